@@ -1,0 +1,12 @@
+package app.alralin
+
+import android.net.Uri
+import com.mellemex.uturn.app.shared.sybeno.SybeNoManifest
+
+/**
+ * Holds a manifest together with source Uris keyed by string.
+ */
+internal data class SybeNoBundle(
+    val manifest: SybeNoManifest,
+    val sources: Map<String, Uri>,
+)

@@ -1,0 +1,93 @@
+package app.cassette
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import timber.log.Timber
+
+/** Downloads cassette files into content URIs. */
+class CassetteDownloader(
+    context: Context,
+    private val httpClient: OkHttpClient,
+    private val ioDispatcher: CoroutineDispatcher,
+) {
+    private val contentResolver: ContentResolver = context.contentResolver
+
+    /** Runs [releaseUriPermission] for [documentUri] off the calling thread. */
+    suspend fun releaseUriAccess(documentUri: Uri) {
+        withContext(Bf.O0_2.e + ioDispatcher) {
+            releaseUriPermission(contentResolver, documentUri)
+        }
+    }
+
+    /** Streams [url] into [documentUri], reporting byte progress; returns whether it succeeded. */
+    suspend fun downloadToUri(
+        url: String,
+        documentUri: Uri,
+        onBytesProgress: (Float?) -> Unit,
+    ): Boolean = withContext(ioDispatcher) {
+        try {
+            FirebasePerfOkHttpClient.execute(httpClient.newCall(Request.Builder().url(url).build())).use { response ->
+                if (!response.isSuccessful) return@use false
+                val bodySource = response.body ?: return@use false
+                // A non-positive length, such as -1 for an unknown size, becomes null so progress
+                // gets no total to divide by.
+                val totalBytes = bodySource.contentLength().takeIf { value -> value > 0L }
+                val outputStream = contentResolver.openOutputStream(documentUri) ?: return@use false
+                outputStream.use { sink ->
+                    bodySource.byteStream().use { source ->
+                        val buffer = ByteArray(65536)
+                        var writtenBytes = 0L
+                        while (true) {
+                            // Checked before every 64 KiB read so a cancelled download stops
+                            // between chunks.
+                            ensureActive()
+                            val readBytes = source.read(buffer)
+                            if (readBytes < 0) break
+                            sink.write(buffer, 0, readBytes)
+                            writtenBytes += readBytes
+                            onBytesProgress(progressFraction(writtenBytes, totalBytes))
+                        }
+                        sink.flush()
+                    }
+                }
+                true
+            }
+        } catch (throwable: Exception) {
+            Timber.d(throwable, "Cassette download failed")
+            // Any failure, including the CancellationException from ensureActive, releases the URI
+            // permission and is then rethrown, so callers still see cancellation.
+            releaseUriPermission(contentResolver, documentUri)
+            throw throwable
+        }
+    }
+
+    /** Content length of [url] from a HEAD request, else from a one-byte Range request; null when neither gives it. */
+    suspend fun fetchContentLength(url: String): Long? = withContext(ioDispatcher) {
+        val headBytes = runCatching {
+            FirebasePerfOkHttpClient.execute(httpClient.newCall(Request.Builder().url(url).head().build())).use { response ->
+                parseContentLength(
+                    contentLengthHeader = if (response.isSuccessful) response.header("Content-Length") else null,
+                )
+            }
+        }.getOrNull()
+        // The Range request runs only when HEAD failed or gave no usable length.
+        if (headBytes != null) return@withContext headBytes
+
+        // Asks for a single byte and reads the total from Content-Range; the status is not
+        // checked, and any exception yields null.
+        runCatching {
+            FirebasePerfOkHttpClient.execute(
+                httpClient.newCall(Request.Builder().url(url).header("Range", "bytes=0-0").build()),
+            ).use { response ->
+                parseContentRangeTotal(rangeHeader = response.header("Content-Range"))
+            }
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,12 @@
+package app.comments
+
+import graphics.Color
+
+/**
+ * Nothing here keeps hex and color consistent with each other.
+ */
+data class CommentBubbleColorOption(
+    val title: String,
+    val hex: String,
+    val color: Color
+)

@@ -1,0 +1,62 @@
+package app.comments
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.palette.AppColors
+import app.query2.ResourceIds
+import semantics.labeledButtonRole
+
+/**
+ * These are shared lambda instances, reused for every feed row instead of being recreated.
+ */
+object CommentsFeedSingletons {
+    /**
+     * This icon is decorative, so it has a null description and screen readers skip it.
+     */
+    val dividerContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = L0.c_2.a(H0.c_2.b_2.a),
+            contentDescription = null,
+            modifier = Modifier.size(14.dp),
+            tint = AppColors.mutedText
+        )
+    }
+
+    val headerContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = L0.l_2.a(H0.c_2.b_2.a),
+            contentDescription = null,
+            modifier = Modifier.size(14.dp),
+            tint = AppColors.mutedText
+        )
+    }
+
+    /**
+     * The loading label is set on the whole padded row because the spinner inside has no
+     * description of its own.
+     */
+    val itemContent: @Composable LazyItemScope.() -> Unit = {
+        val modifier =
+            Modifier.fillMaxWidth().padding(20.dp)
+            .labeledButtonRole(stringResource(ResourceIds.commentsLoadingLabel))
+        Box(
+            modifier = modifier,
+            contentAlignment = d1.e_2.a.e()
+        ) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(26.dp),
+                color = AppColors.darkText,
+                strokeWidth = 2.dp
+            )
+        }
+    }
+}

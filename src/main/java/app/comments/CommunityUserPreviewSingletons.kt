@@ -1,0 +1,34 @@
+package app.comments
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import palette.AppFontFamily
+import app.query2.ResourceIds
+
+object CommunityUserPreviewSingletons {
+    /**
+     * The icon has a null description; the text after the 7.dp gap names the button for screen
+     * readers.
+     */
+    val buttonContent: @Composable RowScope.() -> Unit = {
+        Icon(
+            imageVector = L0.s.a(H0.c_2.b_2.a),
+            contentDescription = null,
+            modifier = Modifier.size(18.dp)
+        )
+        Spacer(Modifier.width(7.dp))
+        Text(
+            text = stringResource(ResourceIds.userPreviewButtonLabel),
+            fontWeight = S1.C_2.h.b(),
+            fontFamily = AppFontFamily
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.comments
+
+private object NoOpCallback : (Any?) -> Nothing? {
+    /**
+     * Returns null for every argument, whatever it is given.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}

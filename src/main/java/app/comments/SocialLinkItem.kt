@@ -1,0 +1,11 @@
+package app.comments
+
+import androidx.annotation.DrawableRes
+import app.social.SocialPlatform
+
+internal data class CommunitySocialLinkItem(
+    val label: String,
+    val url: String,
+    val platform: SocialPlatform,
+    @param:DrawableRes val iconRes: Int
+)

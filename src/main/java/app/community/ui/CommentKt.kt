@@ -1,0 +1,87 @@
+package app.community.ui
+
+import app.launch.ApolloRequests
+import app.query2.GetCommunityCommentMetadataQuery
+import graphql.GraphQlClient
+import kotlin.coroutines.cancellation.CancellationException
+import painting.base.ApiException
+
+/**
+ * Blank group names are dropped first; if none remain, no query is sent and default metadata is
+ * returned.
+ */
+internal suspend fun fetchFilteredComments(
+    client: GraphQlClient,
+    excludedGroups: Collection<String>,
+    excludedRoleIds: Collection<String>,
+    filter: String,
+    includeRoleFilter: Boolean,
+): CommunityCommentMetadata {
+    val cleanGroups = excludedGroups.filter { it.isNotBlank() }
+    if (cleanGroups.isEmpty()) {
+        return CommunityCommentMetadata()
+    }
+
+    // The role filter only reaches the query as active when includeRoleFilter is set and at least
+    // one non-blank role id remains.
+    val cleanRoles = excludedRoleIds.filter { it.isNotBlank() }
+    val response = try {
+        ApolloRequests.awaitResponse(
+            client.query(
+                GetCommunityCommentMetadataQuery(
+                    userGroups = cleanGroups,
+                    roleIds = cleanRoles,
+                    userGroup = filter,
+                    includeRoleFilter = includeRoleFilter,
+                    hasRoleIds = includeRoleFilter && cleanRoles.isNotEmpty(),
+                ),
+            ),
+        )
+    } catch (e: CancellationException) {
+        // Cancellation is rethrown so the coroutine still stops; only ApiException becomes a
+        // result.
+        throw e
+    } catch (e: ApiException) {
+        return CommunityCommentMetadata(fetchFailed = false)
+    }
+
+    val data = response.data
+    if (response.hasErrors() || data == null) return CommunityCommentMetadata(fetchFailed = false)
+
+    // Groups with no readable comment id or count are skipped. A count of -3 becomes 0. If an id
+    // repeats, toMap keeps the last count.
+    val likeCounts = data.likeCounts.mapNotNull { group ->
+        val commentId = extractCommentId(group.group) ?: return@mapNotNull null
+        val count = group.count?.count ?: return@mapNotNull null
+        commentId to count.coerceAtLeast(0)
+    }.toMap()
+
+    // The first like found for a comment is kept.
+    val likesByComment = buildMap {
+        for (like in data.viewerLikes.orEmpty()) {
+            val commentId = like.comment?.id ?: continue
+            putIfAbsent(commentId, like.id)
+        }
+    }
+
+    // Follows without a user are ignored, and repeated ids collapse in the set.
+    val followedUserIds = data.viewerFollows.orEmpty().mapNotNull { it.user?.id }.toSet()
+
+    return CommunityCommentMetadata(
+        likeCountsByCommentId = likeCounts,
+        viewerLikesByCommentId = likesByComment,
+        followedUserIds = followedUserIds,
+    )
+}
+
+// Reads the comment id from a grouped key: "comment" holds either the id itself or a map with an "id" entry.
+fun extractCommentId(comment: Any?): String? {
+    // Input that is not a map, or has no "comment" entry, gives null.
+    val value = comment as? Map<*, *> ?: return null
+    val raw = value["comment"] ?: return null
+    return when (raw) {
+        is String -> raw.takeIf(String::isNotBlank)
+        is Map<*, *> -> raw["id"]?.toString()?.takeIf(String::isNotBlank)
+        else -> raw.toString().takeIf(String::isNotBlank)
+    }
+}

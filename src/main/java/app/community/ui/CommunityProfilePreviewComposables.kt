@@ -1,0 +1,89 @@
+package app.community.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.palette.AppColors
+import app.palette.AppTypography
+import app.palette.TypographyDefaults
+import app.query2.ResourceIds
+
+/** Shared composable lambdas used by the community profile preview screen. */
+object CommunityProfilePreviewComposables {
+    /**
+     * Every lambda here is built once, when the object is first initialized, so callers always
+     * pass the same instance rather than a new one on each recomposition. This icon stands alone,
+     * so unlike the button icons it has its own description.
+     */
+    val `iconPreviewLambda`: @Composable () -> kotlin.Unit =
+        { Icon(imageVector = L0.x_2.a(H0.c_2.b_2.a), contentDescription = stringResource(ResourceIds.preview_icon_description), tint = k1.t0_2.b.i()) }
+    val `centeredStateLambda`: @Composable k0.z_2.() -> kotlin.Unit =
+        { CircularProgressIndicator(color = AppColors.darkText) }
+    /**
+     * The RowScope receiver matches a button's content slot. The icon has no description because
+     * the label beside it already names the button. The 18.dp icon plus the 8.dp spacer puts the
+     * label 26.dp after the icon's leading edge.
+     */
+    val `buttonWithIconLambda`: @Composable RowScope.() -> kotlin.Unit = {
+        Icon(imageVector = J0.b_2.a(H0.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = stringResource(ResourceIds.icon_button_label), fontWeight = S1.C_2.h.b(), fontFamily = TypographyDefaults.largeStyles)
+    }
+    /**
+     * This label uses the default font, unlike the label lambdas below that set largeStyles.
+     */
+    val `outlinedButtonRowLambda`: @Composable RowScope.() -> kotlin.Unit = {
+        Text(text = stringResource(ResourceIds.state_outlined_button_label))
+    }
+    val `buttonTextLambda`: @Composable RowScope.() -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.state_button_label)) }
+    val `outlinedButtonPlainLambda`: @Composable RowScope.() -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.outlined_button_label), fontFamily = TypographyDefaults.largeStyles) }
+    val `buttonLambda`: @Composable RowScope.() -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.button_label), fontFamily = TypographyDefaults.largeStyles) }
+    val `outlinedButtonLambda`: @Composable RowScope.() -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.outlined_button_label), fontFamily = TypographyDefaults.largeStyles) }
+    /**
+     * The LazyItemScope receiver lets this be passed directly as a lazy list item's content.
+     */
+    val `itemTitleLambda`: @Composable LazyItemScope.() -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.section_title), color = AppColors.white, fontWeight = S1.C_2.h.b(), style = AppTypography.titleTypography.headlineTypography.copy(fontFamily = TypographyDefaults.largeStyles)) }
+    val `itemBodyLambda`: @Composable LazyItemScope.() -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.list_description), color = AppColors.lightBlue, style = AppTypography.titleTypography.captionTypography.copy(fontFamily = TypographyDefaults.largeStyles)) }
+    val `itemWithSecondaryLambda`: @Composable LazyItemScope.() -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.section_description), color = AppColors.lightBlue, style = AppTypography.titleTypography.captionTypography.copy(fontFamily = TypographyDefaults.largeStyles)) }
+    val `itemSpacerLambda`: @Composable LazyItemScope.() -> kotlin.Unit =
+        { CommunityProfilePreviewItem() }
+    /**
+     * This uses the same icon, spacer and label layout as buttonWithIconLambda, but the label is
+     * held to one line so a long string cannot make the button taller.
+     */
+    val `buttonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
+        Icon(imageVector = L0.o_2.a(H0.c_2.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = stringResource(ResourceIds.secondary_icon_button_label), fontWeight = S1.C_2.h.b(), fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = Z1.v_2.a.b())
+    }
+    val `outlinedButtonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
+        Icon(imageVector = L0.l_2.a(H0.c_2.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = stringResource(ResourceIds.section_title), fontWeight = S1.C_2.h.b(), fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = Z1.v_2.a.b())
+    }
+    /**
+     * These option labels take no receiver, so they fit any slot that expects a plain composable.
+     */
+    val `textLambda1`: @Composable () -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.second_option_label), fontFamily = TypographyDefaults.largeStyles) }
+    val `textLambda2`: @Composable () -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.first_option_label), fontFamily = TypographyDefaults.largeStyles) }
+    val `textLambda4`: @Composable () -> kotlin.Unit =
+        { Text(text = stringResource(ResourceIds.third_option_label), fontFamily = TypographyDefaults.largeStyles) }
+}

@@ -1,0 +1,19 @@
+package app.community.ui
+
+import app.query2.GetCommunityProfileOverviewQuery
+import graphql.ApolloResult
+import graphql.Optional
+import network.awaitResult
+
+/**
+ * A null viewerId falls back to DEFAULT_VIEWER_ID, so viewerId is always sent as present.
+ */
+internal suspend fun CommunityProfileViewModel.loadUser(userId: String, viewerId: String?): ApolloResult<GetCommunityProfileOverviewQuery.Data> {
+    val response = apolloClient.query(
+        GetCommunityProfileOverviewQuery(
+            userId = userId,
+            viewerId = Optional.present(viewerId ?: DEFAULT_VIEWER_ID),
+        ),
+    )
+    return response.awaitResult<GetCommunityProfileOverviewQuery.Data>()
+}

@@ -1,0 +1,83 @@
+package app.community.ui
+
+import P6.S_2
+
+/**
+ * Trimming every link keeps whitespace-only edits from counting as changes wherever two link sets
+ * are compared.
+ */
+internal fun CommunitySocialLinksUiModel.trimSocialLinks(): CommunitySocialLinksUiModel =
+    copy(
+        aparatUrl = aparatUrl.trim(),
+        baleUrl = baleUrl.trim(),
+        discordUrl = discordUrl.trim(),
+        eitaaUrl = eitaaUrl.trim(),
+        instagramUrl = instagramUrl.trim(),
+        telegramUrl = telegramUrl.trim(),
+        twitchUrl = twitchUrl.trim(),
+        youtubeUrl = youtubeUrl.trim(),
+    )
+
+internal data class CommunityProfileEditPlan(
+    val firstName: String,
+    val lastName: String,
+    val title: String,
+    val socialLinks: CommunitySocialLinksUiModel,
+    val hasProfileChanges: Boolean,
+    val hasSocialLinkChanges: Boolean,
+)
+
+internal fun resolveProfileEdit(
+    current: app.community.domain.model.CommunityUserSummaryDomainModel,
+    requestedFirstName: String,
+    requestedLastName: String,
+    requestedTitle: String,
+    requestedSocialLinks: CommunitySocialLinksUiModel,
+    socialLinksRequested: Boolean,
+): CommunityProfileEditPlan {
+    // A blank or whitespace-only request keeps the current value, so names and title can never be
+    // cleared to empty.
+    val firstName = requestedFirstName.trim().ifBlank { current.firstName }
+    val lastName = requestedLastName.trim().ifBlank { current.lastName }
+    val title = requestedTitle.trim().ifBlank { current.title }
+    // When links were not requested, the plan carries the current links unchanged.
+    val socialLinks = if (socialLinksRequested) {
+        requestedSocialLinks.trimSocialLinks()
+    } else {
+        current.socialLinks.trimSocialLinks()
+    }
+    return CommunityProfileEditPlan(
+        firstName = firstName,
+        lastName = lastName,
+        title = title,
+        socialLinks = socialLinks,
+        hasProfileChanges = firstName != current.firstName ||
+            lastName != current.lastName ||
+            title != current.title,
+        hasSocialLinkChanges = socialLinksRequested &&
+            socialLinks != current.socialLinks.trimSocialLinks(),
+    )
+}
+
+// Unchanged values are left absent so only edited links are sent.
+private fun diffValue(requested: String, current: String): S_2<String> =
+    if (requested == current) S_2.a_2 else S_2.c_2(requested)
+
+internal fun CommunitySocialLinksUiModel.diffSocialLinks(
+    current: CommunitySocialLinksUiModel,
+): app.query.UpdateCommunityProfileInput {
+    // Unlike names, a link trimmed to empty is still sent when it differs, so links can be
+    // cleared.
+    val requested = trimSocialLinks()
+    val currentTrimmed = current.trimSocialLinks()
+    return app.query.UpdateCommunityProfileInput(
+        aparatUrl = diffValue(requested.aparatUrl, currentTrimmed.aparatUrl),
+        baleUrl = diffValue(requested.baleUrl, currentTrimmed.baleUrl),
+        discordUrl = diffValue(requested.discordUrl, currentTrimmed.discordUrl),
+        eitaaUrl = diffValue(requested.eitaaUrl, currentTrimmed.eitaaUrl),
+        instagramUrl = diffValue(requested.instagramUrl, currentTrimmed.instagramUrl),
+        telegramUrl = diffValue(requested.telegramUrl, currentTrimmed.telegramUrl),
+        twitchUrl = diffValue(requested.twitchUrl, currentTrimmed.twitchUrl),
+        youtubeUrl = diffValue(requested.youtubeUrl, currentTrimmed.youtubeUrl),
+    )
+}

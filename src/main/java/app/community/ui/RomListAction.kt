@@ -1,0 +1,19 @@
+package app.community.ui
+
+/**
+ * Actions a ROM list screen can send; Load carries the list id and refresh flag.
+ */
+internal sealed interface RomListAction {
+    data class Load(
+        val listId: String,
+        val refresh: Boolean
+    ) : RomListAction
+
+    data object LoadNextPage : RomListAction
+    data object ToggleLike : RomListAction
+    data class RemoveRom(val relationId: String) : RomListAction
+    data class UpdateDetails(
+        val name: String,
+        val description: String
+    ) : RomListAction
+}

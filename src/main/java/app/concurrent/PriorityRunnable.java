@@ -1,0 +1,18 @@
+package app.concurrent;
+
+public final class PriorityRunnable implements Runnable {
+    public final Runnable delegate;
+
+    // The second argument is not used.
+    public PriorityRunnable(Runnable runnable, int variant) {
+        this.delegate = runnable;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Sets the running thread to the default priority 0 before the delegate starts, replacing
+        // any earlier priority.
+        android.os.Process.setThreadPriority(0);
+        this.delegate.run();
+    }
+}

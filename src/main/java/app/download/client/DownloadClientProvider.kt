@@ -1,0 +1,122 @@
+package app.download.client
+
+import com.zennonex.internal.network.DownloadService
+import jg.C_2
+import jg.D_2
+import jg.l_2
+import jg.q_2
+import retrofit2.Retrofit
+import java.net.Socket
+import java.security.cert.X509Certificate
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLEngine
+import javax.net.ssl.SSLSession
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509ExtendedTrustManager
+import javax.net.ssl.X509TrustManager
+import java.util.concurrent.TimeUnit
+
+object DownloadClientProvider {
+    private val clients = mutableMapOf<DownloadClientKey, DownloadService>()
+
+    fun getDownloadService(
+        connectTimeoutMs: Long,
+        readTimeoutMs: Long,
+        insecureTlsHosts: Set<String>
+    ): DownloadService {
+        val normalizedHosts = insecureTlsHosts
+            .map { it.lowercase() }
+            .toSet()
+        val key = DownloadClientKey(
+            connectTimeoutMs = connectTimeoutMs,
+            readTimeoutMs = readTimeoutMs,
+            insecureTlsHosts = normalizedHosts
+        )
+
+        return synchronized(this) {
+            clients.getOrPut(key) {
+                val dispatcher = q_2().apply {
+                    i(64)
+                    j(16)
+                }
+
+                val builder = C_2.a_2()
+                    .d(connectTimeoutMs, TimeUnit.MILLISECONDS)
+                    .S(readTimeoutMs, TimeUnit.MILLISECONDS)
+                    .f(dispatcher)
+                    .e(l_2(10, 5, TimeUnit.MINUTES))
+                    .R(listOf(D_2.HTTP_2, D_2.HTTP_1_1))
+
+                if (key.insecureTlsHosts.isNotEmpty()) {
+                    val trustManager = createHostAwareTrustManager(key.insecureTlsHosts)
+                    val sslContext = SSLContext.getInstance("TLS")
+                    sslContext.init(null, arrayOf(trustManager), null)
+                    builder.U(sslContext.socketFactory, trustManager)
+                        .Q { hostname, session ->
+                            isTrustedHost(key, hostname, session)
+                        }
+                }
+
+                Retrofit.Builder()
+                    .baseUrl("http://localhost/")
+                    .client(builder.b())
+                    .build()
+                    .create(DownloadService::class.java)
+            }
+        }
+    }
+    private fun isTrustedHost(
+        key: DownloadClientKey,
+        hostname: String,
+        session: SSLSession
+    ): Boolean {
+        return hostname.lowercase() in key.insecureTlsHosts ||
+            HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+    }
+
+    // Server certificates of the listed hosts are accepted without validation
+    private fun createHostAwareTrustManager(insecureTlsHosts: Set<String>): X509TrustManager {
+        val delegate = defaultTrustManager()
+        return object : X509ExtendedTrustManager() {
+            override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String) = delegate.checkClientTrusted(chain, authType)
+            override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) = delegate.checkServerTrusted(chain, authType)
+            override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String, socket: Socket) {
+                delegate.checkClientTrusted(chain, authType)
+            }
+            override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String, socket: Socket) {
+                if (socket is SSLSocket) {
+                    val hostname = socket.inetAddress?.hostName?.lowercase()
+                    if (hostname != null && hostname in insecureTlsHosts) {
+                        return
+                    }
+                }
+                delegate.checkServerTrusted(chain, authType)
+            }
+            override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String, engine: SSLEngine) {
+                delegate.checkClientTrusted(chain, authType)
+            }
+            override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String, engine: SSLEngine) {
+                if (engine.peerHost.lowercase() in insecureTlsHosts) {
+                    return
+                }
+                delegate.checkServerTrusted(chain, authType)
+            }
+            override fun getAcceptedIssuers(): Array<X509Certificate> = delegate.acceptedIssuers
+        }
+    }
+
+    private fun defaultTrustManager(): X509TrustManager {
+        return TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
+            init(null as java.security.KeyStore?)
+            trustManagers.filterIsInstance<X509TrustManager>().first()
+        }
+    }
+
+    private data class DownloadClientKey(
+        val connectTimeoutMs: Long,
+        val readTimeoutMs: Long,
+        val insecureTlsHosts: Set<String>
+    )
+}

@@ -1,0 +1,8 @@
+package app.feature.action
+
+import request.Request
+
+/** Action wrapping a [Request]. */
+class OpenRequestAction(
+    val request: Request
+) : ArcadeNaming

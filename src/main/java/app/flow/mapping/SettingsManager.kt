@@ -1,0 +1,55 @@
+package app.flow.mapping
+
+import app.mapper.ValueMapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SettingsManager {
+
+
+    /**
+     * Wraps a flow so each upstream value passes through settingsMapper before reaching the
+     * collector. Every collect runs the upstream again.
+     */
+    class StringMapFlow(
+        private val flow: Flow<Any?>,
+        private val settingsMapper: SettingsMapper
+    ) : Flow<Any?> {
+        override suspend fun collect(collector: FlowCollector<Any?>) {
+            flow.collect(StringMapEmitter(collector, settingsMapper))
+        }
+
+    }
+
+    class StringMapEmitter(
+        private val flow: FlowCollector<Any?>,
+        private val settingsMapper: SettingsMapper
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?): Unit {
+            // Upstream must emit Strings. Any other value, null included, fails the cast and ends
+            // collection with an exception.
+            flow.emit(settingsMapper.map(value as String))
+        }
+    }
+
+    class IntMapFlow(
+        private val flow: Flow<Any?>,
+        private val base: Int
+    ) : Flow<Any?> {
+        override suspend fun collect(collector: FlowCollector<Any?>) {
+            flow.collect(IntMapEmitter(collector, base))
+        }
+
+    }
+
+    class IntMapEmitter(
+        private val flow: FlowCollector<Any?>,
+        private val base: Int
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?): Unit {
+            // Any Number is accepted. toInt truncates a fraction, so 3.9 becomes 3 before
+            // ValueMapper sees it with base.
+            flow.emit(ValueMapper((value as Number).toInt(), base).map())
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.game
+
+import app.launch2.EmulatorViewModel
+
+/**
+ * Zero-argument callback that only asks the view model for the game menu.
+ */
+private class GameMenuRequestRef(
+    private val viewModel: EmulatorViewModel
+) : () -> Unit {
+    override fun invoke() {
+        /** Requests the game menu. */
+        viewModel.requestGameMenu()
+    }
+}

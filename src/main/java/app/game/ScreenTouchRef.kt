@@ -1,0 +1,18 @@
+package app.game
+
+import app.launch2.EmulatorViewModel
+
+/**
+ * Reports screen touches to the view model.
+ */
+private class ScreenTouchRef(
+    private val viewModel: EmulatorViewModel
+) : () -> Unit {
+    /**
+     * Carries no coordinates; the view model only learns that a touch happened.
+     */
+    override fun invoke() {
+        /** Notifies the view model that the screen was touched. */
+        viewModel.onScreenTouched()
+    }
+}

@@ -1,0 +1,57 @@
+package app.gamemenu
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.query2.ResourceIds
+import icons.AppConstants
+import settings.touch.TouchEditorCommandToolbar
+import settings.touch.TouchEditorIconButton
+import settings.touch.TouchEditorVerticalSeparator
+import settings.touch.resetLayoutButton
+
+@Composable
+internal fun GarranixEditorToolbar(
+    modifier: Modifier = Modifier,
+    canUndo: Boolean,
+    canRedo: Boolean,
+    opacity: Int,
+    resetEnabled: Boolean,
+    onCancel: () -> Unit,
+    onUndo: () -> Unit,
+    onRedo: () -> Unit,
+    onDone: () -> Unit,
+    onOpacity: () -> Unit,
+    onMirror: () -> Unit,
+    onReset: () -> Unit,
+) {
+    // The shared toolbar supplies cancel, undo, redo and done; the trailing block adds only this
+    // editor's extra buttons.
+    TouchEditorCommandToolbar(
+        modifier = modifier,
+        canUndo = canUndo,
+        canRedo = canRedo,
+        onCancel = onCancel,
+        onUndo = onUndo,
+        onRedo = onRedo,
+        onDone = onDone,
+    ) {
+        // The chip shows the raw integer, so an opacity of 75 reads "75" with no percent sign.
+        TouchEditorIconButton(
+            iconRes = AppConstants.opacityIcon,
+            label = stringResource(ResourceIds.opacityLabel),
+            onClick = onOpacity,
+            chipText = opacity.toString(),
+        )
+        // Separators keep opacity, mirror and reset as visually distinct groups.
+        TouchEditorVerticalSeparator()
+        TouchEditorIconButton(
+            iconRes = AppConstants.mirrorIcon,
+            label = stringResource(ResourceIds.mirrorLabel),
+            onClick = onMirror,
+        )
+        TouchEditorVerticalSeparator()
+        // Reset stays disabled while resetEnabled is false.
+        resetLayoutButton(enabled = resetEnabled, onClick = onReset)
+    }
+}

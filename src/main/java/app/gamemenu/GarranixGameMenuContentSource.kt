@@ -1,0 +1,17 @@
+package app.gamemenu
+
+/**
+ * Input to buildContentModel. multiplayerActive there overrides the session, route and undo flags.
+ */
+data class GarranixGameMenuContentSource(
+    val route: GameMenuScreen,
+    val session: GarranixSessionContentSource?,
+    val slots: List<GameMenuStateSlot>,
+    val loadingInitial: Boolean,
+    val loadingSlots: Boolean,
+    val mutatingId: String?,
+    val operation: StateOperation?,
+    val errorCode: String?,
+    val autosaveExitFailed: Boolean,
+    val multiplayerActive: Boolean,
+)

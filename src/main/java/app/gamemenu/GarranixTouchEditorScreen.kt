@@ -1,0 +1,29 @@
+package app.gamemenu
+
+import E1.LocalLayoutDirection
+import Q0.CompositionLocalProvider
+import androidx.compose.runtime.Composable
+import b2.LayoutDirection
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import touchsettings.EditorGuard
+
+@Composable
+fun GarranixTouchEditorScreen(
+    settingsManager: RadialSettings,
+    onClose: () -> Unit,
+    onResumeGame: () -> Unit,
+) {
+    // Forced left-to-right, so stored positions are not mirrored in right-to-left locales;
+    // EditorGuard ties the editor to the PSP controller.
+    EditorGuard(
+        controllerId = TouchControllerID.PSP,
+        settingsManager = settingsManager,
+        onClose = onClose,
+        content = {
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+                showTouchEditor(onClose = onClose, onResumeGame = onResumeGame)
+            }
+        },
+    )
+}

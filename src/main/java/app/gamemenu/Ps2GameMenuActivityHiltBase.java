@@ -1,0 +1,107 @@
+package app.gamemenu;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.mellemex.uturn.app.mobile.feature.gamemenu.PS2GameMenuActivity;
+
+import contextaware.ContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Sets up injection for PS2GameMenuActivity. The component manager is built lazily, injection
+ * happens once, and the saved-state holder is kept from onCreate to onDestroy.
+ */
+public abstract class Ps2GameMenuActivityHiltBase extends ComponentActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager activityComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public Ps2GameMenuActivityHiltBase() {
+        // Registered in the constructor so that fields are injected as soon as a context becomes
+        // available.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Ps2GameMenuActivityHiltBase.this.injectOnce();
+            }
+        });
+    }
+
+    private void initSavedStateHandle() {
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        this.savedStateHandleHolder = savedStateHandleHolder;
+        if (savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the inherited factory so the component can create view models, with the inherited
+        // factory as the fallback.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking. The volatile field keeps other threads from seeing a partly
+        // built manager.
+        if (this.activityComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.activityComponentManager == null) {
+                    this.activityComponentManager = createComponentManager();
+                }
+            }
+        }
+        return this.activityComponentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void injectOnce() {
+        if (!this.injected) {
+            // Set before injecting, so another context callback cannot inject a second time.
+            this.injected = true;
+            ((PS2GameMenuEntryPoint) generatedComponent()).injectPS2GameMenuActivity((PS2GameMenuActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must follow super.onCreate. An invalid holder receives the default creation extras.
+        initSavedStateHandle();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        // Null when onCreate did not get as far as initSavedStateHandle.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+}

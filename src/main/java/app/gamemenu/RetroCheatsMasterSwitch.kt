@@ -1,0 +1,11 @@
+package app.gamemenu
+
+/**
+ * Equality includes onToggle, so switches holding different lambda instances never compare equal.
+ */
+data class RetroCheatsMasterSwitch(
+    val title: String,
+    val subtitle: String,
+    val enabled: Boolean,
+    val onToggle: () -> Unit
+)

@@ -1,0 +1,16 @@
+package app.gamemenu
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import mvi.MviViewModel
+
+@HiltViewModel
+class SettingsViewModel @Inject constructor() :
+    MviViewModel<PS2GameMenuUiState>(PS2GameMenuUiState()) {
+
+    /**
+     * Every intent goes through reduce inside updateState, so all state changes pass through one
+     * reducer.
+     */
+    override fun handleIntent(intent: ProfileCommentsState) { updateState { reduce(this, intent) } }
+}

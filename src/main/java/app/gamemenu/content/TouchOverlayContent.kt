@@ -1,0 +1,153 @@
+package app.gamemenu.content
+
+import android.content.res.Configuration
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.touch.radial.RadialLocals
+import app.touch.radial.RadialTheme
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.withCentered
+import haptics.GameDisc
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import peer.PeerListState
+import peer.current
+import pointer.JamPad
+import pointer.PointerInputSink
+import pointer.RuntimeMode
+import radial.layouts.compactModeLocal
+import radial.layouts.overlayVisibleLocal
+import settings.touch.EditorContext
+import settings.touch.RadialSettingsViewModel
+import settings.touch.TouchControllerRegistry
+import settings.touch.TouchControlsEditorScreen
+
+/**
+ * In-game touch overlay: observes the embedded NDS controller's settings and hosts its two
+ * panels full-size on a [JamPad]. Renders nothing while disabled or until settings are available.
+ */
+@Composable
+fun DsTouchOverlayContent(
+    enabled: Boolean,
+    hapticFeedbackType: GameDisc,
+    settingsManager: RadialSettings,
+    onInputEvents: (IntArray) -> Unit,
+    inputSink: PointerInputSink,
+    runtimeMode: RuntimeMode,
+) {
+    // Returning before any remember means disabling drops the collected state, so re-enabling
+    // observes the settings afresh.
+    if (!enabled) return
+    val controllerId = TouchControllerID.EMBEDDED_NDS
+    val density = LocalDensity.current
+    val peerState = PeerListState.current
+    val orientation = currentTouchOrientation()
+    // Keyed so a new flow is built only when one of these inputs changes; a fresh object on each
+    // recomposition would restart collection.
+    val latestSettingsWithControls = remember(settingsManager, density, peerState, orientation) {
+        val source = settingsManager.observeSettings(
+            controllerId = controllerId,
+            defaultOrientation = orientation,
+            density = density,
+            peerState = peerState,
+        )
+        // Re-emits each upstream value typed as nullable settings.
+        object : Flow<RadialSettings.Settings?> {
+            override suspend fun collect(collector: FlowCollector<RadialSettings.Settings?>) {
+                // Each upstream value is cast to nullable settings by SettingsEmitter.
+                source.collect(SettingsEmitter(collector))
+            }
+        }
+    }.collectAsStateWithLifecycle(initialValue = null)
+    // Centering is recomputed only when the settings value changes; while it is still null, before
+    // the first emission, nothing is rendered.
+    val panelSettings = remember(settingsOf(latestSettingsWithControls)) {
+        settingsOf(latestSettingsWithControls)?.withCentered()
+    } ?: return
+    // Unkeyed because controllerId is a constant here.
+    val panels = remember { TouchControllerID.panelsFor(controllerId) }
+    val theme = remember { RadialTheme() }
+    JamPad(
+        modifier = Modifier.fillMaxSize(),
+        onInputEvents = onInputEvents,
+        hapticFeedbackType = hapticFeedbackType,
+        sink = inputSink,
+        runtimeMode = runtimeMode,
+    ) {
+        // Panels draw at scale 1 in compact mode with the overlay flag off.
+        CompositionLocalProvider(
+            RadialLocals.theme provides theme,
+            RadialLocals.scale provides 1f,
+            compactModeLocal provides true,
+            overlayVisibleLocal provides false,
+        ) {
+            // A flipped layout swaps which panel is composed first.
+            val primary = if (panelSettings.isFlipped) panels.second else panels.first
+            val secondary = if (panelSettings.isFlipped) panels.first else panels.second
+            // Both panels get the full pad area and the same settings.
+            primary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
+            secondary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
+        }
+    }
+}
+
+/** Unwrap the collected state's nullable settings emission. */
+fun settingsOf(state: State<RadialSettings.Settings?>): RadialSettings.Settings? = state.value
+
+/**
+ * The touch orientation from the current configuration: landscape when the configuration
+ * reports landscape, portrait otherwise.
+ */
+@Composable
+fun currentTouchOrientation(): RadialSettings.Orientation =
+    if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        RadialSettings.Orientation.LANDSCAPE
+    else
+        RadialSettings.Orientation.PORTRAIT
+
+/**
+ * Hosts the [TouchControlsEditorScreen] in game for the embedded NDS controller, based on the
+ * [TouchControllerID.MELONDS] spec. Renders nothing when no such spec is registered.
+ */
+@Composable
+fun DsTouchControlsEditorContent(
+    settingsManager: RadialSettings,
+    onClosed: () -> Unit,
+) {
+    val controllerId = TouchControllerID.EMBEDDED_NDS
+    // Looked up once; the MELONDS spec is retargeted to the embedded id, and with no spec
+    // registered the editor is skipped.
+    val editController = remember {
+        TouchControllerRegistry.findSpec(TouchControllerID.MELONDS)?.copy(controllerId = controllerId)
+    } ?: return
+    // The view model is rebuilt only when settingsManager changes.
+    val controlHelper = remember(settingsManager) {
+        RadialSettingsViewModel(
+            settingsManager = settingsManager,
+            controllerId = controllerId,
+        )
+    }
+    // Read on every composition, so a rotation passes the new orientation to the open editor.
+    val orientation = currentTouchOrientation()
+    TouchControlsEditorScreen(
+        controller = editController,
+        editorContext = EditorContext.IN_GAME,
+        onClose = onClosed,
+        showKeyboard = true,
+        isFoldable = false,
+        orientation = orientation,
+        radialAdaptiveDefault = true,
+        settingsManager = settingsManager,
+        onDismiss = onClosed,
+        viewModel = controlHelper,
+        isFullscreenEditor = true,
+    )
+}

@@ -1,0 +1,100 @@
+package app.games
+
+import android.app.Application
+import app.launch.ApolloErrorMapper
+import app.launch.ApolloErrorResult
+import app.launch.awaitResponse
+import app.push.RecorderFactory
+import app.query2.GetPlatformsQuery
+import app.query2.ResourceIds
+import app.session2.ApolloCallSupport
+import app.session2.LoadTracker
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import m0.U_2
+import mvi.MviViewModel
+import O6.c_2
+
+@HiltViewModel
+class PlatformsViewModel @Inject constructor(
+    private val apolloClient: c_2,
+    private val context: Application,
+    private val apolloErrorHandler: ApolloErrorMapper,
+    private val performanceTracer: RecorderFactory
+) : MviViewModel<PlatformsUiState>(PlatformsUiState()) {
+    /**
+     * This is kept outside PlatformsUiState, so changing the tab goes through no reduce call.
+     */
+    var selectedTab: Int = 0
+        private set
+
+    val listState = U_2()
+
+    fun loadPlatforms() {
+        val title = context.getString(ResourceIds.text_block47)
+        ApolloCallSupport.launchWithApolloErrors(
+            owner = this,
+            clearState = ::resetState,
+            onSuccess = { response ->
+                if (!response.a()) {
+                    // orEmpty turns a missing payload or list into an empty list, so Loaded never
+                    // carries null.
+                    val bundle = PlatformBundle(
+                        platform = response.c?.platforms.orEmpty(),
+                        count = response.c?.platformGamesCount.orEmpty()
+                    )
+                    reduce { PlatformReducer.reduce(it, PlatformMutation.Loaded(bundle)) }
+                } else {
+                    // When response.a() is true, the response goes down the same failure path as
+                    // onError, through the mapper.
+                    reportError(apolloErrorHandler.toErrorResult(response.d))
+                }
+            },
+            onError = ::reportError,
+            title = title,
+            errorHandler = apolloErrorHandler,
+            block = {
+                LoadTracker.runTrackedLoad(
+                    performanceTracer = performanceTracer,
+                    key = "platforms_load",
+                    loader = { apolloClient.Y0(GetPlatformsQuery()).awaitResponse() },
+                    resultCount = { it.platforms.size }
+                )
+            }
+        )
+    }
+
+    fun onIntent(intent: PlatformIntent) {
+        when (intent) {
+            // Load and Refresh both run the full query, and nothing is reused between them.
+            PlatformIntent.Load,
+            PlatformIntent.Refresh -> loadPlatforms()
+
+            is PlatformIntent.SelectTab -> selectedTab = intent.index
+        }
+    }
+
+    fun refreshSelection() {
+        // listState.y() becomes the tab index, stored without range checks.
+        onIntent(PlatformIntent.SelectTab(listState.y()))
+    }
+
+    /**
+     * This is passed as clearState to launchWithApolloErrors and sets status to Idle.
+     */
+    private fun resetState() {
+        reduce(::clearState)
+    }
+
+    private fun clearState(state: PlatformsUiState): PlatformsUiState =
+        PlatformReducer.reduce(state, PlatformMutation.Clear)
+
+    private fun reportError(error: ApolloErrorResult) {
+        reduce { state -> applyError(error, state) }
+    }
+
+    private fun applyError(
+        error: ApolloErrorResult,
+        state: PlatformsUiState
+    ): PlatformsUiState = PlatformReducer.reduce(state, PlatformMutation.Failed(error))
+}

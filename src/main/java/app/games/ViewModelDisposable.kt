@@ -1,0 +1,14 @@
+package app.games
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * Returned from DisposableEffect, so dispose runs once when that effect leaves composition.
+ */
+class ViewModelDisposable(
+    private val viewModel: PlatformsViewModel
+) : DisposableEffectResult {
+    override fun dispose() {
+        viewModel.clearState()
+    }
+}

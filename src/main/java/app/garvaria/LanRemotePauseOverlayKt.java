@@ -1,0 +1,64 @@
+package app.garvaria;
+
+import core.Unit;
+
+import dialog.ComposeDialog;
+
+import functions.Function0;
+import functions.Function2;
+
+import platform.CompositionLocals;
+
+import runtime.ComposeBoxRow;
+import runtime.ComposeChangeFlags;
+import runtime.Composer;
+import runtime.ComposerKt;
+import runtime.RecomposeScope;
+import runtime.UpdateChangedFlags;
+
+import unit.TextDirection;
+
+public abstract class LanRemotePauseOverlayKt {
+
+    public static final void RemotePauseOverlay(Composer composer, final int value) {
+        Composer pauseComposer = composer.startRestartGroup(1700987096);
+        // Any nonzero value is passed as changed, so only value 0 can lead to skipping.
+        if ((pauseComposer.shouldExecute(value != 0, value & 1))) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1700987096, value, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.LanRemotePauseOverlay (LanRemotePauseOverlay.kt:29)");
+            }
+            // The callback is remembered once, so every recomposition passes the same instance to
+            // install.
+            Object obj = pauseComposer.rememberedValue();
+            if (obj == Composer.Companion.getEmpty()) {
+                // The callback handed to the dialog does nothing.
+                obj = (Function0) () -> noOpAction();
+                pauseComposer.updateRememberedValue(obj);
+            }
+            ComposeDialog.install(false, (Function0) obj, pauseComposer, 48, 1);
+            // Provides right-to-left text direction to the shared content lambda.
+            ComposeBoxRow.provide(CompositionLocals.localTextDirection().provides(TextDirection.Rtl), LanRemotePauseComposableSingletons.instance.getContent(), pauseComposer, ComposeChangeFlags.stable | 0x30);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            pauseComposer.skipToGroupEnd();
+        }
+        RecomposeScope scope = pauseComposer.endRestartGroup();
+        if (scope != null) {
+            // On restart, the overlay is replayed with the original value.
+            scope.updateScope((Function2) (nextComposer, changed) -> RemotePauseOverlayContent(value, (Composer) nextComposer, (Integer) changed));
+        }
+    }
+
+    public static final Unit noOpAction() {
+        return Unit.INSTANCE;
+    }
+
+    public static final Unit RemotePauseOverlayContent(int value, Composer composer, int changed) {
+        // Bit 0 is ORed in before update, so the replayed call always has it set.
+        RemotePauseOverlay(composer, UpdateChangedFlags.update(value | 1));
+        return Unit.INSTANCE;
+    }
+
+}

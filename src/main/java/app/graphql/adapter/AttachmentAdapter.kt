@@ -1,0 +1,46 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.JsonReader
+import app.graphql.JsonWriter
+import app.graphql.ReaderErrors
+import app.query2.RomByIdQuery
+
+/**
+ * Cover file for RomByIdQuery. It has the same key layout as FileAdapter3 but is bound to a
+ * different generated type, so each type has its own adapter.
+ */
+object AttachmentAdapter : Adapter<RomByIdQuery.RomCover2> {
+    val FIELD_NAMES = listOf("id", "filename_disk", "filename_download")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.RomCover2 {
+      var _id: String? = null
+      var filenameDisk: String? = null
+      var filenameDownload: String? = null
+      while(true) {
+        // Indices follow the order of FIELD_NAMES; any other result ends the loop.
+        when (reader.selectName(FIELD_NAMES)) {
+          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // id and filename_download are required, while filename_disk may be null.
+      return RomByIdQuery.RomCover2(
+        id = _id ?: ReaderErrors.missingField(reader, "id"),
+        filenameDisk = filenameDisk,
+        filenameDownload = filenameDownload ?: ReaderErrors.missingField(reader, "filename_download")
+      )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.RomCover2) {
+      writer.name("id")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("filename_disk")
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+      writer.name("filename_download")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    }
+  }

@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.query2.GetCommunityFollowersQuery
+
+/**
+ * An absent or null "filename_disk" gives a null filenameDisk, so an avatar object is never
+ * rejected for lacking it.
+ */
+object AvatarAdapter : Adapter<GetCommunityFollowersQuery.Avatar> {
+  val RESPONSE_NAMES: List<String> = listOf("filename_disk")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.Avatar {
+    var filenameDisk: String? = null
+
+    while (true) {
+      // Branch numbers are indexes into RESPONSE_NAMES, so reordering that list without the
+      // branches would mismatch fields.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+
+        else -> break
+      }
+    }
+
+    return GetCommunityFollowersQuery.Avatar(
+	filenameDisk = filenameDisk
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetCommunityFollowersQuery.Avatar,
+  ) {
+    writer.name("filename_disk")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+  }
+}

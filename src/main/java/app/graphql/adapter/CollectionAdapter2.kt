@@ -1,0 +1,63 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery.OnBlockFeaturedRoms
+import app.query2.GetHomeQuery.Rom
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.missingField
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+/**
+ * Reads and writes the featured-roms home block. Only id is required; every other key may be
+ * absent or null and then stays null.
+ */
+object CollectionAdapter2 : Adapter<OnBlockFeaturedRoms> {
+    val RESPONSE_NAMES = listOf("id", "title", "show_title", "roms")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlockFeaturedRoms {
+        var id: String? = null
+        var title: String? = null
+        var showTitle: Boolean? = null
+        var roms: List<Rom?>? = null
+
+        while (true) {
+            // Each branch number is the position of its key in RESPONSE_NAMES, so reordering that
+            // list without the branches puts values in the wrong fields. Any other result ends the
+            // loop.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                // There are two layers of nullability here: the whole list may be null, and so may
+                // each entry, so [null, {...}] keeps its null slot.
+                3 -> roms = RomDetailAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // missingField throws, so past this check id is non-null.
+        if (id == null) {
+            missingField(reader, "id")
+        }
+
+        return OnBlockFeaturedRoms(id, title, showTitle, roms)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlockFeaturedRoms) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("show_title")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        writer.name("roms")
+        RomDetailAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+    }
+}

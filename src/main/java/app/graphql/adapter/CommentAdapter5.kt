@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityCommentMetadataQuery
+
+/**
+ * id is required. comment is optional and, when present, is parsed by IdStringAdapter.
+ */
+object CommentAdapter5 : Adapter<GetCommunityCommentMetadataQuery.ViewerLike> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetCommunityCommentMetadataQuery.ViewerLike {
+        var id: String? = null
+        var comment: GetCommunityCommentMetadataQuery.Comment? = null
+
+        while(true) {
+            when(reader.selectName(RESPONSE_FIELDS)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                // A JSON null comment and a missing comment key both leave comment null.
+                1 -> comment = Adapters.nullable(Adapters.nonNull(IdStringAdapter)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // This check runs after the loop, so id may appear before or after comment in the input.
+        if(id == null) missingField(reader, "id")
+
+        return GetCommunityCommentMetadataQuery.ViewerLike(id, comment)
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetCommunityCommentMetadataQuery.ViewerLike
+    ) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+        writer.name("comment")
+        Adapters.nullable(Adapters.nonNull(IdStringAdapter)).toJson(writer, customScalarAdapters, value.comment)
+    }
+
+    private val RESPONSE_FIELDS = listOf("id", "comment")
+}

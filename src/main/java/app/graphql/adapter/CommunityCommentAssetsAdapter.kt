@@ -1,0 +1,38 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityCommentCollectionAssetsQuery
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.missingField
+import com.apollographql.apollo3.api.obj
+
+/**
+ * Top-level data for GetCommunityCommentCollectionAssetsQuery. The JSON key is singular
+ * "community_comment_asset", while the property name is plural.
+ */
+object CommunityCommentAssetsAdapter : com.apollographql.apollo3.api.Adapter<GetCommunityCommentCollectionAssetsQuery.Data> {
+    val FIELD_NAMES = listOf("community_comment_asset")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Data {
+        var communityCommentAssets: List<GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset>? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                // CommunityAssetAdapter parses each element. A null element or a null list is
+                // rejected because nullable() is not applied.
+                0 -> communityCommentAssets = CommunityAssetAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // An empty JSON array is accepted and gives an empty list; only an absent key throws.
+        return GetCommunityCommentCollectionAssetsQuery.Data(
+                communityCommentAssets = communityCommentAssets ?: missingField(reader, "community_comment_asset")
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetCommunityCommentCollectionAssetsQuery.Data) {
+        writer.name("community_comment_asset")
+        CommunityAssetAdapter.obj().list().toJson(writer, customScalarAdapters, value.communityCommentAssets)
+    }
+}

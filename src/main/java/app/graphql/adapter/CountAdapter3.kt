@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.query2.GetCommunityLikedRomListsQuery
+
+/**
+ * Reads the aggregate wrapper that holds an optional count object.
+ */
+object CountAdapter3 : Adapter<GetCommunityLikedRomListsQuery.RomListLikesAggregated> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetCommunityLikedRomListsQuery.RomListLikesAggregated {
+    var count: GetCommunityLikedRomListsQuery.Count? = null
+    while (true) {
+      when (reader.selectName(RES_NAMES)) {
+        // A JSON null, or no count key at all, leaves count null. An object is parsed by
+        // IntIdAdapter.
+        0 -> count = Adapters.nullable(Adapters.nonNullable(IntIdAdapter))
+            .fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return GetCommunityLikedRomListsQuery.RomListLikesAggregated(
+        count = count
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: GetCommunityLikedRomListsQuery.RomListLikesAggregated
+  ) {
+    // The key is written even when count is null.
+    writer.name("count")
+    Adapters.nullable(Adapters.nonNullable(IntIdAdapter)).toJson(writer, customScalarAdapters,
+        value.count)
+  }
+
+  private val RES_NAMES: List<String> = listOf("count")
+}

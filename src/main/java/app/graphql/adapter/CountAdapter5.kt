@@ -1,0 +1,43 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityRomCommentsQuery
+import app.util.Adapter
+import app.util.Adapters.nullable
+import app.util.Adapters.objectAdapter
+import app.util.CustomScalarAdapters
+import app.util.JsonReader
+import app.util.JsonWriter
+
+/**
+ * Reads the comments aggregate, which holds only a nested count object.
+ */
+object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> {
+  val FIELD_NAMES: List<String> = listOf("count")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetCommunityRomCommentsQuery.CommentsAggregated {
+    var count: GetCommunityRomCommentsQuery.Count? = null
+    loop@while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        // count may be null or absent. Its body is read by IdOnlyAdapter2.
+        0 -> count = nullable(objectAdapter(IdOnlyAdapter2)).fromJson(reader,
+            customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    return GetCommunityRomCommentsQuery.CommentsAggregated(
+      count = count
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetCommunityRomCommentsQuery.CommentsAggregated,
+  ) {
+    // There is no beginObject or endObject here. The pair goes into whatever object the writer
+    // already has open.
+    writer.name("count")
+    nullable(objectAdapter(IdOnlyAdapter2)).toJson(writer, customScalarAdapters, value.count)
+  }
+}

@@ -1,0 +1,37 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityProfileOverviewQuery
+
+/**
+ * count is optional. A missing or null value gives a FollowersCount with a null count rather than
+ * a missingField call.
+ */
+object CountAdapter8 : Adapter<GetCommunityProfileOverviewQuery.FollowersCount> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetCommunityProfileOverviewQuery.FollowersCount {
+        var count: GetCommunityProfileOverviewQuery.FollowersCountAggregate? = null
+
+        while(true) {
+            when(reader.selectName(RESPONSE_FIELDS)) {
+                // The aggregate object itself is parsed by IdIntAdapter.
+                0 -> count = Adapters.nullable(Adapters.nonNull(IdIntAdapter)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return GetCommunityProfileOverviewQuery.FollowersCount(count)
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetCommunityProfileOverviewQuery.FollowersCount
+    ) {
+        writer.name("count")
+        Adapters.nullable(Adapters.nonNull(IdIntAdapter)).toJson(writer, customScalarAdapters, value.count)
+    }
+
+    private val RESPONSE_FIELDS = listOf("count")
+}

@@ -1,0 +1,41 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.query2.GetCommunityProfileOverviewQuery
+
+object CountAdapter9 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCount> {
+  val RESPONSE_NAMES: List<String> = listOf("count")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.LikedRomsCount {
+    // "count" is an object parsed by IdOnlyAdapter4, not a number. It is null when the key is
+    // absent or null.
+    var count: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> count = Adapters.nullable(Adapters.obj(IdOnlyAdapter4, false)).fromJson(reader, customScalarAdapters)
+
+        else -> break
+      }
+    }
+
+    return GetCommunityProfileOverviewQuery.LikedRomsCount(
+	count = count
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetCommunityProfileOverviewQuery.LikedRomsCount,
+  ) {
+    // Written even when null, as an explicit JSON null.
+    writer.name("count")
+    Adapters.nullable(Adapters.obj(IdOnlyAdapter4,
+    			    false)).toJson(writer, customScalarAdapters, value.count)
+  }
+}

@@ -1,0 +1,34 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.query2.GetCommunityRomListDetailQuery.RomsFunc
+
+object CountIntAdapter : Adapter<RomsFunc> {
+    val RESPONSE_NAMES = listOf("count")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomsFunc {
+        var count: Int? = null
+
+        while (true) {
+            // Index 0 is RESPONSE_NAMES[0]. Any other result ends reading, so count stays null
+            // when the key never appears.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return RomsFunc(
+            count = count
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomsFunc) {
+        // Writes count under its JSON key, null included.
+        writer.name("count")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    }
+}

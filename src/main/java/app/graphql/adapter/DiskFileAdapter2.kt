@@ -1,0 +1,38 @@
+package app.graphql.adapter
+
+import app.query2.GetTouchSkinsQuery
+
+/**
+ * Only filename_disk is read, and it is optional. An empty object yields
+ * DirectusFilesId(filenameDisk = null) without any missingField call.
+ */
+object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.DirectusFilesId> {
+    private val RESPONSE_KEYS = listOf("filename_disk")
+
+    @Suppress("NAME_SHADOWING")
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetTouchSkinsQuery.DirectusFilesId {
+        var _filenameDisk: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_KEYS)) {
+                0 -> _filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetTouchSkinsQuery.DirectusFilesId(
+            filenameDisk = _filenameDisk
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetTouchSkinsQuery.DirectusFilesId
+    ) {
+        // The key is written even when the value is null.
+        writer.name("filename_disk")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    }
+}

@@ -1,0 +1,42 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.query2.GetHomeQuery
+
+/**
+ * Only "display_name_fa" is mapped. When it is absent or null, Platform1 is still built with
+ * displayNameFa null.
+ */
+object DisplayNameFaAdapter4 : Adapter<GetHomeQuery.Platform1> {
+  val RESPONSE_NAMES: List<String> = listOf("display_name_fa")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Platform1 {
+    var displayNameFa: String? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+
+        else -> break
+      }
+    }
+
+    return GetHomeQuery.Platform1(
+	displayNameFa = displayNameFa
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.Platform1,
+  ) {
+    // The key is always written, so a null name is emitted as an explicit null.
+    writer.name("display_name_fa")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+  }
+}

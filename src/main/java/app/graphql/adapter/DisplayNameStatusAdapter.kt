@@ -1,0 +1,44 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.query2.GetLatestRomsQuery.Platform2
+
+/**
+ * Both fields are optional. A response missing either key yields null for it rather than an error.
+ */
+object DisplayNameStatusAdapter : Adapter<Platform2> {
+    val RESPONSE_NAMES = listOf("display_name_fa", "status")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform2 {
+        var display_name_fa: String? = null
+        var status: String? = null
+
+        while (true) {
+            // Both values are strings, so reordering RESPONSE_NAMES without the branches still
+            // compiles but silently swaps them.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> display_name_fa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return Platform2(
+            displayNameFa = display_name_fa,
+            status = status
+        )
+    }
+
+    /**
+     * Keys are written in list order. No object start or end is emitted here.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Platform2) {
+        writer.name("display_name_fa")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        writer.name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    }
+}

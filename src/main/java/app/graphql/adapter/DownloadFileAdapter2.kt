@@ -1,0 +1,66 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+import app.util.Adapter
+import app.util.Adapters.NullableStringAdapter
+import app.util.Adapters.StringAdapter
+import app.util.CustomScalarAdapters
+import app.util.JsonReader
+import app.util.JsonWriter
+import app.util.missingField
+
+/**
+ * Three-field file record typed as GetHomeQuery.RomFanart2. It parses the same JSON shape as
+ * ImageFileAdapter into a different class.
+ */
+object DownloadFileAdapter2 : Adapter<GetHomeQuery.RomFanart2> {
+  /**
+   * Index order here drives the when branches in fromJson, so change both together.
+   */
+  val FIELD_NAMES: List<String> = listOf(
+    "id",
+    "filename_disk",
+    "filename_download"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetHomeQuery.RomFanart2 {
+    var id: String? = null
+    var filename_disk: String? = null
+    var filename_download: String? = null
+    loop@while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filename_download = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // id and filename_download are checked after the loop. filename_disk alone may be missing or
+    // null.
+    if (id == null) {
+      reader.missingField("id")
+    }
+    if (filename_download == null) {
+      reader.missingField("filename_download")
+    }
+    return GetHomeQuery.RomFanart2(
+      id = id,
+      filenameDisk = filename_disk,
+      filenameDownload = filename_download
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.RomFanart2,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_download")
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+  }
+}

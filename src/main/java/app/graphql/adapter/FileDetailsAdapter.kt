@@ -1,0 +1,59 @@
+package app.graphql.adapter
+
+import app.query2.GetStoriesQuery
+
+object FileDetailsAdapter : P6.a_2<GetStoriesQuery.RomCover2> {
+
+  /**
+   * Branch numbers in read are positions in this list, so any reorder or insertion here must
+   * renumber the when branches too.
+   */
+  val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
+
+  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetStoriesQuery.RomCover2) {
+    write(writer, customScalarAdapters, value)
+  }
+
+  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetStoriesQuery.RomCover2 {
+    var _id: String? = null
+    var _filename_disk: String? = null
+    var _filename_download: String? = null
+    while (true) {
+      when (reader.t2(RESPONSE_KEYS)) {
+        0 -> _id = P6.b_2.a.a(reader, customScalarAdapters)
+        1 -> _filename_disk = P6.b_2.i.a(reader, customScalarAdapters)
+        2 -> _filename_download = P6.b_2.a.a(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // id and filename_download are required and throw when absent; filename_disk alone may stay
+    // null.
+    val id = _id
+    if (id == null) {
+      P6.f_2.a(reader, "id")
+      throw Ue.j_2()
+    }
+    val filename_download = _filename_download
+    if (filename_download == null) {
+      P6.f_2.a(reader, "filename_download")
+      throw Ue.j_2()
+    }
+    return GetStoriesQuery.RomCover2(
+      id = id,
+      filenameDisk = _filename_disk,
+      filenameDownload = filename_download,
+    )
+  }
+
+  /**
+   * Writes all three keys in RESPONSE_KEYS order, the optional filename_disk included.
+   */
+  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetStoriesQuery.RomCover2) {
+    writer.H("id")
+    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.H("filename_disk")
+    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.H("filename_download")
+    P6.b_2.a.b(writer, customScalarAdapters, value.filenameDownload)
+  }
+}

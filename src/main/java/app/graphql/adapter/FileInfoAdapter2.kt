@@ -1,0 +1,53 @@
+package app.graphql.adapter
+
+import app.query2.GetMissingRomsQuery
+
+@Suppress("unused")
+object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.DirectusFile> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetMissingRomsQuery.DirectusFile {
+        var id: String? = null
+        var filenameDisk: String? = null
+        var filenameDownload: String? = null
+    
+        while(true) {
+            when(reader.selectName(RESPONSE_FIELDS)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // filename_download uses the non-null adapter, unlike filename_disk, so it is
+                // required along with id.
+                2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+    
+        // Both required keys are checked after the whole object is read, so their order in the
+        // input does not matter.
+        if(id == null) missingField(reader, "id")
+        if(filenameDownload == null) missingField(reader, "filename_download")
+        
+        return GetMissingRomsQuery.DirectusFile(id, filenameDisk, filenameDownload)
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetMissingRomsQuery.DirectusFile
+    ) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    
+        writer.name("filename_disk")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+
+        writer.name("filename_download")
+        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    }
+
+    /**
+     * The order defines the selectName indices 0 to 2 used above.
+     */
+    private val RESPONSE_FIELDS = listOf("id", "filename_disk", "filename_download")
+}

@@ -1,0 +1,49 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.JsonReader
+import app.graphql.JsonWriter
+import app.graphql.ReaderErrors
+import app.query2.GetHomeQuery
+
+/**
+ * File reference nested in a screenshot. Unlike FileAdapter3, id comes last in FIELD_NAMES, so
+ * index 2 here is id.
+ */
+object FileRefAdapter4 : Adapter<GetHomeQuery.DirectusFilesId> {
+    val FIELD_NAMES = listOf("filename_disk", "filename_download", "id")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.DirectusFilesId {
+      var filenameDisk: String? = null
+      var filenameDownload: String? = null
+      var _id: String? = null
+      while(true) {
+        when (reader.selectName(FIELD_NAMES)) {
+          0 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // filename_download and id are required, while filename_disk may be null. The required keys
+      // are checked in argument order, filename_download first.
+      return GetHomeQuery.DirectusFilesId(
+        filenameDisk = filenameDisk,
+        filenameDownload = filenameDownload ?: ReaderErrors.missingField(reader, "filename_download"),
+        id = _id ?: ReaderErrors.missingField(reader, "id")
+      )
+    }
+
+    /**
+     * Writes the keys in FIELD_NAMES order, with id last.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.DirectusFilesId) {
+      writer.name("filename_disk")
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+      writer.name("filename_download")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+      writer.name("id")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    }
+  }

@@ -1,0 +1,47 @@
+package app.graphql.adapter
+
+import app.adapters.Adapter
+import app.adapters.Adapters
+import app.adapters.CustomScalarAdapters
+import app.query2.GetHomeQuery
+import app.util.JsonReader
+import app.util.JsonWriter
+
+/**
+ * Maps FeaturedBanner2, which holds only filename_disk. The field is nullable and never checked,
+ * so an absent key yields null.
+ */
+object FilenameDiskAdapter5 : Adapter<GetHomeQuery.FeaturedBanner2> {
+  override fun write(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.FeaturedBanner2,
+  ) {
+    writeValue(writer, customScalarAdapters, value)
+  }
+
+  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner2 {
+    var filenameDisk: String? = null
+    while(true) {
+      // Index 0 is the only handled key; any other result stops reading.
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return GetHomeQuery.FeaturedBanner2(
+      filenameDisk = filenameDisk
+    )
+  }
+
+  internal fun writeValue(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.FeaturedBanner2,
+  ) {
+    writer.name("filename_disk")
+    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+  }
+
+  private val RESPONSE_KEYS: List<String> = listOf("filename_disk")
+}

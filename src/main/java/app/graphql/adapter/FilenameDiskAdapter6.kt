@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.graphql.runtime.GraphQl.Adapter
+import app.graphql.runtime.GraphQl.Adapters
+import app.graphql.runtime.GraphQl.CustomScalarAdapters
+import app.json.JsonStreams.JsonReader
+import app.json.JsonStreams.JsonWriter
+import app.query2.GetHomeQuery.Image
+
+/**
+ * Image carries only filename_disk, which is optional.
+ */
+object FilenameDiskAdapter6 : Adapter<Image> {
+  val FIELD_NAMES: List<String> = listOf("filename_disk")
+
+  /**
+   * Never throws for a missing field; an empty object gives Image(filenameDisk = null). If the key
+   * repeats, the last value wins.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Image {
+    var filenameDisk: String? = null
+    while (true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return Image(
+        filenameDisk = filenameDisk)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Image) {
+    writer.name("filename_disk")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+  }
+}

@@ -1,0 +1,47 @@
+package app.graphql.adapter
+
+import app.adapters.Adapter
+import app.adapters.Adapters
+import app.adapters.CustomScalarAdapters
+import app.query2.GetHomeQuery
+import app.util.JsonReader
+import app.util.JsonWriter
+
+/**
+ * Maps FeaturedBanner3, which has a single nullable filename_disk field. A missing key yields
+ * null.
+ */
+object FilenameDiskRefAdapter : Adapter<GetHomeQuery.FeaturedBanner3> {
+  override fun write(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.FeaturedBanner3,
+  ) {
+    writeValue(writer, customScalarAdapters, value)
+  }
+
+  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner3 {
+    var filenameDisk: String? = null
+    while(true) {
+      // The loop exits on the first result other than 0, the index of filename_disk.
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return GetHomeQuery.FeaturedBanner3(
+      filenameDisk = filenameDisk
+    )
+  }
+
+  internal fun writeValue(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.FeaturedBanner3,
+  ) {
+    writer.name("filename_disk")
+    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+  }
+
+  private val RESPONSE_KEYS: List<String> = listOf("filename_disk")
+}

@@ -1,0 +1,47 @@
+package app.graphql.adapter
+
+import app.adapters.Adapter
+import app.adapters.Adapters
+import app.adapters.CustomScalarAdapters
+import app.query2.GetHomeTouchSkinsQuery
+import app.util.JsonReader
+import app.util.JsonWriter
+
+/**
+ * Maps DirectusFilesId of the touch skins query to one nullable filename_disk string. Nothing here
+ * is required, so an object without that key decodes to null.
+ */
+object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFilesId> {
+  override fun write(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
+  ) {
+    writeValue(writer, customScalarAdapters, value)
+  }
+
+  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.DirectusFilesId {
+    var filenameDisk: String? = null
+    while(true) {
+      // Index 0 matches "filename_disk" in RESPONSE_KEYS; other results stop reading.
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return GetHomeTouchSkinsQuery.DirectusFilesId(
+      filenameDisk = filenameDisk
+    )
+  }
+
+  internal fun writeValue(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
+  ) {
+    writer.name("filename_disk")
+    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+  }
+
+  private val RESPONSE_KEYS: List<String> = listOf("filename_disk")
+}

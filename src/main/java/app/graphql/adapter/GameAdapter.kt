@@ -1,0 +1,110 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityLikedRomsQuery
+import app.util.Adapter
+import app.util.Adapters.NullableDoubleAdapter
+import app.util.Adapters.NullableStringAdapter
+import app.util.Adapters.StringAdapter
+import app.util.Adapters.nullable
+import app.util.Adapters.objectAdapter
+import app.util.CustomScalarAdapters
+import app.util.JsonReader
+import app.util.JsonWriter
+import app.util.missingField
+
+/**
+ * Maps one liked rom entry of GetCommunityLikedRomsQuery, including its nested platform and cover
+ * objects.
+ */
+object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
+  /**
+   * A field's position in this list is the index selectName returns. Entries 0 to 8 must line up
+   * with the when branches below and with the order toJson writes.
+   */
+  val FIELD_NAMES: List<String> = listOf(
+    "id",
+    "title_fa",
+    "title_en",
+    "platform_id",
+    "status",
+    "community_rating",
+    "user_group",
+    "platform",
+    "rom_cover"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetCommunityLikedRomsQuery.Rom {
+    // Every field except id is nullable and may be absent. Only a missing id is reported.
+    var id: String? = null
+    var title_fa: String? = null
+    var title_en: String? = null
+    var platform_id: String? = null
+    var status: String? = null
+    var community_rating: Double? = null
+    var user_group: String? = null
+    var platform: GetCommunityLikedRomsQuery.Platform2? = null
+    var rom_cover: GetCommunityLikedRomsQuery.RomCover2? = null
+    loop@while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title_fa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> title_en = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> platform_id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> community_rating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        6 -> user_group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        // The nested objects go to DisplayNameAdapter2 and AttachmentFileAdapter2, wrapped in
+        // nullable so a null platform or cover is accepted.
+        7 -> platform = nullable(objectAdapter(DisplayNameAdapter2)).fromJson(reader,
+            customScalarAdapters)
+        8 -> rom_cover = nullable(objectAdapter(AttachmentFileAdapter2)).fromJson(reader,
+            customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // This is checked after the loop, so id may appear anywhere in the object.
+    if (id == null) {
+      reader.missingField("id")
+    }
+    return GetCommunityLikedRomsQuery.Rom(
+      id = id,
+      titleFa = title_fa,
+      titleEn = title_en,
+      platformId = platform_id,
+      status = status,
+      communityRating = community_rating,
+      userGroup = user_group,
+      platform = platform,
+      romCover = rom_cover
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetCommunityLikedRomsQuery.Rom,
+  ) {
+    // All nine fields are written, null ones included, in the same order as FIELD_NAMES.
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("title_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("platform_id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    writer.name("status")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.name("community_rating")
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    writer.name("user_group")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    writer.name("platform")
+    nullable(objectAdapter(DisplayNameAdapter2)).toJson(writer, customScalarAdapters,
+        value.platform)
+    writer.name("rom_cover")
+    nullable(objectAdapter(AttachmentFileAdapter2)).toJson(writer, customScalarAdapters,
+        value.romCover)
+  }
+}

@@ -1,0 +1,61 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+
+@Suppress("unused")
+object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
+    /**
+     * Keys may arrive in any order. Only the four keys listed in RESPONSE_FIELDS set a field here.
+     */
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetHomeQuery.OnBlockSocialmediaRoms {
+        var id: String? = null
+        var title: String? = null
+        var showTitle: Boolean? = null
+        var roms: List<GetHomeQuery.Rom?>? = null
+
+        while(true) {
+            // selectName gives the index of the matched key in RESPONSE_FIELDS, and any other
+            // result ends the loop. The branch numbers must follow the list order.
+            when(reader.selectName(RESPONSE_FIELDS)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                // roms may be null as a whole, and each entry may also be null, e.g. [rom, null].
+                3 -> roms = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailAdapter3)))).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // id is the only required field. title, showTitle and roms stay null when their keys are
+        // absent.
+        if(id == null) missingField(reader, "id")
+
+        return GetHomeQuery.OnBlockSocialmediaRoms(id, title, showTitle, roms)
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetHomeQuery.OnBlockSocialmediaRoms
+    ) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+
+        writer.name("show_title")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+
+        writer.name("roms")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailAdapter3)))).toJson(writer, customScalarAdapters, value.roms)
+    }
+
+    /**
+     * The index order here must match the branches above.
+     */
+    private val RESPONSE_FIELDS = listOf("id", "title", "show_title", "roms")
+}

@@ -1,0 +1,58 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+
+@Suppress("unused")
+object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
+    /**
+     * This has the same shape as the social media block, but its items are Rom2 values parsed by
+     * RomDetailsAdapter.
+     */
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetHomeQuery.OnBlockSpecialRoms {
+        var id: String? = null
+        var title: String? = null
+        var showTitle: Boolean? = null
+        var roms: List<GetHomeQuery.Rom2?>? = null
+
+        while(true) {
+            // The qualified name refers to this object's own list below, and indices 0 to 3 follow
+            // its order.
+            when(reader.selectName(GameCollectionItemAdapter.RESPONSE_FIELDS)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                // roms may be null as a whole and may also hold null entries.
+                3 -> roms = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailsAdapter)))).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // id is the only required field. The other three stay null when absent.
+        if(id == null) missingField(reader, "id")
+
+        return GetHomeQuery.OnBlockSpecialRoms(id, title, showTitle, roms)
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetHomeQuery.OnBlockSpecialRoms
+    ) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+
+        writer.name("show_title")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+
+        writer.name("roms")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailsAdapter)))).toJson(writer, customScalarAdapters, value.roms)
+    }
+
+    private val RESPONSE_FIELDS = listOf("id", "title", "show_title", "roms")
+}

@@ -1,0 +1,50 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery.OnBlockGenreByPlatform
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.missingField
+
+/**
+ * Genre-by-platform home block. id is required; genre and genre_platform are optional.
+ */
+object GenreAdapter : Adapter<OnBlockGenreByPlatform> {
+    val RESPONSE_NAMES = listOf("id", "genre", "genre_platform")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlockGenreByPlatform {
+        var id: String? = null
+        var genre: String? = null
+        var genrePlatform: String? = null
+
+        while (true) {
+            // Branch numbers are positions in RESPONSE_NAMES. Any result other than 0, 1 or 2
+            // leaves the loop.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> genre = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> genrePlatform = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // missingField throws, so the constructor below never receives a null id.
+        if (id == null) {
+            missingField(reader, "id")
+        }
+
+        return OnBlockGenreByPlatform(id, genre, genrePlatform)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlockGenreByPlatform) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("genre")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.genre)
+        writer.name("genre_platform")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.genrePlatform)
+    }
+}

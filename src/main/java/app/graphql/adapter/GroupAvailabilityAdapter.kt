@@ -1,0 +1,52 @@
+package app.graphql.adapter
+
+import app.query2.GetRomAggregatedDataQuery
+import app.util.Adapter
+import app.util.Adapters.NullableAnyAdapter
+import app.util.Adapters.nullable
+import app.util.Adapters.objectAdapter
+import app.util.CustomScalarAdapters
+import app.util.JsonReader
+import app.util.JsonWriter
+
+object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregated> {
+  /**
+   * selectName returns positions in this list, so keep the order in step with the when branches.
+   */
+  val FIELD_NAMES: List<String> = listOf(
+    "group",
+    "available"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetRomAggregatedDataQuery.RomsAggregated {
+    // Neither field is required, so an object with neither key yields a RomsAggregated with both
+    // values null.
+    var group: Any? = null
+    var available: GetRomAggregatedDataQuery.Available? = null
+    loop@while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        // group has no fixed type here. Whatever NullableAnyAdapter returns is kept as it is.
+        0 -> group = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> available =
+            nullable(objectAdapter(RomCountAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    return GetRomAggregatedDataQuery.RomsAggregated(
+      group = group,
+      available = available
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetRomAggregatedDataQuery.RomsAggregated,
+  ) {
+    writer.name("group")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.group)
+    writer.name("available")
+    nullable(objectAdapter(RomCountAdapter)).toJson(writer, customScalarAdapters, value.available)
+  }
+}

@@ -1,0 +1,38 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.query2.GetCommunityProfileOverviewQuery.FollowersCountAggregate
+
+/**
+ * Reads the "id" key as a nullable Int into count. An absent key leaves count null instead of
+ * failing.
+ */
+object IdIntAdapter : Adapter<FollowersCountAggregate> {
+    val RESPONSE_NAMES = listOf("id")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FollowersCountAggregate {
+        var id: Int? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return FollowersCountAggregate(
+            count = id
+        )
+    }
+
+    /**
+     * Writes only the name/value pair. No object start or end is written here.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowersCountAggregate) {
+        writer.name("id")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    }
+}

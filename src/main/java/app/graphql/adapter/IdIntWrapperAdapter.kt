@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.query2.GetCommunityProfileOverviewQuery.FollowingCountAggregate
+
+/**
+ * Reads the "id" key as a nullable Int and stores it as count. No key is required.
+ */
+object IdIntWrapperAdapter : Adapter<FollowingCountAggregate> {
+    val RESPONSE_NAMES = listOf("id")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FollowingCountAggregate {
+        var followingCount: Int? = null
+
+        while (true) {
+            // Only index 0 is handled. Any other result ends the loop, leaving followingCount null
+            // when the key is absent.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> followingCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return FollowingCountAggregate(
+            count = followingCount
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowingCountAggregate) {
+        writer.name("id")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    }
+}

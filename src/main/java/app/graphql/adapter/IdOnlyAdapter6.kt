@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.api.missingField
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.query2.GetCommunityUserRomListsQuery
+
+object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
+  val RESPONSE_NAMES: List<String> = listOf("id")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityUserRomListsQuery.CurrentRom {
+    // The JSON key "id" is stored as currentRomId and is required.
+    var currentRomId: String? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> currentRomId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+
+        else -> break
+      }
+    }
+
+    // This is reached when the object had no "id" key. missingField gets the JSON name, not the
+    // property name currentRomId.
+    if (currentRomId == null) {
+      missingField(reader, "id")
+    }
+
+    return GetCommunityUserRomListsQuery.CurrentRom(
+	currentRomId = currentRomId
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetCommunityUserRomListsQuery.CurrentRom,
+  ) {
+    writer.name("id")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.currentRomId)
+  }
+}

@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.graphql.runtime.GraphQl.Adapter
+import app.graphql.runtime.GraphQl.Adapters
+import app.graphql.runtime.GraphQl.CustomScalarAdapters
+import app.json.JsonStreams.JsonReader
+import app.json.JsonStreams.JsonWriter
+import app.query2.GetCommunityRomListDetailQuery.Count
+
+object IdResultAdapter : Adapter<Count> {
+  val FIELD_NAMES: List<String> = listOf("id")
+
+  /**
+   * No field is required. An object without "id", or with a null one, yields Count(count = null).
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Count {
+    var id: Int? = null
+    while (true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return Count(
+        count = id)
+  }
+
+  /**
+   * count is written under "id", the same key fromJson reads it from, so a round trip keeps the
+   * value.
+   */
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Count) {
+    writer.name("id")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+  }
+}

@@ -1,0 +1,66 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+import app.util.Adapter
+import app.util.Adapters.NullableStringAdapter
+import app.util.Adapters.StringAdapter
+import app.util.CustomScalarAdapters
+import app.util.JsonReader
+import app.util.JsonWriter
+import app.util.missingField
+
+/**
+ * This has the same three-field file shape as the other file adapters, typed for
+ * GetHomeQuery.RomFanart1.
+ */
+object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
+  /**
+   * The when branches in fromJson depend on this order through the index selectName returns.
+   */
+  val FIELD_NAMES: List<String> = listOf(
+    "id",
+    "filename_disk",
+    "filename_download"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetHomeQuery.RomFanart1 {
+    var id: String? = null
+    var filename_disk: String? = null
+    var filename_download: String? = null
+    loop@while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filename_download = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // These checks run after the loop, so key order in the input does not matter. id and
+    // filename_download must be present, and filename_disk may be null.
+    if (id == null) {
+      reader.missingField("id")
+    }
+    if (filename_download == null) {
+      reader.missingField("filename_download")
+    }
+    return GetHomeQuery.RomFanart1(
+      id = id,
+      filenameDisk = filename_disk,
+      filenameDownload = filename_download
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.RomFanart1,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_download")
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+  }
+}

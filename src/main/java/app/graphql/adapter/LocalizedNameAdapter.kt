@@ -1,0 +1,62 @@
+package app.graphql.adapter
+
+import app.query2.GetStoriesQuery
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.missingField
+
+/**
+ * Maps a GetStoriesQuery platform entry with a required id and two display names, either of which
+ * may be null.
+ */
+object LocalizedNameAdapter : com.apollographql.apollo3.api.Adapter<GetStoriesQuery.Platform2> {
+    /**
+     * The order must match the branches: 0 id, 1 display_name_en, 2 display_name_fa, 3 status.
+     */
+    val FIELD_NAMES = listOf("id",
+            "display_name_en",
+            "display_name_fa",
+            "status")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Platform2 {
+        var id: String? = null
+        var displayNameEn: String? = null
+        // The two display names are optional independently, so callers need a fallback when one or
+        // both are null.
+        var displayNameFa: String? = null
+        var status: String? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> displayNameEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Only id is required, and a response without it throws.
+        return GetStoriesQuery.Platform2(
+                id = id ?: missingField(reader, "id"),
+                displayNameEn = displayNameEn,
+                displayNameFa = displayNameFa,
+                status = status
+        )
+    }
+
+    /**
+     * Writes all four keys, including null ones, in FIELD_NAMES order.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetStoriesQuery.Platform2) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("display_name_en")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+        writer.name("display_name_fa")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        writer.name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    }
+}

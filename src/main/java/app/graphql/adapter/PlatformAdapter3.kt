@@ -1,0 +1,48 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.JsonReader
+import app.graphql.JsonWriter
+import app.query2.RomByIdQuery
+
+/**
+ * Every field here is nullable, so fromJson never reports a missing field. An empty object yields
+ * a Platform2 holding three nulls.
+ */
+object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
+    val FIELD_NAMES = listOf("display_name_fa", "platform_id", "status")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.Platform2 {
+      var displayNameFa: String? = null
+      var platformId: String? = null
+      var status: String? = null
+      // Indices 0 to 2 follow FIELD_NAMES; any other result ends the loop. A repeated key keeps
+      // its last value.
+      while(true) {
+        when (reader.selectName(FIELD_NAMES)) {
+          0 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      return RomByIdQuery.Platform2(
+        displayNameFa = displayNameFa,
+        platformId = platformId,
+        status = status
+      )
+    }
+
+    /**
+     * All three keys are always named, even when their values are null.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.Platform2) {
+      writer.name("display_name_fa")
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+      writer.name("platform_id")
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+      writer.name("status")
+      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    }
+  }

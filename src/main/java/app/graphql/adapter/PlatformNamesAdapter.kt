@@ -1,0 +1,58 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.query2.GetTouchSkinsQuery
+
+/**
+ * All three keys are optional. Any one that is missing or null leaves that property null, so an
+ * empty object yields a PlatformId with every field null.
+ */
+object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.PlatformId> {
+  val RESPONSE_NAMES: List<String> = listOf(
+    "platform_id",
+    "display_name_en",
+    "display_name_fa",
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.PlatformId {
+    var platformId: String? = null
+    var displayNameEn: String? = null
+    var displayNameFa: String? = null
+
+    while (true) {
+      // Indexes follow RESPONSE_NAMES: 0 is platform_id, 1 is display_name_en, 2 is
+      // display_name_fa.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+	1 -> displayNameEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+	2 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+
+	else -> break
+      }
+    }
+
+    return GetTouchSkinsQuery.PlatformId(
+	platformId = platformId,
+	displayNameEn = displayNameEn,
+	displayNameFa = displayNameFa
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetTouchSkinsQuery.PlatformId,
+  ) {
+    // All three keys are written even when null, so the output always has the full shape.
+    writer.name("platform_id")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    writer.name("display_name_en")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+    writer.name("display_name_fa")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+  }
+}

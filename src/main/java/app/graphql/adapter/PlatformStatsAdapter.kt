@@ -1,0 +1,37 @@
+package app.graphql.adapter
+
+import app.query2.GetPlatformsQuery
+
+internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
+  val RESPONSE_NAMES: List<String> = listOf(
+    "platforms",
+    "platform_games_count"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPlatformsQuery.Data {
+    var platforms: List<GetPlatformsQuery.Platform>? = null
+    var platformGamesCount: List<GetPlatformsQuery.PlatformGamesCount>? = null
+    // Keys arrive in any order; each is assigned when seen, and a repeated key keeps the last
+    // value.
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> platforms = Adapters.list(Adapters.obj(GameDetailsAdapter)).fromJson(reader, customScalarAdapters)
+        1 -> platformGamesCount = Adapters.list(Adapters.obj(GroupCountAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Both lists are required and fail via missingField when absent. Platforms and counts are
+    // separate lists; nothing here pairs them or checks their lengths.
+    return GetPlatformsQuery.Data(
+      platforms = platforms ?: missingField(reader, "platforms"),
+      platformGamesCount = platformGamesCount ?: missingField(reader, "platform_games_count")
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPlatformsQuery.Data) {
+    writer.name("platforms")
+    Adapters.list(Adapters.obj(GameDetailsAdapter)).toJson(writer, customScalarAdapters, value.platforms)
+    writer.name("platform_games_count")
+    Adapters.list(Adapters.obj(GroupCountAdapter)).toJson(writer, customScalarAdapters, value.platformGamesCount)
+  }
+}

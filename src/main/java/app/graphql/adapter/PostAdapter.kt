@@ -1,0 +1,71 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityTicketsQuery
+
+object PostAdapter : Adapter<GetCommunityTicketsQuery.Ticket> {
+    /**
+     * Each name's position is the index selectName returns, so this list and the when branches
+     * must stay in the same order.
+     */
+    private val RESPONSE_KEYS =
+        listOf("id", "status", "date_created", "subject", "type", "comments")
+
+    @Suppress("NAME_SHADOWING")
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetCommunityTicketsQuery.Ticket {
+        var _ticketId: String? = null
+        var _status: String? = null
+        var _dateCreated: Any? = null
+        var _subject: String? = null
+        var _type: String? = null
+        var _comments: List<GetCommunityTicketsQuery.Comment?>? = null
+        // Reads until selectName gives an index with no branch. A key that appears twice keeps its
+        // last value.
+        while (true) {
+            when (reader.selectName(RESPONSE_KEYS)) {
+                0 -> _ticketId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _dateCreated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _subject = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // Both the list and each entry in it may be null.
+                5 -> _comments =
+                    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(CommentAdapter4)))).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetCommunityTicketsQuery.Ticket(
+            ticketId = _ticketId ?: missingField(reader, "id"),
+            status = _status,
+            dateCreated = _dateCreated,
+            subject = _subject,
+            type = _type,
+            comments = _comments
+        )
+    }
+
+    /**
+     * Writes name/value pairs only, in RESPONSE_KEYS order. The enclosing object braces come from
+     * the caller.
+     */
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetCommunityTicketsQuery.Ticket
+    ) {
+        writer.name("id")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.ticketId)
+        writer.name("status")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        writer.name("date_created")
+        Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        writer.name("subject")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.subject)
+        writer.name("type")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+        writer.name("comments")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(CommentAdapter4)))).toJson(writer, customScalarAdapters, value.comments)
+    }
+}

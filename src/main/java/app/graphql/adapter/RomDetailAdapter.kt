@@ -1,0 +1,110 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery.FeaturedBanner
+import app.query2.GetHomeQuery.Platform1
+import app.query2.GetHomeQuery.Rom1
+import app.query2.GetHomeQuery.RomCover1
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+
+/**
+ * Maps a featured rom entry of GetHomeQuery. Only id is required. The other eleven fields are
+ * nullable and stay null when their key is absent or null, so no field other than id can make
+ * parsing fail here.
+ */
+object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom1 {
+        var localId: String? = null
+        var localStatus: String? = null
+        var localTitleFa: String? = null
+        var localTitleEn: String? = null
+        var localPlatformId: String? = null
+        var localCommunityRating: Double? = null
+        var localCommunityRatingCount: Int? = null
+        var localUserGroup: String? = null
+        var localRomUrl: String? = null
+        var localRomCover: RomCover1? = null
+        var localFeaturedBanner: FeaturedBanner? = null
+        var localPlatform: Platform1? = null
+        while (true) {
+            // Index n picks RESPONSE_NAMES[n]; for example, "community_rating_count" is index 6
+            // and fills localCommunityRatingCount. Inserting a name into the list shifts every
+            // later index, so the when branches must be renumbered along with it.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> localId = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> localStatus = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> localTitleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> localTitleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> localPlatformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> localCommunityRating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                6 -> localCommunityRatingCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                7 -> localUserGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> localRomUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // Each of the three nested objects goes through its own adapter wrapped in obj()
+                // and nullable(), so a JSON null there gives null rather than an error.
+                9 -> localRomCover = RomCover1Adapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                10 -> localFeaturedBanner = FeaturedBannerAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                11 -> localPlatform = PlatformAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        val id = localId ?: missingField(reader, "id")
+
+        return Rom1(
+            id = id,
+            status = localStatus,
+            titleFa = localTitleFa,
+            titleEn = localTitleEn,
+            platformId = localPlatformId,
+            communityRating = localCommunityRating,
+            communityRatingCount = localCommunityRatingCount,
+            userGroup = localUserGroup,
+            romUrl = localRomUrl,
+            romCover = localRomCover,
+            featuredBanner = localFeaturedBanner,
+            platform = localPlatform
+        )
+    }
+
+    /**
+     * Writes every key in RESPONSE_NAMES order, including null ones. A null field becomes an
+     * explicit JSON null rather than a missing key, and fromJson reads it back as null.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom1) {
+        (writer).name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        (writer).name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        (writer).name("title_fa")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        (writer).name("title_en")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        (writer).name("platform_id")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        (writer).name("community_rating")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+        (writer).name("community_rating_count")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+        (writer).name("user_group")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        (writer).name("rom_url")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        (writer).name("rom_cover")
+        RomCover1Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+        (writer).name("featured_banner")
+        FeaturedBannerAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featuredBanner)
+        (writer).name("platform")
+        PlatformAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
+    }
+
+    val RESPONSE_NAMES = listOf("id", "status", "title_fa", "title_en", "platform_id", "community_rating", "community_rating_count", "user_group", "rom_url", "rom_cover", "featured_banner", "platform")
+}

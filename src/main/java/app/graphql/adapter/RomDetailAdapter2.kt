@@ -1,0 +1,101 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+
+internal object RomDetailAdapter2 : Adapter<GetHomeQuery.Rom3> {
+  /**
+   * A name's position in this list is its branch number in fromJson: "id" is 0 and "rom_cover" is
+   * 10. Adding a field means appending here and adding the matching branch.
+   */
+  val RESPONSE_NAMES: List<String> = listOf(
+    "id",
+    "status",
+    "title_fa",
+    "title_en",
+    "platform_id",
+    "user_group",
+    "community_rating",
+    "community_rating_count",
+    "platform",
+    "rom_url",
+    "rom_cover"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Rom3 {
+    var id: String? = null
+    var status: String? = null
+    var titleFa: String? = null
+    var titleEn: String? = null
+    var platformId: String? = null
+    var userGroup: String? = null
+    // The rating stays null when absent. It is not defaulted to 0.0, so a missing rating and a
+    // zero rating stay distinct.
+    var communityRating: Double? = null
+    var communityRatingCount: Int? = null
+    var platform: GetHomeQuery.Platform3? = null
+    var romUrl: String? = null
+    var romCover: GetHomeQuery.RomCover3? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> communityRating = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        7 -> communityRatingCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        // platform and rom_cover are nested objects that may be null; their inner fields are
+        // handled by DisplayNameFaEntryAdapter and DownloadFileAdapter.
+        8 -> platform = Adapters.nullable(Adapters.obj(DisplayNameFaEntryAdapter)).fromJson(reader, customScalarAdapters)
+        9 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> romCover = Adapters.nullable(Adapters.obj(DownloadFileAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Only id is required; every other field may be absent and stays null.
+    return GetHomeQuery.Rom3(
+      id = id ?: missingField(reader, "id"),
+      status = status,
+      titleFa = titleFa,
+      titleEn = titleEn,
+      platformId = platformId,
+      userGroup = userGroup,
+      communityRating = communityRating,
+      communityRatingCount = communityRatingCount,
+      platform = platform,
+      romUrl = romUrl,
+      romCover = romCover
+    )
+  }
+
+  /**
+   * Writes fields in RESPONSE_NAMES order without opening or closing the object, so it must run
+   * inside an object the caller has begun. Each name is written unconditionally, so every key
+   * appears even when its value is null.
+   */
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Rom3) {
+    writer.name("id")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("status")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.name("title_fa")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_en")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("platform_id")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    writer.name("user_group")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    writer.name("community_rating")
+    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    writer.name("community_rating_count")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    writer.name("platform")
+    Adapters.nullable(Adapters.obj(DisplayNameFaEntryAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    writer.name("rom_url")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    writer.name("rom_cover")
+    Adapters.nullable(Adapters.obj(DownloadFileAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+  }
+}

@@ -1,0 +1,155 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.graphql.MissingFieldException
+import app.graphql.ReaderErrors
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.query2.GetLatestRomsQuery.Platform2
+import app.query2.GetLatestRomsQuery.Rom
+import app.query2.GetLatestRomsQuery.RomCover2
+
+object RomDetailAdapter5 : Adapter<Rom> {
+    /**
+     * Fourteen keys. Each position is the index matched below, so this order and the branch
+     * numbers must change together. The trailing comma adds no entry.
+     */
+    val RESPONSE_NAMES = listOf(
+        "id",
+        "status",
+        "title_fa",
+        "title_en",
+        "platform_id",
+        "community_rating",
+        "user_group",
+        "rom_url",
+        "platform",
+        "size",
+        "multi_disc",
+        "disc_count",
+        "split_sizes",
+        "rom_cover",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ) : Rom {
+        var id: String? = null
+        var status: String? = null
+        var title_fa: String? = null
+        var title_en: String? = null
+        var platform_id: String? = null
+        var community_rating: Double? = null
+        var user_group: String? = null
+        var rom_url: String? = null
+        var platform: Platform2? = null
+        // size is read through NullableAnyAdapter and kept as Any?, so this adapter fixes no
+        // runtime type for it.
+        var size: Any? = null
+        var multi_disc: Boolean? = null
+        var disc_count: Int? = null
+        // Both the list and each element may be null. For example, ["1024", null] is kept as a
+        // two-item list.
+        var split_sizes: List<String?>? = null
+        var rom_cover: RomCover2? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> title_fa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> title_en = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> platform_id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> community_rating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                6 -> user_group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> rom_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // A JSON null platform gives null. An object is parsed by
+                // DisplayNameStatusAdapter, which treats its own keys as optional.
+                8 -> platform = NullableAdapter(NotNullAdapter(DisplayNameStatusAdapter)).fromJson(reader, customScalarAdapters)
+                9 -> size = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                10 -> multi_disc = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                11 -> disc_count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                12 -> split_sizes = NullableAdapter(ListAdapter(NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+                // A new NullableAdapter and NotNullAdapter pair is built on every read of
+                // rom_cover.
+                13 -> rom_cover = NullableAdapter(NotNullAdapter(FileAdapter6)).fromJson(reader, customScalarAdapters)
+
+                else -> break@loop
+            }
+        }
+
+        // Only id is required. A missing id is reported on the reader and then thrown as
+        // MissingFieldException, so no partial Rom is returned.
+        if (id == null) {
+            ReaderErrors.missingField(reader, "id")
+            throw MissingFieldException()
+        }
+
+        return Rom(
+            id = id,
+            status = status,
+            titleFa = title_fa,
+            titleEn = title_en,
+            platformId = platform_id,
+            communityRating = community_rating,
+            userGroup = user_group,
+            romUrl = rom_url,
+            platform = platform,
+            size = size,
+            multiDisc = multi_disc,
+            discCount = disc_count,
+            splitSizes = split_sizes,
+            romCover = rom_cover
+        )
+    }
+
+    /**
+     * Keys are written in RESPONSE_NAMES order, nulls included. No object start or end is written
+     * here.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+        writer.name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+
+        writer.name("title_fa")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+
+        writer.name("title_en")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+
+        writer.name("platform_id")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+
+        writer.name("community_rating")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+
+        writer.name("user_group")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+
+        writer.name("rom_url")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+
+        writer.name("platform")
+        NullableAdapter(NotNullAdapter(DisplayNameStatusAdapter)).toJson(writer, customScalarAdapters, value.platform)
+
+        writer.name("size")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
+
+        writer.name("multi_disc")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+
+        writer.name("disc_count")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+
+        writer.name("split_sizes")
+        NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.splitSizes)
+
+        writer.name("rom_cover")
+        NullableAdapter(NotNullAdapter(FileAdapter6)).toJson(writer, customScalarAdapters, value.romCover)
+    }
+}

@@ -1,0 +1,171 @@
+package app.graphql.adapter
+
+import app.query2.GetMissingRomsQuery
+
+/**
+ * Reads and writes one rom of the missing-roms query. It has 23 fields, and only id is required.
+ */
+object RomDetailAdapter6 : Adapter<GetMissingRomsQuery.Rom> {
+    /**
+     * Twenty-three names map to branch indices 0 to 22. Inserting a name shifts every later index,
+     * so the when branches must be renumbered with it.
+     */
+    private val RESPONSE_KEYS =
+        listOf("id", "status", "title_en", "title_fa", "description_fa", "platform_id", "rom_url", "rom_name_original", "file_name_original", "user_group", "published_date", "regions", "hardware_hacks", "rom_key", "multi_disc", "disc_count", "special_banner_color", "publisher", "developer", "movie_sq", "rom_cover", "screenshots", "platform")
+
+    @Suppress("NAME_SHADOWING")
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetMissingRomsQuery.Rom {
+        var _id: String? = null
+        var _status: String? = null
+        var _titleEn: String? = null
+        var _titleFa: String? = null
+        var _descriptionFa: String? = null
+        var _platformId: String? = null
+        var _romUrl: String? = null
+        var _romNameOriginal: String? = null
+        var _fileNameOriginal: String? = null
+        var _userGroup: String? = null
+        var _publishedDate: Any? = null
+        var _regions: Any? = null
+        var _hardwareHacks: List<String?>? = null
+        var _romKey: String? = null
+        var _multiDisc: Boolean? = null
+        var _discCount: Int? = null
+        var _specialBannerColor: String? = null
+        var _publisher: String? = null
+        var _developer: String? = null
+        var _movieSq: String? = null
+        var _romCover: GetMissingRomsQuery.RomCover2? = null
+        var _screenshots: List<GetMissingRomsQuery.DirectusFileRef?>? = null
+        var _platform: GetMissingRomsQuery.Platform2? = null
+        // Loops until selectName returns an index with no branch. Repeated keys overwrite earlier
+        // values. Keys never seen leave their variable null.
+        while (true) {
+            when (reader.selectName(RESPONSE_KEYS)) {
+                0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _descriptionFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> _platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> _romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> _romNameOriginal = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> _fileNameOriginal = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> _userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // published_date and regions use the Any adapter, so their values are kept in the
+                // reader's raw form with no date or region parsing here.
+                10 -> _publishedDate = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                11 -> _regions = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                // The list may be null, and so may any string inside it. For example, ["x", null]
+                // reads as listOf("x", null).
+                12 -> _hardwareHacks =
+                    Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+                13 -> _romKey = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                14 -> _multiDisc = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                // disc_count is read independently of multi_disc. Nothing here ties the two
+                // together.
+                15 -> _discCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                16 -> _specialBannerColor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                17 -> _publisher = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                18 -> _developer = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                19 -> _movieSq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // A present rom_cover must itself carry id and filename_download, or
+                // RomFileAdapter4 reaches missingField while this rom is being read.
+                20 -> _romCover = Adapters.nullable(Adapters.obj(RomFileAdapter4)).fromJson(reader, customScalarAdapters)
+                // Both the screenshot list and its entries may be null.
+                21 -> _screenshots =
+                    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(DirectusFileRefAdapter)))).fromJson(reader, customScalarAdapters)
+                // Decoded with DisplayStatusAdapter into Platform2. Null is accepted for the whole
+                // object.
+                22 -> _platform = Adapters.nullable(Adapters.obj(DisplayStatusAdapter)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetMissingRomsQuery.Rom(
+            id = _id ?: missingField(reader, "id"),
+            status = _status,
+            titleEn = _titleEn,
+            titleFa = _titleFa,
+            descriptionFa = _descriptionFa,
+            platformId = _platformId,
+            romUrl = _romUrl,
+            romNameOriginal = _romNameOriginal,
+            fileNameOriginal = _fileNameOriginal,
+            userGroup = _userGroup,
+            publishedDate = _publishedDate,
+            regions = _regions,
+            hardwareHacks = _hardwareHacks,
+            romKey = _romKey,
+            multiDisc = _multiDisc,
+            discCount = _discCount,
+            specialBannerColor = _specialBannerColor,
+            publisher = _publisher,
+            developer = _developer,
+            movieSq = _movieSq,
+            romCover = _romCover,
+            screenshots = _screenshots,
+            platform = _platform
+        )
+    }
+
+    /**
+     * Every key's name is always written, even when its value is null, in the same order as
+     * RESPONSE_KEYS. The braces come from the caller.
+     */
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetMissingRomsQuery.Rom
+    ) {
+        writer.name("id")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("status")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        writer.name("title_en")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        writer.name("title_fa")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        writer.name("description_fa")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+        writer.name("platform_id")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        writer.name("rom_url")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        writer.name("rom_name_original")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
+        writer.name("file_name_original")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+        writer.name("user_group")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        writer.name("published_date")
+        Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+        writer.name("regions")
+        Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
+        writer.name("hardware_hacks")
+        Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.hardwareHacks)
+        writer.name("rom_key")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
+        writer.name("multi_disc")
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+        writer.name("disc_count")
+        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+        writer.name("special_banner_color")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+        writer.name("publisher")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
+        writer.name("developer")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
+        writer.name("movie_sq")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+        writer.name("rom_cover")
+        // Same nested adapters as on read, so a written cover reads back through fromJson.
+        Adapters.nullable(Adapters.obj(RomFileAdapter4)).toJson(writer, customScalarAdapters, value.romCover)
+        writer.name("screenshots")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(DirectusFileRefAdapter)))).toJson(writer, customScalarAdapters, value.screenshots)
+        writer.name("platform")
+        Adapters.nullable(Adapters.obj(DisplayStatusAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    }
+}

@@ -1,0 +1,141 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.api.JsonReader
+import app.graphql.api.JsonWriter
+import app.graphql.api.MissingFieldException
+import app.graphql.api.ReaderErrors
+import app.query2.GetHomeQuery.Rom
+import app.query2.GetHomeQuery.RomCover8
+
+/**
+ * Reads and writes the 17-field Rom of the home query. Only "id" is mandatory; every other field
+ * stays null when the JSON omits it.
+ */
+object RomDetailsAdapter2 : Adapter<Rom> {
+  /**
+   * Order here fixes the numbers in the when branches of read, so inserting a name shifts every
+   * later index.
+   */
+  val RESPONSE_FIELDS = listOf("id", "status", "title_en", "title_fa", "platform_id", "community_rating", "rom_url", "description", "community_rating_count", "user_group", "download_count", "featured", "description_short", "special_banner_color", "size", "rom_cover", "screenshots")
+
+  const val VERSION = 8
+
+  override fun read(
+    reader: JsonReader,
+    customScalarAdapters: CustomScalarAdapters
+  ): Rom {
+    var _id: String? = null
+    var _status: String? = null
+    var _title_en: String? = null
+    var _title_fa: String? = null
+    var _platform_id: String? = null
+    var _community_rating: Double? = null
+    var _rom_url: String? = null
+    var _description: String? = null
+    var _community_rating_count: Int? = null
+    var _user_group: String? = null
+    // download_count and size are decoded by NullableAnyAdapter, so their type is not fixed here
+    // and callers must check it at runtime.
+    var _download_count: Any? = null
+    var _featured: Boolean? = null
+    var _description_short: String? = null
+    var _special_banner_color: String? = null
+    var _size: Any? = null
+    var _rom_cover: RomCover8? = null
+    var _screenshots: List<FileId?>? = null
+    // Fields may arrive in any order. Each index is the field's position in RESPONSE_FIELDS; for
+    // example, "rom_cover" is 15 and "screenshots" is 16.
+    while (true) when (reader.selectName(RESPONSE_FIELDS)) {
+      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      2 -> _title_en = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      3 -> _title_fa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      4 -> _platform_id = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      5 -> _community_rating = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+      6 -> _rom_url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      7 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      8 -> _community_rating_count = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+      9 -> _user_group = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      10 -> _download_count = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      11 -> _featured = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+      12 -> _description_short = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      13 -> _special_banner_color = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      14 -> _size = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      15 -> _rom_cover = Adapters.nullable(Adapters.obj(RomFileAdapter)).fromJson(reader, customScalarAdapters)
+      // Both the list and each of its entries may be null, so screenshots is typed List<FileId?>?
+      // and can hold null items between real ones.
+      16 -> _screenshots = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FileIdAdapter)))).fromJson(reader, customScalarAdapters)
+      else -> break
+    }
+    // id is checked only after the loop, so its position among the incoming fields does not
+    // matter.
+    if (_id == null) {
+      ReaderErrors.missingValue(reader, "id")
+      throw MissingFieldException()
+    }
+    return Rom(
+        id = _id,
+        status = _status,
+        titleEn = _title_en,
+        titleFa = _title_fa,
+        platformId = _platform_id,
+        communityRating = _community_rating,
+        romUrl = _rom_url,
+        description = _description,
+        communityRatingCount = _community_rating_count,
+        userGroup = _user_group,
+        downloadCount = _download_count,
+        featured = _featured,
+        descriptionShort = _description_short,
+        specialBannerColor = _special_banner_color,
+        size = _size,
+        romCover = _rom_cover,
+        screenshots = _screenshots)
+  }
+
+  override fun write(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: Rom
+  ) {
+    // Every field is written, nulls included, in RESPONSE_FIELDS order. The names must stay equal
+    // to that list for written output to read back.
+    writer.name("id")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("status")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.name("title_en")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("title_fa")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("platform_id")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    writer.name("community_rating")
+    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    writer.name("rom_url")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    writer.name("description")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+    writer.name("community_rating_count")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    writer.name("user_group")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    writer.name("download_count")
+    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
+    writer.name("featured")
+    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.featured)
+    writer.name("description_short")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
+    writer.name("special_banner_color")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+    writer.name("size")
+    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
+    writer.name("rom_cover")
+    Adapters.nullable(Adapters.obj(RomFileAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+    writer.name("screenshots")
+    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FileIdAdapter)))).toJson(writer, customScalarAdapters, value.screenshots)
+  }
+}

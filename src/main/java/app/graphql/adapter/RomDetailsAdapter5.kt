@@ -1,0 +1,237 @@
+package app.graphql.adapter
+
+import app.graphql.runtime.GraphQl.Adapter
+import app.graphql.runtime.GraphQl.Adapters
+import app.graphql.runtime.GraphQl.CustomScalarAdapters
+import app.graphql.runtime.GraphQl.ReaderErrors
+import app.graphql.runtime.GraphQlErrors.MissingFieldException
+import app.json.JsonStreams.JsonReader
+import app.json.JsonStreams.JsonWriter
+import app.query2.GetRomsQuery.Platform2
+import app.query2.GetRomsQuery.Rom
+import app.query2.GetRomsQuery.RomCover2
+
+/**
+ * Reads and writes one Rom of the rom list query. Only "id" is required; every other field may be
+ * absent or null, and then it stays null in the result.
+ */
+object RomDetailsAdapter5 : Adapter<Rom> {
+  /**
+   * Order matters here. selectName returns the position of the matched name, and the when branches
+   * in fromJson are keyed by those positions. Inserting or reordering a name without renumbering
+   * the branches would store values in the wrong fields.
+   */
+  val FIELD_NAMES: List<String> = listOf(
+      "id",
+      "status",
+      "title_fa",
+      "title_en",
+      "platform_id",
+      "community_rating",
+      "community_rating_count",
+      "download_count",
+      "view_count",
+      "user_group",
+      "published_date",
+      "regions",
+      "hardware_hacks",
+      "rom_url",
+      "rom_key",
+      "file_name_original",
+      "rom_name_original",
+      "multi_disc",
+      "disc_count",
+      "split_sizes",
+      "disabled",
+      "platform",
+      "size",
+      "rom_cover")
+
+
+  /**
+   * Fields may arrive in any order. If a name appears twice, the later value overwrites the
+   * earlier one.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom {
+    // Every local starts as null so that an absent field can still be seen after the loop; only id
+    // is checked for that.
+    var id: String? = null
+    var status: String? = null
+    var titleFa: String? = null
+    var titleEn: String? = null
+    var platformId: String? = null
+    var communityRating: Double? = null
+    var communityRatingCount: Int? = null
+    var downloadCount: Any? = null
+    var viewCount: Any? = null
+    var userGroup: String? = null
+    var publishedDate: Any? = null
+    var regions: Any? = null
+    var hardwareHacks: List<String?>? = null
+    var romUrl: String? = null
+    var romKey: String? = null
+    var fileNameOriginal: String? = null
+    var romNameOriginal: String? = null
+    var multiDisc: Boolean? = null
+    var discCount: Int? = null
+    var splitSizes: List<String?>? = null
+    var disabled: Boolean? = null
+    var platform: Platform2? = null
+    var size: Any? = null
+    var romCover: RomCover2? = null
+
+    // Any result other than 0 to 23 ends the loop, and the Rom is built from what was read up to
+    // that point.
+    while (true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        // id is the only field read with the non-nullable StringAdapter.
+        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> communityRating =
+          Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+
+        6 -> communityRatingCount =
+          Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+
+        // download_count, view_count, published_date, regions and size go through the Any adapter.
+        // Their runtime type is whatever that adapter returns, so callers must check it before
+        // using them.
+        7 -> downloadCount = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        8 -> viewCount = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        9 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> publishedDate = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        11 -> regions = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        // The list may be null as a whole, and each element may also be null; for example, [null,
+        // "x"] keeps both entries.
+        12 -> hardwareHacks = Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).
+        fromJson(reader, customScalarAdapters)
+
+        13 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        14 -> romKey = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+
+        15 -> fileNameOriginal =
+          Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+
+        16 -> romNameOriginal =
+          Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+
+        17 -> multiDisc =
+          Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+
+        18 -> discCount =
+          Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+
+        19 -> splitSizes =
+          Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+
+        20 -> disabled =
+          Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+
+        // platform is a nested object read by StatusAdapter. A null value stays null.
+        21 -> platform =
+          Adapters.nullable(Adapters.obj(StatusAdapter)).fromJson(reader, customScalarAdapters)
+
+        22 -> size = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+
+        23 -> romCover =
+          Adapters.nullable(Adapters.obj(FileEntryAdapter3)).fromJson(reader, customScalarAdapters)
+
+        else -> break
+      }
+    }
+
+    // A missing id is reported through ReaderErrors.missingField and then thrown, so no Rom is
+    // ever built without one.
+    if (id == null) {
+      ReaderErrors.missingField(reader, "id")
+      throw MissingFieldException()
+    } else {
+      return Rom(
+          id = id,
+          status = status,
+          titleFa = titleFa,
+          titleEn = titleEn,
+          platformId = platformId,
+          communityRating = communityRating,
+          communityRatingCount = communityRatingCount,
+          downloadCount = downloadCount,
+          viewCount = viewCount,
+          userGroup = userGroup,
+          publishedDate = publishedDate,
+          regions = regions,
+          hardwareHacks = hardwareHacks,
+          romUrl = romUrl,
+          romKey = romKey,
+          fileNameOriginal = fileNameOriginal,
+          romNameOriginal = romNameOriginal,
+          multiDisc = multiDisc,
+          discCount = discCount,
+          splitSizes = splitSizes,
+          disabled = disabled,
+          platform = platform,
+          size = size,
+          romCover = romCover
+      )
+    }
+  }
+
+  /**
+   * Writes every field, null ones included, in the same order and under the same names as
+   * FIELD_NAMES, so fromJson can read the output back.
+   */
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom) {
+    writer.name("id")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("status")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.name("title_fa")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_en")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("platform_id")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    writer.name("community_rating")
+    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    writer.name("community_rating_count")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    writer.name("download_count")
+    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
+    writer.name("view_count")
+    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.viewCount)
+    writer.name("user_group")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    writer.name("published_date")
+    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+    writer.name("regions")
+    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
+    writer.name("hardware_hacks")
+    Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.hardwareHacks)
+    writer.name("rom_url")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    writer.name("rom_key")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
+    writer.name("file_name_original")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+    writer.name("rom_name_original")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
+    writer.name("multi_disc")
+    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+    writer.name("disc_count")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+    writer.name("split_sizes")
+    Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter))
+      .toJson(writer, customScalarAdapters, value.splitSizes)
+
+    writer.name("disabled")
+    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.disabled)
+    writer.name("platform")
+    Adapters.nullable(Adapters.obj(StatusAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    writer.name("size")
+    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
+    writer.name("rom_cover")
+    Adapters.nullable(Adapters.obj(FileEntryAdapter3)).toJson(writer, customScalarAdapters, value.romCover)
+  }
+}

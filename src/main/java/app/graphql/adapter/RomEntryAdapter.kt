@@ -1,0 +1,50 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.Adapters
+import app.graphql.CustomScalarAdapters
+import app.graphql.JsonReader
+import app.graphql.JsonWriter
+import app.graphql.ReaderErrors
+import app.query2.GetCommunityLikedRomsQuery
+
+/**
+ * Reads one liked-rom entry. The positions in FIELD_NAMES must match the when branches below, so
+ * reordering the list means renumbering the branches.
+ */
+object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.RomLike> {
+    val FIELD_NAMES = listOf("id", "date_created", "rom")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityLikedRomsQuery.RomLike {
+      var _id: String? = null
+      var dateCreated: Any? = null
+      var _rom: GetCommunityLikedRomsQuery.Rom? = null
+      // The loop ends as soon as selectName returns an index outside 0 to 2. If a key appears
+      // twice, its last value wins.
+      while(true) {
+        when (reader.selectName(FIELD_NAMES)) {
+          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> dateCreated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _rom = Adapters.nullable(GameAdapter.obj()).fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // Only id is required. dateCreated and rom stay null when their keys are absent.
+      return GetCommunityLikedRomsQuery.RomLike(
+        id = _id ?: ReaderErrors.missingField(reader, "id"),
+        dateCreated = dateCreated,
+        rom = _rom
+      )
+    }
+
+    /**
+     * Names all three keys in a fixed order, inside an object the caller has already opened.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomsQuery.RomLike) {
+      writer.name("id")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("date_created")
+      Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+      writer.name("rom")
+      Adapters.nullable(GameAdapter.obj()).toJson(writer, customScalarAdapters, value.rom)
+    }
+  }

@@ -1,0 +1,67 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+import app.util.Adapter
+import app.util.Adapters.NullableStringAdapter
+import app.util.Adapters.StringAdapter
+import app.util.CustomScalarAdapters
+import app.util.JsonReader
+import app.util.JsonWriter
+import app.util.missingField
+
+/**
+ * Reads and writes one file record of GetHomeQuery with the fields id, filename_disk and
+ * filename_download.
+ */
+object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
+  /**
+   * selectName returns an index into this list, so reordering it would send values to the wrong
+   * when branch in fromJson.
+   */
+  val FIELD_NAMES: List<String> = listOf(
+    "id",
+    "filename_disk",
+    "filename_download"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetHomeQuery.RomCover8 {
+    var id: String? = null
+    var filename_disk: String? = null
+    var filename_download: String? = null
+    loop@while(true) {
+      // Any result other than 0 to 2 ends the loop.
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filename_download = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // id and filename_download are required. filename_disk may stay null.
+    if (id == null) {
+      reader.missingField("id")
+    }
+    if (filename_download == null) {
+      reader.missingField("filename_download")
+    }
+    return GetHomeQuery.RomCover8(
+      id = id,
+      filenameDisk = filename_disk,
+      filenameDownload = filename_download
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetHomeQuery.RomCover8,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer,customScalarAdapters,value.filenameDisk)
+    writer.name("filename_download")
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+  }
+}

@@ -1,0 +1,52 @@
+package app.graphql.adapter
+
+import app.query2.GetStoriesQuery.StoryAsset2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.missingField
+
+/**
+ * File asset attached to a story. id and filename_download are both required, while filename_disk
+ * is optional.
+ */
+object RomFileAdapter3 : Adapter<StoryAsset2> {
+    val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryAsset2 {
+        var id: String? = null
+        var filenameDisk: String? = null
+        var filenameDownload: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                // filename_download is read with the non-null StringAdapter, which matches the
+                // required-field check below.
+                2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        if (id == null) {
+            missingField(reader, "id")
+        }
+        // This runs after the id check, so an object missing both fields reports id first.
+        if (filenameDownload == null) {
+            missingField(reader, "filename_download")
+        }
+        return StoryAsset2(id, filenameDisk, filenameDownload)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryAsset2) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("filename_disk")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        writer.name("filename_download")
+        // Written with StringAdapter as well, so value.filenameDownload must be non-null.
+        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    }
+}

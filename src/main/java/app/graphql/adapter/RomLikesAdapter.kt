@@ -1,0 +1,29 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityViewerRomLikeByRomQuery
+
+internal object RomLikesAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Data> {
+  val RESPONSE_NAMES: List<String> =
+      listOf("rom_likes")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityViewerRomLikeByRomQuery.Data {
+    var romLikes: List<GetCommunityViewerRomLikeByRomQuery.RomLike>? = null
+    loop@while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // Each element is parsed by StringIdAdapter, which requires an id.
+        0 -> romLikes = Adapters.list(Adapters.obj(StringIdAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // rom_likes must be present or missingField fails the parse; an empty array is accepted and
+    // gives an empty list.
+    return GetCommunityViewerRomLikeByRomQuery.Data(
+        romLikes = romLikes ?: missingField(reader, "rom_likes")
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityViewerRomLikeByRomQuery.Data) {
+    writer.name("rom_likes")
+    Adapters.list(Adapters.obj(StringIdAdapter)).toJson(writer, customScalarAdapters, value.romLikes)
+  }
+}

@@ -1,0 +1,39 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityLikedRomListsQuery
+
+/**
+ * Top-level data of the liked rom lists query. The two lists are read independently, and nothing
+ * here checks that their lengths match.
+ */
+internal object RomListLikesAdapter : Adapter<GetCommunityLikedRomListsQuery.Data> {
+  val RESPONSE_NAMES: List<String> = listOf(
+    "rom_list_likes",
+    "rom_list_likes_aggregated"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityLikedRomListsQuery.Data {
+    var romListLikes: List<GetCommunityLikedRomListsQuery.RomListLike>? = null
+    var romListLikesAggregated: List<GetCommunityLikedRomListsQuery.RomListLikesAggregated>? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> romListLikes = Adapters.list(Adapters.obj(RomListAdapter)).fromJson(reader, customScalarAdapters)
+        1 -> romListLikesAggregated = Adapters.list(Adapters.obj(CountAdapter3)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Both lists are required: an absent key fails through missingField, while an empty array
+    // gives an empty list and passes.
+    return GetCommunityLikedRomListsQuery.Data(
+      romListLikes = romListLikes ?: missingField(reader, "rom_list_likes"),
+      romListLikesAggregated = romListLikesAggregated ?: missingField(reader, "rom_list_likes_aggregated")
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomListsQuery.Data) {
+    writer.name("rom_list_likes")
+    Adapters.list(Adapters.obj(RomListAdapter)).toJson(writer, customScalarAdapters, value.romListLikes)
+    writer.name("rom_list_likes_aggregated")
+    Adapters.list(Adapters.obj(CountAdapter3)).toJson(writer, customScalarAdapters, value.romListLikesAggregated)
+  }
+}

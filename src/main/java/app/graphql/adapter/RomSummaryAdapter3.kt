@@ -1,0 +1,60 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityProfileOverviewQuery
+
+internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomsId> {
+  /**
+   * The branch numbers in fromJson are positions in this list, so the two must change together.
+   */
+  val RESPONSE_NAMES: List<String> = listOf(
+    "id",
+    "title_fa",
+    "title_en",
+    "platform",
+    "rom_cover"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomsId {
+    var id: String? = null
+    var titleFa: String? = null
+    var titleEn: String? = null
+    var platform: GetCommunityProfileOverviewQuery.Platform2? = null
+    var romCover: GetCommunityProfileOverviewQuery.RomCover2? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> platform = Adapters.nullable(Adapters.obj(DisplayNameFaAdapter)).fromJson(reader, customScalarAdapters)
+        4 -> romCover = Adapters.nullable(Adapters.obj(FileRefAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Titles, platform and cover may all be null, so a rom can have neither title; only id is
+    // required.
+    return GetCommunityProfileOverviewQuery.RomsId(
+      id = id ?: missingField(reader, "id"),
+      titleFa = titleFa,
+      titleEn = titleEn,
+      platform = platform,
+      romCover = romCover
+    )
+  }
+
+  /**
+   * Mirrors the fromJson order and writes every key, including null ones; the caller opens the
+   * enclosing object.
+   */
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomsId) {
+    writer.name("id")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("title_fa")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_en")
+    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("platform")
+    Adapters.nullable(Adapters.obj(DisplayNameFaAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    writer.name("rom_cover")
+    Adapters.nullable(Adapters.obj(FileRefAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+  }
+}

@@ -1,0 +1,41 @@
+package app.graphql.adapter
+
+import app.query2.RomByIdQuery
+import app.util.Adapter
+import app.util.Adapters.nullable
+import app.util.Adapters.objectAdapter
+import app.util.CustomScalarAdapters
+import app.util.JsonReader
+import app.util.JsonWriter
+
+/**
+ * Top-level data of RomByIdQuery: one optional roms_by_id object, read by GameAdapter2.
+ */
+object RomsByIdAdapter : Adapter<RomByIdQuery.Data> {
+  val FIELD_NAMES: List<String> = listOf("roms_by_id")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      RomByIdQuery.Data {
+    var roms_by_id: RomByIdQuery.RomsById? = null
+    loop@while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        // Stays null when roms_by_id is absent from the response.
+        0 -> roms_by_id = nullable(objectAdapter(GameAdapter2)).fromJson(reader,
+            customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    return RomByIdQuery.Data(
+      romsById = roms_by_id
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: RomByIdQuery.Data,
+  ) {
+    writer.name("roms_by_id")
+    nullable(objectAdapter(GameAdapter2)).toJson(writer, customScalarAdapters, value.romsById)
+  }
+}

@@ -1,0 +1,29 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityProfileOverviewQuery
+
+/**
+ * A null or absent roms_id leaves romsId null, and no missingField check applies. The nested
+ * object itself is decoded by RomSummaryAdapter3.
+ */
+object RomsIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomWrapper> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomWrapper {
+        var romsId: GetCommunityProfileOverviewQuery.RomsId? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_KEYS)) {
+                0 -> romsId = RomSummaryAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetCommunityProfileOverviewQuery.RomWrapper(
+                romsId = romsId
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomWrapper) {
+        writer.name("roms_id")
+        RomSummaryAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.romsId)
+    }
+
+    val RESPONSE_KEYS = listOf("roms_id")
+}

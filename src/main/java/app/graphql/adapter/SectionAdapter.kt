@@ -1,0 +1,54 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.missingField
+
+/**
+ * Handles a GetHomeQuery.OnBlockComingSoon block with a required id and an optional title and
+ * show_title.
+ */
+object SectionAdapter : com.apollographql.apollo3.api.Adapter<GetHomeQuery.OnBlockComingSoon> {
+    val FIELD_NAMES = listOf("id",
+            "title",
+            "show_title")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockComingSoon {
+        var id: String? = null
+        var title: String? = null
+        // showTitle stays a nullable Boolean, so an absent or null show_title is kept as null
+        // rather than false.
+        var showTitle: Boolean? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Only id is checked, and its absence throws via missingField.
+        return GetHomeQuery.OnBlockComingSoon(
+                id = id ?: missingField(reader, "id"),
+                title = title,
+                showTitle = showTitle
+        )
+    }
+
+    /**
+     * The keys written here must stay identical to FIELD_NAMES, or the output will not parse back.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetHomeQuery.OnBlockComingSoon) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("show_title")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+    }
+}

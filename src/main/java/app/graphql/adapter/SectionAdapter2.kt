@@ -1,0 +1,56 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+
+object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
+    /**
+     * Index order here must match the when branches below: 0 is id, 3 is roms.
+     */
+    private val RESPONSE_KEYS = listOf("id", "title", "show_title", "roms")
+
+    @Suppress("NAME_SHADOWING")
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetHomeQuery.OnBlockTitleGrid {
+        var _id: String? = null
+        var _title: String? = null
+        var _showTitle: Boolean? = null
+        var _roms: List<GetHomeQuery.Rom?>? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_KEYS)) {
+                0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _showTitle = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                // The roms list and each rom in it are nullable. An absent key leaves roms null.
+                3 -> _roms =
+                    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(RomListItemAdapter)))).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetHomeQuery.OnBlockTitleGrid(
+            id = _id ?: missingField(reader, "id"),
+            title = _title,
+            showTitle = _showTitle,
+            roms = _roms
+        )
+    }
+
+    /**
+     * Key names must equal RESPONSE_KEYS so the written object reads back through fromJson.
+     */
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetHomeQuery.OnBlockTitleGrid
+    ) {
+        writer.name("id")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("show_title")
+        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        writer.name("roms")
+        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(RomListItemAdapter)))).toJson(writer, customScalarAdapters, value.roms)
+    }
+}

@@ -1,0 +1,65 @@
+package app.graphql.adapter
+
+import app.query2.GetHomeQuery
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.missingField
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+/**
+ * A GetHomeQuery.OnBlockDailySelection block with a required id and an optional title, show_title
+ * and roms list.
+ */
+object SectionWithRomsAdapter : com.apollographql.apollo3.api.Adapter<GetHomeQuery.OnBlockDailySelection> {
+    val FIELD_NAMES = listOf("id",
+            "title",
+            "show_title",
+            "roms")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockDailySelection {
+        var id: String? = null
+        var title: String? = null
+        var showTitle: Boolean? = null
+        // There are two levels of nullability: the roms list may be null, and each entry in it may
+        // also be null.
+        var roms: List<GetHomeQuery.Rom?>? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                // The adapter chain reads inside out: a nullable object per item, a list of those,
+                // then the whole list nullable. Dropping either nullable() makes a JSON null at
+                // that level fail.
+                3 -> roms = RomSummaryAdapter5.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Only id is enforced. A missing roms key gives null, which is distinct from an empty
+        // list.
+        return GetHomeQuery.OnBlockDailySelection(
+                id = id ?: missingField(reader, "id"),
+                title = title,
+                showTitle = showTitle,
+                roms = roms
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetHomeQuery.OnBlockDailySelection) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("show_title")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        writer.name("roms")
+        // Uses the same chain as fromJson, so null entries are written back as JSON null.
+        RomSummaryAdapter5.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+    }
+}

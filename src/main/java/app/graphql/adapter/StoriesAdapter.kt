@@ -1,0 +1,36 @@
+package app.graphql.adapter
+
+import app.query2.GetStoriesQuery
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.missingField
+import com.apollographql.apollo3.api.obj
+
+/**
+ * Reads and writes the top-level data object of GetStoriesQuery, in which "stories" is a required
+ * list of non-null items.
+ */
+object StoriesAdapter : com.apollographql.apollo3.api.Adapter<GetStoriesQuery.Data> {
+    val FIELD_NAMES = listOf("stories")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Data {
+        var stories: List<GetStoriesQuery.Story>? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                // Neither the list nor its items are wrapped in nullable(), so a JSON null at
+                // either level is rejected.
+                0 -> stories = stories__Story_nullable_.obj().list().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // missingField throws, so a response without "stories" never yields a Data value.
+        return GetStoriesQuery.Data(stories = stories ?: missingField(reader, "stories"))
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetStoriesQuery.Data) {
+        writer.name("stories")
+        stories__Story_nullable_.obj().list().toJson(writer, customScalarAdapters, value.stories)
+    }
+}

@@ -1,0 +1,29 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityViewerRomLikeByRomQuery
+
+internal object StringIdAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.RomLike> {
+  val RESPONSE_NAMES: List<String> =
+      listOf("id")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityViewerRomLikeByRomQuery.RomLike {
+    var id: String? = null
+    // Only "id" is read; the loop ends when selectName returns anything other than 0.
+    loop@while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // id is required: if the key never appears, missingField fails the parse instead of returning
+    // a RomLike.
+    return GetCommunityViewerRomLikeByRomQuery.RomLike(
+        id = id ?: missingField(reader, "id")
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityViewerRomLikeByRomQuery.RomLike) {
+    writer.name("id")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+  }
+}

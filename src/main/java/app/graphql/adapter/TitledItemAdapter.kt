@@ -1,0 +1,40 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityProfileOverviewQuery
+
+/**
+ * Only id is required. Either title may be null, so callers must handle a title missing in one
+ * language or both.
+ */
+object TitledItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomTitles> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomTitles {
+        var id: String? = null
+        var titleFa: String? = null
+        var titleEn: String? = null
+        while (true) {
+            // Indices 0 to 2 follow RESPONSE_KEYS order; any other result ends the loop.
+            when (reader.selectName(RESPONSE_KEYS)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetCommunityProfileOverviewQuery.RomTitles(
+                id = id ?: missingField(reader, "id"),
+                titleFa = titleFa,
+                titleEn = titleEn
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomTitles) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("title_fa")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        writer.name("title_en")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    }
+
+    val RESPONSE_KEYS = listOf("id", "title_fa", "title_en")
+}

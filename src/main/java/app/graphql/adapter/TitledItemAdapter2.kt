@@ -1,0 +1,64 @@
+package app.graphql.adapter
+
+import app.graphql.Adapter
+import app.graphql.CustomScalarAdapters
+import app.graphql.MissingFieldException
+import app.graphql.ReaderErrors
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.query2.GetHomeQuery.OnBlockLatestRoms
+
+object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
+    /**
+     * Position in this list is the index matched below: 0 is id, 1 is title, 2 is show_title.
+     */
+    val RESPONSE_NAMES = listOf("id", "title", "show_title")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): OnBlockLatestRoms {
+        var id: String? = null
+        var title: String? = null
+        var showTitle: Boolean? = null
+
+        while (true) {
+            // A repeated key overwrites the earlier value. Any unmatched index stops the loop.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // id is the only required field. The missing field is reported on the reader before the
+        // exception is thrown.
+        if (id == null) {
+            ReaderErrors.missingField(reader, "id")
+            throw MissingFieldException()
+        }
+
+        return OnBlockLatestRoms(
+            id = id,
+            title = title,
+            showTitle = showTitle
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: OnBlockLatestRoms
+    ) {
+        writer.name("id")
+        // id goes through the non-null adapter, matching its required status on read.
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+
+        writer.name("show_title")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+    }
+}

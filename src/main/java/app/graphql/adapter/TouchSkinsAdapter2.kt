@@ -1,0 +1,39 @@
+package app.graphql.adapter
+
+import app.query2.GetTouchSkinsQuery
+
+/**
+ * Top-level data of the touch skins query. touch_skins is its only field.
+ */
+object TouchSkinsAdapter2 : Adapter<GetTouchSkinsQuery.Data> {
+    private val RESPONSE_KEYS = listOf("touch_skins")
+
+    @Suppress("NAME_SHADOWING")
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GetTouchSkinsQuery.Data {
+        var _touchSkins: List<GetTouchSkinsQuery.SelleTra>? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_KEYS)) {
+                // Neither the list nor its entries are wrapped in nullable, unlike most lists in
+                // these adapters.
+                0 -> _touchSkins =
+                    Adapters.list(Adapters.obj(AppAdapter)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetTouchSkinsQuery.Data(
+            touchSkins = _touchSkins ?: missingField(reader, "touch_skins")
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GetTouchSkinsQuery.Data
+    ) {
+        writer.name("touch_skins")
+        Adapters.list(Adapters.obj(AppAdapter)).toJson(writer, customScalarAdapters, value.touchSkins)
+    }
+}

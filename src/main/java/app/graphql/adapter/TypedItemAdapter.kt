@@ -1,0 +1,59 @@
+package app.graphql.adapter
+
+import app.catalog.GameAdapter
+import app.graphql.runtime.Adapter
+import app.graphql.runtime.Adapters
+import app.graphql.runtime.CustomScalarAdapters
+import app.graphql.runtime.JsonReader
+import app.graphql.runtime.JsonWriter
+import app.graphql.runtime.missingField
+import app.query2.GetJ2meGameByVariantIdQuery
+
+/**
+ * Adapter that reads __typename and then the catalog game fragment of a J2ME game
+ */
+internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2meGame2> {
+  /**
+   * The first pass reads only __typename. The rest of the object is parsed by GameAdapter after a
+   * rewind.
+   */
+  val RESPONSE_KEYS: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGameByVariantIdQuery.J2meGame2 {
+    var __typename: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // The rewind lets GameAdapter read the whole object from its start. Without it, the fields
+    // consumed by the __typename scan would be skipped.
+    reader.rewind()
+    val j2meCatalogGame = GameAdapter.fromJson(reader, customScalarAdapters)
+    // This check runs after GameAdapter has parsed the object, so an error inside the fragment
+    // surfaces before a missing __typename is reported.
+    if (__typename == null) {
+      missingField(reader, "__typename")
+    }
+
+    return GetJ2meGameByVariantIdQuery.J2meGame2(
+      __typename = __typename,
+      j2meCatalogGame = j2meCatalogGame
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2meGame2) {
+    write(writer, customScalarAdapters, value)
+  }
+
+  /**
+   * __typename comes first, then GameAdapter appends the catalog game fields into the same object.
+   * The caller opens and closes that object.
+   */
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2meGame2) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    GameAdapter.writeTo(writer, customScalarAdapters, value.j2meCatalogGame)
+  }
+}

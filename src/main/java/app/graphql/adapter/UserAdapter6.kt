@@ -1,0 +1,45 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityFollowersQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.missingField
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+object UserAdapter6 : Adapter<GetCommunityFollowersQuery.UsersFollow> {
+    /**
+     * Index 0 is id and index 1 is user_created. These match the when branches in fromJson.
+     */
+    val FIELD_NAMES = listOf("id", "user_created")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.UsersFollow {
+        var id: String? = null
+        var userCreated: GetCommunityFollowersQuery.UserCreated? = null
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+
+                // user_created may be JSON null or absent. Both leave userCreated null.
+                1 -> userCreated = UserAdapter5.obj().nullable().fromJson(reader, customScalarAdapters)
+
+                else -> break
+            }
+        }
+        // id is required. missingField throws when the key never appeared.
+        return GetCommunityFollowersQuery.UsersFollow(
+            id = id ?: missingField(reader, "id"),
+            userCreated = userCreated,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityFollowersQuery.UsersFollow) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("user_created")
+        UserAdapter5.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+    }
+}

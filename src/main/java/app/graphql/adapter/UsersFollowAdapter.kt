@@ -1,0 +1,29 @@
+package app.graphql.adapter
+
+import app.query2.GetCommunityFollowingQuery
+
+/**
+ * The property usersFollow maps to the key users_follow in both directions. An absent key goes to
+ * missingField, while an empty array gives an empty list.
+ */
+object UsersFollowAdapter : Adapter<GetCommunityFollowingQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowingQuery.Data {
+        var usersFollow: List<GetCommunityFollowingQuery.UserEntry>? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_KEYS)) {
+                0 -> usersFollow = UserEntryAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return GetCommunityFollowingQuery.Data(
+                usersFollow = usersFollow ?: missingField(reader, "users_follow")
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityFollowingQuery.Data) {
+        writer.name("users_follow")
+        UserEntryAdapter.obj().list().toJson(writer, customScalarAdapters, value.usersFollow)
+    }
+
+    val RESPONSE_KEYS = listOf("users_follow")
+}

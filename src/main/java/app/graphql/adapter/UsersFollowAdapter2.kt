@@ -1,0 +1,47 @@
+package app.graphql.adapter
+
+import app.graphql.api.Adapter
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.api.missingField
+import app.graphql.json.JsonReader
+import app.graphql.json.JsonWriter
+import app.query2.GetCommunityFollowersQuery
+
+object UsersFollowAdapter2 : Adapter<GetCommunityFollowersQuery.Data> {
+  val RESPONSE_NAMES: List<String> = listOf("users_follow")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.Data {
+    // Neither the list nor its entries are declared nullable. An empty list is valid, and entries
+    // are read with no nullable wrapper.
+    var usersFollow: List<GetCommunityFollowersQuery.UsersFollow>? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> usersFollow = Adapters.list(Adapters.obj(UserAdapter6, false)).fromJson(reader,
+        						   customScalarAdapters)
+
+        else -> break
+      }
+    }
+
+    // "users_follow" is required. Without that key, missingField is reached under the JSON name.
+    if (usersFollow == null) {
+      missingField(reader, "users_follow")
+    }
+
+    return GetCommunityFollowersQuery.Data(
+	usersFollow = usersFollow
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: GetCommunityFollowersQuery.Data,
+  ) {
+    writer.name("users_follow")
+    Adapters.list(Adapters.obj(UserAdapter6, false)).toJson(writer,
+    					    customScalarAdapters, value.usersFollow)
+  }
+}

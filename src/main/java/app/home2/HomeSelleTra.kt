@@ -1,0 +1,13 @@
+package app.home2
+
+/**
+ * id and skinId are separate strings; only artworkUrl may be null.
+ */
+internal data class HomeSelleTra(
+    val id: String,
+    val skinId: String,
+    val title: String,
+    val platformTitle: String,
+    val author: String,
+    val artworkUrl: String?
+)

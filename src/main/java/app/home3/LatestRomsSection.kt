@@ -1,0 +1,51 @@
+package app.home3
+
+import F4.k0_2
+import H5.h_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.home2.HomeViewModel
+import app.query2.GetHomeQuery
+import app.session.RomUrlResolver
+import app.session2.SessionManager
+import feature.lorvinor.component.TitleBar
+
+@Composable
+fun LatestRomsSection(
+    block: GetHomeQuery.Block,
+    imageLoader: h_2,
+    viewModel: HomeViewModel,
+    navController: k0_2,
+    sessionManager: SessionManager,
+    baseGen: RomUrlResolver
+) {
+    // Recomputed only when block changes. A block without latest-roms data yields an empty title
+    // and a hidden title bar.
+    val title = remember(block) { block.item?.onBlockLatestRoms?.title ?: "" }
+    val showTitle = remember(block) { block.item?.onBlockLatestRoms?.showTitle ?: false }
+
+    // Nothing is emitted unless the block carries latest-roms data. LatestRomsBlock itself is
+    // given no data from the block.
+    if (block.item?.onBlockLatestRoms != null) {
+        Column(horizontalAlignment = Alignment.Start) {
+            if (showTitle) {
+                Box(modifier = Modifier.padding(horizontal = 16.dp)) {
+                    TitleBar(title = title, onUrlColor = { })
+                }
+            }
+            LatestRomsBlock(
+                imageLoader = imageLoader,
+                viewModel = viewModel,
+                navController = navController,
+                sessionManager = sessionManager,
+                baseGen = baseGen
+            )
+        }
+    }
+}

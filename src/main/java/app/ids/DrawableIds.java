@@ -1,0 +1,34 @@
+package app.ids;
+
+/**
+ * Unlike the color ids, these do not step by one per letter. drawableZ, for example, sits far from
+ * the rest at 2131233191, so take each value as written.
+ */
+public abstract class DrawableIds {
+    public static int drawableA = 2131231103;
+    public static int drawableB = 2131231104;
+    public static int drawableT = 2131231228;
+    public static int drawableH = 2131231177;
+    public static int drawableO = 2131231219;
+    public static int drawableJ = 2131231185;
+    public static int drawableI = 2131231181;
+    public static int drawableC = 2131231162;
+    public static int drawableD = 2131231163;
+    public static int drawableP = 2131231220;
+    public static int drawableX = 2131231267;
+    public static int drawableN = 2131231210;
+    public static int drawableR = 2131231226;
+    public static int drawableV = 2131231246;
+    public static int drawableZ = 2131233191;
+    public static int drawableW = 2131231266;
+    public static int drawableM = 2131231206;
+    public static int drawableK = 2131231204;
+    public static int drawableE = 2131231164;
+    public static int drawableF = 2131231166;
+    public static int drawableG = 2131231170;
+    public static int drawableS = 2131231227;
+    public static int drawableU = 2131231245;
+    public static int drawableY = 2131231329;
+    public static int drawableQ = 2131231221;
+    public static int drawableL = 2131231205;
+}

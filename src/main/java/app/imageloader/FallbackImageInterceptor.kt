@@ -1,0 +1,65 @@
+package app.imageloader
+
+import android.content.Context
+import app.endpoint.EndpointUrls2
+import app.endpoint.FailoverHealthTracker
+import jg.E_2
+import jg.G_2
+import jg.z_2
+import java.io.IOException
+
+/**
+ * Tries the endpoint's candidate URLs in health order, skipping blocked ones while an unblocked one remains.
+ */
+class FallbackImageInterceptor(context: Context) : z_2 {
+    private val appContext: Context = context.applicationContext
+    private val endpointStore: EndpointUrls2 = EndpointUrls2(appContext)
+    private val endpointHealth: FailoverHealthTracker = FailoverHealthTracker(appContext)
+
+    override fun intercept(chain: z_2.a_2): G_2 {
+        val request = chain.request()
+        val candidates = endpointStore.cdnFilesFor(request.m().toString())
+        val endpoint = endpointStore.cdnEndpointName(request.m().toString())
+        // With one candidate or none, the request passes through with no health tracking.
+        if (candidates.size <= 1) return chain.a(request)
+
+        var lastIoException: IOException? = null
+        val orderedCandidates = endpointHealth.prioritizeHealthy(candidates, endpoint)
+        orderedCandidates.forEachIndexed { index, candidate ->
+            val fallbackAvailable = orderedCandidates.drop(index + 1)
+                .any { !endpointHealth.isBlocked(it, endpoint) }
+            if (endpointHealth.isBlocked(candidate, endpoint) && fallbackAvailable) return@forEachIndexed
+
+            val candidateRequest = rewriteRequest(request, candidate)
+            try {
+                val response = chain.a(candidateRequest)
+                if (response.a1()) {
+                    endpointHealth.clearFailures(candidate, endpoint)
+                    return response
+                }
+                // Only non-success codes are recorded. The response is returned unless it is a
+                // failure code and a later candidate remains. Otherwise it is closed before
+                // retrying.
+                response.T().let { endpointHealth.recordFailure(candidate, it, endpoint) }
+                if (!endpointHealth.isFailureCode(response.T()) || index == orderedCandidates.lastIndex) {
+                    return response
+                }
+                response.close()
+            } catch (error: IOException) {
+                lastIoException = error
+                endpointHealth.markHostFailure(candidate, endpoint)
+                if (index == orderedCandidates.lastIndex) throw error
+            }
+        }
+
+        // Reached only when the ordered list is empty, because the last candidate always returns
+        // or throws.
+        throw lastIoException ?: IOException("All image endpoint candidates failed for ${request.m()}")
+    }
+
+    private fun rewriteRequest(request: E_2, candidate: String): E_2 {
+        // An unchanged URL reuses the original request as is.
+        if (candidate == request.m().toString()) return request
+        return request.j().u(candidate).b()
+    }
+}

@@ -1,0 +1,192 @@
+package app.imageloader
+
+import Bf.f0_2
+import H5.b_2
+import H5.h_2
+import J5.N_2
+import K5.a_2
+import Q5.c_2
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Build
+import app.model.Game
+import app.naming.ArcadeNaming
+import app.placeholder.Placeholder
+import jg.C_2
+import java.util.Locale
+
+/**
+ * Shared image-loading support for the Coil image pipeline configuration.
+ */
+object ImageSupport {
+
+    /**
+     * Builds the memory cache sized from the device memory budget.
+     */
+    fun createMemoryCache(context: Context): c_2 {
+        return c_2.a_2(context)
+            .b(getMemoryCacheSize(context))
+            .a()
+    }
+
+    /**
+     * Creates the HTTP client used for image loading.
+     */
+    fun createHttpClient(context: Context): C_2 {
+        return buildHttpClient(context)
+    }
+
+    /**
+     * Builds an HTTP client with the endpoint fallback interceptor.
+     */
+    fun buildHttpClient(applicationContext: Context): C_2 {
+        return C_2.a_2()
+            .a(FallbackImageInterceptor(applicationContext))
+            .h(true)
+            .i(true)
+            .b()
+    }
+
+    /**
+     * Builds the app's image loader with memory/disk caching and the shared HTTP client.
+     */
+    fun buildImageLoader(applicationContext: Context): h_2 {
+        val builder = h_2.a_2(applicationContext)
+        val components = b_2.a_2()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            components.a(N_2.a_2())
+        } else {
+            components.a(J5.t_2.b_2())
+        }
+        return builder.i(components.e())
+            .l(
+                a_2.a_3()
+                    .c(applicationContext.cacheDir.resolve("image_cache"))
+                    .d(0.2)
+                    .a()
+            )
+            .p { createMemoryCache(applicationContext) }
+            .s { createHttpClient(applicationContext) }
+            .k(true)
+            .j(300)
+            .o(f0_2.b())
+            .n(S5.b_2.ENABLED)
+            .q(S5.b_2.ENABLED)
+            .t(false)
+            .d()
+    }
+
+    /**
+     * Provides a placeholder color resolved from a title.
+     */
+    fun getPlaceholderColor(game: Game): Int {
+        return ArcadeNaming.colorFor(game.title)
+    }
+
+    /**
+     * Produces up to three initials from a title, ignoring parenthesized parts.
+     */
+    fun getInitials(game: Game): String {
+        // The regex is greedy, so it removes everything from the first '(' to the last ')'. For
+        // example, "A (x) B (y)" becomes "A ".
+        val title = game.title.replace(Regex("\\(.*\\)"), "")
+        // Only digits, '&' and uppercase letters count, so "Super Mario 64" gives "SM6" and an
+        // all-lowercase title gives nothing.
+        val values = title.toList().filter { ch -> ch.isTitleChar() }.take(3).joinToString("")
+        // The fallback uses the unmodified title, and first() throws on an empty title.
+        val fallback = if (values.isBlank()) game.title.first().toString() else values
+        // Locale.ROOT keeps the result independent of the device language.
+        return fallback.uppercase(Locale.ROOT)
+    }
+
+    /**
+     * Builds placeholder payload containing initials and color.
+     */
+    fun createPlaceholder(game: Game): Placeholder {
+        return Placeholder(
+            initials = getInitials(game),
+            backgroundColor = getPlaceholderColor(game),
+        )
+    }
+
+    /**
+     * Returns absolute URLs as they are, otherwise appends the .jpg extension.
+     */
+    fun resolveIconUrl(iconUrl: String?): String? {
+        // Null, empty or whitespace-only input yields null, and surrounding whitespace is dropped.
+        // Relative values gain ".jpg", so "icons/abc" becomes "icons/abc.jpg".
+        val normalized = iconUrl.trimToNull() ?: return null
+        return if (normalized.isAbsoluteUrl()) {
+            normalized
+        } else {
+            normalized + ".jpg"
+        }
+    }
+
+    /**
+     * Returns absolute URLs as they are, otherwise the asset URL for the .jpg file, or null when that is blank.
+     */
+    fun resolveAssetUrl(source: String?, assetUrl: (String) -> String): String? {
+        val normalized = source.trimToNull() ?: return null
+        if (normalized.isAbsoluteUrl()) {
+            return normalized
+        }
+        // Unlike resolveIconUrl, a blank result from assetUrl becomes null.
+        return assetUrl(normalized + ".jpg").takeIf { it.isNotBlank() }
+    }
+
+    /**
+     * Trims the value and converts empty results to null.
+     */
+    private fun String?.trimToNull(): String? {
+        val trimmed = this?.trim()
+        return if (trimmed.isNullOrEmpty()) null else trimmed
+    }
+
+    /**
+     * Checks if the string is an absolute HTTP/HTTPS URL.
+     */
+    private fun String.isAbsoluteUrl(): Boolean {
+        // The scheme check ignores case, and any other scheme is treated as a relative path.
+        return startsWith("https://", ignoreCase = true) || startsWith("http://", ignoreCase = true)
+    }
+
+    /**
+     * Checks whether a char belongs to expected title initials.
+     */
+    private fun Char.isTitleChar(): Boolean {
+        return this == '&' || isDigit() || isUpperCase()
+    }
+
+    /**
+     * Returns memory cache size based on current device memory budget.
+     */
+    private fun getMemoryCacheSize(context: Context): Int {
+        // Low-RAM devices get both a smaller percentage and a lower cap in calculateCacheSize.
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val maxRuntimeMemory = Runtime.getRuntime().maxMemory()
+        return calculateCacheSize(
+            runtimeMaxMemoryBytes = maxRuntimeMemory,
+            isLowRamDevice = activityManager.isLowRamDevice,
+        )
+    }
+
+    /**
+     * Calculates bounded image-cache bytes from runtime RAM and low-RAM devices.
+     */
+    internal fun calculateCacheSize(
+        runtimeMaxMemoryBytes: Long,
+        isLowRamDevice: Boolean,
+    ): Int {
+        val budgetPercent = if (isLowRamDevice) 0.05 else 0.08
+        // Worked numbers: a 256 MiB runtime limit gives 8%, about 20.5 MiB. 512 MiB would give 41
+        // MiB, capped at 32 MiB. A low-RAM 64 MiB limit gives 3.2 MiB, raised to 4 MiB. The 32 MiB
+        // cap keeps the final toInt from overflowing.
+        val minBudget = 4 * 1024 * 1024
+        val maxBudget = if (isLowRamDevice) 12 * 1024 * 1024 else 32 * 1024 * 1024
+        return (runtimeMaxMemoryBytes * budgetPercent)
+            .toLong()
+            .coerceIn(minBudget.toLong(), maxBudget.toLong())
+            .toInt()
+    }
+}

@@ -1,0 +1,24 @@
+package app.lan
+
+import android.content.Context
+import kotlinx.coroutines.flow.Flow
+import prefs.SharedPreferencesProvider
+import settings.SettingsStore
+
+class LanDiscoveryPrefs(context: Context) {
+
+    companion object
+
+    /**
+     * Discovery counts as enabled while the key has never been stored.
+     */
+    private val enabledSetting = SettingsStore(SharedPreferencesProvider.getPreferences(context))
+        .booleanSetting("lan_nearby_discovery_enabled", true)
+
+    private val enabledFlow: Flow<Boolean> = enabledSetting.asFlow()
+
+    /**
+     * Every call returns the same flow instance.
+     */
+    fun getEnabledFlow(): Flow<Boolean> = enabledFlow
+}

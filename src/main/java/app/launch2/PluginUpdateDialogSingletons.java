@@ -1,0 +1,73 @@
+package app.launch2;
+
+import app.palette.AppColors;
+import app.palette.AppTypography;
+
+import app.query2.ResourceIds;
+
+import res.StringResources;
+
+import compose.Composer;
+import compose.ComposerKt;
+
+import text.TextComposable;
+
+import lambdas.ComposableLambdas;
+
+import runtime.Unit;
+
+import graphics.ColorKt;
+
+import functions.Function2;
+
+public final class PluginUpdateDialogSingletons {
+    public static final PluginUpdateDialogSingletons INSTANCE = new PluginUpdateDialogSingletons();
+
+    /**
+     * Built once and shared across compositions. Its key 1466079623 is also passed to
+     * traceEventStart below, so change both together.
+     */
+    public static Function2 dialogContentLambda = ComposableLambdas.create(
+            1466079623, false,
+            (Function2) (composer, changed) -> dialogContent((Composer) composer, (Integer) changed));
+
+    public static final Unit dialogContent(Composer composer, int changed) {
+        // When the composer allows skipping, the else branch must call skipToGroupEnd so the group
+        // stays balanced.
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                // The trace label is a fixed string that is used only while a trace is running.
+                ComposerKt.traceEventStart(1466079623, changed, -1, "com.mellemex.uturn.app.shared.game.ComposableSingletons$Ps2PluginUpdateDialogKt.lambda$1466079623.<anonymous> (Ps2PluginUpdateDialog.kt:42)");
+            }
+
+            int string = ResourceIds.pluginUpdateHighlight;
+            Composer compose = composer;
+            int stringChanged = 0;
+            // The string is read through the composer, so this lookup must stay inside the group.
+            String str = StringResources.stringResource(string, compose, stringChanged);
+            long color = ColorKt.color(4294953287L);
+            Composer textComposer = composer;
+            int textChanged = 384;
+            int textChangedHigh = 0;
+            int textDefaults = 65530;
+            // Title and message are emitted in this order and share the caption typography; only
+            // the title uses the fixed color built above.
+            TextComposable.text(str, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, AppTypography.getTitleTypography().getCaptionTypography(), textComposer, textChanged, textChangedHigh, textDefaults);
+            TextComposable.text(StringResources.stringResource(ResourceIds.pluginUpdateMessage, composer, stringChanged), null, AppColors.INSTANCE.getLightBlue(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, AppTypography.getTitleTypography().getCaptionTypography(), composer, 0, textChangedHigh, textDefaults);
+            // Checked again instead of reusing the earlier result, so an end event is sent only
+            // while tracing is active.
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        // Returns Unit so the method fits the Function2 lambda above.
+        return Unit.INSTANCE;
+    }
+
+    public final Function2 getDialogContentLambda() {
+        return dialogContentLambda;
+    }
+}

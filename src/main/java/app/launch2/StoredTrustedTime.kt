@@ -1,0 +1,11 @@
+package app.launch2
+
+/**
+ * anchor may be null, so readers must handle a record without one.
+ */
+data class StoredTrustedTime(
+    val anchor: Updater?,
+    val lowerBound: Long,
+    val sourceVersion: Int,
+    val text: String,
+)

@@ -1,0 +1,130 @@
+package app.menu
+
+import android.content.res.Configuration
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.touch.radial.BoundsLocal
+import app.touch.radial.BoundsRegistry
+import app.touch.radial.EditState
+import app.touch.radial.LocalEditState
+import com.mellemex.touchinput.radial.settings.LocalSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings.Orientation
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import settings.touch.RadialSettingsViewModel
+import settings.touch.TouchControllerRegistry
+import editor.TouchControlsEditorScreen
+import settings.touch.TouchControlsEntry
+import feedback.PressFeedback
+import pointer.JamPad
+import pointer.PointerMode
+import radial.layouts.hybridLocal
+
+// Loading indicator over a black background.
+@Composable
+fun J2meApplyingSettings() {
+    Box(
+        modifier = Modifier.fillMaxSize().background(Color.Black),
+        contentAlignment = Alignment.Center,
+    ) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(28.dp),
+            strokeWidth = 2.dp,
+        )
+    }
+}
+
+/**
+ * Live J2ME touch controls: pointer input goes to the adapter, and the settings for the current
+ * orientation drive the layout.
+ */
+@Composable
+fun J2meTouchContent(
+    manager: RadialSettings,
+    mode: String,
+    allowActions: Boolean,
+    adapter: TouchEventHandler,
+    reporter: BoundsRegistry,
+) {
+    val conf = LocalConfiguration.current
+    // Any orientation other than landscape, including undefined, is treated as portrait.
+    val orientation = if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) Orientation.LANDSCAPE else Orientation.PORTRAIT
+    val density = LocalDensity.current
+    val insets = WindowInsets.safeDrawing
+    // The settings flow is rebuilt whenever orientation, manager, density or insets change; until
+    // it emits, default Settings are shown.
+    val settings by remember(orientation, manager, density, insets) {
+        manager.flowOf(TouchControllerID.J2ME, orientation, density, insets)
+    }.collectAsStateWithLifecycle(initialValue = RadialSettings.Settings())
+    // The controller id is resolved once per composition and kept across recompositions.
+    val controllerId = remember { TouchControllerID.defaultId(TouchControllerID.J2ME) }
+    JamPad(
+        modifier = Modifier.fillMaxSize(),
+        onEvents = adapter::onEvents,
+        handler = adapter,
+        mode = PointerMode.LOW_LATENCY,
+        pressFeedback = if (allowActions) PressFeedback.PRESS else PressFeedback.NONE,
+    ) {
+        CompositionLocalProvider(
+            LocalSettings provides settings,
+            LocalEditState provides EditState(),
+            hybridLocal provides mode,
+            BoundsLocal provides reporter,
+        ) {
+            val spec = controllerId.specFor()
+            // The controller layout is drawn first, so the overlay drawn after it sits on top.
+            spec(this@JamPad, Modifier.fillMaxSize(), settings)
+            controllerId.overlay()(this@JamPad, Modifier.fillMaxSize(), settings)
+        }
+    }
+}
+
+/**
+ * Editor for the J2ME touch layout, using the same hybrid mode as the in-game controls.
+ */
+@Composable
+fun J2meTouchEditor(
+    manager: RadialSettings,
+    mode: String,
+    close: () -> Unit,
+) {
+    // With no registered spec for J2ME, the editor renders nothing.
+    val spec = remember { TouchControllerRegistry.findSpec(TouchControllerID.J2ME) } ?: return
+    // The view model is recreated only when a different manager is passed.
+    val viewModel = remember(manager) { RadialSettingsViewModel(manager, TouchControllerID.J2ME) }
+    CompositionLocalProvider(
+        hybridLocal provides mode,
+    ) {
+        val conf = LocalConfiguration.current
+        val orientation = if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) Orientation.LANDSCAPE else Orientation.PORTRAIT
+        TouchControlsEditorScreen(
+            subject = spec,
+            entry = TouchControlsEntry.IN_GAME,
+            onExit = close,
+            enableVibration = true,
+            enableTransparency = false,
+            orientation = orientation,
+            showOverlayMenuControls = true,
+            manager = manager,
+            onClose = close,
+            viewModel = viewModel,
+            confirmResetAllControls = true,
+        )
+    }
+}

@@ -1,0 +1,98 @@
+package app.menu
+
+import app.j2me.PlatformHost
+import events.PointerEvent
+import pointer.PointerHandler
+
+class TouchEventHandler(
+    private val host: () -> PlatformHost.GameCallbacks?,
+    private val blocked: () -> Boolean,
+    private val numericDpad: () -> Boolean,
+    private val menu: () -> Unit,
+) : PointerHandler {
+    private val heldCodes = mutableSetOf<Int>()
+    private val activeKeys = mutableMapOf<Int, Int>()
+
+    override fun onTouchDown(code: Int, x: Float, y: Float) {
+    }
+
+    override fun onStickMoved(code: Int, x: Float, y: Float) {
+        if (blocked()) return
+        val fx = sanitize(x); val fy = sanitize(y)
+        val numeric = numericDpad()
+        // Numeric keypad codes or J2ME arrow key codes for the four stick directions
+        val dirLogical = if (numeric) intArrayOf(52, 54, 50, 56) else intArrayOf(-3, -4, -1, -2)
+        // A dead zone of 0.25 applies on each axis.
+        val outs = listOf(fx < -0.25f, fx > 0.25f, fy > 0.25f, fy < -0.25f)
+        // Stick directions use codes -100..-103 so they never collide with real key codes.
+        outs.forEachIndexed { idx, on -> updateKey(-100 - idx, dirLogical[idx], on) }
+    }
+
+    private fun sanitize(v: Float): Float = if (v.isFinite()) v else 0f
+
+    override fun onKeyEvent(code: Int, pressed: Boolean) {
+        if (code in 83001..83003) {
+            // One-shot actions fire once per press. Repeats are ignored until release, which is
+            // tracked even while blocked.
+            if (pressed && heldCodes.add(code)) {
+                if (!blocked()) {
+                    when (code) {
+                        // Held keys are released before the IME or rotation takes over.
+                        83001 -> { releaseAll(); host()?.showIme() }
+                        83002 -> { releaseAll(); host()?.rotate() }
+                        83003 -> menu()
+                    }
+                }
+            }
+            if (!pressed) heldCodes.remove(code)
+            return
+        }
+        if (blocked()) return
+        val logical = when (code) {
+            83004 -> -6
+            83005 -> -7
+            83006 -> if (numericDpad()) 53 else -5
+            else -> {
+                val ch = code - 84000
+                // Any other character maps to null, which releases this code's previous key.
+                if (ch in 48..57 || ch == 42 || ch == 35) ch else null
+            }
+        }
+        updateKey(code, logical, pressed)
+    }
+
+    fun onEvents(events: List<PointerEvent>) {
+        for (event in events) {
+            when (event) {
+                is PointerEvent.Key -> onKeyEvent(event.keyCode, event.pressed)
+                is PointerEvent.Motion -> onStickMoved(event.axis, Float.fromBits((event.packed shr 32).toInt()), Float.fromBits((event.packed and 0xFFFF_FFFFL).toInt()))
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * Several sources can hold the same logical key. It is pressed on the first holder and
+     * released only when the last one lets go. For example, stick left (-100) and key 84052 both
+     * hold 52.
+     */
+    fun updateKey(code: Int, logical: Int?, pressed: Boolean) {
+        val oldLogical = activeKeys.remove(code)
+        if (oldLogical != null) {
+            val stillActive = oldLogical in activeKeys.values
+            if (!stillActive && !(pressed && logical != null && logical == oldLogical)) {
+                host()?.key(oldLogical, false)
+            }
+        }
+        if (pressed && logical != null) {
+            val handledBySame = (logical in activeKeys.values) || (oldLogical != null && oldLogical == logical)
+            activeKeys[code] = logical
+            if (!handledBySame) host()?.key(logical, true)
+        }
+    }
+
+    override fun releaseAll() {
+        activeKeys.clear(); heldCodes.clear()
+        host()?.releaseInputs()
+    }
+}

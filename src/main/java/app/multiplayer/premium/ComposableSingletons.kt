@@ -1,0 +1,69 @@
+package app.multiplayer.premium
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.palette.AppColors
+import app.query2.ResourceIds
+
+/**
+ * These lambdas are created once, so every recomposition gets the same instances.
+ */
+object ComposableSingletons {
+
+    /**
+     * The same back icon as the CustomTopBar button, but with a description for accessibility.
+     */
+    val backIconLambda: @Composable () -> Unit =
+        {
+            Icon(
+                imageVector = I0.a_2.a(H0.a_2.a),
+                contentDescription = stringResource(ResourceIds.backIconDescription)
+            )
+        }
+
+    val menuIconLambda: @Composable () -> Unit =
+        {
+            Icon(
+                imageVector = L0.q_2.a(H0.c_2.b_2.a),
+                contentDescription = stringResource(ResourceIds.menuIconDescription)
+            )
+        }
+
+    val homeIconLambda: @Composable () -> Unit =
+        {
+            Icon(
+                imageVector = L0.h_2.a(H0.c_2.b_2.a),
+                contentDescription = stringResource(ResourceIds.homeIconDescription)
+            )
+        }
+
+    val actionIconLambda: @Composable () -> Unit =
+        {
+            Icon(
+                imageVector = L0.A_2.a(H0.c_2.b_2.a),
+                contentDescription = stringResource(ResourceIds.actionIconDescription)
+            )
+        }
+
+    /**
+     * No progress value is passed, so this is the indeterminate form: a 2.dp full-width line under
+     * the bar.
+     */
+    val animatedContentLambda: @Composable AnimatedVisibilityScope.() -> Unit =
+        {
+            LinearProgressIndicator(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(2.dp),
+                color = AppColors.darkText,
+                trackColor = AppColors.progressTrack
+            )
+        }
+}

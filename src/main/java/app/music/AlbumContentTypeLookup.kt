@@ -1,0 +1,11 @@
+package app.music
+
+class AlbumContentTypeLookup(
+    private val transform: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Any?) -> Any? {
+    override fun invoke(index: Any?): Any? {
+        // index arrives boxed and must lie within items, or the lookup throws.
+        return transform(items[(index as Number).toInt()])
+    }
+}

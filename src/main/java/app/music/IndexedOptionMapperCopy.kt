@@ -1,0 +1,12 @@
+package app.music
+
+private class IndexedOptionMapperCopy(
+    private val mapper: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Any?) -> Any? {
+    fun mapIndex(index: Int): Any? = mapper(items[index])
+    /**
+     * The argument must be a Number. It is truncated to Int and must index items.
+     */
+    override fun invoke(p1: Any?): Any? = mapIndex((p1 as Number).toInt())
+}

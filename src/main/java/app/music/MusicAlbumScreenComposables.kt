@@ -1,0 +1,19 @@
+package app.music
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.query2.StringIds
+
+/**
+ * Composable list item content for MusicAlbumScreen.
+ */
+object MusicAlbumScreenComposables {
+
+    /**
+     * Both placeholders show the same loading state. The icon slot shows the empty-album message.
+     */
+    val placeholderOneContent: @Composable LazyItemScope.() -> Unit = { musicLoadingState() }
+    val placeholderTwoContent: @Composable LazyItemScope.() -> Unit = { musicLoadingState() }
+    val iconContent: @Composable LazyItemScope.() -> Unit = { musicEmptyState(stringResource(StringIds.albumEmptyMessage)) }
+}

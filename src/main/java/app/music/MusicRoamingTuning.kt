@@ -1,0 +1,10 @@
+package app.music
+
+/**
+ * Defaults point at the first station and candidate with no hold time counted.
+ */
+internal data class MusicRoamingTuning(
+    val stationIndex: Int = 0,
+    val candidateIndex: Int = 0,
+    val candidateHeldSeconds: Float = 0f,
+)

@@ -1,0 +1,24 @@
+package app.music
+
+import app.zendetix.encodeUrlSegment
+import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
+import com.mellemex.uturn.app.mobile.feature.music.MusicPlatform
+
+object MusicRoutes {
+    fun platformRoute(platform: MusicPlatform) = "platform/${platform.id}/${platform.title.encodeUrlSegment()}"
+
+    fun albumRoute(album: MusicAlbum, platformId: String? = null): String {
+        val route = "album/${album.id}/${album.title.encodeUrlSegment()}"
+        // A null or blank platformId gives the bare route; otherwise the route gets a query, e.g.
+        // "album/7/Title?platformId=p1".
+        return if (platformId.isNullOrBlank()) route else "$route?platformId=$platformId"
+    }
+
+    /**
+     * A blank id is treated like null, as in albumRoute.
+     */
+    fun searchRoute(platformId: String? = null) = platformId
+        ?.takeIf { it.isNotBlank() }
+        ?.let { "search?platformId=$it" }
+        ?: "search"
+}

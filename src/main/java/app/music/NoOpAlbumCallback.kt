@@ -1,0 +1,8 @@
+package app.music
+
+private object NoOpAlbumCallback : (Any?) -> Nothing? {
+    /**
+     * Returns null for every input, null included; it never throws.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,8 @@
+package app.music;
+
+public abstract class PlayerTagsFallback {
+   /**
+    * Matches PlayerTagsPrimary. The field is not final, so any code can reassign it.
+    */
+   public static String PLAYER_LOG_TAG = "V7.u5";
+}

@@ -1,0 +1,22 @@
+package app.music
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Locked or exclusive remixes play at once. All others set the expanded flag instead.
+ */
+class RemixPlayAction(
+    private val canExpand: Boolean,
+    private val onPlay: (RemixTrack) -> Unit,
+    private val remix: RemixTrack,
+    private val expandedState: MutableState<Boolean>,
+) : () -> Unit {
+
+    override fun invoke() {
+        if (canExpand) {
+            expandedState.value = true
+        } else {
+            onPlay(remix)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.music;
+
+public abstract class SpectrumTagsFallback {
+   /**
+    * Matches SpectrumTagsPrimary. The field is not final, so any code can reassign it.
+    */
+   public static String SPECTRUM_LOG_TAG = "V7.H9";
+}

@@ -1,0 +1,52 @@
+package app.mygames
+
+import H0.c_2
+import J1.painterResource
+import K0.p_2
+import L0.g_2
+import N0.Icon
+import app.palette.AppColors
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import app.query2.DrawableResources
+import b2.dp
+import d1.Alignment
+import k0.Box
+import m0.LazyItemScope
+
+/**
+ * The banner is wrapped in a Box with 16dp horizontal padding.
+ */
+private val gameCardLambda: @Composable (LazyItemScope.() -> Unit) = {
+    Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.Companion.o()) {
+        OfflineHomeBanner()
+    }
+}
+
+/**
+ * contentDescription is null, so screen readers get no label from these icons themselves.
+ */
+private val menuIconLambda: @Composable (() -> Unit) = {
+    Icon(
+        imageVector = g_2.a(c_2.b_2.a),
+        contentDescription = null,
+        tint = AppColors.lightBlue
+    )
+}
+
+private val searchIconLambda: @Composable (() -> Unit) = {
+    Icon(
+        painter = painterResource(DrawableResources.searchIcon),
+        contentDescription = null,
+        tint = AppColors.white
+    )
+}
+
+private val closeIconLambda: @Composable (() -> Unit) = {
+    Icon(
+        imageVector = p_2.a(c_2.a_2.a),
+        contentDescription = null,
+        tint = AppColors.lightBlue
+    )
+}

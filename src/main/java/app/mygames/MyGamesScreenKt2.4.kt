@@ -1,0 +1,1260 @@
+package app.mygames
+
+import android.content.Context
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.BackgroundKt
+import androidx.compose.foundation.BorderKt
+import androidx.compose.foundation.ClickableKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavHostController
+import app.access.renderMenuIcon
+import app.arcade.ArcadeNaming
+import app.favorites.favoritesRetireNotice
+import app.model.Game
+import app.home.HomeNotification
+import app.home.HomeViewModel
+import app.navigation.navigateToRoute
+import app.query2.ResourceIds
+import app.palette.AppColors
+import app.theme.AppFonts
+import coil3.ImageLoader
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute
+
+fun lifecycleResumeAction(
+    viewModel: HomeViewModel,
+    context: Context,
+    owner: LifecycleOwner,
+    event: Lifecycle.Event,
+) {
+    onLifecycleResume(viewModel, context, owner, event)
+}
+
+fun NotificationPromptItem(
+    launcher: ActivityResultLauncher<String>,
+    viewModel: HomeViewModel,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    // The item body is skipped only when the flags masked with 0x11 equal 0x10 and bit 0 is clear.
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                728401907,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:434)"
+            )
+        }
+        val title = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptTitle,
+            composer,
+            0
+        )
+        val message = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptText,
+            composer,
+            0
+        )
+        val confirmLabel = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptConfirm,
+            composer,
+            0
+        )
+        val dismissLabel = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptDismiss,
+            composer,
+            0
+        )
+        val launcherChanged = composer.changedInstance(launcher)
+        var rememberedConfirm = composer.rememberedValue()
+        // The confirm lambda is rebuilt only when the launcher instance changes. Otherwise
+        // HomeNotification gets the same callback across recompositions.
+        if (launcherChanged || rememberedConfirm == Composer.Empty) {
+            rememberedConfirm = { requestNotificationPermission(launcher) }
+            composer.updateRememberedValue(rememberedConfirm)
+        }
+        val onConfirm = rememberedConfirm as Function0<Unit>
+        val viewModelChanged = composer.changedInstance(viewModel)
+        var rememberedDismiss = composer.rememberedValue()
+        // The dismiss lambda is kept until the view model instance changes; dismissing triggers a
+        // refresh of the games.
+        if (viewModelChanged || rememberedDismiss == Composer.Empty) {
+            rememberedDismiss = { refreshGames(viewModel) }
+            composer.updateRememberedValue(rememberedDismiss)
+        }
+        HomeNotification(
+            title,
+            message,
+            confirmLabel,
+            dismissLabel,
+            false,
+            onConfirm,
+            rememberedDismiss as Function0<Unit>,
+            composer,
+            0,
+            16
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+/**
+ * state.value must be a Number. Any numeric type is converted to Float; any other value throws
+ * ClassCastException.
+ */
+fun readFloatState(state: State<*>): Float {
+    return (state.value as Number).toFloat()
+}
+
+/**
+ * POST_NOTIFICATIONS is a runtime permission only from API 33. On older releases nothing is
+ * launched, so the launcher never receives a result.
+ */
+fun requestNotificationPermission(launcher: ActivityResultLauncher<String>) {
+    if (Build.VERSION.SDK_INT >= 33) {
+        launcher.launch("android.permission.POST_NOTIFICATIONS")
+    }
+}
+
+fun applyAlphaLayer(state: State<*>, graphicsLayer: GraphicsLayerScope) {
+    // The alpha comes straight from the state, so a non-numeric value fails here rather than at
+    // draw time.
+    graphicsLayer.alpha = readFloatState(state)
+}
+
+fun gameListSectionLambda(
+    games: List<Game>,
+    imageLoader: ImageLoader,
+    actionHandler: ArcadeNaming,
+    onItemAction: Function1<Game, Unit>,
+    onItemSecondaryAction: Function1<Game, Unit>,
+    state: State<*>,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    gameListSection(
+        games,
+        imageLoader,
+        actionHandler,
+        onItemAction,
+        onItemSecondaryAction,
+        state,
+        scope,
+        composer,
+        changed
+    )
+}
+
+fun refreshGames(viewModel: HomeViewModel) {
+    viewModel.refresh()
+}
+
+fun MyGamesSearchField(
+    text: String,
+    innerTextField: Function2<Composer, Int, Unit>,
+    composer: Composer,
+    changed: Int,
+) {
+    var changed = changed
+    // The comparison result fills bits 0x6 only when the caller left that slot unknown.
+    if ((changed and 0x6) == 0) {
+        changed = changed or if (composer.changedInstance(innerTextField)) 0x4 else 0x2
+    }
+    // The body is skipped only when the masked flags equal 0x12, meaning the input is unchanged
+    // and bit 0 is clear.
+    if (composer.shouldExecute(
+            (changed and 0x13) != 0x12,
+            changed and 0x1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                -141457443,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesTabsBar.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:943)"
+            )
+        }
+        val contentAlignment = Alignment.CenterStart
+        val modifier = Modifier
+        val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(
+            contentAlignment,
+            false
+        )
+        // The composite key hash is a Long and is folded to an Int before the node stores it.
+        val keyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                composer,
+                0
+            )
+        )
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = ComposedModifierKt.materializeModifier(
+            composer,
+            modifier
+        )
+        val uiNode = ComposeUiNode.Companion
+        val factory = uiNode.Constructor
+        // Emitting the box requires a UI applier; invalidApplier throws otherwise.
+        if (composer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        val nodeComposer = Updater.constructor(composer)
+        Updater.set(
+            nodeComposer,
+            measurePolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            nodeComposer,
+            localMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setKeyHash = uiNode.SetCompositeKeyHash
+        // The key hash is written only when the node is new or the hash differs from the
+        // remembered one.
+        if (nodeComposer.inserting || nodeComposer.rememberedValue() != keyHash) {
+            nodeComposer.updateRememberedValue(keyHash)
+            nodeComposer.apply(
+                keyHash,
+                setKeyHash
+            )
+        }
+        Updater.set(
+            nodeComposer,
+            materializedModifier,
+            uiNode.SetModifier
+        )
+        val boxScope = BoxScopeInstance
+        // The placeholder shows only while the text is empty. Each branch opens a group with its
+        // own key, so the slots stay in step when the text switches between empty and non-empty.
+        if (text.length == 0) {
+            composer.startReplaceableGroup(-210575563)
+            val placeholder = StringResources_androidKt.stringResource(
+                ResourceIds.searchPlaceholder,
+                composer,
+                0
+            )
+            // Only the font family differs from bodyMedium.
+            val placeholderStyle = MaterialTheme.typography.bodyMedium.copy(
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                AppFonts.fontFamily(),
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777183,
+                null
+            )
+            Text(
+                placeholder,
+                null as Modifier?,
+                AppColors.secondaryText(),
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                placeholderStyle,
+                composer,
+                0,
+                0,
+                65530
+            )
+        } else {
+            composer.startReplaceableGroup(-253915733)
+        }
+        // This closes whichever group was opened in the branch above.
+        composer.endReplaceableGroup()
+        // The field is drawn after the placeholder, so the editable text sits above it in the box.
+        // It receives only its own bits of the flags.
+        innerTextField.invoke(
+            composer,
+            changed and 0xe
+        )
+        composer.endNode()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+fun gamesListWithFiltersLambda(
+    items: List<Game>,
+    selectedIndex: Int,
+    onSelect: Function1<Int, Unit>,
+    showSearch: Boolean,
+    searchText: String?,
+    onPrimaryAction: Function0<Unit>,
+    onSecondarySelect: Function1<Int, Unit>,
+    onSecondaryAction: Function0<Unit>,
+    showFilters: Boolean,
+    modifier: Modifier?,
+    changed: Int,
+    defaults: Int,
+    composer: Composer?,
+    force: Int,
+) {
+    GamesListWithFilters(
+        items,
+        selectedIndex,
+        onSelect,
+        showSearch,
+        searchText,
+        onPrimaryAction,
+        onSecondarySelect,
+        onSecondaryAction,
+        showFilters,
+        modifier,
+        changed,
+        defaults,
+        composer,
+        force
+    )
+}
+
+fun ActionButtonItem(
+    state: State<*>,
+    viewModel: HomeViewModel,
+    context: Context,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    // The same skip rule applies as for the other list items.
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                1689808092,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:450)"
+            )
+        }
+        val title = StringResources_androidKt.stringResource(
+            ResourceIds.startActionLabel,
+            composer,
+            0
+        )
+        val message = StringResources_androidKt.stringResource(
+            ResourceIds.startPromptText,
+            composer,
+            0
+        )
+        val confirmLabel = StringResources_androidKt.stringResource(
+            ResourceIds.startActionLabel,
+            composer,
+            0
+        )
+        // This throws ClassCastException if the state holds anything other than HomeState. The
+        // start action stays disabled while loading is in progress.
+        val enabled = !(state.value as HomeViewModel.HomeState).isLoading
+        // The non-short-circuit `or` makes both changedInstance checks run on every pass. This
+        // keeps the composer's slot reads in the same order each time.
+        val inputsChanged = composer.changedInstance(viewModel) or composer.changedInstance(context)
+        var rememberedAction = composer.rememberedValue()
+        // The start lambda is rebuilt only when the view model or the context instance changes.
+        if (inputsChanged || rememberedAction == Composer.Empty) {
+            rememberedAction = { startGame(viewModel, context) }
+            composer.updateRememberedValue(rememberedAction)
+        }
+        HomeNotification(
+            title,
+            message,
+            confirmLabel,
+            null,
+            enabled,
+            rememberedAction as Function0<Unit>,
+            null as Function0<Unit>?,
+            composer,
+            0,
+            72
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+/**
+ * This uses the same conversion and failure rule as readFloatState.
+ */
+fun readFloatValue(state: State<*>): Float {
+    return (state.value as Number).toFloat()
+}
+
+fun onGameClickLambda(viewModel: HomeViewModel, game: Game) {
+    onGameClick(
+        viewModel,
+        game
+    )
+}
+
+fun searchGameRowLambda(
+    game: Game,
+    imageLoader: ImageLoader,
+    arcadeNaming: ArcadeNaming,
+    onClick: Function0<Unit>,
+    onMoreClick: Function0<Unit>,
+    changed: Int,
+    composer: Composer,
+    force: Int,
+) {
+    renderSearchGameRow(
+        game,
+        imageLoader,
+        arcadeNaming,
+        onClick,
+        onMoreClick,
+        changed,
+        composer,
+        force
+    )
+}
+
+fun startGame(viewModel: HomeViewModel, context: Context) {
+    viewModel.start(context)
+}
+
+fun invokeIntAction(action: Function1<Int, Unit>, index: Int) {
+    action.invoke(index)
+}
+
+fun onSearchSubmitLambda(searchText: MutableState<*>, text: String) {
+    onSearchSubmit(
+        searchText,
+        text
+    )
+}
+
+fun GamesList(
+    games: List<Game>,
+    imageLoader: ImageLoader,
+    actionHandler: ArcadeNaming,
+    onItemAction: Function1<Game, Unit>,
+    onItemSecondaryAction: Function1<Game, Unit>,
+    state: State<*>,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                970983450,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:468)"
+            )
+        }
+        HeroPager(
+            games,
+            getMapValue(state),
+            imageLoader,
+            actionHandler,
+            onItemAction,
+            onItemSecondaryAction,
+            composer,
+            ArcadeNaming.stability shl 9,
+            0
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+fun GamesListWithFilters(
+    items: List<Game>,
+    selectedIndex: Int,
+    onSelect: Function1<Int, Unit>,
+    showSearch: Boolean,
+    searchText: String?,
+    onPrimaryAction: Function0<Unit>,
+    onSecondarySelect: Function1<Int, Unit>,
+    onSecondaryAction: Function0<Unit>,
+    showFilters: Boolean,
+    modifier: Modifier?,
+    changed: Int,
+    defaults: Int,
+    composer: Composer?,
+    force: Int,
+) {
+    // Bit 0 is forced on for the same reason: a restarted tabs bar always re-runs its body.
+    MyGamesTabsBar(
+        items,
+        selectedIndex,
+        onSelect,
+        showSearch,
+        searchText,
+        onPrimaryAction,
+        onSecondarySelect,
+        onSecondaryAction,
+        showFilters,
+        modifier,
+        composer,
+        RecomposeScopeImplKt.updateChangedFlags(changed or 1),
+        defaults
+    )
+}
+
+fun onPageSelectedLambda(selectedPage: MutableIntState, state: MutableState<*>, page: Int) {
+    onPageSelected(
+        selectedPage,
+        state,
+        page
+    )
+}
+
+fun matchesGameLambda(consoleEntry: ConsoleEntry, game: Game): Boolean {
+    return matchesGame(
+        consoleEntry,
+        game
+    )
+}
+
+fun TutorialItem(
+    navController: NavHostController,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                -1265561775,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:479)"
+            )
+        }
+        val icon = Icons.Filled.Home
+        val title = StringResources_androidKt.stringResource(
+            ResourceIds.emptyStateTitle,
+            composer,
+            0
+        )
+        val message = StringResources_androidKt.stringResource(
+            ResourceIds.emptyStateText,
+            composer,
+            0
+        )
+        val actionLabel = StringResources_androidKt.stringResource(
+            ResourceIds.emptyStateAction,
+            composer,
+            0
+        )
+        val navControllerChanged = composer.changedInstance(navController)
+        var rememberedAction = composer.rememberedValue()
+        // The navigation lambda is kept until the nav controller instance changes.
+        if (navControllerChanged || rememberedAction == Composer.Empty) {
+            rememberedAction = { openLorviNor(navController) }
+            composer.updateRememberedValue(rememberedAction)
+        }
+        MyGamesEmptyState(
+            icon,
+            title,
+            message,
+            null,
+            actionLabel,
+            rememberedAction as Function0<Unit>,
+            composer,
+            0,
+            8
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+fun SearchGameRow(
+    game: Game,
+    imageLoader: ImageLoader,
+    arcadeNaming: ArcadeNaming,
+    onClick: Function0<Unit>,
+    onMoreClick: Function0<Unit>,
+    composer: Composer,
+    changed: Int,
+) {
+    var dirty = changed
+    val rowComposer = composer.startRestartGroup(
+        1252230963
+    )
+    // Each parameter owns a three-bit slot in the flags: game 0x6, imageLoader 0x30, arcadeNaming
+    // 0x180, onClick 0xc00, onMoreClick 0x6000. A zero slot means the caller did not know, so the
+    // value is compared here. The lower bit (0x2, 0x10, …) marks it unchanged and the upper bit
+    // (0x4, 0x20, …) marks it changed.
+    if ((changed and 0x6) == 0) {
+        dirty = (if (rowComposer.changedInstance(game)) 0x4 else 0x2) or changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or if (rowComposer.changedInstance(imageLoader)) 0x20 else 0x10
+    }
+    // If the caller set 0x200, arcadeNaming is compared by identity; otherwise it is compared by
+    // equality.
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or if (
+            if ((changed and 0x200) == 0) rowComposer.changed(arcadeNaming)
+            else rowComposer.changedInstance(arcadeNaming)
+        ) 0x100 else 0x80
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or if (rowComposer.changedInstance(onClick)) 0x800 else 0x400
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or if (rowComposer.changedInstance(onMoreClick)) 0x4000 else 0x2000
+    }
+    // 0x2493 keeps the low ("unchanged") bit of each of the five slots plus bit 0. The body is
+    // skipped only when the masked value is 9362 (0x2 + 0x10 + 0x80 + 0x400 + 0x2000). That is the
+    // case where all five inputs are unchanged and bit 0 is clear.
+    if (rowComposer.shouldExecute(
+            (dirty and 0x2493) != 9362,
+            dirty and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                1252230963,
+                dirty,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.SearchGameRow (MyGamesScreen.kt:1111)"
+            )
+        }
+        val releaseAccess = rowComposer.consume(LocalRomReleaseAccess)
+        // The game slot is kept so that callees taking the game first can reuse the comparison
+        // already made here.
+        val gameChanged = dirty and 0xe
+        val accessState = releaseAccess.access(game, rowComposer, gameChanged)
+        val modifier = Modifier
+        val fullWidth = SizeKt.fillMaxWidth(
+            modifier,
+            0.0f,
+            1,
+            null
+        )
+        val cornerRadius = 16
+        // Clipping comes before background and border, so the blue fill and the press ripple both
+        // stay inside the 16 dp rounded corners.
+        val clipped = ClipKt.clip(
+            fullWidth,
+            RoundedCornerShapeKt.RoundedCornerShape(cornerRadius.dp)
+        )
+        val colors = AppColors
+        // A tap runs onClick. A long press runs onMoreClick, the same action as the trailing icon
+        // button. Padding is added after this, so the padded margin is still part of the clickable
+        // area.
+        val clickableModifier = ClickableKt.combinedClickable(
+            BorderKt.border(
+                BackgroundKt.background(
+                    clipped,
+                    colors.primaryBlue(),
+                    null,
+                    2,
+                    null
+                ),
+                1.dp,
+                colors.cardBorder(),
+                RoundedCornerShapeKt.RoundedCornerShape(cornerRadius.dp)
+            ), false, null, null, null, onMoreClick, null,
+            false, null, onClick, 239, null
+        )
+        val spacing = 12
+        // The same 12 dp is used as inner padding, as the gap between the cover and the text
+        // column, and as the cover's corner radius.
+        val paddedModifier = PaddingKt.padding(
+            clickableModifier,
+            spacing.dp
+        )
+        val arrangement = Arrangement
+        val horizontalArrangement = arrangement.spacedBy(spacing.dp)
+        val alignment = Alignment
+        val rowPolicy = RowKt.rowMeasurePolicy(
+            horizontalArrangement,
+            alignment.CenterVertically,
+            rowComposer,
+            54
+        )
+        val rowKeyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                rowComposer,
+                0
+            )
+        )
+        val rowLocalMap = rowComposer.currentCompositionLocalMap
+        val rowModifier = ComposedModifierKt.materializeModifier(
+            rowComposer,
+            paddedModifier
+        )
+        val uiNode = ComposeUiNode.Companion
+        val rowFactory = uiNode.Constructor
+        // Emitting a layout node requires a UI applier; invalidApplier throws when there is none.
+        if (rowComposer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        // Every startReusableNode must be matched by an endNode. The cover box closes after its
+        // badge, the text column after its texts, and this row closes last, after the icon button.
+        rowComposer.startReusableNode()
+        // A new node is created only on first insertion; on later passes the existing node is
+        // reused.
+        if (rowComposer.inserting) {
+            rowComposer.createNode(rowFactory)
+        } else {
+            rowComposer.useNode()
+        }
+        val rowNode = Updater.constructor(rowComposer)
+        Updater.set(
+            rowNode,
+            rowPolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            rowNode,
+            rowLocalMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setRowKeyHash = uiNode.SetCompositeKeyHash
+        // The key hash is written to the node only when the node is new or the hash changed. This
+        // avoids a redundant write on every pass.
+        if (rowNode.inserting || rowNode.rememberedValue() != rowKeyHash) {
+            rowNode.updateRememberedValue(rowKeyHash)
+            rowNode.apply(
+                rowKeyHash,
+                setRowKeyHash
+            )
+        }
+        Updater.set(
+            rowNode,
+            rowModifier,
+            uiNode.SetModifier
+        )
+        val rowScope = RowScopeInstance
+        // Cover box: 64 x 84 with rounded corners
+        val coverModifier = ClipKt.clip(
+            SizeKt.height(
+                SizeKt.width(
+                    modifier,
+                    64.dp
+                ),
+                84.dp
+            ), RoundedCornerShapeKt.RoundedCornerShape(spacing.dp)
+        )
+        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(
+            alignment.TopStart,
+            false
+        )
+        val boxKeyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                rowComposer,
+                0
+            )
+        )
+        val boxLocalMap = rowComposer.currentCompositionLocalMap
+        val boxModifier = ComposedModifierKt.materializeModifier(
+            rowComposer,
+            coverModifier
+        )
+        val boxFactory = uiNode.Constructor
+        if (rowComposer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        rowComposer.startReusableNode()
+        if (rowComposer.inserting) {
+            rowComposer.createNode(boxFactory)
+        } else {
+            rowComposer.useNode()
+        }
+        val boxNode = Updater.constructor(rowComposer)
+        Updater.set(
+            boxNode,
+            boxPolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            boxNode,
+            boxLocalMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setBoxKeyHash = uiNode.SetCompositeKeyHash
+        if (boxNode.inserting || boxNode.rememberedValue() != boxKeyHash) {
+            boxNode.updateRememberedValue(boxKeyHash)
+            boxNode.apply(
+                boxKeyHash,
+                setBoxKeyHash
+            )
+        }
+        Updater.set(
+            boxNode,
+            boxModifier,
+            uiNode.SetModifier
+        )
+        val boxScope = BoxScopeInstance
+        // The game, imageLoader and arcadeNaming bits are passed through in the same slots, so the
+        // cover can skip its own work when those inputs are unchanged.
+        gameInitialsRender(
+            game,
+            imageLoader,
+            arcadeNaming,
+            SizeKt.fillMaxSize(
+                modifier,
+                0.0f,
+                1,
+                null
+            ),
+            16,
+            null,
+            rowComposer,
+            gameChanged or 0x6c00 or (dirty and 0x70) or (ArcadeNaming.stability shl 6) or (dirty and 0x380),
+            32
+        )
+        val badgeModifier = boxScope.align(
+            modifier,
+            alignment.BottomEnd
+        )
+        // This moves onClick's slot (0xc00) down to the second-parameter slot. For example, 0x800
+        // shr 6 = 0x20, which still means "changed".
+        val onClickChanged = (dirty shr 6) and 0x70
+        renderMenuIcon(
+            accessState,
+            onClick,
+            badgeModifier,
+            rowComposer,
+            onClickChanged,
+            0
+        )
+        rowComposer.endNode()
+        // The text column takes the remaining width, so the icon button keeps its own size and
+        // long titles ellipsize instead of pushing it off the row.
+        val columnModifierBase = RowScope.weight(
+            rowScope,
+            modifier,
+            1.0f,
+            false,
+            2,
+            null
+        )
+        val columnPolicy = ColumnKt.columnMeasurePolicy(
+            arrangement.spacedBy(
+                4.dp
+            ),
+            alignment.Start,
+            rowComposer,
+            6
+        )
+        val columnKeyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                rowComposer,
+                0
+            )
+        )
+        val columnLocalMap = rowComposer.currentCompositionLocalMap
+        val columnModifier = ComposedModifierKt.materializeModifier(
+            rowComposer,
+            columnModifierBase
+        )
+        val columnFactory = uiNode.Constructor
+        if (rowComposer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        rowComposer.startReusableNode()
+        if (rowComposer.inserting) {
+            rowComposer.createNode(columnFactory)
+        } else {
+            rowComposer.useNode()
+        }
+        val columnNode = Updater.constructor(rowComposer)
+        Updater.set(
+            columnNode,
+            columnPolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            columnNode,
+            columnLocalMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setColumnKeyHash = uiNode.SetCompositeKeyHash
+        if (columnNode.inserting || columnNode.rememberedValue() != columnKeyHash) {
+            columnNode.updateRememberedValue(columnKeyHash)
+            columnNode.apply(
+                columnKeyHash,
+                setColumnKeyHash
+            )
+        }
+        Updater.set(
+            columnNode,
+            columnModifier,
+            uiNode.SetModifier
+        )
+        val columnScope = ColumnScopeInstance
+        val title = displayName(
+            game
+        )
+        val theme = MaterialTheme
+        val titleBaseStyle = theme.typography.titleMedium
+        val fontFamily = AppFonts.fontFamily()
+        // Only the bold weight and the app font family replace the titleMedium values; every other
+        // attribute is inherited.
+        val titleStyle = titleBaseStyle.copy(
+            0L,
+            0L,
+            FontWeight.Bold,
+            null,
+            null,
+            fontFamily,
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            null,
+            16777179,
+            null
+        )
+        val titleColor = colors.primaryText()
+        val overflow = TextOverflow
+        // The title, platform and alternate title are each limited to one line and ellipsized,
+        // which keeps the row height fixed beside the 84 dp cover.
+        Text(
+            title,
+            null as Modifier?,
+            titleColor,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            overflow.Ellipsis,
+            false,
+            1,
+            0,
+            null,
+            titleStyle,
+            rowComposer,
+            0,
+            3120,
+            55290
+        )
+        val platform = platformLabel(
+            game,
+            rowComposer.consume(LocalContext) as Context
+        )
+        // Only the font family differs from bodySmall.
+        val platformStyle = theme.typography.bodySmall.copy(
+            0L,
+            0L,
+            null,
+            null,
+            null,
+            AppFonts.fontFamily(),
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            null,
+            16777183,
+            null
+        )
+        Text(
+            platform,
+            null,
+            colors.secondaryText(),
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            overflow.Ellipsis,
+            false,
+            1,
+            0,
+            null,
+            platformStyle,
+            rowComposer,
+            0,
+            3120,
+            55290
+        )
+        var alternateTitle: String? = game.alternateTitle
+        // Only shown when it is not blank and differs from the display name
+        if (alternateTitle.isNullOrBlank() || alternateTitle == displayName(game)) {
+            alternateTitle = null
+        }
+        // The two branches use distinct group keys, so the slot layout stays aligned when the
+        // alternate title appears or disappears between passes.
+        if (alternateTitle == null) {
+            rowComposer.startReplaceableGroup(-1252154207)
+            rowComposer.endReplaceableGroup()
+        } else {
+            rowComposer.startReplaceableGroup(-1252154206)
+            val alternateStyle = theme.typography.bodySmall.copy(
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                AppFonts.fontFamily(),
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777183,
+                null
+            )
+            // Only alpha is replaced, set to 0.85; the red, green and blue channels keep the
+            // secondary text colour's values.
+            Text(
+                alternateTitle,
+                null as Modifier?,
+                colors.secondaryText().copy(
+                    0.85f,
+                    0.0f,
+                    0.0f,
+                    0.0f,
+                    14,
+                    null
+                ),
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                overflow.Ellipsis,
+                false,
+                1,
+                0,
+                null,
+                alternateStyle,
+                rowComposer,
+                0,
+                3120,
+                55290
+            )
+            rowComposer.endReplaceableGroup()
+        }
+        rowComposer.endNode()
+        // The notice receives the game and onClick change bits in their own slots, so it can skip
+        // when neither changed.
+        favoritesRetireNotice(
+            game,
+            onClick,
+            null as Modifier?,
+            rowComposer,
+            gameChanged or onClickChanged,
+            4
+        )
+        // Shifting by 12 brings onMoreClick's slot (0x6000) down to the first-parameter slot. For
+        // example, 0x4000 shr 12 = 0x4.
+        IconButton(
+            onMoreClick,
+            null as Modifier?,
+            false,
+            null,
+            null,
+            MyGamesScreenLambdas.searchRowActionIcon,
+            rowComposer,
+            ((dirty shr 12) and 0xe) or 0x30000,
+            30
+        )
+        rowComposer.endNode()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        rowComposer.skipToGroupEnd()
+    }
+    // endRestartGroup returns null when nothing read here can invalidate the row. Otherwise the
+    // row re-runs with the original caller flags, not with the locally computed ones.
+    val scopeUpdate = rowComposer.endRestartGroup()
+    if (scopeUpdate != null) {
+        scopeUpdate.updateScope { nextComposer: Composer, force: Int ->
+            searchGameRowLambda(
+                game,
+                imageLoader,
+                arcadeNaming,
+                onClick,
+                onMoreClick,
+                changed,
+                nextComposer,
+                force
+            )
+        }
+    }
+}
+
+fun openLorviNor(navController: NavHostController) {
+    navigateToRoute(
+        navController,
+        MainRoute.ONLINE_HOME
+    )
+}
+
+fun renderSearchGameRow(
+    game: Game,
+    imageLoader: ImageLoader,
+    arcadeNaming: ArcadeNaming,
+    onClick: Function0<Unit>,
+    onMoreClick: Function0<Unit>,
+    changed: Int,
+    composer: Composer,
+    force: Int,
+) {
+    // OR-ing 1 sets bit 0, so a restart always runs the row body instead of skipping it.
+    SearchGameRow(
+        game,
+        imageLoader,
+        arcadeNaming,
+        onClick,
+        onMoreClick,
+        composer,
+        RecomposeScopeImplKt.updateChangedFlags(changed or 1)
+    )
+}

@@ -1,0 +1,9 @@
+package app.pelvelin.input
+
+/**
+ * Holds the disc choices together with the current disc number.
+ */
+internal data class PelvelinDiscSessionContentSource(
+    val currentDisc: Int,
+    val discs: List<DiscTarget>,
+)

@@ -1,0 +1,11 @@
+package app.pelvelin.input
+
+/**
+ * Groups presented settings under one rail, keeping their list order.
+ */
+internal data class PelvelinSettingSectionModel(
+    val rail: SettingsRail,
+    val titleRes: Int,
+    val iconRes: Int,
+    val settings: List<PelvelinSettingPresentationModel>,
+)

@@ -1,0 +1,29 @@
+package app.push;
+
+import collections.MapsKt;
+
+import java.util.Map;
+
+public interface EventTracker {
+    /**
+     * Kotlin default-argument bridge. Bit 2 of the mask means the map was not supplied, so an
+     * empty map is used. A non-null handler means a super call, which is rejected.
+     */
+    static void trackEvent$default(EventTracker eventTracker, String name, Map map, int mask, Object handler) {
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: trackEvent");
+        }
+        if ((mask & 2) != 0) {
+            map = MapsKt.emptyMap();
+        }
+        eventTracker.trackEvent(name, map);
+    }
+
+    void setProperty(String key, String value);
+
+    void identify(String id);
+
+    void trackEvent(String name, Map map);
+
+    void log(String tag, String message);
+}

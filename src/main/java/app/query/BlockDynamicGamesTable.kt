@@ -1,0 +1,12 @@
+package app.query
+
+import P6.N_2
+
+abstract class BlockDynamicGamesTable {
+  companion object {
+    /**
+     * The quoted name must match the schema's table name exactly.
+     */
+    public val blockDynamicGamesTable: N_2 = N_2.a_2("block_dynamic_games").a()
+  }
+}

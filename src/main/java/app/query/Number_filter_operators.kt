@@ -1,0 +1,59 @@
+package app.query
+
+import P6.Optional
+
+/**
+ * Every operator defaults to Optional.Absent, so callers set only what they filter on; the
+ * nullable inner types let a set field hold null. _between and _nbetween take Double lists, unlike
+ * the Int fields.
+ */
+public data class Number_filter_operators(
+  /**
+   * equals
+   */
+  public val _eq: Optional<Int?> = Optional.Absent,
+  /**
+   * not_equals
+   */
+  public val _neq: Optional<Int?> = Optional.Absent,
+  /**
+   * in
+   */
+  public val _in: Optional<List<Int>?> = Optional.Absent,
+  /**
+   * not_in
+   */
+  public val _nin: Optional<List<Int>?> = Optional.Absent,
+  /**
+   * greater_than
+   */
+  public val _gt: Optional<Int?> = Optional.Absent,
+  /**
+   * greater_than_or_equal
+   */
+  public val _gte: Optional<Int?> = Optional.Absent,
+  /**
+   * less_than
+   */
+  public val _lt: Optional<Int?> = Optional.Absent,
+  /**
+   * less_than_or_equal
+   */
+  public val _lte: Optional<Int?> = Optional.Absent,
+  /**
+   * is_null
+   */
+  public val _null: Optional<Int?> = Optional.Absent,
+  /**
+   * is_not_null
+   */
+  public val _nnull: Optional<Int?> = Optional.Absent,
+  /**
+   * between
+   */
+  public val _between: Optional<List<Double>?> = Optional.Absent,
+  /**
+   * not_between
+   */
+  public val _nbetween: Optional<List<Double>?> = Optional.Absent,
+)

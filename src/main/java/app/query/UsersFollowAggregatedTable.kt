@@ -1,0 +1,12 @@
+package app.query
+
+import P6.N_2
+
+abstract class UsersFollowAggregatedTable {
+  companion object {
+    /**
+     * The quoted name must match the schema's table name exactly.
+     */
+    public val usersFollowAggregatedTable: N_2 = N_2.a_2("users_follow_aggregated").a()
+  }
+}

@@ -1,0 +1,90 @@
+package app.query2
+
+import P6.d
+import app.graphql.adapter.CommentFilterVariables
+import app.graphql.adapter.LikeStatsAdapter
+import app.query.DiscStatus
+import app.selections.GetCommunityCommentMetadataSelections
+
+data class GetCommunityCommentMetadataQuery(
+    val commentIds: List<String>,
+    val authorIds: List<String>,
+    val viewerId: String,
+    val includeViewerLikes: Boolean,
+    val includeViewerFollows: Boolean
+) : P6.U_2<GetCommunityCommentMetadataQuery.Data> {
+    override fun a(): P6.a_2<Data> = adapter
+
+    override fun b(
+        writer: T6.g_2,
+        customScalarAdapters: P6.A_2,
+        withDefaults: Boolean
+    ) {
+        CommentFilterVariables.writeVariables(
+            writer,
+            this,
+            customScalarAdapters,
+            withDefaults
+        )
+    }
+
+    override fun c(): String = "89db275fdbfba2119dc5f068fa2874b2405f8ef9de2fcd323b48825d9b2b6036"
+
+    override fun d(): String = DOCUMENT
+
+    override fun name(): String = "GetCommunityCommentMetadata"
+
+    data class Data(
+        val likeCounts: List<LikeCount?>,
+        val viewerLikes: List<ViewerLike?>?,
+        val viewerFollows: List<ViewerFollow?>?
+    ) : P6.P_2.a_2
+
+    /**
+     * group holds the groupBy value as returned, untyped, so it stays Any?.
+     */
+    data class LikeCount(
+        val group: Any?,
+        val count: Count?
+    )
+
+    /**
+     * id holds the row count for the group, not an identifier.
+     */
+    data class Count(
+        val id: Int?
+    )
+
+    data class ViewerLike(
+        val id: String,
+        val comment: Comment?
+    )
+
+    data class Comment(
+        val id: String
+    )
+
+    data class ViewerFollow(
+        val user: User?
+    )
+
+    data class User(
+        val id: String
+    )
+
+    companion object {
+        val adapter: P6.a_2<Data> = LikeStatsAdapter.d()
+
+        val responses: P6.q_2 = P6.q_2.a_2("data", DiscStatus.type())
+            .e(GetCommunityCommentMetadataSelections.root)
+            .c()
+
+        /**
+         * A reaction of "like", null or empty all count as a like, in both likeCounts and
+         * viewerLikes. Counts are grouped per comment. viewerFollows keeps only authors in
+         * authorIds that the viewer follows.
+         */
+        val DOCUMENT: String
+            get() = """query GetCommunityCommentMetadata(${'$'}commentIds: [ID!]!, ${'$'}authorIds: [ID!]!, ${'$'}viewerId: ID!, ${'$'}includeViewerLikes: Boolean!, ${'$'}includeViewerFollows: Boolean!) { likeCounts: comment_likes_aggregated(groupBy: ["comment"], filter: { comment: { id: { _in: ${'$'}commentIds }  }  _or: [{ reaction: { _eq: "like" }  } ,{ reaction: { _null: true }  } ,{ reaction: { _empty: true }  } ] } ) { group count { id } } viewerLikes: comment_likes(filter: { comment: { id: { _in: ${'$'}commentIds }  }  user_created: { id: { _eq: ${'$'}viewerId }  }  _or: [{ reaction: { _eq: "like" }  } ,{ reaction: { _null: true }  } ,{ reaction: { _empty: true }  } ] } ) @include(if: ${'$'}includeViewerLikes) { id comment { id } } viewerFollows: users_follow(filter: { user_created: { id: { _eq: ${'$'}viewerId }  }  user: { id: { _in: ${'$'}authorIds }  }  } ) @include(if: ${'$'}includeViewerFollows) { user { id } } }"""
+    }
+}

@@ -1,0 +1,69 @@
+package app.query2
+
+import app.graphql.adapter.DjCassettesAdapter2
+import app.graphql.adapter.PageArgsWriter
+import app.query.QueryFields
+import app.query3.DjCassettesQuery
+
+public data class GetDjCassettesQuery(
+  public val limit: Int,
+  public val offset: Int,
+) : P6.U_2<GetDjCassettesQuery.Data> {
+  public override fun a(): P6.a_2<Data> = ADAPTER
+
+  public override fun b(
+    writer: T6.g_2,
+    customScalarAdapters: P6.A_2,
+    withDefaults: Boolean,
+  ) {
+    // Writes limit and offset, the two Int! variables the document declares.
+    PageArgsWriter.write(writer, this, customScalarAdapters, withDefaults)
+  }
+
+  public override fun c(): String = OPERATION_ID
+
+  public override fun d(): String = QUERY_DOCUMENT
+
+  public override fun name(): String = OPERATION_NAME
+
+  public data class Cover(
+    public val id: String,
+    public val filename_disk: String?,
+  )
+
+  public data class Data(
+    public val dj_cassettes: List<Dj_cassette>,
+  ) : P6.P_2.a_2
+
+  /**
+   * Matches Dj_cassettes_by_id in GetDjCassetteByIdQuery field for field.
+   */
+  public data class Dj_cassette(
+    public val id: String,
+    public val mix_title: String?,
+    public val mix_url: String?,
+    public val mix_timestamps: String?,
+    public val date_created: Any?,
+    public val cover: Cover?,
+  )
+
+  public companion object {
+    public const val OPERATION_ID: String =
+        "b2e84f4ffc19d6e0fdef9d9c4a554a9a5ee526cc019b12378bbabbde590b753a"
+
+    public const val OPERATION_NAME: String = "GetDjCassettes"
+
+    public val ADAPTER: P6.a_2<Data> = P6.b_2.d(DjCassettesAdapter2, false)
+
+    public val DATA_FIELD: P6.q_2 =
+        P6.q_2.a_2("data", QueryFields.type).e(DjCassettesQuery.getCassettesFields()).c()
+
+    /**
+     * The leading minus sorts date_created in descending order, so offset 0 starts with the newest
+     * cassette. With limit 10 and offset 10, the page holds the 11th to 20th newest.
+     */
+    public val QUERY_DOCUMENT: String
+      get() =
+          "query GetDjCassettes(${'$'}limit: Int!, ${'$'}offset: Int!) { dj_cassettes(limit: ${'$'}limit, offset: ${'$'}offset, sort: [\"-date_created\"]) { id mix_title mix_url mix_timestamps date_created cover { id filename_disk } } }"
+  }
+}

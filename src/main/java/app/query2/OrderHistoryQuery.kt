@@ -1,0 +1,122 @@
+package app.query2
+
+import app.graphql.adapter.OrderHistoryAdapter
+import app.query.QueryFields
+
+/**
+ * Has no variables, so every instance is interchangeable. Equality and hash depend only on the
+ * class.
+ */
+class OrderHistoryQuery : P6.U_2 {
+    companion object {
+        val adapter: P6.a_2 = P6.b_2.d(OrderHistoryAdapter, false, 1, null)
+
+        val responseFields: P6.q_2 = P6.q_2.a_2(
+            "data",
+            QueryFields.getQueryTable()
+        )
+            .e(app.query3.OrderHistoryQuery.orderHistoryQuery)
+            .c()
+
+        fun document(): String =
+            "query GetOrderHistory { order_history { date_created market purchaseState purchaseTime purchaseToken productName consumptionState accounted consumed_on } }"
+    }
+
+    override fun d(): String = Companion.document()
+
+    /**
+     * This is a fixed string and is not computed from document() here, so editing the query text
+     * leaves it unchanged.
+     */
+    override fun c(): String = "89bb10a8334f4d3d522360103a62ea8f7f0db4187796aed5b561561affc804f6"
+
+    override fun name(): String = "GetOrderHistory"
+
+    /**
+     * The query declares no variables, so nothing is written to the writer.
+     */
+    override fun b(
+        writer: T6.g_2,
+        customScalarAdapters: P6.A_2,
+        withDefaults: Boolean
+    ) {
+    }
+
+    override fun a(): P6.a_2 = adapter
+
+    /**
+     * This compares exact classes, so any two instances are equal. hashCode below agrees by
+     * hashing the class itself.
+     */
+    override fun equals(other: Any?): Boolean = other != null && other::class == OrderHistoryQuery::class
+
+    override fun hashCode(): Int = OrderHistoryQuery::class.hashCode()
+
+    class Data(
+        val orderHistory: List<Order_history>
+    ) : P6.P_2.a_2 {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Data) return false
+            // List equality is order-sensitive, so the same records in a different order make two
+            // Data unequal.
+            if (orderHistory != other.orderHistory) return false
+            return true
+        }
+
+        override fun hashCode(): Int = orderHistory.hashCode()
+
+        override fun toString(): String = "Data(order_history=$orderHistory)"
+    }
+
+    /**
+     * Every field is nullable. The Any? fields get their equality from whatever objects the
+     * adapter produced.
+     */
+    class Order_history(
+        val dateCreated: Any?,
+        val market: String?,
+        val purchaseState: Int?,
+        val purchaseTime: Any?,
+        val purchaseToken: String?,
+        val productName: String?,
+        val consumptionState: Int?,
+        val accounted: Boolean?,
+        val consumedOn: Any?
+    ) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Order_history) return false
+            if (dateCreated != other.dateCreated) return false
+            if (market != other.market) return false
+            if (purchaseState != other.purchaseState) return false
+            if (purchaseTime != other.purchaseTime) return false
+            if (purchaseToken != other.purchaseToken) return false
+            if (productName != other.productName) return false
+            if (consumptionState != other.consumptionState) return false
+            if (accounted != other.accounted) return false
+            if (consumedOn != other.consumedOn) return false
+            return true
+        }
+
+        /**
+         * Null fields count as 0. The first two steps with hashes 1 and 2 give 31*1+2 = 33. Later
+         * steps keep multiplying by 31 and may wrap around the Int range.
+         */
+        override fun hashCode(): Int {
+            var r = dateCreated?.hashCode() ?: 0
+            r = 31 * r + (market?.hashCode() ?: 0)
+            r = 31 * r + (purchaseState?.hashCode() ?: 0)
+            r = 31 * r + (purchaseTime?.hashCode() ?: 0)
+            r = 31 * r + (purchaseToken?.hashCode() ?: 0)
+            r = 31 * r + (productName?.hashCode() ?: 0)
+            r = 31 * r + (consumptionState?.hashCode() ?: 0)
+            r = 31 * r + (accounted?.hashCode() ?: 0)
+            r = 31 * r + (consumedOn?.hashCode() ?: 0)
+            return r
+        }
+
+        override fun toString(): String =
+            "Order_history(date_created=$dateCreated, market=$market, purchaseState=$purchaseState, purchaseTime=$purchaseTime, purchaseToken=$purchaseToken, productName=$productName, consumptionState=$consumptionState, accounted=$accounted, consumed_on=$consumedOn)"
+    }
+}

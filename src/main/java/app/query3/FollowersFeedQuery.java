@@ -1,0 +1,41 @@
+package app.query3;
+
+import app.query.DirectusFilesField;
+import app.query.DirectusUsersTable;
+import app.query.IdType;
+import app.query.QueryFields;
+import app.query.StringType;
+import app.query.UsersFollowTable;
+import P6.n_2;
+import P6.q_2;
+import P6.t_2;
+import P6.z_2;
+import Ue.A_2;
+import Ve.T_2;
+import Ve.u_2;
+import Ve.v_2;
+
+import java.util.List;
+
+// Paged users_follow rows created by the given user, with the followed user.
+public final class FollowersFeedQuery {
+    public static final FollowersFeedQuery INSTANCE = new FollowersFeedQuery();
+    public static final int version;
+
+    public static final List fileFields;
+    public static final List userFields;
+    public static final List followFields;
+    public static final List query;
+
+    public final List getQuery() {
+        return query;
+    }
+
+    static {
+        fileFields = u_2.e(new q_2.a_2("filename_disk", StringType.Companion.getScalar()).c());
+        userFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("title", StringType.Companion.getScalar()).c(), new q_2.a_2("avatar", DirectusFilesField.Companion.getDirectusFilesField()).e(fileFields).c()});
+        followFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userFields).c()});
+        query = u_2.e(new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("userId")))))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam39()).b(new z_2("limit")).a(), new n_2.a_2(QueryFields.Companion.getOffsetParam40()).b(new z_2("offset")).a(), new n_2.a_2(QueryFields.Companion.getSortParam38()).b(v_2.q(new String[]{"-date_created", "-id"})).a()})).e(followFields).c());
+        version = 8;
+    }
+}

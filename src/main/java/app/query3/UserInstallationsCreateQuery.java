@@ -1,0 +1,33 @@
+package app.query3;
+
+import app.query.IdType;
+import app.query.MutationType;
+import app.query.StringType;
+import app.query.UserInstallationsTable;
+import P6.n_2;
+import P6.q_2;
+import P6.t_2;
+import P6.z_2;
+import Ve.u_2;
+import Ve.v_2;
+
+import java.util.List;
+
+// Selections for the create_user_installations_item mutation.
+public final class UserInstallationsCreateQuery {
+    public static final UserInstallationsCreateQuery INSTANCE = new UserInstallationsCreateQuery();
+    public static final int version;
+
+    public static final List fields;
+    public static final List query;
+
+    public final List getQuery() {
+        return query;
+    }
+
+    static {
+        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c()});
+        query = u_2.e(new q_2.a_2("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(u_2.e(new n_2.a_2(MutationType.Companion.getDataField()).b(new z_2("data")).a())).e(fields).c());
+        version = 8;
+    }
+}

@@ -1,0 +1,13 @@
+package app.releases
+
+import app.launch.ApolloErrorResult
+
+/**
+ * Defaults give an idle state: not loading, no games, no error.
+ */
+data class UpcomingReleasesUiState(
+    val isLoading: Boolean = false,
+    val games: List<Game> = emptyList(),
+    val recentlyAvailableGames: List<Game> = emptyList(),
+    val error: ApolloErrorResult? = null
+)

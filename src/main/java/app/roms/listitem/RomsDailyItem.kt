@@ -1,0 +1,126 @@
+package app.roms.listitem
+
+import Bf.f0_2
+import F4.k0_2
+import H5.h_2
+import S5.b_2
+import android.content.Context
+import app.launch.Util
+import app.troubleshooting.navigateToRomDetail
+import device.DeviceUtils
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun RomsDailyItem(
+    modifier: Modifier = Modifier,
+    imageLoader: h_2,
+    navController: k0_2,
+    context: Context,
+    romId: String,
+    status: String,
+    platformId: String,
+    coverUrl: String,
+    titleFa: String,
+    titleEn: String,
+    communityRate: Number
+) {
+    val configuration = LocalConfiguration.current
+    val width = configuration.screenWidthDp.dp
+    val isTablet = DeviceUtils.isTablet(context)
+    // Six covers fit across the screen on tablets, three on phones
+    val ratio = if (isTablet) 6 else 3
+    val imageWidth = remember(isTablet, width) { (width / ratio) - 16.dp }
+    val imageRequest = remember(coverUrl) {
+        S5.h_2.a_2(context)
+            .e(coverUrl)
+            .d(true)
+            .c(600)
+            .j(f0_2.b())
+            .f(f0_2.b())
+            .i(b_2.ENABLED)
+            .o(b_2.ENABLED)
+            .b()
+    }
+    val imagePainter = coil.compose.b_2.c(
+        imageRequest,
+        imageLoader
+    )
+
+    Box(
+        modifier = Modifier
+            .size(imageWidth)
+            .padding(
+                horizontal = 4.dp,
+                vertical = 4.dp,
+            )
+            .clip(
+                RoundedCornerShape(
+                    8.dp
+                )
+            )
+            .then(Util.getCoverBorder())
+    ){
+        Image(
+            painter = imagePainter,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            alignment = Alignment.Center,
+            modifier = modifier
+                .size(imageWidth)
+                .padding(
+                    horizontal = 4.dp,
+                    vertical = 4.dp,
+                )
+                .clip(
+                    RoundedCornerShape(
+                        8.dp
+                    )
+                )
+                .clickable {
+                    navigateToRomDetails(
+                        romId,
+                        status,
+                        titleFa,
+                        titleEn,
+                        platformId,
+                        communityRate,
+                        navController
+                    )
+                }
+        )
+        Util.CoverOverlay()
+    }
+}
+
+private fun navigateToRomDetails(
+    romId: String,
+    status: String,
+    titleFa: String,
+    titleEn: String,
+    platformId: String,
+    communityRate: Number,
+    navController: k0_2
+) = navigateToRomDetail(
+    navController,
+    Util.createSerializableRom(
+        id = romId,
+        status = status,
+        titleFa = titleFa,
+        titleEn = titleEn,
+        platform_id = platformId,
+        communityRate = communityRate
+    )
+)

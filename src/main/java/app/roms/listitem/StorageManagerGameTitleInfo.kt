@@ -1,0 +1,61 @@
+package app.roms.listitem
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import components.IconLabel
+import resources.R
+import app.palette.AppTypography
+import utils.toSizeString
+
+/**
+ * One storage manager row's text block: both titles plus the ROM size, formatted by toSizeString.
+ */
+@Composable
+fun StorageManagerGameTitleInfo(
+    titleFa: String,
+    titleEn: String,
+    romSize: Long
+) {
+    // Equal min and max fix the width at 160 dp, so long titles never push into neighbouring
+    // items. SpaceAround spreads the three lines over the full height.
+    Column(
+        modifier = Modifier
+            .fillMaxHeight()
+            .widthIn(160.dp, 160.dp),
+        verticalArrangement = Arrangement.SpaceAround
+    ) {
+        // Single-line titles keep the three rows within the fixed column.
+        Text(
+            text = titleFa,
+            color = Color.i(),
+            maxLines = 1,
+            style = AppTypography.primary().k()
+        )
+        Text(
+            text = titleEn,
+            color = Color.i(),
+            maxLines = 1,
+            style = AppTypography.secondary().c()
+        )
+        Row(
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            IconLabel(
+                romSize.toSizeString(),
+                Color.i(),
+                14.dp,
+                painterResource(R.drawable.ic_storage)
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.routes
+
+import app.systems.ContentId
+import app.systems.CoreResponse
+
+/**
+ * Intents the cores selection screen sends to its view model.
+ */
+sealed interface CoreIntent {
+    /**
+     * Carries the whole config, but only its core is applied and scanned for.
+     */
+    data class ChangeCore(val system: ContentId, val coreConfig: CoreResponse) : CoreIntent
+}

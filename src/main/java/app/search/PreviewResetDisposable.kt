@@ -1,0 +1,13 @@
+package app.search
+
+import androidx.compose.runtime.DisposableEffectResult
+
+class PreviewResetDisposable(
+    val viewModel: SearchViewModel,
+) : DisposableEffectResult {
+    override fun dispose() {
+        // Clears any preview filters when the effect leaves composition, so they do not stay
+        // applied.
+        viewModel.handleIntent(FilterAction.SetPreviewFilters(null))
+    }
+}

@@ -1,0 +1,31 @@
+package app.search
+
+import Ue.t_2
+import mvi.f_2
+
+// ═══════════════════════════════════════════════════════════════
+// State
+// ═══════════════════════════════════════════════════════════════
+
+data class UnifiedSearchState(
+    val query: String = "",
+    val filters: UnifiedSearchFilters = UnifiedSearchFilters(),
+    val sort: SearchSort = SearchSort.BEST_MATCH,
+
+    val resultMeta: t_2? = null,
+
+    val facets: SearchFacetState = SearchFacetState(),
+
+    val filterPreview: FilterPreviewState = FilterPreviewState(),
+
+    val previewFilters: UnifiedSearchFilters? = null,
+
+    /** Locked platform ids, also exposed as [lockedFilters]. */
+    val lockedPlatformIds: Set<String> = emptySet(),
+) : f_2 {
+    /** Filters holding only the locked platforms. */
+    val lockedFilters: UnifiedSearchFilters
+        get() = UnifiedSearchFilters(platformIds = lockedPlatformIds)
+    /** True when at least one platform is locked. */
+    val hasLockedPlatforms: Boolean get() = lockedPlatformIds.isNotEmpty()
+}

@@ -1,0 +1,83 @@
+package app.selletra;
+
+import Ue.A_2;
+import Ue.L_2;
+import Ue.t_2;
+
+import androidx.work.Data;
+
+import com.mellemex.touchinput.radial.settings.TouchControllerID;
+
+public abstract class SkinDataMapper {
+    public static final Data toData(SelleTraInstallRequest request) {
+        return buildData(request);
+    }
+
+    public static final SelleTraInstallRequest fromData(Data data) {
+        return parseSkin(data);
+    }
+
+    /**
+     * Writes five entries under the exact keys parseSkin reads. The controller is stored by its
+     * enum name so valueOf can restore it.
+     */
+    public static final Data buildData(SelleTraInstallRequest request) {
+        t_2[] pairs = {
+                A_2.a("skin_id", request.getSkinId()),
+                A_2.a("controller_id", request.getControllerId().name()),
+                A_2.a("version", request.getVersion()),
+                A_2.a("size", request.getSize()),
+                A_2.a("sha256", request.getSha256()),
+        };
+        Data.Builder builder = new Data.Builder();
+
+        // The bound 5 must match the length of pairs, or entries are dropped or the loop overruns.
+        for (int i = 0; i < 5; ++i) {
+            t_2 pair = pairs[i];
+            builder.put((String) pair.c(), pair.d());
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * Every field is required. A missing string throws IllegalArgumentException before any request
+     * is built.
+     */
+    public static final SelleTraInstallRequest parseSkin(Data data) {
+        String skinId = data.getString("skin_id");
+        if (skinId == null) {
+            throw new IllegalArgumentException("Required value was null.");
+        } else {
+            String controllerName = data.getString("controller_id");
+            if (controllerName == null) {
+                throw new IllegalArgumentException("Required value was null.");
+            } else {
+                // valueOf throws IllegalArgumentException for a name that is not a constant of the
+                // enum.
+                TouchControllerID controllerId = TouchControllerID.valueOf(controllerName);
+                String version = data.getString("version");
+                if (version == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                } else {
+                    // An absent size reads as -1, which the range check below rejects.
+                    long size = data.getLong("size", -1L);
+                    long minSize = 1L;
+                    // Size must lie from 1 to 33554432 bytes inclusive, which is 32 × 1024 × 1024.
+                    // Zero, negative or larger values throw.
+                    if (minSize <= size && size < 33554433L) {
+                        L_2 unit = L_2.a;
+                        String sha256 = data.getString("sha256");
+                        if (sha256 == null) {
+                            throw new IllegalArgumentException("Required value was null.");
+                        } else {
+                            return new SelleTraInstallRequest(skinId, controllerId, version, size, sha256);
+                        }
+                    } else {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.selletra
+
+import session.SkinAccessResult
+
+/**
+ * This pairs a SkinAccessResult with a returnTo string. Both are required and immutable.
+ */
+data class SkinGatePrompt(
+    val result: SkinAccessResult,
+    val returnTo: String,
+)

@@ -1,0 +1,105 @@
+package app.session2
+
+import V6.a_2
+import V6.b_2
+import V6.c_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.launch.ApolloErrorMapper
+import app.launch.ApolloErrorResult
+import io.sentry.Sentry
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+fun reportError(exception: Exception, category: String, operation: String) {
+    captureHandledError(exception, category, operation)
+}
+
+fun captureHandledError(exception: Exception, category: String, operation: String) {
+    // The tag and extra stay in this temporary scope, so they attach only to this capture, not to
+    // later events.
+    Sentry.withScope { scope ->
+        scope.setTag("handled.category", category)
+        scope.setExtra("handled.operation", operation)
+        Sentry.captureException(exception)
+    }
+}
+
+private val retryableStatusCodes = setOf(408, 425, 429, 500, 502, 503, 504)
+
+fun ViewModel.launchWithApolloErrors(
+    setLoading: () -> Unit = {},
+    onSuccess: suspend (Any) -> Unit,
+    onError: (ApolloErrorResult) -> Unit,
+    errorMessage: String,
+    apolloErrorHandler: ApolloErrorMapper,
+    block: suspend () -> Any
+): Job = viewModelScope.launch(Dispatchers.IO) {
+    try {
+        // Runs on Dispatchers.IO, not Main, before block starts.
+        setLoading()
+        val result = block()
+        // A throw from onSuccess lands in the catches below, so onError can follow a call to
+        // onSuccess.
+        withContext(Dispatchers.Main) {
+            onSuccess(result)
+        }
+    } catch (e: b_2) {
+        val errorResult = apolloErrorHandler.mapException(e)
+
+        withContext(Dispatchers.Main) {
+            onError(errorResult)
+        }
+
+        Timber.e(e, "ApolloHttpException (${e.b()}): ${errorResult.message}")
+
+        // Server errors are reported unless their status code is a transient one.
+        val isHttpError = e.b() >= 500
+        // Values of 501, or 505 and up, are reported; 500 and 502 to 504 are in the set; 408, 425
+        // and 429 are below 500.
+        val shouldReport = isHttpError && !retryableStatusCodes.contains(e.b())
+
+        if (shouldReport) {
+            reportError(e, "apollo_http", errorMessage)
+        }
+    } catch (e: c_2) {
+        val errorResult = apolloErrorHandler.mapException(e)
+
+        withContext(Dispatchers.Main) {
+            onError(errorResult)
+        }
+
+        Timber.e(e, "ApolloNetworkException: ${errorResult.message}")
+
+    } catch (e: a_2) {
+        // Handle other Apollo exceptions
+
+        val errorResult = apolloErrorHandler.mapException(e)
+
+        withContext(Dispatchers.Main) {
+            onError(errorResult)
+        }
+
+        Timber.e(e, "ApolloException: ${errorResult.message}")
+        reportError(e, "apollo", errorMessage)
+
+    } catch (e: CancellationException) {
+        // Log cancellation and let it propagate
+        Timber.i("Coroutine Cancelled: ${e.message}")
+        // This catch comes before the one for Exception, so cancellation skips onError and
+        // reporting.
+        throw e
+    } catch (e: Exception) {
+        Timber.e(e, "Unexpected Exception: $errorMessage")
+        // Any other failure reaches onError as code 500 carrying errorMessage.
+        val errorResult = ApolloErrorResult(500, errorMessage)
+        withContext(Dispatchers.Main) {
+            onError(errorResult)
+        }
+        reportError(e, "unexpected", errorMessage)
+    }
+}

@@ -1,0 +1,116 @@
+package app.session2
+
+import android.content.Context
+import app.endpoint.EndpointUrls2
+import app.endpoint.FailoverHealthTracker
+import jg.E_2
+import jg.G_2
+import jg.z_2
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+internal class EndpointFailoverInterceptor(
+    context: Context,
+    private val endpointIds: Set<String>,
+    private val connectTimeoutSeconds: Int? = null,
+    private val readTimeoutSeconds: Int? = null,
+    private val writeTimeoutSeconds: Int? = null,
+) : z_2 {
+
+    /**
+     * The application context avoids keeping a shorter-lived context alive.
+     */
+    private val appContext = context.applicationContext
+    private val healthStore = EndpointUrls2(appContext)
+    private val endpointTracker = FailoverHealthTracker(appContext)
+
+    private fun E_2.withEndpoint(endpointId: String): E_2 {
+        // Returns the receiver unchanged when endpointId equals m() as text, so no rebuild is
+        // needed.
+        if (endpointId == m().toString()) return this
+        return this.j()
+            .u(endpointId)
+            .b()
+    }
+
+    private fun z_2.a_2.applyTimeouts(): z_2.a_2 {
+        var updatedChain = this
+        // Each timeout is set only when non-null; a null keeps the chain's own value.
+        connectTimeoutSeconds?.let { updatedChain = updatedChain.b(it, TimeUnit.SECONDS) }
+        readTimeoutSeconds?.let { updatedChain = updatedChain.c(it, TimeUnit.SECONDS) }
+        writeTimeoutSeconds?.let { updatedChain = updatedChain.d(it, TimeUnit.SECONDS) }
+        return updatedChain
+    }
+
+    override fun intercept(chain: z_2.a_2): G_2 {
+        val request = chain.request()
+
+        val targetCandidates = healthStore.resolveToFiles(request.m().toString(), endpointIds)
+        if (targetCandidates.size <= 1) {
+            // With at most one candidate there is no failover and no timeout override.
+            return chain.a(request)
+        }
+
+        val currentEndpoint = healthStore.matchEndpointName(
+            request.m().toString(),
+            endpointIds
+        )
+        val candidates = endpointTracker.prioritizeHealthy(targetCandidates, currentEndpoint)
+
+        var lastIOException: IOException? = null
+
+        candidates.forEachIndexed { index, endpointId ->
+            val isBlocked = endpointTracker.isBlocked(endpointId, currentEndpoint)
+            val alternateCandidates = candidates.drop(index + 1)
+            val hasUnblockedAlternateCandidate = alternateCandidates.any { candidate ->
+                !endpointTracker.isBlocked(candidate, currentEndpoint)
+            }
+            // A blocked candidate is skipped only while a later one is unblocked, so the last is
+            // never skipped: [A blocked, B open] tries only B; [A blocked, B blocked] tries A
+            // first.
+            val skipBecauseBlocked = isBlocked && hasUnblockedAlternateCandidate
+
+            if (skipBecauseBlocked) {
+                return@forEachIndexed
+            }
+
+            val requestForEndpoint = request.withEndpoint(endpointId)
+
+            try {
+                val response = chain
+                    .applyTimeouts()
+                    .a(requestForEndpoint)
+
+                if (response.a1()) {
+                    endpointTracker.clearFailures(endpointId, currentEndpoint)
+                    return response
+                }
+
+                endpointTracker.recordFailure(
+                    endpointId = endpointId,
+                    responseCode = response.T(),
+                    currentEndpoint = currentEndpoint
+                )
+
+                val canTryNext =
+                    endpointTracker.isFailureCode(response.T()) && index + 1 < candidates.size
+                if (canTryNext) {
+                    response.close()
+                    return@forEachIndexed
+                }
+
+                return response
+
+            } catch (e: IOException) {
+                lastIOException = e
+                endpointTracker.markHostFailure(endpointId, currentEndpoint)
+                // Continue with next failover endpoint when endpoint is unreachable.
+            }
+        }
+
+        // Without an IOException this is reached only for empty candidates; non-IO exceptions
+        // propagate directly.
+        throw lastIOException
+            ?: IOException("All endpoint candidates failed for ${request.m()}")
+    }
+}

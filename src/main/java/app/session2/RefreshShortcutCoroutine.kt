@@ -1,0 +1,9 @@
+package app.session2
+
+import app.model.Game
+import com.mellemex.uturn.app.mobile.feature.shortcuts.ShortcutsGenerator
+
+suspend fun GameInteractor.refreshShortcut(game: Game, shortcutType: ShortcutsGenerator.ShortcutType) {
+    // Passes shortcutType straight through, with no loading label.
+    shortcutsGenerator.generate(game, shortcutType)
+}

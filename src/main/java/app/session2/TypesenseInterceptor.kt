@@ -1,0 +1,47 @@
+package app.session2
+
+import com.google.gson.JsonParser
+import java.io.IOException
+import jg.G_2
+import jg.H_2
+import jg.z_2
+
+/**
+ * Sends a fixed User-Agent header and checks that the response body is a
+ * search envelope with a non-negative "found" count and a "hits" array;
+ * otherwise the response is closed and an IOException is thrown.
+ */
+class TypesenseInterceptor : z_2 {
+    override fun intercept(chain: z_2.a_2): G_2 {
+        val request = chain.a(
+            chain.request().j()
+                .n("User-Agent", "com.squareup.okhttp3")
+                .b()
+        )
+        // In this case the response is returned without checking its body.
+        if (!request.a1()) return request
+
+        try {
+            val body = request.h() ?: throw IOException("Typesense returned no search body")
+            // The body can be read only once, so the response is rebuilt from rawJson.
+            val rawJson = body.string()
+            val envelope = JsonParser.parseString(rawJson)
+            if (
+                !envelope.isJsonObject ||
+                envelope.asJsonObject.get("found")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.d()?.intValueExact()?.let { it >= 0 } != true ||
+                envelope.asJsonObject.get("hits")?.isJsonArray != true
+            ) {
+                throw IOException("Typesense returned an invalid search envelope")
+            }
+            return request.O0()
+                .b(H_2.Companion.c(rawJson, body.contentType()))
+                .c()
+        } catch (error: Exception) {
+            // Every failure closes the response before throwing.
+            request.close()
+            if (error is IOException) throw error
+            // Non-IO failures, such as malformed JSON, are wrapped under the same message.
+            throw IOException("Typesense returned an invalid search envelope", error)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings
+
+import app.coreoptions.SettingsRegistry
+
+/**
+ * value is compared to choices by exact string to preselect a dialog entry.
+ */
+internal data class PcsxSettingRow(
+    val spec: SettingsRegistry.SettingDefinition,
+    val choices: List<String>,
+    val value: String,
+    val enabled: Boolean,
+)

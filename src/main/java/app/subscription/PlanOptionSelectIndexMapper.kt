@@ -1,0 +1,11 @@
+package app.subscription
+
+internal class PlanOptionSelectIndexMapper(
+    private val mapper: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Any?) -> Any? {
+    /**
+     * index must be a Number; toInt truncates any fraction before the lookup.
+     */
+    override fun invoke(index: Any?): Any? = mapper(items[(index as Number).toInt()])
+}

@@ -1,0 +1,15 @@
+package app.sybeno
+
+/**
+ * Display model of a share offer from a peer, with its size and disc counts.
+ */
+data class ShareOfferUi(
+    val id: String,
+    val title: String,
+    val peerName: String,
+    val totalBytes: Long,
+    val fileCount: Int,
+    val readiness: ReadinessState,
+    val discCount: Int,
+    val declaredDiscCount: Int,
+)

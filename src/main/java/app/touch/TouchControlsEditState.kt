@@ -1,0 +1,16 @@
+package app.touch
+
+import app.geometry.FloatRect
+
+/**
+ * A null selectedControlKey means nothing is selected. Bounds changes are ignored unless a
+ * callback is given.
+ */
+data class TouchControlsEditState(
+    val enabled: Boolean,
+    val selectedControlKey: String? = null,
+    val onBoundsChanged: (
+        controlKey: String,
+        bounds: FloatRect,
+    ) -> Unit = { _, _ -> },
+)

@@ -1,0 +1,33 @@
+package app.troubleshooting
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.TimeUnit
+
+class HttpReachabilityChecker(
+    okHttpClient: OkHttpClient,
+    private val ioDispatcher: CoroutineDispatcher
+) {
+    /**
+     * newBuilder leaves the passed-in client unchanged.
+     */
+    private val httpClient = okHttpClient.newBuilder()
+        .c(6, TimeUnit.SECONDS)
+        .build()
+
+    /**
+     * Only a 200 counts. Any thrown error yields false, and use closes the response.
+     */
+    suspend fun isReachable(url: String): Boolean = withContext(ioDispatcher) {
+        runCatching {
+            FirebasePerfOkHttpClient.execute(
+                httpClient.newCall(
+                    Request.Builder().u(url).f().build()
+                )
+            ).use { response -> response.code == 200 }
+        }.getOrDefault(false)
+    }
+}

@@ -1,0 +1,12 @@
+package app.troubleshooting
+
+import androidx.compose.runtime.Composable
+
+object TroubleshootingSingletons {
+    /**
+     * Held in an object so every recomposition passes the same lambda instance.
+     */
+    val troubleshootingScreenLambda: @Composable (TroubleshootingUiState, (TroubleshootingIntent) -> Unit) -> Unit = { state, onIntent ->
+            TroubleshootingContent(state = state, onIntent = onIntent)
+        }
+}

@@ -1,0 +1,53 @@
+package app.uturn.control;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+
+import stdlib.Unit;
+
+import internal.ComposableLambdaKt;
+
+import functions.Function3;
+
+public final class UturnButtonSingletons {
+    public static final UturnButtonSingletons INSTANCE = new UturnButtonSingletons();
+    /**
+     * Built once. Key -1159311385 matches the trace call in buttonContent.
+     */
+    public static Function3 buttonPreview = ComposableLambdaKt.composableLambdaInstance(-1159311385, false, new Function3() {
+        @Override
+        public final Object invoke(Object obj, Object obj2, Object obj3) {
+            Unit buttonPreview$lambda$0;
+            buttonPreview$lambda$0 = UturnButtonSingletons.buttonPreview$lambda$0(((Boolean) obj).booleanValue(), (Composer) obj2, ((Integer) obj3).intValue());
+            return buttonPreview$lambda$0;
+        }
+    });
+
+    /**
+     * The boolean only fills the Function3 shape and is never read. Only the composer group and
+     * trace calls are handled.
+     */
+    public static final Unit buttonContent(boolean scroll, Composer activityResultKey, int i) {
+        // Empty content; only the composer group is handled
+        if (!activityResultKey.shouldExecute((i & 17) != 16, i & 1)) {
+            activityResultKey.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1159311385, i, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlButtonKt.lambda$-1159311385.<anonymous> (UturnControlButton.kt:64)");
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static final Unit buttonPreview$lambda$0(boolean z, Composer composer, int i) {
+        buttonContent(z, composer, i);
+        return Unit.INSTANCE;
+    }
+
+    public final Function3 getButtonPreview() {
+        return buttonPreview;
+    }
+}

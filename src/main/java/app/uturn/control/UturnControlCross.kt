@@ -1,0 +1,55 @@
+package app.uturn.control
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import app.touch.radial.LocalRadialScaleFactor
+import app.touch.radial.reportBounds
+import com.mellemex.touchinput.radial.settings.LocalSettings
+import com.mellemex.touchinput.radial.settings.isKeyActive
+import com.mellemex.touchinput.radial.settings.touchControlModifier
+import controls.faceButtons.RadialControlFrame
+import h1.o_2
+import j1.f_2
+import pointer.PointerHandlerRegistry
+import touchinput.radial.ui.uturnCrossForeground
+
+context(PointerHandlerRegistry)
+@Composable
+fun UturnControlCross(
+    index: Int,
+    enabled: Boolean = true,
+    preview: @Composable () -> Unit = {},
+    content: @Composable (f_2) -> Unit = { scope -> uturnCrossForeground(enabled = enabled, pressed = scope.t()) },
+    modifier: Modifier = Modifier,
+    controllerId: String? = null,
+) {
+    val settings = LocalSettings.current
+    // Inside a settings scope without an explicit id, the D-pad settings are used.
+    val id = if (settings != null && controllerId == null) "DPAD" else controllerId
+    // A missing scale means 1, and stored values below 0.1 are raised to 0.1 (0 becomes 0.1), so
+    // the control never shrinks to nothing. Outside a settings scope the scale is always 1.
+    val controlScale = if (settings != null && id != null) (settings.scales()[id] ?: 1f).coerceAtLeast(0.1f) else 1f
+    // The radial factor defaults to 0.45 inside a settings scope and is clamped to 0.2..1. Outside
+    // one it is always 1.
+    val radialScaleFactor = if (settings != null && id != null) (settings.factors()[id] ?: 0.45f).coerceIn(0.2f, 1f) else 1f
+    val baseModifier = o_2.a(modifier, 0.85f)
+    val controlModifier = if (settings != null && id != null) baseModifier.touchControlModifier(settings, id) else baseModifier
+
+    CompositionLocalProvider(LocalRadialScaleFactor provides radialScaleFactor) {
+        // The DPAD id always draws the built-in foreground with controlScale and ignores content.
+        // Settings deactivating the key disable the frame independently of enabled.
+        RadialControlFrame(
+            modifier = controlModifier.reportBounds(id),
+            activeButton = index,
+            enabled = !(settings != null && !settings.isKeyActive(id.orEmpty())),
+            active = enabled,
+            alpha = if (id != null) (settings?.alphas()?.get(id) ?: 1f) else 1f,
+            background = preview,
+            foreground = {
+                if (id == "DPAD") uturnCrossForeground(enabled = enabled, pressed = it.t(), controlScale = controlScale)
+                else content(it)
+            },
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package app.uturn.control;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+
+import stdlib.Unit;
+
+import internal.ComposableLambdaKt;
+
+import functions.Function2;
+
+public final class UturnCrossSingletons {
+    public static final UturnCrossSingletons INSTANCE = new UturnCrossSingletons();
+    /**
+     * Built once. Key -100018624 matches the trace call in crossContent.
+     */
+    public static Function2 crossPreview = ComposableLambdaKt.composableLambdaInstance(-100018624, false, new Function2() {
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            Unit crossPreview$lambda$0;
+            crossPreview$lambda$0 = UturnCrossSingletons.crossPreview$lambda$0((Composer) obj, ((Integer) obj2).intValue());
+            return crossPreview$lambda$0;
+        }
+    });
+
+    /**
+     * Emits nothing and only opens and closes a trace section. Flags & 3 equal to 2 means nothing
+     * changed, so the group can be skipped.
+     */
+    public static final Unit crossContent(Composer activityResultKey, int _this) {
+        if (!activityResultKey.shouldExecute((_this & 3) != 2, _this & 1)) {
+            activityResultKey.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-100018624, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlCrossKt.lambda$-100018624.<anonymous> (UturnControlCross.kt:24)");
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static final Unit crossPreview$lambda$0(Composer composer, int i) {
+        crossContent(composer, i);
+        return Unit.INSTANCE;
+    }
+
+    public final Function2 getCrossPreview() {
+        return crossPreview;
+    }
+}

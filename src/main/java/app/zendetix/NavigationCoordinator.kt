@@ -1,0 +1,70 @@
+package app.zendetix
+
+import F4.k0_2
+import F4.q0_2
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute
+import timber.log.Timber
+
+class NavigationCoordinator {
+    var routeHandled: Boolean = false
+        private set
+
+    fun navigateToInitialRoute(
+        navController: k0_2,
+        isTenantConnected: Boolean,
+        initialRoute: String?,
+    ) {
+        // Once a navigation has been handled, later calls do nothing.
+        if (routeHandled) return
+
+        val defaultRoute = if (isTenantConnected) {
+            MainRoute.ONLINE_HOME.route
+        } else {
+            MainRoute.MY_GAMES.route
+        }
+
+        // A null or blank initialRoute falls back to the default that depends on tenant
+        // connection.
+        val targetRoute = initialRoute.takeIf { it.isNullOrBlank().not() } ?: defaultRoute
+        try {
+            val currentRoute = navController.r()
+                ?.L()
+                ?.substringBefore("?")
+            navigateIfNeeded(
+                currentRoute = currentRoute,
+                targetRoute = targetRoute,
+                navigate = { route -> navigateToRoute(navController, route) },
+            )
+        } catch (throwable: Exception) {
+            // A failed navigate leaves routeHandled false, so a later call can retry.
+            Timber.d(throwable, "MainConnectivityNavigationCoordinator: route change failed")
+        }
+    }
+
+    fun navigateIfNeeded(
+        currentRoute: String?,
+        targetRoute: String,
+        navigate: (String) -> Unit,
+    ): Boolean {
+        // With no current route nothing is marked handled, so the call can repeat later.
+        if (routeHandled || currentRoute == null) return false
+
+        if (currentRoute != targetRoute) {
+            navigate(targetRoute)
+        }
+        // Set even when already on the target, which blocks any later navigation.
+        routeHandled = true
+        return true
+    }
+
+    private fun navigateToRoute(navController: k0_2, route: String) {
+        navController.H(route) {
+            applyNavOptions()
+        }
+    }
+
+    private fun q0_2.applyNavOptions() {
+        k(true)
+        n(true)
+    }
+}

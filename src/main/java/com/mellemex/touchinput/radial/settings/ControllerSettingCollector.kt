@@ -1,0 +1,16 @@
+package com.mellemex.touchinput.radial.settings
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ControllerSettingCollector(
+    private val collector: FlowCollector<Any?>,
+    private val controllerId: TouchControllerID,
+    private val orientation: RadialSettingsRepository.Orientation,
+    private val fallback: RadialSettingsRepository.RadialSettings
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val profile = value as TouchControllerProfile?
+        val layout = profile?.entryFor(controllerId)?.layoutFor(orientation) ?: fallback
+        return collector.emit(layout)
+    }
+}

@@ -1,0 +1,15 @@
+package com.mellemex.touchinput.radial.settings
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields missing from serialized input decode to these defaults.
+ */
+@Serializable
+data class TouchAnalogSettings(
+    val mode: TouchAnalogMode = TouchAnalogMode.FLOATING,
+    val acquisitionScale: Float = 1f,
+    val startMovement: Float = 0f,
+    val responseCurve: Float = 1f,
+    val outerSaturation: Float = 1f,
+)

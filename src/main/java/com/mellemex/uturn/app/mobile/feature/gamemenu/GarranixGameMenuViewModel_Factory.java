@@ -1,0 +1,46 @@
+package com.mellemex.uturn.app.mobile.feature.gamemenu;
+
+import app.gamemenu.CheatRepository;
+
+import dispatch.Dispatcher;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("com.mellemex.uturn.app.di.DefaultDispatcher")
+@DaggerGenerated
+public final class GarranixGameMenuViewModel_Factory implements Factory<GameMenuViewModel> {
+  private final Provider<CheatRepository> repositoryProvider;
+
+  private final Provider<Dispatcher> defaultDispatcherProvider;
+
+  private GarranixGameMenuViewModel_Factory(Provider<CheatRepository> repositoryProvider,
+      Provider<Dispatcher> defaultDispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.defaultDispatcherProvider = defaultDispatcherProvider;
+  }
+
+  @Override
+  public GameMenuViewModel get() {
+    // Both providers are resolved on every get(), repository first. Each view model receives
+    // whatever those bindings hand out at that moment.
+    return newInstance(repositoryProvider.get(), defaultDispatcherProvider.get());
+  }
+
+  public static GarranixGameMenuViewModel_Factory create(Provider<CheatRepository> repositoryProvider,
+      Provider<Dispatcher> defaultDispatcherProvider) {
+    return new GarranixGameMenuViewModel_Factory(repositoryProvider, defaultDispatcherProvider);
+  }
+
+  /**
+   * The argument order is repository then dispatcher, matching the GameMenuViewModel constructor.
+   */
+  public static GameMenuViewModel newInstance(CheatRepository repository,
+      Dispatcher defaultDispatcher) {
+    return new GameMenuViewModel(repository, defaultDispatcher);
+  }
+}

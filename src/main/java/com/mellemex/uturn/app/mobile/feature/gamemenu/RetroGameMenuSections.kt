@@ -1,0 +1,285 @@
+package com.mellemex.uturn.app.mobile.feature.gamemenu
+
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
+import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
+import controllers.ControllerEntry
+import drawables.AppConstants
+import menu.MenuAction
+import app.gamemenu.MenuSection
+import overlay.OverlayConfiguration
+import app.query2.ResourceIds
+import systems.ContentId
+import tilt.TiltEntry
+
+/**
+ * Builds the in-game menu sections in display order: general, gameplay, then either the caller's
+ * extra sections or the settings section.
+ */
+@Composable
+internal fun buildRetroMenuSections(
+    request: GameMenuActivity.Request,
+    hasAudio: Boolean,
+    isFastForwardEnabled: Boolean,
+    currentTiltConfiguration: OverlayConfiguration,
+    generalSettingsSubtitle: String?,
+    controllerTypeName: String?,
+    onResult: (Intent.() -> Unit) -> Unit,
+    onToggleAudio: () -> Unit,
+    onToggleFastForward: () -> Unit,
+    onGeneralSettingsClick: () -> Unit,
+    onControllerTypeClick: () -> Unit,
+    onEditControlsClick: () -> Unit,
+    onNavigate: (MenuAction) -> Unit,
+    onDiskClick: () -> Unit,
+    onTiltClick: () -> Unit,
+    onQuitClick: () -> Unit,
+    settingsContent: (@Composable () -> Unit)?,
+    extraSections: List<MenuSection>? = null,
+): List<MenuSection> {
+    val diskItems =
+        if (request.slotCount > 1) {
+            listOf(
+                MenuItem(
+                    "disk",
+                    stringResource(ResourceIds.Df),
+                    AppConstants.S,
+                    MenuItemKind.Choice,
+                    stringResource(ResourceIds.Ef, request.selectedSlot + 1),
+                    onClick = onDiskClick,
+                ),
+            )
+        } else {
+            emptyList()
+        }
+
+    val saveItem =
+        if (request.save.hasSaveSlot) {
+            MenuItem(
+                "save",
+                stringResource(ResourceIds.HJ),
+                AppConstants.J1,
+                MenuItemKind.Choice,
+                iconRes = ResourceIds.sh,
+                onClick = { onNavigate(MenuAction.SAVE) },
+            )
+        } else {
+            null
+        }
+    val loadItem =
+        if (request.save.hasSaveSlot) {
+            MenuItem(
+                "load",
+                stringResource(ResourceIds.AJ),
+                AppConstants.h0,
+                MenuItemKind.Choice,
+                iconRes = ResourceIds.ph,
+                onClick = { onNavigate(MenuAction.LOAD) },
+            )
+        } else {
+            null
+        }
+    val saveLoadItems = listOfNotNull(saveItem, loadItem)
+    val muteItem =
+        MenuItem(
+            "mute",
+            stringResource(ResourceIds.Jf),
+            if (hasAudio) AppConstants.C2 else AppConstants.B2,
+            MenuItemKind.Toggle,
+            if (hasAudio) stringResource(ResourceIds.OJ) else stringResource(ResourceIds.PJ),
+            checked = !hasAudio,
+            onClick = onToggleAudio,
+        )
+    val cheatsItem =
+        if (ContentId.of(request.game.systemId).supportsCheats) {
+            MenuItem(
+                "cheats",
+                stringResource(ResourceIds.lJ),
+                AppConstants.a2,
+                MenuItemKind.Choice,
+                iconRes = ResourceIds.lh,
+                onClick = { onNavigate(MenuAction.CHEATS) },
+            )
+        } else {
+            null
+        }
+    val settingsItem =
+        if (request.game.systemId != "nds" && generalSettingsSubtitle != null) {
+            MenuItem(
+                "general_settings",
+                stringResource(ResourceIds.yJ),
+                AppConstants.G1,
+                MenuItemKind.Choice,
+                generalSettingsSubtitle,
+                onClick = onGeneralSettingsClick,
+            )
+        } else {
+            null
+        }
+    val controllerItem =
+        if (controllerTypeName != null) {
+            MenuItem(
+                "controller_type",
+                stringResource(ResourceIds.rJ),
+                AppConstants.l0,
+                MenuItemKind.Choice,
+                controllerTypeName,
+                onClick = onControllerTypeClick,
+            )
+        } else {
+            null
+        }
+    val gameplayItems = listOfNotNull(muteItem, cheatsItem, settingsItem, controllerItem)
+    val editControlsItem =
+        MenuItem(
+            "edit_controls",
+            stringResource(ResourceIds.Ff),
+            AppConstants.m1,
+            MenuItemKind.Choice,
+            onClick = onEditControlsClick,
+            showChevron = false,
+        )
+    val resumeItem =
+        MenuItem(
+            "resume",
+            stringResource(ResourceIds.EJ),
+            AppConstants.o1,
+            MenuItemKind.Action,
+            onClick = { onResult {} },
+            showChevron = false,
+            emphasis = MenuItemEmphasis.Primary,
+        )
+    val resetItem =
+        MenuItem(
+            "reset",
+            stringResource(ResourceIds.Kf),
+            AppConstants.z1,
+            MenuItemKind.Action,
+            iconRes = ResourceIds.qh,
+            onClick = { onResult { putExtra("RESULT_RESET", true) } },
+        )
+    val quitItem =
+        MenuItem(
+            "quit",
+            stringResource(ResourceIds.uJ),
+            AppConstants.O0,
+            MenuItemKind.Action,
+            onClick = onQuitClick,
+            showChevron = false,
+            emphasis = MenuItemEmphasis.Danger,
+        )
+    val tiltItems =
+        if (request.tiltConfigurations.isNotEmpty()) {
+            // indexOf returns -1 when the current configuration is not in the list, and
+            // getOrNull(-1) gives null, so an unknown configuration shows as Hidden.
+            val currentTilt =
+                request.tiltConfigurations
+                    .indexOf(currentTiltConfiguration)
+                    .let { request.tiltConfigurations.getOrNull(it) }
+                    ?: OverlayConfiguration.Hidden
+            val tiltEntry = TiltEntry.from(currentTilt)
+
+            listOf(
+                MenuItem(
+                    "tilt",
+                    stringResource(ResourceIds.Of),
+                    AppConstants.E1,
+                    MenuItemKind.Choice,
+                    stringResource(tiltEntry.title),
+                    onClick = onTiltClick,
+                ),
+            )
+        } else {
+            emptyList()
+        }
+
+    // The built-in settings section needs at least one cheat or patch and a content block;
+    // otherwise no settings section is added.
+    val settingsEmpty = request.cheats.isEmpty() && request.patches.isEmpty()
+    // Extra sections, when given, take the place of the built-in settings section.
+    val systemSections =
+        extraSections
+            ?: if (!settingsEmpty && settingsContent != null) {
+                listOf(
+                    MenuSection(
+                        "settings",
+                        stringResource(ResourceIds.LJ),
+                        emptyList(),
+                        content = settingsContent,
+                        icon = AppConstants.S1,
+                    ),
+                )
+            } else {
+                emptyList()
+            }
+
+    val staticSections =
+        listOf(
+            MenuSection(
+                "general",
+                stringResource(ResourceIds.NJ),
+                listOf(resumeItem) + saveLoadItems +
+                    listOf(
+                        editControlsItem,
+                        resetItem,
+                        quitItem,
+                    ),
+                icon = AppConstants.E0,
+            ),
+            MenuSection(
+                "gameplay",
+                stringResource(ResourceIds.MJ),
+                gameplayItems + diskItems + tiltItems,
+                icon = AppConstants.l0,
+            ),
+        )
+
+    // Sections with no items and no custom content are dropped. General and gameplay always have
+    // at least resume and mute, so only system sections can disappear here.
+    return (staticSections + systemSections).filter { it.items.isNotEmpty() || it.content != null }
+}
+
+internal fun isEnabledForSystem(
+    systemId: String,
+    isCheatsEnabled: Boolean,
+    isLimitNdsFastForwardToQuickLoadEnabled: Boolean,
+    isLimitN64FastForwardToEmulationStartEnabled: Boolean,
+    isLimitPsxFastForwardToEmulationStartEnabled: Boolean,
+    isFastForwardActive: Boolean,
+): Boolean =
+    when (systemId) {
+        "nds" -> {
+            // The fast-forward limit applies only when cheats and the matching limit setting are
+            // both on; then fast forward counts as enabled only while it is active.
+            !isCheatsEnabled || !isLimitNdsFastForwardToQuickLoadEnabled || isFastForwardActive
+        }
+
+        "n64" -> {
+            !isCheatsEnabled || !isLimitN64FastForwardToEmulationStartEnabled || isFastForwardActive
+        }
+
+        "psx" -> {
+            !isCheatsEnabled || !isLimitPsxFastForwardToEmulationStartEnabled || isFastForwardActive
+        }
+
+        else -> {
+            // Systems without a limit setting report enabled only while fast forward is active.
+            isFastForwardActive
+        }
+    }
+
+/**
+ * Ids are collected into a set, so duplicate controller entries do not change the result.
+ */
+internal fun hasControllerType(controllers: List<ControllerEntry>) = isKnownControllerSet(controllers.mapTo(mutableSetOf(), ControllerEntry::id))
+
+/**
+ * Equality is exact: a set with only one of a pair, or with any extra id, is not a known set.
+ */
+internal fun isKnownControllerSet(ids: Set<TouchControllerID>) =
+    ids == setOf(TouchControllerID.PSX, TouchControllerID.PSX_DUALSHOCK) ||
+        ids == setOf(TouchControllerID.GENESIS_3, TouchControllerID.GENESIS_6) ||
+        ids == setOf(TouchControllerID.ARCADE_4, TouchControllerID.ARCADE_6)

@@ -1,0 +1,29 @@
+package com.mellemex.uturn.app.mobile.feature.gamemenu.coreoptions;
+
+import gamemenu.coreoptions.N64SettingsViewModel;
+
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+// Module that contains the key for the hilt view model.
+@dagger.Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class GameMenuCoreOptionsViewModel_HiltModules$KeyModule {
+  private GameMenuCoreOptionsViewModel_HiltModules$KeyModule() {}
+
+  /**
+   * The value true carries no data; the class key alone adds N64SettingsViewModel to the key set
+   * of injectable view models.
+   */
+  @Provides
+  @IntoMap
+  @LazyClassKey(N64SettingsViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

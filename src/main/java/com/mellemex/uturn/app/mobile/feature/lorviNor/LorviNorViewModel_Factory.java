@@ -1,0 +1,107 @@
+package com.mellemex.uturn.app.mobile.feature.lorviNor;
+
+import coroutines.IoDispatcher2;
+
+import app.push.RecorderFactory;
+
+import app.launch.ApolloErrorMapper;
+
+import app.search.TypesenseApiClient;
+
+import app.session.RomUrlResolver;
+
+import graphql.GraphQlClient;
+
+import music.MusicTypesenseClient;
+
+import home.OnlineHomeViewModel;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Unscoped, so each get() builds a new view model; only the dispatcher is qualified, and the other
+ * eight use their plain bindings.
+ */
+@ScopeMetadata
+@QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
+@DaggerGenerated
+public final class LorviNorViewModel_Factory implements Factory<OnlineHomeViewModel> {
+  /**
+   * Field names follow the view model's parameter names rather than the types: contextProvider
+   * gives an Application, apolloClientProvider a GraphQlClient.
+   */
+  private final Provider<Application> contextProvider;
+
+  private final Provider<ApolloErrorMapper> apolloErrorHandlerProvider;
+
+  private final Provider<GraphQlClient> apolloClientProvider;
+
+  private final Provider<SharedPreferences> preferencesProvider;
+
+  private final Provider<RomUrlResolver> baseGenProvider;
+
+  private final Provider<TypesenseApiClient> typesenseSearchClientProvider;
+
+  private final Provider<MusicTypesenseClient> musicTypesenseClientProvider;
+
+  private final Provider<RecorderFactory> performanceTracerProvider;
+
+  private final Provider<IoDispatcher2> ioDispatcherProvider;
+
+  private LorviNorViewModel_Factory(Provider<Application> contextProvider,
+      Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
+      Provider<GraphQlClient> apolloClientProvider, Provider<SharedPreferences> preferencesProvider,
+      Provider<RomUrlResolver> baseGenProvider,
+      Provider<TypesenseApiClient> typesenseSearchClientProvider,
+      Provider<MusicTypesenseClient> musicTypesenseClientProvider,
+      Provider<RecorderFactory> performanceTracerProvider,
+      Provider<IoDispatcher2> ioDispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.apolloErrorHandlerProvider = apolloErrorHandlerProvider;
+    this.apolloClientProvider = apolloClientProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.baseGenProvider = baseGenProvider;
+    this.typesenseSearchClientProvider = typesenseSearchClientProvider;
+    this.musicTypesenseClientProvider = musicTypesenseClientProvider;
+    this.performanceTracerProvider = performanceTracerProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  /**
+   * All nine providers are resolved in constructor order before the view model exists; if any
+   * provider throws, no view model is built.
+   */
+  @Override
+  public OnlineHomeViewModel get() {
+    return newInstance(contextProvider.get(), apolloErrorHandlerProvider.get(), apolloClientProvider.get(), preferencesProvider.get(), baseGenProvider.get(), typesenseSearchClientProvider.get(), musicTypesenseClientProvider.get(), performanceTracerProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static LorviNorViewModel_Factory create(Provider<Application> contextProvider,
+      Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
+      Provider<GraphQlClient> apolloClientProvider, Provider<SharedPreferences> preferencesProvider,
+      Provider<RomUrlResolver> baseGenProvider,
+      Provider<TypesenseApiClient> typesenseSearchClientProvider,
+      Provider<MusicTypesenseClient> musicTypesenseClientProvider,
+      Provider<RecorderFactory> performanceTracerProvider,
+      Provider<IoDispatcher2> ioDispatcherProvider) {
+    return new LorviNorViewModel_Factory(contextProvider, apolloErrorHandlerProvider, apolloClientProvider, preferencesProvider, baseGenProvider, typesenseSearchClientProvider, musicTypesenseClientProvider, performanceTracerProvider, ioDispatcherProvider);
+  }
+
+  /**
+   * The parameter order must stay in step with the OnlineHomeViewModel constructor, create() and
+   * get().
+   */
+  public static OnlineHomeViewModel newInstance(Application context, ApolloErrorMapper apolloErrorHandler,
+      GraphQlClient apolloClient, SharedPreferences preferences, RomUrlResolver baseGen,
+      TypesenseApiClient typesenseSearchClient, MusicTypesenseClient musicTypesenseClient,
+      RecorderFactory performanceTracer, IoDispatcher2 ioDispatcher) {
+    return new OnlineHomeViewModel(context, apolloErrorHandler, apolloClient, preferences, baseGen, typesenseSearchClient, musicTypesenseClient, performanceTracer, ioDispatcher);
+  }
+}

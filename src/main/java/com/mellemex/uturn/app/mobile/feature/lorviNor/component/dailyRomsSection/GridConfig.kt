@@ -1,0 +1,11 @@
+package com.mellemex.uturn.app.mobile.feature.lorviNor.component.dailyRomsSection
+
+import androidx.annotation.Keep
+
+import unit.Dp
+
+@Keep
+data class GridConfig(
+    val columns: Int,
+    val height: Dp
+)

@@ -1,0 +1,14 @@
+package com.mellemex.uturn.app.mobile.feature.main
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.functions.Function0
+
+/**
+ * Reads the activity's default factory only when invoked.
+ */
+internal class ActivityFactoryProviderC(
+    private val activity: ComponentActivity,
+) : Function0<ViewModelProvider.Factory> {
+        override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+    }

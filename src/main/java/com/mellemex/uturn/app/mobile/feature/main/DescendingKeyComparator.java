@@ -1,0 +1,13 @@
+package com.mellemex.uturn.app.mobile.feature.main;
+
+import java.util.Comparator;
+
+// Orders routes by their sort key, largest first.
+public final class DescendingKeyComparator implements Comparator {
+    @Override
+    public final int compare(Object o, Object o1) {
+        // The second argument's key is passed first. Both arguments must be MainRoute or the cast
+        // throws.
+        return Ye.b_2.d(MainRoute.sortKey((MainRoute) o1), MainRoute.sortKey((MainRoute) o));
+    }
+}

@@ -1,0 +1,16 @@
+package com.mellemex.uturn.app.mobile.feature.main
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ExtrasFallbackProducer1(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val owner: ComponentActivity,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // A given producer always wins, since its result is non-null; defaults apply only when
+        // none was given.
+        return extrasProducer?.invoke()
+            ?: owner.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,29 @@
+package com.mellemex.uturn.app.mobile.feature.main
+
+/**
+ * Events that the main screen sends for processing.
+ */
+sealed interface MainEvent {
+    /**
+     * Sent when the current route changes.
+     *
+     * @property currentRoute The route that has become current.
+     */
+    data class RouteChanged(
+        val currentRoute: MainRoute,
+    ) : MainEvent
+
+    /**
+     * Sent when the controller mapping warning is dismissed.
+     *
+     * @property deviceId The identifier of the device the warning belongs to.
+     */
+    data class DismissControllerMappingWarning(
+        val deviceId: Int,
+    ) : MainEvent
+
+    /**
+     * Requests a check for application updates.
+     */
+    data object CheckUpdate : MainEvent
+}

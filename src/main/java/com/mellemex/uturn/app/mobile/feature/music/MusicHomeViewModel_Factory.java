@@ -1,0 +1,64 @@
+package com.mellemex.uturn.app.mobile.feature.music;
+
+import dispatch.BackgroundDispatcher;
+
+import app.music.MusicCatalogRepository;
+import music.MusicHomeViewModel;
+
+import graph.GraphClient;
+
+import app.session.RomUrlResolver;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Unscoped: each get() builds a new MusicHomeViewModel with freshly fetched dependencies. Only the
+ * BackgroundDispatcher carries a qualifier, IoDispatcher.
+ */
+@ScopeMetadata
+@QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
+@DaggerGenerated
+public final class MusicHomeViewModel_Factory implements Factory<MusicHomeViewModel> {
+  private final Provider<MusicCatalogRepository> clientProvider;
+
+  private final Provider<GraphClient> apolloClientProvider;
+
+  private final Provider<RomUrlResolver> baseGenProvider;
+
+  private final Provider<BackgroundDispatcher> ioDispatcherProvider;
+
+  private MusicHomeViewModel_Factory(Provider<MusicCatalogRepository> clientProvider,
+      Provider<GraphClient> apolloClientProvider,
+      Provider<RomUrlResolver> baseGenProvider,
+      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+    this.clientProvider = clientProvider;
+    this.apolloClientProvider = apolloClientProvider;
+    this.baseGenProvider = baseGenProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  @Override
+  public MusicHomeViewModel get() {
+    return newInstance(clientProvider.get(), apolloClientProvider.get(), baseGenProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static MusicHomeViewModel_Factory create(Provider<MusicCatalogRepository> clientProvider,
+      Provider<GraphClient> apolloClientProvider,
+      Provider<RomUrlResolver> baseGenProvider,
+      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+    return new MusicHomeViewModel_Factory(clientProvider, apolloClientProvider, baseGenProvider, ioDispatcherProvider);
+  }
+
+  /**
+   * Arguments go straight to the constructor in this order: catalog repository, GraphClient,
+   * RomUrlResolver, dispatcher. No qualifier is checked here.
+   */
+  public static MusicHomeViewModel newInstance(MusicCatalogRepository client,
+      GraphClient apolloClient, RomUrlResolver baseGen, BackgroundDispatcher ioDispatcher) {
+    return new MusicHomeViewModel(client, apolloClient, baseGen, ioDispatcher);
+  }
+}

@@ -1,0 +1,61 @@
+package com.mellemex.uturn.app.mobile.feature.music;
+
+import dispatch.BackgroundDispatcher;
+
+import music.MusicRemixDownloadRepository;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import network.DownloadClient;
+
+/**
+ * The three qualifiers match the constructor arguments: the application context, the
+ * CassetteDownloadClient-qualified DownloadClient and the IoDispatcher. The binding is unscoped,
+ * so each get() builds a new repository.
+ */
+@ScopeMetadata
+@QualifierMetadata({
+    "dagger.hilt.android.qualifiers.ApplicationContext",
+    "com.mellemex.uturn.app.mobile.feature.player.CassetteDownloadClient",
+    "com.mellemex.uturn.app.di.IoDispatcher"
+})
+@DaggerGenerated
+public final class MusicRemixDownloadRepository_Factory implements Factory<MusicRemixDownloadRepository> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<DownloadClient> clientProvider;
+
+  private final Provider<BackgroundDispatcher> ioDispatcherProvider;
+
+  private MusicRemixDownloadRepository_Factory(Provider<Context> contextProvider,
+      Provider<DownloadClient> clientProvider,
+      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.clientProvider = clientProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  @Override
+  public MusicRemixDownloadRepository get() {
+    return newInstance(contextProvider.get(), clientProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static MusicRemixDownloadRepository_Factory create(Provider<Context> contextProvider,
+      Provider<DownloadClient> clientProvider,
+      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+    return new MusicRemixDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
+  }
+
+  // Dependencies go straight to the constructor. Direct callers must supply the qualified
+  // instances themselves, since nothing here checks them.
+  public static MusicRemixDownloadRepository newInstance(Context context, DownloadClient client,
+      BackgroundDispatcher ioDispatcher) {
+    return new MusicRemixDownloadRepository(context, client, ioDispatcher);
+  }
+}

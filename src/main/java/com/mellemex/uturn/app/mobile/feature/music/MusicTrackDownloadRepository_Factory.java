@@ -1,0 +1,61 @@
+package com.mellemex.uturn.app.mobile.feature.music;
+
+import coroutines.IoDispatcher2;
+
+import music.MusicTrackDownloadRepository;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import http.HttpClient;
+
+/**
+ * The three qualifiers select the injected bindings: the application Context, the
+ * CassetteDownloadClient HttpClient and the IoDispatcher dispatcher.
+ */
+@QualifierMetadata({
+    "dagger.hilt.android.qualifiers.ApplicationContext",
+    "com.mellemex.uturn.app.mobile.feature.player.CassetteDownloadClient",
+    "com.mellemex.uturn.app.di.IoDispatcher"
+})
+@ScopeMetadata
+@DaggerGenerated
+public final class MusicTrackDownloadRepository_Factory implements Factory<MusicTrackDownloadRepository> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<HttpClient> clientProvider;
+
+  private final Provider<IoDispatcher2> ioDispatcherProvider;
+
+  private MusicTrackDownloadRepository_Factory(Provider<Context> contextProvider,
+      Provider<HttpClient> clientProvider,
+      Provider<IoDispatcher2> ioDispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.clientProvider = clientProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  // It is unscoped, so each call fetches all three dependencies again and returns a new
+  // repository.
+  @Override
+  public MusicTrackDownloadRepository get() {
+    return newInstance(contextProvider.get(), clientProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static MusicTrackDownloadRepository_Factory create(Provider<Context> contextProvider,
+      Provider<HttpClient> clientProvider,
+      Provider<IoDispatcher2> ioDispatcherProvider) {
+    return new MusicTrackDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
+  }
+
+  // Arguments follow the repository constructor order; keep create() and get() in step with it.
+  public static MusicTrackDownloadRepository newInstance(Context context,
+      HttpClient client, IoDispatcher2 ioDispatcher) {
+    return new MusicTrackDownloadRepository(context, client, ioDispatcher);
+  }
+}

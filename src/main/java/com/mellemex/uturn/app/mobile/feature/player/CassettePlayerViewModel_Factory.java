@@ -1,0 +1,74 @@
+package com.mellemex.uturn.app.mobile.feature.player;
+
+import dispatch.IoDispatcher2;
+
+import apollo.ApolloClient;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import cassette.CassettePlayerViewModel;
+import cassette.CassettePreferences;
+import cassette.CassetteDownloadRepository;
+
+/**
+ * This factory is unscoped, so each get() builds a new view model. It also pulls a new repository,
+ * because CassetteDownloadRepository_Factory is unscoped too.
+ */
+@DaggerGenerated
+@QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext",
+    "com.mellemex.uturn.app.di.IoDispatcher"})
+@ScopeMetadata
+public final class CassettePlayerViewModel_Factory implements Factory<CassettePlayerViewModel> {
+  private final Provider<ApolloClient> apolloClientProvider;
+  
+  private final Provider<CassettePreferences> preferencesProvider;
+  
+  private final Provider<CassetteDownloadRepository> downloadRepositoryProvider;
+  
+  private final Provider<Context> appContextProvider;
+  
+  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  
+  private CassettePlayerViewModel_Factory(
+      Provider<ApolloClient> apolloClientProvider,
+      Provider<CassettePreferences> preferencesProvider,
+      Provider<CassetteDownloadRepository> downloadRepositoryProvider,
+      Provider<Context> appContextProvider,
+      Provider<IoDispatcher2> ioDispatcherProvider) {
+    this.apolloClientProvider = apolloClientProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.downloadRepositoryProvider = downloadRepositoryProvider;
+    this.appContextProvider = appContextProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+  
+  @Override
+  public CassettePlayerViewModel get() {
+    // Argument order must match the CassettePlayerViewModel constructor. All five providers are
+    // queried on each call, and nothing is cached here.
+    return newInstance(apolloClientProvider.get(), preferencesProvider.get(), downloadRepositoryProvider.get(), appContextProvider.get(), ioDispatcherProvider.get());
+  }
+  
+  public static CassettePlayerViewModel_Factory create(
+      Provider<ApolloClient> apolloClientProvider,
+      Provider<CassettePreferences> preferencesProvider,
+      Provider<CassetteDownloadRepository> downloadRepositoryProvider,
+      Provider<Context> appContextProvider,
+      Provider<IoDispatcher2> ioDispatcherProvider) {
+    return new CassettePlayerViewModel_Factory(apolloClientProvider, preferencesProvider, downloadRepositoryProvider, appContextProvider, ioDispatcherProvider);
+  }
+  
+  // Skips the providers, so the caller supplies each dependency. appContext should be the
+  // application Context that the ApplicationContext qualifier selects.
+  public static CassettePlayerViewModel newInstance(ApolloClient apolloClient,
+      CassettePreferences preferences, CassetteDownloadRepository downloadRepository, Context appContext,
+      IoDispatcher2 ioDispatcher) {
+    return new CassettePlayerViewModel(apolloClient, preferences, downloadRepository, appContext, ioDispatcher);
+  }
+}

@@ -1,0 +1,11 @@
+package com.mellemex.uturn.app.mobile.feature.settings.localnetwork;
+
+/**
+ * Mutable static field, so its value can be replaced at run time.
+ */
+public abstract class LocalNetworkSettingsViewModelNameRef {
+  /**
+   * Same value as LocalNetworkSettingsViewModelName.className.
+   */
+  public static String className = "com.mellemex.uturn.app.mobile.feature.settings.localnetwork.L";
+}

@@ -1,0 +1,12 @@
+package com.mellemex.uturn.app.mobile.feature.splash.domain
+
+import Qd.c_2
+import androidx.annotation.Keep
+
+/**
+ * id is nullable, so callers must not assume a like result id exists.
+ */
+@Keep
+data class LikeCommentData(
+    @c_2("id") val id: String?
+)

@@ -1,0 +1,12 @@
+package com.mellemex.uturn.app.mobile.feature.splash.domain
+
+import Qd.SerializedName
+import androidx.annotation.Keep
+
+/**
+ * Wraps one user record under "data". It is null when absent.
+ */
+@Keep
+data class PublicUserDataResponse(
+    @SerializedName("data") val data: PublicUserData?
+)

@@ -1,0 +1,12 @@
+package com.mellemex.uturn.app.mobile.feature.splash.domain
+
+import Qd.SerializedName
+import androidx.annotation.Keep
+
+/**
+ * One relation entry. The target object is sent under "roms_id".
+ */
+@Keep
+data class RomListRelationCreate(
+    @SerializedName("roms_id") val romsId: RomListRomTarget
+)

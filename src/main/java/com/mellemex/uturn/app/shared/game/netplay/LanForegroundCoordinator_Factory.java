@@ -1,0 +1,65 @@
+package com.mellemex.uturn.app.shared.game.netplay;
+
+import Bf.K_2;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import lan.LanDiscoveryPreferences;
+import lan.LanForegroundCoordinator;
+
+import app.lan2.LanRendezvous;
+
+/**
+ * Singleton-scoped, and only the K_2 is qualified (IoDispatcher). The other three dependencies are
+ * plain bindings.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
+@DaggerGenerated
+public final class LanForegroundCoordinator_Factory implements Factory<LanForegroundCoordinator> {
+  private final Provider<LanRendezvous> managerProvider;
+
+  private final Provider<LanGamePreparationImpl> preparationProvider;
+
+  private final Provider<LanDiscoveryPreferences> preferencesProvider;
+
+  private final Provider<K_2> ioDispatcherProvider;
+
+  private LanForegroundCoordinator_Factory(Provider<LanRendezvous> managerProvider,
+      Provider<LanGamePreparationImpl> preparationProvider,
+      Provider<LanDiscoveryPreferences> preferencesProvider,
+      Provider<K_2> ioDispatcherProvider) {
+    this.managerProvider = managerProvider;
+    this.preparationProvider = preparationProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  @Override
+  public LanForegroundCoordinator get() {
+    // All four providers are resolved left to right on each call. If any one throws, no
+    // coordinator is built.
+    return newInstance(managerProvider.get(), preparationProvider.get(), preferencesProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static LanForegroundCoordinator_Factory create(
+      Provider<LanRendezvous> managerProvider,
+      Provider<LanGamePreparationImpl> preparationProvider,
+      Provider<LanDiscoveryPreferences> preferencesProvider,
+      Provider<K_2> ioDispatcherProvider) {
+    return new LanForegroundCoordinator_Factory(managerProvider, preparationProvider, preferencesProvider, ioDispatcherProvider);
+  }
+
+  /**
+   * Arguments are passed by position. If the constructor's parameter order changes, this call and
+   * get() must change with it.
+   */
+  public static LanForegroundCoordinator newInstance(LanRendezvous manager,
+      LanGamePreparationImpl preparation, LanDiscoveryPreferences preferences, K_2 ioDispatcher) {
+    return new LanForegroundCoordinator(manager, preparation, preferences, ioDispatcher);
+  }
+}

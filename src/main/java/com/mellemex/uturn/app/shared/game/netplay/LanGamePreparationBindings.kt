@@ -1,0 +1,22 @@
+package com.mellemex.uturn.app.shared.game.netplay
+
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import app.garvaria.LanSuspendingLoader
+import preparation.LanGamePreparation
+
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class LanGamePreparationBindings {
+    /**
+     * Wherever a LanSuspendingLoader is injected, a LanGameResolver is supplied.
+     */
+    @Binds
+    abstract fun bindPreparation(implementation: LanGameResolver): LanSuspendingLoader
+
+    companion object {
+        fun newPreparation(): LanGamePreparation = LanGamePreparation()
+    }
+}

@@ -1,0 +1,35 @@
+package com.mellemex.uturn.app.shared.input
+
+import android.content.Context
+import android.view.InputDevice
+import com.mellemex.uturn.app.shared.input.model.ControllerBindingRepository
+import com.mellemex.uturn.app.shared.input.model.PhysicalInput
+import com.mellemex.uturn.app.shared.input.model.RetroAction
+import com.mellemex.uturn.app.shared.input.model.SharedPreferencesBindingStore
+import com.mellemex.uturn.app.shared.input.model.toDeviceCapabilities
+import com.mellemex.uturn.app.shared.input.model.toDeviceSignature
+import prefs.SharedPreferencesProvider
+import app.input.GameMenuShortcut
+
+/**
+ * Resolves the key codes that act as the mode key for a device, from its MODE binding and
+ * its stored or default menu shortcut.
+ */
+object ModeKeyResolver {
+    /**
+     * This can hold the same code twice if the MODE key is also in the shortcut. It is empty when
+     * there is neither a binding nor a shortcut.
+     */
+    fun getModeKeys(context: Context, device: InputDevice): List<Int> =
+        with(SharedPreferencesProvider.getPreferences(context)) {
+            val repo = ControllerBindingRepository(SharedPreferencesBindingStore(this))
+            val set = repo.effectiveBindings(device.toDeviceSignature(), device.toDeviceCapabilities())
+            // Only a plain key binding counts. Any other kind of input bound to MODE adds nothing.
+            val modePress = set.bindings[RetroAction.MODE] as? PhysicalInput.Key
+            // With no stored name, or a name that forDevice rejects, the device default is used.
+            val setupCombo = getString(DevicePreferenceKeys.modeKey(device), null)
+                ?.let { named -> GameMenuShortcut.forDevice(device, named) }
+                    ?: GameMenuShortcut.defaultFor(device)
+            listOfNotNull(modePress?.let { setOf(it.keyCode) }, setupCombo?.keys).flatten()
+        }
+}

@@ -1,0 +1,411 @@
+package com.mellemex.uturn.app.shared.library
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import androidx.room.withTransaction
+import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import com.zennonex.DownloadModel
+import com.zennonex.Status
+import dagger.Lazy
+import app.launch2.LastDiscStore
+import download.DownloadManager
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import app.launch.Util
+import app.model.CatalogEntry
+import app.model.Game
+import platform.DiscNameParser
+import platform.PlatformRegistry
+import storage.getStorageDirectory
+import t5.N_2
+import timber.log.Timber
+
+class DownloadCleaner(
+    context: Context,
+    private val database: RetrogradeDatabase,
+    private val zennonex: DownloadManager,
+    private val j2meRepository: Lazy<J2meRepository>,
+    private val peerManager: Lazy<PeerManager>,
+    private val maintenanceCoordinator: MaintenanceCoordinator,
+    private val descriptorStore: LibraryImportDescriptorStore,
+    private val discStore: LastDiscStore,
+    private val workManager: N_2,
+    private val ioDispatcher: CoroutineDispatcher
+) {
+    private val appContext = context.applicationContext
+
+    private companion object {
+        // Zennonex states in which a download may still be writing to disk.
+        val ACTIVE_STATUSES = setOf(
+            Status.DEFAULT,
+            Status.QUEUED,
+            Status.STARTED,
+            Status.PROGRESS,
+            Status.PAUSED
+        )
+    }
+
+    /**
+     * Returns null, not an empty list, when Zennonex cannot be queried. Callers can then tell "no
+     * downloads" apart from "state unknown".
+     */
+    private suspend fun loadZennonexDownloads(): List<DownloadModel>? = try {
+        zennonex.queryDownloads()
+    } catch (throwable: Throwable) {
+        Timber.d(throwable, "Unable to read authoritative Zennonex download state")
+        null
+    }
+
+    suspend fun deleteGames(
+        request: LocalGameDeleteRequest,
+        resolvedUris: List<String>? = null
+    ): Boolean = withContext(ioDispatcher) {
+        // A null URI list is treated as empty. Both stores are still given the request's game IDs.
+        val uris = resolvedUris.orEmpty()
+        discStore.forget(uris)
+        descriptorStore.propagateDeletion(uris, request.gameIds)
+    }
+
+    private fun deleteDocument(uri: String): DeleteFailureReason? {
+        return try {
+            // A document that cannot be resolved counts as a failed delete.
+            val document = Z2.a_2.g(appContext, Uri.parse(uri))
+                ?: return DeleteFailureReason.DOCUMENT_DELETE_FAILED
+            val failed = document.e() && !document.d()
+            if (failed) DeleteFailureReason.DOCUMENT_DELETE_FAILED else null
+        } catch (error: SecurityException) {
+            Timber.q(error, "Storage permission denied while deleting document %s", uri)
+            DeleteFailureReason.STORAGE_PERMISSION_DENIED
+        } catch (error: Exception) {
+            Timber.q(error, "Unable to delete document source %s", uri)
+            DeleteFailureReason.DOCUMENT_DELETE_FAILED
+        }
+    }
+
+    private fun deleteFile(file: File): DeleteFailureReason? {
+        if (!file.exists()) return null
+        if (!canDeleteFile(file)) {
+            return DeleteFailureReason.STORAGE_PERMISSION_DENIED
+        }
+        return try {
+            // A file that is already gone after a failed delete, for example removed by another
+            // writer, still counts as deleted.
+            if (file.delete() || !file.exists()) null else {
+                DeleteFailureReason.FILE_DELETE_FAILED
+            }
+        } catch (error: SecurityException) {
+            Timber.q(error, "Storage permission denied while deleting %s", file.absolutePath)
+            DeleteFailureReason.STORAGE_PERMISSION_DENIED
+        } catch (error: Exception) {
+            Timber.q(error, "Unable to delete %s", file.absolutePath)
+            DeleteFailureReason.FILE_DELETE_FAILED
+        }
+    }
+
+    private fun collectCandidatePaths(
+        target: LocalGamePhysicalDeleteTarget,
+        downloads: List<DownloadModel>
+    ): List<File> = buildList {
+        // Content URIs are skipped because they have no file path to delete.
+        target.source
+            ?.takeUnless { isContentUri(it.id) }
+            ?.let { add(fileForEntry(it)) }
+        target.fallbackUri
+            ?.takeUnless { isContentUri(it) }
+            ?.let { add(fileForName(it, target.physicalFileName)) }
+        // Each alias adds three candidates. For "x.chd" they are x.chd, x.bt and
+        // x.chd.doorbargardoon.transfer, all in the storage directory.
+        target.aliases.forEach { fileName ->
+            add(File(getStorageDirectory(), fileName))
+            add(resolveTransferFile(getStorageDirectory(), fileName))
+            add(File(getStorageDirectory(), "$fileName.doorbargardoon.transfer"))
+        }
+        downloads.forEach { download ->
+            val directory = download.path?.takeIf { it.isNotBlank() }?.let(::File)
+                ?: getStorageDirectory()
+            add(File(directory, download.fileName))
+            add(resolveTransferFile(directory, download.fileName))
+        }
+    }.distinctBy { it.absolutePath }
+
+    /**
+     * A lookup that throws is reported as not gone.
+     */
+    private fun isDocumentGone(uri: String): Boolean = try {
+        val doc = Z2.a_2.g(appContext, Uri.parse(uri))
+        doc != null && !doc.e()
+    } catch (t: Throwable) {
+        Timber.q(t, "Unable to verify document deletion for %s", uri)
+        false
+    }
+
+    /**
+     * A null URI or any lookup error reports a size of zero.
+     */
+    private fun documentSize(uri: String?): Long {
+        if (uri == null) return 0L
+        return try {
+            Z2.a_2.g(appContext, Uri.parse(uri))?.o() ?: 0L
+        } catch (t: Throwable) {
+            0L
+        }
+    }
+
+    private fun buildProgressStatus(fileNames: Set<String>, reason: DeleteFailureReason?) =
+        LocalGameDeleteResult(
+            pendingFileNames = emptySet(),
+            failures = fileNames.map { fileName ->
+                LocalGameDeleteFailure(
+                    fileName = fileName,
+                    displayName = DiscNameParser.parse(fileName)?.discNumber,
+                    reason = reason
+                )
+            },
+            0L,
+            false
+        )
+
+    // Files outside shared external storage need no extra permission.
+    private fun canDeleteFile(file: File): Boolean {
+        val storageRoot = Environment.getExternalStorageDirectory().absoluteFile.normalize().path
+        val filePath = file.absoluteFile.normalize().path
+        // The separator is appended so a sibling such as "/storage/emulated/0x" does not count as
+        // inside the root "/storage/emulated/0". Paths outside the root return true with no
+        // permission check.
+        if (filePath != storageRoot && !filePath.startsWith("${storageRoot}${File.separator}")) return true
+        // On R and later only all-files access is checked. Older releases check
+        // WRITE_EXTERNAL_STORAGE instead.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Environment.isExternalStorageManager()
+        } else {
+            x2.b_2.a(
+                appContext,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    private fun isContentUri(uri: String): Boolean =
+        Uri.parse(uri).scheme.equals(ContentResolver.SCHEME_CONTENT, ignoreCase = true)
+
+    private fun findLatestByFileName(
+        downloads: List<DownloadModel>,
+        fileName: String
+    ): DownloadModel? = downloads.filter { it.fileName == fileName }.maxByOrNull { it.id }
+
+    private fun findLatestByFileNames(
+        downloads: List<DownloadModel>,
+        fileNames: Set<String>
+    ): DownloadModel? = downloads.filter { it.fileName in fileNames }.maxByOrNull { it.id }
+
+    private fun matchesFileName(target: LocalGamePhysicalDeleteTarget, fileName: String): Boolean =
+        target.aliases.any { alias ->
+            fileName == alias || fileName == resolveTransferFile(getStorageDirectory(), alias).name
+        }
+
+    suspend fun queryFileStatuses(
+        game: Game
+    ): List<LocalGameDeleteOption> = withContext(ioDispatcher) {
+        val downloads = loadZennonexDownloads() ?: emptyList()
+        // A multi-disc game with no romKey is handled as a single file.
+        if (!game.isMultiDisc || game.romKey.isNullOrBlank()) {
+            val entry = database.primaryDao.findGameById(game.fileUri)
+            val file = entry?.let(::fileForEntry) ?: fileForName(game.fileUri, game.fileName)
+            val fileName = entry?.name ?: resolveDisplayName(game.fileUri, game.fileName)
+            val download = findLatestByFileNames(downloads, setOf(game.fileName, fileName))
+            val complete = if (entry != null) isEntryComplete(entry) else file.isFile
+            listOf(
+                LocalGameDeleteOption(
+                    fileName = fileName,
+                    discNumber = null,
+                    size = when {
+                        complete && entry != null -> entryLength(entry)
+                        file.isFile -> file.length()
+                        download != null -> download.total.coerceAtLeast(0L)
+                        else -> 0L
+                    },
+                    canDownload = !complete && download != null
+                )
+            )
+        } else {
+            val groupId = requireNotNull(game.romKey)
+            // Platforms that are not registered, or that have no disc extension, default to "chd".
+            val extension = PlatformRegistry.find(game.platformId)?.discExtension ?: "chd"
+            val discs = database.primaryDao.findDiscsByGroupId(groupId).associateBy { it.name }
+            (1..game.discCount).mapNotNull { disc ->
+                val fileName = "${groupId}_$disc.$extension"
+                val entry = discs[fileName]
+                val file = entry?.let(::fileForEntry) ?: File(getStorageDirectory(), fileName)
+                val download = findLatestByFileName(downloads, fileName)
+                val transfer = resolveTransferFile(getStorageDirectory(), fileName)
+                val complete = if (entry != null) isEntryComplete(entry) else file.isFile
+                // A disc with no complete entry, no download row and no partial ".bt" file is left
+                // out of the list.
+                if (!complete && download == null && !transfer.isFile) null else LocalGameDeleteOption(
+                    fileName = fileName,
+                    discNumber = disc,
+                    size = when {
+                        complete && entry != null -> entryLength(entry)
+                        file.isFile -> file.length()
+                        transfer.isFile -> transfer.length()
+                        download != null -> download.total.coerceAtLeast(0L)
+                        entry == null -> 0L
+                        else -> entry.length.coerceAtLeast(0L)
+                    },
+                    canDownload = !complete
+                )
+            }
+        }
+    }
+
+    private fun resolveDisplayName(uri: String, fallback: String): String {
+        if (isContentUri(uri)) {
+            val documentName = runCatching {
+                Z2.a_2.g(appContext, Uri.parse(uri))
+                    ?.i()
+            }.getOrNull()
+            if (!documentName.isNullOrBlank()) return documentName
+        }
+        // If the document name is unavailable, the last path segment is used. It is decoded and
+        // cut after its last '/', so "primary:Games/a.chd" yields "a.chd".
+        return Uri.parse(uri).lastPathSegment
+            ?.let(Uri::decode)
+            ?.substringAfterLast('/')
+            ?.takeIf { it.isNotBlank() }
+            ?: fallback
+    }
+
+    private suspend fun removeDownloads(
+        request: LocalGameDeleteRequest?,
+        resolvedUris: List<String>?,
+        staleFileNames: Set<String>
+    ): Boolean {
+        // An empty set returns false without opening a transaction.
+        if (staleFileNames.isEmpty()) return false
+        var removed = false
+        database.withTransaction {
+            removed = database.settingsDao.removeDownloads(request, resolvedUris, staleFileNames)
+        }
+        return removed
+    }
+
+    private fun fileForName(uri: String, fileName: String): File =
+        Util.resolveLocalFile(appContext, uri) ?: File(getStorageDirectory(), fileName)
+
+    private fun fileForEntry(entry: CatalogEntry): File =
+        Util.resolveLocalFile(appContext, entry.id) ?: File(getStorageDirectory(), entry.name)
+
+    private fun isEntryComplete(entry: CatalogEntry): Boolean =
+        SourceResolver.isComplete(appContext, entry, getStorageDirectory())
+
+    private fun entryLength(entry: CatalogEntry): Long =
+        SourceResolver.sizeOf(appContext, entry, getStorageDirectory())
+
+    private suspend fun cancelDurableDownloads(downloads: List<DownloadModel>): Boolean {
+        if (downloads.isEmpty()) return true
+        // A failed Zennonex cancel is only logged. Each entry's success comes from cancelling the
+        // work, which is given five seconds.
+        val canceled = downloads.map { download ->
+            runCatching { zennonex.cancel(download.id) }
+                .onFailure { Timber.q(it, "Unable to cancel download %s", download.fileName) }
+            runCatching {
+                workManager.b(download.id.toString())
+                    .a()
+                    .get(5_000, TimeUnit.MILLISECONDS)
+            }.onFailure {
+                Timber.q(it, "Unable to cancel durable download work %d", download.id)
+            }.isSuccess
+        }
+        if (!canceled.all { it }) return false
+        // The work cancellation must first succeed. After that, only a PROGRESS status blocks, for
+        // up to five seconds. A timeout or an exception returns false.
+        val confirmed = runCatching {
+            withTimeoutOrNull(5_000L) {
+                // Wait until Zennonex no longer reports any of these downloads as transferring.
+                while (loadZennonexDownloads().orEmpty().any { row ->
+                        row.status == Status.PROGRESS && downloads.any { it.id == row.id }
+                    }
+                ) {
+                    delay(50L)
+                }
+                true
+            }
+        }.onFailure {
+            Timber.q(it, "Unable to confirm durable download cancellation")
+        }.getOrDefault(false)
+        if (confirmed != true) return false
+        val stopped = withTimeoutOrNull(2_000L) {
+            var rows = loadZennonexDownloads()
+            while (rows != null) {
+                val rowsById = rows.associateBy { it.id }
+                // A download whose row has disappeared counts as stopped, as well as one whose
+                // status is outside ACTIVE_STATUSES.
+                if (downloads.none { rowsById[it.id]?.status in ACTIVE_STATUSES }) {
+                    return@withTimeoutOrNull true
+                }
+                delay(50L)
+                rows = loadZennonexDownloads()
+            }
+            false
+        }
+        // A status that has not settled within two seconds is only logged. The cancellation has
+        // already been confirmed, so the method still returns true.
+        if (stopped != true) Timber.p("Zennonex status did not settle after durable download work stopped")
+        return true
+    }
+
+    // Returns the keys whose files are still held by downloads that could not be stopped.
+    private suspend fun collectStaleKeys(
+        pendingKeys: Map<String, Set<String>>
+    ): Set<String> {
+        if (pendingKeys.isEmpty()) return emptySet()
+        // If Zennonex state cannot be read, no key is reported as stale.
+        val rows = loadZennonexDownloads() ?: return emptySet()
+        val fileNames = pendingKeys.values.flatten().toSet()
+        val orphans = rows.filter { row ->
+            fileNames.any { fileName ->
+                row.fileName == fileName || row.fileName == resolveTransferFile(getStorageDirectory(), fileName).name
+            }
+        }
+        val active = orphans.filter { it.status in ACTIVE_STATUSES }
+        // If stopping fails, only keys with a file name or ".bt" name matching an active download
+        // are reported. LinkedHashSet keeps them in the order of pendingKeys.
+        if (!cancelDurableDownloads(active)) {
+            return pendingKeys.mapNotNullTo(LinkedHashSet()) { (key, keys) ->
+                key.takeIf {
+                    active.any { download ->
+                        keys.any { fileName ->
+                            download.fileName == fileName ||
+                                download.fileName == resolveTransferFile(getStorageDirectory(), fileName).name
+                        }
+                    }
+                }
+            }
+        }
+        // This runs for every matched row, including ones that were never active. Failures are
+        // only logged and do not change the result.
+        orphans.forEach { download ->
+            runCatching { zennonex.resume(download.id) }
+                .onFailure { Timber.q(it, "Sweep could not clear download row %d", download.id) }
+        }
+        return emptySet()
+    }
+
+    // Partial transfers replace the file's extension with ".bt".
+    private fun resolveTransferFile(directory: File, fileName: String): File {
+        // The last dot is used, so "a.tar.gz" becomes "a.tar.bt" and a name with no dot just gains
+        // ".bt". For example, "abc_2.chd" becomes "abc_2.bt".
+        val dot = fileName.lastIndexOf('.')
+        val romName = if (dot >= 0) fileName.substring(0, dot) else fileName
+        return File(directory, "$romName.bt")
+    }
+
+}

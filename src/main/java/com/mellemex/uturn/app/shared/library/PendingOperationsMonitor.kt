@@ -1,0 +1,63 @@
+package com.mellemex.uturn.app.shared.library
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+
+class PendingOperationsMonitor {
+    /**
+     * The result is true while either the filtered work list or the operation's end-state flow
+     * reports pending work.
+     */
+    fun forOperation(
+        workManager: WorkManager,
+        backgroundWorkCoordinator: BackgroundWorkCoordinator,
+        operation: Operation,
+    ): Flow<Boolean> {
+        val workFlow =
+            FilteredFlow(
+                upstream = workManager.workInfoFlow(backgroundWorkCoordinator.backgroundWorkQuery()),
+                operation = operation,
+                monitor = this,
+            )
+
+        return CombinedFlow(
+            arrayOf(
+                workFlow,
+                workManager.endStateFlows(operation),
+            ),
+        )
+    }
+
+    private class FilteredFlow(
+        private val upstream: Flow<List<WorkInfo>>,
+        private val operation: Operation,
+        private val monitor: PendingOperationsMonitor,
+    ) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            // Every upstream work list produces exactly one value, so repeated equal values are
+            // not collapsed.
+            upstream.collect {
+                collector.emit(
+                    if (operation.isPeriodic) {
+                        periodicPendingFor(monitor, it)
+                    } else {
+                        pendingFor(monitor, it)
+                    },
+                )
+            }
+        }
+    }
+
+    private class CombinedFlow(
+        private val flows: Array<Flow<Boolean>>,
+    ) : Flow<Boolean> {
+        /**
+         * combine emits nothing until every source has emitted at least once.
+         */
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            // Pending as soon as any of the sources reports pending work.
+            combine(flows.asIterable()) { values -> values.any { it } }.collect(collector)
+        }
+    }
+}

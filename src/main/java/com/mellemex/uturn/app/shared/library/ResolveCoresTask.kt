@@ -1,0 +1,29 @@
+package com.mellemex.uturn.app.shared.library
+
+import coreoptions.CoresSelection
+import cores.ContentId
+
+/**
+ * Resolves the core IDs for a set of system IDs.
+ */
+class ResolveCoresTask(
+    private val coresSelection: CoresSelection,
+) {
+    suspend fun resolveCores(systems: Set<String>): Set<String>
+    {
+        val cores = mutableSetOf<String>()
+        for (system in systems) {
+            // A system whose lookup throws is skipped, so one bad ID never drops cores already
+            // resolved for the others.
+            try {
+                val response = coresSelection.resolve(ContentId.from(system))
+                cores += response.coreType.id
+            } catch (_: Throwable) {
+                // Ignore, skip this system.
+            }
+        }
+        // Required cores are added even for systems whose lookup failed above.
+        cores += CoreSelectors.selectCoresForSystems(systems)
+        return cores.toSet()
+    }
+}

@@ -1,0 +1,75 @@
+package com.mellemex.uturn.app.shared.push;
+
+import analytics.ConsentStore;
+import session.SessionManager;
+import messaging.InstallationIdProvider;
+import messaging.InstallationMetadataProvider;
+import messaging.InstallationRepository;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Only the context carries a qualifier; the other five dependencies resolve by type. Singleton
+ * caching happens in the component, not here.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class InstallationRepository_Factory implements Factory<InstallationRepository> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<O6.c_2> apolloClientProvider;
+
+  private final Provider<InstallationIdProvider> installationIdProvider;
+
+  private final Provider<InstallationMetadataProvider> metadataProvider;
+
+  private final Provider<SessionManager> sessionManagerProvider;
+
+  private final Provider<ConsentStore> consentStoreProvider;
+
+  private InstallationRepository_Factory(Provider<Context> contextProvider,
+      Provider<O6.c_2> apolloClientProvider,
+      Provider<InstallationIdProvider> installationIdProvider,
+      Provider<InstallationMetadataProvider> metadataProvider,
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<ConsentStore> consentStoreProvider) {
+    this.contextProvider = contextProvider;
+    this.apolloClientProvider = apolloClientProvider;
+    this.installationIdProvider = installationIdProvider;
+    this.metadataProvider = metadataProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.consentStoreProvider = consentStoreProvider;
+  }
+
+  @Override
+  public InstallationRepository get() {
+    // Providers are read in field order on each get(), so any unscoped dependency is built in that
+    // order and anew each time.
+    return newInstance(contextProvider.get(), apolloClientProvider.get(), installationIdProvider.get(), metadataProvider.get(), sessionManagerProvider.get(), consentStoreProvider.get());
+  }
+
+  public static InstallationRepository_Factory create(Provider<Context> contextProvider,
+      Provider<O6.c_2> apolloClientProvider,
+      Provider<InstallationIdProvider> installationIdProvider,
+      Provider<InstallationMetadataProvider> metadataProvider,
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<ConsentStore> consentStoreProvider) {
+    return new InstallationRepository_Factory(contextProvider, apolloClientProvider, installationIdProvider, metadataProvider, sessionManagerProvider, consentStoreProvider);
+  }
+
+  public static InstallationRepository newInstance(Context context, O6.c_2 apolloClient,
+      InstallationIdProvider installationId,
+      InstallationMetadataProvider metadata, SessionManager sessionManager,
+      ConsentStore consentStore) {
+    // All six parameter types differ, so a mis-ordered argument list fails to compile instead of
+    // wiring the wrong object.
+    return new InstallationRepository(context, apolloClient, installationId, metadata, sessionManager, consentStore);
+  }
+}

@@ -1,0 +1,35 @@
+package com.mellemex.uturn.app.shared.push;
+
+import messaging.LoggingPushTokenUploader;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+public final class LoggingPushTokenUploader_Factory implements Factory<LoggingPushTokenUploader> {
+  @Override
+  public LoggingPushTokenUploader get() {
+    return newInstance();
+  }
+
+  public static LoggingPushTokenUploader_Factory create() {
+    // With no dependencies, one shared factory serves every caller.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static LoggingPushTokenUploader newInstance() {
+    return new LoggingPushTokenUploader();
+  }
+
+  /**
+   * The holder defers creating the factory until create() first uses it; JVM class initialization
+   * makes that thread-safe.
+   */
+  public abstract static class InstanceHolder {
+    public static final LoggingPushTokenUploader_Factory INSTANCE = new LoggingPushTokenUploader_Factory();
+  }
+}

@@ -1,0 +1,34 @@
+package com.mellemex.uturn.app.shared.telemetry;
+
+import telemetry.FirebasePerformanceTracer;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * There are no dependencies, so one shared factory instance is enough. Singleton caching is done
+ * by the component, not here.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+public final class FirebasePerformanceTracer_Factory implements Factory<FirebasePerformanceTracer> {
+  @Override
+  public FirebasePerformanceTracer get() {
+    return newInstance();
+  }
+
+  public static FirebasePerformanceTracer_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FirebasePerformanceTracer newInstance() {
+    return new FirebasePerformanceTracer();
+  }
+
+  public abstract static class InstanceHolder {
+    public static final FirebasePerformanceTracer_Factory INSTANCE = new FirebasePerformanceTracer_Factory();
+  }
+}

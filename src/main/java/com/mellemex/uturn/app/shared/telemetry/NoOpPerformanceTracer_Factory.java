@@ -1,0 +1,34 @@
+package com.mellemex.uturn.app.shared.telemetry;
+
+import telemetry.NoOpPerformanceTracer;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Unscoped, so every get() returns a fresh tracer. With no dependencies, one shared factory
+ * instance serves all callers.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class NoOpPerformanceTracer_Factory implements Factory<NoOpPerformanceTracer> {
+  @Override
+  public NoOpPerformanceTracer get() {
+    return newInstance();
+  }
+
+  public static NoOpPerformanceTracer_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static NoOpPerformanceTracer newInstance() {
+    return new NoOpPerformanceTracer();
+  }
+
+  public abstract static class InstanceHolder {
+    public static final NoOpPerformanceTracer_Factory INSTANCE = new NoOpPerformanceTracer_Factory();
+  }
+}

@@ -1,0 +1,42 @@
+package com.mellemex.uturn.app.shared.telemetry;
+
+import telemetry.TelemetryConsentStore;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Singleton scope is applied outside this class. Each get() here constructs a new store from the
+ * application context.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class TelemetryConsentStore_Factory implements Factory<TelemetryConsentStore> {
+  private final Provider<Context> contextProvider;
+
+  private TelemetryConsentStore_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public TelemetryConsentStore get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static TelemetryConsentStore_Factory create(Provider<Context> contextProvider) {
+    return new TelemetryConsentStore_Factory(contextProvider);
+  }
+
+  /**
+   * Expects the application context, per the qualifier metadata.
+   */
+  public static TelemetryConsentStore newInstance(Context context) {
+    return new TelemetryConsentStore(context);
+  }
+}

@@ -1,0 +1,44 @@
+package com.mellemex.uturn.app.shared.touch
+
+import android.content.SharedPreferences
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.uturn.app.di.IoDispatcher
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import storage.StorageManager
+import app.touch.ProfileStore
+import app.touch.TouchControllerProfileRepository
+import touchsettings.GlobalTouchControllerSettingsFactory
+import touchsettings.TouchControllerPreferences
+
+@Module
+@InstallIn(SingletonComponent::class)
+object TouchProfileModule {
+
+    @Provides
+    @Singleton
+    fun provideGlobalTouchControllerSettingsManager(factory: GlobalTouchControllerSettingsFactory): RadialSettings {
+        // A single RadialSettings instance is shared across the whole app.
+        return factory.create()
+    }
+
+    @Provides
+    @Singleton
+    fun provideTouchControllerProfileRepository(
+        directoriesManager: StorageManager,
+        sharedPreferences: SharedPreferences,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
+    ): TouchControllerProfileRepository {
+        // This runs only when the repository is first injected, because the provider is a
+        // singleton. The preferences are installed before the store is built.
+        TouchControllerPreferences.install(sharedPreferences)
+        return ProfileStore(
+            directoriesManager.getTouchControlsDir(),
+            ioDispatcher,
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package com.mellemex.uturn.lib.library.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import app.community.GameDao
+import app.community.GameQueries
+import app.community.GameStore
+import app.community.LibraryQueryDao
+import app.community.RomLikeRemoteApi
+
+/**
+ * Room database for Uturn.
+ */
+@Database(
+    entities = [
+        PlayEvent::class,
+        UserGameStats::class,
+        Playlist::class,
+        PlaylistGameCrossRef::class,
+        AxiomVerification::class,
+        WishlistAudit::class,
+        CacheMetadata::class,
+        RuntimeState::class,
+        PlayHistory::class,
+        CollectionTag::class,
+        TagAttribution::class,
+        CollectionDraft::class
+    ],
+    version = 26,
+    autoMigrations = [],
+    exportSchema = false
+)
+/**
+ * Converters applies to every entity and DAO in this database, so a change there alters how
+ * matching field types are stored in all tables.
+ */
+@TypeConverters(Converters::class)
+abstract class RetrogradeDatabase : RoomDatabase() {
+
+    /**
+     * Query API built on top of [getRepositoryConfig].
+     */
+    fun getGameQueries(): GameQueries = GameQueries(getRepositoryConfig())
+
+    abstract fun getPrimaryDao(): GameDao
+    abstract fun getTertiaryDao(): LibraryQueryDao
+
+    /**
+     * Backs getGameQueries, which wraps it in a new GameQueries on every call rather than reusing
+     * one.
+     */
+    abstract fun getRepositoryConfig(): GameQueries.QueryRunner
+
+    abstract fun getSecondaryDao(): RomLikeRemoteApi
+
+    abstract fun getSettingsDao(): GameStore
+
+    companion object
+}

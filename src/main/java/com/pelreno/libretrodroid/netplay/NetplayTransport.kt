@@ -1,0 +1,12 @@
+package com.pelreno.libretrodroid.netplay
+
+/** Packet transport between netplay peers. */
+internal interface NetplayTransport {
+    /**
+     * Defaults to true unless an implementation overrides it.
+     */
+    val isConnected: Boolean get() = true
+    fun send(packet: ByteArray): Boolean
+    fun poll(): ByteArray?
+    fun close()
+}

@@ -1,0 +1,7 @@
+package com.pelvelin.emulator;
+
+/**
+ * Declares no members; being abstract, it exists only as a supertype.
+ */
+public abstract class AbstractPlaceholderB {
+}

@@ -1,0 +1,10 @@
+package defaults;
+
+public abstract class NullDefaults {
+   /**
+    * Always returns null.
+    */
+   public static final EventMaskPolicy defaultValue() {
+      return null;
+   }
+}

@@ -1,0 +1,62 @@
+package layouts
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.mellemex.touchinput.radial.settings.RadialPreferences.RadialSettings
+import app.uturn.control.UturnControlCross
+import app.uturn.control.UturnControlFaceButtons
+import input.ButtonIndex
+import input.ButtonKey
+import pieces.openFunctionWheel
+import pieces.openFunctionWheelENotation
+import pointer.PointerHandlerRegistry
+
+/**
+ * Left half of the Arcade4 layout. It puts a cross control on button index 3 inside BaseLayoutLeft
+ * and opens the plain function wheel.
+ */
+@Composable
+fun PointerHandlerRegistry.Arcade4Left(
+    modifier: Modifier = Modifier,
+    settings: RadialSettings,
+) {
+    BaseLayoutLeft(
+        modifier = modifier,
+        settings = settings,
+        centerControl = {
+            UturnControlCross(
+                buttonIndex = ButtonIndex(3),
+                themeIdentifier = "DPAD"
+            )
+        },
+        openFunctionWheel = { openFunctionWheel() }
+    )
+}
+
+@Composable
+fun PointerHandlerRegistry.Arcade4Right(
+    modifier: Modifier = Modifier,
+    settings: RadialSettings,
+) {
+    // The right half opens the E-notation wheel, unlike the left half.
+    BaseLayoutRight(
+        modifier = modifier,
+        settings = settings,
+        faceButtons = {
+            // Android key codes: 96 = BUTTON_A, 97 = BUTTON_B, 100 = BUTTON_Y, 99 = BUTTON_X
+            UturnControlFaceButtons(
+                buttons = listOf(ButtonKey(96), ButtonKey(97), ButtonKey(100), ButtonKey(99)),
+                buttonConfigs = buildMap {
+                    // These keys match the four in the buttons list. A key put twice would keep
+                    // only its last config.
+                    put(ButtonKey(96), Arcade4Singletons.arcade4Item50)
+                    put(ButtonKey(97), Arcade4Singletons.arcade4Item51)
+                    put(ButtonKey(100), Arcade4Singletons.arcade4Item52)
+                    put(ButtonKey(99), Arcade4Singletons.arcade4Item53)
+                },
+                themeIdentifier = "FACE"
+            )
+        },
+        openFunctionWheel = { openFunctionWheelENotation() }
+    )
+}

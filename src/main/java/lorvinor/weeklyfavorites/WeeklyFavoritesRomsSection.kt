@@ -1,0 +1,86 @@
+package lorvinor.weeklyfavorites
+
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.home2.HomeViewModel
+import app.image.ImageLoader
+import app.navigation.NavHostController
+import app.query2.GetHomeQuery
+import app.roms.listitem.RomsWeeklyItem
+import app.session.RomUrlResolver
+import feature.lorvinor.component.TitleBar
+import java.util.UUID
+
+@Composable
+fun WeeklyFavoritesRomsSection(block: GetHomeQuery.Block, imageLoader: ImageLoader, navController: NavHostController, viewModel: HomeViewModel, baseGen: RomUrlResolver) {
+    val listState = rememberLazyListState()
+    // Recomputed only when the block changes. A missing title falls back to empty text, and a
+    // missing flag hides the title bar.
+    val weeklyTitle = remember(block) { block.item?.onBlockWeeklyFavorites?.title ?: "" }
+    val isShowTitle = remember(block) { block.item?.onBlockWeeklyFavorites?.showTitle ?: false }
+    val weekly = block.item?.onBlockWeeklyFavorites
+    // Blocks without weekly-favorites content render nothing at all.
+    if (weekly != null)
+        Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            if (isShowTitle) Box(Modifier.padding(horizontal = 16.dp)) {
+                TitleBar(title = weeklyTitle, onMoreClick = {})
+            }
+            LazyRow(
+                state = listState, modifier = Modifier
+                    .fillMaxWidth()
+                    .height(260.dp),
+                contentPadding = PaddingValues(horizontal = 8.dp),
+                flingBehavior = rememberSnapFlingBehavior(listState),
+                horizontalArrangement = Arrangement.spacedBy(4.dp)
+            ) {
+                this.addRomItems(weekly, baseGen, imageLoader, navController)
+            }
+        }
+}
+
+private fun LazyListScope.addRomItems(
+    weekly: GetHomeQuery.OnBlockWeeklyFavorites,
+    baseGen: RomUrlResolver,
+    imageLoader: ImageLoader,
+    navController: NavHostController,
+) {
+    // A missing roms list yields an empty row that still takes its full 260dp height under the
+    // title.
+    val items = weekly.roms ?: emptyList()
+    // Keys must be unique within the row, and Compose rejects a repeated key, so two roms sharing
+    // an id cannot both appear. Null entries still count toward the size and take a slot with
+    // spacing, but draw nothing.
+    items(count = items.size, key = { items.itemKey(items[it]) }, contentType = { null }) { index ->
+        items.getOrNull(index)?.let { weeklyRom ->
+            RomsWeeklyItem(
+                Modifier,
+                imageLoader,
+                navController,
+                weeklyRom.titleFa ?: "",
+                weeklyRom.titleEn ?: "",
+                weeklyRom.id,
+                weeklyRom.platformId ?: "1",
+                baseGen.resolveAlias(weeklyRom.romCover?.filenameDisk ?: ""),
+                weeklyRom.status ?: "draft",
+                weeklyRom.communityRating ?: 0f,
+            )
+        }
+    }
+}
+
+// Uses the rom id as the list key, or a random one when the rom or its id is missing.
+private fun List<GetHomeQuery.Rom3?>.itemKey(item: GetHomeQuery.Rom3?): Any = item?.id ?: UUID.randomUUID().toString()

@@ -1,0 +1,45 @@
+package mvi
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * ViewModel base for reducer + intent + effect MVI flows.
+ */
+abstract class MviViewModel<UiState : MviUiState, Intent : MviIntent, Effect : MviEffect>(
+    initialState: UiState,
+) : ViewModel() {
+    private val mutableState = MutableStateFlow(initialState)
+    val state: StateFlow<UiState> = mutableState.asStateFlow()
+
+    /**
+     * BUFFERED uses the channel's default capacity. receiveAsFlow gives each effect to exactly one
+     * collector, so two collectors split effects between them.
+     */
+    private val effectChannel = Channel<Effect>(capacity = Channel.BUFFERED)
+    val effects: Flow<Effect> = effectChannel.receiveAsFlow()
+
+    protected fun setState(newState: UiState) {
+        mutableState.value = newState
+    }
+
+    protected fun reduce(reducer: (UiState) -> UiState) {
+        // update may run reducer more than once under contention, so it must be pure.
+        mutableState.update(reducer)
+    }
+
+    protected fun emitEffect(effect: Effect) {
+        val channelResult = effectChannel.trySend(effect)
+        // trySend fails when the buffer is full or closed; this throws instead of dropping the
+        // effect.
+        check(channelResult.isSuccess) {
+            "Failed to emit MVI effect: $effect"
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package radial.layouts;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+
+import lang.Unit;
+
+import lambdas.ComposableLambdas;
+
+import values.PackedValue;
+
+import functions.ComposableFunction3;
+
+import touchinput.radial.ui.UturnButtonForegroundKt;
+import touchinput.radial.ui.UturnCrossForegroundAlternateKt;
+
+/**
+ * Three labeled button lambdas plus one lambda that takes a PackedValue. Each creation key matches
+ * its trace key.
+ */
+public final class ComposableSingletonsN64 {
+   public static final ComposableSingletonsN64 INSTANCE = new ComposableSingletonsN64();
+   public static ComposableFunction3 buttonA = ComposableLambdas.composableLambdaInstance(-1414482873, false,
+         (ComposableFunction3) (pressed, composer, changed) -> drawButtonA((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static ComposableFunction3 buttonB = ComposableLambdas.composableLambdaInstance(1145311358, false,
+         (ComposableFunction3) (pressed, composer, changed) -> drawButtonB((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static ComposableFunction3 buttonZ = ComposableLambdas.composableLambdaInstance(-1201925505, false,
+         (ComposableFunction3) (pressed, composer, changed) -> drawButtonZ((Boolean) pressed, (Composer) composer, (Integer) changed));
+   /**
+    * The first argument must be a PackedValue, or the cast throws ClassCastException.
+    */
+   public static ComposableFunction3 stateButton = ComposableLambdas.composableLambdaInstance(-72119410, false,
+         (ComposableFunction3) (state, composer, changed) -> drawStateButton((PackedValue) state, (Composer) composer, (Integer) changed));
+
+   public static final Unit drawButtonA(final boolean pressed, Composer $composer, int $changed) {
+      // Unset bits under mask 6 are filled by asking the composer: 4 means changed, 2 means same.
+      $changed |= (($changed & 6) == 0) ? ($composer.changed(pressed) ? 4 : 2) : $changed;
+      // Runs unless the bits under mask 19 equal 18. Example: 18 skips, while 20 (changed) or 19
+      // (bit 1 set) runs.
+      if ($composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1414482873, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$N64Kt.lambda$-1414482873.<anonymous> (N64.kt:56)");
+         }
+
+         // (4 << 3) & 112 = 32, and 32 | 384 = 416. Pressed's bits move to the mask-112 group.
+         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "A", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+         }
+
+      } else {
+         $composer.skipToGroupEnd();
+      }
+      return Unit.INSTANCE;
+   }
+
+   public static final Unit drawButtonB(final boolean pressed, Composer $composer, int $changed) {
+      $changed |= (($changed & 6) == 0) ? ($composer.changed(pressed) ? 4 : 2) : $changed;
+      if ($composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1145311358, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$N64Kt.lambda$1145311358.<anonymous> (N64.kt:57)");
+         }
+
+         // The same encoding as drawButtonA, with label "B".
+         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "B", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+         }
+
+      } else {
+         $composer.skipToGroupEnd();
+      }
+      return Unit.INSTANCE;
+   }
+
+   public static final Unit drawButtonZ(final boolean pressed, Composer $composer, int $changed) {
+      $changed |= (($changed & 6) == 0) ? ($composer.changed(pressed) ? 4 : 2) : $changed;
+      if ($composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1201925505, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$N64Kt.lambda$-1201925505.<anonymous> (N64.kt:58)");
+         }
+
+         // The same encoding as drawButtonA, with label "Z".
+         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "Z", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+         }
+
+      } else {
+         $composer.skipToGroupEnd();
+      }
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * The unpacked value is compared, not the PackedValue wrapper.
+    */
+   public static final Unit drawStateButton(final PackedValue pressedState, Composer $composer, int $changed) {
+      // The unpacked value goes through changedValue, so 4 or 2 reflects that value.
+      $changed |= (($changed & 6) == 0) ? ($composer.changedValue(pressedState.unpack()) ? 4 : 2) : $changed;
+      if ($composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-72119410, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$N64Kt.lambda$-72119410.<anonymous> (N64.kt:72)");
+         }
+
+         // Masked with 14 and not shifted, because the unpacked state is the callee's first
+         // argument. Example: 22 & 14 = 6.
+         UturnCrossForegroundAlternateKt.UturnCrossForegroundAlternate(pressedState.unpack(), $composer, $changed & 14);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+         }
+
+      } else {
+         $composer.skipToGroupEnd();
+      }
+      return Unit.INSTANCE;
+   }
+
+   public final ComposableFunction3 getButtonA() {
+      return buttonA;
+   }
+
+   public final ComposableFunction3 getButtonB() {
+      return buttonB;
+   }
+
+   public final ComposableFunction3 getButtonZ() {
+      return buttonZ;
+   }
+
+   public final ComposableFunction3 getStateButton() {
+      return stateButton;
+   }
+}

@@ -1,0 +1,86 @@
+package radial.layouts
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import buttons.ButtonIndex
+import buttons.ButtonKey
+import com.mellemex.touchinput.radial.settings.RadialSettingsModel.RadialSettings
+import control.drawFaceButtons
+import control.drawUturnControlCross
+import pieces.leftPieceA
+import pieces.leftPieceB
+import pieces.leftPieceC
+import pieces.rightPieceA
+import pieces.rightPieceB
+import pieces.rightPieceC
+import pointer.PointerHandlerRegistry
+
+/**
+ * Left half of the PSX layout: the d-pad inside the left base layout.
+ */
+@Composable
+fun PointerHandlerRegistry.PSXLeft(
+    modifier: Modifier = Modifier,
+    settings: RadialSettings
+){
+    // The d-pad uses button index 0 under the "DPAD" parent key, with the three left pieces behind
+    // it and piece C at stroke 2.
+    BaseLayoutLeft(
+        modifier,
+        settings,
+        leftControlContent = {
+            drawUturnControlCross(
+                buttonIndex = ButtonIndex(0),
+                parentKey = "DPAD",
+            )
+        },
+        leftBaseLayoutContent = {
+            leftPieceA()
+            leftPieceB()
+            leftPieceC(stroke = 2)
+        })
+}
+
+/**
+ * Right half of the PSX layout: four face buttons with PSX icons inside the right base layout.
+ */
+@Composable
+fun PointerHandlerRegistry.PSXRight(
+    modifier: Modifier = Modifier,
+    settings: RadialSettings
+){
+    // The four keys listed here must match the keys of the icon map below for each button to get
+    // its PSX symbol.
+    BaseLayoutRight(
+        modifier,
+        settings,
+        rightControlContent = {
+            val faceButtonsGeneratedKeys =
+                listOf(
+                    ButtonKey(96),
+                    ButtonKey(97),
+                    ButtonKey(100),
+                    ButtonKey(99),
+                )
+            // PSX symbols for each face button
+            val customIcons = buildMap {
+                put(ButtonKey(96), FaceButtonIcons.iconA())
+                put(ButtonKey(97), FaceButtonIcons.iconB())
+                // Key 100 takes the X icon and 99 the Y icon, though 100 comes before 99 in the
+                // key list.
+                put(ButtonKey(100), FaceButtonIcons.iconX())
+                put(ButtonKey(99), FaceButtonIcons.iconY())
+            }
+            drawFaceButtons(
+                buttonIndices = faceButtonsGeneratedKeys,
+                iconOverrides = customIcons,
+                parentKey = "FACE",
+            )
+        },
+        rightBaseLayoutContent = {
+            rightPieceA()
+            rightPieceB()
+            rightPieceC(stroke = 2)
+        },
+        )
+}

@@ -1,0 +1,188 @@
+package radial.layouts
+
+import android.view.KeyEvent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Layout
+import app.uturn.control.UturnControlButton
+import app.uturn.control.UturnControlCross
+import baselayout.BaseLayoutScope
+import buttons.ButtonIndex
+import buttons.ButtonKey
+import com.mellemex.touchinput.R
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.isKeyActive
+import com.mellemex.touchinput.radial.settings.touchControlModifier
+import controls.faceButtons.faceButton
+import pieces.ControlPieces
+import pointer.PointerHandlerRegistry
+import scale.LocalRadialDensityScale
+import touchinput.radial.ui.UturnButtonForeground
+
+@Composable
+internal fun PointerHandlerRegistry.renderLeftLayout(modifier: Modifier = Modifier, settings: RadialSettings) {
+    baseLayoutLeft(
+        modifier = modifier,
+        settings = settings,
+        renderBackground = { renderLeftDpad() },
+        renderBase = { renderLeftBaseContent(this) },
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderLeftDpad() {
+    UturnControlCross.drawUturnControlCross(
+        handlerRegistry = this,
+        id = ButtonIndex.of(0),
+        label = "DPAD",
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderLeftBaseContent(scope: BaseLayoutScope) {
+    // The shoulder button is emitted before the control pieces, so it comes first in the scope's
+    // order.
+    renderLeftShoulderButton(scope)
+    ControlPieces.leftControls(
+        baseLayoutScope = scope,
+        handlerRegistry = this,
+        selectButtonWeight = 2,
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderRightLayout(modifier: Modifier = Modifier, settings: RadialSettings) {
+    baseLayoutRight(
+        modifier = modifier,
+        settings = settings,
+        renderBackground = { renderRightFaceButtons(settings) },
+        renderBase = { renderRightBaseContent(this) },
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderRightFaceButtons(settings: RadialSettings) {
+    renderFaceButtons(settings)
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderRightBaseContent(scope: BaseLayoutScope) {
+    // The shoulder button is emitted before the control pieces, so it comes first in the scope's
+    // order.
+    renderRightShoulderButton(scope)
+    ControlPieces.rightControls(
+        baseLayoutScope = scope,
+        handlerRegistry = this,
+        meerkatButtonWeight = 2,
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderLeftShoulderButton(scope: BaseLayoutScope) {
+    UturnControlButton(
+        handlerRegistry = this,
+        parent = scope,
+        modifier = scope.withWeight(
+            modifier = scope.withHeight(Modifier, weightMultiplier = 120f),
+            weightMultiplier = 2f
+        ),
+        index = ButtonKey.of(KeyEvent.KEYCODE_BUTTON_L2),
+        label = "L",
+        icon = R.drawable.ic_outline_hardware_250,
+        caption = "L1",
+        weight = 3.5526316f,
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderRightShoulderButton(scope: BaseLayoutScope) {
+    UturnControlButton(
+        handlerRegistry = this,
+        parent = scope,
+        modifier = scope.withWeight(
+            modifier = scope.withHeight(Modifier, weightMultiplier = 60f),
+            weightMultiplier = 2f
+        ),
+        index = ButtonKey.of(KeyEvent.KEYCODE_BUTTON_R2),
+        label = "R",
+        icon = R.drawable.ic_outline_hardware_250,
+        enabledByDefault = true,
+        caption = "R1",
+        weight = 3.5526316f,
+    )
+}
+
+@Composable
+internal fun renderButtonsGrid(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+    Layout(
+        content = content,
+        modifier = modifier,
+        measurePolicy = ButtonGridPolicy.instance,
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderFaceButton(
+    settings: RadialSettings,
+    buttonKey: Int,
+    label: String,
+    controlName: String,
+) {
+    // Missing entries fall back to 0.45, and the result is clamped to 0.2..1, so a stored 1.5
+    // becomes 1 and 0.1 becomes 0.2.
+    val actual = (settings.scales[controlName] ?: 0.45f).coerceIn(0.2f, 1f)
+
+    // The clamped scale reaches everything drawn for this one button through
+    // LocalRadialDensityScale.
+    CompositionLocalProvider(LocalRadialDensityScale provides actual) {
+        renderFaceButtonContent(settings, controlName, buttonKey, label)
+    }
+}
+
+@Composable
+private fun PointerHandlerRegistry.renderFaceButtonContent(
+    settings: RadialSettings,
+    controlName: String,
+    buttonKey: Int,
+    label: String
+) {
+    // Size, placement and enabled state are read from settings under the same controlName used for
+    // the scale.
+    faceButton(
+        handlerRegistry = this,
+        modifier = Modifier.touchControlModifier(settings, controlName),
+        id = buttonKey,
+        enabled = settings.isKeyActive(controlName),
+        background = Color.Empty,
+        foreground = { renderFaceButtonLabel(label, it) },
+    )
+}
+
+@Composable
+private fun renderFaceButtonLabel(label: String, isPressed: Boolean) {
+    UturnButtonForeground(
+        pressed = isPressed,
+        label = label,
+    )
+}
+
+@Composable
+internal fun PointerHandlerRegistry.renderFaceButtons(settings: RadialSettings) {
+    renderButtonsGrid(
+        content = { renderFaceButtonsContent(settings) },
+    )
+}
+
+@Composable
+private fun PointerHandlerRegistry.renderFaceButtonsContent(settings: RadialSettings) {
+    // Call order sets each button's grid slot: the first three fill the top row and the last three
+    // the bottom row. The keycode is what gets sent, while the label and settings key stay fixed
+    // per slot.
+    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_Y), "X", "X")
+    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_X), "Y", "Y")
+    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_L1), "Z", "Z")
+    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_B), "A", "A")
+    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_A), "B", "B")
+    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_R1), "C", "C")
+}

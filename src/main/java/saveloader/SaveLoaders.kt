@@ -1,0 +1,12 @@
+package saveloader
+
+import core.CoreResponse
+import core.CoreType
+
+/**
+ * Only MELONDS cores get a loader; any other core type yields null.
+ */
+fun CoreResponse.loaderFor(): SaveLoader? = when (coreType) {
+    CoreType.MELONDS -> SaveFileLoader
+    else -> null
+}

@@ -1,0 +1,17 @@
+package selletra
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A fixed serial name keeps stored entries decodable if this class moves.
+ */
+@Serializable
+@SerialName("com.mellemex.touchinput.radial.skins.SelleTraInstallIndexEntry")
+internal data class SelleTraInstallIndexEntry(
+    val relativePath: String,
+    val packageSize: Long,
+    val lastModified: Long,
+    val sha256: String,
+    val manifest: SelleTraManifest
+)

@@ -1,0 +1,15 @@
+package settings.staterepair
+
+import java.util.Comparator
+import settings.staterepair.StateRepairSettingsViewModel.InstalledSkin
+
+/** Uses [priorDelegate] first and breaks ties by index; entries without an index sort last. */
+class FallbackComparator(private val priorDelegate: Comparator<InstalledSkin>) : Comparator<InstalledSkin> {
+  override fun compare(a: InstalledSkin, b: InstalledSkin): Int {
+    val delegated = priorDelegate.compare(a, b)
+    if (delegated != 0) return delegated
+    // A missing index counts as Int.MAX_VALUE, so it ties with a real MAX_VALUE index.
+    // compareValues avoids subtraction overflow.
+    return compareValues(a.index ?: Int.MAX_VALUE, b.index ?: Int.MAX_VALUE)
+  }
+}

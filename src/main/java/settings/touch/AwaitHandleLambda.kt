@@ -1,0 +1,8 @@
+package settings.touch
+
+/**
+ * Waits for refresh to finish; any exception from refresh reaches the caller uncaught.
+ */
+suspend fun awaitHandleLambda(viewModel: TouchProfileEditorSession) {
+    viewModel.refresh()
+}

@@ -1,0 +1,17 @@
+package settings.touch
+
+import Q0.MutableState
+import a1.SnapshotStateList
+
+/**
+ * Packs the undo stacks and layout state into a no-argument callback for redo.
+ */
+class RedoAction(
+    private val undoStack: SnapshotStateList<RadialLayoutSnapshot>,
+    private val redoStack: SnapshotStateList<RadialLayoutSnapshot>,
+    private val layoutState: MutableState<RadialLayoutSnapshot?>,
+) : () -> Unit {
+    override fun invoke() {
+        redo(undoStack, redoStack, layoutState)
+    }
+}

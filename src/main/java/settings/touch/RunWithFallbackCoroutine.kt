@@ -1,0 +1,30 @@
+package settings.touch
+
+import Bf.CoroutineScope
+import Q0.MutableState
+import android.content.Context
+import app.query2.ResourceIds
+
+internal suspend fun runWithFallbackCoroutine(
+    scope: CoroutineScope,
+    viewModel: TouchProfileEditorSession,
+    onSuccess: (() -> Unit)?,
+    onFallback: () -> Unit,
+    context: Context,
+    errorState: MutableState<String?>,
+) {
+    val result =
+        runCatching {
+            viewModel.resetAll()
+        }
+    if (result.isSuccess) {
+        // A null onSuccess means onFallback runs instead. Exactly one runs, and only after
+        // resetAll returns normally.
+        val target = onSuccess ?: onFallback
+        target()
+    }
+    // A failure without a message shows the generic error text.
+    result.onFailure { throwable ->
+        errorState.value = throwable.message ?: context.getString(ResourceIds.genericError)
+    }
+}

@@ -1,0 +1,77 @@
+package touchinput.radial.ui;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.Modifier;
+
+import graphics.Color;
+
+import kotlin.Unit;
+
+import runtime.Composer;
+import runtime.ComposerKt;
+import runtime.RecomposeScopeImplKt;
+import runtime.ScopeUpdateScope;
+
+import theme.RadialLocals;
+import app.touch.radial.RadialTheme;
+
+import unit.Dp;
+
+public abstract class UturnCompositeForegroundKt {
+    /**
+     * Draws the centre foreground, and skips work when enabled is unchanged and no forced run is
+     * asked for.
+     */
+    public static final void UturnCompositeForeground(boolean enabled, Composer $composer, int $changed) {
+        int i;
+        int i2;
+        Composer $composer2 = $composer.startRestartGroup(-822165075);
+        // Bits 1–2 (mask 6) tell whether the caller already knows if enabled changed; when zero
+        // the composer is asked, giving 4 for changed and 2 for unchanged.
+        if ((($changed & 6) == 0)) {
+            if ($composer2.changed(enabled)) {
+                i2 = 4;
+            } else {
+                i2 = 2;
+            }
+
+            i = i2 | $changed;
+        } else {
+            i = $changed;
+        }
+        // Skips only when the low two bits equal 2: with $changed 0, an unchanged enabled gives i
+        // = 2 and skips, while a changed one gives 4 & 3 = 0 and runs.
+        if ($composer2.shouldExecute((i & 3) != 2, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-822165075, i, -1, "com.mellemex.touchinput.radial.ui.UturnCompositeForeground (UturnCompositeForeground.kt:12)");
+            }
+            RadialTheme radialTheme = (RadialTheme) $composer2.consume(RadialLocals.localRadialTheme());
+            float ringWidth = ((Number) $composer2.consume(RadialLocals.localRingWidth())).floatValue();
+            // Shifts enabled's flags up three bits for pressedScaleModifier, e.g. (4 << 3) & 112 =
+            // 32.
+            int i3 = (i << 3) & 112;
+            Modifier log = SkinAuthorizer.pressedScaleModifier(SizeKt.fillMaxWidth$default(Modifier.Companion, 0.0f, 1, (Object) null), enabled, $composer2, i3 | 6);
+            // The first copy argument is 0.22f when enabled and 0.1f when not; the foreground and
+            // shadow colours both pass through withAlpha with ringWidth.
+            long j = RadialLocals.withAlpha(Color.copy$default(radialTheme.labelColor(enabled), enabled ? 0.22f : 0.1f, 0.0f, 0.0f, 0.0f, 14, (Object) null), ringWidth);
+            Color.Companion companion = Color.Companion;
+            GlassSurfaceKt.glassSurface(log, 0.0f, j, companion.getTransparent(), RadialLocals.withAlpha(radialTheme.getLabelShadowColor(), ringWidth), Dp.constructorImpl(0), radialTheme.getLabelShadowRadius(), 0.0f, null, null, $composer2, 199680, 898);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            $composer2.skipToGroupEnd();
+        }
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
+        if (endRestartGroup != null) {
+            // Captures the caller's original $changed, not the merged i.
+            endRestartGroup.updateScope((composer, changed) -> UturnCompositeForeground$lambda$0(enabled, $changed, (Composer) composer, (Integer) changed));
+        }
+    }
+
+    public static final Unit UturnCompositeForeground$lambda$0(boolean z, int i, Composer composer, int i2) {
+        // Sets bit 0 on restart, and shouldExecute receives bit 0 as its second argument.
+        UturnCompositeForeground(z, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
+    }
+}
