@@ -36,7 +36,7 @@ import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
 import coil.ImageLoader
-import resources.R
+import com.mellemex.uturn.app.R
 
 // ── @Composable functions ─────────────────────────────────────────────────────
 

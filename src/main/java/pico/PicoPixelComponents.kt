@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import app.multiplayer.premium.FloatingBarTheme
 import app.palette.AppColors
-import app.query2.R
+import com.mellemex.uturn.app.R
 
 val pixelTextStyles = FontFamily(
     Font(R.font.pixel_font, FontWeight.Normal),

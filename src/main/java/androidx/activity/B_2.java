@@ -1,5 +1,7 @@
 package androidx.activity;
 
+
+import com.mellemex.uturn.app.R;
 /**
  * View id constants.
  */

@@ -17,7 +17,7 @@ import com.mellemex.uturn.app.shared.sybeno.SybeNoService
 import com.mellemex.uturn.app.shared.sybeno.SybeNoTransfer
 import com.mellemex.uturn.app.shared.lan.LanControlMessage
 import com.google.gson.Gson
-import common.R
+import com.mellemex.uturn.app.R
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket

@@ -63,7 +63,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import app.R
+import com.mellemex.uturn.app.R
 import alertdialog.CircleIconButton
 import app.design.R as DesignR
 import app.launch.Util

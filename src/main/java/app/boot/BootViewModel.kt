@@ -11,7 +11,7 @@ import app.query.DateFilterOperators
 import app.query.StoriesFilter
 import app.query.StringFilterOperators
 import app.query2.GetStoriesQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session3.SessionRevoker
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional

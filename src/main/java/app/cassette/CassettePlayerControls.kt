@@ -55,7 +55,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.R
+import com.mellemex.uturn.app.R
 import typography.DisplayFontFamily
 
 @Composable

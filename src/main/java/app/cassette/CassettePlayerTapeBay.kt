@@ -1,5 +1,7 @@
 package app.cassette
 
+
+import com.mellemex.uturn.app.R
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing

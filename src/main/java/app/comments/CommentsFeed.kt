@@ -62,7 +62,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.mellemex.uturn.app.mobile.R
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.roms.RomCommentsContract.RomCommentParentPreview
 import com.mellemex.uturn.app.mobile.feature.roms.RomCommentsContract.RomCommentUiModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomCommentsContract.RomCommentsState

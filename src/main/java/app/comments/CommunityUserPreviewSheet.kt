@@ -53,7 +53,7 @@ import coil.compose.AsyncImage
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import components.AppSheetDefaults
 import components.SheetSystemBarsEffect
-import resources.R
+import com.mellemex.uturn.app.R
 import app.social.OpenUriResult
 import app.social.SocialPlatform
 import social.openUrl

@@ -69,7 +69,7 @@ import app.modifiers.pickerStateContainer
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
-import app.resources.R
+import com.mellemex.uturn.app.R
 
 @Composable
 private fun PickerErrorState(message: String, onRetry: () -> Unit) {

@@ -41,7 +41,7 @@ import app.headers.SectionHeader
 import app.buttons.AccentTextButton
 import app.accessibility.accessibleText
 import app.accessibility.contentLabel
-import app.resources.R
+import com.mellemex.uturn.app.R
 
 /**
  * Fixed 238x168 dp card for the horizontal rail. The 168 dp height matches the loading box and the

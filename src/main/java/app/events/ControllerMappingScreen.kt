@@ -11,7 +11,7 @@ import app.navbar.NavBarMenu
 import app.navbar.NavBarMenuItem
 import app.navbar.NavBarState
 import app.navbar.ProvideNavBarConfig
-import app.strings.R
+import com.mellemex.uturn.app.R
 import app.util.AppConstants
 import app.endpoint.EndpointUrls
 import com.mellemex.uturn.app.mobile.feature.input.GamePadBindingActivity

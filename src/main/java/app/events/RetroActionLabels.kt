@@ -1,6 +1,6 @@
 package app.events
 
-import app.query2.R
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.shared.input.model.RetroAction
 import com.mellemex.uturn.app.shared.input.model.RetroActionCategory
 import android.content.Context

@@ -83,7 +83,7 @@ import app.input.HapticMode
 import app.garvaria.NetplayStatusIndicator
 import app.launch2.EmulatorViewModel
 import app.palette.appFontFamily
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session.GameState
 import app.touch.LocalTouchInputConfig
 import app.touch.TouchInputConfig

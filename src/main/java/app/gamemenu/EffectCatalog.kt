@@ -1,5 +1,7 @@
 package app.gamemenu
 
+
+import com.mellemex.uturn.app.R
 import common.AppConstants
 import kotlin.math.abs
 

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.R
+import com.mellemex.uturn.app.R
 import app.core.R as CoreR
 import kotlin.math.roundToInt
 

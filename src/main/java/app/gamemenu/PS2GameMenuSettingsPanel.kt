@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.retroFontFamily
 import app.room.bridge.AppConstants
-import app.shared.R
+import com.mellemex.uturn.app.R
 import app.ui.settings.retroHelpOverlay
 import app.ui.settings.settingsList
 import app.ui.settings.settingsSlider

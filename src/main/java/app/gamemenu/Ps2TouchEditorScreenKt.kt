@@ -56,7 +56,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.ps2.touch.Ps2TouchControlKind
 import com.mellemex.uturn.ps2.touch.Ps2TouchViewType
 import kotlin.math.max

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 
 import b2.LayoutDirection
 
-import com.mellemex.uturn.ps2.R
+import com.mellemex.uturn.app.R
 
 import d1.Alignment
 

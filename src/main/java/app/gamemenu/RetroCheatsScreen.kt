@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import app.cheat.CheatEntry
 import app.cheat.CheatManager
 import app.model.Game

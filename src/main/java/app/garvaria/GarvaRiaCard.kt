@@ -40,7 +40,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.icons.R
+import com.mellemex.uturn.app.R
 import app.lan2.PeerStatusCodes
 import app.model.Game
 import app.palette.AppColors

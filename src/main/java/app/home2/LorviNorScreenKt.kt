@@ -58,7 +58,7 @@ import androidx.navigation.NavHostController
 import app.common.AppNavigator
 import app.common.PlatformLabel
 import app.core.HomeResponse.HomeBlock
-import app.core.R
+import com.mellemex.uturn.app.R
 import app.dialogs.ConfirmDialog
 import app.home2.LifecycleEffect
 import app.homestyle.HomeColors

@@ -37,7 +37,7 @@ import app.model.Game
 import app.rumble.RumbleManager
 import app.shader.ShaderResolver
 import app.launch2.ShaderTuning
-import app.shared.R
+import com.mellemex.uturn.app.R
 import app.storage3.StorageSource
 import app.system.ContentId
 import app.system.CoreResponse

@@ -1,7 +1,7 @@
 package app.launch
 
 import android.content.Context
-import app.query2.R
+import com.mellemex.uturn.app.R
 import com.apollographql.apollo.api.Error
 import com.apollographql.apollo.exception.ApolloException
 import com.apollographql.apollo.exception.ApolloHttpException

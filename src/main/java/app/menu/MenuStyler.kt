@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.res.ResourcesCompat
 
 import app.palette.AppColors
-import app.query2.R
+import com.mellemex.uturn.app.R
 
 class MenuStyler(private val context: Context) {
     /**

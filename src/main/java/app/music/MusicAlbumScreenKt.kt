@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicTrack
 import alertdialog.RoundedFillButton

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.R
+import com.mellemex.uturn.app.R
 import app.theme.BodyFontFamily
 import app.theme.CaptionFontFamily
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedAlbum

@@ -37,7 +37,7 @@ import androidx.compose.ui.util.lerp
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedTrack
 import icons.R as IconsR
 import kotlin.math.abs
-import resources.R
+import com.mellemex.uturn.app.R
 import typography.MusicFontFamily
 
 private val cardCornerShape = RoundedCornerShape(18.dp)

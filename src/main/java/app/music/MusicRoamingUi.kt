@@ -1,5 +1,7 @@
 package app.music
 
+
+import com.mellemex.uturn.app.R
 import android.view.HapticFeedbackConstants
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.LinearEasing

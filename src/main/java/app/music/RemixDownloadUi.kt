@@ -41,7 +41,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.mellemex.uturn.app.R
 import app.icons.R as IconsR
 import app.theme.MusicFontFamily
 import timber.log.Timber

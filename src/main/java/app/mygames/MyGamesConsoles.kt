@@ -65,7 +65,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import app.R
+import com.mellemex.uturn.app.R
 import app.mygames.ConsoleEntry
 import app.model.Game
 import app.palette.AppColors

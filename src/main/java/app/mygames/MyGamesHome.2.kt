@@ -66,7 +66,7 @@ import androidx.compose.ui.util.lerp
 import androidx.paging.compose.LazyPagingItems
 import coil.ImageLoader
 import com.mellemex.uturn.app.shared.j2me.J2meGame
-import app.R
+import com.mellemex.uturn.app.R
 import app.model.Game
 import app.palette.AppColors
 import app.palette.appFontFamily

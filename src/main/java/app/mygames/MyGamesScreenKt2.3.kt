@@ -49,7 +49,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import app.home.HomeViewModel
 import app.login.LoginRequiredSheetState
 import app.session.RomUrlResolver

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.R
+import com.mellemex.uturn.app.R
 import app.community.SystemCount
 import app.zendetix.navigateToRoute
 import app.home.HomeState

@@ -23,7 +23,7 @@ import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.zennonex.DownloadModel
 import com.zennonex.Status
-import app.R
+import com.mellemex.uturn.app.R
 import app.download2.DownloadManagerViewModel
 import app.download2.DownloadStatusResolver
 import app.home.HomeViewModel

@@ -34,7 +34,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingSource
 import androidx.paging.compose.LazyPagingItems
-import app.R
+import com.mellemex.uturn.app.R
 import app.download2.DownloadManager
 import app.download2.LocalGameFilesService
 import app.home.HomeViewModel

@@ -1,7 +1,7 @@
 package app.navbar
 
 import androidx.annotation.DrawableRes
-import app.R
+import com.mellemex.uturn.app.R
 
 sealed interface NavBarState {
     data object Hidden : NavBarState

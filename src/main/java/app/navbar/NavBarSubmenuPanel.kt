@@ -1,6 +1,6 @@
 package app.navbar
 
-import app.R
+import com.mellemex.uturn.app.R
 import app.games.GameSystem
 import app.palette.AppColors
 import app.palette.LargeStyles

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.mellemex.uturn.app.R
 import app.format.formatReleaseCountdown
 import app.palette.AppColors
 import app.palette.AppTypography

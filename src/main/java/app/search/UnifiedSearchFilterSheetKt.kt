@@ -1,5 +1,7 @@
 package app.search
 
+
+import com.mellemex.uturn.app.R
 import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -2,7 +2,7 @@ package app.subscription
 
 import H0.c_2
 import L0.i_2
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppTypography
 import androidx.compose.foundation.layout.Box

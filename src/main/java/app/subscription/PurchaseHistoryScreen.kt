@@ -48,7 +48,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.billing.PurchaseController
 import app.billing.PurchaseInfo
-import app.common.R
+import com.mellemex.uturn.app.R
 import app.design.R as DesignR
 import app.launch.AppUtils
 import app.launch.Util

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.R
+import com.mellemex.uturn.app.R
 import app.design.R as DesignR
 import app.palette.AppColors
 import app.palette.AppTypography

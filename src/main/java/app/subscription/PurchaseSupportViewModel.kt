@@ -7,7 +7,7 @@ import app.community.ui.openStatuses
 import app.launch.ApiRequestsKey
 import app.launch.awaitResponse
 import app.query2.GetActivePurchaseSupportTicketQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session2.SessionManager
 import app.util.Diagnostics
 import app.util.exceptionError

@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import app.R
+import com.mellemex.uturn.app.R
 import billing.Purchase
 import app.billing.PurchaseController
 import com.aghajari.rlottie.AXrLottieDrawable

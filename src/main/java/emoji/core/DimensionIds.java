@@ -1,5 +1,7 @@
 package emoji.core;
 
+
+import com.mellemex.uturn.app.R;
 public abstract class DimensionIds {
     /**
      * Resource ids for the item size, normal and highlighted. The fields are non-final and can be

@@ -1,5 +1,7 @@
 package emoji.core;
 
+
+import com.mellemex.uturn.app.R;
 public abstract class DrawableIds {
     /**
      * Drawable ids for backspace, emoji, recent, then the category icons. The fields are

@@ -68,7 +68,7 @@ import effects.CollectEffects
 import icons.R as IconsR
 import kotlinx.coroutines.flow.distinctUntilChanged
 import navbar.LocalBottomBarPadding
-import resources.R
+import com.mellemex.uturn.app.R
 
 @Composable
 fun J2meCatalogContent(

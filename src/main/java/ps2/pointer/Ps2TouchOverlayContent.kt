@@ -31,7 +31,7 @@ import pointer.JamPad
 import pointer.ManifestAsset
 import pointer.PointerController
 import ps2.pointer.Ps2PointerTracker
-import ps2res.R
+import com.mellemex.uturn.app.R
 import radial.LocalControlRegistry
 import radial.LocalRadialControllerSync
 import radial.LocalRadialScale

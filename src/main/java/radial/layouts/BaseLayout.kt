@@ -41,7 +41,7 @@ import controls.ids.ButtonId
 import unnamed.RadialLayout
 import controls.scope.ControlScope
 import icons.OverlayIcons
-import touchinput.R
+import com.mellemex.uturn.app.R
 import touchinput.radial.ui.OverlayImage
 import touchinput.radial.ui.UturnButtonForeground
 import touchinput.radial.ui.pressedHighlight

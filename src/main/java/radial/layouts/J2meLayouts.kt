@@ -21,7 +21,7 @@ import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.keyPlacement
 import buttons.ButtonForeground
 import dpad.DirectionalPad
-import icons.R
+import com.mellemex.uturn.app.R
 import input.ControlId
 import input.KeyCode
 import keys.LocalKeyOpacity

@@ -10,7 +10,7 @@ import app.uturn.control.UturnControlCross
 import baselayout.BaseLayoutScope
 import buttons.ButtonIndex
 import buttons.ButtonKey
-import com.mellemex.touchinput.R
+import com.mellemex.uturn.app.R
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier

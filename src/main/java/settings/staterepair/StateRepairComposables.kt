@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.mellemex.uturn.app.R
 import app.theme.appFontFamily
 
 // Composable content lambdas used by the state repair settings screen.

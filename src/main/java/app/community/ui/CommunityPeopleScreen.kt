@@ -56,7 +56,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.appFontFamily

@@ -57,7 +57,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.mellemex.uturn.app.R
 import auth.LoginRequiredSheetHost
 import auth.LoginRequiredSheetState
 import content.CommunityContent

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppFonts
 import app.palette.AppTypography

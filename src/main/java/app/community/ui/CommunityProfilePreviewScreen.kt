@@ -46,7 +46,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.appFontFamily
 import app.palette.appTypography

@@ -31,7 +31,7 @@ import app.community.ui.CommunityProfileViewModel.EditState
 import navigation.LocalBottomBarHeight
 import app.palette.AppColors
 import palette.appTypography
-import resources.R
+import com.mellemex.uturn.app.R
 
 @Composable
 private fun showEditCommunityProfileDialog(

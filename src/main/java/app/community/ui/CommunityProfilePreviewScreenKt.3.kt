@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.events.R
+import com.mellemex.uturn.app.R
 import app.events.StringResources
 import app.palette.AppColors
 import app.palette.AppFontFamily

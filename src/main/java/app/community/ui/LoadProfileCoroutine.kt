@@ -1,6 +1,6 @@
 package app.community.ui
 
-import core.R
+import com.mellemex.uturn.app.R
 import errors.AppException
 import kotlinx.coroutines.CancellationException
 import logging.Logger

@@ -8,7 +8,7 @@ import app.push.RecorderFactory
 import app.push.loadTypeNameFor
 import app.query2.GetCommunityFollowersQuery
 import app.query2.GetCommunityFollowingQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session.RomUrlResolver
 import app.session2.runTrackedLoad
 import com.apollographql.apollo.ApolloClient

@@ -5,7 +5,7 @@ import app.launch.Util
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityProfileCommentsQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session2.SessionManager
 import app.session2.runTrackedLoad
 import app.social.LikeAction

@@ -10,7 +10,7 @@ import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityLikedRomListsQuery
 import app.query2.GetCommunityUserRomListsQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session.RomUrlResolver
 import app.session2.LoadTracker
 import com.apollographql.apollo.ApolloClient

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.mellemex.uturn.app.R
 import app.launch.Util
 import app.logging.Logger
 import app.logging.ProtocolErrors

@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImage
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.directory.ui.ShaderGalleryEntry

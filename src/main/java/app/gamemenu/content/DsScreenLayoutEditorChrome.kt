@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import icons.R
+import com.mellemex.uturn.app.R
 import theme.menuFontFamily
 import widgets.DockSeparator
 import widgets.IconButtonWithFlags

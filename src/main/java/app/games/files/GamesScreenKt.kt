@@ -38,7 +38,7 @@ import app.session.RomUrlResolver
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import app.multiplayer.premium.EmptyView
 import app.multiplayer.premium.UturnTopAppBar
-import resources.R
+import com.mellemex.uturn.app.R
 
 /**
  * Paged list of games under a sticky top bar, or an empty view when there are no games.

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import c0.G_2
 import coil.ImageLoader
 import coil.compose.AsyncImage

@@ -3,7 +3,7 @@ package app.localnetwork.state
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.mellemex.uturn.app.mobile.R
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.StoredPeerConnection
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferCatalogSummary

@@ -3,7 +3,7 @@ package app.pelvelin.input
 import android.content.Context
 import android.view.KeyEvent
 import android.widget.Toast
-import app.pelvelin.R
+import com.mellemex.uturn.app.R
 import app.touch.KeyRepeatState
 import com.pelvelin.emulator.BaseGLActivity
 import com.pelvelin.emulator.PelvelinInputBridge

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import components.IconLabel
 import java.util.Locale
 import app.palette.AppTypography

@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import com.mellemex.uturn.app.mobile.R
+import com.mellemex.uturn.app.R
 
 @Composable
 fun RomsFeatureItem(

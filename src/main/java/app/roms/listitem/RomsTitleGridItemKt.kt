@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import app.common.getCoverShadow
 import app.launch.Util
-import app.resources.R
+import com.mellemex.uturn.app.R
 import coil.ImageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest

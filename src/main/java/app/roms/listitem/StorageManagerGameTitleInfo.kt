@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import components.IconLabel
-import resources.R
+import com.mellemex.uturn.app.R
 import app.palette.AppTypography
 import utils.toSizeString
 

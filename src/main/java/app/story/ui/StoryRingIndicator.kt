@@ -1,5 +1,7 @@
 package app.story.ui
 
+
+import com.mellemex.uturn.app.R
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable

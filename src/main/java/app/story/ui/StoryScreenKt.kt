@@ -1,5 +1,7 @@
 package app.story.ui
 
+
+import com.mellemex.uturn.app.R
 import H5.h_2
 import android.content.Context
 import android.content.Intent

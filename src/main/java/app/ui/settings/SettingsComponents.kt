@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.R
+import com.mellemex.uturn.app.R
 import app.layout.bottomInsetPadding
 import app.palette.AppColors
 import app.palette.appFontFamily

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.largeStyles
 import app.ui.settings.inheritHostSystemUi

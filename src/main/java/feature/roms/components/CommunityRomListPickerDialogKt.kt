@@ -53,7 +53,7 @@ import com.mellemex.uturn.app.mobile.feature.roms.RomsIntent
 import app.palette.AppColors
 import palette.AppFontFamily
 import app.palette.AppTypography
-import resources.R
+import com.mellemex.uturn.app.R
 
 @Composable
 fun CommunityRomListPickerDialog(romId: String, viewModel: RomViewModel, onDismiss: () -> Unit, onSuccess: (String) -> Unit) {

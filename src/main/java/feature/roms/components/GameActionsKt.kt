@@ -52,7 +52,7 @@ import app.multiplayer.premium.LockedActionButton
 import app.multiplayer.premium.isLocked
 import app.palette.AppTypography
 import app.palette.ColorPalette
-import app.shared.R
+import com.mellemex.uturn.app.R
 import app.shared.RomsQuery
 import app.storage2.StorageInfoProvider
 import app.ui.ActionButton

@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import adaptive.isWideLayout
-import core.R
+import com.mellemex.uturn.app.R
 import app.query2.RomByIdQuery.Platform2
 import app.query2.RomByIdQuery.RomsById
 import expandable.ExpandableText

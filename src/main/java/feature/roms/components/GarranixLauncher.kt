@@ -39,7 +39,7 @@ import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
-import app.R
+import com.mellemex.uturn.app.R
 import app.cache2.CacheSessions
 import alertdialog.CustomAlertDialog
 import app.launch.GarranixLaunchPreparationResult

@@ -75,7 +75,7 @@ import app.roms.listitem.RomListItem
 import search.SearchResultHeader
 import app.session2.SessionManager
 import app.query2.GetRomsQuery
-import shared.R
+import com.mellemex.uturn.app.R
 import storage.StorageOverviewManager
 import app.palette.AppColors
 import theme.AppFontFamily

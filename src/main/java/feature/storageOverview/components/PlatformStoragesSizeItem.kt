@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.designsystem.R
+import com.mellemex.uturn.app.R
 import app.format.formatSizeFromString
 import app.palette.AppColors
 import app.palette.appTypography

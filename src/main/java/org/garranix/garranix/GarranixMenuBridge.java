@@ -1,5 +1,7 @@
 package org.garranix.garranix;
 
+
+import com.mellemex.uturn.app.R;
 import android.os.Handler;
 import android.os.Looper;
 

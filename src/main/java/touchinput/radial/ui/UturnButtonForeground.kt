@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import dimens.TextSizes
-import resources.R
+import com.mellemex.uturn.app.R
 import theme.LocalRadialAlpha
 import theme.LocalTheme
 import theme.dp

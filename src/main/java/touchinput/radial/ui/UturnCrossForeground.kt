@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.touch.radial.LocalRadialAlpha
 import app.touch.radial.LocalRadialTheme
 import app.touch.radial.withAlpha
-import touchinput.R
+import com.mellemex.uturn.app.R
 
 @Composable
 internal fun UturnCrossButton(

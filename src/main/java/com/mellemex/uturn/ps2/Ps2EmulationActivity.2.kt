@@ -1,5 +1,7 @@
 package com.mellemex.uturn.ps2
 
+
+import com.mellemex.uturn.app.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import icons.R as IconsR
-import res.R
+import com.mellemex.uturn.app.R
 import retro.CheatFilter
 import app.gamemenu.GarranixCheatEntryContent
 import app.gamemenu.GarranixCheatSnapshotContent

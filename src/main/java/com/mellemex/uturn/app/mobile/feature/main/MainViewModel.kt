@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
 import savesync.SaveSyncManager
-import shared.R
+import com.mellemex.uturn.app.R
 import app.query2.UpdateServiceQuery
 
 @HiltViewModel

@@ -7,7 +7,7 @@ import community.nextOffset
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import network.safeExecute
-import shared.R
+import com.mellemex.uturn.app.R
 import shared.RomCommentsQuery
 import timber.log.Timber
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import designsystem.R as DesignR
 import java.util.Locale
-import resources.R
+import com.mellemex.uturn.app.R
 import app.sybeno.ReadinessState
 import shared.ShareDialogHeader
 import shared.ShareGameSummary

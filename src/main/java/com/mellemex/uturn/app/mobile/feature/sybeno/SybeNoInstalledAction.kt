@@ -18,7 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.sybeno.SybeNoViewModel
 import app.palette.AppColors
-import com.mellemex.uturn.app.mobile.R
+import com.mellemex.uturn.app.R
 
 @Composable
 fun SybeNoInstalledAction(

@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.dp
 import icons.R as IconR
 import navbar.LocalBottomBarPadding
 import app.palette.AppColors
-import strings.R
+import com.mellemex.uturn.app.R
 import selletra.InstalledSkinsRow
 import app.selletra.PlatformFilter
 import app.selletra.SelleTraStoreEntry

@@ -24,7 +24,7 @@ import app.pelvelin.input.PelvelinTouchOverlayContent
 import app.pelvelin.input.GameInputHandler
 import app.launch2.TouchRuntimeStore
 import app.multiplayer.premium.UturnTheme
-import resources.R
+import com.mellemex.uturn.app.R
 import app.touch.TouchProfileGameKey
 import com.mellemex.uturn.app.di.applicationIoDispatcher
 import com.pelvelin.emulator.BaseGLActivity

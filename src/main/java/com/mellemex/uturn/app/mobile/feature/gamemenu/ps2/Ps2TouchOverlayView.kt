@@ -33,7 +33,7 @@ import ps2.pointer.renderTouchOverlay
 import ps2.pointer.toggleDigitalAnalog
 import preferences.SharedPreferencesProvider
 import haptics.GameDisc
-import resources.R
+import com.mellemex.uturn.app.R
 import xyz.calvevia.android.NativeLibrary
 
 @Keep
