@@ -22,5 +22,5 @@ public interface J2meDownloadWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.mellemex.uturn.app.shared.j2me.J2meDownloadWorker")
-  WorkerAssistedFactory bind(J2meDownloadWorker_AssistedFactory factory);
+  WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(J2meDownloadWorker_AssistedFactory factory);
 }

@@ -22,5 +22,5 @@ public interface CoreUpdateWork_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.mellemex.uturn.app.shared.library.CoreUpdateWork")
-  WorkerAssistedFactory bind(CoreUpdateWork_AssistedFactory factory);
+  WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(CoreUpdateWork_AssistedFactory factory);
 }

@@ -24,6 +24,6 @@ public interface GarranixCheatDatabaseSyncWork_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.mellemex.uturn.app.shared.library.GarranixCheatDatabaseSyncWork")
-  androidx.hilt.work.WorkerAssistedFactory bind(
+  androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(
       GarranixCheatDatabaseSyncWork_AssistedFactory factory);
 }

@@ -22,5 +22,5 @@ public interface LibraryIndexWork_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.mellemex.uturn.app.shared.library.LibraryIndexWork")
-  WorkerAssistedFactory bind(LibraryIndexWork_AssistedFactory factory);
+  WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(LibraryIndexWork_AssistedFactory factory);
 }

@@ -25,6 +25,6 @@ public interface LibraryMetadataWork_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.mellemex.uturn.app.shared.library.LibraryMetadataWork")
-  androidx.hilt.work.WorkerAssistedFactory bind(
+  androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(
       LibraryMetadataWork_AssistedFactory factory);
 }

@@ -22,5 +22,5 @@ public interface SaveSyncWork_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.mellemex.uturn.app.shared.savesync.SaveSyncWork")
-  WorkerAssistedFactory<?> bind(SaveSyncWork_AssistedFactory factory);
+  WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(SaveSyncWork_AssistedFactory factory);
 }

@@ -25,5 +25,5 @@ public interface RomLikeSyncWork_HiltModule {
   @StringKey(
       "com.mellemex.uturn.app.mobile.feature.roms.RomLikeSyncWork"
   )
-  WorkerAssistedFactory<?> bind(RomLikeSyncWorkAssistedFactory factory);
+  WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(RomLikeSyncWorkAssistedFactory factory);
 }

@@ -25,5 +25,5 @@ public interface SelleTraInstallWork_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.mellemex.uturn.app.mobile.feature.touchskins.SelleTraInstallWork")
-  WorkerAssistedFactory bind(SkinWorkerFactory factory);
+  WorkerAssistedFactory<? extends androidx.work.ListenableWorker> bind(SkinWorkerFactory factory);
 }
