@@ -22,7 +22,7 @@ import com.mellemex.uturn.app.shared.startup.MainProcessInitializer
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanupReceiver
 import com.mellemex.uturn.ps2.Ps2Launcher
-import controllerbindings.ControllerMappingProvider
+import controller.bindings.ControllerMappingProvider
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
 import app.ds.emulator.DsEmulationLauncher
@@ -58,10 +58,10 @@ import app.storage3.StorageManager2
 import app.push.CancellationUtils
 import app.push.ConsentStore
 import app.push.PushPermissionTracker
-import telemetry.TelemetryGate
+import app.push.ConsentApplier
 import timber.log.Timber
 import selletra.SelleTraCache
-import work.WorkRegistry
+import androidx.work.WorkManager
 import java.io.File
 
 /**
@@ -79,13 +79,13 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
     }
 
     @Inject
-    lateinit var zennonex: Lazy<app.download2.DownloadZennonexCoordinator>
+    lateinit var zennonex: Lazy<download.DownloadManager>
 
     @Inject
     lateinit var directoriesManager: StorageManager2
 
     @Inject
-    lateinit var telemetryGate: Lazy<TelemetryGate>
+    internal lateinit var telemetryGate: Lazy<ConsentApplier>
 
     @Inject
     lateinit var telemetryConsentStore: Lazy<ConsentStore>
@@ -106,7 +106,7 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
     lateinit var trustedTimeRefreshCoordinator: Lazy<app.trustedtime.TrustedTimeRefreshCoordinator>
 
     @Inject
-    lateinit var lanForegroundCoordinator: Lazy<app.lan.freemyket.LanForegroundCoordinator>
+    internal lateinit var lanForegroundCoordinator: Lazy<app.lan.LanGameObserver>
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
@@ -201,7 +201,7 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
 
         ControllerMappingProvider.registerResolver()
         ControllerMapper.install()
-        inputmapping.ControllerMappingProvider.registerProvider()
+        app.input.mapping2.ControllerMappingProvider.registerProvider()
 
         Ps2Launcher.installStorageRootProvider { context -> createPs2StorageDir(context) }
 
@@ -261,7 +261,7 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
 
     private fun cleanupLegacyMusicDownloads() {
         // Cancelled first so the old download work cannot write again while its data is removed.
-        WorkRegistry.getInstance(this).cancelUniqueWork("music_album_download")
+        WorkManager.getInstance(this).cancelUniqueWork("music_album_download")
         deleteDatabase("music_downloads.db")
         val preferences = getSharedPreferences("music_download_storage", MODE_PRIVATE)
         // A missing or blank stored URI skips the release. The preferences are cleared either way.

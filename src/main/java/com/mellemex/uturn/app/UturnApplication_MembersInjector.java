@@ -4,7 +4,7 @@ import app.push.ConsentStore;
 import app.push.ConsentApplier;
 import app.push.PushPermissionTracker;
 
-import app.launch2.NetworkRecoveryObserver;
+import app.trustedtime.TrustedTimeRefreshCoordinator;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -52,7 +52,7 @@ public final class UturnApplication_MembersInjector implements MembersInjector<U
 
     private final Provider<SybeNoController> sybeNoManagerProvider;
 
-    private final Provider<NetworkRecoveryObserver> trustedTimeRefreshCoordinatorProvider;
+    private final Provider<TrustedTimeRefreshCoordinator> trustedTimeRefreshCoordinatorProvider;
 
     private final Provider<LanGameObserver> lanForegroundCoordinatorProvider;
 
@@ -68,7 +68,7 @@ public final class UturnApplication_MembersInjector implements MembersInjector<U
             Provider<PushPermissionTracker> telemetryUserPropertiesProvider,
             Provider<NotificationChannels> pushNotificationChannelsProvider,
             Provider<SybeNoController> sybeNoManagerProvider,
-            Provider<NetworkRecoveryObserver> trustedTimeRefreshCoordinatorProvider,
+            Provider<TrustedTimeRefreshCoordinator> trustedTimeRefreshCoordinatorProvider,
             Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
         this.workerFactoryProvider = workerFactoryProvider;
         this.directoriesManagerProvider = directoriesManagerProvider;
@@ -96,7 +96,7 @@ public final class UturnApplication_MembersInjector implements MembersInjector<U
             Provider<PushPermissionTracker> telemetryUserPropertiesProvider,
             Provider<NotificationChannels> pushNotificationChannelsProvider,
             Provider<SybeNoController> sybeNoManagerProvider,
-            Provider<NetworkRecoveryObserver> trustedTimeRefreshCoordinatorProvider,
+            Provider<TrustedTimeRefreshCoordinator> trustedTimeRefreshCoordinatorProvider,
             Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
       return new UturnApplication_MembersInjector(workerFactoryProvider, directoriesManagerProvider, zennonexProvider, telemetryGateProvider, telemetryConsentStoreProvider, installationSyncCoordinatorProvider, telemetryUserPropertiesProvider, pushNotificationChannelsProvider, sybeNoManagerProvider, trustedTimeRefreshCoordinatorProvider, lanForegroundCoordinatorProvider);
     }
@@ -187,7 +187,7 @@ public final class UturnApplication_MembersInjector implements MembersInjector<U
 
     @InjectedFieldSignature("com.mellemex.uturn.app.UturnApplication.trustedTimeRefreshCoordinator")
     public static void injectTrustedTimeRefreshCoordinator(UturnApplication instance,
-            Lazy<NetworkRecoveryObserver> trustedTimeRefreshCoordinator) {
+            Lazy<TrustedTimeRefreshCoordinator> trustedTimeRefreshCoordinator) {
         instance.trustedTimeRefreshCoordinator = trustedTimeRefreshCoordinator;
     }
 

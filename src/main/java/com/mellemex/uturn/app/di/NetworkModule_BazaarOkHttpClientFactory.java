@@ -9,10 +9,10 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import http.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
- * Bound under a javax.inject.Named qualifier, so an unqualified CassetteDownloadClient request
+ * Bound under a javax.inject.Named qualifier, so an unqualified OkHttpClient request
  * never yields this client. It is built from the application context alone, with no session
  * dependencies.
  */
@@ -22,7 +22,7 @@ import http.CassetteDownloadClient;
     "dagger.hilt.android.qualifiers.ApplicationContext"
 })
 @DaggerGenerated
-public final class NetworkModule_BazaarOkHttpClientFactory implements Factory<CassetteDownloadClient> {
+public final class NetworkModule_BazaarOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
@@ -34,7 +34,7 @@ public final class NetworkModule_BazaarOkHttpClientFactory implements Factory<Ca
   }
 
   @Override
-  public CassetteDownloadClient get() {
+  public OkHttpClient get() {
     return bazaarOkHttpClient(module, contextProvider.get());
   }
 
@@ -43,7 +43,7 @@ public final class NetworkModule_BazaarOkHttpClientFactory implements Factory<Ca
     return new NetworkModule_BazaarOkHttpClientFactory(module, contextProvider);
   }
 
-  public static CassetteDownloadClient bazaarOkHttpClient(NetworkModule instance, Context context) {
+  public static OkHttpClient bazaarOkHttpClient(NetworkModule instance, Context context) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.bazaarOkHttpClient(context));
   }

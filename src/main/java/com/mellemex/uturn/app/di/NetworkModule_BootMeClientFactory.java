@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import http.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Qualified with BootMeClient. It takes the same single input as the Named client, the context,
@@ -21,7 +21,7 @@ import http.CassetteDownloadClient;
     "dagger.hilt.android.qualifiers.ApplicationContext"
 })
 @DaggerGenerated
-public final class NetworkModule_BootMeClientFactory implements Factory<CassetteDownloadClient> {
+public final class NetworkModule_BootMeClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
@@ -33,7 +33,7 @@ public final class NetworkModule_BootMeClientFactory implements Factory<Cassette
   }
 
   @Override
-  public CassetteDownloadClient get() {
+  public OkHttpClient get() {
     return bootMeClient(module, contextProvider.get());
   }
 
@@ -42,7 +42,7 @@ public final class NetworkModule_BootMeClientFactory implements Factory<Cassette
     return new NetworkModule_BootMeClientFactory(module, contextProvider);
   }
 
-  public static CassetteDownloadClient bootMeClient(NetworkModule instance, Context context) {
+  public static OkHttpClient bootMeClient(NetworkModule instance, Context context) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.bootMeClient(context));
   }

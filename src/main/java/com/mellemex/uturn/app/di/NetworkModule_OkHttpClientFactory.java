@@ -11,12 +11,12 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import http.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 import app.session3.SessionRevoker;
 
 /**
- * Among these factories, this is the only CassetteDownloadClient binding without a type qualifier;
+ * Among these factories, this is the only OkHttpClient binding without a type qualifier;
  * ApplicationContext qualifies only the context argument. Unqualified requests therefore resolve
  * here, including the client passed to provideApiService. It alone among the clients takes
  * SessionManager and SessionRevoker.
@@ -24,7 +24,7 @@ import app.session3.SessionRevoker;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class NetworkModule_OkHttpClientFactory implements Factory<CassetteDownloadClient> {
+public final class NetworkModule_OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
@@ -43,7 +43,7 @@ public final class NetworkModule_OkHttpClientFactory implements Factory<Cassette
   }
 
   @Override
-  public CassetteDownloadClient get() {
+  public OkHttpClient get() {
     return okHttpClient(module, contextProvider.get(), sessionManagerProvider.get(), sessionAuthorityProvider.get());
   }
 
@@ -53,7 +53,7 @@ public final class NetworkModule_OkHttpClientFactory implements Factory<Cassette
     return new NetworkModule_OkHttpClientFactory(module, contextProvider, sessionManagerProvider, sessionAuthorityProvider);
   }
 
-  public static CassetteDownloadClient okHttpClient(NetworkModule instance, Context context,
+  public static OkHttpClient okHttpClient(NetworkModule instance, Context context,
       SessionManager sessionManager, SessionRevoker sessionAuthority) {
     return Preconditions.checkNotNullFromProvides(instance.okHttpClient(context, sessionManager, sessionAuthority));
   }

@@ -12,10 +12,10 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import http.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
- * Carries no qualifiers, so the client parameter receives the unqualified CassetteDownloadClient
+ * Carries no qualifiers, so the client parameter receives the unqualified OkHttpClient
  * from NetworkModule_OkHttpClientFactory, not the Named or BootMeClient variants.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -28,11 +28,11 @@ public final class NetworkModule_ProvideApiServiceFactory implements Factory<Api
 
   private final Provider<RomUrlResolver> baseGenProvider;
 
-  private final Provider<CassetteDownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private NetworkModule_ProvideApiServiceFactory(NetworkModule module, Provider<Gson> gsonProvider,
       Provider<RomUrlResolver> baseGenProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.baseGenProvider = baseGenProvider;
@@ -48,12 +48,12 @@ public final class NetworkModule_ProvideApiServiceFactory implements Factory<Api
 
   public static NetworkModule_ProvideApiServiceFactory create(NetworkModule module,
       Provider<Gson> gsonProvider, Provider<RomUrlResolver> baseGenProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new NetworkModule_ProvideApiServiceFactory(module, gsonProvider, baseGenProvider, clientProvider);
   }
 
   public static ApiService provideApiService(NetworkModule instance, Gson gson,
-      RomUrlResolver baseGen, CassetteDownloadClient client) {
+      RomUrlResolver baseGen, OkHttpClient client) {
     return Preconditions.checkNotNullFromProvides(instance.provideApiService(gson, baseGen, client));
   }
 }

@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import cassette.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
  * No instance is kept here, and every get() asks the module again. The Singleton scope has to be
@@ -26,12 +26,12 @@ public final class NetworkModule_ProvideBazaarPurchaseApiFactory implements Fact
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<CassetteDownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<RomUrlResolver> baseGenProvider;
 
   private NetworkModule_ProvideBazaarPurchaseApiFactory(NetworkModule module,
-      Provider<Gson> gsonProvider, Provider<CassetteDownloadClient> clientProvider,
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider,
       Provider<RomUrlResolver> baseGenProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
@@ -47,13 +47,13 @@ public final class NetworkModule_ProvideBazaarPurchaseApiFactory implements Fact
   }
 
   public static NetworkModule_ProvideBazaarPurchaseApiFactory create(NetworkModule module,
-      Provider<Gson> gsonProvider, Provider<CassetteDownloadClient> clientProvider,
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider,
       Provider<RomUrlResolver> baseGenProvider) {
     return new NetworkModule_ProvideBazaarPurchaseApiFactory(module, gsonProvider, clientProvider, baseGenProvider);
   }
 
   public static BazaarPurchaseApi provideBazaarPurchaseApi(NetworkModule instance, Gson gson,
-      CassetteDownloadClient client, RomUrlResolver baseGen) {
+      OkHttpClient client, RomUrlResolver baseGen) {
     // A null from the module fails here with NullPointerException instead of reaching callers.
     return Preconditions.checkNotNullFromProvides(instance.provideBazaarPurchaseApi(gson, client, baseGen));
   }

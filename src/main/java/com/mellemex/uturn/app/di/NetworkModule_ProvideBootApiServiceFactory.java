@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import cassette.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
  * A binding used here carries the BootMeClient qualifier, and both sides must keep it or the graph
@@ -28,11 +28,11 @@ public final class NetworkModule_ProvideBootApiServiceFactory implements Factory
 
   private final Provider<RomUrlResolver> baseGenProvider;
 
-  private final Provider<CassetteDownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private NetworkModule_ProvideBootApiServiceFactory(NetworkModule module,
       Provider<Gson> gsonProvider, Provider<RomUrlResolver> baseGenProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.baseGenProvider = baseGenProvider;
@@ -48,12 +48,12 @@ public final class NetworkModule_ProvideBootApiServiceFactory implements Factory
 
   public static NetworkModule_ProvideBootApiServiceFactory create(NetworkModule module,
       Provider<Gson> gsonProvider, Provider<RomUrlResolver> baseGenProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new NetworkModule_ProvideBootApiServiceFactory(module, gsonProvider, baseGenProvider, clientProvider);
   }
 
   public static BootApiService provideBootApiService(NetworkModule instance, Gson gson,
-      RomUrlResolver baseGen, CassetteDownloadClient client) {
+      RomUrlResolver baseGen, OkHttpClient client) {
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideBootApiService(gson, baseGen, client));
   }

@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import cassette.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
  * No qualifier is recorded, so the unqualified Gson, client and resolver bindings are the ones
@@ -26,12 +26,12 @@ public final class NetworkModule_ProvideProfileApiRetrofitFactory implements Fac
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<CassetteDownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<RomUrlResolver> baseGenProvider;
 
   private NetworkModule_ProvideProfileApiRetrofitFactory(NetworkModule module,
-      Provider<Gson> gsonProvider, Provider<CassetteDownloadClient> clientProvider,
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider,
       Provider<RomUrlResolver> baseGenProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
@@ -47,13 +47,13 @@ public final class NetworkModule_ProvideProfileApiRetrofitFactory implements Fac
   }
 
   public static NetworkModule_ProvideProfileApiRetrofitFactory create(NetworkModule module,
-      Provider<Gson> gsonProvider, Provider<CassetteDownloadClient> clientProvider,
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider,
       Provider<RomUrlResolver> baseGenProvider) {
     return new NetworkModule_ProvideProfileApiRetrofitFactory(module, gsonProvider, clientProvider, baseGenProvider);
   }
 
   public static ProfileApi provideProfileApiRetrofit(NetworkModule instance, Gson gson,
-      CassetteDownloadClient client, RomUrlResolver baseGen) {
+      OkHttpClient client, RomUrlResolver baseGen) {
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideProfileApiRetrofit(gson, client, baseGen));
   }

@@ -10,9 +10,9 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import cassette.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
-import endpoint.EndpointRegistry;
+import app.endpoint.EndpointUrls2;
 
 /**
  * This shares the TrustedTimeClient qualifier with NetworkModule_TrustedTimeClientFactory.
@@ -26,13 +26,13 @@ public final class NetworkModule_ProvideTrustedTimeApiServiceFactory implements 
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<EndpointRegistry> endpointRegistryProvider;
+  private final Provider<EndpointUrls2> endpointRegistryProvider;
 
-  private final Provider<CassetteDownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private NetworkModule_ProvideTrustedTimeApiServiceFactory(NetworkModule module,
-      Provider<Gson> gsonProvider, Provider<EndpointRegistry> endpointRegistryProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<Gson> gsonProvider, Provider<EndpointUrls2> endpointRegistryProvider,
+      Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.endpointRegistryProvider = endpointRegistryProvider;
@@ -41,19 +41,19 @@ public final class NetworkModule_ProvideTrustedTimeApiServiceFactory implements 
 
   @Override
   public TimestampApiService get() {
-    // Unlike the other API factories, this one takes EndpointRegistry directly rather than a
+    // Unlike the other API factories, this one takes EndpointUrls2 directly rather than a
     // RomUrlResolver. Providers are called left to right.
     return provideTrustedTimeApiService(module, gsonProvider.get(), endpointRegistryProvider.get(), clientProvider.get());
   }
 
   public static NetworkModule_ProvideTrustedTimeApiServiceFactory create(NetworkModule module,
-      Provider<Gson> gsonProvider, Provider<EndpointRegistry> endpointRegistryProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<Gson> gsonProvider, Provider<EndpointUrls2> endpointRegistryProvider,
+      Provider<OkHttpClient> clientProvider) {
     return new NetworkModule_ProvideTrustedTimeApiServiceFactory(module, gsonProvider, endpointRegistryProvider, clientProvider);
   }
 
   public static TimestampApiService provideTrustedTimeApiService(NetworkModule instance, Gson gson,
-      EndpointRegistry endpointRegistry, CassetteDownloadClient client) {
+      EndpointUrls2 endpointRegistry, OkHttpClient client) {
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideTrustedTimeApiService(gson, endpointRegistry, client));
   }

@@ -6,16 +6,16 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import cassette.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
- * This produces the CassetteDownloadClient under the TrustedTimeClient qualifier, kept apart from
+ * This produces the OkHttpClient under the TrustedTimeClient qualifier, kept apart from
  * the unqualified client. Each get() asks the module afresh.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("com.mellemex.uturn.app.di.TrustedTimeClient")
 @DaggerGenerated
-public final class NetworkModule_TrustedTimeClientFactory implements Factory<CassetteDownloadClient> {
+public final class NetworkModule_TrustedTimeClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private NetworkModule_TrustedTimeClientFactory(NetworkModule module) {
@@ -23,7 +23,7 @@ public final class NetworkModule_TrustedTimeClientFactory implements Factory<Cas
   }
 
   @Override
-  public CassetteDownloadClient get() {
+  public OkHttpClient get() {
     return trustedTimeClient(module);
   }
 
@@ -31,7 +31,7 @@ public final class NetworkModule_TrustedTimeClientFactory implements Factory<Cas
     return new NetworkModule_TrustedTimeClientFactory(module);
   }
 
-  public static CassetteDownloadClient trustedTimeClient(NetworkModule instance) {
+  public static OkHttpClient trustedTimeClient(NetworkModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.trustedTimeClient());
   }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import endpoint.EndpointRegistry;
+import app.endpoint.EndpointUrls2;
 
 /**
  * This builds the RomUrlResolver that the purchase, boot and profile factories take as input, from
@@ -25,11 +25,11 @@ public final class UtilityModule_ProvideBaseGenFactory implements Factory<RomUrl
 
   private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider<EndpointRegistry> endpointRegistryProvider;
+  private final Provider<EndpointUrls2> endpointRegistryProvider;
 
   private UtilityModule_ProvideBaseGenFactory(UtilityModule module,
       Provider<SessionManager> sessionManagerProvider,
-      Provider<EndpointRegistry> endpointRegistryProvider) {
+      Provider<EndpointUrls2> endpointRegistryProvider) {
     this.module = module;
     this.sessionManagerProvider = sessionManagerProvider;
     this.endpointRegistryProvider = endpointRegistryProvider;
@@ -44,12 +44,12 @@ public final class UtilityModule_ProvideBaseGenFactory implements Factory<RomUrl
 
   public static UtilityModule_ProvideBaseGenFactory create(UtilityModule module,
       Provider<SessionManager> sessionManagerProvider,
-      Provider<EndpointRegistry> endpointRegistryProvider) {
+      Provider<EndpointUrls2> endpointRegistryProvider) {
     return new UtilityModule_ProvideBaseGenFactory(module, sessionManagerProvider, endpointRegistryProvider);
   }
 
   public static RomUrlResolver provideBaseGen(UtilityModule instance,
-      SessionManager sessionManager, EndpointRegistry endpointRegistry) {
+      SessionManager sessionManager, EndpointUrls2 endpointRegistry) {
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideBaseGen(sessionManager, endpointRegistry));
   }

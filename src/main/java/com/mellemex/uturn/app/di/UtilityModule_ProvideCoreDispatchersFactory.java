@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import coroutines.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 import app.coreoptions.CoreDispatchers;
 
 /**
- * The Dispatcher input is resolved under the IoDispatcher qualifier, not the DefaultDispatcher
+ * The CoroutineDispatcher input is resolved under the IoDispatcher qualifier, not the DefaultDispatcher
  * one. Swapping the qualifier changes which dispatcher is used.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -21,10 +21,10 @@ import app.coreoptions.CoreDispatchers;
 public final class UtilityModule_ProvideCoreDispatchersFactory implements Factory<CoreDispatchers> {
   private final UtilityModule module;
 
-  private final Provider<Dispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private UtilityModule_ProvideCoreDispatchersFactory(UtilityModule module,
-      Provider<Dispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.module = module;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -36,12 +36,12 @@ public final class UtilityModule_ProvideCoreDispatchersFactory implements Factor
   }
 
   public static UtilityModule_ProvideCoreDispatchersFactory create(UtilityModule module,
-      Provider<Dispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new UtilityModule_ProvideCoreDispatchersFactory(module, ioDispatcherProvider);
   }
 
   public static CoreDispatchers provideCoreDispatchers(UtilityModule instance,
-      Dispatcher ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return Preconditions.checkNotNullFromProvides(instance.provideCoreDispatchers(ioDispatcher));
   }
 }

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.di;
 
-import coroutines.Dispatcher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -11,7 +11,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * The scope is built on the Dispatcher bound under IoDispatcher. Each get() calls the module
+ * The scope is built on the CoroutineDispatcher bound under IoDispatcher. Each get() calls the module
  * again, so reuse depends on caller caching.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -20,10 +20,10 @@ import dagger.internal.ScopeMetadata;
 public final class UtilityModule_ProvideCoroutineScopeFactory implements Factory<CoroutineScope> {
   private final UtilityModule module;
 
-  private final Provider<Dispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private UtilityModule_ProvideCoroutineScopeFactory(UtilityModule module,
-      Provider<Dispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.module = module;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -34,12 +34,12 @@ public final class UtilityModule_ProvideCoroutineScopeFactory implements Factory
   }
 
   public static UtilityModule_ProvideCoroutineScopeFactory create(UtilityModule module,
-      Provider<Dispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new UtilityModule_ProvideCoroutineScopeFactory(module, ioDispatcherProvider);
   }
 
   public static CoroutineScope provideCoroutineScope(UtilityModule instance,
-      Dispatcher ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     // A null scope from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideCoroutineScope(ioDispatcher));
   }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import coroutines.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -9,13 +9,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * This binds a Dispatcher under the DefaultDispatcher qualifier, separate from the IoDispatcher
+ * This binds a CoroutineDispatcher under the DefaultDispatcher qualifier, separate from the IoDispatcher
  * one that the scope and core-dispatcher factories consume.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("com.mellemex.uturn.app.di.DefaultDispatcher")
 @DaggerGenerated
-public final class UtilityModule_ProvideDefaultDispatcherFactory implements Factory<Dispatcher> {
+public final class UtilityModule_ProvideDefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
   private final UtilityModule module;
 
   private UtilityModule_ProvideDefaultDispatcherFactory(UtilityModule module) {
@@ -23,7 +23,7 @@ public final class UtilityModule_ProvideDefaultDispatcherFactory implements Fact
   }
 
   @Override
-  public Dispatcher get() {
+  public CoroutineDispatcher get() {
     return provideDefaultDispatcher(module);
   }
 
@@ -31,7 +31,7 @@ public final class UtilityModule_ProvideDefaultDispatcherFactory implements Fact
     return new UtilityModule_ProvideDefaultDispatcherFactory(module);
   }
 
-  public static Dispatcher provideDefaultDispatcher(UtilityModule instance) {
+  public static CoroutineDispatcher provideDefaultDispatcher(UtilityModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideDefaultDispatcher());
   }
 }

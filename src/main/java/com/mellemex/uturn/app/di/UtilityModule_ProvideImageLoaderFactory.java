@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import image.ImageLoader;
+import coil.ImageLoader;
 
 import android.content.Context;
 

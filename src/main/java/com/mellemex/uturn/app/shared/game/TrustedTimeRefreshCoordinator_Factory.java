@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.shared.game;
 
 import android.content.Context;
 
-import launch.TrustedTimeRefreshCoordinator;
-import launch.TrustedTimeRepository;
+import app.trustedtime.TrustedTimeRefreshCoordinator;
+import app.launch2.TrustedTimeProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -20,10 +20,10 @@ import dagger.internal.ScopeMetadata;
 public final class TrustedTimeRefreshCoordinator_Factory implements Factory<TrustedTimeRefreshCoordinator> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<TrustedTimeRepository> repositoryProvider;
+  private final Provider<TrustedTimeProvider> repositoryProvider;
 
   private TrustedTimeRefreshCoordinator_Factory(Provider<Context> contextProvider,
-      Provider<TrustedTimeRepository> repositoryProvider) {
+      Provider<TrustedTimeProvider> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -38,12 +38,12 @@ public final class TrustedTimeRefreshCoordinator_Factory implements Factory<Trus
   }
 
   public static TrustedTimeRefreshCoordinator_Factory create(Provider<Context> contextProvider,
-      Provider<TrustedTimeRepository> repositoryProvider) {
+      Provider<TrustedTimeProvider> repositoryProvider) {
     return new TrustedTimeRefreshCoordinator_Factory(contextProvider, repositoryProvider);
   }
 
   public static TrustedTimeRefreshCoordinator newInstance(Context context,
-      TrustedTimeRepository repository) {
+      TrustedTimeProvider repository) {
     return new TrustedTimeRefreshCoordinator(context, repository);
   }
 }

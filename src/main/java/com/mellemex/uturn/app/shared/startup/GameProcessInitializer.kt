@@ -3,7 +3,7 @@ package com.mellemex.uturn.app.shared.startup
 import android.content.Context
 import app.launch2.GameProcessLock
 import androidx.startup.Initializer
-import process.ProcessCheck
+import process.ProcessUtils
 import java.io.IOException
 import timber.log.Timber
 
@@ -21,7 +21,7 @@ class GameProcessInitializer : Initializer<Unit> {
 
     @Throws(IOException::class)
     private fun initGameProcessLock(context: Context) {
-        val isGameProcess = ProcessCheck.isGameProcess(context)
+        val isGameProcess = ProcessUtils.isGameProcess(context)
         // App Startup runs this in every process. Only the game process takes the lock, and all
         // others return here.
         if (!isGameProcess) {

@@ -24,7 +24,7 @@ class MainProcessInitializer : Initializer<Unit> {
                 applicationContext,
                 StartupEntryPoint::class.java,
             )
-        entryPoint.getStartupManager().start()
+        entryPoint.getStartupManager().launchStartupTasks()
     }
 
     override fun dependencies() = listOf(DebugInitializer::class.java)

@@ -1,0 +1,6 @@
+package app.launch
+
+/**
+ * Archive helper provided by UtilityModule. Nothing in the app calls a member of it yet.
+ */
+class FileUnZipper
