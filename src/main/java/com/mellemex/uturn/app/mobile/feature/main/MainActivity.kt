@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var lanForegroundCoordinator: LanForegroundCoordinator
 
     override val gameUiState: Boolean
-        get() = mainViewModel.state.value.gameUiActive
+        get() = mainViewModel.state.value.launchBlockingOperationInProgress
 
     /**
      * Only changes of the value matter. Each increment forces a LAN request re-evaluation.

@@ -9,7 +9,7 @@ sealed interface MainEvent {
      *
      * @property currentRoute The route that has become current.
      */
-    data class RouteChanged(
+    data class RouteChangedEvent(
         val currentRoute: MainRoute,
     ) : MainEvent
 
@@ -18,12 +18,12 @@ sealed interface MainEvent {
      *
      * @property deviceId The identifier of the device the warning belongs to.
      */
-    data class DismissControllerMappingWarning(
+    data class DismissWarningEvent(
         val deviceId: Int,
     ) : MainEvent
 
     /**
      * Requests a check for application updates.
      */
-    data object CheckUpdate : MainEvent
+    data object CheckUpdateEvent : MainEvent
 }

@@ -16,6 +16,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -34,6 +35,9 @@ class MainViewModel @Inject constructor(
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val inputDeviceManager: InputDeviceManager
 ) : MviViewModel<UiState, MainEvent>(UiState()) {
+
+    /** Routes the main screen is asked to open. No main-screen event asks for one yet. */
+    val navigationEvents: Flow<String> = emptyFlow()
 
     private val syncStatusFlow: Flow<Boolean> = pendingOperationsMonitor.syncStatusFlow()
     private val operationFlow: Flow<Boolean> = pendingOperationsMonitor.operationFlow()
@@ -98,6 +102,13 @@ class MainViewModel @Inject constructor(
             MainEvent.CheckUpdateEvent -> {
                 this.checkForUpdates()
             }
+        }
+    }
+
+    fun onAction(action: MainAction) {
+        when (action) {
+            // The host starts by checking the update service, which the splash overlay waits on.
+            MainAction.Initialize -> handleIntent(MainEvent.CheckUpdateEvent)
         }
     }
 

@@ -1,0 +1,185 @@
+package com.mellemex.uturn.app.mobile.feature.main
+
+import android.net.Uri
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.navbar.NavBarMode
+
+/**
+ * The destinations of the main NavHost. [route] is the pattern the destination is registered
+ * under (also its [path]); [tag] is what a tab or menu navigates to. [parentRoute] is the screen a
+ * destination is opened from and [tabRoot] the bottom-bar tab it belongs to.
+ */
+sealed class MainRoute(
+    val route: String,
+    private val argumentNames: List<String> = emptyList(),
+    private val parent: () -> MainRoute? = { null },
+    private val navBarMode: NavBarMode = NavBarMode.CONTEXTUAL,
+) {
+    /** Upper-case name of the destination, e.g. "MY_GAMES". */
+    open val name: String get() = javaClass.simpleName
+
+    val path: String get() = route
+
+    /** Navigable form: the pattern up to its first argument placeholder or query. */
+    val tag: String get() = route.substringBefore("?").substringBefore("/{")
+
+    val arguments: List<NamedNavArgument>
+        get() = argumentNames.map { argument ->
+            navArgument(argument) {
+                type = NavType.StringType
+                // Query arguments are optional; path arguments are always present.
+                nullable = route.contains("?$argument=") || route.contains("&$argument=")
+                if (nullable) defaultValue = null
+            }
+        }
+
+    val parentRoute: MainRoute get() = parent() ?: this
+
+    val tabRoot: MainRoute
+        get() {
+            var current = this
+            while (current !in TAB_ROOTS && current.parent() != null) {
+                current = current.parentRoute
+            }
+            return current
+        }
+
+    fun mode(): NavBarMode = navBarMode
+
+    fun route(): String = tag
+
+    fun toRoute(): String = tag
+
+    override fun toString(): String = name
+
+    data object HOME : MainRoute("home", navBarMode = NavBarMode.TABS)
+    data object ONLINE_HOME : MainRoute("online_home", navBarMode = NavBarMode.TABS)
+    data object PLATFORMS : MainRoute("platforms", navBarMode = NavBarMode.TABS)
+    data object ROMS : MainRoute(
+        "platforms/roms/{platformId}/{display_name_en}/{display_name_fa}",
+        listOf("platformId", "display_name_en", "display_name_fa"),
+        { PLATFORMS },
+    )
+    data object ROM_DETAIL : MainRoute("platforms/roms/detail/{encodedRom}", listOf("encodedRom"), { PLATFORMS })
+    data object ROM_DETAIL_BY_ID : MainRoute("platforms/rom/{romId}", listOf("romId"), { PLATFORMS })
+    data object UNIFIED_SEARCH : MainRoute("search?platformId={platformId}", listOf("platformId"), { PLATFORMS })
+    data object UPCOMING : MainRoute("platforms/upcoming", parent = { PLATFORMS })
+    data object STORY : MainRoute("story", parent = { ONLINE_HOME }, navBarMode = NavBarMode.HIDDEN)
+    data object MY_GAMES : MainRoute("my_games", navBarMode = NavBarMode.TABS)
+    data object DOWNLOAD_MANAGER : MainRoute("download_manager", parent = { MY_GAMES })
+    data object STORAGE_OVERVIEW : MainRoute("storage_overview", parent = { MY_GAMES })
+    data object SETTINGS : MainRoute("settings")
+    data object ADVANCED_SETTINGS : MainRoute("settings/advanced", parent = { SETTINGS })
+    data object ADVANCED_SECONDARY : MainRoute("settings/advanced/secondary", parent = { SETTINGS })
+    data object INPUT : MainRoute("settings/input", parent = { SETTINGS })
+    data object INPUT_SECONDARY : MainRoute("settings/input/secondary", parent = { SETTINGS })
+    data object SETTINGS_INPUT_DEVICE_MAPPING :
+        MainRoute("settings/inputdevices/mapping/{deviceKey}", listOf("deviceKey"), { SETTINGS })
+    data object SETTINGS_LOCAL_NETWORK : MainRoute("settings/local_network", parent = { SETTINGS })
+    data object SETTINGS_LOCAL_TRANSFER : MainRoute("settings/local_transfer", parent = { SETTINGS })
+    data object SETTINGS_LOCAL_TRANSFER_DEVICES : MainRoute("settings/local_transfer/devices", parent = { SETTINGS })
+    data object SETTINGS_LOCAL_TRANSFER_PLATFORM :
+        MainRoute("settings/local_transfer/platform/{platformId}", listOf("platformId"), { SETTINGS })
+    data object GAMEPAD : MainRoute("gamepad", parent = { SETTINGS })
+    data object TROUBLESHOOTING : MainRoute("troubleshooting")
+    data object TOUCH_SKIN_STORE : MainRoute("touch_skins")
+    data object TOUCH_SKIN_DETAIL : MainRoute("touch_skins/{skinId}", listOf("skinId"), { TOUCH_SKIN_STORE })
+    data object PROFILE : MainRoute("profile")
+    data object LOGIN : MainRoute("login?returnRoute={returnRoute}", listOf("returnRoute"), { PROFILE })
+    data object OTP : MainRoute("otp/{phone}?returnRoute={returnRoute}", listOf("phone", "returnRoute"), { PROFILE })
+    data object REGISTER : MainRoute("register", parent = { PROFILE })
+    data object REGISTER_WITH_RETURN :
+        MainRoute("register/return?returnRoute={returnRoute}", listOf("returnRoute"), { PROFILE })
+    data object COMPLETE_PROFILE :
+        MainRoute("complete_profile?phone={phone}&uid={uid}", listOf("phone", "uid"), { PROFILE })
+    data object SUBSCRIBE : MainRoute("subscribe", parent = { PROFILE })
+    data object SUBSCRIPTION : MainRoute("subscription", parent = { PROFILE })
+    data object SUBSCRIPTION_INFO : MainRoute("subscription/info", parent = { PROFILE })
+    data object PURCHASE_HISTORY : MainRoute("purchase_history", parent = { PROFILE })
+    data object PICO : MainRoute("pico", parent = { MY_GAMES })
+    data object J2ME : MainRoute("j2me", parent = { MY_GAMES })
+    data object TRACK_DETAIL : MainRoute("track/{trackKey}", listOf("trackKey"), { PLATFORMS })
+
+    /** Where a revoked session is sent: sign-in, returning to Profile. */
+    data object RevocationLogin : MainRoute("login?returnRoute=profile", parent = { PROFILE }) {
+        override val name: String get() = LOGIN.name
+    }
+
+    /** The route the app opens on when nothing else is asked for. */
+    data object Default : MainRoute("online_home", navBarMode = NavBarMode.TABS) {
+        override val name: String get() = ONLINE_HOME.name
+    }
+
+    /** A platform page for a rom, with the platform and rom it shows (title-theme music). */
+    data class PlatformDetail(val platformId: String, val romKey: String?) :
+        MainRoute("platforms/roms/$platformId/$platformId/$platformId", parent = { PLATFORMS }) {
+        override val name: String get() = ROMS.name
+    }
+
+    companion object {
+        private val TAB_ROOTS: Set<MainRoute> by lazy { setOf(HOME, ONLINE_HOME, PLATFORMS, MY_GAMES) }
+
+        /** Every destination the main NavHost registers. */
+        val entries: List<MainRoute> by lazy {
+            listOf(
+                HOME, ONLINE_HOME, PLATFORMS, ROMS, ROM_DETAIL, ROM_DETAIL_BY_ID, UNIFIED_SEARCH, UPCOMING,
+                STORY, MY_GAMES, DOWNLOAD_MANAGER, STORAGE_OVERVIEW, SETTINGS, ADVANCED_SETTINGS,
+                ADVANCED_SECONDARY, INPUT, INPUT_SECONDARY, SETTINGS_INPUT_DEVICE_MAPPING,
+                SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,
+                SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,
+                TOUCH_SKIN_DETAIL, PROFILE, LOGIN, OTP, REGISTER, REGISTER_WITH_RETURN, COMPLETE_PROFILE,
+                SUBSCRIBE, SUBSCRIPTION, SUBSCRIPTION_INFO, PURCHASE_HISTORY, PICO, J2ME, TRACK_DETAIL,
+            )
+        }
+
+        /** The destination registered under [pattern], e.g. a back-stack entry's route. */
+        fun fromPattern(pattern: String?): MainRoute? = entries.firstOrNull { it.route == pattern }
+
+        fun toRoute(path: String): String = path
+
+        fun open(route: String): String = route
+
+        fun romsRoute(platformId: String, titleEn: String?, titleFa: String?): String =
+            "platforms/roms/${Uri.encode(platformId)}/${Uri.encode(titleEn.orEmpty())}/${Uri.encode(titleFa.orEmpty())}"
+
+        fun consoleRoms(platformId: String, titleEn: String?, titleFa: String?): String =
+            romsRoute(platformId, titleEn, titleFa)
+
+        fun forPlatform(platformId: String, titleEn: String?, titleFa: String?): String =
+            romsRoute(platformId, titleEn, titleFa)
+
+        fun platformRoute(platformId: String, titleEn: String?, titleFa: String?): String =
+            romsRoute(platformId, titleEn, titleFa)
+
+        fun getRomsRouteDetail(platformId: String, titleEn: String?, titleFa: String?): String =
+            romsRoute(platformId, titleEn, titleFa)
+
+        fun buildMainDetailRoute(platformId: String, platformTitleEn: String?, platformTitleFa: String?): String =
+            romsRoute(platformId, platformTitleEn, platformTitleFa)
+
+        /** A platform's rom list filtered by [selectedFilter]; the title is shown in both languages. */
+        fun create(title: String, id: String, selectedFilter: String?): String =
+            romsRoute(id, title, selectedFilter ?: title)
+
+        fun genre(platformId: String, genre: String): String = romsRoute(platformId, genre, genre)
+
+        fun romDetail(romId: String): String = "platforms/rom/${Uri.encode(romId)}"
+
+        fun forRom(romId: String): String = romDetail(romId)
+
+        fun searchRoute(platformId: String? = null): String =
+            if (platformId.isNullOrBlank()) "search" else "search?platformId=${Uri.encode(platformId)}"
+
+        fun upcomingReleasesRoute(): String = UPCOMING.route
+
+        /** Sign-in that returns to [returnRoute] once the user is signed in. */
+        fun signInRoute(returnRoute: String?): String =
+            if (returnRoute.isNullOrBlank()) "login" else "login?returnRoute=${Uri.encode(returnRoute)}"
+
+        /** Completes the profile of the account just registered with [phone]. */
+        fun home(phone: String, uid: String): String =
+            "complete_profile?phone=${Uri.encode(phone)}&uid=${Uri.encode(uid)}"
+    }
+}

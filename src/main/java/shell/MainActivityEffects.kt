@@ -1,0 +1,25 @@
+package shell
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import app.zendetix.TrackScreenView
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import com.mellemex.uturn.app.mobile.feature.main.MainEvent
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute
+
+/**
+ * Effects that follow the current destination of the main screen: the view model learns the
+ * route (auto-save support, navigation bar) and the screen view is tracked.
+ */
+@Composable
+fun MainActivityEffects(activity: MainActivity, navController: NavHostController) {
+    val entry by navController.currentBackStackEntryAsState()
+    val route = MainRoute.fromPattern(entry?.destination?.route) ?: return
+    LaunchedEffect(route) {
+        activity.mainViewModel.dispatch(MainEvent.RouteChangedEvent(route))
+    }
+    TrackScreenView(route, activity.analyticsTracker)
+}
