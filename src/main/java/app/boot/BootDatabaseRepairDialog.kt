@@ -125,9 +125,9 @@ internal fun BootDatabaseRepairDialogContent(
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(22.dp))
-            BootDatabaseRepairButton(confirmLabel, BootColors.text, BootColors.onText, onConfirm)
+            BootActionButton(confirmLabel, BootColors.text, BootColors.onText, onConfirm)
             Spacer(Modifier.height(10.dp))
-            BootDatabaseRepairButton(dismissLabel, Color.White.copy(alpha = 0.08f), BootColors.accent, onDismiss)
+            BootActionButton(dismissLabel, Color.White.copy(alpha = 0.08f), BootColors.accent, onDismiss)
         }
     }
 }

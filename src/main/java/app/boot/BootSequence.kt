@@ -24,3 +24,10 @@ fun stepsAfter(step: BootStep): List<BootStep> {
     }
     return E_2.i0(steps, index)
 }
+
+/** The order the boot steps run in. */
+object BootSequence {
+    val steps: List<BootStep> get() = getSteps()
+
+    fun stepsAfter(step: BootStep): List<BootStep> = app.boot.stepsAfter(step)
+}

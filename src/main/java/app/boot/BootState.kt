@@ -10,10 +10,13 @@ import mvi.UiState
 data class BootState(
     val isRunning: Boolean = false,
     val isDone: Boolean = false,
-    val stepTitleRes: Int = ResourceIds.boot_step_title_default,
-    val stepDetailRes: Int = ResourceIds.boot_step_detail_default,
+    val statusTitleRes: Int = ResourceIds.boot_step_title_default,
+    val statusDetailRes: Int = ResourceIds.boot_step_detail_default,
     val warning: String? = null,
-    val error: ConnectionHealth? = null,
+    val error: BootError? = null,
+    val errorMessage: String? = null,
+    val showRestartApplication: Boolean = false,
+    val serverStepsPending: Boolean = false,
     val vpnActive: Boolean = false,
     val lowStorage: Boolean = false,
     val storageWarning: Boolean = false,
@@ -22,5 +25,5 @@ data class BootState(
     val serverRetryAttempts: Int = 0,
     val offlineHandoffPending: Boolean = false,
     val showServerStatusInfo: Boolean = false,
-    val steps: List<BootStep> = listOf(),
+    val steps: List<StepState> = listOf(),
 ) : UiState

@@ -39,3 +39,19 @@ internal suspend fun hasAny(block: suspend () -> Collection<*>): Result<Boolean>
     } catch (e: Exception) {
         Result.failure(e)
     }
+
+/** The boot step list and the helper the view model runs its steps through. */
+object BootSteps {
+    /** The initial, all-pending boot steps. */
+    val bootSteps: List<StepState> get() = createBootSteps()
+
+    /** Runs [block] and wraps its outcome; cancellation is rethrown rather than reported. */
+    suspend fun <T> runCatchingSuspend(block: suspend () -> T): Result<T> =
+        try {
+            Result.success(block())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+}

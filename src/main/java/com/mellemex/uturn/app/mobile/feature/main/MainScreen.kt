@@ -1,0 +1,227 @@
+package com.mellemex.uturn.app.mobile.feature.main
+
+import android.net.Uri
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import app.directory.ui.SettingsScreen
+import app.events.ControllerMappingScreen
+import app.events.InputDevicesSettingsScreen
+import app.gamepad.GamePadScreen
+import app.games.PlatformScreen
+import app.home2.LorviNorScreen
+import app.mygames.MyGamesScreen
+import app.navbar.NavBarMode
+import app.navbar.NavTab
+import app.settings4.AdvancedSettingsScreen
+import app.storage2.LocalGameManagerScreen
+import app.storage2.StorageOverviewScreen
+import app.story.ui.StoryScreen
+import app.subscription.PurchaseHistoryScreen
+import app.subscription.SubscribeScreen
+import app.subscription.SubscriptionScreen
+import app.troubleshooting.TroubleshootingScreen
+import app.webview.MyWebView
+import app.zendetix.RetiredLocalNetworkRoute
+import app.zendetix.composableRoute
+import app.zendetix.isRetiredRoute
+import feature.roms.components.RomsListScreen
+import pico.PicoScreen
+import priravel.PriraVelScreen
+
+/**
+ * The main screen: the NavHost of every main route and, on the tab roots, the bottom bar with
+ * the [NavTab]s. The first route is opened by StartupTracker once connectivity is known, so the
+ * graph starts on [MainRoute.Default].
+ */
+@Composable
+fun MainScreen(activity: MainActivity, navController: NavHostController, isOnline: Boolean) {
+    val entry by navController.currentBackStackEntryAsState()
+    val currentRoute = MainRoute.fromPattern(entry?.destination?.route) ?: MainRoute.Default
+    Scaffold(
+        bottomBar = {
+            if (currentRoute.mode() == NavBarMode.TABS) {
+                MainTabsBar(navController, currentRoute)
+            }
+        },
+    ) { padding ->
+        NavHost(
+            navController = navController,
+            startDestination = MainRoute.Default.route,
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            composableRoute(MainRoute.ONLINE_HOME) {
+                LorviNorScreen(
+                    activity.homeViewModel,
+                    activity.imageLoader,
+                    navController,
+                    padding,
+                    activity.sessionManager,
+                    activity.storyManager,
+                    activity.baseGen,
+                )
+            }
+            composableRoute(MainRoute.HOME) {
+                MyGamesRoute(activity, navController, padding)
+            }
+            composableRoute(MainRoute.MY_GAMES) {
+                MyGamesRoute(activity, navController, padding)
+            }
+            composableRoute(MainRoute.PLATFORMS) {
+                PlatformScreen(
+                    padding,
+                    hiltViewModel(),
+                    hiltViewModel(),
+                    activity.imageLoader,
+                    navController,
+                    activity.sessionManager,
+                    activity.baseGen,
+                )
+            }
+            composableRoute(MainRoute.ROMS) {
+                RomsListScreen(
+                    navController = navController,
+                    imageLoader = activity.imageLoader,
+                    viewModel = hiltViewModel(),
+                    query = null,
+                    apolloErrorHandler = activity.apolloErrorHandler,
+                    sessionManager = activity.sessionManager,
+                    baseGen = activity.baseGen,
+                    downloadManagerViewModel = hiltViewModel(),
+                    storageOverViewManager = activity.storageOverViewManager,
+                )
+            }
+            composableRoute(MainRoute.STORY) {
+                StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader)
+            }
+            composableRoute(MainRoute.STORAGE_OVERVIEW) {
+                Box(Modifier.padding(padding)) {
+                    StorageOverviewScreen(navController, activity.storageViewModel, activity.homeViewModel)
+                }
+            }
+            composableRoute(MainRoute.SETTINGS) {
+                SettingsScreen(Modifier.padding(padding), hiltViewModel(), navController)
+            }
+            composableRoute(MainRoute.ADVANCED_SETTINGS) {
+                AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel(), navController)
+            }
+            composableRoute(MainRoute.INPUT) {
+                InputDevicesSettingsScreen(Modifier.padding(padding), hiltViewModel(), navController)
+            }
+            composableRoute(MainRoute.SETTINGS_INPUT_DEVICE_MAPPING) {
+                ControllerMappingScreen(Modifier.padding(padding), hiltViewModel(), navController)
+            }
+            composableRoute(MainRoute.GAMEPAD) {
+                GamePadScreen(Modifier.padding(padding))
+            }
+            composableRoute(MainRoute.TROUBLESHOOTING) {
+                TroubleshootingScreen(
+                    viewModel = hiltViewModel(),
+                    onClose = { navController.popBackStack() },
+                    onOpenStateRepair = { navController.navigate(MainRoute.ADVANCED_SECONDARY.tag) },
+                    onOpenSupportTicket = { navController.navigate(MainRoute.PROFILE.tag) },
+                    onOpenLogin = { navController.navigate(MainRoute.signInRoute(MainRoute.TROUBLESHOOTING.tag)) },
+                    onRequestStorageAccess = { navController.navigate(MainRoute.STORAGE_OVERVIEW.tag) },
+                    onOpenBatterySaverSettings = { navController.navigate(MainRoute.SETTINGS.tag) },
+                )
+            }
+            composableRoute(MainRoute.SUBSCRIBE) {
+                SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
+            }
+            composableRoute(MainRoute.SUBSCRIPTION) {
+                SubscriptionScreen(
+                    Modifier.padding(padding),
+                    hiltViewModel(),
+                    navController,
+                    activity.sessionManager,
+                    activity.activityResultRegistry,
+                    activity,
+                )
+            }
+            composableRoute(MainRoute.PURCHASE_HISTORY) {
+                PurchaseHistoryScreen(
+                    hiltViewModel(),
+                    hiltViewModel(),
+                    activity.sessionManager,
+                    navController,
+                    Modifier.padding(padding),
+                    activity,
+                )
+            }
+            composableRoute(MainRoute.PICO) {
+                PicoScreen(
+                    viewModel = hiltViewModel(),
+                    imageLoader = activity.imageLoader,
+                    onBack = { navController.popBackStack() },
+                    onPlay = { },
+                )
+            }
+            MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
+                composableRoute(retired) { backStackEntry -> RetiredLocalNetworkRoute(navController, backStackEntry) }
+            }
+            composable("systems/{contentId}") {
+                PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel())
+            }
+            composable("local_game_manager/{systemId}") {
+                LocalGameManagerScreen(navController, hiltViewModel(), activity.baseGen, activity.imageLoader)
+            }
+            composable("myWebView/{url}") { backStackEntry ->
+                MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
+                    navController.popBackStack()
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun MyGamesRoute(activity: MainActivity, navController: NavHostController, padding: PaddingValues) {
+    MyGamesScreen(
+        modifier = Modifier.padding(padding),
+        homeViewModel = activity.homeViewModel,
+        downloadManagerViewModel = hiltViewModel(),
+        storageViewModel = activity.storageViewModel,
+        imageLoader = activity.imageLoader,
+        sessionManager = activity.sessionManager,
+        navController = navController,
+        baseGen = activity.baseGen,
+        gameInteractor = activity.gameInteractor,
+    )
+}
+
+/** Bottom bar of the tab roots; a tab opens its root fresh, without restoring its old stack. */
+@Composable
+private fun MainTabsBar(navController: NavHostController, currentRoute: MainRoute) {
+    NavigationBar {
+        NavTab.entries.forEach { tab ->
+            NavigationBarItem(
+                selected = tab.route == currentRoute.tabRoot,
+                onClick = {
+                    if (tab.route != currentRoute.tabRoot) {
+                        navController.navigate(tab.route.tag) {
+                            popUpTo(navController.graph.findStartDestination().id) { saveState = false }
+                            launchSingleTop = true
+                            restoreState = false
+                        }
+                    }
+                },
+                icon = { },
+                label = { Text(tab.label) },
+            )
+        }
+    }
+}
