@@ -1,27 +1,27 @@
 package com.mellemex.uturn.app;
 
-import game.GameActivityInjector;
+import app.game.GameActivityEntryPoint;
 
-import gamemenu.GameMenuActivityInjector;
-import gamemenu.PS2GameMenuActivityInjector;
-import gamemenu.PpssppGameMenuActivityInjector;
-import gamemenu.Ps2EmbeddedMenuActivityInjector;
+import app.gamemenu.GameMenuActivityEntryPoint;
+import app.gamemenu.PS2GameMenuEntryPoint;
+import app.gamemenu.GarranixGameMenuEntryPoint;
+import app.gamemenu.Ps2EmbeddedMenuEntryPoint;
 
-import pelvelin.PelvelinGameMenuActivityInjector;
+import app.pelvelin.input.PelvelinGameMenuComponent;
 
-import sybeno.SybeNoActivityInjector;
+import app.sybeno.SybeNoEntryPoint;
 
 import input.GamePadBindingActivityInjector;
 
 import main.MainActivityInjector;
 
-import multiplayer.LanLobbyActivityInjector;
+import app.garvaria.LanLobbyEntryPoint;
 
 import music.MusicActivityInjector;
 
 import splash.BootActivityInjector;
 
-import gamelauncher.ExternalGameLauncherActivityInjector;
+import app.launch2.LauncherEntryPoint;
 
 import settings.StorageFrameworkPickerLauncherInjector;
 
@@ -63,19 +63,19 @@ import dagger.hilt.internal.GeneratedComponent;
 )
 @ActivityScoped
 public abstract class UturnApplication_HiltComponents$ActivityC implements
-    GameActivityInjector,
-    GameMenuActivityInjector,
-    PS2GameMenuActivityInjector,
-    PpssppGameMenuActivityInjector,
-    Ps2EmbeddedMenuActivityInjector,
-    PelvelinGameMenuActivityInjector,
-    SybeNoActivityInjector,
+    GameActivityEntryPoint,
+    GameMenuActivityEntryPoint,
+    PS2GameMenuEntryPoint,
+    GarranixGameMenuEntryPoint,
+    Ps2EmbeddedMenuEntryPoint,
+    PelvelinGameMenuComponent,
+    SybeNoEntryPoint,
     GamePadBindingActivityInjector,
     MainActivityInjector,
-    LanLobbyActivityInjector,
+    LanLobbyEntryPoint,
     MusicActivityInjector,
     BootActivityInjector,
-    ExternalGameLauncherActivityInjector,
+    LauncherEntryPoint,
     StorageFrameworkPickerLauncherInjector,
     ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,

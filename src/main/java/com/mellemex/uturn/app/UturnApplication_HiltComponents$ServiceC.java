@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app;
 
-import game.GameServiceInjector;
+import app.game.GameServiceEntryPoint;
 
 import music.MusicPlaybackServiceInjector;
 
@@ -8,9 +8,9 @@ import player.CassettePlaybackServiceInjector;
 
 import netplay.LanGameRelayServiceInjector;
 
-import sharing.GameShareServiceInjector;
+import app.alralin.SybeNoServiceEntryPoint;
 
-import push.UturnFirebaseMessagingServiceInjector;
+import app.push2.UturnMessagingServiceEntryPoint;
 
 import com.mellemex.uturn.app.mobile.feature.game.GameService;
 import com.mellemex.uturn.app.mobile.feature.music.MusicPlaybackService;
@@ -28,12 +28,12 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent
 @ServiceScoped
 public abstract class UturnApplication_HiltComponents$ServiceC implements
-    GameServiceInjector,
+    GameServiceEntryPoint,
     MusicPlaybackServiceInjector,
     CassettePlaybackServiceInjector,
     LanGameRelayServiceInjector,
-    GameShareServiceInjector,
-    UturnFirebaseMessagingServiceInjector,
+    SybeNoServiceEntryPoint,
+    UturnMessagingServiceEntryPoint,
     ServiceComponent,
     GeneratedComponent {
   @Subcomponent.Builder
