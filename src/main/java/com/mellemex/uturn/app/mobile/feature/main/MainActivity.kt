@@ -34,7 +34,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
 import appconfig.loadAppConfig
 import audio.TitleThemeAudioManager
-import auth.SessionAuthority
+import app.session3.SessionRevoker as SessionAuthority
 import cache.GameCacheCleaner
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi
@@ -45,28 +45,28 @@ import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.story.StoryManager
 import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import com.mellemex.uturn.app.shared.input.InputPermissionHelper
-import com.mellemex.uturn.app.shared.library.MaintenanceScheduler
-import com.mellemex.uturn.app.shared.library.MaintenanceStatusRepository
+import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler as MaintenanceScheduler
+import com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor as MaintenanceStatusRepository
 import com.mellemex.uturn.app.shared.settings.AppSettings
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
-import components.DeepLinkEffect
-import components.MigrationOverlay
-import components.SessionRedirectEffect
+import com.mellemex.uturn.app.mobile.feature.main.components.HandleDeepLink as DeepLinkEffect
+import app.storage.migration.StorageMigrationDialog as MigrationOverlay
+import app.storage.migration.HandleSessionRevocation as SessionRedirectEffect
 import components.SplashOverlay
 import controls.ControllerLayoutViewModel
 import controls.ControlsViewModel
 import app.session2.GameInteractor
 import app.session2.SessionManager
-import core.UpdateServiceManager
+import app.session2.UpdatePrefs as UpdateServiceManager
 import app.coreoptions.CoresSelection
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
-import directories.DirectoriesManager
+import app.storage3.StorageManager2 as DirectoriesManager
 import directories.MigrationResult
 import flags.PermissionLauncherFlag
 import gamemode.GameModeViewModel
-import gen.BaseGen
+import app.session.RomUrlResolver as BaseGen
 import gen.UiPreferencesStore
 import home.HomeViewModel
 import javax.inject.Inject
@@ -88,12 +88,12 @@ import launching.EmulatorProcess
 import launching.LaunchProgressOverlay
 import launching.PlayValidationRepairState
 import launching.showNotificationPermissionPrompt
-import localfiles.LocalGameFilesService
+import com.mellemex.uturn.app.shared.library.DownloadCleaner as LocalGameFilesService
 import migration.StorageMigration
 import app.model.Game
-import platform.ApolloErrorHandler
+import app.launch.ApolloErrorMapper as ApolloErrorHandler
 import platform.FileCleaner
-import platform.NetworkObserver
+import app.launch.NetworkMonitor as NetworkObserver
 import platform.SystemHelper
 import platform.applyAppConfig
 import platform.canAccessStorage
@@ -110,7 +110,7 @@ import shell.MainActivityEffects
 import shell.PermissionResource
 import shell.StartupTracker
 import startup.StartupInitializer
-import storage.StorageOverViewManager
+import app.storage2.StorageInfoProvider as StorageOverViewManager
 import app.storage2.StorageViewModel
 import storagerepo.StorageRepository
 import store.StoreViewModel
@@ -163,7 +163,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var injectedClient: jg.C_2
 
     @Inject
-    lateinit var injectedService: Ud.a_2
+    lateinit var injectedService: download.DownloadManager
 
     @Inject
     lateinit var injectedProvider: t5.N_2
@@ -362,7 +362,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
             val initialRoute: String? = remember(intent) {
                 intent?.getStringExtra("extra_force_main_route")
             }
-            val isOnline by networkObserver.onlineState.collectAsStateWithLifecycle(networkObserver.isOnline())
+            val isOnline by networkObserver.connected.collectAsStateWithLifecycle(networkObserver.isConnected())
             val startup = remember { StartupTracker() }
             var startupHandled by remember { mutableStateOf(false) }
             LaunchedEffect(navController) {
