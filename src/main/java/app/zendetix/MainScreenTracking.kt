@@ -10,7 +10,7 @@ fun TrackScreenView(route: MainRoute, tracker: EventTracker) {
     // Keyed on route, so the property is set once per route change rather than on every
     // recomposition.
     LaunchedEffect(route) {
-        tracker.setUserProperty(
+        tracker.setProperty(
             route.routeName(),
             route.parentRoute.routeName(),
         )

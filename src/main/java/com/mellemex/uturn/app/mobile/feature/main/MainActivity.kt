@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.main
 
 import account.AccountViewModel
-import analytics.AnalyticsTracker
+import app.push.EventTracker as AnalyticsTracker
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -576,7 +576,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         intent.removeExtra("uturn.from_push")
         val campaign = intent.getStringExtra("uturn.push_campaign")
         intent.removeExtra("uturn.push_campaign")
-        analyticsTracker.track(
+        analyticsTracker.trackEvent(
             "notification_opened",
             buildMap {
                 put("trigger", "push")

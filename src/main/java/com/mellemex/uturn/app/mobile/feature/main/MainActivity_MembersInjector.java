@@ -64,7 +64,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider;
 
-    private final Provider<analytics.AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<app.push.EventTracker> analyticsTrackerProvider;
 
     private final Provider<platform.FileCleaner> fileCleanerProvider;
 
@@ -120,7 +120,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi> bazaarPurchaseApiProvider,
             Provider<flags.PermissionLauncherFlag> permissionLauncherFlagProvider,
             Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider,
-            Provider<analytics.AnalyticsTracker> analyticsTrackerProvider,
+            Provider<app.push.EventTracker> analyticsTrackerProvider,
             Provider<platform.FileCleaner> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
             Provider<app.launch.NetworkMonitor> networkObserverProvider,
@@ -202,7 +202,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi> bazaarPurchaseApiProvider,
             Provider<flags.PermissionLauncherFlag> permissionLauncherFlagProvider,
             Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider,
-            Provider<analytics.AnalyticsTracker> analyticsTrackerProvider,
+            Provider<app.push.EventTracker> analyticsTrackerProvider,
             Provider<platform.FileCleaner> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
             Provider<app.launch.NetworkMonitor> networkObserverProvider,
@@ -390,7 +390,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.analyticsTracker")
-    public static void injectAnalyticsTracker(MainActivity instance, analytics.AnalyticsTracker analyticsTracker) {
+    public static void injectAnalyticsTracker(MainActivity instance, app.push.EventTracker analyticsTracker) {
         instance.analyticsTracker = analyticsTracker;
     }
 
