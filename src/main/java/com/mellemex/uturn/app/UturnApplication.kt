@@ -88,7 +88,7 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
     internal lateinit var telemetryGate: Lazy<ConsentApplier>
 
     @Inject
-    lateinit var telemetryConsentStore: Lazy<ConsentStore>
+    internal lateinit var telemetryConsentStore: Lazy<ConsentStore>
 
     @Inject
     lateinit var installationSyncCoordinator: Lazy<PushSessionSync>
@@ -149,7 +149,7 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
         if (isMainProcess) {
             // Start Game Share Listener
             val shareManager = sybeNoManager.get()
-            shareManager.startListening()
+            shareManager.start()
 
             ProcessLifecycleOwner.get().lifecycle.addObserver(
                 lanForegroundCoordinator.get(),
@@ -190,13 +190,13 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
         }
 
         Ps2Launcher.installControllerSettingsProvider { context ->
-            BindingMapLoader.buildControllerWrites(context)
+            BindingMapLoader.loadBindingMap(context)
         }
         Ps2Launcher.installHostTouchOverlay(Ps2TouchOverlayView::class.java)
         DsEmulationLauncher.setHostTouchOverlayClass(DsTouchOverlayView::class.java)
 
         CacheSessions.setCleanupCallback { context ->
-            CacheCleanupReceiver.notifySessionFinished(context)
+            CacheCleanupReceiver.sendCacheFinishedBroadcast(context)
         }
 
         ControllerMappingProvider.registerResolver()
