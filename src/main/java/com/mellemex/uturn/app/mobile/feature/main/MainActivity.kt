@@ -63,7 +63,7 @@ import app.coreoptions.CoresSelection
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import app.storage3.StorageManager2 as DirectoriesManager
-import directories.MigrationResult
+import app.storage3.ProviderResult as MigrationResult
 import flags.PermissionLauncherFlag
 import gamemode.GameModeViewModel
 import app.session.RomUrlResolver as BaseGen
@@ -89,7 +89,7 @@ import launching.LaunchProgressOverlay
 import launching.PlayValidationRepairState
 import launching.showNotificationPermissionPrompt
 import com.mellemex.uturn.app.shared.library.DownloadCleaner as LocalGameFilesService
-import migration.StorageMigration
+import app.storage.StorageMigrator as StorageMigration
 import app.model.Game
 import app.launch.ApolloErrorMapper as ApolloErrorHandler
 import platform.FileCleaner
@@ -546,7 +546,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         val startedAt = if (migrated) SystemClock.elapsedRealtime() else 0L
         // StorageMigration runs even when needsMigration returned false. Only the overlay and
         // timing depend on that result.
-        val result = StorageMigration(applicationContext, directoriesManager, retrogradeDb).run()
+        val result = StorageMigration(applicationContext, directoriesManager, retrogradeDb).migrateStorage()
         if (migrated) {
             // Keeps the migration overlay visible for at least 2.4 seconds.
             val elapsed = SystemClock.elapsedRealtime() - startedAt
