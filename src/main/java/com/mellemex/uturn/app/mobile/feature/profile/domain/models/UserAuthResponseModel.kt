@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.mobile.feature.profile.domain.models
 
 import androidx.annotation.Keep
 import app.launch.Util
-import json.JsonName
-import com.google.gson.h_2
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.JsonElement
 
 /**
  * Keep stops shrinking from dropping or renaming these fields, which the JsonName mapping depends
@@ -34,7 +34,7 @@ data class UserAuthResponseModel(
         @JsonName("title")
         val title: String? = null,
         @JsonName("tags")
-        val tags: h_2? = null,
+        val tags: JsonElement? = null,
         @JsonName("phone_number")
         val phoneNumber: String? = null,
         @JsonName("initiationTimestampMsec")
