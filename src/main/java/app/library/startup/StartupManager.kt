@@ -2,8 +2,9 @@ package app.library.startup
 
 import android.content.Context
 import app.bios2.GarranixCheatDatabaseManager
-import app.storage.StorageManager
+import app.storage3.StorageManager2 as StorageManager
 import app.util.versionCodeOf
+import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.shared.library.DatabaseChangeObserver
 import com.mellemex.uturn.app.shared.library.DatabaseRepairer
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler
@@ -33,7 +34,7 @@ class StartupManager @Inject constructor(
     private val databaseRepairManager: DatabaseRepairer,
     private val garranixCheatDatabaseManager: GarranixCheatDatabaseManager,
     private val applicationScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+    @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     /**
