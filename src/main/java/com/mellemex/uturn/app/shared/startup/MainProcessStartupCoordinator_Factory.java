@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.shared.startup;
 
 import app.library.startup.StartupManager;
 
-import coroutines.CoroutineScope;
-import coroutines.IoDispatcher2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -47,7 +47,7 @@ public final class MainProcessStartupCoordinator_Factory implements Factory<Star
 
   private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private MainProcessStartupCoordinator_Factory(Provider<Context> contextProvider,
       Provider<StorageManager2> directoriesManagerProvider,
@@ -57,7 +57,7 @@ public final class MainProcessStartupCoordinator_Factory implements Factory<Star
       Provider<DatabaseRepairer> databaseRepairManagerProvider,
       Provider<GarranixCheatDatabaseManager> garranixCheatDatabaseManagerProvider,
       Provider<CoroutineScope> applicationScopeProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.directoriesManagerProvider = directoriesManagerProvider;
     this.filesystemObserverProvider = filesystemObserverProvider;
@@ -86,7 +86,7 @@ public final class MainProcessStartupCoordinator_Factory implements Factory<Star
       Provider<DatabaseRepairer> databaseRepairManagerProvider,
       Provider<GarranixCheatDatabaseManager> garranixCheatDatabaseManagerProvider,
       Provider<CoroutineScope> applicationScopeProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new MainProcessStartupCoordinator_Factory(contextProvider, directoriesManagerProvider, filesystemObserverProvider, maintenanceCoordinatorProvider, maintenanceSchedulerProvider, databaseRepairManagerProvider, garranixCheatDatabaseManagerProvider, applicationScopeProvider, ioDispatcherProvider);
   }
 
@@ -98,7 +98,7 @@ public final class MainProcessStartupCoordinator_Factory implements Factory<Star
       LibraryMaintenanceScheduler maintenanceScheduler,
       DatabaseRepairer databaseRepairManager,
       GarranixCheatDatabaseManager garranixCheatDatabaseManager, CoroutineScope applicationScope,
-      IoDispatcher2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new StartupManager(context, directoriesManager, filesystemObserver, maintenanceCoordinator, maintenanceScheduler, databaseRepairManager, garranixCheatDatabaseManager, applicationScope, ioDispatcher);
   }
 }
