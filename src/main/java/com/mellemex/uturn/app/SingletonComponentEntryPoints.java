@@ -10,8 +10,6 @@ import com.mellemex.uturn.app.shared.playtime.PlayActivityProvider;
 
 import app.library.startup.StartupEntryPoint;
 
-import entrypoints.ProvidedEntryPointB;
-
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -32,7 +30,6 @@ public abstract class SingletonComponentEntryPoints implements
         LibraryIndexReceiverEntryPoint,
         PlayActivityProvider.PlaytimeEntryPoint,
         StartupEntryPoint,
-        ProvidedEntryPointB,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
