@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracing.Trace;
+import androidx.tracing.Trace;
 
 /**
  * Finds Initializer classes named in a provider's metadata, creates each one once, and caches the
