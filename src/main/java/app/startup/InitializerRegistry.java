@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.startup.Initializer;
 import androidx.tracing.Trace;
 
 /**
