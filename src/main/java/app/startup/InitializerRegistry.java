@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 import androidx.tracing.Trace;
 
 /**
