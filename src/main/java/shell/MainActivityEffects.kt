@@ -19,7 +19,7 @@ fun MainActivityEffects(activity: MainActivity, navController: NavHostController
     val entry by navController.currentBackStackEntryAsState()
     val route = MainRoute.fromPattern(entry?.destination?.route) ?: return
     LaunchedEffect(route) {
-        activity.mainViewModel.dispatch(MainEvent.RouteChangedEvent(route))
+        activity.mainViewModel.handleIntent(MainEvent.RouteChangedEvent(route))
     }
     TrackScreenView(route, activity.analyticsTracker)
 }
