@@ -56,8 +56,8 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
     private val bootScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val surfaceAttachment = Ps2SurfaceAttachmentState()
     private val physicalInputs = Ps2PhysicalInputState(
-        onButton = { b, e, p -> runCatching { if (ownsVm()) NativeLibrary.handleControllerButtonEvent(b, e, p) } },
-        onAxis = { b, e, v -> runCatching { if (ownsVm()) NativeLibrary.handleControllerAxisEvent(b, e, v) } }
+        writeButton = { b, e, p -> runCatching { if (ownsVm()) NativeLibrary.handleControllerButtonEvent(b, e, p) } },
+        writeAxis = { b, e, v -> runCatching { if (ownsVm()) NativeLibrary.handleControllerAxisEvent(b, e, v) } }
     )
     private var bootPath: String? = null
     private var nativeReady = false

@@ -1,0 +1,229 @@
+// Stand-in for LibretroDroid's GLRetroView (a GLSurfaceView running a native libretro core). No core
+// runs: the view draws a plain frame, keeps the pressed keys, motion and core variables, and its
+// state bytes are that input, so serializeState/unserializeState and SRAM round-trip.
+package com.pelreno.libretrodroid
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class GLRetroView(context: Context, private val data: GLRetroViewData) : View(context), DefaultLifecycleObserver {
+    sealed class GLRetroEvents {
+        data object SurfaceCreated : GLRetroEvents()
+        data object FrameRendered : GLRetroEvents()
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val events = MutableSharedFlow<GLRetroEvents>(extraBufferCapacity = 8)
+    private val errors = MutableSharedFlow<Int>(extraBufferCapacity = 4)
+    private val rumble = MutableSharedFlow<RumbleEvent>(extraBufferCapacity = 8)
+    private val briveLin = MutableStateFlow(data.briveLin)
+    private val rewind = MutableStateFlow(false)
+    private val pressedKeys = sortedSetOf<Int>()
+    private val motion = HashMap<Int, Pair<Float, Float>>()
+    private val variables = LinkedHashMap<String, String>().apply { data.variables.forEach { put(it.key, it.value) } }
+    private var sram: ByteArray = data.saveRAMState ?: ByteArray(0)
+    private var rewindConfig: RewindConfig? = null
+    private val rewindHistory = ArrayDeque<ByteArray>()
+    private var rewinding = false
+    private var briveLinTouchEnabled = true
+    private var viewport = RectF(0f, 0f, 1f, 1f)
+    private var currentDisk = 0
+    private var running = false
+
+    var frameSpeed: Int = 1
+    var audioEnabled: Boolean = true
+    var currentPaddlePosition: Float = 0f
+        private set
+
+    val briveLinConfig: StateFlow<BriveLinConfig?> = briveLin.asStateFlow()
+    val rewindAvailable: StateFlow<Boolean> = rewind.asStateFlow()
+    val glRetroErrors: Flow<Int> = errors
+    val rumbleEvents: Flow<RumbleEvent> = rumble
+
+    fun getGLRetroEvents(): Flow<GLRetroEvents> = events
+
+    override fun onCreate(owner: LifecycleOwner) {
+        LibretroDroid.activeView = this
+        val core = data.coreFilePath
+        if (core != null && !File(core).isFile) errors.tryEmit(ERROR_LOAD_LIBRARY)
+        else if (data.gameFilePath?.let { !File(it).isFile } == true) errors.tryEmit(ERROR_LOAD_GAME)
+        events.tryEmit(GLRetroEvents.SurfaceCreated)
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        running = true
+        postFrame()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        running = false
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        running = false
+        if (LibretroDroid.activeView === this) LibretroDroid.activeView = null
+    }
+
+    private fun postFrame() {
+        handler.postDelayed({
+            if (!running) return@postDelayed
+            if (rewinding) {
+                rewindHistory.removeLastOrNull()?.let(::unserializeState)
+            } else {
+                rewindConfig?.let { config ->
+                    rewindHistory.addLast(serializeState())
+                    while (rewindHistory.size * 60 / config.captureIntervalFrames > config.maxHistorySeconds * 60) rewindHistory.removeFirst()
+                }
+            }
+            rewind.value = rewindConfig != null && rewindHistory.isNotEmpty()
+            invalidate()
+            events.tryEmit(GLRetroEvents.FrameRendered)
+            postFrame()
+        }, 16L / frameSpeed.coerceAtLeast(1))
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        canvas.drawColor(if (pressedKeys.isEmpty() && motion.isEmpty()) Color.BLACK else Color.rgb(0, 0, 96))
+    }
+
+    fun queueEvent(runnable: Runnable) {
+        handler.post(runnable)
+    }
+
+    fun sendKeyEvent(action: Int, keyCode: Int, port: Int = 0) {
+        val key = port * 1000 + keyCode
+        if (action == KeyEvent.ACTION_DOWN) pressedKeys.add(key) else pressedKeys.remove(key)
+        invalidate()
+    }
+
+    fun sendMotionEvent(source: Int, xAxis: Float, yAxis: Float, port: Int = 0) {
+        if (xAxis == 0f && yAxis == 0f) motion.remove(port * 1000 + source) else motion[port * 1000 + source] = xAxis to yAxis
+        invalidate()
+    }
+
+    fun updateVariables(vararg variables: Variable) {
+        variables.forEach { this.variables[it.key] = it.value }
+    }
+
+    fun getVariables(): Array<Variable> = variables.map { Variable(it.key, it.value) }.toTypedArray()
+
+    fun setViewport(viewport: RectF) {
+        this.viewport = RectF(viewport)
+        invalidate()
+    }
+
+    fun setBriveLinTouchEnabled(enabled: Boolean) {
+        briveLinTouchEnabled = enabled
+    }
+
+    fun releaseBriveLinInput() {
+        motion.keys.filter { it >= BRIVELIN_SOURCE }.forEach(motion::remove)
+    }
+
+    fun briveLinPointerEvent(pointerId: Int, eventType: Int, x: Float, y: Float) {
+        if (!briveLinTouchEnabled || briveLin.value == null) return
+        sendMotionEvent(BRIVELIN_SOURCE + pointerId, x, y)
+    }
+
+    fun touchPaddlePosition(position: Float) {
+        currentPaddlePosition = position.coerceIn(0f, 1f)
+    }
+
+    fun touchMouseMove(dx: Float, dy: Float) {
+        val (x, y) = motion[MOUSE_SOURCE] ?: (0f to 0f)
+        sendMotionEvent(MOUSE_SOURCE, x + dx, y + dy)
+    }
+
+    fun picoMousePointerEvent(x: Float, y: Float, dx: Float, dy: Float) {
+        sendMotionEvent(MOUSE_SOURCE, x, y)
+    }
+
+    fun picoMouseHardwareEvent(dx: Float, dy: Float, buttonMask: Int) {
+        touchMouseMove(dx, dy)
+        if (buttonMask != 0) pressedKeys.add(MOUSE_SOURCE + buttonMask) else pressedKeys.removeAll { it > MOUSE_SOURCE }
+    }
+
+    fun getCurrentDisk(fromCore: Boolean = true): Int = currentDisk
+
+    fun getAvailableDisks(fromCore: Boolean = true): Int = data.gameVirtualFiles.size.coerceAtLeast(1)
+
+    fun changeDisk(index: Int) {
+        if (index in 0 until getAvailableDisks()) currentDisk = index
+    }
+
+    fun configureRewind(config: RewindConfig?) {
+        rewindConfig = config
+        rewindHistory.clear()
+        rewind.value = false
+    }
+
+    fun setRewinding(rewinding: Boolean) {
+        this.rewinding = rewinding
+    }
+
+    fun serializeState(): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        DataOutputStream(bytes).use { out ->
+            out.writeInt(STATE_MAGIC)
+            out.writeInt(currentDisk)
+            out.writeFloat(currentPaddlePosition)
+            out.writeInt(pressedKeys.size)
+            pressedKeys.forEach(out::writeInt)
+        }
+        return bytes.toByteArray()
+    }
+
+    fun unserializeState(state: ByteArray): Boolean = runCatching {
+        DataInputStream(ByteArrayInputStream(state)).use { input ->
+            require(input.readInt() == STATE_MAGIC)
+            currentDisk = input.readInt()
+            currentPaddlePosition = input.readFloat()
+            val keys = List(input.readInt()) { input.readInt() }
+            pressedKeys.clear()
+            pressedKeys.addAll(keys)
+        }
+        invalidate()
+    }.isSuccess
+
+    fun serializeSRAM(): ByteArray = sram.copyOf()
+
+    fun unserializeSRAM(data: ByteArray): Boolean {
+        sram = data.copyOf()
+        return true
+    }
+
+    fun reset() {
+        pressedKeys.clear()
+        motion.clear()
+        invalidate()
+    }
+
+    companion object {
+        const val ERROR_LOAD_LIBRARY = 0
+        const val ERROR_LOAD_GAME = 1
+        const val ERROR_GL_NOT_COMPATIBLE = 2
+        const val ERROR_SERIALIZATION = 3
+        private const val STATE_MAGIC = 0x4C524453
+        private const val BRIVELIN_SOURCE = 100
+        private const val MOUSE_SOURCE = 200
+    }
+}
