@@ -51,8 +51,8 @@ internal fun clampScale(scale: Float): Float {
 internal fun PaperRect.clampToScreen(scale: Float): PaperRect {
     val clampedScale = clampScale(scale)
     return PaperRect(
-        centerX = centerX.coerceIn(0f, 1f),
-        centerY = centerY.coerceIn(0f, 1f),
+        x = x.coerceIn(0f, 1f),
+        y = y.coerceIn(0f, 1f),
         width = width.coerceIn(minOf(0.18f, clampedScale), clampedScale),
     )
 }

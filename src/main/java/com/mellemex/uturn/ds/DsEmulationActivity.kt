@@ -138,7 +138,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
 
                 override fun onMenuClicked() { togglePauseMenu() }
             })
-            overlay.setScreenGeometry(rendererView)
+            overlay.screenGeometry = rendererView
             legacyOverlay = overlay
             content.addView(
                 overlay,
@@ -687,7 +687,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         }
 
         // Bit 31 marks the stylus as down; the position packs x into the high half and y into the low half.
-        override fun setTouchPoint(x: Int, y: Int, touching: Boolean) {
+        override fun setStylus(x: Int, y: Int, touching: Boolean) {
             if (touching) {
                 touchMask = touchMask or (1 shl 31)
                 // For example x = 300, y = 100 clamps x to 255 and gives (255 shl 16) or 100 =
@@ -700,11 +700,11 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
             pushInputState()
         }
 
-        override fun setPrimaryToggle(enabled: Boolean) {
+        override fun setMicrophone(enabled: Boolean) {
             nativeSession.setWhitenoiseEnabled(enabled)
         }
 
-        override fun setSecondaryToggle(enabled: Boolean) {
+        override fun setFastForward(enabled: Boolean) {
             nativeSession.setFastForward(enabled)
         }
 

@@ -79,7 +79,7 @@ internal class DsLayoutStore(
         val properties = Properties()
         properties.setProperty("schema_version", "1")
         properties.setProperty("screen_layout", layout.screenLayout.coerceIn(0, 3).toString())
-        properties.setProperty("orientation", layout.orientation.serialName)
+        properties.setProperty("orientation", layout.orientation.value)
         writeCustomLayout(properties, "portrait", layout.customPortraitLayout)
         writeCustomLayout(properties, "landscape", layout.customLandscapeLayout)
 

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.ds
 
 import app.ds.emulator.DsCustomScreenLayout
-import screen.LayoutScope
+import app.ds.emulator.LayoutMode
 
 internal data class DsStoredScreenLayout(
     val screenLayout: Int,
@@ -12,7 +12,7 @@ internal data class DsStoredScreenLayout(
     /**
      * The scope is not stored. The caller provides it when the layout is applied.
      */
-    fun applyToSettings(settings: DsEngineSettings, scope: LayoutScope): DsEngineSettings {
+    fun applyToSettings(settings: DsEngineSettings, scope: LayoutMode): DsEngineSettings {
         return settings.copy(
             screenLayout = screenLayout,
             customPortraitLayout = customPortraitLayout,
