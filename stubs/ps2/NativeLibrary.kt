@@ -155,8 +155,8 @@ class NativeLibrary {
             if (type == "DualShock2") Array(PAD_BINDS.size) { InputBindingInfo(PAD_BINDS[it], 0, it) } else null
 
         @JvmStatic
-        fun setPadValue(port: Int, bind: Int, value: Float) = synchronized(lock) {
-            padValues.getOrNull(port)?.let { if (bind in it.indices) it[bind] = value }
+        fun setPadValue(port: Int, bind: Int, value: Float) {
+            synchronized(lock) { padValues.getOrNull(port)?.let { if (bind in it.indices) it[bind] = value } }
         }
 
         @JvmStatic

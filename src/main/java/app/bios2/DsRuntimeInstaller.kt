@@ -7,7 +7,7 @@ import cores.CoreType
 import app.coreoptions.CoreDispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import storage.StorageManager
+import app.storage3.StorageManager2
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -27,7 +27,7 @@ internal class DsRuntimeInstaller(
 ) : CoreType.BiosInstaller {
     override suspend fun installRuntime(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         preferences: SharedPreferences,
     ) {
         withContext(dispatchers.io()) {
@@ -61,7 +61,7 @@ internal class DsRuntimeInstaller(
     }
 
     override suspend fun isRuntimeAvailable(
-        f: StorageManager,
+        f: StorageManager2,
         preferences: SharedPreferences,
     ): Boolean =
         withContext(dispatchers.io()) {
@@ -71,7 +71,7 @@ internal class DsRuntimeInstaller(
 
     private suspend fun installArchives(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         parent: File,
         abi: String,
     ) {
@@ -101,7 +101,7 @@ internal class DsRuntimeInstaller(
 
     private suspend fun installCandidate(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         archive: EmbeddedDsRuntime.Archive,
         staging: File,
     ) {
@@ -138,7 +138,7 @@ internal class DsRuntimeInstaller(
 
     private suspend fun downloadArchive(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         url: String,
         file: File,
         expectedSize: Long,
@@ -162,12 +162,12 @@ internal class DsRuntimeInstaller(
     }
 
     private fun findInstallRecords(
-        f: StorageManager,
+        f: StorageManager2,
         remotePath: String,
     ): List<String> = f.progressReporterCopy.prioritizeHealthy(f.settingsStoreCopy.endpointsFor(remotePath), STORAGE_TAG)
 
     private fun recordFailure(
-        f: StorageManager,
+        f: StorageManager2,
         url: String,
         error: Throwable,
     ) {

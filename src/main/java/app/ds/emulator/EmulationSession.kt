@@ -109,7 +109,7 @@ class EmulationSession(
         val accepted = runCatching {
             DraSticJNI.saveState(AUTOSAVE_STATE_SLOT, true)
         }.onFailure { error ->
-            SentryLogcatAdapter.g("UturnDs", "phase=autosave_suspend_failed", error)
+            SentryLogcatAdapter.w("UturnDs", "phase=autosave_suspend_failed", error)
         }.getOrDefault(false)
         autosaveRequested.set(accepted)
         Log.i("UturnDs", "phase=autosave_requested accepted=$accepted slot=$AUTOSAVE_STATE_SLOT")
@@ -130,7 +130,7 @@ class EmulationSession(
             SystemClock.sleep(10)
         }
         if (runCatching { DraSticJNI.isSaving() }.getOrDefault(false)) {
-            SentryLogcatAdapter.f("UturnDs", "phase=autosave_wait_timed_out")
+            SentryLogcatAdapter.w("UturnDs", "phase=autosave_wait_timed_out")
         } else {
             Log.i("UturnDs", "phase=autosave_completed")
         }
@@ -167,7 +167,7 @@ class EmulationSession(
         runCatching { DraSticJNI.quitSystem() }
         runCatching { thread.join(STOP_TIMEOUT_MS) }
         if (thread.isAlive) {
-            SentryLogcatAdapter.f("UturnDs", "phase=native_stop timed_out")
+            SentryLogcatAdapter.w("UturnDs", "phase=native_stop timed_out")
             return
         }
         runCatching { DraSticJNI.releaseSystem() }
@@ -198,6 +198,11 @@ class EmulationSession(
         }.onFailure { error ->
             SentryLogcatAdapter.e("UturnDs", "phase=native_game_failed path=$path", error)
         }
+    }
+
+    /** Pushes the current settings, whose cheat switch decides whether the engine applies cheats. */
+    fun syncCheatState() {
+        applyConfig()
     }
 
     private fun applyConfig() {

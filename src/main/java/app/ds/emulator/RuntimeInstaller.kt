@@ -5,7 +5,7 @@ import app.bios2.EmbeddedDsRuntime
 import com.aldetro.drastic.filesystem.DraSticPathCache
 import java.io.File
 import java.io.IOException
-import storage.StorageManager
+import app.storage3.StorageManager2
 
 /**
  * Each check() throws IllegalStateException, so start() aborts before any native init.
@@ -15,15 +15,15 @@ object RuntimeInstaller {
 
     @Throws(IOException::class)
     fun prepare(context: Context): PreparedRuntime {
-        val storageManager = StorageManager(context.applicationContext)
+        val storageManager = StorageManager2(context.applicationContext)
         val validation = EmbeddedDsRuntime.validateRuntime(storageManager)
         check(validation is EmbeddedDsRuntime.ValidationResult.Valid) {
             "فایل‌های لازم موتور جدید نینتندو دی‌اس آماده نیستند."
         }
-        val runtimeRoot = EmbeddedDsRuntime.getActiveDirectory(storageManager)
+        val runtimeRoot = EmbeddedDsRuntime.activeDirectory(storageManager)
         val embeddedRoot = File(context.filesDir, "embedded-ds")
-        val drasticDirectory = EmbeddedDsRuntime.getDrasticDirectory(runtimeRoot)
-        val libraryDirectory = EmbeddedDsRuntime.getLibDirectory(runtimeRoot)
+        val drasticDirectory = EmbeddedDsRuntime.drasticDirectory(runtimeRoot)
+        val libraryDirectory = EmbeddedDsRuntime.libDirectory(runtimeRoot)
         val bundledUser = File(embeddedRoot, "User")
         val userDirectory = storageManager.dsStorageDir
         check(drasticDirectory.isDirectory) { "فایل‌های موتور جدید نینتندو دی‌اس ناقص هستند." }

@@ -31,7 +31,7 @@ import app.ds.emulator.DsNativeSaveSlot
 import app.ds.emulator.EmulationSession
 import app.ds.emulator.EmulationStrings
 import app.ds.emulator.ScreenRenderer
-import io.sentry.android.core.x0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import app.playtime.PlayTimeTracker
 import app.storage3.StorageManager2
 import java.io.File
@@ -89,7 +89,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
     override // Called when the activity is first created: sets up views, services, or state.
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(null)
-        streamController = PlayTimeTracker.create(this, intent)
+        streamController = PlayTimeTracker.fromIntent(this, intent)
         val gamePath = intent.getStringExtra("com.mellemex.uturn.ds.extra.GAME_PATH")
             ?: throw IllegalArgumentException("Missing DS game path")
         val cacheSessionId = intent.getStringExtra("com.mellemex.uturn.cache.extra.SESSION_ID")
@@ -99,8 +99,8 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         nativeSession = EmulationSession(
             context = applicationContext,
             gamePath = gamePath,
-            autosaveEnabled = autosaveEnabled,
-            touchProfileRomKey = intent.getStringExtra("com.mellemex.uturn.ds.extra.TOUCH_PROFILE_ROM_KEY")
+            autoSaveEnabled = autosaveEnabled,
+            saveKey = intent.getStringExtra("com.mellemex.uturn.ds.extra.TOUCH_PROFILE_ROM_KEY")
         )
         applyOrientation(nativeSession.settings.orientation)
         val content = FrameLayout(this)
@@ -129,7 +129,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
             Log.i("UturnDs", "phase=touch host_overlay_installed")
         } else {
             val overlay = DsControllerView(this)
-            overlay.setListener(object : DsControllerView.Listener {
+            overlay.listener = (object : DsControllerView.Listener {
                 override fun onStateChanged(mask: Int, touchPos: Int) {
                     touchMask = mask
                     touchPosition = touchPos
@@ -178,7 +178,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
                 updateAudioState()
             }
             .onFailure {
-                x0_2.e("UturnDs", "phase=activity_init_failed", it)
+                SentryLogcatAdapter.e("UturnDs", "phase=activity_init_failed", it)
                 Toast.makeText(this,
                     "\u0627\u062c\u0631\u0627\u06cc \u0645\u0648\u062a\u0648\u0631 \u062c\u062f\u06cc\u062f \u0646\u06cc\u0646\u062a\u0646\u062f\u0648 \u062f\u06cc\u200c\u0627\u0633 \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f.",
                     Toast.LENGTH_LONG).show()
@@ -275,15 +275,15 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
     override fun getFrameForSlot(settings: DsEngineSettings): DsMenuSnapshot {
         // A failed native update is only logged; the view below is still updated to the new
         // settings.
-        runCatching { nativeSession.updateSettings(settings) }.onFailure { x0_2.e("UturnDs", "phase=settings_apply_failed", it) }
+        runCatching { nativeSession.updateSettings(settings) }.onFailure { SentryLogcatAdapter.e("UturnDs", "phase=settings_apply_failed", it) }
         applyOrientation(settings.orientation)
         rendererView.screenLayout = settings.screenLayout
         rendererView.setLayouts(settings.customPortraitLayout, settings.customLandscapeLayout)
         rendererView.setRenderFlags(settings.highResolution3d, settings.use16BitRendering)
-        return pendingFrame()
+        return getPendingFrame()
     }
 
-    override fun getFrameForSlot(index: Int, enabled: Boolean): DsMenuSnapshot {
+    override fun getPendingInput(index: Int, enabled: Boolean): DsMenuSnapshot {
         runCatching {
             // A negative count is treated as 0, so any index fails the require; that exception is
             // logged and the snapshot is still returned.
@@ -298,8 +298,8 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
             cheatsDirty = true
             // Reads the flag back from the engine to log what was actually applied.
             Log.i("UturnDs", "phase=cheat_selected index=$index enabled=$enabled confirmed=${DraSticJNI.getCheatEnabled(index)} folder=$folderId")
-        }.onFailure { x0_2.e("UturnDs", "phase=cheat_apply_failed index=$index", it) }
-        return pendingFrame()
+        }.onFailure { SentryLogcatAdapter.e("UturnDs", "phase=cheat_apply_failed index=$index", it) }
+        return getPendingFrame()
     }
 
     override fun getTouchInputSink(): TouchInputSink = touchSink
@@ -338,9 +338,9 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         }
     }
 
-    override fun startHeld(): Boolean = super.startHeld()
+    override fun isStartHeld(): Boolean = super.isStartHeld()
 
-    override fun isMenuExtended(): Boolean = super.isMenuExtended()
+    override fun isStartPressed(): Boolean = super.isStartPressed()
 
     /**
      * Loads the state in the given slot, clamped to 0..9; any exception reads as false.
@@ -358,7 +358,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
      * Native failures degrade to an empty cheat list or null preview pixels, so the menu can
      * always be built.
      */
-    override fun pendingFrame(): DsMenuSnapshot {
+    override fun getPendingFrame(): DsMenuSnapshot {
         val baseKey = nativeSession.saveKey
         val dsDirectory = StorageManager2(applicationContext).dsStorageDir
         val stateDirectory = File(dsDirectory, "savestates")
@@ -378,36 +378,36 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
                 val parentMatches = folderId < 0 || folderId >= folderEnabled.size || folderEnabled[folderId]
                 DsNativeCheat(index, name, note, selected, folderId, parentMatches)
             }
-        }.getOrElse { x0_2.e("UturnDs", "phase=cheats_snapshot_failed", it); emptyList() }
+        }.getOrElse { SentryLogcatAdapter.e("UturnDs", "phase=cheats_snapshot_failed", it); emptyList() }
         val previewPixels = runCatching {
             // One 256 x 192 screen is 49152 pixels per buffer.
             val top = IntArray(256 * 192)
             val bottom = IntArray(256 * 192)
             DraSticJNI.getScreenBuffers(top, bottom)
             top to bottom
-        }.onFailure { x0_2.g("UturnDs", "phase=screen_preview_failed", it) }.getOrNull()
+        }.onFailure { SentryLogcatAdapter.w("UturnDs", "phase=screen_preview_failed", it) }.getOrNull()
         // Ten slots, 0 to 9, the same range the load and save calls clamp to; slot 3 reads
         // "<saveKey>_3.dss".
         val saveSlots = List(10) { slot ->
             val stateFile = File(stateDirectory, "${baseKey}_$slot.dss")
             DsNativeSaveSlot(
-                slot = slot,
-                hasData = stateFile.isFile,
-                modifiedMillis = stateFile.lastModified(),
+                index = slot,
+                exists = stateFile.isFile,
+                lastModified = stateFile.lastModified(),
                 previewWidth = if (stateFile.isFile) 256 else 0,
                 previewHeight = if (stateFile.isFile) 192 else 0,
                 previewPixels = if (stateFile.isFile) readStatePreview(stateFile) else null
             )
         }
         return DsMenuSnapshot(
-            title = gameTitle.ifBlank { baseKey },
-            autosaveEnabled = autosaveEnabled,
+            gameTitle = gameTitle.ifBlank { baseKey },
+            autoSaveEnabled = autosaveEnabled,
             settings = nativeSession.settings,
             cheats = cheats,
             saveSlots = saveSlots,
-            screenTopPixels = previewPixels?.first,
-            screenBottomPixels = previewPixels?.second,
-            orientation = defaultOrientation
+            topScreenPixels = previewPixels?.first,
+            bottomScreenPixels = previewPixels?.second,
+            appDefaultOrientation = defaultOrientation
         )
     }
 
@@ -593,7 +593,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         DraSticJNI.getSnapshots16Direct(file.absolutePath, top, bottom)
         // Only the top-screen pixels are kept as the slot preview.
         top
-    }.onFailure { x0_2.g("UturnDs", "phase=state_preview_failed slot=${file.name}", it) }.getOrNull()
+    }.onFailure { SentryLogcatAdapter.w("UturnDs", "phase=state_preview_failed slot=${file.name}", it) }.getOrNull()
 
     private fun resolveGameFile(
         gamePath: String? = intent.getStringExtra("com.mellemex.uturn.ds.extra.GAME_PATH")
@@ -631,7 +631,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
     }
 
     private fun resetInputState() {
-        legacyOverlay?.resetState()
+        legacyOverlay?.clearState()
         hostOverlay?.releaseAllInputs()
         activeInputs.clear()
         pressedKeys.clear()
@@ -650,7 +650,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
             DraSticJNI.updateCheats(true)
             cheatsDirty = false
             Log.i("UturnDs", "phase=cheats_committed")
-        }.onFailure { x0_2.e("UturnDs", "phase=cheats_commit_failed", it) }
+        }.onFailure { SentryLogcatAdapter.e("UturnDs", "phase=cheats_commit_failed", it) }
     }
 
     private fun updateAudioState() {
@@ -729,7 +729,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         }
         // The first press only shows a prompt; a second press that the debouncer accepts saves and
         // exits.
-        if (backPressGuard.shouldHandle(SystemClock.elapsedRealtime())) {
+        if (backPressGuard.isDoubleTap(SystemClock.elapsedRealtime())) {
             saveZalriLix()
         } else {
             Toast.makeText(this, EmulationStrings.saveExitPrompt, Toast.LENGTH_SHORT).show()
@@ -744,7 +744,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         overlayClass.getConstructor(Context::class.java).newInstance(this) as? OverlayController
             ?: throw IllegalArgumentException("$className must implement ${OverlayController::class.java.name}")
     }.onFailure { failure ->
-        x0_2.e("UturnDs", "phase=touch host_overlay_failed class=$className", failure)
+        SentryLogcatAdapter.e("UturnDs", "phase=touch host_overlay_failed class=$className", failure)
     }.getOrNull()
 
     private fun showResultToast(label: String, result: Result<Boolean>) {

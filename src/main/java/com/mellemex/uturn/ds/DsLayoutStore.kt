@@ -23,21 +23,21 @@ internal class DsLayoutStore(
         ?.takeIf(String::isNotEmpty)
         ?.let { File(rootDirectory, "games/${sanitizeGameId(it)}.properties") }
 
-    fun loadGame(): DsStoredScreenLayout? = gameFile?.let(::loadLayoutFile)
+    fun loadGameLayout(): DsStoredScreenLayout? = gameFile?.let(::loadLayoutFile)
 
-    fun loadGlobal(): DsStoredScreenLayout? = loadLayoutFile(File(rootDirectory, "global.properties"))
+    fun loadGlobalLayout(): DsStoredScreenLayout? = loadLayoutFile(File(rootDirectory, "global.properties"))
 
-    fun saveGame(layout: DsStoredScreenLayout): Boolean {
+    fun saveGameLayout(layout: DsStoredScreenLayout): Boolean {
         val file = gameFile ?: return false
         writeLayoutFile(file, layout)
         return true
     }
 
-    fun saveGlobal(layout: DsStoredScreenLayout) {
+    fun saveGlobalLayout(layout: DsStoredScreenLayout) {
         writeLayoutFile(File(rootDirectory, "global.properties"), layout)
     }
 
-    fun deleteGameOverride() {
+    fun deleteGameFile() {
         val file = gameFile ?: return
         // A file that is already missing is fine. Only a failed delete of an existing file throws.
         if (file.exists() && !file.delete()) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.ds.emulator.DsCustomScreenLayout
 import app.ds.emulator.LayoutMode
 import app.ds.emulator.PaperRect
-import storage.StorageManager
+import app.storage3.StorageManager2
 import java.util.Locale
 
 class DsSettingsStore(
@@ -19,7 +19,7 @@ class DsSettingsStore(
      * legacy keys to read or remove.
      */
     private val keyPrefix = gameKey?.let { normalizeKey(it) }?.let { "game_${it}_" }
-    private val layoutStore = DsLayoutStore(StorageManager(context.applicationContext).settingsDirectory(), gameKey)
+    private val layoutStore = DsLayoutStore(StorageManager2(context.applicationContext).settingsDirectory(), gameKey)
 
     fun loadSettings(): DsEngineSettings {
         val settings = DsEngineSettings(

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.ps2
 
+import com.mellemex.uturn.app.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -85,9 +86,9 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         // is restored into this one.
         super.onCreate(null)
         val sessionId = intent.getStringExtra("com.mellemex.uturn.cache.extra.SESSION_ID")
-            ?: CacheSessions.instance.beginSession(applicationContext, "ps2-direct")
+            ?: CacheSessions.beginSession(applicationContext, "ps2-direct")
         cacheSession = CacheSessions.instance.acquireLease(applicationContext, sessionId, "ps2")
-        playActivityReporter = PlayTimeTracker.create(this, intent)
+        playActivityReporter = PlayTimeTracker.fromIntent(this, intent)
         enterImmersiveMode()
         setContentView(R.layout.activity_ps2_emulation)
         bootPath = intent.getStringExtra(EXTRA_BOOT_PATH)
@@ -830,7 +831,7 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         hostTouchOverlay?.setGameRunning(false)
         // Any exit not started by a shutdown path is reported and treated as fatal.
         if (!shuttingDown) {
-            SentryLogcatAdapter.f(TAG, "phase=activity_vm unexpected_exit")
+            SentryLogcatAdapter.w(TAG, "phase=activity_vm unexpected_exit")
             showFatalError("The embedded PS2 virtual machine stopped unexpectedly.")
         }
     }

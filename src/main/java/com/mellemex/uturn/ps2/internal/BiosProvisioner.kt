@@ -3,7 +3,7 @@ package com.mellemex.uturn.ps2.internal
 import android.content.Context
 import android.util.Log
 import app.bios2.EmbeddedRuntime
-import storage.StorageManager
+import app.storage3.StorageManager2
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -78,7 +78,7 @@ internal object BiosProvisioner {
         temporary.delete()
         try {
             val source = EmbeddedRuntime.locateBios(
-                EmbeddedRuntime.storageOf(StorageManager(context)),
+                EmbeddedRuntime.storageOf(StorageManager2(context)),
                 EmbeddedRuntime.defaultDirectory(),
             )
             EmbeddedRuntime.verify(source, EmbeddedRuntime.defaultDirectory()).getOrThrow()
