@@ -87,7 +87,7 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         super.onCreate(null)
         val sessionId = intent.getStringExtra("com.mellemex.uturn.cache.extra.SESSION_ID")
             ?: CacheSessions.beginSession(applicationContext, "ps2-direct")
-        cacheSession = CacheSessions.instance.acquireLease(applicationContext, sessionId, "ps2")
+        cacheSession = CacheSessions.acquireLease(applicationContext, sessionId, "ps2")
         playActivityReporter = PlayTimeTracker.fromIntent(this, intent)
         enterImmersiveMode()
         setContentView(R.layout.activity_ps2_emulation)

@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.ds
 
-import D7.DsGameMenuContent
-import D7.InputRouter
-import D7.LifecycleSavedStateOwner
-import D7.TouchControlsEditorContent
-import D7.overlayContent
+import app.gamemenu.content.DsGameMenuContent
+import app.gamemenu.content.InputRouter
+import app.gamemenu.content.LifecycleSavedStateOwner
+import app.gamemenu.content.DsTouchControlsEditorContent
+import app.gamemenu.content.DsTouchOverlayContent
 import U8.UturnTheme
-import V9.DsMenuSnapshot
+import app.ds.emulator.DsMenuSnapshot
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -35,8 +35,8 @@ import com.mellemex.uturn.ds.DsEngineSettings
 import com.mellemex.uturn.ds.OverlayController
 import app.launch2.TouchRuntimeStore
 import F9.RadialSettingsProvider
-import h9.ZalriLixHelpController
-import h9.ZalriLixHelpDialog
+import app.zalrilix.help.ZalriLixHelpController
+import app.zalrilix.help.ZalriLixHelpDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,7 +44,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.touch.TouchProfileGameKey
-import ra.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import se.HapticMode
 import app.query2.ResourceIds
 
@@ -84,9 +84,9 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     private val quickHelp = ZalriLixHelpController(preferences)
     private val quickScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val inputAdapter = InputRouter(
-        isQuickBusy = { quickJob?.isActive == true },
+        inputBlocked = { quickJob?.isActive == true },
         onZalriLix = ::zalriLix,
-        host = { host },
+        hostProvider = { host },
     )
     /**
      * Kept in a field so it stays reachable while registered, because SharedPreferences holds its
@@ -125,22 +125,22 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
             // The editor takes precedence over the menu, and the menu over the running overlay.
             when {
                 editorVisible ->
-                    TouchControlsEditorContent(
-                        manager = settingsManager,
-                        onClose = ::closeTouchEditor,
+                    DsTouchControlsEditorContent(
+                        settingsManager = settingsManager,
+                        onClosed = ::closeTouchEditor,
                     )
                 // Only the pause menu is laid out right-to-left.
                 menuVisible -> CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                     renderMenu()
                 }
                 else ->
-                    overlayContent(
-                        running = running,
-                        hapticFeedback = hapticFeedback,
+                    DsTouchOverlayContent(
+                        enabled = running,
+                        hapticFeedbackType = hapticFeedback,
                         settingsManager = settingsManager,
-                        onInput = inputAdapter::onInputEvents,
-                        motionRouter = inputAdapter,
-                        libretroMode = TouchRuntimeStore.getLibretroMode(preferences),
+                        onInputEvents = inputAdapter::onInputEvents,
+                        inputSink = inputAdapter,
+                        runtimeMode = TouchRuntimeStore.getLibretroMode(preferences),
                     )
             }
         }
