@@ -99,7 +99,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         nativeSession = EmulationSession(
             context = applicationContext,
             gamePath = gamePath,
-            autoSaveEnabled = autosaveEnabled,
+            autosaveEnabled = autosaveEnabled,
             saveKey = intent.getStringExtra("com.mellemex.uturn.ds.extra.TOUCH_PROFILE_ROM_KEY")
         )
         applyOrientation(nativeSession.settings.orientation)
@@ -411,8 +411,7 @@ class DsEmulationActivity : Activity(), OverlayController.OverlayHost {
         )
     }
 
-    override val screenRect: RectF
-        get() = rendererView.screenBounds
+    override fun getScreenRect(): RectF = rendererView.screenBounds
 
     private fun togglePauseMenu() {
         // Menu toggling is ignored while a quick-state pause holds the game.

@@ -295,7 +295,7 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         }
     }
 
-    override fun getTouchInputSink(): Ps2TouchInputSink = nativeTouchInputSink
+    override val touchInputSink: Ps2TouchInputSink get() = nativeTouchInputSink
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
@@ -382,10 +382,10 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         // Counts default to 0 when absent. Numbers [1, 2] with paths [p1, p2] give entries (1, p1)
         // and (2, p2).
         return Ps2DiscManifest(
-            romKey = romKey,
-            totalDiscs = intent.getIntExtra(EXTRA_DISC_COUNT, 0),
-            initialDiscNumber = intent.getIntExtra(EXTRA_INITIAL_DISC, 0),
-            entries = discNumbers.indices.map { index ->
+            canonicalRomKey = romKey,
+            expectedDiscCount = intent.getIntExtra(EXTRA_DISC_COUNT, 0),
+            initialDisc = intent.getIntExtra(EXTRA_INITIAL_DISC, 0),
+            discs = discNumbers.indices.map { index ->
                 Ps2DiscManifestEntry(discNumbers[index], discPaths[index])
             }
         )
@@ -482,7 +482,7 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         if (hostOverlay != null) {
             hostTouchOverlay = hostOverlay
             hostOverlay.bindHost(this)
-            hostOverlay.installViewTreeOwners(findViewById(android.R.id.content))
+            hostOverlay.installViewTreeOwners(requireViewById(android.R.id.content))
             touchLayer.addView(
                 hostOverlay as View,
                 FrameLayout.LayoutParams(
@@ -613,7 +613,7 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         physicalInputs.releaseAll()
         pressedControllerKeys.clear()
         val devices = InputDevice.getDeviceIds()
-            .mapNotNull(InputDevice::getDevice)
+            .mapNotNull { InputDevice.getDevice(it) }
             .filter(::isGameController)
         val nativeDevices = ArrayList<NativeLibrary.InputDeviceInfo>()
         val indicesByDescriptor = LinkedHashMap<String, Int>()

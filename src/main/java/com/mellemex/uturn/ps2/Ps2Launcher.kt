@@ -37,7 +37,7 @@ object Ps2Launcher {
         controllerSettingsProvider = provider
     }
 
-    fun installStorageRootProvider(provider: (Context) -> Any?) {
+    fun installStorageRootProvider(provider: (Context) -> File?) {
         Ps2Storage.installRootProvider(provider)
     }
 

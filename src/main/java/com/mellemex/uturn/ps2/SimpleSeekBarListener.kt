@@ -3,7 +3,7 @@ package com.mellemex.uturn.ps2
 import android.widget.SeekBar
 
 /** Forwards progress changes to [callback]. */
-private class SimpleSeekBarListener(
+internal class SimpleSeekBarListener(
     private val callback: (Int) -> Unit,
 ) : SeekBar.OnSeekBarChangeListener {
     /**

@@ -108,12 +108,12 @@ object Ps2TouchControls {
      * Axes have no icon. Width and height are both the size value: 150 unless given, 132 for
      * RightAxis.
      */
-    private fun specsForAxis(configName: String, titleFa: String, anchorX: Ps2HorizontalAnchor, anchorY: Ps2VerticalAnchor, xPercent: Float = 0f, yPercent: Float = 0f, offsetYPercent: Float = 0f, size: Float = 150f) = Ps2TouchControlSpec(configName, titleFa, Ps2TouchControlKind.AXIS, null, size, size, anchorX, anchorY, xPercent, yPercent, offsetYPercent = offsetYPercent)
+    private fun specsForAxis(configName: String, titleFa: String, anchorX: Ps2HorizontalAnchor, anchorY: Ps2VerticalAnchor, xPercent: Float = 0f, yPercent: Float = 0f, offsetYPercent: Float = 0f, size: Float = 150f) = Ps2TouchControlSpec(configName, titleFa, Ps2TouchControlKind.AXIS, null, size, size, anchorX, anchorY, xPercent, yPercent, marginBottomDp = offsetYPercent)
     /**
      * Always named "DPad" with START/BOTTOM anchors and a fixed 150×150 size. Only the position
      * varies.
      */
-    private fun specsForDpad(xPercent: Float, offsetYPercent: Float) = Ps2TouchControlSpec("DPad", "جهت\u200cنما", Ps2TouchControlKind.DPAD, null, 150f, 150f, Ps2HorizontalAnchor.START, Ps2VerticalAnchor.BOTTOM, xPercent, offsetYPercent = offsetYPercent)
+    private fun specsForDpad(xPercent: Float, offsetYPercent: Float) = Ps2TouchControlSpec("DPad", "جهت\u200cنما", Ps2TouchControlKind.DPAD, null, 150f, 150f, Ps2HorizontalAnchor.START, Ps2VerticalAnchor.BOTTOM, xPercent, marginBottomDp = offsetYPercent)
 
     /**
      * Config names missing from this list get no bind names. That covers AnalogToggle,

@@ -121,7 +121,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     @Composable
     private fun renderOverlay() {
         UturnTheme(useHighContrast = false) {
-            ZalriLixHelpDialog(controller = quickHelp)
+            ZalriLixHelpDialog(help = quickHelp)
             // The editor takes precedence over the menu, and the menu over the running overlay.
             when {
                 editorVisible ->
@@ -239,7 +239,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
                     // false at this point.
                     if (quickHelp.showHelpIfNeeded(loading) && running) {
                         // Without loading, slot 8 must be present and active in the current snapshot.
-                        val hasId = loading || hRef.getPendingFrame().entries.any { it.id == 8 && it.isActive }
+                        val hasId = loading || hRef.getPendingFrame().saveSlots.any { it.index == 8 && it.exists }
                         if (!loading && !hasId) {
                             Toast.makeText(
                                 context,
@@ -247,7 +247,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
                                 Toast.LENGTH_SHORT,
                             ).show()
                         } else {
-                            val started = if (loading) hRef.quickLoad() else hRef.quickSave()
+                            val started = if (loading) hRef.isInputPressed(8) else hRef.isInputActive(8)
                             val msgId =
                                 when {
                                     !started -> ResourceIds.quick_state_failed
