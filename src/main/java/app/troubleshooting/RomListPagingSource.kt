@@ -4,9 +4,9 @@ import Ef.C_2
 import Ef.Q_2
 import Ef.T_2
 import Ef.i_2
-import M4.J_2
-import M4.K_2
-import M4.r_2
+import androidx.paging.LoadState
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import O6.c_2
 import P6.S_2
 import app.launch.ApolloRequests
@@ -23,27 +23,27 @@ class RomListPagingSource(
     private val selectedGenres: Set<String>,
     private val flagEnabled: Boolean,
     private val performanceTracer: RecorderFactory
-) : J_2<Int, GetRomsQuery.Rom>() {
+) : PagingSource<Int, GetRomsQuery.Rom>() {
 
-    private val stateFlow: C_2<r_2> = T_2.a(r_2.b_2.b)
+    private val stateFlow: C_2<LoadState> = T_2.a(LoadState.Loading)
 
-    val state: Q_2<r_2> = i_2.c(stateFlow)
+    val state: Q_2<LoadState> = i_2.c(stateFlow)
 
     private val seenIds = mutableSetOf<String>()
 
-    override suspend fun f(
-        params: J_2.a_2<Int>
-    ): J_2.b_2<Int, GetRomsQuery.Rom> {
+    override suspend fun load(
+        params: LoadParams<Int>
+    ): LoadResult<Int, GetRomsQuery.Rom> {
         // A null key means the first page. Page 0 starts at offset 0 and page 3 at offset 150.
-        val page = params.a() ?: 0
+        val page = params.key ?: 0
         val offset = page * PAGE_SIZE
         // Set at the start of every load, replacing the previous load's outcome.
-        stateFlow.value = r_2.b_2.b
+        stateFlow.value = LoadState.Loading
         return try {
             val response = LoadTracker.runTrackedLoad(
                 tracer = performanceTracer,
                 operationKey = "rom_list_load",
-                typeName = LoadTypeNames.appendOrInitial(isAppend = params.a() != null),
+                typeName = LoadTypeNames.appendOrInitial(isAppend = params.key != null),
                 countItems = { response -> response.roms.size }
             ) {
                 ApolloRequests.awaitResponse(
@@ -88,25 +88,25 @@ class RomListPagingSource(
             val nextKey = if (endReached) null else page + 1
             val prevKey = if (page > 0) page - 1 else null
 
-            stateFlow.value = r_2.c_2(endReached)
+            stateFlow.value = LoadState.NotLoading(endReached)
 
-            J_2.b_2.c_2(
+            LoadResult.Page(
                 unique,
                 prevKey,
                 nextKey
             )
         } catch (e: Exception) {
             // The failure goes to both the state flow and the returned result.
-            stateFlow.value = r_2.a_2(e)
-            J_2.b_2.a_2(e)
+            stateFlow.value = LoadState.Error(e)
+            LoadResult.Error(e)
         }
     }
 
-    override fun d(state: K_2<Int, GetRomsQuery.Rom>): Int? {
-        return state.c()?.let {
-            val page = state.b(it)
-            page?.l()?.plus(1)
-                ?: page?.k()?.minus(1)
+    override fun getRefreshKey(state: PagingState<Int, GetRomsQuery.Rom>): Int? {
+        return state.anchorPosition?.let {
+            val page = state.closestPageToPosition(it)
+            page?.prevKey?.plus(1)
+                ?: page?.nextKey?.minus(1)
         }
     }
 
