@@ -1,5 +1,4 @@
 package app.community.ui
-
 import alertdialog.CustomAlertDialog
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -45,8 +44,65 @@ import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.R
 import app.events.StringResources
 import app.palette.AppColors
+import app.palette.appTypography
 import app.palette.AppFontFamily
 import app.palette.AppTypography
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.multiplayer.premium.LoginRequiredState
+import app.community.ui.CommunityProfileViewModel.EditState
+import navigation.LocalBottomBarHeight
+import androidx.annotation.DrawableRes
+import androidx.compose.material3.TextField
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.geometry.Offset
+import app.community.ui.CommunityProfileActions.ProfileImageState
+import app.query2.DrawableResources
+import app.theme.appFontFamily
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import appbar.ProvideTopBar
+import appbar.ProvideTopBarMenu
+import appbar.TopBarAction
+import appbar.TopBarMenu
+import appbar.TopBarMenuItem
+import appbar.TopBarSpec
+import com.mellemex.uturn.app.mobile.feature.main.Screen
+import dialog.ConfirmationDialog
+import login.LoginPrompt
+import login.LoginPromptDialog
+import app.session2.SessionManager
+import icons.R as IconR
+import strings.R as StringR
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.semantics.Role
 
 @Suppress("MagicNumber", "LongMethod", "LongParameterList")
 @Composable
@@ -346,4 +402,1296 @@ fun CommunityProfileHeader(
             stringResource(R.string.community_profile_dialog_confirm),
         )
     }
+}
+
+
+@Composable
+private fun showEditCommunityProfileDialog(
+    user: CommunityUserUiModel,
+    field: EditState,
+    onClose: () -> Unit,
+    onDismiss: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+) {
+    val shape = RoundedCornerShape(14.dp)
+    // Every editable state here is keyed on user.displayName. Edits in progress survive
+    // recomposition and are re-seeded from user only when displayName changes; a change to any
+    // other user field alone keeps the typed values.
+    val firstNameText = remember(user.displayName) { mutableStateOf(user.id) }
+    val lastNameText = remember(user.displayName) { mutableStateOf(user.firstName) }
+    val suffixText = remember(user.displayName) { mutableStateOf(user.lastName) }
+    val aboutText = remember(user.displayName) { mutableStateOf(user.title) }
+    val socialLinks = remember(user.displayName) { mutableStateOf(SocialLinkItem.General) }
+
+    // Values the dialog opened with, used to detect unsaved changes
+    val initialText = remember(user.displayName) { user.id }
+    val firstName = remember(user.displayName) { user.firstName }
+    val lastName = remember(user.displayName) { user.lastName }
+    val initialLinks = remember(user.displayName) { user.title }
+    val verifyToggle = remember(user.isVip) { isMembershipKeyword(user.isVip) }
+    // This is true only in the ProfileImageReady edit state, and it feeds both the dismiss
+    // handling and the dialog content.
+    val isCropped = field is EditState.ProfileImageReady
+
+    val title = stringResource(R.string.edit_profile_title)
+    // Each text field allows at most 25 characters: 25 passes, and 26 sets the error.
+    val usernameError = getStringValue(firstNameText).length > 25
+    val firstNameError = getText(lastNameText).length > 25
+    val lastNameError = getTextValue(suffixText).length > 25
+    // This is true if any of the three length checks fails or if hasValidSocialLink returns true
+    // for the current social links value.
+    val aboutError = usernameError || firstNameError || lastNameError || hasValidSocialLink(getSocialLinksValue(aboutText))
+    // This compares against the values captured when the dialog opened, so reverting every field
+    // to its starting text makes this false again.
+    val changed = getStringValue(firstNameText) != initialText ||
+        getText(lastNameText) != firstName ||
+        getTextValue(suffixText) != lastName ||
+        getSocialLinksValue(aboutText) != initialLinks
+    // Keyed on isCropped and onClose, so the dismiss lambda keeps its identity across
+    // recompositions until either of those changes.
+    val onDismissRequest = remember(isCropped, onClose) {
+        {
+            runIfNotSet(isCropped, onClose)
+        }
+    }
+    // usePlatformDefaultWidth = false lets the content set its own width. decorFitsSystemWindows =
+    // false lets the dialog window extend under the system bars, so insets have to be handled by
+    // the content.
+    Dialog(
+        onDismissRequest = onDismissRequest,
+        properties = DialogProperties(
+            usePlatformDefaultWidth = false,
+            decorFitsSystemWindows = false,
+        ),
+    ) {
+        // Arguments are matched by position, and the parameter names in editDialogContent differ
+        // from the names passed here. For example, aboutError lands in actionError and changed
+        // lands in isPerformActionEnabled. Several slots share a type (Boolean,
+        // MutableState<String>), so swapping two of them still compiles but silently wires the
+        // wrong value.
+        editDialogContent(
+            socialLinks,
+            firstNameText,
+            isCropped,
+            usernameError,
+            title,
+            shape,
+            lastNameText,
+            firstNameError,
+            suffixText,
+            lastNameError,
+            verifyToggle,
+            aboutText,
+            field,
+            onClose,
+            aboutError,
+            changed,
+            onDismiss,
+        )
+    }
+}
+
+@Composable
+private fun ColumnScope.errorStateContent(
+    state: CommunityProfileViewModel.UiState,
+    viewModel: CommunityProfileViewModel,
+    target: UserTarget,
+) {
+    // The cast throws unless state is UiState.Error, so this must only be called for the error
+    // state.
+    Text(
+        text = (state as CommunityProfileViewModel.UiState.Error).message,
+        color = AppColors.messageText,
+        style = appTypography().messageStyle,
+    )
+    Spacer(Modifier.height(12.dp))
+    // Retry goes through openEditDialog, which calls updateAvatarState with true for this target.
+    Button(onClick = { openEditDialog(viewModel, target) }) {
+        Text(text = stringResource(R.string.retry))
+    }
+}
+
+private fun currentIntValue(state: MutableState<Int>): Int {
+    return state.value
+}
+
+@Composable
+private fun showPreviewContent() {
+    previewContent()
+}
+
+@Composable
+private fun socialLinkLabel(
+    label: String,
+) {
+    sectionLabelText(label)
+}
+
+@Composable
+private fun editDialogContent(
+    nickname: MutableState<SocialLinkItem>,
+    about: MutableState<String>,
+    showEmojiAlphabet: Boolean,
+    usernameError: Boolean,
+    title: String,
+    socialLinks: RoundedCornerShape,
+    avatarVersion: MutableState<String>,
+    firstNameError: Boolean,
+    nicknameError: MutableState<String>,
+    aboutError: Boolean,
+    verifyToggle: Boolean,
+    socialLinksField: MutableState<CommunitySocialLinksUiModel>,
+    field: EditState,
+    onClose: () -> Unit,
+    actionError: Boolean,
+    isPerformActionEnabled: Boolean,
+    sizeArg: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+) {
+    showEditCommunityDialog(
+        nickname,
+        about,
+        showEmojiAlphabet,
+        usernameError,
+        title,
+        socialLinks,
+        avatarVersion,
+        firstNameError,
+        nicknameError,
+        aboutError,
+        verifyToggle,
+        socialLinksField,
+        field,
+        onClose,
+        actionError,
+        isPerformActionEnabled,
+        sizeArg,
+    )
+}
+
+private fun ignoreStringAndEvent(
+    text: String,
+    event: NavigationCallbacks,
+) {
+}
+
+private fun openEditDialog(
+    viewModel: CommunityProfileViewModel,
+    target: UserTarget,
+) {
+    updateAvatarState(viewModel, target, true)
+}
+
+private fun setIntState(
+    state: MutableState<Int>,
+    value: Int,
+) {
+    state.value = value
+}
+
+private fun updateVisibleFlag(
+    state: MutableState<Boolean>,
+    flag: Boolean,
+) {
+    setEnabled(state, flag)
+}
+
+@Composable
+private fun errorMessageContent(
+    state: EditState,
+    item: LazyItemScope,
+) {
+    editStateItem(state, item)
+}
+
+private fun ignoreStringLambda(text: String, flag: Boolean) {
+    onTextFlagChanged(text, flag)
+}
+
+private fun ignoreString(it: String) {
+}
+
+private fun onDismissEditDialog(
+    viewModel: CommunityProfileViewModel,
+    editingEnumValues: MutableState<Boolean>,
+) {
+    // The edit state is reset before the flag is set to true.
+    viewModel.handleIntent(ProfileAction.ResetEdit)
+    setVisibleState(editingEnumValues, true)
+}
+
+private fun readIntState(state: MutableState<Int>): Int {
+    return state.value
+}
+
+private fun setLinkEntry(
+    state: MutableState<LoginRequiredState>,
+    value: LoginRequiredState,
+) {
+    setProfileImage(state, value)
+}
+
+private fun socialLinkSelectedContent(
+    state: MutableState<SocialLinkItem>,
+    item: SocialLinkItem,
+) {
+    onSocialLinkSelected(state, item)
+}
+
+@Composable
+private fun socialLinkItemContent(
+    state: MutableState<CommunitySocialLinksUiModel>,
+    item: LazyItemScope,
+) {
+    drawTierSelector(state, item)
+}
+
+private fun ignoreTextChange(it: String) {
+}
+
+private fun onDismissSaveDialog(
+    viewModel: CommunityProfileViewModel,
+    avatarLongPressEnabled: MutableState<Boolean>,
+) {
+    // The avatar edit is reset before the long-press flag is set back to true.
+    viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
+    setEnabled(avatarLongPressEnabled, true)
+}
+
+private fun setIntValue(
+    state: MutableState<Int>,
+    value: Int,
+) {
+    state.value = value
+}
+
+private fun updateFlagState(
+    state: MutableState<Boolean>,
+    flag: Boolean,
+) {
+    setVisibleState(state, flag)
+}
+
+private fun ignoreStringPair(first: String, second: String) {
+}
+
+private fun onProfileLinkClick(
+    viewModel: CommunityProfileViewModel,
+    context: Context,
+    state: CommunityProfileViewModel.UiState,
+    accountState: State<Boolean>,
+    linkEntry: MutableState<LoginRequiredState>,
+) {
+    // Only a true account state sends ToggleFollow. Otherwise no intent is sent, and a
+    // LoginRequiredState carrying the message and the route is stored instead.
+    if (isFieldEnabled(accountState)) {
+        viewModel.handleIntent(ProfileAction.ToggleFollow)
+    } else {
+        val message = context.getString(R.string.login_to_follow)
+        // The cast requires UiState.Loaded and throws otherwise. The route is "profile/" followed
+        // by the user id, for example id 42 gives "profile/42".
+        val route = "profile/" + (state as CommunityProfileViewModel.UiState.Loaded).profile.user.id
+        setProfileImage(linkEntry, LoginRequiredState(message, route))
+    }
+}
+
+private fun currentBitmap(state: MutableState<Bitmap?>): Bitmap? {
+    return readBitmap(state)
+}
+
+@Composable
+private fun stateCardContent(
+    flag: Boolean,
+    shape: RoundedCornerShape,
+    state: MutableState<String>,
+    item: LazyItemScope,
+) {
+    stateCardItem(flag, shape, state, item)
+}
+
+@Composable
+private fun stateRowContent(
+    flag: Boolean,
+    shape: RoundedCornerShape,
+    state: MutableState<String>,
+    item: LazyItemScope,
+) {
+    stateRowItem(flag, shape, state, item)
+}
+
+private fun ignoreClick() {
+}
+
+private fun onEditDialogClose(
+    state: EditState,
+    viewModel: CommunityProfileViewModel,
+    visibleState: MutableState<Boolean>,
+) {
+    // Closing does nothing while a profile image is ready. Otherwise the dialog is hidden first,
+    // and then the edit state is reset in the view model.
+    if (state !is EditState.ProfileImageReady) {
+        setVisibleState(visibleState, false)
+        viewModel.handleIntent(ProfileAction.ResetEdit)
+    }
+}
+
+private fun getStringValue(state: MutableState<String>): String {
+    return state.value
+}
+
+private fun updateFloatValue(
+    state: MutableFloatState,
+    value: Float,
+) {
+    setFloatValue(state, value)
+}
+
+@Composable
+private fun errorStateEntry(
+    state: CommunityProfileViewModel.UiState,
+    viewModel: CommunityProfileViewModel,
+    target: UserTarget,
+    scope: ColumnScope,
+) {
+    with(scope) {
+        errorStateContent(state, viewModel, target)
+    }
+}
+
+@Composable
+private fun profileListContent(
+    modifier: Modifier,
+    isPreviewMode: Boolean,
+    profile: CommunityProfileUiModel,
+    onHeaderAction: () -> Unit,
+    onHeaderSecondAction: () -> Unit,
+    onHeaderThirdAction: () -> Unit,
+    onHeaderFourthAction: () -> Unit,
+    editState: EditState,
+    onHeaderFifthAction: () -> Unit,
+    onOwnerAction: () -> Unit,
+    onPrimaryChange: (String) -> Unit,
+    onPrimarySelect: (String) -> Unit,
+    onSecondaryChange: (String) -> Unit,
+    onSecondarySelect: (String) -> Unit,
+    onPairFirst: (String, String) -> Unit,
+    onPairSecond: (String, Boolean) -> Unit,
+    onEntryClick: (String, NavigationCallbacks) -> Unit,
+    onEntryAction: (String) -> Unit,
+    onFooterAction: () -> Unit,
+) {
+    LazyColumn(
+        modifier = modifier.fillMaxSize().background(profileBackgroundBrush(isPreviewMode)),
+        contentPadding = PaddingValues(bottom = 28.dp + LocalBottomBarHeight.current),
+        verticalArrangement = Arrangement.spacedBy(18.dp),
+    ) {
+        profileListEntries(
+            profile,
+            isPreviewMode,
+            onHeaderAction,
+            onHeaderSecondAction,
+            onHeaderThirdAction,
+            onHeaderFourthAction,
+            editState,
+            onHeaderFifthAction,
+            onOwnerAction,
+            onPrimaryChange,
+            onPrimarySelect,
+            onSecondaryChange,
+            onSecondarySelect,
+            onPairFirst,
+            onPairSecond,
+            onEntryClick,
+            onEntryAction,
+            onFooterAction,
+            this,
+        )
+    }
+}
+
+private fun submitProfileEdit(
+    viewModel: CommunityProfileViewModel,
+    firstName: String,
+    lastName: String,
+    title: String,
+    socialLinks: CommunitySocialLinksUiModel,
+) {
+    // All four edited values go to the view model in a single UpdateProfile intent.
+    viewModel.handleIntent(ProfileAction.UpdateProfile(firstName, lastName, title, socialLinks))
+}
+
+private fun getSocialLinksValue(state: MutableState<CommunitySocialLinksUiModel>): CommunitySocialLinksUiModel {
+    return state.value
+}
+
+private fun updateLongValue(
+    state: MutableState<Long>,
+    value: Long,
+) {
+    setLongValue(state, value)
+}
+
+private fun profileListEntries(
+    profile: CommunityProfileUiModel,
+    isPreviewMode: Boolean,
+    onHeaderAction: () -> Unit,
+    onHeaderSecondAction: () -> Unit,
+    onHeaderThirdAction: () -> Unit,
+    onHeaderFourthAction: () -> Unit,
+    editState: EditState,
+    onHeaderFifthAction: () -> Unit,
+    onOwnerAction: () -> Unit,
+    onPrimaryChange: (String) -> Unit,
+    onPrimarySelect: (String) -> Unit,
+    onSecondaryChange: (String) -> Unit,
+    onSecondarySelect: (String) -> Unit,
+    onPairFirst: (String, String) -> Unit,
+    onPairSecond: (String, Boolean) -> Unit,
+    onEntryClick: (String, NavigationCallbacks) -> Unit,
+    onEntryAction: (String) -> Unit,
+    onFooterAction: () -> Unit,
+    scope: LazyListScope,
+) {
+    scope.profileListSections(
+        profile,
+        isPreviewMode,
+        onHeaderAction,
+        onHeaderSecondAction,
+        onHeaderThirdAction,
+        onHeaderFourthAction,
+        editState,
+        onHeaderFifthAction,
+        onOwnerAction,
+        onPrimaryChange,
+        onPrimarySelect,
+        onSecondaryChange,
+        onSecondarySelect,
+        onPairFirst,
+        onPairSecond,
+        onEntryClick,
+        onEntryAction,
+        onFooterAction,
+    )
+}
+
+@Composable
+private fun editStateEntry(
+    state: EditState,
+    onPairFirst: (String, String) -> Unit,
+    onPairSecond: (String, Boolean) -> Unit,
+    onEntryClick: (String, NavigationCallbacks) -> Unit,
+    onAction: () -> Unit,
+    onChange: (String) -> Unit,
+) {
+    editStateSection(state, onPairFirst, onPairSecond, onEntryClick, onAction, onChange)
+}
+
+private fun LazyListScope.profileListSections(
+    profile: CommunityProfileUiModel,
+    isPreviewMode: Boolean,
+    onHeaderAction: () -> Unit,
+    onHeaderSecondAction: () -> Unit,
+    onHeaderThirdAction: () -> Unit,
+    onHeaderFourthAction: () -> Unit,
+    editState: EditState,
+    onHeaderFifthAction: () -> Unit,
+    onOwnerAction: () -> Unit,
+    onPrimaryChange: (String) -> Unit,
+    onPrimarySelect: (String) -> Unit,
+    onSecondaryChange: (String) -> Unit,
+    onSecondarySelect: (String) -> Unit,
+    onPairFirst: (String, String) -> Unit,
+    onPairSecond: (String, Boolean) -> Unit,
+    onEntryClick: (String, NavigationCallbacks) -> Unit,
+    onEntryAction: (String) -> Unit,
+    onFooterAction: () -> Unit,
+) {
+    // Items are emitted in display order: header, summary, optional owner action, the three
+    // sections, optional entry lists, then optional footer.
+    item {
+        headerItem(
+            profile,
+            isPreviewMode,
+            onHeaderAction,
+            onHeaderSecondAction,
+            onHeaderThirdAction,
+            onHeaderFourthAction,
+            editState,
+            onHeaderFifthAction,
+            this,
+        )
+    }
+    item {
+        summaryItem(profile, isPreviewMode, this)
+    }
+    // Owner-only action, hidden in preview mode
+    if (profile.isOwnProfile && !isPreviewMode) {
+        item {
+            ownerActionItem(onOwnerAction, this)
+        }
+    }
+    item {
+        primarySectionItem(profile, onPrimaryChange, onPrimarySelect, isPreviewMode, this)
+    }
+    item {
+        secondarySectionItem(profile, onSecondaryChange, onSecondarySelect, isPreviewMode, this)
+    }
+    item {
+        pairSectionItem(profile, onPairFirst, onPairSecond, isPreviewMode, this)
+    }
+    // Each entry list is emitted only when it is non-empty, so an empty list leaves no item, and
+    // therefore no extra 18dp gap, behind.
+    if (!profile.primaryEntries.isEmpty()) {
+        item {
+            primaryEntriesItem(profile, onEntryClick, onEntryAction, isPreviewMode, this)
+        }
+    }
+    if (!profile.secondaryEntries.isEmpty()) {
+        item {
+            secondaryEntriesItem(profile, onEntryClick, onEntryAction, isPreviewMode, this)
+        }
+    }
+    // Unlike the owner action, the footer depends only on isOwnProfile, so it also shows in
+    // preview mode.
+    if (profile.isOwnProfile) {
+        item {
+            footerActionItem(onFooterAction, this)
+        }
+    }
+}
+
+
+@Composable
+private fun SocialLinkField(
+    value: String,
+    pattern: Regex,
+    isTouched: MutableState<Boolean>,
+    onValueChange: (String) -> Unit,
+    isEditing: Boolean,
+    fieldShape: RoundedCornerShape,
+    label: String,
+    @DrawableRes iconRes: Int,
+    hint: String,
+) {
+    // Blank links are optional and never flagged, and the value is trimmed before matching.
+    // Regex.matches needs the whole string to match, so stray outer spaces would otherwise fail.
+    val isInvalid = isTouched.value && value.isNotBlank() && !pattern.matches(value.trim())
+
+    val textStyle =
+        AppTypography.body.copy(
+            fontFamily = AppFontFamily,
+            textAlign = TextAlign.Start,
+        )
+
+    // A field counts as touched once it loses focus, so errors are only shown after the first edit.
+    val fieldModifier = Modifier
+        .fillMaxWidth()
+        .onFocusChanged { focusState ->
+            if (!focusState.isFocused) {
+                // This is never reset to false here, and the caller owns the state, so the flag
+                // survives recomposition.
+                isTouched.value = true
+            }
+        }
+
+    TextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = fieldModifier,
+        enabled = isEditing,
+        textStyle = textStyle,
+        label = {
+            Text(
+                text = label, fontFamily = AppFontFamily
+            )
+        },
+        leadingIcon = {
+            Icon(
+                painter = painterResource(id = iconRes),
+                contentDescription = null,
+                modifier = Modifier.size(18.dp),
+                tint = AppColors.white
+            )
+        },
+        supportingText = {
+            val hasInvalidLink = value.isNotBlank() && !pattern.matches(value.trim())
+            if (isTouched.value && hasInvalidLink) {
+                // The error text and the example line show under exactly the same condition as
+                // isError above.
+                Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                    Text(
+                        text = stringResource(R.string.social_link_invalid), fontFamily = AppFontFamily
+                    )
+                    Text(
+                        text = stringResource(R.string.social_link_example, hint), fontFamily = AppFontFamily
+                    )
+                }
+            }
+        },
+        isError = isInvalid,
+        singleLine = true,
+        shape = fieldShape,
+    )
+
+}
+
+
+@Composable
+private fun EditProfileItem(
+    isChanging: Boolean,
+    value: MutableState<String>,
+    isOrganization: Boolean,
+    fieldShape: RoundedCornerShape,
+    label: String
+) {
+    val text = value.value
+    // Editing is locked while a change is in progress.
+    val isEnabled = !isChanging
+
+    val modifier = Modifier.fillMaxWidth()
+
+    // The field label is always the display-name string. The label parameter only appears as
+    // supporting text.
+    TextField(
+        value = text,
+        onValueChange = { value.value = it },
+        modifier = modifier,
+        enabled = isEnabled,
+        label = { Text(text = stringResource(R.string.community_display_name)) },
+        supportingText = {
+            if (isOrganization) {
+                Text(
+                    text = label, fontFamily = AppFontFamily
+                )
+            }
+        },
+        isError = isOrganization,
+        singleLine = true,
+        shape = fieldShape
+    )
+}
+
+@Composable
+private fun TwitchLinkItem(
+    isChanging: Boolean,
+    fieldShape: RoundedCornerShape,
+    socialLinks: MutableState<CommunitySocialLinksUiModel>
+) {
+    // Arguments are positional, so their order must match the callee's parameter list.
+    CommunitySocialLinkField(
+        "\u062a\u0648\u06cc\u06cc\u0686",
+        socialLinks.value.twitchUrl,
+        "https://www.twitch.tv/username",
+        R.drawable.ic_twitch,
+        !isChanging,
+        fieldShape,
+        SocialPlatforms.twitch,
+        { socialLinks.value = socialLinks.value.copy(twitchUrl = it) },
+    )
+}
+
+
+// Returns true as soon as one filled-in link does not match its platform's pattern.
+fun hasValidSocialLink(value: CommunitySocialLinksUiModel): Boolean {
+    val pairs = listOf(
+        value.baleUrl to SocialPlatforms.bale,
+        value.eitaaUrl to SocialPlatforms.eitaa,
+        value.instagramUrl to SocialPlatforms.instagram,
+        value.telegramUrl to SocialPlatforms.telegram,
+        value.discordUrl to SocialPlatforms.discord,
+        value.youtubeUrl to SocialPlatforms.youtube,
+        value.twitchUrl to SocialPlatforms.twitch,
+        value.aparatUrl to SocialPlatforms.aparat,
+    )
+    // any stops at the first failing pair. Blank entries are skipped, so an all-blank model
+    // returns false.
+    return pairs.any { (link, pattern) -> link.isNotBlank() && !pattern.matches(link.trim()) }
+}
+
+
+fun isMembershipKeyword(value: String): Boolean {
+    val membershipKeywords: Set<String> = setOf(
+        "premium", "members", "member", "vip"
+    )
+    // " VIP " matches after trim and lowercase. Only exact words count, so "members-only" does
+    // not.
+    return membershipKeywords.contains(value.trim().lowercase())
+}
+
+@Composable
+private fun profileFollowItemLambda(
+    profile: CommunityProfileUiModel,
+    onOpenFollowList: (String, PeopleTab) -> Unit,
+    onFollow: (String) -> Unit,
+    showFollow: Boolean,
+) {
+    val title = stringResource(R.string.community_following_title)
+    val subtitle = stringResource(R.string.community_following_subtitle)
+    FollowingPreviewSection(
+        title,
+        subtitle,
+        profile.followingPreview,
+        { onOpenFollowList(profile.owner.id, PeopleTab.Following) },
+        onFollow,
+        showFollow,
+    )
+}
+
+@Composable
+private fun EditProfileButtonItem(onClick: () -> Unit) {
+    val colors = ButtonDefaults.buttonColors(
+        containerColor = AppColors.primaryButton, contentColor = AppColors.onPrimaryButton
+    )
+    // Zero vertical padding leaves the fixed 46dp height to set the button's size.
+    val contentPadding = PaddingValues(horizontal = 14.dp, vertical = 0.dp)
+    Button(
+        onClick = onClick,
+        modifier = Modifier
+            .padding(horizontal = 16.dp)
+            .fillMaxWidth()
+            .height(46.dp),
+        colors = colors,
+        contentPadding = contentPadding,
+    ) {
+        Text(text = stringResource(R.string.community_edit_profile))
+    }
+}
+
+// Measures the content wider than the incoming constraints by the offset on each side and
+// shifts it left, so it can bleed past the parent's horizontal padding.
+fun withLayoutOffset(modifier: Modifier, offset: Dp): Modifier {
+
+    return modifier.layout { measurable: Measurable, constraints: Constraints ->
+
+        val x = offset.roundToPx()
+        // This is the extra width for both sides. Offset 16.dp at density 2 gives x = 32 and y =
+        // 64, so a maxWidth of 300 is measured as 364.
+        val y = x * 2
+        val incomingOffset = constraints.copy(
+            minWidth = constraints.minWidth + y,
+            maxWidth = constraints.maxWidth + y,
+        )
+        val placeable = measurable.measure(incomingOffset)
+        // The reported width stays the parent's maxWidth, so siblings lay out as if nothing
+        // overflowed.
+        layout(
+            width = constraints.maxWidth,
+            height = placeable.height,
+        ) {
+            // Shifting by -x centres the wider content, spilling x pixels past each edge.
+            placeable.place(x = -x, y = 0)
+        }
+    }
+}
+
+
+// Single-line text field row; shows the error text below it while isError is set.
+@Composable
+private fun LazyItemScope.EditFieldRow(
+    isBusy: Boolean,
+    text: MutableState<String>,
+    isError: Boolean,
+    shape: RoundedCornerShape,
+    errorText: String
+) {
+    // Input is disabled whenever isBusy is set.
+    TextField(
+        value = text.value,
+        onValueChange = { text.value = it },
+        modifier = Modifier.fillMaxWidth(),
+        enabled = !isBusy,
+        label = nameFieldLabel,
+        supportingText = {
+            if (isError) {
+                Text(errorText, fontFamily = appFontFamily())
+            }
+        },
+        isError = isError,
+        singleLine = true,
+        shape = shape
+    )
+}
+
+/**
+ * copy replaces only seventhLink and keeps every other link unchanged.
+ */
+private fun updateSeventhLink(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
+    links.value = links.value.copy(seventhLink = value)
+}
+
+// Asks for the own profile when no user is targeted, otherwise for the given user's profile.
+fun updateAvatarState(
+    value: CommunityProfileActions,
+    scope: UserTarget,
+    recomposeScope: Boolean = false
+) {
+    // Used as an expression, so the UserTarget branches must stay exhaustive; exactly one action
+    // is sent through onAction.
+    when (scope) {
+        is UserTarget.NamedTarget -> ProfileAction.LoadUserProfile(
+            target = scope.userId,
+            forceRefresh = recomposeScope
+        )
+        // recomposeScope is passed through only as forceRefresh, for both own and named profiles.
+        UserTarget.NoTarget -> ProfileAction.LoadOwnProfile(forceRefresh = recomposeScope)
+    }.let { action ->
+        value.onAction(action)
+    }
+}
+
+private fun noOpAction() {
+
+}
+
+@Composable
+fun EditAvatarDialog(
+    state: ProfileImageState,
+    loadBitmap: suspend (Uri) -> Bitmap?,
+    renderCroppedBitmap: suspend (Bitmap) -> Bitmap?,
+    saveAvatar: suspend (Bitmap) -> Unit,
+    onDismiss: () -> Unit,
+    onError: (String) -> Unit
+) {
+    val coroutineScope = rememberCoroutineScope()
+    val sourceBitmap = remember { mutableStateOf<Bitmap?>(null) }
+    val viewportWidth = remember { mutableStateOf(1) }
+    val viewportHeight = remember { mutableStateOf(1) }
+    // Scale and offset start at identity, meaning 1x zoom and no pan.
+    val scale = remember { mutableFloatStateOf(1f) }
+    val offset = remember { mutableStateOf(Offset.Zero) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val isProcessing = remember { mutableStateOf(false) }
+    val previewBitmap = remember { mutableStateOf<Bitmap?>(null) }
+    // A ProfileImageReady state counts as saving, so it locks the dialog the same way local
+    // processing does.
+    val isSaving = state is ProfileImageState.ProfileImageReady
+    // Recomputed on every recomposition from both the outer state and isProcessing; the gesture,
+    // picker and dismiss handlers all receive it.
+    val isBusy = isSaving || isProcessing.value
+
+    DisposableEffect(Unit) {
+        disposeAvatarBitmaps(sourceBitmap, previewBitmap)
+    }
+
+    val transformState = rememberTransformableState { zoomChange, panChange, rotationChange ->
+        transformAvatar(
+            isBusy, sourceBitmap, scale, viewportWidth, viewportHeight, offset,
+            zoomChange, panChange, rotationChange
+        )
+    }
+    // GetContent hands back a null Uri when the user cancels the picker, so onAvatarImagePicked
+    // must handle a missing uri.
+    val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        onAvatarImagePicked(
+            isBusy, coroutineScope, loadBitmap, isProcessing, errorMessage, sourceBitmap,
+            viewportWidth, viewportHeight, scale, offset, uri
+        )
+    }
+    val dismissDialog = { invokeUnlessDisabled(isBusy, onDismiss) }
+
+    Dialog(onDismissRequest = dismissDialog) {
+        EditAvatarDialogContent(
+            transformState, isBusy, imagePicker, state, viewportWidth, sourceBitmap, viewportHeight,
+            scale, offset, coroutineScope, renderCroppedBitmap, isProcessing, errorMessage, previewBitmap,
+            onDismiss, saveAvatar, onError, isSaving
+        )
+    }
+}
+
+@Composable
+private fun LazyItemScope.YoutubeLinkField(
+    isBusy: Boolean,
+    shape: RoundedCornerShape,
+    links: MutableState<CommunitySocialLinksUiModel>
+) {
+    SocialLinkField(
+        "\u06cc\u0648\u062a\u06cc\u0648\u0628",
+        links.value.youtube,
+        "https://www.youtube.com/@username",
+        DrawableResources.ic_youtube,
+        !isBusy,
+        shape,
+        SocialLinkPatterns.youtube
+    ) { updateYoutubeLink(links, it) }
+}
+
+/**
+ * copy replaces only eighthLink and keeps every other link unchanged.
+ */
+private fun updateEighthLink(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
+    links.value = links.value.copy(eighthLink = value)
+}
+
+@Composable
+private fun LazyItemScope.ProfileErrorMessage(state: ProfileImageState) {
+    // The cast throws ClassCastException unless the caller passes a ProfileImageState.Error.
+    Text(
+        text = (state as ProfileImageState.Error).message,
+        color = Color(0xFFFFB4AB),
+        style = appTypography().body.copy(fontFamily = appFontFamily())
+    )
+}
+
+@Composable
+private fun LazyItemScope.ProfileSuccessMessage(state: ProfileImageState) {
+    // The cast throws ClassCastException unless the caller passes a ProfileImageState.Success.
+    Text(
+        text = (state as ProfileImageState.Success).message,
+        color = AppColors.textPrimary,
+        style = appTypography().body.copy(fontFamily = appFontFamily())
+    )
+}
+
+private fun ignoreText(value: String) {}
+
+private fun ignoreUnused(value: String, flag: Boolean) {}
+
+
+@Composable
+internal fun CommunityProfileScreen(
+    modifier: Modifier = Modifier, viewModel: CommunityProfileViewModel, sessionManager: SessionManager, userId: String? = null, onLoginClick: () -> Unit, onLoginRequired: (LoginPrompt) -> Unit, onSupportClick: () -> Unit, onTicketsClick: () -> Unit, onBack: () -> Unit, onUserClick: (String) -> Unit, onRomListsSeeAll: (String) -> Unit, onLikedRomsSeeAll: (String) -> Unit, onCommentsSeeAll: (String, String) -> Unit, onPeopleSeeAll: (String, String) -> Unit, onRomClick: (String) -> Unit, onRomListClick: (String) -> Unit, onCommentClick: (String, String) -> Unit, onEditAction: () -> Unit = {}, onEditCallback: () -> Unit = {}
+) {
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val uiState = state.uiState
+    val editState = state.editState
+    val avatarEditState = state.avatarEditState
+    val followState = state.followState
+    val currentUserId by viewModel.userIdFlow.collectAsStateWithLifecycle()
+    // Recomputed only when the requested id or the signed-in id changes.
+    val resolvedTarget = remember(userId, currentUserId) { resolveTarget(userId, currentUserId) }
+    // Kept as a State object instead of a delegate, so click handlers read the session value at
+    // click time, not at composition.
+    val sessionState = sessionManager.getToken().collectAsStateWithLifecycle()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val context = LocalContext.current
+    val showEditDialog = remember { mutableStateOf(false) }
+    val showAvatarDialog = remember { mutableStateOf(false) }
+    val loginPrompt = remember { mutableStateOf<LoginPrompt?>(null) }
+    // Another user's profile gets its own route; the signed-in user's profile uses the plain one.
+    val route = remember(userId, currentUserId) {
+        if (!userId.isNullOrBlank() && userId != currentUserId) "profile/$userId" else "profile"
+    }
+
+    // Re-runs whenever the resolved target changes, for example after sign-in changes
+    // currentUserId.
+    LaunchedEffect(resolvedTarget) {
+        viewModel.handleIntentOnce(resolvedTarget)
+    }
+
+    // Keyed on userId and currentUserId rather than resolvedTarget, so the observer is disposed
+    // and registered again when either changes. It receives the resolvedTarget computed in that
+    // same composition.
+    DisposableEffect(lifecycleOwner, userId, currentUserId) {
+        observeProfileLifecycle(lifecycleOwner, resolvedTarget, viewModel, this)
+    }
+
+    // Clearing the edit state after Success closes the dialog once. A later save's Success is then
+    // a new key and triggers this effect again.
+    LaunchedEffect(editState) {
+        if (editState is CommunityProfileViewModel.EditState.Success) {
+            showEditDialog.value = false
+            viewModel.handleIntent(ProfileIntent.ClearEditState)
+        }
+    }
+
+    // Same rule as the profile edit: close the dialog, then clear the state so the next Success is
+    // seen as a change.
+    LaunchedEffect(avatarEditState) {
+        if (avatarEditState is CommunityProfileViewModel.EditState.Success) {
+            showAvatarDialog.value = false
+            viewModel.handleIntent(ProfileIntent.ClearAvatarState)
+        }
+    }
+
+    LaunchedEffect(viewModel, context) {
+        viewModel.followStateFlow.collect { onFollowEvent(context, it) }
+    }
+
+    // Keying on route restarts the collector when the route changes, so profile events are handled
+    // with the current route and not a stale one.
+    LaunchedEffect(viewModel, context, route) {
+        viewModel.sessionManager.collect { onProfileEvent(it, route, context, loginPrompt) }
+    }
+    val showSignOutDialog = remember { mutableStateOf(false) }
+
+    val myProfile = (uiState as? CommunityProfileViewModel.UiState.Content)?.profile
+    // False when there is no content yet or the user has no vip data.
+    val hasSubscription = myProfile?.user?.vip?.let { isActiveVip(it) } == true
+    val subscriptionLabel = stringResource(if (hasSubscription) StringR.string.profile_menu_manage_subscription else StringR.string.profile_menu_subscribe)
+    val editLabel = stringResource(StringR.string.profile_menu_edit)
+    val signOutLabel = stringResource(StringR.string.profile_menu_sign_out)
+    // Read through State so the remembered menu reaches the latest onEditAction without
+    // onEditAction being a key that rebuilds the menu.
+    val currentOnEditAction = rememberUpdatedState(onEditAction)
+    // Rebuilt only when the viewModel or a label changes. The dialog flags are stable state
+    // holders, so the lambdas stay valid across recompositions.
+    val moreActions = remember(viewModel, subscriptionLabel, editLabel, signOutLabel) {
+        TopBarMenu(
+            items = listOf(
+                TopBarMenuItem("edit", IconR.drawable.ic_edit, editLabel, onClick = { onEditMenuClick(viewModel, showEditDialog) }),
+                TopBarMenuItem("subscription", IconR.drawable.ic_subscription, subscriptionLabel, onClick = { onSubscriptionMenuClick(currentOnEditAction) }),
+                TopBarMenuItem("signout", IconR.drawable.ic_sign_out, signOutLabel, isDestructive = true, onClick = { onSignOutMenuClick(showSignOutDialog) }),
+            )
+        )
+    }
+
+    // The overflow menu is only offered on the signed-in user's own profile.
+    if (sessionState.value && resolvedTarget == UserTarget.Self) {
+        ProvideTopBarMenu(Screen.PROFILE, moreActions)
+    }
+
+    // Both profile screens get the same plain top bar with no title while there is nothing to
+    // show.
+    if (uiState is CommunityProfileViewModel.UiState.LoginRequired || uiState is CommunityProfileViewModel.UiState.Error) {
+        val topBar = TopBarSpec.Standard("profile/idle", null, onBack = onBack)
+        ProvideTopBar(Screen.PROFILE, topBar)
+        ProvideTopBar(Screen.PUBLIC_PROFILE, topBar)
+    }
+
+    if (myProfile != null) {
+        val displayName = myProfile.user.displayName
+        // Falls back to the username when the display name is blank.
+        val username = if (displayName.isBlank()) myProfile.user.username else displayName
+        val topBar = if (myProfile.isOwnProfile) {
+            TopBarSpec.Standard("profile/own", username, onBack = onBack, menu = moreActions)
+        } else {
+            // Uses the same "profile/<id>" form as the route built above.
+            val profileRoute = "profile/" + myProfile.user.id
+            val followIcon = if (myProfile.isFollowing) IconR.drawable.ic_following else IconR.drawable.ic_follow
+            val followLabel = if (myProfile.isFollowing) {
+                stringResource(StringR.string.profile_following)
+            } else {
+                stringResource(StringR.string.profile_follow)
+            }
+            val followAction = TopBarAction(
+                "follow", followIcon, followLabel,
+                isLoading = followState is CommunityProfileViewModel.EditState.Loading,
+                onClick = { onFollowClick(viewModel, context, myProfile, sessionState, loginPrompt) },
+            )
+            TopBarSpec.Standard(profileRoute, username, onBack = onBack, action = followAction)
+        }
+        ProvideTopBar(Screen.PROFILE, topBar)
+        ProvideTopBar(Screen.PUBLIC_PROFILE, topBar)
+    }
+
+    if (showSignOutDialog.value) {
+        val title = stringResource(StringR.string.profile_menu_sign_out)
+        val message = stringResource(StringR.string.sign_out_dialog_message)
+        val confirmText = stringResource(StringR.string.sign_out_dialog_confirm)
+        val dismissText = stringResource(StringR.string.cancel)
+        ConfirmationDialog(
+            { onSignOutDismiss(showSignOutDialog) },
+            { onSignOutConfirm(sessionManager, onEditCallback, showSignOutDialog) },
+            title, message, confirmText, dismissText,
+        )
+    }
+
+    when (uiState) {
+        // Idle and Loading show the same loading content.
+        CommunityProfileViewModel.UiState.Idle, CommunityProfileViewModel.UiState.Loading -> {
+            ProfileStatusBox(modifier) { ProfileLoadingContent() }
+        }
+
+        CommunityProfileViewModel.UiState.LoginRequired -> {
+            ProfileStatusBox(modifier) { LoginRequiredContent(onLoginClick) }
+        }
+
+        is CommunityProfileViewModel.UiState.Error -> {
+            ProfileStatusBox(modifier) { ProfileErrorContent(uiState, viewModel, resolvedTarget) }
+        }
+
+        is CommunityProfileViewModel.UiState.Content -> {
+            ProfileContent(
+                modifier, uiState.profile,
+                { onEditProfileClick(viewModel, showEditDialog) },
+                { onEditAvatarClick(viewModel, showAvatarDialog) },
+                onSupportClick, onTicketsClick, onBack, followState,
+                { onContentFollowClick(viewModel, context, uiState, sessionState, loginPrompt) },
+                onUserClick, onRomListsSeeAll, onLikedRomsSeeAll, onCommentsSeeAll, onPeopleSeeAll, onRomClick, onRomListClick, onCommentClick, onEditAction,
+            )
+
+            // These dialogs are only composed while content is shown, because they need the loaded
+            // user.
+            if (showEditDialog.value) {
+                EditProfileDialog(
+                    uiState.profile.user, editState,
+                    { onEditDialogDismiss(editState, viewModel, showEditDialog) },
+                    { nickname, signature, mobile, socialLinks -> onEditProfileConfirm(viewModel, nickname, signature, mobile, socialLinks) },
+                )
+            }
+
+            if (showAvatarDialog.value) {
+                AvatarEditDialog(
+                    avatarEditState,
+                    viewModel::loadAvatarSource,
+                    viewModel::rotateAvatarSource,
+                    viewModel::prepareAvatarPayload,
+                    { onAvatarDialogDismiss(avatarEditState, viewModel, showAvatarDialog) },
+                    { onAvatarConfirm(viewModel, it) },
+                )
+            }
+        }
+    }
+
+    // Composed outside the state switch, so a prompt raised by a follow click or a profile event
+    // shows in every UI state.
+    LoginPromptDialog(
+        loginPrompt.value,
+        { onLoginPromptConfirm(onLoginRequired, loginPrompt, it) },
+        { onLoginPromptDismiss(loginPrompt) },
+    )
+}
+
+
+/**
+ * One tab per SocialLinkItem constant, in declaration order, so adding a constant adds a tab. Each
+ * tab gets an equal share of the row width through weight(1f).
+ */
+@Composable
+fun CommunityEditProfileTabs(
+    selectedTab: SocialLinkItem,
+    onSelectTab: (SocialLinkItem) -> Unit
+) {
+    val cColors = AppColors
+    val tabs = SocialLinkItem.values()
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(cColors.primaryBlue, RoundedCornerShape(16.dp))
+            .border(1.dp, cColors.secondaryGreen, RoundedCornerShape(16.dp))
+            .padding(6.dp),
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        tabs.forEach { tab ->
+            val selected = tab == selectedTab
+            // Clipping comes before background and border so the selected fill follows the 12dp
+            // corners. Unselected tabs get a zero-width transparent border.
+            Box(
+                modifier = Modifier
+                    .weight(1f)
+                    .height(48.dp)
+                    .clip(RoundedCornerShape(12.dp))
+                    .background(
+                        if (selected) cColors.mutedText else Color.Transparent
+                    )
+                    .border(
+                        if (selected) 1.dp else 0.dp,
+                        if (selected) cColors.accentColor else Color.Transparent,
+                        RoundedCornerShape(12.dp)
+                    )
+                    .selectable(
+                        selected = selected,
+                        role = Role.Tab,
+                        onClick = { onSelectTab(tab) }
+                    ),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    text = tab.label,
+                    color = cColors.lightPrimaryTextColor,
+                    style = AppTypography.titleTypography.copy(fontFamily = AppFontFamily)
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun EditCommunityProfileDialogItem(
+    enabled: Boolean,
+    value: String,
+    isError: Boolean,
+    shape: RoundedCornerShape,
+    errorMessage: String,
+    onValueChange: (String) -> Unit
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = Modifier.fillMaxWidth(),
+        enabled = !enabled,
+        readOnly = false,
+        label = { Text("نام") },
+        supportingText = {
+            if (isError) {
+                Text(
+                    text = errorMessage,
+                    fontFamily = AppFontFamily
+                )
+            }
+        },
+        isError = isError,
+        singleLine = true,
+        shape = shape
+    )
+}
+
+@Composable
+private fun BleLinkField(
+    enabled: Boolean,
+    enabledShape: RoundedCornerShape,
+    value: MutableState<CommunitySocialLinksUiModel>,
+    item: LazyItemScope
+) {
+    val token = SocialPlatforms.baleUrlPattern()
+    val link = value.value.baleUrl
+    // Keyed on the state holder, so the same lambda survives recomposition until a different
+    // holder is passed. It reads value.value when called, so copy changes only baleUrl and keeps
+    // the latest other links.
+    val onLinkChange = remember(value) {
+        { newLink: String -> value.value = value.value.copy(baleUrl = newLink) }
+    }
+    showSocialLinkField(
+        "بله",
+        link,
+        "https://ble.ir/username",
+        DrawableResources.ic_bale,
+        enabled = !enabled,
+        enabledShape,
+        token,
+        onLinkChange
+    )
+}
+
+@Composable
+private fun AparatLinkField(
+    enabled: Boolean,
+    enabledShape: RoundedCornerShape,
+    value: MutableState<CommunitySocialLinksUiModel>,
+    item: LazyItemScope
+) {
+    val token = SocialPlatforms.aparatPattern()
+    val link = value.value.aparatUrl
+    // Same pattern as the Bale field: copy changes only aparatUrl.
+    val onLinkChange = remember(value) {
+        { newLink: String -> value.value = value.value.copy(aparatUrl = newLink) }
+    }
+    showSocialLinkField(
+        "آپارات",
+        link,
+        "https://www.aparat.com/username",
+        DrawableResources.ic_aparat,
+        enabled = !enabled,
+        enabledShape,
+        token,
+        onLinkChange
+    )
+}
+
+@Composable
+fun CommunityCenteredState(
+    modifier: Modifier = Modifier,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    val colors = AppColors
+    // The caller's modifier comes first, then this fills all available space and centres the
+    // content both ways inside 24dp padding.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(colors.neutralGray)
+            .padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        content = content
+    )
 }
