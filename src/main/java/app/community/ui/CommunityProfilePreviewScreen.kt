@@ -301,7 +301,7 @@ fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
  * The editing action is dispatched before the editor is made visible.
  */
 fun startProfileEdit(viewModel: CommunityProfileViewModel, visibleState: MutableState<Boolean>) {
-    viewModel.onAction(ProfileAction.StartEditing)
+    viewModel.onAction(ProfileAction.ResetEdit)
     setVisibleState(visibleState, true)
 }
 
@@ -1234,7 +1234,7 @@ fun onProfileLifecycleEvent(
     // Other lifecycle events and any mode other than Own are ignored. ON_RESUME also arrives when
     // the screen first becomes visible, not only on return from the background.
     if (event == Lifecycle.Event.ON_RESUME && mode == CommunityProfileMode.Own) {
-        viewModel.onEvent(CommunityProfileEvent.Refresh(true, false))
+        viewModel.handleIntent(ProfileAction.LoadOwnProfile(force = true, showLoading = false))
     }
 }
 

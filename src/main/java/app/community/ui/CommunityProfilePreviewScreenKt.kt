@@ -686,9 +686,9 @@ private fun onProfileLinkClick(
         viewModel.handleIntent(ProfileAction.ToggleFollow)
     } else {
         val message = context.getString(R.string.login_to_follow)
-        // The cast requires UiState.Loaded and throws otherwise. The route is "profile/" followed
+        // The cast requires UiState.Success and throws otherwise. The route is "profile/" followed
         // by the user id, for example id 42 gives "profile/42".
-        val route = "profile/" + (state as CommunityProfileViewModel.UiState.Loaded).profile.user.id
+        val route = "profile/" + (state as CommunityProfileViewModel.UiState.Success).profile.user.id
         setProfileImage(linkEntry, LoginRequiredState(message, route))
     }
 }
@@ -1227,11 +1227,11 @@ fun updateAvatarState(
     // is sent through onAction.
     when (scope) {
         is UserTarget.NamedTarget -> ProfileAction.LoadUserProfile(
-            target = scope.userId,
-            forceRefresh = recomposeScope
+            userId = scope.userId,
+            force = recomposeScope
         )
         // recomposeScope is passed through only as forceRefresh, for both own and named profiles.
-        UserTarget.NoTarget -> ProfileAction.LoadOwnProfile(forceRefresh = recomposeScope)
+        UserTarget.NoTarget -> ProfileAction.LoadOwnProfile(force = recomposeScope)
     }.let { action ->
         value.onAction(action)
     }
@@ -1350,10 +1350,10 @@ internal fun CommunityProfileScreen(
     modifier: Modifier = Modifier, viewModel: CommunityProfileViewModel, sessionManager: SessionManager, userId: String? = null, onLoginClick: () -> Unit, onLoginRequired: (LoginPrompt) -> Unit, onSupportClick: () -> Unit, onTicketsClick: () -> Unit, onBack: () -> Unit, onUserClick: (String) -> Unit, onRomListsSeeAll: (String) -> Unit, onLikedRomsSeeAll: (String) -> Unit, onCommentsSeeAll: (String, String) -> Unit, onPeopleSeeAll: (String, String) -> Unit, onRomClick: (String) -> Unit, onRomListClick: (String) -> Unit, onCommentClick: (String, String) -> Unit, onEditAction: () -> Unit = {}, onEditCallback: () -> Unit = {}
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val uiState = state.uiState
-    val editState = state.editState
-    val avatarEditState = state.avatarEditState
-    val followState = state.followState
+    val uiState = state.profile
+    val editState = state.edit
+    val avatarEditState = state.avatarEdit
+    val followState = state.follow
     val currentUserId by viewModel.userIdFlow.collectAsStateWithLifecycle()
     // Recomputed only when the requested id or the signed-in id changes.
     val resolvedTarget = remember(userId, currentUserId) { resolveTarget(userId, currentUserId) }
@@ -1388,7 +1388,7 @@ internal fun CommunityProfileScreen(
     LaunchedEffect(editState) {
         if (editState is CommunityProfileViewModel.EditState.Success) {
             showEditDialog.value = false
-            viewModel.handleIntent(ProfileIntent.ClearEditState)
+            viewModel.handleIntent(ProfileAction.ResetEdit)
         }
     }
 
@@ -1397,7 +1397,7 @@ internal fun CommunityProfileScreen(
     LaunchedEffect(avatarEditState) {
         if (avatarEditState is CommunityProfileViewModel.EditState.Success) {
             showAvatarDialog.value = false
-            viewModel.handleIntent(ProfileIntent.ClearAvatarState)
+            viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
         }
     }
 
@@ -1412,7 +1412,7 @@ internal fun CommunityProfileScreen(
     }
     val showSignOutDialog = remember { mutableStateOf(false) }
 
-    val myProfile = (uiState as? CommunityProfileViewModel.UiState.Content)?.profile
+    val myProfile = (uiState as? CommunityProfileViewModel.UiState.Success)?.profile
     // False when there is no content yet or the user has no vip data.
     val hasSubscription = myProfile?.user?.vip?.let { isActiveVip(it) } == true
     val subscriptionLabel = stringResource(if (hasSubscription) StringR.string.profile_menu_manage_subscription else StringR.string.profile_menu_subscribe)
@@ -1498,7 +1498,7 @@ internal fun CommunityProfileScreen(
             ProfileStatusBox(modifier) { ProfileErrorContent(uiState, viewModel, resolvedTarget) }
         }
 
-        is CommunityProfileViewModel.UiState.Content -> {
+        is CommunityProfileViewModel.UiState.Success -> {
             ProfileContent(
                 modifier, uiState.profile,
                 { onEditProfileClick(viewModel, showEditDialog) },

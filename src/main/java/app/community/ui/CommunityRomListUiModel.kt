@@ -3,7 +3,7 @@ package app.community.ui
 /**
  * Data class equality compares every field, including both lists.
  */
-internal data class CommunityRomListUiModel(
+data class CommunityRomListUiModel(
     val id: String,
     val name: String,
     val description: String,

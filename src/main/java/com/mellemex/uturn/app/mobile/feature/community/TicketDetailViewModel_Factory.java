@@ -20,7 +20,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import community.TicketDetailViewModel;
+import app.community.ui.TicketDetailViewModel;
 
 /**
  * The qualifiers mark the Context as the application context and the dispatcher as the IO one, so

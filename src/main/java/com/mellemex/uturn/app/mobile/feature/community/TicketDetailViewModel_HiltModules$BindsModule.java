@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import community.TicketDetailViewModel;
+import app.community.ui.TicketDetailViewModel;
 
 /**
  * Lives in ViewModelComponent, so this binding exists only while a view model scope is being
