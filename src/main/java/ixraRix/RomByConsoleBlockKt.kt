@@ -21,7 +21,7 @@ import app.roms.listitem.romsVerticalItem
 fun RomByConsoleBlock(
     item: app.query2.GetHomeQuery.OnBlockRomsByConsole,
     imageLoader: coil3.ImageLoader,
-    viewModel: home2.LorviNorViewModel,
+    viewModel: app.home2.HomeViewModel,
     navController: androidx.navigation.NavHostController,
     baseGen: app.session.RomUrlResolver,
     sessionManager: app.session2.SessionManager
@@ -36,26 +36,26 @@ fun RomByConsoleBlock(
     // No entry yet in romsByPlatform counts as Idle, which shows the loading indicator until the
     // view model records a status.
     val platformStatus = getRomsStatus(romsByConsoleStatus).romsByPlatform.get(platformId)
-    ?: home2.LorviNorViewModel.RomsStatus.IdleStatus
+    ?: app.home2.HomeViewModel.RomsStatus.IdleStatus
     // Keyed on platformId, so the load intent is sent once per platform while composed and again
     // only when the id changes.
     androidx.compose.runtime.LaunchedEffect(platformId) {
         viewModel.onIntent(app.home2.ScreenAction.LoadPlatformRoms(platformId))
     }
     when (platformStatus) {
-        is home2.LorviNorViewModel.RomsStatus.Success -> {
+        is app.home2.HomeViewModel.RomsStatus.Success -> {
             // Runs on every recomposition while Success holds, re-assigning the same result list.
             setItems(romsState, platformStatus.result)
         }
-        is home2.LorviNorViewModel.RomsStatus.ErrorDetail -> {
+        is app.home2.HomeViewModel.RomsStatus.ErrorDetail -> {
             // The retry action sends RetryPlatformRoms for this same platformId.
             app.multiplayer.premium.showErrorStatus(sessionManager, { openRomDetail(viewModel, platformId) }, app.launch.ApolloErrorResult(platformStatus.error.statusCode , 
 platformStatus.error.message))
         }
-        is home2.LorviNorViewModel.RomsStatus.IdleStatus -> {
+        is app.home2.HomeViewModel.RomsStatus.IdleStatus -> {
             app.multiplayer.premium.LoadingIndicator()
         }
-        is home2.LorviNorViewModel.RomsStatus.Empty -> {
+        is app.home2.HomeViewModel.RomsStatus.Empty -> {
             EmptyState(platformStatus.message)
         }
     }
@@ -104,7 +104,7 @@ fun getItems(romsState: androidx.compose.runtime.MutableState<List<app.query2.Ge
 fun setItems(romsState: androidx.compose.runtime.MutableState<List<app.query2.GetRomsQuery.Rom>>, result: List<app.query2.GetRomsQuery.Rom>) {
         romsState.value = result
     }
-fun getRomsStatus(romsByConsoleStatus: androidx.compose.runtime.State<home2.LorviNorViewModel.UiState>): home2.LorviNorViewModel.UiState = romsByConsoleStatus.value 
+fun getRomsStatus(romsByConsoleStatus: androidx.compose.runtime.State<app.home2.HomeViewModel.UiState>): app.home2.HomeViewModel.UiState = romsByConsoleStatus.value 
 @androidx.compose.runtime.Composable
 fun EmptyState(message: String) {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -121,4 +121,4 @@ fun calculateItemHeight(type: String?): Dp = when (type) {
         "block_title_grid" -> 320.dp
         else -> 320.dp
     } as Dp
-fun openRomDetail(viewModel: home2.LorviNorViewModel, platformId: String): Unit = viewModel.onIntent(app.home2.ScreenAction.RetryPlatformRoms(platformId))
+fun openRomDetail(viewModel: app.home2.HomeViewModel, platformId: String): Unit = viewModel.onIntent(app.home2.ScreenAction.RetryPlatformRoms(platformId))

@@ -161,7 +161,7 @@ internal fun normalizePresentation(raw: String?): String = when (raw?.trim()?.lo
 /**
  * Empty counts as an error alongside Failed.
  */
-internal fun isErrorState(state: LoadState?): Boolean = state is LoadState.Failed || state is LoadState.Empty
+internal fun isErrorState(state: LoadState<*>?): Boolean = state is LoadState.Failed || state is LoadState.Empty
 
 /**
  * Retries exactly once, and only on SocketTimeoutException. timeoutMillis is the pause before the

@@ -116,7 +116,7 @@ fun LorviNorScreen(
     DisposableEffect(Unit) {
         // Saves the scroll position whenever the screen leaves composition. The Loaded effect
         // below reads it back as uiState.scrollIndex.
-        onDispose { viewModel.onIntent(HomeIntent.SaveScrollPosition) }
+        onDispose { viewModel.onIntent(ScreenAction.SaveScrollPosition) }
     }
     // Starts the first load only while nothing has been requested yet.
     LaunchedEffect(Unit) {
@@ -125,7 +125,7 @@ fun LorviNorScreen(
         // screen enters composition, and only an Idle status triggers a load. Returning with
         // Loaded, Empty or Error keeps that state, and Error stays until Retry.
         if (viewModel.uiState.value.blocksStatus is HomeViewModel.BlocksStatus.Idle) {
-            viewModel.onIntent(HomeIntent.LoadHome)
+            viewModel.onIntent(ScreenAction.LoadBlocks)
         }
     }
     val status = uiState.blocksStatus
@@ -143,7 +143,7 @@ fun LorviNorScreen(
         is HomeViewModel.BlocksStatus.Idle -> LoadingIndicator()
         is HomeViewModel.BlocksStatus.Error -> errorStatusWithHtml(
             sessionManager = sessionManager,
-            onPressCallBack = { viewModel.onIntent(HomeIntent.Retry) },
+            onPressCallBack = { viewModel.onIntent(ScreenAction.RetryBlocks) },
             status = status.message
         )
         is HomeViewModel.BlocksStatus.Empty -> EmptyStateView(message = status.message)
@@ -205,8 +205,8 @@ fun RenderSectionContent(
                 title = stringResource(R.string.genre_title, PlatformLabel.from(genre.genrePlatform.orEmpty())),
                 subtitle = stringResource(R.string.genre_subtitle, displayTitle),
                 imageLoader = imageLoader,
-                onRomSelected = { viewModel.onIntent(HomeIntent.GenreRomSelected(it)) },
-                onMoreClick = { viewModel.onIntent(HomeIntent.GenreMoreClicked(block.id)) }
+                onRomSelected = { viewModel.onIntent(ScreenAction.OpenGenreGame(it)) },
+                onMoreClick = { viewModel.onIntent(ScreenAction.GenreMoreClicked(block.id)) }
             )
         }
         "block_selected_video" -> VideoSection(block, imageLoader, navController, baseGen)
@@ -219,22 +219,22 @@ fun RenderSectionContent(
                 subtitle = dynamic.subtitle,
                 salesPresentation = ratingKey(dynamic.presentation),
                 imageLoader = imageLoader,
-                onGameSelected = { viewModel.onIntent(HomeIntent.DynamicGameSelected(it)) },
-                onMoreClick = { viewModel.onIntent(HomeIntent.DynamicMoreClicked(block.id)) }
+                onGameSelected = { viewModel.onIntent(ScreenAction.OpenDynamicGame(it)) },
+                onMoreClick = { viewModel.onIntent(ScreenAction.DynamicMoreClicked(block.id)) }
             )
         }
         "block_music_placeholder" -> HomeMusicBlock(
             state = uiState.musicPreview,
             imageLoader = imageLoader,
-            onOpenMusic = { viewModel.onIntent(HomeIntent.MusicPlaceholderClicked) },
-            onOpenWeekly = { viewModel.onIntent(HomeIntent.WeeklyClicked) }
+            onOpenMusic = { viewModel.onIntent(ScreenAction.OpenMusic) },
+            onOpenWeekly = { viewModel.onIntent(ScreenAction.WeeklyClicked) }
         )
         "block_touch_skins_placeholder" -> HomeTouchSkinsBlock(
             state = uiState.touchSkins,
             imageLoader = imageLoader,
-            onOpenTouchSkins = { viewModel.onIntent(HomeIntent.TouchSkinsPlaceholderClicked) },
-            onOpenThemeRoute = { viewModel.onIntent(HomeIntent.SelleTraThemeClicked(it)) },
-            onMoreClick = { viewModel.onIntent(HomeIntent.TouchSkinsMoreClicked) }
+            onOpenTouchSkins = { viewModel.onIntent(ScreenAction.OpenSelleTraStore) },
+            onOpenThemeRoute = { viewModel.onIntent(ScreenAction.OpenSelleTra(it)) },
+            onMoreClick = { viewModel.onIntent(ScreenAction.OpenSelleTraStore) }
         )
         "block_title_grid" -> TitleGridSection(block, imageLoader, navController, baseGen)
         "block_daily_selection" -> DailySelectionSection(block, imageLoader, navController, baseGen)
@@ -245,9 +245,9 @@ fun RenderSectionContent(
             state = uiState.publishedSoon,
             imageLoader = imageLoader,
             isScrolling = viewModel.listState.isScrollInProgress,
-            onOpen = { viewModel.onIntent(HomeIntent.PublishedSoonClicked) },
-            onItemClick = { viewModel.onIntent(HomeIntent.PublishedSoonItemClicked(it)) },
-            onMoreClick = { viewModel.onIntent(HomeIntent.PublishedSoonMoreClicked) }
+            onOpen = { viewModel.onIntent(ScreenAction.OpenUpcomingReleases) },
+            onItemClick = { viewModel.onIntent(ScreenAction.OpenRom(it.id)) },
+            onMoreClick = { viewModel.onIntent(ScreenAction.OpenUpcomingReleases) }
         )
         else -> Unit
     }
@@ -355,7 +355,7 @@ fun DisplayData(
     if (isOpen) {
         ConfirmDialog(
             { isOpen = false },
-            { viewModel.onIntent(HomeIntent.DismissStatusNotice) },
+            { viewModel.onIntent(ScreenAction.DismissStatusNotice) },
             stringResource(R.string.dismiss_notice_title),
             stringResource(R.string.dismiss_notice_message),
             stringResource(R.string.dialog_confirm),

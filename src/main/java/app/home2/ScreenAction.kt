@@ -75,4 +75,14 @@ sealed interface ScreenAction {
     data class OpenRom(
         val romId: String,
     ) : ScreenAction
+
+    data class GenreMoreClicked(
+        val blockId: String,
+    ) : ScreenAction
+
+    data class DynamicMoreClicked(
+        val blockId: String,
+    ) : ScreenAction
+
+    data object WeeklyClicked : ScreenAction
 }

@@ -13,5 +13,5 @@ sealed interface FilterAction {
     data object ClearPlatforms : FilterAction
     data object ClearFilters : FilterAction
     data object ToggleMultiplayer : FilterAction
-    data class SetSort(val value: SortOrder) : FilterAction
+    data class SetSort(val value: SearchSort) : FilterAction
 }

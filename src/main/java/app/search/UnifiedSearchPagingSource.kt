@@ -2,7 +2,7 @@ package app.search
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseHit
+import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseRomDoc
 import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseSearchResponse
 
 /**
@@ -12,11 +12,11 @@ class UnifiedSearchPagingSource(
     private val client: TypesenseApiClient,
     private val query: String,
     private val filters: UnifiedSearchFilters,
-    private val sort: SortOrder,
+    private val sort: SearchSort,
     private val onPageLoaded: ((TypesenseSearchResponse) -> Unit)?,
-) : PagingSource<Int, TypesenseHit.Document>() {
+) : PagingSource<Int, TypesenseRomDoc>() {
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TypesenseHit.Document> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TypesenseRomDoc> {
         return try {
             // Pages are numbered from 1, and a null key means the first load.
             val page = params.key ?: 1
@@ -48,7 +48,7 @@ class UnifiedSearchPagingSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, TypesenseHit.Document>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, TypesenseRomDoc>): Int? {
         return state.anchorPosition?.let { anchor ->
             val page = state.closestPageToPosition(anchor)
             // Takes a neighbour's key and moves it back by one to get the anchor page's own key.

@@ -14,7 +14,7 @@ import graphql.GraphQlClient;
 
 import music.MusicTypesenseClient;
 
-import home.OnlineHomeViewModel;
+import app.home2.HomeViewModel;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -32,7 +32,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class LorviNorViewModel_Factory implements Factory<OnlineHomeViewModel> {
+public final class LorviNorViewModel_Factory implements Factory<HomeViewModel> {
   /**
    * Field names follow the view model's parameter names rather than the types: contextProvider
    * gives an Application, apolloClientProvider a GraphQlClient.
@@ -79,7 +79,7 @@ public final class LorviNorViewModel_Factory implements Factory<OnlineHomeViewMo
    * provider throws, no view model is built.
    */
   @Override
-  public OnlineHomeViewModel get() {
+  public HomeViewModel get() {
     return newInstance(contextProvider.get(), apolloErrorHandlerProvider.get(), apolloClientProvider.get(), preferencesProvider.get(), baseGenProvider.get(), typesenseSearchClientProvider.get(), musicTypesenseClientProvider.get(), performanceTracerProvider.get(), ioDispatcherProvider.get());
   }
 
@@ -95,13 +95,13 @@ public final class LorviNorViewModel_Factory implements Factory<OnlineHomeViewMo
   }
 
   /**
-   * The parameter order must stay in step with the OnlineHomeViewModel constructor, create() and
+   * The parameter order must stay in step with the HomeViewModel constructor, create() and
    * get().
    */
-  public static OnlineHomeViewModel newInstance(Application context, ApolloErrorMapper apolloErrorHandler,
+  public static HomeViewModel newInstance(Application context, ApolloErrorMapper apolloErrorHandler,
       GraphQlClient apolloClient, SharedPreferences preferences, RomUrlResolver baseGen,
       TypesenseApiClient typesenseSearchClient, MusicTypesenseClient musicTypesenseClient,
       RecorderFactory performanceTracer, IoDispatcher2 ioDispatcher) {
-    return new OnlineHomeViewModel(context, apolloErrorHandler, apolloClient, preferences, baseGen, typesenseSearchClient, musicTypesenseClient, performanceTracer, ioDispatcher);
+    return new HomeViewModel(context, apolloErrorHandler, apolloClient, preferences, baseGen, typesenseSearchClient, musicTypesenseClient, performanceTracer, ioDispatcher);
   }
 }

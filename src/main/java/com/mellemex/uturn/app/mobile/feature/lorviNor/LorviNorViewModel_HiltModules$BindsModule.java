@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.lorviNor;
 
-import home.OnlineHomeViewModel;
+import app.home2.HomeViewModel;
 
 import androidx.lifecycle.ViewModel;
 
@@ -23,7 +23,7 @@ public abstract class LorviNorViewModel_HiltModules$BindsModule {
    */
   @HiltViewModelMap
   @Binds
-  @LazyClassKey(OnlineHomeViewModel.class)
+  @LazyClassKey(HomeViewModel.class)
   @IntoMap
-  public abstract ViewModel binds(OnlineHomeViewModel vm);
+  public abstract ViewModel binds(HomeViewModel vm);
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.lorviNor;
 
-import home.OnlineHomeViewModel;
+import app.home2.HomeViewModel;
 
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -23,7 +23,7 @@ public final class LorviNorViewModel_HiltModules$KeyModule {
   @HiltViewModelMap.KeySet
   @Provides
   @IntoMap
-  @LazyClassKey(OnlineHomeViewModel.class)
+  @LazyClassKey(HomeViewModel.class)
   public static boolean provide() {
     return true;
   }
