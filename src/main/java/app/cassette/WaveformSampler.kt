@@ -1,7 +1,7 @@
 package app.cassette
 
-import C3.a0_2
-import C3.d0_2
+import androidx.media3.exoplayer.audio.TeeAudioProcessor
+import androidx.media3.exoplayer.audio.WaveformAudioBufferSink
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,15 +26,15 @@ object WaveformSampler {
     private val mutableState = MutableStateFlow(emptySnapshot())
     val state: StateFlow<WaveformFrame> = mutableState.asStateFlow()
 
-    fun createSource(): a0_2 =
-        a0_2(
-            d0_2(24, 1) { index, bar ->
+    fun createSource(): TeeAudioProcessor =
+        TeeAudioProcessor(
+            WaveformAudioBufferSink(24, 1) { index, bar ->
                 // Only the first channel is sampled, and only bars that hold samples.
-                if (index != 0 || bar.e() <= 0) return@d0_2
+                if (index != 0 || bar.sampleCount <= 0) return@WaveformAudioBufferSink
                 addSample(
-                    rawLeft = bar.c().toFloat(),
-                    rawRight = bar.b().toFloat(),
-                    rawEnergy = bar.d().toFloat(),
+                    rawLeft = bar.minSampleValue.toFloat(),
+                    rawRight = bar.maxSampleValue.toFloat(),
+                    rawEnergy = bar.rootMeanSquare.toFloat(),
                 )
             },
         )

@@ -8,8 +8,8 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sin
-import u3.p_2
-import u3.r_2
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.common.audio.BaseAudioProcessor
 
 /**
  * Per-frame processor for 16-bit PCM. It passes the input through a high-pass and then a low-pass
@@ -19,7 +19,7 @@ import u3.r_2
 class MusicInterferenceProcessor(
     private val configProvider: () -> MusicInterferenceConfig,
     seed: Int = (System.nanoTime() ushr 3).toInt(),
-) : r_2() {
+) : BaseAudioProcessor() {
     private var channelCount = 0
     private var sampleRate = 0
     private var lfoPhase1 = 0.0
@@ -44,7 +44,7 @@ class MusicInterferenceProcessor(
     private var highStateZ2 = FloatArray(0)
 
     /**
-     * -1 lies outside the 0..1 range that clamped() gives bandwidth, so the first buffer after i()
+     * -1 lies outside the 0..1 range that clamped() gives bandwidth, so the first buffer after onFlush()
      * always computes coefficients.
      */
     private var lastMix = -1f
@@ -56,26 +56,26 @@ class MusicInterferenceProcessor(
      */
     private var rngState = seed.takeIf { it != 0 } ?: 523582745
 
-    override fun g(inputAudioFormat: p_2.a_2): p_2.a_2 {
+    override fun onConfigure(inputAudioFormat: AudioProcessor.AudioFormat): AudioProcessor.AudioFormat {
         // Only 16-bit PCM (encoding 2) is handled.
-        if (inputAudioFormat.c != 2) {
-            return p_2.a_2.e
+        if (inputAudioFormat.encoding != 2) {
+            return AudioProcessor.AudioFormat.NOT_SET
         }
-        if (inputAudioFormat.b <= 0 || inputAudioFormat.a <= 0) {
-            return p_2.a_2.e
+        if (inputAudioFormat.channelCount <= 0 || inputAudioFormat.sampleRate <= 0) {
+            return AudioProcessor.AudioFormat.NOT_SET
         }
         return inputAudioFormat
     }
 
-    override fun d(inputBuffer: ByteBuffer) {
+    override fun queueInput(inputBuffer: ByteBuffer) {
         if (!inputBuffer.hasRemaining()) {
             return
         }
-        val outputBuffer = l(inputBuffer.remaining())
+        val outputBuffer = replaceOutputBuffer(inputBuffer.remaining())
         val config = configProvider()
         updateCoefficients(config.bandwidth)
         val targetGain = if (config.isActive) 2.6f * config.mixLevel else 0f
-        // Needs the nonzero channelCount and sampleRate set by i(). With channelCount 0 the modulo
+        // Needs the nonzero channelCount and sampleRate set by onFlush(). With channelCount 0 the modulo
         // below divides by zero.
         val bytesPerFrame = channelCount * 2
         val remaining = inputBuffer.remaining()
@@ -156,9 +156,9 @@ class MusicInterferenceProcessor(
         outputBuffer.flip()
     }
 
-    override fun i() {
-        channelCount = b.b.coerceAtLeast(0)
-        sampleRate = b.a.coerceAtLeast(0)
+    override fun onFlush() {
+        channelCount = inputAudioFormat.channelCount.coerceAtLeast(0)
+        sampleRate = inputAudioFormat.sampleRate.coerceAtLeast(0)
         if (channelCount == 0 || sampleRate == 0) {
             return
         }
@@ -180,7 +180,7 @@ class MusicInterferenceProcessor(
         currentGain = 0f
     }
 
-    override fun k() {
+    override fun onReset() {
         channelCount = 0
         sampleRate = 0
         lowStateZ1 = FloatArray(0)

@@ -1,6 +1,6 @@
 package app.music
 
-import C3.a0_2
+import androidx.media3.exoplayer.audio.TeeAudioProcessor
 import android.os.SystemClock
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,7 +18,7 @@ import kotlin.math.sqrt
  * wraps by masking with FFT_SIZE - 1.
  */
 object SpectrumAnalyzer {
-    class SpectrumProcessor : a0_2.a_2 {
+    class SpectrumProcessor : TeeAudioProcessor.AudioBufferSink {
         companion object {
             const val FFT_SIZE = 1024
             const val BAND_COUNT = 32
@@ -71,7 +71,7 @@ object SpectrumAnalyzer {
             }
         }
 
-        override fun b(sampleRate: Int, channelCount: Int, encoding: Int) {
+        override fun flush(sampleRate: Int, channelCount: Int, encoding: Int) {
             this.sampleRate = sampleRate
             this.channelCount = channelCount
             // Only 16-bit PCM (encoding 2) is analysed
@@ -85,7 +85,7 @@ object SpectrumAnalyzer {
             SpectrumAnalyzer.reset()
         }
 
-        override fun a(buffer: ByteBuffer) {
+        override fun handleBuffer(buffer: ByteBuffer) {
             // When nothing holds an acquire() handle, samples are not even buffered.
             if (!active || !SpectrumAnalyzer.isInUse()) return
 
@@ -207,7 +207,7 @@ object SpectrumAnalyzer {
     @Volatile
     private var lastUpdate = 0L
 
-    fun createProcessor(): a0_2 = a0_2(SpectrumProcessor())
+    fun createProcessor(): TeeAudioProcessor = TeeAudioProcessor(SpectrumProcessor())
 
     private fun isInUse(): Boolean = activeCount.get() > 0
 

@@ -23,8 +23,8 @@ import java.io.OutputStream
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ra.SharedPreferencesProvider
-import t3.AudioAttributes
-import t3.MediaItem
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.MediaItem
 
 class TitleThemeAudio(
     context: Context,
