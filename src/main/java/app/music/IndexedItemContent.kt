@@ -25,7 +25,7 @@ class IndexedItemContent(
             isSelected = entry.id == selectedId,
             isPlaying = playback.isPlaying,
             isBuffering = playback.isBuffering,
-            onClick = AlbumClickAction(onTimestampClick, entry),
+            onClick = TimestampClickAction(onTimestampClick, entry),
         )
     }
 }

@@ -24,4 +24,17 @@ data class MusicPlayerUiState(
     val hasNext: Boolean = false,
     val hasPrevious: Boolean = false,
     val queueSize: Int = 0,
-)
+) {
+    /** The player panel reads the same flag under this name. */
+    val hasQueue: Boolean get() = hasMediaItems
+
+    /**
+     * Check if can skip to next track.
+     */
+    fun canSkipNext(): Boolean = hasNext && queueSize > 1
+    
+    /**
+     * Check if can skip to previous track.
+     */
+    fun canSkipPrevious(): Boolean = hasPrevious && queueSize > 1
+}

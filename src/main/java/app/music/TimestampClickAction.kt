@@ -3,7 +3,7 @@ package app.music
 /**
  * Passes the entry's position to the callback, not its id.
  */
-class AlbumClickAction(
+class TimestampClickAction(
     private val onClick: (Long) -> Unit,
     private val entry: TimestampEntry,
 ) : () -> Unit {
