@@ -1,7 +1,7 @@
 package app.music;
 
-import media.AbstractCallback;
-import media.LocalGameFailure;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
 
 import text.StringsKt;
 
@@ -10,11 +10,11 @@ import text.StringsKt;
  */
 
 public abstract class PlaybackClassifiersKt {
-   public static final String getErrorCategory(final AbstractCallback error) {
+   public static final String getErrorCategory(final PlaybackException error) {
       return classifyError(error);
    }
 
-   public static final String getTrackKind(final LocalGameFailure track) {
+   public static final String getTrackKind(final MediaItem track) {
       return classifyTrack(track);
    }
 
@@ -27,7 +27,7 @@ public abstract class PlaybackClassifiersKt {
     * 2001 and 2002 give "network"; 3001 and 3002 give "malformed"; 2004 and 2005 give
     * "source_unavailable". Any other code gives "other".
     */
-   public static final String classifyError(final AbstractCallback error) {
+   public static final String classifyError(final PlaybackException error) {
       final int errorCode = error.errorCode;
       notPermitted: {
          if (errorCode != -103) {
@@ -65,10 +65,10 @@ public abstract class PlaybackClassifiersKt {
       return "not_permitted";
    }
 
-   public static final String classifyTrack(final LocalGameFailure track) {
+   public static final String classifyTrack(final MediaItem track) {
       String albumId = null;
-      if (track.mediaItem.extras != null) {
-         albumId = track.mediaItem.extras.getString("music.album_id");
+      if (track.mediaMetadata.extras != null) {
+         albumId = track.mediaMetadata.extras.getString("music.album_id");
       }
 
       String kind;

@@ -1,11 +1,11 @@
 package com.mellemex.uturn.app.mobile.feature.player
 
-import renderer.DefaultRenderersFactory
+import androidx.media3.exoplayer.DefaultRenderersFactory
 
-import audio.AudioSink
-import audio.DefaultAudioSink
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink
 
-import session.MediaSession
+import androidx.media3.session.MediaSession
 
 import android.content.Context
 import android.content.Intent
@@ -16,13 +16,14 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import app.cassette.CassetteMediaItems
-import playback.MediaSessionService
+import app.cassette.supportedTypes
+import androidx.media3.session.MediaSessionService
 import app.cassette.WaveformSampler
 
-import media.AudioAttributes
-import media.MediaItem
-import media.Player
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 
 @AndroidEntryPoint
 class CassettePlaybackService : MediaSessionService() {
@@ -43,32 +44,32 @@ class CassettePlaybackService : MediaSessionService() {
     override fun onCreate() {
         super.onCreate()
         val renderersFactory = object : DefaultRenderersFactory(this) {
-            override fun d(
+            override fun buildAudioSink(
                 context: Context,
-                enableDecoderFallback: Boolean,
                 enableFloatOutput: Boolean,
+                enableAudioTrackPlaybackParams: Boolean,
             ): AudioSink =
                 DefaultAudioSink.Builder(context)
-                    .n(false)
-                    .m(enableFloatOutput)
-                    .l(arrayOf(WaveformSampler.createSource()))
-                    .j()
+                    .setEnableFloatOutput(false)
+                    .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
+                    .setAudioProcessors(arrayOf(WaveformSampler.createSource()))
+                    .build()
         }
         // Clears sampler state before a new player starts feeding it.
         WaveformSampler.reset()
         player = ExoPlayer.Builder(this, renderersFactory)
-            .h(true)
+            .setUseLazyPreparation(true)
             .build()
             .apply {
-                l(2)
-                G0(
-                    AudioAttributes.Builder().c(2).f(1).a(),
+                repeatMode = Player.REPEAT_MODE_ALL
+                setAudioAttributes(
+                    AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(),
                     true,
                 )
-                m(true)
-                D(
+                setHandleAudioBecomingNoisy(true)
+                addListener(
                     object : Player.Listener {
-                        override fun u0(
+                        override fun onMediaItemTransition(
                             mediaItem: MediaItem?,
                             reason: Int,
                         ) {
@@ -82,25 +83,25 @@ class CassettePlaybackService : MediaSessionService() {
 
         mediaSession =
             MediaSession.Builder(this, player)
-                .c(
+                .setCallback(
                     object : MediaSession.Callback {
-                        override fun j(
+                        override fun onPlayerCommandRequest(
                             session: MediaSession,
                             controller: MediaSession.ControllerInfo,
                             playerCommand: Int,
                         ): Int {
                             // Resume playback of a loaded queue for these commands
-                            if (playerCommand in CassetteMediaItems.supportedTypes) {
+                            if (playerCommand in supportedTypes) {
                                 // Runs on a later main-looper turn, so the player is checked again
                                 // when it runs.
                                 handler.post {
-                                    if (::player.isInitialized && player.i() > 0) player.play()
+                                    if (::player.isInitialized && player.mediaItemCount > 0) player.play()
                                 }
                             }
                             return 0
                         }
                     },
-                ).b()
+                ).build()
 
         // Starts the title ticker; onDestroy must remove it.
         handler.post(progressTicker)
@@ -110,18 +111,18 @@ class CassettePlaybackService : MediaSessionService() {
         // Stopped first so no tick touches the player after it is released.
         handler.removeCallbacks(progressTicker)
         WaveformSampler.reset()
-        mediaSession?.s()
+        mediaSession?.release()
         mediaSession = null
-        player.b()
+        player.release()
         super.onDestroy()
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        t()
+        pauseAllPlayersAndStopSelf()
     }
 
-    override fun p(controllerInfo: MediaSession.ControllerInfo): MediaSession? =
-        mediaSession?.takeIf { controllerInfo.f() == packageName || controllerInfo.h() }
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? =
+        mediaSession?.takeIf { controllerInfo.packageName == packageName || controllerInfo.isTrusted }
 
     /**
      * Retitles the current item of a multi-track mix after the track the playback position
@@ -129,12 +130,12 @@ class CassettePlaybackService : MediaSessionService() {
      */
     private fun updateCurrentTrackTitle() {
         if (!::player.isInitialized) return
-        if (player.i() == 0) return
-        val index = player.A0()
-        if (index !in 0 until player.i()) return
+        if (player.mediaItemCount == 0) return
+        val index = player.currentMediaItemIndex
+        if (index !in 0 until player.mediaItemCount) return
         val mediaItem = player.getMediaItemAt(index)
         val metadata = mediaItem.mediaMetadata
-        val extras = metadata.I ?: return
+        val extras = metadata.extras ?: return
         val titles = extras.getStringArrayList("cassette.track_titles") ?: emptyList()
         val starts = extras.getLongArray("cassette.track_starts") ?: LongArray(0)
         // Without both titles and start offsets there is nothing to retitle.
@@ -147,14 +148,14 @@ class CassettePlaybackService : MediaSessionService() {
         val trackTitle = titles.getOrNull(trackIndex.coerceAtLeast(0)) ?: return
         // Skips the rewrite when the title already matches, so a 500 ms tick changes nothing
         // mid-track.
-        if (metadata.a?.toString() == trackTitle) return
+        if (metadata.title?.toString() == trackTitle) return
         val mixTitle = extras.getString("cassette.mix_title").orEmpty()
         val updated =
             metadata
-                .a()
-                .q0(trackTitle)
-                .Q(mixTitle)
+                .buildUpon()
+                .setTitle(trackTitle)
+                .setArtist(mixTitle)
                 .build()
-        player.p(index, mediaItem.a().d(updated).a())
+        player.replaceMediaItem(index, mediaItem.buildUpon().setMediaMetadata(updated).build())
     }
 }
