@@ -103,8 +103,8 @@ object WaveformSampler {
     fun emptySnapshot(value: Long = 0L): WaveformFrame =
         WaveformFrame(
             sequence = value,
-            channelOne = FloatArray(CAPACITY),
-            channelTwo = FloatArray(CAPACITY),
-            energy = FloatArray(CAPACITY),
+            minimum = FloatArray(CAPACITY),
+            maximum = FloatArray(CAPACITY),
+            rms = FloatArray(CAPACITY),
         )
 }
