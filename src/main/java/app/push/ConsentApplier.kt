@@ -5,9 +5,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.FirebasePerformance
 import timber.log.Timber
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /** Applies persisted opt-in choices to the Firebase SDK singletons. */
-internal class ConsentApplier(private val context: Context, private val consentStore: ConsentStore) {
+@Singleton
+class ConsentApplier @Inject constructor(@ApplicationContext private val context: Context, private val consentStore: ConsentStore) {
 
     /** Applies the current store values and returns the exact switch set handed to the SDKs. */
     fun applyConsent(): TelemetryConsent {

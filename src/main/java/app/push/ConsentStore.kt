@@ -5,13 +5,17 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /** SharedPreferences-backed holder of the current telemetry opt-in state as a flow. */
-internal class ConsentStore(private val context: Context) {
+@Singleton
+class ConsentStore @Inject constructor(@ApplicationContext private val context: Context) {
 
     private val preferences: SharedPreferences by lazy {
-        SharedPreferencesProvider.preferences(context)
+        SharedPreferencesProvider.getPreferences(context)
     }
 
     /**

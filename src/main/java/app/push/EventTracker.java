@@ -1,6 +1,6 @@
 package app.push;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -19,11 +19,15 @@ public interface EventTracker {
         eventTracker.trackEvent(name, map);
     }
 
-    void setProperty(String key, String value);
+    void trackScreen(String name, String value);
 
-    void identify(String id);
+    void flush(String userId);
 
-    void trackEvent(String name, Map map);
+    void trackEvent(String name, Map<String, String> parameters);
 
-    void log(String tag, String message);
+    default void trackEvent(String name) {
+        trackEvent$default(this, name, null, 2, null);
+    }
+
+    void setUserProperty(String screenName, String screenClass);
 }

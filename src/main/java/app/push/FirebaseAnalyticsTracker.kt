@@ -4,12 +4,16 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import timber.log.Timber
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Forwards user properties, the user id, events and screen views to Firebase Analytics.
  * Every name and value passes through [TelemetrySanitizer] before it reaches the SDK.
  */
-internal class FirebaseAnalyticsTracker(private val context: Context) : EventTracker {
+@Singleton
+internal class FirebaseAnalyticsTracker @Inject constructor(@ApplicationContext private val context: Context) : EventTracker {
 
     /**
      * Resolved on first use, so building the tracker does not touch the SDK.

@@ -4,12 +4,15 @@ import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import java.util.concurrent.CancellationException
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * [RecorderFactory] backed by Firebase Performance traces. Trace names, attributes and metric
  * names pass through [TelemetrySanitizer] before they reach the SDK.
  */
-internal class FirebaseTraceProvider : RecorderFactory {
+@Singleton
+internal class FirebaseTraceProvider @Inject constructor() : RecorderFactory {
 
     /**
      * Null when the name is unusable or the SDK fails. A non-null result is already started and

@@ -4,7 +4,7 @@ package app.push;
  * Receives named marks, annotations and durations until stop is called.
  */
 public interface MetricRecorder {
-    void annotate(String key, String value);
+    void putAttribute(String key, String value);
 
     void mark(String name);
 

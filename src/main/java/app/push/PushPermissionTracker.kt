@@ -8,12 +8,15 @@ import app.session2.isPremiumTier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Reports auth, subscription and push permission state as analytics properties
  * and tracks push permission changes as events.
  */
-class PushPermissionTracker(
+@Singleton
+class PushPermissionTracker @Inject constructor(
     private val analyticsTracker: EventTracker,
     private val sessionManager: SessionManager,
     private val permissionMonitor: PushPermissionStore,
@@ -28,7 +31,7 @@ class PushPermissionTracker(
             // No update is reported until each of the three flows has emitted at least once.
             combine(
                 sessionManager.loggedInFlow,
-                sessionManager.userGroupFlow,
+                sessionManager.userG,
                 permissionMonitor.permissionState
             ) { loggedIn, userGroupId, permission ->
                 Triple(loggedIn, userGroupId, permission)
@@ -39,7 +42,7 @@ class PushPermissionTracker(
                     when {
                         // Signed-out users count as guest whatever their group id.
                         !loggedIn -> "guest"
-                        userGroupId.isPremiumTier() -> "premium"
+                        isPremiumTier(userGroupId) -> "premium"
                         else -> "free"
                     }
                 )
@@ -49,9 +52,9 @@ class PushPermissionTracker(
                 onPermissionChanged(permission)
                 // Consent is read once per emission, so a consent change on its own triggers no
                 // flush.
-                val analyticsEnabled = consentStore.consentFlow.value.isUsageAnalyticsEnabled
+                val analyticsEnabled = consentStore.consentFlow.value.usageAnalyticsEnabled
                 // The user id is only attached when usage analytics consent is given
-                analyticsTracker.flush(sessionManager.loggedInUserId.takeIf { analyticsEnabled })
+                analyticsTracker.flush(sessionManager.getLoggedInUserId().takeIf { analyticsEnabled })
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.push
 
 /** Immutable opt-in switches for local analytics/diagnostic collectors. */
-internal data class TelemetryConsent(
+data class TelemetryConsent(
     val usageAnalyticsEnabled: Boolean,
     val diagnosticsEnabled: Boolean
 ) {

@@ -2,10 +2,14 @@ package app.push2
 
 import android.content.Context
 import java.util.UUID
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class InstallationIdStore(private val context: Context) {
-    private val preferences by lazy { SharedPreferencesProvider.preferencesFor(context) }
+@Singleton
+class InstallationIdStore @Inject constructor(@ApplicationContext private val context: Context) {
+    private val preferences by lazy { SharedPreferencesProvider.getPreferences(context) }
 
     /**
      * Synchronized so concurrent first calls on this instance cannot return two different IDs.

@@ -6,8 +6,12 @@ import android.content.res.Configuration
 import android.os.Build
 import androidx.core.os.ConfigurationCompat
 import java.util.TimeZone
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class InstallationMetadataProvider(private val context: Context) {
+@Singleton
+class InstallationMetadataProvider @Inject constructor(@ApplicationContext private val context: Context) {
     fun collectMetadata(): InstallationMetadata {
         // First locale in the user's preference list; null when the list is empty.
         val currentLocale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)

@@ -9,8 +9,8 @@ import app.query.UpdateUserInstallationsInput
 import app.query2.CreateUserInstallationMutation
 import app.query2.GetUserInstallationQuery
 import app.query2.UpdateUserInstallationMutation
-import app.session2.AppSession
-import app.util.SharedPreferencesProvider
+import app.session2.SessionManager
+import preferences.SharedPreferencesProvider
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Optional
 import kotlinx.coroutines.delay
@@ -20,24 +20,28 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 private const val KEY_LAST_SYNCED_AT = "installation_last_seen_synced_at"
 
 // Six hours between "last seen" refreshes.
 private const val SYNC_INTERVAL_MS = 21_600_000L
 
-class InstallationSyncer(
-    private val context: Context,
+@Singleton
+class InstallationSyncer @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val apolloClient: ApolloClient,
     private val installationIdProvider: InstallationIdStore,
     private val metadataProvider: InstallationMetadataProvider,
-    private val sessionManager: AppSession,
+    private val sessionManager: SessionManager,
     private val consentStore: ConsentStore,
 ) : PushSyncCallback {
     private val mutex = Mutex()
 
     override suspend fun sync(
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
         trigger: SyncTrigger,
     ) {
@@ -54,7 +58,7 @@ class InstallationSyncer(
     }
 
     private suspend fun performSync(
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
         trigger: SyncTrigger,
     ) {
@@ -119,7 +123,7 @@ class InstallationSyncer(
 
     private suspend fun sendInstallationRegistration(
         installationId: String,
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
     ) {
         val metadata = metadataProvider.collectMetadata()
@@ -136,7 +140,7 @@ class InstallationSyncer(
                 notificationPermission = permission.wireValue.present(),
                 marketingPushConsent =
                     Optional.Present(
-                        consentStore.consentFlow.value.isUsageAnalyticsEnabled,
+                        consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
                 functionalPushEnabled = Optional.Present(true),
                 locale = metadata.locale.present(),
@@ -173,7 +177,7 @@ class InstallationSyncer(
 
     private suspend fun updateInstallation(
         id: String,
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
         syncDue: Boolean,
     ) {
@@ -187,7 +191,7 @@ class InstallationSyncer(
                 notificationPermission = permission.wireValue.present(),
                 marketingPushConsent =
                     Optional.Present(
-                        consentStore.consentFlow.value.isUsageAnalyticsEnabled,
+                        consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
                 locale = metadata.locale.present(),
                 countryRegion = Optional.presentIfNotNull(metadata.countryRegion),

@@ -6,8 +6,12 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import app.query2.ResourceIds
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class NotificationChannels(private val context: Context) {
+@Singleton
+class NotificationChannels @Inject constructor(@ApplicationContext private val context: Context) {
     fun createNotificationChannel() {
         // Notification channels exist only from API 26, so earlier versions have nothing to
         // create.

@@ -8,13 +8,17 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PushPermissionStore(
-    private val context: Context,
+@Singleton
+class PushPermissionStore @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val channels: NotificationChannels
 ) {
-    private val preferences by lazy { SharedPreferencesProvider.preferencesFor(context) }
+    private val preferences by lazy { SharedPreferencesProvider.getPreferences(context) }
     /**
      * preferences is declared above, so its lazy delegate exists before this initializer reads it.
      */

@@ -5,14 +5,18 @@ import app.session2.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PushSessionSync(
-    private val context: Context,
+@Singleton
+class PushSessionSync @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val sessionManager: SessionManager,
     private val pushTokenSync: PushSyncManager
 ) {
-    private val preferences by lazy { SharedPreferencesProvider.preferencesFor(context) }
+    private val preferences by lazy { SharedPreferencesProvider.getPreferences(context) }
 
     fun startObservers(scope: CoroutineScope) {
         scope.launch {
@@ -22,7 +26,7 @@ class PushSessionSync(
         }
 
         scope.launch {
-            sessionManager.getLoggedInFlow()
+            sessionManager.loggedInFlow
                 .drop(1)
                 .collect { isLoggedIn ->
                     syncLoginState(isLoggedIn)

@@ -4,8 +4,11 @@ import app.push.ConsentStore
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PushSyncManager(
+@Singleton
+class PushSyncManager @Inject constructor(
     private val permissionMonitor: PushPermissionStore,
     private val consentStore: ConsentStore,
     private val uploader: PushSyncCallback,
@@ -18,7 +21,7 @@ class PushSyncManager(
     private suspend fun updateTopicSubscription(permissionState: PermissionState) {
         // Topic membership needs both the OS permission and usage analytics consent, read from the
         // consent value at the time of the call.
-        val canReceivePush = permissionState.isGranted() && consentStore.consentFlow.value.isUsageAnalyticsEnabled
+        val canReceivePush = permissionState.isGranted() && consentStore.consentFlow.value.usageAnalyticsEnabled
         // Subscription errors are logged and swallowed, so a failed topic update never fails the
         // sync that called it.
         runCatching {

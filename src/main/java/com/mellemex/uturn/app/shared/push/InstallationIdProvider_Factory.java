@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.push;
 
 import android.content.Context;
 
-import messaging.InstallationIdProvider;
+import app.push2.InstallationIdStore;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class InstallationIdProvider_Factory implements Factory<InstallationIdProvider> {
+public final class InstallationIdProvider_Factory implements Factory<InstallationIdStore> {
   /**
    * Qualified as the application context, so a shorter-lived context is never bound here.
    */
@@ -28,7 +28,7 @@ public final class InstallationIdProvider_Factory implements Factory<Installatio
   }
 
   @Override
-  public InstallationIdProvider get() {
+  public InstallationIdStore get() {
     return newInstance(contextProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class InstallationIdProvider_Factory implements Factory<Installatio
     return new InstallationIdProvider_Factory(contextProvider);
   }
 
-  public static InstallationIdProvider newInstance(Context context) {
-    return new InstallationIdProvider(context);
+  public static InstallationIdStore newInstance(Context context) {
+    return new InstallationIdStore(context);
   }
 }

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.push;
 
 import android.content.Context;
 
-import messaging.InstallationMetadataProvider;
+import app.push2.InstallationMetadataProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

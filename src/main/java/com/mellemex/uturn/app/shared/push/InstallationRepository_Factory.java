@@ -1,10 +1,10 @@
 package com.mellemex.uturn.app.shared.push;
 
-import analytics.ConsentStore;
-import session.SessionManager;
-import messaging.InstallationIdProvider;
-import messaging.InstallationMetadataProvider;
-import messaging.InstallationRepository;
+import app.push.ConsentStore;
+import app.session2.SessionManager;
+import app.push2.InstallationIdStore;
+import app.push2.InstallationMetadataProvider;
+import app.push2.InstallationSyncer;
 
 import android.content.Context;
 
@@ -21,12 +21,12 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class InstallationRepository_Factory implements Factory<InstallationRepository> {
+public final class InstallationRepository_Factory implements Factory<InstallationSyncer> {
   private final Provider<Context> contextProvider;
 
   private final Provider<O6.c_2> apolloClientProvider;
 
-  private final Provider<InstallationIdProvider> installationIdProvider;
+  private final Provider<InstallationIdStore> installationIdProvider;
 
   private final Provider<InstallationMetadataProvider> metadataProvider;
 
@@ -36,7 +36,7 @@ public final class InstallationRepository_Factory implements Factory<Installatio
 
   private InstallationRepository_Factory(Provider<Context> contextProvider,
       Provider<O6.c_2> apolloClientProvider,
-      Provider<InstallationIdProvider> installationIdProvider,
+      Provider<InstallationIdStore> installationIdProvider,
       Provider<InstallationMetadataProvider> metadataProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<ConsentStore> consentStoreProvider) {
@@ -49,7 +49,7 @@ public final class InstallationRepository_Factory implements Factory<Installatio
   }
 
   @Override
-  public InstallationRepository get() {
+  public InstallationSyncer get() {
     // Providers are read in field order on each get(), so any unscoped dependency is built in that
     // order and anew each time.
     return newInstance(contextProvider.get(), apolloClientProvider.get(), installationIdProvider.get(), metadataProvider.get(), sessionManagerProvider.get(), consentStoreProvider.get());
@@ -57,19 +57,19 @@ public final class InstallationRepository_Factory implements Factory<Installatio
 
   public static InstallationRepository_Factory create(Provider<Context> contextProvider,
       Provider<O6.c_2> apolloClientProvider,
-      Provider<InstallationIdProvider> installationIdProvider,
+      Provider<InstallationIdStore> installationIdProvider,
       Provider<InstallationMetadataProvider> metadataProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<ConsentStore> consentStoreProvider) {
     return new InstallationRepository_Factory(contextProvider, apolloClientProvider, installationIdProvider, metadataProvider, sessionManagerProvider, consentStoreProvider);
   }
 
-  public static InstallationRepository newInstance(Context context, O6.c_2 apolloClient,
-      InstallationIdProvider installationId,
+  public static InstallationSyncer newInstance(Context context, O6.c_2 apolloClient,
+      InstallationIdStore installationId,
       InstallationMetadataProvider metadata, SessionManager sessionManager,
       ConsentStore consentStore) {
     // All six parameter types differ, so a mis-ordered argument list fails to compile instead of
     // wiring the wrong object.
-    return new InstallationRepository(context, apolloClient, installationId, metadata, sessionManager, consentStore);
+    return new InstallationSyncer(context, apolloClient, installationId, metadata, sessionManager, consentStore);
   }
 }

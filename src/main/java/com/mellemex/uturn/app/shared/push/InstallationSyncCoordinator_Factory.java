@@ -1,8 +1,8 @@
 package com.mellemex.uturn.app.shared.push;
 
-import session.SessionManager;
-import messaging.InstallationSyncCoordinator;
-import messaging.PushTokenSync;
+import app.session2.SessionManager;
+import app.push2.PushSessionSync;
+import app.push2.PushSyncManager;
 
 import android.content.Context;
 
@@ -19,39 +19,39 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class InstallationSyncCoordinator_Factory implements Factory<InstallationSyncCoordinator> {
+public final class InstallationSyncCoordinator_Factory implements Factory<PushSessionSync> {
   /**
    * Only this dependency is qualified, as the application context; SessionManager and
-   * PushTokenSync resolve by type.
+   * PushSyncManager resolve by type.
    */
   private final Provider<Context> contextProvider;
 
   private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider<PushTokenSync> pushTokenSyncProvider;
+  private final Provider<PushSyncManager> pushTokenSyncProvider;
 
   private InstallationSyncCoordinator_Factory(Provider<Context> contextProvider,
       Provider<SessionManager> sessionManagerProvider,
-      Provider<PushTokenSync> pushTokenSyncProvider) {
+      Provider<PushSyncManager> pushTokenSyncProvider) {
     this.contextProvider = contextProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.pushTokenSyncProvider = pushTokenSyncProvider;
   }
 
   @Override
-  public InstallationSyncCoordinator get() {
+  public PushSessionSync get() {
     // Dependencies are fetched when get() runs, not when the factory is created.
     return newInstance(contextProvider.get(), sessionManagerProvider.get(), pushTokenSyncProvider.get());
   }
 
   public static InstallationSyncCoordinator_Factory create(Provider<Context> contextProvider,
       Provider<SessionManager> sessionManagerProvider,
-      Provider<PushTokenSync> pushTokenSyncProvider) {
+      Provider<PushSyncManager> pushTokenSyncProvider) {
     return new InstallationSyncCoordinator_Factory(contextProvider, sessionManagerProvider, pushTokenSyncProvider);
   }
 
-  public static InstallationSyncCoordinator newInstance(Context context,
-      SessionManager sessionManager, PushTokenSync pushTokenSync) {
-    return new InstallationSyncCoordinator(context, sessionManager, pushTokenSync);
+  public static PushSessionSync newInstance(Context context,
+      SessionManager sessionManager, PushSyncManager pushTokenSync) {
+    return new PushSessionSync(context, sessionManager, pushTokenSync);
   }
 }

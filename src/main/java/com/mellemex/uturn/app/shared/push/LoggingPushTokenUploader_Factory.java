@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.push;
 
-import messaging.LoggingPushTokenUploader;
+import app.push2.PushSyncHandler;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -10,9 +10,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class LoggingPushTokenUploader_Factory implements Factory<LoggingPushTokenUploader> {
+public final class LoggingPushTokenUploader_Factory implements Factory<PushSyncHandler> {
   @Override
-  public LoggingPushTokenUploader get() {
+  public PushSyncHandler get() {
     return newInstance();
   }
 
@@ -21,8 +21,8 @@ public final class LoggingPushTokenUploader_Factory implements Factory<LoggingPu
     return InstanceHolder.INSTANCE;
   }
 
-  public static LoggingPushTokenUploader newInstance() {
-    return new LoggingPushTokenUploader();
+  public static PushSyncHandler newInstance() {
+    return new PushSyncHandler();
   }
 
   /**

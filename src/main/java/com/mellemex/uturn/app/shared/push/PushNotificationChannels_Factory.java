@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.push;
 
 import android.content.Context;
 
-import messaging.PushNotificationChannels;
+import app.push2.NotificationChannels;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,12 +12,12 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * The component caches the singleton; each get() on this factory builds a new
- * PushNotificationChannels.
+ * NotificationChannels.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class PushNotificationChannels_Factory implements Factory<PushNotificationChannels> {
+public final class PushNotificationChannels_Factory implements Factory<NotificationChannels> {
   /**
    * The application-context qualifier keeps any shorter-lived context out of this binding.
    */
@@ -28,7 +28,7 @@ public final class PushNotificationChannels_Factory implements Factory<PushNotif
   }
 
   @Override
-  public PushNotificationChannels get() {
+  public NotificationChannels get() {
     return newInstance(contextProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class PushNotificationChannels_Factory implements Factory<PushNotif
     return new PushNotificationChannels_Factory(contextProvider);
   }
 
-  public static PushNotificationChannels newInstance(Context context) {
-    return new PushNotificationChannels(context);
+  public static NotificationChannels newInstance(Context context) {
+    return new NotificationChannels(context);
   }
 }

@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.shared.push;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
-import messaging.PushNotificationChannels;
+import app.push.EventTracker;
+import app.push2.NotificationChannels;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -22,16 +22,16 @@ public final class PushNotificationPresenter_Factory implements Factory<PushNoti
   private final Provider<Context> contextProvider;
 
   /**
-   * PushNotificationChannels is singleton-scoped, so this presenter and PushPermissionMonitor
+   * NotificationChannels is singleton-scoped, so this presenter and PushPermissionMonitor
    * receive the same instance.
    */
-  private final Provider<PushNotificationChannels> channelsProvider;
+  private final Provider<NotificationChannels> channelsProvider;
 
-  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<EventTracker> analyticsTrackerProvider;
 
   private PushNotificationPresenter_Factory(Provider<Context> contextProvider,
-      Provider<PushNotificationChannels> channelsProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+      Provider<NotificationChannels> channelsProvider,
+      Provider<EventTracker> analyticsTrackerProvider) {
     this.contextProvider = contextProvider;
     this.channelsProvider = channelsProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -44,13 +44,13 @@ public final class PushNotificationPresenter_Factory implements Factory<PushNoti
   }
 
   public static PushNotificationPresenter_Factory create(Provider<Context> contextProvider,
-      Provider<PushNotificationChannels> channelsProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+      Provider<NotificationChannels> channelsProvider,
+      Provider<EventTracker> analyticsTrackerProvider) {
     return new PushNotificationPresenter_Factory(contextProvider, channelsProvider, analyticsTrackerProvider);
   }
 
-  public static PushNotificationPresenter newInstance(Context context, PushNotificationChannels channels,
-      AnalyticsTracker analyticsTracker) {
+  public static PushNotificationPresenter newInstance(Context context, NotificationChannels channels,
+      EventTracker analyticsTracker) {
     return new PushNotificationPresenter(context, channels, analyticsTracker);
   }
 }

@@ -1,9 +1,9 @@
 package com.mellemex.uturn.app.shared.push;
 
-import analytics.ConsentStore;
-import messaging.PushPermissionMonitor;
-import messaging.PushTokenSync;
-import messaging.PushTokenUploader;
+import app.push.ConsentStore;
+import app.push2.PushPermissionStore;
+import app.push2.PushSyncManager;
+import app.push2.PushSyncCallback;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,41 +17,41 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class PushTokenSync_Factory implements Factory<PushTokenSync> {
-  private final Provider<PushPermissionMonitor> permissionMonitorProvider;
+public final class PushTokenSync_Factory implements Factory<PushSyncManager> {
+  private final Provider<PushPermissionStore> permissionMonitorProvider;
 
   private final Provider<ConsentStore> consentStoreProvider;
 
   /**
-   * The concrete uploader is whatever the graph binds to PushTokenUploader; this factory never
+   * The concrete uploader is whatever the graph binds to PushSyncCallback; this factory never
    * names an implementation.
    */
-  private final Provider<PushTokenUploader> uploaderProvider;
+  private final Provider<PushSyncCallback> uploaderProvider;
 
-  private PushTokenSync_Factory(Provider<PushPermissionMonitor> permissionMonitorProvider,
+  private PushTokenSync_Factory(Provider<PushPermissionStore> permissionMonitorProvider,
       Provider<ConsentStore> consentStoreProvider,
-      Provider<PushTokenUploader> uploaderProvider) {
+      Provider<PushSyncCallback> uploaderProvider) {
     this.permissionMonitorProvider = permissionMonitorProvider;
     this.consentStoreProvider = consentStoreProvider;
     this.uploaderProvider = uploaderProvider;
   }
 
   @Override
-  public PushTokenSync get() {
+  public PushSyncManager get() {
     // Each get() reads the providers in constructor order; singleton caching is the component's
     // job.
     return newInstance(permissionMonitorProvider.get(), consentStoreProvider.get(), uploaderProvider.get());
   }
 
   public static PushTokenSync_Factory create(
-      Provider<PushPermissionMonitor> permissionMonitorProvider,
+      Provider<PushPermissionStore> permissionMonitorProvider,
       Provider<ConsentStore> consentStoreProvider,
-      Provider<PushTokenUploader> uploaderProvider) {
+      Provider<PushSyncCallback> uploaderProvider) {
     return new PushTokenSync_Factory(permissionMonitorProvider, consentStoreProvider, uploaderProvider);
   }
 
-  public static PushTokenSync newInstance(PushPermissionMonitor permissionMonitor,
-      ConsentStore consentStore, PushTokenUploader uploader) {
-    return new PushTokenSync(permissionMonitor, consentStore, uploader);
+  public static PushSyncManager newInstance(PushPermissionStore permissionMonitor,
+      ConsentStore consentStore, PushSyncCallback uploader) {
+    return new PushSyncManager(permissionMonitor, consentStore, uploader);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.push
 
-import analytics.AnalyticsTracker
+import app.push.EventTracker as AnalyticsTracker
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -14,13 +14,13 @@ import timber.log.Timber
 
 /**
  * Firebase/FCM entry point. Receives the platform callbacks and delegates
- * message handling to [PushNotifier] and token registration to [PushSyncManager]; this class stays a
+ * message handling to [PushNotificationPresenter] and token registration to [PushSyncManager]; this class stays a
  * thin Firebase lifecycle adapter.
  */
 @AndroidEntryPoint
 class UturnFirebaseMessagingService : BaseUturnMessagingService() {
 
-    @Inject lateinit var presenter: PushNotifier
+    @Inject lateinit var presenter: PushNotificationPresenter
 
     @Inject lateinit var tokenSync: PushSyncManager
 
@@ -36,7 +36,7 @@ class UturnFirebaseMessagingService : BaseUturnMessagingService() {
         // A message with no renderable fields produces no notification.
         val pushMessage = PushMessage.from(message)
         if (pushMessage == null) {
-            Timber.a.p("Ignoring push with no renderable content")
+            Timber.d("Ignoring push with no renderable content")
             return
         }
         // Returns before the notification is shown, since display runs in the scope.

@@ -6,8 +6,8 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
-import analytics.AnalyticsTracker;
-import messaging.PushTokenSync;
+import app.push.EventTracker;
+import app.push2.PushSyncManager;
 
 /**
  * Field injection for a service the framework instantiates, so dependencies are assigned after
@@ -18,13 +18,13 @@ import messaging.PushTokenSync;
 public final class UturnFirebaseMessagingService_MembersInjector implements MembersInjector<UturnFirebaseMessagingService> {
   private final Provider<PushNotificationPresenter> presenterProvider;
 
-  private final Provider<PushTokenSync> tokenSyncProvider;
+  private final Provider<PushSyncManager> tokenSyncProvider;
 
-  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<EventTracker> analyticsTrackerProvider;
 
   private UturnFirebaseMessagingService_MembersInjector(Provider<PushNotificationPresenter> presenterProvider,
-      Provider<PushTokenSync> tokenSyncProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+      Provider<PushSyncManager> tokenSyncProvider,
+      Provider<EventTracker> analyticsTrackerProvider) {
     this.presenterProvider = presenterProvider;
     this.tokenSyncProvider = tokenSyncProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -36,15 +36,15 @@ public final class UturnFirebaseMessagingService_MembersInjector implements Memb
     // injectMembers again replaces all three with fresh provider results.
     injectPresenter(instance, presenterProvider.get());
     injectTokenSync(instance, tokenSyncProvider.get());
-    injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    injectEventTracker(instance, analyticsTrackerProvider.get());
   }
 
   /**
    * Returns the MembersInjector interface, so callers never depend on this concrete class.
    */
   public static MembersInjector<UturnFirebaseMessagingService> create(
-      Provider<PushNotificationPresenter> presenterProvider, Provider<PushTokenSync> tokenSyncProvider,
-      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+      Provider<PushNotificationPresenter> presenterProvider, Provider<PushSyncManager> tokenSyncProvider,
+      Provider<EventTracker> analyticsTrackerProvider) {
     return new UturnFirebaseMessagingService_MembersInjector(presenterProvider, tokenSyncProvider, analyticsTrackerProvider);
   }
 
@@ -60,13 +60,13 @@ public final class UturnFirebaseMessagingService_MembersInjector implements Memb
 
   @InjectedFieldSignature("com.mellemex.uturn.app.shared.push.UturnFirebaseMessagingService.tokenSync")
   public static void injectTokenSync(UturnFirebaseMessagingService instance,
-      PushTokenSync tokenSync) {
+      PushSyncManager tokenSync) {
     instance.tokenSync = tokenSync;
   }
 
   @InjectedFieldSignature("com.mellemex.uturn.app.shared.push.UturnFirebaseMessagingService.analyticsTracker")
-  public static void injectAnalyticsTracker(UturnFirebaseMessagingService instance,
-      AnalyticsTracker analyticsTracker) {
+  public static void injectEventTracker(UturnFirebaseMessagingService instance,
+      EventTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.telemetry;
 
-import telemetry.FirebasePerformanceTracer;
+import app.push.FirebaseTraceProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class FirebasePerformanceTracer_Factory implements Factory<FirebasePerformanceTracer> {
+public final class FirebasePerformanceTracer_Factory implements Factory<FirebaseTraceProvider> {
   @Override
-  public FirebasePerformanceTracer get() {
+  public FirebaseTraceProvider get() {
     return newInstance();
   }
 
@@ -24,8 +24,8 @@ public final class FirebasePerformanceTracer_Factory implements Factory<Firebase
     return InstanceHolder.INSTANCE;
   }
 
-  public static FirebasePerformanceTracer newInstance() {
-    return new FirebasePerformanceTracer();
+  public static FirebaseTraceProvider newInstance() {
+    return new FirebaseTraceProvider();
   }
 
   public abstract static class InstanceHolder {

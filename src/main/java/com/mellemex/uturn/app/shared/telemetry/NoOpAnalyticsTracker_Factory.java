@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.telemetry;
 
-import telemetry.NoOpAnalyticsTracker;
+import app.push.NoOpAnalyticsBackend;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class NoOpAnalyticsTracker_Factory implements Factory<NoOpAnalyticsTracker> {
+public final class NoOpAnalyticsTracker_Factory implements Factory<NoOpAnalyticsBackend> {
   @Override
-  public NoOpAnalyticsTracker get() {
+  public NoOpAnalyticsBackend get() {
     return newInstance();
   }
 
@@ -24,8 +24,8 @@ public final class NoOpAnalyticsTracker_Factory implements Factory<NoOpAnalytics
     return InstanceHolder.INSTANCE;
   }
 
-  public static NoOpAnalyticsTracker newInstance() {
-    return new NoOpAnalyticsTracker();
+  public static NoOpAnalyticsBackend newInstance() {
+    return new NoOpAnalyticsBackend();
   }
 
   public abstract static class InstanceHolder {

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.telemetry;
 
-import telemetry.NoOpPerformanceTracer;
+import app.push.NoOpTraceProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class NoOpPerformanceTracer_Factory implements Factory<NoOpPerformanceTracer> {
+public final class NoOpPerformanceTracer_Factory implements Factory<NoOpTraceProvider> {
   @Override
-  public NoOpPerformanceTracer get() {
+  public NoOpTraceProvider get() {
     return newInstance();
   }
 
@@ -24,8 +24,8 @@ public final class NoOpPerformanceTracer_Factory implements Factory<NoOpPerforma
     return InstanceHolder.INSTANCE;
   }
 
-  public static NoOpPerformanceTracer newInstance() {
-    return new NoOpPerformanceTracer();
+  public static NoOpTraceProvider newInstance() {
+    return new NoOpTraceProvider();
   }
 
   public abstract static class InstanceHolder {

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.telemetry;
 
-import telemetry.TelemetryConsentStore;
+import app.push.ConsentStore;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class TelemetryConsentStore_Factory implements Factory<TelemetryConsentStore> {
+public final class TelemetryConsentStore_Factory implements Factory<ConsentStore> {
   private final Provider<Context> contextProvider;
 
   private TelemetryConsentStore_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class TelemetryConsentStore_Factory implements Factory<TelemetryCon
   }
 
   @Override
-  public TelemetryConsentStore get() {
+  public ConsentStore get() {
     return newInstance(contextProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class TelemetryConsentStore_Factory implements Factory<TelemetryCon
   /**
    * Expects the application context, per the qualifier metadata.
    */
-  public static TelemetryConsentStore newInstance(Context context) {
-    return new TelemetryConsentStore(context);
+  public static ConsentStore newInstance(Context context) {
+    return new ConsentStore(context);
   }
 }

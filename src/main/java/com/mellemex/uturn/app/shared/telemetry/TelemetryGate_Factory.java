@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.shared.telemetry;
 
-import telemetry.TelemetryConsentStore;
-import telemetry.TelemetryGate;
+import app.push.ConsentStore;
+import app.push.ConsentApplier;
 
 import android.content.Context;
 
@@ -18,30 +18,30 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class TelemetryGate_Factory implements Factory<TelemetryGate> {
+public final class TelemetryGate_Factory implements Factory<ConsentApplier> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<TelemetryConsentStore> consentStoreProvider;
+  private final Provider<ConsentStore> consentStoreProvider;
 
   private TelemetryGate_Factory(Provider<Context> contextProvider,
-      Provider<TelemetryConsentStore> consentStoreProvider) {
+      Provider<ConsentStore> consentStoreProvider) {
     this.contextProvider = contextProvider;
     this.consentStoreProvider = consentStoreProvider;
   }
 
   @Override
-  public TelemetryGate get() {
+  public ConsentApplier get() {
     // The context is resolved before the consent store. The store comes from its own provider,
     // which decides whether it is shared.
     return newInstance(contextProvider.get(), consentStoreProvider.get());
   }
 
   public static TelemetryGate_Factory create(Provider<Context> contextProvider,
-      Provider<TelemetryConsentStore> consentStoreProvider) {
+      Provider<ConsentStore> consentStoreProvider) {
     return new TelemetryGate_Factory(contextProvider, consentStoreProvider);
   }
 
-  public static TelemetryGate newInstance(Context context, TelemetryConsentStore consentStore) {
-    return new TelemetryGate(context, consentStore);
+  public static ConsentApplier newInstance(Context context, ConsentStore consentStore) {
+    return new ConsentApplier(context, consentStore);
   }
 }

@@ -1,8 +1,8 @@
 package com.mellemex.uturn.app.shared.telemetry;
 
 import app.push.EventTracker;
-import telemetry.TelemetryConsentStore;
-import telemetry.TelemetryUserProperties;
+import app.push.ConsentStore;
+import app.push.PushPermissionTracker;
 
 import app.session2.SessionManager;
 
@@ -21,7 +21,7 @@ import app.push2.PushPermissionStore;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class TelemetryUserProperties_Factory implements Factory<TelemetryUserProperties> {
+public final class TelemetryUserProperties_Factory implements Factory<PushPermissionTracker> {
   /**
    * Field names follow the constructor's parameter names rather than their types. This one holds
    * an EventTracker, and permissionMonitorProvider holds a PushPermissionStore.
@@ -34,13 +34,13 @@ public final class TelemetryUserProperties_Factory implements Factory<TelemetryU
 
   private final Provider<InstallationMetadataProvider> metadataProvider;
 
-  private final Provider<TelemetryConsentStore> consentStoreProvider;
+  private final Provider<ConsentStore> consentStoreProvider;
 
   private TelemetryUserProperties_Factory(Provider<EventTracker> analyticsTrackerProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<PushPermissionStore> permissionMonitorProvider,
       Provider<InstallationMetadataProvider> metadataProvider,
-      Provider<TelemetryConsentStore> consentStoreProvider) {
+      Provider<ConsentStore> consentStoreProvider) {
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.permissionMonitorProvider = permissionMonitorProvider;
@@ -49,7 +49,7 @@ public final class TelemetryUserProperties_Factory implements Factory<TelemetryU
   }
 
   @Override
-  public TelemetryUserProperties get() {
+  public PushPermissionTracker get() {
     // Arguments follow the constructor's declared order. All five have distinct types, so a
     // swapped argument fails to compile instead of wiring the wrong object.
     return newInstance(analyticsTrackerProvider.get(), sessionManagerProvider.get(), permissionMonitorProvider.get(), metadataProvider.get(), consentStoreProvider.get());
@@ -60,13 +60,13 @@ public final class TelemetryUserProperties_Factory implements Factory<TelemetryU
       Provider<SessionManager> sessionManagerProvider,
       Provider<PushPermissionStore> permissionMonitorProvider,
       Provider<InstallationMetadataProvider> metadataProvider,
-      Provider<TelemetryConsentStore> consentStoreProvider) {
+      Provider<ConsentStore> consentStoreProvider) {
     return new TelemetryUserProperties_Factory(analyticsTrackerProvider, sessionManagerProvider, permissionMonitorProvider, metadataProvider, consentStoreProvider);
   }
 
-  public static TelemetryUserProperties newInstance(EventTracker analyticsTracker,
+  public static PushPermissionTracker newInstance(EventTracker analyticsTracker,
       SessionManager sessionManager, PushPermissionStore permissionMonitor,
-      InstallationMetadataProvider metadata, TelemetryConsentStore consentStore) {
-    return new TelemetryUserProperties(analyticsTracker, sessionManager, permissionMonitor, metadata, consentStore);
+      InstallationMetadataProvider metadata, ConsentStore consentStore) {
+    return new PushPermissionTracker(analyticsTracker, sessionManager, permissionMonitor, metadata, consentStore);
   }
 }
