@@ -2,11 +2,11 @@ package layouts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.mellemex.touchinput.radial.settings.RadialPreferences.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import app.uturn.control.UturnControlCross
 import app.uturn.control.UturnControlFaceButtons
 import input.ButtonIndex
-import input.ButtonKey
+import buttons.ButtonKey
 import pieces.openFunctionWheel
 import pieces.openFunctionWheelENotation
 import pointer.PointerHandlerRegistry

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.runtime.mutableStateOf
 import control.ButtonIndex
-import control.ButtonKey
+import buttons.ButtonKey
 import control.SimulatedButtonControl
 import control.SimulatedControl
 import input.PointerContribution

@@ -3,7 +3,7 @@ package selletra
 import android.view.KeyEvent
 import app.touch.FaceControlKeys
 import input.ButtonIndex
-import input.ButtonKey
+import buttons.ButtonKey
 import input.SimulatedButtonControl
 
 /**

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import analog.toAnalogConfig
-import com.mellemex.touchinput.radial.settings.RadialSettingsStore.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchAnalogMode
 import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
 import com.mellemex.touchinput.radial.settings.touchControlEditorMarker

@@ -9,7 +9,7 @@ import experience.Experience;
 
 import app.geometry.GeometryUtils;
 
-import input.ButtonKey;
+import buttons.ButtonKey;
 
 import j1.f_2;
 

@@ -5,7 +5,7 @@ import pointer.PointerHandlerRegistry
 import pointer.PointerMode
 import re.ArcadeNaming
 import ue.AnchorSet
-import we.ButtonKey
+import buttons.ButtonKey
 import ze.ButtonGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio

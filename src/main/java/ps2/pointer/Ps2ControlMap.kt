@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.pointerInput
 import contribution.PointerContribution
 import controls.ButtonIndex
-import controls.ButtonKey
+import buttons.ButtonKey
 import controls.SimulatedButtonControl
 import app.touch.FaceControlKeys
 import pointer.ManifestAsset

@@ -13,14 +13,14 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.round
-import com.mellemex.touchinput.radial.settings.RadialSettingsModel.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import kotlin.math.min
 import radial.anchor.ButtonAnchor
 import radial.buttons.FaceButton
 import radial.input.BaseReceiver
-import radial.keys.ButtonKey
+import buttons.ButtonKey
 import radial.keys.UturnSideTopIds
 import radial.pieces.LeftShoulderAndTrigger
 import radial.pieces.RightShoulderAndTrigger

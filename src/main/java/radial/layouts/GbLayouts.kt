@@ -6,7 +6,7 @@ import app.uturn.control.UturnControlCross
 import app.uturn.control.UturnControlFaceButtons
 import buttons.ButtonIndex
 import buttons.ButtonKey
-import com.mellemex.touchinput.radial.settings.SettingsModels.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import pieces.leftStick
 import pieces.rightStick
 import pointer.PointerHandlerRegistry

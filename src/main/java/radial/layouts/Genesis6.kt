@@ -16,7 +16,7 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.touchControlEditorMarker
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.ButtonIndex
-import controls.faceButtons.ButtonKey
+import buttons.ButtonKey
 import layouts.common.ModeButton
 import layouts.common.StartButton
 import locals.LocalButtonScale

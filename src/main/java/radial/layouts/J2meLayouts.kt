@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import com.mellemex.touchinput.radial.settings.LocalSettings
-import com.mellemex.touchinput.radial.settings.Settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.keyPlacement
 import buttons.ButtonForeground

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.uturn.control.UturnControlCross
 import app.uturn.control.UturnControlFaceButtons
-import com.mellemex.touchinput.radial.settings.SettingsModel.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.ColumnScope
 import pieces.ControlPieces

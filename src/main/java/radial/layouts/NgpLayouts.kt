@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import buttons.ButtonIndex
 import buttons.ButtonKey
-import com.mellemex.touchinput.radial.settings.RadialSettingsModel.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import control.drawFaceButtons
 import control.drawUturnControlCross
 import pieces.rightPieceC

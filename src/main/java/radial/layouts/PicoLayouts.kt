@@ -2,10 +2,10 @@ package radial.layouts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.mellemex.touchinput.radial.settings.SettingsModel.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import controls.drawFaceButtons
 import controls.drawUturnControlCross
-import input.ButtonKey
+import buttons.ButtonKey
 import input.ControlId
 import pieces.LeftBaseSettingsControl
 import pieces.RightBaseButtons

@@ -7,7 +7,7 @@ import app.control.drawControlFaceButtons
 import app.pieces.drawControlPieces
 import buttons.ButtonIndex
 import buttons.ButtonKey
-import com.mellemex.touchinput.radial.settings.SettingsModels.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import pointer.PointerHandlerRegistry
 import scope.BaseLayoutScope
 

@@ -38,14 +38,14 @@ class RadialSettingsViewModel(
      * Update the settings for the given orientation of a controller. Derives from [state]
      * via the manager and stages the result.
      */
-    fun setOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation, settings: RadialSettings.RadialSettings) {
+    fun setOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation, settings: RadialSettings) {
         state = manager.setOrientationSettings(state, controllerId, orientation, settings)
     }
 
     /**
      * Getters read the staged state, so they reflect edits that have not been persisted.
      */
-    fun getOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation): RadialSettings.RadialSettings =
+    fun getOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation): RadialSettings =
         manager.getOrientationSettings(state, controllerId, orientation)
 
     fun getSkinId(controllerId: TouchControllerID): String =

@@ -40,7 +40,7 @@ fun TouchControlsPreview(
     modifier: Modifier = Modifier,
     entry: ControllerSpec,
     orientation: RadialSettings.Orientation,
-    settings: RadialSettings.RadialSettings,
+    settings: RadialSettings,
     showGrid: Boolean,
     showShadow: Boolean,
     skin: LoadedSelleTra?,

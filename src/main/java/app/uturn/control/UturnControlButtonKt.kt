@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import app.touch.radial.LocalControlScale
 import app.touch.radial.reportBounds
 import com.mellemex.touchinput.radial.settings.LocalSettings
-import com.mellemex.touchinput.radial.settings.SettingsState.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.MenuSection

@@ -13,7 +13,7 @@ import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.ControlFaceButtons
 import geometry.RingGeometry
-import input.ButtonKey
+import buttons.ButtonKey
 import pointer.PointerHandlerRegistry
 import radial.LocalRadialControlScale
 import radial.reportBounds

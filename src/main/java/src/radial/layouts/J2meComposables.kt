@@ -3,7 +3,7 @@ package radial.layouts
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.mellemex.touchinput.radial.settings.LayoutSettings.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import jampad.JamPad
 import pointer.PointerHandlerRegistry
 

@@ -3,12 +3,12 @@ package radial.layouts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import base.BaseLayoutScope
-import com.mellemex.touchinput.radial.settings.LayoutSettings.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import controls.ControlButton
 import controls.ControlCross
 import controls.ControlFaceButtons
 import input.ButtonIndex
-import input.ButtonKey
+import buttons.ButtonKey
 import pointer.PointerHandlerRegistry
 import pieces.RightBaseControls
 

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ControllerSettingCollector(
     private val collector: FlowCollector<Any?>,
     private val controllerId: TouchControllerID,
-    private val orientation: RadialSettingsRepository.Orientation,
-    private val fallback: RadialSettingsRepository.RadialSettings
+    private val orientation: RadialSettings.Orientation,
+    private val fallback: RadialSettings
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val profile = value as TouchControllerProfile?

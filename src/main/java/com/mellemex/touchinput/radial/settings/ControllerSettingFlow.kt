@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ControllerSettingFlow(
     private val flow: Flow<Any?>,
     private val controllerId: TouchControllerID,
-    private val orientation: RadialSettingsRepository.Orientation,
-    private val fallback: RadialSettingsRepository.RadialSettings
+    private val orientation: RadialSettings.Orientation,
+    private val fallback: RadialSettings
 ) : Flow<Any?> {
     /**
      * Every collect call goes through a fresh ControllerSettingCollector, so each subscriber gets

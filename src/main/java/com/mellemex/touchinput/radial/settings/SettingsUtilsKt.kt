@@ -1,7 +1,6 @@
 package com.mellemex.touchinput.radial.settings
 
-import com.mellemex.touchinput.radial.settings.RadialSettingsRepository.Offset
-import com.mellemex.touchinput.radial.settings.RadialSettingsRepository.RadialSettings
+import com.mellemex.touchinput.radial.settings.RadialSettings.Offset
 
 /**
  * Matches the enum name exactly and case-sensitively; null or unknown names give null.

@@ -12,4 +12,8 @@ data class TouchAnalogSettings(
     val startMovement: Float = 0f,
     val responseCurve: Float = 1f,
     val outerSaturation: Float = 1f,
+    val size: Float = 1f,
+    val deadZone: Float = 0.1f,
+    val sensitivity: Float = 1f,
+    val opacity: Float = 1f,
 )

@@ -1,5 +1,6 @@
 package com.mellemex.touchinput.radial.settings
 
+import com.mellemex.touchinput.radial.settings.RadialSettings.Orientation
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,0 +1,17 @@
+package buttons
+
+/** The Android key code a touch button sends. */
+@JvmInline
+value class ButtonKey(val keyCode: Int) {
+    companion object {
+        fun of(keyCode: Int): ButtonKey = ButtonKey(keyCode)
+
+        /** The raw key code a key is made from (Java callers box it with [box]). */
+        @JvmStatic
+        fun create(keyCode: Int): Int = keyCode
+
+        /** The boxed key, for Java callers that put it into a collection. */
+        @JvmStatic
+        fun box(keyCode: Int): Any = ButtonKey(keyCode)
+    }
+}

@@ -1,0 +1,38 @@
+package com.mellemex.touchinput.radial.settings
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The stored touch layout of one controller: the layout-wide centre and offset, and per control
+ * key its offset, x value, factor, scale, weight and stick settings, which keys are disabled and
+ * which are listed. Absent per-key entries read as the defaults SettingsUtilsKt compares with.
+ */
+@Serializable
+data class RadialSettings(
+    val centerX: Float = 0.5f,
+    val offsetX: Float = 0.0f,
+    val offsetY: Float = 0.0f,
+    val centerY: Float = 0.5f,
+    val mirrored: Boolean = false,
+    val offsets: Map<String, Offset> = emptyMap(),
+    val xValues: Map<String, Float> = emptyMap(),
+    val factors: Map<String, Float> = emptyMap(),
+    val scales: Map<String, Float> = emptyMap(),
+    val weights: Map<String, Float> = emptyMap(),
+    val analogSettings: Map<String, TouchAnalogSettings> = emptyMap(),
+    val disabledKeys: Set<String> = emptySet(),
+    val rewindEnabled: Boolean = true,
+    val listedKeys: Set<String> = emptySet(),
+) {
+    /** Pads are drawn swapped when the layout is mirrored. */
+    val swapPads: Boolean get() = mirrored
+
+    /** Per-key control scales; the layouts read the scale map under this name. */
+    val controlScales: Map<String, Float> get() = scales
+
+    /** A control's offset from its anchor, in dp. */
+    @Serializable
+    data class Offset(val x: Float = 0f, val y: Float = 0f)
+
+    enum class Orientation { PORTRAIT, LANDSCAPE }
+}
