@@ -1,33 +1,33 @@
 package app.community;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import paging.ObservableResult;
+import androidx.paging.PagingSource;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import androidx.room.G_2;
-import androidx.room.S_2;
-import androidx.room.h_2;
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomRawQuery;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import roomflow.RoomFlows;
+import androidx.room.coroutines.FlowUtil;
 
 import app.model.Game;
 
-import c5.b_2;
-import c5.k_2;
-import c5.l_2;
-import c5.p_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.sqlite.SqliteConnection;
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import converters.Converters;
+import com.mellemex.uturn.lib.library.db.Converters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,11 +40,11 @@ import java.util.List;
  * bind those columns in the order of their SQL column lists.
  */
 public final class GameDaoImpl implements LibraryQueryDao {
-    public final G_2 __db;
-    public final j_2 __insertAdapterOfGame;
-    public final j_2 __upsertionAdapterOfGame;
-    public final h_2 __deleteAdapterOfGame;
-    public final h_2 __updateAdapterOfGame;
+    public final RoomDatabase __db;
+    public final EntityInsertAdapter __insertAdapterOfGame;
+    public final EntityInsertAdapter __upsertionAdapterOfGame;
+    public final EntityDeleteOrUpdateAdapter __deleteAdapterOfGame;
+    public final EntityDeleteOrUpdateAdapter __updateAdapterOfGame;
     /**
      * A single Converters instance serves both directions for hardwareHacks. Adapters call toJson
      * when writing and readers call toList when reading, so the stored text format is whatever
@@ -55,13 +55,13 @@ public final class GameDaoImpl implements LibraryQueryDao {
      * All four adapters are built once per DAO instance and share __converters. The anonymous
      * classes capture this instance, not a copy.
      */
-    public GameDaoImpl(G_2 __db) {
+    public GameDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The insert adapter binds 24 values. Positions 1 to 24 follow the column list in its SQL
         // text, so a new column must be added to the SQL and to the binding at the same position.
-        this.__insertAdapterOfGame = new j_2() {
+        this.__insertAdapterOfGame = new EntityInsertAdapter() {
             @Override
-            public String b() {
+            protected String createQuery() {
                 // The first placeholder is wrapped in nullif(?, 0), so a Game whose id is 0 binds
                 // NULL for the id column instead of the number 0. Any other id, including a
                 // negative one, is written as given. Under OR ABORT, a row that already holds that
@@ -70,7 +70,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
             }
 
             @Override
-            public void a(final SqliteStatement statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 // The entity arrives as Object and is cast to Game. Any other type fails with
                 // ClassCastException before anything is bound.
                 bindGame(statement, (Game) entity);
@@ -78,7 +78,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
 
             // Nullable text and Long fields bind NULL when absent. Primitive fields such as
             // lastIndexedAt, discCount and the booleans are always bound as numbers.
-            public void bindGame(final SqliteStatement statement,
+            public void bindGame(final SQLiteStatement statement,
                     final Game entity) {
                 // The raw id is bound here. The SQL's nullif(?, 0) turns an id of 0 into NULL.
                 statement.bindLong(1, entity.getId());
@@ -183,9 +183,9 @@ public final class GameDaoImpl implements LibraryQueryDao {
         };
         // The upsert adapter binds exactly like the insert adapter. Only the conflict clause in
         // its SQL differs.
-        this.__upsertionAdapterOfGame = new j_2() {
+        this.__upsertionAdapterOfGame = new EntityInsertAdapter() {
             @Override
-            public String b() {
+            protected String createQuery() {
                 // INSERT OR REPLACE deletes any row that conflicts on a uniqueness constraint and
                 // then inserts the new one. Every column therefore ends up with the Game's value,
                 // and none survive from the old row. It uses the same nullif(?, 0) rule as the
@@ -194,13 +194,13 @@ public final class GameDaoImpl implements LibraryQueryDao {
             }
 
             @Override
-            public void a(final SqliteStatement statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 bindGame(statement, (Game) entity);
             }
 
             // Keep this binding identical to the insert adapter's. Both SQL texts list the columns
             // in the same order.
-            public void bindGame(final SqliteStatement statement,
+            public void bindGame(final SQLiteStatement statement,
                     final Game entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getFileName() == null) {
@@ -294,19 +294,19 @@ public final class GameDaoImpl implements LibraryQueryDao {
         };
         // The delete adapter binds only the id. Every other field of the Game passed in is
         // ignored.
-        this.__deleteAdapterOfGame = new h_2() {
+        this.__deleteAdapterOfGame = new EntityDeleteOrUpdateAdapter() {
             @Override
-            public String b() {
+            protected String createQuery() {
                 // A Game whose id has no row deletes nothing and raises no error.
                 return "DELETE FROM `games` WHERE `id` = ?";
             }
 
             @Override
-            public void a(final SqliteStatement statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 bindGame(statement, (Game) entity);
             }
 
-            public void bindGame(final SqliteStatement statement,
+            public void bindGame(final SQLiteStatement statement,
                     final Game entity) {
                 // The id is bound as-is, with no nullif. A Game with id 0 targets a row whose id
                 // is exactly 0.
@@ -315,9 +315,9 @@ public final class GameDaoImpl implements LibraryQueryDao {
         };
         // The update adapter binds the 24 SET values in column order and then binds the id again
         // for WHERE, 25 placeholders in all.
-        this.__updateAdapterOfGame = new h_2() {
+        this.__updateAdapterOfGame = new EntityDeleteOrUpdateAdapter() {
             @Override
-            public String b() {
+            protected String createQuery() {
                 // The id appears twice. It is bound once at index 1 for SET and once at index 25
                 // for WHERE, and both come from getId(). The statement therefore never moves a row
                 // to a new key. If no row has that id, nothing is changed and no error is raised.
@@ -325,11 +325,11 @@ public final class GameDaoImpl implements LibraryQueryDao {
             }
 
             @Override
-            public void a(final SqliteStatement statement, final Object entity) {
+            protected void bind(final SQLiteStatement statement, final Object entity) {
                 bindGame(statement, (Game) entity);
             }
 
-            public void bindGame(final SqliteStatement statement,
+            public void bindGame(final SQLiteStatement statement,
                     final Game entity) {
                 // Index 1 sets `id` to the same value used in WHERE, so the row keeps its key.
                 statement.bindLong(1, entity.getId());
@@ -441,14 +441,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow<List<Game>> observeNeverPlayed(final int limit) {
-        return RoomFlows.createFlow(__db, false, new String[] {"games"}, __connection -> queryNeverPlayed(limit, (SqliteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryNeverPlayed(limit, (SQLiteConnection) __connection));
     }
 
-    public final List queryNeverPlayed(final int limit, final SqliteConnection __connection) {
+    public final List queryNeverPlayed(final int limit, final SQLiteConnection __connection) {
         // Only games with lastPlayedAt NULL are included, with the highest id first. A negative
         // limit means no limit in SQLite.
         final String _sql = "SELECT * FROM games WHERE lastPlayedAt IS NULL ORDER BY id DESC LIMIT ? ";
-        final SqliteStatement _stmt = __connection.prepare(_sql);
+        final SQLiteStatement _stmt = __connection.prepare(_sql);
         try {
             int _argIndex = 1;
             // The limit is widened from int to long and bound to the single placeholder.
@@ -456,30 +456,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             // Each column index is resolved once, before stepping, and reused for every row. The
             // column names must match the table exactly, while their position in SELECT * does not
             // matter.
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             // An empty result gives an empty list, never null.
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
@@ -636,14 +636,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
             final Continuation $completion) {
         // Every column is overwritten from game, including lastPlayedAt and isFavorite. A Game
         // read earlier can therefore roll back a newer lastPlayedAt.
-        return b_2.g(__db, false, true, (_connection) -> doUpsertGame(game, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> doUpsertGame(game, (SQLiteConnection) _connection), $completion);
     }
 
     /**
      * Returns Unit, so the caller gets no id or row count back.
      */
-    public final Unit doUpsertGame(final Game game, final SqliteConnection _connection) {
-        __upsertionAdapterOfGame.d(_connection, game);
+    public final Unit doUpsertGame(final Game game, final SQLiteConnection _connection) {
+        __upsertionAdapterOfGame.insert(_connection, game);
         return Unit.INSTANCE;
     }
 
@@ -652,14 +652,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public void deleteGame(final Game game) {
-        b_2.e(__db, false, true, (_connection) -> doDeleteGame(game, (SqliteConnection) _connection));
+        DBUtil.performBlocking(__db, false, true, (_connection) -> doDeleteGame(game, (SQLiteConnection) _connection));
     }
 
     /**
      * Only game's id takes part in the delete.
      */
-    public final Object doDeleteGame(final Game game, final SqliteConnection _connection) {
-        __deleteAdapterOfGame.c(_connection, game);
+    public final Object doDeleteGame(final Game game, final SQLiteConnection _connection) {
+        __deleteAdapterOfGame.handle(_connection, game);
         return null;
     }
 
@@ -669,14 +669,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object updateGame(final Game game, final Continuation $completion) {
-        return b_2.g(__db, false, true, (_connection) -> doUpdateGame(game, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> doUpdateGame(game, (SQLiteConnection) _connection), $completion);
     }
 
     /**
      * Returns Unit. Whether any row matched is not reported.
      */
-    public final Unit doUpdateGame(final Game game, final SqliteConnection _connection) {
-        __updateAdapterOfGame.c(_connection, game);
+    public final Unit doUpdateGame(final Game game, final SQLiteConnection _connection) {
+        __updateAdapterOfGame.handle(_connection, game);
         return Unit.INSTANCE;
     }
 
@@ -686,14 +686,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
     @Override
     public Object getSystemGames(final String systemName,
             final Continuation $completion) {
-        return b_2.g(__db, true, false, (_connection) -> querySystemGames(systemName, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> querySystemGames(systemName, (SQLiteConnection) _connection), $completion);
     }
 
-    public final List querySystemGames(final String systemName, final SqliteConnection _connection) {
+    public final List querySystemGames(final String systemName, final SQLiteConnection _connection) {
         // `systemId = ?` never matches NULL, so a null systemName returns an empty list and not
         // the rows without a system.
         final String _sql = "SELECT * FROM games WHERE systemId = ? ORDER BY id";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             // A null systemName binds NULL, which no row can equal.
@@ -702,30 +702,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, systemName);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             // Collects all matching rows, with no limit.
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
@@ -867,14 +867,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
     @Override
     public Object getGameForPlay(final String system, final String rom,
             final Continuation $completion) {
-        return b_2.g(__db, true, false, (_connection) -> queryGameForPlay(system, rom, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryGameForPlay(system, rom, (SQLiteConnection) _connection), $completion);
     }
 
-    public final Game queryGameForPlay(final String system, final String rom, final SqliteConnection _connection) {
+    public final Game queryGameForPlay(final String system, final String rom, final SQLiteConnection _connection) {
         // If several rows share systemId and romKey, LIMIT 1 after ORDER BY id picks the lowest
         // id.
         final String _sql = "SELECT * FROM games WHERE systemId = ? AND romKey = ? ORDER BY id LIMIT 1";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (system == null) {
@@ -889,30 +889,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, rom);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             // Exactly one Game or null. Only the first stepped row is read.
             final Game _result;
             if (_stmt.step()) {
@@ -1059,8 +1059,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // Only fileUri, fileName and lastIndexedAt are written. lastPlayedAt, isFavorite and the
         // metadata columns keep their stored values. An id with no row changes nothing.
         final String _sql = "UPDATE games SET fileUri = ?, fileName = ?, lastIndexedAt = ? WHERE id = ?";
-        return b_2.g(__db, false, true, (_connection) -> {
-            final SqliteStatement _stmt = ((SqliteConnection) _connection).prepare(_sql);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
             try {
                 // Values are bound in SQL placeholder order: fileUri, fileName, now, then id. That
                 // is not the parameter order of the method, where id comes first.
@@ -1094,14 +1094,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Game findByRomKey(final String romKey) {
-        return (Game) b_2.e(__db, true, false, (_connection) -> queryFindByRomKey(romKey, (SqliteConnection) _connection));
+        return (Game) DBUtil.performBlocking(__db, true, false, (_connection) -> queryFindByRomKey(romKey, (SQLiteConnection) _connection));
     }
 
-    public final Game queryFindByRomKey(final String romKey, final SqliteConnection _connection) {
+    public final Game queryFindByRomKey(final String romKey, final SQLiteConnection _connection) {
         // The lowest id wins among rows sharing a romKey, across all systems. systemId is not part
         // of the filter.
         final String _sql = "SELECT * FROM games WHERE romKey = ? ORDER BY id LIMIT 1";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (romKey == null) {
@@ -1109,30 +1109,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, romKey);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final Game _result;
             if (_stmt.step()) {
                 final int _tmpId;
@@ -1274,13 +1274,13 @@ public final class GameDaoImpl implements LibraryQueryDao {
     @Override
     public Object getBySystemAndRomKey(final String systemId, final String romKey,
             final Continuation $completion) {
-        return b_2.g(__db, true, false, (_connection) -> queryBySystemAndRomKey(systemId, romKey, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemAndRomKey(systemId, romKey, (SQLiteConnection) _connection), $completion);
     }
 
-    public final List queryBySystemAndRomKey(final String systemId, final String romKey, final SqliteConnection _connection) {
+    public final List queryBySystemAndRomKey(final String systemId, final String romKey, final SQLiteConnection _connection) {
         // No LIMIT, so duplicate system and rom pairs all come back, ordered by id ascending.
         final String _sql = "SELECT * FROM games WHERE systemId = ? AND romKey = ? ORDER BY id";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (systemId == null) {
@@ -1294,30 +1294,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, romKey);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             // An empty list means the pair is absent or an argument was null.
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
@@ -1458,15 +1458,15 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public List insertAll(final List games) {
-        return (List) b_2.e(__db, false, true, (_connection) -> doInsertAll(games, (SqliteConnection) _connection));
+        return (List) DBUtil.performBlocking(__db, false, true, (_connection) -> doInsertAll(games, (SQLiteConnection) _connection));
     }
 
     /**
      * The insert uses OR ABORT, so a conflict on any element fails the statement and raises an
      * error.
      */
-    public final List doInsertAll(final List games, final SqliteConnection _connection) {
-        return __insertAdapterOfGame.f(_connection, games);
+    public final List doInsertAll(final List games, final SQLiteConnection _connection) {
+        return __insertAdapterOfGame.insertAndReturnIdsList(_connection, games);
     }
 
     /**
@@ -1481,19 +1481,19 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // The SQL text is built here from fileUris.size(), and queryByFileUris binds one value per
         // element at indices 1 to n in iteration order. The list must keep the same size and order
         // until the query runs, or placeholders and bound values go out of step.
-        p_2.a(_stringBuilder, fileUris.size());
+        StringUtil.appendPlaceholders(_stringBuilder, fileUris.size());
         final String _sql = _stringBuilder.append(")").toString();
         // _sql and fileUris are captured together. Their counts must still agree when the lambda
         // runs.
-        return b_2.g(__db, true, false, (_connection) -> queryByFileUris(_sql, fileUris, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryByFileUris(_sql, fileUris, (SQLiteConnection) _connection), $completion);
     }
 
     /**
      * Takes the pre-built SQL from getByFileUris. It must be called with the same list that sized
      * it.
      */
-    public final List queryByFileUris(final String _sql, final List fileUris, final SqliteConnection _connection) {
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+    public final List queryByFileUris(final String _sql, final List fileUris, final SQLiteConnection _connection) {
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             // Values are bound in iteration order from index 1. A list with a duplicate URI
             // matches the same row only once.
@@ -1510,30 +1510,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 }
                 _argIndex++;
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
                 final Game _item;
@@ -1674,16 +1674,16 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow observeBySystemAndRomKey(final String systemId, final String romKey) {
-        return RoomFlows.createFlow(__db, false, new String[] {"games"}, __connection -> queryObservedBySystemAndRomKey(systemId, romKey, (SqliteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryObservedBySystemAndRomKey(systemId, romKey, (SQLiteConnection) __connection));
     }
 
     /**
      * Mirrors queryGameForPlay, but runs on the connection the flow supplies.
      */
-    public final Game queryObservedBySystemAndRomKey(final String systemId, final String romKey, final SqliteConnection _connection) {
+    public final Game queryObservedBySystemAndRomKey(final String systemId, final String romKey, final SQLiteConnection _connection) {
         // The same LIMIT 1 with ORDER BY id rule applies: the lowest id wins among duplicates.
         final String _sql = "SELECT * FROM games WHERE systemId = ? AND romKey = ? ORDER BY id LIMIT 1";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (systemId == null) {
@@ -1697,30 +1697,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, romKey);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final Game _result;
             if (_stmt.step()) {
                 final int _tmpId;
@@ -1860,44 +1860,44 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object getById(final int id, final Continuation $completion) {
-        return b_2.g(__db, true, false, (_connection) -> queryById(id, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryById(id, (SQLiteConnection) _connection), $completion);
     }
 
     /**
      * The id is widened to long and bound to the single placeholder.
      */
-    public final Game queryById(final int id, final SqliteConnection _connection) {
+    public final Game queryById(final int id, final SQLiteConnection _connection) {
         // No ORDER BY or LIMIT is needed when id identifies at most one row. Only the first row is
         // read in any case.
         final String _sql = "SELECT * FROM games WHERE id = ?";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, id);
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final Game _result;
             // Reads at most one row. A missing id gives null.
             if (_stmt.step()) {
@@ -2038,16 +2038,16 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object getByRomKey(final String romKey, final Continuation $completion) {
-        return b_2.g(__db, true, false, (_connection) -> queryByRomKey(romKey, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryByRomKey(romKey, (SQLiteConnection) _connection), $completion);
     }
 
     /**
      * Filters by romKey only, so a key shared by two systems returns the lower id of the two.
      */
-    public final Game queryByRomKey(final String romKey, final SqliteConnection _connection) {
+    public final Game queryByRomKey(final String romKey, final SQLiteConnection _connection) {
         // A null romKey binds NULL, matches nothing, and the result is null.
         final String _sql = "SELECT * FROM games WHERE romKey = ? ORDER BY id LIMIT 1";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (romKey == null) {
@@ -2055,30 +2055,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, romKey);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final Game _result;
             if (_stmt.step()) {
                 final int _tmpId;
@@ -2223,8 +2223,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // uriPattern alone decides which rows are selected. A selected row that does not contain
         // oldPart keeps the same fileUri.
         final String _sql = "UPDATE games SET fileUri = REPLACE(fileUri, ?, ?) WHERE fileUri LIKE ?";
-        return b_2.g(__db, false, true, (_connection) -> {
-            final SqliteStatement _stmt = ((SqliteConnection) _connection).prepare(_sql);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (oldPart == null) {
@@ -2248,7 +2248,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 }
                 // A single step runs the update across all matched rows.
                 _stmt.step();
-                return k_2.b((SqliteConnection) _connection);
+                return SQLiteConnectionUtil.getTotalChangedRows((SQLiteConnection) _connection);
             } finally {
                 _stmt.close();
             }
@@ -2261,44 +2261,44 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow observeRecentlyPlayed(final int limit) {
-        return RoomFlows.createFlow(__db, false, new String[] {"games"}, __connection -> queryRecentlyPlayed(limit, (SqliteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryRecentlyPlayed(limit, (SQLiteConnection) __connection));
     }
 
     /**
      * Never-played rows are excluded, so the list can be shorter than limit.
      */
-    public final List queryRecentlyPlayed(final int limit, final SqliteConnection _connection) {
+    public final List queryRecentlyPlayed(final int limit, final SQLiteConnection _connection) {
         // The leading and trailing whitespace in the SQL text does not affect the query.
         final String _sql = "\n        SELECT * FROM games WHERE lastPlayedAt IS NOT NULL ORDER BY lastPlayedAt DESC LIMIT ?\n        ";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             // A negative limit means no limit in SQLite.
             _stmt.bindLong(_argIndex, limit);
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
                 final Game _item;
@@ -2448,7 +2448,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // LIMIT and OFFSET land when binding. The list must not change size between this call and
         // the query running.
         final int _inputSize = systemIds.size();
-        p_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // ORDER BY id gives each row a fixed place, so successive LIMIT/OFFSET pages of the same
         // data do not overlap. A row inserted or deleted between page loads still shifts later
         // pages by one.
@@ -2456,7 +2456,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 .append("?").append(" OFFSET ").append("?").append("\n").append("        ").toString();
         // The same systemIds list and _inputSize are passed on. The binder uses _inputSize to
         // place LIMIT and OFFSET.
-        return b_2.g(__db, true, false, (_connection) -> queryBySystemsPage(_sql, systemIds, _inputSize, limit, offset, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemsPage(_sql, systemIds, _inputSize, limit, offset, (SQLiteConnection) _connection), $completion);
     }
 
     /**
@@ -2464,8 +2464,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
      * onto the wrong placeholders.
      */
     public final List queryBySystemsPage(final String _sql, final List systemIds, final int _inputSize,
-            final int limit, final int offset, final SqliteConnection _connection) {
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+            final int limit, final int offset, final SQLiteConnection _connection) {
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             // A null element binds NULL and selects nothing, but still takes up one placeholder.
             final Iterator _iterator = systemIds.iterator();
@@ -2484,30 +2484,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             // Worked example: with 3 system ids they take indices 1 to 3, limit goes to 4 and
             // offset to 5. With an empty list no id is bound, and limit and offset take 1 and 2.
             _stmt.bindLong(_inputSize + 2, offset);
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
                 final Game _item;
@@ -2647,17 +2647,17 @@ public final class GameDaoImpl implements LibraryQueryDao {
      * load.
      */
     @Override
-    public ObservableResult pagingBySystems(final List systemIds) {
+    public PagingSource pagingBySystems(final List systemIds) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM games WHERE systemId IN (");
-        p_2.a(_stringBuilder, systemIds.size());
+        StringUtil.appendPlaceholders(_stringBuilder, systemIds.size());
         // Rows are ordered by title ascending, with id descending among equal titles. SQLite sorts
         // NULL lowest, so games with no title come first.
         final String _sql = _stringBuilder.append(") ORDER BY title ASC, id DESC").toString();
-        // S_2 receives the SQL together with a binder instead of pre-bound values, so every load
+        // RoomRawQuery receives the SQL together with a binder instead of pre-bound values, so every load
         // re-binds from systemIds.
-        final S_2 _rawQuery = new S_2(_sql, new Function1() {
-            public Unit bindArgs(final SqliteStatement _stmt) {
+        final RoomRawQuery _rawQuery = new RoomRawQuery(_sql, new Function1() {
+            public Unit bindArgs(final SQLiteStatement _stmt) {
                 int _argIndex = 1;
                 // The binder iterates systemIds each time it is invoked, while the placeholder
                 // count was fixed from size() when the SQL was built. The caller's list must not
@@ -2675,7 +2675,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
 
             @Override
             public Object invoke(final Object statement) {
-                return bindArgs((SqliteStatement) statement);
+                return bindArgs((SQLiteStatement) statement);
             }
         });
         // The paging object is given this DAO, the query and "games" as the table name it is tied
@@ -2695,22 +2695,22 @@ public final class GameDaoImpl implements LibraryQueryDao {
         _stringBuilder.append("\n");
         _stringBuilder.append("        WHERE systemId IN (");
         final int _inputSize = systemIds.size();
-        p_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Paging by title is stable only because of the id DESC tie-break. Two rows with equal
         // titles keep the same relative order from one page request to the next, so OFFSET neither
         // skips nor repeats them.
         final String _sql = _stringBuilder.append(")").append("\n").append("        ORDER BY title ASC, id DESC").append("\n")
                 .append("        LIMIT ").append("?").append(" OFFSET ").append("?").append("\n").append("        ")
                 .toString();
-        return b_2.g(__db, true, false, (_connection) -> queryBySystemsPageByTitle(_sql, systemIds, _inputSize, limit, offset, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemsPageByTitle(_sql, systemIds, _inputSize, limit, offset, (SQLiteConnection) _connection), $completion);
     }
 
     /**
      * Same binding layout as queryBySystemsPage: system ids first, then limit and offset.
      */
     public final List queryBySystemsPageByTitle(final String _sql, final List systemIds, final int _inputSize,
-            final int limit, final int offset, final SqliteConnection _connection) {
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+            final int limit, final int offset, final SQLiteConnection _connection) {
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             final Iterator _iterator = systemIds.iterator();
             int _argIndex = 1;
@@ -2728,30 +2728,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             // The same layout as getBySystemsPage applies. With 2 system ids, limit is bound at 3
             // and offset at 4.
             _stmt.bindLong(_inputSize + 2, offset);
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
                 final Game _item;
@@ -2895,8 +2895,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // these positions directly, so reordering the select list swaps the fields. Rows whose
         // systemId is NULL form one group of their own.
         final String _sql = "SELECT count(*) count, systemId systemId FROM games GROUP BY systemId";
-        return RoomFlows.createFlow(__db, false, new String[] {"games"}, __connection -> {
-            final SqliteStatement _stmt = ((SqliteConnection) __connection).prepare(_sql);
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> {
+            final SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
                 // Every group yields one SystemGameCount, including the NULL systemId group.
                 final List<SystemGameCount> _result = new ArrayList<SystemGameCount>();
@@ -2930,8 +2930,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // with playedAt 900 keeps 1000. Stored NULL with playedAt 900 gives 900. An id with no row
         // changes nothing.
         final String _sql = "\n        UPDATE games\n        SET lastPlayedAt = CASE\n            WHEN lastPlayedAt IS NULL OR lastPlayedAt < ? THEN ?\n            ELSE lastPlayedAt\n        END\n        WHERE id = ?\n        ";
-        return b_2.g(__db, false, true, (_connection) -> {
-            final SqliteStatement _stmt = ((SqliteConnection) _connection).prepare(_sql);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
             try {
                 // playedAt fills the comparison placeholder at 1 and the THEN value at 2. Both
                 // must carry the same value, or the guard would compare against one time and store
@@ -2942,7 +2942,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 // in the SQL text, not in the method signature.
                 _stmt.bindLong(3, id);
                 _stmt.step();
-                return k_2.b((SqliteConnection) _connection);
+                return SQLiteConnectionUtil.getTotalChangedRows((SQLiteConnection) _connection);
             } finally {
                 _stmt.close();
             }
@@ -2953,12 +2953,12 @@ public final class GameDaoImpl implements LibraryQueryDao {
      * A paged view of one system, ordered by title and then id DESC.
      */
     @Override
-    public ObservableResult pagingBySystem(final String systemId) {
+    public PagingSource pagingBySystem(final String systemId) {
         // Binding happens through the Function1 each time the query runs, not once here. The
         // captured systemId is therefore the value used for every page. A null systemId binds
         // NULL, and systemId = NULL matches no rows.
-        final S_2 _rawQuery = new S_2("SELECT * FROM games WHERE systemId = ? ORDER BY title ASC, id DESC", new Function1() {
-            public Unit bindArgs(final SqliteStatement _stmt) {
+        final RoomRawQuery _rawQuery = new RoomRawQuery("SELECT * FROM games WHERE systemId = ? ORDER BY title ASC, id DESC", new Function1() {
+            public Unit bindArgs(final SQLiteStatement _stmt) {
                 // The binder has a single placeholder, so the index is fixed at 1.
                 if (systemId == null) {
                     _stmt.bindNull(1);
@@ -2970,7 +2970,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
 
             @Override
             public Object invoke(final Object statement) {
-                return bindArgs((SqliteStatement) statement);
+                return bindArgs((SQLiteStatement) statement);
             }
         });
         return new GameDaoImpl$SystemPaging(this, _rawQuery, __db, "games");
@@ -2981,14 +2981,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public void deleteAll(final List games) {
-        b_2.e(__db, false, true, (_connection) -> doDeleteAll(games, (SqliteConnection) _connection));
+        DBUtil.performBlocking(__db, false, true, (_connection) -> doDeleteAll(games, (SQLiteConnection) _connection));
     }
 
     /**
      * An empty list deletes nothing.
      */
-    public final Object doDeleteAll(final List games, final SqliteConnection _connection) {
-        __deleteAdapterOfGame.d(_connection, games);
+    public final Object doDeleteAll(final List games, final SQLiteConnection _connection) {
+        __deleteAdapterOfGame.handleMultiple(_connection, games);
         return null;
     }
 
@@ -2997,14 +2997,14 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public void updateAll(final List games) {
-        b_2.e(__db, false, true, (_connection) -> doUpdateAll(games, (SqliteConnection) _connection));
+        DBUtil.performBlocking(__db, false, true, (_connection) -> doUpdateAll(games, (SQLiteConnection) _connection));
     }
 
     /**
      * Elements whose id has no row are passed over without error.
      */
-    public final Object doUpdateAll(final List games, final SqliteConnection _connection) {
-        __updateAdapterOfGame.d(_connection, games);
+    public final Object doUpdateAll(final List games, final SQLiteConnection _connection) {
+        __updateAdapterOfGame.handleMultiple(_connection, games);
         return null;
     }
 
@@ -3013,17 +3013,17 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Game findByFileUri(final String fileUri) {
-        return (Game) b_2.e(__db, true, false, (_connection) -> queryByFileUri(fileUri, (SqliteConnection) _connection));
+        return (Game) DBUtil.performBlocking(__db, true, false, (_connection) -> queryByFileUri(fileUri, (SQLiteConnection) _connection));
     }
 
     /**
      * Only the first stepped row is read.
      */
-    public final Game queryByFileUri(final String fileUri, final SqliteConnection _connection) {
+    public final Game queryByFileUri(final String fileUri, final SQLiteConnection _connection) {
         // Exact match on the full fileUri. The query sets no order, so with several rows sharing a
         // URI it is not fixed which one is returned.
         final String _sql = "SELECT * FROM games WHERE fileUri = ?";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (fileUri == null) {
@@ -3031,30 +3031,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, fileUri);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final Game _result;
             if (_stmt.step()) {
                 final int _tmpId;
@@ -3194,41 +3194,41 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public List getAllGames() {
-        return (List) b_2.e(__db, true, false, (_connection) -> queryAllGames((SqliteConnection) _connection));
+        return (List) DBUtil.performBlocking(__db, true, false, (_connection) -> queryAllGames((SQLiteConnection) _connection));
     }
 
     /**
      * No ORDER BY, so the list order is whatever the table scan yields.
      */
-    public final List queryAllGames(final SqliteConnection _connection) {
+    public final List queryAllGames(final SQLiteConnection _connection) {
         // No filter or limit: every row is mapped to a Game.
         final String _sql = "SELECT * FROM games";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
                 final Game _item;
@@ -3372,8 +3372,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // reached if step() returns false. A null fileUriPart makes the pattern NULL, nothing
         // matches, and the result is false.
         final String _sql = "SELECT EXISTS(SELECT 1 FROM games WHERE fileUri LIKE '%' || ? || '%' LIMIT 1)";
-        return (Boolean) b_2.e(__db, true, false, (_connection) -> {
-            final SqliteStatement _stmt = ((SqliteConnection) _connection).prepare(_sql);
+        return (Boolean) DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 // A null part binds NULL, and the LIKE never matches.
@@ -3404,45 +3404,45 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow observeFavorites(final int limit) {
-        return RoomFlows.createFlow(__db, false, new String[] {"games"}, __connection -> queryFavorites(limit, (SqliteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryFavorites(limit, (SQLiteConnection) __connection));
     }
 
     /**
      * The limit applies after sorting, so unplayed favorites are the first to be cut off.
      */
-    public final List queryFavorites(final int limit, final SqliteConnection _connection) {
+    public final List queryFavorites(final int limit, final SQLiteConnection _connection) {
         // ORDER BY lastPlayedAt DESC places favorites never played after all played ones, because
         // SQLite sorts NULL as the smallest value. A negative limit means no limit in SQLite.
         final String _sql = "SELECT * FROM games WHERE isFavorite = 1 ORDER BY lastPlayedAt DESC LIMIT ?";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             // The limit is bound to the only placeholder.
             _stmt.bindLong(_argIndex, limit);
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
                 final Game _item;
@@ -3581,11 +3581,11 @@ public final class GameDaoImpl implements LibraryQueryDao {
      * A paged view over all games, with no filter.
      */
     @Override
-    public ObservableResult pagingRecent() {
+    public PagingSource pagingRecent() {
         // Never-played rows are ranked by lastIndexedAt, so they are interleaved with played ones.
         // A game played at 500 sorts after one indexed at 800 and never played. Equal keys fall
         // back to id DESC.
-        final S_2 _rawQuery = new S_2("\n        SELECT * FROM games\n        ORDER BY COALESCE(lastPlayedAt, lastIndexedAt) DESC, id DESC\n        ");
+        final RoomRawQuery _rawQuery = new RoomRawQuery("\n        SELECT * FROM games\n        ORDER BY COALESCE(lastPlayedAt, lastIndexedAt) DESC, id DESC\n        ");
         return new GameDaoImpl$RecentPaging(this, _rawQuery, __db, "games");
     }
 
@@ -3594,18 +3594,18 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object getRecentBySystem(final String systemId, final int limit, final Continuation $completion) {
-        return b_2.g(__db, true, false, (_connection) -> queryRecentBySystem(systemId, limit, (SqliteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryRecentBySystem(systemId, limit, (SQLiteConnection) _connection), $completion);
     }
 
     /**
      * systemId fills placeholder 1 and limit fills placeholder 2.
      */
-    public final List queryRecentBySystem(final String systemId, final int limit, final SqliteConnection _connection) {
+    public final List queryRecentBySystem(final String systemId, final int limit, final SQLiteConnection _connection) {
         // COALESCE(lastPlayedAt, 0) puts never-played games after every game with a positive
         // lastPlayedAt. Among themselves they are ordered by id DESC. The limit is bound second,
         // after systemId.
         final String _sql = "\n        SELECT * FROM games\n        WHERE systemId = ?\n        ORDER BY COALESCE(lastPlayedAt, 0) DESC, id DESC\n        LIMIT ?\n        ";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (systemId == null) {
@@ -3616,30 +3616,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             _argIndex = 2;
             // A negative limit means no limit in SQLite.
             _stmt.bindLong(_argIndex, limit);
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final List<Game> _result = new ArrayList<Game>();
             while (_stmt.step()) {
                 final Game _item;
@@ -3779,18 +3779,18 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Game findByFileUriPart(final String fileUriPart) {
-        return (Game) b_2.e(__db, true, false, (_connection) -> queryByFileUriPart(fileUriPart, (SqliteConnection) _connection));
+        return (Game) DBUtil.performBlocking(__db, true, false, (_connection) -> queryByFileUriPart(fileUriPart, (SQLiteConnection) _connection));
     }
 
     /**
      * Same LIKE rules as existsByFileUriPart, but the first matching row is mapped into a Game.
      */
-    public final Game queryByFileUriPart(final String fileUriPart, final SqliteConnection _connection) {
+    public final Game queryByFileUriPart(final String fileUriPart, final SQLiteConnection _connection) {
         // The pattern matches fileUriPart anywhere inside fileUri. Any % or _ in the argument acts
         // as a LIKE wildcard, and LIKE ignores case for ASCII letters. Only the first row stepped
         // is returned, and the query sets no order.
         final String _sql = "SELECT * FROM games WHERE fileUri LIKE '%' || ? || '%'";
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             if (fileUriPart == null) {
@@ -3798,30 +3798,30 @@ public final class GameDaoImpl implements LibraryQueryDao {
             } else {
                 _stmt.bindText(_argIndex, fileUriPart);
             }
-            final int _columnIndexOfId = l_2.d(_stmt, "id");
-            final int _columnIndexOfFileName = l_2.d(_stmt, "fileName");
-            final int _columnIndexOfFileUri = l_2.d(_stmt, "fileUri");
-            final int _columnIndexOfTitle = l_2.d(_stmt, "title");
-            final int _columnIndexOfTitleFa = l_2.d(_stmt, "titleFa");
-            final int _columnIndexOfTitleEn = l_2.d(_stmt, "titleEn");
-            final int _columnIndexOfSystemId = l_2.d(_stmt, "systemId");
-            final int _columnIndexOfPlatform = l_2.d(_stmt, "platform");
-            final int _columnIndexOfUserGroup = l_2.d(_stmt, "userGroup");
-            final int _columnIndexOfDeveloper = l_2.d(_stmt, "developer");
-            final int _columnIndexOfCoverFrontUrl = l_2.d(_stmt, "coverFrontUrl");
-            final int _columnIndexOfLastIndexedAt = l_2.d(_stmt, "lastIndexedAt");
-            final int _columnIndexOfLastPlayedAt = l_2.d(_stmt, "lastPlayedAt");
-            final int _columnIndexOfIsFavorite = l_2.d(_stmt, "isFavorite");
-            final int _columnIndexOfRomKey = l_2.d(_stmt, "romKey");
-            final int _columnIndexOfIsMultiDisc = l_2.d(_stmt, "isMultiDisc");
-            final int _columnIndexOfDiscCount = l_2.d(_stmt, "discCount");
-            final int _columnIndexOfPublishedAtEpochMs = l_2.d(_stmt, "publishedAtEpochMs");
-            final int _columnIndexOfReleaseMetadataResolved = l_2.d(_stmt, "releaseMetadataResolved");
-            final int _columnIndexOfReleaseMetadataLegacyGrace = l_2.d(_stmt, "releaseMetadataLegacyGrace");
-            final int _columnIndexOfPsxBiosRegion = l_2.d(_stmt, "psxBiosRegion");
-            final int _columnIndexOfPsxRegionMetadataResolved = l_2.d(_stmt, "psxRegionMetadataResolved");
-            final int _columnIndexOfHardwareHacks = l_2.d(_stmt, "hardwareHacks");
-            final int _columnIndexOfHardwareMetadataResolved = l_2.d(_stmt, "hardwareMetadataResolved");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+            final int _columnIndexOfFileUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileUri");
+            final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+            final int _columnIndexOfTitleFa = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleFa");
+            final int _columnIndexOfTitleEn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "titleEn");
+            final int _columnIndexOfSystemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "systemId");
+            final int _columnIndexOfPlatform = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "platform");
+            final int _columnIndexOfUserGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userGroup");
+            final int _columnIndexOfDeveloper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "developer");
+            final int _columnIndexOfCoverFrontUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "coverFrontUrl");
+            final int _columnIndexOfLastIndexedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIndexedAt");
+            final int _columnIndexOfLastPlayedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedAt");
+            final int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+            final int _columnIndexOfRomKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "romKey");
+            final int _columnIndexOfIsMultiDisc = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMultiDisc");
+            final int _columnIndexOfDiscCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discCount");
+            final int _columnIndexOfPublishedAtEpochMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "publishedAtEpochMs");
+            final int _columnIndexOfReleaseMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataResolved");
+            final int _columnIndexOfReleaseMetadataLegacyGrace = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "releaseMetadataLegacyGrace");
+            final int _columnIndexOfPsxBiosRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxBiosRegion");
+            final int _columnIndexOfPsxRegionMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "psxRegionMetadataResolved");
+            final int _columnIndexOfHardwareHacks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareHacks");
+            final int _columnIndexOfHardwareMetadataResolved = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hardwareMetadataResolved");
             final Game _result;
             // Only the first stepped row is read. Later matches are ignored.
             if (_stmt.step()) {
@@ -3965,8 +3965,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // DISTINCT keeps a single NULL entry if any row lacks a systemId. Under ASC that NULL
         // comes first in the list.
         final String _sql = "SELECT DISTINCT systemId FROM games ORDER BY systemId ASC";
-        return b_2.g(__db, true, false, (_connection) -> {
-            final SqliteStatement _stmt = ((SqliteConnection) _connection).prepare(_sql);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
             try {
                 final List<String> _result = new ArrayList<String>();
                 while (_stmt.step()) {
@@ -3991,10 +3991,10 @@ public final class GameDaoImpl implements LibraryQueryDao {
      * A paged view of favorite games ordered by title.
      */
     @Override
-    public ObservableResult pagingFavorites() {
+    public PagingSource pagingFavorites() {
         // Only rows with isFavorite exactly 1 are included. That is the value the write adapters
         // bind for true. NULL titles sort first under ASC.
-        final S_2 _rawQuery = new S_2("SELECT * FROM games WHERE isFavorite = 1 ORDER BY title ASC");
+        final RoomRawQuery _rawQuery = new RoomRawQuery("SELECT * FROM games WHERE isFavorite = 1 ORDER BY title ASC");
         return new GameDaoImpl$FavoritesPaging(this, _rawQuery, __db, "games");
     }
 }

@@ -50,6 +50,137 @@ import app.status.GameStatus
 import app.storage2.StorageState
 import app.storage2.StorageUiState
 import app.storage2.StorageViewModel
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import app.images.ImageLoader
+import app.launcher.ResultLauncher
+import app.navigation.AppNavigator
+import factory.GameSource
+import F4.k0_2
+import Q0.A0_2
+import Q0.C0_2
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.painterResource
+import app.login.LoginRequiredSheetState
+import app.theme.appFontFamily
+import c0.G_2
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.BackgroundKt
+import androidx.compose.foundation.BorderKt
+import androidx.compose.foundation.ClickableKt
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.navigation.NavHostController
+import app.access.renderMenuIcon
+import app.arcade.ArcadeNaming
+import app.favorites.favoritesRetireNotice
+import app.home.HomeNotification
+import app.navigation.navigateToRoute
+import app.query2.ResourceIds
+import app.theme.AppFonts
+import coil3.ImageLoader
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute
+import app.community.SystemCount
+import app.zendetix.navigateToRoute
+import app.home.HomeState
+import app.images.CoverLoader
+import app.platform.Platform
+import app.platform.brandingOf
+import app.ui.GameCardConfig
+import android.content.ContextWrapper
+import coil.ImageLoader
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.zennonex.DownloadModel
+import com.zennonex.Status
+import app.download2.DownloadManagerViewModel
+import app.download2.DownloadStatusResolver
+import app.lifecycle.OnLifecycleEvent
+import app.model.LocalGameFilesService
+import app.paging.PagingFlows
+import app.session.SharedPreferencesProvider
+import app.session2.GameInteractor
+import app.storage2.StorageEvent
+import J2.E0_2
+import J2.b0_2
+import J2.g1_2
+import J2.p0_2
+import Ve.n0
+import app.common.ContextUtils
+import java.text.Normalizer
+import java.util.Locale
 
 @Composable
 fun sectionItemLambda(
@@ -525,4 +656,2594 @@ fun gameStatusFor(viewModel: HomeViewModel, game: Game): GameStatus {
 
 fun onSearchResultClick(onGameClick: (Game) -> Unit, game: Game) {
     onGameClick(game)
+}
+
+
+// Body of the MyGames screen: tab bar, the tab pages, the search scrim and the search results overlay.
+@Composable
+internal fun MyGamesContentLayout(
+    modifier: Modifier,
+    tabs: List<*>,
+    focusManager: FocusManager,
+    activity: Activity,
+    view: View,
+    uiState: State<HomeViewModel.UiState>,
+    selectedTabState: MutableIntState,
+    selectedConsoleIdState: MutableState<String?>,
+    searchActiveState: MutableState<Boolean>,
+    searchQueryState: MutableState<String>,
+    searchSource: GameSource,
+    imageLoader: ImageLoader,
+    romUrlResolver: RomUrlResolver,
+    onItemClick: (Game) -> Unit,
+    onItemLongClick: (Game) -> Unit,
+    resultLauncher: ResultLauncher,
+    viewModel: HomeViewModel,
+    context: Context,
+    homeState: State<*>,
+    games: List<*>,
+    consoleCountsState: State<Map<String, Int>>,
+    navigator: AppNavigator,
+    isOnline: Boolean,
+    filterMode: Int,
+    consoles: List<ConsoleEntry>,
+    storageState: StorageState,
+    actions: MyGamesActions,
+    recentGames: List<*>,
+    heroIndexState: State<*>,
+    preferences: SharedPreferences,
+    librarySource: GameSource,
+    homeListState: MutableState<*>,
+    consoleArt: Map<*, *>,
+    consoleSource: GameSource,
+) {
+    // This is the outer container. The scrim and results overlay are stacked in the inner Box
+    // below, so they cover only the tab pages and not the tab bar.
+    Box(
+        modifier = modifier.fillMaxSize().background(Color(0xFF0B0F16)),
+    ) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            Spacer(modifier = Modifier.height(16.dp))
+
+            MyGamesTabsBar(
+                tabs,
+                selectedTabState.intValue,
+                { page ->
+                    // Selecting the consoles tab again while a console is open returns to the console list.
+                    if (page == 1 && selectedTabState.intValue == 1 && selectedConsoleIdState.value != null) {
+                        selectedConsoleIdState.value = null
+                    } else {
+                        // Switching to another tab leaves selectedConsoleIdState untouched, so
+                        // coming back to tab 1 reopens the same console.
+                        selectedTabState.intValue = page
+                    }
+                },
+                searchActiveState.value,
+                searchQueryState.value,
+                { searchActiveState.value = true },
+                { searchQueryState.value = it },
+                {
+                    // A non-empty query is cleared first; an empty one closes the search.
+                    if (searchQueryState.value.isBlank()) {
+                        // force = true clears focus even from a field that would otherwise keep
+                        // it, so the search field cannot hold focus after the search closes.
+                        focusManager.clearFocus(force = true)
+                        hideKeyboard(activity, view)
+                        searchActiveState.value = false
+                    } else {
+                        searchQueryState.value = ""
+                    }
+                },
+                uiState.value.searchPlaceholder,
+            )
+
+            Spacer(modifier = Modifier.height(10.dp))
+
+            Box(
+                modifier = Modifier.fillMaxSize(),
+            ) {
+                Crossfade(
+                    targetState = selectedTabState.intValue,
+                    animationSpec = tween(durationMillis = 260),
+                    label = "myGamesTab",
+                ) { page ->
+                    when (page) {
+                        0 -> {
+                            LazyColumn(
+                                modifier = Modifier.fillMaxSize(),
+                                contentPadding = PaddingValues(bottom = 140.dp),
+                                verticalArrangement = Arrangement.spacedBy(16.dp),
+                            ) {
+                                myGamesHomeItems(
+                                    uiState,
+                                    viewModel,
+                                    games,
+                                    isOnline,
+                                    recentGames,
+                                    resultLauncher,
+                                    context,
+                                    homeState,
+                                    imageLoader,
+                                    romUrlResolver,
+                                    onItemClick,
+                                    onItemLongClick,
+                                    consoleCountsState,
+                                    navigator,
+                                    filterMode,
+                                    consoles,
+                                    storageState,
+                                    actions,
+                                    selectedConsoleIdState,
+                                    selectedTabState,
+                                    heroIndexState,
+                                    preferences,
+                                    homeListState,
+                                )
+                            }
+                        }
+                        1 -> {
+                            // This is null when no console is selected or the selected id is no
+                            // longer in consoles, and then the console list is shown. With
+                            // duplicate ids, the first match wins.
+                            val console = consoles.firstOrNull { it.id == selectedConsoleIdState.value }
+                            // Keeps the last opened console so it stays visible while the detail fades out.
+                            val lastConsoleState = remember { mutableStateOf<ConsoleEntry?>(null) }
+                            // It is only ever overwritten with a non-null console, so after the
+                            // selection is cleared it still holds the last opened one.
+                            if (console != null) {
+                                lastConsoleState.value = console
+                            }
+                            // The target is a Boolean, so only opening or closing a console
+                            // crossfades. Changing straight from one console to another swaps the
+                            // content without a fade.
+                            Crossfade(
+                                targetState = console != null,
+                                animationSpec = tween(durationMillis = 260),
+                                label = "consoleDetail",
+                            ) { showDetail ->
+                                ConsolesTabContent(
+                                    console,
+                                    consoles,
+                                    consoleArt,
+                                    imageLoader,
+                                    romUrlResolver,
+                                    consoleSource,
+                                    onItemClick,
+                                    onItemLongClick,
+                                    lastConsoleState,
+                                    consoleCountsState,
+                                    selectedConsoleIdState,
+                                    showDetail,
+                                )
+                            }
+                        }
+                        else -> {
+                            // Every page index other than 0 and 1 lands here. Reading
+                            // consoleCountsState.value here makes this page recompose when the
+                            // counts change.
+                            AllGamesPage(
+                                librarySource,
+                                consoleCountsState.value,
+                                imageLoader,
+                                romUrlResolver,
+                                onItemClick,
+                                onItemLongClick,
+                            )
+                        }
+                    }
+                }
+
+                val scrimAlpha by animateFloatAsState(
+                    targetValue = if (searchActiveState.value) 0.55f else 0f,
+                    animationSpec = tween(durationMillis = 220),
+                    label = "myGamesSearchScrim",
+                )
+
+                // The scrim is removed once its fade-out is nearly done rather than at exactly
+                // zero. While this box is composed it sits above the tab pages and takes their
+                // taps, so it must leave as soon as it is no longer visible.
+                if (scrimAlpha > 0.01f) {
+                    Box(
+                        modifier =
+                            Modifier
+                                .fillMaxSize()
+                                .background(Color.Black.copy(alpha = scrimAlpha))
+                                .pointerInput(Unit) {
+                                    detectTapGestures(
+                                        onTap = {
+                                            if (searchQueryState.value.isBlank()) {
+                                                focusManager.clearFocus(force = true)
+                                                hideKeyboard(activity, view)
+                                                searchActiveState.value = false
+                                            } else {
+                                                searchQueryState.value = ""
+                                            }
+                                        },
+                                    )
+                                },
+                    )
+                }
+
+                // The overlay is placed after the scrim, so it draws above it and gets taps before
+                // the scrim does.
+                MyGamesSearchResultsOverlay(
+                    searchActiveState.value,
+                    searchSource,
+                    imageLoader,
+                    romUrlResolver,
+                    searchQueryState.value,
+                    onItemClick,
+                    onItemLongClick,
+                    modifier = Modifier.align(Alignment.TopCenter).padding(horizontal = 16.dp),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * This is the search results panel, which expands downward from its top edge when visible becomes
+ * true and collapses back toward it when visible becomes false.
+ */
+@Composable
+fun MyGamesSearchResultsOverlay(
+    visible: Boolean,
+    searchSource: GameSource,
+    imageLoader: ImageLoader,
+    romUrlResolver: RomUrlResolver,
+    query: String,
+    onItemClick: (Game) -> Unit,
+    onItemLongClick: (Game) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // AnimatedVisibility keeps the results composed until the exit animation ends. The 80 ms
+    // fade-in delay lets the panel start expanding before its content shows.
+    AnimatedVisibility(
+        visible = visible,
+        modifier = modifier,
+        enter =
+            expandVertically(
+                animationSpec = spring(dampingRatio = 0.75f, stiffness = 400f),
+                expandFrom = Alignment.Top,
+            ) + fadeIn(animationSpec = tween(durationMillis = 150, delayMillis = 80)),
+        exit =
+            shrinkVertically(shrinkTowards = Alignment.Top) +
+                fadeOut(animationSpec = tween(durationMillis = 100)),
+    ) {
+        Surface(
+            modifier = Modifier.heightIn(max = 520.dp),
+            shape = RoundedCornerShape(20.dp),
+            color = AppColors.surface.copy(alpha = 0.97f),
+            shadowElevation = 12.dp,
+            border = BorderStroke(1.dp, AppColors.border),
+        ) {
+            MyGamesSearchResults(
+                searchSource,
+                imageLoader,
+                romUrlResolver,
+                query,
+                onItemClick,
+                onItemLongClick,
+            )
+        }
+    }
+}
+
+
+/**
+ * Adds the My Games sections to the lazy list in a fixed order. That order is the on-screen order,
+ * so moving a block reorders the screen. Each section is added only when its condition holds, so
+ * empty sections take no list slot.
+ */
+internal fun LazyListScope.populateMyGamesList(
+    state: State<HomeViewModel.HomeState>,
+    viewModel: HomeViewModel,
+    gamepadCollections: List<*>,
+    showQuerySearchFlow: Boolean,
+    flowSearchResults: List<*>,
+    launcher: d.h_2,
+    context: Context,
+    actualSelectedConsoleId: State<Long?>,
+    imageLoader: H5.h_2,
+    romUrlResolver: RomUrlResolver,
+    onSearchResultClick: (Any?) -> Unit,
+    onConsoleSlugClick: (String) -> Unit,
+    hasAnyScanDirectory: State<Boolean>,
+    navController: k0_2,
+    showMoveToAdminDownloads: Int,
+    queryFilteredRoms: List<*>,
+    loginRequiredSheetState: LoginRequiredSheetState,
+    loginViewModel: DirectoryLayout,
+    selectedDownloadToRemove: C0_2,
+    actionHandler: A0_2,
+    searchQuery: State<String>,
+    queryPrefs: SharedPreferences,
+    selectedDownloadToMove: C0_2,
+) {
+    // The error banner is only added for a logged-in user.
+    if (state.value.isLoggedIn) {
+        item {
+            MyGamesErrorBanner(
+                launcher = launcher,
+                viewModel = viewModel,
+            )
+        }
+    }
+    if (!viewModel.isLibraryReady()) {
+        item {
+            MyGamesQuerySearchHeader(
+                state = state,
+                viewModel = viewModel,
+                context = context,
+            )
+        }
+    }
+    if (!getBooleanValue(actualSelectedConsoleId)) {
+        item {
+            MyGamesConsoleCarousel()
+        }
+    }
+    // With no collections, the empty-state panel appears only once the library is ready and
+    // loaded. Before that, this slot adds nothing rather than showing an empty message during
+    // loading.
+    if (gamepadCollections.isEmpty()) {
+        if (viewModel.isLibraryReady() && state.value.isLoaded) {
+            item {
+                MyGamesEmptyStatePanel(
+                    navController = navController,
+                )
+            }
+        }
+    } else {
+        item {
+            MyGamesSearchResultsPanel(
+                collections = gamepadCollections,
+                imageLoader = imageLoader,
+                romUrlResolver = romUrlResolver,
+                onItemClick = onSearchResultClick,
+                onConsoleSlugClick = onConsoleSlugClick,
+                hasAnyScanDirectory = hasAnyScanDirectory,
+            )
+        }
+    }
+    // The same flag also gates the download actions at the end. The downloads section and its
+    // actions therefore appear or disappear together, around the rom cards.
+    if (showQuerySearchFlow) {
+        item {
+            MyGamesDownloadsSection(
+                showMoveToAdminDownloads = showMoveToAdminDownloads,
+                roms = queryFilteredRoms,
+                state = state,
+                loginRequiredSheetState = loginRequiredSheetState,
+                loginViewModel = loginViewModel,
+                navController = navController,
+                selectedDownloadToRemove = selectedDownloadToRemove,
+                actionHandler = actionHandler,
+            )
+        }
+    }
+    if (!flowSearchResults.isEmpty()) {
+        item {
+            QuerySearchResultsList(
+                searchResults = flowSearchResults,
+                imageLoader = imageLoader,
+                romUrlResolver = romUrlResolver,
+                onResultClick = onSearchResultClick,
+                onConsoleSlugClick = onConsoleSlugClick,
+                hasAnyScanDirectory = hasAnyScanDirectory,
+            )
+        }
+    }
+    if (!state.value.remoteConsoles.isEmpty()) {
+        item {
+            RemoteConsoleSection(
+                state = state,
+                imageLoader = imageLoader,
+                romUrlResolver = romUrlResolver,
+                onResultClick = onSearchResultClick,
+                onConsoleSlugClick = onConsoleSlugClick,
+                hasAnyScanDirectory = hasAnyScanDirectory,
+            )
+        }
+    }
+    if (!state.value.serverRoms.isEmpty()) {
+        item {
+            ServerRomsSection(
+                state = state,
+                imageLoader = imageLoader,
+                romUrlResolver = romUrlResolver,
+                onResultClick = onSearchResultClick,
+                onConsoleSlugClick = onConsoleSlugClick,
+                actionHandler = actionHandler,
+                hasAnyScanDirectory = hasAnyScanDirectory,
+            )
+        }
+    }
+    // One list item per rom that passes the current search query. An empty result adds no items.
+    for (rom in getFilteredRoms(searchQuery)) {
+        item {
+            MyGamesPortraitCard(
+                rom = rom,
+                imageLoader = imageLoader,
+                romUrlResolver = romUrlResolver,
+                onResultClick = onSearchResultClick,
+                onConsoleSlugClick = onConsoleSlugClick,
+                selectedDownloadToRemove = selectedDownloadToRemove,
+                actionHandler = actionHandler,
+                hasAnyScanDirectory = hasAnyScanDirectory,
+            )
+        }
+    }
+    if (showQuerySearchFlow) {
+        item {
+            MyGamesDownloadActions(
+                showMoveToAdminDownloads = showMoveToAdminDownloads,
+                loginRequiredSheetState = loginRequiredSheetState,
+                queryPrefs = queryPrefs,
+                navController = navController,
+                selectedDownloadToMove = selectedDownloadToMove,
+                selectedDownloadToRemove = selectedDownloadToRemove,
+                actionHandler = actionHandler,
+            )
+        }
+    }
+}
+
+@Composable
+fun MyGamesTabsBar(
+    titles: List<String>,
+    selectedIndex: Int,
+    onSelect: (Int) -> Unit,
+    isSearchExpanded: Boolean,
+    searchText: String,
+    onSearchClick: () -> Unit,
+    onSearchTextChange: (String) -> Unit,
+    onSearchClose: () -> Unit,
+    isIndexing: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    // Remembered so the same requester survives recomposition and matches the one attached to the
+    // text field below.
+    val focusRequester = remember { FocusRequester() }
+    // Move focus into the search field as soon as search is expanded
+    LaunchedEffect(isSearchExpanded) {
+        // Focus is only requested when expanding. Collapsing removes the text field, and with it
+        // the requester's target. The effect runs after composition, so the field already carries
+        // the requester modifier when requestFocus is called.
+        if (isSearchExpanded) {
+            focusRequester.requestFocus()
+        }
+    }
+    // The transition is always composed and keeps ticking. Its angle is only read while indexing.
+    val infiniteTransition = rememberInfiniteTransition(label = "myGamesIndexingBorder")
+    // One full turn every 2600 ms. The default restart mode jumps from 360 back to 0, and since
+    // those angles look identical the loop has no visible seam.
+    val borderAngle by infiniteTransition.animateFloat(
+        initialValue = 0.0f,
+        targetValue = 360.0f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 2600, easing = G_2.e()),
+        ),
+        label = "myGamesIndexingBorderAngle",
+    )
+    Box(
+        modifier = modifier
+            .padding(horizontal = 16.dp)
+            .fillMaxWidth()
+            .height(48.dp),
+    ) {
+        if (isIndexing) {
+            // Rotating sweep gradient behind the bar, visible as an animated border while indexing
+            Box(
+                modifier = Modifier
+                    .matchParentSize()
+                    .clip(RoundedCornerShape(16.dp)),
+            ) {
+                // The 400dp square is larger than the bar and clipped to the bar's 16dp rounded
+                // shape. This keeps the gradient covering the whole bar at every rotation angle,
+                // as long as half the bar's diagonal stays within the square's 200dp inner radius.
+                Box(
+                    modifier = Modifier
+                        .size(400.dp)
+                        .align(Alignment.Center)
+                        .graphicsLayer { rotationZ = borderAngle }
+                        .background(
+                            Brush.sweepGradient(
+                                0.0f to Color.Transparent,
+                                0.72f to Color.Transparent,
+                                0.86f to AppColors.accent.copy(alpha = 0.55f),
+                                0.97f to AppColors.accent,
+                                1.0f to Color.Transparent,
+                            ),
+                        ),
+                )
+            }
+        }
+        // While indexing, the row is inset 2dp so the rotating gradient shows as a 2dp ring. Its
+        // radius drops to 14dp (16 minus 2) so the inner and outer corners stay concentric. The
+        // outline border is drawn only when there is no ring.
+        Row(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(if (isIndexing) 2.dp else 0.dp)
+                .clip(RoundedCornerShape(if (isIndexing) 14.dp else 16.dp))
+                .background(AppColors.surface)
+                .then(
+                    if (!isIndexing) {
+                        Modifier.border(1.dp, AppColors.outline, RoundedCornerShape(16.dp))
+                    } else {
+                        Modifier
+                    },
+                )
+                .padding(6.dp),
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            if (isSearchExpanded) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_search),
+                    contentDescription = null,
+                    modifier = Modifier.size(18.dp),
+                    tint = AppColors.iconMuted,
+                )
+                BasicTextField(
+                    value = searchText,
+                    onValueChange = onSearchTextChange,
+                    modifier = Modifier
+                        .weight(1.0f)
+                        .focusRequester(focusRequester),
+                    textStyle = MaterialTheme.typography.b().copy(
+                        color = AppColors.textPrimary,
+                        fontFamily = appFontFamily,
+                    ),
+                    singleLine = true,
+                    cursorBrush = SolidColor(AppColors.accent),
+                    decorationBox = { innerTextField ->
+                        MyGamesSearchDecoration(
+                            searchText = searchText,
+                            innerTextField = innerTextField,
+                        )
+                    },
+                )
+                IconButton(
+                    onClick = onSearchClose,
+                    modifier = Modifier.size(36.dp),
+                ) {
+                    Icon(imageVector = Icons.Filled.Close, contentDescription = null)
+                }
+            } else {
+                titles.forEachIndexed { tabIndex, title ->
+                    val isSelected = tabIndex == selectedIndex
+                    // Selected tab fades to full opacity and the others to 0.6, over 300 ms. The
+                    // animation state is tied to the tab's position in the loop.
+                    val tabAlpha by animateFloatAsState(
+                        targetValue = if (isSelected) 1.0f else 0.6f,
+                        animationSpec = tween(durationMillis = 300, easing = G_2.d()),
+                        label = "tabAlpha",
+                    )
+                    // weight(1f) gives every tab an equal share of the width left after the fixed
+                    // 36dp search button and the 6dp gaps.
+                    Box(
+                        modifier = Modifier
+                            .weight(1.0f)
+                            .fillMaxHeight()
+                            .clip(RoundedCornerShape(12.dp))
+                            .background(if (isSelected) AppColors.accentMuted else Color.Transparent)
+                            .border(
+                                if (isSelected) 1.dp else 0.dp,
+                                if (isSelected) AppColors.accent else Color.Transparent,
+                                RoundedCornerShape(12.dp),
+                            )
+                            .clickable { onSelect(tabIndex) },
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        Text(
+                            text = title,
+                            modifier = Modifier.alpha(tabAlpha),
+                            color = AppColors.textPrimary,
+                            style = MaterialTheme.typography.j().copy(fontFamily = appFontFamily),
+                        )
+                    }
+                }
+                IconButton(
+                    onClick = onSearchClick,
+                    modifier = Modifier.size(36.dp),
+                ) {
+                    Icon(imageVector = Icons.Filled.Search, contentDescription = null)
+                }
+            }
+        }
+    }
+}
+
+
+fun lifecycleResumeAction(
+    viewModel: HomeViewModel,
+    context: Context,
+    owner: LifecycleOwner,
+    event: Lifecycle.Event,
+) {
+    onLifecycleResume(viewModel, context, owner, event)
+}
+
+fun NotificationPromptItem(
+    launcher: ActivityResultLauncher<String>,
+    viewModel: HomeViewModel,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    // The item body is skipped only when the flags masked with 0x11 equal 0x10 and bit 0 is clear.
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                728401907,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:434)"
+            )
+        }
+        val title = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptTitle,
+            composer,
+            0
+        )
+        val message = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptText,
+            composer,
+            0
+        )
+        val confirmLabel = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptConfirm,
+            composer,
+            0
+        )
+        val dismissLabel = StringResources_androidKt.stringResource(
+            ResourceIds.notificationPromptDismiss,
+            composer,
+            0
+        )
+        val launcherChanged = composer.changedInstance(launcher)
+        var rememberedConfirm = composer.rememberedValue()
+        // The confirm lambda is rebuilt only when the launcher instance changes. Otherwise
+        // HomeNotification gets the same callback across recompositions.
+        if (launcherChanged || rememberedConfirm == Composer.Empty) {
+            rememberedConfirm = { requestNotificationPermission(launcher) }
+            composer.updateRememberedValue(rememberedConfirm)
+        }
+        val onConfirm = rememberedConfirm as Function0<Unit>
+        val viewModelChanged = composer.changedInstance(viewModel)
+        var rememberedDismiss = composer.rememberedValue()
+        // The dismiss lambda is kept until the view model instance changes; dismissing triggers a
+        // refresh of the games.
+        if (viewModelChanged || rememberedDismiss == Composer.Empty) {
+            rememberedDismiss = { refreshGames(viewModel) }
+            composer.updateRememberedValue(rememberedDismiss)
+        }
+        HomeNotification(
+            title,
+            message,
+            confirmLabel,
+            dismissLabel,
+            false,
+            onConfirm,
+            rememberedDismiss as Function0<Unit>,
+            composer,
+            0,
+            16
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+/**
+ * state.value must be a Number. Any numeric type is converted to Float; any other value throws
+ * ClassCastException.
+ */
+fun readFloatState(state: State<*>): Float {
+    return (state.value as Number).toFloat()
+}
+
+/**
+ * POST_NOTIFICATIONS is a runtime permission only from API 33. On older releases nothing is
+ * launched, so the launcher never receives a result.
+ */
+fun requestNotificationPermission(launcher: ActivityResultLauncher<String>) {
+    if (Build.VERSION.SDK_INT >= 33) {
+        launcher.launch("android.permission.POST_NOTIFICATIONS")
+    }
+}
+
+fun applyAlphaLayer(state: State<*>, graphicsLayer: GraphicsLayerScope) {
+    // The alpha comes straight from the state, so a non-numeric value fails here rather than at
+    // draw time.
+    graphicsLayer.alpha = readFloatState(state)
+}
+
+fun gameListSectionLambda(
+    games: List<Game>,
+    imageLoader: ImageLoader,
+    actionHandler: ArcadeNaming,
+    onItemAction: Function1<Game, Unit>,
+    onItemSecondaryAction: Function1<Game, Unit>,
+    state: State<*>,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    gameListSection(
+        games,
+        imageLoader,
+        actionHandler,
+        onItemAction,
+        onItemSecondaryAction,
+        state,
+        scope,
+        composer,
+        changed
+    )
+}
+
+fun refreshGames(viewModel: HomeViewModel) {
+    viewModel.refresh()
+}
+
+fun MyGamesSearchField(
+    text: String,
+    innerTextField: Function2<Composer, Int, Unit>,
+    composer: Composer,
+    changed: Int,
+) {
+    var changed = changed
+    // The comparison result fills bits 0x6 only when the caller left that slot unknown.
+    if ((changed and 0x6) == 0) {
+        changed = changed or if (composer.changedInstance(innerTextField)) 0x4 else 0x2
+    }
+    // The body is skipped only when the masked flags equal 0x12, meaning the input is unchanged
+    // and bit 0 is clear.
+    if (composer.shouldExecute(
+            (changed and 0x13) != 0x12,
+            changed and 0x1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                -141457443,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesTabsBar.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:943)"
+            )
+        }
+        val contentAlignment = Alignment.CenterStart
+        val modifier = Modifier
+        val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(
+            contentAlignment,
+            false
+        )
+        // The composite key hash is a Long and is folded to an Int before the node stores it.
+        val keyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                composer,
+                0
+            )
+        )
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = ComposedModifierKt.materializeModifier(
+            composer,
+            modifier
+        )
+        val uiNode = ComposeUiNode.Companion
+        val factory = uiNode.Constructor
+        // Emitting the box requires a UI applier; invalidApplier throws otherwise.
+        if (composer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        val nodeComposer = Updater.constructor(composer)
+        Updater.set(
+            nodeComposer,
+            measurePolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            nodeComposer,
+            localMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setKeyHash = uiNode.SetCompositeKeyHash
+        // The key hash is written only when the node is new or the hash differs from the
+        // remembered one.
+        if (nodeComposer.inserting || nodeComposer.rememberedValue() != keyHash) {
+            nodeComposer.updateRememberedValue(keyHash)
+            nodeComposer.apply(
+                keyHash,
+                setKeyHash
+            )
+        }
+        Updater.set(
+            nodeComposer,
+            materializedModifier,
+            uiNode.SetModifier
+        )
+        val boxScope = BoxScopeInstance
+        // The placeholder shows only while the text is empty. Each branch opens a group with its
+        // own key, so the slots stay in step when the text switches between empty and non-empty.
+        if (text.length == 0) {
+            composer.startReplaceableGroup(-210575563)
+            val placeholder = StringResources_androidKt.stringResource(
+                ResourceIds.searchPlaceholder,
+                composer,
+                0
+            )
+            // Only the font family differs from bodyMedium.
+            val placeholderStyle = MaterialTheme.typography.bodyMedium.copy(
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                AppFonts.fontFamily(),
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777183,
+                null
+            )
+            Text(
+                placeholder,
+                null as Modifier?,
+                AppColors.secondaryText(),
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                placeholderStyle,
+                composer,
+                0,
+                0,
+                65530
+            )
+        } else {
+            composer.startReplaceableGroup(-253915733)
+        }
+        // This closes whichever group was opened in the branch above.
+        composer.endReplaceableGroup()
+        // The field is drawn after the placeholder, so the editable text sits above it in the box.
+        // It receives only its own bits of the flags.
+        innerTextField.invoke(
+            composer,
+            changed and 0xe
+        )
+        composer.endNode()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+fun gamesListWithFiltersLambda(
+    items: List<Game>,
+    selectedIndex: Int,
+    onSelect: Function1<Int, Unit>,
+    showSearch: Boolean,
+    searchText: String?,
+    onPrimaryAction: Function0<Unit>,
+    onSecondarySelect: Function1<Int, Unit>,
+    onSecondaryAction: Function0<Unit>,
+    showFilters: Boolean,
+    modifier: Modifier?,
+    changed: Int,
+    defaults: Int,
+    composer: Composer?,
+    force: Int,
+) {
+    GamesListWithFilters(
+        items,
+        selectedIndex,
+        onSelect,
+        showSearch,
+        searchText,
+        onPrimaryAction,
+        onSecondarySelect,
+        onSecondaryAction,
+        showFilters,
+        modifier,
+        changed,
+        defaults,
+        composer,
+        force
+    )
+}
+
+fun ActionButtonItem(
+    state: State<*>,
+    viewModel: HomeViewModel,
+    context: Context,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    // The same skip rule applies as for the other list items.
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                1689808092,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:450)"
+            )
+        }
+        val title = StringResources_androidKt.stringResource(
+            ResourceIds.startActionLabel,
+            composer,
+            0
+        )
+        val message = StringResources_androidKt.stringResource(
+            ResourceIds.startPromptText,
+            composer,
+            0
+        )
+        val confirmLabel = StringResources_androidKt.stringResource(
+            ResourceIds.startActionLabel,
+            composer,
+            0
+        )
+        // This throws ClassCastException if the state holds anything other than HomeState. The
+        // start action stays disabled while loading is in progress.
+        val enabled = !(state.value as HomeViewModel.HomeState).isLoading
+        // The non-short-circuit `or` makes both changedInstance checks run on every pass. This
+        // keeps the composer's slot reads in the same order each time.
+        val inputsChanged = composer.changedInstance(viewModel) or composer.changedInstance(context)
+        var rememberedAction = composer.rememberedValue()
+        // The start lambda is rebuilt only when the view model or the context instance changes.
+        if (inputsChanged || rememberedAction == Composer.Empty) {
+            rememberedAction = { startGame(viewModel, context) }
+            composer.updateRememberedValue(rememberedAction)
+        }
+        HomeNotification(
+            title,
+            message,
+            confirmLabel,
+            null,
+            enabled,
+            rememberedAction as Function0<Unit>,
+            null as Function0<Unit>?,
+            composer,
+            0,
+            72
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+/**
+ * This uses the same conversion and failure rule as readFloatState.
+ */
+fun readFloatValue(state: State<*>): Float {
+    return (state.value as Number).toFloat()
+}
+
+fun onGameClickLambda(viewModel: HomeViewModel, game: Game) {
+    onGameClick(
+        viewModel,
+        game
+    )
+}
+
+fun searchGameRowLambda(
+    game: Game,
+    imageLoader: ImageLoader,
+    arcadeNaming: ArcadeNaming,
+    onClick: Function0<Unit>,
+    onMoreClick: Function0<Unit>,
+    changed: Int,
+    composer: Composer,
+    force: Int,
+) {
+    renderSearchGameRow(
+        game,
+        imageLoader,
+        arcadeNaming,
+        onClick,
+        onMoreClick,
+        changed,
+        composer,
+        force
+    )
+}
+
+fun startGame(viewModel: HomeViewModel, context: Context) {
+    viewModel.start(context)
+}
+
+fun invokeIntAction(action: Function1<Int, Unit>, index: Int) {
+    action.invoke(index)
+}
+
+fun onSearchSubmitLambda(searchText: MutableState<*>, text: String) {
+    onSearchSubmit(
+        searchText,
+        text
+    )
+}
+
+fun GamesList(
+    games: List<Game>,
+    imageLoader: ImageLoader,
+    actionHandler: ArcadeNaming,
+    onItemAction: Function1<Game, Unit>,
+    onItemSecondaryAction: Function1<Game, Unit>,
+    state: State<*>,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                970983450,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:468)"
+            )
+        }
+        HeroPager(
+            games,
+            getMapValue(state),
+            imageLoader,
+            actionHandler,
+            onItemAction,
+            onItemSecondaryAction,
+            composer,
+            ArcadeNaming.stability shl 9,
+            0
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+fun GamesListWithFilters(
+    items: List<Game>,
+    selectedIndex: Int,
+    onSelect: Function1<Int, Unit>,
+    showSearch: Boolean,
+    searchText: String?,
+    onPrimaryAction: Function0<Unit>,
+    onSecondarySelect: Function1<Int, Unit>,
+    onSecondaryAction: Function0<Unit>,
+    showFilters: Boolean,
+    modifier: Modifier?,
+    changed: Int,
+    defaults: Int,
+    composer: Composer?,
+    force: Int,
+) {
+    // Bit 0 is forced on for the same reason: a restarted tabs bar always re-runs its body.
+    MyGamesTabsBar(
+        items,
+        selectedIndex,
+        onSelect,
+        showSearch,
+        searchText,
+        onPrimaryAction,
+        onSecondarySelect,
+        onSecondaryAction,
+        showFilters,
+        modifier,
+        composer,
+        RecomposeScopeImplKt.updateChangedFlags(changed or 1),
+        defaults
+    )
+}
+
+fun onPageSelectedLambda(selectedPage: MutableIntState, state: MutableState<*>, page: Int) {
+    onPageSelected(
+        selectedPage,
+        state,
+        page
+    )
+}
+
+fun matchesGameLambda(consoleEntry: ConsoleEntry, game: Game): Boolean {
+    return matchesGame(
+        consoleEntry,
+        game
+    )
+}
+
+fun TutorialItem(
+    navController: NavHostController,
+    scope: LazyItemScope,
+    composer: Composer,
+    changed: Int,
+) {
+    if (composer.shouldExecute(
+            (changed and 0x11) != 16,
+            changed and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                -1265561775,
+                changed,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.MyGamesContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MyGamesScreen.kt:479)"
+            )
+        }
+        val icon = Icons.Filled.Home
+        val title = StringResources_androidKt.stringResource(
+            ResourceIds.emptyStateTitle,
+            composer,
+            0
+        )
+        val message = StringResources_androidKt.stringResource(
+            ResourceIds.emptyStateText,
+            composer,
+            0
+        )
+        val actionLabel = StringResources_androidKt.stringResource(
+            ResourceIds.emptyStateAction,
+            composer,
+            0
+        )
+        val navControllerChanged = composer.changedInstance(navController)
+        var rememberedAction = composer.rememberedValue()
+        // The navigation lambda is kept until the nav controller instance changes.
+        if (navControllerChanged || rememberedAction == Composer.Empty) {
+            rememberedAction = { openLorviNor(navController) }
+            composer.updateRememberedValue(rememberedAction)
+        }
+        MyGamesEmptyState(
+            icon,
+            title,
+            message,
+            null,
+            actionLabel,
+            rememberedAction as Function0<Unit>,
+            composer,
+            0,
+            8
+        )
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+}
+
+fun SearchGameRow(
+    game: Game,
+    imageLoader: ImageLoader,
+    arcadeNaming: ArcadeNaming,
+    onClick: Function0<Unit>,
+    onMoreClick: Function0<Unit>,
+    composer: Composer,
+    changed: Int,
+) {
+    var dirty = changed
+    val rowComposer = composer.startRestartGroup(
+        1252230963
+    )
+    // Each parameter owns a three-bit slot in the flags: game 0x6, imageLoader 0x30, arcadeNaming
+    // 0x180, onClick 0xc00, onMoreClick 0x6000. A zero slot means the caller did not know, so the
+    // value is compared here. The lower bit (0x2, 0x10, …) marks it unchanged and the upper bit
+    // (0x4, 0x20, …) marks it changed.
+    if ((changed and 0x6) == 0) {
+        dirty = (if (rowComposer.changedInstance(game)) 0x4 else 0x2) or changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or if (rowComposer.changedInstance(imageLoader)) 0x20 else 0x10
+    }
+    // If the caller set 0x200, arcadeNaming is compared by identity; otherwise it is compared by
+    // equality.
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or if (
+            if ((changed and 0x200) == 0) rowComposer.changed(arcadeNaming)
+            else rowComposer.changedInstance(arcadeNaming)
+        ) 0x100 else 0x80
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or if (rowComposer.changedInstance(onClick)) 0x800 else 0x400
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or if (rowComposer.changedInstance(onMoreClick)) 0x4000 else 0x2000
+    }
+    // 0x2493 keeps the low ("unchanged") bit of each of the five slots plus bit 0. The body is
+    // skipped only when the masked value is 9362 (0x2 + 0x10 + 0x80 + 0x400 + 0x2000). That is the
+    // case where all five inputs are unchanged and bit 0 is clear.
+    if (rowComposer.shouldExecute(
+            (dirty and 0x2493) != 9362,
+            dirty and 1
+        )
+    ) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(
+                1252230963,
+                dirty,
+                -1,
+                "com.examplesoft.gamehub.app.mobile.feature.myGames.SearchGameRow (MyGamesScreen.kt:1111)"
+            )
+        }
+        val releaseAccess = rowComposer.consume(LocalRomReleaseAccess)
+        // The game slot is kept so that callees taking the game first can reuse the comparison
+        // already made here.
+        val gameChanged = dirty and 0xe
+        val accessState = releaseAccess.access(game, rowComposer, gameChanged)
+        val modifier = Modifier
+        val fullWidth = SizeKt.fillMaxWidth(
+            modifier,
+            0.0f,
+            1,
+            null
+        )
+        val cornerRadius = 16
+        // Clipping comes before background and border, so the blue fill and the press ripple both
+        // stay inside the 16 dp rounded corners.
+        val clipped = ClipKt.clip(
+            fullWidth,
+            RoundedCornerShapeKt.RoundedCornerShape(cornerRadius.dp)
+        )
+        val colors = AppColors
+        // A tap runs onClick. A long press runs onMoreClick, the same action as the trailing icon
+        // button. Padding is added after this, so the padded margin is still part of the clickable
+        // area.
+        val clickableModifier = ClickableKt.combinedClickable(
+            BorderKt.border(
+                BackgroundKt.background(
+                    clipped,
+                    colors.primaryBlue(),
+                    null,
+                    2,
+                    null
+                ),
+                1.dp,
+                colors.cardBorder(),
+                RoundedCornerShapeKt.RoundedCornerShape(cornerRadius.dp)
+            ), false, null, null, null, onMoreClick, null,
+            false, null, onClick, 239, null
+        )
+        val spacing = 12
+        // The same 12 dp is used as inner padding, as the gap between the cover and the text
+        // column, and as the cover's corner radius.
+        val paddedModifier = PaddingKt.padding(
+            clickableModifier,
+            spacing.dp
+        )
+        val arrangement = Arrangement
+        val horizontalArrangement = arrangement.spacedBy(spacing.dp)
+        val alignment = Alignment
+        val rowPolicy = RowKt.rowMeasurePolicy(
+            horizontalArrangement,
+            alignment.CenterVertically,
+            rowComposer,
+            54
+        )
+        val rowKeyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                rowComposer,
+                0
+            )
+        )
+        val rowLocalMap = rowComposer.currentCompositionLocalMap
+        val rowModifier = ComposedModifierKt.materializeModifier(
+            rowComposer,
+            paddedModifier
+        )
+        val uiNode = ComposeUiNode.Companion
+        val rowFactory = uiNode.Constructor
+        // Emitting a layout node requires a UI applier; invalidApplier throws when there is none.
+        if (rowComposer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        // Every startReusableNode must be matched by an endNode. The cover box closes after its
+        // badge, the text column after its texts, and this row closes last, after the icon button.
+        rowComposer.startReusableNode()
+        // A new node is created only on first insertion; on later passes the existing node is
+        // reused.
+        if (rowComposer.inserting) {
+            rowComposer.createNode(rowFactory)
+        } else {
+            rowComposer.useNode()
+        }
+        val rowNode = Updater.constructor(rowComposer)
+        Updater.set(
+            rowNode,
+            rowPolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            rowNode,
+            rowLocalMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setRowKeyHash = uiNode.SetCompositeKeyHash
+        // The key hash is written to the node only when the node is new or the hash changed. This
+        // avoids a redundant write on every pass.
+        if (rowNode.inserting || rowNode.rememberedValue() != rowKeyHash) {
+            rowNode.updateRememberedValue(rowKeyHash)
+            rowNode.apply(
+                rowKeyHash,
+                setRowKeyHash
+            )
+        }
+        Updater.set(
+            rowNode,
+            rowModifier,
+            uiNode.SetModifier
+        )
+        val rowScope = RowScopeInstance
+        // Cover box: 64 x 84 with rounded corners
+        val coverModifier = ClipKt.clip(
+            SizeKt.height(
+                SizeKt.width(
+                    modifier,
+                    64.dp
+                ),
+                84.dp
+            ), RoundedCornerShapeKt.RoundedCornerShape(spacing.dp)
+        )
+        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(
+            alignment.TopStart,
+            false
+        )
+        val boxKeyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                rowComposer,
+                0
+            )
+        )
+        val boxLocalMap = rowComposer.currentCompositionLocalMap
+        val boxModifier = ComposedModifierKt.materializeModifier(
+            rowComposer,
+            coverModifier
+        )
+        val boxFactory = uiNode.Constructor
+        if (rowComposer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        rowComposer.startReusableNode()
+        if (rowComposer.inserting) {
+            rowComposer.createNode(boxFactory)
+        } else {
+            rowComposer.useNode()
+        }
+        val boxNode = Updater.constructor(rowComposer)
+        Updater.set(
+            boxNode,
+            boxPolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            boxNode,
+            boxLocalMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setBoxKeyHash = uiNode.SetCompositeKeyHash
+        if (boxNode.inserting || boxNode.rememberedValue() != boxKeyHash) {
+            boxNode.updateRememberedValue(boxKeyHash)
+            boxNode.apply(
+                boxKeyHash,
+                setBoxKeyHash
+            )
+        }
+        Updater.set(
+            boxNode,
+            boxModifier,
+            uiNode.SetModifier
+        )
+        val boxScope = BoxScopeInstance
+        // The game, imageLoader and arcadeNaming bits are passed through in the same slots, so the
+        // cover can skip its own work when those inputs are unchanged.
+        gameInitialsRender(
+            game,
+            imageLoader,
+            arcadeNaming,
+            SizeKt.fillMaxSize(
+                modifier,
+                0.0f,
+                1,
+                null
+            ),
+            16,
+            null,
+            rowComposer,
+            gameChanged or 0x6c00 or (dirty and 0x70) or (ArcadeNaming.stability shl 6) or (dirty and 0x380),
+            32
+        )
+        val badgeModifier = boxScope.align(
+            modifier,
+            alignment.BottomEnd
+        )
+        // This moves onClick's slot (0xc00) down to the second-parameter slot. For example, 0x800
+        // shr 6 = 0x20, which still means "changed".
+        val onClickChanged = (dirty shr 6) and 0x70
+        renderMenuIcon(
+            accessState,
+            onClick,
+            badgeModifier,
+            rowComposer,
+            onClickChanged,
+            0
+        )
+        rowComposer.endNode()
+        // The text column takes the remaining width, so the icon button keeps its own size and
+        // long titles ellipsize instead of pushing it off the row.
+        val columnModifierBase = RowScope.weight(
+            rowScope,
+            modifier,
+            1.0f,
+            false,
+            2,
+            null
+        )
+        val columnPolicy = ColumnKt.columnMeasurePolicy(
+            arrangement.spacedBy(
+                4.dp
+            ),
+            alignment.Start,
+            rowComposer,
+            6
+        )
+        val columnKeyHash = java.lang.Long.hashCode(
+            ComposablesKt.getCurrentCompositeKeyHashCode(
+                rowComposer,
+                0
+            )
+        )
+        val columnLocalMap = rowComposer.currentCompositionLocalMap
+        val columnModifier = ComposedModifierKt.materializeModifier(
+            rowComposer,
+            columnModifierBase
+        )
+        val columnFactory = uiNode.Constructor
+        if (rowComposer.applier == null) {
+            ComposablesKt.invalidApplier()
+        }
+        rowComposer.startReusableNode()
+        if (rowComposer.inserting) {
+            rowComposer.createNode(columnFactory)
+        } else {
+            rowComposer.useNode()
+        }
+        val columnNode = Updater.constructor(rowComposer)
+        Updater.set(
+            columnNode,
+            columnPolicy,
+            uiNode.SetMeasurePolicy
+        )
+        Updater.set(
+            columnNode,
+            columnLocalMap,
+            uiNode.SetResolvedCompositionLocals
+        )
+        val setColumnKeyHash = uiNode.SetCompositeKeyHash
+        if (columnNode.inserting || columnNode.rememberedValue() != columnKeyHash) {
+            columnNode.updateRememberedValue(columnKeyHash)
+            columnNode.apply(
+                columnKeyHash,
+                setColumnKeyHash
+            )
+        }
+        Updater.set(
+            columnNode,
+            columnModifier,
+            uiNode.SetModifier
+        )
+        val columnScope = ColumnScopeInstance
+        val title = displayName(
+            game
+        )
+        val theme = MaterialTheme
+        val titleBaseStyle = theme.typography.titleMedium
+        val fontFamily = AppFonts.fontFamily()
+        // Only the bold weight and the app font family replace the titleMedium values; every other
+        // attribute is inherited.
+        val titleStyle = titleBaseStyle.copy(
+            0L,
+            0L,
+            FontWeight.Bold,
+            null,
+            null,
+            fontFamily,
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            null,
+            16777179,
+            null
+        )
+        val titleColor = colors.primaryText()
+        val overflow = TextOverflow
+        // The title, platform and alternate title are each limited to one line and ellipsized,
+        // which keeps the row height fixed beside the 84 dp cover.
+        Text(
+            title,
+            null as Modifier?,
+            titleColor,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            overflow.Ellipsis,
+            false,
+            1,
+            0,
+            null,
+            titleStyle,
+            rowComposer,
+            0,
+            3120,
+            55290
+        )
+        val platform = platformLabel(
+            game,
+            rowComposer.consume(LocalContext) as Context
+        )
+        // Only the font family differs from bodySmall.
+        val platformStyle = theme.typography.bodySmall.copy(
+            0L,
+            0L,
+            null,
+            null,
+            null,
+            AppFonts.fontFamily(),
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            0L,
+            null,
+            null,
+            null,
+            0,
+            0,
+            null,
+            16777183,
+            null
+        )
+        Text(
+            platform,
+            null,
+            colors.secondaryText(),
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            overflow.Ellipsis,
+            false,
+            1,
+            0,
+            null,
+            platformStyle,
+            rowComposer,
+            0,
+            3120,
+            55290
+        )
+        var alternateTitle: String? = game.alternateTitle
+        // Only shown when it is not blank and differs from the display name
+        if (alternateTitle.isNullOrBlank() || alternateTitle == displayName(game)) {
+            alternateTitle = null
+        }
+        // The two branches use distinct group keys, so the slot layout stays aligned when the
+        // alternate title appears or disappears between passes.
+        if (alternateTitle == null) {
+            rowComposer.startReplaceableGroup(-1252154207)
+            rowComposer.endReplaceableGroup()
+        } else {
+            rowComposer.startReplaceableGroup(-1252154206)
+            val alternateStyle = theme.typography.bodySmall.copy(
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                AppFonts.fontFamily(),
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777183,
+                null
+            )
+            // Only alpha is replaced, set to 0.85; the red, green and blue channels keep the
+            // secondary text colour's values.
+            Text(
+                alternateTitle,
+                null as Modifier?,
+                colors.secondaryText().copy(
+                    0.85f,
+                    0.0f,
+                    0.0f,
+                    0.0f,
+                    14,
+                    null
+                ),
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                overflow.Ellipsis,
+                false,
+                1,
+                0,
+                null,
+                alternateStyle,
+                rowComposer,
+                0,
+                3120,
+                55290
+            )
+            rowComposer.endReplaceableGroup()
+        }
+        rowComposer.endNode()
+        // The notice receives the game and onClick change bits in their own slots, so it can skip
+        // when neither changed.
+        favoritesRetireNotice(
+            game,
+            onClick,
+            null as Modifier?,
+            rowComposer,
+            gameChanged or onClickChanged,
+            4
+        )
+        // Shifting by 12 brings onMoreClick's slot (0x6000) down to the first-parameter slot. For
+        // example, 0x4000 shr 12 = 0x4.
+        IconButton(
+            onMoreClick,
+            null as Modifier?,
+            false,
+            null,
+            null,
+            MyGamesScreenLambdas.searchRowActionIcon,
+            rowComposer,
+            ((dirty shr 12) and 0xe) or 0x30000,
+            30
+        )
+        rowComposer.endNode()
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd()
+        }
+    } else {
+        rowComposer.skipToGroupEnd()
+    }
+    // endRestartGroup returns null when nothing read here can invalidate the row. Otherwise the
+    // row re-runs with the original caller flags, not with the locally computed ones.
+    val scopeUpdate = rowComposer.endRestartGroup()
+    if (scopeUpdate != null) {
+        scopeUpdate.updateScope { nextComposer: Composer, force: Int ->
+            searchGameRowLambda(
+                game,
+                imageLoader,
+                arcadeNaming,
+                onClick,
+                onMoreClick,
+                changed,
+                nextComposer,
+                force
+            )
+        }
+    }
+}
+
+fun openLorviNor(navController: NavHostController) {
+    navigateToRoute(
+        navController,
+        MainRoute.ONLINE_HOME
+    )
+}
+
+fun renderSearchGameRow(
+    game: Game,
+    imageLoader: ImageLoader,
+    arcadeNaming: ArcadeNaming,
+    onClick: Function0<Unit>,
+    onMoreClick: Function0<Unit>,
+    changed: Int,
+    composer: Composer,
+    force: Int,
+) {
+    // OR-ing 1 sets bit 0, so a restart always runs the row body instead of skipping it.
+    SearchGameRow(
+        game,
+        imageLoader,
+        arcadeNaming,
+        onClick,
+        onMoreClick,
+        composer,
+        RecomposeScopeImplKt.updateChangedFlags(changed or 1)
+    )
+}
+
+
+// Overview row of the My Games list: counters plus shortcuts to the tabs,
+// the storage overview and the download manager.
+@Composable
+fun LazyItemScope.MyGamesOverviewItem(
+    selectedTab: Int,
+    recentGames: List<Game>,
+    homeState: State<HomeState>,
+    storageState: StorageState,
+    actions: MyGamesActions,
+    navController: NavHostController,
+    searchText: MutableState<String?>,
+    tabIndex: MutableIntState,
+) {
+    MyGamesOverview(
+        selectedTab,
+        recentGames.size,
+        homeState.value.installedGames.size,
+        storageState,
+        actions,
+        remember {
+            {
+                // Both lambdas are remembered without keys, so they keep the searchText and
+                // tabIndex passed in on first composition.
+                setSearchText(searchText, null)
+                setTabIndex(tabIndex, 1)
+            }
+        },
+        remember {
+            {
+                setSearchText(searchText, null)
+                setTabIndex(tabIndex, 1)
+            }
+        },
+        remember { { setTabIndex(tabIndex, 2) } },
+        remember(navController) { { navigateToRoute(navController, MainRoute.STORAGE_OVERVIEW) } },
+        remember(navController) { { navigateToRoute(navController, MainRoute.DOWNLOAD_MANAGER) } },
+    )
+}
+
+@Composable
+fun LazyItemScope.RecentlyPlayedItem(
+    recentGames: List<Game>,
+    coverLoader: CoverLoader,
+    cardConfig: GameCardConfig,
+    onGameClick: (Game) -> Unit,
+    onGameLongClick: (Game) -> Unit,
+    platformEntries: State<Map<String, Any>>,
+) {
+    Column {
+        SectionTitle(stringResource(R.string.my_games_recently_played))
+        Spacer(Modifier.height(10.dp))
+        GamesSection(
+            recentGames,
+            getMapValue(platformEntries),
+            coverLoader,
+            cardConfig,
+            onGameClick,
+            onGameLongClick,
+            true,
+        )
+    }
+}
+
+// Builds one entry per console that has games, most games first. The cover game is
+// taken from the recent games, then from the favorites.
+fun buildConsoleEntries(
+    context: Context,
+    counts: List<SystemCount>,
+    recentGames: List<Game>,
+    favorites: List<Game>,
+): List<ConsoleEntry> =
+    counts
+        .filter { it.count > 0 }
+        .sortedByDescending { it.count }
+        .map { systemCount ->
+            val platform = runCatching { Platform.fromId(systemCount.systemId) }.getOrNull()
+            // The title falls back from the branding name to the platform display name, then to
+            // the raw system id. An id that Platform.fromId rejects still yields an entry, with no
+            // icon or color.
+            val title = platform?.let { brandingOf(it) }?.let { context.getString(it.nameRes) }
+                ?: platform?.let { context.getString(it.displayNameRes) }
+                ?: systemCount.systemId
+            val branding = platform?.let { brandingOf(it) }
+            val iconRes = branding?.iconRes
+            val color = branding?.let { Color(context.getColor(it.colorRes)) }
+            // The cover game is null when neither recent games nor favorites hold a game of this
+            // console.
+            val coverGame = recentGames.firstOrNull { it.systemId == systemCount.systemId }
+                ?: favorites.firstOrNull { it.systemId == systemCount.systemId }
+            ConsoleEntry(systemCount.systemId, title, systemCount.count, coverGame, iconRes, color)
+        }
+
+@Composable
+fun LazyItemScope.FavoritesItem(
+    homeState: State<HomeState>,
+    coverLoader: CoverLoader,
+    cardConfig: GameCardConfig,
+    onGameClick: (Game) -> Unit,
+    onGameLongClick: (Game) -> Unit,
+    platformEntries: State<Map<String, Any>>,
+) {
+    Column {
+        SectionTitle(stringResource(R.string.my_games_favorites))
+        Spacer(Modifier.height(10.dp))
+        val favorites = homeState.value.favorites
+        GamesSection(
+            favorites.sortedWith(
+                compareBy<Game> { it.id }
+                    .thenBy { it.systemId.lowercase() },
+            ).take(12),
+            getMapValue(platformEntries),
+            coverLoader,
+            cardConfig,
+            onGameClick,
+            onGameLongClick,
+        )
+    }
+}
+
+// One shelf per console: library games of that console first, then its fallback games,
+// without the hero games and without duplicates. Shelves with the most recently played
+// game come first.
+fun buildConsoleSections(
+    consoles: List<ConsoleEntry>,
+    heroGames: List<Game>,
+    fallbackGames: Map<String, List<Game>>,
+    recentGames: List<Game>,
+    favorites: List<Game>,
+    discovery: List<Game>,
+): List<DownloadsSummary> {
+    val heroIds = heroGames.map { it.id }.toSet()
+
+    // mapNotNull drops consoles whose shelf ends up empty.
+    val sections = consoles.mapNotNull { console ->
+        val fromLibrary = (recentGames + favorites + discovery).asSequence()
+            .filter { game -> matchesConsole(console, game) }
+            .filter { game -> notInSet(heroIds, game) }
+            .distinctBy { gameId(it) }
+            .toList()
+
+        val fallbackSlice = (fallbackGames[console.systemId] ?: emptyList())
+            .filter { !heroIds.contains(it.id) }
+
+        // distinctBy keeps the first occurrence, so a library copy of a game wins over its
+        // fallback copy. A missing lastPlayedAt counts as 0, so never-played games sort last. The
+        // stable sort keeps library-first order on ties.
+        val shelfGames = (fromLibrary + fallbackSlice)
+            .distinctBy { it.id }
+            .sortedByDescending { it.lastPlayedAt ?: 0L }
+            .take(10)
+
+        if (shelfGames.isEmpty()) {
+            null
+        } else {
+            DownloadsSummary(console.systemId, console.displayName, shelfGames)
+        }
+    }
+
+    // A shelf is ranked by its newest lastPlayedAt, so games at 500 and null rank as 500, and a
+    // shelf of never-played games ranks as 0. Ties keep the order of consoles.
+    return sections.sortedByDescending { section ->
+        section.games.maxOfOrNull { it.lastPlayedAt ?: 0L } ?: 0L
+    }
+}
+
+
+@Composable
+fun myGamesSection(
+    homeState: State<HomeViewModel.HomeState>,
+    imageLoader: ImageLoader,
+    naming: RomUrlResolver,
+    onFirst: (Game) -> Unit,
+    onSecond: (Game) -> Unit,
+    actionHandler: MutableIntState,
+    mapState: State<Map<String, Any>>,
+    item: LazyItemScope
+) {
+
+
+    
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Section header; the action text only appears when more games exist than are shown
+        MyGamesUi.myGamesSectionHeader(
+            titleText = stringResource(ResourceIds.myGamesTitle),
+            rightActionText = if (homeState.value.games.size > 6) stringResource(ResourceIds.showAll) else null,
+            onActionClick = { onActionClick(actionHandler) }
+        )
+
+        Spacer(Modifier.height(10.dp))
+
+        // Exactly one game gets the banner. Zero games falls through to GamesRow with an empty
+        // list.
+        if (homeState.value.games.size == 1) {
+            SingleGameBanner(
+                game = homeState.value.games.first(),
+                progressMap = getMapValue(mapState),
+                imageLoader = imageLoader,
+                naming = naming,
+                onClick = { invokeWithGames(onFirst, homeState) },
+                onLongClick = { invokeSecondWithGames(onSecond, homeState) }
+            )
+        } else {
+            // At most six games are shown, which is why the header offers its action only when
+            // there are more than six.
+            GamesRow(
+                games = homeState.value.games.take(6),
+                progressMap = getMapValue(mapState),
+                imageLoader = imageLoader,
+                naming = naming,
+                onFirst = onFirst,
+                onSecond = onSecond
+            )
+        }
+    }
+}
+
+fun matchesGame(console: ConsoleEntry, game: Game): Boolean {
+    return game.systemId == console.systemId
+}
+
+fun isInSelection(selectedIds: Set<Int>, game: Game): Boolean {
+    return game.id in selectedIds
+}
+
+fun gameIdOf(game: Game): Int {
+    return game.id
+}
+
+
+@Composable
+fun gameGroupSection(
+    policy: EventMaskPolicy,
+    imageLoader: ImageLoader,
+    naming: RomUrlResolver,
+    onFirst: (Game) -> Unit,
+    onSecond: (Game) -> Unit,
+    filterState: MutableState<String>,
+    actionHandler: MutableIntState,
+    mapState: State<Map<String, Any>>,
+    item: LazyItemScope
+) {
+
+    
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Section header; the action text only appears for groups of three or more games
+        MyGamesUi.myGamesSectionHeader(
+            titleText = policy.title,
+            rightActionText = if (policy.games.size >= 3) stringResource(ResourceIds.showAll) else null,
+            onActionClick = { resetFilter(policy, filterState, actionHandler) }
+        )
+
+        Spacer(Modifier.height(10.dp))
+
+        if (policy.games.size == 1) {
+            SingleGameBanner(
+                game = policy.games.first(),
+                progressMap = getMapValue(mapState),
+                imageLoader = imageLoader,
+                naming = naming,
+                onClick = { forwardSelection(onFirst, policy) },
+                onLongClick = { forwardChange(onSecond, policy) },
+                isSmall = false
+            )
+        } else {
+            // Unlike the section above, groups are not capped, so every game in the policy goes to
+            // the row.
+            GamesRow(
+                games = policy.games,
+                progressMap = getMapValue(mapState),
+                imageLoader = imageLoader,
+                naming = naming,
+                onFirst = onFirst,
+                onSecond = onSecond,
+                isConnecting = false
+            )
+        }
+    }
+}
+
+// Arabic-script input is normalized as Farsi, anything else as Latin text.
+fun detectTextLanguage(text: String): FilesystemObserver {
+    // Only the trimmed text is checked and returned, so surrounding whitespace never reaches the
+    // result.
+    val trimmed = text.trim()
+
+    // Whitespace-only input comes back as an empty string rather than the original spaces.
+    if (trimmed.isBlank())
+        return FilesystemObserver(
+            "",
+            DescriptorStore.LATIN
+        )
+
+    val arabicBlocks = setOf(
+        Character.UnicodeBlock.ARABIC,
+        Character.UnicodeBlock.ARABIC_PRESENTATION_FORMS_A,
+        Character.UnicodeBlock.ARABIC_PRESENTATION_FORMS_B
+    )
+
+    for (c in trimmed) {
+        val block = Character.UnicodeBlock.of(c)
+        // One character from any Arabic block is enough to treat the whole string as Farsi, so
+        // mixed input such as "abc ک" is normalized as Persian.
+        if (block in arabicBlocks) {
+            return FilesystemObserver(
+                normalizePersian(trimmed),
+                DescriptorStore.FARSI
+            )
+        }
+    }
+
+    return FilesystemObserver(
+        stripDiacritics(trimmed),
+        DescriptorStore.LATIN
+    )
+}
+
+fun Context.findActivity(): Activity? {
+    var ctx = this
+    // An Activity is itself a ContextWrapper, so it is caught inside the loop. Unwrapping stops at
+    // the first context that is not a wrapper, and then the result is null.
+    while (ctx is ContextWrapper) {
+        if (ctx is Activity) return ctx
+        ctx = ctx.baseContext
+    }
+    return null
+}
+
+fun onActionClick(actionHandler: MutableIntState) {
+    setTabIndex(actionHandler, 2)
+}
+
+/**
+ * The state is read at click time and first() throws on an empty list. This is wired only to the
+ * banner, which is shown when exactly one game exists.
+ */
+fun invokeWithGames(onFirst: (Game) -> Unit, homeState: State<HomeViewModel.HomeState>) {
+    onFirst.invoke(homeState.value.games.first() )
+}
+
+fun invokeSecondWithGames(
+    onSecond: (Game) -> Unit,
+    homeState: State<HomeViewModel.HomeState>
+) {
+    onSecond.invoke(homeState.value.games.first())
+}
+
+
+/**
+ * Main content of the My Games screen: gathers the screen state, downloads summary,
+ * paged game lists and effects, and hands them to the layout.
+ */
+@Composable
+fun MyGamesContent(
+    modifier: Modifier = Modifier,
+    homeViewModel: HomeViewModel,
+    downloadManagerViewModel: DownloadManagerViewModel,
+    storageViewModel: StorageViewModel,
+    imageLoader: SafeUrlImageLoader,
+    sessionManager: SessionManager,
+    navController: NavHostController,
+    baseGen: MainGenViewModel,
+    gameInteractor: GameInteractor,
+    onPlayRequested: (Boolean) -> Unit,
+) {
+    val context = LocalContext.current
+    val appContext = context.applicationContext
+    val localGameFileService = LocalGameFilesService.current
+    val view = LocalView.current
+    val activity = remember(context) { context.findActivity() }
+
+    val subScreenDepth = remember { mutableIntStateOf(0) }
+    val selectedConsoleKey = remember { mutableStateOf<String?>(null) }
+    val isSearchExpanded = remember { mutableStateOf(false) }
+    val searchText = remember { mutableStateOf("") }
+
+    val myGamesState = homeViewModel.myGamesState.collectAsStateWithLifecycle(HomeViewModel.MyGamesState())
+    val libraryStatus = homeViewModel.libraryStatus.collectAsStateWithLifecycle(emptyMap())
+
+    val sharedPrefs = remember { SharedPreferencesProvider.create(appContext) }
+    val networkMonitor = remember { NetworkMonitor(appContext) }
+    // Monitoring stops when this content leaves composition.
+    DisposableEffect(Unit) {
+        networkMonitor.start()
+        onDispose { networkMonitor.stop() }
+    }
+    val isOnline = networkMonitor.isOnline.collectAsStateWithLifecycle()
+
+    val downloads by downloadManagerViewModel.downloads.collectAsStateWithLifecycle()
+    val statuses by downloadManagerViewModel.statuses.collectAsStateWithLifecycle()
+    // Live status per download id, preferred over the persisted status below.
+    val pausedStatusMap = remember(downloads, statuses) {
+        DownloadStatusResolver.buildPausedStatusMap(downloads, statuses)
+    }
+    // Raw active/queued/paused counts for the downloads strip; null when there is nothing to show.
+    val activeDownloadCounts: DownloadsSummary? = remember(downloads, pausedStatusMap) {
+        val active = mutableListOf<DownloadModel>()
+        var queued = 0
+        var paused = 0
+
+        downloads.forEach { download ->
+            val effectiveStatus = pausedStatusMap[download.id] ?: download.status
+            // Cancelled and failed downloads count as paused. Statuses not listed here are left
+            // out of all three counts.
+            when (effectiveStatus) {
+                Status.PROGRESS,
+                Status.STARTED,
+                Status.DEFAULT -> active.add(download)
+                Status.QUEUED -> queued++
+                Status.PAUSED,
+                Status.CANCELLED,
+                Status.FAILED -> paused++
+                else -> Unit
+            }
+        }
+
+        if (active.isEmpty() && queued == 0 && paused == 0) {
+            null
+        } else {
+            // activeProgress adds the progress of every active download and divides by 100, so two
+            // active downloads at 40 and 60 give 1.0. It is null when nothing is active, even if
+            // some are queued or paused.
+            DownloadsSummary(
+                active = active.size,
+                queued = queued,
+                paused = paused,
+                activeProgress = active.takeIf { it.isNotEmpty() }
+                    ?.map { it.progress }
+                    ?.sum()
+                    ?.div(100f)
+            )
+        }
+    }
+
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        onPermissionResult(homeViewModel, appContext, context, granted)
+    }
+
+    // Runs after every successful recomposition, not only once.
+    SideEffect {
+        handleDismiss(activity, view, isSearchExpanded)
+    }
+
+    // Only takes over Back while there is search, a sub-screen or a selected console to unwind.
+    // Otherwise Back goes to the normal handler.
+    BackHandler(
+        enabled = isSearchExpanded.value || subScreenDepth.intValue != 0 || selectedConsoleKey.value != null
+    ) {
+        handleBack(localGameFileService, activity, view, isSearchExpanded, searchText, selectedConsoleKey, subScreenDepth)
+    }
+
+    OnLifecycleEvent { owner, event ->
+        onLifecycleEvent(homeViewModel, appContext, owner, event)
+    }
+
+    val systemCounts = homeViewModel.systemCounts(homeViewModel.systemFilter).collectAsStateWithLifecycle(emptyList())
+    val storageState by storageViewModel.state.collectAsStateWithLifecycle()
+    val storageUsage = storageState.usage
+
+    val hasAnyGames = remember(
+        systemCounts.value,
+        myGamesState.value.recentGames,
+        myGamesState.value.favorites,
+        myGamesState.value.libraryGames,
+    ) {
+        // True when any system count is above zero or any of the three game lists is non-empty.
+        systemCounts.value.sumOf { it.count } > 0 ||
+            myGamesState.value.recentGames.isNotEmpty() ||
+            myGamesState.value.favorites.isNotEmpty() ||
+            myGamesState.value.libraryGames.isNotEmpty()
+    }
+    val consoleEntries = remember(systemCounts.value, myGamesState.value.recentGames, myGamesState.value.favorites) {
+        buildConsoleEntries(
+            context,
+            systemCounts.value,
+            myGamesState.value.recentGames,
+            myGamesState.value.favorites,
+        )
+    }
+    val totalCount = remember(systemCounts.value) { systemCounts.value.sumOf { it.count } }
+
+    // The saved value is read only when this state is first created. Later changes to the
+    // preference are not read here.
+    val storageOverviewExpanded = remember {
+        mutableStateOf(sharedPrefs.getBoolean("pref_my_games_storage_overview_expanded", false))
+    }
+
+    // Both events are sent once, in this order, when the screen enters composition.
+    LaunchedEffect(Unit) {
+        storageViewModel.onEvent(StorageEvent.LoadVolumes)
+        storageViewModel.onEvent(StorageEvent.RefreshUsage)
+    }
+
+    // Drop the selected console once it is no longer among the entries.
+    LaunchedEffect(consoleEntries) {
+        if (selectedConsoleKey.value != null) {
+            if (consoleEntries.none { it.key == selectedConsoleKey.value }) {
+                selectedConsoleKey.value = null
+            }
+        }
+    }
+
+    val scope = rememberCoroutineScope()
+    // A new paging flow is built, and paging starts over, each time the selected key changes. No
+    // console selected gives a null flow, and selectedConsoleGames is then null too.
+    val selectedConsoleFlow = remember(selectedConsoleKey.value) {
+        val key = selectedConsoleKey.value
+        if (key != null) {
+            PagingFlows.create(24, scope) { findItemByKey(homeViewModel, key) }
+        } else {
+            null
+        }
+    }
+    val selectedConsoleGames = if (selectedConsoleFlow == null) {
+        null
+    } else {
+        selectedConsoleFlow.collectAsLazyPagingItems()
+    }
+    // Has no remember keys, so this flow is built once and kept while the screen stays composed.
+    val defaultItems = remember {
+        PagingFlows.create(24, scope) { getDefaultItem(homeViewModel) }
+    }.collectAsLazyPagingItems()
+
+    val recentGames = myGamesState.value.recentGames
+    val favorites = myGamesState.value.favorites
+    val libraryGames = myGamesState.value.libraryGames
+    // Favourites come before library games, so a game in both lists keeps its favourite entry.
+    val favoritesAndLibrary = remember(favorites, libraryGames) {
+        (myGamesState.value.favorites + myGamesState.value.libraryGames).distinctBy { it.id }
+    }
+    // Recent games come first, and distinctBy keeps the first copy of each id. With 3 recent games
+    // and 4 favourites, one of them already recent, this gives the 3 recent games and then 2
+    // favourites.
+    val topGames = remember(recentGames, favoritesAndLibrary) {
+        (recentGames + favoritesAndLibrary).distinctBy { it.id }.take(5)
+    }
+    // Returns the recent games after the fifth, so 8 recent games give the last 3. It works from
+    // the raw recent list, not from topGames.
+    val olderRecentGames = if (recentGames.size > 5) recentGames.drop(5) else emptyList()
+    val gameDetails = myGamesState.value.gameDetails
+    // The remember keys rebuild the derived state when the lists change. Inside, it also follows
+    // its own reads of myGamesState.
+    val combinedGames = remember(
+        consoleEntries,
+        topGames,
+        gameDetails,
+        myGamesState.value.recentGames,
+        myGamesState.value.favorites,
+        myGamesState.value.libraryGames,
+    ) {
+        derivedStateOf { combineGameLists(consoleEntries, topGames, gameDetails, myGamesState) }
+    }
+
+    val sectionTitles = listOf(
+        stringResource(R.string.my_games_primary_tab),
+        stringResource(R.string.my_games_secondary_tab),
+        stringResource(R.string.my_games_tertiary_tab),
+    )
+
+    // A blank query pages favourites, anything else pages the search results.
+    val searchResults = remember(searchText.value) {
+        val query = detectTextLanguage(searchText.value)
+        if (query.text.isBlank()) {
+            PagingFlows.create(10, scope) { getFavoritesItem(homeViewModel) }
+        } else {
+            PagingFlows.create(10, scope) { resolveLocalizedItem(query, homeViewModel) }
+        }
+    }.collectAsLazyPagingItems()
+
+    // Keeps the same lambda instance across recompositions as long as homeViewModel stays the
+    // same.
+    val onTrendingGameClick: (Game) -> Unit = remember(homeViewModel) { { g -> homeViewModel.onTrendingGameClick(g) } }
+
+    val libraryRefreshTick by homeViewModel.libraryUpdates.collectAsStateWithLifecycle(0L)
+    val romReleaseAccess = remember(homeViewModel) {
+        RomReleaseAccessTicker { game -> homeViewModel.isRomReleaseAccessible(game) }
+    }
+    // Runs once for each ticker instance: syncLibrary completes before prime is called.
+    LaunchedEffect(romReleaseAccess) {
+        homeViewModel.syncLibrary()
+        romReleaseAccess.prime()
+    }
+    // Also runs on first composition, then once more each time libraryUpdates emits a new tick.
+    LaunchedEffect(romReleaseAccess, libraryRefreshTick) {
+        romReleaseAccess.invalidate()
+    }
+
+    // Gives the layout and everything inside it access to this ticker through
+    // LocalRomReleaseAccess.
+    CompositionLocalProvider(LocalRomReleaseAccess provides romReleaseAccess) {
+        MyGamesLayout(
+            modifier,
+            sectionTitles,
+            localGameFileService,
+            activity,
+            view,
+            myGamesState,
+            subScreenDepth,
+            selectedConsoleKey,
+            isSearchExpanded,
+            searchText,
+            searchResults,
+            imageLoader,
+            baseGen,
+            onPlayRequested,
+            onTrendingGameClick,
+            permissionLauncher,
+            homeViewModel,
+            context,
+            isOnline,
+            topGames,
+            libraryStatus,
+            navController,
+            hasAnyGames,
+            totalCount,
+            consoleEntries,
+            storageUsage,
+            activeDownloadCounts,
+            olderRecentGames,
+            combinedGames,
+            sharedPrefs,
+            defaultItems,
+            storageOverviewExpanded,
+            gameDetails,
+            selectedConsoleGames,
+        )
+    }
+}
+
+
+fun refreshLayout(view: View) {
+    b0_2.j0(view)
+    view.requestLayout()
+}
+
+internal fun resetFilter(policy: EventMaskPolicy, searchText: MutableState<String?>, tabIndex: MutableIntState) {
+    setSearchText(searchText, policy.title())
+    setTabIndex(tabIndex, 1)
+}
+
+@Composable
+private fun showStorageOverview(
+    count: Int,
+    storage: StorageState,
+    preferences: SharedPreferences,
+    navController: k0_2,
+    searchExpanded: MutableState<Boolean>,
+    searchText: MutableState<String?>,
+    tabIndex: MutableIntState,
+    itemScope: LazyItemScope,
+) {
+    val expanded = isSearchExpanded(searchExpanded)
+    // Toggles the overview and persists the new state.
+    val onToggle = remember(preferences) {
+        {
+            setSearchVisible(searchExpanded, !isSearchExpanded(searchExpanded))
+            // The state is read back after the toggle above, so the stored flag always matches the
+            // new expanded state; swapping these two lines would persist the old value.
+            preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", isSearchExpanded(searchExpanded)).apply()
+        }
+    }
+    val onClear = remember {
+        {
+            // Clearing sets the text to null rather than an empty string.
+            setSearchText(searchText, null)
+            setTabIndex(tabIndex, 1)
+        }
+    }
+    val onNavigate = remember(navController) {
+        {
+            navController.navigateToRoute(MainRoute.STORAGE_OVERVIEW)
+        }
+    }
+    StorageOverviewSummaryCard(
+        count,
+        storage = storage,
+        expanded = expanded,
+        onToggle = onToggle,
+        onClear = onClear,
+        onNavigate = onNavigate,
+    )
+}
+
+private fun isInSet(set: Set<String>, game: Game): Boolean = isGameInSet(set, game)
+
+private fun applyContextAction(home: HomeViewModel, context: Context?, fallbackContext: Context, granted: Boolean) {
+    // Throws NullPointerException when context is null; the refresh runs whether or not the action
+    // was granted.
+    home.refresh(context!!)
+    if (!granted) {
+        ContextUtils.handle(fallbackContext)
+    }
+}
+
+fun setupEdgeToEdge(activity: Activity?, view: View) {
+    // With no activity, the window is left untouched and no layout refresh is queued.
+    val window = activity?.window ?: return
+    p0_2.b(window, false)
+    g1_2(window, view).run {
+        a(E0_2.n_2.i())
+        f(2)
+    }
+    // Posting defers the refresh to a later pass of the view's message queue, after the window
+    // changes above have been applied.
+    view.post {
+        refreshLayout(view)
+    }
+}
+
+// Maps Arabic letter variants to their Persian forms and unifies alef variants.
+private fun normalizePersian(s: String): String {
+    // Each replacement swaps one character for one, so the result has the same length as the
+    // lowercased input.
+    return s.lowercase(Locale.ROOT)
+        .replace('\u064a', '\u06cc')
+        .replace('\u0643', '\u06a9')
+        .replace('\u0629', '\u0647')
+        .replace('\u06c0', '\u0647')
+        .replace('\u0624', '\u0648')
+        .replace('\u0623', '\u0627')
+        .replace('\u0625', '\u0627')
+        .replace('\u0622', '\u0627')
+}
+
+private fun forwardChange(onChange: (String) -> Unit, policy: EventMaskPolicy) {
+    onChange.invoke(policy.values().n0())
+}
+
+private fun getStringValue(searchText: MutableState<String>): String {
+    return searchText.value
+}
+
+private fun setStringValue(searchText: MutableState<String>, s: String) {
+    searchText.value = s
+}
+
+private fun getMapValue(state: State<Map<*, *>>): Map<*, *> {
+    return state.value
+}
+
+private fun forwardSelection(onSelect: (String) -> Unit, policy: EventMaskPolicy) {
+    onSelect.invoke(policy.values().n0())
+}
+
+private fun getBooleanValue(state: State<Boolean>): Boolean {
+    return state.value
+}
+
+private fun getStateValue(state: MutableState<ConsoleEntry>): ConsoleEntry {
+    return state.value
+}
+
+private fun getIntValue(handler: MutableIntState): Int {
+    return handler.intValue
+}
+
+private fun stripDiacritics(s: String): String {
+    // Lowercasing with Locale.ROOT keeps matching the same on every device, whatever its default
+    // locale.
+    return s.lowercase(Locale.ROOT)
+        .let { Normalizer.normalize(it, Normalizer.Form.NFD) }
+        .let { Regex("\\p{M}+").replace(it, "") }
+        .replace('\u0153', 'o')
+}
+
+private fun registerEffect(
+    monitor: NetworkMonitor,
+    scope: DisposableEffectScope,
+): DisposableEffectResult {
+    return DisposeCallback(monitor)
+}
+
+@Composable
+fun actionButtonItemFor(state: State<Map<*, *>>, home: HomeViewModel, context: Context, scope: LazyItemScope) {
+    actionButtonItem(state, home, context, scope)
+}
+
+@Composable
+fun notificationPromptItemFor(handler: d.h_2, home: HomeViewModel, scope: LazyItemScope) {
+    notificationPromptItem(handler, home, scope)
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import Ud.a_2;
+import download.DownloadManager;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class UtilityModule_ProvideZennonexFactory implements Factory<a_2> {
+public final class UtilityModule_ProvideZennonexFactory implements Factory<DownloadManager> {
   private final UtilityModule module;
 
   private final Provider<Context> applicationProvider;
@@ -30,7 +30,7 @@ public final class UtilityModule_ProvideZennonexFactory implements Factory<a_2> 
   }
 
   @Override
-  public a_2 get() {
+  public DownloadManager get() {
     // The context is fetched on every call, so the provider's own scoping decides whether it is
     // the same object.
     return provideZennonex(module, applicationProvider.get());
@@ -45,7 +45,7 @@ public final class UtilityModule_ProvideZennonexFactory implements Factory<a_2> 
    * This can be called without a factory instance. A null from the module still fails with
    * NullPointerException.
    */
-  public static a_2 provideZennonex(UtilityModule instance, Context application) {
+  public static DownloadManager provideZennonex(UtilityModule instance, Context application) {
     return Preconditions.checkNotNullFromProvides(instance.provideZennonex(application));
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import t5.N_2;
+import androidx.work.WorkManager;
 
 /**
  * The module method is named workManager, with no provide prefix. Each get() reaches it with a
@@ -18,7 +18,7 @@ import t5.N_2;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class UtilityModule_WorkManagerFactory implements Factory<N_2> {
+public final class UtilityModule_WorkManagerFactory implements Factory<WorkManager> {
   private final UtilityModule module;
 
   private final Provider<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class UtilityModule_WorkManagerFactory implements Factory<N_2> {
   }
 
   @Override
-  public N_2 get() {
+  public WorkManager get() {
     // The context is resolved before the module runs, so provider failures happen before any
     // construction.
     return workManager(module, contextProvider.get());
@@ -44,7 +44,7 @@ public final class UtilityModule_WorkManagerFactory implements Factory<N_2> {
   /**
    * A null from workManager raises NullPointerException here.
    */
-  public static N_2 workManager(UtilityModule instance, Context context) {
+  public static WorkManager workManager(UtilityModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.workManager(context));
   }
 }

@@ -25,7 +25,7 @@ import app.model.Game
 import platform.DiscNameParser
 import platform.PlatformRegistry
 import storage.getStorageDirectory
-import t5.N_2
+import androidx.work.WorkManager
 import timber.log.Timber
 
 class DownloadCleaner(
@@ -37,7 +37,7 @@ class DownloadCleaner(
     private val maintenanceCoordinator: MaintenanceCoordinator,
     private val descriptorStore: LibraryImportDescriptorStore,
     private val discStore: LastDiscStore,
-    private val workManager: N_2,
+    private val workManager: WorkManager,
     private val ioDispatcher: CoroutineDispatcher
 ) {
     private val appContext = context.applicationContext

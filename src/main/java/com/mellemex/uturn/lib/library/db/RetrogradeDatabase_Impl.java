@@ -1,7 +1,11 @@
 package com.mellemex.uturn.lib.library.db;
 
-import androidx.room.M_2;
-import androidx.room.s;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import app.community.GameDao;
 import app.community.GameDaoImpl;
@@ -44,229 +48,229 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
   public volatile GameQueries.QueryRunner _dataFileDao;
 
   @Override
-  public M_2 createOpenDelegate() {
-    final M_2 _openCallback = new M_2(18, "72c326b47e8e044b2a0b0b7db2690270", "a10718b41983ddbafc61876b357e6902") {
+  public RoomOpenDelegate createOpenDelegate() {
+    final RoomOpenDelegate _openCallback = new RoomOpenDelegate(18, "72c326b47e8e044b2a0b0b7db2690270", "a10718b41983ddbafc61876b357e6902") {
       @Override
-      public void a(final h5.b_2 connection) {
-        h5.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `games` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT NOT NULL, `fileUri` TEXT NOT NULL, `title` TEXT NOT NULL, `titleFa` TEXT NOT NULL, `titleEn` TEXT NOT NULL, `systemId` TEXT NOT NULL, `platform` TEXT NOT NULL, `userGroup` TEXT NOT NULL, `developer` TEXT, `coverFrontUrl` TEXT, `lastIndexedAt` INTEGER NOT NULL, `lastPlayedAt` INTEGER, `isFavorite` INTEGER NOT NULL, `romKey` TEXT, `isMultiDisc` INTEGER NOT NULL, `discCount` INTEGER NOT NULL, `publishedAtEpochMs` INTEGER, `releaseMetadataResolved` INTEGER NOT NULL, `releaseMetadataLegacyGrace` INTEGER NOT NULL, `psxBiosRegion` TEXT, `psxRegionMetadataResolved` INTEGER NOT NULL, `hardwareHacks` TEXT, `hardwareMetadataResolved` INTEGER NOT NULL)");
-        h5.a_2.a(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_games_id` ON `games` (`id`)");
-        h5.a_2.a(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_games_fileUri` ON `games` (`fileUri`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_games_title` ON `games` (`title`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_games_systemId` ON `games` (`systemId`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_games_lastIndexedAt` ON `games` (`lastIndexedAt`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_games_lastPlayedAt` ON `games` (`lastPlayedAt`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_games_isFavorite` ON `games` (`isFavorite`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_games_systemId_romKey` ON `games` (`systemId`, `romKey`)");
-        h5.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `datafiles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `fileUri` TEXT NOT NULL, `lastIndexedAt` INTEGER NOT NULL, `path` TEXT, FOREIGN KEY(`gameId`) REFERENCES `games`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        h5.a_2.a(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_datafiles_id` ON `datafiles` (`id`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_datafiles_fileUri` ON `datafiles` (`fileUri`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_datafiles_gameId` ON `datafiles` (`gameId`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_datafiles_lastIndexedAt` ON `datafiles` (`lastIndexedAt`)");
+      public void createAllTables(final SQLiteConnection connection) {
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `games` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT NOT NULL, `fileUri` TEXT NOT NULL, `title` TEXT NOT NULL, `titleFa` TEXT NOT NULL, `titleEn` TEXT NOT NULL, `systemId` TEXT NOT NULL, `platform` TEXT NOT NULL, `userGroup` TEXT NOT NULL, `developer` TEXT, `coverFrontUrl` TEXT, `lastIndexedAt` INTEGER NOT NULL, `lastPlayedAt` INTEGER, `isFavorite` INTEGER NOT NULL, `romKey` TEXT, `isMultiDisc` INTEGER NOT NULL, `discCount` INTEGER NOT NULL, `publishedAtEpochMs` INTEGER, `releaseMetadataResolved` INTEGER NOT NULL, `releaseMetadataLegacyGrace` INTEGER NOT NULL, `psxBiosRegion` TEXT, `psxRegionMetadataResolved` INTEGER NOT NULL, `hardwareHacks` TEXT, `hardwareMetadataResolved` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_games_id` ON `games` (`id`)");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_games_fileUri` ON `games` (`fileUri`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_games_title` ON `games` (`title`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_games_systemId` ON `games` (`systemId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_games_lastIndexedAt` ON `games` (`lastIndexedAt`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_games_lastPlayedAt` ON `games` (`lastPlayedAt`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_games_isFavorite` ON `games` (`isFavorite`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_games_systemId_romKey` ON `games` (`systemId`, `romKey`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `datafiles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gameId` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `fileUri` TEXT NOT NULL, `lastIndexedAt` INTEGER NOT NULL, `path` TEXT, FOREIGN KEY(`gameId`) REFERENCES `games`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_datafiles_id` ON `datafiles` (`id`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_datafiles_fileUri` ON `datafiles` (`fileUri`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_datafiles_gameId` ON `datafiles` (`gameId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_datafiles_lastIndexedAt` ON `datafiles` (`lastIndexedAt`)");
         // There is one row per (userId, romId) pair. serverLikeId and lastSyncedAt may be null,
         // while dirtyAction is always set.
-        h5.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `community_rom_likes` (`userId` TEXT NOT NULL, `romId` TEXT NOT NULL, `isLiked` INTEGER NOT NULL, `serverLikeId` TEXT, `dirtyAction` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `lastSyncedAt` INTEGER, PRIMARY KEY(`userId`, `romId`))");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_community_rom_likes_serverLikeId` ON `community_rom_likes` (`serverLikeId`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_community_rom_likes_dirtyAction` ON `community_rom_likes` (`dirtyAction`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_community_rom_likes_updatedAt` ON `community_rom_likes` (`updatedAt`)");
-        h5.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `community_sync_queue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT NOT NULL, `entityType` TEXT NOT NULL, `entityId` TEXT NOT NULL, `action` TEXT NOT NULL, `payloadJson` TEXT NOT NULL, `attemptCount` INTEGER NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)");
-        h5.a_2.a(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_community_sync_queue_userId_entityType_entityId` ON `community_sync_queue` (`userId`, `entityType`, `entityId`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_community_sync_queue_userId_status_updatedAt` ON `community_sync_queue` (`userId`, `status`, `updatedAt`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `community_rom_likes` (`userId` TEXT NOT NULL, `romId` TEXT NOT NULL, `isLiked` INTEGER NOT NULL, `serverLikeId` TEXT, `dirtyAction` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `lastSyncedAt` INTEGER, PRIMARY KEY(`userId`, `romId`))");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_community_rom_likes_serverLikeId` ON `community_rom_likes` (`serverLikeId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_community_rom_likes_dirtyAction` ON `community_rom_likes` (`dirtyAction`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_community_rom_likes_updatedAt` ON `community_rom_likes` (`updatedAt`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `community_sync_queue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT NOT NULL, `entityType` TEXT NOT NULL, `entityId` TEXT NOT NULL, `action` TEXT NOT NULL, `payloadJson` TEXT NOT NULL, `attemptCount` INTEGER NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_community_sync_queue_userId_entityType_entityId` ON `community_sync_queue` (`userId`, `entityType`, `entityId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_community_sync_queue_userId_status_updatedAt` ON `community_sync_queue` (`userId`, `status`, `updatedAt`)");
         // library_sources is keyed by fileUri alone. romKey is indexed but not unique, so several
         // files can share a romKey. discNumber and lastErrorCode may be null.
-        h5.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `library_sources` (`fileUri` TEXT NOT NULL, `romKey` TEXT NOT NULL, `fileName` TEXT NOT NULL, `sizeBytes` INTEGER NOT NULL, `modifiedAt` INTEGER NOT NULL, `metadataState` TEXT NOT NULL, `lastSeenGeneration` INTEGER NOT NULL, `missingConfirmations` INTEGER NOT NULL, `lastErrorCode` TEXT, `discNumber` INTEGER, PRIMARY KEY(`fileUri`))");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_romKey` ON `library_sources` (`romKey`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_metadataState` ON `library_sources` (`metadataState`)");
-        h5.a_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_lastSeenGeneration` ON `library_sources` (`lastSeenGeneration`)");
-        h5.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        h5.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '72c326b47e8e044b2a0b0b7db2690270')");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `library_sources` (`fileUri` TEXT NOT NULL, `romKey` TEXT NOT NULL, `fileName` TEXT NOT NULL, `sizeBytes` INTEGER NOT NULL, `modifiedAt` INTEGER NOT NULL, `metadataState` TEXT NOT NULL, `lastSeenGeneration` INTEGER NOT NULL, `missingConfirmations` INTEGER NOT NULL, `lastErrorCode` TEXT, `discNumber` INTEGER, PRIMARY KEY(`fileUri`))");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_romKey` ON `library_sources` (`romKey`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_metadataState` ON `library_sources` (`metadataState`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_lastSeenGeneration` ON `library_sources` (`lastSeenGeneration`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '72c326b47e8e044b2a0b0b7db2690270')");
       }
 
       @Override
-      public void b(final h5.b_2 connection) {
-        h5.a_2.a(connection, "DROP TABLE IF EXISTS `games`");
-        h5.a_2.a(connection, "DROP TABLE IF EXISTS `datafiles`");
-        h5.a_2.a(connection, "DROP TABLE IF EXISTS `community_rom_likes`");
-        h5.a_2.a(connection, "DROP TABLE IF EXISTS `community_sync_queue`");
-        h5.a_2.a(connection, "DROP TABLE IF EXISTS `library_sources`");
+      public void dropAllTables(final SQLiteConnection connection) {
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `games`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `datafiles`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `community_rom_likes`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `community_sync_queue`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `library_sources`");
       }
 
       @Override
-      public void f(final h5.b_2 connection) {
+      public void onCreate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void g(final h5.b_2 connection) {
-        h5.a_2.a(connection, "PRAGMA foreign_keys = ON");
+      public void onOpen(final SQLiteConnection connection) {
+        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(connection);
       }
 
       @Override
-      public void h(final h5.b_2 connection) {
+      public void onPostMigrate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void i(final h5.b_2 connection) {
-        c5.b_2.b(connection);
+      public void onPreMigrate(final SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
-      public M_2.a_2 j(
-          final h5.b_2 connection) {
+      public RoomOpenDelegate.ValidationResult onValidateSchema(
+          final SQLiteConnection connection) {
         // Each entry must mirror the games CREATE statement. The third argument is true exactly
         // for the NOT NULL columns, and the fourth is the column's place in the primary key (1 for
         // id, 0 for the rest). A column added to one side and not the other fails the check. The
         // capacity 24 equals the column count and is only a sizing hint.
-        final Map<String, c5.q_2.a_2> _columnsGames = new HashMap<String, c5.q_2.a_2>(24);
-        _columnsGames.put("id", new c5.q_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsGames.put("fileName", new c5.q_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        _columnsGames.put("fileUri", new c5.q_2.a_2("fileUri", "TEXT", true, 0, null, 1));
-        _columnsGames.put("title", new c5.q_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsGames.put("titleFa", new c5.q_2.a_2("titleFa", "TEXT", true, 0, null, 1));
-        _columnsGames.put("titleEn", new c5.q_2.a_2("titleEn", "TEXT", true, 0, null, 1));
-        _columnsGames.put("systemId", new c5.q_2.a_2("systemId", "TEXT", true, 0, null, 1));
-        _columnsGames.put("platform", new c5.q_2.a_2("platform", "TEXT", true, 0, null, 1));
-        _columnsGames.put("userGroup", new c5.q_2.a_2("userGroup", "TEXT", true, 0, null, 1));
-        _columnsGames.put("developer", new c5.q_2.a_2("developer", "TEXT", false, 0, null, 1));
-        _columnsGames.put("coverFrontUrl", new c5.q_2.a_2("coverFrontUrl", "TEXT", false, 0, null, 1));
-        _columnsGames.put("lastIndexedAt", new c5.q_2.a_2("lastIndexedAt", "INTEGER", true, 0, null, 1));
-        _columnsGames.put("lastPlayedAt", new c5.q_2.a_2("lastPlayedAt", "INTEGER", false, 0, null, 1));
-        _columnsGames.put("isFavorite", new c5.q_2.a_2("isFavorite", "INTEGER", true, 0, null, 1));
-        _columnsGames.put("romKey", new c5.q_2.a_2("romKey", "TEXT", false, 0, null, 1));
-        _columnsGames.put("isMultiDisc", new c5.q_2.a_2("isMultiDisc", "INTEGER", true, 0, null, 1));
-        _columnsGames.put("discCount", new c5.q_2.a_2("discCount", "INTEGER", true, 0, null, 1));
-        _columnsGames.put("publishedAtEpochMs", new c5.q_2.a_2("publishedAtEpochMs", "INTEGER", false, 0, null, 1));
-        _columnsGames.put("releaseMetadataResolved", new c5.q_2.a_2("releaseMetadataResolved", "INTEGER", true, 0, null, 1));
-        _columnsGames.put("releaseMetadataLegacyGrace", new c5.q_2.a_2("releaseMetadataLegacyGrace", "INTEGER", true, 0, null, 1));
-        _columnsGames.put("psxBiosRegion", new c5.q_2.a_2("psxBiosRegion", "TEXT", false, 0, null, 1));
-        _columnsGames.put("psxRegionMetadataResolved", new c5.q_2.a_2("psxRegionMetadataResolved", "INTEGER", true, 0, null, 1));
-        _columnsGames.put("hardwareHacks", new c5.q_2.a_2("hardwareHacks", "TEXT", false, 0, null, 1));
-        _columnsGames.put("hardwareMetadataResolved", new c5.q_2.a_2("hardwareMetadataResolved", "INTEGER", true, 0, null, 1));
-        final Set<c5.q_2.c_2> _foreignKeysGames = new HashSet<c5.q_2.c_2>(0);
+        final Map<String, TableInfo.Column> _columnsGames = new HashMap<String, TableInfo.Column>(24);
+        _columnsGames.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsGames.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        _columnsGames.put("fileUri", new TableInfo.Column("fileUri", "TEXT", true, 0, null, 1));
+        _columnsGames.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsGames.put("titleFa", new TableInfo.Column("titleFa", "TEXT", true, 0, null, 1));
+        _columnsGames.put("titleEn", new TableInfo.Column("titleEn", "TEXT", true, 0, null, 1));
+        _columnsGames.put("systemId", new TableInfo.Column("systemId", "TEXT", true, 0, null, 1));
+        _columnsGames.put("platform", new TableInfo.Column("platform", "TEXT", true, 0, null, 1));
+        _columnsGames.put("userGroup", new TableInfo.Column("userGroup", "TEXT", true, 0, null, 1));
+        _columnsGames.put("developer", new TableInfo.Column("developer", "TEXT", false, 0, null, 1));
+        _columnsGames.put("coverFrontUrl", new TableInfo.Column("coverFrontUrl", "TEXT", false, 0, null, 1));
+        _columnsGames.put("lastIndexedAt", new TableInfo.Column("lastIndexedAt", "INTEGER", true, 0, null, 1));
+        _columnsGames.put("lastPlayedAt", new TableInfo.Column("lastPlayedAt", "INTEGER", false, 0, null, 1));
+        _columnsGames.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
+        _columnsGames.put("romKey", new TableInfo.Column("romKey", "TEXT", false, 0, null, 1));
+        _columnsGames.put("isMultiDisc", new TableInfo.Column("isMultiDisc", "INTEGER", true, 0, null, 1));
+        _columnsGames.put("discCount", new TableInfo.Column("discCount", "INTEGER", true, 0, null, 1));
+        _columnsGames.put("publishedAtEpochMs", new TableInfo.Column("publishedAtEpochMs", "INTEGER", false, 0, null, 1));
+        _columnsGames.put("releaseMetadataResolved", new TableInfo.Column("releaseMetadataResolved", "INTEGER", true, 0, null, 1));
+        _columnsGames.put("releaseMetadataLegacyGrace", new TableInfo.Column("releaseMetadataLegacyGrace", "INTEGER", true, 0, null, 1));
+        _columnsGames.put("psxBiosRegion", new TableInfo.Column("psxBiosRegion", "TEXT", false, 0, null, 1));
+        _columnsGames.put("psxRegionMetadataResolved", new TableInfo.Column("psxRegionMetadataResolved", "INTEGER", true, 0, null, 1));
+        _columnsGames.put("hardwareHacks", new TableInfo.Column("hardwareHacks", "TEXT", false, 0, null, 1));
+        _columnsGames.put("hardwareMetadataResolved", new TableInfo.Column("hardwareMetadataResolved", "INTEGER", true, 0, null, 1));
+        final Set<TableInfo.ForeignKey> _foreignKeysGames = new HashSet<TableInfo.ForeignKey>(0);
         // This mirrors the eight CREATE INDEX statements for games. The boolean is true only for
         // the UNIQUE ones, and every indexed column has a matching ASC entry.
-        final Set<c5.q_2.d_2> _indicesGames = new HashSet<c5.q_2.d_2>(8);
-        _indicesGames.add(new c5.q_2.d_2("index_games_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-        _indicesGames.add(new c5.q_2.d_2("index_games_fileUri", true, Arrays.asList("fileUri"), Arrays.asList("ASC")));
-        _indicesGames.add(new c5.q_2.d_2("index_games_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
-        _indicesGames.add(new c5.q_2.d_2("index_games_systemId", false, Arrays.asList("systemId"), Arrays.asList("ASC")));
-        _indicesGames.add(new c5.q_2.d_2("index_games_lastIndexedAt", false, Arrays.asList("lastIndexedAt"), Arrays.asList("ASC")));
-        _indicesGames.add(new c5.q_2.d_2("index_games_lastPlayedAt", false, Arrays.asList("lastPlayedAt"), Arrays.asList("ASC")));
-        _indicesGames.add(new c5.q_2.d_2("index_games_isFavorite", false, Arrays.asList("isFavorite"), Arrays.asList("ASC")));
-        _indicesGames.add(new c5.q_2.d_2("index_games_systemId_romKey", false, Arrays.asList("systemId", "romKey"), Arrays.asList("ASC", "ASC")));
-        final c5.q_2 _infoGames = new c5.q_2("games", _columnsGames, _foreignKeysGames, _indicesGames);
-        final c5.q_2 _existingGames = c5.q_2.a(connection, "games");
+        final Set<TableInfo.Index> _indicesGames = new HashSet<TableInfo.Index>(8);
+        _indicesGames.add(new TableInfo.Index("index_games_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+        _indicesGames.add(new TableInfo.Index("index_games_fileUri", true, Arrays.asList("fileUri"), Arrays.asList("ASC")));
+        _indicesGames.add(new TableInfo.Index("index_games_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
+        _indicesGames.add(new TableInfo.Index("index_games_systemId", false, Arrays.asList("systemId"), Arrays.asList("ASC")));
+        _indicesGames.add(new TableInfo.Index("index_games_lastIndexedAt", false, Arrays.asList("lastIndexedAt"), Arrays.asList("ASC")));
+        _indicesGames.add(new TableInfo.Index("index_games_lastPlayedAt", false, Arrays.asList("lastPlayedAt"), Arrays.asList("ASC")));
+        _indicesGames.add(new TableInfo.Index("index_games_isFavorite", false, Arrays.asList("isFavorite"), Arrays.asList("ASC")));
+        _indicesGames.add(new TableInfo.Index("index_games_systemId_romKey", false, Arrays.asList("systemId", "romKey"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoGames = new TableInfo("games", _columnsGames, _foreignKeysGames, _indicesGames);
+        final TableInfo _existingGames = TableInfo.read(connection, "games");
         // Tables are checked in the order games, datafiles, community_rom_likes,
         // community_sync_queue, library_sources. The first mismatch returns at once, so later
         // tables are not examined and the message names only that table, with the expected and
         // found descriptions one after the other.
         if (!_infoGames.equals(_existingGames)) {
-          return new M_2.a_2(false, "games(com.mellemex.uturn.lib.library.db.entity.Game).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "games(com.mellemex.uturn.lib.library.db.entity.Game).\n"
                   + " Expected:\n" + _infoGames + "\n"
                   + " Found:\n" + _existingGames);
         }
-        final Map<String, c5.q_2.a_2> _columnsDatafiles = new HashMap<String, c5.q_2.a_2>(6);
-        _columnsDatafiles.put("id", new c5.q_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsDatafiles.put("gameId", new c5.q_2.a_2("gameId", "INTEGER", true, 0, null, 1));
-        _columnsDatafiles.put("fileName", new c5.q_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        _columnsDatafiles.put("fileUri", new c5.q_2.a_2("fileUri", "TEXT", true, 0, null, 1));
-        _columnsDatafiles.put("lastIndexedAt", new c5.q_2.a_2("lastIndexedAt", "INTEGER", true, 0, null, 1));
-        _columnsDatafiles.put("path", new c5.q_2.a_2("path", "TEXT", false, 0, null, 1));
-        final Set<c5.q_2.c_2> _foreignKeysDatafiles = new HashSet<c5.q_2.c_2>(1);
+        final Map<String, TableInfo.Column> _columnsDatafiles = new HashMap<String, TableInfo.Column>(6);
+        _columnsDatafiles.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsDatafiles.put("gameId", new TableInfo.Column("gameId", "INTEGER", true, 0, null, 1));
+        _columnsDatafiles.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        _columnsDatafiles.put("fileUri", new TableInfo.Column("fileUri", "TEXT", true, 0, null, 1));
+        _columnsDatafiles.put("lastIndexedAt", new TableInfo.Column("lastIndexedAt", "INTEGER", true, 0, null, 1));
+        _columnsDatafiles.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+        final Set<TableInfo.ForeignKey> _foreignKeysDatafiles = new HashSet<TableInfo.ForeignKey>(1);
         // The values follow the datafiles CREATE statement: CASCADE for delete, NO ACTION for
         // update, with gameId pointing at games.id.
-        _foreignKeysDatafiles.add(new c5.q_2.c_2("games", "CASCADE", "NO ACTION", Arrays.asList("gameId"), Arrays.asList("id")));
-        final Set<c5.q_2.d_2> _indicesDatafiles = new HashSet<c5.q_2.d_2>(4);
-        _indicesDatafiles.add(new c5.q_2.d_2("index_datafiles_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
-        _indicesDatafiles.add(new c5.q_2.d_2("index_datafiles_fileUri", false, Arrays.asList("fileUri"), Arrays.asList("ASC")));
-        _indicesDatafiles.add(new c5.q_2.d_2("index_datafiles_gameId", false, Arrays.asList("gameId"), Arrays.asList("ASC")));
-        _indicesDatafiles.add(new c5.q_2.d_2("index_datafiles_lastIndexedAt", false, Arrays.asList("lastIndexedAt"), Arrays.asList("ASC")));
-        final c5.q_2 _infoDatafiles = new c5.q_2("datafiles", _columnsDatafiles, _foreignKeysDatafiles, _indicesDatafiles);
-        final c5.q_2 _existingDatafiles = c5.q_2.a(connection, "datafiles");
+        _foreignKeysDatafiles.add(new TableInfo.ForeignKey("games", "CASCADE", "NO ACTION", Arrays.asList("gameId"), Arrays.asList("id")));
+        final Set<TableInfo.Index> _indicesDatafiles = new HashSet<TableInfo.Index>(4);
+        _indicesDatafiles.add(new TableInfo.Index("index_datafiles_id", true, Arrays.asList("id"), Arrays.asList("ASC")));
+        _indicesDatafiles.add(new TableInfo.Index("index_datafiles_fileUri", false, Arrays.asList("fileUri"), Arrays.asList("ASC")));
+        _indicesDatafiles.add(new TableInfo.Index("index_datafiles_gameId", false, Arrays.asList("gameId"), Arrays.asList("ASC")));
+        _indicesDatafiles.add(new TableInfo.Index("index_datafiles_lastIndexedAt", false, Arrays.asList("lastIndexedAt"), Arrays.asList("ASC")));
+        final TableInfo _infoDatafiles = new TableInfo("datafiles", _columnsDatafiles, _foreignKeysDatafiles, _indicesDatafiles);
+        final TableInfo _existingDatafiles = TableInfo.read(connection, "datafiles");
         if (!_infoDatafiles.equals(_existingDatafiles)) {
-          return new M_2.a_2(false, "datafiles(com.mellemex.uturn.lib.library.db.entity.DataFile).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "datafiles(com.mellemex.uturn.lib.library.db.entity.DataFile).\n"
                   + " Expected:\n" + _infoDatafiles + "\n"
                   + " Found:\n" + _existingDatafiles);
         }
-        final Map<String, c5.q_2.a_2> _columnsCommunityRomLikes = new HashMap<String, c5.q_2.a_2>(7);
+        final Map<String, TableInfo.Column> _columnsCommunityRomLikes = new HashMap<String, TableInfo.Column>(7);
         // The primary key here is the pair of columns, so userId is 1 and romId is 2, following
         // the order in PRIMARY KEY(`userId`, `romId`).
-        _columnsCommunityRomLikes.put("userId", new c5.q_2.a_2("userId", "TEXT", true, 1, null, 1));
-        _columnsCommunityRomLikes.put("romId", new c5.q_2.a_2("romId", "TEXT", true, 2, null, 1));
-        _columnsCommunityRomLikes.put("isLiked", new c5.q_2.a_2("isLiked", "INTEGER", true, 0, null, 1));
-        _columnsCommunityRomLikes.put("serverLikeId", new c5.q_2.a_2("serverLikeId", "TEXT", false, 0, null, 1));
-        _columnsCommunityRomLikes.put("dirtyAction", new c5.q_2.a_2("dirtyAction", "TEXT", true, 0, null, 1));
-        _columnsCommunityRomLikes.put("updatedAt", new c5.q_2.a_2("updatedAt", "INTEGER", true, 0, null, 1));
-        _columnsCommunityRomLikes.put("lastSyncedAt", new c5.q_2.a_2("lastSyncedAt", "INTEGER", false, 0, null, 1));
-        final Set<c5.q_2.c_2> _foreignKeysCommunityRomLikes = new HashSet<c5.q_2.c_2>(0);
-        final Set<c5.q_2.d_2> _indicesCommunityRomLikes = new HashSet<c5.q_2.d_2>(3);
-        _indicesCommunityRomLikes.add(new c5.q_2.d_2("index_community_rom_likes_serverLikeId", false, Arrays.asList("serverLikeId"), Arrays.asList("ASC")));
-        _indicesCommunityRomLikes.add(new c5.q_2.d_2("index_community_rom_likes_dirtyAction", false, Arrays.asList("dirtyAction"), Arrays.asList("ASC")));
-        _indicesCommunityRomLikes.add(new c5.q_2.d_2("index_community_rom_likes_updatedAt", false, Arrays.asList("updatedAt"), Arrays.asList("ASC")));
-        final c5.q_2 _infoCommunityRomLikes = new c5.q_2("community_rom_likes", _columnsCommunityRomLikes, _foreignKeysCommunityRomLikes, _indicesCommunityRomLikes);
-        final c5.q_2 _existingCommunityRomLikes = c5.q_2.a(connection, "community_rom_likes");
+        _columnsCommunityRomLikes.put("userId", new TableInfo.Column("userId", "TEXT", true, 1, null, 1));
+        _columnsCommunityRomLikes.put("romId", new TableInfo.Column("romId", "TEXT", true, 2, null, 1));
+        _columnsCommunityRomLikes.put("isLiked", new TableInfo.Column("isLiked", "INTEGER", true, 0, null, 1));
+        _columnsCommunityRomLikes.put("serverLikeId", new TableInfo.Column("serverLikeId", "TEXT", false, 0, null, 1));
+        _columnsCommunityRomLikes.put("dirtyAction", new TableInfo.Column("dirtyAction", "TEXT", true, 0, null, 1));
+        _columnsCommunityRomLikes.put("updatedAt", new TableInfo.Column("updatedAt", "INTEGER", true, 0, null, 1));
+        _columnsCommunityRomLikes.put("lastSyncedAt", new TableInfo.Column("lastSyncedAt", "INTEGER", false, 0, null, 1));
+        final Set<TableInfo.ForeignKey> _foreignKeysCommunityRomLikes = new HashSet<TableInfo.ForeignKey>(0);
+        final Set<TableInfo.Index> _indicesCommunityRomLikes = new HashSet<TableInfo.Index>(3);
+        _indicesCommunityRomLikes.add(new TableInfo.Index("index_community_rom_likes_serverLikeId", false, Arrays.asList("serverLikeId"), Arrays.asList("ASC")));
+        _indicesCommunityRomLikes.add(new TableInfo.Index("index_community_rom_likes_dirtyAction", false, Arrays.asList("dirtyAction"), Arrays.asList("ASC")));
+        _indicesCommunityRomLikes.add(new TableInfo.Index("index_community_rom_likes_updatedAt", false, Arrays.asList("updatedAt"), Arrays.asList("ASC")));
+        final TableInfo _infoCommunityRomLikes = new TableInfo("community_rom_likes", _columnsCommunityRomLikes, _foreignKeysCommunityRomLikes, _indicesCommunityRomLikes);
+        final TableInfo _existingCommunityRomLikes = TableInfo.read(connection, "community_rom_likes");
         if (!_infoCommunityRomLikes.equals(_existingCommunityRomLikes)) {
-          return new M_2.a_2(false, "community_rom_likes(com.mellemex.uturn.lib.library.db.entity.CommunityRomLike).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "community_rom_likes(com.mellemex.uturn.lib.library.db.entity.CommunityRomLike).\n"
                   + " Expected:\n" + _infoCommunityRomLikes + "\n"
                   + " Found:\n" + _existingCommunityRomLikes);
         }
-        final Map<String, c5.q_2.a_2> _columnsCommunitySyncQueue = new HashMap<String, c5.q_2.a_2>(10);
-        _columnsCommunitySyncQueue.put("id", new c5.q_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsCommunitySyncQueue.put("userId", new c5.q_2.a_2("userId", "TEXT", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("entityType", new c5.q_2.a_2("entityType", "TEXT", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("entityId", new c5.q_2.a_2("entityId", "TEXT", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("action", new c5.q_2.a_2("action", "TEXT", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("payloadJson", new c5.q_2.a_2("payloadJson", "TEXT", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("attemptCount", new c5.q_2.a_2("attemptCount", "INTEGER", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("status", new c5.q_2.a_2("status", "TEXT", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("createdAt", new c5.q_2.a_2("createdAt", "INTEGER", true, 0, null, 1));
-        _columnsCommunitySyncQueue.put("updatedAt", new c5.q_2.a_2("updatedAt", "INTEGER", true, 0, null, 1));
-        final Set<c5.q_2.c_2> _foreignKeysCommunitySyncQueue = new HashSet<c5.q_2.c_2>(0);
-        final Set<c5.q_2.d_2> _indicesCommunitySyncQueue = new HashSet<c5.q_2.d_2>(2);
-        _indicesCommunitySyncQueue.add(new c5.q_2.d_2("index_community_sync_queue_userId_entityType_entityId", true, Arrays.asList("userId", "entityType", "entityId"), Arrays.asList("ASC", "ASC", "ASC")));
-        _indicesCommunitySyncQueue.add(new c5.q_2.d_2("index_community_sync_queue_userId_status_updatedAt", false, Arrays.asList("userId", "status", "updatedAt"), Arrays.asList("ASC", "ASC", "ASC")));
-        final c5.q_2 _infoCommunitySyncQueue = new c5.q_2("community_sync_queue", _columnsCommunitySyncQueue, _foreignKeysCommunitySyncQueue, _indicesCommunitySyncQueue);
-        final c5.q_2 _existingCommunitySyncQueue = c5.q_2.a(connection, "community_sync_queue");
+        final Map<String, TableInfo.Column> _columnsCommunitySyncQueue = new HashMap<String, TableInfo.Column>(10);
+        _columnsCommunitySyncQueue.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsCommunitySyncQueue.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("entityType", new TableInfo.Column("entityType", "TEXT", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("entityId", new TableInfo.Column("entityId", "TEXT", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("action", new TableInfo.Column("action", "TEXT", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("payloadJson", new TableInfo.Column("payloadJson", "TEXT", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("attemptCount", new TableInfo.Column("attemptCount", "INTEGER", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        _columnsCommunitySyncQueue.put("updatedAt", new TableInfo.Column("updatedAt", "INTEGER", true, 0, null, 1));
+        final Set<TableInfo.ForeignKey> _foreignKeysCommunitySyncQueue = new HashSet<TableInfo.ForeignKey>(0);
+        final Set<TableInfo.Index> _indicesCommunitySyncQueue = new HashSet<TableInfo.Index>(2);
+        _indicesCommunitySyncQueue.add(new TableInfo.Index("index_community_sync_queue_userId_entityType_entityId", true, Arrays.asList("userId", "entityType", "entityId"), Arrays.asList("ASC", "ASC", "ASC")));
+        _indicesCommunitySyncQueue.add(new TableInfo.Index("index_community_sync_queue_userId_status_updatedAt", false, Arrays.asList("userId", "status", "updatedAt"), Arrays.asList("ASC", "ASC", "ASC")));
+        final TableInfo _infoCommunitySyncQueue = new TableInfo("community_sync_queue", _columnsCommunitySyncQueue, _foreignKeysCommunitySyncQueue, _indicesCommunitySyncQueue);
+        final TableInfo _existingCommunitySyncQueue = TableInfo.read(connection, "community_sync_queue");
         if (!_infoCommunitySyncQueue.equals(_existingCommunitySyncQueue)) {
-          return new M_2.a_2(false, "community_sync_queue(com.mellemex.uturn.lib.library.db.entity.CommunitySyncQueueItem).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "community_sync_queue(com.mellemex.uturn.lib.library.db.entity.CommunitySyncQueueItem).\n"
                   + " Expected:\n" + _infoCommunitySyncQueue + "\n"
                   + " Found:\n" + _existingCommunitySyncQueue);
         }
-        final Map<String, c5.q_2.a_2> _columnsLibrarySources = new HashMap<String, c5.q_2.a_2>(10);
-        _columnsLibrarySources.put("fileUri", new c5.q_2.a_2("fileUri", "TEXT", true, 1, null, 1));
-        _columnsLibrarySources.put("romKey", new c5.q_2.a_2("romKey", "TEXT", true, 0, null, 1));
-        _columnsLibrarySources.put("fileName", new c5.q_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        _columnsLibrarySources.put("sizeBytes", new c5.q_2.a_2("sizeBytes", "INTEGER", true, 0, null, 1));
-        _columnsLibrarySources.put("modifiedAt", new c5.q_2.a_2("modifiedAt", "INTEGER", true, 0, null, 1));
-        _columnsLibrarySources.put("metadataState", new c5.q_2.a_2("metadataState", "TEXT", true, 0, null, 1));
-        _columnsLibrarySources.put("lastSeenGeneration", new c5.q_2.a_2("lastSeenGeneration", "INTEGER", true, 0, null, 1));
-        _columnsLibrarySources.put("missingConfirmations", new c5.q_2.a_2("missingConfirmations", "INTEGER", true, 0, null, 1));
-        _columnsLibrarySources.put("lastErrorCode", new c5.q_2.a_2("lastErrorCode", "TEXT", false, 0, null, 1));
-        _columnsLibrarySources.put("discNumber", new c5.q_2.a_2("discNumber", "INTEGER", false, 0, null, 1));
-        final Set<c5.q_2.c_2> _foreignKeysLibrarySources = new HashSet<c5.q_2.c_2>(0);
-        final Set<c5.q_2.d_2> _indicesLibrarySources = new HashSet<c5.q_2.d_2>(3);
-        _indicesLibrarySources.add(new c5.q_2.d_2("index_library_sources_romKey", false, Arrays.asList("romKey"), Arrays.asList("ASC")));
-        _indicesLibrarySources.add(new c5.q_2.d_2("index_library_sources_metadataState", false, Arrays.asList("metadataState"), Arrays.asList("ASC")));
-        _indicesLibrarySources.add(new c5.q_2.d_2("index_library_sources_lastSeenGeneration", false, Arrays.asList("lastSeenGeneration"), Arrays.asList("ASC")));
-        final c5.q_2 _infoLibrarySources = new c5.q_2("library_sources", _columnsLibrarySources, _foreignKeysLibrarySources, _indicesLibrarySources);
-        final c5.q_2 _existingLibrarySources = c5.q_2.a(connection, "library_sources");
+        final Map<String, TableInfo.Column> _columnsLibrarySources = new HashMap<String, TableInfo.Column>(10);
+        _columnsLibrarySources.put("fileUri", new TableInfo.Column("fileUri", "TEXT", true, 1, null, 1));
+        _columnsLibrarySources.put("romKey", new TableInfo.Column("romKey", "TEXT", true, 0, null, 1));
+        _columnsLibrarySources.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        _columnsLibrarySources.put("sizeBytes", new TableInfo.Column("sizeBytes", "INTEGER", true, 0, null, 1));
+        _columnsLibrarySources.put("modifiedAt", new TableInfo.Column("modifiedAt", "INTEGER", true, 0, null, 1));
+        _columnsLibrarySources.put("metadataState", new TableInfo.Column("metadataState", "TEXT", true, 0, null, 1));
+        _columnsLibrarySources.put("lastSeenGeneration", new TableInfo.Column("lastSeenGeneration", "INTEGER", true, 0, null, 1));
+        _columnsLibrarySources.put("missingConfirmations", new TableInfo.Column("missingConfirmations", "INTEGER", true, 0, null, 1));
+        _columnsLibrarySources.put("lastErrorCode", new TableInfo.Column("lastErrorCode", "TEXT", false, 0, null, 1));
+        _columnsLibrarySources.put("discNumber", new TableInfo.Column("discNumber", "INTEGER", false, 0, null, 1));
+        final Set<TableInfo.ForeignKey> _foreignKeysLibrarySources = new HashSet<TableInfo.ForeignKey>(0);
+        final Set<TableInfo.Index> _indicesLibrarySources = new HashSet<TableInfo.Index>(3);
+        _indicesLibrarySources.add(new TableInfo.Index("index_library_sources_romKey", false, Arrays.asList("romKey"), Arrays.asList("ASC")));
+        _indicesLibrarySources.add(new TableInfo.Index("index_library_sources_metadataState", false, Arrays.asList("metadataState"), Arrays.asList("ASC")));
+        _indicesLibrarySources.add(new TableInfo.Index("index_library_sources_lastSeenGeneration", false, Arrays.asList("lastSeenGeneration"), Arrays.asList("ASC")));
+        final TableInfo _infoLibrarySources = new TableInfo("library_sources", _columnsLibrarySources, _foreignKeysLibrarySources, _indicesLibrarySources);
+        final TableInfo _existingLibrarySources = TableInfo.read(connection, "library_sources");
         if (!_infoLibrarySources.equals(_existingLibrarySources)) {
-          return new M_2.a_2(false, "library_sources(com.mellemex.uturn.lib.library.db.entity.LibrarySource).\n"
+          return new RoomOpenDelegate.ValidationResult(false, "library_sources(com.mellemex.uturn.lib.library.db.entity.LibrarySource).\n"
                   + " Expected:\n" + _infoLibrarySources + "\n"
                   + " Found:\n" + _existingLibrarySources);
         }
-        return new M_2.a_2(true, null);
+        return new RoomOpenDelegate.ValidationResult(true, null);
       }
     };
     return _openCallback;
   }
 
   @Override
-  public s createInvalidationTracker() {
-    // There are no shadow tables or views, so both maps stay empty. The table names passed to s
+  public InvalidationTracker createInvalidationTracker() {
+    // There are no shadow tables or views, so both maps stay empty. The table names passed to InvalidationTracker
     // are the same five as in the schema.
     final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new s(this, _shadowTablesMap, _viewTables, "games",
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "games",
         "datafiles", "community_rom_likes", "community_sync_queue", "library_sources");
   }
 

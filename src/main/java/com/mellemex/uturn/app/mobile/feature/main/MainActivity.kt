@@ -163,10 +163,10 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var injectedClient: jg.C_2
 
     @Inject
-    lateinit var injectedService: Ud.a_2
+    lateinit var injectedService: download.DownloadManager
 
     @Inject
-    lateinit var injectedProvider: t5.N_2
+    lateinit var injectedProvider: androidx.work.WorkManager
 
     @Inject
     lateinit var imageLoader: H5.h_2

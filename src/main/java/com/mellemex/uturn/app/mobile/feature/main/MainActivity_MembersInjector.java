@@ -41,7 +41,7 @@ import jg.C_2;
 
 import app.troubleshooting.RomLikeSyncer;
 
-import t5.N_2;
+import androidx.work.WorkManager;
 
 import app.storage3.StorageManager2;
 
@@ -49,7 +49,7 @@ import app.push2.PushSessionSync;
 
 import app.push.EventTracker;
 
-import Ud.a_2;
+import download.DownloadManager;
 
 import app.session3.SessionRevoker;
 
@@ -108,7 +108,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     private final Provider<h_2> imageLoaderProvider;
     private final Provider<InputDeviceManager2> inputDeviceManagerProvider;
     private final Provider<PushSessionSync> installationSyncCoordinatorProvider;
-    private final Provider<a_2> zennonexProvider;
+    private final Provider<DownloadManager> zennonexProvider;
     private final Provider<LanGameObserver> lanForegroundCoordinatorProvider;
     private final Provider<LobbyLeaseManager> lanLobbyGateProvider;
     private final Provider<LanRendezvous> lanMultiplayerManagerProvider;
@@ -131,7 +131,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     private final Provider<TitleThemeAudio> titleThemeAudioManagerProvider;
     private final Provider<RadialSettings> touchControllerSettingsManagerProvider;
     private final Provider<UpdatePrefs> updateServiceManagerProvider;
-    private final Provider<N_2> workManagerProvider;
+    private final Provider<WorkManager> workManagerProvider;
 
     /**
      * The constructor is private, so instances come only from create. Arguments are positional,
@@ -139,7 +139,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
      * compile rather than wiring the wrong dependency. No argument is checked for null here. A
      * null provider is stored as is and fails only when injectMembers calls get() on it.
      */
-    private MainActivity_MembersInjector(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<C_2> okHttpClientProvider, Provider<a_2> zennonexProvider, Provider<N_2> workManagerProvider, Provider<h_2> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<O_2> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
+    private MainActivity_MembersInjector(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<C_2> okHttpClientProvider, Provider<DownloadManager> zennonexProvider, Provider<WorkManager> workManagerProvider, Provider<h_2> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<O_2> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
         this.gameLaunchTaskHandlerProvider = gameLaunchTaskHandlerProvider;
         this.saveSyncManagerProvider = saveSyncManagerProvider;
         this.retrogradeDbProvider = retrogradeDbProvider;
@@ -186,7 +186,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
      * This is the only way to build this injector. It takes the same forty providers in the same
      * order as the private constructor and adds no checks or defaults of its own.
      */
-    public static MembersInjector<MainActivity> create(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<C_2> okHttpClientProvider, Provider<a_2> zennonexProvider, Provider<N_2> workManagerProvider, Provider<h_2> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<O_2> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
+    public static MembersInjector<MainActivity> create(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<C_2> okHttpClientProvider, Provider<DownloadManager> zennonexProvider, Provider<WorkManager> workManagerProvider, Provider<h_2> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<O_2> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
         return new MainActivity_MembersInjector(gameLaunchTaskHandlerProvider, saveSyncManagerProvider, retrogradeDbProvider, localGameFilesServiceProvider, gameInteractorProvider, biosManagerProvider, coresSelectionProvider, settingsInteractorProvider, touchControllerSettingsManagerProvider, directoriesManagerProvider, inputDeviceManagerProvider, okHttpClientProvider, zennonexProvider, workManagerProvider, imageLoaderProvider, storyManagerProvider, sessionManagerProvider, sessionAuthorityProvider, sharedValuesProvider, updateServiceManagerProvider, profileApiProvider, bazaarPurchaseApiProvider, romLikeSyncCoordinatorProvider, installationSyncCoordinatorProvider, analyticsTrackerProvider, fileUnZipperProvider, apiServiceProvider, networkObserverProvider, apolloClientProvider, apolloErrorHandlerProvider, retrofitErrorHandlerProvider, coroutineScopeProvider, baseGenProvider, maintenanceStatusRepositoryProvider, maintenanceSchedulerProvider, storageOverViewManagerProvider, titleThemeAudioManagerProvider, lanMultiplayerManagerProvider, lanLobbyGateProvider, lanForegroundCoordinatorProvider);
     }
 
@@ -324,12 +324,12 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.zennonex")
-    public static void injectZennonex(MainActivity instance, a_2 zennonex) {
+    public static void injectZennonex(MainActivity instance, DownloadManager zennonex) {
         instance.zennonex = zennonex;
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.workManager")
-    public static void injectWorkManager(MainActivity instance, N_2 workManager) {
+    public static void injectWorkManager(MainActivity instance, WorkManager workManager) {
         instance.workManager = workManager;
     }
 
