@@ -6,9 +6,10 @@ import com.zennonex.DownloadConfig
 import com.zennonex.NotificationConfig
 import com.zennonex.internal.database.DatabaseInstance
 import com.zennonex.internal.download.DownloadRequest
-import repository.DownloadRepository
-import utils.DownloadFileNames
-import utils.DownloadLogger
+import com.zennonex.Logger
+import com.zennonex.internal.repository.DownloadRepository
+import com.zennonex.internal.utils.DownloadFileNames
+import com.zennonex.internal.utils.DownloadLogger
 
 /**
  * The constructor is private, so instances come only from Builder.build, which keeps one shared

@@ -6,8 +6,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import support.DownloadFileNames
-import support.DownloadMapper
+import com.zennonex.internal.support.DownloadMapper
+import com.zennonex.internal.utils.DownloadFileNames
 
 internal class DownloadManager {
     private class MappedDownloadFlow(private val source: Flow<List<DownloadEntity>>) : Flow<List<com.zennonex.model.Download>> {

@@ -10,9 +10,6 @@ import app.download.ETagChecks
 import app.download.FileLocks
 import app.download.ResumableDownload
 import app.download.client.DownloadClientProvider
-import app.notification.NotificationHelper
-import app.util.DownloadFileNames
-import app.util.UserAction
 import com.zennonex.DownloadConfig
 import com.zennonex.NotificationConfig
 import com.zennonex.Status
@@ -20,6 +17,9 @@ import com.zennonex.internal.database.DatabaseInstance
 import com.zennonex.internal.database.DownloadDao
 import com.zennonex.internal.database.DownloadEntity
 import com.zennonex.internal.download.DownloadRequest
+import com.zennonex.internal.notification.NotificationHelper
+import com.zennonex.internal.utils.DownloadFileNames
+import com.zennonex.internal.utils.UserAction
 import com.zennonex.internal.utils.WorkUtil
 import java.io.File
 import java.io.IOException
@@ -183,23 +183,23 @@ internal class DownloadWorker(
                     url = request.url,
                     directory = request.path,
                     fileName = partialFile.name,
-                    service = downloadService
+                    downloadService = downloadService
                 ).download(
                     headers = preparedHeaders,
-                    getProgressStep = { totalBytes ->
+                    updateInterval = { totalBytes ->
                         tuning(config, totalBytes).first
                     },
-                    knownETag = current.eTag,
-                    knownTotalBytes = current.totalBytes,
-                    onETagReceived = { eTag, totalBytes ->
+                    expectedEtag = current.eTag,
+                    expectedTotal = current.totalBytes,
+                    updateDb = { eTag, totalBytes ->
                         updateEntity(request) {
                             it.copy(eTag = eTag, totalBytes = totalBytes)
                         }
                     },
-                    onTotalBytesKnown = { totalBytes ->
+                    onTotalLength = { totalBytes ->
                         updateEntity(request) { it.copy(totalBytes = totalBytes) }
                     },
-                    onProgress = { downloadedBytes, totalBytes, speedInBytePerMs ->
+                    progress = { downloadedBytes, totalBytes, speedInBytePerMs ->
                         val progress = (100 * downloadedBytes / totalBytes).toInt()
                         // Publish only when the percentage moves or enough new bytes have arrived.
                         if (
@@ -245,9 +245,9 @@ internal class DownloadWorker(
         }
         ownedEntity(request)
         DownloadFiles.activate(
-            partialFile = partialFile,
-            finalFile = File(request.path, request.fileName),
-            expectedBytes = finalBytes
+            partial = partialFile,
+            destination = File(request.path, request.fileName),
+            size = finalBytes
         )
 
         updateEntity(request) {

@@ -314,10 +314,10 @@ class DownloadCleaner(
         // A failed Zennonex cancel is only logged. Each entry's success comes from cancelling the
         // work, which is given five seconds.
         val canceled = downloads.map { download ->
-            runCatching { zennonex.cancel(download.id) }
+            runCatching { zennonex.cancel(download.id.toInt()) }
                 .onFailure { Timber.q(it, "Unable to cancel download %s", download.fileName) }
             runCatching {
-                workManager.b(download.id.toString())
+                workManager.cancelUniqueWork(download.id.toString())
                     .a()
                     .get(5_000, TimeUnit.MILLISECONDS)
             }.onFailure {
@@ -393,7 +393,7 @@ class DownloadCleaner(
         // This runs for every matched row, including ones that were never active. Failures are
         // only logged and do not change the result.
         orphans.forEach { download ->
-            runCatching { zennonex.resume(download.id) }
+            runCatching { zennonex.resume(download.id.toInt()) }
                 .onFailure { Timber.q(it, "Sweep could not clear download row %d", download.id) }
         }
         return emptySet()
