@@ -1,7 +1,7 @@
 package app.mygames
 
 import navigation.NavHostController
-import imaging.ImageLoader
+import coil.ImageLoader
 import app.download2.DownloadManager
 import app.home.HomeViewModel
 import app.garvaria.LanLibraryModeChoiceRoute

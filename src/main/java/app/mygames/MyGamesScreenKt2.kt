@@ -39,7 +39,6 @@ import app.download2.DownloadManager
 import app.download2.LocalGameFilesService
 import app.home.HomeViewModel
 import app.launch.GameLauncher
-import app.launch.ImageLoader
 import app.launch.NetworkMonitor
 import app.model.Game
 import app.palette.AppColors
@@ -71,7 +70,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
-import app.images.ImageLoader
 import app.launcher.ResultLauncher
 import app.navigation.AppNavigator
 import factory.GameSource
@@ -140,10 +138,8 @@ import app.home.HomeNotification
 import app.navigation.navigateToRoute
 import app.query2.ResourceIds
 import app.theme.AppFonts
-import coil3.ImageLoader
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import app.community.SystemCount
-import app.zendetix.navigateToRoute
 import app.home.HomeState
 import app.images.CoverLoader
 import app.platform.Platform

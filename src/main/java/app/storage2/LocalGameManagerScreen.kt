@@ -35,7 +35,7 @@ import app.palette.AppColors
 import app.query2.DrawableResources
 import app.resources.StringResources
 import app.roms.RomsFuncAdapter
-import app.util.ImageLoader
+import coil.ImageLoader
 import app.work.AppConstants
 import com.mellemex.uturn.app.mobile.feature.main.AppScreen
 import feature.scoreboard.formatFileSize

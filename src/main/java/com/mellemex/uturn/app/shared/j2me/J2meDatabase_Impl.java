@@ -4,13 +4,13 @@ import androidx.room.InvalidationTracker;
 
 import androidx.room.RoomOpenDelegate;
 
-import roomutil.FilesystemObserver;
+import androidx.room.util.TableInfo;
 
-import roomutil.MigrationSupport;
+import androidx.room.util.DBUtil;
 
-import app.sqlite.SqlUtils;
+import androidx.sqlite.SQLite;
 
-import app.sqlite.SqliteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,55 +33,55 @@ public final class J2meDatabase_Impl extends J2meDatabase {
     // compares it with the stored value when the database opens.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "40b43ec73f5eec532f880b5829dd44ee", "7445685def3e73cd9fb15c2a5cd767cd") {
       @Override
-      public void createAllTables(final SqliteConnection connection) {
-        SqlUtils.execute(connection, "CREATE TABLE IF NOT EXISTS `catalog` (`id` TEXT NOT NULL, `payload` TEXT NOT NULL, PRIMARY KEY(`id`))");
+      public void createAllTables(final SQLiteConnection connection) {
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `catalog` (`id` TEXT NOT NULL, `payload` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // jadPath is the only nullable column; validation below expects its not-null flag to be
         // false.
-        SqlUtils.execute(connection, "CREATE TABLE IF NOT EXISTS `installed` (`variantId` TEXT NOT NULL, `gameId` TEXT NOT NULL, `payload` TEXT NOT NULL, `jarPath` TEXT NOT NULL, `jadPath` TEXT, PRIMARY KEY(`variantId`))");
-        SqlUtils.execute(connection, "CREATE INDEX IF NOT EXISTS `index_installed_gameId` ON `installed` (`gameId`)");
-        SqlUtils.execute(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `installed` (`variantId` TEXT NOT NULL, `gameId` TEXT NOT NULL, `payload` TEXT NOT NULL, `jarPath` TEXT NOT NULL, `jadPath` TEXT, PRIMARY KEY(`variantId`))");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_installed_gameId` ON `installed` (`gameId`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single identity row under id 42, so running creation again
         // adds no rows.
-        SqlUtils.execute(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '40b43ec73f5eec532f880b5829dd44ee')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '40b43ec73f5eec532f880b5829dd44ee')");
       }
 
       @Override
-      public void dropAllTables(final SqliteConnection connection) {
+      public void dropAllTables(final SQLiteConnection connection) {
         // room_master_table is left in place; only the two entity tables are dropped.
-        SqlUtils.execute(connection, "DROP TABLE IF EXISTS `catalog`");
-        SqlUtils.execute(connection, "DROP TABLE IF EXISTS `installed`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `catalog`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `installed`");
       }
 
       @Override
-      public void onCreate(final SqliteConnection connection) {
+      public void onCreate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void onOpen(final SqliteConnection connection) {
+      public void onOpen(final SQLiteConnection connection) {
         internalInitInvalidationTracker(connection);
       }
 
       @Override
-      public void onPreMigrate(final SqliteConnection connection) {
+      public void onPreMigrate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void onPostMigrate(final SqliteConnection connection) {
-        MigrationSupport.postMigrate(connection);
+      public void onPostMigrate(final SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
       public RoomOpenDelegate.ValidationResult onValidateSchema(
-          final SqliteConnection connection) {
+          final SQLiteConnection connection) {
         // Each Column gives name, type, not-null flag and primary-key position (1 for id, 0
         // otherwise). These must mirror the CREATE TABLE statements exactly or validation fails.
         final Map _columnsCatalog = new HashMap(2);
-        _columnsCatalog.put("id", new FilesystemObserver.Column("id", "TEXT", true, 1, null, 1));
-        _columnsCatalog.put("payload", new FilesystemObserver.Column("payload", "TEXT", true, 0, null, 1));
+        _columnsCatalog.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCatalog.put("payload", new TableInfo.Column("payload", "TEXT", true, 0, null, 1));
         final Set _foreignKeysCatalog = new HashSet(0);
         final Set _indicesCatalog = new HashSet(0);
-        final FilesystemObserver _infoCatalog = new FilesystemObserver("catalog", _columnsCatalog, _foreignKeysCatalog, _indicesCatalog);
-        final FilesystemObserver _existingCatalog = FilesystemObserver.read(connection, "catalog");
+        final TableInfo _infoCatalog = new TableInfo("catalog", _columnsCatalog, _foreignKeysCatalog, _indicesCatalog);
+        final TableInfo _existingCatalog = TableInfo.read(connection, "catalog");
         // Checking stops at the first mismatching table, so installed is not checked when catalog
         // already differs.
         if (!_infoCatalog.equals(_existingCatalog)) {
@@ -90,18 +90,18 @@ public final class J2meDatabase_Impl extends J2meDatabase {
                   + " Found:\n" + _existingCatalog);
         }
         final Map _columnsInstalled = new HashMap(5);
-        _columnsInstalled.put("variantId", new FilesystemObserver.Column("variantId", "TEXT", true, 1, null, 1));
-        _columnsInstalled.put("gameId", new FilesystemObserver.Column("gameId", "TEXT", true, 0, null, 1));
-        _columnsInstalled.put("payload", new FilesystemObserver.Column("payload", "TEXT", true, 0, null, 1));
-        _columnsInstalled.put("jarPath", new FilesystemObserver.Column("jarPath", "TEXT", true, 0, null, 1));
-        _columnsInstalled.put("jadPath", new FilesystemObserver.Column("jadPath", "TEXT", false, 0, null, 1));
+        _columnsInstalled.put("variantId", new TableInfo.Column("variantId", "TEXT", true, 1, null, 1));
+        _columnsInstalled.put("gameId", new TableInfo.Column("gameId", "TEXT", true, 0, null, 1));
+        _columnsInstalled.put("payload", new TableInfo.Column("payload", "TEXT", true, 0, null, 1));
+        _columnsInstalled.put("jarPath", new TableInfo.Column("jarPath", "TEXT", true, 0, null, 1));
+        _columnsInstalled.put("jadPath", new TableInfo.Column("jadPath", "TEXT", false, 0, null, 1));
         final Set _foreignKeysInstalled = new HashSet(0);
         final Set _indicesInstalled = new HashSet(1);
         // The name, the non-unique flag, the single gameId column and ASC order must match the
         // CREATE INDEX statement above.
-        _indicesInstalled.add(new FilesystemObserver.Index("index_installed_gameId", false, Arrays.asList("gameId"), Arrays.asList("ASC")));
-        final FilesystemObserver _infoInstalled = new FilesystemObserver("installed", _columnsInstalled, _foreignKeysInstalled, _indicesInstalled);
-        final FilesystemObserver _existingInstalled = FilesystemObserver.read(connection, "installed");
+        _indicesInstalled.add(new TableInfo.Index("index_installed_gameId", false, Arrays.asList("gameId"), Arrays.asList("ASC")));
+        final TableInfo _infoInstalled = new TableInfo("installed", _columnsInstalled, _foreignKeysInstalled, _indicesInstalled);
+        final TableInfo _existingInstalled = TableInfo.read(connection, "installed");
         if (!_infoInstalled.equals(_existingInstalled)) {
           return new RoomOpenDelegate.ValidationResult(false, "installed(com.mellemex.uturn.app.shared.j2me.J2meInstallation).\n"
                   + " Expected:\n" + _infoInstalled + "\n"

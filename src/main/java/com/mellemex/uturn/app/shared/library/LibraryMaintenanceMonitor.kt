@@ -15,7 +15,7 @@ class LibraryMaintenanceMonitor(
     fun observeState(): Flow<MaintenanceUiState> {
         // Re-emits whenever either the work list or connectivity changes, so a queued job can
         // switch to or from waiting-for-network without its work changing.
-        return workManager.k("library_maintenance").combine(
+        return workManager.getWorkInfosByTagFlow("library_maintenance").combine(
             networkObserver.connected()
         ) { workInfos, connected ->
             mapWorkInfos(workInfos, connected)

@@ -105,11 +105,11 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
       }
 
       @Override
-      public void onPostMigrate(final SQLiteConnection connection) {
+      public void onPreMigrate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void onPreMigrate(final SQLiteConnection connection) {
+      public void onPostMigrate(final SQLiteConnection connection) {
         DBUtil.dropFtsSyncTriggers(connection);
       }
 
@@ -287,11 +287,11 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
     // RomLikeRemoteApi with RomLikeRemoteApiImpl, LibraryQueryDao with GameDaoImpl, GameStore with
     // LibrarySourceDaoImpl, and QueryRunner with GameQueries2. If a getter starts building a
     // different class, this pairing has to change with it.
-    _typeConvertersMap.put(GameDao.class, RomLikeDaoImpl.emptyList());
+    _typeConvertersMap.put(GameDao.class, RomLikeDaoImpl.getEmptyList());
     _typeConvertersMap.put(RomLikeRemoteApi.class, RomLikeRemoteApiImpl.emptyList());
-    _typeConvertersMap.put(LibraryQueryDao.class, GameDaoImpl.emptyList());
-    _typeConvertersMap.put(GameStore.class, LibrarySourceDaoImpl.emptyList());
-    _typeConvertersMap.put(GameQueries.QueryRunner.class, GameQueries2.emptyList());
+    _typeConvertersMap.put(LibraryQueryDao.class, GameDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GameStore.class, LibrarySourceDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GameQueries.QueryRunner.class, GameQueries2.getRequiredConverters());
     return _typeConvertersMap;
   }
 
