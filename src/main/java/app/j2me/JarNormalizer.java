@@ -22,9 +22,9 @@ import java.util.zip.ZipOutputStream;
 
 import net.lingala.zip4j.model.FileHeader;
 
-import ziparchive.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
-import ziperror.ZipArchiveException;
+import net.lingala.zip4j.exception.ZipException;
 
 /**
  * Copies a JAR into a fresh ZIP after path, size, CRC and duplicate checks. It only runs the
@@ -112,7 +112,7 @@ public abstract class JarNormalizer {
             throws IOException {
         // Maps each entry name to the SHA-256 hex of the content first seen under it.
         Map<String, String> seen = new HashMap<>();
-        try (ZipArchive zip = new ZipArchive(source)) {
+        try (ZipFile zip = new ZipFile(source)) {
             List<FileHeader> entries = zip.getFileHeaders();
             // Caps the entry count before any per-entry work.
             if (entries.size() > 65_536)
@@ -196,7 +196,7 @@ public abstract class JarNormalizer {
             }
             if (!sawManifest)
                 throw new JarException("Missing MIDlet manifest");
-        } catch (ZipArchiveException e) {
+        } catch (ZipException e) {
             // Errors from the zip layer are rewrapped so callers only need to handle IOException.
             throw new JarException("Unreadable Java JAR: " + e.getMessage(), e);
         }

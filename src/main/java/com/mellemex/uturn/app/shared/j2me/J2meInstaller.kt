@@ -12,8 +12,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import app.j2me.GameConverter
 import app.j2me.RuntimeContext
-import ru.playsoftware.j2meloader.config.c_2
-import ru.playsoftware.j2meloader.config.e_2
+import ru.playsoftware.j2meloader.config.Experience
+import ru.playsoftware.j2meloader.config.ProfileStore
 
 class J2meInstaller(
     private val context: Context,
@@ -51,18 +51,18 @@ class J2meInstaller(
             )
             val converted = GameConverter.convertGame(variant.id, jar, jad, requireNotNull(variant.sha256))
             val configDir = File(RuntimeContext.cacheDir, "configs/${variant.id}")
-            val config = c_2(configDir)
+            val config = Experience(configDir)
             // Values outside 64..2048 are ignored, leaving the loaded setting as it was.
-            variant.width?.toInt()?.takeIf { it in 64..2048 }?.let { config.d = it }
-            variant.height?.toInt()?.takeIf { it in 64..2048 }?.let { config.e = it }
-            DeviceProfileMapper.resolveDeviceProfile(variant.deviceProfile)?.let { config.N = it }
+            variant.width?.toInt()?.takeIf { it in 64..2048 }?.let { config.screenWidth = it }
+            variant.height?.toInt()?.takeIf { it in 64..2048 }?.let { config.screenHeight = it }
+            DeviceProfileMapper.resolveDeviceProfile(variant.deviceProfile)?.let { config.deviceProfile = it }
             // Loader orientation codes; anything else means unspecified
-            config.h = when (variant.orientation?.lowercase()) {
+            config.orientation = when (variant.orientation?.lowercase()) {
                 "portrait" -> 2
                 "landscape" -> 3
                 else -> 0
             }
-            variant.fpsLimit?.toInt()?.takeIf { it in 1..120 }?.let { config.t = it }
+            variant.fpsLimit?.toInt()?.takeIf { it in 1..120 }?.let { config.fpsLimit = it }
             // Each kept entry becomes one "name: value" line, e.g. {"lang": "en"} gives "lang:
             // en"; non-string keys, null values, '=' in names and line breaks are dropped so one
             // entry can't add extra lines.
@@ -73,11 +73,11 @@ class J2meInstaller(
                 else "$name: $text"
             }.orEmpty()
             if (properties.isNotEmpty()) {
-                config.P = config.P + "\n" + properties.joinToString("\n")
+                config.systemProperties = config.systemProperties + "\n" + properties.joinToString("\n")
             }
-            if (e_2.a(configDir) == null) {
+            if (ProfileStore.load(configDir) == null) {
                 check(configDir.isDirectory || configDir.mkdirs()) { "Unable to create Java profile directory" }
-                check(e_2.b(config)) { "Unable to save Java profile" }
+                check(ProfileStore.save(config)) { "Unable to save Java profile" }
             }
             Intent(context, MicroActivity::class.java)
                 .setData(Uri.parse(converted.absolutePath))
