@@ -4,10 +4,10 @@ package app.download2
  * Same ascending sortKey order as SortKeyComparator; null keys sort first.
  */
 private class SecondSortKeyComparator :
-    Comparator<DownloadManager.SortableEntry> {
+    Comparator<DownloadManagerViewModel.SortableEntry> {
     override fun compare(
-        firstItem: DownloadManager.SortableEntry,
-        secondItem: DownloadManager.SortableEntry,
+        firstItem: DownloadManagerViewModel.SortableEntry,
+        secondItem: DownloadManagerViewModel.SortableEntry,
     ): Int {
         return compareValues(
             firstItem.sortKey(),

@@ -4,10 +4,10 @@ package app.download2
  * Orders entries ascending by sortKey; null keys, if any, sort first.
  */
 private class SortKeyComparator :
-    Comparator<DownloadManager.SortableEntry> {
+    Comparator<DownloadManagerViewModel.SortableEntry> {
     override fun compare(
-        firstItem: DownloadManager.SortableEntry,
-        secondItem: DownloadManager.SortableEntry,
+        firstItem: DownloadManagerViewModel.SortableEntry,
+        secondItem: DownloadManagerViewModel.SortableEntry,
     ): Int {
         return compareValues(
             firstItem.sortKey(),

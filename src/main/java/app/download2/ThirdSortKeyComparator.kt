@@ -4,10 +4,10 @@ package app.download2
  * Ascending by sortKey, with null keys before non-null ones.
  */
 private class ThirdSortKeyComparator :
-    Comparator<DownloadManager.SortableEntry> {
+    Comparator<DownloadManagerViewModel.SortableEntry> {
     override fun compare(
-        firstItem: DownloadManager.SortableEntry,
-        secondItem: DownloadManager.SortableEntry,
+        firstItem: DownloadManagerViewModel.SortableEntry,
+        secondItem: DownloadManagerViewModel.SortableEntry,
     ): Int {
         return compareValues(
             firstItem.sortKey(),

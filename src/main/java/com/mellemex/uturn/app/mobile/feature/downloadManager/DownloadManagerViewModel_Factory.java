@@ -23,7 +23,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import downloads.DownloadManagerViewModel;
+import app.download2.DownloadManagerViewModel;
 
 /**
  * The qualifiers mark the Context as the application context and the dispatcher as the IO one, so

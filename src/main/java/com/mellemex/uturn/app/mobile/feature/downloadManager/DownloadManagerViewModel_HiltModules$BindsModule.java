@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import downloads.DownloadManagerViewModel;
+import app.download2.DownloadManagerViewModel;
 
 /**
  * Lives in ViewModelComponent, so this binding exists only while a view model scope is being

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import downloads.DownloadManagerViewModel;
+import app.download2.DownloadManagerViewModel;
 
 /**
  * Lives in ActivityRetainedComponent so the key set can be checked before any ViewModelComponent
