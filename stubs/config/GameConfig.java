@@ -29,6 +29,11 @@ public class GameConfig {
         }
     }
 
+    /** Reads the attributes of a JAD (or manifest) file. */
+    public GameConfig(File file, boolean overlay) throws IOException {
+        this(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), overlay);
+    }
+
     /** Values from other replace this config's values of the same name. */
     public void merge(GameConfig other) {
         attributes.putAll(other.attributes);

@@ -101,7 +101,7 @@ object DownloadFiles {
         if (!expectedName.endsWith(".zip", ignoreCase = true)) return
         ZipFile(file).use { archive ->
             for (header in archive.fileHeaders) {
-                if (header.p() || header.q()) continue
+                if (header.isDirectory || header.isEncrypted) continue
                 val crc = CRC32()
                 var count = 0L
                 try {

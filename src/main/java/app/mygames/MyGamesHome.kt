@@ -72,7 +72,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import androidx.paging.compose.LazyPagingItems
 import coil.ImageLoader
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.appFontFamily
 import app.session.ArcadeNaming

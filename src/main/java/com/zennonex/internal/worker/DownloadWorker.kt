@@ -181,7 +181,7 @@ internal class DownloadWorker(
             ).let { downloadService ->
                 ResumableDownload(
                     url = request.url,
-                    directory = request.path,
+                    path = request.path,
                     fileName = partialFile.name,
                     downloadService = downloadService
                 ).download(
