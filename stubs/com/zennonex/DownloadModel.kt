@@ -3,7 +3,7 @@
 package com.zennonex
 
 data class DownloadModel(
-    val id: Long,
+    val id: Int,
     val url: String,
     val path: String,
     val fileName: String,

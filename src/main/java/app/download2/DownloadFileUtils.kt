@@ -1,7 +1,7 @@
 package app.download2
 
 import com.zennonex.Status
-import oa.DiscNameParser
+import app.disc.split.DiscNameParser
 
 object DownloadFileUtils {
     fun matchesDownload(

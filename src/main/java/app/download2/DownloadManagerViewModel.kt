@@ -36,7 +36,7 @@ import timber.log.Timber
  * finished-download hand-off to the library scanner, counts and buckets.
  */
 @HiltViewModel
-class DownloadManagerViewModel @Inject constructor(
+class DownloadManagerViewModel @Inject internal constructor(
     private val storageDownloadManager: download.DownloadManager,
     private val romUrlResolver: RomUrlResolver,
     @ApplicationContext private val appContext: Context,
@@ -61,7 +61,7 @@ class DownloadManagerViewModel @Inject constructor(
     internal inner class Cleaner {
         suspend fun runOnIoDispatcher(request: LocalGameDeleteRequest, downloads: List<DownloadModel>): LocalGameDeleteResult =
             withContext(ioDispatcher) {
-                downloads.filter { it.fileName in request.fileNames }.forEach { storageDownloadManager.remove(it.id.toInt()) }
+                downloads.filter { it.fileName in request.fileNames }.forEach { storageDownloadManager.remove(it.id) }
                 var freed = 0L
                 val deleted = request.fileNames.filterTo(mutableSetOf()) { name ->
                     val file = File(storageDirectory, name)
@@ -82,30 +82,30 @@ class DownloadManagerViewModel @Inject constructor(
     internal val cleaner = Cleaner()
     internal val logger: Timber.Tree = Timber.tag("DLOPTIMIZE")
     internal val lock = Any()
-    internal val pendingCleanup: MutableSet<Long> = mutableSetOf()
-    internal val finalizedIds: MutableSet<Long> = mutableSetOf()
-    internal val embeddedIds: MutableSet<Long> = mutableSetOf()
-    internal val timeQueuedById: MutableMap<Long, Long> = mutableMapOf()
+    internal val pendingCleanup: MutableSet<Int> = mutableSetOf()
+    internal val finalizedIds: MutableSet<Int> = mutableSetOf()
+    internal val embeddedIds: MutableSet<Int> = mutableSetOf()
+    internal val timeQueuedById: MutableMap<Int, Long> = mutableMapOf()
     internal var lastDownloads: List<DownloadModel> = emptyList()
         private set
 
     private var networkAvailable = true
-    private var knownIds: Set<Long> = emptySet()
-    private val lastStatus = mutableMapOf<Long, Status>()
+    private var knownIds: Set<Int> = emptySet()
+    private val lastStatus = mutableMapOf<Int, Status>()
 
     private val mutableDownloads = MutableStateFlow<List<DownloadModel>>(emptyList())
     val downloads: StateFlow<List<DownloadModel>> = mutableDownloads.asStateFlow()
 
     /** Ids the user paused; their rows show as paused until they run again. */
-    private val mutableStatuses = MutableStateFlow<Set<Long>>(emptySet())
-    val statuses: StateFlow<Set<Long>> = mutableStatuses.asStateFlow()
+    private val mutableStatuses = MutableStateFlow<Set<Int>>(emptySet())
+    val statuses: StateFlow<Set<Int>> = mutableStatuses.asStateFlow()
 
-    private val mutableActiveIds = MutableStateFlow<Set<Long>>(emptySet())
-    val activeDownloadIds: StateFlow<Set<Long>> = mutableActiveIds.asStateFlow()
+    private val mutableActiveIds = MutableStateFlow<Set<Int>>(emptySet())
+    val activeDownloadIds: StateFlow<Set<Int>> = mutableActiveIds.asStateFlow()
 
     /** Ids with a user action (pause, resume, retry, delete) still on its way. */
-    private val mutableBusyIds = MutableStateFlow<Set<Long>>(emptySet())
-    val busyDownloadIds: StateFlow<Set<Long>> = mutableBusyIds.asStateFlow()
+    private val mutableBusyIds = MutableStateFlow<Set<Int>>(emptySet())
+    val busyDownloadIds: StateFlow<Set<Int>> = mutableBusyIds.asStateFlow()
 
     private val mutableCounts = MutableStateFlow(DownloadManagerCounts(0, 0, 0, 0, 0))
     val counts: StateFlow<DownloadManagerCounts> = mutableCounts.asStateFlow()
@@ -165,7 +165,7 @@ class DownloadManagerViewModel @Inject constructor(
         }
     }
 
-    internal fun cacheIds(ids: Set<Long>) {
+    internal fun cacheIds(ids: Set<Int>) {
         knownIds = ids
     }
 
@@ -250,7 +250,7 @@ class DownloadManagerViewModel @Inject constructor(
     internal fun isSuccessPending(model: DownloadModel): Boolean =
         File(model.path, model.fileName.substringBefore('.') + ".bt").exists()
 
-    private fun markBusy(id: Long) {
+    private fun markBusy(id: Int) {
         mutableBusyIds.value = mutableBusyIds.value + id
     }
 
@@ -275,26 +275,26 @@ class DownloadManagerViewModel @Inject constructor(
         )
     }
 
-    fun pause(id: Long) {
+    fun pause(id: Int) {
         markBusy(id)
         mutableStatuses.value = mutableStatuses.value + id
-        storageDownloadManager.pause(id.toInt())
+        storageDownloadManager.pause(id)
     }
 
-    fun resume(id: Long) {
+    fun resume(id: Int) {
         markBusy(id)
         mutableStatuses.value = mutableStatuses.value - id
-        storageDownloadManager.resume(id.toInt())
+        storageDownloadManager.resume(id)
     }
 
-    fun retry(id: Long) {
+    fun retry(id: Int) {
         markBusy(id)
-        storageDownloadManager.retry(id.toInt())
+        storageDownloadManager.retry(id)
     }
 
-    fun cancel(id: Long) {
+    fun cancel(id: Int) {
         markBusy(id)
-        storageDownloadManager.cancel(id.toInt())
+        storageDownloadManager.cancel(id)
     }
 
     /** Re-reads the rows now instead of waiting for the next change. */

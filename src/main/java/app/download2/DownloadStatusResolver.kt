@@ -12,15 +12,15 @@ object DownloadStatusResolver {
      */
     fun buildPausedStatusMap(
         downloads: List<DownloadModel>,
-        userPausedIds: Set<Long>,
-    ): Map<Long, Status> = downloads.associateBy(
+        userPausedIds: Set<Int>,
+    ): Map<Int, Status> = downloads.associateBy(
         keySelector = DownloadModel::id,
         valueTransform = { model -> resolveStatus(model, userPausedIds) },
     )
 
     fun resolveStatus(
         downloadModel: DownloadModel,
-        userPausedIds: Set<Long>,
+        userPausedIds: Set<Int>,
     ): Status = when {
         // A user pause overrides every status except success, so finished downloads stay
         // successful.

@@ -7,7 +7,7 @@ import com.zennonex.internal.database.DownloadEntity
 
 object DownloadMapper {
     fun toDownload(entity: DownloadEntity): DownloadModel = DownloadModel(
-        id = entity.id.toLong(),
+        id = entity.id,
         url = entity.url,
         path = entity.path,
         fileName = entity.fileName,

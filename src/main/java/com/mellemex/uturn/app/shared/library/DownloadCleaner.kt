@@ -314,7 +314,7 @@ class DownloadCleaner(
         // A failed Zennonex cancel is only logged. Each entry's success comes from cancelling the
         // work, which is given five seconds.
         val canceled = downloads.map { download ->
-            runCatching { zennonex.cancel(download.id.toInt()) }
+            runCatching { zennonex.cancel(download.id) }
                 .onFailure { Timber.q(it, "Unable to cancel download %s", download.fileName) }
             runCatching {
                 workManager.cancelUniqueWork(download.id.toString())
@@ -393,7 +393,7 @@ class DownloadCleaner(
         // This runs for every matched row, including ones that were never active. Failures are
         // only logged and do not change the result.
         orphans.forEach { download ->
-            runCatching { zennonex.resume(download.id.toInt()) }
+            runCatching { zennonex.resume(download.id) }
                 .onFailure { Timber.q(it, "Sweep could not clear download row %d", download.id) }
         }
         return emptySet()

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.downloadManager;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.launch.NetworkMonitor;
 
@@ -56,7 +56,7 @@ public final class DownloadManagerViewModel_Factory implements Factory<DownloadM
 
   private final Provider<RomDownloadGrants> romDownloadGrantStoreProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private DownloadManagerViewModel_Factory(
       Provider<DownloadManager> zennonexProvider,
@@ -67,7 +67,7 @@ public final class DownloadManagerViewModel_Factory implements Factory<DownloadM
       Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider,
       Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
       Provider<RomDownloadGrants> romDownloadGrantStoreProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.zennonexProvider = zennonexProvider;
     this.baseGenProvider = baseGenProvider;
     this.appContextProvider = appContextProvider;
@@ -97,7 +97,7 @@ public final class DownloadManagerViewModel_Factory implements Factory<DownloadM
       Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider,
       Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
       Provider<RomDownloadGrants> romDownloadGrantStoreProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new DownloadManagerViewModel_Factory(zennonexProvider, baseGenProvider, appContextProvider, networkObserverProvider, localGameFilesServiceProvider, maintenanceCoordinatorProvider, libraryImportDescriptorStoreProvider, romReleaseAccessPolicyProvider, romDownloadGrantStoreProvider, ioDispatcherProvider);
   }
 
@@ -108,7 +108,7 @@ public final class DownloadManagerViewModel_Factory implements Factory<DownloadM
       DownloadCleaner downloadCleaner, LibraryScanCoordinator libraryScanCoordinator,
       LibraryImportDescriptorStore libraryImportDescriptorStore,
       SessionTimeMonitor sessionTimeMonitor, RomDownloadGrants romDownloadGrants,
-      IoDispatcher2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new DownloadManagerViewModel(storageDownloadManager, romUrlResolver, appContext, networkMonitor, downloadCleaner, libraryScanCoordinator, libraryImportDescriptorStore, sessionTimeMonitor, romDownloadGrants, ioDispatcher);
   }
 }
