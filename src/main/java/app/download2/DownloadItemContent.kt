@@ -17,7 +17,7 @@ import com.zennonex.Status
 
 import F4.NavController
 
-import Q8.RomUrlResolver
+import app.session.RomUrlResolver
 
 /**
  * Row content for a lazy list that combines selection, edit mode, live status and selectedIds for

@@ -7,7 +7,7 @@ import com.zennonex.DownloadModel
 
 import F4.NavController
 
-import Q8.RomUrlResolver
+import app.session.RomUrlResolver
 
 /**
  * Same row as DownloadItemContent, but with no click handling, selection or live status lookup.

@@ -297,6 +297,12 @@ class DownloadManagerViewModel @Inject internal constructor(
         storageDownloadManager.cancel(id)
     }
 
+    /** Drops the row and its partial file; a finished file stays. */
+    fun remove(id: Int) {
+        markBusy(id)
+        storageDownloadManager.remove(id)
+    }
+
     /** Re-reads the rows now instead of waiting for the next change. */
     fun refreshQueue() {
         viewModelScope.launch { observePass(storageDownloadManager.queryDownloads()) }
@@ -311,3 +317,6 @@ class DownloadManagerViewModel @Inject internal constructor(
 
 /** The screens name the same view model DownloadManager. */
 typealias DownloadManager = DownloadManagerViewModel
+
+/** The application builds the download engine early so its queue is reconciled at start. */
+typealias DownloadZennonexCoordinator = download.DownloadManager

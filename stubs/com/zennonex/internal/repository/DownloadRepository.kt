@@ -7,6 +7,7 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.google.gson.Gson
@@ -40,6 +41,20 @@ class DownloadRepository(
     private val logger: Logger
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    init {
+        // Rows left queued or running by an earlier process whose work is gone are queued again.
+        launch {
+            val live = setOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
+            val active = setOf(Status.QUEUED.toString(), Status.STARTED.toString(), Status.PROGRESS.toString())
+            dao.getAllEntity().filter { it.status in active }.forEach { entity ->
+                val work = workManager.getWorkInfosForUniqueWork(entity.id.toString()).get()
+                if (work.none { it.state in live }) {
+                    dao.update(entity.copy(status = Status.QUEUED.toString(), uuid = enqueueWork(requestOf(entity))))
+                }
+            }
+        }
+    }
 
     private fun launch(block: suspend () -> Unit) {
         scope.launch {
