@@ -258,13 +258,13 @@ class J2meRepository(
             library.settingsDao.updateGames(
                 listOf(
                     CatalogEntry(
-                        uri = mediaUri,
+                        fileUri = mediaUri,
                         romKey = requireNotNull(record.romKey),
-                        title = file.name,
-                        fileSize = file.length(),
-                        lastModifiedAtSec = file.lastModified(),
-                        status = "resolved",
-                        resolvedAtMs = System.currentTimeMillis()
+                        fileName = file.name,
+                        sizeBytes = file.length(),
+                        modifiedAt = file.lastModified(),
+                        metadataState = "resolved",
+                        lastSeenGeneration = System.currentTimeMillis()
                     )
                 )
             )

@@ -301,7 +301,7 @@ class DownloadCleaner(
         Util.resolveLocalFile(appContext, uri) ?: File(getStorageDirectory(), fileName)
 
     private fun fileForEntry(entry: CatalogEntry): File =
-        Util.resolveLocalFile(appContext, entry.id) ?: File(getStorageDirectory(), entry.name)
+        Util.resolveLocalFile(appContext, entry.fileUri) ?: File(getStorageDirectory(), entry.fileName)
 
     private fun isEntryComplete(entry: CatalogEntry): Boolean =
         SourceResolver.isComplete(appContext, entry, getStorageDirectory())

@@ -7,7 +7,7 @@ import app.model.CatalogEntry
  */
 private class NullableOrderComparator : Comparator<CatalogEntry> {
     override fun compare(o1: CatalogEntry, o2: CatalogEntry): Int {
-        return (o1.sortOrder ?: Int.MAX_VALUE)
-            .compareTo(o2.sortOrder ?: Int.MAX_VALUE)
+        return (o1.discNumber ?: Int.MAX_VALUE)
+            .compareTo(o2.discNumber ?: Int.MAX_VALUE)
     }
 }

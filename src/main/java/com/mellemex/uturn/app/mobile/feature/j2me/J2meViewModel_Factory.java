@@ -1,8 +1,8 @@
 package com.mellemex.uturn.app.mobile.feature.j2me;
 
-import coroutines.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import j2me.J2meViewModel;
+import feature.j2me.GameCatalogViewModel;
 
 import app.titletheme.TitleThemeAudio;
 
@@ -17,16 +17,16 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import work.WorkManager;
+import androidx.work.WorkManager;
 
 /**
- * Builds a J2meViewModel. The IoDispatcher2 has to come from the binding with the IoDispatcher
+ * Builds a GameCatalogViewModel. The CoroutineDispatcher has to come from the binding with the IoDispatcher
  * qualifier, and the ViewModel component supplies a SavedStateHandle for each ViewModel.
  */
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class J2meViewModel_Factory implements Factory<J2meViewModel> {
+public final class J2meViewModel_Factory implements Factory<GameCatalogViewModel> {
   private final Provider<J2meRepository> repositoryProvider;
 
   private final Provider<J2meInstaller> launcherProvider;
@@ -37,12 +37,12 @@ public final class J2meViewModel_Factory implements Factory<J2meViewModel> {
 
   private final Provider<SavedStateHandle> savedStateProvider;
 
-  private final Provider<IoDispatcher2> ioProvider;
+  private final Provider<CoroutineDispatcher> ioProvider;
 
   private J2meViewModel_Factory(Provider<J2meRepository> repositoryProvider,
       Provider<J2meInstaller> launcherProvider, Provider<TitleThemeAudio> titleAudioProvider,
       Provider<WorkManager> workProvider, Provider<SavedStateHandle> savedStateProvider,
-      Provider<IoDispatcher2> ioProvider) {
+      Provider<CoroutineDispatcher> ioProvider) {
     this.repositoryProvider = repositoryProvider;
     this.launcherProvider = launcherProvider;
     this.titleAudioProvider = titleAudioProvider;
@@ -52,7 +52,7 @@ public final class J2meViewModel_Factory implements Factory<J2meViewModel> {
   }
 
   @Override
-  public J2meViewModel get() {
+  public GameCatalogViewModel get() {
     // Each call asks every provider again, so unscoped dependencies are new for each ViewModel.
     // Arguments must stay in the same order as the constructor's parameters.
     return newInstance(repositoryProvider.get(), launcherProvider.get(), titleAudioProvider.get(), workProvider.get(), savedStateProvider.get(), ioProvider.get());
@@ -61,7 +61,7 @@ public final class J2meViewModel_Factory implements Factory<J2meViewModel> {
   public static J2meViewModel_Factory create(Provider<J2meRepository> repositoryProvider,
       Provider<J2meInstaller> launcherProvider, Provider<TitleThemeAudio> titleAudioProvider,
       Provider<WorkManager> workProvider, Provider<SavedStateHandle> savedStateProvider,
-      Provider<IoDispatcher2> ioProvider) {
+      Provider<CoroutineDispatcher> ioProvider) {
     // Only stores the providers. Nothing is resolved until get is called.
     return new J2meViewModel_Factory(repositoryProvider, launcherProvider, titleAudioProvider, workProvider, savedStateProvider, ioProvider);
   }
@@ -69,8 +69,8 @@ public final class J2meViewModel_Factory implements Factory<J2meViewModel> {
   /**
    * Builds the ViewModel directly from ready values, with no providers involved.
    */
-  public static J2meViewModel newInstance(J2meRepository repository, J2meInstaller launcher,
-      TitleThemeAudio titleAudio, WorkManager work, SavedStateHandle savedState, IoDispatcher2 io) {
-    return new J2meViewModel(repository, launcher, titleAudio, work, savedState, io);
+  public static GameCatalogViewModel newInstance(J2meRepository repository, J2meInstaller launcher,
+      TitleThemeAudio titleAudio, WorkManager work, SavedStateHandle savedState, CoroutineDispatcher io) {
+    return new GameCatalogViewModel(repository, launcher, titleAudio, work, savedState, io);
   }
 }

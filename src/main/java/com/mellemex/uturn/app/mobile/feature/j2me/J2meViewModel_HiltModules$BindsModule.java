@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.j2me;
 
-import j2me.J2meViewModel;
+import feature.j2me.GameCatalogViewModel;
 
 import androidx.lifecycle.ViewModel;
 
@@ -12,7 +12,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Adds J2meViewModel to the ViewModel map of the ViewModel component. The lazy class key avoids
+ * Adds GameCatalogViewModel to the ViewModel map of the ViewModel component. The lazy class key avoids
  * loading the class just to build the map key.
  */
 @dagger.Module
@@ -23,7 +23,7 @@ public abstract class J2meViewModel_HiltModules$BindsModule {
 
   @Binds
   @IntoMap
-  @LazyClassKey(J2meViewModel.class)
+  @LazyClassKey(GameCatalogViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(J2meViewModel viewModel);
+  public abstract ViewModel binds(GameCatalogViewModel viewModel);
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.j2me;
 
-import j2me.J2meViewModel;
+import feature.j2me.GameCatalogViewModel;
 
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Adds J2meViewModel's key to the key set of the activity-retained component. The value true only
+ * Adds GameCatalogViewModel's key to the key set of the activity-retained component. The value true only
  * marks that the key is present.
  */
 @dagger.Module
@@ -21,7 +21,7 @@ public final class J2meViewModel_HiltModules$KeyModule {
 
   @Provides
   @IntoMap
-  @LazyClassKey(J2meViewModel.class)
+  @LazyClassKey(GameCatalogViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
