@@ -166,7 +166,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var injectedService: download.DownloadManager
 
     @Inject
-    lateinit var injectedProvider: t5.N_2
+    lateinit var injectedProvider: androidx.work.WorkManager
 
     @Inject
     lateinit var imageLoader: H5.h_2
