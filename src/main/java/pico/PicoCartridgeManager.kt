@@ -9,7 +9,7 @@ import app.query2.PicoGamesQuery
 import app.session2.runTrackedLoad
 import app.storage3.StorageManager2
 import app.system.GameSystem
-import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import okhttp3.OkHttpClient
 import okhttp3.Request

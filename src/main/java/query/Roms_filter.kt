@@ -1,6 +1,6 @@
 package query
 
-import optional.Optional
+import com.apollographql.apollo.api.Optional
 
 /**
  * Every field defaults to Optional.empty, so Roms_filter() with no arguments has all fields empty,

@@ -1,25 +1,28 @@
 package app.adapters
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import app.query.RomsFilter
-import P6.A_2
-import P6.S_2
-import P6.a_2
-import P6.b_2
-import T6.f_2
-import T6.g_2
 
 /**
  * Serializes a RomsFilter one way only. The object is referenced from inside its own writeValue
  * for the "_and" and "_or" keys, so nested filters use this same field list and key spelling.
  */
-object GameInputAdapter : a_2<RomsFilter> {
+object GameInputAdapter : Adapter<RomsFilter> {
     /**
      * Has no logic of its own and passes every argument unchanged to writeValue, so the two paths
      * always produce identical output.
      */
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RomsFilter,
     ) {
         // Kept as a separate call so that writeValue can also be called directly with the same
@@ -31,9 +34,9 @@ object GameInputAdapter : a_2<RomsFilter> {
      * Always throws with the message below and never touches the reader. A RomsFilter can only be
      * written, never read back through this object.
      */
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): RomsFilter = error("Input type used in output position")
 
     /**
@@ -44,555 +47,379 @@ object GameInputAdapter : a_2<RomsFilter> {
      * that order.
      */
     fun writeValue(
-        writer: g_2,
-        customScalarAdapters: A_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: RomsFilter,
     ) {
         // A field that fails this instance check is skipped entirely, both key and value. Checking
         // each field on its own lets any subset of the filter be sent.
-        if (value.id is S_2.c_2) {
+        if (value.id is Optional.Present) {
             // The key must be written before its value. Swapping these two calls would pair each
             // value with the wrong name.
-            writer.H("id")
+            writer.name("id")
             // Every field uses the same three-layer wrapping with false. Only the innermost
             // adapter differs, and it is chosen per field.
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.id)
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.id)
         }
         // userCreated and userUpdated share FilesystemObserver. A new field of the same kind
         // should use the same adapter.
-        if (value.userCreated is S_2.c_2) {
-            writer.H("user_created")
-            b_2.e(
-                b_2.b(b_2.d(FilesystemObserver, false)),
-            ).d(writer, customScalarAdapters, value.userCreated)
+        if (value.userCreated is Optional.Present) {
+            writer.name("user_created")
+            FilesystemObserver.obj().nullable().present().d(writer, customScalarAdapters, value.userCreated)
         }
         // dateCreated, dateUpdated, releaseDate and publishedDate all use
         // StringFilterInputAdapter.
-        if (value.dateCreated is S_2.c_2) {
-            writer.H("date_created")
-            b_2.e(
-                b_2.b(b_2.d(StringFilterInputAdapter, false)),
-            ).d(writer, customScalarAdapters, value.dateCreated)
+        if (value.dateCreated is Optional.Present) {
+            writer.name("date_created")
+            StringFilterInputAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.dateCreated)
         }
         // Each date field's "_func" companion uses DirectoryLayout, not its parent's adapter. The
         // two keys of a pair are written independently of each other.
-        if (value.dateCreatedFunc is S_2.c_2) {
-            writer.H("date_created_func")
-            b_2.e(
-                b_2.b(b_2.d(DirectoryLayout, false)),
-            ).d(writer, customScalarAdapters, value.dateCreatedFunc)
+        if (value.dateCreatedFunc is Optional.Present) {
+            writer.name("date_created_func")
+            DirectoryLayout.obj().nullable().present().d(writer, customScalarAdapters, value.dateCreatedFunc)
         }
-        if (value.userUpdated is S_2.c_2) {
-            writer.H("user_updated")
-            b_2.e(
-                b_2.b(b_2.d(FilesystemObserver, false)),
-            ).d(writer, customScalarAdapters, value.userUpdated)
+        if (value.userUpdated is Optional.Present) {
+            writer.name("user_updated")
+            FilesystemObserver.obj().nullable().present().d(writer, customScalarAdapters, value.userUpdated)
         }
-        if (value.dateUpdated is S_2.c_2) {
-            writer.H("date_updated")
-            b_2.e(
-                b_2.b(b_2.d(StringFilterInputAdapter, false)),
-            ).d(writer, customScalarAdapters, value.dateUpdated)
+        if (value.dateUpdated is Optional.Present) {
+            writer.name("date_updated")
+            StringFilterInputAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.dateUpdated)
         }
-        if (value.dateUpdatedFunc is S_2.c_2) {
-            writer.H("date_updated_func")
-            b_2.e(
-                b_2.b(b_2.d(DirectoryLayout, false)),
-            ).d(writer, customScalarAdapters, value.dateUpdatedFunc)
+        if (value.dateUpdatedFunc is Optional.Present) {
+            writer.name("date_updated_func")
+            DirectoryLayout.obj().nullable().present().d(writer, customScalarAdapters, value.dateUpdatedFunc)
         }
-        if (value.userGroup is S_2.c_2) {
-            writer.H("user_group")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.userGroup)
+        if (value.userGroup is Optional.Present) {
+            writer.name("user_group")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.userGroup)
         }
-        if (value.titleEn is S_2.c_2) {
-            writer.H("title_en")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.titleEn)
+        if (value.titleEn is Optional.Present) {
+            writer.name("title_en")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.titleEn)
         }
-        if (value.titleFa is S_2.c_2) {
-            writer.H("title_fa")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.titleFa)
+        if (value.titleFa is Optional.Present) {
+            writer.name("title_fa")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.titleFa)
         }
-        if (value.maxPlayers is S_2.c_2) {
-            writer.H("max_players")
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.maxPlayers)
+        if (value.maxPlayers is Optional.Present) {
+            writer.name("max_players")
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.maxPlayers)
         }
-        if (value.cooperative is S_2.c_2) {
-            writer.H("cooperative")
-            b_2.e(
-                b_2.b(b_2.d(SocialLinkItem, false)),
-            ).d(writer, customScalarAdapters, value.cooperative)
+        if (value.cooperative is Optional.Present) {
+            writer.name("cooperative")
+            SocialLinkItem.obj().nullable().present().d(writer, customScalarAdapters, value.cooperative)
         }
-        if (value.communityRating is S_2.c_2) {
-            writer.H("community_rating")
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.communityRating)
+        if (value.communityRating is Optional.Present) {
+            writer.name("community_rating")
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.communityRating)
         }
-        if (value.communityRatingCount is S_2.c_2) {
-            writer.H("community_rating_count")
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.communityRatingCount)
+        if (value.communityRatingCount is Optional.Present) {
+            writer.name("community_rating_count")
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.communityRatingCount)
         }
-        if (value.wikipedia is S_2.c_2) {
-            writer.H("wikipedia")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.wikipedia)
+        if (value.wikipedia is Optional.Present) {
+            writer.name("wikipedia")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.wikipedia)
         }
-        if (value.esrb is S_2.c_2) {
-            writer.H("esrb")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.esrb)
+        if (value.esrb is Optional.Present) {
+            writer.name("esrb")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.esrb)
         }
-        if (value.developer is S_2.c_2) {
-            writer.H("developer")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.developer)
+        if (value.developer is Optional.Present) {
+            writer.name("developer")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.developer)
         }
-        if (value.publisher is S_2.c_2) {
-            writer.H("publisher")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.publisher)
+        if (value.publisher is Optional.Present) {
+            writer.name("publisher")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.publisher)
         }
-        if (value.genres is S_2.c_2) {
-            writer.H("genres")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.genres)
+        if (value.genres is Optional.Present) {
+            writer.name("genres")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.genres)
         }
         // All list-style "_func" keys use CommentMediaItemAdapter: genres_func, regions_func,
         // discs_func, alt_names_func and screenshots_func.
-        if (value.genresFunc is S_2.c_2) {
-            writer.H("genres_func")
-            b_2.e(
-                b_2.b(b_2.d(CommentMediaItemAdapter, false)),
-            ).d(writer, customScalarAdapters, value.genresFunc)
+        if (value.genresFunc is Optional.Present) {
+            writer.name("genres_func")
+            CommentMediaItemAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.genresFunc)
         }
-        if (value.releaseYear is S_2.c_2) {
-            writer.H("release_year")
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.releaseYear)
+        if (value.releaseYear is Optional.Present) {
+            writer.name("release_year")
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.releaseYear)
         }
-        if (value.releaseDate is S_2.c_2) {
-            writer.H("release_date")
-            b_2.e(
-                b_2.b(b_2.d(StringFilterInputAdapter, false)),
-            ).d(writer, customScalarAdapters, value.releaseDate)
+        if (value.releaseDate is Optional.Present) {
+            writer.name("release_date")
+            StringFilterInputAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.releaseDate)
         }
-        if (value.releaseDateFunc is S_2.c_2) {
-            writer.H("release_date_func")
-            b_2.e(
-                b_2.b(b_2.d(DirectoryLayout, false)),
-            ).d(writer, customScalarAdapters, value.releaseDateFunc)
+        if (value.releaseDateFunc is Optional.Present) {
+            writer.name("release_date_func")
+            DirectoryLayout.obj().nullable().present().d(writer, customScalarAdapters, value.releaseDateFunc)
         }
-        if (value.releaseJalali is S_2.c_2) {
-            writer.H("release_jalali")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.releaseJalali)
+        if (value.releaseJalali is Optional.Present) {
+            writer.name("release_jalali")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.releaseJalali)
         }
-        if (value.fileNameOriginal is S_2.c_2) {
+        if (value.fileNameOriginal is Optional.Present) {
             // Key strings are literal and do not follow any renaming of the Kotlin property. They
             // are not a mechanical snake_case of the name either. For example, socialmediaRomKey
             // becomes "socialmedia_rom_key" and crc32 stays "crc32", so each string has to be kept
             // exactly as written.
-            writer.H("file_name_original")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.fileNameOriginal)
+            writer.name("file_name_original")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.fileNameOriginal)
         }
-        if (value.romNameOriginal is S_2.c_2) {
-            writer.H("rom_name_original")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.romNameOriginal)
+        if (value.romNameOriginal is Optional.Present) {
+            writer.name("rom_name_original")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.romNameOriginal)
         }
-        if (value.crc32 is S_2.c_2) {
-            writer.H("crc32")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.crc32)
+        if (value.crc32 is Optional.Present) {
+            writer.name("crc32")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.crc32)
         }
-        if (value.romKey is S_2.c_2) {
+        if (value.romKey is Optional.Present) {
             // romKey uses ComposeRuntime. The related *_rom_key fields further down each use their
             // own distinct adapter.
-            writer.H("rom_key")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.romKey)
+            writer.name("rom_key")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.romKey)
         }
-        if (value.movieSq is S_2.c_2) {
-            writer.H("movie_sq")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.movieSq)
+        if (value.movieSq is Optional.Present) {
+            writer.name("movie_sq")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.movieSq)
         }
-        if (value.movieHq is S_2.c_2) {
-            writer.H("movie_hq")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.movieHq)
+        if (value.movieHq is Optional.Present) {
+            writer.name("movie_hq")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.movieHq)
         }
-        if (value.movieOriginal is S_2.c_2) {
-            writer.H("movie_original")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.movieOriginal)
+        if (value.movieOriginal is Optional.Present) {
+            writer.name("movie_original")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.movieOriginal)
         }
-        if (value.romUrl is S_2.c_2) {
-            writer.H("rom_url")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.romUrl)
+        if (value.romUrl is Optional.Present) {
+            writer.name("rom_url")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.romUrl)
         }
-        if (value.descriptionShort is S_2.c_2) {
-            writer.H("description_short")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.descriptionShort)
+        if (value.descriptionShort is Optional.Present) {
+            writer.name("description_short")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.descriptionShort)
         }
-        if (value.size is S_2.c_2) {
-            writer.H("size")
-            b_2.e(
-                b_2.b(b_2.d(ArcadeNaming, false)),
-            ).d(writer, customScalarAdapters, value.size)
+        if (value.size is Optional.Present) {
+            writer.name("size")
+            ArcadeNaming.obj().nullable().present().d(writer, customScalarAdapters, value.size)
         }
-        if (value.downloadCount is S_2.c_2) {
-            writer.H("download_count")
-            b_2.e(
-                b_2.b(b_2.d(ArcadeNaming, false)),
-            ).d(writer, customScalarAdapters, value.downloadCount)
+        if (value.downloadCount is Optional.Present) {
+            writer.name("download_count")
+            ArcadeNaming.obj().nullable().present().d(writer, customScalarAdapters, value.downloadCount)
         }
-        if (value.featured is S_2.c_2) {
-            writer.H("featured")
-            b_2.e(
-                b_2.b(b_2.d(SocialLinkItem, false)),
-            ).d(writer, customScalarAdapters, value.featured)
+        if (value.featured is Optional.Present) {
+            writer.name("featured")
+            SocialLinkItem.obj().nullable().present().d(writer, customScalarAdapters, value.featured)
         }
-        if (value.featuredBanner is S_2.c_2) {
-            writer.H("featured_banner")
-            b_2.e(
-                b_2.b(b_2.d(EventMaskPolicy, false)),
-            ).d(writer, customScalarAdapters, value.featuredBanner)
+        if (value.featuredBanner is Optional.Present) {
+            writer.name("featured_banner")
+            EventMaskPolicy.obj().nullable().present().d(writer, customScalarAdapters, value.featuredBanner)
         }
-        if (value.specialBanner is S_2.c_2) {
-            writer.H("special_banner")
-            b_2.e(
-                b_2.b(b_2.d(EventMaskPolicy, false)),
-            ).d(writer, customScalarAdapters, value.specialBanner)
+        if (value.specialBanner is Optional.Present) {
+            writer.name("special_banner")
+            EventMaskPolicy.obj().nullable().present().d(writer, customScalarAdapters, value.specialBanner)
         }
-        if (value.specialBannerColor is S_2.c_2) {
-            writer.H("special_banner_color")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.specialBannerColor)
+        if (value.specialBannerColor is Optional.Present) {
+            writer.name("special_banner_color")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.specialBannerColor)
         }
-        if (value.likedCount is S_2.c_2) {
-            writer.H("liked_count")
-            b_2.e(
-                b_2.b(b_2.d(ArcadeNaming, false)),
-            ).d(writer, customScalarAdapters, value.likedCount)
+        if (value.likedCount is Optional.Present) {
+            writer.name("liked_count")
+            ArcadeNaming.obj().nullable().present().d(writer, customScalarAdapters, value.likedCount)
         }
-        if (value.regions is S_2.c_2) {
-            writer.H("regions")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.regions)
+        if (value.regions is Optional.Present) {
+            writer.name("regions")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.regions)
         }
-        if (value.regionsFunc is S_2.c_2) {
-            writer.H("regions_func")
-            b_2.e(
-                b_2.b(b_2.d(CommentMediaItemAdapter, false)),
-            ).d(writer, customScalarAdapters, value.regionsFunc)
+        if (value.regionsFunc is Optional.Present) {
+            writer.name("regions_func")
+            CommentMediaItemAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.regionsFunc)
         }
-        if (value.unzip is S_2.c_2) {
-            writer.H("unzip")
-            b_2.e(
-                b_2.b(b_2.d(SocialLinkItem, false)),
-            ).d(writer, customScalarAdapters, value.unzip)
+        if (value.unzip is Optional.Present) {
+            writer.name("unzip")
+            SocialLinkItem.obj().nullable().present().d(writer, customScalarAdapters, value.unzip)
         }
-        if (value.romCover is S_2.c_2) {
-            writer.H("rom_cover")
-            b_2.e(
-                b_2.b(b_2.d(EventMaskPolicy, false)),
-            ).d(writer, customScalarAdapters, value.romCover)
+        if (value.romCover is Optional.Present) {
+            writer.name("rom_cover")
+            EventMaskPolicy.obj().nullable().present().d(writer, customScalarAdapters, value.romCover)
         }
-        if (value.romLogo is S_2.c_2) {
-            writer.H("rom_logo")
-            b_2.e(
-                b_2.b(b_2.d(EventMaskPolicy, false)),
-            ).d(writer, customScalarAdapters, value.romLogo)
+        if (value.romLogo is Optional.Present) {
+            writer.name("rom_logo")
+            EventMaskPolicy.obj().nullable().present().d(writer, customScalarAdapters, value.romLogo)
         }
-        if (value.multiDisc is S_2.c_2) {
-            writer.H("multi_disc")
-            b_2.e(
-                b_2.b(b_2.d(SocialLinkItem, false)),
-            ).d(writer, customScalarAdapters, value.multiDisc)
+        if (value.multiDisc is Optional.Present) {
+            writer.name("multi_disc")
+            SocialLinkItem.obj().nullable().present().d(writer, customScalarAdapters, value.multiDisc)
         }
-        if (value.discCount is S_2.c_2) {
-            writer.H("disc_count")
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.discCount)
+        if (value.discCount is Optional.Present) {
+            writer.name("disc_count")
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.discCount)
         }
-        if (value.discs is S_2.c_2) {
-            writer.H("discs")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.discs)
+        if (value.discs is Optional.Present) {
+            writer.name("discs")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.discs)
         }
-        if (value.discsFunc is S_2.c_2) {
-            writer.H("discs_func")
-            b_2.e(
-                b_2.b(b_2.d(CommentMediaItemAdapter, false)),
-            ).d(writer, customScalarAdapters, value.discsFunc)
+        if (value.discsFunc is Optional.Present) {
+            writer.name("discs_func")
+            CommentMediaItemAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.discsFunc)
         }
-        if (value.altNames is S_2.c_2) {
-            writer.H("alt_names")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.altNames)
+        if (value.altNames is Optional.Present) {
+            writer.name("alt_names")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.altNames)
         }
-        if (value.altNamesFunc is S_2.c_2) {
-            writer.H("alt_names_func")
-            b_2.e(
-                b_2.b(b_2.d(CommentMediaItemAdapter, false)),
-            ).d(writer, customScalarAdapters, value.altNamesFunc)
+        if (value.altNamesFunc is Optional.Present) {
+            writer.name("alt_names_func")
+            CommentMediaItemAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.altNamesFunc)
         }
-        if (value.description is S_2.c_2) {
-            writer.H("description")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.description)
+        if (value.description is Optional.Present) {
+            writer.name("description")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.description)
         }
-        if (value.descriptionFa is S_2.c_2) {
-            writer.H("description_fa")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.descriptionFa)
+        if (value.descriptionFa is Optional.Present) {
+            writer.name("description_fa")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.descriptionFa)
         }
-        if (value.platformId is S_2.c_2) {
-            writer.H("platform_id")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.platformId)
+        if (value.platformId is Optional.Present) {
+            writer.name("platform_id")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.platformId)
         }
-        if (value.status is S_2.c_2) {
-            writer.H("status")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.status)
+        if (value.status is Optional.Present) {
+            writer.name("status")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.status)
         }
-        if (value.dbId is S_2.c_2) {
-            writer.H("db_id")
-            b_2.e(
-                b_2.b(b_2.d(ArcadeNaming, false)),
-            ).d(writer, customScalarAdapters, value.dbId)
+        if (value.dbId is Optional.Present) {
+            writer.name("db_id")
+            ArcadeNaming.obj().nullable().present().d(writer, customScalarAdapters, value.dbId)
         }
         // featuredRomKey, weeklyRomKey, specialRomKey, selectedRomKey, dailyRomKey,
         // socialmediaRomKey, titledgridRomKey and comingsoonRomKey each pass a different adapter.
         // These blocks cannot be folded into one shared call without losing that distinction.
-        if (value.featuredRomKey is S_2.c_2) {
-            writer.H("featured_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(GameDisc, false)),
-            ).d(writer, customScalarAdapters, value.featuredRomKey)
+        if (value.featuredRomKey is Optional.Present) {
+            writer.name("featured_rom_key")
+            GameDisc.obj().nullable().present().d(writer, customScalarAdapters, value.featuredRomKey)
         }
-        if (value.weeklyRomKey is S_2.c_2) {
-            writer.H("weekly_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(GameMenuViewModel, false)),
-            ).d(writer, customScalarAdapters, value.weeklyRomKey)
+        if (value.weeklyRomKey is Optional.Present) {
+            writer.name("weekly_rom_key")
+            GameMenuViewModel.obj().nullable().present().d(writer, customScalarAdapters, value.weeklyRomKey)
         }
-        if (value.specialRomKey is S_2.c_2) {
-            writer.H("special_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(InstalledSkin, false)),
-            ).d(writer, customScalarAdapters, value.specialRomKey)
+        if (value.specialRomKey is Optional.Present) {
+            writer.name("special_rom_key")
+            InstalledSkin.obj().nullable().present().d(writer, customScalarAdapters, value.specialRomKey)
         }
-        if (value.sizeUnzipped is S_2.c_2) {
-            writer.H("size_unzipped")
-            b_2.e(
-                b_2.b(b_2.d(ArcadeNaming, false)),
-            ).d(writer, customScalarAdapters, value.sizeUnzipped)
+        if (value.sizeUnzipped is Optional.Present) {
+            writer.name("size_unzipped")
+            ArcadeNaming.obj().nullable().present().d(writer, customScalarAdapters, value.sizeUnzipped)
         }
-        if (value.romFanart is S_2.c_2) {
-            writer.H("rom_fanart")
-            b_2.e(
-                b_2.b(b_2.d(EventMaskPolicy, false)),
-            ).d(writer, customScalarAdapters, value.romFanart)
+        if (value.romFanart is Optional.Present) {
+            writer.name("rom_fanart")
+            EventMaskPolicy.obj().nullable().present().d(writer, customScalarAdapters, value.romFanart)
         }
-        if (value.selectedRomKey is S_2.c_2) {
-            writer.H("selected_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(InputAdapterE, false)),
-            ).d(writer, customScalarAdapters, value.selectedRomKey)
+        if (value.selectedRomKey is Optional.Present) {
+            writer.name("selected_rom_key")
+            InputAdapterE.obj().nullable().present().d(writer, customScalarAdapters, value.selectedRomKey)
         }
-        if (value.dailyRomKey is S_2.c_2) {
-            writer.H("daily_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(Experience, false)),
-            ).d(writer, customScalarAdapters, value.dailyRomKey)
+        if (value.dailyRomKey is Optional.Present) {
+            writer.name("daily_rom_key")
+            Experience.obj().nullable().present().d(writer, customScalarAdapters, value.dailyRomKey)
         }
         // "socialmedia" is one word in the key, with no underscore inside it.
-        if (value.socialmediaRomKey is S_2.c_2) {
-            writer.H("socialmedia_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(Account, false)),
-            ).d(writer, customScalarAdapters, value.socialmediaRomKey)
+        if (value.socialmediaRomKey is Optional.Present) {
+            writer.name("socialmedia_rom_key")
+            Account.obj().nullable().present().d(writer, customScalarAdapters, value.socialmediaRomKey)
         }
-        if (value.titledgridRomKey is S_2.c_2) {
-            writer.H("titledgrid_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(CollectionAdapter, false)),
-            ).d(writer, customScalarAdapters, value.titledgridRomKey)
+        if (value.titledgridRomKey is Optional.Present) {
+            writer.name("titledgrid_rom_key")
+            CollectionAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.titledgridRomKey)
         }
-        if (value.comingsoonRomKey is S_2.c_2) {
-            writer.H("comingsoon_rom_key")
-            b_2.e(
-                b_2.b(b_2.d(ConnectionHealth, false)),
-            ).d(writer, customScalarAdapters, value.comingsoonRomKey)
+        if (value.comingsoonRomKey is Optional.Present) {
+            writer.name("comingsoon_rom_key")
+            ConnectionHealth.obj().nullable().present().d(writer, customScalarAdapters, value.comingsoonRomKey)
         }
-        if (value.dailySelected is S_2.c_2) {
-            writer.H("daily_selected")
-            b_2.e(
-                b_2.b(b_2.d(SocialLinkItem, false)),
-            ).d(writer, customScalarAdapters, value.dailySelected)
+        if (value.dailySelected is Optional.Present) {
+            writer.name("daily_selected")
+            SocialLinkItem.obj().nullable().present().d(writer, customScalarAdapters, value.dailySelected)
         }
-        if (value.publishedDate is S_2.c_2) {
-            writer.H("published_date")
-            b_2.e(
-                b_2.b(b_2.d(StringFilterInputAdapter, false)),
-            ).d(writer, customScalarAdapters, value.publishedDate)
+        if (value.publishedDate is Optional.Present) {
+            writer.name("published_date")
+            StringFilterInputAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.publishedDate)
         }
-        if (value.publishedDateFunc is S_2.c_2) {
-            writer.H("published_date_func")
-            b_2.e(
-                b_2.b(b_2.d(DirectoryLayout, false)),
-            ).d(writer, customScalarAdapters, value.publishedDateFunc)
+        if (value.publishedDateFunc is Optional.Present) {
+            writer.name("published_date_func")
+            DirectoryLayout.obj().nullable().present().d(writer, customScalarAdapters, value.publishedDateFunc)
         }
-        if (value.platform is S_2.c_2) {
-            writer.H("platform")
-            b_2.e(
-                b_2.b(b_2.d(ReadOnlyRecordAdapter, false)),
-            ).d(writer, customScalarAdapters, value.platform)
+        if (value.platform is Optional.Present) {
+            writer.name("platform")
+            ReadOnlyRecordAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.platform)
         }
-        if (value.blockSort is S_2.c_2) {
-            writer.H("block_sort")
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.blockSort)
+        if (value.blockSort is Optional.Present) {
+            writer.name("block_sort")
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.blockSort)
         }
-        if (value.viewCount is S_2.c_2) {
-            writer.H("view_count")
-            b_2.e(
-                b_2.b(b_2.d(ArcadeNaming, false)),
-            ).d(writer, customScalarAdapters, value.viewCount)
+        if (value.viewCount is Optional.Present) {
+            writer.name("view_count")
+            ArcadeNaming.obj().nullable().present().d(writer, customScalarAdapters, value.viewCount)
         }
-        if (value.playCount is S_2.c_2) {
-            writer.H("play_count")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.playCount)
+        if (value.playCount is Optional.Present) {
+            writer.name("play_count")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.playCount)
         }
-        if (value.cheats is S_2.c_2) {
-            writer.H("cheats")
-            b_2.e(
-                b_2.b(b_2.d(ManifestAsset, false)),
-            ).d(writer, customScalarAdapters, value.cheats)
+        if (value.cheats is Optional.Present) {
+            writer.name("cheats")
+            ManifestAsset.obj().nullable().present().d(writer, customScalarAdapters, value.cheats)
         }
-        if (value.genreList is S_2.c_2) {
-            writer.H("genre_list")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.genreList)
+        if (value.genreList is Optional.Present) {
+            writer.name("genre_list")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.genreList)
         }
-        if (value.featuredSort is S_2.c_2) {
-            writer.H("featured_sort")
-            b_2.e(
-                b_2.b(b_2.d(DescriptorStore, false)),
-            ).d(writer, customScalarAdapters, value.featuredSort)
+        if (value.featuredSort is Optional.Present) {
+            writer.name("featured_sort")
+            DescriptorStore.obj().nullable().present().d(writer, customScalarAdapters, value.featuredSort)
         }
-        if (value.notice is S_2.c_2) {
-            writer.H("notice")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.notice)
+        if (value.notice is Optional.Present) {
+            writer.name("notice")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.notice)
         }
-        if (value.splitSizes is S_2.c_2) {
-            writer.H("split_sizes")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.splitSizes)
+        if (value.splitSizes is Optional.Present) {
+            writer.name("split_sizes")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.splitSizes)
         }
-        if (value.disabled is S_2.c_2) {
-            writer.H("disabled")
-            b_2.e(
-                b_2.b(b_2.d(SocialLinkItem, false)),
-            ).d(writer, customScalarAdapters, value.disabled)
+        if (value.disabled is Optional.Present) {
+            writer.name("disabled")
+            SocialLinkItem.obj().nullable().present().d(writer, customScalarAdapters, value.disabled)
         }
-        if (value.hardwareHacks is S_2.c_2) {
-            writer.H("hardware_hacks")
-            b_2.e(
-                b_2.b(b_2.d(ComposeRuntime, false)),
-            ).d(writer, customScalarAdapters, value.hardwareHacks)
+        if (value.hardwareHacks is Optional.Present) {
+            writer.name("hardware_hacks")
+            ComposeRuntime.obj().nullable().present().d(writer, customScalarAdapters, value.hardwareHacks)
         }
-        if (value.screenshots is S_2.c_2) {
-            writer.H("screenshots")
-            b_2.e(
-                b_2.b(b_2.d(LibraryInventoryScanner, false)),
-            ).d(writer, customScalarAdapters, value.screenshots)
+        if (value.screenshots is Optional.Present) {
+            writer.name("screenshots")
+            LibraryInventoryScanner.obj().nullable().present().d(writer, customScalarAdapters, value.screenshots)
         }
-        if (value.screenshotsFunc is S_2.c_2) {
-            writer.H("screenshots_func")
-            b_2.e(
-                b_2.b(b_2.d(CommentMediaItemAdapter, false)),
-            ).d(writer, customScalarAdapters, value.screenshotsFunc)
+        if (value.screenshotsFunc is Optional.Present) {
+            writer.name("screenshots_func")
+            CommentMediaItemAdapter.obj().nullable().present().d(writer, customScalarAdapters, value.screenshotsFunc)
         }
         // Nested filter lists are written with this same adapter.
-        if (value.and is S_2.c_2) {
+        if (value.and is Optional.Present) {
             // The key carries a leading underscore, while the property is named and. This differs
             // from the plain snake_case used everywhere else. This value has two more wrapping
             // layers than the ordinary fields do.
-            writer.H("_and")
+            writer.name("_and")
             // The recursive adapter reference means recursion depth follows the nesting depth of
             // the filter tree. A RomsFilter that reached itself through and or or would never
             // finish writing. customScalarAdapters is passed down unchanged at every level.
-            b_2.e(
-                b_2.b(
-                    b_2.a(
-                        b_2.b(b_2.d(GameInputAdapter, false)),
-                    ),
-                ),
-            ).d(writer, customScalarAdapters, value.and)
+            GameInputAdapter.obj().nullable().list().nullable().present().d(writer, customScalarAdapters, value.and)
         }
         // Written after "_and" whenever both are set, because the checks run in this order. Like
         // "_and", it is omitted entirely when the instance check fails.
-        if (value.or is S_2.c_2) {
+        if (value.or is Optional.Present) {
             // Leading underscore as with "_and". The property is named or.
-            writer.H("_or")
-            b_2.e(
-                b_2.b(
-                    b_2.a(
-                        b_2.b(b_2.d(GameInputAdapter, false)),
-                    ),
-                ),
-            ).d(writer, customScalarAdapters, value.or)
+            writer.name("_or")
+            GameInputAdapter.obj().nullable().list().nullable().present().d(writer, customScalarAdapters, value.or)
         }
     }
 }

@@ -1,22 +1,22 @@
 package app.adapters
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputG
 
 /**
  * Every call throws: a rejects InputG in output position, and b never writes one.
  */
-internal object InputAdapterG : a_2<InputG> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): InputG {
+internal object InputAdapterG : Adapter<InputG> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputG {
       throw IllegalStateException("Input type used in output position")
     }
 
-    override fun b(
-      writer: g_2,
-      customScalarAdapters: A_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: InputG,
     ) {
       // This input type is never constructed, so no value reaches here.

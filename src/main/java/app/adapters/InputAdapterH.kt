@@ -1,22 +1,22 @@
 package app.adapters
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputH
 
 /**
  * Every call throws: a rejects InputH in output position, and b never writes one.
  */
-internal object InputAdapterH : a_2<InputH> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): InputH {
+internal object InputAdapterH : Adapter<InputH> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputH {
       throw IllegalStateException("Input type used in output position")
     }
 
-    override fun b(
-      writer: g_2,
-      customScalarAdapters: A_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: InputH,
     ) {
       // This input type is never constructed, so no value reaches here.

@@ -1,22 +1,22 @@
 package app.adapters
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputI
 
 /**
  * Every call throws: a rejects InputI in output position, and b never writes one.
  */
-internal object InputAdapterI : a_2<InputI> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): InputI {
+internal object InputAdapterI : Adapter<InputI> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputI {
       throw IllegalStateException("Input type used in output position")
     }
 
-    override fun b(
-      writer: g_2,
-      customScalarAdapters: A_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: InputI,
     ) {
       // This input type is never constructed, so no value reaches here.

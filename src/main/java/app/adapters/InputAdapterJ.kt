@@ -1,22 +1,22 @@
 package app.adapters
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputJ
 
 /**
  * Every call throws: a rejects InputJ in output position, and b never writes one.
  */
-internal object InputAdapterJ : a_2<InputJ> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): InputJ {
+internal object InputAdapterJ : Adapter<InputJ> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputJ {
       throw IllegalStateException("Input type used in output position")
     }
 
-    override fun b(
-      writer: g_2,
-      customScalarAdapters: A_2,
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: InputJ,
     ) {
       // This input type is never constructed, so no value reaches here.

@@ -1,31 +1,31 @@
 package app.adapters
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import query.ReadOnlyMarker
-import P6.a_2
-import P6.A_2
-import T6.f_2
-import T6.g_2
 
 /**
  * Both directions always fail. readValue raises before the null return, and b discards its value.
  */
-object ReadOnlyMarkerAdapter : a_2<ReadOnlyMarker?> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): ReadOnlyMarker? {
+object ReadOnlyMarkerAdapter : Adapter<ReadOnlyMarker?> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyMarker? {
         readValue(reader, customScalarAdapters)
         return null
     }
 
-    override fun b(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyMarker?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyMarker?) {
         // The incoming value is ignored, and null is always passed on.
         writeValue(writer, customScalarAdapters, null)
     }
 
-    fun readValue(reader: f_2, customScalarAdapters: A_2): ReadOnlyMarker {
+    fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyMarker {
         error("Input type used in output position")
     }
 
     // Only ever reached with a null value, so it always fails
-    fun writeValue(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyMarker?) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyMarker?) {
         throw NullPointerException()
     }
 }

@@ -1,32 +1,32 @@
 package app.adapters
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import query.ReadOnlyOptional
-import P6.a_2
-import P6.A_2
-import T6.f_2
-import T6.g_2
 
 /**
  * Neither direction can succeed. Reading raises inside readValue, and writing drops the given
  * value.
  */
-object ReadOnlyOptionalAdapter : a_2<ReadOnlyOptional?> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): ReadOnlyOptional? {
+object ReadOnlyOptionalAdapter : Adapter<ReadOnlyOptional?> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyOptional? {
         // readValue raises, so the null return below is never reached.
         readValue(reader, customScalarAdapters)
         return null
     }
 
-    override fun b(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyOptional?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyOptional?) {
         writeValue(writer, customScalarAdapters, null)
     }
 
-    fun readValue(reader: f_2, customScalarAdapters: A_2): ReadOnlyOptional {
+    fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyOptional {
         error("Input type used in output position")
     }
 
     // Only ever reached with a null value, so it always fails
-    fun writeValue(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyOptional?) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyOptional?) {
         throw NullPointerException()
     }
 }

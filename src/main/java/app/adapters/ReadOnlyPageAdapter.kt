@@ -1,32 +1,32 @@
 package app.adapters
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import query.ReadOnlyPage
-import P6.a_2
-import P6.A_2
-import T6.f_2
-import T6.g_2
 
 /**
  * Both directions always fail. readValue raises before the null return, and b ignores the value it
  * receives.
  */
-object ReadOnlyPageAdapter : a_2<ReadOnlyPage?> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): ReadOnlyPage? {
+object ReadOnlyPageAdapter : Adapter<ReadOnlyPage?> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyPage? {
         readValue(reader, customScalarAdapters)
         return null
     }
 
-    override fun b(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyPage?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyPage?) {
         // The value is dropped here, so writeValue only ever sees null.
         writeValue(writer, customScalarAdapters, null)
     }
 
-    fun readValue(reader: f_2, customScalarAdapters: A_2): ReadOnlyPage {
+    fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyPage {
         error("Input type used in output position")
     }
 
     // Only ever reached with a null value, so it always fails
-    fun writeValue(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyPage?) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyPage?) {
         throw NullPointerException()
     }
 }

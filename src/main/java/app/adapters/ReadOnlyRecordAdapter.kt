@@ -1,31 +1,31 @@
 package app.adapters
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import query.DiscItem
-import P6.a_2
-import P6.A_2
-import T6.f_2
-import T6.g_2
 
 /**
  * Both directions always fail. readValue raises before the null return, and b ignores its value.
  */
-object ReadOnlyRecordAdapter : a_2<DiscItem?> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): DiscItem? {
+object ReadOnlyRecordAdapter : Adapter<DiscItem?> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DiscItem? {
         readValue(reader, customScalarAdapters)
         return null
     }
 
-    override fun b(writer: g_2, customScalarAdapters: A_2, value: DiscItem?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DiscItem?) {
         // The value is discarded, and null is always passed on.
         writeValue(writer, customScalarAdapters, null)
     }
 
-    fun readValue(reader: f_2, customScalarAdapters: A_2): DiscItem {
+    fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DiscItem {
         error("Input type used in output position")
     }
 
     // Only ever reached with a null value, so it always fails
-    fun writeValue(writer: g_2, customScalarAdapters: A_2, value: DiscItem?) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DiscItem?) {
         throw NullPointerException()
     }
 }

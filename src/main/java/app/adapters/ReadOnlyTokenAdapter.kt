@@ -1,32 +1,32 @@
 package app.adapters
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import query.ReadOnlyToken
-import P6.a_2
-import P6.A_2
-import T6.f_2
-import T6.g_2
 
 /**
  * Reading and writing both always fail. readValue raises before the null return, and b drops the
  * value it is given.
  */
-object ReadOnlyTokenAdapter : a_2<ReadOnlyToken?> {
-    override fun a(reader: f_2, customScalarAdapters: A_2): ReadOnlyToken? {
+object ReadOnlyTokenAdapter : Adapter<ReadOnlyToken?> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyToken? {
         readValue(reader, customScalarAdapters)
         return null
     }
 
-    override fun b(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyToken?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyToken?) {
         // The incoming value is ignored here.
         writeValue(writer, customScalarAdapters, null)
     }
 
-    fun readValue(reader: f_2, customScalarAdapters: A_2): ReadOnlyToken {
+    fun readValue(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReadOnlyToken {
         error("Input type used in output position")
     }
 
     // Only ever reached with a null value, so it always fails
-    fun writeValue(writer: g_2, customScalarAdapters: A_2, value: ReadOnlyToken?) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReadOnlyToken?) {
         throw NullPointerException()
     }
 }

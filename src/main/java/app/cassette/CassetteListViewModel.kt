@@ -8,7 +8,7 @@ import app.query2.DrawableResources
 import app.query2.GetDjCassetteByIdQuery
 import app.query2.GetDjCassettesQuery
 import app.query2.ResourceIds
-import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject

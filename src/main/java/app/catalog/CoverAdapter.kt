@@ -1,26 +1,28 @@
 package app.catalog
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object CoverAdapter : a_2<CatalogGame.Cover> {
-  public override fun a(reader: f_2, customScalarAdapters: A_2):
+public object CoverAdapter : Adapter<CatalogGame.Cover> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CatalogGame.Cover {
     var id: String? = null
     var filenameDisk: String? = null
     while(true) {
-      when(reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when(reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     if (id == null) {
       // reports the missing field and never returns
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     return CatalogGame.Cover(
       id = id,
@@ -28,16 +30,16 @@ public object CoverAdapter : a_2<CatalogGame.Cover> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: A_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CatalogGame.Cover,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   /**

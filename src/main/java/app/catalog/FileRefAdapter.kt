@@ -1,27 +1,29 @@
 package app.catalog
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object FileRefAdapter : a_2<CatalogGame.DirectusFilesId> {
-  public override fun a(reader: f_2, customScalarAdapters: A_2):
+public object FileRefAdapter : Adapter<CatalogGame.DirectusFilesId> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CatalogGame.DirectusFilesId {
     var id: String? = null
     var filenameDisk: String? = null
     while(true) {
-      when(reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when(reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // id must be present; filenameDisk alone cannot produce a DirectusFilesId.
     if (id == null) {
       // reports the missing field and never returns
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     return CatalogGame.DirectusFilesId(
       id = id,
@@ -29,16 +31,16 @@ public object FileRefAdapter : a_2<CatalogGame.DirectusFilesId> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: A_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CatalogGame.DirectusFilesId,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   @JvmField

@@ -1,13 +1,19 @@
 package app.catalog
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object GameAdapter : a_2<CatalogGame> {
-  public override fun a(reader: f_2, customScalarAdapters: A_2):
+public object GameAdapter : Adapter<CatalogGame> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CatalogGame {
     var id: String? = null
     var titleEn: String? = null
@@ -28,45 +34,45 @@ public object GameAdapter : a_2<CatalogGame> {
     // Branch numbers equal positions in RESPONSE_KEYS. For example, cover is 12 and
     // default_variant is 15, so a key inserted before them means renumbering every later branch.
     while(true) {
-      when(reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> titleEn = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> titleFa = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> description = P6.b_2.i.a(reader, customScalarAdapters)
-        4 -> descriptionFa = P6.b_2.i.a(reader, customScalarAdapters)
-        5 -> popularityScore = P6.b_2.k.a(reader, customScalarAdapters)
-        6 -> developer = P6.b_2.i.a(reader, customScalarAdapters)
-        7 -> publisher = P6.b_2.i.a(reader, customScalarAdapters)
-        8 -> releaseYear = P6.b_2.k.a(reader, customScalarAdapters)
+      when(reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> descriptionFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> popularityScore = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        6 -> developer = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> publisher = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        8 -> releaseYear = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         // genres and languages are nullable lists whose entries may also be null, as
         // List<String?>? allows.
         9 -> genres =
-            P6.b_2.b(P6.b_2.a(P6.b_2.i)).a(reader,
+            NullableStringAdapter.list().nullable().fromJson(reader,
             customScalarAdapters)
         10 -> languages =
-            P6.b_2.b(P6.b_2.a(P6.b_2.i)).a(reader,
+            NullableStringAdapter.list().nullable().fromJson(reader,
             customScalarAdapters)
-        11 -> originalFileName = P6.b_2.i.a(reader,
+        11 -> originalFileName = NullableStringAdapter.fromJson(reader,
             customScalarAdapters)
         // The nested adapter is wrapped the same way here and in b. Change both together, or
         // reading and writing diverge.
-        12 -> cover = P6.b_2.b(P6.b_2.d(CoverAdapter, false, 1, null)).a(reader,
+        12 -> cover = CoverAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        13 -> icon = P6.b_2.b(P6.b_2.d(IconAdapter, false, 1, null)).a(reader,
+        13 -> icon = IconAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         // Screenshots carry one more wrapper than cover: the list itself and each element can be
         // null, matching List<Screenshot?>?.
         14 -> screenshots =
-            P6.b_2.b(P6.b_2.a(P6.b_2.b(P6.b_2.d(ScreenshotAdapter, false, 1, null)))).a(reader,
+            ScreenshotAdapter.obj().nullable().list().nullable().fromJson(reader,
             customScalarAdapters)
-        15 -> defaultVariant = P6.b_2.b(P6.b_2.d(VariantAdapter, false, 1, null)).a(reader,
+        15 -> defaultVariant = VariantAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
     if (id == null) {
       // reports the missing field and never returns
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     return CatalogGame(
       id = id,
@@ -92,61 +98,61 @@ public object GameAdapter : a_2<CatalogGame> {
    * Every key goes to the writer unconditionally, whether or not its value is null, in
    * RESPONSE_KEYS order.
    */
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: A_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CatalogGame,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.H("title_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleEn)
+    writer.name("title_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
 
-    writer.H("title_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
 
-    writer.H("description")
-    P6.b_2.i.b(writer, customScalarAdapters, value.description)
+    writer.name("description")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
-    writer.H("description_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.descriptionFa)
+    writer.name("description_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
 
-    writer.H("popularity_score")
-    P6.b_2.k.b(writer, customScalarAdapters, value.popularityScore)
+    writer.name("popularity_score")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.popularityScore)
 
-    writer.H("developer")
-    P6.b_2.i.b(writer, customScalarAdapters, value.developer)
+    writer.name("developer")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
 
-    writer.H("publisher")
-    P6.b_2.i.b(writer, customScalarAdapters, value.publisher)
+    writer.name("publisher")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
 
-    writer.H("release_year")
-    P6.b_2.k.b(writer, customScalarAdapters, value.releaseYear)
+    writer.name("release_year")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.releaseYear)
 
-    writer.H("genres")
-    P6.b_2.b(P6.b_2.a(P6.b_2.i)).b(writer,
+    writer.name("genres")
+    NullableStringAdapter.list().nullable().toJson(writer,
         customScalarAdapters, value.genres)
 
-    writer.H("languages")
-    P6.b_2.b(P6.b_2.a(P6.b_2.i)).b(writer,
+    writer.name("languages")
+    NullableStringAdapter.list().nullable().toJson(writer,
         customScalarAdapters, value.languages)
 
-    writer.H("original_file_name")
-    P6.b_2.i.b(writer, customScalarAdapters, value.originalFileName)
+    writer.name("original_file_name")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.originalFileName)
 
-    writer.H("cover")
-    P6.b_2.b(P6.b_2.d(CoverAdapter, false, 1, null)).b(writer, customScalarAdapters, value.cover)
+    writer.name("cover")
+    CoverAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cover)
 
-    writer.H("icon")
-    P6.b_2.b(P6.b_2.d(IconAdapter, false, 1, null)).b(writer, customScalarAdapters, value.icon)
+    writer.name("icon")
+    IconAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.icon)
 
-    writer.H("screenshots")
-    P6.b_2.b(P6.b_2.a(P6.b_2.b(P6.b_2.d(ScreenshotAdapter, false, 1, null)))).b(writer,
+    writer.name("screenshots")
+    ScreenshotAdapter.obj().nullable().list().nullable().toJson(writer,
         customScalarAdapters, value.screenshots)
 
-    writer.H("default_variant")
-    P6.b_2.b(P6.b_2.d(VariantAdapter, false, 1, null)).b(writer, customScalarAdapters,
+    writer.name("default_variant")
+    VariantAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.defaultVariant)
   }
 

@@ -1,18 +1,20 @@
 package app.catalog
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object ScreenshotAdapter : a_2<CatalogGame.Screenshot> {
-  public override fun a(reader: f_2, customScalarAdapters: A_2):
+public object ScreenshotAdapter : Adapter<CatalogGame.Screenshot> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CatalogGame.Screenshot {
     var directusFilesId: CatalogGame.DirectusFilesId? = null
     while(true) {
-      when(reader.t2(RESPONSE_KEYS)) {
-        0 -> directusFilesId = P6.b_2.b(P6.b_2.d(FileRefAdapter, false, 1, null)).a(reader,
+      when(reader.selectName(RESPONSE_KEYS)) {
+        0 -> directusFilesId = FileRefAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -22,13 +24,13 @@ public object ScreenshotAdapter : a_2<CatalogGame.Screenshot> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: A_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CatalogGame.Screenshot,
   ) {
-    writer.H("directus_files_id")
-    P6.b_2.b(P6.b_2.d(FileRefAdapter, false, 1, null)).b(writer, customScalarAdapters,
+    writer.name("directus_files_id")
+    FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.directusFilesId)
   }
 

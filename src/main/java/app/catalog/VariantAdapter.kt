@@ -1,13 +1,17 @@
 package app.catalog
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object VariantAdapter : a_2<CatalogGame.DefaultVariant> {
-  public override fun a(reader: f_2, customScalarAdapters: A_2):
+public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CatalogGame.DefaultVariant {
     var id: String? = null
     var jarPath: String? = null
@@ -31,35 +35,35 @@ public object VariantAdapter : a_2<CatalogGame.DefaultVariant> {
     // Each index selects a position in RESPONSE_KEYS, so inserting or reordering a key shifts
     // every later branch. Any value outside 0..18 ends the loop.
     while(true) {
-      when(reader.t2(RESPONSE_KEYS)) {
+      when(reader.selectName(RESPONSE_KEYS)) {
         // If a key repeats, its branch runs again and the later value overwrites the earlier one.
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> jarPath = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> jadPath = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> sha256 = P6.b_2.i.a(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> jarPath = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> jadPath = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> sha256 = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // sizeBytes is typed Any? and read with the same adapter as systemProperties and
         // engineOverrides, so its runtime type is not fixed here.
-        4 -> sizeBytes = P6.b_2.m.a(reader, customScalarAdapters)
-        5 -> label = P6.b_2.i.a(reader, customScalarAdapters)
-        6 -> fileNameOriginal = P6.b_2.i.a(reader, customScalarAdapters)
-        7 -> screenWidth = P6.b_2.k.a(reader, customScalarAdapters)
-        8 -> screenHeight = P6.b_2.k.a(reader, customScalarAdapters)
-        9 -> orientation = P6.b_2.i.a(reader, customScalarAdapters)
-        10 -> inputMode = P6.b_2.i.a(reader, customScalarAdapters)
-        11 -> controlsPreset = P6.b_2.i.a(reader, customScalarAdapters)
-        12 -> deviceProfile = P6.b_2.i.a(reader, customScalarAdapters)
-        13 -> fpsLimit = P6.b_2.k.a(reader, customScalarAdapters)
-        14 -> midletClass = P6.b_2.i.a(reader, customScalarAdapters)
-        15 -> systemProperties = P6.b_2.m.a(reader, customScalarAdapters)
-        16 -> engineOverrides = P6.b_2.m.a(reader, customScalarAdapters)
-        17 -> profileRevision = P6.b_2.k.a(reader, customScalarAdapters)
-        18 -> compatibility = P6.b_2.i.a(reader, customScalarAdapters)
+        4 -> sizeBytes = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        5 -> label = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> fileNameOriginal = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> screenWidth = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        8 -> screenHeight = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        9 -> orientation = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> inputMode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        11 -> controlsPreset = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        12 -> deviceProfile = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        13 -> fpsLimit = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        14 -> midletClass = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        15 -> systemProperties = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        16 -> engineOverrides = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        17 -> profileRevision = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        18 -> compatibility = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     if (id == null) {
       // reports the missing field and never returns
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     return CatalogGame.DefaultVariant(
       id = id,
@@ -88,67 +92,67 @@ public object VariantAdapter : a_2<CatalogGame.DefaultVariant> {
    * Writes every key in RESPONSE_KEYS order, each with the adapter its read branch uses. When
    * adding a field, keep the key, branch and writer in step.
    */
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: A_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CatalogGame.DefaultVariant,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.H("jar_path")
-    P6.b_2.i.b(writer, customScalarAdapters, value.jarPath)
+    writer.name("jar_path")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.jarPath)
 
-    writer.H("jad_path")
-    P6.b_2.i.b(writer, customScalarAdapters, value.jadPath)
+    writer.name("jad_path")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.jadPath)
 
-    writer.H("sha256")
-    P6.b_2.i.b(writer, customScalarAdapters, value.sha256)
+    writer.name("sha256")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.sha256)
 
-    writer.H("size_bytes")
-    P6.b_2.m.b(writer, customScalarAdapters, value.sizeBytes)
+    writer.name("size_bytes")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.sizeBytes)
 
-    writer.H("label")
-    P6.b_2.i.b(writer, customScalarAdapters, value.label)
+    writer.name("label")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.label)
 
-    writer.H("file_name_original")
-    P6.b_2.i.b(writer, customScalarAdapters, value.fileNameOriginal)
+    writer.name("file_name_original")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
 
-    writer.H("screen_width")
-    P6.b_2.k.b(writer, customScalarAdapters, value.screenWidth)
+    writer.name("screen_width")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.screenWidth)
 
-    writer.H("screen_height")
-    P6.b_2.k.b(writer, customScalarAdapters, value.screenHeight)
+    writer.name("screen_height")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.screenHeight)
 
-    writer.H("orientation")
-    P6.b_2.i.b(writer, customScalarAdapters, value.orientation)
+    writer.name("orientation")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.orientation)
 
-    writer.H("input_mode")
-    P6.b_2.i.b(writer, customScalarAdapters, value.inputMode)
+    writer.name("input_mode")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.inputMode)
 
-    writer.H("controls_preset")
-    P6.b_2.i.b(writer, customScalarAdapters, value.controlsPreset)
+    writer.name("controls_preset")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.controlsPreset)
 
-    writer.H("device_profile")
-    P6.b_2.i.b(writer, customScalarAdapters, value.deviceProfile)
+    writer.name("device_profile")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.deviceProfile)
 
-    writer.H("fps_limit")
-    P6.b_2.k.b(writer, customScalarAdapters, value.fpsLimit)
+    writer.name("fps_limit")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.fpsLimit)
 
-    writer.H("midlet_class")
-    P6.b_2.i.b(writer, customScalarAdapters, value.midletClass)
+    writer.name("midlet_class")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.midletClass)
 
-    writer.H("system_properties")
-    P6.b_2.m.b(writer, customScalarAdapters, value.systemProperties)
+    writer.name("system_properties")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.systemProperties)
 
-    writer.H("engine_overrides")
-    P6.b_2.m.b(writer, customScalarAdapters, value.engineOverrides)
+    writer.name("engine_overrides")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.engineOverrides)
 
-    writer.H("profile_revision")
-    P6.b_2.k.b(writer, customScalarAdapters, value.profileRevision)
+    writer.name("profile_revision")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.profileRevision)
 
-    writer.H("compatibility")
-    P6.b_2.i.b(writer, customScalarAdapters, value.compatibility)
+    writer.name("compatibility")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.compatibility)
   }
 
   /**

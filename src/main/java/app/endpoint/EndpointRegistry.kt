@@ -3,6 +3,7 @@ package app.endpoint
 import android.content.Context
 import android.content.SharedPreferences
 import app.prefs.SharedPreferencesProvider
+import app.endpoint.EndpointUrls.applyTrafficOverride
 import com.mellemex.uturn.lib.network.EndpointTransportPolicy
 import com.mellemex.uturn.lib.network.UturnEndpointDefinition
 import com.mellemex.uturn.lib.network.UturnEndpointId
@@ -87,7 +88,7 @@ class EndpointRegistry(context: Context) {
         return definition
     }
 
-    private fun getTransportMode(): TrafficMode {
+    fun getTransportMode(): TrafficMode {
         val value = runCatching {
             // getString throws ClassCastException if the key holds a non-String value. runCatching
             // turns that into null, which is passed to TrafficMode.fromValue. When the key is

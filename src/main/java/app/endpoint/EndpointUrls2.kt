@@ -5,7 +5,7 @@ import android.net.Uri
 import com.mellemex.uturn.lib.network.UturnEndpointDefinition
 import com.mellemex.uturn.lib.network.UturnEndpointId
 
-class EndpointUrls(private val configStore: EndpointRegistry) {
+class EndpointUrls2(private val configStore: EndpointRegistry) {
 
     constructor(context: Context) : this(EndpointRegistry(context))
 
@@ -90,6 +90,10 @@ class EndpointUrls(private val configStore: EndpointRegistry) {
         return supportPageUrl("ps2")
     }
 
+    fun bluetoothGuideUrl(): String {
+        return supportPageUrl("bluetooth")
+    }
+
     fun endpointUrl(id: UturnEndpointId, relativePath: String): String {
         return endpointFor(id).resolveFirst(relativePath)
     }
@@ -148,7 +152,7 @@ class EndpointUrls(private val configStore: EndpointRegistry) {
     fun garranixCheatFiles(): List<String> {
         return endpointFor(UturnEndpointId.CHEAT_STORAGE)
             .resolveAgainst("garranix_cheats.zip")
-            .filter { it.startsWith("https://", ignoreCase = true) || it.isKnownMirror() }
+            .filter { it.startsWith("https://", ignoreCase = true) || EndpointUrls.isKnownMirror(it) }
     }
 
     fun cheatFile(systemId: String, romKey: String): List<String> {
@@ -170,9 +174,9 @@ class EndpointUrls(private val configStore: EndpointRegistry) {
     ): List<String> {
         // The PICO definition is adjusted for the current traffic mode before resolving, unlike
         // picoThumbnailUrl, which uses the registry entry as is.
-        val definition: UturnEndpointDefinition = applyTransportToEntry(
+        val definition: UturnEndpointDefinition = EndpointUrls.applyTrafficOverride(
             endpointFor(UturnEndpointId.PICO_STORAGE).definition,
-            configStore.currentTrafficMode(),
+            configStore.getTransportMode(),
             true,
         )
         return ResolvedEndpoint(
@@ -275,7 +279,7 @@ class EndpointUrls(private val configStore: EndpointRegistry) {
     }
 
     fun isHalfTraffic(): Boolean {
-        return configStore.currentTrafficMode() == TrafficMode.HALF_TRAFFIC
+        return configStore.getTransportMode() == TrafficMode.HALF_TRAFFIC
     }
 
     fun resolveToFiles(rawUrl: String, endpointIds: Set<UturnEndpointId>): List<String> {
@@ -326,7 +330,7 @@ class EndpointUrls(private val configStore: EndpointRegistry) {
 
     fun rewriteToMirror(currentUrl: String): String {
         val endpointId = UturnEndpointId.DOWNLOAD_MIRRORS
-        return resolveNextUrl(
+        return EndpointUrls.resolveNextUrl(
             currentUrl,
             legacyEndpointFor(endpointId).definition,
             romPathPrefixes,
@@ -345,11 +349,11 @@ class EndpointUrls(private val configStore: EndpointRegistry) {
     }
 
     private fun endpointFor(endpointId: UturnEndpointId): ResolvedEndpoint {
-        return configStore.endpoint(endpointId)
+        return configStore.getEndpoint(endpointId)
     }
 
     private fun legacyEndpointFor(endpointId: UturnEndpointId): ResolvedEndpoint {
-        return configStore.legacyEndpoint(endpointId)
+        return configStore.getRawEndpoint(endpointId)
     }
 
     // Finds the first candidate base URL with the same origin whose path prefixes the given URI,

@@ -24,7 +24,7 @@ class ResolvedEndpoint(
     /**
      * Throws when the definition has no bases.
      */
-    val primary: String get() = candidates.first()
+    fun primary(): String = candidates.first()
 
     /** Joins a relative path (leading slash, optional query string) onto every candidate in order. */
     fun resolveAgainst(relativePath: String): List<String> =

@@ -13,7 +13,7 @@ import app.navbar.NavBarState
 import app.navbar.ProvideNavBarConfig
 import app.strings.R
 import app.util.AppConstants
-import app.endpoint.EndpointUrls
+import app.endpoint.EndpointUrls2
 import com.mellemex.uturn.app.mobile.feature.input.GamePadBindingActivity
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.mellemex.uturn.app.shared.input.model.RetroAction
@@ -121,7 +121,7 @@ fun ControllerMappingScreen(
                                                 Intent(
                                                                 Intent.ACTION_VIEW,
                                                                 Uri.parse(
-                                                                        EndpointUrls(context)
+                                                                        EndpointUrls2(context)
                                                                                 .bluetoothGuideUrl()
                                                                 )
                                                         )

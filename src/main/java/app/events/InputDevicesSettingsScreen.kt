@@ -47,7 +47,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import app.zendetix.navigateToControllerMapping
-import app.endpoint.EndpointUrls
+import app.endpoint.EndpointUrls2
 import app.navbar.NavBarMenu
 import app.navbar.NavBarMenuItem
 import app.navbar.NavBarState
@@ -99,7 +99,7 @@ fun InputDevicesSettingsScreen(
         IconIds.ic_guide,
         stringResource(ResourceIds.guide),
         onClick = {
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(EndpointUrls(context).guideUrl()))
+            val intent = Intent("android.intent.action.VIEW", Uri.parse(EndpointUrls2(context).controllerGuideUrl()))
             intent.addCategory("android.intent.category.BROWSABLE")
             runCatching { context.startActivity(intent) }
         }

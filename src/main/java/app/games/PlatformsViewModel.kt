@@ -1,5 +1,6 @@
 package app.games
 
+import com.apollographql.apollo.ApolloClient
 import android.app.Application
 import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
@@ -13,11 +14,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import m0.U_2
 import mvi.MviViewModel
-import O6.c_2
 
 @HiltViewModel
 class PlatformsViewModel @Inject constructor(
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val context: Application,
     private val apolloErrorHandler: ApolloErrorMapper,
     private val performanceTracer: RecorderFactory

@@ -1,6 +1,6 @@
 package app.music
 
-import O6.c_2
+import com.apollographql.apollo.ApolloClient
 import app.launch.ApolloRequests
 import app.query2.GetDjCassettesQuery
 import app.session.RomUrlResolver
@@ -19,7 +19,7 @@ import timber.log.Timber
 @HiltViewModel
 class FeaturedMusicViewModel @Inject constructor(
     private val client: MusicApi,
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val baseGen: RomUrlResolver,
     private val ioDispatcher: CoroutineDispatcher,
 ) : MviViewModel<FeaturedMusicState>(FeaturedMusicState()) {

@@ -11,8 +11,8 @@ import app.query2.GetUserInstallationQuery
 import app.query2.UpdateUserInstallationMutation
 import app.session2.AppSession
 import app.util.SharedPreferencesProvider
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 abstract class BlockComingSoonTable {
   companion object {
     /**
      * The quoted name must match the schema's table name exactly.
      */
-    public val blockComingSoonTable: N_2 = N_2.a_2("block_coming_soon").a()
+    public val blockComingSoonTable: ObjectType = ObjectType.Builder("block_coming_soon").build()
   }
 }

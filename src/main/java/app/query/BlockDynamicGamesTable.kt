@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 abstract class BlockDynamicGamesTable {
   companion object {
     /**
      * The quoted name must match the schema's table name exactly.
      */
-    public val blockDynamicGamesTable: N_2 = N_2.a_2("block_dynamic_games").a()
+    public val blockDynamicGamesTable: ObjectType = ObjectType.Builder("block_dynamic_games").build()
   }
 }

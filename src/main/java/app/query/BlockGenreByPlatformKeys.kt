@@ -1,6 +1,6 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 /**
  * Abstract with only a companion, so the key is read through the class name and never through an
@@ -8,6 +8,6 @@ import P6.N_2
  */
 public abstract class BlockGenreByPlatformKeys {
   public companion object {
-    public val blockGenreByPlatform: N_2 = N_2.a_2("block_genre_by_platform").a()
+    public val blockGenreByPlatform: ObjectType = ObjectType.Builder("block_genre_by_platform").build()
   }
 }

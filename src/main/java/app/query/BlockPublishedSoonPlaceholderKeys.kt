@@ -1,6 +1,6 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 /**
  * Abstract with a companion only, so the key is read as
@@ -8,7 +8,7 @@ import P6.N_2
  */
 public abstract class BlockPublishedSoonPlaceholderKeys {
   public companion object {
-    public val blockPublishedSoonPlaceholder: N_2 =
-        N_2.a_2("block_published_soon_placeholder").a()
+    public val blockPublishedSoonPlaceholder: ObjectType =
+        ObjectType.Builder("block_published_soon_placeholder").build()
   }
 }

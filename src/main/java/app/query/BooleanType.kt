@@ -1,13 +1,13 @@
 package app.query
 
-import P6.B_2
+import com.apollographql.apollo.api.CustomScalarType
 
 abstract class BooleanType {
   companion object {
     /**
      * The Kotlin type is given by its fully qualified name, like the other scalars.
      */
-    public val booleanType: B_2 = B_2(
+    public val booleanType: CustomScalarType = CustomScalarType(
       "Boolean",
       "kotlin.Boolean"
     )

@@ -1,27 +1,28 @@
 package app.query
 
+import com.apollographql.apollo.api.Optional
 /**
- * Every field defaults to P6.S_2.a_2, so callers pass named arguments only for the fields they
+ * Every field defaults to Optional.Absent, so callers pass named arguments only for the fields they
  * supply. A new field added without a default would break every existing call that omits it.
  */
 data class Create_user_installations_input(
-  val installation_id: P6.S_2<Any?> = P6.S_2.a_2,
-  val platform: P6.S_2<Any?> = P6.S_2.a_2,
-  val app_version: P6.S_2<Any?> = P6.S_2.a_2,
-  val build_number: P6.S_2<Any?> = P6.S_2.a_2,
-  val device_name: P6.S_2<Any?> = P6.S_2.a_2,
-  val device_model: P6.S_2<Any?> = P6.S_2.a_2,
-  val os_version: P6.S_2<Any?> = P6.S_2.a_2,
-  val push_token: P6.S_2<Any?> = P6.S_2.a_2,
-  val notification_permission: P6.S_2<Any?> = P6.S_2.a_2,
-  val marketing_push_consent: P6.S_2<Any?> = P6.S_2.a_2,
-  val functional_push_enabled: P6.S_2<Any?> = P6.S_2.a_2,
-  val locale: P6.S_2<Any?> = P6.S_2.a_2,
-  val country_region: P6.S_2<Any?> = P6.S_2.a_2,
-  val time_zone: P6.S_2<Any?> = P6.S_2.a_2,
-  val app_instance_status: P6.S_2<Any?> = P6.S_2.a_2,
-  val last_seen_at: P6.S_2<Any?> = P6.S_2.a_2,
-  val revoked_at: P6.S_2<Any?> = P6.S_2.a_2,
-  val revoke_reason: P6.S_2<Any?> = P6.S_2.a_2,
-  val push_provider: P6.S_2<Any?> = P6.S_2.a_2,
+  val installation_id: Optional<Any?> = Optional.Absent,
+  val platform: Optional<Any?> = Optional.Absent,
+  val app_version: Optional<Any?> = Optional.Absent,
+  val build_number: Optional<Any?> = Optional.Absent,
+  val device_name: Optional<Any?> = Optional.Absent,
+  val device_model: Optional<Any?> = Optional.Absent,
+  val os_version: Optional<Any?> = Optional.Absent,
+  val push_token: Optional<Any?> = Optional.Absent,
+  val notification_permission: Optional<Any?> = Optional.Absent,
+  val marketing_push_consent: Optional<Any?> = Optional.Absent,
+  val functional_push_enabled: Optional<Any?> = Optional.Absent,
+  val locale: Optional<Any?> = Optional.Absent,
+  val country_region: Optional<Any?> = Optional.Absent,
+  val time_zone: Optional<Any?> = Optional.Absent,
+  val app_instance_status: Optional<Any?> = Optional.Absent,
+  val last_seen_at: Optional<Any?> = Optional.Absent,
+  val revoked_at: Optional<Any?> = Optional.Absent,
+  val revoke_reason: Optional<Any?> = Optional.Absent,
+  val push_provider: Optional<Any?> = Optional.Absent,
 )

@@ -1,19 +1,20 @@
 package app.query
 
+import com.apollographql.apollo.api.Optional
 /**
- * Every operator defaults to P6.S_2.a_2, so a filter names only the operators it uses.
+ * Every operator defaults to Optional.Absent, so a filter names only the operators it uses.
  */
 data class Date_filter_operators(
-  val _eq: P6.S_2<Any?> = P6.S_2.a_2,
-  val _neq: P6.S_2<Any?> = P6.S_2.a_2,
-  val _gt: P6.S_2<Any?> = P6.S_2.a_2,
-  val _gte: P6.S_2<Any?> = P6.S_2.a_2,
-  val _lt: P6.S_2<Any?> = P6.S_2.a_2,
-  val _lte: P6.S_2<Any?> = P6.S_2.a_2,
-  val _null: P6.S_2<Any?> = P6.S_2.a_2,
-  val _nnull: P6.S_2<Any?> = P6.S_2.a_2,
-  val _in: P6.S_2<Any?> = P6.S_2.a_2,
-  val _nin: P6.S_2<Any?> = P6.S_2.a_2,
-  val _between: P6.S_2<Any?> = P6.S_2.a_2,
-  val _nbetween: P6.S_2<Any?> = P6.S_2.a_2,
+  val _eq: Optional<Any?> = Optional.Absent,
+  val _neq: Optional<Any?> = Optional.Absent,
+  val _gt: Optional<Any?> = Optional.Absent,
+  val _gte: Optional<Any?> = Optional.Absent,
+  val _lt: Optional<Any?> = Optional.Absent,
+  val _lte: Optional<Any?> = Optional.Absent,
+  val _null: Optional<Any?> = Optional.Absent,
+  val _nnull: Optional<Any?> = Optional.Absent,
+  val _in: Optional<Any?> = Optional.Absent,
+  val _nin: Optional<Any?> = Optional.Absent,
+  val _between: Optional<Any?> = Optional.Absent,
+  val _nbetween: Optional<Any?> = Optional.Absent,
 )

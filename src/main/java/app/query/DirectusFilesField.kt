@@ -1,10 +1,11 @@
 package app.query
 
+import com.apollographql.apollo.api.ObjectType
 abstract class DirectusFilesField {
   companion object {
     /**
      * Initialised once in the companion object and shared by every caller.
      */
-    public val directusFilesField: P6.N_2 = P6.N_2.a_2("directus_files").a()
+    public val directusFilesField: ObjectType = ObjectType.Builder("directus_files").build()
   }
 }

@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 abstract class DirectusUsersTable {
   companion object {
     /**
      * The quoted name must match the schema's table name exactly.
      */
-    public val directusUsersTable: N_2 = N_2.a_2("directus_users").a()
+    public val directusUsersTable: ObjectType = ObjectType.Builder("directus_users").build()
   }
 }

@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 abstract class DjCassettesTable {
   companion object {
     /**
      * The quoted name must match the schema's table name exactly.
      */
-    public val djCassettesTable: N_2 = N_2.a_2("dj_cassettes").a()
+    public val djCassettesTable: ObjectType = ObjectType.Builder("dj_cassettes").build()
   }
 }

@@ -1,13 +1,13 @@
 package app.query
 
-import P6.B_2
+import com.apollographql.apollo.api.CustomScalarType
 
 abstract class FloatType {
   companion object {
     /**
      * GraphQL Float maps to kotlin.Double, not kotlin.Float, keeping double precision.
      */
-    public val floatType: B_2 = B_2(
+    public val floatType: CustomScalarType = CustomScalarType(
       "Float",
       "kotlin.Double"
     )

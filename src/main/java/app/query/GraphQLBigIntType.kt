@@ -1,13 +1,13 @@
 package app.query
 
-import P6.B_2
+import com.apollographql.apollo.api.CustomScalarType
 
 abstract class GraphQLBigIntType {
   companion object {
     /**
      * GraphQLBigInt maps to kotlin.Any, so callers must cast its values themselves.
      */
-    public val graphQLBigIntType: B_2 = B_2(
+    public val graphQLBigIntType: CustomScalarType = CustomScalarType(
       "GraphQLBigInt",
       "kotlin.Any"
     )

@@ -1,6 +1,6 @@
 package app.query
 
-import P6.X_2
+import com.apollographql.apollo.api.UnionType
 
 abstract class HomeV5BlocksItemUnionType {
   companion object {
@@ -8,7 +8,7 @@ abstract class HomeV5BlocksItemUnionType {
      * The first argument must match the schema's union name exactly. The rest list every block
      * type a home_v5_blocks item may be, taken from several holder classes.
      */
-    public val homeV5BlocksItemUnionType: X_2 = X_2(
+    public val homeV5BlocksItemUnionType: UnionType = UnionType(
       "home_v5_blocks_item_union",
       BlockComingSoonTable.blockComingSoonTable,
       BlockTitleGridTable.blockTitleGridName,

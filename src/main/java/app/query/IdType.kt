@@ -1,13 +1,13 @@
 package app.query
 
-import P6.B_2
+import com.apollographql.apollo.api.CustomScalarType
 
 abstract class IdType {
   companion object {
     /**
      * GraphQL ID maps to kotlin.String even when ids look numeric.
      */
-    public val idType: B_2 = B_2(
+    public val idType: CustomScalarType = CustomScalarType(
       "ID",
       "kotlin.String"
     )

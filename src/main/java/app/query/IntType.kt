@@ -1,13 +1,13 @@
 package app.query
 
-import P6.B_2
+import com.apollographql.apollo.api.CustomScalarType
 
 abstract class IntType {
   companion object {
     /**
      * GraphQL Int is 32-bit signed, which matches the range of kotlin.Int.
      */
-    public val intType: B_2 = B_2(
+    public val intType: CustomScalarType = CustomScalarType(
       "Int",
       "kotlin.Int"
     )

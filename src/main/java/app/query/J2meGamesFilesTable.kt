@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 abstract class J2meGamesFilesTable {
   companion object {
     /**
      * The quoted name must match the schema's table name exactly.
      */
-    public val j2meGamesFilesTable: N_2 = N_2.a_2("j2me_games_files").a()
+    public val j2meGamesFilesTable: ObjectType = ObjectType.Builder("j2me_games_files").build()
   }
 }

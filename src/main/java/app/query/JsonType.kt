@@ -1,13 +1,13 @@
 package app.query
 
-import P6.B_2
+import com.apollographql.apollo.api.CustomScalarType
 
 abstract class JsonType {
   companion object {
     /**
      * JSON maps to kotlin.Any because a value may be an object, array or primitive.
      */
-    public val jsonType: B_2 = B_2(
+    public val jsonType: CustomScalarType = CustomScalarType(
       "JSON",
       "kotlin.Any"
     )

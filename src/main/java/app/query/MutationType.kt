@@ -1,23 +1,23 @@
 package app.query
 
-import P6.N_2
-import P6.o_2
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 abstract class MutationType {
   companion object {
-    public val mutationObjectType: N_2 = N_2.a_2("Mutation").a()
+    public val mutationObjectType: ObjectType = ObjectType.Builder("Mutation").build()
 
-    public val dataField: o_2 = o_2.a_2("data").a()
+    public val dataField: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("data").build()
 
-    public val idField: o_2 = o_2.a_2("id").a()
+    public val idField: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("id").build()
 
     /**
      * The names data and id are declared again here under distinct property names.
      */
-    public val secondDataField: o_2 = o_2.a_2("data").a()
+    public val secondDataField: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("data").build()
 
-    public val secondIdField: o_2 = o_2.a_2("id").a()
+    public val secondIdField: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("id").build()
 
-    public val thirdDataField: o_2 = o_2.a_2("data").a()
+    public val thirdDataField: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("data").build()
   }
 }

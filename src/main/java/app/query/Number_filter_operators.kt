@@ -1,6 +1,6 @@
 package app.query
 
-import P6.Optional
+import com.apollographql.apollo.api.Optional
 
 /**
  * Every operator defaults to Optional.Absent, so callers set only what they filter on; the

@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 /**
  * The "platforms" literal should stay distinct from the other keys' strings.
  */
 public abstract class PlatformsKeys {
   public companion object {
-    public val platforms: N_2 = N_2.a_2("platforms").a()
+    public val platforms: ObjectType = ObjectType.Builder("platforms").build()
   }
 }

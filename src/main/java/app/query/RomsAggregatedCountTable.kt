@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 class RomsAggregatedCountTable {
     companion object {
         /**
          * Built once, when the companion is first accessed, and shared by all callers.
          */
-        val table = N_2.a_2("roms_aggregated_count").a()
+        val table = ObjectType.Builder("roms_aggregated_count").build()
     }
 }

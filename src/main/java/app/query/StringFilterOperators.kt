@@ -1,6 +1,6 @@
 package app.query
 
-import schema.Optional
+import com.apollographql.apollo.api.Optional
 
 /**
  * Every operator defaults to Optional.Absent, so callers set only the operators a filter needs.

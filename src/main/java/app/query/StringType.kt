@@ -1,13 +1,13 @@
 package app.query
 
-import P6.B_2
+import com.apollographql.apollo.api.CustomScalarType
 
 abstract class StringType {
   companion object {
     /**
      * The GraphQL name and the Kotlin type name are both matched as exact strings.
      */
-    public val stringType: B_2 = B_2(
+    public val stringType: CustomScalarType = CustomScalarType(
       "String",
       "kotlin.String"
     )

@@ -1,12 +1,14 @@
 package app.query
 
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 abstract class TouchSkinsFields {
   companion object {
     /**
      * The limit argument and touch_skins field are separate values, each built once.
      */
-    public val limitArgument: P6.o_2 = P6.o_2.a_2("limit").a()
+    public val limitArgument: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("limit").build()
 
-    public val touchSkinsField: P6.N_2 = P6.N_2.a_2("touch_skins").a()
+    public val touchSkinsField: ObjectType = ObjectType.Builder("touch_skins").build()
   }
 }

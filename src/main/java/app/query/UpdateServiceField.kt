@@ -1,10 +1,11 @@
 package app.query
 
+import com.apollographql.apollo.api.ObjectType
 abstract class UpdateServiceField {
   companion object {
     /**
      * Built once when the companion loads; all uses share this instance.
      */
-    public val updateServiceField: P6.N_2 = P6.N_2.a_2("update_service").a()
+    public val updateServiceField: ObjectType = ObjectType.Builder("update_service").build()
   }
 }

@@ -1,29 +1,29 @@
 package app.query
 
-import P6.S_2
+import com.apollographql.apollo.api.Optional
 
 /**
- * Every field defaults to S_2.a_2.b, so a caller sets only the fields it needs and the rest keep
+ * Every field defaults to Optional.Absent, so a caller sets only the fields it needs and the rest keep
  * that shared default.
  */
 data class Update_user_installations_input(
-  val installation_id: S_2 = S_2.a_2.b,
-  val platform: S_2 = S_2.a_2.b,
-  val app_version: S_2 = S_2.a_2.b,
-  val build_number: S_2 = S_2.a_2.b,
-  val device_name: S_2 = S_2.a_2.b,
-  val device_model: S_2 = S_2.a_2.b,
-  val os_version: S_2 = S_2.a_2.b,
-  val push_token: S_2 = S_2.a_2.b,
-  val notification_permission: S_2 = S_2.a_2.b,
-  val marketing_push_consent: S_2 = S_2.a_2.b,
-  val functional_push_enabled: S_2 = S_2.a_2.b,
-  val locale: S_2 = S_2.a_2.b,
-  val country_region: S_2 = S_2.a_2.b,
-  val time_zone: S_2 = S_2.a_2.b,
-  val app_instance_status: S_2 = S_2.a_2.b,
-  val last_seen_at: S_2 = S_2.a_2.b,
-  val revoked_at: S_2 = S_2.a_2.b,
-  val revoke_reason: S_2 = S_2.a_2.b,
-  val push_provider: S_2 = S_2.a_2.b
+  val installation_id: Optional = Optional.Absent,
+  val platform: Optional = Optional.Absent,
+  val app_version: Optional = Optional.Absent,
+  val build_number: Optional = Optional.Absent,
+  val device_name: Optional = Optional.Absent,
+  val device_model: Optional = Optional.Absent,
+  val os_version: Optional = Optional.Absent,
+  val push_token: Optional = Optional.Absent,
+  val notification_permission: Optional = Optional.Absent,
+  val marketing_push_consent: Optional = Optional.Absent,
+  val functional_push_enabled: Optional = Optional.Absent,
+  val locale: Optional = Optional.Absent,
+  val country_region: Optional = Optional.Absent,
+  val time_zone: Optional = Optional.Absent,
+  val app_instance_status: Optional = Optional.Absent,
+  val last_seen_at: Optional = Optional.Absent,
+  val revoked_at: Optional = Optional.Absent,
+  val revoke_reason: Optional = Optional.Absent,
+  val push_provider: Optional = Optional.Absent
 )

@@ -1,15 +1,16 @@
 package app.query
 
+import com.apollographql.apollo.api.Optional
 /**
  * Nothing has a default here, so every URL must be passed each time.
  */
 data class Update_community_profile_input(
-  val aparat_url: P6.S_2<Any?>,
-  val bale_url: P6.S_2<Any?>,
-  val discord_url: P6.S_2<Any?>,
-  val eitaa_url: P6.S_2<Any?>,
-  val instagram_url: P6.S_2<Any?>,
-  val telegram_url: P6.S_2<Any?>,
-  val twitch_url: P6.S_2<Any?>,
-  val youtube_url: P6.S_2<Any?>,
+  val aparat_url: Optional<Any?>,
+  val bale_url: Optional<Any?>,
+  val discord_url: Optional<Any?>,
+  val eitaa_url: Optional<Any?>,
+  val instagram_url: Optional<Any?>,
+  val telegram_url: Optional<Any?>,
+  val twitch_url: Optional<Any?>,
+  val youtube_url: Optional<Any?>,
 )

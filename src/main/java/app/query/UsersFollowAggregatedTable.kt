@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 abstract class UsersFollowAggregatedTable {
   companion object {
     /**
      * The quoted name must match the schema's table name exactly.
      */
-    public val usersFollowAggregatedTable: N_2 = N_2.a_2("users_follow_aggregated").a()
+    public val usersFollowAggregatedTable: ObjectType = ObjectType.Builder("users_follow_aggregated").build()
   }
 }

@@ -1,12 +1,12 @@
 package app.query
 
-import P6.N_2
+import com.apollographql.apollo.api.ObjectType
 
 abstract class UsersFollowTable {
   companion object {
     /**
      * The quoted name must match the schema's table name exactly.
      */
-    public val usersFollowTable: N_2 = N_2.a_2("users_follow").a()
+    public val usersFollowTable: ObjectType = ObjectType.Builder("users_follow").build()
   }
 }

@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommunityProfileListAdapter
 import app.graphql.adapter.UserIdSerializer
 import app.query.QueryFields
@@ -9,13 +16,13 @@ import app.query.QueryFields
  */
 class CommunityProfileQuery(
     val userId: String
-) : P6.U_2 {
+) : Query<CommunityProfileQuery.Data2> {
     companion object {
-        val adapter: P6.a_2 = P6.b_2.d(CommunityProfileListAdapter, false, 1, null)
+        val adapter: Adapter<CommunityProfileQuery.Data2> = CommunityProfileListAdapter.obj()
 
-        val responseFields: P6.q_2 = P6.q_2.a_2("data", QueryFields.getQueryTable())
-            .e(app.query3.CommunityProfileQuery.communityProfileQuery)
-            .c()
+        val responseFields: CompiledField = CompiledField.Builder("data", QueryFields.getQueryTable())
+            .selections(app.query3.CommunityProfileQuery.communityProfileQuery)
+            .build()
 
         /**
          * The \$ keeps a literal $userId variable in the query text instead of Kotlin string
@@ -25,19 +32,19 @@ class CommunityProfileQuery(
         fun document(): String = "query GetOwnCommunityProfile(\$userId: ID!) { communityProfile: community_profile(limit: 1, filter: { owner: { id: { _eq: \$userId }  }  } ) { id aparat_url bale_url discord_url eitaa_url instagram_url telegram_url twitch_url youtube_url } }"
     }
 
-    override fun d(): String = Companion.document()
+    override fun document(): String = Companion.document()
 
     /**
      * This is a fixed string and is not derived from document() here, so changing the query text
      * leaves it as is.
      */
-    override fun c(): String = "0db3d250c298b1c80cd269d0391d8dcc6c55dd55223ebf6c3df6df6008085a56"
+    override fun id(): String = "0db3d250c298b1c80cd269d0391d8dcc6c55dd55223ebf6c3df6df6008085a56"
 
     override fun name(): String = "GetOwnCommunityProfile"
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaults: Boolean
     ) {
         // Unlike the variable-free queries, this one must write userId, because the document
@@ -45,7 +52,7 @@ class CommunityProfileQuery(
         UserIdSerializer.write(writer, this, customScalarAdapters, withDefaults)
     }
 
-    override fun a(): P6.a_2 = adapter
+    override fun adapter(): Adapter<CommunityProfileQuery.Data2> = adapter
 
     override fun equals(other: Any?): Boolean = when {
         this === other -> true
@@ -113,7 +120,7 @@ class CommunityProfileQuery(
 
     class Data2(
         val communityProfile: List<CommunityProfile>
-    ) : P6.P_2.a_2 {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
             other !is Data2 -> false

@@ -1,12 +1,12 @@
 package app.query2
 
-import P6.Adapter
-import P6.CompiledField
-import P6.CustomScalarAdapters
-import P6.Mutation
-import P6.Operation
-import P6.obj
-import T6.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CreateUserInstallationsAdapter
 import app.graphql.adapter.DataWriter
 import app.query.CreateUserInstallationsInput
@@ -86,7 +86,7 @@ class CreateUserInstallationMutation(
 
     class Data(
         val createUserInstallationsItem: CreateUserInstallationsItem?,
-    ) : Operation.Data {
+    ) : Mutation.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

@@ -1,13 +1,13 @@
 package app.query2
 
-import P6.Adapter
-import P6.CompiledField
-import P6.CustomScalarAdapters
-import P6.Operation
-import P6.Optional
-import P6.Query
-import P6.obj
-import T6.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.StatusesVariablesAdapter
 import app.graphql.adapter.TicketsAdapter
 import app.query.QueryFields
@@ -94,7 +94,7 @@ class GetActivePurchaseSupportTicketQuery(
      */
     class Data(
         val tickets: List<Ticket>,
-    ) : Operation.Data {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

@@ -1,6 +1,12 @@
 package app.query2
 
-import P6.d
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CollectionIdInputAdapter
 import app.graphql.adapter.CommunityCommentAssetsAdapter
 import app.query.DiscStatus
@@ -11,12 +17,12 @@ import app.selections.GetCommunityCommentCollectionAssetsSelections
  */
 data class GetCommunityCommentCollectionAssetsQuery(
     val collectionId: String
-) : P6.U_2<GetCommunityCommentCollectionAssetsQuery.Data> {
-    override fun a(): P6.a_2<Data> = adapter
+) : Query<GetCommunityCommentCollectionAssetsQuery.Data> {
+    override fun adapter(): Adapter<Data> = adapter
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaults: Boolean
     ) {
         // collectionId is the only variable the query declares, so it is all that gets written.
@@ -28,15 +34,15 @@ data class GetCommunityCommentCollectionAssetsQuery(
         )
     }
 
-    override fun c(): String = "cf6a6725ce6117fd9f103be992f63bfd2c49286e77167ab8dd36cb0e282ab084"
+    override fun id(): String = "cf6a6725ce6117fd9f103be992f63bfd2c49286e77167ab8dd36cb0e282ab084"
 
-    override fun d(): String = DOCUMENT
+    override fun obj(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentCollectionAssets"
 
     data class Data(
         val community_comment_asset: List<Community_comment_asset?>
-    ) : P6.P_2.a_2
+    ) : Query.Data
 
     data class Community_comment_asset(
         val id: String,
@@ -53,11 +59,11 @@ data class GetCommunityCommentCollectionAssetsQuery(
     )
 
     companion object {
-        val adapter: P6.a_2<Data> = CommunityCommentAssetsAdapter.d()
+        val adapter: Adapter<Data> = CommunityCommentAssetsAdapter.obj()
 
-        val responses: P6.q_2 = P6.q_2.a_2("data", DiscStatus.type())
-            .e(GetCommunityCommentCollectionAssetsSelections.root)
-            .c()
+        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+            .selections(GetCommunityCommentCollectionAssetsSelections.root)
+            .build()
 
         /**
          * Returns at most 500 assets of the one collection, sorted by name, so larger collections

@@ -1,28 +1,34 @@
 package app.query2
 
-import P6.d
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommentMediaAdapter
 import app.query.DiscStatus
 import app.selections.GetCommunityCommentCollectionsSelections
 
 class GetCommunityCommentCollectionsQuery(
 
-) : P6.U_2<GetCommunityCommentCollectionsQuery.Data> {
-    override fun a(): P6.a_2<Data> = adapter
+) : Query<GetCommunityCommentCollectionsQuery.Data> {
+    override fun adapter(): Adapter<Data> = adapter
 
     /**
      * The query declares no variables, so nothing is written here.
      */
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaults: Boolean
     ) {
     }
 
-    override fun c(): String = "ec8a899cd6cac86921f4de746c0a80b393cb38eac9be72fe6a9febf2fd73cc5b"
+    override fun id(): String = "ec8a899cd6cac86921f4de746c0a80b393cb38eac9be72fe6a9febf2fd73cc5b"
 
-    override fun d(): String = DOCUMENT
+    override fun obj(): String = DOCUMENT
 
     /**
      * A data class needs at least one constructor property, so equality is by class alone: every
@@ -37,7 +43,7 @@ class GetCommunityCommentCollectionsQuery(
 
     data class Data(
         val community_comment_media: List<Community_comment_medium?>
-    ) : P6.P_2.a_2
+    ) : Query.Data
 
     data class Community_comment_medium(
         val id: String,
@@ -54,11 +60,11 @@ class GetCommunityCommentCollectionsQuery(
     )
 
     companion object {
-        val adapter: P6.a_2<Data> = CommentMediaAdapter.d()
+        val adapter: Adapter<Data> = CommentMediaAdapter.obj()
 
-        val responses: P6.q_2 = P6.q_2.a_2("data", DiscStatus.type())
-            .e(GetCommunityCommentCollectionsSelections.root)
-            .c()
+        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+            .selections(GetCommunityCommentCollectionsSelections.root)
+            .build()
 
         /**
          * Fetches up to 1000 media of type "emojis" or "stickers" only, sorted by type and then

@@ -1,6 +1,12 @@
 package app.query2
 
-import P6.d
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommentFilterVariables
 import app.graphql.adapter.LikeStatsAdapter
 import app.query.DiscStatus
@@ -12,12 +18,12 @@ data class GetCommunityCommentMetadataQuery(
     val viewerId: String,
     val includeViewerLikes: Boolean,
     val includeViewerFollows: Boolean
-) : P6.U_2<GetCommunityCommentMetadataQuery.Data> {
-    override fun a(): P6.a_2<Data> = adapter
+) : Query<GetCommunityCommentMetadataQuery.Data> {
+    override fun adapter(): Adapter<Data> = adapter
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaults: Boolean
     ) {
         CommentFilterVariables.writeVariables(
@@ -28,9 +34,9 @@ data class GetCommunityCommentMetadataQuery(
         )
     }
 
-    override fun c(): String = "89db275fdbfba2119dc5f068fa2874b2405f8ef9de2fcd323b48825d9b2b6036"
+    override fun id(): String = "89db275fdbfba2119dc5f068fa2874b2405f8ef9de2fcd323b48825d9b2b6036"
 
-    override fun d(): String = DOCUMENT
+    override fun obj(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentMetadata"
 
@@ -38,7 +44,7 @@ data class GetCommunityCommentMetadataQuery(
         val likeCounts: List<LikeCount?>,
         val viewerLikes: List<ViewerLike?>?,
         val viewerFollows: List<ViewerFollow?>?
-    ) : P6.P_2.a_2
+    ) : Query.Data
 
     /**
      * group holds the groupBy value as returned, untyped, so it stays Any?.
@@ -73,11 +79,11 @@ data class GetCommunityCommentMetadataQuery(
     )
 
     companion object {
-        val adapter: P6.a_2<Data> = LikeStatsAdapter.d()
+        val adapter: Adapter<Data> = LikeStatsAdapter.obj()
 
-        val responses: P6.q_2 = P6.q_2.a_2("data", DiscStatus.type())
-            .e(GetCommunityCommentMetadataSelections.root)
-            .c()
+        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+            .selections(GetCommunityCommentMetadataSelections.root)
+            .build()
 
         /**
          * A reaction of "like", null or empty all count as a like, in both likeCounts and

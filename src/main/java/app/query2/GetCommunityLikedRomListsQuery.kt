@@ -1,12 +1,12 @@
 package app.query2
 
-import P6.Adapter
-import P6.Adapters
-import P6.CompiledField
-import P6.CustomScalarAdapters
-import P6.Operation
-import P6.Query
-import T6.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.ItemsQueryVariablesAdapter
 import app.graphql.adapter.RomListLikesAdapter
 import app.query.DiscStatus
@@ -37,7 +37,7 @@ data class GetCommunityLikedRomListsQuery(
   data class Data(
     val rom_list_likes: List<Rom_list_like>,
     val rom_list_likes_aggregated: List<Rom_list_likes_aggregated>,
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Rom_list_like(
     val id: String,
@@ -90,10 +90,10 @@ data class GetCommunityLikedRomListsQuery(
   )
 
   companion object {
-    val adapter: Adapter<Data> = Adapters.d(RomListLikesAdapter, false)
+    val adapter: Adapter<Data> = RomListLikesAdapter.obj()
 
     val dataField: CompiledField = CompiledField.Builder("data",
-        DiscStatus.Companion.a()).e(RomQueries.romLikesFields).c()
+        DiscStatus.Companion.a()).selections(RomQueries.romLikesFields).build()
 
     /**
      * Likes are sorted newest first with id as a tie-break, so limit/offset pages stay stable when

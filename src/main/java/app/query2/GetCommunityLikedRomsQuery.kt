@@ -1,14 +1,14 @@
 package app.query2
 
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PaginationVariablesAdapter
 import app.graphql.adapter.RomLikesAdapter3
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.graphql.api.Field2
-import app.graphql.api.Operation
+import com.apollographql.apollo.api.Operation
 import app.graphql.api.Query2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query.QueryFields
 import app.query3.UserProfileQueries
 
@@ -110,6 +110,6 @@ data class GetCommunityLikedRomsQuery(
         |query GetCommunityLikedRoms(${"$"}userId: ID!, ${"$"}limit: Int!, ${"$"}offset: Int!) { rom_likes(limit: ${"$"}limit, offset: ${"$"}offset, sort: ["-date_created","-id"], filter: { user_created: { id: { _eq: ${"$"}userId }  }  } ) { id date_created rom { id title_fa title_en platform_id status community_rating user_group platform { display_name_fa } rom_cover { id filename_disk filename_download } } } rom_likes_aggregated(filter: { user_created: { id: { _eq: ${"$"}userId }  }  } ) { count { id } } communityProfile: community_profile(limit: 1, filter: { owner: { id: { _eq: ${"$"}userId }  }  } ) { aparat_url bale_url discord_url eitaa_url instagram_url telegram_url twitch_url youtube_url } }
       """.trimMargin()
 
-    val operation = Adapters.obj(RomLikesAdapter3)
+    val operation = RomLikesAdapter3.obj()
   }
 }

@@ -1,27 +1,27 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommunityProfileAdapter3
 import app.graphql.adapter.UserInputAdapter
 import app.query.QueryFields
 import app.query3.QuerySelections
-import P6.A_2
-import P6.P_2
-import P6.S_2
-import P6.U_2
-import P6.a_2
-import P6.b_2
-import P6.q_2
-import T6.g_2
 
 data class GetCommunityProfileOverviewQuery(
   val userId: String,
-  val viewerId: S_2<String>,
-) : U_2<GetCommunityProfileOverviewQuery.Data> {
-  override fun a(): a_2<Data> = Companion.ADAPTER
+  val viewerId: Optional<String>,
+) : Query<GetCommunityProfileOverviewQuery.Data> {
+  override fun adapter(): Adapter<Data> = Companion.ADAPTER
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: A_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     // This passes the whole query object as the value, so both userId and viewerId come from this
@@ -34,20 +34,20 @@ data class GetCommunityProfileOverviewQuery(
     )
   }
 
-  override fun c(): String = "b6122a8be4674d3186af516e05ac41bdf88718069e2b33900a77a5ba49dc7275"
+  override fun id(): String = "b6122a8be4674d3186af516e05ac41bdf88718069e2b33900a77a5ba49dc7275"
 
-  override fun d(): String = Companion.document()
+  override fun document(): String = Companion.document()
 
   override fun name(): String = "GetCommunityProfileOverview"
 
   companion object {
     val VERSION: Int = 8
 
-    val DATA_FIELD: q_2 = q_2.a_2("data", QueryFields.queryTable)
-        .e(QuerySelections.queryFields)
-        .c()
+    val DATA_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
+        .selections(QuerySelections.queryFields)
+        .build()
 
-    val ADAPTER: a_2<Data> = b_2.d(CommunityProfileAdapter3, false)
+    val ADAPTER: Adapter<Data> = CommunityProfileAdapter3.obj()
 
     /**
      * Each list is sorted by "-date_created" then "-id", so rows with equal timestamps still come
@@ -76,7 +76,7 @@ data class GetCommunityProfileOverviewQuery(
     val followingCount: List<FollowingCount>,
     val currentViewerFollow: List<CurrentViewerFollow>,
     val communityProfile: List<CommunityProfile>,
-  ) : P_2.a_2
+  ) : Query.Data
 
   /**
    * The query caps roms at 4 entries for a preview, while roms_func.count carries the list's full

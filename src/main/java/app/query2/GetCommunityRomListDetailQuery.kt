@@ -1,12 +1,12 @@
 package app.query2
 
-import P6.A_2
-import P6.P_2
-import P6.U_2
-import P6.a_2
-import P6.b_2
-import P6.q_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.ListVariablesWriter
 import app.graphql.adapter.RomListsAdapter2
 import app.query.QueryFields
@@ -21,25 +21,25 @@ class GetCommunityRomListDetailQuery(
     val viewerId: String,
     val limit: Int,
     val offset: Int
-) : U_2 {
-  override fun a(): a_2 {
+) : Query<GetCommunityRomListDetailQuery.Data> {
+  override fun adapter(): Adapter<GetCommunityRomListDetailQuery.Data> {
     return adapter
   }
 
-  override fun b(writer: g_2, customScalarAdapters: A_2,
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       withDefaultValues: Boolean) {
     // Variable serialization is left to ListVariablesWriter. The field names it writes must match
     // the $listId, $viewerId, $limit and $offset declarations in getQuery().
     ListVariablesWriter.writeListVariables(writer, this, customScalarAdapters, withDefaultValues)
   }
 
-  override fun c(): String {
+  override fun id(): String {
     // This fixed identifier is shared by every instance. It depends on none of the constructor
     // arguments.
     return "406e81ead50284fcb16b55b68775d6b52b7bf577c25c08ceebd074e5f32cb17d"
   }
 
-  override fun d(): String {
+  override fun document(): String {
     return getQuery()
   }
 
@@ -97,7 +97,7 @@ class GetCommunityRomListDetailQuery(
     val romListsById: RomListsById?,
     val currentViewerLike: List<CurrentViewerLike>,
     val likesCount: List<LikesCount>
-  ) : P_2.a_2 {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true
@@ -546,9 +546,9 @@ class GetCommunityRomListDetailQuery(
      * The root "data" selection on the query type is built from the shared RomListQueries
      * selections, not parsed from getQuery().
      */
-    val dataField: q_2 = q_2.a_2("data", QueryFields.queryTable)
-        .e(RomListQueries.romListQuery)
-        .c()
+    val dataField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
+        .selections(RomListQueries.romListQuery)
+        .build()
 
     fun getQuery(): String {
       // Roms are sorted by id so that limit/offset pages stay stable between requests.
@@ -560,6 +560,6 @@ class GetCommunityRomListDetailQuery(
     /**
      * A single adapter instance is created once and returned by a() for every query object.
      */
-    val adapter: a_2 = b_2.d(RomListsAdapter2, false)
+    val adapter: Adapter<GetCommunityRomListDetailQuery.Data> = RomListsAdapter2.obj()
   }
 }

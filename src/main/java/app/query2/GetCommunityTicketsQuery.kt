@@ -1,26 +1,26 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PageParamsAdapter
 import app.graphql.adapter.TicketsAdapter2
 import app.query.DiscStatus
 import app.query3.TicketQueries
-import P6.A_2
-import P6.P_2
-import P6.S_2
-import P6.U_2
-import P6.a_2
-import P6.d
-import P6.q_2
-import T6.g_2
 
 /**
  * GraphQL query for fetching community tickets
  */
 class GetCommunityTicketsQuery(
-    val statuses: S_2<List<String?>?>,
+    val statuses: Optional<List<String?>?>,
     val limit: Int,
     val offset: Int,
-) : U_2<GetCommunityTicketsQuery.Data> {
+) : Query<GetCommunityTicketsQuery.Data> {
 
     companion object {
         /**
@@ -32,29 +32,29 @@ class GetCommunityTicketsQuery(
         fun getQueryText(): String =
             """query GetCommunityTickets(${'$'}statuses: [String], ${'$'}limit: Int!, ${'$'}offset: Int!) { tickets(limit: ${'$'}limit, offset: ${'$'}offset, sort: ["-date_created","-id"], filter: { status: { _in: ${'$'}statuses }  } ) { id status date_created subject type comments(limit: 1, sort: ["-date_created","-id"]) { id body date_created } } tickets_aggregated(filter: { status: { _in: ${'$'}statuses }  } ) { count { id } } }"""
 
-        val adapter: a_2<Data> =
-            TicketsAdapter2.d()
+        val adapter: Adapter<Data> =
+            TicketsAdapter2.obj()
 
         private val responseField =
-            q_2.a_2("data", DiscStatus.a())
-                .e(TicketQueries.getTicketQuery()).c()
+            CompiledField.Builder("data", DiscStatus.a())
+                .selections(TicketQueries.getTicketQuery()).build()
 
         private const val operationId: String =
             "0e715c9bfed34a80675b5005f2df6d0ea406c966976be73084740454b5a96f2b"
     }
 
-    override fun a(): a_2<Data> = adapter
+    override fun adapter(): Adapter<Data> = adapter
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean,
     ) = PageParamsAdapter.write(writer, this, customScalarAdapters, withDefaultValues)
 
-    override fun c(): String =
+    override fun id(): String =
         operationId
 
-    override fun d(): String =
+    override fun obj(): String =
         getQueryText()
 
     /**
@@ -193,5 +193,5 @@ class GetCommunityTicketsQuery(
     data class Data(
         val tickets: List<Ticket>,
         val tickets_aggregated: List<TicketsAggregated>,
-    ) : P_2.a_2
+    ) : Query.Data
 }

@@ -1,16 +1,16 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.RomListsAdapter
 import app.graphql.adapter.RomVariablesAdapter
 import app.query.DiscStatus
 import app.query3.UserRomListQueries
-import P6.A_2
-import P6.P_2
-import P6.U_2
-import P6.a_2
-import P6.d
-import P6.q_2
-import T6.g_2
 
 /**
  * GraphQL query for fetching a user's rom lists
@@ -20,7 +20,7 @@ class GetCommunityUserRomListsQuery(
     val romId: Any,
     val limit: Int,
     val offset: Int,
-) : U_2<GetCommunityUserRomListsQuery.Data> {
+) : Query<GetCommunityUserRomListsQuery.Data> {
 
     companion object {
         /**
@@ -33,33 +33,33 @@ class GetCommunityUserRomListsQuery(
         fun getQueryText(): String =
             """query GetCommunityUserRomLists(${'$'}userId: ID!, ${'$'}romId: GraphQLStringOrFloat!, ${'$'}limit: Int!, ${'$'}offset: Int!) { rom_lists(limit: ${'$'}limit, offset: ${'$'}offset, sort: ["-date_created","-id"], filter: { user_created: { id: { _eq: ${'$'}userId }  }  status: { _neq: "archived" }  } ) { id name description date_created roms_func { count } currentRom: roms(limit: 1, filter: { roms_id: { id: { _eq: ${'$'}romId }  }  } ) { id } roms(limit: 4, sort: ["id"]) { roms_id { id title_fa title_en rom_cover { id filename_disk filename_download } } } } rom_lists_aggregated(filter: { user_created: { id: { _eq: ${'$'}userId }  }  status: { _neq: "archived" }  } ) { count { id } } }"""
 
-        val adapter: a_2<Data> =
-            RomListsAdapter.d()
+        val adapter: Adapter<Data> =
+            RomListsAdapter.obj()
 
         private val responseField =
-            q_2.a_2("data", DiscStatus.a())
-                .e(UserRomListQueries.getRomListSearchQuery()).c()
+            CompiledField.Builder("data", DiscStatus.a())
+                .selections(UserRomListQueries.getRomListSearchQuery()).build()
 
         private const val operationId: String =
             "baa3c49d2b117b2cbb6b4202a5e7bd5b927330e1ae50c047686c1e7e107fd477"
     }
 
-    override fun a(): a_2<Data> = adapter
+    override fun adapter(): Adapter<Data> = adapter
 
     /**
      * Writes userId, romId, limit and offset as the operation variables through
      * RomVariablesAdapter.
      */
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaultValues: Boolean,
     ) = RomVariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
 
-    override fun d(): String =
+    override fun obj(): String =
         getQueryText()
 
-    override fun c(): String =
+    override fun id(): String =
         operationId
 
     /**
@@ -294,5 +294,5 @@ class GetCommunityUserRomListsQuery(
     data class Data(
         val rom_lists: List<RomList>,
         val rom_lists_aggregated: List<RomListsAggregated>,
-    ) : P_2.a_2
+    ) : Query.Data
 }

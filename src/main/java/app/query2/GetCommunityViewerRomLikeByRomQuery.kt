@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.RomLikesAdapter
 import app.graphql.adapter.UserRomIdsAdapter
 import app.query.QueryFields
@@ -11,15 +18,15 @@ import app.query3.RomLikeQueries
 public data class GetCommunityViewerRomLikeByRomQuery(
   public val userId: String,
   public val romId: Any,
-) : P6.U_2<GetCommunityViewerRomLikeByRomQuery.Data> {
+) : Query<GetCommunityViewerRomLikeByRomQuery.Data> {
   /**
    * a() hands back the shared ADAPTER, so every instance of this query reads results the same way.
    */
-  public override fun a(): P6.a_2<Data> = ADAPTER
+  public override fun adapter(): Adapter<Data> = ADAPTER
 
-  public override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  public override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     // Writes userId and romId. romId is Any because the document declares it
@@ -27,15 +34,15 @@ public data class GetCommunityViewerRomLikeByRomQuery(
     UserRomIdsAdapter.write(writer, this, customScalarAdapters, withDefaults)
   }
 
-  public override fun c(): String = OPERATION_ID
+  public override fun id(): String = OPERATION_ID
 
-  public override fun d(): String = QUERY_DOCUMENT
+  public override fun document(): String = QUERY_DOCUMENT
 
   public override fun name(): String = OPERATION_NAME
 
   public data class Data(
     public val rom_likes: List<Rom_like>,
-  ) : P6.P_2.a_2
+  ) : Query.Data
 
   public data class Rom_like(
     public val id: String,
@@ -47,10 +54,10 @@ public data class GetCommunityViewerRomLikeByRomQuery(
 
     public const val OPERATION_NAME: String = "GetCommunityViewerRomLikeByRom"
 
-    public val ADAPTER: P6.a_2<Data> = P6.b_2.d(RomLikesAdapter, false)
+    public val ADAPTER: Adapter<Data> = RomLikesAdapter.obj()
 
-    public val DATA_FIELD: P6.q_2 =
-        P6.q_2.a_2("data", QueryFields.type).e(RomLikeQueries.getRomLikeQuery()).c()
+    public val DATA_FIELD: CompiledField =
+        CompiledField.Builder("data", QueryFields.type).selections(RomLikeQueries.getRomLikeQuery()).build()
 
     /**
      * limit: 2 caps rom_likes at two ids. An empty list means this user has no like on this rom.

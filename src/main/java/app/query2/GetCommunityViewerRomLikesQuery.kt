@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.RomLikesAdapter2
 import app.graphql.adapter.PagingVariablesAdapter2
 import app.query.QueryFields
@@ -12,26 +19,26 @@ public data class GetCommunityViewerRomLikesQuery(
   public val userId: String,
   public val limit: Int,
   public val offset: Int,
-) : P6.U_2<GetCommunityViewerRomLikesQuery.Data> {
-  public override fun a(): P6.a_2<Data> = ADAPTER
+) : Query<GetCommunityViewerRomLikesQuery.Data> {
+  public override fun adapter(): Adapter<Data> = ADAPTER
 
-  public override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  public override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     PagingVariablesAdapter2.writeVariables(writer, this, customScalarAdapters, withDefaults)
   }
 
-  public override fun c(): String = OPERATION_ID
+  public override fun id(): String = OPERATION_ID
 
-  public override fun d(): String = QUERY_DOCUMENT
+  public override fun document(): String = QUERY_DOCUMENT
 
   public override fun name(): String = OPERATION_NAME
 
   public data class Data(
     public val rom_likes: List<Rom_like>,
-  ) : P6.P_2.a_2
+  ) : Query.Data
 
   /**
    * rom is nullable, so a like can arrive without a rom. Check for null before reading rom.id.
@@ -51,10 +58,10 @@ public data class GetCommunityViewerRomLikesQuery(
 
     public const val OPERATION_NAME: String = "GetCommunityViewerRomLikes"
 
-    public val ADAPTER: P6.a_2<Data> = P6.b_2.d(RomLikesAdapter2, false)
+    public val ADAPTER: Adapter<Data> = RomLikesAdapter2.obj()
 
-    public val DATA_FIELD: P6.q_2 =
-        P6.q_2.a_2("data", QueryFields.type).e(UserRomLikesQuery.getLikesFields()).c()
+    public val DATA_FIELD: CompiledField =
+        CompiledField.Builder("data", QueryFields.type).selections(UserRomLikesQuery.getLikesFields()).build()
 
     /**
      * Sorting by id keeps the order fixed between calls, so stepping offset neither skips nor

@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.DjCassettesAdapter
 import app.graphql.adapter.MixIdWriter
 import app.query.QueryFields
@@ -7,21 +14,21 @@ import app.query3.DjCassettesByIdQuery
 
 public data class GetDjCassetteByIdQuery(
   public val id: String,
-) : P6.U_2<GetDjCassetteByIdQuery.Data> {
-  public override fun a(): P6.a_2<Data> = ADAPTER
+) : Query<GetDjCassetteByIdQuery.Data> {
+  public override fun adapter(): Adapter<Data> = ADAPTER
 
-  public override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  public override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     // Writes the single id variable, which the document declares as ID!.
     MixIdWriter.writeId(writer, this, customScalarAdapters, withDefaults)
   }
 
-  public override fun c(): String = OPERATION_ID
+  public override fun id(): String = OPERATION_ID
 
-  public override fun d(): String = QUERY_DOCUMENT
+  public override fun document(): String = QUERY_DOCUMENT
 
   public override fun name(): String = OPERATION_NAME
 
@@ -39,7 +46,7 @@ public data class GetDjCassetteByIdQuery(
    */
   public data class Data(
     public val dj_cassettes_by_id: Dj_cassettes_by_id?,
-  ) : P6.P_2.a_2
+  ) : Query.Data
 
   public data class Dj_cassettes_by_id(
     public val id: String,
@@ -56,10 +63,10 @@ public data class GetDjCassetteByIdQuery(
 
     public const val OPERATION_NAME: String = "GetDjCassetteById"
 
-    public val ADAPTER: P6.a_2<Data> = P6.b_2.d(DjCassettesAdapter, false)
+    public val ADAPTER: Adapter<Data> = DjCassettesAdapter.obj()
 
-    public val DATA_FIELD: P6.q_2 =
-        P6.q_2.a_2("data", QueryFields.type).e(DjCassettesByIdQuery.getCassettesByIdFields()).c()
+    public val DATA_FIELD: CompiledField =
+        CompiledField.Builder("data", QueryFields.type).selections(DjCassettesByIdQuery.getCassettesByIdFields()).build()
 
     /**
      * Selects the same fields as GetDjCassettesQuery, so single and list results have matching

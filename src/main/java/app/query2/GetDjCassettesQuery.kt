@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.DjCassettesAdapter2
 import app.graphql.adapter.PageArgsWriter
 import app.query.QueryFields
@@ -8,21 +15,21 @@ import app.query3.DjCassettesQuery
 public data class GetDjCassettesQuery(
   public val limit: Int,
   public val offset: Int,
-) : P6.U_2<GetDjCassettesQuery.Data> {
-  public override fun a(): P6.a_2<Data> = ADAPTER
+) : Query<GetDjCassettesQuery.Data> {
+  public override fun adapter(): Adapter<Data> = ADAPTER
 
-  public override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  public override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     // Writes limit and offset, the two Int! variables the document declares.
     PageArgsWriter.write(writer, this, customScalarAdapters, withDefaults)
   }
 
-  public override fun c(): String = OPERATION_ID
+  public override fun id(): String = OPERATION_ID
 
-  public override fun d(): String = QUERY_DOCUMENT
+  public override fun document(): String = QUERY_DOCUMENT
 
   public override fun name(): String = OPERATION_NAME
 
@@ -33,7 +40,7 @@ public data class GetDjCassettesQuery(
 
   public data class Data(
     public val dj_cassettes: List<Dj_cassette>,
-  ) : P6.P_2.a_2
+  ) : Query.Data
 
   /**
    * Matches Dj_cassettes_by_id in GetDjCassetteByIdQuery field for field.
@@ -53,10 +60,10 @@ public data class GetDjCassettesQuery(
 
     public const val OPERATION_NAME: String = "GetDjCassettes"
 
-    public val ADAPTER: P6.a_2<Data> = P6.b_2.d(DjCassettesAdapter2, false)
+    public val ADAPTER: Adapter<Data> = DjCassettesAdapter2.obj()
 
-    public val DATA_FIELD: P6.q_2 =
-        P6.q_2.a_2("data", QueryFields.type).e(DjCassettesQuery.getCassettesFields()).c()
+    public val DATA_FIELD: CompiledField =
+        CompiledField.Builder("data", QueryFields.type).selections(DjCassettesQuery.getCassettesFields()).build()
 
     /**
      * The leading minus sorts date_created in descending order, so offset 0 starts with the newest

@@ -1,13 +1,13 @@
 package app.query2
 
-import P6.Adapter
-import P6.CompiledField
-import P6.CustomScalarAdapters
-import P6.Operation
-import P6.Optional
-import P6.Query
-import P6.obj
-import T6.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PagingVariablesWriter
 import app.graphql.adapter.RomsAdapter
 import app.query.QueryFields
@@ -59,7 +59,7 @@ data class GetLatestRomsQuery(
 
     data class Data(
         val roms: List<Rom?>
-    ) : Operation.Data
+    ) : Query.Data
 
     data class Rom(
         val id: String,

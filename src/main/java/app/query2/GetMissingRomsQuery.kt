@@ -19,7 +19,7 @@ data class GetMissingRomsQuery(
 ) : Query<GetMissingRomsQuery.Data> {
   data class Data(
     val roms: List<Rom>
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Each property mirrors one field of the selection set, in the same order. Only id is non-null;

@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.ListFilterWriter
 import app.graphql.adapter.RomListAdapter2
 import app.query3.RomsQuery
@@ -13,7 +20,7 @@ data class GetRecentReleasesQuery(
   val publishedSince: String,
   val publishedThrough: String,
   val limit: Int
-) : P6.U_2<GetRecentReleasesQuery.Data> {
+) : Query<GetRecentReleasesQuery.Data> {
   companion object {
     const val OPERATION_ID: String = "ba7e4392e8148b027cfe8cdc7caa8fb97afd398fd0f6458b001777b311a142ed"
 
@@ -33,30 +40,30 @@ data class GetRecentReleasesQuery(
     /**
      * The JSON representation of the data returned by this query.
      */
-    val adapter: P6.a_2<Data> = P6.b_2.d(RomListAdapter2, false, 1, null)
+    val adapter: Adapter<Data> = RomListAdapter2.obj()
 
     /**
      * The root field holding this query's selections.
      */
-    val rootField: P6.q_2 =     P6.q_2.a_2("data", QueryFields.queryTable)
-          .e(RomsQuery.instance.romsQuery)
-          .c()
+    val rootField: CompiledField =     CompiledField.Builder("data", QueryFields.queryTable)
+          .selections(RomsQuery.instance.romsQuery)
+          .build()
   }
 
-  override fun a(): P6.a_2<Data> = adapter
+  override fun adapter(): Adapter<Data> = adapter
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean
   ) {
     // The document declares all three variables non-null, so each must be written.
     ListFilterWriter.writeFilter(writer ,this,customScalarAdapters,withDefaultValues)
   }
 
-  override fun c(): String = OPERATION_ID
+  override fun id(): String = OPERATION_ID
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun document(): String = QUERY_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
@@ -65,7 +72,7 @@ data class GetRecentReleasesQuery(
    */
   data class Data(
     val roms: List<Rom>
-  ) : P6.P_2.a_2
+  ) : Query.Data
 
   /**
    * A ROM entry.

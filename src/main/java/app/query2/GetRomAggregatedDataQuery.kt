@@ -1,11 +1,18 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.RomsAggregatedAdapter
 import app.query3.RomsCountQuery
 import app.query.QueryFields
 
 @Suppress("NAME_SHADOWING", "unused", "ObjectPropertyName", "UnusedImport", "KotlinRedundantDiagnosticSuppress", "SpellCheckingInspection")
-class GetRomAggregatedDataQuery : P6.U_2<GetRomAggregatedDataQuery.Data> {
+class GetRomAggregatedDataQuery : Query<GetRomAggregatedDataQuery.Data> {
   /**
    * There are no variables, so every instance equals every other; hashCode returns the class hash
    * to stay consistent with this.
@@ -30,32 +37,32 @@ class GetRomAggregatedDataQuery : P6.U_2<GetRomAggregatedDataQuery.Data> {
     /**
      * The JSON representation of the data returned by this query.
      */
-    val adapter: P6.a_2<Data> = P6.b_2.d(RomsAggregatedAdapter, false, 1, null)
+    val adapter: Adapter<Data> = RomsAggregatedAdapter.obj()
 
     /**
      * The root field holding this query's selections.
      */
-    val rootField: P6.q_2 =     P6.q_2.a_2("data", QueryFields.queryTable)
-          .e(RomsCountQuery.instance.romsCountQuery)
-          .c()
+    val rootField: CompiledField =     CompiledField.Builder("data", QueryFields.queryTable)
+          .selections(RomsCountQuery.instance.romsCountQuery)
+          .build()
   }
 
-  override fun a(): P6.a_2<Data> = adapter
+  override fun adapter(): Adapter<Data> = adapter
 
   /**
    * Left empty because the document declares no variables.
    */
-  @Suppress("unused") override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  @Suppress("unused") override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean
   ) {
     // This query takes no variables.
   }
 
-  override fun c(): String = OPERATION_ID
+  override fun id(): String = OPERATION_ID
 
-  override fun d(): String = QUERY_DOCUMENT
+  override fun document(): String = QUERY_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
@@ -64,7 +71,7 @@ class GetRomAggregatedDataQuery : P6.U_2<GetRomAggregatedDataQuery.Data> {
    */
   data class Data(
     val roms_aggregated: List<Roms_aggregated>
-  ) : P6.P_2.a_2
+  ) : Query.Data
 
   /**
    * ROM counts aggregated by user group.

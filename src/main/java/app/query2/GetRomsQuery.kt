@@ -1,13 +1,13 @@
 package app.query2
 
-import apollo.Adapter
-import apollo.CompiledField
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.obj
-import json.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 import app.graphql.adapter.PagingVariablesWriter
 import app.graphql.adapter.RomsAdapter2
 import app.query.DiscStatus
@@ -44,7 +44,7 @@ data class GetRomsQuery(
 
     data class Data(
         val roms: List<Rom?>
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * Property names mirror the selection set in OPERATION_DOCUMENT. Adding a field means changing

@@ -1,15 +1,15 @@
 package app.query2
 
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.FilterVariablesWriter
 import app.graphql.adapter.StoriesAdapter
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.graphql.api.Field2
-import app.graphql.api.Operation
-import app.graphql.api.Optional
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
 import app.graphql.api.Query2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.json.JsonWriter
 import app.graphql.type.StoriesFilter
 import app.query.QueryFields
 import app.query3.StoriesQuery
@@ -24,7 +24,7 @@ data class GetStoriesQuery (
         /**
          * Returned by cacheOptions(); the Data shape is handled by StoriesAdapter.
          */
-        val cacheConfig: Adapter<Data> = Adapters.obj(StoriesAdapter)
+        val cacheConfig: Adapter<Data> = StoriesAdapter.obj()
 
         val request: Field2 = Field2.Builder(
             responseName = "data",

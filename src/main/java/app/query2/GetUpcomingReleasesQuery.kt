@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PublishedAfterLimitSerializer
 import app.graphql.adapter.RomsAdapter
 import app.query.QueryFields
@@ -11,16 +18,16 @@ import app.query3.RecentRomsQuery
 class GetUpcomingReleasesQuery(
   val publishedAfter: String,
   val limit: Int,
-) : P6.U_2 {
+) : Query<GetUpcomingReleasesQuery.UpcomingReleasesData> {
   override fun name() = "GetUpcomingReleases"
 
-  override fun c() = "4319d3e2e2156c9813413c2651fc2e7dde53bc34dac566b987cff59b45c66fd7"
+  override fun id() = "4319d3e2e2156c9813413c2651fc2e7dde53bc34dac566b987cff59b45c66fd7"
 
-  override fun d() = queryText()
+  override fun document() = queryText()
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     PublishedAfterLimitSerializer.write(
@@ -31,7 +38,7 @@ class GetUpcomingReleasesQuery(
     )
   }
 
-  override fun a(): P6.a_2 = Companion.adapter
+  override fun adapter(): Adapter<GetUpcomingReleasesQuery.UpcomingReleasesData> = Companion.adapter
 
   /**
    * Equality covers both variables, as hashCode does, so two queries with the same cutoff and
@@ -56,7 +63,7 @@ class GetUpcomingReleasesQuery(
   /**
    * roms is non-null, so "no upcoming releases" appears as an empty list, not as null.
    */
-  class UpcomingReleasesData(val roms: List<UpcomingRom>) : P6.P_2.a_2 {
+  class UpcomingReleasesData(val roms: List<UpcomingRom>) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is UpcomingReleasesData) return false
@@ -159,13 +166,12 @@ class GetUpcomingReleasesQuery(
      * Built once in the companion and shared by every query instance, so instances carry no
      * adapter state of their own.
      */
-    private val adapter: P6.a_2 = P6.b_2.d(RomsAdapter, false, 1, null)
+    private val adapter: Adapter<GetUpcomingReleasesQuery.UpcomingReleasesData> = RomsAdapter.obj()
 
-    private val dataField: P6.q_2 =
-      P6.q_2
-        .a_2("data", QueryFields.type())
-        .e(RecentRomsQuery.recentRomsQuery)
-        .c()
+    private val dataField: CompiledField =
+      CompiledField.Builder("data", QueryFields.type())
+        .selections(RecentRomsQuery.recentRomsQuery)
+        .build()
 
     /**
      * The cutoff is exclusive (_gt), so a ROM published exactly at publishedAfter is left out.

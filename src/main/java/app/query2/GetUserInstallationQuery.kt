@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.InstallationIdWriter
 import app.graphql.adapter.UserInstallationsAdapter
 import app.query.QueryFields
@@ -7,16 +14,16 @@ import app.query3.UserInstallationsQuery
 
 class GetUserInstallationQuery(
   val installationId: String,
-) : P6.U_2 {
+) : Query<GetUserInstallationQuery.UserInstallationsData> {
   override fun name() = "GetUserInstallation"
 
-  override fun c() = "c0cb2ca9872bb0ac52016df8face252d39e8ee2e6f19f646f3df18e9e8607678"
+  override fun id() = "c0cb2ca9872bb0ac52016df8face252d39e8ee2e6f19f646f3df18e9e8607678"
 
-  override fun d() = queryText()
+  override fun document() = queryText()
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     InstallationIdWriter.writeInstallationId(
@@ -27,7 +34,7 @@ class GetUserInstallationQuery(
     )
   }
 
-  override fun a(): P6.a_2 = Companion.adapter
+  override fun adapter(): Adapter<GetUserInstallationQuery.UserInstallationsData> = Companion.adapter
 
   /**
    * Identity rests on installationId alone, the same single value hashCode uses, so the two stay
@@ -49,7 +56,7 @@ class GetUserInstallationQuery(
    * The list type is non-null, so callers test for emptiness rather than null to detect a missing
    * installation.
    */
-  class UserInstallationsData(val userInstallations: List<UserInstallation>) : P6.P_2.a_2 {
+  class UserInstallationsData(val userInstallations: List<UserInstallation>) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is UserInstallationsData) return false
@@ -125,13 +132,12 @@ class GetUserInstallationQuery(
   }
 
   companion object {
-    private val adapter: P6.a_2 = P6.b_2.d(UserInstallationsAdapter, false, 1, null)
+    private val adapter: Adapter<GetUserInstallationQuery.UserInstallationsData> = UserInstallationsAdapter.obj()
 
-    private val dataField: P6.q_2 =
-      P6.q_2
-        .a_2("data", QueryFields.type())
-        .e(UserInstallationsQuery.userInstallationsQuery)
-        .c()
+    private val dataField: CompiledField =
+      CompiledField.Builder("data", QueryFields.type())
+        .selections(UserInstallationsQuery.userInstallationsQuery)
+        .build()
 
     /**
      * Because of limit: 1, userInstallations holds at most one entry. It is empty when no row's

@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.OrderHistoryAdapter
 import app.query.QueryFields
 
@@ -7,42 +14,42 @@ import app.query.QueryFields
  * Has no variables, so every instance is interchangeable. Equality and hash depend only on the
  * class.
  */
-class OrderHistoryQuery : P6.U_2 {
+class OrderHistoryQuery : Query<OrderHistoryQuery.Data> {
     companion object {
-        val adapter: P6.a_2 = P6.b_2.d(OrderHistoryAdapter, false, 1, null)
+        val adapter: Adapter<OrderHistoryQuery.Data> = OrderHistoryAdapter.obj()
 
-        val responseFields: P6.q_2 = P6.q_2.a_2(
+        val responseFields: CompiledField = CompiledField.Builder(
             "data",
             QueryFields.getQueryTable()
         )
-            .e(app.query3.OrderHistoryQuery.orderHistoryQuery)
-            .c()
+            .selections(app.query3.OrderHistoryQuery.orderHistoryQuery)
+            .build()
 
         fun document(): String =
             "query GetOrderHistory { order_history { date_created market purchaseState purchaseTime purchaseToken productName consumptionState accounted consumed_on } }"
     }
 
-    override fun d(): String = Companion.document()
+    override fun document(): String = Companion.document()
 
     /**
      * This is a fixed string and is not computed from document() here, so editing the query text
      * leaves it unchanged.
      */
-    override fun c(): String = "89bb10a8334f4d3d522360103a62ea8f7f0db4187796aed5b561561affc804f6"
+    override fun id(): String = "89bb10a8334f4d3d522360103a62ea8f7f0db4187796aed5b561561affc804f6"
 
     override fun name(): String = "GetOrderHistory"
 
     /**
      * The query declares no variables, so nothing is written to the writer.
      */
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaults: Boolean
     ) {
     }
 
-    override fun a(): P6.a_2 = adapter
+    override fun adapter(): Adapter<OrderHistoryQuery.Data> = adapter
 
     /**
      * This compares exact classes, so any two instances are equal. hashCode below agrees by
@@ -54,7 +61,7 @@ class OrderHistoryQuery : P6.U_2 {
 
     class Data(
         val orderHistory: List<Order_history>
-    ) : P6.P_2.a_2 {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

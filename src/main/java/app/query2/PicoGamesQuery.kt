@@ -1,18 +1,25 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PicoListAdapter
 import app.query.QueryFields
 
-class PicoGamesQuery : P6.U_2 {
+class PicoGamesQuery : Query<PicoGamesQuery.Data> {
     companion object {
-        val adapter: P6.a_2 = P6.b_2.d(PicoListAdapter, false, 1, null)
+        val adapter: Adapter<PicoGamesQuery.Data> = PicoListAdapter.obj()
 
-        val responseFields: P6.q_2 = P6.q_2.a_2(
+        val responseFields: CompiledField = CompiledField.Builder(
             "data",
             QueryFields.getQueryTable()
         )
-            .e(app.query3.PicoQuery.picoQuery)
-            .c()
+            .selections(app.query3.PicoQuery.picoQuery)
+            .build()
 
         /**
          * The escaped quotes embed string literals in the query text. No variables are declared,
@@ -22,23 +29,23 @@ class PicoGamesQuery : P6.U_2 {
             "query GetPicoGames { pico(limit: -1, sort: [\"-likes\",\"name\"], filter: { status: { _eq: \"published\" }  } ) { id status name developer likes release_date tags } }"
     }
 
-    override fun d(): String = Companion.document()
+    override fun document(): String = Companion.document()
 
     /**
      * This is a fixed string and is not derived from document() here.
      */
-    override fun c(): String = "f7111e0efed98d71008480cba6733dbbfd49f9b8b6b24c61401eaf448909cf8e"
+    override fun id(): String = "f7111e0efed98d71008480cba6733dbbfd49f9b8b6b24c61401eaf448909cf8e"
 
     override fun name(): String = "GetPicoGames"
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun serializeVariables(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         withDefaults: Boolean
     ) {
     }
 
-    override fun a(): P6.a_2 = adapter
+    override fun adapter(): Adapter<PicoGamesQuery.Data> = adapter
 
     /**
      * Any two instances are equal, and hashing the class keeps hashCode consistent with that.
@@ -49,7 +56,7 @@ class PicoGamesQuery : P6.U_2 {
 
     class Data(
         val pico: List<Pico>
-    ) : P6.P_2.a_2 {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

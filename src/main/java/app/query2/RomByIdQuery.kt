@@ -1,6 +1,12 @@
 package app.query2
 
-import P6.d
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.RomIdWriter
 import app.graphql.adapter.RomsByIdAdapter
 import app.query.QueryFields
@@ -10,24 +16,24 @@ import app.query3.RomsByIdQuery
  * GraphQL query for one ROM by id. Two instances are interchangeable when their romId matches,
  * because equals and hashCode look at nothing else.
  */
-class RomByIdQuery(val romId: String) : P6.U_2<RomByIdQuery.Data> {
+class RomByIdQuery(val romId: String) : Query<RomByIdQuery.Data> {
     override fun name(): String = "GetRomById"
 
     // Operation id
-    override fun c(): String = "bdc0814d5df72ccc33fbde4523590949c4f0ce31f7cd2f0899e135ff002537db"
+    override fun id(): String = "bdc0814d5df72ccc33fbde4523590949c4f0ce31f7cd2f0899e135ff002537db"
 
     // Query document
-    override fun d(): String = document
+    override fun obj(): String = document
 
     // Writes the query variables
-    override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, withDefaults: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaults: Boolean) {
         // The document declares $romId as ID!, a non-null type, which is why romId is a non-null
         // String here.
         RomIdWriter.writeRomId(writer, this, customScalarAdapters, withDefaults)
     }
 
     // Response adapter
-    override fun a(): P6.a_2<Data> = VARIABLES
+    override fun adapter(): Adapter<Data> = VARIABLES
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -50,7 +56,7 @@ class RomByIdQuery(val romId: String) : P6.U_2<RomByIdQuery.Data> {
     /**
      * romsById is nullable, so a null result is kept as null, and hashCode then gives 0.
      */
-    class Data(val romsById: RomsById?) : P6.P_2.a_2 {
+    class Data(val romsById: RomsById?) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) {
                 return true
@@ -270,15 +276,15 @@ class RomByIdQuery(val romId: String) : P6.U_2<RomByIdQuery.Data> {
             get() = "query GetRomById(\$romId: ID!) { roms_by_id(id: \$romId) { id status title_en title_fa description_fa platform_id rom_url rom_name_original file_name_original user_group published_date rom_key description community_rating_count community_rating download_count featured description_short notice special_banner_color release_date wikipedia release_jalali cooperative max_players regions hardware_hacks publisher developer movie_sq alt_names genres size multi_disc disc_count split_sizes disabled rom_cover { id filename_disk filename_download } screenshots { directus_files_id { id filename_disk filename_download } } platform { display_name_fa platform_id status } } }"
 
         @JvmField
-        val VARIABLES: P6.a_2<Data> = RomsByIdAdapter.d()
+        val VARIABLES: Adapter<Data> = RomsByIdAdapter.obj()
 
         /**
          * Built once at class initialisation: a root field named "data" of QueryFields.type, whose
          * selections come from RomsByIdQuery.
          */
         @JvmField
-        val ROOT_FIELD: P6.q_2 = P6.q_2.a_2("data", QueryFields.type)
-            .e(RomsByIdQuery.getRomsByIdQuery())
-            .c()
+        val ROOT_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.type)
+            .selections(RomsByIdQuery.getRomsByIdQuery())
+            .build()
     }
 }

@@ -1,5 +1,12 @@
 package app.query2
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommunityProfileAdapter2
 import app.graphql.adapter.ProfileInputAdapter
 import app.query.MutationType
@@ -9,16 +16,16 @@ import app.query3.CommunityProfileUpdateQuery
 class UpdateOwnCommunityProfileSocialLinksMutation(
   val profileId: String,
   val `data`: UpdateCommunityProfileInput,
-) : P6.K_2 {
+) : Mutation<UpdateOwnCommunityProfileSocialLinksMutation.SocialLinksData> {
   override fun name() = "UpdateOwnCommunityProfileSocialLinks"
 
-  override fun c() = "a1389aec5e8bc55b14bc2f37ad18c0215849871a39f27e2db22f95b08ec4ba4d"
+  override fun id() = "a1389aec5e8bc55b14bc2f37ad18c0215849871a39f27e2db22f95b08ec4ba4d"
 
-  override fun d() = queryText()
+  override fun document() = queryText()
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun serializeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaults: Boolean,
   ) {
     ProfileInputAdapter.writeInput(
@@ -29,7 +36,7 @@ class UpdateOwnCommunityProfileSocialLinksMutation(
     )
   }
 
-  override fun a(): P6.a_2 = Companion.adapter
+  override fun adapter(): Adapter<UpdateOwnCommunityProfileSocialLinksMutation.SocialLinksData> = Companion.adapter
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -53,7 +60,7 @@ class UpdateOwnCommunityProfileSocialLinksMutation(
   /**
    * communityProfile is nullable, so callers must handle a response that carries no updated item.
    */
-  class SocialLinksData(val communityProfile: CommunityProfile?) : P6.P_2.a_2 {
+  class SocialLinksData(val communityProfile: CommunityProfile?) : Mutation.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is SocialLinksData) return false
@@ -119,13 +126,12 @@ class UpdateOwnCommunityProfileSocialLinksMutation(
     /**
      * Created once and shared by every mutation instance.
      */
-    private val adapter: P6.a_2 = P6.b_2.d(CommunityProfileAdapter2, false, 1, null)
+    private val adapter: Adapter<UpdateOwnCommunityProfileSocialLinksMutation.SocialLinksData> = CommunityProfileAdapter2.obj()
 
-    private val dataField: P6.q_2 =
-      P6.q_2
-        .a_2("data", MutationType.type())
-        .e(CommunityProfileUpdateQuery.query)
-        .c()
+    private val dataField: CompiledField =
+      CompiledField.Builder("data", MutationType.type())
+        .selections(CommunityProfileUpdateQuery.query)
+        .build()
 
     /**
      * The response field is aliased to communityProfile, the name SocialLinksData exposes. Both

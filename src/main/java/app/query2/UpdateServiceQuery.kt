@@ -1,12 +1,12 @@
 package app.query2
 
-import P6.Adapter
-import P6.CompiledField
-import P6.CustomScalarAdapters
-import P6.Operation
-import P6.Query
-import P6.obj
-import T6.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.UpdateServiceAdapter
 import app.query.QueryFields
 import app.query3.AppVersionQuery
@@ -69,7 +69,7 @@ class UpdateServiceQuery : Query<UpdateServiceQuery.Data> {
      */
     class Data(
         val updateService: List<UpdateServiceItem>,
-    ) : Operation.Data {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false

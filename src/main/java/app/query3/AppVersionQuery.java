@@ -1,5 +1,9 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import app.query.DateScalar;
 import app.query.IdType;
 import app.query.IntType;
@@ -7,9 +11,6 @@ import app.query.JsonType;
 import app.query.QueryFields;
 import app.query.StringType;
 import app.query.UpdateServiceField;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -31,8 +32,8 @@ public final class AppVersionQuery {
 
     static {
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("status", stringTypeCompanion.getScalar()).c(), new q_2.a_2("date_updated", DateScalar.Companion.getDateScalar()).c(), new q_2.a_2("version_name", stringTypeCompanion.getScalar()).c(), new q_2.a_2("version_code", IntType.Companion.getIntType()).c(), new q_2.a_2("description", stringTypeCompanion.getScalar()).c(), new q_2.a_2("download_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("download_type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("market", JsonType.Companion.getJsonType()).c()});
-        query = u_2.e(new q_2.a_2("update_service", t_2.b(t_2.a(t_2.b(UpdateServiceField.Companion.getUpdateServiceField())))).b(u_2.e(new n_2.a_2(QueryFields.Companion.getFilterParam9()).b(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).a())).e(fields).c());
+        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("status", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("date_updated", DateScalar.Companion.getDateScalar()).build(), new CompiledField.Builder("version_name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("version_code", IntType.Companion.getIntType()).build(), new CompiledField.Builder("description", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("download_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("download_type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("market", JsonType.Companion.getJsonType()).build()});
+        query = u_2.e(new CompiledField.Builder("update_service", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UpdateServiceField.Companion.getUpdateServiceField())))).arguments(u_2.e(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam9()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build())).selections(fields).build());
         version = 8;
     }
 }

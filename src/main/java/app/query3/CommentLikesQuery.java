@@ -1,5 +1,11 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledCondition;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.CommentLikesAggregatedCountTable;
 import app.query.CommentLikesAggregatedTable;
 import app.query.CommentLikesTable;
@@ -10,11 +16,6 @@ import app.query.IntType;
 import app.query.JsonType;
 import app.query.QueryFields;
 import app.query.UsersFollowTable;
-import P6.n_2;
-import P6.p_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.U_2;
@@ -42,13 +43,13 @@ public final class CommentLikesQuery {
     }
 
     static {
-        idFields = u_2.e(new q_2.a_2("id", IntType.Companion.getIntType()).c());
-        likeFields = v_2.q(new q_2[]{new q_2.a_2("group", JsonType.Companion.getJsonType()).c(), new q_2.a_2("count", CommentLikesAggregatedCountTable.Companion.getTable()).e(idFields).c()});
-        commentFields = u_2.e(new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c());
-        commentsFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("comment", CommentsTable.Companion.getTable()).e(commentFields).c()});
-        userIdFields = u_2.e(new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c());
-        userFields = u_2.e(new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userIdFields).c());
-        query = v_2.q(new q_2[]{new q_2.a_2("comment_likes_aggregated", t_2.b(t_2.a(t_2.b(CommentLikesAggregatedTable.Companion.getTable())))).a("likeCounts").b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam15()).b(U_2.p(A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new z_2("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).a(), new n_2.a_2(QueryFields.Companion.getGroupByParam14()).b(u_2.e("comment")).a()})).e(likeFields).c(), new q_2.a_2("comment_likes", t_2.b(t_2.a(t_2.b(CommentLikesTable.Companion.getTable())))).a("viewerLikes").d(u_2.e(new p_2("includeViewerLikes", false))).b(u_2.e(new n_2.a_2(QueryFields.Companion.getFilterParam13()).b(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("viewerId")))))), A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new z_2("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).a())).e(commentsFields).c(), new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).a("viewerFollows").d(u_2.e(new p_2("includeViewerFollows", false))).b(u_2.e(new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("viewerId")))))), A_2.a("user", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new z_2("authorIds")))))))).a())).e(userFields).c()});
+        idFields = u_2.e(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
+        likeFields = v_2.q(new CompiledField[]{new CompiledField.Builder("group", JsonType.Companion.getJsonType()).build(), new CompiledField.Builder("count", CommentLikesAggregatedCountTable.Companion.getTable()).selections(idFields).build()});
+        commentFields = u_2.e(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build());
+        commentsFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("comment", CommentsTable.Companion.getTable()).selections(commentFields).build()});
+        userIdFields = u_2.e(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build());
+        userFields = u_2.e(new CompiledField.Builder("user", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userIdFields).build());
+        query = v_2.q(new CompiledField[]{new CompiledField.Builder("comment_likes_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentLikesAggregatedTable.Companion.getTable())))).alias("likeCounts").arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam15()).value(U_2.p(A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new CompiledVariable("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).build(), new CompiledArgument.Builder(QueryFields.Companion.getGroupByParam14()).value(u_2.e("comment")).build()})).selections(likeFields).build(), new CompiledField.Builder("comment_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentLikesTable.Companion.getTable())))).alias("viewerLikes").condition(u_2.e(new CompiledCondition("includeViewerLikes", false))).arguments(u_2.e(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam13()).value(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("viewerId")))))), A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new CompiledVariable("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).build())).selections(commentsFields).build(), new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).alias("viewerFollows").condition(u_2.e(new CompiledCondition("includeViewerFollows", false))).arguments(u_2.e(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("viewerId")))))), A_2.a("user", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new CompiledVariable("authorIds")))))))).build())).selections(userFields).build()});
         version = 8;
     }
 }

@@ -12,10 +12,10 @@ import app.query.QueryFields;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import com.apollographql.apollo3.api.CompiledArgument;
-import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import com.apollographql.apollo3.api.CompiledVariable;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;

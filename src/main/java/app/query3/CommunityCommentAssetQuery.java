@@ -1,14 +1,15 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.CommunityCommentAssetTable;
 import app.query.CommunityCommentMediaKey;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -32,9 +33,9 @@ public final class CommunityCommentAssetQuery {
     static {
         IdType.Companion idTypeCompanion = IdType.Companion;
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        collectionFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("name", stringTypeCompanion.getScalar()).c()});
-        assetFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("symbol", stringTypeCompanion.getScalar()).c(), new q_2.a_2("name", stringTypeCompanion.getScalar()).c(), new q_2.a_2("collection", CommunityCommentMediaKey.Companion.getCommunityCommentMedia()).e(collectionFields).c()});
-        query = u_2.e(new q_2.a_2("community_comment_asset", t_2.b(t_2.a(t_2.b(CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable())))).b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam42()).b(T_2.h(A_2.a("collection", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("collectionId")))))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam44()).b(500).a(), new n_2.a_2(QueryFields.Companion.getSortParam43()).b(u_2.e("name")).a()})).e(assetFields).c());
+        collectionFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build()});
+        assetFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("symbol", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("collection", CommunityCommentMediaKey.Companion.getCommunityCommentMedia()).selections(collectionFields).build()});
+        query = u_2.e(new CompiledField.Builder("community_comment_asset", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam42()).value(T_2.h(A_2.a("collection", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("collectionId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam44()).value(500).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam43()).value(u_2.e("name")).build()})).selections(assetFields).build());
         version = 8;
     }
 }

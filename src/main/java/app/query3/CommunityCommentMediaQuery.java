@@ -1,13 +1,14 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import app.query.CommunityCommentAssetTable;
 import app.query.CommunityCommentMediaKey;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -31,9 +32,9 @@ public final class CommunityCommentMediaQuery {
     static {
         IdType.Companion idTypeCompanion = IdType.Companion;
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        heroFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("symbol", stringTypeCompanion.getScalar()).c(), new q_2.a_2("name", stringTypeCompanion.getScalar()).c()});
-        mediaFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("name", stringTypeCompanion.getScalar()).c(), new q_2.a_2("hero", CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable()).e(heroFields).c()});
-        query = u_2.e(new q_2.a_2("community_comment_media", t_2.b(t_2.a(t_2.b(CommunityCommentMediaKey.Companion.getCommunityCommentMedia())))).b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam45()).b(T_2.h(A_2.a("type", T_2.h(A_2.a("_in", v_2.q(new String[]{"emojis", "stickers"})))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam47()).b(1000).a(), new n_2.a_2(QueryFields.Companion.getSortParam46()).b(v_2.q(new String[]{"type", "name"})).a()})).e(mediaFields).c());
+        heroFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("symbol", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build()});
+        mediaFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("hero", CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable()).selections(heroFields).build()});
+        query = u_2.e(new CompiledField.Builder("community_comment_media", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommunityCommentMediaKey.Companion.getCommunityCommentMedia())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam45()).value(T_2.h(A_2.a("type", T_2.h(A_2.a("_in", v_2.q(new String[]{"emojis", "stickers"})))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam47()).value(1000).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam46()).value(v_2.q(new String[]{"type", "name"})).build()})).selections(mediaFields).build());
         version = 8;
     }
 }

@@ -1,13 +1,14 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.CommunityProfileKey;
 import app.query.IdType;
 import app.query.MutationType;
 import app.query.StringType;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ve.u_2;
 import Ve.v_2;
 
@@ -27,9 +28,9 @@ public final class CommunityProfileUpdateQuery {
 
     static {
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("aparat_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("bale_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("discord_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("eitaa_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("instagram_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("telegram_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("twitch_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("youtube_url", stringTypeCompanion.getScalar()).c()});
+        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("aparat_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("bale_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("discord_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("eitaa_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("instagram_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("telegram_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("twitch_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("youtube_url", stringTypeCompanion.getScalar()).build()});
         MutationType.Companion mutationTypeCompanion = MutationType.Companion;
-        query = u_2.e(new q_2.a_2("update_community_profile_item", CommunityProfileKey.Companion.getCommunityProfile()).a("communityProfile").b(v_2.q(new n_2[]{new n_2.a_2(mutationTypeCompanion.getSecondDataField()).b(new z_2("data")).a(), new n_2.a_2(mutationTypeCompanion.getIdField()).b(new z_2("profileId")).a()})).e(fields).c());
+        query = u_2.e(new CompiledField.Builder("update_community_profile_item", CommunityProfileKey.Companion.getCommunityProfile()).alias("communityProfile").arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(mutationTypeCompanion.getSecondDataField()).value(new CompiledVariable("data")).build(), new CompiledArgument.Builder(mutationTypeCompanion.getIdField()).value(new CompiledVariable("profileId")).build()})).selections(fields).build());
         version = 8;
     }
 }

@@ -1,5 +1,10 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.DateScalar;
 import app.query.DirectusFilesField;
 import app.query.DjCassettesTable;
@@ -7,10 +12,6 @@ import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ve.u_2;
 import Ve.v_2;
 
@@ -35,25 +36,25 @@ public final class DjCassettesByIdQuery {
         // This has the same fields as DjCassettesQuery.idFileFields. The two lists are kept apart,
         // so a change here does not reach the list query.
         cassetteIdFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
         );
         // This must follow cassetteIdFields, which the cover sub-selection reads.
         cassetteFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("mix_title", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("mix_url", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("mix_timestamps", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("date_created", DateScalar.Companion.getDateScalar()).c(),
-                new q_2.a_2("cover", DirectusFilesField.Companion.getDirectusFilesField()).e(cassetteIdFields).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("mix_title", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("mix_url", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("mix_timestamps", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
+                new CompiledField.Builder("cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(cassetteIdFields).build()
         );
         cassettesByIdFields = u_2.e(
-                new q_2.a_2("dj_cassettes_by_id", DjCassettesTable.Companion.getDjCassettesTable())
-                        .b(u_2.e(
-                                new n_2.a_2(QueryFields.Companion.getDjCassettesByIdId()).b(new z_2("id")).a()
+                new CompiledField.Builder("dj_cassettes_by_id", DjCassettesTable.Companion.getDjCassettesTable())
+                        .arguments(u_2.e(
+                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesByIdId()).value(new CompiledVariable("id")).build()
                         ))
-                        .e(cassetteFields)
-                        .c()
+                        .selections(cassetteFields)
+                        .build()
         );
     }
 }

@@ -1,5 +1,10 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.DateScalar;
 import app.query.DirectusFilesField;
 import app.query.DjCassettesTable;
@@ -7,10 +12,6 @@ import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ve.u_2;
 import Ve.v_2;
 
@@ -33,30 +34,30 @@ public final class DjCassettesQuery {
 
     static {
         idFileFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
         );
         // This must stay after idFileFields, which the cover sub-selection reads. The same field
         // list is repeated in DjCassettesByIdQuery, so edits have to be made in both.
         cassetteFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("mix_title", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("mix_url", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("mix_timestamps", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("date_created", DateScalar.Companion.getDateScalar()).c(),
-                new q_2.a_2("cover", DirectusFilesField.Companion.getDirectusFilesField()).e(idFileFields).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("mix_title", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("mix_url", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("mix_timestamps", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
+                new CompiledField.Builder("cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(idFileFields).build()
         );
         // The leading minus in "-date_created" sorts in descending order, so the newest cassette
         // comes first. No status filter is set, so every cassette is listed.
         cassettesFields = u_2.e(
-                new q_2.a_2("dj_cassettes", t_2.b(t_2.a(t_2.b(DjCassettesTable.Companion.getDjCassettesTable()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getDjCassettesLimit()).b(new z_2("limit")).a(),
-                                new n_2.a_2(QueryFields.Companion.getDjCassettesOffset()).b(new z_2("offset")).a(),
-                                new n_2.a_2(QueryFields.Companion.getDjCassettesSort()).b(u_2.e("-date_created")).a()
+                new CompiledField.Builder("dj_cassettes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(DjCassettesTable.Companion.getDjCassettesTable()))))
+                        .arguments(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesLimit()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesOffset()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesSort()).value(u_2.e("-date_created")).build()
                         ))
-                        .e(cassetteFields)
-                        .c()
+                        .selections(cassetteFields)
+                        .build()
         );
     }
 }

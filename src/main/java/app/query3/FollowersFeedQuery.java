@@ -1,15 +1,16 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.DirectusFilesField;
 import app.query.DirectusUsersTable;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 import app.query.UsersFollowTable;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -32,10 +33,10 @@ public final class FollowersFeedQuery {
     }
 
     static {
-        fileFields = u_2.e(new q_2.a_2("filename_disk", StringType.Companion.getScalar()).c());
-        userFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("title", StringType.Companion.getScalar()).c(), new q_2.a_2("avatar", DirectusFilesField.Companion.getDirectusFilesField()).e(fileFields).c()});
-        followFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userFields).c()});
-        query = u_2.e(new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("userId")))))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam39()).b(new z_2("limit")).a(), new n_2.a_2(QueryFields.Companion.getOffsetParam40()).b(new z_2("offset")).a(), new n_2.a_2(QueryFields.Companion.getSortParam38()).b(v_2.q(new String[]{"-date_created", "-id"})).a()})).e(followFields).c());
+        fileFields = u_2.e(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+        userFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("title", StringType.Companion.getScalar()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
+        followFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("user", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
+        query = u_2.e(new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("userId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam39()).value(new CompiledVariable("limit")).build(), new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam40()).value(new CompiledVariable("offset")).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam38()).value(v_2.q(new String[]{"-date_created", "-id"})).build()})).selections(followFields).build());
         version = 8;
     }
 }

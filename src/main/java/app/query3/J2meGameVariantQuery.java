@@ -1,15 +1,16 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledFragment;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.fragment.J2meGameSelections;
 import app.query.J2meGamesTable;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import P6.n_2;
-import P6.q_2;
-import P6.s;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.U_2;
@@ -25,12 +26,12 @@ import java.util.List;
 public final class J2meGameVariantQuery {
     public static final J2meGameVariantQuery INSTANCE = new J2meGameVariantQuery();
     /**
-     * This holds "__typename" plus the shared J2meGameSelections fragment. The game's fields are
+     * This holds "__typename" plus the shared J2meGameSelections fragment. The game'CompiledFragment fields are
      * defined in that fragment, not here.
      */
     public static final List typenameFields = v_2.q(
-            new q_2.a_2("__typename", t_2.b(StringType.Companion.getWrapType())).c(),
-            new s.a_2("j2me_games", c0_2.c("j2me_games")).b(J2meGameSelections.INSTANCE.getSelections()).a()
+            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
+            new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List gameVariantFields;
     public static final int pageSize = 8;
@@ -43,16 +44,16 @@ public final class J2meGameVariantQuery {
         // Both conditions sit in one filter object, so a game must match both of them. The limit
         // of 1 returns at most one game, even if several share the variant.
         gameVariantFields = u_2.e(
-                new q_2.a_2("j2me_games", t_2.b(t_2.a(t_2.b(J2meGamesTable.Companion.getJ2meGamesTable()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getJ2meGamesFilter()).b(U_2.p(
+                new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
+                        .arguments(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(U_2.p(
                                         A_2.a("status", T_2.h(A_2.a("_eq", "published"))),
-                                        A_2.a("default_variant", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("variantId"))))))
-                                )).a(),
-                                new n_2.a_2(QueryFields.Companion.getJ2meGamesLimit()).b(1).a()
+                                        A_2.a("default_variant", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("variantId"))))))
+                                )).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesLimit()).value(1).build()
                         ))
-                        .e(typenameFields)
-                        .c()
+                        .selections(typenameFields)
+                        .build()
         );
     }
 }

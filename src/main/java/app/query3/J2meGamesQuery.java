@@ -1,15 +1,16 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledFragment;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.fragment.J2meGameSelections;
 import app.query.J2meGamesTable;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import P6.n_2;
-import P6.q_2;
-import P6.s;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.c0_2;
@@ -28,8 +29,8 @@ public final class J2meGamesQuery {
      * J2meGameSelections.
      */
     public static final List typenameFields = v_2.q(
-            new q_2.a_2("__typename", t_2.b(StringType.Companion.getWrapType())).c(),
-            new s.a_2("j2me_games", c0_2.c("j2me_games")).b(J2meGameSelections.INSTANCE.getSelections()).a()
+            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
+            new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List gamesFields;
     public static final int pageSize = 8;
@@ -43,20 +44,20 @@ public final class J2meGamesQuery {
         // with id makes the order total, so "offset" pages stay consistent. The "search" argument
         // is passed through as given.
         gamesFields = u_2.e(
-                new q_2.a_2("j2me_games", t_2.b(t_2.a(t_2.b(J2meGamesTable.Companion.getJ2meGamesTable()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getJ2meGamesFilter()).b(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).a(),
-                                new n_2.a_2(QueryFields.Companion.getJ2meGamesLimit()).b(new z_2("limit")).a(),
-                                new n_2.a_2(QueryFields.Companion.getJ2meGamesOffset()).b(new z_2("offset")).a(),
-                                new n_2.a_2(QueryFields.Companion.getJ2meGamesSearch()).b(new z_2("search")).a(),
-                                new n_2.a_2(QueryFields.Companion.getJ2meGamesSort()).b(v_2.q(
+                new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
+                        .arguments(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesLimit()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesOffset()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesSearch()).value(new CompiledVariable("search")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesSort()).value(v_2.q(
                                         "popularity_score",
                                         "title_en",
                                         "id"
-                                )).a()
+                                )).build()
                         ))
-                        .e(typenameFields)
-                        .c()
+                        .selections(typenameFields)
+                        .build()
         );
     }
 }

@@ -1,5 +1,10 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.BooleanType;
 import app.query.DateScalar;
 import app.query.DirectusFilesField;
@@ -12,10 +17,6 @@ import app.query.RomsFilesTable;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -44,64 +45,64 @@ public final class RomsByKeysQuery {
         // The rom_cover field uses this list. fileRefFields holds the same fields for the
         // screenshot links. The two lists are separate, so editing one leaves the other unchanged.
         fileFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("filename_download", t_2.b(StringType.Companion.getWrapType())).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
         );
         fileRefFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("filename_download", t_2.b(StringType.Companion.getWrapType())).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
         );
         // Each screenshot row is a link, and the file itself sits under directus_files_id.
         fileLinkFields = u_2.e(
-                new q_2.a_2("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
-                        .e(fileRefFields)
-                        .c()
+                new CompiledField.Builder("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
+                        .selections(fileRefFields)
+                        .build()
         );
         platformFields = v_2.q(
-                new q_2.a_2("display_name_fa", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("status", StringType.Companion.getWrapType()).c()
+                new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build()
         );
         // This is assigned after fileFields, fileLinkFields and platformFields, because its nested
         // selections read them. Java rejects reading a blank final before it is assigned.
         romFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("status", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("title_en", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("title_fa", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("description_fa", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("platform_id", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("rom_url", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("rom_name_original", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("file_name_original", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("user_group", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("published_date", DateScalar.Companion.getDateScalar()).c(),
-                new q_2.a_2("regions", JsonType.Companion.getJsonType()).c(),
-                new q_2.a_2("hardware_hacks", t_2.a(StringType.Companion.getWrapType())).c(),
-                new q_2.a_2("rom_key", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("multi_disc", BooleanType.Companion.getBooleanType()).c(),
-                new q_2.a_2("disc_count", IntType.Companion.getIntType()).c(),
-                new q_2.a_2("special_banner_color", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("publisher", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("developer", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("movie_sq", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).e(fileFields).c(),
-                new q_2.a_2("screenshots", t_2.a(RomsFilesTable.Companion.getTable())).e(fileLinkFields).c(),
-                new q_2.a_2("platform", PlatformsKeys.Companion.getPlatforms()).e(platformFields).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("title_en", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("title_fa", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("description_fa", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("platform_id", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("rom_url", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("rom_name_original", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("file_name_original", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("user_group", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("published_date", DateScalar.Companion.getDateScalar()).build(),
+                new CompiledField.Builder("regions", JsonType.Companion.getJsonType()).build(),
+                new CompiledField.Builder("hardware_hacks", new CompiledListType(StringType.Companion.getWrapType())).build(),
+                new CompiledField.Builder("rom_key", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("multi_disc", BooleanType.Companion.getBooleanType()).build(),
+                new CompiledField.Builder("disc_count", IntType.Companion.getIntType()).build(),
+                new CompiledField.Builder("special_banner_color", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("publisher", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("developer", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("movie_sq", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build(),
+                new CompiledField.Builder("screenshots", new CompiledListType(RomsFilesTable.Companion.getTable())).selections(fileLinkFields).build(),
+                new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build()
         );
         // Matches rows whose rom_key is in the "romKeys" argument. No status filter, limit or sort
         // is set here, so unpublished roms can match and the order is left to the server. The
         // status field is selected so callers can check it themselves.
         romsByKeysFields = u_2.e(
-                new q_2.a_2("roms", t_2.b(t_2.a(t_2.b(RomsTable.Companion.getTable()))))
-                        .b(u_2.e(
-                                new n_2.a_2(QueryFields.Companion.getRomsFilter())
-                                        .b(T_2.h(A_2.a("rom_key", T_2.h(A_2.a("_in", new z_2("romKeys"))))))
-                                        .a()
+                new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomsTable.Companion.getTable()))))
+                        .arguments(u_2.e(
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomsFilter())
+                                        .value(T_2.h(A_2.a("rom_key", T_2.h(A_2.a("_in", new CompiledVariable("romKeys"))))))
+                                        .build()
                         ))
-                        .e(romFields)
-                        .c()
+                        .selections(romFields)
+                        .build()
         );
     }
 }

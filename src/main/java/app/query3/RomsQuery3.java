@@ -1,5 +1,10 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.BooleanType;
 import app.query.DirectusFilesField;
 import app.query.FloatType;
@@ -11,10 +16,6 @@ import app.query.QueryFields;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -42,46 +43,46 @@ public final class RomsQuery3 {
         // This is read by the platform sub-selection of romFields, so it must be assigned before
         // romFields.
         platformFields = v_2.q(
-                new q_2.a_2("display_name_fa", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("status", StringType.Companion.getWrapType()).c()
+                new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build()
         );
         fileFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("filename_download", t_2.b(StringType.Companion.getWrapType())).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
         );
         // This must follow platformFields and fileFields. platform_id is selected as a plain
         // string next to the platform relation, so the raw key is available without the
         // sub-selection.
         romFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("status", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("title_fa", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("title_en", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("platform_id", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("community_rating", FloatType.Companion.getFloatType()).c(),
-                new q_2.a_2("user_group", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("rom_url", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("platform", PlatformsKeys.Companion.getPlatforms()).e(platformFields).c(),
-                new q_2.a_2("size", GraphQLBigIntType.Companion.getGraphQLBigIntType()).c(),
-                new q_2.a_2("multi_disc", BooleanType.Companion.getBooleanType()).c(),
-                new q_2.a_2("disc_count", IntType.Companion.getIntType()).c(),
-                new q_2.a_2("split_sizes", t_2.a(StringType.Companion.getWrapType())).c(),
-                new q_2.a_2("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).e(fileFields).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("title_fa", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("title_en", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("platform_id", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("community_rating", FloatType.Companion.getFloatType()).build(),
+                new CompiledField.Builder("user_group", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("rom_url", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
+                new CompiledField.Builder("size", GraphQLBigIntType.Companion.getGraphQLBigIntType()).build(),
+                new CompiledField.Builder("multi_disc", BooleanType.Companion.getBooleanType()).build(),
+                new CompiledField.Builder("disc_count", IntType.Companion.getIntType()).build(),
+                new CompiledField.Builder("split_sizes", new CompiledListType(StringType.Companion.getWrapType())).build(),
+                new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()
         );
         // Paging uses "page" together with "limit" rather than an offset. The order comes entirely
         // from the "sort" argument, so it depends on what the caller passes. Only rows with status
         // "published" match.
         romsFields = u_2.e(
-                new q_2.a_2("roms", t_2.b(t_2.a(t_2.b(RomsTable.Companion.getTable()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getRomsFilter()).b(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).a(),
-                                new n_2.a_2(QueryFields.Companion.getRomsLimit()).b(new z_2("limit")).a(),
-                                new n_2.a_2(QueryFields.Companion.getRomsPage()).b(new z_2("page")).a(),
-                                new n_2.a_2(QueryFields.Companion.getRomsSort()).b(new z_2("sort")).a()
+                new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomsTable.Companion.getTable()))))
+                        .arguments(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomsFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomsLimit()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomsPage()).value(new CompiledVariable("page")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomsSort()).value(new CompiledVariable("sort")).build()
                         ))
-                        .e(romFields)
-                        .c()
+                        .selections(romFields)
+                        .build()
         );
     }
 }

@@ -1,15 +1,16 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.CommentsTable;
 import app.query.DateScalar;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 import app.query.TicketQueryKeys;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.U_2;
@@ -35,9 +36,9 @@ public final class TicketSyncQuery {
         IdType.Companion idTypeCompanion = IdType.Companion;
         StringType.Companion stringTypeCompanion = StringType.Companion;
         DateScalar.Companion companion = DateScalar.Companion;
-        commentFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("body", t_2.b(stringTypeCompanion.getScalar())).c(), new q_2.a_2("date_created", companion.getDateScalar()).c()});
-        ticketFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("status", stringTypeCompanion.getScalar()).c(), new q_2.a_2("date_created", companion.getDateScalar()).c(), new q_2.a_2("subject", stringTypeCompanion.getScalar()).c(), new q_2.a_2("type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("comments", t_2.a(CommentsTable.Companion.getTable())).b(v_2.q(new n_2[]{new n_2.a_2(TicketQueryKeys.Companion.getLimit()).b(Integer.valueOf(1)).a(), new n_2.a_2(TicketQueryKeys.Companion.getSort()).b(u_2.e("-date_created")).a()})).e(commentFields).c()});
-        query = u_2.e(new q_2.a_2("tickets", t_2.b(t_2.a(t_2.b(TicketQueryKeys.Companion.getTickets())))).b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam51()).b(U_2.p(A_2.a("status", T_2.h(A_2.a("_in", new z_2("statuses")))), A_2.a("type", T_2.h(A_2.a("_eq", "account_payment_sync"))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam53()).b(Integer.valueOf(1)).a(), new n_2.a_2(QueryFields.Companion.getSortParam52()).b(u_2.e("-date_created")).a()})).e(ticketFields).c());
+        commentFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("body", new CompiledNotNullType(stringTypeCompanion.getScalar())).build(), new CompiledField.Builder("date_created", companion.getDateScalar()).build()});
+        ticketFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("status", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("date_created", companion.getDateScalar()).build(), new CompiledField.Builder("subject", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("comments", new CompiledListType(CommentsTable.Companion.getTable())).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(TicketQueryKeys.Companion.getLimit()).value(Integer.valueOf(1)).build(), new CompiledArgument.Builder(TicketQueryKeys.Companion.getSort()).value(u_2.e("-date_created")).build()})).selections(commentFields).build()});
+        query = u_2.e(new CompiledField.Builder("tickets", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketQueryKeys.Companion.getTickets())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam51()).value(U_2.p(A_2.a("status", T_2.h(A_2.a("_in", new CompiledVariable("statuses")))), A_2.a("type", T_2.h(A_2.a("_eq", "account_payment_sync"))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam53()).value(Integer.valueOf(1)).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam52()).value(u_2.e("-date_created")).build()})).selections(ticketFields).build());
         version = 8;
     }
 }

@@ -1,5 +1,10 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.DirectusFilesField;
 import app.query.IdType;
 import app.query.PlatformsKeys;
@@ -9,10 +14,6 @@ import app.query.TouchSkinsFields;
 import app.query.TouchSkinsFilesField;
 import app.query.DateScalar;
 
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -39,48 +40,48 @@ public final class TouchSkinsQuery2 {
     static {
         // This is read by the platform_id sub-selection of skinFields, so it is assigned first.
         platformFields = v_2.q(
-                new q_2.a_2("platform_id", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("display_name_en", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("display_name_fa", StringType.Companion.getWrapType()).c()
+                new CompiledField.Builder("platform_id", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("display_name_en", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build()
         );
         fileFields = u_2.e(
-                new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c()
+                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
         );
         // Each screenshot is a link row whose directus_files_id points at the file. Only
         // filename_disk is taken from that file.
         fileLinkFields = u_2.e(
-                new q_2.a_2("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
-                        .e(fileFields)
-                        .c()
+                new CompiledField.Builder("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
+                        .selections(fileFields)
+                        .build()
         );
         // This must follow platformFields and fileLinkFields. The screenshots field carries a
         // limit argument of 1, so at most one screenshot per skin is requested.
         skinFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("skin_id", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("name_en", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("name_fa", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("author", StringType.Companion.getWrapType()).c(),
-                new q_2.a_2("date_created", DateScalar.Companion.getDateScalar()).c(),
-                new q_2.a_2("platform_id", PlatformsKeys.Companion.getPlatforms()).e(platformFields).c(),
-                new q_2.a_2("screenshots", t_2.a(TouchSkinsFilesField.Companion.getTouchSkinsFilesField()))
-                        .b(u_2.e(
-                                new n_2.a_2(TouchSkinsFields.Companion.getLimitArgument()).b(1).a()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("skin_id", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("name_en", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("name_fa", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("author", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
+                new CompiledField.Builder("platform_id", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
+                new CompiledField.Builder("screenshots", new CompiledListType(TouchSkinsFilesField.Companion.getTouchSkinsFilesField()))
+                        .arguments(u_2.e(
+                                new CompiledArgument.Builder(TouchSkinsFields.Companion.getLimitArgument()).value(1).build()
                         ))
-                        .e(fileLinkFields)
-                        .c()
+                        .selections(fileLinkFields)
+                        .build()
         );
         // Only rows with status "published" match. There is no offset argument, so this query
         // always starts at the first skin. The "-date_created" sort puts the newest skin first.
         touchSkinsFields = u_2.e(
-                new q_2.a_2("touch_skins", t_2.b(t_2.a(t_2.b(TouchSkinsFields.Companion.getTouchSkinsField()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getTouchSkinsFilter()).b(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).a(),
-                                new n_2.a_2(QueryFields.Companion.getTouchSkinsLimit()).b(new z_2("limit")).a(),
-                                new n_2.a_2(QueryFields.Companion.getTouchSkinsSort()).b(u_2.e("-date_created")).a()
+                new CompiledField.Builder("touch_skins", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TouchSkinsFields.Companion.getTouchSkinsField()))))
+                        .arguments(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsLimit()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsSort()).value(u_2.e("-date_created")).build()
                         ))
-                        .e(skinFields)
-                        .c()
+                        .selections(skinFields)
+                        .build()
         );
     }
 }

@@ -1,13 +1,14 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.IdType;
 import app.query.MutationType;
 import app.query.StringType;
 import app.query.UserInstallationsTable;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ve.u_2;
 import Ve.v_2;
 
@@ -26,8 +27,8 @@ public final class UserInstallationsCreateQuery {
     }
 
     static {
-        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c()});
-        query = u_2.e(new q_2.a_2("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(u_2.e(new n_2.a_2(MutationType.Companion.getDataField()).b(new z_2("data")).a())).e(fields).c());
+        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getScalar()).build()});
+        query = u_2.e(new CompiledField.Builder("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(u_2.e(new CompiledArgument.Builder(MutationType.Companion.getDataField()).value(new CompiledVariable("data")).build())).selections(fields).build());
         version = 8;
     }
 }

@@ -1,14 +1,15 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.DateScalar;
 import app.query.IdType;
 import app.query.MutationType;
 import app.query.StringType;
 import app.query.UserInstallationsTable;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ve.u_2;
 import Ve.v_2;
 
@@ -27,9 +28,9 @@ public final class UserInstallationsUpdateQuery {
     }
 
     static {
-        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c(), new q_2.a_2("revoked_at", DateScalar.Companion.getDateScalar()).c()});
+        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getScalar()).build(), new CompiledField.Builder("revoked_at", DateScalar.Companion.getDateScalar()).build()});
         MutationType.Companion mutationTypeCompanion = MutationType.Companion;
-        query = u_2.e(new q_2.a_2("update_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(v_2.q(new n_2[]{new n_2.a_2(mutationTypeCompanion.getThirdDataField()).b(new z_2("data")).a(), new n_2.a_2(mutationTypeCompanion.getSecondIdField()).b(new z_2("id")).a()})).e(fields).c());
+        query = u_2.e(new CompiledField.Builder("update_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(mutationTypeCompanion.getThirdDataField()).value(new CompiledVariable("data")).build(), new CompiledArgument.Builder(mutationTypeCompanion.getSecondIdField()).value(new CompiledVariable("id")).build()})).selections(fields).build());
         version = 8;
     }
 }

@@ -1,14 +1,15 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.RomLikesTable;
 import app.query.RomsTable;
 
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import Ue.A_2;
 import Ve.T_2;
 import Ve.u_2;
@@ -33,26 +34,26 @@ public final class UserRomLikesQuery {
 
     static {
         idFields = u_2.e(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build()
         );
         // This must come after idFields, because the rom sub-selection reads it. Java rejects
         // reading a blank final before it is assigned.
         romFields = v_2.q(
-                new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
-                new q_2.a_2("rom", RomsTable.Companion.getTable()).e(idFields).c()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("rom", RomsTable.Companion.getTable()).selections(idFields).build()
         );
         // Only likes whose user_created id equals the "userId" argument match. Sorting by "id"
         // keeps the order fixed, so consecutive offset pages do not repeat or skip likes.
         likesFields = u_2.e(
-                new q_2.a_2("rom_likes", t_2.b(t_2.a(t_2.b(RomLikesTable.Companion.getRomLikesName()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getRomLikesFilter()).b(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("userId")))))))).a(),
-                                new n_2.a_2(QueryFields.Companion.getRomLikesLimit()).b(new z_2("limit")).a(),
-                                new n_2.a_2(QueryFields.Companion.getRomLikesOffset()).b(new z_2("offset")).a(),
-                                new n_2.a_2(QueryFields.Companion.getRomLikesSort()).b(u_2.e("id")).a()
+                new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getRomLikesName()))))
+                        .arguments(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilter()).value(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("userId")))))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesLimit()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesOffset()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesSort()).value(u_2.e("id")).build()
                         ))
-                        .e(romFields)
-                        .c()
+                        .selections(romFields)
+                        .build()
         );
     }
 }

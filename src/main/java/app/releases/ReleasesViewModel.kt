@@ -1,7 +1,7 @@
 package app.releases
 
-import O6.c_2
-import V6.a_2
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.exception.ApolloException
 import android.app.Application
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
@@ -32,7 +32,7 @@ import timber.log.Timber
 @HiltViewModel
 class ReleasesViewModel @Inject constructor(
     private val application: Application,
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val baseGen: RomUrlResolver,
     private val apolloErrorHandler: ApolloErrorMapper,
     private val trustedTimeRepository: TrustedTimeProvider,
@@ -112,7 +112,7 @@ class ReleasesViewModel @Inject constructor(
                     games = games,
                     recentlyAvailableGames = recentlyAvailable,
                 )
-            } catch (exception: a_2) {
+            } catch (exception: ApolloException) {
                 mutableState.value = UpcomingReleasesUiState(error = apolloErrorHandler.mapException(exception))
             } catch (throwable: Throwable) {
                 mutableState.value = UpcomingReleasesUiState(

@@ -1,8 +1,8 @@
 package app.session2
 
-import V6.a_2
-import V6.b_2
-import V6.c_2
+import com.apollographql.apollo.exception.ApolloException
+import com.apollographql.apollo.exception.ApolloHttpException
+import com.apollographql.apollo.exception.ApolloNetworkException
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.launch.ApolloErrorMapper
@@ -48,25 +48,25 @@ fun ViewModel.launchWithApolloErrors(
         withContext(Dispatchers.Main) {
             onSuccess(result)
         }
-    } catch (e: b_2) {
+    } catch (e: ApolloHttpException) {
         val errorResult = apolloErrorHandler.mapException(e)
 
         withContext(Dispatchers.Main) {
             onError(errorResult)
         }
 
-        Timber.e(e, "ApolloHttpException (${e.b()}): ${errorResult.message}")
+        Timber.e(e, "ApolloHttpException (${e.statusCode}): ${errorResult.message}")
 
         // Server errors are reported unless their status code is a transient one.
-        val isHttpError = e.b() >= 500
+        val isHttpError = e.statusCode >= 500
         // Values of 501, or 505 and up, are reported; 500 and 502 to 504 are in the set; 408, 425
         // and 429 are below 500.
-        val shouldReport = isHttpError && !retryableStatusCodes.contains(e.b())
+        val shouldReport = isHttpError && !retryableStatusCodes.contains(e.statusCode)
 
         if (shouldReport) {
             reportError(e, "apollo_http", errorMessage)
         }
-    } catch (e: c_2) {
+    } catch (e: ApolloNetworkException) {
         val errorResult = apolloErrorHandler.mapException(e)
 
         withContext(Dispatchers.Main) {
@@ -75,7 +75,7 @@ fun ViewModel.launchWithApolloErrors(
 
         Timber.e(e, "ApolloNetworkException: ${errorResult.message}")
 
-    } catch (e: a_2) {
+    } catch (e: ApolloException) {
         // Handle other Apollo exceptions
 
         val errorResult = apolloErrorHandler.mapException(e)

@@ -1,5 +1,6 @@
 package app.subscription
 
+import com.apollographql.apollo.ApolloClient
 import androidx.lifecycle.viewModelScope
 import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
@@ -22,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
-import O6.c_2
 import timber.log.Timber
 
 /**
@@ -34,7 +34,7 @@ class SubscriptionViewModel @Inject constructor(
     private val bazaarPurchaseApi: BazaarPurchaseApi,
     private val sessionManager: SessionManager,
     private val apolloErrorHandler: ApolloErrorMapper,
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val baseGen: RomUrlResolver,
     private val performanceTracer: RecorderFactory
 ) : MviViewModel<SubscriptionUiState, PurchaseAction>(

@@ -1,7 +1,7 @@
 package app.troubleshooting
 
-import O6.c_2
-import P6.e_2
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.ApolloResponse
 import app.launch.ApolloRequests
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
 class RomDetailRepository(
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val sessionManager: SessionManager,
     private val performanceTracer: RecorderFactory,
     ioDispatcher: CoroutineDispatcher
@@ -37,9 +37,9 @@ class RomDetailRepository(
      * Access-ordered, so even reads reorder entries and must hold the lock.
      */
     private val cache = RomCacheMap()
-    private val inFlight = mutableMapOf<CacheKey, Deferred<e_2<RomByIdQuery.Data>>>()
+    private val inFlight = mutableMapOf<CacheKey, Deferred<ApolloResponse<RomByIdQuery.Data>>>()
 
-    fun getCachedRom(romId: String): e_2<RomByIdQuery.Data>? {
+    fun getCachedRom(romId: String): ApolloResponse<RomByIdQuery.Data>? {
         val normalizedId = romId.trim().ifEmpty { return null }
         return synchronized(lock) { cache[cacheKey(normalizedId)] }
     }
@@ -47,7 +47,7 @@ class RomDetailRepository(
     suspend fun loadRom(
         romId: String,
         forceRefresh: Boolean
-    ): e_2<RomByIdQuery.Data> {
+    ): ApolloResponse<RomByIdQuery.Data> {
         val normalizedId = romId.trim()
         require(normalizedId.isNotEmpty()) { "romId must not be blank" }
 
@@ -97,7 +97,7 @@ class RomDetailRepository(
 
     private fun removeInFlight(
         key: CacheKey,
-        request: Deferred<e_2<RomByIdQuery.Data>>,
+        request: Deferred<ApolloResponse<RomByIdQuery.Data>>,
         cause: Throwable?
     ) {
         synchronized(lock) {
@@ -122,13 +122,13 @@ class RomDetailRepository(
      * Capacity 100, load factor 0.75, access order. Adding a 101st entry evicts the least recently
      * used.
      */
-    private class RomCacheMap : LinkedHashMap<CacheKey, e_2<RomByIdQuery.Data>>(
+    private class RomCacheMap : LinkedHashMap<CacheKey, ApolloResponse<RomByIdQuery.Data>>(
         MAX_ENTRIES,
         0.75f,
         true
     ) {
         override fun removeEldestEntry(
-            eldest: MutableMap.MutableEntry<CacheKey, e_2<RomByIdQuery.Data>>
+            eldest: MutableMap.MutableEntry<CacheKey, ApolloResponse<RomByIdQuery.Data>>
         ): Boolean = size > MAX_ENTRIES
     }
 

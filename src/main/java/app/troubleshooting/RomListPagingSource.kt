@@ -1,5 +1,7 @@
 package app.troubleshooting
 
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import Ef.C_2
 import Ef.Q_2
 import Ef.T_2
@@ -7,8 +9,6 @@ import Ef.i_2
 import M4.J_2
 import M4.K_2
 import M4.r_2
-import O6.c_2
-import P6.S_2
 import app.launch.ApolloRequests
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
@@ -16,7 +16,7 @@ import app.query2.GetRomsQuery
 import app.session2.LoadTracker
 
 class RomListPagingSource(
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val romList: List<String>?,
     private val sortList: List<String>,
     private val priceType: String,
@@ -49,9 +49,9 @@ class RomListPagingSource(
                 ApolloRequests.awaitResponse(
                     apolloClient.Y0(
                         GetRomsQuery(
-                            offset = S_2.a.c(offset),
-                            limit = S_2.a.c(PAGE_SIZE),
-                            sort = S_2.a.c(sortList),
+                            offset = Optional.presentIfNotNull(offset),
+                            limit = Optional.presentIfNotNull(PAGE_SIZE),
+                            sort = Optional.presentIfNotNull(sortList),
                             filter = ProvisioningResolver.buildFilter(
                                 ownFilter = true,
                                 ownList = romList,

@@ -12,7 +12,7 @@ import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import app.session2.LoadTracker
 import app.session2.SessionManager
-import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException

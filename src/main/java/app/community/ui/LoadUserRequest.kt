@@ -2,7 +2,7 @@ package app.community.ui
 
 import app.query2.GetCommunityProfileOverviewQuery
 import graphql.ApolloResult
-import graphql.Optional
+import com.apollographql.apollo.api.Optional
 import network.awaitResult
 
 /**

@@ -1,5 +1,7 @@
 package app.community.ui
 
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import app.launch.ApolloRequests
 import app.launch.Util
 import app.push.LoadTypeNames
@@ -29,8 +31,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
-import O6.c_2
-import P6.S_2
 import timber.log.Timber
 
 /**
@@ -39,7 +39,7 @@ import timber.log.Timber
  */
 @HiltViewModel
 class ProfileCommentsViewModel @Inject constructor(
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val performanceTracer: RecorderFactory,
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
@@ -232,7 +232,7 @@ class ProfileCommentsViewModel @Inject constructor(
                         apolloClient.Y0(
                             GetCommunityProfileCommentsQuery(
                                 userId = userId,
-                                statuses = S_2.a.b(statuses),
+                                statuses = Optional.present(statuses),
                                 limit = LIST_PAGE_SIZE,
                                 offset = offset
                             )

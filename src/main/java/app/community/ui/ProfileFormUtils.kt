@@ -1,6 +1,6 @@
 package app.community.ui
 
-import P6.S_2
+import com.apollographql.apollo.api.Optional
 
 /**
  * Trimming every link keeps whitespace-only edits from counting as changes wherever two link sets
@@ -60,8 +60,8 @@ internal fun resolveProfileEdit(
 }
 
 // Unchanged values are left absent so only edited links are sent.
-private fun diffValue(requested: String, current: String): S_2<String> =
-    if (requested == current) S_2.a_2 else S_2.c_2(requested)
+private fun diffValue(requested: String, current: String): Optional<String> =
+    if (requested == current) Optional.Absent else Optional.Present(requested)
 
 internal fun CommunitySocialLinksUiModel.diffSocialLinks(
     current: CommunitySocialLinksUiModel,

@@ -10,8 +10,8 @@ import app.query2.ResourceIds
 import app.session2.SessionManager
 import app.util.Logger
 import app.util.Messages
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateTicketRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TicketCommentAttachmentCreate

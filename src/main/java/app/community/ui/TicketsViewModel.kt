@@ -1,7 +1,7 @@
 package app.community.ui
 
-import O6.c_2
-import P6.S_2
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.launch.awaitResponse
@@ -24,7 +24,7 @@ import mvi.MviViewModel
  */
 @HiltViewModel
 class TicketsViewModel @Inject constructor(
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val performanceTracer: RecorderFactory,
     private val sessionManager: SessionManager,
     private val appContext: Context
@@ -95,7 +95,7 @@ class TicketsViewModel @Inject constructor(
                 // Only the count is needed, so a single ticket is requested.
                 val response = apolloClient.Y0(
                     GetCommunityTicketsQuery(
-                        statuses = S_2.a.b(getOpenStatuses()),
+                        statuses = Optional.present(getOpenStatuses()),
                         first = 1,
                         offset = 0
                     )
@@ -136,7 +136,7 @@ class TicketsViewModel @Inject constructor(
                 ) {
                     apolloClient.Y0(
                         GetCommunityTicketsQuery(
-                            statuses = S_2.a.b(statuses),
+                            statuses = Optional.present(statuses),
                             first = PAGE_SIZE,
                             offset = offset
                         )

@@ -1,47 +1,55 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileOverviewQuery.CreatorAvatar
 import app.query2.GetCommunityProfileOverviewQuery.UserCreated
 
 /**
  * Reads and writes id, title and avatar. Only id is checked after reading.
  */
-object AuthorAdapter : P6.a_2<UserCreated> {
+object AuthorAdapter : Adapter<UserCreated> {
   val RESPONSE_KEYS: List<String> = listOf("id", "title", "avatar")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): UserCreated {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserCreated {
     var id: String? = null
     var title: String? = null
     var avatar: CreatorAvatar? = null
 
     loop@ while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> title = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // The writer below uses this same nested adapter for avatar. Changing only one side breaks
         // reading back what was written.
-        2 -> avatar = P6.b_2.b(P6.b_2.d(RomFileAdapter2, false, 1, null)).a(reader, customScalarAdapters)
+        2 -> avatar = RomFileAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     return UserCreated(id, title, avatar)
   }
 
-  override fun b(
-      writer: T6.g_2,
-      customScalarAdapters: P6.A_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: UserCreated,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.H("title")
-    P6.b_2.i.b(writer, customScalarAdapters, value.title)
+    writer.name("title")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-    writer.H("avatar")
-    P6.b_2.b(P6.b_2.d(RomFileAdapter2, false, 1, null)).b(writer, customScalarAdapters, value.avatar)
+    writer.name("avatar")
+    RomFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.avatar)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityFollowersQuery
 
 /**
@@ -21,7 +21,7 @@ object AvatarAdapter : Adapter<GetCommunityFollowersQuery.Avatar> {
       // Branch numbers are indexes into RESPONSE_NAMES, so reordering that list without the
       // branches would mismatch fields.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -38,6 +38,6 @@ object AvatarAdapter : Adapter<GetCommunityFollowersQuery.Avatar> {
     `value`: GetCommunityFollowersQuery.Avatar,
   ) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 }

@@ -1,11 +1,15 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.missingField
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.query2.GetHomeQuery
 
 /**
@@ -36,30 +40,30 @@ internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlockBannerImage> {
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         0 -> {
-          id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          id = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         1 -> {
-          title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         2 -> {
-          show_title = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          show_title = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         }
         3 -> {
-          action = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          action = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         4 -> {
-          action_url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          action_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         5 -> {
           // platform, image and rom are each optional nested objects. A JSON null for any of them
           // gives null, not an error.
-          platform = Adapters.nullable(Adapters.typed(PlatformAdapter2)).fromJson(reader, customScalarAdapters)
+          platform = PlatformAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         }
         6 -> {
-          image = Adapters.nullable(Adapters.typed(FilenameDiskAdapter6)).fromJson(reader, customScalarAdapters)
+          image = FilenameDiskAdapter6.obj().nullable().fromJson(reader, customScalarAdapters)
         }
         7 -> {
-          rom = Adapters.nullable(Adapters.typed(RomDetailsAdapter2)).fromJson(reader, customScalarAdapters)
+          rom = RomDetailsAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         }
         else -> break
       }
@@ -92,27 +96,27 @@ internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlockBannerImage> {
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockBannerImage) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("title")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
     writer.name("show_title")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
 
     writer.name("action")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.action)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.action)
 
     writer.name("action_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.action_url)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.action_url)
 
     writer.name("platform")
-    Adapters.nullable(Adapters.typed(PlatformAdapter2)).toJson(writer, customScalarAdapters, value.platform)
+    PlatformAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
 
     writer.name("image")
-    Adapters.nullable(Adapters.typed(FilenameDiskAdapter6)).toJson(writer, customScalarAdapters, value.image)
+    FilenameDiskAdapter6.obj().nullable().toJson(writer, customScalarAdapters, value.image)
 
     writer.name("rom")
-    Adapters.nullable(Adapters.typed(RomDetailsAdapter2)).toJson(writer, customScalarAdapters, value.rom)
+    RomDetailsAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
   }
 }

@@ -1,8 +1,16 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetHomeQuery
 
-public object BlocksAdapter : P6.a_2<GetHomeQuery.Home> {
+public object BlocksAdapter : Adapter<GetHomeQuery.Home> {
   /**
    * Index 0 selects id and index 1 selects blocks in a.
    */
@@ -10,25 +18,23 @@ public object BlocksAdapter : P6.a_2<GetHomeQuery.Home> {
 
 
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetHomeQuery.Home {
     var id: String? = null
     var blocks: List<GetHomeQuery.CollectionItem?>? = null
 
     while (true) {
-      when (reader.t2(BLOCKS_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(BLOCKS_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         // blocks goes through three wrappers around CollectionItemAdapter; b repeats the same
         // chain so write mirrors read.
-        1 -> blocks = P6.b_2.b(
-            P6.b_2.a(P6.b_2.b(P6.b_2.d(CollectionItemAdapter, false, 1, null)))
-        ).a(reader, customScalarAdapters)
+        1 -> blocks = CollectionItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Only id is checked; blocks may stay null.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
 
     return GetHomeQuery.Home(
@@ -37,13 +43,11 @@ public object BlocksAdapter : P6.a_2<GetHomeQuery.Home> {
     )
   }
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       `value`: GetHomeQuery.Home) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("blocks")
-    P6.b_2.b(
-        P6.b_2.a(P6.b_2.b(P6.b_2.d(CollectionItemAdapter, false, 1, null)))
-    ).b(writer, customScalarAdapters, value.blocks)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("blocks")
+    CollectionItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.blocks)
   }
 }

@@ -1,13 +1,16 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityCommentCollectionAssetsQuery
 
 object CollectionIdInputAdapter {
   /**
    * Writes the single collectionId variable under that exact key name.
    */
-  fun write(writer: T6.g_2, value: GetCommunityCommentCollectionAssetsQuery, customScalarAdapters: P6.A_2, withDefaultValues: Boolean) {
-    writer.H("collectionId")
-    P6.b_2.a.b(writer, customScalarAdapters, value.collectionId)
+  fun write(writer: JsonWriter, value: GetCommunityCommentCollectionAssetsQuery, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
+    writer.name("collectionId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.collectionId)
   }
 }

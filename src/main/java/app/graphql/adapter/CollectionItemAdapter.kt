@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.query2.GetHomeQuery
-import app.util.Adapter
-import app.util.Adapters.NullableIntAdapter
-import app.util.Adapters.NullableStringAdapter
-import app.util.Adapters.StringAdapter
-import app.util.Adapters.nullable
-import app.util.Adapters.objectAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
-import app.util.missingField
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * One home block: id, collection, sort position and a nested item.

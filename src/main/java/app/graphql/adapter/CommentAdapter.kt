@@ -1,12 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsPreviewQuery.PreviewComment
 import app.query2.GetCommunityRomCommentsPreviewQuery.PreviewUserCreated
 
@@ -19,7 +23,7 @@ object CommentAdapter : Adapter<PreviewComment> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): PreviewComment {
@@ -33,25 +37,25 @@ object CommentAdapter : Adapter<PreviewComment> {
     var _date_created: Any? = null
     var _user_created: PreviewUserCreated? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       // body uses the non-null StringAdapter, unlike the other text fields, which matches the
       // required check after the loop.
-      2 -> _body = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      3 -> _content_type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      4 -> _content_data = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-      5 -> _date_created = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-      6 -> _user_created = Adapters.nullable(Adapters.obj(UserAdapter)).fromJson(reader, customScalarAdapters)
+      2 -> _body = StringAdapter.fromJson(reader, customScalarAdapters)
+      3 -> _content_type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      4 -> _content_data = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      5 -> _date_created = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      6 -> _user_created = UserAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
       else -> break
     }
     // id is checked before body, so when both are missing only "id" is reported before the throw.
     if (_id == null) {
-      ReaderErrors.missingValue(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
     if (_body == null) {
-      ReaderErrors.missingValue(reader, "body")
-      throw MissingFieldException()
+      missingField(reader, "body")
+      throw MissingValueException()
     }
     return PreviewComment(
         id = _id,
@@ -63,24 +67,24 @@ object CommentAdapter : Adapter<PreviewComment> {
         userCreated = _user_created)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: PreviewComment
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("body")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.body)
+    StringAdapter.toJson(writer, customScalarAdapters, value.body)
     writer.name("content_type")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
     writer.name("content_data")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
     writer.name("date_created")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
     writer.name("user_created")
-    Adapters.nullable(Adapters.obj(UserAdapter)).toJson(writer, customScalarAdapters, value.userCreated)
+    UserAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
   }
 }

@@ -1,17 +1,21 @@
 package app.graphql.adapter
 
-import P6.A_2
-import P6.a_2
-import P6.b_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityRomCommentsQuery
 
 /**
  * Maps one comment of GetCommunityRomCommentsQuery. Only id and body are required, and every other
  * field may be absent.
  */
-object CommentAdapter2 : a_2<GetCommunityRomCommentsQuery.Comment> {
+object CommentAdapter2 : Adapter<GetCommunityRomCommentsQuery.Comment> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES =
         listOf(
@@ -27,9 +31,9 @@ object CommentAdapter2 : a_2<GetCommunityRomCommentsQuery.Comment> {
             "parent",
         )
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): GetCommunityRomCommentsQuery.Comment {
         var id: String? = null
         var status: String? = null
@@ -48,30 +52,30 @@ object CommentAdapter2 : a_2<GetCommunityRomCommentsQuery.Comment> {
         while (true) {
             // Fields may come in any order. A repeated field keeps its last value, and an index
             // outside the list stops the loop.
-            when (reader.t2(FIELD_NAMES)) {
-                0 -> id = b_2.a.a(reader, customScalarAdapters)
-                1 -> status = b_2.i.a(reader, customScalarAdapters)
-                2 -> rejectionReason = b_2.i.a(reader, customScalarAdapters)
-                3 -> body = b_2.a.a(reader, customScalarAdapters)
-                4 -> contentType = b_2.i.a(reader, customScalarAdapters)
-                5 -> contentData = b_2.m.a(reader, customScalarAdapters)
-                6 -> clientId = b_2.i.a(reader, customScalarAdapters)
-                7 -> dateCreated = b_2.m.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> rejectionReason = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> body = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> contentType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> contentData = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                6 -> clientId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // user_created and parent wrap object adapters built with default options. An
                 // absent one stays null and gets no fallback.
-                8 -> userCreated = b_2.b(b_2.d(UserProfileAdapter, false, 1, null)).a(reader, customScalarAdapters)
-                9 -> parent = b_2.b(b_2.d(MessageAdapter, false, 1, null)).a(reader, customScalarAdapters)
+                8 -> userCreated = UserProfileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                9 -> parent = MessageAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // A missing id or body is passed to P6.f_2.a with its field name. The other eight fields
+        // A missing id or body is passed to JsonReader.a with its field name. The other eight fields
         // keep null when absent.
         return GetCommunityRomCommentsQuery.Comment(
-            id = id ?: P6.f_2.a(reader, "id"),
+            id = id ?: JsonReader.a(reader, "id"),
             status = status,
             rejectionReason = rejectionReason,
-            body = body ?: P6.f_2.a(reader, "body"),
+            body = body ?: JsonReader.a(reader, "body"),
             contentType = contentType,
             contentData = contentData,
             clientId = clientId,
@@ -81,32 +85,32 @@ object CommentAdapter2 : a_2<GetCommunityRomCommentsQuery.Comment> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetCommunityRomCommentsQuery.Comment,
     ) {
         // All ten names are written in FIELD_NAMES order, nulls included, each with the adapter
         // used to read it, so a nested null is written rather than skipped.
-        writer.H("id")
-        b_2.a.b(writer, customScalarAdapters, value.id)
-        writer.H("status")
-        b_2.i.b(writer, customScalarAdapters, value.status)
-        writer.H("rejection_reason")
-        b_2.i.b(writer, customScalarAdapters, value.rejectionReason)
-        writer.H("body")
-        b_2.a.b(writer, customScalarAdapters, value.body)
-        writer.H("content_type")
-        b_2.i.b(writer, customScalarAdapters, value.contentType)
-        writer.H("content_data")
-        b_2.m.b(writer, customScalarAdapters, value.contentData)
-        writer.H("client_id")
-        b_2.i.b(writer, customScalarAdapters, value.clientId)
-        writer.H("date_created")
-        b_2.m.b(writer, customScalarAdapters, value.dateCreated)
-        writer.H("user_created")
-        b_2.b(b_2.d(UserProfileAdapter, false, 1, null)).b(writer, customScalarAdapters, value.userCreated)
-        writer.H("parent")
-        b_2.b(b_2.d(MessageAdapter, false, 1, null)).b(writer, customScalarAdapters, value.parent)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        writer.name("rejection_reason")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rejectionReason)
+        writer.name("body")
+        StringAdapter.toJson(writer, customScalarAdapters, value.body)
+        writer.name("content_type")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+        writer.name("content_data")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+        writer.name("client_id")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientId)
+        writer.name("date_created")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        writer.name("user_created")
+        UserProfileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+        writer.name("parent")
+        MessageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.parent)
     }
 }

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityProfileOverviewQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableAnyAdapter
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Maps one comment of the profile overview. "id" and "body" are required strings; everything else
  * is optional.
  */
-object CommentAdapter3 : com.apollographql.apollo3.api.Adapter<GetCommunityProfileOverviewQuery.Comment> {
+object CommentAdapter3 : com.apollographql.apollo.api.Adapter<GetCommunityProfileOverviewQuery.Comment> {
     /**
      * The index of each name drives the when below, and the snake_case keys map to camelCase
      * properties.

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityRomListDetailQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Wraps a single optional "count" object, whose contents are read entirely by IdResultAdapter.
  */
-object CommentCountAdapter : com.apollographql.apollo3.api.Adapter<GetCommunityRomListDetailQuery.LikesCount> {
+object CommentCountAdapter : com.apollographql.apollo.api.Adapter<GetCommunityRomListDetailQuery.LikesCount> {
     val FIELD_NAMES = listOf("count")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomListDetailQuery.LikesCount {

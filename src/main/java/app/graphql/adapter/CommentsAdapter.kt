@@ -1,19 +1,20 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
-import app.adapters.missingField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityProfileCommentsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Data of the profile comments query. Both lists are required: comments uses ContentAdapter for
  * each item, and comments_aggregated uses CountAdapter7.
  */
 object CommentsAdapter : Adapter<GetCommunityProfileCommentsQuery.Data> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityProfileCommentsQuery.Data,
@@ -21,17 +22,17 @@ object CommentsAdapter : Adapter<GetCommunityProfileCommentsQuery.Data> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileCommentsQuery.Data {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileCommentsQuery.Data {
     var comments: List<GetCommunityProfileCommentsQuery.Comment>? = null
     var commentsAggregated: List<GetCommunityProfileCommentsQuery.CommentsAggregated>? = null
     while(true) {
       // Index 0 is comments and 1 is comments_aggregated, following RESPONSE_KEYS. Changing either
       // order alone misroutes values.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> comments = Adapters.list(Adapters.adapterOf(ContentAdapter)).read(reader,
+        0 -> comments = ContentAdapter.obj().list().fromJson(reader,
             customScalarAdapters)
         1 -> commentsAggregated =
-            Adapters.list(Adapters.adapterOf(CountAdapter7)).read(reader, customScalarAdapters)
+            CountAdapter7.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -55,10 +56,10 @@ object CommentsAdapter : Adapter<GetCommunityProfileCommentsQuery.Data> {
     `value`: GetCommunityProfileCommentsQuery.Data,
   ) {
     writer.name("comments")
-    Adapters.list(Adapters.adapterOf(ContentAdapter)).write(writer, customScalarAdapters,
+    ContentAdapter.obj().list().toJson(writer, customScalarAdapters,
         value.comments)
     writer.name("comments_aggregated")
-    Adapters.list(Adapters.adapterOf(CountAdapter7)).write(writer, customScalarAdapters,
+    CountAdapter7.obj().list().toJson(writer, customScalarAdapters,
         value.commentsAggregated)
   }
 

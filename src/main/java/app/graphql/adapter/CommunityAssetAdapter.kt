@@ -1,20 +1,20 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityCommentCollectionAssetsQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Maps one community_comment_asset object. Only "id" is required; every other field may be absent
  * or null.
  */
-object CommunityAssetAdapter : com.apollographql.apollo3.api.Adapter<GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset> {
+object CommunityAssetAdapter : com.apollographql.apollo.api.Adapter<GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset> {
     /**
      * selectName returns a position in this list, so the order here must match the when branches
      * below, and each entry must match a JSON key exactly.

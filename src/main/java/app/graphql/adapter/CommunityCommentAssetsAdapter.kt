@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityCommentCollectionAssetsQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data for GetCommunityCommentCollectionAssetsQuery. The JSON key is singular
  * "community_comment_asset", while the property name is plural.
  */
-object CommunityCommentAssetsAdapter : com.apollographql.apollo3.api.Adapter<GetCommunityCommentCollectionAssetsQuery.Data> {
+object CommunityCommentAssetsAdapter : com.apollographql.apollo.api.Adapter<GetCommunityCommentCollectionAssetsQuery.Data> {
     val FIELD_NAMES = listOf("community_comment_asset")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Data {

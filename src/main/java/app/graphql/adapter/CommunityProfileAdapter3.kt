@@ -1,5 +1,11 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileOverviewQuery.Data
 
 /**
@@ -7,13 +13,13 @@ import app.query2.GetCommunityProfileOverviewQuery.Data
  * its fallback and its write together. Each of the twelve fields is a list read through its own
  * element adapter.
  */
-internal object CommunityProfileAdapter3 : P6.a_2<Data> {
+internal object CommunityProfileAdapter3 : Adapter<Data> {
     val RESPONSE_NAMES: List<String> =
         listOf("romLists", "romListsCount", "likedRoms", "likedRomsCount", "comments", "commentsCount", "followers", "followersCount", "following", "followingCount", "currentViewerFollow", "communityProfile")
 
-    override fun a(
-        reader: T6.f_2,
-        customScalarAdapters: P6.A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Data {
         var romLists: List<Any?>? = null
         var romListsCount: List<Any?>? = null
@@ -31,38 +37,38 @@ internal object CommunityProfileAdapter3 : P6.a_2<Data> {
         // Keys are matched by name index, so they may arrive in any order. The loop ends on the
         // first index outside 0..11. A key seen twice keeps only the later value.
         while (true) {
-            when (reader.t2(RESPONSE_NAMES)) {
-                0 -> romLists = P6.b_2.a(P6.b_2.d(RomSetAdapter, false)).a(reader, customScalarAdapters)
-                1 -> romListsCount = P6.b_2.a(P6.b_2.d(app.graphql.adapter.CountAdapter, false)).a(reader, customScalarAdapters)
-                2 -> likedRoms = P6.b_2.a(P6.b_2.d(app.graphql.adapter.RomInfoAdapter, false)).a(reader, customScalarAdapters)
-                3 -> likedRomsCount = P6.b_2.a(P6.b_2.d(app.graphql.adapter.CountAdapter9, false)).a(reader, customScalarAdapters)
-                4 -> comments = P6.b_2.a(P6.b_2.d(app.graphql.adapter.CommentAdapter3, false)).a(reader, customScalarAdapters)
-                5 -> commentsCount = P6.b_2.a(P6.b_2.d(app.graphql.adapter.ItemCountAdapter, false)).a(reader, customScalarAdapters)
-                6 -> followers = P6.b_2.a(P6.b_2.d(app.graphql.adapter.UserAdapter3, false)).a(reader, customScalarAdapters)
-                7 -> followersCount = P6.b_2.a(P6.b_2.d(app.graphql.adapter.CountAdapter8, false)).a(reader, customScalarAdapters)
-                8 -> following = P6.b_2.a(P6.b_2.d(app.graphql.adapter.UserAdapter4, false)).a(reader, customScalarAdapters)
-                9 -> followingCount = P6.b_2.a(P6.b_2.d(app.graphql.adapter.ItemCountWrapperAdapter, false)).a(reader, customScalarAdapters)
-                10 -> currentViewerFollow = P6.b_2.a(P6.b_2.d(app.graphql.adapter.IdOnlyAdapter5, false)).a(reader, customScalarAdapters)
-                11 -> communityProfile = P6.b_2.a(P6.b_2.d(app.graphql.adapter.SocialLinksAdapter3, false)).a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> romLists = RomSetAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                1 -> romListsCount = app.graphql.adapter.CountAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                2 -> likedRoms = app.graphql.adapter.RomInfoAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                3 -> likedRomsCount = app.graphql.adapter.CountAdapter9.obj().list().fromJson(reader, customScalarAdapters)
+                4 -> comments = app.graphql.adapter.CommentAdapter3.obj().list().fromJson(reader, customScalarAdapters)
+                5 -> commentsCount = app.graphql.adapter.ItemCountAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                6 -> followers = app.graphql.adapter.UserAdapter3.obj().list().fromJson(reader, customScalarAdapters)
+                7 -> followersCount = app.graphql.adapter.CountAdapter8.obj().list().fromJson(reader, customScalarAdapters)
+                8 -> following = app.graphql.adapter.UserAdapter4.obj().list().fromJson(reader, customScalarAdapters)
+                9 -> followingCount = app.graphql.adapter.ItemCountWrapperAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                10 -> currentViewerFollow = app.graphql.adapter.IdOnlyAdapter5.obj().list().fromJson(reader, customScalarAdapters)
+                11 -> communityProfile = app.graphql.adapter.SocialLinksAdapter3.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // All twelve fields are required: any list still null after the loop goes through P6.f_2.a
+        // All twelve fields are required: any list still null after the loop goes through JsonReader.a
         // with its response name. An empty list is non-null and needs no fallback.
         return Data(
-            romLists = romLists ?: P6.f_2.a(reader, "romLists"),
-            romListsCount = romListsCount ?: P6.f_2.a(reader, "romListsCount"),
-            likedRoms = likedRoms ?: P6.f_2.a(reader, "likedRoms"),
-            likedRomsCount = likedRomsCount ?: P6.f_2.a(reader, "likedRomsCount"),
-            comments = comments ?: P6.f_2.a(reader, "comments"),
-            commentsCount = commentsCount ?: P6.f_2.a(reader, "commentsCount"),
-            followers = followers ?: P6.f_2.a(reader, "followers"),
-            followersCount = followersCount ?: P6.f_2.a(reader, "followersCount"),
-            following = following ?: P6.f_2.a(reader, "following"),
-            followingCount = followingCount ?: P6.f_2.a(reader, "followingCount"),
-            currentViewerFollow = currentViewerFollow ?: P6.f_2.a(reader, "currentViewerFollow"),
-            communityProfile = communityProfile ?: P6.f_2.a(reader, "communityProfile")
+            romLists = romLists ?: JsonReader.a(reader, "romLists"),
+            romListsCount = romListsCount ?: JsonReader.a(reader, "romListsCount"),
+            likedRoms = likedRoms ?: JsonReader.a(reader, "likedRoms"),
+            likedRomsCount = likedRomsCount ?: JsonReader.a(reader, "likedRomsCount"),
+            comments = comments ?: JsonReader.a(reader, "comments"),
+            commentsCount = commentsCount ?: JsonReader.a(reader, "commentsCount"),
+            followers = followers ?: JsonReader.a(reader, "followers"),
+            followersCount = followersCount ?: JsonReader.a(reader, "followersCount"),
+            following = following ?: JsonReader.a(reader, "following"),
+            followingCount = followingCount ?: JsonReader.a(reader, "followingCount"),
+            currentViewerFollow = currentViewerFollow ?: JsonReader.a(reader, "currentViewerFollow"),
+            communityProfile = communityProfile ?: JsonReader.a(reader, "communityProfile")
         )
     }
 
@@ -71,34 +77,34 @@ internal object CommunityProfileAdapter3 : P6.a_2<Data> {
      * Separating a pair attaches a value to the wrong key. The element adapters and the false flag
      * mirror the read side field for field.
      */
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
-        writer.H("romLists")
-        P6.b_2.a(P6.b_2.d(RomSetAdapter, false)).d(writer, customScalarAdapters, value.romLists)
-        writer.H("romListsCount")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.CountAdapter, false)).d(writer, customScalarAdapters, value.romListsCount)
-        writer.H("likedRoms")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.RomInfoAdapter, false)).d(writer, customScalarAdapters, value.likedRoms)
-        writer.H("likedRomsCount")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.CountAdapter9, false)).d(writer, customScalarAdapters, value.likedRomsCount)
-        writer.H("comments")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.CommentAdapter3, false)).d(writer, customScalarAdapters, value.comments)
-        writer.H("commentsCount")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.ItemCountAdapter, false)).d(writer, customScalarAdapters, value.commentsCount)
-        writer.H("followers")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.UserAdapter3, false)).d(writer, customScalarAdapters, value.followers)
-        writer.H("followersCount")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.CountAdapter8, false)).d(writer, customScalarAdapters, value.followersCount)
-        writer.H("following")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.UserAdapter4, false)).d(writer, customScalarAdapters, value.following)
-        writer.H("followingCount")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.ItemCountWrapperAdapter, false)).d(writer, customScalarAdapters, value.followingCount)
-        writer.H("currentViewerFollow")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.IdOnlyAdapter5, false)).d(writer, customScalarAdapters, value.currentViewerFollow)
-        writer.H("communityProfile")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.SocialLinksAdapter3, false)).d(writer, customScalarAdapters, value.communityProfile)
+        writer.name("romLists")
+        RomSetAdapter.obj().list().d(writer, customScalarAdapters, value.romLists)
+        writer.name("romListsCount")
+        app.graphql.adapter.CountAdapter.obj().list().d(writer, customScalarAdapters, value.romListsCount)
+        writer.name("likedRoms")
+        app.graphql.adapter.RomInfoAdapter.obj().list().d(writer, customScalarAdapters, value.likedRoms)
+        writer.name("likedRomsCount")
+        app.graphql.adapter.CountAdapter9.obj().list().d(writer, customScalarAdapters, value.likedRomsCount)
+        writer.name("comments")
+        app.graphql.adapter.CommentAdapter3.obj().list().d(writer, customScalarAdapters, value.comments)
+        writer.name("commentsCount")
+        app.graphql.adapter.ItemCountAdapter.obj().list().d(writer, customScalarAdapters, value.commentsCount)
+        writer.name("followers")
+        app.graphql.adapter.UserAdapter3.obj().list().d(writer, customScalarAdapters, value.followers)
+        writer.name("followersCount")
+        app.graphql.adapter.CountAdapter8.obj().list().d(writer, customScalarAdapters, value.followersCount)
+        writer.name("following")
+        app.graphql.adapter.UserAdapter4.obj().list().d(writer, customScalarAdapters, value.following)
+        writer.name("followingCount")
+        app.graphql.adapter.ItemCountWrapperAdapter.obj().list().d(writer, customScalarAdapters, value.followingCount)
+        writer.name("currentViewerFollow")
+        app.graphql.adapter.IdOnlyAdapter5.obj().list().d(writer, customScalarAdapters, value.currentViewerFollow)
+        writer.name("communityProfile")
+        app.graphql.adapter.SocialLinksAdapter3.obj().list().d(writer, customScalarAdapters, value.communityProfile)
     }
 }

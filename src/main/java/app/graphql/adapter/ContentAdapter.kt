@@ -1,5 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileCommentsQuery.ProfileComment
 import app.query2.GetCommunityProfileCommentsQuery.Rom
 import app.query2.GetCommunityProfileCommentsQuery.UserCreated
@@ -8,8 +17,8 @@ import app.query2.GetCommunityProfileCommentsQuery.UserCreated
  * Converts between ProfileComment and its snake_case response keys: a reads a comment, b writes
  * one.
  */
-object ContentAdapter : P6.a_2<ProfileComment> {
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+object ContentAdapter : Adapter<ProfileComment> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ProfileComment {
     var id: String? = null
     var body: String? = null
@@ -22,27 +31,25 @@ object ContentAdapter : P6.a_2<ProfileComment> {
     // Keys may arrive in any order. A repeated key overwrites the earlier value, and a key that
     // never appears leaves its field null. Any result outside 0 to 7 ends the loop.
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> body = P6.b_2.a.a(reader, customScalarAdapters)
-        2 -> contentType = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> contentData = P6.b_2.m.a(reader, customScalarAdapters)
-        4 -> status = P6.b_2.i.a(reader, customScalarAdapters)
-        5 -> dateCreated = P6.b_2.m.a(reader, customScalarAdapters)
-        6 -> rom = P6.b_2.b(P6.b_2.d(LocalizedTitleAdapter,
-            false)).a(reader, customScalarAdapters)
-        7 -> userCreated = P6.b_2.b(P6.b_2.d(UserGroupAdapter,
-            false)).a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> body = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> contentType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> contentData = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        4 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        6 -> rom = LocalizedTitleAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        7 -> userCreated = UserGroupAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Only id and body are checked after reading, so every other field may reach the constructor
     // as null.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     if (body == null) {
-      P6.f_2.a(reader, "body")
+      JsonReader.a(reader, "body")
     }
     return ProfileComment(
       id = id,
@@ -56,31 +63,29 @@ object ContentAdapter : P6.a_2<ProfileComment> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: ProfileComment,
   ) {
     // Names and order follow RESPONSE_KEYS. Each field uses the same adapter chain as its branch
     // in a, so written output is read back by matching adapters.
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("body")
-    P6.b_2.a.b(writer, customScalarAdapters, value.body)
-    writer.H("content_type")
-    P6.b_2.i.b(writer, customScalarAdapters, value.contentType)
-    writer.H("content_data")
-    P6.b_2.m.b(writer, customScalarAdapters, value.contentData)
-    writer.H("status")
-    P6.b_2.i.b(writer, customScalarAdapters, value.status)
-    writer.H("date_created")
-    P6.b_2.m.b(writer, customScalarAdapters, value.dateCreated)
-    writer.H("rom")
-    P6.b_2.b(P6.b_2.d(LocalizedTitleAdapter,
-        false)).b(writer, customScalarAdapters, value.rom)
-    writer.H("user_created")
-    P6.b_2.b(P6.b_2.d(UserGroupAdapter,
-        false)).b(writer, customScalarAdapters, value.userCreated)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("body")
+    StringAdapter.toJson(writer, customScalarAdapters, value.body)
+    writer.name("content_type")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+    writer.name("content_data")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+    writer.name("status")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.name("date_created")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    writer.name("rom")
+    LocalizedTitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
+    writer.name("user_created")
+    UserGroupAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
   }
 
   /**

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomListsQuery
 
 /**
@@ -18,7 +19,7 @@ object CountAdapter3 : Adapter<GetCommunityLikedRomListsQuery.RomListLikesAggreg
       when (reader.selectName(RES_NAMES)) {
         // A JSON null, or no count key at all, leaves count null. An object is parsed by
         // IntIdAdapter.
-        0 -> count = Adapters.nullable(Adapters.nonNullable(IntIdAdapter))
+        0 -> count = IntIdAdapter.obj().nullable()
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -36,7 +37,7 @@ object CountAdapter3 : Adapter<GetCommunityLikedRomListsQuery.RomListLikesAggreg
   ) {
     // The key is written even when count is null.
     writer.name("count")
-    Adapters.nullable(Adapters.nonNullable(IntIdAdapter)).toJson(writer, customScalarAdapters,
+    IntIdAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.count)
   }
 

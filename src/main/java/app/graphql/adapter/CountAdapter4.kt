@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomListsQuery.RomsFunc
 
 /**
@@ -16,25 +16,25 @@ object CountAdapter4 : Adapter<RomsFunc> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): RomsFunc {
     var _count: Int? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _count = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+      0 -> _count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
       else -> break
     }
     return RomsFunc(
         count = _count)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: RomsFunc
   ) {
     writer.name("count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
   }
 }

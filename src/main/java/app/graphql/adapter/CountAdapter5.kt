@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityRomCommentsQuery
-import app.util.Adapter
-import app.util.Adapters.nullable
-import app.util.Adapters.objectAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Reads the comments aggregate, which holds only a nested count object.

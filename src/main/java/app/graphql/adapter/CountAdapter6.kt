@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomsQuery
 
 /**
@@ -17,7 +18,7 @@ object CountAdapter6 : Adapter<GetCommunityLikedRomsQuery.RomLikesAggregated> {
       var _count: GetCommunityLikedRomsQuery.Count? = null
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> _count = Adapters.nullable(IntIdAdapter3.obj()).fromJson(reader, customScalarAdapters)
+          0 -> _count = IntIdAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -31,6 +32,6 @@ object CountAdapter6 : Adapter<GetCommunityLikedRomsQuery.RomLikesAggregated> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomsQuery.RomLikesAggregated) {
       writer.name("count")
-      Adapters.nullable(IntIdAdapter3.obj()).toJson(writer, customScalarAdapters, value.count)
+      IntIdAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.count)
     }
   }

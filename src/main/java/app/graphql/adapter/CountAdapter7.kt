@@ -1,5 +1,11 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileCommentsQuery.Count
 import app.query2.GetCommunityProfileCommentsQuery.CommentsAggregated
 
@@ -7,14 +13,13 @@ import app.query2.GetCommunityProfileCommentsQuery.CommentsAggregated
  * Holds the aggregated comment count. The nested Count is read and written through the same
  * IdAdapter chain, and an absent count key leaves count null because nothing checks it.
  */
-object CountAdapter7 : P6.a_2<CommentsAggregated> {
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+object CountAdapter7 : Adapter<CommentsAggregated> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CommentsAggregated {
     var count: Count? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> count = P6.b_2.b(P6.b_2.d(IdAdapter,
-            false)).a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> count = IdAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -23,14 +28,13 @@ object CountAdapter7 : P6.a_2<CommentsAggregated> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: CommentsAggregated,
   ) {
-    writer.H("count")
-    P6.b_2.b(P6.b_2.d(IdAdapter,
-        false)).b(writer, customScalarAdapters, value.count)
+    writer.name("count")
+    IdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.count)
   }
 
   val RESPONSE_KEYS: List<String> = listOf("count")

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
 object CountAdapter9 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCount> {
@@ -17,7 +18,7 @@ object CountAdapter9 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCount> 
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> count = Adapters.nullable(Adapters.obj(IdOnlyAdapter4, false)).fromJson(reader, customScalarAdapters)
+        0 -> count = IdOnlyAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -35,7 +36,6 @@ object CountAdapter9 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCount> 
   ) {
     // Written even when null, as an explicit JSON null.
     writer.name("count")
-    Adapters.nullable(Adapters.obj(IdOnlyAdapter4,
-    			    false)).toJson(writer, customScalarAdapters, value.count)
+    IdOnlyAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.count)
   }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.CreateUserInstallationMutation
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Response data of the create installation mutation. Its single field,
@@ -13,7 +14,7 @@ import app.util.JsonWriter
  * as null.
  */
 object CreateUserInstallationsAdapter : Adapter<CreateUserInstallationMutation.Data> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: CreateUserInstallationMutation.Data,
@@ -21,13 +22,13 @@ object CreateUserInstallationsAdapter : Adapter<CreateUserInstallationMutation.D
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateUserInstallationMutation.Data {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateUserInstallationMutation.Data {
     var createUserInstallationsItem: CreateUserInstallationMutation.CreateUserInstallationsItem? = null
     while(true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         // The returned item is decoded by InstallationAdapter inside a nullable wrapper.
         0 -> createUserInstallationsItem =
-            Adapters.nullable(Adapters.adapterOf(InstallationAdapter)).read(reader,
+            InstallationAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -44,7 +45,7 @@ object CreateUserInstallationsAdapter : Adapter<CreateUserInstallationMutation.D
   ) {
     // This key must match RESPONSE_KEYS so that written output reads back into the same field.
     writer.name("create_user_installations_item")
-    Adapters.nullable(Adapters.adapterOf(InstallationAdapter)).write(writer, customScalarAdapters,
+    InstallationAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.createUserInstallationsItem)
   }
 

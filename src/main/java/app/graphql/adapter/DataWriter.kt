@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.adapters.InstallationInputAdapter
 import app.query2.CreateUserInstallationMutation
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonWriter
 
 object DataWriter {
   /**
@@ -18,6 +18,6 @@ object DataWriter {
     hasTabCount: Boolean,
   ) {
     writer.name("data")
-    Adapters.adapterOf(InstallationInputAdapter).write(writer, customScalarAdapters, value.data)
+    InstallationInputAdapter.obj().toJson(writer, customScalarAdapters, value.data)
   }
 }

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetTouchSkinsQuery
 
 /**
@@ -19,7 +20,7 @@ object DirectusFileAdapter : Adapter<GetTouchSkinsQuery.Screenshot> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> directusFilesId = Adapters.nullable(Adapters.obj(DiskFileAdapter2, false)).fromJson(reader, customScalarAdapters)
+        0 -> directusFilesId = DiskFileAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -38,7 +39,6 @@ object DirectusFileAdapter : Adapter<GetTouchSkinsQuery.Screenshot> {
     // The key is always written, null included, so the output keeps the same shape as the parsed
     // input.
     writer.name("directus_files_id")
-    Adapters.nullable(Adapters.obj(DiskFileAdapter2,
-    				   false)).toJson(writer, customScalarAdapters, value.directusFilesId)
+    DiskFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
   }
 }

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetMissingRomsQuery
 
 /**
@@ -19,7 +20,7 @@ object DirectusFileRefAdapter : Adapter<GetMissingRomsQuery.Screenshot> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // A null or absent value gives a null directusFilesId rather than a parse failure.
-        0 -> directusFilesId = Adapters.nullable(Adapters.obj(FileInfoAdapter2, false)).fromJson(reader, customScalarAdapters)
+        0 -> directusFilesId = FileInfoAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -36,7 +37,6 @@ object DirectusFileRefAdapter : Adapter<GetMissingRomsQuery.Screenshot> {
     `value`: GetMissingRomsQuery.Screenshot,
   ) {
     writer.name("directus_files_id")
-    Adapters.nullable(Adapters.obj(FileInfoAdapter2,
-    				   false)).toJson(writer, customScalarAdapters, value.directusFilesId)
+    FileInfoAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
   }
 }

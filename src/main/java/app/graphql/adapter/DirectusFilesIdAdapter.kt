@@ -1,18 +1,19 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.RomByIdQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps Screenshot, whose only field, directus_files_id, is an object decoded by
  * ArchiveFileAdapter.
  */
 object DirectusFilesIdAdapter : Adapter<RomByIdQuery.Screenshot> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: RomByIdQuery.Screenshot,
@@ -20,13 +21,13 @@ object DirectusFilesIdAdapter : Adapter<RomByIdQuery.Screenshot> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.Screenshot {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.Screenshot {
     var directusFilesId: RomByIdQuery.DirectusFilesId? = null
     while(true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         // The nullable wrapper allows a null value here. No missingField check follows, so an
         // absent key also gives null.
-        0 -> directusFilesId = Adapters.nullable(Adapters.adapterOf(ArchiveFileAdapter)).read(reader,
+        0 -> directusFilesId = ArchiveFileAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -42,7 +43,7 @@ object DirectusFilesIdAdapter : Adapter<RomByIdQuery.Screenshot> {
     `value`: RomByIdQuery.Screenshot,
   ) {
     writer.name("directus_files_id")
-    Adapters.nullable(Adapters.adapterOf(ArchiveFileAdapter)).write(writer, customScalarAdapters,
+    ArchiveFileAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.directusFilesId)
   }
 

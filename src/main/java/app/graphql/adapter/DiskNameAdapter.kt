@@ -1,18 +1,23 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.FeaturedBanner1
 
 /**
  * Single-field adapter. A missing filename_disk is not checked and yields a FeaturedBanner1 whose
  * filenameDisk is null.
  */
-internal object DiskNameAdapter : P6.a_2<FeaturedBanner1> {
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+internal object DiskNameAdapter : Adapter<FeaturedBanner1> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FeaturedBanner1 {
     var filenameDisk: String? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -21,13 +26,13 @@ internal object DiskNameAdapter : P6.a_2<FeaturedBanner1> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FeaturedBanner1,
   ) {
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -1,18 +1,23 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.SpecialBanner
 
 /**
  * Same shape as DiskNameAdapter, but for SpecialBanner. A missing filename_disk is not checked and
  * leaves filenameDisk null.
  */
-internal object DiskNameRefAdapter : P6.a_2<SpecialBanner> {
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+internal object DiskNameRefAdapter : Adapter<SpecialBanner> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       SpecialBanner {
     var filenameDisk: String? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -21,13 +26,13 @@ internal object DiskNameRefAdapter : P6.a_2<SpecialBanner> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: SpecialBanner,
   ) {
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
@@ -19,7 +19,7 @@ object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatfor
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -37,6 +37,6 @@ object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatfor
   ) {
     // The key is written even when the value is null.
     writer.name("display_name_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
   }
 }

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityRomListDetailQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Reads only display_name_fa for this query's platform. No id is selected, so no field is
  * required.
  */
-object DisplayNameFaAdapter3 : com.apollographql.apollo3.api.Adapter<GetCommunityRomListDetailQuery.Platform2> {
+object DisplayNameFaAdapter3 : com.apollographql.apollo.api.Adapter<GetCommunityRomListDetailQuery.Platform2> {
     val FIELD_NAMES = listOf("display_name_fa")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomListDetailQuery.Platform2 {

@@ -1,22 +1,28 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetDjCassetteByIdQuery
 
 /**
  * Root of the cassette query. djCassette stays null when dj_cassettes_by_id is absent, and the
  * writer still emits the key.
  */
-object DjCassettesAdapter : P6.a_2<GetDjCassetteByIdQuery.Data> {
+object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
   val RESPONSE_NAMES = listOf("dj_cassettes_by_id")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetDjCassetteByIdQuery.Data {
     var djCassette: GetDjCassetteByIdQuery.DjCassette? = null
 
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 ->
-            djCassette = P6.b_2.b(P6.b_2.d(MixAdapter, false)).a(reader,
+            djCassette = MixAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         else -> break@loop
@@ -28,13 +34,13 @@ object DjCassettesAdapter : P6.a_2<GetDjCassetteByIdQuery.Data> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetDjCassetteByIdQuery.Data,
   ) {
-    writer.H("dj_cassettes_by_id")
-    P6.b_2.b(P6.b_2.d(MixAdapter, false)).b(writer, customScalarAdapters,
+    writer.name("dj_cassettes_by_id")
+    MixAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.djCassette)
   }
 }

@@ -1,47 +1,48 @@
 package app.graphql.adapter
 
-import P6.A_2
-import P6.a_2
-import P6.b_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 import app.query2.GetDjCassettesQuery
 
 /**
  * Top-level data of GetDjCassettesQuery, where dj_cassettes must be present.
  */
-object DjCassettesAdapter2 : a_2<GetDjCassettesQuery.Data> {
+object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES = listOf("dj_cassettes")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): GetDjCassettesQuery.Data {
         var djCassettes: List<GetDjCassettesQuery.DjCassette>? = null
 
         // The list wraps an object adapter built with default options
         while (true) {
-            when (reader.t2(FIELD_NAMES)) {
+            when (reader.selectName(FIELD_NAMES)) {
                 // Each element is read by MixAdapter2, and the wrapping adapters are built anew on
                 // every read.
-                0 -> djCassettes = b_2.a(b_2.d(MixAdapter2, false, 1, null)).a(reader, customScalarAdapters)
+                0 -> djCassettes = MixAdapter2.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // A list that never arrived goes to P6.f_2.a. An empty list is returned unchanged.
+        // A list that never arrived goes to JsonReader.a. An empty list is returned unchanged.
         return GetDjCassettesQuery.Data(
-            djCassettes = djCassettes ?: P6.f_2.a(reader, "dj_cassettes"),
+            djCassettes = djCassettes ?: JsonReader.a(reader, "dj_cassettes"),
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetDjCassettesQuery.Data,
     ) {
-        writer.H("dj_cassettes")
-        b_2.a(b_2.d(MixAdapter2, false, 1, null)).d(writer, customScalarAdapters, value.djCassettes)
+        writer.name("dj_cassettes")
+        MixAdapter2.obj().list().d(writer, customScalarAdapters, value.djCassettes)
     }
 }

@@ -1,19 +1,30 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.AnyAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
-object DynamicSectionAdapter : P6.a_2<GetHomeQuery.OnBlockDynamicGames> {
+object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlockDynamicGames> {
 
   /**
    * Ten keys. Branch numbers in read are positions in this list and must move with it.
    */
   val RESPONSE_KEYS = listOf("id", "dynamic_title", "dynamic_subtitle", "dynamic_platform_ids", "dynamic_genres", "dynamic_multiplayer_only", "dynamic_min_rating", "dynamic_min_rating_count", "dynamic_max_size_mb", "dynamic_presentation")
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetHomeQuery.OnBlockDynamicGames) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockDynamicGames) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetHomeQuery.OnBlockDynamicGames {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockDynamicGames {
     var _id: String? = null
     var _dynamic_title: String? = null
     var _dynamic_subtitle: String? = null
@@ -27,19 +38,19 @@ object DynamicSectionAdapter : P6.a_2<GetHomeQuery.OnBlockDynamicGames> {
     var _dynamic_max_size_mb: Int? = null
     var _dynamic_presentation: String? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> _id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> _dynamic_title = P6.b_2.a.a(reader, customScalarAdapters)
-        2 -> _dynamic_subtitle = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> _dynamic_platform_ids = P6.b_2.g.a(reader, customScalarAdapters)
-        4 -> _dynamic_genres = P6.b_2.m.a(reader, customScalarAdapters)
-        5 -> _dynamic_multiplayer_only = P6.b_2.l.a(reader, customScalarAdapters)
-        6 -> _dynamic_min_rating = P6.b_2.j.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _dynamic_title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _dynamic_subtitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> _dynamic_platform_ids = AnyAdapter.fromJson(reader, customScalarAdapters)
+        4 -> _dynamic_genres = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        5 -> _dynamic_multiplayer_only = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        6 -> _dynamic_min_rating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
         // The rating count uses the same adapter as the rating and is kept as a Double, not an Int
         // like max_size_mb.
-        7 -> _dynamic_min_rating_count = P6.b_2.j.a(reader, customScalarAdapters)
-        8 -> _dynamic_max_size_mb = P6.b_2.k.a(reader, customScalarAdapters)
-        9 -> _dynamic_presentation = P6.b_2.i.a(reader, customScalarAdapters)
+        7 -> _dynamic_min_rating_count = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        8 -> _dynamic_max_size_mb = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        9 -> _dynamic_presentation = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -47,17 +58,17 @@ object DynamicSectionAdapter : P6.a_2<GetHomeQuery.OnBlockDynamicGames> {
     // missing throws; every other filter stays null when absent.
     val id = _id
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
       throw Ue.j_2()
     }
     val dynamic_title = _dynamic_title
     if (dynamic_title == null) {
-      P6.f_2.a(reader, "dynamic_title")
+      JsonReader.a(reader, "dynamic_title")
       throw Ue.j_2()
     }
     val dynamic_platform_ids = _dynamic_platform_ids
     if (dynamic_platform_ids == null) {
-      P6.f_2.a(reader, "dynamic_platform_ids")
+      JsonReader.a(reader, "dynamic_platform_ids")
       throw Ue.j_2()
     }
     return GetHomeQuery.OnBlockDynamicGames(
@@ -78,26 +89,26 @@ object DynamicSectionAdapter : P6.a_2<GetHomeQuery.OnBlockDynamicGames> {
    * Write order follows RESPONSE_KEYS and each field uses the same adapter as read, so a changed
    * field type must change in both places.
    */
-  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetHomeQuery.OnBlockDynamicGames) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("dynamic_title")
-    P6.b_2.a.b(writer, customScalarAdapters, value.dynamicTitle)
-    writer.H("dynamic_subtitle")
-    P6.b_2.i.b(writer, customScalarAdapters, value.dynamicSubtitle)
-    writer.H("dynamic_platform_ids")
-    P6.b_2.g.b(writer, customScalarAdapters, value.dynamicPlatformIds)
-    writer.H("dynamic_genres")
-    P6.b_2.m.b(writer, customScalarAdapters, value.dynamicGenres)
-    writer.H("dynamic_multiplayer_only")
-    P6.b_2.l.b(writer, customScalarAdapters, value.dynamicMultiplayerOnly)
-    writer.H("dynamic_min_rating")
-    P6.b_2.j.b(writer, customScalarAdapters, value.dynamicMinRating)
-    writer.H("dynamic_min_rating_count")
-    P6.b_2.j.b(writer, customScalarAdapters, value.dynamicMinRatingCount)
-    writer.H("dynamic_max_size_mb")
-    P6.b_2.k.b(writer, customScalarAdapters, value.dynamicMaxSizeMb)
-    writer.H("dynamic_presentation")
-    P6.b_2.i.b(writer, customScalarAdapters, value.dynamicPresentation)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockDynamicGames) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("dynamic_title")
+    StringAdapter.toJson(writer, customScalarAdapters, value.dynamicTitle)
+    writer.name("dynamic_subtitle")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dynamicSubtitle)
+    writer.name("dynamic_platform_ids")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.dynamicPlatformIds)
+    writer.name("dynamic_genres")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dynamicGenres)
+    writer.name("dynamic_multiplayer_only")
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.dynamicMultiplayerOnly)
+    writer.name("dynamic_min_rating")
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.dynamicMinRating)
+    writer.name("dynamic_min_rating_count")
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.dynamicMinRatingCount)
+    writer.name("dynamic_max_size_mb")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.dynamicMaxSizeMb)
+    writer.name("dynamic_presentation")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dynamicPresentation)
   }
 }

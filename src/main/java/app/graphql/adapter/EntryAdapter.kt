@@ -1,37 +1,45 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityCommentCollectionsQuery
 
-object EntryAdapter : P6.a_2<GetCommunityCommentCollectionsQuery.CommunityCommentMedium> {
+object EntryAdapter : Adapter<GetCommunityCommentCollectionsQuery.CommunityCommentMedium> {
 
   /**
    * type, name and hero are optional; id is the only field whose absence throws.
    */
   val RESPONSE_KEYS = listOf("id", "type", "name", "hero")
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityCommentCollectionsQuery.CommunityCommentMedium) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionsQuery.CommunityCommentMedium) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetCommunityCommentCollectionsQuery.CommunityCommentMedium {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionsQuery.CommunityCommentMedium {
     var _id: String? = null
     var _type: String? = null
     var _name: String? = null
     var _hero: GetCommunityCommentCollectionsQuery.Hero? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> _id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> _type = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> _name = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // hero is read through SymbolAdapter with the same wrapping that write uses, so both sides
         // must change together.
-        3 -> _hero = P6.b_2.b(P6.b_2.d(SymbolAdapter, false, 1, null)).a(reader, customScalarAdapters)
+        3 -> _hero = SymbolAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     val id = _id
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
       throw Ue.j_2()
     }
     return GetCommunityCommentCollectionsQuery.CommunityCommentMedium(
@@ -45,14 +53,14 @@ object EntryAdapter : P6.a_2<GetCommunityCommentCollectionsQuery.CommunityCommen
   /**
    * Keys are written in RESPONSE_KEYS order, including optional ones whose values are null.
    */
-  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityCommentCollectionsQuery.CommunityCommentMedium) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("type")
-    P6.b_2.i.b(writer, customScalarAdapters, value.type)
-    writer.H("name")
-    P6.b_2.i.b(writer, customScalarAdapters, value.name)
-    writer.H("hero")
-    P6.b_2.b(P6.b_2.d(SymbolAdapter, false, 1, null)).b(writer, customScalarAdapters, value.hero)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionsQuery.CommunityCommentMedium) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("type")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+    writer.name("name")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+    writer.name("hero")
+    SymbolAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.hero)
   }
 }

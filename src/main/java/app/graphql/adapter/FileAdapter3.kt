@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
-import app.graphql.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -21,18 +22,18 @@ object FileAdapter3 : Adapter<GetHomeQuery.RomFanart> {
         // Indices follow the order of FIELD_NAMES, so changing the list means renumbering these
         // branches.
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      // A missing required key is reported through ReaderErrors.missingField under its JSON name,
+      // A missing required key is reported through missingField under its JSON name,
       // not the Kotlin property name.
       return GetHomeQuery.RomFanart(
-        id = _id ?: ReaderErrors.missingField(reader, "id"),
+        id = _id ?: missingField(reader, "id"),
         filenameDisk = filenameDisk,
-        filenameDownload = filenameDownload ?: ReaderErrors.missingField(reader, "filename_download")
+        filenameDownload = filenameDownload ?: missingField(reader, "filename_download")
       )
     }
 
@@ -41,10 +42,10 @@ object FileAdapter3 : Adapter<GetHomeQuery.RomFanart> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.RomFanart) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("filename_disk")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
       writer.name("filename_download")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+      StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
     }
   }

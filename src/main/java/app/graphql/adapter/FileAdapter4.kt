@@ -1,28 +1,34 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsQuery.RomCover2
 
-object FileAdapter4 : P6.a_2<RomCover2> {
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+object FileAdapter4 : Adapter<RomCover2> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RomCover2 {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> filenameDownload = P6.b_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     // filename_download is read with the same adapter as id and is checked the same way.
     // filename_disk uses a different adapter, is never checked, and may be null.
     if (filenameDownload == null) {
-      P6.f_2.a(reader, "filename_download")
+      JsonReader.a(reader, "filename_download")
     }
     return RomCover2(
       id = id,
@@ -31,17 +37,17 @@ object FileAdapter4 : P6.a_2<RomCover2> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: RomCover2,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
-    writer.H("filename_download")
-    P6.b_2.a.b(writer, customScalarAdapters, value.filenameDownload)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_download")
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 
   /**

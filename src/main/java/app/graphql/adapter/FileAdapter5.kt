@@ -1,9 +1,15 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomListDetailQuery
 
 public object FileAdapter5 :
-    P6.a_2<GetCommunityRomListDetailQuery.Avatar> {
+    Adapter<GetCommunityRomListDetailQuery.Avatar> {
   /**
    * List order fixes the branch indices in a: 0 is id, 1 is filename_disk, 2 is filename_download.
    */
@@ -12,27 +18,27 @@ public object FileAdapter5 :
 
 
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetCommunityRomListDetailQuery.Avatar {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
 
     while (true) {
-      when (reader.t2(FILE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> filenameDownload = P6.b_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(FILE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    // id and filename_download, both read through P6.b_2.a, are checked; filenameDisk, read
-    // through P6.b_2.i, may stay null.
+    // id and filename_download, both read through StringAdapter, are checked; filenameDisk, read
+    // through NullableStringAdapter, may stay null.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     if (filenameDownload == null) {
-      P6.f_2.a(reader, "filename_download")
+      JsonReader.a(reader, "filename_download")
     }
 
     return GetCommunityRomListDetailQuery.Avatar(
@@ -42,17 +48,17 @@ public object FileAdapter5 :
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityRomListDetailQuery.Avatar,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
-    writer.H("filename_download")
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_download")
     // filename_download is written with the same adapter as id, matching its read.
-    P6.b_2.a.b(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetPlatformsQuery.PlatformImageHd
 
 /**
@@ -16,25 +16,25 @@ object FileDiskAdapter : Adapter<PlatformImageHd> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): PlatformImageHd {
     var _filename_disk: String? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _filename_disk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      0 -> _filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       else -> break
     }
     return PlatformImageHd(
         filenameDisk = _filename_disk)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: PlatformImageHd
   ) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 }

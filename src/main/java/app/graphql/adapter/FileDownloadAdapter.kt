@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomListsQuery
 
 /**
@@ -22,30 +23,30 @@ object FileDownloadAdapter : Adapter<GetCommunityLikedRomListsQuery.RomCover2> {
     var filenameDownload: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // This uses the non-null adapter. If the name never appears, that is reported after the
         // loop, not here.
-        2 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    // If either required field is missing, construction fails through ReaderErrors.missingField.
+    // If either required field is missing, construction fails through missingField.
     // id is checked before filename_download.
     return GetCommunityLikedRomListsQuery.RomCover2(
-      id = id ?: ReaderErrors.missingField(reader, "id"),
+      id = id ?: missingField(reader, "id"),
       filenameDisk = filenameDisk,
-      filenameDownload = filenameDownload ?: ReaderErrors.missingField(reader, "filename_download")
+      filenameDownload = filenameDownload ?: missingField(reader, "filename_download")
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: GetCommunityLikedRomListsQuery.RomCover2) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
     writer.name("filename_download")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 }

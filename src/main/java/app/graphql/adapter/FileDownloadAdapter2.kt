@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.RomCover1
 
 /**
@@ -18,7 +19,7 @@ object FileDownloadAdapter2 : Adapter<RomCover1> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): RomCover1 {
@@ -26,21 +27,21 @@ object FileDownloadAdapter2 : Adapter<RomCover1> {
     var _filename_disk: String? = null
     var _filename_download: String? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      1 -> _filename_disk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       // filename_download uses the non-null StringAdapter, unlike filename_disk just above.
-      2 -> _filename_download = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+      2 -> _filename_download = StringAdapter.fromJson(reader, customScalarAdapters)
       else -> break
     }
     // Checks run in order, id then filename_download, so only the first missing field is reported
     // before the throw.
     if (_id == null) {
-      ReaderErrors.missingValue(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
     if (_filename_download == null) {
-      ReaderErrors.missingValue(reader, "filename_download")
-      throw MissingFieldException()
+      missingField(reader, "filename_download")
+      throw MissingValueException()
     }
     return RomCover1(
         id = _id,
@@ -48,16 +49,16 @@ object FileDownloadAdapter2 : Adapter<RomCover1> {
         filenameDownload = _filename_download)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: RomCover1
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
     writer.name("filename_download")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapter
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.ReaderErrors
-import app.graphql.runtime.GraphQlErrors.MissingFieldException
-import app.json.JsonStreams.JsonReader
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRomsQuery.RomCover2
 
 /**
@@ -26,9 +27,9 @@ object FileEntryAdapter3 : Adapter<RomCover2> {
 
     loop@while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -36,13 +37,13 @@ object FileEntryAdapter3 : Adapter<RomCover2> {
     // The checks run in this order, so when both id and filename_download are missing, only "id"
     // is reported before the throw.
     if (id == null) {
-      ReaderErrors.missingField(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
 
     if (filenameDownload == null) {
-      ReaderErrors.missingField(reader, "filename_download")
-      throw MissingFieldException()
+      missingField(reader, "filename_download")
+      throw MissingValueException()
     }
 
     return RomCover2(
@@ -58,10 +59,10 @@ object FileEntryAdapter3 : Adapter<RomCover2> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomCover2) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
     writer.name("filename_download")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 }

@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -17,7 +18,7 @@ object FileIdAdapter : Adapter<GetHomeQuery.Screenshot> {
       var directusFilesId: GetHomeQuery.DirectusFilesId? = null
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> directusFilesId = Adapters.nullable(FileRefAdapter4.obj()).fromJson(reader, customScalarAdapters)
+          0 -> directusFilesId = FileRefAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -31,6 +32,6 @@ object FileIdAdapter : Adapter<GetHomeQuery.Screenshot> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Screenshot) {
       writer.name("directus_files_id")
-      Adapters.nullable(FileRefAdapter4.obj()).toJson(writer, customScalarAdapters, value.directusFilesId)
+      FileRefAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
     }
   }

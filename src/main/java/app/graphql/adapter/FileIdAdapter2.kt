@@ -1,20 +1,26 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetHomeTouchSkinsQuery
 
-public object FileIdAdapter2 : P6.a_2<GetHomeTouchSkinsQuery.Screenshot> {
+public object FileIdAdapter2 : Adapter<GetHomeTouchSkinsQuery.Screenshot> {
   public val FILE_ID_NAMES: List<String> = listOf("directus_files_id")
 
 
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetHomeTouchSkinsQuery.Screenshot {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Screenshot {
     var directusFilesId: GetHomeTouchSkinsQuery.DirectusFilesId? = null
 
     while (true) {
-      when (reader.t2(FILE_ID_NAMES)) {
+      when (reader.selectName(FILE_ID_NAMES)) {
         // The nested object goes through FilenameDiskVariantAdapter; b wraps it the same way so
         // write mirrors read.
-        0 -> directusFilesId = P6.b_2.b(P6.b_2.d(FilenameDiskVariantAdapter, false, 1, null)).a(reader, customScalarAdapters)
+        0 -> directusFilesId = FilenameDiskVariantAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -25,8 +31,8 @@ public object FileIdAdapter2 : P6.a_2<GetHomeTouchSkinsQuery.Screenshot> {
     )
   }
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetHomeTouchSkinsQuery.Screenshot) {
-    writer.H("directus_files_id")
-    P6.b_2.b(P6.b_2.d(FilenameDiskVariantAdapter, false, 1, null)).b(writer, customScalarAdapters, value.directusFilesId)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeTouchSkinsQuery.Screenshot) {
+    writer.name("directus_files_id")
+    FilenameDiskVariantAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
   }
 }

@@ -1,42 +1,48 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetDjCassetteByIdQuery
 
 /**
  * Reads the cassette cover. Only id gets a fallback; filenameDisk stays null when missing.
  */
-object FileInfoAdapter : P6.a_2<GetDjCassetteByIdQuery.Cover> {
+object FileInfoAdapter : Adapter<GetDjCassetteByIdQuery.Cover> {
   val RESPONSE_NAMES = listOf("id", "filename_disk")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetDjCassetteByIdQuery.Cover {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetDjCassetteByIdQuery.Cover {
     var id: String? = null
     var filenameDisk: String? = null
 
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
 
     return GetDjCassetteByIdQuery.Cover(
-          id = id ?: P6.f_2.a(reader, "id"),
+          id = id ?: JsonReader.a(reader, "id"),
           filenameDisk = filenameDisk,
         )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetDjCassetteByIdQuery.Cover,
   ) {
     // Keys are written with the same spelling and order as RESPONSE_NAMES, so the output can be
     // read back by a.
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapter
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.ReaderErrors
-import app.graphql.runtime.GraphQlErrors.MissingFieldException
-import app.json.JsonStreams.JsonReader
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery.UserAvatar
 
 /**
@@ -26,9 +27,9 @@ object FileLinkAdapter : Adapter<UserAvatar> {
 
     loop@while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -36,13 +37,13 @@ object FileLinkAdapter : Adapter<UserAvatar> {
     // id is checked before filename_download, so when both are absent only "id" is reported and
     // the exception is thrown at once.
     if (id == null) {
-      ReaderErrors.missingField(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
 
     if (filenameDownload == null) {
-      ReaderErrors.missingField(reader, "filename_download")
-      throw MissingFieldException()
+      missingField(reader, "filename_download")
+      throw MissingValueException()
     }
 
     return UserAvatar(
@@ -58,10 +59,10 @@ object FileLinkAdapter : Adapter<UserAvatar> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserAvatar) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
     writer.name("filename_download")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 }

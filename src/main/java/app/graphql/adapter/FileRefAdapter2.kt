@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
-import app.graphql.api.Adapters
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsPreviewQuery.Avatar
 
 /**
@@ -17,7 +18,7 @@ object FileRefAdapter2 : Adapter<Avatar> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): Avatar {
@@ -26,28 +27,28 @@ object FileRefAdapter2 : Adapter<Avatar> {
     // Branch numbers are positions in RESPONSE_FIELDS, so reordering that list means renumbering
     // these branches. Any other result ends the loop.
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      1 -> _filename_disk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       else -> break
     }
     // A missing "id" is reported to the reader before the throw.
     if (_id == null) {
-      ReaderErrors.missingValue(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
     return Avatar(
         id = _id,
         filenameDisk = _filename_disk)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Avatar
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 }

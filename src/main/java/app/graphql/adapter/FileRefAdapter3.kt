@@ -1,43 +1,49 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsPreviewQuery
 
 /**
  * Same two fields as FileInfoAdapter, but this builds
  * GetCommunityRomCommentsPreviewQuery.RomCover2, so the two are not interchangeable.
  */
-object FileRefAdapter3 : P6.a_2<GetCommunityRomCommentsPreviewQuery.RomCover2> {
+object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.RomCover2> {
   val RESPONSE_NAMES = listOf("id", "filename_disk")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetCommunityRomCommentsPreviewQuery.RomCover2 {
     var id: String? = null
     var filenameDisk: String? = null
 
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
 
-    // A missing id is replaced through P6.f_2.a, while filename_disk stays null.
+    // A missing id is replaced through JsonReader.a, while filename_disk stays null.
     return GetCommunityRomCommentsPreviewQuery.RomCover2(
-          id = id ?: P6.f_2.a(reader, "id"),
+          id = id ?: JsonReader.a(reader, "id"),
           filenameDisk = filenameDisk,
         )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityRomCommentsPreviewQuery.RomCover2,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 }

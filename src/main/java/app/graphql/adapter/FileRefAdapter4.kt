@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
-import app.graphql.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -20,9 +21,9 @@ object FileRefAdapter4 : Adapter<GetHomeQuery.DirectusFilesId> {
       var _id: String? = null
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -30,8 +31,8 @@ object FileRefAdapter4 : Adapter<GetHomeQuery.DirectusFilesId> {
       // are checked in argument order, filename_download first.
       return GetHomeQuery.DirectusFilesId(
         filenameDisk = filenameDisk,
-        filenameDownload = filenameDownload ?: ReaderErrors.missingField(reader, "filename_download"),
-        id = _id ?: ReaderErrors.missingField(reader, "id")
+        filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
+        id = _id ?: missingField(reader, "id")
       )
     }
 
@@ -40,10 +41,10 @@ object FileRefAdapter4 : Adapter<GetHomeQuery.DirectusFilesId> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.DirectusFilesId) {
       writer.name("filename_disk")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
       writer.name("filename_download")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+      StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }

@@ -1,27 +1,33 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomListDetailQuery
 
-object FileRefAdapter5 : P6.a_2<GetCommunityRomListDetailQuery.RomCover2> {
+object FileRefAdapter5 : Adapter<GetCommunityRomListDetailQuery.RomCover2> {
 
   /**
    * Branch numbers in read are positions in this list, so reorder keys and branches together.
    */
   val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityRomListDetailQuery.RomCover2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomListDetailQuery.RomCover2) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetCommunityRomListDetailQuery.RomCover2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomListDetailQuery.RomCover2 {
     var _id: String? = null
     var _filename_disk: String? = null
     var _filename_download: String? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> _id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> _filename_disk = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> _filename_download = P6.b_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _filename_download = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,12 +35,12 @@ object FileRefAdapter5 : P6.a_2<GetCommunityRomListDetailQuery.RomCover2> {
     // nullable field.
     val id = _id
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
       throw Ue.j_2()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
-      P6.f_2.a(reader, "filename_download")
+      JsonReader.a(reader, "filename_download")
       throw Ue.j_2()
     }
     return GetCommunityRomListDetailQuery.RomCover2(
@@ -47,12 +53,12 @@ object FileRefAdapter5 : P6.a_2<GetCommunityRomListDetailQuery.RomCover2> {
   /**
    * All three keys are written in list order, so a null filename_disk still appears as a key.
    */
-  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityRomListDetailQuery.RomCover2) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
-    writer.H("filename_download")
-    P6.b_2.a.b(writer, customScalarAdapters, value.filenameDownload)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomListDetailQuery.RomCover2) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_download")
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 }

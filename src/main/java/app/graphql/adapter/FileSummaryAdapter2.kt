@@ -1,8 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetStoriesQuery
 
-object FileSummaryAdapter2 : P6.a_2<GetStoriesQuery.RomLogo2> {
+object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
 
   /**
    * Same keys as the cover adapter. Each when branch index is a position in this list, so keep the
@@ -10,19 +16,19 @@ object FileSummaryAdapter2 : P6.a_2<GetStoriesQuery.RomLogo2> {
    */
   val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetStoriesQuery.RomLogo2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomLogo2) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetStoriesQuery.RomLogo2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.RomLogo2 {
     var _id: String? = null
     var _filename_disk: String? = null
     var _filename_download: String? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> _id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> _filename_disk = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> _filename_download = P6.b_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _filename_download = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,12 +36,12 @@ object FileSummaryAdapter2 : P6.a_2<GetStoriesQuery.RomLogo2> {
     // allowed to stay null.
     val id = _id
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
       throw Ue.j_2()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
-      P6.f_2.a(reader, "filename_download")
+      JsonReader.a(reader, "filename_download")
       throw Ue.j_2()
     }
     return GetStoriesQuery.RomLogo2(
@@ -49,12 +55,12 @@ object FileSummaryAdapter2 : P6.a_2<GetStoriesQuery.RomLogo2> {
    * All three keys are written in list order, so filename_disk appears as a key even when its
    * value is null.
    */
-  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetStoriesQuery.RomLogo2) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
-    writer.H("filename_download")
-    P6.b_2.a.b(writer, customScalarAdapters, value.filenameDownload)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomLogo2) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_download")
+    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
   }
 }

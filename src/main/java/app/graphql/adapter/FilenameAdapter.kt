@@ -1,8 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
-public object FilenameAdapter : P6.a_2<GetHomeQuery.FeaturedBanner> {
+public object FilenameAdapter : Adapter<GetHomeQuery.FeaturedBanner> {
   public val FILENAME_NAMES: List<String> = listOf("filename_disk")
 
 
@@ -11,13 +16,13 @@ public object FilenameAdapter : P6.a_2<GetHomeQuery.FeaturedBanner> {
    * No field is checked after the loop, so a response without filename_disk yields a
    * FeaturedBanner with filenameDisk null.
    */
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetHomeQuery.FeaturedBanner {
     var filenameDisk: String? = null
 
     while (true) {
-      when (reader.t2(FILENAME_NAMES)) {
-        0 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(FILENAME_NAMES)) {
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,12 +32,12 @@ public object FilenameAdapter : P6.a_2<GetHomeQuery.FeaturedBanner> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetHomeQuery.FeaturedBanner,
   ) {
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 }

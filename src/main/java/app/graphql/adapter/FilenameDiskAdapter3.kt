@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetPlatformsQuery
 
 /**
@@ -19,7 +19,7 @@ object FilenameDiskAdapter3 : Adapter<GetPlatformsQuery.Icon> {
     // The loop ends on any result other than 0. The icon is built even if no filename was read.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,6 +31,6 @@ object FilenameDiskAdapter3 : Adapter<GetPlatformsQuery.Icon> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: GetPlatformsQuery.Icon) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 }

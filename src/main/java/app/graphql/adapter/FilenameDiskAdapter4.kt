@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetPlatformsQuery
 
 /**
@@ -16,7 +16,7 @@ object FilenameDiskAdapter4 : Adapter<GetPlatformsQuery.PlatformImage> {
     var filenameDisk: String? = null
     while (true) {
       when (reader.selectName(RES_NAMES)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,7 +35,7 @@ object FilenameDiskAdapter4 : Adapter<GetPlatformsQuery.PlatformImage> {
   ) {
     // Null is written out explicitly, so the key is always present.
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   private val RES_NAMES: List<String> = listOf("filename_disk")

@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.GetHomeQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps FeaturedBanner2, which holds only filename_disk. The field is nullable and never checked,
  * so an absent key yields null.
  */
 object FilenameDiskAdapter5 : Adapter<GetHomeQuery.FeaturedBanner2> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetHomeQuery.FeaturedBanner2,
@@ -20,12 +20,12 @@ object FilenameDiskAdapter5 : Adapter<GetHomeQuery.FeaturedBanner2> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner2 {
     var filenameDisk: String? = null
     while(true) {
       // Index 0 is the only handled key; any other result stops reading.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object FilenameDiskAdapter5 : Adapter<GetHomeQuery.FeaturedBanner2> {
     `value`: GetHomeQuery.FeaturedBanner2,
   ) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

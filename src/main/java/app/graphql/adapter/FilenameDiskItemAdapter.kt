@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.GetHomeQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps FeaturedBanner4, another single-field object holding a nullable filename_disk. No field is
  * required, so a missing key gives null.
  */
 object FilenameDiskItemAdapter : Adapter<GetHomeQuery.FeaturedBanner4> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetHomeQuery.FeaturedBanner4,
@@ -20,12 +20,12 @@ object FilenameDiskItemAdapter : Adapter<GetHomeQuery.FeaturedBanner4> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner4 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner4 {
     var filenameDisk: String? = null
     while(true) {
       // Result 0 is filename_disk; any other value ends the loop.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object FilenameDiskItemAdapter : Adapter<GetHomeQuery.FeaturedBanner4> {
     `value`: GetHomeQuery.FeaturedBanner4,
   ) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.GetHomeQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps FeaturedBanner3, which has a single nullable filename_disk field. A missing key yields
  * null.
  */
 object FilenameDiskRefAdapter : Adapter<GetHomeQuery.FeaturedBanner3> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetHomeQuery.FeaturedBanner3,
@@ -20,12 +20,12 @@ object FilenameDiskRefAdapter : Adapter<GetHomeQuery.FeaturedBanner3> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner3 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner3 {
     var filenameDisk: String? = null
     while(true) {
       // The loop exits on the first result other than 0, the index of filename_disk.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object FilenameDiskRefAdapter : Adapter<GetHomeQuery.FeaturedBanner3> {
     `value`: GetHomeQuery.FeaturedBanner3,
   ) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

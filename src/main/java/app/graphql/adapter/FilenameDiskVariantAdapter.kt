@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.GetHomeTouchSkinsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps DirectusFilesId of the touch skins query to one nullable filename_disk string. Nothing here
  * is required, so an object without that key decodes to null.
  */
 object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFilesId> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
@@ -20,12 +20,12 @@ object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFiles
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.DirectusFilesId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.DirectusFilesId {
     var filenameDisk: String? = null
     while(true) {
       // Index 0 matches "filename_disk" in RESPONSE_KEYS; other results stop reading.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFiles
     `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
   ) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -1,5 +1,18 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.RomByIdQuery.Platform2
 import app.query2.RomByIdQuery.RomCover2
 import app.query2.RomByIdQuery.RomsById
@@ -9,8 +22,8 @@ import app.query2.RomByIdQuery.RomsById
  * RESPONSE_KEYS. Adding a field means extending the list, the when branches, the constructor call
  * and b together, keeping the same position in all four.
  */
-internal object GameAdapter2 : P6.a_2<RomsById> {
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): RomsById {
+internal object GameAdapter2 : Adapter<RomsById> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomsById {
     var id: String? = null
     var status: String? = null
     var titleEn: String? = null
@@ -54,69 +67,67 @@ internal object GameAdapter2 : P6.a_2<RomsById> {
     // Keys may arrive in any order. A repeated key overwrites the earlier value, and an absent key
     // leaves its field null. Any result outside 0 to 39 ends the loop.
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> status = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> titleEn = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> titleFa = P6.b_2.i.a(reader, customScalarAdapters)
-        4 -> descriptionFa = P6.b_2.i.a(reader, customScalarAdapters)
-        5 -> platformId = P6.b_2.i.a(reader, customScalarAdapters)
-        6 -> romUrl = P6.b_2.i.a(reader, customScalarAdapters)
-        7 -> romNameOriginal = P6.b_2.i.a(reader,
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> descriptionFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> romNameOriginal = NullableStringAdapter.fromJson(reader,
             customScalarAdapters)
-        8 -> fileNameOriginal = P6.b_2.i.a(reader,
+        8 -> fileNameOriginal = NullableStringAdapter.fromJson(reader,
             customScalarAdapters)
-        9 -> userGroup = P6.b_2.i.a(reader, customScalarAdapters)
+        9 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // publishedDate, downloadCount, releaseDate, regions, altNames, genres and size all use
         // one adapter and are held as Any?, so readers of RomsById must check their runtime type
         // themselves.
-        10 -> publishedDate = P6.b_2.m.a(reader, customScalarAdapters)
-        11 -> romKey = P6.b_2.i.a(reader, customScalarAdapters)
-        12 -> description = P6.b_2.i.a(reader, customScalarAdapters)
-        13 -> communityRatingCount = P6.b_2.k.a(reader,
+        10 -> publishedDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        11 -> romKey = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        12 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        13 -> communityRatingCount = NullableIntAdapter.fromJson(reader,
             customScalarAdapters)
-        14 -> communityRating = P6.b_2.j.a(reader, customScalarAdapters)
-        15 -> downloadCount = P6.b_2.m.a(reader, customScalarAdapters)
-        16 -> featured = P6.b_2.l.a(reader, customScalarAdapters)
-        17 -> descriptionShort = P6.b_2.i.a(reader,
+        14 -> communityRating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        15 -> downloadCount = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        16 -> featured = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        17 -> descriptionShort = NullableStringAdapter.fromJson(reader,
             customScalarAdapters)
-        18 -> notice = P6.b_2.i.a(reader, customScalarAdapters)
-        19 -> specialBannerColor = P6.b_2.i.a(reader,
+        18 -> notice = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        19 -> specialBannerColor = NullableStringAdapter.fromJson(reader,
             customScalarAdapters)
-        20 -> releaseDate = P6.b_2.m.a(reader, customScalarAdapters)
-        21 -> wikipedia = P6.b_2.i.a(reader, customScalarAdapters)
-        22 -> releaseJalali = P6.b_2.i.a(reader, customScalarAdapters)
-        23 -> cooperative = P6.b_2.l.a(reader, customScalarAdapters)
-        24 -> maxPlayers = P6.b_2.k.a(reader, customScalarAdapters)
-        25 -> regions = P6.b_2.m.a(reader, customScalarAdapters)
+        20 -> releaseDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        21 -> wikipedia = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        22 -> releaseJalali = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        23 -> cooperative = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        24 -> maxPlayers = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        25 -> regions = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         // hardwareHacks and splitSizes share one wrapped chain around the adapter used for the
         // plain string fields. Their type List<String?>? lets both the list and its entries be
         // null.
-        26 -> hardwareHacks = P6.b_2.b(P6.b_2.a(P6.b_2.i)).a(reader, customScalarAdapters)
-        27 -> publisher = P6.b_2.i.a(reader, customScalarAdapters)
-        28 -> developer = P6.b_2.i.a(reader, customScalarAdapters)
-        29 -> movieSq = P6.b_2.i.a(reader, customScalarAdapters)
-        30 -> altNames = P6.b_2.m.a(reader, customScalarAdapters)
-        31 -> genres = P6.b_2.m.a(reader, customScalarAdapters)
-        32 -> size = P6.b_2.m.a(reader, customScalarAdapters)
-        33 -> multiDisc = P6.b_2.l.a(reader, customScalarAdapters)
-        34 -> discCount = P6.b_2.k.a(reader, customScalarAdapters)
-        35 -> splitSizes = P6.b_2.b(P6.b_2.a(P6.b_2.i)).a(reader, customScalarAdapters)
-        36 -> disabled = P6.b_2.l.a(reader, customScalarAdapters)
-        37 -> romCover = P6.b_2.b(P6.b_2.d(AttachmentAdapter,
-            false)).a(reader, customScalarAdapters)
+        26 -> hardwareHacks = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+        27 -> publisher = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        28 -> developer = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        29 -> movieSq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        30 -> altNames = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        31 -> genres = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        32 -> size = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        33 -> multiDisc = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        34 -> discCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        35 -> splitSizes = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+        36 -> disabled = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        37 -> romCover = AttachmentAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         // Each screenshot element has its own wrapping around DirectusFilesIdAdapter, and the list
         // has an outer one. That is why both the list and its entries are nullable in List<Any?>?.
-        38 -> screenshots = P6.b_2.b(P6.b_2.a(P6.b_2.b(P6.b_2.d(DirectusFilesIdAdapter, false)))).a(reader, customScalarAdapters)
-        39 -> platform = P6.b_2.b(P6.b_2.d(PlatformAdapter3,
-            false)).a(reader, customScalarAdapters)
+        38 -> screenshots = DirectusFilesIdAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        39 -> platform = PlatformAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // id is the only field checked here. The other thirty-nine may all be null in the returned
     // object.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     return RomsById(
       id = id,
@@ -162,97 +173,95 @@ internal object GameAdapter2 : P6.a_2<RomsById> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: RomsById,
   ) {
     // Every field is written, null or not, in RESPONSE_KEYS order. The adapter chain for each key
     // must stay identical to its branch in a.
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("status")
-    P6.b_2.i.b(writer, customScalarAdapters, value.status)
-    writer.H("title_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleEn)
-    writer.H("title_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleFa)
-    writer.H("description_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.descriptionFa)
-    writer.H("platform_id")
-    P6.b_2.i.b(writer, customScalarAdapters, value.platformId)
-    writer.H("rom_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.romUrl)
-    writer.H("rom_name_original")
-    P6.b_2.i.b(writer, customScalarAdapters, value.romNameOriginal)
-    writer.H("file_name_original")
-    P6.b_2.i.b(writer, customScalarAdapters, value.fileNameOriginal)
-    writer.H("user_group")
-    P6.b_2.i.b(writer, customScalarAdapters, value.userGroup)
-    writer.H("published_date")
-    P6.b_2.m.b(writer, customScalarAdapters, value.publishedDate)
-    writer.H("rom_key")
-    P6.b_2.i.b(writer, customScalarAdapters, value.romKey)
-    writer.H("description")
-    P6.b_2.i.b(writer, customScalarAdapters, value.description)
-    writer.H("community_rating_count")
-    P6.b_2.k.b(writer, customScalarAdapters, value.communityRatingCount)
-    writer.H("community_rating")
-    P6.b_2.j.b(writer, customScalarAdapters, value.communityRating)
-    writer.H("download_count")
-    P6.b_2.m.b(writer, customScalarAdapters, value.downloadCount)
-    writer.H("featured")
-    P6.b_2.l.b(writer, customScalarAdapters, value.featured)
-    writer.H("description_short")
-    P6.b_2.i.b(writer, customScalarAdapters, value.descriptionShort)
-    writer.H("notice")
-    P6.b_2.i.b(writer, customScalarAdapters, value.notice)
-    writer.H("special_banner_color")
-    P6.b_2.i.b(writer, customScalarAdapters, value.specialBannerColor)
-    writer.H("release_date")
-    P6.b_2.m.b(writer, customScalarAdapters, value.releaseDate)
-    writer.H("wikipedia")
-    P6.b_2.i.b(writer, customScalarAdapters, value.wikipedia)
-    writer.H("release_jalali")
-    P6.b_2.i.b(writer, customScalarAdapters, value.releaseJalali)
-    writer.H("cooperative")
-    P6.b_2.l.b(writer, customScalarAdapters, value.cooperative)
-    writer.H("max_players")
-    P6.b_2.k.b(writer, customScalarAdapters, value.maxPlayers)
-    writer.H("regions")
-    P6.b_2.m.b(writer, customScalarAdapters, value.regions)
-    writer.H("hardware_hacks")
-    P6.b_2.b(P6.b_2.a(P6.b_2.i)).b(writer, customScalarAdapters, value.hardwareHacks)
-    writer.H("publisher")
-    P6.b_2.i.b(writer, customScalarAdapters, value.publisher)
-    writer.H("developer")
-    P6.b_2.i.b(writer, customScalarAdapters, value.developer)
-    writer.H("movie_sq")
-    P6.b_2.i.b(writer, customScalarAdapters, value.movieSq)
-    writer.H("alt_names")
-    P6.b_2.m.b(writer, customScalarAdapters, value.altNames)
-    writer.H("genres")
-    P6.b_2.m.b(writer, customScalarAdapters, value.genres)
-    writer.H("size")
-    P6.b_2.m.b(writer, customScalarAdapters, value.size)
-    writer.H("multi_disc")
-    P6.b_2.l.b(writer, customScalarAdapters, value.multiDisc)
-    writer.H("disc_count")
-    P6.b_2.k.b(writer, customScalarAdapters, value.discCount)
-    writer.H("split_sizes")
-    P6.b_2.b(P6.b_2.a(P6.b_2.i)).b(writer, customScalarAdapters, value.splitSizes)
-    writer.H("disabled")
-    P6.b_2.l.b(writer, customScalarAdapters, value.disabled)
-    writer.H("rom_cover")
-    P6.b_2.b(P6.b_2.d(AttachmentAdapter,
-        false)).b(writer, customScalarAdapters, value.romCover)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("status")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    writer.name("title_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("title_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("description_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+    writer.name("platform_id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    writer.name("rom_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    writer.name("rom_name_original")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
+    writer.name("file_name_original")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+    writer.name("user_group")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    writer.name("published_date")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+    writer.name("rom_key")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
+    writer.name("description")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+    writer.name("community_rating_count")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    writer.name("community_rating")
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    writer.name("download_count")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
+    writer.name("featured")
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.featured)
+    writer.name("description_short")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
+    writer.name("notice")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.notice)
+    writer.name("special_banner_color")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+    writer.name("release_date")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.releaseDate)
+    writer.name("wikipedia")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.wikipedia)
+    writer.name("release_jalali")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.releaseJalali)
+    writer.name("cooperative")
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.cooperative)
+    writer.name("max_players")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.maxPlayers)
+    writer.name("regions")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
+    writer.name("hardware_hacks")
+    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardwareHacks)
+    writer.name("publisher")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
+    writer.name("developer")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
+    writer.name("movie_sq")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+    writer.name("alt_names")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.altNames)
+    writer.name("genres")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.genres)
+    writer.name("size")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
+    writer.name("multi_disc")
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+    writer.name("disc_count")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+    writer.name("split_sizes")
+    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.splitSizes)
+    writer.name("disabled")
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.disabled)
+    writer.name("rom_cover")
+    AttachmentAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
     // Mirrors branch 38 nesting for nesting. Changing one side without the other breaks the round
     // trip for screenshots.
-    writer.H("screenshots")
-    P6.b_2.b(P6.b_2.a(P6.b_2.b(P6.b_2.d(DirectusFilesIdAdapter, false)))).b(writer, customScalarAdapters, value.screenshots)
-    writer.H("platform")
-    P6.b_2.b(P6.b_2.d(PlatformAdapter3,
-        false)).b(writer, customScalarAdapters, value.platform)
+    writer.name("screenshots")
+    DirectusFilesIdAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
+    writer.name("platform")
+    PlatformAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
   }
 
   /**

@@ -1,9 +1,19 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetHomeTouchSkinsQuery
 
 public object GameAdapter3 :
-    P6.a_2<GetHomeTouchSkinsQuery.SelleTra> {
+    Adapter<GetHomeTouchSkinsQuery.SelleTra> {
   /**
    * Eight names map by position to branches 0 to 7 in a; e.g. index 6, platform_id, fills
    * platform, so inserting a name shifts every later branch.
@@ -13,7 +23,7 @@ public object GameAdapter3 :
 
 
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetHomeTouchSkinsQuery.SelleTra {
     var id: String? = null
     var skinId: String? = null
@@ -25,27 +35,25 @@ public object GameAdapter3 :
     var screenshots: List<GetHomeTouchSkinsQuery.Screenshot?>? = null
 
     while (true) {
-      when (reader.t2(GAME_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> skinId = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> nameEn = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> nameFa = P6.b_2.i.a(reader, customScalarAdapters)
-        4 -> author = P6.b_2.i.a(reader, customScalarAdapters)
-        5 -> dateCreated = P6.b_2.m.a(reader, customScalarAdapters)
+      when (reader.selectName(GAME_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> skinId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> nameEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> nameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> author = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         // The JSON name platform_id fills the property platform, read through PlatformAdapter4.
-        6 -> platform = P6.b_2.b(P6.b_2.d(PlatformAdapter4, false, 1, null)).a(reader,
+        6 -> platform = PlatformAdapter4.obj().nullable().fromJson(reader,
             customScalarAdapters)
         // Each screenshot is read through FileIdAdapter2, which in turn nests
         // FilenameDiskVariantAdapter.
-        7 -> screenshots = P6.b_2.b(
-            P6.b_2.a(P6.b_2.b(P6.b_2.d(FileIdAdapter2, false, 1, null)))
-        ).a(reader, customScalarAdapters)
+        7 -> screenshots = FileIdAdapter2.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Only id is checked; the other seven fields may stay null.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
 
     return GetHomeTouchSkinsQuery.SelleTra(
@@ -60,27 +68,25 @@ public object GameAdapter3 :
     )
   }
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       `value`: GetHomeTouchSkinsQuery.SelleTra) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("skin_id")
-    P6.b_2.i.b(writer, customScalarAdapters, value.skinId)
-    writer.H("name_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.nameEn)
-    writer.H("name_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.nameFa)
-    writer.H("author")
-    P6.b_2.i.b(writer, customScalarAdapters, value.author)
-    writer.H("date_created")
-    P6.b_2.m.b(writer, customScalarAdapters, value.dateCreated)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("skin_id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.skinId)
+    writer.name("name_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameEn)
+    writer.name("name_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameFa)
+    writer.name("author")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.author)
+    writer.name("date_created")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
     // Written under platform_id, not platform, to match GAME_NAMES.
-    writer.H("platform_id")
-    P6.b_2.b(P6.b_2.d(PlatformAdapter4, false, 1, null)).b(writer,
+    writer.name("platform_id")
+    PlatformAdapter4.obj().nullable().toJson(writer,
         customScalarAdapters, value.platform)
-    writer.H("screenshots")
-    P6.b_2.b(
-        P6.b_2.a(P6.b_2.b(P6.b_2.d(FileIdAdapter2, false, 1, null)))
-    ).b(writer, customScalarAdapters, value.screenshots)
+    writer.name("screenshots")
+    FileIdAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
   }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomListDetailQuery.Platform2
 import app.query2.GetCommunityRomListDetailQuery.RomCover2
 import app.query2.GetCommunityRomListDetailQuery.RomsId
@@ -54,8 +55,8 @@ object GameDetailAdapter : Adapter<RomsId> {
                 // The outer NullableAdapter accepts JSON null for platform. A present object is
                 // parsed by DisplayNameFaAdapter3 through NotNullAdapter. A new wrapper pair is
                 // built on each call.
-                7 -> platform = NullableAdapter(NotNullAdapter(DisplayNameFaAdapter3)).fromJson(reader, customScalarAdapters)
-                8 -> rom_cover = NullableAdapter(NotNullAdapter(FileRefAdapter5)).fromJson(reader, customScalarAdapters)
+                7 -> platform = NullableAdapter(DisplayNameFaAdapter3.obj()).fromJson(reader, customScalarAdapters)
+                8 -> rom_cover = NullableAdapter(FileRefAdapter5.obj()).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -63,8 +64,8 @@ object GameDetailAdapter : Adapter<RomsId> {
         // Only id is mandatory. The other eight fields stay null when their keys are absent, so no
         // partial RomsId is returned without an id.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
         return RomsId(
@@ -111,9 +112,9 @@ object GameDetailAdapter : Adapter<RomsId> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
 
         writer.name("platform")
-        NullableAdapter(NotNullAdapter(DisplayNameFaAdapter3)).toJson(writer, customScalarAdapters, value.platform)
+        NullableAdapter(DisplayNameFaAdapter3.obj()).toJson(writer, customScalarAdapters, value.platform)
 
         writer.name("rom_cover")
-        NullableAdapter(NotNullAdapter(FileRefAdapter5)).toJson(writer, customScalarAdapters, value.romCover)
+        NullableAdapter(FileRefAdapter5.obj()).toJson(writer, customScalarAdapters, value.romCover)
     }
 }

@@ -1,5 +1,15 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetPlatformsQuery.Banner
 import app.query2.GetPlatformsQuery.Icon
 import app.query2.GetPlatformsQuery.Platform2
@@ -10,7 +20,7 @@ import app.query2.GetPlatformsQuery.PlatformImageHd
  * Converts a platform object to and from its response form. The reader and the writer use the same
  * 34 keys.
  */
-object GameDetailsAdapter : P6.a_2<Platform2> {
+object GameDetailsAdapter : Adapter<Platform2> {
   /**
    * A key's position in this list is the number its reader branch matches, so reordering or
    * inserting keys means renumbering the branches. For example, "banner" is at index 30 and branch
@@ -58,7 +68,7 @@ object GameDetailsAdapter : P6.a_2<Platform2> {
    * Every field starts null and stays null unless its key is read. A response without "cpu" yields
    * a Platform2 whose cpu is null.
    */
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): Platform2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform2 {
     var id: String? = null
     var status: String? = null
     var platformId: String? = null
@@ -97,58 +107,58 @@ object GameDetailsAdapter : P6.a_2<Platform2> {
     // Each pass reads one key. A repeated key overwrites the earlier value, so the last occurrence
     // wins. Any result outside 0..33 ends the loop.
     loop@ while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> status = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> platformId = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> displayNameFa = P6.b_2.i.a(reader, customScalarAdapters)
-        4 -> displayNameEn = P6.b_2.i.a(reader, customScalarAdapters)
-        5 -> notice = P6.b_2.i.a(reader, customScalarAdapters)
-        6 -> descriptionEn = P6.b_2.i.a(reader, customScalarAdapters)
-        7 -> descriptionFa = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> displayNameEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> notice = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> descriptionEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> descriptionFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // release_date and alt_names (branch 25) use the same helper and are held as Any?, unlike
         // the String fields around them.
-        8 -> releaseDate = P6.b_2.m.a(reader, customScalarAdapters)
-        9 -> releaseJalali = P6.b_2.i.a(reader, customScalarAdapters)
-        10 -> developer = P6.b_2.i.a(reader, customScalarAdapters)
-        11 -> manufacturer = P6.b_2.i.a(reader, customScalarAdapters)
-        12 -> cpu = P6.b_2.i.a(reader, customScalarAdapters)
-        13 -> cpuFa = P6.b_2.i.a(reader, customScalarAdapters)
-        14 -> memory = P6.b_2.i.a(reader, customScalarAdapters)
-        15 -> memoryFa = P6.b_2.i.a(reader, customScalarAdapters)
-        16 -> graphics = P6.b_2.i.a(reader, customScalarAdapters)
-        17 -> graphicsFa = P6.b_2.i.a(reader, customScalarAdapters)
-        18 -> sound = P6.b_2.i.a(reader, customScalarAdapters)
-        19 -> soundFa = P6.b_2.i.a(reader, customScalarAdapters)
-        20 -> display = P6.b_2.i.a(reader, customScalarAdapters)
-        21 -> displayFa = P6.b_2.i.a(reader, customScalarAdapters)
-        22 -> media = P6.b_2.i.a(reader, customScalarAdapters)
-        23 -> mediaFa = P6.b_2.i.a(reader, customScalarAdapters)
-        24 -> maxControllers = P6.b_2.i.a(reader, customScalarAdapters)
-        25 -> altNames = P6.b_2.m.a(reader, customScalarAdapters)
+        8 -> releaseDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        9 -> releaseJalali = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> developer = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        11 -> manufacturer = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        12 -> cpu = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        13 -> cpuFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        14 -> memory = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        15 -> memoryFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        16 -> graphics = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        17 -> graphicsFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        18 -> sound = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        19 -> soundFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        20 -> display = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        21 -> displayFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        22 -> media = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        23 -> mediaFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        24 -> maxControllers = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        25 -> altNames = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         // The mdb counts in branches 26 to 28 are Int?, while mdb_years at 29 stays a String.
-        26 -> mdbGames = P6.b_2.k.a(reader, customScalarAdapters)
-        27 -> mdbPeople = P6.b_2.k.a(reader, customScalarAdapters)
-        28 -> mdbCompanies = P6.b_2.k.a(reader, customScalarAdapters)
-        29 -> mdbYears = P6.b_2.i.a(reader, customScalarAdapters)
+        26 -> mdbGames = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        27 -> mdbPeople = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        28 -> mdbCompanies = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        29 -> mdbYears = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // Branches 30 to 33 each use a different nested adapter. Swapping two of them would decode
         // a key into the wrong image type.
-        30 -> banner = P6.b_2.b(P6.b_2.d(DiskFileAdapter, false, 1, null)).a(reader, customScalarAdapters)
+        30 -> banner = DiskFileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         31 ->
             platformImage =
-                P6.b_2.b(P6.b_2.d(FilenameDiskAdapter4, false, 1, null)).a(reader, customScalarAdapters)
+                FilenameDiskAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
 
         32 ->
             platformImageHd =
-                P6.b_2.b(P6.b_2.d(FileDiskAdapter, false, 1, null)).a(reader, customScalarAdapters)
+                FileDiskAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
 
-        33 -> icon = P6.b_2.b(P6.b_2.d(FilenameDiskAdapter3, false, 1, null)).a(reader, customScalarAdapters)
+        33 -> icon = FilenameDiskAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
     // Only id is checked after the loop, and every other field may be absent.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     // Arguments are positional and follow RESPONSE_KEYS order. Moving one here without moving it
     // in Platform2 would silently swap values of the same type, such as cpu and cpuFa.
@@ -194,117 +204,117 @@ object GameDetailsAdapter : P6.a_2<Platform2> {
    * Writes every field, nulls included, in RESPONSE_KEYS order. Each literal key must match that
    * list exactly for the output to read back through a().
    */
-  override fun b(
-      writer: T6.g_2,
-      customScalarAdapters: P6.A_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: Platform2,
   ) {
     // Each key is written before its value. Reversing the pair would attach each value to the
     // wrong key.
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.H("status")
-    P6.b_2.i.b(writer, customScalarAdapters, value.status)
+    writer.name("status")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
 
-    writer.H("platform_id")
-    P6.b_2.i.b(writer, customScalarAdapters, value.platformId)
+    writer.name("platform_id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
 
-    writer.H("display_name_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.displayNameFa)
+    writer.name("display_name_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
 
-    writer.H("display_name_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.displayNameEn)
+    writer.name("display_name_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
 
-    writer.H("notice")
-    P6.b_2.i.b(writer, customScalarAdapters, value.notice)
+    writer.name("notice")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.notice)
 
-    writer.H("description_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.descriptionEn)
+    writer.name("description_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionEn)
 
-    writer.H("description_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.descriptionFa)
+    writer.name("description_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
 
-    writer.H("release_date")
-    P6.b_2.m.b(writer, customScalarAdapters, value.releaseDate)
+    writer.name("release_date")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.releaseDate)
 
-    writer.H("release_jalali")
-    P6.b_2.i.b(writer, customScalarAdapters, value.releaseJalali)
+    writer.name("release_jalali")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.releaseJalali)
 
-    writer.H("developer")
-    P6.b_2.i.b(writer, customScalarAdapters, value.developer)
+    writer.name("developer")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
 
-    writer.H("manufacturer")
-    P6.b_2.i.b(writer, customScalarAdapters, value.manufacturer)
+    writer.name("manufacturer")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.manufacturer)
 
-    writer.H("cpu")
-    P6.b_2.i.b(writer, customScalarAdapters, value.cpu)
+    writer.name("cpu")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.cpu)
 
-    writer.H("cpu_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.cpuFa)
+    writer.name("cpu_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.cpuFa)
 
-    writer.H("memory")
-    P6.b_2.i.b(writer, customScalarAdapters, value.memory)
+    writer.name("memory")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.memory)
 
-    writer.H("memory_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.memoryFa)
+    writer.name("memory_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.memoryFa)
 
-    writer.H("graphics")
-    P6.b_2.i.b(writer, customScalarAdapters, value.graphics)
+    writer.name("graphics")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.graphics)
 
-    writer.H("graphics_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.graphicsFa)
+    writer.name("graphics_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.graphicsFa)
 
-    writer.H("sound")
-    P6.b_2.i.b(writer, customScalarAdapters, value.sound)
+    writer.name("sound")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.sound)
 
-    writer.H("sound_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.soundFa)
+    writer.name("sound_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.soundFa)
 
-    writer.H("display")
-    P6.b_2.i.b(writer, customScalarAdapters, value.display)
+    writer.name("display")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display)
 
-    writer.H("display_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.displayFa)
+    writer.name("display_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayFa)
 
-    writer.H("media")
-    P6.b_2.i.b(writer, customScalarAdapters, value.media)
+    writer.name("media")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.media)
 
-    writer.H("media_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.mediaFa)
+    writer.name("media_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.mediaFa)
 
-    writer.H("max_controllers")
-    P6.b_2.i.b(writer, customScalarAdapters, value.maxControllers)
+    writer.name("max_controllers")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.maxControllers)
 
-    writer.H("alt_names")
-    P6.b_2.m.b(writer, customScalarAdapters, value.altNames)
+    writer.name("alt_names")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.altNames)
 
-    writer.H("mdb_games")
-    P6.b_2.k.b(writer, customScalarAdapters, value.mdbGames)
+    writer.name("mdb_games")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdbGames)
 
-    writer.H("mdb_people")
-    P6.b_2.k.b(writer, customScalarAdapters, value.mdbPeople)
+    writer.name("mdb_people")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdbPeople)
 
-    writer.H("mdb_companies")
-    P6.b_2.k.b(writer, customScalarAdapters, value.mdbCompanies)
+    writer.name("mdb_companies")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdbCompanies)
 
-    writer.H("mdb_years")
-    P6.b_2.i.b(writer, customScalarAdapters, value.mdbYears)
+    writer.name("mdb_years")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.mdbYears)
 
     // These nested adapters must match the ones used for the same keys in a(), or the written
     // output would not read back.
-    writer.H("banner")
-    P6.b_2.b(P6.b_2.d(DiskFileAdapter, false, 1, null)).b(writer, customScalarAdapters, value.banner)
+    writer.name("banner")
+    DiskFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.banner)
 
-    writer.H("platform_image")
-    P6.b_2.b(P6.b_2.d(FilenameDiskAdapter4, false, 1, null))
-        .b(writer, customScalarAdapters, value.platformImage)
+    writer.name("platform_image")
+    FilenameDiskAdapter4.obj().nullable()
+        .toJson(writer, customScalarAdapters, value.platformImage)
 
-    writer.H("platform_image_hd")
-    P6.b_2.b(P6.b_2.d(FileDiskAdapter, false, 1, null))
-        .b(writer, customScalarAdapters, value.platformImageHd)
+    writer.name("platform_image_hd")
+    FileDiskAdapter.obj().nullable()
+        .toJson(writer, customScalarAdapters, value.platformImageHd)
 
-    writer.H("icon")
-    P6.b_2.b(P6.b_2.d(FilenameDiskAdapter3, false, 1, null)).b(writer, customScalarAdapters, value.icon)
+    writer.name("icon")
+    FilenameDiskAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.icon)
   }
 }

@@ -1,11 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.missingField
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
@@ -25,21 +30,14 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.NullableStringAdapter.fromJson(reader,
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = NullableStringAdapter.fromJson(reader,
         					     customScalarAdapters)
-	2 -> showTitle = Adapters.NullableBooleanAdapter.fromJson(reader,
+	2 -> showTitle = NullableBooleanAdapter.fromJson(reader,
         						  customScalarAdapters)
 	// The nesting mirrors the type of roms: the outer nullable is for the list and the inner one
 	// for each element, so [rom, null] keeps its null slot.
-	3 -> roms = Adapters.nullable(
-	  Adapters.list(
-	    Adapters.nullable(
-	      Adapters.obj(RomDetailAdapter2,
-        	     false
-              )
-          )
-        )).fromJson(reader, customScalarAdapters)
+	3 -> roms = RomDetailAdapter2.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
 
 	else -> break
       }
@@ -65,18 +63,12 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
   ) {
     // Every field is written, nulls included, in the same order as RESPONSE_NAMES.
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("show_title")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
     writer.name("roms")
-    Adapters.nullable(
-      Adapters.list(
-        Adapters.nullable(
-  	  Adapters.obj(RomDetailAdapter2,
-  						      false)
-	)
-      )).toJson(writer, customScalarAdapters, value.roms)
+    RomDetailAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
   }
 }

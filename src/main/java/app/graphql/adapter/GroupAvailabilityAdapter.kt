@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
 import app.query2.GetRomAggregatedDataQuery
-import app.util.Adapter
-import app.util.Adapters.NullableAnyAdapter
-import app.util.Adapters.nullable
-import app.util.Adapters.objectAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregated> {
   /**

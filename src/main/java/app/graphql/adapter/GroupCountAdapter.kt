@@ -1,10 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetPlatformsQuery
 
 /**
@@ -19,8 +21,8 @@ object GroupCountAdapter : Adapter<GetPlatformsQuery.PlatformGamesCount> {
       when (reader.selectName(RES_NAMES)) {
         // NullableAnyAdapter keeps whatever JSON value arrives, so group may be a string, number,
         // map or list as sent.
-        0 -> group = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        1 -> countDistinct = Adapters.nullable(Adapters.nonNullable(IntIdAdapter2)).fromJson(reader, customScalarAdapters)
+        0 -> group = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        1 -> countDistinct = IntIdAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,11 +34,11 @@ object GroupCountAdapter : Adapter<GetPlatformsQuery.PlatformGamesCount> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPlatformsQuery.PlatformGamesCount) {
     writer.name("group")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.group)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.group)
     // This key is camelCase, unlike the snake_case keys elsewhere. It must match the RES_NAMES
     // entry exactly.
     writer.name("countDistinct")
-    Adapters.nullable(Adapters.nonNullable(IntIdAdapter2)).toJson(writer, customScalarAdapters, value.countDistinct)
+    IntIdAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.countDistinct)
   }
 
   private val RES_NAMES: List<String> = listOf("group", "countDistinct")

@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityCommentMetadataQuery.Count
 import app.query2.GetCommunityCommentMetadataQuery.LikeCount
 
@@ -8,22 +15,22 @@ import app.query2.GetCommunityCommentMetadataQuery.LikeCount
  * branches. Neither field has a fallback: a key that never arrives leaves it null in the
  * LikeCount.
  */
-internal object GroupCountAdapter2 : P6.a_2<LikeCount> {
+internal object GroupCountAdapter2 : Adapter<LikeCount> {
     val RESPONSE_NAMES: List<String> = listOf("group", "count")
 
-    override fun a(
-        reader: T6.f_2,
-        customScalarAdapters: P6.A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): LikeCount {
         var group: Any? = null
         var count: Count? = null
 
         loop@ while (true) {
-            when (reader.t2(RESPONSE_NAMES)) {
-                0 -> group = P6.b_2.m.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> group = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // The write side must use the same nesting and IntIdAdapter4, or a written count
                 // would not match how it is read.
-                1 -> count = P6.b_2.b(P6.b_2.d(app.graphql.adapter.IntIdAdapter4, false)).a(reader, customScalarAdapters)
+                1 -> count = app.graphql.adapter.IntIdAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -34,14 +41,14 @@ internal object GroupCountAdapter2 : P6.a_2<LikeCount> {
         )
     }
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: LikeCount,
     ) {
-        writer.H("group")
-        P6.b_2.m.b(writer, customScalarAdapters, value.group)
-        writer.H("count")
-        P6.b_2.b(P6.b_2.d(app.graphql.adapter.IntIdAdapter4, false)).b(writer, customScalarAdapters, value.count)
+        writer.name("group")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.group)
+        writer.name("count")
+        app.graphql.adapter.IntIdAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.count)
     }
 }

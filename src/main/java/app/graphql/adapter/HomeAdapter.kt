@@ -1,10 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -18,7 +19,7 @@ object HomeAdapter : Adapter<GetHomeQuery.Data> {
     // reported.
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> home = Adapters.nullable(BlocksAdapter.obj()).fromJson(reader, customScalarAdapters)
+        0 -> home = BlocksAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,6 +30,6 @@ object HomeAdapter : Adapter<GetHomeQuery.Data> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Data) {
     writer.name("home")
-    Adapters.nullable(BlocksAdapter.obj()).toJson(writer, customScalarAdapters, value.home)
+    BlocksAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.home)
   }
 }

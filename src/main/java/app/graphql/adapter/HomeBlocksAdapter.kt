@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.ResponseConditions
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.possibleTypes
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -29,7 +30,7 @@ internal object HomeBlocksAdapter: Adapter<GetHomeQuery.Item> {
     // the object.
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,7 +40,7 @@ internal object HomeBlocksAdapter: Adapter<GetHomeQuery.Item> {
 
     // Each check is a separate if rather than an else-if chain. Every fragment is decided on its
     // own against the same __typename, variables and resolver.
-    val onBlockBannerImage = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_banner_image"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockBannerImage = if (possibleTypes("block_banner_image").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       // The __typename scan has already advanced the reader. Without this rewind the adapter would
       // start part-way through the object.
       reader.rewind()
@@ -48,7 +49,7 @@ internal object HomeBlocksAdapter: Adapter<GetHomeQuery.Item> {
       null
     }
 
-    val onBlockFeaturedRoms = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_featured_roms"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockFeaturedRoms = if (possibleTypes("block_featured_roms").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       // Rewinding again is required because any earlier matching fragment adapter has consumed the
       // object too.
       reader.rewind()
@@ -57,98 +58,98 @@ internal object HomeBlocksAdapter: Adapter<GetHomeQuery.Item> {
       null
     }
 
-    val onBlockTitleGrid = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_title_grid"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockTitleGrid = if (possibleTypes("block_title_grid").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       SectionAdapter2.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockWeeklyFavorites = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_weekly_favorites"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockWeeklyFavorites = if (possibleTypes("block_weekly_favorites").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       GameSystemAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockLatestRoms = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_latest_roms"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockLatestRoms = if (possibleTypes("block_latest_roms").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       TitledItemAdapter2.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockComingSoon = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_coming_soon"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockComingSoon = if (possibleTypes("block_coming_soon").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       SectionAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockSpecialRoms = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_special_roms"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockSpecialRoms = if (possibleTypes("block_special_roms").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       GameCollectionItemAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockRomsByConsole = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_roms_by_console"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockRomsByConsole = if (possibleTypes("block_roms_by_console").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       ListItemAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockSelectedVideo = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_selected_video"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockSelectedVideo = if (possibleTypes("block_selected_video").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       RomSectionAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockSocialmediaRoms = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_socialmedia_roms"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockSocialmediaRoms = if (possibleTypes("block_socialmedia_roms").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       GameCollectionAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockDailySelection = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_daily_selection"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockDailySelection = if (possibleTypes("block_daily_selection").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       SectionWithRomsAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockTouchSkinsPlaceholder = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_touch_skins_placeholder"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockTouchSkinsPlaceholder = if (possibleTypes("block_touch_skins_placeholder").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       IdAdapter4.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockPublishedSoonPlaceholder = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_published_soon_placeholder"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockPublishedSoonPlaceholder = if (possibleTypes("block_published_soon_placeholder").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       StringIdAdapter2.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockMusicPlaceholder = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_music_placeholder"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockMusicPlaceholder = if (possibleTypes("block_music_placeholder").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       IdStringWrapperAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockGenreByPlatform = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_genre_by_platform"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockGenreByPlatform = if (possibleTypes("block_genre_by_platform").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       GenreAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
 
-    val onBlockDynamicGames = if (ResponseConditions.matches(ResponseConditions.typeConditions("block_dynamic_games"), customScalarAdapters.variables, __typename, customScalarAdapters.resolver, null)) {
+    val onBlockDynamicGames = if (possibleTypes("block_dynamic_games").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
       reader.rewind()
       DynamicSectionAdapter.fromJson(reader, customScalarAdapters)
     } else {
@@ -191,57 +192,57 @@ internal object HomeBlocksAdapter: Adapter<GetHomeQuery.Item> {
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Item) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // A null fragment writes nothing, so a round trip emits only the fields of fragments that
     // matched on read.
     if (value.onBlockBannerImage != null) {
-      BlockItemAdapter.write(writer, customScalarAdapters, value.onBlockBannerImage)
+      BlockItemAdapter.toJson(writer, customScalarAdapters, value.onBlockBannerImage)
     }
     if (value.onBlockFeaturedRoms != null) {
-      CollectionAdapter2.write(writer, customScalarAdapters, value.onBlockFeaturedRoms)
+      CollectionAdapter2.toJson(writer, customScalarAdapters, value.onBlockFeaturedRoms)
     }
     if (value.onBlockTitleGrid != null) {
-      SectionAdapter2.write(writer, customScalarAdapters, value.onBlockTitleGrid)
+      SectionAdapter2.toJson(writer, customScalarAdapters, value.onBlockTitleGrid)
     }
     if (value.onBlockWeeklyFavorites != null) {
-      GameSystemAdapter.write(writer, customScalarAdapters, value.onBlockWeeklyFavorites)
+      GameSystemAdapter.toJson(writer, customScalarAdapters, value.onBlockWeeklyFavorites)
     }
     if (value.onBlockLatestRoms != null) {
-      TitledItemAdapter2.write(writer, customScalarAdapters, value.onBlockLatestRoms)
+      TitledItemAdapter2.toJson(writer, customScalarAdapters, value.onBlockLatestRoms)
     }
     if (value.onBlockComingSoon != null) {
-      SectionAdapter.write(writer, customScalarAdapters, value.onBlockComingSoon)
+      SectionAdapter.toJson(writer, customScalarAdapters, value.onBlockComingSoon)
     }
     if (value.onBlockSpecialRoms != null) {
-      GameCollectionItemAdapter.write(writer, customScalarAdapters, value.onBlockSpecialRoms)
+      GameCollectionItemAdapter.toJson(writer, customScalarAdapters, value.onBlockSpecialRoms)
     }
     if (value.onBlockRomsByConsole != null) {
-      ListItemAdapter.write(writer, customScalarAdapters, value.onBlockRomsByConsole)
+      ListItemAdapter.toJson(writer, customScalarAdapters, value.onBlockRomsByConsole)
     }
     if (value.onBlockSelectedVideo != null) {
-      RomSectionAdapter.write(writer, customScalarAdapters, value.onBlockSelectedVideo)
+      RomSectionAdapter.toJson(writer, customScalarAdapters, value.onBlockSelectedVideo)
     }
     if (value.onBlockSocialmediaRoms != null) {
-      GameCollectionAdapter.write(writer, customScalarAdapters, value.onBlockSocialmediaRoms)
+      GameCollectionAdapter.toJson(writer, customScalarAdapters, value.onBlockSocialmediaRoms)
     }
     if (value.onBlockDailySelection != null) {
-      SectionWithRomsAdapter.write(writer, customScalarAdapters, value.onBlockDailySelection)
+      SectionWithRomsAdapter.toJson(writer, customScalarAdapters, value.onBlockDailySelection)
     }
     if (value.onBlockTouchSkinsPlaceholder != null) {
-      IdAdapter4.write(writer, customScalarAdapters, value.onBlockTouchSkinsPlaceholder)
+      IdAdapter4.toJson(writer, customScalarAdapters, value.onBlockTouchSkinsPlaceholder)
     }
     if (value.onBlockPublishedSoonPlaceholder != null) {
-      StringIdAdapter2.write(writer, customScalarAdapters, value.onBlockPublishedSoonPlaceholder)
+      StringIdAdapter2.toJson(writer, customScalarAdapters, value.onBlockPublishedSoonPlaceholder)
     }
     if (value.onBlockMusicPlaceholder != null) {
-      IdStringWrapperAdapter.write(writer, customScalarAdapters, value.onBlockMusicPlaceholder)
+      IdStringWrapperAdapter.toJson(writer, customScalarAdapters, value.onBlockMusicPlaceholder)
     }
     if (value.onBlockGenreByPlatform != null) {
-      GenreAdapter.write(writer, customScalarAdapters, value.onBlockGenreByPlatform)
+      GenreAdapter.toJson(writer, customScalarAdapters, value.onBlockGenreByPlatform)
     }
     if (value.onBlockDynamicGames != null) {
-      DynamicSectionAdapter.write(writer, customScalarAdapters, value.onBlockDynamicGames)
+      DynamicSectionAdapter.toJson(writer, customScalarAdapters, value.onBlockDynamicGames)
     }
   }
 }

@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.GetCommunityProfileCommentsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps Count, whose single id is a nullable Int. Unlike the String ids in other adapters, it is
  * neither required nor checked with missingField.
  */
 object IdAdapter : Adapter<GetCommunityProfileCommentsQuery.Count> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityProfileCommentsQuery.Count,
@@ -20,12 +20,12 @@ object IdAdapter : Adapter<GetCommunityProfileCommentsQuery.Count> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileCommentsQuery.Count {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileCommentsQuery.Count {
     var id: Int? = null
     while(true) {
       // Only index 0 is handled; any other selectName result ends the loop.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> id = Adapters.NullableIntAdapter.read(reader, customScalarAdapters)
+        0 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object IdAdapter : Adapter<GetCommunityProfileCommentsQuery.Count> {
     `value`: GetCommunityProfileCommentsQuery.Count,
   ) {
     writer.name("id")
-    Adapters.NullableIntAdapter.write(writer, customScalarAdapters, value.id)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("id")

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityUserRomListsQuery
 
 object IdAdapter5 : Adapter<GetCommunityUserRomListsQuery.Count> {
@@ -17,7 +17,7 @@ object IdAdapter5 : Adapter<GetCommunityUserRomListsQuery.Count> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> countId = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> countId = NullableIntAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -34,6 +34,6 @@ object IdAdapter5 : Adapter<GetCommunityUserRomListsQuery.Count> {
     `value`: GetCommunityUserRomListsQuery.Count,
   ) {
     writer.name("id")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.countId)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.countId)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityViewerRomLikesQuery
 
 /**
@@ -17,15 +17,15 @@ object IdInputAdapter : Adapter<GetCommunityViewerRomLikesQuery.Rom> {
     var id: String? = null
     while (true) {
       when (reader.selectName(RES_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
-    // If no id arrived, ReaderErrors.missingField is called rather than building a Rom without
+    // If no id arrived, missingField is called rather than building a Rom without
     // one.
     return GetCommunityViewerRomLikesQuery.Rom(
-        id = id ?: ReaderErrors.missingField(reader, "id")
+        id = id ?: missingField(reader, "id")
     )
   }
 
@@ -35,7 +35,7 @@ object IdInputAdapter : Adapter<GetCommunityViewerRomLikesQuery.Rom> {
     value: GetCommunityViewerRomLikesQuery.Rom
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 
   private val RES_NAMES: List<String> = listOf("id")

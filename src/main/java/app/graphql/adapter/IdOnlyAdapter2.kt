@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityRomCommentsQuery
-import app.util.Adapter
-import app.util.Adapters.NullableIntAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Reads the count object of the comments aggregate. Its single id field is an Int, not a String as

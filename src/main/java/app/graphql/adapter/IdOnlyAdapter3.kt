@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapter
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.ReaderErrors
-import app.graphql.runtime.GraphQlErrors.MissingFieldException
-import app.json.JsonStreams.JsonReader
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomListDetailQuery.CurrentViewerLike
 
 /**
@@ -19,16 +19,16 @@ object IdOnlyAdapter3 : Adapter<CurrentViewerLike> {
     var id: String? = null
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
-    // If the loop ended without an id, the read fails with MissingFieldException rather than
+    // If the loop ended without an id, the read fails with MissingValueException rather than
     // returning a like without one.
     if (id == null) {
-      ReaderErrors.missingField(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
 
     return CurrentViewerLike(id)
@@ -36,6 +36,6 @@ object IdOnlyAdapter3 : Adapter<CurrentViewerLike> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentViewerLike) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

@@ -1,20 +1,25 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
-object IdOnlyAdapter4 : P6.a_2<GetCommunityProfileOverviewQuery.LikedRomsCountAggregate> {
+object IdOnlyAdapter4 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCountAggregate> {
 
   val RESPONSE_KEYS = listOf("id")
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetCommunityProfileOverviewQuery.LikedRomsCountAggregate {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.LikedRomsCountAggregate {
     var _count: Int? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> _count = P6.b_2.k.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> _count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,8 +33,8 @@ object IdOnlyAdapter4 : P6.a_2<GetCommunityProfileOverviewQuery.LikedRomsCountAg
   /**
    * Writes count back under the same single key that read uses.
    */
-  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate) {
-    writer.H("id")
-    P6.b_2.k.b(writer, customScalarAdapters, value.count)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate) {
+    writer.name("id")
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.missingField
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityUserRomListsQuery
 
 object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
@@ -17,7 +17,7 @@ object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> currentRomId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> currentRomId = StringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -40,6 +40,6 @@ object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
     `value`: GetCommunityUserRomListsQuery.CurrentRom,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.currentRomId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.currentRomId)
   }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapter
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.json.JsonStreams.JsonReader
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomListDetailQuery.Count
 
 object IdResultAdapter : Adapter<Count> {
@@ -17,7 +17,7 @@ object IdResultAdapter : Adapter<Count> {
     var id: Int? = null
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,6 +31,6 @@ object IdResultAdapter : Adapter<Count> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Count) {
     writer.name("id")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityCommentMetadataQuery.Comment
 
 /**
@@ -24,11 +24,11 @@ object IdStringAdapter : Adapter<Comment> {
             }
         }
 
-        // An absent id key is reported through ReaderErrors first. Parsing then aborts with
-        // MissingFieldException instead of returning a Comment.
+        // An absent id key is reported through missingField first. Parsing then aborts with
+        // MissingValueException instead of returning a Comment.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
         return Comment(

@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.OnBlockMusicPlaceholder
 
 /**
@@ -24,10 +24,10 @@ object IdStringWrapperAdapter : Adapter<OnBlockMusicPlaceholder> {
             }
         }
 
-        // A missing id key is reported on the reader, then MissingFieldException stops parsing.
+        // A missing id key is reported on the reader, then MissingValueException stops parsing.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
         return OnBlockMusicPlaceholder(

@@ -1,18 +1,19 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
-import app.adapters.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityRomCommentsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps UserCreated1. id is a required String, and title is an optional one.
  */
 object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityRomCommentsQuery.UserCreated1,
@@ -20,15 +21,15 @@ object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.UserCreated1 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.UserCreated1 {
     var id: String? = null
     var title: String? = null
     while(true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         // id uses the non-null StringAdapter with no nullable wrapper. Its absence is caught only
         // by the check after the loop.
-        0 -> id = Adapters.StringAdapter.read(reader, customScalarAdapters)
-        1 -> title = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -48,9 +49,9 @@ object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
     `value`: GetCommunityRomCommentsQuery.UserCreated1,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.write(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("id", "title")

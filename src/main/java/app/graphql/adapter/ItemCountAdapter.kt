@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityProfileOverviewQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Wraps the optional "count" object of a comments count, whose inner value is parsed by
  * IdAdapter2.
  */
-object ItemCountAdapter : com.apollographql.apollo3.api.Adapter<GetCommunityProfileOverviewQuery.CommentsCount> {
+object ItemCountAdapter : com.apollographql.apollo.api.Adapter<GetCommunityProfileOverviewQuery.CommentsCount> {
     val FIELD_NAMES = listOf("count")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.CommentsCount {

@@ -1,20 +1,24 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomListsQuery
 
 object ItemsQueryVariablesAdapter {
   public fun writeVariables(
-    writer: T6.g_2,
+    writer: JsonWriter,
     `value`: GetCommunityLikedRomListsQuery,
-    customScalarAdapters: P6.A_2,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // These keys must match the query's variable names. limit and offset share one adapter.
-    writer.H("userId")
-    P6.b_2.a.b(writer, customScalarAdapters, value.userId)
-    writer.H("limit")
-    P6.b_2.b.b(writer, customScalarAdapters, value.limit)
-    writer.H("offset")
-    P6.b_2.b.b(writer, customScalarAdapters, value.offset)
+    writer.name("userId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.userId)
+    writer.name("limit")
+    IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+    writer.name("offset")
+    IntAdapter.toJson(writer, customScalarAdapters, value.offset)
   }
 }

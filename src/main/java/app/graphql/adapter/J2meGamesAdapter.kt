@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.missingField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.query2.GetJ2meGameByVariantIdQuery
 
 /**
@@ -24,7 +25,7 @@ internal object J2meGamesAdapter: Adapter<GetJ2meGameByVariantIdQuery.Data> {
       when (reader.selectName(RESPONSE_KEYS)) {
         0 -> {
           // Each list element is one object parsed by TypedItemAdapter.
-          j2meGames = Adapters.list(Adapters.typed(TypedItemAdapter, true)).fromJson(reader, customScalarAdapters)
+          j2meGames = TypedItemAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         }
         else -> break
       }
@@ -51,6 +52,6 @@ internal object J2meGamesAdapter: Adapter<GetJ2meGameByVariantIdQuery.Data> {
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.Data) {
     writer.name("j2me_games")
-    Adapters.list(Adapters.typed(TypedItemAdapter, true)).toJson(writer, customScalarAdapters, value.j2meGames)
+    TypedItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.j2meGames)
   }
 }

@@ -1,17 +1,17 @@
 package app.graphql.adapter
 
 import app.query2.GetJ2meGamesQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Top-level data of GetJ2meGamesQuery, holding the required j2me_games list.
  */
-object J2meGamesAdapter2 : com.apollographql.apollo3.api.Adapter<GetJ2meGamesQuery.Data> {
+object J2meGamesAdapter2 : com.apollographql.apollo.api.Adapter<GetJ2meGamesQuery.Data> {
     val FIELD_NAMES = listOf("j2me_games")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGamesQuery.Data {

@@ -1,8 +1,8 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeTouchSkinsQuery
 
 object LimitVariablesAdapter {
@@ -14,6 +14,6 @@ object LimitVariablesAdapter {
   ) {
     // limit is a non-null Int and the only variable, so it is always written.
     writer.name("limit")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+    IntAdapter.toJson(writer, customScalarAdapters, value.limit)
   }
 }

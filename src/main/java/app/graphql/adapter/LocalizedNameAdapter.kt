@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.query2.GetStoriesQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.missingField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Maps a GetStoriesQuery platform entry with a required id and two display names, either of which
  * may be null.
  */
-object LocalizedNameAdapter : com.apollographql.apollo3.api.Adapter<GetStoriesQuery.Platform2> {
+object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQuery.Platform2> {
     /**
      * The order must match the branches: 0 id, 1 display_name_en, 2 display_name_fa, 3 status.
      */

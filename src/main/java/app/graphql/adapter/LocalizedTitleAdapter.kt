@@ -1,8 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileCommentsQuery
 
-public object LocalizedTitleAdapter : P6.a_2<GetCommunityProfileCommentsQuery.Rom> {
+public object LocalizedTitleAdapter : Adapter<GetCommunityProfileCommentsQuery.Rom> {
   /**
    * An index in this list selects the when branch in a, so keep both in step.
    */
@@ -10,23 +16,23 @@ public object LocalizedTitleAdapter : P6.a_2<GetCommunityProfileCommentsQuery.Ro
 
 
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetCommunityProfileCommentsQuery.Rom {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileCommentsQuery.Rom {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
 
     while (true) {
-      when (reader.t2(TITLE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> titleFa = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> titleEn = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(TITLE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Only id is checked; both titles may stay null, e.g. a response with only title_en keeps
     // titleFa null.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
 
     return GetCommunityProfileCommentsQuery.Rom(
@@ -36,12 +42,12 @@ public object LocalizedTitleAdapter : P6.a_2<GetCommunityProfileCommentsQuery.Ro
     )
   }
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityProfileCommentsQuery.Rom) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("title_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleFa)
-    writer.H("title_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleEn)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileCommentsQuery.Rom) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("title_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
   }
 }

@@ -1,11 +1,15 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
-import app.graphql.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsQuery
 
 /**
@@ -25,21 +29,21 @@ object MessageAdapter : Adapter<GetCommunityRomCommentsQuery.Parent> {
         // Branch numbers are positions in FIELD_NAMES, from 0 to 5. Inserting a name shifts every
         // later index.
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> body = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> contentType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> contentData = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-          5 -> userCreated = Adapters.nullable(IdTitleAdapter.obj()).fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> body = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> contentType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> contentData = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+          5 -> userCreated = IdTitleAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // A null status, content_type, content_data or user_created is kept as null. Only id and
-      // body go to ReaderErrors.missingField.
+      // body go to missingField.
       return GetCommunityRomCommentsQuery.Parent(
-        id = _id ?: ReaderErrors.missingField(reader, "id"),
+        id = _id ?: missingField(reader, "id"),
         status = status,
-        body = body ?: ReaderErrors.missingField(reader, "body"),
+        body = body ?: missingField(reader, "body"),
         contentType = contentType,
         contentData = contentData,
         userCreated = userCreated
@@ -52,16 +56,16 @@ object MessageAdapter : Adapter<GetCommunityRomCommentsQuery.Parent> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsQuery.Parent) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("status")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("body")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.body)
+      StringAdapter.toJson(writer, customScalarAdapters, value.body)
       writer.name("content_type")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
       writer.name("content_data")
-      Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
       writer.name("user_created")
-      Adapters.nullable(IdTitleAdapter.obj()).toJson(writer, customScalarAdapters, value.userCreated)
+      IdTitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
     }
   }

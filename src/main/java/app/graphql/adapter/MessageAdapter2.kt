@@ -1,8 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetActivePurchaseSupportTicketQuery
 
-public object MessageAdapter2 : P6.a_2<GetActivePurchaseSupportTicketQuery.Comment> {
+public object MessageAdapter2 : Adapter<GetActivePurchaseSupportTicketQuery.Comment> {
   /**
    * Position matters: branches 0, 1 and 2 in a read id, body and date_created, so reordering this
    * list means updating the when too.
@@ -11,25 +17,25 @@ public object MessageAdapter2 : P6.a_2<GetActivePurchaseSupportTicketQuery.Comme
 
 
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetActivePurchaseSupportTicketQuery.Comment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetActivePurchaseSupportTicketQuery.Comment {
     var id: String? = null
     var body: String? = null
     var dateCreated: Any? = null
 
     while (true) {
-      when (reader.t2(MESSAGE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> body = P6.b_2.a.a(reader, customScalarAdapters)
-        2 -> dateCreated = P6.b_2.m.a(reader, customScalarAdapters)
+      when (reader.selectName(MESSAGE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> body = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    // id and body, both read through P6.b_2.a, are checked here; dateCreated may stay null.
+    // id and body, both read through StringAdapter, are checked here; dateCreated may stay null.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     if (body == null) {
-      P6.f_2.a(reader, "body")
+      JsonReader.a(reader, "body")
     }
 
     return GetActivePurchaseSupportTicketQuery.Comment(
@@ -39,12 +45,12 @@ public object MessageAdapter2 : P6.a_2<GetActivePurchaseSupportTicketQuery.Comme
     )
   }
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetActivePurchaseSupportTicketQuery.Comment) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("body")
-    P6.b_2.a.b(writer, customScalarAdapters, value.body)
-    writer.H("date_created")
-    P6.b_2.m.b(writer, customScalarAdapters, value.dateCreated)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetActivePurchaseSupportTicketQuery.Comment) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("body")
+    StringAdapter.toJson(writer, customScalarAdapters, value.body)
+    writer.name("date_created")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
   }
 }

@@ -1,16 +1,20 @@
 package app.graphql.adapter
 
-import P6.A_2
-import P6.a_2
-import P6.b_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetDjCassettesQuery
 
 /**
  * Maps one entry of dj_cassettes, where id is the only required field.
  */
-object MixAdapter2 : a_2<GetDjCassettesQuery.DjCassette> {
+object MixAdapter2 : Adapter<GetDjCassettesQuery.DjCassette> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES =
         listOf(
@@ -22,9 +26,9 @@ object MixAdapter2 : a_2<GetDjCassettesQuery.DjCassette> {
             "cover",
         )
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): GetDjCassettesQuery.DjCassette {
         var id: String? = null
         var mixTitle: String? = null
@@ -36,23 +40,23 @@ object MixAdapter2 : a_2<GetDjCassettesQuery.DjCassette> {
         var cover: GetDjCassettesQuery.Cover? = null
 
         while (true) {
-            when (reader.t2(FIELD_NAMES)) {
-                0 -> id = b_2.a.a(reader, customScalarAdapters)
-                1 -> mixTitle = b_2.i.a(reader, customScalarAdapters)
-                2 -> mixUrl = b_2.i.a(reader, customScalarAdapters)
-                3 -> mixTimestamps = b_2.i.a(reader, customScalarAdapters)
-                4 -> dateCreated = b_2.m.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> mixTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> mixUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> mixTimestamps = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // cover is read through FileSummaryAdapter inside a wrapper, and stays null when
                 // absent.
-                5 -> cover = b_2.b(b_2.d(FileSummaryAdapter, false, 1, null)).a(reader, customScalarAdapters)
+                5 -> cover = FileSummaryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // Only a missing id reaches P6.f_2.a. Title, url, timestamps, date and cover default to
+        // Only a missing id reaches JsonReader.a. Title, url, timestamps, date and cover default to
         // null.
         return GetDjCassettesQuery.DjCassette(
-            id = id ?: P6.f_2.a(reader, "id"),
+            id = id ?: JsonReader.a(reader, "id"),
             mixTitle = mixTitle,
             mixUrl = mixUrl,
             mixTimestamps = mixTimestamps,
@@ -61,24 +65,24 @@ object MixAdapter2 : a_2<GetDjCassettesQuery.DjCassette> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetDjCassettesQuery.DjCassette,
     ) {
         // Written in FIELD_NAMES order with the reader's adapters, nulls included, so every name
         // always appears in the output.
-        writer.H("id")
-        b_2.a.b(writer, customScalarAdapters, value.id)
-        writer.H("mix_title")
-        b_2.i.b(writer, customScalarAdapters, value.mixTitle)
-        writer.H("mix_url")
-        b_2.i.b(writer, customScalarAdapters, value.mixUrl)
-        writer.H("mix_timestamps")
-        b_2.i.b(writer, customScalarAdapters, value.mixTimestamps)
-        writer.H("date_created")
-        b_2.m.b(writer, customScalarAdapters, value.dateCreated)
-        writer.H("cover")
-        b_2.b(b_2.d(FileSummaryAdapter, false, 1, null)).b(writer, customScalarAdapters, value.cover)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("mix_title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixTitle)
+        writer.name("mix_url")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixUrl)
+        writer.name("mix_timestamps")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixTimestamps)
+        writer.name("date_created")
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        writer.name("cover")
+        FileSummaryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cover)
     }
 }

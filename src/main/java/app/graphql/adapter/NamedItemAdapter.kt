@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityCommentCollectionAssetsQuery
 
 /**
@@ -26,15 +27,15 @@ internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQue
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         0 -> {
-          id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          id = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         1 -> {
           // type and name use the nullable adapter, so a JSON null or an absent key leaves them
           // null without error.
-          type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         2 -> {
-          name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         else -> break
       }
@@ -63,12 +64,12 @@ internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQue
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection2) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("type")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
 
     writer.name("name")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
   }
 }

@@ -1,25 +1,30 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityTicketsQuery.Count
 
 /**
  * Here the "id" key fills countId, an Int? rather than a string id.
  */
-internal object NumericIdAdapter : P6.a_2<Count> {
+internal object NumericIdAdapter : Adapter<Count> {
     val RESPONSE_NAMES: List<String> = listOf("id")
 
-    override fun a(
-        reader: T6.f_2,
-        customScalarAdapters: P6.A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Count {
         var countId: Int? = null
 
         while (true) {
-            when (reader.t2(RESPONSE_NAMES)) {
-                0 -> countId = P6.b_2.k.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> countId = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> {
                     // There is no fallback: a missing id yields a Count with countId null instead
-                    // of going through P6.f_2.a.
+                    // of going through JsonReader.a.
                     return Count(
                         countId = countId,
                     )
@@ -28,12 +33,12 @@ internal object NumericIdAdapter : P6.a_2<Count> {
         }
     }
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Count,
     ) {
-        writer.H("id")
-        P6.b_2.k.b(writer, customScalarAdapters, value.countId)
+        writer.name("id")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.countId)
     }
 }

@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.IntAdapter
 import app.query2.GetDjCassettesQuery
-import app.util.Adapters
-import app.util.CustomScalarAdapters
-import app.util.JsonWriter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Writes the limit and offset variables of GetDjCassettesQuery.
@@ -17,9 +17,9 @@ object PageArgsWriter {
     ) {
         // Both use the non-null IntAdapter, so both names are always written.
         writer.name("limit")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+        IntAdapter.toJson(writer, customScalarAdapters, value.limit)
 
         writer.name("offset")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+        IntAdapter.toJson(writer, customScalarAdapters, value.offset)
     }
 }

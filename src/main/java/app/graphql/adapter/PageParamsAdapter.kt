@@ -1,9 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.Optional
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityTicketsQuery
 
 object PageParamsAdapter {
@@ -17,14 +21,13 @@ object PageParamsAdapter {
     // sends an explicit null.
     if (value.statuses is Optional.Present) {
       writer.name("statuses")
-      Adapters.optional(
-	Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter))).toJson(writer,
+      NullableStringAdapter.list().nullable().present().toJson(writer,
       				    customScalarAdapters, value.statuses)
     }
     // limit and offset are always sent.
     writer.name("limit")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+    IntAdapter.toJson(writer, customScalarAdapters, value.limit)
     writer.name("offset")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+    IntAdapter.toJson(writer, customScalarAdapters, value.offset)
   }
 }

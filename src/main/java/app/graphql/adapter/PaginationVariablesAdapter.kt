@@ -1,8 +1,9 @@
 package app.graphql.adapter
 
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonWriter
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomsQuery
 
 /**
@@ -17,10 +18,10 @@ object PaginationVariablesAdapter {
 				withDefaults: Boolean
 		) {
 			writer.name("userId")
-			Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.userId)
+			StringAdapter.toJson(writer, customScalarAdapters, value.userId)
 			writer.name("limit")
-			Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+			IntAdapter.toJson(writer, customScalarAdapters, value.limit)
 			writer.name("offset")
-			Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+			IntAdapter.toJson(writer, customScalarAdapters, value.offset)
 		}
 	}

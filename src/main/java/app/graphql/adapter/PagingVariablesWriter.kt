@@ -1,10 +1,15 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import app.adapters.GameInputAdapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.Optional
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.Optional
 import app.query2.GetRomsQuery
 
 /**
@@ -19,20 +24,20 @@ object PagingVariablesWriter {
     // still written, as an explicit null through the nullable adapter.
     if (value.offset is Optional.Present) {
       writer.name("offset")
-      Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, value.offset)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.offset)
     }
     if (value.limit is Optional.Present) {
       writer.name("limit")
-      Adapters.present(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters, value.limit)
+      NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.limit)
     }
     if (value.sort is Optional.Present) {
       writer.name("sort")
-      Adapters.present(Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter))).toJson(writer, customScalarAdapters, value.sort)
+      NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.sort)
     }
     // filter is a nested input object, written by GameInputAdapter inside the nullable wrapper.
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      Adapters.present(Adapters.nullable(Adapters.typed(GameInputAdapter))).toJson(writer, customScalarAdapters, value.filter)
+      GameInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter)
     }
   }
 }

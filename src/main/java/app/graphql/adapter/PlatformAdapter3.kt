@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.RomByIdQuery
 
 /**
@@ -21,9 +21,9 @@ object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
       // its last value.
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -39,10 +39,10 @@ object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.Platform2) {
       writer.name("display_name_fa")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
       writer.name("platform_id")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
       writer.name("status")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     }
   }

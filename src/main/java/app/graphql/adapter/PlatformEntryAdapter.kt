@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetStoriesQuery.StoryPlatform
 
 object PlatformEntryAdapter: Adapter<StoryPlatform> {
@@ -35,10 +35,10 @@ object PlatformEntryAdapter: Adapter<StoryPlatform> {
         }
 
         // Only id is required, and the other four may be absent or null. The reader records the
-        // missing field before MissingFieldException is thrown.
+        // missing field before MissingValueException is thrown.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
         return StoryPlatform(

@@ -1,29 +1,34 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRecentReleasesQuery
 
 /**
  * No field here has a fallback, so an object with none of the three keys yields a Platform2 whose
  * values are all null.
  */
-object PlatformInfoAdapter : P6.a_2<GetRecentReleasesQuery.Platform2> {
+object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform2> {
   /**
    * PublishedRomAdapter also reads a platform_id on the rom itself. The two are read independently
    * and never compared.
    */
   val RESPONSE_NAMES = listOf("display_name_fa", "display_name_en", "platform_id")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetRecentReleasesQuery.Platform2 {
     var displayNameFa: String? = null
     var displayNameEn: String? = null
     var platformId: String? = null
 
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
-        0 -> displayNameFa = P6.b_2.i.a(reader, customScalarAdapters)
-        1 -> displayNameEn = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> platformId = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> displayNameEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
@@ -36,16 +41,16 @@ object PlatformInfoAdapter : P6.a_2<GetRecentReleasesQuery.Platform2> {
         )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetRecentReleasesQuery.Platform2,
   ) {
-    writer.H("display_name_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.displayNameFa)
-    writer.H("display_name_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.displayNameEn)
-    writer.H("platform_id")
-    P6.b_2.i.b(writer, customScalarAdapters, value.platformId)
+    writer.name("display_name_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    writer.name("display_name_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+    writer.name("platform_id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
   }
 }

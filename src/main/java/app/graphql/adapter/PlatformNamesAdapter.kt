@@ -1,10 +1,10 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetTouchSkinsQuery
 
 /**
@@ -27,9 +27,9 @@ object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.PlatformId> {
       // Indexes follow RESPONSE_NAMES: 0 is platform_id, 1 is display_name_en, 2 is
       // display_name_fa.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-	1 -> displayNameEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-	2 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+	1 -> displayNameEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+	2 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
 	else -> break
       }
@@ -49,10 +49,10 @@ object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.PlatformId> {
   ) {
     // All three keys are written even when null, so the output always has the full shape.
     writer.name("platform_id")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
     writer.name("display_name_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
     writer.name("display_name_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
   }
 }

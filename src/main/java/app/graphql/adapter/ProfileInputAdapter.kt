@@ -1,9 +1,10 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.obj
 import app.adapters.SocialLinksAdapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.UpdateOwnCommunityProfileSocialLinksMutation
 
 object ProfileInputAdapter {
@@ -13,9 +14,9 @@ object ProfileInputAdapter {
      */
     fun writeInput(writer: JsonWriter, value: UpdateOwnCommunityProfileSocialLinksMutation, customScalarAdapters: CustomScalarAdapters, formArray:kotlin.Boolean) {
         writer.name("profileId")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.profileId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.profileId)
         writer.name("data")
-        Adapters.nonNullable(SocialLinksAdapter).toJson(writer, customScalarAdapters, value.data)
+        SocialLinksAdapter.obj().toJson(writer, customScalarAdapters, value.data)
     }
 
 }

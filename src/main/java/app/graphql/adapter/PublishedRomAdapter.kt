@@ -1,8 +1,17 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetRecentReleasesQuery
 
-object PublishedRomAdapter : P6.a_2<GetRecentReleasesQuery.Rom> {
+object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
   /**
    * Seven names map to branches 0–6 below. Adding a field means adding both a name and a branch at
    * the matching index.
@@ -10,32 +19,32 @@ object PublishedRomAdapter : P6.a_2<GetRecentReleasesQuery.Rom> {
   val RESPONSE_NAMES = listOf("id", "title_fa", "title_en", "platform_id", "published_date",
       "platform", "rom_cover")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetRecentReleasesQuery.Rom {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetRecentReleasesQuery.Rom {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
     var platformId: String? = null
-    // publishedDate goes through P6.b_2.m like revoked_at, so it is kept as Any?.
+    // publishedDate goes through NullableAnyAdapter like revoked_at, so it is kept as Any?.
     var publishedDate: Any? = null
     var platform: GetRecentReleasesQuery.Platform2? = null
     var romCover: GetRecentReleasesQuery.RomCover2? = null
 
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> titleFa = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> titleEn = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> platformId = P6.b_2.i.a(reader, customScalarAdapters)
-        4 -> publishedDate = P6.b_2.m.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> publishedDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         5 ->
             platform =
-            P6.b_2.b(P6.b_2.d(PlatformInfoAdapter, false)).a(reader,
+            PlatformInfoAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         // This cover goes through FileDiskAdapter2, unlike the GetHomeQuery covers, which use
         // their own adapters.
         6 -> romCover =
-            P6.b_2.b(P6.b_2.d(FileDiskAdapter2, false)).a(reader,
+            FileDiskAdapter2.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         else -> break@loop
@@ -45,7 +54,7 @@ object PublishedRomAdapter : P6.a_2<GetRecentReleasesQuery.Rom> {
     // Only id has a fallback. Every other field, including the nested platform and cover, may be
     // null.
     return GetRecentReleasesQuery.Rom(
-          id = id ?: P6.f_2.a(reader, "id"),
+          id = id ?: JsonReader.a(reader, "id"),
           titleFa = titleFa,
           titleEn = titleEn,
           platformId = platformId,
@@ -55,28 +64,28 @@ object PublishedRomAdapter : P6.a_2<GetRecentReleasesQuery.Rom> {
         )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetRecentReleasesQuery.Rom,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("title_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleFa)
-    writer.H("title_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleEn)
-    writer.H("platform_id")
-    P6.b_2.i.b(writer, customScalarAdapters, value.platformId)
-    writer.H("published_date")
-    P6.b_2.m.b(writer, customScalarAdapters, value.publishedDate)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("title_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("platform_id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    writer.name("published_date")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
     // Nested objects are written with the same adapters used to read them, so the two directions
     // stay symmetric.
-    writer.H("platform")
-    P6.b_2.b(P6.b_2.d(PlatformInfoAdapter, false)).b(writer, customScalarAdapters,
+    writer.name("platform")
+    PlatformInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)
-    writer.H("rom_cover")
-    P6.b_2.b(P6.b_2.d(FileDiskAdapter2, false)).b(writer, customScalarAdapters,
+    writer.name("rom_cover")
+    FileDiskAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.romCover)
   }
 }

@@ -1,26 +1,26 @@
 package app.graphql.adapter
 
-import P6.A_2
-import P6.a_2
-import P6.b_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRomAggregatedDataQuery
 
-object RomCountAdapter : a_2<GetRomAggregatedDataQuery.Available> {
+object RomCountAdapter : Adapter<GetRomAggregatedDataQuery.Available> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES = listOf("roms_count")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): GetRomAggregatedDataQuery.Available {
         // roms_count is optional, so a response without it yields null, not zero.
         var romsCount: Int? = null
 
         while (true) {
-            when (reader.t2(FIELD_NAMES)) {
-                0 -> romsCount = b_2.k.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> romsCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,13 +30,13 @@ object RomCountAdapter : a_2<GetRomAggregatedDataQuery.Available> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetRomAggregatedDataQuery.Available,
     ) {
         // The field name is written even when the count is null.
-        writer.H("roms_count")
-        b_2.k.b(writer, customScalarAdapters, value.romsCount)
+        writer.name("roms_count")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.romsCount)
     }
 }

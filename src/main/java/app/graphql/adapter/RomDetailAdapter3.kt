@@ -1,11 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -36,30 +41,30 @@ object RomDetailAdapter3 : Adapter<GetHomeQuery.Rom6> {
         // here ends the loop.
         when (reader.selectName(RES_NAMES)) {
           // The JSON key "id" fills the Kotlin property _id.
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          6 -> communityRating = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          7 -> communityRatingCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          8 -> movieHq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          9 -> movieOriginal = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          10 -> movieSq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          11 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> communityRating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          7 -> communityRatingCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          8 -> movieHq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          9 -> movieOriginal = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> movieSq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          11 -> romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // A JSON null yields null without calling ImageFileAdapter. An object is parsed by it.
-          12 -> romFanart = Adapters.nullable(Adapters.nonNullable(ImageFileAdapter)).fromJson(reader, customScalarAdapters)
-          13 -> romCover = Adapters.nullable(Adapters.nonNullable(AttachmentFileAdapter)).fromJson(reader, customScalarAdapters)
-          14 -> featuredBanner = Adapters.nullable(Adapters.nonNullable(FilenameDiskRefAdapter)).fromJson(reader, customScalarAdapters)
-          15 -> platform = Adapters.nullable(Adapters.nonNullable(DisplayNameFaAdapter2)).fromJson(reader, customScalarAdapters)
+          12 -> romFanart = ImageFileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+          13 -> romCover = AttachmentFileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+          14 -> featuredBanner = FilenameDiskRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+          15 -> platform = DisplayNameFaAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      // An absent id goes to ReaderErrors.missingField instead of building a Rom6. Absent optional
+      // An absent id goes to missingField instead of building a Rom6. Absent optional
       // fields are simply left null.
       return GetHomeQuery.Rom6(
-        _id = _id ?: ReaderErrors.missingField(reader, "id"),
+        _id = _id ?: missingField(reader, "id"),
         status = status,
         titleFa = titleFa,
         titleEn = titleEn,
@@ -82,37 +87,37 @@ object RomDetailAdapter3 : Adapter<GetHomeQuery.Rom6> {
       // Every key is written, nulls included. The output always carries all sixteen names in this
       // order, whichever of them were present when read.
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value._id)
+      StringAdapter.toJson(writer, customScalarAdapters, value._id)
       writer.name("status")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("title_fa")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
       writer.name("title_en")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
       writer.name("platform_id")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
       writer.name("user_group")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
       writer.name("community_rating")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
       writer.name("community_rating_count")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
       writer.name("movie_hq")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
       writer.name("movie_original")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
       writer.name("movie_sq")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
       writer.name("rom_url")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
       writer.name("rom_fanart")
-      Adapters.nullable(Adapters.nonNullable(ImageFileAdapter)).toJson(writer, customScalarAdapters, value.romFanart)
+      ImageFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romFanart)
       writer.name("rom_cover")
-      Adapters.nullable(Adapters.nonNullable(AttachmentFileAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+      AttachmentFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
       writer.name("featured_banner")
-      Adapters.nullable(Adapters.nonNullable(FilenameDiskRefAdapter)).toJson(writer, customScalarAdapters, value.featuredBanner)
+      FilenameDiskRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featuredBanner)
       writer.name("platform")
-      Adapters.nullable(Adapters.nonNullable(DisplayNameFaAdapter2)).toJson(writer, customScalarAdapters, value.platform)
+      DisplayNameFaAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }
 
     /**

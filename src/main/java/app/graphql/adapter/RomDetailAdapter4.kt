@@ -1,19 +1,22 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
-import app.adapters.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityRomCommentsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Reads and writes a RomsById object. id is required, while titleFa, titleEn and romCover may all
  * be null.
  */
 object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.RomsById> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityRomCommentsQuery.RomsById,
@@ -21,7 +24,7 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.RomsById> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.RomsById {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.RomsById {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
@@ -31,10 +34,10 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.RomsById> {
       // renumbering these branches would put values in the wrong fields. Any other result ends the
       // loop.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> id = Adapters.StringAdapter.read(reader, customScalarAdapters)
-        1 -> titleFa = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
-        2 -> titleEn = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
-        3 -> romCover = Adapters.nullable(Adapters.adapterOf(RomCover2Adapter)).read(reader,
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> romCover = RomCover2Adapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -57,13 +60,13 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.RomsById> {
     `value`: GetCommunityRomCommentsQuery.RomsById,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.write(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.adapterOf(RomCover2Adapter)).write(writer, customScalarAdapters,
+    RomCover2Adapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.romCover)
   }
 

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetLatestRomsQuery.Platform2
 import app.query2.GetLatestRomsQuery.Rom
 import app.query2.GetLatestRomsQuery.RomCover2
@@ -67,24 +68,24 @@ object RomDetailAdapter5 : Adapter<Rom> {
                 7 -> rom_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null platform gives null. An object is parsed by
                 // DisplayNameStatusAdapter, which treats its own keys as optional.
-                8 -> platform = NullableAdapter(NotNullAdapter(DisplayNameStatusAdapter)).fromJson(reader, customScalarAdapters)
+                8 -> platform = NullableAdapter(DisplayNameStatusAdapter.obj()).fromJson(reader, customScalarAdapters)
                 9 -> size = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 10 -> multi_disc = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 11 -> disc_count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 12 -> split_sizes = NullableAdapter(ListAdapter(NullableStringAdapter)).fromJson(reader, customScalarAdapters)
                 // A new NullableAdapter and NotNullAdapter pair is built on every read of
                 // rom_cover.
-                13 -> rom_cover = NullableAdapter(NotNullAdapter(FileAdapter6)).fromJson(reader, customScalarAdapters)
+                13 -> rom_cover = NullableAdapter(FileAdapter6.obj()).fromJson(reader, customScalarAdapters)
 
                 else -> break@loop
             }
         }
 
         // Only id is required. A missing id is reported on the reader and then thrown as
-        // MissingFieldException, so no partial Rom is returned.
+        // MissingValueException, so no partial Rom is returned.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
         return Rom(
@@ -135,7 +136,7 @@ object RomDetailAdapter5 : Adapter<Rom> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
 
         writer.name("platform")
-        NullableAdapter(NotNullAdapter(DisplayNameStatusAdapter)).toJson(writer, customScalarAdapters, value.platform)
+        NullableAdapter(DisplayNameStatusAdapter.obj()).toJson(writer, customScalarAdapters, value.platform)
 
         writer.name("size")
         NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
@@ -150,6 +151,6 @@ object RomDetailAdapter5 : Adapter<Rom> {
         NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.splitSizes)
 
         writer.name("rom_cover")
-        NullableAdapter(NotNullAdapter(FileAdapter6)).toJson(writer, customScalarAdapters, value.romCover)
+        NullableAdapter(FileAdapter6.obj()).toJson(writer, customScalarAdapters, value.romCover)
     }
 }

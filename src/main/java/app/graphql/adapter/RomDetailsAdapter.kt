@@ -1,11 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -44,35 +49,35 @@ object RomDetailsAdapter : Adapter<GetHomeQuery.Rom4> {
       // Any result outside 0..13 ends the loop, and the fields gathered so far are used as they
       // stand.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> communityRating = Adapters.NullableDoubleAdapter.fromJson(reader,
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> communityRating = NullableDoubleAdapter.fromJson(reader,
             customScalarAdapters)
-        6 -> communityRatingCount = Adapters.NullableIntAdapter.fromJson(reader,
+        6 -> communityRatingCount = NullableIntAdapter.fromJson(reader,
             customScalarAdapters)
-        7 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // platform, rom_cover and special_banner are nested objects. Each is decoded by its own
         // adapter and may be null.
-        8 -> platform = Adapters.nullable(Adapters.obj(DisplayNameFaItemAdapter)).fromJson(reader,
+        8 -> platform = DisplayNameFaItemAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        9 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        10 -> romCover = Adapters.nullable(Adapters.obj(FileAdapter2)).fromJson(reader,
+        9 -> romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> romCover = FileAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        11 -> descriptionShort = Adapters.NullableStringAdapter.fromJson(reader,
+        11 -> descriptionShort = NullableStringAdapter.fromJson(reader,
             customScalarAdapters)
-        12 -> specialBannerColor = Adapters.NullableStringAdapter.fromJson(reader,
+        12 -> specialBannerColor = NullableStringAdapter.fromJson(reader,
             customScalarAdapters)
-        13 -> specialBanner = Adapters.nullable(Adapters.obj(DiskNameRefAdapter)).fromJson(reader,
+        13 -> specialBanner = DiskNameRefAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
-    // Only a missing id fails, through ReaderErrors.missingField. Fields never seen stay null.
+    // Only a missing id fails, through missingField. Fields never seen stay null.
     return GetHomeQuery.Rom4(
-      id = id ?: ReaderErrors.missingField(reader, "id"),
+      id = id ?: missingField(reader, "id"),
       status = status,
       titleFa = titleFa,
       titleEn = titleEn,
@@ -96,35 +101,35 @@ object RomDetailsAdapter : Adapter<GetHomeQuery.Rom4> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: GetHomeQuery.Rom4) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
     writer.name("user_group")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
     writer.name("community_rating")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
     writer.name("community_rating_count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
     writer.name("platform_id")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
     writer.name("platform")
-    Adapters.nullable(Adapters.obj(DisplayNameFaItemAdapter)).toJson(writer, customScalarAdapters,
+    DisplayNameFaItemAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)
     writer.name("rom_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.obj(FileAdapter2)).toJson(writer, customScalarAdapters,
+    FileAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.romCover)
     writer.name("description_short")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
     writer.name("special_banner_color")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
     writer.name("special_banner")
-    Adapters.nullable(Adapters.obj(DiskNameRefAdapter)).toJson(writer, customScalarAdapters,
+    DiskNameRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.specialBanner)
   }
 }

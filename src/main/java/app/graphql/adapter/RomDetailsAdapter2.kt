@@ -1,12 +1,20 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.Rom
 import app.query2.GetHomeQuery.RomCover8
 
@@ -23,7 +31,7 @@ object RomDetailsAdapter2 : Adapter<Rom> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): Rom {
@@ -49,32 +57,32 @@ object RomDetailsAdapter2 : Adapter<Rom> {
     // Fields may arrive in any order. Each index is the field's position in RESPONSE_FIELDS; for
     // example, "rom_cover" is 15 and "screenshots" is 16.
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      2 -> _title_en = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      3 -> _title_fa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      4 -> _platform_id = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      5 -> _community_rating = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-      6 -> _rom_url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      7 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      8 -> _community_rating_count = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-      9 -> _user_group = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      10 -> _download_count = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-      11 -> _featured = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-      12 -> _description_short = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      13 -> _special_banner_color = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      14 -> _size = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-      15 -> _rom_cover = Adapters.nullable(Adapters.obj(RomFileAdapter)).fromJson(reader, customScalarAdapters)
+      0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      2 -> _title_en = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      3 -> _title_fa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      4 -> _platform_id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      5 -> _community_rating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+      6 -> _rom_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      7 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      8 -> _community_rating_count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+      9 -> _user_group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      10 -> _download_count = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      11 -> _featured = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+      12 -> _description_short = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      13 -> _special_banner_color = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      14 -> _size = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      15 -> _rom_cover = RomFileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
       // Both the list and each of its entries may be null, so screenshots is typed List<FileId?>?
       // and can hold null items between real ones.
-      16 -> _screenshots = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FileIdAdapter)))).fromJson(reader, customScalarAdapters)
+      16 -> _screenshots = FileIdAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
       else -> break
     }
     // id is checked only after the loop, so its position among the incoming fields does not
     // matter.
     if (_id == null) {
-      ReaderErrors.missingValue(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
     return Rom(
         id = _id,
@@ -96,7 +104,7 @@ object RomDetailsAdapter2 : Adapter<Rom> {
         screenshots = _screenshots)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Rom
@@ -104,38 +112,38 @@ object RomDetailsAdapter2 : Adapter<Rom> {
     // Every field is written, nulls included, in RESPONSE_FIELDS order. The names must stay equal
     // to that list for written output to read back.
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
     writer.name("platform_id")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
     writer.name("community_rating")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
     writer.name("rom_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
     writer.name("description")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     writer.name("community_rating_count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
     writer.name("user_group")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
     writer.name("download_count")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
     writer.name("featured")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.featured)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.featured)
     writer.name("description_short")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
     writer.name("special_banner_color")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
     writer.name("size")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.obj(RomFileAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+    RomFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
     writer.name("screenshots")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(FileIdAdapter)))).toJson(writer, customScalarAdapters, value.screenshots)
+    FileIdAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
   }
 }

@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
-import app.graphql.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsQuery
 
 /**
@@ -20,19 +22,19 @@ object RomDetailsAdapter4 : Adapter<GetCommunityRomCommentsQuery.Data> {
       var commentsAggregated: List<GetCommunityRomCommentsQuery.CommentsAggregated>? = null
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> romsById = Adapters.nullable(RomDetailAdapter4.obj()).fromJson(reader, customScalarAdapters)
-          1 -> comments = Adapters.list(CommentAdapter2.obj()).fromJson(reader, customScalarAdapters)
-          2 -> commentsAggregated = Adapters.list(CountAdapter5.obj()).fromJson(reader, customScalarAdapters)
+          0 -> romsById = RomDetailAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
+          1 -> comments = CommentAdapter2.obj().list().fromJson(reader, customScalarAdapters)
+          2 -> commentsAggregated = CountAdapter5.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // romsById may be null, but both lists are required. A missing comments or
-      // comments_aggregated key goes to ReaderErrors.missingField, while an empty list is
+      // comments_aggregated key goes to missingField, while an empty list is
       // accepted.
       return GetCommunityRomCommentsQuery.Data(
         romsById = romsById,
-        comments = comments ?: ReaderErrors.missingField(reader, "comments"),
-        commentsAggregated = commentsAggregated ?: ReaderErrors.missingField(reader, "comments_aggregated")
+        comments = comments ?: missingField(reader, "comments"),
+        commentsAggregated = commentsAggregated ?: missingField(reader, "comments_aggregated")
       )
     }
 
@@ -42,10 +44,10 @@ object RomDetailsAdapter4 : Adapter<GetCommunityRomCommentsQuery.Data> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsQuery.Data) {
       writer.name("roms_by_id")
-      Adapters.nullable(RomDetailAdapter4.obj()).toJson(writer, customScalarAdapters, value.romsById)
+      RomDetailAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.romsById)
       writer.name("comments")
-      Adapters.list(CommentAdapter2.obj()).toJson(writer, customScalarAdapters, value.comments)
+      CommentAdapter2.obj().list().toJson(writer, customScalarAdapters, value.comments)
       writer.name("comments_aggregated")
-      Adapters.list(CountAdapter5.obj()).toJson(writer, customScalarAdapters, value.commentsAggregated)
+      CountAdapter5.obj().list().toJson(writer, customScalarAdapters, value.commentsAggregated)
     }
   }

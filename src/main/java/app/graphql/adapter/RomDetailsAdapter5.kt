@@ -1,12 +1,20 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapter
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.ReaderErrors
-import app.graphql.runtime.GraphQlErrors.MissingFieldException
-import app.json.JsonStreams.JsonReader
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRomsQuery.Platform2
 import app.query2.GetRomsQuery.Rom
 import app.query2.GetRomsQuery.RomCover2
@@ -85,69 +93,69 @@ object RomDetailsAdapter5 : Adapter<Rom> {
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
         // id is the only field read with the non-nullable StringAdapter.
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         5 -> communityRating =
-          Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
 
         6 -> communityRatingCount =
-          Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          NullableIntAdapter.fromJson(reader, customScalarAdapters)
 
         // download_count, view_count, published_date, regions and size go through the Any adapter.
         // Their runtime type is whatever that adapter returns, so callers must check it before
         // using them.
-        7 -> downloadCount = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        8 -> viewCount = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        9 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        10 -> publishedDate = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        11 -> regions = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        7 -> downloadCount = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        8 -> viewCount = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        9 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> publishedDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        11 -> regions = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         // The list may be null as a whole, and each element may also be null; for example, [null,
         // "x"] keeps both entries.
-        12 -> hardwareHacks = Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).
+        12 -> hardwareHacks = NullableStringAdapter.list().nullable().
         fromJson(reader, customScalarAdapters)
 
-        13 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        14 -> romKey = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        13 -> romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        14 -> romKey = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         15 -> fileNameOriginal =
-          Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         16 -> romNameOriginal =
-          Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         17 -> multiDisc =
-          Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
         18 -> discCount =
-          Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          NullableIntAdapter.fromJson(reader, customScalarAdapters)
 
         19 -> splitSizes =
-          Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+          NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
 
         20 -> disabled =
-          Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
 
         // platform is a nested object read by StatusAdapter. A null value stays null.
         21 -> platform =
-          Adapters.nullable(Adapters.obj(StatusAdapter)).fromJson(reader, customScalarAdapters)
+          StatusAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
 
-        22 -> size = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        22 -> size = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
 
         23 -> romCover =
-          Adapters.nullable(Adapters.obj(FileEntryAdapter3)).fromJson(reader, customScalarAdapters)
+          FileEntryAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
 
         else -> break
       }
     }
 
-    // A missing id is reported through ReaderErrors.missingField and then thrown, so no Rom is
+    // A missing id is reported through missingField and then thrown, so no Rom is
     // ever built without one.
     if (id == null) {
-      ReaderErrors.missingField(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     } else {
       return Rom(
           id = id,
@@ -184,54 +192,54 @@ object RomDetailsAdapter5 : Adapter<Rom> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
     writer.name("platform_id")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
     writer.name("community_rating")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
     writer.name("community_rating_count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
     writer.name("download_count")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
     writer.name("view_count")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.viewCount)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.viewCount)
     writer.name("user_group")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
     writer.name("published_date")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
     writer.name("regions")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
     writer.name("hardware_hacks")
-    Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.hardwareHacks)
+    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardwareHacks)
     writer.name("rom_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
     writer.name("rom_key")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
     writer.name("file_name_original")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
     writer.name("rom_name_original")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
     writer.name("multi_disc")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
     writer.name("disc_count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
     writer.name("split_sizes")
-    Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter))
+    NullableStringAdapter.list().nullable()
       .toJson(writer, customScalarAdapters, value.splitSizes)
 
     writer.name("disabled")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.disabled)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.disabled)
     writer.name("platform")
-    Adapters.nullable(Adapters.obj(StatusAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    StatusAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     writer.name("size")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.obj(FileEntryAdapter3)).toJson(writer, customScalarAdapters, value.romCover)
+    FileEntryAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
   }
 }

@@ -1,11 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
-import app.graphql.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomsQuery
 
 /**
@@ -22,15 +25,15 @@ object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.RomLike> {
       // twice, its last value wins.
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> dateCreated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _rom = Adapters.nullable(GameAdapter.obj()).fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _rom = GameAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // Only id is required. dateCreated and rom stay null when their keys are absent.
       return GetCommunityLikedRomsQuery.RomLike(
-        id = _id ?: ReaderErrors.missingField(reader, "id"),
+        id = _id ?: missingField(reader, "id"),
         dateCreated = dateCreated,
         rom = _rom
       )
@@ -41,10 +44,10 @@ object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.RomLike> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomsQuery.RomLike) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("date_created")
-      Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
       writer.name("rom")
-      Adapters.nullable(GameAdapter.obj()).toJson(writer, customScalarAdapters, value.rom)
+      GameAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
     }
   }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
@@ -25,15 +26,15 @@ internal object RomFileAdapter2: Adapter<GetCommunityProfileOverviewQuery.Creato
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         0 -> {
-          id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          id = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         1 -> {
           // filename_disk is read through the nullable adapter. filename_download below uses the
           // non-null one.
-          filename_disk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          filename_disk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         2 -> {
-          filename_download = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          filename_download = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         else -> break
       }
@@ -65,12 +66,12 @@ internal object RomFileAdapter2: Adapter<GetCommunityProfileOverviewQuery.Creato
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.CreatorAvatar) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
 
     writer.name("filename_download")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

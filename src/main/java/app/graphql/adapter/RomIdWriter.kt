@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.RomByIdQuery
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonWriter
 
 object RomIdWriter {
   /**
@@ -16,6 +16,6 @@ object RomIdWriter {
     hasTabCount: Boolean,
   ) {
     writer.name("romId")
-    Adapters.StringAdapter.write(writer, customScalarAdapters, value.romId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.romId)
   }
 }

@@ -1,11 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.missingField
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
 object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
@@ -24,11 +27,10 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-	1 -> dateCreated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+	1 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
 	// A null or absent "rom" leaves rom null.
-	2 -> rom = Adapters.nullable(Adapters.obj(RomItemAdapter,
-          					  false)).fromJson(reader, customScalarAdapters)
+	2 -> rom = RomItemAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
 
 	else -> break
       }
@@ -53,11 +55,10 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
     `value`: GetCommunityProfileOverviewQuery.LikedRom,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("date_created")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
     writer.name("rom")
-    Adapters.nullable(Adapters.obj(RomItemAdapter,
-    				   false)).toJson(writer, customScalarAdapters, value.rom)
+    RomItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
   }
 }

@@ -1,9 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.Optional
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetMissingRomsQuery
 
 object RomKeysQueryAdapter {
@@ -16,7 +19,7 @@ object RomKeysQueryAdapter {
     // Sent only when Present. The list may be null, but its items use the non-null StringAdapter.
     if (value.romKeys is Optional.Present) {
       writer.name("romKeys")
-      Adapters.optional(Adapters.nullable(Adapters.list(Adapters.StringAdapter))).toJson(writer,
+      StringAdapter.list().nullable().present().toJson(writer,
       				    customScalarAdapters, value.romKeys)
     }
   }

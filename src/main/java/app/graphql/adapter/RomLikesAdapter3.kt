@@ -1,22 +1,23 @@
 package app.graphql.adapter
 
-import P6.A_2
-import P6.a_2
-import P6.b_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityLikedRomsQuery
 
 /**
  * Top-level data of GetCommunityLikedRomsQuery, made of three lists that must all be present.
  */
-object RomLikesAdapter3 : a_2<GetCommunityLikedRomsQuery.Data> {
+object RomLikesAdapter3 : Adapter<GetCommunityLikedRomsQuery.Data> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES = listOf("rom_likes", "rom_likes_aggregated", "communityProfile")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): GetCommunityLikedRomsQuery.Data {
         var romLikes: List<GetCommunityLikedRomsQuery.RomLike>? = null
         var romLikesAggregated: List<GetCommunityLikedRomsQuery.RomLikesAggregated>? = null
@@ -26,35 +27,35 @@ object RomLikesAdapter3 : a_2<GetCommunityLikedRomsQuery.Data> {
         while (true) {
             // Fields may arrive in any order. A repeated field overwrites the earlier value, and
             // any index outside the list ends the loop.
-            when (reader.t2(FIELD_NAMES)) {
-                0 -> romLikes = b_2.a(b_2.d(RomEntryAdapter, false, 1, null)).a(reader, customScalarAdapters)
-                1 -> romLikesAggregated = b_2.a(b_2.d(CountAdapter6, false, 1, null)).a(reader, customScalarAdapters)
-                2 -> communityProfile = b_2.a(b_2.d(SocialLinksAdapter2, false, 1, null)).a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> romLikes = RomEntryAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                1 -> romLikesAggregated = CountAdapter6.obj().list().fromJson(reader, customScalarAdapters)
+                2 -> communityProfile = SocialLinksAdapter2.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // A list that never arrived goes to P6.f_2.a with its field name. An empty list that did
+        // A list that never arrived goes to JsonReader.a with its field name. An empty list that did
         // arrive is kept as is.
         return GetCommunityLikedRomsQuery.Data(
-            romLikes = romLikes ?: P6.f_2.a(reader, "rom_likes"),
-            romLikesAggregated = romLikesAggregated ?: P6.f_2.a(reader, "rom_likes_aggregated"),
-            communityProfile = communityProfile ?: P6.f_2.a(reader, "communityProfile"),
+            romLikes = romLikes ?: JsonReader.a(reader, "rom_likes"),
+            romLikesAggregated = romLikesAggregated ?: JsonReader.a(reader, "rom_likes_aggregated"),
+            communityProfile = communityProfile ?: JsonReader.a(reader, "communityProfile"),
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetCommunityLikedRomsQuery.Data,
     ) {
         // Each list adapter is rebuilt here from the same element adapter the reader uses, so both
         // directions share one element format.
-        writer.H("rom_likes")
-        b_2.a(b_2.d(RomEntryAdapter, false, 1, null)).d(writer, customScalarAdapters, value.romLikes)
-        writer.H("rom_likes_aggregated")
-        b_2.a(b_2.d(CountAdapter6, false, 1, null)).d(writer, customScalarAdapters, value.romLikesAggregated)
-        writer.H("communityProfile")
-        b_2.a(b_2.d(SocialLinksAdapter2, false, 1, null)).d(writer, customScalarAdapters, value.communityProfile)
+        writer.name("rom_likes")
+        RomEntryAdapter.obj().list().d(writer, customScalarAdapters, value.romLikes)
+        writer.name("rom_likes_aggregated")
+        CountAdapter6.obj().list().d(writer, customScalarAdapters, value.romLikesAggregated)
+        writer.name("communityProfile")
+        SocialLinksAdapter2.obj().list().d(writer, customScalarAdapters, value.communityProfile)
     }
 }

@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityLikedRomListsQuery
 
 /**
@@ -18,17 +20,17 @@ object RomListAdapter : Adapter<GetCommunityLikedRomListsQuery.RomListLike> {
     var romList: GetCommunityLikedRomListsQuery.RomList? = null
     while (true) {
       when (reader.selectName(RES_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         // A JSON null leaves romList null. An object is parsed by RomSetAdapter2.
-        1 -> romList = Adapters.nullable(Adapters.nonNullable(RomSetAdapter2))
+        1 -> romList = RomSetAdapter2.obj().nullable()
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
 
-    // Without an id, ReaderErrors.missingField is called instead of building the entry.
+    // Without an id, missingField is called instead of building the entry.
     return GetCommunityLikedRomListsQuery.RomListLike(
-        id = id ?: ReaderErrors.missingField(reader, "id"),
+        id = id ?: missingField(reader, "id"),
         romList = romList
     )
   }
@@ -39,10 +41,10 @@ object RomListAdapter : Adapter<GetCommunityLikedRomListsQuery.RomListLike> {
     value: GetCommunityLikedRomListsQuery.RomListLike
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     // rom_list is written even when null, so the key always appears in the output.
     writer.name("rom_list")
-    Adapters.nullable(Adapters.nonNullable(RomSetAdapter2)).toJson(writer, customScalarAdapters,
+    RomSetAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.romList)
   }
 

@@ -1,12 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRecentReleasesQuery.Data
 import app.query2.GetRecentReleasesQuery.PublishedRom
 
@@ -19,30 +20,30 @@ object RomListAdapter2 : Adapter<Data> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): Data {
     var _roms: List<PublishedRom>? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _roms = Adapters.list(Adapters.obj(PublishedRomAdapter)).fromJson(reader, customScalarAdapters)
+      0 -> _roms = PublishedRomAdapter.obj().list().fromJson(reader, customScalarAdapters)
       else -> break
     }
     // A missing "roms" key leaves _roms null and fails the whole read.
     if (_roms == null) {
-      ReaderErrors.missingValue(reader, "roms")
-      throw MissingFieldException()
+      missingField(reader, "roms")
+      throw MissingValueException()
     }
     return Data(
         roms = _roms)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Data
   ) {
     writer.name("roms")
-    Adapters.list(Adapters.obj(PublishedRomAdapter)).toJson(writer, customScalarAdapters, value.roms)
+    PublishedRomAdapter.obj().list().toJson(writer, customScalarAdapters, value.roms)
   }
 }

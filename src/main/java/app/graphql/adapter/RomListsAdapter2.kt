@@ -1,11 +1,13 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.missingField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityRomListDetailQuery
 
 /**
@@ -27,14 +29,14 @@ internal object RomListsAdapter2: Adapter<GetCommunityRomListDetailQuery.Data> {
         0 -> {
           // rom_lists_by_id is nullable. A null or absent entry leaves romListsById null and is
           // not checked below.
-          romListsById = Adapters.nullable(Adapters.typed(NamedEntityAdapter)).fromJson(reader, customScalarAdapters)
+          romListsById = NamedEntityAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         }
         1 -> {
           // Each list element is parsed by its own typed adapter. The list itself is not nullable.
-          currentViewerLike = Adapters.list(Adapters.typed(IdOnlyAdapter3)).fromJson(reader, customScalarAdapters)
+          currentViewerLike = IdOnlyAdapter3.obj().list().fromJson(reader, customScalarAdapters)
         }
         2 -> {
-          likesCount = Adapters.list(Adapters.typed(CommentCountAdapter)).fromJson(reader, customScalarAdapters)
+          likesCount = CommentCountAdapter.obj().list().fromJson(reader, customScalarAdapters)
         }
         else -> break
       }
@@ -66,12 +68,12 @@ internal object RomListsAdapter2: Adapter<GetCommunityRomListDetailQuery.Data> {
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomListDetailQuery.Data) {
     writer.name("rom_lists_by_id")
-    Adapters.nullable(Adapters.typed(NamedEntityAdapter)).toJson(writer, customScalarAdapters, value.romListsById)
+    NamedEntityAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romListsById)
 
     writer.name("currentViewerLike")
-    Adapters.list(Adapters.typed(IdOnlyAdapter3)).toJson(writer, customScalarAdapters, value.currentViewerLike)
+    IdOnlyAdapter3.obj().list().toJson(writer, customScalarAdapters, value.currentViewerLike)
 
     writer.name("likesCount")
-    Adapters.list(Adapters.typed(CommentCountAdapter)).toJson(writer, customScalarAdapters, value.likesCount)
+    CommentCountAdapter.obj().list().toJson(writer, customScalarAdapters, value.likesCount)
   }
 }

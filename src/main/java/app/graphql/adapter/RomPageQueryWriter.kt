@@ -1,5 +1,10 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.AnyAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsQuery
 
 public object RomPageQueryWriter {
@@ -9,20 +14,20 @@ public object RomPageQueryWriter {
    * romFilterId uses a different one from romId.
    */
   public fun write(
-    writer: T6.g_2,
+    writer: JsonWriter,
     `value`: GetCommunityRomCommentsQuery,
-    customScalarAdapters: P6.A_2,
+    customScalarAdapters: CustomScalarAdapters,
     stableFlag: Boolean,
   ) {
-    writer.H("romId")
-    P6.b_2.a.b(writer, customScalarAdapters, value.romId)
-    writer.H("romFilterId")
-    P6.b_2.g.b(writer, customScalarAdapters, value.romFilterId)
-    writer.H("viewerId")
-    P6.b_2.a.b(writer, customScalarAdapters, value.viewerId)
-    writer.H("limit")
-    P6.b_2.b.b(writer, customScalarAdapters, value.limit)
-    writer.H("offset")
-    P6.b_2.b.b(writer, customScalarAdapters, value.offset)
+    writer.name("romId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.romId)
+    writer.name("romFilterId")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.romFilterId)
+    writer.name("viewerId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.viewerId)
+    writer.name("limit")
+    IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+    writer.name("offset")
+    IntAdapter.toJson(writer, customScalarAdapters, value.offset)
   }
 }

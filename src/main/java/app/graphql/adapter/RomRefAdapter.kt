@@ -1,12 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityViewerRomLikesQuery.Rom
 import app.query2.GetCommunityViewerRomLikesQuery.RomLike
 
@@ -18,7 +20,7 @@ object RomRefAdapter : Adapter<RomLike> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): RomLike {
@@ -26,29 +28,29 @@ object RomRefAdapter : Adapter<RomLike> {
     var _rom: Rom? = null
     // Index values follow RESPONSE_FIELDS order: "id" is 0 and "rom" is 1.
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      1 -> _rom = Adapters.nullable(Adapters.obj(IdInputAdapter)).fromJson(reader, customScalarAdapters)
+      0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _rom = IdInputAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
       else -> break
     }
     // The object cannot be built without an id, so its absence aborts the read with
-    // MissingFieldException.
+    // MissingValueException.
     if (_id == null) {
-      ReaderErrors.missingValue(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
     return RomLike(
         id = _id,
         rom = _rom)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: RomLike
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("rom")
-    Adapters.nullable(Adapters.obj(IdInputAdapter)).toJson(writer, customScalarAdapters, value.rom)
+    IdInputAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
   }
 }

@@ -1,10 +1,20 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityLikedRomListsQuery.RomList
 import app.query2.GetCommunityLikedRomListsQuery.Roms
 import app.query2.GetCommunityLikedRomListsQuery.RomsFunc
 
-object RomSetAdapter2 : P6.a_2<RomList> {
+object RomSetAdapter2 : Adapter<RomList> {
   /**
    * Branch numbers in a() equal positions in this list: "roms_func" is 4 and "roms" is 5.
    * Reordering the list means changing both places.
@@ -12,7 +22,7 @@ object RomSetAdapter2 : P6.a_2<RomList> {
   val RESPONSE_KEYS: List<String> =
       listOf("id", "name", "description", "date_created", "roms_func", "roms")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): RomList {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomList {
     var id: String? = null
     var name: String? = null
     var description: String? = null
@@ -22,51 +32,51 @@ object RomSetAdapter2 : P6.a_2<RomList> {
 
     // Absent keys leave their fields null, and a repeated key keeps its last value.
     loop@ while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> name = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> description = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> dateCreated = P6.b_2.m.a(reader, customScalarAdapters)
-        4 -> romsFunc = P6.b_2.b(P6.b_2.d(CountAdapter4, false, 1, null)).a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        4 -> romsFunc = CountAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
         // Each element of roms may be null, and the list itself stays null when the key is absent.
         5 ->
             roms =
-                P6.b_2.b(P6.b_2.a(P6.b_2.b(P6.b_2.d(RomsIdAdapter2, false, 1, null))))
-                    .a(reader, customScalarAdapters)
+                RomsIdAdapter2.obj().nullable().list().nullable()
+                    .fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
     }
     // id is the only field checked once reading ends.
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
     }
     return RomList(id, name, description, dateCreated, romsFunc, roms)
   }
 
-  override fun b(
-      writer: T6.g_2,
-      customScalarAdapters: P6.A_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: RomList,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-    writer.H("name")
-    P6.b_2.i.b(writer, customScalarAdapters, value.name)
+    writer.name("name")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
 
-    writer.H("description")
-    P6.b_2.i.b(writer, customScalarAdapters, value.description)
+    writer.name("description")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
-    writer.H("date_created")
-    P6.b_2.m.b(writer, customScalarAdapters, value.dateCreated)
+    writer.name("date_created")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
 
-    writer.H("roms_func")
-    P6.b_2.b(P6.b_2.d(CountAdapter4, false, 1, null)).b(writer, customScalarAdapters, value.romsFunc)
+    writer.name("roms_func")
+    CountAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.romsFunc)
 
-    writer.H("roms")
+    writer.name("roms")
     // This must use the same nested adapter chain as branch 5 so that written roms read back.
-    P6.b_2.b(P6.b_2.a(P6.b_2.b(P6.b_2.d(RomsIdAdapter2, false, 1, null))))
-        .b(writer, customScalarAdapters, value.roms)
+    RomsIdAdapter2.obj().nullable().list().nullable()
+        .toJson(writer, customScalarAdapters, value.roms)
   }
 }

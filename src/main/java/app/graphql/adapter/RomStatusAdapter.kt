@@ -1,21 +1,29 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetSubscriptionOffersQuery.Plan
 
 /**
  * Builds a Plan from ten keys. Only id and code are required. The other eight stay null when their
  * key is absent, so a Plan with no status or titles is possible.
  */
-internal object RomStatusAdapter : P6.a_2<Plan> {
+internal object RomStatusAdapter : Adapter<Plan> {
     /**
      * Snake_case wire names map to camelCase properties, for example title_fa to titleFa. This
      * order fixes both the branch indices and the write order.
      */
     val RESPONSE_NAMES: List<String> = listOf("id", "status", "code", "title_fa", "title_en", "duration_count", "duration_unit", "badge_text_fa", "is_recommended", "is_visible")
 
-    override fun a(
-        reader: T6.f_2,
-        customScalarAdapters: P6.A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Plan {
         var id: String? = null
         var status: String? = null
@@ -29,19 +37,19 @@ internal object RomStatusAdapter : P6.a_2<Plan> {
         var isVisible: Boolean? = null
 
         loop@ while (true) {
-            when (reader.t2(RESPONSE_NAMES)) {
-                // id and code are read through P6.b_2.a, while the optional strings use P6.b_2.i.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // id and code are read through StringAdapter, while the optional strings use NullableStringAdapter.
                 // Each field must keep the same adapter on the read and write sides.
-                0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-                1 -> status = P6.b_2.i.a(reader, customScalarAdapters)
-                2 -> code = P6.b_2.a.a(reader, customScalarAdapters)
-                3 -> titleFa = P6.b_2.i.a(reader, customScalarAdapters)
-                4 -> titleEn = P6.b_2.i.a(reader, customScalarAdapters)
-                5 -> durationCount = P6.b_2.k.a(reader, customScalarAdapters)
-                6 -> durationUnit = P6.b_2.i.a(reader, customScalarAdapters)
-                7 -> badgeTextFa = P6.b_2.i.a(reader, customScalarAdapters)
-                8 -> isRecommended = P6.b_2.l.a(reader, customScalarAdapters)
-                9 -> isVisible = P6.b_2.l.a(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> code = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> durationCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                6 -> durationUnit = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> badgeTextFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> isRecommended = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                9 -> isVisible = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -49,9 +57,9 @@ internal object RomStatusAdapter : P6.a_2<Plan> {
         // The fallback applies only to id and code. Every other field passes through as read, null
         // included.
         return Plan(
-            id = id ?: P6.f_2.a(reader, "id"),
+            id = id ?: JsonReader.a(reader, "id"),
             status = status,
-            code = code ?: P6.f_2.a(reader, "code"),
+            code = code ?: JsonReader.a(reader, "code"),
             titleFa = titleFa,
             titleEn = titleEn,
             durationCount = durationCount,
@@ -62,30 +70,30 @@ internal object RomStatusAdapter : P6.a_2<Plan> {
         )
     }
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Plan,
     ) {
-        writer.H("id")
-        P6.b_2.a.b(writer, customScalarAdapters, value.id)
-        writer.H("status")
-        P6.b_2.i.b(writer, customScalarAdapters, value.status)
-        writer.H("code")
-        P6.b_2.a.b(writer, customScalarAdapters, value.code)
-        writer.H("title_fa")
-        P6.b_2.i.b(writer, customScalarAdapters, value.titleFa)
-        writer.H("title_en")
-        P6.b_2.i.b(writer, customScalarAdapters, value.titleEn)
-        writer.H("duration_count")
-        P6.b_2.k.b(writer, customScalarAdapters, value.durationCount)
-        writer.H("duration_unit")
-        P6.b_2.i.b(writer, customScalarAdapters, value.durationUnit)
-        writer.H("badge_text_fa")
-        P6.b_2.i.b(writer, customScalarAdapters, value.badgeTextFa)
-        writer.H("is_recommended")
-        P6.b_2.l.b(writer, customScalarAdapters, value.isRecommended)
-        writer.H("is_visible")
-        P6.b_2.l.b(writer, customScalarAdapters, value.isVisible)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("status")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        writer.name("code")
+        StringAdapter.toJson(writer, customScalarAdapters, value.code)
+        writer.name("title_fa")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        writer.name("title_en")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        writer.name("duration_count")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.durationCount)
+        writer.name("duration_unit")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.durationUnit)
+        writer.name("badge_text_fa")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.badgeTextFa)
+        writer.name("is_recommended")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isRecommended)
+        writer.name("is_visible")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isVisible)
     }
 }

@@ -1,11 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -42,37 +47,37 @@ object RomSummaryAdapter4 : Adapter<GetHomeQuery.Rom5> {
     // 0..15 ends the loop.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> movieHq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        6 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        7 -> communityRating = Adapters.NullableDoubleAdapter.fromJson(reader,
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> movieHq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> communityRating = NullableDoubleAdapter.fromJson(reader,
             customScalarAdapters)
-        8 -> communityRatingCount = Adapters.NullableIntAdapter.fromJson(reader,
+        8 -> communityRatingCount = NullableIntAdapter.fromJson(reader,
             customScalarAdapters)
-        9 -> movieOriginal = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        10 -> movieSq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        11 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        9 -> movieOriginal = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> movieSq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        11 -> romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // Fanart, cover, featured banner and platform are nested objects. Each is nullable and
         // decoded by its own adapter.
-        12 -> romFanart = Adapters.nullable(Adapters.obj(FileAdapter3)).fromJson(reader,
+        12 -> romFanart = FileAdapter3.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        13 -> romCover = Adapters.nullable(Adapters.obj(FileEntryAdapter2)).fromJson(reader,
+        13 -> romCover = FileEntryAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        14 -> featuredBanner = Adapters.nullable(Adapters.obj(FilenameDiskAdapter5)).fromJson(reader,
+        14 -> featuredBanner = FilenameDiskAdapter5.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        15 -> platform = Adapters.nullable(Adapters.obj(DisplayNameAdapter)).fromJson(reader,
+        15 -> platform = DisplayNameAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
-    // A missing id fails through ReaderErrors.missingField. Every other field left unread is
+    // A missing id fails through missingField. Every other field left unread is
     // passed on as null.
     return GetHomeQuery.Rom5(
-      id = id ?: ReaderErrors.missingField(reader, "id"),
+      id = id ?: missingField(reader, "id"),
       status = status,
       titleFa = titleFa,
       titleEn = titleEn,
@@ -98,40 +103,40 @@ object RomSummaryAdapter4 : Adapter<GetHomeQuery.Rom5> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: GetHomeQuery.Rom5) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
     writer.name("platform_id")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
     writer.name("movie_hq")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
     writer.name("user_group")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
     writer.name("community_rating")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
     writer.name("community_rating_count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
     writer.name("movie_original")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
     writer.name("movie_sq")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
     writer.name("rom_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
     writer.name("rom_fanart")
-    Adapters.nullable(Adapters.obj(FileAdapter3)).toJson(writer, customScalarAdapters,
+    FileAdapter3.obj().nullable().toJson(writer, customScalarAdapters,
         value.romFanart)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.obj(FileEntryAdapter2)).toJson(writer, customScalarAdapters,
+    FileEntryAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.romCover)
     writer.name("featured_banner")
-    Adapters.nullable(Adapters.obj(FilenameDiskAdapter5)).toJson(writer, customScalarAdapters,
+    FilenameDiskAdapter5.obj().nullable().toJson(writer, customScalarAdapters,
         value.featuredBanner)
     writer.name("platform")
-    Adapters.nullable(Adapters.obj(DisplayNameAdapter)).toJson(writer, customScalarAdapters,
+    DisplayNameAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)
   }
 }

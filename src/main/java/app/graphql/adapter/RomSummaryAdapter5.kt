@@ -1,11 +1,16 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
@@ -35,30 +40,30 @@ object RomSummaryAdapter5 : Adapter<GetHomeQuery.Rom7> {
         // fields: swapping "movie_hq" and "user_group" in the list would store the movie_hq value
         // in userGroup. Any other result ends the loop.
         when (reader.selectName(RES_NAMES)) {
-          0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> movieHq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          6 -> movieOriginal = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          7 -> movieSq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          8 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          9 -> communityRating = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          10 -> communityRatingCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          11 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> movieHq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> movieOriginal = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> movieSq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          9 -> communityRating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          10 -> communityRatingCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          11 -> romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // A JSON null yields a null romFanart. An object is parsed by DownloadFileAdapter2.
-          12 -> romFanart = Adapters.nullable(Adapters.nonNullable(DownloadFileAdapter2)).fromJson(reader, customScalarAdapters)
-          13 -> romCover = Adapters.nullable(Adapters.nonNullable(UploadFileAdapter)).fromJson(reader, customScalarAdapters)
-          14 -> featuredBanner = Adapters.nullable(Adapters.nonNullable(FilenameDiskItemAdapter)).fromJson(reader, customScalarAdapters)
-          15 -> platform = Adapters.nullable(Adapters.nonNullable(DisplayNameOnlyAdapter)).fromJson(reader, customScalarAdapters)
+          12 -> romFanart = DownloadFileAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
+          13 -> romCover = UploadFileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+          14 -> featuredBanner = FilenameDiskItemAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+          15 -> platform = DisplayNameOnlyAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      // If id never arrived, ReaderErrors.missingField is called instead of building a Rom7. The
+      // If id never arrived, missingField is called instead of building a Rom7. The
       // remaining fields default to null.
       return GetHomeQuery.Rom7(
-        id = id ?: ReaderErrors.missingField(reader, "id"),
+        id = id ?: missingField(reader, "id"),
         status = status,
         titleFa = titleFa,
         titleEn = titleEn,
@@ -80,37 +85,37 @@ object RomSummaryAdapter5 : Adapter<GetHomeQuery.Rom7> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Rom7) {
       // All keys are written, nulls included, in the same order as RES_NAMES.
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("status")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("title_fa")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
       writer.name("title_en")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
       writer.name("platform_id")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
       writer.name("movie_hq")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
       writer.name("movie_original")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
       writer.name("movie_sq")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
       writer.name("user_group")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
       writer.name("community_rating")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
       writer.name("community_rating_count")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
       writer.name("rom_url")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
       writer.name("rom_fanart")
-      Adapters.nullable(Adapters.nonNullable(DownloadFileAdapter2)).toJson(writer, customScalarAdapters, value.romFanart)
+      DownloadFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.romFanart)
       writer.name("rom_cover")
-      Adapters.nullable(Adapters.nonNullable(UploadFileAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+      UploadFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
       writer.name("featured_banner")
-      Adapters.nullable(Adapters.nonNullable(FilenameDiskItemAdapter)).toJson(writer, customScalarAdapters, value.featuredBanner)
+      FilenameDiskItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featuredBanner)
       writer.name("platform")
-      Adapters.nullable(Adapters.nonNullable(DisplayNameOnlyAdapter)).toJson(writer, customScalarAdapters, value.platform)
+      DisplayNameOnlyAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }
 
     /**

@@ -1,15 +1,23 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityLikedRomListsQuery
 
-object RomSummaryAdapter6 : P6.a_2<GetCommunityLikedRomListsQuery.RomsId> {
+object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
   /**
    * Each position in this list is the branch number in the when below, so reordering the names
    * breaks the mapping.
    */
   val RESPONSE_NAMES = listOf("id", "title_fa", "title_en", "rom_cover")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetCommunityLikedRomListsQuery.RomsId {
     var id: String? = null
     var titleFa: String? = null
@@ -18,12 +26,12 @@ object RomSummaryAdapter6 : P6.a_2<GetCommunityLikedRomListsQuery.RomsId> {
 
     // Any index other than 0–3 ends the loop. A key read twice keeps only the last value.
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> titleFa = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> titleEn = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3 ->
-            romCover = P6.b_2.b(P6.b_2.d(FileDownloadAdapter, false)).a(reader,
+            romCover = FileDownloadAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         else -> break@loop
@@ -32,26 +40,26 @@ object RomSummaryAdapter6 : P6.a_2<GetCommunityLikedRomListsQuery.RomsId> {
 
     // Only id has a fallback, so titles and cover stay null when their keys are absent.
     return GetCommunityLikedRomListsQuery.RomsId(
-          id = id ?: P6.f_2.a(reader, "id"),
+          id = id ?: JsonReader.a(reader, "id"),
           titleFa = titleFa,
           titleEn = titleEn,
           romCover = romCover,
         )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityLikedRomListsQuery.RomsId,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("title_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleFa)
-    writer.H("title_en")
-    P6.b_2.i.b(writer, customScalarAdapters, value.titleEn)
-    writer.H("rom_cover")
-    P6.b_2.b(P6.b_2.d(FileDownloadAdapter, false)).b(writer, customScalarAdapters,
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("title_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    writer.name("title_en")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    writer.name("rom_cover")
+    FileDownloadAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.romCover)
   }
 }

@@ -1,12 +1,15 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.UpdateServiceQuery.UpdateServiceItem
 
 /**
@@ -21,7 +24,7 @@ object RomVersionAdapter : Adapter<UpdateServiceItem> {
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): UpdateServiceItem {
@@ -39,22 +42,22 @@ object RomVersionAdapter : Adapter<UpdateServiceItem> {
     var _download_type: String? = null
     var _market: Any? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      2 -> _date_updated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-      3 -> _version_name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      4 -> _version_code = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-      5 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      6 -> _download_url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      7 -> _download_type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      8 -> _market = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      2 -> _date_updated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      3 -> _version_name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      4 -> _version_code = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+      5 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      6 -> _download_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      7 -> _download_type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      8 -> _market = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
       else -> break
     }
     // Validation runs after the loop, so a missing id stops the read even when every other field
     // arrived.
     if (_id == null) {
-      ReaderErrors.missingValue(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
     return UpdateServiceItem(
         id = _id,
@@ -68,7 +71,7 @@ object RomVersionAdapter : Adapter<UpdateServiceItem> {
         market = _market)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: UpdateServiceItem
@@ -76,22 +79,22 @@ object RomVersionAdapter : Adapter<UpdateServiceItem> {
     // Field names are repeated here as literals. They must stay equal to RESPONSE_FIELDS for
     // written output to read back.
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("date_updated")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateUpdated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateUpdated)
     writer.name("version_name")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.versionName)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.versionName)
     writer.name("version_code")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.versionCode)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.versionCode)
     writer.name("description")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     writer.name("download_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.downloadUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.downloadUrl)
     writer.name("download_type")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.downloadType)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.downloadType)
     writer.name("market")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.market)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.market)
   }
 }

@@ -1,8 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 import app.query2.GetRomsQuery
 
-public object RomsAdapter2 : P6.a_2<GetRomsQuery.Data> {
+public object RomsAdapter2 : Adapter<GetRomsQuery.Data> {
   public val ROMS_NAMES: List<String> = listOf("roms")
 
 
@@ -11,17 +17,17 @@ public object RomsAdapter2 : P6.a_2<GetRomsQuery.Data> {
    * Reads fields until t2 returns an index outside ROMS_NAMES; roms is then the only field checked
    * for null.
    */
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetRomsQuery.Data {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetRomsQuery.Data {
     var roms: List<GetRomsQuery.Rom?>? = null
 
     while (true) {
-      when (reader.t2(ROMS_NAMES)) {
-        0 -> roms = P6.b_2.a(P6.b_2.d(RomDetailsAdapter5, false, 1, null)).a(reader, customScalarAdapters)
+      when (reader.selectName(ROMS_NAMES)) {
+        0 -> roms = RomDetailsAdapter5.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     if (roms == null) {
-      P6.f_2.a(reader, "roms")
+      JsonReader.a(reader, "roms")
     }
 
     return GetRomsQuery.Data(
@@ -29,9 +35,9 @@ public object RomsAdapter2 : P6.a_2<GetRomsQuery.Data> {
     )
   }
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetRomsQuery.Data) {
-    writer.H("roms")
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetRomsQuery.Data) {
+    writer.name("roms")
     // Mirrors the adapter chain used in a, so read and write stay in step.
-    P6.b_2.a(P6.b_2.d(RomDetailsAdapter5, false, 1, null)).d(writer, customScalarAdapters, value.roms)
+    RomDetailsAdapter5.obj().list().d(writer, customScalarAdapters, value.roms)
   }
 }

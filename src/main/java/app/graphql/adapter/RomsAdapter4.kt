@@ -1,28 +1,34 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 import app.query2.GetMissingRomsQuery.Data
 
 /**
- * Data holds one required list. If "roms" never arrives, it goes through P6.f_2.a before Data is
+ * Data holds one required list. If "roms" never arrives, it goes through Assertions.a before Data is
  * built.
  */
-internal object RomsAdapter4 : P6.a_2<Data> {
+internal object RomsAdapter4 : Adapter<Data> {
     val RESPONSE_NAMES: List<String> = listOf("roms")
 
-    override fun a(
-        reader: T6.f_2,
-        customScalarAdapters: P6.A_2,
+    override fun fromJson(
+        reader: Assertions,
+        customScalarAdapters: CustomScalarAdapters,
     ): Data {
         var roms: List<Any?>? = null
 
         while (true) {
-            when (reader.t2(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // RomDetailAdapter6 and the false flag must stay identical here and in the write
                 // of roms.
-                0 -> roms = P6.b_2.a(P6.b_2.d(app.graphql.adapter.RomDetailAdapter6, false)).a(reader, customScalarAdapters)
+                0 -> roms = app.graphql.adapter.RomDetailAdapter6.obj().list().fromJson(reader, customScalarAdapters)
                 else -> {
                     if (roms == null) {
-                        P6.f_2.a(reader, "roms")
+                        missingField(reader, "roms")
                     }
                     return Data(
                         roms = roms,
@@ -32,12 +38,12 @@ internal object RomsAdapter4 : P6.a_2<Data> {
         }
     }
 
-    override fun b(
-        writer: T6.g_2,
-        customScalarAdapters: P6.A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
-        writer.H("roms")
-        P6.b_2.a(P6.b_2.d(app.graphql.adapter.RomDetailAdapter6, false)).d(writer, customScalarAdapters, value.roms)
+        writer.name("roms")
+        app.graphql.adapter.RomDetailAdapter6.obj().list().d(writer, customScalarAdapters, value.roms)
     }
 }

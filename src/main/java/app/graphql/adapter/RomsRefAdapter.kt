@@ -1,31 +1,38 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityRomListDetailQuery
 
-object RomsRefAdapter : P6.a_2<GetCommunityRomListDetailQuery.Rom> {
+object RomsRefAdapter : Adapter<GetCommunityRomListDetailQuery.Rom> {
 
   val RESPONSE_KEYS = listOf("id", "roms_id")
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityRomListDetailQuery.Rom) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomListDetailQuery.Rom) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetCommunityRomListDetailQuery.Rom {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomListDetailQuery.Rom {
     var _id: String? = null
     var _roms_id: GetCommunityRomListDetailQuery.RomsId? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> _id = P6.b_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
         // roms_id goes through GameDetailAdapter wrapped the same way as in write. Changing the
         // wrapping on one side only means written data no longer reads back.
-        1 -> _roms_id = P6.b_2.b(P6.b_2.d(GameDetailAdapter, false, 1, null)).a(reader, customScalarAdapters)
+        1 -> _roms_id = GameDetailAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Only id is required; a Rom with no roms_id is still built.
     val id = _id
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
       throw Ue.j_2()
     }
     return GetCommunityRomListDetailQuery.Rom(
@@ -34,10 +41,10 @@ object RomsRefAdapter : P6.a_2<GetCommunityRomListDetailQuery.Rom> {
     )
   }
 
-  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityRomListDetailQuery.Rom) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("roms_id")
-    P6.b_2.b(P6.b_2.d(GameDetailAdapter, false, 1, null)).b(writer, customScalarAdapters, value.romsId)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomListDetailQuery.Rom) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("roms_id")
+    GameDetailAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romsId)
   }
 }

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.query2.GetHomeQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableBooleanAdapter
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.missingField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Handles a GetHomeQuery.OnBlockComingSoon block with a required id and an optional title and
  * show_title.
  */
-object SectionAdapter : com.apollographql.apollo3.api.Adapter<GetHomeQuery.OnBlockComingSoon> {
+object SectionAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBlockComingSoon> {
     val FIELD_NAMES = listOf("id",
             "title",
             "show_title")

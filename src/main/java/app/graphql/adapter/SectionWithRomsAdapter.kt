@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
 import app.query2.GetHomeQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableBooleanAdapter
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * A GetHomeQuery.OnBlockDailySelection block with a required id and an optional title, show_title
  * and roms list.
  */
-object SectionWithRomsAdapter : com.apollographql.apollo3.api.Adapter<GetHomeQuery.OnBlockDailySelection> {
+object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBlockDailySelection> {
     val FIELD_NAMES = listOf("id",
             "title",
             "show_title",

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.UpdateOwnCommunityProfileSocialLinksMutation
 
 /**
@@ -34,22 +35,22 @@ object SocialLinksAdapter : Adapter<UpdateOwnCommunityProfileSocialLinksMutation
     while (true) {
       // A repeated name overwrites the earlier value. Any result outside 0..8 ends the loop.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> aparatUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> baleUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> discordUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> eitaaUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> instagramUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        6 -> telegramUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        7 -> twitchUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        8 -> youtubeUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> aparatUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> baleUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> discordUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> eitaaUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> instagramUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> telegramUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> twitchUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        8 -> youtubeUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    // A missing id fails through ReaderErrors.missingField rather than yielding a profile without
+    // A missing id fails through missingField rather than yielding a profile without
     // one.
     return UpdateOwnCommunityProfileSocialLinksMutation.CommunityProfile(
-      id = id ?: ReaderErrors.missingField(reader, "id"),
+      id = id ?: missingField(reader, "id"),
       aparatUrl = aparatUrl,
       baleUrl = baleUrl,
       discordUrl = discordUrl,
@@ -68,22 +69,22 @@ object SocialLinksAdapter : Adapter<UpdateOwnCommunityProfileSocialLinksMutation
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: UpdateOwnCommunityProfileSocialLinksMutation.CommunityProfile) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("aparat_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.aparatUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.aparatUrl)
     writer.name("bale_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.baleUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.baleUrl)
     writer.name("discord_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.discordUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.discordUrl)
     writer.name("eitaa_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.eitaaUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.eitaaUrl)
     writer.name("instagram_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.instagramUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.instagramUrl)
     writer.name("telegram_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.telegramUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.telegramUrl)
     writer.name("twitch_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.twitchUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.twitchUrl)
     writer.name("youtube_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.youtubeUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.youtubeUrl)
   }
 }

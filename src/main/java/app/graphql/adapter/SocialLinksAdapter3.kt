@@ -1,8 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
-object SocialLinksAdapter3 : P6.a_2<GetCommunityProfileOverviewQuery.CommunityProfile> {
+object SocialLinksAdapter3 : Adapter<GetCommunityProfileOverviewQuery.CommunityProfile> {
 
   /**
    * Nine keys. The when branch numbers below are positions in this list, so adding a platform
@@ -10,11 +16,11 @@ object SocialLinksAdapter3 : P6.a_2<GetCommunityProfileOverviewQuery.CommunityPr
    */
   val RESPONSE_KEYS = listOf("id", "aparat_url", "bale_url", "discord_url", "eitaa_url", "instagram_url", "telegram_url", "twitch_url", "youtube_url")
 
-  override fun b(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityProfileOverviewQuery.CommunityProfile) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.CommunityProfile) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2): GetCommunityProfileOverviewQuery.CommunityProfile {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.CommunityProfile {
     var _id: String? = null
     var _aparat_url: String? = null
     var _bale_url: String? = null
@@ -26,16 +32,16 @@ object SocialLinksAdapter3 : P6.a_2<GetCommunityProfileOverviewQuery.CommunityPr
     var _youtube_url: String? = null
     // Every URL field is optional and stays null when its key never appears; only id is required.
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> _id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> _aparat_url = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> _bale_url = P6.b_2.i.a(reader, customScalarAdapters)
-        3 -> _discord_url = P6.b_2.i.a(reader, customScalarAdapters)
-        4 -> _eitaa_url = P6.b_2.i.a(reader, customScalarAdapters)
-        5 -> _instagram_url = P6.b_2.i.a(reader, customScalarAdapters)
-        6 -> _telegram_url = P6.b_2.i.a(reader, customScalarAdapters)
-        7 -> _twitch_url = P6.b_2.i.a(reader, customScalarAdapters)
-        8 -> _youtube_url = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _aparat_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> _bale_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> _discord_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> _eitaa_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> _instagram_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> _telegram_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> _twitch_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        8 -> _youtube_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -43,7 +49,7 @@ object SocialLinksAdapter3 : P6.a_2<GetCommunityProfileOverviewQuery.CommunityPr
     // throws instead of building a profile.
     val id = _id
     if (id == null) {
-      P6.f_2.a(reader, "id")
+      JsonReader.a(reader, "id")
       throw Ue.j_2()
     }
     return GetCommunityProfileOverviewQuery.CommunityProfile(
@@ -63,24 +69,24 @@ object SocialLinksAdapter3 : P6.a_2<GetCommunityProfileOverviewQuery.CommunityPr
    * Emits all nine keys in list order, keys for null URLs included, using the same adapter per
    * field as read.
    */
-  fun write(writer: T6.g_2, customScalarAdapters: P6.A_2, value: GetCommunityProfileOverviewQuery.CommunityProfile) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("aparat_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.aparatUrl)
-    writer.H("bale_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.baleUrl)
-    writer.H("discord_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.discordUrl)
-    writer.H("eitaa_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.eitaaUrl)
-    writer.H("instagram_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.instagramUrl)
-    writer.H("telegram_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.telegramUrl)
-    writer.H("twitch_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.twitchUrl)
-    writer.H("youtube_url")
-    P6.b_2.i.b(writer, customScalarAdapters, value.youtubeUrl)
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.CommunityProfile) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("aparat_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.aparatUrl)
+    writer.name("bale_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.baleUrl)
+    writer.name("discord_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.discordUrl)
+    writer.name("eitaa_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.eitaaUrl)
+    writer.name("instagram_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.instagramUrl)
+    writer.name("telegram_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.telegramUrl)
+    writer.name("twitch_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.twitchUrl)
+    writer.name("youtube_url")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.youtubeUrl)
   }
 }

@@ -1,8 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRomsQuery
 
-public object StatusAdapter : P6.a_2<GetRomsQuery.Platform2> {
+public object StatusAdapter : Adapter<GetRomsQuery.Platform2> {
   /**
    * Index 0 maps to displayNameFa and index 1 to status in a; reordering this list swaps them.
    */
@@ -10,15 +15,15 @@ public object StatusAdapter : P6.a_2<GetRomsQuery.Platform2> {
 
 
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetRomsQuery.Platform2 {
     var displayNameFa: String? = null
     var status: String? = null
 
     while (true) {
-      when (reader.t2(STATUS_NAMES)) {
-        0 -> displayNameFa = P6.b_2.i.a(reader, customScalarAdapters)
-        1 -> status = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(STATUS_NAMES)) {
+        0 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,14 +35,14 @@ public object StatusAdapter : P6.a_2<GetRomsQuery.Platform2> {
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetRomsQuery.Platform2,
   ) {
-    writer.H("display_name_fa")
-    P6.b_2.i.b(writer, customScalarAdapters, value.displayNameFa)
-    writer.H("status")
-    P6.b_2.i.b(writer, customScalarAdapters, value.status)
+    writer.name("display_name_fa")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    writer.name("status")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 }

@@ -1,9 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.Optional
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetActivePurchaseSupportTicketQuery
 
 /**
@@ -24,7 +27,7 @@ object StatusesVariablesAdapter {
     // Present(null) still writes the key with a null value, which differs from leaving it out.
     if (value.statuses is Optional.Present) {
       writer.name("statuses")
-      Adapters.optional(Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)))
+      NullableStringAdapter.list().nullable().present()
         .toJson(writer, customScalarAdapters, value.statuses)
     }
   }

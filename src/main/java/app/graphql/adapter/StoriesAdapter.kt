@@ -1,18 +1,18 @@
 package app.graphql.adapter
 
 import app.query2.GetStoriesQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * Reads and writes the top-level data object of GetStoriesQuery, in which "stories" is a required
  * list of non-null items.
  */
-object StoriesAdapter : com.apollographql.apollo3.api.Adapter<GetStoriesQuery.Data> {
+object StoriesAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQuery.Data> {
     val FIELD_NAMES = listOf("stories")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Data {

@@ -1,12 +1,17 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapter
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.ReaderErrors
-import app.graphql.runtime.GraphQlErrors.MissingFieldException
-import app.json.JsonStreams.JsonReader
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetActivePurchaseSupportTicketQuery.GameDisc
 import app.query2.GetActivePurchaseSupportTicketQuery.Ticket
 
@@ -37,25 +42,24 @@ object TicketAdapter : Adapter<Ticket> {
 
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> dateCreated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        3 -> subject = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        3 -> subject = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // comments is a nullable list of nullable objects read by GameDiscAdapter. A null item
         // stays in its place in the list.
-        5 -> comments = Adapters.nullable(
-            Adapters.list(Adapters.nullable(Adapters.obj(GameDiscAdapter)))).fromJson(
+        5 -> comments = GameDiscAdapter.obj().nullable().list().nullable().fromJson(
             reader, customScalarAdapters)
 
         else -> break
       }
     }
 
-    // Without an id the read fails with MissingFieldException instead of returning a Ticket.
+    // Without an id the read fails with MissingValueException instead of returning a Ticket.
     if (id == null) {
-      ReaderErrors.missingField(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     } else {
       return Ticket(
           id = id,
@@ -73,17 +77,17 @@ object TicketAdapter : Adapter<Ticket> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Ticket) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("date_created")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
     writer.name("subject")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.subject)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.subject)
     writer.name("type")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
     writer.name("comments")
-    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(GameDiscAdapter))))
+    GameDiscAdapter.obj().nullable().list().nullable()
       .toJson(writer, customScalarAdapters, value.comments)
   }
 }

@@ -1,9 +1,15 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
 import app.query2.GetActivePurchaseSupportTicketQuery
 
 public object TicketsAdapter :
-    P6.a_2<GetActivePurchaseSupportTicketQuery.Data> {
+    Adapter<GetActivePurchaseSupportTicketQuery.Data> {
   public val TICKETS_NAMES: List<String> = listOf("tickets")
 
 
@@ -12,19 +18,19 @@ public object TicketsAdapter :
    * Loops until t2 gives an index outside TICKETS_NAMES; tickets is then the only field checked
    * for null.
    */
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetActivePurchaseSupportTicketQuery.Data {
     var tickets: List<GetActivePurchaseSupportTicketQuery.Ticket?>? = null
 
     while (true) {
-      when (reader.t2(TICKETS_NAMES)) {
-        0 -> tickets = P6.b_2.a(P6.b_2.d(TicketAdapter, false, 1, null)).a(reader,
+      when (reader.selectName(TICKETS_NAMES)) {
+        0 -> tickets = TicketAdapter.obj().list().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
     if (tickets == null) {
-      P6.f_2.a(reader, "tickets")
+      JsonReader.a(reader, "tickets")
     }
 
     return GetActivePurchaseSupportTicketQuery.Data(
@@ -32,14 +38,14 @@ public object TicketsAdapter :
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetActivePurchaseSupportTicketQuery.Data,
   ) {
-    writer.H("tickets")
+    writer.name("tickets")
     // Uses the same wrapper chain as the read in a; change both together.
-    P6.b_2.a(P6.b_2.d(TicketAdapter, false, 1, null)).d(writer,
+    TicketAdapter.obj().list().d(writer,
         customScalarAdapters, value.tickets)
   }
 }

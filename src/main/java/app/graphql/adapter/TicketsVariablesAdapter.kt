@@ -1,9 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.Optional
-import app.json.JsonStreams.JsonWriter
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileCommentsQuery
 
 /**
@@ -21,17 +26,17 @@ object TicketsVariablesAdapter {
     withDefaultValues: Boolean
   ) {
     writer.name("userId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.userId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.userId)
     // An Absent statuses omits the key entirely. Present(null) still writes the key, so an
     // explicit null stays distinct from an omitted variable.
     if (value.statuses is Optional.Present) {
       writer.name("statuses")
-      Adapters.optional(Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)))
+      NullableStringAdapter.list().nullable().present()
         .toJson(writer, customScalarAdapters, value.statuses)
     }
     writer.name("limit")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+    IntAdapter.toJson(writer, customScalarAdapters, value.limit)
     writer.name("offset")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+    IntAdapter.toJson(writer, customScalarAdapters, value.offset)
   }
 }

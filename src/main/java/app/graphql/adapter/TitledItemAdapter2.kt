@@ -1,11 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.OnBlockLatestRoms
 
 object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
@@ -35,8 +35,8 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
         // id is the only required field. The missing field is reported on the reader before the
         // exception is thrown.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
         return OnBlockLatestRoms(

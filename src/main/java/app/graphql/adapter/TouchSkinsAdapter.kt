@@ -1,19 +1,20 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
-import app.adapters.missingField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
 import app.query2.GetHomeTouchSkinsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Top-level data for the touch skins query. touch_skins is required: each element goes through
  * GameAdapter3, and the list itself has no nullable wrapper.
  */
 object TouchSkinsAdapter : Adapter<GetHomeTouchSkinsQuery.Data> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetHomeTouchSkinsQuery.Data,
@@ -21,12 +22,12 @@ object TouchSkinsAdapter : Adapter<GetHomeTouchSkinsQuery.Data> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Data {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Data {
     var touchSkins: List<GetHomeTouchSkinsQuery.SelleTra>? = null
     while(true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         0 -> touchSkins =
-            Adapters.list(Adapters.adapterOf(GameAdapter3)).read(reader, customScalarAdapters)
+            GameAdapter3.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -46,7 +47,7 @@ object TouchSkinsAdapter : Adapter<GetHomeTouchSkinsQuery.Data> {
     `value`: GetHomeTouchSkinsQuery.Data,
   ) {
     writer.name("touch_skins")
-    Adapters.list(Adapters.adapterOf(GameAdapter3)).write(writer, customScalarAdapters,
+    GameAdapter3.obj().list().toJson(writer, customScalarAdapters,
         value.touchSkins)
   }
 

@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.StringAdapter
 import app.catalog.GameAdapter
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.missingField
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.query2.GetJ2meGameByVariantIdQuery
 
 /**
@@ -23,7 +23,7 @@ internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2meGame2>
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -53,7 +53,7 @@ internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2meGame2>
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2meGame2) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     GameAdapter.writeTo(writer, customScalarAdapters, value.j2meCatalogGame)
   }
 }

@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.UpdateServiceQuery
 
 /**
@@ -20,16 +21,16 @@ object UpdateServiceAdapter : Adapter<UpdateServiceQuery.Data> {
         // Each element goes through nonNullable(RomVersionAdapter). An empty array is valid and
         // gives an empty list.
         0 -> updateService =
-            Adapters.list(Adapters.nonNullable(RomVersionAdapter)).fromJson(reader,
+            RomVersionAdapter.obj().list().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
 
-    // A missing update_service key goes to ReaderErrors.missingField and does not become an empty
+    // A missing update_service key goes to missingField and does not become an empty
     // list.
     return UpdateServiceQuery.Data(
-        updateService = updateService ?: ReaderErrors.missingField(reader, "update_service")
+        updateService = updateService ?: missingField(reader, "update_service")
     )
   }
 
@@ -39,7 +40,7 @@ object UpdateServiceAdapter : Adapter<UpdateServiceQuery.Data> {
     value: UpdateServiceQuery.Data
   ) {
     writer.name("update_service")
-    Adapters.list(Adapters.nonNullable(RomVersionAdapter)).toJson(writer, customScalarAdapters,
+    RomVersionAdapter.obj().list().toJson(writer, customScalarAdapters,
         value.updateService)
   }
 

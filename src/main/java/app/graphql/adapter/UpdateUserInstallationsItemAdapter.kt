@@ -1,15 +1,21 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import app.query2.UpdateUserInstallationMutation
 
 /**
  * Root of the mutation result. The item stays null when update_user_installations_item is absent,
  * because no fallback is applied here.
  */
-object UpdateUserInstallationsItemAdapter : P6.a_2<UpdateUserInstallationMutation.Data> {
+object UpdateUserInstallationsItemAdapter : Adapter<UpdateUserInstallationMutation.Data> {
   val RESPONSE_NAMES = listOf("update_user_installations_item")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UpdateUserInstallationMutation.Data {
     var updateUserInstallationsItem: UpdateUserInstallationMutation.UpdateUserInstallationsItem? =
         null
@@ -17,10 +23,10 @@ object UpdateUserInstallationsItemAdapter : P6.a_2<UpdateUserInstallationMutatio
     // Reads fields until t2 returns an index other than 0. A repeated key overwrites the earlier
     // value.
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 ->
             updateUserInstallationsItem =
-                P6.b_2.b(P6.b_2.d(UserInstallationAdapter, false)).a(reader,
+                UserInstallationAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         else -> break@loop
@@ -32,13 +38,13 @@ object UpdateUserInstallationsItemAdapter : P6.a_2<UpdateUserInstallationMutatio
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: UpdateUserInstallationMutation.Data,
   ) {
-    writer.H("update_user_installations_item")
-    P6.b_2.b(P6.b_2.d(UserInstallationAdapter, false)).b(writer, customScalarAdapters,
+    writer.name("update_user_installations_item")
+    UserInstallationAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.updateUserInstallationsItem)
   }
 }

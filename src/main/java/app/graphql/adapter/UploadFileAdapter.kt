@@ -1,57 +1,58 @@
 package app.graphql.adapter
 
-import P6.A_2
-import P6.a_2
-import P6.b_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
 /**
  * Same field set as AttachmentFileAdapter, but it produces GetHomeQuery.RomCover7, so the two
  * adapters cannot stand in for each other.
  */
-object UploadFileAdapter : a_2<GetHomeQuery.RomCover7> {
+object UploadFileAdapter : Adapter<GetHomeQuery.RomCover7> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES = listOf("id", "filename_disk", "filename_download")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: A_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): GetHomeQuery.RomCover7 {
         var id: String? = null
         var filenameDisk: String? = null
         var filenameDownload: String? = null
 
         while (true) {
-            when (reader.t2(FIELD_NAMES)) {
-                0 -> id = b_2.a.a(reader, customScalarAdapters)
-                1 -> filenameDisk = b_2.i.a(reader, customScalarAdapters)
-                2 -> filenameDownload = b_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        // A missing id or filename_download goes to P6.f_2.a with its name, while filename_disk
+        // A missing id or filename_download goes to JsonReader.a with its name, while filename_disk
         // may stay null.
         return GetHomeQuery.RomCover7(
-            id = id ?: P6.f_2.a(reader, "id"),
+            id = id ?: JsonReader.a(reader, "id"),
             filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: P6.f_2.a(reader, "filename_download"),
+            filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: A_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: GetHomeQuery.RomCover7,
     ) {
         // Every name is written in list order, nulls included.
-        writer.H("id")
-        b_2.a.b(writer, customScalarAdapters, value.id)
-        writer.H("filename_disk")
-        b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
-        writer.H("filename_download")
-        b_2.a.b(writer, customScalarAdapters, value.filenameDownload)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("filename_disk")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        writer.name("filename_download")
+        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
     }
 }

@@ -1,11 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.missingField
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityFollowersQuery
 
 object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
@@ -24,10 +27,10 @@ object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-	1 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+	1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 	// Avatar parsing is delegated to AvatarAdapter. A null or absent "avatar" leaves avatar null.
-	2 -> avatar = Adapters.nullable(Adapters.obj(AvatarAdapter, false)).fromJson(reader, customScalarAdapters)
+	2 -> avatar = AvatarAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
 
 	else -> break
       }
@@ -51,11 +54,10 @@ object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
     `value`: GetCommunityFollowersQuery.UserCreated,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("avatar")
-    Adapters.nullable(Adapters.obj(AvatarAdapter,
-    				   false)).toJson(writer, customScalarAdapters, value.avatar)
+    AvatarAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.avatar)
   }
 }

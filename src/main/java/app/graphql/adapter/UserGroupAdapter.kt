@@ -1,9 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileCommentsQuery
 
 public object UserGroupAdapter :
-    P6.a_2<GetCommunityProfileCommentsQuery.UserCreated> {
+    Adapter<GetCommunityProfileCommentsQuery.UserCreated> {
   public val USER_GROUP_NAMES: List<String> = listOf("user_group")
 
 
@@ -12,13 +17,13 @@ public object UserGroupAdapter :
    * userGroup is never checked, so an absent user_group gives a UserCreated with userGroup null;
    * the loop ends on any index outside USER_GROUP_NAMES.
    */
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetCommunityProfileCommentsQuery.UserCreated {
     var userGroup: String? = null
 
     while (true) {
-      when (reader.t2(USER_GROUP_NAMES)) {
-        0 -> userGroup = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(USER_GROUP_NAMES)) {
+        0 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,12 +33,12 @@ public object UserGroupAdapter :
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityProfileCommentsQuery.UserCreated,
   ) {
-    writer.H("user_group")
-    P6.b_2.i.b(writer, customScalarAdapters, value.userGroup)
+    writer.name("user_group")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
   }
 }

@@ -1,11 +1,14 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.ReaderErrors
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
@@ -23,15 +26,15 @@ object UserInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.User> {
     while (true) {
       // Branch numbers follow positions in RESPONSE_NAMES, and any other result ends the loop.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> avatar = Adapters.nullable(Adapters.obj(FileLinkAdapter)).fromJson(reader,
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> avatar = FileLinkAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
     return GetCommunityProfileOverviewQuery.User(
-      id = id ?: ReaderErrors.missingField(reader, "id"),
+      id = id ?: missingField(reader, "id"),
       title = title,
       avatar = avatar
     )
@@ -43,11 +46,11 @@ object UserInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.User> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: GetCommunityProfileOverviewQuery.User) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("avatar")
-    Adapters.nullable(Adapters.obj(FileLinkAdapter)).toJson(writer, customScalarAdapters,
+    FileLinkAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.avatar)
   }
 }

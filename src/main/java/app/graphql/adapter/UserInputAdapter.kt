@@ -1,9 +1,11 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.Optional
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.present
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
 object UserInputAdapter {
@@ -14,12 +16,12 @@ object UserInputAdapter {
         formArray:kotlin.Boolean
     ) {
         writer.name("userId")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.userId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.userId)
         // An Absent viewerId omits the key entirely. Present(null) still writes "viewerId": null,
         // so the two cases reach the server differently.
         if (value.viewerId is Optional.Present) {
             writer.name("viewerId")
-            Adapters.optional(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters,
                     value.viewerId)
         }
     }

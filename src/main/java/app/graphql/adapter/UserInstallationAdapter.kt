@@ -1,23 +1,30 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.UpdateUserInstallationMutation
 
 object UserInstallationAdapter :
-    P6.a_2<UpdateUserInstallationMutation.UpdateUserInstallationsItem> {
+    Adapter<UpdateUserInstallationMutation.UpdateUserInstallationsItem> {
   val RESPONSE_NAMES = listOf("id", "installation_id", "revoked_at")
 
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UpdateUserInstallationMutation.UpdateUserInstallationsItem {
     var id: String? = null
     var installationId: String? = null
-    // revokedAt is typed Any? and goes through P6.b_2.m, the same path used for published_date.
+    // revokedAt is typed Any? and goes through NullableAnyAdapter, the same path used for published_date.
     var revokedAt: Any? = null
 
     loop@ while (true) {
-      when (reader.t2(RESPONSE_NAMES)) {
-        0 -> id = P6.b_2.a.a(reader, customScalarAdapters)
-        1 -> installationId = P6.b_2.i.a(reader, customScalarAdapters)
-        2 -> revokedAt = P6.b_2.m.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> installationId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> revokedAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break@loop
       }
@@ -26,22 +33,22 @@ object UserInstallationAdapter :
     // Only id falls back when absent. installation_id and revoked_at may stay null, and that null
     // is written back as is.
     return UpdateUserInstallationMutation.UpdateUserInstallationsItem(
-          id = id ?: P6.f_2.a(reader, "id"),
+          id = id ?: JsonReader.a(reader, "id"),
           installationId = installationId,
           revokedAt = revokedAt,
         )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: UpdateUserInstallationMutation.UpdateUserInstallationsItem,
   ) {
-    writer.H("id")
-    P6.b_2.a.b(writer, customScalarAdapters, value.id)
-    writer.H("installation_id")
-    P6.b_2.i.b(writer, customScalarAdapters, value.installationId)
-    writer.H("revoked_at")
-    P6.b_2.m.b(writer, customScalarAdapters, value.revokedAt)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("installation_id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.installationId)
+    writer.name("revoked_at")
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.revokedAt)
   }
 }

@@ -1,18 +1,21 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
-import app.adapters.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityRomCommentsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps the UserCreated object. id is required, while title, user_group and avatar may be null.
  */
 object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated> {
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: GetCommunityRomCommentsQuery.UserCreated,
@@ -20,7 +23,7 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated> {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.UserCreated {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.UserCreated {
     var id: String? = null
     var title: String? = null
     var userGroup: String? = null
@@ -29,11 +32,11 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated> {
       // Branches 0 to 3 depend on each key's position in RESPONSE_KEYS. Adding a key means adding
       // its branch at the matching index.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> id = Adapters.StringAdapter.read(reader, customScalarAdapters)
-        1 -> title = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
-        2 -> userGroup = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // avatar is an object decoded by AvatarAdapter; the nullable wrapper lets it be null.
-        3 -> avatar = Adapters.nullable(Adapters.adapterOf(AvatarAdapter)).read(reader,
+        3 -> avatar = AvatarAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -56,13 +59,13 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated> {
     `value`: GetCommunityRomCommentsQuery.UserCreated,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.write(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("user_group")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
     writer.name("avatar")
-    Adapters.nullable(Adapters.adapterOf(AvatarAdapter)).write(writer, customScalarAdapters,
+    AvatarAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.avatar)
   }
 

@@ -1,8 +1,9 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.AnyAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityViewerRomLikeByRomQuery
 
 /**
@@ -16,9 +17,9 @@ object UserRomIdsAdapter {
     withDefaults: Boolean
   ) {
     writer.name("userId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.userId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.userId)
     writer.name("romId")
     // romId goes through AnyAdapter, so its type is not fixed.
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.romId)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.romId)
   }
 }

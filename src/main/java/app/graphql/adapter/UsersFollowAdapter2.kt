@@ -1,11 +1,12 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.missingField
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityFollowersQuery
 
 object UsersFollowAdapter2 : Adapter<GetCommunityFollowersQuery.Data> {
@@ -18,7 +19,7 @@ object UsersFollowAdapter2 : Adapter<GetCommunityFollowersQuery.Data> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> usersFollow = Adapters.list(Adapters.obj(UserAdapter6, false)).fromJson(reader,
+        0 -> usersFollow = UserAdapter6.obj().list().fromJson(reader,
         						   customScalarAdapters)
 
         else -> break
@@ -41,7 +42,7 @@ object UsersFollowAdapter2 : Adapter<GetCommunityFollowersQuery.Data> {
     `value`: GetCommunityFollowersQuery.Data,
   ) {
     writer.name("users_follow")
-    Adapters.list(Adapters.obj(UserAdapter6, false)).toJson(writer,
+    UserAdapter6.obj().list().toJson(writer,
     					    customScalarAdapters, value.usersFollow)
   }
 }

@@ -2,7 +2,7 @@ package app.network.errors
 
 import api.DurationUnit
 import json.ArcadeNaming
-import json.JsonReader
+import com.apollographql.apollo.api.json.JsonReader
 import painting.base.InstalledSkin
 
 /**

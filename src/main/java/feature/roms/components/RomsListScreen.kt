@@ -1,5 +1,6 @@
 package feature.roms.components
 
+import com.apollographql.apollo.exception.ApolloException
 import android.Manifest
 import android.content.pm.PackageManager
 import android.widget.Toast
@@ -361,9 +362,9 @@ fun RomsListScreen(
             LinearProgressIndicator(Modifier.fillMaxWidth())
         } else if (refresh is LoadState.Error) {
             val error = refresh.error
-            // Only errors of type V6.a_2 go through the mapper; anything else shows the generic
+            // Only errors of type ApolloException go through the mapper; anything else shows the generic
             // message.
-            val result = if (error is V6.a_2) {
+            val result = if (error is ApolloException) {
                 apolloErrorHandler.mapError(error)
             } else {
                 ApolloErrorResult(null, genericError, ErrorType.UNKNOWN)
@@ -500,7 +501,7 @@ fun RomsListScreen(
                     }
                 } else if (append is LoadState.Error) {
                     val error = append.error
-                    val result = if (error is V6.a_2) {
+                    val result = if (error is ApolloException) {
                         apolloErrorHandler.mapError(error)
                     } else {
                         ApolloErrorResult(null, genericError, ErrorType.UNKNOWN)

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.session2.SessionManager;
 

@@ -3,8 +3,8 @@ package com.mellemex.uturn.app.shared.j2me
 import android.content.Context
 import android.net.Uri
 import androidx.room.withTransaction
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.j2me;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.community;
 
 import app.push.RecorderFactory;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.session2.SessionManager;
 

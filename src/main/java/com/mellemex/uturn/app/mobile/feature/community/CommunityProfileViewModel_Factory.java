@@ -4,7 +4,7 @@ import dispatch.IoDispatcher2;
 
 import app.push.RecorderFactory;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.session.RomUrlResolver;
 

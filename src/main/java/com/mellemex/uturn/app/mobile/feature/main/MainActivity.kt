@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.main
 
+import com.apollographql.apollo.ApolloClient
 import account.AccountViewModel
 import analytics.AnalyticsTracker
 import android.Manifest
@@ -211,7 +212,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var networkObserver: NetworkObserver
 
     @Inject
-    lateinit var apolloClient: O6.c_2
+    lateinit var apolloClient: ApolloClient
 
     @Inject
     lateinit var apolloErrorHandler: ApolloErrorHandler

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.main;
 
+import com.apollographql.apollo.ApolloClient;
 import android.content.Context;
 
 import app.launch.ApolloErrorMapper;
@@ -7,7 +8,6 @@ import app.launch.ApolloErrorMapper;
 import com.mellemex.uturn.app.shared.input.InputDeviceManager;
 import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor;
 
-import O6.c_2;
 
 import savesync.SaveSyncManager;
 
@@ -33,7 +33,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
 
   private final Provider<SaveSyncManager> saveSyncManagerProvider;
 
-  private final Provider<c_2> apolloClientProvider;
+  private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<ApolloErrorMapper> apolloErrorHandlerProvider;
 
@@ -46,7 +46,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
    */
   private MainViewModel_Factory(Provider<Context> appContextProvider,
       Provider<SaveSyncManager> saveSyncManagerProvider,
-      Provider<c_2> apolloClientProvider,
+      Provider<ApolloClient> apolloClientProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
       Provider<InputDeviceManager> inputDeviceManagerProvider) {
@@ -67,7 +67,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
 
   public static MainViewModel_Factory create(Provider<Context> appContextProvider,
       Provider<SaveSyncManager> saveSyncManagerProvider,
-      Provider<c_2> apolloClientProvider,
+      Provider<ApolloClient> apolloClientProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
       Provider<InputDeviceManager> inputDeviceManagerProvider) {
@@ -79,7 +79,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
    * MainViewModel's constructor order.
    */
   public static MainViewModel newInstance(Context appContext, SaveSyncManager saveSyncManager,
-      c_2 apolloClient, ApolloErrorMapper apolloErrorHandler,
+      ApolloClient apolloClient, ApolloErrorMapper apolloErrorHandler,
       PendingOperationsMonitor pendingOperationsMonitor, InputDeviceManager inputDeviceManager) {
     return new MainViewModel(appContext, saveSyncManager, apolloClient, apolloErrorHandler, pendingOperationsMonitor, inputDeviceManager);
   }

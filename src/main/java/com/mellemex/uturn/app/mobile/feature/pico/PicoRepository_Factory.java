@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.pico;
 
 import app.push.RecorderFactory;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase;
 

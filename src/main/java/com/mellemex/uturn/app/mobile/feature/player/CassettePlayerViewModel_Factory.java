@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.player;
 
 import dispatch.IoDispatcher2;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.roms;
 
 import dispatch.IoDispatcher;
 
-import graphql.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.push.RecorderFactory;
 

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.roms;
 
-import graphql.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.session2.SessionManager;
 

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.splash;
 
 import app.boot.BootViewModel;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.session2.SessionManager;
 

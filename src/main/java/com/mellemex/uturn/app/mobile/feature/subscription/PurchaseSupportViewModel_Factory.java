@@ -1,8 +1,8 @@
 package com.mellemex.uturn.app.mobile.feature.subscription;
 
+import com.apollographql.apollo.ApolloClient;
 import app.subscription.PurchaseSupportViewModel;
 
-import O6.c_2;
 
 import app.session2.SessionManager;
 
@@ -24,7 +24,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PurchaseSupportViewModel_Factory implements Factory<PurchaseSupportViewModel> {
-  private final Provider<c_2> apolloClientProvider;
+  private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<ApiService> apiServiceProvider;
 
@@ -32,7 +32,7 @@ public final class PurchaseSupportViewModel_Factory implements Factory<PurchaseS
 
   private final Provider<Context> appContextProvider;
 
-  private PurchaseSupportViewModel_Factory(Provider<c_2> apolloClientProvider,
+  private PurchaseSupportViewModel_Factory(Provider<ApolloClient> apolloClientProvider,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<Context> appContextProvider) {
     this.apolloClientProvider = apolloClientProvider;
@@ -51,7 +51,7 @@ public final class PurchaseSupportViewModel_Factory implements Factory<PurchaseS
   }
 
   public static PurchaseSupportViewModel_Factory create(
-      Provider<c_2> apolloClientProvider, Provider<ApiService> apiServiceProvider,
+      Provider<ApolloClient> apolloClientProvider, Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider, Provider<Context> appContextProvider) {
     return new PurchaseSupportViewModel_Factory(apolloClientProvider, apiServiceProvider, sessionManagerProvider, appContextProvider);
   }
@@ -60,7 +60,7 @@ public final class PurchaseSupportViewModel_Factory implements Factory<PurchaseS
    * Arguments pass in the constructor's declared order. Keep this list in step if that constructor
    * changes.
    */
-  public static PurchaseSupportViewModel newInstance(c_2 apolloClient,
+  public static PurchaseSupportViewModel newInstance(ApolloClient apolloClient,
       ApiService apiService, SessionManager sessionManager, Context appContext) {
     return new PurchaseSupportViewModel(apolloClient, apiService, sessionManager, appContext);
   }

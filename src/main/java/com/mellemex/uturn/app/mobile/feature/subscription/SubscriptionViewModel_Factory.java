@@ -1,10 +1,10 @@
 package com.mellemex.uturn.app.mobile.feature.subscription;
 
+import com.apollographql.apollo.ApolloClient;
 import app.push.RecorderFactory;
 
 import app.launch.ApolloErrorMapper;
 
-import O6.c_2;
 
 import app.subscription.SubscriptionViewModel;
 
@@ -34,7 +34,7 @@ public final class SubscriptionViewModel_Factory implements Factory<Subscription
 
   private final Provider<ApolloErrorMapper> apolloErrorHandlerProvider;
 
-  private final Provider<c_2> apolloClientProvider;
+  private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<RomUrlResolver> baseGenProvider;
 
@@ -47,7 +47,7 @@ public final class SubscriptionViewModel_Factory implements Factory<Subscription
   private SubscriptionViewModel_Factory(Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
-      Provider<c_2> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
+      Provider<ApolloClient> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     this.bazaarPurchaseApiProvider = bazaarPurchaseApiProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -70,7 +70,7 @@ public final class SubscriptionViewModel_Factory implements Factory<Subscription
       Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
-      Provider<c_2> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
+      Provider<ApolloClient> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     return new SubscriptionViewModel_Factory(bazaarPurchaseApiProvider, sessionManagerProvider, apolloErrorHandlerProvider, apolloClientProvider, baseGenProvider, performanceTracerProvider);
   }
@@ -80,7 +80,7 @@ public final class SubscriptionViewModel_Factory implements Factory<Subscription
    * call this to build one from its own instances.
    */
   public static SubscriptionViewModel newInstance(BazaarPurchaseApi bazaarPurchaseApi,
-      SessionManager sessionManager, ApolloErrorMapper apolloErrorHandler, c_2 apolloClient,
+      SessionManager sessionManager, ApolloErrorMapper apolloErrorHandler, ApolloClient apolloClient,
       RomUrlResolver baseGen, RecorderFactory performanceTracer) {
     return new SubscriptionViewModel(bazaarPurchaseApi, sessionManager, apolloErrorHandler, apolloClient, baseGen, performanceTracer);
   }

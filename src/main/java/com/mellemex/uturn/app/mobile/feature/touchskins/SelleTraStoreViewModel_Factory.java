@@ -9,7 +9,7 @@ import app.session.RomUrlResolver;
 import app.session2.SessionManager;
 import app.session2.SkinAccessPolicy;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import com.mellemex.touchinput.radial.settings.RadialSettings;
 

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.platforms.upcoming;
 
 import app.push.RecorderFactory;
 
-import apollo.ApolloClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.session.RomUrlResolver;
 

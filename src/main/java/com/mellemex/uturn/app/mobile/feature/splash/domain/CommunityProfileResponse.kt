@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the profile under the data key. Data may be null.
  */
 @Keep
 data class CommunityProfileResponse(
-    @JsonField("data") val data: CommunityProfileData?,
+    @SerializedName("data") val data: CommunityProfileData?,
 )

@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the created comment under the data key. It may be null.
  */
 @Keep
 data class CreateCommentResponse(
-    @JsonField("data") val data: CreateCommentData?,
+    @SerializedName("data") val data: CreateCommentData?,
 )

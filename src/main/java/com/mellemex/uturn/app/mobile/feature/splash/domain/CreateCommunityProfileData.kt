@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the created profile's id, which may be null.
  */
 @Keep
 data class CreateCommunityProfileData(
-    @JsonField("id") val id: String?,
+    @SerializedName("id") val id: String?,
 )

@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the created profile under the data key. It may be null.
  */
 @Keep
 data class CreateCommunityProfileResponse(
-    @JsonField("data") val data: CreateCommunityProfileData?,
+    @SerializedName("data") val data: CreateCommunityProfileData?,
 )

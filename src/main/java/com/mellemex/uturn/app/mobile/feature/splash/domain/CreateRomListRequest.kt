@@ -1,14 +1,14 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name and roms are required. Description may be null.
  */
 @Keep
 data class CreateRomListRequest(
-    @JsonField("name") val name: String,
-    @JsonField("description") val description: String?,
-    @JsonField("roms") val roms: RomListRomsMutation
+    @SerializedName("name") val name: String,
+    @SerializedName("description") val description: String?,
+    @SerializedName("roms") val roms: RomListRomsMutation
 )

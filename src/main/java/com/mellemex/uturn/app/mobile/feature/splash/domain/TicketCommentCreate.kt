@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TicketCommentCreate(
-    @JsonKey("body") val body: String,
-    @JsonKey("attachments") val attachments: TicketCommentAttachmentsMutation? = null
+    @SerializedName("body") val body: String,
+    @SerializedName("attachments") val attachments: TicketCommentAttachmentsMutation? = null
 )

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.google.gson.h_2
 
@@ -9,7 +9,7 @@ import com.google.gson.h_2
  */
 @Keep
 data class TicketCommentsMutation(
-    @JsonKey("create") val create: List<TicketCommentCreate>,
-    @JsonKey("update") val update: List<h_2> = emptyList(),
-    @JsonKey("delete") val delete: List<h_2> = emptyList()
+    @SerializedName("create") val create: List<TicketCommentCreate>,
+    @SerializedName("update") val update: List<h_2> = emptyList(),
+    @SerializedName("delete") val delete: List<h_2> = emptyList()
 )

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TicketDetailAttachmentFile(
-    @JsonKey("id") val id: String?,
-    @JsonKey("filename_disk") val filenameDisk: String?,
-    @JsonKey("filename_download") val filenameDownload: String?
+    @SerializedName("id") val id: String?,
+    @SerializedName("filename_disk") val filenameDisk: String?,
+    @SerializedName("filename_download") val filenameDownload: String?
 )

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,9 +8,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TicketDetailComment(
-    @JsonKey("id") val id: String?,
-    @JsonKey("body") val body: String?,
-    @JsonKey("date_created") val dateCreated: String?,
-    @JsonKey("user_created") val userCreated: TicketDetailUser?,
-    @JsonKey("attachments") val attachments: List<TicketDetailAttachment>?
+    @SerializedName("id") val id: String?,
+    @SerializedName("body") val body: String?,
+    @SerializedName("date_created") val dateCreated: String?,
+    @SerializedName("user_created") val userCreated: TicketDetailUser?,
+    @SerializedName("attachments") val attachments: List<TicketDetailAttachment>?
 )

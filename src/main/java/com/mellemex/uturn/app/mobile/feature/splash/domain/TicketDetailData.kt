@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,10 +8,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TicketDetailData(
-    @JsonKey("id") val id: String?,
-    @JsonKey("status") val status: String?,
-    @JsonKey("date_created") val dateCreated: String?,
-    @JsonKey("subject") val subject: String?,
-    @JsonKey("type") val type: String?,
-    @JsonKey("comments") val comments: List<TicketDetailComment>?
+    @SerializedName("id") val id: String?,
+    @SerializedName("status") val status: String?,
+    @SerializedName("date_created") val dateCreated: String?,
+    @SerializedName("subject") val subject: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("comments") val comments: List<TicketDetailComment>?
 )

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TicketDetailResponse(
-    @JsonKey("data") val data: TicketDetailData?
+    @SerializedName("data") val data: TicketDetailData?
 )

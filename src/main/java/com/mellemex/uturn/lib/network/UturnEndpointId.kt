@@ -1,0 +1,46 @@
+package com.mellemex.uturn.lib.network
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The hosts the app talks to. Each id has a built-in definition in EndpointRegistry and may be
+ * replaced by a stored override.
+ */
+@Serializable
+enum class UturnEndpointId {
+    DOWNLOAD_MIRRORS,
+    J2ME_STORAGE,
+    GAMES_API,
+    ME_API,
+    TRUSTED_TIME_API,
+    ACL_API,
+    ORDER_API,
+    COMMUNITY_API,
+    ASSET_CDN,
+    STATIC_CDN,
+    TOUCH_SKIN_STORAGE,
+    COMMUNITY_COMMENT_MEDIA_CDN,
+    TITLE_THEME_AUDIO_CDN,
+    MUSIC_IMAGE_CDN,
+    MUSIC_AUDIO_CDN,
+    MUSIC_INTERFERENCE_AUDIO_CDN,
+    MUSIC_CASSETTE_AUDIO_CDN,
+    ROM_CATALOG_SEARCH_API,
+    MUSIC_CATALOG_SEARCH_API,
+    TRANSFORMATION_SERVICE,
+    CORE_STORAGE,
+    PICO_STORAGE,
+    PS2_RUNTIME_STORAGE,
+    DS_RUNTIME_STORAGE,
+    DREAMCAST_RUNTIME_STORAGE,
+    CHEAT_STORAGE,
+    BIOS_ARCHIVE,
+    SATURN_BIOS_ARCHIVE,
+    GARRANIX_ASSETS_ARCHIVE,
+    SUPPORT_SITE,
+    COMMUNITY_PAGE,
+    COMMUNITY_RUBIKA_PAGE,
+    COMMUNITY_TELEGRAM_PAGE,
+    COMMUNITY_INSTAGRAM_PAGE,
+    LEGACY_AUTH_API,
+}
