@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class BlockSocialMediaTable {
 
@@ -9,7 +9,7 @@ abstract class BlockSocialMediaTable {
         /**
          * One val, so all callers share the key built here.
          */
-        val blockSocialMediaRomsName = FieldKey.Builder("block_socialmedia_roms").build()
+        val blockSocialMediaRomsName = ObjectType.Builder("block_socialmedia_roms").build()
 
     }
 }

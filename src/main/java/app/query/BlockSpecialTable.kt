@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class BlockSpecialTable {
 
@@ -9,7 +9,7 @@ abstract class BlockSpecialTable {
         /**
          * Every use reads this same key, built when the companion initializes.
          */
-        val blockSpecialRomsName = FieldKey.Builder("block_special_roms").build()
+        val blockSpecialRomsName = ObjectType.Builder("block_special_roms").build()
 
     }
 }

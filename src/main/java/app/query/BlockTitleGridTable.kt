@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class BlockTitleGridTable {
 
@@ -9,7 +9,7 @@ abstract class BlockTitleGridTable {
         /**
          * One val, so all callers share the key built here.
          */
-        val blockTitleGridName = FieldKey.Builder("block_title_grid").build()
+        val blockTitleGridName = ObjectType.Builder("block_title_grid").build()
 
     }
 }

@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class BlockTouchSkinsPlaceholderTable {
 
@@ -9,7 +9,7 @@ abstract class BlockTouchSkinsPlaceholderTable {
         /**
          * Every use reads this same key, built when the companion initializes.
          */
-        val blockTouchSkinsPlaceholderName = FieldKey.Builder("block_touch_skins_placeholder").build()
+        val blockTouchSkinsPlaceholderName = ObjectType.Builder("block_touch_skins_placeholder").build()
 
     }
 }

@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class BlockWeeklyFavoritesTable {
 
@@ -9,7 +9,7 @@ abstract class BlockWeeklyFavoritesTable {
         /**
          * Built once on companion initialization; every reference gets this instance.
          */
-        val blockWeeklyFavoritesName = FieldKey.Builder("block_weekly_favorites").build()
+        val blockWeeklyFavoritesName = ObjectType.Builder("block_weekly_favorites").build()
 
     }
 }

@@ -1,12 +1,12 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class CommunityCommentMediaKey {
     companion object {
         /**
          * The abstract holder is never instantiated; read this key through the companion.
          */
-        val communityCommentMedia: FieldKey = FieldKey.Builder("community_comment_media").build()
+        val communityCommentMedia: ObjectType = ObjectType.Builder("community_comment_media").build()
     }
 }

@@ -1,12 +1,12 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class CommunityProfileKey {
     companion object {
         /**
          * Single shared key; the builder receives the snake_case name as written.
          */
-        val communityProfile: FieldKey = FieldKey.Builder("community_profile").build()
+        val communityProfile: ObjectType = ObjectType.Builder("community_profile").build()
     }
 }

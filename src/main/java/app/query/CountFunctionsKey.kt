@@ -1,12 +1,12 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class CountFunctionsKey {
     companion object {
         /**
          * One key instance per class load, reached only through the companion.
          */
-        val countFunctions: FieldKey = FieldKey.Builder("count_functions").build()
+        val countFunctions: ObjectType = ObjectType.Builder("count_functions").build()
     }
 }

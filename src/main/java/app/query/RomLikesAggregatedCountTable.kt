@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomLikesAggregatedCountTable {
 
@@ -9,7 +9,7 @@ abstract class RomLikesAggregatedCountTable {
         /**
          * One val, so all callers share the instance built here.
          */
-        val romLikesAggregatedCountName = FieldKey.Builder("rom_likes_aggregated_count").build()
+        val romLikesAggregatedCountName = ObjectType.Builder("rom_likes_aggregated_count").build()
 
     }
 }

@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomLikesAggregatedTable {
 
@@ -9,7 +9,7 @@ abstract class RomLikesAggregatedTable {
         /**
          * Built once on companion initialization; every reference gets this instance.
          */
-        val romLikesAggregatedName = FieldKey.Builder("rom_likes_aggregated").build()
+        val romLikesAggregatedName = ObjectType.Builder("rom_likes_aggregated").build()
 
     }
 }

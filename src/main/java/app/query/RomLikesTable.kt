@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomLikesTable {
 
@@ -9,7 +9,7 @@ abstract class RomLikesTable {
         /**
          * Every reference reads this one instance, built when the companion initializes.
          */
-        val romLikesName = FieldKey.Builder("rom_likes").build()
+        val romLikesName = ObjectType.Builder("rom_likes").build()
 
     }
 }

@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomListLikesAggregatedCountTable {
 
@@ -9,7 +9,7 @@ abstract class RomListLikesAggregatedCountTable {
         /**
          * Built once on companion initialization; every reference gets this instance.
          */
-        val romListLikesAggregatedCountName = FieldKey.Builder("rom_list_likes_aggregated_count").build()
+        val romListLikesAggregatedCountName = ObjectType.Builder("rom_list_likes_aggregated_count").build()
 
     }
 }

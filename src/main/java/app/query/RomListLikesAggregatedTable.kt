@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomListLikesAggregatedTable {
 
@@ -9,7 +9,7 @@ abstract class RomListLikesAggregatedTable {
         /**
          * Every use reads this same key, built when the companion initializes.
          */
-        val romListLikesAggregatedName = FieldKey.Builder("rom_list_likes_aggregated").build()
+        val romListLikesAggregatedName = ObjectType.Builder("rom_list_likes_aggregated").build()
 
     }
 }

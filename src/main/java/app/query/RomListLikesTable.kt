@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomListLikesTable {
 
@@ -9,7 +9,7 @@ abstract class RomListLikesTable {
         /**
          * Built once on companion initialization; every reference gets this instance.
          */
-        val romListLikesName = FieldKey.Builder("rom_list_likes").build()
+        val romListLikesName = ObjectType.Builder("rom_list_likes").build()
 
     }
 }

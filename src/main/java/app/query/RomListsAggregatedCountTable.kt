@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomListsAggregatedCountTable {
 
@@ -8,6 +8,6 @@ abstract class RomListsAggregatedCountTable {
         /**
          * Every use reads this same key, built when the companion initializes.
          */
-        val romListsAggregatedCountName = FieldKey.Builder("rom_lists_aggregated_count").build()
+        val romListsAggregatedCountName = ObjectType.Builder("rom_lists_aggregated_count").build()
     }
 }

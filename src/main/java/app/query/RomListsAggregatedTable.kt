@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomListsAggregatedTable {
 
@@ -9,7 +9,7 @@ abstract class RomListsAggregatedTable {
         /**
          * One val, so all callers share the key built here.
          */
-        val romListsAggregatedName = FieldKey.Builder("rom_lists_aggregated").build()
+        val romListsAggregatedName = ObjectType.Builder("rom_lists_aggregated").build()
 
     }
 }

@@ -1,6 +1,6 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class RomListsRomsTable {
 
@@ -8,6 +8,6 @@ abstract class RomListsRomsTable {
         /**
          * One val, so all callers share the key built here.
          */
-        val romListsRomsName = FieldKey.Builder("rom_lists_roms").build()
+        val romListsRomsName = ObjectType.Builder("rom_lists_roms").build()
     }
 }

@@ -1,13 +1,13 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class SubscriptionMarketOffersKey {
     companion object {
         /**
          * Built once when the companion initialises, then shared by every caller.
          */
-        val subscriptionMarketOffers: FieldKey =
-            FieldKey.Builder("subscription_market_offers").build()
+        val subscriptionMarketOffers: ObjectType =
+            ObjectType.Builder("subscription_market_offers").build()
     }
 }

@@ -1,12 +1,12 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class SubscriptionPlansKey {
     companion object {
         /**
          * Companion-held key; the abstract class only scopes this constant.
          */
-        val subscriptionPlans: FieldKey = FieldKey.Builder("subscription_plans").build()
+        val subscriptionPlans: ObjectType = ObjectType.Builder("subscription_plans").build()
     }
 }

@@ -1,17 +1,17 @@
 package app.query
 
-import schema.ArgType
-import schema.FieldKey
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
 
 abstract class TicketQueryKeys {
     companion object {
         /**
          * The sort and limit argument keys sit beside the tickets field key.
          */
-        val sort = ArgType.Builder("sort").build()
+        val sort = CompiledArgumentDefinition.Builder("sort").build()
 
-        val limit = ArgType.Builder("limit").build()
+        val limit = CompiledArgumentDefinition.Builder("limit").build()
 
-        val tickets = FieldKey.Builder("tickets").build()
+        val tickets = ObjectType.Builder("tickets").build()
     }
 }

@@ -1,12 +1,12 @@
 package app.query
 
-import schema.FieldKey
+import com.apollographql.apollo.api.ObjectType
 
 abstract class TicketsAggregatedKey {
     companion object {
         /**
          * The snake_case name string passes to the builder unchanged.
          */
-        val ticketsAggregated: FieldKey = FieldKey.Builder("tickets_aggregated").build()
+        val ticketsAggregated: ObjectType = ObjectType.Builder("tickets_aggregated").build()
     }
 }

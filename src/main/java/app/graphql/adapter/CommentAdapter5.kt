@@ -1,5 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityCommentMetadataQuery
 
 /**
@@ -17,7 +26,7 @@ object CommentAdapter5 : Adapter<GetCommunityCommentMetadataQuery.ViewerLike> {
             when(reader.selectName(RESPONSE_FIELDS)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null comment and a missing comment key both leave comment null.
-                1 -> comment = Adapters.nullable(Adapters.nonNull(IdStringAdapter)).fromJson(reader, customScalarAdapters)
+                1 -> comment = IdStringAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,7 +46,7 @@ object CommentAdapter5 : Adapter<GetCommunityCommentMetadataQuery.ViewerLike> {
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
         writer.name("comment")
-        Adapters.nullable(Adapters.nonNull(IdStringAdapter)).toJson(writer, customScalarAdapters, value.comment)
+        IdStringAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.comment)
     }
 
     private val RESPONSE_FIELDS = listOf("id", "comment")

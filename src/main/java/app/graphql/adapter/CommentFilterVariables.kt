@@ -1,5 +1,11 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityCommentMetadataQuery
 
 /**
@@ -14,14 +20,14 @@ object CommentFilterVariables {
         withDefaultValues: Boolean
     ) {
         writer.name("commentIds")
-        Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.commentIds)
+        StringAdapter.list().toJson(writer, customScalarAdapters, value.commentIds)
         writer.name("authorIds")
-        Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.authorIds)
+        StringAdapter.list().toJson(writer, customScalarAdapters, value.authorIds)
         writer.name("viewerId")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.viewerId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.viewerId)
         writer.name("includeViewerLikes")
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeViewerLikes)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.includeViewerLikes)
         writer.name("includeViewerFollows")
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeViewerFollows)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.includeViewerFollows)
     }
 }

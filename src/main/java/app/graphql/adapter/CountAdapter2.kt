@@ -1,5 +1,11 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityProfileOverviewQuery
 
 internal object CountAdapter2 : Adapter<GetCommunityProfileOverviewQuery.RomsFunc> {
@@ -11,7 +17,7 @@ internal object CountAdapter2 : Adapter<GetCommunityProfileOverviewQuery.RomsFun
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // count is nullable, so an absent key and JSON null both yield null rather than zero.
-        0 -> count = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -22,6 +28,6 @@ internal object CountAdapter2 : Adapter<GetCommunityProfileOverviewQuery.RomsFun
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomsFunc) {
     writer.name("count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
   }
 }

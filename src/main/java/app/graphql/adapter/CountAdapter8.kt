@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
@@ -16,7 +23,7 @@ object CountAdapter8 : Adapter<GetCommunityProfileOverviewQuery.FollowersCount> 
         while(true) {
             when(reader.selectName(RESPONSE_FIELDS)) {
                 // The aggregate object itself is parsed by IdIntAdapter.
-                0 -> count = Adapters.nullable(Adapters.nonNull(IdIntAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> count = IdIntAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +37,7 @@ object CountAdapter8 : Adapter<GetCommunityProfileOverviewQuery.FollowersCount> 
         value: GetCommunityProfileOverviewQuery.FollowersCount
     ) {
         writer.name("count")
-        Adapters.nullable(Adapters.nonNull(IdIntAdapter)).toJson(writer, customScalarAdapters, value.count)
+        IdIntAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.count)
     }
 
     private val RESPONSE_FIELDS = listOf("count")

@@ -1,4 +1,5 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.NullableIntAdapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters

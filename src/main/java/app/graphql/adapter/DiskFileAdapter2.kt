@@ -1,5 +1,11 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetTouchSkinsQuery
 
 /**
@@ -17,7 +23,7 @@ object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.DirectusFilesId> {
         var _filenameDisk: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> _filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> _filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,6 +39,6 @@ object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.DirectusFilesId> {
     ) {
         // The key is written even when the value is null.
         writer.name("filename_disk")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
     }
 }

@@ -1,4 +1,5 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.NullableStringAdapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters

@@ -1,5 +1,17 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetHomeQuery
 
 @Suppress("unused")
@@ -24,7 +36,7 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // roms may be null as a whole, and each entry may also be null, e.g. [rom, null].
-                3 -> roms = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailAdapter3)))).fromJson(reader, customScalarAdapters)
+                3 -> roms = RomDetailAdapter3.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -51,7 +63,7 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
 
         writer.name("roms")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailAdapter3)))).toJson(writer, customScalarAdapters, value.roms)
+        RomDetailAdapter3.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     /**

@@ -1,5 +1,17 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetHomeQuery
 
 @Suppress("unused")
@@ -25,7 +37,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // roms may be null as a whole and may also hold null entries.
-                3 -> roms = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailsAdapter)))).fromJson(reader, customScalarAdapters)
+                3 -> roms = RomDetailsAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -51,7 +63,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
 
         writer.name("roms")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailsAdapter)))).toJson(writer, customScalarAdapters, value.roms)
+        RomDetailsAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     private val RESPONSE_FIELDS = listOf("id", "title", "show_title", "roms")

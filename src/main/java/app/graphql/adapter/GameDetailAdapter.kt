@@ -1,4 +1,7 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableDoubleAdapter
 
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj

@@ -1,4 +1,5 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.StringAdapter
 
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.exception.MissingValueException

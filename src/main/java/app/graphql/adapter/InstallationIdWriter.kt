@@ -1,5 +1,9 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetUserInstallationQuery
 
 /**
@@ -14,6 +18,6 @@ public object InstallationIdWriter {
   ) {
     // installationId is written as a non-null string, so this variable is always present.
     writer.name("installationId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.installationId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.installationId)
   }
 }

@@ -1,5 +1,11 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetPlatformsQuery
 
 internal object IntIdAdapter2 : Adapter<GetPlatformsQuery.CountDistinct> {
@@ -12,7 +18,7 @@ internal object IntIdAdapter2 : Adapter<GetPlatformsQuery.CountDistinct> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // A missing key and an explicit JSON null both leave id null, so even an empty object
         // yields a result.
-        0 -> id = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -23,6 +29,6 @@ internal object IntIdAdapter2 : Adapter<GetPlatformsQuery.CountDistinct> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPlatformsQuery.CountDistinct) {
     writer.name("id")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

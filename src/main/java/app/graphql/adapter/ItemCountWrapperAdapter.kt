@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
@@ -18,7 +25,7 @@ object ItemCountWrapperAdapter : Adapter<GetCommunityProfileOverviewQuery.Follow
             when (reader.selectName(RESPONSE_KEYS)) {
                 // count is nullable, so an absent or null count gives FollowingCount(count = null)
                 // with no missingField call.
-                0 -> _count = Adapters.nullable(Adapters.obj(IdIntWrapperAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> _count = IdIntWrapperAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,6 +40,6 @@ object ItemCountWrapperAdapter : Adapter<GetCommunityProfileOverviewQuery.Follow
         value: GetCommunityProfileOverviewQuery.FollowingCount
     ) {
         writer.name("count")
-        Adapters.nullable(Adapters.obj(IdIntWrapperAdapter)).toJson(writer, customScalarAdapters, value.count)
+        IdIntWrapperAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.count)
     }
 }

@@ -1,4 +1,7 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
 
 import app.query2.GetSubscriptionOffersQuery
 

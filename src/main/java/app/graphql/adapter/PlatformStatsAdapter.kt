@@ -1,5 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetPlatformsQuery
 
 internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
@@ -15,8 +23,8 @@ internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
     // value.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> platforms = Adapters.list(Adapters.obj(GameDetailsAdapter)).fromJson(reader, customScalarAdapters)
-        1 -> platformGamesCount = Adapters.list(Adapters.obj(GroupCountAdapter)).fromJson(reader, customScalarAdapters)
+        0 -> platforms = GameDetailsAdapter.obj().list().fromJson(reader, customScalarAdapters)
+        1 -> platformGamesCount = GroupCountAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,8 +38,8 @@ internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPlatformsQuery.Data) {
     writer.name("platforms")
-    Adapters.list(Adapters.obj(GameDetailsAdapter)).toJson(writer, customScalarAdapters, value.platforms)
+    GameDetailsAdapter.obj().list().toJson(writer, customScalarAdapters, value.platforms)
     writer.name("platform_games_count")
-    Adapters.list(Adapters.obj(GroupCountAdapter)).toJson(writer, customScalarAdapters, value.platformGamesCount)
+    GroupCountAdapter.obj().list().toJson(writer, customScalarAdapters, value.platformGamesCount)
   }
 }

@@ -1,5 +1,17 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityTicketsQuery
 
 object PostAdapter : Adapter<GetCommunityTicketsQuery.Ticket> {
@@ -25,14 +37,14 @@ object PostAdapter : Adapter<GetCommunityTicketsQuery.Ticket> {
         // last value.
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> _ticketId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> _dateCreated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-                3 -> _subject = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                4 -> _type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> _ticketId = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _subject = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // Both the list and each entry in it may be null.
                 5 -> _comments =
-                    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(CommentAdapter4)))).fromJson(reader, customScalarAdapters)
+                    CommentAdapter4.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -56,16 +68,16 @@ object PostAdapter : Adapter<GetCommunityTicketsQuery.Ticket> {
         value: GetCommunityTicketsQuery.Ticket
     ) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.ticketId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.ticketId)
         writer.name("status")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("date_created")
-        Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
         writer.name("subject")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.subject)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.subject)
         writer.name("type")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
         writer.name("comments")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(CommentAdapter4)))).toJson(writer, customScalarAdapters, value.comments)
+        CommentAdapter4.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.comments)
     }
 }

@@ -1,5 +1,16 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetSubscriptionOffersQuery
 
 @Suppress("unused")
@@ -25,7 +36,7 @@ object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOff
                 3 -> displayComparedAtPrice = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 4 -> currency = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A null plan is kept as null. A present plan is parsed by RomStatusAdapter.
-                5 -> plan = Adapters.nullable(Adapters.nonNull(RomStatusAdapter)).fromJson(reader, customScalarAdapters)
+                5 -> plan = RomStatusAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -59,7 +70,7 @@ object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOff
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.currency)
 
         writer.name("plan")
-        Adapters.nullable(Adapters.nonNull(RomStatusAdapter)).toJson(writer, customScalarAdapters, value.plan)
+        RomStatusAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.plan)
     }
 
     /**

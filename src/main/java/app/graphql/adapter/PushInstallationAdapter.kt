@@ -1,5 +1,16 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetUserInstallationQuery
 
 internal object PushInstallationAdapter : Adapter<GetUserInstallationQuery.UserInstallation> {
@@ -30,15 +41,15 @@ internal object PushInstallationAdapter : Adapter<GetUserInstallationQuery.UserI
     // Keys may arrive in any order; a repeated key overwrites the earlier value.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> installationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> pushToken = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> notificationPermission = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> appVersion = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> buildNumber = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> installationId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> pushToken = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> notificationPermission = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> appVersion = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> buildNumber = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // revoked_at is kept untyped as Any?, so no format is checked here.
-        6 -> revokedAt = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        7 -> userCreated = Adapters.nullable(Adapters.obj(IdOnlyAdapter)).fromJson(reader, customScalarAdapters)
+        6 -> revokedAt = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        7 -> userCreated = IdOnlyAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -62,20 +73,20 @@ internal object PushInstallationAdapter : Adapter<GetUserInstallationQuery.UserI
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetUserInstallationQuery.UserInstallation) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("installation_id")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.installationId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.installationId)
     writer.name("push_token")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.pushToken)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.pushToken)
     writer.name("notification_permission")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.notificationPermission)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.notificationPermission)
     writer.name("app_version")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.appVersion)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.appVersion)
     writer.name("build_number")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.buildNumber)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.buildNumber)
     writer.name("revoked_at")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.revokedAt)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.revokedAt)
     writer.name("user_created")
-    Adapters.nullable(Adapters.obj(IdOnlyAdapter)).toJson(writer, customScalarAdapters, value.userCreated)
+    IdOnlyAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
   }
 }

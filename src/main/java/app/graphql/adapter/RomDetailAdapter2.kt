@@ -1,5 +1,17 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableDoubleAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetHomeQuery
 
 internal object RomDetailAdapter2 : Adapter<GetHomeQuery.Rom3> {
@@ -37,19 +49,19 @@ internal object RomDetailAdapter2 : Adapter<GetHomeQuery.Rom3> {
     var romCover: GetHomeQuery.RomCover3? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        6 -> communityRating = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        7 -> communityRatingCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> communityRating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        7 -> communityRatingCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         // platform and rom_cover are nested objects that may be null; their inner fields are
         // handled by DisplayNameFaEntryAdapter and DownloadFileAdapter.
-        8 -> platform = Adapters.nullable(Adapters.obj(DisplayNameFaEntryAdapter)).fromJson(reader, customScalarAdapters)
-        9 -> romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        10 -> romCover = Adapters.nullable(Adapters.obj(DownloadFileAdapter)).fromJson(reader, customScalarAdapters)
+        8 -> platform = DisplayNameFaEntryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        9 -> romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        10 -> romCover = DownloadFileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -76,26 +88,26 @@ internal object RomDetailAdapter2 : Adapter<GetHomeQuery.Rom3> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Rom3) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
     writer.name("platform_id")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
     writer.name("user_group")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
     writer.name("community_rating")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
     writer.name("community_rating_count")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
     writer.name("platform")
-    Adapters.nullable(Adapters.obj(DisplayNameFaEntryAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    DisplayNameFaEntryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     writer.name("rom_url")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.obj(DownloadFileAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+    DownloadFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
   }
 }

@@ -1,5 +1,19 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetMissingRomsQuery
 
 /**
@@ -45,42 +59,42 @@ object RomDetailAdapter6 : Adapter<GetMissingRomsQuery.Rom> {
         // values. Keys never seen leave their variable null.
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> _titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                3 -> _titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                4 -> _descriptionFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                5 -> _platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                6 -> _romUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                7 -> _romNameOriginal = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                8 -> _fileNameOriginal = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                9 -> _userGroup = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _descriptionFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> _platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> _romUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> _romNameOriginal = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> _fileNameOriginal = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> _userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // published_date and regions use the Any adapter, so their values are kept in the
                 // reader's raw form with no date or region parsing here.
-                10 -> _publishedDate = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-                11 -> _regions = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                10 -> _publishedDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                11 -> _regions = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // The list may be null, and so may any string inside it. For example, ["x", null]
                 // reads as listOf("x", null).
                 12 -> _hardwareHacks =
-                    Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
-                13 -> _romKey = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                14 -> _multiDisc = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+                13 -> _romKey = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                14 -> _multiDisc = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // disc_count is read independently of multi_disc. Nothing here ties the two
                 // together.
-                15 -> _discCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                16 -> _specialBannerColor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                17 -> _publisher = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                18 -> _developer = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                19 -> _movieSq = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                15 -> _discCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                16 -> _specialBannerColor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                17 -> _publisher = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                18 -> _developer = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                19 -> _movieSq = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A present rom_cover must itself carry id and filename_download, or
                 // RomFileAdapter4 reaches missingField while this rom is being read.
-                20 -> _romCover = Adapters.nullable(Adapters.obj(RomFileAdapter4)).fromJson(reader, customScalarAdapters)
+                20 -> _romCover = RomFileAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
                 // Both the screenshot list and its entries may be null.
                 21 -> _screenshots =
-                    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(DirectusFileRefAdapter)))).fromJson(reader, customScalarAdapters)
+                    DirectusFileRefAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 // Decoded with DisplayStatusAdapter into Platform2. Null is accepted for the whole
                 // object.
-                22 -> _platform = Adapters.nullable(Adapters.obj(DisplayStatusAdapter)).fromJson(reader, customScalarAdapters)
+                22 -> _platform = DisplayStatusAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -121,51 +135,51 @@ object RomDetailAdapter6 : Adapter<GetMissingRomsQuery.Rom> {
         value: GetMissingRomsQuery.Rom
     ) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("status")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("title_en")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
         writer.name("title_fa")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
         writer.name("description_fa")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
         writer.name("platform_id")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
         writer.name("rom_url")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
         writer.name("rom_name_original")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
         writer.name("file_name_original")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
         writer.name("user_group")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
         writer.name("published_date")
-        Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
         writer.name("regions")
-        Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
         writer.name("hardware_hacks")
-        Adapters.nullable(Adapters.list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.hardwareHacks)
+        NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardwareHacks)
         writer.name("rom_key")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
         writer.name("multi_disc")
-        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
         writer.name("disc_count")
-        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
         writer.name("special_banner_color")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
         writer.name("publisher")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
         writer.name("developer")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
         writer.name("movie_sq")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
         writer.name("rom_cover")
         // Same nested adapters as on read, so a written cover reads back through fromJson.
-        Adapters.nullable(Adapters.obj(RomFileAdapter4)).toJson(writer, customScalarAdapters, value.romCover)
+        RomFileAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
         writer.name("screenshots")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(DirectusFileRefAdapter)))).toJson(writer, customScalarAdapters, value.screenshots)
+        DirectusFileRefAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
         writer.name("platform")
-        Adapters.nullable(Adapters.obj(DisplayStatusAdapter)).toJson(writer, customScalarAdapters, value.platform)
+        DisplayStatusAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }
 }

@@ -1,5 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetMissingRomsQuery
 
 /**
@@ -18,10 +26,10 @@ object RomFileAdapter4 : Adapter<GetMissingRomsQuery.RomCover2> {
         var _filenameDownload: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> _filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // Uses the non-null adapter, unlike filename_disk on the line above.
-                2 -> _filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -39,11 +47,11 @@ object RomFileAdapter4 : Adapter<GetMissingRomsQuery.RomCover2> {
         value: GetMissingRomsQuery.RomCover2
     ) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
         writer.name("filename_download")
         // Written with the non-null adapter, matching the read side.
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
     }
 }

@@ -1,5 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityViewerRomLikeByRomQuery
 
 internal object RomLikesAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Data> {
@@ -11,7 +19,7 @@ internal object RomLikesAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Da
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Each element is parsed by StringIdAdapter, which requires an id.
-        0 -> romLikes = Adapters.list(Adapters.obj(StringIdAdapter)).fromJson(reader, customScalarAdapters)
+        0 -> romLikes = StringIdAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -24,6 +32,6 @@ internal object RomLikesAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Da
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityViewerRomLikeByRomQuery.Data) {
     writer.name("rom_likes")
-    Adapters.list(Adapters.obj(StringIdAdapter)).toJson(writer, customScalarAdapters, value.romLikes)
+    StringIdAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLikes)
   }
 }

@@ -1,5 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityLikedRomListsQuery
 
 /**
@@ -17,8 +25,8 @@ internal object RomListLikesAdapter : Adapter<GetCommunityLikedRomListsQuery.Dat
     var romListLikesAggregated: List<GetCommunityLikedRomListsQuery.RomListLikesAggregated>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> romListLikes = Adapters.list(Adapters.obj(RomListAdapter)).fromJson(reader, customScalarAdapters)
-        1 -> romListLikesAggregated = Adapters.list(Adapters.obj(CountAdapter3)).fromJson(reader, customScalarAdapters)
+        0 -> romListLikes = RomListAdapter.obj().list().fromJson(reader, customScalarAdapters)
+        1 -> romListLikesAggregated = CountAdapter3.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,8 +40,8 @@ internal object RomListLikesAdapter : Adapter<GetCommunityLikedRomListsQuery.Dat
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomListsQuery.Data) {
     writer.name("rom_list_likes")
-    Adapters.list(Adapters.obj(RomListAdapter)).toJson(writer, customScalarAdapters, value.romListLikes)
+    RomListAdapter.obj().list().toJson(writer, customScalarAdapters, value.romListLikes)
     writer.name("rom_list_likes_aggregated")
-    Adapters.list(Adapters.obj(CountAdapter3)).toJson(writer, customScalarAdapters, value.romListLikesAggregated)
+    CountAdapter3.obj().list().toJson(writer, customScalarAdapters, value.romListLikesAggregated)
   }
 }

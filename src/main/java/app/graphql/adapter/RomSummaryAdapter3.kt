@@ -1,5 +1,15 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityProfileOverviewQuery
 
 internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomsId> {
@@ -22,11 +32,11 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     var romCover: GetCommunityProfileOverviewQuery.RomCover2? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> platform = Adapters.nullable(Adapters.obj(DisplayNameFaAdapter)).fromJson(reader, customScalarAdapters)
-        4 -> romCover = Adapters.nullable(Adapters.obj(FileRefAdapter)).fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> platform = DisplayNameFaAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        4 -> romCover = FileRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -47,14 +57,14 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomsId) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
     writer.name("platform")
-    Adapters.nullable(Adapters.obj(DisplayNameFaAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    DisplayNameFaAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.obj(FileRefAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+    FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
   }
 }

@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityLikedRomListsQuery
 
 internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
@@ -12,7 +19,7 @@ internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // roms_id may be null or absent, which gives romsId = null; a non-null object is parsed by
         // RomSummaryAdapter6.
-        0 -> romsId = Adapters.nullable(Adapters.obj(RomSummaryAdapter6)).fromJson(reader, customScalarAdapters)
+        0 -> romsId = RomSummaryAdapter6.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -26,6 +33,6 @@ internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomListsQuery.Rom) {
     writer.name("roms_id")
-    Adapters.nullable(Adapters.obj(RomSummaryAdapter6)).toJson(writer, customScalarAdapters, value.romsId)
+    RomSummaryAdapter6.obj().nullable().toJson(writer, customScalarAdapters, value.romsId)
   }
 }

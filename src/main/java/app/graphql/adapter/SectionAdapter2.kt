@@ -1,5 +1,17 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetHomeQuery
 
 object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
@@ -19,12 +31,12 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
         var _roms: List<GetHomeQuery.Rom?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> _showTitle = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // The roms list and each rom in it are nullable. An absent key leaves roms null.
                 3 -> _roms =
-                    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(RomListItemAdapter)))).fromJson(reader, customScalarAdapters)
+                    RomListItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -45,12 +57,12 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
         value: GetHomeQuery.OnBlockTitleGrid
     ) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
         writer.name("roms")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(RomListItemAdapter)))).toJson(writer, customScalarAdapters, value.roms)
+        RomListItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 }

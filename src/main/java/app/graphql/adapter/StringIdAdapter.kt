@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityViewerRomLikeByRomQuery
 
 internal object StringIdAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.RomLike> {
@@ -11,7 +18,7 @@ internal object StringIdAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Ro
     // Only "id" is read; the loop ends when selectName returns anything other than 0.
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -24,6 +31,6 @@ internal object StringIdAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Ro
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityViewerRomLikeByRomQuery.RomLike) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityTicketsQuery
 
 /**
@@ -18,7 +25,7 @@ object SummaryCountWrapperAdapter : Adapter<GetCommunityTicketsQuery.TicketsAggr
             when (reader.selectName(RESPONSE_KEYS)) {
                 // No field is required here. An empty object reads as TicketsAggregated(count =
                 // null).
-                0 -> _count = Adapters.nullable(Adapters.obj(NumericIdAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> _count = NumericIdAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,6 +40,6 @@ object SummaryCountWrapperAdapter : Adapter<GetCommunityTicketsQuery.TicketsAggr
         value: GetCommunityTicketsQuery.TicketsAggregated
     ) {
         writer.name("count")
-        Adapters.nullable(Adapters.obj(NumericIdAdapter)).toJson(writer, customScalarAdapters, value.count)
+        NumericIdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.count)
     }
 }

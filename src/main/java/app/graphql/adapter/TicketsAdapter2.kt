@@ -1,5 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityTicketsQuery
 
 object TicketsAdapter2 : Adapter<GetCommunityTicketsQuery.Data> {
@@ -14,8 +22,8 @@ object TicketsAdapter2 : Adapter<GetCommunityTicketsQuery.Data> {
             when(reader.selectName(RESPONSE_FIELDS)) {
                 // Unlike the nullable wrappers elsewhere, neither the list nor its entries are
                 // wrapped as nullable.
-                0 -> tickets = Adapters.list(Adapters.nonNull(PostAdapter)).fromJson(reader, customScalarAdapters)
-                1 -> ticketsAggregated = Adapters.list(Adapters.nonNull(SummaryCountWrapperAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> tickets = PostAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                1 -> ticketsAggregated = SummaryCountWrapperAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,10 +41,10 @@ object TicketsAdapter2 : Adapter<GetCommunityTicketsQuery.Data> {
         value: GetCommunityTicketsQuery.Data
     ) {
         writer.name("tickets")
-        Adapters.list(Adapters.nonNull(PostAdapter)).toJson(writer, customScalarAdapters, value.tickets)
+        PostAdapter.obj().list().toJson(writer, customScalarAdapters, value.tickets)
 
         writer.name("tickets_aggregated")
-        Adapters.list(Adapters.nonNull(SummaryCountWrapperAdapter)).toJson(writer, customScalarAdapters, value.ticketsAggregated)
+        SummaryCountWrapperAdapter.obj().list().toJson(writer, customScalarAdapters, value.ticketsAggregated)
     }
 
     private val RESPONSE_FIELDS = listOf("tickets", "tickets_aggregated")

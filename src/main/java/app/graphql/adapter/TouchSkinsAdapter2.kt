@@ -1,5 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetTouchSkinsQuery
 
 /**
@@ -19,7 +27,7 @@ object TouchSkinsAdapter2 : Adapter<GetTouchSkinsQuery.Data> {
                 // Neither the list nor its entries are wrapped in nullable, unlike most lists in
                 // these adapters.
                 0 -> _touchSkins =
-                    Adapters.list(Adapters.obj(AppAdapter)).fromJson(reader, customScalarAdapters)
+                    AppAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -34,6 +42,6 @@ object TouchSkinsAdapter2 : Adapter<GetTouchSkinsQuery.Data> {
         value: GetTouchSkinsQuery.Data
     ) {
         writer.name("touch_skins")
-        Adapters.list(Adapters.obj(AppAdapter)).toJson(writer, customScalarAdapters, value.touchSkins)
+        AppAdapter.obj().list().toJson(writer, customScalarAdapters, value.touchSkins)
     }
 }

@@ -1,5 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
@@ -18,7 +27,7 @@ object UserAdapter4 : Adapter<GetCommunityProfileOverviewQuery.Following> {
             when(reader.selectName(RESPONSE_FIELDS)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 // The nested user object goes through UserInfoAdapter only when it is not null.
-                1 -> user = Adapters.nullable(Adapters.nonNull(UserInfoAdapter)).fromJson(reader, customScalarAdapters)
+                1 -> user = UserInfoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -38,7 +47,7 @@ object UserAdapter4 : Adapter<GetCommunityProfileOverviewQuery.Following> {
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
         writer.name("user")
-        Adapters.nullable(Adapters.nonNull(UserInfoAdapter)).toJson(writer, customScalarAdapters, value.user)
+        UserInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user)
     }
 
     /**

@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityCommentMetadataQuery
 
 /**
@@ -15,7 +22,7 @@ object ViewerAdapter : Adapter<GetCommunityCommentMetadataQuery.ViewerFollow> {
         while(true) {
             when(reader.selectName(RESPONSE_FIELDS)) {
                 // A null user stays null. Only a present object is handed to IdAdapter3.
-                0 -> user = Adapters.nullable(Adapters.nonNull(IdAdapter3)).fromJson(reader, customScalarAdapters)
+                0 -> user = IdAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,7 +36,7 @@ object ViewerAdapter : Adapter<GetCommunityCommentMetadataQuery.ViewerFollow> {
         value: GetCommunityCommentMetadataQuery.ViewerFollow
     ) {
         writer.name("user")
-        Adapters.nullable(Adapters.nonNull(IdAdapter3)).toJson(writer, customScalarAdapters, value.user)
+        IdAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.user)
     }
 
     private val RESPONSE_FIELDS = listOf("user")
