@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.main
 
+import com.apollographql.apollo.ApolloClient
 import account.AccountViewModel
 import app.push.EventTracker as AnalyticsTracker
 import android.Manifest
@@ -166,7 +167,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var injectedService: download.DownloadManager
 
     @Inject
-    lateinit var injectedProvider: t5.N_2
+    lateinit var injectedProvider: androidx.work.WorkManager
 
     @Inject
     lateinit var imageLoader: H5.h_2
@@ -211,7 +212,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var networkObserver: NetworkObserver
 
     @Inject
-    lateinit var apolloClient: O6.c_2
+    lateinit var apolloClient: ApolloClient
 
     @Inject
     lateinit var apolloErrorHandler: ApolloErrorHandler
