@@ -536,7 +536,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         migrationStarted = true
         if (!canAccessStorage(applicationContext)) return
         val migrated = withContext(Dispatchers.IO) {
-            directoriesManager.needsMigration()
+            directoriesManager.needsStorageRootMigration()
         }
         // The overlay only appears when a migration is needed. The 350 ms pause gives it a chance
         // to show before the work starts.
