@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.mellemex.uturn.app.R
 
 /**
  * The boot screen: brand header, the app version and the boot steps with their status. A failed
@@ -119,7 +120,7 @@ internal object BootScreen {
                     )
                     Spacer(Modifier.height(12.dp))
                     BootActionButton(
-                        "Retry",
+                        stringResource(R.string.retry),
                         BootColors.text,
                         BootColors.onText,
                         { viewModel.onIntent(BootIntent.Retry) },
@@ -127,7 +128,7 @@ internal object BootScreen {
                     )
                     if (error.showDatabaseRepair) {
                         BootActionButton(
-                            stringResource(app.query2.ResourceIds.boot_db_repair_confirm),
+                            stringResource(R.string.boot_database_repair_title),
                             BootColors.errorContainer,
                             BootColors.error,
                             { showRepairDialog = true },
@@ -146,7 +147,7 @@ internal object BootScreen {
                 }
                 if (state.canContinueOffline && (state.error != null || state.offlineHandoffPending)) {
                     BootActionButton(
-                        "Continue offline",
+                        stringResource(R.string.common_continue),
                         BootColors.errorContainer,
                         BootColors.notice,
                         { onNavigate(true) },

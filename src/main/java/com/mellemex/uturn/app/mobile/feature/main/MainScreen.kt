@@ -18,6 +18,19 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.directory.ui.DirectoryViewModel
+import app.events.ControllerBindingViewModel
+import app.events.ControllerViewModel
+import app.games.PlatformsViewModel
+import app.games.files.GameFilesViewModel
+import app.releases.ReleasesViewModel
+import app.settings4.CacheSettingsViewModel
+import app.subscription.PurchaseSupportViewModel
+import app.subscription.SubscriptionViewModel
+import app.troubleshooting.RomSyncViewModel
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
+import pico.CoreUpdateViewModel
+import priravel.PriraVelViewModel
 import app.directory.ui.SettingsScreen
 import app.events.ControllerMappingScreen
 import app.events.InputDevicesSettingsScreen
@@ -84,8 +97,8 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             composableRoute(MainRoute.PLATFORMS) {
                 PlatformScreen(
                     padding,
-                    hiltViewModel(),
-                    hiltViewModel(),
+                    hiltViewModel<PlatformsViewModel>(),
+                    hiltViewModel<ReleasesViewModel>(),
                     activity.imageLoader,
                     navController,
                     activity.sessionManager,
@@ -96,7 +109,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 RomsListScreen(
                     navController = navController,
                     imageLoader = activity.imageLoader,
-                    viewModel = hiltViewModel(),
+                    viewModel = hiltViewModel<RomViewModel>(),
                     query = null,
                     apolloErrorHandler = activity.apolloErrorHandler,
                     sessionManager = activity.sessionManager,
@@ -114,23 +127,23 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 }
             }
             composableRoute(MainRoute.SETTINGS) {
-                SettingsScreen(Modifier.padding(padding), hiltViewModel(), navController)
+                SettingsScreen(Modifier.padding(padding), hiltViewModel<DirectoryViewModel>(), navController)
             }
             composableRoute(MainRoute.ADVANCED_SETTINGS) {
-                AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel(), navController)
+                AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel<CacheSettingsViewModel>(), navController)
             }
             composableRoute(MainRoute.INPUT) {
-                InputDevicesSettingsScreen(Modifier.padding(padding), hiltViewModel(), navController)
+                InputDevicesSettingsScreen(Modifier.padding(padding), hiltViewModel<ControllerViewModel>(), navController)
             }
             composableRoute(MainRoute.SETTINGS_INPUT_DEVICE_MAPPING) {
-                ControllerMappingScreen(Modifier.padding(padding), hiltViewModel(), navController)
+                ControllerMappingScreen(Modifier.padding(padding), hiltViewModel<ControllerBindingViewModel>(), navController)
             }
             composableRoute(MainRoute.GAMEPAD) {
                 GamePadScreen(Modifier.padding(padding))
             }
             composableRoute(MainRoute.TROUBLESHOOTING) {
                 TroubleshootingScreen(
-                    viewModel = hiltViewModel(),
+                    viewModel = hiltViewModel<RomSyncViewModel>(),
                     onClose = { navController.popBackStack() },
                     onOpenStateRepair = { navController.navigate(MainRoute.ADVANCED_SECONDARY.tag) },
                     onOpenSupportTicket = { navController.navigate(MainRoute.PROFILE.tag) },
@@ -145,7 +158,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             composableRoute(MainRoute.SUBSCRIPTION) {
                 SubscriptionScreen(
                     Modifier.padding(padding),
-                    hiltViewModel(),
+                    hiltViewModel<SubscriptionViewModel>(),
                     navController,
                     activity.sessionManager,
                     activity.activityResultRegistry,
@@ -154,8 +167,8 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             }
             composableRoute(MainRoute.PURCHASE_HISTORY) {
                 PurchaseHistoryScreen(
-                    hiltViewModel(),
-                    hiltViewModel(),
+                    hiltViewModel<SubscriptionViewModel>(),
+                    hiltViewModel<PurchaseSupportViewModel>(),
                     activity.sessionManager,
                     navController,
                     Modifier.padding(padding),
@@ -164,7 +177,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             }
             composableRoute(MainRoute.PICO) {
                 PicoScreen(
-                    viewModel = hiltViewModel(),
+                    viewModel = hiltViewModel<CoreUpdateViewModel>(),
                     imageLoader = activity.imageLoader,
                     onBack = { navController.popBackStack() },
                     onPlay = { },
@@ -174,10 +187,10 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(retired) { backStackEntry -> RetiredLocalNetworkRoute(navController, backStackEntry) }
             }
             composable("systems/{contentId}") {
-                PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel())
+                PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel<PriraVelViewModel>())
             }
             composable("local_game_manager/{systemId}") {
-                LocalGameManagerScreen(navController, hiltViewModel(), activity.baseGen, activity.imageLoader)
+                LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
             }
             composable("myWebView/{url}") { backStackEntry ->
                 MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
