@@ -206,14 +206,14 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
         Ps2Launcher.installStorageRootProvider { context -> createPs2StorageDir(context) }
 
         runOptionalStartupStep("touch skin registry") {
-            // Inside apply, this is the licenser, so licenser = this passes it, while initialize
+            // Inside apply, this is the licenser, so authorizer = this passes it, while initialize
             // gets the application through the qualified this.
             SelleTraLicenser.apply {
                 initialize(this@UturnApplication)
                 SelleTraCache.initialize(
-                    rootDirectory = directoriesManager.getTouchSkinsDir(),
+                    root = directoriesManager.getTouchSkinsDir(),
                     indexFile = java.io.File(noBackupFilesDir, "touch-skins/installed-index-v1.json"),
-                    licenser = this,
+                    authorizer = this,
                 )
             }
         }
