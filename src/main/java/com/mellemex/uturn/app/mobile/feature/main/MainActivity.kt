@@ -37,7 +37,7 @@ import appconfig.loadAppConfig
 import audio.TitleThemeAudioManager
 import app.session3.SessionRevoker as SessionAuthority
 import cache.GameCacheCleaner
-import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
+import com.mellemex.touchinput.radial.settings.RadialSettings as TouchControllerSettingsManager
 import com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyActivity
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate
@@ -48,7 +48,7 @@ import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import com.mellemex.uturn.app.shared.input.InputPermissionHelper
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler as MaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor as MaintenanceStatusRepository
-import com.mellemex.uturn.app.shared.settings.AppSettings
+import com.mellemex.uturn.app.shared.settings.CacheResetter as AppSettings
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import com.mellemex.uturn.app.mobile.feature.main.components.HandleDeepLink as DeepLinkEffect
@@ -65,10 +65,10 @@ import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import app.storage3.StorageManager2 as DirectoriesManager
 import app.storage3.ProviderResult as MigrationResult
-import flags.PermissionLauncherFlag
+import app.troubleshooting.RomLikeSyncer as PermissionLauncherFlag
 import gamemode.GameModeViewModel
 import app.session.RomUrlResolver as BaseGen
-import gen.UiPreferencesStore
+import app.session.PreferencesStore as UiPreferencesStore
 import home.HomeViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -93,9 +93,9 @@ import com.mellemex.uturn.app.shared.library.DownloadCleaner as LocalGameFilesSe
 import app.storage.StorageMigrator as StorageMigration
 import app.model.Game
 import app.launch.ApolloErrorMapper as ApolloErrorHandler
-import platform.FileCleaner
+import app.launch.FileUnZipper as FileCleaner
 import app.launch.NetworkMonitor as NetworkObserver
-import platform.SystemHelper
+import app.launch.RetrofitErrorHandler as SystemHelper
 import platform.applyAppConfig
 import platform.canAccessStorage
 import app.session.PreferencesStore

@@ -30,9 +30,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.coreoptions.CoresSelection> coresSelectionProvider;
 
-    private final Provider<com.mellemex.uturn.app.shared.settings.AppSettings> appSettingsProvider;
+    private final Provider<com.mellemex.uturn.app.shared.settings.CacheResetter> appSettingsProvider;
 
-    private final Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider;
+    private final Provider<com.mellemex.touchinput.radial.settings.RadialSettings> touchControllerSettingsManagerProvider;
 
     private final Provider<app.storage3.StorageManager2> directoriesManagerProvider;
 
@@ -52,7 +52,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.session3.SessionRevoker> sessionAuthorityProvider;
 
-    private final Provider<gen.UiPreferencesStore> preferencesStoreUiProvider;
+    private final Provider<app.session.PreferencesStore> preferencesStoreUiProvider;
 
     private final Provider<app.session2.UpdatePrefs> updateServiceManagerProvider;
 
@@ -60,13 +60,13 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi> bazaarPurchaseApiProvider;
 
-    private final Provider<flags.PermissionLauncherFlag> permissionLauncherFlagProvider;
+    private final Provider<app.troubleshooting.RomLikeSyncer> permissionLauncherFlagProvider;
 
     private final Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider;
 
     private final Provider<app.push.EventTracker> analyticsTrackerProvider;
 
-    private final Provider<platform.FileCleaner> fileCleanerProvider;
+    private final Provider<app.launch.FileUnZipper> fileCleanerProvider;
 
     private final Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider;
 
@@ -76,7 +76,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.launch.ApolloErrorMapper> apolloErrorHandlerProvider;
 
-    private final Provider<platform.SystemHelper> systemHelperProvider;
+    private final Provider<app.launch.RetrofitErrorHandler> systemHelperProvider;
 
     private final Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider;
 
@@ -103,8 +103,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.session2.GameInteractor> gameInteractorProvider,
             Provider<app.session.PreferencesStore> preferencesStoreProvider,
             Provider<app.coreoptions.CoresSelection> coresSelectionProvider,
-            Provider<com.mellemex.uturn.app.shared.settings.AppSettings> appSettingsProvider,
-            Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider,
+            Provider<com.mellemex.uturn.app.shared.settings.CacheResetter> appSettingsProvider,
+            Provider<com.mellemex.touchinput.radial.settings.RadialSettings> touchControllerSettingsManagerProvider,
             Provider<app.storage3.StorageManager2> directoriesManagerProvider,
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
             Provider<jg.C_2> injectedClientProvider,
@@ -114,19 +114,19 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.mobile.feature.story.StoryManager> storyManagerProvider,
             Provider<app.session2.SessionManager> sessionManagerProvider,
             Provider<app.session3.SessionRevoker> sessionAuthorityProvider,
-            Provider<gen.UiPreferencesStore> preferencesStoreUiProvider,
+            Provider<app.session.PreferencesStore> preferencesStoreUiProvider,
             Provider<app.session2.UpdatePrefs> updateServiceManagerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.profile.domain.ProfileApi> profileApiProvider,
             Provider<com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi> bazaarPurchaseApiProvider,
-            Provider<flags.PermissionLauncherFlag> permissionLauncherFlagProvider,
+            Provider<app.troubleshooting.RomLikeSyncer> permissionLauncherFlagProvider,
             Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider,
             Provider<app.push.EventTracker> analyticsTrackerProvider,
-            Provider<platform.FileCleaner> fileCleanerProvider,
+            Provider<app.launch.FileUnZipper> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
             Provider<app.launch.NetworkMonitor> networkObserverProvider,
             Provider<O6.c_2> apolloClientProvider,
             Provider<app.launch.ApolloErrorMapper> apolloErrorHandlerProvider,
-            Provider<platform.SystemHelper> systemHelperProvider,
+            Provider<app.launch.RetrofitErrorHandler> systemHelperProvider,
             Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider,
             Provider<app.session.RomUrlResolver> baseGenProvider,
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider,
@@ -185,8 +185,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.session2.GameInteractor> gameInteractorProvider,
             Provider<app.session.PreferencesStore> preferencesStoreProvider,
             Provider<app.coreoptions.CoresSelection> coresSelectionProvider,
-            Provider<com.mellemex.uturn.app.shared.settings.AppSettings> appSettingsProvider,
-            Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider,
+            Provider<com.mellemex.uturn.app.shared.settings.CacheResetter> appSettingsProvider,
+            Provider<com.mellemex.touchinput.radial.settings.RadialSettings> touchControllerSettingsManagerProvider,
             Provider<app.storage3.StorageManager2> directoriesManagerProvider,
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
             Provider<jg.C_2> injectedClientProvider,
@@ -196,19 +196,19 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.mobile.feature.story.StoryManager> storyManagerProvider,
             Provider<app.session2.SessionManager> sessionManagerProvider,
             Provider<app.session3.SessionRevoker> sessionAuthorityProvider,
-            Provider<gen.UiPreferencesStore> preferencesStoreUiProvider,
+            Provider<app.session.PreferencesStore> preferencesStoreUiProvider,
             Provider<app.session2.UpdatePrefs> updateServiceManagerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.profile.domain.ProfileApi> profileApiProvider,
             Provider<com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi> bazaarPurchaseApiProvider,
-            Provider<flags.PermissionLauncherFlag> permissionLauncherFlagProvider,
+            Provider<app.troubleshooting.RomLikeSyncer> permissionLauncherFlagProvider,
             Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider,
             Provider<app.push.EventTracker> analyticsTrackerProvider,
-            Provider<platform.FileCleaner> fileCleanerProvider,
+            Provider<app.launch.FileUnZipper> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
             Provider<app.launch.NetworkMonitor> networkObserverProvider,
             Provider<O6.c_2> apolloClientProvider,
             Provider<app.launch.ApolloErrorMapper> apolloErrorHandlerProvider,
-            Provider<platform.SystemHelper> systemHelperProvider,
+            Provider<app.launch.RetrofitErrorHandler> systemHelperProvider,
             Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider,
             Provider<app.session.RomUrlResolver> baseGenProvider,
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider,
@@ -305,12 +305,12 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.appSettings")
-    public static void injectAppSettings(MainActivity instance, com.mellemex.uturn.app.shared.settings.AppSettings appSettings) {
+    public static void injectAppSettings(MainActivity instance, com.mellemex.uturn.app.shared.settings.CacheResetter appSettings) {
         instance.appSettings = appSettings;
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.touchControllerSettingsManager")
-    public static void injectTouchControllerSettingsManager(MainActivity instance, com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager touchControllerSettingsManager) {
+    public static void injectTouchControllerSettingsManager(MainActivity instance, com.mellemex.touchinput.radial.settings.RadialSettings touchControllerSettingsManager) {
         instance.touchControllerSettingsManager = touchControllerSettingsManager;
     }
 
@@ -360,7 +360,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.preferencesStoreUi")
-    public static void injectPreferencesStoreUi(MainActivity instance, gen.UiPreferencesStore preferencesStoreUi) {
+    public static void injectPreferencesStoreUi(MainActivity instance, app.session.PreferencesStore preferencesStoreUi) {
         instance.preferencesStoreUi = preferencesStoreUi;
     }
 
@@ -380,7 +380,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.permissionLauncherFlag")
-    public static void injectPermissionLauncherFlag(MainActivity instance, flags.PermissionLauncherFlag permissionLauncherFlag) {
+    public static void injectPermissionLauncherFlag(MainActivity instance, app.troubleshooting.RomLikeSyncer permissionLauncherFlag) {
         instance.permissionLauncherFlag = permissionLauncherFlag;
     }
 
@@ -395,7 +395,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.fileCleaner")
-    public static void injectFileCleaner(MainActivity instance, platform.FileCleaner fileCleaner) {
+    public static void injectFileCleaner(MainActivity instance, app.launch.FileUnZipper fileCleaner) {
         instance.fileCleaner = fileCleaner;
     }
 
@@ -420,7 +420,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.systemHelper")
-    public static void injectSystemHelper(MainActivity instance, platform.SystemHelper systemHelper) {
+    public static void injectSystemHelper(MainActivity instance, app.launch.RetrofitErrorHandler systemHelper) {
         instance.systemHelper = systemHelper;
     }
 
