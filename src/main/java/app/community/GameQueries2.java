@@ -1,6 +1,6 @@
 package app.community;
 
-import app.data.Converters;
+import com.mellemex.uturn.lib.library.db.Converters;
 import app.model.Game;
 
 import androidx.paging.PagingSource;

@@ -8,24 +8,22 @@ import app.community.GameQueries
 import app.community.GameStore
 import app.community.LibraryQueryDao
 import app.community.RomLikeRemoteApi
+import app.model.CatalogEntry
+import app.model.CommunityRomLike
+import app.model.CommunitySyncQueueItem
+import app.model.DataFile
+import app.model.Game
 
 /**
  * Room database for Uturn.
  */
 @Database(
     entities = [
-        PlayEvent::class,
-        UserGameStats::class,
-        Playlist::class,
-        PlaylistGameCrossRef::class,
-        AxiomVerification::class,
-        WishlistAudit::class,
-        CacheMetadata::class,
-        RuntimeState::class,
-        PlayHistory::class,
-        CollectionTag::class,
-        TagAttribution::class,
-        CollectionDraft::class
+        Game::class,
+        DataFile::class,
+        CommunityRomLike::class,
+        CommunitySyncQueueItem::class,
+        CatalogEntry::class
     ],
     version = 26,
     autoMigrations = [],
