@@ -77,6 +77,15 @@ class GameQueries(private val internalDao: InternalDao) {
     }
 
     /**
+     * The database's paged raw-query runner (GameQueries2); searches go through observeGames.
+     */
+    interface QueryRunner : InternalDao {
+        fun observeGames(query: SupportSQLiteQuery): PagingSource<Int, Game>
+
+        override fun search(query: SupportSQLiteQuery): PagingSource<Int, Game> = observeGames(query)
+    }
+
+    /**
      * content="games" makes fts_games an external-content index that holds no text of its own, so
      * the triggers below must keep it in step with games.
      */
