@@ -8,39 +8,39 @@ import dagger.internal.ScopeMetadata;
 
 import app.storage3.StorageManager2;
 
-import network.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
- * No qualifiers, so StorageManager2 and CassetteDownloadClient are resolved by type alone.
+ * No qualifiers, so StorageManager2 and OkHttpClient are resolved by type alone.
  * Singleton scope is only recorded; each get() builds a new installer.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class J2meArtifactInstaller_Factory implements Factory<J2meArtifactInstaller> {
+public final class J2meArtifactInstaller_Factory implements Factory<JavaGameInstaller> {
   private final Provider<StorageManager2> directoriesProvider;
 
-  private final Provider<CassetteDownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private J2meArtifactInstaller_Factory(Provider<StorageManager2> directoriesProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.directoriesProvider = directoriesProvider;
     this.clientProvider = clientProvider;
   }
 
   @Override
-  public J2meArtifactInstaller get() {
+  public JavaGameInstaller get() {
     return newInstance(directoriesProvider.get(), clientProvider.get());
   }
 
   public static J2meArtifactInstaller_Factory create(
       Provider<StorageManager2> directoriesProvider,
-      Provider<CassetteDownloadClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new J2meArtifactInstaller_Factory(directoriesProvider, clientProvider);
   }
 
-  public static J2meArtifactInstaller newInstance(StorageManager2 directories,
-      CassetteDownloadClient client) {
-    return new J2meArtifactInstaller(directories, client);
+  public static JavaGameInstaller newInstance(StorageManager2 directories,
+      OkHttpClient client) {
+    return new JavaGameInstaller(directories, client);
   }
 }

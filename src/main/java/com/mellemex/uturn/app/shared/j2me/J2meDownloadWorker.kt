@@ -20,7 +20,7 @@ class J2meDownloadWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted parameters: WorkerParameters,
     private val repository: J2meRepository,
-    private val installer: GameDisc,
+    private val installer: JavaGameInstaller,
     @IoDispatcher private val io: CoroutineDispatcher,
 ) : CoroutineWorker(context, parameters) {
 

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.j2me;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -21,12 +21,12 @@ import dagger.internal.ScopeMetadata;
 public final class J2meDownloadWorker_Factory {
   private final Provider<J2meRepository> repositoryProvider;
 
-  private final Provider<J2meArtifactInstaller> installerProvider;
+  private final Provider<JavaGameInstaller> installerProvider;
 
-  private final Provider<IoDispatcher2> ioProvider;
+  private final Provider<CoroutineDispatcher> ioProvider;
 
   private J2meDownloadWorker_Factory(Provider<J2meRepository> repositoryProvider,
-      Provider<J2meArtifactInstaller> installerProvider, Provider<IoDispatcher2> ioProvider) {
+      Provider<JavaGameInstaller> installerProvider, Provider<CoroutineDispatcher> ioProvider) {
     this.repositoryProvider = repositoryProvider;
     this.installerProvider = installerProvider;
     this.ioProvider = ioProvider;
@@ -39,12 +39,12 @@ public final class J2meDownloadWorker_Factory {
   }
 
   public static J2meDownloadWorker_Factory create(Provider<J2meRepository> repositoryProvider,
-      Provider<J2meArtifactInstaller> installerProvider, Provider<IoDispatcher2> ioProvider) {
+      Provider<JavaGameInstaller> installerProvider, Provider<CoroutineDispatcher> ioProvider) {
     return new J2meDownloadWorker_Factory(repositoryProvider, installerProvider, ioProvider);
   }
 
   public static J2meDownloadWorker newInstance(Context context, WorkerParameters parameters,
-      J2meRepository repository, J2meArtifactInstaller installer, IoDispatcher2 io) {
+      J2meRepository repository, JavaGameInstaller installer, CoroutineDispatcher io) {
     return new J2meDownloadWorker(context, parameters, repository, installer, io);
   }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-internal class JavaGameInstaller(
+class JavaGameInstaller(
     private val directories: StorageManager2,
     client: OkHttpClient,
 ) {
