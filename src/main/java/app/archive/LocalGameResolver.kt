@@ -163,10 +163,10 @@ class LocalGameResolver(
      * Keeps the file across sessions only if the allocation was complete and the file fits both
      * the overall limit and the ROM_MATERIALIZED limit. Otherwise it is marked session-only.
      */
-    private fun purgeIfStale(cacheFile: File, allocation: AllocationResult.Allocated) {
+    private fun purgeIfStale(cacheFile: File, allocation: AllocationResult.Granted) {
         val policy = CacheManager.loadPolicy(context)
         if (
-            !allocation.isPartial &&
+            !allocation.requiresPolicyEviction &&
             cacheFile.length() <= policy.effectiveLimitBytes &&
             cacheFile.length() <= policy.categoryLimits.getValue(CacheCategory.ROM_MATERIALIZED)
         ) return
@@ -174,15 +174,15 @@ class LocalGameResolver(
         GameCacheManager.markSessionOnly(cacheFile)
     }
 
-    private fun fetchMaterializedState(requestedBytes: Long? = null): AllocationResult.Allocated {
+    private fun fetchMaterializedState(requestedBytes: Long? = null): AllocationResult.Granted {
         return when (val result = CacheManager.checkAllocation(
             context,
             CacheCategory.ROM_MATERIALIZED,
             requestedBytes = requestedBytes,
             true
         )) {
-            is AllocationResult.Allocated -> result
-            is AllocationResult.Rejected -> throw StorageException(result.message, result.category, result.details)
+            is AllocationResult.Granted -> result
+            is AllocationResult.Rejected -> throw StorageException(result.requestedBytes, result.availableBytes, result.reserveBytes)
         }
     }
 

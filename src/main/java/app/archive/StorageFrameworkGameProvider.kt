@@ -249,28 +249,28 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
       }.orEmpty()
     }.getOrDefault("")
 
-  private fun resolveCacheEntry(length: Long?): app.cache2.AllocationResult.Allowed =
+  private fun resolveCacheEntry(length: Long?): app.cache2.AllocationResult.Granted =
     when (
       val result = CacheManager.checkAllocation(
         context = context,
         category = CacheCategory.ROM_MATERIALIZED,
-        candidateBytes = length,
-        reserveCompressionWorkspace = true,
+        requestedBytes = length,
+        allowRomReclamation = true,
       )
     ) {
-      is app.cache2.AllocationResult.Allowed -> result
+      is app.cache2.AllocationResult.Granted -> result
       is app.cache2.AllocationResult.Rejected ->
-        throw StorageException(result.reason, result.category, result.requestedBytes)
+        throw StorageException(result.requestedBytes, result.availableBytes, result.reserveBytes)
     }
 
   private fun deleteStaleCache(
     target: File,
-    policy: app.cache2.AllocationResult.Allowed,
+    policy: app.cache2.AllocationResult.Granted,
   ) {
     val cachePolicy = CacheManager.loadPolicy(context)
     // Automatically granted entries, and files larger than the total or ROM category limit, are
     // marked session-only.
-    if (policy.automatic ||
+    if (policy.requiresPolicyEviction ||
       target.length() > cachePolicy.effectiveLimitBytes ||
       target.length() > cachePolicy.categoryLimits.getValue(CacheCategory.ROM_MATERIALIZED)
     ) {

@@ -16,3 +16,6 @@ data class ProvisioningTarget(
         GARRANIX_ASSETS,
     }
 }
+
+/** Same-package name of the nested target kind. */
+typealias ProvisioningTargetType = ProvisioningTarget.ProvisioningTargetType
