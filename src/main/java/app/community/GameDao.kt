@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import app.model.DownloadSource
+import app.model.CatalogEntry
 import app.model.Game
 import kotlinx.coroutines.flow.Flow
 
@@ -20,7 +20,7 @@ interface GameDao {
     @Transaction
     suspend fun executeRequest(
         request: Game,
-        download: DownloadSource
+        download: CatalogEntry
     ): Long {
         insertGame(request)
         return upsertSource(download)
@@ -55,7 +55,7 @@ interface GameDao {
         ORDER BY discNumber, fileName
         """
     )
-    fun observeFiles(systemId: String, romKey: String): Flow<List<DownloadSource>>
+    fun observeFiles(systemId: String, romKey: String): Flow<List<CatalogEntry>>
 
     @Query(
         """
@@ -86,7 +86,7 @@ interface GameDao {
      * taken from the given source.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertSource(source: DownloadSource): Long
+    suspend fun upsertSource(source: CatalogEntry): Long
 
     @Query(
         """
