@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 import b2.dp
 
-import components.TouchEditorIconButton
+import settings.touch.TouchEditorIconButton
 
 import d1.Alignment
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.query2.ResourceIds
 import app.theme.appFontFamily
-import app.ui.components.RetroDialogTitle
+import app.ui.settings.RetroDialogTitle
 
 /**
  * Composable content used by the base game screen: a dialog title and

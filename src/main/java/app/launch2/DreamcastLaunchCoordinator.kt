@@ -33,7 +33,7 @@ import app.query2.DrawableIds
 import app.query2.ResourceIds
 import app.storage3.StorageManager2
 import app.theme.FeatureTheme
-import app.ui.showToast
+import app.launch.showToast
 import app.util.SharedPreferencesProvider
 import com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin.PelvelinGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin.PelvelinTouchOverlayView

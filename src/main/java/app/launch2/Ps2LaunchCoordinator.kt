@@ -29,7 +29,7 @@ import app.dialogs.AppDialog
 import app.dialogs.DialogAction
 import app.discs.DiscSelection
 import app.discs.SplitDiscRegistry
-import app.discs.selectDisc
+import app.disc.split.selectDisc
 import app.external.ExternalEmulator
 import app.external.ExternalEmulatorLauncher
 import app.games.GameFileResolver

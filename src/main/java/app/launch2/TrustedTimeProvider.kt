@@ -12,7 +12,7 @@ import androidx.security.crypto.MasterKey
 import com.mellemex.uturn.app.di.trustedTimeOverallTimeoutMillis
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampResponse
-import endpoint.EndpointRegistry
+import app.endpoint.EndpointRegistry
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.util.concurrent.CancellationException

@@ -11,7 +11,7 @@ import com.mellemex.uturn.app.shared.input.InputDeviceManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import feature.gamemenu.n64.N64GameSettingsRepository
 import feature.gamemenu.n64.N64SettingsState
-import feature.gamemenu.n64.applyDraft
+import app.settings.applyDraft
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.launch

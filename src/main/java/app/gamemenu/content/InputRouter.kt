@@ -5,7 +5,7 @@ import com.mellemex.uturn.ds.OverlayController.OverlayHost
 import com.mellemex.uturn.ds.TouchInputSink.TouchButton
 import input.InputEvent
 import pointer.PointerHandler
-import touch.RomAdapter
+import app.graphql.adapter.RomAdapter
 import java.util.EnumMap
 
 /**

@@ -1,7 +1,7 @@
 package app.gamemenu.content
 
 import app.ds.emulator.PaperRect
-import emulator.computeHeight
+import app.ds.emulator.computeHeight
 import kotlin.math.abs
 
 /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pointer.InputListener
 import prefs.SharedPreferencesProvider
-import zalrilix.ZalriLixHelpController
+import app.zalrilix.help.ZalriLixHelpController
 import java.util.EnumMap
 import java.util.concurrent.CancellationException
 

@@ -612,8 +612,8 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         // come or go.
         physicalInputs.releaseAll()
         pressedControllerKeys.clear()
-        val devices = InputDevice.getDeviceIds()
-            .mapNotNull { InputDevice.getDevice(it) }
+        val devices = InputDevice.getDeviceIds().toList()
+            .mapNotNull(InputDevice::getDevice)
             .filter(::isGameController)
         val nativeDevices = ArrayList<NativeLibrary.InputDeviceInfo>()
         val indicesByDescriptor = LinkedHashMap<String, Int>()

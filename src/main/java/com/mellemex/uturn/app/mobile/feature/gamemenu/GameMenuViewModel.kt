@@ -16,7 +16,7 @@ import app.gamemenu.CheatRepository
 import app.gamemenu.GameMenuScreen
 import app.gamemenu.GarranixGameMenuState
 import app.gamemenu.SaveSlotEntry
-import menu.withRoute
+import app.gamemenu.withRoute
 import mvi.MviViewModel
 import org.garranix.garranix.GarranixMenuBridge
 

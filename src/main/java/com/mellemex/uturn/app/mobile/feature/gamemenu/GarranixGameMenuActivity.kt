@@ -21,8 +21,8 @@ import com.mellemex.uturn.app.shared.input.InputDeviceScanner
 import com.mellemex.uturn.app.shared.input.ModeKeyResolver
 import dagger.hilt.android.AndroidEntryPoint
 import E1.LocalLayoutDirection
-import h9.ZalriLixHelpController
-import h9.ZalriLixHelpDialog
+import app.zalrilix.help.ZalriLixHelpController
+import app.zalrilix.help.ZalriLixHelpDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.garranix.garranix.GarranixMenuBridge

@@ -48,12 +48,12 @@ import ui.SaveSlot
 import ui.SettingDefinition
 import ui.SettingGroup
 import ui.SettingHeader
-import ui.SettingsList
+import app.ui.settings.SettingsList
 import ui.SliderSetting
 import ui.SwitchSetting
 import ui.additionalSettingKeys
 import ui.advancedSettings
-import ui.audioSettings
+import app.gamemenu.audioSettings
 import ui.controllerSettings
 import ui.graphicsSettings
 import ui.optimizationSettings

@@ -27,7 +27,7 @@ import feature.gamemenu.n64.N64Option
 import gamemenu.coreoptions.GameMenuCoreOptionsContent
 import gamemenu.coreoptions.GameMenuCoreOptionsIntent
 import gamemenu.coreoptions.GameMenuCoreOptionsViewModel
-import icons.IconIds
+import app.resources.IconIds
 import pcsx.PcsxCores
 import platform.Platform
 import platform.platformInfoFor

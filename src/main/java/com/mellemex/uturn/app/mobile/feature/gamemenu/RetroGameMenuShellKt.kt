@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemTone
 import fonts.RetroFontFamily
-import help.RetroHelpBadge
+import app.ui.settings.RetroHelpBadge
 import app.ui.settings.RetroHelpOverlay
 import icons.DrawableResources
 import retro.MenuSection

@@ -29,7 +29,7 @@ import app.touch.TouchProfileGameKey
 import com.mellemex.uturn.app.di.applicationIoDispatcher
 import com.pelvelin.emulator.BaseGLActivity
 import com.pelvelin.emulator.PelvelinHostTouchOverlay
-import zalrilix.ZalriLixHelpDialog
+import app.zalrilix.help.ZalriLixHelpDialog
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

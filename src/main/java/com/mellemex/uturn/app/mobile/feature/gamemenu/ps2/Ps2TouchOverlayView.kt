@@ -23,8 +23,8 @@ import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.ps2.Ps2Embedded
 import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import settings.Experience
-import zalrilix.ZalriLixHelpController
-import zalrilix.ZalriLixHelpDialog
+import app.zalrilix.help.ZalriLixHelpController
+import app.zalrilix.help.ZalriLixHelpDialog
 import kotlinx.coroutines.*
 import ps2.pointer.Ps2TouchInputRouter
 import ps2.pointer.ViewTreeOwners
