@@ -1,7 +1,8 @@
 package com.mellemex.uturn.app.mobile.feature.main
 
+import com.apollographql.apollo.ApolloClient
 import account.AccountViewModel
-import analytics.AnalyticsTracker
+import app.push.EventTracker as AnalyticsTracker
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -34,7 +35,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
 import appconfig.loadAppConfig
 import audio.TitleThemeAudioManager
-import auth.SessionAuthority
+import app.session3.SessionRevoker as SessionAuthority
 import cache.GameCacheCleaner
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi
@@ -45,28 +46,28 @@ import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.story.StoryManager
 import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import com.mellemex.uturn.app.shared.input.InputPermissionHelper
-import com.mellemex.uturn.app.shared.library.MaintenanceScheduler
-import com.mellemex.uturn.app.shared.library.MaintenanceStatusRepository
+import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler as MaintenanceScheduler
+import com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor as MaintenanceStatusRepository
 import com.mellemex.uturn.app.shared.settings.AppSettings
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
-import components.DeepLinkEffect
-import components.MigrationOverlay
-import components.SessionRedirectEffect
+import com.mellemex.uturn.app.mobile.feature.main.components.HandleDeepLink as DeepLinkEffect
+import app.storage.migration.StorageMigrationDialog as MigrationOverlay
+import app.storage.migration.HandleSessionRevocation as SessionRedirectEffect
 import components.SplashOverlay
 import controls.ControllerLayoutViewModel
 import controls.ControlsViewModel
 import app.session2.GameInteractor
 import app.session2.SessionManager
-import core.UpdateServiceManager
+import app.session2.UpdatePrefs as UpdateServiceManager
 import app.coreoptions.CoresSelection
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
-import directories.DirectoriesManager
-import directories.MigrationResult
+import app.storage3.StorageManager2 as DirectoriesManager
+import app.storage3.ProviderResult as MigrationResult
 import flags.PermissionLauncherFlag
 import gamemode.GameModeViewModel
-import gen.BaseGen
+import app.session.RomUrlResolver as BaseGen
 import gen.UiPreferencesStore
 import home.HomeViewModel
 import javax.inject.Inject
@@ -88,12 +89,12 @@ import launching.EmulatorProcess
 import launching.LaunchProgressOverlay
 import launching.PlayValidationRepairState
 import launching.showNotificationPermissionPrompt
-import localfiles.LocalGameFilesService
-import migration.StorageMigration
+import com.mellemex.uturn.app.shared.library.DownloadCleaner as LocalGameFilesService
+import app.storage.StorageMigrator as StorageMigration
 import app.model.Game
-import platform.ApolloErrorHandler
+import app.launch.ApolloErrorMapper as ApolloErrorHandler
 import platform.FileCleaner
-import platform.NetworkObserver
+import app.launch.NetworkMonitor as NetworkObserver
 import platform.SystemHelper
 import platform.applyAppConfig
 import platform.canAccessStorage
@@ -110,7 +111,7 @@ import shell.MainActivityEffects
 import shell.PermissionResource
 import shell.StartupTracker
 import startup.StartupInitializer
-import storage.StorageOverViewManager
+import app.storage2.StorageInfoProvider as StorageOverViewManager
 import app.storage2.StorageViewModel
 import storagerepo.StorageRepository
 import store.StoreViewModel
@@ -163,10 +164,10 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var injectedClient: jg.C_2
 
     @Inject
-    lateinit var injectedService: Ud.a_2
+    lateinit var injectedService: download.DownloadManager
 
     @Inject
-    lateinit var injectedProvider: t5.N_2
+    lateinit var injectedProvider: androidx.work.WorkManager
 
     @Inject
     lateinit var imageLoader: H5.h_2
@@ -211,7 +212,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var networkObserver: NetworkObserver
 
     @Inject
-    lateinit var apolloClient: O6.c_2
+    lateinit var apolloClient: ApolloClient
 
     @Inject
     lateinit var apolloErrorHandler: ApolloErrorHandler
@@ -247,7 +248,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var lanForegroundCoordinator: LanForegroundCoordinator
 
     override val gameUiState: Boolean
-        get() = mainViewModel.state.value.gameUiActive
+        get() = mainViewModel.state.value.launchBlockingOperationInProgress
 
     /**
      * Only changes of the value matter. Each increment forces a LAN request re-evaluation.
@@ -362,7 +363,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
             val initialRoute: String? = remember(intent) {
                 intent?.getStringExtra("extra_force_main_route")
             }
-            val isOnline by networkObserver.onlineState.collectAsStateWithLifecycle(networkObserver.isOnline())
+            val isOnline by networkObserver.connected.collectAsStateWithLifecycle(networkObserver.isConnected())
             val startup = remember { StartupTracker() }
             var startupHandled by remember { mutableStateOf(false) }
             LaunchedEffect(navController) {
@@ -546,7 +547,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         val startedAt = if (migrated) SystemClock.elapsedRealtime() else 0L
         // StorageMigration runs even when needsMigration returned false. Only the overlay and
         // timing depend on that result.
-        val result = StorageMigration(applicationContext, directoriesManager, retrogradeDb).run()
+        val result = StorageMigration(applicationContext, directoriesManager, retrogradeDb).migrateStorage()
         if (migrated) {
             // Keeps the migration overlay visible for at least 2.4 seconds.
             val elapsed = SystemClock.elapsedRealtime() - startedAt
@@ -576,7 +577,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         intent.removeExtra("uturn.from_push")
         val campaign = intent.getStringExtra("uturn.push_campaign")
         intent.removeExtra("uturn.push_campaign")
-        analyticsTracker.track(
+        analyticsTracker.trackEvent(
             "notification_opened",
             buildMap {
                 put("trigger", "push")
