@@ -4,7 +4,6 @@
 // (states are the pad bytes saved under the home directory).
 package com.pelvelin.emulator
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Color
@@ -15,7 +14,7 @@ import android.preference.PreferenceManager
 import com.pelvelin.emulator.periph.InputDeviceManager
 import java.io.File
 
-class NativeGLActivity : Activity() {
+class NativeGLActivity : BaseGLActivity() {
     private lateinit var frame: View
     private var overlay: View? = null
 
@@ -44,7 +43,7 @@ class NativeGLActivity : Activity() {
         frame = object : View(this) {
             override fun onDraw(canvas: Canvas) {
                 val held = InputDeviceManager.getInstance().heldButtons()
-                canvas.drawColor(if (held.isEmpty()) Color.BLACK else Color.rgb(0, 0, 96))
+                canvas.drawColor(if (held.isEmpty() || emulationPaused) Color.BLACK else Color.rgb(0, 0, 96))
                 postInvalidateDelayed(16)
             }
         }
@@ -77,15 +76,18 @@ class NativeGLActivity : Activity() {
 
     @Deprecated("Back opens the host's menu")
     override fun onBackPressed() {
-        val hostOverlay = overlay as? PelvelinHostTouchOverlay
-        if (hostOverlay?.dismissEditor() == true) return
-        val menu = intent.getStringExtra(PelvelinLauncher.EXTRA_MENU_ACTIVITY)
-        if (menu == null) {
+        if ((overlay as? PelvelinHostTouchOverlay)?.dismissEditor() == true) return
+        if (intent.getStringExtra(PelvelinLauncher.EXTRA_MENU_ACTIVITY) == null) {
             @Suppress("DEPRECATION")
             super.onBackPressed()
             return
         }
-        hostOverlay?.releaseAllInputs()
+        openGameMenu()
+    }
+
+    override fun openGameMenu() {
+        val menu = intent.getStringExtra(PelvelinLauncher.EXTRA_MENU_ACTIVITY) ?: return
+        (overlay as? PelvelinHostTouchOverlay)?.releaseAllInputs()
         startActivity(Intent().setClassName(this, menu))
     }
 

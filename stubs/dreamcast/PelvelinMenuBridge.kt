@@ -52,7 +52,7 @@ object PelvelinMenuBridge {
 
     const val ERROR_NO_SESSION = "no_session"
     const val ERROR_DISC_NOT_AVAILABLE = "disc_not_available"
-    const val ERROR_STATE_MISSING = "state_missing"
+    const val ERROR_STATE_MISSING = "empty_slot"
     private const val SLOT_COUNT = 10
 
     @Volatile
@@ -69,8 +69,8 @@ object PelvelinMenuBridge {
     private fun stateFile(session: Session, slot: Int) = File(session.stateDirectory, "${session.romKey}_$slot.state")
 
     @Synchronized
-    fun snapshot(scope: SettingsScope): SessionSnapshot? {
-        val current = session ?: return null
+    fun snapshot(scope: SettingsScope): SessionSnapshot {
+        val current = session ?: return SessionSnapshot(false, false, false, ERROR_NO_SESSION, emptyList())
         return SessionSnapshot(
             contentLoaded = current.contentLoaded,
             saveAllowed = current.contentLoaded,
@@ -84,7 +84,7 @@ object PelvelinMenuBridge {
     fun setSetting(scope: SettingsScope, key: String, value: String): MutationResult {
         val current = session
         current?.settings?.put(key, value)
-        val snapshot = snapshot(scope) ?: SessionSnapshot(false, false, false, ERROR_NO_SESSION, emptyList())
+        val snapshot = snapshot(scope)
         return MutationResult(snapshot, if (current == null) ERROR_NO_SESSION else "")
     }
 

@@ -5,5 +5,5 @@ package app.pelvelin.input
  */
 internal data class PelvelinDiscSessionContentSource(
     val currentDisc: Int,
-    val discs: List<DiscTarget>,
+    val discs: List<PelvelinDiscContentSource>,
 )

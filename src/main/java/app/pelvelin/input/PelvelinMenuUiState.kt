@@ -1,5 +1,6 @@
 package app.pelvelin.input
 
+import app.gamemenu.GarranixSaveSlotEntry
 import com.pelvelin.emulator.PelvelinMenuBridge
 import mvi.UiState
 
@@ -14,7 +15,7 @@ data class PelvelinMenuUiState(
     val showExitConfirm: Boolean = false,
     val autoSaveEnabled: Boolean = true,
     val snapshot: PelvelinMenuBridge.SessionSnapshot? = null,
-    val slots: List<SlotState> = emptyList(),
+    val slots: List<GarranixSaveSlotEntry> = emptyList(),
     val loading: Boolean = true,
     val operation: MenuOperation? = null,
     val mutatingSettingId: String? = null,

@@ -9,5 +9,5 @@ internal data class PelvelinSettingContentSource(
     val visible: Boolean,
     val enabled: Boolean,
     val disabledReason: String,
-    val choices: List<SettingChoice>,
+    val choices: List<String>,
 )

@@ -30,28 +30,28 @@ object SettingDefinitions {
         // General Hidden
         createSetting(
             "general.language",
-            LocalTransferQueueStore.GENERAL,
+            SettingsRail.GENERAL,
             ResourceIds.languageLabel,
             ResourceIds.languageHelp,
             AppConstants.iconLanguage
         ),
         createSetting(
             "general.broadcast",
-            LocalTransferQueueStore.GENERAL,
+            SettingsRail.GENERAL,
             ResourceIds.broadcastLabel,
             ResourceIds.broadcastHelp,
             AppConstants.iconBroadcast
         ),
         createSetting(
             "general.region",
-            LocalTransferQueueStore.GENERAL,
+            SettingsRail.GENERAL,
             ResourceIds.regionLabel,
             ResourceIds.regionHelp,
             AppConstants.iconRegion
         ),
         createSetting(
             "general.naomi_free_play",
-            LocalTransferQueueStore.GENERAL,
+            SettingsRail.GENERAL,
             ResourceIds.naomiFreePlayLabel,
             ResourceIds.naomiFreePlayHelp,
             AppConstants.iconFreePlay
@@ -59,210 +59,210 @@ object SettingDefinitions {
         // Graphics
         createSetting(
             "video.renderer",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.rendererLabel,
             ResourceIds.rendererHelp,
             AppConstants.iconRenderer
         ),
         createSetting(
             "video.sorting",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.sortingLabel,
             ResourceIds.sortingHelp,
             AppConstants.iconLayers
         ),
         createSetting(
             "video.resolution",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.resolutionLabel,
             ResourceIds.resolutionHelp,
             AppConstants.iconResolution
         ),
         createSetting(
             "video.integer_scale",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.integerScaleLabel,
             ResourceIds.integerScaleHelp,
             AppConstants.iconIntegerScale
         ),
         createSetting(
             "video.linear_interpolation",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.linearInterpolationLabel,
             ResourceIds.linearInterpolationHelp,
             AppConstants.iconSmoothing
         ),
         createSetting(
             "video.vsync",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.vsyncLabel,
             ResourceIds.vsyncHelp,
             AppConstants.iconVsync
         ),
         createSetting(
             "video.duplicate_frames",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.duplicateFramesLabel,
             ResourceIds.duplicateFramesHelp,
             AppConstants.iconStack
         ),
         createSetting(
             "video.float_vmus",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.floatVmusLabel,
             ResourceIds.floatVmusHelp,
             AppConstants.iconMemory
         ),
         createSetting(
             "video.full_framebuffer",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.fullFramebufferLabel,
             ResourceIds.fullFramebufferHelp,
             AppConstants.iconFramebuffer
         ),
         createSetting(
             "video.custom_textures",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.customTexturesLabel,
             ResourceIds.customTexturesHelp,
             AppConstants.iconCustomTextures
         ),
         createSetting(
             "video.preload_textures",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.preloadTexturesLabel,
             ResourceIds.preloadTexturesHelp,
             AppConstants.iconPreload
         ),
         createSetting(
             "video.widescreen",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.widescreenLabel,
             ResourceIds.widescreenHelp,
             AppConstants.iconWidescreen
         ),
         createSetting(
             "video.super_widescreen",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.superWidescreenLabel,
             ResourceIds.superWidescreenHelp,
             AppConstants.iconStretch
         ),
         createSetting(
             "video.widescreen_cheats",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.widescreenCheatsLabel,
             ResourceIds.widescreenCheatsHelp,
             AppConstants.iconWidescreenCheats
         ),
         createSetting(
             "video.horizontal_stretch",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.horizontalStretchLabel,
             ResourceIds.horizontalStretchHelp,
             AppConstants.iconStretch
         ),
         createSetting(
             "video.rotate_90",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.rotate90Label,
             ResourceIds.rotate90Help,
             AppConstants.iconRotate
         ),
         createSetting(
             "video.pixel_buffer",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.pixelBufferLabel,
             ResourceIds.pixelBufferHelp,
             AppConstants.iconStorage
         ),
         createSetting(
             "video.max_layers",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.maxLayersLabel,
             ResourceIds.maxLayersHelp,
             AppConstants.iconStack
         ),
         createSetting(
             "video.auto_frame_skip",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.autoFrameSkipLabel,
             ResourceIds.autoFrameSkipHelp,
             AppConstants.iconSpeed
         ),
         createSetting(
             "video.frame_skip",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.frameSkipLabel,
             ResourceIds.frameSkipHelp,
             AppConstants.iconFrameSkip
         ),
         createSetting(
             "video.shadows",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.shadowsLabel,
             ResourceIds.shadowsHelp,
             AppConstants.iconLayers
         ),
         createSetting(
             "video.fog",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.fogLabel,
             ResourceIds.fogHelp,
             AppConstants.iconSmoothing
         ),
         createSetting(
             "video.delay_frame_swap",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.delayFrameSwapLabel,
             ResourceIds.delayFrameSwapHelp,
             AppConstants.iconTiming
         ),
         createSetting(
             "video.fix_upscale_bleeding",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.fixUpscaleBleedingLabel,
             ResourceIds.fixUpscaleBleedingHelp,
             AppConstants.iconUpscale
         ),
         createSetting(
             "video.native_depth",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.nativeDepthLabel,
             ResourceIds.nativeDepthHelp,
             AppConstants.iconLayers
         ),
         createSetting(
             "video.copy_to_vram",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.copyToVramLabel,
             ResourceIds.copyToVramHelp,
             AppConstants.iconMemory
         ),
         createSetting(
             "video.anisotropic",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.anisotropicLabel,
             ResourceIds.anisotropicHelp,
             AppConstants.iconAnisotropic
         ),
         createSetting(
             "video.texture_filtering",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.textureFilteringLabel,
             ResourceIds.textureFilteringHelp,
             AppConstants.iconTextureFilter
         ),
         createSetting(
             "video.show_fps",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.showFpsLabel,
             ResourceIds.showFpsHelp,
             AppConstants.iconSpeed
         ),
         createSetting(
             "general.cable",
-            LocalTransferQueueStore.GRAPHICS,
+            SettingsRail.GRAPHICS,
             ResourceIds.cableLabel,
             ResourceIds.cableHelp,
             AppConstants.iconCable
@@ -270,42 +270,42 @@ object SettingDefinitions {
         // Audio
         createSetting(
             "audio.dsp",
-            LocalTransferQueueStore.AUDIO,
+            SettingsRail.AUDIO,
             ResourceIds.dspLabel,
             ResourceIds.dspHelp,
             AppConstants.iconProcessor
         ),
         createSetting(
             "audio.vmu_sounds",
-            LocalTransferQueueStore.AUDIO,
+            SettingsRail.AUDIO,
             ResourceIds.vmuSoundsLabel,
             ResourceIds.vmuSoundsHelp,
             AppConstants.iconVolume
         ),
         createSetting(
             "audio.volume",
-            LocalTransferQueueStore.AUDIO,
+            SettingsRail.AUDIO,
             ResourceIds.volumeLabel,
             ResourceIds.volumeHelp,
             AppConstants.iconVolume
         ),
         createSetting(
             "audio.auto_latency",
-            LocalTransferQueueStore.AUDIO,
+            SettingsRail.AUDIO,
             ResourceIds.autoLatencyLabel,
             ResourceIds.autoLatencyHelp,
             AppConstants.iconTiming
         ),
         createSetting(
             "audio.latency",
-            LocalTransferQueueStore.AUDIO,
+            SettingsRail.AUDIO,
             ResourceIds.latencyLabel,
             ResourceIds.latencyHelp,
             AppConstants.iconTiming
         ),
         createSetting(
             "audio.driver",
-            LocalTransferQueueStore.AUDIO,
+            SettingsRail.AUDIO,
             ResourceIds.audioDriverLabel,
             ResourceIds.audioDriverHelp,
             AppConstants.iconAudioDriver
@@ -313,49 +313,49 @@ object SettingDefinitions {
         // Advanced
         createSetting(
             "advanced.cpu_mode",
-            LocalTransferQueueStore.ADVANCED,
+            SettingsRail.ADVANCED,
             ResourceIds.cpuModeLabel,
             ResourceIds.cpuModeHelp,
             AppConstants.iconProcessor
         ),
         createSetting(
             "advanced.sh4_clock",
-            LocalTransferQueueStore.ADVANCED,
+            SettingsRail.ADVANCED,
             ResourceIds.sh4ClockLabel,
             ResourceIds.sh4ClockHelp,
             AppConstants.iconSpeed
         ),
         createSetting(
             "advanced.hle_bios",
-            LocalTransferQueueStore.ADVANCED,
+            SettingsRail.ADVANCED,
             ResourceIds.hleBiosLabel,
             ResourceIds.hleBiosHelp,
             AppConstants.iconMemory
         ),
         createSetting(
             "advanced.multithreaded",
-            LocalTransferQueueStore.ADVANCED,
+            SettingsRail.ADVANCED,
             ResourceIds.multithreadedLabel,
             ResourceIds.multithreadedHelp,
             AppConstants.iconStack
         ),
         createSetting(
             "advanced.ram_32mb",
-            LocalTransferQueueStore.ADVANCED,
+            SettingsRail.ADVANCED,
             ResourceIds.ram32mbLabel,
             ResourceIds.ram32mbHelp,
             AppConstants.iconMemory
         ),
         createSetting(
             "advanced.dump_textures",
-            LocalTransferQueueStore.ADVANCED,
+            SettingsRail.ADVANCED,
             ResourceIds.dumpTexturesLabel,
             ResourceIds.dumpTexturesHelp,
             AppConstants.iconStorage
         ),
         createSetting(
             "advanced.dump_replaced",
-            LocalTransferQueueStore.ADVANCED,
+            SettingsRail.ADVANCED,
             ResourceIds.dumpReplacedLabel,
             ResourceIds.dumpReplacedHelp,
             AppConstants.iconStorage
@@ -377,7 +377,7 @@ object SettingDefinitions {
      * GENERAL and ADVANCED entry is in hiddenKeys, so both are dropped and only GRAPHICS and AUDIO
      * of those four remain. Unhiding a single key from either group brings that category back.
      */
-    val populatedCategories = LocalTransferQueueStore.entries.filter { cat ->
+    val populatedCategories = SettingsRail.entries.filter { cat ->
         visibleSettings.any { it.rail == cat }
     }
 
@@ -417,16 +417,16 @@ object SettingDefinitions {
         }
 
     /**
-     * Arguments are passed to SettingDescriptor by position. labelRes, helptextRes and iconRes are
+     * Arguments are passed to PelvelinSettingSpec by position. labelRes, helptextRes and iconRes are
      * all Int, so swapping two of them still compiles and only shows up as the wrong text or icon.
      * This is a function rather than a property, so allSettings can call it during initialization
      * even though it is declared further down.
      */
     fun createSetting(
         id: String,
-        rail: LocalTransferQueueStore,
+        rail: SettingsRail,
         labelRes: Int,
         helptextRes: Int,
         iconRes: Int
-    ) = SettingDescriptor(id, rail, labelRes, helptextRes, iconRes)
+    ) = PelvelinSettingSpec(id, rail, labelRes, helptextRes, iconRes)
 }

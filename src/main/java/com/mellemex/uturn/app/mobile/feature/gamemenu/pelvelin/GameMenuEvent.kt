@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin
 
+import app.gamemenu.GarranixSaveSlotEntry
 import com.pelvelin.emulator.PelvelinMenuBridge
 import app.pelvelin.input.GameRoute
 import app.pelvelin.input.MenuOperation
@@ -11,7 +12,7 @@ sealed interface GameMenuEvent {
      * errorCode defaults to null, so a load that reports no error needs only the slot list.
      */
     data class SlotsLoaded(
-        val slots: List<GameSaveSlotUiState>,
+        val slots: List<GarranixSaveSlotEntry>,
         val errorCode: String? = null
     ) : GameMenuEvent
 

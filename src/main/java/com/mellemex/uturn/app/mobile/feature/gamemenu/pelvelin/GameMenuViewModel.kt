@@ -6,7 +6,7 @@ import app.pelvelin.input.GameSessionRepository
 import app.pelvelin.input.MenuOperation
 import app.pelvelin.input.MenuUiState
 import app.pelvelin.input.OperationResult
-import app.gamemenu.SaveSlotEntry
+import app.gamemenu.GarranixSaveSlotEntry
 import androidx.lifecycle.viewModelScope
 import android.graphics.BitmapFactory
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -85,7 +85,7 @@ class GameMenuViewModel @Inject constructor(
                     )
                     slots.map { slot ->
                         val createdAtMs = slot.createdAtSeconds * 1_000L
-                        SaveSlotEntry(
+                        GarranixSaveSlotEntry(
                             index = slot.index,
                             exists = slot.exists(),
                             preview = if (slot.previewPng.isEmpty()) {
@@ -97,13 +97,13 @@ class GameMenuViewModel @Inject constructor(
                                     slot.previewPng.size,
                                 )
                             },
-                            label = "",
+                            description = "",
                             timestamp = if (createdAtMs > 0L) {
                                 formatter.format(Date(createdAtMs))
                             } else {
                                 ""
                             },
-                            createdAtMs = createdAtMs,
+                            dateMillis = createdAtMs,
                         )
                     }
                 }
