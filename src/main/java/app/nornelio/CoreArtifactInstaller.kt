@@ -15,7 +15,7 @@ import app.coreoptions.CoreVersionManager
 import app.coreoptions.ElfValidator
 import app.coreoptions.ResourceRegistry
 import app.cores.CoreType
-import app.preferences.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.storage3.StorageManager2
 import com.mellemex.uturn.lib.core.CoreUpdater
 import io.sentry.instrumentation.file.SentryFileOutputStream
@@ -64,7 +64,7 @@ class CoreArtifactInstaller(
             CacheSessions.removeSession(applicationContext, sessionId)
         }.getOrThrow()
         releaseLease.use {
-            val preferences = SharedPreferencesProvider.preferences(applicationContext)
+            val preferences = SharedPreferencesProvider.getPreferences(applicationContext)
             cores.asFlow().onEach { type ->
                 val resource = resourceRegistry.resolve(type)
                 resource.installer().install(coreManagerApi, directoriesManager, preferences)

@@ -15,7 +15,7 @@ import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.withCentered
-import haptics.GameDisc
+import app.input.HapticMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import peer.PeerListState
@@ -37,7 +37,7 @@ import settings.touch.TouchControlsEditorScreen
 @Composable
 fun DsTouchOverlayContent(
     enabled: Boolean,
-    hapticFeedbackType: GameDisc,
+    hapticFeedbackType: HapticMode,
     settingsManager: RadialSettings,
     onInputEvents: (IntArray) -> Unit,
     inputSink: PointerInputSink,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pointer.InputListener
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.zalrilix.help.ZalriLixHelpController
 import java.util.EnumMap
 import java.util.concurrent.CancellationException
@@ -32,7 +32,7 @@ class GameInputHandler(
     private val ioDispatcher: CoroutineDispatcher,
     private val onStateActionInProgressChanged: (Boolean) -> Unit
 ) : InputListener {
-    val stateManager = ZalriLixHelpController(SharedPreferencesProvider.preferencesFor(context))
+    val stateManager = ZalriLixHelpController(SharedPreferencesProvider.getPreferences(context))
     private val context = context.applicationContext
     /**
      * Holds the last state sent per button. A missing entry reads as null, so the first call for
@@ -129,7 +129,7 @@ class GameInputHandler(
             PelvelinInputBridge.releaseAll()
             onStateActionInProgressChanged(true)
             // Captured once so finally undoes only the status change made here.
-            val showedStatus = stateManager.shouldShowHelp()
+            val showedStatus = stateManager.shouldShowHelp
             if (showedStatus) activity?.handleStateChange(true)
             try {
                 val canContinue = stateManager.showHelpIfNeeded(save)
@@ -142,7 +142,7 @@ class GameInputHandler(
                         result.isEmpty() && save -> R.string.save_state_success
                         result.isEmpty() -> R.string.load_state_success
                         result == "empty_slot" -> R.string.empty_slot
-                        else -> resourceFor(result)
+                        else -> SettingDefinitions.getErrorId(result)
                     }
                     Toast.makeText(context, context.getString(messageRes), Toast.LENGTH_SHORT).show()
                 }

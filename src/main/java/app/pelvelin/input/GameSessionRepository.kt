@@ -39,9 +39,9 @@ class GameSessionRepository(
                     val romKey = discSession?.canonicalRomKey
                     if (romKey != null) {
                         lastInsertedDiscStore.saveLastInserted(
-                            platformId = "sdcast",
+                            systemId = "sdcast",
                             romKey = romKey,
-                            lastInsertedDisc = disc,
+                            disc = disc,
                         )
                     }
                 }
@@ -61,7 +61,7 @@ class GameSessionRepository(
             withContext(ioDispatcher) {
                 val desiredDisc = discSession?.let { session ->
                     stateDiscStore.readSlot(
-                        gameKey = session.canonicalRomKey,
+                        canonicalRomKey = session.canonicalRomKey,
                         slot = slot,
                     )
                 }
@@ -87,9 +87,9 @@ class GameSessionRepository(
                 // than the one the slot asked for.
                 if (message.isEmpty() && updatedDiscSession != null) {
                     lastInsertedDiscStore.saveLastInserted(
-                        platformId = "sdcast",
+                        systemId = "sdcast",
                         romKey = updatedDiscSession.canonicalRomKey,
-                        lastInsertedDisc = updatedDiscSession.currentDisc,
+                        disc = updatedDiscSession.currentDisc,
                     )
                 }
 
@@ -127,9 +127,9 @@ class GameSessionRepository(
                 // written only after a successful save.
                 if (message.isEmpty() && discSession != null) {
                     stateDiscStore.writeSlot(
-                        gameKey = discSession.canonicalRomKey,
+                        canonicalRomKey = discSession.canonicalRomKey,
                         slot = slot,
-                        disc = discSession.currentDisc,
+                        value = discSession.currentDisc,
                     )
                 }
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.touch.TouchProfileGameKey
 import preferences.SharedPreferencesProvider
-import se.HapticMode
+import app.input.HapticMode
 import app.query2.ResourceIds
 
 @Keep
@@ -57,7 +57,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     OverlayController {
     private var host: OverlayController.OverlayHost? = null
     private var quickJob: Job? = null
-    private val preferences = SharedPreferencesProvider.preferencesFor(context)
+    private val preferences = SharedPreferencesProvider.getPreferences(context)
     /**
      * The key is built only when the context is an Activity and both extras are non-blank;
      * otherwise it is null. The system id gets the "_embedded_ds" suffix.

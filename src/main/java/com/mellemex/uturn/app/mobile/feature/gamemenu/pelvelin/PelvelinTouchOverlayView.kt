@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import radialsettings.RadialSettingsFactory
 
 @Keep
@@ -49,7 +49,7 @@ constructor(
     private val gameRunning = mutableStateOf(false)
     private val editorVisible = mutableStateOf(false)
     private val controlsVisible = mutableStateOf(false)
-    private val preferences = SharedPreferencesProvider.provide(context)
+    private val preferences = SharedPreferencesProvider.getPreferences(context)
     private val profileGameKey =
         (context as? BaseGLActivity)
             ?.intent

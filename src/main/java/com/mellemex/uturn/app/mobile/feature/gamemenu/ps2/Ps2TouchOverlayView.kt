@@ -32,7 +32,7 @@ import ps2.pointer.getControllerIds
 import ps2.pointer.renderTouchOverlay
 import ps2.pointer.toggleDigitalAnalog
 import preferences.SharedPreferencesProvider
-import haptics.GameDisc
+import app.input.HapticMode
 import com.mellemex.uturn.app.R
 import xyz.calvevia.android.NativeLibrary
 
@@ -71,7 +71,7 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
     private val owners = ViewTreeOwners()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val ps2Preferences = Ps2Embedded.preferences(context)
-    private val appPreferences = SharedPreferencesProvider.preferencesFor(context)
+    private val appPreferences = SharedPreferencesProvider.getPreferences(context)
     private val profileGameKey =
         (context as? Activity)?.intent?.let { intent ->
             val systemId = intent.getStringExtra("com.mellemex.uturn.ps2.extra.TOUCH_PROFILE_SYSTEM_ID")
@@ -466,10 +466,10 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
     /**
      * Any value other than "press" or "press_release", including a missing one, means no haptics.
      */
-    private fun readHapticFeedback(): GameDisc =
+    private fun readHapticFeedback(): HapticMode =
         when (appPreferences.getString(hapticPreferenceKey, "none")) {
-            "press" -> GameDisc.PRESS
-            "press_release" -> GameDisc.PRESS_RELEASE
-            else -> GameDisc.NONE
+            "press" -> HapticMode.PRESS
+            "press_release" -> HapticMode.PRESS_RELEASE
+            else -> HapticMode.NONE
         }
 }
