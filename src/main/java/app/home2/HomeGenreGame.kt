@@ -3,7 +3,7 @@ package app.home2
 /**
  * Equality and copy cover every field; only coverUrl may be null.
  */
-internal data class HomeGenreGame(
+data class HomeGenreGame(
     val id: String,
     val titleFa: String,
     val titleEn: String,

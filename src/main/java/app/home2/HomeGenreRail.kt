@@ -3,7 +3,7 @@ package app.home2
 /**
  * Nothing in the type stops games from being empty or unordered.
  */
-internal data class HomeGenreRail(
+data class HomeGenreRail(
     val blockId: String,
     val title: String,
     val subtitle: String,

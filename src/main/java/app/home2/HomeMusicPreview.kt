@@ -3,7 +3,7 @@ package app.home2
 /**
  * Counts are unchecked, and nothing ties coverUrls' size to either count.
  */
-internal data class HomeMusicPreview(
+data class HomeMusicPreview(
     val albumCount: Int,
     val trackCount: Int,
     val coverUrls: List<String>

@@ -3,7 +3,7 @@ package app.home2
 /**
  * id and skinId are separate strings; only artworkUrl may be null.
  */
-internal data class HomeSelleTra(
+data class HomeSelleTra(
     val id: String,
     val skinId: String,
     val title: String,

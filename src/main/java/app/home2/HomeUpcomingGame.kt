@@ -3,7 +3,7 @@ package app.home2
 /**
  * The timestamp is a plain Long with no range check; only coverUrl may be null.
  */
-internal data class HomeUpcomingGame(
+data class HomeUpcomingGame(
     val id: String,
     val title: String,
     val platformId: String,
