@@ -34,7 +34,7 @@ sealed interface ScreenAction {
         val text: String,
         val platformId: String?,
         val title: String?,
-        val bannerItem: GetHomeQuery.OnBlockBannerImage,
+        val bannerItem: GetHomeQuery.OnBlock_banner_image,
     ) : ScreenAction
 
     data class OpenGenreGame(

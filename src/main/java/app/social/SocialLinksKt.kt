@@ -12,26 +12,26 @@ private val telegramHosts = setOf("t.me", "www.t.me", "telegram.me", "www.telegr
  */
 private val telegramUsernamePattern = Regex("""^[A-Za-z][A-Za-z0-9_]{3,30}[A-Za-z0-9]\.t\.me$""")
 
-private val aparatPattern = Regex("""^https://(?:www\.)?aparat\.com/[^/?#\s]+/?$""")
+internal val aparatPattern = Regex("""^https://(?:www\.)?aparat\.com/[^/?#\s]+/?$""")
 
-private val balePattern = Regex("""^https://(?:www\.)?ble\.ir/[^/?#\s]+/?$""")
+internal val balePattern = Regex("""^https://(?:www\.)?ble\.ir/[^/?#\s]+/?$""")
 
-private val discordPattern =
+internal val discordPattern =
     Regex("""^https://(?:(?:www\.)?discord\.gg/[A-Za-z0-9_-]+|(?:www\.)?discord\.com/(?:invite/[A-Za-z0-9_-]+|users/[0-9]{17,20}))/?$""")
 
-private val eitaaPattern = Regex("""^https://(?:www\.)?eitaa\.com/[^/?#\s]+/?$""")
+internal val eitaaPattern = Regex("""^https://(?:www\.)?eitaa\.com/[^/?#\s]+/?$""")
 
-private val instagramPattern =
+internal val instagramPattern =
     Regex("""^https://(?:www\.)?instagram\.com/(?!p/|reel/|reels/|stories/|explore/)(?!.*\.\.)[A-Za-z0-9_](?:[A-Za-z0-9._]{0,28}[A-Za-z0-9_])?/?$""")
 
-private val telegramPattern =
+internal val telegramPattern =
     Regex(
         """^https://(?:(?:www\.)?(?:t\.me|telegram\.me)/[A-Za-z][A-Za-z0-9_]{3,30}[A-Za-z0-9]|[A-Za-z][A-Za-z0-9_]{3,30}[A-Za-z0-9]\.t\.me)/?$"""
     )
 
-private val twitchPattern = Regex("""^https://(?:www\.)?twitch\.tv/[A-Za-z0-9_]{4,25}/?$""")
+internal val twitchPattern = Regex("""^https://(?:www\.)?twitch\.tv/[A-Za-z0-9_]{4,25}/?$""")
 
-private val youtubePattern =
+internal val youtubePattern =
     Regex(
         """^https://(?:www\.)?youtube\.com/(?:@[^/?#\s]+|channel/UC[A-Za-z0-9_-]{22}|c/[^/?#\s]+|user/[^/?#\s]+)/?$"""
     )
