@@ -69,7 +69,7 @@ object AssetValidation {
         }
         val safeCollection = sanitizePathSegment(collectionName) ?: return null
         val safeId = sanitizePathSegment(assetId) ?: return null
-        return "${CommentUtils.getMediaCdnUrl()}/${percentEncode(collectionType)}/${percentEncode(safeCollection)}/${percentEncode(safeId)}.json"
+        return "${mediaCdnUrl}/${percentEncode(collectionType)}/${percentEncode(safeCollection)}/${percentEncode(safeId)}.json"
     }
 
     fun isTrustedLottieUrl(url: String): Boolean {

@@ -94,12 +94,12 @@ fun List<AnimatedEmojiEntity2>.shiftEntities(start: Int, end: Int, replacementLe
 fun getBubbleColorName(content: Any?): String? {
   val root = parseJsonObject(content) ?: return null
   val bubbleColor = root.getStringValue("bubble_color") ?: return null
-  return bubbleColor.takeIf { value -> CommentUtils.colorLabels.any { color -> color.hex == value } }
+  return bubbleColor.takeIf { value -> colorLabels.any { color -> color.hex == value } }
 }
 
 fun getBubbleColor(content: Any?): Color? {
   val value = getBubbleColorName(content) ?: return null
-  return CommentUtils.colorLabels.firstOrNull { color -> color.hex == value }?.color
+  return colorLabels.firstOrNull { color -> color.hex == value }?.color
 }
 
 private fun parseJsonObject(content: Any?): JsonObject? {
@@ -172,7 +172,7 @@ fun RomCommentMediaAsset.buildStickerUrl(size: Int, isStatic: Boolean): String {
   val prefix = if (isStatic) "static_" else ""
   // Encoding the ids keeps a slash from adding path segments. For example, size 64 and static give
   // .../emojis/pack/static_id_64.webp.
-  return "${CommentUtils.mediaCdnUrl}/$collection/${Uri.encode(collectionName)}/$prefix${Uri.encode(id)}_$size.webp"
+  return "${mediaCdnUrl}/$collection/${Uri.encode(collectionName)}/$prefix${Uri.encode(id)}_$size.webp"
 }
 
 fun CommentComposerState.toJsonObject(): JsonObject? {

@@ -134,7 +134,7 @@ private fun RomCommentsList(
     onLoadNextPage: () -> Unit,
 ) {
     // Grouping reruns only when state.items changes by equality, not on every recomposition.
-    val groupedItems = remember(state.items) { CommentUtils.groupComments(state.items) }
+    val groupedItems = remember(state.items) { state.items.groupComments() }
     // Holding the callback this way lets a new lambda be used without restarting the paging effect
     // above.
     val currentOnLoadNextPage by rememberUpdatedState(onLoadNextPage)

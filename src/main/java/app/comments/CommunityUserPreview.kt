@@ -14,5 +14,5 @@ data class CommunityUserPreview(
      * True only when CommentUtils.isPremiumTag accepts userGroup. A non-empty group that is not a
      * premium tag still yields false.
      */
-    fun hasUserGroup(): Boolean = CommentUtils.isPremiumTag(userGroup)
+    fun hasUserGroup(): Boolean = isPremiumTag(userGroup)
 }

@@ -2,7 +2,7 @@ package app.community.ui
 
 fun reduce(
     current: CommunityLikedRomsUiState,
-    mutation: RomListEvent2
+    mutation: RomListEvent2<CommunityRomUiModel>
 ): CommunityLikedRomsUiState {
     return when (mutation) {
         is RomListEvent2.LoadStarted -> {

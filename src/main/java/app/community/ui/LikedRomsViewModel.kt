@@ -192,7 +192,7 @@ private companion object
      * Every state change goes through the reducer, so events are applied one by one against the
      * latest state.
      */
-    fun mutate(event: RomListEvent2) {
+    fun mutate(event: RomListEvent2<CommunityRomUiModel>) {
         updateState {
             CommunityListReducer.applyMutation(
                 current = this,

@@ -18,15 +18,6 @@ internal fun CommunitySocialLinksUiModel.trimSocialLinks(): CommunitySocialLinks
         youtubeUrl = youtubeUrl.trim(),
     )
 
-internal data class CommunityProfileEditPlan(
-    val firstName: String,
-    val lastName: String,
-    val title: String,
-    val socialLinks: CommunitySocialLinksUiModel,
-    val hasProfileChanges: Boolean,
-    val hasSocialLinkChanges: Boolean,
-)
-
 internal fun resolveProfileEdit(
     current: app.community.domain.model.CommunityUserSummaryDomainModel,
     requestedFirstName: String,
@@ -51,10 +42,10 @@ internal fun resolveProfileEdit(
         lastName = lastName,
         title = title,
         socialLinks = socialLinks,
-        hasProfileChanges = firstName != current.firstName ||
+        updateUser = firstName != current.firstName ||
             lastName != current.lastName ||
             title != current.title,
-        hasSocialLinkChanges = socialLinksRequested &&
+        updateSocialLinks = socialLinksRequested &&
             socialLinks != current.socialLinks.trimSocialLinks(),
     )
 }

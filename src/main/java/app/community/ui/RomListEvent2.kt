@@ -1,12 +1,12 @@
 package app.community.ui
 
 /**
- * Because T is declared out, events typed with Nothing can stand in for RomListEvent of any item
+ * Because T is declared out, events typed with Nothing can stand in for RomListEvent2 of any item
  * type.
  */
-internal sealed interface RomListEvent<out T : Any> {
-    data class LoadStarted(val userId: String, val append: Boolean) : RomListEvent<Nothing>
-    data class Failed(val userId: String, val message: String) : RomListEvent<Nothing>
+sealed interface RomListEvent2<out T : Any> {
+    data class LoadStarted(val userId: String, val append: Boolean) : RomListEvent2<Nothing>
+    data class Failed(val userId: String, val message: String) : RomListEvent2<Nothing>
     data class PageLoaded<T : Any>(
         val userId: String,
         val items: List<T>,
@@ -14,6 +14,6 @@ internal sealed interface RomListEvent<out T : Any> {
         val offset: Int,
         val total: Int?,
         val append: Boolean
-    ) : RomListEvent<T>
-    data class LocalUnlikedRomIdsChanged(val ids: Set<String>) : RomListEvent<Nothing>
+    ) : RomListEvent2<T>
+    data class LocalUnlikedRomIdsChanged(val ids: Set<String>) : RomListEvent2<Nothing>
 }
