@@ -56,7 +56,7 @@ private val expandedTileSize: Dp = 110.dp
 
 @Composable
 private fun PlatformTile(
-    platform: Platform2,
+    platform: Platform,
     color: Color,
     size: Dp,
     onClick: () -> Unit,
@@ -172,7 +172,7 @@ fun PlatformsSection(
 
 @Composable
 private fun platformsLazyRow(
-    platforms: List<Platform2>,
+    platforms: List<Platform>,
     largeScreen: Boolean,
     navController: NavHostController,
     state: LazyListState
@@ -230,29 +230,29 @@ private fun platformsLazyRow(
  * The order here decides which platforms make the first ten on the home row. The first three
  * fields are the id, the name and the Persian label.
  */
-fun getPlatforms(): List<Platform2> {
+fun getPlatforms(): List<Platform> {
     return listOf(
-        Platform2("PSX", "Sony Playstation", "پلی‌استیشن ۱", DrawableResources.ic_psx),
-        Platform2("MD", "Sega Genesis", "سگا جنسیس", DrawableResources.ic_md),
-        Platform2("NES", "Nintendo Entertainment System", "میکرو", DrawableResources.ic_nes),
-        Platform2("PS2", "Sony Playstation 2", "پلی‌استیشن ۲", DrawableResources.ic_ps2),
-        Platform2("SDCAST", "Sega Dreamcast", "سگا دریم‌کست", DrawableResources.ic_sdcast),
-        Platform2("SSAT", "Sega Saturn", "سگا ساترن", DrawableResources.ic_ssat),
-        Platform2("ATARI7800", "Atari 7800", "آتاری ۷۸۰۰", DrawableResources.ic_atari7800),
-        Platform2("GBA", "GameBoy Advance", "گیم‌بوی پیشرفته", DrawableResources.ic_gba),
-        Platform2("PSP", "Sony PSP", "پلی‌استیشن پرتابل", DrawableResources.ic_psp),
-        Platform2("GBC", "GameBoy Color", "گیم‌بوی رنگی", DrawableResources.ic_gbc),
-        Platform2("MAME2003PLUS", "Arcade", "آرکید", DrawableResources.ic_arcade),
-        Platform2("GG", "Sega Game Gear", "سگا گیم گیر", DrawableResources.ic_gg),
-        Platform2("WS", "WonderSwan", "واندرسوان", DrawableResources.ic_ws),
-        Platform2("WSC", "WonderSwan Color", "واندرسوان رنگی", DrawableResources.ic_wsc),
-        Platform2("GB", "GameBoy", "نینتندو گیم بوی", DrawableResources.ic_gb),
-        Platform2("SNES", "Super Nintendo", "سوپر نینتندو", DrawableResources.ic_snes),
-        Platform2("N64", "Nintendo 64", "نینتندو ۶۴", DrawableResources.ic_n64),
-        Platform2("SMS", "Sega Master System", "سگا مستر", DrawableResources.ic_sms),
-        Platform2("ATARI2600", "Atari 2600", "آتاری ۲۶۰۰", DrawableResources.ic_atari2600),
-        Platform2("NDS", "Nintendo DS", "نینتندو دی‌اس", DrawableResources.ic_nds),
-        Platform2("LYNX", "Atari Lynx", "آتاری لینکس", DrawableResources.ic_lynx),
-        Platform2("SCD", "Sega CD", "سگا سی دی", DrawableResources.ic_scd),
+        Platform("PSX", "Sony Playstation", "پلی‌استیشن ۱", DrawableResources.ic_psx),
+        Platform("MD", "Sega Genesis", "سگا جنسیس", DrawableResources.ic_md),
+        Platform("NES", "Nintendo Entertainment System", "میکرو", DrawableResources.ic_nes),
+        Platform("PS2", "Sony Playstation 2", "پلی‌استیشن ۲", DrawableResources.ic_ps2),
+        Platform("SDCAST", "Sega Dreamcast", "سگا دریم‌کست", DrawableResources.ic_sdcast),
+        Platform("SSAT", "Sega Saturn", "سگا ساترن", DrawableResources.ic_ssat),
+        Platform("ATARI7800", "Atari 7800", "آتاری ۷۸۰۰", DrawableResources.ic_atari7800),
+        Platform("GBA", "GameBoy Advance", "گیم‌بوی پیشرفته", DrawableResources.ic_gba),
+        Platform("PSP", "Sony PSP", "پلی‌استیشن پرتابل", DrawableResources.ic_psp),
+        Platform("GBC", "GameBoy Color", "گیم‌بوی رنگی", DrawableResources.ic_gbc),
+        Platform("MAME2003PLUS", "Arcade", "آرکید", DrawableResources.ic_arcade),
+        Platform("GG", "Sega Game Gear", "سگا گیم گیر", DrawableResources.ic_gg),
+        Platform("WS", "WonderSwan", "واندرسوان", DrawableResources.ic_ws),
+        Platform("WSC", "WonderSwan Color", "واندرسوان رنگی", DrawableResources.ic_wsc),
+        Platform("GB", "GameBoy", "نینتندو گیم بوی", DrawableResources.ic_gb),
+        Platform("SNES", "Super Nintendo", "سوپر نینتندو", DrawableResources.ic_snes),
+        Platform("N64", "Nintendo 64", "نینتندو ۶۴", DrawableResources.ic_n64),
+        Platform("SMS", "Sega Master System", "سگا مستر", DrawableResources.ic_sms),
+        Platform("ATARI2600", "Atari 2600", "آتاری ۲۶۰۰", DrawableResources.ic_atari2600),
+        Platform("NDS", "Nintendo DS", "نینتندو دی‌اس", DrawableResources.ic_nds),
+        Platform("LYNX", "Atari Lynx", "آتاری لینکس", DrawableResources.ic_lynx),
+        Platform("SCD", "Sega CD", "سگا سی دی", DrawableResources.ic_scd),
     )
 }

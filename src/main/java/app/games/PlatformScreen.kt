@@ -66,7 +66,7 @@ fun PlatformScreen(
 
     // scope for sending the load intent
     val coroutineScope = rememberCoroutineScope()
-    val list = remember { mutableStateListOf<GetPlatformsQuery.Platform2>() }
+    val list = remember { mutableStateListOf<GetPlatformsQuery.Platform>() }
     val count = remember { mutableStateListOf<GetPlatformsQuery.PlatformGamesCount>() }
     var isLoading by remember { mutableStateOf(false) }
     var dialogMessage by remember { mutableStateOf<DialogState?>(null) }
@@ -151,7 +151,7 @@ fun PlatformScreen(
 @Composable
 fun DisplayData(
     padding: PaddingValues,
-    list: SnapshotStateList<GetPlatformsQuery.Platform2>,
+    list: SnapshotStateList<GetPlatformsQuery.Platform>,
     count: SnapshotStateList<GetPlatformsQuery.PlatformGamesCount>,
     imageLoader: ImageLoader,
     navController: NavHostController,

@@ -54,7 +54,7 @@ import coil.request.ImageRequest
  */
 @Composable
 fun drawPlatformInfoRow(
-    listItem: GetPlatformsQuery.Platform2,
+    listItem: GetPlatformsQuery.Platform,
     gamesCount: GetPlatformsQuery.PlatformGamesCount?,
     romUrlResolver: RomUrlResolver,
     navController: NavHostController
@@ -121,7 +121,7 @@ fun drawPlatformInfoRow(
  */
 private fun navigateToPlatformDetail(
     navController: NavHostController,
-    listItem: GetPlatformsQuery.Platform2
+    listItem: GetPlatformsQuery.Platform
 ) {
     // The id is joined into the path as is. The only caller is behind the non-blank check, so the
     // segment is never empty.
@@ -130,7 +130,7 @@ private fun navigateToPlatformDetail(
 
 @Composable
 fun drawPlatformListsItem(
-    listItem: GetPlatformsQuery.Platform2,
+    listItem: GetPlatformsQuery.Platform,
     gamesCount: GetPlatformsQuery.PlatformGamesCount?,
     imageLoader: ImageLoader,
     navController: NavHostController,
@@ -226,7 +226,7 @@ fun drawPlatformListsItem(
 /**
  * Navigates to the main detail route for a platform, passing its id and both titles.
  */
-private fun navigateToMainDetail(navController: NavHostController, listItem: GetPlatformsQuery.Platform2) {
+private fun navigateToMainDetail(navController: NavHostController, listItem: GetPlatformsQuery.Platform) {
     // Both titles are passed as they are, null or not.
     navController.navigate(
         MainRoute.buildMainDetailRoute(

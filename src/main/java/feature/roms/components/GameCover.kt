@@ -66,7 +66,7 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 import adaptive.isWideLayout
 import com.mellemex.uturn.app.R
-import app.query2.RomByIdQuery.Platform2
+import app.query2.RomByIdQuery.Platform
 import app.query2.RomByIdQuery.RomsById
 import expandable.ExpandableText
 import play.GameActions
@@ -585,7 +585,7 @@ fun setRomFileName(state: MutableState<String?>, value: String?) {
 fun getAudioActive(state: MutableState<Boolean>) = state.value
 
 @Composable
-fun PlatformText(platform: Platform2, navController: NavHostController) {
+fun PlatformText(platform: Platform, navController: NavHostController) {
     Text(
         text = platform.displayNameFa ?: "",
         modifier = Modifier
