@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.query2.ResourceIds
-import semantics.labeledButtonRole
+import app.community.ui.labeledButtonRole
 
 /**
  * These are shared lambda instances, reused for every feed row instead of being recreated.

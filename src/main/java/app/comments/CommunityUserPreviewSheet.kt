@@ -57,7 +57,7 @@ import com.mellemex.uturn.app.R
 import app.social.OpenUriResult
 import app.social.SocialPlatform
 import social.openUrl
-import social.validateUrl
+import app.social.validateUrl
 import app.palette.AppColors
 import theme.AppFontFamily
 import app.palette.AppTypography

@@ -87,7 +87,7 @@ import app.session2.SessionManager
 import app.social.SocialLinks
 import app.status.EmptyStateView
 import app.multiplayer.premium.LoadingIndicator
-import app.status.errorStatusWithHtml
+import app.multiplayer.premium.errorStatusWithHtml
 import app.story.ui.StoryRingIndicator
 import app.palette.AppColors
 import app.theme.AppFontFamily

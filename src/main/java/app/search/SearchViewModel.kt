@@ -5,7 +5,7 @@ import app.push.EventTracker
 import app.push.TelemetryBuckets
 import app.push.TelemetrySanitizer
 import app.search.TypesenseApiClient
-import app.search.TypesenseRomDoc
+import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseRomDoc
 import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseFacetCount
 import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseFacetValue
 import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseSearchResponse

@@ -58,10 +58,10 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
-import auth.LoginRequiredSheetHost
+import app.multiplayer.premium.LoginRequiredSheetHost
 import auth.LoginRequiredSheetState
 import content.CommunityContent
-import date.getPersianMonthName
+import app.launch.getPersianMonthName
 import date.parsePersianDate
 import app.session2.SessionManager
 import app.palette.AppColors

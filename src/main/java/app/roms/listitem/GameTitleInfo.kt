@@ -22,7 +22,7 @@ import components.IconLabel
 import java.util.Locale
 import app.palette.AppTypography
 import app.palette.ColorPalette
-import theme.ThemeColors
+import feature.lorvinor.component.ThemeColors
 
 /// مؤلفه نمایش اطلاعات عنوان بازی شامل نام فارسی، انگلیسی، نام پلتفرم و امتیاز بازی
 @Composable

@@ -22,14 +22,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.di.rememberIoDispatcher
-import com.mellemex.uturn.app.mobile.feature.roms.components.toExtendedArabicDigits
+import feature.roms.components.toExtendedArabicDigits
 import com.mellemex.uturn.app.shared.library.observeDiscFileNames
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import app.model.Game
 import app.session.RomUrlResolver
 import app.launch.Util
 import app.multiplayer.premium.LocalGameImage
-import app.util.DiscNameParser
+import app.disc.split.DiscNameParser
 import app.query2.ResourceIds
 import coil.ImageLoader
 import kotlinx.coroutines.flow.flowOf

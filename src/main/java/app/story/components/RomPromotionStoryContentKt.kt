@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.actions.getActionLabel
+import app.story.ui.getActionLabel
 import app.buttons.SecondaryButton
 import app.images.BaseUrlGenerator
 import app.launch.StoryUtils

@@ -53,7 +53,7 @@ import app.multiplayer.premium.isLocked
 import app.palette.AppTypography
 import app.palette.ColorPalette
 import com.mellemex.uturn.app.R
-import app.shared.RomsQuery
+import app.query3.RomsQuery
 import app.storage2.StorageInfoProvider
 import app.ui.ActionButton
 import alertdialog.CircleIconButton

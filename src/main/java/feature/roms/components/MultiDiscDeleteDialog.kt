@@ -38,7 +38,7 @@ import app.query2.ResourceIds
 import app.palette.AppColors
 import app.palette.AppTypography
 import theme.colorSlot4
-import util.formatSizeFromString
+import app.launch.formatSizeFromString
 
 private val errorColor = Color(0xFFE05B5B)
 

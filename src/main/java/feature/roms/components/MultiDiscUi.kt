@@ -41,7 +41,7 @@ import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.ColorPalette
 import app.query2.ResourceIds
-import app.query2.StringIds
+import app.ids.StringIds
 import app.resources.AppConstants
 import app.launch.AppUtils
 import app.util.TextShadows

@@ -16,7 +16,7 @@ import com.mellemex.uturn.app.shared.library.LibraryImportDescriptor
 import com.zennonex.DownloadModel
 import com.zennonex.Status
 import java.io.File
-import splitdisc.PlatformRegistry
+import app.disc.split.PlatformRegistry
 import splitdisc.SplitDiscInfo
 import systems.GameSystem
 import timber.log.Timber

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.launch.Util
-import util.formatSizeFromString
+import app.launch.formatSizeFromString
 import app.palette.AppTypography
 import app.query2.DrawableResources
 import resourceloader.ColorResources

@@ -55,7 +55,7 @@ import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
 import common.AppNavigation
 import common.ErrorType
-import common.formatFileSize
+import app.launch.formatFileSize
 import app.download2.DownloadManager
 import empty.RomsEmptyState
 import app.multiplayer.premium.ErrorStatus
@@ -67,7 +67,7 @@ import navbar.LocalBottomBarHeight
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
 import navbar.SetNavBarState
-import platforms.PlatformRegistry
+import app.disc.split.PlatformRegistry
 import prefs.AppPreferences
 import ps2.Ps2PerformanceDialog
 import app.launch2.Ps2PerformanceGate

@@ -3,7 +3,7 @@ package feature.roms.components
 import com.zennonex.DownloadModel
 import app.launch2.DeviceUtils
 import app.launch2.TimeLockState
-import platform.PlatformRegistry
+import app.disc.split.PlatformRegistry
 import app.query2.GetRomsQuery
 
 data class SelectedRomState(
