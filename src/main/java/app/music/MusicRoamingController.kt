@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class MusicRoamingController(context: Context) {
+class MusicRoamingController(context: Context) {
     private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(
         "music_roaming",
         Context.MODE_PRIVATE,

@@ -20,11 +20,11 @@ import kotlinx.coroutines.launch
 import music.BaseMusicActivity
 import app.music.DspSettingsStore
 import app.music.InterferenceSettings
-import music.MusicActivityTheme
+import app.music.MusicActivityTheme
 import app.music.MusicDefaults
 import app.music.MusicRoamingController
 import music.MusicRootEntry
-import app.cassette.PlaylistFilters
+import app.cassette.isPremiumTier
 import app.session2.SessionManager
 import theme.applyAppTheme
 import app.launch.AppUtils
@@ -96,11 +96,11 @@ class MusicActivity : BaseMusicActivity() {
         setContent {
             applyAppTheme {
                 MusicActivityTheme {
-										val sessionUser by sessionManager.userGroupFlow.collectAsStateWithLifecycle()
+										val sessionUser by sessionManager.userG.collectAsStateWithLifecycle()
 										// Keyed on sessionUser, so the premium check runs again
 										// only when the user group flow emits a different value.
 										val isPremium = remember(sessionUser) {
-											PlaylistFilters.isPremiumTier(sessionUser)
+											isPremiumTier(sessionUser)
 										}
                     MusicRootEntry(
 												onClose = ::finish,
