@@ -78,3 +78,5 @@ data class MusicDspConfig(
          .copy(isEnabled = false, currentPreset = DspPreset.SYS_BYPASS)
    }
 }
+
+typealias ChorusSettings = MusicDspConfig

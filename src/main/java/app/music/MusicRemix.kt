@@ -12,3 +12,6 @@ data class MusicRemix(
     val dateCreated: String,
     val timestamps: List<Any>
 )
+
+/** The remix as the download and home code name it. */
+typealias RemixTrack = MusicRemix

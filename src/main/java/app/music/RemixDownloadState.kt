@@ -12,3 +12,5 @@ data class MusicRemixDownloadState(
     /** Name of the document waiting to be created, if any. */
     val pendingDocumentName: String? = null,
 ) : UiState
+
+typealias RemixDownloadState = MusicRemixDownloadState

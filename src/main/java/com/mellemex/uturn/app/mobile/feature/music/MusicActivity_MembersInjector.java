@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicDspSettingsStore;
-import music.MusicInterferenceSettingsStore;
+import app.music.DspSettingsStore;
+import app.music.InterferenceSettings;
 import app.music.MusicRoamingController;
 
 import app.session2.SessionManager;
@@ -25,17 +25,17 @@ public final class MusicActivity_MembersInjector implements MembersInjector<Musi
 
   private final Provider<SessionRevoker> sessionAuthorityProvider;
 
-  private final Provider<MusicDspSettingsStore> dspSettingsStoreProvider;
+  private final Provider<DspSettingsStore> dspSettingsStoreProvider;
 
-  private final Provider<MusicInterferenceSettingsStore> interferenceSettingsStoreProvider;
+  private final Provider<InterferenceSettings> interferenceSettingsStoreProvider;
 
   private final Provider<MusicRoamingController> roamingStoreProvider;
 
   private MusicActivity_MembersInjector(
       Provider<SessionManager> sessionManagerProvider,
       Provider<SessionRevoker> sessionAuthorityProvider,
-      Provider<MusicDspSettingsStore> dspSettingsStoreProvider,
-      Provider<MusicInterferenceSettingsStore> interferenceSettingsStoreProvider,
+      Provider<DspSettingsStore> dspSettingsStoreProvider,
+      Provider<InterferenceSettings> interferenceSettingsStoreProvider,
       Provider<MusicRoamingController> roamingStoreProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.sessionAuthorityProvider = sessionAuthorityProvider;
@@ -51,8 +51,8 @@ public final class MusicActivity_MembersInjector implements MembersInjector<Musi
   public static MembersInjector<MusicActivity> create(
       Provider<SessionManager> sessionManagerProvider,
       Provider<SessionRevoker> sessionAuthorityProvider,
-      Provider<MusicDspSettingsStore> dspSettingsStoreProvider,
-      Provider<MusicInterferenceSettingsStore> interferenceSettingsStoreProvider,
+      Provider<DspSettingsStore> dspSettingsStoreProvider,
+      Provider<InterferenceSettings> interferenceSettingsStoreProvider,
       Provider<MusicRoamingController> roamingStoreProvider) {
     return new MusicActivity_MembersInjector(sessionManagerProvider, sessionAuthorityProvider, dspSettingsStoreProvider, interferenceSettingsStoreProvider, roamingStoreProvider);
   }
@@ -86,13 +86,13 @@ public final class MusicActivity_MembersInjector implements MembersInjector<Musi
 
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.music.MusicActivity.dspSettingsStore")
   public static void injectDspSettingsStore(MusicActivity instance,
-      MusicDspSettingsStore dspSettingsStore) {
+      DspSettingsStore dspSettingsStore) {
     instance.dspSettingsStore = dspSettingsStore;
   }
 
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.music.MusicActivity.interferenceSettingsStore")
   public static void injectInterferenceSettingsStore(MusicActivity instance,
-      MusicInterferenceSettingsStore interferenceSettingsStore) {
+      InterferenceSettings interferenceSettingsStore) {
     instance.interferenceSettingsStore = interferenceSettingsStore;
   }
 

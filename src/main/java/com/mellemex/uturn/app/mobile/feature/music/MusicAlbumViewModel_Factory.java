@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.mobile.feature.music;
 
 import dispatch.BackgroundDispatcher;
 
-import app.music.MusicCatalogRepository;
-import app.music.MusicDownloader;
+import app.music.MusicApi;
+import app.music.TrackDownloadRepository;
 import app.music.MusicAlbumViewModel;
 
 import androidx.lifecycle.SavedStateHandle;
@@ -22,16 +22,16 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
 public final class MusicAlbumViewModel_Factory implements Factory<MusicAlbumViewModel> {
-  private final Provider<MusicCatalogRepository> clientProvider;
+  private final Provider<MusicApi> clientProvider;
 
-  private final Provider<MusicDownloader> trackDownloadRepositoryProvider;
+  private final Provider<TrackDownloadRepository> trackDownloadRepositoryProvider;
 
   private final Provider<BackgroundDispatcher> ioDispatcherProvider;
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private MusicAlbumViewModel_Factory(Provider<MusicCatalogRepository> clientProvider,
-      Provider<MusicDownloader> trackDownloadRepositoryProvider,
+  private MusicAlbumViewModel_Factory(Provider<MusicApi> clientProvider,
+      Provider<TrackDownloadRepository> trackDownloadRepositoryProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     this.clientProvider = clientProvider;
@@ -45,8 +45,8 @@ public final class MusicAlbumViewModel_Factory implements Factory<MusicAlbumView
     return newInstance(clientProvider.get(), trackDownloadRepositoryProvider.get(), ioDispatcherProvider.get(), savedStateHandleProvider.get());
   }
 
-  public static MusicAlbumViewModel_Factory create(Provider<MusicCatalogRepository> clientProvider,
-      Provider<MusicDownloader> trackDownloadRepositoryProvider,
+  public static MusicAlbumViewModel_Factory create(Provider<MusicApi> clientProvider,
+      Provider<TrackDownloadRepository> trackDownloadRepositoryProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     return new MusicAlbumViewModel_Factory(clientProvider, trackDownloadRepositoryProvider, ioDispatcherProvider, savedStateHandleProvider);
@@ -56,8 +56,8 @@ public final class MusicAlbumViewModel_Factory implements Factory<MusicAlbumView
    * Static entry that skips the providers. Callers pass already-resolved dependencies in
    * constructor order, and no qualifier is checked at this point.
    */
-  public static MusicAlbumViewModel newInstance(MusicCatalogRepository client,
-      MusicDownloader trackDownloadRepository, BackgroundDispatcher ioDispatcher,
+  public static MusicAlbumViewModel newInstance(MusicApi client,
+      TrackDownloadRepository trackDownloadRepository, BackgroundDispatcher ioDispatcher,
       SavedStateHandle savedStateHandle) {
     return new MusicAlbumViewModel(client, trackDownloadRepository, ioDispatcher, savedStateHandle);
   }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicDspSettingsStore;
+import app.music.DspSettingsStore;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class MusicDspSettingsStore_Factory implements Factory<MusicDspSettingsStore> {
+public final class MusicDspSettingsStore_Factory implements Factory<DspSettingsStore> {
   private final Provider<Context> contextProvider;
 
   private MusicDspSettingsStore_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class MusicDspSettingsStore_Factory implements Factory<MusicDspSett
   }
 
   @Override
-  public MusicDspSettingsStore get() {
+  public DspSettingsStore get() {
     return newInstance(contextProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class MusicDspSettingsStore_Factory implements Factory<MusicDspSett
     return new MusicDspSettingsStore_Factory(contextProvider);
   }
 
-  public static MusicDspSettingsStore newInstance(Context context) {
-    return new MusicDspSettingsStore(context);
+  public static DspSettingsStore newInstance(Context context) {
+    return new DspSettingsStore(context);
   }
 }

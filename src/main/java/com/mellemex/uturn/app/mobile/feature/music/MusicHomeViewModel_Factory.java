@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.mobile.feature.music;
 
 import dispatch.BackgroundDispatcher;
 
-import app.music.MusicCatalogRepository;
-import music.MusicHomeViewModel;
+import app.music.MusicApi;
+import app.music.FeaturedMusicViewModel;
 
 import graph.GraphClient;
 
@@ -16,14 +16,14 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Unscoped: each get() builds a new MusicHomeViewModel with freshly fetched dependencies. Only the
+ * Unscoped: each get() builds a new FeaturedMusicViewModel with freshly fetched dependencies. Only the
  * BackgroundDispatcher carries a qualifier, IoDispatcher.
  */
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class MusicHomeViewModel_Factory implements Factory<MusicHomeViewModel> {
-  private final Provider<MusicCatalogRepository> clientProvider;
+public final class MusicHomeViewModel_Factory implements Factory<FeaturedMusicViewModel> {
+  private final Provider<MusicApi> clientProvider;
 
   private final Provider<GraphClient> apolloClientProvider;
 
@@ -31,7 +31,7 @@ public final class MusicHomeViewModel_Factory implements Factory<MusicHomeViewMo
 
   private final Provider<BackgroundDispatcher> ioDispatcherProvider;
 
-  private MusicHomeViewModel_Factory(Provider<MusicCatalogRepository> clientProvider,
+  private MusicHomeViewModel_Factory(Provider<MusicApi> clientProvider,
       Provider<GraphClient> apolloClientProvider,
       Provider<RomUrlResolver> baseGenProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider) {
@@ -42,11 +42,11 @@ public final class MusicHomeViewModel_Factory implements Factory<MusicHomeViewMo
   }
 
   @Override
-  public MusicHomeViewModel get() {
+  public FeaturedMusicViewModel get() {
     return newInstance(clientProvider.get(), apolloClientProvider.get(), baseGenProvider.get(), ioDispatcherProvider.get());
   }
 
-  public static MusicHomeViewModel_Factory create(Provider<MusicCatalogRepository> clientProvider,
+  public static MusicHomeViewModel_Factory create(Provider<MusicApi> clientProvider,
       Provider<GraphClient> apolloClientProvider,
       Provider<RomUrlResolver> baseGenProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider) {
@@ -57,8 +57,8 @@ public final class MusicHomeViewModel_Factory implements Factory<MusicHomeViewMo
    * Arguments go straight to the constructor in this order: catalog repository, GraphClient,
    * RomUrlResolver, dispatcher. No qualifier is checked here.
    */
-  public static MusicHomeViewModel newInstance(MusicCatalogRepository client,
+  public static FeaturedMusicViewModel newInstance(MusicApi client,
       GraphClient apolloClient, RomUrlResolver baseGen, BackgroundDispatcher ioDispatcher) {
-    return new MusicHomeViewModel(client, apolloClient, baseGen, ioDispatcher);
+    return new FeaturedMusicViewModel(client, apolloClient, baseGen, ioDispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicHomeViewModel;
+import app.music.FeaturedMusicViewModel;
 
 import androidx.lifecycle.ViewModel;
 
@@ -23,7 +23,7 @@ public abstract class MusicHomeViewModel_HiltModules$BindsModule {
    */
   @Binds
   @IntoMap
-  @LazyClassKey(MusicHomeViewModel.class)
+  @LazyClassKey(FeaturedMusicViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(MusicHomeViewModel vm);
+  public abstract ViewModel binds(FeaturedMusicViewModel vm);
 }

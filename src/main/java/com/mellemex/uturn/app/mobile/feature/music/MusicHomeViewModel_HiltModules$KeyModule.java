@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicHomeViewModel;
+import app.music.FeaturedMusicViewModel;
 
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -21,7 +21,7 @@ public final class MusicHomeViewModel_HiltModules$KeyModule {
    */
   @Provides
   @IntoMap
-  @LazyClassKey(MusicHomeViewModel.class)
+  @LazyClassKey(FeaturedMusicViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicInterferenceSettingsStore;
+import app.music.InterferenceSettings;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class MusicInterferenceSettingsStore_Factory implements Factory<MusicInterferenceSettingsStore> {
+public final class MusicInterferenceSettingsStore_Factory implements Factory<InterferenceSettings> {
   private final Provider<Context> contextProvider;
 
   private MusicInterferenceSettingsStore_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class MusicInterferenceSettingsStore_Factory implements Factory<Mus
   }
 
   @Override
-  public MusicInterferenceSettingsStore get() {
+  public InterferenceSettings get() {
     return newInstance(contextProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class MusicInterferenceSettingsStore_Factory implements Factory<Mus
     return new MusicInterferenceSettingsStore_Factory(contextProvider);
   }
 
-  public static MusicInterferenceSettingsStore newInstance(Context context) {
-    return new MusicInterferenceSettingsStore(context);
+  public static InterferenceSettings newInstance(Context context) {
+    return new InterferenceSettings(context);
   }
 }

@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.mobile.feature.music;
 
 import app.music.MusicPlaybackAnalytics;
 import app.music.MusicRoamingController;
-import music.MusicDspSettingsStore;
-import music.MusicInterferenceSettingsStore;
+import app.music.DspSettingsStore;
+import app.music.InterferenceSettings;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -18,17 +18,17 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class MusicPlaybackService_MembersInjector implements MembersInjector<MusicPlaybackService> {
-  private final Provider<MusicDspSettingsStore> dspSettingsStoreProvider;
+  private final Provider<DspSettingsStore> dspSettingsStoreProvider;
 
-  private final Provider<MusicInterferenceSettingsStore> interferenceSettingsStoreProvider;
+  private final Provider<InterferenceSettings> interferenceSettingsStoreProvider;
 
   private final Provider<MusicRoamingController> roamingStoreProvider;
 
   private final Provider<MusicPlaybackAnalytics> playbackAnalyticsProvider;
 
   private MusicPlaybackService_MembersInjector(
-      Provider<MusicDspSettingsStore> dspSettingsStoreProvider,
-      Provider<MusicInterferenceSettingsStore> interferenceSettingsStoreProvider,
+      Provider<DspSettingsStore> dspSettingsStoreProvider,
+      Provider<InterferenceSettings> interferenceSettingsStoreProvider,
       Provider<MusicRoamingController> roamingStoreProvider,
       Provider<MusicPlaybackAnalytics> playbackAnalyticsProvider) {
     this.dspSettingsStoreProvider = dspSettingsStoreProvider;
@@ -38,8 +38,8 @@ public final class MusicPlaybackService_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<MusicPlaybackService> create(
-      Provider<MusicDspSettingsStore> dspSettingsStoreProvider,
-      Provider<MusicInterferenceSettingsStore> interferenceSettingsStoreProvider,
+      Provider<DspSettingsStore> dspSettingsStoreProvider,
+      Provider<InterferenceSettings> interferenceSettingsStoreProvider,
       Provider<MusicRoamingController> roamingStoreProvider,
       Provider<MusicPlaybackAnalytics> playbackAnalyticsProvider) {
     return new MusicPlaybackService_MembersInjector(dspSettingsStoreProvider, interferenceSettingsStoreProvider, roamingStoreProvider, playbackAnalyticsProvider);
@@ -61,13 +61,13 @@ public final class MusicPlaybackService_MembersInjector implements MembersInject
    */
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.music.MusicPlaybackService.dspSettingsStore")
   public static void injectDspSettingsStore(MusicPlaybackService instance,
-      MusicDspSettingsStore dspSettingsStore) {
+      DspSettingsStore dspSettingsStore) {
     instance.dspSettingsStore = dspSettingsStore;
   }
 
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.music.MusicPlaybackService.interferenceSettingsStore")
   public static void injectInterferenceSettingsStore(MusicPlaybackService instance,
-      MusicInterferenceSettingsStore interferenceSettingsStore) {
+      InterferenceSettings interferenceSettingsStore) {
     instance.interferenceSettingsStore = interferenceSettingsStore;
   }
 

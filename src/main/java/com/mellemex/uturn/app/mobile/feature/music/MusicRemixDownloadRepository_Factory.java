@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.music;
 
 import dispatch.BackgroundDispatcher;
 
-import music.MusicRemixDownloadRepository;
+import app.music.RemixDownloader;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import network.DownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
  * The three qualifiers match the constructor arguments: the application context, the
- * CassetteDownloadClient-qualified DownloadClient and the IoDispatcher. The binding is unscoped,
+ * CassetteDownloadClient-qualified OkHttpClient and the IoDispatcher. The binding is unscoped,
  * so each get() builds a new repository.
  */
 @ScopeMetadata
@@ -26,15 +26,15 @@ import network.DownloadClient;
     "com.mellemex.uturn.app.di.IoDispatcher"
 })
 @DaggerGenerated
-public final class MusicRemixDownloadRepository_Factory implements Factory<MusicRemixDownloadRepository> {
+public final class MusicRemixDownloadRepository_Factory implements Factory<RemixDownloader> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<BackgroundDispatcher> ioDispatcherProvider;
 
   private MusicRemixDownloadRepository_Factory(Provider<Context> contextProvider,
-      Provider<DownloadClient> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
@@ -42,20 +42,20 @@ public final class MusicRemixDownloadRepository_Factory implements Factory<Music
   }
 
   @Override
-  public MusicRemixDownloadRepository get() {
+  public RemixDownloader get() {
     return newInstance(contextProvider.get(), clientProvider.get(), ioDispatcherProvider.get());
   }
 
   public static MusicRemixDownloadRepository_Factory create(Provider<Context> contextProvider,
-      Provider<DownloadClient> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider) {
     return new MusicRemixDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
   }
 
   // Dependencies go straight to the constructor. Direct callers must supply the qualified
   // instances themselves, since nothing here checks them.
-  public static MusicRemixDownloadRepository newInstance(Context context, DownloadClient client,
+  public static RemixDownloader newInstance(Context context, OkHttpClient client,
       BackgroundDispatcher ioDispatcher) {
-    return new MusicRemixDownloadRepository(context, client, ioDispatcher);
+    return new RemixDownloader(context, client, ioDispatcher);
   }
 }

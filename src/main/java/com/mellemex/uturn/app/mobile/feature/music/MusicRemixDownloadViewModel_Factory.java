@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.mobile.feature.music;
 
 import dispatch.BackgroundDispatcher;
 
-import music.MusicRemixDownloadViewModel;
-import music.MusicRemixDownloadRepository;
+import app.music.DownloadViewModel;
+import app.music.RemixDownloader;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,30 +19,30 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class MusicRemixDownloadViewModel_Factory implements Factory<MusicRemixDownloadViewModel> {
-  private final Provider<MusicRemixDownloadRepository> repositoryProvider;
+public final class MusicRemixDownloadViewModel_Factory implements Factory<DownloadViewModel> {
+  private final Provider<RemixDownloader> repositoryProvider;
 
   private final Provider<BackgroundDispatcher> ioDispatcherProvider;
 
-  private MusicRemixDownloadViewModel_Factory(Provider<MusicRemixDownloadRepository> repositoryProvider,
+  private MusicRemixDownloadViewModel_Factory(Provider<RemixDownloader> repositoryProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
   @Override
-  public MusicRemixDownloadViewModel get() {
+  public DownloadViewModel get() {
     return newInstance(repositoryProvider.get(), ioDispatcherProvider.get());
   }
 
   public static MusicRemixDownloadViewModel_Factory create(
-      Provider<MusicRemixDownloadRepository> repositoryProvider,
+      Provider<RemixDownloader> repositoryProvider,
       Provider<BackgroundDispatcher> ioDispatcherProvider) {
     return new MusicRemixDownloadViewModel_Factory(repositoryProvider, ioDispatcherProvider);
   }
 
-  public static MusicRemixDownloadViewModel newInstance(MusicRemixDownloadRepository repository,
+  public static DownloadViewModel newInstance(RemixDownloader repository,
       BackgroundDispatcher ioDispatcher) {
-    return new MusicRemixDownloadViewModel(repository, ioDispatcher);
+    return new DownloadViewModel(repository, ioDispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicRemixDownloadViewModel;
+import app.music.DownloadViewModel;
 
 import androidx.lifecycle.ViewModel;
 
@@ -23,7 +23,7 @@ public abstract class MusicRemixDownloadViewModel_HiltModules$BindsModule {
    */
   @HiltViewModelMap
   @Binds
-  @LazyClassKey(MusicRemixDownloadViewModel.class)
+  @LazyClassKey(DownloadViewModel.class)
   @IntoMap
-  public abstract ViewModel binds(MusicRemixDownloadViewModel vm);
+  public abstract ViewModel binds(DownloadViewModel vm);
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicRemixDownloadViewModel;
+import app.music.DownloadViewModel;
 
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -23,7 +23,7 @@ public final class MusicRemixDownloadViewModel_HiltModules$KeyModule {
   @HiltViewModelMap.KeySet
   @Provides
   @IntoMap
-  @LazyClassKey(MusicRemixDownloadViewModel.class)
+  @LazyClassKey(DownloadViewModel.class)
   public static boolean provide() {
     return true;
   }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicRoamingStore;
+import app.music.MusicRoamingController;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class MusicRoamingStore_Factory implements Factory<MusicRoamingStore> {
+public final class MusicRoamingStore_Factory implements Factory<MusicRoamingController> {
   private final Provider<Context> contextProvider;
 
   private MusicRoamingStore_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class MusicRoamingStore_Factory implements Factory<MusicRoamingStor
    * applied by the holder of this factory.
    */
   @Override
-  public MusicRoamingStore get() {
+  public MusicRoamingController get() {
     return newInstance(contextProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class MusicRoamingStore_Factory implements Factory<MusicRoamingStor
    * The qualifier requires the application context here, so the store never keeps an activity
    * alive.
    */
-  public static MusicRoamingStore newInstance(Context context) {
-    return new MusicRoamingStore(context);
+  public static MusicRoamingController newInstance(Context context) {
+    return new MusicRoamingController(context);
   }
 }

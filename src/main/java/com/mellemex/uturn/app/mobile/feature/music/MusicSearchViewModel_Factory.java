@@ -3,7 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.music;
 import coroutines.IoDispatcher2;
 
 import app.music.MusicSearchViewModel;
-import music.MusicTypesenseClient;
+import app.music.MusicApi;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -21,13 +21,13 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
 public final class MusicSearchViewModel_Factory implements Factory<MusicSearchViewModel> {
-  private final Provider<MusicTypesenseClient> clientProvider;
+  private final Provider<MusicApi> clientProvider;
 
   private final Provider<IoDispatcher2> ioDispatcherProvider;
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private MusicSearchViewModel_Factory(Provider<MusicTypesenseClient> clientProvider,
+  private MusicSearchViewModel_Factory(Provider<MusicApi> clientProvider,
       Provider<IoDispatcher2> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     this.clientProvider = clientProvider;
@@ -44,7 +44,7 @@ public final class MusicSearchViewModel_Factory implements Factory<MusicSearchVi
     return newInstance(clientProvider.get(), ioDispatcherProvider.get(), savedStateHandleProvider.get());
   }
 
-  public static MusicSearchViewModel_Factory create(Provider<MusicTypesenseClient> clientProvider,
+  public static MusicSearchViewModel_Factory create(Provider<MusicApi> clientProvider,
       Provider<IoDispatcher2> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     return new MusicSearchViewModel_Factory(clientProvider, ioDispatcherProvider, savedStateHandleProvider);
@@ -54,7 +54,7 @@ public final class MusicSearchViewModel_Factory implements Factory<MusicSearchVi
    * The argument order must match the MusicSearchViewModel constructor; a change there needs this
    * call and create() changed too.
    */
-  public static MusicSearchViewModel newInstance(MusicTypesenseClient client, IoDispatcher2 ioDispatcher,
+  public static MusicSearchViewModel newInstance(MusicApi client, IoDispatcher2 ioDispatcher,
       SavedStateHandle savedStateHandle) {
     return new MusicSearchViewModel(client, ioDispatcher, savedStateHandle);
   }

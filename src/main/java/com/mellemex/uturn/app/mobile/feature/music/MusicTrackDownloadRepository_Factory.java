@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.music;
 
 import coroutines.IoDispatcher2;
 
-import music.MusicTrackDownloadRepository;
+import app.music.TrackDownloadRepository;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * The three qualifiers select the injected bindings: the application Context, the
- * CassetteDownloadClient HttpClient and the IoDispatcher dispatcher.
+ * CassetteDownloadClient OkHttpClient and the IoDispatcher dispatcher.
  */
 @QualifierMetadata({
     "dagger.hilt.android.qualifiers.ApplicationContext",
@@ -25,15 +25,15 @@ import http.HttpClient;
 })
 @ScopeMetadata
 @DaggerGenerated
-public final class MusicTrackDownloadRepository_Factory implements Factory<MusicTrackDownloadRepository> {
+public final class MusicTrackDownloadRepository_Factory implements Factory<TrackDownloadRepository> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<HttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<IoDispatcher2> ioDispatcherProvider;
 
   private MusicTrackDownloadRepository_Factory(Provider<Context> contextProvider,
-      Provider<HttpClient> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<IoDispatcher2> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
@@ -43,19 +43,19 @@ public final class MusicTrackDownloadRepository_Factory implements Factory<Music
   // It is unscoped, so each call fetches all three dependencies again and returns a new
   // repository.
   @Override
-  public MusicTrackDownloadRepository get() {
+  public TrackDownloadRepository get() {
     return newInstance(contextProvider.get(), clientProvider.get(), ioDispatcherProvider.get());
   }
 
   public static MusicTrackDownloadRepository_Factory create(Provider<Context> contextProvider,
-      Provider<HttpClient> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<IoDispatcher2> ioDispatcherProvider) {
     return new MusicTrackDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
   }
 
   // Arguments follow the repository constructor order; keep create() and get() in step with it.
-  public static MusicTrackDownloadRepository newInstance(Context context,
-      HttpClient client, IoDispatcher2 ioDispatcher) {
-    return new MusicTrackDownloadRepository(context, client, ioDispatcher);
+  public static TrackDownloadRepository newInstance(Context context,
+      OkHttpClient client, IoDispatcher2 ioDispatcher) {
+    return new TrackDownloadRepository(context, client, ioDispatcher);
   }
 }

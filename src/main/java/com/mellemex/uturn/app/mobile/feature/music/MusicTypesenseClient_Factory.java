@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import music.MusicTypesenseClient;
+import app.music.MusicApi;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class MusicTypesenseClient_Factory implements Factory<MusicTypesenseClient> {
+public final class MusicTypesenseClient_Factory implements Factory<MusicApi> {
   private final Provider<Context> contextProvider;
 
   private MusicTypesenseClient_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class MusicTypesenseClient_Factory implements Factory<MusicTypesens
    * this factory.
    */
   @Override
-  public MusicTypesenseClient get() {
+  public MusicApi get() {
     return newInstance(contextProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class MusicTypesenseClient_Factory implements Factory<MusicTypesens
    * Only the application context may be passed, per the qualifier, so the long-lived client holds
    * no activity.
    */
-  public static MusicTypesenseClient newInstance(Context context) {
-    return new MusicTypesenseClient(context);
+  public static MusicApi newInstance(Context context) {
+    return new MusicApi(context);
   }
 }

@@ -9,17 +9,17 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import network.DownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
- * Supplies the DownloadClient under the CassetteDownloadClient qualifier. The Singleton scope
+ * Supplies the OkHttpClient under the CassetteDownloadClient qualifier. The Singleton scope
  * metadata lets the component keep one client; this factory does not cache it.
  */
 @DaggerGenerated
 @QualifierMetadata({"com.mellemex.uturn.app.mobile.feature.player.CassetteDownloadClient",
     "dagger.hilt.android.qualifiers.ApplicationContext"})
 @ScopeMetadata("javax.inject.Singleton")
-public final class CassetteDownloadModule_ProvideCassetteDownloadClientFactory implements Factory<DownloadClient> {
+public final class CassetteDownloadModule_ProvideCassetteDownloadClientFactory implements Factory<OkHttpClient> {
   private final Provider<Context> contextProvider;
 
   private CassetteDownloadModule_ProvideCassetteDownloadClientFactory(Provider<Context> contextProvider) {
@@ -27,7 +27,7 @@ public final class CassetteDownloadModule_ProvideCassetteDownloadClientFactory i
   }
 
   @Override
-  public DownloadClient get() {
+  public OkHttpClient get() {
     // Each call reads the Context provider and calls the module again.
     return provideCassetteDownloadClient(contextProvider.get());
   }
@@ -37,7 +37,7 @@ public final class CassetteDownloadModule_ProvideCassetteDownloadClientFactory i
     return new CassetteDownloadModule_ProvideCassetteDownloadClientFactory(contextProvider);
   }
 
-  public static DownloadClient provideCassetteDownloadClient(Context context) {
+  public static OkHttpClient provideCassetteDownloadClient(Context context) {
     // A null from the module method throws here instead of being injected.
     return Preconditions.checkNotNullFromProvides(
         CassetteDownloadModule.INSTANCE.provideCassetteDownloadClient(context));

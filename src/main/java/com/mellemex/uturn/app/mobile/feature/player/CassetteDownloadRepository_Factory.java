@@ -10,13 +10,13 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import network.DownloadClient;
+import okhttp3.OkHttpClient;
 
-import cassette.CassetteDownloadRepository;
+import app.cassette.CassetteDownloader;
 
 /**
  * This factory is unscoped, so every get() builds a new repository. The qualifiers select the
- * application Context, the cassette DownloadClient and the IO dispatcher.
+ * application Context, the cassette OkHttpClient and the IO dispatcher.
  */
 @DaggerGenerated
 @QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext",
@@ -24,15 +24,15 @@ import cassette.CassetteDownloadRepository;
     "com.mellemex.uturn.app.di.IoDispatcher"
 })
 @ScopeMetadata
-public final class CassetteDownloadRepository_Factory implements Factory<CassetteDownloadRepository> {
+public final class CassetteDownloadRepository_Factory implements Factory<CassetteDownloader> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DownloadClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<IoDispatcher2> ioDispatcherProvider;
 
   private CassetteDownloadRepository_Factory(Provider<Context> contextProvider,
-      Provider<DownloadClient> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<IoDispatcher2> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
@@ -40,21 +40,21 @@ public final class CassetteDownloadRepository_Factory implements Factory<Cassett
   }
 
   @Override
-  public CassetteDownloadRepository get() {
+  public CassetteDownloader get() {
     // Providers are read on every call, in constructor order. The client provider is
     // Singleton-scoped, so repositories can share one client.
     return newInstance(contextProvider.get(), clientProvider.get(), ioDispatcherProvider.get());
   }
 
   public static CassetteDownloadRepository_Factory create(Provider<Context> contextProvider,
-      Provider<DownloadClient> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<IoDispatcher2> ioDispatcherProvider) {
     return new CassetteDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
   }
 
   // Builds a repository directly from dependencies the caller already holds, without providers.
-  public static CassetteDownloadRepository newInstance(Context context, DownloadClient client,
+  public static CassetteDownloader newInstance(Context context, OkHttpClient client,
       IoDispatcher2 ioDispatcher) {
-    return new CassetteDownloadRepository(context, client, ioDispatcher);
+    return new CassetteDownloader(context, client, ioDispatcher);
   }
 }

@@ -12,9 +12,9 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import cassette.CassettePlayerViewModel;
-import cassette.CassettePreferences;
-import cassette.CassetteDownloadRepository;
+import app.cassette.CassetteListViewModel;
+import app.cassette.LastCassetteStore;
+import app.cassette.CassetteDownloader;
 
 /**
  * This factory is unscoped, so each get() builds a new view model. It also pulls a new repository,
@@ -24,12 +24,12 @@ import cassette.CassetteDownloadRepository;
 @QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext",
     "com.mellemex.uturn.app.di.IoDispatcher"})
 @ScopeMetadata
-public final class CassettePlayerViewModel_Factory implements Factory<CassettePlayerViewModel> {
+public final class CassettePlayerViewModel_Factory implements Factory<CassetteListViewModel> {
   private final Provider<ApolloClient> apolloClientProvider;
   
-  private final Provider<CassettePreferences> preferencesProvider;
+  private final Provider<LastCassetteStore> preferencesProvider;
   
-  private final Provider<CassetteDownloadRepository> downloadRepositoryProvider;
+  private final Provider<CassetteDownloader> downloadRepositoryProvider;
   
   private final Provider<Context> appContextProvider;
   
@@ -37,8 +37,8 @@ public final class CassettePlayerViewModel_Factory implements Factory<CassettePl
   
   private CassettePlayerViewModel_Factory(
       Provider<ApolloClient> apolloClientProvider,
-      Provider<CassettePreferences> preferencesProvider,
-      Provider<CassetteDownloadRepository> downloadRepositoryProvider,
+      Provider<LastCassetteStore> preferencesProvider,
+      Provider<CassetteDownloader> downloadRepositoryProvider,
       Provider<Context> appContextProvider,
       Provider<IoDispatcher2> ioDispatcherProvider) {
     this.apolloClientProvider = apolloClientProvider;
@@ -49,16 +49,16 @@ public final class CassettePlayerViewModel_Factory implements Factory<CassettePl
   }
   
   @Override
-  public CassettePlayerViewModel get() {
-    // Argument order must match the CassettePlayerViewModel constructor. All five providers are
+  public CassetteListViewModel get() {
+    // Argument order must match the CassetteListViewModel constructor. All five providers are
     // queried on each call, and nothing is cached here.
     return newInstance(apolloClientProvider.get(), preferencesProvider.get(), downloadRepositoryProvider.get(), appContextProvider.get(), ioDispatcherProvider.get());
   }
   
   public static CassettePlayerViewModel_Factory create(
       Provider<ApolloClient> apolloClientProvider,
-      Provider<CassettePreferences> preferencesProvider,
-      Provider<CassetteDownloadRepository> downloadRepositoryProvider,
+      Provider<LastCassetteStore> preferencesProvider,
+      Provider<CassetteDownloader> downloadRepositoryProvider,
       Provider<Context> appContextProvider,
       Provider<IoDispatcher2> ioDispatcherProvider) {
     return new CassettePlayerViewModel_Factory(apolloClientProvider, preferencesProvider, downloadRepositoryProvider, appContextProvider, ioDispatcherProvider);
@@ -66,9 +66,9 @@ public final class CassettePlayerViewModel_Factory implements Factory<CassettePl
   
   // Skips the providers, so the caller supplies each dependency. appContext should be the
   // application Context that the ApplicationContext qualifier selects.
-  public static CassettePlayerViewModel newInstance(ApolloClient apolloClient,
-      CassettePreferences preferences, CassetteDownloadRepository downloadRepository, Context appContext,
+  public static CassetteListViewModel newInstance(ApolloClient apolloClient,
+      LastCassetteStore preferences, CassetteDownloader downloadRepository, Context appContext,
       IoDispatcher2 ioDispatcher) {
-    return new CassettePlayerViewModel(apolloClient, preferences, downloadRepository, appContext, ioDispatcher);
+    return new CassetteListViewModel(apolloClient, preferences, downloadRepository, appContext, ioDispatcher);
   }
 }

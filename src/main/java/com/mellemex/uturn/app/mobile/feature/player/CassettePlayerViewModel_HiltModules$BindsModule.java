@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import cassette.CassettePlayerViewModel;
+import app.cassette.CassetteListViewModel;
 
 @dagger.Module
 @InstallIn(
@@ -25,7 +25,7 @@ public abstract class CassettePlayerViewModel_HiltModules$BindsModule {
    */
   @Binds
   @IntoMap
-  @LazyClassKey(CassettePlayerViewModel.class)
+  @LazyClassKey(CassetteListViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(CassettePlayerViewModel vm);
+  public abstract ViewModel binds(CassetteListViewModel vm);
 }

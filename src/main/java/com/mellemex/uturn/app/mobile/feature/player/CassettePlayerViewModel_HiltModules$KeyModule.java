@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import cassette.CassettePlayerViewModel;
+import app.cassette.CassetteListViewModel;
 
 @dagger.Module
 @InstallIn(
@@ -23,7 +23,7 @@ public final class CassettePlayerViewModel_HiltModules$KeyModule {
    */
   @Provides
   @IntoMap
-  @LazyClassKey(CassettePlayerViewModel.class)
+  @LazyClassKey(CassetteListViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

@@ -8,16 +8,16 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import cassette.CassettePreferences;
+import app.cassette.LastCassetteStore;
 
 /**
- * get() builds a new CassettePreferences on each call. The Singleton scope metadata is what lets
+ * get() builds a new LastCassetteStore on each call. The Singleton scope metadata is what lets
  * the component keep just one.
  */
 @DaggerGenerated
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-public final class CassettePreferences_Factory implements Factory<CassettePreferences> {
+public final class CassettePreferences_Factory implements Factory<LastCassetteStore> {
   private final Provider<Context> contextProvider;
 
   private CassettePreferences_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class CassettePreferences_Factory implements Factory<CassettePrefer
   }
 
   @Override
-  public CassettePreferences get() {
+  public LastCassetteStore get() {
     return newInstance(contextProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class CassettePreferences_Factory implements Factory<CassettePrefer
    * Expects the application Context. A shorter-lived context would be held by the preferences
    * object.
    */
-  public static CassettePreferences newInstance(Context context) {
-    return new CassettePreferences(context);
+  public static LastCassetteStore newInstance(Context context) {
+    return new LastCassetteStore(context);
   }
 }
