@@ -1,7 +1,7 @@
 package app.billing
 
 import android.app.Activity
-import f.GameDisc
+import androidx.activity.result.ActivityResultRegistry
 
 class PurchaseController(private val listener: PurchaseListener) {
 
@@ -61,7 +61,7 @@ class PurchaseController(private val listener: PurchaseListener) {
         }
     }
 
-    fun launchPurchaseFlow(sku: String, payload: String, activityResultRegistry: GameDisc) {
+    fun launchPurchaseFlow(sku: String, payload: String, activityResultRegistry: ActivityResultRegistry) {
         client?.launchPurchaseFlow(sku, payload, activityResultRegistry) { result ->
             handlePurchaseResult(payload, result)
         }

@@ -11,3 +11,6 @@ data class MyPurchaseInfo(
     val originalJson: String,
     val dataSignature: String,
 )
+
+/** The purchase as the history screen names it. */
+typealias PurchaseInfo = MyPurchaseInfo

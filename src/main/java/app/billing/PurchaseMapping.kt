@@ -1,16 +1,16 @@
 package app.billing
 
-import Re.CommentMediaItemAdapter
+import billing.Purchase
 
-fun CommentMediaItemAdapter.toPurchaseInfo(): MyPurchaseInfo {
+fun Purchase.toPurchaseInfo(): MyPurchaseInfo {
     return MyPurchaseInfo(
         orderId = orderId,
-        purchaseToken = token,
+        purchaseToken = purchaseToken,
         payload = developerPayload,
         packageName = packageName,
         purchaseState = purchaseState,
         purchaseTime = purchaseTime,
-        productId = sku,
+        productId = productId,
         originalJson = originalJson,
         dataSignature = signature,
     )

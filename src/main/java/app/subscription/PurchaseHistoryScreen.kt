@@ -201,7 +201,7 @@ fun PurchaseHistoryScreen(
     // isForceRefresh starts true, so a spinner row shows until this query reports. If the
     // connection fails, isForceRefresh is never cleared and the spinner row stays.
     LaunchedEffect(Unit) {
-        purchaseController.startConnection(context = activity) { success, billingState ->
+        purchaseController.startConnection(activity) { success, billingState ->
             if (success) {
                 purchaseController.queryPurchases { result ->
                     result.fold(
@@ -228,7 +228,7 @@ fun PurchaseHistoryScreen(
         if (purchaseState is PurchaseState.PurchaseSuccess) {
             AppUtils.showToast(activity, R.string.purchase_successful)
             isPurchasing = false
-            purchaseController.startConnection(context = activity) { success, billingState ->
+            purchaseController.startConnection(activity) { success, billingState ->
                 if (success) {
                     purchaseController.queryPurchases { result ->
                         result.fold(

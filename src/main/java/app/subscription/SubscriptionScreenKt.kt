@@ -62,7 +62,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.mellemex.uturn.app.R
-import billing.Purchase
+import app.billing.PurchaseInfo
 import app.billing.PurchaseController
 import com.aghajari.rlottie.AXrLottieDrawable
 import com.aghajari.rlottie.AXrLottieImageView
@@ -134,8 +134,8 @@ private fun handlePurchaseClick(
                     // and a toast is shown instead of a crash.
                     try {
                         purchaseController.launchPurchaseFlow(
-                            productId = plan.productId,
-                            subscriberId = subscriberId,
+                            sku = plan.productId,
+                            payload = subscriberId,
                             activityResultRegistry = activityResultRegistry,
                         )
                     } catch (t: Throwable) {
@@ -312,11 +312,11 @@ fun SubscriptionScreen(
     val purchaseController = remember {
         PurchaseController(
             object : PurchaseController.PurchaseListener {
-                override fun onPurchaseSuccess(purchase: Purchase) {
+                override fun onPurchased(purchase: PurchaseInfo) {
                     val user = sessionManager.getUser()
                     // Both branches give user.integrationPayload, so the purchase's own
                     // developerPayload never reaches the signature or the submitted info.
-                    val payload = purchase.developerPayload
+                    val payload = purchase.payload
                         .takeUnless { it.isBlank() || it != user.integrationPayload }
                         ?: user.integrationPayload
                     val signingKey = context.getString(R.string.purchase_signature_key)
@@ -332,7 +332,7 @@ fun SubscriptionScreen(
                         purchase.purchaseState,
                         purchase.purchaseTime,
                         purchase.purchaseToken,
-                        purchase.signature,
+                        purchase.dataSignature,
                         purchase.originalJson,
                     )
                     // The view model's answer comes back through purchaseStatus, which the effect
@@ -340,7 +340,7 @@ fun SubscriptionScreen(
                     subscriptionViewModel.onIntent(SubscriptionIntent.SubmitPurchase(signature, purchaseInfo))
                 }
 
-                override fun onPurchaseFailure(error: String) {
+                override fun onError(message: String) {
                     // The state is reset before the toast so the loading overlay goes away on
                     // failure.
                     subscriptionViewModel.onIntent(SubscriptionIntent.SetIdeal)
@@ -398,7 +398,7 @@ fun SubscriptionScreen(
     // The billing connection opened on a purchase tap is closed whenever this screen leaves
     // composition.
     DisposableEffect(Unit) {
-        onDispose { purchaseController.endConnection() }
+        onDispose { purchaseController.disconnect() }
     }
 
     Box(modifier = modifier.fillMaxSize()) {
