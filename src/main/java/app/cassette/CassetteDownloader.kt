@@ -10,12 +10,16 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import com.mellemex.uturn.app.di.IoDispatcher
+import com.mellemex.uturn.app.mobile.feature.player.CassetteDownloadClient
 
 /** Downloads cassette files into content URIs. */
-class CassetteDownloader(
-    context: Context,
-    private val httpClient: OkHttpClient,
-    private val ioDispatcher: CoroutineDispatcher,
+class CassetteDownloader @Inject constructor(
+    @ApplicationContext context: Context,
+    @CassetteDownloadClient private val httpClient: OkHttpClient,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     private val contentResolver: ContentResolver = context.contentResolver
 

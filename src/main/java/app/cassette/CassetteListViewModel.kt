@@ -1,5 +1,6 @@
 package app.cassette
 
+import com.mellemex.uturn.app.di.IoDispatcher
 import android.content.Context
 import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope

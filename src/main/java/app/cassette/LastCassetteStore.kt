@@ -1,8 +1,12 @@
 package app.cassette
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class LastCassetteStore(context: Context) {
+@Singleton
+class LastCassetteStore @Inject constructor(@ApplicationContext context: Context) {
     private val preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     /**

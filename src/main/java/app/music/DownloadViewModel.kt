@@ -14,11 +14,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import com.mellemex.uturn.app.di.IoDispatcher
 
 @HiltViewModel
 class DownloadViewModel @Inject constructor(
     private val repository: RemixDownloader,
-    private val ioDispatcher: CoroutineDispatcher
+    @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : MviViewModel<RemixDownloadState, SearchEvent>(RemixDownloadState()) {
     private var downloadJob: Job? = null
     // Bumped on every start or cancel so callbacks of a stale download are ignored.

@@ -7,12 +7,16 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keeps the current config in memory and publishes it through state. Only saveConfig and the
  * persisting calls write preferences.
  */
-class DspSettingsStore(context: Context) {
+@Singleton
+class DspSettingsStore @Inject constructor(@ApplicationContext context: Context) {
     private val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 

@@ -15,13 +15,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
 import timber.log.Timber
+import com.mellemex.uturn.app.di.IoDispatcher
 
 @HiltViewModel
 class FeaturedMusicViewModel @Inject constructor(
     private val client: MusicApi,
     private val apolloClient: c_2,
     private val baseGen: RomUrlResolver,
-    private val ioDispatcher: CoroutineDispatcher,
+    @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : MviViewModel<FeaturedMusicState>(FeaturedMusicState()) {
 
     private var platformsJob: Job? = null

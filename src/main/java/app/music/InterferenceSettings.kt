@@ -5,8 +5,12 @@ import androidx.core.content.edit
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class InterferenceSettings(context: Context) {
+@Singleton
+class InterferenceSettings @Inject constructor(@ApplicationContext context: Context) {
     private val preferences = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     /**
      * Must come after preferences: initializers run in order and loadConfig reads preferences.

@@ -1,5 +1,6 @@
 package app.music
 
+import com.mellemex.uturn.app.di.IoDispatcher
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -16,8 +17,8 @@ import timber.log.Timber
 
 @HiltViewModel
 class MusicAlbumViewModel @Inject constructor(
-    private val musicClient: MusicCatalogRepository,
-    private val trackDownloadRepository: MusicDownloader,
+    private val musicClient: MusicApi,
+    private val trackDownloadRepository: TrackDownloadRepository,
     @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
 ) : MviViewModel<MusicAlbumState, MusicEffect>(

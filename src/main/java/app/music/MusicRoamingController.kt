@@ -8,8 +8,12 @@ import androidx.core.content.edit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class MusicRoamingController(context: Context) {
+@Singleton
+class MusicRoamingController @Inject constructor(@ApplicationContext context: Context) {
     private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(
         "music_roaming",
         Context.MODE_PRIVATE,

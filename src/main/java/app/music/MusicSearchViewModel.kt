@@ -1,5 +1,6 @@
 package app.music
 
+import com.mellemex.uturn.app.di.IoDispatcher
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -15,15 +15,19 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import com.mellemex.uturn.app.di.IoDispatcher
+import com.mellemex.uturn.app.mobile.feature.player.CassetteDownloadClient
 
 /**
  * Downloads into a content Uri, optionally resuming. At most one call is tracked, under the lock,
  * so another thread can cancel it.
  */
-class RemixDownloader(
-    context: Context,
-    private val client: OkHttpClient,
-    private val ioDispatcher: kotlinx.coroutines.CoroutineDispatcher,
+class RemixDownloader @Inject constructor(
+    @ApplicationContext context: Context,
+    @CassetteDownloadClient private val client: OkHttpClient,
+    @IoDispatcher private val ioDispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) {
     private val contentResolver = context.contentResolver
     private val lock = ReentrantLock()

@@ -11,11 +11,15 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import com.mellemex.uturn.app.di.IoDispatcher
+import com.mellemex.uturn.app.mobile.feature.player.CassetteDownloadClient
 
-class TrackDownloadRepository(
-    context: Context,
-    private val client: OkHttpClient,
-    private val ioDispatcher: CoroutineDispatcher,
+class TrackDownloadRepository @Inject constructor(
+    @ApplicationContext context: Context,
+    @CassetteDownloadClient private val client: OkHttpClient,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     private val contentResolver = context.contentResolver
 

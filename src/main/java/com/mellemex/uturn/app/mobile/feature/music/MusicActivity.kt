@@ -63,7 +63,7 @@ class MusicActivity : BaseMusicActivity() {
      * override, so neither leaves MusicPlaybackService running.
      */
     override fun finish() {
-        MusicPlaybackService.stop(this)
+        MusicPlaybackService.stopService(this)
         super.finish()
     }
 

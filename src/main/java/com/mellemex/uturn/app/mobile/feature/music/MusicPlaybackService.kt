@@ -13,6 +13,13 @@ import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
+import app.music.ChorusAudioProcessor
+import app.music.DspSettingsStore
+import app.music.InterferenceSettings
+import app.music.MusicInterferenceProcessor
+import app.music.MusicPlaybackAnalytics
+import app.music.MusicRoamingController
+import app.music.SpectrumAnalyzer
 import com.mellemex.uturn.lib.network.UturnEndpointId
 import dagger.hilt.android.AndroidEntryPoint
 import endpoints.MusicAudioEndpointOverrides
@@ -37,7 +44,7 @@ class MusicPlaybackService : MediaSessionService() {
     lateinit var dspSettingsStore: DspSettingsStore
 
     @Inject
-    lateinit var interferenceSettingsStore: MusicInterferenceSettingsStore
+    lateinit var interferenceSettingsStore: InterferenceSettings
 
     @Inject
     lateinit var playbackAnalytics: MusicPlaybackAnalytics
@@ -62,7 +69,7 @@ class MusicPlaybackService : MediaSessionService() {
     override fun onCreate() {
         super.onCreate()
         // This chorus instance belongs to the main player and is reset on every item transition.
-        val chorusAudioProcessor = ChorusAudioProcessor(dspSettingsStore::currentConfig)
+        val chorusAudioProcessor = ChorusAudioProcessor { dspSettingsStore.state.value }
         val renderersFactory =
             object : DefaultRenderersFactory(this) {
                 override fun buildAudioSink(
@@ -75,11 +82,11 @@ class MusicPlaybackService : MediaSessionService() {
                         .setEnableFloatOutput(false)
                         .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
                         .setAudioProcessors(
-                            arrayOf(chorusAudioProcessor, MusicVisualizer.processor),
+                            arrayOf(chorusAudioProcessor, SpectrumAnalyzer.createProcessor()),
                         ).build()
             }
-        // MusicVisualizer is shared state, so it is cleared before this player starts feeding it.
-        MusicVisualizer.reset()
+        // SpectrumAnalyzer is shared state, so it is cleared before this player starts feeding it.
+        SpectrumAnalyzer.reset()
         player =
             ExoPlayer
                 .Builder(this, renderersFactory)
@@ -116,7 +123,7 @@ class MusicPlaybackService : MediaSessionService() {
                                 // Keeps chorus and visualizer state from one track from carrying
                                 // into the next.
                                 chorusAudioProcessor.reset()
-                                MusicVisualizer.reset()
+                                SpectrumAnalyzer.reset()
                             }
 
                             override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -145,11 +152,11 @@ class MusicPlaybackService : MediaSessionService() {
 
         // Settings changes re-sync the interference player.
         serviceScope.launch {
-            interferenceSettingsStore.config.collect { refreshPlayback() }
+            interferenceSettingsStore.state.collect { refreshPlayback() }
         }
         // Refresh the media notification whenever roaming is toggled.
         serviceScope.launch {
-            roamingStore.enabled.collect { refreshNotification() }
+            roamingStore.enabledFlow.collect { refreshNotification() }
         }
     }
 
@@ -167,8 +174,8 @@ class MusicPlaybackService : MediaSessionService() {
                         .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
                         .setAudioProcessors(
                             arrayOf(
-                                ChorusAudioProcessor(dspSettingsStore::currentConfig),
-                                MusicInterferenceProcessor(interferenceSettingsStore::currentConfig),
+                                ChorusAudioProcessor { dspSettingsStore.state.value },
+                                MusicInterferenceProcessor(interferenceSettingsStore::getConfig),
                             ),
                         ).build()
             }
@@ -268,10 +275,10 @@ class MusicPlaybackService : MediaSessionService() {
     // Keeps the interference station in line with its settings and the main player.
     private fun refreshPlayback() {
         val localPlayer = interferencePlayer ?: return
-        val interference = interferenceSettingsStore.currentConfig()
-        val playerReady = interference.enabled && player?.isPlaying == true
+        val interference = interferenceSettingsStore.getConfig()
+        val playerReady = interference.isEnabled && player?.isPlaying == true
 
-        if (!interference.enabled) {
+        if (!interference.isEnabled) {
             // Stops only when a track is loaded.
             if (currentMirrorUrl != null) {
                 localPlayer.stop()
@@ -280,17 +287,17 @@ class MusicPlaybackService : MediaSessionService() {
             }
             return
         }
-        val selectedMirror = interference.track
+        val selectedMirror = interference.station
         // The track is reloaded only when its URL changes.
-        if (currentMirrorUrl != selectedMirror.url) {
-            currentMirrorUrl = selectedMirror.url
-            localPlayer.setMediaItem(MediaItem.fromUri(selectedMirror.uri))
+        if (currentMirrorUrl != selectedMirror.streamUrl) {
+            currentMirrorUrl = selectedMirror.streamUrl
+            localPlayer.setMediaItem(MediaItem.fromUri(selectedMirror.streamUrl))
             localPlayer.prepare()
             // Resumes from the roaming position only when roaming is active on this same station.
             // Otherwise no seek is made.
             val activeStation =
-                roamingStore.state.value
-                    .takeIf { it.isActive && it.currentStationId == selectedMirror.url }
+                roamingStore.stateFlow.value
+                    .takeIf { it.isActive && it.tunedStationId == selectedMirror.id }
             resumePositionOnInterferenceReady = activeStation?.tunedPositionMs
             // Usually a no-op right after prepare. The STATE_READY callback retries it.
             seekToSavedPosition()
@@ -304,7 +311,7 @@ class MusicPlaybackService : MediaSessionService() {
 
     private fun refreshNotification() {
         notificationController?.update(
-            roomActive = roamingStore.enabled.value,
+            roomActive = roamingStore.enabledFlow.value,
             playing = player?.isPlaying == true,
         )
     }
@@ -324,7 +331,7 @@ class MusicPlaybackService : MediaSessionService() {
     }
 
     override fun onDestroy() {
-        MusicVisualizer.reset()
+        SpectrumAnalyzer.reset()
         notificationController?.release()
         notificationController = null
         // Cancelled before the players are released, so no collector touches a released player.

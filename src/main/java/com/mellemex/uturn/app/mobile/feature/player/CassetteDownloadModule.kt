@@ -14,7 +14,7 @@ import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
-import http.CassetteDownloadClient
+import okhttp3.OkHttpClient
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -26,8 +26,9 @@ object CassetteDownloadModule {
      */
     @Provides
     @Singleton
-    fun provideCassetteDownloadClient(@ApplicationContext context: Context): CassetteDownloadClient {
-        return CassetteDownloadClient.Builder()
+    @CassetteDownloadClient
+    fun provideCassetteDownloadClient(@ApplicationContext context: Context): OkHttpClient {
+        return OkHttpClient.Builder()
             .addInterceptor(EndpointFailoverInterceptor(context, setOf(UturnEndpointId.MUSIC_AUDIO_CDN)))
             .build()
     }
