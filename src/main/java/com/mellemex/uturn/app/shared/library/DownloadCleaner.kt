@@ -25,7 +25,7 @@ import app.model.Game
 import platform.DiscNameParser
 import platform.PlatformRegistry
 import storage.getStorageDirectory
-import t5.N_2
+import androidx.work.WorkManager
 import timber.log.Timber
 
 class DownloadCleaner(
@@ -37,7 +37,7 @@ class DownloadCleaner(
     private val maintenanceCoordinator: MaintenanceCoordinator,
     private val descriptorStore: LibraryImportDescriptorStore,
     private val discStore: LastDiscStore,
-    private val workManager: N_2,
+    private val workManager: WorkManager,
     private val ioDispatcher: CoroutineDispatcher
 ) {
     private val appContext = context.applicationContext
@@ -301,7 +301,7 @@ class DownloadCleaner(
         Util.resolveLocalFile(appContext, uri) ?: File(getStorageDirectory(), fileName)
 
     private fun fileForEntry(entry: CatalogEntry): File =
-        Util.resolveLocalFile(appContext, entry.id) ?: File(getStorageDirectory(), entry.name)
+        Util.resolveLocalFile(appContext, entry.fileUri) ?: File(getStorageDirectory(), entry.fileName)
 
     private fun isEntryComplete(entry: CatalogEntry): Boolean =
         SourceResolver.isComplete(appContext, entry, getStorageDirectory())
@@ -317,7 +317,7 @@ class DownloadCleaner(
             runCatching { zennonex.cancel(download.id) }
                 .onFailure { Timber.q(it, "Unable to cancel download %s", download.fileName) }
             runCatching {
-                workManager.b(download.id.toString())
+                workManager.cancelUniqueWork(download.id.toString())
                     .a()
                     .get(5_000, TimeUnit.MILLISECONDS)
             }.onFailure {
