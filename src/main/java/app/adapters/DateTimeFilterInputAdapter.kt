@@ -35,52 +35,52 @@ object DateTimeFilterInputAdapter : Adapter<NumberFilterOperators> {
         // Every single operand here goes through NullableAnyAdapter. Only the two null flags use NullableBooleanAdapter.
         if (value.eq is Optional.Present) {
             writer.name("_eq")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.eq)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.eq)
         }
         if (value.neq is Optional.Present) {
             writer.name("_neq")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.neq)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.neq)
         }
         // The lists nest NullableAnyAdapter in StringAdapter and then IntAdapter, the same nesting the _between bounds use.
         if (value.inValues is Optional.Present) {
             writer.name("_in")
-            NullableAnyAdapter.list().nullable().present().d(writer, customScalarAdapters, value.inValues)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.inValues)
         }
         if (value.notInValues is Optional.Present) {
             writer.name("_nin")
-            NullableAnyAdapter.list().nullable().present().d(writer, customScalarAdapters, value.notInValues)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notInValues)
         }
         if (value.gt is Optional.Present) {
             writer.name("_gt")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.gt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.gt)
         }
         if (value.gte is Optional.Present) {
             writer.name("_gte")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.gte)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.gte)
         }
         if (value.lt is Optional.Present) {
             writer.name("_lt")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.lt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lt)
         }
         if (value.lte is Optional.Present) {
             writer.name("_lte")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.lte)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lte)
         }
         if (value.isNull is Optional.Present) {
             writer.name("_null")
-            NullableBooleanAdapter.present().d(writer, customScalarAdapters, value.isNull)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNull)
         }
         if (value.isNotNull is Optional.Present) {
             writer.name("_nnull")
-            NullableBooleanAdapter.present().d(writer, customScalarAdapters, value.isNotNull)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNotNull)
         }
         if (value.between is Optional.Present) {
             writer.name("_between")
-            NullableAnyAdapter.list().nullable().present().d(writer, customScalarAdapters, value.between)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.between)
         }
         if (value.notBetween is Optional.Present) {
             writer.name("_nbetween")
-            NullableAnyAdapter.list().nullable().present().d(writer, customScalarAdapters, value.notBetween)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notBetween)
         }
     }
 }

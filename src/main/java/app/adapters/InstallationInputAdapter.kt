@@ -36,83 +36,83 @@ object InstallationInputAdapter : Adapter<CreateUserInstallationsInput> {
             // Each name is written just before its value, and the two stay together for every
             // field below.
             writer.name("installation_id")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.installationId)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.installationId)
         }
         if (value.platform is Optional.Present) {
             writer.name("platform")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.platform)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.platform)
         }
         if (value.appVersion is Optional.Present) {
             writer.name("app_version")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.appVersion)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.appVersion)
         }
         if (value.buildNumber is Optional.Present) {
             writer.name("build_number")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.buildNumber)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.buildNumber)
         }
         if (value.deviceName is Optional.Present) {
             writer.name("device_name")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.deviceName)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceName)
         }
         if (value.deviceModel is Optional.Present) {
             writer.name("device_model")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.deviceModel)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceModel)
         }
         if (value.osVersion is Optional.Present) {
             writer.name("os_version")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.osVersion)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.osVersion)
         }
         if (value.pushToken is Optional.Present) {
             writer.name("push_token")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.pushToken)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.pushToken)
         }
         if (value.notificationPermission is Optional.Present) {
             writer.name("notification_permission")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.notificationPermission)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.notificationPermission)
         }
         // The two push flags go through NullableBooleanAdapter, unlike the text fields around them, which use
         // NullableStringAdapter.
         if (value.marketingPushConsent is Optional.Present) {
             writer.name("marketing_push_consent")
-            NullableBooleanAdapter.present().d(writer, customScalarAdapters, value.marketingPushConsent)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.marketingPushConsent)
         }
         if (value.functionalPushEnabled is Optional.Present) {
             writer.name("functional_push_enabled")
-            NullableBooleanAdapter.present().d(writer, customScalarAdapters, value.functionalPushEnabled)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.functionalPushEnabled)
         }
         if (value.locale is Optional.Present) {
             writer.name("locale")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.locale)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.locale)
         }
         if (value.countryRegion is Optional.Present) {
             writer.name("country_region")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.countryRegion)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.countryRegion)
         }
         if (value.timeZone is Optional.Present) {
             writer.name("time_zone")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.timeZone)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.timeZone)
         }
         if (value.appInstanceStatus is Optional.Present) {
             writer.name("app_instance_status")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.appInstanceStatus)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.appInstanceStatus)
         }
         // The two timestamps go through NullableAnyAdapter, the same adapter the filter inputs use for their
         // range bounds.
         if (value.lastSeenAt is Optional.Present) {
             writer.name("last_seen_at")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.lastSeenAt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lastSeenAt)
         }
         if (value.revokedAt is Optional.Present) {
             writer.name("revoked_at")
-            NullableAnyAdapter.present().d(writer, customScalarAdapters, value.revokedAt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.revokedAt)
         }
         if (value.revokeReason is Optional.Present) {
             writer.name("revoke_reason")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.revokeReason)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.revokeReason)
         }
         if (value.pushProvider is Optional.Present) {
             writer.name("push_provider")
-            NullableStringAdapter.present().d(writer, customScalarAdapters, value.pushProvider)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.pushProvider)
         }
     }
 }

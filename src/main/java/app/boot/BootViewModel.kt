@@ -1,5 +1,6 @@
 package app.boot
 
+import com.apollographql.apollo.api.present
 import app.session2.RefreshResult
 import app.session2.SessionManager
 import app.session2.SessionRefresher

@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -23,7 +25,7 @@ public object FileRefAdapter : Adapter<CatalogGame.DirectusFilesId> {
     // id must be present; filenameDisk alone cannot produce a DirectusFilesId.
     if (id == null) {
       // reports the missing field and never returns
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return CatalogGame.DirectusFilesId(
       id = id,

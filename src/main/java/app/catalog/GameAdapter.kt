@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableIntAdapter
@@ -72,7 +74,7 @@ public object GameAdapter : Adapter<CatalogGame> {
     }
     if (id == null) {
       // reports the missing field and never returns
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return CatalogGame(
       id = id,

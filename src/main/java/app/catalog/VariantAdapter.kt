@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -63,7 +65,7 @@ public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
     }
     if (id == null) {
       // reports the missing field and never returns
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return CatalogGame.DefaultVariant(
       id = id,

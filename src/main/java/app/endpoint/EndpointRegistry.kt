@@ -70,6 +70,9 @@ class EndpointRegistry(context: Context) {
     }
 
     private fun findDefinition(id: UturnEndpointId): UturnEndpointDefinition {
+        // The local base setting (tests and the start command) points every id at one server.
+        System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }
+            ?.let { return UturnEndpointDefinition(id = id, bases = listOf(it)) }
         // An override replaces the whole built-in definition for that id, not just its bases.
         // getValue throws NoSuchElementException if the id has neither an override nor an entry in
         // definitionsById.
@@ -119,6 +122,9 @@ class EndpointRegistry(context: Context) {
     }
 
     companion object {
+        /** System property naming one base URL (e.g. http://127.0.0.1:8080) for every endpoint. */
+        const val LOCAL_BASE_PROPERTY = "uturn.endpoint.base"
+
         private val json = Json {
             // ignoreUnknownKeys lets stored JSON carry extra fields without failing the decode and
             // discarding all overrides. encodeDefaults only affects encoding.

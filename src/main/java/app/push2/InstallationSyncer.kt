@@ -1,5 +1,6 @@
 package app.push2
 
+import com.apollographql.apollo.api.present
 import android.content.Context
 import android.content.SharedPreferences
 import app.launch.awaitResponse

@@ -36,7 +36,7 @@ data class GetCommunityCommentCollectionAssetsQuery(
 
     override fun id(): String = "cf6a6725ce6117fd9f103be992f63bfd2c49286e77167ab8dd36cb0e282ab084"
 
-    override fun obj(): String = DOCUMENT
+    override fun ().obj(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentCollectionAssets"
 

@@ -54,7 +54,7 @@ class GetCommunityTicketsQuery(
     override fun id(): String =
         operationId
 
-    override fun obj(): String =
+    override fun ().obj(): String =
         getQueryText()
 
     /**

@@ -56,7 +56,7 @@ class GetCommunityUserRomListsQuery(
         withDefaultValues: Boolean,
     ) = RomVariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
 
-    override fun obj(): String =
+    override fun ().obj(): String =
         getQueryText()
 
     override fun id(): String =

@@ -23,7 +23,7 @@ class RomByIdQuery(val romId: String) : Query<RomByIdQuery.Data> {
     override fun id(): String = "bdc0814d5df72ccc33fbde4523590949c4f0ce31f7cd2f0899e135ff002537db"
 
     // Query document
-    override fun obj(): String = document
+    override fun ().obj(): String = document
 
     // Writes the query variables
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaults: Boolean) {

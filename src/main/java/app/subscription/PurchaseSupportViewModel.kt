@@ -1,5 +1,6 @@
 package app.subscription
 
+import com.apollographql.apollo.api.present
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.community.ui.CommunityTicketUiModel

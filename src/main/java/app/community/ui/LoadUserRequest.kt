@@ -1,5 +1,6 @@
 package app.community.ui
 
+import com.apollographql.apollo.api.present
 import app.query2.GetCommunityProfileOverviewQuery
 import graphql.ApolloResult
 import com.apollographql.apollo.api.Optional

@@ -1,5 +1,6 @@
 package app.community.ui
 
+import com.apollographql.apollo.api.present
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope

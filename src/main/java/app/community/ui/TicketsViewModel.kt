@@ -1,5 +1,6 @@
 package app.community.ui
 
+import com.apollographql.apollo.api.present
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import android.content.Context

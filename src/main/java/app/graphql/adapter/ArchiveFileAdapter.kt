@@ -38,10 +38,10 @@ object ArchiveFileAdapter : Adapter<RomByIdQuery.DirectusFilesId> {
     }
     // A record without id or filename_download is reported. filename_disk may be null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
     return RomByIdQuery.DirectusFilesId(
       id = id,

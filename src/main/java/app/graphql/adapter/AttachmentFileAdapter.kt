@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -36,9 +38,9 @@ object AttachmentFileAdapter : Adapter<GetHomeQuery.RomCover6> {
         // id and filename_download have no null fallback, so a missing one is passed to JsonReader.a
         // with the reader and its field name. A missing filename_disk just stays null.
         return GetHomeQuery.RomCover6(
-            id = id ?: JsonReader.a(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
+            filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
         )
     }
 

@@ -40,10 +40,10 @@ object AttachmentFileAdapter2 : Adapter<GetCommunityLikedRomsQuery.RomCover2> {
     // id and filename_download are required and read with the non-null StringAdapter. Only
     // filename_disk may be null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
     return GetCommunityLikedRomsQuery.RomCover2(
       id = id,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -33,7 +35,7 @@ object AuthorAdapter : Adapter<UserCreated> {
       }
     }
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return UserCreated(id, title, avatar)
   }

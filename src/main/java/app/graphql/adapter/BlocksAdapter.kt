@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -34,7 +36,7 @@ public object BlocksAdapter : Adapter<GetHomeQuery.Home> {
     }
     // Only id is checked; blocks may stay null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
 
     return GetHomeQuery.Home(

@@ -40,13 +40,13 @@ object CollectionItemAdapter : Adapter<GetHomeQuery.Block> {
         // The same true argument to objectAdapter is passed in toJson. Keep both calls identical
         // so reading and writing agree.
         3 -> item =
-            nullable(objectAdapter(HomeBlocksAdapter, true)).fromJson(reader, customScalarAdapters)
+            HomeBlocksAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
     // Only id is required. collection, sort and item may be null or absent.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     return GetHomeQuery.Block(
       id = id,
@@ -68,7 +68,7 @@ object CollectionItemAdapter : Adapter<GetHomeQuery.Block> {
     writer.name("sort")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort)
     writer.name("item")
-    nullable(objectAdapter(HomeBlocksAdapter, true)).toJson(writer, customScalarAdapters,
+    HomeBlocksAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
         value.item)
   }
 }

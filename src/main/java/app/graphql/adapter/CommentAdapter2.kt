@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -72,10 +74,10 @@ object CommentAdapter2 : Adapter<GetCommunityRomCommentsQuery.Comment> {
         // A missing id or body is passed to JsonReader.a with its field name. The other eight fields
         // keep null when absent.
         return GetCommunityRomCommentsQuery.Comment(
-            id = id ?: JsonReader.a(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             status = status,
             rejectionReason = rejectionReason,
-            body = body ?: JsonReader.a(reader, "body"),
+            body = body ?: missingField(reader, "body"),
             contentType = contentType,
             contentData = contentData,
             clientId = clientId,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -33,10 +35,10 @@ internal object CommentAdapter4 : Adapter<Comment> {
                     // id and body are checked only after the last key. date_created has no check
                     // and may stay null.
                     if (commentId == null) {
-                        JsonReader.a(reader, "id")
+                        missingField(reader, "id")
                     }
                     if (body == null) {
-                        JsonReader.a(reader, "body")
+                        missingField(reader, "body")
                     }
                     return Comment(
                         commentId = commentId,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -57,18 +59,18 @@ internal object CommunityProfileAdapter3 : Adapter<Data> {
         // All twelve fields are required: any list still null after the loop goes through JsonReader.a
         // with its response name. An empty list is non-null and needs no fallback.
         return Data(
-            romLists = romLists ?: JsonReader.a(reader, "romLists"),
-            romListsCount = romListsCount ?: JsonReader.a(reader, "romListsCount"),
-            likedRoms = likedRoms ?: JsonReader.a(reader, "likedRoms"),
-            likedRomsCount = likedRomsCount ?: JsonReader.a(reader, "likedRomsCount"),
-            comments = comments ?: JsonReader.a(reader, "comments"),
-            commentsCount = commentsCount ?: JsonReader.a(reader, "commentsCount"),
-            followers = followers ?: JsonReader.a(reader, "followers"),
-            followersCount = followersCount ?: JsonReader.a(reader, "followersCount"),
-            following = following ?: JsonReader.a(reader, "following"),
-            followingCount = followingCount ?: JsonReader.a(reader, "followingCount"),
-            currentViewerFollow = currentViewerFollow ?: JsonReader.a(reader, "currentViewerFollow"),
-            communityProfile = communityProfile ?: JsonReader.a(reader, "communityProfile")
+            romLists = romLists ?: missingField(reader, "romLists"),
+            romListsCount = romListsCount ?: missingField(reader, "romListsCount"),
+            likedRoms = likedRoms ?: missingField(reader, "likedRoms"),
+            likedRomsCount = likedRomsCount ?: missingField(reader, "likedRomsCount"),
+            comments = comments ?: missingField(reader, "comments"),
+            commentsCount = commentsCount ?: missingField(reader, "commentsCount"),
+            followers = followers ?: missingField(reader, "followers"),
+            followersCount = followersCount ?: missingField(reader, "followersCount"),
+            following = following ?: missingField(reader, "following"),
+            followingCount = followingCount ?: missingField(reader, "followingCount"),
+            currentViewerFollow = currentViewerFollow ?: missingField(reader, "currentViewerFollow"),
+            communityProfile = communityProfile ?: missingField(reader, "communityProfile")
         )
     }
 
@@ -83,28 +85,28 @@ internal object CommunityProfileAdapter3 : Adapter<Data> {
         value: Data,
     ) {
         writer.name("romLists")
-        RomSetAdapter.obj().list().d(writer, customScalarAdapters, value.romLists)
+        RomSetAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLists)
         writer.name("romListsCount")
-        app.graphql.adapter.CountAdapter.obj().list().d(writer, customScalarAdapters, value.romListsCount)
+        app.graphql.adapter.CountAdapter.obj().list().toJson(writer, customScalarAdapters, value.romListsCount)
         writer.name("likedRoms")
-        app.graphql.adapter.RomInfoAdapter.obj().list().d(writer, customScalarAdapters, value.likedRoms)
+        app.graphql.adapter.RomInfoAdapter.obj().list().toJson(writer, customScalarAdapters, value.likedRoms)
         writer.name("likedRomsCount")
-        app.graphql.adapter.CountAdapter9.obj().list().d(writer, customScalarAdapters, value.likedRomsCount)
+        app.graphql.adapter.CountAdapter9.obj().list().toJson(writer, customScalarAdapters, value.likedRomsCount)
         writer.name("comments")
-        app.graphql.adapter.CommentAdapter3.obj().list().d(writer, customScalarAdapters, value.comments)
+        app.graphql.adapter.CommentAdapter3.obj().list().toJson(writer, customScalarAdapters, value.comments)
         writer.name("commentsCount")
-        app.graphql.adapter.ItemCountAdapter.obj().list().d(writer, customScalarAdapters, value.commentsCount)
+        app.graphql.adapter.ItemCountAdapter.obj().list().toJson(writer, customScalarAdapters, value.commentsCount)
         writer.name("followers")
-        app.graphql.adapter.UserAdapter3.obj().list().d(writer, customScalarAdapters, value.followers)
+        app.graphql.adapter.UserAdapter3.obj().list().toJson(writer, customScalarAdapters, value.followers)
         writer.name("followersCount")
-        app.graphql.adapter.CountAdapter8.obj().list().d(writer, customScalarAdapters, value.followersCount)
+        app.graphql.adapter.CountAdapter8.obj().list().toJson(writer, customScalarAdapters, value.followersCount)
         writer.name("following")
-        app.graphql.adapter.UserAdapter4.obj().list().d(writer, customScalarAdapters, value.following)
+        app.graphql.adapter.UserAdapter4.obj().list().toJson(writer, customScalarAdapters, value.following)
         writer.name("followingCount")
-        app.graphql.adapter.ItemCountWrapperAdapter.obj().list().d(writer, customScalarAdapters, value.followingCount)
+        app.graphql.adapter.ItemCountWrapperAdapter.obj().list().toJson(writer, customScalarAdapters, value.followingCount)
         writer.name("currentViewerFollow")
-        app.graphql.adapter.IdOnlyAdapter5.obj().list().d(writer, customScalarAdapters, value.currentViewerFollow)
+        app.graphql.adapter.IdOnlyAdapter5.obj().list().toJson(writer, customScalarAdapters, value.currentViewerFollow)
         writer.name("communityProfile")
-        app.graphql.adapter.SocialLinksAdapter3.obj().list().d(writer, customScalarAdapters, value.communityProfile)
+        app.graphql.adapter.SocialLinksAdapter3.obj().list().toJson(writer, customScalarAdapters, value.communityProfile)
     }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -46,10 +48,10 @@ object ContentAdapter : Adapter<ProfileComment> {
     // Only id and body are checked after reading, so every other field may reach the constructor
     // as null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     if (body == null) {
-      JsonReader.a(reader, "body")
+      missingField(reader, "body")
     }
     return ProfileComment(
       id = id,

@@ -20,7 +20,7 @@ object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> 
     loop@while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         // count may be null or absent. Its body is read by IdOnlyAdapter2.
-        0 -> count = nullable(objectAdapter(IdOnlyAdapter2)).fromJson(reader,
+        0 -> count = IdOnlyAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break@loop
       }
@@ -38,6 +38,6 @@ object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> 
     // There is no beginObject or endObject here. The pair goes into whatever object the writer
     // already has open.
     writer.name("count")
-    nullable(objectAdapter(IdOnlyAdapter2)).toJson(writer, customScalarAdapters, value.count)
+    IdOnlyAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.count)
   }
 }

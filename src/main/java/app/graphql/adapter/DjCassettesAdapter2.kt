@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -33,7 +35,7 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
 
         // A list that never arrived goes to JsonReader.a. An empty list is returned unchanged.
         return GetDjCassettesQuery.Data(
-            djCassettes = djCassettes ?: JsonReader.a(reader, "dj_cassettes"),
+            djCassettes = djCassettes ?: missingField(reader, "dj_cassettes"),
         )
     }
 
@@ -43,6 +45,6 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
         value: GetDjCassettesQuery.Data,
     ) {
         writer.name("dj_cassettes")
-        MixAdapter2.obj().list().d(writer, customScalarAdapters, value.djCassettes)
+        MixAdapter2.obj().list().toJson(writer, customScalarAdapters, value.djCassettes)
     }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -33,9 +35,9 @@ object DownloadFileAdapter : Adapter<GetHomeQuery.RomCover3> {
 
     // id and filename_download fall back when absent. filename_disk may be null.
     return GetHomeQuery.RomCover3(
-          id = id ?: JsonReader.a(reader, "id"),
+          id = id ?: missingField(reader, "id"),
           filenameDisk = filenameDisk,
-          filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
+          filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
         )
   }
 

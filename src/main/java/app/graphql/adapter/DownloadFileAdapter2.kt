@@ -39,10 +39,10 @@ object DownloadFileAdapter2 : Adapter<GetHomeQuery.RomFanart2> {
     // id and filename_download are checked after the loop. filename_disk alone may be missing or
     // null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
     return GetHomeQuery.RomFanart2(
       id = id,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.AnyAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -58,17 +60,17 @@ object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlockDynamicGames> {
     // missing throws; every other filter stays null when absent.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
       throw Ue.j_2()
     }
     val dynamic_title = _dynamic_title
     if (dynamic_title == null) {
-      JsonReader.a(reader, "dynamic_title")
+      missingField(reader, "dynamic_title")
       throw Ue.j_2()
     }
     val dynamic_platform_ids = _dynamic_platform_ids
     if (dynamic_platform_ids == null) {
-      JsonReader.a(reader, "dynamic_platform_ids")
+      missingField(reader, "dynamic_platform_ids")
       throw Ue.j_2()
     }
     return GetHomeQuery.OnBlockDynamicGames(

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -23,12 +25,12 @@ object FileAdapter4 : Adapter<RomCover2> {
       }
     }
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     // filename_download is read with the same adapter as id and is checked the same way.
     // filename_disk uses a different adapter, is never checked, and may be null.
     if (filenameDownload == null) {
-      JsonReader.a(reader, "filename_download")
+      missingField(reader, "filename_download")
     }
     return RomCover2(
       id = id,

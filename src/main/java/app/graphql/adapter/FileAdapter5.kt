@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -35,10 +37,10 @@ public object FileAdapter5 :
     // id and filename_download, both read through StringAdapter, are checked; filenameDisk, read
     // through NullableStringAdapter, may stay null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     if (filenameDownload == null) {
-      JsonReader.a(reader, "filename_download")
+      missingField(reader, "filename_download")
     }
 
     return GetCommunityRomListDetailQuery.Avatar(

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -30,9 +32,9 @@ object FileDownloadAdapter3 : Adapter<GetHomeQuery.RomCover2> {
 
     // Both id and filename_download fall back when absent. Only filename_disk may be left null.
     return GetHomeQuery.RomCover2(
-          id = id ?: JsonReader.a(reader, "id"),
+          id = id ?: missingField(reader, "id"),
           filenameDisk = filenameDisk,
-          filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
+          filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
         )
   }
 

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -28,7 +30,7 @@ object FileInfoAdapter : Adapter<GetDjCassetteByIdQuery.Cover> {
     }
 
     return GetDjCassetteByIdQuery.Cover(
-          id = id ?: JsonReader.a(reader, "id"),
+          id = id ?: missingField(reader, "id"),
           filenameDisk = filenameDisk,
         )
   }

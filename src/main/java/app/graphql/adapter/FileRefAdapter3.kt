@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -31,7 +33,7 @@ object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.RomCover2> 
 
     // A missing id is replaced through JsonReader.a, while filename_disk stays null.
     return GetCommunityRomCommentsPreviewQuery.RomCover2(
-          id = id ?: JsonReader.a(reader, "id"),
+          id = id ?: missingField(reader, "id"),
           filenameDisk = filenameDisk,
         )
   }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -35,12 +37,12 @@ object FileRefAdapter5 : Adapter<GetCommunityRomListDetailQuery.RomCover2> {
     // nullable field.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
       throw Ue.j_2()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
-      JsonReader.a(reader, "filename_download")
+      missingField(reader, "filename_download")
       throw Ue.j_2()
     }
     return GetCommunityRomListDetailQuery.RomCover2(

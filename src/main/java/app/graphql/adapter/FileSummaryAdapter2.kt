@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -36,12 +38,12 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
     // allowed to stay null.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
       throw Ue.j_2()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
-      JsonReader.a(reader, "filename_download")
+      missingField(reader, "filename_download")
       throw Ue.j_2()
     }
     return GetStoriesQuery.RomLogo2(

@@ -56,16 +56,16 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
         6 -> user_group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // The nested objects go to DisplayNameAdapter2 and AttachmentFileAdapter2, wrapped in
         // nullable so a null platform or cover is accepted.
-        7 -> platform = nullable(objectAdapter(DisplayNameAdapter2)).fromJson(reader,
+        7 -> platform = DisplayNameAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        8 -> rom_cover = nullable(objectAdapter(AttachmentFileAdapter2)).fromJson(reader,
+        8 -> rom_cover = AttachmentFileAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break@loop
       }
     }
     // This is checked after the loop, so id may appear anywhere in the object.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     return GetCommunityLikedRomsQuery.Rom(
       id = id,
@@ -101,10 +101,10 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
     writer.name("user_group")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
     writer.name("platform")
-    nullable(objectAdapter(DisplayNameAdapter2)).toJson(writer, customScalarAdapters,
+    DisplayNameAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)
     writer.name("rom_cover")
-    nullable(objectAdapter(AttachmentFileAdapter2)).toJson(writer, customScalarAdapters,
+    AttachmentFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.romCover)
   }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -127,7 +129,7 @@ internal object GameAdapter2 : Adapter<RomsById> {
     // id is the only field checked here. The other thirty-nine may all be null in the returned
     // object.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return RomsById(
       id = id,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -158,7 +160,7 @@ object GameDetailsAdapter : Adapter<Platform2> {
     }
     // Only id is checked after the loop, and every other field may be absent.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     // Arguments are positional and follow RESPONSE_KEYS order. Moving one here without moving it
     // in Platform2 would silently swap values of the same type, such as cpu and cpuFa.

@@ -29,7 +29,7 @@ object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregat
         // group has no fixed type here. Whatever NullableAnyAdapter returns is kept as it is.
         0 -> group = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         1 -> available =
-            nullable(objectAdapter(RomCountAdapter)).fromJson(reader, customScalarAdapters)
+            RomCountAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -47,6 +47,6 @@ object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregat
     writer.name("group")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.group)
     writer.name("available")
-    nullable(objectAdapter(RomCountAdapter)).toJson(writer, customScalarAdapters, value.available)
+    RomCountAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.available)
   }
 }

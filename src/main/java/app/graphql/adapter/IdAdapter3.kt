@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -28,7 +30,7 @@ internal object IdAdapter3 : Adapter<User> {
 
         // id is the single required field and falls back to JsonReader.a when its key was never seen.
         return User(
-            id = id ?: JsonReader.a(reader, "id")
+            id = id ?: missingField(reader, "id")
         )
     }
 

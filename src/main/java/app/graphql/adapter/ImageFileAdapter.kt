@@ -39,10 +39,10 @@ object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
     // These checks run after the loop, so key order in the input does not matter. id and
     // filename_download must be present, and filename_disk may be null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
     return GetHomeQuery.RomFanart1(
       id = id,

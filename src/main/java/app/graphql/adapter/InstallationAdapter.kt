@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -25,7 +27,7 @@ object InstallationAdapter : Adapter<CreateUserInstallationsItem> {
       }
     }
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return CreateUserInstallationsItem(
       id = id,

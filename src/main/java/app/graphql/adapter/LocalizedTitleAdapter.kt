@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -32,7 +34,7 @@ public object LocalizedTitleAdapter : Adapter<GetCommunityProfileCommentsQuery.R
     // Only id is checked; both titles may stay null, e.g. a response with only title_en keeps
     // titleFa null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
 
     return GetCommunityProfileCommentsQuery.Rom(

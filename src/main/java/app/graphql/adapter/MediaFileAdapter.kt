@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -35,9 +37,9 @@ object MediaFileAdapter : Adapter<GetCommunityRomCommentsQuery.Avatar> {
         // id and filename_download are required, so a missing one goes to JsonReader.a with its name.
         // A missing filename_disk leaves null.
         return GetCommunityRomCommentsQuery.Avatar(
-            id = id ?: JsonReader.a(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
+            filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
         )
     }
 

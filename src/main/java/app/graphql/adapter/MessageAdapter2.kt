@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -32,10 +34,10 @@ public object MessageAdapter2 : Adapter<GetActivePurchaseSupportTicketQuery.Comm
     }
     // id and body, both read through StringAdapter, are checked here; dateCreated may stay null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     if (body == null) {
-      JsonReader.a(reader, "body")
+      missingField(reader, "body")
     }
 
     return GetActivePurchaseSupportTicketQuery.Comment(

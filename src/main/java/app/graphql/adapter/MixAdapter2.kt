@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -56,7 +58,7 @@ object MixAdapter2 : Adapter<GetDjCassettesQuery.DjCassette> {
         // Only a missing id reaches JsonReader.a. Title, url, timestamps, date and cover default to
         // null.
         return GetDjCassettesQuery.DjCassette(
-            id = id ?: JsonReader.a(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             mixTitle = mixTitle,
             mixUrl = mixUrl,
             mixTimestamps = mixTimestamps,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -54,7 +56,7 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
     // Only id has a fallback. Every other field, including the nested platform and cover, may be
     // null.
     return GetRecentReleasesQuery.Rom(
-          id = id ?: JsonReader.a(reader, "id"),
+          id = id ?: missingField(reader, "id"),
           titleFa = titleFa,
           titleEn = titleEn,
           platformId = platformId,

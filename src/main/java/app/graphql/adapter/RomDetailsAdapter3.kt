@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -37,7 +39,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewD
     // comments falls back through JsonReader.a when absent, but romsById may stay null.
     return GetCommunityRomCommentsPreviewQuery.PreviewData(
           romsById = romsById,
-          comments = comments ?: JsonReader.a(reader, "comments"),
+          comments = comments ?: missingField(reader, "comments"),
         )
   }
 
@@ -52,7 +54,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewD
     // comments is written through the same list wrapper around CommentAdapter that is used when
     // reading it.
     writer.name("comments")
-    CommentAdapter.obj().list().d(writer, customScalarAdapters,
+    CommentAdapter.obj().list().toJson(writer, customScalarAdapters,
         value.comments)
   }
 }

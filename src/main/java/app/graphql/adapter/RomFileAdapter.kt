@@ -40,10 +40,10 @@ object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
     }
     // id and filename_download are required. filename_disk may stay null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
     return GetHomeQuery.RomCover8(
       id = id,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -26,7 +28,7 @@ object RomLikesAdapter2 : Adapter<Data> {
     // rom_likes is the only key and is required. Its elements are typed non-null, unlike the
     // optional fields elsewhere.
     if (romLikes == null) {
-      JsonReader.a(reader, "rom_likes")
+      missingField(reader, "rom_likes")
     }
     return Data(romLikes)
   }
@@ -37,6 +39,6 @@ object RomLikesAdapter2 : Adapter<Data> {
       value: Data,
   ) {
     writer.name("rom_likes")
-    RomRefAdapter.obj().list().d(writer, customScalarAdapters, value.romLikes)
+    RomRefAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLikes)
   }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -38,9 +40,9 @@ object RomLikesAdapter3 : Adapter<GetCommunityLikedRomsQuery.Data> {
         // A list that never arrived goes to JsonReader.a with its field name. An empty list that did
         // arrive is kept as is.
         return GetCommunityLikedRomsQuery.Data(
-            romLikes = romLikes ?: JsonReader.a(reader, "rom_likes"),
-            romLikesAggregated = romLikesAggregated ?: JsonReader.a(reader, "rom_likes_aggregated"),
-            communityProfile = communityProfile ?: JsonReader.a(reader, "communityProfile"),
+            romLikes = romLikes ?: missingField(reader, "rom_likes"),
+            romLikesAggregated = romLikesAggregated ?: missingField(reader, "rom_likes_aggregated"),
+            communityProfile = communityProfile ?: missingField(reader, "communityProfile"),
         )
     }
 
@@ -52,10 +54,10 @@ object RomLikesAdapter3 : Adapter<GetCommunityLikedRomsQuery.Data> {
         // Each list adapter is rebuilt here from the same element adapter the reader uses, so both
         // directions share one element format.
         writer.name("rom_likes")
-        RomEntryAdapter.obj().list().d(writer, customScalarAdapters, value.romLikes)
+        RomEntryAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLikes)
         writer.name("rom_likes_aggregated")
-        CountAdapter6.obj().list().d(writer, customScalarAdapters, value.romLikesAggregated)
+        CountAdapter6.obj().list().toJson(writer, customScalarAdapters, value.romLikesAggregated)
         writer.name("communityProfile")
-        SocialLinksAdapter2.obj().list().d(writer, customScalarAdapters, value.communityProfile)
+        SocialLinksAdapter2.obj().list().toJson(writer, customScalarAdapters, value.communityProfile)
     }
 }

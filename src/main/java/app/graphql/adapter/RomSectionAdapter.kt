@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.IntAdapter
@@ -43,7 +45,7 @@ internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
         }
 
         return OnBlockSelectedVideo(
-            id = id ?: JsonReader.a(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             title = title,
             showTitle = showTitle,
             roms = roms

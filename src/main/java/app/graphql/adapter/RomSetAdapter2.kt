@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -49,7 +51,7 @@ object RomSetAdapter2 : Adapter<RomList> {
     }
     // id is the only field checked once reading ends.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return RomList(id, name, description, dateCreated, romsFunc, roms)
   }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableBooleanAdapter
@@ -57,9 +59,9 @@ internal object RomStatusAdapter : Adapter<Plan> {
         // The fallback applies only to id and code. Every other field passes through as read, null
         // included.
         return Plan(
-            id = id ?: JsonReader.a(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             status = status,
-            code = code ?: JsonReader.a(reader, "code"),
+            code = code ?: missingField(reader, "code"),
             titleFa = titleFa,
             titleEn = titleEn,
             durationCount = durationCount,

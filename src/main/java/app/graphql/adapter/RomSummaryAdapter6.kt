@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -40,7 +42,7 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
 
     // Only id has a fallback, so titles and cover stay null when their keys are absent.
     return GetCommunityLikedRomListsQuery.RomsId(
-          id = id ?: JsonReader.a(reader, "id"),
+          id = id ?: missingField(reader, "id"),
           titleFa = titleFa,
           titleEn = titleEn,
           romCover = romCover,

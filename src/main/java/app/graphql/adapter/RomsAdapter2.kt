@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -27,7 +29,7 @@ public object RomsAdapter2 : Adapter<GetRomsQuery.Data> {
       }
     }
     if (roms == null) {
-      JsonReader.a(reader, "roms")
+      missingField(reader, "roms")
     }
 
     return GetRomsQuery.Data(
@@ -38,6 +40,6 @@ public object RomsAdapter2 : Adapter<GetRomsQuery.Data> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetRomsQuery.Data) {
     writer.name("roms")
     // Mirrors the adapter chain used in a, so read and write stay in step.
-    RomDetailsAdapter5.obj().list().d(writer, customScalarAdapters, value.roms)
+    RomDetailsAdapter5.obj().list().toJson(writer, customScalarAdapters, value.roms)
   }
 }

@@ -44,6 +44,6 @@ internal object RomsAdapter4 : Adapter<Data> {
         value: Data,
     ) {
         writer.name("roms")
-        app.graphql.adapter.RomDetailAdapter6.obj().list().d(writer, customScalarAdapters, value.roms)
+        app.graphql.adapter.RomDetailAdapter6.obj().list().toJson(writer, customScalarAdapters, value.roms)
     }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -32,7 +34,7 @@ object RomsAggregatedAdapter : Adapter<GetRomAggregatedDataQuery.Data> {
 
         // An absent list goes to JsonReader.a with its field name. An empty one is kept.
         return GetRomAggregatedDataQuery.Data(
-            romsAggregated = romsAggregated ?: JsonReader.a(reader, "roms_aggregated"),
+            romsAggregated = romsAggregated ?: missingField(reader, "roms_aggregated"),
         )
     }
 
@@ -43,6 +45,6 @@ object RomsAggregatedAdapter : Adapter<GetRomAggregatedDataQuery.Data> {
     ) {
         // Uses the same element adapter as the reader, built anew on each call.
         writer.name("roms_aggregated")
-        GroupAvailabilityAdapter.obj().list().d(writer, customScalarAdapters, value.romsAggregated)
+        GroupAvailabilityAdapter.obj().list().toJson(writer, customScalarAdapters, value.romsAggregated)
     }
 }

@@ -20,7 +20,7 @@ object RomsByIdAdapter : Adapter<RomByIdQuery.Data> {
     loop@while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         // Stays null when roms_by_id is absent from the response.
-        0 -> roms_by_id = nullable(objectAdapter(GameAdapter2)).fromJson(reader,
+        0 -> roms_by_id = GameAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break@loop
       }
@@ -36,6 +36,6 @@ object RomsByIdAdapter : Adapter<RomByIdQuery.Data> {
     `value`: RomByIdQuery.Data,
   ) {
     writer.name("roms_by_id")
-    nullable(objectAdapter(GameAdapter2)).toJson(writer, customScalarAdapters, value.romsById)
+    GameAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.romsById)
   }
 }

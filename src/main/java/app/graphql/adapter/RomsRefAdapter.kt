@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -32,7 +34,7 @@ object RomsRefAdapter : Adapter<GetCommunityRomListDetailQuery.Rom> {
     // Only id is required; a Rom with no roms_id is still built.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
       throw Ue.j_2()
     }
     return GetCommunityRomListDetailQuery.Rom(

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -49,7 +51,7 @@ object SocialLinksAdapter3 : Adapter<GetCommunityProfileOverviewQuery.CommunityP
     // throws instead of building a profile.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
       throw Ue.j_2()
     }
     return GetCommunityProfileOverviewQuery.CommunityProfile(

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -30,7 +32,7 @@ public object TicketsAdapter :
       }
     }
     if (tickets == null) {
-      JsonReader.a(reader, "tickets")
+      missingField(reader, "tickets")
     }
 
     return GetActivePurchaseSupportTicketQuery.Data(

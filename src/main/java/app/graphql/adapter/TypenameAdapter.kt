@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -31,7 +33,7 @@ object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2meGame2> {
     // read surfaces before a missing typename does.
     val typename = _typename
     if (typename == null) {
-      JsonReader.a(reader, "__typename")
+      missingField(reader, "__typename")
       throw Ue.j_2()
     }
     return GetJ2meGamesQuery.J2meGame2(

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -36,9 +38,9 @@ object UploadFileAdapter : Adapter<GetHomeQuery.RomCover7> {
         // A missing id or filename_download goes to JsonReader.a with its name, while filename_disk
         // may stay null.
         return GetHomeQuery.RomCover7(
-            id = id ?: JsonReader.a(reader, "id"),
+            id = id ?: missingField(reader, "id"),
             filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
+            filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
         )
     }
 

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -32,7 +34,7 @@ internal object UserAdapter3 : Adapter<Follower> {
                     // The required check runs once an index outside 0..1 ends reading, so the two
                     // keys may come in either order.
                     if (id == null) {
-                        JsonReader.a(reader, "id")
+                        missingField(reader, "id")
                     }
                     return Follower(
                         id = id,

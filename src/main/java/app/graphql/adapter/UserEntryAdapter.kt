@@ -61,7 +61,7 @@ object UserEntryAdapter : Adapter<GetCommunityFollowingQuery.UsersFollow> {
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
         writer.name("user")
-        // Must use the same obj(false).nullable() chain as fromJson so a null user is written as a
+        // Must use the same false.obj().nullable() chain as fromJson so a null user is written as a
         // JSON null.
         IdTitleAvatarAdapter.obj(false)
             .nullable()

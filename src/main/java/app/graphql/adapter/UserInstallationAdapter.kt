@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -33,7 +35,7 @@ object UserInstallationAdapter :
     // Only id falls back when absent. installation_id and revoked_at may stay null, and that null
     // is written back as is.
     return UpdateUserInstallationMutation.UpdateUserInstallationsItem(
-          id = id ?: JsonReader.a(reader, "id"),
+          id = id ?: missingField(reader, "id"),
           installationId = installationId,
           revokedAt = revokedAt,
         )

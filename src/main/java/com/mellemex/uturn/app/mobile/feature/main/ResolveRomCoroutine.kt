@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.main
 
+import com.apollographql.apollo.api.present
 import androidx.navigation.NavHostController
 import com.apollographql.apollo.api.Optional
 import java.util.concurrent.CancellationException
