@@ -58,7 +58,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
         var sha256: String? = null
         var size: Int? = null
         var version: String? = null
-        var platformId: GetTouchSkinsQuery.PlatformId? = null
+        var platformId: GetTouchSkinsQuery.Platform_id? = null
         var screenshots: List<GetTouchSkinsQuery.Screenshot?>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -134,21 +134,21 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("skin_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.skinId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.skin_id)
         writer.name("controller_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.controllerId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.controller_id)
         writer.name("name_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_en)
         writer.name("name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_fa)
         writer.name("short_description_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.shortDescriptionEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.short_description_en)
         writer.name("short_description_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.shortDescriptionFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.short_description_fa)
         writer.name("description_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_en)
         writer.name("description_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_fa)
         writer.name("author")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.author)
         writer.name("featured")
@@ -160,7 +160,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
         writer.name("version")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.version)
         writer.name("platform_id")
-        PlatformNamesAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platformId)
+        PlatformNamesAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform_id)
         writer.name("screenshots")
         // The wrapping must mirror fromJson exactly, or null entries or a null list cannot be
         // written.

@@ -14,14 +14,14 @@ import app.query2.GetHomeQuery
  * Converts GetHomeQuery.RomCover6 to and from a response object with exactly the three fields
  * listed below.
  */
-object AttachmentFileAdapter : Adapter<GetHomeQuery.RomCover6> {
+object AttachmentFileAdapter : Adapter<GetHomeQuery.Rom_cover6> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES = listOf("id", "filename_disk", "filename_download")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetHomeQuery.RomCover6 {
+    ): GetHomeQuery.Rom_cover6 {
         var id: String? = null
         var filenameDisk: String? = null
         var filenameDownload: String? = null
@@ -37,7 +37,7 @@ object AttachmentFileAdapter : Adapter<GetHomeQuery.RomCover6> {
 
         // id and filename_download have no null fallback, so a missing one is passed to JsonReader.a
         // with the reader and its field name. A missing filename_disk just stays null.
-        return GetHomeQuery.RomCover6(
+        return GetHomeQuery.Rom_cover6(
             id = id ?: missingField(reader, "id"),
             filenameDisk = filenameDisk,
             filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
@@ -47,15 +47,15 @@ object AttachmentFileAdapter : Adapter<GetHomeQuery.RomCover6> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.RomCover6,
+        value: GetHomeQuery.Rom_cover6,
     ) {
         // All three names are always written in list order, a null filename_disk included, each
         // with the adapter it is read with.
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
         writer.name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 }

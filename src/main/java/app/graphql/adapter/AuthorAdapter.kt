@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileOverviewQuery.CreatorAvatar
-import app.query2.GetCommunityProfileOverviewQuery.UserCreated
+import app.query2.GetCommunityProfileOverviewQuery.User_created
 
 /**
  * Reads and writes id, title and avatar. Only id is checked after reading.

@@ -28,7 +28,7 @@ object AvatarAdapter : Adapter<GetCommunityFollowersQuery.Avatar> {
     }
 
     return GetCommunityFollowersQuery.Avatar(
-	filenameDisk = filenameDisk
+	filename_disk = filenameDisk
     )
   }
 
@@ -38,6 +38,6 @@ object AvatarAdapter : Adapter<GetCommunityFollowersQuery.Avatar> {
     `value`: GetCommunityFollowersQuery.Avatar,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

@@ -15,7 +15,7 @@ import app.query2.GetHomeQuery
 /**
  * Adapter for de/serializing the block_banner_image fragment of a home block
  */
-internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlockBannerImage> {
+internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlock_banner_image> {
   /**
    * Index order for selectName is id, title, show_title, action, action_url, platform, image, rom,
    * numbered 0 to 7. A new key needs a when branch at the matching index. __typename is not
@@ -27,7 +27,7 @@ internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlockBannerImage> {
    * HomeBlocksAdapter calls this after rewinding, so the reader starts at the beginning of the
    * block object.
    */
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockBannerImage {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlock_banner_image {
     var id: String? = null
     var title: String? = null
     var show_title: Boolean? = null
@@ -74,7 +74,7 @@ internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlockBannerImage> {
       missingField(reader, "id")
     }
 
-    return GetHomeQuery.OnBlockBannerImage(
+    return GetHomeQuery.OnBlock_banner_image(
       id = id,
       title = title,
       show_title = show_title,
@@ -86,7 +86,7 @@ internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlockBannerImage> {
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockBannerImage) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlock_banner_image) {
     write(writer, customScalarAdapters, value)
   }
 
@@ -94,7 +94,7 @@ internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlockBannerImage> {
    * Only names and values are emitted. HomeBlocksAdapter.write calls this inside the object where
    * it has already written __typename.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockBannerImage) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlock_banner_image) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetHomeQuery.OnBlockFeaturedRoms
+import app.query2.GetHomeQuery.OnBlock_featured_roms
 import app.query2.GetHomeQuery.Rom
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -56,7 +56,7 @@ object CollectionAdapter2 : Adapter<OnBlockFeaturedRoms> {
         writer.name("title")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
         RomDetailAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }

@@ -79,12 +79,12 @@ object CommentAdapter : Adapter<PreviewComment> {
     writer.name("body")
     StringAdapter.toJson(writer, customScalarAdapters, value.body)
     writer.name("content_type")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
     writer.name("content_data")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     writer.name("user_created")
-    UserAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+    UserAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
   }
 }

@@ -47,7 +47,7 @@ object CommentAdapter2 : Adapter<GetCommunityRomCommentsQuery.Comment> {
         var contentData: Any? = null
         var clientId: String? = null
         var dateCreated: Any? = null
-        var userCreated: GetCommunityRomCommentsQuery.UserCreated? = null
+        var userCreated: GetCommunityRomCommentsQuery.User_created? = null
         var parent: GetCommunityRomCommentsQuery.Parent? = null
 
         // Nested objects use a nullable wrapper around an object adapter with default options
@@ -76,13 +76,13 @@ object CommentAdapter2 : Adapter<GetCommunityRomCommentsQuery.Comment> {
         return GetCommunityRomCommentsQuery.Comment(
             id = id ?: missingField(reader, "id"),
             status = status,
-            rejectionReason = rejectionReason,
+            rejection_reason = rejectionReason,
             body = body ?: missingField(reader, "body"),
-            contentType = contentType,
-            contentData = contentData,
-            clientId = clientId,
-            dateCreated = dateCreated,
-            userCreated = userCreated,
+            content_type = contentType,
+            content_data = contentData,
+            client_id = clientId,
+            date_created = dateCreated,
+            user_created = userCreated,
             parent = parent,
         )
     }
@@ -99,19 +99,19 @@ object CommentAdapter2 : Adapter<GetCommunityRomCommentsQuery.Comment> {
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("rejection_reason")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rejectionReason)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rejection_reason)
         writer.name("body")
         StringAdapter.toJson(writer, customScalarAdapters, value.body)
         writer.name("content_type")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
         writer.name("content_data")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
         writer.name("client_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.client_id)
         writer.name("date_created")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
         writer.name("user_created")
-        UserProfileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+        UserProfileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
         writer.name("parent")
         MessageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.parent)
     }

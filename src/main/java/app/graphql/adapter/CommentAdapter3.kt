@@ -57,10 +57,10 @@ object CommentAdapter3 : com.apollographql.apollo.api.Adapter<GetCommunityProfil
         return GetCommunityProfileOverviewQuery.Comment(
                 id = id ?: missingField(reader, "id"),
                 body = body ?: missingField(reader, "body"),
-                contentType = contentType,
-                contentData = contentData,
+                content_type = contentType,
+                content_data = contentData,
                 status = status,
-                dateCreated = dateCreated,
+                date_created = dateCreated,
                 rom = rom
         )
     }
@@ -74,13 +74,13 @@ object CommentAdapter3 : com.apollographql.apollo.api.Adapter<GetCommunityProfil
         writer.name("body")
         StringAdapter.toJson(writer, customScalarAdapters, value.body)
         writer.name("content_type")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
         writer.name("content_data")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("date_created")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
         writer.name("rom")
         TitledItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
     }

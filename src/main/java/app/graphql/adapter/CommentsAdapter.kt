@@ -24,7 +24,7 @@ object CommentsAdapter : Adapter<GetCommunityProfileCommentsQuery.Data> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileCommentsQuery.Data {
     var comments: List<GetCommunityProfileCommentsQuery.Comment>? = null
-    var commentsAggregated: List<GetCommunityProfileCommentsQuery.CommentsAggregated>? = null
+    var commentsAggregated: List<GetCommunityProfileCommentsQuery.Comments_aggregated>? = null
     while(true) {
       // Index 0 is comments and 1 is comments_aggregated, following RESPONSE_KEYS. Changing either
       // order alone misroutes values.
@@ -46,7 +46,7 @@ object CommentsAdapter : Adapter<GetCommunityProfileCommentsQuery.Data> {
     }
     return GetCommunityProfileCommentsQuery.Data(
       comments = comments,
-      commentsAggregated = commentsAggregated
+      comments_aggregated = commentsAggregated
     )
   }
 
@@ -60,7 +60,7 @@ object CommentsAdapter : Adapter<GetCommunityProfileCommentsQuery.Data> {
         value.comments)
     writer.name("comments_aggregated")
     CountAdapter7.obj().list().toJson(writer, customScalarAdapters,
-        value.commentsAggregated)
+        value.comments_aggregated)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("comments", "comments_aggregated")

@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.obj
  * Maps one community_comment_asset object. Only "id" is required; every other field may be absent
  * or null.
  */
-object CommunityAssetAdapter : com.apollographql.apollo.api.Adapter<GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset> {
+object CommunityAssetAdapter : com.apollographql.apollo.api.Adapter<GetCommunityCommentCollectionAssetsQuery.Community_comment_asset> {
     /**
      * selectName returns a position in this list, so the order here must match the when branches
      * below, and each entry must match a JSON key exactly.
@@ -25,7 +25,7 @@ object CommunityAssetAdapter : com.apollographql.apollo.api.Adapter<GetCommunity
             "name",
             "collection")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Community_comment_asset {
         var id: String? = null
         var type: String? = null
         var symbol: String? = null
@@ -46,7 +46,7 @@ object CommunityAssetAdapter : com.apollographql.apollo.api.Adapter<GetCommunity
             }
         }
         // Missing optional keys stay null, just like explicit nulls, but a missing id throws.
-        return GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset(
+        return GetCommunityCommentCollectionAssetsQuery.Community_comment_asset(
                 id = id ?: missingField(reader, "id"),
                 type = type,
                 symbol = symbol,
@@ -59,7 +59,7 @@ object CommunityAssetAdapter : com.apollographql.apollo.api.Adapter<GetCommunity
      * Writes every field in FIELD_NAMES order and writes null values instead of leaving out their
      * keys.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetCommunityCommentCollectionAssetsQuery.Community_comment_asset) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("type")

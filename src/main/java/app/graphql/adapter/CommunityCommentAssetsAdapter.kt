@@ -16,7 +16,7 @@ object CommunityCommentAssetsAdapter : com.apollographql.apollo.api.Adapter<GetC
     val FIELD_NAMES = listOf("community_comment_asset")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Data {
-        var communityCommentAssets: List<GetCommunityCommentCollectionAssetsQuery.CommunityCommentAsset>? = null
+        var communityCommentAssets: List<GetCommunityCommentCollectionAssetsQuery.Community_comment_asset>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // CommunityAssetAdapter parses each element. A null element or a null list is

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileCommentsQuery.ProfileComment
 import app.query2.GetCommunityProfileCommentsQuery.Rom
-import app.query2.GetCommunityProfileCommentsQuery.UserCreated
+import app.query2.GetCommunityProfileCommentsQuery.User_created
 
 /**
  * Converts between ProfileComment and its snake_case response keys: a reads a comment, b writes
@@ -77,17 +77,17 @@ object ContentAdapter : Adapter<ProfileComment> {
     writer.name("body")
     StringAdapter.toJson(writer, customScalarAdapters, value.body)
     writer.name("content_type")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
     writer.name("content_data")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     writer.name("rom")
     LocalizedTitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
     writer.name("user_created")
-    UserGroupAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+    UserGroupAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
   }
 
   /**

@@ -8,11 +8,11 @@ import com.apollographql.apollo.api.json.JsonWriter
 
 import app.query2.GetCommunityProfileOverviewQuery
 
-internal object CountAdapter2 : Adapter<GetCommunityProfileOverviewQuery.RomsFunc> {
+internal object CountAdapter2 : Adapter<GetCommunityProfileOverviewQuery.Roms_func> {
   val RESPONSE_NAMES: List<String> =
       listOf("count")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomsFunc {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Roms_func {
     var count: Int? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -21,12 +21,12 @@ internal object CountAdapter2 : Adapter<GetCommunityProfileOverviewQuery.RomsFun
         else -> break@loop
       }
     }
-    return GetCommunityProfileOverviewQuery.RomsFunc(
+    return GetCommunityProfileOverviewQuery.Roms_func(
         count = count
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomsFunc) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Roms_func) {
     writer.name("count")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
   }

@@ -11,9 +11,9 @@ import app.query2.GetCommunityLikedRomListsQuery
 /**
  * Reads the aggregate wrapper that holds an optional count object.
  */
-object CountAdapter3 : Adapter<GetCommunityLikedRomListsQuery.RomListLikesAggregated> {
+object CountAdapter3 : Adapter<GetCommunityLikedRomListsQuery.Rom_list_likes_aggregated> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityLikedRomListsQuery.RomListLikesAggregated {
+      GetCommunityLikedRomListsQuery.Rom_list_likes_aggregated {
     var count: GetCommunityLikedRomListsQuery.Count? = null
     while (true) {
       when (reader.selectName(RES_NAMES)) {
@@ -25,7 +25,7 @@ object CountAdapter3 : Adapter<GetCommunityLikedRomListsQuery.RomListLikesAggreg
       }
     }
 
-    return GetCommunityLikedRomListsQuery.RomListLikesAggregated(
+    return GetCommunityLikedRomListsQuery.Rom_list_likes_aggregated(
         count = count
     )
   }
@@ -33,7 +33,7 @@ object CountAdapter3 : Adapter<GetCommunityLikedRomListsQuery.RomListLikesAggreg
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: GetCommunityLikedRomListsQuery.RomListLikesAggregated
+    value: GetCommunityLikedRomListsQuery.Rom_list_likes_aggregated
   ) {
     // The key is written even when count is null.
     writer.name("count")

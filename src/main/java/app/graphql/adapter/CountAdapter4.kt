@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetCommunityLikedRomListsQuery.RomsFunc
+import app.query2.GetCommunityLikedRomListsQuery.Roms_func
 
 /**
  * Wraps a single optional count. An absent "count" gives count = null rather than 0, and read

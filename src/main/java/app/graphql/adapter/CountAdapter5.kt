@@ -11,11 +11,11 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Reads the comments aggregate, which holds only a nested count object.
  */
-object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> {
+object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.Comments_aggregated> {
   val FIELD_NAMES: List<String> = listOf("count")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityRomCommentsQuery.CommentsAggregated {
+      GetCommunityRomCommentsQuery.Comments_aggregated {
     var count: GetCommunityRomCommentsQuery.Count? = null
     loop@while(true) {
       when (reader.selectName(FIELD_NAMES)) {
@@ -25,7 +25,7 @@ object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> 
         else -> break@loop
       }
     }
-    return GetCommunityRomCommentsQuery.CommentsAggregated(
+    return GetCommunityRomCommentsQuery.Comments_aggregated(
       count = count
     )
   }
@@ -33,7 +33,7 @@ object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.CommentsAggregated,
+    `value`: GetCommunityRomCommentsQuery.Comments_aggregated,
   ) {
     // There is no beginObject or endObject here. The pair goes into whatever object the writer
     // already has open.

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileCommentsQuery.Count
-import app.query2.GetCommunityProfileCommentsQuery.CommentsAggregated
+import app.query2.GetCommunityProfileCommentsQuery.Comments_aggregated
 
 /**
  * Holds the aggregated comment count. The nested Count is read and written through the same

@@ -16,7 +16,7 @@ object DirectusFileAdapter : Adapter<GetTouchSkinsQuery.Screenshot> {
   val RESPONSE_NAMES: List<String> = listOf("directus_files_id")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.Screenshot {
-    var directusFilesId: GetTouchSkinsQuery.DirectusFilesId? = null
+    var directusFilesId: GetTouchSkinsQuery.Directus_files_id? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object DirectusFileAdapter : Adapter<GetTouchSkinsQuery.Screenshot> {
     }
 
     return GetTouchSkinsQuery.Screenshot(
-	directusFilesId = directusFilesId
+	directus_files_id = directusFilesId
     )
   }
 
@@ -39,6 +39,6 @@ object DirectusFileAdapter : Adapter<GetTouchSkinsQuery.Screenshot> {
     // The key is always written, null included, so the output keeps the same shape as the parsed
     // input.
     writer.name("directus_files_id")
-    DiskFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
+    DiskFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.directus_files_id)
   }
 }

@@ -27,7 +27,7 @@ object DirectusFileRefAdapter : Adapter<GetMissingRomsQuery.Screenshot> {
     }
 
     return GetMissingRomsQuery.Screenshot(
-	directusFilesId = directusFilesId
+	directus_files_id = directusFilesId
     )
   }
 
@@ -37,6 +37,6 @@ object DirectusFileRefAdapter : Adapter<GetMissingRomsQuery.Screenshot> {
     `value`: GetMissingRomsQuery.Screenshot,
   ) {
     writer.name("directus_files_id")
-    FileInfoAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
+    FileInfoAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.directus_files_id)
   }
 }

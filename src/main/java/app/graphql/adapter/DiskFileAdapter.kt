@@ -22,12 +22,12 @@ object DiskFileAdapter : com.apollographql.apollo.api.Adapter<Banner> {
             }
         }
 
-        return Banner(filenameDisk = localFilenameDisk)
+        return Banner(filename_disk = localFilenameDisk)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Banner) {
         (writer).name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     }
 
     val RESPONSE_NAMES = listOf("filename_disk")

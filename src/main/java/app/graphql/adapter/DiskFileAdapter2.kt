@@ -12,14 +12,14 @@ import app.query2.GetTouchSkinsQuery
  * Only filename_disk is read, and it is optional. An empty object yields
  * DirectusFilesId(filenameDisk = null) without any missingField call.
  */
-object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.DirectusFilesId> {
+object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.Directus_files_id> {
     private val RESPONSE_KEYS = listOf("filename_disk")
 
     @Suppress("NAME_SHADOWING")
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetTouchSkinsQuery.DirectusFilesId {
+    ): GetTouchSkinsQuery.Directus_files_id {
         var _filenameDisk: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
@@ -27,7 +27,7 @@ object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.DirectusFilesId> {
                 else -> break
             }
         }
-        return GetTouchSkinsQuery.DirectusFilesId(
+        return GetTouchSkinsQuery.Directus_files_id(
             filenameDisk = _filenameDisk
         )
     }
@@ -35,10 +35,10 @@ object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.DirectusFilesId> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetTouchSkinsQuery.DirectusFilesId
+        value: GetTouchSkinsQuery.Directus_files_id
     ) {
         // The key is written even when the value is null.
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     }
 }

@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetHomeQuery.FeaturedBanner1
+import app.query2.GetHomeQuery.Featured_banner1
 
 /**
  * Single-field adapter. A missing filename_disk is not checked and yields a FeaturedBanner1 whose
@@ -32,7 +32,7 @@ internal object DiskNameAdapter : Adapter<FeaturedBanner1> {
     `value`: FeaturedBanner1,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   val RESPONSE_KEYS: List<String> = listOf("filename_disk")

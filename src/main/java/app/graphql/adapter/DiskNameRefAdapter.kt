@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetHomeQuery.SpecialBanner
+import app.query2.GetHomeQuery.Special_banner
 
 /**
  * Same shape as DiskNameAdapter, but for SpecialBanner. A missing filename_disk is not checked and
@@ -32,7 +32,7 @@ internal object DiskNameRefAdapter : Adapter<SpecialBanner> {
     `value`: SpecialBanner,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   val RESPONSE_KEYS: List<String> = listOf("filename_disk")

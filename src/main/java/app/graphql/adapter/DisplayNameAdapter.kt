@@ -21,13 +21,13 @@ object DisplayNameAdapter : Adapter<GetHomeQuery.Platform5> {
             }
         }
         return GetHomeQuery.Platform5(
-                displayNameFa = displayNameFa
+                display_name_fa = displayNameFa
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Platform5) {
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     }
 
     val RESPONSE_KEYS = listOf("display_name_fa")

@@ -40,6 +40,6 @@ object DisplayNameAdapter2 : Adapter<GetCommunityLikedRomsQuery.Platform2> {
     ) {
         // The name is written even when its value is null.
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     }
 }

@@ -37,6 +37,6 @@ object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatfor
   ) {
     // The key is written even when the value is null.
     writer.name("display_name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
   }
 }

@@ -33,7 +33,7 @@ object DisplayNameFaAdapter : Adapter<GetCommunityProfileOverviewQuery.Platform2
     ) {
         // Must equal the RESPONSE_NAMES entry, or output written here won't read back.
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     }
 
     /**

@@ -26,7 +26,7 @@ object DisplayNameFaAdapter4 : Adapter<GetHomeQuery.Platform1> {
     }
 
     return GetHomeQuery.Platform1(
-	displayNameFa = displayNameFa
+	display_name_fa = displayNameFa
     )
   }
 
@@ -37,6 +37,6 @@ object DisplayNameFaAdapter4 : Adapter<GetHomeQuery.Platform1> {
   ) {
     // The key is always written, so a null name is emitted as an explicit null.
     writer.name("display_name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
   }
 }

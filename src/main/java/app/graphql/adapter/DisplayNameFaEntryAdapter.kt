@@ -23,7 +23,7 @@ object DisplayNameFaEntryAdapter : Adapter<GetHomeQuery.Platform3> {
             }
         }
         return GetHomeQuery.Platform3(
-            displayNameFa = _displayNameFa
+            display_name_fa = _displayNameFa
         )
     }
 
@@ -34,7 +34,7 @@ object DisplayNameFaEntryAdapter : Adapter<GetHomeQuery.Platform3> {
     ) {
         // Key must match RESPONSE_NAMES so written JSON parses back.
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     }
 
     /**

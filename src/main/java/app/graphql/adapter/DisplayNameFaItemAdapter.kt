@@ -23,7 +23,7 @@ object DisplayNameFaItemAdapter : Adapter<GetHomeQuery.Platform4> {
             }
         }
         return GetHomeQuery.Platform4(
-            displayNameFa = _displayNameFa
+            display_name_fa = _displayNameFa
         )
     }
 
@@ -34,7 +34,7 @@ object DisplayNameFaItemAdapter : Adapter<GetHomeQuery.Platform4> {
     ) {
         // Key must match RESPONSE_NAMES so written JSON parses back.
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     }
 
     /**

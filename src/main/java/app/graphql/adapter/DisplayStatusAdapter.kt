@@ -38,7 +38,7 @@ object DisplayStatusAdapter : Adapter<GetMissingRomsQuery.Platform2> {
         value: GetMissingRomsQuery.Platform2
     ) {
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
 
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)

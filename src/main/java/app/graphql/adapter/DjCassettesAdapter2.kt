@@ -21,7 +21,7 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): GetDjCassettesQuery.Data {
-        var djCassettes: List<GetDjCassettesQuery.DjCassette>? = null
+        var djCassettes: List<GetDjCassettesQuery.Dj_cassette>? = null
 
         // The list wraps an object adapter built with default options
         while (true) {
@@ -35,7 +35,7 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
 
         // A list that never arrived goes to JsonReader.a. An empty list is returned unchanged.
         return GetDjCassettesQuery.Data(
-            djCassettes = djCassettes ?: missingField(reader, "dj_cassettes"),
+            dj_cassettes = djCassettes ?: missingField(reader, "dj_cassettes"),
         )
     }
 
@@ -45,6 +45,6 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
         value: GetDjCassettesQuery.Data,
     ) {
         writer.name("dj_cassettes")
-        MixAdapter2.obj().list().toJson(writer, customScalarAdapters, value.djCassettes)
+        MixAdapter2.obj().list().toJson(writer, customScalarAdapters, value.dj_cassettes)
     }
 }

@@ -14,11 +14,11 @@ import app.query2.GetHomeQuery
  * Field for field this matches FileDownloadAdapter3, but it builds GetHomeQuery.RomCover3. Each
  * adapter is bound to its own type.
  */
-object DownloadFileAdapter : Adapter<GetHomeQuery.RomCover3> {
+object DownloadFileAdapter : Adapter<GetHomeQuery.Rom_cover3> {
   val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.RomCover3 {
+      GetHomeQuery.Rom_cover3 {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -34,7 +34,7 @@ object DownloadFileAdapter : Adapter<GetHomeQuery.RomCover3> {
     }
 
     // id and filename_download fall back when absent. filename_disk may be null.
-    return GetHomeQuery.RomCover3(
+    return GetHomeQuery.Rom_cover3(
           id = id ?: missingField(reader, "id"),
           filenameDisk = filenameDisk,
           filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
@@ -44,13 +44,13 @@ object DownloadFileAdapter : Adapter<GetHomeQuery.RomCover3> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomCover3,
+    `value`: GetHomeQuery.Rom_cover3,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.missingField
  * Three-field file record typed as GetHomeQuery.RomFanart2. It parses the same JSON shape as
  * ImageFileAdapter into a different class.
  */
-object DownloadFileAdapter2 : Adapter<GetHomeQuery.RomFanart2> {
+object DownloadFileAdapter2 : Adapter<GetHomeQuery.Rom_fanart2> {
   /**
    * Index order here drives the when branches in fromJson, so change both together.
    */
@@ -24,7 +24,7 @@ object DownloadFileAdapter2 : Adapter<GetHomeQuery.RomFanart2> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.RomFanart2 {
+      GetHomeQuery.Rom_fanart2 {
     var id: String? = null
     var filename_disk: String? = null
     var filename_download: String? = null
@@ -44,7 +44,7 @@ object DownloadFileAdapter2 : Adapter<GetHomeQuery.RomFanart2> {
     if (filename_download == null) {
       missingField(reader, "filename_download")
     }
-    return GetHomeQuery.RomFanart2(
+    return GetHomeQuery.Rom_fanart2(
       id = id,
       filenameDisk = filename_disk,
       filenameDownload = filename_download
@@ -54,13 +54,13 @@ object DownloadFileAdapter2 : Adapter<GetHomeQuery.RomFanart2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomFanart2,
+    `value`: GetHomeQuery.Rom_fanart2,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

@@ -15,18 +15,18 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
-object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlockDynamicGames> {
+object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlock_dynamic_games> {
 
   /**
    * Ten keys. Branch numbers in read are positions in this list and must move with it.
    */
   val RESPONSE_KEYS = listOf("id", "dynamic_title", "dynamic_subtitle", "dynamic_platform_ids", "dynamic_genres", "dynamic_multiplayer_only", "dynamic_min_rating", "dynamic_min_rating_count", "dynamic_max_size_mb", "dynamic_presentation")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockDynamicGames) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlock_dynamic_games) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockDynamicGames {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlock_dynamic_games {
     var _id: String? = null
     var _dynamic_title: String? = null
     var _dynamic_subtitle: String? = null
@@ -73,7 +73,7 @@ object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlockDynamicGames> {
       missingField(reader, "dynamic_platform_ids")
       throw Ue.j_2()
     }
-    return GetHomeQuery.OnBlockDynamicGames(
+    return GetHomeQuery.OnBlock_dynamic_games(
       id = id,
       dynamicTitle = dynamic_title,
       dynamicSubtitle = _dynamic_subtitle,
@@ -91,26 +91,26 @@ object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlockDynamicGames> {
    * Write order follows RESPONSE_KEYS and each field uses the same adapter as read, so a changed
    * field type must change in both places.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockDynamicGames) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlock_dynamic_games) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("dynamic_title")
-    StringAdapter.toJson(writer, customScalarAdapters, value.dynamicTitle)
+    StringAdapter.toJson(writer, customScalarAdapters, value.dynamic_title)
     writer.name("dynamic_subtitle")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dynamicSubtitle)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dynamic_subtitle)
     writer.name("dynamic_platform_ids")
-    AnyAdapter.toJson(writer, customScalarAdapters, value.dynamicPlatformIds)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.dynamic_platform_ids)
     writer.name("dynamic_genres")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dynamicGenres)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dynamic_genres)
     writer.name("dynamic_multiplayer_only")
-    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.dynamicMultiplayerOnly)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.dynamic_multiplayer_only)
     writer.name("dynamic_min_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.dynamicMinRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.dynamic_min_rating)
     writer.name("dynamic_min_rating_count")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.dynamicMinRatingCount)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.dynamic_min_rating_count)
     writer.name("dynamic_max_size_mb")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.dynamicMaxSizeMb)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.dynamic_max_size_mb)
     writer.name("dynamic_presentation")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dynamicPresentation)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dynamic_presentation)
   }
 }

@@ -12,18 +12,18 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityCommentCollectionsQuery
 
-object EntryAdapter : Adapter<GetCommunityCommentCollectionsQuery.CommunityCommentMedium> {
+object EntryAdapter : Adapter<GetCommunityCommentCollectionsQuery.Community_comment_medium> {
 
   /**
    * type, name and hero are optional; id is the only field whose absence throws.
    */
   val RESPONSE_KEYS = listOf("id", "type", "name", "hero")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionsQuery.CommunityCommentMedium) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionsQuery.Community_comment_medium) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionsQuery.CommunityCommentMedium {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionsQuery.Community_comment_medium {
     var _id: String? = null
     var _type: String? = null
     var _name: String? = null
@@ -44,7 +44,7 @@ object EntryAdapter : Adapter<GetCommunityCommentCollectionsQuery.CommunityComme
       missingField(reader, "id")
       throw Ue.j_2()
     }
-    return GetCommunityCommentCollectionsQuery.CommunityCommentMedium(
+    return GetCommunityCommentCollectionsQuery.Community_comment_medium(
       id = id,
       type = _type,
       name = _name,
@@ -55,7 +55,7 @@ object EntryAdapter : Adapter<GetCommunityCommentCollectionsQuery.CommunityComme
   /**
    * Keys are written in RESPONSE_KEYS order, including optional ones whose values are null.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionsQuery.CommunityCommentMedium) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionsQuery.Community_comment_medium) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("type")

@@ -31,7 +31,7 @@ object FileAdapter : Adapter<GetCommunityUserRomListsQuery.RomCover2> {
         return GetCommunityUserRomListsQuery.RomCover2(
                 coverId = coverId ?: missingField(reader, "id"),
                 fileNameDisk = fileNameDisk,
-                fileNameDownload = fileNameDownload ?: missingField(reader, "filename_download")
+                filename_download = fileNameDownload ?: missingField(reader, "filename_download")
         )
     }
 
@@ -41,7 +41,7 @@ object FileAdapter : Adapter<GetCommunityUserRomListsQuery.RomCover2> {
         writer.name("filename_disk")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameDisk)
         writer.name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.fileNameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 
     val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")

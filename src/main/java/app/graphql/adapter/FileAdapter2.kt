@@ -9,13 +9,13 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
 
-object FileAdapter2 : Adapter<GetHomeQuery.RomCover4> {
+object FileAdapter2 : Adapter<GetHomeQuery.Rom_cover4> {
     /**
      * List order fixes the indexes in fromJson.
      */
     val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.RomCover4 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Rom_cover4 {
         var id: String? = null
         var disk: String? = null
         var download: String? = null
@@ -30,15 +30,15 @@ object FileAdapter2 : Adapter<GetHomeQuery.RomCover4> {
                     // the error names id. missingField throws, so either gap stops construction.
                     if (id == null) { missingField(reader, "id") }
                     if (download == null) { missingField(reader, "filename_download") }
-                    return GetHomeQuery.RomCover4(id, disk, download)
+                    return GetHomeQuery.Rom_cover4(id, disk, download)
                 }
             }
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.RomCover4) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Rom_cover4) {
         writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
-        writer.name("filename_disk"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
-        writer.name("filename_download"); StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        writer.name("filename_disk"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
+        writer.name("filename_download"); StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 }

@@ -12,9 +12,9 @@ import app.query2.GetHomeQuery
 /**
  * Fanart file record. id and filename_download are required, while filename_disk may be null.
  */
-object FileAdapter3 : Adapter<GetHomeQuery.RomFanart> {
+object FileAdapter3 : Adapter<GetHomeQuery.Rom_fanart> {
     val FIELD_NAMES = listOf("id", "filename_disk", "filename_download")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.RomFanart {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Rom_fanart {
       var _id: String? = null
       var filenameDisk: String? = null
       var filenameDownload: String? = null
@@ -30,7 +30,7 @@ object FileAdapter3 : Adapter<GetHomeQuery.RomFanart> {
       }
       // A missing required key is reported through missingField under its JSON name,
       // not the Kotlin property name.
-      return GetHomeQuery.RomFanart(
+      return GetHomeQuery.Rom_fanart(
         id = _id ?: missingField(reader, "id"),
         filenameDisk = filenameDisk,
         filenameDownload = filenameDownload ?: missingField(reader, "filename_download")
@@ -40,12 +40,12 @@ object FileAdapter3 : Adapter<GetHomeQuery.RomFanart> {
     /**
      * Writes the keys in the same order as FIELD_NAMES.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.RomFanart) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Rom_fanart) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("filename_disk")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
       writer.name("filename_download")
-      StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+      StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
   }

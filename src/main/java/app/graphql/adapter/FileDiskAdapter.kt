@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetPlatformsQuery.PlatformImageHd
+import app.query2.GetPlatformsQuery.Platform_image_hd
 
 /**
  * PlatformImageHd has a single optional field, so read never throws for a missing value. An empty
@@ -35,6 +35,6 @@ object FileDiskAdapter : Adapter<PlatformImageHd> {
     value: PlatformImageHd
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

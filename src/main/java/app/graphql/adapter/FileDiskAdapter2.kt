@@ -25,6 +25,6 @@ object FileDiskAdapter2 : Adapter<GetRecentReleasesQuery.RomCover2> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetRecentReleasesQuery.RomCover2) {
-        writer.name("filename_disk"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        writer.name("filename_disk"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     }
 }

@@ -10,10 +10,10 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
-object FileDownloadAdapter3 : Adapter<GetHomeQuery.RomCover2> {
+object FileDownloadAdapter3 : Adapter<GetHomeQuery.Rom_cover2> {
   val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.RomCover2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Rom_cover2 {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -31,7 +31,7 @@ object FileDownloadAdapter3 : Adapter<GetHomeQuery.RomCover2> {
     }
 
     // Both id and filename_download fall back when absent. Only filename_disk may be left null.
-    return GetHomeQuery.RomCover2(
+    return GetHomeQuery.Rom_cover2(
           id = id ?: missingField(reader, "id"),
           filenameDisk = filenameDisk,
           filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
@@ -41,13 +41,13 @@ object FileDownloadAdapter3 : Adapter<GetHomeQuery.RomCover2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomCover2,
+    `value`: GetHomeQuery.Rom_cover2,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

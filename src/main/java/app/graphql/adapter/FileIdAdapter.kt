@@ -15,7 +15,7 @@ import app.query2.GetHomeQuery
 object FileIdAdapter : Adapter<GetHomeQuery.Screenshot> {
     val FIELD_NAMES = listOf("directus_files_id")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Screenshot {
-      var directusFilesId: GetHomeQuery.DirectusFilesId? = null
+      var directusFilesId: GetHomeQuery.Directus_files_id? = null
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
           0 -> directusFilesId = FileRefAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
@@ -23,7 +23,7 @@ object FileIdAdapter : Adapter<GetHomeQuery.Screenshot> {
         }
       }
       return GetHomeQuery.Screenshot(
-        directusFilesId = directusFilesId
+        directus_files_id = directusFilesId
       )
     }
 
@@ -32,6 +32,6 @@ object FileIdAdapter : Adapter<GetHomeQuery.Screenshot> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Screenshot) {
       writer.name("directus_files_id")
-      FileRefAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
+      FileRefAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.directus_files_id)
     }
   }

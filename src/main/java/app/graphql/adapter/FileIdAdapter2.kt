@@ -14,7 +14,7 @@ public object FileIdAdapter2 : Adapter<GetHomeTouchSkinsQuery.Screenshot> {
 
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Screenshot {
-    var directusFilesId: GetHomeTouchSkinsQuery.DirectusFilesId? = null
+    var directusFilesId: GetHomeTouchSkinsQuery.Directus_files_id? = null
 
     while (true) {
       when (reader.selectName(FILE_ID_NAMES)) {
@@ -27,12 +27,12 @@ public object FileIdAdapter2 : Adapter<GetHomeTouchSkinsQuery.Screenshot> {
 
     // Nothing is checked, so directusFilesId stays null when the field is absent.
     return GetHomeTouchSkinsQuery.Screenshot(
-        directusFilesId = directusFilesId
+        directus_files_id = directusFilesId
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeTouchSkinsQuery.Screenshot) {
     writer.name("directus_files_id")
-    FilenameDiskVariantAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.directusFilesId)
+    FilenameDiskVariantAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.directus_files_id)
   }
 }

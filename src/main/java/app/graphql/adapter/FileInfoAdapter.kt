@@ -31,7 +31,7 @@ object FileInfoAdapter : Adapter<GetDjCassetteByIdQuery.Cover> {
 
     return GetDjCassetteByIdQuery.Cover(
           id = id ?: missingField(reader, "id"),
-          filenameDisk = filenameDisk,
+          filename_disk = filenameDisk,
         )
   }
 
@@ -45,6 +45,6 @@ object FileInfoAdapter : Adapter<GetDjCassetteByIdQuery.Cover> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

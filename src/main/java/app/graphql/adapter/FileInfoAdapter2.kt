@@ -47,10 +47,10 @@ object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.DirectusFile> {
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
     
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
 
         writer.name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 
     /**

@@ -39,9 +39,9 @@ object FileRefAdapter : com.apollographql.apollo.api.Adapter<RomCover2> {
         (writer).name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         (writer).name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
         (writer).name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 
     val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")

@@ -38,7 +38,7 @@ object FileRefAdapter2 : Adapter<Avatar> {
     }
     return Avatar(
         id = _id,
-        filenameDisk = _filename_disk)
+        filename_disk = _filename_disk)
   }
 
   override fun toJson(
@@ -49,6 +49,6 @@ object FileRefAdapter2 : Adapter<Avatar> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

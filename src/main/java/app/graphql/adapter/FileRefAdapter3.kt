@@ -46,6 +46,6 @@ object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.RomCover2> 
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

@@ -13,9 +13,9 @@ import app.query2.GetHomeQuery
  * File reference nested in a screenshot. Unlike FileAdapter3, id comes last in FIELD_NAMES, so
  * index 2 here is id.
  */
-object FileRefAdapter4 : Adapter<GetHomeQuery.DirectusFilesId> {
+object FileRefAdapter4 : Adapter<GetHomeQuery.Directus_files_id> {
     val FIELD_NAMES = listOf("filename_disk", "filename_download", "id")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.DirectusFilesId {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Directus_files_id {
       var filenameDisk: String? = null
       var filenameDownload: String? = null
       var _id: String? = null
@@ -29,7 +29,7 @@ object FileRefAdapter4 : Adapter<GetHomeQuery.DirectusFilesId> {
       }
       // filename_download and id are required, while filename_disk may be null. The required keys
       // are checked in argument order, filename_download first.
-      return GetHomeQuery.DirectusFilesId(
+      return GetHomeQuery.Directus_files_id(
         filenameDisk = filenameDisk,
         filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
         id = _id ?: missingField(reader, "id")
@@ -39,11 +39,11 @@ object FileRefAdapter4 : Adapter<GetHomeQuery.DirectusFilesId> {
     /**
      * Writes the keys in FIELD_NAMES order, with id last.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.DirectusFilesId) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Directus_files_id) {
       writer.name("filename_disk")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
       writer.name("filename_download")
-      StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+      StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }

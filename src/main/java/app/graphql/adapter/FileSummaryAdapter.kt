@@ -34,6 +34,6 @@ object FileSummaryAdapter : Adapter<GetDjCassettesQuery.Cover> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDjCassettesQuery.Cover) {
         writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
-        writer.name("filename_disk"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        writer.name("filename_disk"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     }
 }

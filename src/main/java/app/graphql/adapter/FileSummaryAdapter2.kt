@@ -61,8 +61,8 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

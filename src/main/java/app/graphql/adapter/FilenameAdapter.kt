@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
-public object FilenameAdapter : Adapter<GetHomeQuery.FeaturedBanner> {
+public object FilenameAdapter : Adapter<GetHomeQuery.Featured_banner> {
   public val FILENAME_NAMES: List<String> = listOf("filename_disk")
 
 
@@ -17,7 +17,7 @@ public object FilenameAdapter : Adapter<GetHomeQuery.FeaturedBanner> {
    * FeaturedBanner with filenameDisk null.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.FeaturedBanner {
+      GetHomeQuery.Featured_banner {
     var filenameDisk: String? = null
 
     while (true) {
@@ -27,7 +27,7 @@ public object FilenameAdapter : Adapter<GetHomeQuery.FeaturedBanner> {
       }
     }
 
-    return GetHomeQuery.FeaturedBanner(
+    return GetHomeQuery.Featured_banner(
         filenameDisk = filenameDisk
     )
   }
@@ -35,9 +35,9 @@ public object FilenameAdapter : Adapter<GetHomeQuery.FeaturedBanner> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.FeaturedBanner,
+    `value`: GetHomeQuery.Featured_banner,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

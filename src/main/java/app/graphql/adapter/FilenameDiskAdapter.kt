@@ -20,7 +20,7 @@ object FilenameDiskAdapter : Adapter<GetCommunityFollowingQuery.Avatar> {
             }
         }
         return GetCommunityFollowingQuery.Avatar(
-                filenameDisk = filenameDisk
+                filename_disk = filenameDisk
         )
     }
 
@@ -29,7 +29,7 @@ object FilenameDiskAdapter : Adapter<GetCommunityFollowingQuery.Avatar> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityFollowingQuery.Avatar) {
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     }
 
     val RESPONSE_KEYS = listOf("filename_disk")

@@ -24,13 +24,13 @@ object FilenameDiskAdapter3 : Adapter<GetPlatformsQuery.Icon> {
       }
     }
     return GetPlatformsQuery.Icon(
-      filenameDisk = filenameDisk
+      filename_disk = filenameDisk
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: GetPlatformsQuery.Icon) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

@@ -10,9 +10,9 @@ import app.query2.GetPlatformsQuery
 /**
  * Maps an image object holding one optional filename_disk string.
  */
-object FilenameDiskAdapter4 : Adapter<GetPlatformsQuery.PlatformImage> {
+object FilenameDiskAdapter4 : Adapter<GetPlatformsQuery.Platform_image> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetPlatformsQuery.PlatformImage {
+      GetPlatformsQuery.Platform_image {
     var filenameDisk: String? = null
     while (true) {
       when (reader.selectName(RES_NAMES)) {
@@ -23,7 +23,7 @@ object FilenameDiskAdapter4 : Adapter<GetPlatformsQuery.PlatformImage> {
 
     // An absent key and an explicit null both give filenameDisk = null, so the two cannot be told
     // apart afterwards.
-    return GetPlatformsQuery.PlatformImage(
+    return GetPlatformsQuery.Platform_image(
         filenameDisk = filenameDisk
     )
   }
@@ -31,11 +31,11 @@ object FilenameDiskAdapter4 : Adapter<GetPlatformsQuery.PlatformImage> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: GetPlatformsQuery.PlatformImage
+    value: GetPlatformsQuery.Platform_image
   ) {
     // Null is written out explicitly, so the key is always present.
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   private val RES_NAMES: List<String> = listOf("filename_disk")

@@ -11,16 +11,16 @@ import com.apollographql.apollo.api.json.JsonWriter
  * Maps FeaturedBanner2, which holds only filename_disk. The field is nullable and never checked,
  * so an absent key yields null.
  */
-object FilenameDiskAdapter5 : Adapter<GetHomeQuery.FeaturedBanner2> {
+object FilenameDiskAdapter5 : Adapter<GetHomeQuery.Featured_banner2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.FeaturedBanner2,
+    `value`: GetHomeQuery.Featured_banner2,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Featured_banner2 {
     var filenameDisk: String? = null
     while(true) {
       // Index 0 is the only handled key; any other result stops reading.
@@ -29,7 +29,7 @@ object FilenameDiskAdapter5 : Adapter<GetHomeQuery.FeaturedBanner2> {
         else -> break
       }
     }
-    return GetHomeQuery.FeaturedBanner2(
+    return GetHomeQuery.Featured_banner2(
       filenameDisk = filenameDisk
     )
   }
@@ -37,10 +37,10 @@ object FilenameDiskAdapter5 : Adapter<GetHomeQuery.FeaturedBanner2> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.FeaturedBanner2,
+    `value`: GetHomeQuery.Featured_banner2,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

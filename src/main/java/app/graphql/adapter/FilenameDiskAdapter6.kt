@@ -26,11 +26,11 @@ object FilenameDiskAdapter6 : Adapter<Image> {
       }
     }
     return Image(
-        filenameDisk = filenameDisk)
+        filename_disk = filenameDisk)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Image) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

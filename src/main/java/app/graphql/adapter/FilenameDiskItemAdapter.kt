@@ -11,16 +11,16 @@ import com.apollographql.apollo.api.json.JsonWriter
  * Maps FeaturedBanner4, another single-field object holding a nullable filename_disk. No field is
  * required, so a missing key gives null.
  */
-object FilenameDiskItemAdapter : Adapter<GetHomeQuery.FeaturedBanner4> {
+object FilenameDiskItemAdapter : Adapter<GetHomeQuery.Featured_banner4> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.FeaturedBanner4,
+    `value`: GetHomeQuery.Featured_banner4,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner4 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Featured_banner4 {
     var filenameDisk: String? = null
     while(true) {
       // Result 0 is filename_disk; any other value ends the loop.
@@ -29,7 +29,7 @@ object FilenameDiskItemAdapter : Adapter<GetHomeQuery.FeaturedBanner4> {
         else -> break
       }
     }
-    return GetHomeQuery.FeaturedBanner4(
+    return GetHomeQuery.Featured_banner4(
       filenameDisk = filenameDisk
     )
   }
@@ -37,10 +37,10 @@ object FilenameDiskItemAdapter : Adapter<GetHomeQuery.FeaturedBanner4> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.FeaturedBanner4,
+    `value`: GetHomeQuery.Featured_banner4,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -11,16 +11,16 @@ import com.apollographql.apollo.api.json.JsonWriter
  * Maps FeaturedBanner3, which has a single nullable filename_disk field. A missing key yields
  * null.
  */
-object FilenameDiskRefAdapter : Adapter<GetHomeQuery.FeaturedBanner3> {
+object FilenameDiskRefAdapter : Adapter<GetHomeQuery.Featured_banner3> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.FeaturedBanner3,
+    `value`: GetHomeQuery.Featured_banner3,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.FeaturedBanner3 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.Featured_banner3 {
     var filenameDisk: String? = null
     while(true) {
       // The loop exits on the first result other than 0, the index of filename_disk.
@@ -29,7 +29,7 @@ object FilenameDiskRefAdapter : Adapter<GetHomeQuery.FeaturedBanner3> {
         else -> break
       }
     }
-    return GetHomeQuery.FeaturedBanner3(
+    return GetHomeQuery.Featured_banner3(
       filenameDisk = filenameDisk
     )
   }
@@ -37,10 +37,10 @@ object FilenameDiskRefAdapter : Adapter<GetHomeQuery.FeaturedBanner3> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.FeaturedBanner3,
+    `value`: GetHomeQuery.Featured_banner3,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -11,16 +11,16 @@ import com.apollographql.apollo.api.json.JsonWriter
  * Maps DirectusFilesId of the touch skins query to one nullable filename_disk string. Nothing here
  * is required, so an object without that key decodes to null.
  */
-object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFilesId> {
+object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.Directus_files_id> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
+    `value`: GetHomeTouchSkinsQuery.Directus_files_id,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.DirectusFilesId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Directus_files_id {
     var filenameDisk: String? = null
     while(true) {
       // Index 0 matches "filename_disk" in RESPONSE_KEYS; other results stop reading.
@@ -29,7 +29,7 @@ object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFiles
         else -> break
       }
     }
-    return GetHomeTouchSkinsQuery.DirectusFilesId(
+    return GetHomeTouchSkinsQuery.Directus_files_id(
       filenameDisk = filenameDisk
     )
   }
@@ -37,10 +37,10 @@ object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFiles
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
+    `value`: GetHomeTouchSkinsQuery.Directus_files_id,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -69,14 +69,14 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
     }
     return GetCommunityLikedRomsQuery.Rom(
       id = id,
-      titleFa = title_fa,
-      titleEn = title_en,
-      platformId = platform_id,
+      title_fa = title_fa,
+      title_en = title_en,
+      platform_id = platform_id,
       status = status,
-      communityRating = community_rating,
-      userGroup = user_group,
+      community_rating = community_rating,
+      user_group = user_group,
       platform = platform,
-      romCover = rom_cover
+      rom_cover = rom_cover
     )
   }
 
@@ -89,22 +89,22 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("community_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("platform")
     DisplayNameAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)
     writer.name("rom_cover")
     AttachmentFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
   }
 }

@@ -33,7 +33,7 @@ public object GameAdapter3 :
     var nameFa: String? = null
     var author: String? = null
     var dateCreated: Any? = null
-    var platform: GetHomeTouchSkinsQuery.PlatformId? = null
+    var platform: GetHomeTouchSkinsQuery.Platform_id? = null
     var screenshots: List<GetHomeTouchSkinsQuery.Screenshot?>? = null
 
     while (true) {
@@ -75,15 +75,15 @@ public object GameAdapter3 :
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("skin_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.skinId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.skin_id)
     writer.name("name_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_en)
     writer.name("name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_fa)
     writer.name("author")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.author)
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     // Written under platform_id, not platform, to match GAME_NAMES.
     writer.name("platform_id")
     PlatformAdapter4.obj().nullable().toJson(writer,

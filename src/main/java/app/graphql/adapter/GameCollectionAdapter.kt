@@ -15,14 +15,14 @@ import com.apollographql.apollo.api.missingField
 import app.query2.GetHomeQuery
 
 @Suppress("unused")
-object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
+object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlock_socialmedia_roms> {
     /**
      * Keys may arrive in any order. Only the four keys listed in RESPONSE_FIELDS set a field here.
      */
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.OnBlockSocialmediaRoms {
+    ): GetHomeQuery.OnBlock_socialmedia_roms {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -45,13 +45,13 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
         // absent.
         if(id == null) missingField(reader, "id")
 
-        return GetHomeQuery.OnBlockSocialmediaRoms(id, title, showTitle, roms)
+        return GetHomeQuery.OnBlock_socialmedia_roms(id, title, showTitle, roms)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.OnBlockSocialmediaRoms
+        value: GetHomeQuery.OnBlock_socialmedia_roms
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -60,7 +60,7 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
 
         writer.name("roms")
         RomDetailAdapter3.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)

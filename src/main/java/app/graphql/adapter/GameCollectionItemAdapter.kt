@@ -15,7 +15,7 @@ import com.apollographql.apollo.api.missingField
 import app.query2.GetHomeQuery
 
 @Suppress("unused")
-object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
+object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlock_special_roms> {
     /**
      * This has the same shape as the social media block, but its items are Rom2 values parsed by
      * RomDetailsAdapter.
@@ -23,7 +23,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.OnBlockSpecialRoms {
+    ): GetHomeQuery.OnBlock_special_roms {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -45,13 +45,13 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
         // id is the only required field. The other three stay null when absent.
         if(id == null) missingField(reader, "id")
 
-        return GetHomeQuery.OnBlockSpecialRoms(id, title, showTitle, roms)
+        return GetHomeQuery.OnBlock_special_roms(id, title, showTitle, roms)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.OnBlockSpecialRoms
+        value: GetHomeQuery.OnBlock_special_roms
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -60,7 +60,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
 
         writer.name("roms")
         RomDetailsAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)

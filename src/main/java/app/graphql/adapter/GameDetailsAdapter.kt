@@ -15,8 +15,8 @@ import com.apollographql.apollo.api.obj
 import app.query2.GetPlatformsQuery.Banner
 import app.query2.GetPlatformsQuery.Icon
 import app.query2.GetPlatformsQuery.Platform2
-import app.query2.GetPlatformsQuery.PlatformImage
-import app.query2.GetPlatformsQuery.PlatformImageHd
+import app.query2.GetPlatformsQuery.Platform_image
+import app.query2.GetPlatformsQuery.Platform_image_hd
 
 /**
  * Converts a platform object to and from its response form. The reader and the writer use the same
@@ -220,28 +220,28 @@ object GameDetailsAdapter : Adapter<Platform2> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
 
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
 
     writer.name("display_name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
 
     writer.name("display_name_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
 
     writer.name("notice")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.notice)
 
     writer.name("description_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_en)
 
     writer.name("description_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_fa)
 
     writer.name("release_date")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.releaseDate)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.release_date)
 
     writer.name("release_jalali")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.releaseJalali)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.release_jalali)
 
     writer.name("developer")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
@@ -253,55 +253,55 @@ object GameDetailsAdapter : Adapter<Platform2> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.cpu)
 
     writer.name("cpu_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.cpuFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.cpu_fa)
 
     writer.name("memory")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.memory)
 
     writer.name("memory_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.memoryFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.memory_fa)
 
     writer.name("graphics")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.graphics)
 
     writer.name("graphics_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.graphicsFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.graphics_fa)
 
     writer.name("sound")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.sound)
 
     writer.name("sound_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.soundFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.sound_fa)
 
     writer.name("display")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.display)
 
     writer.name("display_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_fa)
 
     writer.name("media")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.media)
 
     writer.name("media_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.mediaFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.media_fa)
 
     writer.name("max_controllers")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.maxControllers)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.max_controllers)
 
     writer.name("alt_names")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.altNames)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.alt_names)
 
     writer.name("mdb_games")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdbGames)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdb_games)
 
     writer.name("mdb_people")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdbPeople)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdb_people)
 
     writer.name("mdb_companies")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdbCompanies)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.mdb_companies)
 
     writer.name("mdb_years")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.mdbYears)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.mdb_years)
 
     // These nested adapters must match the ones used for the same keys in a(), or the written
     // output would not read back.
@@ -310,11 +310,11 @@ object GameDetailsAdapter : Adapter<Platform2> {
 
     writer.name("platform_image")
     FilenameDiskAdapter4.obj().nullable()
-        .toJson(writer, customScalarAdapters, value.platformImage)
+        .toJson(writer, customScalarAdapters, value.platform_image)
 
     writer.name("platform_image_hd")
     FileDiskAdapter.obj().nullable()
-        .toJson(writer, customScalarAdapters, value.platformImageHd)
+        .toJson(writer, customScalarAdapters, value.platform_image_hd)
 
     writer.name("icon")
     FilenameDiskAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.icon)

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery
 
-object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
+object GameSystemAdapter : Adapter<GetHomeQuery.OnBlock_weekly_favorites> {
   val RESPONSE_NAMES: List<String> = listOf(
     "id",
     "title",
@@ -21,7 +21,7 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
     "roms",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockWeeklyFavorites {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlock_weekly_favorites {
     var id: String? = null
     var title: String? = null
     var showTitle: Boolean? = null
@@ -48,7 +48,7 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
       missingField(reader, "id")
     }
 
-    return GetHomeQuery.OnBlockWeeklyFavorites(
+    return GetHomeQuery.OnBlock_weekly_favorites(
 	id = id,
 	title = title,
 	showTitle = showTitle,
@@ -59,7 +59,7 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.OnBlockWeeklyFavorites,
+    `value`: GetHomeQuery.OnBlock_weekly_favorites,
   ) {
     // Every field is written, nulls included, in the same order as RESPONSE_NAMES.
     writer.name("id")
@@ -67,7 +67,7 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlockWeeklyFavorites> {
     writer.name("title")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("show_title")
-    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
     writer.name("roms")
     RomDetailAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
   }

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetHomeQuery.OnBlockGenreByPlatform
+import app.query2.GetHomeQuery.OnBlock_genre_by_platform
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -45,6 +45,6 @@ object GenreAdapter : Adapter<OnBlockGenreByPlatform> {
         writer.name("genre")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.genre)
         writer.name("genre_platform")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.genrePlatform)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.genre_platform)
     }
 }

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregated> {
+object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.Roms_aggregated> {
   /**
    * selectName returns positions in this list, so keep the order in step with the when branches.
    */
@@ -19,7 +19,7 @@ object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregat
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetRomAggregatedDataQuery.RomsAggregated {
+      GetRomAggregatedDataQuery.Roms_aggregated {
     // Neither field is required, so an object with neither key yields a RomsAggregated with both
     // values null.
     var group: Any? = null
@@ -33,7 +33,7 @@ object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregat
         else -> break@loop
       }
     }
-    return GetRomAggregatedDataQuery.RomsAggregated(
+    return GetRomAggregatedDataQuery.Roms_aggregated(
       group = group,
       available = available
     )
@@ -42,7 +42,7 @@ object GroupAvailabilityAdapter : Adapter<GetRomAggregatedDataQuery.RomsAggregat
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetRomAggregatedDataQuery.RomsAggregated,
+    `value`: GetRomAggregatedDataQuery.Roms_aggregated,
   ) {
     writer.name("group")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.group)

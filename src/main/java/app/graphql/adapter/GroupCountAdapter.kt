@@ -12,9 +12,9 @@ import app.query2.GetPlatformsQuery
 /**
  * Reads one aggregate row: a group value of any JSON type and an optional countDistinct object.
  */
-object GroupCountAdapter : Adapter<GetPlatformsQuery.PlatformGamesCount> {
+object GroupCountAdapter : Adapter<GetPlatformsQuery.Platform_games_count> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetPlatformsQuery.PlatformGamesCount {
+      GetPlatformsQuery.Platform_games_count {
     var group: kotlin.Any? = null
     var countDistinct: GetPlatformsQuery.CountDistinct? = null
     while (true) {
@@ -26,13 +26,13 @@ object GroupCountAdapter : Adapter<GetPlatformsQuery.PlatformGamesCount> {
         else -> break
       }
     }
-    return GetPlatformsQuery.PlatformGamesCount(
+    return GetPlatformsQuery.Platform_games_count(
       group = group,
       countDistinct = countDistinct
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPlatformsQuery.PlatformGamesCount) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPlatformsQuery.Platform_games_count) {
     writer.name("group")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.group)
     // This key is camelCase, unlike the snake_case keys elsewhere. It must match the RES_NAMES

@@ -159,22 +159,22 @@ internal object HomeBlocksAdapter: Adapter<GetHomeQuery.Item> {
     // A fragment whose condition did not match is passed as null, never as an empty object.
     return GetHomeQuery.Item(
       __typename = __typename,
-      onBlockBannerImage = onBlockBannerImage,
-      onBlockFeaturedRoms = onBlockFeaturedRoms,
-      onBlockTitleGrid = onBlockTitleGrid,
-      onBlockWeeklyFavorites = onBlockWeeklyFavorites,
-      onBlockLatestRoms = onBlockLatestRoms,
-      onBlockComingSoon = onBlockComingSoon,
-      onBlockSpecialRoms = onBlockSpecialRoms,
-      onBlockRomsByConsole = onBlockRomsByConsole,
-      onBlockSelectedVideo = onBlockSelectedVideo,
-      onBlockSocialmediaRoms = onBlockSocialmediaRoms,
-      onBlockDailySelection = onBlockDailySelection,
-      onBlockTouchSkinsPlaceholder = onBlockTouchSkinsPlaceholder,
-      onBlockPublishedSoonPlaceholder = onBlockPublishedSoonPlaceholder,
-      onBlockMusicPlaceholder = onBlockMusicPlaceholder,
-      onBlockGenreByPlatform = onBlockGenreByPlatform,
-      onBlockDynamicGames = onBlockDynamicGames
+      onBlock_banner_image = onBlockBannerImage,
+      onBlock_featured_roms = onBlockFeaturedRoms,
+      onBlock_title_grid = onBlockTitleGrid,
+      onBlock_weekly_favorites = onBlockWeeklyFavorites,
+      onBlock_latest_roms = onBlockLatestRoms,
+      onBlock_coming_soon = onBlockComingSoon,
+      onBlock_special_roms = onBlockSpecialRoms,
+      onBlock_roms_by_console = onBlockRomsByConsole,
+      onBlock_selected_video = onBlockSelectedVideo,
+      onBlock_socialmedia_roms = onBlockSocialmediaRoms,
+      onBlock_daily_selection = onBlockDailySelection,
+      onBlock_touch_skins_placeholder = onBlockTouchSkinsPlaceholder,
+      onBlock_published_soon_placeholder = onBlockPublishedSoonPlaceholder,
+      onBlock_music_placeholder = onBlockMusicPlaceholder,
+      onBlock_genre_by_platform = onBlockGenreByPlatform,
+      onBlock_dynamic_games = onBlockDynamicGames
     )
   }
 
@@ -196,53 +196,53 @@ internal object HomeBlocksAdapter: Adapter<GetHomeQuery.Item> {
 
     // A null fragment writes nothing, so a round trip emits only the fields of fragments that
     // matched on read.
-    if (value.onBlockBannerImage != null) {
-      BlockItemAdapter.toJson(writer, customScalarAdapters, value.onBlockBannerImage)
+    if (value.onBlock_banner_image != null) {
+      BlockItemAdapter.toJson(writer, customScalarAdapters, value.onBlock_banner_image)
     }
-    if (value.onBlockFeaturedRoms != null) {
-      CollectionAdapter2.toJson(writer, customScalarAdapters, value.onBlockFeaturedRoms)
+    if (value.onBlock_featured_roms != null) {
+      CollectionAdapter2.toJson(writer, customScalarAdapters, value.onBlock_featured_roms)
     }
-    if (value.onBlockTitleGrid != null) {
-      SectionAdapter2.toJson(writer, customScalarAdapters, value.onBlockTitleGrid)
+    if (value.onBlock_title_grid != null) {
+      SectionAdapter2.toJson(writer, customScalarAdapters, value.onBlock_title_grid)
     }
-    if (value.onBlockWeeklyFavorites != null) {
-      GameSystemAdapter.toJson(writer, customScalarAdapters, value.onBlockWeeklyFavorites)
+    if (value.onBlock_weekly_favorites != null) {
+      GameSystemAdapter.toJson(writer, customScalarAdapters, value.onBlock_weekly_favorites)
     }
-    if (value.onBlockLatestRoms != null) {
-      TitledItemAdapter2.toJson(writer, customScalarAdapters, value.onBlockLatestRoms)
+    if (value.onBlock_latest_roms != null) {
+      TitledItemAdapter2.toJson(writer, customScalarAdapters, value.onBlock_latest_roms)
     }
-    if (value.onBlockComingSoon != null) {
-      SectionAdapter.toJson(writer, customScalarAdapters, value.onBlockComingSoon)
+    if (value.onBlock_coming_soon != null) {
+      SectionAdapter.toJson(writer, customScalarAdapters, value.onBlock_coming_soon)
     }
-    if (value.onBlockSpecialRoms != null) {
-      GameCollectionItemAdapter.toJson(writer, customScalarAdapters, value.onBlockSpecialRoms)
+    if (value.onBlock_special_roms != null) {
+      GameCollectionItemAdapter.toJson(writer, customScalarAdapters, value.onBlock_special_roms)
     }
-    if (value.onBlockRomsByConsole != null) {
-      ListItemAdapter.toJson(writer, customScalarAdapters, value.onBlockRomsByConsole)
+    if (value.onBlock_roms_by_console != null) {
+      ListItemAdapter.toJson(writer, customScalarAdapters, value.onBlock_roms_by_console)
     }
-    if (value.onBlockSelectedVideo != null) {
-      RomSectionAdapter.toJson(writer, customScalarAdapters, value.onBlockSelectedVideo)
+    if (value.onBlock_selected_video != null) {
+      RomSectionAdapter.toJson(writer, customScalarAdapters, value.onBlock_selected_video)
     }
-    if (value.onBlockSocialmediaRoms != null) {
-      GameCollectionAdapter.toJson(writer, customScalarAdapters, value.onBlockSocialmediaRoms)
+    if (value.onBlock_socialmedia_roms != null) {
+      GameCollectionAdapter.toJson(writer, customScalarAdapters, value.onBlock_socialmedia_roms)
     }
-    if (value.onBlockDailySelection != null) {
-      SectionWithRomsAdapter.toJson(writer, customScalarAdapters, value.onBlockDailySelection)
+    if (value.onBlock_daily_selection != null) {
+      SectionWithRomsAdapter.toJson(writer, customScalarAdapters, value.onBlock_daily_selection)
     }
-    if (value.onBlockTouchSkinsPlaceholder != null) {
-      IdAdapter4.toJson(writer, customScalarAdapters, value.onBlockTouchSkinsPlaceholder)
+    if (value.onBlock_touch_skins_placeholder != null) {
+      IdAdapter4.toJson(writer, customScalarAdapters, value.onBlock_touch_skins_placeholder)
     }
-    if (value.onBlockPublishedSoonPlaceholder != null) {
-      StringIdAdapter2.toJson(writer, customScalarAdapters, value.onBlockPublishedSoonPlaceholder)
+    if (value.onBlock_published_soon_placeholder != null) {
+      StringIdAdapter2.toJson(writer, customScalarAdapters, value.onBlock_published_soon_placeholder)
     }
-    if (value.onBlockMusicPlaceholder != null) {
-      IdStringWrapperAdapter.toJson(writer, customScalarAdapters, value.onBlockMusicPlaceholder)
+    if (value.onBlock_music_placeholder != null) {
+      IdStringWrapperAdapter.toJson(writer, customScalarAdapters, value.onBlock_music_placeholder)
     }
-    if (value.onBlockGenreByPlatform != null) {
-      GenreAdapter.toJson(writer, customScalarAdapters, value.onBlockGenreByPlatform)
+    if (value.onBlock_genre_by_platform != null) {
+      GenreAdapter.toJson(writer, customScalarAdapters, value.onBlock_genre_by_platform)
     }
-    if (value.onBlockDynamicGames != null) {
-      DynamicSectionAdapter.toJson(writer, customScalarAdapters, value.onBlockDynamicGames)
+    if (value.onBlock_dynamic_games != null) {
+      DynamicSectionAdapter.toJson(writer, customScalarAdapters, value.onBlock_dynamic_games)
     }
   }
 }

@@ -12,14 +12,14 @@ import app.query2.GetHomeQuery
 /**
  * The placeholder block carries nothing but its id.
  */
-object IdAdapter4 : Adapter<GetHomeQuery.OnBlockTouchSkinsPlaceholder> {
+object IdAdapter4 : Adapter<GetHomeQuery.OnBlock_touch_skins_placeholder> {
     private val RESPONSE_KEYS = listOf("id")
 
     @Suppress("NAME_SHADOWING")
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.OnBlockTouchSkinsPlaceholder {
+    ): GetHomeQuery.OnBlock_touch_skins_placeholder {
         var _id: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
@@ -28,7 +28,7 @@ object IdAdapter4 : Adapter<GetHomeQuery.OnBlockTouchSkinsPlaceholder> {
             }
         }
         // Without an id no placeholder is built, and missingField is called instead.
-        return GetHomeQuery.OnBlockTouchSkinsPlaceholder(
+        return GetHomeQuery.OnBlock_touch_skins_placeholder(
             id = _id ?: missingField(reader, "id")
         )
     }
@@ -36,7 +36,7 @@ object IdAdapter4 : Adapter<GetHomeQuery.OnBlockTouchSkinsPlaceholder> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.OnBlockTouchSkinsPlaceholder
+        value: GetHomeQuery.OnBlock_touch_skins_placeholder
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

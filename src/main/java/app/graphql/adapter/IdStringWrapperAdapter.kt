@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetHomeQuery.OnBlockMusicPlaceholder
+import app.query2.GetHomeQuery.OnBlock_music_placeholder
 
 /**
  * Holds only the id, which must be present.

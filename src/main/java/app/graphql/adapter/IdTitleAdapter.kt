@@ -12,16 +12,16 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Maps UserCreated1. id is a required String, and title is an optional one.
  */
-object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
+object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.User_created1> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.UserCreated1,
+    `value`: GetCommunityRomCommentsQuery.User_created1,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.UserCreated1 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.User_created1 {
     var id: String? = null
     var title: String? = null
     while(true) {
@@ -37,7 +37,7 @@ object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
     if (id == null) {
       missingField(reader, "id")
     }
-    return GetCommunityRomCommentsQuery.UserCreated1(
+    return GetCommunityRomCommentsQuery.User_created1(
       id = id,
       title = title
     )
@@ -46,7 +46,7 @@ object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.UserCreated1,
+    `value`: GetCommunityRomCommentsQuery.User_created1,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

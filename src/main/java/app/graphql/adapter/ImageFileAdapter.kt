@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.missingField
  * This has the same three-field file shape as the other file adapters, typed for
  * GetHomeQuery.RomFanart1.
  */
-object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
+object ImageFileAdapter : Adapter<GetHomeQuery.Rom_fanart1> {
   /**
    * The when branches in fromJson depend on this order through the index selectName returns.
    */
@@ -24,7 +24,7 @@ object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.RomFanart1 {
+      GetHomeQuery.Rom_fanart1 {
     var id: String? = null
     var filename_disk: String? = null
     var filename_download: String? = null
@@ -44,7 +44,7 @@ object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
     if (filename_download == null) {
       missingField(reader, "filename_download")
     }
-    return GetHomeQuery.RomFanart1(
+    return GetHomeQuery.Rom_fanart1(
       id = id,
       filenameDisk = filename_disk,
       filenameDownload = filename_download
@@ -54,13 +54,13 @@ object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomFanart1,
+    `value`: GetHomeQuery.Rom_fanart1,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

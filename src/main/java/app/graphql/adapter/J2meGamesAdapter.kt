@@ -38,7 +38,7 @@ internal object J2meGamesAdapter: Adapter<GetJ2meGameByVariantIdQuery.Data> {
     }
 
     return GetJ2meGameByVariantIdQuery.Data(
-      j2meGames = j2meGames
+      j2me_games = j2meGames
     )
   }
 
@@ -52,6 +52,6 @@ internal object J2meGamesAdapter: Adapter<GetJ2meGameByVariantIdQuery.Data> {
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.Data) {
     writer.name("j2me_games")
-    TypedItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.j2meGames)
+    TypedItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.j2me_games)
   }
 }

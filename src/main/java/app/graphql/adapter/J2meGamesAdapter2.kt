@@ -15,7 +15,7 @@ object J2meGamesAdapter2 : com.apollographql.apollo.api.Adapter<GetJ2meGamesQuer
     val FIELD_NAMES = listOf("j2me_games")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGamesQuery.Data {
-        var j2meGames: List<GetJ2meGamesQuery.J2meGame>? = null
+        var j2meGames: List<GetJ2meGamesQuery.J2me_game>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // Each game object is read through a buffered object adapter.
@@ -25,7 +25,7 @@ object J2meGamesAdapter2 : com.apollographql.apollo.api.Adapter<GetJ2meGamesQuer
         }
         // A missing j2me_games key throws, while an empty array gives an empty list.
         return GetJ2meGamesQuery.Data(
-                j2meGames = j2meGames ?: missingField(reader, "j2me_games")
+                j2me_games = j2meGames ?: missingField(reader, "j2me_games")
         )
     }
 
@@ -33,6 +33,6 @@ object J2meGamesAdapter2 : com.apollographql.apollo.api.Adapter<GetJ2meGamesQuer
         writer.name("j2me_games")
         // Uses the same TypenameAdapter.obj(true) chain as parsing, so each game is handled by
         // TypenameAdapter in both directions.
-        TypenameAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.j2meGames)
+        TypenameAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.j2me_games)
     }
 }

@@ -15,10 +15,10 @@ import com.apollographql.apollo.api.missingField
  * nullable strings, and show_title and show_rom_title are nullable Booleans, so a missing flag
  * stays null rather than becoming false.
  */
-object ListItemAdapter : Adapter<GetHomeQuery.OnBlockRomsByConsole> {
+object ListItemAdapter : Adapter<GetHomeQuery.OnBlock_roms_by_console> {
     val FIELD_NAMES = listOf("id", "title", "show_title", "type", "show_rom_title", "platform_id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockRomsByConsole {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlock_roms_by_console {
       var id: String? = null
       var title: String? = null
       var show_title: Boolean? = null
@@ -41,7 +41,7 @@ object ListItemAdapter : Adapter<GetHomeQuery.OnBlockRomsByConsole> {
       }
 
       // missingField throws when id never appeared in the object.
-      return GetHomeQuery.OnBlockRomsByConsole(
+      return GetHomeQuery.OnBlock_roms_by_console(
         id ?: missingField(reader, "id"),
         title,
         show_title,
@@ -55,7 +55,7 @@ object ListItemAdapter : Adapter<GetHomeQuery.OnBlockRomsByConsole> {
      * Every key is written, nulls included, so reading the output back with fromJson gives the
      * same values.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlockRomsByConsole) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlock_roms_by_console) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("title")

@@ -53,9 +53,9 @@ object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQue
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("display_name_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     }

@@ -39,8 +39,8 @@ public object LocalizedTitleAdapter : Adapter<GetCommunityProfileCommentsQuery.R
 
     return GetCommunityProfileCommentsQuery.Rom(
         id = id,
-        titleFa = titleFa,
-        titleEn = titleEn
+        title_fa = titleFa,
+        title_en = titleEn
     )
   }
 
@@ -48,8 +48,8 @@ public object LocalizedTitleAdapter : Adapter<GetCommunityProfileCommentsQuery.R
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
   }
 }

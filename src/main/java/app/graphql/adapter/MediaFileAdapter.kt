@@ -38,8 +38,8 @@ object MediaFileAdapter : Adapter<GetCommunityRomCommentsQuery.Avatar> {
         // A missing filename_disk leaves null.
         return GetCommunityRomCommentsQuery.Avatar(
             id = id ?: missingField(reader, "id"),
-            filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
+            filename_disk = filenameDisk,
+            filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         )
     }
 
@@ -52,8 +52,8 @@ object MediaFileAdapter : Adapter<GetCommunityRomCommentsQuery.Avatar> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
         writer.name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 }

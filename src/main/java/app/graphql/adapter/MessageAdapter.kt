@@ -24,7 +24,7 @@ object MessageAdapter : Adapter<GetCommunityRomCommentsQuery.Parent> {
       var body: String? = null
       var contentType: String? = null
       var contentData: Any? = null
-      var userCreated: GetCommunityRomCommentsQuery.UserCreated1? = null
+      var userCreated: GetCommunityRomCommentsQuery.User_created1? = null
       while(true) {
         // Branch numbers are positions in FIELD_NAMES, from 0 to 5. Inserting a name shifts every
         // later index.
@@ -44,9 +44,9 @@ object MessageAdapter : Adapter<GetCommunityRomCommentsQuery.Parent> {
         id = _id ?: missingField(reader, "id"),
         status = status,
         body = body ?: missingField(reader, "body"),
-        contentType = contentType,
-        contentData = contentData,
-        userCreated = userCreated
+        content_type = contentType,
+        content_data = contentData,
+        user_created = userCreated
       )
     }
 
@@ -62,10 +62,10 @@ object MessageAdapter : Adapter<GetCommunityRomCommentsQuery.Parent> {
       writer.name("body")
       StringAdapter.toJson(writer, customScalarAdapters, value.body)
       writer.name("content_type")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
       writer.name("content_data")
-      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
       writer.name("user_created")
-      IdTitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+      IdTitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
     }
   }

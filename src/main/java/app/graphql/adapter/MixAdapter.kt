@@ -47,12 +47,12 @@ object MixAdapter : Adapter<GetDjCassetteByIdQuery.DjCassette> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDjCassetteByIdQuery.DjCassette) {
         writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
-        writer.name("mix_title"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixTitle)
-        writer.name("mix_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixUrl)
-        writer.name("mix_timestamps"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixTimestamps)
+        writer.name("mix_title"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_title)
+        writer.name("mix_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_url)
+        writer.name("mix_timestamps"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_timestamps)
         // The value is written back through the same untyped adapter, so it round-trips in the
         // form it was read.
-        writer.name("date_created"); NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        writer.name("date_created"); NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
         writer.name("cover"); FileInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cover)
     }
 }

@@ -16,7 +16,7 @@ import app.query2.GetDjCassettesQuery
 /**
  * Maps one entry of dj_cassettes, where id is the only required field.
  */
-object MixAdapter2 : Adapter<GetDjCassettesQuery.DjCassette> {
+object MixAdapter2 : Adapter<GetDjCassettesQuery.Dj_cassette> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES =
         listOf(
@@ -31,7 +31,7 @@ object MixAdapter2 : Adapter<GetDjCassettesQuery.DjCassette> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetDjCassettesQuery.DjCassette {
+    ): GetDjCassettesQuery.Dj_cassette {
         var id: String? = null
         var mixTitle: String? = null
         var mixUrl: String? = null
@@ -57,7 +57,7 @@ object MixAdapter2 : Adapter<GetDjCassettesQuery.DjCassette> {
 
         // Only a missing id reaches JsonReader.a. Title, url, timestamps, date and cover default to
         // null.
-        return GetDjCassettesQuery.DjCassette(
+        return GetDjCassettesQuery.Dj_cassette(
             id = id ?: missingField(reader, "id"),
             mixTitle = mixTitle,
             mixUrl = mixUrl,
@@ -70,20 +70,20 @@ object MixAdapter2 : Adapter<GetDjCassettesQuery.DjCassette> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetDjCassettesQuery.DjCassette,
+        value: GetDjCassettesQuery.Dj_cassette,
     ) {
         // Written in FIELD_NAMES order with the reader's adapters, nulls included, so every name
         // always appears in the output.
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("mix_title")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixTitle)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_title)
         writer.name("mix_url")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_url)
         writer.name("mix_timestamps")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mixTimestamps)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_timestamps)
         writer.name("date_created")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
         writer.name("cover")
         FileSummaryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cover)
     }

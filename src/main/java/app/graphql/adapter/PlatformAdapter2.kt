@@ -51,8 +51,8 @@ object PlatformAdapter2 : Adapter<GetHomeQuery.Platform8> {
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Platform8) {
         writer.name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     }
 }

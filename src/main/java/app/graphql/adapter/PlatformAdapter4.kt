@@ -11,16 +11,16 @@ import com.apollographql.apollo.api.json.JsonWriter
  * Maps PlatformId of the touch skins query: platform_id, display_name_en and display_name_fa. All
  * three are nullable and none is required.
  */
-object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.PlatformId> {
+object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.Platform_id> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.PlatformId,
+    `value`: GetHomeTouchSkinsQuery.Platform_id,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.PlatformId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Platform_id {
     var platformId: String? = null
     var displayNameEn: String? = null
     var displayNameFa: String? = null
@@ -35,7 +35,7 @@ object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.PlatformId> {
       }
     }
     // An object with none of these keys still decodes, with every field null.
-    return GetHomeTouchSkinsQuery.PlatformId(
+    return GetHomeTouchSkinsQuery.Platform_id(
       platformId = platformId,
       displayNameEn = displayNameEn,
       displayNameFa = displayNameFa
@@ -45,14 +45,14 @@ object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.PlatformId> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.PlatformId,
+    `value`: GetHomeTouchSkinsQuery.Platform_id,
   ) {
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("display_name_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
     writer.name("display_name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("platform_id", "display_name_en",

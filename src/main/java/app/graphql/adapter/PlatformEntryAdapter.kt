@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetStoriesQuery.StoryPlatform
+import app.query2.GetStoriesQuery.Story_platform
 
 object PlatformEntryAdapter: Adapter<StoryPlatform> {
     /**
@@ -59,12 +59,12 @@ object PlatformEntryAdapter: Adapter<StoryPlatform> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("display_name_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     }
 }

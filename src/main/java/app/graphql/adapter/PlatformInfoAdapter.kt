@@ -47,10 +47,10 @@ object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform2> {
     `value`: GetRecentReleasesQuery.Platform2,
   ) {
     writer.name("display_name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     writer.name("display_name_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
   }
 }

@@ -11,14 +11,14 @@ import app.query2.GetTouchSkinsQuery
  * All three keys are optional. Any one that is missing or null leaves that property null, so an
  * empty object yields a PlatformId with every field null.
  */
-object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.PlatformId> {
+object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.Platform_id> {
   val RESPONSE_NAMES: List<String> = listOf(
     "platform_id",
     "display_name_en",
     "display_name_fa",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.PlatformId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.Platform_id {
     var platformId: String? = null
     var displayNameEn: String? = null
     var displayNameFa: String? = null
@@ -35,7 +35,7 @@ object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.PlatformId> {
       }
     }
 
-    return GetTouchSkinsQuery.PlatformId(
+    return GetTouchSkinsQuery.Platform_id(
 	platformId = platformId,
 	displayNameEn = displayNameEn,
 	displayNameFa = displayNameFa
@@ -45,14 +45,14 @@ object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.PlatformId> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetTouchSkinsQuery.PlatformId,
+    `value`: GetTouchSkinsQuery.Platform_id,
   ) {
     // All three keys are written even when null, so the output always has the full shape.
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("display_name_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
     writer.name("display_name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
   }
 }

@@ -18,7 +18,7 @@ internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPlatformsQuery.Data {
     var platforms: List<GetPlatformsQuery.Platform>? = null
-    var platformGamesCount: List<GetPlatformsQuery.PlatformGamesCount>? = null
+    var platformGamesCount: List<GetPlatformsQuery.Platform_games_count>? = null
     // Keys arrive in any order; each is assigned when seen, and a repeated key keeps the last
     // value.
     while (true) {
@@ -32,7 +32,7 @@ internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
     // separate lists; nothing here pairs them or checks their lengths.
     return GetPlatformsQuery.Data(
       platforms = platforms ?: missingField(reader, "platforms"),
-      platformGamesCount = platformGamesCount ?: missingField(reader, "platform_games_count")
+      platform_games_count = platformGamesCount ?: missingField(reader, "platform_games_count")
     )
   }
 
@@ -40,6 +40,6 @@ internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
     writer.name("platforms")
     GameDetailsAdapter.obj().list().toJson(writer, customScalarAdapters, value.platforms)
     writer.name("platform_games_count")
-    GroupCountAdapter.obj().list().toJson(writer, customScalarAdapters, value.platformGamesCount)
+    GroupCountAdapter.obj().list().toJson(writer, customScalarAdapters, value.platform_games_count)
   }
 }

@@ -14,11 +14,11 @@ import com.apollographql.apollo.api.missingField
 import app.query2.GetSubscriptionOffersQuery
 
 @Suppress("unused")
-object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOffer> {
+object ProductAdapter : Adapter<GetSubscriptionOffersQuery.Subscription_market_offer> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetSubscriptionOffersQuery.SubscriptionMarketOffer {
+    ): GetSubscriptionOffersQuery.Subscription_market_offer {
         var id: String? = null
         var sku: String? = null
         // Prices are read as nullable Ints with no scaling or currency handling here, so they pass
@@ -44,13 +44,13 @@ object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOff
         // id is the only required field. The other five may be absent and stay null.
         if(id == null) missingField(reader, "id")
 
-        return GetSubscriptionOffersQuery.SubscriptionMarketOffer(id, sku, displayPrice, displayComparedAtPrice, currency, plan)
+        return GetSubscriptionOffersQuery.Subscription_market_offer(id, sku, displayPrice, displayComparedAtPrice, currency, plan)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetSubscriptionOffersQuery.SubscriptionMarketOffer
+        value: GetSubscriptionOffersQuery.Subscription_market_offer
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -59,12 +59,12 @@ object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOff
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.sku)
 
         writer.name("display_price")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.displayPrice)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.display_price)
 
         // This key matches the one in RESPONSE_FIELDS, so the written output uses the same field
         // names that fromJson reads.
         writer.name("display_compare_at_price")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.displayCompareAtPrice)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.display_compare_at_price)
 
         writer.name("currency")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.currency)

@@ -57,12 +57,12 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
     // null.
     return GetRecentReleasesQuery.Rom(
           id = id ?: missingField(reader, "id"),
-          titleFa = titleFa,
-          titleEn = titleEn,
-          platformId = platformId,
-          publishedDate = publishedDate,
+          title_fa = titleFa,
+          title_en = titleEn,
+          platform_id = platformId,
+          published_date = publishedDate,
           platform = platform,
-          romCover = romCover,
+          rom_cover = romCover,
         )
   }
 
@@ -74,13 +74,13 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("published_date")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.published_date)
     // Nested objects are written with the same adapters used to read them, so the two directions
     // stay symmetric.
     writer.name("platform")
@@ -88,6 +88,6 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
         value.platform)
     writer.name("rom_cover")
     FileDiskAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
   }
 }

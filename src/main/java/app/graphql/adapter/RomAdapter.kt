@@ -11,14 +11,14 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object RomAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.RomsById> {
+object RomAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.Roms_by_id> {
     /**
      * List order fixes the indexes matched in fromJson, so adding or reordering names means
      * renumbering the branches.
      */
     val RESPONSE_NAMES = listOf("id", "title_fa", "title_en", "rom_cover")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsPreviewQuery.RomsById {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsPreviewQuery.Roms_by_id {
         var id: String? = null
         var titleFa: String? = null
         var titleEn: String? = null
@@ -40,14 +40,14 @@ object RomAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.RomsById> {
         if (id == null) {
             missingField(reader, "id")
         }
-        return GetCommunityRomCommentsPreviewQuery.RomsById(id, titleFa, titleEn, romCover)
+        return GetCommunityRomCommentsPreviewQuery.Roms_by_id(id, titleFa, titleEn, romCover)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsPreviewQuery.RomsById) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsPreviewQuery.Roms_by_id) {
         writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
-        writer.name("title_fa"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
-        writer.name("title_en"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        writer.name("title_fa"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
+        writer.name("title_en"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
         writer.name("rom_cover")
-        FileRefAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+        FileRefAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
     }
 }

@@ -26,7 +26,7 @@ object RomCountAdapter : Adapter<GetRomAggregatedDataQuery.Available> {
         }
 
         return GetRomAggregatedDataQuery.Available(
-            romsCount = romsCount,
+            roms_count = romsCount,
         )
     }
 
@@ -37,6 +37,6 @@ object RomCountAdapter : Adapter<GetRomAggregatedDataQuery.Available> {
     ) {
         // The field name is written even when the count is null.
         writer.name("roms_count")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.romsCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.roms_count)
     }
 }

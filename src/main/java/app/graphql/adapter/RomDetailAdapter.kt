@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
-import app.query2.GetHomeQuery.FeaturedBanner
+import app.query2.GetHomeQuery.Featured_banner
 import app.query2.GetHomeQuery.Platform1
 import app.query2.GetHomeQuery.Rom1
-import app.query2.GetHomeQuery.RomCover1
+import app.query2.GetHomeQuery.Rom_cover1
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableDoubleAdapter
 import com.apollographql.apollo.api.NullableIntAdapter
@@ -62,15 +62,15 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
         return Rom1(
             id = id,
             status = localStatus,
-            titleFa = localTitleFa,
-            titleEn = localTitleEn,
-            platformId = localPlatformId,
-            communityRating = localCommunityRating,
-            communityRatingCount = localCommunityRatingCount,
-            userGroup = localUserGroup,
-            romUrl = localRomUrl,
-            romCover = localRomCover,
-            featuredBanner = localFeaturedBanner,
+            title_fa = localTitleFa,
+            title_en = localTitleEn,
+            platform_id = localPlatformId,
+            community_rating = localCommunityRating,
+            community_rating_count = localCommunityRatingCount,
+            user_group = localUserGroup,
+            rom_url = localRomUrl,
+            rom_cover = localRomCover,
+            featured_banner = localFeaturedBanner,
             platform = localPlatform
         )
     }
@@ -85,23 +85,23 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
         (writer).name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         (writer).name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
         (writer).name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
         (writer).name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
         (writer).name("community_rating")
-        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
         (writer).name("community_rating_count")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
         (writer).name("user_group")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
         (writer).name("rom_url")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
         (writer).name("rom_cover")
-        RomCover1Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+        RomCover1Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
         (writer).name("featured_banner")
-        FeaturedBannerAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featuredBanner)
+        FeaturedBannerAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
         (writer).name("platform")
         PlatformAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }

@@ -46,7 +46,7 @@ internal object RomDetailAdapter2 : Adapter<GetHomeQuery.Rom3> {
     var communityRatingCount: Int? = null
     var platform: GetHomeQuery.Platform3? = null
     var romUrl: String? = null
-    var romCover: GetHomeQuery.RomCover3? = null
+    var romCover: GetHomeQuery.Rom_cover3? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -69,15 +69,15 @@ internal object RomDetailAdapter2 : Adapter<GetHomeQuery.Rom3> {
     return GetHomeQuery.Rom3(
       id = id ?: missingField(reader, "id"),
       status = status,
-      titleFa = titleFa,
-      titleEn = titleEn,
-      platformId = platformId,
-      userGroup = userGroup,
-      communityRating = communityRating,
-      communityRatingCount = communityRatingCount,
+      title_fa = titleFa,
+      title_en = titleEn,
+      platform_id = platformId,
+      user_group = userGroup,
+      community_rating = communityRating,
+      community_rating_count = communityRatingCount,
       platform = platform,
-      romUrl = romUrl,
-      romCover = romCover
+      rom_url = romUrl,
+      rom_cover = romCover
     )
   }
 
@@ -92,22 +92,22 @@ internal object RomDetailAdapter2 : Adapter<GetHomeQuery.Rom3> {
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("community_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
     writer.name("community_rating_count")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
     writer.name("platform")
     DisplayNameFaEntryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     writer.name("rom_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
     writer.name("rom_cover")
-    DownloadFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+    DownloadFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
   }
 }

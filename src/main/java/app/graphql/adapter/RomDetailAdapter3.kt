@@ -31,9 +31,9 @@ object RomDetailAdapter3 : Adapter<GetHomeQuery.Rom6> {
       var movieOriginal: String? = null
       var movieSq: String? = null
       var romUrl: String? = null
-      var romFanart: GetHomeQuery.RomFanart1? = null
-      var romCover: GetHomeQuery.RomCover6? = null
-      var featuredBanner: GetHomeQuery.FeaturedBanner3? = null
+      var romFanart: GetHomeQuery.Rom_fanart1? = null
+      var romCover: GetHomeQuery.Rom_cover6? = null
+      var featuredBanner: GetHomeQuery.Featured_banner3? = null
       var platform: GetHomeQuery.Platform6? = null
       while (true) {
         // selectName returns the key's position in RES_NAMES, so each branch number must match
@@ -64,21 +64,21 @@ object RomDetailAdapter3 : Adapter<GetHomeQuery.Rom6> {
       // An absent id goes to missingField instead of building a Rom6. Absent optional
       // fields are simply left null.
       return GetHomeQuery.Rom6(
-        _id = _id ?: missingField(reader, "id"),
+        id = _id ?: missingField(reader, "id"),
         status = status,
-        titleFa = titleFa,
-        titleEn = titleEn,
-        platformId = platformId,
-        userGroup = userGroup,
-        communityRating = communityRating,
-        communityRatingCount = communityRatingCount,
-        movieHq = movieHq,
-        movieOriginal = movieOriginal,
-        movieSq = movieSq,
-        romUrl = romUrl,
-        romFanart = romFanart,
-        romCover = romCover,
-        featuredBanner = featuredBanner,
+        title_fa = titleFa,
+        title_en = titleEn,
+        platform_id = platformId,
+        user_group = userGroup,
+        community_rating = communityRating,
+        community_rating_count = communityRatingCount,
+        movie_hq = movieHq,
+        movie_original = movieOriginal,
+        movie_sq = movieSq,
+        rom_url = romUrl,
+        rom_fanart = romFanart,
+        rom_cover = romCover,
+        featured_banner = featuredBanner,
         platform = platform
       )
     }
@@ -87,35 +87,35 @@ object RomDetailAdapter3 : Adapter<GetHomeQuery.Rom6> {
       // Every key is written, nulls included. The output always carries all sixteen names in this
       // order, whichever of them were present when read.
       writer.name("id")
-      StringAdapter.toJson(writer, customScalarAdapters, value._id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("status")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("title_fa")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
       writer.name("title_en")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
       writer.name("platform_id")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
       writer.name("user_group")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
       writer.name("community_rating")
-      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
       writer.name("community_rating_count")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
       writer.name("movie_hq")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_hq)
       writer.name("movie_original")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_original)
       writer.name("movie_sq")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_sq)
       writer.name("rom_url")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
       writer.name("rom_fanart")
-      ImageFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romFanart)
+      ImageFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_fanart)
       writer.name("rom_cover")
-      AttachmentFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+      AttachmentFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
       writer.name("featured_banner")
-      FilenameDiskRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featuredBanner)
+      FilenameDiskRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
       writer.name("platform")
       DisplayNameFaAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }

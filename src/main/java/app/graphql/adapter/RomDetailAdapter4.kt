@@ -15,16 +15,16 @@ import com.apollographql.apollo.api.json.JsonWriter
  * Reads and writes a RomsById object. id is required, while titleFa, titleEn and romCover may all
  * be null.
  */
-object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.RomsById> {
+object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.Roms_by_id> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.RomsById,
+    `value`: GetCommunityRomCommentsQuery.Roms_by_id,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.RomsById {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.Roms_by_id {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
@@ -46,7 +46,7 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.RomsById> {
     if (id == null) {
       missingField(reader, "id")
     }
-    return GetCommunityRomCommentsQuery.RomsById(
+    return GetCommunityRomCommentsQuery.Roms_by_id(
       id = id,
       titleFa = titleFa,
       titleEn = titleEn,
@@ -57,17 +57,17 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.RomsById> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.RomsById,
+    `value`: GetCommunityRomCommentsQuery.Roms_by_id,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("rom_cover")
     RomCover2Adapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
   }
 
   /**

@@ -97,18 +97,18 @@ object RomDetailAdapter5 : Adapter<Rom> {
         return Rom(
             id = id,
             status = status,
-            titleFa = title_fa,
-            titleEn = title_en,
-            platformId = platform_id,
-            communityRating = community_rating,
-            userGroup = user_group,
-            romUrl = rom_url,
+            title_fa = title_fa,
+            title_en = title_en,
+            platform_id = platform_id,
+            community_rating = community_rating,
+            user_group = user_group,
+            rom_url = rom_url,
             platform = platform,
             size = size,
-            multiDisc = multi_disc,
-            discCount = disc_count,
-            splitSizes = split_sizes,
-            romCover = rom_cover
+            multi_disc = multi_disc,
+            disc_count = disc_count,
+            split_sizes = split_sizes,
+            rom_cover = rom_cover
         )
     }
 
@@ -124,22 +124,22 @@ object RomDetailAdapter5 : Adapter<Rom> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
 
         writer.name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
 
         writer.name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
 
         writer.name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
 
         writer.name("community_rating")
-        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
 
         writer.name("user_group")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
 
         writer.name("rom_url")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
 
         writer.name("platform")
         NullableAdapter(DisplayNameStatusAdapter.obj()).toJson(writer, customScalarAdapters, value.platform)
@@ -148,15 +148,15 @@ object RomDetailAdapter5 : Adapter<Rom> {
         NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
 
         writer.name("multi_disc")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multi_disc)
 
         writer.name("disc_count")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.disc_count)
 
         writer.name("split_sizes")
-        NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.splitSizes)
+        NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.split_sizes)
 
         writer.name("rom_cover")
-        NullableAdapter(FileAdapter6.obj()).toJson(writer, customScalarAdapters, value.romCover)
+        NullableAdapter(FileAdapter6.obj()).toJson(writer, customScalarAdapters, value.rom_cover)
     }
 }

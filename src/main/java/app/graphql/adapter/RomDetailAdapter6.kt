@@ -101,25 +101,25 @@ object RomDetailAdapter6 : Adapter<GetMissingRomsQuery.Rom> {
         return GetMissingRomsQuery.Rom(
             id = _id ?: missingField(reader, "id"),
             status = _status,
-            titleEn = _titleEn,
-            titleFa = _titleFa,
-            descriptionFa = _descriptionFa,
-            platformId = _platformId,
-            romUrl = _romUrl,
-            romNameOriginal = _romNameOriginal,
-            fileNameOriginal = _fileNameOriginal,
-            userGroup = _userGroup,
-            publishedDate = _publishedDate,
+            title_en = _titleEn,
+            title_fa = _titleFa,
+            description_fa = _descriptionFa,
+            platform_id = _platformId,
+            rom_url = _romUrl,
+            rom_name_original = _romNameOriginal,
+            file_name_original = _fileNameOriginal,
+            user_group = _userGroup,
+            published_date = _publishedDate,
             regions = _regions,
-            hardwareHacks = _hardwareHacks,
-            romKey = _romKey,
-            multiDisc = _multiDisc,
-            discCount = _discCount,
-            specialBannerColor = _specialBannerColor,
+            hardware_hacks = _hardwareHacks,
+            rom_key = _romKey,
+            multi_disc = _multiDisc,
+            disc_count = _discCount,
+            special_banner_color = _specialBannerColor,
             publisher = _publisher,
             developer = _developer,
-            movieSq = _movieSq,
-            romCover = _romCover,
+            movie_sq = _movieSq,
+            rom_cover = _romCover,
             screenshots = _screenshots,
             platform = _platform
         )
@@ -139,44 +139,44 @@ object RomDetailAdapter6 : Adapter<GetMissingRomsQuery.Rom> {
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
         writer.name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
         writer.name("description_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_fa)
         writer.name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
         writer.name("rom_url")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
         writer.name("rom_name_original")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_name_original)
         writer.name("file_name_original")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.file_name_original)
         writer.name("user_group")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
         writer.name("published_date")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.published_date)
         writer.name("regions")
         NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
         writer.name("hardware_hacks")
-        NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardwareHacks)
+        NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardware_hacks)
         writer.name("rom_key")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_key)
         writer.name("multi_disc")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multi_disc)
         writer.name("disc_count")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.disc_count)
         writer.name("special_banner_color")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.special_banner_color)
         writer.name("publisher")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
         writer.name("developer")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
         writer.name("movie_sq")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_sq)
         writer.name("rom_cover")
         // Same nested adapters as on read, so a written cover reads back through fromJson.
-        RomFileAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+        RomFileAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
         writer.name("screenshots")
         DirectusFileRefAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
         writer.name("platform")

@@ -41,10 +41,10 @@ object RomDetailsAdapter : Adapter<GetHomeQuery.Rom4> {
     var platformId: String? = null
     var platform: GetHomeQuery.Platform4? = null
     var romUrl: String? = null
-    var romCover: GetHomeQuery.RomCover4? = null
+    var romCover: GetHomeQuery.Rom_cover4? = null
     var descriptionShort: String? = null
     var specialBannerColor: String? = null
-    var specialBanner: GetHomeQuery.SpecialBanner? = null
+    var specialBanner: GetHomeQuery.Special_banner? = null
     while (true) {
       // Any result outside 0..13 ends the loop, and the fields gathered so far are used as they
       // stand.
@@ -79,18 +79,18 @@ object RomDetailsAdapter : Adapter<GetHomeQuery.Rom4> {
     return GetHomeQuery.Rom4(
       id = id ?: missingField(reader, "id"),
       status = status,
-      titleFa = titleFa,
-      titleEn = titleEn,
-      userGroup = userGroup,
-      communityRating = communityRating,
-      communityRatingCount = communityRatingCount,
-      platformId = platformId,
+      title_fa = titleFa,
+      title_en = titleEn,
+      user_group = userGroup,
+      community_rating = communityRating,
+      community_rating_count = communityRatingCount,
+      platform_id = platformId,
       platform = platform,
-      romUrl = romUrl,
-      romCover = romCover,
-      descriptionShort = descriptionShort,
-      specialBannerColor = specialBannerColor,
-      specialBanner = specialBanner
+      rom_url = romUrl,
+      rom_cover = romCover,
+      description_short = descriptionShort,
+      special_banner_color = specialBannerColor,
+      special_banner = specialBanner
     )
   }
 
@@ -105,31 +105,31 @@ object RomDetailsAdapter : Adapter<GetHomeQuery.Rom4> {
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("community_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
     writer.name("community_rating_count")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("platform")
     DisplayNameFaItemAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)
     writer.name("rom_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
     writer.name("rom_cover")
     FileAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
     writer.name("description_short")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_short)
     writer.name("special_banner_color")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.special_banner_color)
     writer.name("special_banner")
     DiskNameRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.specialBanner)
+        value.special_banner)
   }
 }

@@ -87,20 +87,20 @@ object RomDetailsAdapter2 : Adapter<Rom> {
     return Rom(
         id = _id,
         status = _status,
-        titleEn = _title_en,
-        titleFa = _title_fa,
-        platformId = _platform_id,
-        communityRating = _community_rating,
-        romUrl = _rom_url,
+        title_en = _title_en,
+        title_fa = _title_fa,
+        platform_id = _platform_id,
+        community_rating = _community_rating,
+        rom_url = _rom_url,
         description = _description,
-        communityRatingCount = _community_rating_count,
-        userGroup = _user_group,
-        downloadCount = _download_count,
+        community_rating_count = _community_rating_count,
+        user_group = _user_group,
+        download_count = _download_count,
         featured = _featured,
-        descriptionShort = _description_short,
-        specialBannerColor = _special_banner_color,
+        description_short = _description_short,
+        special_banner_color = _special_banner_color,
         size = _size,
-        romCover = _rom_cover,
+        rom_cover = _rom_cover,
         screenshots = _screenshots)
   }
 
@@ -116,33 +116,33 @@ object RomDetailsAdapter2 : Adapter<Rom> {
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("community_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
     writer.name("rom_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
     writer.name("description")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     writer.name("community_rating_count")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("download_count")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.download_count)
     writer.name("featured")
     NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.featured)
     writer.name("description_short")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionShort)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_short)
     writer.name("special_banner_color")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.specialBannerColor)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.special_banner_color)
     writer.name("size")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
     writer.name("rom_cover")
-    RomFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+    RomFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
     writer.name("screenshots")
     FileIdAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
   }

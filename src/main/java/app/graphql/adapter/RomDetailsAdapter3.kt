@@ -19,7 +19,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewD
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetCommunityRomCommentsPreviewQuery.PreviewData {
-    var romsById: GetCommunityRomCommentsPreviewQuery.RomsById? = null
+    var romsById: GetCommunityRomCommentsPreviewQuery.Roms_by_id? = null
     var comments: List<GetCommunityRomCommentsPreviewQuery.Comment>? = null
 
     loop@ while (true) {
@@ -50,7 +50,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewD
   ) {
     writer.name("roms_by_id")
     RomAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romsById)
+        value.roms_by_id)
     // comments is written through the same list wrapper around CommentAdapter that is used when
     // reading it.
     writer.name("comments")

@@ -17,9 +17,9 @@ import app.query2.GetCommunityRomCommentsQuery
 object RomDetailsAdapter4 : Adapter<GetCommunityRomCommentsQuery.Data> {
     val FIELD_NAMES = listOf("roms_by_id", "comments", "comments_aggregated")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.Data {
-      var romsById: GetCommunityRomCommentsQuery.RomsById? = null
+      var romsById: GetCommunityRomCommentsQuery.Roms_by_id? = null
       var comments: List<GetCommunityRomCommentsQuery.Comment>? = null
-      var commentsAggregated: List<GetCommunityRomCommentsQuery.CommentsAggregated>? = null
+      var commentsAggregated: List<GetCommunityRomCommentsQuery.Comments_aggregated>? = null
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
           0 -> romsById = RomDetailAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
@@ -32,9 +32,9 @@ object RomDetailsAdapter4 : Adapter<GetCommunityRomCommentsQuery.Data> {
       // comments_aggregated key goes to missingField, while an empty list is
       // accepted.
       return GetCommunityRomCommentsQuery.Data(
-        romsById = romsById,
+        roms_by_id = romsById,
         comments = comments ?: missingField(reader, "comments"),
-        commentsAggregated = commentsAggregated ?: missingField(reader, "comments_aggregated")
+        comments_aggregated = commentsAggregated ?: missingField(reader, "comments_aggregated")
       )
     }
 
@@ -44,10 +44,10 @@ object RomDetailsAdapter4 : Adapter<GetCommunityRomCommentsQuery.Data> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsQuery.Data) {
       writer.name("roms_by_id")
-      RomDetailAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.romsById)
+      RomDetailAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.roms_by_id)
       writer.name("comments")
       CommentAdapter2.obj().list().toJson(writer, customScalarAdapters, value.comments)
       writer.name("comments_aggregated")
-      CountAdapter5.obj().list().toJson(writer, customScalarAdapters, value.commentsAggregated)
+      CountAdapter5.obj().list().toJson(writer, customScalarAdapters, value.comments_aggregated)
     }
   }

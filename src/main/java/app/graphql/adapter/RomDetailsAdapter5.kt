@@ -160,28 +160,28 @@ object RomDetailsAdapter5 : Adapter<Rom> {
       return Rom(
           id = id,
           status = status,
-          titleFa = titleFa,
-          titleEn = titleEn,
-          platformId = platformId,
-          communityRating = communityRating,
-          communityRatingCount = communityRatingCount,
-          downloadCount = downloadCount,
-          viewCount = viewCount,
-          userGroup = userGroup,
-          publishedDate = publishedDate,
+          title_fa = titleFa,
+          title_en = titleEn,
+          platform_id = platformId,
+          community_rating = communityRating,
+          community_rating_count = communityRatingCount,
+          download_count = downloadCount,
+          view_count = viewCount,
+          user_group = userGroup,
+          published_date = publishedDate,
           regions = regions,
-          hardwareHacks = hardwareHacks,
-          romUrl = romUrl,
-          romKey = romKey,
-          fileNameOriginal = fileNameOriginal,
-          romNameOriginal = romNameOriginal,
-          multiDisc = multiDisc,
-          discCount = discCount,
-          splitSizes = splitSizes,
+          hardware_hacks = hardwareHacks,
+          rom_url = romUrl,
+          rom_key = romKey,
+          file_name_original = fileNameOriginal,
+          rom_name_original = romNameOriginal,
+          multi_disc = multiDisc,
+          disc_count = discCount,
+          split_sizes = splitSizes,
           disabled = disabled,
           platform = platform,
           size = size,
-          romCover = romCover
+          rom_cover = romCover
       )
     }
   }
@@ -196,42 +196,42 @@ object RomDetailsAdapter5 : Adapter<Rom> {
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("community_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
     writer.name("community_rating_count")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
     writer.name("download_count")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.downloadCount)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.download_count)
     writer.name("view_count")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.viewCount)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.view_count)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("published_date")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.published_date)
     writer.name("regions")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
     writer.name("hardware_hacks")
-    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardwareHacks)
+    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardware_hacks)
     writer.name("rom_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
     writer.name("rom_key")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romKey)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_key)
     writer.name("file_name_original")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.file_name_original)
     writer.name("rom_name_original")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romNameOriginal)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_name_original)
     writer.name("multi_disc")
-    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multi_disc)
     writer.name("disc_count")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.disc_count)
     writer.name("split_sizes")
     NullableStringAdapter.list().nullable()
-      .toJson(writer, customScalarAdapters, value.splitSizes)
+      .toJson(writer, customScalarAdapters, value.split_sizes)
 
     writer.name("disabled")
     NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.disabled)
@@ -240,6 +240,6 @@ object RomDetailsAdapter5 : Adapter<Rom> {
     writer.name("size")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
     writer.name("rom_cover")
-    FileEntryAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+    FileEntryAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
   }
 }

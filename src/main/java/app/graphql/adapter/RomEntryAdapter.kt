@@ -15,9 +15,9 @@ import app.query2.GetCommunityLikedRomsQuery
  * Reads one liked-rom entry. The positions in FIELD_NAMES must match the when branches below, so
  * reordering the list means renumbering the branches.
  */
-object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.RomLike> {
+object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.Rom_like> {
     val FIELD_NAMES = listOf("id", "date_created", "rom")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityLikedRomsQuery.RomLike {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityLikedRomsQuery.Rom_like {
       var _id: String? = null
       var dateCreated: Any? = null
       var _rom: GetCommunityLikedRomsQuery.Rom? = null
@@ -32,7 +32,7 @@ object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.RomLike> {
         }
       }
       // Only id is required. dateCreated and rom stay null when their keys are absent.
-      return GetCommunityLikedRomsQuery.RomLike(
+      return GetCommunityLikedRomsQuery.Rom_like(
         id = _id ?: missingField(reader, "id"),
         dateCreated = dateCreated,
         rom = _rom
@@ -42,11 +42,11 @@ object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.RomLike> {
     /**
      * Names all three keys in a fixed order, inside an object the caller has already opened.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomsQuery.RomLike) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomsQuery.Rom_like) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("date_created")
-      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
       writer.name("rom")
       GameAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
     }

@@ -49,9 +49,9 @@ object RomFileAdapter4 : Adapter<GetMissingRomsQuery.RomCover2> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
         writer.name("filename_download")
         // Written with the non-null adapter, matching the read side.
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 }

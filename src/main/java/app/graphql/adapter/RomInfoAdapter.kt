@@ -44,7 +44,7 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
 
     return GetCommunityProfileOverviewQuery.LikedRom(
 	id = id,
-	dateCreated = dateCreated,
+	date_created = dateCreated,
 	rom = rom
     )
   }
@@ -57,7 +57,7 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     writer.name("rom")
     RomItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
   }

@@ -15,7 +15,7 @@ internal object RomLikesAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Da
       listOf("rom_likes")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityViewerRomLikeByRomQuery.Data {
-    var romLikes: List<GetCommunityViewerRomLikeByRomQuery.RomLike>? = null
+    var romLikes: List<GetCommunityViewerRomLikeByRomQuery.Rom_like>? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Each element is parsed by StringIdAdapter, which requires an id.
@@ -26,12 +26,12 @@ internal object RomLikesAdapter : Adapter<GetCommunityViewerRomLikeByRomQuery.Da
     // rom_likes must be present or missingField fails the parse; an empty array is accepted and
     // gives an empty list.
     return GetCommunityViewerRomLikeByRomQuery.Data(
-        romLikes = romLikes ?: missingField(reader, "rom_likes")
+        rom_likes = romLikes ?: missingField(reader, "rom_likes")
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityViewerRomLikeByRomQuery.Data) {
     writer.name("rom_likes")
-    StringIdAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLikes)
+    StringIdAdapter.obj().list().toJson(writer, customScalarAdapters, value.rom_likes)
   }
 }

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityViewerRomLikesQuery.Data
-import app.query2.GetCommunityViewerRomLikesQuery.RomLike
+import app.query2.GetCommunityViewerRomLikesQuery.Rom_like
 
 object RomLikesAdapter2 : Adapter<Data> {
   val RESPONSE_KEYS: List<String> = listOf("rom_likes")
@@ -39,6 +39,6 @@ object RomLikesAdapter2 : Adapter<Data> {
       value: Data,
   ) {
     writer.name("rom_likes")
-    RomRefAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLikes)
+    RomRefAdapter.obj().list().toJson(writer, customScalarAdapters, value.rom_likes)
   }
 }

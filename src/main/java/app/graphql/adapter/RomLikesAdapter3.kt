@@ -21,8 +21,8 @@ object RomLikesAdapter3 : Adapter<GetCommunityLikedRomsQuery.Data> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): GetCommunityLikedRomsQuery.Data {
-        var romLikes: List<GetCommunityLikedRomsQuery.RomLike>? = null
-        var romLikesAggregated: List<GetCommunityLikedRomsQuery.RomLikesAggregated>? = null
+        var romLikes: List<GetCommunityLikedRomsQuery.Rom_like>? = null
+        var romLikesAggregated: List<GetCommunityLikedRomsQuery.Rom_likes_aggregated>? = null
         var communityProfile: List<GetCommunityLikedRomsQuery.CommunityProfile>? = null
 
         // Each list wraps an object adapter built with default options
@@ -40,8 +40,8 @@ object RomLikesAdapter3 : Adapter<GetCommunityLikedRomsQuery.Data> {
         // A list that never arrived goes to JsonReader.a with its field name. An empty list that did
         // arrive is kept as is.
         return GetCommunityLikedRomsQuery.Data(
-            romLikes = romLikes ?: missingField(reader, "rom_likes"),
-            romLikesAggregated = romLikesAggregated ?: missingField(reader, "rom_likes_aggregated"),
+            rom_likes = romLikes ?: missingField(reader, "rom_likes"),
+            rom_likes_aggregated = romLikesAggregated ?: missingField(reader, "rom_likes_aggregated"),
             communityProfile = communityProfile ?: missingField(reader, "communityProfile"),
         )
     }
@@ -54,9 +54,9 @@ object RomLikesAdapter3 : Adapter<GetCommunityLikedRomsQuery.Data> {
         // Each list adapter is rebuilt here from the same element adapter the reader uses, so both
         // directions share one element format.
         writer.name("rom_likes")
-        RomEntryAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLikes)
+        RomEntryAdapter.obj().list().toJson(writer, customScalarAdapters, value.rom_likes)
         writer.name("rom_likes_aggregated")
-        CountAdapter6.obj().list().toJson(writer, customScalarAdapters, value.romLikesAggregated)
+        CountAdapter6.obj().list().toJson(writer, customScalarAdapters, value.rom_likes_aggregated)
         writer.name("communityProfile")
         SocialLinksAdapter2.obj().list().toJson(writer, customScalarAdapters, value.communityProfile)
     }

@@ -13,11 +13,11 @@ import app.query2.GetCommunityLikedRomListsQuery
 /**
  * Maps one liked-list entry: a required id and an optional rom_list object.
  */
-object RomListAdapter : Adapter<GetCommunityLikedRomListsQuery.RomListLike> {
+object RomListAdapter : Adapter<GetCommunityLikedRomListsQuery.Rom_list_like> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityLikedRomListsQuery.RomListLike {
+      GetCommunityLikedRomListsQuery.Rom_list_like {
     var id: String? = null
-    var romList: GetCommunityLikedRomListsQuery.RomList? = null
+    var romList: GetCommunityLikedRomListsQuery.Rom_list? = null
     while (true) {
       when (reader.selectName(RES_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ object RomListAdapter : Adapter<GetCommunityLikedRomListsQuery.RomListLike> {
     }
 
     // Without an id, missingField is called instead of building the entry.
-    return GetCommunityLikedRomListsQuery.RomListLike(
+    return GetCommunityLikedRomListsQuery.Rom_list_like(
         id = id ?: missingField(reader, "id"),
         romList = romList
     )
@@ -38,14 +38,14 @@ object RomListAdapter : Adapter<GetCommunityLikedRomListsQuery.RomListLike> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: GetCommunityLikedRomListsQuery.RomListLike
+    value: GetCommunityLikedRomListsQuery.Rom_list_like
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     // rom_list is written even when null, so the key always appears in the output.
     writer.name("rom_list")
     RomSetAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romList)
+        value.rom_list)
   }
 
   private val RES_NAMES: List<String> = listOf("id", "rom_list")

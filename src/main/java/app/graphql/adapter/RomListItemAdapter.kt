@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
-import app.query2.GetHomeQuery.FeaturedBanner1
+import app.query2.GetHomeQuery.Featured_banner1
 import app.query2.GetHomeQuery.Platform2
 import app.query2.GetHomeQuery.Rom2
-import app.query2.GetHomeQuery.RomCover2
+import app.query2.GetHomeQuery.Rom_cover2
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableDoubleAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -59,15 +59,15 @@ object RomListItemAdapter : com.apollographql.apollo.api.Adapter<Rom2> {
         return Rom2(
             id = id,
             status = localStatus,
-            titleFa = localTitleFa,
-            titleEn = localTitleEn,
-            platformId = localPlatformId,
-            communityRating = localCommunityRating,
-            userGroup = localUserGroup,
+            title_fa = localTitleFa,
+            title_en = localTitleEn,
+            platform_id = localPlatformId,
+            community_rating = localCommunityRating,
+            user_group = localUserGroup,
             platform = localPlatform,
-            romUrl = localRomUrl,
-            romCover = localRomCover,
-            featuredBanner = localFeaturedBanner
+            rom_url = localRomUrl,
+            rom_cover = localRomCover,
+            featured_banner = localFeaturedBanner
         )
     }
 
@@ -81,23 +81,23 @@ object RomListItemAdapter : com.apollographql.apollo.api.Adapter<Rom2> {
         (writer).name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         (writer).name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
         (writer).name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
         (writer).name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
         (writer).name("community_rating")
-        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
         (writer).name("user_group")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
         (writer).name("platform")
         PlatformAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
         (writer).name("rom_url")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
         (writer).name("rom_cover")
-        RomCover2Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+        RomCover2Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
         (writer).name("featured_banner")
-        FeaturedBanner1Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.featuredBanner)
+        FeaturedBanner1Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
     }
 
     val RESPONSE_NAMES = listOf("id", "status", "title_fa", "title_en", "platform_id", "community_rating", "user_group", "platform", "rom_url", "rom_cover", "featured_banner")

@@ -21,8 +21,8 @@ internal object RomListLikesAdapter : Adapter<GetCommunityLikedRomListsQuery.Dat
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityLikedRomListsQuery.Data {
-    var romListLikes: List<GetCommunityLikedRomListsQuery.RomListLike>? = null
-    var romListLikesAggregated: List<GetCommunityLikedRomListsQuery.RomListLikesAggregated>? = null
+    var romListLikes: List<GetCommunityLikedRomListsQuery.Rom_list_like>? = null
+    var romListLikesAggregated: List<GetCommunityLikedRomListsQuery.Rom_list_likes_aggregated>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> romListLikes = RomListAdapter.obj().list().fromJson(reader, customScalarAdapters)
@@ -33,15 +33,15 @@ internal object RomListLikesAdapter : Adapter<GetCommunityLikedRomListsQuery.Dat
     // Both lists are required: an absent key fails through missingField, while an empty array
     // gives an empty list and passes.
     return GetCommunityLikedRomListsQuery.Data(
-      romListLikes = romListLikes ?: missingField(reader, "rom_list_likes"),
-      romListLikesAggregated = romListLikesAggregated ?: missingField(reader, "rom_list_likes_aggregated")
+      rom_list_likes = romListLikes ?: missingField(reader, "rom_list_likes"),
+      rom_list_likes_aggregated = romListLikesAggregated ?: missingField(reader, "rom_list_likes_aggregated")
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomListsQuery.Data) {
     writer.name("rom_list_likes")
-    RomListAdapter.obj().list().toJson(writer, customScalarAdapters, value.romListLikes)
+    RomListAdapter.obj().list().toJson(writer, customScalarAdapters, value.rom_list_likes)
     writer.name("rom_list_likes_aggregated")
-    CountAdapter3.obj().list().toJson(writer, customScalarAdapters, value.romListLikesAggregated)
+    CountAdapter3.obj().list().toJson(writer, customScalarAdapters, value.rom_list_likes_aggregated)
   }
 }

@@ -35,8 +35,8 @@ object RomListsAdapter : Adapter<GetCommunityUserRomListsQuery.Data> {
         }
         // Both lists are required. An absent key throws instead of returning a partial Data.
         return GetCommunityUserRomListsQuery.Data(
-            romLists = _romLists ?: missingField(reader, "rom_lists"),
-            romListsAggregated =
+            rom_lists = _romLists ?: missingField(reader, "rom_lists"),
+            rom_lists_aggregated =
                 _romListsAggregated ?: missingField(reader, "rom_lists_aggregated"),
         )
     }
@@ -47,10 +47,10 @@ object RomListsAdapter : Adapter<GetCommunityUserRomListsQuery.Data> {
         value: GetCommunityUserRomListsQuery.Data,
     ) {
         writer.name("rom_lists")
-        CollectionAdapter.obj().list().toJson(writer, customScalarAdapters, value.romLists)
+        CollectionAdapter.obj().list().toJson(writer, customScalarAdapters, value.rom_lists)
         writer.name("rom_lists_aggregated")
         CountWrapperAdapter.obj().list()
-            .toJson(writer, customScalarAdapters, value.romListsAggregated)
+            .toJson(writer, customScalarAdapters, value.rom_lists_aggregated)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityViewerRomLikesQuery.Rom
-import app.query2.GetCommunityViewerRomLikesQuery.RomLike
+import app.query2.GetCommunityViewerRomLikesQuery.Rom_like
 
 /**
  * Reads a RomLike whose nested "rom" object is parsed by IdInputAdapter and may be null.

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.GetHomeQuery.OnBlockSelectedVideo
+import app.query2.GetHomeQuery.OnBlock_selected_video
 
 /**
  * Only id is required. title, show_title and roms get no fallback and stay null when their key is
@@ -62,7 +62,7 @@ internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
         writer.name("title")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
         app.graphql.adapter.RomSummaryAdapter4.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }

@@ -26,7 +26,7 @@ object RomSetAdapter : Adapter<GetCommunityProfileOverviewQuery.RomList> {
         var name: String? = null
         var description: String? = null
         var dateCreated: Any? = null
-        var romsFunc: GetCommunityProfileOverviewQuery.RomsFunc? = null
+        var romsFunc: GetCommunityProfileOverviewQuery.Roms_func? = null
         var roms: List<Any?>? = null
         while (true) {
             when (reader.selectName(keys)) {

@@ -12,9 +12,9 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.GetCommunityLikedRomListsQuery.RomList
+import app.query2.GetCommunityLikedRomListsQuery.Rom_list
 import app.query2.GetCommunityLikedRomListsQuery.Roms
-import app.query2.GetCommunityLikedRomListsQuery.RomsFunc
+import app.query2.GetCommunityLikedRomListsQuery.Roms_func
 
 object RomSetAdapter2 : Adapter<RomList> {
   /**
@@ -71,10 +71,10 @@ object RomSetAdapter2 : Adapter<RomList> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
 
     writer.name("roms_func")
-    CountAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.romsFunc)
+    CountAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.roms_func)
 
     writer.name("roms")
     // This must use the same nested adapter chain as branch 5 so that written roms read back.

@@ -62,13 +62,13 @@ internal object RomStatusAdapter : Adapter<Plan> {
             id = id ?: missingField(reader, "id"),
             status = status,
             code = code ?: missingField(reader, "code"),
-            titleFa = titleFa,
-            titleEn = titleEn,
-            durationCount = durationCount,
-            durationUnit = durationUnit,
-            badgeTextFa = badgeTextFa,
-            isRecommended = isRecommended,
-            isVisible = isVisible
+            title_fa = titleFa,
+            title_en = titleEn,
+            duration_count = durationCount,
+            duration_unit = durationUnit,
+            badge_text_fa = badgeTextFa,
+            is_recommended = isRecommended,
+            is_visible = isVisible
         )
     }
 
@@ -84,18 +84,18 @@ internal object RomStatusAdapter : Adapter<Plan> {
         writer.name("code")
         StringAdapter.toJson(writer, customScalarAdapters, value.code)
         writer.name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
         writer.name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
         writer.name("duration_count")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.durationCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration_count)
         writer.name("duration_unit")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.durationUnit)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration_unit)
         writer.name("badge_text_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.badgeTextFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.badge_text_fa)
         writer.name("is_recommended")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isRecommended)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.is_recommended)
         writer.name("is_visible")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isVisible)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.is_visible)
     }
 }

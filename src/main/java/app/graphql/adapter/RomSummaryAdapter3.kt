@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.missingField
 
 import app.query2.GetCommunityProfileOverviewQuery
 
-internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomsId> {
+internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Roms_id> {
   /**
    * The branch numbers in fromJson are positions in this list, so the two must change together.
    */
@@ -24,7 +24,7 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     "rom_cover"
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomsId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Roms_id {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
@@ -42,7 +42,7 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     }
     // Titles, platform and cover may all be null, so a rom can have neither title; only id is
     // required.
-    return GetCommunityProfileOverviewQuery.RomsId(
+    return GetCommunityProfileOverviewQuery.Roms_id(
       id = id ?: missingField(reader, "id"),
       titleFa = titleFa,
       titleEn = titleEn,
@@ -55,16 +55,16 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
    * Mirrors the fromJson order and writes every key, including null ones; the caller opens the
    * enclosing object.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomsId) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Roms_id) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform")
     DisplayNameFaAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     writer.name("rom_cover")
-    FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+    FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
   }
 }

@@ -39,9 +39,9 @@ object RomSummaryAdapter4 : Adapter<GetHomeQuery.Rom5> {
     var movieOriginal: String? = null
     var movieSq: String? = null
     var romUrl: String? = null
-    var romFanart: GetHomeQuery.RomFanart? = null
-    var romCover: GetHomeQuery.RomCover5? = null
-    var featuredBanner: GetHomeQuery.FeaturedBanner2? = null
+    var romFanart: GetHomeQuery.Rom_fanart? = null
+    var romCover: GetHomeQuery.Rom_cover5? = null
+    var featuredBanner: GetHomeQuery.Featured_banner2? = null
     var platform: GetHomeQuery.Platform5? = null
     // Keys may come in any order, and a repeated name keeps its last value. Any result outside
     // 0..15 ends the loop.
@@ -79,19 +79,19 @@ object RomSummaryAdapter4 : Adapter<GetHomeQuery.Rom5> {
     return GetHomeQuery.Rom5(
       id = id ?: missingField(reader, "id"),
       status = status,
-      titleFa = titleFa,
-      titleEn = titleEn,
-      platformId = platformId,
-      movieHq = movieHq,
-      userGroup = userGroup,
-      communityRating = communityRating,
-      communityRatingCount = communityRatingCount,
-      movieOriginal = movieOriginal,
-      movieSq = movieSq,
-      romUrl = romUrl,
-      romFanart = romFanart,
-      romCover = romCover,
-      featuredBanner = featuredBanner,
+      title_fa = titleFa,
+      title_en = titleEn,
+      platform_id = platformId,
+      movie_hq = movieHq,
+      user_group = userGroup,
+      community_rating = communityRating,
+      community_rating_count = communityRatingCount,
+      movie_original = movieOriginal,
+      movie_sq = movieSq,
+      rom_url = romUrl,
+      rom_fanart = romFanart,
+      rom_cover = romCover,
+      featured_banner = featuredBanner,
       platform = platform
     )
   }
@@ -107,34 +107,34 @@ object RomSummaryAdapter4 : Adapter<GetHomeQuery.Rom5> {
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("movie_hq")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_hq)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("community_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
     writer.name("community_rating_count")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
     writer.name("movie_original")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_original)
     writer.name("movie_sq")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_sq)
     writer.name("rom_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
     writer.name("rom_fanart")
     FileAdapter3.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romFanart)
+        value.rom_fanart)
     writer.name("rom_cover")
     FileEntryAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
     writer.name("featured_banner")
     FilenameDiskAdapter5.obj().nullable().toJson(writer, customScalarAdapters,
-        value.featuredBanner)
+        value.featured_banner)
     writer.name("platform")
     DisplayNameAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)

@@ -31,9 +31,9 @@ object RomSummaryAdapter5 : Adapter<GetHomeQuery.Rom7> {
       var communityRating: Double? = null
       var communityRatingCount: Int? = null
       var romUrl: String? = null
-      var romFanart: GetHomeQuery.RomFanart2? = null
-      var romCover: GetHomeQuery.RomCover7? = null
-      var featuredBanner: GetHomeQuery.FeaturedBanner4? = null
+      var romFanart: GetHomeQuery.Rom_fanart2? = null
+      var romCover: GetHomeQuery.Rom_cover7? = null
+      var featuredBanner: GetHomeQuery.Featured_banner4? = null
       var platform: GetHomeQuery.Platform7? = null
       while (true) {
         // Branch numbers are positions in RES_NAMES. Reordering one without the other mixes up
@@ -65,19 +65,19 @@ object RomSummaryAdapter5 : Adapter<GetHomeQuery.Rom7> {
       return GetHomeQuery.Rom7(
         id = id ?: missingField(reader, "id"),
         status = status,
-        titleFa = titleFa,
-        titleEn = titleEn,
-        platformId = platformId,
-        movieHq = movieHq,
-        movieOriginal = movieOriginal,
-        movieSq = movieSq,
-        userGroup = userGroup,
-        communityRating = communityRating,
-        communityRatingCount = communityRatingCount,
-        romUrl = romUrl,
-        romFanart = romFanart,
-        romCover = romCover,
-        featuredBanner = featuredBanner,
+        title_fa = titleFa,
+        title_en = titleEn,
+        platform_id = platformId,
+        movie_hq = movieHq,
+        movie_original = movieOriginal,
+        movie_sq = movieSq,
+        user_group = userGroup,
+        community_rating = communityRating,
+        community_rating_count = communityRatingCount,
+        rom_url = romUrl,
+        rom_fanart = romFanart,
+        rom_cover = romCover,
+        featured_banner = featuredBanner,
         platform = platform
       )
     }
@@ -89,31 +89,31 @@ object RomSummaryAdapter5 : Adapter<GetHomeQuery.Rom7> {
       writer.name("status")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("title_fa")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
       writer.name("title_en")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
       writer.name("platform_id")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
       writer.name("movie_hq")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieHq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_hq)
       writer.name("movie_original")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieOriginal)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_original)
       writer.name("movie_sq")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movieSq)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.movie_sq)
       writer.name("user_group")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
       writer.name("community_rating")
-      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
       writer.name("community_rating_count")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.communityRatingCount)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.community_rating_count)
       writer.name("rom_url")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
       writer.name("rom_fanart")
-      DownloadFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.romFanart)
+      DownloadFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.rom_fanart)
       writer.name("rom_cover")
-      UploadFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+      UploadFileAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
       writer.name("featured_banner")
-      FilenameDiskItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featuredBanner)
+      FilenameDiskItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
       writer.name("platform")
       DisplayNameOnlyAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }

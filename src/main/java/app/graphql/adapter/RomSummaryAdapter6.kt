@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityLikedRomListsQuery
 
-object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
+object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.Roms_id> {
   /**
    * Each position in this list is the branch number in the when below, so reordering the names
    * breaks the mapping.
@@ -20,7 +20,7 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
   val RESPONSE_NAMES = listOf("id", "title_fa", "title_en", "rom_cover")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityLikedRomListsQuery.RomsId {
+      GetCommunityLikedRomListsQuery.Roms_id {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
@@ -41,7 +41,7 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
     }
 
     // Only id has a fallback, so titles and cover stay null when their keys are absent.
-    return GetCommunityLikedRomListsQuery.RomsId(
+    return GetCommunityLikedRomListsQuery.Roms_id(
           id = id ?: missingField(reader, "id"),
           titleFa = titleFa,
           titleEn = titleEn,
@@ -52,16 +52,16 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityLikedRomListsQuery.RomsId,
+    `value`: GetCommunityLikedRomListsQuery.Roms_id,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("rom_cover")
     FileDownloadAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
   }
 }

@@ -34,7 +34,7 @@ object RomsAggregatedAdapter : Adapter<GetRomAggregatedDataQuery.Data> {
 
         // An absent list goes to JsonReader.a with its field name. An empty one is kept.
         return GetRomAggregatedDataQuery.Data(
-            romsAggregated = romsAggregated ?: missingField(reader, "roms_aggregated"),
+            roms_aggregated = romsAggregated ?: missingField(reader, "roms_aggregated"),
         )
     }
 
@@ -45,6 +45,6 @@ object RomsAggregatedAdapter : Adapter<GetRomAggregatedDataQuery.Data> {
     ) {
         // Uses the same element adapter as the reader, built anew on each call.
         writer.name("roms_aggregated")
-        GroupAvailabilityAdapter.obj().list().toJson(writer, customScalarAdapters, value.romsAggregated)
+        GroupAvailabilityAdapter.obj().list().toJson(writer, customScalarAdapters, value.roms_aggregated)
     }
 }

@@ -15,7 +15,7 @@ import app.query2.GetCommunityProfileOverviewQuery
  */
 object RomsIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomWrapper> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomWrapper {
-        var romsId: GetCommunityProfileOverviewQuery.RomsId? = null
+        var romsId: GetCommunityProfileOverviewQuery.Roms_id? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
                 0 -> romsId = RomSummaryAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ object RomsIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomWrapper> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomWrapper) {
         writer.name("roms_id")
-        RomSummaryAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.romsId)
+        RomSummaryAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.roms_id)
     }
 
     val RESPONSE_KEYS = listOf("roms_id")

@@ -14,7 +14,7 @@ internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
       listOf("roms_id")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityLikedRomListsQuery.Rom {
-    var romsId: GetCommunityLikedRomListsQuery.RomsId? = null
+    var romsId: GetCommunityLikedRomListsQuery.Roms_id? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // roms_id may be null or absent, which gives romsId = null; a non-null object is parsed by
@@ -24,7 +24,7 @@ internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
       }
     }
     return GetCommunityLikedRomListsQuery.Rom(
-        romsId = romsId
+        roms_id = romsId
     )
   }
 
@@ -33,6 +33,6 @@ internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomListsQuery.Rom) {
     writer.name("roms_id")
-    RomSummaryAdapter6.obj().nullable().toJson(writer, customScalarAdapters, value.romsId)
+    RomSummaryAdapter6.obj().nullable().toJson(writer, customScalarAdapters, value.roms_id)
   }
 }

@@ -13,12 +13,12 @@ import com.apollographql.apollo.api.missingField
  * Handles a GetHomeQuery.OnBlockComingSoon block with a required id and an optional title and
  * show_title.
  */
-object SectionAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBlockComingSoon> {
+object SectionAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBlock_coming_soon> {
     val FIELD_NAMES = listOf("id",
             "title",
             "show_title")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockComingSoon {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlock_coming_soon {
         var id: String? = null
         var title: String? = null
         // showTitle stays a nullable Boolean, so an absent or null show_title is kept as null
@@ -33,7 +33,7 @@ object SectionAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBloc
             }
         }
         // Only id is checked, and its absence throws via missingField.
-        return GetHomeQuery.OnBlockComingSoon(
+        return GetHomeQuery.OnBlock_coming_soon(
                 id = id ?: missingField(reader, "id"),
                 title = title,
                 showTitle = showTitle
@@ -43,12 +43,12 @@ object SectionAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBloc
     /**
      * The keys written here must stay identical to FIELD_NAMES, or the output will not parse back.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetHomeQuery.OnBlockComingSoon) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetHomeQuery.OnBlock_coming_soon) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
     }
 }

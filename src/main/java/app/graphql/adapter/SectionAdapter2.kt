@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.missingField
 
 import app.query2.GetHomeQuery
 
-object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
+object SectionAdapter2 : Adapter<GetHomeQuery.OnBlock_title_grid> {
     /**
      * Index order here must match the when branches below: 0 is id, 3 is roms.
      */
@@ -24,7 +24,7 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.OnBlockTitleGrid {
+    ): GetHomeQuery.OnBlock_title_grid {
         var _id: String? = null
         var _title: String? = null
         var _showTitle: Boolean? = null
@@ -40,7 +40,7 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
                 else -> break
             }
         }
-        return GetHomeQuery.OnBlockTitleGrid(
+        return GetHomeQuery.OnBlock_title_grid(
             id = _id ?: missingField(reader, "id"),
             title = _title,
             showTitle = _showTitle,
@@ -54,14 +54,14 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.OnBlockTitleGrid
+        value: GetHomeQuery.OnBlock_title_grid
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
         RomListItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }

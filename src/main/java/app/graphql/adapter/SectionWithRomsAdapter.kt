@@ -16,13 +16,13 @@ import com.apollographql.apollo.api.obj
  * A GetHomeQuery.OnBlockDailySelection block with a required id and an optional title, show_title
  * and roms list.
  */
-object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBlockDailySelection> {
+object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBlock_daily_selection> {
     val FIELD_NAMES = listOf("id",
             "title",
             "show_title",
             "roms")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlockDailySelection {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlock_daily_selection {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -43,7 +43,7 @@ object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuer
         }
         // Only id is enforced. A missing roms key gives null, which is distinct from an empty
         // list.
-        return GetHomeQuery.OnBlockDailySelection(
+        return GetHomeQuery.OnBlock_daily_selection(
                 id = id ?: missingField(reader, "id"),
                 title = title,
                 showTitle = showTitle,
@@ -51,13 +51,13 @@ object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuer
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetHomeQuery.OnBlockDailySelection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetHomeQuery.OnBlock_daily_selection) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
         // Uses the same chain as fromJson, so null entries are written back as JSON null.
         RomSummaryAdapter5.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)

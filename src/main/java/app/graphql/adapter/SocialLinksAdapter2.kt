@@ -47,13 +47,13 @@ object SocialLinksAdapter2 : Adapter<GetCommunityLikedRomsQuery.CommunityProfile
      * All eight keys are always written, with a JSON null for each link that is null.
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomsQuery.CommunityProfile) {
-        writer.name("aparat_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.aparatUrl)
-        writer.name("bale_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.baleUrl)
-        writer.name("discord_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.discordUrl)
-        writer.name("eitaa_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.eitaaUrl)
-        writer.name("instagram_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.instagramUrl)
-        writer.name("telegram_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.telegramUrl)
-        writer.name("twitch_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.twitchUrl)
-        writer.name("youtube_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.youtubeUrl)
+        writer.name("aparat_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.aparat_url)
+        writer.name("bale_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.bale_url)
+        writer.name("discord_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.discord_url)
+        writer.name("eitaa_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.eitaa_url)
+        writer.name("instagram_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.instagram_url)
+        writer.name("telegram_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.telegram_url)
+        writer.name("twitch_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.twitch_url)
+        writer.name("youtube_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.youtube_url)
     }
 }

@@ -56,14 +56,14 @@ object SocialLinksAdapter3 : Adapter<GetCommunityProfileOverviewQuery.CommunityP
     }
     return GetCommunityProfileOverviewQuery.CommunityProfile(
       id = id,
-      aparatUrl = _aparat_url,
-      baleUrl = _bale_url,
-      discordUrl = _discord_url,
-      eitaaUrl = _eitaa_url,
-      instagramUrl = _instagram_url,
-      telegramUrl = _telegram_url,
-      twitchUrl = _twitch_url,
-      youtubeUrl = _youtube_url,
+      aparat_url = _aparat_url,
+      bale_url = _bale_url,
+      discord_url = _discord_url,
+      eitaa_url = _eitaa_url,
+      instagram_url = _instagram_url,
+      telegram_url = _telegram_url,
+      twitch_url = _twitch_url,
+      youtube_url = _youtube_url,
     )
   }
 
@@ -75,20 +75,20 @@ object SocialLinksAdapter3 : Adapter<GetCommunityProfileOverviewQuery.CommunityP
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("aparat_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.aparatUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.aparat_url)
     writer.name("bale_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.baleUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.bale_url)
     writer.name("discord_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.discordUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.discord_url)
     writer.name("eitaa_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.eitaaUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.eitaa_url)
     writer.name("instagram_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.instagramUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.instagram_url)
     writer.name("telegram_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.telegramUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.telegram_url)
     writer.name("twitch_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.twitchUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.twitch_url)
     writer.name("youtube_url")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.youtubeUrl)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.youtube_url)
   }
 }

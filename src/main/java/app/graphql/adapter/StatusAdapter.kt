@@ -41,7 +41,7 @@ public object StatusAdapter : Adapter<GetRomsQuery.Platform2> {
     `value`: GetRomsQuery.Platform2,
   ) {
     writer.name("display_name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
   }

@@ -2,7 +2,7 @@ package app.graphql.adapter
 
 import app.query2.GetStoriesQuery.Story
 import app.query2.GetStoriesQuery.StoryAsset2
-import app.query2.GetStoriesQuery.StoryPlatform
+import app.query2.GetStoriesQuery.Story_platform
 import app.query2.GetStoriesQuery.StoryRom2
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -91,30 +91,30 @@ object StoryAdapter : Adapter<Story> {
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("date_created")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
         writer.name("date_updated")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateUpdated)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_updated)
         writer.name("story_type")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.storyType)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.story_type)
         writer.name("user_group")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
         writer.name("story_action")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.storyAction)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.story_action)
         writer.name("story_text")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.storyText)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.story_text)
         writer.name("story_action_text")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.storyActionText)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.story_action_text)
         writer.name("story_action_url")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.storyActionUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.story_action_url)
         writer.name("duration")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.duration)
         writer.name("story_platform")
-        PlatformEntryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.storyPlatform)
+        PlatformEntryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.story_platform)
         writer.name("market_action")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.marketAction)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.market_action)
         writer.name("story_rom")
-        RomItemAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.storyRom)
+        RomItemAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.story_rom)
         writer.name("story_asset")
-        RomFileAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.storyAsset)
+        RomFileAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.story_asset)
     }
 }

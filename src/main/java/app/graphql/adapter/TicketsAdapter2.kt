@@ -44,7 +44,7 @@ object TicketsAdapter2 : Adapter<GetCommunityTicketsQuery.Data> {
         PostAdapter.obj().list().toJson(writer, customScalarAdapters, value.tickets)
 
         writer.name("tickets_aggregated")
-        SummaryCountWrapperAdapter.obj().list().toJson(writer, customScalarAdapters, value.ticketsAggregated)
+        SummaryCountWrapperAdapter.obj().list().toJson(writer, customScalarAdapters, value.tickets_aggregated)
     }
 
     private val RESPONSE_FIELDS = listOf("tickets", "tickets_aggregated")

@@ -38,9 +38,9 @@ object TitledItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomTitles> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
         writer.name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     }
 
     val RESPONSE_KEYS = listOf("id", "title_fa", "title_en")

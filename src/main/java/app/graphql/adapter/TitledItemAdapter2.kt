@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetHomeQuery.OnBlockLatestRoms
+import app.query2.GetHomeQuery.OnBlock_latest_roms
 
 object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
     /**
@@ -62,6 +62,6 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
     }
 }

@@ -37,7 +37,7 @@ object TouchSkinsAdapter : Adapter<GetHomeTouchSkinsQuery.Data> {
       missingField(reader, "touch_skins")
     }
     return GetHomeTouchSkinsQuery.Data(
-      touchSkins = touchSkins
+      touch_skins = touchSkins
     )
   }
 
@@ -48,7 +48,7 @@ object TouchSkinsAdapter : Adapter<GetHomeTouchSkinsQuery.Data> {
   ) {
     writer.name("touch_skins")
     GameAdapter3.obj().list().toJson(writer, customScalarAdapters,
-        value.touchSkins)
+        value.touch_skins)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("touch_skins")

@@ -32,7 +32,7 @@ object TouchSkinsAdapter2 : Adapter<GetTouchSkinsQuery.Data> {
             }
         }
         return GetTouchSkinsQuery.Data(
-            touchSkins = _touchSkins ?: missingField(reader, "touch_skins")
+            touch_skins = _touchSkins ?: missingField(reader, "touch_skins")
         )
     }
 
@@ -42,6 +42,6 @@ object TouchSkinsAdapter2 : Adapter<GetTouchSkinsQuery.Data> {
         value: GetTouchSkinsQuery.Data
     ) {
         writer.name("touch_skins")
-        AppAdapter.obj().list().toJson(writer, customScalarAdapters, value.touchSkins)
+        AppAdapter.obj().list().toJson(writer, customScalarAdapters, value.touch_skins)
     }
 }

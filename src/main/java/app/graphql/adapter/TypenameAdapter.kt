@@ -44,7 +44,7 @@ object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2meGame2> {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2meGame2) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment's fields are written right after __typename, into the same object.
     GameAdapter.writeTo(writer, customScalarAdapters, value.j2meCatalogGame)
   }

@@ -14,14 +14,14 @@ import app.query2.GetHomeQuery
  * Same field set as AttachmentFileAdapter, but it produces GetHomeQuery.RomCover7, so the two
  * adapters cannot stand in for each other.
  */
-object UploadFileAdapter : Adapter<GetHomeQuery.RomCover7> {
+object UploadFileAdapter : Adapter<GetHomeQuery.Rom_cover7> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES = listOf("id", "filename_disk", "filename_download")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetHomeQuery.RomCover7 {
+    ): GetHomeQuery.Rom_cover7 {
         var id: String? = null
         var filenameDisk: String? = null
         var filenameDownload: String? = null
@@ -37,7 +37,7 @@ object UploadFileAdapter : Adapter<GetHomeQuery.RomCover7> {
 
         // A missing id or filename_download goes to JsonReader.a with its name, while filename_disk
         // may stay null.
-        return GetHomeQuery.RomCover7(
+        return GetHomeQuery.Rom_cover7(
             id = id ?: missingField(reader, "id"),
             filenameDisk = filenameDisk,
             filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
@@ -47,14 +47,14 @@ object UploadFileAdapter : Adapter<GetHomeQuery.RomCover7> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.RomCover7,
+        value: GetHomeQuery.Rom_cover7,
     ) {
         // Every name is written in list order, nulls included.
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
         writer.name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 }

@@ -42,7 +42,7 @@ object UserAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewUserCrea
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsPreviewQuery.PreviewUserCreated) {
         writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
-        writer.name("user_group"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        writer.name("user_group"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
         writer.name("avatar"); FileRefAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.avatar)
     }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileOverviewQuery.Follower
-import app.query2.GetCommunityProfileOverviewQuery.UserCreated
+import app.query2.GetCommunityProfileOverviewQuery.User_created
 
 /**
  * Builds a Follower. Only id is required. user_created is read through AuthorAdapter and stays
@@ -38,7 +38,7 @@ internal object UserAdapter3 : Adapter<Follower> {
                     }
                     return Follower(
                         id = id,
-                        userCreated = userCreated,
+                        user_created = userCreated,
                     )
                 }
             }
@@ -53,6 +53,6 @@ internal object UserAdapter3 : Adapter<Follower> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("user_created")
-        app.graphql.adapter.AuthorAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+        app.graphql.adapter.AuthorAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
     }
 }

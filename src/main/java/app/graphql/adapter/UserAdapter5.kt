@@ -11,14 +11,14 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityFollowersQuery
 
-object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
+object UserAdapter5 : Adapter<GetCommunityFollowersQuery.User_created> {
   val RESPONSE_NAMES: List<String> = listOf(
     "id",
     "title",
     "avatar",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.UserCreated {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.User_created {
     // id is read with the non-null StringAdapter. title and avatar use nullable adapters and may
     // stay null.
     var id: String? = null
@@ -41,7 +41,7 @@ object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
       missingField(reader, "id")
     }
 
-    return GetCommunityFollowersQuery.UserCreated(
+    return GetCommunityFollowersQuery.User_created(
 	id = id,
 	title = title,
 	avatar = avatar
@@ -51,7 +51,7 @@ object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityFollowersQuery.UserCreated,
+    `value`: GetCommunityFollowersQuery.User_created,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -10,15 +10,15 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object UserAdapter6 : Adapter<GetCommunityFollowersQuery.UsersFollow> {
+object UserAdapter6 : Adapter<GetCommunityFollowersQuery.Users_follow> {
     /**
      * Index 0 is id and index 1 is user_created. These match the when branches in fromJson.
      */
     val FIELD_NAMES = listOf("id", "user_created")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.UsersFollow {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.Users_follow {
         var id: String? = null
-        var userCreated: GetCommunityFollowersQuery.UserCreated? = null
+        var userCreated: GetCommunityFollowersQuery.User_created? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -30,16 +30,16 @@ object UserAdapter6 : Adapter<GetCommunityFollowersQuery.UsersFollow> {
             }
         }
         // id is required. missingField throws when the key never appeared.
-        return GetCommunityFollowersQuery.UsersFollow(
+        return GetCommunityFollowersQuery.Users_follow(
             id = id ?: missingField(reader, "id"),
             userCreated = userCreated,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityFollowersQuery.UsersFollow) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityFollowersQuery.Users_follow) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("user_created")
-        UserAdapter5.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+        UserAdapter5.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
     }
 }

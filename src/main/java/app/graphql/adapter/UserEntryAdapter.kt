@@ -13,14 +13,14 @@ import com.apollographql.apollo.api.obj
 /**
  * Maps one UsersFollow entry: the required follow id plus an optional nested user.
  */
-object UserEntryAdapter : Adapter<GetCommunityFollowingQuery.UsersFollow> {
+object UserEntryAdapter : Adapter<GetCommunityFollowingQuery.Users_follow> {
 
     private val keys = listOf("id", "user")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetCommunityFollowingQuery.UsersFollow {
+    ): GetCommunityFollowingQuery.Users_follow {
 
         var id: String? = null
         var user: GetCommunityFollowingQuery.User? = null
@@ -39,7 +39,7 @@ object UserEntryAdapter : Adapter<GetCommunityFollowingQuery.UsersFollow> {
         }
 
         // missingField throws when id was never read, so no UsersFollow is built without one.
-        return GetCommunityFollowingQuery.UsersFollow(
+        return GetCommunityFollowingQuery.Users_follow(
             id = id ?: missingField(reader, "id"),
             user = user
         )
@@ -48,13 +48,13 @@ object UserEntryAdapter : Adapter<GetCommunityFollowingQuery.UsersFollow> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetCommunityFollowingQuery.UsersFollow
+        value: GetCommunityFollowingQuery.Users_follow
     ) = writeValue(writer, customScalarAdapters, value)
 
     fun writeValue(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetCommunityFollowingQuery.UsersFollow
+        value: GetCommunityFollowingQuery.Users_follow
     ) {
 
         writer.name("id")

@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileCommentsQuery
 
 public object UserGroupAdapter :
-    Adapter<GetCommunityProfileCommentsQuery.UserCreated> {
+    Adapter<GetCommunityProfileCommentsQuery.User_created> {
   public val USER_GROUP_NAMES: List<String> = listOf("user_group")
 
 
@@ -18,7 +18,7 @@ public object UserGroupAdapter :
    * the loop ends on any index outside USER_GROUP_NAMES.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityProfileCommentsQuery.UserCreated {
+      GetCommunityProfileCommentsQuery.User_created {
     var userGroup: String? = null
 
     while (true) {
@@ -28,7 +28,7 @@ public object UserGroupAdapter :
       }
     }
 
-    return GetCommunityProfileCommentsQuery.UserCreated(
+    return GetCommunityProfileCommentsQuery.User_created(
         userGroup = userGroup
     )
   }
@@ -36,9 +36,9 @@ public object UserGroupAdapter :
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityProfileCommentsQuery.UserCreated,
+    `value`: GetCommunityProfileCommentsQuery.User_created,
   ) {
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
   }
 }

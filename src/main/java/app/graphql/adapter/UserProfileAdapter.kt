@@ -14,16 +14,16 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Maps the UserCreated object. id is required, while title, user_group and avatar may be null.
  */
-object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated> {
+object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.User_created> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.UserCreated,
+    `value`: GetCommunityRomCommentsQuery.User_created,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.UserCreated {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.User_created {
     var id: String? = null
     var title: String? = null
     var userGroup: String? = null
@@ -45,7 +45,7 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated> {
     if (id == null) {
       missingField(reader, "id")
     }
-    return GetCommunityRomCommentsQuery.UserCreated(
+    return GetCommunityRomCommentsQuery.User_created(
       id = id,
       title = title,
       userGroup = userGroup,
@@ -56,14 +56,14 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.UserCreated,
+    `value`: GetCommunityRomCommentsQuery.User_created,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("avatar")
     AvatarAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.avatar)

@@ -24,13 +24,13 @@ object UsersFollowAdapter : Adapter<GetCommunityFollowingQuery.Data> {
             }
         }
         return GetCommunityFollowingQuery.Data(
-                usersFollow = usersFollow ?: missingField(reader, "users_follow")
+                users_follow = usersFollow ?: missingField(reader, "users_follow")
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityFollowingQuery.Data) {
         writer.name("users_follow")
-        UserEntryAdapter.obj().list().toJson(writer, customScalarAdapters, value.usersFollow)
+        UserEntryAdapter.obj().list().toJson(writer, customScalarAdapters, value.users_follow)
     }
 
     val RESPONSE_KEYS = listOf("users_follow")

@@ -15,7 +15,7 @@ object UsersFollowAdapter2 : Adapter<GetCommunityFollowersQuery.Data> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.Data {
     // Neither the list nor its entries are declared nullable. An empty list is valid, and entries
     // are read with no nullable wrapper.
-    var usersFollow: List<GetCommunityFollowersQuery.UsersFollow>? = null
+    var usersFollow: List<GetCommunityFollowersQuery.Users_follow>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -32,7 +32,7 @@ object UsersFollowAdapter2 : Adapter<GetCommunityFollowersQuery.Data> {
     }
 
     return GetCommunityFollowersQuery.Data(
-	usersFollow = usersFollow
+	users_follow = usersFollow
     )
   }
 
@@ -43,6 +43,6 @@ object UsersFollowAdapter2 : Adapter<GetCommunityFollowersQuery.Data> {
   ) {
     writer.name("users_follow")
     UserAdapter6.obj().list().toJson(writer,
-    					    customScalarAdapters, value.usersFollow)
+    					    customScalarAdapters, value.users_follow)
   }
 }
