@@ -28,57 +28,57 @@ object DateTimeFilterInputAdapter : Adapter<NumberFilterOperators> {
     }
 
     /**
-     * Only fields whose wrapper is Optional.Present are written. Unlike the other filter adapter, _in and
+     * Only fields whose wrapper is Optional.Present<*> are written. Unlike the other filter adapter, _in and
      * _nin come before the comparison keys.
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NumberFilterOperators) {
         // Every single operand here goes through NullableAnyAdapter. Only the two null flags use NullableBooleanAdapter.
-        if (value.eq is Optional.Present) {
+        if (value.eq is Optional.Present<*>) {
             writer.name("_eq")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.eq)
         }
-        if (value.neq is Optional.Present) {
+        if (value.neq is Optional.Present<*>) {
             writer.name("_neq")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.neq)
         }
         // The lists nest NullableAnyAdapter in StringAdapter and then IntAdapter, the same nesting the _between bounds use.
-        if (value.inValues is Optional.Present) {
+        if (value.inValues is Optional.Present<*>) {
             writer.name("_in")
             NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.inValues)
         }
-        if (value.notInValues is Optional.Present) {
+        if (value.notInValues is Optional.Present<*>) {
             writer.name("_nin")
             NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notInValues)
         }
-        if (value.gt is Optional.Present) {
+        if (value.gt is Optional.Present<*>) {
             writer.name("_gt")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.gt)
         }
-        if (value.gte is Optional.Present) {
+        if (value.gte is Optional.Present<*>) {
             writer.name("_gte")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.gte)
         }
-        if (value.lt is Optional.Present) {
+        if (value.lt is Optional.Present<*>) {
             writer.name("_lt")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lt)
         }
-        if (value.lte is Optional.Present) {
+        if (value.lte is Optional.Present<*>) {
             writer.name("_lte")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lte)
         }
-        if (value.isNull is Optional.Present) {
+        if (value.isNull is Optional.Present<*>) {
             writer.name("_null")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNull)
         }
-        if (value.isNotNull is Optional.Present) {
+        if (value.isNotNull is Optional.Present<*>) {
             writer.name("_nnull")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNotNull)
         }
-        if (value.between is Optional.Present) {
+        if (value.between is Optional.Present<*>) {
             writer.name("_between")
             NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.between)
         }
-        if (value.notBetween is Optional.Present) {
+        if (value.notBetween is Optional.Present<*>) {
             writer.name("_nbetween")
             NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notBetween)
         }

@@ -24,86 +24,86 @@ object InstallationAdapter : Adapter<UpdateUserInstallationsInput> {
         // Every field follows the same rule: Absent writes nothing and Present(null) writes an
         // explicit null. One input can therefore set some fields, null others and omit the rest.
         // Keys are written in this source order.
-        if (value.installationId is com.apollographql.apollo.api.Optional.Present) {
+        if (value.installationId is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("installation_id")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.installationId)
         }
-        if (value.platform is com.apollographql.apollo.api.Optional.Present) {
+        if (value.platform is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("platform")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.platform)
         }
-        if (value.appVersion is com.apollographql.apollo.api.Optional.Present) {
+        if (value.appVersion is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("app_version")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.appVersion)
         }
-        if (value.buildNumber is com.apollographql.apollo.api.Optional.Present) {
+        if (value.buildNumber is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("build_number")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.buildNumber)
         }
-        if (value.deviceName is com.apollographql.apollo.api.Optional.Present) {
+        if (value.deviceName is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("device_name")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceName)
         }
-        if (value.deviceModel is com.apollographql.apollo.api.Optional.Present) {
+        if (value.deviceModel is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("device_model")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceModel)
         }
-        if (value.osVersion is com.apollographql.apollo.api.Optional.Present) {
+        if (value.osVersion is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("os_version")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.osVersion)
         }
-        if (value.pushToken is com.apollographql.apollo.api.Optional.Present) {
+        if (value.pushToken is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("push_token")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.pushToken)
         }
-        if (value.notificationPermission is com.apollographql.apollo.api.Optional.Present) {
+        if (value.notificationPermission is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("notification_permission")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.notificationPermission)
         }
-        if (value.marketingPushConsent is com.apollographql.apollo.api.Optional.Present) {
+        if (value.marketingPushConsent is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("marketing_push_consent")
             // Written as JSON true or false. Present(null) gives null, which is distinct from
             // false.
             com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.marketingPushConsent)
         }
-        if (value.functionalPushEnabled is com.apollographql.apollo.api.Optional.Present) {
+        if (value.functionalPushEnabled is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("functional_push_enabled")
             com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.functionalPushEnabled)
         }
-        if (value.locale is com.apollographql.apollo.api.Optional.Present) {
+        if (value.locale is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("locale")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.locale)
         }
-        if (value.countryRegion is com.apollographql.apollo.api.Optional.Present) {
+        if (value.countryRegion is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("country_region")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.countryRegion)
         }
-        if (value.timeZone is com.apollographql.apollo.api.Optional.Present) {
+        if (value.timeZone is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("time_zone")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.timeZone)
         }
-        if (value.appInstanceStatus is com.apollographql.apollo.api.Optional.Present) {
+        if (value.appInstanceStatus is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("app_instance_status")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.appInstanceStatus)
         }
-        if (value.lastSeenAt is com.apollographql.apollo.api.Optional.Present) {
+        if (value.lastSeenAt is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("last_seen_at")
             // NullableAnyAdapter writes the value according to its runtime type (string, number,
             // boolean, map or list). The JSON shape here depends on what the caller supplied, not
             // on a fixed scalar.
             com.apollographql.apollo.api.NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lastSeenAt)
         }
-        if (value.revokedAt is com.apollographql.apollo.api.Optional.Present) {
+        if (value.revokedAt is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("revoked_at")
             // Same handling as last_seen_at: the runtime type of the value decides the JSON
             // written.
             com.apollographql.apollo.api.NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.revokedAt)
         }
-        if (value.revokeReason is com.apollographql.apollo.api.Optional.Present) {
+        if (value.revokeReason is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("revoke_reason")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.revokeReason)
         }
-        if (value.pushProvider is com.apollographql.apollo.api.Optional.Present) {
+        if (value.pushProvider is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("push_provider")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.pushProvider)
         }

@@ -42,6 +42,8 @@ class CommunityProfileQuery(
 
     override fun name(): String = "GetOwnCommunityProfile"
 
+    override fun rootField(): CompiledField = responseFields
+
     override fun serializeVariables(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,

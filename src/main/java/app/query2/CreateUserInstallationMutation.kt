@@ -53,6 +53,8 @@ class CreateUserInstallationMutation(
     override fun hashCode(): Int = data.hashCode()
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return name
     }
 

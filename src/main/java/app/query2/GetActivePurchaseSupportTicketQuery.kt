@@ -53,6 +53,8 @@ class GetActivePurchaseSupportTicketQuery(
     override fun hashCode(): Int = statuses.hashCode()
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return name
     }
 

@@ -36,9 +36,11 @@ data class GetCommunityCommentCollectionAssetsQuery(
 
     override fun id(): String = "cf6a6725ce6117fd9f103be992f63bfd2c49286e77167ab8dd36cb0e282ab084"
 
-    override fun ().obj(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentCollectionAssets"
+
+    override fun rootField(): CompiledField = responses
 
     data class Data(
         val community_comment_asset: List<Community_comment_asset?>

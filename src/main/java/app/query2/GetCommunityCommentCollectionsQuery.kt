@@ -28,7 +28,7 @@ class GetCommunityCommentCollectionsQuery(
 
     override fun id(): String = "ec8a899cd6cac86921f4de746c0a80b393cb38eac9be72fe6a9febf2fd73cc5b"
 
-    override fun ().obj(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     /**
      * A data class needs at least one constructor property, so equality is by class alone: every
@@ -40,6 +40,8 @@ class GetCommunityCommentCollectionsQuery(
     override fun hashCode(): Int = GetCommunityCommentCollectionsQuery::class.hashCode()
 
     override fun name(): String = "GetCommunityCommentCollections"
+
+    override fun rootField(): CompiledField = responses
 
     data class Data(
         val community_comment_media: List<Community_comment_medium?>

@@ -36,9 +36,11 @@ data class GetCommunityCommentMetadataQuery(
 
     override fun id(): String = "89db275fdbfba2119dc5f068fa2874b2405f8ef9de2fcd323b48825d9b2b6036"
 
-    override fun ().obj(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentMetadata"
+
+    override fun rootField(): CompiledField = responses
 
     data class Data(
         val likeCounts: List<LikeCount?>,

@@ -35,6 +35,8 @@ data class GetCommunityFollowersQuery(
     }
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return "GetCommunityFollowers"
     }
 

@@ -39,6 +39,8 @@ data class GetCommunityFollowingQuery(
     }
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return "GetCommunityFollowing"
     }
 

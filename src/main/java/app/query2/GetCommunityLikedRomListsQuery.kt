@@ -34,6 +34,8 @@ data class GetCommunityLikedRomListsQuery(
 
   override fun name(): String = "GetCommunityLikedRomLists"
 
+  override fun rootField(): CompiledField = dataField
+
   data class Data(
     val rom_list_likes: List<Rom_list_like>,
     val rom_list_likes_aggregated: List<Rom_list_likes_aggregated>,

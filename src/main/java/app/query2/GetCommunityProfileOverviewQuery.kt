@@ -40,6 +40,8 @@ data class GetCommunityProfileOverviewQuery(
 
   override fun name(): String = "GetCommunityProfileOverview"
 
+  override fun rootField(): CompiledField = DATA_FIELD
+
   companion object {
     val VERSION: Int = 8
 

@@ -44,6 +44,8 @@ class GetCommunityRomListDetailQuery(
   }
 
   override fun name(): String {
+
+  override fun rootField(): CompiledField = dataField
     return "GetCommunityRomListDetail"
   }
 

@@ -54,7 +54,7 @@ class GetCommunityTicketsQuery(
     override fun id(): String =
         operationId
 
-    override fun ().obj(): String =
+    override fun document(): String =
         getQueryText()
 
     /**
@@ -82,6 +82,8 @@ class GetCommunityTicketsQuery(
     }
 
     override fun name(): String = "GetCommunityTickets"
+
+    override fun rootField(): CompiledField = responseField
 
     override fun toString(): String =
         "GetCommunityTicketsQuery(statuses=${statuses}, limit=${limit}, offset=${offset})"

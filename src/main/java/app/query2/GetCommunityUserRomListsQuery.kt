@@ -56,7 +56,7 @@ class GetCommunityUserRomListsQuery(
         withDefaultValues: Boolean,
     ) = RomVariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
 
-    override fun ().obj(): String =
+    override fun document(): String =
         getQueryText()
 
     override fun id(): String =
@@ -90,6 +90,8 @@ class GetCommunityUserRomListsQuery(
     }
 
     override fun name(): String = "GetCommunityUserRomLists"
+
+    override fun rootField(): CompiledField = responseField
 
     override fun toString(): String =
         "GetCommunityUserRomListsQuery(userId=${userId}, romId=${romId}, limit=${limit}, offset=${offset})"

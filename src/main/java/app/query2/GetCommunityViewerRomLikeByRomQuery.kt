@@ -40,6 +40,8 @@ public data class GetCommunityViewerRomLikeByRomQuery(
 
   public override fun name(): String = OPERATION_NAME
 
+  public override fun rootField(): CompiledField = DATA_FIELD
+
   public data class Data(
     public val rom_likes: List<Rom_like>,
   ) : Query.Data

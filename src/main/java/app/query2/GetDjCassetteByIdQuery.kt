@@ -32,6 +32,8 @@ public data class GetDjCassetteByIdQuery(
 
   public override fun name(): String = OPERATION_NAME
 
+  public override fun rootField(): CompiledField = DATA_FIELD
+
   /**
    * cover may be null, and so may filename_disk inside it. Only id is always set when a cover is
    * present.

@@ -33,6 +33,8 @@ public data class GetDjCassettesQuery(
 
   public override fun name(): String = OPERATION_NAME
 
+  public override fun rootField(): CompiledField = DATA_FIELD
+
   public data class Cover(
     public val id: String,
     public val filename_disk: String?,

@@ -15,6 +15,8 @@ class GetHomeQuery : Query<GetHomeQuery.Data> {
      * Must match the operation name declared in queryText ("query GetHome").
      */
     override fun name(): String {
+
+    override fun rootField(): CompiledField = rootField
         return "GetHome"
     }
 

@@ -39,6 +39,8 @@ data class GetHomeTouchSkinsQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val touch_skins: List<Touch_skin>,
   ) : Query.Data

@@ -34,6 +34,8 @@ data class GetJ2meGameByVariantIdQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val j2me_games: List<J2me_game>,
   ) : Query.Data

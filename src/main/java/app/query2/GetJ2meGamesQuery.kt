@@ -38,6 +38,8 @@ data class GetJ2meGamesQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val j2me_games: List<J2me_game>,
   ) : Query.Data

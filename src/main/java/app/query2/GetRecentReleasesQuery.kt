@@ -67,6 +67,8 @@ data class GetRecentReleasesQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = rootField
+
   /**
    * The result type of the GetRecentReleases query.
    */

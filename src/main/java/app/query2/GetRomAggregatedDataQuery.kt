@@ -66,6 +66,8 @@ class GetRomAggregatedDataQuery : Query<GetRomAggregatedDataQuery.Data> {
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = rootField
+
   /**
    * The result type of the GetRomAggregatedData query.
    */

@@ -30,6 +30,8 @@ data class GetRomsQuery(
 
     override fun name(): String = "GetRoms"
 
+    override fun rootField(): CompiledField = DATA_FIELD
+
     override fun document(): String = OPERATION_DOCUMENT
 
     override fun serializeVariables(

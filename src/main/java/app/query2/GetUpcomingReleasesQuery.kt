@@ -21,6 +21,8 @@ class GetUpcomingReleasesQuery(
 ) : Query<GetUpcomingReleasesQuery.UpcomingReleasesData> {
   override fun name() = "GetUpcomingReleases"
 
+  override fun rootField(): CompiledField = dataField
+
   override fun id() = "4319d3e2e2156c9813413c2651fc2e7dde53bc34dac566b987cff59b45c66fd7"
 
   override fun document() = queryText()

@@ -17,6 +17,8 @@ class GetUserInstallationQuery(
 ) : Query<GetUserInstallationQuery.UserInstallationsData> {
   override fun name() = "GetUserInstallation"
 
+  override fun rootField(): CompiledField = dataField
+
   override fun id() = "c0cb2ca9872bb0ac52016df8face252d39e8ee2e6f19f646f3df18e9e8607678"
 
   override fun document() = queryText()

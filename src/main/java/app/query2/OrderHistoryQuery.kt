@@ -39,6 +39,8 @@ class OrderHistoryQuery : Query<OrderHistoryQuery.Data> {
 
     override fun name(): String = "GetOrderHistory"
 
+    override fun rootField(): CompiledField = responseFields
+
     /**
      * The query declares no variables, so nothing is written to the writer.
      */

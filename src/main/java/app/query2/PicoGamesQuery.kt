@@ -38,6 +38,8 @@ class PicoGamesQuery : Query<PicoGamesQuery.Data> {
 
     override fun name(): String = "GetPicoGames"
 
+    override fun rootField(): CompiledField = responseFields
+
     override fun serializeVariables(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,

@@ -19,11 +19,13 @@ import app.query3.RomsByIdQuery
 class RomByIdQuery(val romId: String) : Query<RomByIdQuery.Data> {
     override fun name(): String = "GetRomById"
 
+    override fun rootField(): CompiledField = ROOT_FIELD
+
     // Operation id
     override fun id(): String = "bdc0814d5df72ccc33fbde4523590949c4f0ce31f7cd2f0899e135ff002537db"
 
     // Query document
-    override fun ().obj(): String = document
+    override fun document(): String = document
 
     // Writes the query variables
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaults: Boolean) {

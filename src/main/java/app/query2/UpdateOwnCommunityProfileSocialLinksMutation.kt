@@ -19,6 +19,8 @@ class UpdateOwnCommunityProfileSocialLinksMutation(
 ) : Mutation<UpdateOwnCommunityProfileSocialLinksMutation.SocialLinksData> {
   override fun name() = "UpdateOwnCommunityProfileSocialLinks"
 
+  override fun rootField(): CompiledField = dataField
+
   override fun id() = "a1389aec5e8bc55b14bc2f37ad18c0215849871a39f27e2db22f95b08ec4ba4d"
 
   override fun document() = queryText()

@@ -61,6 +61,8 @@ class UpdateServiceQuery : Query<UpdateServiceQuery.Data> {
     }
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return name
     }
 

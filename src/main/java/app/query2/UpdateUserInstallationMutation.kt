@@ -62,6 +62,8 @@ class UpdateUserInstallationMutation(
     override fun hashCode(): Int = id.hashCode() * 31 + data.hashCode()
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return name
     }
 
