@@ -39,8 +39,8 @@ object AttachmentFileAdapter : Adapter<GetHomeQuery.Rom_cover6> {
         // with the reader and its field name. A missing filename_disk just stays null.
         return GetHomeQuery.Rom_cover6(
             id = id ?: missingField(reader, "id"),
-            filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
+            filename_disk = filenameDisk,
+            filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         )
     }
 

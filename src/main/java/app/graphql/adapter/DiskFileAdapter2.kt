@@ -28,7 +28,7 @@ object DiskFileAdapter2 : Adapter<GetTouchSkinsQuery.Directus_files_id> {
             }
         }
         return GetTouchSkinsQuery.Directus_files_id(
-            filenameDisk = _filenameDisk
+            filename_disk = _filenameDisk
         )
     }
 

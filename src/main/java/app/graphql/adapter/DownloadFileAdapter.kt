@@ -36,8 +36,8 @@ object DownloadFileAdapter : Adapter<GetHomeQuery.Rom_cover3> {
     // id and filename_download fall back when absent. filename_disk may be null.
     return GetHomeQuery.Rom_cover3(
           id = id ?: missingField(reader, "id"),
-          filenameDisk = filenameDisk,
-          filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
+          filename_disk = filenameDisk,
+          filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         )
   }
 

@@ -46,8 +46,8 @@ object DownloadFileAdapter2 : Adapter<GetHomeQuery.Rom_fanart2> {
     }
     return GetHomeQuery.Rom_fanart2(
       id = id,
-      filenameDisk = filename_disk,
-      filenameDownload = filename_download
+      filename_disk = filename_disk,
+      filename_download = filename_download
     )
   }
 

@@ -75,15 +75,15 @@ object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlock_dynamic_games> {
     }
     return GetHomeQuery.OnBlock_dynamic_games(
       id = id,
-      dynamicTitle = dynamic_title,
-      dynamicSubtitle = _dynamic_subtitle,
-      dynamicPlatformIds = dynamic_platform_ids,
-      dynamicGenres = _dynamic_genres,
-      dynamicMultiplayerOnly = _dynamic_multiplayer_only,
-      dynamicMinRating = _dynamic_min_rating,
-      dynamicMinRatingCount = _dynamic_min_rating_count,
-      dynamicMaxSizeMb = _dynamic_max_size_mb,
-      dynamicPresentation = _dynamic_presentation,
+      dynamic_title = dynamic_title,
+      dynamic_subtitle = _dynamic_subtitle,
+      dynamic_platform_ids = dynamic_platform_ids,
+      dynamic_genres = _dynamic_genres,
+      dynamic_multiplayer_only = _dynamic_multiplayer_only,
+      dynamic_min_rating = _dynamic_min_rating,
+      dynamic_min_rating_count = _dynamic_min_rating_count,
+      dynamic_max_size_mb = _dynamic_max_size_mb,
+      dynamic_presentation = _dynamic_presentation,
     )
   }
 

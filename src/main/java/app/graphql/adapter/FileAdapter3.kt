@@ -32,8 +32,8 @@ object FileAdapter3 : Adapter<GetHomeQuery.Rom_fanart> {
       // not the Kotlin property name.
       return GetHomeQuery.Rom_fanart(
         id = _id ?: missingField(reader, "id"),
-        filenameDisk = filenameDisk,
-        filenameDownload = filenameDownload ?: missingField(reader, "filename_download")
+        filename_disk = filenameDisk,
+        filename_download = filenameDownload ?: missingField(reader, "filename_download")
       )
     }
 

@@ -33,8 +33,8 @@ object FileDownloadAdapter3 : Adapter<GetHomeQuery.Rom_cover2> {
     // Both id and filename_download fall back when absent. Only filename_disk may be left null.
     return GetHomeQuery.Rom_cover2(
           id = id ?: missingField(reader, "id"),
-          filenameDisk = filenameDisk,
-          filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
+          filename_disk = filenameDisk,
+          filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         )
   }
 

@@ -30,8 +30,8 @@ object FileRefAdapter4 : Adapter<GetHomeQuery.Directus_files_id> {
       // filename_download and id are required, while filename_disk may be null. The required keys
       // are checked in argument order, filename_download first.
       return GetHomeQuery.Directus_files_id(
-        filenameDisk = filenameDisk,
-        filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
+        filename_disk = filenameDisk,
+        filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         id = _id ?: missingField(reader, "id")
       )
     }

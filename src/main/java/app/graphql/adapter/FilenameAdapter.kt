@@ -28,7 +28,7 @@ public object FilenameAdapter : Adapter<GetHomeQuery.Featured_banner> {
     }
 
     return GetHomeQuery.Featured_banner(
-        filenameDisk = filenameDisk
+        filename_disk = filenameDisk
     )
   }
 

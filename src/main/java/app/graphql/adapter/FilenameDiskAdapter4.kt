@@ -24,7 +24,7 @@ object FilenameDiskAdapter4 : Adapter<GetPlatformsQuery.Platform_image> {
     // An absent key and an explicit null both give filenameDisk = null, so the two cannot be told
     // apart afterwards.
     return GetPlatformsQuery.Platform_image(
-        filenameDisk = filenameDisk
+        filename_disk = filenameDisk
     )
   }
 

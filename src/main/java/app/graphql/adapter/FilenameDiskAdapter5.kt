@@ -30,7 +30,7 @@ object FilenameDiskAdapter5 : Adapter<GetHomeQuery.Featured_banner2> {
       }
     }
     return GetHomeQuery.Featured_banner2(
-      filenameDisk = filenameDisk
+      filename_disk = filenameDisk
     )
   }
 

@@ -30,7 +30,7 @@ object FilenameDiskItemAdapter : Adapter<GetHomeQuery.Featured_banner4> {
       }
     }
     return GetHomeQuery.Featured_banner4(
-      filenameDisk = filenameDisk
+      filename_disk = filenameDisk
     )
   }
 

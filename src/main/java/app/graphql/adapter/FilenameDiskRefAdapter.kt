@@ -30,7 +30,7 @@ object FilenameDiskRefAdapter : Adapter<GetHomeQuery.Featured_banner3> {
       }
     }
     return GetHomeQuery.Featured_banner3(
-      filenameDisk = filenameDisk
+      filename_disk = filenameDisk
     )
   }
 

@@ -30,7 +30,7 @@ object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.Directus_file
       }
     }
     return GetHomeTouchSkinsQuery.Directus_files_id(
-      filenameDisk = filenameDisk
+      filename_disk = filenameDisk
     )
   }
 

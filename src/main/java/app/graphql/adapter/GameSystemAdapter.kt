@@ -51,7 +51,7 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlock_weekly_favorites> {
     return GetHomeQuery.OnBlock_weekly_favorites(
 	id = id,
 	title = title,
-	showTitle = showTitle,
+	show_title = showTitle,
 	roms = roms
     )
   }

@@ -46,8 +46,8 @@ object ImageFileAdapter : Adapter<GetHomeQuery.Rom_fanart1> {
     }
     return GetHomeQuery.Rom_fanart1(
       id = id,
-      filenameDisk = filename_disk,
-      filenameDownload = filename_download
+      filename_disk = filename_disk,
+      filename_download = filename_download
     )
   }
 

@@ -59,10 +59,10 @@ object MixAdapter2 : Adapter<GetDjCassettesQuery.Dj_cassette> {
         // null.
         return GetDjCassettesQuery.Dj_cassette(
             id = id ?: missingField(reader, "id"),
-            mixTitle = mixTitle,
-            mixUrl = mixUrl,
-            mixTimestamps = mixTimestamps,
-            dateCreated = dateCreated,
+            mix_title = mixTitle,
+            mix_url = mixUrl,
+            mix_timestamps = mixTimestamps,
+            date_created = dateCreated,
             cover = cover,
         )
     }

@@ -36,9 +36,9 @@ object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.Platform_id> {
     }
     // An object with none of these keys still decodes, with every field null.
     return GetHomeTouchSkinsQuery.Platform_id(
-      platformId = platformId,
-      displayNameEn = displayNameEn,
-      displayNameFa = displayNameFa
+      platform_id = platformId,
+      display_name_en = displayNameEn,
+      display_name_fa = displayNameFa
     )
   }
 

@@ -36,9 +36,9 @@ object PlatformNamesAdapter : Adapter<GetTouchSkinsQuery.Platform_id> {
     }
 
     return GetTouchSkinsQuery.Platform_id(
-	platformId = platformId,
-	displayNameEn = displayNameEn,
-	displayNameFa = displayNameFa
+	platform_id = platformId,
+	display_name_en = displayNameEn,
+	display_name_fa = displayNameFa
     )
   }
 

@@ -48,9 +48,9 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.Roms_by_id> {
     }
     return GetCommunityRomCommentsQuery.Roms_by_id(
       id = id,
-      titleFa = titleFa,
-      titleEn = titleEn,
-      romCover = romCover
+      title_fa = titleFa,
+      title_en = titleEn,
+      rom_cover = romCover
     )
   }
 

@@ -34,7 +34,7 @@ object RomEntryAdapter : Adapter<GetCommunityLikedRomsQuery.Rom_like> {
       // Only id is required. dateCreated and rom stay null when their keys are absent.
       return GetCommunityLikedRomsQuery.Rom_like(
         id = _id ?: missingField(reader, "id"),
-        dateCreated = dateCreated,
+        date_created = dateCreated,
         rom = _rom
       )
     }

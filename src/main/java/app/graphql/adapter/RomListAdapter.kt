@@ -31,7 +31,7 @@ object RomListAdapter : Adapter<GetCommunityLikedRomListsQuery.Rom_list_like> {
     // Without an id, missingField is called instead of building the entry.
     return GetCommunityLikedRomListsQuery.Rom_list_like(
         id = id ?: missingField(reader, "id"),
-        romList = romList
+        rom_list = romList
     )
   }
 

@@ -44,10 +44,10 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     // required.
     return GetCommunityProfileOverviewQuery.Roms_id(
       id = id ?: missingField(reader, "id"),
-      titleFa = titleFa,
-      titleEn = titleEn,
+      title_fa = titleFa,
+      title_en = titleEn,
       platform = platform,
-      romCover = romCover
+      rom_cover = romCover
     )
   }
 

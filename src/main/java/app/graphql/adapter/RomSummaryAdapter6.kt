@@ -43,9 +43,9 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.Roms_id> {
     // Only id has a fallback, so titles and cover stay null when their keys are absent.
     return GetCommunityLikedRomListsQuery.Roms_id(
           id = id ?: missingField(reader, "id"),
-          titleFa = titleFa,
-          titleEn = titleEn,
-          romCover = romCover,
+          title_fa = titleFa,
+          title_en = titleEn,
+          rom_cover = romCover,
         )
   }
 

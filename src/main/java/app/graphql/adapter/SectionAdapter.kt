@@ -36,7 +36,7 @@ object SectionAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuery.OnBloc
         return GetHomeQuery.OnBlock_coming_soon(
                 id = id ?: missingField(reader, "id"),
                 title = title,
-                showTitle = showTitle
+                show_title = showTitle
         )
     }
 

@@ -43,7 +43,7 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlock_title_grid> {
         return GetHomeQuery.OnBlock_title_grid(
             id = _id ?: missingField(reader, "id"),
             title = _title,
-            showTitle = _showTitle,
+            show_title = _showTitle,
             roms = _roms
         )
     }

@@ -46,7 +46,7 @@ object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuer
         return GetHomeQuery.OnBlock_daily_selection(
                 id = id ?: missingField(reader, "id"),
                 title = title,
-                showTitle = showTitle,
+                show_title = showTitle,
                 roms = roms
         )
     }

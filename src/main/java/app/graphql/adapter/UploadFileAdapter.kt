@@ -39,8 +39,8 @@ object UploadFileAdapter : Adapter<GetHomeQuery.Rom_cover7> {
         // may stay null.
         return GetHomeQuery.Rom_cover7(
             id = id ?: missingField(reader, "id"),
-            filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: missingField(reader, "filename_download"),
+            filename_disk = filenameDisk,
+            filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         )
     }
 

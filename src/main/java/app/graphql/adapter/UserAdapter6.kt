@@ -32,7 +32,7 @@ object UserAdapter6 : Adapter<GetCommunityFollowersQuery.Users_follow> {
         // id is required. missingField throws when the key never appeared.
         return GetCommunityFollowersQuery.Users_follow(
             id = id ?: missingField(reader, "id"),
-            userCreated = userCreated,
+            user_created = userCreated,
         )
     }
 

@@ -29,7 +29,7 @@ public object UserGroupAdapter :
     }
 
     return GetCommunityProfileCommentsQuery.User_created(
-        userGroup = userGroup
+        user_group = userGroup
     )
   }
 

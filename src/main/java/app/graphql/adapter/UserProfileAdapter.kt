@@ -48,7 +48,7 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.User_created> {
     return GetCommunityRomCommentsQuery.User_created(
       id = id,
       title = title,
-      userGroup = userGroup,
+      user_group = userGroup,
       avatar = avatar
     )
   }
