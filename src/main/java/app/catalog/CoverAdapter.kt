@@ -10,9 +10,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object CoverAdapter : Adapter<CatalogGame.Cover> {
+public object CoverAdapter : Adapter<J2meCatalogGame.Cover> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame.Cover {
+      J2meCatalogGame.Cover {
     var id: String? = null
     var filenameDisk: String? = null
     while(true) {
@@ -26,7 +26,7 @@ public object CoverAdapter : Adapter<CatalogGame.Cover> {
       // reports the missing field and never returns
       missingField(reader, "id")
     }
-    return CatalogGame.Cover(
+    return J2meCatalogGame.Cover(
       id = id,
       filenameDisk = filenameDisk,
     )
@@ -35,7 +35,7 @@ public object CoverAdapter : Adapter<CatalogGame.Cover> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame.Cover,
+    `value`: J2meCatalogGame.Cover,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -14,9 +14,9 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object GameAdapter : Adapter<CatalogGame> {
+public object GameAdapter : Adapter<J2meCatalogGame> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame {
+      J2meCatalogGame {
     var id: String? = null
     var titleEn: String? = null
     var titleFa: String? = null
@@ -29,10 +29,10 @@ public object GameAdapter : Adapter<CatalogGame> {
     var genres: List<String?>? = null
     var languages: List<String?>? = null
     var originalFileName: String? = null
-    var cover: CatalogGame.Cover? = null
-    var icon: CatalogGame.Icon? = null
-    var screenshots: List<CatalogGame.Screenshot?>? = null
-    var defaultVariant: CatalogGame.DefaultVariant? = null
+    var cover: J2meCatalogGame.Cover? = null
+    var icon: J2meCatalogGame.Icon? = null
+    var screenshots: List<J2meCatalogGame.Screenshot?>? = null
+    var defaultVariant: J2meCatalogGame.DefaultVariant? = null
     // Branch numbers equal positions in RESPONSE_KEYS. For example, cover is 12 and
     // default_variant is 15, so a key inserted before them means renumbering every later branch.
     while(true) {
@@ -76,7 +76,7 @@ public object GameAdapter : Adapter<CatalogGame> {
       // reports the missing field and never returns
       missingField(reader, "id")
     }
-    return CatalogGame(
+    return J2meCatalogGame(
       id = id,
       titleEn = titleEn,
       titleFa = titleFa,
@@ -103,7 +103,7 @@ public object GameAdapter : Adapter<CatalogGame> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame,
+    `value`: J2meCatalogGame,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -10,9 +10,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object IconAdapter : Adapter<CatalogGame.Icon> {
+public object IconAdapter : Adapter<J2meCatalogGame.Icon> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame.Icon {
+      J2meCatalogGame.Icon {
     var id: String? = null
     var filenameDisk: String? = null
     while(true) {
@@ -26,7 +26,7 @@ public object IconAdapter : Adapter<CatalogGame.Icon> {
       // reports the missing field and never returns
       missingField(reader, "id")
     }
-    return CatalogGame.Icon(
+    return J2meCatalogGame.Icon(
       id = id,
       filenameDisk = filenameDisk,
     )
@@ -35,7 +35,7 @@ public object IconAdapter : Adapter<CatalogGame.Icon> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame.Icon,
+    `value`: J2meCatalogGame.Icon,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

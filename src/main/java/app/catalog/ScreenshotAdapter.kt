@@ -8,10 +8,10 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object ScreenshotAdapter : Adapter<CatalogGame.Screenshot> {
+public object ScreenshotAdapter : Adapter<J2meCatalogGame.Screenshot> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame.Screenshot {
-    var directusFilesId: CatalogGame.DirectusFilesId? = null
+      J2meCatalogGame.Screenshot {
+    var directusFilesId: J2meCatalogGame.DirectusFilesId? = null
     while(true) {
       when(reader.selectName(RESPONSE_KEYS)) {
         0 -> directusFilesId = FileRefAdapter.obj().nullable().fromJson(reader,
@@ -19,7 +19,7 @@ public object ScreenshotAdapter : Adapter<CatalogGame.Screenshot> {
         else -> break
       }
     }
-    return CatalogGame.Screenshot(
+    return J2meCatalogGame.Screenshot(
       directusFilesId = directusFilesId,
     )
   }
@@ -27,7 +27,7 @@ public object ScreenshotAdapter : Adapter<CatalogGame.Screenshot> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame.Screenshot,
+    `value`: J2meCatalogGame.Screenshot,
   ) {
     writer.name("directus_files_id")
     FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,

@@ -12,9 +12,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
+public object VariantAdapter : Adapter<J2meCatalogGame.DefaultVariant> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame.DefaultVariant {
+      J2meCatalogGame.DefaultVariant {
     var id: String? = null
     var jarPath: String? = null
     var jadPath: String? = null
@@ -67,7 +67,7 @@ public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
       // reports the missing field and never returns
       missingField(reader, "id")
     }
-    return CatalogGame.DefaultVariant(
+    return J2meCatalogGame.DefaultVariant(
       id = id,
       jarPath = jarPath,
       jadPath = jadPath,
@@ -97,7 +97,7 @@ public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame.DefaultVariant,
+    `value`: J2meCatalogGame.DefaultVariant,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

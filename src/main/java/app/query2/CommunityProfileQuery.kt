@@ -20,7 +20,7 @@ class CommunityProfileQuery(
     companion object {
         val adapter: Adapter<CommunityProfileQuery.Data2> = CommunityProfileListAdapter.obj()
 
-        val responseFields: CompiledField = CompiledField.Builder("data", QueryFields.getQueryTable())
+        val responseFields: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(app.query3.CommunityProfileQuery.communityProfileQuery)
             .build()
 

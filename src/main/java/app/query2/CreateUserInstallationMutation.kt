@@ -128,7 +128,7 @@ class CreateUserInstallationMutation(
 
         val operation: Adapter<Data> = CreateUserInstallationsAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", MutationType.type())
+        val responseField = CompiledField.Builder("data", MutationType.mutationObjectType)
             .selections(UserInstallationsCreateQuery.query)
             .build()
 

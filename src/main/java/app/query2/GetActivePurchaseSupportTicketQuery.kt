@@ -183,7 +183,7 @@ class GetActivePurchaseSupportTicketQuery(
 
         val operation: Adapter<Data> = TicketsAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", QueryFields.type())
+        val responseField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(TicketSyncQuery.query)
             .build()
 

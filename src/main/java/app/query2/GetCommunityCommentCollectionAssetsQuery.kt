@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CollectionIdInputAdapter
 import app.graphql.adapter.CommunityCommentAssetsAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.selections.GetCommunityCommentCollectionAssetsSelections
 
 /**
@@ -63,7 +63,7 @@ data class GetCommunityCommentCollectionAssetsQuery(
     companion object {
         val adapter: Adapter<Data> = CommunityCommentAssetsAdapter.obj()
 
-        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+        val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(GetCommunityCommentCollectionAssetsSelections.root)
             .build()
 

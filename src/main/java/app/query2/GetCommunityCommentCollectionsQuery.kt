@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommentMediaAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.selections.GetCommunityCommentCollectionsSelections
 
 class GetCommunityCommentCollectionsQuery(
@@ -64,7 +64,7 @@ class GetCommunityCommentCollectionsQuery(
     companion object {
         val adapter: Adapter<Data> = CommentMediaAdapter.obj()
 
-        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+        val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(GetCommunityCommentCollectionsSelections.root)
             .build()
 

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommentFilterVariables
 import app.graphql.adapter.LikeStatsAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.selections.GetCommunityCommentMetadataSelections
 
 data class GetCommunityCommentMetadataQuery(
@@ -83,7 +83,7 @@ data class GetCommunityCommentMetadataQuery(
     companion object {
         val adapter: Adapter<Data> = LikeStatsAdapter.obj()
 
-        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+        val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(GetCommunityCommentMetadataSelections.root)
             .build()
 

@@ -29,7 +29,7 @@ data class GetCommunityFollowersQuery(
                         "limit: \$limit, offset: \$offset, sort: [\"-date_created\",\"-id\"], filter: { user: { id: { _eq: \$userId }  }  } ) { " +
                         "id " +
                         "user_created { id title avatar { filename_disk } } } }"
-        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.type).selections(FollowingFeedQuery.getQuery()).build()
+        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(FollowingFeedQuery.getQuery()).build()
 
         val adapter: Adapter<Data> = UsersFollowAdapter2.obj()
     }

@@ -33,7 +33,7 @@ data class GetCommunityFollowingQuery(
                         "limit: \$limit, offset: \$offset, sort: [\"-date_created\",\"-id\"], filter: { user_created: { id: { _eq: \$userId }  }  } ) { " +
                         "id " +
                         "user { id title avatar { filename_disk } } } }"
-        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.type).selections(FollowersFeedQuery.getQuery()).build()
+        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(FollowersFeedQuery.getQuery()).build()
 
         val adapter: Adapter<Data> = UsersFollowAdapter.obj()
     }

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.ItemsQueryVariablesAdapter
 import app.graphql.adapter.RomListLikesAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.RomQueries
 
 data class GetCommunityLikedRomListsQuery(
@@ -95,7 +95,7 @@ data class GetCommunityLikedRomListsQuery(
     val adapter: Adapter<Data> = RomListLikesAdapter.obj()
 
     val dataField: CompiledField = CompiledField.Builder("data",
-        DiscStatus.Companion.a()).selections(RomQueries.romLikesFields).build()
+        QueryFields.queryTable).selections(RomQueries.romLikesFields).build()
 
     /**
      * Likes are sorted newest first with id as a tie-break, so limit/offset pages stay stable when

@@ -97,7 +97,7 @@ data class GetCommunityLikedRomsQuery(
 
   companion object {
     // Root "data" field with the selections of this query.
-    val dataField: Field2 = Field2.Builder("data", QueryFields.type)
+    val dataField: Field2 = Field2.Builder("data", QueryFields.queryTable)
       .selections(UserProfileQueries.profileFields)
       .build()
 

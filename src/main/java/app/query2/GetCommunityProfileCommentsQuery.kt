@@ -78,7 +78,7 @@ data class GetCommunityProfileCommentsQuery(
 	): Unit = TicketsVariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
 
 	companion object {
-		val data: CompiledField = CompiledField.Builder("data", QueryFields.getQueryTable())
+		val data: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
 			.selections(CommentQueries.getCommentsQuery())
 		.build()
 

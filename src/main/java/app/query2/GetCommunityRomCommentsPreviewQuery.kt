@@ -79,7 +79,7 @@ data class GetCommunityRomCommentsPreviewQuery(
 	): Unit = RomQueryWriter.writeRomQuery(writer, this, customScalarAdapters, withDefaultValues)
 
 	companion object {
-		val data: CompiledField = CompiledField.Builder("data", QueryFields.getQueryTable())
+		val data: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
 			.selections(RomDetailQueries.getRomQuery())
 		.build()
 

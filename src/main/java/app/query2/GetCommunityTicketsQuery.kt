@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PageParamsAdapter
 import app.graphql.adapter.TicketsAdapter2
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.TicketQueries
 
 /**
@@ -36,7 +36,7 @@ class GetCommunityTicketsQuery(
             TicketsAdapter2.obj()
 
         private val responseField =
-            CompiledField.Builder("data", DiscStatus.a())
+            CompiledField.Builder("data", QueryFields.queryTable)
                 .selections(TicketQueries.getTicketQuery()).build()
 
         private const val operationId: String =

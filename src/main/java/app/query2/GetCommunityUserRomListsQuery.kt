@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.RomListsAdapter
 import app.graphql.adapter.RomVariablesAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.UserRomListQueries
 
 /**
@@ -37,7 +37,7 @@ class GetCommunityUserRomListsQuery(
             RomListsAdapter.obj()
 
         private val responseField =
-            CompiledField.Builder("data", DiscStatus.a())
+            CompiledField.Builder("data", QueryFields.queryTable)
                 .selections(UserRomListQueries.getRomListSearchQuery()).build()
 
         private const val operationId: String =

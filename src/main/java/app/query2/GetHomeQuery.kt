@@ -1,7 +1,7 @@
 package app.query2
 
 import app.graphql.adapter.HomeAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.ScalarAdapters
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
@@ -474,7 +474,7 @@ class GetHomeQuery : Query<GetHomeQuery.Data> {
         val rootField: CompiledField =
             CompiledField.Builder(
                 name = "data",
-                type = DiscStatus.type,
+                type = QueryFields.queryTable,
             ).selections(ScalarAdapters.root).build();
 
         // ().obj() wraps HomeAdapter so it reads and writes Data as a JSON object. The single shared

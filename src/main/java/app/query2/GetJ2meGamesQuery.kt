@@ -57,6 +57,6 @@ data class GetJ2meGamesQuery(
 
     private val responseAdapter: Adapter<Data> = J2meGamesAdapter2.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.internal).selections(J2meGamesQuery.gamesFields).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(J2meGamesQuery.gamesFields).build()
   }
 }

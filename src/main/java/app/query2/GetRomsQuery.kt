@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.json.JsonWriter
 import app.graphql.adapter.PagingVariablesWriter
 import app.graphql.adapter.RomsAdapter2
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.RomsQuery2
 
 /**
@@ -98,7 +98,7 @@ data class GetRomsQuery(
          */
         val OPERATION_DOCUMENT: String
             get() = "query GetRoms(\$offset: Int, \$limit: Int, \$sort: [String], \$filter: roms_filter) { roms(limit: \$limit, offset: \$offset, sort: \$sort, filter: \$filter) { id status title_fa title_en platform_id community_rating community_rating_count download_count view_count user_group published_date regions hardware_hacks rom_url rom_key file_name_original rom_name_original multi_disc disc_count split_sizes disabled platform { display_name_fa status } size rom_cover { id filename_disk filename_download } } }"
-        val DATA_FIELD: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+        val DATA_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(RomsQuery2.romsQuery)
             .build()
         val OPERATION_ADAPTER: Adapter<Data> = RomsAdapter2.obj(false)

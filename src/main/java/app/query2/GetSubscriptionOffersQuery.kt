@@ -1,6 +1,6 @@
 package app.query2
 
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.SubscriptionMarketQuery
 import app.graphql.adapter.MarketFieldWriter
 import app.graphql.adapter.MarketOffersAdapter
@@ -73,7 +73,7 @@ data class GetSubscriptionOffersQuery(
 
         val ADAPTER: Adapter<Data> = MarketOffersAdapter.obj()
 
-        val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", DiscStatus.type
+        val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable
         ).selections(SubscriptionMarketQuery.root
         ).build()
     }

@@ -1,6 +1,6 @@
 package app.query2
 
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.TouchSkinsQuery
 import app.graphql.adapter.TouchSkinsAdapter2
 import com.apollographql.apollo.api.Adapter
@@ -89,7 +89,7 @@ class GetTouchSkinsQuery : Query<GetTouchSkinsQuery.Data> {
 
         val ADAPTER: Adapter<Data> = TouchSkinsAdapter2.obj()
 
-        val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", DiscStatus.type
+        val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable
         ).selections(TouchSkinsQuery.root
         ).build()
     }

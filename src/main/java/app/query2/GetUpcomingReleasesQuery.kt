@@ -171,7 +171,7 @@ class GetUpcomingReleasesQuery(
     private val adapter: Adapter<GetUpcomingReleasesQuery.UpcomingReleasesData> = RomsAdapter.obj()
 
     private val dataField: CompiledField =
-      CompiledField.Builder("data", QueryFields.type())
+      CompiledField.Builder("data", QueryFields.queryTable)
         .selections(RecentRomsQuery.recentRomsQuery)
         .build()
 

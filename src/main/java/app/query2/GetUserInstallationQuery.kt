@@ -137,7 +137,7 @@ class GetUserInstallationQuery(
     private val adapter: Adapter<GetUserInstallationQuery.UserInstallationsData> = UserInstallationsAdapter.obj()
 
     private val dataField: CompiledField =
-      CompiledField.Builder("data", QueryFields.type())
+      CompiledField.Builder("data", QueryFields.queryTable)
         .selections(UserInstallationsQuery.userInstallationsQuery)
         .build()
 

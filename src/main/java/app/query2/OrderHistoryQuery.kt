@@ -20,7 +20,7 @@ class OrderHistoryQuery : Query<OrderHistoryQuery.Data> {
 
         val responseFields: CompiledField = CompiledField.Builder(
             "data",
-            QueryFields.getQueryTable()
+            QueryFields.queryTable
         )
             .selections(app.query3.OrderHistoryQuery.orderHistoryQuery)
             .build()

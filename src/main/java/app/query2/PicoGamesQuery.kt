@@ -16,7 +16,7 @@ class PicoGamesQuery : Query<PicoGamesQuery.Data> {
 
         val responseFields: CompiledField = CompiledField.Builder(
             "data",
-            QueryFields.getQueryTable()
+            QueryFields.queryTable
         )
             .selections(app.query3.PicoQuery.picoQuery)
             .build()

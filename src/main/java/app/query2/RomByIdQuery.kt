@@ -281,11 +281,11 @@ class RomByIdQuery(val romId: String) : Query<RomByIdQuery.Data> {
         val VARIABLES: Adapter<Data> = RomsByIdAdapter.obj()
 
         /**
-         * Built once at class initialisation: a root field named "data" of QueryFields.type, whose
+         * Built once at class initialisation: a root field named "data" of QueryFields.queryTable, whose
          * selections come from RomsByIdQuery.
          */
         @JvmField
-        val ROOT_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.type)
+        val ROOT_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(RomsByIdQuery.getRomsByIdQuery())
             .build()
     }

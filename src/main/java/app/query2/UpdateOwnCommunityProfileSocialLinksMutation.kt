@@ -131,7 +131,7 @@ class UpdateOwnCommunityProfileSocialLinksMutation(
     private val adapter: Adapter<UpdateOwnCommunityProfileSocialLinksMutation.SocialLinksData> = CommunityProfileAdapter2.obj()
 
     private val dataField: CompiledField =
-      CompiledField.Builder("data", MutationType.type())
+      CompiledField.Builder("data", MutationType.mutationObjectType)
         .selections(CommunityProfileUpdateQuery.query)
         .build()
 

@@ -178,7 +178,7 @@ class UpdateServiceQuery : Query<UpdateServiceQuery.Data> {
 
         val operation: Adapter<Data> = UpdateServiceAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", QueryFields.type())
+        val responseField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(AppVersionQuery.query)
             .build()
     }

@@ -140,7 +140,7 @@ class UpdateUserInstallationMutation(
 
         val operation: Adapter<Data> = UpdateUserInstallationsItemAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", MutationType.type())
+        val responseField = CompiledField.Builder("data", MutationType.mutationObjectType)
             .selections(UserInstallationsUpdateQuery.query)
             .build()
 

@@ -13,9 +13,9 @@ import app.query2.RomByIdQuery
  * Cover file for RomByIdQuery. It has the same key layout as FileAdapter3 but is bound to a
  * different generated type, so each type has its own adapter.
  */
-object AttachmentAdapter : Adapter<RomByIdQuery.RomCover2> {
+object AttachmentAdapter : Adapter<RomByIdQuery.RomCover> {
     val FIELD_NAMES = listOf("id", "filename_disk", "filename_download")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.RomCover2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.RomCover {
       var _id: String? = null
       var filenameDisk: String? = null
       var filenameDownload: String? = null
@@ -29,14 +29,14 @@ object AttachmentAdapter : Adapter<RomByIdQuery.RomCover2> {
         }
       }
       // id and filename_download are required, while filename_disk may be null.
-      return RomByIdQuery.RomCover2(
+      return RomByIdQuery.RomCover(
         id = _id ?: missingField(reader, "id"),
         filenameDisk = filenameDisk,
         filenameDownload = filenameDownload ?: missingField(reader, "filename_download")
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.RomCover2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.RomCover) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("filename_disk")

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.missingField
  * File record for the rom cover in GetCommunityLikedRomsQuery, with the same shape as the other
  * file adapters.
  */
-object AttachmentFileAdapter2 : Adapter<GetCommunityLikedRomsQuery.RomCover2> {
+object AttachmentFileAdapter2 : Adapter<GetCommunityLikedRomsQuery.Rom_cover> {
   /**
    * The order must match the when branches: index 0 is id, 1 is filename_disk and 2 is
    * filename_download.
@@ -25,7 +25,7 @@ object AttachmentFileAdapter2 : Adapter<GetCommunityLikedRomsQuery.RomCover2> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityLikedRomsQuery.RomCover2 {
+      GetCommunityLikedRomsQuery.Rom_cover {
     var id: String? = null
     var filename_disk: String? = null
     var filename_download: String? = null
@@ -45,7 +45,7 @@ object AttachmentFileAdapter2 : Adapter<GetCommunityLikedRomsQuery.RomCover2> {
     if (filename_download == null) {
       missingField(reader, "filename_download")
     }
-    return GetCommunityLikedRomsQuery.RomCover2(
+    return GetCommunityLikedRomsQuery.Rom_cover(
       id = id,
       filenameDisk = filename_disk,
       filenameDownload = filename_download
@@ -55,7 +55,7 @@ object AttachmentFileAdapter2 : Adapter<GetCommunityLikedRomsQuery.RomCover2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityLikedRomsQuery.RomCover2,
+    `value`: GetCommunityLikedRomsQuery.Rom_cover,
   ) {
     // Names are written in FIELD_NAMES order, and filename_disk is written even when null.
     writer.name("id")

@@ -30,7 +30,7 @@ object CommunityAssetAdapter : com.apollographql.apollo.api.Adapter<GetCommunity
         var type: String? = null
         var symbol: String? = null
         var name: String? = null
-        var collection: GetCommunityCommentCollectionAssetsQuery.Collection2? = null
+        var collection: GetCommunityCommentCollectionAssetsQuery.Collection? = null
         // Only the indexes listed here fill a variable; any other result from selectName ends the
         // loop.
         while (true) {

@@ -10,14 +10,14 @@ import app.query2.GetCommunityLikedRomsQuery
 /**
  * Maps GetCommunityLikedRomsQuery.Platform2 to its single optional field display_name_fa.
  */
-object DisplayNameAdapter2 : Adapter<GetCommunityLikedRomsQuery.Platform2> {
+object DisplayNameAdapter2 : Adapter<GetCommunityLikedRomsQuery.Platform> {
     // Response field names; the reader reports the index of the next one or -1
     val FIELD_NAMES = listOf("display_name_fa")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetCommunityLikedRomsQuery.Platform2 {
+    ): GetCommunityLikedRomsQuery.Platform {
         var displayNameFa: String? = null
 
         while (true) {
@@ -28,7 +28,7 @@ object DisplayNameAdapter2 : Adapter<GetCommunityLikedRomsQuery.Platform2> {
         }
 
         // A response without display_name_fa gives null instead of reaching JsonReader.a.
-        return GetCommunityLikedRomsQuery.Platform2(
+        return GetCommunityLikedRomsQuery.Platform(
             displayNameFa = displayNameFa,
         )
     }
@@ -36,7 +36,7 @@ object DisplayNameAdapter2 : Adapter<GetCommunityLikedRomsQuery.Platform2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetCommunityLikedRomsQuery.Platform2,
+        value: GetCommunityLikedRomsQuery.Platform,
     ) {
         // The name is written even when its value is null.
         writer.name("display_name_fa")

@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetLatestRomsQuery.Platform2
+import app.query2.GetLatestRomsQuery.Platform
 
 /**
  * Both fields are optional. A response missing either key yields null for it rather than an error.

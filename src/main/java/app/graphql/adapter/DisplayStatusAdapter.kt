@@ -11,11 +11,11 @@ import app.query2.GetMissingRomsQuery
  * Every field is optional, so an empty object gives a Platform2 with both values null.
  */
 @Suppress("unused")
-object DisplayStatusAdapter : Adapter<GetMissingRomsQuery.Platform2> {
+object DisplayStatusAdapter : Adapter<GetMissingRomsQuery.Platform> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetMissingRomsQuery.Platform2 {
+    ): GetMissingRomsQuery.Platform {
         var displayNameFa: String? = null
         var status: String? = null
 
@@ -29,13 +29,13 @@ object DisplayStatusAdapter : Adapter<GetMissingRomsQuery.Platform2> {
             }
         }
 
-        return GetMissingRomsQuery.Platform2(displayNameFa, status)
+        return GetMissingRomsQuery.Platform(displayNameFa, status)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetMissingRomsQuery.Platform2
+        value: GetMissingRomsQuery.Platform
     ) {
         writer.name("display_name_fa")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)

@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetCommunityRomCommentsQuery.RomCover2
+import app.query2.GetCommunityRomCommentsQuery.Rom_cover
 
 object FileAdapter4 : Adapter<RomCover2> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

@@ -13,10 +13,10 @@ import com.apollographql.apollo.api.missingField
  * id and filename_download are both required. filename_disk is the only field that may be null or
  * absent.
  */
-object FileAdapter6 : Adapter<GetLatestRomsQuery.RomCover2> {
+object FileAdapter6 : Adapter<GetLatestRomsQuery.Rom_cover> {
     val FIELD_NAMES = listOf("id", "filename_disk", "filename_download")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetLatestRomsQuery.RomCover2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetLatestRomsQuery.Rom_cover {
       var id: String? = null
       var filename_disk: String? = null
       var filename_download: String? = null
@@ -33,7 +33,7 @@ object FileAdapter6 : Adapter<GetLatestRomsQuery.RomCover2> {
       }
 
       // Either required field missing makes missingField throw before any RomCover2 is built.
-      return GetLatestRomsQuery.RomCover2(
+      return GetLatestRomsQuery.Rom_cover(
         id ?: missingField(reader, "id"),
         filename_disk,
         filename_download ?: missingField(reader, "filename_download")
@@ -44,7 +44,7 @@ object FileAdapter6 : Adapter<GetLatestRomsQuery.RomCover2> {
      * Output keeps the same three keys in the order fromJson reads them, with filename_disk
      * written as null when unset.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetLatestRomsQuery.RomCover2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetLatestRomsQuery.Rom_cover) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("filename_disk")

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetStoriesQuery
 
-object FileDetailsAdapter : Adapter<GetStoriesQuery.RomCover2> {
+object FileDetailsAdapter : Adapter<GetStoriesQuery.Rom_cover> {
 
   /**
    * Branch numbers in read are positions in this list, so any reorder or insertion here must
@@ -18,11 +18,11 @@ object FileDetailsAdapter : Adapter<GetStoriesQuery.RomCover2> {
    */
   val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomCover2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_cover) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.RomCover2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Rom_cover {
     var _id: String? = null
     var _filename_disk: String? = null
     var _filename_download: String? = null
@@ -46,7 +46,7 @@ object FileDetailsAdapter : Adapter<GetStoriesQuery.RomCover2> {
       missingField(reader, "filename_download")
       throw Ue.j_2()
     }
-    return GetStoriesQuery.RomCover2(
+    return GetStoriesQuery.Rom_cover(
       id = id,
       filenameDisk = _filename_disk,
       filenameDownload = filename_download,
@@ -56,7 +56,7 @@ object FileDetailsAdapter : Adapter<GetStoriesQuery.RomCover2> {
   /**
    * Writes all three keys in RESPONSE_KEYS order, the optional filename_disk included.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomCover2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_cover) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")

@@ -13,11 +13,11 @@ import app.query2.GetCommunityLikedRomListsQuery
  * Rom cover file in the liked rom lists query. Unlike filename_disk, both id and filename_download
  * are required.
  */
-object FileDownloadAdapter : Adapter<GetCommunityLikedRomListsQuery.RomCover2> {
+object FileDownloadAdapter : Adapter<GetCommunityLikedRomListsQuery.Rom_cover> {
   val RESPONSE_NAMES: List<String> = listOf("id", "filename_disk", "filename_download")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityLikedRomListsQuery.RomCover2 {
+      GetCommunityLikedRomListsQuery.Rom_cover {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -33,7 +33,7 @@ object FileDownloadAdapter : Adapter<GetCommunityLikedRomListsQuery.RomCover2> {
     }
     // If either required field is missing, construction fails through missingField.
     // id is checked before filename_download.
-    return GetCommunityLikedRomListsQuery.RomCover2(
+    return GetCommunityLikedRomListsQuery.Rom_cover(
       id = id ?: missingField(reader, "id"),
       filenameDisk = filenameDisk,
       filenameDownload = filenameDownload ?: missingField(reader, "filename_download")
@@ -41,7 +41,7 @@ object FileDownloadAdapter : Adapter<GetCommunityLikedRomListsQuery.RomCover2> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-      value: GetCommunityLikedRomListsQuery.RomCover2) {
+      value: GetCommunityLikedRomListsQuery.Rom_cover) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")

@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetRomsQuery.RomCover2
+import app.query2.GetRomsQuery.Rom_cover
 
 /**
  * Reads and writes a rom cover file entry. id and filename_download are required; filename_disk

@@ -14,11 +14,11 @@ import app.query2.GetCommunityRomCommentsPreviewQuery
  * Same two fields as FileInfoAdapter, but this builds
  * GetCommunityRomCommentsPreviewQuery.RomCover2, so the two are not interchangeable.
  */
-object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.RomCover2> {
+object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Rom_cover> {
   val RESPONSE_NAMES = listOf("id", "filename_disk")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityRomCommentsPreviewQuery.RomCover2 {
+      GetCommunityRomCommentsPreviewQuery.Rom_cover {
     var id: String? = null
     var filenameDisk: String? = null
 
@@ -32,7 +32,7 @@ object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.RomCover2> 
     }
 
     // A missing id is replaced through JsonReader.a, while filename_disk stays null.
-    return GetCommunityRomCommentsPreviewQuery.RomCover2(
+    return GetCommunityRomCommentsPreviewQuery.Rom_cover(
           id = id ?: missingField(reader, "id"),
           filenameDisk = filenameDisk,
         )
@@ -41,7 +41,7 @@ object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.RomCover2> 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsPreviewQuery.RomCover2,
+    `value`: GetCommunityRomCommentsPreviewQuery.Rom_cover,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

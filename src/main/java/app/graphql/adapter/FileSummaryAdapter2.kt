@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetStoriesQuery
 
-object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
+object FileSummaryAdapter2 : Adapter<GetStoriesQuery.Rom_logo> {
 
   /**
    * Same keys as the cover adapter. Each when branch index is a position in this list, so keep the
@@ -18,11 +18,11 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
    */
   val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomLogo2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_logo) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.RomLogo2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Rom_logo {
     var _id: String? = null
     var _filename_disk: String? = null
     var _filename_download: String? = null
@@ -46,7 +46,7 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
       missingField(reader, "filename_download")
       throw Ue.j_2()
     }
-    return GetStoriesQuery.RomLogo2(
+    return GetStoriesQuery.Rom_logo(
       id = id,
       filenameDisk = _filename_disk,
       filenameDownload = filename_download,
@@ -57,7 +57,7 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
    * All three keys are written in list order, so filename_disk appears as a key even when its
    * value is null.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomLogo2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_logo) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")

@@ -43,8 +43,8 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
     var status: String? = null
     var community_rating: Double? = null
     var user_group: String? = null
-    var platform: GetCommunityLikedRomsQuery.Platform2? = null
-    var rom_cover: GetCommunityLikedRomsQuery.RomCover2? = null
+    var platform: GetCommunityLikedRomsQuery.Platform? = null
+    var rom_cover: GetCommunityLikedRomsQuery.Rom_cover? = null
     loop@while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

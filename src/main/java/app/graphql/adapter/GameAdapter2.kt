@@ -15,8 +15,8 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.RomByIdQuery.Platform2
-import app.query2.RomByIdQuery.RomCover2
+import app.query2.RomByIdQuery.Platform
+import app.query2.RomByIdQuery.RomCover
 import app.query2.RomByIdQuery.RomsById
 
 /**

@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetPlatformsQuery.Banner
 import app.query2.GetPlatformsQuery.Icon
-import app.query2.GetPlatformsQuery.Platform2
+import app.query2.GetPlatformsQuery.Platform
 import app.query2.GetPlatformsQuery.Platform_image
 import app.query2.GetPlatformsQuery.Platform_image_hd
 

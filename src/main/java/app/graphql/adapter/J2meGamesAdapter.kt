@@ -19,7 +19,7 @@ internal object J2meGamesAdapter: Adapter<GetJ2meGameByVariantIdQuery.Data> {
   val RESPONSE_KEYS: List<String> = listOf("j2me_games")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGameByVariantIdQuery.Data {
-    var j2meGames: List<GetJ2meGameByVariantIdQuery.J2meGame2>? = null
+    var j2meGames: List<GetJ2meGameByVariantIdQuery.J2me_game>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {

@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.missingField
  * Maps a GetStoriesQuery platform entry with a required id and two display names, either of which
  * may be null.
  */
-object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQuery.Platform2> {
+object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQuery.Platform> {
     /**
      * The order must match the branches: 0 id, 1 display_name_en, 2 display_name_fa, 3 status.
      */
@@ -21,7 +21,7 @@ object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQue
             "display_name_fa",
             "status")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Platform2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Platform {
         var id: String? = null
         var displayNameEn: String? = null
         // The two display names are optional independently, so callers need a fallback when one or
@@ -38,7 +38,7 @@ object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQue
             }
         }
         // Only id is required, and a response without it throws.
-        return GetStoriesQuery.Platform2(
+        return GetStoriesQuery.Platform(
                 id = id ?: missingField(reader, "id"),
                 displayNameEn = displayNameEn,
                 displayNameFa = displayNameFa,
@@ -49,7 +49,7 @@ object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQue
     /**
      * Writes all four keys, including null ones, in FIELD_NAMES order.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetStoriesQuery.Platform2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetStoriesQuery.Platform) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("display_name_en")

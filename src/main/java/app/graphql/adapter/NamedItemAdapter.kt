@@ -12,14 +12,14 @@ import app.query2.GetCommunityCommentCollectionAssetsQuery
 /**
  * Adapter for de/serializing a collection's id, type and name
  */
-internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQuery.Collection2> {
+internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQuery.Collection> {
   /**
    * selectName returns indices in this order: 0 is id, 1 is type, 2 is name. The when branches
    * below must keep the same numbering.
    */
   val RESPONSE_KEYS: List<String> = listOf("id", "type", "name")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Collection2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Collection {
     var id: String? = null
     var type: String? = null
     var name: String? = null
@@ -47,14 +47,14 @@ internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQue
       missingField(reader, "id")
     }
 
-    return GetCommunityCommentCollectionAssetsQuery.Collection2(
+    return GetCommunityCommentCollectionAssetsQuery.Collection(
       id = id,
       type = type,
       name = name
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection) {
     write(writer, customScalarAdapters, value)
   }
 
@@ -62,7 +62,7 @@ internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQue
    * All three keys are always written, nulls included. The output has the same shape whether or
    * not type and name are set.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 

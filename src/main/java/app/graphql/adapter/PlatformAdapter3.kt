@@ -11,9 +11,9 @@ import app.query2.RomByIdQuery
  * Every field here is nullable, so fromJson never reports a missing field. An empty object yields
  * a Platform2 holding three nulls.
  */
-object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
+object PlatformAdapter3 : Adapter<RomByIdQuery.Platform> {
     val FIELD_NAMES = listOf("display_name_fa", "platform_id", "status")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.Platform2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.Platform {
       var displayNameFa: String? = null
       var platformId: String? = null
       var status: String? = null
@@ -27,7 +27,7 @@ object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
           else -> break
         }
       }
-      return RomByIdQuery.Platform2(
+      return RomByIdQuery.Platform(
         displayNameFa = displayNameFa,
         platformId = platformId,
         status = status
@@ -37,7 +37,7 @@ object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
     /**
      * All three keys are always named, even when their values are null.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.Platform2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.Platform) {
       writer.name("display_name_fa")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
       writer.name("platform_id")

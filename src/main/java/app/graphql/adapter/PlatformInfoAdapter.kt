@@ -11,7 +11,7 @@ import app.query2.GetRecentReleasesQuery
  * No field here has a fallback, so an object with none of the three keys yields a Platform2 whose
  * values are all null.
  */
-object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform2> {
+object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform> {
   /**
    * PublishedRomAdapter also reads a platform_id on the rom itself. The two are read independently
    * and never compared.
@@ -19,7 +19,7 @@ object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform2> {
   val RESPONSE_NAMES = listOf("display_name_fa", "display_name_en", "platform_id")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetRecentReleasesQuery.Platform2 {
+      GetRecentReleasesQuery.Platform {
     var displayNameFa: String? = null
     var displayNameEn: String? = null
     var platformId: String? = null
@@ -34,7 +34,7 @@ object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform2> {
       }
     }
 
-    return GetRecentReleasesQuery.Platform2(
+    return GetRecentReleasesQuery.Platform(
           displayNameFa = displayNameFa,
           displayNameEn = displayNameEn,
           platformId = platformId,
@@ -44,7 +44,7 @@ object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetRecentReleasesQuery.Platform2,
+    `value`: GetRecentReleasesQuery.Platform,
   ) {
     writer.name("display_name_fa")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)

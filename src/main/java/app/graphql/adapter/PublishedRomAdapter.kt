@@ -28,8 +28,8 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
     var platformId: String? = null
     // publishedDate goes through NullableAnyAdapter like revoked_at, so it is kept as Any?.
     var publishedDate: Any? = null
-    var platform: GetRecentReleasesQuery.Platform2? = null
-    var romCover: GetRecentReleasesQuery.RomCover2? = null
+    var platform: GetRecentReleasesQuery.Platform? = null
+    var romCover: GetRecentReleasesQuery.Rom_cover? = null
 
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

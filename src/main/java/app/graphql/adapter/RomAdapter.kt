@@ -22,7 +22,7 @@ object RomAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.Roms_by_id> {
         var id: String? = null
         var titleFa: String? = null
         var titleEn: String? = null
-        var romCover: GetCommunityRomCommentsPreviewQuery.RomCover2? = null
+        var romCover: GetCommunityRomCommentsPreviewQuery.Rom_cover? = null
         // The loop runs until selectName returns an index outside RESPONSE_NAMES.
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

@@ -28,7 +28,7 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.Roms_by_id> {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
-    var romCover: GetCommunityRomCommentsQuery.RomCover2? = null
+    var romCover: GetCommunityRomCommentsQuery.Rom_cover? = null
     while(true) {
       // Indices 0 to 3 follow the order of RESPONSE_KEYS, so reordering that list without
       // renumbering these branches would put values in the wrong fields. Any other result ends the

@@ -13,9 +13,9 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetLatestRomsQuery.Platform2
+import app.query2.GetLatestRomsQuery.Platform
 import app.query2.GetLatestRomsQuery.Rom
-import app.query2.GetLatestRomsQuery.RomCover2
+import app.query2.GetLatestRomsQuery.Rom_cover
 
 object RomDetailAdapter5 : Adapter<Rom> {
     /**

@@ -52,9 +52,9 @@ object RomDetailAdapter6 : Adapter<GetMissingRomsQuery.Rom> {
         var _publisher: String? = null
         var _developer: String? = null
         var _movieSq: String? = null
-        var _romCover: GetMissingRomsQuery.RomCover2? = null
+        var _romCover: GetMissingRomsQuery.Rom_cover? = null
         var _screenshots: List<GetMissingRomsQuery.DirectusFileRef?>? = null
-        var _platform: GetMissingRomsQuery.Platform2? = null
+        var _platform: GetMissingRomsQuery.Platform? = null
         // Loops until selectName returns an index with no branch. Repeated keys overwrite earlier
         // values. Keys never seen leave their variable null.
         while (true) {

@@ -15,9 +15,9 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetRomsQuery.Platform2
+import app.query2.GetRomsQuery.Platform
 import app.query2.GetRomsQuery.Rom
-import app.query2.GetRomsQuery.RomCover2
+import app.query2.GetRomsQuery.Rom_cover
 
 /**
  * Reads and writes one Rom of the rom list query. Only "id" is required; every other field may be

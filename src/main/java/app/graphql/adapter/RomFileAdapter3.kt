@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetStoriesQuery.StoryAsset2
+import app.query2.GetStoriesQuery.Story_asset
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter

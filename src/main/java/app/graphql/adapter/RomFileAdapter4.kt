@@ -13,14 +13,14 @@ import app.query2.GetMissingRomsQuery
 /**
  * Two of the three fields are required: id and filename_download. Only filename_disk may be null.
  */
-object RomFileAdapter4 : Adapter<GetMissingRomsQuery.RomCover2> {
+object RomFileAdapter4 : Adapter<GetMissingRomsQuery.Rom_cover> {
     private val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
 
     @Suppress("NAME_SHADOWING")
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetMissingRomsQuery.RomCover2 {
+    ): GetMissingRomsQuery.Rom_cover {
         var _id: String? = null
         var _filenameDisk: String? = null
         var _filenameDownload: String? = null
@@ -34,7 +34,7 @@ object RomFileAdapter4 : Adapter<GetMissingRomsQuery.RomCover2> {
             }
         }
         // id is checked first, so a cover missing both keys reaches missingField for id.
-        return GetMissingRomsQuery.RomCover2(
+        return GetMissingRomsQuery.Rom_cover(
             id = _id ?: missingField(reader, "id"),
             filenameDisk = _filenameDisk,
             filenameDownload = _filenameDownload ?: missingField(reader, "filename_download")
@@ -44,7 +44,7 @@ object RomFileAdapter4 : Adapter<GetMissingRomsQuery.RomCover2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetMissingRomsQuery.RomCover2
+        value: GetMissingRomsQuery.Rom_cover
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

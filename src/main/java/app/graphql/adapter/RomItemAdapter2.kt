@@ -15,21 +15,21 @@ import com.apollographql.apollo.api.obj
  * Maps one StoryRom2 object to and from JSON. Only id is required. The other six fields stay null
  * when the response omits them or sends null.
  */
-object RomItemAdapter2 : Adapter<GetStoriesQuery.StoryRom2> {
+object RomItemAdapter2 : Adapter<GetStoriesQuery.Story_rom> {
     /**
      * Positions in this list are the indices the when branches in fromJson match on. Reordering or
      * inserting a name means moving the branches with it.
      */
     val FIELD_NAMES = listOf("id", "platform_id", "title_en", "title_fa", "platform", "rom_cover", "rom_logo")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.StoryRom2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Story_rom {
       var id: String? = null
       var platform_id: String? = null
       var title_en: String? = null
       var title_fa: String? = null
-      var platform: GetStoriesQuery.Platform2? = null
-      var rom_cover: GetStoriesQuery.RomCover2? = null
-      var rom_logo: GetStoriesQuery.RomLogo2? = null
+      var platform: GetStoriesQuery.Platform? = null
+      var rom_cover: GetStoriesQuery.Rom_cover? = null
+      var rom_logo: GetStoriesQuery.Rom_logo? = null
 
       while (true) {
         // Each matched branch consumes that field's value, and any result not listed ends the
@@ -47,7 +47,7 @@ object RomItemAdapter2 : Adapter<GetStoriesQuery.StoryRom2> {
       }
 
       // If id never appeared, missingField throws instead of building a partial StoryRom2.
-      return GetStoriesQuery.StoryRom2(
+      return GetStoriesQuery.Story_rom(
         id ?: missingField(reader, "id"),
         platform_id,
         title_en,
@@ -62,7 +62,7 @@ object RomItemAdapter2 : Adapter<GetStoriesQuery.StoryRom2> {
      * Writes every key in FIELD_NAMES order, including nulls, so the output has the shape fromJson
      * reads.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.StoryRom2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Story_rom) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("platform_id")

@@ -24,7 +24,7 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.Roms_id> {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
-    var romCover: GetCommunityLikedRomListsQuery.RomCover2? = null
+    var romCover: GetCommunityLikedRomListsQuery.Rom_cover? = null
 
     // Any index other than 0–3 ends the loop. A key read twice keeps only the last value.
     loop@ while (true) {

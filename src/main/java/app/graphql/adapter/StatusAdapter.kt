@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRomsQuery
 
-public object StatusAdapter : Adapter<GetRomsQuery.Platform2> {
+public object StatusAdapter : Adapter<GetRomsQuery.Platform> {
   /**
    * Index 0 maps to displayNameFa and index 1 to status in a; reordering this list swaps them.
    */
@@ -16,7 +16,7 @@ public object StatusAdapter : Adapter<GetRomsQuery.Platform2> {
 
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetRomsQuery.Platform2 {
+      GetRomsQuery.Platform {
     var displayNameFa: String? = null
     var status: String? = null
 
@@ -29,7 +29,7 @@ public object StatusAdapter : Adapter<GetRomsQuery.Platform2> {
     }
 
     // Neither field is checked, so both may be null.
-    return GetRomsQuery.Platform2(
+    return GetRomsQuery.Platform(
         displayNameFa = displayNameFa,
         status = status
     )
@@ -38,7 +38,7 @@ public object StatusAdapter : Adapter<GetRomsQuery.Platform2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetRomsQuery.Platform2,
+    `value`: GetRomsQuery.Platform,
   ) {
     writer.name("display_name_fa")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)

@@ -1,9 +1,9 @@
 package app.graphql.adapter
 
 import app.query2.GetStoriesQuery.Story
-import app.query2.GetStoriesQuery.StoryAsset2
+import app.query2.GetStoriesQuery.Story_asset
 import app.query2.GetStoriesQuery.Story_platform
-import app.query2.GetStoriesQuery.StoryRom2
+import app.query2.GetStoriesQuery.Story_rom
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter

@@ -12,14 +12,14 @@ import app.query2.GetJ2meGameByVariantIdQuery
 /**
  * Adapter that reads __typename and then the catalog game fragment of a J2ME game
  */
-internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2meGame2> {
+internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2me_game> {
   /**
    * The first pass reads only __typename. The rest of the object is parsed by GameAdapter after a
    * rewind.
    */
   val RESPONSE_KEYS: List<String> = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGameByVariantIdQuery.J2meGame2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGameByVariantIdQuery.J2me_game {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -37,13 +37,13 @@ internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2meGame2>
       missingField(reader, "__typename")
     }
 
-    return GetJ2meGameByVariantIdQuery.J2meGame2(
+    return GetJ2meGameByVariantIdQuery.J2me_game(
       __typename = __typename,
       j2meCatalogGame = j2meCatalogGame
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2meGame2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2me_game) {
     write(writer, customScalarAdapters, value)
   }
 
@@ -51,7 +51,7 @@ internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2meGame2>
    * __typename comes first, then GameAdapter appends the catalog game fields into the same object.
    * The caller opens and closes that object.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2meGame2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2me_game) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     GameAdapter.writeTo(writer, customScalarAdapters, value.j2meCatalogGame)

@@ -10,15 +10,15 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.catalog.GameAdapter
 import app.query2.GetJ2meGamesQuery
 
-object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2meGame2> {
+object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2me_game> {
 
   val RESPONSE_KEYS = listOf("__typename")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2meGame2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2me_game) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGamesQuery.J2meGame2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGamesQuery.J2me_game {
     var _typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -36,13 +36,13 @@ object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2meGame2> {
       missingField(reader, "__typename")
       throw Ue.j_2()
     }
-    return GetJ2meGamesQuery.J2meGame2(
+    return GetJ2meGamesQuery.J2me_game(
       typename = typename,
       j2meCatalogGame = j2meCatalogGame,
     )
   }
 
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2meGame2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2me_game) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment's fields are written right after __typename, into the same object.
