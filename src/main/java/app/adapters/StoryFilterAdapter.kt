@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.present
 
 /**
  * Serializes a StoriesFilter into GraphQL input JSON. It writes only name/value pairs. The
- * enclosing object is opened and closed by the caller, as ().obj() does for the nested filters below.
+ * enclosing object is opened and closed by the caller, as obj() does for the nested filters below.
  */
 object StoryFilterAdapter : Adapter<StoriesFilter> {
 
@@ -25,8 +25,8 @@ object StoryFilterAdapter : Adapter<StoriesFilter> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoriesFilter) {
         // Absent fields are skipped, so no key appears for them. Present(null) still writes the
-        // key with an explicit JSON null because of ().nullable(). The type check also lets the value
-        // be passed to ().present(), which takes only a present Optional.
+        // key with an explicit JSON null because of nullable(). The type check also lets the value
+        // be passed to present(), which takes only a present Optional.
         if (value.id is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("id")
             DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.id)

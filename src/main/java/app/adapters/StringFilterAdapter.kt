@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.present
 
 /**
  * Writes the operator keys of a string filter as bare name/value pairs. The enclosing object comes
- * from the ().obj() wrapper at the call site, as in StoryFilterAdapter.
+ * from the obj() wrapper at the call site, as in StoryFilterAdapter.
  */
 object StringFilterAdapter : Adapter<StringFilterOperators> {
 
@@ -25,7 +25,7 @@ object StringFilterAdapter : Adapter<StringFilterOperators> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StringFilterOperators) {
         // Each operator is emitted only when Present. An empty StringFilterOperators therefore
-        // writes no keys, and the caller's ().obj() yields {}. Present(null) writes "_eq": null
+        // writes no keys, and the caller's obj() yields {}. Present(null) writes "_eq": null
         // rather than leaving the key out.
         if (value.eq is com.apollographql.apollo.api.Optional.Present<*>) {
             writer.name("_eq")

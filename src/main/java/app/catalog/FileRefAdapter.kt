@@ -10,9 +10,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object FileRefAdapter : Adapter<J2meCatalogGame.DirectusFilesId> {
+public object FileRefAdapter : Adapter<J2meCatalogGame.Directus_files_id> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      J2meCatalogGame.DirectusFilesId {
+      J2meCatalogGame.Directus_files_id {
     var id: String? = null
     var filenameDisk: String? = null
     while(true) {
@@ -27,7 +27,7 @@ public object FileRefAdapter : Adapter<J2meCatalogGame.DirectusFilesId> {
       // reports the missing field and never returns
       missingField(reader, "id")
     }
-    return J2meCatalogGame.DirectusFilesId(
+    return J2meCatalogGame.Directus_files_id(
       id = id,
       filenameDisk = filenameDisk,
     )
@@ -36,7 +36,7 @@ public object FileRefAdapter : Adapter<J2meCatalogGame.DirectusFilesId> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: J2meCatalogGame.DirectusFilesId,
+    `value`: J2meCatalogGame.Directus_files_id,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

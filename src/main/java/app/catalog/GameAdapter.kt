@@ -32,7 +32,7 @@ public object GameAdapter : Adapter<J2meCatalogGame> {
     var cover: J2meCatalogGame.Cover? = null
     var icon: J2meCatalogGame.Icon? = null
     var screenshots: List<J2meCatalogGame.Screenshot?>? = null
-    var defaultVariant: J2meCatalogGame.DefaultVariant? = null
+    var defaultVariant: J2meCatalogGame.Default_variant? = null
     // Branch numbers equal positions in RESPONSE_KEYS. For example, cover is 12 and
     // default_variant is 15, so a key inserted before them means renumbering every later branch.
     while(true) {

@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.obj
 public object ScreenshotAdapter : Adapter<J2meCatalogGame.Screenshot> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       J2meCatalogGame.Screenshot {
-    var directusFilesId: J2meCatalogGame.DirectusFilesId? = null
+    var directusFilesId: J2meCatalogGame.Directus_files_id? = null
     while(true) {
       when(reader.selectName(RESPONSE_KEYS)) {
         0 -> directusFilesId = FileRefAdapter.obj().nullable().fromJson(reader,

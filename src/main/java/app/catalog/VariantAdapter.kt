@@ -12,9 +12,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object VariantAdapter : Adapter<J2meCatalogGame.DefaultVariant> {
+public object VariantAdapter : Adapter<J2meCatalogGame.Default_variant> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      J2meCatalogGame.DefaultVariant {
+      J2meCatalogGame.Default_variant {
     var id: String? = null
     var jarPath: String? = null
     var jadPath: String? = null
@@ -67,7 +67,7 @@ public object VariantAdapter : Adapter<J2meCatalogGame.DefaultVariant> {
       // reports the missing field and never returns
       missingField(reader, "id")
     }
-    return J2meCatalogGame.DefaultVariant(
+    return J2meCatalogGame.Default_variant(
       id = id,
       jarPath = jarPath,
       jadPath = jadPath,
@@ -97,7 +97,7 @@ public object VariantAdapter : Adapter<J2meCatalogGame.DefaultVariant> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: J2meCatalogGame.DefaultVariant,
+    `value`: J2meCatalogGame.Default_variant,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -477,7 +477,7 @@ class GetHomeQuery : Query<GetHomeQuery.Data> {
                 type = QueryFields.queryTable,
             ).selections(ScalarAdapters.root).build();
 
-        // ().obj() wraps HomeAdapter so it reads and writes Data as a JSON object. The single shared
+        // obj() wraps HomeAdapter so it reads and writes Data as a JSON object. The single shared
         // instance is returned by adapter().
         val adapter: Adapter<Data> = HomeAdapter.obj()
 

@@ -47,8 +47,8 @@ object AttachmentFileAdapter2 : Adapter<GetCommunityLikedRomsQuery.Rom_cover> {
     }
     return GetCommunityLikedRomsQuery.Rom_cover(
       id = id,
-      filenameDisk = filename_disk,
-      filenameDownload = filename_download
+      filename_disk = filename_disk,
+      filename_download = filename_download
     )
   }
 

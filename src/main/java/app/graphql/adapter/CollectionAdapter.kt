@@ -34,7 +34,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
                 3 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // roms_func is decoded as a nested object through IntCountAdapter and may be null.
                 4 -> romsFunc = IntCountAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-                // ().nullable().list().nullable() allows both a null list and null entries inside it,
+                // nullable().list().nullable() allows both a null list and null entries inside it,
                 // so callers must check both levels.
                 5 -> currentRom = IdOnlyAdapter6.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 6 -> roms = RomIdAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)

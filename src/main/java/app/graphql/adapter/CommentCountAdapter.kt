@@ -17,7 +17,7 @@ object CommentCountAdapter : com.apollographql.apollo.api.Adapter<GetCommunityRo
         var count: GetCommunityRomListDetailQuery.Count? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                // ().nullable() turns a JSON null into null without calling IdResultAdapter.
+                // nullable() turns a JSON null into null without calling IdResultAdapter.
                 0 -> count = IdResultAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }

@@ -20,7 +20,7 @@ object CommunityCommentAssetsAdapter : com.apollographql.apollo.api.Adapter<GetC
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // CommunityAssetAdapter parses each element. A null element or a null list is
-                // rejected because ().nullable() is not applied.
+                // rejected because nullable() is not applied.
                 0 -> communityCommentAssets = CommunityAssetAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }

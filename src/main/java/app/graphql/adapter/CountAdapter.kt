@@ -21,7 +21,7 @@ object CountAdapter : Adapter<GetCommunityProfileOverviewQuery.RomListsCount> {
         var count: GetCommunityProfileOverviewQuery.RomListsCountAggregate? = null
         while (true) {
             when (reader.selectName(keys)) {
-                // false.obj() reads the nested braces, and ().nullable() turns a JSON null into a null
+                // false.obj() reads the nested braces, and nullable() turns a JSON null into a null
                 // count.
                 0 -> count = CountIdAdapter.obj(false)
                     .nullable()

@@ -22,7 +22,7 @@ object CountWrapperAdapter : Adapter<GetCommunityUserRomListsQuery.RomListsAggre
         var count: GetCommunityUserRomListsQuery.Count? = null
         while (true) {
             when (reader.selectName(keys)) {
-                // false.obj() reads the braces of the count object, and ().nullable() maps a JSON null
+                // false.obj() reads the braces of the count object, and nullable() maps a JSON null
                 // to null.
                 0 -> count = IdAdapter5.obj(false)
                     .nullable()

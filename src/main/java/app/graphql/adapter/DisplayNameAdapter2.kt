@@ -29,7 +29,7 @@ object DisplayNameAdapter2 : Adapter<GetCommunityLikedRomsQuery.Platform> {
 
         // A response without display_name_fa gives null instead of reaching JsonReader.a.
         return GetCommunityLikedRomsQuery.Platform(
-            displayNameFa = displayNameFa,
+            display_name_fa = displayNameFa,
         )
     }
 

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Reads and writes the single display_name_fa field of GetHomeQuery.Platform7. fromJson expects to
- * be wrapped by ().obj(), which opens the object.
+ * be wrapped by obj(), which opens the object.
  */
 object DisplayNameOnlyAdapter : Adapter<GetHomeQuery.Platform7> {
     private val keys = listOf("display_name_fa")

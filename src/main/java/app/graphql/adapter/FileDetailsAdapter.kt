@@ -48,8 +48,8 @@ object FileDetailsAdapter : Adapter<GetStoriesQuery.Rom_cover> {
     }
     return GetStoriesQuery.Rom_cover(
       id = id,
-      filenameDisk = _filename_disk,
-      filenameDownload = filename_download,
+      filename_disk = _filename_disk,
+      filename_download = filename_download,
     )
   }
 

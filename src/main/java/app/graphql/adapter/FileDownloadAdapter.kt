@@ -35,8 +35,8 @@ object FileDownloadAdapter : Adapter<GetCommunityLikedRomListsQuery.Rom_cover> {
     // id is checked before filename_download.
     return GetCommunityLikedRomListsQuery.Rom_cover(
       id = id ?: missingField(reader, "id"),
-      filenameDisk = filenameDisk,
-      filenameDownload = filenameDownload ?: missingField(reader, "filename_download")
+      filename_disk = filenameDisk,
+      filename_download = filenameDownload ?: missingField(reader, "filename_download")
     )
   }
 

@@ -48,8 +48,8 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.Rom_logo> {
     }
     return GetStoriesQuery.Rom_logo(
       id = id,
-      filenameDisk = _filename_disk,
-      filenameDownload = filename_download,
+      filename_disk = _filename_disk,
+      filename_download = filename_download,
     )
   }
 

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.obj
 
 /**
  * Writes two name/value pairs into an object the caller has already opened. The data value is
- * nested as its own object through ().obj().
+ * nested as its own object through obj().
  */
 object IdDataAdapter {
     fun writeIdData(writer: JsonWriter, value: UpdateUserInstallationMutation, customScalarAdapters: CustomScalarAdapters, withDefaults: Boolean) {

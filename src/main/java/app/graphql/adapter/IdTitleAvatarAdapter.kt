@@ -28,7 +28,7 @@ object IdTitleAvatarAdapter : Adapter<GetCommunityFollowingQuery.User> {
             when (reader.selectName(keys)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                // false.obj() reads the avatar's braces around FilenameDiskAdapter, and ().nullable()
+                // false.obj() reads the avatar's braces around FilenameDiskAdapter, and nullable()
                 // turns a JSON null into a null avatar.
                 2 -> avatar = FilenameDiskAdapter.obj(false)
                     .nullable()

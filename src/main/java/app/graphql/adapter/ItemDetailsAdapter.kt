@@ -43,7 +43,7 @@ object ItemDetailsAdapter : Adapter<PicoGamesQuery.PicoGame> {
                 // release_date is kept as whatever JSON value arrives through NullableAnyAdapter,
                 // with no date parsing.
                 5 -> releaseDate = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-                // The outer ().nullable() allows a null list, and the element adapter allows null
+                // The outer nullable() allows a null list, and the element adapter allows null
                 // entries. ["a", null] gives a two-element list ending in null.
                 6 -> tags = NullableStringAdapter.list().nullable()
                     .fromJson(reader, customScalarAdapters)

@@ -24,7 +24,7 @@ internal object LikeStatsAdapter : Adapter<GetCommunityCommentMetadataQuery.Data
 
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        // ().list() without ().nullable() means the list itself must not be null. Each element is read
+        // list() without nullable() means the list itself must not be null. Each element is read
         // as an object by GroupCountAdapter2.
         0 -> likeCounts = GroupCountAdapter2.obj().list().fromJson(reader, customScalarAdapters)
         1 -> viewerLikes = CommentAdapter5.obj().list().nullable().fromJson(reader, customScalarAdapters)

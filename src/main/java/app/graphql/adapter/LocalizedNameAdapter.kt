@@ -40,8 +40,8 @@ object LocalizedNameAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQue
         // Only id is required, and a response without it throws.
         return GetStoriesQuery.Platform(
                 id = id ?: missingField(reader, "id"),
-                displayNameEn = displayNameEn,
-                displayNameFa = displayNameFa,
+                display_name_en = displayNameEn,
+                display_name_fa = displayNameFa,
                 status = status
         )
     }

@@ -16,7 +16,7 @@ object OrderHistoryAdapter : Adapter<OrderHistoryQuery.OrderHistoryData> {
         var orderHistory: List<OrderHistoryQuery.PurchaseEdge>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                // The list is not wrapped in ().nullable(), and neither are its elements. A JSON null
+                // The list is not wrapped in nullable(), and neither are its elements. A JSON null
                 // can therefore not be read as an empty list.
                 0 -> orderHistory = PurchaseAdapter.obj().list().fromJson(reader, customScalarAdapters)
 
@@ -32,7 +32,7 @@ object OrderHistoryAdapter : Adapter<OrderHistoryQuery.OrderHistoryData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OrderHistoryQuery.OrderHistoryData) {
         writer.name("order_history")
-        // The same ().obj().list() chain as the reader, so written output reads back through
+        // The same obj().list() chain as the reader, so written output reads back through
         // fromJson.
         PurchaseAdapter.obj().list().toJson(writer, customScalarAdapters, value.orderHistory)
     }

@@ -22,7 +22,7 @@ object PicoListAdapter : Adapter<PicoGamesQuery.PicoGamesData> {
         var games: List<PicoGamesQuery.PicoGame>? = null
         while (true) {
             when (reader.selectName(keys)) {
-                // No ().nullable() is applied at either level, so a JSON null for the list or for any
+                // No nullable() is applied at either level, so a JSON null for the list or for any
                 // element is not accepted.
                 0 -> games = ItemDetailsAdapter.obj(false)
                     .list()

@@ -35,9 +35,9 @@ object PlatformInfoAdapter : Adapter<GetRecentReleasesQuery.Platform> {
     }
 
     return GetRecentReleasesQuery.Platform(
-          displayNameFa = displayNameFa,
-          displayNameEn = displayNameEn,
-          platformId = platformId,
+          display_name_fa = displayNameFa,
+          display_name_en = displayNameEn,
+          platform_id = platformId,
         )
   }
 

@@ -29,7 +29,7 @@ object RomAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.Roms_by_id> {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                // ().nullable() lets a JSON null cover come through as null rather than being handed
+                // nullable() lets a JSON null cover come through as null rather than being handed
                 // to the object adapter.
                 3 -> romCover = FileRefAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break

@@ -49,8 +49,8 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
                 6 -> localCommunityRatingCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 7 -> localUserGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 8 -> localRomUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                // Each of the three nested objects goes through its own adapter wrapped in ().obj()
-                // and ().nullable(), so a JSON null there gives null rather than an error.
+                // Each of the three nested objects goes through its own adapter wrapped in obj()
+                // and nullable(), so a JSON null there gives null rather than an error.
                 9 -> localRomCover = RomCover1Adapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 10 -> localFeaturedBanner = FeaturedBannerAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 11 -> localPlatform = PlatformAdapter.obj().nullable().fromJson(reader, customScalarAdapters)

@@ -36,8 +36,8 @@ object RomFileAdapter4 : Adapter<GetMissingRomsQuery.Rom_cover> {
         // id is checked first, so a cover missing both keys reaches missingField for id.
         return GetMissingRomsQuery.Rom_cover(
             id = _id ?: missingField(reader, "id"),
-            filenameDisk = _filenameDisk,
-            filenameDownload = _filenameDownload ?: missingField(reader, "filename_download")
+            filename_disk = _filenameDisk,
+            filename_download = _filenameDownload ?: missingField(reader, "filename_download")
         )
     }
 

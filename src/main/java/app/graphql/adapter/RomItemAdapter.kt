@@ -39,7 +39,7 @@ object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomDetails> {
                 // widened.
                 5 -> _communityRating = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 6 -> _userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                // Nested objects use ().obj().nullable(), so a JSON null yields null rather than an
+                // Nested objects use obj().nullable(), so a JSON null yields null rather than an
                 // error.
                 7 -> _platform = DisplayNameAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
                 8 -> _romCover = FileEntryAdapter.obj().nullable().fromJson(reader, customScalarAdapters)

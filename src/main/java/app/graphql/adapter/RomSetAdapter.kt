@@ -37,11 +37,11 @@ object RomSetAdapter : Adapter<GetCommunityProfileOverviewQuery.RomList> {
                 // converting it to a date type.
                 3 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 // roms_func is a nested object read by CountAdapter2. false.obj() handles its
-                // braces, and ().nullable() accepts a JSON null.
+                // braces, and nullable() accepts a JSON null.
                 4 -> romsFunc = CountAdapter2.obj(false)
                     .nullable()
                     .fromJson(reader, customScalarAdapters)
-                // The inner ().nullable() allows null elements and the outer one allows a null list.
+                // The inner nullable() allows null elements and the outer one allows a null list.
                 // "roms": [null, {...}] gives a two-element list with null first. "roms": null
                 // gives null.
                 5 -> roms = RomsIdAdapter.obj(false)
@@ -82,7 +82,7 @@ object RomSetAdapter : Adapter<GetCommunityProfileOverviewQuery.RomList> {
             .nullable()
             .toJson(writer, customScalarAdapters, value.roms_func)
         writer.name("roms")
-        // The writing chain matches the reading chain in fromJson, including both ().nullable()
+        // The writing chain matches the reading chain in fromJson, including both nullable()
         // layers, so the written shape reads back the same way.
         RomsIdAdapter.obj(false)
             .nullable()

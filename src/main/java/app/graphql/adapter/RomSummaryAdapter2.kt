@@ -27,8 +27,8 @@ object RomSummaryAdapter2 : com.apollographql.apollo.api.Adapter<RomsId> {
                 0 -> localItemId = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> localTitleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> localTitleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                // rom_cover is an object read through FileAdapter. ().obj() handles the braces, and
-                // ().nullable() lets a JSON null give null instead of an error.
+                // rom_cover is an object read through FileAdapter. obj() handles the braces, and
+                // nullable() lets a JSON null give null instead of an error.
                 3 -> localRomCover = FileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }

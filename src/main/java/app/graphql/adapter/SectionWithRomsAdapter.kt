@@ -35,7 +35,7 @@ object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuer
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // The adapter chain reads inside out: a nullable object per item, a list of those,
-                // then the whole list nullable. Dropping either ().nullable() makes a JSON null at
+                // then the whole list nullable. Dropping either nullable() makes a JSON null at
                 // that level fail.
                 3 -> roms = RomSummaryAdapter5.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break

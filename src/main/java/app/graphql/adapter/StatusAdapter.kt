@@ -30,7 +30,7 @@ public object StatusAdapter : Adapter<GetRomsQuery.Platform> {
 
     // Neither field is checked, so both may be null.
     return GetRomsQuery.Platform(
-        displayNameFa = displayNameFa,
+        display_name_fa = displayNameFa,
         status = status
     )
   }

@@ -19,7 +19,7 @@ object StoriesAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQuery.Dat
         var stories: List<GetStoriesQuery.Story>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                // Neither the list nor its items are wrapped in ().nullable(), so a JSON null at
+                // Neither the list nor its items are wrapped in nullable(), so a JSON null at
                 // either level is rejected.
                 0 -> stories = stories__Story_nullable_.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break

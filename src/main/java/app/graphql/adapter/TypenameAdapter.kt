@@ -37,7 +37,7 @@ object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2me_game> {
       throw Ue.j_2()
     }
     return GetJ2meGamesQuery.J2me_game(
-      typename = typename,
+      __typename = typename,
       j2meCatalogGame = j2meCatalogGame,
     )
   }

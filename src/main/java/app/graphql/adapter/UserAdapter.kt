@@ -27,7 +27,7 @@ object UserAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewUserCrea
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                // avatar goes through ().nullable(), so a JSON null avatar is returned as null.
+                // avatar goes through nullable(), so a JSON null avatar is returned as null.
                 3 -> avatar = FileRefAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> {
                     // id is the one required field, and missingField throws. title, user_group and
