@@ -53,6 +53,8 @@ class GetActivePurchaseSupportTicketQuery(
     override fun hashCode(): Int = statuses.hashCode()
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return name
     }
 
@@ -181,7 +183,7 @@ class GetActivePurchaseSupportTicketQuery(
 
         val operation: Adapter<Data> = TicketsAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", QueryFields.type())
+        val responseField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(TicketSyncQuery.query)
             .build()
 

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CollectionIdInputAdapter
 import app.graphql.adapter.CommunityCommentAssetsAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.selections.GetCommunityCommentCollectionAssetsSelections
 
 /**
@@ -36,9 +36,11 @@ data class GetCommunityCommentCollectionAssetsQuery(
 
     override fun id(): String = "cf6a6725ce6117fd9f103be992f63bfd2c49286e77167ab8dd36cb0e282ab084"
 
-    override fun obj(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentCollectionAssets"
+
+    override fun rootField(): CompiledField = responses
 
     data class Data(
         val community_comment_asset: List<Community_comment_asset?>
@@ -61,7 +63,7 @@ data class GetCommunityCommentCollectionAssetsQuery(
     companion object {
         val adapter: Adapter<Data> = CommunityCommentAssetsAdapter.obj()
 
-        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+        val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(GetCommunityCommentCollectionAssetsSelections.root)
             .build()
 

@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommentFilterVariables
 import app.graphql.adapter.LikeStatsAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.selections.GetCommunityCommentMetadataSelections
 
 data class GetCommunityCommentMetadataQuery(
@@ -36,9 +36,11 @@ data class GetCommunityCommentMetadataQuery(
 
     override fun id(): String = "89db275fdbfba2119dc5f068fa2874b2405f8ef9de2fcd323b48825d9b2b6036"
 
-    override fun obj(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentMetadata"
+
+    override fun rootField(): CompiledField = responses
 
     data class Data(
         val likeCounts: List<LikeCount?>,
@@ -81,7 +83,7 @@ data class GetCommunityCommentMetadataQuery(
     companion object {
         val adapter: Adapter<Data> = LikeStatsAdapter.obj()
 
-        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+        val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(GetCommunityCommentMetadataSelections.root)
             .build()
 

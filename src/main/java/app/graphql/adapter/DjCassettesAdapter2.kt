@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -19,7 +21,7 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): GetDjCassettesQuery.Data {
-        var djCassettes: List<GetDjCassettesQuery.DjCassette>? = null
+        var djCassettes: List<GetDjCassettesQuery.Dj_cassette>? = null
 
         // The list wraps an object adapter built with default options
         while (true) {
@@ -33,7 +35,7 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
 
         // A list that never arrived goes to JsonReader.a. An empty list is returned unchanged.
         return GetDjCassettesQuery.Data(
-            djCassettes = djCassettes ?: JsonReader.a(reader, "dj_cassettes"),
+            dj_cassettes = djCassettes ?: missingField(reader, "dj_cassettes"),
         )
     }
 
@@ -43,6 +45,6 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
         value: GetDjCassettesQuery.Data,
     ) {
         writer.name("dj_cassettes")
-        MixAdapter2.obj().list().d(writer, customScalarAdapters, value.djCassettes)
+        MixAdapter2.obj().list().toJson(writer, customScalarAdapters, value.dj_cassettes)
     }
 }

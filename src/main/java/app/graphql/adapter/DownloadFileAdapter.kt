@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -12,11 +14,11 @@ import app.query2.GetHomeQuery
  * Field for field this matches FileDownloadAdapter3, but it builds GetHomeQuery.RomCover3. Each
  * adapter is bound to its own type.
  */
-object DownloadFileAdapter : Adapter<GetHomeQuery.RomCover3> {
+object DownloadFileAdapter : Adapter<GetHomeQuery.Rom_cover3> {
   val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.RomCover3 {
+      GetHomeQuery.Rom_cover3 {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -32,23 +34,23 @@ object DownloadFileAdapter : Adapter<GetHomeQuery.RomCover3> {
     }
 
     // id and filename_download fall back when absent. filename_disk may be null.
-    return GetHomeQuery.RomCover3(
-          id = id ?: JsonReader.a(reader, "id"),
-          filenameDisk = filenameDisk,
-          filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
+    return GetHomeQuery.Rom_cover3(
+          id = id ?: missingField(reader, "id"),
+          filename_disk = filenameDisk,
+          filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         )
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomCover3,
+    `value`: GetHomeQuery.Rom_cover3,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -8,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetStoriesQuery
 
-object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
+object FileSummaryAdapter2 : Adapter<GetStoriesQuery.Rom_logo> {
 
   /**
    * Same keys as the cover adapter. Each when branch index is a position in this list, so keep the
@@ -16,11 +18,11 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
    */
   val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomLogo2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_logo) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.RomLogo2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Rom_logo {
     var _id: String? = null
     var _filename_disk: String? = null
     var _filename_download: String? = null
@@ -36,18 +38,18 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
     // allowed to stay null.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
       throw Ue.j_2()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
-      JsonReader.a(reader, "filename_download")
+      missingField(reader, "filename_download")
       throw Ue.j_2()
     }
-    return GetStoriesQuery.RomLogo2(
+    return GetStoriesQuery.Rom_logo(
       id = id,
-      filenameDisk = _filename_disk,
-      filenameDownload = filename_download,
+      filename_disk = _filename_disk,
+      filename_download = filename_download,
     )
   }
 
@@ -55,12 +57,12 @@ object FileSummaryAdapter2 : Adapter<GetStoriesQuery.RomLogo2> {
    * All three keys are written in list order, so filename_disk appears as a key even when its
    * value is null.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomLogo2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_logo) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

@@ -43,8 +43,8 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
     var status: String? = null
     var community_rating: Double? = null
     var user_group: String? = null
-    var platform: GetCommunityLikedRomsQuery.Platform2? = null
-    var rom_cover: GetCommunityLikedRomsQuery.RomCover2? = null
+    var platform: GetCommunityLikedRomsQuery.Platform? = null
+    var rom_cover: GetCommunityLikedRomsQuery.Rom_cover? = null
     loop@while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -56,27 +56,27 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
         6 -> user_group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // The nested objects go to DisplayNameAdapter2 and AttachmentFileAdapter2, wrapped in
         // nullable so a null platform or cover is accepted.
-        7 -> platform = nullable(objectAdapter(DisplayNameAdapter2)).fromJson(reader,
+        7 -> platform = DisplayNameAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
-        8 -> rom_cover = nullable(objectAdapter(AttachmentFileAdapter2)).fromJson(reader,
+        8 -> rom_cover = AttachmentFileAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break@loop
       }
     }
     // This is checked after the loop, so id may appear anywhere in the object.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     return GetCommunityLikedRomsQuery.Rom(
       id = id,
-      titleFa = title_fa,
-      titleEn = title_en,
-      platformId = platform_id,
+      title_fa = title_fa,
+      title_en = title_en,
+      platform_id = platform_id,
       status = status,
-      communityRating = community_rating,
-      userGroup = user_group,
+      community_rating = community_rating,
+      user_group = user_group,
       platform = platform,
-      romCover = rom_cover
+      rom_cover = rom_cover
     )
   }
 
@@ -89,22 +89,22 @@ object GameAdapter : Adapter<GetCommunityLikedRomsQuery.Rom> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("community_rating")
-    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
     writer.name("user_group")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("platform")
-    nullable(objectAdapter(DisplayNameAdapter2)).toJson(writer, customScalarAdapters,
+    DisplayNameAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
         value.platform)
     writer.name("rom_cover")
-    nullable(objectAdapter(AttachmentFileAdapter2)).toJson(writer, customScalarAdapters,
-        value.romCover)
+    AttachmentFileAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
+        value.rom_cover)
   }
 }
