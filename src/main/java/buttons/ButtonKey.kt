@@ -2,7 +2,7 @@ package buttons
 
 /** The Android key code a touch button sends. */
 @JvmInline
-value class ButtonKey(val keyCode: Int) {
+value class ButtonKey(val key: Int) : SimulatedControl {
     companion object {
         fun of(keyCode: Int): ButtonKey = ButtonKey(keyCode)
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import app.uturn.control.UturnControlCross
 import app.uturn.control.UturnControlFaceButtons
-import input.ButtonIndex
+import buttons.ButtonIndex
 import buttons.ButtonKey
 import pieces.openFunctionWheel
 import pieces.openFunctionWheelENotation

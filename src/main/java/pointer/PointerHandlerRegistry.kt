@@ -4,10 +4,10 @@ import geometry.scaleToRect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.runtime.mutableStateOf
-import control.ButtonIndex
+import buttons.ButtonIndex
 import buttons.ButtonKey
-import control.SimulatedButtonControl
-import control.SimulatedControl
+import buttons.SimulatedButtonControl
+import buttons.SimulatedControl
 import input.PointerContribution
 import gesture.PointerInputHandler
 import gesture.PointerRecord

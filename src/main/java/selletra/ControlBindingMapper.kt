@@ -2,9 +2,9 @@ package selletra
 
 import android.view.KeyEvent
 import app.touch.FaceControlKeys
-import input.ButtonIndex
+import buttons.ButtonIndex
 import buttons.ButtonKey
-import input.SimulatedButtonControl
+import buttons.SimulatedButtonControl
 
 /**
  * Maps skin binding IDs for face/system actions, stick targets and dpad-like controls.
@@ -88,7 +88,7 @@ fun toKeyName(control: SelleTraControl): String? = when (control.type) {
         "r3" -> "R3"
         "menu" -> "MENU"
         "start" -> "START"
-        else -> toKeyCode(control.binding)?.let { FaceControlKeys.faceKey(it.value) }
+        else -> toKeyCode(control.binding)?.let { FaceControlKeys.faceKey(it.key) }
     }
     "dpad" -> when (control.binding) {
         "dpad" -> "DPAD"

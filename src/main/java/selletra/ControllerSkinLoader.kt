@@ -10,11 +10,11 @@ object ControllerSkinLoader {
         skinId: String,
         landscape: Boolean,
         dispatcher: CoroutineDispatcher
-    ): ControllerSkin? {
+    ): LoadedSelleTra? {
         // The native skin is built in and has no package to load.
         if (skinId == "uturn-native") return null
         // Runs the cache lookup on the given dispatcher so the calling context is not blocked
         // while loading.
-        return withContext(dispatcher) { SelleTraCache.loadSkin(id, skinId, landscape) }
+        return withContext(dispatcher) { SelleTraCache.loadArtwork(id, skinId, landscape) }
     }
 }

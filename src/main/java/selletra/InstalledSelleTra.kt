@@ -8,7 +8,7 @@ import java.io.File
  * constant. version reads manifest.id and revision reads manifest.version.
  */
 public data class InstalledSelleTra(
-    val manifest: DescriptorStore,
+    val manifest: SelleTraManifest,
     val packageFile: File,
     val sha256: String,
 ) {

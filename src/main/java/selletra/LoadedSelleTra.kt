@@ -1,7 +1,7 @@
 package selletra
 
 public data class LoadedSelleTra(
-    val manifest: DescriptorStore,
+    val manifest: SelleTraManifest,
     val images: Map<String, Any>,
     val contentRevision: String,
 ) {

@@ -27,11 +27,11 @@ class ManifestCollector<T>(
             // Keeps an already loaded skin with the same revision and id, so it is not replaced by
             // an asset-less placeholder.
             val canKeepCurrent = current?.contentRevision == installed.sha256 &&
-                scope.value?.manifest?.id == installed.skinId
+                scope.value?.manifest?.id == installed.version
             if (!canKeepCurrent) {
                 scope.value = LoadedSelleTra(
                     manifest = installed.manifest,
-                    assetFiles = emptyMap(),
+                    images = emptyMap(),
                     contentRevision = installed.sha256,
                 )
             }

@@ -49,7 +49,7 @@ object SelleTraCache {
     private const val cacheSize = 4
 
     @Volatile
-    private var authorizer: SelleTraAuthorizer = AcceptAllSelleTraAuthorizer
+    private var authorizer: SkinFilter = AcceptAllSkinFilter
 
     private val safeNamePattern = Regex("")
 
@@ -64,7 +64,7 @@ object SelleTraCache {
     }
 
     @Synchronized
-    fun initialize(root: File, indexFile: File, authorizer: SelleTraAuthorizer) {
+    fun initialize(root: File, indexFile: File, authorizer: SkinFilter) {
         if (installRoot?.absolutePath == root.absolutePath &&
             this.indexFile?.absolutePath == indexFile.absolutePath &&
             this.authorizer === authorizer
@@ -87,7 +87,7 @@ object SelleTraCache {
         controllerId: TouchControllerID,
         skinId: String,
         landscape: Boolean
-    ): LoadedTouchRepresentation? {
+    ): LoadedSelleTra? {
         val skin = resolveSkin(controllerId, skinId) ?: return null
         val orientation = if (landscape) "landscape" else "portrait"
         val packageKey = skinKey(skin)
@@ -105,7 +105,7 @@ object SelleTraCache {
                         bitmap.asImageBitmap()
                     }
                 }
-                LoadedTouchRepresentation(skin.manifest, images, skin.sha256)
+                LoadedSelleTra(skin.manifest, images, skin.sha256)
             }
             synchronized(artworkCache) { artworkCache[cacheKey] = loaded }
             Timber.i(
@@ -204,7 +204,7 @@ object SelleTraCache {
         return selected.sortedWith(compareBy({ it.controllerId.name }, { it.version.lowercase() }))
     }
 
-    fun readSkinPackage(
+    internal fun readSkinPackage(
         packageFile: File,
         expected: ExpectedSelleTraPackage? = null
     ): InstalledSelleTra {
@@ -480,8 +480,8 @@ object SelleTraCache {
      * most recently modified package comes first.
      */
     private val directoryOrder = Comparator<File> { left, right ->
-        val leftVersion = left.parentFile?.name?.takeIf { it.isValidVersion() }
-        val rightVersion = right.parentFile?.name?.takeIf { it.isValidVersion() }
+        val leftVersion = left.parentFile?.name?.takeIf { isValidVersion(it) }
+        val rightVersion = right.parentFile?.name?.takeIf { isValidVersion(it) }
         when {
             leftVersion != null && rightVersion != null -> compareVersions(rightVersion, leftVersion)
             leftVersion != null -> -1
@@ -491,13 +491,13 @@ object SelleTraCache {
     }
 
     /** Access-ordered cache of decoded artwork that evicts the least recently used entry. */
-    private class LruArtworkMap : LinkedHashMap<String, LoadedTouchRepresentation>(
+    private class LruArtworkMap : LinkedHashMap<String, LoadedSelleTra>(
         cacheSize,
         0.75f,
         true
     ) {
         override fun removeEldestEntry(
-            eldest: MutableMap.MutableEntry<String, LoadedTouchRepresentation>?
+            eldest: MutableMap.MutableEntry<String, LoadedSelleTra>?
         ): Boolean = size > cacheSize
     }
 

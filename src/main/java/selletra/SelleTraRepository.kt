@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 
 object SelleTraRepository {
     fun observeSkins(controllerId: TouchControllerID): Flow<List<String>> {
-        return SelleTraCache.installedFlow.map {
+        return SelleTraCache.installedSkinsFlow.map {
             skinIdsFor(controllerId)
         }
     }
@@ -15,7 +15,7 @@ object SelleTraRepository {
     fun skinIdsFor(controllerId: TouchControllerID): List<String> {
         // The native id always comes first, even when nothing is installed. Installed ids are
         // taken from each entry's version and sorted as strings.
-        return listOf("uturn-native") + SelleTraCache.installedFlow.value
+        return listOf("uturn-native") + SelleTraCache.installedSkinsFlow.value
             .filter { it.controllerId == controllerId }
             .map { it.version }
             .sorted()

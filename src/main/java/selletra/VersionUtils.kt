@@ -51,5 +51,5 @@ fun parseVersion(value: String): Pair<List<BigInteger>, List<String>?> {
 fun SelleTraManifest.orientationNames(landscape: Boolean): Set<String> = buildSet {
     val representation = representations[if (landscape) "landscape" else "portrait"] ?: return@buildSet
     add(representation.background)
-    addAll(representation.controls.mapNotNull(TouchControl::asset))
+    addAll(representation.controls.mapNotNull(SelleTraControl::asset))
 }

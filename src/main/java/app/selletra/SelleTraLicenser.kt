@@ -95,7 +95,7 @@ internal object SelleTraLicenser : SkinFilter {
         val license = unsigned.copy(
             mac = computeLicenseMac(
                 deviceIdentity,
-                unsigned.toSigningPayload(),
+                unsigned.signingPayload,
             ) ?: throw IllegalArgumentException(
                 "Unable to create touch skin device license",
             ),
@@ -217,7 +217,7 @@ internal object SelleTraLicenser : SkinFilter {
         ) ?: return false
         if (!expectedDeviceBinding.constantTimeEquals(license.deviceBinding)) return false
 
-        val payload = license.toSigningPayload()
+        val payload = license.signingPayload
         val expectedMac = computeLicenseMac(deviceIdentity, payload) ?: return false
         return expectedMac.constantTimeEquals(license.mac)
     }

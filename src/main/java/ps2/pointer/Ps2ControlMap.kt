@@ -5,9 +5,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.pointerInput
 import contribution.PointerContribution
-import controls.ButtonIndex
+import buttons.ButtonIndex
 import buttons.ButtonKey
-import controls.SimulatedButtonControl
+import buttons.SimulatedButtonControl
 import app.touch.FaceControlKeys
 import pointer.ManifestAsset
 

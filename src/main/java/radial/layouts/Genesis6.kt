@@ -15,7 +15,7 @@ import buttons.FaceButton
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.touchControlEditorMarker
 import com.mellemex.touchinput.radial.settings.touchControlModifier
-import controls.faceButtons.ButtonIndex
+import buttons.ButtonIndex
 import buttons.ButtonKey
 import layouts.common.ModeButton
 import layouts.common.StartButton

@@ -7,7 +7,7 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import controls.ControlButton
 import controls.ControlCross
 import controls.ControlFaceButtons
-import input.ButtonIndex
+import buttons.ButtonIndex
 import buttons.ButtonKey
 import pointer.PointerHandlerRegistry
 import pieces.RightBaseControls

@@ -163,7 +163,7 @@ class SelleTraInstallWork @AssistedInject constructor(
             // renamed target.
             val finalSkin = requireNotNull(installedSkin) { "Validated touch skin package was not retained" }
                 .copy(packageFile = target)
-            SelleTraLicenser.instance.writeLicense(finalSkin)
+            SelleTraLicenser.writeLicense(finalSkin)
             SelleTraCache.installSkin(finalSkin)
             progress.clearFailures(finalUrl, failoverClass)
             return@withContext ListenableWorker.Result.success(workDataOf("skin_id" to request.skinId))
@@ -176,7 +176,7 @@ class SelleTraInstallWork @AssistedInject constructor(
         if (installFailure is CancellationException) {
             temp.delete()
             if (renamed) {
-                SelleTraLicenser.instance.deleteLicense(target)
+                SelleTraLicenser.deleteLicense(target)
                 target.delete()
             }
             throw installFailure
@@ -184,7 +184,7 @@ class SelleTraInstallWork @AssistedInject constructor(
         Timber.d(installFailure, "Touch skin install failed for %s", request.skinId)
         temp.delete()
         if (renamed) {
-            SelleTraLicenser.instance.deleteLicense(target)
+            SelleTraLicenser.deleteLicense(target)
             target.delete()
         }
         when {
