@@ -19,7 +19,7 @@ import com.mellemex.touchinput.radial.settings.touchControlModifier
 import kotlin.math.min
 import radial.anchor.ButtonAnchor
 import radial.buttons.FaceButton
-import radial.input.BaseReceiver
+import pointer.PointerHandlerRegistry
 import buttons.ButtonKey
 import radial.keys.UturnSideTopIds
 import radial.pieces.LeftShoulderAndTrigger
@@ -30,7 +30,7 @@ import app.uturn.control.UturnControlCross
 import radial.uturn.UturnInner
 
 @Composable
-fun BaseReceiver.Arcade6Left(
+fun PointerHandlerRegistry.Arcade6Left(
     modifier: Modifier = Modifier,
     settings: RadialSettings,
 ) {
@@ -51,7 +51,7 @@ fun BaseReceiver.Arcade6Left(
 }
 
 @Composable
-fun BaseReceiver.Arcade6Right(
+fun PointerHandlerRegistry.Arcade6Right(
     modifier: Modifier = Modifier,
     settings: RadialSettings,
 ) {
@@ -174,7 +174,7 @@ private fun AnchoredButtonsLayout(
 
 @Composable
 private fun Arcade6FaceButtons(
-    mapper: BaseReceiver,
+    mapper: PointerHandlerRegistry,
     theme: RadialSettings,
     buttons: List<ButtonAnchor>
 ) {
@@ -213,7 +213,7 @@ private fun Arcade6FaceButtons(
 
 @Composable
 private fun Arcade6FaceButton(
-    mapper: BaseReceiver,
+    mapper: PointerHandlerRegistry,
     theme: RadialSettings,
     buttonIndex: Int,
     settingKey: String,

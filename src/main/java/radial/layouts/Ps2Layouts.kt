@@ -22,12 +22,12 @@ import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.faceButton
 import icons.ButtonIcons
-import input.InputReceiver
+import pointer.PointerHandlerRegistry
 import pieces.ControlPieces
 import touchinput.radial.ui.drawUturnButtonForeground
 
 @Composable
-private fun InputReceiver.Ps2FaceButtons(modifier: Modifier = Modifier) {
+private fun PointerHandlerRegistry.Ps2FaceButtons(modifier: Modifier = Modifier) {
     // Every key in buttons needs an entry in assignments, so the two lists must change together.
     UturnControlFaceButtons.drawFaceButtons(
         receiver = this,
@@ -49,7 +49,7 @@ private fun InputReceiver.Ps2FaceButtons(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun InputReceiver.Ps2Left(
+private fun PointerHandlerRegistry.Ps2Left(
     modifier: Modifier,
     settings: RadialSettings,
     control: LeftControl,
@@ -67,7 +67,7 @@ private fun InputReceiver.Ps2Left(
 }
 
 @Composable
-private fun InputReceiver.leftControl(control: LeftControl) {
+private fun PointerHandlerRegistry.leftControl(control: LeftControl) {
     when (control) {
         // The DPAD uses cross index 0. The sticks use ButtonIndex 1 and 2.
         LeftControl.DPAD ->
@@ -82,7 +82,7 @@ private fun InputReceiver.leftControl(control: LeftControl) {
 }
 
 @Composable
-private fun InputReceiver.leftSideGraphics(scope: BaseLayoutScope, showLower: Boolean, showAnalog: Boolean) {
+private fun PointerHandlerRegistry.leftSideGraphics(scope: BaseLayoutScope, showLower: Boolean, showAnalog: Boolean) {
     ControlPieces.leftUpperPiece(
         receiver = this,
         scope = scope,
@@ -110,12 +110,12 @@ private fun InputReceiver.leftSideGraphics(scope: BaseLayoutScope, showLower: Bo
 }
 
 @Composable
-private fun InputReceiver.leftButtonsContent(scope: ColumnScope, settings: RadialSettings) {
+private fun PointerHandlerRegistry.leftButtonsContent(scope: ColumnScope, settings: RadialSettings) {
     Ps2StickClickButtons(scope, settings)
 }
 
 @Composable
-private fun InputReceiver.Ps2Right(
+private fun PointerHandlerRegistry.Ps2Right(
     modifier: Modifier,
     settings: RadialSettings,
     control: RightControl
@@ -138,7 +138,7 @@ private fun InputReceiver.Ps2Right(
 }
 
 @Composable
-private fun InputReceiver.rightControl(
+private fun PointerHandlerRegistry.rightControl(
     control: RightControl
 ) {
     when (control) {
@@ -153,7 +153,7 @@ private fun InputReceiver.rightControl(
 }
 
 @Composable
-private fun InputReceiver.rightSideGraphics(scope: BaseLayoutScope, control: RightControl) {
+private fun PointerHandlerRegistry.rightSideGraphics(scope: BaseLayoutScope, control: RightControl) {
     ControlPieces.rightUpperPiece(
         receiver = this,
         scope = scope,
@@ -182,7 +182,7 @@ private fun InputReceiver.rightSideGraphics(scope: BaseLayoutScope, control: Rig
 }
 
 @Composable
-private fun InputReceiver.Ps2StickClickButton(
+private fun PointerHandlerRegistry.Ps2StickClickButton(
     modifier: Modifier,
     settings: RadialSettings,
     key: String,
@@ -222,7 +222,7 @@ private fun stickClickIcon(active: Boolean, iconRes: Int) {
 }
 
 @Composable
-private fun InputReceiver.Ps2StickClickButtons(scope: ColumnScope, settings: RadialSettings) {
+private fun PointerHandlerRegistry.Ps2StickClickButtons(scope: ColumnScope, settings: RadialSettings) {
     // L3 uses key 106, the same key as the left analog stick. Both stick-click buttons sit in the
     // left column and mirror each other at plus and minus 140 dp with the same -36 dp lift.
     Ps2StickClickButton(
@@ -243,34 +243,34 @@ private fun InputReceiver.Ps2StickClickButtons(scope: ColumnScope, settings: Rad
 }
 
 @Composable
-fun InputReceiver.Ps2DigitalLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
+fun PointerHandlerRegistry.Ps2DigitalLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
     Ps2Left(settings = settings, control = LeftControl.DPAD, showLower = true, showAnalog = false, modifier = modifier)
 }
 
 @Composable
-fun InputReceiver.Ps2DigitalRight(modifier: Modifier = Modifier, settings: RadialSettings) {
+fun PointerHandlerRegistry.Ps2DigitalRight(modifier: Modifier = Modifier, settings: RadialSettings) {
     Ps2Right(settings = settings, control = RightControl.FACE, modifier = modifier)
 }
 
 @Composable
-fun InputReceiver.Ps2DualAnalogLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
+fun PointerHandlerRegistry.Ps2DualAnalogLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
     // DualAnalog keeps the DPAD in the left control slot and marks analog with the side piece. The
     // right side carries the stick.
     Ps2Left(settings = settings, control = LeftControl.DPAD, showLower = false, showAnalog = true, modifier = modifier)
 }
 
 @Composable
-fun InputReceiver.Ps2DualAnalogRight(modifier: Modifier = Modifier, settings: RadialSettings) {
+fun PointerHandlerRegistry.Ps2DualAnalogRight(modifier: Modifier = Modifier, settings: RadialSettings) {
     Ps2Right(settings = settings, control = RightControl.RIGHT_STICK, modifier = modifier)
 }
 
 @Composable
-fun InputReceiver.Ps2SingleAnalogLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
+fun PointerHandlerRegistry.Ps2SingleAnalogLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
     Ps2Left(settings = settings, control = LeftControl.LEFT_STICK, showLower = true, showAnalog = false, modifier = modifier)
 }
 
 @Composable
-fun InputReceiver.Ps2SingleAnalogRight(modifier: Modifier = Modifier, settings: RadialSettings) {
+fun PointerHandlerRegistry.Ps2SingleAnalogRight(modifier: Modifier = Modifier, settings: RadialSettings) {
     // SingleAnalog puts the stick on the left and the face buttons on the right, like the Digital
     // right side.
     Ps2Right(settings = settings, control = RightControl.FACE, modifier = modifier)

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ import java.util.concurrent.CancellationException
 @Composable
 fun ActiveSelleTraEditorGuard(
     controllerId: TouchControllerID,
-    settingsManager: RadialSettings,
+    settingsManager: TouchControllerSettingsManager,
     onCancel: () -> Unit,
     onSuccess: () -> Unit = {},
     content: @Composable () -> Unit

@@ -6,13 +6,14 @@ import androidx.compose.runtime.setValue
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerProfile
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 
 /**
  * Controller that adapts [RadialSettings] to a Compose-reactive world: it holds the whole
  * [TouchControllerProfile] in an observable [state] and writes back every manager result into it.
  */
 class RadialSettingsViewModel(
-    private val manager: RadialSettings,
+    private val manager: TouchControllerSettingsManager,
     initialControllerId: TouchControllerID
 ) {
     /**

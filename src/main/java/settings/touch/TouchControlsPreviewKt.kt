@@ -32,7 +32,7 @@ import selletra.LoadedSelleTra
 import selletra.SelleTraOverlay
 import pointer.JamPad
 import pointer.PointerHandlerRegistry
-import se.TouchFeedback
+import app.input.HapticMode
 import app.game.TouchLayoutConstraints
 
 @Composable
@@ -140,7 +140,7 @@ fun TouchControlsPreview(
         modifier,
         onActivePointersChanged = {},
         enabled = !showGrid,
-        feedback = TouchFeedback.NONE,
+        feedback = HapticMode.NONE,
     ) {
         previewContent()
     }

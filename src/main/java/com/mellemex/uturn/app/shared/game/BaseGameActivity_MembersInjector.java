@@ -27,7 +27,7 @@ import saves.StatesPreviewManager;
 
 import rumble.RumbleManager;
 
-import touch.TouchControllerSettingsManager;
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager;
 
 /**
  * Field injection for BaseGameActivity. The recorded IoDispatcher qualifier means the dispatcher

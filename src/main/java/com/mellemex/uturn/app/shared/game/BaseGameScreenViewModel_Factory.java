@@ -28,7 +28,7 @@ import saves.StatesPreviewManager;
 
 import rumble.RumbleManager;
 
-import touch.TouchControllerSettingsManager;
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager;
 
 /**
  * Empty scope metadata means the binding is unscoped, so every get() builds a new view model. The

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.shared.touch
 
 import android.content.SharedPreferences
-import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.di.IoDispatcher
 import dagger.Module
 import dagger.Provides
@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import storage.StorageManager
 import app.touch.ProfileStore
 import app.touch.TouchControllerProfileRepository
-import touchsettings.GlobalTouchControllerSettingsFactory
-import touchsettings.TouchControllerPreferences
+import touchsettings.TouchControllerSettingsManagerFactory
+import com.mellemex.touchinput.radial.settings.TouchControllerPreferences
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -21,8 +21,8 @@ object TouchProfileModule {
 
     @Provides
     @Singleton
-    fun provideGlobalTouchControllerSettingsManager(factory: GlobalTouchControllerSettingsFactory): RadialSettings {
-        // A single RadialSettings instance is shared across the whole app.
+    fun provideGlobalTouchControllerSettingsManager(factory: TouchControllerSettingsManagerFactory): TouchControllerSettingsManager {
+        // A single TouchControllerSettingsManager instance is shared across the whole app.
         return factory.create()
     }
 

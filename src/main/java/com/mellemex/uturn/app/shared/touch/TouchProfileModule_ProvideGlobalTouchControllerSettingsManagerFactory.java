@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.touch;
 
 import touchsettings.TouchControllerSettingsManagerFactory;
 
-import com.mellemex.touchinput.radial.settings.RadialSettings;
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,13 +12,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Binds RadialSettings, produced by TouchProfileModule from a
+ * Binds TouchControllerSettingsManager, produced by TouchProfileModule from a
  * TouchControllerSettingsManagerFactory.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class TouchProfileModule_ProvideGlobalTouchControllerSettingsManagerFactory implements Factory<RadialSettings> {
+public final class TouchProfileModule_ProvideGlobalTouchControllerSettingsManagerFactory implements Factory<TouchControllerSettingsManager> {
   private final Provider<TouchControllerSettingsManagerFactory> factoryProvider;
 
   private TouchProfileModule_ProvideGlobalTouchControllerSettingsManagerFactory(
@@ -27,7 +27,7 @@ public final class TouchProfileModule_ProvideGlobalTouchControllerSettingsManage
   }
 
   @Override
-  public RadialSettings get() {
+  public TouchControllerSettingsManager get() {
     return provideGlobalTouchControllerSettingsManager(factoryProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class TouchProfileModule_ProvideGlobalTouchControllerSettingsManage
     return new TouchProfileModule_ProvideGlobalTouchControllerSettingsManagerFactory(factoryProvider);
   }
 
-  public static RadialSettings provideGlobalTouchControllerSettingsManager(
+  public static TouchControllerSettingsManager provideGlobalTouchControllerSettingsManager(
       TouchControllerSettingsManagerFactory factory) {
     // Throws NullPointerException if the module method returns null, because this binding is
     // non-nullable.

@@ -45,7 +45,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.touch.TouchProfileGameKey
 import ra.SharedPreferencesProvider
-import se.HapticMode
+import app.input.HapticMode
 import app.query2.ResourceIds
 
 @Keep
