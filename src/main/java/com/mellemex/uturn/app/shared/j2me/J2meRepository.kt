@@ -3,8 +3,8 @@ package com.mellemex.uturn.app.shared.j2me
 import android.content.Context
 import android.net.Uri
 import androidx.room.withTransaction
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
@@ -258,13 +258,13 @@ class J2meRepository(
             library.settingsDao.updateGames(
                 listOf(
                     CatalogEntry(
-                        uri = mediaUri,
+                        fileUri = mediaUri,
                         romKey = requireNotNull(record.romKey),
-                        title = file.name,
-                        fileSize = file.length(),
-                        lastModifiedAtSec = file.lastModified(),
-                        status = "resolved",
-                        resolvedAtMs = System.currentTimeMillis()
+                        fileName = file.name,
+                        sizeBytes = file.length(),
+                        modifiedAt = file.lastModified(),
+                        metadataState = "resolved",
+                        lastSeenGeneration = System.currentTimeMillis()
                     )
                 )
             )
