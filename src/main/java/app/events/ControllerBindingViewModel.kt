@@ -120,9 +120,9 @@ class ControllerBindingViewModel @Inject constructor(
                     fullName = RetroActionLabels.actionLabel(appContext,action),
                     physicalDisplay = binding?.let {
                         // The storage code is normalized before it is turned into a label.
-                        InputKey.keyLabel(InputKey.normalize(it.getStorageCode()))
+                        InputKey.keyLabel(InputKey.normalize(it.storageCode))
                     },
-                    isAxis = binding?.isAxis() == true,
+                    isAxis = binding?.isAxis == true,
                     isBound = binding != null,
                     isConflict = action in conflictKeys
                 )

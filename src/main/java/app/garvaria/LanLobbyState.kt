@@ -12,7 +12,7 @@ import mvi.UiState
  */
 data class LanLobbyState(
     val title: String = "",
-    val phase: LaunchStatus = LaunchStatus.PREPARING,
+    val phase: LanLobbyPhase = LanLobbyPhase.PREPARING,
     val peers: List<LanPeer> = emptyList(),
     val invitation: LanInvitation? = null,
     val selectedPeerId: String? = null,

@@ -8,7 +8,7 @@ object PeerMatcher {
      * Joining requires searching, a pending invitation and no app version mismatch.
      */
     fun canJoin(state: LanLobbyState): Boolean =
-        state.phase == LaunchStatus.SEARCHING &&
+        state.phase == LanLobbyPhase.SEARCHING &&
             state.invitation != null &&
             !state.appVersionMismatch
 
@@ -16,7 +16,7 @@ object PeerMatcher {
      * This only holds while searching with no invitation.
      */
     fun hasPeer(state: LanLobbyState, peerId: String): Boolean =
-        state.phase == LaunchStatus.SEARCHING &&
+        state.phase == LanLobbyPhase.SEARCHING &&
             state.invitation == null &&
             state.peers.any { it.instanceId == peerId }
 

@@ -2,7 +2,7 @@ package app.lan
 
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import settings.SettingsStore
 
 class LanDiscoveryPrefs(context: Context) {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.model.Game
-import app.prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 
 internal class MaxPlayersStore(context: Context) {
     private val appContext = context.applicationContext
     private val prefs: SharedPreferences by lazy {
-        SharedPreferencesProvider.get(appContext)
+        SharedPreferencesProvider.getPreferences(appContext)
     }
 
     fun isSinglePlayer(game: Game): Boolean {

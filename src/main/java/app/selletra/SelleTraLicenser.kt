@@ -53,7 +53,7 @@ internal object SelleTraLicenser : SkinFilter {
      * readLicense has already checked the MAC and device binding. This also ties the licence to
      * the installed package's ids and hash.
      */
-    override fun isLicensed(installedSkin: InstalledSelleTra): Boolean =
+    override fun acceptInstalled(installedSkin: InstalledSelleTra): Boolean =
         readLicense(installedSkin.packageFile)?.let { license ->
             license.skinId == installedSkin.version &&
                 license.controllerId == installedSkin.controllerId.name &&
@@ -64,7 +64,7 @@ internal object SelleTraLicenser : SkinFilter {
                 license.mac.matches(hexSha256Pattern)
         } == true
 
-    override fun hasValidLicense(packageFile: File): Boolean = readLicense(packageFile) != null
+    override fun acceptPackage(packageFile: File): Boolean = readLicense(packageFile) != null
 
     fun writeLicense(installedSkin: InstalledSelleTra): File {
         require(installedSkin.packageFile.isFile) {

@@ -12,14 +12,14 @@ internal object SelleTraMapper {
     private val packageNamePattern = Regex("[A-Za-z0-9._+\\-]{1,200}")
 
     fun toSelleTra(
-        source: GetTouchSkinsQuery.SelleTra,
+        source: GetTouchSkinsQuery.Touch_skin,
         assetUrl: (String) -> String?,
     ): SelleTraStoreItem? {
         // Any missing or malformed required field drops the item by returning null. A skinId that
         // is blank or only whitespace counts as missing.
-        val skinId = source.skinId?.trim()?.takeIf(String::isNotEmpty) ?: return null
+        val skinId = source.skin_id?.trim()?.takeIf(String::isNotEmpty) ?: return null
         if (!packageNamePattern.matches(skinId)) return null
-        val controllerName = source.controllerId ?: return null
+        val controllerName = source.controller_id ?: return null
         // valueOf throws for names outside the enum, so an unknown controller drops this item
         // without breaking the whole mapping.
         val controllerId = runCatching { TouchControllerID.valueOf(controllerName) }.getOrNull() ?: return null
@@ -35,27 +35,27 @@ internal object SelleTraMapper {
             skinId = skinId,
             controllerId = controllerId,
             version = version,
-            nameFa = firstNonBlank(source.nameFa, firstNonBlank(source.nameEn, skinId)),
-            nameEn = firstNonBlank(source.nameEn, firstNonBlank(source.nameFa, skinId)),
-            shortDescriptionFa = firstNonBlank(source.shortDescriptionFa, source.shortDescriptionEn ?: ""),
-            shortDescriptionEn = firstNonBlank(source.shortDescriptionEn, source.shortDescriptionFa ?: ""),
-            descriptionFa = firstNonBlank(source.descriptionFa, source.descriptionEn ?: ""),
-            descriptionEn = firstNonBlank(source.descriptionEn, source.descriptionFa ?: ""),
+            nameFa = firstNonBlank(source.name_fa, firstNonBlank(source.name_en, skinId)),
+            nameEn = firstNonBlank(source.name_en, firstNonBlank(source.name_fa, skinId)),
+            shortDescriptionFa = firstNonBlank(source.short_description_fa, source.short_description_en ?: ""),
+            shortDescriptionEn = firstNonBlank(source.short_description_en, source.short_description_fa ?: ""),
+            descriptionFa = firstNonBlank(source.description_fa, source.description_en ?: ""),
+            descriptionEn = firstNonBlank(source.description_en, source.description_fa ?: ""),
             author = firstNonBlank(source.author, "Unknown"),
-            platformId = firstNonBlank(source.platformId?.platformId, controllerId.name),
+            platformId = firstNonBlank(source.platform_id?.platform_id, controllerId.name),
             platformNameFa = firstNonBlank(
-                source.platformId?.displayNameFa,
-                firstNonBlank(source.platformId?.displayNameEn, firstNonBlank(source.platformId?.platformId, controllerId.name)),
+                source.platform_id?.display_name_fa,
+                firstNonBlank(source.platform_id?.display_name_en, firstNonBlank(source.platform_id?.platform_id, controllerId.name)),
             ),
             platformNameEn = firstNonBlank(
-                source.platformId?.displayNameEn,
-                firstNonBlank(source.platformId?.displayNameFa, firstNonBlank(source.platformId?.platformId, controllerId.name)),
+                source.platform_id?.display_name_en,
+                firstNonBlank(source.platform_id?.display_name_fa, firstNonBlank(source.platform_id?.platform_id, controllerId.name)),
             ),
             featured = source.featured == true,
             sha256 = sha256,
             size = size,
-            screenshotUrls = source.screenshots.orEmpty().mapNotNull { screenshot ->
-                screenshot?.directusFilesId?.filenameDisk
+            screenshots = source.screenshots.orEmpty().mapNotNull { screenshot ->
+                screenshot?.directus_files_id?.filename_disk
                     ?.let(assetUrl)
                     ?.takeIf(String::isNotBlank)
             },

@@ -59,7 +59,7 @@ object ControllerMappingProvider {
         val device = InputDeviceScanner.getEnabledDevices(context).firstOrNull()
             ?: return DsControllerMapping.MappingSet.empty()
 
-        val prefs = SharedPreferencesProvider.sharedPreferences(context)
+        val prefs = SharedPreferencesProvider.getPreferences(context)
         val repo = ControllerBindingRepository(SharedPreferencesBindingStore(prefs))
         val signature = toDeviceSignature(device)
         val capabilities = toDeviceCapabilities(device)
@@ -100,7 +100,7 @@ object ControllerMappingProvider {
         is PhysicalInput.Axis -> DsControllerMapping.Entry(
             libretroId,
             axis = input.axis,
-            axisValue = if (input.isPositive) +1 else -1,
+            axisValue = if (input.positive) +1 else -1,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.input.binding
 
 import android.content.Context
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.query2.ResourceIds
 
 object BindingMapLoader {
@@ -19,7 +19,7 @@ object BindingMapLoader {
             ?.takeIf { it.second == "stringset" }
             ?.let { it.first to "stringset" }
             ?: ("" to "remove")
-        val guestHapticFeedback = (SharedPreferencesProvider.instance.sharedPreferences(context)
+        val guestHapticFeedback = (SharedPreferencesProvider.getPreferences(context)
             .getString(context.getString(ResourceIds.hapticFeedbackKey), "none") ?: "none") != "none"
         bindings["TouchscreenController/HapticFeedback"] = guestHapticFeedback.toString() to "bool"
         return bindings

@@ -2,7 +2,7 @@ package app.input.mapping
 
 import android.content.Context
 import android.view.InputDevice
-import app.prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import com.mellemex.uturn.app.shared.input.InputDeviceScanner
 import com.mellemex.uturn.app.shared.input.ModeKeyResolver
 import com.mellemex.uturn.app.shared.input.model.ControllerBindingRepository
@@ -64,7 +64,7 @@ object ControllerMapper {
             is PhysicalInput.Axis -> UturnControllerMapping.Entry(
                 code,
                 input.axis,
-                if (input.isPositive) 1 else -1
+                if (input.positive) 1 else -1
             )
         }
     }
@@ -78,7 +78,7 @@ object ControllerMapper {
         val device = InputDeviceScanner.getEnabledDevices(context).firstOrNull()
             ?: return UturnControllerMapping.MappingSet(-1, emptyArray())
 
-        val preferences = SharedPreferencesProvider.preferences(context)
+        val preferences = SharedPreferencesProvider.getPreferences(context)
         val binding = ControllerBindingRepository(SharedPreferencesBindingStore(preferences))
             .effectiveBindings(device.toDeviceSignature(), device.toDeviceCapabilities())
         val bindingMap = binding.asMap()

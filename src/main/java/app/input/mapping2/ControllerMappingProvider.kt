@@ -127,6 +127,6 @@ object ControllerMappingProvider {
      */
     private fun PhysicalInput.toEntry(code: Int): PelvelinControllerMapping.Entry = when (this) {
         is PhysicalInput.Key -> PelvelinControllerMapping.Entry(code, keyCode, 0)
-        is PhysicalInput.Axis -> PelvelinControllerMapping.Entry(code, axis, if (isPositive) 1 else -1)
+        is PhysicalInput.Axis -> PelvelinControllerMapping.Entry(code, axis, if (positive) 1 else -1)
     }
 }

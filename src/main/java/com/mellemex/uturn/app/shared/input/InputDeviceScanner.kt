@@ -3,7 +3,7 @@ package com.mellemex.uturn.app.shared.input
 import android.content.Context
 import android.view.InputDevice
 import gamepad.GameDisc
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 
 object InputDeviceScanner {
     /**

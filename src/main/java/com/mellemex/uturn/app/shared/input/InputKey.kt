@@ -10,8 +10,8 @@ import java.util.Locale
 value class InputKey(val keyCode: Int) {
     fun keyLabel(): String {
         // Axis codes are labelled before any KeyEvent mapping.
-        if (AxisCodes.isAxisCode(keyCode)) {
-            return AxisCodes.axisLabel(keyCode)
+        if (AxisCodes.INSTANCE.isAxisCode(keyCode)) {
+            return AxisCodes.INSTANCE.axisLabel(keyCode)
         }
         if (keyCode == 0) return " - "
         // These codes get fixed labels because their last name segment alone, such as "Left" or

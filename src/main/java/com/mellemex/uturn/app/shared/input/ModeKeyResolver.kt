@@ -8,7 +8,7 @@ import com.mellemex.uturn.app.shared.input.model.RetroAction
 import com.mellemex.uturn.app.shared.input.model.SharedPreferencesBindingStore
 import com.mellemex.uturn.app.shared.input.model.toDeviceCapabilities
 import com.mellemex.uturn.app.shared.input.model.toDeviceSignature
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.input.GameMenuShortcut
 
 /**
@@ -28,8 +28,8 @@ object ModeKeyResolver {
             val modePress = set.bindings[RetroAction.MODE] as? PhysicalInput.Key
             // With no stored name, or a name that forDevice rejects, the device default is used.
             val setupCombo = getString(DevicePreferenceKeys.modeKey(device), null)
-                ?.let { named -> GameMenuShortcut.forDevice(device, named) }
-                    ?: GameMenuShortcut.defaultFor(device)
+                ?.let { named -> GameMenuShortcut.findShortcutByName(device, named) }
+                    ?: GameMenuShortcut.findSupportedShortcut(device)
             listOfNotNull(modePress?.let { setOf(it.keyCode) }, setupCombo?.keys).flatten()
         }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import garvaria.LanLobbyPhase
+import app.garvaria.LanLobbyPhase
 import app.garvaria.LanLobbyState
 import app.lan2.PeerStatusCodes
 import app.palette.AppColors

@@ -60,7 +60,7 @@ object BindingMigration {
             val action = RetroAction.fromOrdinal(actionCode) ?: continue
             // When an axis code is present, it is used instead of the key code.
             val code = details.axisKeyCode ?: details.keyCode
-            val input = PhysicalInput.fromStableCode(code) ?: continue
+            val input = PhysicalInput.fromStorageCode(code) ?: continue
             result[action] = input
         }
         return BindingSet(result)
@@ -72,7 +72,7 @@ object BindingMigration {
             // Legacy maps are keyed by input, so the RetroKey code is read as the action ordinal.
             // If two inputs name one action, the last in iteration order is kept.
             val action = RetroAction.fromOrdinal(retroKey.keyCode) ?: continue
-            val input = PhysicalInput.fromStableCode(inputKey.keyCode) ?: continue
+            val input = PhysicalInput.fromStorageCode(inputKey.keyCode) ?: continue
             result[action] = input
         }
         return BindingSet(result)
@@ -86,7 +86,7 @@ object BindingMigration {
         val result = mutableMapOf<RetroAction, PhysicalInput>()
         for ((actionCode, stableCode) in entries) {
             val action = RetroAction.fromOrdinal(actionCode) ?: continue
-            val input = PhysicalInput.fromStableCode(stableCode) ?: continue
+            val input = PhysicalInput.fromStorageCode(stableCode) ?: continue
             result[action] = input
         }
         return BindingSet(result)

@@ -16,7 +16,7 @@ sealed interface PhysicalInput {
     val storageCode: Int
         get() = when (this) {
             is Key -> keyCode
-            is Axis -> AxisCodes.encodeAxis(axis, positive)
+            is Axis -> AxisCodes.INSTANCE.encodeAxis(axis, positive)
         }
 
     companion object {
@@ -25,7 +25,7 @@ sealed interface PhysicalInput {
         fun fromStorageCode(code: Int): PhysicalInput? {
             // Zero marks an unbound slot, so it decodes to null rather than Key(0).
             if (code == UNBOUND_STORAGE_CODE) return null
-            val codes = AxisCodes
+            val codes = AxisCodes.INSTANCE
             return if (codes.isAxisCode(code)) {
                 // An axis code that yields no axis number decodes to null, not to a Key.
                 val axis = codes.toAxisNumber(code) ?: return null

@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
-import storage.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 
 /**
  * Persists multiplayer settings.
@@ -18,7 +18,7 @@ class MultiplayerSettingsStore @Inject constructor(
 ) {
     private val appContext = context.applicationContext
     private val preferences: SharedPreferences by lazy {
-        SharedPreferencesProvider.get(appContext)
+        SharedPreferencesProvider.getPreferences(appContext)
     }
 
     /**
