@@ -1,8 +1,8 @@
 package N5;
 
-import S5.h_2;
+import coil.request.ImageRequest;
 
-import Ze.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface b_2 {
 
@@ -14,9 +14,9 @@ public interface b_2 {
 
     public interface a_2 {
 
-        h_2 d();
+        ImageRequest d();
 
-        T5.h_2 getSize();
+        coil.size.Size getSize();
 
     }
 }

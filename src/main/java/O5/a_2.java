@@ -1,6 +1,6 @@
 package O5;
 
-import S5.l_2;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -18,12 +18,12 @@ public final class a_2 implements b_2 {
      * it.
      */
     @Override
-    public String a(Object item, l_2 options) {
+    public String a(Object item, Options options) {
         File file = (File) item;
         return b(file, options);
     }
 
-    public String b(File file, l_2 options) {
+    public String b(File file, Options options) {
         // With the time, an edited file gets a new key. For example, path "a/b.png" modified at
         // 1234 gives "a/b.png:1234". A missing file reports 0.
         if (a) {

@@ -1,10 +1,10 @@
 package O5;
 
-import S5.l_2;
+import coil.request.Options;
 
 /**
  * Turns an item into a string key. The options object is passed through to the implementation.
  */
 public interface b_2 {
-    String a(Object item, l_2 options);
+    String a(Object item, Options options);
 }

@@ -17,7 +17,7 @@ import app.model.DataFile
 import app.model.Game
 import app.storage3.GameStorageProvider
 import app.storage3.StorageSource
-import gg.k_2
+import net.lingala.zip4j.io.inputstream.ZipInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -122,7 +122,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
     // The size of the extracted entry is not known beforehand, so no candidate size is passed.
     val policy = resolveCacheEntry(null)
 
-    k_2(context.contentResolver.openInputStream(documentFile.uri)).use { archive ->
+    ZipInputStream(context.contentResolver.openInputStream(documentFile.uri)).use { archive ->
       cacheFile.writeAtomically { partialFile ->
         archive.extractEntryToFile(game.fileName, partialFile, policy.allocatableBytes)
       }

@@ -26,7 +26,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.palette.AppTypography
 import app.query2.ResourceIds
-import c0.G_2
 
 @Composable
 fun BootBrandHeader(showLogo: Boolean, showTitle: Boolean, titleAlpha: Float, logoAlpha: Float, metrics: BootMetrics, modifier: Modifier = Modifier) {
@@ -75,7 +74,7 @@ fun BootTitle(metrics: BootMetrics) {
         transition.animateFloat(
             initialValue = 0f,
             targetValue = 1f,
-            animationSpec = infiniteRepeatable(tween(durationMillis = 3800, easing = G_2.e())),
+            animationSpec = infiniteRepeatable(tween(durationMillis = 3800, easing = androidx.compose.animation.core.LinearEasing)),
             label = "glitchPhase"
         )
     )

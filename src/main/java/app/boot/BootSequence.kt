@@ -1,6 +1,5 @@
 package app.boot
 
-import Ve.E_2
 
 /**
  * This order sets execution order, and stepsAfter relies on it.
@@ -22,5 +21,5 @@ fun stepsAfter(step: BootStep): List<BootStep> {
             "Boot step $step is missing from the execution sequence"
         )
     }
-    return E_2.i0(steps, index)
+    return steps.getOrNull(index)
 }

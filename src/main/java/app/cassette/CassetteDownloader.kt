@@ -21,7 +21,7 @@ class CassetteDownloader(
 
     /** Runs [releaseUriPermission] for [documentUri] off the calling thread. */
     suspend fun releaseUriAccess(documentUri: Uri) {
-        withContext(Bf.O0_2.e + ioDispatcher) {
+        withContext(kotlinx.coroutines.NonCancellable + ioDispatcher) {
             releaseUriPermission(contentResolver, documentUri)
         }
     }

@@ -22,7 +22,7 @@ import app.query2.ResourceIds
 object CommentComposerSingletons {
     val iconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.C_2.a(H0.c_2.b_2.a),
+            imageVector = L0.C_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = stringResource(ResourceIds.composerIconDescription),
             tint = AppColors.mutedText
         )
@@ -33,7 +33,7 @@ object CommentComposerSingletons {
      */
     val placeholderContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.g_2.a(H0.c_2.b_2.a),
+            imageVector = L0.g_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = stringResource(ResourceIds.composerActionDescription),
             modifier = Modifier.size(18.dp),
             tint = AppColors.mutedText
@@ -53,7 +53,7 @@ object CommentComposerSingletons {
         Text(
             text = stringResource(ResourceIds.composerButtonLabel),
             style = AppTypography.titleTypography.copy(
-                fontWeight = S1.C_2.h.b(),
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 fontFamily = AppFontFamily
             )
         )
@@ -65,7 +65,7 @@ object CommentComposerSingletons {
      */
     val hintContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.g_2.a(H0.c_2.b_2.a),
+            imageVector = L0.g_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = stringResource(ResourceIds.composerSecondaryActionDescription),
             modifier = Modifier.size(18.dp),
             tint = AppColors.mutedText

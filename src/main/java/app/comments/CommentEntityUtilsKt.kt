@@ -1,14 +1,14 @@
 package app.comments
 
-import O1.TextRange
-import T1.TextFieldValue
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import android.net.Uri
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaAsset
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import k1.Color
+import androidx.compose.ui.graphics.Color
 
 fun parseSticker(content: Any?): StickerContentData? {
   val root = parseJsonObject(content) ?: return null

@@ -20,7 +20,6 @@ import app.palette.AppFontFamily
 import app.palette.AppTypography
 import com.aghajari.rlottie.f_2
 import com.aghajari.rlottie.i_2
-import tf.I_2
 import timber.log.Timber
 import java.io.File
 
@@ -62,7 +61,7 @@ fun parseLottieFile(file: File, cacheName: String, size: Int, repeatCount: Int?)
         file.delete()
         Timber.d(
             error,
-            "Failed to create comment lottie " + I_2.K1(cacheName, 80)
+            "Failed to create comment lottie " + cacheName.take(80)
         )
         null
     }

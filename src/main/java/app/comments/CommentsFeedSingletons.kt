@@ -24,7 +24,7 @@ object CommentsFeedSingletons {
      */
     val dividerContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.c_2.a(H0.c_2.b_2.a),
+            imageVector = L0.c_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = AppColors.mutedText
@@ -33,7 +33,7 @@ object CommentsFeedSingletons {
 
     val headerContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.l_2.a(H0.c_2.b_2.a),
+            imageVector = L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = AppColors.mutedText
@@ -50,7 +50,7 @@ object CommentsFeedSingletons {
             .labeledButtonRole(stringResource(ResourceIds.commentsLoadingLabel))
         Box(
             modifier = modifier,
-            contentAlignment = d1.e_2.a.e()
+            contentAlignment = androidx.compose.ui.Alignment.Center
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(26.dp),

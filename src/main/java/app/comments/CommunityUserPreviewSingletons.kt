@@ -20,14 +20,14 @@ object CommunityUserPreviewSingletons {
      */
     val buttonContent: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = L0.s.a(H0.c_2.b_2.a),
+            imageVector = L0.s.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )
         Spacer(Modifier.width(7.dp))
         Text(
             text = stringResource(ResourceIds.userPreviewButtonLabel),
-            fontWeight = S1.C_2.h.b(),
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
             fontFamily = AppFontFamily
         )
     }

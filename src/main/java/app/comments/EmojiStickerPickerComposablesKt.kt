@@ -28,7 +28,7 @@ internal val TextButtonLambda: @Composable RowScope.() -> Unit = {
 // Tab icons below are tinted with the color passed in.
 internal val StickerLabelLambdaField: @Composable (Color) -> Unit = { tint ->
     Icon(
-        imageVector = L0.m_2.a(H0.c_2.b_2.a),
+        imageVector = L0.m_2.a(androidx.compose.material.icons.Icons.b_2.a),
         contentDescription = null,
         modifier = Modifier.size(23.dp),
         tint = tint
@@ -54,7 +54,7 @@ internal val StickerIconLambdaField: @Composable (Color) -> Unit = { tint ->
  */
 internal val StickerPlaceholderLambdaField: @Composable (Color) -> Unit = { tint ->
     Icon(
-        imageVector = L0.t_2.a(H0.c_2.b_2.a),
+        imageVector = L0.t_2.a(androidx.compose.material.icons.Icons.b_2.a),
         contentDescription = null,
         modifier = Modifier.size(22.dp),
         tint = tint

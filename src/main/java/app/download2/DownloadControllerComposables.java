@@ -1,17 +1,17 @@
 package app.download2;
 
-import N0.v0_2;
+import androidx.compose.material3.ProgressIndicatorKt;
 
-import Q0.m_2;
-import Q0.w_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import Ue.L_2;
+import kotlin.Unit;
 
 import androidx.compose.foundation.layout.g_2;
 
-import k1.t0_2;
+import androidx.compose.ui.graphics.Color;
 
-import kf.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class DownloadControllerComposables {
     /**
@@ -19,84 +19,84 @@ public final class DownloadControllerComposables {
      */
     public static final DownloadControllerComposables INSTANCE = new DownloadControllerComposables();
     /**
-     * Each key given to Y0.h_2.c is repeated in the w_2.W call of its lambda. Keep the two numbers
+     * Each key given to ComposableLambdaKt.composableLambdaInstance is repeated in the ComposerKt.traceEventStart call of its lambda. Keep the two numbers
      * paired when editing.
      */
-    public static p_2 preview2 = Y0.h_2.c(-1553003778, false,
-            (p_2) (composer, changed) -> preview2$lambda$3((m_2) composer, (Integer) changed));
-    public static p_2 preview1 = Y0.h_2.c(1793019654, false,
-            (p_2) (composer, changed) -> preview1$lambda$5((m_2) composer, (Integer) changed));
-    public static p_2 preview3 = Y0.h_2.c(1922178205, false,
-            (p_2) (composer, changed) -> preview3$lambda$7((m_2) composer, (Integer) changed));
+    public static Function2 preview2 = ComposableLambdaKt.composableLambdaInstance(-1553003778, false,
+            (Function2) (composer, changed) -> preview2$lambda$3((Composer) composer, (Integer) changed));
+    public static Function2 preview1 = ComposableLambdaKt.composableLambdaInstance(1793019654, false,
+            (Function2) (composer, changed) -> preview1$lambda$5((Composer) composer, (Integer) changed));
+    public static Function2 preview3 = ComposableLambdaKt.composableLambdaInstance(1922178205, false,
+            (Function2) (composer, changed) -> preview3$lambda$7((Composer) composer, (Integer) changed));
 
-    public final p_2 getPreview2() {
+    public final Function2 getPreview2() {
         return preview2;
     }
 
-    public final p_2 getPreview1() {
+    public final Function2 getPreview1() {
         return preview1;
     }
 
-    public final p_2 getPreview3() {
+    public final Function2 getPreview3() {
         return preview3;
     }
 
-    public static final L_2 preview1$lambda$5(m_2 composer, int changed) {
+    public static final Unit preview1$lambda$5(Composer composer, int changed) {
         // Runs the body only when the composer decides it must execute; otherwise skips the group
         if (composer.r((changed & 3) != 2, changed & 1)) {
-            // Tracing runs only while w_2.N() is true. Every w_2.W here must be matched by the
-            // w_2.V below.
-            if (w_2.N()) {
-                w_2.W(1793019654, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$1793019654.<anonymous> (DownloadController.kt:163)");
+            // Tracing runs only while ComposerKt.isTraceInProgress() is true. Every ComposerKt.traceEventStart here must be matched by the
+            // ComposerKt.traceEventEnd below.
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1793019654, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$1793019654.<anonymous> (DownloadController.kt:163)");
             }
-            long indicatorColor = t0_2.b.i();
-            float strokeWidth = b2.h_2.n(2);
+            long indicatorColor = Color.b.i();
+            float strokeWidth = androidx.compose.ui.unit.Dp.n(2);
             // The three preview bodies are identical apart from their keys. Edit them together if
             // they should stay alike.
-            v0_2.b(g_2.p(androidx.compose.ui.d_2.a_5, b2.h_2.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
-            if (w_2.N()) {
-                w_2.V();
+            ProgressIndicatorKt.b(g_2.p(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            // Skip path: nothing is drawn, but the method still returns L_2.a.
+            // Skip path: nothing is drawn, but the method still returns Unit.INSTANCE.
             composer.O();
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final L_2 preview2$lambda$3(m_2 composer, int changed) {
+    public static final Unit preview2$lambda$3(Composer composer, int changed) {
         // The skip rule matches preview1$lambda$5.
         if (composer.r((changed & 3) != 2, changed & 1)) {
-            if (w_2.N()) {
-                w_2.W(-1553003778, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$-1553003778.<anonymous> (DownloadController.kt:179)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1553003778, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$-1553003778.<anonymous> (DownloadController.kt:179)");
             }
-            long indicatorColor = t0_2.b.i();
-            float strokeWidth = b2.h_2.n(2);
-            v0_2.b(g_2.p(androidx.compose.ui.d_2.a_5, b2.h_2.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
-            if (w_2.N()) {
-                w_2.V();
+            long indicatorColor = Color.b.i();
+            float strokeWidth = androidx.compose.ui.unit.Dp.n(2);
+            ProgressIndicatorKt.b(g_2.p(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
             composer.O();
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final L_2 preview3$lambda$7(m_2 composer, int changed) {
+    public static final Unit preview3$lambda$7(Composer composer, int changed) {
         // The skip rule matches preview1$lambda$5.
         if (composer.r((changed & 3) != 2, changed & 1)) {
-            if (w_2.N()) {
-                w_2.W(1922178205, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$1922178205.<anonymous> (DownloadController.kt:233)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1922178205, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$1922178205.<anonymous> (DownloadController.kt:233)");
             }
-            long indicatorColor = t0_2.b.i();
-            float strokeWidth = b2.h_2.n(2);
-            v0_2.b(g_2.p(androidx.compose.ui.d_2.a_5, b2.h_2.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
-            if (w_2.N()) {
-                w_2.V();
+            long indicatorColor = Color.b.i();
+            float strokeWidth = androidx.compose.ui.unit.Dp.n(2);
+            ProgressIndicatorKt.b(g_2.p(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
             composer.O();
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import com.zennonex.DownloadModel
 import com.zennonex.Status
 
-import F4.NavController
+import androidx.navigation.NavController
 
 import Q8.RomUrlResolver
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.zennonex.DownloadModel
 
-import F4.NavController
+import androidx.navigation.NavController
 
 import Q8.RomUrlResolver
 

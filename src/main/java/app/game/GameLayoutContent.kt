@@ -1,6 +1,5 @@
 package app.game
 
-import B1.q_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.aspectRatio
@@ -22,7 +21,7 @@ import pointer.PointerHandlerRegistry
 import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import h1.a_2
-import k0.p1_2
+import androidx.compose.foundation.layout.WindowInsetsSides
 
 /**
  * Draws the custom game layout content and conditional overlays.
@@ -62,10 +61,10 @@ private class GameLayoutContent(
         } else {
             // Without save-state support, the view keeps clear of the system bars instead of
             // filling the space or keeping a fixed ratio.
-            gameViewModifier.windowInsetsPadding(WindowInsets.systemBars.only(p1_2.a.g()))
+            gameViewModifier.windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.a.g()))
         }.onGloballyPositioned { layoutCoordinates ->
             /** Records the measured bounds of the game view. */
-            gameViewBounds.value = q_2.b(layoutCoordinates)
+            gameViewBounds.value = LayoutCoordinatesKt.b(layoutCoordinates)
         }
 
         // The box only reserves the game view's slot; its bounds are written to gameViewBounds

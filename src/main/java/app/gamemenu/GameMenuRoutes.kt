@@ -1,10 +1,10 @@
 package app.gamemenu
 
-import F4.NavBackStackEntry
-import F4.NavController
-import F4.NavGraphBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 
-import H4.composable
+import androidx.navigation.compose.composable
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable

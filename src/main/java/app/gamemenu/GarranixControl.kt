@@ -1,7 +1,7 @@
 package app.gamemenu
 
-import b2.Dp
-import j1.Offset
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.geometry.Offset
 
 /**
  * visibilityMask is -1 for every control except FACE, whose mask runs 0 to 15.

@@ -1,9 +1,9 @@
 package app.gamemenu
 
-import b2.Dp
+import androidx.compose.ui.unit.Dp
 import com.mellemex.touchinput.radial.settings.TouchAnalogMode
 import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
-import j1.Offset
+import androidx.compose.ui.geometry.Offset
 import kotlin.math.abs
 import kotlin.math.roundToInt
 

@@ -1,6 +1,6 @@
 package app.gamemenu
 
-import b2.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Holds one Dp size for each drawn part of the touch controls.

@@ -1,31 +1,31 @@
 package app.gamemenu
 
-import N0.Surface
+import androidx.compose.material3.Surface
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import b2.dp
+import androidx.compose.ui.unit.dp
 
 import components.TouchEditorIconButton
 
-import d1.Alignment
+import androidx.compose.ui.Alignment
 
-import e0.border
+import androidx.compose.foundation.border
 
 import icons.AppConstants
 
-import J1.stringResource
+import androidx.compose.ui.res.stringResource
 
-import k0.Arrangement
-import k0.Row
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 
-import k1.Color
+import androidx.compose.ui.graphics.Color
 
 import app.query2.ResourceIds
 
-import s0.RoundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Tool palette for selecting the active edit tool

@@ -1,9 +1,9 @@
 package app.gamemenu
 
-import E1.LocalLayoutDirection
-import Q0.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Composable
-import b2.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import touchsettings.EditorGuard

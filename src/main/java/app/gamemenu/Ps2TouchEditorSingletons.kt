@@ -1,27 +1,27 @@
 package app.gamemenu
 
-import B1.ContentScale
+import androidx.compose.ui.layout.ContentScale
 
-import E1.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 
-import J1.painterResource
+import androidx.compose.ui.res.painterResource
 
-import Q0.CompositionLocalProvider
+import androidx.compose.runtime.CompositionLocalProvider
 
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import b2.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 
 import com.mellemex.uturn.ps2.R
 
-import d1.Alignment
+import androidx.compose.ui.Alignment
 
-import e0.Image
+import androidx.compose.foundation.Image
 
-import k0.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 
 /**
  * Shared composable content for the PS2 touch editor.

@@ -1,6 +1,6 @@
 package app.gamemenu
 
-import Q0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Binds both states so the shared applySettingChange can be passed anywhere a (key, value, type)

@@ -11,7 +11,7 @@ import app.session2.ApolloCallSupport
 import app.session2.LoadTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import m0.U_2
+import androidx.compose.foundation.lazy.LazyListState
 import mvi.MviViewModel
 import O6.c_2
 
@@ -28,7 +28,7 @@ class PlatformsViewModel @Inject constructor(
     var selectedTab: Int = 0
         private set
 
-    val listState = U_2()
+    val listState = LazyListState()
 
     fun loadPlatforms() {
         val title = context.getString(ResourceIds.text_block47)

@@ -1,6 +1,6 @@
 package app.home2
 
-import H0.c_2
+import androidx.compose.material.icons.Icons
 import K0.f_2
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -27,7 +27,7 @@ internal object HomeScreenComposables {
      */
     val bannerComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = f_2.a(c_2.a.a()),
+            imageVector = f_2.a(Icons.a.a()),
             contentDescription = stringResource(ResourceIds.online_home_icon_description),
             tint = AppColors.lightBlue
         )

@@ -1,7 +1,7 @@
 package app.home3
 
-import H5.ImageLoader
-import F4.NavHostController
+import coil.ImageLoader
+import androidx.navigation.NavHostController
 import app.home2.HomeViewModel
 import app.home2.ScreenAction
 import app.session.RomUrlResolver

@@ -1,7 +1,7 @@
 package app.home3
 
-import F4.k0_2
-import H5.h_2
+import androidx.navigation.NavHostController
+import coil.ImageLoader
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -19,9 +19,9 @@ import feature.lorvinor.component.TitleBar
 @Composable
 fun LatestRomsSection(
     block: GetHomeQuery.Block,
-    imageLoader: h_2,
+    imageLoader: ImageLoader,
     viewModel: HomeViewModel,
-    navController: k0_2,
+    navController: NavHostController,
     sessionManager: SessionManager,
     baseGen: RomUrlResolver
 ) {

@@ -3,20 +3,20 @@ package app.imageloader
 import android.content.Context
 import app.endpoint.EndpointUrls2
 import app.endpoint.FailoverHealthTracker
-import jg.E_2
-import jg.G_2
-import jg.z_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.io.IOException
 
 /**
  * Tries the endpoint's candidate URLs in health order, skipping blocked ones while an unblocked one remains.
  */
-class FallbackImageInterceptor(context: Context) : z_2 {
+class FallbackImageInterceptor(context: Context) : Interceptor {
     private val appContext: Context = context.applicationContext
     private val endpointStore: EndpointUrls2 = EndpointUrls2(appContext)
     private val endpointHealth: FailoverHealthTracker = FailoverHealthTracker(appContext)
 
-    override fun intercept(chain: z_2.a_2): G_2 {
+    override fun intercept(chain: Interceptor.a_2): Response {
         val request = chain.request()
         val candidates = endpointStore.cdnFilesFor(request.m().toString())
         val endpoint = endpointStore.cdnEndpointName(request.m().toString())
@@ -57,7 +57,7 @@ class FallbackImageInterceptor(context: Context) : z_2 {
         throw lastIoException ?: IOException("All image endpoint candidates failed for ${request.m()}")
     }
 
-    private fun rewriteRequest(request: E_2, candidate: String): E_2 {
+    private fun rewriteRequest(request: Request, candidate: String): Request {
         // An unchanged URL reuses the original request as is.
         if (candidate == request.m().toString()) return request
         return request.j().u(candidate).b()

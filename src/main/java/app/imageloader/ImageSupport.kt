@@ -1,18 +1,18 @@
 package app.imageloader
 
-import Bf.f0_2
-import H5.b_2
-import H5.h_2
-import J5.N_2
-import K5.a_2
-import Q5.c_2
+import kotlinx.coroutines.Dispatchers
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.SvgDecoder
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import app.model.Game
 import app.naming.ArcadeNaming
 import app.placeholder.Placeholder
-import jg.C_2
+import okhttp3.OkHttpClient
 import java.util.Locale
 
 /**
@@ -23,8 +23,8 @@ object ImageSupport {
     /**
      * Builds the memory cache sized from the device memory budget.
      */
-    fun createMemoryCache(context: Context): c_2 {
-        return c_2.a_2(context)
+    fun createMemoryCache(context: Context): MemoryCache {
+        return MemoryCache.a_2(context)
             .b(getMemoryCacheSize(context))
             .a()
     }
@@ -32,15 +32,15 @@ object ImageSupport {
     /**
      * Creates the HTTP client used for image loading.
      */
-    fun createHttpClient(context: Context): C_2 {
+    fun createHttpClient(context: Context): OkHttpClient {
         return buildHttpClient(context)
     }
 
     /**
      * Builds an HTTP client with the endpoint fallback interceptor.
      */
-    fun buildHttpClient(applicationContext: Context): C_2 {
-        return C_2.a_2()
+    fun buildHttpClient(applicationContext: Context): OkHttpClient {
+        return OkHttpClient.a_2()
             .a(FallbackImageInterceptor(applicationContext))
             .h(true)
             .i(true)
@@ -50,17 +50,17 @@ object ImageSupport {
     /**
      * Builds the app's image loader with memory/disk caching and the shared HTTP client.
      */
-    fun buildImageLoader(applicationContext: Context): h_2 {
-        val builder = h_2.a_2(applicationContext)
-        val components = b_2.a_2()
+    fun buildImageLoader(applicationContext: Context): ImageLoader {
+        val builder = ImageLoader.a_2(applicationContext)
+        val components = ComponentRegistry.a_2()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            components.a(N_2.a_2())
+            components.a(SvgDecoder.a_2())
         } else {
             components.a(J5.t_2.b_2())
         }
         return builder.i(components.e())
             .l(
-                a_2.a_3()
+                DiskCache.a_3()
                     .c(applicationContext.cacheDir.resolve("image_cache"))
                     .d(0.2)
                     .a()
@@ -69,9 +69,9 @@ object ImageSupport {
             .s { createHttpClient(applicationContext) }
             .k(true)
             .j(300)
-            .o(f0_2.b())
-            .n(S5.b_2.ENABLED)
-            .q(S5.b_2.ENABLED)
+            .o(Dispatchers.IO)
+            .n(coil.request.CachePolicy.ENABLED)
+            .q(coil.request.CachePolicy.ENABLED)
             .t(false)
             .d()
     }

@@ -1,6 +1,5 @@
 package app.input2
 
-import Ef.i_2
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -51,7 +50,7 @@ class ControlsLifecycleObserver(
                     .onCompletion { overlayController.setActive(false) }
 
                 // Each event is mapped with the configuration captured for this branch.
-                emitAll(i_2.t(events.map { evt -> current.toContribution(evt) }))
+                emitAll(FlowKt.t(events.map { evt -> current.toContribution(evt) }))
             }
         }
 

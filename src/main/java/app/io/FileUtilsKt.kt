@@ -1,8 +1,8 @@
 package app.io
 
-import Z2.a_2
+import androidx.documentfile.provider.DocumentFile
 import android.util.AtomicFile
-import gg.k_2
+import net.lingala.zip4j.io.inputstream.ZipInputStream
 import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -56,12 +56,12 @@ private fun InputStream.copyLimited(output: OutputStream, maximumBytes: Long): L
     return totalBytes
 }
 
-fun k_2.extractEntryToFile(entryName: String, outputFile: File, maximumBytes: Long) {
+fun ZipInputStream.extractEntryToFile(entryName: String, outputFile: File, maximumBytes: Long) {
     try {
         val password = derivePassword(entryName)
 
         // The underlying source stream is read via reflection so it can be reopened with the password.
-        val inputStreamField = k_2::class.java.getDeclaredField("e")
+        val inputStreamField = ZipInputStream::class.java.getDeclaredField("e")
         inputStreamField.setAccessible(true)
 
         val inputStream = try {
@@ -73,7 +73,7 @@ fun k_2.extractEntryToFile(entryName: String, outputFile: File, maximumBytes: Lo
         }
         // Headers are read until fileName equals entryName exactly. A null header ends the search
         // with FileNotFoundException.
-        k_2(inputStream, password).use { input ->
+        ZipInputStream(inputStream, password).use { input ->
             while (true) {
                 val header = try {
                     input.X()
@@ -108,7 +108,7 @@ fun k_2.extractEntryToFile(entryName: String, outputFile: File, maximumBytes: Lo
     }
 }
 
-fun a_2.isZip() = this.j() == "application/zip"
+fun DocumentFile.isZip() = this.j() == "application/zip"
 
 fun File.readTextFile(): String {
     return AtomicFile(this).openRead().bufferedReader(Charsets.UTF_8).use { it.readText() }

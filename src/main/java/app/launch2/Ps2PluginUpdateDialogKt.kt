@@ -4,8 +4,8 @@ import E1.CompositionLocals
 import E1.ServiceCallbacks
 import G9.AppColors
 import J1.formattedStringResource
-import J1.stringResource
-import Q0.CompositionLocalProvider
+import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.CompositionLocalProvider
 import U8.applyAppTheme
 import android.app.Activity
 import androidx.activity.ComponentDialog
@@ -16,10 +16,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
-import b2.TextDirection
-import b2.dp
-import d5.SavedStateRegistryOwner
-import d5.setViewTreeSavedStateRegistryOwner
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.unit.dp
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import k1.Color2
 import k1.color
 import feature.roms.components.RetroLaunchOverlayAction

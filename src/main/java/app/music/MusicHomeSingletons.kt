@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.StringResources
-import n0.y_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 /**
  * Composable lambda singletons of the music home screen.
@@ -15,17 +15,17 @@ object MusicHomeSingletons {
     /**
      * Held as object properties, so every use shares one lambda instance.
      */
-    val headerItemContent: @Composable (y_2.() -> Unit) = { musicHomeHeaderItem() }
+    val headerItemContent: @Composable (LazyGridItemScope.() -> Unit) = { musicHomeHeaderItem() }
     /**
      * The index is ignored, so every placeholder position shows identical preview content.
      */
-    val itemPlaceholder: @Composable (y_2.(Int) -> Unit) = { musicHomeScreenPreview() }
+    val itemPlaceholder: @Composable (LazyGridItemScope.(Int) -> Unit) = { musicHomeScreenPreview() }
 
     /**
      * Section header item with vertical padding.
      */
     @Composable
-    fun y_2.musicHomeHeaderItem() {
+    fun LazyGridItemScope.musicHomeHeaderItem() {
         // The asymmetric padding (6dp above, 4dp below) sits outside musicSectionHeader.
         musicSectionHeader(
             title = stringResource(StringResources.nowPlaying),

@@ -1,7 +1,7 @@
 package app.mygames
 
 import app.model.Game
-import k1.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * previewGame, metaIconRes and metaColor may all be null, and count is not range-checked here.

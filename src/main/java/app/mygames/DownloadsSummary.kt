@@ -2,7 +2,7 @@ package app.mygames
 
 import app.palette.AppColors
 import app.query2.ResourceIds
-import k1.Color
+import androidx.compose.ui.graphics.Color
 
 data class DownloadsSummary(
     private val activeCount: Int,

@@ -1,15 +1,15 @@
 package app.mygames
 
 import app.session.RomUrlResolver
-import H5.h_2
+import coil.ImageLoader
 import app.model.Game
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.g_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b2.dp
+import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.shared.j2me.J2meGame
-import m0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * isFavorite and isCompact apply to every card this renderer draws.
@@ -17,7 +17,7 @@ import m0.LazyItemScope
 class GameItemRenderer(
     val games: List<Game>,
     val j2meGames: Map<String, J2meGame>,
-    val imageLoader: h_2,
+    val imageLoader: ImageLoader,
     val romUrlResolver: RomUrlResolver,
     val onItemClick: (Game) -> Unit,
     val onItemMenuClick: (Game) -> Unit,

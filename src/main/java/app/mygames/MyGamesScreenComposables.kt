@@ -1,19 +1,19 @@
 package app.mygames
 
-import H0.c_2
-import J1.painterResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.res.painterResource
 import K0.p_2
 import L0.g_2
-import N0.Icon
+import androidx.compose.material3.Icon
 import app.palette.AppColors
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import app.query2.DrawableResources
-import b2.dp
-import d1.Alignment
-import k0.Box
-import m0.LazyItemScope
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * The banner is wrapped in a Box with 16dp horizontal padding.
@@ -29,7 +29,7 @@ private val gameCardLambda: @Composable (LazyItemScope.() -> Unit) = {
  */
 private val menuIconLambda: @Composable (() -> Unit) = {
     Icon(
-        imageVector = g_2.a(c_2.b_2.a),
+        imageVector = g_2.a(Icons.b_2.a),
         contentDescription = null,
         tint = AppColors.lightBlue
     )
@@ -45,7 +45,7 @@ private val searchIconLambda: @Composable (() -> Unit) = {
 
 private val closeIconLambda: @Composable (() -> Unit) = {
     Icon(
-        imageVector = p_2.a(c_2.a_2.a),
+        imageVector = p_2.a(Icons.a_2.a),
         contentDescription = null,
         tint = AppColors.lightBlue
     )

@@ -1,8 +1,8 @@
 package app.mygames
 
-import F4.k0_2
+import androidx.navigation.NavHostController
 import Q0.A0_2
-import Q0.C0_2
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.animation.core.animateFloat
@@ -55,7 +55,6 @@ import app.login.LoginRequiredSheetState
 import app.session.RomUrlResolver
 import app.palette.AppColors
 import app.theme.appFontFamily
-import c0.G_2
 
 /**
  * Adds the My Games sections to the lazy list in a fixed order. That order is the on-screen order,
@@ -71,21 +70,21 @@ internal fun LazyListScope.populateMyGamesList(
     launcher: d.h_2,
     context: Context,
     actualSelectedConsoleId: State<Long?>,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     romUrlResolver: RomUrlResolver,
     onSearchResultClick: (Any?) -> Unit,
     onConsoleSlugClick: (String) -> Unit,
     hasAnyScanDirectory: State<Boolean>,
-    navController: k0_2,
+    navController: NavHostController,
     showMoveToAdminDownloads: Int,
     queryFilteredRoms: List<*>,
     loginRequiredSheetState: LoginRequiredSheetState,
     loginViewModel: DirectoryLayout,
-    selectedDownloadToRemove: C0_2,
+    selectedDownloadToRemove: MutableState,
     actionHandler: A0_2,
     searchQuery: State<String>,
     queryPrefs: SharedPreferences,
-    selectedDownloadToMove: C0_2,
+    selectedDownloadToMove: MutableState,
 ) {
     // The error banner is only added for a logged-in user.
     if (state.value.isLoggedIn) {
@@ -249,7 +248,7 @@ fun MyGamesTabsBar(
         initialValue = 0.0f,
         targetValue = 360.0f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 2600, easing = G_2.e()),
+            animation = tween(durationMillis = 2600, easing = androidx.compose.animation.core.LinearEasing),
         ),
         label = "myGamesIndexingBorderAngle",
     )
@@ -345,7 +344,7 @@ fun MyGamesTabsBar(
                     // animation state is tied to the tab's position in the loop.
                     val tabAlpha by animateFloatAsState(
                         targetValue = if (isSelected) 1.0f else 0.6f,
-                        animationSpec = tween(durationMillis = 300, easing = G_2.d()),
+                        animationSpec = tween(durationMillis = 300, easing = androidx.compose.animation.core.FastOutSlowInEasing),
                         label = "tabAlpha",
                     )
                     // weight(1f) gives every tab an equal share of the width left after the fixed

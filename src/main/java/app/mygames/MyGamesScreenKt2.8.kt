@@ -1,10 +1,10 @@
 package app.mygames
 
-import F4.k0_2
-import J2.E0_2
-import J2.b0_2
-import J2.g1_2
-import J2.p0_2
+import androidx.navigation.NavHostController
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowCompat
 import Ve.n0
 import android.app.Activity
 import android.content.Context
@@ -29,7 +29,7 @@ import java.text.Normalizer
 import java.util.Locale
 
 fun refreshLayout(view: View) {
-    b0_2.j0(view)
+    ViewCompat.j0(view)
     view.requestLayout()
 }
 
@@ -43,7 +43,7 @@ private fun showStorageOverview(
     count: Int,
     storage: StorageState,
     preferences: SharedPreferences,
-    navController: k0_2,
+    navController: NavHostController,
     searchExpanded: MutableState<Boolean>,
     searchText: MutableState<String?>,
     tabIndex: MutableIntState,
@@ -95,9 +95,9 @@ private fun applyContextAction(home: HomeViewModel, context: Context?, fallbackC
 fun setupEdgeToEdge(activity: Activity?, view: View) {
     // With no activity, the window is left untouched and no layout refresh is queued.
     val window = activity?.window ?: return
-    p0_2.b(window, false)
-    g1_2(window, view).run {
-        a(E0_2.n_2.i())
+    WindowCompat.b(window, false)
+    WindowInsetsControllerCompat(window, view).run {
+        a(WindowInsetsCompat.n_2.i())
         f(2)
     }
     // Posting defers the refresh to a later pass of the view's message queue, after the window

@@ -1,6 +1,6 @@
 package app.mygames
 
-import k1.Color
+import androidx.compose.ui.graphics.Color
 import radial.d_2
 
 /**

@@ -1,12 +1,12 @@
 package app.net
 
 import java.util.concurrent.TimeUnit
-import jg.C_2
+import okhttp3.OkHttpClient
 
 /**
  * Sets two limits in seconds, 60 then 70, on the returned value.
  */
-fun C_2.withTimeouts(): C_2 = B()
+fun OkHttpClient.withTimeouts(): OkHttpClient = B()
     .S(60, TimeUnit.SECONDS)
     .c(70, TimeUnit.SECONDS)
     .b()

@@ -1,7 +1,7 @@
 package app.palette;
 
-import k1.t0_2;
-import k1.u0_2;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * The getters and the *For methods are instance methods that read only static fields, so INSTANCE
@@ -106,11 +106,11 @@ public final class AppColors {
    }
 
    /**
-    * When enabled this returns t0_2.b.g(), which has no field of its own in this class. When
+    * When enabled this returns Color.b.g(), which has no field of its own in this class. When
     * disabled it returns accentOrange.
     */
    public final long backgroundFor(boolean enabled) {
-      return enabled ? t0_2.b.g() : accentOrange;
+      return enabled ? Color.b.g() : accentOrange;
    }
 
    /**
@@ -142,31 +142,31 @@ public final class AppColors {
    }
 
    static {
-      primaryBlue = u0_2.d(4279375908L);
-      primaryBlueVariant = u0_2.d(4279111961L);
-      secondaryGreen = u0_2.d(4280693058L);
-      secondaryGreenVariant = u0_2.d(4279968817L);
-      neutralGray = u0_2.d(4279243546L);
-      accentOrange = u0_2.d(4280955973L);
-      t0_2.a_2 colors = t0_2.b;
+      primaryBlue = ColorKt.Color(4279375908L);
+      primaryBlueVariant = ColorKt.Color(4279111961L);
+      secondaryGreen = ColorKt.Color(4280693058L);
+      secondaryGreenVariant = ColorKt.Color(4279968817L);
+      neutralGray = ColorKt.Color(4279243546L);
+      accentOrange = ColorKt.Color(4280955973L);
+      Color.a_2 colors = Color.b;
       whiteColor = colors.i();
       // Each disabled variant is derived from the same source as its enabled twin, with 0.55F as
       // the first float.
-      whiteDisabled = t0_2.n(colors.i(), 0.55F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
-      lightBlue = u0_2.d(4291350746L);
+      whiteDisabled = Color.n(colors.i(), 0.55F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
+      lightBlue = ColorKt.Color(4291350746L);
       // This line repeats the base literal instead of reading lightBlue, so changing the lightBlue
       // color means editing this literal too. The same applies to redTone and redToneDisabled.
-      lightBlueDisabled = t0_2.n(u0_2.d(4291350746L), 0.55F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
-      redTone = u0_2.d(4286572543L);
-      redToneDisabled = t0_2.n(u0_2.d(4286572543L), 0.55F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
-      darkText = u0_2.d(4278247608L);
-      mutedText = u0_2.d(4285233036L);
-      warningYellow = u0_2.d(4294947655L);
-      errorRed = u0_2.d(4294955366L);
+      lightBlueDisabled = Color.n(ColorKt.Color(4291350746L), 0.55F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
+      redTone = ColorKt.Color(4286572543L);
+      redToneDisabled = Color.n(ColorKt.Color(4286572543L), 0.55F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
+      darkText = ColorKt.Color(4278247608L);
+      mutedText = ColorKt.Color(4285233036L);
+      warningYellow = ColorKt.Color(4294947655L);
+      errorRed = ColorKt.Color(4294955366L);
       // primaryText copies darkText, and defaultAccent copies lightBlue. The source field must be
       // assigned first, because Java rejects reading a blank static final before it is assigned.
       primaryText = darkText;
-      secondaryText = u0_2.d(4279903024L);
+      secondaryText = ColorKt.Color(4279903024L);
       backgroundColor = colors.a();
       defaultAccent = lightBlue;
    }

@@ -1,9 +1,9 @@
 package app.palette;
 
-import k1.t0_2;
-import k1.u0_2;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
-// Packed color constants; slots built from t0_2.b.a() share that default color.
+// Packed color constants; slots built from Color.b.a() share that default color.
 public abstract class ColorPalette {
     /**
      * The literals carry the L suffix because each one is larger than the biggest int, 2147483647,
@@ -12,212 +12,212 @@ public abstract class ColorPalette {
      * initialized instead of having it copied into their own code. The fields are set in the order
      * written.
      */
-    public static final long colorSlot01 = u0_2.d(4291869951L);
+    public static final long colorSlot01 = ColorKt.Color(4291869951L);
 
-    public static final long colorSlot02 = u0_2.d(4291609308L);
+    public static final long colorSlot02 = ColorKt.Color(4291609308L);
 
-    public static final long colorSlot03 = u0_2.d(4293900488L);
+    public static final long colorSlot03 = ColorKt.Color(4293900488L);
 
-    public static final long colorSlot04 = u0_2.d(4278695504L);
+    public static final long colorSlot04 = ColorKt.Color(4278695504L);
 
-    public static final long colorSlot05 = u0_2.d(4278336025L);
+    public static final long colorSlot05 = ColorKt.Color(4278336025L);
 
-    public static final long colorSlot06 = u0_2.d(4288613365L);
+    public static final long colorSlot06 = ColorKt.Color(4288613365L);
 
-    public static final long colorSlot07 = u0_2.d(4281861206L);
+    public static final long colorSlot07 = ColorKt.Color(4281861206L);
 
-    public static final long colorSlot08 = u0_2.d(4287513773L);
+    public static final long colorSlot08 = ColorKt.Color(4287513773L);
 
-    public static final long colorSlot09 = u0_2.d(4284363632L);
+    public static final long colorSlot09 = ColorKt.Color(4284363632L);
 
-    public static final long colorSlot10 = u0_2.d(4294155282L);
+    public static final long colorSlot10 = ColorKt.Color(4294155282L);
 
-    public static final long colorSlot11 = u0_2.d(4290344718L);
+    public static final long colorSlot11 = ColorKt.Color(4290344718L);
 
-    public static final long colorSlot12 = u0_2.d(4293902084L);
+    public static final long colorSlot12 = ColorKt.Color(4293902084L);
 
-    public static final long colorSlot13 = u0_2.d(4294278144L);
+    public static final long colorSlot13 = ColorKt.Color(4294278144L);
 
-    public static final long colorSlot14 = u0_2.d(4289700058L);
+    public static final long colorSlot14 = ColorKt.Color(4289700058L);
 
-    public static final long colorSlot15 = u0_2.d(4284636017L);
+    public static final long colorSlot15 = ColorKt.Color(4284636017L);
 
-    public static final long colorSlot16 = u0_2.d(4286403168L);
+    public static final long colorSlot16 = ColorKt.Color(4286403168L);
 
-    public static final long colorSlot17 = u0_2.d(4278190080L);
+    public static final long colorSlot17 = ColorKt.Color(4278190080L);
 
     /**
      * The literal 4294967295L also appears at slots 22, 26, 30 and 47. Keeping all of these equal
      * means editing every copy.
      */
-    public static final long colorSlot18 = u0_2.d(4294967295L);
+    public static final long colorSlot18 = ColorKt.Color(4294967295L);
 
-    public static final long colorSlot19 = u0_2.d(4280690214L);
+    public static final long colorSlot19 = ColorKt.Color(4280690214L);
 
-    public static final long colorSlot20 = u0_2.d(4289835441L);
+    public static final long colorSlot20 = ColorKt.Color(4289835441L);
 
-    public static final long colorSlot21 = u0_2.d(4278218285L);
+    public static final long colorSlot21 = ColorKt.Color(4278218285L);
 
-    public static final long colorSlot22 = u0_2.d(4294967295L);
+    public static final long colorSlot22 = ColorKt.Color(4294967295L);
 
-    public static final long colorSlot23 = u0_2.d(4280861531L);
+    public static final long colorSlot23 = ColorKt.Color(4280861531L);
 
-    public static final long colorSlot24 = u0_2.d(4278199819L);
+    public static final long colorSlot24 = ColorKt.Color(4278199819L);
 
     /**
      * Slots 25 to 28 use the same literals as slots 21 to 24, in the same order. Each slot is
      * computed separately, so editing one group leaves the other unchanged until the matching
      * literal is edited too.
      */
-    public static final long colorSlot25 = u0_2.d(4278218285L);
+    public static final long colorSlot25 = ColorKt.Color(4278218285L);
 
-    public static final long colorSlot26 = u0_2.d(4294967295L);
+    public static final long colorSlot26 = ColorKt.Color(4294967295L);
 
-    public static final long colorSlot27 = u0_2.d(4280861531L);
+    public static final long colorSlot27 = ColorKt.Color(4280861531L);
 
-    public static final long colorSlot28 = u0_2.d(4278199819L);
+    public static final long colorSlot28 = ColorKt.Color(4278199819L);
 
-    public static final long colorSlot29 = u0_2.d(4294845241L);
+    public static final long colorSlot29 = ColorKt.Color(4294845241L);
 
-    public static final long colorSlot30 = u0_2.d(4294967295L);
+    public static final long colorSlot30 = ColorKt.Color(4294967295L);
 
-    public static final long colorSlot31 = u0_2.d(4294957782L);
+    public static final long colorSlot31 = ColorKt.Color(4294957782L);
 
-    public static final long colorSlot32 = u0_2.d(4282449922L);
+    public static final long colorSlot32 = ColorKt.Color(4282449922L);
 
-    public static final long colorSlot33 = u0_2.d(4294572537L);
+    public static final long colorSlot33 = ColorKt.Color(4294572537L);
 
-    public static final long colorSlot34 = u0_2.d(4279966491L);
+    public static final long colorSlot34 = ColorKt.Color(4279966491L);
 
     /**
      * Slots 35 and 36 repeat the literals of slots 33 and 34. Slot 46 reuses the literal of slots
      * 33 and 35 as well.
      */
-    public static final long colorSlot35 = u0_2.d(4294572537L);
+    public static final long colorSlot35 = ColorKt.Color(4294572537L);
 
-    public static final long colorSlot36 = u0_2.d(4279966491L);
+    public static final long colorSlot36 = ColorKt.Color(4279966491L);
 
-    public static final long colorSlot37 = u0_2.d(4293648609L);
+    public static final long colorSlot37 = ColorKt.Color(4293648609L);
 
-    public static final long colorSlot38 = u0_2.d(4283188550L);
+    public static final long colorSlot38 = ColorKt.Color(4283188550L);
 
-    public static final long colorSlot39 = u0_2.d(4286477686L);
+    public static final long colorSlot39 = ColorKt.Color(4286477686L);
 
-    public static final long colorSlot40 = u0_2.d(4291806405L);
+    public static final long colorSlot40 = ColorKt.Color(4291806405L);
 
-    public static final long colorSlot41 = u0_2.d(4278190080L);
+    public static final long colorSlot41 = ColorKt.Color(4278190080L);
 
-    public static final long colorSlot42 = u0_2.d(4281348144L);
+    public static final long colorSlot42 = ColorKt.Color(4281348144L);
 
-    public static final long colorSlot43 = u0_2.d(4294046193L);
+    public static final long colorSlot43 = ColorKt.Color(4294046193L);
 
-    public static final long colorSlot44 = u0_2.d(4291217094L);
+    public static final long colorSlot44 = ColorKt.Color(4291217094L);
 
-    public static final long colorSlot45 = u0_2.d(4292532954L);
+    public static final long colorSlot45 = ColorKt.Color(4292532954L);
 
-    public static final long colorSlot46 = u0_2.d(4294572537L);
+    public static final long colorSlot46 = ColorKt.Color(4294572537L);
 
-    public static final long colorSlot47 = u0_2.d(4294967295L);
+    public static final long colorSlot47 = ColorKt.Color(4294967295L);
 
-    public static final long colorSlot48 = u0_2.d(4294177779L);
+    public static final long colorSlot48 = ColorKt.Color(4294177779L);
 
-    public static final long colorSlot49 = u0_2.d(4293848814L);
+    public static final long colorSlot49 = ColorKt.Color(4293848814L);
 
-    public static final long colorSlot50 = u0_2.d(4293454056L);
+    public static final long colorSlot50 = ColorKt.Color(4293454056L);
 
-    public static final long colorSlot51 = u0_2.d(4293059298L);
+    public static final long colorSlot51 = ColorKt.Color(4293059298L);
 
     /**
      * Slot 52 repeats the literal of slot 44, and slot 53 repeats that of slot 42.
      */
-    public static final long colorSlot52 = u0_2.d(4291217094L);
+    public static final long colorSlot52 = ColorKt.Color(4291217094L);
 
-    public static final long colorSlot53 = u0_2.d(4281348144L);
+    public static final long colorSlot53 = ColorKt.Color(4281348144L);
 
-    public static final long colorSlot54 = u0_2.d(4278190080L);
+    public static final long colorSlot54 = ColorKt.Color(4278190080L);
 
-    public static final long colorSlot55 = u0_2.d(4288059030L);
+    public static final long colorSlot55 = ColorKt.Color(4288059030L);
 
-    public static final long colorSlot56 = u0_2.d(4283425141L);
+    public static final long colorSlot56 = ColorKt.Color(4283425141L);
 
-    public static final long colorSlot57 = u0_2.d(4278204692L);
+    public static final long colorSlot57 = ColorKt.Color(4278204692L);
 
-    public static final long colorSlot58 = u0_2.d(4278234443L);
+    public static final long colorSlot58 = ColorKt.Color(4278234443L);
 
-    public static final long colorSlot59 = u0_2.d(4278190080L);
+    public static final long colorSlot59 = ColorKt.Color(4278190080L);
 
     /**
      * Slots 60 to 62 repeat the literals of slots 56 to 58. Slots 59 and 63 share 4278190080L with
      * slots 17, 41, 54, 68 and 76.
      */
-    public static final long colorSlot60 = u0_2.d(4283425141L);
+    public static final long colorSlot60 = ColorKt.Color(4283425141L);
 
-    public static final long colorSlot61 = u0_2.d(4278204692L);
+    public static final long colorSlot61 = ColorKt.Color(4278204692L);
 
-    public static final long colorSlot62 = u0_2.d(4278234443L);
+    public static final long colorSlot62 = ColorKt.Color(4278234443L);
 
-    public static final long colorSlot63 = u0_2.d(4278190080L);
+    public static final long colorSlot63 = ColorKt.Color(4278190080L);
 
-    public static final long colorSlot64 = u0_2.d(4294948011L);
+    public static final long colorSlot64 = ColorKt.Color(4294948011L);
 
-    public static final long colorSlot65 = u0_2.d(4285071365L);
+    public static final long colorSlot65 = ColorKt.Color(4285071365L);
 
-    public static final long colorSlot66 = u0_2.d(4287823882L);
+    public static final long colorSlot66 = ColorKt.Color(4287823882L);
 
     /**
      * Slot 67 repeats the literal of slot 31.
      */
-    public static final long colorSlot67 = u0_2.d(4294957782L);
+    public static final long colorSlot67 = ColorKt.Color(4294957782L);
 
-    public static final long colorSlot68 = u0_2.d(4278190080L);
+    public static final long colorSlot68 = ColorKt.Color(4278190080L);
 
-    public static final long colorSlot69 = u0_2.d(4293059298L);
+    public static final long colorSlot69 = ColorKt.Color(4293059298L);
 
     /**
-     * Slot 70 takes t0_2.b.a() while its neighbours 69 and 71 use 4293059298L, which is also used
+     * Slot 70 takes Color.b.a() while its neighbours 69 and 71 use 4293059298L, which is also used
      * by slots 51 and 77. Slot 72 follows the same pattern as 70.
      */
-    public static final long colorSlot70 = t0_2.b.a();
+    public static final long colorSlot70 = Color.b.a();
 
-    public static final long colorSlot71 = u0_2.d(4293059298L);
+    public static final long colorSlot71 = ColorKt.Color(4293059298L);
 
-    public static final long colorSlot72 = t0_2.b.a();
+    public static final long colorSlot72 = Color.b.a();
 
     /**
      * Slot 73 repeats the literal of slot 40 and slot 75 that of slot 38. Slot 78 further down
      * reuses the literal of slots 42 and 53.
      */
-    public static final long colorSlot73 = u0_2.d(4291806405L);
+    public static final long colorSlot73 = ColorKt.Color(4291806405L);
 
-    public static final long colorSlot74 = u0_2.d(4288188048L);
+    public static final long colorSlot74 = ColorKt.Color(4288188048L);
 
-    public static final long colorSlot75 = u0_2.d(4283188550L);
+    public static final long colorSlot75 = ColorKt.Color(4283188550L);
 
-    public static final long colorSlot76 = u0_2.d(4278190080L);
+    public static final long colorSlot76 = ColorKt.Color(4278190080L);
 
-    public static final long colorSlot77 = u0_2.d(4293059298L);
+    public static final long colorSlot77 = ColorKt.Color(4293059298L);
 
-    public static final long colorSlot78 = u0_2.d(4281348144L);
+    public static final long colorSlot78 = ColorKt.Color(4281348144L);
 
-    public static final long colorSlot79 = u0_2.d(4284374622L);
+    public static final long colorSlot79 = ColorKt.Color(4284374622L);
 
     /**
      * Slots 80 to 86 have no literal of their own. Giving any one of them a distinct value means
-     * replacing its call with a u0_2.d literal like the slots above.
+     * replacing its call with a ColorKt.Color literal like the slots above.
      */
-    public static final long colorSlot80 = t0_2.b.a();
+    public static final long colorSlot80 = Color.b.a();
 
-    public static final long colorSlot81 = t0_2.b.a();
+    public static final long colorSlot81 = Color.b.a();
 
-    public static final long colorSlot82 = t0_2.b.a();
+    public static final long colorSlot82 = Color.b.a();
 
-    public static final long colorSlot83 = t0_2.b.a();
+    public static final long colorSlot83 = Color.b.a();
 
-    public static final long colorSlot84 = t0_2.b.a();
+    public static final long colorSlot84 = Color.b.a();
 
-    public static final long colorSlot85 = t0_2.b.a();
+    public static final long colorSlot85 = Color.b.a();
 
-    public static final long colorSlot86 = t0_2.b.a();
+    public static final long colorSlot86 = Color.b.a();
 
     /**
      * Each getter returns the public field it names, so calling it and reading the field give the

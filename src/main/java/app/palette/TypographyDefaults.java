@@ -1,9 +1,9 @@
 package app.palette;
 
-import S1.C_2;
-import S1.k_2;
-import S1.l_2;
-import S1.r_2;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontKt;
 
 import resources.FontResources;
 
@@ -12,28 +12,28 @@ import resources.FontResources;
  * Java runs on the first getter call, so they are ready before any style is built.
  */
 public abstract class TypographyDefaults {
-    public static final k_2 largeStyles;
-    public static final k_2 smallStyles;
-    public static final k_2 mediumStyles;
+    public static final FontFamily largeStyles;
+    public static final FontFamily smallStyles;
+    public static final FontFamily mediumStyles;
 
-    public static final k_2 getLargeStyles() {
+    public static final FontFamily getLargeStyles() {
         return largeStyles;
     }
 
-    public static final k_2 getSmallStyles() {
+    public static final FontFamily getSmallStyles() {
         return smallStyles;
     }
 
-    public static final k_2 getMediumStyles() {
+    public static final FontFamily getMediumStyles() {
         return mediumStyles;
     }
 
     static {
-        // Each r_2.b call pairs one font resource with one weight taken from C_2.h. The small
-        // family has nine entries, adding one for C_2.h.i(), while the large and medium families
+        // Each FontKt.b call pairs one font resource with one weight taken from FontWeight.h. The small
+        // family has nine entries, adding one for FontWeight.h.i(), while the large and medium families
         // have eight.
-        largeStyles = l_2.a(r_2.b(FontResources.largeFont1, C_2.h.e(), 0, 0, 12, null), r_2.b(FontResources.largeFont2, C_2.h.g(), 0, 0, 12, null), r_2.b(FontResources.largeFont3, C_2.h.f(), 0, 0, 12, null), r_2.b(FontResources.largeFont4, C_2.h.h(), 0, 0, 12, null), r_2.b(FontResources.largeFont5, C_2.h.d(), 0, 0, 12, null), r_2.b(FontResources.largeFont6, C_2.h.c(), 0, 0, 12, null), r_2.b(FontResources.largeFont7, C_2.h.b(), 0, 0, 12, null), r_2.b(FontResources.largeFont8, C_2.h.a(), 0, 0, 12, null));
-        smallStyles = l_2.a(r_2.b(FontResources.smallFont1, C_2.h.i(), 0, 0, 12, null), r_2.b(FontResources.smallFont2, C_2.h.e(), 0, 0, 12, null), r_2.b(FontResources.smallFont3, C_2.h.g(), 0, 0, 12, null), r_2.b(FontResources.smallFont4, C_2.h.f(), 0, 0, 12, null), r_2.b(FontResources.smallFont5, C_2.h.h(), 0, 0, 12, null), r_2.b(FontResources.smallFont6, C_2.h.d(), 0, 0, 12, null), r_2.b(FontResources.smallFont7, C_2.h.b(), 0, 0, 12, null), r_2.b(FontResources.smallFont8, C_2.h.c(), 0, 0, 12, null), r_2.b(FontResources.smallFont9, C_2.h.a(), 0, 0, 12, null));
-        mediumStyles = l_2.a(r_2.b(FontResources.mediumFont1, C_2.h.e(), 0, 0, 12, null), r_2.b(FontResources.mediumFont2, C_2.h.g(), 0, 0, 12, null), r_2.b(FontResources.mediumFont3, C_2.h.f(), 0, 0, 12, null), r_2.b(FontResources.mediumFont4, C_2.h.h(), 0, 0, 12, null), r_2.b(FontResources.mediumFont5, C_2.h.d(), 0, 0, 12, null), r_2.b(FontResources.largeFont6, C_2.h.c(), 0, 0, 12, null), r_2.b(FontResources.mediumFont7, C_2.h.b(), 0, 0, 12, null), r_2.b(FontResources.mediumFont8, C_2.h.a(), 0, 0, 12, null));
+        largeStyles = FontFamilyKt.a(FontKt.b(FontResources.largeFont1, FontWeight.h.e(), 0, 0, 12, null), FontKt.b(FontResources.largeFont2, FontWeight.h.g(), 0, 0, 12, null), FontKt.b(FontResources.largeFont3, FontWeight.h.f(), 0, 0, 12, null), FontKt.b(FontResources.largeFont4, FontWeight.h.h(), 0, 0, 12, null), FontKt.b(FontResources.largeFont5, FontWeight.h.d(), 0, 0, 12, null), FontKt.b(FontResources.largeFont6, FontWeight.h.c(), 0, 0, 12, null), FontKt.b(FontResources.largeFont7, FontWeight.h.b(), 0, 0, 12, null), FontKt.b(FontResources.largeFont8, FontWeight.h.a(), 0, 0, 12, null));
+        smallStyles = FontFamilyKt.a(FontKt.b(FontResources.smallFont1, FontWeight.h.i(), 0, 0, 12, null), FontKt.b(FontResources.smallFont2, FontWeight.h.e(), 0, 0, 12, null), FontKt.b(FontResources.smallFont3, FontWeight.h.g(), 0, 0, 12, null), FontKt.b(FontResources.smallFont4, FontWeight.h.f(), 0, 0, 12, null), FontKt.b(FontResources.smallFont5, FontWeight.h.h(), 0, 0, 12, null), FontKt.b(FontResources.smallFont6, FontWeight.h.d(), 0, 0, 12, null), FontKt.b(FontResources.smallFont7, FontWeight.h.b(), 0, 0, 12, null), FontKt.b(FontResources.smallFont8, FontWeight.h.c(), 0, 0, 12, null), FontKt.b(FontResources.smallFont9, FontWeight.h.a(), 0, 0, 12, null));
+        mediumStyles = FontFamilyKt.a(FontKt.b(FontResources.mediumFont1, FontWeight.h.e(), 0, 0, 12, null), FontKt.b(FontResources.mediumFont2, FontWeight.h.g(), 0, 0, 12, null), FontKt.b(FontResources.mediumFont3, FontWeight.h.f(), 0, 0, 12, null), FontKt.b(FontResources.mediumFont4, FontWeight.h.h(), 0, 0, 12, null), FontKt.b(FontResources.mediumFont5, FontWeight.h.d(), 0, 0, 12, null), FontKt.b(FontResources.largeFont6, FontWeight.h.c(), 0, 0, 12, null), FontKt.b(FontResources.mediumFont7, FontWeight.h.b(), 0, 0, 12, null), FontKt.b(FontResources.mediumFont8, FontWeight.h.a(), 0, 0, 12, null));
     }
 }

@@ -1,7 +1,7 @@
 package app.placement;
 
-import Ve.c0_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import arcade.ArcadeNaming;
 
@@ -11,7 +11,7 @@ import app.geometry.GeometryUtils;
 
 import input.ButtonKey;
 
-import j1.f_2;
+import androidx.compose.ui.geometry.Offset;
 
 import java.util.List;
 
@@ -26,29 +26,29 @@ public abstract class PlacementFactory {
         // Each step is 45 degrees: 2 steps give 90 degrees, 8 give a full turn.
         double angle = rotationSteps * 45.0;
         // Offsets are packed as x in the high 32 bits and y in the low 32 bits.
-        long rowStep = f_2.r(f_2.r(f_2.e((long) Float.floatToRawIntBits(-(float) Math.tan(Math.toRadians(15.0))) << 32
+        long rowStep = Offset.r(Offset.r(Offset.e((long) Float.floatToRawIntBits(-(float) Math.tan(Math.toRadians(15.0))) << 32
                 | Float.floatToRawIntBits(1.0F) & 0xffffffffL), spacing), 1.25F);
         long firstOriginXBits = Float.floatToRawIntBits(0.0F);
         // Masking y keeps the sign bits of a negative float from spilling into the x half. Here x
         // is 0 and y is -1 - spacing.
-        long firstOrigin = f_2.e(Float.floatToRawIntBits(-1.0F - spacing) & 0xffffffffL | firstOriginXBits << 32);
+        long firstOrigin = Offset.e(Float.floatToRawIntBits(-1.0F - spacing) & 0xffffffffL | firstOriginXBits << 32);
         // The second origin lies on a unit vector 30 degrees off straight down: (0.5, about
         // -0.866).
         float diagonalX = (float) Math.sin(Math.toRadians(30.0));
         float diagonalY = -(float) Math.cos(Math.toRadians(30.0));
         long diagonalXBits = Float.floatToRawIntBits(diagonalX);
         // It is scaled by spacing + 1, the same distance from the centre as the first origin.
-        long secondOrigin = f_2.r(f_2.e(Float.floatToRawIntBits(diagonalY) & 0xffffffffL | diagonalXBits << 32), spacing + 1.0F);
+        long secondOrigin = Offset.r(Offset.e(Float.floatToRawIntBits(diagonalY) & 0xffffffffL | diagonalXBits << 32), spacing + 1.0F);
         Experience experience = Experience.INSTANCE;
         // Offsets are added before rotating, so all four buttons turn together as one layout.
-        long firstPosition = experience.rotate(f_2.q(firstOrigin, f_2.r(rowStep, 1.0F)), angle);
-        long secondPosition = experience.rotate(f_2.q(firstOrigin, f_2.r(rowStep, 2.0F)), angle);
-        long thirdPosition = experience.rotate(f_2.q(secondOrigin, f_2.r(rowStep, 1.0F)), angle);
-        long fourthPosition = experience.rotate(f_2.q(secondOrigin, f_2.r(rowStep, 2.0F)), angle);
-        buttons[0] = new ArcadeNaming(firstPosition, c0_2.c(ButtonKey.box(ButtonKey.create(firstKey))), iconRect, null);
-        buttons[1] = new ArcadeNaming(secondPosition, c0_2.c(ButtonKey.box(ButtonKey.create(secondKey))), iconRect, null);
-        buttons[2] = new ArcadeNaming(thirdPosition, c0_2.c(ButtonKey.box(ButtonKey.create(thirdKey))), iconRect, null);
-        buttons[3] = new ArcadeNaming(fourthPosition, c0_2.c(ButtonKey.box(ButtonKey.create(fourthKey))), iconRect, null);
-        return v_2.q(buttons);
+        long firstPosition = experience.rotate(Offset.q(firstOrigin, Offset.r(rowStep, 1.0F)), angle);
+        long secondPosition = experience.rotate(Offset.q(firstOrigin, Offset.r(rowStep, 2.0F)), angle);
+        long thirdPosition = experience.rotate(Offset.q(secondOrigin, Offset.r(rowStep, 1.0F)), angle);
+        long fourthPosition = experience.rotate(Offset.q(secondOrigin, Offset.r(rowStep, 2.0F)), angle);
+        buttons[0] = new ArcadeNaming(firstPosition, CollectionsKt.listOf(ButtonKey.box(ButtonKey.create(firstKey))), iconRect, null);
+        buttons[1] = new ArcadeNaming(secondPosition, CollectionsKt.listOf(ButtonKey.box(ButtonKey.create(secondKey))), iconRect, null);
+        buttons[2] = new ArcadeNaming(thirdPosition, CollectionsKt.listOf(ButtonKey.box(ButtonKey.create(thirdKey))), iconRect, null);
+        buttons[3] = new ArcadeNaming(fourthPosition, CollectionsKt.listOf(ButtonKey.box(ButtonKey.create(fourthKey))), iconRect, null);
+        return CollectionsKt.listOf(buttons);
     }
 }

@@ -1,6 +1,6 @@
 package app.process;
 
-import Ef.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.requests.Request;
 
@@ -12,5 +12,5 @@ import java.io.IOException;
 public interface RequestHandler {
     void dispose() throws IOException;
 
-    g_2 handle(Request request);
+    Flow handle(Request request);
 }

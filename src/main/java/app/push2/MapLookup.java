@@ -2,7 +2,7 @@ package app.push2;
 
 import java.util.Map;
 
-import tf.G_2;
+import kotlin.text.StringsKt;
 
 public abstract class MapLookup {
     /**
@@ -17,8 +17,8 @@ public abstract class MapLookup {
         for (String key : keys) {
             // Missing keys and null values are skipped, and earlier keys win.
             String value = map.get(key);
-            String trimmed = value != null ? G_2.x1(value).toString() : null;
-            if (trimmed != null && !G_2.q0(trimmed)) {
+            String trimmed = value != null ? StringsKt.trim(value).toString() : null;
+            if (trimmed != null && !StringsKt.isBlank(trimmed)) {
                 return trimmed;
             }
         }

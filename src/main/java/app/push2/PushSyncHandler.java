@@ -1,20 +1,20 @@
 package app.push2;
 
-import Ue.L_2;
+import kotlin.Unit;
 
-import tf.G_2;
+import kotlin.text.StringsKt;
 
-import Ze.e_2;
+import kotlin.coroutines.Continuation;
 
 import timber.log.Timber;
 
 public final class PushSyncHandler implements PushSyncCallback {
     @Override
-    public Object sync(String token, PermissionState permissionState, SyncTrigger syncTrigger, e_2 continuation) {
+    public Object sync(String token, PermissionState permissionState, SyncTrigger syncTrigger, Continuation continuation) {
         // Logs "present" or "none" instead of the token itself. A null token always logs "none".
         Timber.a.i("Push sync (%s): permission=%s token=%s", syncTrigger.getLabel(), permissionState.getStatus(),
-                token != null && !G_2.q0(token) ? "present" : "none");
+                token != null && !StringsKt.isBlank(token) ? "present" : "none");
         // Nothing is awaited, so the call completes without suspending.
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,10 +10,10 @@ import app.query.UpdateServiceField;
 import P6.n_2;
 import P6.q_2;
 import P6.t_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class AppVersionQuery {
 
     static {
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("status", stringTypeCompanion.getScalar()).c(), new q_2.a_2("date_updated", DateScalar.Companion.getDateScalar()).c(), new q_2.a_2("version_name", stringTypeCompanion.getScalar()).c(), new q_2.a_2("version_code", IntType.Companion.getIntType()).c(), new q_2.a_2("description", stringTypeCompanion.getScalar()).c(), new q_2.a_2("download_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("download_type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("market", JsonType.Companion.getJsonType()).c()});
-        query = u_2.e(new q_2.a_2("update_service", t_2.b(t_2.a(t_2.b(UpdateServiceField.Companion.getUpdateServiceField())))).b(u_2.e(new n_2.a_2(QueryFields.Companion.getFilterParam9()).b(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).a())).e(fields).c());
+        fields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("status", stringTypeCompanion.getScalar()).c(), new q_2.a_2("date_updated", DateScalar.Companion.getDateScalar()).c(), new q_2.a_2("version_name", stringTypeCompanion.getScalar()).c(), new q_2.a_2("version_code", IntType.Companion.getIntType()).c(), new q_2.a_2("description", stringTypeCompanion.getScalar()).c(), new q_2.a_2("download_url", stringTypeCompanion.getScalar()).c(), new q_2.a_2("download_type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("market", JsonType.Companion.getJsonType()).c()});
+        query = CollectionsKt.listOf(new q_2.a_2("update_service", t_2.b(t_2.a(t_2.b(UpdateServiceField.Companion.getUpdateServiceField())))).b(CollectionsKt.listOf(new n_2.a_2(QueryFields.Companion.getFilterParam9()).b(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).a())).e(fields).c());
         version = 8;
     }
 }

@@ -15,11 +15,11 @@ import P6.p_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.U_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -42,13 +42,13 @@ public final class CommentLikesQuery {
     }
 
     static {
-        idFields = u_2.e(new q_2.a_2("id", IntType.Companion.getIntType()).c());
-        likeFields = v_2.q(new q_2[]{new q_2.a_2("group", JsonType.Companion.getJsonType()).c(), new q_2.a_2("count", CommentLikesAggregatedCountTable.Companion.getTable()).e(idFields).c()});
-        commentFields = u_2.e(new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c());
-        commentsFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("comment", CommentsTable.Companion.getTable()).e(commentFields).c()});
-        userIdFields = u_2.e(new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c());
-        userFields = u_2.e(new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userIdFields).c());
-        query = v_2.q(new q_2[]{new q_2.a_2("comment_likes_aggregated", t_2.b(t_2.a(t_2.b(CommentLikesAggregatedTable.Companion.getTable())))).a("likeCounts").b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam15()).b(U_2.p(A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new z_2("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).a(), new n_2.a_2(QueryFields.Companion.getGroupByParam14()).b(u_2.e("comment")).a()})).e(likeFields).c(), new q_2.a_2("comment_likes", t_2.b(t_2.a(t_2.b(CommentLikesTable.Companion.getTable())))).a("viewerLikes").d(u_2.e(new p_2("includeViewerLikes", false))).b(u_2.e(new n_2.a_2(QueryFields.Companion.getFilterParam13()).b(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("viewerId")))))), A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new z_2("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).a())).e(commentsFields).c(), new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).a("viewerFollows").d(u_2.e(new p_2("includeViewerFollows", false))).b(u_2.e(new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("viewerId")))))), A_2.a("user", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new z_2("authorIds")))))))).a())).e(userFields).c()});
+        idFields = CollectionsKt.listOf(new q_2.a_2("id", IntType.Companion.getIntType()).c());
+        likeFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("group", JsonType.Companion.getJsonType()).c(), new q_2.a_2("count", CommentLikesAggregatedCountTable.Companion.getTable()).e(idFields).c()});
+        commentFields = CollectionsKt.listOf(new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c());
+        commentsFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("comment", CommentsTable.Companion.getTable()).e(commentFields).c()});
+        userIdFields = CollectionsKt.listOf(new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c());
+        userFields = CollectionsKt.listOf(new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userIdFields).c());
+        query = CollectionsKt.listOf(new q_2[]{new q_2.a_2("comment_likes_aggregated", t_2.b(t_2.a(t_2.b(CommentLikesAggregatedTable.Companion.getTable())))).a("likeCounts").b(CollectionsKt.listOf(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam15()).b(MapsKt.mapOf(TuplesKt.to("comment", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_in", new z_2("commentIds")))))), TuplesKt.to("_or", CollectionsKt.listOf(new Map[]{MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_eq", "like")))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_null", Boolean.TRUE)))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_empty", Boolean.TRUE))))})))).a(), new n_2.a_2(QueryFields.Companion.getGroupByParam14()).b(CollectionsKt.listOf("comment")).a()})).e(likeFields).c(), new q_2.a_2("comment_likes", t_2.b(t_2.a(t_2.b(CommentLikesTable.Companion.getTable())))).a("viewerLikes").d(CollectionsKt.listOf(new p_2("includeViewerLikes", false))).b(CollectionsKt.listOf(new n_2.a_2(QueryFields.Companion.getFilterParam13()).b(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new z_2("viewerId")))))), TuplesKt.to("comment", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_in", new z_2("commentIds")))))), TuplesKt.to("_or", CollectionsKt.listOf(new Map[]{MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_eq", "like")))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_null", Boolean.TRUE)))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_empty", Boolean.TRUE))))})))).a())).e(commentsFields).c(), new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).a("viewerFollows").d(CollectionsKt.listOf(new p_2("includeViewerFollows", false))).b(CollectionsKt.listOf(new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new z_2("viewerId")))))), TuplesKt.to("user", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_in", new z_2("authorIds")))))))).a())).e(userFields).c()});
         version = 8;
     }
 }

@@ -11,8 +11,8 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public final class DjCassettesByIdQuery {
     static {
         // This has the same fields as DjCassettesQuery.idFileFields. The two lists are kept apart,
         // so a change here does not reach the list query.
-        cassetteIdFields = v_2.q(
+        cassetteIdFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c()
         );
         // This must follow cassetteIdFields, which the cover sub-selection reads.
-        cassetteFields = v_2.q(
+        cassetteFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("mix_title", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("mix_url", StringType.Companion.getWrapType()).c(),
@@ -47,9 +47,9 @@ public final class DjCassettesByIdQuery {
                 new q_2.a_2("date_created", DateScalar.Companion.getDateScalar()).c(),
                 new q_2.a_2("cover", DirectusFilesField.Companion.getDirectusFilesField()).e(cassetteIdFields).c()
         );
-        cassettesByIdFields = u_2.e(
+        cassettesByIdFields = CollectionsKt.listOf(
                 new q_2.a_2("dj_cassettes_by_id", DjCassettesTable.Companion.getDjCassettesTable())
-                        .b(u_2.e(
+                        .b(CollectionsKt.listOf(
                                 new n_2.a_2(QueryFields.Companion.getDjCassettesByIdId()).b(new z_2("id")).a()
                         ))
                         .e(cassetteFields)

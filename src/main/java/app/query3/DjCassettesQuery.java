@@ -11,8 +11,8 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public final class DjCassettesQuery {
     }
 
     static {
-        idFileFields = v_2.q(
+        idFileFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c()
         );
         // This must stay after idFileFields, which the cover sub-selection reads. The same field
         // list is repeated in DjCassettesByIdQuery, so edits have to be made in both.
-        cassetteFields = v_2.q(
+        cassetteFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("mix_title", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("mix_url", StringType.Companion.getWrapType()).c(),
@@ -48,12 +48,12 @@ public final class DjCassettesQuery {
         );
         // The leading minus in "-date_created" sorts in descending order, so the newest cassette
         // comes first. No status filter is set, so every cassette is listed.
-        cassettesFields = u_2.e(
+        cassettesFields = CollectionsKt.listOf(
                 new q_2.a_2("dj_cassettes", t_2.b(t_2.a(t_2.b(DjCassettesTable.Companion.getDjCassettesTable()))))
-                        .b(v_2.q(
+                        .b(CollectionsKt.listOf(
                                 new n_2.a_2(QueryFields.Companion.getDjCassettesLimit()).b(new z_2("limit")).a(),
                                 new n_2.a_2(QueryFields.Companion.getDjCassettesOffset()).b(new z_2("offset")).a(),
-                                new n_2.a_2(QueryFields.Companion.getDjCassettesSort()).b(u_2.e("-date_created")).a()
+                                new n_2.a_2(QueryFields.Companion.getDjCassettesSort()).b(CollectionsKt.listOf("-date_created")).a()
                         ))
                         .e(cassetteFields)
                         .c()

@@ -10,10 +10,10 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public final class FollowersFeedQuery {
     }
 
     static {
-        fileFields = u_2.e(new q_2.a_2("filename_disk", StringType.Companion.getScalar()).c());
-        userFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("title", StringType.Companion.getScalar()).c(), new q_2.a_2("avatar", DirectusFilesField.Companion.getDirectusFilesField()).e(fileFields).c()});
-        followFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userFields).c()});
-        query = u_2.e(new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("userId")))))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam39()).b(new z_2("limit")).a(), new n_2.a_2(QueryFields.Companion.getOffsetParam40()).b(new z_2("offset")).a(), new n_2.a_2(QueryFields.Companion.getSortParam38()).b(v_2.q(new String[]{"-date_created", "-id"})).a()})).e(followFields).c());
+        fileFields = CollectionsKt.listOf(new q_2.a_2("filename_disk", StringType.Companion.getScalar()).c());
+        userFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("title", StringType.Companion.getScalar()).c(), new q_2.a_2("avatar", DirectusFilesField.Companion.getDirectusFilesField()).e(fileFields).c()});
+        followFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userFields).c()});
+        query = CollectionsKt.listOf(new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).b(CollectionsKt.listOf(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new z_2("userId")))))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam39()).b(new z_2("limit")).a(), new n_2.a_2(QueryFields.Companion.getOffsetParam40()).b(new z_2("offset")).a(), new n_2.a_2(QueryFields.Companion.getSortParam38()).b(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).a()})).e(followFields).c());
         version = 8;
     }
 }

@@ -16,10 +16,10 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -43,29 +43,29 @@ public final class RomsByKeysQuery {
     static {
         // The rom_cover field uses this list. fileRefFields holds the same fields for the
         // screenshot links. The two lists are separate, so editing one leaves the other unchanged.
-        fileFields = v_2.q(
+        fileFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("filename_download", t_2.b(StringType.Companion.getWrapType())).c()
         );
-        fileRefFields = v_2.q(
+        fileRefFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("filename_download", t_2.b(StringType.Companion.getWrapType())).c()
         );
         // Each screenshot row is a link, and the file itself sits under directus_files_id.
-        fileLinkFields = u_2.e(
+        fileLinkFields = CollectionsKt.listOf(
                 new q_2.a_2("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
                         .e(fileRefFields)
                         .c()
         );
-        platformFields = v_2.q(
+        platformFields = CollectionsKt.listOf(
                 new q_2.a_2("display_name_fa", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("status", StringType.Companion.getWrapType()).c()
         );
         // This is assigned after fileFields, fileLinkFields and platformFields, because its nested
         // selections read them. Java rejects reading a blank final before it is assigned.
-        romFields = v_2.q(
+        romFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("status", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("title_en", StringType.Companion.getWrapType()).c(),
@@ -93,11 +93,11 @@ public final class RomsByKeysQuery {
         // Matches rows whose rom_key is in the "romKeys" argument. No status filter, limit or sort
         // is set here, so unpublished roms can match and the order is left to the server. The
         // status field is selected so callers can check it themselves.
-        romsByKeysFields = u_2.e(
+        romsByKeysFields = CollectionsKt.listOf(
                 new q_2.a_2("roms", t_2.b(t_2.a(t_2.b(RomsTable.Companion.getTable()))))
-                        .b(u_2.e(
+                        .b(CollectionsKt.listOf(
                                 new n_2.a_2(QueryFields.Companion.getRomsFilter())
-                                        .b(T_2.h(A_2.a("rom_key", T_2.h(A_2.a("_in", new z_2("romKeys"))))))
+                                        .b(MapsKt.mapOf(TuplesKt.to("rom_key", MapsKt.mapOf(TuplesKt.to("_in", new z_2("romKeys"))))))
                                         .a()
                         ))
                         .e(romFields)

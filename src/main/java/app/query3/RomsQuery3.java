@@ -15,10 +15,10 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -41,11 +41,11 @@ public final class RomsQuery3 {
     static {
         // This is read by the platform sub-selection of romFields, so it must be assigned before
         // romFields.
-        platformFields = v_2.q(
+        platformFields = CollectionsKt.listOf(
                 new q_2.a_2("display_name_fa", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("status", StringType.Companion.getWrapType()).c()
         );
-        fileFields = v_2.q(
+        fileFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("filename_download", t_2.b(StringType.Companion.getWrapType())).c()
@@ -53,7 +53,7 @@ public final class RomsQuery3 {
         // This must follow platformFields and fileFields. platform_id is selected as a plain
         // string next to the platform relation, so the raw key is available without the
         // sub-selection.
-        romFields = v_2.q(
+        romFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("status", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("title_fa", StringType.Companion.getWrapType()).c(),
@@ -72,10 +72,10 @@ public final class RomsQuery3 {
         // Paging uses "page" together with "limit" rather than an offset. The order comes entirely
         // from the "sort" argument, so it depends on what the caller passes. Only rows with status
         // "published" match.
-        romsFields = u_2.e(
+        romsFields = CollectionsKt.listOf(
                 new q_2.a_2("roms", t_2.b(t_2.a(t_2.b(RomsTable.Companion.getTable()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getRomsFilter()).b(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).a(),
+                        .b(CollectionsKt.listOf(
+                                new n_2.a_2(QueryFields.Companion.getRomsFilter()).b(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).a(),
                                 new n_2.a_2(QueryFields.Companion.getRomsLimit()).b(new z_2("limit")).a(),
                                 new n_2.a_2(QueryFields.Companion.getRomsPage()).b(new z_2("page")).a(),
                                 new n_2.a_2(QueryFields.Companion.getRomsSort()).b(new z_2("sort")).a()

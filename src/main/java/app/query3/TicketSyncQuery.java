@@ -10,11 +10,11 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.U_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public final class TicketSyncQuery {
         IdType.Companion idTypeCompanion = IdType.Companion;
         StringType.Companion stringTypeCompanion = StringType.Companion;
         DateScalar.Companion companion = DateScalar.Companion;
-        commentFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("body", t_2.b(stringTypeCompanion.getScalar())).c(), new q_2.a_2("date_created", companion.getDateScalar()).c()});
-        ticketFields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("status", stringTypeCompanion.getScalar()).c(), new q_2.a_2("date_created", companion.getDateScalar()).c(), new q_2.a_2("subject", stringTypeCompanion.getScalar()).c(), new q_2.a_2("type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("comments", t_2.a(CommentsTable.Companion.getTable())).b(v_2.q(new n_2[]{new n_2.a_2(TicketQueryKeys.Companion.getLimit()).b(Integer.valueOf(1)).a(), new n_2.a_2(TicketQueryKeys.Companion.getSort()).b(u_2.e("-date_created")).a()})).e(commentFields).c()});
-        query = u_2.e(new q_2.a_2("tickets", t_2.b(t_2.a(t_2.b(TicketQueryKeys.Companion.getTickets())))).b(v_2.q(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam51()).b(U_2.p(A_2.a("status", T_2.h(A_2.a("_in", new z_2("statuses")))), A_2.a("type", T_2.h(A_2.a("_eq", "account_payment_sync"))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam53()).b(Integer.valueOf(1)).a(), new n_2.a_2(QueryFields.Companion.getSortParam52()).b(u_2.e("-date_created")).a()})).e(ticketFields).c());
+        commentFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("body", t_2.b(stringTypeCompanion.getScalar())).c(), new q_2.a_2("date_created", companion.getDateScalar()).c()});
+        ticketFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(idTypeCompanion.getScalar())).c(), new q_2.a_2("status", stringTypeCompanion.getScalar()).c(), new q_2.a_2("date_created", companion.getDateScalar()).c(), new q_2.a_2("subject", stringTypeCompanion.getScalar()).c(), new q_2.a_2("type", stringTypeCompanion.getScalar()).c(), new q_2.a_2("comments", t_2.a(CommentsTable.Companion.getTable())).b(CollectionsKt.listOf(new n_2[]{new n_2.a_2(TicketQueryKeys.Companion.getLimit()).b(Integer.valueOf(1)).a(), new n_2.a_2(TicketQueryKeys.Companion.getSort()).b(CollectionsKt.listOf("-date_created")).a()})).e(commentFields).c()});
+        query = CollectionsKt.listOf(new q_2.a_2("tickets", t_2.b(t_2.a(t_2.b(TicketQueryKeys.Companion.getTickets())))).b(CollectionsKt.listOf(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam51()).b(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new z_2("statuses")))), TuplesKt.to("type", MapsKt.mapOf(TuplesKt.to("_eq", "account_payment_sync"))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam53()).b(Integer.valueOf(1)).a(), new n_2.a_2(QueryFields.Companion.getSortParam52()).b(CollectionsKt.listOf("-date_created")).a()})).e(ticketFields).c());
         version = 8;
     }
 }

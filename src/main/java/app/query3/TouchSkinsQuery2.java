@@ -13,10 +13,10 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -38,24 +38,24 @@ public final class TouchSkinsQuery2 {
 
     static {
         // This is read by the platform_id sub-selection of skinFields, so it is assigned first.
-        platformFields = v_2.q(
+        platformFields = CollectionsKt.listOf(
                 new q_2.a_2("platform_id", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("display_name_en", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("display_name_fa", StringType.Companion.getWrapType()).c()
         );
-        fileFields = u_2.e(
+        fileFields = CollectionsKt.listOf(
                 new q_2.a_2("filename_disk", StringType.Companion.getWrapType()).c()
         );
         // Each screenshot is a link row whose directus_files_id points at the file. Only
         // filename_disk is taken from that file.
-        fileLinkFields = u_2.e(
+        fileLinkFields = CollectionsKt.listOf(
                 new q_2.a_2("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
                         .e(fileFields)
                         .c()
         );
         // This must follow platformFields and fileLinkFields. The screenshots field carries a
         // limit argument of 1, so at most one screenshot per skin is requested.
-        skinFields = v_2.q(
+        skinFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("skin_id", StringType.Companion.getWrapType()).c(),
                 new q_2.a_2("name_en", StringType.Companion.getWrapType()).c(),
@@ -64,7 +64,7 @@ public final class TouchSkinsQuery2 {
                 new q_2.a_2("date_created", DateScalar.Companion.getDateScalar()).c(),
                 new q_2.a_2("platform_id", PlatformsKeys.Companion.getPlatforms()).e(platformFields).c(),
                 new q_2.a_2("screenshots", t_2.a(TouchSkinsFilesField.Companion.getTouchSkinsFilesField()))
-                        .b(u_2.e(
+                        .b(CollectionsKt.listOf(
                                 new n_2.a_2(TouchSkinsFields.Companion.getLimitArgument()).b(1).a()
                         ))
                         .e(fileLinkFields)
@@ -72,12 +72,12 @@ public final class TouchSkinsQuery2 {
         );
         // Only rows with status "published" match. There is no offset argument, so this query
         // always starts at the first skin. The "-date_created" sort puts the newest skin first.
-        touchSkinsFields = u_2.e(
+        touchSkinsFields = CollectionsKt.listOf(
                 new q_2.a_2("touch_skins", t_2.b(t_2.a(t_2.b(TouchSkinsFields.Companion.getTouchSkinsField()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getTouchSkinsFilter()).b(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).a(),
+                        .b(CollectionsKt.listOf(
+                                new n_2.a_2(QueryFields.Companion.getTouchSkinsFilter()).b(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).a(),
                                 new n_2.a_2(QueryFields.Companion.getTouchSkinsLimit()).b(new z_2("limit")).a(),
-                                new n_2.a_2(QueryFields.Companion.getTouchSkinsSort()).b(u_2.e("-date_created")).a()
+                                new n_2.a_2(QueryFields.Companion.getTouchSkinsSort()).b(CollectionsKt.listOf("-date_created")).a()
                         ))
                         .e(skinFields)
                         .c()

@@ -8,8 +8,8 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public final class UserInstallationsCreateQuery {
     }
 
     static {
-        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c()});
-        query = u_2.e(new q_2.a_2("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(u_2.e(new n_2.a_2(MutationType.Companion.getDataField()).b(new z_2("data")).a())).e(fields).c());
+        fields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c()});
+        query = CollectionsKt.listOf(new q_2.a_2("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(CollectionsKt.listOf(new n_2.a_2(MutationType.Companion.getDataField()).b(new z_2("data")).a())).e(fields).c());
         version = 8;
     }
 }

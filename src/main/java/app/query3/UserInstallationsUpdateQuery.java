@@ -9,8 +9,8 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public final class UserInstallationsUpdateQuery {
     }
 
     static {
-        fields = v_2.q(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c(), new q_2.a_2("revoked_at", DateScalar.Companion.getDateScalar()).c()});
+        fields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c(), new q_2.a_2("revoked_at", DateScalar.Companion.getDateScalar()).c()});
         MutationType.Companion mutationTypeCompanion = MutationType.Companion;
-        query = u_2.e(new q_2.a_2("update_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(v_2.q(new n_2[]{new n_2.a_2(mutationTypeCompanion.getThirdDataField()).b(new z_2("data")).a(), new n_2.a_2(mutationTypeCompanion.getSecondIdField()).b(new z_2("id")).a()})).e(fields).c());
+        query = CollectionsKt.listOf(new q_2.a_2("update_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(CollectionsKt.listOf(new n_2[]{new n_2.a_2(mutationTypeCompanion.getThirdDataField()).b(new z_2("data")).a(), new n_2.a_2(mutationTypeCompanion.getSecondIdField()).b(new z_2("id")).a()})).e(fields).c());
         version = 8;
     }
 }

@@ -9,10 +9,10 @@ import P6.n_2;
 import P6.q_2;
 import P6.t_2;
 import P6.z_2;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,24 +32,24 @@ public final class UserRomLikesQuery {
     }
 
     static {
-        idFields = u_2.e(
+        idFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c()
         );
         // This must come after idFields, because the rom sub-selection reads it. Java rejects
         // reading a blank final before it is assigned.
-        romFields = v_2.q(
+        romFields = CollectionsKt.listOf(
                 new q_2.a_2("id", t_2.b(IdType.Companion.getWrapIDType())).c(),
                 new q_2.a_2("rom", RomsTable.Companion.getTable()).e(idFields).c()
         );
         // Only likes whose user_created id equals the "userId" argument match. Sorting by "id"
         // keeps the order fixed, so consecutive offset pages do not repeat or skip likes.
-        likesFields = u_2.e(
+        likesFields = CollectionsKt.listOf(
                 new q_2.a_2("rom_likes", t_2.b(t_2.a(t_2.b(RomLikesTable.Companion.getRomLikesName()))))
-                        .b(v_2.q(
-                                new n_2.a_2(QueryFields.Companion.getRomLikesFilter()).b(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new z_2("userId")))))))).a(),
+                        .b(CollectionsKt.listOf(
+                                new n_2.a_2(QueryFields.Companion.getRomLikesFilter()).b(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new z_2("userId")))))))).a(),
                                 new n_2.a_2(QueryFields.Companion.getRomLikesLimit()).b(new z_2("limit")).a(),
                                 new n_2.a_2(QueryFields.Companion.getRomLikesOffset()).b(new z_2("offset")).a(),
-                                new n_2.a_2(QueryFields.Companion.getRomLikesSort()).b(u_2.e("id")).a()
+                                new n_2.a_2(QueryFields.Companion.getRomLikesSort()).b(CollectionsKt.listOf("id")).a()
                         ))
                         .e(romFields)
                         .c()

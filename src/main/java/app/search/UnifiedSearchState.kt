@@ -1,6 +1,6 @@
 package app.search
 
-import Ue.t_2
+import kotlin.Pair
 import mvi.f_2
 
 // ═══════════════════════════════════════════════════════════════
@@ -12,7 +12,7 @@ data class UnifiedSearchState(
     val filters: UnifiedSearchFilters = UnifiedSearchFilters(),
     val sort: SearchSort = SearchSort.BEST_MATCH,
 
-    val resultMeta: t_2? = null,
+    val resultMeta: Pair? = null,
 
     val facets: SearchFacetState = SearchFacetState(),
 

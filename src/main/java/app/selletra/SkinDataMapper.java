@@ -1,8 +1,8 @@
 package app.selletra;
 
-import Ue.A_2;
-import Ue.L_2;
-import Ue.t_2;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.Pair;
 
 import androidx.work.Data;
 
@@ -22,18 +22,18 @@ public abstract class SkinDataMapper {
      * enum name so valueOf can restore it.
      */
     public static final Data buildData(SelleTraInstallRequest request) {
-        t_2[] pairs = {
-                A_2.a("skin_id", request.getSkinId()),
-                A_2.a("controller_id", request.getControllerId().name()),
-                A_2.a("version", request.getVersion()),
-                A_2.a("size", request.getSize()),
-                A_2.a("sha256", request.getSha256()),
+        Pair[] pairs = {
+                TuplesKt.to("skin_id", request.getSkinId()),
+                TuplesKt.to("controller_id", request.getControllerId().name()),
+                TuplesKt.to("version", request.getVersion()),
+                TuplesKt.to("size", request.getSize()),
+                TuplesKt.to("sha256", request.getSha256()),
         };
         Data.Builder builder = new Data.Builder();
 
         // The bound 5 must match the length of pairs, or entries are dropped or the loop overruns.
         for (int i = 0; i < 5; ++i) {
-            t_2 pair = pairs[i];
+            Pair pair = pairs[i];
             builder.put((String) pair.c(), pair.d());
         }
 
@@ -66,7 +66,7 @@ public abstract class SkinDataMapper {
                     // Size must lie from 1 to 33554432 bytes inclusive, which is 32 × 1024 × 1024.
                     // Zero, negative or larger values throw.
                     if (minSize <= size && size < 33554433L) {
-                        L_2 unit = L_2.a;
+                        Unit unit = Unit.INSTANCE;
                         String sha256 = data.getString("sha256");
                         if (sha256 == null) {
                             throw new IllegalArgumentException("Required value was null.");

@@ -1,19 +1,19 @@
 package app.selletra;
 
-import J1.f_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import Q0.m_2;
-import Q0.w_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import Y0.h_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import Ue.L_2;
+import kotlin.Unit;
 
 import app.query2.ResourceIds;
 
 import app.ui.settings.RetroSettingsDialogsKt;
 
-import kf.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class SkinStoreDialogsSingletons {
     public static final SkinStoreDialogsSingletons INSTANCE = new SkinStoreDialogsSingletons();
@@ -21,30 +21,30 @@ public final class SkinStoreDialogsSingletons {
      * Created once and held statically. Its key -767058104 is the same one traced inside
      * dialogTitle.
      */
-    public static p_2 dialogContent = h_2.c(-767058104, false,
-            (p_2) (composer, changed) -> dialogTitle((m_2) composer, (Integer) changed));
+    public static Function2 dialogContent = ComposableLambdaKt.composableLambdaInstance(-767058104, false,
+            (Function2) (composer, changed) -> dialogTitle((Composer) composer, (Integer) changed));
 
     // Composable content: the dialog's title, or a skip when nothing changed.
-    public static final L_2 dialogTitle(m_2 composer, int changed) {
+    public static final Unit dialogTitle(Composer composer, int changed) {
         // (changed & 3) != 2 makes the body run. Otherwise the else branch calls composer.O()
         // instead of drawing.
         if (composer.r((changed & 3) != 2, changed & 1)) {
-            // Trace start and end are both gated on w_2.N(), so they stay paired.
-            if (w_2.N()) {
-                w_2.W(-767058104, changed, -1, "com.mellemex.uturn.app.mobile.feature.touchskins.ComposableSingletons$SelleTraStoreDialogsKt.lambda$-767058104.<anonymous> (SelleTraStoreDialogs.kt:116)");
+            // Trace start and end are both gated on ComposerKt.isTraceInProgress(), so they stay paired.
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-767058104, changed, -1, "com.mellemex.uturn.app.mobile.feature.touchskins.ComposableSingletons$SelleTraStoreDialogsKt.lambda$-767058104.<anonymous> (SelleTraStoreDialogs.kt:116)");
             }
 
-            RetroSettingsDialogsKt.retroDialogTitle(f_2.c(ResourceIds.selleTraDialogTitle, composer, 0), composer, 0);
-            if (w_2.N()) {
-                w_2.V();
+            RetroSettingsDialogsKt.retroDialogTitle(StringResources_androidKt.stringResource(ResourceIds.selleTraDialogTitle, composer, 0), composer, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
             composer.O();
         }
-        return L_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final p_2 getDialogContent() {
+    public final Function2 getDialogContent() {
         return dialogContent;
     }
 }

@@ -3,9 +3,9 @@ package app.session2
 import android.content.Context
 import app.endpoint.EndpointUrls2
 import app.endpoint.FailoverHealthTracker
-import jg.E_2
-import jg.G_2
-import jg.z_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +15,7 @@ internal class EndpointFailoverInterceptor(
     private val connectTimeoutSeconds: Int? = null,
     private val readTimeoutSeconds: Int? = null,
     private val writeTimeoutSeconds: Int? = null,
-) : z_2 {
+) : Interceptor {
 
     /**
      * The application context avoids keeping a shorter-lived context alive.
@@ -24,7 +24,7 @@ internal class EndpointFailoverInterceptor(
     private val healthStore = EndpointUrls2(appContext)
     private val endpointTracker = FailoverHealthTracker(appContext)
 
-    private fun E_2.withEndpoint(endpointId: String): E_2 {
+    private fun Request.withEndpoint(endpointId: String): Request {
         // Returns the receiver unchanged when endpointId equals m() as text, so no rebuild is
         // needed.
         if (endpointId == m().toString()) return this
@@ -33,7 +33,7 @@ internal class EndpointFailoverInterceptor(
             .b()
     }
 
-    private fun z_2.a_2.applyTimeouts(): z_2.a_2 {
+    private fun Interceptor.a_2.applyTimeouts(): Interceptor.a_2 {
         var updatedChain = this
         // Each timeout is set only when non-null; a null keeps the chain's own value.
         connectTimeoutSeconds?.let { updatedChain = updatedChain.b(it, TimeUnit.SECONDS) }
@@ -42,7 +42,7 @@ internal class EndpointFailoverInterceptor(
         return updatedChain
     }
 
-    override fun intercept(chain: z_2.a_2): G_2 {
+    override fun intercept(chain: Interceptor.a_2): Response {
         val request = chain.request()
 
         val targetCandidates = healthStore.resolveToFiles(request.m().toString(), endpointIds)

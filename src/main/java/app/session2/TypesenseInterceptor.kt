@@ -2,17 +2,17 @@ package app.session2
 
 import com.google.gson.JsonParser
 import java.io.IOException
-import jg.G_2
-import jg.H_2
-import jg.z_2
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.Interceptor
 
 /**
  * Sends a fixed User-Agent header and checks that the response body is a
  * search envelope with a non-negative "found" count and a "hits" array;
  * otherwise the response is closed and an IOException is thrown.
  */
-class TypesenseInterceptor : z_2 {
-    override fun intercept(chain: z_2.a_2): G_2 {
+class TypesenseInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.a_2): Response {
         val request = chain.a(
             chain.request().j()
                 .n("User-Agent", "com.squareup.okhttp3")
@@ -34,7 +34,7 @@ class TypesenseInterceptor : z_2 {
                 throw IOException("Typesense returned an invalid search envelope")
             }
             return request.O0()
-                .b(H_2.Companion.c(rawJson, body.contentType()))
+                .b(ResponseBody.Companion.c(rawJson, body.contentType()))
                 .c()
         } catch (error: Exception) {
             // Every failure closes the response before throwing.

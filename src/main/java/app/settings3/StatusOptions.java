@@ -1,6 +1,6 @@
 package app.settings3;
 
-import Ve.d0_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -9,7 +9,7 @@ public final class StatusOptions {
     /**
      * Built once; every getStates call returns this same shared set.
      */
-    public static final Set STATES = d0_2.i(new String[]{"enabled", "disabled"});
+    public static final Set STATES = SetsKt.setOf(new String[]{"enabled", "disabled"});
     public static final int LIMIT = 8;
 
     public final Set getStates() {

@@ -23,7 +23,7 @@ public abstract class ListNormalizer {
 
         // The Arabic comma is handled first, so the ASCII comma is only looked for in what that
         // step kept.
-        return StringsKt.x1(
+        return StringsKt.trim(
                         StringsKt.q1(
                                 StringsKt.q1(input, PERSIAN_COMMA, null, 2, null),
                                 ENGLISH_COMMA,

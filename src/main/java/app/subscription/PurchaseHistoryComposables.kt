@@ -1,6 +1,6 @@
 package app.subscription
 
-import H0.c_2
+import androidx.compose.material.icons.Icons
 import L0.i_2
 import app.R
 import app.palette.AppColors
@@ -31,7 +31,7 @@ internal object PurchaseHistoryComposables {
         // The icon is decorative and has no content description, so screen readers skip it and
         // read only the button label.
         Icon(
-            imageVector = i_2.a(c_2.b_2.a),
+            imageVector = i_2.a(Icons.b_2.a),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = AppColors.darkText

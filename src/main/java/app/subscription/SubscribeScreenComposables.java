@@ -36,51 +36,51 @@ public final class SubscribeScreenComposables {
     public static final SubscribeScreenComposables INSTANCE = new SubscribeScreenComposables();
 
     /**
-     * Each lambda's key is the same number its content method passes to ComposerKt.W, here
+     * Each lambda's key is the same number its content method passes to ComposerKt.traceEventStart, here
      * -1304139764; change them together.
      */
-    public static Function2 emptyComposable = ComposableLambdaKt.c(
+    public static Function2 emptyComposable = ComposableLambdaKt.composableLambdaInstance(
             -1304139764,
             false,
             (Function2) (composer, changed) -> {
                 emptyContent((Composer)composer, (int)changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
     );
 
-    public static Function2 annualPlanComposable = ComposableLambdaKt.c(
+    public static Function2 annualPlanComposable = ComposableLambdaKt.composableLambdaInstance(
             1156182805,
             false,
             (Function2) (composer, changed) -> {
                 annualPlanContent((Composer)composer, (int)changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
     );
 
-    public static Function2 quarterlyPlanComposable = ComposableLambdaKt.c(
+    public static Function2 quarterlyPlanComposable = ComposableLambdaKt.composableLambdaInstance(
             -1194812586,
             false,
             (Function2) (composer, changed) -> {
                 quarterlyPlanContent((Composer)composer, (int)changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
     );
 
-    public static Function2 monthlyPlanComposable = ComposableLambdaKt.c(
+    public static Function2 monthlyPlanComposable = ComposableLambdaKt.composableLambdaInstance(
             749159319,
             false,
             (Function2) (composer, changed) -> {
                 monthlyPlanContent((Composer)composer, (int)changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
     );
 
-    public static Function2 footerComposable = ComposableLambdaKt.c(
+    public static Function2 footerComposable = ComposableLambdaKt.composableLambdaInstance(
             -1426537868,
             false,
             (Function2) (composer, changed) -> {
                 footerContent((Composer)composer, (int)changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
     );
 
@@ -109,12 +109,12 @@ public final class SubscribeScreenComposables {
         if ($composer.r(($changed & 3) != 2, $changed & 1)) {
             // W is called only when N() is true, and the V at the end sits behind the same check,
             // so each W is closed by one V.
-            if (ComposerKt.N()) {
-                ComposerKt.W(-1304139764, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1304139764.<anonymous> (SubscribeScreen.kt:66)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1304139764, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1304139764.<anonymous> (SubscribeScreen.kt:66)");
             }
 
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
@@ -122,7 +122,7 @@ public final class SubscribeScreenComposables {
             $composer.O();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -131,8 +131,8 @@ public final class SubscribeScreenComposables {
      */
     public static final Unit annualPlanContent(Composer $composer, int $changed) {
         if ($composer.r(($changed & 3) != 2, $changed & 1)) {
-            if (ComposerKt.N()) {
-                ComposerKt.W(1156182805, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$1156182805.<anonymous> (SubscribeScreen.kt:138)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1156182805, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$1156182805.<anonymous> (SubscribeScreen.kt:138)");
             }
 
             // This group closes at the S after builder.n(); each inner Y closes at the S right
@@ -150,8 +150,8 @@ public final class SubscribeScreenComposables {
             int styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
 
             try {
-                builder.g(StringResources_androidKt.c(ResourceIds.annualPlanHeading, $composer, 0));
-                Unit result = Unit.a;
+                builder.g(StringResources_androidKt.stringResource(ResourceIds.annualPlanHeading, $composer, 0));
+                Unit result = Unit.INSTANCE;
             } finally {
                 builder.k(styleIndex);
             }
@@ -165,7 +165,7 @@ public final class SubscribeScreenComposables {
             styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
 
             try {
-                builder.g(StringResources_androidKt.c(ResourceIds.annualPlanDetail, $composer, 0));
+                builder.g(StringResources_androidKt.stringResource(ResourceIds.annualPlanDetail, $composer, 0));
             } finally {
                 builder.k(styleIndex);
             }
@@ -183,15 +183,15 @@ public final class SubscribeScreenComposables {
 
 
 
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
             $composer.O();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -200,8 +200,8 @@ public final class SubscribeScreenComposables {
      */
     public static final Unit quarterlyPlanContent(Composer $composer, int $changed) {
         if ($composer.r(($changed & 3) != 2, $changed & 1)) {
-            if (ComposerKt.N()) {
-                ComposerKt.W(-1194812586, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1194812586.<anonymous> (SubscribeScreen.kt:163)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1194812586, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1194812586.<anonymous> (SubscribeScreen.kt:163)");
             }
 
             $composer.Y(-1458625059);
@@ -213,8 +213,8 @@ public final class SubscribeScreenComposables {
             int styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
 
             try {
-                builder.g(StringResources_androidKt.c(ResourceIds.quarterlyPlanHeading, $composer, 0));
-                Unit result = Unit.a;
+                builder.g(StringResources_androidKt.stringResource(ResourceIds.quarterlyPlanHeading, $composer, 0));
+                Unit result = Unit.INSTANCE;
             } finally {
                 builder.k(styleIndex);
             }
@@ -227,7 +227,7 @@ public final class SubscribeScreenComposables {
             styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
 
             try {
-                builder.g(StringResources_androidKt.c(ResourceIds.quarterlyPlanDetail, $composer, 0));
+                builder.g(StringResources_androidKt.stringResource(ResourceIds.quarterlyPlanDetail, $composer, 0));
             } finally {
                 builder.k(styleIndex);
             }
@@ -240,15 +240,15 @@ public final class SubscribeScreenComposables {
                     null,null,0L,0,
                     false, 0, 0, null, null, null, $composer, 0, 0, 262142);
 
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
             $composer.O();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -257,8 +257,8 @@ public final class SubscribeScreenComposables {
      */
     public static final Unit monthlyPlanContent(Composer $composer, int $changed) {
         if ($composer.r(($changed & 3) != 2, $changed & 1)) {
-            if (ComposerKt.N()) {
-                ComposerKt.W(749159319, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$749159319.<anonymous> (SubscribeScreen.kt:188)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(749159319, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$749159319.<anonymous> (SubscribeScreen.kt:188)");
             }
 
             $composer.Y(-1612398100);
@@ -270,8 +270,8 @@ public final class SubscribeScreenComposables {
             int styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
 
             try {
-                builder.g(StringResources_androidKt.c(ResourceIds.monthlyPlanHeading, $composer, 0));
-                Unit result = Unit.a;
+                builder.g(StringResources_androidKt.stringResource(ResourceIds.monthlyPlanHeading, $composer, 0));
+                Unit result = Unit.INSTANCE;
             } finally {
                 builder.k(styleIndex);
             }
@@ -284,7 +284,7 @@ public final class SubscribeScreenComposables {
             styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
 
             try {
-                builder.g(StringResources_androidKt.c(ResourceIds.monthlyPlanDetail, $composer, 0));
+                builder.g(StringResources_androidKt.stringResource(ResourceIds.monthlyPlanDetail, $composer, 0));
             } finally {
                 builder.k(styleIndex);
             }
@@ -297,28 +297,28 @@ public final class SubscribeScreenComposables {
                     null,0L,
                     null,null,0L,0,
                     false, 0, 0, null, null, null, $composer, 0, 0, 262142);
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
             $composer.O();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     // Footer content
     public static final Unit footerContent(Composer $composer, int $changed) {
         if ($composer.r(($changed & 3) != 2, $changed & 1)) {
-            if (ComposerKt.N()) {
-                ComposerKt.W(-1426537868, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1426537868.<anonymous> (SubscribeScreen.kt:244)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1426537868, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1426537868.<anonymous> (SubscribeScreen.kt:244)");
             }
 
             // One string with no spans; the style comes from the title typography with Color.b.i()
             // passed in, the same colour the plan spans use.
             TextKt.b(
-                    StringResources_androidKt.c(ResourceIds.footerText, $composer, 0),
+                    StringResources_androidKt.stringResource(ResourceIds.footerText, $composer, 0),
                     null,
                     0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
 
@@ -336,13 +336,13 @@ public final class SubscribeScreenComposables {
                     65534);
 
 
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
             $composer.O();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

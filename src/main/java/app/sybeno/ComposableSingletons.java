@@ -2,23 +2,23 @@ package app.sybeno;
 
 import app.constants.AppConstants;
 
-import J1.PainterResources_androidKt;
-import J1.StringResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import N0.IconKt;
+import androidx.compose.material3.IconKt;
 
-import Q0.Composer;
-import Q0.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import Ue.Unit;
+import kotlin.Unit;
 
-import Y0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.palette.AppColors;
 
 import app.query2.ResourceIds;
 
-import kf.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposableSingletons {
     public static final ComposableSingletons INSTANCE = new ComposableSingletons();

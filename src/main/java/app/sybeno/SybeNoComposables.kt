@@ -9,7 +9,7 @@ import app.palette.AppColors
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 import app.resources.AppConstants
-import k0.z_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /** Static content slots for the game share panel. */
 internal object SybeNoComposables {
@@ -18,7 +18,7 @@ internal object SybeNoComposables {
      * parameters.
      */
     val iconContent: @Composable () -> Unit = { sharePanelIcon() }
-    val titleContent: @Composable z_2.() -> Unit = { sharePanelTitle() }
+    val titleContent: @Composable ColumnScope.() -> Unit = { sharePanelTitle() }
 
     @Composable
     private fun sharePanelIcon() {
@@ -32,7 +32,7 @@ internal object SybeNoComposables {
     }
 
     @Composable
-    private fun z_2.sharePanelTitle() {
+    private fun ColumnScope.sharePanelTitle() {
         Text(
             text = "DoorBargardoon",
             color = AppColors.instance.white,

@@ -1,8 +1,8 @@
 package app.sybeno;
 
-import Ef.Q_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import Ze.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.lan2.LanPeer;
 
@@ -10,7 +10,7 @@ import com.mellemex.uturn.app.shared.sybeno.SybeNoManifest;
 
 public interface SybeNoSession {
 
-    Q_2 observeState();
+    StateFlow observeState();
 
     void startShare(String pin);
 
@@ -20,7 +20,7 @@ public interface SybeNoSession {
 
     void reset();
 
-    Q_2 getState();
+    StateFlow getState();
 
     /**
      * Both methods taking a Continuation return Object rather than a typed result.

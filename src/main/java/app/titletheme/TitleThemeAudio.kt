@@ -7,8 +7,8 @@ import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import jg.OkHttpClient
-import jg.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

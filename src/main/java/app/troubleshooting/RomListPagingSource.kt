@@ -1,9 +1,8 @@
 package app.troubleshooting
 
-import Ef.C_2
-import Ef.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import Ef.T_2
-import Ef.i_2
 import M4.J_2
 import M4.K_2
 import M4.r_2
@@ -25,9 +24,9 @@ class RomListPagingSource(
     private val performanceTracer: RecorderFactory
 ) : J_2<Int, GetRomsQuery.Rom>() {
 
-    private val stateFlow: C_2<r_2> = T_2.a(r_2.b_2.b)
+    private val stateFlow: MutableStateFlow<r_2> = T_2.a(r_2.b_2.b)
 
-    val state: Q_2<r_2> = i_2.c(stateFlow)
+    val state: StateFlow<r_2> = FlowKt.c(stateFlow)
 
     private val seenIds = mutableSetOf<String>()
 

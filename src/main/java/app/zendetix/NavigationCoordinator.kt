@@ -1,7 +1,7 @@
 package app.zendetix
 
-import F4.k0_2
-import F4.q0_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import timber.log.Timber
 
@@ -10,7 +10,7 @@ class NavigationCoordinator {
         private set
 
     fun navigateToInitialRoute(
-        navController: k0_2,
+        navController: NavHostController,
         isTenantConnected: Boolean,
         initialRoute: String?,
     ) {
@@ -57,13 +57,13 @@ class NavigationCoordinator {
         return true
     }
 
-    private fun navigateToRoute(navController: k0_2, route: String) {
+    private fun navigateToRoute(navController: NavHostController, route: String) {
         navController.H(route) {
             applyNavOptions()
         }
     }
 
-    private fun q0_2.applyNavOptions() {
+    private fun NavOptionsBuilder.applyNavOptions() {
         k(true)
         n(true)
     }

@@ -1,6 +1,5 @@
 package controls.faceButtons
 
-import B1.q_2
 import pointer.PointerHandlerRegistry
 import pointer.PointerMode
 import re.ArcadeNaming
@@ -58,7 +57,7 @@ public fun PointerHandlerRegistry.ControlFaceButtons(
     // レイアウト配置のたびにアンカーの境界を更新します。
     val finalModifier = intrinsicModifier.onGloballyPositioned { coords ->
         if (enabled) {
-            val b = q_2.b(coords)
+            val b = LayoutCoordinatesKt.b(coords)
             // The hit area grows past the box by 10dp plus half the extra size from scale, with
             // scale clamped to 1..2. For a 200px box at scale 1.5, that is 10dp plus 50px. Scale 1
             // or below adds only the 10dp.

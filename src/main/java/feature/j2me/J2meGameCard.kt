@@ -1,6 +1,6 @@
 package feature.j2me
 
-import H5.h_2
+import coil.ImageLoader
 import android.text.format.Formatter
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -53,7 +53,7 @@ import theme.BadgeColor
 @Composable
 fun J2meGameCard(
     game: J2meGame,
-    imageLoader: h_2,
+    imageLoader: ImageLoader,
     contentDescription: String?,
     cached: Boolean,
     progress: J2meDownloadUi?,

@@ -1,6 +1,5 @@
 package graphql.incremental
 
-import Ve.e0_2
 import input.InstalledSkin
 import results.FailureCode
 
@@ -19,7 +18,7 @@ public class IncrementalResultAccumulator : MultipartResponseParser {
         get() = complete
 
     override val pendingKeys: Set<FailureCode>
-        get() = e0_2.n(pendingById.values.toSet(), FailureCode.marker())
+        get() = pendingById.values.toSet().minus(FailureCode.marker())
 
     override fun parsePart(part: InstalledSkin): Map<String, Any?> = mapHeaders(part.toMap())
 

@@ -1,6 +1,6 @@
 package graphql.incremental;
 
-import Bg.g_2;
+import okio.BufferedSource;
 
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +17,7 @@ public interface MultipartResponseParser {
 
     Set getPendingKeys();
 
-    Map parsePart(g_2 part);
+    Map parsePart(BufferedSource part);
 
     void reset();
 }

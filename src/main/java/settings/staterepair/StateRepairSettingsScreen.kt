@@ -1,6 +1,6 @@
 package settings.staterepair
 
-import F4.H_2
+import androidx.navigation.NavController
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -56,7 +56,7 @@ private const val StatePreviewSize = 76
 @Composable
 fun StateRepairSettingsScreen(
     modifier: Modifier = Modifier,
-    navController: H_2,
+    navController: NavController,
     viewModel: StateRepairSettingsViewModel,
 ) {
     val context = LocalContext.current

@@ -1,8 +1,8 @@
 package settings.touch
 
-import Bf.CoroutineScope
-import Q0.MutableState
-import a1.SnapshotStateList
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.Context
 import app.query2.ResourceIds
 import com.mellemex.touchinput.radial.settings.RadialSettings

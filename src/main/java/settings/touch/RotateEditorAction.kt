@@ -1,8 +1,8 @@
 package settings.touch
 
-import Q0.MutableState
-import a1.SnapshotStateList
-import a1.SnapshotStateMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import android.content.Context
 
 /**

@@ -1,7 +1,7 @@
 package settings.touch
 
-import Bf.CoroutineScope
-import Q0.MutableState
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import app.query2.ResourceIds
 

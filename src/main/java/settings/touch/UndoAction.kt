@@ -1,7 +1,7 @@
 package settings.touch
 
-import Q0.MutableState
-import a1.SnapshotStateList
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Packs the undo stacks and layout state into a no-argument callback for undo.

@@ -1,21 +1,19 @@
 package app.community.ui
 
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 import H0.b_2
 import J0.a_2
-import J1.f_2
-import k0.W0_2
-import m0.e_2
-import N0.W_2
-import N0.a1_2
-import N0.v0_2
-import O1.Z0_2
-import Q0.m_2
-import Q0.w_2
-import Y0.h_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.runtime.Composer
 
 // Composable lambda singletons used by the community profile comments screen.
 object CommunityProfileCommentsSingletons {
@@ -24,20 +22,20 @@ object CommunityProfileCommentsSingletons {
      * Three-argument lambda. Its check masks changed with 0b10001. Example: changed = 16 gives 16
      * != 16, so false. Changed = 0 or 17 gives true.
      */
-    val itemContent: (e_2, m_2, Int) -> Unit =
-        h_2.c(
+    val itemContent: (LazyItemScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
             1562967094,
             false,
-        ) { _: e_2, composer: m_2, changed: Int ->
+        ) { _: LazyItemScope, composer: Composer, changed: Int ->
             if (!composer.r((0b00010001 and changed) != 0b00010000, 0b00000001 and changed)) {
                 // Runs only when composer.r returns false, and returns before any call below.
                 composer.O()
                 return@c
             }
 
-            // The key passed here matches the one given to h_2.c and should stay equal to it.
-            if (w_2.N()) {
-                w_2.W(
+            // The key passed here matches the one given to composableLambdaInstance and should stay equal to it.
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1562967094,
                     changed,
                     -1,
@@ -46,8 +44,8 @@ object CommunityProfileCommentsSingletons {
             }
 
             val color = AppColors.instance.getDarkText()
-            v0_2.b(
-                androidx.compose.foundation.layout.f_2.r(androidx.compose.ui.d_2.a_5, b2.h_2.n(12f)),
+            ProgressIndicatorKt.b(
+                androidx.compose.foundation.layout.f_2.r(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(12f)),
                 color,
                 0.0f,
                 0L,
@@ -57,9 +55,9 @@ object CommunityProfileCommentsSingletons {
                 28,
             )
 
-            // Guarded by the same w_2.N check as the opening call, so the two calls stay paired.
-            if (w_2.N()) {
-                w_2.V()
+            // Guarded by the same isTraceInProgress check as the opening call, so the two calls stay paired.
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
 
@@ -67,18 +65,18 @@ object CommunityProfileCommentsSingletons {
      * Same body as textButtonContent apart from its key. Changing the label here does not change
      * that lambda.
      */
-    val dialogButtonContent: (W0_2, m_2, Int) -> Unit =
-        h_2.c(
+    val dialogButtonContent: (RowScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
             -1407870293,
             false,
-        ) { _: W0_2, composer: m_2, changed: Int ->
+        ) { _: RowScope, composer: Composer, changed: Int ->
             if (!composer.r((0b00010001 and changed) != 0b00010000, 0b00000001 and changed)) {
                 composer.O()
                 return@c
             }
 
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1407870293,
                     changed,
                     -1,
@@ -86,8 +84,8 @@ object CommunityProfileCommentsSingletons {
                 )
             }
 
-            a1_2.b(
-                f_2.c(
+            TextKt.b(
+                StringResources_androidKt.c(
                     ResourceIds.textButtonLabel,
                     composer,
                     0,
@@ -96,8 +94,8 @@ object CommunityProfileCommentsSingletons {
                 null, null, composer, 1572864, 0, 131006,
             )
 
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
 
@@ -105,19 +103,19 @@ object CommunityProfileCommentsSingletons {
      * Two-argument lambda with mask 0b11. Changed = 2 makes the first argument false. Changed = 0,
      * 1 or 3 make it true.
      */
-    val iconButtonContent: (m_2, Int) -> Unit =
-        h_2.c(
+    val iconButtonContent: (Composer, Int) -> Unit =
+        composableLambdaInstance(
             1755258717,
             false,
-        ) { composer: m_2, changed: Int ->
+        ) { composer: Composer, changed: Int ->
             if (!composer.r((changed and 0b0011) != 0b0010, changed and 0b0001)) {
                 composer.O()
                 return@c
             }
 
-            if (w_2.N()) {
-                // Keeps the key 1755258717 from h_2.c above.
-                w_2.W(
+            if (isTraceInProgress()) {
+                // Keeps the key 1755258717 from composableLambdaInstance above.
+                traceEventStart(
                     1755258717,
                     changed,
                     -1,
@@ -125,7 +123,7 @@ object CommunityProfileCommentsSingletons {
                 )
             }
 
-            W_2.b(
+            IconKt.b(
                 a_2.a(b_2.a),
                 null,
                 null,
@@ -135,26 +133,26 @@ object CommunityProfileCommentsSingletons {
                 4,
             )
 
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
 
     /**
      * Mirrors dialogButtonContent. Both show ResourceIds.textButtonLabel with the large styles.
      */
-    val textButtonContent: (W0_2, m_2, Int) -> Unit =
-        h_2.c(
+    val textButtonContent: (RowScope, Composer, Int) -> Unit =
+        composableLambdaInstance(
             162191050,
             false,
-        ) { _: W0_2, composer: m_2, changed: Int ->
+        ) { _: RowScope, composer: Composer, changed: Int ->
             if (!composer.r((0b00010001 and changed) != 0b00010000, 0b00000001 and changed)) {
                 composer.O()
                 return@c
             }
 
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     162191050,
                     changed,
                     -1,
@@ -162,8 +160,8 @@ object CommunityProfileCommentsSingletons {
                 )
             }
 
-            a1_2.b(
-                f_2.c(
+            TextKt.b(
+                StringResources_androidKt.c(
                     ResourceIds.textButtonLabel,
                     composer,
                     0,
@@ -172,26 +170,26 @@ object CommunityProfileCommentsSingletons {
                 null, null, composer, 1572864, 0, 131006,
             )
 
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
 
     /**
      * Uses the same two-bit check as iconButtonContent.
      */
-    val titleText: (m_2, Int) -> Unit =
-        h_2.c(
+    val titleText: (Composer, Int) -> Unit =
+        composableLambdaInstance(
             432029694,
             false,
-        ) { composer: m_2, changed: Int ->
+        ) { composer: Composer, changed: Int ->
             if (!composer.r((changed and 0b0011) != 0b0010, changed and 0b0001)) {
                 composer.O()
                 return@c
             }
 
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     432029694,
                     changed,
                     -1,
@@ -199,12 +197,12 @@ object CommunityProfileCommentsSingletons {
                 )
             }
 
-            val title = f_2.c(
+            val title = StringResources_androidKt.c(
                 ResourceIds.commentsScreenTitle,
                 composer,
                 0,
             )
-            val titleStyle = Z0_2.c(
+            val titleStyle = TextStyle.c(
                 AppTypography.getTitleTypography().n(), 0L, 0L, null, null, null,
                 TypographyDefaults.getLargeStyles(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L,
                 null, null, null, 0, 0, null, 16777183, null,
@@ -212,14 +210,14 @@ object CommunityProfileCommentsSingletons {
 
             // The white color goes in directly, while titleStyle carries the title typography and
             // the large styles.
-            a1_2.b(
+            TextKt.b(
                 title,
                 null, AppColors.instance.getWhite(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, titleStyle, composer, 384, 0, 65530,
             )
 
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
 }

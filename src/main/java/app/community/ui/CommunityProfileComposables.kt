@@ -24,7 +24,7 @@ internal object CommunityProfileComposables {
         // The icon is decorative: the label beside it carries the meaning, so screen readers skip
         // it.
         Icon(
-            imageVector = L0.f_2.a(H0.c_2.b_2.a),
+            imageVector = L0.f_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = AppColors.instance.mutedText
@@ -45,7 +45,7 @@ internal object CommunityProfileComposables {
         Text(
             text = stringResource(ResourceIds.buttonLabel),
             fontFamily = app.palette.TypographyDefaults.largeStyles,
-            fontWeight = S1.C_2.h.b()
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
         )
     }
 

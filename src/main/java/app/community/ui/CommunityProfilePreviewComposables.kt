@@ -25,8 +25,8 @@ object CommunityProfilePreviewComposables {
      * so unlike the button icons it has its own description.
      */
     val `iconPreviewLambda`: @Composable () -> kotlin.Unit =
-        { Icon(imageVector = L0.x_2.a(H0.c_2.b_2.a), contentDescription = stringResource(ResourceIds.preview_icon_description), tint = k1.t0_2.b.i()) }
-    val `centeredStateLambda`: @Composable k0.z_2.() -> kotlin.Unit =
+        { Icon(imageVector = L0.x_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = stringResource(ResourceIds.preview_icon_description), tint = androidx.compose.ui.graphics.Color.b.i()) }
+    val `centeredStateLambda`: @Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit =
         { CircularProgressIndicator(color = AppColors.darkText) }
     /**
      * The RowScope receiver matches a button's content slot. The icon has no description because
@@ -36,7 +36,7 @@ object CommunityProfilePreviewComposables {
     val `buttonWithIconLambda`: @Composable RowScope.() -> kotlin.Unit = {
         Icon(imageVector = J0.b_2.a(H0.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
-        Text(text = stringResource(ResourceIds.icon_button_label), fontWeight = S1.C_2.h.b(), fontFamily = TypographyDefaults.largeStyles)
+        Text(text = stringResource(ResourceIds.icon_button_label), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles)
     }
     /**
      * This label uses the default font, unlike the label lambdas below that set largeStyles.
@@ -56,7 +56,7 @@ object CommunityProfilePreviewComposables {
      * The LazyItemScope receiver lets this be passed directly as a lazy list item's content.
      */
     val `itemTitleLambda`: @Composable LazyItemScope.() -> kotlin.Unit =
-        { Text(text = stringResource(ResourceIds.section_title), color = AppColors.white, fontWeight = S1.C_2.h.b(), style = AppTypography.titleTypography.headlineTypography.copy(fontFamily = TypographyDefaults.largeStyles)) }
+        { Text(text = stringResource(ResourceIds.section_title), color = AppColors.white, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, style = AppTypography.titleTypography.headlineTypography.copy(fontFamily = TypographyDefaults.largeStyles)) }
     val `itemBodyLambda`: @Composable LazyItemScope.() -> kotlin.Unit =
         { Text(text = stringResource(ResourceIds.list_description), color = AppColors.lightBlue, style = AppTypography.titleTypography.captionTypography.copy(fontFamily = TypographyDefaults.largeStyles)) }
     val `itemWithSecondaryLambda`: @Composable LazyItemScope.() -> kotlin.Unit =
@@ -68,14 +68,14 @@ object CommunityProfilePreviewComposables {
      * held to one line so a long string cannot make the button taller.
      */
     val `buttonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
-        Icon(imageVector = L0.o_2.a(H0.c_2.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(imageVector = L0.o_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
-        Text(text = stringResource(ResourceIds.secondary_icon_button_label), fontWeight = S1.C_2.h.b(), fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = Z1.v_2.a.b())
+        Text(text = stringResource(ResourceIds.secondary_icon_button_label), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
     }
     val `outlinedButtonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
-        Icon(imageVector = L0.l_2.a(H0.c_2.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(imageVector = L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
-        Text(text = stringResource(ResourceIds.section_title), fontWeight = S1.C_2.h.b(), fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = Z1.v_2.a.b())
+        Text(text = stringResource(ResourceIds.section_title), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
     }
     /**
      * These option labels take no receiver, so they fit any slot that expects a plain composable.

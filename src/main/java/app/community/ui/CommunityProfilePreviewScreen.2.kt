@@ -115,7 +115,7 @@ fun RowScope.ProfileActionButtonLabel(isLoading: Boolean, isFollowing: Boolean) 
             strokeWidth = 2.dp,
         )
     } else {
-        Icon(L0.u_2.a(H0.c_2.b_2.a), contentDescription = null)
+        Icon(L0.u_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null)
     }
     Spacer(Modifier.width(8.dp))
     Text(
@@ -159,7 +159,7 @@ fun closeDialog(state: MutableState<Boolean>) {
 
 @Composable
 fun RowScope.EditAvatarButtonLabel(bitmapState: MutableState<Bitmap?>) {
-    Icon(L0.l_2.a(H0.c_2.b_2.a), contentDescription = null)
+    Icon(L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text(
         text = stringResource(if (readAvatarBitmap(bitmapState) == null) ResourceIds.choosePhoto else ResourceIds.changePhoto),

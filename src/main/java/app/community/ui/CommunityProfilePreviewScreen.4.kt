@@ -1,21 +1,21 @@
 package app.community.ui
 
-import E1.r0_2
-import J2.E0_2
-import J2.p0_2
-import Q0.B1_2
-import Q0.C0_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowCompat
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.MutableState
 import Q0.H_2
 import Q0.V1_2
 import Q0.X_2
 import Q0.Y_2
 import Q0.b0_2
 import Q0.c1_2
-import Q0.i2_2
-import Q0.m_2
-import Q0.w_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
 import Q0.z0_2
-import Y0.h_2
 import Y8.B0_2
 import android.graphics.Bitmap
 import android.view.View
@@ -26,13 +26,13 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.community.ui.CommunityProfileViewModel.EditState
 import app.multiplayer.premium.LoginRequiredState
 import g0.K0_2
-import k0.z_2
-import m0.e_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import resources.Strings
-import tf.o_2
+import kotlin.text.Regex
 import app.palette.AppColors
 
-fun handleDismissEvent(state: EditState, viewModel: CommunityProfileViewModel, enabled: C0_2<Boolean>,) {
+fun handleDismissEvent(state: EditState, viewModel: CommunityProfileViewModel, enabled: MutableState<Boolean>,) {
     // A ready profile image keeps the edit flag and the view model's avatar edit as they are.
     // Every other state disables editing first and then sends ResetAvatarEdit.
     if (state !is EditState.ProfileImageReady) {
@@ -41,31 +41,31 @@ fun handleDismissEvent(state: EditState, viewModel: CommunityProfileViewModel, e
     }
 }
 
-fun setStatus(state: C0_2<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
+fun setStatus(state: MutableState<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
     state.value = value
 }
 
-fun setSocialLinkValue(state: C0_2<String>, value: String,) { setText2(state, value) }
+fun setSocialLinkValue(state: MutableState<String>, value: String,) { setText2(state, value) }
 
-fun addActionItemEntry(onClick: () -> Unit, item: e_2, composer: m_2, changed: Int,): Unit {
+fun addActionItemEntry(onClick: () -> Unit, item: LazyItemScope, composer: Composer, changed: Int,): Unit {
     return addActionItem(onClick, item, composer, changed)
 }
 
-fun nameInputEntry(state: C0_2<String>, value: String,): Unit {
+fun nameInputEntry(state: MutableState<String>, value: String,): Unit {
     return onNameInput(state, value)
 }
 
 fun addProfileItem(
     model: CommunityProfileUiModel, enabled: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onFollow: () -> Unit,
-    onShare: () -> Unit, editState: EditState, onReport: () -> Unit, item: e_2,
-    composer: m_2, changed: Int,
+    onShare: () -> Unit, editState: EditState, onReport: () -> Unit, item: LazyItemScope,
+    composer: Composer, changed: Int,
 ) {
         // The body runs unless changed has bit 4 set and bit 0 clear. For example, changed = 16
-        // skips to composer.O(), while 17 or 0 runs it. Each w_2.W guarded by w_2.N is matched by
-        // a w_2.V under the same guard after the body.
+        // skips to composer.O(), while 17 or 0 runs it. Each traceEventStart guarded by isTraceInProgress is matched by
+        // a traceEventEnd under the same guard after the body.
         if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1914600254, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:688)",
                 )
@@ -74,8 +74,8 @@ fun addProfileItem(
                 model.user, enabled, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
                 onFollow, onShare, editState, onReport, composer, 0,
             )
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
@@ -85,47 +85,47 @@ fun onUploadSelected(
     upload: AvatarUpload,
 ) { viewModel.handleIntent(ProfileAction.UpdateAvatar(upload)) }
 
-fun getProfileState(state: C0_2<SocialLinkItem>): SocialLinkItem { return state.value }
+fun getProfileState(state: MutableState<SocialLinkItem>): SocialLinkItem { return state.value }
 
-fun setAvatarBitmap(state: C0_2<Bitmap?>, bitmap: Bitmap,) { setAvatar(state, bitmap) }
+fun setAvatarBitmap(state: MutableState<Bitmap?>, bitmap: Bitmap,) { setAvatar(state, bitmap) }
 
-fun bioInputEntry(state: C0_2<String>, value: String,): Unit {
+fun bioInputEntry(state: MutableState<String>, value: String,): Unit {
     return onBioInput(state, value)
 }
 
-fun addSectionItem(model: CommunityProfileUiModel, enabled: Boolean, item: e_2, composer: m_2, changed: Int,) {
+fun addSectionItem(model: CommunityProfileUiModel, enabled: Boolean, item: LazyItemScope, composer: Composer, changed: Int,) {
         if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     517660857, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:702)",
                 )
             }
             CommunityProfileUiParts.statsRow(model.stats, enabled, composer, 0)
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
 
-fun onSaveResult(onResult: (LoginRequiredState) -> Unit, state: C0_2<LoginRequiredState?>, result: LoginRequiredState,) {
+fun onSaveResult(onResult: (LoginRequiredState) -> Unit, state: MutableState<LoginRequiredState?>, result: LoginRequiredState,) {
     // The pending result is cleared before onResult runs, so the callback already sees null in
     // state. If onResult throws, the state stays cleared.
     setProfileImage(state, null)
     onResult(result)
 }
 
-fun setProfileState(state: C0_2<SocialLinkItem>, item: SocialLinkItem,) { state.value = item }
+fun setProfileState(state: MutableState<SocialLinkItem>, item: SocialLinkItem,) { state.value = item }
 
-fun setEditingEnabled(state: C0_2<Boolean>, value: Boolean,) { setExpanded(state, value) }
+fun setEditingEnabled(state: MutableState<Boolean>, value: Boolean,) { setExpanded(state, value) }
 
 fun editAvatarDialogEntry(
     host: K0_2, enabled: Boolean, launcher: d.h_2, editState: EditState,
-    cropVisible: C0_2<Boolean>, pickerVisible: C0_2<Boolean>, previewVisible: C0_2<Boolean>,
-    scale: z0_2, savingVisible: C0_2<Boolean>, scope: Bf.O_2, onPick: (m_2, Int) -> Unit,
-    dialogVisible: C0_2<Boolean>, errorVisible: C0_2<Boolean>, discardVisible: C0_2<Boolean>,
-    onDismiss: () -> Unit, onClear: (m_2, Int) -> Unit, onResult: (LoginRequiredState) -> Unit, canSave: Boolean,
-    padding: z_2, composer: m_2, changed: Int,
+    cropVisible: MutableState<Boolean>, pickerVisible: MutableState<Boolean>, previewVisible: MutableState<Boolean>,
+    scale: z0_2, savingVisible: MutableState<Boolean>, scope: kotlinx.coroutines.CoroutineScope, onPick: (Composer, Int) -> Unit,
+    dialogVisible: MutableState<Boolean>, errorVisible: MutableState<Boolean>, discardVisible: MutableState<Boolean>,
+    onDismiss: () -> Unit, onClear: (Composer, Int) -> Unit, onResult: (LoginRequiredState) -> Unit, canSave: Boolean,
+    padding: ColumnScope, composer: Composer, changed: Int,
 ): Unit {
     return editAvatarDialogContent(
         host, enabled, launcher, editState, cropVisible, pickerVisible, previewVisible, scale, savingVisible, scope,
@@ -134,17 +134,17 @@ fun editAvatarDialogEntry(
     )
 }
 
-fun addActionItem(onClick: () -> Unit, item: e_2, composer: m_2, changed: Int,) {
+fun addActionItem(onClick: () -> Unit, item: LazyItemScope, composer: Composer, changed: Int,) {
         if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -613824547, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:706)",
                 )
             }
             CommunityProfileUiParts.actionButton(onClick, composer, 0)
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
@@ -152,30 +152,30 @@ fun addActionItem(onClick: () -> Unit, item: e_2, composer: m_2, changed: Int,) 
 /**
  * Clears the same pending result as onSaveResult, but reports nothing.
  */
-fun resetUploadState(state: C0_2<LoginRequiredState?>,) { setProfileImage(state, null) }
+fun resetUploadState(state: MutableState<LoginRequiredState?>,) { setProfileImage(state, null) }
 
-fun setTextValue2(state: C0_2<String>, value: String,) { state.value = value }
+fun setTextValue2(state: MutableState<String>, value: String,) { state.value = value }
 
-fun getDraftState(state: C0_2<Bf.C0_2?>): Bf.C0_2? { return getUiState(state) }
+fun getDraftState(state: MutableState<Bf.C0_2?>): Bf.C0_2? { return getUiState(state) }
 
 fun drawFollowersEntry(
-    model: CommunityProfileUiModel, onPick: (m_2, Int) -> Unit, onOpen: (String) -> Unit, enabled: Boolean,
-    item: e_2, composer: m_2, changed: Int,
+    model: CommunityProfileUiModel, onPick: (Composer, Int) -> Unit, onOpen: (String) -> Unit, enabled: Boolean,
+    item: LazyItemScope, composer: Composer, changed: Int,
 ): Unit {
     return drawFollowersSection(model, onPick, onOpen, enabled, item, composer, changed)
 }
 
-fun websiteInputEntry(state: C0_2<String>, value: String,): Unit {
+fun websiteInputEntry(state: MutableState<String>, value: String,): Unit {
     return onWebsiteInput(state, value)
 }
 
 fun addListItem(
     model: CommunityProfileUiModel, onOpen: (String) -> Unit, onAdd: (String) -> Unit, enabled: Boolean,
-    item: e_2, composer: m_2, changed: Int,
+    item: LazyItemScope, composer: Composer, changed: Int,
 ) {
         if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1454376442, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:710)",
                 )
@@ -185,9 +185,9 @@ fun addListItem(
             val changedKey = composer.X(onOpen) or composer.X(model)
             var remembered: Any? = composer.H()
             // The empty branch reuses the stored lambda. It is rebuilt only when onOpen or model
-            // changed, or when the slot still holds m_2.a.a(). The lambda captures both values, so
+            // changed, or when the slot still holds Composer.a.a(). The lambda captures both values, so
             // reusing it after a change would report a stale user.
-            if (!changedKey && remembered != m_2.a.a()) {
+            if (!changedKey && remembered != Composer.a.a()) {
             } else {
                 remembered = { notifyProfileSelected(onOpen, model) }
                 composer.x(remembered)
@@ -197,8 +197,8 @@ fun addListItem(
                 isOwn, lists, remembered as () -> Unit, onAdd,
                 enabled, composer, 0, 0,
             )
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
@@ -207,10 +207,10 @@ fun showEditProfile(
     modifier: Modifier, viewModel: CommunityProfileViewModel, host: B0_2, title: String, onBack: () -> Unit,
     onOpenLink: (String) -> Unit, onEdit: () -> Unit, onShare: () -> Unit, onReport: () -> Unit,
     onOpenList: (String) -> Unit, onOpenTag: (String) -> Unit, onOpenComment: (String) -> Unit,
-    onPickMedia: (m_2, Int) -> Unit, onClearMedia: (m_2, Int) -> Unit, onFollow: (String) -> Unit,
-    onUnfollow: (String) -> Unit, onSelect: (m_2, Int) -> Unit, onLogin: () -> Unit, onDismiss: () -> Unit,
+    onPickMedia: (Composer, Int) -> Unit, onClearMedia: (Composer, Int) -> Unit, onFollow: (String) -> Unit,
+    onUnfollow: (String) -> Unit, onSelect: (Composer, Int) -> Unit, onLogin: () -> Unit, onDismiss: () -> Unit,
     changed: Int, changedExtra: Int, defaults: Int,
-    composer: m_2, recomposeFlag: Int,
+    composer: Composer, recomposeFlag: Int,
 ): Unit {
     // Bit 0 of changed is forced on before being passed through, while changedExtra is passed with
     // no bit forced.
@@ -228,9 +228,9 @@ fun runIfNotSet(flag: Boolean, action: () -> Unit): Unit {
     return Unit
 }
 
-fun setDraftState(state: C0_2<Bf.C0_2?>, job: Bf.C0_2,) { setCropState(state, job) }
+fun setDraftState(state: MutableState<Bf.C0_2?>, job: Bf.C0_2,) { setCropState(state, job) }
 
-fun secondaryMessageEntry(state: EditState, item: e_2, composer: m_2, changed: Int,): Unit {
+fun secondaryMessageEntry(state: EditState, item: LazyItemScope, composer: Composer, changed: Int,): Unit {
     return SecondaryMessageText(
         state, item, composer, changed,
     )
@@ -248,19 +248,19 @@ fun bindLifecycleEffectEntry(
  */
 fun notifyProfileSelected(onSelect: (String) -> Unit, model: CommunityProfileUiModel,) { onSelect(model.user.userId) }
 
-fun isFieldEnabled(flags: i2_2<Boolean>): Boolean { return flags.value }
+fun isFieldEnabled(flags: State<Boolean>): Boolean { return flags.value }
 
 fun showEditCommunityDialog(
-    visibleState: C0_2<Boolean>, expandedState: C0_2<Boolean>, enabled: Boolean, loading: Boolean,
-    title: String, shape: s0.f_2, focusState: C0_2<Boolean>, editable: Boolean, errorState: C0_2<Boolean>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: C0_2<Boolean>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: Function4<*, *, *, *, Unit>, composer: m_2, changed: Int,
+    visibleState: MutableState<Boolean>, expandedState: MutableState<Boolean>, enabled: Boolean, loading: Boolean,
+    title: String, shape: s0.f_2, focusState: MutableState<Boolean>, editable: Boolean, errorState: MutableState<Boolean>,
+    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<Boolean>, editState: EditState, onDismiss: () -> Unit,
+    dirty: Boolean, saving: Boolean, content: Function4<*, *, *, *, Unit>, composer: Composer, changed: Int,
 ) {
         // This dialog uses a two-bit mask: only changed = 2 in the low bits (for example 2, but
         // not 3 or 0) takes the composer.O() path.
         if (composer.r(changed and 3 != 2, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -727479566, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.EditCommunityProfileDialog.<anonymous> (CommunityProfilePreviewScreen.kt:1534)",
                 )
@@ -270,18 +270,18 @@ fun showEditCommunityDialog(
             // local changes. Otherwise it would keep resizing the old view's window.
             val changedView = composer.J(view)
             var remembered: Any? = composer.H()
-            if (!changedView && remembered != m_2.a.a()) {
+            if (!changedView && remembered != Composer.a.a()) {
             } else {
                 remembered = { configureDialogWindow(view) }
                 composer.x(remembered)
             }
             b0_2.i(remembered as () -> Unit, composer, 0)
-            // The dialog body is supplied under b2.t_2.Rtl, while the social link field below uses
-            // b2.t_2.Ltr for its own content.
+            // The dialog body is supplied under androidx.compose.ui.unit.LayoutDirection.Rtl, while the social link field below uses
+            // androidx.compose.ui.unit.LayoutDirection.Ltr for its own content.
             H_2.c(
-                r0_2.m().d(b2.t_2.Rtl), h_2.e(
+                CompositionLocalsKt.m().d(androidx.compose.ui.unit.LayoutDirection.Rtl), ComposableLambdaKt.e(
                     -1521877454, true,
-                    { innerComposer: m_2, innerChanged: Int ->
+                    { innerComposer: Composer, innerChanged: Int ->
                         editCommunityDialogBody(
                             visibleState, expandedState, enabled, loading, title, shape, focusState,
                             editable, errorState, showHeader, showFooter, pickerState, editState, onDismiss, dirty,
@@ -290,21 +290,21 @@ fun showEditCommunityDialog(
                     }, composer, 54,
                 ), composer, c1_2.i or 48,
             )
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
 
-fun getCurrentIndex(state: C0_2<Int>): Int { return getIntState(state) }
+fun getCurrentIndex(state: MutableState<Int>): Int { return getIntState(state) }
 
-fun addSectionItemEntry(model: CommunityProfileUiModel, enabled: Boolean, item: e_2, composer: m_2, changed: Int,): Unit {
+fun addSectionItemEntry(model: CommunityProfileUiModel, enabled: Boolean, item: LazyItemScope, composer: Composer, changed: Int,): Unit {
     return addSectionItem(model, enabled, item, composer, changed)
 }
 
 fun drawCroppedBitmapEntry(
-    drawn: Boolean, state: C0_2<Bitmap?>, scale: z0_2, source: C0_2<Bitmap?>,
-    cropped: C0_2<Bitmap?>, preview: C0_2<Bitmap?>, size: Float, drawScope: j1.f_2,
+    drawn: Boolean, state: MutableState<Bitmap?>, scale: z0_2, source: MutableState<Bitmap?>,
+    cropped: MutableState<Bitmap?>, preview: MutableState<Bitmap?>, size: Float, drawScope: androidx.compose.ui.geometry.Offset,
     offset: Float,
 ): Unit {
     return drawCroppedBitmap(drawn, state, scale, source, cropped, preview, size, drawScope, offset)
@@ -312,16 +312,16 @@ fun drawCroppedBitmapEntry(
 
 fun addTagsItem(
     model: CommunityProfileUiModel, onOpen: (String) -> Unit, onAdd: (String) -> Unit, enabled: Boolean,
-    item: e_2, composer: m_2, changed: Int,
+    item: LazyItemScope, composer: Composer, changed: Int,
 ) {
         if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1903875269, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:719)",
                 )
             }
-            val label = J1.f_2.c(Strings.followingTitle, composer, 0)
+            val label = androidx.compose.ui.res.StringResources_androidKt.c(Strings.followingTitle, composer, 0)
             val isOwn = model.isOwnProfile
             val tags = model.following
             val count = model.viewerFollowId
@@ -329,7 +329,7 @@ fun addTagsItem(
             var remembered: Any? = composer.H()
             // The same reuse rule applies here, keyed on onOpen and model, because the lambda
             // captures both.
-            if (!changedKey && remembered != m_2.a.a()) {
+            if (!changedKey && remembered != Composer.a.a()) {
             } else {
                 remembered = { notifyPageSelected(onOpen, model) }
                 composer.x(remembered)
@@ -340,13 +340,13 @@ fun addTagsItem(
                 label, isOwn, tags, count, remembered as () -> Unit,
                 onAdd, enabled, composer, 0, 0,
             )
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
 
-fun isFlagSet(state: C0_2<Boolean>): Boolean { return state.value }
+fun isFlagSet(state: MutableState<Boolean>): Boolean { return state.value }
 
 // Stretches the hosting dialog window over the whole screen.
 fun configureDialogWindow(view: View) {
@@ -368,14 +368,14 @@ fun configureDialogWindow(view: View) {
         // -1 is MATCH_PARENT in both dimensions, so the window fills the screen in width and
         // height.
         window.setLayout(-1, -1)
-        p0_2.b(window, false)
-        val controller = J2.g1_2(window, view)
-        controller.a(E0_2.n_2.i())
+        WindowCompat.b(window, false)
+        val controller = androidx.core.view.WindowInsetsControllerCompat(window, view)
+        controller.a(WindowInsetsCompat.n_2.i())
         controller.f(2)
     }
 }
 
-fun setPageIndex(state: C0_2<Int>, index: Int,) { setIntValue(state, index) }
+fun setPageIndex(state: MutableState<Int>, index: Int,) { setIntValue(state, index) }
 
 fun ignoreStringEntry(label: String, event: ProfileEvent,): Unit {
     return ignoreStringAndEvent(label, event)
@@ -386,18 +386,18 @@ fun ignoreStringEntry(label: String, event: ProfileEvent,): Unit {
  */
 fun notifyPageSelected(onSelect: (String) -> Unit, model: CommunityProfileUiModel,) { onSelect(model.user.userId) }
 
-fun setVisibleState(state: C0_2<Boolean>, value: Boolean,) { state.value = value }
+fun setVisibleState(state: MutableState<Boolean>, value: Boolean,) { state.value = value }
 
 fun showEditCommunityContent(
-    visibleState: C0_2<Boolean>, expandedState: C0_2<Boolean>, enabled: Boolean, loading: Boolean,
-    title: String, shape: s0.f_2, focusState: C0_2<Boolean>, editable: Boolean,
-    errorState: C0_2<Boolean>, showHeader: Boolean, showFooter: Boolean,
-    pickerState: C0_2<Boolean>, editState: EditState, onDismiss: () -> Unit, dirty: Boolean,
-    saving: Boolean, content: Function4<*, *, *, *, Unit>, composer: m_2, changed: Int,
+    visibleState: MutableState<Boolean>, expandedState: MutableState<Boolean>, enabled: Boolean, loading: Boolean,
+    title: String, shape: s0.f_2, focusState: MutableState<Boolean>, editable: Boolean,
+    errorState: MutableState<Boolean>, showHeader: Boolean, showFooter: Boolean,
+    pickerState: MutableState<Boolean>, editState: EditState, onDismiss: () -> Unit, dirty: Boolean,
+    saving: Boolean, content: Function4<*, *, *, *, Unit>, composer: Composer, changed: Int,
 ) {
         if (composer.r(changed and 3 != 2, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1521877454, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.EditCommunityProfileDialog.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:1546)",
                 )
@@ -411,14 +411,14 @@ fun showEditCommunityContent(
             // argument below, so the two always match.
             N0.p_2.a(
                 androidx.compose.foundation.a_2.d(modifier, colors.neutralGray, null, 2, null),
-                s0.g_2.c(b2.h_2.n(0)), N0.n_2.a.b(
+                s0.g_2.c(androidx.compose.ui.unit.Dp.n(0)), N0.n_2.a.b(
                     colors.neutralGray, 0L, 0L, 0L,
                     composer,
                     N0.n_2.b shl 12, 14,
                 ), null, null,
-                h_2.e(
+                ComposableLambdaKt.e(
                     1494120192, true,
-                    { padding: z_2, innerComposer: m_2, innerChanged: Int ->
+                    { padding: ColumnScope, innerComposer: Composer, innerChanged: Int ->
                         editCommunitySurfaceBody(
                             visibleState, expandedState, enabled, loading, title,
                             shape, focusState, editable, errorState, showHeader, showFooter, pickerState, editState,
@@ -429,32 +429,32 @@ fun showEditCommunityContent(
                 ),
                 composer, 196608, 24,
             )
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
 
 fun getPixelColor(bitmap: Bitmap, index: Int): Int { return scaledBitmapDimension(bitmap, index) }
 
-fun handleInputEntry(state: C0_2<String>, value: String,): Unit {
+fun handleInputEntry(state: MutableState<String>, value: String,): Unit {
     return onHandleInput(state, value)
 }
 
 fun bindCropEffectEntry(
-    bitmap: C0_2<Bitmap?>, state: C0_2<Bitmap?>,
+    bitmap: MutableState<Bitmap?>, state: MutableState<Bitmap?>,
     scope: Y_2,
 ): X_2 {
     return bindCropEffect(bitmap, state, scope)
 }
 
 fun addMediaItem(
-    model: CommunityProfileUiModel, onPick: (m_2, Int) -> Unit, onClear: (m_2, Int) -> Unit,
-    enabled: Boolean, item: e_2, composer: m_2, changed: Int,
+    model: CommunityProfileUiModel, onPick: (Composer, Int) -> Unit, onClear: (Composer, Int) -> Unit,
+    enabled: Boolean, item: LazyItemScope, composer: Composer, changed: Int,
 ) {
         if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -967159684, changed, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:730)",
                 )
@@ -464,7 +464,7 @@ fun addMediaItem(
             val changedKey = composer.X(onPick) or composer.X(model)
             var remembered: Any? = composer.H()
             // Keyed on onPick and model, the two values dispatchSelection is called with.
-            if (!changedKey && remembered != m_2.a.a()) {
+            if (!changedKey && remembered != Composer.a.a()) {
             } else {
                 remembered = { dispatchSelection(onPick, model) }
                 composer.x(remembered)
@@ -475,15 +475,15 @@ fun addMediaItem(
                 isOwn, comments, remembered as () -> Unit, onClear,
                 enabled, composer, 0, 0,
             )
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else composer.O()
 }
 
 fun showSocialLinkField(
     value: String, label: String, hint: String, count: Int, enabled: Boolean, shape: s0.f_2,
-    pattern: o_2, onChange: (String) -> Unit, composer: m_2, changed: Int,
+    pattern: Regex, onChange: (String) -> Unit, composer: Composer, changed: Int,
 ) { var changedBits = changed
         val restartComposer = composer.i(312306710)
         // Each argument owns a three-bit slot in changed, and each slot is three bits above the
@@ -506,8 +506,8 @@ fun showSocialLinkField(
         // of those bits are set and bit 0 is clear, as for changedBits = 4793490. In that case
         // restartComposer.O() runs instead of the body.
         if (restartComposer.r(4793491 and changedBits != 4793490, changedBits and 1)) {
-            if (w_2.N()) {
-                w_2.W(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     312306710, changedBits, -1,
                     "com.mellemex.uturn.app.mobile.feature.community.CommunitySocialLinkField (CommunityProfilePreviewScreen.kt:1906)",
                 )
@@ -515,17 +515,17 @@ fun showSocialLinkField(
             // The focus state is created anew whenever the value argument changes
             val valueChanged = if (changedBits and 14 == 4) 1 else unchanged
             var remembered: Any? = restartComposer.H()
-            if (valueChanged != 0 || remembered == m_2.a.a()) {
+            if (valueChanged != 0 || remembered == Composer.a.a()) {
                 // A recreated state always starts at false, so a new value drops any focus the
                 // field held before.
                 remembered = V1_2.j(false, null, 2, null)
                 restartComposer.x(remembered)
             }
-            val focused = remembered as C0_2<Boolean>
+            val focused = remembered as MutableState<Boolean>
             H_2.c(
-                r0_2.m().d(b2.t_2.Ltr), h_2.e(
+                CompositionLocalsKt.m().d(androidx.compose.ui.unit.LayoutDirection.Ltr), ComposableLambdaKt.e(
                     325963990, true,
-                    { innerComposer: m_2, innerChanged: Int ->
+                    { innerComposer: Composer, innerChanged: Int ->
                         socialLinkFieldBody(
                             label, pattern,
                             focused, onChange, enabled, shape, value, count, hint, innerComposer, innerChanged,
@@ -533,15 +533,15 @@ fun showSocialLinkField(
                     }, restartComposer, 54,
                 ), restartComposer, c1_2.i or 48,
             )
-            if (w_2.N()) {
-                w_2.V()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else restartComposer.O()
         // The restart lambda receives the caller's original changed rather than changedBits. Slots
         // the caller left at zero are therefore worked out again on every restart.
-        var scope: B1_2? = restartComposer.m()
+        var scope: ScopeUpdateScope? = restartComposer.m()
         if (scope != null) {
-            scope.a { innerComposer: m_2, innerChanged: Int ->
+            scope.a { innerComposer: Composer, innerChanged: Int ->
                 socialLinkFieldRestart(
                     value, label, hint, count, enabled, shape, pattern, onChange, changed,
                     innerComposer, innerChanged,

@@ -42,7 +42,7 @@ object CommunityTicketsSingletons {
      * The 18dp icon and 6dp gap sit before the label inside the button row.
      */
     val buttonComposable: @Composable RowScope.() -> Unit = {
-        Icon(imageVector = L0.b_2.a(H0.c_2.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(imageVector = L0.b_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(6.dp))
         Text(
             stringResource(ResourceIds.ticketsAction),
@@ -86,7 +86,7 @@ object CommunityTicketsSingletons {
      * adjacent text must carry the meaning.
      */
     val iconHeaderComposable: @Composable () -> Unit = {
-        Icon(imageVector = L0.b_2.a(H0.c_2.b_2.a), contentDescription = null, tint = AppColors.mutedText)
+        Icon(imageVector = L0.b_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, tint = AppColors.mutedText)
     }
     val iconItemComposable: @Composable () -> Unit = {
         Icon(imageVector = a_2.a(b_2.a), contentDescription = null, tint = AppColors.white)

@@ -110,7 +110,7 @@ object RomListDetailComposables {
         // The tint is a fixed colour literal rather than a palette entry. A null description keeps
         // this icon out of accessibility announcements.
         Icon(
-            imageVector = L0.j_2.a(H0.c_2.b_2.a),
+            imageVector = L0.j_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = null,
             tint = Color(0xFFFFB4AB)
         )
@@ -129,7 +129,7 @@ object RomListDetailComposables {
         // The 18 dp icon plus the 6 dp spacer put the label 24 dp from the icon's leading edge
         // inside the button row.
         Icon(
-            imageVector = L0.l_2.a(H0.c_2.b_2.a),
+            imageVector = L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a),
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )

@@ -1,62 +1,60 @@
 package app.community.ui
 
-import L1.A_2
-import L1.C_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import L1.e_2
 import L1.h_2
-import L1.r_2
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 fun Modifier.labeledSemantics(label: String): Modifier {
-    return r_2.d(this,
+    return SemanticsModifierKt.d(this,
         mergeDescendants = false
     ) { applyLabelSemantics(label, it) }
 }
 
 private fun applyLabelSemantics(
     label: String,
-    semantics: C_2
+    semantics: SemanticsPropertyReceiver
 ) {
-    A_2.Z(
+    SemanticsPropertiesKt.Z(
         semantics,
         label,
     )
-    A_2.k0(
+    SemanticsPropertiesKt.k0(
         semantics,
         h_2.b.a(),
     )
 }
 
 fun Modifier.withButtonRole(): Modifier {
-    return r_2.d(this,
+    return SemanticsModifierKt.d(this,
         mergeDescendants = false
     ) { applyButtonRole(it) }
 }
 
-private fun applyButtonRole(semantics: C_2) {
-    A_2.f0(
+private fun applyButtonRole(semantics: SemanticsPropertyReceiver) {
+    SemanticsPropertiesKt.f0(
         semantics,
         e_2.b.b(),
     )
 }
 
 fun Modifier.labeledButtonRole(label: String): Modifier {
-    return r_2.d(this,
+    return SemanticsModifierKt.d(this,
         mergeDescendants = false
     ) { applyLabelAndButtonRole(label, it) }
 }
 
 private fun applyLabelAndButtonRole(
     label: String,
-    semantics: C_2
+    semantics: SemanticsPropertyReceiver
 ) {
-    A_2.Z(
+    SemanticsPropertiesKt.Z(
         semantics,
         label,
     )
-    A_2.f0(
+    SemanticsPropertiesKt.f0(
         semantics,
         e_2.b.b(),
     )

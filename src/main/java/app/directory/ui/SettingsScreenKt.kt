@@ -1,6 +1,6 @@
 package app.directory.ui
 
-import F4.H_2
+import androidx.navigation.NavController
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -66,7 +66,7 @@ private fun SectionIcon(iconRes: Int) {
 fun SettingsScreen(
     modifier: Modifier = Modifier,
     viewModel: DirectoryViewModel,
-    navController: H_2,
+    navController: NavController,
     autosaveDelay: Long? = null,
     onAutosaveDelayChanged: (Long) -> Unit = {}
 ) {
@@ -118,7 +118,7 @@ fun SettingsScreen(
 
 @Composable
 private fun SettingsScreenContent(
-    navController: H_2,
+    navController: NavController,
     bringIntoViewRequester: BringIntoViewRequester,
     autosaveDelay: Long?,
     uiState: DirectoryViewModel.DirectoryState,
@@ -145,7 +145,7 @@ private fun SettingsScreenContent(
 
 @Composable
 private fun SettingsPageContent(
-    navController: H_2,
+    navController: NavController,
     bringIntoViewRequester: BringIntoViewRequester,
     autosaveDelay: Long?,
     uiState: DirectoryViewModel.DirectoryState,
@@ -171,12 +171,12 @@ private fun SettingsPageContent(
 }
 
 @Composable
-fun AdvancedSettings(isSaveSyncSupported: Boolean, navController: H_2) {
+fun AdvancedSettings(isSaveSyncSupported: Boolean, navController: NavController) {
     SettingsAccordionGroup(title = stringResource(ResourceIds.advanced_title), description = AppConstants.advancedIcon, content = { AdvancedSettingsContent(navController = navController) })
 }
 
 @Composable
-private fun AdvancedSettingsContent(navController: H_2) {
+private fun AdvancedSettingsContent(navController: NavController) {
     SettingsNavigationItem(title = SettingsScreenComposables.advancedSettingsTitle, description = SettingsScreenComposables.advancedSettingsDescription, iconContent = SettingsScreenComposables.advancedSettingsIcon, onClick = {
         navigateToAdvancedSettingsRoute(navController)
     }, showDivider = true)
@@ -771,7 +771,7 @@ private fun selectAskMode(
 }
 
 @Composable
-fun InputSettings(navController: H_2) {
+fun InputSettings(navController: NavController) {
 
     SettingsAccordionGroup(
         title = stringResource(ResourceIds.input_title),
@@ -782,7 +782,7 @@ fun InputSettings(navController: H_2) {
 }
 
 @Composable
-private fun InputSettingsContent(navController: H_2) {
+private fun InputSettingsContent(navController: NavController) {
     // The "none" default is looked up in controller_type_values. The entries array shown to the
     // user must list the same items in the same order.
     val controllerType = rememberIndexPreference(
@@ -836,22 +836,22 @@ private fun InputSettingsContent(navController: H_2) {
     )
 }
 
-private fun navigateBack(navController: H_2) {
+private fun navigateBack(navController: NavController) {
     navController.J()
 }
 
-private fun navigateToAdvancedSettingsRoute(navController: H_2) {
+private fun navigateToAdvancedSettingsRoute(navController: NavController) {
     navigateTo(navController, com.mellemex.uturn.app.mobile.feature.main.MainRoute.ADVANCED_SETTINGS)
 }
 
-private fun navigateToSecondaryRoute(navController: H_2) {
+private fun navigateToSecondaryRoute(navController: NavController) {
     navigateTo(navController, com.mellemex.uturn.app.mobile.feature.main.MainRoute.ADVANCED_SECONDARY)
 }
 
-private fun navigateToInputRoute(navController: H_2) {
+private fun navigateToInputRoute(navController: NavController) {
     navigateTo(navController, com.mellemex.uturn.app.mobile.feature.main.MainRoute.INPUT)
 }
 
-private fun navigateToInputRouteSecondary(navController: H_2) {
+private fun navigateToInputRouteSecondary(navController: NavController) {
     navigateTo(navController, com.mellemex.uturn.app.mobile.feature.main.MainRoute.INPUT_SECONDARY)
 }

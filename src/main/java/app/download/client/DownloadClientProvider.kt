@@ -1,10 +1,10 @@
 package app.download.client
 
 import com.zennonex.internal.network.DownloadService
-import jg.C_2
-import jg.D_2
-import jg.l_2
-import jg.q_2
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
 import retrofit2.Retrofit
 import java.net.Socket
 import java.security.cert.X509Certificate
@@ -37,17 +37,17 @@ object DownloadClientProvider {
 
         return synchronized(this) {
             clients.getOrPut(key) {
-                val dispatcher = q_2().apply {
+                val dispatcher = Dispatcher().apply {
                     i(64)
                     j(16)
                 }
 
-                val builder = C_2.a_2()
+                val builder = OkHttpClient.a_2()
                     .d(connectTimeoutMs, TimeUnit.MILLISECONDS)
                     .S(readTimeoutMs, TimeUnit.MILLISECONDS)
                     .f(dispatcher)
-                    .e(l_2(10, 5, TimeUnit.MINUTES))
-                    .R(listOf(D_2.HTTP_2, D_2.HTTP_1_1))
+                    .e(ConnectionPool(10, 5, TimeUnit.MINUTES))
+                    .R(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
 
                 if (key.insecureTlsHosts.isNotEmpty()) {
                     val trustManager = createHostAwareTrustManager(key.insecureTlsHosts)

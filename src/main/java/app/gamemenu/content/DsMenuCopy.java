@@ -1,11 +1,11 @@
 package app.gamemenu.content;
 
-import J1.f_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class DsMenuCopy {
         // Nothing is kept in a field, so every call repeats the lookup and the class needs no
         // invalidation when the text changes. The Composer is handed straight through, so a caller
         // needs one at hand to get any text from this class.
-        String text = f_2.c(ResourceIds.systemTitle, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.systemTitle, composer, 0);
 
         // The end call comes after the lookup so the lookup's time counts inside the section. It
         // is guarded by the same check as the start, so while a trace runs for the whole call,
@@ -57,7 +57,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-2139536236, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_GAME> (DsMenuCopy.kt:10)");
         }
 
-        String text = f_2.c(ResourceIds.sectionGame, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.sectionGame, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -71,7 +71,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1041250464, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_VIDEO> (DsMenuCopy.kt:11)");
         }
 
-        String text = f_2.c(ResourceIds.sectionVideo, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.sectionVideo, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -85,7 +85,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1531309056, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_AUDIO> (DsMenuCopy.kt:12)");
         }
 
-        String text = f_2.c(ResourceIds.sectionAudio, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.sectionAudio, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -103,7 +103,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1588557170, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_SYSTEM> (DsMenuCopy.kt:13)");
         }
 
-        String text = f_2.c(ResourceIds.sectionSystem, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.sectionSystem, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -118,7 +118,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-92730346, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESUME> (DsMenuCopy.kt:15)");
         }
 
-        String text = f_2.c(ResourceIds.resume, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.resume, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -132,7 +132,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-789449830, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVE_STATE> (DsMenuCopy.kt:16)");
         }
 
-        String text = f_2.c(ResourceIds.saveState, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.saveState, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -150,7 +150,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1970983584, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVE_STATE_HELP> (DsMenuCopy.kt:17)");
         }
 
-        String text = f_2.c(ResourceIds.saveStateHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.saveStateHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -164,7 +164,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1398332140, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-LOAD_STATE> (DsMenuCopy.kt:18)");
         }
 
-        String text = f_2.c(ResourceIds.loadState, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.loadState, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -178,7 +178,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(2081568128, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-LOAD_STATE_HELP> (DsMenuCopy.kt:19)");
         }
 
-        String text = f_2.c(ResourceIds.loadStateHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.loadStateHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -192,7 +192,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(646548284, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS> (DsMenuCopy.kt:20)");
         }
 
-        String text = f_2.c(ResourceIds.cheats, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.cheats, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -206,7 +206,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1849753216, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_HELP> (DsMenuCopy.kt:21)");
         }
 
-        String text = f_2.c(ResourceIds.cheatsHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.cheatsHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -220,7 +220,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1974294560, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SCREEN_LAYOUT> (DsMenuCopy.kt:22)");
         }
 
-        String text = f_2.c(ResourceIds.screenLayout, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.screenLayout, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -234,7 +234,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1353419266, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SCREEN_LAYOUT_HELP> (DsMenuCopy.kt:23)");
         }
 
-        String text = f_2.c(ResourceIds.screenLayoutHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.screenLayoutHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -248,7 +248,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1120251880, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-TOUCH_CONTROLS> (DsMenuCopy.kt:24)");
         }
 
-        String text = f_2.c(ResourceIds.touchControls, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.touchControls, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -262,7 +262,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1313961120, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART> (DsMenuCopy.kt:25)");
         }
 
-        String text = f_2.c(ResourceIds.restart, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.restart, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -276,7 +276,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-170116578, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_HELP> (DsMenuCopy.kt:26)");
         }
 
-        String text = f_2.c(ResourceIds.restartHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.restartHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -290,7 +290,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-659686630, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT> (DsMenuCopy.kt:27)");
         }
 
-        String text = f_2.c(ResourceIds.quit, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.quit, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -308,7 +308,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1030651546, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUICK_SAVE> (DsMenuCopy.kt:28)");
         }
 
-        String text = f_2.c(ResourceIds.quickSave, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.quickSave, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -322,7 +322,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1281242260, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUICK_LOAD> (DsMenuCopy.kt:29)");
         }
 
-        String text = f_2.c(ResourceIds.quickLoad, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.quickLoad, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -336,7 +336,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-218103872, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUTO_LOAD> (DsMenuCopy.kt:30)");
         }
 
-        String text = f_2.c(ResourceIds.autoLoad, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.autoLoad, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -354,7 +354,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-2012106496, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-NO_SAVE_YET> (DsMenuCopy.kt:31)");
         }
 
-        String text = f_2.c(ResourceIds.noSaveYet, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.noSaveYet, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -368,7 +368,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(161207584, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVED_STATE> (DsMenuCopy.kt:32)");
         }
 
-        String text = f_2.c(ResourceIds.savedState, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.savedState, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -382,7 +382,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-782344484, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-EMPTY_SLOT> (DsMenuCopy.kt:33)");
         }
 
-        String text = f_2.c(ResourceIds.emptySlot, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.emptySlot, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -400,7 +400,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-218952792, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODE> (DsMenuCopy.kt:35)");
         }
 
-        String text = f_2.c(ResourceIds.frameskipMode, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.frameskipMode, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -421,7 +421,7 @@ public final class DsMenuCopy {
         // The number of frameskip modes is fixed here at three, in Option1, Option2, Option3
         // order, and is not read from resources. A new mode needs a new resource id and a new
         // entry in this array, at the position its index should have.
-        List<String> options = v_2.q(new String[]{f_2.c(ResourceIds.frameskipModeOption1, composer, 0), f_2.c(ResourceIds.frameskipModeOption2, composer, 0), f_2.c(ResourceIds.frameskipModeOption3, composer, 0)});
+        List<String> options = CollectionsKt.listOf(new String[]{StringResources_androidKt.stringResource(ResourceIds.frameskipModeOption1, composer, 0), StringResources_androidKt.stringResource(ResourceIds.frameskipModeOption2, composer, 0), StringResources_androidKt.stringResource(ResourceIds.frameskipModeOption3, composer, 0)});
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -435,7 +435,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1618735296, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODE_HELP> (DsMenuCopy.kt:36)");
         }
 
-        String text = f_2.c(ResourceIds.frameskipModeHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.frameskipModeHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -452,7 +452,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-635572654, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_AMOUNT> (DsMenuCopy.kt:43)");
         }
 
-        String text = f_2.c(ResourceIds.frameskipAmount, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.frameskipAmount, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -466,7 +466,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-658828832, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_AMOUNT_HELP> (DsMenuCopy.kt:44)");
         }
 
-        String text = f_2.c(ResourceIds.frameskipAmountHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.frameskipAmountHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -483,7 +483,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-766629264, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAFE_FRAMESKIP> (DsMenuCopy.kt:45)");
         }
 
-        String text = f_2.c(ResourceIds.safeFrameskip, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.safeFrameskip, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -497,7 +497,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1616809408, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAFE_FRAMESKIP_HELP> (DsMenuCopy.kt:46)");
         }
 
-        String text = f_2.c(ResourceIds.safeFrameskipHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.safeFrameskipHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -511,7 +511,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1423234080, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-THREADED_3D> (DsMenuCopy.kt:47)");
         }
 
-        String text = f_2.c(ResourceIds.threaded3d, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.threaded3d, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -525,7 +525,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1608574190, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-THREADED_3D_HELP> (DsMenuCopy.kt:48)");
         }
 
-        String text = f_2.c(ResourceIds.threaded3dHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.threaded3dHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -539,7 +539,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-4103936, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-HD_3D> (DsMenuCopy.kt:49)");
         }
 
-        String text = f_2.c(ResourceIds.hd3d, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.hd3d, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -553,7 +553,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1362729812, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-HD_3D_HELP> (DsMenuCopy.kt:50)");
         }
 
-        String text = f_2.c(ResourceIds.hd3dHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.hd3dHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -567,7 +567,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(966817792, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RENDER_16_BIT> (DsMenuCopy.kt:51)");
         }
 
-        String text = f_2.c(ResourceIds.render16Bit, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.render16Bit, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -581,7 +581,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(358645060, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RENDER_16_BIT_HELP> (DsMenuCopy.kt:52)");
         }
 
-        String text = f_2.c(ResourceIds.render16BitHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.render16BitHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -595,7 +595,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-513183856, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-DISABLE_EDGE_MARKING> (DsMenuCopy.kt:53)");
         }
 
-        String text = f_2.c(ResourceIds.disableEdgeMarking, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.disableEdgeMarking, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -609,7 +609,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1996489664, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-DISABLE_EDGE_MARKING_HELP> (DsMenuCopy.kt:54)");
         }
 
-        String text = f_2.c(ResourceIds.disableEdgeMarkingHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.disableEdgeMarkingHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -623,7 +623,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-775392896, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-MAIN_SCREEN_TOP> (DsMenuCopy.kt:55)");
         }
 
-        String text = f_2.c(ResourceIds.mainScreenTop, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.mainScreenTop, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -637,7 +637,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-587389140, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-MAIN_SCREEN_TOP_HELP> (DsMenuCopy.kt:56)");
         }
 
-        String text = f_2.c(ResourceIds.mainScreenTopHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.mainScreenTopHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -654,7 +654,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-81304928, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SOUND> (DsMenuCopy.kt:58)");
         }
 
-        String text = f_2.c(ResourceIds.sound, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.sound, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -668,7 +668,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-887846306, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SOUND_HELP> (DsMenuCopy.kt:59)");
         }
 
-        String text = f_2.c(ResourceIds.soundHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.soundHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -682,7 +682,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1264285472, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCY> (DsMenuCopy.kt:60)");
         }
 
-        String text = f_2.c(ResourceIds.audioLatency, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.audioLatency, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -696,7 +696,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1317673490, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCY_HELP> (DsMenuCopy.kt:61)");
         }
 
-        String text = f_2.c(ResourceIds.audioLatencyHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.audioLatencyHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -717,7 +717,7 @@ public final class DsMenuCopy {
         // There are four latency options, Option1 through Option4, in that order. A caller that
         // picks an entry by position depends on this order, so reordering the ids here changes
         // what each position means.
-        List<String> options = v_2.q(new String[]{f_2.c(ResourceIds.audioLatencyOption1, composer, 0), f_2.c(ResourceIds.audioLatencyOption2, composer, 0), f_2.c(ResourceIds.audioLatencyOption3, composer, 0), f_2.c(ResourceIds.audioLatencyOption4, composer, 0)});
+        List<String> options = CollectionsKt.listOf(new String[]{StringResources_androidKt.stringResource(ResourceIds.audioLatencyOption1, composer, 0), StringResources_androidKt.stringResource(ResourceIds.audioLatencyOption2, composer, 0), StringResources_androidKt.stringResource(ResourceIds.audioLatencyOption3, composer, 0), StringResources_androidKt.stringResource(ResourceIds.audioLatencyOption4, composer, 0)});
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -734,7 +734,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1304210176, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2> (DsMenuCopy.kt:74)");
         }
 
-        String text = f_2.c(ResourceIds.slot2, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.slot2, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -748,7 +748,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1841219436, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2_HELP> (DsMenuCopy.kt:75)");
         }
 
-        String text = f_2.c(ResourceIds.slot2Help, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.slot2Help, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -768,7 +768,7 @@ public final class DsMenuCopy {
 
         // There are six slot-2 options, Option1 through Option6, in that order. Adding or removing
         // one changes the array length, and so the positions, every caller sees.
-        List<String> options = v_2.q(new String[]{f_2.c(ResourceIds.slot2TypeOption1, composer, 0), f_2.c(ResourceIds.slot2TypeOption2, composer, 0), f_2.c(ResourceIds.slot2TypeOption3, composer, 0), f_2.c(ResourceIds.slot2TypeOption4, composer, 0), f_2.c(ResourceIds.slot2TypeOption5, composer, 0), f_2.c(ResourceIds.slot2TypeOption6, composer, 0)});
+        List<String> options = CollectionsKt.listOf(new String[]{StringResources_androidKt.stringResource(ResourceIds.slot2TypeOption1, composer, 0), StringResources_androidKt.stringResource(ResourceIds.slot2TypeOption2, composer, 0), StringResources_androidKt.stringResource(ResourceIds.slot2TypeOption3, composer, 0), StringResources_androidKt.stringResource(ResourceIds.slot2TypeOption4, composer, 0), StringResources_androidKt.stringResource(ResourceIds.slot2TypeOption5, composer, 0), StringResources_androidKt.stringResource(ResourceIds.slot2TypeOption6, composer, 0)});
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -782,7 +782,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1627227760, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-VOLUME> (DsMenuCopy.kt:69)");
         }
 
-        String text = f_2.c(ResourceIds.volume, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.volume, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -796,7 +796,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(597567552, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-VOLUME_HELP> (DsMenuCopy.kt:70)");
         }
 
-        String text = f_2.c(ResourceIds.volumeHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.volumeHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -811,7 +811,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-704028832, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM_TITLE> (DsMenuCopy.kt:92)");
         }
 
-        String text = f_2.c(ResourceIds.restartConfirmTitle, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.restartConfirmTitle, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -825,7 +825,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1269016448, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM_MESSAGE> (DsMenuCopy.kt:93)");
         }
 
-        String text = f_2.c(ResourceIds.restartConfirmMessage, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.restartConfirmMessage, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -843,7 +843,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-624314752, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM> (DsMenuCopy.kt:94)");
         }
 
-        String text = f_2.c(ResourceIds.restartConfirm, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.restartConfirm, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -857,7 +857,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1039502350, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM_TITLE> (DsMenuCopy.kt:95)");
         }
 
-        String text = f_2.c(ResourceIds.quitConfirmTitle, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.quitConfirmTitle, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -871,7 +871,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-2039003668, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM_MESSAGE> (DsMenuCopy.kt:96)");
         }
 
-        String text = f_2.c(ResourceIds.quitConfirmMessage, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.quitConfirmMessage, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -888,7 +888,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1085385372, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM> (DsMenuCopy.kt:97)");
         }
 
-        String text = f_2.c(ResourceIds.quitConfirm, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.quitConfirm, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -906,7 +906,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(3999024, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CANCEL> (DsMenuCopy.kt:98)");
         }
 
-        String text = f_2.c(ResourceIds.cancel, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.cancel, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -924,7 +924,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(2061485536, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-OFF> (DsMenuCopy.kt:100)");
         }
 
-        String text = f_2.c(ResourceIds.off, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.off, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -942,7 +942,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(92930042, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-ON> (DsMenuCopy.kt:99)");
         }
 
-        String text = f_2.c(ResourceIds.on, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.on, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -960,7 +960,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1640500128, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TIME> (DsMenuCopy.kt:85)");
         }
 
-        String text = f_2.c(ResourceIds.systemTime, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.systemTime, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -974,7 +974,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(1036512194, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TIME_HELP> (DsMenuCopy.kt:86)");
         }
 
-        String text = f_2.c(ResourceIds.systemTimeHelp, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.systemTimeHelp, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -992,7 +992,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(255517536, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER> (DsMenuCopy.kt:88)");
         }
 
-        String text = f_2.c(ResourceIds.cheatsMaster, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.cheatsMaster, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -1010,7 +1010,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-1468405706, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER_ON> (DsMenuCopy.kt:89)");
         }
 
-        String text = f_2.c(ResourceIds.cheatsMasterOn, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.cheatsMasterOn, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -1028,7 +1028,7 @@ public final class DsMenuCopy {
             ComposerKt.traceEventStart(-567254048, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER_OFF> (DsMenuCopy.kt:90)");
         }
 
-        String text = f_2.c(ResourceIds.cheatsMasterOff, composer, 0);
+        String text = StringResources_androidKt.stringResource(ResourceIds.cheatsMasterOff, composer, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

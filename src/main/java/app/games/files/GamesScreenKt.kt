@@ -1,7 +1,7 @@
 package app.games.files
 
-import F4.k0_2
-import H5.h_2
+import androidx.navigation.NavHostController
+import coil.ImageLoader
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -49,9 +49,9 @@ fun GamesScreen(
     viewModel: GameFilesViewModel,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    imageLoader: h_2,
+    imageLoader: ImageLoader,
     onGameFavoriteToggle: (Game, Boolean) -> Unit,
-    navController: k0_2,
+    navController: NavHostController,
     baseGen: RomUrlResolver,
     database: RetrogradeDatabase,
 ) {
@@ -96,8 +96,8 @@ fun GamesScreen(
  */
 private fun LazyListScope.GamesLazyColumn(
     games: LazyPagingItems<Game>,
-    navController: k0_2,
-    imageLoader: h_2,
+    navController: NavHostController,
+    imageLoader: ImageLoader,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     baseGen: RomUrlResolver,
@@ -118,14 +118,14 @@ private fun LazyListScope.GamesLazyColumn(
  * Sticky header holding the top bar.
  */
 @Composable
-private fun LazyItemScope.GamesStickyHeader(navController: k0_2, games: LazyPagingItems<Game>) {
+private fun LazyItemScope.GamesStickyHeader(navController: NavHostController, games: LazyPagingItems<Game>) {
     UturnTopAppBar(false) {
         GamesTopBar(navController, games)
     }
 }
 
 @Composable
-private fun GamesTopBar(navController: k0_2, games: LazyPagingItems<Game>) {
+private fun GamesTopBar(navController: NavHostController, games: LazyPagingItems<Game>) {
     // 80.dp tall bar over a gradient that fades out to transparent
     val baseModifier = Modifier.fillMaxWidth().height(80.dp)
     val gradientBackground = Brush.s(listOf(
@@ -161,7 +161,7 @@ private fun GamesTopBar(navController: k0_2, games: LazyPagingItems<Game>) {
 
 @Composable
 private fun LazyItemScope.GamesItems(games: LazyPagingItems<Game>,
-                                     imageLoader: h_2,
+                                     imageLoader: ImageLoader,
                                      onGameClick: (Game) -> Unit,
                                      onGameLongClick: (Game) -> Unit,
                                      baseGen: RomUrlResolver,

@@ -48,17 +48,17 @@ object DynamicSectionAdapter : P6.a_2<GetHomeQuery.OnBlockDynamicGames> {
     val id = _id
     if (id == null) {
       P6.f_2.a(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val dynamic_title = _dynamic_title
     if (dynamic_title == null) {
       P6.f_2.a(reader, "dynamic_title")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val dynamic_platform_ids = _dynamic_platform_ids
     if (dynamic_platform_ids == null) {
       P6.f_2.a(reader, "dynamic_platform_ids")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetHomeQuery.OnBlockDynamicGames(
       id = id,

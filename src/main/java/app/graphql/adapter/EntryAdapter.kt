@@ -32,7 +32,7 @@ object EntryAdapter : P6.a_2<GetCommunityCommentCollectionsQuery.CommunityCommen
     val id = _id
     if (id == null) {
       P6.f_2.a(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityCommentCollectionsQuery.CommunityCommentMedium(
       id = id,

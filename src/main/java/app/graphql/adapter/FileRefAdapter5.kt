@@ -30,12 +30,12 @@ object FileRefAdapter5 : P6.a_2<GetCommunityRomListDetailQuery.RomCover2> {
     val id = _id
     if (id == null) {
       P6.f_2.a(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
       P6.f_2.a(reader, "filename_download")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityRomListDetailQuery.RomCover2(
       id = id,

@@ -31,12 +31,12 @@ object FileSummaryAdapter2 : P6.a_2<GetStoriesQuery.RomLogo2> {
     val id = _id
     if (id == null) {
       P6.f_2.a(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
       P6.f_2.a(reader, "filename_download")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetStoriesQuery.RomLogo2(
       id = id,

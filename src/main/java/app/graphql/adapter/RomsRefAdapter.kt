@@ -26,7 +26,7 @@ object RomsRefAdapter : P6.a_2<GetCommunityRomListDetailQuery.Rom> {
     val id = _id
     if (id == null) {
       P6.f_2.a(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityRomListDetailQuery.Rom(
       id = id,

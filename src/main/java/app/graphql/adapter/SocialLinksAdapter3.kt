@@ -44,7 +44,7 @@ object SocialLinksAdapter3 : P6.a_2<GetCommunityProfileOverviewQuery.CommunityPr
     val id = _id
     if (id == null) {
       P6.f_2.a(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityProfileOverviewQuery.CommunityProfile(
       id = id,

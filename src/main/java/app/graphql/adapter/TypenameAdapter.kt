@@ -27,7 +27,7 @@ object TypenameAdapter : P6.a_2<GetJ2meGamesQuery.J2meGame2> {
     val typename = _typename
     if (typename == null) {
       P6.f_2.a(reader, "__typename")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetJ2meGamesQuery.J2meGame2(
       typename = typename,

@@ -35,7 +35,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.R
-import c0.G_2
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -85,7 +84,7 @@ internal fun HomeModulePlaceholder(
         initialValue = 0.35f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 900, easing = G_2.d()),
+            animation = tween(durationMillis = 900, easing = androidx.compose.animation.core.FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homePlaceholderBars",
@@ -173,7 +172,7 @@ internal fun HomeModuleFailure(
         initialValue = 0.16f,
         targetValue = 0.4f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 1150, easing = G_2.d()),
+            animation = tween(durationMillis = 1150, easing = androidx.compose.animation.core.FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homeFailurePulse",

@@ -71,7 +71,7 @@ private val MutedColor = Color(0xFF70E4B5)
 @Composable
 internal fun HomeUpcomingBlock(
     state: LoadState<List<app.home2.HomeUpcomingGame>>,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     pauseMarquee: Boolean,
     onOpenAll: () -> Unit,
     onOpenGame: (String) -> Unit,
@@ -99,7 +99,7 @@ internal fun HomeUpcomingBlock(
 private fun UpcomingBlockBody(
     modifier: Modifier,
     state: LoadState<List<app.home2.HomeUpcomingGame>>,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     onOpenAll: () -> Unit,
     onOpenGame: (String) -> Unit,
     onRetry: () -> Unit,
@@ -192,7 +192,7 @@ private fun ProAccessBadge() {
 @Composable
 private fun UpcomingCoverFan(
     games: List<app.home2.HomeUpcomingGame>,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     modifier: Modifier = Modifier
 ) {
     // Games without a cover are skipped, and at most four covers are drawn. With none, the fan is
@@ -239,7 +239,7 @@ private fun UpcomingCoverFan(
 private fun UpcomingGameCard(
     game: app.home2.HomeUpcomingGame,
     now: Long,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     isMarqueeEnabled: Boolean,
     onOpen: () -> Unit
 ) {
@@ -356,7 +356,7 @@ private fun UpcomingGameCard(
 @Composable
 private fun UpcomingHero(
     games: List<app.home2.HomeUpcomingGame>,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     onOpenAll: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -479,7 +479,7 @@ private fun UpcomingHero(
 @Composable
 private fun UpcomingGamesRow(
     games: List<app.home2.HomeUpcomingGame>,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     now: Long,
     onOpenGame: (String) -> Unit,
     pauseMarquee: Boolean

@@ -31,7 +31,7 @@ object ComposableSingletons {
     val menuIconLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = L0.q_2.a(H0.c_2.b_2.a),
+                imageVector = L0.q_2.a(androidx.compose.material.icons.Icons.b_2.a),
                 contentDescription = stringResource(ResourceIds.menuIconDescription)
             )
         }
@@ -39,7 +39,7 @@ object ComposableSingletons {
     val homeIconLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = L0.h_2.a(H0.c_2.b_2.a),
+                imageVector = L0.h_2.a(androidx.compose.material.icons.Icons.b_2.a),
                 contentDescription = stringResource(ResourceIds.homeIconDescription)
             )
         }
@@ -47,7 +47,7 @@ object ComposableSingletons {
     val actionIconLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = L0.A_2.a(H0.c_2.b_2.a),
+                imageVector = L0.A_2.a(androidx.compose.material.icons.Icons.b_2.a),
                 contentDescription = stringResource(ResourceIds.actionIconDescription)
             )
         }

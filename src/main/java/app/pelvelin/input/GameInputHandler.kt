@@ -9,7 +9,7 @@ import com.pelvelin.emulator.BaseGLActivity
 import com.pelvelin.emulator.PelvelinInputBridge
 import com.pelvelin.emulator.PelvelinMenuBridge
 import gamepad.MotionEvent
-import j1.f_2
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -54,7 +54,7 @@ class GameInputHandler(
         if (isBusy) return
         // Source 1 feeds the analog stick
         if (source == 1) {
-            val offset = sanitizeAnalog(f_2.e(packOffset(x, y)))
+            val offset = sanitizeAnalog(Offset.e(packOffset(x, y)))
             // Y is negated here and on the d-pad path, so a raw y of 0.8 arrives as -0.8, which
             // isDpadPressed treats as UP.
             PelvelinInputBridge.setAnalog(packedX(offset), -packedY(offset))
@@ -65,7 +65,7 @@ class GameInputHandler(
         if (isBusy) return
         // Source 0 feeds the d-pad
         if (source == 0) {
-            val offset = sanitizeAnalog(f_2.e(packOffset(x, y)))
+            val offset = sanitizeAnalog(Offset.e(packOffset(x, y)))
             updateDpad(packedX(offset), -packedY(offset))
         }
     }

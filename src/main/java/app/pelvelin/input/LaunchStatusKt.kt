@@ -2,7 +2,7 @@ package app.pelvelin.input
 
 import android.view.KeyEvent
 import com.pelvelin.emulator.PelvelinInputBridge
-import j1.f_2
+import androidx.compose.ui.geometry.Offset
 import kotlin.math.abs
 
 fun Int.toButton(): PelvelinInputBridge.Button? = when (this) {
@@ -30,8 +30,8 @@ fun PelvelinInputBridge.Button.isDpadPressed(x: Float, y: Float): Boolean = when
 fun sanitizeAnalog(packed: Long): Long {
     val x = packedX(packed)
     val y = packedY(packed)
-    // abs(NaN) <= MAX_VALUE is false and infinity exceeds it, so either case yields f_2.b.c().
-    return if (abs(x) <= Float.MAX_VALUE && abs(y) <= Float.MAX_VALUE) packed else f_2.b.c()
+    // abs(NaN) <= MAX_VALUE is false and infinity exceeds it, so either case yields Offset.b.c().
+    return if (abs(x) <= Float.MAX_VALUE && abs(y) <= Float.MAX_VALUE) packed else Offset.b.c()
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.roms.listitem
 
-import F4.k0_2
+import androidx.navigation.NavHostController
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -57,7 +57,7 @@ fun RomListItem(
     platformId: String,
     platformLabel: String = platformId,
     coverUrl: String,
-    navController: k0_2,
+    navController: NavHostController,
     status: String,
     communityRate: Number,
     userGroup: String,
@@ -247,7 +247,7 @@ fun onRomItemClick(
     titleEn: String,
     platformId: String,
     communityRate: Number,
-    navController: k0_2
+    navController: NavHostController
 ) {
     // onPreClick always runs first, even when onClick replaces navigation.
     onPreClick?.invoke()
@@ -282,7 +282,7 @@ fun onRomItemSecondaryClick(
     titleEn: String,
     platformId: String,
     communityRate: Number,
-    navController: k0_2
+    navController: NavHostController
 ) {
     onPreClick?.invoke()
     if (onClick != null) {

@@ -1,9 +1,9 @@
 package app.roms.listitem
 
-import Bf.f0_2
-import F4.k0_2
-import H5.h_2
-import S5.b_2
+import kotlinx.coroutines.Dispatchers
+import androidx.navigation.NavHostController
+import coil.ImageLoader
+import coil.request.CachePolicy
 import android.content.Context
 import app.launch.Util
 import app.troubleshooting.navigateToRomDetail
@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun RomsDailyItem(
     modifier: Modifier = Modifier,
-    imageLoader: h_2,
-    navController: k0_2,
+    imageLoader: ImageLoader,
+    navController: NavHostController,
     context: Context,
     romId: String,
     status: String,
@@ -44,14 +44,14 @@ fun RomsDailyItem(
     val ratio = if (isTablet) 6 else 3
     val imageWidth = remember(isTablet, width) { (width / ratio) - 16.dp }
     val imageRequest = remember(coverUrl) {
-        S5.h_2.a_2(context)
+        coil.request.ImageRequest.a_2(context)
             .e(coverUrl)
             .d(true)
             .c(600)
-            .j(f0_2.b())
-            .f(f0_2.b())
-            .i(b_2.ENABLED)
-            .o(b_2.ENABLED)
+            .decoderDispatcher(Dispatchers.IO)
+            .transformationDispatcher(Dispatchers.IO)
+            .i(CachePolicy.ENABLED)
+            .o(CachePolicy.ENABLED)
             .b()
     }
     val imagePainter = coil.compose.b_2.c(
@@ -112,7 +112,7 @@ private fun navigateToRomDetails(
     titleEn: String,
     platformId: String,
     communityRate: Number,
-    navController: k0_2
+    navController: NavHostController
 ) = navigateToRomDetail(
     navController,
     Util.createSerializableRom(

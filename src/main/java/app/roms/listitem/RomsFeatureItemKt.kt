@@ -1,10 +1,10 @@
 package app.roms.listitem
 
-import Bf.Dispatchers
-import F4.NavHostController
-import H5.ImageLoader
-import S5.CachePolicy
-import S5.ImageRequest
+import kotlinx.coroutines.Dispatchers
+import androidx.navigation.NavHostController
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -60,8 +60,8 @@ fun RomsFeatureItem(
                 .size(width = 300, height = 200)
                 .allowHardware(enable = true)
                 .crossfade(durationMillis = 600)
-                .j(Dispatchers.b())
-                .f(Dispatchers.b())
+                .decoderDispatcher(Dispatchers.IO)
+                .transformationDispatcher(Dispatchers.IO)
                 .i(CachePolicy.ENABLED)
                 .o(CachePolicy.ENABLED)
                 .build()
@@ -82,8 +82,8 @@ fun RomsFeatureItem(
 				.size(width = 150, height = 150)
 				.allowHardware(enable = true)
 				.crossfade(durationMillis = 600)
-				.j(Dispatchers.b())
-				.f(Dispatchers.b())
+				.decoderDispatcher(Dispatchers.IO)
+				.transformationDispatcher(Dispatchers.IO)
 				.i(CachePolicy.ENABLED)
 				.o(CachePolicy.ENABLED)
 				.build()

@@ -1,10 +1,10 @@
 package app.roms.listitem
 
-import Bf.Dispatchers
-import F4.NavHostController
-import H5.ImageLoader
-import S5.CachePolicy
-import S5.ImageRequest
+import kotlinx.coroutines.Dispatchers
+import androidx.navigation.NavHostController
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import app.launch.Util
 import app.query2.ResourceIds
 import androidx.compose.foundation.clickable
@@ -48,7 +48,7 @@ fun RomsHorizontalItem(
     // dimensions instead of full resolution. The second crossfade call sets a 600 ms fade.
     val model = remember(coverUrl) {
         ImageRequest.Builder(context).data(coverUrl).size(260, 160).crossfade(true).crossfade(600)
-            .decoderDispatcher(Dispatchers.b()).transformationDispatcher(Dispatchers.b())
+            .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
             .memoryCachePolicy(CachePolicy.ENABLED).diskCachePolicy(CachePolicy.ENABLED)
             .build()
     }

@@ -1,10 +1,10 @@
 package app.roms.listitem
 
-import Bf.Dispatchers
-import F4.NavHostController
-import H5.ImageLoader
-import S5.CachePolicy
-import S5.ImageRequest
+import kotlinx.coroutines.Dispatchers
+import androidx.navigation.NavHostController
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import app.launch.Util
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -39,7 +39,7 @@ fun RomsLatestItem(
     // No size is set here, so the loader resolves the target size on its own.
     val model = remember(coverUrl) {
         ImageRequest.Builder(context).data(coverUrl).crossfade(true).crossfade(600)
-            .decoderDispatcher(Dispatchers.b()).transformationDispatcher(Dispatchers.b())
+            .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
             .memoryCachePolicy(CachePolicy.ENABLED).diskCachePolicy(CachePolicy.ENABLED)
             .build()
     }

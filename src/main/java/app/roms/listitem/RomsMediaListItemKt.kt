@@ -1,6 +1,6 @@
 package app.roms.listitem
 
-import F4.k0_2
+import androidx.navigation.NavHostController
 
 import alertdialog.PlayButton
 import alertdialog.VideoPlayerMaterialDialog
@@ -48,8 +48,8 @@ fun BannerSection(bannerUrl: String, imageLoader: ImageLoader, onShowDialog: () 
     val context = LocalContext.current
     // The request is rebuilt only when the banner URL changes
     val imageRequest = remember(bannerUrl) {
-        ImageRequest.Builder(context).e(bannerUrl).z(300, 150).d(true).c(600)
-            .j(Dispatchers.b()).f(Dispatchers.b())
+        ImageRequest.Builder(context).data(bannerUrl).size(300, 150).allowHardware(true).crossfade(600)
+            .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
             .i(CachePolicy.ENABLED).o(CachePolicy.ENABLED).b()
     }
 
@@ -82,9 +82,9 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
     // The request is rebuilt only when coverUrl changes, so the painter below gets the same
     // request on every recomposition.
     val imageRequest = remember(coverUrl) {
-        ImageRequest.Builder(context).e(coverUrl).y(200)
-            .d(true).d(true).c(600)
-            .j(Dispatchers.b()).f(Dispatchers.b())
+        ImageRequest.Builder(context).data(coverUrl).size(200)
+            .allowHardware(true).allowHardware(true).crossfade(600)
+            .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
             .i(CachePolicy.ENABLED).o(CachePolicy.ENABLED).b()
     }
 
@@ -132,7 +132,7 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
 fun RomsMediaListItem(
     modifier: Modifier = Modifier,
     imageLoader: ImageLoader,
-    navController: k0_2,
+    navController: NavHostController,
     titleFa: String,
     titleEn: String,
     romId: String,

@@ -1,6 +1,6 @@
 package app.roms.listitem
 
-import F4.k0_2
+import androidx.navigation.NavHostController
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.basicMarquee
@@ -40,7 +40,7 @@ import utils.RomNavigator
 fun RomsWeeklyItem(
     modifier: Modifier = Modifier,
     imageLoader: ImageLoader,
-    navController: k0_2,
+    navController: NavHostController,
     titleFa: String,
     titleEn: String,
     romId: String,
@@ -57,7 +57,7 @@ fun RomsWeeklyItem(
             .data(coverUrl)
             .crossfade(600)
             .crossfade(true)
-            .j(Dispatchers.IO)
+            .decoderDispatcher(Dispatchers.IO)
             .decoderDispatcher(Dispatchers.IO)
             .diskCachePolicy(CachePolicy.ENABLED)
             .o(CachePolicy.ENABLED)

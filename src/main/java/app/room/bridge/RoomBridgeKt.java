@@ -3,12 +3,12 @@ package app.room.bridge;
 import app.data.ObservableResult;
 import app.data.RowValue;
 
-import Ze.e_2;
+import kotlin.coroutines.Continuation;
 
 import androidx.room.G_2;
 import androidx.room.S_2;
 
-import kf.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Static entry points that forward each call unchanged to ConnectionHealth. Keep the parameter
@@ -27,11 +27,11 @@ public abstract class RoomBridgeKt {
         return ConnectionHealth.readIntAt(cursor, i, i1);
     }
 
-    public static final Object runQuery(ObservableResult.Cursor cursor, S_2 db, int i, q_2 block, e_2 continuation) {
+    public static final Object runQuery(ObservableResult.Cursor cursor, S_2 db, int i, Function3 block, Continuation continuation) {
         return ConnectionHealth.runQuery(cursor, db, i, block, continuation);
     }
 
-    public static final Object runStatement(S_2 db, G_2 action, e_2 continuation) {
+    public static final Object runStatement(S_2 db, G_2 action, Continuation continuation) {
         return ConnectionHealth.runStatement(db, action, continuation);
     }
 }

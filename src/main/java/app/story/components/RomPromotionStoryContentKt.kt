@@ -1,6 +1,6 @@
 package app.story.components
 
-import F4.H_2
+import androidx.navigation.NavController
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.basicMarquee
@@ -45,7 +45,7 @@ import com.mellemex.uturn.app.mobile.feature.story.model.StoryRom
 @Composable
 internal fun RomPromotionStoryContent(
     currentStory: StoryModel,
-    navController: H_2,
+    navController: NavController,
     baseGen: BaseUrlGenerator,
     imageLoader: ImageLoader,
     configuration: Configuration,
@@ -226,7 +226,7 @@ private fun CoverImageContent(
  */
 private fun onStoryRomClick(
     model: StoryModel,
-    navController: H_2,
+    navController: NavController,
 ) {
     val storyRom = model.storyRom ?: return
     navigateToRomDetail(model, storyRom, navController)
@@ -234,7 +234,7 @@ private fun onStoryRomClick(
 
 private fun onStoryRomAction(
     model: StoryModel,
-    navController: H_2,
+    navController: NavController,
 ) {
     val storyRom = model.storyRom ?: return
     navigateToRomDetail(model, storyRom, navController)
@@ -242,7 +242,7 @@ private fun onStoryRomAction(
 
 // Navigate to the platform's screen, dropping the story from the back stack
 private fun navigateToPlatform(
-    navController: H_2,
+    navController: NavController,
     model: StoryModel,
     platform: Platform,
 ) {
@@ -265,7 +265,7 @@ private fun navigateToPlatform(
 private fun navigateToRomDetail(
     model: StoryModel,
     rom: StoryRom,
-    navController: H_2,
+    navController: NavController,
 ) {
     // platformId is read from model.storyRom rather than from rom. If it is null, nothing
     // navigates.

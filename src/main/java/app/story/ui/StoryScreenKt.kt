@@ -1,6 +1,6 @@
 package app.story.ui
 
-import H5.h_2
+import coil.ImageLoader
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -68,7 +68,7 @@ fun StoryScreen(
     navController: NavController,
     storyManager: StoryManager,
     baseGen: ArcadeNaming,
-    imageLoader: h_2,
+    imageLoader: ImageLoader,
 ) {
     // The player is forced left to right even in a right-to-left locale, so the progress bar runs
     // in the same direction as the tap zones, where the left third steps back.
@@ -240,7 +240,7 @@ fun StoryPlayer(
     navController: NavController,
     storyManager: StoryManager,
     baseGen: ArcadeNaming,
-    imageLoader: h_2,
+    imageLoader: ImageLoader,
 ) {
     val storiesState = storyManager.getStories().collectAsStateWithLifecycle()
     val stories = readStories(storiesState)

@@ -10,7 +10,7 @@ import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.RadialControlFrame
 import h1.o_2
-import j1.f_2
+import androidx.compose.ui.geometry.Offset
 import pointer.PointerHandlerRegistry
 import touchinput.radial.ui.uturnCrossForeground
 
@@ -20,7 +20,7 @@ fun UturnControlCross(
     index: Int,
     enabled: Boolean = true,
     preview: @Composable () -> Unit = {},
-    content: @Composable (f_2) -> Unit = { scope -> uturnCrossForeground(enabled = enabled, pressed = scope.t()) },
+    content: @Composable (Offset) -> Unit = { scope -> uturnCrossForeground(enabled = enabled, pressed = scope.t()) },
     modifier: Modifier = Modifier,
     controllerId: String? = null,
 ) {

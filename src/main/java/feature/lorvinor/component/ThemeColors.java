@@ -1,14 +1,14 @@
 package feature.lorvinor.component;
 
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import k1.t0_2;
-import k1.u0_2;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Colour constants built with u0_2.d and exposed through a singleton.
+ * Colour constants built with ColorKt.Color and exposed through a singleton.
  */
 public final class ThemeColors {
     public static final ThemeColors INSTANCE = new ThemeColors();
@@ -17,20 +17,20 @@ public final class ThemeColors {
     public static final long colorFour;
     public static final long colorNine;
     public static final List palette;
-    public static final long colorOne = u0_2.d(4278278911L);
-    public static final long colorTwo = u0_2.d(4294836224L);
-    public static final long colorThree = u0_2.d(4294949121L);
-    public static final long colorSix = u0_2.d(4294926175L);
-    public static final long colorSeven = u0_2.d(4294953276L);
-    public static final long colorTen = u0_2.d(4278716944L);
+    public static final long colorOne = ColorKt.Color(4278278911L);
+    public static final long colorTwo = ColorKt.Color(4294836224L);
+    public static final long colorThree = ColorKt.Color(4294949121L);
+    public static final long colorSix = ColorKt.Color(4294926175L);
+    public static final long colorSeven = ColorKt.Color(4294953276L);
+    public static final long colorTen = ColorKt.Color(4278716944L);
 
     static {
-        colorFour = u0_2.d(4278238774L);
-        colorFive = u0_2.d(4283206655L);
-        colorEight = u0_2.d(4281522538L);
-        colorNine = u0_2.d(4279243546L);
+        colorFour = ColorKt.Color(4278238774L);
+        colorFive = ColorKt.Color(4283206655L);
+        colorEight = ColorKt.Color(4281522538L);
+        colorNine = ColorKt.Color(4279243546L);
         // The palette holds colours four, three, two and one, in that order.
-        palette = v_2.q(new t0_2[]{t0_2.j(colorFour), t0_2.j(colorThree), t0_2.j(colorTwo), t0_2.j(colorOne)});
+        palette = CollectionsKt.listOf(new Color[]{Color.j(colorFour), Color.j(colorThree), Color.j(colorTwo), Color.j(colorOne)});
     }
 
     /**

@@ -1,23 +1,23 @@
 package feature.lorvinor.component;
 
 import Q0.H_2;
-import Q0.b1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
 
-import k1.j0_2;
-import k1.t0_2;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Color;
 
 public abstract class ThemeStyles {
-    public static final b1_2 getDefaultState() {
+    public static final ProvidableCompositionLocal getDefaultState() {
         return defaultState;
     }
 
-    public static final j0_2 getDefaultShape() {
+    public static final Brush getDefaultShape() {
         return defaultShape;
     }
 
-    public static final class DefaultColorSupplier implements kf.a_2 {
+    public static final class DefaultColorSupplier implements kotlin.jvm.functions.Function0 {
         public static final DefaultColorSupplier INSTANCE = new DefaultColorSupplier();
 
         /**
@@ -29,7 +29,7 @@ public abstract class ThemeStyles {
 
         @Override
         public Object invoke() {
-            return t0_2.j(getDefaultColor());
+            return Color.j(getDefaultColor());
         }
     }
 
@@ -37,6 +37,6 @@ public abstract class ThemeStyles {
      * Reading ThemeColors.INSTANCE forces that class to initialise first. Colours nine and ten are
      * passed in that order.
      */
-    public static final j0_2 defaultShape = j0_2.a_2.s(j0_2.b, v_2.q(new t0_2[]{t0_2.j(ThemeColors.INSTANCE.getColorNine()), t0_2.j(ThemeColors.INSTANCE.getColorTen())}), 0.0f, 0.0f, 0, 14, null);
-    public static final b1_2 defaultState = H_2.h(null, DefaultColorSupplier.INSTANCE, 1, null);
+    public static final Brush defaultShape = Brush.a_2.s(Brush.b, CollectionsKt.listOf(new Color[]{Color.j(ThemeColors.INSTANCE.getColorNine()), Color.j(ThemeColors.INSTANCE.getColorTen())}), 0.0f, 0.0f, 0, 14, null);
+    public static final ProvidableCompositionLocal defaultState = H_2.h(null, DefaultColorSupplier.INSTANCE, 1, null);
 }

@@ -1,7 +1,7 @@
 package feature.roms.components;
 
-import Ve.E_2;
-import Ve.d0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class ActivityLifecycleState {
 
@@ -39,7 +39,7 @@ public final class ActivityLifecycleState {
      */
     public final void update(String activityState, boolean active, boolean visible, boolean focused) {
         // Only known lifecycle states are stored; anything else is ignored.
-        if (!E_2.g0((Iterable) d0_2.i(new String[]{"created", "resumed", "paused", "destroyed", "booted"}), activityState)) {
+        if (!CollectionsKt.contains((Iterable) SetsKt.setOf(new String[]{"created", "resumed", "paused", "destroyed", "booted"}), activityState)) {
             return;
         }
         if (activityState == null) {

@@ -22,7 +22,7 @@ internal object CommunityRomPickerComposables {
     val iconButtonContent: @Composable RowScope.() -> Unit
         get() = {
             Icon(
-                imageVector = L0.a_2.a(H0.c_2.b_2.a),
+                imageVector = L0.a_2.a(androidx.compose.material.icons.Icons.b_2.a),
                 contentDescription = null,
             )
 
@@ -63,7 +63,7 @@ internal object CommunityRomPickerComposables {
     val iconTextButtonItem: @Composable RowScope.() -> Unit
         get() = {
             Icon(
-                imageVector = L0.g_2.a(H0.c_2.b_2.a),
+                imageVector = L0.g_2.a(androidx.compose.material.icons.Icons.b_2.a),
                 contentDescription = null,
             )
 

@@ -35,9 +35,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.OutlinedButton
 import app.palette.ColorPalette
 import app.query2.ResourceIds
-import c0.G_2
 import K0.e_2
-import H0.c_2
+import androidx.compose.material.icons.Icons
 
 @Composable
 fun CustomDialogUpdatePhone(
@@ -59,7 +58,7 @@ fun CustomDialogUpdatePhone(
             targetValue = Color(0xFFFEC023),
             animationSpec =
                 infiniteRepeatable(
-                    animation = tween(durationMillis = 1500, easing = G_2.e()),
+                    animation = tween(durationMillis = 1500, easing = androidx.compose.animation.core.LinearEasing),
                     repeatMode = RepeatMode.Reverse,
                 ),
             label = "borderAnimColor",
@@ -140,7 +139,7 @@ fun CustomDialogUpdatePhone(
                 } else {
                     if (!enabled) {
                         Icon(
-                            imageVector = e_2.a(c_2.a.a()),
+                            imageVector = e_2.a(Icons.a.a()),
                             contentDescription = stringResource(ResourceIds.disabledIconDescription),
                             tint = MaterialTheme.colorScheme.L(),
                         )

@@ -5,13 +5,13 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import N0.a1_2;
+import androidx.compose.material3.TextKt;
 
-import O1.Z0_2;
+import androidx.compose.ui.text.TextStyle;
 
-import S1.C_2;
+import androidx.compose.ui.text.font.FontWeight;
 
-import k1.t0_2;
+import androidx.compose.ui.graphics.Color;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -47,8 +47,8 @@ public final class GameActionSingletons {
             ComposerKt.traceEventStart(1579632247, changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.components.ComposableSingletons$GameActionKt.lambda$1579632247.<anonymous> (GameAction.kt:825)");
         }
         // The label style is built from the current typography's label style with the cover shadow
-        // added, so it follows theme changes. The text colour comes from t0_2.b.i().
-        a1_2.b(StringResources_androidKt.stringResource(ResourceIds.gameActionLabel, composer, 0), null, t0_2.b.i(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, Z0_2.c(AppTypography.current().labelStyle(), 0L, 0L, C_2.h.f(), null, null, null, null, 0L, null, null, null, 0L, null, Util.INSTANCE.getCoverShadow(), null, 0, 0, 0L, null, null, null, 0, 0, null, 16769019, null), composer, 384, 0, 65530);
+        // added, so it follows theme changes. The text colour comes from Color.b.i().
+        TextKt.b(StringResources_androidKt.stringResource(ResourceIds.gameActionLabel, composer, 0), null, Color.b.i(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.c(AppTypography.current().labelStyle(), 0L, 0L, FontWeight.h.f(), null, null, null, null, 0L, null, null, null, 0L, null, Util.INSTANCE.getCoverShadow(), null, 0, 0, 0L, null, null, null, 0, 0, null, 16769019, null), composer, 384, 0, 65530);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

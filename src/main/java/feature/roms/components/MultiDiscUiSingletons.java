@@ -7,24 +7,24 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import N0.W_2;
+import androidx.compose.material3.IconKt;
 
-import O1.Z0_2;
+import androidx.compose.ui.text.TextStyle;
 
-import S1.C_2;
+import androidx.compose.ui.text.font.FontWeight;
 
 import constants.AppConstants;
 
 import k0.a1_2;
 
-import k1.t0_2;
+import androidx.compose.ui.graphics.Color;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.launch.Util;
 
-import p1.b_2;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import app.palette.AppTypography;
 
@@ -54,19 +54,19 @@ public final class MultiDiscUiSingletons {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1231648690, changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.components.ComposableSingletons$MultiDiscUiKt.lambda$-1231648690.<anonymous> (MultiDiscUi.kt:403)");
         }
-        b_2 painter = J1.c_2.c(AppConstants.multiDiscIcon, composer, 0);
-        t0_2.a_2 colors = t0_2.b;
+        Painter painter = androidx.compose.ui.res.PainterResources_androidKt.c(AppConstants.multiDiscIcon, composer, 0);
+        Color.a_2 colors = Color.b;
         // The same colour, colors.i(), tints the icon and the label, so the two always match.
         long iconTint = colors.i();
         Modifier.Companion modifier = Modifier.Companion;
         // The icon is fixed at 18 units and has a null description, so the label beside it carries
         // the meaning.
-        W_2.a(painter, null, g_2.p(modifier, b2.h_2.n(18)), iconTint, composer, 3504, 0);
+        IconKt.a(painter, null, g_2.p(modifier, androidx.compose.ui.unit.Dp.n(18)), iconTint, composer, 3504, 0);
         // An 8-unit spacer keeps the icon and label apart.
-        a1_2.a(g_2.u(modifier, b2.h_2.n(8)), composer, 6);
+        a1_2.a(g_2.u(modifier, androidx.compose.ui.unit.Dp.n(8)), composer, 6);
         // The label uses the current label style with the cover shadow added, as in the game
         // action label.
-        N0.a1_2.b(StringResources_androidKt.stringResource(ResourceIds.multiDiscLabel, composer, 0), null, colors.i(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, Z0_2.c(AppTypography.current().labelStyle(), 0L, 0L, C_2.h.f(), null, null, null, null, 0L, null, null, null, 0L, null, Util.INSTANCE.getCoverShadow(), null, 0, 0, 0L, null, null, null, 0, 0, null, 16769019, null), composer, 384, 0, 65530);
+        androidx.compose.material3.TextKt.b(StringResources_androidKt.stringResource(ResourceIds.multiDiscLabel, composer, 0), null, colors.i(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.c(AppTypography.current().labelStyle(), 0L, 0L, FontWeight.h.f(), null, null, null, null, 0L, null, null, null, 0L, null, Util.INSTANCE.getCoverShadow(), null, 0, 0, 0L, null, null, null, 0, 0, null, 16769019, null), composer, 384, 0, 65530);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -7,14 +7,14 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import K0.f_2;
 
-import N0.W_2;
+import androidx.compose.material3.IconKt;
 
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import k1.t0_2;
-import k1.u0_2;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -77,14 +77,14 @@ public final class RetroLaunchOverlaySingletons {
         Function0 secondaryAction = (Function0) secondaryClick;
         // The secondary colours are fixed values, not palette colours, so they do not follow the
         // theme.
-        long secondaryContainerColor = u0_2.d(4293309500L);
-        long secondaryContentColor = u0_2.d(4280226816L);
-        long secondaryAccentColor = u0_2.d(4294958467L);
+        long secondaryContainerColor = ColorKt.Color(4293309500L);
+        long secondaryContentColor = ColorKt.Color(4280226816L);
+        long secondaryAccentColor = ColorKt.Color(4294958467L);
         String secondaryNote = StringResources_androidKt.stringResource(ResourceIds.retroLaunchSecondaryNote, composer, 0);
         // Only the secondary action carries a note, shown under its label.
         actions[1] = new RetroLaunchOverlayAction(secondaryLabel, secondaryAction, secondaryContainerColor, secondaryContentColor, secondaryAccentColor, secondaryNote, false, 64, null);
         // List order sets display order: the primary action comes first, the secondary second.
-        List actionList = v_2.q(actions);
+        List actionList = CollectionsKt.listOf(actions);
         Object dismissClick = composer.rememberedValue();
         if (dismissClick == companion.getEmpty()) {
             dismissClick = (Function0) () -> onDismiss();
@@ -99,7 +99,7 @@ public final class RetroLaunchOverlaySingletons {
     }
 
     /**
-     * Shows a single icon tinted with t0_2.b.i() and no content description.
+     * Shows a single icon tinted with Color.b.i() and no content description.
      */
     public static final Unit iconContent(Composer composer, int changed) {
         if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -109,7 +109,7 @@ public final class RetroLaunchOverlaySingletons {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-78357193, changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.components.ComposableSingletons$RetroLaunchOverlayDialogKt.lambda$-78357193.<anonymous> (RetroLaunchOverlayDialog.kt:173)");
         }
-        W_2.b(f_2.a(H0.c_2.a.a()), null, null, t0_2.b.i(), composer, 3120, 4);
+        IconKt.b(f_2.a(androidx.compose.material.icons.Icons.a.a()), null, null, Color.b.i(), composer, 3120, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -89,7 +89,7 @@ private fun downloadNames(rom: GetRomsQuery.Rom): Set<String> =
 @Composable
 fun RomsListScreen(
     navController: NavHostController,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     viewModel: RomViewModel,
     query: String?,
     apolloErrorHandler: ApolloErrorMapper,

@@ -1,6 +1,6 @@
 package feature.storageOverview.components
 
-import H5.h_2
+import coil.ImageLoader
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.expandHorizontally
@@ -47,7 +47,7 @@ fun SelectableGameItem(
     isGameSelected: Boolean,
     isAnyGameSelected: Boolean,
     onSelectToggle: () -> Unit,
-    imageLoader: h_2,
+    imageLoader: ImageLoader,
     baseGen: RomUrlResolver,
     gamesViewModel: GameFilesViewModel
 ) {

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -15,7 +15,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class UtilityModule_ProvideIoDispatcherFactory implements Factory<K_2> {
+public final class UtilityModule_ProvideIoDispatcherFactory implements Factory<CoroutineDispatcher> {
   private final UtilityModule module;
 
   private UtilityModule_ProvideIoDispatcherFactory(UtilityModule module) {
@@ -23,7 +23,7 @@ public final class UtilityModule_ProvideIoDispatcherFactory implements Factory<K
   }
 
   @Override
-  public K_2 get() {
+  public CoroutineDispatcher get() {
     return provideIoDispatcher(module);
   }
 
@@ -34,7 +34,7 @@ public final class UtilityModule_ProvideIoDispatcherFactory implements Factory<K
   /**
    * A null from provideIoDispatcher raises NullPointerException here instead of being handed on.
    */
-  public static K_2 provideIoDispatcher(UtilityModule instance) {
+  public static CoroutineDispatcher provideIoDispatcher(UtilityModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideIoDispatcher());
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import Bf.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.mellemex.uturn.app.shared.game.GameLauncher;
 
@@ -35,7 +35,7 @@ public final class UturnApplicationModule_Companion_GameLauncherFactory implemen
    * The field name says application scope. The provided type is used as it stands, and the name is
    * what pairs it with the matching parameter.
    */
-  private final Provider<O_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider;
 
@@ -44,7 +44,7 @@ public final class UturnApplicationModule_Companion_GameLauncherFactory implemen
   private UturnApplicationModule_Companion_GameLauncherFactory(
       Provider<CoresSelection> coresSelectionProvider,
       Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
-      Provider<O_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider,
       Provider<LanLaunchHandler> lanLaunchCoordinatorProvider) {
     this.coresSelectionProvider = coresSelectionProvider;
@@ -65,7 +65,7 @@ public final class UturnApplicationModule_Companion_GameLauncherFactory implemen
   public static UturnApplicationModule_Companion_GameLauncherFactory create(
       Provider<CoresSelection> coresSelectionProvider,
       Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
-      Provider<O_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider,
       Provider<LanLaunchHandler> lanLaunchCoordinatorProvider) {
     return new UturnApplicationModule_Companion_GameLauncherFactory(coresSelectionProvider, gameLaunchTaskHandlerProvider, applicationScopeProvider, ps2LaunchCoordinatorProvider, lanLaunchCoordinatorProvider);
@@ -76,7 +76,7 @@ public final class UturnApplicationModule_Companion_GameLauncherFactory implemen
    * NullPointerException.
    */
   public static GameLauncher gameLauncher(CoresSelection coresSelection,
-      GameLaunchTaskHandler gameLaunchTaskHandler, O_2 applicationScope,
+      GameLaunchTaskHandler gameLaunchTaskHandler, CoroutineScope applicationScope,
       Ps2LaunchCoordinator ps2LaunchCoordinator, LanLaunchHandler lanLaunchCoordinator) {
     return Preconditions.checkNotNullFromProvides(UturnApplicationModule.Companion.gameLauncher(coresSelection, gameLaunchTaskHandler, applicationScope, ps2LaunchCoordinator, lanLaunchCoordinator));
   }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import Bf.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.storage2.StorageInfoProvider;
 
@@ -58,8 +58,8 @@ public final class UturnApplicationModule_Companion_LocalNetworkPeerManagerFacto
 
   private final Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider;
 
-  // Provider of O_2, passed on as applicationScope. This factory does nothing else with it.
-  private final Provider<O_2> applicationScopeProvider;
+  // Provider of CoroutineScope, passed on as applicationScope. This factory does nothing else with it.
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider;
 
@@ -76,7 +76,7 @@ public final class UturnApplicationModule_Companion_LocalNetworkPeerManagerFacto
       Provider<StorageInfoProvider> storageOverViewManagerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
-      Provider<O_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider,
       Provider<MultiplayerSettingsStore> multiplayerSettingsStoreProvider,
       Provider<LocalTransferQueueStore> transferQueueStoreProvider) {
@@ -108,7 +108,7 @@ public final class UturnApplicationModule_Companion_LocalNetworkPeerManagerFacto
       Provider<StorageInfoProvider> storageOverViewManagerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
-      Provider<O_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider,
       Provider<MultiplayerSettingsStore> multiplayerSettingsStoreProvider,
       Provider<LocalTransferQueueStore> transferQueueStoreProvider) {
@@ -121,7 +121,7 @@ public final class UturnApplicationModule_Companion_LocalNetworkPeerManagerFacto
       Lazy<SharedPreferences> sharedPreferences, RetrogradeDatabase retrogradeDatabase,
       StorageInfoProvider storageOverViewManager,
       PendingOperationsMonitor pendingOperationsMonitor,
-      LibraryScanCoordinator maintenanceCoordinator, O_2 applicationScope,
+      LibraryScanCoordinator maintenanceCoordinator, CoroutineScope applicationScope,
       LibraryImportDescriptorStore libraryImportDescriptorStore,
       MultiplayerSettingsStore multiplayerSettingsStore, LocalTransferQueueStore transferQueueStore) {
     // Throws NullPointerException if the module method returns null, so callers never receive a

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import Bf.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.mellemex.uturn.app.shared.game.GameLauncher;
 
@@ -20,7 +20,7 @@ import launchtasks.GameLaunchTaskHandler;
 import app.lan.LanLaunchHandler;
 
 /**
- * Builds GameLauncher from CoresSelection, GameLaunchTaskHandler, an O_2 value,
+ * Builds GameLauncher from CoresSelection, GameLaunchTaskHandler, an CoroutineScope value,
  * Ps2LaunchCoordinator and LanLaunchHandler.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -31,7 +31,7 @@ public final class UturnApplicationModule_GameLauncherFactory implements Factory
 
   private final Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider;
 
-  private final Provider<O_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider;
 
@@ -43,7 +43,7 @@ public final class UturnApplicationModule_GameLauncherFactory implements Factory
    */
   private UturnApplicationModule_GameLauncherFactory(Provider<CoresSelection> coresSelectionProvider,
       Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
-      Provider<O_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider,
       Provider<LanLaunchHandler> lanLaunchCoordinatorProvider) {
     this.coresSelectionProvider = coresSelectionProvider;
@@ -63,14 +63,14 @@ public final class UturnApplicationModule_GameLauncherFactory implements Factory
   public static UturnApplicationModule_GameLauncherFactory create(
       Provider<CoresSelection> coresSelectionProvider,
       Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
-      Provider<O_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider,
       Provider<LanLaunchHandler> lanLaunchCoordinatorProvider) {
     return new UturnApplicationModule_GameLauncherFactory(coresSelectionProvider, gameLaunchTaskHandlerProvider, applicationScopeProvider, ps2LaunchCoordinatorProvider, lanLaunchCoordinatorProvider);
   }
 
   public static GameLauncher gameLauncher(CoresSelection coresSelection,
-      GameLaunchTaskHandler gameLaunchTaskHandler, O_2 applicationScope,
+      GameLaunchTaskHandler gameLaunchTaskHandler, CoroutineScope applicationScope,
       Ps2LaunchCoordinator ps2LaunchCoordinator, LanLaunchHandler lanLaunchCoordinator) {
     // A null GameLauncher from the module method raises NullPointerException here.
     return Preconditions.checkNotNullFromProvides(UturnApplicationModule.gameLauncher(coresSelection, gameLaunchTaskHandler, applicationScope, ps2LaunchCoordinator, lanLaunchCoordinator));

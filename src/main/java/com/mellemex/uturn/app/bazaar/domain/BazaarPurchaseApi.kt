@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.bazaar.domain
 
 import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
-import jg.H_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -17,6 +17,6 @@ interface BazaarPurchaseApi {
     suspend fun sendPurchase(
         @Header("request-signature") signature: String,
         @Body purchaseEntity: UserPurchaseInfo,
-    ): Response<H_2>
+    ): Response<ResponseBody>
 
 }

@@ -77,7 +77,7 @@ class DownloadCleaner(
     private fun deleteDocument(uri: String): DeleteFailureReason? {
         return try {
             // A document that cannot be resolved counts as a failed delete.
-            val document = Z2.a_2.g(appContext, Uri.parse(uri))
+            val document = androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
                 ?: return DeleteFailureReason.DOCUMENT_DELETE_FAILED
             val failed = document.e() && !document.d()
             if (failed) DeleteFailureReason.DOCUMENT_DELETE_FAILED else null
@@ -140,7 +140,7 @@ class DownloadCleaner(
      * A lookup that throws is reported as not gone.
      */
     private fun isDocumentGone(uri: String): Boolean = try {
-        val doc = Z2.a_2.g(appContext, Uri.parse(uri))
+        val doc = androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
         doc != null && !doc.e()
     } catch (t: Throwable) {
         Timber.q(t, "Unable to verify document deletion for %s", uri)
@@ -153,7 +153,7 @@ class DownloadCleaner(
     private fun documentSize(uri: String?): Long {
         if (uri == null) return 0L
         return try {
-            Z2.a_2.g(appContext, Uri.parse(uri))?.o() ?: 0L
+            androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))?.o() ?: 0L
         } catch (t: Throwable) {
             0L
         }
@@ -269,7 +269,7 @@ class DownloadCleaner(
     private fun resolveDisplayName(uri: String, fallback: String): String {
         if (isContentUri(uri)) {
             val documentName = runCatching {
-                Z2.a_2.g(appContext, Uri.parse(uri))
+                androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
                     ?.i()
             }.getOrNull()
             if (!documentName.isNullOrBlank()) return documentName

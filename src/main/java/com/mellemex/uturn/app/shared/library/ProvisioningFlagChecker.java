@@ -6,6 +6,6 @@ public final class ProvisioningFlagChecker {
   // True only when critical checking is on and the code is one of the flagged values.
   public final boolean matchesFlag(int code, boolean criticalOnly) {
     // When criticalOnly is false the lookup is skipped and false is returned.
-    return criticalOnly && Ve.d0_2.i(new Integer[]{8, 128}).contains(code);
+    return criticalOnly && SetsKt.setOf(new Integer[]{8, 128}).contains(code);
   }
 }

@@ -44,7 +44,7 @@ object SourceResolver {
         val uri = Uri.parse(source.fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
             return runCatching {
-                Z2.a_2.g(context.applicationContext, uri)?.o()?.coerceAtLeast(0L)
+                androidx.documentfile.provider.DocumentFile.g(context.applicationContext, uri)?.o()?.coerceAtLeast(0L)
             }.getOrNull() ?: source.size.coerceAtLeast(0L)
         }
         return resolveFile(context, source, fallbackRoot)
@@ -66,7 +66,7 @@ object SourceResolver {
         val uri = Uri.parse(source.fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
             return runCatching {
-                Z2.a_2.g(context.applicationContext, uri)?.let { info ->
+                androidx.documentfile.provider.DocumentFile.g(context.applicationContext, uri)?.let { info ->
                     info.e() && info.m()
                 } == true
             }.getOrDefault(false)
@@ -92,7 +92,7 @@ object SourceResolver {
         val uri = Uri.parse(fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
             return runCatching {
-                Z2.a_2.g(context.applicationContext, uri)?.let { info ->
+                androidx.documentfile.provider.DocumentFile.g(context.applicationContext, uri)?.let { info ->
                     if (info.e() && info.m()) info.o().coerceAtLeast(0L) else null
                 }
             }.getOrNull() ?: 0L

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.playtime;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -25,11 +25,11 @@ import dagger.internal.ScopeMetadata;
 public final class PlaytimeRepository_Factory implements Factory<PlaytimeRepository> {
   private final Provider<Context> contextProvider;
 
-  // Resolved through the IoDispatcher qualifier, not by the K_2 type alone.
-  private final Provider<K_2> ioDispatcherProvider;
+  // Resolved through the IoDispatcher qualifier, not by the CoroutineDispatcher type alone.
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private PlaytimeRepository_Factory(Provider<Context> contextProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -40,12 +40,12 @@ public final class PlaytimeRepository_Factory implements Factory<PlaytimeReposit
   }
 
   public static PlaytimeRepository_Factory create(Provider<Context> contextProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new PlaytimeRepository_Factory(contextProvider, ioDispatcherProvider);
   }
 
-  // Context comes first and K_2 second, matching the constructor.
-  public static PlaytimeRepository newInstance(Context context, K_2 ioDispatcher) {
+  // Context comes first and CoroutineDispatcher second, matching the constructor.
+  public static PlaytimeRepository newInstance(Context context, CoroutineDispatcher ioDispatcher) {
     return new PlaytimeRepository(context, ioDispatcher);
   }
 }

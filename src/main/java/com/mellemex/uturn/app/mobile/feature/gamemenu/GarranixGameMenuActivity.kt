@@ -15,12 +15,12 @@ import app.gamemenu.codeStringRes
 import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
 import app.query2.ThemeIds
-import b2.TextDirection
+import androidx.compose.ui.text.style.TextDirection
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.uturn.app.shared.input.InputDeviceScanner
 import com.mellemex.uturn.app.shared.input.ModeKeyResolver
 import dagger.hilt.android.AndroidEntryPoint
-import E1.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 import h9.ZalriLixHelpController
 import h9.ZalriLixHelpDialog
 import javax.inject.Inject

@@ -8,6 +8,6 @@ public final class DescendingKeyComparator implements Comparator {
     public final int compare(Object o, Object o1) {
         // The second argument's key is passed first. Both arguments must be MainRoute or the cast
         // throws.
-        return Ye.b_2.d(MainRoute.sortKey((MainRoute) o1), MainRoute.sortKey((MainRoute) o));
+        return ComparisonsKt.compareValues(MainRoute.sortKey((MainRoute) o1), MainRoute.sortKey((MainRoute) o));
     }
 }

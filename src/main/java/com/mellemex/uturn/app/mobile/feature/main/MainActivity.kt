@@ -160,7 +160,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var permissionHelper: InputPermissionHelper
 
     @Inject
-    lateinit var injectedClient: jg.C_2
+    lateinit var injectedClient: okhttp3.OkHttpClient
 
     @Inject
     lateinit var injectedService: Ud.a_2
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var injectedProvider: t5.N_2
 
     @Inject
-    lateinit var imageLoader: H5.h_2
+    lateinit var imageLoader: coil.ImageLoader
 
     @Inject
     lateinit var storyManager: StoryManager

@@ -1,8 +1,8 @@
 package com.mellemex.uturn.app.mobile.feature.main;
 
-import Bf.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import H5.h_2;
+import coil.ImageLoader;
 
 import app.storage2.StorageInfoProvider;
 
@@ -37,7 +37,7 @@ import app.lan.LanGameObserver;
 
 import app.coreoptions.CoresSelection;
 
-import jg.C_2;
+import okhttp3.OkHttpClient;
 
 import app.troubleshooting.RomLikeSyncer;
 
@@ -100,12 +100,12 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     private final Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider;
     private final Provider<BiosLocator> biosManagerProvider;
     private final Provider<CoresSelection> coresSelectionProvider;
-    private final Provider<O_2> coroutineScopeProvider;
+    private final Provider<CoroutineScope> coroutineScopeProvider;
     private final Provider<StorageManager2> directoriesManagerProvider;
     private final Provider<FileUnZipper> fileUnZipperProvider;
     private final Provider<GameInteractor> gameInteractorProvider;
     private final Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider;
-    private final Provider<h_2> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
     private final Provider<InputDeviceManager2> inputDeviceManagerProvider;
     private final Provider<PushSessionSync> installationSyncCoordinatorProvider;
     private final Provider<a_2> zennonexProvider;
@@ -116,7 +116,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     private final Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider;
     private final Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider;
     private final Provider<NetworkMonitor> networkObserverProvider;
-    private final Provider<C_2> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<ProfileApi> profileApiProvider;
     private final Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider;
     private final Provider<RetrogradeDatabase> retrogradeDbProvider;
@@ -139,7 +139,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
      * compile rather than wiring the wrong dependency. No argument is checked for null here. A
      * null provider is stored as is and fails only when injectMembers calls get() on it.
      */
-    private MainActivity_MembersInjector(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<C_2> okHttpClientProvider, Provider<a_2> zennonexProvider, Provider<N_2> workManagerProvider, Provider<h_2> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<O_2> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
+    private MainActivity_MembersInjector(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<a_2> zennonexProvider, Provider<N_2> workManagerProvider, Provider<ImageLoader> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<CoroutineScope> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
         this.gameLaunchTaskHandlerProvider = gameLaunchTaskHandlerProvider;
         this.saveSyncManagerProvider = saveSyncManagerProvider;
         this.retrogradeDbProvider = retrogradeDbProvider;
@@ -186,7 +186,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
      * This is the only way to build this injector. It takes the same forty providers in the same
      * order as the private constructor and adds no checks or defaults of its own.
      */
-    public static MembersInjector<MainActivity> create(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<C_2> okHttpClientProvider, Provider<a_2> zennonexProvider, Provider<N_2> workManagerProvider, Provider<h_2> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<O_2> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
+    public static MembersInjector<MainActivity> create(Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider, Provider<SaveSyncManager> saveSyncManagerProvider, Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<DownloadCleaner> localGameFilesServiceProvider, Provider<GameInteractor> gameInteractorProvider, Provider<BiosLocator> biosManagerProvider, Provider<CoresSelection> coresSelectionProvider, Provider<CacheResetter> settingsInteractorProvider, Provider<RadialSettings> touchControllerSettingsManagerProvider, Provider<StorageManager2> directoriesManagerProvider, Provider<InputDeviceManager2> inputDeviceManagerProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<a_2> zennonexProvider, Provider<N_2> workManagerProvider, Provider<ImageLoader> imageLoaderProvider, Provider<StoryManager> storyManagerProvider, Provider<SessionManager> sessionManagerProvider, Provider<SessionRevoker> sessionAuthorityProvider, Provider<PreferencesStore> sharedValuesProvider, Provider<UpdatePrefs> updateServiceManagerProvider, Provider<ProfileApi> profileApiProvider, Provider<BazaarPurchaseApi> bazaarPurchaseApiProvider, Provider<RomLikeSyncer> romLikeSyncCoordinatorProvider, Provider<PushSessionSync> installationSyncCoordinatorProvider, Provider<EventTracker> analyticsTrackerProvider, Provider<FileUnZipper> fileUnZipperProvider, Provider<ApiService> apiServiceProvider, Provider<NetworkMonitor> networkObserverProvider, Provider<c_2> apolloClientProvider, Provider<ApolloErrorMapper> apolloErrorHandlerProvider, Provider<RetrofitErrorHandler> retrofitErrorHandlerProvider, Provider<CoroutineScope> coroutineScopeProvider, Provider<RomUrlResolver> baseGenProvider, Provider<LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider, Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider, Provider<StorageInfoProvider> storageOverViewManagerProvider, Provider<TitleThemeAudio> titleThemeAudioManagerProvider, Provider<LanRendezvous> lanMultiplayerManagerProvider, Provider<LobbyLeaseManager> lanLobbyGateProvider, Provider<LanGameObserver> lanForegroundCoordinatorProvider) {
         return new MainActivity_MembersInjector(gameLaunchTaskHandlerProvider, saveSyncManagerProvider, retrogradeDbProvider, localGameFilesServiceProvider, gameInteractorProvider, biosManagerProvider, coresSelectionProvider, settingsInteractorProvider, touchControllerSettingsManagerProvider, directoriesManagerProvider, inputDeviceManagerProvider, okHttpClientProvider, zennonexProvider, workManagerProvider, imageLoaderProvider, storyManagerProvider, sessionManagerProvider, sessionAuthorityProvider, sharedValuesProvider, updateServiceManagerProvider, profileApiProvider, bazaarPurchaseApiProvider, romLikeSyncCoordinatorProvider, installationSyncCoordinatorProvider, analyticsTrackerProvider, fileUnZipperProvider, apiServiceProvider, networkObserverProvider, apolloClientProvider, apolloErrorHandlerProvider, retrofitErrorHandlerProvider, coroutineScopeProvider, baseGenProvider, maintenanceStatusRepositoryProvider, maintenanceSchedulerProvider, storageOverViewManagerProvider, titleThemeAudioManagerProvider, lanMultiplayerManagerProvider, lanLobbyGateProvider, lanForegroundCoordinatorProvider);
     }
 
@@ -319,7 +319,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
      * type, or this assignment does not compile.
      */
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.okHttpClient")
-    public static void injectOkHttpClient(MainActivity instance, C_2 okHttpClient) {
+    public static void injectOkHttpClient(MainActivity instance, OkHttpClient okHttpClient) {
         instance.okHttpClient = okHttpClient;
     }
 
@@ -334,7 +334,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.imageLoader")
-    public static void injectImageLoader(MainActivity instance, h_2 imageLoader) {
+    public static void injectImageLoader(MainActivity instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
@@ -409,7 +409,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.apolloClient")
     public static void injectApolloClient(MainActivity instance, c_2 apolloClient) {
         // The name apolloClient and the type c_2 must stay paired with the matching MainActivity
-        // field. c_2 and C_2 are different types, so mixing them up fails to compile.
+        // field. c_2 and OkHttpClient are different types, so mixing them up fails to compile.
         instance.apolloClient = apolloClient;
     }
 
@@ -424,7 +424,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.coroutineScope")
-    public static void injectCoroutineScope(MainActivity instance, O_2 coroutineScope) {
+    public static void injectCoroutineScope(MainActivity instance, CoroutineScope coroutineScope) {
         // The value is assigned exactly as the provider returned it. Null is not rejected here, so
         // a null result reaches the activity's field unchanged.
         instance.coroutineScope = coroutineScope;

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.multiplayer;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.mellemex.uturn.app.mobile.feature.multiplayer.GarvaRiaViewModel;
 
@@ -18,7 +18,7 @@ import app.lan.LanLaunchRequests;
 import app.lan2.LanRendezvous;
 
 /**
- * The IoDispatcher qualifier applies to the ioDispatcher dependency. An unqualified K_2 binding
+ * The IoDispatcher qualifier applies to the ioDispatcher dependency. An unqualified CoroutineDispatcher binding
  * does not satisfy it.
  */
 @ScopeMetadata
@@ -37,13 +37,13 @@ public final class GarvaRiaViewModel_Factory implements Factory<GarvaRiaViewMode
    * The provider names (manager, preparation) differ from their types, so match them by type, not
    * by name.
    */
-  private final Provider<K_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private GarvaRiaViewModel_Factory(Provider<LanRendezvous> managerProvider,
       Provider<LanDiscoveryPrefs> preferencesProvider,
       Provider<LanGameResolver> preparationProvider,
       Provider<LanLaunchRequests> requestsProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.managerProvider = managerProvider;
     this.preferencesProvider = preferencesProvider;
     this.preparationProvider = preparationProvider;
@@ -61,7 +61,7 @@ public final class GarvaRiaViewModel_Factory implements Factory<GarvaRiaViewMode
   public static GarvaRiaViewModel_Factory create(Provider<LanRendezvous> managerProvider,
       Provider<LanDiscoveryPrefs> preferencesProvider,
       Provider<LanGameResolver> preparationProvider, Provider<LanLaunchRequests> requestsProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new GarvaRiaViewModel_Factory(managerProvider, preferencesProvider, preparationProvider, requestsProvider, ioDispatcherProvider);
   }
 
@@ -70,7 +70,7 @@ public final class GarvaRiaViewModel_Factory implements Factory<GarvaRiaViewMode
    */
   public static GarvaRiaViewModel newInstance(LanRendezvous manager,
       LanDiscoveryPrefs preferences, LanGameResolver preparation, LanLaunchRequests requests,
-      K_2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new GarvaRiaViewModel(manager, preferences, preparation, requests, ioDispatcher);
   }
 }

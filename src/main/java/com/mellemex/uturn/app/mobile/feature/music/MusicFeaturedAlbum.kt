@@ -1,21 +1,21 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import app.music.MusicUtils
 
 data class MusicFeaturedAlbum(
     val id: String = "",
-    @field:c_2("feature_id") val featureId: Int = 0,
-    @field:c_2("album_id") val albumId: String = "",
+    @field:SerializedName("feature_id") val featureId: Int = 0,
+    @field:SerializedName("album_id") val albumId: String = "",
     val title: String = "",
-    @field:c_2("album_type") val albumType: String? = null,
+    @field:SerializedName("album_type") val albumType: String? = null,
     val year: Int? = null,
-    @field:c_2("platform_ids") val platformIds: List<String> = emptyList(),
-    @field:c_2("platform_titles") val platformTitles: List<String> = emptyList(),
-    @field:c_2("published_platform_ids") val publishedPlatformIds: List<String> = emptyList(),
-    @field:c_2("image_id") val imageId: String? = null,
+    @field:SerializedName("platform_ids") val platformIds: List<String> = emptyList(),
+    @field:SerializedName("platform_titles") val platformTitles: List<String> = emptyList(),
+    @field:SerializedName("published_platform_ids") val publishedPlatformIds: List<String> = emptyList(),
+    @field:SerializedName("image_id") val imageId: String? = null,
     val images: List<String> = emptyList(),
-    @field:c_2("track_count") val trackCount: Int = 0,
+    @field:SerializedName("track_count") val trackCount: Int = 0,
 ) {
     /**
      * Computed on every read from the three platform lists, so it never goes stale but repeats the

@@ -1,22 +1,22 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import app.music.MusicUtils
 
 data class MusicFeaturedTrack(
     val id: String = "",
-    @field:c_2("feature_id") val featureId: Int = 0,
-    @field:c_2("track_id") val trackId: String = "",
-    @field:c_2("album_id") val albumId: String = "",
+    @field:SerializedName("feature_id") val featureId: Int = 0,
+    @field:SerializedName("track_id") val trackId: String = "",
+    @field:SerializedName("album_id") val albumId: String = "",
     val title: String = "",
-    @field:c_2("album_title") val albumTitle: String = "",
-    @field:c_2("album_type") val albumType: String? = null,
-    @field:c_2("platform_ids") val platformIds: List<String> = emptyList(),
-    @field:c_2("platform_titles") val platformTitles: List<String> = emptyList(),
-    @field:c_2("published_platform_ids") val publishedPlatformIds: List<String> = emptyList(),
-    @field:c_2("image_id") val imageId: String? = null,
+    @field:SerializedName("album_title") val albumTitle: String = "",
+    @field:SerializedName("album_type") val albumType: String? = null,
+    @field:SerializedName("platform_ids") val platformIds: List<String> = emptyList(),
+    @field:SerializedName("platform_titles") val platformTitles: List<String> = emptyList(),
+    @field:SerializedName("published_platform_ids") val publishedPlatformIds: List<String> = emptyList(),
+    @field:SerializedName("image_id") val imageId: String? = null,
     val position: Int = 0,
-    @field:c_2("duration_seconds") val durationSeconds: Long = 0,
+    @field:SerializedName("duration_seconds") val durationSeconds: Long = 0,
 ) {
     val publishedPlatformTitles: List<String>
         get() = MusicUtils.filterPlatformTitles(

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so it can be built with no arguments.
@@ -8,6 +8,6 @@ import Qd.c_2
 data class MusicPlatform(
     val id: String = "",
     val title: String = "",
-    @field:c_2("album_count") val albumCount: Int = 0,
-    @field:c_2("track_count") val trackCount: Int = 0,
+    @field:SerializedName("album_count") val albumCount: Int = 0,
+    @field:SerializedName("track_count") val trackCount: Int = 0,
 )

@@ -1,8 +1,8 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
-import F4.k0_2
+import androidx.navigation.NavHostController
 
-import H5.h_2
+import coil.ImageLoader
 
 import app.search.SimilarRomItem
 
@@ -24,8 +24,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 private class RomItemContent(
     private val items: List<Any?>,
     private val urlResolver: RomUrlResolver,
-    private val imageLoader: h_2,
-    private val navController: k0_2,
+    private val imageLoader: ImageLoader,
+    private val navController: NavHostController,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(
         itemScope: LazyItemScope,

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.game.brivelin;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.SharedPreferences;
 
@@ -14,7 +14,7 @@ import brivelin.BriveLinSettings;
 
 /**
  * Unscoped, since the scope metadata is empty, so nothing caches the result and every get() builds
- * a new BriveLinSettings. The only qualified dependency is the K_2 under IoDispatcher.
+ * a new BriveLinSettings. The only qualified dependency is the CoroutineDispatcher under IoDispatcher.
  */
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
@@ -22,28 +22,28 @@ import brivelin.BriveLinSettings;
 public final class BriveLinSettings_Factory implements Factory<BriveLinSettings> {
   private final Provider<SharedPreferences> preferencesProvider;
 
-  private final Provider<K_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private BriveLinSettings_Factory(Provider<SharedPreferences> preferencesProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.preferencesProvider = preferencesProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
   @Override
   public BriveLinSettings get() {
-    // Arguments are evaluated left to right, so the preferences are obtained before the K_2.
+    // Arguments are evaluated left to right, so the preferences are obtained before the CoroutineDispatcher.
     return newInstance(preferencesProvider.get(), ioDispatcherProvider.get());
   }
 
   public static BriveLinSettings_Factory create(
       Provider<SharedPreferences> preferencesProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new BriveLinSettings_Factory(preferencesProvider, ioDispatcherProvider);
   }
 
   public static BriveLinSettings newInstance(SharedPreferences preferences,
-      K_2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new BriveLinSettings(preferences, ioDispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.game.netplay;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import lan.LanForegroundCoordinator;
 import app.lan2.LanRendezvous;
 
 /**
- * Singleton-scoped, and only the K_2 is qualified (IoDispatcher). The other three dependencies are
+ * Singleton-scoped, and only the CoroutineDispatcher is qualified (IoDispatcher). The other three dependencies are
  * plain bindings.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -27,12 +27,12 @@ public final class LanForegroundCoordinator_Factory implements Factory<LanForegr
 
   private final Provider<LanDiscoveryPreferences> preferencesProvider;
 
-  private final Provider<K_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private LanForegroundCoordinator_Factory(Provider<LanRendezvous> managerProvider,
       Provider<LanGamePreparationImpl> preparationProvider,
       Provider<LanDiscoveryPreferences> preferencesProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.managerProvider = managerProvider;
     this.preparationProvider = preparationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -50,7 +50,7 @@ public final class LanForegroundCoordinator_Factory implements Factory<LanForegr
       Provider<LanRendezvous> managerProvider,
       Provider<LanGamePreparationImpl> preparationProvider,
       Provider<LanDiscoveryPreferences> preferencesProvider,
-      Provider<K_2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new LanForegroundCoordinator_Factory(managerProvider, preparationProvider, preferencesProvider, ioDispatcherProvider);
   }
 
@@ -59,7 +59,7 @@ public final class LanForegroundCoordinator_Factory implements Factory<LanForegr
    * get() must change with it.
    */
   public static LanForegroundCoordinator newInstance(LanRendezvous manager,
-      LanGamePreparationImpl preparation, LanDiscoveryPreferences preferences, K_2 ioDispatcher) {
+      LanGamePreparationImpl preparation, LanDiscoveryPreferences preferences, CoroutineDispatcher ioDispatcher) {
     return new LanForegroundCoordinator(manager, preparation, preferences, ioDispatcher);
   }
 }

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.shared.game.netplay;
 
-import Bf.K_2;
-import Bf.O_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -30,8 +30,8 @@ import files.GameFileResolver;
 import app.storage3.StorageManager2;
 
 /**
- * Two dependencies are qualified: the Context under ApplicationContext and the K_2 under
- * IoDispatcher. The O_2 carries no qualifier.
+ * Two dependencies are qualified: the Context under ApplicationContext and the CoroutineDispatcher under
+ * IoDispatcher. The CoroutineScope carries no qualifier.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata({
@@ -42,7 +42,7 @@ import app.storage3.StorageManager2;
 public final class LanGamePreparationImpl_Factory implements Factory<LanGamePreparationImpl> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<K_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<RetrogradeDatabase> databaseProvider;
 
@@ -68,10 +68,10 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
 
   private final Provider<BiosLocator> biosManagerProvider;
 
-  private final Provider<O_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private LanGamePreparationImpl_Factory(Provider<Context> contextProvider,
-      Provider<K_2> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
       Provider<CoresSelection> coresSelectionProvider,
       Provider<CoreVersionManager> coreRegistryProvider,
       Provider<CoreOptionStore> variablesProvider, Provider<GameFileResolver> resolverProvider,
@@ -79,7 +79,7 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
       Provider<LanGameEligibilityStore> eligibilityProvider,
       Provider<SessionTimeMonitor> releaseAccessProvider,
       Provider<StorageManager2> directoriesProvider, Provider<BiosLocator> biosManagerProvider,
-      Provider<O_2> applicationScopeProvider) {
+      Provider<CoroutineScope> applicationScopeProvider) {
     this.contextProvider = contextProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.databaseProvider = databaseProvider;
@@ -103,7 +103,7 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
   }
 
   public static LanGamePreparationImpl_Factory create(Provider<Context> contextProvider,
-      Provider<K_2> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
       Provider<CoresSelection> coresSelectionProvider,
       Provider<CoreVersionManager> coreRegistryProvider,
       Provider<CoreOptionStore> variablesProvider, Provider<GameFileResolver> resolverProvider,
@@ -111,18 +111,18 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
       Provider<LanGameEligibilityStore> eligibilityProvider,
       Provider<SessionTimeMonitor> releaseAccessProvider,
       Provider<StorageManager2> directoriesProvider, Provider<BiosLocator> biosManagerProvider,
-      Provider<O_2> applicationScopeProvider) {
+      Provider<CoroutineScope> applicationScopeProvider) {
     return new LanGamePreparationImpl_Factory(contextProvider, ioDispatcherProvider, databaseProvider, coresSelectionProvider, coreRegistryProvider, variablesProvider, resolverProvider, perGameSettingsProvider, eligibilityProvider, releaseAccessProvider, directoriesProvider, biosManagerProvider, applicationScopeProvider);
   }
 
   // Arguments are passed by position to the constructor. Any reorder of its parameters must be
   // repeated here, in create() and in the private constructor.
-  public static LanGamePreparationImpl newInstance(Context context, K_2 ioDispatcher,
+  public static LanGamePreparationImpl newInstance(Context context, CoroutineDispatcher ioDispatcher,
       RetrogradeDatabase database, CoresSelection coresSelection,
       CoreVersionManager coreRegistry, CoreOptionStore variables, GameFileResolver resolver,
       PerGameSettingsStore perGameSettings, LanGameEligibilityStore eligibility,
       SessionTimeMonitor releaseAccess, StorageManager2 directories, BiosLocator biosManager,
-      O_2 applicationScope) {
+      CoroutineScope applicationScope) {
     // newInstance never caches, so each call yields a distinct LanGamePreparationImpl even though
     // the class is Singleton-scoped.
     return new LanGamePreparationImpl(context, ioDispatcher, database, coresSelection, coreRegistry, variables, resolver, perGameSettings, eligibility, releaseAccess, directories, biosManager, applicationScope);

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.game.netplay;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.mellemex.uturn.app.di.IoDispatcher;
 
@@ -21,22 +21,22 @@ import app.lan2.LanRendezvous;
 public final class LanGameRelayService_MembersInjector implements MembersInjector<LanGameRelayService> {
   private final Provider<LanRendezvous> managerProvider;
 
-  private final Provider<K_2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private LanGameRelayService_MembersInjector(Provider<LanRendezvous> managerProvider,
-      Provider<K_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.managerProvider = managerProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static MembersInjector<LanGameRelayService> create(
-      Provider<LanRendezvous> managerProvider, Provider<K_2> dispatcherProvider) {
+      Provider<LanRendezvous> managerProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new LanGameRelayService_MembersInjector(managerProvider, dispatcherProvider);
   }
 
   @Override
   public void injectMembers(LanGameRelayService instance) {
-    // manager is assigned before dispatcher. If obtaining the K_2 throws, the instance is left
+    // manager is assigned before dispatcher. If obtaining the CoroutineDispatcher throws, the instance is left
     // with manager set and dispatcher unset.
     injectManager(instance, managerProvider.get());
     injectDispatcher(instance, dispatcherProvider.get());
@@ -50,9 +50,9 @@ public final class LanGameRelayService_MembersInjector implements MembersInjecto
 
   @InjectedFieldSignature("com.mellemex.uturn.app.shared.game.netplay.LanGameRelayService.dispatcher")
   @IoDispatcher
-  public static void injectDispatcher(LanGameRelayService instance, K_2 dispatcher) {
+  public static void injectDispatcher(LanGameRelayService instance, CoroutineDispatcher dispatcher) {
     // Also a direct assignment, so dispatcher must not be private. The IoDispatcher qualifier here
-    // selects which K_2 binding is supplied.
+    // selects which CoroutineDispatcher binding is supplied.
     instance.dispatcher = dispatcher;
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.game.netplay;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import lan.LanGameWifiPerformance;
 
 /**
  * Singleton-scoped, with two qualified dependencies: the Context under ApplicationContext and the
- * K_2 under IoDispatcher.
+ * CoroutineDispatcher under IoDispatcher.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata({
@@ -26,13 +26,13 @@ import lan.LanGameWifiPerformance;
 public final class LanGameRuntime_Factory implements Factory<LanGameRuntime> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<K_2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   // LanGameWifiPerformance has its own Singleton-scoped factory and is built from a Context alone.
   private final Provider<LanGameWifiPerformance> wifiPerformanceProvider;
 
   private LanGameRuntime_Factory(Provider<Context> contextProvider,
-      Provider<K_2> dispatcherProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider,
       Provider<LanGameWifiPerformance> wifiPerformanceProvider) {
     this.contextProvider = contextProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -47,12 +47,12 @@ public final class LanGameRuntime_Factory implements Factory<LanGameRuntime> {
   }
 
   public static LanGameRuntime_Factory create(Provider<Context> contextProvider,
-      Provider<K_2> dispatcherProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider,
       Provider<LanGameWifiPerformance> wifiPerformanceProvider) {
     return new LanGameRuntime_Factory(contextProvider, dispatcherProvider, wifiPerformanceProvider);
   }
 
-  public static LanGameRuntime newInstance(Context context, K_2 dispatcher,
+  public static LanGameRuntime newInstance(Context context, CoroutineDispatcher dispatcher,
       LanGameWifiPerformance wifiPerformance) {
     // Positional arguments: the order must stay context, dispatcher, wifiPerformance to match the
     // constructor.

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.game.netplay;
 
-import Bf.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import lan.LanDiscoveryPreferences;
 import app.lan2.LanRendezvous;
 
 /**
- * Singleton-scoped, and only the K_2 is qualified (IoDispatcher). The LanRendezvous, preferences
+ * Singleton-scoped, and only the CoroutineDispatcher is qualified (IoDispatcher). The LanRendezvous, preferences
  * and preparation come from plain bindings.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -30,12 +30,12 @@ public final class LanLibraryAvailabilityStore_Factory implements Factory<LanLib
    */
   private final Provider<LanGamePreparationImpl> preparationProvider;
 
-  private final Provider<K_2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private LanLibraryAvailabilityStore_Factory(Provider<LanRendezvous> managerProvider,
       Provider<LanDiscoveryPreferences> preferencesProvider,
       Provider<LanGamePreparationImpl> preparationProvider,
-      Provider<K_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.managerProvider = managerProvider;
     this.preferencesProvider = preferencesProvider;
     this.preparationProvider = preparationProvider;
@@ -53,7 +53,7 @@ public final class LanLibraryAvailabilityStore_Factory implements Factory<LanLib
       Provider<LanRendezvous> managerProvider,
       Provider<LanDiscoveryPreferences> preferencesProvider,
       Provider<LanGamePreparationImpl> preparationProvider,
-      Provider<K_2> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new LanLibraryAvailabilityStore_Factory(managerProvider, preferencesProvider, preparationProvider, dispatcherProvider);
   }
 
@@ -62,7 +62,7 @@ public final class LanLibraryAvailabilityStore_Factory implements Factory<LanLib
    * (preferences before preparation here), so do not copy call sites between them.
    */
   public static LanLibraryAvailabilityStore newInstance(LanRendezvous manager,
-      LanDiscoveryPreferences preferences, LanGamePreparationImpl preparation, K_2 dispatcher) {
+      LanDiscoveryPreferences preferences, LanGamePreparationImpl preparation, CoroutineDispatcher dispatcher) {
     return new LanLibraryAvailabilityStore(manager, preferences, preparation, dispatcher);
   }
 }

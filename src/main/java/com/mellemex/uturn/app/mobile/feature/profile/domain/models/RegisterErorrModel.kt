@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.profile.domain.models
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RegisterErorrModel (
-        @c_2("message") val message: String,
-        @c_2("uid") val uid: String,
-        @c_2("wait_time") val waitTime: Int,
+        @SerializedName("message") val message: String,
+        @SerializedName("uid") val uid: String,
+        @SerializedName("wait_time") val waitTime: Int,
 )

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.profile.domain.models
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,10 +8,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RegisterResponseModel(
-        @c_2("message") val message: String,
-        @c_2("type") val type: String,
-        @c_2("uid") val uid: String,
-        @c_2("wait_time") val waitTime: Int,
-        @c_2("code") val code: String,
-        @c_2("auth_token") val authToken: String,
+        @SerializedName("message") val message: String,
+        @SerializedName("type") val type: String,
+        @SerializedName("uid") val uid: String,
+        @SerializedName("wait_time") val waitTime: Int,
+        @SerializedName("code") val code: String,
+        @SerializedName("auth_token") val authToken: String,
 )

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.profile.domain.models
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RegisterUserRequestModel (
-        @c_2("phoneNumber") val phoneNumber: String,
-        @c_2("smsApiKey") val smsApiKey: String,
-        @c_2("deviceSignature") val deviceSignature: String,
-        @c_2("deviceName") val deviceName: String,
+        @SerializedName("phoneNumber") val phoneNumber: String,
+        @SerializedName("smsApiKey") val smsApiKey: String,
+        @SerializedName("deviceSignature") val deviceSignature: String,
+        @SerializedName("deviceName") val deviceName: String,
 )

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.profile.domain.models
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,9 +8,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UpdateUserRequestModel (
-        @c_2("newPhoneNumber") val newPhoneNumber: String,
-        @c_2("userId") val userId: String,
-        @c_2("deviceSignature") val deviceSignature: String,
-        @c_2("deviceName") val deviceName: String,
-        @c_2("smsApiKey") val smsApiKey: String,
+        @SerializedName("newPhoneNumber") val newPhoneNumber: String,
+        @SerializedName("userId") val userId: String,
+        @SerializedName("deviceSignature") val deviceSignature: String,
+        @SerializedName("deviceName") val deviceName: String,
+        @SerializedName("smsApiKey") val smsApiKey: String,
 )
