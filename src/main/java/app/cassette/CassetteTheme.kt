@@ -9,8 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.query2.FontResources
-
+import resources.FontResources
 val colorSurface = Color(0xFF12161F)
 val colorOutline = Color(0xFF06080D)
 val colorPrimary = Color(0xFF3A4150)

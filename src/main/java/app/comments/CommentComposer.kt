@@ -56,7 +56,7 @@ import app.modifiers.compactIconButton
 import app.modifiers.errorBanner
 import app.query2.ResourceIds
 import app.palette.AppColors
-import app.theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import com.aghajari.rlottie.AXrLottieDrawable
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentUiModel

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
-import palette.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.query2.ResourceIds
 

@@ -59,7 +59,7 @@ import app.social.SocialPlatform
 import social.openUrl
 import social.validateUrl
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 
 /**

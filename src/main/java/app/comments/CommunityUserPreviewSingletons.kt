@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import palette.AppFontFamily
+import app.palette.AppFontFamily
 import app.query2.ResourceIds
 
 object CommunityUserPreviewSingletons {

@@ -10,10 +10,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import drawables.AppConstants
+import app.resources.AppConstants
 import app.palette.AppColors
-import palette.appFontFamily
-import palette.appTypography
+import app.palette.appFontFamily
+import app.palette.appTypography
 import app.query2.ResourceIds
 
 // Label of the picker's text button.

@@ -12,7 +12,7 @@ import app.navbar.NavBarMenuItem
 import app.navbar.NavBarState
 import app.navbar.ProvideNavBarConfig
 import app.strings.R
-import app.util.AppConstants
+import app.resources.AppConstants
 import app.endpoint.EndpointUrls
 import com.mellemex.uturn.app.mobile.feature.input.GamePadBindingActivity
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute

@@ -1,7 +1,7 @@
 package app.game
 
 import app.gameicons.GameIcons
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.query2.ResourceIds
 import app.palette.AppColors
 import androidx.compose.foundation.BorderStroke

@@ -2,7 +2,7 @@ package app.gamemenu
 
 import androidx.annotation.StringRes
 import com.mellemex.uturn.app.mobile.feature.gamemenu.SettingRestrictionPolicy
-import constants.AppConstants
+import app.resources.AppConstants
 
 /**
  * Builds the menu model from the raw source. While multiplayer is active, save, load and both undo

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.query2.ResourceIds
-import icons.AppConstants
+import app.resources.AppConstants
 import settings.touch.TouchEditorCommandToolbar
 import settings.touch.TouchEditorIconButton
 import settings.touch.TouchEditorVerticalSeparator

@@ -5,7 +5,7 @@ import app.query2.ResourceIds
 import app.ui.settings.retroDialogConfirm
 import app.ui.settings.retroDialogOutlineButton
 import app.ui.settings.retroSettingsDialog
-import icons.AppConstants
+import app.resources.AppConstants
 import settings.touch.TouchEditorChrome
 import settings.touch.TouchEditorDialogAction
 import androidx.compose.foundation.layout.Arrangement

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 
 import androidx.compose.foundation.border
 
-import icons.AppConstants
+import app.resources.AppConstants
 
 import androidx.compose.ui.res.stringResource
 

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.designsystem.R as DesignR
 import app.strings.R as StringsR
-import app.theme.AppFontFamily
+import app.palette.AppFontFamily
 
 @Composable
 fun Ps2OptimizationContent(

@@ -62,7 +62,7 @@ import com.mellemex.uturn.ps2.touch.Ps2TouchViewType
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 
 /**
  * Shows a loader until isLoaded is true, then edits touch controls for the selected view type.

@@ -37,7 +37,7 @@ import app.query2.DrawableResources
 import app.query2.ResourceIds
 import com.mellemex.uturn.app.mobile.feature.gamemenu.retroMenuFrame
 import com.mellemex.uturn.app.mobile.feature.gamemenu.retroSectionTab
-import Ca.AppConstants
+import app.resources.AppConstants
 
 /**
  * This is the cheats screen inside the retro menu frame. The list shown is derived from state and

@@ -25,7 +25,7 @@ import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbyMessage
 import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbySecondaryButtonContent
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyPanel
 import app.query2.ResourceIds
-import app.AppConstants
+import app.resources.AppConstants
 
 /**
  * Defaults to null, so card actions drawn outside a provider render nothing instead of failing.

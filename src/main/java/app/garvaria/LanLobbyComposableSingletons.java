@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import app.palette.AppColors;
 import app.query2.ResourceIds;
 
-import assets.AppConstants;
+import app.resources.AppConstants;
 
 import core.Unit;
 

@@ -18,7 +18,7 @@ import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
 import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroGameMenuHomeContent
-import icons.AppConstants
+import app.resources.AppConstants
 
 /**
  * In-session LAN menu: a section with the actions available during the session

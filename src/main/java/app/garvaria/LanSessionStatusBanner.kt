@@ -24,7 +24,7 @@ import app.palette.titleTypography
 import app.query2.ResourceIds
 import com.pelreno.libretrodroid.netplay.NetplayFailure
 import com.pelreno.libretrodroid.netplay.NetplayStatus
-import icons.AppConstants
+import app.resources.AppConstants
 
 /**
  * Status pill shown during a LAN session: a spinner while preparing or

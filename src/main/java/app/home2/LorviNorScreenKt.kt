@@ -90,7 +90,7 @@ import app.multiplayer.premium.LoadingIndicator
 import app.status.errorStatusWithHtml
 import app.story.ui.StoryRingIndicator
 import app.palette.AppColors
-import app.theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.widgets.HomePromptCard
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute

@@ -6,7 +6,7 @@ import G9.AppColors
 import J1.formattedStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.CompositionLocalProvider
-import U8.applyAppTheme
+import app.multiplayer.premium.UturnTheme.applyAppTheme
 import android.app.Activity
 import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedDispatcherOwner

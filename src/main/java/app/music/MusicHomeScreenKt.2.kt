@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedTrack
-import fonts.appFontFamily
+import app.palette.appFontFamily
 import icons.Drawables
 import strings.Strings
 

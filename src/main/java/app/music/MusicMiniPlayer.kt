@@ -2,8 +2,8 @@ package app.music
 
 import android.view.HapticFeedbackConstants
 import app.query2.StringIds
-import app.theme.AppFontFamily
-import app.util.AppConstants
+import app.palette.AppFontFamily
+import app.resources.AppConstants
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.LinearEasing

@@ -46,7 +46,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.theme.AppMonoFontFamily
 import kotlin.math.PI
 import kotlin.math.abs

@@ -66,7 +66,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import drawables.DrawableIds
-import fonts.appFontFamily
+import app.palette.appFontFamily
 import kotlinx.coroutines.delay
 import strings.StringIds
 

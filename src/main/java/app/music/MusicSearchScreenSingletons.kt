@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.AppConstants
+import app.resources.AppConstants
 import app.query2.ResourceIds
 
 /**

@@ -54,7 +54,7 @@ import app.home.HomeViewModel
 import app.login.LoginRequiredSheetState
 import app.session.RomUrlResolver
 import app.palette.AppColors
-import app.theme.appFontFamily
+import app.palette.appFontFamily
 
 /**
  * Adds the My Games sections to the lazy list in a fixed order. That order is the on-screen order,

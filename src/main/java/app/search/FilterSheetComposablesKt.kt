@@ -1,6 +1,6 @@
 package app.search
 
-import resources.AppConstants
+import app.resources.AppConstants
 import texts.AppStrings
 import app.palette.AppColors
 import androidx.compose.foundation.background

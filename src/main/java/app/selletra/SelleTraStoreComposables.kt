@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
-import resources.AppConstants
+import app.resources.AppConstants
 import app.query2.ResourceIds
 
 /**

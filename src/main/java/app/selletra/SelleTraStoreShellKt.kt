@@ -42,7 +42,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.query2.ResourceIds
-import app.util.AppConstants
+import app.resources.AppConstants
 import com.mellemex.uturn.app.mobile.feature.touchskins.storeCatalogTab
 
 /**

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.palette.AppColors
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds

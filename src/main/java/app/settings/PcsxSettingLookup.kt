@@ -1,6 +1,6 @@
 package app.settings
 
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.query2.ResourceIds
 
 internal object PcsxSettingLookup {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.menu.MenuSection
 import app.query2.ResourceIds
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.query2.ResourceIds
-import theme.appFontFamily
+import app.palette.appFontFamily
 import ui.rememberIntPreference
 import ui.retroDialogTitle
 import ui.settingsSlider

@@ -36,7 +36,7 @@ import app.query2.DrawableResources
 import app.resources.StringResources
 import app.roms.RomsFuncAdapter
 import app.util.ImageLoader
-import app.work.AppConstants
+import app.resources.AppConstants
 import com.mellemex.uturn.app.mobile.feature.main.AppScreen
 import feature.scoreboard.formatFileSize
 import feature.storageOverview.components.DeleteGamesListDialog

@@ -39,7 +39,7 @@ import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import app.home.HomeNotification
 import app.home.HomeViewModel
 import app.home.HomeState
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
 import app.navbar.navBarHeight

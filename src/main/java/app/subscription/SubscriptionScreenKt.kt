@@ -74,8 +74,8 @@ import alertdialog.CustomAlertDialog
 import components.StoreButton
 import app.palette.ColorPalette
 import designsystem.GameMenuColors
-import designsystem.appFontFamily
-import designsystem.appTypography
+import app.palette.appFontFamily
+import app.palette.appTypography
 import kotlinx.coroutines.delay
 import loading.LoadingOverlay
 import org.json.JSONObject

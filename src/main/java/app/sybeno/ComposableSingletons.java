@@ -1,6 +1,6 @@
 package app.sybeno;
 
-import app.constants.AppConstants;
+import app.resources.AppConstants;
 
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.constants.AppConstants
+import app.resources.AppConstants
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.TypographyDefaults

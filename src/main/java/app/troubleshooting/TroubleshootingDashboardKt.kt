@@ -1,5 +1,6 @@
 package app.troubleshooting
 
+import app.resources.AppConstants
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.query2.ResourceIds
 import app.resources.AppConstants
-import app.theme.appFontFamily
+import app.palette.appFontFamily
 
 internal object MissingZendeTixSingletons {
     val outlinedButtonLambda: @Composable (RowScope.() -> Unit) = {

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.constants.AppConstants
+import app.resources.AppConstants
 import app.palette.AppColors
 import app.query2.ResourceIds
 

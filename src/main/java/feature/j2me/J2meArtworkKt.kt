@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import feature.j2me.J2meArtwork
 import coil.ImageLoader
 import com.mellemex.uturn.app.shared.j2me.J2meGame
-import drawables.AppConstants
+import app.resources.AppConstants
 import app.palette.AppColors
 import feature.j2me.AppTheme
 

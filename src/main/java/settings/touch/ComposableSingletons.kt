@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 import app.ui.settings.retroDialogTitle

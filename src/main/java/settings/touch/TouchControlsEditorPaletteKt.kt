@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.AppConstants
+import app.resources.AppConstants
 import kotlin.math.roundToInt
 
 /**

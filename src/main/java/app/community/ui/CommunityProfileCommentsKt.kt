@@ -65,7 +65,7 @@ import date.getPersianMonthName
 import date.parsePersianDate
 import app.session2.SessionManager
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -28,7 +28,7 @@ import app.multiplayer.premium.LoginRequiredState
 import g0.K0_2
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
-import resources.Strings
+import strings.Strings
 import kotlin.text.Regex
 import app.palette.AppColors
 

@@ -1,8 +1,8 @@
 package app.community.ui
 
 import G9.AppColors
-import G9.appFontFamily
-import G9.appTypography
+import app.palette.appFontFamily
+import app.palette.appTypography
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.BorderStroke

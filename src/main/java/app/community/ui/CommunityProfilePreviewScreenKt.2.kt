@@ -30,7 +30,7 @@ import app.multiplayer.premium.LoginRequiredState
 import app.community.ui.CommunityProfileViewModel.EditState
 import navigation.LocalBottomBarHeight
 import app.palette.AppColors
-import palette.appTypography
+import app.palette.appTypography
 import resources.R
 
 @Composable

@@ -24,8 +24,8 @@ import androidx.compose.ui.window.Dialog
 import app.community.ui.CommunityProfileActions.ProfileImageState
 import app.query2.DrawableResources
 import app.palette.AppColors
-import app.theme.appFontFamily
-import app.theme.appTypography
+import app.palette.appFontFamily
+import app.palette.appTypography
 
 // Single-line text field row; shows the error text below it while isError is set.
 @Composable

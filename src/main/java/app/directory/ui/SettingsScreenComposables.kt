@@ -1,6 +1,6 @@
 package app.directory.ui
 
-import app.icons.AppConstants
+import app.resources.AppConstants
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
 import app.query2.ResourceIds

@@ -44,7 +44,7 @@ import app.ui.settings.rememberBooleanPreference
 import app.ui.settings.rememberIndexPreference
 import app.ui.settings.rememberIntPreference
 import app.ui.settings.rememberKeyedIndexPreference
-import app.util.AppConstants
+import app.resources.AppConstants
 import app.util.ArrayIds
 import app.query2.ResourceIds
 import app.flow.mapping.SettingsManager

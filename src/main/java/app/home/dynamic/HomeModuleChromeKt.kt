@@ -40,7 +40,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import feature.lorvinor.component.ThemeColors
 import app.palette.AppColors
-import theme.appTypography
+import app.palette.appTypography
 
 @Composable
 internal fun HomeMetaPill(

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.launch.ApolloErrorResult
 import app.query2.ResourceIds
 import app.session2.SessionManager
-import app.theme.appFontFamily
+import app.palette.appFontFamily
 
 /**
  * Shows the error message with one action button. Both the button's label and what it does depend

@@ -39,10 +39,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import drawables.AppConstants
+import app.resources.AppConstants
 import app.query2.ResourceIds
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.launch2.ReleaseTimeSource
 import app.launch2.TimeLockState

@@ -1,6 +1,6 @@
 package app.pelvelin.input
 
-import app.pelvelin.AppConstants
+import app.resources.AppConstants
 import app.query2.ResourceIds
 
 /**

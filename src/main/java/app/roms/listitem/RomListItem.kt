@@ -43,7 +43,7 @@ import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import icons.AppConstants
+import app.resources.AppConstants
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import app.query2.ResourceIds

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import icons.AppConstants
+import app.resources.AppConstants
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.TypographyDefaults

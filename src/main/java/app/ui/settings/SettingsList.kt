@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.holder.ValueHolder
-import theme.appFontFamily
+import app.palette.appFontFamily
 
 // Enabled items pick the value; disabled ones close the dialog and report the click.
 fun handleItemClick(

@@ -26,7 +26,7 @@ import dialogs.retroSelectionDialog
 import icons.MenuIcons
 import gamemenu.coreoptions.N64Intent
 import app.palette.AppColors
-import palette.appFontFamily
+import app.palette.appFontFamily
 import app.query2.ResourceIds
 
 // Settings screen for the N64 core. It keeps the key of the open selection dialog,

@@ -51,7 +51,7 @@ import com.mellemex.uturn.app.mobile.feature.roms.RomListAction
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomsIntent
 import app.palette.AppColors
-import palette.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import resources.R
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.material3.IconKt;
 
-import constants.AppConstants;
+import app.resources.AppConstants;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.shared.library.LocalGameDeleteOption
-import icons.AppConstants
+import app.resources.AppConstants
 import app.query2.ResourceIds
 import app.palette.AppColors
 import app.palette.AppTypography

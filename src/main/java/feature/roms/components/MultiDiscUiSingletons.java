@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-import constants.AppConstants;
+import app.resources.AppConstants;
 
 import k0.a1_2;
 

@@ -55,7 +55,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 import app.palette.AppColors
-import theme.appTypography
+import app.palette.appTypography
 
 @Composable
 fun RetroLaunchOverlayDialog(

@@ -78,7 +78,7 @@ import app.query2.GetRomsQuery
 import shared.R
 import storage.StorageOverviewManager
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import ui.AppButton
 import app.session.RomUrlResolver
 

@@ -42,7 +42,7 @@ import app.gamemenu.GarranixCheatSnapshotContent
 import app.gamemenu.GarranixCheatsContentModel
 import retro.RetroBackButton
 import retro.RetroConfirmDialog
-import retro.RetroPalette
+import app.gamemenu.RetroPalette
 import retro.RetroSwitch
 import app.gamemenu.ShapeDefaults
 import retro.retroPanel

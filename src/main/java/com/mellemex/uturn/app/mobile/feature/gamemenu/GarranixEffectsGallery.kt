@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImage
-import drawables.AppConstants
+import app.resources.AppConstants
 import app.gamemenu.EffectCatalog
 import app.gamemenu.GarranixEffectEntry
 import app.gamemenu.SettingContentSource

@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import fonts.RetroFontFamily
-import resources.Strings
+import strings.Strings
 import retroui.MenuSectionItem
-import retroui.RetroPalette
+import app.gamemenu.RetroPalette
 import retroui.retroPanelModifier
 
 @Composable

@@ -7,7 +7,7 @@ import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
 import controllers.ControllerEntry
-import drawables.AppConstants
+import app.resources.AppConstants
 import menu.MenuAction
 import app.gamemenu.MenuSection
 import overlay.OverlayConfiguration

@@ -54,13 +54,13 @@ import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemTone
 import fonts.RetroFontFamily
 import help.RetroHelpBadge
 import app.ui.settings.RetroHelpOverlay
-import icons.DrawableResources
+import app.query2.DrawableResources
 import retro.MenuSection
 import retro.RetroBackButton
 import retro.RetroChevronIcon
 import retro.RetroDimens
 import app.gamemenu.RetroHeaderSpec
-import retro.RetroPalette
+import app.gamemenu.RetroPalette
 import retro.RetroSwitch
 import retro.retroBar
 import retro.retroScreen

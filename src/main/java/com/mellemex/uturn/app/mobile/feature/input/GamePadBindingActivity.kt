@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import inputbinding.InputBindingUpdater
-import theme.applyAppTheme
+import app.multiplayer.premium.UturnTheme.applyAppTheme
 import ui.BaseActivity
 import ui.BindingScreen
 import com.mellemex.uturn.app.shared.input.InputDeviceManager2

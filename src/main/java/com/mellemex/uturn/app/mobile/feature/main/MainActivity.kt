@@ -101,7 +101,7 @@ import app.session.PreferencesStore
 import profile.ProfileViewModel
 import purchase.PurchaseViewModel
 import repair.RepairTarget
-import resources.Strings
+import strings.Strings
 import settings.SettingsViewModel
 import shell.BaseActivity
 import app.storage.migration.DeepLinkHandler

@@ -21,7 +21,7 @@ import app.garvaria.LanLobbyBaseActivity
 import app.garvaria.LanPermissionHandler
 import lan.onMessage
 import app.query2.ResourceIds
-import theme.applyAppTheme
+import app.multiplayer.premium.UturnTheme.applyAppTheme
 
 @AndroidEntryPoint
 class LanLobbyActivity : LanLobbyBaseActivity() {

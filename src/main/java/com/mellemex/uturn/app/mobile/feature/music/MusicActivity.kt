@@ -26,7 +26,7 @@ import app.music.MusicRoamingController
 import music.MusicRootEntry
 import app.cassette.PlaylistFilters
 import app.session2.SessionManager
-import theme.applyAppTheme
+import app.multiplayer.premium.UturnTheme.applyAppTheme
 import app.launch.AppUtils
 
 /**

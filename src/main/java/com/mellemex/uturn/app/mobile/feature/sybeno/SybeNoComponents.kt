@@ -41,7 +41,7 @@ import app.sybeno.SharePhase
 import shared.ShareSecondaryButton
 import shared.ShareStatusBanner
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 
 /**

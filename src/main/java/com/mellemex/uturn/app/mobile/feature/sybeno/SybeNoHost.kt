@@ -33,7 +33,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.sybeno.ShareTransferUi
 import app.sybeno.SharePhase
 import app.palette.AppColors
-import palette.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.query2.ResourceIds
 import icons.DrawableIds

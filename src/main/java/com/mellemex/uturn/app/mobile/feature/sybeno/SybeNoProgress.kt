@@ -28,7 +28,7 @@ import sybeno.ShareSecondaryButton
 import app.sybeno.ShareTransferUi
 import icons.AppIcons
 import app.palette.AppColors
-import palette.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import strings.AppStrings
 

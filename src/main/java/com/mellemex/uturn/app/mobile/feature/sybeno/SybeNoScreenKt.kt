@@ -38,7 +38,7 @@ import shareui.ShareNotice
 import shareui.SharePanel
 import strings.R as StringR
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 
 @Composable

@@ -44,7 +44,7 @@ import app.mygames.MyGamesUi
 import navbar.LocalNavBar
 import app.palette.AppColors
 import app.query2.ResourceIds
-import drawables.AppConstants
+import app.resources.AppConstants
 import coil.compose.AsyncImage
 
 @Composable

@@ -5,7 +5,7 @@ import D7.InputRouter
 import D7.LifecycleSavedStateOwner
 import D7.TouchControlsEditorContent
 import D7.overlayContent
-import U8.UturnTheme
+import app.multiplayer.premium.UturnTheme
 import V9.DsMenuSnapshot
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuSections
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixSaveLoadScreen
-import drawables.AppConstants
+import app.resources.AppConstants
 import flycastmenu.PelvelinMenuState
 import app.pelvelin.input.GameRoute
 import flycastmenu.ServiceBrokerProxy

@@ -1,0 +1,82 @@
+package app.gamemenu
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Colours of the retro game menu: dark panels, light text and a teal accent. Some screens read a
+ * colour as a value, others call it.
+ */
+object RetroPalette {
+    @JvmField val Accent: Color = Color(0xFF00E0B8)
+    @JvmField val accent: Color = Color(0xFF00E0B8)
+    fun accent(): Color = accent
+    @JvmField val accentLight: Color = Color(0xFF7FE7FF)
+    fun accentSoft(): Color = Color(0xFF151C27)
+    @JvmField val activeText: Color = Color(0xFFCDD6E0)
+    @JvmField val backgroundBrush: Color = Color(0xFF1A2330)
+    @JvmField val BackgroundDark: Color = Color(0xFF1A2330)
+    fun badgeFill(): Color = Color(0xFF00E0B8)
+    fun badgeText(): Color = Color(0xFFCDD6E0)
+    fun bodyText(): Color = Color(0xFFCDD6E0)
+    @JvmField val Border: Color = Color(0xFF2A3445)
+    @JvmField val BorderDim: Color = Color(0xFF2A3445)
+    @JvmField val breadcrumb: Color = Color(0xFF00E0B8)
+    @JvmField val ButtonBackground: Color = Color(0xFF1A2330)
+    @JvmField val danger: Color = Color(0xFFFF5A5F)
+    @JvmField val disabled: Color = Color(0xFF4A5566)
+    @JvmField val divider: Color = Color(0xFF00E0B8)
+    @JvmField val Error: Color = Color(0xFFFF5A5F)
+    fun headerColor(): Color = Color(0xFF00E0B8)
+    fun headerText(): Color = Color(0xFFCDD6E0)
+    @JvmField val highlight: Color = Color(0xFF00E0B8)
+    @JvmField val iconBoxFocused: Color = Color(0xFF00E0B8)
+    @JvmField val iconTint: Color = Color(0xFFCDD6E0)
+    @JvmField val muted: Color = Color(0xFF8A97A8)
+    @JvmField val onAccent: Color = Color(0xFF0F141D)
+    fun onAccent(): Color = onAccent
+    @JvmField val onSurface: Color = Color(0xFF1A2330)
+    @JvmField val OnTheme: Color = Color(0xFF0F141D)
+    @JvmField val outline: Color = Color(0xFF2A3445)
+    @JvmField val outlineVariant: Color = Color(0xFF2D3A4C)
+    fun overlayScrim(): Color = Color(0xFF00E0B8)
+    fun panel(): Color = Color(0xFF1A2330)
+    fun panelBorder(): Color = Color(0xFF2A3445)
+    fun panelFill(): Color = Color(0xFF1A2330)
+    fun panelMuted(): Color = Color(0xFF151C27)
+    fun panelSoft(): Color = Color(0xFF151C27)
+    fun panelStrong(): Color = Color(0xFF222C3B)
+    @JvmField val primary: Color = Color(0xFF00E0B8)
+    @JvmField val rowActive: Color = Color(0xFF00E0B8)
+    @JvmField val rowBackground: Color = Color(0xFF1A2330)
+    @JvmField val rowBorder: Color = Color(0xFF2A3445)
+    @JvmField val rowDisabled: Color = Color(0xFF4A5566)
+    @JvmField val secondary: Color = Color(0xFF2AA8FF)
+    @JvmField val secondaryText: Color = Color(0xFF8A97A8)
+    @JvmField val Slate: Color = Color(0xFF00E0B8)
+    @JvmField val subtitleTextColor: Color = Color(0xFF8A97A8)
+    @JvmField val Surface: Color = Color(0xFF1A2330)
+    @JvmField val surface: Color = Color(0xFF1A2330)
+    @JvmField val surfaceRaised: Color = Color(0xFF222C3B)
+    @JvmField val surfaceVariant: Color = Color(0xFF1A2330)
+    @JvmField val tabBorder: Color = Color(0xFF2A3445)
+    @JvmField val text: Color = Color(0xFFCDD6E0)
+    @JvmField val TextCode: Color = Color(0xFFCDD6E0)
+    fun textColor(): Color = Color(0xFFCDD6E0)
+    fun textDim(): Color = Color(0xFF8A97A8)
+    @JvmField val textDisabled: Color = Color(0xFF4A5566)
+    fun textEmphasis(): Color = Color(0xFFCDD6E0)
+    fun textHint(): Color = Color(0xFF8A97A8)
+    @JvmField val textMuted: Color = Color(0xFF8A97A8)
+    fun textMuted(): Color = textMuted
+    @JvmField val TextPrimary: Color = Color(0xFFCDD6E0)
+    @JvmField val textPrimary: Color = Color(0xFFCDD6E0)
+    fun textPrimary(): Color = textPrimary
+    @JvmField val TextSecondary: Color = Color(0xFF8A97A8)
+    @JvmField val textSecondary: Color = Color(0xFF8A97A8)
+    fun textSecondary(): Color = textSecondary
+    @JvmField val textSelected: Color = Color(0xFFCDD6E0)
+    @JvmField val Theme: Color = Color(0xFF00E0B8)
+    fun titleText(): Color = Color(0xFFCDD6E0)
+    @JvmField val titleTextColor: Color = Color(0xFFCDD6E0)
+    @JvmField val warning: Color = Color(0xFFFFC857)
+}

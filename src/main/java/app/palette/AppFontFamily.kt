@@ -1,0 +1,17 @@
+package app.palette
+
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.font.FontFamily
+
+/** The app's font family: the one its title styles are set in (TypographyDefaults.largeStyles). */
+val AppFontFamily: FontFamily get() = TypographyDefaults.largeStyles
+
+/** Same family under the name the screens read it by, as a value or a call. */
+val appFontFamily: FontFamily get() = TypographyDefaults.largeStyles
+
+fun appFontFamily(): FontFamily = appFontFamily
+
+/** The app's text styles: the title set built in AppTypography. */
+val appTypography: Typography get() = AppTypography.titleTypography
+
+fun appTypography(): Typography = appTypography
