@@ -12,8 +12,8 @@ import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -33,13 +33,13 @@ public final class DjCassettesQuery {
     }
 
     static {
-        idFileFields = v_2.q(
+        idFileFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
         );
         // This must stay after idFileFields, which the cover sub-selection reads. The same field
         // list is repeated in DjCassettesByIdQuery, so edits have to be made in both.
-        cassetteFields = v_2.q(
+        cassetteFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("mix_title", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("mix_url", StringType.Companion.getWrapType()).build(),
@@ -49,12 +49,12 @@ public final class DjCassettesQuery {
         );
         // The leading minus in "-date_created" sorts in descending order, so the newest cassette
         // comes first. No status filter is set, so every cassette is listed.
-        cassettesFields = u_2.e(
+        cassettesFields = CollectionsKt.listOf(
                 new CompiledField.Builder("dj_cassettes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(DjCassettesTable.Companion.getDjCassettesTable()))))
-                        .arguments(v_2.q(
+                        .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesLimit()).value(new CompiledVariable("limit")).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesOffset()).value(new CompiledVariable("offset")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesSort()).value(u_2.e("-date_created")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesSort()).value(CollectionsKt.listOf("-date_created")).build()
                         ))
                         .selections(cassetteFields)
                         .build()

@@ -42,7 +42,7 @@ object EntryAdapter : Adapter<GetCommunityCommentCollectionsQuery.Community_comm
     val id = _id
     if (id == null) {
       missingField(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityCommentCollectionsQuery.Community_comment_medium(
       id = id,

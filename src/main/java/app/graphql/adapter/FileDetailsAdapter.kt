@@ -39,12 +39,12 @@ object FileDetailsAdapter : Adapter<GetStoriesQuery.Rom_cover> {
     val id = _id
     if (id == null) {
       missingField(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
       missingField(reader, "filename_download")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetStoriesQuery.Rom_cover(
       id = id,

@@ -38,12 +38,12 @@ object FileRefAdapter5 : Adapter<GetCommunityRomListDetailQuery.RomCover2> {
     val id = _id
     if (id == null) {
       missingField(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
       missingField(reader, "filename_download")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityRomListDetailQuery.RomCover2(
       id = id,

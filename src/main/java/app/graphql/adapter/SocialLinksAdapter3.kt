@@ -52,7 +52,7 @@ object SocialLinksAdapter3 : Adapter<GetCommunityProfileOverviewQuery.CommunityP
     val id = _id
     if (id == null) {
       missingField(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityProfileOverviewQuery.CommunityProfile(
       id = id,

@@ -34,7 +34,7 @@ object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2me_game> {
     val typename = _typename
     if (typename == null) {
       missingField(reader, "__typename")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetJ2meGamesQuery.J2me_game(
       __typename = typename,

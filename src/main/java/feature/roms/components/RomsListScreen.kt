@@ -79,7 +79,7 @@ import app.query2.GetRomsQuery
 import com.mellemex.uturn.app.R
 import storage.StorageOverviewManager
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import ui.AppButton
 import app.session.RomUrlResolver
 
@@ -90,7 +90,7 @@ private fun downloadNames(rom: GetRomsQuery.Rom): Set<String> =
 @Composable
 fun RomsListScreen(
     navController: NavHostController,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     viewModel: RomViewModel,
     query: String?,
     apolloErrorHandler: ApolloErrorMapper,
