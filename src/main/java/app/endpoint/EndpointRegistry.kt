@@ -96,7 +96,7 @@ class EndpointRegistry(context: Context) {
             // getString throws ClassCastException if the key holds a non-String value. runCatching
             // turns that into null, which is passed to TrafficMode.fromValue. When the key is
             // absent, AUTO's value is used.
-            prefs.getString(appContext.getString(app.ids.R.string.pref_key_traffic_mode), TrafficMode.AUTO.value)
+            prefs.getString(appContext.getString(com.mellemex.uturn.app.R.string.pref_key_traffic_mode), TrafficMode.AUTO.value)
         }.getOrNull()
         return TrafficMode.fromValue(value)
     }

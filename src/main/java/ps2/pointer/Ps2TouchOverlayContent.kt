@@ -174,14 +174,14 @@ fun createDefaultSettings(
         fullScreenOverlayContainer = true,
         variantEnRes = when (controllerId) {
             // Any id other than the two named here falls through to the dual-analog strings.
-            TouchControllerID.PS2_DIGITAL -> uistrings.R.string.ps2_digital
-            TouchControllerID.PS2_SINGLE_ANALOG -> uistrings.R.string.ps2_single_analog
-            else -> uistrings.R.string.ps2_dual_analog
+            TouchControllerID.PS2_DIGITAL -> com.mellemex.uturn.app.R.string.ps2_digital
+            TouchControllerID.PS2_SINGLE_ANALOG -> com.mellemex.uturn.app.R.string.ps2_single_analog
+            else -> com.mellemex.uturn.app.R.string.ps2_dual_analog
         },
         variantFaRes = when (controllerId) {
-            TouchControllerID.PS2_DIGITAL -> uistrings.R.string.ps2_digital
-            TouchControllerID.PS2_SINGLE_ANALOG -> uistrings.R.string.ps2_single_analog
-            else -> uistrings.R.string.ps2_dual_analog
+            TouchControllerID.PS2_DIGITAL -> com.mellemex.uturn.app.R.string.ps2_digital
+            TouchControllerID.PS2_SINGLE_ANALOG -> com.mellemex.uturn.app.R.string.ps2_single_analog
+            else -> com.mellemex.uturn.app.R.string.ps2_dual_analog
         }
     )
 }

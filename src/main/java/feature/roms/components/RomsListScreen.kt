@@ -328,12 +328,12 @@ fun RomsListScreen(
                 onClose = { clearSelection() },
                 primaryAction = NavBarAction(
                     id = "downloadSelected",
-                    icon = icons.R.drawable.ic_download,
+                    icon = com.mellemex.uturn.app.R.drawable.ic_download,
                     label = downloadLabel,
                     enabled = fitsInStorage,
                     onClick = { onDownloadSelected() },
                 ),
-                closeIcon = icons.R.drawable.ic_close,
+                closeIcon = com.mellemex.uturn.app.R.drawable.ic_close,
                 closeLabel = stringResource(R.string.action_cancel),
             ),
         )
