@@ -39,6 +39,8 @@ data class GetHomeTouchSkinsQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val touch_skins: List<Touch_skin>,
   ) : Query.Data
@@ -76,6 +78,6 @@ data class GetHomeTouchSkinsQuery(
 
     private val responseAdapter: Adapter<Data> = TouchSkinsAdapter.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.internal).selections(TouchSkinsQuery2.touchSkinsFields2).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(TouchSkinsQuery2.touchSkinsFields2).build()
   }
 }

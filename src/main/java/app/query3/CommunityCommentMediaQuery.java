@@ -9,10 +9,10 @@ import app.query.CommunityCommentMediaKey;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public final class CommunityCommentMediaQuery {
     static {
         IdType.Companion idTypeCompanion = IdType.Companion;
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        heroFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("symbol", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build()});
-        mediaFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("hero", CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable()).selections(heroFields).build()});
-        query = u_2.e(new CompiledField.Builder("community_comment_media", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommunityCommentMediaKey.Companion.getCommunityCommentMedia())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam45()).value(T_2.h(A_2.a("type", T_2.h(A_2.a("_in", v_2.q(new String[]{"emojis", "stickers"})))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam47()).value(1000).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam46()).value(v_2.q(new String[]{"type", "name"})).build()})).selections(mediaFields).build());
+        heroFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("symbol", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build()});
+        mediaFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("hero", CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable()).selections(heroFields).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("community_comment_media", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommunityCommentMediaKey.Companion.getCommunityCommentMedia())))).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam45()).value(MapsKt.mapOf(TuplesKt.to("type", MapsKt.mapOf(TuplesKt.to("_in", CollectionsKt.listOf(new String[]{"emojis", "stickers"})))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam47()).value(1000).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam46()).value(CollectionsKt.listOf(new String[]{"type", "name"})).build()})).selections(mediaFields).build());
         version = 8;
     }
 }

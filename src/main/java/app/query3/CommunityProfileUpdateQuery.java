@@ -9,8 +9,8 @@ import app.query.CommunityProfileKey;
 import app.query.IdType;
 import app.query.MutationType;
 import app.query.StringType;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public final class CommunityProfileUpdateQuery {
 
     static {
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("aparat_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("bale_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("discord_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("eitaa_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("instagram_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("telegram_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("twitch_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("youtube_url", stringTypeCompanion.getScalar()).build()});
+        fields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("aparat_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("bale_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("discord_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("eitaa_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("instagram_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("telegram_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("twitch_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("youtube_url", stringTypeCompanion.getScalar()).build()});
         MutationType.Companion mutationTypeCompanion = MutationType.Companion;
-        query = u_2.e(new CompiledField.Builder("update_community_profile_item", CommunityProfileKey.Companion.getCommunityProfile()).alias("communityProfile").arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(mutationTypeCompanion.getSecondDataField()).value(new CompiledVariable("data")).build(), new CompiledArgument.Builder(mutationTypeCompanion.getIdField()).value(new CompiledVariable("profileId")).build()})).selections(fields).build());
+        query = CollectionsKt.listOf(new CompiledField.Builder("update_community_profile_item", CommunityProfileKey.Companion.getCommunityProfile()).alias("communityProfile").arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(mutationTypeCompanion.getSecondDataField()).value(new CompiledVariable("data")).build(), new CompiledArgument.Builder(mutationTypeCompanion.getIdField()).value(new CompiledVariable("profileId")).build()})).selections(fields).build());
         version = 8;
     }
 }

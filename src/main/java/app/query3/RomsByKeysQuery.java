@@ -17,10 +17,10 @@ import app.query.RomsFilesTable;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -44,29 +44,29 @@ public final class RomsByKeysQuery {
     static {
         // The rom_cover field uses this list. fileRefFields holds the same fields for the
         // screenshot links. The two lists are separate, so editing one leaves the other unchanged.
-        fileFields = v_2.q(
+        fileFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
         );
-        fileRefFields = v_2.q(
+        fileRefFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
         );
         // Each screenshot row is a link, and the file itself sits under directus_files_id.
-        fileLinkFields = u_2.e(
+        fileLinkFields = CollectionsKt.listOf(
                 new CompiledField.Builder("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
                         .selections(fileRefFields)
                         .build()
         );
-        platformFields = v_2.q(
+        platformFields = CollectionsKt.listOf(
                 new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("status", StringType.Companion.getWrapType()).build()
         );
         // This is assigned after fileFields, fileLinkFields and platformFields, because its nested
         // selections read them. Java rejects reading a blank final before it is assigned.
-        romFields = v_2.q(
+        romFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("status", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("title_en", StringType.Companion.getWrapType()).build(),
@@ -94,11 +94,11 @@ public final class RomsByKeysQuery {
         // Matches rows whose rom_key is in the "romKeys" argument. No status filter, limit or sort
         // is set here, so unpublished roms can match and the order is left to the server. The
         // status field is selected so callers can check it themselves.
-        romsByKeysFields = u_2.e(
+        romsByKeysFields = CollectionsKt.listOf(
                 new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomsTable.Companion.getTable()))))
-                        .arguments(u_2.e(
+                        .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getRomsFilter())
-                                        .value(T_2.h(A_2.a("rom_key", T_2.h(A_2.a("_in", new CompiledVariable("romKeys"))))))
+                                        .value(MapsKt.mapOf(TuplesKt.to("rom_key", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("romKeys"))))))
                                         .build()
                         ))
                         .selections(romFields)

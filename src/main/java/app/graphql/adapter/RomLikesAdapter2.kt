@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -7,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityViewerRomLikesQuery.Data
-import app.query2.GetCommunityViewerRomLikesQuery.RomLike
+import app.query2.GetCommunityViewerRomLikesQuery.Rom_like
 
 object RomLikesAdapter2 : Adapter<Data> {
   val RESPONSE_KEYS: List<String> = listOf("rom_likes")
@@ -26,7 +28,7 @@ object RomLikesAdapter2 : Adapter<Data> {
     // rom_likes is the only key and is required. Its elements are typed non-null, unlike the
     // optional fields elsewhere.
     if (romLikes == null) {
-      JsonReader.a(reader, "rom_likes")
+      missingField(reader, "rom_likes")
     }
     return Data(romLikes)
   }
@@ -37,6 +39,6 @@ object RomLikesAdapter2 : Adapter<Data> {
       value: Data,
   ) {
     writer.name("rom_likes")
-    RomRefAdapter.obj().list().d(writer, customScalarAdapters, value.romLikes)
+    RomRefAdapter.obj().list().toJson(writer, customScalarAdapters, value.rom_likes)
   }
 }

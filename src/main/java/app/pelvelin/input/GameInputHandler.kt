@@ -9,15 +9,15 @@ import com.pelvelin.emulator.BaseGLActivity
 import com.pelvelin.emulator.PelvelinInputBridge
 import com.pelvelin.emulator.PelvelinMenuBridge
 import gamepad.MotionEvent
-import j1.f_2
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pointer.InputListener
-import prefs.SharedPreferencesProvider
-import zalrilix.ZalriLixHelpController
+import preferences.SharedPreferencesProvider
+import app.zalrilix.help.ZalriLixHelpController
 import java.util.EnumMap
 import java.util.concurrent.CancellationException
 
@@ -32,7 +32,7 @@ class GameInputHandler(
     private val ioDispatcher: CoroutineDispatcher,
     private val onStateActionInProgressChanged: (Boolean) -> Unit
 ) : InputListener {
-    val stateManager = ZalriLixHelpController(SharedPreferencesProvider.preferencesFor(context))
+    val stateManager = ZalriLixHelpController(SharedPreferencesProvider.getPreferences(context))
     private val context = context.applicationContext
     /**
      * Holds the last state sent per button. A missing entry reads as null, so the first call for
@@ -54,7 +54,7 @@ class GameInputHandler(
         if (isBusy) return
         // Source 1 feeds the analog stick
         if (source == 1) {
-            val offset = sanitizeAnalog(f_2.e(packOffset(x, y)))
+            val offset = sanitizeAnalog(Offset.e(packOffset(x, y)))
             // Y is negated here and on the d-pad path, so a raw y of 0.8 arrives as -0.8, which
             // isDpadPressed treats as UP.
             PelvelinInputBridge.setAnalog(packedX(offset), -packedY(offset))
@@ -65,7 +65,7 @@ class GameInputHandler(
         if (isBusy) return
         // Source 0 feeds the d-pad
         if (source == 0) {
-            val offset = sanitizeAnalog(f_2.e(packOffset(x, y)))
+            val offset = sanitizeAnalog(Offset.e(packOffset(x, y)))
             updateDpad(packedX(offset), -packedY(offset))
         }
     }
@@ -129,7 +129,7 @@ class GameInputHandler(
             PelvelinInputBridge.releaseAll()
             onStateActionInProgressChanged(true)
             // Captured once so finally undoes only the status change made here.
-            val showedStatus = stateManager.shouldShowHelp()
+            val showedStatus = stateManager.shouldShowHelp
             if (showedStatus) activity?.handleStateChange(true)
             try {
                 val canContinue = stateManager.showHelpIfNeeded(save)
@@ -142,7 +142,7 @@ class GameInputHandler(
                         result.isEmpty() && save -> R.string.save_state_success
                         result.isEmpty() -> R.string.load_state_success
                         result == "empty_slot" -> R.string.empty_slot
-                        else -> resourceFor(result)
+                        else -> SettingDefinitions.getErrorId(result)
                     }
                     Toast.makeText(context, context.getString(messageRes), Toast.LENGTH_SHORT).show()
                 }

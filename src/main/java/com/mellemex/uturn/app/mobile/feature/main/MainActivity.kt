@@ -102,7 +102,7 @@ import app.session.PreferencesStore
 import profile.ProfileViewModel
 import purchase.PurchaseViewModel
 import repair.RepairTarget
-import resources.Strings
+import strings.Strings
 import settings.SettingsViewModel
 import shell.BaseActivity
 import app.storage.migration.DeepLinkHandler
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var permissionHelper: InputPermissionHelper
 
     @Inject
-    lateinit var injectedClient: jg.C_2
+    lateinit var injectedClient: okhttp3.OkHttpClient
 
     @Inject
     lateinit var injectedService: download.DownloadManager
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var injectedProvider: androidx.work.WorkManager
 
     @Inject
-    lateinit var imageLoader: H5.h_2
+    lateinit var imageLoader: coil.ImageLoader
 
     @Inject
     lateinit var storyManager: StoryManager
