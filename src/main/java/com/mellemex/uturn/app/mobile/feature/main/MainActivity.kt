@@ -69,7 +69,7 @@ import app.troubleshooting.RomLikeSyncer as PermissionLauncherFlag
 import gamemode.GameModeViewModel
 import app.session.RomUrlResolver as BaseGen
 import app.session.PreferencesStore as UiPreferencesStore
-import home.HomeViewModel
+import app.home2.HomeViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
