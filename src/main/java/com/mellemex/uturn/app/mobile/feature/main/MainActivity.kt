@@ -37,7 +37,7 @@ import appconfig.loadAppConfig
 import audio.TitleThemeAudioManager
 import app.session3.SessionRevoker as SessionAuthority
 import cache.GameCacheCleaner
-import com.mellemex.touchinput.radial.settings.RadialSettings as TouchControllerSettingsManager
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyActivity
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate

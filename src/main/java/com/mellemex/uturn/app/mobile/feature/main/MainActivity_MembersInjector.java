@@ -32,7 +32,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<com.mellemex.uturn.app.shared.settings.CacheResetter> appSettingsProvider;
 
-    private final Provider<com.mellemex.touchinput.radial.settings.RadialSettings> touchControllerSettingsManagerProvider;
+    private final Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider;
 
     private final Provider<app.storage3.StorageManager2> directoriesManagerProvider;
 
@@ -104,7 +104,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.session.PreferencesStore> preferencesStoreProvider,
             Provider<app.coreoptions.CoresSelection> coresSelectionProvider,
             Provider<com.mellemex.uturn.app.shared.settings.CacheResetter> appSettingsProvider,
-            Provider<com.mellemex.touchinput.radial.settings.RadialSettings> touchControllerSettingsManagerProvider,
+            Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider,
             Provider<app.storage3.StorageManager2> directoriesManagerProvider,
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
             Provider<okhttp3.OkHttpClient> injectedClientProvider,
@@ -186,7 +186,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.session.PreferencesStore> preferencesStoreProvider,
             Provider<app.coreoptions.CoresSelection> coresSelectionProvider,
             Provider<com.mellemex.uturn.app.shared.settings.CacheResetter> appSettingsProvider,
-            Provider<com.mellemex.touchinput.radial.settings.RadialSettings> touchControllerSettingsManagerProvider,
+            Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider,
             Provider<app.storage3.StorageManager2> directoriesManagerProvider,
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
             Provider<okhttp3.OkHttpClient> injectedClientProvider,
@@ -310,7 +310,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.touchControllerSettingsManager")
-    public static void injectTouchControllerSettingsManager(MainActivity instance, com.mellemex.touchinput.radial.settings.RadialSettings touchControllerSettingsManager) {
+    public static void injectTouchControllerSettingsManager(MainActivity instance, com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager touchControllerSettingsManager) {
         instance.touchControllerSettingsManager = touchControllerSettingsManager;
     }
 
