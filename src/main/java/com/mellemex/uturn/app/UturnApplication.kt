@@ -170,7 +170,7 @@ class UturnApplication : HiltApplicationBase(), Configuration.Provider, ImageLoa
             runOptionalStartupStep("push channel") { pushNotificationChannels.get().createNotificationChannel() }
             runOptionalStartupStep("installation sync") { installationSyncCoordinator.get().startObservers(applicationScope) }
             runOptionalStartupStep("telemetry user properties") {
-                telemetryUserProperties.get().onPermissionChanged(applicationScope)
+                telemetryUserProperties.get().observeState(applicationScope)
             }
         }
 
