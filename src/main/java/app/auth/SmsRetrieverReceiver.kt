@@ -47,7 +47,7 @@ class SmsRetrieverReceiver : BroadcastReceiver() {
             }
             else -> {
                 // Unknown status code
-                Timber.b("SmsRetriever: Unknown status code: ${status?.statusCode}")
+                Timber.e("SmsRetriever: Unknown status code: ${status?.statusCode}")
             }
         }
     }

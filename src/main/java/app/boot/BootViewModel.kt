@@ -136,7 +136,7 @@ internal class BootViewModel @Inject constructor(
         // Repair is only offered after a database failure that was classed as corruption, which is
         // what sets showDatabaseRepair.
         if (failedStep != BootStep.DB || state.value.error?.showDatabaseRepair != true) {
-            Timber.p("Boot: ignored database repair outside an eligible database failure")
+            Timber.w("Boot: ignored database repair outside an eligible database failure")
             return
         }
         watchdogJob?.cancel()
@@ -158,7 +158,7 @@ internal class BootViewModel @Inject constructor(
             databaseRepairManager.repairDatabase(retrogradeDatabase)
                 .onSuccess { backupFile ->
                     clearRepairState()
-                    Timber.p("Boot: library database moved to repair backup %s; restarting", backupFile)
+                    Timber.w("Boot: library database moved to repair backup %s; restarting", backupFile)
                     setEffect(BootEffect.Restart)
                 }
                 .onFailure { error ->
@@ -324,7 +324,7 @@ internal class BootViewModel @Inject constructor(
                 loadUserData()
             }
         } catch (error: Exception) {
-            Timber.q(error, "Boot: user group refresh failed")
+            Timber.w(error, "Boot: user group refresh failed")
             failStep(BootStep.USER_GROUP)
             return false
         }
@@ -341,12 +341,12 @@ internal class BootViewModel @Inject constructor(
             // still ends OK without fetching.
             val serverTime = trustedTimeRepository.readTime() ?: cachedServerTime
             if (serverTime == null) {
-                Timber.p("Boot: stories skipped because server time is unavailable")
+                Timber.w("Boot: stories skipped because server time is unavailable")
             } else {
                 syncServerTime(serverTime)
             }
         } catch (error: Exception) {
-            Timber.q(error, "Boot: stories failed")
+            Timber.w(error, "Boot: stories failed")
             failStep(BootStep.STORIES)
             return false
         }
@@ -480,7 +480,7 @@ internal class BootViewModel @Inject constructor(
             // If the sequence already finished, or there is no cached library to open, the
             // watchdog does nothing and the server steps keep running.
             if (!isServerPending()) return@launch
-            Timber.p("Boot: server steps exceeded %d ms; opening the app on the cached library", 20_000L)
+            Timber.w("Boot: server steps exceeded %d ms; opening the app on the cached library", 20_000L)
             // This stops the server steps and opens the app anyway. Continue carries fromTimeout =
             // true so it can be told apart from a normal finish.
             sequenceJob?.cancel()

@@ -120,7 +120,7 @@ class SessionManager(context: Context) {
                 _loggedInFlow.value,
             )
         } catch (e: Exception) {
-            Timber.b("clearSession: Failed failure_type=%s", e::class.java.simpleName)
+            Timber.e("clearSession: Failed failure_type=%s", e::class.java.simpleName)
             // Even after a failure, memory and storage are pushed back to the guest state.
             resetSession()
         }
@@ -136,7 +136,7 @@ class SessionManager(context: Context) {
     private fun parseUser(raw: String): User? = try {
         gson.fromJson(raw, User::class.java)
     } catch (e: Exception) {
-        Timber.p("Session user could not be restored failure_type=%s", e::class.java.simpleName)
+        Timber.w("Session user could not be restored failure_type=%s", e::class.java.simpleName)
         null
     }
 

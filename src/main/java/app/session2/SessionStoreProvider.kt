@@ -14,7 +14,7 @@ internal object SessionStoreProvider {
         val state: SharedPreferences? = try {
             appContext.getSharedPreferences(STATE_PREFS, Context.MODE_PRIVATE)
         } catch (e: Exception) {
-            Timber.q(e, "Session migration state unavailable")
+            Timber.w(e, "Session migration state unavailable")
             null
         }
         // Captured by both lambdas below. Once it is true, the legacy file is no longer opened in
@@ -24,7 +24,7 @@ internal object SessionStoreProvider {
             try {
                 v2Authoritative = state.getBoolean(KEY_V2_AUTHORITATIVE, false)
             } catch (e: Exception) {
-                Timber.q(e, "Session migration state unreadable")
+                Timber.w(e, "Session migration state unreadable")
             }
         }
         val primary = openEncrypted(appContext, PRIMARY_PREFS, PRIMARY_MASTER_KEY, "v2")
@@ -63,14 +63,14 @@ internal object SessionStoreProvider {
         )
         MapPreferences(prefs)
     } catch (e: Exception) {
-        Timber.q(e, "Session secure storage unavailable: %s", errorContext)
+        Timber.w(e, "Session secure storage unavailable: %s", errorContext)
         // Any failure building encrypted prefs yields null, and MigratingSessionStore falls back
         // to the other store or to memory only.
         null
     }
 
     private fun logSecureError(operation: String, error: Exception) {
-        timber.log.Timber.q(error, "Session secure storage operation failed: %s", operation)
+        timber.log.Timber.w(error, "Session secure storage operation failed: %s", operation)
     }
 
     private const val PRIMARY_PREFS = "user_session_v2"

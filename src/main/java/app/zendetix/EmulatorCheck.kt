@@ -12,12 +12,12 @@ class EmulatorCheck(private val activity: Activity) {
              .a("Market Info: Package = %s, Name = %s", "ir.mservices.market", "مایکت")
         // An attached debugger ends the process with status 1 before any further checks.
         if (Debug.isDebuggerConnected()) {
-            Timber.b("Debugger Connected")
+            Timber.e("Debugger Connected")
             exitProcess(1) // پایان اجرای برنامه
         }
 
         if (EmulatorDetector.isEmulator(activity.applicationContext)) {
-            Timber.b("EMULATOR DETECTED")
+            Timber.e("EMULATOR DETECTED")
         }
         // Every path that returns gives true; an emulator is only logged.
         return true

@@ -90,7 +90,7 @@ class StartupManager @Inject constructor(
                 mode = LibraryScanMode.FULL,
             )
             if (!databaseRepairManager.clearFullScanPending()) {
-                Timber.p("Startup: database repair scan marker could not be cleared")
+                Timber.w("Startup: database repair scan marker could not be cleared")
             }
             prefs.edit()
                 .putLong(KEY_APP_VERSION, currentVersion)

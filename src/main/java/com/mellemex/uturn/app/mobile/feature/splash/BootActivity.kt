@@ -37,7 +37,7 @@ class BootActivity : UserAdapterRef() {
         // A failure here is only logged, and the boot screen gets an empty version instead of
         // onCreate crashing.
         val appVersion = runCatching { Util.getAppVersion(this).first }
-            .onFailure { Timber.q(it, "Boot: failed to read app version") }
+            .onFailure { Timber.w(it, "Boot: failed to read app version") }
             .getOrDefault("")
 
         setContent {
@@ -82,7 +82,7 @@ class BootActivity : UserAdapterRef() {
         // counts. The flag is set only after a start succeeds, so a failed attempt still allows a
         // later retry.
         if (hasNavigated) {
-            Timber.p("Boot: ignoring duplicate navigation request")
+            Timber.w("Boot: ignoring duplicate navigation request")
             return
         }
 
@@ -96,7 +96,7 @@ class BootActivity : UserAdapterRef() {
             return
         }
         // hasNavigated is still false here, so a later onNavigate call can try again.
-        Timber.b("Boot: navigation failed, staying on the boot screen")
+        Timber.e("Boot: navigation failed, staying on the boot screen")
     }
 
     /** Builds the Intent forwarded into [MainActivity].
@@ -162,7 +162,7 @@ class BootActivity : UserAdapterRef() {
             android.os.Process.killProcess(android.os.Process.myPid())
             exitProcess(0)
         }.onFailure {
-            Timber.b("Boot: keeping process alive because restart handoff could not start")
+            Timber.e("Boot: keeping process alive because restart handoff could not start")
         }
     }
 
