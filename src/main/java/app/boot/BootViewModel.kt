@@ -53,7 +53,7 @@ internal class BootViewModel @Inject constructor(
     private val retrogradeDatabase: RetrogradeDatabase,
     private val databaseRepairManager: DatabaseRepairer,
     private val sessionAuthority: SessionRevoker,
-) : mvi.MviViewModel<BootIntent, BootState, BootEffect>(BootState(steps = BootSteps.bootSteps)) {
+) : mvi.MviViewModel<BootState, BootIntent, BootEffect>(BootState(steps = BootSteps.bootSteps)) {
 
     private var started = false
     private var failedStep: BootStep? = null
@@ -65,7 +65,11 @@ internal class BootViewModel @Inject constructor(
     /** Failure raised before the database opens, if any; currently none. */
     private fun runningFailure(): Exception? = null
 
-    override fun onIntent(intent: BootIntent) {
+    private fun setState(reducer: BootState.() -> BootState) = reduce { it.reducer() }
+
+    private fun setEffect(effect: BootEffect) = emitEffect(effect)
+
+    fun onIntent(intent: BootIntent) {
         when (intent) {
             BootIntent.Start -> startBoot()
             BootIntent.Retry -> retryBoot()

@@ -28,7 +28,7 @@ class AuthViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     private val profileApi: ProfileApi,
     private val applicationContext: android.app.Application
-) : MviViewModel<ProfileUiState, ProfileAction>(
+) : MviViewModel<ProfileUiState, ProfileAction, AbstractCallback>(
     ProfileUiState()
 ) {
     /**
@@ -53,7 +53,9 @@ class AuthViewModel @Inject constructor(
         class Error(val error: String, val code: Int? = null) : VerifyState()
     }
 
-    override fun dispatch(intent: ProfileAction) {
+    private fun updateState(reducer: ProfileUiState.() -> ProfileUiState) = reduce { it.reducer() }
+
+    fun dispatch(intent: ProfileAction) {
         when (intent) {
             is ProfileAction.SetAuthenticationType -> updateState { copy(authType = intent.type) }
             is ProfileAction.SetPendingReturnRoute -> updateState { copy(pendingReturnRoute = intent.route) }

@@ -34,7 +34,7 @@ class MainViewModel @Inject constructor(
     private val apolloErrorHandler: ApolloErrorMapper,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val inputDeviceManager: InputDeviceManager
-) : MviViewModel<UiState, MainEvent>(UiState()) {
+) : MviViewModel<UiState, MainEvent, Nothing>(UiState()) {
 
     /** Routes the main screen is asked to open. No main-screen event asks for one yet. */
     val navigationEvents: Flow<String> = emptyFlow()
@@ -84,7 +84,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    override fun handleIntent(intent: MainEvent) {
+    fun handleIntent(intent: MainEvent) {
         when (intent) {
             is MainEvent.RouteChangedEvent -> {
                 // Auto-save counts as supported only when sync is both enabled and currently
@@ -104,6 +104,8 @@ class MainViewModel @Inject constructor(
             }
         }
     }
+
+    private fun updateState(reducer: UiState.() -> UiState) = reduce { it.reducer() }
 
     fun onAction(action: MainAction) {
         when (action) {
