@@ -25,9 +25,13 @@ import java.util.concurrent.TimeUnit
 import ra.SharedPreferencesProvider
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class TitleThemeAudio(
-    context: Context,
+@Singleton
+class TitleThemeAudio @Inject constructor(
+    @ApplicationContext context: Context,
     private val titleProvider: RomUrlResolver
 ) {
     /**

@@ -34,7 +34,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
 import appconfig.loadAppConfig
-import audio.TitleThemeAudioManager
+import app.titletheme.TitleThemeAudio as TitleThemeAudioManager
 import app.session3.SessionRevoker as SessionAuthority
 import cache.GameCacheCleaner
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
@@ -416,7 +416,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so later reads of intent see the new one.
         setIntent(intent)
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     override fun onStart() {
         super.onStart()
         // Paired with stop in onStop, so the theme plays only while the activity is visible.
-        titleThemeAudioManager.start()
+        titleThemeAudioManager.releaseUser()
         lifecycleScope.launch {
             installationSyncCoordinator.sync()
         }
@@ -450,7 +450,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     }
 
     override fun onStop() {
-        titleThemeAudioManager.stop()
+        titleThemeAudioManager.acquireUser()
         // Dismissed on stop so the launch overlay is not left showing when the user returns.
         activityScope.dismiss()
         super.onStop()

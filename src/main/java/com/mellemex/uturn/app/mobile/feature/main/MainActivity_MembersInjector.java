@@ -88,7 +88,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.storage2.StorageInfoProvider> storageOverViewManagerProvider;
 
-    private final Provider<audio.TitleThemeAudioManager> titleThemeAudioManagerProvider;
+    private final Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider;
 
     private final Provider<lan.LanMultiplayerManager> lanMultiplayerManagerProvider;
 
@@ -132,7 +132,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider,
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler> maintenanceSchedulerProvider,
             Provider<app.storage2.StorageInfoProvider> storageOverViewManagerProvider,
-            Provider<audio.TitleThemeAudioManager> titleThemeAudioManagerProvider,
+            Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider,
             Provider<lan.LanMultiplayerManager> lanMultiplayerManagerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider,
             Provider<lanforeground.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
@@ -214,7 +214,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor> maintenanceStatusRepositoryProvider,
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler> maintenanceSchedulerProvider,
             Provider<app.storage2.StorageInfoProvider> storageOverViewManagerProvider,
-            Provider<audio.TitleThemeAudioManager> titleThemeAudioManagerProvider,
+            Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider,
             Provider<lan.LanMultiplayerManager> lanMultiplayerManagerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider,
             Provider<lanforeground.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
@@ -450,7 +450,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.titleThemeAudioManager")
-    public static void injectTitleThemeAudioManager(MainActivity instance, audio.TitleThemeAudioManager titleThemeAudioManager) {
+    public static void injectTitleThemeAudioManager(MainActivity instance, app.titletheme.TitleThemeAudio titleThemeAudioManager) {
         instance.titleThemeAudioManager = titleThemeAudioManager;
     }
 
