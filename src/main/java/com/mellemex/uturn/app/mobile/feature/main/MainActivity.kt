@@ -116,7 +116,7 @@ import app.storage2.StorageViewModel
 import storagerepo.StorageRepository
 import store.StoreViewModel
 import storyui.StoryViewModel
-import sync.InstallationSyncCoordinator
+import app.push2.PushSessionSync as InstallationSyncCoordinator
 import ui.showNotificationsDeniedMessage
 import ui.showToast
 
@@ -430,7 +430,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         // Paired with stop in onStop, so the theme plays only while the activity is visible.
         titleThemeAudioManager.releaseUser()
         lifecycleScope.launch {
-            installationSyncCoordinator.sync()
+            installationSyncCoordinator.syncPermissionChange()
         }
     }
 

@@ -62,7 +62,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.troubleshooting.RomLikeSyncer> permissionLauncherFlagProvider;
 
-    private final Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider;
+    private final Provider<app.push2.PushSessionSync> installationSyncCoordinatorProvider;
 
     private final Provider<app.push.EventTracker> analyticsTrackerProvider;
 
@@ -119,7 +119,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.mobile.feature.profile.domain.ProfileApi> profileApiProvider,
             Provider<com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi> bazaarPurchaseApiProvider,
             Provider<app.troubleshooting.RomLikeSyncer> permissionLauncherFlagProvider,
-            Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider,
+            Provider<app.push2.PushSessionSync> installationSyncCoordinatorProvider,
             Provider<app.push.EventTracker> analyticsTrackerProvider,
             Provider<app.launch.FileUnZipper> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
@@ -201,7 +201,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.mobile.feature.profile.domain.ProfileApi> profileApiProvider,
             Provider<com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi> bazaarPurchaseApiProvider,
             Provider<app.troubleshooting.RomLikeSyncer> permissionLauncherFlagProvider,
-            Provider<sync.InstallationSyncCoordinator> installationSyncCoordinatorProvider,
+            Provider<app.push2.PushSessionSync> installationSyncCoordinatorProvider,
             Provider<app.push.EventTracker> analyticsTrackerProvider,
             Provider<app.launch.FileUnZipper> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
@@ -385,7 +385,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.installationSyncCoordinator")
-    public static void injectInstallationSyncCoordinator(MainActivity instance, sync.InstallationSyncCoordinator installationSyncCoordinator) {
+    public static void injectInstallationSyncCoordinator(MainActivity instance, app.push2.PushSessionSync installationSyncCoordinator) {
         instance.installationSyncCoordinator = installationSyncCoordinator;
     }
 
