@@ -7,7 +7,7 @@ import app.session2.SessionRefresher
 import app.launch2.TrustedTimeProvider
 import app.launch.ApolloErrorMapper
 import app.launch.Util
-import app.network.awaitResponse
+import app.launch.awaitResponse
 import app.query.DateFilterOperators
 import app.query.StoriesFilter
 import app.query.StringFilterOperators
@@ -307,9 +307,9 @@ internal class BootViewModel @Inject constructor(
         updateStepStatus(BootStep.TIMESTAMP, BootStepStatus.RUNNING)
         // This step never fails the sequence; without an advancing snapshot it
         // is only marked deferred.
-        val snapshot = trustedTimeRepository.refresh()
+        val snapshot = trustedTimeRepository.refreshIfNeeded().getOrNull()
         // Kept so the stories step can still build its filter if a later readTime returns null.
-        cachedServerTime = trustedTimeRepository.readTime()
+        cachedServerTime = trustedTimeRepository.currentTimestampOrNull()
         delayRetry()
         updateStepStatus(
             BootStep.TIMESTAMP,
@@ -343,7 +343,7 @@ internal class BootViewModel @Inject constructor(
         try {
             // Prefers a fresh reading over the cached one. With neither available the stories step
             // still ends OK without fetching.
-            val serverTime = trustedTimeRepository.readTime() ?: cachedServerTime
+            val serverTime = trustedTimeRepository.currentTimestampOrNull() ?: cachedServerTime
             if (serverTime == null) {
                 Timber.w("Boot: stories skipped because server time is unavailable")
             } else {
@@ -362,8 +362,8 @@ internal class BootViewModel @Inject constructor(
     private suspend fun loadUserData() {
         val result = SessionRefresher.refreshSession(
             sessionManager = sessionManager,
-            apiService = apiService,
-            sessionAuthority = sessionAuthority,
+            api = apiService,
+            sessionRevocationCoordinator = sessionAuthority,
         )
         // Only Failed stops the boot. Blocked and Unauthorized count as completed, and the session
         // outcome is handled elsewhere.
