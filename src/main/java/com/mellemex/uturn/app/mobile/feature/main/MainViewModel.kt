@@ -34,7 +34,7 @@ class MainViewModel @Inject constructor(
     private val apolloErrorHandler: ApolloErrorMapper,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val inputDeviceManager: InputDeviceManager
-) : MviViewModel<UiState, MainEvent, Nothing>(UiState()) {
+) : MviViewModel<MainViewModel.UiState, MainEvent, Nothing>(MainViewModel.UiState()) {
 
     /** Routes the main screen is asked to open. No main-screen event asks for one yet. */
     val navigationEvents: Flow<String> = emptyFlow()
@@ -186,6 +186,13 @@ class MainViewModel @Inject constructor(
             )
         )
     )
+
+    /** Operation flags: a running sync or operation marks the screen busy; an operation also blocks launches. */
+    private fun UiState.withOperationState(syncing: Boolean, operation: Boolean): UiState =
+        copy(operationInProgress = syncing || operation, launchBlockingOperationInProgress = operation)
+
+    private fun UiState.withNavigationEntry(route: MainRoute, saveSyncEnabled: Boolean): UiState =
+        copy(currentRoute = route, saveSyncEnabled = saveSyncEnabled)
 
     data class UiState(
         val currentRoute: MainRoute = MainRoute.HOME,
