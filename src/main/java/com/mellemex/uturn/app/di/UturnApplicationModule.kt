@@ -16,7 +16,7 @@ import app.lan.LanLaunchHandler
 import launch.GameLaunchTaskHandler
 import app.launch2.Ps2LaunchCoordinator
 import postgame.PostGameTasks
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.session.RomUrlResolver
 import app.session2.UpdatePrefs
 import app.storage2.StorageInfoProvider
@@ -65,7 +65,7 @@ abstract class UturnApplicationModule {
         @Provides
         @Singleton
         fun sharedPreferences(@ApplicationContext context: Context): SharedPreferences {
-            return SharedPreferencesProvider.provide(context)
+            return SharedPreferencesProvider.getPreferences(context)
         }
 
         /**
