@@ -10,15 +10,15 @@ class NavBarStore {
      * Each route maps to its registering owner plus value; a later put for that route replaces
      * both, so the new owner takes over removal rights.
      */
-    private val contextualConfigs = mutableStateMapOf<MainRoute, Pair<Any, NavBarState.Contextual>>()
+    private val contextualConfigs = mutableStateMapOf<MainRoute, Pair<Any, NavBarState.ContextualState>>()
     private val menus = mutableStateMapOf<MainRoute, Pair<Any, NavBarMenu>>()
     fun isVisible(): Boolean = visible.value
-    fun getContextual(route: MainRoute): NavBarState.Contextual? = contextualConfigs[route]?.second
+    fun getContextual(route: MainRoute): NavBarState.ContextualState? = contextualConfigs[route]?.second
     fun getMenu(route: MainRoute): NavBarMenu? = menus[route]?.second
     fun setVisible(value: Boolean) { visible.value = value }
     fun toggle() = setVisible(!isVisible())
     fun hide() = setVisible(false)
-    fun putContextual(route: MainRoute, owner: Any, config: NavBarState.Contextual) { contextualConfigs[route] = owner to config }
+    fun putContextual(route: MainRoute, owner: Any, config: NavBarState.ContextualState) { contextualConfigs[route] = owner to config }
     fun putMenu(route: MainRoute, owner: Any, menu: NavBarMenu) { menus[route] = owner to menu }
     // Entries are only removed by the same owner instance that registered them.
     fun removeContextual(route: MainRoute, owner: Any) { if (contextualConfigs[route]?.first === owner) contextualConfigs.remove(route) }
