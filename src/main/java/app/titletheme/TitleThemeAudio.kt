@@ -22,7 +22,7 @@ import kotlinx.coroutines.sync.withLock
 import java.io.OutputStream
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ra.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -38,7 +38,7 @@ class TitleThemeAudio @Inject constructor(
      * Only the application context is kept, since the player built from it outlives any instance.
      */
     private val context = context.applicationContext
-    private val prefs = SharedPreferencesProvider.preferencesFor(this.context)
+    private val prefs = SharedPreferencesProvider.getPreferences(this.context)
     private val enabledKey = this.context.getString(ResourceIds.enabledPrefKey)
     private val audioEnabledKey = this.context.getString(ResourceIds.audioEnabledPrefKey)
     private val volumeKey = this.context.getString(ResourceIds.volumePrefKey)
