@@ -18,6 +18,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.auth.AuthViewModel
+import app.auth.RegisterScreen
 import app.directory.ui.DirectoryViewModel
 import app.events.ControllerBindingViewModel
 import app.events.ControllerViewModel
@@ -151,6 +153,16 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     onRequestStorageAccess = { navController.navigate(MainRoute.STORAGE_OVERVIEW.tag) },
                     onOpenBatterySaverSettings = { navController.navigate(MainRoute.SETTINGS.tag) },
                 )
+            }
+            listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
+                composableRoute(signIn) { backStackEntry ->
+                    RegisterScreen(
+                        navController,
+                        hiltViewModel<AuthViewModel>(),
+                        activity.sessionManager,
+                        backStackEntry.arguments?.getString("returnRoute").orEmpty(),
+                    )
+                }
             }
             composableRoute(MainRoute.SUBSCRIBE) {
                 SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
