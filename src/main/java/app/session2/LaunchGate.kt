@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.launch2.ReleaseDateParser
-import app.launch2.TrustedTimeStore
+import app.launch2.TrustedTimeProvider
 import app.session3.SessionRevoker
 import com.mellemex.uturn.app.mobile.feature.splash.domain.BootApiService
 import java.util.concurrent.CancellationException
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 class LaunchGate(
     private val session: SessionManager,
-    private val trustedTime: TrustedTimeStore,
+    private val trustedTime: TrustedTimeProvider,
     private val sessionApi: BootApiService,
     private val sessionAuthority: SessionRevoker,
     private val context: Context
@@ -25,11 +25,11 @@ class LaunchGate(
 
     /** Reactive access state – re-evaluates whenever login, group, user, token, or trusted time changes. */
     val accessState: Flow<AccessStatus> = combine(
-        session.loggedIn,
-        session.getUserGroupFlow(),
-        session.getUser,
-        session.getToken,
-        trustedTime.trustedTimeFlow
+        session.loggedInFlow,
+        session.userG,
+        session.user,
+        session.tokenFlow,
+        trustedTime.currentState()
     ) { _, _, _, _, _ -> currentStatus() }.distinctUntilChanged()
 
     /**
@@ -54,7 +54,7 @@ class LaunchGate(
         }
         try {
             // This runs after the session refresh so the final evaluation sees both updates.
-            trustedTime.refreshIfNeededDefault()
+            trustedTime.refreshIfNeeded()
         } catch (e: CancellationException) {
             throw e
         } catch (ignored: Exception) {
@@ -69,9 +69,9 @@ class LaunchGate(
         // device clock is passed alongside it.
         val facts = MultiplayerHostFacts(
             loggedIn = session.isAuthenticated(),
-            premiumGroup = isPremiumTier(session.getUserGroupFlow().value),
-            expiryEpochMillis = ReleaseDateParser.parseReleaseDateMillis(session.getUser.value.validUntilTimestampMsec, "UTC"),
-            trustedTime = trustedTime.currentAnchor(),
+            premiumGroup = isPremiumTier(session.userG.value),
+            expiryEpochMillis = ReleaseDateParser.parseReleaseDateMillis(session.user.value.validUntilTimestampMsec, "UTC"),
+            trustedTime = trustedTime.currentTrustedTimeOrNull(),
             deviceEpochMillis = System.currentTimeMillis()
         )
         return resolveAccessStatus(facts)
