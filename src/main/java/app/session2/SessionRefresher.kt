@@ -17,7 +17,7 @@ object SessionRefresher {
         val wasLoggedIn = sessionManager.loggedInFlow.value
         val keyC = Util.decodeKeyC()
         val authHeader = sessionManager.getAuthHeader()
-        val response = api.getUserDataDefaults(keyC = keyC, authHeader = authHeader)
+        val response = api.getUserData(apiKey = keyC, authorization = authHeader)
         
         if (response.isSuccessful) {
             val data = response.body()?.data
@@ -47,7 +47,7 @@ object SessionRefresher {
             // before the call and a revoker was given.
             sessionManager.clearSession()
             if (wasLoggedIn && sessionRevocationCoordinator != null) {
-                sessionRevocationCoordinator.revokeSession()
+                sessionRevocationCoordinator.revoke()
             }
             return RefreshResult.Unauthorized
         } else {
