@@ -25,7 +25,7 @@ import timber.log.Timber
 /**
  * Starts background startup work and decides at cold start whether the library needs a scan.
  */
-class StartupManager @Inject constructor(
+class StartupManager @Inject internal constructor(
     @param:ApplicationContext private val context: Context,
     private val directoriesManager: StorageManager,
     private val filesystemObserver: DatabaseChangeObserver,
