@@ -21,7 +21,7 @@ object DownloadFileUtils {
     }
 
     fun hasNoMimeType(fileName: String): Boolean =
-        DiscNameParser.instance.parse(fileName) == null
+        DiscNameParser.parseFileName(fileName) == null
 
     fun isStaleQueued(
         status: Status,

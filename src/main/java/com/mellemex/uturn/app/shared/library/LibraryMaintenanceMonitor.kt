@@ -16,7 +16,7 @@ class LibraryMaintenanceMonitor(
         // Re-emits whenever either the work list or connectivity changes, so a queued job can
         // switch to or from waiting-for-network without its work changing.
         return workManager.getWorkInfosByTagFlow("library_maintenance").combine(
-            networkObserver.connected()
+            networkObserver.connected
         ) { workInfos, connected ->
             mapWorkInfos(workInfos, connected)
         }
@@ -134,7 +134,7 @@ class LibraryMaintenanceMonitor(
             MaintenanceWorkKind.LIBRARY -> {
                 scheduler.enqueueLibraryIndexWork(
                     trigger = MaintenanceTrigger.MANUAL,
-                    libraryScanMode = LibraryScanMode.FULL,
+                    scanMode = LibraryScanMode.FULL,
                 )
             }
             MaintenanceWorkKind.METADATA -> {
@@ -145,10 +145,10 @@ class LibraryMaintenanceMonitor(
                 // are replayed, and PS2 runtimes are included only when PS2_RUNTIME was requested.
                 scheduler.enqueueCoreUpdateWork(
                     trigger = triggerOrManual(state),
-                    includePs2Runtimes = state.requestedTargetTypes.contains(
+                    forcePs2Runtime = state.requestedTargetTypes.contains(
                         ProvisioningTargetType.PS2_RUNTIME,
                     ),
-                    catalogChanged = true,
+                    force = true,
                     coreIds = state.requestedCoreIds,
                     targetTypes = state.requestedTargetTypes,
                     consoleNames = state.requestedConsoleNames,
@@ -159,7 +159,7 @@ class LibraryMaintenanceMonitor(
                 DownloadStatus.LOCAL_SCAN -> {
                     scheduler.enqueueLibraryIndexWork(
                         trigger = MaintenanceTrigger.MANUAL,
-                        libraryScanMode = LibraryScanMode.FULL,
+                        scanMode = LibraryScanMode.FULL,
                     )
                 }
                 DownloadStatus.METADATA -> {
@@ -169,7 +169,7 @@ class LibraryMaintenanceMonitor(
                     // Any other stage, IDLE included, runs an unfiltered core update.
                     scheduler.enqueueCoreUpdateWork(
                         trigger = MaintenanceTrigger.MANUAL,
-                        catalogChanged = true,
+                        force = true,
                     )
                 }
             }
