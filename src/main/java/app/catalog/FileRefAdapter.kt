@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -8,9 +10,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object FileRefAdapter : Adapter<CatalogGame.DirectusFilesId> {
+public object FileRefAdapter : Adapter<J2meCatalogGame.Directus_files_id> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame.DirectusFilesId {
+      J2meCatalogGame.Directus_files_id {
     var id: String? = null
     var filenameDisk: String? = null
     while(true) {
@@ -23,9 +25,9 @@ public object FileRefAdapter : Adapter<CatalogGame.DirectusFilesId> {
     // id must be present; filenameDisk alone cannot produce a DirectusFilesId.
     if (id == null) {
       // reports the missing field and never returns
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
-    return CatalogGame.DirectusFilesId(
+    return J2meCatalogGame.Directus_files_id(
       id = id,
       filenameDisk = filenameDisk,
     )
@@ -34,7 +36,7 @@ public object FileRefAdapter : Adapter<CatalogGame.DirectusFilesId> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame.DirectusFilesId,
+    `value`: J2meCatalogGame.Directus_files_id,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -53,6 +53,8 @@ class CreateUserInstallationMutation(
     override fun hashCode(): Int = data.hashCode()
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return name
     }
 
@@ -126,7 +128,7 @@ class CreateUserInstallationMutation(
 
         val operation: Adapter<Data> = CreateUserInstallationsAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", MutationType.type())
+        val responseField = CompiledField.Builder("data", MutationType.mutationObjectType)
             .selections(UserInstallationsCreateQuery.query)
             .build()
 

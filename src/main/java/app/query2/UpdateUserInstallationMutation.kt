@@ -62,6 +62,8 @@ class UpdateUserInstallationMutation(
     override fun hashCode(): Int = id.hashCode() * 31 + data.hashCode()
 
     override fun name(): String {
+
+    override fun rootField(): CompiledField = responseField
         return name
     }
 
@@ -138,7 +140,7 @@ class UpdateUserInstallationMutation(
 
         val operation: Adapter<Data> = UpdateUserInstallationsItemAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", MutationType.type())
+        val responseField = CompiledField.Builder("data", MutationType.mutationObjectType)
             .selections(UserInstallationsUpdateQuery.query)
             .build()
 

@@ -11,10 +11,10 @@ import app.query.JsonType;
 import app.query.QueryFields;
 import app.query.StringType;
 import app.query.UpdateServiceField;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public final class AppVersionQuery {
 
     static {
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("status", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("date_updated", DateScalar.Companion.getDateScalar()).build(), new CompiledField.Builder("version_name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("version_code", IntType.Companion.getIntType()).build(), new CompiledField.Builder("description", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("download_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("download_type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("market", JsonType.Companion.getJsonType()).build()});
-        query = u_2.e(new CompiledField.Builder("update_service", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UpdateServiceField.Companion.getUpdateServiceField())))).arguments(u_2.e(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam9()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build())).selections(fields).build());
+        fields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("status", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("date_updated", DateScalar.Companion.getDateScalar()).build(), new CompiledField.Builder("version_name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("version_code", IntType.Companion.getIntType()).build(), new CompiledField.Builder("description", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("download_url", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("download_type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("market", JsonType.Companion.getJsonType()).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("update_service", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UpdateServiceField.Companion.getUpdateServiceField())))).arguments(CollectionsKt.listOf(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam9()).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).build())).selections(fields).build());
         version = 8;
     }
 }

@@ -11,10 +11,10 @@ import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 import app.query.UsersFollowTable;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public final class FollowingFeedQuery {
     }
 
     static {
-        fileFields = u_2.e(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
-        userFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("title", StringType.Companion.getScalar()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
-        followFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
-        query = u_2.e(new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(T_2.h(A_2.a("user", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("userId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam39()).value(new CompiledVariable("limit")).build(), new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam40()).value(new CompiledVariable("offset")).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam38()).value(v_2.q(new String[]{"-date_created", "-id"})).build()})).selections(followFields).build());
+        fileFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+        userFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("title", StringType.Companion.getScalar()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
+        followFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(MapsKt.mapOf(TuplesKt.to("user", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam39()).value(new CompiledVariable("limit")).build(), new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam40()).value(new CompiledVariable("offset")).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam38()).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(followFields).build());
         version = 8;
     }
 }

@@ -11,12 +11,12 @@ import app.query.J2meGamesTable;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import Ue.A_2;
-import Ve.T_2;
-import Ve.U_2;
-import Ve.c0_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public final class J2meGameVariantQuery {
      * This holds "__typename" plus the shared J2meGameSelections fragment. The game'CompiledFragment fields are
      * defined in that fragment, not here.
      */
-    public static final List typenameFields = v_2.q(
+    public static final List typenameFields = CollectionsKt.listOf(
             new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
-            new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
+            new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List gameVariantFields;
     public static final int pageSize = 8;
@@ -43,12 +43,12 @@ public final class J2meGameVariantQuery {
     static {
         // Both conditions sit in one filter object, so a game must match both of them. The limit
         // of 1 returns at most one game, even if several share the variant.
-        gameVariantFields = u_2.e(
+        gameVariantFields = CollectionsKt.listOf(
                 new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
-                        .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(U_2.p(
-                                        A_2.a("status", T_2.h(A_2.a("_eq", "published"))),
-                                        A_2.a("default_variant", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("variantId"))))))
+                        .arguments(CollectionsKt.listOf(
+                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(MapsKt.mapOf(
+                                        TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))),
+                                        TuplesKt.to("default_variant", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("variantId"))))))
                                 )).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesLimit()).value(1).build()
                         ))

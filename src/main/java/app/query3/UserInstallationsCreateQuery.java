@@ -9,8 +9,8 @@ import app.query.IdType;
 import app.query.MutationType;
 import app.query.StringType;
 import app.query.UserInstallationsTable;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public final class UserInstallationsCreateQuery {
     }
 
     static {
-        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getScalar()).build()});
-        query = u_2.e(new CompiledField.Builder("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(u_2.e(new CompiledArgument.Builder(MutationType.Companion.getDataField()).value(new CompiledVariable("data")).build())).selections(fields).build());
+        fields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getScalar()).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder(MutationType.Companion.getDataField()).value(new CompiledVariable("data")).build())).selections(fields).build());
         version = 8;
     }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -9,7 +11,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileOverviewQuery.CreatorAvatar
-import app.query2.GetCommunityProfileOverviewQuery.UserCreated
+import app.query2.GetCommunityProfileOverviewQuery.User_created
 
 /**
  * Reads and writes id, title and avatar. Only id is checked after reading.
@@ -33,7 +35,7 @@ object AuthorAdapter : Adapter<UserCreated> {
       }
     }
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return UserCreated(id, title, avatar)
   }

@@ -1,12 +1,14 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetCommunityRomCommentsQuery.RomCover2
+import app.query2.GetCommunityRomCommentsQuery.Rom_cover
 
 object FileAdapter4 : Adapter<RomCover2> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -23,12 +25,12 @@ object FileAdapter4 : Adapter<RomCover2> {
       }
     }
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     // filename_download is read with the same adapter as id and is checked the same way.
     // filename_disk uses a different adapter, is never checked, and may be null.
     if (filenameDownload == null) {
-      JsonReader.a(reader, "filename_download")
+      missingField(reader, "filename_download")
     }
     return RomCover2(
       id = id,
@@ -45,9 +47,9 @@ object FileAdapter4 : Adapter<RomCover2> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 
   /**

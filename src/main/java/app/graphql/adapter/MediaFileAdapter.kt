@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -35,9 +37,9 @@ object MediaFileAdapter : Adapter<GetCommunityRomCommentsQuery.Avatar> {
         // id and filename_download are required, so a missing one goes to JsonReader.a with its name.
         // A missing filename_disk leaves null.
         return GetCommunityRomCommentsQuery.Avatar(
-            id = id ?: JsonReader.a(reader, "id"),
-            filenameDisk = filenameDisk,
-            filenameDownload = filenameDownload ?: JsonReader.a(reader, "filename_download"),
+            id = id ?: missingField(reader, "id"),
+            filename_disk = filenameDisk,
+            filename_download = filenameDownload ?: missingField(reader, "filename_download"),
         )
     }
 
@@ -50,8 +52,8 @@ object MediaFileAdapter : Adapter<GetCommunityRomCommentsQuery.Avatar> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
         writer.name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 }

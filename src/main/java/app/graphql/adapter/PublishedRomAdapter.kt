@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -26,8 +28,8 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
     var platformId: String? = null
     // publishedDate goes through NullableAnyAdapter like revoked_at, so it is kept as Any?.
     var publishedDate: Any? = null
-    var platform: GetRecentReleasesQuery.Platform2? = null
-    var romCover: GetRecentReleasesQuery.RomCover2? = null
+    var platform: GetRecentReleasesQuery.Platform? = null
+    var romCover: GetRecentReleasesQuery.Rom_cover? = null
 
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -54,13 +56,13 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
     // Only id has a fallback. Every other field, including the nested platform and cover, may be
     // null.
     return GetRecentReleasesQuery.Rom(
-          id = id ?: JsonReader.a(reader, "id"),
-          titleFa = titleFa,
-          titleEn = titleEn,
-          platformId = platformId,
-          publishedDate = publishedDate,
+          id = id ?: missingField(reader, "id"),
+          title_fa = titleFa,
+          title_en = titleEn,
+          platform_id = platformId,
+          published_date = publishedDate,
           platform = platform,
-          romCover = romCover,
+          rom_cover = romCover,
         )
   }
 
@@ -72,13 +74,13 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("published_date")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.publishedDate)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.published_date)
     // Nested objects are written with the same adapters used to read them, so the two directions
     // stay symmetric.
     writer.name("platform")
@@ -86,6 +88,6 @@ object PublishedRomAdapter : Adapter<GetRecentReleasesQuery.Rom> {
         value.platform)
     writer.name("rom_cover")
     FileDiskAdapter2.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
   }
 }

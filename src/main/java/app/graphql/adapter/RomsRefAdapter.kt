@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -32,8 +34,8 @@ object RomsRefAdapter : Adapter<GetCommunityRomListDetailQuery.Rom> {
     // Only id is required; a Rom with no roms_id is still built.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
-      throw Ue.j_2()
+      missingField(reader, "id")
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityRomListDetailQuery.Rom(
       id = id,
