@@ -55,6 +55,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import com.zennonex.DownloadModel
 import com.zennonex.Status
+import app.download2.DownloadStatusResolver.isRestartRequired
 import kotlinx.coroutines.Dispatchers
 
 /**
