@@ -18,7 +18,7 @@ class LibraryIndexWork @AssistedInject constructor(
     @Assisted workerParams: WorkerParameters,
     private val scanner: LibraryScanner,
     private val scheduler: LibraryMaintenanceScheduler,
-    private val provisioningResolver: ProvisioningResolver,
+    private val provisioningResolver: ResolveCoresTask,
     private val picoRepository: PicoCartridgeManager,
     private val j2meRepository: J2meRepository
 ) : CoroutineWorker(context, workerParams) {
@@ -71,14 +71,14 @@ class LibraryIndexWork @AssistedInject constructor(
                     presentSystems = scanResult.presentSystems,
                     hasInstalledPicoGames = installedPicoGames.isNotEmpty()
                 )
-                val providers = provisioningResolver.resolve(provisioningSystemIds)
+                val providers = provisioningResolver.resolveCores(provisioningSystemIds)
                 // Core updates are queued only when some provider matched the collected system
                 // ids.
                 if (providers.isNotEmpty()) {
                     scheduler.enqueueCoreUpdateWork(
-                        requestedBy = trigger,
-                        targetProviders = providers,
-                        consoleRootsChangedSince = scanResult.changedConsoleNames
+                        trigger = trigger,
+                        coreIds = providers,
+                        consoleNames = scanResult.changedConsoleNames
                     )
                 }
                 return Result.success(

@@ -15,7 +15,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class SystemProvisioningResolver_Factory implements Factory<SystemProvisioningResolver> {
+public final class SystemProvisioningResolver_Factory implements Factory<ResolveCoresTask> {
   private final Provider<CoresSelection> coresSelectionProvider;
 
   private SystemProvisioningResolver_Factory(Provider<CoresSelection> coresSelectionProvider) {
@@ -23,7 +23,7 @@ public final class SystemProvisioningResolver_Factory implements Factory<SystemP
   }
 
   @Override
-  public SystemProvisioningResolver get() {
+  public ResolveCoresTask get() {
     // The CoresSelection is fetched on each call and never kept by the factory.
     return newInstance(coresSelectionProvider.get());
   }
@@ -33,7 +33,7 @@ public final class SystemProvisioningResolver_Factory implements Factory<SystemP
     return new SystemProvisioningResolver_Factory(coresSelectionProvider);
   }
 
-  public static SystemProvisioningResolver newInstance(CoresSelection coresSelection) {
-    return new SystemProvisioningResolver(coresSelection);
+  public static ResolveCoresTask newInstance(CoresSelection coresSelection) {
+    return new ResolveCoresTask(coresSelection);
   }
 }
