@@ -92,10 +92,10 @@ fun titleRes(mode: ActionMode): Int = when (mode) {
 
 fun intent(mode: ActionMode): CatalogIntent = when (mode) {
     ActionMode.PLAY -> CatalogIntent.PlayIntent
-    ActionMode.DOWNLOAD -> CatalogIntent.DownloadIntent
+    ActionMode.DOWNLOAD -> CatalogIntent.RetryIntent
     ActionMode.CANCEL -> CatalogIntent.CancelIntent
     // Retrying sends the same intent as a fresh download.
-    ActionMode.RETRY -> CatalogIntent.DownloadIntent
+    ActionMode.RETRY -> CatalogIntent.RetryIntent
     ActionMode.STORAGE -> CatalogIntent.StorageIntent
 }
 

@@ -34,7 +34,7 @@ fun J2meNavigation(
                 iconRes = AppIcons.ic_search,
                 label = searchLabel,
                 active = state.searchOpen,
-                onClick = { onIntent(CatalogIntent.BaseReceiver) }
+                onClick = { onIntent(CatalogIntent.ToggleSearch) }
             )
         )
     }

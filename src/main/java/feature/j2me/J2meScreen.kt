@@ -95,7 +95,7 @@ fun J2meCatalogContent(
             .distinctUntilChanged()
             .collect { lastIndex ->
                 if (shouldLoadMore(state.games.size, lastIndex, state.loading, state.more, state.error)) {
-                    onIntent(J2meIntent.LoadMore)
+                    onIntent(CatalogIntent.LoadMore)
                 }
             }
     }
@@ -127,7 +127,7 @@ fun J2meCatalogContent(
                 // value. For an invalid query, the search field shows its own hint instead.
                 if (state.games.isEmpty() && !state.loading && InputSanitizer.normalizeValid(state.search) != null) {
                     Text(text = stringResource(if (state.error) R.string.j2me_catalog_error else R.string.j2me_catalog_empty), modifier = Modifier.padding(vertical = 20.dp), color = AppTheme.primaryText, fontFamily = AppTheme.fontFamily)
-                    if (state.error) TextButton(onClick = { onIntent(J2meIntent.Retry) }) { Text(stringResource(R.string.j2me_catalog_retry)) }
+                    if (state.error) TextButton(onClick = { onIntent(CatalogIntent.Reload) }) { Text(stringResource(R.string.j2me_catalog_retry)) }
                 }
                 LazyVerticalGrid(
                     columns = GridCells.Adaptive(156.dp),
@@ -152,7 +152,7 @@ fun J2meCatalogContent(
                             state.downloads[item.id],
                             assetUrl(item.screenshots.firstOrNull() ?: item.cover ?: item.icon),
                             !pager.isScrollInProgress,
-                        ) { onIntent(J2meIntent.SelectGame(item)) }
+                        ) { onIntent(CatalogIntent.SelectGame(item)) }
                     }
                     // The footer spans a whole row, so it sits below the last line of cards
                     // whatever the column count.
@@ -164,7 +164,7 @@ fun J2meCatalogContent(
     }
 }
 
-private fun searchQueryChanged(onIntent: (J2meIntent) -> Unit, value: String) = onIntent(J2meIntent.SearchQuery(value))
+private fun searchQueryChanged(onIntent: (J2meIntent) -> Unit, value: String) = onIntent(CatalogIntent.SearchQuery(value))
 
 @Composable
 fun List<J2meGame>.gridFooter(state: J2meUiState, onIntent: (J2meIntent) -> Unit, modifier: Modifier) {
@@ -174,7 +174,7 @@ fun List<J2meGame>.gridFooter(state: J2meUiState, onIntent: (J2meIntent) -> Unit
             // Loading wins over the button. With an error and an empty list this shows nothing,
             // because the message and Retry button above the grid already cover that case. If both
             // error and more are set, the button retries rather than loads more.
-            state.more || (state.error && isNotEmpty()) -> TextButton(onClick = { if (state.error) onIntent(J2meIntent.Retry) else onIntent(J2meIntent.LoadMore) }) { Text(if (state.error) stringResource(R.string.j2me_catalog_retry) else stringResource(R.string.j2me_catalog_load_more), color = AppTheme.primaryText, fontFamily = AppTheme.fontFamily) }
+            state.more || (state.error && isNotEmpty()) -> TextButton(onClick = { if (state.error) onIntent(CatalogIntent.Reload) else onIntent(CatalogIntent.LoadMore) }) { Text(if (state.error) stringResource(R.string.j2me_catalog_retry) else stringResource(R.string.j2me_catalog_load_more), color = AppTheme.primaryText, fontFamily = AppTheme.fontFamily) }
         }
     }
 }
@@ -190,15 +190,15 @@ fun J2meScreen(viewModel: GameCatalogViewModel, imageLoader: ImageLoader, onBack
     // caller's onBack.
     val handleBack: () -> Unit = {
         when {
-            state.selected != null -> viewModel.onIntent(J2meIntent.ClearSelection)
-            state.searchOpen -> viewModel.onIntent(J2meIntent.CloseSearch)
+            state.selected != null -> viewModel.onIntent(CatalogIntent.ClearSelection)
+            state.searchOpen -> viewModel.onIntent(CatalogIntent.ToggleSearch)
             else -> onBack()
         }
     }
     BackHandler(onBack = handleBack)
 
     // Refreshes on every resume, the first one included.
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.onIntent(J2meIntent.Refresh) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.onIntent(CatalogIntent.Refresh) }
 
     // Keyed on the selected id, so every selection change resets showSearch. The keyboard is
     // hidden only when details open, not when they close.
@@ -213,13 +213,13 @@ fun J2meScreen(viewModel: GameCatalogViewModel, imageLoader: ImageLoader, onBack
             CatalogEffect.RequestStorage -> StorageFrameworkPickerLauncher.launch(context)
 
             is CatalogEffect.Launch -> context.startActivity(effect.intent)
-            CatalogEffect.ShowLaunchFailed -> Toast.makeText(
+            CatalogEffect.LaunchFailed -> Toast.makeText(
                 context,
                 R.string.j2me_launch_failed,
                 Toast.LENGTH_LONG
             ).show()
 
-            CatalogEffect.ShowGeneric -> Toast.makeText(
+            CatalogEffect.ActionFailed -> Toast.makeText(
                 context,
                 R.string.j2me_generic_error,
                 Toast.LENGTH_LONG
@@ -242,7 +242,7 @@ fun J2meScreen(viewModel: GameCatalogViewModel, imageLoader: ImageLoader, onBack
 
     // The dialog shows only while a game is selected. Confirming clears the flag and sends
     // Dismiss; cancelling only clears the flag.
-    if (showSearch && state.selected != null) J2meConfirmDialog({ showSearch = false; viewModel.onIntent(J2meIntent.Dismiss) }, { showSearch = false })
+    if (showSearch && state.selected != null) J2meConfirmDialog({ showSearch = false; viewModel.onIntent(CatalogIntent.ClearSelection) }, { showSearch = false })
 }
 
 @Composable

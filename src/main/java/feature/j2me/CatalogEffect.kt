@@ -1,0 +1,13 @@
+package feature.j2me
+
+import android.content.Intent
+
+/**
+ * One-off events GameCatalogViewModel sends to the Java screen.
+ */
+sealed interface CatalogEffect {
+    data object RequestStorage : CatalogEffect
+    data class Launch(val intent: Intent) : CatalogEffect
+    data object LaunchFailed : CatalogEffect
+    data object ActionFailed : CatalogEffect
+}
