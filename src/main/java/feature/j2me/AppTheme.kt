@@ -1,0 +1,31 @@
+package feature.j2me
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import app.palette.AppColors
+import app.palette.appFontFamily
+
+/**
+ * Colours and fonts of the Java catalogue screens, taken from the app palette. Persian (FA_RTL)
+ * and English (EN_LTR) titles share the app font; the text direction is set where they are drawn.
+ */
+object AppTheme {
+    val fontFamily: FontFamily get() = appFontFamily
+
+    fun fontFamily(): FontFamily = appFontFamily
+
+    fun bodyFont(): FontFamily = appFontFamily
+
+    val FA_RTL: FontFamily get() = appFontFamily
+
+    val EN_LTR: FontFamily get() = appFontFamily
+
+    // AppColors holds packed Compose colour values.
+    val primaryText: Color get() = Color(AppColors.primaryText.toULong())
+
+    val secondaryText: Color get() = Color(AppColors.secondaryText.toULong())
+
+    val textColor: Color get() = primaryText
+
+    val background: Color get() = Color(AppColors.backgroundColor.toULong())
+}
