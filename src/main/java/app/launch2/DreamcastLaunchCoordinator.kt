@@ -34,7 +34,7 @@ import app.query2.ResourceIds
 import app.storage3.StorageManager2
 import app.theme.FeatureTheme
 import app.launch.showToast
-import app.util.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin.PelvelinGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin.PelvelinTouchOverlayView
 import com.mellemex.uturn.app.shared.library.CacheFileFinder

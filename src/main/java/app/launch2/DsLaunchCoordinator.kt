@@ -42,7 +42,7 @@ import app.ds.emulator.DsEmulationLauncher
 import app.flow.mapping.SettingsManager
 import app.playtime.PlayTrackingIdentity
 import app.files.GameFileResolver
-import app.prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.identity.CoreGameIdentity
 import feature.roms.components.RetroLaunchOverlayAction
 import feature.roms.components.RetroLaunchOverlayDialog

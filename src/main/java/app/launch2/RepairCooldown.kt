@@ -4,7 +4,7 @@ import android.content.Context
 import com.mellemex.uturn.app.mobile.adapter.CollectionAdapter
 import java.security.MessageDigest
 import app.model.Game
-import app.util.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 
 /**
  * Persists per-ROM launch repair timestamps in shared preferences,

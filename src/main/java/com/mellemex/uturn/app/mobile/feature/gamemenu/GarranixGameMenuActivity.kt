@@ -26,7 +26,7 @@ import app.zalrilix.help.ZalriLixHelpDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.garranix.garranix.GarranixMenuBridge
-import ra.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 
 @AndroidEntryPoint
 class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import disc.DiscSwapper
 import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.View
@@ -71,12 +72,12 @@ class Ps2EmbeddedMenuActivity : Ps2EmbeddedMenuActivityHiltBase() {
         setContent {
             UturnTheme(darkTheme = false, dynamicColor = false) {
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-                    Ps2EmbeddedMenuRoot(
-                        isGameLoaded = isGameLoaded,
-                        selectedIndex = selectedIndex,
+                    renderEmbeddedMenu(
+                        gameReady = isGameLoaded,
+                        resumeRequest = selectedIndex,
                         ioDispatcher = ioDispatcher,
-                        lastInsertedDiscStore = lastInsertedDiscStore,
-                        onAction = ::finishWithAction,
+                        discSwapper = DiscSwapper(lastInsertedDiscStore),
+                        onBack = ::finishWithAction,
                     )
                 }
             }
