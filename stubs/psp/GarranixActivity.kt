@@ -1,0 +1,52 @@
+// Stand-in for the PSP emulator's activity (org.garranix.garranix.GarranixActivity, the native
+// PPSSPP-based core). No PSP is emulated: it shows a plain frame tinted while keys are held, and
+// back opens the host's PSP menu. The core's menu bridge (GarranixMenuBridge natives) is not stood
+// in, so menu requests that reach native code fail as they would without the core.
+package org.garranix.garranix
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+
+class GarranixActivity : Activity() {
+    private val heldKeys = HashSet<Int>()
+    private lateinit var frame: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        frame = object : View(this) {
+            override fun onDraw(canvas: Canvas) {
+                canvas.drawColor(if (heldKeys.isEmpty()) Color.BLACK else Color.rgb(0, 0, 96))
+            }
+        }
+        setContentView(frame)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
+        heldKeys.add(keyCode)
+        frame.invalidate()
+        return true
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event)
+        heldKeys.remove(keyCode)
+        frame.invalidate()
+        return true
+    }
+
+    @Deprecated("Back opens the host's menu")
+    override fun onBackPressed() {
+        heldKeys.clear()
+        startActivity(Intent().setClassName(this, MENU_ACTIVITY))
+    }
+
+    private companion object {
+        const val MENU_ACTIVITY = "com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity"
+    }
+}
