@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.ItemsQueryVariablesAdapter
 import app.graphql.adapter.RomListLikesAdapter
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.RomQueries
 
 data class GetCommunityLikedRomListsQuery(
@@ -33,6 +33,8 @@ data class GetCommunityLikedRomListsQuery(
   override fun document(): String = Companion.document()
 
   override fun name(): String = "GetCommunityLikedRomLists"
+
+  override fun rootField(): CompiledField = dataField
 
   data class Data(
     val rom_list_likes: List<Rom_list_like>,
@@ -93,7 +95,7 @@ data class GetCommunityLikedRomListsQuery(
     val adapter: Adapter<Data> = RomListLikesAdapter.obj()
 
     val dataField: CompiledField = CompiledField.Builder("data",
-        DiscStatus.Companion.a()).selections(RomQueries.romLikesFields).build()
+        QueryFields.queryTable).selections(RomQueries.romLikesFields).build()
 
     /**
      * Likes are sorted newest first with id as a tie-break, so limit/offset pages stay stable when

@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PageParamsAdapter
 import app.graphql.adapter.TicketsAdapter2
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.TicketQueries
 
 /**
@@ -36,7 +36,7 @@ class GetCommunityTicketsQuery(
             TicketsAdapter2.obj()
 
         private val responseField =
-            CompiledField.Builder("data", DiscStatus.a())
+            CompiledField.Builder("data", QueryFields.queryTable)
                 .selections(TicketQueries.getTicketQuery()).build()
 
         private const val operationId: String =
@@ -54,7 +54,7 @@ class GetCommunityTicketsQuery(
     override fun id(): String =
         operationId
 
-    override fun obj(): String =
+    override fun document(): String =
         getQueryText()
 
     /**
@@ -82,6 +82,8 @@ class GetCommunityTicketsQuery(
     }
 
     override fun name(): String = "GetCommunityTickets"
+
+    override fun rootField(): CompiledField = responseField
 
     override fun toString(): String =
         "GetCommunityTicketsQuery(statuses=${statuses}, limit=${limit}, offset=${offset})"

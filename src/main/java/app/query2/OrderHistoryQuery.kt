@@ -20,7 +20,7 @@ class OrderHistoryQuery : Query<OrderHistoryQuery.Data> {
 
         val responseFields: CompiledField = CompiledField.Builder(
             "data",
-            QueryFields.getQueryTable()
+            QueryFields.queryTable
         )
             .selections(app.query3.OrderHistoryQuery.orderHistoryQuery)
             .build()
@@ -38,6 +38,8 @@ class OrderHistoryQuery : Query<OrderHistoryQuery.Data> {
     override fun id(): String = "89bb10a8334f4d3d522360103a62ea8f7f0db4187796aed5b561561affc804f6"
 
     override fun name(): String = "GetOrderHistory"
+
+    override fun rootField(): CompiledField = responseFields
 
     /**
      * The query declares no variables, so nothing is written to the writer.

@@ -10,10 +10,10 @@ import app.query.CommunityCommentMediaKey;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public final class CommunityCommentAssetQuery {
     static {
         IdType.Companion idTypeCompanion = IdType.Companion;
         StringType.Companion stringTypeCompanion = StringType.Companion;
-        collectionFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build()});
-        assetFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("symbol", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("collection", CommunityCommentMediaKey.Companion.getCommunityCommentMedia()).selections(collectionFields).build()});
-        query = u_2.e(new CompiledField.Builder("community_comment_asset", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam42()).value(T_2.h(A_2.a("collection", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("collectionId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam44()).value(500).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam43()).value(u_2.e("name")).build()})).selections(assetFields).build());
+        collectionFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build()});
+        assetFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("symbol", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("name", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("collection", CommunityCommentMediaKey.Companion.getCommunityCommentMedia()).selections(collectionFields).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("community_comment_asset", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommunityCommentAssetTable.Companion.getCommunityCommentAssetTable())))).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam42()).value(MapsKt.mapOf(TuplesKt.to("collection", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("collectionId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam44()).value(500).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam43()).value(CollectionsKt.listOf("name")).build()})).selections(assetFields).build());
         version = 8;
     }
 }

@@ -14,7 +14,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracing.Trace;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+import androidx.tracing.Trace;
 
 /**
  * Finds Initializer classes named in a provider's metadata, creates each one once, and caches the

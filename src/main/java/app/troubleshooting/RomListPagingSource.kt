@@ -1,9 +1,8 @@
 package app.troubleshooting
 
-import Ef.C_2
-import Ef.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import Ef.T_2
-import Ef.i_2
 import androidx.paging.LoadState
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -25,9 +24,9 @@ class RomListPagingSource(
     private val performanceTracer: RecorderFactory
 ) : PagingSource<Int, GetRomsQuery.Rom>() {
 
-    private val stateFlow: C_2<LoadState> = T_2.a(LoadState.Loading)
+    private val stateFlow: MutableStateFlow<LoadState> = T_2.a(LoadState.Loading)
 
-    val state: Q_2<LoadState> = i_2.c(stateFlow)
+    val state: StateFlow<LoadState> = FlowKt.c(stateFlow)
 
     private val seenIds = mutableSetOf<String>()
 

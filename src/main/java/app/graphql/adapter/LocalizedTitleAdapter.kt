@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -32,13 +34,13 @@ public object LocalizedTitleAdapter : Adapter<GetCommunityProfileCommentsQuery.R
     // Only id is checked; both titles may stay null, e.g. a response with only title_en keeps
     // titleFa null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
 
     return GetCommunityProfileCommentsQuery.Rom(
         id = id,
-        titleFa = titleFa,
-        titleEn = titleEn
+        title_fa = titleFa,
+        title_en = titleEn
     )
   }
 
@@ -46,8 +48,8 @@ public object LocalizedTitleAdapter : Adapter<GetCommunityProfileCommentsQuery.R
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
   }
 }

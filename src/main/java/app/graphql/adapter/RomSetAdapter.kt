@@ -26,7 +26,7 @@ object RomSetAdapter : Adapter<GetCommunityProfileOverviewQuery.RomList> {
         var name: String? = null
         var description: String? = null
         var dateCreated: Any? = null
-        var romsFunc: GetCommunityProfileOverviewQuery.RomsFunc? = null
+        var romsFunc: GetCommunityProfileOverviewQuery.Roms_func? = null
         var roms: List<Any?>? = null
         while (true) {
             when (reader.selectName(keys)) {
@@ -36,7 +36,7 @@ object RomSetAdapter : Adapter<GetCommunityProfileOverviewQuery.RomList> {
                 // NullableAnyAdapter keeps date_created as whatever JSON value arrives, without
                 // converting it to a date type.
                 3 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-                // roms_func is a nested object read by CountAdapter2. obj(false) handles its
+                // roms_func is a nested object read by CountAdapter2. false.obj() handles its
                 // braces, and nullable() accepts a JSON null.
                 4 -> romsFunc = CountAdapter2.obj(false)
                     .nullable()

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -10,7 +12,7 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityLikedRomListsQuery
 
-object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
+object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.Roms_id> {
   /**
    * Each position in this list is the branch number in the when below, so reordering the names
    * breaks the mapping.
@@ -18,11 +20,11 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
   val RESPONSE_NAMES = listOf("id", "title_fa", "title_en", "rom_cover")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityLikedRomListsQuery.RomsId {
+      GetCommunityLikedRomListsQuery.Roms_id {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
-    var romCover: GetCommunityLikedRomListsQuery.RomCover2? = null
+    var romCover: GetCommunityLikedRomListsQuery.Rom_cover? = null
 
     // Any index other than 0–3 ends the loop. A key read twice keeps only the last value.
     loop@ while (true) {
@@ -39,27 +41,27 @@ object RomSummaryAdapter6 : Adapter<GetCommunityLikedRomListsQuery.RomsId> {
     }
 
     // Only id has a fallback, so titles and cover stay null when their keys are absent.
-    return GetCommunityLikedRomListsQuery.RomsId(
-          id = id ?: JsonReader.a(reader, "id"),
-          titleFa = titleFa,
-          titleEn = titleEn,
-          romCover = romCover,
+    return GetCommunityLikedRomListsQuery.Roms_id(
+          id = id ?: missingField(reader, "id"),
+          title_fa = titleFa,
+          title_en = titleEn,
+          rom_cover = romCover,
         )
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityLikedRomListsQuery.RomsId,
+    `value`: GetCommunityLikedRomListsQuery.Roms_id,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("rom_cover")
     FileDownloadAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romCover)
+        value.rom_cover)
   }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -8,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileOverviewQuery.Follower
-import app.query2.GetCommunityProfileOverviewQuery.UserCreated
+import app.query2.GetCommunityProfileOverviewQuery.User_created
 
 /**
  * Builds a Follower. Only id is required. user_created is read through AuthorAdapter and stays
@@ -32,11 +34,11 @@ internal object UserAdapter3 : Adapter<Follower> {
                     // The required check runs once an index outside 0..1 ends reading, so the two
                     // keys may come in either order.
                     if (id == null) {
-                        JsonReader.a(reader, "id")
+                        missingField(reader, "id")
                     }
                     return Follower(
                         id = id,
-                        userCreated = userCreated,
+                        user_created = userCreated,
                     )
                 }
             }
@@ -51,6 +53,6 @@ internal object UserAdapter3 : Adapter<Follower> {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("user_created")
-        app.graphql.adapter.AuthorAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+        app.graphql.adapter.AuthorAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
     }
 }

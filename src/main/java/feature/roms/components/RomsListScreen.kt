@@ -55,7 +55,7 @@ import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
 import common.AppNavigation
 import common.ErrorType
-import common.formatFileSize
+import app.launch.formatFileSize
 import app.download2.DownloadManager
 import empty.RomsEmptyState
 import app.multiplayer.premium.ErrorStatus
@@ -67,7 +67,7 @@ import navbar.LocalBottomBarHeight
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
 import navbar.SetNavBarState
-import platforms.PlatformRegistry
+import app.disc.split.PlatformRegistry
 import prefs.AppPreferences
 import ps2.Ps2PerformanceDialog
 import app.launch2.Ps2PerformanceGate
@@ -79,7 +79,7 @@ import app.query2.GetRomsQuery
 import com.mellemex.uturn.app.R
 import storage.StorageOverviewManager
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import ui.AppButton
 import app.session.RomUrlResolver
 
@@ -90,7 +90,7 @@ private fun downloadNames(rom: GetRomsQuery.Rom): Set<String> =
 @Composable
 fun RomsListScreen(
     navController: NavHostController,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     viewModel: RomViewModel,
     query: String?,
     apolloErrorHandler: ApolloErrorMapper,
@@ -328,12 +328,12 @@ fun RomsListScreen(
                 onClose = { clearSelection() },
                 primaryAction = NavBarAction(
                     id = "downloadSelected",
-                    icon = icons.R.drawable.ic_download,
+                    icon = com.mellemex.uturn.app.R.drawable.ic_download,
                     label = downloadLabel,
                     enabled = fitsInStorage,
                     onClick = { onDownloadSelected() },
                 ),
-                closeIcon = icons.R.drawable.ic_close,
+                closeIcon = com.mellemex.uturn.app.R.drawable.ic_close,
                 closeLabel = stringResource(R.string.action_cancel),
             ),
         )
