@@ -2,7 +2,7 @@ package app.gamemenu
 
 
 import com.mellemex.uturn.app.R
-import common.AppConstants
+import app.resources.AppConstants
 import kotlin.math.abs
 
 object EffectCatalog {

@@ -34,7 +34,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.retroFontFamily
-import app.room.bridge.AppConstants
+import app.resources.AppConstants
 import com.mellemex.uturn.app.R
 import app.ui.settings.retroHelpOverlay
 import app.ui.settings.settingsList

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.query2.ResourceIds
-import app.theme.appFontFamily
+import app.palette.appFontFamily
 import app.ui.settings.RetroDialogTitle
 
 /**

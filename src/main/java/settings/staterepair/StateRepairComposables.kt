@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.mellemex.uturn.app.R
-import app.theme.appFontFamily
+import app.palette.appFontFamily
 
 // Composable content lambdas used by the state repair settings screen.
 internal object StateRepairComposables {

@@ -1,6 +1,6 @@
 package settings.staterepair
 
-import settings.staterepair.StateRepairSettingsViewModel.Account
+import app.billing.Account
 
 sealed interface StateRepairMutation {
   data class OperationStarted(val repairing: Boolean) : StateRepairMutation

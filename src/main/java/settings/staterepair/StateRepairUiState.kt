@@ -1,7 +1,7 @@
 package settings.staterepair
 
 import mvi.UiState
-import settings.staterepair.StateRepairSettingsViewModel.Account
+import app.billing.Account
 
 data class StateRepairUiState(
   val scanning: Boolean = false,

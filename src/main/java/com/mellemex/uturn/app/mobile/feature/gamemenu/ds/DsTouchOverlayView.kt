@@ -5,7 +5,7 @@ import app.gamemenu.content.InputRouter
 import app.gamemenu.content.LifecycleSavedStateOwner
 import app.gamemenu.content.DsTouchControlsEditorContent
 import app.gamemenu.content.DsTouchOverlayContent
-import U8.UturnTheme
+import app.multiplayer.premium.UturnTheme
 import app.ds.emulator.DsMenuSnapshot
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
