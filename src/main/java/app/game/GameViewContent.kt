@@ -1,6 +1,6 @@
 package app.game
 
-import app.billing.Account
+import account.Account
 import account.LocalAccount
 import account.LocalControllerState
 import androidx.compose.foundation.layout.Box

@@ -1,6 +1,6 @@
 package settings.staterepair
 
-import app.billing.Account
+import settings.staterepair.StateRepairSettingsViewModel.Account
 
 // Takes a snapshot from the view model; with fromCache set the view model turns it into the
 // result, otherwise a report is built from it here.

@@ -1,7 +1,7 @@
 package settings.staterepair
 
 import java.util.Comparator
-import app.billing.ConnectionHealth
+import settings.staterepair.StateRepairSettingsViewModel.ConnectionHealth
 import settings.staterepair.StateRepairSettingsViewModel.InstalledSkin
 
 /** Puts entries of kind [ConnectionHealth.SLOT] first. */

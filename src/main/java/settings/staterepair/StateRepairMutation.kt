@@ -1,6 +1,6 @@
 package settings.staterepair
 
-import app.billing.Account
+import settings.staterepair.StateRepairSettingsViewModel.Account
 
 sealed interface StateRepairMutation {
   data class OperationStarted(val repairing: Boolean) : StateRepairMutation

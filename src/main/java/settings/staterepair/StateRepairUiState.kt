@@ -1,7 +1,7 @@
 package settings.staterepair
 
 import mvi.UiState
-import app.billing.Account
+import settings.staterepair.StateRepairSettingsViewModel.Account
 
 data class StateRepairUiState(
   val scanning: Boolean = false,
