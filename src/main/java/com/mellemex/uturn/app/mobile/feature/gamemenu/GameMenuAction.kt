@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu
 
-import app.gamemenu.CheatFilter
+import app.gamemenu.CheatFilter2
 import app.gamemenu.GameMenuScreen
 
 /**
@@ -51,7 +51,7 @@ sealed interface GameMenuAction {
     data object ClearAutosaveFailure : GameMenuAction
 
     data class SetCheatFilter(
-        val filter: CheatFilter,
+        val filter: CheatFilter2,
     ) : GameMenuAction
 
     /**

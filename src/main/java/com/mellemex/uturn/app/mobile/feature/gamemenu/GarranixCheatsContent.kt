@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import icons.R as IconsR
 import com.mellemex.uturn.app.R
-import retro.CheatFilter
+import app.gamemenu.CheatFilter2
 import app.gamemenu.GarranixCheatEntryContent
 import app.gamemenu.GarranixCheatSnapshotContent
 import app.gamemenu.GarranixCheatsContentModel
@@ -170,9 +170,9 @@ private fun GarranixCheatsHeader(
     snapshot: GarranixCheatSnapshotContent?,
     cheatCount: Int,
     busy: Boolean,
-    filter: CheatFilter,
+    filter: CheatFilter2,
     onBack: () -> Unit,
-    onFilterSelected: (CheatFilter) -> Unit,
+    onFilterSelected: (CheatFilter2) -> Unit,
     onMasterToggle: (Boolean) -> Unit,
 ) {
     BoxWithConstraints(
@@ -259,8 +259,8 @@ private fun GarranixCheatsHeader(
 
 @Composable
 private fun GarranixCheatFilters(
-    filter: CheatFilter,
-    onFilterSelected: (CheatFilter) -> Unit,
+    filter: CheatFilter2,
+    onFilterSelected: (CheatFilter2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -271,9 +271,9 @@ private fun GarranixCheatFilters(
             .padding(4.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        // Chips follow the declaration order of CheatFilter, and each takes an equal share of the
+        // Chips follow the declaration order of CheatFilter2, and each takes an equal share of the
         // row.
-        CheatFilter.entries.forEach { item ->
+        CheatFilter2.entries.forEach { item ->
             Box(
                 modifier = Modifier
                     .weight(1f)
@@ -452,12 +452,12 @@ private fun garranixCheatErrorText(code: String): String = stringResource(
 )
 
 /**
- * This when is exhaustive, so a new CheatFilter value will not compile until it has a label here.
+ * This when is exhaustive, so a new CheatFilter2 value will not compile until it has a label here.
  */
-private fun CheatFilter.filterLabel(): Int = when (this) {
-    CheatFilter.ALL -> R.string.garranix_cheats_filter_all
-    CheatFilter.ENABLED -> R.string.garranix_cheats_filter_enabled
-    CheatFilter.FAVORITES -> R.string.garranix_cheats_filter_favorites
+private fun CheatFilter2.filterLabel(): Int = when (this) {
+    CheatFilter2.ALL -> R.string.garranix_cheats_filter_all
+    CheatFilter2.ENABLED -> R.string.garranix_cheats_filter_enabled
+    CheatFilter2.FAVORITES -> R.string.garranix_cheats_filter_favorites
 }
 
 // True when the cheat has code and every line is the no-op "_L 0x00000000 0x00000000".
@@ -477,10 +477,10 @@ fun GarranixCheatEntryContent.isNoOpCheat(): Boolean {
 fun filterCheatEntries(
     entries: List<GarranixCheatEntryContent>,
     favoriteFingerprints: Set<String>,
-    filter: CheatFilter,
+    filter: CheatFilter2,
 ): List<GarranixCheatEntryContent> = when (filter) {
-    CheatFilter.ALL -> entries
-    CheatFilter.ENABLED -> entries.filter { it.enabled }
+    CheatFilter2.ALL -> entries
+    CheatFilter2.ENABLED -> entries.filter { it.enabled }
     // Favorites match by fingerprint, so every entry sharing a starred fingerprint is kept.
-    CheatFilter.FAVORITES -> entries.filter { favoriteFingerprints.contains(it.fingerprint) }
+    CheatFilter2.FAVORITES -> entries.filter { favoriteFingerprints.contains(it.fingerprint) }
 }
