@@ -30,10 +30,10 @@ internal class DsRuntimeInstaller(
         f: StorageManager2,
         preferences: SharedPreferences,
     ) {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             // No-op without a supported ABI, or if the runtime already validates.
-            val abi = EmbeddedDsRuntime.getSupportedAbi() ?: return@withContext
-            val parent = EmbeddedDsRuntime.getRuntimeDirectory(f).apply { mkdirs() }
+            val abi = EmbeddedDsRuntime.requireSupportedAbi() ?: return@withContext
+            val parent = EmbeddedDsRuntime.runtimeDirectory(f).apply { mkdirs() }
             val lockFile = File(parent, "install.lock")
             // The file lock serializes installs across processes; the second validation runs under
             // the lock, so a waiter skips work an earlier holder already finished.
@@ -64,8 +64,8 @@ internal class DsRuntimeInstaller(
         f: StorageManager2,
         preferences: SharedPreferences,
     ): Boolean =
-        withContext(dispatchers.io()) {
-            EmbeddedDsRuntime.getSupportedAbi() != null &&
+        withContext(dispatchers.io) {
+            EmbeddedDsRuntime.requireSupportedAbi() != null &&
                 EmbeddedDsRuntime.validateRuntime(f) !is EmbeddedDsRuntime.ValidationResult.Valid
         }
 
@@ -78,7 +78,7 @@ internal class DsRuntimeInstaller(
         val staging = File(parent, ".staging-${UUID.randomUUID()}")
         check(staging.mkdirs()) { "Unable to create DS runtime staging directory" }
         try {
-            for (archive in EmbeddedDsRuntime.getArchivesForAbi(abi)) {
+            for (archive in EmbeddedDsRuntime.archives(abi)) {
                 coroutineContext.ensureActive()
                 installCandidate(api, f, archive, staging)
             }
@@ -90,7 +90,7 @@ internal class DsRuntimeInstaller(
             // Permissions are applied after the staged directory validates and before it is
             // activated.
             applyPermissions(staging, abi)
-            activateRuntime(staging, EmbeddedDsRuntime.getActiveDirectory(f), abi)
+            activateRuntime(staging, EmbeddedDsRuntime.activeDirectory(f), abi)
             Timber.tag("DsRuntimeInstaller").i("Installed embedded DS runtime %s for %s", "v1", abi)
         } finally {
             // On success the staging directory has been renamed to the active directory, so this
@@ -146,7 +146,7 @@ internal class DsRuntimeInstaller(
         coroutineContext.ensureActive()
         val response = api.downloadFile(url)
         if (!response.isSuccessful) {
-            f.progressReporterCopy.recordFailure(url, response.code(), STORAGE_TAG)
+            f.progressReporterCopy.markFailure(url, response.code(), STORAGE_TAG)
             throw IOException("HTTP_${response.code()}: DS runtime download failed")
         }
         val body = response.body() ?: throw IOException("Empty DS runtime response")
@@ -164,7 +164,7 @@ internal class DsRuntimeInstaller(
     private fun findInstallRecords(
         f: StorageManager2,
         remotePath: String,
-    ): List<String> = f.progressReporterCopy.prioritizeHealthy(f.settingsStoreCopy.endpointsFor(remotePath), STORAGE_TAG)
+    ): List<String> = f.progressReporterCopy.prioritizeHealthy(f.settingsStoreCopy.dsRuntimeFiles(remotePath), STORAGE_TAG)
 
     private fun recordFailure(
         f: StorageManager2,
@@ -218,7 +218,7 @@ internal class DsRuntimeInstaller(
         dir: File,
         abi: String,
     ) {
-        for (archive in EmbeddedDsRuntime.getArchivesForAbi(abi)) {
+        for (archive in EmbeddedDsRuntime.archives(abi)) {
             for (entry in archive.entries) {
                 val file = entryFile(dir, archive, entry)
                 val relPath = entryPath(archive, entry)
@@ -237,13 +237,13 @@ internal class DsRuntimeInstaller(
      */
     private fun entryPath(
         archive: EmbeddedDsRuntime.Archive,
-        entry: EmbeddedDsRuntime.ArchiveEntry,
+        entry: EmbeddedDsRuntime.Entry,
     ) = listOf(archive.installPrefix, entry.relativePath).filter { it.isNotBlank() }.joinToString("/")
 
     private fun entryFile(
         dir: File,
         archive: EmbeddedDsRuntime.Archive,
-        entry: EmbeddedDsRuntime.ArchiveEntry,
+        entry: EmbeddedDsRuntime.Entry,
     ) = File(dir, entryPath(archive, entry))
 
     /**
