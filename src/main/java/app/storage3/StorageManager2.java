@@ -3,7 +3,7 @@ package app.storage3;
 import android.content.Context;
 import android.os.Environment;
 
-import app.endpoint.EndpointUrls;
+import app.endpoint.EndpointUrls2;
 import app.endpoint.FailoverHealthTracker;
 
 import java.io.File;
@@ -19,12 +19,12 @@ public class StorageManager2 {
     private static final String ROOT_NAME = "Uturn";
 
     private final Context appContext;
-    private final EndpointUrls settingsStoreCopy;
+    private final EndpointUrls2 settingsStoreCopy;
     private final FailoverHealthTracker progressReporterCopy;
 
     public StorageManager2(Context context) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.settingsStoreCopy = new EndpointUrls(appContext);
+        this.settingsStoreCopy = new EndpointUrls2(appContext);
         this.progressReporterCopy = new FailoverHealthTracker(appContext);
     }
 
@@ -33,7 +33,7 @@ public class StorageManager2 {
     }
 
     /** Resolves the download candidates of every storage endpoint. */
-    public EndpointUrls getSettingsStoreCopy() {
+    public EndpointUrls2 getSettingsStoreCopy() {
         return settingsStoreCopy;
     }
 
