@@ -7,5 +7,5 @@ import app.query2.GetPlatformsQuery
  */
 data class PlatformBundle(
     val platform: List<GetPlatformsQuery.Platform>,
-    val count: List<GetPlatformsQuery.PlatformGamesCount>
+    val count: List<GetPlatformsQuery.Platform_games_count>
 )

@@ -139,7 +139,7 @@ fun PlatformScreen(
 
             else -> {
                 ErrorStatusWithHtml(sessionManager, {
-                    viewModel.onIntent(PlatformsIntent.DismissError)
+                    viewModel.onIntent(PlatformIntent.DismissError)
                 }, dialog)
             }
         }

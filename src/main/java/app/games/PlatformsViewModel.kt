@@ -71,6 +71,7 @@ class PlatformsViewModel @Inject constructor(
             PlatformIntent.Refresh -> loadPlatforms()
 
             is PlatformIntent.SelectTab -> selectedTab = intent.index
+            PlatformIntent.DismissError -> resetState()
         }
     }
 

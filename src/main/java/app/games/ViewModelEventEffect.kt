@@ -10,6 +10,6 @@ class ViewModelEventEffect(
      * The given scope is ignored. Invoking this only sends LoadPlatforms to the view model.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.onIntent(PlatformsIntent.LoadPlatforms)
+        viewModel.onIntent(PlatformIntent.Load)
     }
 }
