@@ -151,7 +151,7 @@ private fun ComposerEditPreview(
 @Composable
 private fun ComposerInputField(
     value: TextFieldValue,
-    animatedEntities: List<AnimatedEmojiEntity2>,
+    animatedEntities: List<ComposerAnimatedEmojiEntity>,
     onValueChange: (TextFieldValue) -> Unit,
     enabled: Boolean,
     inputEnabled: Boolean,
@@ -300,7 +300,7 @@ private fun bindEditText(
     enabled: Boolean,
     inputEnabled: Boolean,
     placeholder: String,
-    animatedEntities: List<AnimatedEmojiEntity2>,
+    animatedEntities: List<ComposerAnimatedEmojiEntity>,
     value: TextFieldValue,
     focusRequestNonce: Long,
     editText: EditText,
@@ -437,7 +437,7 @@ private fun showKeyboard(editText: EditText) {
 @Composable
 fun DiscussionComposer(
     body: TextFieldValue,
-    animatedEntities: List<AnimatedEmojiEntity2>,
+    animatedEntities: List<ComposerAnimatedEmojiEntity>,
     replyTarget: RomCommentUiModel?,
     editTarget: RomCommentUiModel?,
     canSaveEdit: Boolean,
@@ -584,7 +584,7 @@ private class InputWatcher(
 
 private class EmojiDrawableCallback(
     private val editText: EditText,
-    private val entity: AnimatedEmojiEntity2,
+    private val entity: ComposerAnimatedEmojiEntity,
 ) : AXrLottieDrawable.j_2 {
     override fun a(drawable: AXrLottieDrawable, error: Throwable) {
         Timber.d(error, "Failed to load composer emoji ${entity.assetId}")

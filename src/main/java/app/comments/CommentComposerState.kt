@@ -10,7 +10,7 @@ import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
  */
 data class CommentComposerState(
     val body: TextFieldValue = TextFieldValue(""),
-    val animatedEntities: List<AnimatedEmojiEntity2> = emptyList(),
+    val animatedEntities: List<ComposerAnimatedEmojiEntity> = emptyList(),
     val bubbleColorHex: String? = null
 ) {
 
@@ -62,7 +62,7 @@ data class CommentComposerState(
         // The new entity starts where the selection started and spans the token's String.length.
         return copy(
             body = insertText(body, token),
-            animatedEntities = nextEntities + AnimatedEmojiEntity2(
+            animatedEntities = nextEntities + ComposerAnimatedEmojiEntity(
                 offset = selectionRange.start,
                 length = token.length,
                 token = token,

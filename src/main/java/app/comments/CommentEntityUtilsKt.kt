@@ -56,18 +56,18 @@ fun parseEntities(content: Any?): List<AnimatedEmojiEntity> {
     }
 }
 
-fun extractEntities(content: Any?, body: String): List<AnimatedEmojiEntity2> {
+fun extractEntities(content: Any?, body: String): List<ComposerAnimatedEmojiEntity> {
   return parseEntities(content).mapNotNull { entity ->
     val start = entity.offset.coerceIn(0, body.length)
     val end = (entity.offset + entity.length).coerceIn(start, body.length)
     if (start == end) return@mapNotNull null
 
     val symbol = body.substring(start, end)
-    AnimatedEmojiEntity2(start, end - start, symbol, entity.assetId, entity.assetUrl, "", "emojis", "")
+    ComposerAnimatedEmojiEntity(start, end - start, symbol, entity.assetId, entity.assetUrl, "", "emojis", "")
   }
 }
 
-fun List<AnimatedEmojiEntity2>.filterValidEntities(body: String): List<AnimatedEmojiEntity2> {
+fun List<ComposerAnimatedEmojiEntity>.filterValidEntities(body: String): List<ComposerAnimatedEmojiEntity> {
   return filter { entity ->
     entity.offset >= 0 &&
       entity.length > 0 &&
@@ -77,7 +77,7 @@ fun List<AnimatedEmojiEntity2>.filterValidEntities(body: String): List<AnimatedE
 }
 
 // Entities after the edited range are shifted; entities overlapping it are dropped.
-fun List<AnimatedEmojiEntity2>.shiftEntities(start: Int, end: Int, replacementLength: Int): List<AnimatedEmojiEntity2> {
+fun List<ComposerAnimatedEmojiEntity>.shiftEntities(start: Int, end: Int, replacementLength: Int): List<ComposerAnimatedEmojiEntity> {
   // Replacing 2..5 with one char gives delta -2. An entity at 7 moves to 5, one at 3..4 is
   // dropped, and one ending at 2 is kept.
   val delta = replacementLength - (end - start)
@@ -254,7 +254,7 @@ fun RomCommentMediaAsset.isSticker(): Boolean {
   return type == "sticker" || collectionType == "stickers"
 }
 
-fun List<AnimatedEmojiEntity2>.joinEntityKeys(): String {
+fun List<ComposerAnimatedEmojiEntity>.joinEntityKeys(): String {
   return take(12)
     .joinToString("|") { entity -> "${entity.offset}:${entity.length}:${entity.assetId}:${entity.assetUrl}" }
 }

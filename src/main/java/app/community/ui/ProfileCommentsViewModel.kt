@@ -127,7 +127,7 @@ class ProfileCommentsViewModel @Inject constructor(
 
     fun handleIntent(intent: CommunityIntent) {
         when (intent) {
-            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.refresh)
+            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.isRefresh)
             CommunityIntent.LoadNextPageAction -> loadCommentsIfNeeded()
             is CommunityIntent.ToggleLikeAction -> toggleLike(intent.commentId)
         }

@@ -1,0 +1,24 @@
+package app.community.ui
+
+import android.net.Uri
+
+/** What the new-ticket (support) screen asks of its view model. */
+sealed interface SupportIntent {
+    data object Load : SupportIntent
+
+    data class SubjectChanged(val subject: String) : SupportIntent
+
+    data class BodyChanged(val body: String) : SupportIntent
+
+    data class TypeSelected(val typeKey: String) : SupportIntent
+
+    data class AddAttachments(val uris: List<Uri>) : SupportIntent
+
+    data class RemoveAttachment(val localId: String) : SupportIntent
+
+    data class RetryAttachment(val localId: String) : SupportIntent
+
+    data object CheckQuota : SupportIntent
+
+    data object Submit : SupportIntent
+}
