@@ -47,7 +47,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
-import app.launch.AppUtils
+import app.launch.isHttpUrl
 import app.launch.StoreLauncher
 import app.launch.StoryType
 import app.launch.Util
@@ -210,7 +210,7 @@ private fun openUrl(
     navController: NavController,
 ) {
     // Only HTTP URLs open in an external app. Any other string is treated as an in-app route.
-    if (AppUtils.isHttpUrl(url)) {
+    if (url.isHttpUrl()) {
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package feature.roms.components
 
+import app.launch.formatSizeFromString
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +34,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.launch.AppUtils
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.ColorPalette
@@ -122,7 +122,7 @@ internal fun MultiDiscManagerDialog(
                         text = stringResource(
                             ResourceIds.multi_disc_download_all,
                             missingDiscs.size.toExtendedArabicDigits(),
-                            AppUtils.formatSize(totalSize.toString()),
+                            totalSize.toString().formatSizeFromString(),
                         ),
                         color = Color.White,
                         style = AppTypography.getTitleTypography().buttonTypography
@@ -181,7 +181,7 @@ internal fun DiscManagerRow(
                         DiscStatus.INSTALLED -> stringResource(ResourceIds.multi_disc_installed)
                         // A missing disc shows its size instead of a status word, so the user sees
                         // what a download would cost.
-                        DiscStatus.MISSING -> AppUtils.formatSize(disc.size.toString())
+                        DiscStatus.MISSING -> disc.size.toString().formatSizeFromString()
                         else -> discStatusLabel(disc)
                     },
                     color = statusColor(disc.status),

@@ -1,5 +1,6 @@
 package feature.roms.components
 
+import app.launch.formatSizeFromString
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -43,7 +44,6 @@ import app.palette.ColorPalette
 import app.query2.ResourceIds
 import app.ids.StringIds
 import app.resources.AppConstants
-import app.launch.AppUtils
 import app.util.TextShadows
 import com.mellemex.uturn.app.mobile.feature.roms.InstalledSkin
 import com.zennonex.DownloadModel
@@ -122,7 +122,7 @@ fun discStatusLabel(disc: DiscUi): String = when (disc.status) {
     DiscStatus.FAILED -> stringResource(StringIds.discStatusFailed)
     // A missing disc shows its size instead of a state, formatted from the decimal string of
     // sizeBytes.
-    DiscStatus.MISSING -> AppUtils.formatSizeFromString(disc.sizeBytes.toString())
+    DiscStatus.MISSING -> disc.sizeBytes.toString().formatSizeFromString()
 }
 
 /**
@@ -517,7 +517,7 @@ fun DiscChipsRow(
                 )
                 // The size is shown for every disc, whatever its status.
                 Text(
-                    text = AppUtils.formatSizeFromString(disc.sizeBytes.toString()),
+                    text = disc.sizeBytes.toString().formatSizeFromString(),
                     color = ColorPalette.getLightBlue(),
                     style = AppTypography.typography().l(),
                 )
