@@ -73,9 +73,9 @@ import androidx.compose.ui.input.pointer.pointerInput
 import app.launcher.ResultLauncher
 import app.navigation.AppNavigator
 import factory.GameSource
-import F4.k0_2
+import androidx.navigation.NavHostController
 import Q0.A0_2
-import Q0.C0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -100,7 +100,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import app.login.LoginRequiredSheetState
 import app.theme.appFontFamily
-import c0.G_2
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.BackgroundKt
@@ -169,10 +168,10 @@ import app.paging.PagingFlows
 import app.session.SharedPreferencesProvider
 import app.session2.GameInteractor
 import app.storage2.StorageEvent
-import J2.E0_2
-import J2.b0_2
-import J2.g1_2
-import J2.p0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowCompat
 import Ve.n0
 import app.common.ContextUtils
 import java.text.Normalizer
@@ -942,21 +941,21 @@ internal fun LazyListScope.populateMyGamesList(
     launcher: d.h_2,
     context: Context,
     actualSelectedConsoleId: State<Long?>,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     romUrlResolver: RomUrlResolver,
     onSearchResultClick: (Any?) -> Unit,
     onConsoleSlugClick: (String) -> Unit,
     hasAnyScanDirectory: State<Boolean>,
-    navController: k0_2,
+    navController: NavHostController,
     showMoveToAdminDownloads: Int,
     queryFilteredRoms: List<*>,
     loginRequiredSheetState: LoginRequiredSheetState,
     loginViewModel: DirectoryLayout,
-    selectedDownloadToRemove: C0_2,
+    selectedDownloadToRemove: MutableState,
     actionHandler: A0_2,
     searchQuery: State<String>,
     queryPrefs: SharedPreferences,
-    selectedDownloadToMove: C0_2,
+    selectedDownloadToMove: MutableState,
 ) {
     // The error banner is only added for a logged-in user.
     if (state.value.isLoggedIn) {
@@ -1120,7 +1119,7 @@ fun MyGamesTabsBar(
         initialValue = 0.0f,
         targetValue = 360.0f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 2600, easing = G_2.e()),
+            animation = tween(durationMillis = 2600, easing = EasingKt.e()),
         ),
         label = "myGamesIndexingBorderAngle",
     )
@@ -1216,7 +1215,7 @@ fun MyGamesTabsBar(
                     // animation state is tied to the tab's position in the loop.
                     val tabAlpha by animateFloatAsState(
                         targetValue = if (isSelected) 1.0f else 0.6f,
-                        animationSpec = tween(durationMillis = 300, easing = G_2.d()),
+                        animationSpec = tween(durationMillis = 300, easing = EasingKt.d()),
                         label = "tabAlpha",
                     )
                     // weight(1f) gives every tab an equal share of the width left after the fixed
@@ -3093,7 +3092,7 @@ fun MyGamesContent(
 
 
 fun refreshLayout(view: View) {
-    b0_2.j0(view)
+    ViewCompat.j0(view)
     view.requestLayout()
 }
 
@@ -3107,7 +3106,7 @@ private fun showStorageOverview(
     count: Int,
     storage: StorageState,
     preferences: SharedPreferences,
-    navController: k0_2,
+    navController: NavHostController,
     searchExpanded: MutableState<Boolean>,
     searchText: MutableState<String?>,
     tabIndex: MutableIntState,
@@ -3159,9 +3158,9 @@ private fun applyContextAction(home: HomeViewModel, context: Context?, fallbackC
 fun setupEdgeToEdge(activity: Activity?, view: View) {
     // With no activity, the window is left untouched and no layout refresh is queued.
     val window = activity?.window ?: return
-    p0_2.b(window, false)
-    g1_2(window, view).run {
-        a(E0_2.n_2.i())
+    WindowCompat.b(window, false)
+    WindowInsetsControllerCompat(window, view).run {
+        a(WindowInsetsCompat.n_2.i())
         f(2)
     }
     // Posting defers the refresh to a later pass of the view's message queue, after the window

@@ -36,6 +36,8 @@ public data class GetCommunityViewerRomLikesQuery(
 
   public override fun name(): String = OPERATION_NAME
 
+  public override fun rootField(): CompiledField = DATA_FIELD
+
   public data class Data(
     public val rom_likes: List<Rom_like>,
   ) : Query.Data
@@ -61,7 +63,7 @@ public data class GetCommunityViewerRomLikesQuery(
     public val ADAPTER: Adapter<Data> = RomLikesAdapter2.obj()
 
     public val DATA_FIELD: CompiledField =
-        CompiledField.Builder("data", QueryFields.type).selections(UserRomLikesQuery.getLikesFields()).build()
+        CompiledField.Builder("data", QueryFields.queryTable).selections(UserRomLikesQuery.getLikesFields()).build()
 
     /**
      * Sorting by id keeps the order fixed between calls, so stepping offset neither skips nor

@@ -32,6 +32,8 @@ public data class GetDjCassetteByIdQuery(
 
   public override fun name(): String = OPERATION_NAME
 
+  public override fun rootField(): CompiledField = DATA_FIELD
+
   /**
    * cover may be null, and so may filename_disk inside it. Only id is always set when a cover is
    * present.
@@ -66,7 +68,7 @@ public data class GetDjCassetteByIdQuery(
     public val ADAPTER: Adapter<Data> = DjCassettesAdapter.obj()
 
     public val DATA_FIELD: CompiledField =
-        CompiledField.Builder("data", QueryFields.type).selections(DjCassettesByIdQuery.getCassettesByIdFields()).build()
+        CompiledField.Builder("data", QueryFields.queryTable).selections(DjCassettesByIdQuery.getCassettesByIdFields()).build()
 
     /**
      * Selects the same fields as GetDjCassettesQuery, so single and list results have matching

@@ -34,6 +34,8 @@ data class GetJ2meGameByVariantIdQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val j2me_games: List<J2me_game>,
   ) : Query.Data
@@ -51,6 +53,6 @@ data class GetJ2meGameByVariantIdQuery(
 
     private val responseAdapter: Adapter<Data> = J2meGamesAdapter.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.internal).selections(J2meGameVariantQuery.gamesFields).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(J2meGameVariantQuery.gamesFields).build()
   }
 }

@@ -38,6 +38,8 @@ data class GetJ2meGamesQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val j2me_games: List<J2me_game>,
   ) : Query.Data
@@ -55,6 +57,6 @@ data class GetJ2meGamesQuery(
 
     private val responseAdapter: Adapter<Data> = J2meGamesAdapter2.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.internal).selections(J2meGamesQuery.gamesFields).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(J2meGamesQuery.gamesFields).build()
   }
 }

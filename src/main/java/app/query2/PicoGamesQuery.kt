@@ -16,7 +16,7 @@ class PicoGamesQuery : Query<PicoGamesQuery.Data> {
 
         val responseFields: CompiledField = CompiledField.Builder(
             "data",
-            QueryFields.getQueryTable()
+            QueryFields.queryTable
         )
             .selections(app.query3.PicoQuery.picoQuery)
             .build()
@@ -37,6 +37,8 @@ class PicoGamesQuery : Query<PicoGamesQuery.Data> {
     override fun id(): String = "f7111e0efed98d71008480cba6733dbbfd49f9b8b6b24c61401eaf448909cf8e"
 
     override fun name(): String = "GetPicoGames"
+
+    override fun rootField(): CompiledField = responseFields
 
     override fun serializeVariables(
         writer: JsonWriter,

@@ -12,8 +12,8 @@ import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ public final class DjCassettesByIdQuery {
     static {
         // This has the same fields as DjCassettesQuery.idFileFields. The two lists are kept apart,
         // so a change here does not reach the list query.
-        cassetteIdFields = v_2.q(
+        cassetteIdFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
         );
         // This must follow cassetteIdFields, which the cover sub-selection reads.
-        cassetteFields = v_2.q(
+        cassetteFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("mix_title", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("mix_url", StringType.Companion.getWrapType()).build(),
@@ -48,9 +48,9 @@ public final class DjCassettesByIdQuery {
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(cassetteIdFields).build()
         );
-        cassettesByIdFields = u_2.e(
+        cassettesByIdFields = CollectionsKt.listOf(
                 new CompiledField.Builder("dj_cassettes_by_id", DjCassettesTable.Companion.getDjCassettesTable())
-                        .arguments(u_2.e(
+                        .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesByIdId()).value(new CompiledVariable("id")).build()
                         ))
                         .selections(cassetteFields)

@@ -14,10 +14,10 @@ import app.query.TouchSkinsFields;
 import app.query.TouchSkinsFilesField;
 import app.query.DateScalar;
 
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -39,24 +39,24 @@ public final class TouchSkinsQuery2 {
 
     static {
         // This is read by the platform_id sub-selection of skinFields, so it is assigned first.
-        platformFields = v_2.q(
+        platformFields = CollectionsKt.listOf(
                 new CompiledField.Builder("platform_id", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("display_name_en", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build()
         );
-        fileFields = u_2.e(
+        fileFields = CollectionsKt.listOf(
                 new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
         );
         // Each screenshot is a link row whose directus_files_id points at the file. Only
         // filename_disk is taken from that file.
-        fileLinkFields = u_2.e(
+        fileLinkFields = CollectionsKt.listOf(
                 new CompiledField.Builder("directus_files_id", DirectusFilesField.Companion.getDirectusFilesField())
                         .selections(fileFields)
                         .build()
         );
         // This must follow platformFields and fileLinkFields. The screenshots field carries a
         // limit argument of 1, so at most one screenshot per skin is requested.
-        skinFields = v_2.q(
+        skinFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("skin_id", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("name_en", StringType.Companion.getWrapType()).build(),
@@ -65,7 +65,7 @@ public final class TouchSkinsQuery2 {
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("platform_id", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
                 new CompiledField.Builder("screenshots", new CompiledListType(TouchSkinsFilesField.Companion.getTouchSkinsFilesField()))
-                        .arguments(u_2.e(
+                        .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(TouchSkinsFields.Companion.getLimitArgument()).value(1).build()
                         ))
                         .selections(fileLinkFields)
@@ -73,12 +73,12 @@ public final class TouchSkinsQuery2 {
         );
         // Only rows with status "published" match. There is no offset argument, so this query
         // always starts at the first skin. The "-date_created" sort puts the newest skin first.
-        touchSkinsFields = u_2.e(
+        touchSkinsFields = CollectionsKt.listOf(
                 new CompiledField.Builder("touch_skins", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TouchSkinsFields.Companion.getTouchSkinsField()))))
-                        .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                        .arguments(CollectionsKt.listOf(
+                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsFilter()).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsLimit()).value(new CompiledVariable("limit")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsSort()).value(u_2.e("-date_created")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsSort()).value(CollectionsKt.listOf("-date_created")).build()
                         ))
                         .selections(skinFields)
                         .build()

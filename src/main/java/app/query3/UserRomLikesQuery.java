@@ -10,10 +10,10 @@ import app.query.QueryFields;
 import app.query.RomLikesTable;
 import app.query.RomsTable;
 
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -33,24 +33,24 @@ public final class UserRomLikesQuery {
     }
 
     static {
-        idFields = u_2.e(
+        idFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build()
         );
         // This must come after idFields, because the rom sub-selection reads it. Java rejects
         // reading a blank final before it is assigned.
-        romFields = v_2.q(
+        romFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("rom", RomsTable.Companion.getTable()).selections(idFields).build()
         );
         // Only likes whose user_created id equals the "userId" argument match. Sorting by "id"
         // keeps the order fixed, so consecutive offset pages do not repeat or skip likes.
-        likesFields = u_2.e(
+        likesFields = CollectionsKt.listOf(
                 new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getRomLikesName()))))
-                        .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilter()).value(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("userId")))))))).build(),
+                        .arguments(CollectionsKt.listOf(
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilter()).value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))))).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getRomLikesLimit()).value(new CompiledVariable("limit")).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getRomLikesOffset()).value(new CompiledVariable("offset")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesSort()).value(u_2.e("id")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesSort()).value(CollectionsKt.listOf("id")).build()
                         ))
                         .selections(romFields)
                         .build()

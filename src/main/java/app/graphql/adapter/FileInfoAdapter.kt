@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -28,8 +30,8 @@ object FileInfoAdapter : Adapter<GetDjCassetteByIdQuery.Cover> {
     }
 
     return GetDjCassetteByIdQuery.Cover(
-          id = id ?: JsonReader.a(reader, "id"),
-          filenameDisk = filenameDisk,
+          id = id ?: missingField(reader, "id"),
+          filename_disk = filenameDisk,
         )
   }
 
@@ -43,6 +45,6 @@ object FileInfoAdapter : Adapter<GetDjCassetteByIdQuery.Cover> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 }

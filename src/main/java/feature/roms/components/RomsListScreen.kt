@@ -79,7 +79,7 @@ import app.query2.GetRomsQuery
 import com.mellemex.uturn.app.R
 import storage.StorageOverviewManager
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import ui.AppButton
 import app.session.RomUrlResolver
 
@@ -90,7 +90,7 @@ private fun downloadNames(rom: GetRomsQuery.Rom): Set<String> =
 @Composable
 fun RomsListScreen(
     navController: NavHostController,
-    imageLoader: H5.h_2,
+    imageLoader: coil.ImageLoader,
     viewModel: RomViewModel,
     query: String?,
     apolloErrorHandler: ApolloErrorMapper,
@@ -328,12 +328,12 @@ fun RomsListScreen(
                 onClose = { clearSelection() },
                 primaryAction = NavBarAction(
                     id = "downloadSelected",
-                    icon = icons.R.drawable.ic_download,
+                    icon = com.mellemex.uturn.app.R.drawable.ic_download,
                     label = downloadLabel,
                     enabled = fitsInStorage,
                     onClick = { onDownloadSelected() },
                 ),
-                closeIcon = icons.R.drawable.ic_close,
+                closeIcon = com.mellemex.uturn.app.R.drawable.ic_close,
                 closeLabel = stringResource(R.string.action_cancel),
             ),
         )
