@@ -25,6 +25,24 @@ abstract class MviViewModel<UiState : MviUiState, Intent : MviIntent, Effect : M
     private val effectChannel = Channel<Effect>(capacity = Channel.BUFFERED)
     val effects: Flow<Effect> = effectChannel.receiveAsFlow()
 
+    /** The same flow as [state], under the name some screens read. */
+    val uiState: StateFlow<UiState> get() = state
+
+    /**
+     * Replaces the state with what [reducer] returns. The current state is both the receiver and
+     * the argument, so either `this` or `it` may be used inside.
+     */
+    protected fun updateState(reducer: UiState.(UiState) -> UiState) {
+        mutableState.update { it.reducer(it) }
+    }
+
+    /** Entry points for a screen's intents; each view model overrides the one its screen calls. */
+    open fun handleIntent(intent: Intent) {}
+
+    open fun onIntent(intent: Intent) {}
+
+    open fun dispatch(intent: Intent) {}
+
     protected fun setState(newState: UiState) {
         mutableState.value = newState
     }

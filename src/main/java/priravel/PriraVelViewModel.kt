@@ -19,7 +19,7 @@ class PriraVelViewModel
     constructor(
         private val retrogradeDb: RetrogradeDatabase,
         private val appContext: Context,
-    ) : MviViewModel<PriraVelUiState, ManifestAsset>(
+    ) : MviViewModel<PriraVelUiState, ManifestAsset, Nothing>(
         initialState = PriraVelUiState(),
     ) {
 

@@ -14,7 +14,7 @@ import paging.pagedFlow
 @HiltViewModel
 class FavoritesViewModel @Inject constructor(
     private val retrogradeDb: RetrogradeDatabase
-): MviViewModel<FavoritesUiState>(initialState = FavoritesUiState()) {
+): MviViewModel<FavoritesUiState, FavoritesIntent, Nothing>(initialState = FavoritesUiState()) {
 
     /**
      * Page size comes from the initial state only.

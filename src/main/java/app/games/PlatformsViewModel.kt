@@ -21,7 +21,7 @@ class PlatformsViewModel @Inject constructor(
     private val context: Application,
     private val apolloErrorHandler: ApolloErrorMapper,
     private val performanceTracer: RecorderFactory
-) : MviViewModel<PlatformsUiState>(PlatformsUiState()) {
+) : MviViewModel<PlatformsUiState, PlatformIntent, Nothing>(PlatformsUiState()) {
     /**
      * This is kept outside PlatformsUiState, so changing the tab goes through no reduce call.
      */
@@ -64,7 +64,7 @@ class PlatformsViewModel @Inject constructor(
         )
     }
 
-    fun onIntent(intent: PlatformIntent) {
+    override fun onIntent(intent: PlatformIntent) {
         when (intent) {
             // Load and Refresh both run the full query, and nothing is reused between them.
             PlatformIntent.Load,

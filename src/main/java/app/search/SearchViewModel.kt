@@ -35,7 +35,7 @@ class SearchViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val client: TypesenseApiClient,
     private val analyticsTracker: EventTracker,
-) : MviViewModel<UnifiedSearchState, FilterAction>(
+) : MviViewModel<UnifiedSearchState, FilterAction, Nothing>(
         SearchArgsParser.parseSearchArgs(savedStateHandle)
     ) {
 

@@ -38,7 +38,7 @@ class LikedRomsViewModel @Inject constructor(
    val performanceTracer: RecorderFactory,
    val baseGen: RomUrlResolver,
     retrogradeDb: RetrogradeDatabase
-) : MviViewModel<CommunityLikedRomsUiState>(CommunityLikedRomsUiState()){
+) : MviViewModel<CommunityLikedRomsUiState, CommunityLikedRomsIntent, Nothing>(CommunityLikedRomsUiState()){
 
 private companion object
 

@@ -31,7 +31,7 @@ class PeopleViewModel @Inject constructor(
     private val apolloClient: ApolloClient,
     private val performanceTracer: RecorderFactory,
     private val baseGen: RomUrlResolver
-) : MviViewModel<CommunityPeopleUiState>(CommunityPeopleUiState()) {
+) : MviViewModel<CommunityPeopleUiState, UserListAction, Nothing>(CommunityPeopleUiState()) {
 
     companion object {
         private const val PAGE_SIZE = 20
@@ -43,7 +43,7 @@ class PeopleViewModel @Inject constructor(
      */
     private var loadJob: Job? = null
 
-    fun handleIntent(intent: UserListAction) = when (intent) {
+    override fun handleIntent(intent: UserListAction) = when (intent) {
         is UserListAction.Load -> refreshTab(intent.userId, intent.tab, intent.refresh)
         UserListAction.LoadNextPage -> reloadIfNeeded()
     }

@@ -42,7 +42,7 @@ class RomListViewModel2 @Inject constructor(
     private val sessionManager: SessionManager,
     private val baseGen: ImageUrlResolver,
     private val appContext: Context
-) : MviViewModel<RomListUiState, RomListEffect, RomListAction>(RomListUiState()) {
+) : MviViewModel<RomListUiState, RomListAction, RomListEffect>(RomListUiState()) {
 
     /**
      * PAGE_SIZE also decides paging: a page shorter than this ends paging (see canLoadMore below).

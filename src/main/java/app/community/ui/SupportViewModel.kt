@@ -44,7 +44,7 @@ class SupportViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context,
     private val ioDispatcher: CoroutineDispatcher
-) : MviViewModel<CreateTicketUiState, CreateTicketEvent, SupportIntent, SupportEffect>(
+) : MviViewModel<CreateTicketUiState, SupportIntent, SupportEffect>(
     CreateTicketUiState()
 ) {
     /**
@@ -90,7 +90,7 @@ class SupportViewModel @Inject constructor(
         }
     }
 
-    fun onIntent(intent: SupportIntent) {
+    override fun onIntent(intent: SupportIntent) {
         when (intent) {
             is SupportIntent.Load -> loadCurrentUser()
             is SupportIntent.SubjectChanged -> postMutation(CreateTicketEvent.SubjectChanged(intent.subject))

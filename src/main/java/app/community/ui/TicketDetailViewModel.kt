@@ -46,7 +46,7 @@ class TicketDetailViewModel @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val performanceTracer: PerformanceTracer,
 ) :
-    MviViewModel<TicketDetailUiState, TicketDetailEffect>(
+    MviViewModel<TicketDetailUiState, TicketDetailIntent, TicketDetailEffect>(
         TicketDetailUiState(
             ticketId = savedStateHandle.get<String>("ticketId").orEmpty().trim(),
         ),
@@ -126,7 +126,7 @@ class TicketDetailViewModel @Inject constructor(
         detailJob = viewModelScope.launch { loadTicketDetail(offset = offset, append = true, requestUserId = userId) }
     }
 
-    fun handleIntent(intent: TicketDetailIntent) {
+    override fun handleIntent(intent: TicketDetailIntent) {
         when (intent) {
             TicketDetailIntent.Start -> loadInitial()
             TicketDetailIntent.Refresh -> loadTicket(refresh = true)

@@ -29,7 +29,7 @@ class TicketsViewModel @Inject constructor(
     private val performanceTracer: RecorderFactory,
     private val sessionManager: SessionManager,
     private val appContext: Context
-) : MviViewModel<CommunityTicketsUiState>(CommunityTicketsUiState()) {
+) : MviViewModel<CommunityTicketsUiState, CommunityTicketsUiIntent, CommunityTicketsUiEffect>(CommunityTicketsUiState()) {
     private var loadJob: kotlinx.coroutines.Job? = null
     private var requestCounter = 0L
 
