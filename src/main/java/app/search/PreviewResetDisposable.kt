@@ -8,6 +8,6 @@ class PreviewResetDisposable(
     override fun dispose() {
         // Clears any preview filters when the effect leaves composition, so they do not stay
         // applied.
-        viewModel.handleIntent(FilterAction.SetPreviewFilters(null))
+        viewModel.dispatch(FilterAction.SetPreviewFilters(null))
     }
 }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
+import mvi.MviViewModel
 
 @OptIn(FlowPreview::class)
 @HiltViewModel
@@ -75,7 +76,7 @@ class SearchViewModel @Inject constructor(
                             query = query,
                             filters = filters,
                             sort = sort,
-                            onSearchResponse = { response ->
+                            onPageLoaded = { response ->
                                 updateState { it.copy(resultMeta = response.found to response.searchTimeMs) }
                                 trackSearchResults(response.found, filters)
                             },
@@ -95,27 +96,27 @@ class SearchViewModel @Inject constructor(
                 searchFlow,
                 state.map { it.filters }.distinctUntilChanged(),
             ) { query, filters ->
-                query to filters.isMultiplayerOnly
+                query to filters.multiplayerOnly
             }
                 .distinctUntilChanged()
                 .collectLatest { (query, multiplayerOnly) ->
-                    updateState { it.copy(facetCountState = it.facetCountState.copy(isLoading = true)) }
+                    updateState { it.copy(facets = it.facets.copy(isLoading = true)) }
                     try {
                         // limit = 1 because only the facets and the found total are read. Sort is
                         // fixed, since order does not matter for a single hit.
                         val response = client.search(
                             query = query,
-                            filters = SearchFilter(isMultiplayerOnly = multiplayerOnly),
+                            filters = UnifiedSearchFilters(multiplayerOnly = multiplayerOnly),
                             sort = SearchSort.POPULAR,
-                            limit = 1,
-                            offset = 0,
-                            includeGenresSummary = true,
+                            page = 1,
+                            perPage = 1,
+                            includeFacets = true,
                         )
-                        updateState { it.copy(facetCountState = response.toResultState()) }
+                        updateState { it.copy(facets = response.toResultState()) }
                     } catch (_: Exception) {
                         // On failure the previous counts are kept and only the loading flag is
                         // cleared.
-                        updateState { it.copy(facetCountState = it.facetCountState.copy(isLoading = false)) }
+                        updateState { it.copy(facets = it.facets.copy(isLoading = false)) }
                     }
                 }
         }
@@ -136,25 +137,25 @@ class SearchViewModel @Inject constructor(
                     if (filters == null) return@collectLatest
                     // A null preview means no preview is open, so no request is made and the last
                     // count is left as it was.
-                    updateState { it.copy(filterCountState = it.filterCountState.copy(isLoading = true)) }
+                    updateState { it.copy(filterPreview = it.filterPreview.copy(isLoading = true)) }
                     try {
                         val response = client.search(
                             query = query,
                             filters = filters,
                             sort = SearchSort.POPULAR,
-                            limit = 1,
-                            offset = 0,
+                            page = 1,
+                            perPage = 1,
                         )
                         updateState {
                             it.copy(
-                                filterCountState = FilterCountState(
+                                filterPreview = FilterPreviewState(
                                     isLoading = false,
-                                    totalResults = response.found,
+                                    count = response.found,
                                 )
                             )
                         }
                     } catch (_: Exception) {
-                        updateState { it.copy(filterCountState = it.filterCountState.copy(isLoading = false)) }
+                        updateState { it.copy(filterPreview = it.filterPreview.copy(isLoading = false)) }
                     }
                 }
         }
@@ -167,27 +168,27 @@ class SearchViewModel @Inject constructor(
         )
     }
 
-    fun previewFilters(filters: SearchFilter?) {
+    fun previewFilters(filters: UnifiedSearchFilters?) {
         // Opening a preview seeds the count with the current result total, so a number shows
         // before the first count request returns.
         if (filters != null && state.value.previewFilters == null) {
-            updateState { it.copy(filterCountState = FilterCountState(isLoading = false, totalResults = it.resultMeta?.first)) }
+            updateState { it.copy(filterPreview = FilterPreviewState(isLoading = false, count = it.resultMeta?.first)) }
         }
         updateState { it.copy(previewFilters = filters?.let { candidate -> applyPendingFilters(candidate) }) }
     }
 
     override fun dispatch(action: FilterAction) {
         when (action) {
-            is FilterAction.Search -> updateState { it.copy(query = action.query) }
-            is FilterAction.FiltersChanged -> updateState { it.copy(filters = applyPendingFilters(action.filters)) }
-            is FilterAction.SortChanged -> updateState { it.copy(sort = action.sort) }
-            FilterAction.MultiplayerToggled -> updateState {
-                it.copy(filters = it.filters.copy(isMultiplayerOnly = !it.filters.isMultiplayerOnly))
+            is FilterAction.SetQuery -> updateState { it.copy(query = action.value) }
+            is FilterAction.SetFilters -> updateState { it.copy(filters = applyPendingFilters(action.value)) }
+            is FilterAction.SetSort -> updateState { it.copy(sort = action.value) }
+            FilterAction.ToggleMultiplayer -> updateState {
+                it.copy(filters = it.filters.copy(multiplayerOnly = !it.filters.multiplayerOnly))
             }
-            is FilterAction.GenreRemoved -> updateState {
+            is FilterAction.RemoveGenre -> updateState {
                 it.copy(filters = it.filters.copy(genres = it.filters.genres - action.genre))
             }
-            FilterAction.PlatformCleared -> {
+            FilterAction.ClearPlatforms -> {
                 // While platforms are locked, clearing them is ignored.
                 if (!state.value.hasLockedPlatforms) {
                     updateState {
@@ -196,9 +197,9 @@ class SearchViewModel @Inject constructor(
                 }
             }
             FilterAction.ClearFilters -> updateState {
-                it.copy(filters = it.defaultFilters)
+                it.copy(filters = it.lockedFilters)
             }
-            is FilterAction.PreviewChanged -> previewFilters(action.filters)
+            is FilterAction.SetPreviewFilters -> previewFilters(action.value)
         }
     }
 
@@ -206,14 +207,14 @@ class SearchViewModel @Inject constructor(
      * Locked platforms always replace the caller's platforms. For example, locked {A} with
      * requested {B, C} gives {A}.
      */
-    private fun applyPendingFilters(filters: SearchFilter): SearchFilter =
+    private fun applyPendingFilters(filters: UnifiedSearchFilters): UnifiedSearchFilters =
         if (state.value.hasLockedPlatforms) {
             filters.copy(platformIds = state.value.lockedPlatformIds)
         } else {
             filters
         }
 
-    private fun TypesenseSearchResponse.toResultState(): FacetCountState {
+    private fun TypesenseSearchResponse.toResultState(): SearchFacetState {
         // These names must match the index field names. A missing facet yields empty maps and a
         // null multiplayer count.
         val genreFacet = facetCounts?.firstOrNull { it.fieldName == "genre_list" }
@@ -235,9 +236,9 @@ class SearchViewModel @Inject constructor(
             .firstOrNull { it.value == "true" }
             ?.count
 
-        return FacetCountState(
+        return SearchFacetState(
             isLoading = false,
-            totalResults = totalResults,
+            totalFound = totalResults,
             searchTimeMs = searchTimeMs1,
             genreCounts = genreCounts,
             platformCounts = platformCounts,
@@ -248,7 +249,7 @@ class SearchViewModel @Inject constructor(
     private fun TypesenseFacetCount?.orEmptyCounts(): List<TypesenseFacetValue> =
         this?.counts.orEmpty()
 
-    private fun trackSearchResults(totalResults: Int, filters: SearchFilter) {
+    private fun trackSearchResults(totalResults: Int, filters: UnifiedSearchFilters) {
         // Only a bucketed range of the total is sent, never the raw number.
         val bucket = TelemetrySanitizer.bucketCount(totalResults, TelemetryBuckets.ItemCount.ranges())
         // Zero, or any non-positive total, is reported as "empty".
@@ -261,7 +262,7 @@ class SearchViewModel @Inject constructor(
             attributes = mapOf(
                 "item_count_bucket" to bucket,
                 "outcome" to outcome,
-                "trigger" to if (filters.activeFilterCount > 0) "filtered" else "plain",
+                "trigger" to if (filters.activeCount() > 0) "filtered" else "plain",
             ),
         )
     }

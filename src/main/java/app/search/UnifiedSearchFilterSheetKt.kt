@@ -85,13 +85,13 @@ internal fun UnifiedSearchFilterSheet(
 
     // Refresh the result preview whenever the draft filters change
     LaunchedEffect(filterState) {
-        viewModel.onIntent(UnifiedSearchIntent.PreviewFilters(filterState))
+        viewModel.dispatch(FilterAction.SetPreviewFilters(filterState))
     }
 
     DisposableEffect(Unit) {
         // Clears the preview when the sheet leaves composition, whether it closed via Done, the
         // close button or a swipe, so a stale count is not left in the ui state.
-        onDispose { viewModel.onIntent(UnifiedSearchIntent.ClearPreview) }
+        onDispose { viewModel.dispatch(FilterAction.SetPreviewFilters(null)) }
     }
 
     // SideEffect runs after every successful recomposition, so immersive mode is reapplied each
@@ -199,7 +199,7 @@ internal fun UnifiedSearchFilterSheet(
                 filterPreview = filterPreview,
                 onReset = { filterState = sheetState.lockedFilters },
                 onApply = {
-                    viewModel.onIntent(UnifiedSearchIntent.ApplyFilters(filterState))
+                    viewModel.dispatch(FilterAction.SetFilters(filterState))
                     onDismiss()
                 },
             )

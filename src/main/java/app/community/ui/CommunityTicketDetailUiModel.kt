@@ -11,6 +11,6 @@ data class CommunityTicketDetailUiModel(
     val date: String,
     val comments: List<TicketCommentUiModel>,
 ) {
-    /** True when the status is in [openStatuses]. */
-    fun isStatusOpen(): Boolean = status in openStatuses
+    /** True when the status is in [OPEN_STATUSES]. */
+    fun isStatusOpen(): Boolean = status in OPEN_STATUSES
 }

@@ -3,7 +3,7 @@ package app.community.ui
 /**
  * Actions a ROM list screen can send; Load carries the list id and refresh flag.
  */
-internal sealed interface RomListAction {
+sealed interface RomListAction {
     data class Load(
         val listId: String,
         val refresh: Boolean

@@ -28,18 +28,18 @@ class RomListViewModel @Inject constructor(
     private val performanceTracer: RecorderFactory,
     private val baseGen: RomUrlResolver,
     @ApplicationContext private val appContext: Context
-) : MviViewModel<CommunityListsUiState, CommunityCommand, Nothing>(CommunityListsUiState()) {
+) : MviViewModel<CommunityListsUiState, CommunityRomListsIntent, Nothing>(CommunityListsUiState()) {
     /**
      * A missing or whitespace-only argument becomes blank. Blank makes reset and first-load
      * intents do nothing.
      */
     private val userId = savedStateHandle.get<String>("userId").orEmpty().trim()
 
-    override fun handleIntent(intent: CommunityCommand) {
+    override fun onIntent(intent: CommunityRomListsIntent) {
         when (intent) {
-            CommunityCommand.InitializeCommand -> clearRomLists()
-            is CommunityCommand.LoadCommand -> loadIfNeeded(intent.kind, intent.refresh)
-            is CommunityCommand.LoadNextPageCommand -> loadMore(intent.kind)
+            CommunityRomListsIntent.Initialize -> clearRomLists()
+            is CommunityRomListsIntent.Load -> loadIfNeeded(intent.kind, intent.refresh)
+            is CommunityRomListsIntent.LoadMore -> loadMore(intent.kind)
         }
     }
 

@@ -27,7 +27,7 @@ data class TicketDetailUiState(
      * means false.
      */
     val canReply: Boolean
-        get() = ticket?.isStatusListed == true && !isBusy
+        get() = ticket?.isStatusOpen() == true && !isBusy
 
     /**
      * A single uploading attachment makes the screen busy and blocks replies.

@@ -147,7 +147,7 @@ class TicketDetailViewModel @Inject constructor(
             emitError(appContext.getString(R.string.error_ticket_detail_not_found))
             return
         }
-        if (!ticket.isStatusListed) {
+        if (!ticket.isStatusOpen()) {
             emitError(appContext.getString(R.string.error_ticket_not_reopenable))
             return
         }
@@ -327,7 +327,7 @@ class TicketDetailViewModel @Inject constructor(
         val currentState = state.value
         if (uris.isEmpty() || currentState.isBusy) return
         val ticket = currentState.ticket ?: return
-        if (!ticket.isStatusListed) return
+        if (!ticket.isStatusOpen()) return
         val userId = sessionManager.getLoggedInUserId() ?: return
         if (!isCurrentUser(userId)) return
         // For example, with 1 attachment held and a limit of 3, there are 2 slots. Picking 4

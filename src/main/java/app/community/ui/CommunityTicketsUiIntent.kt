@@ -1,0 +1,12 @@
+package app.community.ui
+
+/** What the support tickets list asks of its view model. */
+sealed interface CommunityTicketsUiIntent {
+    data object Initialize : CommunityTicketsUiIntent
+
+    data class SelectTab(val tab: AttachmentItem) : CommunityTicketsUiIntent
+
+    data object LoadNextPage : CommunityTicketsUiIntent
+
+    data object Retry : CommunityTicketsUiIntent
+}
