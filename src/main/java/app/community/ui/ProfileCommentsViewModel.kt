@@ -45,7 +45,7 @@ class ProfileCommentsViewModel @Inject constructor(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context
-) : MviViewModel<CommunityProfileCommentsUiState, ProfileCommentsEffect>(
+) : MviViewModel<CommunityProfileCommentsUiState, CommunityIntent, ProfileCommentsEffect>(
     CommunityProfileCommentsUiState()
 ) {
 
@@ -126,9 +126,9 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun CommunityProfileCommentsRequestKey.isCurrent(): Boolean =
         requestTracker.isOwnedBy(this, getUserIdOrEmpty())
 
-    fun handleIntent(intent: CommunityIntent) {
+    override fun handleIntent(intent: CommunityIntent) {
         when (intent) {
-            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.refresh)
+            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.isRefresh)
             CommunityIntent.LoadNextPageAction -> loadCommentsIfNeeded()
             is CommunityIntent.ToggleLikeAction -> toggleLike(intent.commentId)
         }
