@@ -2,7 +2,10 @@ package app.cassette
 
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import app.music.parseIdFromPath
+import app.music.parsePositiveLong
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
@@ -76,9 +79,7 @@ class CassetteDownloader @Inject constructor(
     suspend fun fetchContentLength(url: String): Long? = withContext(ioDispatcher) {
         val headBytes = runCatching {
             FirebasePerfOkHttpClient.execute(httpClient.newCall(Request.Builder().url(url).head().build())).use { response ->
-                parseContentLength(
-                    contentLengthHeader = if (response.isSuccessful) response.header("Content-Length") else null,
-                )
+                (if (response.isSuccessful) response.header("Content-Length") else null).parsePositiveLong()
             }
         }.getOrNull()
         // The Range request runs only when HEAD failed or gave no usable length.
@@ -90,8 +91,22 @@ class CassetteDownloader @Inject constructor(
             FirebasePerfOkHttpClient.execute(
                 httpClient.newCall(Request.Builder().url(url).header("Range", "bytes=0-0").build()),
             ).use { response ->
-                parseContentRangeTotal(rangeHeader = response.header("Content-Range"))
+                parseIdFromPath(response.header("Content-Range"))
             }
         }.getOrNull()
+    }
+}
+
+/** Share of [totalBytes] written so far, 0..1; null while the total is unknown. */
+private fun progressFraction(writtenBytes: Long, totalBytes: Long?): Float? =
+    totalBytes?.takeIf { it > 0L }?.let { (writtenBytes.toFloat() / it).coerceIn(0f, 1f) }
+
+/** Gives back the persisted read/write grant on [documentUri]; a URI without one is left alone. */
+private fun releaseUriPermission(contentResolver: ContentResolver, documentUri: Uri) {
+    runCatching {
+        contentResolver.releasePersistableUriPermission(
+            documentUri,
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION,
+        )
     }
 }

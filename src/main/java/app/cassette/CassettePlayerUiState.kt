@@ -23,7 +23,7 @@ data class CassettePlayerUiState(
     val positionSeconds: Int
         get() = (positionMs.coerceAtLeast(0L) / 1000L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
     /**
-     * REWIND, LOAD and PLAY all count as an active swap.
+     * Every phase but IDLE counts as an active swap.
      */
     val isSwapActive: Boolean
         get() = swapPhase != SwapPhase.IDLE
@@ -32,12 +32,18 @@ data class CassettePlayerUiState(
 enum class PlaybackStatus {
     PLAYING,
     PAUSED,
-    STOPPED
+    STOPPED,
+    FAST_FORWARD,
+    REWIND,
 }
 
 enum class SwapPhase {
     IDLE,
     REWIND,
     LOAD,
-    PLAY
+    PLAY,
+    OPENING,
+    EJECTING,
+    INSERTING,
+    CLOSING,
 }

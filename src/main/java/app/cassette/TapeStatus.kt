@@ -1,9 +1,6 @@
 package app.cassette
 
-/** What the tape transport is doing. */
-enum class TapeStatus {
-    STOPPED,
-    PLAYING,
-    FAST_FORWARD,
-    REWIND,
-}
+/** The tape transport state as the reducers and controls name it. */
+typealias TapeStatus = PlaybackStatus
+
+typealias TapeTransport = PlaybackStatus

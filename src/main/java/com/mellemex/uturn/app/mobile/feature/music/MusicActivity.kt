@@ -72,7 +72,7 @@ class MusicActivity : BaseMusicActivity() {
         // Force a right-to-left layout for the whole window.
         window.decorView.layoutDirection = android.util.LayoutDirection.RTL
         // Edge-to-edge with dark system bars in the music backdrop colour.
-        val defaults = MusicDefaults
+        val defaults = MusicDefaults.INSTANCE
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(defaults.defaultStyle.color.toArgb()),
             navigationBarStyle = SystemBarStyle.dark(defaults.defaultStyle.color.toArgb()),

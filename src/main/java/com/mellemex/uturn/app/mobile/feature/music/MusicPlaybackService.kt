@@ -69,7 +69,7 @@ class MusicPlaybackService : MediaSessionService() {
     override fun onCreate() {
         super.onCreate()
         // This chorus instance belongs to the main player and is reset on every item transition.
-        val chorusAudioProcessor = ChorusAudioProcessor { dspSettingsStore.state.value }
+        val chorusAudioProcessor = ChorusAudioProcessor({ dspSettingsStore.state.value })
         val renderersFactory =
             object : DefaultRenderersFactory(this) {
                 override fun buildAudioSink(
@@ -174,7 +174,7 @@ class MusicPlaybackService : MediaSessionService() {
                         .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
                         .setAudioProcessors(
                             arrayOf(
-                                ChorusAudioProcessor { dspSettingsStore.state.value },
+                                ChorusAudioProcessor({ dspSettingsStore.state.value }),
                                 MusicInterferenceProcessor(interferenceSettingsStore::getConfig),
                             ),
                         ).build()
