@@ -17,7 +17,7 @@ object MediaItemFactory {
     fun toMediaItem(remix: RemixTrack): MediaItem =
         MediaItem
             .Builder()
-            .setMediaId(MusicUtils.remixKey(remix))
+            .setMediaId(remix.remixKey())
             .setUri(remix.audioUri)
             .setMediaMetadata(
                 MediaMetadata
@@ -37,7 +37,7 @@ object MediaItemFactory {
         MediaItem
             .Builder()
             .setMediaId(track.id)
-            .setUri(MusicUtils.trackFilePath(album, track, rootPath))
+            .setUri(trackFilePath(album, track, rootPath))
             .setMediaMetadata(
                 MediaMetadata
                     .Builder()

@@ -182,7 +182,7 @@ class MusicAlbumViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             try {
                 val saved = trackDownloadRepository.downloadTrack(
-                    relativePath = MusicUtils.trackFilePath(album, track, platformId),
+                    relativePath = trackFilePath(album, track, platformId),
                     treeUri = uri,
                 )
                 // A false result removes the document at uri before reporting failure.

@@ -157,7 +157,7 @@ private fun RemixPager(
             RemixSlide(
                 track,
                 deferPreview,
-                playerState.trackId == MusicUtils.remixKey(track),
+                playerState.trackId == track.remixKey(),
                 playerState.isPlaying,
                 playerState.isBuffering,
                 -pageOffset * 0.22f,
@@ -263,7 +263,7 @@ fun MusicCountLabel(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = MusicUtils.formatCount(count),
+            text = formatCount(count),
             color = countColor,
             fontSize = sizeSp.sp,
             fontWeight = FontWeight.Medium,
@@ -326,7 +326,7 @@ fun featuredTrackTileContent(
             // The image URL is null when the track has no imageId. The title goes in as the
             // letter, and the fallback tint is the active colour only while the tile is selected.
             MusicArtwork.musicArtwork(
-                imageUrl = track.imageId?.let { MusicUtils.buildImageUrl(it) },
+                imageUrl = track.imageId?.let { buildImageUrl(it) },
                 artworkSize = artworkSize,
                 shape = RoundedCornerShape(16.dp),
                 color = toFeaturedTrackType(track),
@@ -492,7 +492,7 @@ fun FeaturedAlbumSpotlightContent(
 
         // With no imageId a null url is passed, so the artwork call gets no image address.
         musicArtworkSized(
-            url = album.imageId?.let { MusicUtils.buildImageUrl(it) },
+            url = album.imageId?.let { buildImageUrl(it) },
             size = 120.dp,
             cornerRadius = RoundedCornerShape(16.dp),
             releaseAlbumType = releaseAlbumType,
@@ -525,12 +525,12 @@ fun PlatformTile(
     val context = LocalContext.current
     // Keyed only on platform.id, so the resolved icon is reused until the id changes.
     val iconResId = remember(platform.id) {
-        MusicUtils.platformIconResId(context, platform.id)
+        platformIconResId(context, platform.id)
     }
     // The id-based title wins over platform.title. The title is still a key because it is the
     // fallback when the lookup returns null.
     val displayName = remember(platform.id, platform.title) {
-        MusicUtils.getPlatformTitle(platform.id) ?: platform.title
+        getPlatformTitle(platform.id) ?: platform.title
     }
     // Clip precedes background so the fill respects the corners; the border is drawn with the same
     // shape to match.

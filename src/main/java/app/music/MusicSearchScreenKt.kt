@@ -231,7 +231,7 @@ fun PlatformFilterChip(label: String, icon: String?, selected: Boolean, onClick:
         if (icon != null) {
             // Here icon carries a platform id that is resolved to a drawable. Null is used only by
             // the "All" chip, which takes the fixed icon below.
-            Image(painter = painterResource(MusicUtils.platformIconResId(context, icon)), contentDescription = null, modifier = Modifier.size(22.dp).clip(CircleShape), contentScale = ContentScale.Crop)
+            Image(painter = painterResource(platformIconResId(context, icon)), contentDescription = null, modifier = Modifier.size(22.dp).clip(CircleShape), contentScale = ContentScale.Crop)
         } else {
             Icon(painter = painterResource(DrawableIds.allPlatforms), contentDescription = null, modifier = Modifier.padding(start = 5.dp).size(16.dp), tint = if (selected) MusicDefaults.defaultStyle.accent() else MusicDefaults.defaultStyle.text())
         }

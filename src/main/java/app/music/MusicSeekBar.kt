@@ -136,7 +136,7 @@ fun MusicSeekBar(
         val currentDuration = (value * durationSafe.toFloat()).toLong()
         val currentSec = currentDuration / 1000L
         // The measured track width lets the chip line up with the thumb.
-        ScrubTimeChip(isScrubbing, MusicUtils.formatDuration(currentSec), value, durationReference)
+        ScrubTimeChip(isScrubbing, formatDuration(currentSec), value, durationReference)
 
         Box(
             modifier = Modifier
@@ -194,9 +194,9 @@ fun MusicSeekBar(
         }
 
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            SeekTimeLabel(MusicUtils.formatDuration(currentSec), isScrubbing)
+            SeekTimeLabel(formatDuration(currentSec), isScrubbing)
             // Uses the raw duration, not the clamped one, so a zero duration shows as zero.
-            SeekTimeLabel(MusicUtils.formatDuration(duration / 1000L), false)
+            SeekTimeLabel(formatDuration(duration / 1000L), false)
         }
     }
 }

@@ -14,7 +14,7 @@ private class PlatformLazyItemContent(
         val platform = platforms[index]
         // A known id gets its title from MusicUtils. A null result falls back to the platform's
         // own title.
-        val displayTitle = MusicUtils.getPlatformTitle(platform.id) ?: platform.title
+        val displayTitle = getPlatformTitle(platform.id) ?: platform.title
         val title = displayTitle
         val id = platform.id
         // At most one chip is selected: the one whose id equals selectedPlatformId.

@@ -83,7 +83,7 @@ class PlaybackController(
         val extras = controller.currentMediaItem?.mediaMetadata?.extras ?: return
         val albumId = extras.getString("music.album_id")?.takeIf { it.isNotBlank() } ?: return
         val target =
-            MusicUtils.sampleSize(
+            previewCount(
                 extras.getInt("music.source_track_count", controller.mediaItemCount),
             )
         if (controller.mediaItemCount <= target) return

@@ -27,7 +27,7 @@ class RemixGridItemContent(
         showArchiveRemixCard(
             remix = remix,
             isLocked = canExpand,
-            isCurrentTrack = playback.trackId == MusicUtils.remixKey(remix),
+            isCurrentTrack = playback.trackId == remix.remixKey(),
             isPlaying = playback.isPlaying,
             isBuffering = playback.isBuffering,
             onCardClick = RemixClickAction(remix, remixState),

@@ -1,7 +1,8 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
 import json.JsonName
-import app.music.MusicUtils
+import app.music.buildImageUrl
+import app.music.filterPlatformTitles
 
 /** A music album. */
 data class MusicAlbum(
@@ -19,7 +20,7 @@ data class MusicAlbum(
     @field:JsonName("total_duration_seconds") val totalDurationSeconds: Long = 0,
 ) {
     /** Full cover art URL. */
-    val coverUrl: String? get() = imageId?.let { MusicUtils.buildImageUrl(it) }
+    val coverUrl: String? get() = imageId?.let { buildImageUrl(it) }
 
     /** Deduplicated gallery image ids, excluding blank ones and the cover. */
     val galleryImageIds: List<String>
@@ -32,5 +33,5 @@ data class MusicAlbum(
      * platformTitles and publishedPlatformIds.
      */
     val publishedPlatformTitles: List<String>
-        get() = MusicUtils.filterPlatformTitles(platformIds, platformTitles, publishedPlatformIds)
+        get() = filterPlatformTitles(platformIds, platformTitles, publishedPlatformIds)
 }

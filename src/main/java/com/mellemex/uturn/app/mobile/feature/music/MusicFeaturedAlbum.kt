@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
 import Qd.c_2
-import app.music.MusicUtils
+import app.music.filterPlatformTitles
 
 data class MusicFeaturedAlbum(
     val id: String = "",
@@ -22,7 +22,7 @@ data class MusicFeaturedAlbum(
      * work each time.
      */
     val publishedPlatformTitles: List<String>
-        get() = MusicUtils.filterPlatformTitles(
+        get() = filterPlatformTitles(
             platformIds,
             platformTitles,
             publishedPlatformIds,

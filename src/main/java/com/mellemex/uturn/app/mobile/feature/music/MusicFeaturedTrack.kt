@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
 import Qd.c_2
-import app.music.MusicUtils
+import app.music.filterPlatformTitles
 
 data class MusicFeaturedTrack(
     val id: String = "",
@@ -19,7 +19,7 @@ data class MusicFeaturedTrack(
     @field:c_2("duration_seconds") val durationSeconds: Long = 0,
 ) {
     val publishedPlatformTitles: List<String>
-        get() = MusicUtils.filterPlatformTitles(
+        get() = filterPlatformTitles(
             platformIds,
             platformTitles,
             publishedPlatformIds,
