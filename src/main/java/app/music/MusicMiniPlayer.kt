@@ -116,7 +116,7 @@ fun MusicMiniPlayer(
     // and fades over 700 ms.
     val palette by rememberMusicArtworkPalette(state.trackId, state.artworkUrl)
     val spotColor by animateColorAsState(
-        targetValue = palette?.spot ?: MusicDefaults.colors.accent,
+        targetValue = palette?.spotlight ?: MusicDefaults.colors.accent,
         animationSpec = tween(durationMillis = 700),
         label = "musicMiniPlayerSpot",
     )

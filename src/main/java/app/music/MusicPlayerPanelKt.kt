@@ -56,7 +56,7 @@ internal fun MusicPlayerPanel(
     val artworkPalette by rememberMusicArtworkPalette(state.trackId, state.artworkUrl)
     // Falls back to the default accent while no artwork palette is available, so the spot colour
     // is never null.
-    val activePalette = artworkPalette?.spot ?: MusicDefaults.defaultStyle.accentColor
+    val activePalette = artworkPalette?.spotlight ?: MusicDefaults.defaultStyle.accentColor
     // A track change fades the spot colour over 700 ms instead of switching abruptly. Seek bar,
     // artwork and visualizer all share this value.
     val animatedSpot by animateColorAsState(

@@ -111,13 +111,13 @@ class OrientationSensor(
             } ?: 0f
 
         return MusicRoamingSample(
-            tilt = tilt,
-            roll = roll,
-            motionEnergy = (peakShake / 6.5f).coerceIn(0f, 1f),
-            climb = climb,
-            turn = turn,
-            shakes = shakeCount,
-            heading = ((heading ?: 0f) / 360f).coerceIn(0f, 1f),
+            tilt,
+            roll,
+            (peakShake / 6.5f).coerceIn(0f, 1f),
+            climb,
+            turn,
+            shakeCount,
+            ((heading ?: 0f) / 360f).coerceIn(0f, 1f),
         ).also {
             // Counters reset on every build, so each sample holds only the peak and shakes since
             // the previous call.

@@ -275,7 +275,7 @@ object SpectrogramRenderer {
         probe.flip()
 
         val processor = ChorusAudioProcessor(
-            settingsProvider = { passThrough(chorusSettings) },
+            { passThrough(chorusSettings) },
             1374535407
         )
         // Encoding 2 is 16-bit PCM, matching the shorts written into the probe.
@@ -397,7 +397,7 @@ object SpectrogramRenderer {
      * image.
      */
     private fun cacheKey(chorusSettings: ChorusSettings): String = buildString {
-        append(if (chorusSettings.isActive) '1' else '0'); append(':')
+        append(if (chorusSettings.isActive()) '1' else '0'); append(':')
         append(chorusSettings.bitDepth); append(':')
         append(chorusSettings.sampleRate); append(':')
         append(chorusSettings.isMono); append(':')

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.music.buildImageUrl
 import app.music.filterPlatformTitles
 

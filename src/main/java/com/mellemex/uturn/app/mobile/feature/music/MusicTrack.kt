@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field has a default, so absent JSON keys decode to empty or zero; track and disc numbers
