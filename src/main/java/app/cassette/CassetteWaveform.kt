@@ -58,7 +58,7 @@ fun CassetteWaveformDisplay(
 ) {
     var phase by remember { mutableStateOf(0) }
     var dotStep by remember { mutableStateOf(0) }
-    val frame by WaveformSampler.flow.collectAsStateWithLifecycle()
+    val frame by WaveformSampler.state.collectAsStateWithLifecycle()
 
     // The effect restarts whenever live changes; once live is false the loop exits at once, but
     // phase keeps its last value.

@@ -32,3 +32,7 @@ internal suspend fun AwaitPointerEventScope.collectResult(
     val queued = release != null && release.uptimeMillis - startedAt < 280L
     emit(PlaybackEvent.ScanReleased(direction, queued))
 }
+
+private fun setRecordPressed(recordPressed: MutableState<Boolean>, pressed: Boolean) {
+    recordPressed.value = pressed
+}

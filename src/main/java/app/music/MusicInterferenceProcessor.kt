@@ -298,3 +298,5 @@ class MusicInterferenceProcessor(
         return x
     }
 }
+
+private fun lerp(start: Double, end: Double, amount: Double): Double = start + (end - start) * amount
