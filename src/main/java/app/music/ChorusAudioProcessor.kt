@@ -210,8 +210,8 @@ internal class ChorusAudioProcessor(
         if (desired == pendingSettings) return
         if (desired == currentSettings) return
 
-        val settingsChanged = desired.isEnabled != currentSettings.isEnabled || desired.preset != currentSettings.preset
-        // A change to isEnabled or preset while audible fades out first. Any other change applies
+        val settingsChanged = desired.enabled != currentSettings.enabled || desired.preset != currentSettings.preset
+        // A change to enabled or preset while audible fades out first. Any other change applies
         // at once and keeps the buffers.
         if (settingsChanged && currentSettings.isActive && mixLevel > 0f) {
             // Fade out first; the new settings are applied once the mix reaches zero.

@@ -54,7 +54,7 @@ class DspSettingsStore @Inject constructor(@ApplicationContext context: Context)
 
             putInt(KEY_BIT_DEPTH, config.bitDepth)
             putInt(KEY_SAMPLE_RATE, config.sampleRate)
-            putBoolean(KEY_MONO, config.mono)
+            putBoolean(KEY_MONO, config.isMono)
             putFloat(KEY_DRIVE, config.drive)
             putBoolean(KEY_WAVEFOLDING, config.useWavefolding)
             putFloat(KEY_FILTER_ALPHA, config.filterAlpha)
@@ -87,7 +87,7 @@ class DspSettingsStore @Inject constructor(@ApplicationContext context: Context)
 
         val bitDepth = getInt(preferences, KEY_BIT_DEPTH, defaultConfig.bitDepth)
         val sampleRate = getInt(preferences, KEY_SAMPLE_RATE, defaultConfig.sampleRate)
-        val mono = getBoolean(preferences, KEY_MONO, defaultConfig.mono)
+        val mono = getBoolean(preferences, KEY_MONO, defaultConfig.isMono)
         val drive = getFloat(preferences, KEY_DRIVE, defaultConfig.drive)
         val useWavefolding = getBoolean(preferences, KEY_WAVEFOLDING, defaultConfig.useWavefolding)
         
@@ -105,7 +105,7 @@ class DspSettingsStore @Inject constructor(@ApplicationContext context: Context)
             preset = preset,
             bitDepth = bitDepth,
             sampleRate = sampleRate,
-            mono = mono,
+            isMono = mono,
             drive = drive,
             useWavefolding = useWavefolding,
             filterAlpha = filterAlpha,

@@ -13,12 +13,12 @@ fun configFor(preset: DspPreset): MusicDspConfig {
     // these.
     val base = MusicDspConfig(
         enabled = preset != DspPreset.SYS_BYPASS,
-        currentPresetId = preset,
+        preset = preset,
         bitDepth = 16,
         sampleRate = 44_100,
         useWavefolding = false,
         drive = 1.0f,
-        mono = false,
+        isMono = false,
         dither = 0.0f,
         filterAlpha = 1.0f,
         resonance = 0.0f,
@@ -33,7 +33,7 @@ fun configFor(preset: DspPreset): MusicDspConfig {
         DspPreset.RICOH_2A03 -> base.copy(
             bitDepth = 4,
             sampleRate = 11_025,
-            mono = true,
+            isMono = true,
             drive = 2.5f,
             useWavefolding = true,
             filterAlpha = 0.35f,
@@ -77,7 +77,7 @@ fun configFor(preset: DspPreset): MusicDspConfig {
         DspPreset.MOS_SID_6581 -> base.copy(
             bitDepth = 8,
             sampleRate = 16_000,
-            mono = true,
+            isMono = true,
             drive = 1.4f,
             resonance = 0.85f,
             filterAlpha = 0.35f,
@@ -86,7 +86,7 @@ fun configFor(preset: DspPreset): MusicDspConfig {
         DspPreset.SHARP_LR35902 -> base.copy(
             bitDepth = 4,
             sampleRate = 8_000,
-            mono = true,
+            isMono = true,
             drive = 2.0f,
             useWavefolding = true,
             filterAlpha = 0.60f,

@@ -1,8 +1,8 @@
 package app.music
 
 data class MusicDspConfig(
-   val isEnabled: Boolean,
-   val currentPreset: DspPreset,
+   val enabled: Boolean,
+   val preset: DspPreset,
    val bitDepth: Int,
    val sampleRate: Int,
    val isMono: Boolean,
@@ -34,8 +34,8 @@ data class MusicDspConfig(
    }
 
    fun isActive(): Boolean {
-      // SYS_BYPASS counts as inactive even when isEnabled is true.
-      return this.isEnabled && this.currentPreset != DspPreset.SYS_BYPASS
+      // SYS_BYPASS counts as inactive even when enabled is true.
+      return this.enabled && this.preset != DspPreset.SYS_BYPASS
    }
 
    // Keeps every parameter within its supported range; non-finite values fall back to a default first.
@@ -44,27 +44,27 @@ data class MusicDspConfig(
       val clampedBitDepth: Int = this.bitDepth.coerceIn(2, 16)
       val clampedSampleRate: Int = this.sampleRate.coerceIn(4000, 44100)
       // coerceIn returns NaN unchanged, so the finite check has to run before each clamp.
-      val finiteDrive: Float = InterferencePresets.finiteOrDefault(this.drive, 1.0F)
+      val finiteDrive: Float = this.drive.finiteOrDefault(1.0F)
       // The fallback of 1.0 is also the lowest allowed drive, so a non-finite drive ends at the
       // bottom of its range.
       val clampedDrive: Float = finiteDrive.coerceIn(1.0F, 3.0F)
-      val finiteFilterAlpha: Float = InterferencePresets.finiteOrDefault(this.filterAlpha, 1.0F)
+      val finiteFilterAlpha: Float = this.filterAlpha.finiteOrDefault(1.0F)
       val clampedFilterAlpha: Float = finiteFilterAlpha.coerceIn(0.1F, 1.0F)
-      val finiteDither: Float = InterferencePresets.finiteOrDefault(this.dither, 0.0F)
+      val finiteDither: Float = this.dither.finiteOrDefault(0.0F)
       val clampedDither: Float = finiteDither.coerceIn(0.0F, 0.15F)
-      val finiteResonance: Float = InterferencePresets.finiteOrDefault(this.resonance, 0.0F)
+      val finiteResonance: Float = this.resonance.finiteOrDefault(0.0F)
       val clampedResonance: Float = finiteResonance.coerceIn(0.0F, 0.95F)
-      val finiteEchoLevel: Float = InterferencePresets.finiteOrDefault(this.echoLevel, 0.0F)
+      val finiteEchoLevel: Float = this.echoLevel.finiteOrDefault(0.0F)
       val clampedEchoLevel: Float = finiteEchoLevel.coerceIn(0.0F, 0.6F)
-      val finiteEchoDelayMs: Float = InterferencePresets.finiteOrDefault(this.echoDelayMs, 0.0F)
+      val finiteEchoDelayMs: Float = this.echoDelayMs.finiteOrDefault(0.0F)
       val clampedEchoDelayMs: Float = finiteEchoDelayMs.coerceIn(0.0F, 600.0F)
-      val finiteWowAndFlutter: Float = InterferencePresets.finiteOrDefault(this.wowAndFlutter, 0.0F)
+      val finiteWowAndFlutter: Float = this.wowAndFlutter.finiteOrDefault(0.0F)
       val clampedWowAndFlutter: Float = finiteWowAndFlutter.coerceIn(0.0F, 1.0F)
-      val finiteCrackleLevel: Float = InterferencePresets.finiteOrDefault(this.crackleLevel, 0.0F)
+      val finiteCrackleLevel: Float = this.crackleLevel.finiteOrDefault(0.0F)
       // copy takes these arguments by position, so their order must match the constructor's
       // parameter order. crackleLevel is clamped here to 0 through 0.6.
       return this.copy(
-         this.isEnabled, this.currentPreset, clampedBitDepth, clampedSampleRate, this.isMono, clampedDrive, this.useWavefolding, clampedFilterAlpha, clampedDither, clampedResonance, clampedEchoLevel, clampedEchoDelayMs, clampedWowAndFlutter, finiteCrackleLevel.coerceIn(0.0F, 0.6F)
+         this.enabled, this.preset, clampedBitDepth, clampedSampleRate, this.isMono, clampedDrive, this.useWavefolding, clampedFilterAlpha, clampedDither, clampedResonance, clampedEchoLevel, clampedEchoDelayMs, clampedWowAndFlutter, finiteCrackleLevel.coerceIn(0.0F, 0.6F)
       )
    }
 
@@ -74,8 +74,8 @@ data class MusicDspConfig(
     */
    companion object {
       // RICOH_2A03 parameters with processing switched off.
-      val DEFAULT: MusicDspConfig = InterferencePresets.configForPreset(DspPreset.RICOH_2A03)
-         .copy(isEnabled = false, currentPreset = DspPreset.SYS_BYPASS)
+      val DEFAULT: MusicDspConfig = configFor(DspPreset.RICOH_2A03)
+         .copy(enabled = false, preset = DspPreset.SYS_BYPASS)
    }
 }
 
