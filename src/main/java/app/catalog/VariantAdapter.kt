@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -10,9 +12,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
+public object VariantAdapter : Adapter<J2meCatalogGame.Default_variant> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame.DefaultVariant {
+      J2meCatalogGame.Default_variant {
     var id: String? = null
     var jarPath: String? = null
     var jadPath: String? = null
@@ -63,9 +65,9 @@ public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
     }
     if (id == null) {
       // reports the missing field and never returns
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
-    return CatalogGame.DefaultVariant(
+    return J2meCatalogGame.Default_variant(
       id = id,
       jarPath = jarPath,
       jadPath = jadPath,
@@ -95,7 +97,7 @@ public object VariantAdapter : Adapter<CatalogGame.DefaultVariant> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame.DefaultVariant,
+    `value`: J2meCatalogGame.Default_variant,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -20,7 +20,7 @@ class CommunityProfileQuery(
     companion object {
         val adapter: Adapter<CommunityProfileQuery.Data2> = CommunityProfileListAdapter.obj()
 
-        val responseFields: CompiledField = CompiledField.Builder("data", QueryFields.getQueryTable())
+        val responseFields: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(app.query3.CommunityProfileQuery.communityProfileQuery)
             .build()
 
@@ -41,6 +41,8 @@ class CommunityProfileQuery(
     override fun id(): String = "0db3d250c298b1c80cd269d0391d8dcc6c55dd55223ebf6c3df6df6008085a56"
 
     override fun name(): String = "GetOwnCommunityProfile"
+
+    override fun rootField(): CompiledField = responseFields
 
     override fun serializeVariables(
         writer: JsonWriter,

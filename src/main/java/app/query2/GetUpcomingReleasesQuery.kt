@@ -21,6 +21,8 @@ class GetUpcomingReleasesQuery(
 ) : Query<GetUpcomingReleasesQuery.UpcomingReleasesData> {
   override fun name() = "GetUpcomingReleases"
 
+  override fun rootField(): CompiledField = dataField
+
   override fun id() = "4319d3e2e2156c9813413c2651fc2e7dde53bc34dac566b987cff59b45c66fd7"
 
   override fun document() = queryText()
@@ -169,7 +171,7 @@ class GetUpcomingReleasesQuery(
     private val adapter: Adapter<GetUpcomingReleasesQuery.UpcomingReleasesData> = RomsAdapter.obj()
 
     private val dataField: CompiledField =
-      CompiledField.Builder("data", QueryFields.type())
+      CompiledField.Builder("data", QueryFields.queryTable)
         .selections(RecentRomsQuery.recentRomsQuery)
         .build()
 

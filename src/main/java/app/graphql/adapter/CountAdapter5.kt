@@ -11,21 +11,21 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Reads the comments aggregate, which holds only a nested count object.
  */
-object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> {
+object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.Comments_aggregated> {
   val FIELD_NAMES: List<String> = listOf("count")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityRomCommentsQuery.CommentsAggregated {
+      GetCommunityRomCommentsQuery.Comments_aggregated {
     var count: GetCommunityRomCommentsQuery.Count? = null
     loop@while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         // count may be null or absent. Its body is read by IdOnlyAdapter2.
-        0 -> count = nullable(objectAdapter(IdOnlyAdapter2)).fromJson(reader,
+        0 -> count = IdOnlyAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break@loop
       }
     }
-    return GetCommunityRomCommentsQuery.CommentsAggregated(
+    return GetCommunityRomCommentsQuery.Comments_aggregated(
       count = count
     )
   }
@@ -33,11 +33,11 @@ object CountAdapter5 : Adapter<GetCommunityRomCommentsQuery.CommentsAggregated> 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.CommentsAggregated,
+    `value`: GetCommunityRomCommentsQuery.Comments_aggregated,
   ) {
     // There is no beginObject or endObject here. The pair goes into whatever object the writer
     // already has open.
     writer.name("count")
-    nullable(objectAdapter(IdOnlyAdapter2)).toJson(writer, customScalarAdapters, value.count)
+    IdOnlyAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.count)
   }
 }

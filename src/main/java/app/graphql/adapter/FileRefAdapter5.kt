@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -35,13 +37,13 @@ object FileRefAdapter5 : Adapter<GetCommunityRomListDetailQuery.RomCover2> {
     // nullable field.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
-      throw Ue.j_2()
+      missingField(reader, "id")
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
-      JsonReader.a(reader, "filename_download")
-      throw Ue.j_2()
+      missingField(reader, "filename_download")
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityRomListDetailQuery.RomCover2(
       id = id,

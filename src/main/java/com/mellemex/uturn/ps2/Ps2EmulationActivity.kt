@@ -92,8 +92,8 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         enterImmersiveMode()
         setContentView(R.layout.activity_ps2_emulation)
         bootPath = intent.getStringExtra(EXTRA_BOOT_PATH)
-        surfaceView = findViewById(R.id.ps2_surface)
-        touchLayer = findViewById(R.id.ps2_touch_layer)
+        surfaceView = requireViewById(R.id.ps2_surface)
+        touchLayer = requireViewById(R.id.ps2_touch_layer)
         installTouchOverlay()
         surfaceView.holder.addCallback(this)
         surfaceView.requestFocus()
@@ -612,8 +612,8 @@ class Ps2EmulationActivity : Activity(), SurfaceHolder.Callback,
         // come or go.
         physicalInputs.releaseAll()
         pressedControllerKeys.clear()
-        val devices = InputDevice.getDeviceIds()
-            .mapNotNull { InputDevice.getDevice(it) }
+        val devices = InputDevice.getDeviceIds().toList()
+            .mapNotNull(InputDevice::getDevice)
             .filter(::isGameController)
         val nativeDevices = ArrayList<NativeLibrary.InputDeviceInfo>()
         val indicesByDescriptor = LinkedHashMap<String, Int>()

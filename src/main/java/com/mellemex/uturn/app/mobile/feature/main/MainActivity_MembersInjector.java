@@ -38,13 +38,13 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider;
 
-    private final Provider<jg.C_2> injectedClientProvider;
+    private final Provider<okhttp3.OkHttpClient> injectedClientProvider;
 
     private final Provider<download.DownloadManager> injectedServiceProvider;
 
     private final Provider<t5.N_2> injectedProviderProvider;
 
-    private final Provider<H5.h_2> imageLoaderProvider;
+    private final Provider<coil.ImageLoader> imageLoaderProvider;
 
     private final Provider<com.mellemex.uturn.app.mobile.feature.story.StoryManager> storyManagerProvider;
 
@@ -107,10 +107,10 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider,
             Provider<app.storage3.StorageManager2> directoriesManagerProvider,
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
-            Provider<jg.C_2> injectedClientProvider,
+            Provider<okhttp3.OkHttpClient> injectedClientProvider,
             Provider<download.DownloadManager> injectedServiceProvider,
             Provider<t5.N_2> injectedProviderProvider,
-            Provider<H5.h_2> imageLoaderProvider,
+            Provider<coil.ImageLoader> imageLoaderProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.story.StoryManager> storyManagerProvider,
             Provider<app.session2.SessionManager> sessionManagerProvider,
             Provider<app.session3.SessionRevoker> sessionAuthorityProvider,
@@ -189,10 +189,10 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager> touchControllerSettingsManagerProvider,
             Provider<app.storage3.StorageManager2> directoriesManagerProvider,
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
-            Provider<jg.C_2> injectedClientProvider,
+            Provider<okhttp3.OkHttpClient> injectedClientProvider,
             Provider<download.DownloadManager> injectedServiceProvider,
             Provider<t5.N_2> injectedProviderProvider,
-            Provider<H5.h_2> imageLoaderProvider,
+            Provider<coil.ImageLoader> imageLoaderProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.story.StoryManager> storyManagerProvider,
             Provider<app.session2.SessionManager> sessionManagerProvider,
             Provider<app.session3.SessionRevoker> sessionAuthorityProvider,
@@ -325,7 +325,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.injectedClient")
-    public static void injectInjectedClient(MainActivity instance, jg.C_2 injectedClient) {
+    public static void injectInjectedClient(MainActivity instance, okhttp3.OkHttpClient injectedClient) {
         instance.injectedClient = injectedClient;
     }
 
@@ -340,7 +340,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.imageLoader")
-    public static void injectImageLoader(MainActivity instance, H5.h_2 imageLoader) {
+    public static void injectImageLoader(MainActivity instance, coil.ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
