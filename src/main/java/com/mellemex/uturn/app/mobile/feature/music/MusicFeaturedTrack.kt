@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
 import com.google.gson.annotations.SerializedName
-import app.music.MusicUtils
+import app.music.filterPlatformTitles
 
 data class MusicFeaturedTrack(
     val id: String = "",
@@ -19,7 +19,7 @@ data class MusicFeaturedTrack(
     @field:SerializedName("duration_seconds") val durationSeconds: Long = 0,
 ) {
     val publishedPlatformTitles: List<String>
-        get() = MusicUtils.filterPlatformTitles(
+        get() = filterPlatformTitles(
             platformIds,
             platformTitles,
             publishedPlatformIds,
