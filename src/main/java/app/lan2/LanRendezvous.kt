@@ -117,7 +117,7 @@ internal class LanRendezvous(
             throw IllegalStateException("Multiplayer lobby closed during connection")
         }
         // Only the embedded GARRANIX backend gets an ad hoc address; other backends get null.
-        val adhocAddress = if (LanBackend.fromFingerprint(fingerprint) == LanBackend.EMBEDDED_GARRANIX) {
+        val adhocAddress = if (PeerStatusCodes.from(fingerprint) == PeerStatusCodes.EMBEDDED_GARRANIX) {
             role.adhocAddress(socket.localAddress, socket.inetAddress)
         } else {
             null
@@ -170,11 +170,11 @@ internal class LanRendezvous(
             fingerprint.validate()
             val scope = lobby ?: throw IOException("Open the multiplayer lobby first")
             val candidate = localGame ?: throw IOException("No local game selected")
-            if (LanBackend.fromPlatform(candidate.platform) != LanBackend.fromFingerprint(fingerprint)) {
+            if (PeerStatusCodes.fromPlatform(candidate.platform) != PeerStatusCodes.from(fingerprint)) {
                 throw IllegalArgumentException("Wrong multiplayer backend")
             }
-            if (LanBackend.fromFingerprint(fingerprint) == LanBackend.EMBEDDED_GARRANIX &&
-                !LanBackend.supportsPeer(candidate.platform, peer)
+            if (PeerStatusCodes.from(fingerprint) == PeerStatusCodes.EMBEDDED_GARRANIX &&
+                !PeerStatusCodes.isCompatible(candidate.platform, peer)
             ) {
                 throw IllegalArgumentException("PSP requires an updated peer on local IPv4")
             }
@@ -339,7 +339,7 @@ internal class LanRendezvous(
             }
             val fingerprint = message.fingerprint ?: throw IOException("Missing compatibility fingerprint")
             fingerprint.validate()
-            if (LanBackend.fromPlatform(candidate.platform) != LanBackend.fromFingerprint(fingerprint)) {
+            if (PeerStatusCodes.fromPlatform(candidate.platform) != PeerStatusCodes.from(fingerprint)) {
                 throw IllegalArgumentException("Wrong multiplayer backend")
             }
             if (message.candidate?.gameKey != candidate.gameKey) {
