@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.mellemex.touchinput.radial.skins.SelleTraInstallIndexEntry")
-internal data class SelleTraInstallIndexEntry(
+data class SelleTraInstallIndexEntry(
     val relativePath: String,
     val packageSize: Long,
     val lastModified: Long,

@@ -73,7 +73,7 @@ internal class LanRendezvous(
     @Volatile
     private var availabilityCheck: (suspend (LanGameCandidate) -> Boolean)? = null
 
-    private val stateFlow = MutableStateFlow(LanDiscoveryState())
+    internal val stateFlow = MutableStateFlow(LanDiscoveryState())
     val state: StateFlow<LanDiscoveryState> = stateFlow.asStateFlow()
     private val sessionFlow = MutableSharedFlow<LanGameSession>(extraBufferCapacity = 1)
     private val sessions = sessionFlow.asSharedFlow()

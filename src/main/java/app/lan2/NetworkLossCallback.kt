@@ -5,7 +5,7 @@ import android.net.Network
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class NetworkLossCallback(private val scope: CoroutineScope, private val rendezvous: LanRendezvous) : ConnectivityManager.NetworkCallback() {
+internal class NetworkLossCallback(private val scope: CoroutineScope, private val rendezvous: LanRendezvous) : ConnectivityManager.NetworkCallback() {
     override fun onLost(network: Network) {
         // Launched so the system callback returns without waiting for the stop.
         scope.launch { rendezvous.stopQuietly() }

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
-class StaleEntrySweeper(private val rendezvous: LanRendezvous) {
+internal class StaleEntrySweeper(private val rendezvous: LanRendezvous) {
     suspend fun run() {
         delay(10_000L)
         while (true) {

@@ -121,7 +121,7 @@ internal object SelleTraLicenser : SkinFilter {
             }
             Os.rename(temporary.absolutePath, target.absolutePath)
             // Re-reads through the normal path, which also caches the new licence.
-            require(isLicensed(installedSkin)) { "Created touch skin device license is invalid" }
+            require(acceptInstalled(installedSkin)) { "Created touch skin device license is invalid" }
             return target
         } catch (exception: Exception) {
             // Any failure, including the size limit, removes the temporary file and rethrows. The

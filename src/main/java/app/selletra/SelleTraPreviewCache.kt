@@ -41,7 +41,7 @@ class SelleTraPreviewCache(
             // so a later call retries.
             ZipFile(file).use(::decode)
         } catch (error: Exception) {
-            Timber.a.q(error, "Unable to preview touch skin package %s", file.name)
+            Timber.e(error, "Unable to preview touch skin package %s", file.name)
             null
         }
 

@@ -241,7 +241,7 @@ class ProfileStore(
     private fun gameFileOf(gameKey: TouchProfileGameKey): File =
         File(
             rootDirectory,
-            "shared/games/${gameKey.systemDirectoryName()}/${gameKey.profileFileKey()}.json",
+            "shared/games/${gameKey.systemDirectoryName}/${gameKey.profileFileKey}.json",
         )
 
     private fun familyFileOf(family: String): File =

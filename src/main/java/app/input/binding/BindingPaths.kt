@@ -8,7 +8,7 @@ object BindingPaths {
     @JvmStatic
     fun bindingPath(descriptor: String, keyCode: Int): String? {
         if (keyCode == 0 || descriptor.isBlank()) return null
-        val axisCodes = AxisCodes.instance
+        val axisCodes = AxisCodes.INSTANCE
         // Non-axis codes map to a button path, e.g. descriptor "pad" with key code 96 gives
         // "pad/Button96".
         if (!axisCodes.isAxisCode(keyCode)) return "$descriptor/Button$keyCode"

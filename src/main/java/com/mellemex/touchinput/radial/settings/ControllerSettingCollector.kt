@@ -10,7 +10,7 @@ class ControllerSettingCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val profile = value as TouchControllerProfile?
-        val layout = profile?.entryFor(controllerId)?.layoutFor(orientation) ?: fallback
+        val layout = profile?.getController(controllerId)?.getLayout(orientation) ?: fallback
         return collector.emit(layout)
     }
 }

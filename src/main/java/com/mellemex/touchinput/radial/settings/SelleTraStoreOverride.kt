@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Pairs a controller id with a skin id, serializable through kotlinx.serialization.
  */
 @Serializable
-internal data class SelleTraStoreOverride(
+data class SelleTraStoreOverride(
     val controllerId: String,
     val skinId: String,
 )

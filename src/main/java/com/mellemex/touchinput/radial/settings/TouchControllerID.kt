@@ -3,8 +3,8 @@ package com.mellemex.touchinput.radial.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pointer.PointerHandlerRegistry
-import radial.layouts.Arcade4Left
-import radial.layouts.Arcade4Right
+import layouts.Arcade4Left
+import layouts.Arcade4Right
 import radial.layouts.GBALeft
 import radial.layouts.GBARight
 import radial.layouts.GBLeft

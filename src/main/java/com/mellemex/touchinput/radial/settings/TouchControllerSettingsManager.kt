@@ -53,7 +53,7 @@ class TouchControllerSettingsManager(
         repository.observeProfile(family, gameKey).first()
     }
 
-    internal fun skinOverride(): SelleTraStoreOverride? = storedProfile().storeSkinOverride
+    fun skinOverride(): SelleTraStoreOverride? = storedProfile().storeSkinOverride
 
     /** Touch controls are on unless the user turned them off (see [TouchControllerPreferences]). */
     fun isEnabled(): Boolean = TouchControllerPreferences.isTouchEnabled()

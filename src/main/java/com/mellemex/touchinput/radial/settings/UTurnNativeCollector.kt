@@ -8,7 +8,7 @@ class UTurnNativeCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val profile = value as TouchControllerProfile?
-        val skinId = profile?.entryFor(controllerId)?.skinId ?: "uturn-native"
+        val skinId = profile?.getController(controllerId)?.skinId ?: "uturn-native"
         return collector.emit(skinId)
     }
 }
