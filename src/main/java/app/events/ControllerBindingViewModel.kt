@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.InputDevice
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.mellemex.uturn.app.shared.input.InputDeviceManager
+import com.mellemex.uturn.app.shared.input.InputDeviceManager2
 import com.mellemex.uturn.app.shared.input.InputKey
 import com.mellemex.uturn.app.shared.input.model.RetroAction
 import com.mellemex.uturn.app.shared.input.model.RetroActionCategory
@@ -13,7 +13,7 @@ import com.mellemex.uturn.app.shared.input.model.toDeviceSignature
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import keymap.DeviceKeys
+import devices.DeviceProfiles
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -26,12 +26,12 @@ import mvi.UiState
  * ViewModel for controller binding settings.
  *
  * Reads the connected device key from [SavedStateHandle], and builds the
- * full binding group list from [InputDeviceManager] + ControllerBindingRepository.
+ * full binding group list from [InputDeviceManager2] + ControllerBindingRepository.
  */
 @HiltViewModel
 class ControllerBindingViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
-    private val inputDeviceManager: InputDeviceManager,
+    private val inputDeviceManager: InputDeviceManager2,
     savedStateHandle: SavedStateHandle
 ) : MviViewModel<ControllerBindingViewModel.State, ControllerIntent>(
     initialState = State(
@@ -99,13 +99,13 @@ class ControllerBindingViewModel @Inject constructor(
         // conflictCount 2 and four flagged rows.
         val conflictKeys = conflicts.values.flatten().toSet()
 
-        val deviceKeys = DeviceKeys.forDevice(device)
+        val deviceKeys = DeviceProfiles.profileFor(device)
         // Only actions the device reports a key for are listed. Key codes with no RetroAction
         // mapping are dropped.
         val deviceKeySet = deviceKeys.keys().mapNotNull { key ->
             RetroAction.fromKeyCode(key.keyCode)
         }.toSet()
-        val groups = RetroActionLabels.getCategories().mapNotNull { category ->
+        val groups = RetroActionLabels.categories.mapNotNull { category ->
             val actionsInCategory = RetroAction.all()
                 .filter { it.category == category && it in deviceKeySet }
             // Categories with no supported action are left out, so there may be fewer groups than

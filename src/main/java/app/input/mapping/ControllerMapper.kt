@@ -81,7 +81,7 @@ object ControllerMapper {
         val preferences = SharedPreferencesProvider.getPreferences(context)
         val binding = ControllerBindingRepository(SharedPreferencesBindingStore(preferences))
             .effectiveBindings(device.toDeviceSignature(), device.toDeviceCapabilities())
-        val bindingMap = binding.asMap()
+        val bindingMap = binding.bindings
 
         val entries = toEntries(bindingMap).toMutableList()
 

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.input
 
 import android.content.Context
 import android.view.InputDevice
-import gamepad.GameDisc
+import devices.DeviceProfiles
 import preferences.SharedPreferencesProvider
 
 object InputDeviceScanner {
@@ -18,7 +18,7 @@ object InputDeviceScanner {
             InputDevice
                 .getDeviceIds()
                 .mapNotNull(InputDevice::getDevice)
-                .filter { GameDisc.fromDevice(it).isGame() }
+                .filter { DeviceProfiles.profileFor(it).isGame() }
                 .filter { it.name != "virtual-search" }
                 .sortedWith(
                     compareBy<InputDevice>(
@@ -35,7 +35,7 @@ object InputDeviceScanner {
                 .filter {
                     // A stored per-device choice always wins. Devices with no stored choice use
                     // their own default.
-                    val defaultEnabled = GameDisc.fromDevice(it).defaultEnabled(context)
+                    val defaultEnabled = DeviceProfiles.profileFor(it).enabledByDefault(context)
                     getBoolean(DevicePreferenceKeys.enabledKey(it), defaultEnabled)
                 }
         }

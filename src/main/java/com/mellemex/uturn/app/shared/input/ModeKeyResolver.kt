@@ -17,10 +17,10 @@ import app.input.GameMenuShortcut
  */
 object ModeKeyResolver {
     /**
-     * This can hold the same code twice if the MODE key is also in the shortcut. It is empty when
-     * there is neither a binding nor a shortcut.
+     * Each entry is one key combination: the MODE key alone, then the shortcut's keys. It is empty
+     * when there is neither a binding nor a shortcut.
      */
-    fun getModeKeys(context: Context, device: InputDevice): List<Int> =
+    fun getModeKeys(context: Context, device: InputDevice): List<Set<Int>> =
         with(SharedPreferencesProvider.getPreferences(context)) {
             val repo = ControllerBindingRepository(SharedPreferencesBindingStore(this))
             val set = repo.effectiveBindings(device.toDeviceSignature(), device.toDeviceCapabilities())
@@ -30,6 +30,6 @@ object ModeKeyResolver {
             val setupCombo = getString(DevicePreferenceKeys.modeKey(device), null)
                 ?.let { named -> GameMenuShortcut.findShortcutByName(device, named) }
                     ?: GameMenuShortcut.findSupportedShortcut(device)
-            listOfNotNull(modePress?.let { setOf(it.keyCode) }, setupCombo?.keys).flatten()
+            listOfNotNull(modePress?.let { setOf(it.keyCode) }, setupCombo?.keys)
         }
 }

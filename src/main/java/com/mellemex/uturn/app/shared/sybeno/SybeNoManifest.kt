@@ -35,7 +35,7 @@ data class SybeNoManifest(
             entry.descriptor?.let {
                 // Platform ids may differ in case, but the ROM key and file name must match
                 // exactly.
-                require(it.isImportable && it.romKey == gameKey && it.platformId.equals(platform, ignoreCase = true) && it.fileName == entry.name) {
+                require(it.isImportable() && it.romKey == gameKey && it.platformId.equals(platform, ignoreCase = true) && it.fileName == entry.name) {
                     "invalid_import_metadata"
                 }
             }

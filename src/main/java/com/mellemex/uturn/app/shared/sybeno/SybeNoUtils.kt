@@ -51,7 +51,7 @@ internal object SybeNoUtils {
         entries.forEach { require(isSafeFileName(it) && it != name) { "unsafe_disc_reference" } }
         return entries.distinct()
     }
-    fun isSafeFileName(name: String) = SybeNoManifest.isValidName(name) && !name.startsWith('.') && name.toByteArray().size <= 240 &&
+    fun isSafeFileName(name: String) = SybeNoManifest.isValidFileName(name) && !name.startsWith('.') && name.toByteArray().size <= 240 &&
         listOf(".part", ".tmp", ".download", ".bt", ".gdi", ".ccd", ".mds").none { name.endsWith(it, ignoreCase = true) } &&
         !name.contains(".doorbargardoon.transfer", ignoreCase = true)
     /**

@@ -20,7 +20,7 @@ class ControllerBindingRepository(private val store: BindingStore) {
     /**
      * Conflicts are checked on the merged set, so defaults count as well as overrides.
      */
-    fun detectConflicts(signature: DeviceSignature, capabilities: DeviceCapabilities): Map<RetroAction, PhysicalInput> {
+    fun detectConflicts(signature: DeviceSignature, capabilities: DeviceCapabilities): Map<PhysicalInput, List<RetroAction>> {
         val effective = effectiveBindings(signature, capabilities)
         return ConflictDetector.findConflicts(effective)
     }
@@ -82,15 +82,15 @@ class ControllerBindingRepository(private val store: BindingStore) {
             if (stored != null) {
                 // Entries whose action id no longer resolves are dropped rather than failing the
                 // whole load.
-                return stored.bindings
+                return stored.entries
                     .mapNotNull { (actionId, code) -> RetroAction.fromId(actionId)?.let { it to code } }
                     .toMap()
             }
         }
         val migrated = BindingMigration.migrate(
-            v2 = null,
-            details = store.getString(detailsKey(signature)),
-            flat = store.getString(flatKey(signature)),
+            newFormat = null,
+            detailsJson = store.getString(detailsKey(signature)),
+            legacyJson = store.getString(flatKey(signature)),
         ) ?: return emptyMap()
 
         return migrated.bindings.mapValues { (_, input) -> input.storageCode }
@@ -104,7 +104,7 @@ class ControllerBindingRepository(private val store: BindingStore) {
         val storedV2 = overrides.mapKeys { (action, _) -> action.id }
         store.putString(
             key = storageKeyForSignature(signature),
-            value = json.encodeToString(StoredBindingSet.serializer(), StoredBindingSet(bindings = storedV2)),
+            value = json.encodeToString(StoredBindingSet.serializer(), StoredBindingSet(entries = storedV2)),
         )
         val effective = mergeBindings(signature, capabilities, overrides)
         store.putString(flatKey(signature), json.encodeToString(flatSerializer, toFlatMap(effective)))
