@@ -684,7 +684,7 @@ internal class NetplaySession(
     }
 
     private fun serviceMenuPause(now: Double) {
-        val requested = config.isMenuPaused
+        val requested = config.isMenuPaused()
         if (requested != localMenuPaused) {
             localMenuPaused = requested
             if (requested) freezeProducer()
@@ -790,17 +790,17 @@ internal class NetplaySession(
         }
         // Cadence example: 300 frames in 5,000 ms gives 60 Hz.
         val timing = NetplayTiming(
-            ownInputFrame = frame,
-            peerInputFrame = peerCompletedFrame,
-            localPending = local.size,
-            remotePending = remote.size,
-            reserve = reserve,
-            frameCadenceHz = (frame - timingFrame) * 1_000.0 / elapsed,
-            ownCapacityPeriodMillis = clock.capacityPeriodMillis,
+            frame = frame,
+            peerCompletedFrame = peerCompletedFrame,
+            localInputs = local.size,
+            remoteInputs = remote.size,
+            bufferReserve = reserve,
+            achievedFramesPerSecond = (frame - timingFrame) * 1_000.0 / elapsed,
+            capacityPeriodMillis = clock.capacityPeriodMillis,
             peerCapacityPeriodMillis = peerCapacityMillis,
-            averageInputAgeMillis =
+            averageLocalInputAgeMillis =
                 if (inputAgeCount == 0) 0.0 else inputAgeSum / inputAgeCount,
-            inputWaitMillis = bufferWaitingMillis.toLong(),
+            bufferWaitingMillis = bufferWaitingMillis.toLong(),
             maxCallbackGapMillis = maxCallbackGapMillis,
             maxInputProductionGapMillis = maxInputProductionGapMillis,
             maxInputReceiveGapMillis = maxInputReceiveGapMillis,
@@ -811,14 +811,14 @@ internal class NetplaySession(
             intentionalPauseMillis = intentionalPauseMillis.toLong(),
             recoveryFrames = recoveryFrames,
             recoveryRate = appliedRecoveryRate,
-            roundTripMillis = inputWindow.roundTripMillis(preciseNowMillis())
+            inputRoundTripMillis = inputWindow.roundTripMillis(preciseNowMillis())
                 .takeIf { it.isFinite() } ?: 0.0,
-            estimatedTargetDepth = inputWindow.target(
+            inputWindow = inputWindow.target(
                 preciseNowMillis(),
                 max(clock.nominalPeriodMillis, peerCapacityMillis),
                 reserve,
             ),
-            jointHolds = inputWindow.holds - timingWindowHolds,
+            inputWindowHolds = inputWindow.holds - timingWindowHolds,
         )
         // holds is cumulative, so each report carries the difference since the previous one.
         timingWindowHolds = inputWindow.holds
@@ -855,7 +855,7 @@ internal class NetplaySession(
     }
 
     private fun diagnosticsActive(): Boolean =
-        phase == Phase.PLAYING && !producerFrozen && !config.isMenuPaused
+        phase == Phase.PLAYING && !producerFrozen && !config.isMenuPaused()
 
     private fun resetDiagnosticGapAnchors() {
         diagnosticTickAt = Double.NaN

@@ -16,7 +16,7 @@ package com.pelreno.libretrodroid.netplay
  * @property inputRoundTripMillis Input round-trip time.
  * @property inputWindow Current input window.
  */
-internal data class NetplayTiming(
+data class NetplayTiming(
     val frame: Long,
     val peerCompletedFrame: Long,
     val localInputs: Int,

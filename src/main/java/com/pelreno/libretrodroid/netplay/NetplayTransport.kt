@@ -1,7 +1,7 @@
 package com.pelreno.libretrodroid.netplay
 
 /** Packet transport between netplay peers. */
-internal interface NetplayTransport {
+interface NetplayTransport {
     /**
      * Defaults to true unless an implementation overrides it.
      */
