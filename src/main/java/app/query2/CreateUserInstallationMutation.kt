@@ -53,10 +53,10 @@ class CreateUserInstallationMutation(
     override fun hashCode(): Int = data.hashCode()
 
     override fun name(): String {
-
-    override fun rootField(): CompiledField = responseField
         return name
     }
+
+    override fun rootField(): CompiledField = responseField
 
     override fun toString(): String = "CreateUserInstallationMutation(data=$data)"
 

@@ -53,10 +53,10 @@ class GetActivePurchaseSupportTicketQuery(
     override fun hashCode(): Int = statuses.hashCode()
 
     override fun name(): String {
-
-    override fun rootField(): CompiledField = responseField
         return name
     }
+
+    override fun rootField(): CompiledField = responseField
 
     override fun toString(): String =
         "GetActivePurchaseSupportTicketQuery(statuses=$statuses)"

@@ -29,16 +29,16 @@ data class GetCommunityFollowersQuery(
                         "limit: \$limit, offset: \$offset, sort: [\"-date_created\",\"-id\"], filter: { user: { id: { _eq: \$userId }  }  } ) { " +
                         "id " +
                         "user_created { id title avatar { filename_disk } } } }"
-        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(FollowingFeedQuery.getQuery()).build()
+        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(FollowingFeedQuery.query).build()
 
         val adapter: Adapter<Data> = UsersFollowAdapter2.obj()
     }
 
     override fun name(): String {
-
-    override fun rootField(): CompiledField = responseField
         return "GetCommunityFollowers"
     }
+
+    override fun rootField(): CompiledField = responseField
 
     override fun document(): String {
         return QUERY_DOCUMENT

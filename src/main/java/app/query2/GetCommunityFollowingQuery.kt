@@ -33,16 +33,16 @@ data class GetCommunityFollowingQuery(
                         "limit: \$limit, offset: \$offset, sort: [\"-date_created\",\"-id\"], filter: { user_created: { id: { _eq: \$userId }  }  } ) { " +
                         "id " +
                         "user { id title avatar { filename_disk } } } }"
-        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(FollowersFeedQuery.getQuery()).build()
+        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(FollowersFeedQuery.query).build()
 
         val adapter: Adapter<Data> = UsersFollowAdapter.obj()
     }
 
     override fun name(): String {
-
-    override fun rootField(): CompiledField = responseField
         return "GetCommunityFollowing"
     }
+
+    override fun rootField(): CompiledField = responseField
 
     override fun document(): String {
         return QUERY_DOCUMENT

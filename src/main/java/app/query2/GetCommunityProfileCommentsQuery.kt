@@ -79,7 +79,7 @@ data class GetCommunityProfileCommentsQuery(
 
 	companion object {
 		val data: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-			.selections(CommentQueries.getCommentsQuery())
+			.selections(CommentQueries.commentsQuery)
 		.build()
 
 		val responseAdapter: Adapter<GetCommunityProfileCommentsQuery.Data> = CommentsAdapter.obj()

@@ -80,7 +80,7 @@ data class GetCommunityRomCommentsPreviewQuery(
 
 	companion object {
 		val data: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-			.selections(RomDetailQueries.getRomQuery())
+			.selections(RomDetailQueries.romQuery)
 		.build()
 
 		val responseAdapter: Adapter<GetCommunityRomCommentsPreviewQuery.Data> =

@@ -128,7 +128,7 @@ data class GetCommunityRomCommentsQuery(
             get() = "query GetCommunityRomComments(\$romId: ID!, \$romFilterId: GraphQLStringOrFloat!, \$viewerId: ID!, \$limit: Int!, \$offset: Int!) { roms_by_id(id: \$romId) { id title_fa title_en rom_cover { id filename_disk filename_download } } comments(limit: \$limit, offset: \$offset, sort: [\"-date_created\",\"-id\"], filter: { rom: { id: { _eq: \$romFilterId }  }  _or: [{ status: { _in: [\"published\",\"approved\"] }  } ,{ status: { _eq: \"pending\" }  user_created: { id: { _eq: \$viewerId }  }  } ,{ status: { _eq: \"rejected\" }  user_created: { id: { _eq: \$viewerId }  }  } ] } ) { id status rejection_reason body content_type content_data client_id date_created user_created { id title user_group avatar { id filename_disk filename_download } } parent { id status body content_type content_data user_created { id title } } } comments_aggregated(filter: { rom: { id: { _eq: \$romFilterId }  }  _or: [{ status: { _in: [\"published\",\"approved\"] }  } ,{ status: { _eq: \"pending\" }  user_created: { id: { _eq: \$viewerId }  }  } ,{ status: { _eq: \"rejected\" }  user_created: { id: { _eq: \$viewerId }  }  } ] } ) { count { id } } }"
 
         private val dataField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-            .selections(RomQueries2.romQuery)
+            .selections(RomQueries2.QUERY)
             .build()
 
         private val adapter: Adapter<Data> = RomDetailsAdapter4.obj()

@@ -44,10 +44,10 @@ class GetCommunityRomListDetailQuery(
   }
 
   override fun name(): String {
-
-  override fun rootField(): CompiledField = dataField
     return "GetCommunityRomListDetail"
   }
+
+  override fun rootField(): CompiledField = dataField
 
   /**
    * Compares the same four fields that hashCode() mixes, which keeps equal queries in the same
@@ -549,7 +549,7 @@ class GetCommunityRomListDetailQuery(
      * selections, not parsed from getQuery().
      */
     val dataField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-        .selections(RomListQueries.romListQuery)
+        .selections(RomListQueries.QUERY)
         .build()
 
     fun getQuery(): String {

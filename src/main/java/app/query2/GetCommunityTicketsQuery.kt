@@ -37,7 +37,7 @@ class GetCommunityTicketsQuery(
 
         private val responseField =
             CompiledField.Builder("data", QueryFields.queryTable)
-                .selections(TicketQueries.getTicketQuery()).build()
+                .selections(TicketQueries.QUERY).build()
 
         private const val operationId: String =
             "0e715c9bfed34a80675b5005f2df6d0ea406c966976be73084740454b5a96f2b"

@@ -38,7 +38,7 @@ class GetCommunityUserRomListsQuery(
 
         private val responseField =
             CompiledField.Builder("data", QueryFields.queryTable)
-                .selections(UserRomListQueries.getRomListSearchQuery()).build()
+                .selections(UserRomListQueries.QUERY).build()
 
         private const val operationId: String =
             "baa3c49d2b117b2cbb6b4202a5e7bd5b927330e1ae50c047686c1e7e107fd477"

@@ -59,7 +59,7 @@ public data class GetCommunityViewerRomLikeByRomQuery(
     public val ADAPTER: Adapter<Data> = RomLikesAdapter.obj()
 
     public val DATA_FIELD: CompiledField =
-        CompiledField.Builder("data", QueryFields.queryTable).selections(RomLikeQueries.getRomLikeQuery()).build()
+        CompiledField.Builder("data", QueryFields.queryTable).selections(RomLikeQueries.LIKE_FIELDS).build()
 
     /**
      * limit: 2 caps rom_likes at two ids. An empty list means this user has no like on this rom.

@@ -63,7 +63,7 @@ public data class GetCommunityViewerRomLikesQuery(
     public val ADAPTER: Adapter<Data> = RomLikesAdapter2.obj()
 
     public val DATA_FIELD: CompiledField =
-        CompiledField.Builder("data", QueryFields.queryTable).selections(UserRomLikesQuery.getLikesFields()).build()
+        CompiledField.Builder("data", QueryFields.queryTable).selections(UserRomLikesQuery.likesFields).build()
 
     /**
      * Sorting by id keeps the order fixed between calls, so stepping offset neither skips nor

@@ -68,7 +68,7 @@ public data class GetDjCassetteByIdQuery(
     public val ADAPTER: Adapter<Data> = DjCassettesAdapter.obj()
 
     public val DATA_FIELD: CompiledField =
-        CompiledField.Builder("data", QueryFields.queryTable).selections(DjCassettesByIdQuery.getCassettesByIdFields()).build()
+        CompiledField.Builder("data", QueryFields.queryTable).selections(DjCassettesByIdQuery.cassettesByIdFields).build()
 
     /**
      * Selects the same fields as GetDjCassettesQuery, so single and list results have matching

@@ -65,7 +65,7 @@ public data class GetDjCassettesQuery(
     public val ADAPTER: Adapter<Data> = DjCassettesAdapter2.obj()
 
     public val DATA_FIELD: CompiledField =
-        CompiledField.Builder("data", QueryFields.queryTable).selections(DjCassettesQuery.getCassettesFields()).build()
+        CompiledField.Builder("data", QueryFields.queryTable).selections(DjCassettesQuery.cassettesFields).build()
 
     /**
      * The leading minus sorts date_created in descending order, so offset 0 starts with the newest

@@ -15,10 +15,10 @@ class GetHomeQuery : Query<GetHomeQuery.Data> {
      * Must match the operation name declared in queryText ("query GetHome").
      */
     override fun name(): String {
-
-    override fun rootField(): CompiledField = rootField
         return "GetHome"
     }
+
+    override fun rootField(): CompiledField = rootField
 
     data class Data(
         val home: Home?,

@@ -78,6 +78,6 @@ data class GetHomeTouchSkinsQuery(
 
     private val responseAdapter: Adapter<Data> = TouchSkinsAdapter.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(TouchSkinsQuery2.touchSkinsFields2).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(TouchSkinsQuery2.touchSkinsFields).build()
   }
 }

@@ -53,6 +53,6 @@ data class GetJ2meGameByVariantIdQuery(
 
     private val responseAdapter: Adapter<Data> = J2meGamesAdapter.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(J2meGameVariantQuery.gamesFields).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(J2meGameVariantQuery.gameVariantFields).build()
   }
 }

@@ -49,11 +49,11 @@ data class GetLatestRomsQuery(
          */
         private val adapter = RomsAdapter.obj()
         /**
-         * The selections come from RomsQuery.romsFields, not from QUERY_DOCUMENT, so the two field
+         * The selections come from RomsQuery.romsQuery, not from QUERY_DOCUMENT, so the two field
          * lists must be kept matching by hand.
          */
         private val dataField = CompiledField.Builder("data", QueryFields.queryTable)
-            .selections(RomsQuery.romsFields)
+            .selections(RomsQuery.romsQuery)
             .build()
     }
 

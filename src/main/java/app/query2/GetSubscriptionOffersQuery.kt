@@ -74,7 +74,7 @@ data class GetSubscriptionOffersQuery(
         val ADAPTER: Adapter<Data> = MarketOffersAdapter.obj()
 
         val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable
-        ).selections(SubscriptionMarketQuery.root
+        ).selections(SubscriptionMarketQuery.subscriptionMarketQuery
         ).build()
     }
 

@@ -90,7 +90,7 @@ class GetTouchSkinsQuery : Query<GetTouchSkinsQuery.Data> {
         val ADAPTER: Adapter<Data> = TouchSkinsAdapter2.obj()
 
         val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable
-        ).selections(TouchSkinsQuery.root
+        ).selections(TouchSkinsQuery.touchSkinsQuery
         ).build()
     }
 

@@ -286,7 +286,7 @@ class RomByIdQuery(val romId: String) : Query<RomByIdQuery.Data> {
          */
         @JvmField
         val ROOT_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-            .selections(RomsByIdQuery.getRomsByIdQuery())
+            .selections(RomsByIdQuery.romsByIdQuery)
             .build()
     }
 }

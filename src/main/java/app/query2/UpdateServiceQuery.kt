@@ -61,10 +61,10 @@ class UpdateServiceQuery : Query<UpdateServiceQuery.Data> {
     }
 
     override fun name(): String {
-
-    override fun rootField(): CompiledField = responseField
         return name
     }
+
+    override fun rootField(): CompiledField = responseField
 
     /**
      * updateService is non-null but may be empty.

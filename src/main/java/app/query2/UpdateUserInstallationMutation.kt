@@ -62,10 +62,10 @@ class UpdateUserInstallationMutation(
     override fun hashCode(): Int = id.hashCode() * 31 + data.hashCode()
 
     override fun name(): String {
-
-    override fun rootField(): CompiledField = responseField
         return name
     }
+
+    override fun rootField(): CompiledField = responseField
 
     override fun toString(): String =
         "UpdateUserInstallationMutation(id=$id, data=$data)"

@@ -23,8 +23,8 @@ public final class AppVersionQuery {
     public static final AppVersionQuery INSTANCE = new AppVersionQuery();
     public static final int version;
 
-    public static final List fields;
-    public static final List query;
+    public static final List<CompiledField> fields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

@@ -30,13 +30,13 @@ public final class CommentLikesQuery {
     public static final CommentLikesQuery INSTANCE = new CommentLikesQuery();
     public static final int version;
 
-    public static final List idFields;
-    public static final List likeFields;
-    public static final List commentFields;
-    public static final List commentsFields;
-    public static final List userIdFields;
-    public static final List userFields;
-    public static final List query;
+    public static final List<CompiledField> idFields;
+    public static final List<CompiledField> likeFields;
+    public static final List<CompiledField> commentFields;
+    public static final List<CompiledField> commentsFields;
+    public static final List<CompiledField> userIdFields;
+    public static final List<CompiledField> userFields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

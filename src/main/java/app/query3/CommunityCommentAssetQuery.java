@@ -22,9 +22,9 @@ public final class CommunityCommentAssetQuery {
     public static final CommunityCommentAssetQuery INSTANCE = new CommunityCommentAssetQuery();
     public static final int version;
 
-    public static final List collectionFields;
-    public static final List assetFields;
-    public static final List query;
+    public static final List<CompiledField> collectionFields;
+    public static final List<CompiledField> assetFields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

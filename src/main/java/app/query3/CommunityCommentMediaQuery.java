@@ -21,9 +21,9 @@ public final class CommunityCommentMediaQuery {
     public static final CommunityCommentMediaQuery INSTANCE = new CommunityCommentMediaQuery();
     public static final int version;
 
-    public static final List heroFields;
-    public static final List mediaFields;
-    public static final List query;
+    public static final List<CompiledField> heroFields;
+    public static final List<CompiledField> mediaFields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

@@ -1,19 +1,19 @@
 package app.query3;
 
-import app.graphql.Field;
-import app.graphql.QueryArgs;
-import app.graphql.TypeWrapper;
-import app.graphql.VariableRef;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledVariable;
 
 import app.query.CommunityProfileKey;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import app.pair.PairFactory;
-import app.util.FieldNames;
-import app.util.MapUtils;
-import app.util.SingletonLists;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public final class CommunityProfileQuery {
      * Only id is non-null, so every link field may come back null.
      */
     @NotNull
-    public static final List<Field> communityFields = FieldNames.listOf(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getIdType())).build(),
-            new Field.Builder("aparat_url", StringType.Companion.getScalar()).build(),
-            new Field.Builder("bale_url", StringType.Companion.getScalar()).build(),
-            new Field.Builder("discord_url", StringType.Companion.getScalar()).build(),
-            new Field.Builder("eitaa_url", StringType.Companion.getScalar()).build(),
-            new Field.Builder("instagram_url", StringType.Companion.getScalar()).build(),
-            new Field.Builder("telegram_url", StringType.Companion.getScalar()).build(),
-            new Field.Builder("twitch_url", StringType.Companion.getScalar()).build(),
-            new Field.Builder("youtube_url", StringType.Companion.getScalar()).build()
+    public static final List<CompiledField> communityFields = CollectionsKt.listOf(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+            new CompiledField.Builder("aparat_url", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("bale_url", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("discord_url", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("eitaa_url", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("instagram_url", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("telegram_url", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("twitch_url", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("youtube_url", StringType.Companion.getScalar()).build()
     );
     /**
      * Filter is owner.id _eq $userId, so callers must supply userId. Limit 1 returns at most one
@@ -42,26 +42,26 @@ public final class CommunityProfileQuery {
      * instead of community_profile.
      */
     @NotNull
-    public static final List communityProfileQuery =
-            SingletonLists.singletonList(
-                    new Field.Builder("community_profile", TypeWrapper.nonNull(TypeWrapper.list(
-                                    TypeWrapper.nonNull(CommunityProfileKey.Companion.getCommunityProfile())
+    public static final List<CompiledField> communityProfileQuery =
+            CollectionsKt.listOf(
+                    new CompiledField.Builder("community_profile", new CompiledNotNullType(new CompiledListType(
+                                    new CompiledNotNullType(CommunityProfileKey.Companion.getCommunityProfile())
                             )))
                             .alias("communityProfile")
-                            .arguments(FieldNames.listOf(
-                                    new QueryArgs.Builder(
+                            .arguments(CollectionsKt.listOf(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getFilterParam48()
                                     )
-                                    .value(MapUtils.singleMap(
-                                            PairFactory.create("owner",
-                                                    MapUtils.singleMap(
-                                                            PairFactory.create("id",
-                                                                    MapUtils.singleMap(
-                                                                            PairFactory.create("_eq",
-                                                                                    new VariableRef("userId")))))
+                                    .value(MapsKt.mapOf(
+                                            TuplesKt.to("owner",
+                                                    MapsKt.mapOf(
+                                                            TuplesKt.to("id",
+                                                                    MapsKt.mapOf(
+                                                                            TuplesKt.to("_eq",
+                                                                                    new CompiledVariable("userId")))))
                                             )))
                                     .build(),
-                                    new QueryArgs.Builder(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getLimitParam50()
                                     )
                                     .value(1)

@@ -19,8 +19,8 @@ public final class CommunityProfileUpdateQuery {
     public static final CommunityProfileUpdateQuery INSTANCE = new CommunityProfileUpdateQuery();
     public static final int version;
 
-    public static final List fields;
-    public static final List query;
+    public static final List<CompiledField> fields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

@@ -23,9 +23,9 @@ import java.util.List;
  */
 public final class DjCassettesByIdQuery {
     public static final DjCassettesByIdQuery INSTANCE = new DjCassettesByIdQuery();
-    public static final List cassetteIdFields;
-    public static final List cassetteFields;
-    public static final List cassettesByIdFields;
+    public static final List<CompiledField> cassetteIdFields;
+    public static final List<CompiledField> cassetteFields;
+    public static final List<CompiledField> cassettesByIdFields;
     public static final int pageSize = 8;
 
     public final List getCassettesByIdFields() {

@@ -23,9 +23,9 @@ import java.util.List;
  */
 public final class DjCassettesQuery {
     public static final DjCassettesQuery INSTANCE = new DjCassettesQuery();
-    public static final List idFileFields;
-    public static final List cassetteFields;
-    public static final List cassettesFields;
+    public static final List<CompiledField> idFileFields;
+    public static final List<CompiledField> cassetteFields;
+    public static final List<CompiledField> cassettesFields;
     public static final int pageSize = 8;
 
     public final List getCassettesFields() {

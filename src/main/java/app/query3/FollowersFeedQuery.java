@@ -23,10 +23,10 @@ public final class FollowersFeedQuery {
     public static final FollowersFeedQuery INSTANCE = new FollowersFeedQuery();
     public static final int version;
 
-    public static final List fileFields;
-    public static final List userFields;
-    public static final List followFields;
-    public static final List query;
+    public static final List<CompiledField> fileFields;
+    public static final List<CompiledField> userFields;
+    public static final List<CompiledField> followFields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

@@ -29,11 +29,11 @@ public final class J2meGameVariantQuery {
      * This holds "__typename" plus the shared J2meGameSelections fragment. The game'CompiledFragment fields are
      * defined in that fragment, not here.
      */
-    public static final List typenameFields = v_2.q(
+    public static final List<CompiledField> typenameFields = v_2.q(
             new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
             new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
-    public static final List gameVariantFields;
+    public static final List<CompiledField> gameVariantFields;
     public static final int pageSize = 8;
 
     public final List getGamesFields() {

@@ -28,11 +28,11 @@ public final class J2meGamesQuery {
      * This is the same selection as in J2meGameVariantQuery. To change the fields, edit
      * J2meGameSelections.
      */
-    public static final List typenameFields = v_2.q(
+    public static final List<CompiledField> typenameFields = v_2.q(
             new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
             new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
-    public static final List gamesFields;
+    public static final List<CompiledField> gamesFields;
     public static final int pageSize = 8;
 
     public final List getGamesFields() {

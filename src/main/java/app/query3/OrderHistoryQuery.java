@@ -1,7 +1,8 @@
 package app.query3;
 
-import app.graphql.Field;
-import app.graphql.TypeWrapper;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
 
 import app.query.BooleanType;
 import app.query.DateScalar;
@@ -9,8 +10,7 @@ import app.query.IntType;
 import app.query.OrderHistoryKeys;
 import app.query.StringType;
 
-import app.util.FieldNames;
-import app.util.SingletonLists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -24,25 +24,25 @@ public final class OrderHistoryQuery {
      * use the int scalar.
      */
     @NotNull
-    public static final List<Field> orderFields = FieldNames.listOf(new Field.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
-            new Field.Builder("market", StringType.Companion.getScalar()).build(),
-            new Field.Builder("purchaseState", IntType.Companion.getScalar()).build(),
-            new Field.Builder("purchaseTime", DateScalar.Companion.getDateScalar()).build(),
-            new Field.Builder("purchaseToken", StringType.Companion.getScalar()).build(),
-            new Field.Builder("productName", StringType.Companion.getScalar()).build(),
-            new Field.Builder("consumptionState", IntType.Companion.getScalar()).build(),
-            new Field.Builder("accounted", BooleanType.Companion.getBooleanType()).build(),
-            new Field.Builder("consumed_on", DateScalar.Companion.getDateScalar()).build()
+    public static final List<CompiledField> orderFields = CollectionsKt.listOf(new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
+            new CompiledField.Builder("market", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("purchaseState", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("purchaseTime", DateScalar.Companion.getDateScalar()).build(),
+            new CompiledField.Builder("purchaseToken", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("productName", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("consumptionState", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("accounted", BooleanType.Companion.getBooleanType()).build(),
+            new CompiledField.Builder("consumed_on", DateScalar.Companion.getDateScalar()).build()
             );
     /**
      * Single root field: a non-null list of non-null orders. No filter or limit arguments are set,
      * so nothing narrows which orders come back.
      */
     @NotNull
-    public static final List orderHistoryQuery =
-            SingletonLists.singletonList(
-                    new Field.Builder("order_history", TypeWrapper.nonNull(TypeWrapper.list(
-                                    TypeWrapper.nonNull(OrderHistoryKeys.Companion.getOrderHistory())
+    public static final List<CompiledField> orderHistoryQuery =
+            CollectionsKt.listOf(
+                    new CompiledField.Builder("order_history", new CompiledNotNullType(new CompiledListType(
+                                    new CompiledNotNullType(OrderHistoryKeys.Companion.getOrderHistory())
                             )))
                             .subFields(orderFields)
                             .build());

@@ -1,8 +1,9 @@
 package app.query3;
 
-import app.graphql.Field;
-import app.graphql.QueryArgs;
-import app.graphql.TypeWrapper;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
 
 import app.query.DateScalar;
 import app.query.IdType;
@@ -11,10 +12,9 @@ import app.query.PicoKeys;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import app.pair.PairFactory;
-import app.util.FieldNames;
-import app.util.MapUtils;
-import app.util.SingletonLists;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -27,44 +27,44 @@ public final class PicoQuery {
      * Only id is non-null. tags is a nullable list of nullable strings.
      */
     @NotNull
-    public static final List<Field> picoFields = FieldNames.listOf(
-            new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getIdType())).build(),
-            new Field.Builder("status", StringType.Companion.getScalar()).build(),
-            new Field.Builder("name", StringType.Companion.getScalar()).build(),
-            new Field.Builder("developer", StringType.Companion.getScalar()).build(),
-            new Field.Builder("likes", IntType.Companion.getScalar()).build(),
-            new Field.Builder("release_date", DateScalar.Companion.getDateScalar()).build(),
-            new Field.Builder("tags", TypeWrapper.list(StringType.Companion.getScalar())).build()
+    public static final List<CompiledField> picoFields = CollectionsKt.listOf(
+            new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+            new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("name", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("developer", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("likes", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("release_date", DateScalar.Companion.getDateScalar()).build(),
+            new CompiledField.Builder("tags", new CompiledListType(StringType.Companion.getScalar())).build()
     );
     /**
      * Only rows with status _eq published are selected. The limit is sent as -1, and the sort list
      * is sent as ["-likes", "name"], with likes first and name breaking ties.
      */
     @NotNull
-    public static final List picoQuery =
-            SingletonLists.singletonList(
-                    new Field.Builder("pico", TypeWrapper.nonNull(TypeWrapper.list(
-                                    TypeWrapper.nonNull(PicoKeys.Companion.getPico())
+    public static final List<CompiledField> picoQuery =
+            CollectionsKt.listOf(
+                    new CompiledField.Builder("pico", new CompiledNotNullType(new CompiledListType(
+                                    new CompiledNotNullType(PicoKeys.Companion.getPico())
                             )))
-                            .arguments(FieldNames.listOf(
-                                    new QueryArgs.Builder(
+                            .arguments(CollectionsKt.listOf(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getFilterParam61()
                                     )
-                                    .value(MapUtils.singleMap(
-                                            PairFactory.create("status",
-                                                    MapUtils.singleMap(
-                                                            PairFactory.create("_eq",
+                                    .value(MapsKt.mapOf(
+                                            TuplesKt.to("status",
+                                                    MapsKt.mapOf(
+                                                            TuplesKt.to("_eq",
                                                                     "published")))
                                             ))
                                     .build(),
-                                    new QueryArgs.Builder(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getLimitParam63()
                                     )
                                     .value(-1)
                                     .build(),
-                                    new QueryArgs.Builder(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getSortParam62())
-                                    .value(FieldNames.listOf("-likes", "name"))
+                                    .value(CollectionsKt.listOf("-likes", "name"))
                                     .build()
                             ))
                             .subFields(picoFields)

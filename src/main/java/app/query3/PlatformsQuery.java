@@ -1,8 +1,9 @@
 package app.query3;
 
-import app.graphql.Field;
-import app.graphql.QueryArgs;
-import app.graphql.TypeWrapper;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
 
 import app.query.DateScalar;
 import app.query.IdType;
@@ -15,10 +16,9 @@ import app.query.RomsAggregatedTable;
 import app.query.DirectusFilesField;
 import app.query.StringType;
 
-import app.pair.PairFactory;
-import app.util.FieldNames;
-import app.util.MapUtils;
-import app.util.SingletonLists;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -32,68 +32,68 @@ public final class PlatformsQuery {
      * only filename_disk.
      */
     @NotNull
-    public static final List<Field> bannerFields = SingletonLists.singletonList(new Field.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> bannerFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
     @NotNull
-    public static final List<Field> platformImageFields = SingletonLists.singletonList(new Field.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> platformImageFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
     @NotNull
-    public static final List<Field> platformImageHdFields = SingletonLists.singletonList(new Field.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> platformImageHdFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
     @NotNull
-    public static final List<Field> iconFields = SingletonLists.singletonList(new Field.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> iconFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
     /**
      * The last four fields are file relations that nest their own subfield lists. Only id is
      * non-null; the rest may come back null.
      */
     @NotNull
-    public static final List<Field> platformFields = FieldNames.listOf(
-            new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getIdType())).build(),
-            new Field.Builder("status", StringType.Companion.getScalar()).build(),
-            new Field.Builder("platform_id", StringType.Companion.getScalar()).build(),
-            new Field.Builder("display_name_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("display_name_en", StringType.Companion.getScalar()).build(),
-            new Field.Builder("notice", StringType.Companion.getScalar()).build(),
-            new Field.Builder("description_en", StringType.Companion.getScalar()).build(),
-            new Field.Builder("description_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("release_date", DateScalar.Companion.getDateScalar()).build(),
-            new Field.Builder("release_jalali", StringType.Companion.getScalar()).build(),
-            new Field.Builder("developer", StringType.Companion.getScalar()).build(),
-            new Field.Builder("manufacturer", StringType.Companion.getScalar()).build(),
-            new Field.Builder("cpu", StringType.Companion.getScalar()).build(),
-            new Field.Builder("cpu_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("memory", StringType.Companion.getScalar()).build(),
-            new Field.Builder("memory_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("graphics", StringType.Companion.getScalar()).build(),
-            new Field.Builder("graphics_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("sound", StringType.Companion.getScalar()).build(),
-            new Field.Builder("sound_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("display", StringType.Companion.getScalar()).build(),
-            new Field.Builder("display_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("media", StringType.Companion.getScalar()).build(),
-            new Field.Builder("media_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("max_controllers", StringType.Companion.getScalar()).build(),
-            new Field.Builder("alt_names", JsonType.Companion.getScalar()).build(),
-            new Field.Builder("mdb_games", IntType.Companion.getScalar()).build(),
-            new Field.Builder("mdb_people", IntType.Companion.getScalar()).build(),
-            new Field.Builder("mdb_companies", IntType.Companion.getScalar()).build(),
-            new Field.Builder("mdb_years", StringType.Companion.getScalar()).build(),
-            new Field.Builder("banner", DirectusFilesField.Companion.getDirectusFilesField()).subFields(bannerFields).build(),
-            new Field.Builder("platform_image", DirectusFilesField.Companion.getDirectusFilesField()).subFields(platformImageFields).build(),
-            new Field.Builder("platform_image_hd", DirectusFilesField.Companion.getDirectusFilesField()).subFields(platformImageHdFields).build(),
-            new Field.Builder("icon", DirectusFilesField.Companion.getDirectusFilesField()).subFields(iconFields).build()
+    public static final List<CompiledField> platformFields = CollectionsKt.listOf(
+            new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+            new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("display_name_en", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("notice", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("description_en", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("description_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("release_date", DateScalar.Companion.getDateScalar()).build(),
+            new CompiledField.Builder("release_jalali", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("developer", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("manufacturer", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("cpu", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("cpu_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("memory", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("memory_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("graphics", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("graphics_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("sound", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("sound_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("display", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("display_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("media", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("media_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("max_controllers", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("alt_names", JsonType.Companion.getScalar()).build(),
+            new CompiledField.Builder("mdb_games", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("mdb_people", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("mdb_companies", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("mdb_years", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("banner", DirectusFilesField.Companion.getDirectusFilesField()).selections(bannerFields).build(),
+            new CompiledField.Builder("platform_image", DirectusFilesField.Companion.getDirectusFilesField()).selections(platformImageFields).build(),
+            new CompiledField.Builder("platform_image_hd", DirectusFilesField.Companion.getDirectusFilesField()).selections(platformImageHdFields).build(),
+            new CompiledField.Builder("icon", DirectusFilesField.Companion.getDirectusFilesField()).selections(iconFields).build()
     );
     /**
      * Selects the id inside countDistinct, so each group reports how many distinct rom ids it
      * holds.
      */
     @NotNull
-    public static final List<Field> idFields = SingletonLists.singletonList(new Field.Builder("id", IntType.Companion.getScalar()).build());
+    public static final List<CompiledField> idFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
     /**
      * group carries the grouping value as JSON, here the platform_id, which is needed to match a
      * count to a platform.
      */
     @NotNull
-    public static final List<Field> aggregateFields = FieldNames.listOf(
-            new Field.Builder("group", JsonType.Companion.getScalar()).build(),
-            new Field.Builder("countDistinct", RomsAggregatedCountTable.Companion.getTable()).subFields(idFields).build()
+    public static final List<CompiledField> aggregateFields = CollectionsKt.listOf(
+            new CompiledField.Builder("group", JsonType.Companion.getScalar()).build(),
+            new CompiledField.Builder("countDistinct", RomsAggregatedCountTable.Companion.getTable()).selections(idFields).build()
     );
     /**
      * Two root fields are sent in one request. platforms keeps rows whose status is in v5new,
@@ -102,39 +102,39 @@ public final class PlatformsQuery {
      * entry, and callers must treat a missing entry as zero.
      */
     @NotNull
-    public static final List platformQueries = FieldNames.listOf(
-            new Field.Builder("platforms", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(PlatformsKeys.Companion.getPlatforms()))))
-                    .arguments(SingletonLists.singletonList(
-                            new QueryArgs.Builder(
+    public static final List<CompiledField> platformQueries = CollectionsKt.listOf(
+            new CompiledField.Builder("platforms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(PlatformsKeys.Companion.getPlatforms()))))
+                    .arguments(CollectionsKt.listOf(
+                            new CompiledArgument.Builder(
                                     QueryFields.Companion.getFilterParam1()
                             )
-                            .value(MapUtils.singleMap(
-                                    PairFactory.create("status",
-                                            MapUtils.singleMap(
-                                                    PairFactory.create("_in",
-                                                            FieldNames.listOf("v5new", "published", "v5sat"))))
+                            .value(MapsKt.mapOf(
+                                    TuplesKt.to("status",
+                                            MapsKt.mapOf(
+                                                    TuplesKt.to("_in",
+                                                            CollectionsKt.listOf("v5new", "published", "v5sat"))))
                                     )).build()
                     ))
                     .subFields(platformFields)
                     .build(),
-            new Field.Builder("roms_aggregated", TypeWrapper.nonNull(TypeWrapper.list(
-                            TypeWrapper.nonNull(RomsAggregatedTable.Companion.getTable())
+            new CompiledField.Builder("roms_aggregated", new CompiledNotNullType(new CompiledListType(
+                            new CompiledNotNullType(RomsAggregatedTable.Companion.getTable())
                     )))
                     .alias("platform_games_count")
-                    .arguments(FieldNames.listOf(
-                            new QueryArgs.Builder(
+                    .arguments(CollectionsKt.listOf(
+                            new CompiledArgument.Builder(
                                     QueryFields.Companion.getFilterParam8()
                             )
-                            .value(MapUtils.singleMap(
-                                    PairFactory.create("status",
-                                            MapUtils.singleMap(
-                                                    PairFactory.create("_in",
-                                                            SingletonLists.singletonList("published")))
+                            .value(MapsKt.mapOf(
+                                    TuplesKt.to("status",
+                                            MapsKt.mapOf(
+                                                    TuplesKt.to("_in",
+                                                            CollectionsKt.listOf("published")))
                                     ))
                             ).build(),
-                            new QueryArgs.Builder(
+                            new CompiledArgument.Builder(
                             QueryFields.Companion.getGroupByParam7())
-                            .value(SingletonLists.singletonList("platform_id"))
+                            .value(CollectionsKt.listOf("platform_id"))
                             .build()
                     ))
                     .subFields(aggregateFields)

@@ -4,10 +4,11 @@ import app.query.IdType;
 import app.query.QueryFields;
 import app.query.RomLikesTable;
 
-import selection.Field;
-import selection.QueryArgs;
-import selection.TypeWrapper;
-import selection.VariableRef;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -21,16 +22,16 @@ import java.util.List;
  */
 public final class RomLikeQueries {
    public static final RomLikeQueries INSTANCE = new RomLikeQueries();
-   public static final List ID_FIELDS;
-   public static final List LIKE_FIELDS;
+   public static final List<CompiledField> ID_FIELDS;
+   public static final List<CompiledField> LIKE_FIELDS;
    public static final int PAGE_SIZE = 8;
 
    static {
-      List selections = CollectionsKt.listOf((new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build());
+      List selections = CollectionsKt.listOf((new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build());
       ID_FIELDS = selections;
       // Only ids are selected. At most two rows come back, which is enough to tell no like, one
       // like, and more than one for the same user and ROM.
-      selections = CollectionsKt.listOf((new Field.Builder("rom_likes", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(RomLikesTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(QueryFields.Companion.getRomLikesFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("userId")))))), TuplesKt.to("rom", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("romId"))))))})).build(), (new QueryArgs.Builder(QueryFields.Companion.getRomLikesLimit())).value(2).build()})).fields(ID_FIELDS).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))), TuplesKt.to("rom", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("romId"))))))})).build(), (new CompiledArgument.Builder(QueryFields.Companion.getRomLikesLimit())).value(2).build()})).selections(ID_FIELDS).build());
       LIKE_FIELDS = selections;
    }
 

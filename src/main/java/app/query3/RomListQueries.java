@@ -17,10 +17,11 @@ import app.query.RomListsTable;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import selection.Field;
-import selection.QueryArgs;
-import selection.TypeWrapper;
-import selection.VariableRef;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -35,59 +36,59 @@ import java.util.List;
  */
 public final class RomListQueries {
    public static final RomListQueries INSTANCE = new RomListQueries();
-   public static final List FILE_FIELDS;
-   public static final List USER_FIELDS;
-   public static final List COUNT_FIELDS;
-   public static final List PLATFORM_NAME_FIELDS;
-   public static final List COVER_FILE_FIELDS;
-   public static final List ROM_FIELDS;
-   public static final List ROM_ITEM_FIELDS;
-   public static final List ROM_LIST_FIELDS;
-   public static final List LIKES_FIELDS;
-   public static final List COUNT_ID_FIELDS;
-   public static final List LIKES_COUNT_FIELDS;
+   public static final List<CompiledField> FILE_FIELDS;
+   public static final List<CompiledField> USER_FIELDS;
+   public static final List<CompiledField> COUNT_FIELDS;
+   public static final List<CompiledField> PLATFORM_NAME_FIELDS;
+   public static final List<CompiledField> COVER_FILE_FIELDS;
+   public static final List<CompiledField> ROM_FIELDS;
+   public static final List<CompiledField> ROM_ITEM_FIELDS;
+   public static final List<CompiledField> ROM_LIST_FIELDS;
+   public static final List<CompiledField> LIKES_FIELDS;
+   public static final List<CompiledField> COUNT_ID_FIELDS;
+   public static final List<CompiledField> LIKES_COUNT_FIELDS;
    /**
     * Root selection. listId feeds all three root fields, so the list, the viewer's like and the
     * count always refer to the same list. The aliases currentViewerLike and likesCount become the
     * response keys, and code reading the result must use them instead of the field names.
     */
-   public static final List QUERY;
+   public static final List<CompiledField> QUERY;
    public static final int PAGE_SIZE = 8;
 
    static {
-      List selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("filename_disk", StringType.Companion.getScalar())).build(), (new Field.Builder("filename_download", TypeWrapper.nonNull(StringType.Companion.getScalar()))).build()});
+      List selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("filename_disk", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getScalar()))).build()});
       FILE_FIELDS = selections;
       // Creator of the list, with avatar file.
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("title", StringType.Companion.getScalar())).build(), (new Field.Builder("avatar", DirectusFilesTable.Companion.getTable())).fields(FILE_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("title", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("avatar", DirectusFilesTable.Companion.getTable())).selections(FILE_FIELDS).build()});
       USER_FIELDS = selections;
-      selections = CollectionsKt.listOf((new Field.Builder("count", IntType.Companion.getScalar())).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("count", IntType.Companion.getScalar())).build());
       COUNT_FIELDS = selections;
-      selections = CollectionsKt.listOf((new Field.Builder("display_name_fa", StringType.Companion.getScalar())).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar())).build());
       PLATFORM_NAME_FIELDS = selections;
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("filename_disk", StringType.Companion.getScalar())).build(), (new Field.Builder("filename_download", TypeWrapper.nonNull(StringType.Companion.getScalar()))).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("filename_disk", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getScalar()))).build()});
       COVER_FILE_FIELDS = selections;
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("title_fa", StringType.Companion.getScalar())).build(), (new Field.Builder("title_en", StringType.Companion.getScalar())).build(), (new Field.Builder("platform_id", StringType.Companion.getScalar())).build(), (new Field.Builder("status", StringType.Companion.getScalar())).build(), (new Field.Builder("community_rating", FloatType.Companion.getFloatType())).build(), (new Field.Builder("user_group", StringType.Companion.getScalar())).build(), (new Field.Builder("platform", PlatformsTable.Companion.getTable())).fields(PLATFORM_NAME_FIELDS).build(), (new Field.Builder("rom_cover", DirectusFilesTable.Companion.getTable())).fields(COVER_FILE_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("title_fa", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("title_en", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("platform_id", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("status", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("community_rating", FloatType.Companion.getFloatType())).build(), (new CompiledField.Builder("user_group", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("platform", PlatformsTable.Companion.getTable())).selections(PLATFORM_NAME_FIELDS).build(), (new CompiledField.Builder("rom_cover", DirectusFilesTable.Companion.getTable())).selections(COVER_FILE_FIELDS).build()});
       ROM_FIELDS = selections;
       // Each entry row carries its own id plus the linked ROM under roms_id.
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("roms_id", RomsTable.Companion.getTable())).fields(ROM_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("roms_id", RomsTable.Companion.getTable())).selections(ROM_FIELDS).build()});
       ROM_ITEM_FIELDS = selections;
       // The limit and offset variables page the list's entries, not lists. Sorting entries by id
       // keeps the pages deterministic, and roms_func reports the entry count independent of limit:
       // with limit 8 and a count of 20, offsets 0, 8 and 16 return 8, 8 and 4 entries.
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("name", StringType.Companion.getScalar())).build(), (new Field.Builder("description", StringType.Companion.getScalar())).build(), (new Field.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new Field.Builder("user_created", DirectusUsersTable.Companion.getTable())).fields(USER_FIELDS).build(), (new Field.Builder("roms_func", CountFunctionsTable.Companion.getTable())).fields(COUNT_FIELDS).build(), (new Field.Builder("roms", TypeWrapper.list(RomListsRomsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(RomListsTable.Companion.getLimitParam())).value(new VariableRef("limit")).build(), (new QueryArgs.Builder(RomListsTable.Companion.getOffsetParam())).value(new VariableRef("offset")).build(), (new QueryArgs.Builder(RomListsTable.Companion.getSortParam())).value(CollectionsKt.listOf("id")).build()})).fields(ROM_ITEM_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("name", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("description", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getTable())).selections(USER_FIELDS).build(), (new CompiledField.Builder("roms_func", CountFunctionsTable.Companion.getTable())).selections(COUNT_FIELDS).build(), (new CompiledField.Builder("roms", new CompiledListType(RomListsRomsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam())).value(new CompiledVariable("limit")).build(), (new CompiledArgument.Builder(RomListsTable.Companion.getOffsetParam())).value(new CompiledVariable("offset")).build(), (new CompiledArgument.Builder(RomListsTable.Companion.getSortParam())).value(CollectionsKt.listOf("id")).build()})).selections(ROM_ITEM_FIELDS).build()});
       ROM_LIST_FIELDS = selections;
       // Only the like's id is selected. With limit 1, an empty currentViewerLike list means the
       // viewer has not liked the list, and one element means they have.
-      selections = CollectionsKt.listOf((new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build());
       LIKES_FIELDS = selections;
       // Under the aggregated count, id is read with the int scalar because it holds a number of
       // rows.
-      selections = CollectionsKt.listOf((new Field.Builder("id", IntType.Companion.getScalar())).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("id", IntType.Companion.getScalar())).build());
       COUNT_ID_FIELDS = selections;
-      selections = CollectionsKt.listOf((new Field.Builder("count", RomListLikesAggregatedCountTable.Companion.getTable())).fields(COUNT_ID_FIELDS).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("count", RomListLikesAggregatedCountTable.Companion.getTable())).selections(COUNT_ID_FIELDS).build());
       LIKES_COUNT_FIELDS = selections;
       // The list itself, the viewer's like on it (if any) and its total like count.
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("rom_lists_by_id", RomListsTable.Companion.getTable())).arguments(CollectionsKt.listOf((new QueryArgs.Builder(QueryFields.Companion.getRomListsByIdId())).value(new VariableRef("listId")).build())).fields(ROM_LIST_FIELDS).build(), (new Field.Builder("rom_list_likes", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(RomListLikesTable.Companion.getTable()))))).alias("currentViewerLike").arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(QueryFields.Companion.getRomListLikesFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("viewerId")))))), TuplesKt.to("rom_list", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("listId"))))))})).build(), (new QueryArgs.Builder(QueryFields.Companion.getRomListLikesLimit())).value(1).build()})).fields(LIKES_FIELDS).build(), (new Field.Builder("rom_list_likes_aggregated", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(RomListLikesAggregatedTable.Companion.getTable()))))).alias("likesCount").arguments(CollectionsKt.listOf((new QueryArgs.Builder(QueryFields.Companion.getRomListLikesAggregatedFilter())).value(MapsKt.mapOf(TuplesKt.to("rom_list", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("listId")))))))).build())).fields(LIKES_COUNT_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("rom_lists_by_id", RomListsTable.Companion.getTable())).arguments(CollectionsKt.listOf((new CompiledArgument.Builder(QueryFields.Companion.getRomListsByIdId())).value(new CompiledVariable("listId")).build())).selections(ROM_LIST_FIELDS).build(), (new CompiledField.Builder("rom_list_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomListLikesTable.Companion.getTable()))))).alias("currentViewerLike").arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getRomListLikesFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("viewerId")))))), TuplesKt.to("rom_list", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("listId"))))))})).build(), (new CompiledArgument.Builder(QueryFields.Companion.getRomListLikesLimit())).value(1).build()})).selections(LIKES_FIELDS).build(), (new CompiledField.Builder("rom_list_likes_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomListLikesAggregatedTable.Companion.getTable()))))).alias("likesCount").arguments(CollectionsKt.listOf((new CompiledArgument.Builder(QueryFields.Companion.getRomListLikesAggregatedFilter())).value(MapsKt.mapOf(TuplesKt.to("rom_list", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("listId")))))))).build())).selections(LIKES_COUNT_FIELDS).build()});
       QUERY = selections;
    }
 

@@ -29,12 +29,12 @@ import java.util.List;
  */
 public final class RomsByKeysQuery {
     public static final RomsByKeysQuery INSTANCE = new RomsByKeysQuery();
-    public static final List fileFields;
-    public static final List fileRefFields;
-    public static final List fileLinkFields;
-    public static final List platformFields;
-    public static final List romFields;
-    public static final List romsByKeysFields;
+    public static final List<CompiledField> fileFields;
+    public static final List<CompiledField> fileRefFields;
+    public static final List<CompiledField> fileLinkFields;
+    public static final List<CompiledField> platformFields;
+    public static final List<CompiledField> romFields;
+    public static final List<CompiledField> romsByKeysFields;
     public static final int pageSize = 8;
 
     public final List getRomsByKeysFields() {

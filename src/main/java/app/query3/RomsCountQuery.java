@@ -1,8 +1,9 @@
 package app.query3;
 
-import app.graphql.Field;
-import app.graphql.QueryArgs;
-import app.graphql.TypeWrapper;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
 
 import app.query.IntType;
 import app.query.JsonType;
@@ -10,8 +11,7 @@ import app.query.QueryFields;
 import app.query.RomsAggregatedCountTable;
 import app.query.RomsAggregatedTable;
 
-import app.util.FieldNames;
-import app.util.SingletonLists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -24,17 +24,17 @@ public final class RomsCountQuery {
      * id is aliased to roms_count, so responses carry roms_count instead of id.
      */
     @NotNull
-    public static final List<Field> availableCountFields = SingletonLists.singletonList(
-            new Field.Builder("id", IntType.Companion.getScalar()).alias("roms_count").build()
+    public static final List<CompiledField> availableCountFields = CollectionsKt.listOf(
+            new CompiledField.Builder("id", IntType.Companion.getScalar()).alias("roms_count").build()
     );
     /**
      * count is aliased to available. group holds the user_group value as JSON so each count can be
      * matched to its group.
      */
     @NotNull
-    public static final List<Field> countFields = FieldNames.listOf(
-            new Field.Builder("group", JsonType.Companion.getScalar()).build(),
-            new Field.Builder("count", RomsAggregatedCountTable.Companion.getTable())
+    public static final List<CompiledField> countFields = CollectionsKt.listOf(
+            new CompiledField.Builder("group", JsonType.Companion.getScalar()).build(),
+            new CompiledField.Builder("count", RomsAggregatedCountTable.Companion.getTable())
                     .alias("available")
                     .subFields(availableCountFields)
                     .build()
@@ -44,16 +44,16 @@ public final class RomsCountQuery {
      * PlatformsQuery, by contrast, counts only published roms.
      */
     @NotNull
-    public static final List<Field> romsCountQuery =
-            SingletonLists.singletonList(
-                    new Field.Builder("roms_aggregated", TypeWrapper.nonNull(TypeWrapper.list(
-                                    TypeWrapper.nonNull(RomsAggregatedTable.Companion.getTable())
+    public static final List<CompiledField> romsCountQuery =
+            CollectionsKt.listOf(
+                    new CompiledField.Builder("roms_aggregated", new CompiledNotNullType(new CompiledListType(
+                                    new CompiledNotNullType(RomsAggregatedTable.Companion.getTable())
                             )))
-                            .arguments(SingletonLists.singletonList(
-                                    new QueryArgs.Builder(
+                            .arguments(CollectionsKt.listOf(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getGroupByParam7()
                                     )
-                                    .value(SingletonLists.singletonList("user_group"))
+                                    .value(CollectionsKt.listOf("user_group"))
                                     .build()
                             ))
                             .subFields(countFields)

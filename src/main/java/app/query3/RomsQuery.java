@@ -1,9 +1,10 @@
 package app.query3;
 
-import app.graphql.Field;
-import app.graphql.QueryArgs;
-import app.graphql.TypeWrapper;
-import app.graphql.VariableRef;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledVariable;
 
 import app.query.DateScalar;
 import app.query.DirectusFilesField;
@@ -13,11 +14,10 @@ import app.query.QueryFields;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import app.pair.PairFactory;
-import app.util.FieldNames;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 import app.util.MapFactory;
-import app.util.MapUtils;
-import app.util.SingletonLists;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -31,26 +31,26 @@ public final class RomsQuery {
      * that PlatformsQuery uses.
      */
     @NotNull
-    public static final List<Field> platformFields = FieldNames.listOf(
-            new Field.Builder("display_name_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("display_name_en", StringType.Companion.getScalar()).build(),
-            new Field.Builder("platform_id", StringType.Companion.getScalar()).build()
+    public static final List<CompiledField> platformFields = CollectionsKt.listOf(
+            new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("display_name_en", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build()
     );
     @NotNull
-    public static final List<Field> romCoverFields = SingletonLists.singletonList(new Field.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> romCoverFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
     /**
      * platform_id appears both as a plain scalar and inside the nested platform object. Only id is
      * non-null.
      */
     @NotNull
-    public static final List<Field> romFields = FieldNames.listOf(
-            new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getIdType())).build(),
-            new Field.Builder("title_fa", StringType.Companion.getScalar()).build(),
-            new Field.Builder("title_en", StringType.Companion.getScalar()).build(),
-            new Field.Builder("platform_id", StringType.Companion.getScalar()).build(),
-            new Field.Builder("published_date", DateScalar.Companion.getDateScalar()).build(),
-            new Field.Builder("platform", PlatformsKeys.Companion.getPlatforms()).subFields(platformFields).build(),
-            new Field.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).subFields(romCoverFields).build()
+    public static final List<CompiledField> romFields = CollectionsKt.listOf(
+            new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+            new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("published_date", DateScalar.Companion.getDateScalar()).build(),
+            new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
+            new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(romCoverFields).build()
     );
     /**
      * Filters on status _eq published and on published_date between $publishedSince and
@@ -58,37 +58,37 @@ public final class RomsQuery {
      * rows are sorted by -published_date. Callers must supply all three variables.
      */
     @NotNull
-    public static final List<Field> romsQuery =
-            SingletonLists.singletonList(
-                    new Field.Builder("roms", TypeWrapper.nonNull(TypeWrapper.list(
-                                    TypeWrapper.nonNull(RomsTable.Companion.getTable())
+    public static final List<CompiledField> romsQuery =
+            CollectionsKt.listOf(
+                    new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(
+                                    new CompiledNotNullType(RomsTable.Companion.getTable())
                             )))
-                            .arguments(FieldNames.listOf(
-                                    new QueryArgs.Builder(
+                            .arguments(CollectionsKt.listOf(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getFilterParam2()
                                     )
                                     .value(MapFactory.mapOf(
-                                            PairFactory.create("status",
-                                                    MapUtils.singleMap(PairFactory.create("_eq",
+                                            TuplesKt.to("status",
+                                                    MapsKt.mapOf(TuplesKt.to("_eq",
                                                             "published"))),
-                                            PairFactory.create("published_date",
+                                            TuplesKt.to("published_date",
                                                     MapFactory.mapOf(
-                                                            PairFactory.create("_gte",
-                                                                    new VariableRef("publishedSince")
+                                                            TuplesKt.to("_gte",
+                                                                    new CompiledVariable("publishedSince")
                                                             ),
-                                                            PairFactory.create("_lte",
-                                                                    new VariableRef("publishedThrough"))
+                                                            TuplesKt.to("_lte",
+                                                                    new CompiledVariable("publishedThrough"))
             )
             ))).build(),
-                                    new QueryArgs.Builder(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getLimitParam4()
                                     )
-                                    .value(new VariableRef("limit"))
+                                    .value(new CompiledVariable("limit"))
                                     .build(),
-                                    new QueryArgs.Builder(
+                                    new CompiledArgument.Builder(
                                             QueryFields.Companion.getSortParam3()
                                     )
-                                    .value(SingletonLists.singletonList("-published_date"))
+                                    .value(CollectionsKt.listOf("-published_date"))
                                     .build()
                             ))
                             .subFields(romFields)

@@ -29,10 +29,10 @@ import java.util.List;
  */
 public final class RomsQuery3 {
     public static final RomsQuery3 INSTANCE = new RomsQuery3();
-    public static final List platformFields;
-    public static final List fileFields;
-    public static final List romFields;
-    public static final List romsFields;
+    public static final List<CompiledField> platformFields;
+    public static final List<CompiledField> fileFields;
+    public static final List<CompiledField> romFields;
+    public static final List<CompiledField> romsFields;
     public static final int pageSize = 8;
 
     public final List getRomsFields() {

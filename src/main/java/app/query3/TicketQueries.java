@@ -10,10 +10,11 @@ import schema.TicketsAggregatedCountTable;
 import schema.TicketsAggregatedTable;
 import schema.TicketsTable;
 
-import selection.Field;
-import selection.QueryArgs;
-import selection.TypeWrapper;
-import selection.VariableRef;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
@@ -26,33 +27,33 @@ import java.util.List;
  */
 public final class TicketQueries {
    public static final TicketQueries INSTANCE = new TicketQueries();
-   public static final List COMMENT_FIELDS;
-   public static final List TICKET_FIELDS;
-   public static final List ID_FIELDS;
-   public static final List COUNT_FIELDS;
+   public static final List<CompiledField> COMMENT_FIELDS;
+   public static final List<CompiledField> TICKET_FIELDS;
+   public static final List<CompiledField> ID_FIELDS;
+   public static final List<CompiledField> COUNT_FIELDS;
    /**
     * Root selection. The statuses variable is a list fed to both _in filters, so the page and the
     * total cover the same tickets. Tickets sort newest first with id breaking ties, which keeps
     * offset pages deterministic.
     */
-   public static final List QUERY;
+   public static final List<CompiledField> QUERY;
    public static final int PAGE_SIZE = 8;
 
    static {
-      List selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("body", TypeWrapper.nonNull(StringType.Companion.getScalar()))).build(), (new Field.Builder("date_created", DateScalar.Companion.getDateScalar())).build()});
+      List selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("body", new CompiledNotNullType(StringType.Companion.getScalar()))).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build()});
       COMMENT_FIELDS = selections;
       // Each ticket carries only its latest comment.
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("status", StringType.Companion.getScalar())).build(), (new Field.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new Field.Builder("subject", StringType.Companion.getScalar())).build(), (new Field.Builder("type", StringType.Companion.getScalar())).build(), (new Field.Builder("comments", TypeWrapper.list(CommentsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(TicketsTable.Companion.getLimitParam())).value(1).build(), (new QueryArgs.Builder(TicketsTable.Companion.getSortParam())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).fields(COMMENT_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("status", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new CompiledField.Builder("subject", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("type", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("comments", new CompiledListType(CommentsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(TicketsTable.Companion.getLimitParam())).value(1).build(), (new CompiledArgument.Builder(TicketsTable.Companion.getSortParam())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(COMMENT_FIELDS).build()});
       // When two comments share date_created, the -id tiebreak fixes which one counts as the
       // latest.
       TICKET_FIELDS = selections;
       // Under the aggregated count, id is read with the int scalar because it holds a number of
       // rows.
-      selections = CollectionsKt.listOf((new Field.Builder("id", IntType.Companion.getScalar())).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("id", IntType.Companion.getScalar())).build());
       ID_FIELDS = selections;
-      selections = CollectionsKt.listOf((new Field.Builder("count", TicketsAggregatedCountTable.Companion.getTable())).fields(ID_FIELDS).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("count", TicketsAggregatedCountTable.Companion.getTable())).selections(ID_FIELDS).build());
       COUNT_FIELDS = selections;
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("tickets", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(TicketsTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(QueryFields.Companion.getTicketsFilter())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new VariableRef("statuses")))))).build(), (new QueryArgs.Builder(QueryFields.Companion.getTicketsLimit())).value(new VariableRef("limit")).build(), (new QueryArgs.Builder(QueryFields.Companion.getTicketsOffset())).value(new VariableRef("offset")).build(), (new QueryArgs.Builder(QueryFields.Companion.getTicketsSort())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).fields(TICKET_FIELDS).build(), (new Field.Builder("tickets_aggregated", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(TicketsAggregatedTable.Companion.getTable()))))).arguments(CollectionsKt.listOf((new QueryArgs.Builder(QueryFields.Companion.getTicketsAggregatedFilter())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new VariableRef("statuses")))))).build())).fields(COUNT_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("tickets", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketsTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getTicketsFilter())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("statuses")))))).build(), (new CompiledArgument.Builder(QueryFields.Companion.getTicketsLimit())).value(new CompiledVariable("limit")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getTicketsOffset())).value(new CompiledVariable("offset")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getTicketsSort())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(TICKET_FIELDS).build(), (new CompiledField.Builder("tickets_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketsAggregatedTable.Companion.getTable()))))).arguments(CollectionsKt.listOf((new CompiledArgument.Builder(QueryFields.Companion.getTicketsAggregatedFilter())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("statuses")))))).build())).selections(COUNT_FIELDS).build()});
       QUERY = selections;
    }
 

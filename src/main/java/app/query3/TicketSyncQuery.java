@@ -24,9 +24,9 @@ public final class TicketSyncQuery {
     public static final TicketSyncQuery INSTANCE = new TicketSyncQuery();
     public static final int version;
 
-    public static final List commentFields;
-    public static final List ticketFields;
-    public static final List query;
+    public static final List<CompiledField> commentFields;
+    public static final List<CompiledField> ticketFields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

@@ -26,11 +26,11 @@ import java.util.List;
  */
 public final class TouchSkinsQuery2 {
     public static final TouchSkinsQuery2 INSTANCE = new TouchSkinsQuery2();
-    public static final List platformFields;
-    public static final List fileFields;
-    public static final List fileLinkFields;
-    public static final List skinFields;
-    public static final List touchSkinsFields;
+    public static final List<CompiledField> platformFields;
+    public static final List<CompiledField> fileFields;
+    public static final List<CompiledField> fileLinkFields;
+    public static final List<CompiledField> skinFields;
+    public static final List<CompiledField> touchSkinsFields;
     public static final int pageSize = 8;
 
     public final List getTouchSkinsFields() {

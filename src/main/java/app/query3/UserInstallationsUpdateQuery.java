@@ -20,8 +20,8 @@ public final class UserInstallationsUpdateQuery {
     public static final UserInstallationsUpdateQuery INSTANCE = new UserInstallationsUpdateQuery();
     public static final int version;
 
-    public static final List fields;
-    public static final List query;
+    public static final List<CompiledField> fields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;

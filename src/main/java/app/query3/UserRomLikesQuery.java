@@ -23,9 +23,9 @@ import java.util.List;
  */
 public final class UserRomLikesQuery {
     public static final UserRomLikesQuery INSTANCE = new UserRomLikesQuery();
-    public static final List idFields;
-    public static final List romFields;
-    public static final List likesFields;
+    public static final List<CompiledField> idFields;
+    public static final List<CompiledField> romFields;
+    public static final List<CompiledField> likesFields;
     public static final int pageSize = 8;
 
     public final List getLikesFields() {

@@ -13,10 +13,11 @@ import app.query.RomListsTable;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import selection.Field;
-import selection.QueryArgs;
-import selection.TypeWrapper;
-import selection.VariableRef;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -31,52 +32,52 @@ import java.util.List;
  */
 public final class UserRomListQueries {
    public static final UserRomListQueries INSTANCE = new UserRomListQueries();
-   public static final List COUNT_FIELDS;
-   public static final List ID_FIELDS;
-   public static final List FILE_FIELDS;
-   public static final List ROM_FIELDS;
-   public static final List ROM_ITEM_FIELDS;
+   public static final List<CompiledField> COUNT_FIELDS;
+   public static final List<CompiledField> ID_FIELDS;
+   public static final List<CompiledField> FILE_FIELDS;
+   public static final List<CompiledField> ROM_FIELDS;
+   public static final List<CompiledField> ROM_ITEM_FIELDS;
    /**
     * Two selections of roms sit in one object. The alias on the first keeps their response keys
     * apart, since the same field with different arguments cannot share one key.
     */
-   public static final List ROM_LIST_FIELDS;
-   public static final List COUNT_ID_FIELDS;
-   public static final List LISTS_COUNT_FIELDS;
+   public static final List<CompiledField> ROM_LIST_FIELDS;
+   public static final List<CompiledField> COUNT_ID_FIELDS;
+   public static final List<CompiledField> LISTS_COUNT_FIELDS;
    /**
     * Root selection. Both root fields skip lists whose status is "archived" and match userId. The
     * two filters are written separately and must stay identical for the total to match the pages.
     * Lists sort newest first with id breaking ties.
     */
-   public static final List QUERY;
+   public static final List<CompiledField> QUERY;
    public static final int PAGE_SIZE = 8;
 
    static {
       // roms_func gives a list's full size regardless of the preview limit of 4: a list of 10
       // entries shows 4 in roms and reports 10 here.
-      List selections = CollectionsKt.listOf((new Field.Builder("count", IntType.Companion.getScalar())).build());
+      List selections = CollectionsKt.listOf((new CompiledField.Builder("count", IntType.Companion.getScalar())).build());
       COUNT_FIELDS = selections;
       // Only the entry id is needed for currentRom. Because of limit 1, an empty list means the
       // ROM is absent and one element means it is present.
-      selections = CollectionsKt.listOf((new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build());
       ID_FIELDS = selections;
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("filename_disk", StringType.Companion.getScalar())).build(), (new Field.Builder("filename_download", TypeWrapper.nonNull(StringType.Companion.getScalar()))).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("filename_disk", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getScalar()))).build()});
       FILE_FIELDS = selections;
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("title_fa", StringType.Companion.getScalar())).build(), (new Field.Builder("title_en", StringType.Companion.getScalar())).build(), (new Field.Builder("rom_cover", DirectusFilesTable.Companion.getTable())).fields(FILE_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("title_fa", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("title_en", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("rom_cover", DirectusFilesTable.Companion.getTable())).selections(FILE_FIELDS).build()});
       ROM_FIELDS = selections;
       // Preview entries skip their own id and carry only the linked ROM.
-      selections = CollectionsKt.listOf((new Field.Builder("roms_id", RomsTable.Companion.getTable())).fields(ROM_FIELDS).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("roms_id", RomsTable.Companion.getTable())).selections(ROM_FIELDS).build());
       ROM_ITEM_FIELDS = selections;
       // "currentRom" tells whether the list already holds the given ROM; "roms" previews its first four entries.
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("id", TypeWrapper.nonNull(IdType.Companion.getScalar()))).build(), (new Field.Builder("name", StringType.Companion.getScalar())).build(), (new Field.Builder("description", StringType.Companion.getScalar())).build(), (new Field.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new Field.Builder("roms_func", CountFunctionsTable.Companion.getTable())).fields(COUNT_FIELDS).build(), (new Field.Builder("roms", TypeWrapper.list(RomListsRomsTable.Companion.getTable()))).alias("currentRom").arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(RomListsTable.Companion.getFilterParam())).value(MapsKt.mapOf(TuplesKt.to("roms_id", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("romId")))))))).build(), (new QueryArgs.Builder(RomListsTable.Companion.getLimitParam())).value(1).build()})).fields(ID_FIELDS).build(), (new Field.Builder("roms", TypeWrapper.list(RomListsRomsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(RomListsTable.Companion.getLimitParam())).value(4).build(), (new QueryArgs.Builder(RomListsTable.Companion.getSortParam())).value(CollectionsKt.listOf("id")).build()})).fields(ROM_ITEM_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("name", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("description", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new CompiledField.Builder("roms_func", CountFunctionsTable.Companion.getTable())).selections(COUNT_FIELDS).build(), (new CompiledField.Builder("roms", new CompiledListType(RomListsRomsTable.Companion.getTable()))).alias("currentRom").arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(RomListsTable.Companion.getFilterParam())).value(MapsKt.mapOf(TuplesKt.to("roms_id", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("romId")))))))).build(), (new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam())).value(1).build()})).selections(ID_FIELDS).build(), (new CompiledField.Builder("roms", new CompiledListType(RomListsRomsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam())).value(4).build(), (new CompiledArgument.Builder(RomListsTable.Companion.getSortParam())).value(CollectionsKt.listOf("id")).build()})).selections(ROM_ITEM_FIELDS).build()});
       ROM_LIST_FIELDS = selections;
       // Under the aggregated count, id is read with the int scalar because it holds a number of
       // rows.
-      selections = CollectionsKt.listOf((new Field.Builder("id", IntType.Companion.getScalar())).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("id", IntType.Companion.getScalar())).build());
       COUNT_ID_FIELDS = selections;
-      selections = CollectionsKt.listOf((new Field.Builder("count", RomListsAggregatedCountTable.Companion.getTable())).fields(COUNT_ID_FIELDS).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("count", RomListsAggregatedCountTable.Companion.getTable())).selections(COUNT_ID_FIELDS).build());
       LISTS_COUNT_FIELDS = selections;
-      selections = CollectionsKt.listOf(new Field[]{(new Field.Builder("rom_lists", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(RomListsTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new QueryArgs[]{(new QueryArgs.Builder(QueryFields.Companion.getRomListsFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_neq", "archived"))), TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("userId"))))))})).build(), (new QueryArgs.Builder(QueryFields.Companion.getRomListsLimit())).value(new VariableRef("limit")).build(), (new QueryArgs.Builder(QueryFields.Companion.getRomListsOffset())).value(new VariableRef("offset")).build(), (new QueryArgs.Builder(QueryFields.Companion.getRomListsSort())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).fields(ROM_LIST_FIELDS).build(), (new Field.Builder("rom_lists_aggregated", TypeWrapper.nonNull(TypeWrapper.list(TypeWrapper.nonNull(RomListsAggregatedTable.Companion.getTable()))))).arguments(CollectionsKt.listOf((new QueryArgs.Builder(QueryFields.Companion.getRomListsAggregatedFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_neq", "archived"))), TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new VariableRef("userId"))))))})).build())).fields(LISTS_COUNT_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("rom_lists", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomListsTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getRomListsFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_neq", "archived"))), TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId"))))))})).build(), (new CompiledArgument.Builder(QueryFields.Companion.getRomListsLimit())).value(new CompiledVariable("limit")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getRomListsOffset())).value(new CompiledVariable("offset")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getRomListsSort())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(ROM_LIST_FIELDS).build(), (new CompiledField.Builder("rom_lists_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomListsAggregatedTable.Companion.getTable()))))).arguments(CollectionsKt.listOf((new CompiledArgument.Builder(QueryFields.Companion.getRomListsAggregatedFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_neq", "archived"))), TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId"))))))})).build())).selections(LISTS_COUNT_FIELDS).build()});
       QUERY = selections;
    }
 
