@@ -36,18 +36,18 @@ class PlatformsViewModel @Inject constructor(
             owner = this,
             clearState = ::resetState,
             onSuccess = { response ->
-                if (!response.a()) {
+                if (!response.hasErrors()) {
                     // orEmpty turns a missing payload or list into an empty list, so Loaded never
                     // carries null.
                     val bundle = PlatformBundle(
-                        platform = response.c?.platforms.orEmpty(),
-                        count = response.c?.platformGamesCount.orEmpty()
+                        platform = response.data?.platforms.orEmpty(),
+                        count = response.data?.platformGamesCount.orEmpty()
                     )
                     reduce { PlatformReducer.reduce(it, PlatformMutation.Loaded(bundle)) }
                 } else {
-                    // When response.a() is true, the response goes down the same failure path as
+                    // When response.hasErrors() is true, the response goes down the same failure path as
                     // onError, through the mapper.
-                    reportError(apolloErrorHandler.toErrorResult(response.d))
+                    reportError(apolloErrorHandler.toErrorResult(response.errors))
                 }
             },
             onError = ::reportError,
@@ -57,7 +57,7 @@ class PlatformsViewModel @Inject constructor(
                 LoadTracker.runTrackedLoad(
                     performanceTracer = performanceTracer,
                     key = "platforms_load",
-                    loader = { apolloClient.Y0(GetPlatformsQuery()).awaitResponse() },
+                    loader = { apolloClient.query(GetPlatformsQuery()).awaitResponse() },
                     resultCount = { it.platforms.size }
                 )
             }

@@ -236,7 +236,7 @@ class FeaturedMusicViewModel @Inject constructor(
 
     private suspend fun fetchRemixPage(offset: Int): RemixPage {
         val response = ApolloRequests.awaitResponse(
-            apolloClient.Y0(
+            apolloClient.query(
                 GetDjCassettesQuery(
                     limit = REMIX_PAGE_SIZE,
                     offset = offset,
@@ -244,13 +244,13 @@ class FeaturedMusicViewModel @Inject constructor(
             )
         )
 
-        if (response.a()) {
+        if (response.hasErrors()) {
             // Thrown errors become remixesError through the callers' catch blocks.
-            throw IllegalStateException(response.d?.joinToString { it.b() } ?: "Failed to load remixes")
+            throw IllegalStateException(response.errors?.joinToString { it.b() } ?: "Failed to load remixes")
         }
 
         // Missing data yields zero rows, which also sets remixesCanLoadMore to false.
-        val allRows = response.c?.djCassettes.orEmpty()
+        val allRows = response.data?.djCassettes.orEmpty()
         val items = allRows.mapNotNull { remix ->
             val title = remix.mixTitle?.trim()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
             val audioUri = remix.mixUrl?.trim()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null

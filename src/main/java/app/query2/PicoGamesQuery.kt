@@ -57,20 +57,20 @@ class PicoGamesQuery : Query<PicoGamesQuery.Data> {
     override fun hashCode(): Int = PicoGamesQuery::class.hashCode()
 
     class Data(
-        val pico: List<Pico>
+        val games: List<Pico>
     ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false
             // The list comparison is order-sensitive, so the order of pico entries affects
             // equality.
-            if (pico != other.pico) return false
+            if (games != other.games) return false
             return true
         }
 
-        override fun hashCode(): Int = pico.hashCode()
+        override fun hashCode(): Int = games.hashCode()
 
-        override fun toString(): String = "Data(pico=$pico)"
+        override fun toString(): String = "Data(pico=$games)"
     }
 
     /**

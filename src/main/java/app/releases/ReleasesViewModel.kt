@@ -79,14 +79,14 @@ class ReleasesViewModel @Inject constructor(
 
                 // The whole state is replaced, so games from an earlier load are dropped along
                 // with the loading flag.
-                if (response.a()) {
-                    mutableState.value = UpcomingReleasesUiState(error = apolloErrorHandler.toErrorResult(response.d))
+                if (response.hasErrors()) {
+                    mutableState.value = UpcomingReleasesUiState(error = apolloErrorHandler.toErrorResult(response.errors))
                     return@launch
                 }
 
                 // Rows without a parseable date or platform id are dropped. A release dated
                 // exactly now counts as recent, not upcoming.
-                val games = response.c?.roms
+                val games = response.data?.roms
                     ?.mapNotNull { rom ->
                         val platform = rom.platform
                         createRelease(
@@ -145,14 +145,14 @@ class ReleasesViewModel @Inject constructor(
         }
 
         // GraphQL errors here only empty the secondary list instead of failing the screen.
-        if (response.a()) {
+        if (response.hasErrors()) {
             Timber.p("Unable to load recently available releases: GraphQL errors")
             return emptyList()
         }
 
         // Trimmed after filtering and newest-first sorting. With a query limit of 20, filtering
         // can leave fewer.
-        return response.c?.roms
+        return response.data?.roms
             ?.mapNotNull { rom ->
                 val platform = rom.platform
                 createRelease(

@@ -98,13 +98,13 @@ class SubscriptionViewModel @Inject constructor(
         plansJob = viewModelScope.launch(Dispatchers.IO) {
             launchWithApolloErrors(
                 onSuccess = { response ->
-                    if (response.a()) {
+                    if (response.hasErrors()) {
                         Timber.tag("SubscriptionPlans")
                             .p("GraphQL returned errors, keeping local fallback")
                         return@launchWithApolloErrors
                     }
 
-                    val offers = response.c?.subscriptionMarketOffers.orEmpty()
+                    val offers = response.data?.subscriptionMarketOffers.orEmpty()
                     val serverPlans = buildPlans(offers)
                     if (serverPlans.isNotEmpty()) {
                         // Keeps the user's choice across a reload when the same productId is still
@@ -138,7 +138,7 @@ class SubscriptionViewModel @Inject constructor(
                     ) {
                         // The store argument is sent lower-cased, as "myket".
                         awaitResponse(
-                            apolloClient.Y0(
+                            apolloClient.query(
                                 GetSubscriptionOffersQuery(
                                     store = "MYKET".lowercase()
                                 )
@@ -338,9 +338,9 @@ class SubscriptionViewModel @Inject constructor(
             launchWithApolloErrors(
                 onLoading = { reduce { copy(orderHistory = OrderHistoryState.Loading) } },
                 onSuccess = { response ->
-                    if (response.a()) {
+                    if (response.hasErrors()) {
                         // Unlike the plan load, GraphQL errors here surface as a Failure state.
-                        val error = apolloErrorHandler.toErrorResult(response.d)
+                        val error = apolloErrorHandler.toErrorResult(response.errors)
                         reduce {
                             copy(
                                 orderHistory = OrderHistoryState.Failure(error)
@@ -350,7 +350,7 @@ class SubscriptionViewModel @Inject constructor(
                         reduce {
                             copy(
                                 orderHistory = OrderHistoryState.Loaded(
-                                    response.c?.orderHistory ?: emptyList()
+                                    response.data?.orderHistory ?: emptyList()
                                 )
                             )
                         }
@@ -361,7 +361,7 @@ class SubscriptionViewModel @Inject constructor(
                 },
                 defaultErrorMessage = "Unknown error: fetching order history failed",
                 errorHandler = apolloErrorHandler,
-                operation = { awaitResponse(apolloClient.Y0(OrderHistoryQuery())) }
+                operation = { awaitResponse(apolloClient.query(OrderHistoryQuery())) }
             )
         }
     }

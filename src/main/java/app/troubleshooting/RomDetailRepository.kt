@@ -66,7 +66,7 @@ class RomDetailRepository(
                     loadType = LoadTypeNames.refreshOrInitial(forceRefresh)
                 ) {
                     ApolloRequests.awaitResponse(
-                        apolloClient.Y0(
+                        apolloClient.query(
                             RomByIdQuery(
                                 id = normalizedId
                             )
@@ -76,7 +76,7 @@ class RomDetailRepository(
 
                 // Other responses still reach every waiting caller but are fetched again next
                 // time.
-                if (!response.a() && response.c?.romsById != null) {
+                if (!response.hasErrors() && response.data?.romsById != null) {
                     synchronized(lock) {
                         cache[key] = response
                     }

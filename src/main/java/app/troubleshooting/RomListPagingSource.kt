@@ -47,7 +47,7 @@ class RomListPagingSource(
                 countItems = { response -> response.roms.size }
             ) {
                 ApolloRequests.awaitResponse(
-                    apolloClient.Y0(
+                    apolloClient.query(
                         GetRomsQuery(
                             offset = Optional.presentIfNotNull(offset),
                             limit = Optional.presentIfNotNull(PAGE_SIZE),
@@ -66,13 +66,13 @@ class RomListPagingSource(
 
             // An error response becomes an exception carrying its first message or a fallback, and
             // is caught below like any other failure.
-            if (response.a()) {
+            if (response.hasErrors()) {
                 val errMsg =
-                    response.d?.firstOrNull()?.b() ?: "Failed to load data"
+                    response.errors?.firstOrNull()?.message ?: "Failed to load data"
                 throw Exception(errMsg)
             }
 
-            val roms = response.c?.roms ?: emptyList()
+            val roms = response.data?.roms ?: emptyList()
 
             // skip roms already delivered by an earlier page
             val unique = roms.filter {

@@ -230,7 +230,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     successItemCount = { it.comments.size }
                 ) {
                     ApolloRequests.awaitResponse(
-                        apolloClient.Y0(
+                        apolloClient.query(
                             GetCommunityProfileCommentsQuery(
                                 userId = userId,
                                 statuses = Optional.present(statuses),
@@ -240,7 +240,7 @@ class ProfileCommentsViewModel @Inject constructor(
                         )
                     )
                 }
-                val data = response.c
+                val data = response.data
                 // The visible list moved to another user or filter while the query ran, so this
                 // result is dropped without an error.
                 if (!state.value.isSameStatuses(userId, statusesKey)) return@launch
@@ -250,8 +250,8 @@ class ProfileCommentsViewModel @Inject constructor(
                     refreshStatuses(userId, statuses)
                     return@launch
                 }
-                if (response.a() || data == null) {
-                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.d?.size))
+                if (response.hasErrors() || data == null) {
+                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.errors?.size))
                     emitError(userId = userId, statusesKey = statusesKey, message = "خطا در دریافت نظرها", append = append)
                     return@launch
                 }

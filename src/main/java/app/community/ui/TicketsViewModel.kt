@@ -94,16 +94,16 @@ class TicketsViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Only the count is needed, so a single ticket is requested.
-                val response = apolloClient.Y0(
+                val response = apolloClient.query(
                     GetCommunityTicketsQuery(
                         statuses = Optional.present(getOpenStatuses()),
                         first = 1,
                         offset = 0
                     )
                 ).awaitResponse()
-                val data = response.c
-                if (response.a() || data == null) {
-                    Logger.logErrorCount("ticket_quota", response.d?.size)
+                val data = response.data
+                if (response.hasErrors() || data == null) {
+                    Logger.logErrorCount("ticket_quota", response.errors?.size)
                     applyMutation(CommunityTicketsMutation.QuotaLoadFailed(appContext.getString(ResourceIds.ticketQuotaLoadFailed)))
                     return@launch
                 }
@@ -135,7 +135,7 @@ class TicketsViewModel @Inject constructor(
                     loadType = LoadTypeNames.appendOrInitial(append),
                     itemCount = { it.tickets.size }
                 ) {
-                    apolloClient.Y0(
+                    apolloClient.query(
                         GetCommunityTicketsQuery(
                             statuses = Optional.present(statuses),
                             first = PAGE_SIZE,
@@ -143,9 +143,9 @@ class TicketsViewModel @Inject constructor(
                         )
                     ).awaitResponse()
                 }
-                val data = response.c
-                if (response.a() || data == null) {
-                    Logger.logErrorCount("community_tickets", response.d?.size)
+                val data = response.data
+                if (response.hasErrors() || data == null) {
+                    Logger.logErrorCount("community_tickets", response.errors?.size)
                     updateStatusMessage(statusesKey, requestId, appContext.getString(ResourceIds.ticketsLoadFailed), append)
                     return@launch
                 }

@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
+object AppAdapter : Adapter<GetTouchSkinsQuery.Touch_skin> {
     /**
      * selectName returns the position of a key in this list, and each when branch below is tied to
      * that index. Inserting or reordering a name means renumbering the branches, or values land in
@@ -43,7 +43,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
      * Keys may arrive in any order. Every field except id is optional and stays null if its key is
      * absent.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.SelleTra {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.Touch_skin {
         var id: String? = null
         var skinId: String? = null
         var controllerId: String? = null
@@ -106,7 +106,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
         }
         // Only id is enforced. missingField throws if it was never read, and all other fields pass
         // through as read.
-        return GetTouchSkinsQuery.SelleTra(
+        return GetTouchSkinsQuery.Touch_skin(
             id = id ?: missingField(reader, "id"),
             skinId = skinId,
             controllerId = controllerId,
@@ -130,7 +130,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
      * Writes every key, nulls included, in FIELD_NAMES order, using the same adapter chain as
      * fromJson so the output reads back.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetTouchSkinsQuery.SelleTra) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetTouchSkinsQuery.Touch_skin) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("skin_id")

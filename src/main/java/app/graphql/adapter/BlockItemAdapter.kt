@@ -33,7 +33,7 @@ internal object BlockItemAdapter: Adapter<GetHomeQuery.OnBlock_banner_image> {
     var show_title: Boolean? = null
     var action: String? = null
     var action_url: String? = null
-    var platform: GetHomeQuery.Platform8? = null
+    var platform: GetHomeQuery.Platform? = null
     var image: GetHomeQuery.Image? = null
     var rom: GetHomeQuery.Rom? = null
 

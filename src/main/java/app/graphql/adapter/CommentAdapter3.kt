@@ -37,7 +37,7 @@ object CommentAdapter3 : com.apollographql.apollo.api.Adapter<GetCommunityProfil
         var contentData: Any? = null
         var status: String? = null
         var dateCreated: Any? = null
-        var rom: GetCommunityProfileOverviewQuery.RomTitles? = null
+        var rom: GetCommunityProfileOverviewQuery.Rom2? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -10,8 +10,8 @@ import com.apollographql.apollo.api.missingField
 
 import app.query2.CommunityProfileQuery
 
-object CommunityProfileListAdapter : Adapter<CommunityProfileQuery.CommunityProfileData2> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityProfileQuery.CommunityProfileData2 {
+object CommunityProfileListAdapter : Adapter<CommunityProfileQuery.Data2> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityProfileQuery.Data2 {
         var communityProfile: List<CommunityProfileQuery.CommunityProfile>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
@@ -22,12 +22,12 @@ object CommunityProfileListAdapter : Adapter<CommunityProfileQuery.CommunityProf
                 else -> break
             }
         }
-        return CommunityProfileQuery.CommunityProfileData2(
+        return CommunityProfileQuery.Data2(
                 communityProfile = communityProfile ?: missingField(reader, "communityProfile")
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommunityProfileQuery.CommunityProfileData2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommunityProfileQuery.Data2) {
         writer.name("communityProfile")
         CommunityProfileAdapter.obj().list().toJson(writer, customScalarAdapters, value.communityProfile)
     }

@@ -16,7 +16,7 @@ import com.apollographql.apollo.api.nullable
 /**
  * Maps one PicoGame. Only id is required.
  */
-object ItemDetailsAdapter : Adapter<PicoGamesQuery.PicoGame> {
+object ItemDetailsAdapter : Adapter<PicoGamesQuery.Pico> {
     /**
      * The branch numbers in fromJson follow this order. Inserting a key shifts every later index.
      */
@@ -25,7 +25,7 @@ object ItemDetailsAdapter : Adapter<PicoGamesQuery.PicoGame> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): PicoGamesQuery.PicoGame {
+    ): PicoGamesQuery.Pico {
         var id: String? = null
         var status: String? = null
         var name: String? = null
@@ -51,7 +51,7 @@ object ItemDetailsAdapter : Adapter<PicoGamesQuery.PicoGame> {
             }
         }
         // A missing id throws through missingField. Every other missing field becomes null.
-        return PicoGamesQuery.PicoGame(
+        return PicoGamesQuery.Pico(
             id = id ?: missingField(reader, "id"),
             status = status,
             name = name,
@@ -62,14 +62,14 @@ object ItemDetailsAdapter : Adapter<PicoGamesQuery.PicoGame> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.PicoGame) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.Pico) {
         writeValue(writer, customScalarAdapters, value)
     }
 
     /**
      * Every key is written in the same order as keys, including those with null values.
      */
-    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.PicoGame) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.Pico) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("status")

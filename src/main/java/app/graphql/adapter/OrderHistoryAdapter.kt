@@ -9,10 +9,10 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj
 
-object OrderHistoryAdapter : Adapter<OrderHistoryQuery.OrderHistoryData> {
+object OrderHistoryAdapter : Adapter<OrderHistoryQuery.Data> {
     val FIELD_NAMES = listOf("order_history")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrderHistoryQuery.OrderHistoryData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrderHistoryQuery.Data {
         var orderHistory: List<OrderHistoryQuery.PurchaseEdge>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -25,12 +25,12 @@ object OrderHistoryAdapter : Adapter<OrderHistoryQuery.OrderHistoryData> {
         }
         // order_history is required. If the key never appeared, missingField throws instead of
         // returning an empty history.
-        return OrderHistoryQuery.OrderHistoryData(
+        return OrderHistoryQuery.Data(
             orderHistory = orderHistory ?: missingField(reader, "order_history"),
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OrderHistoryQuery.OrderHistoryData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OrderHistoryQuery.Data) {
         writer.name("order_history")
         // The same obj().list() chain as the reader, so written output reads back through
         // fromJson.

@@ -12,14 +12,14 @@ import com.apollographql.apollo.api.obj
 /**
  * Maps the data object that holds the required "pico" list of games.
  */
-object PicoListAdapter : Adapter<PicoGamesQuery.PicoGamesData> {
+object PicoListAdapter : Adapter<PicoGamesQuery.Data> {
     private val keys = listOf("pico")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): PicoGamesQuery.PicoGamesData {
-        var games: List<PicoGamesQuery.PicoGame>? = null
+    ): PicoGamesQuery.Data {
+        var games: List<PicoGamesQuery.Pico>? = null
         while (true) {
             when (reader.selectName(keys)) {
                 // No nullable() is applied at either level, so a JSON null for the list or for any
@@ -32,16 +32,16 @@ object PicoListAdapter : Adapter<PicoGamesQuery.PicoGamesData> {
         }
         // A missing pico key throws through missingField. An empty array is accepted and gives an
         // empty list.
-        return PicoGamesQuery.PicoGamesData(
+        return PicoGamesQuery.Data(
             games = games ?: missingField(reader, "pico")
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.PicoGamesData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.Data) {
         writeValue(writer, customScalarAdapters, value)
     }
 
-    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.PicoGamesData) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PicoGamesQuery.Data) {
         writer.name("pico")
         ItemDetailsAdapter.obj(false)
             .list()

@@ -10,13 +10,13 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Maps Platform8. Both platform_id and display_name_fa are optional.
  */
-object PlatformAdapter2 : Adapter<GetHomeQuery.Platform8> {
+object PlatformAdapter2 : Adapter<GetHomeQuery.Platform> {
     private val keys = listOf("platform_id", "display_name_fa")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.Platform8 {
+    ): GetHomeQuery.Platform {
         var platformId: String? = null
         var displayNameFa: String? = null
         while (true) {
@@ -35,13 +35,13 @@ object PlatformAdapter2 : Adapter<GetHomeQuery.Platform8> {
             }
         }
         // Either field stays null when its key is missing.
-        return GetHomeQuery.Platform8(
+        return GetHomeQuery.Platform(
             platformId = platformId,
             displayNameFa = displayNameFa
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Platform8) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Platform) {
         writeValue(writer, customScalarAdapters, value)
     }
 
@@ -49,7 +49,7 @@ object PlatformAdapter2 : Adapter<GetHomeQuery.Platform8> {
      * Both names are written even when their values are null, so the output always holds both
      * keys.
      */
-    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Platform8) {
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Platform) {
         writer.name("platform_id")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
         writer.name("display_name_fa")

@@ -10,11 +10,11 @@ import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object PurchaseAdapter : Adapter<OrderHistoryQuery.OrderHistoryItem> {
+object PurchaseAdapter : Adapter<OrderHistoryQuery.Order_history> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): OrderHistoryQuery.OrderHistoryItem {
+    ): OrderHistoryQuery.Order_history {
         // All nine fields are nullable, so absent keys simply stay null and nothing throws.
         var _dateCreated: kotlin.Any? = null
         var _market: kotlin.String? = null
@@ -43,7 +43,7 @@ object PurchaseAdapter : Adapter<OrderHistoryQuery.OrderHistoryItem> {
                 else -> break
             }
         }
-        return OrderHistoryQuery.OrderHistoryItem(
+        return OrderHistoryQuery.Order_history(
             dateCreated = _dateCreated,
             market = _market,
             purchaseState = _purchaseState,
@@ -59,7 +59,7 @@ object PurchaseAdapter : Adapter<OrderHistoryQuery.OrderHistoryItem> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OrderHistoryQuery.OrderHistoryItem,
+        value: OrderHistoryQuery.Order_history,
     ) {
         // Writes every field, nulls included, in the same order as RESPONSE_NAMES.
         writer.name("date_created")

@@ -11,14 +11,14 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityRomCommentsPreviewQuery
 
-object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewData> {
+object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Data> {
   /**
    * roms_by_id is branch 0 and comments is branch 1. Keep the list and the when in step.
    */
   val RESPONSE_NAMES = listOf("roms_by_id", "comments")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityRomCommentsPreviewQuery.PreviewData {
+      GetCommunityRomCommentsPreviewQuery.Data {
     var romsById: GetCommunityRomCommentsPreviewQuery.Roms_by_id? = null
     var comments: List<GetCommunityRomCommentsPreviewQuery.Comment>? = null
 
@@ -37,7 +37,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewD
     }
 
     // comments falls back through JsonReader.a when absent, but romsById may stay null.
-    return GetCommunityRomCommentsPreviewQuery.PreviewData(
+    return GetCommunityRomCommentsPreviewQuery.Data(
           romsById = romsById,
           comments = comments ?: missingField(reader, "comments"),
         )
@@ -46,7 +46,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewD
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsPreviewQuery.PreviewData,
+    `value`: GetCommunityRomCommentsPreviewQuery.Data,
   ) {
     writer.name("roms_by_id")
     RomAdapter.obj().nullable().toJson(writer, customScalarAdapters,

@@ -23,7 +23,7 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
     // Typed Any? so the date stays as whatever JSON value arrived; toJson writes it back through
     // the same adapter.
     var dateCreated: Any? = null
-    var rom: GetCommunityProfileOverviewQuery.RomDetails? = null
+    var rom: GetCommunityProfileOverviewQuery.Rom1? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -12,11 +12,11 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomDetails> {
+object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom1> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetCommunityProfileOverviewQuery.RomDetails {
+    ): GetCommunityProfileOverviewQuery.Rom1 {
         // Only id is required. The other eight fields may stay null when absent.
         var _id: kotlin.String? = null
         var _titleFa: kotlin.String? = null
@@ -47,7 +47,7 @@ object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomDetails> {
             }
         }
         // A missing id throws here. A row without an id is never built.
-        return GetCommunityProfileOverviewQuery.RomDetails(
+        return GetCommunityProfileOverviewQuery.Rom1(
             id = _id ?: missingField(reader, "id"),
             titleFa = _titleFa,
             titleEn = _titleEn,
@@ -63,7 +63,7 @@ object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomDetails> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetCommunityProfileOverviewQuery.RomDetails,
+        value: GetCommunityProfileOverviewQuery.Rom1,
     ) {
         // Written in RESPONSE_NAMES order, with nullable fields emitted even when null.
         writer.name("id")

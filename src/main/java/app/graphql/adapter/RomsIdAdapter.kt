@@ -13,8 +13,8 @@ import app.query2.GetCommunityProfileOverviewQuery
  * A null or absent roms_id leaves romsId null, and no missingField check applies. The nested
  * object itself is decoded by RomSummaryAdapter3.
  */
-object RomsIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomWrapper> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomWrapper {
+object RomsIdAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Rom {
         var romsId: GetCommunityProfileOverviewQuery.Roms_id? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
@@ -22,12 +22,12 @@ object RomsIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomWrapper> {
                 else -> break
             }
         }
-        return GetCommunityProfileOverviewQuery.RomWrapper(
+        return GetCommunityProfileOverviewQuery.Rom(
                 romsId = romsId
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomWrapper) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Rom) {
         writer.name("roms_id")
         RomSummaryAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.roms_id)
     }

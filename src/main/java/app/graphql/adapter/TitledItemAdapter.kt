@@ -13,8 +13,8 @@ import app.query2.GetCommunityProfileOverviewQuery
  * Only id is required. Either title may be null, so callers must handle a title missing in one
  * language or both.
  */
-object TitledItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomTitles> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomTitles {
+object TitledItemAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom2> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Rom2 {
         var id: String? = null
         var titleFa: String? = null
         var titleEn: String? = null
@@ -27,14 +27,14 @@ object TitledItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomTitles> {
                 else -> break
             }
         }
-        return GetCommunityProfileOverviewQuery.RomTitles(
+        return GetCommunityProfileOverviewQuery.Rom2(
                 id = id ?: missingField(reader, "id"),
                 titleFa = titleFa,
                 titleEn = titleEn
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomTitles) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Rom2) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title_fa")

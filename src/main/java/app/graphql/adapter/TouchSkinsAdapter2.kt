@@ -21,7 +21,7 @@ object TouchSkinsAdapter2 : Adapter<GetTouchSkinsQuery.Data> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): GetTouchSkinsQuery.Data {
-        var _touchSkins: List<GetTouchSkinsQuery.SelleTra>? = null
+        var _touchSkins: List<GetTouchSkinsQuery.Touch_skin>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
                 // Neither the list nor its entries are wrapped in nullable, unlike most lists in
