@@ -36,8 +36,8 @@ object PlatformAdapter2 : Adapter<GetHomeQuery.Platform> {
         }
         // Either field stays null when its key is missing.
         return GetHomeQuery.Platform(
-            platformId = platformId,
-            displayNameFa = displayNameFa
+            platform_id = platformId,
+            display_name_fa = displayNameFa
         )
     }
 

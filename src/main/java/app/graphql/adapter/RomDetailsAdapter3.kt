@@ -38,7 +38,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Data> {
 
     // comments falls back through JsonReader.a when absent, but romsById may stay null.
     return GetCommunityRomCommentsPreviewQuery.Data(
-          romsById = romsById,
+          roms_by_id = romsById,
           comments = comments ?: missingField(reader, "comments"),
         )
   }

@@ -49,14 +49,14 @@ object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom1> {
         // A missing id throws here. A row without an id is never built.
         return GetCommunityProfileOverviewQuery.Rom1(
             id = _id ?: missingField(reader, "id"),
-            titleFa = _titleFa,
-            titleEn = _titleEn,
-            platformId = _platformId,
+            title_fa = _titleFa,
+            title_en = _titleEn,
+            platform_id = _platformId,
             status = _status,
-            communityRating = _communityRating,
-            userGroup = _userGroup,
+            community_rating = _communityRating,
+            user_group = _userGroup,
             platform = _platform,
-            romCover = _romCover,
+            rom_cover = _romCover,
         )
     }
 

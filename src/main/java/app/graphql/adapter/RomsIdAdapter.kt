@@ -23,7 +23,7 @@ object RomsIdAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom> {
             }
         }
         return GetCommunityProfileOverviewQuery.Rom(
-                romsId = romsId
+                roms_id = romsId
         )
     }
 

@@ -29,8 +29,8 @@ object TitledItemAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom2> {
         }
         return GetCommunityProfileOverviewQuery.Rom2(
                 id = id ?: missingField(reader, "id"),
-                titleFa = titleFa,
-                titleEn = titleEn
+                title_fa = titleFa,
+                title_en = titleEn
         )
     }
 
