@@ -5,7 +5,7 @@ import com.apollographql.apollo.api.Optional
  * Every field defaults to Optional.Absent, so callers pass named arguments only for the fields they
  * supply. A new field added without a default would break every existing call that omits it.
  */
-data class Create_user_installations_input(
+data class CreateUserInstallationsInput(
   val installation_id: Optional<Any?> = Optional.Absent,
   val platform: Optional<Any?> = Optional.Absent,
   val app_version: Optional<Any?> = Optional.Absent,

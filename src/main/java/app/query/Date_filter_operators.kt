@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.Optional
 /**
  * Every operator defaults to Optional.Absent, so a filter names only the operators it uses.
  */
-data class Date_filter_operators(
+data class DateFilterOperators(
   val _eq: Optional<Any?> = Optional.Absent,
   val _neq: Optional<Any?> = Optional.Absent,
   val _gt: Optional<Any?> = Optional.Absent,

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.Optional
  * nullable inner types let a set field hold null. _between and _nbetween take Double lists, unlike
  * the Int fields.
  */
-public data class Number_filter_operators(
+public data class NumberFilterOperators(
   /**
    * equals
    */

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.Optional
  * Code outside the module can build a filter with named arguments but cannot read its fields back.
  * As a data class, equality and copy() cover all nineteen fields.
  */
-data class Stories_filter(
+data class StoriesFilter(
     internal val id: Optional<Any?> = Optional.Absent,
     internal val status: Optional<Any?> = Optional.Absent,
     internal val date_created: Optional<Any?> = Optional.Absent,

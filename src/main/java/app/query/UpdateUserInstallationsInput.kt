@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.Optional
  * Every field defaults to Optional.Absent, so a caller sets only the fields it needs and the rest keep
  * that shared default.
  */
-data class Update_user_installations_input(
+data class UpdateUserInstallationsInput(
   val installation_id: Optional<Any?> = Optional.Absent,
   val platform: Optional<Any?> = Optional.Absent,
   val app_version: Optional<Any?> = Optional.Absent,

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.Optional
 /**
  * Nothing has a default here, so every URL must be passed each time.
  */
-data class Update_community_profile_input(
+data class UpdateCommunityProfileInput(
   val aparat_url: Optional<Any?>,
   val bale_url: Optional<Any?>,
   val discord_url: Optional<Any?>,

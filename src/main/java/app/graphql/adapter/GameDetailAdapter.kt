@@ -1,4 +1,5 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.NullableAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.NullableDoubleAdapter
