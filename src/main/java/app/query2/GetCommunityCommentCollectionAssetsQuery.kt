@@ -10,7 +10,6 @@ import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CollectionIdInputAdapter
 import app.graphql.adapter.CommunityCommentAssetsAdapter
 import app.query.QueryFields
-import app.selections.GetCommunityCommentCollectionAssetsSelections
 
 /**
  * A data class, so two queries with the same collectionId are equal and hash alike.
@@ -64,7 +63,7 @@ data class GetCommunityCommentCollectionAssetsQuery(
         val adapter: Adapter<Data> = CommunityCommentAssetsAdapter.obj()
 
         val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-            .selections(GetCommunityCommentCollectionAssetsSelections.root)
+            .selections(app.query3.CommunityCommentAssetQuery.query)
             .build()
 
         /**

@@ -9,7 +9,6 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommentMediaAdapter
 import app.query.QueryFields
-import app.selections.GetCommunityCommentCollectionsSelections
 
 class GetCommunityCommentCollectionsQuery(
 
@@ -65,7 +64,7 @@ class GetCommunityCommentCollectionsQuery(
         val adapter: Adapter<Data> = CommentMediaAdapter.obj()
 
         val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-            .selections(GetCommunityCommentCollectionsSelections.root)
+            .selections(app.query3.CommunityCommentMediaQuery.query)
             .build()
 
         /**

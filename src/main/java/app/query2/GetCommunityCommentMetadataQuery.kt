@@ -10,7 +10,6 @@ import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CommentFilterVariables
 import app.graphql.adapter.LikeStatsAdapter
 import app.query.QueryFields
-import app.selections.GetCommunityCommentMetadataSelections
 
 data class GetCommunityCommentMetadataQuery(
     val commentIds: List<String>,
@@ -84,7 +83,7 @@ data class GetCommunityCommentMetadataQuery(
         val adapter: Adapter<Data> = LikeStatsAdapter.obj()
 
         val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-            .selections(GetCommunityCommentMetadataSelections.root)
+            .selections(app.query3.CommentLikesQuery.query)
             .build()
 
         /**

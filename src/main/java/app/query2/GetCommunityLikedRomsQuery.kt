@@ -5,9 +5,9 @@ import app.graphql.adapter.PaginationVariablesAdapter
 import app.graphql.adapter.RomLikesAdapter3
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import app.graphql.api.Field2
+import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.Operation
-import app.graphql.api.Query2
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query.QueryFields
 import app.query3.UserProfileQueries
@@ -16,7 +16,7 @@ data class GetCommunityLikedRomsQuery(
   val userId: String,
   val limit: Int,
   val offset: Int,
-) : Query2<Data> {
+) : Query<Data> {
   /**
    * rom_likes_aggregated takes no limit or offset, so its count covers all of the user's likes,
    * not only the current page.
@@ -25,7 +25,7 @@ data class GetCommunityLikedRomsQuery(
     val rom_likes: List<Rom_like>,
     val rom_likes_aggregated: List<Rom_likes_aggregated>,
     val communityProfile: List<CommunityProfile>,
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Rom_like(
     val id: String,
@@ -80,6 +80,8 @@ data class GetCommunityLikedRomsQuery(
 
   override fun name(): String = "GetCommunityLikedRoms"
 
+  override fun rootField(): CompiledField = dataField
+
   override fun document(): String = query()
 
   override fun adapter(): Adapter<Data> = operation
@@ -93,11 +95,11 @@ data class GetCommunityLikedRomsQuery(
     withDefaults: Boolean,
   ) = PaginationVariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaults)
 
-  override fun operationId(): String = "b489ada1aa6a1530aa2338b9e5a538acc6b1a4856030e78fcd2e314035389f14"
+  override fun id(): String = "b489ada1aa6a1530aa2338b9e5a538acc6b1a4856030e78fcd2e314035389f14"
 
   companion object {
     // Root "data" field with the selections of this query.
-    val dataField: Field2 = Field2.Builder("data", QueryFields.queryTable)
+    val dataField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
       .selections(UserProfileQueries.profileFields)
       .build()
 

@@ -30,7 +30,7 @@ class GetCommunityRomListDetailQuery(
       withDefaultValues: Boolean) {
     // Variable serialization is left to ListVariablesWriter. The field names it writes must match
     // the $listId, $viewerId, $limit and $offset declarations in getQuery().
-    ListVariablesWriter.writeListVariables(writer, this, customScalarAdapters, withDefaultValues)
+    ListVariablesWriter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
   }
 
   override fun id(): String {

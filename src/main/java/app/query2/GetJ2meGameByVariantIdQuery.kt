@@ -1,6 +1,6 @@
 package app.query2
 
-import app.catalog.CatalogGame
+import app.catalog.J2meCatalogGame
 import app.graphql.adapter.J2meGamesAdapter
 import app.graphql.adapter.VariantIdAdapter
 import app.query.QueryFields
@@ -22,7 +22,7 @@ data class GetJ2meGameByVariantIdQuery(
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    VariantIdAdapter.writeVariables(`writer`, this, customScalarAdapters, withDefaultValues)
+    VariantIdAdapter.writeVariantId(`writer`, this, customScalarAdapters, withDefaultValues)
   }
 
   /**
@@ -42,7 +42,7 @@ data class GetJ2meGameByVariantIdQuery(
 
   public data class J2me_game(
     public val __typename: String,
-    public val j2meCatalogGame: CatalogGame,
+    public val j2meCatalogGame: J2meCatalogGame,
   )
 
   public companion object {

@@ -1,6 +1,6 @@
 package app.query2
 
-import app.catalog.CatalogGame
+import app.catalog.J2meCatalogGame
 import app.graphql.adapter.J2meGamesAdapter2
 import app.graphql.adapter.PagingArgsAdapter
 import app.query.QueryFields
@@ -25,7 +25,7 @@ data class GetJ2meGamesQuery(
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    PagingArgsAdapter.writeVariables(`writer`, this, customScalarAdapters, withDefaultValues)
+    PagingArgsAdapter.write(`writer`, this, customScalarAdapters, withDefaultValues)
   }
 
   /**
@@ -46,7 +46,7 @@ data class GetJ2meGamesQuery(
 
   public data class J2me_game(
     public val __typename: String,
-    public val j2meCatalogGame: CatalogGame,
+    public val j2meCatalogGame: J2meCatalogGame,
   )
 
   public companion object {

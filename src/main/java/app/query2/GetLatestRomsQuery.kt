@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
-import app.graphql.adapter.PagingVariablesWriter
+import app.graphql.adapter.PagingVariablesWriter2
 import app.graphql.adapter.RomsAdapter
 import app.query.QueryFields
 import app.query3.RomsQuery
@@ -30,7 +30,7 @@ data class GetLatestRomsQuery(
     override fun document(): String = QUERY_DOCUMENT
     override fun name(): String = OPERATION_NAME
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
-        PagingVariablesWriter.writePagingVariables(writer, this, customScalarAdapters, withDefaultValues)
+        PagingVariablesWriter2.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
     }
     override fun adapter(): Adapter<Data> = Companion.adapter
     override fun rootField(): CompiledField = dataField

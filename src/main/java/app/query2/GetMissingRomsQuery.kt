@@ -3,8 +3,6 @@ import app.query.QueryFields
 
 import app.graphql.adapter.RomKeysQueryAdapter
 import app.graphql.adapter.RomsAdapter4
-import app.graphql.selections.GetMissingRomsQuerySelections
-import app.query.QueryFields
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -114,7 +112,7 @@ data class GetMissingRomsQuery(
      * The selections must match the document's fields for the root "data" field to resolve.
      */
     private val ROOT_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-      .selections(GetMissingRomsQuerySelections.root)
+      .selections(app.query3.RomsByKeysQuery.romsByKeysFields)
       .build()
   }
 }

@@ -5,18 +5,18 @@ import app.graphql.adapter.FilterVariablesWriter
 import app.graphql.adapter.StoriesAdapter
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import app.graphql.api.Field2
+import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Optional
-import app.graphql.api.Query2
+import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
-import app.graphql.type.StoriesFilter
+import app.query.StoriesFilter
 import app.query.QueryFields
 import app.query3.StoriesQuery
 
 data class GetStoriesQuery (
     val filter: Optional<StoriesFilter>,
-) : Query2<GetStoriesQuery.Data> {
+) : Query<GetStoriesQuery.Data> {
 
     companion object {
         const val VERSION: Int = 8
@@ -26,10 +26,7 @@ data class GetStoriesQuery (
          */
         val cacheConfig: Adapter<Data> = StoriesAdapter.obj()
 
-        val request: Field2 = Field2.Builder(
-            responseName = "data",
-            table = QueryFields.queryTable
-        )
+        val request: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
         .selections(StoriesQuery.storiesQuery)
         .build()
 
@@ -41,22 +38,24 @@ data class GetStoriesQuery (
         fun queryText(): String = "query GetStories(\$filter: stories_filter) { stories(filter: \$filter) { id status date_created date_updated story_type user_group story_action story_text story_action_text story_action_url duration story_platform { id display_name_en display_name_fa status platform_id } market_action story_rom { id platform_id title_en title_fa platform { id display_name_en display_name_fa status } rom_cover { id filename_disk filename_download } rom_logo { id filename_disk filename_download } } story_asset { id filename_disk filename_download } } }"
     }
 
-    override fun cacheOptions(): Adapter<Data> = cacheConfig
+    override fun adapter(): Adapter<Data> = cacheConfig
 
-    override fun serialize(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaults: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaults: Boolean) {
         // Only variables are written here, and withDefaults is passed through unchanged.
-        FilterVariablesWriter.writeFilterVariables(writer, this, customScalarAdapters, withDefaults)
+        FilterVariablesWriter.writeVariables(writer, this, customScalarAdapters, withDefaults)
     }
 
     /**
      * Fixed value returned as-is; it is not computed from queryText(), so editing the query text
      * leaves this identifier unchanged.
      */
-    override fun operationId(): String = "c65faafde0470509836d18dc3b967ee19a442aee7ac4a81e13551e599ac70188"
+    override fun id(): String = "c65faafde0470509836d18dc3b967ee19a442aee7ac4a81e13551e599ac70188"
 
     override fun document(): String = queryText()
 
     override fun name(): String = "GetStories"
+
+    override fun rootField(): CompiledField = request
 
     override fun toString(): String {
         return "GetStoriesQuery(filter=$filter)"
@@ -64,7 +63,7 @@ data class GetStoriesQuery (
 
     data class Data(
         val stories: List<Story>,
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * date_created and date_updated are typed Any?, unlike the other scalar fields.

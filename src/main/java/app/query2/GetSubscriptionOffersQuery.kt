@@ -82,6 +82,6 @@ data class GetSubscriptionOffersQuery(
      * `$market` is declared `String!`, which matches the non-null `market` property.
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
-        MarketFieldWriter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
+        MarketFieldWriter.writeMarket(writer, this, customScalarAdapters, withDefaultValues)
     }
 }
