@@ -16,7 +16,7 @@ data class GetCommunityLikedRomsQuery(
   val userId: String,
   val limit: Int,
   val offset: Int,
-) : Query<Data> {
+) : Query<GetCommunityLikedRomsQuery.Data> {
   /**
    * rom_likes_aggregated takes no limit or offset, so its count covers all of the user's likes,
    * not only the current page.
