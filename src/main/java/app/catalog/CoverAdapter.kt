@@ -28,7 +28,7 @@ public object CoverAdapter : Adapter<J2meCatalogGame.Cover> {
     }
     return J2meCatalogGame.Cover(
       id = id,
-      filenameDisk = filenameDisk,
+      filename_disk = filenameDisk,
     )
   }
 
@@ -41,7 +41,7 @@ public object CoverAdapter : Adapter<J2meCatalogGame.Cover> {
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   /**

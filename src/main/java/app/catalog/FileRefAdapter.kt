@@ -29,7 +29,7 @@ public object FileRefAdapter : Adapter<J2meCatalogGame.Directus_files_id> {
     }
     return J2meCatalogGame.Directus_files_id(
       id = id,
-      filenameDisk = filenameDisk,
+      filename_disk = filenameDisk,
     )
   }
 
@@ -42,7 +42,7 @@ public object FileRefAdapter : Adapter<J2meCatalogGame.Directus_files_id> {
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   @JvmField

@@ -78,21 +78,21 @@ public object GameAdapter : Adapter<J2meCatalogGame> {
     }
     return J2meCatalogGame(
       id = id,
-      titleEn = titleEn,
-      titleFa = titleFa,
+      title_en = titleEn,
+      title_fa = titleFa,
       description = description,
-      descriptionFa = descriptionFa,
-      popularityScore = popularityScore,
+      description_fa = descriptionFa,
+      popularity_score = popularityScore,
       developer = developer,
       publisher = publisher,
-      releaseYear = releaseYear,
+      release_year = releaseYear,
       genres = genres,
       languages = languages,
-      originalFileName = originalFileName,
+      original_file_name = originalFileName,
       cover = cover,
       icon = icon,
       screenshots = screenshots,
-      defaultVariant = defaultVariant,
+      default_variant = defaultVariant,
     )
   }
 
@@ -109,19 +109,19 @@ public object GameAdapter : Adapter<J2meCatalogGame> {
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
 
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
 
     writer.name("description")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
     writer.name("description_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_fa)
 
     writer.name("popularity_score")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.popularityScore)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.popularity_score)
 
     writer.name("developer")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
@@ -130,7 +130,7 @@ public object GameAdapter : Adapter<J2meCatalogGame> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
 
     writer.name("release_year")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.releaseYear)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.release_year)
 
     writer.name("genres")
     NullableStringAdapter.list().nullable().toJson(writer,
@@ -141,7 +141,7 @@ public object GameAdapter : Adapter<J2meCatalogGame> {
         customScalarAdapters, value.languages)
 
     writer.name("original_file_name")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.originalFileName)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.original_file_name)
 
     writer.name("cover")
     CoverAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cover)
@@ -155,7 +155,7 @@ public object GameAdapter : Adapter<J2meCatalogGame> {
 
     writer.name("default_variant")
     VariantAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.defaultVariant)
+        value.default_variant)
   }
 
   /**

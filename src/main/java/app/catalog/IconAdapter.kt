@@ -28,7 +28,7 @@ public object IconAdapter : Adapter<J2meCatalogGame.Icon> {
     }
     return J2meCatalogGame.Icon(
       id = id,
-      filenameDisk = filenameDisk,
+      filename_disk = filenameDisk,
     )
   }
 
@@ -41,7 +41,7 @@ public object IconAdapter : Adapter<J2meCatalogGame.Icon> {
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   /**

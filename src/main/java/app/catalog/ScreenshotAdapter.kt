@@ -20,7 +20,7 @@ public object ScreenshotAdapter : Adapter<J2meCatalogGame.Screenshot> {
       }
     }
     return J2meCatalogGame.Screenshot(
-      directusFilesId = directusFilesId,
+      directus_files_id = directusFilesId,
     )
   }
 
@@ -31,7 +31,7 @@ public object ScreenshotAdapter : Adapter<J2meCatalogGame.Screenshot> {
   ) {
     writer.name("directus_files_id")
     FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.directusFilesId)
+        value.directus_files_id)
   }
 
   /**

@@ -69,23 +69,23 @@ public object VariantAdapter : Adapter<J2meCatalogGame.Default_variant> {
     }
     return J2meCatalogGame.Default_variant(
       id = id,
-      jarPath = jarPath,
-      jadPath = jadPath,
+      jar_path = jarPath,
+      jad_path = jadPath,
       sha256 = sha256,
-      sizeBytes = sizeBytes,
+      size_bytes = sizeBytes,
       label = label,
-      fileNameOriginal = fileNameOriginal,
-      screenWidth = screenWidth,
-      screenHeight = screenHeight,
+      file_name_original = fileNameOriginal,
+      screen_width = screenWidth,
+      screen_height = screenHeight,
       orientation = orientation,
-      inputMode = inputMode,
-      controlsPreset = controlsPreset,
-      deviceProfile = deviceProfile,
-      fpsLimit = fpsLimit,
-      midletClass = midletClass,
-      systemProperties = systemProperties,
-      engineOverrides = engineOverrides,
-      profileRevision = profileRevision,
+      input_mode = inputMode,
+      controls_preset = controlsPreset,
+      device_profile = deviceProfile,
+      fps_limit = fpsLimit,
+      midlet_class = midletClass,
+      system_properties = systemProperties,
+      engine_overrides = engineOverrides,
+      profile_revision = profileRevision,
       compatibility = compatibility,
     )
   }
@@ -103,55 +103,55 @@ public object VariantAdapter : Adapter<J2meCatalogGame.Default_variant> {
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("jar_path")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.jarPath)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.jar_path)
 
     writer.name("jad_path")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.jadPath)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.jad_path)
 
     writer.name("sha256")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.sha256)
 
     writer.name("size_bytes")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.sizeBytes)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size_bytes)
 
     writer.name("label")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.label)
 
     writer.name("file_name_original")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameOriginal)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.file_name_original)
 
     writer.name("screen_width")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.screenWidth)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.screen_width)
 
     writer.name("screen_height")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.screenHeight)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.screen_height)
 
     writer.name("orientation")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.orientation)
 
     writer.name("input_mode")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.inputMode)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.input_mode)
 
     writer.name("controls_preset")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.controlsPreset)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.controls_preset)
 
     writer.name("device_profile")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.deviceProfile)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.device_profile)
 
     writer.name("fps_limit")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.fpsLimit)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.fps_limit)
 
     writer.name("midlet_class")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.midletClass)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.midlet_class)
 
     writer.name("system_properties")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.systemProperties)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.system_properties)
 
     writer.name("engine_overrides")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.engineOverrides)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.engine_overrides)
 
     writer.name("profile_revision")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.profileRevision)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.profile_revision)
 
     writer.name("compatibility")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.compatibility)

@@ -16,10 +16,10 @@ import app.query2.GetCommunityProfileOverviewQuery.User_created
 /**
  * Reads and writes id, title and avatar. Only id is checked after reading.
  */
-object AuthorAdapter : Adapter<UserCreated> {
+object AuthorAdapter : Adapter<User_created> {
   val RESPONSE_KEYS: List<String> = listOf("id", "title", "avatar")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserCreated {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User_created {
     var id: String? = null
     var title: String? = null
     var avatar: CreatorAvatar? = null
@@ -37,13 +37,13 @@ object AuthorAdapter : Adapter<UserCreated> {
     if (id == null) {
       missingField(reader, "id")
     }
-    return UserCreated(id, title, avatar)
+    return User_created(id, title, avatar)
   }
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: UserCreated,
+      value: User_created,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -18,10 +18,10 @@ import com.apollographql.apollo.api.obj
  * Reads and writes the featured-roms home block. Only id is required; every other key may be
  * absent or null and then stays null.
  */
-object CollectionAdapter2 : Adapter<OnBlockFeaturedRoms> {
+object CollectionAdapter2 : Adapter<OnBlock_featured_roms> {
     val RESPONSE_NAMES = listOf("id", "title", "show_title", "roms")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlockFeaturedRoms {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlock_featured_roms {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -47,10 +47,10 @@ object CollectionAdapter2 : Adapter<OnBlockFeaturedRoms> {
             missingField(reader, "id")
         }
 
-        return OnBlockFeaturedRoms(id, title, showTitle, roms)
+        return OnBlock_featured_roms(id, title, showTitle, roms)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlockFeaturedRoms) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlock_featured_roms) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")

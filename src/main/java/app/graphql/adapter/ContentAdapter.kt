@@ -29,7 +29,7 @@ object ContentAdapter : Adapter<ProfileComment> {
     var status: String? = null
     var dateCreated: Any? = null
     var rom: Rom? = null
-    var userCreated: UserCreated? = null
+    var userCreated: User_created? = null
     // Keys may arrive in any order. A repeated key overwrites the earlier value, and a key that
     // never appears leaves its field null. Any result outside 0 to 7 ends the loop.
     while (true) {

@@ -11,7 +11,7 @@ import app.query2.GetCommunityLikedRomListsQuery.Roms_func
  * Wraps a single optional count. An absent "count" gives count = null rather than 0, and read
  * never throws.
  */
-object CountAdapter4 : Adapter<RomsFunc> {
+object CountAdapter4 : Adapter<Roms_func> {
   val RESPONSE_FIELDS = listOf("count")
 
   const val VERSION = 8
@@ -19,20 +19,20 @@ object CountAdapter4 : Adapter<RomsFunc> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
-  ): RomsFunc {
+  ): Roms_func {
     var _count: Int? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
       0 -> _count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
       else -> break
     }
-    return RomsFunc(
+    return Roms_func(
         count = _count)
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: RomsFunc
+    value: Roms_func
   ) {
     writer.name("count")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)

@@ -13,9 +13,9 @@ import app.query2.GetCommunityProfileCommentsQuery.Comments_aggregated
  * Holds the aggregated comment count. The nested Count is read and written through the same
  * IdAdapter chain, and an absent count key leaves count null because nothing checks it.
  */
-object CountAdapter7 : Adapter<CommentsAggregated> {
+object CountAdapter7 : Adapter<Comments_aggregated> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CommentsAggregated {
+      Comments_aggregated {
     var count: Count? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -23,7 +23,7 @@ object CountAdapter7 : Adapter<CommentsAggregated> {
         else -> break
       }
     }
-    return CommentsAggregated(
+    return Comments_aggregated(
       count = count
     )
   }
@@ -31,7 +31,7 @@ object CountAdapter7 : Adapter<CommentsAggregated> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CommentsAggregated,
+    `value`: Comments_aggregated,
   ) {
     writer.name("count")
     IdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.count)

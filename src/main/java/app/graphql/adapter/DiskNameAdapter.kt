@@ -11,9 +11,9 @@ import app.query2.GetHomeQuery.Featured_banner1
  * Single-field adapter. A missing filename_disk is not checked and yields a FeaturedBanner1 whose
  * filenameDisk is null.
  */
-internal object DiskNameAdapter : Adapter<FeaturedBanner1> {
+internal object DiskNameAdapter : Adapter<Featured_banner1> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      FeaturedBanner1 {
+      Featured_banner1 {
     var filenameDisk: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -21,7 +21,7 @@ internal object DiskNameAdapter : Adapter<FeaturedBanner1> {
         else -> break
       }
     }
-    return FeaturedBanner1(
+    return Featured_banner1(
       filenameDisk = filenameDisk
     )
   }
@@ -29,7 +29,7 @@ internal object DiskNameAdapter : Adapter<FeaturedBanner1> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: FeaturedBanner1,
+    `value`: Featured_banner1,
   ) {
     writer.name("filename_disk")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)

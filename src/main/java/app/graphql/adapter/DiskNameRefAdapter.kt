@@ -11,9 +11,9 @@ import app.query2.GetHomeQuery.Special_banner
  * Same shape as DiskNameAdapter, but for SpecialBanner. A missing filename_disk is not checked and
  * leaves filenameDisk null.
  */
-internal object DiskNameRefAdapter : Adapter<SpecialBanner> {
+internal object DiskNameRefAdapter : Adapter<Special_banner> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      SpecialBanner {
+      Special_banner {
     var filenameDisk: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -21,7 +21,7 @@ internal object DiskNameRefAdapter : Adapter<SpecialBanner> {
         else -> break
       }
     }
-    return SpecialBanner(
+    return Special_banner(
       filenameDisk = filenameDisk
     )
   }
@@ -29,7 +29,7 @@ internal object DiskNameRefAdapter : Adapter<SpecialBanner> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: SpecialBanner,
+    `value`: Special_banner,
   ) {
     writer.name("filename_disk")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)

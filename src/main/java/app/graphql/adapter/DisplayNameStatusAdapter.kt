@@ -10,10 +10,10 @@ import app.query2.GetLatestRomsQuery.Platform
 /**
  * Both fields are optional. A response missing either key yields null for it rather than an error.
  */
-object DisplayNameStatusAdapter : Adapter<Platform2> {
+object DisplayNameStatusAdapter : Adapter<Platform> {
     val RESPONSE_NAMES = listOf("display_name_fa", "status")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform {
         var display_name_fa: String? = null
         var status: String? = null
 
@@ -27,7 +27,7 @@ object DisplayNameStatusAdapter : Adapter<Platform2> {
             }
         }
 
-        return Platform2(
+        return Platform(
             displayNameFa = display_name_fa,
             status = status
         )
@@ -36,7 +36,7 @@ object DisplayNameStatusAdapter : Adapter<Platform2> {
     /**
      * Keys are written in list order. No object start or end is emitted here.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Platform2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Platform) {
         writer.name("display_name_fa")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
         writer.name("status")

@@ -10,9 +10,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsQuery.Rom_cover
 
-object FileAdapter4 : Adapter<RomCover2> {
+object FileAdapter4 : Adapter<Rom_cover> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      RomCover2 {
+      Rom_cover {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -32,7 +32,7 @@ object FileAdapter4 : Adapter<RomCover2> {
     if (filenameDownload == null) {
       missingField(reader, "filename_download")
     }
-    return RomCover2(
+    return Rom_cover(
       id = id,
       filenameDisk = filenameDisk,
       filenameDownload = filenameDownload
@@ -42,7 +42,7 @@ object FileAdapter4 : Adapter<RomCover2> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: RomCover2,
+    `value`: Rom_cover,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -14,7 +14,7 @@ import app.query2.GetHomeQuery.Rom_cover1
  * Reads a RomCover1 in which "id" and "filename_download" are required but "filename_disk" may be
  * null.
  */
-object FileDownloadAdapter2 : Adapter<RomCover1> {
+object FileDownloadAdapter2 : Adapter<Rom_cover1> {
   val RESPONSE_FIELDS = listOf("id", "filename_disk", "filename_download")
 
   const val VERSION = 8
@@ -22,7 +22,7 @@ object FileDownloadAdapter2 : Adapter<RomCover1> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
-  ): RomCover1 {
+  ): Rom_cover1 {
     var _id: String? = null
     var _filename_disk: String? = null
     var _filename_download: String? = null
@@ -43,7 +43,7 @@ object FileDownloadAdapter2 : Adapter<RomCover1> {
       missingField(reader, "filename_download")
       throw MissingValueException()
     }
-    return RomCover1(
+    return Rom_cover1(
         id = _id,
         filenameDisk = _filename_disk,
         filenameDownload = _filename_download)
@@ -52,7 +52,7 @@ object FileDownloadAdapter2 : Adapter<RomCover1> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: RomCover1
+    value: Rom_cover1
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -14,13 +14,13 @@ import app.query2.GetRomsQuery.Rom_cover
  * Reads and writes a rom cover file entry. id and filename_download are required; filename_disk
  * may be null or absent.
  */
-object FileEntryAdapter3 : Adapter<RomCover2> {
+object FileEntryAdapter3 : Adapter<Rom_cover> {
   val FIELD_NAMES: List<String> = listOf(
       "id",
       "filename_disk",
       "filename_download")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomCover2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom_cover {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -46,7 +46,7 @@ object FileEntryAdapter3 : Adapter<RomCover2> {
       throw MissingValueException()
     }
 
-    return RomCover2(
+    return Rom_cover(
       id = id,
       filenameDisk = filenameDisk,
       filenameDownload = filenameDownload
@@ -57,7 +57,7 @@ object FileEntryAdapter3 : Adapter<RomCover2> {
    * Writes the three keys under the names fromJson matches. filename_disk is written even when it
    * is null.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomCover2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom_cover) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")

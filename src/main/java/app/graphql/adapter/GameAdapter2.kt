@@ -63,9 +63,9 @@ internal object GameAdapter2 : Adapter<RomsById> {
     var discCount: Int? = null
     var splitSizes: List<String?>? = null
     var disabled: Boolean? = null
-    var romCover: RomCover2? = null
+    var romCover: RomCover? = null
     var screenshots: List<Any?>? = null
-    var platform: Platform2? = null
+    var platform: Platform? = null
     // Keys may arrive in any order. A repeated key overwrites the earlier value, and an absent key
     // leaves its field null. Any result outside 0 to 39 ends the loop.
     while (true) {

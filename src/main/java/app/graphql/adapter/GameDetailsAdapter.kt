@@ -22,7 +22,7 @@ import app.query2.GetPlatformsQuery.Platform_image_hd
  * Converts a platform object to and from its response form. The reader and the writer use the same
  * 34 keys.
  */
-object GameDetailsAdapter : Adapter<Platform2> {
+object GameDetailsAdapter : Adapter<Platform> {
   /**
    * A key's position in this list is the number its reader branch matches, so reordering or
    * inserting keys means renumbering the branches. For example, "banner" is at index 30 and branch
@@ -70,7 +70,7 @@ object GameDetailsAdapter : Adapter<Platform2> {
    * Every field starts null and stays null unless its key is read. A response without "cpu" yields
    * a Platform2 whose cpu is null.
    */
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform {
     var id: String? = null
     var status: String? = null
     var platformId: String? = null
@@ -102,8 +102,8 @@ object GameDetailsAdapter : Adapter<Platform2> {
     var mdbCompanies: Int? = null
     var mdbYears: String? = null
     var banner: Banner? = null
-    var platformImage: PlatformImage? = null
-    var platformImageHd: PlatformImageHd? = null
+    var platformImage: Platform_image? = null
+    var platformImageHd: Platform_image_hd? = null
     var icon: Icon? = null
 
     // Each pass reads one key. A repeated key overwrites the earlier value, so the last occurrence
@@ -164,7 +164,7 @@ object GameDetailsAdapter : Adapter<Platform2> {
     }
     // Arguments are positional and follow RESPONSE_KEYS order. Moving one here without moving it
     // in Platform2 would silently swap values of the same type, such as cpu and cpuFa.
-    return Platform2(
+    return Platform(
         id,
         status,
         platformId,
@@ -209,7 +209,7 @@ object GameDetailsAdapter : Adapter<Platform2> {
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: Platform2,
+      value: Platform,
   ) {
     // Each key is written before its value. Reversing the pair would attach each value to the
     // wrong key.

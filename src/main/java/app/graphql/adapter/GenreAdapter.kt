@@ -12,10 +12,10 @@ import com.apollographql.apollo.api.missingField
 /**
  * Genre-by-platform home block. id is required; genre and genre_platform are optional.
  */
-object GenreAdapter : Adapter<OnBlockGenreByPlatform> {
+object GenreAdapter : Adapter<OnBlock_genre_by_platform> {
     val RESPONSE_NAMES = listOf("id", "genre", "genre_platform")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlockGenreByPlatform {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlock_genre_by_platform {
         var id: String? = null
         var genre: String? = null
         var genrePlatform: String? = null
@@ -36,10 +36,10 @@ object GenreAdapter : Adapter<OnBlockGenreByPlatform> {
             missingField(reader, "id")
         }
 
-        return OnBlockGenreByPlatform(id, genre, genrePlatform)
+        return OnBlock_genre_by_platform(id, genre, genrePlatform)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlockGenreByPlatform) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlock_genre_by_platform) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("genre")

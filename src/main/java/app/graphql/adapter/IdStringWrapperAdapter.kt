@@ -12,10 +12,10 @@ import app.query2.GetHomeQuery.OnBlock_music_placeholder
 /**
  * Holds only the id, which must be present.
  */
-object IdStringWrapperAdapter : Adapter<OnBlockMusicPlaceholder> {
+object IdStringWrapperAdapter : Adapter<OnBlock_music_placeholder> {
     val RESPONSE_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlockMusicPlaceholder {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlock_music_placeholder {
         var id: String? = null
 
         while (true) {
@@ -31,12 +31,12 @@ object IdStringWrapperAdapter : Adapter<OnBlockMusicPlaceholder> {
             throw MissingValueException()
         }
 
-        return OnBlockMusicPlaceholder(
+        return OnBlock_music_placeholder(
             id = id
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlockMusicPlaceholder) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlock_music_placeholder) {
         // Writes just the id pair. No object start or end is emitted here.
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -10,13 +10,13 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetStoriesQuery.Story_platform
 
-object PlatformEntryAdapter: Adapter<StoryPlatform> {
+object PlatformEntryAdapter: Adapter<Story_platform> {
     /**
      * The when branches below rely on positions 0 to 4 in this list.
      */
     val RESPONSE_NAMES = listOf("id", "display_name_en", "display_name_fa", "status", "platform_id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryPlatform  {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Story_platform  {
         var id: String? = null
         var display_name_en: String? = null
         var display_name_fa: String? = null
@@ -43,7 +43,7 @@ object PlatformEntryAdapter: Adapter<StoryPlatform> {
             throw MissingValueException()
         }
 
-        return StoryPlatform(
+        return Story_platform(
             id = id,
             displayNameEn = display_name_en,
             displayNameFa = display_name_fa,
@@ -55,7 +55,7 @@ object PlatformEntryAdapter: Adapter<StoryPlatform> {
     /**
      * Emits every key, nulls included, in the same order as RESPONSE_NAMES.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryPlatform) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Story_platform) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("display_name_en")

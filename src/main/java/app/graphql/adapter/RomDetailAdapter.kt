@@ -32,8 +32,8 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
         var localCommunityRatingCount: Int? = null
         var localUserGroup: String? = null
         var localRomUrl: String? = null
-        var localRomCover: RomCover1? = null
-        var localFeaturedBanner: FeaturedBanner? = null
+        var localRomCover: Rom_cover1? = null
+        var localFeaturedBanner: Featured_banner? = null
         var localPlatform: Platform1? = null
         while (true) {
             // Index n picks RESPONSE_NAMES[n]; for example, "community_rating_count" is index 6

@@ -53,7 +53,7 @@ object RomDetailAdapter5 : Adapter<Rom> {
         var community_rating: Double? = null
         var user_group: String? = null
         var rom_url: String? = null
-        var platform: Platform2? = null
+        var platform: Platform? = null
         // size is read through NullableAnyAdapter and kept as Any?, so this adapter fixes no
         // runtime type for it.
         var size: Any? = null
@@ -62,7 +62,7 @@ object RomDetailAdapter5 : Adapter<Rom> {
         // Both the list and each element may be null. For example, ["1024", null] is kept as a
         // two-item list.
         var split_sizes: List<String?>? = null
-        var rom_cover: RomCover2? = null
+        var rom_cover: Rom_cover? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

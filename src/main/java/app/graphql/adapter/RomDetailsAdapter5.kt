@@ -84,9 +84,9 @@ object RomDetailsAdapter5 : Adapter<Rom> {
     var discCount: Int? = null
     var splitSizes: List<String?>? = null
     var disabled: Boolean? = null
-    var platform: Platform2? = null
+    var platform: Platform? = null
     var size: Any? = null
-    var romCover: RomCover2? = null
+    var romCover: Rom_cover? = null
 
     // Any result other than 0 to 23 ends the loop, and the Rom is built from what was read up to
     // that point.

@@ -13,10 +13,10 @@ import com.apollographql.apollo.api.missingField
  * File asset attached to a story. id and filename_download are both required, while filename_disk
  * is optional.
  */
-object RomFileAdapter3 : Adapter<StoryAsset2> {
+object RomFileAdapter3 : Adapter<Story_asset> {
     val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryAsset2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Story_asset {
         var id: String? = null
         var filenameDisk: String? = null
         var filenameDownload: String? = null
@@ -37,10 +37,10 @@ object RomFileAdapter3 : Adapter<StoryAsset2> {
         if (filenameDownload == null) {
             missingField(reader, "filename_download")
         }
-        return StoryAsset2(id, filenameDisk, filenameDownload)
+        return Story_asset(id, filenameDisk, filenameDownload)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryAsset2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Story_asset) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")

@@ -15,7 +15,7 @@ object RomLikesAdapter2 : Adapter<Data> {
   val RESPONSE_KEYS: List<String> = listOf("rom_likes")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
-    var romLikes: List<RomLike>? = null
+    var romLikes: List<Rom_like>? = null
 
     loop@ while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {

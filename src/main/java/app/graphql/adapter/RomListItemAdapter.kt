@@ -31,8 +31,8 @@ object RomListItemAdapter : com.apollographql.apollo.api.Adapter<Rom2> {
         var localUserGroup: String? = null
         var localPlatform: Platform2? = null
         var localRomUrl: String? = null
-        var localRomCover: RomCover2? = null
-        var localFeaturedBanner: FeaturedBanner1? = null
+        var localRomCover: Rom_cover2? = null
+        var localFeaturedBanner: Featured_banner1? = null
         while (true) {
             // Each index matches its RESPONSE_NAMES position: 7 is "platform", 8 "rom_url", 9
             // "rom_cover" and 10 "featured_banner". Changing the list without renumbering these

@@ -15,7 +15,7 @@ import app.query2.GetCommunityViewerRomLikesQuery.Rom_like
 /**
  * Reads a RomLike whose nested "rom" object is parsed by IdInputAdapter and may be null.
  */
-object RomRefAdapter : Adapter<RomLike> {
+object RomRefAdapter : Adapter<Rom_like> {
   val RESPONSE_FIELDS = listOf("id", "rom")
 
   const val VERSION = 8
@@ -23,7 +23,7 @@ object RomRefAdapter : Adapter<RomLike> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
-  ): RomLike {
+  ): Rom_like {
     var _id: String? = null
     var _rom: Rom? = null
     // Index values follow RESPONSE_FIELDS order: "id" is 0 and "rom" is 1.
@@ -38,7 +38,7 @@ object RomRefAdapter : Adapter<RomLike> {
       missingField(reader, "id")
       throw MissingValueException()
     }
-    return RomLike(
+    return Rom_like(
         id = _id,
         rom = _rom)
   }
@@ -46,7 +46,7 @@ object RomRefAdapter : Adapter<RomLike> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: RomLike
+    value: Rom_like
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -19,13 +19,13 @@ import app.query2.GetHomeQuery.OnBlock_selected_video
  * Only id is required. title, show_title and roms get no fallback and stay null when their key is
  * absent.
  */
-internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
+internal object RomSectionAdapter : Adapter<OnBlock_selected_video> {
     val RESPONSE_NAMES: List<String> = listOf("id", "title", "show_title", "roms")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): OnBlockSelectedVideo {
+    ): OnBlock_selected_video {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -44,7 +44,7 @@ internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
             }
         }
 
-        return OnBlockSelectedVideo(
+        return OnBlock_selected_video(
             id = id ?: missingField(reader, "id"),
             title = title,
             showTitle = showTitle,
@@ -55,7 +55,7 @@ internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OnBlockSelectedVideo,
+        value: OnBlock_selected_video,
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

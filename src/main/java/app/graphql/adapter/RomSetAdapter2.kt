@@ -16,7 +16,7 @@ import app.query2.GetCommunityLikedRomListsQuery.Rom_list
 import app.query2.GetCommunityLikedRomListsQuery.Roms
 import app.query2.GetCommunityLikedRomListsQuery.Roms_func
 
-object RomSetAdapter2 : Adapter<RomList> {
+object RomSetAdapter2 : Adapter<Rom_list> {
   /**
    * Branch numbers in a() equal positions in this list: "roms_func" is 4 and "roms" is 5.
    * Reordering the list means changing both places.
@@ -24,12 +24,12 @@ object RomSetAdapter2 : Adapter<RomList> {
   val RESPONSE_KEYS: List<String> =
       listOf("id", "name", "description", "date_created", "roms_func", "roms")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomList {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom_list {
     var id: String? = null
     var name: String? = null
     var description: String? = null
     var dateCreated: Any? = null
-    var romsFunc: RomsFunc? = null
+    var romsFunc: Roms_func? = null
     var roms: List<Roms?>? = null
 
     // Absent keys leave their fields null, and a repeated key keeps its last value.
@@ -53,13 +53,13 @@ object RomSetAdapter2 : Adapter<RomList> {
     if (id == null) {
       missingField(reader, "id")
     }
-    return RomList(id, name, description, dateCreated, romsFunc, roms)
+    return Rom_list(id, name, description, dateCreated, romsFunc, roms)
   }
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: RomList,
+      value: Rom_list,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -38,10 +38,10 @@ object StoryAdapter : Adapter<Story> {
         var storyActionText: String? = null
         var storyActionUrl: String? = null
         var duration: String? = null
-        var storyPlatform: StoryPlatform? = null
+        var storyPlatform: Story_platform? = null
         var marketAction: String? = null
-        var storyRom: StoryRom2? = null
-        var storyAsset: StoryAsset2? = null
+        var storyRom: Story_rom? = null
+        var storyAsset: Story_asset? = null
         while (true) {
             // The numbers 0 to 14 are positions in RESPONSE_NAMES, so adding or moving a key there
             // means renumbering these branches to match. A key seen twice keeps its last value.

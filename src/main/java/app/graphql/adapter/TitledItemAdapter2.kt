@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.OnBlock_latest_roms
 
-object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
+object TitledItemAdapter2 : Adapter<OnBlock_latest_roms> {
     /**
      * Position in this list is the index matched below: 0 is id, 1 is title, 2 is show_title.
      */
@@ -20,7 +20,7 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): OnBlockLatestRoms {
+    ): OnBlock_latest_roms {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -42,7 +42,7 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
             throw MissingValueException()
         }
 
-        return OnBlockLatestRoms(
+        return OnBlock_latest_roms(
             id = id,
             title = title,
             showTitle = showTitle
@@ -52,7 +52,7 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OnBlockLatestRoms
+        value: OnBlock_latest_roms
     ) {
         writer.name("id")
         // id goes through the non-null adapter, matching its required status on read.

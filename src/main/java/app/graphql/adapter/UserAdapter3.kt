@@ -24,7 +24,7 @@ internal object UserAdapter3 : Adapter<Follower> {
         customScalarAdapters: CustomScalarAdapters,
     ): Follower {
         var id: String? = null
-        var userCreated: UserCreated? = null
+        var userCreated: User_created? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
