@@ -22,7 +22,7 @@ internal object DiskNameAdapter : Adapter<Featured_banner1> {
       }
     }
     return Featured_banner1(
-      filenameDisk = filenameDisk
+      filename_disk = filenameDisk
     )
   }
 

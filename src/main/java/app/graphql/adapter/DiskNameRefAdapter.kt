@@ -22,7 +22,7 @@ internal object DiskNameRefAdapter : Adapter<Special_banner> {
       }
     }
     return Special_banner(
-      filenameDisk = filenameDisk
+      filename_disk = filenameDisk
     )
   }
 

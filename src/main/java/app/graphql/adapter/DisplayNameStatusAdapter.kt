@@ -28,7 +28,7 @@ object DisplayNameStatusAdapter : Adapter<Platform> {
         }
 
         return Platform(
-            displayNameFa = display_name_fa,
+            display_name_fa = display_name_fa,
             status = status
         )
     }

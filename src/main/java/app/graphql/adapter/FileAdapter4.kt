@@ -34,8 +34,8 @@ object FileAdapter4 : Adapter<Rom_cover> {
     }
     return Rom_cover(
       id = id,
-      filenameDisk = filenameDisk,
-      filenameDownload = filenameDownload
+      filename_disk = filenameDisk,
+      filename_download = filenameDownload
     )
   }
 

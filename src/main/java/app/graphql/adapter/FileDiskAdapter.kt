@@ -26,7 +26,7 @@ object FileDiskAdapter : Adapter<Platform_image_hd> {
       else -> break
     }
     return Platform_image_hd(
-        filenameDisk = _filename_disk)
+        filename_disk = _filename_disk)
   }
 
   override fun toJson(

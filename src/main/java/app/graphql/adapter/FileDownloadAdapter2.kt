@@ -45,8 +45,8 @@ object FileDownloadAdapter2 : Adapter<Rom_cover1> {
     }
     return Rom_cover1(
         id = _id,
-        filenameDisk = _filename_disk,
-        filenameDownload = _filename_download)
+        filename_disk = _filename_disk,
+        filename_download = _filename_download)
   }
 
   override fun toJson(

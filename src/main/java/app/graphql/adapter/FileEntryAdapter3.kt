@@ -48,8 +48,8 @@ object FileEntryAdapter3 : Adapter<Rom_cover> {
 
     return Rom_cover(
       id = id,
-      filenameDisk = filenameDisk,
-      filenameDownload = filenameDownload
+      filename_disk = filenameDisk,
+      filename_download = filenameDownload
     )
   }
 

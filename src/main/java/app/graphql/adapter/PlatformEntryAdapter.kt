@@ -45,10 +45,10 @@ object PlatformEntryAdapter: Adapter<Story_platform> {
 
         return Story_platform(
             id = id,
-            displayNameEn = display_name_en,
-            displayNameFa = display_name_fa,
+            display_name_en = display_name_en,
+            display_name_fa = display_name_fa,
             status = status,
-            platformId = platform_id
+            platform_id = platform_id
         )
     }
 

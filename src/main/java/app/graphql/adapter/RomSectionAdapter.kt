@@ -47,7 +47,7 @@ internal object RomSectionAdapter : Adapter<OnBlock_selected_video> {
         return OnBlock_selected_video(
             id = id ?: missingField(reader, "id"),
             title = title,
-            showTitle = showTitle,
+            show_title = showTitle,
             roms = roms
         )
     }
