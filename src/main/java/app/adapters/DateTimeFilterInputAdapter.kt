@@ -33,54 +33,54 @@ object DateTimeFilterInputAdapter : Adapter<NumberFilterOperators> {
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NumberFilterOperators) {
         // Every single operand here goes through NullableAnyAdapter. Only the two null flags use NullableBooleanAdapter.
-        if (value.eq is Optional.Present<*>) {
+        if (value._eq is Optional.Present<*>) {
             writer.name("_eq")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.eq)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value._eq)
         }
-        if (value.neq is Optional.Present<*>) {
+        if (value._neq is Optional.Present<*>) {
             writer.name("_neq")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.neq)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value._neq)
         }
         // The lists nest NullableAnyAdapter in StringAdapter and then IntAdapter, the same nesting the _between bounds use.
-        if (value.inValues is Optional.Present<*>) {
+        if (value._in is Optional.Present<*>) {
             writer.name("_in")
-            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.inValues)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._in)
         }
-        if (value.notInValues is Optional.Present<*>) {
+        if (value._nin is Optional.Present<*>) {
             writer.name("_nin")
-            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notInValues)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._nin)
         }
-        if (value.gt is Optional.Present<*>) {
+        if (value._gt is Optional.Present<*>) {
             writer.name("_gt")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.gt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value._gt)
         }
-        if (value.gte is Optional.Present<*>) {
+        if (value._gte is Optional.Present<*>) {
             writer.name("_gte")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.gte)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value._gte)
         }
-        if (value.lt is Optional.Present<*>) {
+        if (value._lt is Optional.Present<*>) {
             writer.name("_lt")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value._lt)
         }
-        if (value.lte is Optional.Present<*>) {
+        if (value._lte is Optional.Present<*>) {
             writer.name("_lte")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lte)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value._lte)
         }
-        if (value.isNull is Optional.Present<*>) {
+        if (value._null is Optional.Present<*>) {
             writer.name("_null")
-            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNull)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value._null)
         }
-        if (value.isNotNull is Optional.Present<*>) {
+        if (value._nnull is Optional.Present<*>) {
             writer.name("_nnull")
-            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNotNull)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value._nnull)
         }
-        if (value.between is Optional.Present<*>) {
+        if (value._between is Optional.Present<*>) {
             writer.name("_between")
-            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.between)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._between)
         }
-        if (value.notBetween is Optional.Present<*>) {
+        if (value._nbetween is Optional.Present<*>) {
             writer.name("_nbetween")
-            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notBetween)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._nbetween)
         }
     }
 }

@@ -32,87 +32,87 @@ object InstallationInputAdapter : Adapter<CreateUserInstallationsInput> {
      * neither its name nor a value, so an input with no such fields writes no pairs at all.
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateUserInstallationsInput) {
-        if (value.installationId is Optional.Present<*>) {
+        if (value.installation_id is Optional.Present<*>) {
             // Each name is written just before its value, and the two stay together for every
             // field below.
             writer.name("installation_id")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.installationId)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.installation_id)
         }
         if (value.platform is Optional.Present<*>) {
             writer.name("platform")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.platform)
         }
-        if (value.appVersion is Optional.Present<*>) {
+        if (value.app_version is Optional.Present<*>) {
             writer.name("app_version")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.appVersion)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.app_version)
         }
-        if (value.buildNumber is Optional.Present<*>) {
+        if (value.build_number is Optional.Present<*>) {
             writer.name("build_number")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.buildNumber)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.build_number)
         }
-        if (value.deviceName is Optional.Present<*>) {
+        if (value.device_name is Optional.Present<*>) {
             writer.name("device_name")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceName)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.device_name)
         }
-        if (value.deviceModel is Optional.Present<*>) {
+        if (value.device_model is Optional.Present<*>) {
             writer.name("device_model")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.deviceModel)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.device_model)
         }
-        if (value.osVersion is Optional.Present<*>) {
+        if (value.os_version is Optional.Present<*>) {
             writer.name("os_version")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.osVersion)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.os_version)
         }
-        if (value.pushToken is Optional.Present<*>) {
+        if (value.push_token is Optional.Present<*>) {
             writer.name("push_token")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.pushToken)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.push_token)
         }
-        if (value.notificationPermission is Optional.Present<*>) {
+        if (value.notification_permission is Optional.Present<*>) {
             writer.name("notification_permission")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.notificationPermission)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.notification_permission)
         }
         // The two push flags go through NullableBooleanAdapter, unlike the text fields around them, which use
         // NullableStringAdapter.
-        if (value.marketingPushConsent is Optional.Present<*>) {
+        if (value.marketing_push_consent is Optional.Present<*>) {
             writer.name("marketing_push_consent")
-            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.marketingPushConsent)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.marketing_push_consent)
         }
-        if (value.functionalPushEnabled is Optional.Present<*>) {
+        if (value.functional_push_enabled is Optional.Present<*>) {
             writer.name("functional_push_enabled")
-            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.functionalPushEnabled)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.functional_push_enabled)
         }
         if (value.locale is Optional.Present<*>) {
             writer.name("locale")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.locale)
         }
-        if (value.countryRegion is Optional.Present<*>) {
+        if (value.country_region is Optional.Present<*>) {
             writer.name("country_region")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.countryRegion)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.country_region)
         }
-        if (value.timeZone is Optional.Present<*>) {
+        if (value.time_zone is Optional.Present<*>) {
             writer.name("time_zone")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.timeZone)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.time_zone)
         }
-        if (value.appInstanceStatus is Optional.Present<*>) {
+        if (value.app_instance_status is Optional.Present<*>) {
             writer.name("app_instance_status")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.appInstanceStatus)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.app_instance_status)
         }
         // The two timestamps go through NullableAnyAdapter, the same adapter the filter inputs use for their
         // range bounds.
-        if (value.lastSeenAt is Optional.Present<*>) {
+        if (value.last_seen_at is Optional.Present<*>) {
             writer.name("last_seen_at")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.lastSeenAt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.last_seen_at)
         }
-        if (value.revokedAt is Optional.Present<*>) {
+        if (value.revoked_at is Optional.Present<*>) {
             writer.name("revoked_at")
-            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.revokedAt)
+            NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.revoked_at)
         }
-        if (value.revokeReason is Optional.Present<*>) {
+        if (value.revoke_reason is Optional.Present<*>) {
             writer.name("revoke_reason")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.revokeReason)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.revoke_reason)
         }
-        if (value.pushProvider is Optional.Present<*>) {
+        if (value.push_provider is Optional.Present<*>) {
             writer.name("push_provider")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.pushProvider)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.push_provider)
         }
     }
 }

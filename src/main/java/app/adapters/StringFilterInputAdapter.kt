@@ -33,29 +33,29 @@ object StringFilterInputAdapter : Adapter<DateFilterOperators> {
      * state are left out entirely.
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DateFilterOperators) {
-        if (value.eq is Optional.Present<*>) {
+        if (value._eq is Optional.Present<*>) {
             writer.name("_eq")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.eq)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._eq)
         }
-        if (value.neq is Optional.Present<*>) {
+        if (value._neq is Optional.Present<*>) {
             writer.name("_neq")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.neq)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._neq)
         }
-        if (value.gt is Optional.Present<*>) {
+        if (value._gt is Optional.Present<*>) {
             writer.name("_gt")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.gt)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._gt)
         }
-        if (value.gte is Optional.Present<*>) {
+        if (value._gte is Optional.Present<*>) {
             writer.name("_gte")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.gte)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._gte)
         }
-        if (value.lt is Optional.Present<*>) {
+        if (value._lt is Optional.Present<*>) {
             writer.name("_lt")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.lt)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._lt)
         }
-        if (value.lte is Optional.Present<*>) {
+        if (value._lte is Optional.Present<*>) {
             writer.name("_lte")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.lte)
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._lte)
         }
         if (value.isNull is Optional.Present<*>) {
             writer.name("_null")
@@ -75,9 +75,9 @@ object StringFilterInputAdapter : Adapter<DateFilterOperators> {
             NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.isNotIn)
         }
         // The range bounds use NullableAnyAdapter, while the single-value comparisons above use NullableStringAdapter.
-        if (value.between is Optional.Present<*>) {
+        if (value._between is Optional.Present<*>) {
             writer.name("_between")
-            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.between)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._between)
         }
         if (value.notBetween is Optional.Present<*>) {
             writer.name("_nbetween")
