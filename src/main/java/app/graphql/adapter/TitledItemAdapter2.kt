@@ -45,7 +45,7 @@ object TitledItemAdapter2 : Adapter<OnBlock_latest_roms> {
         return OnBlock_latest_roms(
             id = id,
             title = title,
-            showTitle = showTitle
+            show_title = showTitle
         )
     }
 
