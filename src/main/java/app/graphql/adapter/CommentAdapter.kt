@@ -11,14 +11,14 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetCommunityRomCommentsPreviewQuery.PreviewComment
+import app.query2.GetCommunityRomCommentsPreviewQuery.Comment
 import app.query2.GetCommunityRomCommentsPreviewQuery.PreviewUserCreated
 
 /**
  * Reads a preview comment. "id" and "body" are both required; the author in "user_created" is
  * parsed by UserAdapter and may be null.
  */
-object CommentAdapter : Adapter<PreviewComment> {
+object CommentAdapter : Adapter<Comment> {
   val RESPONSE_FIELDS = listOf("id", "status", "body", "content_type", "content_data", "date_created", "user_created")
 
   const val VERSION = 8
@@ -26,7 +26,7 @@ object CommentAdapter : Adapter<PreviewComment> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
-  ): PreviewComment {
+  ): Comment {
     var _id: String? = null
     var _status: String? = null
     var _body: String? = null
@@ -57,7 +57,7 @@ object CommentAdapter : Adapter<PreviewComment> {
       missingField(reader, "body")
       throw MissingValueException()
     }
-    return PreviewComment(
+    return Comment(
         id = _id,
         status = _status,
         body = _body,
@@ -70,7 +70,7 @@ object CommentAdapter : Adapter<PreviewComment> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: PreviewComment
+    value: Comment
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -11,17 +11,17 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.GetCommunityProfileCommentsQuery.ProfileComment
+import app.query2.GetCommunityProfileCommentsQuery.Comment
 import app.query2.GetCommunityProfileCommentsQuery.Rom
 import app.query2.GetCommunityProfileCommentsQuery.User_created
 
 /**
- * Converts between ProfileComment and its snake_case response keys: a reads a comment, b writes
+ * Converts between Comment and its snake_case response keys: a reads a comment, b writes
  * one.
  */
-object ContentAdapter : Adapter<ProfileComment> {
+object ContentAdapter : Adapter<Comment> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      ProfileComment {
+      Comment {
     var id: String? = null
     var body: String? = null
     var contentType: String? = null
@@ -53,7 +53,7 @@ object ContentAdapter : Adapter<ProfileComment> {
     if (body == null) {
       missingField(reader, "body")
     }
-    return ProfileComment(
+    return Comment(
       id = id,
       body = body,
       contentType = contentType,
@@ -68,7 +68,7 @@ object ContentAdapter : Adapter<ProfileComment> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: ProfileComment,
+    `value`: Comment,
   ) {
     // Names and order follow RESPONSE_KEYS. Each field uses the same adapter chain as its branch
     // in a, so written output is read back by matching adapters.

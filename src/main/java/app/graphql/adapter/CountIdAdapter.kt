@@ -11,10 +11,10 @@ import com.apollographql.apollo.api.json.JsonWriter
  * The "id" key is read as a nullable Int into count. Missing or null input yields count == null
  * instead of throwing.
  */
-object CountIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomListsCountAggregate> {
+object CountIdAdapter : Adapter<GetCommunityProfileOverviewQuery.Count> {
     val FIELD_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomListsCountAggregate {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Count {
       var count: Int? = null
 
       while (true) {
@@ -24,7 +24,7 @@ object CountIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomListsCountAg
         }
       }
 
-      return GetCommunityProfileOverviewQuery.RomListsCountAggregate(
+      return GetCommunityProfileOverviewQuery.Count(
         count
       )
     }
@@ -33,7 +33,7 @@ object CountIdAdapter : Adapter<GetCommunityProfileOverviewQuery.RomListsCountAg
      * The key is always emitted, as null when count is null, so output matches what fromJson
      * accepts.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomListsCountAggregate) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Count) {
       writer.name("id")
       NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
     }

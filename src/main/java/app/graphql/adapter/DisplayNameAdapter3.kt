@@ -8,13 +8,13 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
- * Only "display_name_fa" is mapped into RomPlatform. An absent or null value gives null, never a
+ * Only "display_name_fa" is mapped into Platform1. An absent or null value gives null, never a
  * parse error.
  */
-object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatform> {
+object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Platform1> {
   val RESPONSE_NAMES: List<String> = listOf("display_name_fa")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomPlatform {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Platform1 {
     var displayNameFa: String? = null
 
     while (true) {
@@ -25,7 +25,7 @@ object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatfor
       }
     }
 
-    return GetCommunityProfileOverviewQuery.RomPlatform(
+    return GetCommunityProfileOverviewQuery.Platform1(
 	displayNameFa = displayNameFa
     )
   }
@@ -33,7 +33,7 @@ object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatfor
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityProfileOverviewQuery.RomPlatform,
+    `value`: GetCommunityProfileOverviewQuery.Platform1,
   ) {
     // The key is written even when the value is null.
     writer.name("display_name_fa")

@@ -7,11 +7,11 @@ import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
-object DisplayNameFaAdapter : Adapter<GetCommunityProfileOverviewQuery.Platform2> {
+object DisplayNameFaAdapter : Adapter<GetCommunityProfileOverviewQuery.Platform> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetCommunityProfileOverviewQuery.Platform2 {
+    ): GetCommunityProfileOverviewQuery.Platform {
         // Stays null when the key is absent. The field is nullable, so no missingField check.
         var _displayNameFa: kotlin.String? = null
         while (true) {
@@ -21,7 +21,7 @@ object DisplayNameFaAdapter : Adapter<GetCommunityProfileOverviewQuery.Platform2
                 else -> break
             }
         }
-        return GetCommunityProfileOverviewQuery.Platform2(
+        return GetCommunityProfileOverviewQuery.Platform(
             displayNameFa = _displayNameFa
         )
     }
@@ -29,7 +29,7 @@ object DisplayNameFaAdapter : Adapter<GetCommunityProfileOverviewQuery.Platform2
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetCommunityProfileOverviewQuery.Platform2,
+        value: GetCommunityProfileOverviewQuery.Platform,
     ) {
         // Must equal the RESPONSE_NAMES entry, or output written here won't read back.
         writer.name("display_name_fa")

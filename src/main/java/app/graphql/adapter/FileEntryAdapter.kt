@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetCommunityProfileOverviewQuery.RomCoverDetails
+import app.query2.GetCommunityProfileOverviewQuery.Rom_cover1
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
@@ -12,9 +12,9 @@ import com.apollographql.apollo.api.missingField
  * Maps a rom cover file object for GetCommunityProfileOverviewQuery. id and filename_download are
  * required; filename_disk may be null or absent.
  */
-object FileEntryAdapter : com.apollographql.apollo.api.Adapter<RomCoverDetails> {
+object FileEntryAdapter : com.apollographql.apollo.api.Adapter<Rom_cover1> {
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomCoverDetails {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom_cover1 {
         var localId: String? = null
         var localFilenameDisk: String? = null
         var localFilenameDownload: String? = null
@@ -33,10 +33,10 @@ object FileEntryAdapter : com.apollographql.apollo.api.Adapter<RomCoverDetails> 
         // checked first.
         val filenameDownload = localFilenameDownload ?: missingField(reader, "filename_download")
 
-        return RomCoverDetails(id = id, filenameDisk = localFilenameDisk, filenameDownload = filenameDownload)
+        return Rom_cover1(id = id, filenameDisk = localFilenameDisk, filenameDownload = filenameDownload)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomCoverDetails) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom_cover1) {
         (writer).name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         (writer).name("filename_disk")

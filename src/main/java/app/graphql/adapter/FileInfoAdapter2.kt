@@ -10,11 +10,11 @@ import com.apollographql.apollo.api.missingField
 import app.query2.GetMissingRomsQuery
 
 @Suppress("unused")
-object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.DirectusFile> {
+object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.Directus_files_id> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetMissingRomsQuery.DirectusFile {
+    ): GetMissingRomsQuery.Directus_files_id {
         var id: String? = null
         var filenameDisk: String? = null
         var filenameDownload: String? = null
@@ -35,13 +35,13 @@ object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.DirectusFile> {
         if(id == null) missingField(reader, "id")
         if(filenameDownload == null) missingField(reader, "filename_download")
         
-        return GetMissingRomsQuery.DirectusFile(id, filenameDisk, filenameDownload)
+        return GetMissingRomsQuery.Directus_files_id(id, filenameDisk, filenameDownload)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetMissingRomsQuery.DirectusFile
+        value: GetMissingRomsQuery.Directus_files_id
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -8,19 +8,19 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetCommunityProfileOverviewQuery.UserAvatar
+import app.query2.GetCommunityProfileOverviewQuery.Avatar1
 
 /**
  * Reads and writes a user avatar file entry. id and filename_download must be present;
  * filename_disk may be null or absent.
  */
-object FileLinkAdapter : Adapter<UserAvatar> {
+object FileLinkAdapter : Adapter<Avatar1> {
   val FIELD_NAMES: List<String> = listOf(
       "id",
       "filename_disk",
       "filename_download")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserAvatar {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Avatar1 {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -46,7 +46,7 @@ object FileLinkAdapter : Adapter<UserAvatar> {
       throw MissingValueException()
     }
 
-    return UserAvatar(
+    return Avatar1(
       id = id,
       filenameDisk = filenameDisk,
       filenameDownload = filenameDownload
@@ -57,7 +57,7 @@ object FileLinkAdapter : Adapter<UserAvatar> {
    * The keys match FIELD_NAMES exactly. filename_disk is written even when null, so the output
    * always holds all three keys.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserAvatar) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Avatar1) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetCommunityProfileOverviewQuery.RomCover2
+import app.query2.GetCommunityProfileOverviewQuery.Rom_cover
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
@@ -9,12 +9,12 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
 
 /**
- * Maps the RomCover2 type of GetCommunityProfileOverviewQuery. It has the same three keys and the
+ * Maps the Rom_cover type of GetCommunityProfileOverviewQuery. It has the same three keys and the
  * same required fields as FileEntryAdapter, which maps RomCoverDetails.
  */
-object FileRefAdapter : com.apollographql.apollo.api.Adapter<RomCover2> {
+object FileRefAdapter : com.apollographql.apollo.api.Adapter<Rom_cover> {
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomCover2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom_cover {
         var localId: String? = null
         var localFilenameDisk: String? = null
         var localFilenameDownload: String? = null
@@ -32,10 +32,10 @@ object FileRefAdapter : com.apollographql.apollo.api.Adapter<RomCover2> {
         // throws.
         val filenameDownload = localFilenameDownload ?: missingField(reader, "filename_download")
 
-        return RomCover2(id = id, filenameDisk = localFilenameDisk, filenameDownload = filenameDownload)
+        return Rom_cover(id = id, filenameDisk = localFilenameDisk, filenameDownload = filenameDownload)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomCover2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom_cover) {
         (writer).name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         (writer).name("filename_disk")

@@ -15,7 +15,7 @@ import com.apollographql.apollo.api.obj
 import app.query2.GetHomeTouchSkinsQuery
 
 public object GameAdapter3 :
-    Adapter<GetHomeTouchSkinsQuery.SelleTra> {
+    Adapter<GetHomeTouchSkinsQuery.Touch_skin> {
   /**
    * Eight names map by position to branches 0 to 7 in a; e.g. index 6, platform_id, fills
    * platform, so inserting a name shifts every later branch.
@@ -26,7 +26,7 @@ public object GameAdapter3 :
 
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeTouchSkinsQuery.SelleTra {
+      GetHomeTouchSkinsQuery.Touch_skin {
     var id: String? = null
     var skinId: String? = null
     var nameEn: String? = null
@@ -58,7 +58,7 @@ public object GameAdapter3 :
       missingField(reader, "id")
     }
 
-    return GetHomeTouchSkinsQuery.SelleTra(
+    return GetHomeTouchSkinsQuery.Touch_skin(
         id = id,
         skinId = skinId,
         nameEn = nameEn,
@@ -71,7 +71,7 @@ public object GameAdapter3 :
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-      `value`: GetHomeTouchSkinsQuery.SelleTra) {
+      `value`: GetHomeTouchSkinsQuery.Touch_skin) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("skin_id")

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetCommunityProfileOverviewQuery.CommentsCountAggregate
+import app.query2.GetCommunityProfileOverviewQuery.Count2
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableIntAdapter
@@ -10,10 +10,10 @@ import com.apollographql.apollo.api.json.JsonWriter
 /**
  * Nothing is required here: without the key, count is simply null.
  */
-object IdAdapter2 : Adapter<CommentsCountAggregate> {
+object IdAdapter2 : Adapter<Count2> {
     val RESPONSE_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommentsCountAggregate {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Count2 {
         var count: Int? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,10 +23,10 @@ object IdAdapter2 : Adapter<CommentsCountAggregate> {
                 else -> break
             }
         }
-        return CommentsCountAggregate(count)
+        return Count2(count)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CommentsCountAggregate) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Count2) {
         writer.name("id")
         NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
     }

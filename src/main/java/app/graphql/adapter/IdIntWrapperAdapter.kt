@@ -5,15 +5,15 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetCommunityProfileOverviewQuery.FollowingCountAggregate
+import app.query2.GetCommunityProfileOverviewQuery.Count4
 
 /**
  * Reads the "id" key as a nullable Int and stores it as count. No key is required.
  */
-object IdIntWrapperAdapter : Adapter<FollowingCountAggregate> {
+object IdIntWrapperAdapter : Adapter<Count4> {
     val RESPONSE_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FollowingCountAggregate {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Count4 {
         var followingCount: Int? = null
 
         while (true) {
@@ -25,12 +25,12 @@ object IdIntWrapperAdapter : Adapter<FollowingCountAggregate> {
             }
         }
 
-        return FollowingCountAggregate(
+        return Count4(
             count = followingCount
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowingCountAggregate) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Count4) {
         writer.name("id")
         NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
     }

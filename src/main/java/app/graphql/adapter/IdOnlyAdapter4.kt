@@ -7,15 +7,15 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
-object IdOnlyAdapter4 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCountAggregate> {
+object IdOnlyAdapter4 : Adapter<GetCommunityProfileOverviewQuery.Count1> {
 
   val RESPONSE_KEYS = listOf("id")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Count1) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.LikedRomsCountAggregate {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Count1 {
     var _count: Int? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -25,7 +25,7 @@ object IdOnlyAdapter4 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCountA
     }
     // No field is required here. count stays null when its key is absent, and no exception is
     // thrown.
-    return GetCommunityProfileOverviewQuery.LikedRomsCountAggregate(
+    return GetCommunityProfileOverviewQuery.Count1(
       count = _count,
     )
   }
@@ -33,7 +33,7 @@ object IdOnlyAdapter4 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCountA
   /**
    * Writes count back under the same single key that read uses.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Count1) {
     writer.name("id")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
   }

@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object MixAdapter : Adapter<GetDjCassetteByIdQuery.DjCassette> {
+object MixAdapter : Adapter<GetDjCassetteByIdQuery.Dj_cassettes_by_id> {
     /**
      * Index order here must match the when branches in fromJson.
      */
@@ -22,7 +22,7 @@ object MixAdapter : Adapter<GetDjCassetteByIdQuery.DjCassette> {
      * The result is built and returned from inside the loop, on the first name that selectName
      * does not match.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetDjCassetteByIdQuery.DjCassette {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetDjCassetteByIdQuery.Dj_cassettes_by_id {
         var id: String? = null; var title: String? = null; var url: String? = null
         var stamps: String? = null; var date: Any? = null; var cover: GetDjCassetteByIdQuery.Cover? = null
         while (true) {
@@ -36,16 +36,16 @@ object MixAdapter : Adapter<GetDjCassetteByIdQuery.DjCassette> {
                 4 -> date = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 5 -> cover = FileInfoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> {
-                    // missingField throws, so a response without id never yields a DjCassette. The
+                    // missingField throws, so a response without id never yields a Dj_cassettes_by_id. The
                     // other five fields default to null.
                     if (id == null) { missingField(reader, "id") }
-                    return GetDjCassetteByIdQuery.DjCassette(id, title, url, stamps, date, cover)
+                    return GetDjCassetteByIdQuery.Dj_cassettes_by_id(id, title, url, stamps, date, cover)
                 }
             }
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDjCassetteByIdQuery.DjCassette) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDjCassetteByIdQuery.Dj_cassettes_by_id) {
         writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("mix_title"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_title)
         writer.name("mix_url"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.mix_url)

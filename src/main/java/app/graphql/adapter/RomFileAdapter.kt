@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.missingField
  * Reads and writes one file record of GetHomeQuery with the fields id, filename_disk and
  * filename_download.
  */
-object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
+object RomFileAdapter : Adapter<GetHomeQuery.Rom_cover> {
   /**
    * selectName returns an index into this list, so reordering it would send values to the wrong
    * when branch in fromJson.
@@ -25,7 +25,7 @@ object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.RomCover8 {
+      GetHomeQuery.Rom_cover {
     var id: String? = null
     var filename_disk: String? = null
     var filename_download: String? = null
@@ -45,7 +45,7 @@ object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
     if (filename_download == null) {
       missingField(reader, "filename_download")
     }
-    return GetHomeQuery.RomCover8(
+    return GetHomeQuery.Rom_cover(
       id = id,
       filenameDisk = filename_disk,
       filenameDownload = filename_download
@@ -55,7 +55,7 @@ object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomCover8,
+    `value`: GetHomeQuery.Rom_cover,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -12,13 +12,13 @@ import app.query2.GetCommunityProfileOverviewQuery
 /**
  * Adapter for de/serializing a creator avatar file
  */
-internal object RomFileAdapter2: Adapter<GetCommunityProfileOverviewQuery.CreatorAvatar> {
+internal object RomFileAdapter2: Adapter<GetCommunityProfileOverviewQuery.Avatar> {
   /**
    * Index order for selectName: 0 is id, 1 is filename_disk, 2 is filename_download.
    */
   val RESPONSE_KEYS: List<String> = listOf("id", "filename_disk", "filename_download")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.CreatorAvatar {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Avatar {
     var id: String? = null
     var filename_disk: String? = null
     var filename_download: String? = null
@@ -50,21 +50,21 @@ internal object RomFileAdapter2: Adapter<GetCommunityProfileOverviewQuery.Creato
       missingField(reader, "filename_download")
     }
 
-    return GetCommunityProfileOverviewQuery.CreatorAvatar(
+    return GetCommunityProfileOverviewQuery.Avatar(
       id = id,
       filename_disk = filename_disk,
       filename_download = filename_download
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.CreatorAvatar) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Avatar) {
     write(writer, customScalarAdapters, value)
   }
 
   /**
    * Every key is written, including filename_disk when null, in the same order as RESPONSE_KEYS.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.CreatorAvatar) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Avatar) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 

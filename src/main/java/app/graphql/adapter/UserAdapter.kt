@@ -11,13 +11,13 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object UserAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewUserCreated> {
+object UserAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.User_created> {
     /**
      * List order sets the indexes matched in fromJson.
      */
     val RESPONSE_NAMES = listOf("id", "title", "user_group", "avatar")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsPreviewQuery.PreviewUserCreated {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsPreviewQuery.User_created {
         var id: String? = null
         var title: String? = null
         var group: String? = null
@@ -33,13 +33,13 @@ object UserAdapter : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewUserCrea
                     // id is the one required field, and missingField throws. title, user_group and
                     // avatar default to null when absent.
                     if (id == null) { missingField(reader, "id") }
-                    return GetCommunityRomCommentsPreviewQuery.PreviewUserCreated(id, title, group, avatar)
+                    return GetCommunityRomCommentsPreviewQuery.User_created(id, title, group, avatar)
                 }
             }
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsPreviewQuery.PreviewUserCreated) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityRomCommentsPreviewQuery.User_created) {
         writer.name("id"); StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("user_group"); NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
