@@ -52,8 +52,8 @@ fun CustomAlertDialog(
                 Text(
                     text = confirmButtonText,
                     modifier = Modifier.padding(vertical = 6.dp),
-                    style = AppTypography.titleTypography.primaryLabel.copy(
-                        fontFamily = TypographyDefaults.fontFamily
+                    style = AppTypography.titleTypography.labelLarge.copy(
+                        fontFamily = TypographyDefaults.largeStyles
                     )
                 )
             }
@@ -73,9 +73,9 @@ fun CustomAlertDialog(
                 Text(
                     text = dismissButtonText,
                     modifier = Modifier.padding(vertical = 6.dp),
-                    style = AppTypography.titleTypography.button.copy(
+                    style = AppTypography.titleTypography.labelLarge.copy(
                         color = AppColors.white,
-                        fontFamily = TypographyDefaults.fontFamily
+                        fontFamily = TypographyDefaults.largeStyles
                     )
                 )
             }
@@ -83,9 +83,9 @@ fun CustomAlertDialog(
         title = {
             Text(
                 text = title,
-                style = AppTypography.titleTypography.title.copy(
+                style = AppTypography.titleTypography.titleLarge.copy(
                     color = AppColors.white,
-                    fontFamily = TypographyDefaults.fontFamily
+                    fontFamily = TypographyDefaults.largeStyles
                 ),
                 modifier = Modifier.padding(bottom = 6.dp)
             )
@@ -93,9 +93,9 @@ fun CustomAlertDialog(
         text = {
             Text(
                 text = description,
-                style = AppTypography.titleTypography.description.copy(
+                style = AppTypography.titleTypography.bodyMedium.copy(
                     color = AppColors.lightBlue,
-                    fontFamily = TypographyDefaults.fontFamily
+                    fontFamily = TypographyDefaults.largeStyles
                 ),
                 modifier = Modifier.padding(vertical = 6.dp)
             )

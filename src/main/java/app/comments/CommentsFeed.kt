@@ -380,7 +380,7 @@ private fun GroupedCommentBubble(
                         text = CommentFormat.formatTime(item.createdAt),
                         color = AppColors.ColorDark,
                         maxLines = 1,
-                        style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.fontFamily),
+                        style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.largeStyles),
                     )
                     if (isPublished) {
                         CommentReplyIconAction(onClick = onReplyClick)
@@ -421,7 +421,7 @@ private fun CommentBubbleAuthorName(name: String, highlighted: Boolean) {
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTypography.labelLarge.copy(fontFamily = TypographyDefaults.fontFamily),
+            style = AppTypography.labelLarge.copy(fontFamily = TypographyDefaults.largeStyles),
         )
     }
 }
@@ -459,12 +459,12 @@ private fun EmptyCommentsState(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(R.string.comments_empty_title),
             color = AppColors.ColorSurface,
-            style = AppTypography.titleMedium.copy(fontFamily = TypographyDefaults.fontFamily),
+            style = AppTypography.titleMedium.copy(fontFamily = TypographyDefaults.largeStyles),
         )
         Text(
             text = stringResource(R.string.comments_empty_subtitle),
             color = AppColors.ColorNeutral,
-            style = AppTypography.bodyMedium.copy(fontFamily = TypographyDefaults.fontFamily),
+            style = AppTypography.bodyMedium.copy(fontFamily = TypographyDefaults.largeStyles),
         )
     }
 }
@@ -558,8 +558,8 @@ private fun CommentTextAction(
         Text(
             text = label,
             color = AppColors.ColorDark,
-            fontFamily = TypographyDefaults.fontFamily,
-            style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.fontFamily),
+            fontFamily = TypographyDefaults.largeStyles,
+            style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.largeStyles),
         )
     }
 }
@@ -589,7 +589,7 @@ private fun CommentStatusChip(status: String) {
         Text(
             text = text,
             color = color,
-            style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.fontFamily),
+            style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.largeStyles),
         )
     }
 }
@@ -649,10 +649,10 @@ private fun CommentLikeAction(item: RomCommentUiModel, onClick: () -> Unit) {
         Text(
             text = item.likeCount.toString(),
             color = AppColors.ColorDark,
-            fontFamily = TypographyDefaults.fontFamily,
+            fontFamily = TypographyDefaults.largeStyles,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.fontFamily),
+            style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.largeStyles),
         )
     }
 }
@@ -732,14 +732,14 @@ fun ParentPreviewCard(
                 color = AppColors.ColorPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.fontFamily),
+                style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.largeStyles),
             )
             Text(
                 text = label,
                 color = AppColors.ColorNeutral,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = if (!expanded && isLongText) 1 else Int.MAX_VALUE,
-                style = AppTypography.bodySmall.copy(fontFamily = TypographyDefaults.fontFamily),
+                style = AppTypography.bodySmall.copy(fontFamily = TypographyDefaults.largeStyles),
             )
             if (isLongText) {
                 Text(
@@ -747,7 +747,7 @@ fun ParentPreviewCard(
                         if (expanded) R.string.comment_parent_show_less else R.string.comment_parent_show_more
                     ),
                     color = AppColors.ColorDark,
-                    style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.fontFamily),
+                    style = AppTypography.labelSmall.copy(fontFamily = TypographyDefaults.largeStyles),
                 )
             }
         }
@@ -765,7 +765,7 @@ private fun RejectedCommentNotice(reason: String) {
             .border(1.dp, Color(0xFFFFB4AB).copy(alpha = 0.28f), RoundedCornerShape(8.dp))
             .padding(horizontal = 10.dp, vertical = 8.dp),
         color = Color(0xFFFFB4AB),
-        style = AppTypography.bodySmall.copy(fontFamily = TypographyDefaults.fontFamily),
+        style = AppTypography.bodySmall.copy(fontFamily = TypographyDefaults.largeStyles),
     )
 }
 

@@ -81,14 +81,14 @@ private class GridItemContent(
                     text = "Aa",
                     color = Color.White,
                     fontWeight = FontWeight.Bold,
-                    style = AppTypography.titleTypography.copy(fontFamily = TypographyDefaults.fontFamily),
+                    style = AppTypography.titleTypography.copy(fontFamily = TypographyDefaults.largeStyles),
                 )
             }
             // Long names are cut to one line with an ellipsis.
             Text(
                 text = item.name,
                 color = if (selected) AppColors.darkText else AppColors.primaryText,
-                style = AppTypography.labelTypography.copy(fontFamily = TypographyDefaults.fontFamily),
+                style = AppTypography.labelTypography.copy(fontFamily = TypographyDefaults.largeStyles),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

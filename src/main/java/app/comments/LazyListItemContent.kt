@@ -76,7 +76,7 @@ private class LazyListItemContent(
                     text = item.name.take(1).ifBlank { "?" },
                     color = if (selected) AppColors.darkText else AppColors.primaryText,
                     fontWeight = FontWeight.Bold,
-                    style = AppTypography.titleTypography.copy(fontFamily = TypographyDefaults.fontFamily),
+                    style = AppTypography.titleTypography.copy(fontFamily = TypographyDefaults.largeStyles),
                 )
             }
         }

@@ -290,12 +290,12 @@ internal fun HomeNotification(
         Text(
             text = title,
             color = AppColors.whiteFor(enabled),
-            style = MaterialTheme.typography.titleMedium.copy(fontFamily = TypographyDefaults.fontFamily()),
+            style = MaterialTheme.typography.titleMedium.copy(fontFamily = TypographyDefaults.largeStyles()),
         )
         Text(
             text = message,
             color = AppColors.lightBlueFor(enabled),
-            style = MaterialTheme.typography.bodySmall.copy(fontFamily = TypographyDefaults.fontFamily()),
+            style = MaterialTheme.typography.bodySmall.copy(fontFamily = TypographyDefaults.largeStyles()),
         )
         // Both a label and a handler are needed for the two-button row. Otherwise only the primary
         // button is shown, aligned to the end.

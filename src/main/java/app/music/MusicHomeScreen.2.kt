@@ -67,7 +67,7 @@ fun MusicCountLabel(
             color = countColor,
             fontSize = sizeSp.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = TypographyDefaults.fontFamily(),
+            fontFamily = TypographyDefaults.largeStyles(),
             maxLines = 1,
         )
         // The leading space is the only gap between count and label, because the Row adds no
@@ -171,7 +171,7 @@ fun featuredTrackTileContent(
             color = MusicDefaults.instance.defaultStyle.titleColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = TypographyDefaults.fontFamily(),
+            fontFamily = TypographyDefaults.largeStyles(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -180,7 +180,7 @@ fun featuredTrackTileContent(
             modifier = Modifier.padding(top = 2.dp),
             color = MusicDefaults.instance.defaultStyle.albumColor,
             fontSize = 10.sp,
-            fontFamily = TypographyDefaults.fontFamily(),
+            fontFamily = TypographyDefaults.largeStyles(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

@@ -85,7 +85,7 @@ fun CoreSettingsExitDialog(
                 Text(
                     text = stringResource(ResourceIds.exitDialogTitle),
                     color = AppColors.errorRed,
-                    fontFamily = TypographyDefaults.fontFamily,
+                    fontFamily = TypographyDefaults.largeStyles,
                     style = MaterialTheme.typography.titleMedium
                 )
                 // isPrimary takes precedence over isAlternate. The same order picks the save
@@ -95,7 +95,7 @@ fun CoreSettingsExitDialog(
                         if (isPrimary) ResourceIds.exitDialogMessagePrimary else if (isAlternate) ResourceIds.exitDialogMessageAlternate else ResourceIds.exitDialogMessage
                     ),
                     color = AppColors.primaryText,
-                    fontFamily = TypographyDefaults.fontFamily,
+                    fontFamily = TypographyDefaults.largeStyles,
                     style = MaterialTheme.typography.bodySmall
                 )
                 // Options
@@ -140,7 +140,7 @@ fun CoreSettingsExitDialog(
                                 Text(
                                     text = stringResource(labelRes),
                                     color = AppColors.primaryText,
-                                    fontFamily = TypographyDefaults.fontFamily,
+                                    fontFamily = TypographyDefaults.largeStyles,
                                     style = MaterialTheme.typography.bodySmall
                                 )
                             }
@@ -150,7 +150,7 @@ fun CoreSettingsExitDialog(
                     Text(
                         text = stringResource(ResourceIds.exitDialogNoOptions),
                         color = AppColors.primaryText,
-                        fontFamily = TypographyDefaults.fontFamily,
+                        fontFamily = TypographyDefaults.largeStyles,
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
@@ -160,7 +160,7 @@ fun CoreSettingsExitDialog(
                     Text(
                         text = stringResource(ResourceIds.exitDialogHint),
                         color = AppColors.warningYellow,
-                        fontFamily = TypographyDefaults.fontFamily
+                        fontFamily = TypographyDefaults.largeStyles
                     )
                 }
             }

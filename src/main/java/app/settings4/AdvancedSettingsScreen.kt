@@ -168,7 +168,7 @@ fun FactoryResetDialog(
             Text(
                 text = stringResource(ResourceIds.factory_reset_message),
                 color = Color(0xFFC8D0DA),
-                style = MaterialTheme.typography.bodyMedium.copy(fontFamily = TypographyDefaults.primaryFontFamily)
+                style = MaterialTheme.typography.bodyMedium.copy(fontFamily = TypographyDefaults.largeStyles)
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),

@@ -205,7 +205,7 @@ fun TroubleshootDashboard(
                 Text(
                     text = statusText,
                     color = statusColor,
-                    style = MaterialTheme.typography.bodyMedium.copy(fontFamily = TypographyDefaults.fontFamily),
+                    style = MaterialTheme.typography.bodyMedium.copy(fontFamily = TypographyDefaults.largeStyles),
                 )
             }
         }
@@ -284,7 +284,7 @@ fun TroubleshootingHealthGauge(value: Float, accent: Color, modifier: Modifier =
                 text = stringResource(StringKey.gaugeCaption),
                 color = AppColors.mutedText,
                 fontSize = 10.sp,
-                fontFamily = TypographyDefaults.fontFamily,
+                fontFamily = TypographyDefaults.largeStyles,
             )
         }
     }
@@ -322,7 +322,7 @@ fun TroubleshootingHealthTile(
             modifier = Modifier.weight(1f),
             color = AppColors.mutedText,
             fontSize = 12.sp,
-            fontFamily = TypographyDefaults.fontFamily,
+            fontFamily = TypographyDefaults.largeStyles,
             maxLines = 1,
         )
         Box(

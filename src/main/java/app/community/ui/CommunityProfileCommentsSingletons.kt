@@ -43,7 +43,7 @@ object CommunityProfileCommentsSingletons {
                 )
             }
 
-            val color = AppColors.instance.getDarkText()
+            val color = AppColors.instance.darkText
             ProgressIndicatorKt.b(
                 androidx.compose.foundation.layout.f_2.r(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(12f)),
                 color,
@@ -127,7 +127,7 @@ object CommunityProfileCommentsSingletons {
                 a_2.a(b_2.a),
                 null,
                 null,
-                AppColors.instance.getWhite(),
+                AppColors.instance.white,
                 composer,
                 3120,
                 4,
@@ -212,7 +212,7 @@ object CommunityProfileCommentsSingletons {
             // the large styles.
             TextKt.b(
                 title,
-                null, AppColors.instance.getWhite(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                null, AppColors.instance.white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, titleStyle, composer, 384, 0, 65530,
             )
 

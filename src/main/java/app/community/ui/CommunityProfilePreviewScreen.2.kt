@@ -124,7 +124,7 @@ fun RowScope.ProfileActionButtonLabel(isLoading: Boolean, isFollowing: Boolean) 
         } else {
             stringResource(ResourceIds.follow)
         },
-        fontFamily = TypographyDefaults.appFontFamily(),
+        fontFamily = TypographyDefaults.largeStyles(),
     )
 }
 
@@ -163,7 +163,7 @@ fun RowScope.EditAvatarButtonLabel(bitmapState: MutableState<Bitmap?>) {
     Spacer(Modifier.width(8.dp))
     Text(
         text = stringResource(if (readAvatarBitmap(bitmapState) == null) ResourceIds.choosePhoto else ResourceIds.changePhoto),
-        fontFamily = TypographyDefaults.appFontFamily(),
+        fontFamily = TypographyDefaults.largeStyles(),
     )
 }
 

@@ -58,7 +58,7 @@ private fun SectionIcon(iconRes: Int) {
         painter = painterResource(iconRes),
         contentDescription = null,
         modifier = Modifier.size(18.dp),
-        tint = AppColors.instance.getDarkText()
+        tint = AppColors.instance.darkText
     )
 }
 
@@ -240,7 +240,7 @@ private fun AutosaveSettingsContent(
         Text(
             stringResource(ResourceIds.autosave_caption),
             modifier = Modifier.padding(start = 4.dp, top = 4.dp, bottom = 2.dp),
-            color = AppColors.instance.getSubtitleText(),
+            color = AppColors.instance.subtitleText,
             style = MaterialTheme.typography.k()
         )
         SettingsSwitch(
@@ -409,7 +409,7 @@ private fun DisplaySettingsContent(
         Text(
             stringResource(ResourceIds.fps_caption),
             modifier = Modifier.padding(start = 4.dp, top = 4.dp, bottom = 2.dp),
-            color = AppColors.instance.getSubtitleText(),
+            color = AppColors.instance.subtitleText,
             style = MaterialTheme.typography.k()
         )
         // These detail preferences are remembered only while the FPS switch is on. Turning it off
@@ -581,7 +581,7 @@ private fun DsLaunchSettingsContent(
     Text(
         stringResource(ResourceIds.launch_mode_caption),
         modifier = Modifier.padding(start = 4.dp, top = 2.dp, bottom = 2.dp),
-        color = AppColors.instance.getSubtitleText(),
+        color = AppColors.instance.subtitleText,
         style = MaterialTheme.typography.k()
     )
     SettingsSwitch(
@@ -607,7 +607,7 @@ private fun DsLaunchSettingsContent(
     Text(
         stringResource(ResourceIds.ds_launch_hint),
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
-        color = AppColors.instance.getHintText(),
+        color = AppColors.instance.hintText,
         style = MaterialTheme.typography.c()
     )
 }
@@ -651,7 +651,7 @@ private fun PspLaunchSettingsContent(
     Text(
         stringResource(ResourceIds.launch_mode_caption),
         modifier = Modifier.padding(start = 4.dp, top = 2.dp, bottom = 2.dp),
-        color = AppColors.instance.getSubtitleText(),
+        color = AppColors.instance.subtitleText,
         style = MaterialTheme.typography.k()
     )
     SettingsSwitch(
@@ -675,7 +675,7 @@ private fun PspLaunchSettingsContent(
     Text(
         stringResource(ResourceIds.psp_launch_hint),
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
-        color = AppColors.instance.getHintText(),
+        color = AppColors.instance.hintText,
         style = MaterialTheme.typography.c()
     )
 }

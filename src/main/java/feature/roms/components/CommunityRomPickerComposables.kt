@@ -32,7 +32,7 @@ internal object CommunityRomPickerComposables {
 
             Text(
                 text = stringResource(ResourceIds.iconButtonLabel),
-                fontFamily = TypographyDefaults.fontFamily,
+                fontFamily = TypographyDefaults.largeStyles,
             )
         }
 
@@ -44,7 +44,7 @@ internal object CommunityRomPickerComposables {
         get() = {
             Text(
                 text = stringResource(ResourceIds.plainTextLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 
@@ -52,7 +52,7 @@ internal object CommunityRomPickerComposables {
         get() = {
             Text(
                 text = stringResource(ResourceIds.secondaryTextLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 
@@ -73,7 +73,7 @@ internal object CommunityRomPickerComposables {
 
             Text(
                 text = stringResource(ResourceIds.textButtonLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 
@@ -81,7 +81,7 @@ internal object CommunityRomPickerComposables {
         get() = {
             Text(
                 text = stringResource(ResourceIds.textButtonLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 }

@@ -112,12 +112,12 @@ private fun LazyGridScope.galleryHeader(
             Text(
                 text = stringResource(ResourceIds.effectsGalleryTitle),
                 color = AppColors.lightBlue,
-                fontFamily = TypographyDefaults.fontFamily,
+                fontFamily = TypographyDefaults.largeStyles,
             )
             Text(
                 text = stringResource(ResourceIds.effectsGalleryHint),
                 color = AppColors.mutedText,
-                fontFamily = TypographyDefaults.fontFamily,
+                fontFamily = TypographyDefaults.largeStyles,
                 style = MaterialTheme.typography.bodySmall,
             )
             // The post-processing row appears only when the map holds that key, and it flips the
@@ -150,7 +150,7 @@ private fun LazyGridScope.galleryHeader(
                 Text(
                     text = stringResource(ResourceIds.noEffectsEnabledWarning),
                     color = AppColors.warningYellow,
-                    fontFamily = TypographyDefaults.fontFamily,
+                    fontFamily = TypographyDefaults.largeStyles,
                 )
             }
             HorizontalDivider(color = AppColors.accentOrange)
@@ -224,7 +224,7 @@ private fun GarranixEffectCard(
                     text = stringResource(effect.titleRes),
                     modifier = Modifier.weight(1f).padding(horizontal = 6.dp),
                     color = AppColors.whiteFor(enabled),
-                    fontFamily = TypographyDefaults.fontFamily,
+                    fontFamily = TypographyDefaults.largeStyles,
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 IconButton(onClick = onOpen) {
