@@ -32,17 +32,17 @@ sealed interface DiagnosticsEvent {
         val interrupted: Boolean
     ) : DiagnosticsEvent
     data class ServerCheckStarted(
-        val checks: List<ServerCheck>
+        val checks: List<TroubleshootingServerCheckItem>
     ) : DiagnosticsEvent
     /**
      * index is a plain Int and is not bounds-checked here against ServerStarted's checks.
      */
     data class ServerCheckStatusChanged(
         val index: Int,
-        val status: ServerCheckStatus
+        val status: CheckStatus
     ) : DiagnosticsEvent
     data class ServerCheckFinished(
-        val result: ServerCheckResult
+        val result: OverallStatus
     ) : DiagnosticsEvent
     data class LoginChanged(
         val isLoggedIn: Boolean

@@ -20,32 +20,32 @@ internal fun applyMutation(
     mutation: DiagnosticsEvent,
 ): TroubleshootingUiState = when (mutation) {
     is DiagnosticsEvent.EnvironmentLoaded -> current.copy(
-        ignoringBatteryOptimizations = true,
-        notificationPermissionGranted = mutation.permissionGranted,
-        uploadLimitStatus = mutation.powerSavingMode,
+        initialized = true,
+        permissionGranted = mutation.permissionGranted,
+        isPowerSavingMode = mutation.isPowerSavingMode,
     )
 
     is DiagnosticsEvent.StateRepairLoaded -> current.copy(
-        developerModeEnabled = true,
-        stateRepairDebugObserverEnabled = mutation.hasPendingStateRepair,
+        stateRepairChecked = true,
+        hasPendingStateRepair = mutation.hasPendingStateRepair,
     )
 
     is DiagnosticsEvent.CacheStatusLoaded -> current.copy(
-        cacheRecoveryEntryCount = mutation.recoveryEntryCount,
-        cacheUsageBytes = mutation.usageBytes,
-        cacheLimitBytes = mutation.limitBytes,
+        recoveryEntryCount = mutation.recoveryEntryCount,
+        managedCacheBytes = mutation.usageBytes,
+        managedCacheLimitBytes = mutation.limitBytes,
     )
 
-    is DiagnosticsEvent.LoginChanged -> current.copy(isLoggedIn = mutation.loggedIn)
-    is DiagnosticsEvent.OperationChanged -> current.copy(isOperationInProgress = mutation.inProgress)
-    is DiagnosticsEvent.PermissionChanged -> current.copy(notificationPermissionGranted = mutation.granted)
-    DiagnosticsEvent.RescanConsumed -> current.copy(rescanRequested = false)
-    DiagnosticsEvent.FactoryResetDialogOpened -> current.copy(showFactoryResetDialog = true)
-    DiagnosticsEvent.FactoryResetDialogClosed -> current.copy(showFactoryResetDialog = false)
+    is DiagnosticsEvent.LoginChanged -> current.copy(isLoggedIn = mutation.isLoggedIn)
+    is DiagnosticsEvent.OperationChanged -> current.copy(operationInProgress = mutation.inProgress)
+    is DiagnosticsEvent.PermissionChanged -> current.copy(permissionGranted = mutation.granted)
+    DiagnosticsEvent.RescanConsumed -> current.copy(rescanActionAvailable = false)
+    DiagnosticsEvent.FactoryResetDialogOpened -> current.copy(factoryResetDialogVisible = true)
+    DiagnosticsEvent.FactoryResetDialogClosed -> current.copy(factoryResetDialogVisible = false)
     is DiagnosticsEvent.ServerCheckStarted -> current.copy(
-        showServerCheckDialog = true,
+        serverDialogVisible = true,
         serverCheckResult = OverallStatus.Checking,
-        operationWasInterrupted = false,
+        serverCheckInterrupted = false,
         serverChecks = mutation.checks.map { it.copy(status = CheckStatus.Pending) },
     )
 
@@ -62,12 +62,12 @@ internal fun applyMutation(
 
     is DiagnosticsEvent.ServerCheckFinished -> current.copy(serverCheckResult = mutation.result)
     is DiagnosticsEvent.ServerDialogClosed -> current.copy(
-        showServerCheckDialog = false,
+        serverDialogVisible = false,
         serverCheckResult = if (mutation.interrupted) OverallStatus.Idle else current.serverCheckResult,
-        operationWasInterrupted = mutation.interrupted,
+        serverCheckInterrupted = mutation.interrupted,
     )
-    DiagnosticsEvent.LoginRequired -> current.copy(showLoginRequiredDialog = true)
-    DiagnosticsEvent.LoginClosed -> current.copy(showLoginRequiredDialog = false)
+    DiagnosticsEvent.LoginRequired -> current.copy(loginRequiredVisible = true)
+    DiagnosticsEvent.LoginClosed -> current.copy(loginRequiredVisible = false)
 }
 
 // Mean of the four component scores.

@@ -10,7 +10,7 @@ import app.navbar.ContextualState
 import app.navbar.NavBarAction
 import app.navbar.provideNavBarConfig
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
-import mvi.mviRoute
+import mvi.MviRoute
 
 @Composable
 fun TroubleshootingScreen(
@@ -36,11 +36,11 @@ fun TroubleshootingScreen(
     // Navigation happens only when a NavigateToSupportTicket effect comes back.
     provideNavBarConfig(route = MainRoute.TROUBLESHOOTING, contextualState = ContextualState("troubleshooting", title = title, onClickClose = onClose, rightAction = NavBarAction("supportTicket", Icons.DEFAULT_REQUEST_SUPPORT, "درخواست پشتیبانی", onClick = { viewModel.onIntent(TroubleshootingIntent.SupportClicked)})))
 
-    mviRoute(
+    MviRoute(
         state = viewModel.state2,
         effects = viewModel.effects,
-        dispatch = viewModel::onIntent,
-        handleEffect = { effect -> handleEffect(onRequestStorageAccess, onOpenBatterySaverSettings, onOpenStateRepair, onOpenSupportTicket, onOpenLogin, context, effect) },
+        onIntent = viewModel::onIntent,
+        onEffect = { effect -> handleEffect(onRequestStorageAccess, onOpenBatterySaverSettings, onOpenStateRepair, onOpenSupportTicket, onOpenLogin, context, effect) },
         content = TroubleshootingSingletons.troubleshootingScreenLambda,
     )
 }

@@ -16,7 +16,7 @@ data class TroubleshootingUiState(
     val loginRequiredVisible: Boolean = false,
     val serverCheckResult: OverallStatus = OverallStatus.Idle,
     val serverCheckInterrupted: Boolean = false,
-    val serverChecks: List<ServerCheckStatus> = emptyList(),
+    val serverChecks: List<TroubleshootingServerCheckItem> = emptyList(),
     val managedCacheBytes: Long = 0L,
     val managedCacheLimitBytes: Long = 0L,
     val recoveryEntryCount: Int = 0
@@ -55,5 +55,5 @@ data class TroubleshootingUiState(
      * Recomputed on every read rather than stored, so copies never carry a stale score.
      */
     val serverCheckProgress: Float
-        get() = HealthReducer.overallScore(serverCheckResult, serverChecks)
+        get() = resultScore(serverCheckResult, serverChecks)
 }
