@@ -2,6 +2,7 @@ package app.geometry
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.isUnspecified
 import kotlin.math.min
 
 /**

@@ -111,7 +111,7 @@ object StoreLauncher {
         return startIntentOrFallback(
             context,
             Intent(Intent.ACTION_VIEW, uri).apply { setPackage(MYKET_PACKAGE) }
-        ) { showToast(context, ResourceIds.myket_not_installed) }
+        ) { context.showToast(ResourceIds.myket_not_installed) }
     }
 
     fun launchBazaarAction(context: Context, packageName: String, actionType: String): Boolean {
@@ -132,7 +132,7 @@ object StoreLauncher {
         return startIntentOrFallback(
             context,
             Intent(action, uri).apply { setPackage(BAZAAR_PACKAGE) }
-        ) { showToast(context, ResourceIds.bazaar_not_installed) }
+        ) { context.showToast(ResourceIds.bazaar_not_installed) }
     }
 
     /**

@@ -2,7 +2,7 @@ package app.launch2
 
 import E1.CompositionLocals
 import E1.ServiceCallbacks
-import G9.AppColors
+import app.palette.AppColors
 import J1.formattedStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.CompositionLocalProvider

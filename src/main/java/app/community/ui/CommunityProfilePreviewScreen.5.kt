@@ -1,6 +1,6 @@
 package app.community.ui
 
-import G9.AppColors
+import app.palette.AppColors
 import app.palette.appFontFamily
 import app.palette.appTypography
 import android.net.Uri

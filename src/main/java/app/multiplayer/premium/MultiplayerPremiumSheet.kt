@@ -42,15 +42,6 @@ import app.palette.appFontFamily
 import app.palette.appTypography
 import app.query2.DrawableResources
 
-/**
- * iconRes null makes the chip draw the shared account icon at 23dp instead of its own 27dp
- * artwork.
- */
-internal data class MultiplayerPremiumConsole(
-    val tag: String,
-    val nameRes: Int,
-    val iconRes: Int? = null
-)
 
 /**
  * List order is chip order in the FlowRow; under the sheet's right-to-left direction the first
