@@ -35,9 +35,9 @@ fun BackgroundImageWithBlur(
     val imageRequest = remember(actualUrl) {
         ImageRequest.Builder(context)
             .data(actualUrl)
-            .c(1000)
-            .i(CachePolicy.ENABLED)
-            .o(CachePolicy.ENABLED)
+            .crossfade(1000)
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.ENABLED)
             .size(Util.imageWidth, Util.imageHeight)
             .build()
     }
@@ -68,6 +68,6 @@ fun BackgroundImageWithBlur(
                     )
                 )
             },
-        contentScale = ContentScale.a()
+        contentScale = ContentScale.Crop
     )
 }

@@ -33,8 +33,8 @@ fun PlayButton(onClick: () -> Unit) {
                 .size(size = 90.dp)
                 .clip(CircleShape)
                 .clickable(onClick = onClick)
-                .background(color = Color.d().copy(alpha = 0.4f)),
-            contentAlignment = Alignment.e(),
+                .background(color = Color.Black.copy(alpha = 0.4f)),
+            contentAlignment = Alignment.Center,
         ) {
             // The 52.dp icon leaves 38.dp of the 90.dp circle across it. Its description comes
             // from a string resource so accessibility services can announce it in the user's
@@ -43,7 +43,7 @@ fun PlayButton(onClick: () -> Unit) {
                 painter = painterResource(id = DrawableResources.ic_play),
                 contentDescription = stringResource(id = ResourceIds.play_description),
                 modifier = Modifier.size(size = 52.dp),
-                tint = Color.i()
+                tint = Color.White
             )
         }
     }

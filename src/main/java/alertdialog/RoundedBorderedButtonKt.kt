@@ -21,13 +21,13 @@ import androidx.compose.ui.graphics.Color
  */
 @Composable
 fun RoundedBorderedButton(
-    containerColor: Color = Color.i(),
+    containerColor: Color = Color.White,
     borderWidth: Dp = 1.dp,
     onClick: () -> Unit,
     enabled: Boolean = true,
     content: @Composable () -> Unit,
-    colors: ButtonColors = ButtonDefaults.b(
-        containerColor = Color.g(),
+    colors: ButtonColors = ButtonDefaults.buttonColors(
+        containerColor = Color.Transparent,
     ),
     modifier: Modifier = Modifier
         .padding(8.dp)

@@ -76,13 +76,13 @@ fun ZipInputStream.extractEntryToFile(entryName: String, outputFile: File, maxim
         ZipInputStream(inputStream, password).use { input ->
             while (true) {
                 val header = try {
-                    input.X()
+                    input.nextEntry
                 } catch (e: Exception) {
                     Timber.d(e, "Error reading next ZIP entry")
                     throw e
                 }
                 if (header == null) {
-                    Timber.b("ZIP entry '$entryName' not found")
+                    Timber.w("ZIP entry '$entryName' not found")
                     throw FileNotFoundException("Entry '$entryName' not found in ZIP file")
                 }
                 if (header.fileName == entryName) {
@@ -108,7 +108,7 @@ fun ZipInputStream.extractEntryToFile(entryName: String, outputFile: File, maxim
     }
 }
 
-fun DocumentFile.isZip() = this.j() == "application/zip"
+fun DocumentFile.isZip() = this.type == "application/zip"
 
 fun File.readTextFile(): String {
     return AtomicFile(this).openRead().bufferedReader(Charsets.UTF_8).use { it.readText() }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -25,7 +27,7 @@ fun CustomTopBar(title: String?, onBack: () -> Unit) {
         visible = false,
         content = {
             var composition = Modifier.fillMaxWidth().height(80.dp)
-            val brush = Brush.s(
+            val brush = Brush.verticalGradient(
                 listOf(
                     AppColors.neutralGray.copy(alpha = 0.95f),
                     AppColors.neutralGray.copy(alpha = 0.75f),
@@ -47,12 +49,12 @@ fun CustomTopBar(title: String?, onBack: () -> Unit) {
                     IconButton(
                         onClick = onBack
                     ) {
-                        Icon(imageVector = I0.a_2.a(H0.a_2.a), contentDescription = null)
+                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                     }
                     // With a null title only the back button is shown.
                     if (title != null) {
                         // Only the font family is replaced; the other style values stay the same.
-                        val textStyle = AppTypography.n().copy(
+                        val textStyle = AppTypography.titleTypography.titleLarge.copy(
                             fontFamily = AppFontFamily
                         )
                         Text(

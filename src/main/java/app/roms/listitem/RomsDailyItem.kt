@@ -50,8 +50,8 @@ fun RomsDailyItem(
             .c(600)
             .decoderDispatcher(Dispatchers.IO)
             .transformationDispatcher(Dispatchers.IO)
-            .i(CachePolicy.ENABLED)
-            .o(CachePolicy.ENABLED)
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.ENABLED)
             .b()
     }
     val imagePainter = coil.compose.b_2.c(

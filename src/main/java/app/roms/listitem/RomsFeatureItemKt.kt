@@ -62,8 +62,8 @@ fun RomsFeatureItem(
                 .crossfade(durationMillis = 600)
                 .decoderDispatcher(Dispatchers.IO)
                 .transformationDispatcher(Dispatchers.IO)
-                .i(CachePolicy.ENABLED)
-                .o(CachePolicy.ENABLED)
+                .memoryCachePolicy(CachePolicy.ENABLED)
+                .diskCachePolicy(CachePolicy.ENABLED)
                 .build()
         }
     // The request goes through the supplied imageLoader, so it uses that loader's caches.
@@ -84,8 +84,8 @@ fun RomsFeatureItem(
 				.crossfade(durationMillis = 600)
 				.decoderDispatcher(Dispatchers.IO)
 				.transformationDispatcher(Dispatchers.IO)
-				.i(CachePolicy.ENABLED)
-				.o(CachePolicy.ENABLED)
+				.memoryCachePolicy(CachePolicy.ENABLED)
+				.diskCachePolicy(CachePolicy.ENABLED)
 				.build()
 		}
 	val coverPainter= rememberAsyncImagePainter(

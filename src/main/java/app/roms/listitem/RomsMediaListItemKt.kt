@@ -50,7 +50,7 @@ fun BannerSection(bannerUrl: String, imageLoader: ImageLoader, onShowDialog: () 
     val imageRequest = remember(bannerUrl) {
         ImageRequest.Builder(context).data(bannerUrl).size(300, 150).allowHardware(true).crossfade(600)
             .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
-            .i(CachePolicy.ENABLED).o(CachePolicy.ENABLED).b()
+            .memoryCachePolicy(CachePolicy.ENABLED).diskCachePolicy(CachePolicy.ENABLED).build()
     }
 
     Box(
@@ -85,7 +85,7 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
         ImageRequest.Builder(context).data(coverUrl).size(200)
             .allowHardware(true).allowHardware(true).crossfade(600)
             .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
-            .i(CachePolicy.ENABLED).o(CachePolicy.ENABLED).b()
+            .memoryCachePolicy(CachePolicy.ENABLED).diskCachePolicy(CachePolicy.ENABLED).build()
     }
 
     val painter = rememberAsyncImagePainter(

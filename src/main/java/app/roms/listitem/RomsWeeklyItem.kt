@@ -60,7 +60,7 @@ fun RomsWeeklyItem(
             .decoderDispatcher(Dispatchers.IO)
             .decoderDispatcher(Dispatchers.IO)
             .diskCachePolicy(CachePolicy.ENABLED)
-            .o(CachePolicy.ENABLED)
+            .diskCachePolicy(CachePolicy.ENABLED)
             .build()
     }
     val imageState = rememberAsyncImagePainter(
