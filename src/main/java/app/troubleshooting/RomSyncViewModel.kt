@@ -40,7 +40,7 @@ class RomSyncViewModel @Inject constructor(
     private val settingsInteractor: CacheResetter,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<TroubleshootingUiState, RomsEffect>(
+) : MviViewModel<TroubleshootingUiState, RomsUserAction, RomsEffect>(
     TroubleshootingUiState(isLoggedIn = sessionManager.loggedInFlow.value),
 ) {
 
@@ -96,7 +96,7 @@ class RomSyncViewModel @Inject constructor(
      * Routes a [RomsUserAction] raised by the diagnostics surface into the
      * corresponding state mutation or side-effect.
      */
-    override fun handleIntent(intent: RomsUserAction) {
+    fun onIntent(intent: RomsUserAction) {
         when (intent) {
             // Each Initialize launches a fresh load of the environment, migration and storage
             // status.
@@ -124,7 +124,7 @@ class RomSyncViewModel @Inject constructor(
     /** Applies [mutation] to the current state. */
     private fun mutate(mutation: DiagnosticsEvent) {
         reduce {
-            applyMutation(this, mutation)
+            applyMutation(it, mutation)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.troubleshooting
 
+import com.mellemex.uturn.app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -44,7 +45,7 @@ fun NoGamesFoundText() {
             // fillMaxWidth lets textAlign centre the title across the whole width, even when it
             // wraps.
             Text(
-                text = stringResource(Res.string.no_games_found_title),
+                text = stringResource(R.string.no_games_found_title),
                 modifier = Modifier.fillMaxWidth(),
                 color = Color.Gray,
                 textAlign = TextAlign.Center,
@@ -52,7 +53,7 @@ fun NoGamesFoundText() {
             // Without a width modifier, the message is centred by the Column and wrapped lines by
             // textAlign.
             Text(
-                text = stringResource(Res.string.no_games_found_message),
+                text = stringResource(R.string.no_games_found_message),
                 color = Color.Gray,
                 textAlign = TextAlign.Center,
                 style = AppTypography.bodyMedium,

@@ -1,5 +1,6 @@
 package app.troubleshooting
 
+import com.mellemex.uturn.app.R
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.Composable
@@ -27,17 +28,17 @@ fun TroubleshootingScreen(
     // Keyed on viewModel, so Initialize is sent when this screen enters composition and again only
     // if a different view model arrives. Ordinary recompositions do not resend it.
     LaunchedEffect(viewModel) {
-        viewModel.onIntent(TroubleshootingIntent.Initialize)
+        viewModel.onIntent(RomsUserAction.Initialize)
     }
 
-    val title = stringResource(Res.string.troubleshooting_title);
+    val title = stringResource(R.string.troubleshooting_title);
 
     // The support action sends SupportClicked instead of calling onOpenSupportTicket directly.
     // Navigation happens only when a NavigateToSupportTicket effect comes back.
-    provideNavBarConfig(route = MainRoute.TROUBLESHOOTING, contextualState = ContextualState("troubleshooting", title = title, onClickClose = onClose, rightAction = NavBarAction("supportTicket", Icons.DEFAULT_REQUEST_SUPPORT, "درخواست پشتیبانی", onClick = { viewModel.onIntent(TroubleshootingIntent.SupportClicked)})))
+    provideNavBarConfig(route = MainRoute.TROUBLESHOOTING, contextualState = ContextualState("troubleshooting", title = title, onClickClose = onClose, rightAction = NavBarAction("supportTicket", Icons.DEFAULT_REQUEST_SUPPORT, "درخواست پشتیبانی", onClick = { viewModel.onIntent(RomsUserAction.SupportClicked)})))
 
     MviRoute(
-        state = viewModel.state2,
+        state = viewModel.state,
         effects = viewModel.effects,
         onIntent = viewModel::onIntent,
         onEffect = { effect -> handleEffect(onRequestStorageAccess, onOpenBatterySaverSettings, onOpenStateRepair, onOpenSupportTicket, onOpenLogin, context, effect) },
@@ -69,7 +70,7 @@ fun handleEffect(onRequestStorageAccess: () -> Unit, onOpenBatterySaverSettings:
         RomsEffect.FactoryResetUnavailableOffline -> {
             // The message is resolved through the passed context when the effect arrives, not when
             // the screen first composes.
-            Toast.makeText(context, context.getString(Res.string.troubleshooting_reset_requires_online_message), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, context.getString(R.string.troubleshooting_reset_requires_online_message), Toast.LENGTH_SHORT).show()
         }
     }
 }

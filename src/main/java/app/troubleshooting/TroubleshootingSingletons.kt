@@ -6,7 +6,7 @@ object TroubleshootingSingletons {
     /**
      * Held in an object so every recomposition passes the same lambda instance.
      */
-    val troubleshootingScreenLambda: @Composable (TroubleshootingUiState, (TroubleshootingIntent) -> Unit) -> Unit = { state, onIntent ->
+    val troubleshootingScreenLambda: @Composable (TroubleshootingUiState, (RomsUserAction) -> Unit) -> Unit = { state, onIntent ->
             TroubleshootingContent(state = state, onIntent = onIntent)
         }
 }
