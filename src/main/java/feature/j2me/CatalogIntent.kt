@@ -1,11 +1,12 @@
 package feature.j2me
 
 import com.mellemex.uturn.app.shared.j2me.J2meGame
+import mvi.MviIntent
 
 /**
  * What the Java catalogue and details screens ask of GameCatalogViewModel.
  */
-sealed interface CatalogIntent {
+sealed interface CatalogIntent : MviIntent {
     data object Start : CatalogIntent
     data object ToggleSearch : CatalogIntent
     data object Refresh : CatalogIntent

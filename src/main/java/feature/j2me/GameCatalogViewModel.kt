@@ -55,6 +55,9 @@ class GameCatalogViewModel @Inject constructor(
             id to J2meDownloadUi(active.progress.getInt("progress", 0), queued = active.state != WorkInfo.State.RUNNING, retrying = active.runAttemptCount > 0 && active.state != WorkInfo.State.RUNNING)
         } ?: items.takeIf { it.isNotEmpty() && it.any { value -> value.state == WorkInfo.State.FAILED } }?.let { id to J2meDownloadUi(failed = true) } } }.toMap()
 
+    // The screens send their intents through onIntent.
+    override fun onIntent(intent: CatalogIntent) = handleIntent(intent)
+
     override fun handleIntent(intent: CatalogIntent) { when (intent) {
         // Storage status and installed games are rechecked on every Start; the catalog loads only
         // on the first.
@@ -62,7 +65,7 @@ class GameCatalogViewModel @Inject constructor(
         // Closing search with text in it clears the query, which reloads the catalog.
         CatalogIntent.ToggleSearch -> { val open = !state.value.searchOpen; savedState.set("java.searchOpen", open); updateState { copy(searchOpen = open) }; if (!open && state.value.search.isNotEmpty()) handleIntent(CatalogIntent.SearchQuery("")) }
         // With the cursor at 0 a reload starts over; otherwise it retries from the cursor.
-        CatalogIntent.Refresh -> loadCatalog(reset = true); CatalogIntent.Reload -> if (!state.value.loading) loadCatalog(reset = pager.current() == 0)
+        CatalogIntent.Refresh -> loadCatalog(reset = true); CatalogIntent.Reload -> if (!state.value.loading) loadCatalog(reset = pager.offset == 0)
         CatalogIntent.LoadMore -> if (state.value.more && !state.value.loading && !state.value.error) loadCatalog(reset = false)
         is CatalogIntent.SearchQuery -> if (intent.text != state.value.search) {
             val previous = InputSanitizer.normalizeValid(state.value.search)
