@@ -49,9 +49,9 @@ class J2meRepository(
         val search = InputSanitizer.normalizeValid(query) ?: throw IllegalArgumentException("Java search requires at least three characters")
         val response = apollo.query(
             GetJ2meGamesQuery(
-                skip = offset,
-                take = 60,
-                titleSearch = Optional.presentIfNotNull(search.ifBlank { null })
+                offset = offset,
+                limit = 60,
+                search = Optional.presentIfNotNull(search.ifBlank { null })
             )
         ).awaitResponse()
         if (response.hasErrors()) throw IOException("Java catalog unavailable")
