@@ -1,7 +1,7 @@
 package app.search
 
 import kotlin.Pair
-import mvi.f_2
+import mvi.UiState
 
 // ═══════════════════════════════════════════════════════════════
 // State
@@ -22,7 +22,7 @@ data class UnifiedSearchState(
 
     /** Locked platform ids, also exposed as [lockedFilters]. */
     val lockedPlatformIds: Set<String> = emptySet(),
-) : f_2 {
+) : UiState {
     /** Filters holding only the locked platforms. */
     val lockedFilters: UnifiedSearchFilters
         get() = UnifiedSearchFilters(platformIds = lockedPlatformIds)
