@@ -12,7 +12,7 @@ data class UnifiedSearchState(
     val filters: UnifiedSearchFilters = UnifiedSearchFilters(),
     val sort: SearchSort = SearchSort.BEST_MATCH,
 
-    val resultMeta: Pair? = null,
+    val resultMeta: Pair<Int, Int?>? = null,
 
     val facets: SearchFacetState = SearchFacetState(),
 
