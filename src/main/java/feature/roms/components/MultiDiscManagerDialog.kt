@@ -49,7 +49,7 @@ import com.zennonex.DownloadModel
 @Composable
 internal fun MultiDiscManagerDialog(
     gameTitle: String,
-    discSet: DiscSet?,
+    discSet: DiscSetUi?,
     onDismiss: () -> Unit,
     onDownload: (DiscUi) -> Unit,
     onDownloadAll: (List<DiscUi>) -> Unit,

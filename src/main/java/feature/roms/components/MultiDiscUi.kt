@@ -66,7 +66,7 @@ fun buildDiscSet(
     downloadsRoot: File,
     indexedInstalledFileNames: Set<String>,
     statusOf: (DownloadModel) -> Status,
-): DiscSet = DiscSet(
+): DiscSetUi = DiscSetUi(
     discs = spec.discs.map { rom ->
         val fileOnDisk = rom.fileName in indexedInstalledFileNames || File(downloadsRoot, rom.fileName).isFile
         // Several downloads can share a file name; the one with the highest id wins. With no match
@@ -153,7 +153,7 @@ fun CircleIconButtonSmall(iconRes: Int, onClick: () -> Unit) {
  */
 @Composable
 fun DiscManageSegment(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -219,7 +219,7 @@ fun DiscManageSegment(
  */
 @Composable
 fun DiscSetActivityStrip(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     onOpenManager: () -> Unit,
     onPause: (DownloadModel) -> Unit,
     onResume: (DownloadModel) -> Unit,
@@ -337,7 +337,7 @@ fun DiscSetActivityStrip(
  */
 @Composable
 fun MultiDiscContentArea(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     title: String?,
     subtitle: String?,
     count: Int?,
@@ -480,7 +480,7 @@ fun statusColor(status: DiscStatus): Color =
 // disc icon, the disc number and the disc size.
 @Composable
 fun DiscChipsRow(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     modifier: Modifier = Modifier,
 ) {
     Row(
