@@ -34,7 +34,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
 import appconfig.loadAppConfig
-import audio.TitleThemeAudioManager
+import app.titletheme.TitleThemeAudio as TitleThemeAudioManager
 import app.session3.SessionRevoker as SessionAuthority
 import cache.GameCacheCleaner
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
@@ -48,7 +48,7 @@ import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import com.mellemex.uturn.app.shared.input.InputPermissionHelper
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler as MaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor as MaintenanceStatusRepository
-import com.mellemex.uturn.app.shared.settings.AppSettings
+import com.mellemex.uturn.app.shared.settings.CacheResetter as AppSettings
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import com.mellemex.uturn.app.mobile.feature.main.components.HandleDeepLink as DeepLinkEffect
@@ -65,11 +65,11 @@ import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import app.storage3.StorageManager2 as DirectoriesManager
 import app.storage3.ProviderResult as MigrationResult
-import flags.PermissionLauncherFlag
+import app.troubleshooting.RomLikeSyncer as PermissionLauncherFlag
 import gamemode.GameModeViewModel
 import app.session.RomUrlResolver as BaseGen
-import gen.UiPreferencesStore
-import home.HomeViewModel
+import app.session.PreferencesStore as UiPreferencesStore
+import app.home2.HomeViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,9 +93,9 @@ import com.mellemex.uturn.app.shared.library.DownloadCleaner as LocalGameFilesSe
 import app.storage.StorageMigrator as StorageMigration
 import app.model.Game
 import app.launch.ApolloErrorMapper as ApolloErrorHandler
-import platform.FileCleaner
+import app.launch.FileUnZipper as FileCleaner
 import app.launch.NetworkMonitor as NetworkObserver
-import platform.SystemHelper
+import app.launch.RetrofitErrorHandler as SystemHelper
 import platform.applyAppConfig
 import platform.canAccessStorage
 import app.session.PreferencesStore
@@ -116,7 +116,7 @@ import app.storage2.StorageViewModel
 import storagerepo.StorageRepository
 import store.StoreViewModel
 import storyui.StoryViewModel
-import sync.InstallationSyncCoordinator
+import app.push2.PushSessionSync as InstallationSyncCoordinator
 import ui.showNotificationsDeniedMessage
 import ui.showToast
 
@@ -416,7 +416,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so later reads of intent see the new one.
         setIntent(intent)
@@ -428,9 +428,9 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     override fun onStart() {
         super.onStart()
         // Paired with stop in onStop, so the theme plays only while the activity is visible.
-        titleThemeAudioManager.start()
+        titleThemeAudioManager.releaseUser()
         lifecycleScope.launch {
-            installationSyncCoordinator.sync()
+            installationSyncCoordinator.syncPermissionChange()
         }
     }
 
@@ -450,7 +450,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     }
 
     override fun onStop() {
-        titleThemeAudioManager.stop()
+        titleThemeAudioManager.acquireUser()
         // Dismissed on stop so the launch overlay is not left showing when the user returns.
         activityScope.dismiss()
         super.onStop()
