@@ -28,12 +28,9 @@ abstract class MviViewModel<UiState : MviUiState, Intent : MviIntent, Effect : M
     /** The same flow as [state], under the name some screens read. */
     val uiState: StateFlow<UiState> get() = state
 
-    /**
-     * Replaces the state with what [reducer] returns. The current state is both the receiver and
-     * the argument, so either `this` or `it` may be used inside.
-     */
-    protected fun updateState(reducer: UiState.(UiState) -> UiState) {
-        mutableState.update { it.reducer(it) }
+    /** Backs [updateState]; a view model's own updateState member takes precedence over it. */
+    internal fun applyStateUpdate(reducer: (UiState) -> UiState) {
+        mutableState.update(reducer)
     }
 
     /** Entry points for a screen's intents; each view model overrides the one its screen calls. */
@@ -60,4 +57,12 @@ abstract class MviViewModel<UiState : MviUiState, Intent : MviIntent, Effect : M
             "Failed to emit MVI effect: $effect"
         }
     }
+}
+
+/**
+ * Replaces the state with what [reducer] returns. The current state is both the receiver and the
+ * argument, so either `this` or `it` may be used inside.
+ */
+fun <S : UiState> MviViewModel<S, *, *>.updateState(reducer: S.(S) -> S) {
+    applyStateUpdate { it.reducer(it) }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import meta.ArcadeNaming
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 @HiltViewModel

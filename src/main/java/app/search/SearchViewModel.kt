@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 import mvi.MviViewModel
+import mvi.updateState
 
 @OptIn(FlowPreview::class)
 @HiltViewModel

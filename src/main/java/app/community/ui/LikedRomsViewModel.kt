@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 
 /**
  * View-model for a user's liked-ROMs list.

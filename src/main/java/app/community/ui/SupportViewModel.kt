@@ -36,6 +36,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
 import mvi.MviViewModel
+import mvi.updateState
 
 @HiltViewModel
 class SupportViewModel @Inject constructor(

@@ -35,6 +35,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
 import mvi.MviViewModel
+import mvi.updateState
 
 @HiltViewModel
 class TicketDetailViewModel @Inject constructor(
