@@ -1,7 +1,9 @@
 package app.games
 
+import mvi.MviIntent
+
 /** What the platforms screen asks of its view model. */
-sealed interface PlatformIntent {
+sealed interface PlatformIntent : MviIntent {
     data object Load : PlatformIntent
 
     data object Refresh : PlatformIntent

@@ -1,8 +1,9 @@
 package app.search
 
+import mvi.MviIntent
 import app.launch.GameGenre
 
-sealed interface FilterAction {
+sealed interface FilterAction : MviIntent {
     data class SetQuery(val value: String) : FilterAction
     data class SetFilters(val value: UnifiedSearchFilters) : FilterAction
     /**

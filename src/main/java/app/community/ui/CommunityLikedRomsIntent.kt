@@ -1,7 +1,9 @@
 package app.community.ui
 
+import mvi.MviIntent
+
 /** What the liked ROMs screen asks of its view model. */
-sealed interface CommunityLikedRomsIntent {
+sealed interface CommunityLikedRomsIntent : MviIntent {
     data object RefreshIntent : CommunityLikedRomsIntent
 
     data object RetryIntent : CommunityLikedRomsIntent

@@ -1,9 +1,11 @@
 package app.community.ui
 
+import mvi.MviIntent
+
 /**
  * Actions a ROM list screen can send; Load carries the list id and refresh flag.
  */
-sealed interface RomListAction {
+sealed interface RomListAction : MviIntent {
     data class Load(
         val listId: String,
         val refresh: Boolean

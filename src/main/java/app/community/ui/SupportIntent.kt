@@ -1,9 +1,10 @@
 package app.community.ui
 
 import android.net.Uri
+import mvi.MviIntent
 
 /** What the new-ticket (support) screen asks of its view model. */
-sealed interface SupportIntent {
+sealed interface SupportIntent : MviIntent {
     data object Load : SupportIntent
 
     data class SubjectChanged(val subject: String) : SupportIntent

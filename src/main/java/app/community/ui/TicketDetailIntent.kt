@@ -1,9 +1,10 @@
 package app.community.ui
 
 import android.net.Uri
+import mvi.MviIntent
 
 /** What the ticket detail screen asks of its view model. */
-sealed interface TicketDetailIntent {
+sealed interface TicketDetailIntent : MviIntent {
     data object Start : TicketDetailIntent
 
     data object Refresh : TicketDetailIntent

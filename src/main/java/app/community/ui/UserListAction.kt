@@ -1,6 +1,8 @@
 package app.community.ui
 
-sealed interface UserListAction {
+import mvi.MviIntent
+
+sealed interface UserListAction : MviIntent {
     data class Load(
         val userId: String,
         val tab: PeopleTab,
