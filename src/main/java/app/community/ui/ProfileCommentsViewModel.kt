@@ -366,7 +366,7 @@ class ProfileCommentsViewModel @Inject constructor(
         // liked state and like id may be wrong.
         if (!current.isLikeMetadataAvailable) {
             emitEffect(
-                ProfileCommentsEffect.ShowError(
+                ProfileCommentsEffect.ShowToast(
                     message = current.metadataWarningMessage
                         ?: appContext.getString(R.string.community_like_metadata_unavailable)
                 )
@@ -375,7 +375,7 @@ class ProfileCommentsViewModel @Inject constructor(
         }
         val comment = current.items.firstOrNull { item -> item.id == targetCommentId } ?: return
         val token = sessionManager.getValidToken() ?: run {
-            emitEffect(ProfileCommentsEffect.ShowLoginPrompt("برای لایک کردن نظر وارد حساب شوید."))
+            emitEffect(ProfileCommentsEffect.ShowLoginRequired("برای لایک کردن نظر وارد حساب شوید."))
             return
         }
         val requestUserId = sessionManager.getLoggedInUserId() ?: return
@@ -513,7 +513,7 @@ class ProfileCommentsViewModel @Inject constructor(
         mutation.reset()
         updateLikeState(commentId, mutation.isActive(), mutation.getRelationId())
         emitEffect(
-            ProfileCommentsEffect.ShowError(
+            ProfileCommentsEffect.ShowToast(
                 if (protocolFailure) {
                     ErrorFormatter.describe(appContext).message()
                 } else {

@@ -28,7 +28,7 @@ class RomListViewModel @Inject constructor(
     private val performanceTracer: RecorderFactory,
     private val baseGen: RomUrlResolver,
     @ApplicationContext private val appContext: Context
-) : MviViewModel<CommunityListsUiState, CommunityRomListsIntent, Nothing>(CommunityListsUiState()) {
+) : MviViewModel<CommunityRomListsUiState, CommunityRomListsIntent, Nothing>(CommunityRomListsUiState()) {
     /**
      * A missing or whitespace-only argument becomes blank. Blank makes reset and first-load
      * intents do nothing.

@@ -43,7 +43,7 @@ class RomListViewModel2 @Inject constructor(
     private val sessionManager: SessionManager,
     private val baseGen: ImageUrlResolver,
     private val appContext: Context
-) : MviViewModel<RomListUiState, RomListAction, RomListEffect>(RomListUiState()) {
+) : MviViewModel<CommunityRomListDetailUiState, RomListAction, RomListEffect>(CommunityRomListDetailUiState()) {
 
     /**
      * PAGE_SIZE also decides paging: a page shorter than this ends paging (see canLoadMore below).
@@ -246,7 +246,7 @@ class RomListViewModel2 @Inject constructor(
         if (!snapshot.isOwnList) {
             val message = appContext.getString(ResourceIds.romListRemoveNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -262,7 +262,7 @@ class RomListViewModel2 @Inject constructor(
         if (snapshot.viewerId != userId || snapshot.ownerId != userId) {
             val message = appContext.getString(ResourceIds.romListRemoveNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -308,7 +308,7 @@ class RomListViewModel2 @Inject constructor(
         val snapshot = state2.value
         if (snapshot.listId.isBlank() || snapshot.isSaving) return
         if (snapshot.isOwnList) {
-            emitEffect(RomListEffect.Error(appContext.getString(ResourceIds.romListCannotLikeOwn)))
+            emitEffect(RomListEffect.ShowMessage(appContext.getString(ResourceIds.romListCannotLikeOwn)))
             return
         }
 
@@ -412,7 +412,7 @@ class RomListViewModel2 @Inject constructor(
         if (!snapshot.isOwnList) {
             val message = appContext.getString(ResourceIds.romListEditNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -425,7 +425,7 @@ class RomListViewModel2 @Inject constructor(
         if (snapshot.viewerId != userId || snapshot.ownerId != userId) {
             val message = appContext.getString(ResourceIds.romListEditNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -438,7 +438,7 @@ class RomListViewModel2 @Inject constructor(
             validationMessage = appContext.getString(ResourceIds.romListNameRequired)
         )?.let { validationMessage ->
             showMessage(validationMessage, listId)
-            emitEffect(RomListEffect.Error(validationMessage))
+            emitEffect(RomListEffect.ShowMessage(validationMessage))
             return
         }
 
