@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.arcade.ArcadeNaming
+import app.session.RomUrlResolver
 import app.model.Game
 import app.multiplayer.premium.UturnEmptyView
 import app.mygames.favoritesRetireNotice
@@ -28,7 +28,7 @@ fun FavoritesScreen(
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     database: RetrogradeDatabase
 ) {
     // Keyed on Unit, so Init is sent once each time the screen enters composition, not on every
@@ -80,7 +80,7 @@ private fun LazyListScope.addGameItems(
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     database: RetrogradeDatabase
 ) {
     // The notice is the first row in both branches; the spacer keeps 12dp between it and the first
@@ -118,7 +118,7 @@ private fun androidx.compose.foundation.lazy.LazyItemScope.GameItem(
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     database: RetrogradeDatabase
 ) {
     // A null here is a placeholder for a row that has not loaded; nothing is drawn for it.
@@ -126,8 +126,8 @@ private fun androidx.compose.foundation.lazy.LazyItemScope.GameItem(
         LocalGameCard(
             game = game,
             imageLoader = imageLoader,
-            onCardClick = { onGameClick(game) },
-            onCardLongClick = { onGameLongClick(game) },
+            onClick = { onGameClick(game) },
+            onLongClick = { onGameLongClick(game) },
             baseGen = baseGen,
             database = database
         )

@@ -57,7 +57,7 @@ import app.story.components.StoryImageContent
 import app.story.components.StoryProgressBar
 import app.story.components.showVideoStoryContent
 import app.troubleshooting.encodeRom
-import app.session.ArcadeNaming
+import app.session.RomUrlResolver
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.mellemex.uturn.app.mobile.feature.roms.SerializableRom
 import com.mellemex.uturn.app.mobile.feature.story.StoryManager
@@ -69,7 +69,7 @@ import timber.log.Timber
 fun StoryScreen(
     navController: NavController,
     storyManager: StoryManager,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
 ) {
     // The player is forced left to right even in a right-to-left locale, so the progress bar runs
@@ -241,7 +241,7 @@ private fun shareText(
 fun StoryPlayer(
     navController: NavController,
     storyManager: StoryManager,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
 ) {
     val storiesState = storyManager.getStories().collectAsStateWithLifecycle()
