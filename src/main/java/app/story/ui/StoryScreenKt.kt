@@ -244,7 +244,7 @@ fun StoryPlayer(
     baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
 ) {
-    val storiesState = storyManager.getStories().collectAsStateWithLifecycle()
+    val storiesState = storyManager.stories.collectAsStateWithLifecycle()
     val stories = readStories(storiesState)
     var isVideoPrepared = remember { mutableStateOf(false) }
     val isImageLoaded = remember { mutableStateOf(false) }
