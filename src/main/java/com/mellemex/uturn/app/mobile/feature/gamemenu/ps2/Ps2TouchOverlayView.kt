@@ -98,9 +98,9 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
      */
     private val inputAdapter = Ps2TouchInputRouter(
         hostProvider = { host },
-        zalriLixRunning = { quickJob?.isActive == true },
+        inputBlocked = { quickJob?.isActive == true },
         onZalriLix = ::zalriLix,
-        onTogglePressureLayout = ::toggleDigitalAnalogLayout,
+        onToggleDigitalAnalogLayout = ::toggleDigitalAnalogLayout,
     )
     private var host: Ps2HostTouchOverlay.Host? = null
     private var quickJob: Job? = null
