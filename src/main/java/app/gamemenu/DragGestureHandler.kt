@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 
 class DragGestureHandler(
     private val onSelect:    (String) -> Unit,
-    private val state:       TouchControlState,
+    private val state:       Ps2TouchControlState,
     private val scaleState:  MutableState<Float>,
     private val offsetState: MutableState<Offset>,
     private val mode:        DragMode,
@@ -30,13 +30,13 @@ class DragGestureHandler(
      * A new drag resets the resize baseline to the control's current scale and the accumulated
      * offset to zero; the touch position is unused.
      */
-    private fun handleTap(onSelect: (String) -> Unit, state: TouchControlState, scaleState: MutableState<Float>, offsetState: MutableState<Offset>, offset: Offset) {
+    private fun handleTap(onSelect: (String) -> Unit, state: Ps2TouchControlState, scaleState: MutableState<Float>, offsetState: MutableState<Offset>, offset: Offset) {
         onSelect(state.spec.configName)
         scaleState  .value = state.scale
         offsetState .value = Offset.Zero
     }
 
-    private fun handleDrag(mode: DragMode, onMove: (String, Offset) -> Unit, state: TouchControlState, scale: Float, onResize: (String, Float) -> Unit, offsetState: MutableState<Offset>, scaleState: MutableState<Float>, change: PointerInputChange, dragAmount: Offset) {
+    private fun handleDrag(mode: DragMode, onMove: (String, Offset) -> Unit, state: Ps2TouchControlState, scale: Float, onResize: (String, Float) -> Unit, offsetState: MutableState<Offset>, scaleState: MutableState<Float>, change: PointerInputChange, dragAmount: Offset) {
         // Consuming the change keeps other pointer handlers from also acting on this drag.
         change        .consume()
         offsetState   .value = offsetState.value + dragAmount

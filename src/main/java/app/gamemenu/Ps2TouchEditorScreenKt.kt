@@ -150,7 +150,7 @@ fun Ps2TouchEditorScreen(
 
     // Edits only the current view type's list in place. An unknown view type or configName is a
     // silent no-op.
-    fun updateControl(configName: String, transform: (TouchControlState) -> TouchControlState) {
+    fun updateControl(configName: String, transform: (Ps2TouchControlState) -> Ps2TouchControlState) {
         val controls = controlsByView[viewType] ?: return
         val index = controls.indexOfFirst { it.spec.configName == configName }
         if (index >= 0) {
@@ -554,7 +554,7 @@ fun Ps2TouchPreview(
     screenWidth: Float,
     screenHeight: Float,
     metrics: DisplayMetrics,
-    controls: List<TouchControlState>,
+    controls: List<Ps2TouchControlState>,
     selectedConfigName: String?,
     opacity: Float,
     dragMode: DragMode,
@@ -694,7 +694,7 @@ fun Ps2TouchChipGroup(
 }
 
 @Composable
-fun Ps2TouchControlArt(control: TouchControlState) {
+fun Ps2TouchControlArt(control: Ps2TouchControlState) {
     // Each Ps2TouchControlKind needs its own branch here to get preview art.
     when (control.spec.kind) {
         Ps2TouchControlKind.BUTTON -> Ps2TouchButtonArt(control)
@@ -704,7 +704,7 @@ fun Ps2TouchControlArt(control: TouchControlState) {
 }
 
 @Composable
-fun Ps2TouchButtonArt(control: TouchControlState) {
+fun Ps2TouchButtonArt(control: Ps2TouchControlState) {
     val drawableRes = control.spec.drawableRes
     // A button with no drawable draws nothing, but its box still takes space and still receives
     // taps and drags.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * ResetSelectedControlAction.
  */
 class ResetCurrentLayoutAction(
-    private val controls:       Map<String, MutableState<TouchControlState>>,
+    private val controls:       Map<String, MutableState<Ps2TouchControlState>>,
     private val layoutState:    MutableState<TouchControlLayout>,
     private val selectionState: MutableState<String?>,
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 class ResetSelectedControlAction(
     private val selectionState: MutableState<String?>,
     private val layoutState:    MutableState<TouchControlLayout>,
-    private val controls:       Map<String, MutableState<TouchControlState>>,
+    private val controls:       Map<String, MutableState<Ps2TouchControlState>>,
 ) : () -> Unit {
     override fun invoke() {
         resetSelectedControl(selectionState, layoutState, controls)

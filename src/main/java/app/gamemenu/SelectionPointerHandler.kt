@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 class SelectionPointerHandler(
     private val onSelect: (String) -> Unit,
-    private val state:    TouchControlState,
+    private val state:    Ps2TouchControlState,
 ) : PointerInputEventHandler {
     /**
      * Only a tap selects, and the control is identified by its spec's configName.

@@ -23,15 +23,15 @@ fun specsFor(viewType: Ps2TouchViewType): List<Ps2TouchControlSpec> =
 fun loadSpecs(
     viewType: Ps2TouchViewType,
     values: Map<String, String>
-): MutableList<TouchControlState> {
+): MutableList<Ps2TouchControlState> {
     // A snapshot-state list, so Compose sees edits. Missing or unparseable values fall back to
     // translation 0, scale 1 and the spec's default visibility. Scale is clamped to 0.35–3.0, so
     // "5" loads as 3.0.
-    return mutableStateListOf<TouchControlState>().apply {
+    return mutableStateListOf<Ps2TouchControlState>().apply {
         addAll(
             specsFor(viewType)
                 .map { spec ->
-                    TouchControlState(
+                    Ps2TouchControlState(
                         spec = spec,
                         translationX = values[settingKey(viewType, spec.configName, "XTranslation")]
                             ?.toFloatOrNull()
@@ -65,7 +65,7 @@ fun buildSettingsMap(
     currentViewType: Ps2TouchViewType,
     opacity: Int,
     bindToRightStick: Boolean,
-    viewStates: Map<Ps2TouchViewType, List<TouchControlState>>
+    viewStates: Map<Ps2TouchViewType, List<Ps2TouchControlState>>
 ): Map<String, Any> {
     val settings = mutableMapOf<String, Any>()
     // Each value is stored as a pair of its string form and a type tag.
