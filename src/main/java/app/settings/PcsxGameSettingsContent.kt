@@ -192,7 +192,7 @@ private fun renderRetryItem(
                 icon = AppConstants.retryIcon,
                 kind = MenuItemKind.Action,
                 enabled = !state.busy,
-                onClick = { onIntent(PcsxMenuIntent.Retry) },
+                onClick = { onIntent(PcsxMenuIntent.Load) },
                 closesMenu = false,
             ),
         )

@@ -10,7 +10,7 @@ import app.query2.ResourceIds
 internal fun PcsxSettingSelection(
     settingKey: String?,
     state: PcsxMenuState,
-    onIntent: (FailureCode) -> Unit,
+    onIntent: (PcsxMenuIntent) -> Unit,
     onDismiss: () -> Unit,
 ) {
     val snap = state.snapshot ?: return
@@ -48,11 +48,11 @@ internal fun PcsxSettingSelection(
         onSelected = { i ->
             onDismiss()
             if (option == "profile") {
-                // presentation is not special-cased here and goes out as a SettingChosen with that
+                // presentation is not special-cased here and goes out as a SetValue with that
                 // key.
-                onIntent(FailureCode.ProfileChosen(values[i]))
+                onIntent(PcsxMenuIntent.SelectProfile(values[i]))
             } else {
-                onIntent(FailureCode.SettingChosen(option, values[i]))
+                onIntent(PcsxMenuIntent.SetValue(option, values[i]))
             }
         },
         onDismiss = onDismiss,

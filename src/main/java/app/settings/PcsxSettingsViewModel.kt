@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * ViewModel for the PCSX game settings menu.
  *
- * [onIntent] accepts a [FailureCode], the state is rendered through [PcsxMenuState] and
+ * [onIntent] accepts a [PcsxMenuIntent], the state is rendered through [PcsxMenuState] and
  * one-shot events are sent as [LocalGameFailure].
  *
  * The edited draft is kept in the [androidx.lifecycle.SavedStateHandle] under `pcsx.draft`.
@@ -45,12 +45,12 @@ class PcsxSettingsViewModel @Inject constructor(
 
     init {
         if (game != null && systemCoreConfig != null) {
-            onIntent(app.settings.FailureCode.Load)
+            onIntent(PcsxMenuIntent.Load)
         }
         // Without a game or a supported core config nothing is loaded and state.snapshot stays null.
     }
 
-    fun onIntent(intent: app.settings.FailureCode) {
+    fun onIntent(intent: PcsxMenuIntent) {
         val game = game ?: return
         val systemCoreConfig = systemCoreConfig ?: return
         // While a load or save is running every intent is dropped, including edits, so a draft
@@ -60,14 +60,14 @@ class PcsxSettingsViewModel @Inject constructor(
         val currentDraft = currentSnapshot?.draft
 
         when (intent) {
-            app.settings.FailureCode.Load, app.settings.FailureCode.Save, app.settings.FailureCode.Discard -> {
+            PcsxMenuIntent.Load, PcsxMenuIntent.Save, PcsxMenuIntent.Discard -> {
                 // The draft is removed before reloading, so the reload below finds nothing to
                 // reapply and shows the stored values.
-                if (intent == app.settings.FailureCode.Discard) savedStateHandle.remove<CoreSettingsDraft>("pcsx.draft")
+                if (intent == PcsxMenuIntent.Discard) savedStateHandle.remove<CoreSettingsDraft>("pcsx.draft")
                 reduce { it.copy(busy = true, error = false) }
                 viewModelScope.launch {
                     try {
-                        if (intent == app.settings.FailureCode.Save) {
+                        if (intent == PcsxMenuIntent.Save) {
                             // Saving with no draft only clears busy and sends no event.
                             if (currentDraft == null) reduce { it.copy(busy = false) } else {
                                 repository.save(game, currentDraft)
@@ -101,14 +101,14 @@ class PcsxSettingsViewModel @Inject constructor(
                 // Edits need a loaded snapshot with a draft and are ignored otherwise.
                 if (currentSnapshot == null || currentDraft == null) return
                 val next = when (intent) {
-                    app.settings.FailureCode.Reset -> currentDraft.withReset()
-                    is app.settings.FailureCode.SelectProfile -> if (intent.key in currentSnapshot.profiles) {
+                    PcsxMenuIntent.Reset -> currentDraft.withReset()
+                    is PcsxMenuIntent.SelectProfile -> if (intent.key in currentSnapshot.profiles) {
                         val baseline = SettingsRegistry.defaultsFor(intent.key)
                         // "performance" is applied with "plain" and every other profile with
                         // "inherit".
                         currentDraft.withProfile(intent.key, baseline, if (intent.key == "performance") "plain" else "inherit")
                     } else currentDraft
-                    is app.settings.FailureCode.SetValue -> {
+                    is PcsxMenuIntent.SetValue -> {
                         // "presentation" is checked against the registry list and needs no row.
                         // Any other key needs an enabled row that offers the value.
                         if ((intent.key == "presentation") && intent.value in SettingsRegistry.presentationValues()) {

@@ -308,7 +308,7 @@ fun RetroGameMenuHomeScreen(
                 if (gameMenuRequest.game.systemId.equals("n64", ignoreCase = true)) {
                     coreOptionsViewModel.onIntent(GameMenuCoreOptionsIntent.ResetToDefaults)
                 } else {
-                    pcsxSettingsViewModel.onIntent(PcsxMenuIntent.ResetToDefaults)
+                    pcsxSettingsViewModel.onIntent(PcsxMenuIntent.Reset)
                 }
             },
             { isResetDialogVisible = false },

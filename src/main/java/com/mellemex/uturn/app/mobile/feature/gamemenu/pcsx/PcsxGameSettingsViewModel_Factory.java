@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pcsx;
 
 import app.settings.PcsxSettingsRepository;
-import pcsxsettings.PcsxSettingsViewModel;
+import app.settings.PcsxSettingsViewModel;
 
 import androidx.lifecycle.SavedStateHandle;
 

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pcsx;
 
-import pcsxsettings.PcsxSettingsViewModel;
+import app.settings.PcsxSettingsViewModel;
 
 import androidx.lifecycle.ViewModel;
 

@@ -1,0 +1,11 @@
+package ui
+
+/**
+ * Pages of the embedded PS2 menu.
+ */
+enum class MenuPage {
+    MAIN,
+    SAVE,
+    LOAD,
+    DISC,
+}
