@@ -133,7 +133,7 @@ class BiosPreparer(
                 // Rethrown so cancellation is not turned into the fallback below.
                 throw cancelled
             } catch (error: Exception) {
-                Timber.q(error, "PCSX BIOS selection unavailable; retaining original core selection")
+                Timber.w(error, "PCSX BIOS selection unavailable; retaining original core selection")
                 unchanged
             }
         }

@@ -71,7 +71,7 @@ class DreamcastBiosInstaller(private val dispatchers: CoreDispatchers) : CoreTyp
         currentCoroutineContext().ensureActive(); val response = api.downloadFile(remoteUrl)
         // The "HTTP_" message prefix is what reportFailure matches on. A successful response with
         // no body is treated as a failure.
-        if (response.isSuccessful) { response.body()?.let { stream -> writeDownload(stream, target, expectedSize) } ?: throw IOException("Empty Dreamcast runtime response") } else { storage.progressReporterCopy.recordFailure(remoteUrl, response.code(), RUNTIME_STORAGE_KEY); throw IOException("HTTP_${response.code()}: Dreamcast runtime download failed") }
+        if (response.isSuccessful) { response.body()?.let { stream -> writeDownload(stream, target, expectedSize) } ?: throw IOException("Empty Dreamcast runtime response") } else { storage.progressReporterCopy.markFailure(remoteUrl, response.code(), RUNTIME_STORAGE_KEY); throw IOException("HTTP_${response.code()}: Dreamcast runtime download failed") }
         currentCoroutineContext().ensureActive()
     }
     private fun requireFreeStorage(directory: File) {
@@ -105,7 +105,7 @@ class DreamcastBiosInstaller(private val dispatchers: CoreDispatchers) : CoreTyp
         }
     }
     private fun findCandidates(storage: StorageManager2, assetRemotePath: String): List<String> =
-        storage.progressReporterCopy.prioritizeHealthy(storage.settingsStoreCopy.candidateUrls(assetRemotePath), RUNTIME_STORAGE_KEY)
+        storage.progressReporterCopy.prioritizeHealthy(storage.settingsStoreCopy.dreamcastRuntimeFiles(assetRemotePath), RUNTIME_STORAGE_KEY)
     private suspend fun downloadArchive(api: CoreUpdater.CoreManagerApi, storage: StorageManager2, stagingDir: File) {
         val errors = mutableListOf<Throwable>()
         findCandidates(storage, "sdcastfiles/dc_bios.zip").forEach { candidate ->

@@ -168,7 +168,7 @@ class GarranixAssetsManager constructor(private val dispatchers: CoreDispatchers
         val reporter = app.getProgressReporterCopy()
         val candidates =
             reporter.prioritizeHealthy(
-                app.getSettingsStoreCopy().getCandidates(),
+                app.getSettingsStoreCopy().garranixAssetsArchive(),
                 "GARRANIX_ASSETS_ARCHIVE",
             )
 
@@ -313,7 +313,7 @@ class GarranixAssetsManager constructor(private val dispatchers: CoreDispatchers
                     }
 
                     is DownloadResult.HttpError -> {
-                        reporter.recordFailure(candidate, result.code, key)
+                        reporter.markFailure(candidate, result.code, key)
                         throw IOException("Download failed with HTTP code: ${result.code}")
                     }
 

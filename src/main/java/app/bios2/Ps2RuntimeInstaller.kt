@@ -164,7 +164,7 @@ class Ps2RuntimeInstaller(private val dispatchers: CoreDispatchers) : CoreType.B
         coroutineContext.ensureActive()
         val response = api.downloadFile(url)
         if (!response.isSuccessful) {
-            account.progressReporterCopy.recordFailure(url, response.code(), RUNTIME_STORAGE_NAME)
+            account.progressReporterCopy.markFailure(url, response.code(), RUNTIME_STORAGE_NAME)
             throw IOException("HTTP_${response.code()}: PS2 runtime download failed")
         }
         val body = response.body() ?: throw IOException("Empty PS2 runtime response")
@@ -298,7 +298,7 @@ class Ps2RuntimeInstaller(private val dispatchers: CoreDispatchers) : CoreType.B
 
     private fun resolveCandidates(account: StorageManager2, alias: String): List<String> =
         account.progressReporterCopy.prioritizeHealthy(
-            account.settingsStoreCopy.resolve(alias),
+            account.settingsStoreCopy.ps2RuntimeFiles(alias),
             RUNTIME_STORAGE_NAME,
         )
 

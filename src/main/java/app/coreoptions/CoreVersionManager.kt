@@ -33,7 +33,7 @@ internal class CoreVersionManager(private val directoriesManager: StorageManager
             ?.drop(1)
             ?.forEach { directory ->
                 runCatching { directory.deleteRecursively() }.onFailure {
-                    Timber.q(it, "Unable to remove inactive core version %s", directory.name)
+                    Timber.w(it, "Unable to remove inactive core version %s", directory.name)
                 }
             }
     }
@@ -61,7 +61,7 @@ internal class CoreVersionManager(private val directoriesManager: StorageManager
         if (getActiveVersion(coreId) != version) {
             // A failed save is only logged. The verified file is still returned.
             runCatching { saveActiveVersion(coreId, version) }
-                .onFailure { Timber.q(it, "Unable to persist resolved core version for %s", coreId.folderName) }
+                .onFailure { Timber.w(it, "Unable to persist resolved core version for %s", coreId.folderName) }
         }
         return resolved
     }

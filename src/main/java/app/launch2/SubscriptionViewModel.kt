@@ -55,7 +55,7 @@ class SubscriptionViewModel(
                 connectivityManager!!.registerDefaultNetworkCallback(networkCallback)
                 registered = true
             }.onFailure { error ->
-                Timber.q(error, "Trusted time network recovery observer unavailable")
+                Timber.w(error, "Trusted time network recovery observer unavailable")
             }
         }
     }
@@ -63,7 +63,7 @@ class SubscriptionViewModel(
     override fun onStop(owner: LifecycleOwner) {
         if (registered) {
             runCatching { connectivityManager!!.unregisterNetworkCallback(networkCallback) }
-                .onFailure { error -> Timber.q(error, "Trusted time recovery observer cleanup failed") }
+                .onFailure { error -> Timber.w(error, "Trusted time recovery observer cleanup failed") }
         }
         registered = false
         // Forgetting the network lets the first validation after the next start retry, even on the

@@ -116,7 +116,7 @@ class CoreArtifactInstaller(
                 throw failure
             } catch (failure: Throwable) {
                 // Fall back to downloading the direct artifact when the ZIP route fails.
-                Timber.q(failure, "Core ZIP failed; trying direct artifact for %s", type.id)
+                Timber.w(failure, "Core ZIP failed; trying direct artifact for %s", type.id)
                 stagedFile.delete()
                 val directCandidates = directoriesManager.progressReporterCopy.prioritizeHealthy(
                     directoriesManager.settingsStoreCopy.coreArtifactFiles(spec.endpointId, spec.directPath),
@@ -149,7 +149,7 @@ class CoreArtifactInstaller(
                 Timber.i("Core mirror attempt %d/%d: %s", index + 1, mirrors.size, mirror)
                 val response = coreManagerApi.downloadFile(mirror)
                 if (!response.isSuccessful) {
-                    healthTracker.recordFailure(mirror, response.code(), endpointId)
+                    healthTracker.markFailure(mirror, response.code(), endpointId)
                     val body = response.errorBody()?.string().orEmpty()
                     throw CoreDownloadException("HTTP_${response.code()}: $body")
                 }
@@ -197,7 +197,7 @@ class CoreArtifactInstaller(
                     !(failure.message ?: "").startsWith("HTTP_") ->
                         healthTracker.markExactFailure(mirror, endpointId)
                 }
-                Timber.q(failure, "Core artifact failed from %s", mirror)
+                Timber.w(failure, "Core artifact failed from %s", mirror)
             }
         }
         throw lastFailure ?: CoreDownloadException("No core download candidates were available")

@@ -50,7 +50,7 @@ class PerGameSettingsStore {
             val text = file.readText()
             JSONObject(text)
         } catch (throwable: Throwable) {
-            Timber.q(throwable, "PerGameSettingsStore: failed to parse %s", file.absolutePath)
+            Timber.w(throwable, "PerGameSettingsStore: failed to parse %s", file.absolutePath)
             null
         }
     }
@@ -90,7 +90,7 @@ class PerGameSettingsStore {
                 staging.delete()
             }
         } catch (throwable: Throwable) {
-            Timber.q(throwable, "PerGameSettingsStore: failed to write %s", file.absolutePath)
+            Timber.w(throwable, "PerGameSettingsStore: failed to write %s", file.absolutePath)
         }
     }
 
