@@ -1,6 +1,6 @@
 package app.bios2
 
-import app.storage3.StorageManager
+import app.storage3.StorageManager2
 import java.io.File
 import java.security.MessageDigest
 import java.util.Properties
@@ -38,10 +38,10 @@ object BiosManager {
         data class Invalid(val reason: String, val cause: Throwable? = null) : VerificationResult()
     }
 
-    fun biosDirectory(directoriesManager: StorageManager): File =
+    fun biosDirectory(directoriesManager: StorageManager2): File =
         File(directoriesManager.dreamcastRuntimeDir, "v1")
 
-    fun manifestFile(directoriesManager: StorageManager): File =
+    fun manifestFile(directoriesManager: StorageManager2): File =
         File(biosDirectory(directoriesManager), "runtime.properties")
 
     fun payloadFile(directory: File, payload: Payload): File = File(directory, payload.fileName)
@@ -88,7 +88,7 @@ object BiosManager {
         return VerificationResult.Valid
     }
 
-    fun verifyManifest(directoriesManager: StorageManager): VerificationResult {
+    fun verifyManifest(directoriesManager: StorageManager2): VerificationResult {
         val manifest = manifestFile(directoriesManager)
         if (!manifest.isFile) return VerificationResult.Invalid("Dreamcast BIOS manifest is missing")
         val properties = runCatching {
@@ -107,7 +107,7 @@ object BiosManager {
         return verifyDirectory(directoriesManager.dreamcastBiosDir)
     }
 
-    fun writeManifest(directoriesManager: StorageManager) {
+    fun writeManifest(directoriesManager: StorageManager2) {
         val directory = biosDirectory(directoriesManager).apply { mkdirs() }
         val manifest = File(directory, "runtime.properties")
         // Writing to a temporary file and then renaming keeps a partly written manifest from ever

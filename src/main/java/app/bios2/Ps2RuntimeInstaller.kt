@@ -199,11 +199,11 @@ class Ps2RuntimeInstaller(private val dispatchers: CoreDispatchers) : CoreType.B
             CacheCategory.PROVISIONING_STAGING,
             required,
         )) {
-            is AllocationResult.Allowed -> Unit
-            is AllocationResult.Denied -> throw StorageException(
-                allocation.requiredBytes,
+            is AllocationResult.Granted -> Unit
+            is AllocationResult.Rejected -> throw StorageException(
+                allocation.requestedBytes,
                 allocation.availableBytes,
-                allocation.category,
+                allocation.reserveBytes,
             )
         }
     }

@@ -166,15 +166,15 @@ class CoreArtifactInstaller(
                     ).let { result ->
                         when (result) {
                             is AllocationResult.Granted -> result
-                            is AllocationResult.Denied -> throw StorageException(
-                                result.required,
-                                result.available,
-                                result.limit
+                            is AllocationResult.Rejected -> throw StorageException(
+                                result.requestedBytes,
+                                result.availableBytes,
+                                result.reserveBytes
                             )
                         }
                     }
                     SentryFileOutputStream.Factory.create(FileOutputStream(target), target).use { output ->
-                        copyWithLimit(input, output, allocation.maxBytes)
+                        copyWithLimit(input, output, allocation.availableBytes)
                         output.fd.sync()
                     }
                 }
