@@ -145,7 +145,8 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     }
 
     fun touchPaddlePosition(position: Float) {
-        currentPaddlePosition = position.coerceIn(0f, 1f)
+        val sensitivity = briveLin.value?.sensitivity ?: 1f
+        currentPaddlePosition = (0.5f + (position - 0.5f) * sensitivity).coerceIn(0f, 1f)
     }
 
     fun touchMouseMove(dx: Float, dy: Float) {

@@ -18,6 +18,7 @@ data class BriveLinConfig(
     val raw: Int,
     val coreOptionOverrides: Map<String, String> = emptyMap(),
     val peripheralKind: TouchPeripheralKind = TouchPeripheralKind.GUN,
+    val sensitivity: Float = 1f,
 )
 
 sealed class ShaderConfig {

@@ -25,7 +25,7 @@ class TouchShootingStore(
      * Yields "touch_shooting_v1_" followed by the directory name, an underscore and the profile
      * key.
      */
-    private fun preferenceKey(gameKey: TouchProfileGameKey) = BriveLinConfigs.preferenceKey("${gameKey.systemDirectoryName()}_${gameKey.profileFileKey()}")
+    private fun preferenceKey(gameKey: TouchProfileGameKey) = BriveLinConfigs.preferenceKey("${gameKey.systemDirectoryName}_${gameKey.profileFileKey}")
 
     /**
      * Null when no choice was ever saved for the game.
@@ -56,7 +56,7 @@ class TouchShootingStore(
                         .putString(preferenceKey(gameKey), choice)
                         .commit()
                 if (!written) {
-                    Timber.p("Could not persist the per-game touch-shooting choice")
+                    Timber.w("Could not persist the per-game touch-shooting choice")
                 }
             }
         }
