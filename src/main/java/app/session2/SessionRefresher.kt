@@ -15,7 +15,7 @@ object SessionRefresher {
     ): RefreshResult {
         // Read before the request, so a 401 can tell whether a logged-in session was lost.
         val wasLoggedIn = sessionManager.loggedInFlow.value
-        val keyC = Util.decodeKeyC()
+        val keyC = Util.decodeC()
         val authHeader = sessionManager.getAuthHeader()
         val response = api.getUserDataDefaults(keyC = keyC, authHeader = authHeader)
         

@@ -333,12 +333,12 @@ class CommunityProfileViewModel @Inject constructor(
             try {
                 val followId = profile.viewerFollowId
                 val updated = if (followId != null) {
-                    val response = apiService.unfollowUser(followId = followId, xApiKey = Util.decodeKeyC(), authorization = token)
+                    val response = apiService.unfollowUser(followId = followId, xApiKey = Util.decodeC(), authorization = token)
                     if (!response.isSuccessful) error(response.code())
                     profile.copy(isFollowing = false, viewerFollowId = null)
                 } else {
                     val response = apiService.followUser(
-                        xApiKey = Util.decodeKeyC(),
+                        xApiKey = Util.decodeC(),
                         authorization = token,
                         request = FollowUserRequest(FollowUserTargetRequest(profile.user.id)),
                     )
@@ -366,7 +366,7 @@ class CommunityProfileViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val userResponse = apiService.updateUserData(
-                    xApiKey = Util.decodeKeyC(),
+                    xApiKey = Util.decodeC(),
                     authorization = token,
                     userDataRequest = UpdateUserDataRequest(action.firstName, action.lastName, action.title),
                 )
@@ -377,7 +377,7 @@ class CommunityProfileViewModel @Inject constructor(
                     val linksResponse = apiService.updateCommunityProfile(
                         profileId = profileId,
                         userAgent = "com.squareup.okhttp3",
-                        xApiKey = Util.decodeKeyC(),
+                        xApiKey = Util.decodeC(),
                         authorization = token,
                         request = UpdateCommunityProfileRequest(
                             aparatUrl = links.aparatUrl,
@@ -441,7 +441,7 @@ class CommunityProfileViewModel @Inject constructor(
                     body = upload.bytes.toRequestBody("image/jpeg".toMediaType()),
                 )
                 val uploaded = apiService.uploadAvatar(
-                    xApiKey = Util.decodeKeyC(),
+                    xApiKey = Util.decodeC(),
                     authorization = token,
                     folder = "avatars".toRequestBody("text/plain".toMediaType()),
                     file = part,
@@ -450,7 +450,7 @@ class CommunityProfileViewModel @Inject constructor(
                 if (!uploaded.isSuccessful || fileId.isNullOrBlank()) error(uploaded.code())
                 val profile = (uiStateFlow.value as? UiState.Success)?.profile
                 val updated = apiService.updateUserData(
-                    xApiKey = Util.decodeKeyC(),
+                    xApiKey = Util.decodeC(),
                     authorization = token,
                     userDataRequest = UpdateUserDataRequest(
                         profile?.user?.firstName,

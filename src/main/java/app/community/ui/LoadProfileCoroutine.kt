@@ -29,7 +29,7 @@ internal suspend fun CommunityProfileViewModel.loadProfile(
     }
 
     try {
-        val userDataResponse = apiService.getUserDataDefaults(key = Util.decodeKeyC(), token = sessionManager.accessToken())
+        val userDataResponse = apiService.getUserDataDefaults(key = Util.decodeC(), token = sessionManager.accessToken())
         // Re-checked after every network call, since each can finish after a newer request
         // started.
         if (!isLatestRequest(requestId, userId)) return

@@ -439,7 +439,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     }
                     LikeAction.Like -> {
                         val response = apiService.likeComment(
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization,
                             request = LikeCommentRequest(LikeCommentTargetRequest(itemId = commentId))
                         )
@@ -467,7 +467,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     is LikeAction.Unlike -> {
                         val response = apiService.unlikeComment(
                             id = action.id,
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization
                         )
                         if (sessionManager.getLoggedInUserId() != requestUserId) {

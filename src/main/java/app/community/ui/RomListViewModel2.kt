@@ -272,7 +272,7 @@ class RomListViewModel2 @Inject constructor(
             try {
                 val response = apiService.removeRomFromList(
                     id = targetRelationId,
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token
                 )
                 // The viewer changed while the request was in flight, so the response is not
@@ -341,7 +341,7 @@ class RomListViewModel2 @Inject constructor(
                     }
                     val response = apiService.unlikeRomList(
                         id = likeId,
-                        apiKey = Util.decodeKeyC(),
+                        apiKey = Util.decodeC(),
                         token = token
                     )
                     if (sessionManager.userId != requestUserId) {
@@ -362,7 +362,7 @@ class RomListViewModel2 @Inject constructor(
                     )
                 } else {
                     val response = apiService.likeRomList(
-                        apiKey = Util.decodeKeyC(),
+                        apiKey = Util.decodeC(),
                         token = token,
                         body = LikeRomListRequest(RomListTargetRequest(listId))
                     )
@@ -448,7 +448,7 @@ class RomListViewModel2 @Inject constructor(
                 // The name is sent trimmed, and a blank description is sent as null.
                 val response = apiService.updateRomListDetails(
                     id = listId,
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token,
                     body = UpdateRomListRequest(
                         name = trimmedName,

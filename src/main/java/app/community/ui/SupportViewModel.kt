@@ -140,7 +140,7 @@ class SupportViewModel @Inject constructor(
         refreshJob = viewModelScope.launch {
             try {
                 val response = apiService.getUserData(
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token
                 )
                 // A response that arrives after an account switch is dropped.
@@ -386,7 +386,7 @@ class SupportViewModel @Inject constructor(
                     )
                 )
                 val response = apiService.createTicket(
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token,
                     request = request
                 )
@@ -467,7 +467,7 @@ class SupportViewModel @Inject constructor(
                 body = item.bytes.toRequestBody("image/jpeg".toMediaType())
             )
             val response = apiService.uploadAvatar(
-                apiKey = Util.decodeKeyC(),
+                apiKey = Util.decodeC(),
                 token = token,
                 description = descriptionRequest,
                 file = avatarPart

@@ -200,7 +200,7 @@ class TicketDetailViewModel @Inject constructor(
                 val attachments = buildAttachmentsMutation(fileIds)
                 val response = apiService.updateTicket(
                     id = ticketId,
-                    appCode = Util.decodeKeyC(),
+                    appCode = Util.decodeC(),
                     token = token,
                     request = UpdateTicketRequest(TicketCommentsMutation(listOf(TicketCommentCreate(commentBody, attachments)))),
                 )
@@ -244,7 +244,7 @@ class TicketDetailViewModel @Inject constructor(
                 recorder.tag("trigger", LoadTypeNames.appendOrInitial(append))
                 val result = apiService.getTicketDetail(
                     id = ticketId,
-                    appCode = Util.decodeKeyC(),
+                    appCode = Util.decodeC(),
                     token = token,
                     commentOffset = offset,
                 )
@@ -392,7 +392,7 @@ class TicketDetailViewModel @Inject constructor(
             // localId keep names distinct.
             val fileName = "ticket_${System.currentTimeMillis()}_${attachment.localId}.jpg"
             val response = apiService.uploadTicketAttachment(
-                appCode = Util.decodeKeyC(),
+                appCode = Util.decodeC(),
                 token = token,
                 storageSlug = TICKET_ATTACHMENT_STORAGE_UUID.toRequestBody("text/plain".toMediaType()),
                 file = MultipartBody.Part.createFormData(
