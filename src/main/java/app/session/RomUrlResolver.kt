@@ -1,7 +1,7 @@
 package app.session
 
 import app.endpoint.EndpointUrls2
-import app.keys.UrlKeys
+import app.launch.Util
 import app.session2.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ class RomUrlResolver(
      * together with the key from UrlKeys.
      */
     fun resolveRomUrl(filename: String): String {
-        val key = UrlKeys.decodeKeyD()
+        val key = Util.decodeD()
         return endpointRegistry.blurredImageUrl(filename, key)
     }
 

@@ -201,7 +201,7 @@ class J2meRepository(
      * Null or blank paths give null.
      */
     fun resolveStoragePathOrNull(path: String?): String? =
-        path?.takeIf(String::isNotBlank)?.let { directories.settingsStoreCopy.resolveWithKey(it, Util.decodeKeyD()) }
+        path?.takeIf(String::isNotBlank)?.let { directories.settingsStoreCopy.resolveWithKey(it, Util.decodeD()) }
 
     suspend fun saveGame(game: J2meGame) {
         catalog.gameDao().saveCatalog(listOf(J2meCatalogEntry(game.id, gson.toJson(game))))

@@ -20,10 +20,10 @@ data class UserAuthResponseModel(
 ) {
     companion object{
         /**
-         * Mutable and shared across all instances: it is set from Util.decodeKeyD() when the
+         * Mutable and shared across all instances: it is set from Util.decodeD() when the
          * companion first loads, and any later assignment changes it for every reader.
          */
-        var guestToken = Util.decodeKeyD()
+        var guestToken = Util.decodeD()
     }
     @Keep
     data class User(
