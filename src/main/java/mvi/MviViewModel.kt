@@ -25,6 +25,21 @@ abstract class MviViewModel<UiState : MviUiState, Intent : MviIntent, Effect : M
     private val effectChannel = Channel<Effect>(capacity = Channel.BUFFERED)
     val effects: Flow<Effect> = effectChannel.receiveAsFlow()
 
+    /** The same flow as [state], under the name some screens read. */
+    val uiState: StateFlow<UiState> get() = state
+
+    /** Backs [updateState]; a view model's own updateState member takes precedence over it. */
+    internal fun applyStateUpdate(reducer: (UiState) -> UiState) {
+        mutableState.update(reducer)
+    }
+
+    /** Entry points for a screen's intents; each view model overrides the one its screen calls. */
+    open fun handleIntent(intent: Intent) {}
+
+    open fun onIntent(intent: Intent) {}
+
+    open fun dispatch(intent: Intent) {}
+
     protected fun setState(newState: UiState) {
         mutableState.value = newState
     }
@@ -42,4 +57,12 @@ abstract class MviViewModel<UiState : MviUiState, Intent : MviIntent, Effect : M
             "Failed to emit MVI effect: $effect"
         }
     }
+}
+
+/**
+ * Replaces the state with what [reducer] returns. The current state is both the receiver and the
+ * argument, so either `this` or `it` may be used inside.
+ */
+fun <S : UiState> MviViewModel<S, *, *>.updateState(reducer: S.(S) -> S) {
+    applyStateUpdate { it.reducer(it) }
 }

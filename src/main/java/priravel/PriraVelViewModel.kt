@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import meta.ArcadeNaming
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 @HiltViewModel
@@ -19,7 +20,7 @@ class PriraVelViewModel
     constructor(
         private val retrogradeDb: RetrogradeDatabase,
         private val appContext: Context,
-    ) : MviViewModel<PriraVelUiState, ManifestAsset>(
+    ) : MviViewModel<PriraVelUiState, ManifestAsset, Nothing>(
         initialState = PriraVelUiState(),
     ) {
 

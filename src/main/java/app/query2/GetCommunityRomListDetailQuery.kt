@@ -30,7 +30,7 @@ class GetCommunityRomListDetailQuery(
       withDefaultValues: Boolean) {
     // Variable serialization is left to ListVariablesWriter. The field names it writes must match
     // the $listId, $viewerId, $limit and $offset declarations in getQuery().
-    ListVariablesWriter.writeListVariables(writer, this, customScalarAdapters, withDefaultValues)
+    ListVariablesWriter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
   }
 
   override fun id(): String {
@@ -44,10 +44,10 @@ class GetCommunityRomListDetailQuery(
   }
 
   override fun name(): String {
-
-  override fun rootField(): CompiledField = dataField
     return "GetCommunityRomListDetail"
   }
+
+  override fun rootField(): CompiledField = dataField
 
   /**
    * Compares the same four fields that hashCode() mixes, which keeps equal queries in the same
@@ -549,7 +549,7 @@ class GetCommunityRomListDetailQuery(
      * selections, not parsed from getQuery().
      */
     val dataField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
-        .selections(RomListQueries.romListQuery)
+        .selections(RomListQueries.QUERY)
         .build()
 
     fun getQuery(): String {

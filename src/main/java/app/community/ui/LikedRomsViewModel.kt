@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 
 /**
  * View-model for a user's liked-ROMs list.
@@ -38,7 +39,7 @@ class LikedRomsViewModel @Inject constructor(
    val performanceTracer: RecorderFactory,
    val baseGen: RomUrlResolver,
     retrogradeDb: RetrogradeDatabase
-) : MviViewModel<CommunityLikedRomsUiState>(CommunityLikedRomsUiState()){
+) : MviViewModel<CommunityLikedRomsUiState, CommunityLikedRomsIntent, Nothing>(CommunityLikedRomsUiState()){
 
 private companion object
 

@@ -47,7 +47,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
-import app.launch.AppUtils
+import app.launch.isHttpUrl
 import app.launch.StoreLauncher
 import app.launch.StoryType
 import app.launch.Util
@@ -57,7 +57,7 @@ import app.story.components.StoryImageContent
 import app.story.components.StoryProgressBar
 import app.story.components.showVideoStoryContent
 import app.troubleshooting.encodeRom
-import app.session.ArcadeNaming
+import app.session.RomUrlResolver
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.mellemex.uturn.app.mobile.feature.roms.SerializableRom
 import com.mellemex.uturn.app.mobile.feature.story.StoryManager
@@ -69,7 +69,7 @@ import timber.log.Timber
 fun StoryScreen(
     navController: NavController,
     storyManager: StoryManager,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
 ) {
     // The player is forced left to right even in a right-to-left locale, so the progress bar runs
@@ -210,7 +210,7 @@ private fun openUrl(
     navController: NavController,
 ) {
     // Only HTTP URLs open in an external app. Any other string is treated as an in-app route.
-    if (AppUtils.isHttpUrl(url)) {
+    if (url.isHttpUrl()) {
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: Exception) {
@@ -241,10 +241,10 @@ private fun shareText(
 fun StoryPlayer(
     navController: NavController,
     storyManager: StoryManager,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
 ) {
-    val storiesState = storyManager.getStories().collectAsStateWithLifecycle()
+    val storiesState = storyManager.stories.collectAsStateWithLifecycle()
     val stories = readStories(storiesState)
     var isVideoPrepared = remember { mutableStateOf(false) }
     val isImageLoaded = remember { mutableStateOf(false) }

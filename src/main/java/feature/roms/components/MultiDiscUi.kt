@@ -1,5 +1,6 @@
 package feature.roms.components
 
+import app.launch.formatSizeFromString
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -43,7 +44,6 @@ import app.palette.ColorPalette
 import app.query2.ResourceIds
 import app.ids.StringIds
 import app.resources.AppConstants
-import app.launch.AppUtils
 import app.util.TextShadows
 import com.mellemex.uturn.app.mobile.feature.roms.InstalledSkin
 import com.zennonex.DownloadModel
@@ -66,7 +66,7 @@ fun buildDiscSet(
     downloadsRoot: File,
     indexedInstalledFileNames: Set<String>,
     statusOf: (DownloadModel) -> Status,
-): DiscSet = DiscSet(
+): DiscSetUi = DiscSetUi(
     discs = spec.discs.map { rom ->
         val fileOnDisk = rom.fileName in indexedInstalledFileNames || File(downloadsRoot, rom.fileName).isFile
         // Several downloads can share a file name; the one with the highest id wins. With no match
@@ -122,7 +122,7 @@ fun discStatusLabel(disc: DiscUi): String = when (disc.status) {
     DiscStatus.FAILED -> stringResource(StringIds.discStatusFailed)
     // A missing disc shows its size instead of a state, formatted from the decimal string of
     // sizeBytes.
-    DiscStatus.MISSING -> AppUtils.formatSizeFromString(disc.sizeBytes.toString())
+    DiscStatus.MISSING -> disc.sizeBytes.toString().formatSizeFromString()
 }
 
 /**
@@ -153,7 +153,7 @@ fun CircleIconButtonSmall(iconRes: Int, onClick: () -> Unit) {
  */
 @Composable
 fun DiscManageSegment(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -219,7 +219,7 @@ fun DiscManageSegment(
  */
 @Composable
 fun DiscSetActivityStrip(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     onOpenManager: () -> Unit,
     onPause: (DownloadModel) -> Unit,
     onResume: (DownloadModel) -> Unit,
@@ -337,7 +337,7 @@ fun DiscSetActivityStrip(
  */
 @Composable
 fun MultiDiscContentArea(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     title: String?,
     subtitle: String?,
     count: Int?,
@@ -480,7 +480,7 @@ fun statusColor(status: DiscStatus): Color =
 // disc icon, the disc number and the disc size.
 @Composable
 fun DiscChipsRow(
-    discSet: DiscSet,
+    discSet: DiscSetUi,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -517,7 +517,7 @@ fun DiscChipsRow(
                 )
                 // The size is shown for every disc, whatever its status.
                 Text(
-                    text = AppUtils.formatSizeFromString(disc.sizeBytes.toString()),
+                    text = disc.sizeBytes.toString().formatSizeFromString(),
                     color = ColorPalette.getLightBlue(),
                     style = AppTypography.typography().l(),
                 )
