@@ -2,7 +2,7 @@ package launching
 
 import android.content.Context
 import app.model.Game
-import repair.RepairTarget
+import app.launch.RepairTarget
 
 /**
  * Remembers which automatic repairs were already tried for a game, so a game whose start keeps

@@ -101,7 +101,7 @@ import platform.canAccessStorage
 import app.session.PreferencesStore
 import profile.ProfileViewModel
 import purchase.PurchaseViewModel
-import repair.RepairTarget
+import app.launch.RepairTarget
 import strings.Strings
 import settings.SettingsViewModel
 import shell.BaseActivity
