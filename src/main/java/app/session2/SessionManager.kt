@@ -18,7 +18,7 @@ class SessionManager(context: Context) {
     private val _userG = MutableStateFlow(prefs.getString(KEY_USERG, "guest"))
     val userG: StateFlow<String?> = _userG
 
-    private val _tokenFlow = MutableStateFlow(prefs.getString(TOKEN, UserAuthResponseModel.guestToken()).toString())
+    private val _tokenFlow = MutableStateFlow(prefs.getString(TOKEN, UserAuthResponseModel.guestToken).toString())
     val tokenFlow: StateFlow<String> = _tokenFlow
 
     private val _loggedInFlow = MutableStateFlow(prefs.getBoolean(IS_LOGGED_IN, false))
@@ -33,7 +33,7 @@ class SessionManager(context: Context) {
      */
     fun getToken(): String = _tokenFlow.value
         .takeIf { _loggedInFlow.value && it.isNotBlank() }
-        ?: UserAuthResponseModel.guestToken()
+        ?: UserAuthResponseModel.guestToken
 
     /**
      * Null unless logged in with a non-blank user id and a non-blank token that is not the guest
@@ -41,7 +41,7 @@ class SessionManager(context: Context) {
      */
     fun getValidToken(): String? = getLoggedInUserId()
         ?.let { _tokenFlow.value.takeIf(String::isNotBlank) }
-        ?.takeIf { it != UserAuthResponseModel.guestToken() }
+        ?.takeIf { it != UserAuthResponseModel.guestToken }
         ?.withBearer()
 
     fun getLoggedInUserId(): String? = _user.value
@@ -64,14 +64,14 @@ class SessionManager(context: Context) {
         // matches what observers saw.
         val sanitized = UserTagUtils.sanitize(authResponse)
         prefs.putString(AUTH_RESPONSE, gson.toJson(sanitized))
-        Timber.a("Session user updated")
+        Timber.d("Session user updated")
         _user.value = sanitized
     }
 
     fun saveUserGroup(userGroup: String) {
         prefs.putString(KEY_USERG, userGroup)
         _userG.value = userGroup
-        Timber.a("Session user group updated")
+        Timber.d("Session user group updated")
     }
 
     fun saveLastLoginPhone(phoneNumber: String) {
@@ -86,8 +86,8 @@ class SessionManager(context: Context) {
      * and guest token.
      */
     fun resetSession(userGroup: String = DEFAULT_GROUP) {
-        saveUser(User.empty())
-        saveToken(UserAuthResponseModel.guestToken())
+        saveUser(User.guestUser)
+        saveToken(UserAuthResponseModel.guestToken)
         saveUserGroup(userGroup)
         setLoggedIn(false)
     }
@@ -95,7 +95,7 @@ class SessionManager(context: Context) {
     fun setLoggedIn(isLoggedIn: Boolean) {
         prefs.putBoolean(IS_LOGGED_IN, isLoggedIn)
         _loggedInFlow.value = isLoggedIn
-        Timber.a("Session authentication state updated is_logged_in=%s", isLoggedIn)
+        Timber.d("Session authentication state updated is_logged_in=%s", isLoggedIn)
     }
 
     fun saveMessage(message: String) {
@@ -103,7 +103,7 @@ class SessionManager(context: Context) {
     }
 
     fun clearSession() {
-        Timber.a("clearSession: Starting to clear session data")
+        Timber.d("clearSession: Starting to clear session data")
         try {
             // The last login phone is read before the wipe and written back, so it survives
             // logout. _lastPhone is left as is and still matches.
@@ -115,7 +115,7 @@ class SessionManager(context: Context) {
             // clearAll only empties storage; resetSession writes the defaults again so every flow
             // matches the cleared store.
             resetSession()
-            Timber.a(
+            Timber.d(
                 "clearSession: Session cleared successfully is_logged_in=%s",
                 _loggedInFlow.value,
             )
@@ -128,9 +128,9 @@ class SessionManager(context: Context) {
 
     private fun loadUser(): User {
         val raw = prefs.getString(AUTH_RESPONSE, null)
-        // A missing or unparseable stored user becomes User.empty(). A restored user is sanitized
+        // A missing or unparseable stored user becomes User.guestUser. A restored user is sanitized
         // the same way as a saved one.
-        return raw?.let(::parseUser)?.let(UserTagUtils::sanitize) ?: User.empty()
+        return raw?.let(::parseUser)?.let(UserTagUtils::sanitize) ?: User.guestUser
     }
 
     private fun parseUser(raw: String): User? = try {

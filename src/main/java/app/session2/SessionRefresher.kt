@@ -32,7 +32,7 @@ object SessionRefresher {
                 } else {
                     val user = toUser(data)
                     sessionManager.saveUser(user)
-                    sessionManager.saveUserGroup(user.getUserGroup())
+                    sessionManager.saveUserGroup(user.userGroup)
                     // Logged-in is set only after the user and group are both saved.
                     sessionManager.setLoggedIn(true)
                     return RefreshResult.Success
@@ -72,7 +72,7 @@ object SessionRefresher {
             bazaarAccountId = data.bazaarAccountId ?: "",
             deviceName = data.deviceName ?: "",
             username = data.username,
-            validUntilJalaliDate = data.remainingJalali ?: "",
+            remainingJalali = data.remainingJalali ?: "",
             integrationPayload = data.integrationPayload ?: "",
             userGroup = data.userGroup ?: "guest",
             id = data.id ?: "",
