@@ -57,7 +57,6 @@ object SessionRefresher {
 
     /**
      * Null optional fields become empty strings, except userGroup, which defaults to guest.
-     * remainingJalali maps to validUntilJalaliDate.
      */
     fun toUser(data: UserData): UserAuthResponseModel.User {
         return UserAuthResponseModel.User(
