@@ -4,7 +4,7 @@ package app.auth
  * Sealed so that a when over actions must handle every case; adding an action breaks any
  * exhaustive handler until it is covered.
  */
-sealed interface ProfileAction {
+sealed interface ProfileAction : mvi.MviIntent {
     data class RestoreOtpRoute(
         val phoneNumber: String,
         val userId: String

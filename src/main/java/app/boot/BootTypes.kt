@@ -9,7 +9,7 @@ enum class BootStep { STORAGE, DB, TIMESTAMP, USER_GROUP, STORIES, DONE }
 enum class BootStepStatus { PENDING, RUNNING, OK, FAIL, DEFERRED }
 
 /** What the boot screen asks of [BootViewModel]. */
-sealed interface BootIntent {
+sealed interface BootIntent : mvi.MviIntent {
     data object Start : BootIntent
     data object Retry : BootIntent
     data object Repair : BootIntent
@@ -17,7 +17,7 @@ sealed interface BootIntent {
 }
 
 /** One-shot results of the boot sequence for the activity. */
-sealed interface BootEffect {
+sealed interface BootEffect : mvi.MviEffect {
     /** Open the main screen; [fromTimeout] when the server steps ran out of time (offline start). */
     data class Continue(val fromTimeout: Boolean) : BootEffect
 

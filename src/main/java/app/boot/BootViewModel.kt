@@ -69,7 +69,7 @@ internal class BootViewModel @Inject constructor(
 
     private fun setEffect(effect: BootEffect) = emitEffect(effect)
 
-    fun onIntent(intent: BootIntent) {
+    override fun onIntent(intent: BootIntent) {
         when (intent) {
             BootIntent.Start -> startBoot()
             BootIntent.Retry -> retryBoot()

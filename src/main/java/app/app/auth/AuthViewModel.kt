@@ -53,9 +53,7 @@ class AuthViewModel @Inject constructor(
         class Error(val error: String, val code: Int? = null) : VerifyState()
     }
 
-    private fun updateState(reducer: ProfileUiState.() -> ProfileUiState) = reduce { it.reducer() }
-
-    fun dispatch(intent: ProfileAction) {
+    override fun dispatch(intent: ProfileAction) {
         when (intent) {
             is ProfileAction.SetAuthenticationType -> updateState { copy(authType = intent.type) }
             is ProfileAction.SetPendingReturnRoute -> updateState { copy(pendingReturnRoute = intent.route) }

@@ -3,7 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.main
 /**
  * Events that the main screen sends for processing.
  */
-sealed interface MainEvent {
+sealed interface MainEvent : mvi.MviIntent {
     /**
      * Sent when the current route changes.
      *

@@ -84,7 +84,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    fun handleIntent(intent: MainEvent) {
+    override fun handleIntent(intent: MainEvent) {
         when (intent) {
             is MainEvent.RouteChangedEvent -> {
                 // Auto-save counts as supported only when sync is both enabled and currently
@@ -104,8 +104,6 @@ class MainViewModel @Inject constructor(
             }
         }
     }
-
-    private fun updateState(reducer: UiState.() -> UiState) = reduce { it.reducer() }
 
     fun onAction(action: MainAction) {
         when (action) {
