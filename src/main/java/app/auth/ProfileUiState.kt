@@ -1,7 +1,7 @@
 package app.auth
 
-import app.auth.AuthStatus.RegisterState
-import app.auth.AuthStatus.VerifyState
+import app.auth.AuthViewModel.RegisterState
+import app.auth.AuthViewModel.VerifyState
 import mvi.UiState
 
 /**

@@ -84,16 +84,16 @@ fun RegisterScreen(
 ) {
     val phoneNumber = remember { mutableStateOf("") }
     val state = viewModel.state().collectAsStateWithLifecycle()
-    val registerState = state.value.registerState
+    val registerState = state.value.profileStatus
     val isLoading = remember { mutableStateOf(false) }
     val phoneError = remember { mutableStateOf<String?>(null) }
     val isQuickLoginInProgress = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val deviceUuids = DeviceUuidProvider(context).getUuids()
-    val isLoggedIn = sessionManager.loginState().collectAsStateWithLifecycle()
-    val user = sessionManager.userState().collectAsStateWithLifecycle()
-    val savedPhoneNumber = sessionManager.savedPhoneState().collectAsStateWithLifecycle()
+    val isLoggedIn = sessionManager.loggedInFlow.collectAsStateWithLifecycle()
+    val user = sessionManager.user.collectAsStateWithLifecycle()
+    val savedPhoneNumber = sessionManager.lastPhone.collectAsStateWithLifecycle()
     val focusManager = LocalFocusManager.current
     val screenTitle = stringResource(R.string.register_title)
 

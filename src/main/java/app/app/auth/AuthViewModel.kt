@@ -208,7 +208,7 @@ class AuthViewModel @Inject constructor(
     }
 
     fun startCountdown() {
-        // Cancels any running loop first, so only one job ever writes countdownSeconds.
+        // Cancels any running loop first, so only one job ever writes countdown.
         cancelCountdown()
         updateState { copy(isCountingDown = true) }
         timerJob = viewModelScope.launch {
@@ -218,7 +218,7 @@ class AuthViewModel @Inject constructor(
                 // Stops early once cancelCountdown has cleared the flag, even if this job has not
                 // been cancelled yet.
                 if (!state.value.isCountingDown) break
-                updateState { copy(countdownSeconds = i) }
+                updateState { copy(countdown = i) }
                 delay(1_000L)
             }
             updateState { copy(isCountingDown = false) }
@@ -228,7 +228,7 @@ class AuthViewModel @Inject constructor(
     fun resetCountdown() {
         cancelCountdown()
         // Matches the loop's starting value, so the display shows 120 until the next start.
-        updateState { copy(countdownSeconds = 120) }
+        updateState { copy(countdown = 120) }
     }
 
     fun clearVerifyState() {
