@@ -22,13 +22,13 @@ class RomUrlResolver(
      * from the flow's current value, or "guest" when that value is null.
      */
     @Volatile
-    private var groupType: String = sessionManager.userGroupFlow.value ?: "guest"
+    private var groupType: String = sessionManager.userG.value ?: "guest"
 
     init {
         // The collector runs on the main dispatcher, and every emission of userGroupFlow passes
         // through handleGroupType.
         CoroutineScope(Dispatchers.Main).launch {
-            sessionManager.userGroupFlow.collect { group ->
+            sessionManager.userG.collect { group ->
                 handleGroupType(group)
             }
         }

@@ -4,8 +4,8 @@ import com.mellemex.touchinput.radial.settings.TouchControllerID
 
 class SkinAccessPolicy(private val sessionManager: SessionManager, private val grants: SkinGrantManager) {
     fun currentAccess(): AccountAccess {
-        if (!sessionManager.loggedIn.value) return AccountAccess.LOGGED_OUT
-        return if (isPremiumTier(sessionManager.getUserGroupFlow().value)) AccountAccess.PREMIUM else AccountAccess.FREE
+        if (!sessionManager.loggedInFlow.value) return AccountAccess.LOGGED_OUT
+        return if (isPremiumTier(sessionManager.userG.value)) AccountAccess.PREMIUM else AccountAccess.FREE
     }
 
     fun activateSkin(controllerId: TouchControllerID, skinId: String): SkinAccessResult {

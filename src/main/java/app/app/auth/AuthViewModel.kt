@@ -76,7 +76,7 @@ class AuthViewModel @Inject constructor(
     }
 
     fun registerOrUpdateUser(smsHashSignature: String, phoneNumber: String, deviceSignature: String, deviceName: String) {
-        val currentUser = sessionManager.userFlow.value
+        val currentUser = sessionManager.user.value
         val isLoggedIn = sessionManager.loggedInFlow.value
 
         // Update mode: logged-in user with an id but without a phone number yet
@@ -137,7 +137,7 @@ class AuthViewModel @Inject constructor(
 
     fun verifyOtp(otp: String) {
         val otpValue = otp
-        val currentUser = sessionManager.userFlow.value
+        val currentUser = sessionManager.user.value
         val isLoggedIn = sessionManager.loggedInFlow.value
         val phoneNumber = state.value.mobileNumber
         val userId = state.value.userId
