@@ -16,10 +16,10 @@ internal class FallbackGrantStore(
         // and is still read.
         if (primary != null && legacy != null) {
             val legacyGrants = runGuarded("read_legacy_for_migration", emptySet()) {
-                legacy.readAll()
+                legacy.trueKeys()
             }
             if (legacyGrants.isNotEmpty()) {
-                runGuarded("migrate_legacy_grants", false) { primary.addAll(legacyGrants) }
+                runGuarded("migrate_legacy_grants", false) { primary.enableAll(legacyGrants) }
             }
         }
     }
@@ -28,7 +28,7 @@ internal class FallbackGrantStore(
         // Writes to every store; succeeds if any of them accepted the grant.
         var saved = false
         for (store in stores) {
-            if (runGuarded("write_grant", false) { store.addAll(setOf(key)) }) {
+            if (runGuarded("write_grant", false) { store.enableAll(setOf(key)) }) {
                 saved = true
             }
         }
@@ -36,7 +36,7 @@ internal class FallbackGrantStore(
     }
 
     fun hasGrant(key: String): Boolean {
-        return stores.any { store -> runGuarded("read_grant", false) { store.contains(key) } }
+        return stores.any { store -> runGuarded("read_grant", false) { store.isEnabled(key) } }
     }
 
     /**

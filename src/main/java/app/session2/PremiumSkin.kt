@@ -31,7 +31,7 @@ private fun openEncryptedPreferences(
         } else {
             MasterKey.Builder(context, keyAlias)
         }.setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
-        FlagPreferences(
+        PreferencesGrantStorage(
             EncryptedSharedPreferences.create(
                 context,
                 name,
