@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import org.json.JSONObject
 import app.query2.ResourceIds
 import retrofit2.Response

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
+import mvi.updateState
 import savesync.SaveSyncManager
 import com.mellemex.uturn.app.R
 import app.query2.UpdateServiceQuery
