@@ -58,7 +58,7 @@ class AuthViewModel @Inject constructor(
         when (intent) {
             is ProfileAction.SetAuthenticationType -> updateState { copy(authType = intent.type) }
             is ProfileAction.SetPendingReturnRoute -> updateState { copy(pendingReturnRoute = intent.route) }
-            is ProfileAction.RestoreOtpRoute -> updateState { withOtpState(intent.phoneNumber, userId = intent.userId) }
+            is ProfileAction.RestoreOtpRoute -> updateState { withOtpState(this, intent.phoneNumber, userId = intent.userId) }
             ProfileAction.ConsumePendingReturnRoute -> resendOtp()
             ProfileAction.StartCountdown -> startCountdown()
             ProfileAction.ResetCountdown -> resetCountdown()
