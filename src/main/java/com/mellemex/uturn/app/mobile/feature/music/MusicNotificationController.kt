@@ -48,7 +48,7 @@ class MusicNotificationController(
         val effects = buildList {
             add("Roaming")
             val dsp = dspSettingsStore.state.value
-            if (dsp.isActive()) add(dsp.currentPreset.name)
+            if (dsp.isActive()) add(dsp.preset.name)
             val interference = interferenceSettingsStore.getConfig()
             if (interference.isEnabled) add(interference.station.title)
         }
