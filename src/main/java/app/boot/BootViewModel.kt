@@ -7,7 +7,7 @@ import app.session2.SessionRefresher
 import app.launch2.TrustedTimeProvider
 import app.launch.ApolloErrorMapper
 import app.launch.Util
-import app.network.awaitResponse
+import app.launch.awaitResponse
 import app.query.DateFilterOperators
 import app.query.StoriesFilter
 import app.query.StringFilterOperators
@@ -53,7 +53,7 @@ internal class BootViewModel @Inject constructor(
     private val retrogradeDatabase: RetrogradeDatabase,
     private val databaseRepairManager: DatabaseRepairer,
     private val sessionAuthority: SessionRevoker,
-) : mvi.MviViewModel<BootIntent, BootState, BootEffect>(BootState(steps = BootSteps.bootSteps)) {
+) : mvi.MviViewModel<BootState, BootIntent, BootEffect>(BootState(steps = BootSteps.bootSteps)) {
 
     private var started = false
     private var failedStep: BootStep? = null
@@ -65,7 +65,11 @@ internal class BootViewModel @Inject constructor(
     /** Failure raised before the database opens, if any; currently none. */
     private fun runningFailure(): Exception? = null
 
-    override fun onIntent(intent: BootIntent) {
+    private fun setState(reducer: BootState.() -> BootState) = reduce { it.reducer() }
+
+    private fun setEffect(effect: BootEffect) = emitEffect(effect)
+
+    fun onIntent(intent: BootIntent) {
         when (intent) {
             BootIntent.Start -> startBoot()
             BootIntent.Retry -> retryBoot()
@@ -136,7 +140,7 @@ internal class BootViewModel @Inject constructor(
         // Repair is only offered after a database failure that was classed as corruption, which is
         // what sets showDatabaseRepair.
         if (failedStep != BootStep.DB || state.value.error?.showDatabaseRepair != true) {
-            Timber.p("Boot: ignored database repair outside an eligible database failure")
+            Timber.w("Boot: ignored database repair outside an eligible database failure")
             return
         }
         watchdogJob?.cancel()
@@ -158,7 +162,7 @@ internal class BootViewModel @Inject constructor(
             databaseRepairManager.repairDatabase(retrogradeDatabase)
                 .onSuccess { backupFile ->
                     clearRepairState()
-                    Timber.p("Boot: library database moved to repair backup %s; restarting", backupFile)
+                    Timber.w("Boot: library database moved to repair backup %s; restarting", backupFile)
                     setEffect(BootEffect.Restart)
                 }
                 .onFailure { error ->
@@ -303,9 +307,9 @@ internal class BootViewModel @Inject constructor(
         updateStepStatus(BootStep.TIMESTAMP, BootStepStatus.RUNNING)
         // This step never fails the sequence; without an advancing snapshot it
         // is only marked deferred.
-        val snapshot = trustedTimeRepository.refresh()
+        val snapshot = trustedTimeRepository.refreshIfNeeded().getOrNull()
         // Kept so the stories step can still build its filter if a later readTime returns null.
-        cachedServerTime = trustedTimeRepository.readTime()
+        cachedServerTime = trustedTimeRepository.currentTimestampOrNull()
         delayRetry()
         updateStepStatus(
             BootStep.TIMESTAMP,
@@ -324,7 +328,7 @@ internal class BootViewModel @Inject constructor(
                 loadUserData()
             }
         } catch (error: Exception) {
-            Timber.q(error, "Boot: user group refresh failed")
+            Timber.w(error, "Boot: user group refresh failed")
             failStep(BootStep.USER_GROUP)
             return false
         }
@@ -339,14 +343,14 @@ internal class BootViewModel @Inject constructor(
         try {
             // Prefers a fresh reading over the cached one. With neither available the stories step
             // still ends OK without fetching.
-            val serverTime = trustedTimeRepository.readTime() ?: cachedServerTime
+            val serverTime = trustedTimeRepository.currentTimestampOrNull() ?: cachedServerTime
             if (serverTime == null) {
-                Timber.p("Boot: stories skipped because server time is unavailable")
+                Timber.w("Boot: stories skipped because server time is unavailable")
             } else {
                 syncServerTime(serverTime)
             }
         } catch (error: Exception) {
-            Timber.q(error, "Boot: stories failed")
+            Timber.w(error, "Boot: stories failed")
             failStep(BootStep.STORIES)
             return false
         }
@@ -358,8 +362,8 @@ internal class BootViewModel @Inject constructor(
     private suspend fun loadUserData() {
         val result = SessionRefresher.refreshSession(
             sessionManager = sessionManager,
-            apiService = apiService,
-            sessionAuthority = sessionAuthority,
+            api = apiService,
+            sessionRevocationCoordinator = sessionAuthority,
         )
         // Only Failed stops the boot. Blocked and Unauthorized count as completed, and the session
         // outcome is handled elsewhere.
@@ -480,7 +484,7 @@ internal class BootViewModel @Inject constructor(
             // If the sequence already finished, or there is no cached library to open, the
             // watchdog does nothing and the server steps keep running.
             if (!isServerPending()) return@launch
-            Timber.p("Boot: server steps exceeded %d ms; opening the app on the cached library", 20_000L)
+            Timber.w("Boot: server steps exceeded %d ms; opening the app on the cached library", 20_000L)
             // This stops the server steps and opens the app anyway. Continue carries fromTimeout =
             // true so it can be told apart from a normal finish.
             sequenceJob?.cancel()

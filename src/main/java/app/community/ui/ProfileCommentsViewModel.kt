@@ -45,7 +45,7 @@ class ProfileCommentsViewModel @Inject constructor(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context
-) : MviViewModel<CommunityProfileCommentsUiState, ProfileCommentsEffect>(
+) : MviViewModel<CommunityProfileCommentsUiState, CommunityIntent, ProfileCommentsEffect>(
     CommunityProfileCommentsUiState()
 ) {
 
@@ -126,9 +126,9 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun CommunityProfileCommentsRequestKey.isCurrent(): Boolean =
         requestTracker.isOwnedBy(this, getUserIdOrEmpty())
 
-    fun handleIntent(intent: CommunityIntent) {
+    override fun handleIntent(intent: CommunityIntent) {
         when (intent) {
-            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.refresh)
+            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.isRefresh)
             CommunityIntent.LoadNextPageAction -> loadCommentsIfNeeded()
             is CommunityIntent.ToggleLikeAction -> toggleLike(intent.commentId)
         }
@@ -230,7 +230,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     successItemCount = { it.comments.size }
                 ) {
                     ApolloRequests.awaitResponse(
-                        apolloClient.Y0(
+                        apolloClient.query(
                             GetCommunityProfileCommentsQuery(
                                 userId = userId,
                                 statuses = Optional.present(statuses),
@@ -240,7 +240,7 @@ class ProfileCommentsViewModel @Inject constructor(
                         )
                     )
                 }
-                val data = response.c
+                val data = response.data
                 // The visible list moved to another user or filter while the query ran, so this
                 // result is dropped without an error.
                 if (!state.value.isSameStatuses(userId, statusesKey)) return@launch
@@ -250,8 +250,8 @@ class ProfileCommentsViewModel @Inject constructor(
                     refreshStatuses(userId, statuses)
                     return@launch
                 }
-                if (response.a() || data == null) {
-                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.d?.size))
+                if (response.hasErrors() || data == null) {
+                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.errors?.size))
                     emitError(userId = userId, statusesKey = statusesKey, message = "خطا در دریافت نظرها", append = append)
                     return@launch
                 }
