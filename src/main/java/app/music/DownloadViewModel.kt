@@ -20,7 +20,7 @@ import com.mellemex.uturn.app.di.IoDispatcher
 class DownloadViewModel @Inject constructor(
     private val repository: RemixDownloader,
     @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher
-) : MviViewModel<RemixDownloadState, SearchEvent>(RemixDownloadState()) {
+) : MviViewModel<RemixDownloadState, SearchEvent, Nothing>(RemixDownloadState()) {
     private var downloadJob: Job? = null
     // Bumped on every start or cancel so callbacks of a stale download are ignored.
     private val generation = AtomicLong(0)

@@ -23,7 +23,7 @@ class FeaturedMusicViewModel @Inject constructor(
     private val apolloClient: ApolloClient,
     private val baseGen: RomUrlResolver,
     @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<FeaturedMusicState>(FeaturedMusicState()) {
+) : MviViewModel<FeaturedMusicState, FeaturedIntent, Nothing>(FeaturedMusicState()) {
 
     private var platformsJob: Job? = null
     private var tracksJob: Job? = null
@@ -42,7 +42,7 @@ class FeaturedMusicViewModel @Inject constructor(
         loadRemixes()
     }
 
-    fun handleIntent(intent: FeaturedIntent) {
+    override fun handleIntent(intent: FeaturedIntent) {
         when (intent) {
             FeaturedIntent.Retry -> loadMusicPlatforms()
             FeaturedIntent.RetryFeaturedTracks -> loadFeaturedTracks()
@@ -181,7 +181,7 @@ class FeaturedMusicViewModel @Inject constructor(
         if (remixesJob?.isActive == true) return
 
         remixesJob = viewModelScope.launch(ioDispatcher) {
-            reduce { copy(remixesLoadingMore = true, remixesError = false) }
+            updateState { copy(remixesLoadingMore = true, remixesError = false) }
             try {
                 val page = fetchRemixPage(remixOffset)
                 // Example: offset 10 plus a full page of 10 gives 20 for the next request.
@@ -199,7 +199,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load more remixes")
-                reduce { copy(remixesLoadingMore = false, remixesError = true) }
+                updateState { copy(remixesLoadingMore = false, remixesError = true) }
             }
         }
     }

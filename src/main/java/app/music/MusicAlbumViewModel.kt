@@ -21,7 +21,7 @@ class MusicAlbumViewModel @Inject constructor(
     private val trackDownloadRepository: TrackDownloadRepository,
     @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-) : MviViewModel<MusicAlbumState, MusicEffect>(
+) : MviViewModel<MusicAlbumState, MusicAlbumIntent, MusicEffect>(
     MusicAlbumState(
         albumId = savedStateHandle.get<String>("albumId").orEmpty(),
     ),

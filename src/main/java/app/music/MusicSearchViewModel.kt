@@ -18,7 +18,7 @@ class MusicSearchViewModel @Inject constructor(
     private val client: app.music.MusicApi,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-) : MviViewModel<MusicListAction, MusicSearchState>(
+) : MviViewModel<MusicSearchState, MusicListAction, Nothing>(
     MusicSearchState(
         lockedPlatformId = savedStateHandle.get<String>("platformId")
             ?.ifBlank { null },

@@ -18,3 +18,6 @@ internal sealed interface PurchaseSupportEvent {
     data class SubmissionFailed(val message: String) : PurchaseSupportEvent
     data class MessageChanged(val value: String) : PurchaseSupportEvent
 }
+
+/** The support flow's state changes under the name the reducer uses. */
+internal typealias PurchaseSupportMutation = PurchaseSupportEvent

@@ -37,7 +37,7 @@ class PurchaseSupportViewModel @Inject constructor(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context,
-) : MviViewModel<PurchaseSupportUiState>(
+) : MviViewModel<PurchaseSupportUiState, PurchaseSupportIntent, GrantStorage>(
     initialState = PurchaseSupportUiState(
         sessionUserId = sessionManager.loggedInUserId
     )
@@ -254,7 +254,7 @@ class PurchaseSupportViewModel @Inject constructor(
         updateState { reduce(this, mutation) }
     }
 
-    fun onIntent(intent: PurchaseSupportIntent) {
+    override fun onIntent(intent: PurchaseSupportIntent) {
         when (intent) {
             PurchaseSupportIntent.Retry -> retryLookup()
             PurchaseSupportIntent.Dismiss -> dismiss()

@@ -36,8 +36,8 @@ class SplashViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     private val apiService: ApiService,
     private val trustedTimeRepository: TrustedTimeProvider
-) : MviViewModel<UserSessionUiState>(UserSessionUiState()) {
-    fun onIntent(intent: SubscriptionRequest) {
+) : MviViewModel<UserSessionUiState, SubscriptionRequest, Nothing>(UserSessionUiState()) {
+    override fun onIntent(intent: SubscriptionRequest) {
 
         when (intent) {
             is SubscriptionRequest.FetchUserGroupRequest -> fetchUserGroup(intent.fromSplash)

@@ -37,7 +37,7 @@ class SubscriptionViewModel @Inject constructor(
     private val apolloClient: ApolloClient,
     private val baseGen: RomUrlResolver,
     private val performanceTracer: RecorderFactory
-) : MviViewModel<SubscriptionUiState, PurchaseAction>(
+) : MviViewModel<SubscriptionUiState, PurchaseAction, Nothing>(
     initialState = SubscriptionUiState()
 ) {
 
@@ -66,17 +66,17 @@ class SubscriptionViewModel @Inject constructor(
             is PurchaseAction.SendPurchaseData -> sendPurchaseData(intent.signature, intent.purchaseData)
             PurchaseAction.SetIdeal -> resetPurchaseState()
             PurchaseAction.SetLoading -> startPurchase()
-            PurchaseAction.ResetPurchaseLoading -> reduce { copy(
+            PurchaseAction.ResetPurchaseLoading -> updateState { copy(
                 isPurchaseLoading = false
             ) }
-            PurchaseAction.SetPurchaseLoading -> reduce { copy(
+            PurchaseAction.SetPurchaseLoading -> updateState { copy(
                 isPurchaseLoading = true
             ) }
             PurchaseAction.ClearOrderHistoryToEmpty -> cancelOrderHistory()
             PurchaseAction.LoadOrderHistory -> fetchOrderHistory()
             // Loading is set synchronously here, before the fetch coroutine starts on IO.
             PurchaseAction.RefreshOrderHistory -> {
-                reduce { copy(orderHistory = OrderHistoryState.Loading) }
+                updateState { copy(orderHistory = OrderHistoryState.Loading) }
                 fetchOrderHistory()
             }
         }
@@ -85,7 +85,7 @@ class SubscriptionViewModel @Inject constructor(
     private fun selectPlan(productId: String){
         val selected = state.value.planOptions.find { it.productId == productId }
         // An unknown productId is ignored and the current selection stays.
-        selected?.let { reduce { copy(selectedOption = it) } }
+        selected?.let { updateState { copy(selectedOption = it) } }
     }
 
     private var plansJob: Job? = null
@@ -233,7 +233,7 @@ class SubscriptionViewModel @Inject constructor(
         
         // Set before the IO coroutine starts, so the screen shows progress at once. Every outcome
         // below sets isPurchaseLoading back to false.
-        reduce { copy(purchaseStatus = PurchaseState.PurchaseInProgress, isPurchaseLoading = true) }
+        updateState { copy(purchaseStatus = PurchaseState.PurchaseInProgress, isPurchaseLoading = true) }
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -248,7 +248,7 @@ class SubscriptionViewModel @Inject constructor(
                         null
                     }
                     if (result.isNullOrBlank()) {
-                        reduce { copy(purchaseStatus = PurchaseState.Failure("Empty response from server."), isPurchaseLoading = false)}
+                        updateState { copy(purchaseStatus = PurchaseState.Failure("Empty response from server."), isPurchaseLoading = false)}
                     } else {
                         // Any throw while parsing, reading data or writing the session ends as
                         // "Parse error". Session writes made before the throw stay in place.
@@ -279,9 +279,9 @@ class SubscriptionViewModel @Inject constructor(
                             sessionManager.setLoggedIn(true)
                             sessionManager.saveUserGroup(data.userGroup)
                         }.onSuccess {
-                            reduce { copy(purchaseStatus = PurchaseState.Success(), isPurchaseLoading = false)}
+                            updateState { copy(purchaseStatus = PurchaseState.Success(), isPurchaseLoading = false)}
                         }.onFailure {
-                            reduce { copy(purchaseStatus = PurchaseState.Failure("Parse error"), isPurchaseLoading = false)}
+                            updateState { copy(purchaseStatus = PurchaseState.Failure("Parse error"), isPurchaseLoading = false)}
                         }
                     }
                 } else {
@@ -291,10 +291,10 @@ class SubscriptionViewModel @Inject constructor(
                         502, 503, 504 -> "Server timeout/unavailable. Try again."
                         else -> "Failed with code: ${response.code()}"
                     }
-                    reduce { copy(purchaseStatus = PurchaseState.Failure(message), isPurchaseLoading = false)}
+                    updateState { copy(purchaseStatus = PurchaseState.Failure(message), isPurchaseLoading = false)}
                 }
             } catch (e: Exception) {
-                reduce { copy(purchaseStatus = PurchaseState.Failure("Error: ${e.localizedMessage ?: "Unknown error"}"), isPurchaseLoading = false)}
+                updateState { copy(purchaseStatus = PurchaseState.Failure("Error: ${e.localizedMessage ?: "Unknown error"}"), isPurchaseLoading = false)}
             } finally {
                 // Runs on every outcome, including exceptions. The time covers the request and the
                 // parsing.
@@ -309,16 +309,16 @@ class SubscriptionViewModel @Inject constructor(
 
     private fun showEmptyResponseError() {
         // Uses the same message as an empty purchase response body.
-        reduce { copy(purchaseStatus = PurchaseState.Failure("Empty response from server."), isPurchaseLoading = false
+        updateState { copy(purchaseStatus = PurchaseState.Failure("Empty response from server."), isPurchaseLoading = false
         ) }
     }
 
     private fun resetPurchaseState() {
-        reduce { copy(purchaseStatus = PurchaseState.PurchaseIdle, isPurchaseLoading = false) }
+        updateState { copy(purchaseStatus = PurchaseState.PurchaseIdle, isPurchaseLoading = false) }
     }
 
     private fun startPurchase() {
-        reduce { copy(purchaseStatus = PurchaseState.PurchaseInProgress, isPurchaseLoading = true) }
+        updateState { copy(purchaseStatus = PurchaseState.PurchaseInProgress, isPurchaseLoading = true) }
     }
 
     /**
@@ -327,7 +327,7 @@ class SubscriptionViewModel @Inject constructor(
     private fun cancelOrderHistory() {
         orderHistoryJob?.cancel()
         orderHistoryJob = null
-        reduce { copy(orderHistory = OrderHistoryState.Idle) }
+        updateState { copy(orderHistory = OrderHistoryState.Idle) }
     }
 
     private fun fetchOrderHistory() {
@@ -336,7 +336,7 @@ class SubscriptionViewModel @Inject constructor(
         orderHistoryJob?.cancel()
         orderHistoryJob = viewModelScope.launch(Dispatchers.IO) {
             launchWithApolloErrors(
-                onLoading = { reduce { copy(orderHistory = OrderHistoryState.Loading) } },
+                onLoading = { updateState { copy(orderHistory = OrderHistoryState.Loading) } },
                 onSuccess = { response ->
                     if (response.hasErrors()) {
                         // Unlike the plan load, GraphQL errors here surface as a Failure state.
@@ -357,7 +357,7 @@ class SubscriptionViewModel @Inject constructor(
                     }
                 },
                 onError = { error: ApolloErrorResult ->
-                    reduce { copy(orderHistory = OrderHistoryState.Failure(error)) }
+                    updateState { copy(orderHistory = OrderHistoryState.Failure(error)) }
                 },
                 defaultErrorMessage = "Unknown error: fetching order history failed",
                 errorHandler = apolloErrorHandler,
