@@ -105,7 +105,7 @@ fun PurchaseHistoryScreen(
     // Keyed on the view model so the lambda keeps one identity across recompositions.
     val onOpenSupportDialog: () -> Unit = remember(purchaseSupportViewModel) {
         {
-            purchaseSupportViewModel.handleIntent(PurchaseSupportIntent.OpenDialog)
+            purchaseSupportViewModel.onIntent(PurchaseSupportIntent.OpenDialog)
         }
     }
 

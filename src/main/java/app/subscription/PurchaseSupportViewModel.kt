@@ -39,7 +39,7 @@ class PurchaseSupportViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
 ) : MviViewModel<PurchaseSupportUiState, PurchaseSupportIntent, GrantStorage>(
     initialState = PurchaseSupportUiState(
-        sessionUserId = sessionManager.loggedInUserId
+        sessionUserId = sessionManager.getLoggedInUserId()
     )
 ) {
 
@@ -48,7 +48,7 @@ class PurchaseSupportViewModel @Inject constructor(
     /**
      * Seeded from the session so the first matching flow emission does not cancel anything.
      */
-    private var currentUserId: String? = sessionManager.loggedInUserId
+    private var currentUserId: String? = sessionManager.getLoggedInUserId()
 
     init {
         viewModelScope.launch {
@@ -81,17 +81,17 @@ class PurchaseSupportViewModel @Inject constructor(
     private fun isCurrentUser(requestUserId: String?): Boolean {
         // Both ids must match: currentUserId can lag behind the session until the combined flow
         // emits.
-        return currentUserId == requestUserId && sessionManager.loggedInUserId == requestUserId
+        return currentUserId == requestUserId && sessionManager.getLoggedInUserId() == requestUserId
     }
 
     fun ensureUserLoaded() {
-        val userId = sessionManager.loggedInUserId ?: return
+        val userId = sessionManager.getLoggedInUserId() ?: return
         if (!isCurrentUser(userId)) return
 
         // Nothing happens without a non-blank active ticket id. The dialog is dismissed before the
         // open-ticket effect is emitted.
         val activeTicketId = state.value.activeTicket?.id?.takeIf { it.isNotBlank() } ?: return
-        dispatch(PurchaseSupportEvent.Dismissed)
+        dispatch(PurchaseSupportEvent.DialogDismissed)
         emitEffect(GrantStorage.OpenTicket(activeTicketId))
     }
 
@@ -99,15 +99,15 @@ class PurchaseSupportViewModel @Inject constructor(
         // Dismissal is ignored while submitting. Only the lookup is cancelled here.
         if (state.value.isSubmitting) return
         lookupJob?.cancel()
-        dispatch(PurchaseSupportEvent.Dismissed)
+        dispatch(PurchaseSupportEvent.DialogDismissed)
     }
 
     fun lookupPurchase() {
         // Stops duplicate lookups and lookups for a hidden dialog.
         if (state.value.isLoading || !state.value.isDialogVisible) return
 
-        val userId = sessionManager.loggedInUserId
-        if (userId == null || !sessionManager.isAuthenticated) {
+        val userId = sessionManager.getLoggedInUserId()
+        if (userId == null || !sessionManager.isAuthenticated()) {
             dispatch(
                 PurchaseSupportEvent.LoadFailed(
                     appContext.getString(R.string.error_not_signed_in)
@@ -177,7 +177,7 @@ class PurchaseSupportViewModel @Inject constructor(
     private fun createSupportTicket() {
         if (!state.value.canSubmit) return
 
-        val userId = sessionManager.loggedInUserId
+        val userId = sessionManager.getLoggedInUserId()
         val token = sessionManager.validToken
         if (userId == null || token == null) {
             dispatch(
@@ -256,6 +256,10 @@ class PurchaseSupportViewModel @Inject constructor(
 
     override fun onIntent(intent: PurchaseSupportIntent) {
         when (intent) {
+            PurchaseSupportIntent.OpenDialog -> {
+                dispatch(PurchaseSupportEvent.DialogOpened)
+                lookupPurchase()
+            }
             PurchaseSupportIntent.Retry -> retryLookup()
             PurchaseSupportIntent.Dismiss -> dismiss()
             is PurchaseSupportIntent.MessageChanged -> {
