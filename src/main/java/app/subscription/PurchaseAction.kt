@@ -19,3 +19,6 @@ sealed interface PurchaseAction {
     data object ResetPurchaseLoading : PurchaseAction
 
 }
+
+/** The subscription screen names these actions SubscriptionIntent. */
+typealias SubscriptionIntent = PurchaseAction

@@ -191,7 +191,7 @@ fun PurchaseHistoryScreen(
     // requested only when nothing has been loaded yet, so an existing result is not refetched on
     // return.
     LaunchedEffect(Unit) {
-        if (orderHistoryState is OrderHistoryState.EmptyPlans) {
+        if (orderHistoryState is OrderHistoryState.Idle) {
             subscriptionViewModel.onIntent(
                 PurchaseAction.LoadOrderHistory
             )
@@ -275,14 +275,14 @@ fun PurchaseHistoryScreen(
         ) {
             // This is an empty list for every state except LoadedPlans, including while loading or
             // after failure.
-            val plans = (orderHistoryState as? OrderHistoryState.LoadedPlans)?.result?.toList() ?: emptyList()
+            val plans = (orderHistoryState as? OrderHistoryState.Loaded)?.result?.toList() ?: emptyList()
 
             // The full-screen states appear only once the billing query has finished and both
             // sources are empty. EmptyPlans falls into else and renders nothing. While
             // isForceRefresh is true, the list branch is always taken so its spinner row shows.
             if (!isForceRefresh && myPurchases.isEmpty() && plans.isEmpty()) {
                 when (orderHistoryState) {
-                    is OrderHistoryState.PlansFailure -> {
+                    is OrderHistoryState.Failure -> {
                         ErrorState(
                             message = orderHistoryState.error.message ?: stringResource(R.string.unknown_error),
                             onRetry = {
@@ -293,12 +293,12 @@ fun PurchaseHistoryScreen(
                             modifier = Modifier.align(Alignment.Center)
                         )
                     }
-                    is OrderHistoryState.LoadingPlans -> {
+                    is OrderHistoryState.Loading -> {
                         LoadingState(
                             Modifier.align(Alignment.Center)
                         )
                     }
-                    is OrderHistoryState.LoadedPlans -> {
+                    is OrderHistoryState.Loaded -> {
                         EmptyState(
                             Modifier.align(Alignment.Center)
                         )

@@ -337,7 +337,7 @@ fun SubscriptionScreen(
                     )
                     // The view model's answer comes back through purchaseStatus, which the effect
                     // below handles.
-                    subscriptionViewModel.onIntent(SubscriptionIntent.SubmitPurchase(signature, purchaseInfo))
+                    subscriptionViewModel.onIntent(SubscriptionIntent.SendPurchaseData(signature, purchaseInfo))
                 }
 
                 override fun onError(message: String) {
@@ -371,7 +371,7 @@ fun SubscriptionScreen(
     // status does not.
     LaunchedEffect(purchaseStatus) {
         when (purchaseStatus) {
-            is SubscriptionViewModel.PurchaseStatus.Failure -> {
+            is SubscriptionViewModel.PurchaseState.Failure -> {
                 Timber
                     .tag("SubscriptionScreen")
                     .d("State: Failure, msg=%s", purchaseStatus.error)
@@ -381,7 +381,7 @@ fun SubscriptionScreen(
                 subscriptionViewModel.onIntent(SubscriptionIntent.SetIdeal)
             }
 
-            is SubscriptionViewModel.PurchaseStatus.Success -> {
+            is SubscriptionViewModel.PurchaseState.Success -> {
                 Timber
                     .tag("SubscriptionScreen")
                     .d("State: Success")
@@ -439,7 +439,7 @@ fun SubscriptionScreen(
                     PlanOptionCard(
                         plan = plan,
                         isSelected = plan.productId == selectedPlan.productId,
-                        onClick = { subscriptionViewModel.onIntent(SubscriptionIntent.SelectPlan(plan)) },
+                        onClick = { subscriptionViewModel.onIntent(SubscriptionIntent.SelectOption(plan.productId)) },
                     )
                 }
             }

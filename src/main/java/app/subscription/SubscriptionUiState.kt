@@ -5,10 +5,10 @@ import mvi.UiState
 // ── UI state ────────────────────────────────────────────────────────────────
 
 data class SubscriptionUiState(
-    val purchaseStatus: SubscriptionViewModel.PurchaseStatus = SubscriptionViewModel.PurchaseStatus.PurchaseIdle,
+    val purchaseStatus: SubscriptionViewModel.PurchaseState = SubscriptionViewModel.PurchaseState.PurchaseIdle,
     val isPurchaseLoading: Boolean = false,
-    val orderHistory: SubscriptionViewModel.OrderHistoryState = SubscriptionViewModel.OrderHistoryState.EmptyPlans,
-    val checkPurchaseStatus: SubscriptionViewModel.PurchaseStatus = SubscriptionViewModel.PurchaseStatus.PurchaseIdle,
+    val orderHistory: SubscriptionViewModel.OrderHistoryState = SubscriptionViewModel.OrderHistoryState.Idle,
+    val checkPurchaseStatus: SubscriptionViewModel.PurchaseState = SubscriptionViewModel.PurchaseState.PurchaseIdle,
     val planOptions: List<PlanOption> = fallbackPlans(),
     val selectedOption: PlanOption = planOptions.first(),
 ) : UiState
