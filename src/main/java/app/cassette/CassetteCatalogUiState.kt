@@ -6,7 +6,7 @@ import mvi.UiState
  * The catalog starts in Loading. download starts from the same default that DownloadEvent.Reset
  * restores.
  */
-internal data class CassetteCatalogUiState(
+data class CassetteCatalogUiState(
     val catalog: CatalogState = CatalogState.Loading,
     val initialCassetteId: String? = null,
     val download: CassetteDownloadState = CassetteDownloadState(),

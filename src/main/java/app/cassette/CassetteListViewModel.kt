@@ -31,7 +31,7 @@ class CassetteListViewModel @Inject constructor(
     private val downloadRepository: CassetteDownloader,
     @ApplicationContext private val appContext: Context,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<CassetteCatalogUiState, GameDisc, CassetteEffect>(
+) : MviViewModel<CassetteCatalogUiState, CassetteListIntent, CassetteEffect>(
     CassetteCatalogUiState(initialCassetteId = preferences.lastCassetteId),
 ) {
 
@@ -46,14 +46,14 @@ class CassetteListViewModel @Inject constructor(
 
     init {
         // The first catalog load starts as soon as the view model is created.
-        dispatch(GameDisc.ScreenState)
+        dispatch(CassetteListIntent.ScreenState)
     }
 
-    override fun dispatch(intent: GameDisc) = when (intent) {
-        GameDisc.ScreenState -> loadCassettes()
-        GameDisc.LoadMore -> loadMore()
-        is GameDisc.Refresh -> selectCassette(intent.cassetteId)
-        is GameDisc.Dialog -> handleIntent(intent.action)
+    override fun dispatch(intent: CassetteListIntent) = when (intent) {
+        CassetteListIntent.ScreenState -> loadCassettes()
+        CassetteListIntent.LoadMore -> loadMore()
+        is CassetteListIntent.Refresh -> selectCassette(intent.cassetteId)
+        is CassetteListIntent.Dialog -> handleIntent(intent.action)
     }
 
     private fun selectCassette(cassetteId: String) {
@@ -229,9 +229,9 @@ class CassetteListViewModel @Inject constructor(
 
     private fun loadDuration(request: CatalogDialogAction.Request) {
         downloadJob?.cancel()
-        postMutation(DownloadEvent.Requested(request.playlist, request.premium))
+        postMutation(DownloadEvent.Requested(request.playlist, request.isPremium))
         // Non-premium requests stop at Requested and the size lookup is skipped.
-        if (!request.premium) return
+        if (!request.isPremium) return
 
         downloadJob = viewModelScope.launch {
             val sizeBytes = downloadRepository.fetchContentLength(request.playlist.audioUri)

@@ -454,8 +454,8 @@ fun CassettePlayerSampleScreen(
     val pickAudio = rememberLauncherForActivityResult(
         ActivityResultContracts.CreateDocument("audio/mpeg"),
     ) { uri: Uri? ->
-        viewModel.post(
-            CassetteListIntent.Catalog(
+        viewModel.dispatch(
+            CassetteListIntent.Dialog(
                 CatalogDialogAction.DestinationSelected(uri?.toString()),
             ),
         )
@@ -463,8 +463,8 @@ fun CassettePlayerSampleScreen(
 
     CollectMviEffect(viewModel.effects) { effect ->
         when (effect) {
-            is CassettePlayerEffect.PickAudio -> pickAudio.launch(effect.mimeType)
-            CassettePlayerEffect.OpenSubscriptionEffect -> onOpenSubscription()
+            is CassetteEffect.SaveDocument -> pickAudio.launch(effect.fileName)
+            CassetteEffect.OpenSubscription -> onOpenSubscription()
         }
     }
 
@@ -477,11 +477,11 @@ fun CassettePlayerSampleScreen(
         isLoadingMorePlaylists = readyCatalog?.loadingMore == true,
         canLoadMorePlaylists = readyCatalog?.canLoadMore == true,
         playlistError = (state.catalog as? CatalogState.Error)?.message,
-        onLoadPlaylists = { viewModel.post(CassetteListIntent.Play) },
-        onLoadMorePlaylists = { viewModel.post(CassetteListIntent.Pause) },
-        onCassetteSelected = { viewModel.post(CassetteListIntent.Refresh(it)) },
+        onLoadPlaylists = { viewModel.dispatch(CassetteListIntent.ScreenState) },
+        onLoadMorePlaylists = { viewModel.dispatch(CassetteListIntent.LoadMore) },
+        onCassetteSelected = { viewModel.dispatch(CassetteListIntent.Refresh(it)) },
         downloadDialogStep = state.download.step,
-        onCatalogAction = { viewModel.post(CassetteListIntent.Catalog(it)) },
+        onCatalogAction = { viewModel.dispatch(CassetteListIntent.Dialog(it)) },
         onOpenSubscription = onOpenSubscription,
         onBack = onNavigateBack,
     )

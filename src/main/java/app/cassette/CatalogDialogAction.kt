@@ -1,6 +1,6 @@
 package app.cassette
 
-internal sealed interface CatalogDialogAction {
+sealed interface CatalogDialogAction {
     data class Request(
         val playlist: CassettePlaylist,
         val isPremium: Boolean,

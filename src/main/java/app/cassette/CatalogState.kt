@@ -1,6 +1,6 @@
 package app.cassette
 
-internal sealed interface CatalogState {
+sealed interface CatalogState {
     data object Loading : CatalogState
 
     /**
