@@ -57,7 +57,7 @@ class CassetteListViewModel @Inject constructor(
     }
 
     private fun selectCassette(cassetteId: String) {
-        preferences.rememberCassette(cassetteId)
+        preferences.setLastCassetteId(cassetteId)
     }
 
     private fun loadMore() {
@@ -67,7 +67,7 @@ class CassetteListViewModel @Inject constructor(
         if (!ready.canLoadMore || ready.isLoadingMore) return
         if (loadMoreJob?.isActive == true) return
 
-        postLoadMutation(PlaylistLoadMutation.PlaylistLoadingMore)
+        postLoadMutation(PlaylistLoadMutation.LoadingMore)
         loadMoreJob = viewModelScope.launch(ioDispatcher) {
             try {
                 val page = fetchPage(loadedCount)
@@ -97,7 +97,7 @@ class CassetteListViewModel @Inject constructor(
         restoreJob?.cancel()
         loadMoreJob?.cancel()
         restoreJob = viewModelScope.launch(ioDispatcher) {
-            postLoadMutation(PlaylistLoadMutation.PlaylistLoading)
+            postLoadMutation(PlaylistLoadMutation.Loading)
 
             try {
                 val page = fetchPage(offset = 0)
@@ -242,7 +242,7 @@ class CassetteListViewModel @Inject constructor(
     private fun playCurrent() {
         // Acts only while the dialog is confirming. Otherwise the intent is ignored.
         val confirm = state.value.download.step as? DownloadStep.Confirming ?: return
-        emitEffect(CassetteEffect.SaveDocument(confirm.playlist.fileName))
+        emitEffect(CassetteEffect.SaveDocument(playlistFileName(confirm.playlist)))
     }
 
     private fun downloadCassette(destinationUri: String?) {
@@ -260,9 +260,9 @@ class CassetteListViewModel @Inject constructor(
         downloadJob = viewModelScope.launch {
             try {
                 val completed = downloadRepository.downloadToUri(
-                    audioUri = playlist.audioUri,
-                    destinationUri = destination,
-                    onProgress = { progress ->
+                    url = playlist.audioUri,
+                    documentUri = destination,
+                    onBytesProgress = { progress ->
                         postMutation(DownloadEvent.ProgressChanged(playlist.id, progress))
                     },
                 )
@@ -289,11 +289,11 @@ class CassetteListViewModel @Inject constructor(
     }
 
     private fun postMutation(mutation: DownloadEvent) {
-        updateState { copy(download = DownloadStateReducer.reduce(download, mutation)) }
+        updateState { copy(download = app.cassette.reduce(download, mutation)) }
     }
 
     private fun postLoadMutation(mutation: PlaylistLoadMutation) {
-        updateState { CassetteCatalogReducer.reduce(this, mutation) }
+        updateState { app.cassette.reduce(this, mutation) }
     }
 
     private fun CassetteRecord.toTrack(): CassettePlaylist {
@@ -303,7 +303,7 @@ class CassetteListViewModel @Inject constructor(
             title = title,
             audioUri = audioUrl,
             dateCreated = dateCreated,
-            coverResourceId = DrawableResources.cassette_cover_placeholder,
+            artworkRes = DrawableResources.cassette_cover_placeholder,
             coverUrl = coverFileId?.let { "https://media.example/assets/$it" },
             tracks = timestamps.ifEmpty {
                 // A cassette without parseable timestamps gets one track at 0 ms named after the
@@ -311,7 +311,7 @@ class CassetteListViewModel @Inject constructor(
                 listOf(
                     CassetteTrack(
                         title = title,
-                        timestampMs = 0L,
+                        startsAtMs = 0L,
                         id = "$id-track-1",
                     ),
                 )
