@@ -473,7 +473,7 @@ fun MusicHomeScreen(
                     playerState,
                     remixesEnabled,
                     { standalonePreviewSelectionId = it.id },
-                    { viewModel.onEvent(MusicSearchEvent.RefreshRemixes) },
+                    { viewModel.handleIntent(FeaturedIntent.RetryRemixes) },
                     { remix ->
                         // The first two remixes stay playable without remixes enabled.
                         val isFreeRemix = state.remixes.take(2).any { it.id == remix.id }
@@ -495,7 +495,7 @@ fun MusicHomeScreen(
                     state.isLoadingFeaturedTrack,
                     state.hasFeaturedTrackError,
                     playerState,
-                    { viewModel.onEvent(MusicSearchEvent.RefreshFeaturedTrack) },
+                    { viewModel.handleIntent(FeaturedIntent.RetryFeaturedTracks) },
                     onPlayFeaturedTrack,
                 )
             }
@@ -505,7 +505,7 @@ fun MusicHomeScreen(
                     state.featuredAlbumTracks,
                     state.isLoadingFeaturedAlbum,
                     state.hasFeaturedAlbumError,
-                    { viewModel.onEvent(MusicSearchEvent.RefreshFeaturedAlbum) },
+                    { viewModel.handleIntent(FeaturedIntent.RetryFeaturedAlbums) },
                     onOpenAlbum,
                 )
             }
@@ -618,14 +618,14 @@ fun LazyGridItemScope.FeaturedAlbumSectionItem(
         albums = state.value.featuredAlbums,
         isLoading = state.value.isFeaturedAlbumLoading,
         hasError = state.value.hasFeaturedAlbumError,
-        onRetry = { viewModel.onIntent(FeaturedIntent.RetryFeaturedAlbums) },
+        onRetry = { viewModel.handleIntent(FeaturedIntent.RetryFeaturedAlbums) },
         onAlbumClick = { onOpenAlbum(it.toAlbum()) },
     )
 }
 
 @Composable
 fun LazyGridItemScope.RetryLoadItem(viewModel: FeaturedMusicViewModel) {
-    ErrorRetry(onRetry = { viewModel.onIntent(FeaturedIntent.RetryLoad) })
+    ErrorRetry(onRetry = { viewModel.handleIntent(FeaturedIntent.Retry) })
 }
 
 @Composable

@@ -26,3 +26,6 @@ data class MusicHomeState(
     val remixesCanLoadMore: Boolean = true,
     val remixesError: Boolean = false,
 ) : UiState
+
+/** The home screen state as FeaturedMusicViewModel names it. */
+typealias FeaturedMusicState = MusicHomeState
