@@ -1,5 +1,6 @@
 package app.music
 
+import mvi.CollectMviEffect
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -52,7 +53,6 @@ import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicTrack
 import alertdialog.RoundedFillButton
 import designsystem.R as DesignR
-import effects.HandleMusicEffects
 import fonts.BodyFontFamily
 import fonts.TitleFontFamily
 
@@ -85,9 +85,9 @@ fun MusicAlbumScreen(
     }
 
     // The toast message is a string resource id resolved with the current context.
-    HandleMusicEffects(viewModel.effects) { effect ->
+    CollectMviEffect(viewModel.effects) { effect ->
         when (effect) {
-            is MusicEffect.Toast -> Toast.makeText(context, context.getString(effect.message), Toast.LENGTH_SHORT).show()
+            is MusicEffect.Message -> Toast.makeText(context, context.getString(effect.message), Toast.LENGTH_SHORT).show()
         }
     }
 
