@@ -130,25 +130,25 @@ class InstallationSyncer @Inject constructor(
         val metadata = metadataProvider.collectMetadata()
         val input =
             CreateUserInstallationsInput(
-                installationId = Optional.Present(installationId),
+                installation_id = Optional.Present(installationId),
                 platform = metadata.platform.present(),
-                appVersion = metadata.appVersion.present(),
-                buildNumber = metadata.buildNumber.present(),
-                deviceName = Optional.presentIfNotNull(metadata.deviceName),
-                deviceModel = Optional.presentIfNotNull(metadata.deviceModel),
-                osVersion = metadata.osVersion.present(),
-                pushToken = Optional.presentIfNotNull(pushToken),
-                notificationPermission = permission.wireValue.present(),
-                marketingPushConsent =
+                app_version = metadata.appVersion.present(),
+                build_number = metadata.buildNumber.present(),
+                device_name = Optional.presentIfNotNull(metadata.deviceName),
+                device_model = Optional.presentIfNotNull(metadata.deviceModel),
+                os_version = metadata.osVersion.present(),
+                push_token = Optional.presentIfNotNull(pushToken),
+                notification_permission = permission.wireValue.present(),
+                marketing_push_consent =
                     Optional.Present(
                         consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
-                functionalPushEnabled = Optional.Present(true),
+                functional_push_enabled = Optional.Present(true),
                 locale = metadata.locale.present(),
-                countryRegion = Optional.presentIfNotNull(metadata.countryRegion),
-                timeZone = metadata.timeZone.present(),
-                lastSeenAt = Optional.Present(TimestampFormatter.currentUtcTimestamp()),
-                pushProvider = Optional.Present("fcm"),
+                country_region = Optional.presentIfNotNull(metadata.countryRegion),
+                time_zone = metadata.timeZone.present(),
+                last_seen_at = Optional.Present(TimestampFormatter.currentUtcTimestamp()),
+                push_provider = Optional.Present("fcm"),
             )
         apolloClient
             .mutation(
@@ -185,19 +185,19 @@ class InstallationSyncer @Inject constructor(
         val metadata = metadataProvider.collectMetadata()
         val input =
             UpdateUserInstallationsInput(
-                appVersion = metadata.appVersion.present(),
-                buildNumber = metadata.buildNumber.present(),
-                osVersion = metadata.osVersion.present(),
-                pushToken = Optional.presentIfNotNull(pushToken),
-                notificationPermission = permission.wireValue.present(),
-                marketingPushConsent =
+                app_version = metadata.appVersion.present(),
+                build_number = metadata.buildNumber.present(),
+                os_version = metadata.osVersion.present(),
+                push_token = Optional.presentIfNotNull(pushToken),
+                notification_permission = permission.wireValue.present(),
+                marketing_push_consent =
                     Optional.Present(
                         consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
                 locale = metadata.locale.present(),
-                countryRegion = Optional.presentIfNotNull(metadata.countryRegion),
-                timeZone = metadata.timeZone.present(),
-                lastSeenAt =
+                country_region = Optional.presentIfNotNull(metadata.countryRegion),
+                time_zone = metadata.timeZone.present(),
+                last_seen_at =
                     if (syncDue) {
                         Optional.Present(TimestampFormatter.currentUtcTimestamp())
                     } else {
@@ -205,9 +205,9 @@ class InstallationSyncer @Inject constructor(
                         // previous last-seen value; Present(null) would clear it instead.
                         Optional.Absent
                     },
-                revokedAt = Optional.Present(null),
-                revokeReason = Optional.Present(null),
-                pushProvider = Optional.Present("fcm"),
+                revoked_at = Optional.Present(null),
+                revoke_reason = Optional.Present(null),
+                push_provider = Optional.Present("fcm"),
             )
         apolloClient
             .mutation(
@@ -221,12 +221,12 @@ class InstallationSyncer @Inject constructor(
     ) {
         val input =
             UpdateUserInstallationsInput(
-                pushToken = Optional.Present(null),
-                revokedAt =
+                push_token = Optional.Present(null),
+                revoked_at =
                     Optional.Present(
                         TimestampFormatter.currentUtcTimestamp(),
                     ),
-                revokeReason = Optional.Present(reason),
+                revoke_reason = Optional.Present(reason),
             )
         apolloClient
             .mutation(
