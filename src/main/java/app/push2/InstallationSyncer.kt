@@ -1,6 +1,5 @@
 package app.push2
 
-import com.apollographql.apollo.api.present
 import android.content.Context
 import android.content.SharedPreferences
 import app.launch.awaitResponse
@@ -131,22 +130,22 @@ class InstallationSyncer @Inject constructor(
         val input =
             CreateUserInstallationsInput(
                 installation_id = Optional.Present(installationId),
-                platform = metadata.platform.present(),
-                app_version = metadata.appVersion.present(),
-                build_number = metadata.buildNumber.present(),
+                platform = Optional.present(metadata.platform),
+                app_version = Optional.present(metadata.appVersion),
+                build_number = Optional.present(metadata.buildNumber),
                 device_name = Optional.presentIfNotNull(metadata.deviceName),
                 device_model = Optional.presentIfNotNull(metadata.deviceModel),
-                os_version = metadata.osVersion.present(),
+                os_version = Optional.present(metadata.osVersion),
                 push_token = Optional.presentIfNotNull(pushToken),
-                notification_permission = permission.wireValue.present(),
+                notification_permission = Optional.present(permission.wireValue),
                 marketing_push_consent =
                     Optional.Present(
                         consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
                 functional_push_enabled = Optional.Present(true),
-                locale = metadata.locale.present(),
+                locale = Optional.present(metadata.locale),
                 country_region = Optional.presentIfNotNull(metadata.countryRegion),
-                time_zone = metadata.timeZone.present(),
+                time_zone = Optional.present(metadata.timeZone),
                 last_seen_at = Optional.Present(TimestampFormatter.currentUtcTimestamp()),
                 push_provider = Optional.Present("fcm"),
             )
@@ -185,18 +184,18 @@ class InstallationSyncer @Inject constructor(
         val metadata = metadataProvider.collectMetadata()
         val input =
             UpdateUserInstallationsInput(
-                app_version = metadata.appVersion.present(),
-                build_number = metadata.buildNumber.present(),
-                os_version = metadata.osVersion.present(),
+                app_version = Optional.present(metadata.appVersion),
+                build_number = Optional.present(metadata.buildNumber),
+                os_version = Optional.present(metadata.osVersion),
                 push_token = Optional.presentIfNotNull(pushToken),
-                notification_permission = permission.wireValue.present(),
+                notification_permission = Optional.present(permission.wireValue),
                 marketing_push_consent =
                     Optional.Present(
                         consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
-                locale = metadata.locale.present(),
+                locale = Optional.present(metadata.locale),
                 country_region = Optional.presentIfNotNull(metadata.countryRegion),
-                time_zone = metadata.timeZone.present(),
+                time_zone = Optional.present(metadata.timeZone),
                 last_seen_at =
                     if (syncDue) {
                         Optional.Present(TimestampFormatter.currentUtcTimestamp())
