@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 /**
@@ -42,7 +43,7 @@ class RomListViewModel2 @Inject constructor(
     private val sessionManager: SessionManager,
     private val baseGen: ImageUrlResolver,
     private val appContext: Context
-) : MviViewModel<RomListUiState, RomListAction, RomListEffect>(RomListUiState()) {
+) : MviViewModel<CommunityRomListDetailUiState, RomListAction, RomListEffect>(CommunityRomListDetailUiState()) {
 
     /**
      * PAGE_SIZE also decides paging: a page shorter than this ends paging (see canLoadMore below).
@@ -245,7 +246,7 @@ class RomListViewModel2 @Inject constructor(
         if (!snapshot.isOwnList) {
             val message = appContext.getString(ResourceIds.romListRemoveNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -261,7 +262,7 @@ class RomListViewModel2 @Inject constructor(
         if (snapshot.viewerId != userId || snapshot.ownerId != userId) {
             val message = appContext.getString(ResourceIds.romListRemoveNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -271,7 +272,7 @@ class RomListViewModel2 @Inject constructor(
             try {
                 val response = apiService.removeRomFromList(
                     id = targetRelationId,
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token
                 )
                 // The viewer changed while the request was in flight, so the response is not
@@ -307,7 +308,7 @@ class RomListViewModel2 @Inject constructor(
         val snapshot = state2.value
         if (snapshot.listId.isBlank() || snapshot.isSaving) return
         if (snapshot.isOwnList) {
-            emitEffect(RomListEffect.Error(appContext.getString(ResourceIds.romListCannotLikeOwn)))
+            emitEffect(RomListEffect.ShowMessage(appContext.getString(ResourceIds.romListCannotLikeOwn)))
             return
         }
 
@@ -340,7 +341,7 @@ class RomListViewModel2 @Inject constructor(
                     }
                     val response = apiService.unlikeRomList(
                         id = likeId,
-                        apiKey = Util.decodeKeyC(),
+                        apiKey = Util.decodeC(),
                         token = token
                     )
                     if (sessionManager.userId != requestUserId) {
@@ -361,7 +362,7 @@ class RomListViewModel2 @Inject constructor(
                     )
                 } else {
                     val response = apiService.likeRomList(
-                        apiKey = Util.decodeKeyC(),
+                        apiKey = Util.decodeC(),
                         token = token,
                         body = LikeRomListRequest(RomListTargetRequest(listId))
                     )
@@ -411,7 +412,7 @@ class RomListViewModel2 @Inject constructor(
         if (!snapshot.isOwnList) {
             val message = appContext.getString(ResourceIds.romListEditNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -424,7 +425,7 @@ class RomListViewModel2 @Inject constructor(
         if (snapshot.viewerId != userId || snapshot.ownerId != userId) {
             val message = appContext.getString(ResourceIds.romListEditNotAllowed)
             showMessage(message, snapshot.listId)
-            emitEffect(RomListEffect.Error(message))
+            emitEffect(RomListEffect.ShowMessage(message))
             return
         }
 
@@ -437,7 +438,7 @@ class RomListViewModel2 @Inject constructor(
             validationMessage = appContext.getString(ResourceIds.romListNameRequired)
         )?.let { validationMessage ->
             showMessage(validationMessage, listId)
-            emitEffect(RomListEffect.Error(validationMessage))
+            emitEffect(RomListEffect.ShowMessage(validationMessage))
             return
         }
 
@@ -447,7 +448,7 @@ class RomListViewModel2 @Inject constructor(
                 // The name is sent trimmed, and a blank description is sent as null.
                 val response = apiService.updateRomListDetails(
                     id = listId,
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token,
                     body = UpdateRomListRequest(
                         name = trimmedName,
