@@ -1,7 +1,9 @@
 package app.cassette
 
+import mvi.MviEffect
+
 /** One-off effects of the cassette catalog view model. */
-sealed interface CassetteEffect {
+sealed interface CassetteEffect : MviEffect {
     /** Open the subscription screen. */
     data object OpenSubscription : CassetteEffect
 

@@ -1,7 +1,9 @@
 package app.cassette
 
+import mvi.MviIntent
+
 /** What the cassette screen asks the catalog view model to do. */
-sealed interface CassetteListIntent {
+sealed interface CassetteListIntent : MviIntent {
     /** Load the catalog from its first page. */
     data object ScreenState : CassetteListIntent
 

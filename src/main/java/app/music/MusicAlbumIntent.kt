@@ -1,9 +1,11 @@
 package app.music
 
+import mvi.MviIntent
+
 import com.mellemex.uturn.app.mobile.feature.music.MusicTrack
 
 /** What the album screen asks MusicAlbumViewModel to do. */
-sealed interface MusicAlbumIntent {
+sealed interface MusicAlbumIntent : MviIntent {
     data object Load : MusicAlbumIntent
     data object Refresh : MusicAlbumIntent
     data object LoadMore : MusicAlbumIntent

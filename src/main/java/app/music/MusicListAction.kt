@@ -1,9 +1,11 @@
 package app.music
 
+import mvi.MviIntent
+
 /**
  * Sealed, so a when over these actions can be exhaustive.
  */
-sealed interface MusicListAction {
+sealed interface MusicListAction : MviIntent {
     data class SetQuery(val value: String) : MusicListAction
 
     data class SelectPlatform(val platformId: String?) : MusicListAction

@@ -1,6 +1,8 @@
 package app.music
 
-sealed interface SearchEvent {
+import mvi.MviIntent
+
+sealed interface SearchEvent : MviIntent {
     data object Confirm : SearchEvent
 
     data object Cancel : SearchEvent

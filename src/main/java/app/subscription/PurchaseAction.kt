@@ -1,12 +1,14 @@
 package app.subscription
 
+import mvi.MviIntent
+
 import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
 
 /**
  * Sealed, so an exhaustive when over PurchaseAction must handle every case declared here, and
  * adding one breaks such whens.
  */
-sealed interface PurchaseAction {
+sealed interface PurchaseAction : MviIntent {
     data class SendPurchaseData(val signature: String, val purchaseData: UserPurchaseInfo) : PurchaseAction
     data class SelectOption(val productId: String) : PurchaseAction
     data object RefreshOrderHistory : PurchaseAction

@@ -1,7 +1,9 @@
 package app.subscription
 
+import mvi.MviIntent
+
 /** What the purchase-support dialog asks its view model to do. */
-sealed interface PurchaseSupportIntent {
+sealed interface PurchaseSupportIntent : MviIntent {
     data object OpenDialog : PurchaseSupportIntent
     data object Dismiss : PurchaseSupportIntent
     data object Retry : PurchaseSupportIntent

@@ -3,7 +3,7 @@ package app.subscription;
 /**
  * Subscription fetch requests.
  */
-abstract public interface SubscriptionRequest {
+abstract public interface SubscriptionRequest extends mvi.MviIntent {
     /**
      * Equality and hash use only fromSplash, so two requests with the same flag are
      * interchangeable, for example as map keys or in a set.
