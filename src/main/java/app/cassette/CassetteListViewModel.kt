@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 /**

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 @HiltViewModel
