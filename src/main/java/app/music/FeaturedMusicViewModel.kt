@@ -65,7 +65,7 @@ class FeaturedMusicViewModel @Inject constructor(
         // Cancel first so an older response cannot overwrite the state set by this newer load.
         albumsJob?.cancel()
         albumsJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     featuredAlbumsLoading = true,
                     featuredAlbumsError = false,
@@ -74,7 +74,7 @@ class FeaturedMusicViewModel @Inject constructor(
             try {
                 val albums = client.fetchFeaturedAlbums()
                 val queue = PlaylistQueueFactory.buildQueue(albums, FEATURED_ALBUMS_QUEUE_SIZE)
-                reduce {
+                updateState {
                     // If primary is not a MusicFeaturedAlbum the cast throws, and the catch below
                     // reports it as an album error.
                     copy(
@@ -87,7 +87,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load featured music albums")
-                reduce {
+                updateState {
                     copy(
                         featuredAlbumsLoading = false,
                         featuredAlbumsError = true,
@@ -100,7 +100,7 @@ class FeaturedMusicViewModel @Inject constructor(
     fun loadFeaturedTracks() {
         tracksJob?.cancel()
         tracksJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     featuredTracksLoading = true,
                     featuredTracksError = false,
@@ -109,7 +109,7 @@ class FeaturedMusicViewModel @Inject constructor(
             try {
                 val tracks = client.fetchFeaturedTracks()
                 val queue = PlaylistQueueFactory.buildQueue(tracks, FEATURED_TRACKS_QUEUE_SIZE)
-                reduce {
+                updateState {
                     // If primary is not a MusicFeaturedTrack the cast throws, and the catch below
                     // reports it as a track error.
                     copy(
@@ -122,7 +122,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load featured music tracks")
-                reduce {
+                updateState {
                     copy(
                         featuredTracksLoading = false,
                         featuredTracksError = true,
@@ -137,7 +137,7 @@ class FeaturedMusicViewModel @Inject constructor(
         // to the fresh list.
         remixesJob?.cancel()
         remixesJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     remixesLoading = true,
                     remixesLoadingMore = false,
@@ -150,7 +150,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 // even when rows are filtered out. Example: 10 rows with 3 lacking a title gives 7
                 // items but offset 10.
                 remixOffset = page.receivedCount
-                reduce {
+                updateState {
                     copy(
                         remixes = page.items,
                         remixesLoading = false,
@@ -162,7 +162,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load remixes")
-                reduce {
+                updateState {
                     copy(
                         remixesLoading = false,
                         remixesError = true,
@@ -187,7 +187,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 val page = fetchRemixPage(remixOffset)
                 // Example: offset 10 plus a full page of 10 gives 20 for the next request.
                 remixOffset += page.receivedCount
-                reduce {
+                updateState {
                     // Keeps the first occurrence of each remix id.
                     val deduped = (remixes + page.items).distinctBy { it.id }
                     copy(
@@ -208,7 +208,7 @@ class FeaturedMusicViewModel @Inject constructor(
     fun loadMusicPlatforms() {
         platformsJob?.cancel()
         platformsJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     isLoading = true,
                     hasError = false,
@@ -216,7 +216,7 @@ class FeaturedMusicViewModel @Inject constructor(
             }
             try {
                 val platforms = client.fetchPlatforms()
-                reduce {
+                updateState {
                     copy(
                         isLoading = false,
                         platforms = platforms,
@@ -226,7 +226,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load music platforms")
-                reduce {
+                updateState {
                     copy(
                         isLoading = false,
                         hasError = true,

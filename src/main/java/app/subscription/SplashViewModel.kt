@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import mvi.UiState
 import timber.log.Timber
 
@@ -47,25 +48,25 @@ class SplashViewModel @Inject constructor(
 
     fun fetchTrustedTime(isFromSplash: Boolean) {
         viewModelScope.launch {
-            reduce { applyLoading(isFromSplash, it) }
+            updateState { applyLoading(isFromSplash, it) }
 
             try {
                 val result = trustedTimeRepository.refreshInternal(log = true)
 
                 result
                     .onSuccess { response ->
-                        reduce { applySuccess(response, isFromSplash, it) }
+                        updateState { applySuccess(response, isFromSplash, it) }
                     }
 
                 // At most one of onSuccess or this branch runs for a given Result. Thrown
                 // exceptions go to the catch instead, and the "Error:" and "Exception:" prefixes
                 // tell the two paths apart.
                 result.exceptionOrNull()?.let { e ->
-                    reduce { applyError(e, it) }
+                    updateState { applyError(e, it) }
                 }
 
             } catch (e: Exception) {
-                reduce { applyException(e, it) }
+                updateState { applyException(e, it) }
             }
         }
     }
@@ -127,7 +128,7 @@ class SplashViewModel @Inject constructor(
 
     fun fetchUserGroup(isFromSplash: Boolean) {
         viewModelScope.launch {
-            reduce { applyLoading(it) }
+            updateState { applyLoading(it) }
 
             // Loading is set before the delay, so a splash caller shows the loader for at least
             // one second before the refresh starts.
@@ -141,11 +142,11 @@ class SplashViewModel @Inject constructor(
                 )
 
                 // Transform result into UI state
-                reduce { applyUserGroup(refreshResult, it) }
+                updateState { applyUserGroup(refreshResult, it) }
             } catch (e: Exception) {
                 // Handle unexpected errors
                 Timber.d(e, "fetchUserGroup failed")
-                reduce { applyUserGroupFailure(it) }
+                updateState { applyUserGroupFailure(it) }
             }
         }
     }

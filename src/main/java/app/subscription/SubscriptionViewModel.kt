@@ -111,7 +111,7 @@ class SubscriptionViewModel @Inject constructor(
                         // Keeps the user's choice across a reload when the same productId is still
                         // offered; otherwise the first server plan is selected.
                         val previouslySelectedProductId = state.value.selectedOption.productId
-                        reduce {
+                        updateState {
                             copy(
                                 planOptions = serverPlans,
                                 selectedOption = serverPlans.firstOrNull { it.productId == previouslySelectedProductId }
@@ -342,13 +342,13 @@ class SubscriptionViewModel @Inject constructor(
                     if (response.hasErrors()) {
                         // Unlike the plan load, GraphQL errors here surface as a Failure state.
                         val error = apolloErrorHandler.toErrorResult(response.errors)
-                        reduce {
+                        updateState {
                             copy(
                                 orderHistory = OrderHistoryState.Failure(error)
                             )
                         }
                     } else {
-                        reduce {
+                        updateState {
                             copy(
                                 orderHistory = OrderHistoryState.Loaded(
                                     response.data?.orderHistory ?: emptyList()
