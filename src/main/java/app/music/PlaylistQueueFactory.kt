@@ -7,7 +7,7 @@ object PlaylistQueueFactory {
      * The first item always leads the queue. Up to i of the others follow in random order, and a
      * negative i adds none.
      */
-    fun buildQueue(items: List<Any?>, i: Int, random: Random = Random.Default): FeaturedMusicSelection {
+    fun <T> buildQueue(items: List<T>, i: Int, random: Random = Random.Default): FeaturedMusicSelection<T> {
         // An empty items list throws NoSuchElementException.
         val first = items.first()
         val remaining = items.drop(1)
