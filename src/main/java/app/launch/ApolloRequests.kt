@@ -12,3 +12,10 @@ suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloRespo
     response.exception?.let { throw it }
     return response
 }
+
+// Callers also reach it as an extension of the call and through ApolloRequests.
+suspend fun <D : Operation.Data> ApolloCall<D>.awaitResponse(): ApolloResponse<D> = awaitResponse(this)
+
+object ApolloRequests {
+    suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloResponse<D> = call.awaitResponse()
+}

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.launch.ApolloRequests
 import app.logging.Logger
-import app.network.awaitResponse
+import app.launch.awaitResponse
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityLikedRomListsQuery
