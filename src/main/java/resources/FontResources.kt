@@ -6,6 +6,7 @@ import com.mellemex.uturn.app.R
  * Font ids the app's font families are built from (TypographyDefaults, the cassette theme), each the R.font of the same name in snake case.
  */
 object FontResources {
+    @JvmField val gaugeValue: Int = R.font.gauge_value
     @JvmField val largeFont1: Int = R.font.large_font1
     @JvmField val largeFont2: Int = R.font.large_font2
     @JvmField val largeFont3: Int = R.font.large_font3

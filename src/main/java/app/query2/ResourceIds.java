@@ -4466,4 +4466,13 @@ public abstract class ResourceIds {
     public static int zalriLixEmptySlot = R.string.zalriLixEmptySlot;
     public static int zalriLixMultiplayerUnavailable = R.string.zalriLixMultiplayerUnavailable;
     public static int zapperTitle = R.string.zapperTitle;
+    public static int attentionSummary = R.string.attentionSummary;
+    public static int batteryTitle = R.string.batteryTitle;
+    public static int degradedSummary = R.string.degradedSummary;
+    public static int gaugeCaption = R.string.gaugeCaption;
+    public static int okSummary = R.string.okSummary;
+    public static int permissionTitle = R.string.permissionTitle;
+    public static int savesTitle = R.string.savesTitle;
+    public static int serversTitle = R.string.serversTitle;
+    public static int unknownSummary = R.string.unknownSummary;
 }

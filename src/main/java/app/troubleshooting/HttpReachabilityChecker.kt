@@ -1,6 +1,5 @@
 package app.troubleshooting
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -15,7 +14,7 @@ class HttpReachabilityChecker(
      * newBuilder leaves the passed-in client unchanged.
      */
     private val httpClient = okHttpClient.newBuilder()
-        .c(6, TimeUnit.SECONDS)
+        .connectTimeout(6, TimeUnit.SECONDS)
         .build()
 
     /**
@@ -23,11 +22,9 @@ class HttpReachabilityChecker(
      */
     suspend fun isReachable(url: String): Boolean = withContext(ioDispatcher) {
         runCatching {
-            FirebasePerfOkHttpClient.execute(
-                httpClient.newCall(
-                    Request.Builder().u(url).f().build()
-                )
-            ).use { response -> response.code == 200 }
+            httpClient.newCall(
+                Request.Builder().url(url).get().build()
+            ).execute().use { response -> response.code == 200 }
         }.getOrDefault(false)
     }
 }

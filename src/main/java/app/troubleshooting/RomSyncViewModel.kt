@@ -149,8 +149,8 @@ class RomSyncViewModel @Inject constructor(
         syncJob = viewModelScope.launch {
             val results = runChecks(
                 checks = initial,
-                ping = serverChecker::isHealthy,
-                onStatusChange = { index, status ->
+                isReachable = serverChecker::isReachable,
+                onProgress = { index, status ->
                     mutate(DiagnosticsEvent.ServerCheckStatusChanged(index, status))
                 },
             )
@@ -187,7 +187,7 @@ class RomSyncViewModel @Inject constructor(
     fun ensureSyncReady() {
         // The rescan flag is cleared only while no operation is pending; the access request is
         // emitted either way.
-        if (!state.value.isOperationInProgress) {
+        if (!state.value.operationInProgress) {
             mutate(DiagnosticsEvent.RescanConsumed)
         }
         emitEffect(RomsEffect.RequestStorageAccess)
@@ -228,7 +228,7 @@ class RomSyncViewModel @Inject constructor(
             val recoveryEntries = directoriesManager.getLaunchRecoveryDir().listFiles()?.size ?: 0
             mutate(
                 DiagnosticsEvent.CacheStatusLoaded(
-                    totalBytes = usage.totalBytes,
+                    usageBytes = usage.totalBytes,
                     limitBytes = policy.effectiveLimitBytes,
                     recoveryEntryCount = recoveryEntries,
                 ),

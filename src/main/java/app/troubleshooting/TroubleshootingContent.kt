@@ -70,20 +70,20 @@ private fun TroubleshootingContentBody(
 
         // Each overlay is gated only by its state flag. Dismiss callbacks just emit intents, so an
         // overlay stays until the state clears the flag.
-        if (state.isServerDialogVisible) {
+        if (state.serverDialogVisible) {
             troubleshootingServerDialog(
                 checks = state.serverChecks,
                 overallStatus = state.serverCheckResult,
                 onDismiss = { onIntent(RomsUserAction.ServerDialogDismissed) },
             )
         }
-        if (state.isFactoryResetDialogVisible) {
+        if (state.factoryResetDialogVisible) {
             troubleshootingFactoryResetDialog(
                 onConfirm = { onIntent(RomsUserAction.FactoryResetConfirmed) },
                 onDismiss = { onIntent(RomsUserAction.FactoryResetDismissed) },
             )
         }
-        if (state.isLoginRequiredVisible) {
+        if (state.loginRequiredVisible) {
             LoginRequiredBottomSheet(
                 message = stringResource(ResourceIds.loginRequiredMessage),
                 onOpenSettings = { onIntent(RomsUserAction.LoginConfirmed) },
@@ -110,13 +110,13 @@ private fun TroubleshootingSettingsItems(
     ) {
         // The dashboard reads the same status fields as the cards below, so both always show the
         // same status.
-        TroubleshootingDashboard(
-            permissionStatus = state.permissionStatus,
-            serverStatus = state.serverStatus,
-            serverCheckProgress = state.serverCheckProgress,
-            powerSavingStatus = state.powerSavingStatus,
-            stateRepairStatus = state.stateRepairStatus,
-            isPowerSavingActive = state.isPowerSavingMode,
+        TroubleshootDashboard(
+            permission = state.permissionStatus,
+            servers = state.serverStatus,
+            healthScore = state.serverCheckProgress,
+            battery = state.powerSavingStatus,
+            saves = state.stateRepairStatus,
+            showBatteryOptimizationLink = state.isPowerSavingMode,
         )
 
         TroubleshootSectionHeader(
@@ -133,7 +133,7 @@ private fun TroubleshootingSettingsItems(
                 state.recoveryEntryCount,
             ),
             accent = AppConstants.cacheIcon,
-            status = if (state.managedCacheBytes <= state.managedCacheLimitBytes) HealthStatus.Ok else HealthStatus.Attention,
+            status = if (state.managedCacheBytes <= state.managedCacheLimitBytes) PermissionLevel.Ok else PermissionLevel.Attention,
             statusLabel = stringResource(ResourceIds.cacheCardAction),
             canAction = state.managedCacheBytes > 0L,
             isChecking = false,
@@ -144,12 +144,12 @@ private fun TroubleshootingSettingsItems(
             description = stringResource(ResourceIds.permissionCardDescription),
             accent = AppConstants.permissionIcon,
             status = state.permissionStatus,
-            statusLabel = if (state.isPermissionGranted) {
+            statusLabel = if (state.permissionGranted) {
                 stringResource(ResourceIds.statusOk)
             } else {
                 stringResource(ResourceIds.actionStart)
             },
-            canAction = !state.isPermissionGranted,
+            canAction = !state.permissionGranted,
             isChecking = false,
             onAction = { onIntent(RomsUserAction.PermissionClicked) },
         )
@@ -162,7 +162,7 @@ private fun TroubleshootingSettingsItems(
                 // Idle covers both "never run" and "stopped partway", so isServerCheckInterrupted
                 // picks the label. While Checking, the label stays actionStart and the card gets
                 // isChecking = true instead.
-                OverallStatus.Idle -> if (state.isServerCheckInterrupted) stringResource(ResourceIds.serverCheckInterruptedLabel) else stringResource(ResourceIds.actionStart)
+                OverallStatus.Idle -> if (state.serverCheckInterrupted) stringResource(ResourceIds.serverCheckInterruptedLabel) else stringResource(ResourceIds.actionStart)
                 OverallStatus.AllOk -> stringResource(ResourceIds.statusOk)
                 OverallStatus.AllFailed -> stringResource(ResourceIds.serverAllFailedLabel)
                 OverallStatus.SomeFailed -> stringResource(ResourceIds.serverSomeFailedLabel)
@@ -188,13 +188,13 @@ private fun TroubleshootingSettingsItems(
             accent = AppConstants.stateRepairIcon,
             status = state.stateRepairStatus,
             statusLabel = stringResource(
-                if (state.isPendingStateRepair && state.isStateRepairChecked) {
+                if (state.hasPendingStateRepair && state.stateRepairChecked) {
                     ResourceIds.stateRepairActionLabel
                 } else {
                     ResourceIds.stateRepairIdleLabel
                 },
             ),
-            canAction = state.isPendingStateRepair && state.isStateRepairChecked,
+            canAction = state.hasPendingStateRepair && state.stateRepairChecked,
             isChecking = false,
             onAction = { onIntent(RomsUserAction.StateRepairClicked) },
         )
@@ -208,9 +208,9 @@ private fun TroubleshootingSettingsItems(
             description = stringResource(ResourceIds.rescanCardDescription),
             accent = AppConstants.rescanIcon,
             status = null,
-            statusLabel = if (state.isRescanActionAvailable) stringResource(ResourceIds.actionStart) else stringResource(ResourceIds.statusOk),
-            canAction = state.isRescanActionAvailable,
-            isChecking = state.isOperationInProgress,
+            statusLabel = if (state.rescanActionAvailable) stringResource(ResourceIds.actionStart) else stringResource(ResourceIds.statusOk),
+            canAction = state.rescanActionAvailable,
+            isChecking = state.operationInProgress,
             onAction = { onIntent(RomsUserAction.RescanClicked) },
         )
         TroubleshootCard(

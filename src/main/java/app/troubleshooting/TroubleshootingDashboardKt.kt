@@ -48,6 +48,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.palette.AppColors
 import app.palette.TypographyDefaults
+import resources.FontResources
+import app.query2.ResourceIds
 import kotlin.math.roundToInt
 
 /**
@@ -69,7 +71,7 @@ fun TroubleshootDashboard(
     // passed here and reaches only its tile and the summary line. The gauge and accent follow the
     // animated value over 900 ms, not the target.
     val avg by animateFloatAsState(
-        targetValue = HealthReducer.averageScore(
+        targetValue = averageScore(
             permission,
             healthScore,
             battery,
@@ -134,13 +136,13 @@ fun TroubleshootDashboard(
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         TroubleshootingHealthTile(
                             icon = AppConstants.permissionIcon,
-                            label = stringResource(StringKey.permissionTitle),
+                            label = stringResource(ResourceIds.permissionTitle),
                             signal = permission,
                             modifier = Modifier.weight(1f),
                         )
                         TroubleshootingHealthTile(
                             icon = AppConstants.serversIcon,
-                            label = stringResource(StringKey.serversTitle),
+                            label = stringResource(ResourceIds.serversTitle),
                             signal = servers,
                             modifier = Modifier.weight(1f),
                         )
@@ -151,13 +153,13 @@ fun TroubleshootDashboard(
                         // signal stay the same.
                         TroubleshootingHealthTile(
                             icon = if (showBatteryOptimizationLink) AppConstants.batteryLinkIcon else AppConstants.batteryIcon,
-                            label = stringResource(StringKey.batteryTitle),
+                            label = stringResource(ResourceIds.batteryTitle),
                             signal = battery,
                             modifier = Modifier.weight(1f),
                         )
                         TroubleshootingHealthTile(
                             icon = AppConstants.savesIcon,
-                            label = stringResource(StringKey.savesTitle),
+                            label = stringResource(ResourceIds.savesTitle),
                             signal = saves,
                             modifier = Modifier.weight(1f),
                         )
@@ -179,10 +181,10 @@ fun TroubleshootDashboard(
                 else -> AppColors.primaryBlue
             }
             val statusText = when {
-                attentionCount > 0 -> stringResource(StringKey.attentionSummary, attentionCount)
-                hasDegraded -> stringResource(StringKey.degradedSummary)
-                hasUnknown -> stringResource(StringKey.unknownSummary)
-                else -> stringResource(StringKey.okSummary)
+                attentionCount > 0 -> stringResource(ResourceIds.attentionSummary, attentionCount)
+                hasDegraded -> stringResource(ResourceIds.degradedSummary)
+                hasUnknown -> stringResource(ResourceIds.unknownSummary)
+                else -> stringResource(ResourceIds.okSummary)
             }
             val statusIcon = when {
                 attentionCount > 0 -> AppConstants.attentionIcon
@@ -216,7 +218,7 @@ fun TroubleshootDashboard(
 @Composable
 fun TroubleshootingHealthGauge(value: Float, accent: Color, modifier: Modifier = Modifier) {
     // Remembered so the FontFamily is not rebuilt on every recomposition while the gauge animates.
-    val gaugeFont = remember { FontFamily(Font(FontKey.gaugeValue, FontWeight.Bold)) }
+    val gaugeFont = remember { FontFamily(Font(FontResources.gaugeValue, FontWeight.Bold)) }
 
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Canvas(modifier = Modifier.fillMaxSize()) {
@@ -281,7 +283,7 @@ fun TroubleshootingHealthGauge(value: Float, accent: Color, modifier: Modifier =
                 style = TextStyle(shadow = Shadow(color = accent.copy(alpha = 0.6f), blurRadius = 10f)),
             )
             Text(
-                text = stringResource(StringKey.gaugeCaption),
+                text = stringResource(ResourceIds.gaugeCaption),
                 color = AppColors.mutedText,
                 fontSize = 10.sp,
                 fontFamily = TypographyDefaults.largeStyles,
