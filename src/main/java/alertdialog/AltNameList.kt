@@ -58,7 +58,7 @@ fun AltNameList(rom: RomByIdQuery.RomsById) {
                         label = {
                             Text(
                                 text = altNames[it],
-                                style = AppTypography.typography.k().copy(
+                                style = AppTypography.typography.labelMedium.copy(
                                     color = Color.White.copy(alpha = 1f),
                                     shadow = Util.coverShadow
                                 )

@@ -29,7 +29,7 @@ fun NoticeCard(
     // Emphasized cards use a translucent fill at 0.34 alpha. Otherwise the fill is primary blue at
     // 0.92 alpha, which is almost opaque.
     val containerColor = if (emphasized) {
-        Color.a().copy(alpha = 0.34f)
+        Color.Black.copy(alpha = 0.34f)
     } else {
         AppColors.instance.primaryBlue.copy(alpha = 0.92f)
     }
@@ -70,7 +70,7 @@ fun NoticeCard(
             style = AppTypography.instance.captionTypography.copy(
                 shadow = TextShadows.instance.coverShadow,
             ),
-            color = Color.i().copy(alpha = 0.96f),
+            color = Color.White.copy(alpha = 0.96f),
         )
     }
 }

@@ -34,9 +34,9 @@ import androidx.media3.session.SessionToken
 import app.palette.AppColors
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
-import app.ui.settings.retroDialogConfirm
-import app.ui.settings.retroDialogOutlineButton
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroDialogConfirm
+import app.ui.settings.RetroDialogOutlineButton
+import app.ui.settings.RetroSettingsDialog
 import com.mellemex.uturn.app.mobile.feature.player.CassettePlaybackService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -397,7 +397,7 @@ fun CassettePlayerPlaybackScreen(
         )
 
         if (openSubscriptionConfirmOpen) {
-            retroSettingsDialog(
+            RetroSettingsDialog(
                 title = { Text(text = stringResource(ResourceIds.cassette_dialog_title)) },
                 onDismissRequest = { openSubscriptionConfirmOpen = false },
             ) {
@@ -415,7 +415,7 @@ fun CassettePlayerPlaybackScreen(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        retroDialogConfirm(
+                        RetroDialogConfirm(
                             text = stringResource(ResourceIds.cassette_yes),
                             onClick = {
                                 openSubscriptionConfirmOpen = false
@@ -423,7 +423,7 @@ fun CassettePlayerPlaybackScreen(
                                 onOpenSubscription()
                             },
                         )
-                        retroDialogOutlineButton(
+                        RetroDialogOutlineButton(
                             text = stringResource(ResourceIds.cassette_not_now),
                             onClick = { openSubscriptionConfirmOpen = false },
                         )

@@ -53,8 +53,8 @@ val paletteColors =
 val spacingSmall = 6.dp
 val maxWidth = 520.dp
 val compactWidth = 160.dp
-val transportControls = FontFamily(Font(FontResources.transportFont, FontWeight.f()), Font(FontResources.transportFont, FontWeight.b()), Font(FontResources.transportFont, FontWeight.a()))
-val playControls = FontFamily(Font(FontResources.playFont, FontWeight.b()))
+val transportControls = FontFamily(Font(FontResources.transportFont, FontWeight.f()), Font(FontResources.transportFont, FontWeight.Bold), Font(FontResources.transportFont, FontWeight.a()))
+val playControls = FontFamily(Font(FontResources.playFont, FontWeight.Bold))
 
 /**
  * All four values are in 736-unit board coordinates and are scaled together.

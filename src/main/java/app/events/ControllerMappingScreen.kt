@@ -2,8 +2,8 @@ package app.events
 
 import app.ui.settings.RetroSettingsDialog
 import app.ui.settings.UturnSettingsPage
-import app.ui.settings.retroDialogConfirm
-import app.ui.settings.retroDialogOutlineButton
+import app.ui.settings.RetroDialogConfirm
+import app.ui.settings.RetroDialogOutlineButton
 import app.ui.settings.retroDialogTitle
 import app.palette.AppColors
 import app.palette.appFontFamily
@@ -245,8 +245,8 @@ fun ConfirmResetDialog(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.spacedBy(8.dp)
                         ) {
-                                retroDialogConfirm(stringResource(R.string.ok), onConfirm)
-                                retroDialogOutlineButton(stringResource(R.string.cancel), onDismiss)
+                                RetroDialogConfirm(stringResource(R.string.ok), onConfirm)
+                                RetroDialogOutlineButton(stringResource(R.string.cancel), onDismiss)
                         }
                 }
         }

@@ -53,10 +53,10 @@ import app.navbar.NavBarMenuItem
 import app.navbar.NavBarState
 import app.navbar.provideNavBarConfig
 import app.ui.settings.rememberToggleState
-import app.ui.settings.retroDialogConfirm
-import app.ui.settings.retroDialogOutlineButton
+import app.ui.settings.RetroDialogConfirm
+import app.ui.settings.RetroDialogOutlineButton
 import app.ui.settings.retroDialogTitle
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroSettingsDialog
 import app.ui.settings.settingsPage
 import com.mellemex.uturn.app.mobile.feature.main.MainDestination
 import icons.IconIds
@@ -345,7 +345,7 @@ fun ConfirmResetDialog(
 ) {
     // The first argument is shown as the dialog title. Dismissing the dialog from outside calls
     // onDismiss, the same as Cancel.
-    retroSettingsDialog({ retroDialogTitle(resetAllBindings) }, onDismiss) {
+    RetroSettingsDialog({ retroDialogTitle(resetAllBindings) }, onDismiss) {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(
                 body,
@@ -357,8 +357,8 @@ fun ConfirmResetDialog(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 // Confirm is placed before Cancel in the row, so Reset sits on the left.
-                retroDialogConfirm(stringResource(ResourceIds.reset), onConfirm)
-                retroDialogOutlineButton(stringResource(ResourceIds.cancel), onDismiss)
+                RetroDialogConfirm(stringResource(ResourceIds.reset), onConfirm)
+                RetroDialogOutlineButton(stringResource(ResourceIds.cancel), onDismiss)
             }
         }
     }

@@ -2,9 +2,9 @@ package app.gamemenu
 
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
-import app.ui.settings.retroDialogConfirm
-import app.ui.settings.retroDialogOutlineButton
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroDialogConfirm
+import app.ui.settings.RetroDialogOutlineButton
+import app.ui.settings.RetroSettingsDialog
 import app.resources.AppConstants
 import settings.touch.TouchEditorChrome
 import settings.touch.TouchEditorDialogAction
@@ -49,7 +49,7 @@ fun GarranixOpacityDialog(
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         // Tapping outside or pressing back pushes the opening value back through onValueChange
         // before closing, so live slider changes are reverted.
-        retroSettingsDialog(
+        RetroSettingsDialog(
             onDismissRequest = { confirmAndDismiss(onValueChange, initialValue, onDismiss) },
             actions = {},
             content = {

@@ -318,7 +318,7 @@ fun MyGamesTabsBar(
                     modifier = Modifier
                         .weight(1.0f)
                         .focusRequester(focusRequester),
-                    textStyle = MaterialTheme.typography.b().copy(
+                    textStyle = MaterialTheme.typography.bodyMedium.copy(
                         color = AppColors.textPrimary,
                         fontFamily = appFontFamily,
                     ),
@@ -367,7 +367,7 @@ fun MyGamesTabsBar(
                             text = title,
                             modifier = Modifier.alpha(tabAlpha),
                             color = AppColors.textPrimary,
-                            style = MaterialTheme.typography.j().copy(fontFamily = appFontFamily),
+                            style = MaterialTheme.typography.labelLarge.copy(fontFamily = appFontFamily),
                         )
                     }
                 }

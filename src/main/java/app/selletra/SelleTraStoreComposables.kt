@@ -59,7 +59,7 @@ object SelleTraStoreComposables {
         Text(
             stringResource(ResourceIds.outlinedButtonLabel),
             color = AppColors.redTone,
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.labelMedium,
         )
     }
 
@@ -77,7 +77,7 @@ object SelleTraStoreComposables {
         Text(
             stringResource(ResourceIds.textButtonLabel),
             color = AppColors.errorRed,
-            style = MaterialTheme.typography.k(),
+            style = MaterialTheme.typography.labelMedium,
         )
     }
 
@@ -94,7 +94,7 @@ object SelleTraStoreComposables {
         Spacer(Modifier.width(7.dp))
         Text(
             stringResource(ResourceIds.buttonLabel),
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         )
     }
 
@@ -118,7 +118,7 @@ object SelleTraStoreComposables {
                 Text(
                     stringResource(ResourceIds.noticeText),
                     color = AppColors.warningYellow,
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.bodySmall,
                 )
             },
         )

@@ -26,8 +26,8 @@ import app.multiplayer.premium.PremiumRequiredBottomSheet
 import app.palette.AppColors
 import app.query2.ResourceIds
 import app.session2.SkinAccessResult
-import app.ui.settings.retroDialogOutlineButton
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroDialogOutlineButton
+import app.ui.settings.RetroSettingsDialog
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 
 /**
@@ -40,7 +40,7 @@ fun RemoveSkinDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    retroSettingsDialog(
+    RetroSettingsDialog(
         title = {
             Text(text = stringResource(ResourceIds.removeLabel))
         },

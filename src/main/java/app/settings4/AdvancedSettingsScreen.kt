@@ -40,7 +40,7 @@ import app.room.bridge.SettingsRoute
 import app.ui.settings.UturnCardSettingsGroup
 import app.ui.settings.UturnSettingsPage
 import app.ui.settings.rememberSafeIndexPreferenceState
-import app.ui.settings.retroDialogConfirm
+import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.retroDialogConfirmButton
 import app.ui.settings.retroDialogDismissButton
 import app.ui.settings.settingsList
@@ -163,7 +163,7 @@ fun FactoryResetDialog(
     // One lambda serves the cancel button, dismissal from outside the dialog and the close after
     // confirming, so every exit clears the same flag.
     val onDismiss = { dismissFactoryReset(showDialog) }
-    retroDialogConfirm(AdvancedSettingsSingletons.factoryResetDialogTitle, onDismiss) {
+    RetroDialogConfirm(AdvancedSettingsSingletons.factoryResetDialogTitle, onDismiss) {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(
                 text = stringResource(ResourceIds.factory_reset_message),

@@ -38,10 +38,10 @@ object SubscriptionInfoComposables {
         Icon(
             painter = painterResource(AppConstants.styledButtonIcon),
             contentDescription = null,
-            modifier = Modifier.p(16.dp),
+            modifier = Modifier.padding(16.dp),
         )
         Spacer(
-            modifier = Modifier.p(8.dp),
+            modifier = Modifier.padding(8.dp),
         )
         Text(
             text = stringResource(ResourceIds.styledButtonLabel),
@@ -68,11 +68,11 @@ object SubscriptionInfoComposables {
         Icon(
             painter = painterResource(AppConstants.warningIcon),
             contentDescription = null,
-            modifier = Modifier.p(16.dp),
+            modifier = Modifier.padding(16.dp),
             tint = AppColors.instance.warningYellow
         )
         Spacer(
-            modifier = Modifier.p(8.dp),
+            modifier = Modifier.padding(8.dp),
         )
         Text(
             text = stringResource(ResourceIds.outlinedTextButtonLabel),
@@ -90,11 +90,11 @@ object SubscriptionInfoComposables {
         Icon(
             painter = painterResource(AppConstants.outlinedButtonIcon),
             contentDescription = null,
-            modifier = Modifier.p(16.dp),
+            modifier = Modifier.padding(16.dp),
             tint = AppColors.instance.darkText
         )
         Spacer(
-            modifier = Modifier.p(8.dp),
+            modifier = Modifier.padding(8.dp),
         )
         Text(
             text = stringResource(ResourceIds.outlinedIconButtonLabel),

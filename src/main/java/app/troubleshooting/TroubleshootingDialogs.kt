@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.appFontFamily
 import app.query2.ResourceIds
-import app.ui.settings.retroDialogConfirm
-import app.ui.settings.retroDialogOutlineButton
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroDialogConfirm
+import app.ui.settings.RetroDialogOutlineButton
+import app.ui.settings.RetroSettingsDialog
 
 /**
  * Confirm calls onConfirm; the cancel button and dismissing the dialog both call onDismiss. The
@@ -35,9 +35,9 @@ fun troubleshootingFactoryResetDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    retroSettingsDialog(
+    RetroSettingsDialog(
         title = { Text(stringResource(ResourceIds.factoryResetTitle)) },
-        onDismiss = onDismiss
+        onDismissRequest = onDismiss
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -46,18 +46,18 @@ fun troubleshootingFactoryResetDialog(
             Text(
                 text = stringResource(ResourceIds.factoryResetMessage),
                 color = AppColors.instance.lightBlue,
-                style = MaterialTheme.typography.b().copy(fontFamily = appFontFamily)
+                style = MaterialTheme.typography.bodyMedium.copy(fontFamily = appFontFamily)
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                retroDialogConfirm(
+                RetroDialogConfirm(
                     text = stringResource(ResourceIds.factoryResetConfirm),
-                    onConfirm = onConfirm
+                    onClick = onConfirm
                 )
-                retroDialogOutlineButton(
+                RetroDialogOutlineButton(
                     text = stringResource(ResourceIds.factoryResetCancel),
                     onClick = onDismiss
                 )
@@ -99,7 +99,7 @@ fun troubleshootingServerCheckRow(check: TroubleshootingServerCheckItem) {
             Text(
                 text = check.title,
                 color = AppColors.instance.white,
-                style = MaterialTheme.typography.a().copy(fontFamily = appFontFamily)
+                style = MaterialTheme.typography.bodyLarge.copy(fontFamily = appFontFamily)
             )
         }
         Spacer(modifier = Modifier.size(8.dp))
@@ -140,9 +140,9 @@ fun troubleshootingServerDialog(
     result: OverallStatus,
     onDismiss: () -> Unit
 ) {
-    retroSettingsDialog(
+    RetroSettingsDialog(
         title = { Text(stringResource(ResourceIds.serverCheckTitle)) },
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         buttons = {
             retroDialogConfirm(
                 text = stringResource(ResourceIds.serverCheckClose),
@@ -167,7 +167,7 @@ fun troubleshootingServerDialog(
                     Text(
                         stringResource(ResourceIds.allServersFailed),
                         color = AppColors.instance.warningYellow,
-                        style = MaterialTheme.typography.b().copy(fontFamily = appFontFamily)
+                        style = MaterialTheme.typography.bodyMedium.copy(fontFamily = appFontFamily)
                     )
                 }
 
@@ -175,7 +175,7 @@ fun troubleshootingServerDialog(
                     Text(
                         text = stringResource(ResourceIds.someServersFailed),
                         color = AppColors.instance.lightBlue,
-                        style = MaterialTheme.typography.b().copy(fontFamily = appFontFamily)
+                        style = MaterialTheme.typography.bodyMedium.copy(fontFamily = appFontFamily)
                     )
                 }
             }

@@ -30,7 +30,7 @@ internal object StateRepairComposables {
   @Composable private fun composeSecondaryActionLabel(scope: RowScope)
   {
     // Only the font family of the theme style is replaced. Every other style attribute is kept.
-    Text(text = stringResource(R.string.state_repair_secondary_action), style = MaterialTheme.typography.n().copy(
+    Text(text = stringResource(R.string.state_repair_secondary_action), style = MaterialTheme.typography.titleMedium.copy(
       fontFamily = appFontFamily()))
   }
 
@@ -47,7 +47,7 @@ internal object StateRepairComposables {
   @Composable private fun composePrimaryActionLabel(scope: RowScope)
   {
     // This uses the same style override as the secondary label, so the two action labels match.
-    Text(text = stringResource(R.string.state_repair_primary_action), style = MaterialTheme.typography.n().copy(
+    Text(text = stringResource(R.string.state_repair_primary_action), style = MaterialTheme.typography.titleMedium.copy(
       fontFamily = appFontFamily()))
   }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.palette.displayFontFamily
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroSettingsDialog
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import kotlinx.coroutines.launch
 import app.query2.ResourceIds
@@ -327,11 +327,11 @@ fun ControllerTypeDialog(
     // Forces right-to-left layout for the whole dialog, so each option row places its icon at the
     // right edge and the check mark at the left.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        retroSettingsDialog(
+        RetroSettingsDialog(
             title = {
                 Text(text = stringResource(StringResources.controllerTypeTitle))
             },
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
         ) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(6.dp),

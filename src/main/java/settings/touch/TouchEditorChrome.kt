@@ -44,7 +44,7 @@ import app.palette.AppColors
 import app.palette.appFontFamily
 import app.strings.AppStrings
 import app.ui.settings.retroDialogTitle
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroSettingsDialog
 
 @Composable
 internal fun TouchEditorIconButton(
@@ -153,9 +153,9 @@ internal fun TouchEditorActionDialog(
     // texts use TextAlign.Right and why Alignment.End on the cancel button resolves to the left
     // edge.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        retroSettingsDialog(
+        RetroSettingsDialog(
             header = title?.let { { retroDialogTitle(it) } },
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
             content = {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     subtitle?.let {

@@ -45,7 +45,7 @@ object CommunityProfileCommentsSingletons {
 
             val color = AppColors.instance.darkText
             ProgressIndicatorKt.b(
-                androidx.compose.foundation.layout.f_2.r(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(12f)),
+                androidx.compose.foundation.layout.f_2.r(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp(12f)),
                 color,
                 0.0f,
                 0L,

@@ -241,7 +241,7 @@ private fun AutosaveSettingsContent(
             stringResource(ResourceIds.autosave_caption),
             modifier = Modifier.padding(start = 4.dp, top = 4.dp, bottom = 2.dp),
             color = AppColors.instance.subtitleText,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.labelMedium
         )
         SettingsSwitch(
             preference = reloadGameInfo,
@@ -410,7 +410,7 @@ private fun DisplaySettingsContent(
             stringResource(ResourceIds.fps_caption),
             modifier = Modifier.padding(start = 4.dp, top = 4.dp, bottom = 2.dp),
             color = AppColors.instance.subtitleText,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.labelMedium
         )
         // These detail preferences are remembered only while the FPS switch is on. Turning it off
         // drops them from composition, and they are read again when it is turned back on.
@@ -582,7 +582,7 @@ private fun DsLaunchSettingsContent(
         stringResource(ResourceIds.launch_mode_caption),
         modifier = Modifier.padding(start = 4.dp, top = 2.dp, bottom = 2.dp),
         color = AppColors.instance.subtitleText,
-        style = MaterialTheme.typography.k()
+        style = MaterialTheme.typography.labelMedium
     )
     SettingsSwitch(
         preference = dsModeAsk,
@@ -608,7 +608,7 @@ private fun DsLaunchSettingsContent(
         stringResource(ResourceIds.ds_launch_hint),
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
         color = AppColors.instance.hintText,
-        style = MaterialTheme.typography.c()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 
@@ -652,7 +652,7 @@ private fun PspLaunchSettingsContent(
         stringResource(ResourceIds.launch_mode_caption),
         modifier = Modifier.padding(start = 4.dp, top = 2.dp, bottom = 2.dp),
         color = AppColors.instance.subtitleText,
-        style = MaterialTheme.typography.k()
+        style = MaterialTheme.typography.labelMedium
     )
     SettingsSwitch(
         preference = pspModeAsk,
@@ -676,7 +676,7 @@ private fun PspLaunchSettingsContent(
         stringResource(ResourceIds.psp_launch_hint),
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
         color = AppColors.instance.hintText,
-        style = MaterialTheme.typography.c()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 

@@ -70,7 +70,7 @@ fun GamesScreen(
             painter = painterResource(R.drawable.games_background),
             contentDescription = stringResource(R.string.games_background),
             modifier = Modifier.fillMaxWidth().graphicsLayer(alpha = 0.5f),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
         
         // The caller's modifier goes to the list, not the Box, so it never sizes or pads the
@@ -138,7 +138,7 @@ private fun GamesTopBar(navController: NavHostController, games: LazyPagingItems
     Row(
         modifier = baseModifier.background(gradientBackground).padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.i(),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // 1. Back button
         IconButton(onClick = { navController.J() }) {

@@ -64,8 +64,8 @@ internal fun HomeMetaPill(
                 horizontal = 9.dp,
                 vertical = 5.dp,
             ),
-        color = Color.i(),
-        style = appTypography.l().copy(fontWeight = FontWeight.b()),
+        color = Color.White,
+        style = appTypography.l().copy(fontWeight = FontWeight.Bold),
     )
 }
 
@@ -110,7 +110,7 @@ internal fun HomeModulePlaceholder(
     ) {
         Row(
             modifier = Modifier
-                .align(Alignment.e())
+                .align(Alignment.Center)
                 .padding(horizontal = 28.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.a(),
@@ -146,7 +146,7 @@ internal fun HomeModulePlaceholder(
                             if (index == 3) {
                                 accent.copy(alpha = 0.55f)
                             } else {
-                                Color.i().copy(alpha = 0.08f)
+                                Color.White.copy(alpha = 0.08f)
                             },
                         ),
                 )
@@ -185,7 +185,7 @@ internal fun HomeModuleFailure(
             .clip(shape)
             .background(AppColors.cardSurface)
             .border(1.dp, accent.copy(alpha = accentAlpha), shape),
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
     ) {
         Text(
             text = stringResource(R.string.home_module_retry),
@@ -202,8 +202,8 @@ internal fun HomeModuleFailure(
                     horizontal = 20.dp,
                     vertical = 10.dp,
                 ),
-            color = Color.i(),
-            style = appTypography.j().copy(fontWeight = FontWeight.b()),
+            color = Color.White,
+            style = appTypography.j().copy(fontWeight = FontWeight.Bold),
         )
     }
 }

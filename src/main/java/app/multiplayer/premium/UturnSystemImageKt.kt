@@ -32,7 +32,7 @@ fun UturnSystemImage(system: ArcadeNaming) {
             .fillMaxWidth()
             .aspectRatio(1f)
             .background(background),
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
         // fillMaxSize(0.75f) takes 75% of the square's width and height, leaving a margin of tile
         // colour. The system name is used as the content description for accessibility.

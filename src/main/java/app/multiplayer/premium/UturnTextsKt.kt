@@ -23,15 +23,15 @@ fun UturnTexts(modifier: Modifier = Modifier, title: String, subtitle: String) {
         Text(
             text = title,
             color = Color(0xFFC9C9C9),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTypography.typography().o()
+            style = AppTypography.typography().titleSmall
         )
         Text(
             text = subtitle,
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTypography.typography().j()
+            style = AppTypography.typography().labelLarge
         )
     }
 }

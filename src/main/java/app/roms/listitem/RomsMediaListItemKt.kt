@@ -68,7 +68,7 @@ fun BannerSection(bannerUrl: String, imageLoader: ImageLoader, onShowDialog: () 
             imageLoader = imageLoader,
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.Center,
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
 
         PlayButton(onClick = onShowDialog)
@@ -108,7 +108,7 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
             modifier = Modifier
                 .size(80f.dp)
                 .clip(RoundedCornerShape(8f.dp)),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
 
         Spacer(modifier = Modifier.width(8f.dp))

@@ -37,13 +37,13 @@ fun StorageManagerGameTitleInfo(
         // Single-line titles keep the three rows within the fixed column.
         Text(
             text = titleFa,
-            color = Color.i(),
+            color = Color.White,
             maxLines = 1,
             style = AppTypography.primary().k()
         )
         Text(
             text = titleEn,
-            color = Color.i(),
+            color = Color.White,
             maxLines = 1,
             style = AppTypography.secondary().c()
         )
@@ -52,7 +52,7 @@ fun StorageManagerGameTitleInfo(
         ) {
             IconLabel(
                 romSize.toSizeString(),
-                Color.i(),
+                Color.White,
                 14.dp,
                 painterResource(R.drawable.ic_storage)
             )

@@ -145,7 +145,7 @@ internal fun RomPromotionStoryContent(
                                 // below it are not clickable.
                                 navigateToPlatform(navController, currentStory, platform)
                             },
-                        color = Color.i(),
+                        color = Color.White,
                         maxLines = 1,
                         style = FarsiTypography.k().copy(shadow = StoryUtils.textShadow),
                     )
@@ -158,7 +158,7 @@ internal fun RomPromotionStoryContent(
                     Text(
                         text = titleFa,
                         modifier = Modifier.basicMarquee(),
-                        color = Color.i(),
+                        color = Color.White,
                         maxLines = 1,
                         style = FarsiTypography.m().copy(shadow = StoryUtils.textShadow),
                     )
@@ -169,7 +169,7 @@ internal fun RomPromotionStoryContent(
                     Text(
                         text = titleEn,
                         modifier = Modifier.basicMarquee(),
-                        color = Color.i(),
+                        color = Color.White,
                         maxLines = 1,
                         style = EnglishTypography.o().copy(shadow = StoryUtils.textShadow),
                     )

@@ -133,7 +133,7 @@ fun SettingsList(
         }
     }
     // Closing from the dialog itself only collapses it. No value is stored and no callback fires.
-    retroSettingsDialog(
+    RetroSettingsDialog(
         onCancel = { expanded.value = false },
         title = title
     ) {

@@ -36,7 +36,7 @@ import app.R
 import app.palette.AppColors
 import app.palette.largeStyles
 import app.ui.settings.inheritHostSystemUi
-import app.ui.settings.retroDialogConfirm
+import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.retroDialogTitle
 
 @Composable
@@ -111,7 +111,7 @@ fun ZalriLixHelpDialog(
                                 fontFamily = largeStyles,
                             ),
                         )
-                        retroDialogConfirm(
+                        RetroDialogConfirm(
                             text = if (shown.value == true) {
                                 stringResource(R.string.quick_state_help_skip)
                             } else {

@@ -96,7 +96,7 @@ fun CustomDialogUpdatePhone(
                 Text(
                     title,
                     fontWeight = FontWeight.Companion.b(),
-                    style = MaterialTheme.typography.m(),
+                    style = MaterialTheme.typography.titleLarge,
                 )
             }
             Text(
@@ -118,7 +118,7 @@ fun CustomDialogUpdatePhone(
                         }
                         append(" و ورود به حساب فقط از طریق شماره موبایل امکان‌پذیر خواهد بود.")
                     },
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyMedium,
             )
             // Only enabled blocks clicks. showProgress changes the content but leaves the button
             // clickable.
@@ -148,7 +148,7 @@ fun CustomDialogUpdatePhone(
                     // fixed disabled text.
                     Text(
                         text = stringResource(if (enabled) customTextRes else ResourceIds.disabledButtonText),
-                        style = MaterialTheme.typography.b(),
+                        style = MaterialTheme.typography.bodyMedium,
                         color = if (enabled)
                             Color.Companion.i()
                         else MaterialTheme.colorScheme.L(),

@@ -134,15 +134,15 @@ fun CircleIconButtonSmall(iconRes: Int, onClick: () -> Unit) {
         modifier = Modifier
             .size(34.dp)
             .clip(RoundedCornerShape(50))
-            .background(Color.a().copy(alpha = 0.50f))
+            .background(Color.Black.copy(alpha = 0.50f))
             .clickable(onClick = onClick),
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
     ) {
         Icon(
             painter = painterResource(iconRes),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = Color.i(),
+            tint = Color.White,
         )
     }
 }
@@ -163,12 +163,12 @@ fun DiscManageSegment(
         modifier = modifier
             .height(40.dp)
             .clip(RoundedCornerShape(50.dp))
-            .background(Color.a().copy(alpha = 0.35f))
+            .background(Color.Black.copy(alpha = 0.35f))
             .border(1.5.dp, AppColors.getColorSlot4(), RoundedCornerShape(50.dp))
             .clickable(onClick = onClick)
             .padding(horizontal = 12.dp),
         horizontalArrangement = Arrangement.d(),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         when {
             // Queued shares the spinner with downloading, so the pill looks the same whether or
@@ -205,8 +205,8 @@ fun DiscManageSegment(
         // Installed over total disc count, e.g. "۱/۳" when one of three discs is installed.
         Text(
             text = "${discSet.installedCount.toExtendedArabicDigits()}/${discSet.count.toExtendedArabicDigits()}",
-            color = Color.i(),
-            style = AppTypography.typography().k().copy(
+            color = Color.White,
+            style = AppTypography.typography().labelMedium.copy(
                 fontWeight = FontWeight.f(),
             ),
         )
@@ -247,7 +247,7 @@ fun DiscSetActivityStrip(
         "${stringResource(StringIds.discStripLabel, activeDisc.number.toExtendedArabicDigits())}${discStatusLabel(activeDisc)}${if (moreCount > 0) "  (+${moreCount.toExtendedArabicDigits()})" else ""}"
     Row(
         modifier = modifier.fillMaxWidth(),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
             modifier = Modifier
@@ -267,7 +267,7 @@ fun DiscSetActivityStrip(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(stripHeight)
-                    .background(Color.a().copy(alpha = 0.5f)),
+                    .background(Color.Black.copy(alpha = 0.5f)),
             ) {
                 // The fill width is clamped to 0..1 so progress outside 0..100 cannot overflow the
                 // strip or go negative.
@@ -280,9 +280,9 @@ fun DiscSetActivityStrip(
             }
             Text(
                 text = label,
-                modifier = Modifier.align(Alignment.e()),
-                color = Color.i(),
-                style = (if (compact) AppTypography.typography().k() else AppTypography.typography().n()).copy(
+                modifier = Modifier.align(Alignment.Center),
+                color = Color.White,
+                style = (if (compact) AppTypography.typography().labelMedium else AppTypography.typography().titleMedium).copy(
                     fontWeight = FontWeight.f(),
                     shadow = TextShadows.labelShadow(),
                 ),
@@ -368,7 +368,7 @@ fun MultiDiscContentArea(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(),
-                verticalAlignment = Alignment.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 val label =
                     if (installedDiscs.size > 1 && matchedDisc != null) {
@@ -449,7 +449,7 @@ fun MultiDiscContentArea(
                     RoundedFillButton(
                         onClick = onSelectAndDownload,
                         content = { Text(text = stringResource(StringIds.selectAndDownload)) },
-                        color = Color.a().copy(alpha = 0.3f),
+                        color = Color.Black.copy(alpha = 0.3f),
                         borderColor = disabledColor,
                         borderWidth = 2.dp,
                     )
@@ -488,7 +488,7 @@ fun DiscChipsRow(
             .fillMaxWidth()
             .horizontalScroll(rememberScrollState()),
         horizontalArrangement = Arrangement.d(),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // One chip per disc, in the order of the disc set.
         for (disc in discSet.discs) {
@@ -496,7 +496,7 @@ fun DiscChipsRow(
                 modifier = Modifier
                     .padding(horizontal = 6.dp)
                     .clip(RoundedCornerShape(14.dp))
-                    .background(Color.a().copy(alpha = 0.35f))
+                    .background(Color.Black.copy(alpha = 0.35f))
                     .border(1.dp, ColorPalette.getSecondaryGreen(), RoundedCornerShape(14.dp))
                     .padding(horizontal = 12.dp, vertical = 6.dp),
                 horizontalAlignment = Alignment.g(),
@@ -512,14 +512,14 @@ fun DiscChipsRow(
                         StringIds.discChipLabel,
                         disc.number.toExtendedArabicDigits(),
                     ),
-                    color = Color.i(),
-                    style = AppTypography.typography().l(),
+                    color = Color.White,
+                    style = AppTypography.typography().labelSmall,
                 )
                 // The size is shown for every disc, whatever its status.
                 Text(
                     text = AppUtils.formatSizeFromString(disc.sizeBytes.toString()),
                     color = ColorPalette.getLightBlue(),
-                    style = AppTypography.typography().l(),
+                    style = AppTypography.typography().labelSmall,
                 )
             }
         }

@@ -128,7 +128,7 @@ fun J2meScreenLayoutEditor(
             Text(
                 stringResource(ResourceIds.layoutEditorInstructions),
                 Modifier.align(Alignment.b()).padding(24.dp),
-                Color.i(),
+                Color.White,
                 fontFamily = TypographyDefaults.largeStyles
             )
         }
