@@ -11,7 +11,7 @@ object AppColors {
 
    val primaryBlue: Color = Color(4279375908L)
    val primaryBlueVariant: Color = Color(4279111961L)
-   val secondaryGreen: Color = Color(4280693058L)
+   @get:JvmName("getSecondaryGreen") val secondaryGreen: Color = Color(4280693058L)
    val secondaryGreenVariant: Color = Color(4279968817L)
    val neutralGray: Color = Color(4279243546L)
    val accentOrange: Color = Color(4280955973L)
@@ -19,14 +19,14 @@ object AppColors {
    // Each disabled variant is derived from the same source as its enabled twin, with 0.55F as
    // the alpha.
    val whiteDisabled: Color = Color.White.copy(alpha = 0.55F)
-   val lightBlue: Color = Color(4291350746L)
+   @get:JvmName("getLightBlue") val lightBlue: Color = Color(4291350746L)
    // This line repeats the base literal instead of reading lightBlue, so changing the lightBlue
    // color means editing this literal too. The same applies to redTone and redToneDisabled.
    val lightBlueDisabled: Color = Color(4291350746L).copy(alpha = 0.55F)
    val redTone: Color = Color(4286572543L)
    val redToneDisabled: Color = Color(4286572543L).copy(alpha = 0.55F)
-   val darkText: Color = Color(4278247608L)
-   val mutedText: Color = Color(4285233036L)
+   @get:JvmName("getDarkText") val darkText: Color = Color(4278247608L)
+   @get:JvmName("getMutedText") val mutedText: Color = Color(4285233036L)
    val warningYellow: Color = Color(4294947655L)
    val errorRed: Color = Color(4294955366L)
    // primaryText copies darkText, and defaultAccent copies lightBlue. The source value must be
@@ -36,7 +36,8 @@ object AppColors {
    val backgroundColor: Color = Color.Black
    val defaultAccent: Color = lightBlue
 
-   val white: Color get() = whiteColor
+   // Java callers read these few through plain getters, as they did from the Java class.
+   @get:JvmName("getWhite") val white: Color get() = whiteColor
 
    /**
     * Returns secondaryText when disabled.
