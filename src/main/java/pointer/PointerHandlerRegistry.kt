@@ -4,10 +4,10 @@ import geometry.scaleToRect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.runtime.mutableStateOf
-import control.ButtonIndex
-import control.ButtonKey
-import control.SimulatedButtonControl
-import control.SimulatedControl
+import buttons.ButtonIndex
+import buttons.ButtonKey
+import buttons.SimulatedButtonControl
+import buttons.SimulatedControl
 import input.PointerContribution
 import gesture.PointerInputHandler
 import gesture.PointerRecord

@@ -7,7 +7,7 @@ import cores.CoreType
 import app.coreoptions.CoreDispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import storage.StorageManager
+import app.storage3.StorageManager2
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -27,13 +27,13 @@ internal class DsRuntimeInstaller(
 ) : CoreType.BiosInstaller {
     override suspend fun installRuntime(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         preferences: SharedPreferences,
     ) {
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             // No-op without a supported ABI, or if the runtime already validates.
-            val abi = EmbeddedDsRuntime.getSupportedAbi() ?: return@withContext
-            val parent = EmbeddedDsRuntime.getRuntimeDirectory(f).apply { mkdirs() }
+            val abi = EmbeddedDsRuntime.requireSupportedAbi() ?: return@withContext
+            val parent = EmbeddedDsRuntime.runtimeDirectory(f).apply { mkdirs() }
             val lockFile = File(parent, "install.lock")
             // The file lock serializes installs across processes; the second validation runs under
             // the lock, so a waiter skips work an earlier holder already finished.
@@ -61,24 +61,24 @@ internal class DsRuntimeInstaller(
     }
 
     override suspend fun isRuntimeAvailable(
-        f: StorageManager,
+        f: StorageManager2,
         preferences: SharedPreferences,
     ): Boolean =
-        withContext(dispatchers.io()) {
-            EmbeddedDsRuntime.getSupportedAbi() != null &&
+        withContext(dispatchers.io) {
+            EmbeddedDsRuntime.requireSupportedAbi() != null &&
                 EmbeddedDsRuntime.validateRuntime(f) !is EmbeddedDsRuntime.ValidationResult.Valid
         }
 
     private suspend fun installArchives(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         parent: File,
         abi: String,
     ) {
         val staging = File(parent, ".staging-${UUID.randomUUID()}")
         check(staging.mkdirs()) { "Unable to create DS runtime staging directory" }
         try {
-            for (archive in EmbeddedDsRuntime.getArchivesForAbi(abi)) {
+            for (archive in EmbeddedDsRuntime.archives(abi)) {
                 coroutineContext.ensureActive()
                 installCandidate(api, f, archive, staging)
             }
@@ -90,7 +90,7 @@ internal class DsRuntimeInstaller(
             // Permissions are applied after the staged directory validates and before it is
             // activated.
             applyPermissions(staging, abi)
-            activateRuntime(staging, EmbeddedDsRuntime.getActiveDirectory(f), abi)
+            activateRuntime(staging, EmbeddedDsRuntime.activeDirectory(f), abi)
             Timber.tag("DsRuntimeInstaller").i("Installed embedded DS runtime %s for %s", "v1", abi)
         } finally {
             // On success the staging directory has been renamed to the active directory, so this
@@ -101,7 +101,7 @@ internal class DsRuntimeInstaller(
 
     private suspend fun installCandidate(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         archive: EmbeddedDsRuntime.Archive,
         staging: File,
     ) {
@@ -138,7 +138,7 @@ internal class DsRuntimeInstaller(
 
     private suspend fun downloadArchive(
         api: CoreManagerApi,
-        f: StorageManager,
+        f: StorageManager2,
         url: String,
         file: File,
         expectedSize: Long,
@@ -146,7 +146,7 @@ internal class DsRuntimeInstaller(
         coroutineContext.ensureActive()
         val response = api.downloadFile(url)
         if (!response.isSuccessful) {
-            f.progressReporterCopy.recordFailure(url, response.code(), STORAGE_TAG)
+            f.progressReporterCopy.markFailure(url, response.code(), STORAGE_TAG)
             throw IOException("HTTP_${response.code()}: DS runtime download failed")
         }
         val body = response.body() ?: throw IOException("Empty DS runtime response")
@@ -162,12 +162,12 @@ internal class DsRuntimeInstaller(
     }
 
     private fun findInstallRecords(
-        f: StorageManager,
+        f: StorageManager2,
         remotePath: String,
-    ): List<String> = f.progressReporterCopy.prioritizeHealthy(f.settingsStoreCopy.endpointsFor(remotePath), STORAGE_TAG)
+    ): List<String> = f.progressReporterCopy.prioritizeHealthy(f.settingsStoreCopy.dsRuntimeFiles(remotePath), STORAGE_TAG)
 
     private fun recordFailure(
-        f: StorageManager,
+        f: StorageManager2,
         url: String,
         error: Throwable,
     ) {
@@ -218,7 +218,7 @@ internal class DsRuntimeInstaller(
         dir: File,
         abi: String,
     ) {
-        for (archive in EmbeddedDsRuntime.getArchivesForAbi(abi)) {
+        for (archive in EmbeddedDsRuntime.archives(abi)) {
             for (entry in archive.entries) {
                 val file = entryFile(dir, archive, entry)
                 val relPath = entryPath(archive, entry)
@@ -237,13 +237,13 @@ internal class DsRuntimeInstaller(
      */
     private fun entryPath(
         archive: EmbeddedDsRuntime.Archive,
-        entry: EmbeddedDsRuntime.ArchiveEntry,
+        entry: EmbeddedDsRuntime.Entry,
     ) = listOf(archive.installPrefix, entry.relativePath).filter { it.isNotBlank() }.joinToString("/")
 
     private fun entryFile(
         dir: File,
         archive: EmbeddedDsRuntime.Archive,
-        entry: EmbeddedDsRuntime.ArchiveEntry,
+        entry: EmbeddedDsRuntime.Entry,
     ) = File(dir, entryPath(archive, entry))
 
     /**

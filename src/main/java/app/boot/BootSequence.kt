@@ -23,3 +23,10 @@ fun stepsAfter(step: BootStep): List<BootStep> {
     }
     return steps.getOrNull(index)
 }
+
+/** The order the boot steps run in. */
+object BootSequence {
+    val steps: List<BootStep> get() = getSteps()
+
+    fun stepsAfter(step: BootStep): List<BootStep> = app.boot.stepsAfter(step)
+}

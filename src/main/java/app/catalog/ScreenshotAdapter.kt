@@ -1,35 +1,37 @@
 package app.catalog
 
-import P6.A_2
-import P6.a_2
-import T6.f_2
-import T6.g_2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object ScreenshotAdapter : a_2<CatalogGame.Screenshot> {
-  public override fun a(reader: f_2, customScalarAdapters: A_2):
-      CatalogGame.Screenshot {
-    var directusFilesId: CatalogGame.DirectusFilesId? = null
+public object ScreenshotAdapter : Adapter<J2meCatalogGame.Screenshot> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      J2meCatalogGame.Screenshot {
+    var directusFilesId: J2meCatalogGame.Directus_files_id? = null
     while(true) {
-      when(reader.t2(RESPONSE_KEYS)) {
-        0 -> directusFilesId = P6.b_2.b(P6.b_2.d(FileRefAdapter, false, 1, null)).a(reader,
+      when(reader.selectName(RESPONSE_KEYS)) {
+        0 -> directusFilesId = FileRefAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
     }
-    return CatalogGame.Screenshot(
-      directusFilesId = directusFilesId,
+    return J2meCatalogGame.Screenshot(
+      directus_files_id = directusFilesId,
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: A_2,
-    `value`: CatalogGame.Screenshot,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: J2meCatalogGame.Screenshot,
   ) {
-    writer.H("directus_files_id")
-    P6.b_2.b(P6.b_2.d(FileRefAdapter, false, 1, null)).b(writer, customScalarAdapters,
-        value.directusFilesId)
+    writer.name("directus_files_id")
+    FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters,
+        value.directus_files_id)
   }
 
   /**

@@ -53,11 +53,11 @@ import coil.compose.AsyncImage
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import components.AppSheetDefaults
 import components.SheetSystemBarsEffect
-import resources.R
+import com.mellemex.uturn.app.R
 import app.social.OpenUriResult
 import app.social.SocialPlatform
 import social.openUrl
-import social.validateUrl
+import app.social.validateUrl
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography

@@ -1,7 +1,7 @@
 package app.download2
 
 import com.zennonex.Status
-import oa.DiscNameParser
+import app.disc.split.DiscNameParser
 
 object DownloadFileUtils {
     fun matchesDownload(
@@ -21,7 +21,7 @@ object DownloadFileUtils {
     }
 
     fun hasNoMimeType(fileName: String): Boolean =
-        DiscNameParser.instance.parse(fileName) == null
+        DiscNameParser.parseFileName(fileName) == null
 
     fun isStaleQueued(
         status: Status,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 import androidx.compose.ui.unit.dp
 
-import components.TouchEditorIconButton
+import settings.touch.TouchEditorIconButton
 
 import androidx.compose.ui.Alignment
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 
 import androidx.compose.ui.unit.LayoutDirection
 
-import com.mellemex.uturn.ps2.R
+import com.mellemex.uturn.app.R
 
 import androidx.compose.ui.Alignment
 

@@ -34,7 +34,7 @@ sealed interface ScreenAction {
         val text: String,
         val platformId: String?,
         val title: String?,
-        val bannerItem: GetHomeQuery.OnBlockBannerImage,
+        val bannerItem: GetHomeQuery.OnBlock_banner_image,
     ) : ScreenAction
 
     data class OpenGenreGame(
@@ -75,4 +75,14 @@ sealed interface ScreenAction {
     data class OpenRom(
         val romId: String,
     ) : ScreenAction
+
+    data class GenreMoreClicked(
+        val blockId: String,
+    ) : ScreenAction
+
+    data class DynamicMoreClicked(
+        val blockId: String,
+    ) : ScreenAction
+
+    data object WeeklyClicked : ScreenAction
 }

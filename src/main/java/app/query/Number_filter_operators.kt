@@ -1,13 +1,13 @@
 package app.query
 
-import P6.Optional
+import com.apollographql.apollo.api.Optional
 
 /**
  * Every operator defaults to Optional.Absent, so callers set only what they filter on; the
  * nullable inner types let a set field hold null. _between and _nbetween take Double lists, unlike
  * the Int fields.
  */
-public data class Number_filter_operators(
+public data class NumberFilterOperators(
   /**
    * equals
    */

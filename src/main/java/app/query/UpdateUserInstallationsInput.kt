@@ -1,29 +1,29 @@
 package app.query
 
-import P6.S_2
+import com.apollographql.apollo.api.Optional
 
 /**
- * Every field defaults to S_2.a_2.b, so a caller sets only the fields it needs and the rest keep
+ * Every field defaults to Optional.Absent, so a caller sets only the fields it needs and the rest keep
  * that shared default.
  */
-data class Update_user_installations_input(
-  val installation_id: S_2 = S_2.a_2.b,
-  val platform: S_2 = S_2.a_2.b,
-  val app_version: S_2 = S_2.a_2.b,
-  val build_number: S_2 = S_2.a_2.b,
-  val device_name: S_2 = S_2.a_2.b,
-  val device_model: S_2 = S_2.a_2.b,
-  val os_version: S_2 = S_2.a_2.b,
-  val push_token: S_2 = S_2.a_2.b,
-  val notification_permission: S_2 = S_2.a_2.b,
-  val marketing_push_consent: S_2 = S_2.a_2.b,
-  val functional_push_enabled: S_2 = S_2.a_2.b,
-  val locale: S_2 = S_2.a_2.b,
-  val country_region: S_2 = S_2.a_2.b,
-  val time_zone: S_2 = S_2.a_2.b,
-  val app_instance_status: S_2 = S_2.a_2.b,
-  val last_seen_at: S_2 = S_2.a_2.b,
-  val revoked_at: S_2 = S_2.a_2.b,
-  val revoke_reason: S_2 = S_2.a_2.b,
-  val push_provider: S_2 = S_2.a_2.b
+data class UpdateUserInstallationsInput(
+  val installation_id: Optional<Any?> = Optional.Absent,
+  val platform: Optional<Any?> = Optional.Absent,
+  val app_version: Optional<Any?> = Optional.Absent,
+  val build_number: Optional<Any?> = Optional.Absent,
+  val device_name: Optional<Any?> = Optional.Absent,
+  val device_model: Optional<Any?> = Optional.Absent,
+  val os_version: Optional<Any?> = Optional.Absent,
+  val push_token: Optional<Any?> = Optional.Absent,
+  val notification_permission: Optional<Any?> = Optional.Absent,
+  val marketing_push_consent: Optional<Any?> = Optional.Absent,
+  val functional_push_enabled: Optional<Any?> = Optional.Absent,
+  val locale: Optional<Any?> = Optional.Absent,
+  val country_region: Optional<Any?> = Optional.Absent,
+  val time_zone: Optional<Any?> = Optional.Absent,
+  val app_instance_status: Optional<Any?> = Optional.Absent,
+  val last_seen_at: Optional<Any?> = Optional.Absent,
+  val revoked_at: Optional<Any?> = Optional.Absent,
+  val revoke_reason: Optional<Any?> = Optional.Absent,
+  val push_provider: Optional<Any?> = Optional.Absent
 )

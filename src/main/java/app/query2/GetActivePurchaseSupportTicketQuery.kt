@@ -1,13 +1,13 @@
 package app.query2
 
-import P6.Adapter
-import P6.CompiledField
-import P6.CustomScalarAdapters
-import P6.Operation
-import P6.Optional
-import P6.Query
-import P6.obj
-import T6.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import app.graphql.adapter.StatusesVariablesAdapter
 import app.graphql.adapter.TicketsAdapter
 import app.query.QueryFields
@@ -56,6 +56,8 @@ class GetActivePurchaseSupportTicketQuery(
         return name
     }
 
+    override fun rootField(): CompiledField = responseField
+
     override fun toString(): String =
         "GetActivePurchaseSupportTicketQuery(statuses=$statuses)"
 
@@ -94,7 +96,7 @@ class GetActivePurchaseSupportTicketQuery(
      */
     class Data(
         val tickets: List<Ticket>,
-    ) : Operation.Data {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false
@@ -181,7 +183,7 @@ class GetActivePurchaseSupportTicketQuery(
 
         val operation: Adapter<Data> = TicketsAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", QueryFields.type())
+        val responseField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(TicketSyncQuery.query)
             .build()
 

@@ -29,7 +29,7 @@ data class GetCommunityFollowersQuery(
                         "limit: \$limit, offset: \$offset, sort: [\"-date_created\",\"-id\"], filter: { user: { id: { _eq: \$userId }  }  } ) { " +
                         "id " +
                         "user_created { id title avatar { filename_disk } } } }"
-        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.type).selections(FollowingFeedQuery.getQuery()).build()
+        val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(FollowingFeedQuery.query).build()
 
         val adapter: Adapter<Data> = UsersFollowAdapter2.obj()
     }
@@ -37,6 +37,8 @@ data class GetCommunityFollowersQuery(
     override fun name(): String {
         return "GetCommunityFollowers"
     }
+
+    override fun rootField(): CompiledField = responseField
 
     override fun document(): String {
         return QUERY_DOCUMENT

@@ -78,8 +78,8 @@ data class GetCommunityProfileCommentsQuery(
 	): Unit = TicketsVariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
 
 	companion object {
-		val data: CompiledField = CompiledField.Builder("data", QueryFields.getQueryTable())
-			.selections(CommentQueries.getCommentsQuery())
+		val data: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
+			.selections(CommentQueries.commentsQuery)
 		.build()
 
 		val responseAdapter: Adapter<GetCommunityProfileCommentsQuery.Data> = CommentsAdapter.obj()

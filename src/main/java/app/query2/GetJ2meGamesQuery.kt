@@ -1,6 +1,6 @@
 package app.query2
 
-import app.catalog.CatalogGame
+import app.catalog.J2meCatalogGame
 import app.graphql.adapter.J2meGamesAdapter2
 import app.graphql.adapter.PagingArgsAdapter
 import app.query.QueryFields
@@ -25,7 +25,7 @@ data class GetJ2meGamesQuery(
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    PagingArgsAdapter.writeVariables(`writer`, this, customScalarAdapters, withDefaultValues)
+    PagingArgsAdapter.write(`writer`, this, customScalarAdapters, withDefaultValues)
   }
 
   /**
@@ -38,13 +38,15 @@ data class GetJ2meGamesQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val j2me_games: List<J2me_game>,
   ) : Query.Data
 
   public data class J2me_game(
     public val __typename: String,
-    public val j2meCatalogGame: CatalogGame,
+    public val j2meCatalogGame: J2meCatalogGame,
   )
 
   public companion object {
@@ -55,6 +57,6 @@ data class GetJ2meGamesQuery(
 
     private val responseAdapter: Adapter<Data> = J2meGamesAdapter2.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.internal).selections(J2meGamesQuery.gamesFields).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(J2meGamesQuery.gamesFields).build()
   }
 }

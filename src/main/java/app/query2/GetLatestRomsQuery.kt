@@ -1,14 +1,14 @@
 package app.query2
 
-import P6.Adapter
-import P6.CompiledField
-import P6.CustomScalarAdapters
-import P6.Operation
-import P6.Optional
-import P6.Query
-import P6.obj
-import T6.JsonWriter
-import app.graphql.adapter.PagingVariablesWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
+import app.graphql.adapter.PagingVariablesWriter2
 import app.graphql.adapter.RomsAdapter
 import app.query.QueryFields
 import app.query3.RomsQuery
@@ -30,7 +30,7 @@ data class GetLatestRomsQuery(
     override fun document(): String = QUERY_DOCUMENT
     override fun name(): String = OPERATION_NAME
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
-        PagingVariablesWriter.writePagingVariables(writer, this, customScalarAdapters, withDefaultValues)
+        PagingVariablesWriter2.writeVariables(writer, this, customScalarAdapters, withDefaultValues)
     }
     override fun adapter(): Adapter<Data> = Companion.adapter
     override fun rootField(): CompiledField = dataField
@@ -49,17 +49,17 @@ data class GetLatestRomsQuery(
          */
         private val adapter = RomsAdapter.obj()
         /**
-         * The selections come from RomsQuery.romsFields, not from QUERY_DOCUMENT, so the two field
+         * The selections come from RomsQuery.romsQuery, not from QUERY_DOCUMENT, so the two field
          * lists must be kept matching by hand.
          */
         private val dataField = CompiledField.Builder("data", QueryFields.queryTable)
-            .selections(RomsQuery.romsFields)
+            .selections(RomsQuery.romsQuery)
             .build()
     }
 
     data class Data(
         val roms: List<Rom?>
-    ) : Operation.Data
+    ) : Query.Data
 
     data class Rom(
         val id: String,

@@ -1,9 +1,8 @@
 package app.query2
+import app.query.QueryFields
 
 import app.graphql.adapter.RomKeysQueryAdapter
 import app.graphql.adapter.RomsAdapter4
-import app.graphql.selections.GetMissingRomsQuerySelections
-import app.graphql.type.RootQueryType
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -19,7 +18,7 @@ data class GetMissingRomsQuery(
 ) : Query<GetMissingRomsQuery.Data> {
   data class Data(
     val roms: List<Rom>
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Each property mirrors one field of the selection set, in the same order. Only id is non-null;
@@ -112,8 +111,8 @@ data class GetMissingRomsQuery(
     /**
      * The selections must match the document's fields for the root "data" field to resolve.
      */
-    private val ROOT_FIELD: CompiledField = CompiledField.Builder("data", RootQueryType.type)
-      .selections(GetMissingRomsQuerySelections.root)
+    private val ROOT_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
+      .selections(app.query3.RomsByKeysQuery.romsByKeysFields)
       .build()
   }
 }

@@ -1,16 +1,16 @@
 package app.query2
 
-import apollo.Adapter
-import apollo.CompiledField
-import apollo.CustomScalarAdapters
-import apollo.Operation
-import apollo.Optional
-import apollo.Query
-import apollo.obj
-import json.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.json.JsonWriter
 import app.graphql.adapter.PagingVariablesWriter
 import app.graphql.adapter.RomsAdapter2
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.RomsQuery2
 
 /**
@@ -30,6 +30,8 @@ data class GetRomsQuery(
 
     override fun name(): String = "GetRoms"
 
+    override fun rootField(): CompiledField = DATA_FIELD
+
     override fun document(): String = OPERATION_DOCUMENT
 
     override fun serializeVariables(
@@ -44,7 +46,7 @@ data class GetRomsQuery(
 
     data class Data(
         val roms: List<Rom?>
-    ) : Operation.Data
+    ) : Query.Data
 
     /**
      * Property names mirror the selection set in OPERATION_DOCUMENT. Adding a field means changing
@@ -96,7 +98,7 @@ data class GetRomsQuery(
          */
         val OPERATION_DOCUMENT: String
             get() = "query GetRoms(\$offset: Int, \$limit: Int, \$sort: [String], \$filter: roms_filter) { roms(limit: \$limit, offset: \$offset, sort: \$sort, filter: \$filter) { id status title_fa title_en platform_id community_rating community_rating_count download_count view_count user_group published_date regions hardware_hacks rom_url rom_key file_name_original rom_name_original multi_disc disc_count split_sizes disabled platform { display_name_fa status } size rom_cover { id filename_disk filename_download } } }"
-        val DATA_FIELD: CompiledField = CompiledField.Builder("data", DiscStatus.type())
+        val DATA_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(RomsQuery2.romsQuery)
             .build()
         val OPERATION_ADAPTER: Adapter<Data> = RomsAdapter2.obj(false)

@@ -1,15 +1,16 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.DirectusFilesField;
 import app.query.DirectusUsersTable;
 import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 import app.query.UsersFollowTable;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
@@ -22,20 +23,20 @@ public final class FollowersFeedQuery {
     public static final FollowersFeedQuery INSTANCE = new FollowersFeedQuery();
     public static final int version;
 
-    public static final List fileFields;
-    public static final List userFields;
-    public static final List followFields;
-    public static final List query;
+    public static final List<CompiledField> fileFields;
+    public static final List<CompiledField> userFields;
+    public static final List<CompiledField> followFields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;
     }
 
     static {
-        fileFields = CollectionsKt.listOf(new q_2.a_2("filename_disk", StringType.Companion.getScalar()).c());
-        userFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("title", StringType.Companion.getScalar()).c(), new q_2.a_2("avatar", DirectusFilesField.Companion.getDirectusFilesField()).e(fileFields).c()});
-        followFields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("user", DirectusUsersTable.Companion.getDirectusUsersTable()).e(userFields).c()});
-        query = CollectionsKt.listOf(new q_2.a_2("users_follow", t_2.b(t_2.a(t_2.b(UsersFollowTable.Companion.getUsersFollowTable())))).b(CollectionsKt.listOf(new n_2[]{new n_2.a_2(QueryFields.Companion.getFilterParam37()).b(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new z_2("userId")))))))).a(), new n_2.a_2(QueryFields.Companion.getLimitParam39()).b(new z_2("limit")).a(), new n_2.a_2(QueryFields.Companion.getOffsetParam40()).b(new z_2("offset")).a(), new n_2.a_2(QueryFields.Companion.getSortParam38()).b(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).a()})).e(followFields).c());
+        fileFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+        userFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("title", StringType.Companion.getScalar()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
+        followFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("user", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam39()).value(new CompiledVariable("limit")).build(), new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam40()).value(new CompiledVariable("offset")).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam38()).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(followFields).build());
         version = 8;
     }
 }

@@ -1,13 +1,14 @@
 package app.query3;
 
+import com.apollographql.apollo.api.CompiledArgument;
+import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
+import com.apollographql.apollo.api.CompiledVariable;
 import app.query.IdType;
 import app.query.MutationType;
 import app.query.StringType;
 import app.query.UserInstallationsTable;
-import P6.n_2;
-import P6.q_2;
-import P6.t_2;
-import P6.z_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
@@ -18,16 +19,16 @@ public final class UserInstallationsCreateQuery {
     public static final UserInstallationsCreateQuery INSTANCE = new UserInstallationsCreateQuery();
     public static final int version;
 
-    public static final List fields;
-    public static final List query;
+    public static final List<CompiledField> fields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;
     }
 
     static {
-        fields = CollectionsKt.listOf(new q_2[]{new q_2.a_2("id", t_2.b(IdType.Companion.getScalar())).c(), new q_2.a_2("installation_id", StringType.Companion.getScalar()).c()});
-        query = CollectionsKt.listOf(new q_2.a_2("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).b(CollectionsKt.listOf(new n_2.a_2(MutationType.Companion.getDataField()).b(new z_2("data")).a())).e(fields).c());
+        fields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getScalar()).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder(MutationType.Companion.getDataField()).value(new CompiledVariable("data")).build())).selections(fields).build());
         version = 8;
     }
 }

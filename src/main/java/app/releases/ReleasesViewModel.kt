@@ -1,7 +1,7 @@
 package app.releases
 
-import O6.c_2
-import V6.a_2
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.exception.ApolloException
 import android.app.Application
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
@@ -32,7 +32,7 @@ import timber.log.Timber
 @HiltViewModel
 class ReleasesViewModel @Inject constructor(
     private val application: Application,
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val baseGen: RomUrlResolver,
     private val apolloErrorHandler: ApolloErrorMapper,
     private val trustedTimeRepository: TrustedTimeProvider,
@@ -79,14 +79,14 @@ class ReleasesViewModel @Inject constructor(
 
                 // The whole state is replaced, so games from an earlier load are dropped along
                 // with the loading flag.
-                if (response.a()) {
-                    mutableState.value = UpcomingReleasesUiState(error = apolloErrorHandler.toErrorResult(response.d))
+                if (response.hasErrors()) {
+                    mutableState.value = UpcomingReleasesUiState(error = apolloErrorHandler.toErrorResult(response.errors))
                     return@launch
                 }
 
                 // Rows without a parseable date or platform id are dropped. A release dated
                 // exactly now counts as recent, not upcoming.
-                val games = response.c?.roms
+                val games = response.data?.roms
                     ?.mapNotNull { rom ->
                         val platform = rom.platform
                         createRelease(
@@ -112,7 +112,7 @@ class ReleasesViewModel @Inject constructor(
                     games = games,
                     recentlyAvailableGames = recentlyAvailable,
                 )
-            } catch (exception: a_2) {
+            } catch (exception: ApolloException) {
                 mutableState.value = UpcomingReleasesUiState(error = apolloErrorHandler.mapException(exception))
             } catch (throwable: Throwable) {
                 mutableState.value = UpcomingReleasesUiState(
@@ -145,14 +145,14 @@ class ReleasesViewModel @Inject constructor(
         }
 
         // GraphQL errors here only empty the secondary list instead of failing the screen.
-        if (response.a()) {
+        if (response.hasErrors()) {
             Timber.p("Unable to load recently available releases: GraphQL errors")
             return emptyList()
         }
 
         // Trimmed after filtering and newest-first sorting. With a query limit of 20, filtering
         // can leave fewer.
-        return response.c?.roms
+        return response.data?.roms
             ?.mapNotNull { rom ->
                 val platform = rom.platform
                 createRelease(

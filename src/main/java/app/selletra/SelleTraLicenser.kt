@@ -53,7 +53,7 @@ internal object SelleTraLicenser : SkinFilter {
      * readLicense has already checked the MAC and device binding. This also ties the licence to
      * the installed package's ids and hash.
      */
-    override fun isLicensed(installedSkin: InstalledSelleTra): Boolean =
+    override fun acceptInstalled(installedSkin: InstalledSelleTra): Boolean =
         readLicense(installedSkin.packageFile)?.let { license ->
             license.skinId == installedSkin.version &&
                 license.controllerId == installedSkin.controllerId.name &&
@@ -64,7 +64,7 @@ internal object SelleTraLicenser : SkinFilter {
                 license.mac.matches(hexSha256Pattern)
         } == true
 
-    override fun hasValidLicense(packageFile: File): Boolean = readLicense(packageFile) != null
+    override fun acceptPackage(packageFile: File): Boolean = readLicense(packageFile) != null
 
     fun writeLicense(installedSkin: InstalledSelleTra): File {
         require(installedSkin.packageFile.isFile) {
@@ -95,7 +95,7 @@ internal object SelleTraLicenser : SkinFilter {
         val license = unsigned.copy(
             mac = computeLicenseMac(
                 deviceIdentity,
-                unsigned.toSigningPayload(),
+                unsigned.signingPayload,
             ) ?: throw IllegalArgumentException(
                 "Unable to create touch skin device license",
             ),
@@ -121,7 +121,7 @@ internal object SelleTraLicenser : SkinFilter {
             }
             Os.rename(temporary.absolutePath, target.absolutePath)
             // Re-reads through the normal path, which also caches the new licence.
-            require(isLicensed(installedSkin)) { "Created touch skin device license is invalid" }
+            require(acceptInstalled(installedSkin)) { "Created touch skin device license is invalid" }
             return target
         } catch (exception: Exception) {
             // Any failure, including the size limit, removes the temporary file and rethrows. The
@@ -217,7 +217,7 @@ internal object SelleTraLicenser : SkinFilter {
         ) ?: return false
         if (!expectedDeviceBinding.constantTimeEquals(license.deviceBinding)) return false
 
-        val payload = license.toSigningPayload()
+        val payload = license.signingPayload
         val expectedMac = computeLicenseMac(deviceIdentity, payload) ?: return false
         return expectedMac.constantTimeEquals(license.mac)
     }

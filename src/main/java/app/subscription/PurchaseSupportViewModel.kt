@@ -1,5 +1,6 @@
 package app.subscription
 
+import com.apollographql.apollo.api.present
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.community.ui.CommunityTicketUiModel
@@ -7,7 +8,7 @@ import app.community.ui.openStatuses
 import app.launch.ApiRequestsKey
 import app.launch.awaitResponse
 import app.query2.GetActivePurchaseSupportTicketQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session2.SessionManager
 import app.util.Diagnostics
 import app.util.exceptionError

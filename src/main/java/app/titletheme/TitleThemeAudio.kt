@@ -23,11 +23,15 @@ import java.io.OutputStream
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ra.SharedPreferencesProvider
-import t3.AudioAttributes
-import t3.MediaItem
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.MediaItem
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class TitleThemeAudio(
-    context: Context,
+@Singleton
+class TitleThemeAudio @Inject constructor(
+    @ApplicationContext context: Context,
     private val titleProvider: RomUrlResolver
 ) {
     /**

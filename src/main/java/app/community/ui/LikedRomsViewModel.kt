@@ -12,7 +12,7 @@ import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import app.session2.LoadTracker
 import app.session2.SessionManager
-import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
@@ -38,7 +38,7 @@ class LikedRomsViewModel @Inject constructor(
    val performanceTracer: RecorderFactory,
    val baseGen: RomUrlResolver,
     retrogradeDb: RetrogradeDatabase
-) : MviViewModel<CommunityLikedRomsUiState>(CommunityLikedRomsUiState()){
+) : MviViewModel<CommunityLikedRomsUiState, CommunityLikedRomsIntent, Nothing>(CommunityLikedRomsUiState()){
 
 private companion object
 
@@ -192,7 +192,7 @@ private companion object
      * Every state change goes through the reducer, so events are applied one by one against the
      * latest state.
      */
-    fun mutate(event: RomListEvent2) {
+    fun mutate(event: RomListEvent2<CommunityRomUiModel>) {
         updateState {
             CommunityListReducer.applyMutation(
                 current = this,

@@ -1,8 +1,9 @@
 package app.community.ui
 
+import com.apollographql.apollo.api.present
 import app.query2.GetCommunityProfileOverviewQuery
 import graphql.ApolloResult
-import graphql.Optional
+import com.apollographql.apollo.api.Optional
 import network.awaitResult
 
 /**

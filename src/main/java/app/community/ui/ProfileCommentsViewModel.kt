@@ -1,11 +1,14 @@
 package app.community.ui
 
+import com.apollographql.apollo.api.present
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import app.launch.ApolloRequests
 import app.launch.Util
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityProfileCommentsQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session2.SessionManager
 import app.session2.runTrackedLoad
 import app.social.LikeAction
@@ -29,8 +32,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
-import O6.c_2
-import P6.S_2
 import timber.log.Timber
 
 /**
@@ -39,12 +40,12 @@ import timber.log.Timber
  */
 @HiltViewModel
 class ProfileCommentsViewModel @Inject constructor(
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val performanceTracer: RecorderFactory,
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context
-) : MviViewModel<CommunityProfileCommentsUiState, ProfileCommentsEffect>(
+) : MviViewModel<CommunityProfileCommentsUiState, CommunityIntent, ProfileCommentsEffect>(
     CommunityProfileCommentsUiState()
 ) {
 
@@ -125,9 +126,9 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun CommunityProfileCommentsRequestKey.isCurrent(): Boolean =
         requestTracker.isOwnedBy(this, getUserIdOrEmpty())
 
-    fun handleIntent(intent: CommunityIntent) {
+    override fun handleIntent(intent: CommunityIntent) {
         when (intent) {
-            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.refresh)
+            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.isRefresh)
             CommunityIntent.LoadNextPageAction -> loadCommentsIfNeeded()
             is CommunityIntent.ToggleLikeAction -> toggleLike(intent.commentId)
         }
@@ -229,17 +230,17 @@ class ProfileCommentsViewModel @Inject constructor(
                     successItemCount = { it.comments.size }
                 ) {
                     ApolloRequests.awaitResponse(
-                        apolloClient.Y0(
+                        apolloClient.query(
                             GetCommunityProfileCommentsQuery(
                                 userId = userId,
-                                statuses = S_2.a.b(statuses),
+                                statuses = Optional.present(statuses),
                                 limit = LIST_PAGE_SIZE,
                                 offset = offset
                             )
                         )
                     )
                 }
-                val data = response.c
+                val data = response.data
                 // The visible list moved to another user or filter while the query ran, so this
                 // result is dropped without an error.
                 if (!state.value.isSameStatuses(userId, statusesKey)) return@launch
@@ -249,8 +250,8 @@ class ProfileCommentsViewModel @Inject constructor(
                     refreshStatuses(userId, statuses)
                     return@launch
                 }
-                if (response.a() || data == null) {
-                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.d?.size))
+                if (response.hasErrors() || data == null) {
+                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.errors?.size))
                     emitError(userId = userId, statusesKey = statusesKey, message = "خطا در دریافت نظرها", append = append)
                     return@launch
                 }

@@ -1,6 +1,6 @@
 package app.community.ui
 
-import P6.S_2
+import com.apollographql.apollo.api.Optional
 
 /**
  * Trimming every link keeps whitespace-only edits from counting as changes wherever two link sets
@@ -17,15 +17,6 @@ internal fun CommunitySocialLinksUiModel.trimSocialLinks(): CommunitySocialLinks
         twitchUrl = twitchUrl.trim(),
         youtubeUrl = youtubeUrl.trim(),
     )
-
-internal data class CommunityProfileEditPlan(
-    val firstName: String,
-    val lastName: String,
-    val title: String,
-    val socialLinks: CommunitySocialLinksUiModel,
-    val hasProfileChanges: Boolean,
-    val hasSocialLinkChanges: Boolean,
-)
 
 internal fun resolveProfileEdit(
     current: app.community.domain.model.CommunityUserSummaryDomainModel,
@@ -51,17 +42,17 @@ internal fun resolveProfileEdit(
         lastName = lastName,
         title = title,
         socialLinks = socialLinks,
-        hasProfileChanges = firstName != current.firstName ||
+        updateUser = firstName != current.firstName ||
             lastName != current.lastName ||
             title != current.title,
-        hasSocialLinkChanges = socialLinksRequested &&
+        updateSocialLinks = socialLinksRequested &&
             socialLinks != current.socialLinks.trimSocialLinks(),
     )
 }
 
 // Unchanged values are left absent so only edited links are sent.
-private fun diffValue(requested: String, current: String): S_2<String> =
-    if (requested == current) S_2.a_2 else S_2.c_2(requested)
+private fun diffValue(requested: String, current: String): Optional<String> =
+    if (requested == current) Optional.Absent else Optional.Present(requested)
 
 internal fun CommunitySocialLinksUiModel.diffSocialLinks(
     current: CommunitySocialLinksUiModel,

@@ -1,5 +1,6 @@
 package app.community.ui
 
+import com.apollographql.apollo.api.present
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
@@ -10,8 +11,8 @@ import app.query2.ResourceIds
 import app.session2.SessionManager
 import app.util.Logger
 import app.util.Messages
-import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateTicketRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TicketCommentAttachmentCreate
@@ -43,7 +44,7 @@ class SupportViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context,
     private val ioDispatcher: CoroutineDispatcher
-) : MviViewModel<CreateTicketUiState, CreateTicketEvent, SupportIntent, SupportEffect>(
+) : MviViewModel<CreateTicketUiState, SupportIntent, SupportEffect>(
     CreateTicketUiState()
 ) {
     /**
@@ -89,7 +90,7 @@ class SupportViewModel @Inject constructor(
         }
     }
 
-    fun onIntent(intent: SupportIntent) {
+    override fun onIntent(intent: SupportIntent) {
         when (intent) {
             is SupportIntent.Load -> loadCurrentUser()
             is SupportIntent.SubjectChanged -> postMutation(CreateTicketEvent.SubjectChanged(intent.subject))

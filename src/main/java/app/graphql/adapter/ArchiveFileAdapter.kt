@@ -1,13 +1,13 @@
 package app.graphql.adapter
 
 import app.query2.RomByIdQuery
-import app.util.Adapter
-import app.util.Adapters.NullableStringAdapter
-import app.util.Adapters.StringAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
-import app.util.missingField
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * File record of RomByIdQuery.DirectusFilesId, with the same three fields as the other file
@@ -38,10 +38,10 @@ object ArchiveFileAdapter : Adapter<RomByIdQuery.DirectusFilesId> {
     }
     // A record without id or filename_download is reported. filename_disk may be null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
     return RomByIdQuery.DirectusFilesId(
       id = id,

@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.query2.GetHomeQuery
-import app.util.Adapter
-import app.util.Adapters.NullableIntAdapter
-import app.util.Adapters.NullableStringAdapter
-import app.util.Adapters.StringAdapter
-import app.util.Adapters.nullable
-import app.util.Adapters.objectAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
-import app.util.missingField
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * One home block: id, collection, sort position and a nested item.
@@ -40,13 +40,13 @@ object CollectionItemAdapter : Adapter<GetHomeQuery.Block> {
         // The same true argument to objectAdapter is passed in toJson. Keep both calls identical
         // so reading and writing agree.
         3 -> item =
-            nullable(objectAdapter(HomeBlocksAdapter, true)).fromJson(reader, customScalarAdapters)
+            HomeBlocksAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
     // Only id is required. collection, sort and item may be null or absent.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     return GetHomeQuery.Block(
       id = id,
@@ -68,7 +68,7 @@ object CollectionItemAdapter : Adapter<GetHomeQuery.Block> {
     writer.name("sort")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort)
     writer.name("item")
-    nullable(objectAdapter(HomeBlocksAdapter, true)).toJson(writer, customScalarAdapters,
+    HomeBlocksAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
         value.item)
   }
 }

@@ -1,28 +1,32 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
-import app.graphql.api.MissingFieldException
-import app.graphql.api.ReaderErrors
-import app.query2.GetCommunityRomCommentsPreviewQuery.PreviewComment
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import app.query2.GetCommunityRomCommentsPreviewQuery.Comment
 import app.query2.GetCommunityRomCommentsPreviewQuery.PreviewUserCreated
 
 /**
  * Reads a preview comment. "id" and "body" are both required; the author in "user_created" is
  * parsed by UserAdapter and may be null.
  */
-object CommentAdapter : Adapter<PreviewComment> {
+object CommentAdapter : Adapter<Comment> {
   val RESPONSE_FIELDS = listOf("id", "status", "body", "content_type", "content_data", "date_created", "user_created")
 
   const val VERSION = 8
 
-  override fun read(
+  override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
-  ): PreviewComment {
+  ): Comment {
     var _id: String? = null
     var _status: String? = null
     var _body: String? = null
@@ -33,27 +37,27 @@ object CommentAdapter : Adapter<PreviewComment> {
     var _date_created: Any? = null
     var _user_created: PreviewUserCreated? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
-      0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      1 -> _status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+      1 -> _status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       // body uses the non-null StringAdapter, unlike the other text fields, which matches the
       // required check after the loop.
-      2 -> _body = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-      3 -> _content_type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-      4 -> _content_data = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-      5 -> _date_created = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-      6 -> _user_created = Adapters.nullable(Adapters.obj(UserAdapter)).fromJson(reader, customScalarAdapters)
+      2 -> _body = StringAdapter.fromJson(reader, customScalarAdapters)
+      3 -> _content_type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+      4 -> _content_data = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      5 -> _date_created = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+      6 -> _user_created = UserAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
       else -> break
     }
     // id is checked before body, so when both are missing only "id" is reported before the throw.
     if (_id == null) {
-      ReaderErrors.missingValue(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
     if (_body == null) {
-      ReaderErrors.missingValue(reader, "body")
-      throw MissingFieldException()
+      missingField(reader, "body")
+      throw MissingValueException()
     }
-    return PreviewComment(
+    return Comment(
         id = _id,
         status = _status,
         body = _body,
@@ -63,24 +67,24 @@ object CommentAdapter : Adapter<PreviewComment> {
         userCreated = _user_created)
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: PreviewComment
+    value: Comment
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("status")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("body")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.body)
+    StringAdapter.toJson(writer, customScalarAdapters, value.body)
     writer.name("content_type")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
     writer.name("content_data")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
     writer.name("date_created")
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     writer.name("user_created")
-    Adapters.nullable(Adapters.obj(UserAdapter)).toJson(writer, customScalarAdapters, value.userCreated)
+    UserAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
   }
 }

@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
 import app.query2.GetCommunityProfileOverviewQuery
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableAnyAdapter
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.missingField
-import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 
 /**
  * Maps one comment of the profile overview. "id" and "body" are required strings; everything else
  * is optional.
  */
-object CommentAdapter3 : com.apollographql.apollo3.api.Adapter<GetCommunityProfileOverviewQuery.Comment> {
+object CommentAdapter3 : com.apollographql.apollo.api.Adapter<GetCommunityProfileOverviewQuery.Comment> {
     /**
      * The index of each name drives the when below, and the snake_case keys map to camelCase
      * properties.
@@ -37,7 +37,7 @@ object CommentAdapter3 : com.apollographql.apollo3.api.Adapter<GetCommunityProfi
         var contentData: Any? = null
         var status: String? = null
         var dateCreated: Any? = null
-        var rom: GetCommunityProfileOverviewQuery.RomTitles? = null
+        var rom: GetCommunityProfileOverviewQuery.Rom2? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -57,10 +57,10 @@ object CommentAdapter3 : com.apollographql.apollo3.api.Adapter<GetCommunityProfi
         return GetCommunityProfileOverviewQuery.Comment(
                 id = id ?: missingField(reader, "id"),
                 body = body ?: missingField(reader, "body"),
-                contentType = contentType,
-                contentData = contentData,
+                content_type = contentType,
+                content_data = contentData,
                 status = status,
-                dateCreated = dateCreated,
+                date_created = dateCreated,
                 rom = rom
         )
     }
@@ -74,13 +74,13 @@ object CommentAdapter3 : com.apollographql.apollo3.api.Adapter<GetCommunityProfi
         writer.name("body")
         StringAdapter.toJson(writer, customScalarAdapters, value.body)
         writer.name("content_type")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
         writer.name("content_data")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("date_created")
-        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+        NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
         writer.name("rom")
         TitledItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
     }

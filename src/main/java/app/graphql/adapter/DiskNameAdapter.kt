@@ -1,33 +1,38 @@
 package app.graphql.adapter
 
-import app.query2.GetHomeQuery.FeaturedBanner1
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import app.query2.GetHomeQuery.Featured_banner1
 
 /**
  * Single-field adapter. A missing filename_disk is not checked and yields a FeaturedBanner1 whose
  * filenameDisk is null.
  */
-internal object DiskNameAdapter : P6.a_2<FeaturedBanner1> {
-  override fun a(reader: T6.f_2, customScalarAdapters: P6.A_2):
-      FeaturedBanner1 {
+internal object DiskNameAdapter : Adapter<Featured_banner1> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Featured_banner1 {
     var filenameDisk: String? = null
     while (true) {
-      when (reader.t2(RESPONSE_KEYS)) {
-        0 -> filenameDisk = P6.b_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_KEYS)) {
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return FeaturedBanner1(
-      filenameDisk = filenameDisk
+    return Featured_banner1(
+      filename_disk = filenameDisk
     )
   }
 
-  override fun b(
-    writer: T6.g_2,
-    customScalarAdapters: P6.A_2,
-    `value`: FeaturedBanner1,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Featured_banner1,
   ) {
-    writer.H("filename_disk")
-    P6.b_2.i.b(writer, customScalarAdapters, value.filenameDisk)
+    writer.name("filename_disk")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   val RESPONSE_KEYS: List<String> = listOf("filename_disk")

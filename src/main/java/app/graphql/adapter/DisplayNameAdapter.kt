@@ -1,4 +1,9 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
 
 import app.query2.GetHomeQuery
 
@@ -16,13 +21,13 @@ object DisplayNameAdapter : Adapter<GetHomeQuery.Platform5> {
             }
         }
         return GetHomeQuery.Platform5(
-                displayNameFa = displayNameFa
+                display_name_fa = displayNameFa
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.Platform5) {
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
     }
 
     val RESPONSE_KEYS = listOf("display_name_fa")

@@ -1,31 +1,31 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityProfileOverviewQuery
 
 /**
- * Only "display_name_fa" is mapped into RomPlatform. An absent or null value gives null, never a
+ * Only "display_name_fa" is mapped into Platform1. An absent or null value gives null, never a
  * parse error.
  */
-object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatform> {
+object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Platform1> {
   val RESPONSE_NAMES: List<String> = listOf("display_name_fa")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomPlatform {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Platform1 {
     var displayNameFa: String? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
     }
 
-    return GetCommunityProfileOverviewQuery.RomPlatform(
+    return GetCommunityProfileOverviewQuery.Platform1(
 	displayNameFa = displayNameFa
     )
   }
@@ -33,10 +33,10 @@ object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomPlatfor
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityProfileOverviewQuery.RomPlatform,
+    `value`: GetCommunityProfileOverviewQuery.Platform1,
   ) {
     // The key is written even when the value is null.
     writer.name("display_name_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
   }
 }

@@ -1,18 +1,19 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.NullableStringAdapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.query2.GetLatestRomsQuery.Platform2
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import app.query2.GetLatestRomsQuery.Platform
 
 /**
  * Both fields are optional. A response missing either key yields null for it rather than an error.
  */
-object DisplayNameStatusAdapter : Adapter<Platform2> {
+object DisplayNameStatusAdapter : Adapter<Platform> {
     val RESPONSE_NAMES = listOf("display_name_fa", "status")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Platform {
         var display_name_fa: String? = null
         var status: String? = null
 
@@ -26,8 +27,8 @@ object DisplayNameStatusAdapter : Adapter<Platform2> {
             }
         }
 
-        return Platform2(
-            displayNameFa = display_name_fa,
+        return Platform(
+            display_name_fa = display_name_fa,
             status = status
         )
     }
@@ -35,9 +36,9 @@ object DisplayNameStatusAdapter : Adapter<Platform2> {
     /**
      * Keys are written in list order. No object start or end is emitted here.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Platform2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Platform) {
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     }

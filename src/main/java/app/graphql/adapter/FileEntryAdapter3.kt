@@ -1,34 +1,35 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.GraphQl.Adapter
-import app.graphql.runtime.GraphQl.Adapters
-import app.graphql.runtime.GraphQl.CustomScalarAdapters
-import app.graphql.runtime.GraphQl.ReaderErrors
-import app.graphql.runtime.GraphQlErrors.MissingFieldException
-import app.json.JsonStreams.JsonReader
-import app.json.JsonStreams.JsonWriter
-import app.query2.GetRomsQuery.RomCover2
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import app.query2.GetRomsQuery.Rom_cover
 
 /**
  * Reads and writes a rom cover file entry. id and filename_download are required; filename_disk
  * may be null or absent.
  */
-object FileEntryAdapter3 : Adapter<RomCover2> {
+object FileEntryAdapter3 : Adapter<Rom_cover> {
   val FIELD_NAMES: List<String> = listOf(
       "id",
       "filename_disk",
       "filename_download")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomCover2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom_cover {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
 
     loop@while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> filenameDisk = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> filenameDownload = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> filenameDownload = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -36,19 +37,19 @@ object FileEntryAdapter3 : Adapter<RomCover2> {
     // The checks run in this order, so when both id and filename_download are missing, only "id"
     // is reported before the throw.
     if (id == null) {
-      ReaderErrors.missingField(reader, "id")
-      throw MissingFieldException()
+      missingField(reader, "id")
+      throw MissingValueException()
     }
 
     if (filenameDownload == null) {
-      ReaderErrors.missingField(reader, "filename_download")
-      throw MissingFieldException()
+      missingField(reader, "filename_download")
+      throw MissingValueException()
     }
 
-    return RomCover2(
+    return Rom_cover(
       id = id,
-      filenameDisk = filenameDisk,
-      filenameDownload = filenameDownload
+      filename_disk = filenameDisk,
+      filename_download = filenameDownload
     )
   }
 
@@ -56,12 +57,12 @@ object FileEntryAdapter3 : Adapter<RomCover2> {
    * Writes the three keys under the names fromJson matches. filename_disk is written even when it
    * is null.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomCover2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom_cover) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

@@ -1,13 +1,20 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.missingField
 
 import app.query2.GetMissingRomsQuery
 
 @Suppress("unused")
-object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.DirectusFile> {
+object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.Directus_files_id> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetMissingRomsQuery.DirectusFile {
+    ): GetMissingRomsQuery.Directus_files_id {
         var id: String? = null
         var filenameDisk: String? = null
         var filenameDownload: String? = null
@@ -28,22 +35,22 @@ object FileInfoAdapter2 : Adapter<GetMissingRomsQuery.DirectusFile> {
         if(id == null) missingField(reader, "id")
         if(filenameDownload == null) missingField(reader, "filename_download")
         
-        return GetMissingRomsQuery.DirectusFile(id, filenameDisk, filenameDownload)
+        return GetMissingRomsQuery.Directus_files_id(id, filenameDisk, filenameDownload)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetMissingRomsQuery.DirectusFile
+        value: GetMissingRomsQuery.Directus_files_id
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
     
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
 
         writer.name("filename_download")
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 
     /**

@@ -1,4 +1,9 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
 
 import app.query2.GetCommunityFollowingQuery
 
@@ -15,7 +20,7 @@ object FilenameDiskAdapter : Adapter<GetCommunityFollowingQuery.Avatar> {
             }
         }
         return GetCommunityFollowingQuery.Avatar(
-                filenameDisk = filenameDisk
+                filename_disk = filenameDisk
         )
     }
 
@@ -24,7 +29,7 @@ object FilenameDiskAdapter : Adapter<GetCommunityFollowingQuery.Avatar> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityFollowingQuery.Avatar) {
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     }
 
     val RESPONSE_KEYS = listOf("filename_disk")

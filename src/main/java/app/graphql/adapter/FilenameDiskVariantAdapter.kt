@@ -1,46 +1,46 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.GetHomeTouchSkinsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps DirectusFilesId of the touch skins query to one nullable filename_disk string. Nothing here
  * is required, so an object without that key decodes to null.
  */
-object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.DirectusFilesId> {
-  override fun write(
+object FilenameDiskVariantAdapter : Adapter<GetHomeTouchSkinsQuery.Directus_files_id> {
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
+    `value`: GetHomeTouchSkinsQuery.Directus_files_id,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.DirectusFilesId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Directus_files_id {
     var filenameDisk: String? = null
     while(true) {
       // Index 0 matches "filename_disk" in RESPONSE_KEYS; other results stop reading.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> filenameDisk = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> filenameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return GetHomeTouchSkinsQuery.DirectusFilesId(
-      filenameDisk = filenameDisk
+    return GetHomeTouchSkinsQuery.Directus_files_id(
+      filename_disk = filenameDisk
     )
   }
 
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.DirectusFilesId,
+    `value`: GetHomeTouchSkinsQuery.Directus_files_id,
   ) {
     writer.name("filename_disk")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("filename_disk")

@@ -1,16 +1,28 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetHomeQuery
 
 @Suppress("unused")
-object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
+object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlock_socialmedia_roms> {
     /**
      * Keys may arrive in any order. Only the four keys listed in RESPONSE_FIELDS set a field here.
      */
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.OnBlockSocialmediaRoms {
+    ): GetHomeQuery.OnBlock_socialmedia_roms {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -24,7 +36,7 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // roms may be null as a whole, and each entry may also be null, e.g. [rom, null].
-                3 -> roms = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailAdapter3)))).fromJson(reader, customScalarAdapters)
+                3 -> roms = RomDetailAdapter3.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,13 +45,13 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
         // absent.
         if(id == null) missingField(reader, "id")
 
-        return GetHomeQuery.OnBlockSocialmediaRoms(id, title, showTitle, roms)
+        return GetHomeQuery.OnBlock_socialmedia_roms(id, title, showTitle, roms)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.OnBlockSocialmediaRoms
+        value: GetHomeQuery.OnBlock_socialmedia_roms
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -48,10 +60,10 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlockSocialmediaRoms> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
 
         writer.name("roms")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailAdapter3)))).toJson(writer, customScalarAdapters, value.roms)
+        RomDetailAdapter3.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     /**

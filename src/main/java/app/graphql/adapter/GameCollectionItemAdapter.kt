@@ -1,9 +1,21 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetHomeQuery
 
 @Suppress("unused")
-object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
+object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlock_special_roms> {
     /**
      * This has the same shape as the social media block, but its items are Rom2 values parsed by
      * RomDetailsAdapter.
@@ -11,7 +23,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.OnBlockSpecialRoms {
+    ): GetHomeQuery.OnBlock_special_roms {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -25,7 +37,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // roms may be null as a whole and may also hold null entries.
-                3 -> roms = Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailsAdapter)))).fromJson(reader, customScalarAdapters)
+                3 -> roms = RomDetailsAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,13 +45,13 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
         // id is the only required field. The other three stay null when absent.
         if(id == null) missingField(reader, "id")
 
-        return GetHomeQuery.OnBlockSpecialRoms(id, title, showTitle, roms)
+        return GetHomeQuery.OnBlock_special_roms(id, title, showTitle, roms)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.OnBlockSpecialRoms
+        value: GetHomeQuery.OnBlock_special_roms
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -48,10 +60,10 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlockSpecialRoms> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
 
         writer.name("roms")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.nonNull(RomDetailsAdapter)))).toJson(writer, customScalarAdapters, value.roms)
+        RomDetailsAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     private val RESPONSE_FIELDS = listOf("id", "title", "show_title", "roms")

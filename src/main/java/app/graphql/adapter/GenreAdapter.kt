@@ -1,21 +1,21 @@
 package app.graphql.adapter
 
-import app.query2.GetHomeQuery.OnBlockGenreByPlatform
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.missingField
+import app.query2.GetHomeQuery.OnBlock_genre_by_platform
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Genre-by-platform home block. id is required; genre and genre_platform are optional.
  */
-object GenreAdapter : Adapter<OnBlockGenreByPlatform> {
+object GenreAdapter : Adapter<OnBlock_genre_by_platform> {
     val RESPONSE_NAMES = listOf("id", "genre", "genre_platform")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlockGenreByPlatform {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnBlock_genre_by_platform {
         var id: String? = null
         var genre: String? = null
         var genrePlatform: String? = null
@@ -36,15 +36,15 @@ object GenreAdapter : Adapter<OnBlockGenreByPlatform> {
             missingField(reader, "id")
         }
 
-        return OnBlockGenreByPlatform(id, genre, genrePlatform)
+        return OnBlock_genre_by_platform(id, genre, genrePlatform)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlockGenreByPlatform) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnBlock_genre_by_platform) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("genre")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.genre)
         writer.name("genre_platform")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.genrePlatform)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.genre_platform)
     }
 }

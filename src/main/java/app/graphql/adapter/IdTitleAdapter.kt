@@ -1,34 +1,35 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
-import app.adapters.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityRomCommentsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps UserCreated1. id is a required String, and title is an optional one.
  */
-object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
-  override fun write(
+object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.User_created1> {
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.UserCreated1,
+    `value`: GetCommunityRomCommentsQuery.User_created1,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.UserCreated1 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityRomCommentsQuery.User_created1 {
     var id: String? = null
     var title: String? = null
     while(true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         // id uses the non-null StringAdapter with no nullable wrapper. Its absence is caught only
         // by the check after the loop.
-        0 -> id = Adapters.StringAdapter.read(reader, customScalarAdapters)
-        1 -> title = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,7 +37,7 @@ object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
     if (id == null) {
       missingField(reader, "id")
     }
-    return GetCommunityRomCommentsQuery.UserCreated1(
+    return GetCommunityRomCommentsQuery.User_created1(
       id = id,
       title = title
     )
@@ -45,12 +46,12 @@ object IdTitleAdapter : Adapter<GetCommunityRomCommentsQuery.UserCreated1> {
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsQuery.UserCreated1,
+    `value`: GetCommunityRomCommentsQuery.User_created1,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.write(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("id", "title")

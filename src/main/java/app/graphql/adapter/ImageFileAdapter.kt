@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.query2.GetHomeQuery
-import app.util.Adapter
-import app.util.Adapters.NullableStringAdapter
-import app.util.Adapters.StringAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
-import app.util.missingField
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * This has the same three-field file shape as the other file adapters, typed for
  * GetHomeQuery.RomFanart1.
  */
-object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
+object ImageFileAdapter : Adapter<GetHomeQuery.Rom_fanart1> {
   /**
    * The when branches in fromJson depend on this order through the index selectName returns.
    */
@@ -24,7 +24,7 @@ object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.RomFanart1 {
+      GetHomeQuery.Rom_fanart1 {
     var id: String? = null
     var filename_disk: String? = null
     var filename_download: String? = null
@@ -39,28 +39,28 @@ object ImageFileAdapter : Adapter<GetHomeQuery.RomFanart1> {
     // These checks run after the loop, so key order in the input does not matter. id and
     // filename_download must be present, and filename_disk may be null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
-    return GetHomeQuery.RomFanart1(
+    return GetHomeQuery.Rom_fanart1(
       id = id,
-      filenameDisk = filename_disk,
-      filenameDownload = filename_download
+      filename_disk = filename_disk,
+      filename_download = filename_download
     )
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomFanart1,
+    `value`: GetHomeQuery.Rom_fanart1,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

@@ -1,24 +1,25 @@
 package app.graphql.adapter
 
-import app.graphql.runtime.Adapter
-import app.graphql.runtime.Adapters
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.JsonReader
-import app.graphql.runtime.JsonWriter
-import app.graphql.runtime.missingField
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 import app.query2.GetCommunityCommentCollectionAssetsQuery
 
 /**
  * Adapter for de/serializing a collection's id, type and name
  */
-internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQuery.Collection2> {
+internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQuery.Collection> {
   /**
    * selectName returns indices in this order: 0 is id, 1 is type, 2 is name. The when branches
    * below must keep the same numbering.
    */
   val RESPONSE_KEYS: List<String> = listOf("id", "type", "name")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Collection2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Collection {
     var id: String? = null
     var type: String? = null
     var name: String? = null
@@ -26,15 +27,15 @@ internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQue
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         0 -> {
-          id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          id = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         1 -> {
           // type and name use the nullable adapter, so a JSON null or an absent key leaves them
           // null without error.
-          type = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         2 -> {
-          name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         }
         else -> break
       }
@@ -46,14 +47,14 @@ internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQue
       missingField(reader, "id")
     }
 
-    return GetCommunityCommentCollectionAssetsQuery.Collection2(
+    return GetCommunityCommentCollectionAssetsQuery.Collection(
       id = id,
       type = type,
       name = name
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection) {
     write(writer, customScalarAdapters, value)
   }
 
@@ -61,14 +62,14 @@ internal object NamedItemAdapter: Adapter<GetCommunityCommentCollectionAssetsQue
    * All three keys are always written, nulls included. The output has the same shape whether or
    * not type and name are set.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentCollectionAssetsQuery.Collection) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("type")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
 
     writer.name("name")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
   }
 }

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
-import app.graphql.Adapter
-import app.graphql.Adapters
-import app.graphql.CustomScalarAdapters
-import app.graphql.JsonReader
-import app.graphql.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.RomByIdQuery
 
 /**
  * Every field here is nullable, so fromJson never reports a missing field. An empty object yields
  * a Platform2 holding three nulls.
  */
-object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
+object PlatformAdapter3 : Adapter<RomByIdQuery.Platform> {
     val FIELD_NAMES = listOf("display_name_fa", "platform_id", "status")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.Platform2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomByIdQuery.Platform {
       var displayNameFa: String? = null
       var platformId: String? = null
       var status: String? = null
@@ -21,13 +21,13 @@ object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
       // its last value.
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> displayNameFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> platformId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> status = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return RomByIdQuery.Platform2(
+      return RomByIdQuery.Platform(
         displayNameFa = displayNameFa,
         platformId = platformId,
         status = status
@@ -37,12 +37,12 @@ object PlatformAdapter3 : Adapter<RomByIdQuery.Platform2> {
     /**
      * All three keys are always named, even when their values are null.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.Platform2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomByIdQuery.Platform) {
       writer.name("display_name_fa")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
       writer.name("platform_id")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
       writer.name("status")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     }
   }

@@ -1,26 +1,26 @@
 package app.graphql.adapter
 
-import app.adapters.Adapter
-import app.adapters.Adapters
-import app.adapters.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
 import app.query2.GetHomeTouchSkinsQuery
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Maps PlatformId of the touch skins query: platform_id, display_name_en and display_name_fa. All
  * three are nullable and none is required.
  */
-object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.PlatformId> {
-  override fun write(
+object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.Platform_id> {
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.PlatformId,
+    `value`: GetHomeTouchSkinsQuery.Platform_id,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }
 
-  override fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.PlatformId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Platform_id {
     var platformId: String? = null
     var displayNameEn: String? = null
     var displayNameFa: String? = null
@@ -28,31 +28,31 @@ object PlatformAdapter4 : Adapter<GetHomeTouchSkinsQuery.PlatformId> {
       // Indices 0, 1 and 2 follow the order of RESPONSE_KEYS. Swapping the two display name keys
       // there without swapping these branches would silently exchange the two names.
       when (reader.selectName(RESPONSE_KEYS)) {
-        0 -> platformId = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
-        1 -> displayNameEn = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
-        2 -> displayNameFa = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+        0 -> platformId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> displayNameEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> displayNameFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // An object with none of these keys still decodes, with every field null.
-    return GetHomeTouchSkinsQuery.PlatformId(
-      platformId = platformId,
-      displayNameEn = displayNameEn,
-      displayNameFa = displayNameFa
+    return GetHomeTouchSkinsQuery.Platform_id(
+      platform_id = platformId,
+      display_name_en = displayNameEn,
+      display_name_fa = displayNameFa
     )
   }
 
   internal fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeTouchSkinsQuery.PlatformId,
+    `value`: GetHomeTouchSkinsQuery.Platform_id,
   ) {
     writer.name("platform_id")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.platformId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     writer.name("display_name_en")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.displayNameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
     writer.name("display_name_fa")
-    Adapters.NullableStringAdapter.write(writer, customScalarAdapters, value.displayNameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
   }
 
   private val RESPONSE_KEYS: List<String> = listOf("platform_id", "display_name_en",

@@ -1,20 +1,22 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.query2.GetStoriesQuery.StoryPlatform
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import app.query2.GetStoriesQuery.Story_platform
 
-object PlatformEntryAdapter: Adapter<StoryPlatform> {
+object PlatformEntryAdapter: Adapter<Story_platform> {
     /**
      * The when branches below rely on positions 0 to 4 in this list.
      */
     val RESPONSE_NAMES = listOf("id", "display_name_en", "display_name_fa", "status", "platform_id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryPlatform  {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Story_platform  {
         var id: String? = null
         var display_name_en: String? = null
         var display_name_fa: String? = null
@@ -35,34 +37,34 @@ object PlatformEntryAdapter: Adapter<StoryPlatform> {
         }
 
         // Only id is required, and the other four may be absent or null. The reader records the
-        // missing field before MissingFieldException is thrown.
+        // missing field before MissingValueException is thrown.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
-        return StoryPlatform(
+        return Story_platform(
             id = id,
-            displayNameEn = display_name_en,
-            displayNameFa = display_name_fa,
+            display_name_en = display_name_en,
+            display_name_fa = display_name_fa,
             status = status,
-            platformId = platform_id
+            platform_id = platform_id
         )
     }
 
     /**
      * Emits every key, nulls included, in the same order as RESPONSE_NAMES.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryPlatform) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Story_platform) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("display_name_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_en)
         writer.name("display_name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.displayNameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.display_name_fa)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
     }
 }

@@ -1,5 +1,13 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetPlatformsQuery
 
 internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
@@ -10,13 +18,13 @@ internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetPlatformsQuery.Data {
     var platforms: List<GetPlatformsQuery.Platform>? = null
-    var platformGamesCount: List<GetPlatformsQuery.PlatformGamesCount>? = null
+    var platformGamesCount: List<GetPlatformsQuery.Platform_games_count>? = null
     // Keys arrive in any order; each is assigned when seen, and a repeated key keeps the last
     // value.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> platforms = Adapters.list(Adapters.obj(GameDetailsAdapter)).fromJson(reader, customScalarAdapters)
-        1 -> platformGamesCount = Adapters.list(Adapters.obj(GroupCountAdapter)).fromJson(reader, customScalarAdapters)
+        0 -> platforms = GameDetailsAdapter.obj().list().fromJson(reader, customScalarAdapters)
+        1 -> platformGamesCount = GroupCountAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,14 +32,14 @@ internal object PlatformStatsAdapter : Adapter<GetPlatformsQuery.Data> {
     // separate lists; nothing here pairs them or checks their lengths.
     return GetPlatformsQuery.Data(
       platforms = platforms ?: missingField(reader, "platforms"),
-      platformGamesCount = platformGamesCount ?: missingField(reader, "platform_games_count")
+      platform_games_count = platformGamesCount ?: missingField(reader, "platform_games_count")
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetPlatformsQuery.Data) {
     writer.name("platforms")
-    Adapters.list(Adapters.obj(GameDetailsAdapter)).toJson(writer, customScalarAdapters, value.platforms)
+    GameDetailsAdapter.obj().list().toJson(writer, customScalarAdapters, value.platforms)
     writer.name("platform_games_count")
-    Adapters.list(Adapters.obj(GroupCountAdapter)).toJson(writer, customScalarAdapters, value.platformGamesCount)
+    GroupCountAdapter.obj().list().toJson(writer, customScalarAdapters, value.platform_games_count)
   }
 }

@@ -1,13 +1,24 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetSubscriptionOffersQuery
 
 @Suppress("unused")
-object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOffer> {
+object ProductAdapter : Adapter<GetSubscriptionOffersQuery.Subscription_market_offer> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetSubscriptionOffersQuery.SubscriptionMarketOffer {
+    ): GetSubscriptionOffersQuery.Subscription_market_offer {
         var id: String? = null
         var sku: String? = null
         // Prices are read as nullable Ints with no scaling or currency handling here, so they pass
@@ -25,7 +36,7 @@ object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOff
                 3 -> displayComparedAtPrice = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 4 -> currency = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A null plan is kept as null. A present plan is parsed by RomStatusAdapter.
-                5 -> plan = Adapters.nullable(Adapters.nonNull(RomStatusAdapter)).fromJson(reader, customScalarAdapters)
+                5 -> plan = RomStatusAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,13 +44,13 @@ object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOff
         // id is the only required field. The other five may be absent and stay null.
         if(id == null) missingField(reader, "id")
 
-        return GetSubscriptionOffersQuery.SubscriptionMarketOffer(id, sku, displayPrice, displayComparedAtPrice, currency, plan)
+        return GetSubscriptionOffersQuery.Subscription_market_offer(id, sku, displayPrice, displayComparedAtPrice, currency, plan)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetSubscriptionOffersQuery.SubscriptionMarketOffer
+        value: GetSubscriptionOffersQuery.Subscription_market_offer
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -48,18 +59,18 @@ object ProductAdapter : Adapter<GetSubscriptionOffersQuery.SubscriptionMarketOff
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.sku)
 
         writer.name("display_price")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.displayPrice)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.display_price)
 
         // This key matches the one in RESPONSE_FIELDS, so the written output uses the same field
         // names that fromJson reads.
         writer.name("display_compare_at_price")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.displayCompareAtPrice)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.display_compare_at_price)
 
         writer.name("currency")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.currency)
 
         writer.name("plan")
-        Adapters.nullable(Adapters.nonNull(RomStatusAdapter)).toJson(writer, customScalarAdapters, value.plan)
+        RomStatusAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.plan)
     }
 
     /**

@@ -1,14 +1,23 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.ListAdapter
+import com.apollographql.apollo.api.NullableAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableIntAdapter
+import com.apollographql.apollo.api.NullableAnyAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableDoubleAdapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.query2.GetLatestRomsQuery.Platform2
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import app.query2.GetLatestRomsQuery.Platform
 import app.query2.GetLatestRomsQuery.Rom
-import app.query2.GetLatestRomsQuery.RomCover2
+import app.query2.GetLatestRomsQuery.Rom_cover
 
 object RomDetailAdapter5 : Adapter<Rom> {
     /**
@@ -44,7 +53,7 @@ object RomDetailAdapter5 : Adapter<Rom> {
         var community_rating: Double? = null
         var user_group: String? = null
         var rom_url: String? = null
-        var platform: Platform2? = null
+        var platform: Platform? = null
         // size is read through NullableAnyAdapter and kept as Any?, so this adapter fixes no
         // runtime type for it.
         var size: Any? = null
@@ -53,7 +62,7 @@ object RomDetailAdapter5 : Adapter<Rom> {
         // Both the list and each element may be null. For example, ["1024", null] is kept as a
         // two-item list.
         var split_sizes: List<String?>? = null
-        var rom_cover: RomCover2? = null
+        var rom_cover: Rom_cover? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -67,41 +76,41 @@ object RomDetailAdapter5 : Adapter<Rom> {
                 7 -> rom_url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // A JSON null platform gives null. An object is parsed by
                 // DisplayNameStatusAdapter, which treats its own keys as optional.
-                8 -> platform = NullableAdapter(NotNullAdapter(DisplayNameStatusAdapter)).fromJson(reader, customScalarAdapters)
+                8 -> platform = NullableAdapter(DisplayNameStatusAdapter.obj()).fromJson(reader, customScalarAdapters)
                 9 -> size = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 10 -> multi_disc = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 11 -> disc_count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 12 -> split_sizes = NullableAdapter(ListAdapter(NullableStringAdapter)).fromJson(reader, customScalarAdapters)
                 // A new NullableAdapter and NotNullAdapter pair is built on every read of
                 // rom_cover.
-                13 -> rom_cover = NullableAdapter(NotNullAdapter(FileAdapter6)).fromJson(reader, customScalarAdapters)
+                13 -> rom_cover = NullableAdapter(FileAdapter6.obj()).fromJson(reader, customScalarAdapters)
 
                 else -> break@loop
             }
         }
 
         // Only id is required. A missing id is reported on the reader and then thrown as
-        // MissingFieldException, so no partial Rom is returned.
+        // MissingValueException, so no partial Rom is returned.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
         return Rom(
             id = id,
             status = status,
-            titleFa = title_fa,
-            titleEn = title_en,
-            platformId = platform_id,
-            communityRating = community_rating,
-            userGroup = user_group,
-            romUrl = rom_url,
+            title_fa = title_fa,
+            title_en = title_en,
+            platform_id = platform_id,
+            community_rating = community_rating,
+            user_group = user_group,
+            rom_url = rom_url,
             platform = platform,
             size = size,
-            multiDisc = multi_disc,
-            discCount = disc_count,
-            splitSizes = split_sizes,
-            romCover = rom_cover
+            multi_disc = multi_disc,
+            disc_count = disc_count,
+            split_sizes = split_sizes,
+            rom_cover = rom_cover
         )
     }
 
@@ -117,39 +126,39 @@ object RomDetailAdapter5 : Adapter<Rom> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
 
         writer.name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
 
         writer.name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
 
         writer.name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
 
         writer.name("community_rating")
-        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
 
         writer.name("user_group")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
 
         writer.name("rom_url")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.romUrl)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
 
         writer.name("platform")
-        NullableAdapter(NotNullAdapter(DisplayNameStatusAdapter)).toJson(writer, customScalarAdapters, value.platform)
+        NullableAdapter(DisplayNameStatusAdapter.obj()).toJson(writer, customScalarAdapters, value.platform)
 
         writer.name("size")
         NullableAnyAdapter.toJson(writer, customScalarAdapters, value.size)
 
         writer.name("multi_disc")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multiDisc)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.multi_disc)
 
         writer.name("disc_count")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.disc_count)
 
         writer.name("split_sizes")
-        NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.splitSizes)
+        NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.split_sizes)
 
         writer.name("rom_cover")
-        NullableAdapter(NotNullAdapter(FileAdapter6)).toJson(writer, customScalarAdapters, value.romCover)
+        NullableAdapter(FileAdapter6.obj()).toJson(writer, customScalarAdapters, value.rom_cover)
     }
 }

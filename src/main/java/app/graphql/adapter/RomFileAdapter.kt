@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.query2.GetHomeQuery
-import app.util.Adapter
-import app.util.Adapters.NullableStringAdapter
-import app.util.Adapters.StringAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
-import app.util.missingField
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * Reads and writes one file record of GetHomeQuery with the fields id, filename_disk and
  * filename_download.
  */
-object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
+object RomFileAdapter : Adapter<GetHomeQuery.Rom_cover> {
   /**
    * selectName returns an index into this list, so reordering it would send values to the wrong
    * when branch in fromJson.
@@ -25,7 +25,7 @@ object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeQuery.RomCover8 {
+      GetHomeQuery.Rom_cover {
     var id: String? = null
     var filename_disk: String? = null
     var filename_download: String? = null
@@ -40,12 +40,12 @@ object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
     }
     // id and filename_download are required. filename_disk may stay null.
     if (id == null) {
-      reader.missingField("id")
+      missingField(reader, "id")
     }
     if (filename_download == null) {
-      reader.missingField("filename_download")
+      missingField(reader, "filename_download")
     }
-    return GetHomeQuery.RomCover8(
+    return GetHomeQuery.Rom_cover(
       id = id,
       filenameDisk = filename_disk,
       filenameDownload = filename_download
@@ -55,13 +55,13 @@ object RomFileAdapter : Adapter<GetHomeQuery.RomCover8> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetHomeQuery.RomCover8,
+    `value`: GetHomeQuery.Rom_cover,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer,customScalarAdapters,value.filenameDisk)
+    NullableStringAdapter.toJson(writer,customScalarAdapters,value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

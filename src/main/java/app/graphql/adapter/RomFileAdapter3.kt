@@ -1,22 +1,22 @@
 package app.graphql.adapter
 
-import app.query2.GetStoriesQuery.StoryAsset2
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.missingField
+import app.query2.GetStoriesQuery.Story_asset
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
 
 /**
  * File asset attached to a story. id and filename_download are both required, while filename_disk
  * is optional.
  */
-object RomFileAdapter3 : Adapter<StoryAsset2> {
+object RomFileAdapter3 : Adapter<Story_asset> {
     val RESPONSE_NAMES = listOf("id", "filename_disk", "filename_download")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoryAsset2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Story_asset {
         var id: String? = null
         var filenameDisk: String? = null
         var filenameDownload: String? = null
@@ -37,16 +37,16 @@ object RomFileAdapter3 : Adapter<StoryAsset2> {
         if (filenameDownload == null) {
             missingField(reader, "filename_download")
         }
-        return StoryAsset2(id, filenameDisk, filenameDownload)
+        return Story_asset(id, filenameDisk, filenameDownload)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoryAsset2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Story_asset) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
         writer.name("filename_download")
         // Written with StringAdapter as well, so value.filenameDownload must be non-null.
-        StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+        StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
     }
 }

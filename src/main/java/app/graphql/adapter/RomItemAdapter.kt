@@ -12,11 +12,11 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomDetails> {
+object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom1> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetCommunityProfileOverviewQuery.RomDetails {
+    ): GetCommunityProfileOverviewQuery.Rom1 {
         // Only id is required. The other eight fields may stay null when absent.
         var _id: kotlin.String? = null
         var _titleFa: kotlin.String? = null
@@ -47,43 +47,43 @@ object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.RomDetails> {
             }
         }
         // A missing id throws here. A row without an id is never built.
-        return GetCommunityProfileOverviewQuery.RomDetails(
+        return GetCommunityProfileOverviewQuery.Rom1(
             id = _id ?: missingField(reader, "id"),
-            titleFa = _titleFa,
-            titleEn = _titleEn,
-            platformId = _platformId,
+            title_fa = _titleFa,
+            title_en = _titleEn,
+            platform_id = _platformId,
             status = _status,
-            communityRating = _communityRating,
-            userGroup = _userGroup,
+            community_rating = _communityRating,
+            user_group = _userGroup,
             platform = _platform,
-            romCover = _romCover,
+            rom_cover = _romCover,
         )
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetCommunityProfileOverviewQuery.RomDetails,
+        value: GetCommunityProfileOverviewQuery.Rom1,
     ) {
         // Written in RESPONSE_NAMES order, with nullable fields emitted even when null.
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
         writer.name("title_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
         writer.name("platform_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platformId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.platform_id)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("community_rating")
-        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.communityRating)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.community_rating)
         writer.name("user_group")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.userGroup)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
         writer.name("platform")
         DisplayNameAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
         writer.name("rom_cover")
-        FileEntryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romCover)
+        FileEntryAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
     }
 
     /**

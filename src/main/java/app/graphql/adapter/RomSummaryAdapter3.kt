@@ -1,8 +1,18 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetCommunityProfileOverviewQuery
 
-internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.RomsId> {
+internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Roms_id> {
   /**
    * The branch numbers in fromJson are positions in this list, so the two must change together.
    */
@@ -14,7 +24,7 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     "rom_cover"
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.RomsId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.Roms_id {
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
@@ -22,22 +32,22 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     var romCover: GetCommunityProfileOverviewQuery.RomCover2? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> titleFa = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> titleEn = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> platform = Adapters.nullable(Adapters.obj(DisplayNameFaAdapter)).fromJson(reader, customScalarAdapters)
-        4 -> romCover = Adapters.nullable(Adapters.obj(FileRefAdapter)).fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> platform = DisplayNameFaAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        4 -> romCover = FileRefAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Titles, platform and cover may all be null, so a rom can have neither title; only id is
     // required.
-    return GetCommunityProfileOverviewQuery.RomsId(
+    return GetCommunityProfileOverviewQuery.Roms_id(
       id = id ?: missingField(reader, "id"),
-      titleFa = titleFa,
-      titleEn = titleEn,
+      title_fa = titleFa,
+      title_en = titleEn,
       platform = platform,
-      romCover = romCover
+      rom_cover = romCover
     )
   }
 
@@ -45,16 +55,16 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
    * Mirrors the fromJson order and writes every key, including null ones; the caller opens the
    * enclosing object.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.RomsId) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Roms_id) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title_fa")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
     writer.name("title_en")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("platform")
-    Adapters.nullable(Adapters.obj(DisplayNameFaAdapter)).toJson(writer, customScalarAdapters, value.platform)
+    DisplayNameFaAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     writer.name("rom_cover")
-    Adapters.nullable(Adapters.obj(FileRefAdapter)).toJson(writer, customScalarAdapters, value.romCover)
+    FileRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
   }
 }

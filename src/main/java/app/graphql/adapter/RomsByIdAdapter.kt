@@ -1,12 +1,12 @@
 package app.graphql.adapter
 
 import app.query2.RomByIdQuery
-import app.util.Adapter
-import app.util.Adapters.nullable
-import app.util.Adapters.objectAdapter
-import app.util.CustomScalarAdapters
-import app.util.JsonReader
-import app.util.JsonWriter
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 
 /**
  * Top-level data of RomByIdQuery: one optional roms_by_id object, read by GameAdapter2.
@@ -20,7 +20,7 @@ object RomsByIdAdapter : Adapter<RomByIdQuery.Data> {
     loop@while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         // Stays null when roms_by_id is absent from the response.
-        0 -> roms_by_id = nullable(objectAdapter(GameAdapter2)).fromJson(reader,
+        0 -> roms_by_id = GameAdapter2.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break@loop
       }
@@ -36,6 +36,6 @@ object RomsByIdAdapter : Adapter<RomByIdQuery.Data> {
     `value`: RomByIdQuery.Data,
   ) {
     writer.name("roms_by_id")
-    nullable(objectAdapter(GameAdapter2)).toJson(writer, customScalarAdapters, value.romsById)
+    GameAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.romsById)
   }
 }

@@ -1,5 +1,12 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
 import app.query2.GetCommunityLikedRomListsQuery
 
 internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
@@ -7,17 +14,17 @@ internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
       listOf("roms_id")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityLikedRomListsQuery.Rom {
-    var romsId: GetCommunityLikedRomListsQuery.RomsId? = null
+    var romsId: GetCommunityLikedRomListsQuery.Roms_id? = null
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // roms_id may be null or absent, which gives romsId = null; a non-null object is parsed by
         // RomSummaryAdapter6.
-        0 -> romsId = Adapters.nullable(Adapters.obj(RomSummaryAdapter6)).fromJson(reader, customScalarAdapters)
+        0 -> romsId = RomSummaryAdapter6.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
     return GetCommunityLikedRomListsQuery.Rom(
-        romsId = romsId
+        roms_id = romsId
     )
   }
 
@@ -26,6 +33,6 @@ internal object RomsIdAdapter2 : Adapter<GetCommunityLikedRomListsQuery.Rom> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityLikedRomListsQuery.Rom) {
     writer.name("roms_id")
-    Adapters.nullable(Adapters.obj(RomSummaryAdapter6)).toJson(writer, customScalarAdapters, value.romsId)
+    RomSummaryAdapter6.obj().nullable().toJson(writer, customScalarAdapters, value.roms_id)
   }
 }

@@ -1,8 +1,20 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+
 import app.query2.GetHomeQuery
 
-object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
+object SectionAdapter2 : Adapter<GetHomeQuery.OnBlock_title_grid> {
     /**
      * Index order here must match the when branches below: 0 is id, 3 is roms.
      */
@@ -12,26 +24,26 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GetHomeQuery.OnBlockTitleGrid {
+    ): GetHomeQuery.OnBlock_title_grid {
         var _id: String? = null
         var _title: String? = null
         var _showTitle: Boolean? = null
         var _roms: List<GetHomeQuery.Rom?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> _showTitle = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 // The roms list and each rom in it are nullable. An absent key leaves roms null.
                 3 -> _roms =
-                    Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(RomListItemAdapter)))).fromJson(reader, customScalarAdapters)
+                    RomListItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        return GetHomeQuery.OnBlockTitleGrid(
+        return GetHomeQuery.OnBlock_title_grid(
             id = _id ?: missingField(reader, "id"),
             title = _title,
-            showTitle = _showTitle,
+            show_title = _showTitle,
             roms = _roms
         )
     }
@@ -42,15 +54,15 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlockTitleGrid> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GetHomeQuery.OnBlockTitleGrid
+        value: GetHomeQuery.OnBlock_title_grid
     ) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
-        Adapters.nullable(Adapters.list(Adapters.nullable(Adapters.obj(RomListItemAdapter)))).toJson(writer, customScalarAdapters, value.roms)
+        RomListItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 }

@@ -1,14 +1,17 @@
 package app.graphql.adapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.NullableBooleanAdapter
 
-import app.graphql.Adapter
-import app.graphql.CustomScalarAdapters
-import app.graphql.MissingFieldException
-import app.graphql.ReaderErrors
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.query2.GetHomeQuery.OnBlockLatestRoms
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.exception.MissingValueException
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import app.query2.GetHomeQuery.OnBlock_latest_roms
 
-object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
+object TitledItemAdapter2 : Adapter<OnBlock_latest_roms> {
     /**
      * Position in this list is the index matched below: 0 is id, 1 is title, 2 is show_title.
      */
@@ -17,7 +20,7 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): OnBlockLatestRoms {
+    ): OnBlock_latest_roms {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -35,21 +38,21 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
         // id is the only required field. The missing field is reported on the reader before the
         // exception is thrown.
         if (id == null) {
-            ReaderErrors.missingField(reader, "id")
-            throw MissingFieldException()
+            missingField(reader, "id")
+            throw MissingValueException()
         }
 
-        return OnBlockLatestRoms(
+        return OnBlock_latest_roms(
             id = id,
             title = title,
-            showTitle = showTitle
+            show_title = showTitle
         )
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OnBlockLatestRoms
+        value: OnBlock_latest_roms
     ) {
         writer.name("id")
         // id goes through the non-null adapter, matching its required status on read.
@@ -59,6 +62,6 @@ object TitledItemAdapter2 : Adapter<OnBlockLatestRoms> {
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
     }
 }

@@ -1,21 +1,24 @@
 package app.graphql.adapter
 
-import app.graphql.api.Adapter
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.missingField
-import app.graphql.json.JsonReader
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityFollowersQuery
 
-object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
+object UserAdapter5 : Adapter<GetCommunityFollowersQuery.User_created> {
   val RESPONSE_NAMES: List<String> = listOf(
     "id",
     "title",
     "avatar",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.UserCreated {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowersQuery.User_created {
     // id is read with the non-null StringAdapter. title and avatar use nullable adapters and may
     // stay null.
     var id: String? = null
@@ -24,10 +27,10 @@ object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-	1 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+	1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 	// Avatar parsing is delegated to AvatarAdapter. A null or absent "avatar" leaves avatar null.
-	2 -> avatar = Adapters.nullable(Adapters.obj(AvatarAdapter, false)).fromJson(reader, customScalarAdapters)
+	2 -> avatar = AvatarAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
 
 	else -> break
       }
@@ -38,7 +41,7 @@ object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
       missingField(reader, "id")
     }
 
-    return GetCommunityFollowersQuery.UserCreated(
+    return GetCommunityFollowersQuery.User_created(
 	id = id,
 	title = title,
 	avatar = avatar
@@ -48,14 +51,13 @@ object UserAdapter5 : Adapter<GetCommunityFollowersQuery.UserCreated> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityFollowersQuery.UserCreated,
+    `value`: GetCommunityFollowersQuery.User_created,
   ) {
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("title")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("avatar")
-    Adapters.nullable(Adapters.obj(AvatarAdapter,
-    				   false)).toJson(writer, customScalarAdapters, value.avatar)
+    AvatarAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.avatar)
   }
 }

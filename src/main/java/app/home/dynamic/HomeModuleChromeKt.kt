@@ -34,13 +34,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import feature.lorvinor.component.ThemeColors
 import app.palette.AppColors
-import app.palette.appTypography
+import theme.appTypography
 
 @Composable
 internal fun HomeMetaPill(
@@ -84,7 +84,7 @@ internal fun HomeModulePlaceholder(
         initialValue = 0.35f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 900, easing = androidx.compose.animation.core.FastOutSlowInEasing),
+            animation = tween(durationMillis = 900, easing = EasingKt.d()),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homePlaceholderBars",
@@ -172,7 +172,7 @@ internal fun HomeModuleFailure(
         initialValue = 0.16f,
         targetValue = 0.4f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 1150, easing = androidx.compose.animation.core.FastOutSlowInEasing),
+            animation = tween(durationMillis = 1150, easing = EasingKt.d()),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homeFailurePulse",

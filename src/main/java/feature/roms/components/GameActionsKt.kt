@@ -52,8 +52,8 @@ import app.multiplayer.premium.LockedActionButton
 import app.multiplayer.premium.isLocked
 import app.palette.AppTypography
 import app.palette.ColorPalette
-import app.shared.R
-import app.shared.RomsQuery
+import com.mellemex.uturn.app.R
+import app.query3.RomsQuery
 import app.storage2.StorageInfoProvider
 import app.ui.ActionButton
 import alertdialog.CircleIconButton

@@ -1,5 +1,6 @@
 package feature.roms.components
 
+import com.apollographql.apollo.exception.ApolloException
 import android.Manifest
 import android.content.pm.PackageManager
 import android.widget.Toast
@@ -54,7 +55,7 @@ import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
 import common.AppNavigation
 import common.ErrorType
-import common.formatFileSize
+import app.launch.formatFileSize
 import app.download2.DownloadManager
 import empty.RomsEmptyState
 import app.multiplayer.premium.ErrorStatus
@@ -66,7 +67,7 @@ import navbar.LocalBottomBarHeight
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
 import navbar.SetNavBarState
-import platforms.PlatformRegistry
+import app.disc.split.PlatformRegistry
 import prefs.AppPreferences
 import ps2.Ps2PerformanceDialog
 import app.launch2.Ps2PerformanceGate
@@ -75,7 +76,7 @@ import app.roms.listitem.RomListItem
 import search.SearchResultHeader
 import app.session2.SessionManager
 import app.query2.GetRomsQuery
-import shared.R
+import com.mellemex.uturn.app.R
 import storage.StorageOverviewManager
 import app.palette.AppColors
 import app.palette.AppFontFamily
@@ -327,12 +328,12 @@ fun RomsListScreen(
                 onClose = { clearSelection() },
                 primaryAction = NavBarAction(
                     id = "downloadSelected",
-                    icon = icons.R.drawable.ic_download,
+                    icon = com.mellemex.uturn.app.R.drawable.ic_download,
                     label = downloadLabel,
                     enabled = fitsInStorage,
                     onClick = { onDownloadSelected() },
                 ),
-                closeIcon = icons.R.drawable.ic_close,
+                closeIcon = com.mellemex.uturn.app.R.drawable.ic_close,
                 closeLabel = stringResource(R.string.action_cancel),
             ),
         )
@@ -361,9 +362,9 @@ fun RomsListScreen(
             LinearProgressIndicator(Modifier.fillMaxWidth())
         } else if (refresh is LoadState.Error) {
             val error = refresh.error
-            // Only errors of type V6.a_2 go through the mapper; anything else shows the generic
+            // Only errors of type ApolloException go through the mapper; anything else shows the generic
             // message.
-            val result = if (error is V6.a_2) {
+            val result = if (error is ApolloException) {
                 apolloErrorHandler.mapError(error)
             } else {
                 ApolloErrorResult(null, genericError, ErrorType.UNKNOWN)
@@ -500,7 +501,7 @@ fun RomsListScreen(
                     }
                 } else if (append is LoadState.Error) {
                     val error = append.error
-                    val result = if (error is V6.a_2) {
+                    val result = if (error is ApolloException) {
                         apolloErrorHandler.mapError(error)
                     } else {
                         ApolloErrorResult(null, genericError, ErrorType.UNKNOWN)

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class ControllerSettingCollector(
     private val collector: FlowCollector<Any?>,
     private val controllerId: TouchControllerID,
-    private val orientation: RadialSettingsRepository.Orientation,
-    private val fallback: RadialSettingsRepository.RadialSettings
+    private val orientation: RadialSettings.Orientation,
+    private val fallback: RadialSettings
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val profile = value as TouchControllerProfile?
-        val layout = profile?.entryFor(controllerId)?.layoutFor(orientation) ?: fallback
+        val layout = profile?.getController(controllerId)?.getLayout(orientation) ?: fallback
         return collector.emit(layout)
     }
 }

@@ -8,7 +8,7 @@ import com.mellemex.uturn.app.shared.input.model.RetroAction
 import com.mellemex.uturn.app.shared.input.model.SharedPreferencesBindingStore
 import com.mellemex.uturn.app.shared.input.model.toDeviceCapabilities
 import com.mellemex.uturn.app.shared.input.model.toDeviceSignature
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.input.GameMenuShortcut
 
 /**
@@ -17,10 +17,10 @@ import app.input.GameMenuShortcut
  */
 object ModeKeyResolver {
     /**
-     * This can hold the same code twice if the MODE key is also in the shortcut. It is empty when
-     * there is neither a binding nor a shortcut.
+     * Each entry is one key combination: the MODE key alone, then the shortcut's keys. It is empty
+     * when there is neither a binding nor a shortcut.
      */
-    fun getModeKeys(context: Context, device: InputDevice): List<Int> =
+    fun getModeKeys(context: Context, device: InputDevice): List<Set<Int>> =
         with(SharedPreferencesProvider.getPreferences(context)) {
             val repo = ControllerBindingRepository(SharedPreferencesBindingStore(this))
             val set = repo.effectiveBindings(device.toDeviceSignature(), device.toDeviceCapabilities())
@@ -28,8 +28,8 @@ object ModeKeyResolver {
             val modePress = set.bindings[RetroAction.MODE] as? PhysicalInput.Key
             // With no stored name, or a name that forDevice rejects, the device default is used.
             val setupCombo = getString(DevicePreferenceKeys.modeKey(device), null)
-                ?.let { named -> GameMenuShortcut.forDevice(device, named) }
-                    ?: GameMenuShortcut.defaultFor(device)
-            listOfNotNull(modePress?.let { setOf(it.keyCode) }, setupCombo?.keys).flatten()
+                ?.let { named -> GameMenuShortcut.findShortcutByName(device, named) }
+                    ?: GameMenuShortcut.findSupportedShortcut(device)
+            listOfNotNull(modePress?.let { setOf(it.keyCode) }, setupCombo?.keys)
         }
 }

@@ -16,13 +16,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
 import savesync.SaveSyncManager
-import shared.R
+import com.mellemex.uturn.app.R
 import app.query2.UpdateServiceQuery
 
 @HiltViewModel
@@ -33,7 +34,10 @@ class MainViewModel @Inject constructor(
     private val apolloErrorHandler: ApolloErrorMapper,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val inputDeviceManager: InputDeviceManager
-) : MviViewModel<UiState, MainEvent>(UiState()) {
+) : MviViewModel<UiState, MainEvent, Nothing>(UiState()) {
+
+    /** Routes the main screen is asked to open. No main-screen event asks for one yet. */
+    val navigationEvents: Flow<String> = emptyFlow()
 
     private val syncStatusFlow: Flow<Boolean> = pendingOperationsMonitor.syncStatusFlow()
     private val operationFlow: Flow<Boolean> = pendingOperationsMonitor.operationFlow()
@@ -80,7 +84,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    override fun handleIntent(intent: MainEvent) {
+    fun handleIntent(intent: MainEvent) {
         when (intent) {
             is MainEvent.RouteChangedEvent -> {
                 // Auto-save counts as supported only when sync is both enabled and currently
@@ -98,6 +102,15 @@ class MainViewModel @Inject constructor(
             MainEvent.CheckUpdateEvent -> {
                 this.checkForUpdates()
             }
+        }
+    }
+
+    private fun updateState(reducer: UiState.() -> UiState) = reduce { it.reducer() }
+
+    fun onAction(action: MainAction) {
+        when (action) {
+            // The host starts by checking the update service, which the splash overlay waits on.
+            MainAction.Initialize -> handleIntent(MainEvent.CheckUpdateEvent)
         }
     }
 

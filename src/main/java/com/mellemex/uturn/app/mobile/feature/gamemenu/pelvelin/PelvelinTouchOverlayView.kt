@@ -24,18 +24,18 @@ import app.pelvelin.input.PelvelinTouchOverlayContent
 import app.pelvelin.input.GameInputHandler
 import app.launch2.TouchRuntimeStore
 import app.multiplayer.premium.UturnTheme
-import resources.R
+import com.mellemex.uturn.app.R
 import app.touch.TouchProfileGameKey
 import com.mellemex.uturn.app.di.applicationIoDispatcher
 import com.pelvelin.emulator.BaseGLActivity
 import com.pelvelin.emulator.PelvelinHostTouchOverlay
-import zalrilix.ZalriLixHelpDialog
+import app.zalrilix.help.ZalriLixHelpDialog
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import radialsettings.RadialSettingsFactory
 
 @Keep
@@ -49,7 +49,7 @@ constructor(
     private val gameRunning = mutableStateOf(false)
     private val editorVisible = mutableStateOf(false)
     private val controlsVisible = mutableStateOf(false)
-    private val preferences = SharedPreferencesProvider.provide(context)
+    private val preferences = SharedPreferencesProvider.getPreferences(context)
     private val profileGameKey =
         (context as? BaseGLActivity)
             ?.intent
