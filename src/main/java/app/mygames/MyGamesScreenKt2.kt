@@ -1189,7 +1189,7 @@ fun MyGamesTabsBar(
                     modifier = Modifier
                         .weight(1.0f)
                         .focusRequester(focusRequester),
-                    textStyle = MaterialTheme.typography.b().copy(
+                    textStyle = MaterialTheme.typography.bodyMedium.copy(
                         color = AppColors.textPrimary,
                         fontFamily = appFontFamily,
                     ),
@@ -1238,7 +1238,7 @@ fun MyGamesTabsBar(
                             text = title,
                             modifier = Modifier.alpha(tabAlpha),
                             color = AppColors.textPrimary,
-                            style = MaterialTheme.typography.j().copy(fontFamily = appFontFamily),
+                            style = MaterialTheme.typography.labelLarge.copy(fontFamily = appFontFamily),
                         )
                     }
                 }

@@ -1052,7 +1052,7 @@ fun showEditCommunityContent(
             // argument below, so the two always match.
             N0.p_2.a(
                 androidx.compose.foundation.a_2.d(modifier, colors.neutralGray, null, 2, null),
-                s0.g_2.c(androidx.compose.ui.unit.Dp.n(0)), N0.n_2.a.b(
+                s0.g_2.c(androidx.compose.ui.unit.Dp(0)), N0.n_2.a.b(
                     colors.neutralGray, 0L, 0L, 0L,
                     composer,
                     N0.n_2.b shl 12, 14,
