@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import app.holder.ValueHolder
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
@@ -59,7 +60,6 @@ import app.layout.bottomInsetPadding
 import app.palette.AppColors
 import app.palette.appFontFamily
 import com.alorma.compose.settings.ui.SettingsMenuLink
-import com.alorma.compose.settings.ui.SettingsSlider
 import com.alorma.compose.settings.ui.SettingsSwitch
 import kotlin.math.roundToInt
 
@@ -349,7 +349,7 @@ fun settingsPage(modifier: Modifier = Modifier, content: @Composable ColumnScope
 @Composable
 fun settingsSlider(
     modifier: Modifier = Modifier,
-    state: m6.a_2<Int>,
+    state: ValueHolder<Int>,
     steps: Int,
     enabled: Boolean,
     valueRange: ClosedFloatingPointRange<Float>,
@@ -443,7 +443,7 @@ fun settingsSlider(
 @Composable
 fun settingsSwitch(
     enabled: Boolean = true,
-    state: m6.a_2<Boolean>,
+    state: ValueHolder<Boolean>,
     icon: (@Composable () -> Unit)? = null,
     title: @Composable () -> Unit,
     subtitle: (@Composable () -> Unit)? = null,

@@ -1,0 +1,55 @@
+// Stand-in for the compose-settings tiles library (com.alorma.compose.settings.ui: SettingsSwitch,
+// SettingsMenuLink), which no served package covers at the API the app calls. Each tile is a
+// Material 3 ListItem with the library's slots: title, subtitle, icon, and a trailing switch or
+// action; only the members the app calls are here.
+package com.alorma.compose.settings.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemColors
+import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+fun SettingsSwitch(
+    state: Boolean,
+    title: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    icon: (@Composable () -> Unit)? = null,
+    subtitle: (@Composable () -> Unit)? = null,
+    colors: ListItemColors = ListItemDefaults.colors(),
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    ListItem(
+        headlineContent = title,
+        modifier = modifier.clickable(enabled = enabled) { onCheckedChange(!state) },
+        supportingContent = subtitle,
+        leadingContent = icon,
+        trailingContent = { Switch(checked = state, onCheckedChange = onCheckedChange, enabled = enabled) },
+        colors = colors,
+    )
+}
+
+@Composable
+fun SettingsMenuLink(
+    title: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    icon: (@Composable () -> Unit)? = null,
+    subtitle: (@Composable () -> Unit)? = null,
+    action: (@Composable () -> Unit)? = null,
+    colors: ListItemColors = ListItemDefaults.colors(),
+    onClick: () -> Unit,
+) {
+    ListItem(
+        headlineContent = title,
+        modifier = modifier.clickable(enabled = enabled, onClick = onClick),
+        supportingContent = subtitle,
+        leadingContent = icon,
+        trailingContent = action,
+        colors = colors,
+    )
+}
