@@ -60,6 +60,7 @@ import app.layout.bottomInsetPadding
 import app.palette.AppColors
 import app.palette.appFontFamily
 import com.alorma.compose.settings.ui.SettingsMenuLink
+import com.alorma.compose.settings.ui.SettingsSlider
 import com.alorma.compose.settings.ui.SettingsSwitch
 import kotlin.math.roundToInt
 

@@ -1,13 +1,15 @@
 // Stand-in for the compose-settings tiles library (com.alorma.compose.settings.ui: SettingsSwitch,
-// SettingsMenuLink), which no served package covers at the API the app calls. Each tile is a
+// SettingsMenuLink, SettingsSlider), which no served package covers at the API the app calls. Each tile is a
 // Material 3 ListItem with the library's slots: title, subtitle, icon, and a trailing switch or
-// action; only the members the app calls are here.
+// action, or a slider under the text; only the members the app calls are here.
 package com.alorma.compose.settings.ui
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemColors
 import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -50,6 +52,31 @@ fun SettingsMenuLink(
         supportingContent = subtitle,
         leadingContent = icon,
         trailingContent = action,
+        colors = colors,
+    )
+}
+
+@Composable
+fun SettingsSlider(
+    title: @Composable () -> Unit,
+    value: Float,
+    modifier: Modifier = Modifier,
+    subtitle: (@Composable () -> Unit)? = null,
+    enabled: Boolean = true,
+    valueRange: ClosedFloatingPointRange<Float> = 0f..1f,
+    steps: Int = 0,
+    colors: ListItemColors = ListItemDefaults.colors(),
+    onValueChange: (Float) -> Unit,
+) {
+    ListItem(
+        headlineContent = title,
+        modifier = modifier,
+        supportingContent = {
+            Column {
+                subtitle?.invoke()
+                Slider(value = value, onValueChange = onValueChange, enabled = enabled, valueRange = valueRange, steps = steps)
+            }
+        },
         colors = colors,
     )
 }
