@@ -82,7 +82,7 @@ fun settingsAccordionGroup(
         label = "accordionChevron",
     )
     val highlight by animateColorAsState(
-        targetValue = if (highlighted) AppColors.primaryBlue else AppColors.borderColor,
+        targetValue = if (highlighted) AppColors.primaryBlue else AppColors.secondaryGreen,
         animationSpec = tween(220),
         label = "settingsAccordionHighlight",
     )
@@ -242,12 +242,12 @@ private fun retroSettingsRow(
     // The focus effects apply only when enabled. A disabled row keeps its disabled look even while
     // it holds focus.
     val rowBackground by animateColorAsState(
-        targetValue = if (focused && enabled) Color(0xFF04131C) else AppColors.rowBackground(enabled),
+        targetValue = if (focused && enabled) Color(0xFF04131C) else AppColors.primaryBlueFor(enabled),
         animationSpec = tween(140),
         label = "retroSettingsRowBg",
     )
     val rowBorder by animateColorAsState(
-        targetValue = if (focused && enabled) AppColors.focusBorder else AppColors.rowBorder(enabled),
+        targetValue = if (focused && enabled) AppColors.lightBlue else AppColors.secondaryGreenFor(enabled),
         animationSpec = tween(140),
         label = "retroSettingsRowBorder",
     )
@@ -261,8 +261,8 @@ private fun retroSettingsRow(
         animationSpec = tween(140),
         label = "retroSettingsRowScale",
     )
-    val titleColor = AppColors.titleColor(enabled)
-    val subtitleColor = AppColors.subtitleColor(enabled)
+    val titleColor = AppColors.whiteFor(enabled)
+    val subtitleColor = AppColors.lightBlueFor(enabled)
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -360,10 +360,10 @@ fun settingsSlider(
     retroStyle: Boolean = false,
 ) {
     if (retroStyle) {
-        val containerColor = AppColors.rowBackground(enabled)
-        val outlineColor = AppColors.rowBorder(enabled)
-        val titleColor = AppColors.titleColor(enabled)
-        val subtitleColor = AppColors.subtitleColor(enabled)
+        val containerColor = AppColors.primaryBlueFor(enabled)
+        val outlineColor = AppColors.secondaryGreenFor(enabled)
+        val titleColor = AppColors.whiteFor(enabled)
+        val subtitleColor = AppColors.lightBlueFor(enabled)
         val activeColor = AppColors.primaryBlue
         val inactiveColor = AppColors.neutralGray
         // Disabled thumb, track and ticks use the enabled colours at 40 % alpha.
@@ -556,7 +556,7 @@ fun cardSettingsGroup(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(AppColors.backgroundColor, shape)
-                        .border(1.dp, AppColors.borderColor, shape)
+                        .border(1.dp, AppColors.secondaryGreen, shape)
                         .padding(12.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
