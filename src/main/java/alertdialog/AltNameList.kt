@@ -37,9 +37,10 @@ fun AltNameList(rom: RomByIdQuery.RomsById) {
             Box(modifier = Modifier.padding(horizontal = 16.dp)) {
                 TitleBar(
                     title = stringResource(id = ResourceIds.alt_names_title),
-                    showReturnButton = false,
-                    onReturnPressed = { },
-                    borderColor = ColorPalette.colorSlot4
+                    hasAction = false,
+                    onClick = { },
+                    // ColorPalette holds packed colour values, so the value is wrapped back into a Color.
+                    color = Color(ColorPalette.colorSlot04.toULong())
                 )
             }
 
@@ -58,7 +59,7 @@ fun AltNameList(rom: RomByIdQuery.RomsById) {
                         label = {
                             Text(
                                 text = altNames[it],
-                                style = AppTypography.typography.labelMedium.copy(
+                                style = AppTypography.titleTypography.labelMedium.copy(
                                     color = Color.White.copy(alpha = 1f),
                                     shadow = Util.coverShadow
                                 )

@@ -1,6 +1,6 @@
 package alertdialog
 
-import app.decor.TextShadows
+import app.launch.Util
 import app.palette.AppColors
 import app.palette.AppTypography
 import androidx.compose.foundation.background
@@ -33,7 +33,7 @@ fun NoticeCard(
     } else {
         AppColors.instance.primaryBlue.copy(alpha = 0.92f)
     }
-    val accentBorder = Brush.c(
+    val accentBorder = Brush.horizontalGradient(
         colors = listOf(
             AppColors.instance.white.copy(alpha = 0.85f),
             AppColors.instance.darkText.copy(alpha = 0.75f),
@@ -55,20 +55,20 @@ fun NoticeCard(
             )
             .padding(horizontal = 14.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),
-        horizontalAlignment = Alignment.k(),
+        horizontalAlignment = Alignment.Start,
     ) {
         // Both texts share the cover shadow so they stay legible over either fill.
         Text(
             text = title,
-            style = AppTypography.instance.titleTypography.copy(
-                shadow = TextShadows.instance.coverShadow,
+            style = AppTypography.titleTypography.titleMedium.copy(
+                shadow = Util.coverShadow,
             ),
             color = AppColors.instance.white,
         )
         Text(
             text = notice,
-            style = AppTypography.instance.captionTypography.copy(
-                shadow = TextShadows.instance.coverShadow,
+            style = AppTypography.captionTypography.bodySmall.copy(
+                shadow = Util.coverShadow,
             ),
             color = Color.White.copy(alpha = 0.96f),
         )

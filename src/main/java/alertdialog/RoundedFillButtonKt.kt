@@ -12,8 +12,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.palette.colorSlot4
-import app.palette.colorSlot5
+import app.palette.ColorPalette
 
 /**
  * The default modifier is built from borderColor, borderWidth and outlineColor. A caller who
@@ -22,7 +21,7 @@ import app.palette.colorSlot5
  * content.
  */
 @Composable
-fun RoundedFillButton(outlineColor: Color = colorSlot5, onClick: () -> Unit, enabled: Boolean = true, content: @Composable () -> Unit, backgroundColor: Color = colorSlot4, borderColor: Color? = null, borderWidth: Dp = 1.dp, modifier: Modifier = Modifier
+fun RoundedFillButton(outlineColor: Color = Color(ColorPalette.colorSlot05.toULong()), onClick: () -> Unit, enabled: Boolean = true, content: @Composable () -> Unit, backgroundColor: Color = Color(ColorPalette.colorSlot04.toULong()), borderColor: Color? = null, borderWidth: Dp = 1.dp, modifier: Modifier = Modifier
     .padding(8.dp)
     .fillMaxWidth()
     .then(if (borderColor != null) Modifier.border(borderWidth, borderColor, RoundedCornerShape(50.dp)) else Modifier)
