@@ -40,7 +40,7 @@ import kotlin.ranges.coerceIn
 fun J2meDownloadButton(state: J2meUiState, onIntent: (J2meIntent) -> Unit) {
     val mode = J2meNavigation.getPlayState(state)
     val status = buildStatus(state)
-    val accent = if (mode == ActionMode.RETRY) AppColors.getWarningYellow() else ColorPalette.getColorSlot4()
+    val accent = if (mode == ActionMode.RETRY) AppColors.warningYellow else ColorPalette.getColorSlot4()
     // The button is disabled while launching, so repeated taps send no further intents.
     val clickable = mode != ActionMode.UNAVAILABLE && !state.launching
 
