@@ -1,7 +1,8 @@
 package app.comments
 
 import coil.ImageLoader
-import coil.decode.SvgDecoder
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
 import coil.memory.MemoryCache
 import android.content.Context
 import android.os.Build
@@ -24,37 +25,37 @@ internal object ImageLoaderProvider {
         // Only the application context is passed on, so the cached singleton keeps no
         // shorter-lived context.
         val appContext = context.applicationContext
-        val builder = ImageLoader.a_2(appContext)
+        val builder = ImageLoader.Builder(appContext)
 
         // Animated WebP decoding: platform decoder on API 28+, fallback decoder below.
-        val components = coil.ComponentRegistry.a_2()
+        val components = coil.ComponentRegistry.Builder()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            components.a(SvgDecoder.a_2())
+            components.add(ImageDecoderDecoder.Factory())
         } else {
-            components.a(J5.t_2.b_2())
+            components.add(GifDecoder.Factory())
         }
 
         val enabled = coil.request.CachePolicy.ENABLED
         return builder
-            .i(components.e())
-            .n(enabled)
-            .q(enabled)
-            .r(enabled)
-            .m { buildDiskCache(context) }
-            .p { buildMemoryCache(context) }
-            .d()
+            .components(components.build())
+            .memoryCachePolicy(enabled)
+            .diskCachePolicy(enabled)
+            .networkCachePolicy(enabled)
+            .diskCache { buildDiskCache(context) }
+            .memoryCache { buildMemoryCache(context) }
+            .build()
     }
 
     private fun buildDiskCache(context: Context): coil.disk.DiskCache {
-        return coil.disk.DiskCache.a_3()
-            .c(context.applicationContext.cacheDir.resolve("comment_media_webp_cache"))
-            .d(0.1)
-            .a()
+        return coil.disk.DiskCache.Builder()
+            .directory(context.applicationContext.cacheDir.resolve("comment_media_webp_cache"))
+            .maxSizePercent(0.1)
+            .build()
     }
 
     private fun buildMemoryCache(context: Context): MemoryCache {
-        return MemoryCache.a_2(context.applicationContext)
-            .c(0.08)
-            .a()
+        return MemoryCache.Builder(context.applicationContext)
+            .maxSizePercent(0.08)
+            .build()
     }
 }

@@ -16,12 +16,12 @@ class FallbackImageInterceptor(context: Context) : Interceptor {
     private val endpointStore: EndpointUrls2 = EndpointUrls2(appContext)
     private val endpointHealth: FailoverHealthTracker = FailoverHealthTracker(appContext)
 
-    override fun intercept(chain: Interceptor.a_2): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val candidates = endpointStore.cdnFilesFor(request.m().toString())
-        val endpoint = endpointStore.cdnEndpointName(request.m().toString())
+        val candidates = endpointStore.cdnFilesFor(request.url.toString())
+        val endpoint = endpointStore.cdnEndpointName(request.url.toString())
         // With one candidate or none, the request passes through with no health tracking.
-        if (candidates.size <= 1) return chain.a(request)
+        if (candidates.size <= 1) return chain.proceed(request)
 
         var lastIoException: IOException? = null
         val orderedCandidates = endpointHealth.prioritizeHealthy(candidates, endpoint)
@@ -32,16 +32,16 @@ class FallbackImageInterceptor(context: Context) : Interceptor {
 
             val candidateRequest = rewriteRequest(request, candidate)
             try {
-                val response = chain.a(candidateRequest)
-                if (response.a1()) {
+                val response = chain.proceed(candidateRequest)
+                if (response.isSuccessful) {
                     endpointHealth.clearFailures(candidate, endpoint)
                     return response
                 }
                 // Only non-success codes are recorded. The response is returned unless it is a
                 // failure code and a later candidate remains. Otherwise it is closed before
                 // retrying.
-                response.T().let { endpointHealth.recordFailure(candidate, it, endpoint) }
-                if (!endpointHealth.isFailureCode(response.T()) || index == orderedCandidates.lastIndex) {
+                response.code.let { endpointHealth.recordFailure(candidate, it, endpoint) }
+                if (!endpointHealth.isFailureCode(response.code) || index == orderedCandidates.lastIndex) {
                     return response
                 }
                 response.close()
@@ -54,12 +54,12 @@ class FallbackImageInterceptor(context: Context) : Interceptor {
 
         // Reached only when the ordered list is empty, because the last candidate always returns
         // or throws.
-        throw lastIoException ?: IOException("All image endpoint candidates failed for ${request.m()}")
+        throw lastIoException ?: IOException("All image endpoint candidates failed for ${request.url}")
     }
 
     private fun rewriteRequest(request: Request, candidate: String): Request {
         // An unchanged URL reuses the original request as is.
-        if (candidate == request.m().toString()) return request
-        return request.j().u(candidate).b()
+        if (candidate == request.url.toString()) return request
+        return request.newBuilder().url(candidate).build()
     }
 }

@@ -3,7 +3,8 @@ package app.imageloader
 import kotlinx.coroutines.Dispatchers
 import coil.ComponentRegistry
 import coil.ImageLoader
-import coil.decode.SvgDecoder
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import android.app.ActivityManager
@@ -24,9 +25,9 @@ object ImageSupport {
      * Builds the memory cache sized from the device memory budget.
      */
     fun createMemoryCache(context: Context): MemoryCache {
-        return MemoryCache.a_2(context)
-            .b(getMemoryCacheSize(context))
-            .a()
+        return MemoryCache.Builder(context)
+            .maxSizeBytes(getMemoryCacheSize(context))
+            .build()
     }
 
     /**
@@ -40,40 +41,40 @@ object ImageSupport {
      * Builds an HTTP client with the endpoint fallback interceptor.
      */
     fun buildHttpClient(applicationContext: Context): OkHttpClient {
-        return OkHttpClient.a_2()
-            .a(FallbackImageInterceptor(applicationContext))
-            .h(true)
-            .i(true)
-            .b()
+        return OkHttpClient.Builder()
+            .addInterceptor(FallbackImageInterceptor(applicationContext))
+            .followRedirects(true)
+            .followSslRedirects(true)
+            .build()
     }
 
     /**
      * Builds the app's image loader with memory/disk caching and the shared HTTP client.
      */
     fun buildImageLoader(applicationContext: Context): ImageLoader {
-        val builder = ImageLoader.a_2(applicationContext)
-        val components = ComponentRegistry.a_2()
+        val builder = ImageLoader.Builder(applicationContext)
+        val components = ComponentRegistry.Builder()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            components.a(SvgDecoder.a_2())
+            components.add(ImageDecoderDecoder.Factory())
         } else {
-            components.a(J5.t_2.b_2())
+            components.add(GifDecoder.Factory())
         }
-        return builder.i(components.e())
-            .l(
-                DiskCache.a_3()
-                    .c(applicationContext.cacheDir.resolve("image_cache"))
-                    .d(0.2)
-                    .a()
+        return builder.components(components.build())
+            .diskCache(
+                DiskCache.Builder()
+                    .directory(applicationContext.cacheDir.resolve("image_cache"))
+                    .maxSizePercent(0.2)
+                    .build()
             )
-            .p { createMemoryCache(applicationContext) }
-            .s { createHttpClient(applicationContext) }
-            .k(true)
-            .j(300)
-            .o(Dispatchers.IO)
-            .n(coil.request.CachePolicy.ENABLED)
-            .q(coil.request.CachePolicy.ENABLED)
-            .t(false)
-            .d()
+            .memoryCache { createMemoryCache(applicationContext) }
+            .okHttpClient { createHttpClient(applicationContext) }
+            .allowHardware(true)
+            .crossfade(300)
+            .dispatcher(Dispatchers.IO)
+            .memoryCachePolicy(coil.request.CachePolicy.ENABLED)
+            .diskCachePolicy(coil.request.CachePolicy.ENABLED)
+            .respectCacheHeaders(false)
+            .build()
     }
 
     /**

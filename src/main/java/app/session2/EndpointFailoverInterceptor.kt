@@ -33,7 +33,7 @@ internal class EndpointFailoverInterceptor(
             .b()
     }
 
-    private fun Interceptor.a_2.applyTimeouts(): Interceptor.a_2 {
+    private fun Interceptor.Chain.applyTimeouts(): Interceptor.Chain {
         var updatedChain = this
         // Each timeout is set only when non-null; a null keeps the chain's own value.
         connectTimeoutSeconds?.let { updatedChain = updatedChain.b(it, TimeUnit.SECONDS) }
@@ -42,7 +42,7 @@ internal class EndpointFailoverInterceptor(
         return updatedChain
     }
 
-    override fun intercept(chain: Interceptor.a_2): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
         val targetCandidates = healthStore.resolveToFiles(request.m().toString(), endpointIds)

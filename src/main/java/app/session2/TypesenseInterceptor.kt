@@ -12,7 +12,7 @@ import okhttp3.Interceptor
  * otherwise the response is closed and an IOException is thrown.
  */
 class TypesenseInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.a_2): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.a(
             chain.request().j()
                 .n("User-Agent", "com.squareup.okhttp3")

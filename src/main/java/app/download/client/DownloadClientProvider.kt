@@ -42,7 +42,7 @@ object DownloadClientProvider {
                     j(16)
                 }
 
-                val builder = OkHttpClient.a_2()
+                val builder = OkHttpClient.Builder()
                     .d(connectTimeoutMs, TimeUnit.MILLISECONDS)
                     .S(readTimeoutMs, TimeUnit.MILLISECONDS)
                     .f(dispatcher)

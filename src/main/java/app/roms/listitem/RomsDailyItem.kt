@@ -44,7 +44,7 @@ fun RomsDailyItem(
     val ratio = if (isTablet) 6 else 3
     val imageWidth = remember(isTablet, width) { (width / ratio) - 16.dp }
     val imageRequest = remember(coverUrl) {
-        coil.request.ImageRequest.a_2(context)
+        coil.request.ImageRequest.Builder(context)
             .e(coverUrl)
             .d(true)
             .c(600)
