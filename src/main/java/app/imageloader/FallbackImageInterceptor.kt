@@ -40,7 +40,7 @@ class FallbackImageInterceptor(context: Context) : Interceptor {
                 // Only non-success codes are recorded. The response is returned unless it is a
                 // failure code and a later candidate remains. Otherwise it is closed before
                 // retrying.
-                response.code.let { endpointHealth.recordFailure(candidate, it, endpoint) }
+                response.code.let { endpointHealth.markFailure(candidate, it, endpoint) }
                 if (!endpointHealth.isFailureCode(response.code) || index == orderedCandidates.lastIndex) {
                     return response
                 }
