@@ -34,7 +34,7 @@ fun UturnLocalGameImage(
     // Keyed on the cover URL and the resolver, so the asset URL is resolved again only when either
     // changes.
     val imageUrl = remember(game.coverFrontUrl, baseGen) {
-        ImageSupport.resolveAssetUrl(game.coverFrontUrl, baseGen::getAsset)
+        ImageSupport.resolveAssetUrl(game.coverFrontUrl, baseGen::resolveAlias)
     }
     // Rebuilt only when the resolved URL changes. The 150x150 size keeps decoded bitmaps small for
     // the 80dp tile. The same game placeholder shows while loading and after a failure.

@@ -37,7 +37,7 @@ fun UturnSmallGameImage(
     val placeholderPainter = rememberPlaceholderPainter(placeholder)
     // Keyed on the cover URL and the resolver, so resolution reruns only when either changes.
     val imageUrl = remember(game.coverFrontUrl, baseGen) {
-        ImageSupport.resolveAssetUrl(game.coverFrontUrl, baseGen::getAsset)
+        ImageSupport.resolveAssetUrl(game.coverFrontUrl, baseGen::resolveAlias)
     }
     Box(modifier = boxModifier) {
         // With no loading placeholder, the elevated surface background shows while loading. The
