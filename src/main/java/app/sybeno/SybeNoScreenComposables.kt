@@ -22,7 +22,7 @@ object SybeNoScreenComposables {
             stringResource(ResourceIds.shareButtonText),
             color = AppColors.instance.redTone,
             fontFamily = TypographyDefaults.largeStyles,
-            style = AppTypography.current().titleTypography,
+            style = AppTypography.titleTypography.titleTypography,
         )
     }
 

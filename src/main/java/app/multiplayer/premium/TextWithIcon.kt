@@ -29,7 +29,7 @@ fun TextWithIcon(
     iconColor: Color,
     iconSize: Dp,
     painter: Painter,
-    textStyle: TextStyle = AppTypography.styles().titleTypography()
+    textStyle: TextStyle = AppTypography.titleTypography.titleMedium
 ) {
     // A style without its own colour falls back to a fixed one
     val currentTextStyle = if (textStyle.color == Color.Unspecified) {

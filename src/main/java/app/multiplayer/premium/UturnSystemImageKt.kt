@@ -40,7 +40,7 @@ fun UturnSystemImage(system: ArcadeNaming) {
             painter = painterResource(system.info().imageRes()),
             contentDescription = stringResource(system.info().nameRes()),
             modifier = Modifier.fillMaxSize(0.75f),
-            contentScale = ContentScale.b()
+            contentScale = ContentScale.Fit
         )
     }
 }

@@ -25,13 +25,13 @@ fun UturnTexts(modifier: Modifier = Modifier, title: String, subtitle: String) {
             color = Color(0xFFC9C9C9),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTypography.typography().titleSmall
+            style = AppTypography.titleTypography.titleSmall
         )
         Text(
             text = subtitle,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTypography.typography().labelLarge
+            style = AppTypography.titleTypography.labelLarge
         )
     }
 }

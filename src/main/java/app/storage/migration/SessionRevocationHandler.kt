@@ -140,7 +140,7 @@ public fun SessionRevocationDialog(
                         Text(
                             text = stringResource(ResourceIds.CL),
                             color = AppColors.instance.white,
-                            style = AppTypography.instance.titleTypography.copy(
+                            style = AppTypography.titleTypography.copy(
                                 fontFamily = TypographyDefaults.largeStyles,
                                 fontWeight = FontWeight.Bold,
                             ),
@@ -149,7 +149,7 @@ public fun SessionRevocationDialog(
                     Text(
                         text = stringResource(ResourceIds.BL),
                         color = AppColors.instance.lightBlue,
-                        style = AppTypography.instance.captionTypography.copy(fontFamily = TypographyDefaults.largeStyles),
+                        style = AppTypography.captionTypography.copy(fontFamily = TypographyDefaults.largeStyles),
                     )
                     // The minimum height keeps the button's touch target at least 48dp tall.
                     Button(
@@ -165,7 +165,7 @@ public fun SessionRevocationDialog(
                     ) {
                         Text(
                             text = stringResource(ResourceIds.AL),
-                            style = AppTypography.instance.labelStrong,
+                            style = AppTypography.labelStrong,
                         )
                     }
                 }

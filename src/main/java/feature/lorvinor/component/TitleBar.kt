@@ -96,7 +96,7 @@ fun TitleBar(
                         .basicMarquee(iterations = 2),
                     color = Color.White,
                     maxLines = 1,
-                    style = AppTypography.typography
+                    style = AppTypography.titleTypography
                         .titleStyle
                         .copy(fontSize = 17.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.sp),
                 )
@@ -105,7 +105,7 @@ fun TitleBar(
                     color = Color.White.copy(alpha = 0.58f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTypography.typography
+                    style = AppTypography.titleTypography
                         .subtitleStyle
                         .copy(fontSize = 12.sp, fontWeight = FontWeight.Medium, letterSpacing = 0.sp),
                 )

@@ -903,7 +903,7 @@ fun DownloadGameButton(
             Text(
                 text = label,
                 color = Color.White,
-                style = AppTypography.typography.labelLarge.copy(
+                style = AppTypography.titleTypography.labelLarge.copy(
                     fontWeight = FontWeight.Bold,
                     shadow = TextShadows.soft
                 )

@@ -206,7 +206,7 @@ fun DiscManageSegment(
         Text(
             text = "${discSet.installedCount.toExtendedArabicDigits()}/${discSet.count.toExtendedArabicDigits()}",
             color = Color.White,
-            style = AppTypography.typography().labelMedium.copy(
+            style = AppTypography.titleTypography.labelMedium.copy(
                 fontWeight = FontWeight.f(),
             ),
         )
@@ -282,7 +282,7 @@ fun DiscSetActivityStrip(
                 text = label,
                 modifier = Modifier.align(Alignment.Center),
                 color = Color.White,
-                style = (if (compact) AppTypography.typography().labelMedium else AppTypography.typography().titleMedium).copy(
+                style = (if (compact) AppTypography.titleTypography.labelMedium else AppTypography.titleTypography.titleMedium).copy(
                     fontWeight = FontWeight.f(),
                     shadow = TextShadows.labelShadow(),
                 ),
@@ -513,13 +513,13 @@ fun DiscChipsRow(
                         disc.number.toExtendedArabicDigits(),
                     ),
                     color = Color.White,
-                    style = AppTypography.typography().labelSmall,
+                    style = AppTypography.titleTypography.labelSmall,
                 )
                 // The size is shown for every disc, whatever its status.
                 Text(
                     text = disc.sizeBytes.toString().formatSizeFromString(),
                     color = ColorPalette.getLightBlue(),
-                    style = AppTypography.typography().labelSmall,
+                    style = AppTypography.titleTypography.labelSmall,
                 )
             }
         }

@@ -103,7 +103,7 @@ fun RomStats(
         Row {
             Text(
                 value,
-                style = AppTypography.typography().titleTypography
+                style = AppTypography.titleTypography.titleTypography
                         .copy(shadow = Util.coverShadow),
                 color = Color2.onBackground()
             )
@@ -119,7 +119,7 @@ fun RomStats(
         }
         Text(
             label,
-            style = AppTypography.typography().labelTypography
+            style = AppTypography.titleTypography.labelTypography
                     .copy(shadow = Util.coverShadow),
             color = Color2.onBackground()
         )
