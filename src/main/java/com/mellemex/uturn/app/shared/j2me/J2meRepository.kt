@@ -49,9 +49,9 @@ class J2meRepository(
         val search = InputSanitizer.normalizeValid(query) ?: throw IllegalArgumentException("Java search requires at least three characters")
         val response = apollo.query(
             GetJ2meGamesQuery(
-                skip = offset,
-                take = 60,
-                titleSearch = Optional.presentIfNotNull(search.ifBlank { null })
+                offset = offset,
+                limit = 60,
+                search = Optional.presentIfNotNull(search.ifBlank { null })
             )
         ).awaitResponse()
         if (response.hasErrors()) throw IOException("Java catalog unavailable")
@@ -201,7 +201,7 @@ class J2meRepository(
      * Null or blank paths give null.
      */
     fun resolveStoragePathOrNull(path: String?): String? =
-        path?.takeIf(String::isNotBlank)?.let { directories.settingsStoreCopy.resolveWithKey(it, Util.decodeKeyD()) }
+        path?.takeIf(String::isNotBlank)?.let { directories.settingsStoreCopy.resolveWithKey(it, Util.decodeD()) }
 
     suspend fun saveGame(game: J2meGame) {
         catalog.gameDao().saveCatalog(listOf(J2meCatalogEntry(game.id, gson.toJson(game))))
