@@ -22,7 +22,7 @@ object SettingsScreenComposables {
      * every recomposition. A lambda parameter that stays equal lets Compose skip a composable that
      * takes it. An inline lambda would be a new object each time it is passed.
      */
-    val settingsIcon440: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon440) }
+    val settingsIcon440: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon440) }
     /**
      * stringResource runs inside the lambda during composition, so the text follows the current
      * configuration. Nothing is resolved or cached when the object is first loaded.
@@ -40,35 +40,35 @@ object SettingsScreenComposables {
     val settingsLabel602: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle528)) }
     val settingsLabel256: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo256)) }
 
-    val settingsIcon293: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon293) }
+    val settingsIcon293: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon293) }
     val settingsLabel487: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle487)) }
     /**
      * Two resources are joined into one bubble with a line break between them. If the detail
      * string is empty, the bubble text still ends with that newline.
      */
     val settingsLabel404: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo404) + "\n" + stringResource(ResourceIds.settingsInfo404Detail)) }
-    val settingsIcon370: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon370) }
+    val settingsIcon370: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon370) }
     val settingsLabel439: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle439)) }
     val settingsLabel528: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle528)) }
     val settingsLabel262: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo262)) }
     val settingsLabel668: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle668)) }
-    val settingsIcon240: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon240) }
-    val settingsIcon268: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon268) }
+    val settingsIcon240: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon240) }
+    val settingsIcon268: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon268) }
     val settingsLabel292: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle292)) }
     val settingsLabel351: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo351)) }
     val settingsLabel246: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle246)) }
     val settingsLabel552: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle552)) }
-    val settingsIcon255: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon255) }
+    val settingsIcon255: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon255) }
     val settingsLabel306: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle306)) }
 
     val settingsLabel362: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle362)) }
     val settingsLabel260: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle260)) }
-    val settingsIcon342: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon342) }
+    val settingsIcon342: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon342) }
     val settingsLabel127: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.garvaRiaDiscoveryInfo)) }
     val settingsLabel341: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle341)) }
     val settingsLabel237: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle237)) }
     val settingsLabel363: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo363)) }
-    val settingsIcon456: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon456) }
+    val settingsIcon456: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon456) }
 
     /**
      * This description is a fixed literal rather than a resource, so it shows the same text in
@@ -84,7 +84,7 @@ object SettingsScreenComposables {
     val settingsLabel614: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle552)) }
     val settingsLabel492: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle492)) }
     val settingsLabel414: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle414)) }
-    val settingsIcon423: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon423) }
+    val settingsIcon423: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon423) }
     val settingsLabel401: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle401)) }
 
     /**
@@ -97,31 +97,31 @@ object SettingsScreenComposables {
      * locale.
      */
     val settingsLabel421: @Composable () -> Unit = @Composable { Text("\u0638\u0627\u0647\u0631 \u062a\u0635\u0648\u06cc\u0631 \u0628\u0627\u0632\u06cc") }
-    val settingsIcon214: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon214) }
+    val settingsIcon214: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon214) }
     val settingsLabel213: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle213)) }
     val settingsLabel248: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo248)) }
     val settingsLabel369: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle369)) }
 
     val settingsLabel311: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle311)) }
-    val settingsIcon402: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon402) }
+    val settingsIcon402: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon402) }
     val settingsLabel676: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle676)) }
     val settingsLabel205: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle205)) }
     val settingsLabel207: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo207)) }
     val settingsLabel540: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle540)) }
     val settingsLabel343: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo343)) }
     val settingsLabel626: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle540)) }
-    val settingsIcon247: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon247) }
-    val settingsIcon415: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon415) }
+    val settingsIcon247: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon247) }
+    val settingsIcon415: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon415) }
     val settingsLabel682: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle682)) }
-    val settingsIcon206: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon206) }
+    val settingsIcon206: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon206) }
     val settingsLabel321: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle321)) }
-    val settingsIcon188: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon188) }
+    val settingsIcon188: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon188) }
     val settingsLabel294: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.settingsInfo294)) }
-    val settingsIcon350: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon350) }
+    val settingsIcon350: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon350) }
     val settingsLabel254: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle254)) }
     val settingsLabel267: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle267)) }
     val settingsLabel469: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle469)) }
-    val settingsIcon261: @Composable () -> Unit = @Composable { SectionIconRetained(AppConstants.icon261) }
+    val settingsIcon261: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon261) }
     val settingsLabel186: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle186)) }
     // Contents of the settings accordion groups.
     val settingsToggle122: @Composable SettingsAccordionScope.() -> Unit = {

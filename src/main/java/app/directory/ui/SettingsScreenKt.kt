@@ -53,7 +53,7 @@ import app.utils.settings.SafeIndexPreferenceState
 import kotlinx.coroutines.delay
 
 @Composable
-private fun SectionIcon(iconRes: Int) {
+fun SectionIcon(iconRes: Int) {
     Icon(
         painter = painterResource(iconRes),
         contentDescription = null,
@@ -288,12 +288,12 @@ fun DisplaySettings() {
     // switches smoothing off at once. Neither effect ever turns smoothing back on.
     LaunchedEffect(settingShader.value) {
         if (settingShader.value && useSmoothing.value) {
-            useSmoothing.update(false)
+            useSmoothing.persist(false)
         }
     }
     LaunchedEffect(shaderSelection.value) {
         if (shaderSelection.value != 0 && useSmoothing.value) {
-            useSmoothing.update(false)
+            useSmoothing.persist(false)
         }
     }
     SettingsAccordionGroup(
@@ -478,7 +478,7 @@ private fun DisplayToggleLabel(hideOverlays: SafeBooleanPreferenceState) {
  * index stored.
  */
 private fun selectDisplayOption(shaderSelection: SafeIndexPreferenceState, openSettingShaderDialog: MutableState<Boolean>, index: Int) {
-    shaderSelection.update(index)
+    shaderSelection.persistIndex(index)
     disableFlag(openSettingShaderDialog)
 }
 
@@ -566,9 +566,9 @@ fun DsLaunchSettings(
  * separate updates, and a reader between them may see two flags set or none.
  */
 private fun applyLaunchMode(dsModeAsk: SafeBooleanPreferenceState, dsModeOld: SafeBooleanPreferenceState, dsModeNew: SafeBooleanPreferenceState, mode: SettingsManager.DsLaunchMode) {
-    dsModeAsk.update(mode == SettingsManager.DsLaunchMode.ASK)
-    dsModeOld.update(mode == SettingsManager.DsLaunchMode.OLD)
-    dsModeNew.update(mode == SettingsManager.DsLaunchMode.NEW)
+    dsModeAsk.persist(mode == SettingsManager.DsLaunchMode.ASK)
+    dsModeOld.persist(mode == SettingsManager.DsLaunchMode.OLD)
+    dsModeNew.persist(mode == SettingsManager.DsLaunchMode.NEW)
 }
 
 @Composable
@@ -636,9 +636,9 @@ private fun applyPspMode(
     pspModeNew: SafeBooleanPreferenceState,
     mode: SettingsManager.PspLaunchMode
 ) {
-    pspModeAsk.update(mode == SettingsManager.PspLaunchMode.ASK)
-    pspModeOld.update(mode == SettingsManager.PspLaunchMode.OLD)
-    pspModeNew.update(mode == SettingsManager.PspLaunchMode.NEW)
+    pspModeAsk.persist(mode == SettingsManager.PspLaunchMode.ASK)
+    pspModeOld.persist(mode == SettingsManager.PspLaunchMode.OLD)
+    pspModeNew.persist(mode == SettingsManager.PspLaunchMode.NEW)
 }
 
 @Composable

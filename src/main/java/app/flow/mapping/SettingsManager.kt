@@ -6,6 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SettingsManager {
 
+    /** Which DS emulator a game starts in: ask each time, the old core or the new one. */
+    enum class DsLaunchMode { ASK, OLD, NEW }
+
+    /** Which PSP emulator a game starts in, with the same three choices as [DsLaunchMode]. */
+    enum class PspLaunchMode { ASK, OLD, NEW }
 
     /**
      * Wraps a flow so each upstream value passes through settingsMapper before reaching the
