@@ -17,7 +17,7 @@ object SessionRefresher {
         val wasLoggedIn = sessionManager.loggedInFlow.value
         val keyC = Util.decodeC()
         val authHeader = sessionManager.getAuthHeader()
-        val response = api.getUserDataDefaults(keyC = keyC, authHeader = authHeader)
+        val response = api.getUserData(apiKey = keyC, authorization = authHeader)
         
         if (response.isSuccessful) {
             val data = response.body()?.data
@@ -32,7 +32,7 @@ object SessionRefresher {
                 } else {
                     val user = toUser(data)
                     sessionManager.saveUser(user)
-                    sessionManager.saveUserGroup(user.getUserGroup())
+                    sessionManager.saveUserGroup(user.userGroup)
                     // Logged-in is set only after the user and group are both saved.
                     sessionManager.setLoggedIn(true)
                     return RefreshResult.Success
@@ -47,7 +47,7 @@ object SessionRefresher {
             // before the call and a revoker was given.
             sessionManager.clearSession()
             if (wasLoggedIn && sessionRevocationCoordinator != null) {
-                sessionRevocationCoordinator.revokeSession()
+                sessionRevocationCoordinator.revoke()
             }
             return RefreshResult.Unauthorized
         } else {
@@ -57,7 +57,6 @@ object SessionRefresher {
 
     /**
      * Null optional fields become empty strings, except userGroup, which defaults to guest.
-     * remainingJalali maps to validUntilJalaliDate.
      */
     fun toUser(data: UserData): UserAuthResponseModel.User {
         return UserAuthResponseModel.User(
@@ -72,7 +71,7 @@ object SessionRefresher {
             bazaarAccountId = data.bazaarAccountId ?: "",
             deviceName = data.deviceName ?: "",
             username = data.username,
-            validUntilJalaliDate = data.remainingJalali ?: "",
+            remainingJalali = data.remainingJalali ?: "",
             integrationPayload = data.integrationPayload ?: "",
             userGroup = data.userGroup ?: "guest",
             id = data.id ?: "",
