@@ -61,10 +61,10 @@ object CommentAdapter : Adapter<Comment> {
         id = _id,
         status = _status,
         body = _body,
-        contentType = _content_type,
-        contentData = _content_data,
-        dateCreated = _date_created,
-        userCreated = _user_created)
+        content_type = _content_type,
+        content_data = _content_data,
+        date_created = _date_created,
+        user_created = _user_created)
   }
 
   override fun toJson(

@@ -56,12 +56,12 @@ object ContentAdapter : Adapter<Comment> {
     return Comment(
       id = id,
       body = body,
-      contentType = contentType,
-      contentData = contentData,
+      content_type = contentType,
+      content_data = contentData,
       status = status,
-      dateCreated = dateCreated,
+      date_created = dateCreated,
       rom = rom,
-      userCreated = userCreated
+      user_created = userCreated
     )
   }
 

@@ -60,11 +60,11 @@ public object GameAdapter3 :
 
     return GetHomeTouchSkinsQuery.Touch_skin(
         id = id,
-        skinId = skinId,
-        nameEn = nameEn,
-        nameFa = nameFa,
+        skin_id = skinId,
+        name_en = nameEn,
+        name_fa = nameFa,
         author = author,
-        dateCreated = dateCreated,
+        date_created = dateCreated,
         platform = platform,
         screenshots = screenshots
     )
