@@ -13,7 +13,7 @@ import app.query.CreateUserInstallationsInput
 
 /**
  * Input-only adapter. Reading always raises, and writing emits one name/value pair for each field
- * whose wrapper is Optional.Present<*>.
+ * whose wrapper is Optional.Present.
  */
 object InstallationInputAdapter : Adapter<CreateUserInstallationsInput> {
     /**
@@ -32,85 +32,85 @@ object InstallationInputAdapter : Adapter<CreateUserInstallationsInput> {
      * neither its name nor a value, so an input with no such fields writes no pairs at all.
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateUserInstallationsInput) {
-        if (value.installation_id is Optional.Present<*>) {
+        if (value.installation_id is Optional.Present) {
             // Each name is written just before its value, and the two stay together for every
             // field below.
             writer.name("installation_id")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.installation_id)
         }
-        if (value.platform is Optional.Present<*>) {
+        if (value.platform is Optional.Present) {
             writer.name("platform")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.platform)
         }
-        if (value.app_version is Optional.Present<*>) {
+        if (value.app_version is Optional.Present) {
             writer.name("app_version")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.app_version)
         }
-        if (value.build_number is Optional.Present<*>) {
+        if (value.build_number is Optional.Present) {
             writer.name("build_number")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.build_number)
         }
-        if (value.device_name is Optional.Present<*>) {
+        if (value.device_name is Optional.Present) {
             writer.name("device_name")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.device_name)
         }
-        if (value.device_model is Optional.Present<*>) {
+        if (value.device_model is Optional.Present) {
             writer.name("device_model")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.device_model)
         }
-        if (value.os_version is Optional.Present<*>) {
+        if (value.os_version is Optional.Present) {
             writer.name("os_version")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.os_version)
         }
-        if (value.push_token is Optional.Present<*>) {
+        if (value.push_token is Optional.Present) {
             writer.name("push_token")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.push_token)
         }
-        if (value.notification_permission is Optional.Present<*>) {
+        if (value.notification_permission is Optional.Present) {
             writer.name("notification_permission")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.notification_permission)
         }
         // The two push flags go through NullableBooleanAdapter, unlike the text fields around them, which use
         // NullableStringAdapter.
-        if (value.marketing_push_consent is Optional.Present<*>) {
+        if (value.marketing_push_consent is Optional.Present) {
             writer.name("marketing_push_consent")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.marketing_push_consent)
         }
-        if (value.functional_push_enabled is Optional.Present<*>) {
+        if (value.functional_push_enabled is Optional.Present) {
             writer.name("functional_push_enabled")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.functional_push_enabled)
         }
-        if (value.locale is Optional.Present<*>) {
+        if (value.locale is Optional.Present) {
             writer.name("locale")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.locale)
         }
-        if (value.country_region is Optional.Present<*>) {
+        if (value.country_region is Optional.Present) {
             writer.name("country_region")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.country_region)
         }
-        if (value.time_zone is Optional.Present<*>) {
+        if (value.time_zone is Optional.Present) {
             writer.name("time_zone")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.time_zone)
         }
-        if (value.app_instance_status is Optional.Present<*>) {
+        if (value.app_instance_status is Optional.Present) {
             writer.name("app_instance_status")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.app_instance_status)
         }
         // The two timestamps go through NullableAnyAdapter, the same adapter the filter inputs use for their
         // range bounds.
-        if (value.last_seen_at is Optional.Present<*>) {
+        if (value.last_seen_at is Optional.Present) {
             writer.name("last_seen_at")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.last_seen_at)
         }
-        if (value.revoked_at is Optional.Present<*>) {
+        if (value.revoked_at is Optional.Present) {
             writer.name("revoked_at")
             NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.revoked_at)
         }
-        if (value.revoke_reason is Optional.Present<*>) {
+        if (value.revoke_reason is Optional.Present) {
             writer.name("revoke_reason")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.revoke_reason)
         }
-        if (value.push_provider is Optional.Present<*>) {
+        if (value.push_provider is Optional.Present) {
             writer.name("push_provider")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.push_provider)
         }

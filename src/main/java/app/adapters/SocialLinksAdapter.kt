@@ -23,35 +23,35 @@ object SocialLinksAdapter : Adapter<UpdateCommunityProfileInput> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateCommunityProfileInput) {
         // Absent leaves the key out, so the field is not sent at all. Present(null) sends
         // "aparat_url": null, and the same holds for every URL below.
-        if (value.aparat_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.aparat_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("aparat_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.aparat_url)
         }
-        if (value.bale_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.bale_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("bale_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.bale_url)
         }
-        if (value.discord_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.discord_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("discord_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.discord_url)
         }
-        if (value.eitaa_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.eitaa_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("eitaa_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.eitaa_url)
         }
-        if (value.instagram_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.instagram_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("instagram_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.instagram_url)
         }
-        if (value.telegram_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.telegram_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("telegram_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.telegram_url)
         }
-        if (value.twitch_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.twitch_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("twitch_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.twitch_url)
         }
-        if (value.youtube_url is com.apollographql.apollo.api.Optional.Present<*>) {
+        if (value.youtube_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("youtube_url")
             com.apollographql.apollo.api.NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.youtube_url)
         }

@@ -29,57 +29,57 @@ object StringFilterInputAdapter : Adapter<DateFilterOperators> {
     }
 
     /**
-     * Only fields whose wrapper is Optional.Present<*> are written, in the order below. Fields in any other
+     * Only fields whose wrapper is Optional.Present are written, in the order below. Fields in any other
      * state are left out entirely.
      */
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DateFilterOperators) {
-        if (value._eq is Optional.Present<*>) {
+        if (value._eq is Optional.Present) {
             writer.name("_eq")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._eq)
         }
-        if (value._neq is Optional.Present<*>) {
+        if (value._neq is Optional.Present) {
             writer.name("_neq")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._neq)
         }
-        if (value._gt is Optional.Present<*>) {
+        if (value._gt is Optional.Present) {
             writer.name("_gt")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._gt)
         }
-        if (value._gte is Optional.Present<*>) {
+        if (value._gte is Optional.Present) {
             writer.name("_gte")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._gte)
         }
-        if (value._lt is Optional.Present<*>) {
+        if (value._lt is Optional.Present) {
             writer.name("_lt")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._lt)
         }
-        if (value._lte is Optional.Present<*>) {
+        if (value._lte is Optional.Present) {
             writer.name("_lte")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._lte)
         }
-        if (value.isNull is Optional.Present<*>) {
+        if (value.isNull is Optional.Present) {
             writer.name("_null")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNull)
         }
-        if (value.isNotNull is Optional.Present<*>) {
+        if (value.isNotNull is Optional.Present) {
             writer.name("_nnull")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNotNull)
         }
         // _in and _nin wrap NullableStringAdapter in StringAdapter and then IntAdapter.
-        if (value.isIn is Optional.Present<*>) {
+        if (value.isIn is Optional.Present) {
             writer.name("_in")
             NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.isIn)
         }
-        if (value.isNotIn is Optional.Present<*>) {
+        if (value.isNotIn is Optional.Present) {
             writer.name("_nin")
             NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.isNotIn)
         }
         // The range bounds use NullableAnyAdapter, while the single-value comparisons above use NullableStringAdapter.
-        if (value._between is Optional.Present<*>) {
+        if (value._between is Optional.Present) {
             writer.name("_between")
             NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._between)
         }
-        if (value.notBetween is Optional.Present<*>) {
+        if (value.notBetween is Optional.Present) {
             writer.name("_nbetween")
             NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notBetween)
         }

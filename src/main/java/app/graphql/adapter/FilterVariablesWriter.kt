@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.present
 internal object FilterVariablesWriter {
   // The filter variable is written only when it was explicitly set.
   fun writeVariables(writer: JsonWriter, value: GetStoriesQuery, customScalarAdapters: CustomScalarAdapters, includeDefaults: Boolean) {
-          if (value.filter is Optional.Present<*>) {
+          if (value.filter is Optional.Present) {
             writer.name("filter")
             // Present(null) still writes "filter": null. Only Absent leaves the key out, and
             // GraphQL treats an omitted variable differently from an explicit null.

@@ -19,7 +19,7 @@ object PageParamsAdapter {
   ) {
     // Written only when Present, so Absent leaves "statuses" out entirely while Present(null)
     // sends an explicit null.
-    if (value.statuses is Optional.Present<*>) {
+    if (value.statuses is Optional.Present) {
       writer.name("statuses")
       NullableStringAdapter.list().nullable().present().toJson(writer,
       				    customScalarAdapters, value.statuses)

@@ -22,7 +22,7 @@ object PagingArgsAdapter {
         IntAdapter.toJson(writer, customScalarAdapters, value.limit)
         // An absent search leaves out the key entirely, but Present(null) still writes an explicit
         // null. GraphQL treats that differently from a variable that was left out.
-        if (value.search is Optional.Present<*>) {
+        if (value.search is Optional.Present) {
             writer.name("search")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.search)
         }

@@ -17,7 +17,7 @@ object RomKeysQueryAdapter {
     withDefaults: Boolean,
   ) {
     // Sent only when Present. The list may be null, but its items use the non-null StringAdapter.
-    if (value.romKeys is Optional.Present<*>) {
+    if (value.romKeys is Optional.Present) {
       writer.name("romKeys")
       StringAdapter.list().nullable().present().toJson(writer,
       				    customScalarAdapters, value.romKeys)

@@ -25,7 +25,7 @@ object StatusesVariablesAdapter {
     withDefaultValues: Boolean
   ) {
     // Present(null) still writes the key with a null value, which differs from leaving it out.
-    if (value.statuses is Optional.Present<*>) {
+    if (value.statuses is Optional.Present) {
       writer.name("statuses")
       NullableStringAdapter.list().nullable().present()
         .toJson(writer, customScalarAdapters, value.statuses)

@@ -29,7 +29,7 @@ object TicketsVariablesAdapter {
     StringAdapter.toJson(writer, customScalarAdapters, value.userId)
     // An Absent statuses omits the key entirely. Present(null) still writes the key, so an
     // explicit null stays distinct from an omitted variable.
-    if (value.statuses is Optional.Present<*>) {
+    if (value.statuses is Optional.Present) {
       writer.name("statuses")
       NullableStringAdapter.list().nullable().present()
         .toJson(writer, customScalarAdapters, value.statuses)

@@ -19,7 +19,7 @@ object UserInputAdapter {
         StringAdapter.toJson(writer, customScalarAdapters, value.userId)
         // An Absent viewerId omits the key entirely. Present(null) still writes "viewerId": null,
         // so the two cases reach the server differently.
-        if (value.viewerId is Optional.Present<*>) {
+        if (value.viewerId is Optional.Present) {
             writer.name("viewerId")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters,
                     value.viewerId)
