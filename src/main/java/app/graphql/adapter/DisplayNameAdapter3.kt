@@ -26,7 +26,7 @@ object DisplayNameAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Platform1>
     }
 
     return GetCommunityProfileOverviewQuery.Platform1(
-	displayNameFa = displayNameFa
+	display_name_fa = displayNameFa
     )
   }
 

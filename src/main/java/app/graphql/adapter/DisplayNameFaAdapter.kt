@@ -22,7 +22,7 @@ object DisplayNameFaAdapter : Adapter<GetCommunityProfileOverviewQuery.Platform>
             }
         }
         return GetCommunityProfileOverviewQuery.Platform(
-            displayNameFa = _displayNameFa
+            display_name_fa = _displayNameFa
         )
     }
 

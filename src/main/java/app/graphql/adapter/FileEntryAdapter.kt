@@ -33,7 +33,7 @@ object FileEntryAdapter : com.apollographql.apollo.api.Adapter<Rom_cover1> {
         // checked first.
         val filenameDownload = localFilenameDownload ?: missingField(reader, "filename_download")
 
-        return Rom_cover1(id = id, filenameDisk = localFilenameDisk, filenameDownload = filenameDownload)
+        return Rom_cover1(id = id, filename_disk = localFilenameDisk, filename_download = filenameDownload)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom_cover1) {

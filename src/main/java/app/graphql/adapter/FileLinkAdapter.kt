@@ -48,8 +48,8 @@ object FileLinkAdapter : Adapter<Avatar1> {
 
     return Avatar1(
       id = id,
-      filenameDisk = filenameDisk,
-      filenameDownload = filenameDownload
+      filename_disk = filenameDisk,
+      filename_download = filenameDownload
     )
   }
 

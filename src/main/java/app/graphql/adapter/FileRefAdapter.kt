@@ -32,7 +32,7 @@ object FileRefAdapter : com.apollographql.apollo.api.Adapter<Rom_cover> {
         // throws.
         val filenameDownload = localFilenameDownload ?: missingField(reader, "filename_download")
 
-        return Rom_cover(id = id, filenameDisk = localFilenameDisk, filenameDownload = filenameDownload)
+        return Rom_cover(id = id, filename_disk = localFilenameDisk, filename_download = filenameDownload)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Rom_cover) {

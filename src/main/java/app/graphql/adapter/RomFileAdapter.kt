@@ -47,8 +47,8 @@ object RomFileAdapter : Adapter<GetHomeQuery.Rom_cover> {
     }
     return GetHomeQuery.Rom_cover(
       id = id,
-      filenameDisk = filename_disk,
-      filenameDownload = filename_download
+      filename_disk = filename_disk,
+      filename_download = filename_download
     )
   }
 
