@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
-import app.graphql.adapter.UserVariablesAdapter
+import app.graphql.adapter.GetCommunityFollowersQuery_VariablesAdapter
 import app.graphql.adapter.UsersFollowAdapter2
 import app.query.QueryFields
 import app.query3.FollowingFeedQuery
@@ -57,7 +57,7 @@ data class GetCommunityFollowersQuery(
         customScalarAdapters: CustomScalarAdapters,
         withDefaults: Boolean
     ) {
-        UserVariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaults)
+        GetCommunityFollowersQuery_VariablesAdapter.writeVariables(writer, this, customScalarAdapters, withDefaults)
     }
 
     /**

@@ -30,7 +30,7 @@ data class GetCommunityProfileOverviewQuery(
       writer = writer,
       value = this,
       customScalarAdapters = customScalarAdapters,
-      withDefaults = withDefaults
+      formArray = withDefaults
     )
   }
 

@@ -36,7 +36,7 @@ class GetUpcomingReleasesQuery(
       writer = writer,
       value = this,
       customScalarAdapters = customScalarAdapters,
-      writeDefaultValues = withDefaults,
+      withDefaults = withDefaults,
     )
   }
 

@@ -32,7 +32,7 @@ class GetUserInstallationQuery(
       writer = writer,
       value = this,
       customScalarAdapters = customScalarAdapters,
-      writeDefaultValues = withDefaults,
+      withDefaultValues = withDefaults,
     )
   }
 

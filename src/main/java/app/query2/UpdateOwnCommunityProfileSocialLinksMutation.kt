@@ -34,7 +34,7 @@ class UpdateOwnCommunityProfileSocialLinksMutation(
       writer = writer,
       value = this,
       customScalarAdapters = customScalarAdapters,
-      writeDefaultValues = withDefaults,
+      formArray = withDefaults,
     )
   }
 
