@@ -1,6 +1,6 @@
 package app.catalog
 
-import app.settings.PcsxSettingsState
+import com.apollographql.apollo.api.Fragment
 
 /**
  * Every field except id is nullable, so callers must allow any detail to be absent. Property names
@@ -16,14 +16,14 @@ data class J2meCatalogGame(
     val developer: String?,
     val publisher: String?,
     val release_year: Int?,
-    val genres: List<String>?,
-    val languages: List<String>?,
+    val genres: List<String?>?,
+    val languages: List<String?>?,
     val original_file_name: String?,
     val cover: Cover?,
     val icon: Icon?,
-    val screenshots: List<Screenshot>?,
+    val screenshots: List<Screenshot?>?,
     val default_variant: Default_variant?,
-) : PcsxSettingsState.Item {
+) : Fragment.Data {
     data class Cover(
         val id: String,
         val filename_disk: String?,

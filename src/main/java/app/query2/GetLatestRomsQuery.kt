@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.PagingVariablesWriter2
-import app.graphql.adapter.RomsAdapter
+import app.graphql.adapter.RomsAdapter3
 import app.query.QueryFields
 import app.query3.RomsQuery
 
@@ -45,9 +45,9 @@ data class GetLatestRomsQuery(
             get() = "query GetLatestRoms(\$page: Int, \$limit: Int, \$sort: [String]) { roms(limit: \$limit, offset: \$page, sort: \$sort, filter: { status: { _eq: \"published\" }  } ) { id status title_fa title_en platform_id community_rating user_group rom_url platform { display_name_fa status } size multi_disc disc_count split_sizes rom_cover { id filename_disk filename_download } } }"
 
         /**
-         * Parsing uses the shared RomsAdapter, not one built for this class.
+         * Parsing uses RomsAdapter3, which reads this class's Data.
          */
-        private val adapter = RomsAdapter.obj()
+        private val adapter = RomsAdapter3.obj()
         /**
          * The selections come from RomsQuery.romsQuery, not from QUERY_DOCUMENT, so the two field
          * lists must be kept matching by hand.

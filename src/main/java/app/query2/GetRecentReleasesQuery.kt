@@ -46,7 +46,7 @@ data class GetRecentReleasesQuery(
      * The root field holding this query's selections.
      */
     val rootField: CompiledField =     CompiledField.Builder("data", QueryFields.queryTable)
-          .selections(RomsQuery.instance.romsQuery)
+          .selections(RomsQuery.romsQuery)
           .build()
   }
 

@@ -43,7 +43,7 @@ class GetRomAggregatedDataQuery : Query<GetRomAggregatedDataQuery.Data> {
      * The root field holding this query's selections.
      */
     val rootField: CompiledField =     CompiledField.Builder("data", QueryFields.queryTable)
-          .selections(RomsCountQuery.instance.romsCountQuery)
+          .selections(RomsCountQuery.romsCountQuery)
           .build()
   }
 
