@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CreateTicketData(
-    @c_2("id") val id: String?,
-    @c_2("status") val status: String?,
-    @c_2("subject") val subject: String?,
-    @c_2("type") val type: String?
+    @SerializedName("id") val id: String?,
+    @SerializedName("status") val status: String?,
+    @SerializedName("subject") val subject: String?,
+    @SerializedName("type") val type: String?
 )

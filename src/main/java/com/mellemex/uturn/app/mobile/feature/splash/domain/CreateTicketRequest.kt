@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CreateTicketRequest(
-    @c_2("subject") val subject: String,
-    @c_2("type") val type: String,
-    @c_2("comments") val comments: TicketCommentsMutation
+    @SerializedName("subject") val subject: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("comments") val comments: TicketCommentsMutation
 )

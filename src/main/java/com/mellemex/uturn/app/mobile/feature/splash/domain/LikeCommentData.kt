@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class LikeCommentData(
-    @c_2("id") val id: String?
+    @SerializedName("id") val id: String?
 )

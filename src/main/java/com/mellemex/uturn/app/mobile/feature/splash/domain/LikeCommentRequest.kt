@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class LikeCommentRequest(
-    @c_2("comment") val comment: LikeCommentTargetRequest,
-    @c_2("reaction") val reaction: String = "like"
+    @SerializedName("comment") val comment: LikeCommentTargetRequest,
+    @SerializedName("reaction") val reaction: String = "like"
 )

@@ -1,9 +1,9 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
-import Qd.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class LikeRomData(
-    @c_2("id") val id: String?
+    @SerializedName("id") val id: String?
 )
