@@ -51,8 +51,8 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
                 8 -> localRomUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // Each of the three nested objects goes through its own adapter wrapped in obj()
                 // and nullable(), so a JSON null there gives null rather than an error.
-                9 -> localRomCover = RomCover1Adapter.obj().nullable().fromJson(reader, customScalarAdapters)
-                10 -> localFeaturedBanner = FeaturedBannerAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                9 -> localRomCover = FileDownloadAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
+                10 -> localFeaturedBanner = FilenameAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 11 -> localPlatform = PlatformAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -99,9 +99,9 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
         (writer).name("rom_url")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
         (writer).name("rom_cover")
-        RomCover1Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
+        FileDownloadAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
         (writer).name("featured_banner")
-        FeaturedBannerAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
+        FilenameAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
         (writer).name("platform")
         PlatformAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }

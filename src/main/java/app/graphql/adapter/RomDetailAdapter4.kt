@@ -37,7 +37,7 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.Roms_by_id> {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> titleFa = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         2 -> titleEn = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> romCover = RomCover2Adapter.obj().nullable().fromJson(reader,
+        3 -> romCover = FileAdapter4.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -66,7 +66,7 @@ object RomDetailAdapter4 : Adapter<GetCommunityRomCommentsQuery.Roms_by_id> {
     writer.name("title_en")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
     writer.name("rom_cover")
-    RomCover2Adapter.obj().nullable().toJson(writer, customScalarAdapters,
+    FileAdapter4.obj().nullable().toJson(writer, customScalarAdapters,
         value.rom_cover)
   }
 

@@ -47,8 +47,8 @@ object RomListItemAdapter : com.apollographql.apollo.api.Adapter<Rom2> {
                 6 -> localUserGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 7 -> localPlatform = PlatformAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                 8 -> localRomUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                9 -> localRomCover = RomCover2Adapter.obj().nullable().fromJson(reader, customScalarAdapters)
-                10 -> localFeaturedBanner = FeaturedBanner1Adapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                9 -> localRomCover = FileDownloadAdapter3.obj().nullable().fromJson(reader, customScalarAdapters)
+                10 -> localFeaturedBanner = DiskNameAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -95,9 +95,9 @@ object RomListItemAdapter : com.apollographql.apollo.api.Adapter<Rom2> {
         (writer).name("rom_url")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
         (writer).name("rom_cover")
-        RomCover2Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
+        FileDownloadAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.rom_cover)
         (writer).name("featured_banner")
-        FeaturedBanner1Adapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
+        DiskNameAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
     }
 
     val RESPONSE_NAMES = listOf("id", "status", "title_fa", "title_en", "platform_id", "community_rating", "user_group", "platform", "rom_url", "rom_cover", "featured_banner")

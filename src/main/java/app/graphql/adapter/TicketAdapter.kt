@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetActivePurchaseSupportTicketQuery.GameDisc
+import app.query2.GetActivePurchaseSupportTicketQuery.Comment
 import app.query2.GetActivePurchaseSupportTicketQuery.Ticket
 
 /**
@@ -38,7 +38,7 @@ object TicketAdapter : Adapter<Ticket> {
     var dateCreated: Any? = null
     var subject: String? = null
     var type: String? = null
-    var comments: List<GameDisc?>? = null
+    var comments: List<Comment?>? = null
 
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
@@ -47,9 +47,9 @@ object TicketAdapter : Adapter<Ticket> {
         2 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         3 -> subject = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         4 -> type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        // comments is a nullable list of nullable objects read by GameDiscAdapter. A null item
+        // comments is a nullable list of nullable objects read by MessageAdapter2. A null item
         // stays in its place in the list.
-        5 -> comments = GameDiscAdapter.obj().nullable().list().nullable().fromJson(
+        5 -> comments = MessageAdapter2.obj().nullable().list().nullable().fromJson(
             reader, customScalarAdapters)
 
         else -> break
@@ -87,7 +87,7 @@ object TicketAdapter : Adapter<Ticket> {
     writer.name("type")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
     writer.name("comments")
-    GameDiscAdapter.obj().nullable().list().nullable()
+    MessageAdapter2.obj().nullable().list().nullable()
       .toJson(writer, customScalarAdapters, value.comments)
   }
 }
