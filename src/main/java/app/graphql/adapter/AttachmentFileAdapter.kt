@@ -35,7 +35,7 @@ object AttachmentFileAdapter : Adapter<GetHomeQuery.Rom_cover6> {
             }
         }
 
-        // id and filename_download have no null fallback, so a missing one is passed to JsonReader.a
+        // id and filename_download have no null fallback, so a missing one is passed to missingField
         // with the reader and its field name. A missing filename_disk just stays null.
         return GetHomeQuery.Rom_cover6(
             id = id ?: missingField(reader, "id"),

@@ -71,7 +71,7 @@ object CommentAdapter2 : Adapter<GetCommunityRomCommentsQuery.Comment> {
             }
         }
 
-        // A missing id or body is passed to JsonReader.a with its field name. The other eight fields
+        // A missing id or body is passed to missingField with its field name. The other eight fields
         // keep null when absent.
         return GetCommunityRomCommentsQuery.Comment(
             id = id ?: missingField(reader, "id"),

@@ -23,18 +23,18 @@ internal object CommunityProfileAdapter3 : Adapter<Data> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): Data {
-        var romLists: List<Any?>? = null
-        var romListsCount: List<Any?>? = null
-        var likedRoms: List<Any?>? = null
-        var likedRomsCount: List<Any?>? = null
-        var comments: List<Any?>? = null
-        var commentsCount: List<Any?>? = null
-        var followers: List<Any?>? = null
-        var followersCount: List<Any?>? = null
-        var following: List<Any?>? = null
-        var followingCount: List<Any?>? = null
-        var currentViewerFollow: List<Any?>? = null
-        var communityProfile: List<Any?>? = null
+        var romLists: List<GetCommunityProfileOverviewQuery.RomList>? = null
+        var romListsCount: List<GetCommunityProfileOverviewQuery.RomListsCount>? = null
+        var likedRoms: List<GetCommunityProfileOverviewQuery.LikedRom>? = null
+        var likedRomsCount: List<GetCommunityProfileOverviewQuery.LikedRomsCount>? = null
+        var comments: List<GetCommunityProfileOverviewQuery.Comment>? = null
+        var commentsCount: List<GetCommunityProfileOverviewQuery.CommentsCount>? = null
+        var followers: List<GetCommunityProfileOverviewQuery.Follower>? = null
+        var followersCount: List<GetCommunityProfileOverviewQuery.FollowersCount>? = null
+        var following: List<GetCommunityProfileOverviewQuery.Following>? = null
+        var followingCount: List<GetCommunityProfileOverviewQuery.FollowingCount>? = null
+        var currentViewerFollow: List<GetCommunityProfileOverviewQuery.CurrentViewerFollow>? = null
+        var communityProfile: List<GetCommunityProfileOverviewQuery.CommunityProfile>? = null
 
         // Keys are matched by name index, so they may arrive in any order. The loop ends on the
         // first index outside 0..11. A key seen twice keeps only the later value.
@@ -56,7 +56,7 @@ internal object CommunityProfileAdapter3 : Adapter<Data> {
             }
         }
 
-        // All twelve fields are required: any list still null after the loop goes through JsonReader.a
+        // All twelve fields are required: any list still null after the loop goes through missingField
         // with its response name. An empty list is non-null and needs no fallback.
         return Data(
             romLists = romLists ?: missingField(reader, "romLists"),

@@ -27,7 +27,7 @@ object DisplayNameAdapter2 : Adapter<GetCommunityLikedRomsQuery.Platform> {
             }
         }
 
-        // A response without display_name_fa gives null instead of reaching JsonReader.a.
+        // A response without display_name_fa gives null instead of reaching missingField.
         return GetCommunityLikedRomsQuery.Platform(
             display_name_fa = displayNameFa,
         )

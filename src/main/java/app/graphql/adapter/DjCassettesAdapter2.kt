@@ -33,7 +33,7 @@ object DjCassettesAdapter2 : Adapter<GetDjCassettesQuery.Data> {
             }
         }
 
-        // A list that never arrived goes to JsonReader.a. An empty list is returned unchanged.
+        // A list that never arrived goes to missingField. An empty list is returned unchanged.
         return GetDjCassettesQuery.Data(
             dj_cassettes = djCassettes ?: missingField(reader, "dj_cassettes"),
         )

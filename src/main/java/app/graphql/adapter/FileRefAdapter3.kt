@@ -31,7 +31,7 @@ object FileRefAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Rom_cover> 
       }
     }
 
-    // A missing id is replaced through JsonReader.a, while filename_disk stays null.
+    // A missing id is replaced through missingField, while filename_disk stays null.
     return GetCommunityRomCommentsPreviewQuery.Rom_cover(
           id = id ?: missingField(reader, "id"),
           filename_disk = filenameDisk,

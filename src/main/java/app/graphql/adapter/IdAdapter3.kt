@@ -28,7 +28,7 @@ internal object IdAdapter3 : Adapter<User> {
             }
         }
 
-        // id is the single required field and falls back to JsonReader.a when its key was never seen.
+        // id is the single required field and falls back to missingField when its key was never seen.
         return User(
             id = id ?: missingField(reader, "id")
         )

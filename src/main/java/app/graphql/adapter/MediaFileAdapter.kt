@@ -34,7 +34,7 @@ object MediaFileAdapter : Adapter<GetCommunityRomCommentsQuery.Avatar> {
             }
         }
 
-        // id and filename_download are required, so a missing one goes to JsonReader.a with its name.
+        // id and filename_download are required, so a missing one goes to missingField with its name.
         // A missing filename_disk leaves null.
         return GetCommunityRomCommentsQuery.Avatar(
             id = id ?: missingField(reader, "id"),

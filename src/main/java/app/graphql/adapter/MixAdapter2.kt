@@ -55,7 +55,7 @@ object MixAdapter2 : Adapter<GetDjCassettesQuery.Dj_cassette> {
             }
         }
 
-        // Only a missing id reaches JsonReader.a. Title, url, timestamps, date and cover default to
+        // Only a missing id reaches missingField. Title, url, timestamps, date and cover default to
         // null.
         return GetDjCassettesQuery.Dj_cassette(
             id = id ?: missingField(reader, "id"),

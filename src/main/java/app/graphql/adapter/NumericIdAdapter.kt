@@ -24,7 +24,7 @@ internal object NumericIdAdapter : Adapter<Count> {
                 0 -> countId = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> {
                     // There is no fallback: a missing id yields a Count with countId null instead
-                    // of going through JsonReader.a.
+                    // of going through missingField.
                     return Count(
                         countId = countId,
                     )

@@ -36,7 +36,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Data> {
       }
     }
 
-    // comments falls back through JsonReader.a when absent, but romsById may stay null.
+    // comments falls back through missingField when absent, but romsById may stay null.
     return GetCommunityRomCommentsPreviewQuery.Data(
           roms_by_id = romsById,
           comments = comments ?: missingField(reader, "comments"),

@@ -37,7 +37,7 @@ object RomLikesAdapter3 : Adapter<GetCommunityLikedRomsQuery.Data> {
             }
         }
 
-        // A list that never arrived goes to JsonReader.a with its field name. An empty list that did
+        // A list that never arrived goes to missingField with its field name. An empty list that did
         // arrive is kept as is.
         return GetCommunityLikedRomsQuery.Data(
             rom_likes = romLikes ?: missingField(reader, "rom_likes"),

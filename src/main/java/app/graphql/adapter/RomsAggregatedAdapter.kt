@@ -32,7 +32,7 @@ object RomsAggregatedAdapter : Adapter<GetRomAggregatedDataQuery.Data> {
             }
         }
 
-        // An absent list goes to JsonReader.a with its field name. An empty one is kept.
+        // An absent list goes to missingField with its field name. An empty one is kept.
         return GetRomAggregatedDataQuery.Data(
             roms_aggregated = romsAggregated ?: missingField(reader, "roms_aggregated"),
         )

@@ -35,7 +35,7 @@ object UploadFileAdapter : Adapter<GetHomeQuery.Rom_cover7> {
             }
         }
 
-        // A missing id or filename_download goes to JsonReader.a with its name, while filename_disk
+        // A missing id or filename_download goes to missingField with its name, while filename_disk
         // may stay null.
         return GetHomeQuery.Rom_cover7(
             id = id ?: missingField(reader, "id"),
