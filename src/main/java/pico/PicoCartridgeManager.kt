@@ -1,7 +1,7 @@
 package pico
 
 import androidx.room.withTransaction
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.model.CatalogEntry
 import app.model.Game
 import app.push.RecorderFactory
@@ -159,7 +159,7 @@ class PicoCartridgeManager(
             "pico_load",
             itemCount = { it.games.size },
         ) {
-            ApolloRequests.awaitResponse(apolloClient.query(PicoGamesQuery()))
+            apolloClient.query(PicoGamesQuery()).awaitResponse()
         }
         // Any GraphQL error fails the whole load even when partial data came back; a blank joined
         // message falls back to a fixed text.

@@ -7,7 +7,7 @@ import app.session2.SessionRefresher
 import app.launch2.TrustedTimeProvider
 import app.launch.ApolloErrorMapper
 import app.launch.Util
-import app.network.awaitResponse
+import app.launch.awaitResponse
 import app.query.DateFilterOperators
 import app.query.StoriesFilter
 import app.query.StringFilterOperators

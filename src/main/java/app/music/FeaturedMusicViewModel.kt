@@ -1,7 +1,7 @@
 package app.music
 
 import com.apollographql.apollo.ApolloClient
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.query2.GetDjCassettesQuery
 import app.session.RomUrlResolver
 import androidx.lifecycle.viewModelScope
@@ -235,14 +235,12 @@ class FeaturedMusicViewModel @Inject constructor(
     }
 
     private suspend fun fetchRemixPage(offset: Int): RemixPage {
-        val response = ApolloRequests.awaitResponse(
-            apolloClient.query(
+        val response = apolloClient.query(
                 GetDjCassettesQuery(
                     limit = REMIX_PAGE_SIZE,
                     offset = offset,
                 )
-            )
-        )
+            ).awaitResponse()
 
         if (response.hasErrors()) {
             // Thrown errors become remixesError through the callers' catch blocks.

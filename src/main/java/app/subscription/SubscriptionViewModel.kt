@@ -137,13 +137,11 @@ class SubscriptionViewModel @Inject constructor(
                         getItemCount = { it.subscriptionMarketOffers.size }
                     ) {
                         // The store argument is sent lower-cased, as "myket".
-                        awaitResponse(
-                            apolloClient.query(
+                        apolloClient.query(
                                 GetSubscriptionOffersQuery(
                                     store = "MYKET".lowercase()
                                 )
-                            )
-                        )
+                            ).awaitResponse()
                     }
                 }
             )
@@ -361,7 +359,7 @@ class SubscriptionViewModel @Inject constructor(
                 },
                 defaultErrorMessage = "Unknown error: fetching order history failed",
                 errorHandler = apolloErrorHandler,
-                operation = { awaitResponse(apolloClient.query(OrderHistoryQuery())) }
+                operation = { apolloClient.query(OrderHistoryQuery()).awaitResponse() }
             )
         }
     }

@@ -2,7 +2,7 @@ package app.troubleshooting
 
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.ApolloResponse
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.RomByIdQuery
@@ -65,13 +65,11 @@ class RomDetailRepository(
                     traceName = "rom_detail_load",
                     loadType = LoadTypeNames.refreshOrInitial(forceRefresh)
                 ) {
-                    ApolloRequests.awaitResponse(
-                        apolloClient.query(
+                    apolloClient.query(
                             RomByIdQuery(
                                 id = normalizedId
                             )
-                        )
-                    )
+                        ).awaitResponse()
                 }
 
                 // Other responses still reach every waiting caller but are fetched again next

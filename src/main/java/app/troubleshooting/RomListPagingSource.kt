@@ -9,7 +9,7 @@ import Ef.i_2
 import M4.J_2
 import M4.K_2
 import M4.r_2
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetRomsQuery
@@ -46,8 +46,7 @@ class RomListPagingSource(
                 typeName = LoadTypeNames.appendOrInitial(isAppend = params.a() != null),
                 countItems = { response -> response.roms.size }
             ) {
-                ApolloRequests.awaitResponse(
-                    apolloClient.query(
+                apolloClient.query(
                         GetRomsQuery(
                             offset = Optional.presentIfNotNull(offset),
                             limit = Optional.presentIfNotNull(PAGE_SIZE),
@@ -60,8 +59,7 @@ class RomListPagingSource(
                                 withoutNsfwIfDisabled = flagEnabled
                             )
                         )
-                    )
-                )
+                    ).awaitResponse()
             }
 
             // An error response becomes an exception carrying its first message or a fallback, and

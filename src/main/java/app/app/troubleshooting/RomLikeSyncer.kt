@@ -11,7 +11,7 @@ import graphql.RomLikeStateQuery
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import network.ApiHeaders
-import network.awaitResponse
+import app.launch.awaitResponse
 import app.session2.SessionManager
 import timber.log.Timber
 import kotlin.coroutines.cancellation.CancellationException

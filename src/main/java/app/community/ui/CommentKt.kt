@@ -1,6 +1,6 @@
 package app.community.ui
 
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.query2.GetCommunityCommentMetadataQuery
 import graphql.GraphQlClient
 import kotlin.coroutines.cancellation.CancellationException
@@ -26,8 +26,7 @@ internal suspend fun fetchFilteredComments(
     // one non-blank role id remains.
     val cleanRoles = excludedRoleIds.filter { it.isNotBlank() }
     val response = try {
-        ApolloRequests.awaitResponse(
-            client.query(
+        (client.query(
                 GetCommunityCommentMetadataQuery(
                     userGroups = cleanGroups,
                     roleIds = cleanRoles,
@@ -35,8 +34,7 @@ internal suspend fun fetchFilteredComments(
                     includeRoleFilter = includeRoleFilter,
                     hasRoleIds = includeRoleFilter && cleanRoles.isNotEmpty(),
                 ),
-            ),
-        )
+            ),).awaitResponse()
     } catch (e: CancellationException) {
         // Cancellation is rethrown so the coroutine still stops; only ApiException becomes a
         // result.

@@ -2,14 +2,14 @@ package app.community.ui
 
 import com.apollographql.apollo.api.present
 import app.query2.GetCommunityProfileOverviewQuery
-import graphql.ApolloResult
+import com.apollographql.apollo.api.ApolloResponse
 import com.apollographql.apollo.api.Optional
 import network.awaitResult
 
 /**
  * A null viewerId falls back to DEFAULT_VIEWER_ID, so viewerId is always sent as present.
  */
-internal suspend fun CommunityProfileViewModel.loadUser(userId: String, viewerId: String?): ApolloResult<GetCommunityProfileOverviewQuery.Data> {
+internal suspend fun CommunityProfileViewModel.loadUser(userId: String, viewerId: String?): ApolloResponse<GetCommunityProfileOverviewQuery.Data> {
     val response = apolloClient.query(
         GetCommunityProfileOverviewQuery(
             userId = userId,

@@ -3,7 +3,7 @@ package app.community.ui
 import com.apollographql.apollo.api.present
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.launch.Util
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
@@ -229,16 +229,14 @@ class ProfileCommentsViewModel @Inject constructor(
                     LoadTypeNames.appendOrInitial(append),
                     successItemCount = { it.comments.size }
                 ) {
-                    ApolloRequests.awaitResponse(
-                        apolloClient.query(
+                    apolloClient.query(
                             GetCommunityProfileCommentsQuery(
                                 userId = userId,
                                 statuses = Optional.present(statuses),
                                 limit = LIST_PAGE_SIZE,
                                 offset = offset
                             )
-                        )
-                    )
+                        ).awaitResponse()
                 }
                 val data = response.data
                 // The visible list moved to another user or filter while the query ran, so this

@@ -3,9 +3,8 @@ package app.community.ui
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.logging.Logger
-import app.network.awaitResponse
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityLikedRomListsQuery
@@ -78,16 +77,14 @@ class RomListViewModel @Inject constructor(
                 loadType = LoadTypeNames.appendOrInitial(append),
                 itemCountSelector = { it.romLists.size },
                 block = {
-                    awaitResponse(
-                        apolloClient.query(
+                    apolloClient.query(
                             GetCommunityUserRomListsQuery(
                                 userId = userId,
                                 romFunc = "0",
                                 pageSize = PAGE_SIZE,
                                 pageOffset = offset
                             )
-                        )
-                    )
+                        ).awaitResponse()
                 }
             )
             val data = response.data
@@ -141,15 +138,13 @@ class RomListViewModel @Inject constructor(
                 loadType = LoadTypeNames.appendOrInitial(append),
                 itemCountSelector = { it.romListLikes.size },
                 block = {
-                    awaitResponse(
-                        apolloClient.query(
+                    apolloClient.query(
                             GetCommunityLikedRomListsQuery(
                                 userId = userId,
                                 pageSize = PAGE_SIZE,
                                 pageOffset = offset
                             )
-                        )
-                    )
+                        ).awaitResponse()
                 }
             )
             val data = response.data

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.launch.GarranixLauncher
 import app.launch.Util
-import launch.awaitResponse
+import app.launch.awaitResponse
 import app.model.CatalogEntry
 import app.model.Game
 import app.query2.GetJ2meGameByVariantIdQuery

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
-import apolloerror.awaitResponse
+import app.launch.awaitResponse
 import apollooperation.executeApolloOperation
 import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.app.shared.input.InputDeviceManager

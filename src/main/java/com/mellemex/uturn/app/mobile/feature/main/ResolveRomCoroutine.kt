@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.Optional
 import java.util.concurrent.CancellationException
 import kotlin.collections.joinToString
 import app.query2.GetMissingRomsQuery
-import requests.awaitResponse
+import app.launch.awaitResponse
 import timber.log.Timber
 
 /**
