@@ -2,7 +2,7 @@ package app.community.ui
 
 import app.launch.awaitResponse
 import app.query2.GetCommunityCommentMetadataQuery
-import graphql.GraphQlClient
+import com.apollographql.apollo.ApolloClient
 import kotlin.coroutines.cancellation.CancellationException
 import painting.base.ApiException
 
@@ -11,7 +11,7 @@ import painting.base.ApiException
  * returned.
  */
 internal suspend fun fetchFilteredComments(
-    client: GraphQlClient,
+    client: ApolloClient,
     excludedGroups: Collection<String>,
     excludedRoleIds: Collection<String>,
     filter: String,
