@@ -328,7 +328,7 @@ class EndpointUrls2(private val configStore: EndpointRegistry) {
         )
     }
 
-    fun rewriteToMirror(currentUrl: String): String {
+    fun rewriteToMirror(currentUrl: String): String? {
         val endpointId = UturnEndpointId.DOWNLOAD_MIRRORS
         return EndpointUrls.resolveNextUrl(
             currentUrl,

@@ -88,7 +88,7 @@ class RomUrlResolver(
     fun getStoragePath(): String = endpointRegistry.aclApiUrl()
 
 
-    fun resolveRelativeUrl(currentUrl: String): String = endpointRegistry.rewriteToMirror(currentUrl)
+    fun resolveRelativeUrl(currentUrl: String): String? = endpointRegistry.rewriteToMirror(currentUrl)
 
     fun getActiveEndpoint(): String = endpointRegistry.meApiUrl()
 
