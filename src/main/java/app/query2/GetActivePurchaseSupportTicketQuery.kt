@@ -95,7 +95,7 @@ class GetActivePurchaseSupportTicketQuery(
      * ticket.
      */
     class Data(
-        val tickets: List<Ticket>,
+        val tickets: List<Ticket?>,
     ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -118,7 +118,7 @@ class GetActivePurchaseSupportTicketQuery(
         val dateCreated: Any?,
         val subject: String?,
         val type: String?,
-        val comments: List<Comment>?,
+        val comments: List<Comment?>?,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -143,7 +143,7 @@ class GetCommunityTicketsQuery(
         val dateCreated: Any?,
         val subject: String?,
         val type: String?,
-        val comments: List<Comment>?,
+        val comments: List<Comment?>?,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

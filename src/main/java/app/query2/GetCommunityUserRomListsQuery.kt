@@ -241,7 +241,7 @@ class GetCommunityUserRomListsQuery(
         val description: String?,
         val dateCreated: Any?,
         val romsFunc: RomsFunc?,
-        val currentRom: List<CurrentRom>?,
+        val currentRom: List<CurrentRom?>?,
         val roms: List<Rom>?,
     ) {
         override fun equals(other: Any?): Boolean {

@@ -53,7 +53,7 @@ data class GetHomeTouchSkinsQuery(
     public val author: String?,
     public val date_created: Any?,
     public val platform_id: Platform_id?,
-    public val screenshots: List<Screenshot>?,
+    public val screenshots: List<Screenshot?>?,
   )
 
   public data class Platform_id(

@@ -67,7 +67,7 @@ class GetTouchSkinsQuery : Query<GetTouchSkinsQuery.Data> {
         val size: Int?,
         val version: String?,
         val platform_id: Platform_id?,
-        val screenshots: List<Screenshot>?,
+        val screenshots: List<Screenshot?>?,
     )
 
     data class Data(

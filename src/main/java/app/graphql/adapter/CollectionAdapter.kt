@@ -28,7 +28,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
         var roms: List<GetCommunityUserRomListsQuery.RomId?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> listId = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 3 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
@@ -42,7 +42,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
             }
         }
         return GetCommunityUserRomListsQuery.RomList(
-                listId = listId ?: missingField(reader, "id"),
+                id = listId ?: missingField(reader, "id"),
                 name = name,
                 description = description,
                 dateCreated = dateCreated,
@@ -54,7 +54,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityUserRomListsQuery.RomList) {
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.listId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("name")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name("description")

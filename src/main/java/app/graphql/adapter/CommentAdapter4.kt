@@ -28,7 +28,7 @@ internal object CommentAdapter4 : Adapter<Comment> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> commentId = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> body = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> {
@@ -41,7 +41,7 @@ internal object CommentAdapter4 : Adapter<Comment> {
                         missingField(reader, "body")
                     }
                     return Comment(
-                        commentId = commentId,
+                        id = commentId,
                         body = body,
                         dateCreated = dateCreated,
                     )
@@ -56,7 +56,7 @@ internal object CommentAdapter4 : Adapter<Comment> {
         value: Comment,
     ) {
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.commentId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("body")
         StringAdapter.toJson(writer, customScalarAdapters, value.body)
         writer.name("date_created")

@@ -21,18 +21,18 @@ object CommunityCommentAssetsAdapter : com.apollographql.apollo.api.Adapter<GetC
             when (reader.selectName(FIELD_NAMES)) {
                 // CommunityAssetAdapter parses each element. A null element or a null list is
                 // rejected because nullable() is not applied.
-                0 -> communityCommentAssets = CommunityAssetAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                0 -> community_comment_asset = CommunityAssetAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // An empty JSON array is accepted and gives an empty list; only an absent key throws.
         return GetCommunityCommentCollectionAssetsQuery.Data(
-                communityCommentAssets = communityCommentAssets ?: missingField(reader, "community_comment_asset")
+                community_comment_asset = communityCommentAssets ?: missingField(reader, "community_comment_asset")
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetCommunityCommentCollectionAssetsQuery.Data) {
         writer.name("community_comment_asset")
-        CommunityAssetAdapter.obj().list().toJson(writer, customScalarAdapters, value.communityCommentAssets)
+        CommunityAssetAdapter.obj().list().toJson(writer, customScalarAdapters, value.community_comment_asset)
     }
 }

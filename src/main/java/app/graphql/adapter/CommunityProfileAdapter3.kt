@@ -1,5 +1,6 @@
 package app.graphql.adapter
 
+import app.query2.GetCommunityProfileOverviewQuery
 import com.apollographql.apollo.api.missingField
 
 import com.apollographql.apollo.api.Adapter

@@ -22,7 +22,7 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 ->
-            djCassette = MixAdapter.obj().nullable().fromJson(reader,
+            dj_cassettes_by_id = MixAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         else -> break@loop
@@ -30,7 +30,7 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
     }
 
     return GetDjCassetteByIdQuery.Data(
-        djCassette = djCassette
+        dj_cassettes_by_id = djCassette
     )
   }
 
@@ -41,6 +41,6 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
   ) {
     writer.name("dj_cassettes_by_id")
     MixAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.djCassette)
+        value.dj_cassettes_by_id)
   }
 }

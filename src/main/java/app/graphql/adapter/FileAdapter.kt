@@ -20,7 +20,7 @@ object FileAdapter : Adapter<GetCommunityUserRomListsQuery.RomCover2> {
         var fileNameDownload: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> coverId = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> fileNameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // filename_download is required, unlike filename_disk, so a cover without it goes
                 // to missingField instead of yielding null.
@@ -29,7 +29,7 @@ object FileAdapter : Adapter<GetCommunityUserRomListsQuery.RomCover2> {
             }
         }
         return GetCommunityUserRomListsQuery.RomCover2(
-                coverId = coverId ?: missingField(reader, "id"),
+                id = coverId ?: missingField(reader, "id"),
                 fileNameDisk = fileNameDisk,
                 filename_download = fileNameDownload ?: missingField(reader, "filename_download")
         )
@@ -37,7 +37,7 @@ object FileAdapter : Adapter<GetCommunityUserRomListsQuery.RomCover2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityUserRomListsQuery.RomCover2) {
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.coverId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("filename_disk")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileNameDisk)
         writer.name("filename_download")

@@ -45,7 +45,7 @@ public object GameAdapter3 :
         4 -> author = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         5 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         // The JSON name platform_id fills the property platform, read through PlatformAdapter4.
-        6 -> platform = PlatformAdapter4.obj().nullable().fromJson(reader,
+        6 -> platform_id = PlatformAdapter4.obj().nullable().fromJson(reader,
             customScalarAdapters)
         // Each screenshot is read through FileIdAdapter2, which in turn nests
         // FilenameDiskVariantAdapter.
@@ -65,7 +65,7 @@ public object GameAdapter3 :
         name_fa = nameFa,
         author = author,
         date_created = dateCreated,
-        platform = platform,
+        platform_id = platform,
         screenshots = screenshots
     )
   }
@@ -87,7 +87,7 @@ public object GameAdapter3 :
     // Written under platform_id, not platform, to match GAME_NAMES.
     writer.name("platform_id")
     PlatformAdapter4.obj().nullable().toJson(writer,
-        customScalarAdapters, value.platform)
+        customScalarAdapters, value.platform_id)
     writer.name("screenshots")
     FileIdAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
   }

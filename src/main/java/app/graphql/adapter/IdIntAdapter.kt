@@ -25,7 +25,7 @@ object IdIntAdapter : Adapter<Count3> {
         }
 
         return Count3(
-            count = id
+            id = id
         )
     }
 
@@ -34,6 +34,6 @@ object IdIntAdapter : Adapter<Count3> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Count3) {
         writer.name("id")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

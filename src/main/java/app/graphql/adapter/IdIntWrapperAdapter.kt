@@ -26,12 +26,12 @@ object IdIntWrapperAdapter : Adapter<Count4> {
         }
 
         return Count4(
-            count = followingCount
+            id = followingCount
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Count4) {
         writer.name("id")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

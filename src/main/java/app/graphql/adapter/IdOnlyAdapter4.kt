@@ -26,7 +26,7 @@ object IdOnlyAdapter4 : Adapter<GetCommunityProfileOverviewQuery.Count1> {
     // No field is required here. count stays null when its key is absent, and no exception is
     // thrown.
     return GetCommunityProfileOverviewQuery.Count1(
-      count = _count,
+      id = _count,
     )
   }
 
@@ -35,6 +35,6 @@ object IdOnlyAdapter4 : Adapter<GetCommunityProfileOverviewQuery.Count1> {
    */
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Count1) {
     writer.name("id")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

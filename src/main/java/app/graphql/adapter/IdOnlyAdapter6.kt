@@ -17,7 +17,7 @@ object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> currentRomId = StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -30,7 +30,7 @@ object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
     }
 
     return GetCommunityUserRomListsQuery.CurrentRom(
-	currentRomId = currentRomId
+	id = currentRomId
     )
   }
 
@@ -40,6 +40,6 @@ object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
     `value`: GetCommunityUserRomListsQuery.CurrentRom,
   ) {
     writer.name("id")
-    StringAdapter.toJson(writer, customScalarAdapters, value.currentRomId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

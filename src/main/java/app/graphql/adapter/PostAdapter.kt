@@ -49,7 +49,7 @@ object PostAdapter : Adapter<GetCommunityTicketsQuery.Ticket> {
             }
         }
         return GetCommunityTicketsQuery.Ticket(
-            ticketId = _ticketId ?: missingField(reader, "id"),
+            id = _ticketId ?: missingField(reader, "id"),
             status = _status,
             dateCreated = _dateCreated,
             subject = _subject,
@@ -68,7 +68,7 @@ object PostAdapter : Adapter<GetCommunityTicketsQuery.Ticket> {
         value: GetCommunityTicketsQuery.Ticket
     ) {
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.ticketId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("status")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("date_created")

@@ -35,14 +35,14 @@ object RomSummaryAdapter2 : com.apollographql.apollo.api.Adapter<RomsId> {
         }
         // Only id is required. An object holding just {"id": "x"} gives RomsId with both titles
         // and the cover null.
-        val itemId = localItemId ?: missingField(reader, "id")
+        val id = localItemId ?: missingField(reader, "id")
 
-        return RomsId(itemId = itemId, titleFa = localTitleFa, titleEn = localTitleEn, romCover = localRomCover)
+        return RomsId(id = itemId, titleFa = localTitleFa, titleEn = localTitleEn, romCover = localRomCover)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomsId) {
         (writer).name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.itemId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         (writer).name("title_fa")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
         (writer).name("title_en")
