@@ -5,16 +5,16 @@ import com.apollographql.apollo.api.ApolloResponse
 import com.apollographql.apollo.api.Operation
 
 // Executes the call and rethrows the failure carried by the response, if any.
-suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloResponse<D> {
-    val response = call.execute()
+suspend fun <D : Operation.Data> ApolloCall<D>.awaitResponse(): ApolloResponse<D> {
+    val response = execute()
     // Only response.exception is thrown here; GraphQL errors in response.errors pass through
     // untouched.
     response.exception?.let { throw it }
     return response
 }
 
-// Callers also reach it as an extension of the call and through ApolloRequests.
-suspend fun <D : Operation.Data> ApolloCall<D>.awaitResponse(): ApolloResponse<D> = awaitResponse(this)
+// Callers also reach it as a plain function of the call and through ApolloRequests.
+suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloResponse<D> = call.awaitResponse()
 
 object ApolloRequests {
     suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloResponse<D> = call.awaitResponse()
