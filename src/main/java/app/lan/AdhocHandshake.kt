@@ -47,7 +47,7 @@ internal class AdhocHandshake(
                 }
                 return
             }
-            if (transport.isDisconnected()) {
+            if (transport.isClosed) {
                 throw IOException("PSP launch peer disconnected")
             }
             delay(20)
