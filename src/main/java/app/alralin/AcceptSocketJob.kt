@@ -10,6 +10,6 @@ class AcceptSocketJob(
      * Delegates the whole incoming session on this socket to the controller.
      */
     suspend fun run() {
-        controller.runIncomingSession(socket)
+        controller.handleIncomingSession(socket)
     }
 }

@@ -12,7 +12,7 @@ class KeepAliveLoop(
         // Waits 5 seconds before each keep-alive and stops once the scope is cancelled.
         while (scope.isActive) {
             delay(5000L)
-            connection.sendKeepAlive()
+            connection.keepAlive()
         }
     }
 }

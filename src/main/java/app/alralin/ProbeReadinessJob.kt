@@ -22,14 +22,14 @@ class ProbeReadinessJob(
                 // A peer that stays silent fails the read after 5 seconds, which counts as
                 // UNREACHABLE.
                 socket.soTimeout = 5000
-                val connection = controller.createPacketChannel(socket)
+                val connection = controller.connection(socket)
                 connection.sendPacket(SybeNoPacket(type = "probe", manifest = manifest))
                 val packet = connection.readPacket(false)
                 // Any reply other than readiness throws and is reported as UNREACHABLE.
                 require(packet.type == "readiness")
                 packet.readiness ?: SybeNoReadiness.UNREACHABLE
             } finally {
-                controller.closeAcceptedSocket(socket)
+                controller.closeSocket(socket)
             }
         } catch (e: Throwable) {
             @Suppress("InstanceOfCheckForException")

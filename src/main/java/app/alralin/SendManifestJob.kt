@@ -12,8 +12,8 @@ class SendManifestJob(
         } finally {
             // Runs even when saving fails or is cancelled, so the admission flag and session state
             // are always released.
-            controller.sessionJob = null
-            controller.admissionFlag.set(false)
+            controller.job = null
+            controller.sessionActive.set(false)
             controller.pendingSessionId?.let { sid ->
                 controller.clearSessionState(sid)
             }

@@ -53,7 +53,7 @@ import timber.log.Timber
 class SybeNoController(
     private val context: Context,
     private val lan: LanService,
-    private val storage: SybeNoStorage,
+    internal val storage: SybeNoStorage,
     private val ioDispatcher: CoroutineDispatcher
 ) {
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
@@ -63,7 +63,7 @@ class SybeNoController(
         .map { list -> list.filter { it.capabilities.contains("game-share-v1") } }
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
     private val admissionSemaphore = Semaphore(MAX_TRANSFERS)
-    private val sessionActive = AtomicBoolean(false)
+    internal val sessionActive = AtomicBoolean(false)
     private val started = AtomicBoolean(false)
     private val sockets = ConcurrentHashMap.newKeySet<Socket>()
     private val packetChannels = ConcurrentHashMap<Socket, SybeNoConnection>()
@@ -73,11 +73,11 @@ class SybeNoController(
     private var gameId: Int? = null
     private var peerId: String? = null
     private var manifest: SybeNoManifest? = null
-    @Volatile private var job: Job? = null
+    @Volatile internal var job: Job? = null
     private val lock = Any()
 
     // Session whose finished transfer should be cleared once the active session ends.
-    @Volatile private var pendingSessionId: String? = null
+    @Volatile internal var pendingSessionId: String? = null
     private var lastProgressTime = 0L
 
     fun start() {
@@ -322,7 +322,7 @@ class SybeNoController(
         }
     }
 
-    private suspend fun handleIncomingSession(socket: Socket) {
+    internal suspend fun handleIncomingSession(socket: Socket) {
         var ownsSession = false
         var offerId: String? = null
         var stage = "offer_header"
@@ -539,14 +539,14 @@ class SybeNoController(
             state.entries.map { it.key() } != value.entries.map { it.key() }
     }
 
-    private fun connection(socket: Socket): SybeNoConnection {
+    internal fun connection(socket: Socket): SybeNoConnection {
         val connection = SybeNoConnection(socket.getInputStream(), socket.getOutputStream())
         // Registering the connection lets closeSocket close it together with its socket.
         packetChannels[socket] = connection
         return connection
     }
 
-    private suspend fun openPeerConnection(
+    internal suspend fun openPeerConnection(
         peer: LanPeer,
         rememberSocket: Boolean = false,
     ): Socket {
@@ -651,7 +651,7 @@ class SybeNoController(
         runCatching { context.getSystemService(NotificationManager::class.java).cancel(2842) }
     }
 
-    private fun closeSocket(socket: Socket) {
+    internal fun closeSocket(socket: Socket) {
         sockets.remove(socket)
         packetChannels.remove(socket)?.let { connection -> runCatching { connection.close() } }
         runCatching { socket.close() }
