@@ -17,7 +17,7 @@ internal fun Modifier.reportBounds(key: String?): Modifier {
     if (registry == null || key == null) return this
     val settings = LocalSettings.current
     // Without settings, every key counts as active.
-    val active = settings?.let { isKeyActive(it, key) } ?: true
+    val active = settings?.isKeyActive(key) ?: true
     // Re-runs when active flips, so a deactivated key is dropped at once; onDispose also drops it
     // when key or registry changes or this leaves composition.
     DisposableEffect(registry, key, active) {
