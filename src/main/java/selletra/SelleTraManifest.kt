@@ -90,8 +90,8 @@ val bindings = setOf(
  * Edges may touch the canvas bounds; a frame reaching past any side by even a fraction fails.
  */
 fun isFrameWithinCanvas(frame: SelleTraRect, canvas: SelleTraSize): Boolean {
-    return frame.left >= 0f &&
-        frame.top >= 0f &&
+    return frame.x >= 0f &&
+        frame.y >= 0f &&
         frame.right <= canvas.width &&
         frame.bottom <= canvas.height
 }
@@ -100,9 +100,9 @@ fun canRenderControl(control: SelleTraControl): Boolean {
     // Button and action controls share the key-code mapping. An unknown type can never render, so
     // it yields false.
     return when (control.type) {
-        "button", "action" -> ControlBindingMapper.toKeyCode(control.binding) != null
-        "dpad" -> ControlBindingMapper.dpadFor(control.binding) != null
-        "analog" -> ControlBindingMapper.stickFor(control.binding) != null
+        "button", "action" -> toKeyCode(control.binding) != null
+        "dpad" -> dpadFor(control.binding) != null
+        "analog" -> stickFor(control.binding) != null
         else -> false
     }
 }
@@ -113,14 +113,14 @@ fun isFrameStartingOnCanvas(frame: SelleTraRect, canvas: SelleTraSize): Boolean 
     // the canvas.
     return frame.right > 0f &&
         frame.bottom > 0f &&
-        frame.left < canvas.width &&
-        frame.top < canvas.height
+        frame.x < canvas.width &&
+        frame.y < canvas.height
 }
 
 fun isFiniteFrame(frame: SelleTraRect): Boolean {
     // Rejects NaN or infinite values and zero or negative sizes before any bounds comparison.
-    return frame.left.isFinite() &&
-        frame.top.isFinite() &&
+    return frame.x.isFinite() &&
+        frame.y.isFinite() &&
         frame.width.isFinite() &&
         frame.height.isFinite() &&
         frame.width > 0f &&
@@ -151,13 +151,13 @@ fun rememberLoadedSelleTra(
     val initialSkin = initialInstalledSkin?.let {
         LoadedSelleTra(
             manifest = it.manifest,
-            assetFiles = emptyMap(),
+            images = emptyMap(),
             contentRevision = it.sha256,
         )
     }
     // Any change in these keys restarts the producer with a fresh collector.
     return produceState<LoadedSelleTra?>(initialSkin, controllerId, skinId, forceReload, ioDispatcher) {
-        SelleTraCache.installedFlow.collect(
+        SelleTraCache.installedSkinsFlow.collect(
             ManifestCollector(controllerId, skinId, this, forceReload, ioDispatcher),
         )
     }

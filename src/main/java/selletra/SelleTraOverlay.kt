@@ -342,7 +342,7 @@ private fun SkinButton(
     // A binding with no button mapping throws IllegalArgumentException, so only mappable bindings
     // may reach this point.
     val button = requireNotNull(ControlBindingMapper.buttonFor(control.binding))
-    val keyName = ControlBindingMapper.toKeyName(control)
+    val keyName = toKeyName(control)
     val modifier =
         Modifier
             .applyOffsetModifier(hitFrame, density)
@@ -397,8 +397,8 @@ private fun SkinDpad(
     settings: RadialSettings?,
 ) {
     // A binding with no d-pad mapping throws IllegalArgumentException.
-    val dpad = requireNotNull(ControlBindingMapper.dpadFor(control.binding))
-    val keyName = ControlBindingMapper.toKeyName(control)
+    val dpad = requireNotNull(dpadFor(control.binding))
+    val keyName = toKeyName(control)
     val modifier =
         Modifier
             .applyOffsetModifier(hitFrame, density)
@@ -457,7 +457,7 @@ private fun SkinAnalog(
 ) {
     // A binding with no simulated-button mapping throws IllegalArgumentException.
     val render = requireNotNull(ControlBindingMapper.simulatedButtonFor(control.binding))
-    val keyName = ControlBindingMapper.toKeyName(control)
+    val keyName = toKeyName(control)
     val modifier =
         Modifier
             .applyOffsetModifier(hitFrame, density)

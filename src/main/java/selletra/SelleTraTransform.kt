@@ -12,8 +12,8 @@ data class SelleTraTransform(
      */
     fun mapRect(rect: SelleTraRect): FloatRect {
         return FloatRect(
-            left = originX + rect.left * scale,
-            top = originY + rect.top * scale,
+            left = originX + rect.x * scale,
+            top = originY + rect.y * scale,
             right = originX + rect.right * scale,
             bottom = originY + rect.bottom * scale
         )
