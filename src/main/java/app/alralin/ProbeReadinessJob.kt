@@ -24,7 +24,7 @@ class ProbeReadinessJob(
                 socket.soTimeout = 5000
                 val connection = controller.connection(socket)
                 connection.sendPacket(SybeNoPacket(type = "probe", manifest = manifest))
-                val packet = connection.readPacket(false)
+                val packet = connection.receivePacket(false)
                 // Any reply other than readiness throws and is reported as UNREACHABLE.
                 require(packet.type == "readiness")
                 packet.readiness ?: SybeNoReadiness.UNREACHABLE

@@ -1,6 +1,6 @@
 package app.touch
 
-import app.geometry.FloatRect
+import geometry.FloatRect
 
 /**
  * A null selectedControlKey means nothing is selected. Bounds changes are ignored unless a

@@ -31,7 +31,7 @@ fun Modifier.touchControlEditorMarker(
 ): Modifier {
     val editState = LocalEditState.current
     // Without edit mode or a key, the receiver is returned unchanged and no bounds are reported.
-    if (!editState.isEnabled || controlKey == null) {
+    if (!editState.enabled || controlKey == null) {
         return this
     }
     return this
@@ -77,7 +77,7 @@ fun Modifier.touchControlModifier(
     val inactive = !active
     // A control is hidden only when it is inactive and edit mode is off. In edit mode, inactive
     // controls stay visible under a dimmed overlay.
-    val hidden = !(active || visibility.isEnabled)
+    val hidden = !(active || visibility.enabled)
 
     // Inactive controls stay invisible outside edit mode.
     val visibilityModifier = if (hidden) {
@@ -91,7 +91,7 @@ fun Modifier.touchControlModifier(
     }
 
     // Bounds are reported only in edit mode, so nothing tracks positions during normal use.
-    val editMarkerModifier = if (visibility.isEnabled) {
+    val editMarkerModifier = if (visibility.enabled) {
         Modifier
             .drawWithContent {
                 drawContent()

@@ -16,7 +16,7 @@ object InputDeviceScanner {
             // the sort decides which one survives. Motion sensor devices sort last because false
             // orders before true.
             InputDevice
-                .getDeviceIds()
+                .getDeviceIds().asList()
                 .mapNotNull(InputDevice::getDevice)
                 .filter { DeviceProfiles.profileFor(it).isGame() }
                 .filter { it.name != "virtual-search" }
