@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.query2.ResourceIds
 import app.session2.SessionManager
-import session.isPremiumTier
+import app.session2.isPremiumTier
 import app.selletra.HttpStatusException
 import app.selletra.SkinDataMapper
 import app.selletra.SkinIoException
@@ -55,7 +55,7 @@ class SelleTraInstallWork @AssistedInject constructor(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): ListenableWorker.Result = withContext(ioDispatcher) {
-        if (!sessionManager.isLoggedInFlow.value || !sessionManager.userGroupFlow.value.isPremiumTier()) {
+        if (!sessionManager.loggedInFlow.value || !isPremiumTier(sessionManager.userG.value)) {
             return@withContext errorResult(applicationContext.getString(ResourceIds.selleTraAccountRequired))
         }
 
@@ -74,7 +74,7 @@ class SelleTraInstallWork @AssistedInject constructor(
         val failoverClass = "TOUCH_SKIN_STORAGE"
         val urls = runCatching {
             progress.prioritizeHealthy(
-                directoriesManager.settingsStoreCopy.downloadUrls(request.skinId, request.version),
+                directoriesManager.settingsStoreCopy.selleTraFiles(request.skinId, request.version),
                 failoverClass,
             )
         }.getOrElse {
@@ -93,13 +93,13 @@ class SelleTraInstallWork @AssistedInject constructor(
             try {
                 downloadTo(url, temp, request)
                 installedSkin = try {
-                    SelleTraCache.validatePackage(
+                    SelleTraCache.readSkinPackage(
                         packageFile = temp,
                         expected = ExpectedSelleTraPackage(
                             skinId = request.skinId,
                             controllerId = request.controllerId,
                             version = request.version,
-                            sizeBytes = request.size,
+                            size = request.size,
                             sha256 = request.sha256,
                         ),
                     )
@@ -115,10 +115,10 @@ class SelleTraInstallWork @AssistedInject constructor(
                 throw error
             } catch (error: HttpStatusException) {
                 terminalError = error
-                progress.recordFailure(url, error.statusCode, failoverClass)
+                progress.markFailure(url, error.statusCode, failoverClass)
                 // Once any source reports a retryable status, retry stays allowed even if later
                 // sources fail otherwise.
-                retryAllowed = retryAllowed || error.retryable()
+                retryAllowed = retryAllowed || error.isRetryable
                 // Only fail over to the next source for status codes the tracker treats as source failures.
                 if (!progress.isFailureCode(error.statusCode) || index == urls.lastIndex) break
             } catch (error: SkinIoException) {
