@@ -76,5 +76,8 @@ enum class TouchControllerID {
             NINTENDO_3DS -> Pads({ m, s -> Nintendo3DSLeft(m, s) }, { m, s -> Nintendo3DSRight(m, s) })
             NGP -> Pads({ m, s -> NGPLeft(m, s) }, { m, s -> NGPRight(m, s) })
         }
+
+        /** The left and right pad of [id] as a pair (first is the left one). */
+        fun panelsFor(id: TouchControllerID) = padsFor(id).let { it.leftPad to it.rightPad }
     }
 }
