@@ -13,8 +13,8 @@ import com.mellemex.touchinput.radial.settings.TouchControllerID
  * showFullScreenOption. Only N64, PSX_DUALSHOCK and PSP set supportsRightAnalog. Only J2ME and
  * PS2_DUAL_ANALOG set supportsDPadKeys.
  */
-val controllerSpecs: List<TouchControlsEntry> = listOf(
-    TouchControlsEntry(
+val controllerSpecs: List<ControllerSpec> = listOf(
+    ControllerSpec(
         controllerId = TouchControllerID.J2ME,
         labelResId = StringIds.j2meLabel,
         descriptionResId = StringIds.j2meDescription,
@@ -22,7 +22,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = true
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.GB,
         labelResId = StringIds.gbLabel,
         descriptionResId = StringIds.gbDescription,
@@ -30,7 +30,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.GBC,
         labelResId = StringIds.gbcLabel,
         descriptionResId = StringIds.gbcDescription,
@@ -38,7 +38,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.GBA,
         labelResId = StringIds.gbaLabel,
         descriptionResId = StringIds.gbaDescription,
@@ -46,7 +46,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.GG,
         labelResId = StringIds.ggLabel,
         descriptionResId = StringIds.ggDescription,
@@ -54,7 +54,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.NES,
         labelResId = StringIds.nesLabel,
         descriptionResId = StringIds.nesDescription,
@@ -62,7 +62,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.PICO,
         labelResId = StringIds.picoLabel,
         descriptionResId = StringIds.picoDescription,
@@ -70,7 +70,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.SNES,
         labelResId = StringIds.snesLabel,
         descriptionResId = StringIds.snesDescription,
@@ -78,7 +78,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.SMS,
         labelResId = StringIds.smsLabel,
         descriptionResId = StringIds.smsDescription,
@@ -86,7 +86,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.GENESIS_3,
         labelResId = StringIds.genesisLabel,
         descriptionResId = StringIds.genesisDescription,
@@ -96,7 +96,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.genesis3LabelOverride,
         descriptionOverrideResId = StringIds.genesis3DescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.GENESIS_6,
         labelResId = StringIds.genesisLabel,
         descriptionResId = StringIds.genesisDescription,
@@ -106,7 +106,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.genesis6LabelOverride,
         descriptionOverrideResId = StringIds.genesis6DescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.SATURN,
         labelResId = StringIds.saturnLabel,
         descriptionResId = StringIds.saturnDescription,
@@ -114,7 +114,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.N64,
         labelResId = StringIds.n64Label,
         descriptionResId = StringIds.n64Description,
@@ -122,7 +122,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = true,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.PSX,
         labelResId = StringIds.psxLabel,
         descriptionResId = StringIds.psxDescription,
@@ -132,7 +132,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.psxLabelOverride,
         descriptionOverrideResId = StringIds.psxDescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.PSX_DUALSHOCK,
         labelResId = StringIds.psxLabel,
         descriptionResId = StringIds.psxDescription,
@@ -142,7 +142,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.psxDualShockLabelOverride,
         descriptionOverrideResId = StringIds.psxDualShockDescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.PSP,
         labelResId = StringIds.pspLabel,
         descriptionResId = StringIds.pspDescription,
@@ -150,7 +150,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = true,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.DREAMCAST,
         labelResId = ResourceIds.dreamcastLabel,
         descriptionResId = ResourceIds.dreamcastDescription,
@@ -158,7 +158,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.PS2_DUAL_ANALOG,
         labelResId = StringIds.ps2Label,
         descriptionResId = StringIds.ps2Description,
@@ -168,7 +168,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = true,
         labelOverrideResId = ResourceIds.ps2DualAnalogOverride,
         descriptionOverrideResId = ResourceIds.ps2DualAnalogOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.ARCADE_4,
         labelResId = StringIds.arcadeLabel,
         descriptionResId = StringIds.arcadeDescription,
@@ -178,7 +178,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.arcade4LabelOverride,
         descriptionOverrideResId = StringIds.arcade4DescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.ARCADE_6,
         labelResId = StringIds.arcadeLabel,
         descriptionResId = StringIds.arcadeDescription,
@@ -188,7 +188,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.arcade6LabelOverride,
         descriptionOverrideResId = StringIds.arcade6DescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.DESMUME,
         labelResId = ResourceIds.desmumeLabel,
         descriptionResId = ResourceIds.desmumeDescription,
@@ -198,7 +198,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.dsLabelOverride,
         descriptionOverrideResId = StringIds.dsDescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.MELONDS,
         labelResId = ResourceIds.melonDsLabel,
         descriptionResId = ResourceIds.melonDsDescription,
@@ -208,7 +208,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.dsLabelOverride,
         descriptionOverrideResId = StringIds.dsDescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.ATARI2600,
         labelResId = StringIds.atari2600Label,
         descriptionResId = StringIds.atari2600Description,
@@ -216,7 +216,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.ATARI7800,
         labelResId = StringIds.atari7800Label,
         descriptionResId = StringIds.atari7800Description,
@@ -224,7 +224,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.LYNX,
         labelResId = StringIds.lynxLabel,
         descriptionResId = StringIds.lynxDescription,
@@ -232,7 +232,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         showFullScreenOption = false,
         supportsRightAnalog = false,
         supportsDPadKeys = false
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.WS_LANDSCAPE,
         labelResId = StringIds.wonderSwanLabel,
         descriptionResId = StringIds.wonderSwanDescription,
@@ -242,7 +242,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
         supportsDPadKeys = false,
         labelOverrideResId = StringIds.wsLandscapeLabelOverride,
         descriptionOverrideResId = StringIds.wsLandscapeDescriptionOverride
-    ), TouchControlsEntry(
+    ), ControllerSpec(
         controllerId = TouchControllerID.WS_PORTRAIT,
         labelResId = StringIds.wonderSwanLabel,
         descriptionResId = StringIds.wonderSwanDescription,
@@ -257,7 +257,7 @@ val controllerSpecs: List<TouchControlsEntry> = listOf(
 /**
  * Linear scan of controllerSpecs that returns null when the id has no entry.
  */
-fun findSpec(id: TouchControllerID): TouchControlsEntry? = controllerSpecs.find { it.controllerId == id }
+fun findSpec(id: TouchControllerID): ControllerSpec? = controllerSpecs.find { it.controllerId == id }
 /**
  * Each group is listed in full under every member, itself included. Adding a member means updating
  * every key of its group. The list order is the order findCompatibleSpecs returns.
@@ -280,7 +280,7 @@ val compatibleControllers: Map<TouchControllerID, List<TouchControllerID>> = map
  * GENESIS_6 specs in that order, and NES gives the NES spec. An ungrouped id with no entry gives
  * an empty list.
  */
-fun findCompatibleSpecs(id: TouchControllerID): List<TouchControlsEntry> {
+fun findCompatibleSpecs(id: TouchControllerID): List<ControllerSpec> {
     val compatibleIds = compatibleControllers[id]
     return compatibleIds
         ?.mapNotNull { findSpec(it) }

@@ -39,14 +39,15 @@ import radial.layouts.renderLeftLayout
 import radial.layouts.renderRightLayout
 
 /**
- * The touch controllers, one per system layout. The name is what settings and profiles store
- * (see parseControllerId), so entries are only ever added.
+ * The touch controllers, one per system layout. Settings and profiles store the name (see
+ * parseControllerId); controllerIconResId reads the ordinal, so SATURN is 8, GENESIS_3 9, N64 18,
+ * PSX 19, PS2_DIGITAL 20, DREAMCAST 24 and PSP 25.
  */
 enum class TouchControllerID {
-    J2ME, GB, GBC, GBA, GG, NES, PICO, SNES, SMS, GENESIS_3, GENESIS_6, SATURN, N64, PSX,
-    PSX_DUALSHOCK, PSP, DREAMCAST, PS2_DIGITAL, PS2_SINGLE_ANALOG, PS2_DUAL_ANALOG, ARCADE_4,
-    ARCADE_6, DESMUME, MELONDS, EMBEDDED_NDS, ATARI2600, ATARI7800, LYNX, WS_LANDSCAPE, WS_PORTRAIT,
-    NINTENDO_3DS, NGP, PCE, DOS;
+    J2ME, GB, GBC, GBA, GG, NES, PICO, SNES, SATURN, GENESIS_3, GENESIS_6, SMS, ARCADE_4, ARCADE_6,
+    ATARI2600, ATARI7800, LYNX, PCE, N64, PSX, PS2_DIGITAL, PS2_SINGLE_ANALOG, PS2_DUAL_ANALOG,
+    PSX_DUALSHOCK, DREAMCAST, PSP, DESMUME, MELONDS, EMBEDDED_NDS, NINTENDO_3DS, WS_LANDSCAPE,
+    WS_PORTRAIT, NGP, DOS;
 
     /** The left and right pad of a controller, each drawn into its half of the screen. */
     class Pads(
