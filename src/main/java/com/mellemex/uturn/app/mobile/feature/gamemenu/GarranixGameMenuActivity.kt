@@ -16,7 +16,7 @@ import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
 import app.query2.ThemeIds
 import b2.TextDirection
-import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.shared.input.InputDeviceScanner
 import com.mellemex.uturn.app.shared.input.ModeKeyResolver
 import dagger.hilt.android.AndroidEntryPoint
@@ -36,7 +36,7 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
     private var backPressHandled = false
 
     @Inject
-    lateinit var touchControllerSettingsManager: RadialSettings
+    lateinit var touchControllerSettingsManager: TouchControllerSettingsManager
     private val pressedKeys = mutableSetOf<Int>()
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu;
 
-import com.mellemex.touchinput.radial.settings.RadialSettings;
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -11,22 +11,22 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class GarranixGameMenuActivity_MembersInjector implements MembersInjector<GarranixGameMenuActivity> {
-  private final Provider<RadialSettings> touchControllerSettingsManagerProvider;
+  private final Provider<TouchControllerSettingsManager> touchControllerSettingsManagerProvider;
 
   private GarranixGameMenuActivity_MembersInjector(
-      Provider<RadialSettings> touchControllerSettingsManagerProvider) {
+      Provider<TouchControllerSettingsManager> touchControllerSettingsManagerProvider) {
     this.touchControllerSettingsManagerProvider = touchControllerSettingsManagerProvider;
   }
 
   @Override
   public void injectMembers(GarranixGameMenuActivity instance) {
-    // The provider is queried on every injection, so activities share one RadialSettings only if
+    // The provider is queried on every injection, so activities share one TouchControllerSettingsManager only if
     // that binding is scoped.
     injectTouchControllerSettingsManager(instance, touchControllerSettingsManagerProvider.get());
   }
 
   public static MembersInjector<GarranixGameMenuActivity> create(
-      Provider<RadialSettings> touchControllerSettingsManagerProvider) {
+      Provider<TouchControllerSettingsManager> touchControllerSettingsManagerProvider) {
     return new GarranixGameMenuActivity_MembersInjector(touchControllerSettingsManagerProvider);
   }
 
@@ -36,7 +36,7 @@ public final class GarranixGameMenuActivity_MembersInjector implements MembersIn
    */
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity.touchControllerSettingsManager")
   public static void injectTouchControllerSettingsManager(GarranixGameMenuActivity instance,
-      RadialSettings touchControllerSettingsManager) {
+      TouchControllerSettingsManager touchControllerSettingsManager) {
     instance.touchControllerSettingsManager = touchControllerSettingsManager;
   }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import dagger.hilt.android.AndroidEntryPoint
 import gamemenu.GameMenuScreen
 import app.gamemenu.Ps2GameMenuActivityHiltBase
@@ -20,7 +20,7 @@ import app.multiplayer.premium.UturnTheme
 @AndroidEntryPoint
 class PS2GameMenuActivity : Ps2GameMenuActivityHiltBase() {
     @Inject
-    lateinit var touchControllerSettingsManager: RadialSettings
+    lateinit var touchControllerSettingsManager: TouchControllerSettingsManager
 
     // The back key and the gamepad mode button both act as back.
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

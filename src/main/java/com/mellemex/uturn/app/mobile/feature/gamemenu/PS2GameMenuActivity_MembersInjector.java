@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu;
 
-import com.mellemex.touchinput.radial.settings.RadialSettings;
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -11,22 +11,22 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PS2GameMenuActivity_MembersInjector implements MembersInjector<PS2GameMenuActivity> {
-  private final Provider<RadialSettings> touchControllerSettingsManagerProvider;
+  private final Provider<TouchControllerSettingsManager> touchControllerSettingsManagerProvider;
 
   private PS2GameMenuActivity_MembersInjector(
-      Provider<RadialSettings> touchControllerSettingsManagerProvider) {
+      Provider<TouchControllerSettingsManager> touchControllerSettingsManagerProvider) {
     this.touchControllerSettingsManagerProvider = touchControllerSettingsManagerProvider;
   }
 
   @Override
   public void injectMembers(PS2GameMenuActivity instance) {
-    // The provider is queried on every injection, so RadialSettings is shared between activities
+    // The provider is queried on every injection, so TouchControllerSettingsManager is shared between activities
     // only if its binding is scoped.
     injectTouchControllerSettingsManager(instance, touchControllerSettingsManagerProvider.get());
   }
 
   public static MembersInjector<PS2GameMenuActivity> create(
-      Provider<RadialSettings> touchControllerSettingsManagerProvider) {
+      Provider<TouchControllerSettingsManager> touchControllerSettingsManagerProvider) {
     return new PS2GameMenuActivity_MembersInjector(touchControllerSettingsManagerProvider);
   }
 
@@ -36,7 +36,7 @@ public final class PS2GameMenuActivity_MembersInjector implements MembersInjecto
    */
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.gamemenu.PS2GameMenuActivity.touchControllerSettingsManager")
   public static void injectTouchControllerSettingsManager(PS2GameMenuActivity instance,
-      RadialSettings touchControllerSettingsManager) {
+      TouchControllerSettingsManager touchControllerSettingsManager) {
     instance.touchControllerSettingsManager = touchControllerSettingsManager;
   }
 }

@@ -11,7 +11,7 @@ import app.session2.SkinAccessPolicy;
 
 import com.apollographql.apollo.ApolloClient;
 
-import com.mellemex.touchinput.radial.settings.RadialSettings;
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager;
 
 import android.content.Context;
 
@@ -44,7 +44,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
 
   private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider<RadialSettings> settingsManagerProvider;
+  private final Provider<TouchControllerSettingsManager> settingsManagerProvider;
 
   private final Provider<SkinAccessPolicy> accessPolicyProvider;
 
@@ -57,7 +57,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
   private SelleTraStoreViewModel_Factory(Provider<Context> contextProvider,
       Provider<ApolloClient> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
       Provider<WorkManager> workManagerProvider, Provider<SessionManager> sessionManagerProvider,
-      Provider<RadialSettings> settingsManagerProvider,
+      Provider<TouchControllerSettingsManager> settingsManagerProvider,
       Provider<SkinAccessPolicy> accessPolicyProvider, Provider<IoDispatcher2> ioDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     this.contextProvider = contextProvider;
@@ -81,7 +81,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
   public static SelleTraStoreViewModel_Factory create(Provider<Context> contextProvider,
       Provider<ApolloClient> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
       Provider<WorkManager> workManagerProvider, Provider<SessionManager> sessionManagerProvider,
-      Provider<RadialSettings> settingsManagerProvider,
+      Provider<TouchControllerSettingsManager> settingsManagerProvider,
       Provider<SkinAccessPolicy> accessPolicyProvider, Provider<IoDispatcher2> ioDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     return new SelleTraStoreViewModel_Factory(contextProvider, apolloClientProvider, baseGenProvider, workManagerProvider, sessionManagerProvider, settingsManagerProvider, accessPolicyProvider, ioDispatcherProvider, performanceTracerProvider);
@@ -91,7 +91,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
   // unchanged, in the same order as in create() and the constructor.
   public static TouchSkinsViewModel newInstance(Context context, ApolloClient apolloClient,
       RomUrlResolver baseGen, WorkManager workManager, SessionManager sessionManager,
-      RadialSettings settingsManager, SkinAccessPolicy accessPolicy, IoDispatcher2 ioDispatcher,
+      TouchControllerSettingsManager settingsManager, SkinAccessPolicy accessPolicy, IoDispatcher2 ioDispatcher,
       RecorderFactory performanceTracer) {
     return new TouchSkinsViewModel(context, apolloClient, baseGen, workManager, sessionManager, settingsManager, accessPolicy, ioDispatcher, performanceTracer);
   }
