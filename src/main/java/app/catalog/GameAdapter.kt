@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableIntAdapter
@@ -12,9 +14,9 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object GameAdapter : Adapter<CatalogGame> {
+public object GameAdapter : Adapter<J2meCatalogGame> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame {
+      J2meCatalogGame {
     var id: String? = null
     var titleEn: String? = null
     var titleFa: String? = null
@@ -27,10 +29,10 @@ public object GameAdapter : Adapter<CatalogGame> {
     var genres: List<String?>? = null
     var languages: List<String?>? = null
     var originalFileName: String? = null
-    var cover: CatalogGame.Cover? = null
-    var icon: CatalogGame.Icon? = null
-    var screenshots: List<CatalogGame.Screenshot?>? = null
-    var defaultVariant: CatalogGame.DefaultVariant? = null
+    var cover: J2meCatalogGame.Cover? = null
+    var icon: J2meCatalogGame.Icon? = null
+    var screenshots: List<J2meCatalogGame.Screenshot?>? = null
+    var defaultVariant: J2meCatalogGame.Default_variant? = null
     // Branch numbers equal positions in RESPONSE_KEYS. For example, cover is 12 and
     // default_variant is 15, so a key inserted before them means renumbering every later branch.
     while(true) {
@@ -72,25 +74,25 @@ public object GameAdapter : Adapter<CatalogGame> {
     }
     if (id == null) {
       // reports the missing field and never returns
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
-    return CatalogGame(
+    return J2meCatalogGame(
       id = id,
-      titleEn = titleEn,
-      titleFa = titleFa,
+      title_en = titleEn,
+      title_fa = titleFa,
       description = description,
-      descriptionFa = descriptionFa,
-      popularityScore = popularityScore,
+      description_fa = descriptionFa,
+      popularity_score = popularityScore,
       developer = developer,
       publisher = publisher,
-      releaseYear = releaseYear,
+      release_year = releaseYear,
       genres = genres,
       languages = languages,
-      originalFileName = originalFileName,
+      original_file_name = originalFileName,
       cover = cover,
       icon = icon,
       screenshots = screenshots,
-      defaultVariant = defaultVariant,
+      default_variant = defaultVariant,
     )
   }
 
@@ -101,25 +103,25 @@ public object GameAdapter : Adapter<CatalogGame> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame,
+    `value`: J2meCatalogGame,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("title_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_en)
 
     writer.name("title_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.titleFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title_fa)
 
     writer.name("description")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
     writer.name("description_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_fa)
 
     writer.name("popularity_score")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.popularityScore)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.popularity_score)
 
     writer.name("developer")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.developer)
@@ -128,7 +130,7 @@ public object GameAdapter : Adapter<CatalogGame> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
 
     writer.name("release_year")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.releaseYear)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.release_year)
 
     writer.name("genres")
     NullableStringAdapter.list().nullable().toJson(writer,
@@ -139,7 +141,7 @@ public object GameAdapter : Adapter<CatalogGame> {
         customScalarAdapters, value.languages)
 
     writer.name("original_file_name")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.originalFileName)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.original_file_name)
 
     writer.name("cover")
     CoverAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cover)
@@ -153,7 +155,7 @@ public object GameAdapter : Adapter<CatalogGame> {
 
     writer.name("default_variant")
     VariantAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.defaultVariant)
+        value.default_variant)
   }
 
   /**

@@ -1,5 +1,7 @@
 package app.catalog
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -8,9 +10,9 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_VARIABLE")
-public object IconAdapter : Adapter<CatalogGame.Icon> {
+public object IconAdapter : Adapter<J2meCatalogGame.Icon> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      CatalogGame.Icon {
+      J2meCatalogGame.Icon {
     var id: String? = null
     var filenameDisk: String? = null
     while(true) {
@@ -22,24 +24,24 @@ public object IconAdapter : Adapter<CatalogGame.Icon> {
     }
     if (id == null) {
       // reports the missing field and never returns
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
-    return CatalogGame.Icon(
+    return J2meCatalogGame.Icon(
       id = id,
-      filenameDisk = filenameDisk,
+      filename_disk = filenameDisk,
     )
   }
 
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: CatalogGame.Icon,
+    `value`: J2meCatalogGame.Icon,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   /**

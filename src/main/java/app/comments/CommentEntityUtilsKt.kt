@@ -1,14 +1,14 @@
 package app.comments
 
-import O1.TextRange
-import T1.TextFieldValue
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import android.net.Uri
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaAsset
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import k1.Color
+import androidx.compose.ui.graphics.Color
 
 fun parseSticker(content: Any?): StickerContentData? {
   val root = parseJsonObject(content) ?: return null
@@ -56,18 +56,18 @@ fun parseEntities(content: Any?): List<AnimatedEmojiEntity> {
     }
 }
 
-fun extractEntities(content: Any?, body: String): List<AnimatedEmojiEntity2> {
+fun extractEntities(content: Any?, body: String): List<ComposerAnimatedEmojiEntity> {
   return parseEntities(content).mapNotNull { entity ->
     val start = entity.offset.coerceIn(0, body.length)
     val end = (entity.offset + entity.length).coerceIn(start, body.length)
     if (start == end) return@mapNotNull null
 
     val symbol = body.substring(start, end)
-    AnimatedEmojiEntity2(start, end - start, symbol, entity.assetId, entity.assetUrl, "", "emojis", "")
+    ComposerAnimatedEmojiEntity(start, end - start, symbol, entity.assetId, entity.assetUrl, "", "emojis", "")
   }
 }
 
-fun List<AnimatedEmojiEntity2>.filterValidEntities(body: String): List<AnimatedEmojiEntity2> {
+fun List<ComposerAnimatedEmojiEntity>.filterValidEntities(body: String): List<ComposerAnimatedEmojiEntity> {
   return filter { entity ->
     entity.offset >= 0 &&
       entity.length > 0 &&
@@ -77,7 +77,7 @@ fun List<AnimatedEmojiEntity2>.filterValidEntities(body: String): List<AnimatedE
 }
 
 // Entities after the edited range are shifted; entities overlapping it are dropped.
-fun List<AnimatedEmojiEntity2>.shiftEntities(start: Int, end: Int, replacementLength: Int): List<AnimatedEmojiEntity2> {
+fun List<ComposerAnimatedEmojiEntity>.shiftEntities(start: Int, end: Int, replacementLength: Int): List<ComposerAnimatedEmojiEntity> {
   // Replacing 2..5 with one char gives delta -2. An entity at 7 moves to 5, one at 3..4 is
   // dropped, and one ending at 2 is kept.
   val delta = replacementLength - (end - start)
@@ -94,12 +94,12 @@ fun List<AnimatedEmojiEntity2>.shiftEntities(start: Int, end: Int, replacementLe
 fun getBubbleColorName(content: Any?): String? {
   val root = parseJsonObject(content) ?: return null
   val bubbleColor = root.getStringValue("bubble_color") ?: return null
-  return bubbleColor.takeIf { value -> CommentUtils.colorLabels.any { color -> color.hex == value } }
+  return bubbleColor.takeIf { value -> colorLabels.any { color -> color.hex == value } }
 }
 
 fun getBubbleColor(content: Any?): Color? {
   val value = getBubbleColorName(content) ?: return null
-  return CommentUtils.colorLabels.firstOrNull { color -> color.hex == value }?.color
+  return colorLabels.firstOrNull { color -> color.hex == value }?.color
 }
 
 private fun parseJsonObject(content: Any?): JsonObject? {
@@ -172,7 +172,7 @@ fun RomCommentMediaAsset.buildStickerUrl(size: Int, isStatic: Boolean): String {
   val prefix = if (isStatic) "static_" else ""
   // Encoding the ids keeps a slash from adding path segments. For example, size 64 and static give
   // .../emojis/pack/static_id_64.webp.
-  return "${CommentUtils.mediaCdnUrl}/$collection/${Uri.encode(collectionName)}/$prefix${Uri.encode(id)}_$size.webp"
+  return "${mediaCdnUrl}/$collection/${Uri.encode(collectionName)}/$prefix${Uri.encode(id)}_$size.webp"
 }
 
 fun CommentComposerState.toJsonObject(): JsonObject? {
@@ -254,7 +254,7 @@ fun RomCommentMediaAsset.isSticker(): Boolean {
   return type == "sticker" || collectionType == "stickers"
 }
 
-fun List<AnimatedEmojiEntity2>.joinEntityKeys(): String {
+fun List<ComposerAnimatedEmojiEntity>.joinEntityKeys(): String {
   return take(12)
     .joinToString("|") { entity -> "${entity.offset}:${entity.length}:${entity.assetId}:${entity.assetUrl}" }
 }

@@ -87,10 +87,10 @@ import app.session2.SessionManager
 import app.social.SocialLinks
 import app.status.EmptyStateView
 import app.multiplayer.premium.LoadingIndicator
-import app.status.errorStatusWithHtml
+import app.multiplayer.premium.errorStatusWithHtml
 import app.story.ui.StoryRingIndicator
 import app.palette.AppColors
-import app.theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.widgets.HomePromptCard
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute

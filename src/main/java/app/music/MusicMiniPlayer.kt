@@ -2,8 +2,8 @@ package app.music
 
 import android.view.HapticFeedbackConstants
 import app.query2.StringIds
-import app.theme.AppFontFamily
-import app.util.AppConstants
+import app.palette.AppFontFamily
+import app.resources.AppConstants
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.LinearEasing
@@ -116,7 +116,7 @@ fun MusicMiniPlayer(
     // and fades over 700 ms.
     val palette by rememberMusicArtworkPalette(state.trackId, state.artworkUrl)
     val spotColor by animateColorAsState(
-        targetValue = palette?.spot ?: MusicDefaults.colors.accent,
+        targetValue = palette?.spotlight ?: MusicDefaults.colors.accent,
         animationSpec = tween(durationMillis = 700),
         label = "musicMiniPlayerSpot",
     )

@@ -15,7 +15,7 @@ import app.coreoptions.CoreVersionManager
 import app.coreoptions.ElfValidator
 import app.coreoptions.ResourceRegistry
 import app.cores.CoreType
-import app.preferences.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.storage3.StorageManager2
 import com.mellemex.uturn.lib.core.CoreUpdater
 import io.sentry.instrumentation.file.SentryFileOutputStream
@@ -64,7 +64,7 @@ class CoreArtifactInstaller(
             CacheSessions.removeSession(applicationContext, sessionId)
         }.getOrThrow()
         releaseLease.use {
-            val preferences = SharedPreferencesProvider.preferences(applicationContext)
+            val preferences = SharedPreferencesProvider.getPreferences(applicationContext)
             cores.asFlow().onEach { type ->
                 val resource = resourceRegistry.resolve(type)
                 resource.installer().install(coreManagerApi, directoriesManager, preferences)
@@ -100,8 +100,8 @@ class CoreArtifactInstaller(
         )
         try {
             val endpointId = spec.endpointId.name
-            val zipCandidates = directoriesManager.progressReporterCopy().prioritizeHealthy(
-                directoriesManager.settingsStoreCopy().mirrorUrls(spec.endpointId, spec.zipPath),
+            val zipCandidates = directoriesManager.progressReporterCopy.prioritizeHealthy(
+                directoriesManager.settingsStoreCopy.coreArtifactFiles(spec.endpointId, spec.archivePath),
                 endpointId
             )
             try {
@@ -116,10 +116,10 @@ class CoreArtifactInstaller(
                 throw failure
             } catch (failure: Throwable) {
                 // Fall back to downloading the direct artifact when the ZIP route fails.
-                Timber.q(failure, "Core ZIP failed; trying direct artifact for %s", type.id)
+                Timber.w(failure, "Core ZIP failed; trying direct artifact for %s", type.id)
                 stagedFile.delete()
-                val directCandidates = directoriesManager.progressReporterCopy().prioritizeHealthy(
-                    directoriesManager.settingsStoreCopy().mirrorUrls(spec.endpointId, spec.directPath),
+                val directCandidates = directoriesManager.progressReporterCopy.prioritizeHealthy(
+                    directoriesManager.settingsStoreCopy.coreArtifactFiles(spec.endpointId, spec.directPath),
                     endpointId
                 )
                 downloadFromMirrors(context, directCandidates, stagedFile, endpointId)
@@ -141,7 +141,7 @@ class CoreArtifactInstaller(
         target: File,
         endpointId: String
     ) {
-        val healthTracker = directoriesManager.progressReporterCopy()
+        val healthTracker = directoriesManager.progressReporterCopy
         var lastFailure: Throwable? = null
         mirrors.forEachIndexed { index, mirror ->
             target.delete()
@@ -149,7 +149,7 @@ class CoreArtifactInstaller(
                 Timber.i("Core mirror attempt %d/%d: %s", index + 1, mirrors.size, mirror)
                 val response = coreManagerApi.downloadFile(mirror)
                 if (!response.isSuccessful) {
-                    healthTracker.recordFailure(mirror, response.code(), endpointId)
+                    healthTracker.markFailure(mirror, response.code(), endpointId)
                     val body = response.errorBody()?.string().orEmpty()
                     throw CoreDownloadException("HTTP_${response.code()}: $body")
                 }
@@ -166,15 +166,15 @@ class CoreArtifactInstaller(
                     ).let { result ->
                         when (result) {
                             is AllocationResult.Granted -> result
-                            is AllocationResult.Denied -> throw StorageException(
-                                result.required,
-                                result.available,
-                                result.limit
+                            is AllocationResult.Rejected -> throw StorageException(
+                                result.requestedBytes,
+                                result.availableBytes,
+                                result.reserveBytes
                             )
                         }
                     }
                     SentryFileOutputStream.Factory.create(FileOutputStream(target), target).use { output ->
-                        copyWithLimit(input, output, allocation.maxBytes)
+                        copyWithLimit(input, output, allocation.availableBytes)
                         output.fd.sync()
                     }
                 }
@@ -197,7 +197,7 @@ class CoreArtifactInstaller(
                     !(failure.message ?: "").startsWith("HTTP_") ->
                         healthTracker.markExactFailure(mirror, endpointId)
                 }
-                Timber.q(failure, "Core artifact failed from %s", mirror)
+                Timber.w(failure, "Core artifact failed from %s", mirror)
             }
         }
         throw lastFailure ?: CoreDownloadException("No core download candidates were available")

@@ -56,6 +56,8 @@ class CreateUserInstallationMutation(
         return name
     }
 
+    override fun rootField(): CompiledField = responseField
+
     override fun toString(): String = "CreateUserInstallationMutation(data=$data)"
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -126,7 +128,7 @@ class CreateUserInstallationMutation(
 
         val operation: Adapter<Data> = CreateUserInstallationsAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", MutationType.type())
+        val responseField = CompiledField.Builder("data", MutationType.mutationObjectType)
             .selections(UserInstallationsCreateQuery.query)
             .build()
 

@@ -56,6 +56,8 @@ class GetActivePurchaseSupportTicketQuery(
         return name
     }
 
+    override fun rootField(): CompiledField = responseField
+
     override fun toString(): String =
         "GetActivePurchaseSupportTicketQuery(statuses=$statuses)"
 
@@ -181,7 +183,7 @@ class GetActivePurchaseSupportTicketQuery(
 
         val operation: Adapter<Data> = TicketsAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", QueryFields.type())
+        val responseField = CompiledField.Builder("data", QueryFields.queryTable)
             .selections(TicketSyncQuery.query)
             .build()
 

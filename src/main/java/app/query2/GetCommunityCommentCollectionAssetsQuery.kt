@@ -9,8 +9,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import app.graphql.adapter.CollectionIdInputAdapter
 import app.graphql.adapter.CommunityCommentAssetsAdapter
-import app.query.DiscStatus
-import app.selections.GetCommunityCommentCollectionAssetsSelections
+import app.query.QueryFields
 
 /**
  * A data class, so two queries with the same collectionId are equal and hash alike.
@@ -36,9 +35,11 @@ data class GetCommunityCommentCollectionAssetsQuery(
 
     override fun id(): String = "cf6a6725ce6117fd9f103be992f63bfd2c49286e77167ab8dd36cb0e282ab084"
 
-    override fun obj(): String = DOCUMENT
+    override fun document(): String = DOCUMENT
 
     override fun name(): String = "GetCommunityCommentCollectionAssets"
+
+    override fun rootField(): CompiledField = responses
 
     data class Data(
         val community_comment_asset: List<Community_comment_asset?>
@@ -61,8 +62,8 @@ data class GetCommunityCommentCollectionAssetsQuery(
     companion object {
         val adapter: Adapter<Data> = CommunityCommentAssetsAdapter.obj()
 
-        val responses: CompiledField = CompiledField.Builder("data", DiscStatus.type())
-            .selections(GetCommunityCommentCollectionAssetsSelections.root)
+        val responses: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
+            .selections(app.query3.CommunityCommentAssetQuery.query)
             .build()
 
         /**

@@ -79,8 +79,8 @@ data class GetCommunityRomCommentsPreviewQuery(
 	): Unit = RomQueryWriter.writeRomQuery(writer, this, customScalarAdapters, withDefaultValues)
 
 	companion object {
-		val data: CompiledField = CompiledField.Builder("data", QueryFields.getQueryTable())
-			.selections(RomDetailQueries.getRomQuery())
+		val data: CompiledField = CompiledField.Builder("data", QueryFields.queryTable)
+			.selections(RomDetailQueries.romQuery)
 		.build()
 
 		val responseAdapter: Adapter<GetCommunityRomCommentsPreviewQuery.Data> =

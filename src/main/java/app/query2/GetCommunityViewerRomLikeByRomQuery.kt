@@ -40,6 +40,8 @@ public data class GetCommunityViewerRomLikeByRomQuery(
 
   public override fun name(): String = OPERATION_NAME
 
+  public override fun rootField(): CompiledField = DATA_FIELD
+
   public data class Data(
     public val rom_likes: List<Rom_like>,
   ) : Query.Data
@@ -57,7 +59,7 @@ public data class GetCommunityViewerRomLikeByRomQuery(
     public val ADAPTER: Adapter<Data> = RomLikesAdapter.obj()
 
     public val DATA_FIELD: CompiledField =
-        CompiledField.Builder("data", QueryFields.type).selections(RomLikeQueries.getRomLikeQuery()).build()
+        CompiledField.Builder("data", QueryFields.queryTable).selections(RomLikeQueries.LIKE_FIELDS).build()
 
     /**
      * limit: 2 caps rom_likes at two ids. An empty list means this user has no like on this rom.

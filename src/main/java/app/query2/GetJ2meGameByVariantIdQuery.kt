@@ -1,6 +1,6 @@
 package app.query2
 
-import app.catalog.CatalogGame
+import app.catalog.J2meCatalogGame
 import app.graphql.adapter.J2meGamesAdapter
 import app.graphql.adapter.VariantIdAdapter
 import app.query.QueryFields
@@ -22,7 +22,7 @@ data class GetJ2meGameByVariantIdQuery(
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    VariantIdAdapter.writeVariables(`writer`, this, customScalarAdapters, withDefaultValues)
+    VariantIdAdapter.writeVariantId(`writer`, this, customScalarAdapters, withDefaultValues)
   }
 
   /**
@@ -34,13 +34,15 @@ data class GetJ2meGameByVariantIdQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = responseField
+
   public data class Data(
     public val j2me_games: List<J2me_game>,
   ) : Query.Data
 
   public data class J2me_game(
     public val __typename: String,
-    public val j2meCatalogGame: CatalogGame,
+    public val j2meCatalogGame: J2meCatalogGame,
   )
 
   public companion object {
@@ -51,6 +53,6 @@ data class GetJ2meGameByVariantIdQuery(
 
     private val responseAdapter: Adapter<Data> = J2meGamesAdapter.obj()
 
-    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.internal).selections(J2meGameVariantQuery.gamesFields).build()
+    val responseField: CompiledField = CompiledField.Builder("data", QueryFields.queryTable).selections(J2meGameVariantQuery.gameVariantFields).build()
   }
 }

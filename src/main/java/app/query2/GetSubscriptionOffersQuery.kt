@@ -1,6 +1,6 @@
 package app.query2
 
-import app.query.DiscStatus
+import app.query.QueryFields
 import app.query3.SubscriptionMarketQuery
 import app.graphql.adapter.MarketFieldWriter
 import app.graphql.adapter.MarketOffersAdapter
@@ -73,8 +73,8 @@ data class GetSubscriptionOffersQuery(
 
         val ADAPTER: Adapter<Data> = MarketOffersAdapter.obj()
 
-        val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", DiscStatus.type
-        ).selections(SubscriptionMarketQuery.root
+        val RESPONSE_FIELD: CompiledField = CompiledField.Builder("data", QueryFields.queryTable
+        ).selections(SubscriptionMarketQuery.subscriptionMarketQuery
         ).build()
     }
 
@@ -82,6 +82,6 @@ data class GetSubscriptionOffersQuery(
      * `$market` is declared `String!`, which matches the non-null `market` property.
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
-        MarketFieldWriter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
+        MarketFieldWriter.writeMarket(writer, this, customScalarAdapters, withDefaultValues)
     }
 }

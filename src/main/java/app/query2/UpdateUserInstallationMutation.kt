@@ -65,6 +65,8 @@ class UpdateUserInstallationMutation(
         return name
     }
 
+    override fun rootField(): CompiledField = responseField
+
     override fun toString(): String =
         "UpdateUserInstallationMutation(id=$id, data=$data)"
 
@@ -138,7 +140,7 @@ class UpdateUserInstallationMutation(
 
         val operation: Adapter<Data> = UpdateUserInstallationsItemAdapter.obj()
 
-        val responseField = CompiledField.Builder("data", MutationType.type())
+        val responseField = CompiledField.Builder("data", MutationType.mutationObjectType)
             .selections(UserInstallationsUpdateQuery.query)
             .build()
 

@@ -16,11 +16,11 @@ import app.query.IntType;
 import app.query.JsonType;
 import app.query.QueryFields;
 import app.query.UsersFollowTable;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.U_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -30,26 +30,26 @@ public final class CommentLikesQuery {
     public static final CommentLikesQuery INSTANCE = new CommentLikesQuery();
     public static final int version;
 
-    public static final List idFields;
-    public static final List likeFields;
-    public static final List commentFields;
-    public static final List commentsFields;
-    public static final List userIdFields;
-    public static final List userFields;
-    public static final List query;
+    public static final List<CompiledField> idFields;
+    public static final List<CompiledField> likeFields;
+    public static final List<CompiledField> commentFields;
+    public static final List<CompiledField> commentsFields;
+    public static final List<CompiledField> userIdFields;
+    public static final List<CompiledField> userFields;
+    public static final List<CompiledField> query;
 
     public final List getQuery() {
         return query;
     }
 
     static {
-        idFields = u_2.e(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
-        likeFields = v_2.q(new CompiledField[]{new CompiledField.Builder("group", JsonType.Companion.getJsonType()).build(), new CompiledField.Builder("count", CommentLikesAggregatedCountTable.Companion.getTable()).selections(idFields).build()});
-        commentFields = u_2.e(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build());
-        commentsFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("comment", CommentsTable.Companion.getTable()).selections(commentFields).build()});
-        userIdFields = u_2.e(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build());
-        userFields = u_2.e(new CompiledField.Builder("user", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userIdFields).build());
-        query = v_2.q(new CompiledField[]{new CompiledField.Builder("comment_likes_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentLikesAggregatedTable.Companion.getTable())))).alias("likeCounts").arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam15()).value(U_2.p(A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new CompiledVariable("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).build(), new CompiledArgument.Builder(QueryFields.Companion.getGroupByParam14()).value(u_2.e("comment")).build()})).selections(likeFields).build(), new CompiledField.Builder("comment_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentLikesTable.Companion.getTable())))).alias("viewerLikes").condition(u_2.e(new CompiledCondition("includeViewerLikes", false))).arguments(u_2.e(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam13()).value(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("viewerId")))))), A_2.a("comment", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new CompiledVariable("commentIds")))))), A_2.a("_or", v_2.q(new Map[]{T_2.h(A_2.a("reaction", T_2.h(A_2.a("_eq", "like")))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_null", Boolean.TRUE)))), T_2.h(A_2.a("reaction", T_2.h(A_2.a("_empty", Boolean.TRUE))))})))).build())).selections(commentsFields).build(), new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).alias("viewerFollows").condition(u_2.e(new CompiledCondition("includeViewerFollows", false))).arguments(u_2.e(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(U_2.p(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("viewerId")))))), A_2.a("user", T_2.h(A_2.a("id", T_2.h(A_2.a("_in", new CompiledVariable("authorIds")))))))).build())).selections(userFields).build()});
+        idFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
+        likeFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("group", JsonType.Companion.getJsonType()).build(), new CompiledField.Builder("count", CommentLikesAggregatedCountTable.Companion.getTable()).selections(idFields).build()});
+        commentFields = CollectionsKt.listOf(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build());
+        commentsFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("comment", CommentsTable.Companion.getTable()).selections(commentFields).build()});
+        userIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build());
+        userFields = CollectionsKt.listOf(new CompiledField.Builder("user", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userIdFields).build());
+        query = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("comment_likes_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentLikesAggregatedTable.Companion.getTable())))).alias("likeCounts").arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam15()).value(MapsKt.mapOf(TuplesKt.to("comment", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("commentIds")))))), TuplesKt.to("_or", CollectionsKt.listOf(new Map[]{MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_eq", "like")))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_null", Boolean.TRUE)))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_empty", Boolean.TRUE))))})))).build(), new CompiledArgument.Builder(QueryFields.Companion.getGroupByParam14()).value(CollectionsKt.listOf("comment")).build()})).selections(likeFields).build(), new CompiledField.Builder("comment_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentLikesTable.Companion.getTable())))).alias("viewerLikes").condition(CollectionsKt.listOf(new CompiledCondition("includeViewerLikes", false))).arguments(CollectionsKt.listOf(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam13()).value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("viewerId")))))), TuplesKt.to("comment", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("commentIds")))))), TuplesKt.to("_or", CollectionsKt.listOf(new Map[]{MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_eq", "like")))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_null", Boolean.TRUE)))), MapsKt.mapOf(TuplesKt.to("reaction", MapsKt.mapOf(TuplesKt.to("_empty", Boolean.TRUE))))})))).build())).selections(commentsFields).build(), new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).alias("viewerFollows").condition(CollectionsKt.listOf(new CompiledCondition("includeViewerFollows", false))).arguments(CollectionsKt.listOf(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("viewerId")))))), TuplesKt.to("user", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("authorIds")))))))).build())).selections(userFields).build()});
         version = 8;
     }
 }

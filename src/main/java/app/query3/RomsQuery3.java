@@ -16,10 +16,10 @@ import app.query.QueryFields;
 import app.query.RomsTable;
 import app.query.StringType;
 
-import Ue.A_2;
-import Ve.T_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ import java.util.List;
  */
 public final class RomsQuery3 {
     public static final RomsQuery3 INSTANCE = new RomsQuery3();
-    public static final List platformFields;
-    public static final List fileFields;
-    public static final List romFields;
-    public static final List romsFields;
+    public static final List<CompiledField> platformFields;
+    public static final List<CompiledField> fileFields;
+    public static final List<CompiledField> romFields;
+    public static final List<CompiledField> romsFields;
     public static final int pageSize = 8;
 
     public final List getRomsFields() {
@@ -42,11 +42,11 @@ public final class RomsQuery3 {
     static {
         // This is read by the platform sub-selection of romFields, so it must be assigned before
         // romFields.
-        platformFields = v_2.q(
+        platformFields = CollectionsKt.listOf(
                 new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("status", StringType.Companion.getWrapType()).build()
         );
-        fileFields = v_2.q(
+        fileFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
@@ -54,7 +54,7 @@ public final class RomsQuery3 {
         // This must follow platformFields and fileFields. platform_id is selected as a plain
         // string next to the platform relation, so the raw key is available without the
         // sub-selection.
-        romFields = v_2.q(
+        romFields = CollectionsKt.listOf(
                 new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
                 new CompiledField.Builder("status", StringType.Companion.getWrapType()).build(),
                 new CompiledField.Builder("title_fa", StringType.Companion.getWrapType()).build(),
@@ -73,10 +73,10 @@ public final class RomsQuery3 {
         // Paging uses "page" together with "limit" rather than an offset. The order comes entirely
         // from the "sort" argument, so it depends on what the caller passes. Only rows with status
         // "published" match.
-        romsFields = u_2.e(
+        romsFields = CollectionsKt.listOf(
                 new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomsTable.Companion.getTable()))))
-                        .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomsFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                        .arguments(CollectionsKt.listOf(
+                                new CompiledArgument.Builder(QueryFields.Companion.getRomsFilter()).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getRomsLimit()).value(new CompiledVariable("limit")).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getRomsPage()).value(new CompiledVariable("page")).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getRomsSort()).value(new CompiledVariable("sort")).build()

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.palette.AppColors
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
@@ -192,7 +192,7 @@ private fun renderRetryItem(
                 icon = AppConstants.retryIcon,
                 kind = MenuItemKind.Action,
                 enabled = !state.busy,
-                onClick = { onIntent(PcsxMenuIntent.Retry) },
+                onClick = { onIntent(PcsxMenuIntent.Load) },
                 closesMenu = false,
             ),
         )

@@ -7,8 +7,8 @@ import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import jg.OkHttpClient
-import jg.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,9 +25,13 @@ import java.util.concurrent.TimeUnit
 import ra.SharedPreferencesProvider
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class TitleThemeAudio(
-    context: Context,
+@Singleton
+class TitleThemeAudio @Inject constructor(
+    @ApplicationContext context: Context,
     private val titleProvider: RomUrlResolver
 ) {
     /**

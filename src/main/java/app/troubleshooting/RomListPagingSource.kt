@@ -1,9 +1,8 @@
 package app.troubleshooting
 
-import Ef.C_2
-import Ef.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import Ef.T_2
-import Ef.i_2
 import androidx.paging.LoadState
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -25,9 +24,9 @@ class RomListPagingSource(
     private val performanceTracer: RecorderFactory
 ) : PagingSource<Int, GetRomsQuery.Rom>() {
 
-    private val stateFlow: C_2<LoadState> = T_2.a(LoadState.Loading)
+    private val stateFlow: MutableStateFlow<LoadState> = T_2.a(LoadState.Loading)
 
-    val state: Q_2<LoadState> = i_2.c(stateFlow)
+    val state: StateFlow<LoadState> = FlowKt.c(stateFlow)
 
     private val seenIds = mutableSetOf<String>()
 
@@ -47,7 +46,7 @@ class RomListPagingSource(
                 countItems = { response -> response.roms.size }
             ) {
                 ApolloRequests.awaitResponse(
-                    apolloClient.Y0(
+                    apolloClient.query(
                         GetRomsQuery(
                             offset = S_2.a.c(offset),
                             limit = S_2.a.c(PAGE_SIZE),
@@ -66,13 +65,13 @@ class RomListPagingSource(
 
             // An error response becomes an exception carrying its first message or a fallback, and
             // is caught below like any other failure.
-            if (response.a()) {
+            if (response.hasErrors()) {
                 val errMsg =
-                    response.d?.firstOrNull()?.b() ?: "Failed to load data"
+                    response.errors?.firstOrNull()?.message ?: "Failed to load data"
                 throw Exception(errMsg)
             }
 
-            val roms = response.c?.roms ?: emptyList()
+            val roms = response.data?.roms ?: emptyList()
 
             // skip roms already delivered by an earlier page
             val unique = roms.filter {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 
 /**
  * View-model for a user's liked-ROMs list.
@@ -38,7 +39,7 @@ class LikedRomsViewModel @Inject constructor(
    val performanceTracer: RecorderFactory,
    val baseGen: RomUrlResolver,
     retrogradeDb: RetrogradeDatabase
-) : MviViewModel<CommunityLikedRomsUiState>(CommunityLikedRomsUiState()){
+) : MviViewModel<CommunityLikedRomsUiState, CommunityLikedRomsIntent, Nothing>(CommunityLikedRomsUiState()){
 
 private companion object
 
@@ -192,7 +193,7 @@ private companion object
      * Every state change goes through the reducer, so events are applied one by one against the
      * latest state.
      */
-    fun mutate(event: RomListEvent2) {
+    fun mutate(event: RomListEvent2<CommunityRomUiModel>) {
         updateState {
             CommunityListReducer.applyMutation(
                 current = this,

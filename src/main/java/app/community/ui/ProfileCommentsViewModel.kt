@@ -1,5 +1,6 @@
 package app.community.ui
 
+import com.apollographql.apollo.api.present
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import app.launch.ApolloRequests
@@ -44,7 +45,7 @@ class ProfileCommentsViewModel @Inject constructor(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context
-) : MviViewModel<CommunityProfileCommentsUiState, ProfileCommentsEffect>(
+) : MviViewModel<CommunityProfileCommentsUiState, CommunityIntent, ProfileCommentsEffect>(
     CommunityProfileCommentsUiState()
 ) {
 
@@ -125,9 +126,9 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun CommunityProfileCommentsRequestKey.isCurrent(): Boolean =
         requestTracker.isOwnedBy(this, getUserIdOrEmpty())
 
-    fun handleIntent(intent: CommunityIntent) {
+    override fun handleIntent(intent: CommunityIntent) {
         when (intent) {
-            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.refresh)
+            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.isRefresh)
             CommunityIntent.LoadNextPageAction -> loadCommentsIfNeeded()
             is CommunityIntent.ToggleLikeAction -> toggleLike(intent.commentId)
         }
@@ -229,7 +230,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     successItemCount = { it.comments.size }
                 ) {
                     ApolloRequests.awaitResponse(
-                        apolloClient.Y0(
+                        apolloClient.query(
                             GetCommunityProfileCommentsQuery(
                                 userId = userId,
                                 statuses = Optional.present(statuses),
@@ -239,7 +240,7 @@ class ProfileCommentsViewModel @Inject constructor(
                         )
                     )
                 }
-                val data = response.c
+                val data = response.data
                 // The visible list moved to another user or filter while the query ran, so this
                 // result is dropped without an error.
                 if (!state.value.isSameStatuses(userId, statusesKey)) return@launch
@@ -249,8 +250,8 @@ class ProfileCommentsViewModel @Inject constructor(
                     refreshStatuses(userId, statuses)
                     return@launch
                 }
-                if (response.a() || data == null) {
-                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.d?.size))
+                if (response.hasErrors() || data == null) {
+                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.errors?.size))
                     emitError(userId = userId, statusesKey = statusesKey, message = "خطا در دریافت نظرها", append = append)
                     return@launch
                 }
@@ -365,7 +366,7 @@ class ProfileCommentsViewModel @Inject constructor(
         // liked state and like id may be wrong.
         if (!current.isLikeMetadataAvailable) {
             emitEffect(
-                ProfileCommentsEffect.ShowError(
+                ProfileCommentsEffect.ShowToast(
                     message = current.metadataWarningMessage
                         ?: appContext.getString(R.string.community_like_metadata_unavailable)
                 )
@@ -374,7 +375,7 @@ class ProfileCommentsViewModel @Inject constructor(
         }
         val comment = current.items.firstOrNull { item -> item.id == targetCommentId } ?: return
         val token = sessionManager.getValidToken() ?: run {
-            emitEffect(ProfileCommentsEffect.ShowLoginPrompt("برای لایک کردن نظر وارد حساب شوید."))
+            emitEffect(ProfileCommentsEffect.ShowLoginRequired("برای لایک کردن نظر وارد حساب شوید."))
             return
         }
         val requestUserId = sessionManager.getLoggedInUserId() ?: return
@@ -438,7 +439,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     }
                     LikeAction.Like -> {
                         val response = apiService.likeComment(
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization,
                             request = LikeCommentRequest(LikeCommentTargetRequest(itemId = commentId))
                         )
@@ -466,7 +467,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     is LikeAction.Unlike -> {
                         val response = apiService.unlikeComment(
                             id = action.id,
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization
                         )
                         if (sessionManager.getLoggedInUserId() != requestUserId) {
@@ -512,7 +513,7 @@ class ProfileCommentsViewModel @Inject constructor(
         mutation.reset()
         updateLikeState(commentId, mutation.isActive(), mutation.getRelationId())
         emitEffect(
-            ProfileCommentsEffect.ShowError(
+            ProfileCommentsEffect.ShowToast(
                 if (protocolFailure) {
                     ErrorFormatter.describe(appContext).message()
                 } else {

@@ -14,7 +14,7 @@ import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 
-object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
+object AppAdapter : Adapter<GetTouchSkinsQuery.Touch_skin> {
     /**
      * selectName returns the position of a key in this list, and each when branch below is tied to
      * that index. Inserting or reordering a name means renumbering the branches, or values land in
@@ -43,7 +43,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
      * Keys may arrive in any order. Every field except id is optional and stays null if its key is
      * absent.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.SelleTra {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetTouchSkinsQuery.Touch_skin {
         var id: String? = null
         var skinId: String? = null
         var controllerId: String? = null
@@ -58,7 +58,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
         var sha256: String? = null
         var size: Int? = null
         var version: String? = null
-        var platformId: GetTouchSkinsQuery.PlatformId? = null
+        var platformId: GetTouchSkinsQuery.Platform_id? = null
         var screenshots: List<GetTouchSkinsQuery.Screenshot?>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -106,22 +106,22 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
         }
         // Only id is enforced. missingField throws if it was never read, and all other fields pass
         // through as read.
-        return GetTouchSkinsQuery.SelleTra(
+        return GetTouchSkinsQuery.Touch_skin(
             id = id ?: missingField(reader, "id"),
-            skinId = skinId,
-            controllerId = controllerId,
-            nameEn = nameEn,
-            nameFa = nameFa,
-            shortDescriptionEn = shortDescriptionEn,
-            shortDescriptionFa = shortDescriptionFa,
-            descriptionEn = descriptionEn,
-            descriptionFa = descriptionFa,
+            skin_id = skinId,
+            controller_id = controllerId,
+            name_en = nameEn,
+            name_fa = nameFa,
+            short_description_en = shortDescriptionEn,
+            short_description_fa = shortDescriptionFa,
+            description_en = descriptionEn,
+            description_fa = descriptionFa,
             author = author,
             featured = featured,
             sha256 = sha256,
             size = size,
             version = version,
-            platformId = platformId,
+            platform_id = platformId,
             screenshots = screenshots,
         )
     }
@@ -130,25 +130,25 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
      * Writes every key, nulls included, in FIELD_NAMES order, using the same adapter chain as
      * fromJson so the output reads back.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetTouchSkinsQuery.SelleTra) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetTouchSkinsQuery.Touch_skin) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("skin_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.skinId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.skin_id)
         writer.name("controller_id")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.controllerId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.controller_id)
         writer.name("name_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_en)
         writer.name("name_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_fa)
         writer.name("short_description_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.shortDescriptionEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.short_description_en)
         writer.name("short_description_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.shortDescriptionFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.short_description_fa)
         writer.name("description_en")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionEn)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_en)
         writer.name("description_fa")
-        NullableStringAdapter.toJson(writer, customScalarAdapters, value.descriptionFa)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description_fa)
         writer.name("author")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.author)
         writer.name("featured")
@@ -160,7 +160,7 @@ object AppAdapter : Adapter<GetTouchSkinsQuery.SelleTra> {
         writer.name("version")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.version)
         writer.name("platform_id")
-        PlatformNamesAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platformId)
+        PlatformNamesAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform_id)
         writer.name("screenshots")
         // The wrapping must mirror fromJson exactly, or null entries or a null list cannot be
         // written.

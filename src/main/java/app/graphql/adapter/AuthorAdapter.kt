@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -9,15 +11,15 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityProfileOverviewQuery.CreatorAvatar
-import app.query2.GetCommunityProfileOverviewQuery.UserCreated
+import app.query2.GetCommunityProfileOverviewQuery.User_created
 
 /**
  * Reads and writes id, title and avatar. Only id is checked after reading.
  */
-object AuthorAdapter : Adapter<UserCreated> {
+object AuthorAdapter : Adapter<User_created> {
   val RESPONSE_KEYS: List<String> = listOf("id", "title", "avatar")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserCreated {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User_created {
     var id: String? = null
     var title: String? = null
     var avatar: CreatorAvatar? = null
@@ -33,15 +35,15 @@ object AuthorAdapter : Adapter<UserCreated> {
       }
     }
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
-    return UserCreated(id, title, avatar)
+    return User_created(id, title, avatar)
   }
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: UserCreated,
+      value: User_created,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -9,17 +11,17 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.GetCommunityProfileCommentsQuery.ProfileComment
+import app.query2.GetCommunityProfileCommentsQuery.Comment
 import app.query2.GetCommunityProfileCommentsQuery.Rom
-import app.query2.GetCommunityProfileCommentsQuery.UserCreated
+import app.query2.GetCommunityProfileCommentsQuery.User_created
 
 /**
- * Converts between ProfileComment and its snake_case response keys: a reads a comment, b writes
+ * Converts between Comment and its snake_case response keys: a reads a comment, b writes
  * one.
  */
-object ContentAdapter : Adapter<ProfileComment> {
+object ContentAdapter : Adapter<Comment> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      ProfileComment {
+      Comment {
     var id: String? = null
     var body: String? = null
     var contentType: String? = null
@@ -27,7 +29,7 @@ object ContentAdapter : Adapter<ProfileComment> {
     var status: String? = null
     var dateCreated: Any? = null
     var rom: Rom? = null
-    var userCreated: UserCreated? = null
+    var userCreated: User_created? = null
     // Keys may arrive in any order. A repeated key overwrites the earlier value, and a key that
     // never appears leaves its field null. Any result outside 0 to 7 ends the loop.
     while (true) {
@@ -46,12 +48,12 @@ object ContentAdapter : Adapter<ProfileComment> {
     // Only id and body are checked after reading, so every other field may reach the constructor
     // as null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     if (body == null) {
-      JsonReader.a(reader, "body")
+      missingField(reader, "body")
     }
-    return ProfileComment(
+    return Comment(
       id = id,
       body = body,
       contentType = contentType,
@@ -66,7 +68,7 @@ object ContentAdapter : Adapter<ProfileComment> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: ProfileComment,
+    `value`: Comment,
   ) {
     // Names and order follow RESPONSE_KEYS. Each field uses the same adapter chain as its branch
     // in a, so written output is read back by matching adapters.
@@ -75,17 +77,17 @@ object ContentAdapter : Adapter<ProfileComment> {
     writer.name("body")
     StringAdapter.toJson(writer, customScalarAdapters, value.body)
     writer.name("content_type")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentType)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.content_type)
     writer.name("content_data")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.contentData)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.content_data)
     writer.name("status")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     writer.name("rom")
     LocalizedTitleAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
     writer.name("user_created")
-    UserGroupAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.userCreated)
+    UserGroupAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user_created)
   }
 
   /**

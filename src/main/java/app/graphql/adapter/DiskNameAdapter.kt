@@ -5,15 +5,15 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetHomeQuery.FeaturedBanner1
+import app.query2.GetHomeQuery.Featured_banner1
 
 /**
  * Single-field adapter. A missing filename_disk is not checked and yields a FeaturedBanner1 whose
  * filenameDisk is null.
  */
-internal object DiskNameAdapter : Adapter<FeaturedBanner1> {
+internal object DiskNameAdapter : Adapter<Featured_banner1> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      FeaturedBanner1 {
+      Featured_banner1 {
     var filenameDisk: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -21,18 +21,18 @@ internal object DiskNameAdapter : Adapter<FeaturedBanner1> {
         else -> break
       }
     }
-    return FeaturedBanner1(
-      filenameDisk = filenameDisk
+    return Featured_banner1(
+      filename_disk = filenameDisk
     )
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: FeaturedBanner1,
+    `value`: Featured_banner1,
   ) {
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
   }
 
   val RESPONSE_KEYS: List<String> = listOf("filename_disk")

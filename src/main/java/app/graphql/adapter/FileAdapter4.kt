@@ -1,16 +1,18 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
-import app.query2.GetCommunityRomCommentsQuery.RomCover2
+import app.query2.GetCommunityRomCommentsQuery.Rom_cover
 
-object FileAdapter4 : Adapter<RomCover2> {
+object FileAdapter4 : Adapter<Rom_cover> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      RomCover2 {
+      Rom_cover {
     var id: String? = null
     var filenameDisk: String? = null
     var filenameDownload: String? = null
@@ -23,31 +25,31 @@ object FileAdapter4 : Adapter<RomCover2> {
       }
     }
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     // filename_download is read with the same adapter as id and is checked the same way.
     // filename_disk uses a different adapter, is never checked, and may be null.
     if (filenameDownload == null) {
-      JsonReader.a(reader, "filename_download")
+      missingField(reader, "filename_download")
     }
-    return RomCover2(
+    return Rom_cover(
       id = id,
-      filenameDisk = filenameDisk,
-      filenameDownload = filenameDownload
+      filename_disk = filenameDisk,
+      filename_download = filenameDownload
     )
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: RomCover2,
+    `value`: Rom_cover,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 
   /**

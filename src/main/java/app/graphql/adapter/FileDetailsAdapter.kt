@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
@@ -8,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetStoriesQuery
 
-object FileDetailsAdapter : Adapter<GetStoriesQuery.RomCover2> {
+object FileDetailsAdapter : Adapter<GetStoriesQuery.Rom_cover> {
 
   /**
    * Branch numbers in read are positions in this list, so any reorder or insertion here must
@@ -16,11 +18,11 @@ object FileDetailsAdapter : Adapter<GetStoriesQuery.RomCover2> {
    */
   val RESPONSE_KEYS = listOf("id", "filename_disk", "filename_download")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomCover2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_cover) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.RomCover2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetStoriesQuery.Rom_cover {
     var _id: String? = null
     var _filename_disk: String? = null
     var _filename_download: String? = null
@@ -36,30 +38,30 @@ object FileDetailsAdapter : Adapter<GetStoriesQuery.RomCover2> {
     // null.
     val id = _id
     if (id == null) {
-      JsonReader.a(reader, "id")
-      throw Ue.j_2()
+      missingField(reader, "id")
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val filename_download = _filename_download
     if (filename_download == null) {
-      JsonReader.a(reader, "filename_download")
-      throw Ue.j_2()
+      missingField(reader, "filename_download")
+      throw kotlin.NoWhenBranchMatchedException()
     }
-    return GetStoriesQuery.RomCover2(
+    return GetStoriesQuery.Rom_cover(
       id = id,
-      filenameDisk = _filename_disk,
-      filenameDownload = filename_download,
+      filename_disk = _filename_disk,
+      filename_download = filename_download,
     )
   }
 
   /**
    * Writes all three keys in RESPONSE_KEYS order, the optional filename_disk included.
    */
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.RomCover2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetStoriesQuery.Rom_cover) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("filename_disk")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filenameDisk)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.filename_disk)
     writer.name("filename_download")
-    StringAdapter.toJson(writer, customScalarAdapters, value.filenameDownload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.filename_download)
   }
 }

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -13,8 +15,8 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.RomByIdQuery.Platform2
-import app.query2.RomByIdQuery.RomCover2
+import app.query2.RomByIdQuery.Platform
+import app.query2.RomByIdQuery.RomCover
 import app.query2.RomByIdQuery.RomsById
 
 /**
@@ -61,9 +63,9 @@ internal object GameAdapter2 : Adapter<RomsById> {
     var discCount: Int? = null
     var splitSizes: List<String?>? = null
     var disabled: Boolean? = null
-    var romCover: RomCover2? = null
+    var romCover: RomCover? = null
     var screenshots: List<Any?>? = null
-    var platform: Platform2? = null
+    var platform: Platform? = null
     // Keys may arrive in any order. A repeated key overwrites the earlier value, and an absent key
     // leaves its field null. Any result outside 0 to 39 ends the loop.
     while (true) {
@@ -127,7 +129,7 @@ internal object GameAdapter2 : Adapter<RomsById> {
     // id is the only field checked here. The other thirty-nine may all be null in the returned
     // object.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
     return RomsById(
       id = id,

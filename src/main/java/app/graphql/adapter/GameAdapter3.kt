@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -13,7 +15,7 @@ import com.apollographql.apollo.api.obj
 import app.query2.GetHomeTouchSkinsQuery
 
 public object GameAdapter3 :
-    Adapter<GetHomeTouchSkinsQuery.SelleTra> {
+    Adapter<GetHomeTouchSkinsQuery.Touch_skin> {
   /**
    * Eight names map by position to branches 0 to 7 in a; e.g. index 6, platform_id, fills
    * platform, so inserting a name shifts every later branch.
@@ -24,14 +26,14 @@ public object GameAdapter3 :
 
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetHomeTouchSkinsQuery.SelleTra {
+      GetHomeTouchSkinsQuery.Touch_skin {
     var id: String? = null
     var skinId: String? = null
     var nameEn: String? = null
     var nameFa: String? = null
     var author: String? = null
     var dateCreated: Any? = null
-    var platform: GetHomeTouchSkinsQuery.PlatformId? = null
+    var platform: GetHomeTouchSkinsQuery.Platform_id? = null
     var screenshots: List<GetHomeTouchSkinsQuery.Screenshot?>? = null
 
     while (true) {
@@ -53,10 +55,10 @@ public object GameAdapter3 :
     }
     // Only id is checked; the other seven fields may stay null.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
 
-    return GetHomeTouchSkinsQuery.SelleTra(
+    return GetHomeTouchSkinsQuery.Touch_skin(
         id = id,
         skinId = skinId,
         nameEn = nameEn,
@@ -69,19 +71,19 @@ public object GameAdapter3 :
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-      `value`: GetHomeTouchSkinsQuery.SelleTra) {
+      `value`: GetHomeTouchSkinsQuery.Touch_skin) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("skin_id")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.skinId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.skin_id)
     writer.name("name_en")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameEn)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_en)
     writer.name("name_fa")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.nameFa)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.name_fa)
     writer.name("author")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.author)
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     // Written under platform_id, not platform, to match GAME_NAMES.
     writer.name("platform_id")
     PlatformAdapter4.obj().nullable().toJson(writer,

@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
@@ -9,15 +11,15 @@ import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityRomCommentsPreviewQuery
 
-object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewData> {
+object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Data> {
   /**
    * roms_by_id is branch 0 and comments is branch 1. Keep the list and the when in step.
    */
   val RESPONSE_NAMES = listOf("roms_by_id", "comments")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      GetCommunityRomCommentsPreviewQuery.PreviewData {
-    var romsById: GetCommunityRomCommentsPreviewQuery.RomsById? = null
+      GetCommunityRomCommentsPreviewQuery.Data {
+    var romsById: GetCommunityRomCommentsPreviewQuery.Roms_by_id? = null
     var comments: List<GetCommunityRomCommentsPreviewQuery.Comment>? = null
 
     loop@ while (true) {
@@ -35,24 +37,24 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.PreviewD
     }
 
     // comments falls back through JsonReader.a when absent, but romsById may stay null.
-    return GetCommunityRomCommentsPreviewQuery.PreviewData(
-          romsById = romsById,
-          comments = comments ?: JsonReader.a(reader, "comments"),
+    return GetCommunityRomCommentsPreviewQuery.Data(
+          roms_by_id = romsById,
+          comments = comments ?: missingField(reader, "comments"),
         )
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: GetCommunityRomCommentsPreviewQuery.PreviewData,
+    `value`: GetCommunityRomCommentsPreviewQuery.Data,
   ) {
     writer.name("roms_by_id")
     RomAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.romsById)
+        value.roms_by_id)
     // comments is written through the same list wrapper around CommentAdapter that is used when
     // reading it.
     writer.name("comments")
-    CommentAdapter.obj().list().d(writer, customScalarAdapters,
+    CommentAdapter.obj().list().toJson(writer, customScalarAdapters,
         value.comments)
   }
 }

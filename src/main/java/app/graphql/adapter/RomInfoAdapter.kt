@@ -23,7 +23,7 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
     // Typed Any? so the date stays as whatever JSON value arrived; toJson writes it back through
     // the same adapter.
     var dateCreated: Any? = null
-    var rom: GetCommunityProfileOverviewQuery.RomDetails? = null
+    var rom: GetCommunityProfileOverviewQuery.Rom1? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -44,7 +44,7 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
 
     return GetCommunityProfileOverviewQuery.LikedRom(
 	id = id,
-	dateCreated = dateCreated,
+	date_created = dateCreated,
 	rom = rom
     )
   }
@@ -57,7 +57,7 @@ object RomInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.LikedRom> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
     writer.name("rom")
     RomItemAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.rom)
   }

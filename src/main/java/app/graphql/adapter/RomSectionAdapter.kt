@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.IntAdapter
@@ -11,19 +13,19 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.GetHomeQuery.OnBlockSelectedVideo
+import app.query2.GetHomeQuery.OnBlock_selected_video
 
 /**
  * Only id is required. title, show_title and roms get no fallback and stay null when their key is
  * absent.
  */
-internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
+internal object RomSectionAdapter : Adapter<OnBlock_selected_video> {
     val RESPONSE_NAMES: List<String> = listOf("id", "title", "show_title", "roms")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): OnBlockSelectedVideo {
+    ): OnBlock_selected_video {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
@@ -42,10 +44,10 @@ internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
             }
         }
 
-        return OnBlockSelectedVideo(
-            id = id ?: JsonReader.a(reader, "id"),
+        return OnBlock_selected_video(
+            id = id ?: missingField(reader, "id"),
             title = title,
-            showTitle = showTitle,
+            show_title = showTitle,
             roms = roms
         )
     }
@@ -53,14 +55,14 @@ internal object RomSectionAdapter : Adapter<OnBlockSelectedVideo> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: OnBlockSelectedVideo,
+        value: OnBlock_selected_video,
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("title")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name("show_title")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.showTitle)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
         app.graphql.adapter.RomSummaryAdapter4.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }

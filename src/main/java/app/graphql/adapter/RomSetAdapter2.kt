@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableAnyAdapter
@@ -10,11 +12,11 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.GetCommunityLikedRomListsQuery.RomList
+import app.query2.GetCommunityLikedRomListsQuery.Rom_list
 import app.query2.GetCommunityLikedRomListsQuery.Roms
-import app.query2.GetCommunityLikedRomListsQuery.RomsFunc
+import app.query2.GetCommunityLikedRomListsQuery.Roms_func
 
-object RomSetAdapter2 : Adapter<RomList> {
+object RomSetAdapter2 : Adapter<Rom_list> {
   /**
    * Branch numbers in a() equal positions in this list: "roms_func" is 4 and "roms" is 5.
    * Reordering the list means changing both places.
@@ -22,12 +24,12 @@ object RomSetAdapter2 : Adapter<RomList> {
   val RESPONSE_KEYS: List<String> =
       listOf("id", "name", "description", "date_created", "roms_func", "roms")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RomList {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Rom_list {
     var id: String? = null
     var name: String? = null
     var description: String? = null
     var dateCreated: Any? = null
-    var romsFunc: RomsFunc? = null
+    var romsFunc: Roms_func? = null
     var roms: List<Roms?>? = null
 
     // Absent keys leave their fields null, and a repeated key keeps its last value.
@@ -49,15 +51,15 @@ object RomSetAdapter2 : Adapter<RomList> {
     }
     // id is the only field checked once reading ends.
     if (id == null) {
-      JsonReader.a(reader, "id")
+      missingField(reader, "id")
     }
-    return RomList(id, name, description, dateCreated, romsFunc, roms)
+    return Rom_list(id, name, description, dateCreated, romsFunc, roms)
   }
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: RomList,
+      value: Rom_list,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -69,10 +71,10 @@ object RomSetAdapter2 : Adapter<RomList> {
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
     writer.name("date_created")
-    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.dateCreated)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.date_created)
 
     writer.name("roms_func")
-    CountAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.romsFunc)
+    CountAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.roms_func)
 
     writer.name("roms")
     // This must use the same nested adapter chain as branch 5 so that written roms read back.

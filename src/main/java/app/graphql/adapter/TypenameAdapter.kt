@@ -1,5 +1,7 @@
 package app.graphql.adapter
 
+import com.apollographql.apollo.api.missingField
+
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
@@ -8,15 +10,15 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.catalog.GameAdapter
 import app.query2.GetJ2meGamesQuery
 
-object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2meGame2> {
+object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2me_game> {
 
   val RESPONSE_KEYS = listOf("__typename")
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2meGame2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2me_game) {
     write(writer, customScalarAdapters, value)
   }
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGamesQuery.J2meGame2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetJ2meGamesQuery.J2me_game {
     var _typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {
@@ -31,18 +33,18 @@ object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2meGame2> {
     // read surfaces before a missing typename does.
     val typename = _typename
     if (typename == null) {
-      JsonReader.a(reader, "__typename")
-      throw Ue.j_2()
+      missingField(reader, "__typename")
+      throw kotlin.NoWhenBranchMatchedException()
     }
-    return GetJ2meGamesQuery.J2meGame2(
-      typename = typename,
+    return GetJ2meGamesQuery.J2me_game(
+      __typename = typename,
       j2meCatalogGame = j2meCatalogGame,
     )
   }
 
-  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2meGame2) {
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGamesQuery.J2me_game) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment's fields are written right after __typename, into the same object.
     GameAdapter.writeTo(writer, customScalarAdapters, value.j2meCatalogGame)
   }

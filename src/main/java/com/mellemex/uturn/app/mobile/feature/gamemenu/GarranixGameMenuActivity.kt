@@ -15,18 +15,18 @@ import app.gamemenu.codeStringRes
 import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
 import app.query2.ThemeIds
-import b2.TextDirection
+import androidx.compose.ui.text.style.TextDirection
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.shared.input.InputDeviceScanner
 import com.mellemex.uturn.app.shared.input.ModeKeyResolver
 import dagger.hilt.android.AndroidEntryPoint
-import E1.LocalLayoutDirection
-import h9.ZalriLixHelpController
-import h9.ZalriLixHelpDialog
+import androidx.compose.ui.platform.LocalLayoutDirection
+import app.zalrilix.help.ZalriLixHelpController
+import app.zalrilix.help.ZalriLixHelpDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.garranix.garranix.GarranixMenuBridge
-import ra.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 
 @AndroidEntryPoint
 class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {

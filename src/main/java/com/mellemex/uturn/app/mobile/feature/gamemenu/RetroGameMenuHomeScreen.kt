@@ -27,7 +27,7 @@ import feature.gamemenu.n64.N64Option
 import gamemenu.coreoptions.GameMenuCoreOptionsContent
 import gamemenu.coreoptions.GameMenuCoreOptionsIntent
 import gamemenu.coreoptions.GameMenuCoreOptionsViewModel
-import icons.IconIds
+import app.resources.IconIds
 import pcsx.PcsxCores
 import platform.Platform
 import platform.platformInfoFor
@@ -308,7 +308,7 @@ fun RetroGameMenuHomeScreen(
                 if (gameMenuRequest.game.systemId.equals("n64", ignoreCase = true)) {
                     coreOptionsViewModel.onIntent(GameMenuCoreOptionsIntent.ResetToDefaults)
                 } else {
-                    pcsxSettingsViewModel.onIntent(PcsxMenuIntent.ResetToDefaults)
+                    pcsxSettingsViewModel.onIntent(PcsxMenuIntent.Reset)
                 }
             },
             { isResetDialogVisible = false },

@@ -5,7 +5,7 @@ import app.gamemenu.content.InputRouter
 import app.gamemenu.content.LifecycleSavedStateOwner
 import app.gamemenu.content.DsTouchControlsEditorContent
 import app.gamemenu.content.DsTouchOverlayContent
-import U8.UturnTheme
+import app.multiplayer.premium.UturnTheme
 import app.ds.emulator.DsMenuSnapshot
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
@@ -57,7 +57,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     OverlayController {
     private var host: OverlayController.OverlayHost? = null
     private var quickJob: Job? = null
-    private val preferences = SharedPreferencesProvider.preferencesFor(context)
+    private val preferences = SharedPreferencesProvider.getPreferences(context)
     /**
      * The key is built only when the context is an Activity and both extras are non-blank;
      * otherwise it is null. The system id gets the "_embedded_ds" suffix.

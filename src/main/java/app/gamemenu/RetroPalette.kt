@@ -1,0 +1,82 @@
+package app.gamemenu
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Colours of the retro game menu: dark panels, light text and a teal accent. Some screens read a
+ * colour as a value, others call it.
+ */
+object RetroPalette {
+    @get:JvmName("get_Accent") val Accent: Color = Color(0xFF00E0B8)
+    val accent: Color = Color(0xFF00E0B8)
+    fun accent(): Color = accent
+    val accentLight: Color = Color(0xFF7FE7FF)
+    fun accentSoft(): Color = Color(0xFF151C27)
+    val activeText: Color = Color(0xFFCDD6E0)
+    val backgroundBrush: Color = Color(0xFF1A2330)
+    @get:JvmName("get_BackgroundDark") val BackgroundDark: Color = Color(0xFF1A2330)
+    fun badgeFill(): Color = Color(0xFF00E0B8)
+    fun badgeText(): Color = Color(0xFFCDD6E0)
+    fun bodyText(): Color = Color(0xFFCDD6E0)
+    @get:JvmName("get_Border") val Border: Color = Color(0xFF2A3445)
+    @get:JvmName("get_BorderDim") val BorderDim: Color = Color(0xFF2A3445)
+    val breadcrumb: Color = Color(0xFF00E0B8)
+    @get:JvmName("get_ButtonBackground") val ButtonBackground: Color = Color(0xFF1A2330)
+    val danger: Color = Color(0xFFFF5A5F)
+    val disabled: Color = Color(0xFF4A5566)
+    val divider: Color = Color(0xFF00E0B8)
+    @get:JvmName("get_Error") val Error: Color = Color(0xFFFF5A5F)
+    fun headerColor(): Color = Color(0xFF00E0B8)
+    fun headerText(): Color = Color(0xFFCDD6E0)
+    val highlight: Color = Color(0xFF00E0B8)
+    val iconBoxFocused: Color = Color(0xFF00E0B8)
+    val iconTint: Color = Color(0xFFCDD6E0)
+    val muted: Color = Color(0xFF8A97A8)
+    val onAccent: Color = Color(0xFF0F141D)
+    fun onAccent(): Color = onAccent
+    val onSurface: Color = Color(0xFF1A2330)
+    @get:JvmName("get_OnTheme") val OnTheme: Color = Color(0xFF0F141D)
+    val outline: Color = Color(0xFF2A3445)
+    val outlineVariant: Color = Color(0xFF2D3A4C)
+    fun overlayScrim(): Color = Color(0xFF00E0B8)
+    fun panel(): Color = Color(0xFF1A2330)
+    fun panelBorder(): Color = Color(0xFF2A3445)
+    fun panelFill(): Color = Color(0xFF1A2330)
+    fun panelMuted(): Color = Color(0xFF151C27)
+    fun panelSoft(): Color = Color(0xFF151C27)
+    fun panelStrong(): Color = Color(0xFF222C3B)
+    val primary: Color = Color(0xFF00E0B8)
+    val rowActive: Color = Color(0xFF00E0B8)
+    val rowBackground: Color = Color(0xFF1A2330)
+    val rowBorder: Color = Color(0xFF2A3445)
+    val rowDisabled: Color = Color(0xFF4A5566)
+    val secondary: Color = Color(0xFF2AA8FF)
+    val secondaryText: Color = Color(0xFF8A97A8)
+    @get:JvmName("get_Slate") val Slate: Color = Color(0xFF00E0B8)
+    val subtitleTextColor: Color = Color(0xFF8A97A8)
+    @get:JvmName("get_Surface") val Surface: Color = Color(0xFF1A2330)
+    val surface: Color = Color(0xFF1A2330)
+    val surfaceRaised: Color = Color(0xFF222C3B)
+    val surfaceVariant: Color = Color(0xFF1A2330)
+    val tabBorder: Color = Color(0xFF2A3445)
+    val text: Color = Color(0xFFCDD6E0)
+    @get:JvmName("get_TextCode") val TextCode: Color = Color(0xFFCDD6E0)
+    fun textColor(): Color = Color(0xFFCDD6E0)
+    fun textDim(): Color = Color(0xFF8A97A8)
+    val textDisabled: Color = Color(0xFF4A5566)
+    fun textEmphasis(): Color = Color(0xFFCDD6E0)
+    fun textHint(): Color = Color(0xFF8A97A8)
+    val textMuted: Color = Color(0xFF8A97A8)
+    fun textMuted(): Color = textMuted
+    @get:JvmName("get_TextPrimary") val TextPrimary: Color = Color(0xFFCDD6E0)
+    val textPrimary: Color = Color(0xFFCDD6E0)
+    fun textPrimary(): Color = textPrimary
+    @get:JvmName("get_TextSecondary") val TextSecondary: Color = Color(0xFF8A97A8)
+    val textSecondary: Color = Color(0xFF8A97A8)
+    fun textSecondary(): Color = textSecondary
+    val textSelected: Color = Color(0xFFCDD6E0)
+    @get:JvmName("get_Theme") val Theme: Color = Color(0xFF00E0B8)
+    fun titleText(): Color = Color(0xFFCDD6E0)
+    val titleTextColor: Color = Color(0xFFCDD6E0)
+    val warning: Color = Color(0xFFFFC857)
+}
