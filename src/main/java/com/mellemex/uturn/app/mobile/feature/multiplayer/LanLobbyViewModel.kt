@@ -8,7 +8,7 @@ import app.lan2.LanFingerprintMismatchException
 import app.lan2.LanSession
 import app.lan2.PeerStatusCodes
 import app.garvaria.LanGameClient
-import app.garvaria.LanGameResult
+import app.garvaria.LanGameSelection
 import app.garvaria.LanLobbyPhase
 import app.garvaria.LanLobbyState
 import app.garvaria.LanSuspendingLoader
@@ -57,7 +57,7 @@ class LanLobbyViewModel @Inject constructor(
     get() = runCatching { PeerStatusCodes.valueOf(savedStateHandle.get<String>("lan_pending_backend") ?: "") }
       .getOrDefault(PeerStatusCodes.LIBRETRO_LOCKSTEP)
 
-  private val matchFlow = MutableStateFlow<LanGameResult?>(null)
+  private val matchFlow = MutableStateFlow<LanGameSelection?>(null)
 
   // The preparation or phase coroutine currently running.
   private var runningJob: Job? = null
@@ -372,7 +372,7 @@ class LanLobbyViewModel @Inject constructor(
   // Drives only the compatibility log line; mutable state, not a derived flow.
   private var compatibilityKey: String? = null
 
-  private var currentMatch: LanGameResult? = null
+  private var currentMatch: LanGameSelection? = null
 
   override fun onCleared() {
     // After a launch or finish the connection is left as is; finish() has already disconnected.

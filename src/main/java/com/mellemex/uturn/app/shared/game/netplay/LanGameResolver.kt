@@ -28,7 +28,7 @@ import app.lan.LanLibretroProfile
 import app.lan.LaunchHasher
 import app.lan.MaxPlayersStore
 import app.lan.PsxSidecarValidator
-import garvaria.LanGameSelection
+import app.garvaria.LanGameSelection
 import app.garvaria.LanSuspendingLoader
 import app.model.Game
 import session.GameSession
