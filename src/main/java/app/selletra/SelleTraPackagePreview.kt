@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import dagger.hilt.android.EntryPointAccessors
 
 @Composable
-fun rememberInstalledSkinPreview(entry: InstalledSkinEntry): State<ImageBitmap?> {
+fun rememberInstalledSkinPreview(entry: InstalledSelleTraEntry): State<ImageBitmap?> {
     // The application context keeps the remember key stable and is what fromApplication expects.
     val context = LocalContext.current.applicationContext
     val previewCache = remember(context) {

@@ -36,7 +36,7 @@ import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
  */
 @Composable
 fun RemoveSkinDialog(
-    entry: InstalledSkinEntry,
+    entry: InstalledSelleTraEntry,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
 ) {

@@ -5,7 +5,7 @@ import com.mellemex.uturn.app.mobile.feature.touchskins.InstallState
 /**
  * Pairs a store item with its current install state for one row of the store list.
  */
-internal data class SelleTraStoreEntry(
+data class SelleTraStoreEntry(
     val item: SelleTraStoreItem,
     val installState: InstallState
 )

@@ -57,11 +57,11 @@ public fun SelleTraStoreShell(
     onRetry: () -> Unit,
     onOpenStoreEntry: (StoreEntry) -> Unit,
     onBrowseInstalled: () -> Unit,
-    onOpenInstalledEntry: (InstalledSkinEntry) -> Unit,
-    onActivate: (InstalledSkinEntry) -> Unit,
-    onDeactivate: (InstalledSkinEntry) -> Unit,
-    onUpdate: (InstalledSkinEntry) -> Unit,
-    onRemove: (InstalledSkinEntry) -> Unit,
+    onOpenInstalledEntry: (InstalledSelleTraEntry) -> Unit,
+    onActivate: (InstalledSelleTraEntry) -> Unit,
+    onDeactivate: (InstalledSelleTraEntry) -> Unit,
+    onUpdate: (InstalledSelleTraEntry) -> Unit,
+    onRemove: (InstalledSelleTraEntry) -> Unit,
     onBrowseStore: () -> Unit,
     modifier: Modifier = Modifier
 ) = RetroStoreBackground(modifier) {
@@ -116,11 +116,11 @@ private fun renderTabContent(
     onRetry: () -> Unit,
     onOpenStoreEntry: (StoreEntry) -> Unit,
     onBrowseInstalled: () -> Unit,
-    onOpenInstalledEntry: (InstalledSkinEntry) -> Unit,
-    onActivate: (InstalledSkinEntry) -> Unit,
-    onDeactivate: (InstalledSkinEntry) -> Unit,
-    onUpdate: (InstalledSkinEntry) -> Unit,
-    onRemove: (InstalledSkinEntry) -> Unit,
+    onOpenInstalledEntry: (InstalledSelleTraEntry) -> Unit,
+    onActivate: (InstalledSelleTraEntry) -> Unit,
+    onDeactivate: (InstalledSelleTraEntry) -> Unit,
+    onUpdate: (InstalledSelleTraEntry) -> Unit,
+    onRemove: (InstalledSelleTraEntry) -> Unit,
     onBrowseStore: () -> Unit
 ) {
     when (tab) {

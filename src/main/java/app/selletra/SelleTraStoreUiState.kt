@@ -7,8 +7,8 @@ data class SelleTraStoreUiState(
     val loading: Boolean = true,
     val refreshing: Boolean = false,
     val error: String? = null,
-    val entries: List<SelleTraStoreOverlayEntry> = emptyList(),
-    val installed: List<InstalledSelleTraAsset> = emptyList(),
+    val entries: List<SelleTraStoreEntry> = emptyList(),
+    val installed: List<InstalledSelleTraEntry> = emptyList(),
     val accountAccess: AccountAccess = AccountAccess.LOGGED_OUT,
 ) : UiState {
     /**

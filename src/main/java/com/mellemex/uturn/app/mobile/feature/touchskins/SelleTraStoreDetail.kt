@@ -50,7 +50,7 @@ import app.palette.AppColors
 import session.AccountAccess
 import strings.Strings
 import selletra.InstalledSkinArtwork
-import app.selletra.InstalledSkinEntry
+import app.selletra.InstalledSelleTraEntry
 import app.selletra.SelleTraStoreEntry
 import selletra.platformIconRes
 import util.formatFileSize
@@ -58,7 +58,7 @@ import util.formatFileSize
 @Composable
 fun SkinDetailContent(
     entry: SelleTraStoreEntry?,
-    installed: InstalledSkinEntry?,
+    installed: InstalledSelleTraEntry?,
     accountAccess: AccountAccess,
     onBack: () -> Unit,
     onInstall: () -> Unit,
@@ -215,7 +215,7 @@ fun SkinDetailContent(
 @Composable
 fun DetailGallery(
     screenshots: List<String>,
-    installed: InstalledSkinEntry?,
+    installed: InstalledSelleTraEntry?,
     skinId: String,
     pager: PagerState,
     modifier: Modifier
@@ -266,7 +266,7 @@ fun DetailGallery(
 @Composable
 fun DetailCopy(
     entry: SelleTraStoreEntry?,
-    installed: InstalledSkinEntry?,
+    installed: InstalledSelleTraEntry?,
     installState: InstallState,
     hasInstalled: Boolean,
     onRemove: () -> Unit
