@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 /**
@@ -31,7 +32,7 @@ class CassetteListViewModel @Inject constructor(
     private val downloadRepository: CassetteDownloader,
     @ApplicationContext private val appContext: Context,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<CassetteCatalogUiState, GameDisc, CassetteEffect>(
+) : MviViewModel<CassetteCatalogUiState, CassetteListIntent, CassetteEffect>(
     CassetteCatalogUiState(initialCassetteId = preferences.lastCassetteId),
 ) {
 
@@ -46,18 +47,18 @@ class CassetteListViewModel @Inject constructor(
 
     init {
         // The first catalog load starts as soon as the view model is created.
-        dispatch(GameDisc.ScreenState)
+        dispatch(CassetteListIntent.ScreenState)
     }
 
-    override fun dispatch(intent: GameDisc) = when (intent) {
-        GameDisc.ScreenState -> loadCassettes()
-        GameDisc.LoadMore -> loadMore()
-        is GameDisc.Refresh -> selectCassette(intent.cassetteId)
-        is GameDisc.Dialog -> handleIntent(intent.action)
+    override fun dispatch(intent: CassetteListIntent) = when (intent) {
+        CassetteListIntent.ScreenState -> loadCassettes()
+        CassetteListIntent.LoadMore -> loadMore()
+        is CassetteListIntent.Refresh -> selectCassette(intent.cassetteId)
+        is CassetteListIntent.Dialog -> handleIntent(intent.action)
     }
 
     private fun selectCassette(cassetteId: String) {
-        preferences.rememberCassette(cassetteId)
+        preferences.setLastCassetteId(cassetteId)
     }
 
     private fun loadMore() {
@@ -67,7 +68,7 @@ class CassetteListViewModel @Inject constructor(
         if (!ready.canLoadMore || ready.isLoadingMore) return
         if (loadMoreJob?.isActive == true) return
 
-        postLoadMutation(PlaylistLoadMutation.PlaylistLoadingMore)
+        postLoadMutation(PlaylistLoadMutation.LoadingMore)
         loadMoreJob = viewModelScope.launch(ioDispatcher) {
             try {
                 val page = fetchPage(loadedCount)
@@ -97,7 +98,7 @@ class CassetteListViewModel @Inject constructor(
         restoreJob?.cancel()
         loadMoreJob?.cancel()
         restoreJob = viewModelScope.launch(ioDispatcher) {
-            postLoadMutation(PlaylistLoadMutation.PlaylistLoading)
+            postLoadMutation(PlaylistLoadMutation.Loading)
 
             try {
                 val page = fetchPage(offset = 0)
@@ -229,9 +230,9 @@ class CassetteListViewModel @Inject constructor(
 
     private fun loadDuration(request: CatalogDialogAction.Request) {
         downloadJob?.cancel()
-        postMutation(DownloadEvent.Requested(request.playlist, request.premium))
+        postMutation(DownloadEvent.Requested(request.playlist, request.isPremium))
         // Non-premium requests stop at Requested and the size lookup is skipped.
-        if (!request.premium) return
+        if (!request.isPremium) return
 
         downloadJob = viewModelScope.launch {
             val sizeBytes = downloadRepository.fetchContentLength(request.playlist.audioUri)
@@ -242,7 +243,7 @@ class CassetteListViewModel @Inject constructor(
     private fun playCurrent() {
         // Acts only while the dialog is confirming. Otherwise the intent is ignored.
         val confirm = state.value.download.step as? DownloadStep.Confirming ?: return
-        emitEffect(CassetteEffect.SaveDocument(confirm.playlist.fileName))
+        emitEffect(CassetteEffect.SaveDocument(playlistFileName(confirm.playlist)))
     }
 
     private fun downloadCassette(destinationUri: String?) {
@@ -260,9 +261,9 @@ class CassetteListViewModel @Inject constructor(
         downloadJob = viewModelScope.launch {
             try {
                 val completed = downloadRepository.downloadToUri(
-                    audioUri = playlist.audioUri,
-                    destinationUri = destination,
-                    onProgress = { progress ->
+                    url = playlist.audioUri,
+                    documentUri = destination,
+                    onBytesProgress = { progress ->
                         postMutation(DownloadEvent.ProgressChanged(playlist.id, progress))
                     },
                 )
@@ -289,11 +290,11 @@ class CassetteListViewModel @Inject constructor(
     }
 
     private fun postMutation(mutation: DownloadEvent) {
-        updateState { copy(download = DownloadStateReducer.reduce(download, mutation)) }
+        updateState { copy(download = app.cassette.reduce(download, mutation)) }
     }
 
     private fun postLoadMutation(mutation: PlaylistLoadMutation) {
-        updateState { CassetteCatalogReducer.reduce(this, mutation) }
+        updateState { app.cassette.reduce(this, mutation) }
     }
 
     private fun CassetteRecord.toTrack(): CassettePlaylist {
@@ -303,7 +304,7 @@ class CassetteListViewModel @Inject constructor(
             title = title,
             audioUri = audioUrl,
             dateCreated = dateCreated,
-            coverResourceId = DrawableResources.cassette_cover_placeholder,
+            artworkRes = DrawableResources.cassette_cover_placeholder,
             coverUrl = coverFileId?.let { "https://media.example/assets/$it" },
             tracks = timestamps.ifEmpty {
                 // A cassette without parseable timestamps gets one track at 0 ms named after the
@@ -311,7 +312,7 @@ class CassetteListViewModel @Inject constructor(
                 listOf(
                     CassetteTrack(
                         title = title,
-                        timestampMs = 0L,
+                        startsAtMs = 0L,
                         id = "$id-track-1",
                     ),
                 )
