@@ -99,7 +99,7 @@ import app.launch.RetrofitErrorHandler as SystemHelper
 import platform.applyAppConfig
 import platform.canAccessStorage
 import app.session.PreferencesStore
-import profile.ProfileViewModel
+import app.auth.AuthViewModel as ProfileViewModel
 import purchase.PurchaseViewModel
 import app.launch.RepairTarget
 import strings.Strings

@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import profile.ProfileViewModel;
+import app.auth.AuthViewModel;
 
 /**
  * No qualifiers and no scope: each get() builds a new view model. The Application is injected by
@@ -21,7 +21,7 @@ import profile.ProfileViewModel;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class ProfileViewModel_Factory implements Factory<ProfileViewModel> {
+public final class ProfileViewModel_Factory implements Factory<AuthViewModel> {
   private final Provider<SessionManager> sessionManagerProvider;
   
   private final Provider<ProfileApi> profileApiProvider;
@@ -36,8 +36,8 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
   }
   
   @Override
-  public ProfileViewModel get() {
-    // Argument order must match the ProfileViewModel constructor. Every provider is queried on
+  public AuthViewModel get() {
+    // Argument order must match the AuthViewModel constructor. Every provider is queried on
     // each call.
     return newInstance(sessionManagerProvider.get(), profileApiProvider.get(), applicationContextProvider.get());
   }
@@ -50,8 +50,8 @@ public final class ProfileViewModel_Factory implements Factory<ProfileViewModel>
   /**
    * Builds a view model directly from dependencies the caller already holds.
    */
-  public static ProfileViewModel newInstance(SessionManager sessionManager, ProfileApi profileApi,
+  public static AuthViewModel newInstance(SessionManager sessionManager, ProfileApi profileApi,
       Application applicationContext) {
-    return new ProfileViewModel(sessionManager, profileApi, applicationContext);
+    return new AuthViewModel(sessionManager, profileApi, applicationContext);
   }
 }

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import profile.ProfileViewModel;
+import app.auth.AuthViewModel;
 
 @dagger.Module
 @InstallIn(
@@ -20,12 +20,12 @@ public abstract class ProfileViewModel_HiltModules$BindsModule {
   }
 
   /**
-   * Adds ProfileViewModel to the Hilt view-model map under a lazy class key. Its dependencies
+   * Adds AuthViewModel to the Hilt view-model map under a lazy class key. Its dependencies
    * resolve in ViewModelComponent.
    */
   @Binds
   @IntoMap
-  @LazyClassKey(ProfileViewModel.class)
+  @LazyClassKey(AuthViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(ProfileViewModel vm);
+  public abstract ViewModel binds(AuthViewModel vm);
 }

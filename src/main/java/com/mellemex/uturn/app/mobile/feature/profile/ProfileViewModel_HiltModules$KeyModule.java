@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import profile.ProfileViewModel;
+import app.auth.AuthViewModel;
 
 @dagger.Module
 @InstallIn(
@@ -18,12 +18,12 @@ public final class ProfileViewModel_HiltModules$KeyModule {
   }
 
   /**
-   * The key-set entry marks ProfileViewModel as a Hilt view model for the retained activity
+   * The key-set entry marks AuthViewModel as a Hilt view model for the retained activity
    * component. The true value is only a placeholder.
    */
   @Provides
   @IntoMap
-  @LazyClassKey(ProfileViewModel.class)
+  @LazyClassKey(AuthViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;
