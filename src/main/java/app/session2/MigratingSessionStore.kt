@@ -50,14 +50,14 @@ internal class MigratingSessionStore private constructor(
         // An authoritative store keeps only the marker after a wipe, so the next open still skips
         // the legacy file.
         val next = if (authoritativeV2Open) mapOf(MIGRATED_KEY to true) else emptyMap()
-        val wrote = runSafely("clear_session", false) { primary?.replaceEntries(next) ?: false }
+        val wrote = runSafely("clear_session", false) { primary?.replaceAll(next) ?: false }
         if (wrote && authoritativeV2Open) flushAuthoritative()
     }
 
     private fun writeTo(operation: String, changes: Map<String, Any?>) {
         // While authoritative, every write stamps the marker again.
         val next = if (authoritativeV2Open) changes + (MIGRATED_KEY to true) else changes
-        val wrote = runSafely(operation, false) { primary?.writeEntries(next) ?: false }
+        val wrote = runSafely(operation, false) { primary?.putAll(next) ?: false }
         // The authoritative callback runs only after the store reports a successful write.
         if (wrote && authoritativeV2Open) flushAuthoritative()
     }
@@ -107,7 +107,7 @@ internal class MigratingSessionStore private constructor(
                 legacyData != null &&
                 primary != null &&
                 runGuarded("migrate_legacy_session", reportFailure) {
-                    primary.replaceEntries(legacyData + (MIGRATED_KEY to true))
+                    primary.replaceAll(legacyData + (MIGRATED_KEY to true))
                 } == true
             ) {
                 runAuthoritative(onPrimaryAuthoritative, reportFailure)
@@ -135,7 +135,7 @@ internal class MigratingSessionStore private constructor(
             operation: String,
             reportFailure: (String, Exception) -> Unit,
         ): Map<String, Any?>? =
-            if (store == null) null else runGuarded(operation, reportFailure) { store.readEntries() }
+            if (store == null) null else runGuarded(operation, reportFailure) { store.getAll() }
 
         private inline fun <T> runGuarded(
             operation: String,
