@@ -55,7 +55,7 @@ public fun HandleSessionRevocation(
     // While no revocation is held, nothing below is composed, so neither the effect nor the dialog
     // exists.
     val activeRevocation = revocation ?: return
-    val revocationId = activeRevocation.revocationId
+    val revocationId = activeRevocation.id
 
     // Keyed by the revocation id so that re-emitting the same revocation does not repeat these side effects.
     LaunchedEffect(revocationId) {
@@ -85,7 +85,7 @@ public fun HandleSessionRevocation(
     // The dialog stays composed for as long as a revocation is held. The acknowledgement passes
     // the id of the revocation being shown, not one read later.
     SessionRevocationDialog {
-        sessionAuthority.clearRevocation(activeRevocation.revocationId)
+        sessionAuthority.clearRevocation(activeRevocation.id)
     }
 }
 
