@@ -11,7 +11,10 @@ import com.mellemex.uturn.lib.network.UturnEndpointOverrides
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class EndpointRegistry(context: Context) {
+@javax.inject.Singleton
+class EndpointRegistry @javax.inject.Inject constructor(
+    @dagger.hilt.android.qualifiers.ApplicationContext context: Context,
+) {
     /**
      * The application context is kept rather than the caller's, so the registry does not hold on
      * to an Activity.

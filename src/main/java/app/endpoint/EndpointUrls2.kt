@@ -5,7 +5,8 @@ import android.net.Uri
 import com.mellemex.uturn.lib.network.UturnEndpointDefinition
 import com.mellemex.uturn.lib.network.UturnEndpointId
 
-class EndpointUrls2(private val configStore: EndpointRegistry) {
+@javax.inject.Singleton
+class EndpointUrls2 @javax.inject.Inject constructor(private val configStore: EndpointRegistry) {
 
     constructor(context: Context) : this(EndpointRegistry(context))
 

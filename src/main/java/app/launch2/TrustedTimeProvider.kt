@@ -12,7 +12,11 @@ import androidx.security.crypto.MasterKey
 import com.mellemex.uturn.app.di.trustedTimeOverallTimeoutMillis
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampResponse
-import app.endpoint.EndpointRegistry
+import app.endpoint.EndpointUrls2
+import com.mellemex.uturn.app.di.IoDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import java.util.concurrent.CancellationException
@@ -36,6 +40,7 @@ import kotlinx.coroutines.withTimeout
 import retrofit2.Response
 import timber.log.Timber
 
+@Singleton
 class TrustedTimeProvider internal constructor(
     private val timestampApiService: TimestampApiService,
     private val timestampUrls: () -> List<String>,
@@ -46,14 +51,15 @@ class TrustedTimeProvider internal constructor(
     private val fallbackPreferencesFactory: (() -> SharedPreferences)?,
     private val isNetworkAvailable: () -> Boolean,
 ) {
+    @Inject
     constructor(
-        context: Context,
+        @ApplicationContext context: Context,
         timestampApiService: TimestampApiService,
-        endpointRegistry: EndpointRegistry,
-        ioDispatcher: CoroutineDispatcher,
+        endpointRegistry: EndpointUrls2,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ) : this(
         timestampApiService,
-        { endpointRegistry.trustedTimeUrls() },
+        { endpointRegistry.timestampFiles() },
         ioDispatcher,
         { openPreferences(context.applicationContext) },
         SystemClock::elapsedRealtime,
