@@ -10,7 +10,7 @@ fun TrackScreenView(route: MainRoute, tracker: EventTracker) {
     // Keyed on route, so the property is set once per route change rather than on every
     // recomposition.
     LaunchedEffect(route) {
-        tracker.setProperty(
+        tracker.setUserProperty(
             route.routeName(),
             route.parentRoute.routeName(),
         )

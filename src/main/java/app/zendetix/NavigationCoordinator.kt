@@ -27,8 +27,8 @@ class NavigationCoordinator {
         // connection.
         val targetRoute = initialRoute.takeIf { it.isNullOrBlank().not() } ?: defaultRoute
         try {
-            val currentRoute = navController.r()
-                ?.L()
+            val currentRoute = navController.currentDestination
+                ?.route
                 ?.substringBefore("?")
             navigateIfNeeded(
                 currentRoute = currentRoute,
@@ -58,13 +58,13 @@ class NavigationCoordinator {
     }
 
     private fun navigateToRoute(navController: NavHostController, route: String) {
-        navController.H(route) {
+        navController.navigate(route) {
             applyNavOptions()
         }
     }
 
     private fun NavOptionsBuilder.applyNavOptions() {
-        k(true)
-        n(true)
+        launchSingleTop = true
+        restoreState = true
     }
 }

@@ -3,6 +3,7 @@ package app.zendetix
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
@@ -34,6 +35,6 @@ private fun configureSettingsNavigation(
     navController: NavHostController,
     optionsBuilder: NavOptionsBuilder,
 ) {
-    optionsBuilder.popUpTo(navController.graph.f0())
+    optionsBuilder.popUpTo(navController.graph.findStartDestination().id)
     optionsBuilder.launchSingleTop = true
 }
