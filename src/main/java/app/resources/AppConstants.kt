@@ -4,7 +4,7 @@ import com.mellemex.uturn.app.R
 
 /**
  * Drawable ids of the icons the screens show, one name each, read as AppConstants.x
- * (painterResource, icon = ...). Each points at the R.drawable of the same name in snake case.
+ * (painterResource, icon = ...), including the PS2 settings pages' icons. Each points at the R.drawable of the same name in snake case.
  */
 object AppConstants {
     @JvmField val advancedIcon: Int = R.drawable.advanced_icon
@@ -16,14 +16,18 @@ object AppConstants {
     @JvmField val badgeIcon: Int = R.drawable.badge_icon
     @JvmField val batteryIcon: Int = R.drawable.battery_icon
     @JvmField val batteryLinkIcon: Int = R.drawable.battery_link_icon
+    @JvmField val bloomNoBlurIcon: Int = R.drawable.bloom_no_blur_icon
     @JvmField val buttonIcon: Int = R.drawable.button_icon
     @JvmField val cacheIcon: Int = R.drawable.cache_icon
+    @JvmField val cartoonIcon: Int = R.drawable.cartoon_icon
     @JvmField val closeIcon: Int = R.drawable.close_icon
+    @JvmField val colorCorrectionIcon: Int = R.drawable.color_correction_icon
     @JvmField val commentConductHeaderIcon: Int = R.drawable.comment_conduct_header_icon
     @JvmField val commentConductWarningIcon: Int = R.drawable.comment_conduct_warning_icon
     @JvmField val compatibilityIcon: Int = R.drawable.compatibility_icon
     @JvmField val controllerIcon: Int = R.drawable.controller_icon
     @JvmField val controlsIcon: Int = R.drawable.controls_icon
+    @JvmField val DEFAULT_PAGE: Int = R.drawable.default_page
     @JvmField val defaultPlatformIcon: Int = R.drawable.default_platform_icon
     @JvmField val degradedIcon: Int = R.drawable.degraded_icon
     @JvmField val deleteIcon: Int = R.drawable.delete_icon
@@ -38,6 +42,8 @@ object AppConstants {
     @JvmField val editIcon: Int = R.drawable.edit_icon
     @JvmField val EFFECT_ICON: Int = R.drawable.effect_icon
     @JvmField val EFFECT_ON_ICON: Int = R.drawable.effect_on_icon
+    @JvmField val ENABLE_CHEATS: Int = R.drawable.enable_cheats
+    @JvmField val ENABLE_FAST_BOOT: Int = R.drawable.enable_fast_boot
     @JvmField val enabledFilterIcon: Int = R.drawable.enabled_filter_icon
     @JvmField val errorIcon: Int = R.drawable.error_icon
     @JvmField val exitIcon: Int = R.drawable.exit_icon
@@ -48,11 +54,36 @@ object AppConstants {
     @JvmField val filterIcon: Int = R.drawable.filter_icon
     @JvmField val fontIcon: Int = R.drawable.font_icon
     @JvmField val fpsIcon: Int = R.drawable.fps_icon
+    @JvmField val fsrRcasIcon: Int = R.drawable.fsr_rcas_icon
+    @JvmField val fxaaIcon: Int = R.drawable.fxaa_icon
     @JvmField val generalIcon: Int = R.drawable.general_icon
     @JvmField val graphicsIcon: Int = R.drawable.graphics_icon
     @JvmField val GROUP_ICON: Int = R.drawable.group_icon
+    @JvmField val GS: Int = R.drawable.gs
+    @JvmField val GS_ASPECT_RATIO: Int = R.drawable.gs_aspect_ratio
+    @JvmField val GS_CAS_SHARPNESS: Int = R.drawable.gs_cas_sharpness
+    @JvmField val GS_CRC_HACK_LEVEL: Int = R.drawable.gs_crc_hack_level
+    @JvmField val GS_CROP: Int = R.drawable.gs_crop
+    @JvmField val GS_DITHERING_PS2: Int = R.drawable.gs_dithering_ps2
+    @JvmField val GS_EXTRA_THREADS: Int = R.drawable.gs_extra_threads
+    @JvmField val GS_FILTER: Int = R.drawable.gs_filter
+    @JvmField val GS_FMV_ASPECT_RATIO_SWITCH: Int = R.drawable.gs_fmv_aspect_ratio_switch
+    @JvmField val GS_FRAMERATE_NTSC: Int = R.drawable.gs_framerate_ntsc
+    @JvmField val GS_FXAA: Int = R.drawable.gs_fxaa
+    @JvmField val GS_HW_DOWNLOAD_MODE: Int = R.drawable.gs_hw_download_mode
+    @JvmField val GS_INTEGER_SCALING: Int = R.drawable.gs_integer_scaling
+    @JvmField val GS_LINEAR_PRESENT_MODE: Int = R.drawable.gs_linear_present_mode
+    @JvmField val GS_MAX_ANISOTROPY: Int = R.drawable.gs_max_anisotropy
+    @JvmField val GS_RENDERER: Int = R.drawable.gs_renderer
+    @JvmField val GS_SHADE_BOOST: Int = R.drawable.gs_shade_boost
+    @JvmField val GS_STRETCH_Y: Int = R.drawable.gs_stretch_y
+    @JvmField val GS_TEXTURE_PRELOADING: Int = R.drawable.gs_texture_preloading
+    @JvmField val GS_TV_SHADER: Int = R.drawable.gs_tv_shader
+    @JvmField val GS_UPSCALE_MULTIPLIER: Int = R.drawable.gs_upscale_multiplier
+    @JvmField val GS_VSYNC_ENABLE: Int = R.drawable.gs_vsync_enable
     @JvmField val HIDDEN_ICON: Int = R.drawable.hidden_icon
     @JvmField val hiddenIcon: Int = R.drawable.hidden_icon
+    @JvmField val HOST_FS: Int = R.drawable.host_fs
     @JvmField val ic_anisotropy: Int = R.drawable.ic_anisotropy
     @JvmField val ic_antialiasing: Int = R.drawable.ic_antialiasing
     @JvmField val ic_audio: Int = R.drawable.ic_audio
@@ -192,13 +223,16 @@ object AppConstants {
     @JvmField val MOVE_ICON: Int = R.drawable.move_icon
     @JvmField val moveToolIcon: Int = R.drawable.move_tool_icon
     @JvmField val multiDiscIcon: Int = R.drawable.multi_disc_icon
+    @JvmField val naturalAIcon: Int = R.drawable.natural_aicon
     @JvmField val NEXT_ICON: Int = R.drawable.next_icon
     @JvmField val noticeIcon: Int = R.drawable.notice_icon
     @JvmField val numericIcon: Int = R.drawable.numeric_icon
     @JvmField val okIcon: Int = R.drawable.ok_icon
     @JvmField val OPACITY_ICON: Int = R.drawable.opacity_icon
     @JvmField val opacityIcon: Int = R.drawable.opacity_icon
+    @JvmField val OSD_SHOW: Int = R.drawable.osd_show
     @JvmField val outlinedButtonIcon: Int = R.drawable.outlined_button_icon
+    @JvmField val PAD: Int = R.drawable.pad
     @JvmField val PAUSE_ICON: Int = R.drawable.pause_icon
     @JvmField val pauseIcon: Int = R.drawable.pause_icon
     @JvmField val permissionIcon: Int = R.drawable.permission_icon
@@ -210,6 +244,7 @@ object AppConstants {
     @JvmField val presentationIcon: Int = R.drawable.presentation_icon
     @JvmField val PREVIOUS_ICON: Int = R.drawable.previous_icon
     @JvmField val profileIcon: Int = R.drawable.profile_icon
+    @JvmField val pspColorIcon: Int = R.drawable.psp_color_icon
     @JvmField val quitIcon: Int = R.drawable.quit_icon
     @JvmField val REPEAT_ICON: Int = R.drawable.repeat_icon
     @JvmField val REPEAT_ONE_ICON: Int = R.drawable.repeat_one_icon
@@ -221,10 +256,12 @@ object AppConstants {
     @JvmField val retryIcon: Int = R.drawable.retry_icon
     @JvmField val rightIcon: Int = R.drawable.right_icon
     @JvmField val rotateIcon: Int = R.drawable.rotate_icon
+    @JvmField val SAVE_STATE_ON_SHUTDOWN: Int = R.drawable.save_state_on_shutdown
     @JvmField val savesIcon: Int = R.drawable.saves_icon
     @JvmField val saveStateIcon: Int = R.drawable.save_state_icon
     @JvmField val SCALE_ICON: Int = R.drawable.scale_icon
     @JvmField val scaleToolIcon: Int = R.drawable.scale_tool_icon
+    @JvmField val scanlinesIcon: Int = R.drawable.scanlines_icon
     @JvmField val screenIcon: Int = R.drawable.screen_icon
     @JvmField val searchIcon: Int = R.drawable.search_icon
     @JvmField val selectAllIcon: Int = R.drawable.select_all_icon
@@ -233,9 +270,12 @@ object AppConstants {
     @JvmField val serversIcon: Int = R.drawable.servers_icon
     @JvmField val sessionRevocationIcon: Int = R.drawable.session_revocation_icon
     @JvmField val shareIcon: Int = R.drawable.share_icon
+    @JvmField val sharpenIcon: Int = R.drawable.sharpen_icon
     @JvmField val SHUFFLE_ICON: Int = R.drawable.shuffle_icon
     @JvmField val SPACING_ICON: Int = R.drawable.spacing_icon
     @JvmField val spacingToolIcon: Int = R.drawable.spacing_tool_icon
+    @JvmField val SPEEDHACKS: Int = R.drawable.speedhacks
+    @JvmField val SPU2: Int = R.drawable.spu2
     @JvmField val stateRepairIcon: Int = R.drawable.state_repair_icon
     @JvmField val statusSectionIcon: Int = R.drawable.status_section_icon
     @JvmField val stickerTabIcon: Int = R.drawable.sticker_tab_icon
@@ -245,10 +285,20 @@ object AppConstants {
     @JvmField val titleLeadingIcon: Int = R.drawable.title_leading_icon
     @JvmField val titleTrailingIcon: Int = R.drawable.title_trailing_icon
     @JvmField val TOUCH_AREA_ICON: Int = R.drawable.touch_area_icon
+    @JvmField val TOUCH_AUTO_HIDE: Int = R.drawable.touch_auto_hide
+    @JvmField val TOUCH_AUTO_HIDE_TIME: Int = R.drawable.touch_auto_hide_time
+    @JvmField val TOUCH_BIND_TO_RIGHT_STICK: Int = R.drawable.touch_bind_to_right_stick
+    @JvmField val TOUCH_EDIT_POSITIONS: Int = R.drawable.touch_edit_positions
+    @JvmField val TOUCH_ENABLE_VIBRATION: Int = R.drawable.touch_enable_vibration
+    @JvmField val TOUCH_GLIDING: Int = R.drawable.touch_gliding
+    @JvmField val TOUCH_TOGGLE_BUTTONS: Int = R.drawable.touch_toggle_buttons
     @JvmField val touchIcon: Int = R.drawable.touch_icon
+    @JvmField val TOUCHSCREEN: Int = R.drawable.touchscreen
     @JvmField val trailingIcon: Int = R.drawable.trailing_icon
     @JvmField val TUNE_ICON: Int = R.drawable.tune_icon
     @JvmField val tutorialIcon: Int = R.drawable.tutorial_icon
+    @JvmField val UI: Int = R.drawable.ui
+    @JvmField val UI_EXPAND_TO_CUTOUT: Int = R.drawable.ui_expand_to_cutout
     @JvmField val unknownIcon: Int = R.drawable.unknown_icon
     @JvmField val UNLOCK_ICON: Int = R.drawable.unlock_icon
     @JvmField val upIcon: Int = R.drawable.up_icon
