@@ -3129,11 +3129,12 @@ public abstract class ResourceIds {
 
     /**
      * The names the screens read these ids by: each is the R resource of the same name (strings,
-     * and the drawables the screens paint).
+     * and the drawables the screens paint, whose file names are that name in lowercase snake case;
+     * ICON_BACK and ICON_CLOSE are the ic_back and ic_close icons).
      */
-    public static int ICON_ACTION = R.drawable.ICON_ACTION;
-    public static int ICON_BACK = R.drawable.ICON_BACK;
-    public static int ICON_CLOSE = R.drawable.ICON_CLOSE;
+    public static int ICON_ACTION = R.drawable.icon_action;
+    public static int ICON_BACK = R.drawable.ic_back;
+    public static int ICON_CLOSE = R.drawable.ic_close;
     public static int KEY_AUTOSAVE = R.string.KEY_AUTOSAVE;
     public static int KEY_BACK_BUTTON_FIX = R.string.KEY_BACK_BUTTON_FIX;
     public static int KEY_HAPTIC_FEEDBACK = R.string.KEY_HAPTIC_FEEDBACK;
@@ -3329,7 +3330,7 @@ public abstract class ResourceIds {
     public static int deleteGamesFirstButton = R.string.deleteGamesFirstButton;
     public static int deleteGamesSecondButton = R.string.deleteGamesSecondButton;
     public static int deleteGamesTitle = R.string.deleteGamesTitle;
-    public static int deleteIcon = R.drawable.deleteIcon;
+    public static int deleteIcon = R.drawable.delete_icon;
     public static int deleteLabel = R.string.deleteLabel;
     public static int deleteSingleGameMessage = R.string.deleteSingleGameMessage;
     public static int deleteSingleTitle = R.string.deleteSingleTitle;
@@ -3342,7 +3343,7 @@ public abstract class ResourceIds {
     public static int desmumeLabel = R.string.desmumeLabel;
     public static int detail_button_label = R.string.detail_button_label;
     public static int developer = R.string.developer;
-    public static int developerIcon = R.drawable.developerIcon;
+    public static int developerIcon = R.drawable.developer_icon;
     public static int device_info_cpu = R.string.device_info_cpu;
     public static int device_info_gpu = R.string.device_info_gpu;
     public static int device_info_system = R.string.device_info_system;
@@ -3463,8 +3464,8 @@ public abstract class ResourceIds {
     public static int exitDialogMessageAlternate = R.string.exitDialogMessageAlternate;
     public static int exitDialogMessagePrimary = R.string.exitDialogMessagePrimary;
     public static int exitDialogNoOptions = R.string.exitDialogNoOptions;
-    public static int exitDialogOptionOff = R.drawable.exitDialogOptionOff;
-    public static int exitDialogOptionOn = R.drawable.exitDialogOptionOn;
+    public static int exitDialogOptionOff = R.drawable.exit_dialog_option_off;
+    public static int exitDialogOptionOn = R.drawable.exit_dialog_option_on;
     public static int exitDialogSave = R.string.exitDialogSave;
     public static int exitDialogSaveAlternate = R.string.exitDialogSaveAlternate;
     public static int exitDialogSavePrimary = R.string.exitDialogSavePrimary;
@@ -3610,12 +3611,12 @@ public abstract class ResourceIds {
     public static int iconButtonLabel = R.string.iconButtonLabel;
     public static int iconDescription = R.string.iconDescription;
     public static int icon_button_label = R.string.icon_button_label;
-    public static int imageUniversalCloudDownload24PxO = R.drawable.imageUniversalCloudDownload24PxO;
-    public static int imageUniversalCloudUpload24PxO = R.drawable.imageUniversalCloudUpload24PxO;
-    public static int imageUniversalDeleteSweep24PxO = R.drawable.imageUniversalDeleteSweep24PxO;
-    public static int imageUniversalGamepad24Px2 = R.drawable.imageUniversalGamepad24Px2;
-    public static int imageUniversalSwipe24PxO = R.drawable.imageUniversalSwipe24PxO;
-    public static int imageUploadRemovePhoto24PxR = R.drawable.imageUploadRemovePhoto24PxR;
+    public static int imageUniversalCloudDownload24PxO = R.drawable.image_universal_cloud_download24_px_o;
+    public static int imageUniversalCloudUpload24PxO = R.drawable.image_universal_cloud_upload24_px_o;
+    public static int imageUniversalDeleteSweep24PxO = R.drawable.image_universal_delete_sweep24_px_o;
+    public static int imageUniversalGamepad24Px2 = R.drawable.image_universal_gamepad24_px2;
+    public static int imageUniversalSwipe24PxO = R.drawable.image_universal_swipe24_px_o;
+    public static int imageUploadRemovePhoto24PxR = R.drawable.image_upload_remove_photo24_px_r;
     public static int input_devices_title = R.string.input_devices_title;
     public static int input_title = R.string.input_title;
     public static int installFailureText = R.string.installFailureText;
@@ -3753,7 +3754,7 @@ public abstract class ResourceIds {
     public static int menu_touch_shooting = R.string.menu_touch_shooting;
     public static int menu_touch_shooting_description = R.string.menu_touch_shooting_description;
     public static int mirrorLabel = R.string.mirrorLabel;
-    public static int mirrorLayoutIcon = R.drawable.mirrorLayoutIcon;
+    public static int mirrorLayoutIcon = R.drawable.mirror_layout_icon;
     public static int missingMappingsButtonLabel = R.string.missingMappingsButtonLabel;
     public static int missingMappingsOutlinedButtonLabel = R.string.missingMappingsOutlinedButtonLabel;
     public static int missing_body = R.string.missing_body;
@@ -3931,7 +3932,7 @@ public abstract class ResourceIds {
     public static int ps2BlockedContinue = R.string.ps2BlockedContinue;
     public static int ps2BlockedTitle = R.string.ps2BlockedTitle;
     public static int ps2DiscProgress = R.string.ps2DiscProgress;
-    public static int ps2DualAnalogOverride = R.drawable.ps2DualAnalogOverride;
+    public static int ps2DualAnalogOverride = R.drawable.ps2_dual_analog_override;
     public static int ps2GraphicsBelowRecommended = R.string.ps2GraphicsBelowRecommended;
     public static int ps2LowRamDevice = R.string.ps2LowRamDevice;
     public static int ps2PerformanceWarningMessage = R.string.ps2PerformanceWarningMessage;
@@ -3973,7 +3974,7 @@ public abstract class ResourceIds {
     public static int psp_storage_not_ready = R.string.psp_storage_not_ready;
     public static int psxClockFormat = R.string.psxClockFormat;
     public static int publisher = R.string.publisher;
-    public static int publisherIcon = R.drawable.publisherIcon;
+    public static int publisherIcon = R.drawable.publisher_icon;
     public static int push_channel_description = R.string.push_channel_description;
     public static int push_channel_name = R.string.push_channel_name;
     public static int quickLoadSuccess = R.string.quickLoadSuccess;
@@ -4120,7 +4121,7 @@ public abstract class ResourceIds {
     public static int rotate = R.string.rotate;
     public static int rotate90Help = R.string.rotate90Help;
     public static int rotate90Label = R.string.rotate90Label;
-    public static int rotateLayoutIcon = R.drawable.rotateLayoutIcon;
+    public static int rotateLayoutIcon = R.drawable.rotate_layout_icon;
     public static int save = R.string.save;
     public static int saveDialogFirstOption = R.string.saveDialogFirstOption;
     public static int saveDialogSecondOption = R.string.saveDialogSecondOption;
@@ -4155,7 +4156,7 @@ public abstract class ResourceIds {
     public static int sectionTitle = R.string.sectionTitle;
     public static int section_description = R.string.section_description;
     public static int section_title = R.string.section_title;
-    public static int selectedCheckIcon = R.drawable.selectedCheckIcon;
+    public static int selectedCheckIcon = R.drawable.selected_check_icon;
     public static int selectedSizeFormat = R.string.selectedSizeFormat;
     public static int selleTraAccountRequired = R.string.selleTraAccountRequired;
     public static int selleTraGuardConfirm = R.string.selleTraGuardConfirm;
@@ -4321,7 +4322,7 @@ public abstract class ResourceIds {
     public static int statusRemotePaused = R.string.statusRemotePaused;
     public static int statusRequiresCustomTextures = R.string.statusRequiresCustomTextures;
     public static int statusRequiresDumpTextures = R.string.statusRequiresDumpTextures;
-    public static int statusRequiresRestart = R.drawable.statusRequiresRestart;
+    public static int statusRequiresRestart = R.drawable.status_requires_restart;
     public static int statusRequiresVsync = R.string.statusRequiresVsync;
     public static int statusRequiresWidescreen = R.string.statusRequiresWidescreen;
     public static int statusResolved = R.string.statusResolved;
@@ -4461,7 +4462,7 @@ public abstract class ResourceIds {
     public static int widescreenHelp = R.string.widescreenHelp;
     public static int widescreenLabel = R.string.widescreenLabel;
     public static int wikipedia = R.string.wikipedia;
-    public static int yearIcon = R.drawable.yearIcon;
+    public static int yearIcon = R.drawable.year_icon;
     public static int yes = R.string.yes;
     public static int zalriLixEmptySlot = R.string.zalriLixEmptySlot;
     public static int zalriLixMultiplayerUnavailable = R.string.zalriLixMultiplayerUnavailable;
