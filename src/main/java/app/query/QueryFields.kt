@@ -107,6 +107,7 @@ abstract class QueryFields {
          * repeats.
          */
         val searchParam73 = CompiledArgumentDefinition.Builder("search").build()
+        val romsPage = CompiledArgumentDefinition.Builder("page").build()
 
     }
 }

@@ -41,17 +41,17 @@ public final class CommentQueries {
    */
   public static final List<CompiledField> commentRomFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build());
+          new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build());
 
   /**
    * Only the author's user_group is fetched for each comment.
    */
   public static final List<CompiledField> userGroupFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("user_group", StringType.Companion.getScalar()).build());
+          new CompiledField.Builder("user_group", StringType.Companion.getStringType()).build());
 
   /**
    * id and body are non-null in the selection. content_type, content_data and status may be null.
@@ -59,13 +59,13 @@ public final class CommentQueries {
    */
   public static final List<CompiledField> commentFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getScalar()))
+          new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
               .build(),
-          new CompiledField.Builder("content_type", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("content_type", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("content_data", JsonType.Companion.getJsonType()).build(),
-          new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
           new CompiledField.Builder("rom", RomsTable.Companion.getTable())
               .selections(commentRomFields)
@@ -77,7 +77,7 @@ public final class CommentQueries {
 
   public static final List<CompiledField> idFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+          new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
 
   /**
    * Comment total, read through count.id.

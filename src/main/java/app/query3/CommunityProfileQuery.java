@@ -27,14 +27,14 @@ public final class CommunityProfileQuery {
      */
     @NotNull
     public static final List<CompiledField> communityFields = CollectionsKt.listOf(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
-            new CompiledField.Builder("aparat_url", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("bale_url", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("discord_url", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("eitaa_url", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("instagram_url", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("telegram_url", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("twitch_url", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("youtube_url", StringType.Companion.getScalar()).build()
+            new CompiledField.Builder("aparat_url", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("bale_url", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("discord_url", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("eitaa_url", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("instagram_url", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("telegram_url", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("twitch_url", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("youtube_url", StringType.Companion.getStringType()).build()
     );
     /**
      * Filter is owner.id _eq $userId, so callers must supply userId. Limit 1 returns at most one

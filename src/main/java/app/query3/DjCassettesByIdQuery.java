@@ -36,22 +36,22 @@ public final class DjCassettesByIdQuery {
         // This has the same fields as DjCassettesQuery.idFileFields. The two lists are kept apart,
         // so a change here does not reach the list query.
         cassetteIdFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build()
         );
         // This must follow cassetteIdFields, which the cover sub-selection reads.
         cassetteFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("mix_title", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("mix_url", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("mix_timestamps", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("mix_title", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("mix_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("mix_timestamps", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(cassetteIdFields).build()
         );
         cassettesByIdFields = u_2.e(
                 new CompiledField.Builder("dj_cassettes_by_id", DjCassettesTable.Companion.getDjCassettesTable())
                         .arguments(u_2.e(
-                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesByIdId()).value(new CompiledVariable("id")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getIdParam6()).value(new CompiledVariable("id")).build()
                         ))
                         .selections(cassetteFields)
                         .build()

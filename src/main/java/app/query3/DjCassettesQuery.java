@@ -34,16 +34,16 @@ public final class DjCassettesQuery {
 
     static {
         idFileFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build()
         );
         // This must stay after idFileFields, which the cover sub-selection reads. The same field
         // list is repeated in DjCassettesByIdQuery, so edits have to be made in both.
         cassetteFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("mix_title", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("mix_url", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("mix_timestamps", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("mix_title", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("mix_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("mix_timestamps", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(idFileFields).build()
         );
@@ -52,9 +52,9 @@ public final class DjCassettesQuery {
         cassettesFields = u_2.e(
                 new CompiledField.Builder("dj_cassettes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(DjCassettesTable.Companion.getDjCassettesTable()))))
                         .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesLimit()).value(new CompiledVariable("limit")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesOffset()).value(new CompiledVariable("offset")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getDjCassettesSort()).value(u_2.e("-date_created")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam5()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(u_2.e("-date_created")).build()
                         ))
                         .selections(cassetteFields)
                         .build()

@@ -33,9 +33,9 @@ public final class FollowingFeedQuery {
     }
 
     static {
-        fileFields = u_2.e(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
-        userFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("title", StringType.Companion.getScalar()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
-        followFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
+        fileFields = u_2.e(new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
+        userFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("title", StringType.Companion.getStringType()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
+        followFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
         query = u_2.e(new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(T_2.h(A_2.a("user", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("userId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam39()).value(new CompiledVariable("limit")).build(), new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam40()).value(new CompiledVariable("offset")).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam38()).value(v_2.q(new String[]{"-date_created", "-id"})).build()})).selections(followFields).build());
         version = 8;
     }

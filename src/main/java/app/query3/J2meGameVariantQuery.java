@@ -30,7 +30,7 @@ public final class J2meGameVariantQuery {
      * defined in that fragment, not here.
      */
     public static final List<CompiledField> typenameFields = v_2.q(
-            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
+            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
             new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List<CompiledField> gameVariantFields;
@@ -46,11 +46,11 @@ public final class J2meGameVariantQuery {
         gameVariantFields = u_2.e(
                 new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
                         .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(U_2.p(
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(U_2.p(
                                         A_2.a("status", T_2.h(A_2.a("_eq", "published"))),
                                         A_2.a("default_variant", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("variantId"))))))
                                 )).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesLimit()).value(1).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(1).build()
                         ))
                         .selections(typenameFields)
                         .build()

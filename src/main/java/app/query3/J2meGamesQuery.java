@@ -29,7 +29,7 @@ public final class J2meGamesQuery {
      * J2meGameSelections.
      */
     public static final List<CompiledField> typenameFields = v_2.q(
-            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
+            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
             new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List<CompiledField> gamesFields;
@@ -46,11 +46,11 @@ public final class J2meGamesQuery {
         gamesFields = u_2.e(
                 new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
                         .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesLimit()).value(new CompiledVariable("limit")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesOffset()).value(new CompiledVariable("offset")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesSearch()).value(new CompiledVariable("search")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesSort()).value(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam5()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSearchParam73()).value(new CompiledVariable("search")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(v_2.q(
                                         "popularity_score",
                                         "title_en",
                                         "id"

@@ -25,12 +25,12 @@ public final class OrderHistoryQuery {
      */
     @NotNull
     public static final List<CompiledField> orderFields = CollectionsKt.listOf(new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
-            new CompiledField.Builder("market", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("purchaseState", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("market", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("purchaseState", IntType.Companion.getIntType()).build(),
             new CompiledField.Builder("purchaseTime", DateScalar.Companion.getDateScalar()).build(),
-            new CompiledField.Builder("purchaseToken", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("productName", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("consumptionState", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("purchaseToken", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("productName", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("consumptionState", IntType.Companion.getIntType()).build(),
             new CompiledField.Builder("accounted", BooleanType.Companion.getBooleanType()).build(),
             new CompiledField.Builder("consumed_on", DateScalar.Companion.getDateScalar()).build()
             );

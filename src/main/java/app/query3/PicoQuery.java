@@ -29,12 +29,12 @@ public final class PicoQuery {
     @NotNull
     public static final List<CompiledField> picoFields = CollectionsKt.listOf(
             new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
-            new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("name", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("developer", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("likes", IntType.Companion.getScalar()).build(),
+            new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("name", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("developer", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("likes", IntType.Companion.getIntType()).build(),
             new CompiledField.Builder("release_date", DateScalar.Companion.getDateScalar()).build(),
-            new CompiledField.Builder("tags", new CompiledListType(StringType.Companion.getScalar())).build()
+            new CompiledField.Builder("tags", new CompiledListType(StringType.Companion.getStringType())).build()
     );
     /**
      * Only rows with status _eq published are selected. The limit is sent as -1, and the sort list

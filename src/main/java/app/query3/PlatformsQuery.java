@@ -32,13 +32,13 @@ public final class PlatformsQuery {
      * only filename_disk.
      */
     @NotNull
-    public static final List<CompiledField> bannerFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> bannerFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
     @NotNull
-    public static final List<CompiledField> platformImageFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> platformImageFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
     @NotNull
-    public static final List<CompiledField> platformImageHdFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> platformImageHdFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
     @NotNull
-    public static final List<CompiledField> iconFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> iconFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
     /**
      * The last four fields are file relations that nest their own subfield lists. Only id is
      * non-null; the rest may come back null.
@@ -46,35 +46,35 @@ public final class PlatformsQuery {
     @NotNull
     public static final List<CompiledField> platformFields = CollectionsKt.listOf(
             new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
-            new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("display_name_en", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("notice", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("description_en", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("description_fa", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("display_name_en", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("notice", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("description_en", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("description_fa", StringType.Companion.getStringType()).build(),
             new CompiledField.Builder("release_date", DateScalar.Companion.getDateScalar()).build(),
-            new CompiledField.Builder("release_jalali", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("developer", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("manufacturer", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("cpu", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("cpu_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("memory", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("memory_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("graphics", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("graphics_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("sound", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("sound_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("display", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("display_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("media", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("media_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("max_controllers", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("alt_names", JsonType.Companion.getScalar()).build(),
-            new CompiledField.Builder("mdb_games", IntType.Companion.getScalar()).build(),
-            new CompiledField.Builder("mdb_people", IntType.Companion.getScalar()).build(),
-            new CompiledField.Builder("mdb_companies", IntType.Companion.getScalar()).build(),
-            new CompiledField.Builder("mdb_years", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("release_jalali", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("developer", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("manufacturer", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("cpu", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("cpu_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("memory", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("memory_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("graphics", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("graphics_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("sound", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("sound_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("display", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("display_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("media", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("media_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("max_controllers", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("alt_names", JsonType.Companion.getJsonType()).build(),
+            new CompiledField.Builder("mdb_games", IntType.Companion.getIntType()).build(),
+            new CompiledField.Builder("mdb_people", IntType.Companion.getIntType()).build(),
+            new CompiledField.Builder("mdb_companies", IntType.Companion.getIntType()).build(),
+            new CompiledField.Builder("mdb_years", StringType.Companion.getStringType()).build(),
             new CompiledField.Builder("banner", DirectusFilesField.Companion.getDirectusFilesField()).selections(bannerFields).build(),
             new CompiledField.Builder("platform_image", DirectusFilesField.Companion.getDirectusFilesField()).selections(platformImageFields).build(),
             new CompiledField.Builder("platform_image_hd", DirectusFilesField.Companion.getDirectusFilesField()).selections(platformImageHdFields).build(),
@@ -85,14 +85,14 @@ public final class PlatformsQuery {
      * holds.
      */
     @NotNull
-    public static final List<CompiledField> idFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+    public static final List<CompiledField> idFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
     /**
      * group carries the grouping value as JSON, here the platform_id, which is needed to match a
      * count to a platform.
      */
     @NotNull
     public static final List<CompiledField> aggregateFields = CollectionsKt.listOf(
-            new CompiledField.Builder("group", JsonType.Companion.getScalar()).build(),
+            new CompiledField.Builder("group", JsonType.Companion.getJsonType()).build(),
             new CompiledField.Builder("countDistinct", RomsAggregatedCountTable.Companion.getTable()).selections(idFields).build()
     );
     /**

@@ -104,25 +104,25 @@ public final class QuerySelections {
     static {
         // This is a nullable Int selected under roms_func in romListFields. It carries each list's
         // full ROM total, since the "roms" field there returns at most 4 entries.
-        countFields = CollectionsKt.listOf(new CompiledField.Builder("count", IntType.Companion.getScalar()).build());
+        countFields = CollectionsKt.listOf(new CompiledField.Builder("count", IntType.Companion.getIntType()).build());
         // This has the same content as platformFields but is a separate list. Editing one leaves
         // the other unchanged.
-        displayNameFields = CollectionsKt.listOf(new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar()).build());
+        displayNameFields = CollectionsKt.listOf(new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build());
         // This has the same three fields as romCoverFields, avatarFileFields and
         // userAvatarFileFields, with one list per path. A change here reaches only ROM covers
         // inside rom lists. filename_download is non-null and filename_disk may be null.
         fileFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getScalar())).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
         );
         // This is the preview row for a ROM inside a list: id, both titles, the platform display
         // name and the cover. romDetailFields is the heavier variant and adds platform_id, status,
         // community_rating and user_group.
         romItemFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(displayNameFields).build(),
                 new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()
         );
@@ -133,123 +133,123 @@ public final class QuerySelections {
         // ROMs on every fetch. The true size of a list comes from roms_func.count, never from the
         // length of "roms". For example, a list of 12 ROMs yields 4 entries and a count of 12.
         romListFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("name", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("description", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("name", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("description", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("roms_func", CountFunctionsKey.Companion.getCountFunctions()).selections(countFields).build(),
                 new CompiledField.Builder("roms", CompiledGraphQL.list(RomListsRomsTable.Companion.getRomListsRomsName()))
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam()).value(4).build(),
-                                new CompiledArgument.Builder(RomListsTable.Companion.getSortParam()).value(CollectionsKt.listOf("id")).build()
+                                new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam36()).value(4).build(),
+                                new CompiledArgument.Builder(RomListsTable.Companion.getSortParam35()).value(CollectionsKt.listOf("id")).build()
                         ))
                         .selections(romsIdFields)
                         .build()
         );
         // The aggregate is read as count { id }. This id is a nullable Int, unlike the non-null ID
         // scalars on row fields.
-        idFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+        idFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
         // The ROM-list total is read under romListsCount.count.id.
         romCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", RomListsAggregatedCountTable.Companion.getRomListsAggregatedCountName()).selections(idFields).build());
-        platformFields = CollectionsKt.listOf(new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar()).build());
+        platformFields = CollectionsKt.listOf(new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build());
         romCoverFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getScalar())).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
         );
         // This is the full ROM view shown for each liked ROM. community_rating is a nullable
         // Float.
         romDetailFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("community_rating", FloatType.Companion.getFloatType()).build(),
-                new CompiledField.Builder("user_group", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("user_group", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
                 new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(romCoverFields).build()
         );
         // Each like row carries when it was made and the liked ROM in full detail.
         romLikeFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("rom", RomsTable.Companion.getTable()).selections(romDetailFields).build()
         );
-        idOnlyFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+        idOnlyFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
         // The like total is read under likedRomsCount.count.id.
         countIdFields = CollectionsKt.listOf(new CompiledField.Builder("count", RomLikesAggregatedCountTable.Companion.getRomLikesAggregatedCountName()).selections(idOnlyFields).build());
         // A comment's ROM is reduced to its id and titles.
         romLinkFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build()
         );
         // body is non-null, unlike the other text fields here. content_data is selected as untyped
         // JSON next to content_type.
         commentFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getScalar())).build(),
-                new CompiledField.Builder("content_type", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build(),
+                new CompiledField.Builder("content_type", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("content_data", JsonType.Companion.getJsonType()).build(),
-                new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("rom", RomsTable.Companion.getTable()).selections(romLinkFields).build()
         );
-        commentIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+        commentIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
         // The comment total is read under commentsCount.count.id.
         commentCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", CommentsAggregatedCountTable.Companion.getTable()).selections(commentIdFields).build());
         avatarFileFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getScalar())).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
         );
         // This is selected under user_created in a follower row, that is, the account that made
         // the follow.
         userFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("title", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("title", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(avatarFileFields).build()
         );
         userFollowFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getTable()).selections(userFields).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()
         );
-        followIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+        followIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
         // The follower total is read under followersCount.count.id.
-        followerCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", UsersFollowAggregatedCountTable.Companion.getTable()).selections(followIdFields).build());
+        followerCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", UsersFollowAggregatedCountTable.Companion.getUsersFollowAggregatedCountTable()).selections(followIdFields).build());
         userAvatarFileFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getScalar())).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
         );
         userAvatarFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("title", StringType.Companion.getScalar()).build(),
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("title", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(userAvatarFileFields).build()
         );
         // This is selected under "user" in a following row, that is, the account being followed.
         followUserFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("user", DirectusUsersTable.Companion.getTable()).selections(userAvatarFields).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("user", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userAvatarFields).build()
         );
-        followingIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+        followingIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
         // The following total is read under followingCount.count.id.
-        followingCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", UsersFollowAggregatedCountTable.Companion.getTable()).selections(followingIdFields).build());
+        followingCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", UsersFollowAggregatedCountTable.Companion.getUsersFollowAggregatedCountTable()).selections(followingIdFields).build());
         // Only the id is needed. Whether the returned list is empty or not is what tells if the
         // viewer follows userId.
-        viewerFollowFields = CollectionsKt.listOf(new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build());
+        viewerFollowFields = CollectionsKt.listOf(new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build());
         // Every URL is nullable, so an unset link arrives as null.
         communityUrlFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar())).build(),
-                new CompiledField.Builder("aparat_url", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("bale_url", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("discord_url", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("eitaa_url", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("instagram_url", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("telegram_url", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("twitch_url", StringType.Companion.getScalar()).build(),
-                new CompiledField.Builder("youtube_url", StringType.Companion.getScalar()).build()
+                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("aparat_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("bale_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("discord_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("eitaa_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("instagram_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("telegram_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("twitch_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("youtube_url", StringType.Companion.getStringType()).build()
         );
         // Every filter keys on $userId. Only currentViewerFollow also uses $viewerId, so both
         // variables must be supplied.
@@ -257,7 +257,7 @@ public final class QuerySelections {
                 new CompiledField.Builder("rom_lists", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomListsTable.Companion.getRomListsName()))))
                         .alias("romLists")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(
                                                 TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_neq", "archived"))),
                                                 TuplesKt.to("user_created", MapsKt.mapOf(
@@ -267,8 +267,8 @@ public final class QuerySelections {
                                                 ))
                                         ))
                                         .build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomListsLimitParam()).value(5).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomListsSortParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(5).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())
                                         .value(CollectionsKt.listOf("-date_created", "-id"))
                                         .build()
                         ))
@@ -277,7 +277,7 @@ public final class QuerySelections {
                 new CompiledField.Builder("rom_lists_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomListsAggregatedTable.Companion.getRomListsAggregatedName()))))
                         .alias("romListsCount")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomListsAggregatedFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(
                                                 TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_neq", "archived"))),
                                                 TuplesKt.to("user_created", MapsKt.mapOf(
@@ -293,15 +293,15 @@ public final class QuerySelections {
                 new CompiledField.Builder("rom_likes", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomLikesTable.Companion.getRomLikesName()))))
                         .alias("likedRoms")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(
                                                 TuplesKt.to("id", MapsKt.mapOf(
                                                         TuplesKt.to("_eq", new CompiledVariable("userId"))
                                                 ))
                                         ))))
                                         .build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesLimitParam()).value(10).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesSortParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(10).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())
                                         .value(CollectionsKt.listOf("-date_created", "-id"))
                                         .build()
                         ))
@@ -310,7 +310,7 @@ public final class QuerySelections {
                 new CompiledField.Builder("rom_likes_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomLikesAggregatedTable.Companion.getRomLikesAggregatedName()))))
                         .alias("likedRomsCount")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesAggregatedFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(
                                                 TuplesKt.to("id", MapsKt.mapOf(
                                                         TuplesKt.to("_eq", new CompiledVariable("userId"))
@@ -322,7 +322,7 @@ public final class QuerySelections {
                         .build(),
                 new CompiledField.Builder("comments", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(CommentsTable.Companion.getTable()))))
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getCommentsFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(
                                                 TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", CollectionsKt.listOf("published", "approved")))),
                                                 TuplesKt.to("user_created", MapsKt.mapOf(
@@ -332,8 +332,8 @@ public final class QuerySelections {
                                                 ))
                                         ))
                                         .build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getCommentsLimitParam()).value(10).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getCommentsSortParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(10).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())
                                         .value(CollectionsKt.listOf("-date_created", "-id"))
                                         .build()
                         ))
@@ -342,7 +342,7 @@ public final class QuerySelections {
                 new CompiledField.Builder("comments_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(CommentsAggregatedTable.Companion.getTable()))))
                         .alias("commentsCount")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getCommentsAggregatedFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(
                                                 TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", CollectionsKt.listOf("published", "approved")))),
                                                 TuplesKt.to("user_created", MapsKt.mapOf(
@@ -355,27 +355,27 @@ public final class QuerySelections {
                         ))
                         .selections(commentCountFields)
                         .build(),
-                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getTable()))))
+                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getUsersFollowTable()))))
                         .alias("followers")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(TuplesKt.to("user", MapsKt.mapOf(
                                                 TuplesKt.to("id", MapsKt.mapOf(
                                                         TuplesKt.to("_eq", new CompiledVariable("userId"))
                                                 ))
                                         ))))
                                         .build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowLimitParam()).value(8).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowSortParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(8).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())
                                         .value(CollectionsKt.listOf("-date_created", "-id"))
                                         .build()
                         ))
                         .selections(userFollowFields)
                         .build(),
-                new CompiledField.Builder("users_follow_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowAggregatedTable.Companion.getTable()))))
+                new CompiledField.Builder("users_follow_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowAggregatedTable.Companion.getUsersFollowAggregatedTable()))))
                         .alias("followersCount")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowAggregatedFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(TuplesKt.to("user", MapsKt.mapOf(
                                                 TuplesKt.to("id", MapsKt.mapOf(
                                                         TuplesKt.to("_eq", new CompiledVariable("userId"))
@@ -385,27 +385,27 @@ public final class QuerySelections {
                         ))
                         .selections(followerCountFields)
                         .build(),
-                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getTable()))))
+                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getUsersFollowTable()))))
                         .alias("following")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(
                                                 TuplesKt.to("id", MapsKt.mapOf(
                                                         TuplesKt.to("_eq", new CompiledVariable("userId"))
                                                 ))
                                         ))))
                                         .build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowLimitParam()).value(8).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowSortParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(8).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())
                                         .value(CollectionsKt.listOf("-date_created", "-id"))
                                         .build()
                         ))
                         .selections(followUserFields)
                         .build(),
-                new CompiledField.Builder("users_follow_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowAggregatedTable.Companion.getTable()))))
+                new CompiledField.Builder("users_follow_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowAggregatedTable.Companion.getUsersFollowAggregatedTable()))))
                         .alias("followingCount")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowAggregatedFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(
                                                 TuplesKt.to("id", MapsKt.mapOf(
                                                         TuplesKt.to("_eq", new CompiledVariable("userId"))
@@ -415,10 +415,10 @@ public final class QuerySelections {
                         ))
                         .selections(followingCountFields)
                         .build(),
-                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getTable()))))
+                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getUsersFollowTable()))))
                         .alias("currentViewerFollow")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(
                                                 TuplesKt.to("user_created", MapsKt.mapOf(
                                                         TuplesKt.to("id", MapsKt.mapOf(
@@ -432,22 +432,22 @@ public final class QuerySelections {
                                                 ))
                                         ))
                                         .build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getUsersFollowLimitParam()).value(1).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(1).build()
                         ))
                         .selections(viewerFollowFields)
                         .build(),
                 new CompiledField.Builder("community_profile", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(CommunityProfileKey.Companion.getCommunityProfile()))))
                         .alias("communityProfile")
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getCommunityProfileFilterParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(TuplesKt.to("owner", MapsKt.mapOf(
                                                 TuplesKt.to("id", MapsKt.mapOf(
                                                         TuplesKt.to("_eq", new CompiledVariable("userId"))
                                                 ))
                                         ))))
                                         .build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getCommunityProfileLimitParam()).value(1).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getCommunityProfileSortParam())
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(1).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())
                                         .value(CollectionsKt.listOf("id"))
                                         .build()
                         ))

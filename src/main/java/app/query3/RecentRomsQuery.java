@@ -44,8 +44,8 @@ public final class RecentRomsQuery {
       StringType.Companion stringType = StringType.Companion;
       platformFields = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("display_name_fa", stringType.getScalar())).build(), (new CompiledField.Builder("display_name_en", stringType.getScalar())).build(), (new CompiledField.Builder("platform_id", stringType.getScalar())).build()});
       // Only the cover's filename_disk is selected.
-      coverFileFields = CollectionsKt.listOf((new CompiledField.Builder("filename_disk", StringType.Companion.getScalar())).build());
-      CompiledType idNotNull = CompiledGraphQL.notNull(IdType.Companion.getScalar());
+      coverFileFields = CollectionsKt.listOf((new CompiledField.Builder("filename_disk", StringType.Companion.getStringType())).build());
+      CompiledType idNotNull = CompiledGraphQL.notNull(IdType.Companion.getIdType());
       stringType = StringType.Companion;
       CompiledType stringScalar = stringType.getScalar();
       romFields = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", idNotNull)).build(), (new CompiledField.Builder("title_fa", stringScalar)).build(), (new CompiledField.Builder("title_en", stringType.getScalar())).build(), (new CompiledField.Builder("platform_id", stringType.getScalar())).build(), (new CompiledField.Builder("published_date", DateScalar.Companion.getDateScalar())).build(), (new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms())).selections(platformFields).build(), (new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField())).selections(coverFileFields).build()});

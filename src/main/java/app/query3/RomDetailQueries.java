@@ -38,16 +38,16 @@ public final class RomDetailQueries {
    */
   public static final List<CompiledField> fileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+          new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
 
   public static final List<CompiledField> romsByIdFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder(
                   "rom_cover", DirectusFilesField.Companion.getDirectusFilesField())
               .selections(fileFields)
@@ -55,9 +55,9 @@ public final class RomDetailQueries {
 
   public static final List<CompiledField> avatarFileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+          new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
 
   /**
    * Comment author fields, with the avatar nested. These must stay declared after
@@ -65,10 +65,10 @@ public final class RomDetailQueries {
    */
   public static final List<CompiledField> userFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("title", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("user_group", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("title", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("user_group", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder(
                   "avatar", DirectusFilesField.Companion.getDirectusFilesField())
               .selections(avatarFileFields)
@@ -79,12 +79,12 @@ public final class RomDetailQueries {
    */
   public static final List<CompiledField> commentFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getScalar()))
+          new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
               .build(),
-          new CompiledField.Builder("content_type", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("content_type", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("content_data", JsonType.Companion.getJsonType()).build(),
           new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
           new CompiledField.Builder(

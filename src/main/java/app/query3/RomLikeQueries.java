@@ -27,11 +27,11 @@ public final class RomLikeQueries {
    public static final int PAGE_SIZE = 8;
 
    static {
-      List selections = CollectionsKt.listOf((new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build());
+      List selections = CollectionsKt.listOf((new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))).build());
       ID_FIELDS = selections;
       // Only ids are selected. At most two rows come back, which is enough to tell no like, one
       // like, and more than one for the same user and ROM.
-      selections = CollectionsKt.listOf((new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilter())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))), TuplesKt.to("rom", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("romId"))))))})).build(), (new CompiledArgument.Builder(QueryFields.Companion.getRomLikesLimit())).value(2).build()})).selections(ID_FIELDS).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getRomLikesName()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))), TuplesKt.to("rom", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("romId"))))))})).build(), (new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4())).value(2).build()})).selections(ID_FIELDS).build());
       LIKE_FIELDS = selections;
    }
 

@@ -44,7 +44,7 @@ public final class RomQueries {
    */
   public static final List<CompiledField> aggregateCountFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("count", IntType.Companion.getScalar()).build());
+          new CompiledField.Builder("count", IntType.Companion.getIntType()).build());
 
   /**
    * Cover file fields for a rom. Static lists that nest other lists must stay declared after them,
@@ -52,19 +52,19 @@ public final class RomQueries {
    */
   public static final List<CompiledField> fileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder(
-                  "filename_download", CompiledGraphQL.notNull(StringType.Companion.getScalar()))
+                  "filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
               .build());
 
   public static final List<CompiledField> romFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder(
                   "rom_cover", DirectusFilesField.Companion.getDirectusFilesField())
               .selections(fileFields)
@@ -85,10 +85,10 @@ public final class RomQueries {
    */
   public static final List<CompiledField> romListFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("name", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("description", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("name", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("description", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
           new CompiledField.Builder(
                   "roms_func", CountFunctionsKey.Companion.getCountFunctions())
@@ -99,7 +99,7 @@ public final class RomQueries {
                   CompiledGraphQL.list(RomListsRomsTable.Companion.getRomListsRomsName()))
               .arguments(
                   CollectionsKt.listOf(
-                      new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam())
+                      new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam36())
                           .value(4)
                           .build()))
               .selections(romsFields)
@@ -110,7 +110,7 @@ public final class RomQueries {
    */
   public static final List<CompiledField> romListWrapperFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder(
                   "rom_list", RomListsTable.Companion.getRomListsName())
@@ -119,7 +119,7 @@ public final class RomQueries {
 
   public static final List<CompiledField> likeCountFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+          new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
 
   /**
    * The like count is read through count.id.

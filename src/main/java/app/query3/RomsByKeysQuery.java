@@ -45,14 +45,14 @@ public final class RomsByKeysQuery {
         // The rom_cover field uses this list. fileRefFields holds the same fields for the
         // screenshot links. The two lists are separate, so editing one leaves the other unchanged.
         fileFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getStringType())).build()
         );
         fileRefFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getStringType())).build()
         );
         // Each screenshot row is a link, and the file itself sits under directus_files_id.
         fileLinkFields = u_2.e(
@@ -61,32 +61,32 @@ public final class RomsByKeysQuery {
                         .build()
         );
         platformFields = v_2.q(
-                new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build()
+                new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("status", StringType.Companion.getStringType()).build()
         );
         // This is assigned after fileFields, fileLinkFields and platformFields, because its nested
         // selections read them. Java rejects reading a blank final before it is assigned.
         romFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("title_en", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("title_fa", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("description_fa", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("platform_id", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("rom_url", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("rom_name_original", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("file_name_original", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("user_group", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("description_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("rom_url", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("rom_name_original", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("file_name_original", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("user_group", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("published_date", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("regions", JsonType.Companion.getJsonType()).build(),
-                new CompiledField.Builder("hardware_hacks", new CompiledListType(StringType.Companion.getWrapType())).build(),
-                new CompiledField.Builder("rom_key", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("hardware_hacks", new CompiledListType(StringType.Companion.getStringType())).build(),
+                new CompiledField.Builder("rom_key", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("multi_disc", BooleanType.Companion.getBooleanType()).build(),
                 new CompiledField.Builder("disc_count", IntType.Companion.getIntType()).build(),
-                new CompiledField.Builder("special_banner_color", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("publisher", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("developer", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("movie_sq", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("special_banner_color", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("publisher", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("developer", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("movie_sq", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build(),
                 new CompiledField.Builder("screenshots", new CompiledListType(RomsFilesTable.Companion.getTable())).selections(fileLinkFields).build(),
                 new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build()
@@ -97,7 +97,7 @@ public final class RomsByKeysQuery {
         romsByKeysFields = u_2.e(
                 new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomsTable.Companion.getTable()))))
                         .arguments(u_2.e(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomsFilter())
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(T_2.h(A_2.a("rom_key", T_2.h(A_2.a("_in", new CompiledVariable("romKeys"))))))
                                         .build()
                         ))

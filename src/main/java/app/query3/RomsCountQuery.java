@@ -25,7 +25,7 @@ public final class RomsCountQuery {
      */
     @NotNull
     public static final List<CompiledField> availableCountFields = CollectionsKt.listOf(
-            new CompiledField.Builder("id", IntType.Companion.getScalar()).alias("roms_count").build()
+            new CompiledField.Builder("id", IntType.Companion.getIntType()).alias("roms_count").build()
     );
     /**
      * count is aliased to available. group holds the user_group value as JSON so each count can be
@@ -33,7 +33,7 @@ public final class RomsCountQuery {
      */
     @NotNull
     public static final List<CompiledField> countFields = CollectionsKt.listOf(
-            new CompiledField.Builder("group", JsonType.Companion.getScalar()).build(),
+            new CompiledField.Builder("group", JsonType.Companion.getJsonType()).build(),
             new CompiledField.Builder("count", RomsAggregatedCountTable.Companion.getTable())
                     .alias("available")
                     .subFields(availableCountFields)

@@ -32,12 +32,12 @@ public final class RomsQuery {
      */
     @NotNull
     public static final List<CompiledField> platformFields = CollectionsKt.listOf(
-            new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("display_name_en", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build()
+            new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("display_name_en", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build()
     );
     @NotNull
-    public static final List<CompiledField> romCoverFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
+    public static final List<CompiledField> romCoverFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
     /**
      * platform_id appears both as a plain scalar and inside the nested platform object. Only id is
      * non-null.
@@ -45,9 +45,9 @@ public final class RomsQuery {
     @NotNull
     public static final List<CompiledField> romFields = CollectionsKt.listOf(
             new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
-            new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build(),
-            new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build(),
+            new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
+            new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
             new CompiledField.Builder("published_date", DateScalar.Companion.getDateScalar()).build(),
             new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
             new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(romCoverFields).build()

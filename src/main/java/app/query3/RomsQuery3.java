@@ -43,31 +43,31 @@ public final class RomsQuery3 {
         // This is read by the platform sub-selection of romFields, so it must be assigned before
         // romFields.
         platformFields = v_2.q(
-                new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build()
+                new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("status", StringType.Companion.getStringType()).build()
         );
         fileFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getWrapType())).build()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getStringType())).build()
         );
         // This must follow platformFields and fileFields. platform_id is selected as a plain
         // string next to the platform relation, so the raw key is available without the
         // sub-selection.
         romFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("status", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("title_fa", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("title_en", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("platform_id", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("community_rating", FloatType.Companion.getFloatType()).build(),
-                new CompiledField.Builder("user_group", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("rom_url", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("user_group", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("rom_url", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
                 new CompiledField.Builder("size", GraphQLBigIntType.Companion.getGraphQLBigIntType()).build(),
                 new CompiledField.Builder("multi_disc", BooleanType.Companion.getBooleanType()).build(),
                 new CompiledField.Builder("disc_count", IntType.Companion.getIntType()).build(),
-                new CompiledField.Builder("split_sizes", new CompiledListType(StringType.Companion.getWrapType())).build(),
+                new CompiledField.Builder("split_sizes", new CompiledListType(StringType.Companion.getStringType())).build(),
                 new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()
         );
         // Paging uses "page" together with "limit" rather than an offset. The order comes entirely
@@ -76,10 +76,10 @@ public final class RomsQuery3 {
         romsFields = u_2.e(
                 new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomsTable.Companion.getTable()))))
                         .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomsFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomsLimit()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getRomsPage()).value(new CompiledVariable("page")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomsSort()).value(new CompiledVariable("sort")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(new CompiledVariable("sort")).build()
                         ))
                         .selections(romFields)
                         .build()

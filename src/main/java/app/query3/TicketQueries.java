@@ -6,9 +6,9 @@ import app.query.IdType;
 import app.query.IntType;
 import app.query.QueryFields;
 import app.query.StringType;
-import schema.TicketsAggregatedCountTable;
-import schema.TicketsAggregatedTable;
-import schema.TicketsTable;
+import app.query.TicketsAggregatedCountField;
+import app.query.TicketsAggregatedKey;
+import app.query.TicketQueryKeys;
 
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledArgument;
@@ -40,20 +40,20 @@ public final class TicketQueries {
    public static final int PAGE_SIZE = 8;
 
    static {
-      List selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("body", new CompiledNotNullType(StringType.Companion.getScalar()))).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build()});
+      List selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))).build(), (new CompiledField.Builder("body", new CompiledNotNullType(StringType.Companion.getStringType()))).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build()});
       COMMENT_FIELDS = selections;
       // Each ticket carries only its latest comment.
-      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar()))).build(), (new CompiledField.Builder("status", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new CompiledField.Builder("subject", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("type", StringType.Companion.getScalar())).build(), (new CompiledField.Builder("comments", new CompiledListType(CommentsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(TicketsTable.Companion.getLimitParam())).value(1).build(), (new CompiledArgument.Builder(TicketsTable.Companion.getSortParam())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(COMMENT_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))).build(), (new CompiledField.Builder("status", StringType.Companion.getStringType())).build(), (new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar())).build(), (new CompiledField.Builder("subject", StringType.Companion.getStringType())).build(), (new CompiledField.Builder("type", StringType.Companion.getStringType())).build(), (new CompiledField.Builder("comments", new CompiledListType(CommentsTable.Companion.getTable()))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(TicketQueryKeys.Companion.getLimit())).value(1).build(), (new CompiledArgument.Builder(TicketQueryKeys.Companion.getSort())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(COMMENT_FIELDS).build()});
       // When two comments share date_created, the -id tiebreak fixes which one counts as the
       // latest.
       TICKET_FIELDS = selections;
       // Under the aggregated count, id is read with the int scalar because it holds a number of
       // rows.
-      selections = CollectionsKt.listOf((new CompiledField.Builder("id", IntType.Companion.getScalar())).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("id", IntType.Companion.getIntType())).build());
       ID_FIELDS = selections;
-      selections = CollectionsKt.listOf((new CompiledField.Builder("count", TicketsAggregatedCountTable.Companion.getTable())).selections(ID_FIELDS).build());
+      selections = CollectionsKt.listOf((new CompiledField.Builder("count", TicketsAggregatedCountField.Companion.getTicketsAggregatedCountField())).selections(ID_FIELDS).build());
       COUNT_FIELDS = selections;
-      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("tickets", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketsTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getTicketsFilter())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("statuses")))))).build(), (new CompiledArgument.Builder(QueryFields.Companion.getTicketsLimit())).value(new CompiledVariable("limit")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getTicketsOffset())).value(new CompiledVariable("offset")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getTicketsSort())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(TICKET_FIELDS).build(), (new CompiledField.Builder("tickets_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketsAggregatedTable.Companion.getTable()))))).arguments(CollectionsKt.listOf((new CompiledArgument.Builder(QueryFields.Companion.getTicketsAggregatedFilter())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("statuses")))))).build())).selections(COUNT_FIELDS).build()});
+      selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("tickets", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketQueryKeys.Companion.getTickets()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("statuses")))))).build(), (new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4())).value(new CompiledVariable("limit")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam5())).value(new CompiledVariable("offset")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(TICKET_FIELDS).build(), (new CompiledField.Builder("tickets_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketsAggregatedKey.Companion.getTicketsAggregated()))))).arguments(CollectionsKt.listOf((new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("statuses")))))).build())).selections(COUNT_FIELDS).build()});
       QUERY = selections;
    }
 

@@ -40,12 +40,12 @@ public final class TouchSkinsQuery2 {
     static {
         // This is read by the platform_id sub-selection of skinFields, so it is assigned first.
         platformFields = v_2.q(
-                new CompiledField.Builder("platform_id", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("display_name_en", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("display_name_fa", StringType.Companion.getWrapType()).build()
+                new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("display_name_en", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build()
         );
         fileFields = u_2.e(
-                new CompiledField.Builder("filename_disk", StringType.Companion.getWrapType()).build()
+                new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build()
         );
         // Each screenshot is a link row whose directus_files_id points at the file. Only
         // filename_disk is taken from that file.
@@ -57,11 +57,11 @@ public final class TouchSkinsQuery2 {
         // This must follow platformFields and fileLinkFields. The screenshots field carries a
         // limit argument of 1, so at most one screenshot per skin is requested.
         skinFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
-                new CompiledField.Builder("skin_id", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("name_en", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("name_fa", StringType.Companion.getWrapType()).build(),
-                new CompiledField.Builder("author", StringType.Companion.getWrapType()).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("skin_id", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("name_en", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("name_fa", StringType.Companion.getStringType()).build(),
+                new CompiledField.Builder("author", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("platform_id", PlatformsKeys.Companion.getPlatforms()).selections(platformFields).build(),
                 new CompiledField.Builder("screenshots", new CompiledListType(TouchSkinsFilesField.Companion.getTouchSkinsFilesField()))
@@ -76,9 +76,9 @@ public final class TouchSkinsQuery2 {
         touchSkinsFields = u_2.e(
                 new CompiledField.Builder("touch_skins", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TouchSkinsFields.Companion.getTouchSkinsField()))))
                         .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsFilter()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsLimit()).value(new CompiledVariable("limit")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getTouchSkinsSort()).value(u_2.e("-date_created")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(u_2.e("-date_created")).build()
                         ))
                         .selections(skinFields)
                         .build()

@@ -27,7 +27,7 @@ public final class UserInstallationsCreateQuery {
     }
 
     static {
-        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getScalar()).build()});
+        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getStringType()).build()});
         query = u_2.e(new CompiledField.Builder("create_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(u_2.e(new CompiledArgument.Builder(MutationType.Companion.getDataField()).value(new CompiledVariable("data")).build())).selections(fields).build());
         version = 8;
     }

@@ -39,8 +39,8 @@ public final class UserInstallationsQuery {
    static {
       // user_created selects only id. That is enough to tell which user owns the installation
       // without fetching the user record.
-      userCreatedFields = CollectionsKt.listOf((new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))).build());
-      CompiledType idNotNull = CompiledGraphQL.notNull(IdType.Companion.getScalar());
+      userCreatedFields = CollectionsKt.listOf((new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))).build());
+      CompiledType idNotNull = CompiledGraphQL.notNull(IdType.Companion.getIdType());
       StringType.Companion stringType = StringType.Companion;
       CompiledType stringScalar = stringType.getScalar();
       // revoked_at uses the date scalar and may be null. push_token and notification_permission

@@ -28,7 +28,7 @@ public final class UserInstallationsUpdateQuery {
     }
 
     static {
-        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getScalar()).build(), new CompiledField.Builder("revoked_at", DateScalar.Companion.getDateScalar()).build()});
+        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getStringType()).build(), new CompiledField.Builder("revoked_at", DateScalar.Companion.getDateScalar()).build()});
         MutationType.Companion mutationTypeCompanion = MutationType.Companion;
         query = u_2.e(new CompiledField.Builder("update_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(mutationTypeCompanion.getThirdDataField()).value(new CompiledVariable("data")).build(), new CompiledArgument.Builder(mutationTypeCompanion.getSecondIdField()).value(new CompiledVariable("id")).build()})).selections(fields).build());
         version = 8;

@@ -40,7 +40,7 @@ public final class UserProfileQueries {
 
   public static final List<CompiledField> displayNameFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("display_name_fa", StringType.Companion.getScalar()).build());
+          new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build());
 
   /**
    * Cover file fields. These must be declared before romFields, which nests them, because Java
@@ -48,11 +48,11 @@ public final class UserProfileQueries {
    */
   public static final List<CompiledField> fileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder(
-                  "filename_download", CompiledGraphQL.notNull(StringType.Companion.getScalar()))
+                  "filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
               .build());
 
   /**
@@ -61,15 +61,15 @@ public final class UserProfileQueries {
    */
   public static final List<CompiledField> romFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("title_fa", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("title_en", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("platform_id", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("status", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("community_rating", FloatType.Companion.getFloatType())
               .build(),
-          new CompiledField.Builder("user_group", StringType.Companion.getScalar()).build(),
+          new CompiledField.Builder("user_group", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms())
               .selections(displayNameFields)
               .build(),
@@ -83,7 +83,7 @@ public final class UserProfileQueries {
    */
   public static final List<CompiledField> romLikesFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getScalar()))
+          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
           new CompiledField.Builder("rom", RomsTable.Companion.getTable())
@@ -92,7 +92,7 @@ public final class UserProfileQueries {
 
   public static final List<CompiledField> idFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", IntType.Companion.getScalar()).build());
+          new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
 
   /**
    * Count of like ids for the user. It is the total behind the paged rom_likes list.
@@ -109,14 +109,14 @@ public final class UserProfileQueries {
    */
   public static final List<CompiledField> siteLinkFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("aparat_url", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("bale_url", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("discord_url", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("eitaa_url", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("instagram_url", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("telegram_url", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("twitch_url", StringType.Companion.getScalar()).build(),
-          new CompiledField.Builder("youtube_url", StringType.Companion.getScalar()).build());
+          new CompiledField.Builder("aparat_url", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("bale_url", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("discord_url", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("eitaa_url", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("instagram_url", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("telegram_url", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("twitch_url", StringType.Companion.getStringType()).build(),
+          new CompiledField.Builder("youtube_url", StringType.Companion.getStringType()).build());
 
   /**
    * rom_likes and rom_likes_aggregated both filter on user_created.id equal to userId. They must

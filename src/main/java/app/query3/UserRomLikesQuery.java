@@ -34,12 +34,12 @@ public final class UserRomLikesQuery {
 
     static {
         idFields = u_2.e(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build()
         );
         // This must come after idFields, because the rom sub-selection reads it. Java rejects
         // reading a blank final before it is assigned.
         romFields = v_2.q(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("rom", RomsTable.Companion.getTable()).selections(idFields).build()
         );
         // Only likes whose user_created id equals the "userId" argument match. Sorting by "id"
@@ -47,10 +47,10 @@ public final class UserRomLikesQuery {
         likesFields = u_2.e(
                 new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getRomLikesName()))))
                         .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilter()).value(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("userId")))))))).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesLimit()).value(new CompiledVariable("limit")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesOffset()).value(new CompiledVariable("offset")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesSort()).value(u_2.e("id")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(T_2.h(A_2.a("user_created", T_2.h(A_2.a("id", T_2.h(A_2.a("_eq", new CompiledVariable("userId")))))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam5()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(u_2.e("id")).build()
                         ))
                         .selections(romFields)
                         .build()
