@@ -98,17 +98,17 @@ object StringFilterAdapter : Adapter<StringFilterOperators> {
             writer.name("_null")
             com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNull)
         }
-        if (value.notNull is com.apollographql.apollo.api.Optional.Present) {
+        if (value.isNotNull is com.apollographql.apollo.api.Optional.Present) {
             writer.name("_nnull")
-            com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.notNull)
+            com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNotNull)
         }
-        if (value.empty is com.apollographql.apollo.api.Optional.Present) {
+        if (value.isEmpty is com.apollographql.apollo.api.Optional.Present) {
             writer.name("_empty")
-            com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.empty)
+            com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isEmpty)
         }
-        if (value.notEmpty is com.apollographql.apollo.api.Optional.Present) {
+        if (value.isNotEmpty is com.apollographql.apollo.api.Optional.Present) {
             writer.name("_nempty")
-            com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.notEmpty)
+            com.apollographql.apollo.api.NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNotEmpty)
         }
     }
 }

@@ -57,31 +57,31 @@ object StringFilterInputAdapter : Adapter<DateFilterOperators> {
             writer.name("_lte")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters, value._lte)
         }
-        if (value.isNull is Optional.Present) {
+        if (value._null is Optional.Present) {
             writer.name("_null")
-            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNull)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value._null)
         }
-        if (value.isNotNull is Optional.Present) {
+        if (value._nnull is Optional.Present) {
             writer.name("_nnull")
-            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.isNotNull)
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value._nnull)
         }
         // _in and _nin wrap NullableStringAdapter in StringAdapter and then IntAdapter.
-        if (value.isIn is Optional.Present) {
+        if (value._in is Optional.Present) {
             writer.name("_in")
-            NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.isIn)
+            NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._in)
         }
-        if (value.isNotIn is Optional.Present) {
+        if (value._nin is Optional.Present) {
             writer.name("_nin")
-            NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.isNotIn)
+            NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._nin)
         }
         // The range bounds use NullableAnyAdapter, while the single-value comparisons above use NullableStringAdapter.
         if (value._between is Optional.Present) {
             writer.name("_between")
             NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._between)
         }
-        if (value.notBetween is Optional.Present) {
+        if (value._nbetween is Optional.Present) {
             writer.name("_nbetween")
-            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.notBetween)
+            NullableAnyAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value._nbetween)
         }
     }
 }

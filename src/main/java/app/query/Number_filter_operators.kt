@@ -11,49 +11,49 @@ public data class NumberFilterOperators(
   /**
    * equals
    */
-  public val _eq: Optional<Int?> = Optional.Absent,
+  public val _eq: Optional<Any?> = Optional.Absent,
   /**
    * not_equals
    */
-  public val _neq: Optional<Int?> = Optional.Absent,
+  public val _neq: Optional<Any?> = Optional.Absent,
   /**
    * in
    */
-  public val _in: Optional<List<Int>?> = Optional.Absent,
+  public val _in: Optional<List<Any?>?> = Optional.Absent,
   /**
    * not_in
    */
-  public val _nin: Optional<List<Int>?> = Optional.Absent,
+  public val _nin: Optional<List<Any?>?> = Optional.Absent,
   /**
    * greater_than
    */
-  public val _gt: Optional<Int?> = Optional.Absent,
+  public val _gt: Optional<Any?> = Optional.Absent,
   /**
    * greater_than_or_equal
    */
-  public val _gte: Optional<Int?> = Optional.Absent,
+  public val _gte: Optional<Any?> = Optional.Absent,
   /**
    * less_than
    */
-  public val _lt: Optional<Int?> = Optional.Absent,
+  public val _lt: Optional<Any?> = Optional.Absent,
   /**
    * less_than_or_equal
    */
-  public val _lte: Optional<Int?> = Optional.Absent,
+  public val _lte: Optional<Any?> = Optional.Absent,
   /**
    * is_null
    */
-  public val _null: Optional<Int?> = Optional.Absent,
+  public val _null: Optional<Boolean?> = Optional.Absent,
   /**
    * is_not_null
    */
-  public val _nnull: Optional<Int?> = Optional.Absent,
+  public val _nnull: Optional<Boolean?> = Optional.Absent,
   /**
    * between
    */
-  public val _between: Optional<List<Double>?> = Optional.Absent,
+  public val _between: Optional<List<Any?>?> = Optional.Absent,
   /**
    * not_between
    */
-  public val _nbetween: Optional<List<Double>?> = Optional.Absent,
+  public val _nbetween: Optional<List<Any?>?> = Optional.Absent,
 )

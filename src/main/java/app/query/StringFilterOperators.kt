@@ -7,25 +7,25 @@ import com.apollographql.apollo.api.Optional
  * Two instances are equal only when all nineteen operator fields match by value.
  */
 class StringFilterOperators(
-    val eq: Optional<String> = Optional.Absent,
-    val neq: Optional<String> = Optional.Absent,
-    val contains: Optional<String> = Optional.Absent,
-    val icontains: Optional<String> = Optional.Absent,
-    val ncontains: Optional<String> = Optional.Absent,
-    val startsWith: Optional<String> = Optional.Absent,
-    val nstartsWith: Optional<String> = Optional.Absent,
-    val istartsWith: Optional<String> = Optional.Absent,
-    val nistartsWith: Optional<String> = Optional.Absent,
-    val endsWith: Optional<String> = Optional.Absent,
-    val nendsWith: Optional<String> = Optional.Absent,
-    val iendsWith: Optional<String> = Optional.Absent,
-    val niendsWith: Optional<String> = Optional.Absent,
-    val inValues: Optional<List<String>> = Optional.Absent,
-    val nin: Optional<List<String>> = Optional.Absent,
-    val isNull: Optional<Boolean> = Optional.Absent,
-    val isNotNull: Optional<Boolean> = Optional.Absent,
-    val isEmpty: Optional<Boolean> = Optional.Absent,
-    val isNotEmpty: Optional<Boolean> = Optional.Absent
+    val eq: Optional<String?> = Optional.Absent,
+    val neq: Optional<String?> = Optional.Absent,
+    val contains: Optional<String?> = Optional.Absent,
+    val icontains: Optional<String?> = Optional.Absent,
+    val ncontains: Optional<String?> = Optional.Absent,
+    val startsWith: Optional<String?> = Optional.Absent,
+    val nstartsWith: Optional<String?> = Optional.Absent,
+    val istartsWith: Optional<String?> = Optional.Absent,
+    val nistartsWith: Optional<String?> = Optional.Absent,
+    val endsWith: Optional<String?> = Optional.Absent,
+    val nendsWith: Optional<String?> = Optional.Absent,
+    val iendsWith: Optional<String?> = Optional.Absent,
+    val niendsWith: Optional<String?> = Optional.Absent,
+    val inValues: Optional<List<String?>?> = Optional.Absent,
+    val nin: Optional<List<String?>?> = Optional.Absent,
+    val isNull: Optional<Boolean?> = Optional.Absent,
+    val isNotNull: Optional<Boolean?> = Optional.Absent,
+    val isEmpty: Optional<Boolean?> = Optional.Absent,
+    val isNotEmpty: Optional<Boolean?> = Optional.Absent
 ) {
     /**
      * Value equality, field by field. Any operator added to the constructor must also be compared
