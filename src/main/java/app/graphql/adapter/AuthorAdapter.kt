@@ -10,7 +10,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
-import app.query2.GetCommunityProfileOverviewQuery.CreatorAvatar
+import app.query2.GetCommunityProfileOverviewQuery.Avatar
 import app.query2.GetCommunityProfileOverviewQuery.User_created
 
 /**
@@ -22,7 +22,7 @@ object AuthorAdapter : Adapter<User_created> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User_created {
     var id: String? = null
     var title: String? = null
-    var avatar: CreatorAvatar? = null
+    var avatar: Avatar? = null
 
     loop@ while (true) {
       when (reader.selectName(RESPONSE_KEYS)) {

@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetCommunityRomCommentsPreviewQuery.Comment
-import app.query2.GetCommunityRomCommentsPreviewQuery.PreviewUserCreated
+import app.query2.GetCommunityRomCommentsPreviewQuery.User_created
 
 /**
  * Reads a preview comment. "id" and "body" are both required; the author in "user_created" is
@@ -35,7 +35,7 @@ object CommentAdapter : Adapter<Comment> {
     // checked here.
     var _content_data: Any? = null
     var _date_created: Any? = null
-    var _user_created: PreviewUserCreated? = null
+    var _user_created: User_created? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
       0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
       1 -> _status = NullableStringAdapter.fromJson(reader, customScalarAdapters)

@@ -18,7 +18,7 @@ object CountAdapter : Adapter<GetCommunityProfileOverviewQuery.RomListsCount> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): GetCommunityProfileOverviewQuery.RomListsCount {
-        var count: GetCommunityProfileOverviewQuery.RomListsCountAggregate? = null
+        var count: GetCommunityProfileOverviewQuery.Count? = null
         while (true) {
             when (reader.selectName(keys)) {
                 // false.obj() reads the nested braces, and nullable() turns a JSON null into a null

@@ -18,7 +18,7 @@ object CountAdapter8 : Adapter<GetCommunityProfileOverviewQuery.FollowersCount> 
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): GetCommunityProfileOverviewQuery.FollowersCount {
-        var count: GetCommunityProfileOverviewQuery.FollowersCountAggregate? = null
+        var count: GetCommunityProfileOverviewQuery.Count3? = null
 
         while(true) {
             when(reader.selectName(RESPONSE_FIELDS)) {

@@ -14,7 +14,7 @@ object CountAdapter9 : Adapter<GetCommunityProfileOverviewQuery.LikedRomsCount> 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.LikedRomsCount {
     // "count" is an object parsed by IdOnlyAdapter4, not a number. It is null when the key is
     // absent or null.
-    var count: GetCommunityProfileOverviewQuery.LikedRomsCountAggregate? = null
+    var count: GetCommunityProfileOverviewQuery.Count1? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -15,7 +15,7 @@ object DirectusFileRefAdapter : Adapter<GetMissingRomsQuery.Screenshot> {
   val RESPONSE_NAMES: List<String> = listOf("directus_files_id")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetMissingRomsQuery.Screenshot {
-    var directusFilesId: GetMissingRomsQuery.DirectusFile? = null
+    var directusFilesId: GetMissingRomsQuery.Directus_files_id? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

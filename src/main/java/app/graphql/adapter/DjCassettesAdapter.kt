@@ -17,7 +17,7 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetDjCassetteByIdQuery.Data {
-    var djCassette: GetDjCassetteByIdQuery.DjCassette? = null
+    var djCassette: GetDjCassetteByIdQuery.Dj_cassettes_by_id? = null
 
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

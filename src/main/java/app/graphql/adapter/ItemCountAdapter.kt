@@ -15,7 +15,7 @@ object ItemCountAdapter : com.apollographql.apollo.api.Adapter<GetCommunityProfi
     val FIELD_NAMES = listOf("count")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityProfileOverviewQuery.CommentsCount {
-        var count: GetCommunityProfileOverviewQuery.CommentsCountAggregate? = null
+        var count: GetCommunityProfileOverviewQuery.Count2? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // A JSON null becomes null without invoking IdAdapter2.

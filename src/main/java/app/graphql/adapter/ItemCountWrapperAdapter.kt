@@ -20,7 +20,7 @@ object ItemCountWrapperAdapter : Adapter<GetCommunityProfileOverviewQuery.Follow
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): GetCommunityProfileOverviewQuery.FollowingCount {
-        var _count: GetCommunityProfileOverviewQuery.FollowingCountAggregate? = null
+        var _count: GetCommunityProfileOverviewQuery.Count4? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
                 // count is nullable, so an absent or null count gives FollowingCount(count = null)

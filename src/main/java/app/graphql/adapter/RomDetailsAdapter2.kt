@@ -16,7 +16,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.Rom
-import app.query2.GetHomeQuery.RomCover8
+import app.query2.GetHomeQuery.Rom_cover
 
 /**
  * Reads and writes the 17-field Rom of the home query. Only "id" is mandatory; every other field
@@ -52,7 +52,7 @@ object RomDetailsAdapter2 : Adapter<Rom> {
     var _description_short: String? = null
     var _special_banner_color: String? = null
     var _size: Any? = null
-    var _rom_cover: RomCover8? = null
+    var _rom_cover: Rom_cover? = null
     var _screenshots: List<FileId?>? = null
     // Fields may arrive in any order. Each index is the field's position in RESPONSE_FIELDS; for
     // example, "rom_cover" is 15 and "screenshots" is 16.

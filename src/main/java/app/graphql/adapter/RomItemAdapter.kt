@@ -25,8 +25,8 @@ object RomItemAdapter : Adapter<GetCommunityProfileOverviewQuery.Rom1> {
         var _status: kotlin.String? = null
         var _communityRating: kotlin.Double? = null
         var _userGroup: kotlin.String? = null
-        var _platform: GetCommunityProfileOverviewQuery.RomPlatform? = null
-        var _romCover: GetCommunityProfileOverviewQuery.RomCoverDetails? = null
+        var _platform: GetCommunityProfileOverviewQuery.Platform1? = null
+        var _romCover: GetCommunityProfileOverviewQuery.Rom_cover1? = null
         while (true) {
             // Indices 0–8 map to RESPONSE_NAMES by position. A repeated key keeps the last value.
             when (reader.selectName(RESPONSE_NAMES)) {

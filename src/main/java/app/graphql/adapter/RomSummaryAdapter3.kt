@@ -29,7 +29,7 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     var titleFa: String? = null
     var titleEn: String? = null
     var platform: GetCommunityProfileOverviewQuery.Platform2? = null
-    var romCover: GetCommunityProfileOverviewQuery.RomCover2? = null
+    var romCover: GetCommunityProfileOverviewQuery.Rom_cover? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

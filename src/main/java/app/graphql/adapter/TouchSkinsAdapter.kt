@@ -23,7 +23,7 @@ object TouchSkinsAdapter : Adapter<GetHomeTouchSkinsQuery.Data> {
   }
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeTouchSkinsQuery.Data {
-    var touchSkins: List<GetHomeTouchSkinsQuery.SelleTra>? = null
+    var touchSkins: List<GetHomeTouchSkinsQuery.Touch_skin>? = null
     while(true) {
       when (reader.selectName(RESPONSE_KEYS)) {
         0 -> touchSkins =

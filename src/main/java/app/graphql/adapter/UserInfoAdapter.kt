@@ -22,7 +22,7 @@ object UserInfoAdapter : Adapter<GetCommunityProfileOverviewQuery.User> {
       GetCommunityProfileOverviewQuery.User {
     var id: String? = null
     var title: String? = null
-    var avatar: GetCommunityProfileOverviewQuery.UserAvatar? = null
+    var avatar: GetCommunityProfileOverviewQuery.Avatar1? = null
     while (true) {
       // Branch numbers follow positions in RESPONSE_NAMES, and any other result ends the loop.
       when (reader.selectName(RESPONSE_NAMES)) {
