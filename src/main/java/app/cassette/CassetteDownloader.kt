@@ -2,7 +2,10 @@ package app.cassette
 
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import app.music.parseIdFromPath
+import app.music.parsePositiveLong
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
@@ -10,18 +13,22 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import com.mellemex.uturn.app.di.IoDispatcher
+import com.mellemex.uturn.app.mobile.feature.player.CassetteDownloadClient
 
 /** Downloads cassette files into content URIs. */
-class CassetteDownloader(
-    context: Context,
-    private val httpClient: OkHttpClient,
-    private val ioDispatcher: CoroutineDispatcher,
+class CassetteDownloader @Inject constructor(
+    @ApplicationContext context: Context,
+    @CassetteDownloadClient private val httpClient: OkHttpClient,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     private val contentResolver: ContentResolver = context.contentResolver
 
     /** Runs [releaseUriPermission] for [documentUri] off the calling thread. */
     suspend fun releaseUriAccess(documentUri: Uri) {
-        withContext(Bf.O0_2.e + ioDispatcher) {
+        withContext(kotlinx.coroutines.NonCancellable + ioDispatcher) {
             releaseUriPermission(contentResolver, documentUri)
         }
     }
@@ -72,9 +79,7 @@ class CassetteDownloader(
     suspend fun fetchContentLength(url: String): Long? = withContext(ioDispatcher) {
         val headBytes = runCatching {
             FirebasePerfOkHttpClient.execute(httpClient.newCall(Request.Builder().url(url).head().build())).use { response ->
-                parseContentLength(
-                    contentLengthHeader = if (response.isSuccessful) response.header("Content-Length") else null,
-                )
+                (if (response.isSuccessful) response.header("Content-Length") else null).parsePositiveLong()
             }
         }.getOrNull()
         // The Range request runs only when HEAD failed or gave no usable length.
@@ -86,8 +91,22 @@ class CassetteDownloader(
             FirebasePerfOkHttpClient.execute(
                 httpClient.newCall(Request.Builder().url(url).header("Range", "bytes=0-0").build()),
             ).use { response ->
-                parseContentRangeTotal(rangeHeader = response.header("Content-Range"))
+                parseIdFromPath(response.header("Content-Range"))
             }
         }.getOrNull()
+    }
+}
+
+/** Share of [totalBytes] written so far, 0..1; null while the total is unknown. */
+private fun progressFraction(writtenBytes: Long, totalBytes: Long?): Float? =
+    totalBytes?.takeIf { it > 0L }?.let { (writtenBytes.toFloat() / it).coerceIn(0f, 1f) }
+
+/** Gives back the persisted read/write grant on [documentUri]; a URI without one is left alone. */
+private fun releaseUriPermission(contentResolver: ContentResolver, documentUri: Uri) {
+    runCatching {
+        contentResolver.releasePersistableUriPermission(
+            documentUri,
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION,
+        )
     }
 }

@@ -9,8 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.query2.FontResources
-
+import resources.FontResources
 val colorSurface = Color(0xFF12161F)
 val colorOutline = Color(0xFF06080D)
 val colorPrimary = Color(0xFF3A4150)
@@ -54,8 +53,8 @@ val paletteColors =
 val spacingSmall = 6.dp
 val maxWidth = 520.dp
 val compactWidth = 160.dp
-val transportControls = FontFamily(Font(FontResources.transportFont, FontWeight.f()), Font(FontResources.transportFont, FontWeight.b()), Font(FontResources.transportFont, FontWeight.a()))
-val playControls = FontFamily(Font(FontResources.playFont, FontWeight.b()))
+val transportControls = FontFamily(Font(FontResources.transportFont, FontWeight.f()), Font(FontResources.transportFont, FontWeight.Bold), Font(FontResources.transportFont, FontWeight.a()))
+val playControls = FontFamily(Font(FontResources.playFont, FontWeight.Bold))
 
 /**
  * All four values are in 736-unit board coordinates and are scaled together.

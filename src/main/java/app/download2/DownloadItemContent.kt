@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import com.zennonex.DownloadModel
 import com.zennonex.Status
 
-import F4.NavController
+import androidx.navigation.NavController
 
-import Q8.RomUrlResolver
+import app.session.RomUrlResolver
 
 /**
  * Row content for a lazy list that combines selection, edit mode, live status and selectedIds for

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 import com.zennonex.DownloadModel
 
-import F4.NavController
+import androidx.navigation.NavController
 
-import Q8.RomUrlResolver
+import app.session.RomUrlResolver
 
 /**
  * Same row as DownloadItemContent, but with no click handling, selection or live status lookup.

@@ -1,6 +1,8 @@
 package app.gamemenu
 
-import common.AppConstants
+
+import com.mellemex.uturn.app.R
+import app.resources.AppConstants
 import kotlin.math.abs
 
 object EffectCatalog {

@@ -12,7 +12,7 @@ import app.session2.ApolloCallSupport
 import app.session2.LoadTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import m0.U_2
+import androidx.compose.foundation.lazy.LazyListState
 import mvi.MviViewModel
 
 @HiltViewModel
@@ -21,14 +21,14 @@ class PlatformsViewModel @Inject constructor(
     private val context: Application,
     private val apolloErrorHandler: ApolloErrorMapper,
     private val performanceTracer: RecorderFactory
-) : MviViewModel<PlatformsUiState>(PlatformsUiState()) {
+) : MviViewModel<PlatformsUiState, PlatformIntent, Nothing>(PlatformsUiState()) {
     /**
      * This is kept outside PlatformsUiState, so changing the tab goes through no reduce call.
      */
     var selectedTab: Int = 0
         private set
 
-    val listState = U_2()
+    val listState = LazyListState()
 
     fun loadPlatforms() {
         val title = context.getString(ResourceIds.text_block47)
@@ -64,13 +64,14 @@ class PlatformsViewModel @Inject constructor(
         )
     }
 
-    fun onIntent(intent: PlatformIntent) {
+    override fun onIntent(intent: PlatformIntent) {
         when (intent) {
             // Load and Refresh both run the full query, and nothing is reused between them.
             PlatformIntent.Load,
             PlatformIntent.Refresh -> loadPlatforms()
 
             is PlatformIntent.SelectTab -> selectedTab = intent.index
+            PlatformIntent.DismissError -> resetState()
         }
     }
 

@@ -7,12 +7,16 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keeps the current config in memory and publishes it through state. Only saveConfig and the
  * persisting calls write preferences.
  */
-class DspSettingsStore(context: Context) {
+@Singleton
+class DspSettingsStore @Inject constructor(@ApplicationContext context: Context) {
     private val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
@@ -50,7 +54,7 @@ class DspSettingsStore(context: Context) {
 
             putInt(KEY_BIT_DEPTH, config.bitDepth)
             putInt(KEY_SAMPLE_RATE, config.sampleRate)
-            putBoolean(KEY_MONO, config.mono)
+            putBoolean(KEY_MONO, config.isMono)
             putFloat(KEY_DRIVE, config.drive)
             putBoolean(KEY_WAVEFOLDING, config.useWavefolding)
             putFloat(KEY_FILTER_ALPHA, config.filterAlpha)
@@ -83,7 +87,7 @@ class DspSettingsStore(context: Context) {
 
         val bitDepth = getInt(preferences, KEY_BIT_DEPTH, defaultConfig.bitDepth)
         val sampleRate = getInt(preferences, KEY_SAMPLE_RATE, defaultConfig.sampleRate)
-        val mono = getBoolean(preferences, KEY_MONO, defaultConfig.mono)
+        val mono = getBoolean(preferences, KEY_MONO, defaultConfig.isMono)
         val drive = getFloat(preferences, KEY_DRIVE, defaultConfig.drive)
         val useWavefolding = getBoolean(preferences, KEY_WAVEFOLDING, defaultConfig.useWavefolding)
         
@@ -101,7 +105,7 @@ class DspSettingsStore(context: Context) {
             preset = preset,
             bitDepth = bitDepth,
             sampleRate = sampleRate,
-            mono = mono,
+            isMono = mono,
             drive = drive,
             useWavefolding = useWavefolding,
             filterAlpha = filterAlpha,

@@ -14,15 +14,17 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
+import com.mellemex.uturn.app.di.IoDispatcher
 
 @HiltViewModel
 class FeaturedMusicViewModel @Inject constructor(
     private val client: MusicApi,
     private val apolloClient: ApolloClient,
     private val baseGen: RomUrlResolver,
-    private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<FeaturedMusicState>(FeaturedMusicState()) {
+    @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+) : MviViewModel<FeaturedMusicState, FeaturedIntent, Nothing>(FeaturedMusicState()) {
 
     private var platformsJob: Job? = null
     private var tracksJob: Job? = null
@@ -41,7 +43,7 @@ class FeaturedMusicViewModel @Inject constructor(
         loadRemixes()
     }
 
-    fun handleIntent(intent: FeaturedIntent) {
+    override fun handleIntent(intent: FeaturedIntent) {
         when (intent) {
             FeaturedIntent.Retry -> loadMusicPlatforms()
             FeaturedIntent.RetryFeaturedTracks -> loadFeaturedTracks()
@@ -63,7 +65,7 @@ class FeaturedMusicViewModel @Inject constructor(
         // Cancel first so an older response cannot overwrite the state set by this newer load.
         albumsJob?.cancel()
         albumsJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     featuredAlbumsLoading = true,
                     featuredAlbumsError = false,
@@ -72,7 +74,7 @@ class FeaturedMusicViewModel @Inject constructor(
             try {
                 val albums = client.fetchFeaturedAlbums()
                 val queue = PlaylistQueueFactory.buildQueue(albums, FEATURED_ALBUMS_QUEUE_SIZE)
-                reduce {
+                updateState {
                     // If primary is not a MusicFeaturedAlbum the cast throws, and the catch below
                     // reports it as an album error.
                     copy(
@@ -85,7 +87,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load featured music albums")
-                reduce {
+                updateState {
                     copy(
                         featuredAlbumsLoading = false,
                         featuredAlbumsError = true,
@@ -98,7 +100,7 @@ class FeaturedMusicViewModel @Inject constructor(
     fun loadFeaturedTracks() {
         tracksJob?.cancel()
         tracksJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     featuredTracksLoading = true,
                     featuredTracksError = false,
@@ -107,7 +109,7 @@ class FeaturedMusicViewModel @Inject constructor(
             try {
                 val tracks = client.fetchFeaturedTracks()
                 val queue = PlaylistQueueFactory.buildQueue(tracks, FEATURED_TRACKS_QUEUE_SIZE)
-                reduce {
+                updateState {
                     // If primary is not a MusicFeaturedTrack the cast throws, and the catch below
                     // reports it as a track error.
                     copy(
@@ -120,7 +122,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load featured music tracks")
-                reduce {
+                updateState {
                     copy(
                         featuredTracksLoading = false,
                         featuredTracksError = true,
@@ -135,7 +137,7 @@ class FeaturedMusicViewModel @Inject constructor(
         // to the fresh list.
         remixesJob?.cancel()
         remixesJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     remixesLoading = true,
                     remixesLoadingMore = false,
@@ -148,7 +150,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 // even when rows are filtered out. Example: 10 rows with 3 lacking a title gives 7
                 // items but offset 10.
                 remixOffset = page.receivedCount
-                reduce {
+                updateState {
                     copy(
                         remixes = page.items,
                         remixesLoading = false,
@@ -160,7 +162,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load remixes")
-                reduce {
+                updateState {
                     copy(
                         remixesLoading = false,
                         remixesError = true,
@@ -180,12 +182,12 @@ class FeaturedMusicViewModel @Inject constructor(
         if (remixesJob?.isActive == true) return
 
         remixesJob = viewModelScope.launch(ioDispatcher) {
-            reduce { copy(remixesLoadingMore = true, remixesError = false) }
+            updateState { copy(remixesLoadingMore = true, remixesError = false) }
             try {
                 val page = fetchRemixPage(remixOffset)
                 // Example: offset 10 plus a full page of 10 gives 20 for the next request.
                 remixOffset += page.receivedCount
-                reduce {
+                updateState {
                     // Keeps the first occurrence of each remix id.
                     val deduped = (remixes + page.items).distinctBy { it.id }
                     copy(
@@ -198,7 +200,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load more remixes")
-                reduce { copy(remixesLoadingMore = false, remixesError = true) }
+                updateState { copy(remixesLoadingMore = false, remixesError = true) }
             }
         }
     }
@@ -206,7 +208,7 @@ class FeaturedMusicViewModel @Inject constructor(
     fun loadMusicPlatforms() {
         platformsJob?.cancel()
         platformsJob = viewModelScope.launch(ioDispatcher) {
-            reduce {
+            updateState {
                 copy(
                     isLoading = true,
                     hasError = false,
@@ -214,7 +216,7 @@ class FeaturedMusicViewModel @Inject constructor(
             }
             try {
                 val platforms = client.fetchPlatforms()
-                reduce {
+                updateState {
                     copy(
                         isLoading = false,
                         platforms = platforms,
@@ -224,7 +226,7 @@ class FeaturedMusicViewModel @Inject constructor(
                 throw ce
             } catch (e: Exception) {
                 Timber.d(e, "Failed to load music platforms")
-                reduce {
+                updateState {
                     copy(
                         isLoading = false,
                         hasError = true,

@@ -1,5 +1,7 @@
 package app.music
 
+
+import com.mellemex.uturn.app.R
 import android.view.HapticFeedbackConstants
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.LinearEasing
@@ -46,7 +48,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.theme.AppMonoFontFamily
 import kotlin.math.PI
 import kotlin.math.abs

@@ -1,5 +1,6 @@
 package app.music
 
+import com.mellemex.uturn.app.di.IoDispatcher
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 @HiltViewModel
@@ -17,7 +19,7 @@ class MusicSearchViewModel @Inject constructor(
     private val client: app.music.MusicApi,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-) : MviViewModel<MusicListAction, MusicSearchState>(
+) : MviViewModel<MusicSearchState, MusicListAction, Nothing>(
     MusicSearchState(
         lockedPlatformId = savedStateHandle.get<String>("platformId")
             ?.ifBlank { null },

@@ -1,6 +1,5 @@
 package app.push2
 
-import com.apollographql.apollo.api.present
 import android.content.Context
 import android.content.SharedPreferences
 import app.launch.awaitResponse
@@ -10,8 +9,8 @@ import app.query.UpdateUserInstallationsInput
 import app.query2.CreateUserInstallationMutation
 import app.query2.GetUserInstallationQuery
 import app.query2.UpdateUserInstallationMutation
-import app.session2.AppSession
-import app.util.SharedPreferencesProvider
+import app.session2.SessionManager
+import preferences.SharedPreferencesProvider
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import kotlinx.coroutines.delay
@@ -21,24 +20,28 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 private const val KEY_LAST_SYNCED_AT = "installation_last_seen_synced_at"
 
 // Six hours between "last seen" refreshes.
 private const val SYNC_INTERVAL_MS = 21_600_000L
 
-class InstallationSyncer(
-    private val context: Context,
+@Singleton
+class InstallationSyncer @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val apolloClient: ApolloClient,
     private val installationIdProvider: InstallationIdStore,
     private val metadataProvider: InstallationMetadataProvider,
-    private val sessionManager: AppSession,
+    private val sessionManager: SessionManager,
     private val consentStore: ConsentStore,
 ) : PushSyncCallback {
     private val mutex = Mutex()
 
     override suspend fun sync(
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
         trigger: SyncTrigger,
     ) {
@@ -55,7 +58,7 @@ class InstallationSyncer(
     }
 
     private suspend fun performSync(
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
         trigger: SyncTrigger,
     ) {
@@ -120,31 +123,31 @@ class InstallationSyncer(
 
     private suspend fun sendInstallationRegistration(
         installationId: String,
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
     ) {
         val metadata = metadataProvider.collectMetadata()
         val input =
             CreateUserInstallationsInput(
-                installationId = Optional.Present(installationId),
-                platform = metadata.platform.present(),
-                appVersion = metadata.appVersion.present(),
-                buildNumber = metadata.buildNumber.present(),
-                deviceName = Optional.presentIfNotNull(metadata.deviceName),
-                deviceModel = Optional.presentIfNotNull(metadata.deviceModel),
-                osVersion = metadata.osVersion.present(),
-                pushToken = Optional.presentIfNotNull(pushToken),
-                notificationPermission = permission.wireValue.present(),
-                marketingPushConsent =
+                installation_id = Optional.Present(installationId),
+                platform = Optional.present(metadata.platform),
+                app_version = Optional.present(metadata.appVersion),
+                build_number = Optional.present(metadata.buildNumber),
+                device_name = Optional.presentIfNotNull(metadata.deviceName),
+                device_model = Optional.presentIfNotNull(metadata.deviceModel),
+                os_version = Optional.present(metadata.osVersion),
+                push_token = Optional.presentIfNotNull(pushToken),
+                notification_permission = Optional.present(permission.wireValue),
+                marketing_push_consent =
                     Optional.Present(
-                        consentStore.consentFlow.value.isUsageAnalyticsEnabled,
+                        consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
-                functionalPushEnabled = Optional.Present(true),
-                locale = metadata.locale.present(),
-                countryRegion = Optional.presentIfNotNull(metadata.countryRegion),
-                timeZone = metadata.timeZone.present(),
-                lastSeenAt = Optional.Present(TimestampFormatter.currentUtcTimestamp()),
-                pushProvider = Optional.Present("fcm"),
+                functional_push_enabled = Optional.Present(true),
+                locale = Optional.present(metadata.locale),
+                country_region = Optional.presentIfNotNull(metadata.countryRegion),
+                time_zone = Optional.present(metadata.timeZone),
+                last_seen_at = Optional.Present(TimestampFormatter.currentUtcTimestamp()),
+                push_provider = Optional.Present("fcm"),
             )
         apolloClient
             .mutation(
@@ -174,26 +177,26 @@ class InstallationSyncer(
 
     private suspend fun updateInstallation(
         id: String,
-        pushToken: String,
+        pushToken: String?,
         permission: PermissionState,
         syncDue: Boolean,
     ) {
         val metadata = metadataProvider.collectMetadata()
         val input =
             UpdateUserInstallationsInput(
-                appVersion = metadata.appVersion.present(),
-                buildNumber = metadata.buildNumber.present(),
-                osVersion = metadata.osVersion.present(),
-                pushToken = Optional.presentIfNotNull(pushToken),
-                notificationPermission = permission.wireValue.present(),
-                marketingPushConsent =
+                app_version = Optional.present(metadata.appVersion),
+                build_number = Optional.present(metadata.buildNumber),
+                os_version = Optional.present(metadata.osVersion),
+                push_token = Optional.presentIfNotNull(pushToken),
+                notification_permission = Optional.present(permission.wireValue),
+                marketing_push_consent =
                     Optional.Present(
-                        consentStore.consentFlow.value.isUsageAnalyticsEnabled,
+                        consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
-                locale = metadata.locale.present(),
-                countryRegion = Optional.presentIfNotNull(metadata.countryRegion),
-                timeZone = metadata.timeZone.present(),
-                lastSeenAt =
+                locale = Optional.present(metadata.locale),
+                country_region = Optional.presentIfNotNull(metadata.countryRegion),
+                time_zone = Optional.present(metadata.timeZone),
+                last_seen_at =
                     if (syncDue) {
                         Optional.Present(TimestampFormatter.currentUtcTimestamp())
                     } else {
@@ -201,9 +204,9 @@ class InstallationSyncer(
                         // previous last-seen value; Present(null) would clear it instead.
                         Optional.Absent
                     },
-                revokedAt = Optional.Present(null),
-                revokeReason = Optional.Present(null),
-                pushProvider = Optional.Present("fcm"),
+                revoked_at = Optional.Present(null),
+                revoke_reason = Optional.Present(null),
+                push_provider = Optional.Present("fcm"),
             )
         apolloClient
             .mutation(
@@ -217,12 +220,12 @@ class InstallationSyncer(
     ) {
         val input =
             UpdateUserInstallationsInput(
-                pushToken = Optional.Present(null),
-                revokedAt =
+                push_token = Optional.Present(null),
+                revoked_at =
                     Optional.Present(
                         TimestampFormatter.currentUtcTimestamp(),
                     ),
-                revokeReason = Optional.Present(reason),
+                revoke_reason = Optional.Present(reason),
             )
         apolloClient
             .mutation(

@@ -11,11 +11,11 @@ import app.query.J2meGamesTable;
 import app.query.QueryFields;
 import app.query.StringType;
 
-import Ue.A_2;
-import Ve.T_2;
-import Ve.c0_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public final class J2meGamesQuery {
      * This is the same selection as in J2meGameVariantQuery. To change the fields, edit
      * J2meGameSelections.
      */
-    public static final List<CompiledField> typenameFields = v_2.q(
+    public static final List<CompiledField> typenameFields = CollectionsKt.listOf(
             new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
-            new CompiledFragment.Builder("j2me_games", c0_2.c("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
+            new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List<CompiledField> gamesFields;
     public static final int pageSize = 8;
@@ -43,14 +43,14 @@ public final class J2meGamesQuery {
         // Sort keys apply in order: popularity_score first, title_en for ties, then id. Ending
         // with id makes the order total, so "offset" pages stay consistent. The "search" argument
         // is passed through as given.
-        gamesFields = u_2.e(
+        gamesFields = CollectionsKt.listOf(
                 new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
-                        .arguments(v_2.q(
-                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(T_2.h(A_2.a("status", T_2.h(A_2.a("_eq", "published"))))).build(),
+                        .arguments(CollectionsKt.listOf(
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam5()).value(new CompiledVariable("offset")).build(),
                                 new CompiledArgument.Builder(QueryFields.Companion.getSearchParam73()).value(new CompiledVariable("search")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(v_2.q(
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(CollectionsKt.listOf(
                                         "popularity_score",
                                         "title_en",
                                         "id"

@@ -11,11 +11,11 @@ import app.query.IdType;
 import app.query.QueryFields;
 import app.query.StringType;
 import app.query.TicketQueryKeys;
-import Ue.A_2;
-import Ve.T_2;
-import Ve.U_2;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public final class TicketSyncQuery {
         IdType.Companion idTypeCompanion = IdType.Companion;
         StringType.Companion stringTypeCompanion = StringType.Companion;
         DateScalar.Companion companion = DateScalar.Companion;
-        commentFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("body", new CompiledNotNullType(stringTypeCompanion.getScalar())).build(), new CompiledField.Builder("date_created", companion.getDateScalar()).build()});
-        ticketFields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("status", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("date_created", companion.getDateScalar()).build(), new CompiledField.Builder("subject", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("comments", new CompiledListType(CommentsTable.Companion.getTable())).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(TicketQueryKeys.Companion.getLimit()).value(Integer.valueOf(1)).build(), new CompiledArgument.Builder(TicketQueryKeys.Companion.getSort()).value(u_2.e("-date_created")).build()})).selections(commentFields).build()});
-        query = u_2.e(new CompiledField.Builder("tickets", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketQueryKeys.Companion.getTickets())))).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam51()).value(U_2.p(A_2.a("status", T_2.h(A_2.a("_in", new CompiledVariable("statuses")))), A_2.a("type", T_2.h(A_2.a("_eq", "account_payment_sync"))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam53()).value(Integer.valueOf(1)).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam52()).value(u_2.e("-date_created")).build()})).selections(ticketFields).build());
+        commentFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("body", new CompiledNotNullType(stringTypeCompanion.getScalar())).build(), new CompiledField.Builder("date_created", companion.getDateScalar()).build()});
+        ticketFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(idTypeCompanion.getScalar())).build(), new CompiledField.Builder("status", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("date_created", companion.getDateScalar()).build(), new CompiledField.Builder("subject", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("type", stringTypeCompanion.getScalar()).build(), new CompiledField.Builder("comments", new CompiledListType(CommentsTable.Companion.getTable())).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(TicketQueryKeys.Companion.getLimit()).value(Integer.valueOf(1)).build(), new CompiledArgument.Builder(TicketQueryKeys.Companion.getSort()).value(CollectionsKt.listOf("-date_created")).build()})).selections(commentFields).build()});
+        query = CollectionsKt.listOf(new CompiledField.Builder("tickets", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(TicketQueryKeys.Companion.getTickets())))).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam51()).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_in", new CompiledVariable("statuses")))), TuplesKt.to("type", MapsKt.mapOf(TuplesKt.to("_eq", "account_payment_sync"))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam53()).value(Integer.valueOf(1)).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam52()).value(CollectionsKt.listOf("-date_created")).build()})).selections(ticketFields).build());
         version = 8;
     }
 }

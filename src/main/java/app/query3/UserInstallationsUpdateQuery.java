@@ -10,8 +10,8 @@ import app.query.IdType;
 import app.query.MutationType;
 import app.query.StringType;
 import app.query.UserInstallationsTable;
-import Ve.u_2;
-import Ve.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public final class UserInstallationsUpdateQuery {
     }
 
     static {
-        fields = v_2.q(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getStringType()).build(), new CompiledField.Builder("revoked_at", DateScalar.Companion.getDateScalar()).build()});
+        fields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("installation_id", StringType.Companion.getStringType()).build(), new CompiledField.Builder("revoked_at", DateScalar.Companion.getDateScalar()).build()});
         MutationType.Companion mutationTypeCompanion = MutationType.Companion;
-        query = u_2.e(new CompiledField.Builder("update_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(v_2.q(new CompiledArgument[]{new CompiledArgument.Builder(mutationTypeCompanion.getThirdDataField()).value(new CompiledVariable("data")).build(), new CompiledArgument.Builder(mutationTypeCompanion.getSecondIdField()).value(new CompiledVariable("id")).build()})).selections(fields).build());
+        query = CollectionsKt.listOf(new CompiledField.Builder("update_user_installations_item", UserInstallationsTable.Companion.getUserInstallationsTable()).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(mutationTypeCompanion.getThirdDataField()).value(new CompiledVariable("data")).build(), new CompiledArgument.Builder(mutationTypeCompanion.getSecondIdField()).value(new CompiledVariable("id")).build()})).selections(fields).build());
         version = 8;
     }
 }

@@ -1,8 +1,9 @@
 package app.search
 
+import mvi.MviIntent
 import app.launch.GameGenre
 
-sealed interface FilterAction {
+sealed interface FilterAction : MviIntent {
     data class SetQuery(val value: String) : FilterAction
     data class SetFilters(val value: UnifiedSearchFilters) : FilterAction
     /**
@@ -13,5 +14,5 @@ sealed interface FilterAction {
     data object ClearPlatforms : FilterAction
     data object ClearFilters : FilterAction
     data object ToggleMultiplayer : FilterAction
-    data class SetSort(val value: SortOrder) : FilterAction
+    data class SetSort(val value: SearchSort) : FilterAction
 }

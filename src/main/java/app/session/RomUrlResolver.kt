@@ -1,7 +1,7 @@
 package app.session
 
 import app.endpoint.EndpointUrls2
-import app.keys.UrlKeys
+import app.launch.Util
 import app.session2.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,13 +22,13 @@ class RomUrlResolver(
      * from the flow's current value, or "guest" when that value is null.
      */
     @Volatile
-    private var groupType: String = sessionManager.userGroupFlow.value ?: "guest"
+    private var groupType: String = sessionManager.userG.value ?: "guest"
 
     init {
         // The collector runs on the main dispatcher, and every emission of userGroupFlow passes
         // through handleGroupType.
         CoroutineScope(Dispatchers.Main).launch {
-            sessionManager.userGroupFlow.collect { group ->
+            sessionManager.userG.collect { group ->
                 handleGroupType(group)
             }
         }
@@ -77,7 +77,7 @@ class RomUrlResolver(
      * together with the key from UrlKeys.
      */
     fun resolveRomUrl(filename: String): String {
-        val key = UrlKeys.decodeKeyD()
+        val key = Util.decodeD()
         return endpointRegistry.blurredImageUrl(filename, key)
     }
 

@@ -7,8 +7,8 @@ import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import jg.OkHttpClient
-import jg.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,19 +22,23 @@ import kotlinx.coroutines.sync.withLock
 import java.io.OutputStream
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ra.SharedPreferencesProvider
-import t3.AudioAttributes
-import t3.MediaItem
+import preferences.SharedPreferencesProvider
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.MediaItem
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class TitleThemeAudio(
-    context: Context,
+@Singleton
+class TitleThemeAudio @Inject constructor(
+    @ApplicationContext context: Context,
     private val titleProvider: RomUrlResolver
 ) {
     /**
      * Only the application context is kept, since the player built from it outlives any instance.
      */
     private val context = context.applicationContext
-    private val prefs = SharedPreferencesProvider.preferencesFor(this.context)
+    private val prefs = SharedPreferencesProvider.getPreferences(this.context)
     private val enabledKey = this.context.getString(ResourceIds.enabledPrefKey)
     private val audioEnabledKey = this.context.getString(ResourceIds.audioEnabledPrefKey)
     private val volumeKey = this.context.getString(ResourceIds.volumePrefKey)

@@ -40,7 +40,7 @@ class RomSyncViewModel @Inject constructor(
     private val settingsInteractor: CacheResetter,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<TroubleshootingUiState, RomsEffect>(
+) : MviViewModel<TroubleshootingUiState, RomsUserAction, RomsEffect>(
     TroubleshootingUiState(isLoggedIn = sessionManager.loggedInFlow.value),
 ) {
 
@@ -96,7 +96,7 @@ class RomSyncViewModel @Inject constructor(
      * Routes a [RomsUserAction] raised by the diagnostics surface into the
      * corresponding state mutation or side-effect.
      */
-    override fun handleIntent(intent: RomsUserAction) {
+    fun onIntent(intent: RomsUserAction) {
         when (intent) {
             // Each Initialize launches a fresh load of the environment, migration and storage
             // status.
@@ -124,7 +124,7 @@ class RomSyncViewModel @Inject constructor(
     /** Applies [mutation] to the current state. */
     private fun mutate(mutation: DiagnosticsEvent) {
         reduce {
-            applyMutation(this, mutation)
+            applyMutation(it, mutation)
         }
     }
 
@@ -149,8 +149,8 @@ class RomSyncViewModel @Inject constructor(
         syncJob = viewModelScope.launch {
             val results = runChecks(
                 checks = initial,
-                ping = serverChecker::isHealthy,
-                onStatusChange = { index, status ->
+                isReachable = serverChecker::isReachable,
+                onProgress = { index, status ->
                     mutate(DiagnosticsEvent.ServerCheckStatusChanged(index, status))
                 },
             )
@@ -187,7 +187,7 @@ class RomSyncViewModel @Inject constructor(
     fun ensureSyncReady() {
         // The rescan flag is cleared only while no operation is pending; the access request is
         // emitted either way.
-        if (!state.value.isOperationInProgress) {
+        if (!state.value.operationInProgress) {
             mutate(DiagnosticsEvent.RescanConsumed)
         }
         emitEffect(RomsEffect.RequestStorageAccess)
@@ -228,7 +228,7 @@ class RomSyncViewModel @Inject constructor(
             val recoveryEntries = directoriesManager.getLaunchRecoveryDir().listFiles()?.size ?: 0
             mutate(
                 DiagnosticsEvent.CacheStatusLoaded(
-                    totalBytes = usage.totalBytes,
+                    usageBytes = usage.totalBytes,
                     limitBytes = policy.effectiveLimitBytes,
                     recoveryEntryCount = recoveryEntries,
                 ),

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.icons.AppConstants
+import app.resources.AppConstants
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 import app.ui.settings.retroDialogTitle
@@ -90,7 +90,7 @@ fun RowScope.iconLabelRowContent() {
         textAlign = TextAlign.Right,
         maxLines = 1,
         style = MaterialTheme.typography.labelSmall.copy(
-            fontFamily = TypographyDefaults.fontFamily()
+            fontFamily = TypographyDefaults.largeStyles()
         )
     )
 }
@@ -111,7 +111,7 @@ fun RowScope.composableLambda() {
         textAlign = TextAlign.Right,
         maxLines = 1,
         style = MaterialTheme.typography.labelSmall.copy(
-            fontFamily = TypographyDefaults.fontFamily()
+            fontFamily = TypographyDefaults.largeStyles()
         )
     )
     // Drawn at 14dp, smaller than the 17dp leading icon.

@@ -6,13 +6,14 @@ import androidx.compose.runtime.setValue
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerProfile
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 
 /**
  * Controller that adapts [RadialSettings] to a Compose-reactive world: it holds the whole
  * [TouchControllerProfile] in an observable [state] and writes back every manager result into it.
  */
 class RadialSettingsViewModel(
-    private val manager: RadialSettings,
+    private val manager: TouchControllerSettingsManager,
     initialControllerId: TouchControllerID
 ) {
     /**
@@ -38,14 +39,14 @@ class RadialSettingsViewModel(
      * Update the settings for the given orientation of a controller. Derives from [state]
      * via the manager and stages the result.
      */
-    fun setOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation, settings: RadialSettings.RadialSettings) {
+    fun setOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation, settings: RadialSettings) {
         state = manager.setOrientationSettings(state, controllerId, orientation, settings)
     }
 
     /**
      * Getters read the staged state, so they reflect edits that have not been persisted.
      */
-    fun getOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation): RadialSettings.RadialSettings =
+    fun getOrientationSettings(controllerId: TouchControllerID, orientation: RadialSettings.Orientation): RadialSettings =
         manager.getOrientationSettings(state, controllerId, orientation)
 
     fun getSkinId(controllerId: TouchControllerID): String =

@@ -32,7 +32,7 @@ import selletra.LoadedSelleTra
 import selletra.SelleTraOverlay
 import pointer.JamPad
 import pointer.PointerHandlerRegistry
-import se.TouchFeedback
+import app.input.HapticMode
 import app.game.TouchLayoutConstraints
 
 @Composable
@@ -40,7 +40,7 @@ fun TouchControlsPreview(
     modifier: Modifier = Modifier,
     entry: ControllerSpec,
     orientation: RadialSettings.Orientation,
-    settings: RadialSettings.RadialSettings,
+    settings: RadialSettings,
     showGrid: Boolean,
     showShadow: Boolean,
     skin: LoadedSelleTra?,
@@ -140,7 +140,7 @@ fun TouchControlsPreview(
         modifier,
         onActivePointersChanged = {},
         enabled = !showGrid,
-        feedback = TouchFeedback.NONE,
+        feedback = HapticMode.NONE,
     ) {
         previewContent()
     }

@@ -8,7 +8,7 @@ import app.launch.Util
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityProfileCommentsQuery
-import app.query2.R
+import com.mellemex.uturn.app.R
 import app.session2.SessionManager
 import app.session2.runTrackedLoad
 import app.social.LikeAction
@@ -45,7 +45,7 @@ class ProfileCommentsViewModel @Inject constructor(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context
-) : MviViewModel<CommunityProfileCommentsUiState, ProfileCommentsEffect>(
+) : MviViewModel<CommunityProfileCommentsUiState, CommunityIntent, ProfileCommentsEffect>(
     CommunityProfileCommentsUiState()
 ) {
 
@@ -126,9 +126,9 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun CommunityProfileCommentsRequestKey.isCurrent(): Boolean =
         requestTracker.isOwnedBy(this, getUserIdOrEmpty())
 
-    fun handleIntent(intent: CommunityIntent) {
+    override fun handleIntent(intent: CommunityIntent) {
         when (intent) {
-            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.refresh)
+            is CommunityIntent.LoadAction -> loadComments(intent.userId, intent.statuses, intent.isRefresh)
             CommunityIntent.LoadNextPageAction -> loadCommentsIfNeeded()
             is CommunityIntent.ToggleLikeAction -> toggleLike(intent.commentId)
         }
@@ -364,7 +364,7 @@ class ProfileCommentsViewModel @Inject constructor(
         // liked state and like id may be wrong.
         if (!current.isLikeMetadataAvailable) {
             emitEffect(
-                ProfileCommentsEffect.ShowError(
+                ProfileCommentsEffect.ShowToast(
                     message = current.metadataWarningMessage
                         ?: appContext.getString(R.string.community_like_metadata_unavailable)
                 )
@@ -373,7 +373,7 @@ class ProfileCommentsViewModel @Inject constructor(
         }
         val comment = current.items.firstOrNull { item -> item.id == targetCommentId } ?: return
         val token = sessionManager.getValidToken() ?: run {
-            emitEffect(ProfileCommentsEffect.ShowLoginPrompt("برای لایک کردن نظر وارد حساب شوید."))
+            emitEffect(ProfileCommentsEffect.ShowLoginRequired("برای لایک کردن نظر وارد حساب شوید."))
             return
         }
         val requestUserId = sessionManager.getLoggedInUserId() ?: return
@@ -437,7 +437,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     }
                     LikeAction.Like -> {
                         val response = apiService.likeComment(
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization,
                             request = LikeCommentRequest(LikeCommentTargetRequest(itemId = commentId))
                         )
@@ -465,7 +465,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     is LikeAction.Unlike -> {
                         val response = apiService.unlikeComment(
                             id = action.id,
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization
                         )
                         if (sessionManager.getLoggedInUserId() != requestUserId) {
@@ -511,7 +511,7 @@ class ProfileCommentsViewModel @Inject constructor(
         mutation.reset()
         updateLikeState(commentId, mutation.isActive(), mutation.getRelationId())
         emitEffect(
-            ProfileCommentsEffect.ShowError(
+            ProfileCommentsEffect.ShowToast(
                 if (protocolFailure) {
                     ErrorFormatter.describe(appContext).message()
                 } else {

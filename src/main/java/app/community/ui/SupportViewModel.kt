@@ -36,6 +36,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
 import mvi.MviViewModel
+import mvi.updateState
 
 @HiltViewModel
 class SupportViewModel @Inject constructor(
@@ -44,7 +45,7 @@ class SupportViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context,
     private val ioDispatcher: CoroutineDispatcher
-) : MviViewModel<CreateTicketUiState, CreateTicketEvent, SupportIntent, SupportEffect>(
+) : MviViewModel<CreateTicketUiState, SupportIntent, SupportEffect>(
     CreateTicketUiState()
 ) {
     /**
@@ -90,7 +91,7 @@ class SupportViewModel @Inject constructor(
         }
     }
 
-    fun onIntent(intent: SupportIntent) {
+    override fun onIntent(intent: SupportIntent) {
         when (intent) {
             is SupportIntent.Load -> loadCurrentUser()
             is SupportIntent.SubjectChanged -> postMutation(CreateTicketEvent.SubjectChanged(intent.subject))
@@ -139,7 +140,7 @@ class SupportViewModel @Inject constructor(
         refreshJob = viewModelScope.launch {
             try {
                 val response = apiService.getUserData(
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token
                 )
                 // A response that arrives after an account switch is dropped.
@@ -385,7 +386,7 @@ class SupportViewModel @Inject constructor(
                     )
                 )
                 val response = apiService.createTicket(
-                    apiKey = Util.decodeKeyC(),
+                    apiKey = Util.decodeC(),
                     token = token,
                     request = request
                 )
@@ -466,7 +467,7 @@ class SupportViewModel @Inject constructor(
                 body = item.bytes.toRequestBody("image/jpeg".toMediaType())
             )
             val response = apiService.uploadAvatar(
-                apiKey = Util.decodeKeyC(),
+                apiKey = Util.decodeC(),
                 token = token,
                 description = descriptionRequest,
                 file = avatarPart

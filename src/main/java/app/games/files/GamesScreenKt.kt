@@ -1,7 +1,7 @@
 package app.games.files
 
-import F4.k0_2
-import H5.h_2
+import androidx.navigation.NavHostController
+import coil.ImageLoader
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -38,7 +38,7 @@ import app.session.RomUrlResolver
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import app.multiplayer.premium.EmptyView
 import app.multiplayer.premium.UturnTopAppBar
-import resources.R
+import com.mellemex.uturn.app.R
 
 /**
  * Paged list of games under a sticky top bar, or an empty view when there are no games.
@@ -49,9 +49,9 @@ fun GamesScreen(
     viewModel: GameFilesViewModel,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    imageLoader: h_2,
+    imageLoader: ImageLoader,
     onGameFavoriteToggle: (Game, Boolean) -> Unit,
-    navController: k0_2,
+    navController: NavHostController,
     baseGen: RomUrlResolver,
     database: RetrogradeDatabase,
 ) {
@@ -70,7 +70,7 @@ fun GamesScreen(
             painter = painterResource(R.drawable.games_background),
             contentDescription = stringResource(R.string.games_background),
             modifier = Modifier.fillMaxWidth().graphicsLayer(alpha = 0.5f),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
         
         // The caller's modifier goes to the list, not the Box, so it never sizes or pads the
@@ -96,8 +96,8 @@ fun GamesScreen(
  */
 private fun LazyListScope.GamesLazyColumn(
     games: LazyPagingItems<Game>,
-    navController: k0_2,
-    imageLoader: h_2,
+    navController: NavHostController,
+    imageLoader: ImageLoader,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     baseGen: RomUrlResolver,
@@ -118,14 +118,14 @@ private fun LazyListScope.GamesLazyColumn(
  * Sticky header holding the top bar.
  */
 @Composable
-private fun LazyItemScope.GamesStickyHeader(navController: k0_2, games: LazyPagingItems<Game>) {
+private fun LazyItemScope.GamesStickyHeader(navController: NavHostController, games: LazyPagingItems<Game>) {
     UturnTopAppBar(false) {
         GamesTopBar(navController, games)
     }
 }
 
 @Composable
-private fun GamesTopBar(navController: k0_2, games: LazyPagingItems<Game>) {
+private fun GamesTopBar(navController: NavHostController, games: LazyPagingItems<Game>) {
     // 80.dp tall bar over a gradient that fades out to transparent
     val baseModifier = Modifier.fillMaxWidth().height(80.dp)
     val gradientBackground = Brush.s(listOf(
@@ -138,7 +138,7 @@ private fun GamesTopBar(navController: k0_2, games: LazyPagingItems<Game>) {
     Row(
         modifier = baseModifier.background(gradientBackground).padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.i(),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // 1. Back button
         IconButton(onClick = { navController.J() }) {
@@ -161,7 +161,7 @@ private fun GamesTopBar(navController: k0_2, games: LazyPagingItems<Game>) {
 
 @Composable
 private fun LazyItemScope.GamesItems(games: LazyPagingItems<Game>,
-                                     imageLoader: h_2,
+                                     imageLoader: ImageLoader,
                                      onGameClick: (Game) -> Unit,
                                      onGameLongClick: (Game) -> Unit,
                                      baseGen: RomUrlResolver,

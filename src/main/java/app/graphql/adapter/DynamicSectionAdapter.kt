@@ -61,17 +61,17 @@ object DynamicSectionAdapter : Adapter<GetHomeQuery.OnBlock_dynamic_games> {
     val id = _id
     if (id == null) {
       missingField(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val dynamic_title = _dynamic_title
     if (dynamic_title == null) {
       missingField(reader, "dynamic_title")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     val dynamic_platform_ids = _dynamic_platform_ids
     if (dynamic_platform_ids == null) {
       missingField(reader, "dynamic_platform_ids")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetHomeQuery.OnBlock_dynamic_games(
       id = id,

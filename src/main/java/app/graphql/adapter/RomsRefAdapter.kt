@@ -35,7 +35,7 @@ object RomsRefAdapter : Adapter<GetCommunityRomListDetailQuery.Rom> {
     val id = _id
     if (id == null) {
       missingField(reader, "id")
-      throw Ue.j_2()
+      throw kotlin.NoWhenBranchMatchedException()
     }
     return GetCommunityRomListDetailQuery.Rom(
       id = id,

@@ -34,8 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
-import c0.G_2
+import com.mellemex.uturn.app.R
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -65,8 +64,8 @@ internal fun HomeMetaPill(
                 horizontal = 9.dp,
                 vertical = 5.dp,
             ),
-        color = Color.i(),
-        style = appTypography.l().copy(fontWeight = FontWeight.b()),
+        color = Color.White,
+        style = appTypography.l().copy(fontWeight = FontWeight.Bold),
     )
 }
 
@@ -85,7 +84,7 @@ internal fun HomeModulePlaceholder(
         initialValue = 0.35f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 900, easing = G_2.d()),
+            animation = tween(durationMillis = 900, easing = EasingKt.d()),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homePlaceholderBars",
@@ -111,7 +110,7 @@ internal fun HomeModulePlaceholder(
     ) {
         Row(
             modifier = Modifier
-                .align(Alignment.e())
+                .align(Alignment.Center)
                 .padding(horizontal = 28.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.a(),
@@ -147,7 +146,7 @@ internal fun HomeModulePlaceholder(
                             if (index == 3) {
                                 accent.copy(alpha = 0.55f)
                             } else {
-                                Color.i().copy(alpha = 0.08f)
+                                Color.White.copy(alpha = 0.08f)
                             },
                         ),
                 )
@@ -173,7 +172,7 @@ internal fun HomeModuleFailure(
         initialValue = 0.16f,
         targetValue = 0.4f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 1150, easing = G_2.d()),
+            animation = tween(durationMillis = 1150, easing = EasingKt.d()),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homeFailurePulse",
@@ -186,7 +185,7 @@ internal fun HomeModuleFailure(
             .clip(shape)
             .background(AppColors.cardSurface)
             .border(1.dp, accent.copy(alpha = accentAlpha), shape),
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
     ) {
         Text(
             text = stringResource(R.string.home_module_retry),
@@ -203,8 +202,8 @@ internal fun HomeModuleFailure(
                     horizontal = 20.dp,
                     vertical = 10.dp,
                 ),
-            color = Color.i(),
-            style = appTypography.j().copy(fontWeight = FontWeight.b()),
+            color = Color.White,
+            style = appTypography.j().copy(fontWeight = FontWeight.Bold),
         )
     }
 }

@@ -36,21 +36,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.appFontFamily
 import app.palette.appTypography
 import app.query2.DrawableResources
 
-/**
- * iconRes null makes the chip draw the shared account icon at 23dp instead of its own 27dp
- * artwork.
- */
-internal data class MultiplayerPremiumConsole(
-    val tag: String,
-    val nameRes: Int,
-    val iconRes: Int? = null
-)
 
 /**
  * List order is chip order in the FlowRow; under the sheet's right-to-left direction the first

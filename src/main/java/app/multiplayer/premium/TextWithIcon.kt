@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
-import resources.R
+import com.mellemex.uturn.app.R
 import app.palette.AppTypography
 
 /**
@@ -29,7 +29,7 @@ fun TextWithIcon(
     iconColor: Color,
     iconSize: Dp,
     painter: Painter,
-    textStyle: TextStyle = AppTypography.styles().titleTypography()
+    textStyle: TextStyle = AppTypography.titleTypography.titleMedium
 ) {
     // A style without its own colour falls back to a fixed one
     val currentTextStyle = if (textStyle.color == Color.Unspecified) {

@@ -17,12 +17,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.mellemex.uturn.app.R
 import components.IconLabel
 import java.util.Locale
 import app.palette.AppTypography
 import app.palette.ColorPalette
-import theme.ThemeColors
+import feature.lorvinor.component.ThemeColors
 
 /// مؤلفه نمایش اطلاعات عنوان بازی شامل نام فارسی، انگلیسی، نام پلتفرم و امتیاز بازی
 @Composable

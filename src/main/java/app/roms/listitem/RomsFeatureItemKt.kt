@@ -1,10 +1,10 @@
 package app.roms.listitem
 
-import Bf.Dispatchers
-import F4.NavHostController
-import H5.ImageLoader
-import S5.CachePolicy
-import S5.ImageRequest
+import kotlinx.coroutines.Dispatchers
+import androidx.navigation.NavHostController
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import com.mellemex.uturn.app.mobile.R
+import com.mellemex.uturn.app.R
 
 @Composable
 fun RomsFeatureItem(
@@ -60,10 +60,10 @@ fun RomsFeatureItem(
                 .size(width = 300, height = 200)
                 .allowHardware(enable = true)
                 .crossfade(durationMillis = 600)
-                .j(Dispatchers.b())
-                .f(Dispatchers.b())
-                .i(CachePolicy.ENABLED)
-                .o(CachePolicy.ENABLED)
+                .decoderDispatcher(Dispatchers.IO)
+                .transformationDispatcher(Dispatchers.IO)
+                .memoryCachePolicy(CachePolicy.ENABLED)
+                .diskCachePolicy(CachePolicy.ENABLED)
                 .build()
         }
     // The request goes through the supplied imageLoader, so it uses that loader's caches.
@@ -82,10 +82,10 @@ fun RomsFeatureItem(
 				.size(width = 150, height = 150)
 				.allowHardware(enable = true)
 				.crossfade(durationMillis = 600)
-				.j(Dispatchers.b())
-				.f(Dispatchers.b())
-				.i(CachePolicy.ENABLED)
-				.o(CachePolicy.ENABLED)
+				.decoderDispatcher(Dispatchers.IO)
+				.transformationDispatcher(Dispatchers.IO)
+				.memoryCachePolicy(CachePolicy.ENABLED)
+				.diskCachePolicy(CachePolicy.ENABLED)
 				.build()
 		}
 	val coverPainter= rememberAsyncImagePainter(

@@ -1,6 +1,6 @@
 package app.roms.listitem
 
-import F4.k0_2
+import androidx.navigation.NavHostController
 
 import alertdialog.PlayButton
 import alertdialog.VideoPlayerMaterialDialog
@@ -48,9 +48,9 @@ fun BannerSection(bannerUrl: String, imageLoader: ImageLoader, onShowDialog: () 
     val context = LocalContext.current
     // The request is rebuilt only when the banner URL changes
     val imageRequest = remember(bannerUrl) {
-        ImageRequest.Builder(context).e(bannerUrl).z(300, 150).d(true).c(600)
-            .j(Dispatchers.b()).f(Dispatchers.b())
-            .i(CachePolicy.ENABLED).o(CachePolicy.ENABLED).b()
+        ImageRequest.Builder(context).data(bannerUrl).size(300, 150).allowHardware(true).crossfade(600)
+            .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
+            .memoryCachePolicy(CachePolicy.ENABLED).diskCachePolicy(CachePolicy.ENABLED).build()
     }
 
     Box(
@@ -68,7 +68,7 @@ fun BannerSection(bannerUrl: String, imageLoader: ImageLoader, onShowDialog: () 
             imageLoader = imageLoader,
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.Center,
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
 
         PlayButton(onClick = onShowDialog)
@@ -82,10 +82,10 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
     // The request is rebuilt only when coverUrl changes, so the painter below gets the same
     // request on every recomposition.
     val imageRequest = remember(coverUrl) {
-        ImageRequest.Builder(context).e(coverUrl).y(200)
-            .d(true).d(true).c(600)
-            .j(Dispatchers.b()).f(Dispatchers.b())
-            .i(CachePolicy.ENABLED).o(CachePolicy.ENABLED).b()
+        ImageRequest.Builder(context).data(coverUrl).size(200)
+            .allowHardware(true).allowHardware(true).crossfade(600)
+            .decoderDispatcher(Dispatchers.IO).transformationDispatcher(Dispatchers.IO)
+            .memoryCachePolicy(CachePolicy.ENABLED).diskCachePolicy(CachePolicy.ENABLED).build()
     }
 
     val painter = rememberAsyncImagePainter(
@@ -108,7 +108,7 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
             modifier = Modifier
                 .size(80f.dp)
                 .clip(RoundedCornerShape(8f.dp)),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
 
         Spacer(modifier = Modifier.width(8f.dp))
@@ -132,7 +132,7 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
 fun RomsMediaListItem(
     modifier: Modifier = Modifier,
     imageLoader: ImageLoader,
-    navController: k0_2,
+    navController: NavHostController,
     titleFa: String,
     titleEn: String,
     romId: String,

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import components.IconLabel
-import resources.R
+import com.mellemex.uturn.app.R
 import app.palette.AppTypography
 import utils.toSizeString
 
@@ -37,13 +37,13 @@ fun StorageManagerGameTitleInfo(
         // Single-line titles keep the three rows within the fixed column.
         Text(
             text = titleFa,
-            color = Color.i(),
+            color = Color.White,
             maxLines = 1,
             style = AppTypography.primary().k()
         )
         Text(
             text = titleEn,
-            color = Color.i(),
+            color = Color.White,
             maxLines = 1,
             style = AppTypography.secondary().c()
         )
@@ -52,7 +52,7 @@ fun StorageManagerGameTitleInfo(
         ) {
             IconLabel(
                 romSize.toSizeString(),
-                Color.i(),
+                Color.White,
                 14.dp,
                 painterResource(R.drawable.ic_storage)
             )

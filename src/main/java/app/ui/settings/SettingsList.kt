@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.holder.ValueHolder
-import theme.appFontFamily
+import app.palette.appFontFamily
 
 // Enabled items pick the value; disabled ones close the dialog and report the click.
 fun handleItemClick(
@@ -133,7 +133,7 @@ fun SettingsList(
         }
     }
     // Closing from the dialog itself only collapses it. No value is stored and no callback fires.
-    retroSettingsDialog(
+    RetroSettingsDialog(
         onCancel = { expanded.value = false },
         title = title
     ) {

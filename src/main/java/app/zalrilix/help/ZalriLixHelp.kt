@@ -32,11 +32,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.largeStyles
 import app.ui.settings.inheritHostSystemUi
-import app.ui.settings.retroDialogConfirm
+import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.retroDialogTitle
 
 @Composable
@@ -111,7 +111,7 @@ fun ZalriLixHelpDialog(
                                 fontFamily = largeStyles,
                             ),
                         )
-                        retroDialogConfirm(
+                        RetroDialogConfirm(
                             text = if (shown.value == true) {
                                 stringResource(R.string.quick_state_help_skip)
                             } else {

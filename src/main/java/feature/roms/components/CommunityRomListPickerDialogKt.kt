@@ -51,9 +51,9 @@ import com.mellemex.uturn.app.mobile.feature.roms.RomListAction
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomsIntent
 import app.palette.AppColors
-import palette.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
-import resources.R
+import com.mellemex.uturn.app.R
 
 @Composable
 fun CommunityRomListPickerDialog(romId: String, viewModel: RomViewModel, onDismiss: () -> Unit, onSuccess: (String) -> Unit) {

@@ -22,7 +22,7 @@ internal object CommunityRomPickerComposables {
     val iconButtonContent: @Composable RowScope.() -> Unit
         get() = {
             Icon(
-                imageVector = L0.a_2.a(H0.c_2.b_2.a),
+                imageVector = L0.a_2.a(androidx.compose.material.icons.Icons.b_2.a),
                 contentDescription = null,
             )
 
@@ -32,7 +32,7 @@ internal object CommunityRomPickerComposables {
 
             Text(
                 text = stringResource(ResourceIds.iconButtonLabel),
-                fontFamily = TypographyDefaults.fontFamily,
+                fontFamily = TypographyDefaults.largeStyles,
             )
         }
 
@@ -44,7 +44,7 @@ internal object CommunityRomPickerComposables {
         get() = {
             Text(
                 text = stringResource(ResourceIds.plainTextLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 
@@ -52,7 +52,7 @@ internal object CommunityRomPickerComposables {
         get() = {
             Text(
                 text = stringResource(ResourceIds.secondaryTextLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 
@@ -63,7 +63,7 @@ internal object CommunityRomPickerComposables {
     val iconTextButtonItem: @Composable RowScope.() -> Unit
         get() = {
             Icon(
-                imageVector = L0.g_2.a(H0.c_2.b_2.a),
+                imageVector = L0.g_2.a(androidx.compose.material.icons.Icons.b_2.a),
                 contentDescription = null,
             )
 
@@ -73,7 +73,7 @@ internal object CommunityRomPickerComposables {
 
             Text(
                 text = stringResource(ResourceIds.textButtonLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 
@@ -81,7 +81,7 @@ internal object CommunityRomPickerComposables {
         get() = {
             Text(
                 text = stringResource(ResourceIds.textButtonLabel),
-                fontFamily = TypographyDefaults.fontFamily
+                fontFamily = TypographyDefaults.largeStyles
             )
         }
 }

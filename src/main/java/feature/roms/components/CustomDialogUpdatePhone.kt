@@ -35,9 +35,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.OutlinedButton
 import app.palette.ColorPalette
 import app.query2.ResourceIds
-import c0.G_2
 import K0.e_2
-import H0.c_2
+import androidx.compose.material.icons.Icons
 
 @Composable
 fun CustomDialogUpdatePhone(
@@ -59,7 +58,7 @@ fun CustomDialogUpdatePhone(
             targetValue = Color(0xFFFEC023),
             animationSpec =
                 infiniteRepeatable(
-                    animation = tween(durationMillis = 1500, easing = G_2.e()),
+                    animation = tween(durationMillis = 1500, easing = androidx.compose.animation.core.LinearEasing),
                     repeatMode = RepeatMode.Reverse,
                 ),
             label = "borderAnimColor",
@@ -97,7 +96,7 @@ fun CustomDialogUpdatePhone(
                 Text(
                     title,
                     fontWeight = FontWeight.Companion.b(),
-                    style = MaterialTheme.typography.m(),
+                    style = MaterialTheme.typography.titleLarge,
                 )
             }
             Text(
@@ -119,7 +118,7 @@ fun CustomDialogUpdatePhone(
                         }
                         append(" و ورود به حساب فقط از طریق شماره موبایل امکان‌پذیر خواهد بود.")
                     },
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyMedium,
             )
             // Only enabled blocks clicks. showProgress changes the content but leaves the button
             // clickable.
@@ -140,7 +139,7 @@ fun CustomDialogUpdatePhone(
                 } else {
                     if (!enabled) {
                         Icon(
-                            imageVector = e_2.a(c_2.a.a()),
+                            imageVector = e_2.a(Icons.a.a()),
                             contentDescription = stringResource(ResourceIds.disabledIconDescription),
                             tint = MaterialTheme.colorScheme.L(),
                         )
@@ -149,7 +148,7 @@ fun CustomDialogUpdatePhone(
                     // fixed disabled text.
                     Text(
                         text = stringResource(if (enabled) customTextRes else ResourceIds.disabledButtonText),
-                        style = MaterialTheme.typography.b(),
+                        style = MaterialTheme.typography.bodyMedium,
                         color = if (enabled)
                             Color.Companion.i()
                         else MaterialTheme.colorScheme.L(),

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.launch.Util
-import util.formatSizeFromString
+import app.launch.formatSizeFromString
 import app.palette.AppTypography
 import app.query2.DrawableResources
 import resourceloader.ColorResources
@@ -103,7 +103,7 @@ fun RomStats(
         Row {
             Text(
                 value,
-                style = AppTypography.typography().titleTypography
+                style = AppTypography.titleTypography.titleTypography
                         .copy(shadow = Util.coverShadow),
                 color = Color2.onBackground()
             )
@@ -119,7 +119,7 @@ fun RomStats(
         }
         Text(
             label,
-            style = AppTypography.typography().labelTypography
+            style = AppTypography.titleTypography.labelTypography
                     .copy(shadow = Util.coverShadow),
             color = Color2.onBackground()
         )

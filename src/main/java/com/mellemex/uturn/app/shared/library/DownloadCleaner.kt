@@ -25,7 +25,7 @@ import app.model.Game
 import platform.DiscNameParser
 import platform.PlatformRegistry
 import storage.getStorageDirectory
-import t5.N_2
+import androidx.work.WorkManager
 import timber.log.Timber
 
 class DownloadCleaner(
@@ -37,7 +37,7 @@ class DownloadCleaner(
     private val maintenanceCoordinator: MaintenanceCoordinator,
     private val descriptorStore: LibraryImportDescriptorStore,
     private val discStore: LastDiscStore,
-    private val workManager: N_2,
+    private val workManager: WorkManager,
     private val ioDispatcher: CoroutineDispatcher
 ) {
     private val appContext = context.applicationContext
@@ -77,7 +77,7 @@ class DownloadCleaner(
     private fun deleteDocument(uri: String): DeleteFailureReason? {
         return try {
             // A document that cannot be resolved counts as a failed delete.
-            val document = Z2.a_2.g(appContext, Uri.parse(uri))
+            val document = androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
                 ?: return DeleteFailureReason.DOCUMENT_DELETE_FAILED
             val failed = document.e() && !document.d()
             if (failed) DeleteFailureReason.DOCUMENT_DELETE_FAILED else null
@@ -140,7 +140,7 @@ class DownloadCleaner(
      * A lookup that throws is reported as not gone.
      */
     private fun isDocumentGone(uri: String): Boolean = try {
-        val doc = Z2.a_2.g(appContext, Uri.parse(uri))
+        val doc = androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
         doc != null && !doc.e()
     } catch (t: Throwable) {
         Timber.q(t, "Unable to verify document deletion for %s", uri)
@@ -153,7 +153,7 @@ class DownloadCleaner(
     private fun documentSize(uri: String?): Long {
         if (uri == null) return 0L
         return try {
-            Z2.a_2.g(appContext, Uri.parse(uri))?.o() ?: 0L
+            androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))?.o() ?: 0L
         } catch (t: Throwable) {
             0L
         }
@@ -269,7 +269,7 @@ class DownloadCleaner(
     private fun resolveDisplayName(uri: String, fallback: String): String {
         if (isContentUri(uri)) {
             val documentName = runCatching {
-                Z2.a_2.g(appContext, Uri.parse(uri))
+                androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
                     ?.i()
             }.getOrNull()
             if (!documentName.isNullOrBlank()) return documentName
@@ -301,7 +301,7 @@ class DownloadCleaner(
         Util.resolveLocalFile(appContext, uri) ?: File(getStorageDirectory(), fileName)
 
     private fun fileForEntry(entry: CatalogEntry): File =
-        Util.resolveLocalFile(appContext, entry.id) ?: File(getStorageDirectory(), entry.name)
+        Util.resolveLocalFile(appContext, entry.fileUri) ?: File(getStorageDirectory(), entry.fileName)
 
     private fun isEntryComplete(entry: CatalogEntry): Boolean =
         SourceResolver.isComplete(appContext, entry, getStorageDirectory())
@@ -317,7 +317,7 @@ class DownloadCleaner(
             runCatching { zennonex.cancel(download.id) }
                 .onFailure { Timber.q(it, "Unable to cancel download %s", download.fileName) }
             runCatching {
-                workManager.b(download.id.toString())
+                workManager.cancelUniqueWork(download.id.toString())
                     .a()
                     .get(5_000, TimeUnit.MILLISECONDS)
             }.onFailure {

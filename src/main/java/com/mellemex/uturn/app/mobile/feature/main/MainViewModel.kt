@@ -16,13 +16,15 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
+import mvi.updateState
 import savesync.SaveSyncManager
-import shared.R
+import com.mellemex.uturn.app.R
 import app.query2.UpdateServiceQuery
 
 @HiltViewModel
@@ -33,7 +35,10 @@ class MainViewModel @Inject constructor(
     private val apolloErrorHandler: ApolloErrorMapper,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val inputDeviceManager: InputDeviceManager
-) : MviViewModel<UiState, MainEvent>(UiState()) {
+) : MviViewModel<MainViewModel.UiState, MainEvent, Nothing>(MainViewModel.UiState()) {
+
+    /** Routes the main screen is asked to open. No main-screen event asks for one yet. */
+    val navigationEvents: Flow<String> = emptyFlow()
 
     private val syncStatusFlow: Flow<Boolean> = pendingOperationsMonitor.syncStatusFlow()
     private val operationFlow: Flow<Boolean> = pendingOperationsMonitor.operationFlow()
@@ -98,6 +103,13 @@ class MainViewModel @Inject constructor(
             MainEvent.CheckUpdateEvent -> {
                 this.checkForUpdates()
             }
+        }
+    }
+
+    fun onAction(action: MainAction) {
+        when (action) {
+            // The host starts by checking the update service, which the splash overlay waits on.
+            MainAction.Initialize -> handleIntent(MainEvent.CheckUpdateEvent)
         }
     }
 
@@ -173,6 +185,13 @@ class MainViewModel @Inject constructor(
             )
         )
     )
+
+    /** Operation flags: a running sync or operation marks the screen busy; an operation also blocks launches. */
+    private fun UiState.withOperationState(syncing: Boolean, operation: Boolean): UiState =
+        copy(operationInProgress = syncing || operation, launchBlockingOperationInProgress = operation)
+
+    private fun UiState.withNavigationEntry(route: MainRoute, saveSyncEnabled: Boolean): UiState =
+        copy(currentRoute = route, saveSyncEnabled = saveSyncEnabled)
 
     data class UiState(
         val currentRoute: MainRoute = MainRoute.HOME,

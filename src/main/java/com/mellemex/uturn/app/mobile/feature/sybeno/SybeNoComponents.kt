@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import designsystem.R as DesignR
 import java.util.Locale
-import resources.R
+import com.mellemex.uturn.app.R
 import app.sybeno.ReadinessState
 import shared.ShareDialogHeader
 import shared.ShareGameSummary
@@ -41,7 +41,7 @@ import app.sybeno.SharePhase
 import shared.ShareSecondaryButton
 import shared.ShareStatusBanner
 import app.palette.AppColors
-import theme.AppFontFamily
+import app.palette.AppFontFamily
 import app.palette.AppTypography
 
 /**

@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.ds
 
-import D7.DsGameMenuContent
-import D7.InputRouter
-import D7.LifecycleSavedStateOwner
-import D7.TouchControlsEditorContent
-import D7.overlayContent
-import U8.UturnTheme
-import V9.DsMenuSnapshot
+import app.gamemenu.content.DsGameMenuContent
+import app.gamemenu.content.InputRouter
+import app.gamemenu.content.LifecycleSavedStateOwner
+import app.gamemenu.content.DsTouchControlsEditorContent
+import app.gamemenu.content.DsTouchOverlayContent
+import app.multiplayer.premium.UturnTheme
+import app.ds.emulator.DsMenuSnapshot
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -35,8 +35,8 @@ import com.mellemex.uturn.ds.DsEngineSettings
 import com.mellemex.uturn.ds.OverlayController
 import app.launch2.TouchRuntimeStore
 import F9.RadialSettingsProvider
-import h9.ZalriLixHelpController
-import h9.ZalriLixHelpDialog
+import app.zalrilix.help.ZalriLixHelpController
+import app.zalrilix.help.ZalriLixHelpDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,8 +44,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.touch.TouchProfileGameKey
-import ra.SharedPreferencesProvider
-import se.HapticMode
+import preferences.SharedPreferencesProvider
+import app.input.HapticMode
 import app.query2.ResourceIds
 
 @Keep
@@ -57,7 +57,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     OverlayController {
     private var host: OverlayController.OverlayHost? = null
     private var quickJob: Job? = null
-    private val preferences = SharedPreferencesProvider.preferencesFor(context)
+    private val preferences = SharedPreferencesProvider.getPreferences(context)
     /**
      * The key is built only when the context is an Activity and both extras are non-blank;
      * otherwise it is null. The system id gets the "_embedded_ds" suffix.
@@ -84,9 +84,9 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     private val quickHelp = ZalriLixHelpController(preferences)
     private val quickScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val inputAdapter = InputRouter(
-        isQuickBusy = { quickJob?.isActive == true },
+        inputBlocked = { quickJob?.isActive == true },
         onZalriLix = ::zalriLix,
-        host = { host },
+        hostProvider = { host },
     )
     /**
      * Kept in a field so it stays reachable while registered, because SharedPreferences holds its
@@ -121,26 +121,26 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     @Composable
     private fun renderOverlay() {
         UturnTheme(useHighContrast = false) {
-            ZalriLixHelpDialog(controller = quickHelp)
+            ZalriLixHelpDialog(help = quickHelp)
             // The editor takes precedence over the menu, and the menu over the running overlay.
             when {
                 editorVisible ->
-                    TouchControlsEditorContent(
-                        manager = settingsManager,
-                        onClose = ::closeTouchEditor,
+                    DsTouchControlsEditorContent(
+                        settingsManager = settingsManager,
+                        onClosed = ::closeTouchEditor,
                     )
                 // Only the pause menu is laid out right-to-left.
                 menuVisible -> CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                     renderMenu()
                 }
                 else ->
-                    overlayContent(
-                        running = running,
-                        hapticFeedback = hapticFeedback,
+                    DsTouchOverlayContent(
+                        enabled = running,
+                        hapticFeedbackType = hapticFeedback,
                         settingsManager = settingsManager,
-                        onInput = inputAdapter::onInputEvents,
-                        motionRouter = inputAdapter,
-                        libretroMode = TouchRuntimeStore.getLibretroMode(preferences),
+                        onInputEvents = inputAdapter::onInputEvents,
+                        inputSink = inputAdapter,
+                        runtimeMode = TouchRuntimeStore.getLibretroMode(preferences),
                     )
             }
         }
@@ -239,7 +239,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
                     // false at this point.
                     if (quickHelp.showHelpIfNeeded(loading) && running) {
                         // Without loading, slot 8 must be present and active in the current snapshot.
-                        val hasId = loading || hRef.getPendingFrame().entries.any { it.id == 8 && it.isActive }
+                        val hasId = loading || hRef.getPendingFrame().saveSlots.any { it.index == 8 && it.exists }
                         if (!loading && !hasId) {
                             Toast.makeText(
                                 context,
@@ -247,7 +247,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
                                 Toast.LENGTH_SHORT,
                             ).show()
                         } else {
-                            val started = if (loading) hRef.quickLoad() else hRef.quickSave()
+                            val started = if (loading) hRef.isInputPressed(8) else hRef.isInputActive(8)
                             val msgId =
                                 when {
                                     !started -> ResourceIds.quick_state_failed

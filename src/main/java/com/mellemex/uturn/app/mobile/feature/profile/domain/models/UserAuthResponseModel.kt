@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.mobile.feature.profile.domain.models
 
 import androidx.annotation.Keep
 import app.launch.Util
-import json.JsonName
-import com.google.gson.h_2
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.JsonElement
 
 /**
  * Keep stops shrinking from dropping or renaming these fields, which the JsonName mapping depends
@@ -20,10 +20,10 @@ data class UserAuthResponseModel(
 ) {
     companion object{
         /**
-         * Mutable and shared across all instances: it is set from Util.decodeKeyD() when the
+         * Mutable and shared across all instances: it is set from Util.decodeD() when the
          * companion first loads, and any later assignment changes it for every reader.
          */
-        var guestToken = Util.decodeKeyD()
+        var guestToken = Util.decodeD()
     }
     @Keep
     data class User(
@@ -34,7 +34,7 @@ data class UserAuthResponseModel(
         @JsonName("title")
         val title: String? = null,
         @JsonName("tags")
-        val tags: h_2? = null,
+        val tags: JsonElement? = null,
         @JsonName("phone_number")
         val phoneNumber: String? = null,
         @JsonName("initiationTimestampMsec")
