@@ -1,21 +1,21 @@
 package app.troubleshooting
 
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import Ef.T_2
 import androidx.paging.LoadState
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import O6.c_2
-import P6.S_2
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetRomsQuery
 import app.session2.LoadTracker
 
 class RomListPagingSource(
-    private val apolloClient: c_2,
+    private val apolloClient: ApolloClient,
     private val romList: List<String>?,
     private val sortList: List<String>,
     private val priceType: String,
@@ -45,12 +45,11 @@ class RomListPagingSource(
                 typeName = LoadTypeNames.appendOrInitial(isAppend = params.key != null),
                 countItems = { response -> response.roms.size }
             ) {
-                ApolloRequests.awaitResponse(
-                    apolloClient.query(
+                apolloClient.query(
                         GetRomsQuery(
-                            offset = S_2.a.c(offset),
-                            limit = S_2.a.c(PAGE_SIZE),
-                            sort = S_2.a.c(sortList),
+                            offset = Optional.presentIfNotNull(offset),
+                            limit = Optional.presentIfNotNull(PAGE_SIZE),
+                            sort = Optional.presentIfNotNull(sortList),
                             filter = ProvisioningResolver.buildFilter(
                                 ownFilter = true,
                                 ownList = romList,
@@ -59,8 +58,7 @@ class RomListPagingSource(
                                 withoutNsfwIfDisabled = flagEnabled
                             )
                         )
-                    )
-                )
+                    ).awaitResponse()
             }
 
             // An error response becomes an exception carrying its first message or a fallback, and

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.shared.push;
 
+import com.apollographql.apollo.ApolloClient;
 import app.push.ConsentStore;
 import app.session2.SessionManager;
 import app.push2.InstallationIdStore;
@@ -24,7 +25,7 @@ import dagger.internal.ScopeMetadata;
 public final class InstallationRepository_Factory implements Factory<InstallationSyncer> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<O6.c_2> apolloClientProvider;
+  private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<InstallationIdStore> installationIdProvider;
 
@@ -35,7 +36,7 @@ public final class InstallationRepository_Factory implements Factory<Installatio
   private final Provider<ConsentStore> consentStoreProvider;
 
   private InstallationRepository_Factory(Provider<Context> contextProvider,
-      Provider<O6.c_2> apolloClientProvider,
+      Provider<ApolloClient> apolloClientProvider,
       Provider<InstallationIdStore> installationIdProvider,
       Provider<InstallationMetadataProvider> metadataProvider,
       Provider<SessionManager> sessionManagerProvider,
@@ -56,7 +57,7 @@ public final class InstallationRepository_Factory implements Factory<Installatio
   }
 
   public static InstallationRepository_Factory create(Provider<Context> contextProvider,
-      Provider<O6.c_2> apolloClientProvider,
+      Provider<ApolloClient> apolloClientProvider,
       Provider<InstallationIdStore> installationIdProvider,
       Provider<InstallationMetadataProvider> metadataProvider,
       Provider<SessionManager> sessionManagerProvider,
@@ -64,7 +65,7 @@ public final class InstallationRepository_Factory implements Factory<Installatio
     return new InstallationRepository_Factory(contextProvider, apolloClientProvider, installationIdProvider, metadataProvider, sessionManagerProvider, consentStoreProvider);
   }
 
-  public static InstallationSyncer newInstance(Context context, O6.c_2 apolloClient,
+  public static InstallationSyncer newInstance(Context context, ApolloClient apolloClient,
       InstallationIdStore installationId,
       InstallationMetadataProvider metadata, SessionManager sessionManager,
       ConsentStore consentStore) {

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.main;
 
+import com.apollographql.apollo.ApolloClient;
 import dagger.Lazy;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -72,7 +73,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.launch.NetworkMonitor> networkObserverProvider;
 
-    private final Provider<O6.c_2> apolloClientProvider;
+    private final Provider<ApolloClient> apolloClientProvider;
 
     private final Provider<app.launch.ApolloErrorMapper> apolloErrorHandlerProvider;
 
@@ -124,7 +125,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.launch.FileUnZipper> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
             Provider<app.launch.NetworkMonitor> networkObserverProvider,
-            Provider<O6.c_2> apolloClientProvider,
+            Provider<ApolloClient> apolloClientProvider,
             Provider<app.launch.ApolloErrorMapper> apolloErrorHandlerProvider,
             Provider<app.launch.RetrofitErrorHandler> systemHelperProvider,
             Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider,
@@ -206,7 +207,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.launch.FileUnZipper> fileCleanerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService> retrogradeApiProvider,
             Provider<app.launch.NetworkMonitor> networkObserverProvider,
-            Provider<O6.c_2> apolloClientProvider,
+            Provider<ApolloClient> apolloClientProvider,
             Provider<app.launch.ApolloErrorMapper> apolloErrorHandlerProvider,
             Provider<app.launch.RetrofitErrorHandler> systemHelperProvider,
             Provider<kotlinx.coroutines.CoroutineScope> applicationScopeProvider,
@@ -410,7 +411,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.apolloClient")
-    public static void injectApolloClient(MainActivity instance, O6.c_2 apolloClient) {
+    public static void injectApolloClient(MainActivity instance, ApolloClient apolloClient) {
         instance.apolloClient = apolloClient;
     }
 
