@@ -68,7 +68,7 @@ class ReleasesViewModel @Inject constructor(
                     recordItemCount = { data: GetUpcomingReleasesQuery.Data -> data.roms.size },
                 ) {
                     apolloClient
-                        .Y0(
+                        .query(
                             GetUpcomingReleasesQuery(
                                 fromIso = Instant.ofEpochMilli(now).toString(),
                                 limit = 50,
@@ -127,7 +127,7 @@ class ReleasesViewModel @Inject constructor(
         val recentLookbackMillis = 7L * 24L * 60L * 60L * 1000L
         val response = try {
             apolloClient
-                .Y0(
+                .query(
                     GetRecentReleasesQuery(
                         fromIso = Instant.ofEpochMilli(now - recentLookbackMillis).toString(),
                         toIso = Instant.ofEpochMilli(now).toString(),
