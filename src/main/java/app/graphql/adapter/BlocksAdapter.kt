@@ -23,7 +23,7 @@ public object BlocksAdapter : Adapter<GetHomeQuery.Home> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetHomeQuery.Home {
     var id: String? = null
-    var blocks: List<GetHomeQuery.CollectionItem?>? = null
+    var blocks: List<GetHomeQuery.Block?>? = null
 
     while (true) {
       when (reader.selectName(BLOCKS_NAMES)) {

@@ -25,7 +25,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
         var dateCreated: Any? = null
         var romsFunc: GetCommunityUserRomListsQuery.RomsFunc? = null
         var currentRom: List<GetCommunityUserRomListsQuery.CurrentRom?>? = null
-        var roms: List<GetCommunityUserRomListsQuery.RomId?>? = null
+        var roms: List<GetCommunityUserRomListsQuery.Rom?>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetCommunityCommentCollectionsQuery.Community_comment_media
+import app.query2.GetCommunityCommentCollectionsQuery.Community_comment_medium
 import app.query2.GetCommunityCommentCollectionsQuery.Data
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -17,7 +17,7 @@ object CommentMediaAdapter : Adapter<Data> {
     val RESPONSE_NAMES = listOf("community_comment_media")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
-        var communityCommentMedia: List<Community_comment_media>? = null
+        var communityCommentMedia: List<Community_comment_medium>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Here the list and each of its entries are non-null, unlike the nullable lists in

@@ -18,7 +18,7 @@ internal object LikeStatsAdapter : Adapter<GetCommunityCommentMetadataQuery.Data
   val FIELD_NAMES = listOf("likeCounts", "viewerLikes", "viewerFollows")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentMetadataQuery.Data {
-    var likeCounts: List<GetCommunityCommentMetadataQuery.GroupCount>? = null
+    var likeCounts: List<GetCommunityCommentMetadataQuery.LikeCount>? = null
     var viewerLikes: List<GetCommunityCommentMetadataQuery.ViewerLike>? = null
     var viewerFollows: List<GetCommunityCommentMetadataQuery.ViewerFollow>? = null
 

@@ -17,7 +17,7 @@ internal object MarketOffersAdapter : Adapter<GetSubscriptionOffersQuery.Data> {
   val FIELD_NAMES = listOf("subscription_market_offers")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetSubscriptionOffersQuery.Data {
-    var subscription_market_offers: List<GetSubscriptionOffersQuery.Product>? = null
+    var subscription_market_offers: List<GetSubscriptionOffersQuery.Subscription_market_offer>? = null
 
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {

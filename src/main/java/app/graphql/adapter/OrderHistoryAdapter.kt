@@ -13,7 +13,7 @@ object OrderHistoryAdapter : Adapter<OrderHistoryQuery.Data> {
     val FIELD_NAMES = listOf("order_history")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrderHistoryQuery.Data {
-        var orderHistory: List<OrderHistoryQuery.PurchaseEdge>? = null
+        var orderHistory: List<OrderHistoryQuery.Order_history>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // The list is not wrapped in nullable(), and neither are its elements. A JSON null

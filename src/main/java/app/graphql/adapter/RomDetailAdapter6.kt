@@ -53,7 +53,7 @@ object RomDetailAdapter6 : Adapter<GetMissingRomsQuery.Rom> {
         var _developer: String? = null
         var _movieSq: String? = null
         var _romCover: GetMissingRomsQuery.Rom_cover? = null
-        var _screenshots: List<GetMissingRomsQuery.DirectusFileRef?>? = null
+        var _screenshots: List<GetMissingRomsQuery.Screenshot?>? = null
         var _platform: GetMissingRomsQuery.Platform? = null
         // Loops until selectName returns an index with no branch. Repeated keys overwrite earlier
         // values. Keys never seen leave their variable null.

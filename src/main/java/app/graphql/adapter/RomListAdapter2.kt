@@ -9,7 +9,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetRecentReleasesQuery.Data
-import app.query2.GetRecentReleasesQuery.PublishedRom
+import app.query2.GetRecentReleasesQuery.Rom
 
 /**
  * Top-level data of the recent releases query. "roms" is required, and neither the list nor its
@@ -24,7 +24,7 @@ object RomListAdapter2 : Adapter<Data> {
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters
   ): Data {
-    var _roms: List<PublishedRom>? = null
+    var _roms: List<Rom>? = null
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
       0 -> _roms = PublishedRomAdapter.obj().list().fromJson(reader, customScalarAdapters)
       else -> break

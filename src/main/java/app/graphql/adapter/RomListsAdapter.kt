@@ -18,7 +18,7 @@ object RomListsAdapter : Adapter<GetCommunityUserRomListsQuery.Data> {
         // arrived.
         var _romLists: kotlin.collections.List<GetCommunityUserRomListsQuery.Rom>? = null
         var _romListsAggregated:
-            kotlin.collections.List<GetCommunityUserRomListsQuery.RomAggregated>? = null
+            kotlin.collections.List<GetCommunityUserRomListsQuery.RomListsAggregated>? = null
         while (true) {
             // 0 is rom_lists and 1 is rom_lists_aggregated, following RESPONSE_NAMES. If a key
             // repeats, the last value wins.

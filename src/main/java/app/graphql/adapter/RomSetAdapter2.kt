@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import app.query2.GetCommunityLikedRomListsQuery.Rom_list
-import app.query2.GetCommunityLikedRomListsQuery.Roms
+import app.query2.GetCommunityLikedRomListsQuery.Rom
 import app.query2.GetCommunityLikedRomListsQuery.Roms_func
 
 object RomSetAdapter2 : Adapter<Rom_list> {
@@ -30,7 +30,7 @@ object RomSetAdapter2 : Adapter<Rom_list> {
     var description: String? = null
     var dateCreated: Any? = null
     var romsFunc: Roms_func? = null
-    var roms: List<Roms?>? = null
+    var roms: List<Rom?>? = null
 
     // Absent keys leave their fields null, and a repeated key keeps its last value.
     loop@ while (true) {

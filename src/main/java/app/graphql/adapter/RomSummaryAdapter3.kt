@@ -28,7 +28,7 @@ internal object RomSummaryAdapter3 : Adapter<GetCommunityProfileOverviewQuery.Ro
     var id: String? = null
     var titleFa: String? = null
     var titleEn: String? = null
-    var platform: GetCommunityProfileOverviewQuery.Platform2? = null
+    var platform: GetCommunityProfileOverviewQuery.Platform? = null
     var romCover: GetCommunityProfileOverviewQuery.Rom_cover? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -15,7 +15,7 @@ object RomsAdapter : Adapter<GetUpcomingReleasesQuery.UpcomingReleasesData> {
         customScalarAdapters: CustomScalarAdapters,
     ): GetUpcomingReleasesQuery.UpcomingReleasesData {
         // Null until roms is read. missingField below throws if it never appears.
-        var _roms: kotlin.collections.List<GetUpcomingReleasesQuery.Rom>? = null
+        var _roms: kotlin.collections.List<GetUpcomingReleasesQuery.UpcomingRom>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // Each element is parsed as an object by RomSummaryAdapter.

@@ -22,7 +22,7 @@ object RomsAggregatedAdapter : Adapter<GetRomAggregatedDataQuery.Data> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): GetRomAggregatedDataQuery.Data {
-        var romsAggregated: List<GetRomAggregatedDataQuery.GroupAvailability>? = null
+        var romsAggregated: List<GetRomAggregatedDataQuery.Roms_aggregated>? = null
 
         // The list wraps an object adapter built with default options
         while (true) {

@@ -15,7 +15,7 @@ import app.query2.UpdateServiceQuery
 object UpdateServiceAdapter : Adapter<UpdateServiceQuery.Data> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UpdateServiceQuery.Data {
-    var updateService: List<UpdateServiceQuery.UpdateService>? = null
+    var updateService: List<UpdateServiceQuery.UpdateServiceItem>? = null
     while (true) {
       when (reader.selectName(RES_NAMES)) {
         // Each element goes through nonNullable(RomVersionAdapter). An empty array is valid and

@@ -16,7 +16,7 @@ import app.query2.GetCommunityFollowingQuery
  */
 object UsersFollowAdapter : Adapter<GetCommunityFollowingQuery.Data> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityFollowingQuery.Data {
-        var usersFollow: List<GetCommunityFollowingQuery.UserEntry>? = null
+        var usersFollow: List<GetCommunityFollowingQuery.Users_follow>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
                 0 -> usersFollow = UserEntryAdapter.obj().list().fromJson(reader, customScalarAdapters)
