@@ -23,14 +23,14 @@ public object BlocksAdapter : Adapter<GetHomeQuery.Home> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetHomeQuery.Home {
     var id: String? = null
-    var blocks: List<GetHomeQuery.Block?>? = null
+    var blocks: List<GetHomeQuery.Block>? = null
 
     while (true) {
       when (reader.selectName(BLOCKS_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         // blocks goes through three wrappers around CollectionItemAdapter; b repeats the same
         // chain so write mirrors read.
-        1 -> blocks = CollectionItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        1 -> blocks = CollectionItemAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -50,6 +50,6 @@ public object BlocksAdapter : Adapter<GetHomeQuery.Home> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("blocks")
-    CollectionItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.blocks)
+    CollectionItemAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.blocks)
   }
 }

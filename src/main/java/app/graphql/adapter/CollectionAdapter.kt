@@ -25,7 +25,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
         var dateCreated: Any? = null
         var romsFunc: GetCommunityUserRomListsQuery.RomsFunc? = null
         var currentRom: List<GetCommunityUserRomListsQuery.CurrentRom?>? = null
-        var roms: List<GetCommunityUserRomListsQuery.Rom?>? = null
+        var roms: List<GetCommunityUserRomListsQuery.Rom>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -37,7 +37,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
                 // nullable().list().nullable() allows both a null list and null entries inside it,
                 // so callers must check both levels.
                 5 -> currentRom = IdOnlyAdapter6.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
-                6 -> roms = RomIdAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                6 -> roms = RomIdAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -68,7 +68,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
         writer.name("currentRom")
         IdOnlyAdapter6.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.currentRom)
         writer.name("roms")
-        RomIdAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+        RomIdAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     /**

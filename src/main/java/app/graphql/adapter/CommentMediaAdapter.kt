@@ -35,6 +35,6 @@ object CommentMediaAdapter : Adapter<Data> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
         writer.name("community_comment_media")
-        EntryAdapter.obj().list().toJson(writer, customScalarAdapters, value.community_comment_media)
+        EntryAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.community_comment_media)
     }
 }

@@ -56,10 +56,10 @@ object CommentsAdapter : Adapter<GetCommunityProfileCommentsQuery.Data> {
     `value`: GetCommunityProfileCommentsQuery.Data,
   ) {
     writer.name("comments")
-    ContentAdapter.obj().list().toJson(writer, customScalarAdapters,
+    ContentAdapter.obj().nullable().list().toJson(writer, customScalarAdapters,
         value.comments)
     writer.name("comments_aggregated")
-    CountAdapter7.obj().list().toJson(writer, customScalarAdapters,
+    CountAdapter7.obj().nullable().list().toJson(writer, customScalarAdapters,
         value.comments_aggregated)
   }
 

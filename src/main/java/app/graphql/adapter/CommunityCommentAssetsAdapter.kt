@@ -33,6 +33,6 @@ object CommunityCommentAssetsAdapter : com.apollographql.apollo.api.Adapter<GetC
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetCommunityCommentCollectionAssetsQuery.Data) {
         writer.name("community_comment_asset")
-        CommunityAssetAdapter.obj().list().toJson(writer, customScalarAdapters, value.community_comment_asset)
+        CommunityAssetAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.community_comment_asset)
     }
 }

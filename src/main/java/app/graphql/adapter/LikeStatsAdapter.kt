@@ -46,10 +46,10 @@ internal object LikeStatsAdapter : Adapter<GetCommunityCommentMetadataQuery.Data
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentMetadataQuery.Data) {
     writer.name("likeCounts")
-    GroupCountAdapter2.obj().list().toJson(writer, customScalarAdapters, value.likeCounts)
+    GroupCountAdapter2.obj().nullable().list().toJson(writer, customScalarAdapters, value.likeCounts)
     writer.name("viewerLikes")
-    CommentAdapter5.obj().list().nullable().toJson(writer, customScalarAdapters, value.viewerLikes)
+    CommentAdapter5.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.viewerLikes)
     writer.name("viewerFollows")
-    ViewerAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.viewerFollows)
+    ViewerAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.viewerFollows)
   }
 }

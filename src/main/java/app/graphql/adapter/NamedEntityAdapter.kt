@@ -32,7 +32,7 @@ object NamedEntityAdapter : Adapter<RomListsById> {
         var dateCreated: Any? = null
         var userCreated: UserCreated? = null
         var romsFunc: RomsFunc? = null
-        var roms: List<Rom?>? = null
+        var roms: List<Rom>? = null
         while (true) {
             // Branch numbers follow the order of RESPONSE_NAMES, so keep the two in step.
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -48,7 +48,7 @@ object NamedEntityAdapter : Adapter<RomListsById> {
                     .fromJson(reader, customScalarAdapters)
                 // Both a null list and null entries are allowed, and a null entry stays in the
                 // list as a null element.
-                6 -> roms = RomsRefAdapter.obj().nullable().list().nullable()
+                6 -> roms = RomsRefAdapter.obj().list().nullable()
                     .fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -76,7 +76,7 @@ object NamedEntityAdapter : Adapter<RomListsById> {
         writer.name("roms_func")
         CountIntAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.romsFunc)
         writer.name("roms")
-        RomsRefAdapter.obj().nullable().list().nullable()
+        RomsRefAdapter.obj().list().nullable()
             .toJson(writer, customScalarAdapters, value.roms)
     }
 }

@@ -54,7 +54,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Data> {
     // comments is written through the same list wrapper around CommentAdapter that is used when
     // reading it.
     writer.name("comments")
-    CommentAdapter.obj().list().toJson(writer, customScalarAdapters,
+    CommentAdapter.obj().nullable().list().toJson(writer, customScalarAdapters,
         value.comments)
   }
 }

@@ -30,7 +30,7 @@ object RomSetAdapter2 : Adapter<Rom_list> {
     var description: String? = null
     var dateCreated: Any? = null
     var romsFunc: Roms_func? = null
-    var roms: List<Rom?>? = null
+    var roms: List<Rom>? = null
 
     // Absent keys leave their fields null, and a repeated key keeps its last value.
     loop@ while (true) {
@@ -43,7 +43,7 @@ object RomSetAdapter2 : Adapter<Rom_list> {
         // Each element of roms may be null, and the list itself stays null when the key is absent.
         5 ->
             roms =
-                RomsIdAdapter2.obj().nullable().list().nullable()
+                RomsIdAdapter2.obj().list().nullable()
                     .fromJson(reader, customScalarAdapters)
 
         else -> break@loop
@@ -78,7 +78,7 @@ object RomSetAdapter2 : Adapter<Rom_list> {
 
     writer.name("roms")
     // This must use the same nested adapter chain as branch 5 so that written roms read back.
-    RomsIdAdapter2.obj().nullable().list().nullable()
+    RomsIdAdapter2.obj().list().nullable()
         .toJson(writer, customScalarAdapters, value.roms)
   }
 }

@@ -40,6 +40,6 @@ public object RomsAdapter2 : Adapter<GetRomsQuery.Data> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetRomsQuery.Data) {
     writer.name("roms")
     // Mirrors the adapter chain used in a, so read and write stay in step.
-    RomDetailsAdapter5.obj().list().toJson(writer, customScalarAdapters, value.roms)
+    RomDetailsAdapter5.obj().nullable().list().toJson(writer, customScalarAdapters, value.roms)
   }
 }

@@ -31,6 +31,6 @@ object RomsAdapter3 : Adapter<Data> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data) {
         writer.name("roms")
-        RomDetailAdapter5.obj().list().toJson(writer, customScalarAdapters, value.roms)
+        RomDetailAdapter5.obj().nullable().list().toJson(writer, customScalarAdapters, value.roms)
     }
 }
