@@ -29,7 +29,7 @@ public final class J2meGamesQuery {
      * J2meGameSelections.
      */
     public static final List<CompiledField> typenameFields = CollectionsKt.listOf(
-            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
+            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
             new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List<CompiledField> gamesFields;
@@ -46,11 +46,11 @@ public final class J2meGamesQuery {
         gamesFields = CollectionsKt.listOf(
                 new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesLimit()).value(new CompiledVariable("limit")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesOffset()).value(new CompiledVariable("offset")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesSearch()).value(new CompiledVariable("search")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesSort()).value(CollectionsKt.listOf(
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(MapsKt.mapOf(TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam5()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSearchParam73()).value(new CompiledVariable("search")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(CollectionsKt.listOf(
                                         "popularity_score",
                                         "title_en",
                                         "id"
