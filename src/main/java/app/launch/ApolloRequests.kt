@@ -13,9 +13,3 @@ suspend fun <D : Operation.Data> ApolloCall<D>.awaitResponse(): ApolloResponse<D
     return response
 }
 
-// Callers also reach it as a plain function of the call and through ApolloRequests.
-suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloResponse<D> = call.awaitResponse()
-
-object ApolloRequests {
-    suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloResponse<D> = call.awaitResponse()
-}
