@@ -81,7 +81,7 @@ internal object GameCacheManager {
         // The record must match the source, the current size and a non-empty content signature.
         return record.source == source &&
             record.outputSize == cacheFile.length() &&
-            SourceFingerprint.signatureOf(cacheFile).let { signature ->
+            SourceFingerprint.fingerprintContent(cacheFile).let { signature ->
                 signature.isNotEmpty() && signature == record.outputSignature
             }
     }
@@ -96,7 +96,7 @@ internal object GameCacheManager {
         if (!cacheFile.isFile || cacheFile.length() <= 0L) return false
         verifyCachedFile(cacheFile, 0L)
         val size = cacheFile.length()
-        val signature = SourceFingerprint.signatureOf(cacheFile)
+        val signature = SourceFingerprint.fingerprintContent(cacheFile)
         if (signature.isEmpty()) return false
         val metadataFile = getMetadataFile(cacheFile)
         // The temporary file sits beside the target so the rename stays on one filesystem. The

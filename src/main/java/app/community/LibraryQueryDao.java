@@ -77,7 +77,7 @@ public interface LibraryQueryDao {
 
    Object updatePathFields(String uri, String path, Continuation<? super Unit> continuation);
 
-   Object updateLastSeen(int generation, long timestamp, Continuation<? super Unit> continuation);
+   Object updateLastSeen(int generation, long timestamp, Continuation<? super Integer> continuation);
 
    Object upsertRecord(Game recordEntity, Continuation<? super Unit> continuation);
 

@@ -38,30 +38,30 @@ object DownloadClientProvider {
         return synchronized(this) {
             clients.getOrPut(key) {
                 val dispatcher = Dispatcher().apply {
-                    i(64)
-                    j(16)
+                    maxRequests = 64
+                    maxRequestsPerHost = 16
                 }
 
-                val builder = OkHttpClient.a_2()
-                    .d(connectTimeoutMs, TimeUnit.MILLISECONDS)
-                    .S(readTimeoutMs, TimeUnit.MILLISECONDS)
-                    .f(dispatcher)
-                    .e(ConnectionPool(10, 5, TimeUnit.MINUTES))
-                    .R(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
+                val builder = OkHttpClient.Builder()
+                    .connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
+                    .dispatcher(dispatcher)
+                    .connectionPool(ConnectionPool(10, 5, TimeUnit.MINUTES))
+                    .protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
 
                 if (key.insecureTlsHosts.isNotEmpty()) {
                     val trustManager = createHostAwareTrustManager(key.insecureTlsHosts)
                     val sslContext = SSLContext.getInstance("TLS")
                     sslContext.init(null, arrayOf(trustManager), null)
-                    builder.U(sslContext.socketFactory, trustManager)
-                        .Q { hostname, session ->
+                    builder.sslSocketFactory(sslContext.socketFactory, trustManager)
+                        .hostnameVerifier { hostname, session ->
                             isTrustedHost(key, hostname, session)
                         }
                 }
 
                 Retrofit.Builder()
                     .baseUrl("http://localhost/")
-                    .client(builder.b())
+                    .client(builder.build())
                     .build()
                     .create(DownloadService::class.java)
             }

@@ -45,7 +45,7 @@ class PlayActivityProvider : ContentProvider() {
      */
     private val databaseLazy = lazy {
         PlaytimeDatabase(
-            file = File(entryPointLazy.value.getNetworkAccess().getStorageRoot(), "activity/v1/playtime.db"),
+            databaseFile = File(entryPointLazy.value.getNetworkAccess().getStorageRoot(), "activity/v1/playtime.db"),
         )
     }
 
@@ -83,7 +83,7 @@ class PlayActivityProvider : ContentProvider() {
             // yields 0, so the caller always gets total_millis.
             database.getPlayTime(arg?.trim()?.takeIf { it.isNotEmpty() } ?: return@runCatching 0L)
         }.onFailure { error ->
-            Timber.a.d(error, "Unable to read encrypted playtime")
+            Timber.e(error, "Unable to read encrypted playtime")
         }.getOrDefault(0L).let { millis ->
             Bundle().apply { putLong(EXTRA_TOTAL_MILLIS, millis) }
         }
@@ -107,9 +107,9 @@ class PlayActivityProvider : ContentProvider() {
             identity = identity,
             signal = requireNotNull(extras.getString("signal")),
             sequence = extras.getLong("sequence"),
-            monotonicMillis = extras.getLong("elapsed"),
+            elapsedRealtime = extras.getLong("elapsed"),
             wallTimeMillis = extras.getLong("wall_time"),
-            bootToken = extras.getInt("boot_count", -1),
+            bootCount = extras.getInt("boot_count", -1),
         )
         // Failures while storing are logged and swallowed, and the caller always receives an empty
         // Bundle.
@@ -146,7 +146,7 @@ class PlayActivityProvider : ContentProvider() {
                 }
             }
         }.onFailure { error ->
-            Timber.a.d(error, "Unable to persist playtime signal")
+            Timber.e(error, "Unable to persist playtime signal")
         }
         return Bundle.EMPTY
     }
@@ -162,7 +162,7 @@ class PlayActivityProvider : ContentProvider() {
                 localKey = requireNotNull(extras.getString(EXTRA_LOCAL_KEY)?.takeIf(String::isNotBlank)),
             )
         }.onFailure { error ->
-            Timber.a.d(error, "Unable to resolve local playtime identity")
+            Timber.e(error, "Unable to resolve local playtime identity")
         }
         return Bundle.EMPTY
     }
