@@ -34,9 +34,9 @@ import androidx.media3.session.SessionToken
 import app.palette.AppColors
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
-import app.ui.settings.retroDialogConfirm
-import app.ui.settings.retroDialogOutlineButton
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroDialogConfirm
+import app.ui.settings.RetroDialogOutlineButton
+import app.ui.settings.RetroSettingsDialog
 import com.mellemex.uturn.app.mobile.feature.player.CassettePlaybackService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -397,7 +397,7 @@ fun CassettePlayerPlaybackScreen(
         )
 
         if (openSubscriptionConfirmOpen) {
-            retroSettingsDialog(
+            RetroSettingsDialog(
                 title = { Text(text = stringResource(ResourceIds.cassette_dialog_title)) },
                 onDismissRequest = { openSubscriptionConfirmOpen = false },
             ) {
@@ -415,7 +415,7 @@ fun CassettePlayerPlaybackScreen(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        retroDialogConfirm(
+                        RetroDialogConfirm(
                             text = stringResource(ResourceIds.cassette_yes),
                             onClick = {
                                 openSubscriptionConfirmOpen = false
@@ -423,7 +423,7 @@ fun CassettePlayerPlaybackScreen(
                                 onOpenSubscription()
                             },
                         )
-                        retroDialogOutlineButton(
+                        RetroDialogOutlineButton(
                             text = stringResource(ResourceIds.cassette_not_now),
                             onClick = { openSubscriptionConfirmOpen = false },
                         )
@@ -454,8 +454,8 @@ fun CassettePlayerSampleScreen(
     val pickAudio = rememberLauncherForActivityResult(
         ActivityResultContracts.CreateDocument("audio/mpeg"),
     ) { uri: Uri? ->
-        viewModel.post(
-            CassetteListIntent.Catalog(
+        viewModel.dispatch(
+            CassetteListIntent.Dialog(
                 CatalogDialogAction.DestinationSelected(uri?.toString()),
             ),
         )
@@ -463,8 +463,8 @@ fun CassettePlayerSampleScreen(
 
     CollectMviEffect(viewModel.effects) { effect ->
         when (effect) {
-            is CassettePlayerEffect.PickAudio -> pickAudio.launch(effect.mimeType)
-            CassettePlayerEffect.OpenSubscriptionEffect -> onOpenSubscription()
+            is CassetteEffect.SaveDocument -> pickAudio.launch(effect.fileName)
+            CassetteEffect.OpenSubscription -> onOpenSubscription()
         }
     }
 
@@ -477,11 +477,11 @@ fun CassettePlayerSampleScreen(
         isLoadingMorePlaylists = readyCatalog?.loadingMore == true,
         canLoadMorePlaylists = readyCatalog?.canLoadMore == true,
         playlistError = (state.catalog as? CatalogState.Error)?.message,
-        onLoadPlaylists = { viewModel.post(CassetteListIntent.Play) },
-        onLoadMorePlaylists = { viewModel.post(CassetteListIntent.Pause) },
-        onCassetteSelected = { viewModel.post(CassetteListIntent.Refresh(it)) },
+        onLoadPlaylists = { viewModel.dispatch(CassetteListIntent.ScreenState) },
+        onLoadMorePlaylists = { viewModel.dispatch(CassetteListIntent.LoadMore) },
+        onCassetteSelected = { viewModel.dispatch(CassetteListIntent.Refresh(it)) },
         downloadDialogStep = state.download.step,
-        onCatalogAction = { viewModel.post(CassetteListIntent.Catalog(it)) },
+        onCatalogAction = { viewModel.dispatch(CassetteListIntent.Dialog(it)) },
         onOpenSubscription = onOpenSubscription,
         onBack = onNavigateBack,
     )

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 @HiltViewModel
@@ -18,7 +19,7 @@ class MusicSearchViewModel @Inject constructor(
     private val client: app.music.MusicApi,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-) : MviViewModel<MusicListAction, MusicSearchState>(
+) : MviViewModel<MusicSearchState, MusicListAction, Nothing>(
     MusicSearchState(
         lockedPlatformId = savedStateHandle.get<String>("platformId")
             ?.ifBlank { null },

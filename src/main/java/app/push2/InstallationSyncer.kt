@@ -1,6 +1,5 @@
 package app.push2
 
-import com.apollographql.apollo.api.present
 import android.content.Context
 import android.content.SharedPreferences
 import app.launch.awaitResponse
@@ -130,25 +129,25 @@ class InstallationSyncer @Inject constructor(
         val metadata = metadataProvider.collectMetadata()
         val input =
             CreateUserInstallationsInput(
-                installationId = Optional.Present(installationId),
-                platform = metadata.platform.present(),
-                appVersion = metadata.appVersion.present(),
-                buildNumber = metadata.buildNumber.present(),
-                deviceName = Optional.presentIfNotNull(metadata.deviceName),
-                deviceModel = Optional.presentIfNotNull(metadata.deviceModel),
-                osVersion = metadata.osVersion.present(),
-                pushToken = Optional.presentIfNotNull(pushToken),
-                notificationPermission = permission.wireValue.present(),
-                marketingPushConsent =
+                installation_id = Optional.Present(installationId),
+                platform = Optional.present(metadata.platform),
+                app_version = Optional.present(metadata.appVersion),
+                build_number = Optional.present(metadata.buildNumber),
+                device_name = Optional.presentIfNotNull(metadata.deviceName),
+                device_model = Optional.presentIfNotNull(metadata.deviceModel),
+                os_version = Optional.present(metadata.osVersion),
+                push_token = Optional.presentIfNotNull(pushToken),
+                notification_permission = Optional.present(permission.wireValue),
+                marketing_push_consent =
                     Optional.Present(
                         consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
-                functionalPushEnabled = Optional.Present(true),
-                locale = metadata.locale.present(),
-                countryRegion = Optional.presentIfNotNull(metadata.countryRegion),
-                timeZone = metadata.timeZone.present(),
-                lastSeenAt = Optional.Present(TimestampFormatter.currentUtcTimestamp()),
-                pushProvider = Optional.Present("fcm"),
+                functional_push_enabled = Optional.Present(true),
+                locale = Optional.present(metadata.locale),
+                country_region = Optional.presentIfNotNull(metadata.countryRegion),
+                time_zone = Optional.present(metadata.timeZone),
+                last_seen_at = Optional.Present(TimestampFormatter.currentUtcTimestamp()),
+                push_provider = Optional.Present("fcm"),
             )
         apolloClient
             .mutation(
@@ -185,19 +184,19 @@ class InstallationSyncer @Inject constructor(
         val metadata = metadataProvider.collectMetadata()
         val input =
             UpdateUserInstallationsInput(
-                appVersion = metadata.appVersion.present(),
-                buildNumber = metadata.buildNumber.present(),
-                osVersion = metadata.osVersion.present(),
-                pushToken = Optional.presentIfNotNull(pushToken),
-                notificationPermission = permission.wireValue.present(),
-                marketingPushConsent =
+                app_version = Optional.present(metadata.appVersion),
+                build_number = Optional.present(metadata.buildNumber),
+                os_version = Optional.present(metadata.osVersion),
+                push_token = Optional.presentIfNotNull(pushToken),
+                notification_permission = Optional.present(permission.wireValue),
+                marketing_push_consent =
                     Optional.Present(
                         consentStore.consentFlow.value.usageAnalyticsEnabled,
                     ),
-                locale = metadata.locale.present(),
-                countryRegion = Optional.presentIfNotNull(metadata.countryRegion),
-                timeZone = metadata.timeZone.present(),
-                lastSeenAt =
+                locale = Optional.present(metadata.locale),
+                country_region = Optional.presentIfNotNull(metadata.countryRegion),
+                time_zone = Optional.present(metadata.timeZone),
+                last_seen_at =
                     if (syncDue) {
                         Optional.Present(TimestampFormatter.currentUtcTimestamp())
                     } else {
@@ -205,9 +204,9 @@ class InstallationSyncer @Inject constructor(
                         // previous last-seen value; Present(null) would clear it instead.
                         Optional.Absent
                     },
-                revokedAt = Optional.Present(null),
-                revokeReason = Optional.Present(null),
-                pushProvider = Optional.Present("fcm"),
+                revoked_at = Optional.Present(null),
+                revoke_reason = Optional.Present(null),
+                push_provider = Optional.Present("fcm"),
             )
         apolloClient
             .mutation(
@@ -221,12 +220,12 @@ class InstallationSyncer @Inject constructor(
     ) {
         val input =
             UpdateUserInstallationsInput(
-                pushToken = Optional.Present(null),
-                revokedAt =
+                push_token = Optional.Present(null),
+                revoked_at =
                     Optional.Present(
                         TimestampFormatter.currentUtcTimestamp(),
                     ),
-                revokeReason = Optional.Present(reason),
+                revoke_reason = Optional.Present(reason),
             )
         apolloClient
             .mutation(

@@ -3,7 +3,7 @@ package app.community.ui
 import com.apollographql.apollo.api.present
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.launch.Util
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
@@ -229,16 +229,14 @@ class ProfileCommentsViewModel @Inject constructor(
                     LoadTypeNames.appendOrInitial(append),
                     successItemCount = { it.comments.size }
                 ) {
-                    ApolloRequests.awaitResponse(
-                        apolloClient.query(
+                    apolloClient.query(
                             GetCommunityProfileCommentsQuery(
                                 userId = userId,
                                 statuses = Optional.present(statuses),
                                 limit = LIST_PAGE_SIZE,
                                 offset = offset
                             )
-                        )
-                    )
+                        ).awaitResponse()
                 }
                 val data = response.data
                 // The visible list moved to another user or filter while the query ran, so this
@@ -366,7 +364,7 @@ class ProfileCommentsViewModel @Inject constructor(
         // liked state and like id may be wrong.
         if (!current.isLikeMetadataAvailable) {
             emitEffect(
-                ProfileCommentsEffect.ShowError(
+                ProfileCommentsEffect.ShowToast(
                     message = current.metadataWarningMessage
                         ?: appContext.getString(R.string.community_like_metadata_unavailable)
                 )
@@ -375,7 +373,7 @@ class ProfileCommentsViewModel @Inject constructor(
         }
         val comment = current.items.firstOrNull { item -> item.id == targetCommentId } ?: return
         val token = sessionManager.getValidToken() ?: run {
-            emitEffect(ProfileCommentsEffect.ShowLoginPrompt("برای لایک کردن نظر وارد حساب شوید."))
+            emitEffect(ProfileCommentsEffect.ShowLoginRequired("برای لایک کردن نظر وارد حساب شوید."))
             return
         }
         val requestUserId = sessionManager.getLoggedInUserId() ?: return
@@ -439,7 +437,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     }
                     LikeAction.Like -> {
                         val response = apiService.likeComment(
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization,
                             request = LikeCommentRequest(LikeCommentTargetRequest(itemId = commentId))
                         )
@@ -467,7 +465,7 @@ class ProfileCommentsViewModel @Inject constructor(
                     is LikeAction.Unlike -> {
                         val response = apiService.unlikeComment(
                             id = action.id,
-                            apiKey = Util.decodeKeyC(),
+                            apiKey = Util.decodeC(),
                             authorization = authorization
                         )
                         if (sessionManager.getLoggedInUserId() != requestUserId) {
@@ -513,7 +511,7 @@ class ProfileCommentsViewModel @Inject constructor(
         mutation.reset()
         updateLikeState(commentId, mutation.isActive(), mutation.getRelationId())
         emitEffect(
-            ProfileCommentsEffect.ShowError(
+            ProfileCommentsEffect.ShowToast(
                 if (protocolFailure) {
                     ErrorFormatter.describe(appContext).message()
                 } else {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.launch.GarranixLauncher
 import app.launch.Util
-import launch.awaitResponse
+import app.launch.awaitResponse
 import app.model.CatalogEntry
 import app.model.Game
 import app.query2.GetJ2meGameByVariantIdQuery
@@ -201,7 +201,7 @@ class J2meRepository(
      * Null or blank paths give null.
      */
     fun resolveStoragePathOrNull(path: String?): String? =
-        path?.takeIf(String::isNotBlank)?.let { directories.settingsStoreCopy.resolveWithKey(it, Util.decodeKeyD()) }
+        path?.takeIf(String::isNotBlank)?.let { directories.settingsStoreCopy.resolveWithKey(it, Util.decodeD()) }
 
     suspend fun saveGame(game: J2meGame) {
         catalog.gameDao().saveCatalog(listOf(J2meCatalogEntry(game.id, gson.toJson(game))))
