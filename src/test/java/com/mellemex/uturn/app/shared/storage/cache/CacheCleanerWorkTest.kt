@@ -5,10 +5,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,13 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CacheCleanerWorkTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val games get() = File(context.cacheDir, "local-storage-games").apply { mkdirs() }
+
+    @Before
+    fun startWorkManager() {
+        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+    }
 
     /** WorkManager keeps its instance in statics; each test starts its own. */
     @After
@@ -29,19 +37,7 @@ class CacheCleanerWorkTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    @Test
-    fun cleanAllDeletesEveryCachedGame() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        WorkManager.initialize(
-            context,
-            Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
-        )
-        val games = File(context.cacheDir, "local-storage-games").apply { mkdirs() }
-        File(games, "snes-mario").apply { mkdirs() }.resolve("mario.sfc").writeBytes(ByteArray(1024))
-        File(games, "gba-zelda.gba").writeBytes(ByteArray(2048))
-        assertEquals(2, CacheCleanerWork.snapshotEntries(context).size)
-
-        CacheCleanerWork.enqueueCleanCacheAll(context)
+    private fun awaitCleaner() {
         val workManager = WorkManager.getInstance(context)
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline &&
@@ -50,6 +46,19 @@ class CacheCleanerWorkTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private fun cachedGame(name: String, bytes: Int, accessedAt: Long) =
+        File(games, name).apply { writeBytes(ByteArray(bytes)); setLastModified(accessedAt) }
+
+    @Test
+    fun cleanAllDeletesEveryCachedGame() {
+        File(games, "snes-mario").apply { mkdirs() }.resolve("mario.sfc").writeBytes(ByteArray(1024))
+        cachedGame("gba-zelda.gba", 2048, 1_000L)
+        assertEquals(2, CacheCleanerWork.snapshotEntries(context).size)
+
+        CacheCleanerWork.enqueueCleanCacheAll(context)
+        awaitCleaner()
 
         assertTrue(games.listFiles().orEmpty().isEmpty())
     }
