@@ -58,10 +58,10 @@ internal fun writeMigrationMarker(
         // Success means a regular file is present after the write.
         marker.isFile
     } catch (e: IOException) {
-        Timber.Forest.q(e, "Could not write storage root migration marker: ${marker.absolutePath}")
+        Timber.Forest.e(e, "Could not write storage root migration marker: ${marker.absolutePath}")
         false
     } catch (e: SecurityException) {
-        Timber.Forest.q(e, "Permission denied while writing storage root migration marker: ${marker.absolutePath}")
+        Timber.Forest.e(e, "Permission denied while writing storage root migration marker: ${marker.absolutePath}")
         false
     }
 }

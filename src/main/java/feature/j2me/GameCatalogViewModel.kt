@@ -81,7 +81,7 @@ class GameCatalogViewModel @Inject constructor(
         CatalogIntent.CancelIntent -> state.value.selected?.let { workManager.cancelUniqueWork(J2meDownloadWorker.workName(it.id)) }
         CatalogIntent.Delete -> state.value.selected?.let { game -> viewModelScope.launch {
             runCatching { withContext(ioDispatcher) { repository.removeInstalledGame(game.id) } }
-                .onFailure { if (it !is Exception || it is CancellationException) throw it; Timber.q(it, "Java deletion failed"); emitEffect(CatalogEffect.ActionFailed) }
+                .onFailure { if (it !is Exception || it is CancellationException) throw it; Timber.e(it, "Java deletion failed"); emitEffect(CatalogEffect.ActionFailed) }
         } }
         CatalogIntent.PlayIntent -> {
             val game = state.value.selected
@@ -131,7 +131,7 @@ class GameCatalogViewModel @Inject constructor(
                 workManager.enqueueUniqueWork(J2meDownloadWorker.workName(game.id), ExistingWorkPolicy.KEEP, work)
             }.onFailure {
                 if (it !is Exception || it is CancellationException) throw it
-                Timber.q(it, "Java download scheduling failed")
+                Timber.e(it, "Java download scheduling failed")
                 emitEffect(CatalogEffect.ActionFailed)
             }
         }
@@ -163,10 +163,10 @@ class GameCatalogViewModel @Inject constructor(
                 updateState { copy(games = (if (reset) result.games else games + result.games).distinctBy { it.id }, loading = false, more = result.hasMore, cached = false) }
             }.onFailure { error ->
                 if (error !is Exception || error is CancellationException) throw error
-                Timber.q(error, "Java catalog request failed")
+                Timber.e(error, "Java catalog request failed")
             }.onFailure {
                 val cached = if (reset) runCatching { withContext(ioDispatcher) { repository.searchByTitle(search) } }
-                    .getOrElse { error -> if (error !is Exception || error is CancellationException) throw error; Timber.q(error, "Java catalog cache unavailable"); emptyList() }
+                    .getOrElse { error -> if (error !is Exception || error is CancellationException) throw error; Timber.e(error, "Java catalog cache unavailable"); emptyList() }
                     else state.value.games
                 ensureActive()
                 // Another request may have started while the fallback ran; only the current one

@@ -48,7 +48,7 @@ class J2meDownloadWorker @AssistedInject constructor(
         } catch (error: Exception) {
             // runAttemptCount starts at 0, so a repeatedly failing I/O job runs at most three
             // times.
-            Timber.q(error, "Java game download failed game=%s attempt=%d", id, runAttemptCount)
+            Timber.e(error, "Java game download failed game=%s attempt=%d", id, runAttemptCount)
             // Only I/O failures other than JarException are retried, and only while fewer than two attempts ran.
             if (error is IOException && error !is JarNormalizer.JarException && runAttemptCount < 2) Result.retry()
             else Result.failure()

@@ -82,10 +82,10 @@ class DownloadCleaner(
             val failed = document.e() && !document.d()
             if (failed) DeleteFailureReason.DOCUMENT_DELETE_FAILED else null
         } catch (error: SecurityException) {
-            Timber.q(error, "Storage permission denied while deleting document %s", uri)
+            Timber.e(error, "Storage permission denied while deleting document %s", uri)
             DeleteFailureReason.STORAGE_PERMISSION_DENIED
         } catch (error: Exception) {
-            Timber.q(error, "Unable to delete document source %s", uri)
+            Timber.e(error, "Unable to delete document source %s", uri)
             DeleteFailureReason.DOCUMENT_DELETE_FAILED
         }
     }
@@ -102,10 +102,10 @@ class DownloadCleaner(
                 DeleteFailureReason.FILE_DELETE_FAILED
             }
         } catch (error: SecurityException) {
-            Timber.q(error, "Storage permission denied while deleting %s", file.absolutePath)
+            Timber.e(error, "Storage permission denied while deleting %s", file.absolutePath)
             DeleteFailureReason.STORAGE_PERMISSION_DENIED
         } catch (error: Exception) {
-            Timber.q(error, "Unable to delete %s", file.absolutePath)
+            Timber.e(error, "Unable to delete %s", file.absolutePath)
             DeleteFailureReason.FILE_DELETE_FAILED
         }
     }
@@ -143,7 +143,7 @@ class DownloadCleaner(
         val doc = androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
         doc != null && !doc.e()
     } catch (t: Throwable) {
-        Timber.q(t, "Unable to verify document deletion for %s", uri)
+        Timber.e(t, "Unable to verify document deletion for %s", uri)
         false
     }
 
@@ -315,13 +315,13 @@ class DownloadCleaner(
         // work, which is given five seconds.
         val canceled = downloads.map { download ->
             runCatching { zennonex.cancel(download.id) }
-                .onFailure { Timber.q(it, "Unable to cancel download %s", download.fileName) }
+                .onFailure { Timber.e(it, "Unable to cancel download %s", download.fileName) }
             runCatching {
                 workManager.cancelUniqueWork(download.id.toString())
                     .a()
                     .get(5_000, TimeUnit.MILLISECONDS)
             }.onFailure {
-                Timber.q(it, "Unable to cancel durable download work %d", download.id)
+                Timber.e(it, "Unable to cancel durable download work %d", download.id)
             }.isSuccess
         }
         if (!canceled.all { it }) return false
@@ -339,7 +339,7 @@ class DownloadCleaner(
                 true
             }
         }.onFailure {
-            Timber.q(it, "Unable to confirm durable download cancellation")
+            Timber.e(it, "Unable to confirm durable download cancellation")
         }.getOrDefault(false)
         if (confirmed != true) return false
         val stopped = withTimeoutOrNull(2_000L) {
@@ -358,7 +358,7 @@ class DownloadCleaner(
         }
         // A status that has not settled within two seconds is only logged. The cancellation has
         // already been confirmed, so the method still returns true.
-        if (stopped != true) Timber.p("Zennonex status did not settle after durable download work stopped")
+        if (stopped != true) Timber.d("Zennonex status did not settle after durable download work stopped")
         return true
     }
 
@@ -394,7 +394,7 @@ class DownloadCleaner(
         // only logged and do not change the result.
         orphans.forEach { download ->
             runCatching { zennonex.resume(download.id) }
-                .onFailure { Timber.q(it, "Sweep could not clear download row %d", download.id) }
+                .onFailure { Timber.e(it, "Sweep could not clear download row %d", download.id) }
         }
         return emptySet()
     }

@@ -66,7 +66,7 @@ class RuntimeRequirementsResolver(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            Timber.q(error, "Runtime readiness validation failed for %s; allowing normal launch diagnostics", game.fileName)
+            Timber.e(error, "Runtime readiness validation failed for %s; allowing normal launch diagnostics", game.fileName)
             null
         }
 }
