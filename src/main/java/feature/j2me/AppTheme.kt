@@ -20,12 +20,11 @@ object AppTheme {
 
     val EN_LTR: FontFamily get() = appFontFamily
 
-    // AppColors holds packed Compose colour values.
-    val primaryText: Color get() = Color(AppColors.primaryText.toULong())
+    val primaryText: Color get() = AppColors.primaryText
 
-    val secondaryText: Color get() = Color(AppColors.secondaryText.toULong())
+    val secondaryText: Color get() = AppColors.secondaryText
 
     val textColor: Color get() = primaryText
 
-    val background: Color get() = Color(AppColors.backgroundColor.toULong())
+    val background: Color get() = AppColors.backgroundColor
 }
