@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import org.json.JSONObject
 import app.query2.ResourceIds
 import retrofit2.Response
@@ -53,9 +54,7 @@ class AuthViewModel @Inject constructor(
         class Error(val error: String, val code: Int? = null) : VerifyState()
     }
 
-    private fun updateState(reducer: ProfileUiState.() -> ProfileUiState) = reduce { it.reducer() }
-
-    fun dispatch(intent: ProfileAction) {
+    override fun dispatch(intent: ProfileAction) {
         when (intent) {
             is ProfileAction.SetAuthenticationType -> updateState { copy(authType = intent.type) }
             is ProfileAction.SetPendingReturnRoute -> updateState { copy(pendingReturnRoute = intent.route) }
@@ -78,7 +77,7 @@ class AuthViewModel @Inject constructor(
     }
 
     fun registerOrUpdateUser(smsHashSignature: String, phoneNumber: String, deviceSignature: String, deviceName: String) {
-        val currentUser = sessionManager.userFlow.value
+        val currentUser = sessionManager.user.value
         val isLoggedIn = sessionManager.loggedInFlow.value
 
         // Update mode: logged-in user with an id but without a phone number yet
@@ -139,7 +138,7 @@ class AuthViewModel @Inject constructor(
 
     fun verifyOtp(otp: String) {
         val otpValue = otp
-        val currentUser = sessionManager.userFlow.value
+        val currentUser = sessionManager.user.value
         val isLoggedIn = sessionManager.loggedInFlow.value
         val phoneNumber = state.value.mobileNumber
         val userId = state.value.userId
@@ -210,7 +209,7 @@ class AuthViewModel @Inject constructor(
     }
 
     fun startCountdown() {
-        // Cancels any running loop first, so only one job ever writes countdownSeconds.
+        // Cancels any running loop first, so only one job ever writes countdown.
         cancelCountdown()
         updateState { copy(isCountingDown = true) }
         timerJob = viewModelScope.launch {
@@ -220,7 +219,7 @@ class AuthViewModel @Inject constructor(
                 // Stops early once cancelCountdown has cleared the flag, even if this job has not
                 // been cancelled yet.
                 if (!state.value.isCountingDown) break
-                updateState { copy(countdownSeconds = i) }
+                updateState { copy(countdown = i) }
                 delay(1_000L)
             }
             updateState { copy(isCountingDown = false) }
@@ -230,7 +229,7 @@ class AuthViewModel @Inject constructor(
     fun resetCountdown() {
         cancelCountdown()
         // Matches the loop's starting value, so the display shows 120 until the next start.
-        updateState { copy(countdownSeconds = 120) }
+        updateState { copy(countdown = 120) }
     }
 
     fun clearVerifyState() {

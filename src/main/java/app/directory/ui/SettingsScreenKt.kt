@@ -53,7 +53,7 @@ import app.utils.settings.SafeIndexPreferenceState
 import kotlinx.coroutines.delay
 
 @Composable
-private fun SectionIcon(iconRes: Int) {
+fun SectionIcon(iconRes: Int) {
     Icon(
         painter = painterResource(iconRes),
         contentDescription = null,
@@ -241,7 +241,7 @@ private fun AutosaveSettingsContent(
             stringResource(ResourceIds.autosave_caption),
             modifier = Modifier.padding(start = 4.dp, top = 4.dp, bottom = 2.dp),
             color = AppColors.instance.subtitleText,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.labelMedium
         )
         SettingsSwitch(
             preference = reloadGameInfo,
@@ -288,12 +288,12 @@ fun DisplaySettings() {
     // switches smoothing off at once. Neither effect ever turns smoothing back on.
     LaunchedEffect(settingShader.value) {
         if (settingShader.value && useSmoothing.value) {
-            useSmoothing.update(false)
+            useSmoothing.persist(false)
         }
     }
     LaunchedEffect(shaderSelection.value) {
         if (shaderSelection.value != 0 && useSmoothing.value) {
-            useSmoothing.update(false)
+            useSmoothing.persist(false)
         }
     }
     SettingsAccordionGroup(
@@ -410,7 +410,7 @@ private fun DisplaySettingsContent(
             stringResource(ResourceIds.fps_caption),
             modifier = Modifier.padding(start = 4.dp, top = 4.dp, bottom = 2.dp),
             color = AppColors.instance.subtitleText,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.labelMedium
         )
         // These detail preferences are remembered only while the FPS switch is on. Turning it off
         // drops them from composition, and they are read again when it is turned back on.
@@ -478,7 +478,7 @@ private fun DisplayToggleLabel(hideOverlays: SafeBooleanPreferenceState) {
  * index stored.
  */
 private fun selectDisplayOption(shaderSelection: SafeIndexPreferenceState, openSettingShaderDialog: MutableState<Boolean>, index: Int) {
-    shaderSelection.update(index)
+    shaderSelection.persistIndex(index)
     disableFlag(openSettingShaderDialog)
 }
 
@@ -566,9 +566,9 @@ fun DsLaunchSettings(
  * separate updates, and a reader between them may see two flags set or none.
  */
 private fun applyLaunchMode(dsModeAsk: SafeBooleanPreferenceState, dsModeOld: SafeBooleanPreferenceState, dsModeNew: SafeBooleanPreferenceState, mode: SettingsManager.DsLaunchMode) {
-    dsModeAsk.update(mode == SettingsManager.DsLaunchMode.ASK)
-    dsModeOld.update(mode == SettingsManager.DsLaunchMode.OLD)
-    dsModeNew.update(mode == SettingsManager.DsLaunchMode.NEW)
+    dsModeAsk.persist(mode == SettingsManager.DsLaunchMode.ASK)
+    dsModeOld.persist(mode == SettingsManager.DsLaunchMode.OLD)
+    dsModeNew.persist(mode == SettingsManager.DsLaunchMode.NEW)
 }
 
 @Composable
@@ -582,7 +582,7 @@ private fun DsLaunchSettingsContent(
         stringResource(ResourceIds.launch_mode_caption),
         modifier = Modifier.padding(start = 4.dp, top = 2.dp, bottom = 2.dp),
         color = AppColors.instance.subtitleText,
-        style = MaterialTheme.typography.k()
+        style = MaterialTheme.typography.labelMedium
     )
     SettingsSwitch(
         preference = dsModeAsk,
@@ -608,7 +608,7 @@ private fun DsLaunchSettingsContent(
         stringResource(ResourceIds.ds_launch_hint),
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
         color = AppColors.instance.hintText,
-        style = MaterialTheme.typography.c()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 
@@ -636,9 +636,9 @@ private fun applyPspMode(
     pspModeNew: SafeBooleanPreferenceState,
     mode: SettingsManager.PspLaunchMode
 ) {
-    pspModeAsk.update(mode == SettingsManager.PspLaunchMode.ASK)
-    pspModeOld.update(mode == SettingsManager.PspLaunchMode.OLD)
-    pspModeNew.update(mode == SettingsManager.PspLaunchMode.NEW)
+    pspModeAsk.persist(mode == SettingsManager.PspLaunchMode.ASK)
+    pspModeOld.persist(mode == SettingsManager.PspLaunchMode.OLD)
+    pspModeNew.persist(mode == SettingsManager.PspLaunchMode.NEW)
 }
 
 @Composable
@@ -652,7 +652,7 @@ private fun PspLaunchSettingsContent(
         stringResource(ResourceIds.launch_mode_caption),
         modifier = Modifier.padding(start = 4.dp, top = 2.dp, bottom = 2.dp),
         color = AppColors.instance.subtitleText,
-        style = MaterialTheme.typography.k()
+        style = MaterialTheme.typography.labelMedium
     )
     SettingsSwitch(
         preference = pspModeAsk,
@@ -676,7 +676,7 @@ private fun PspLaunchSettingsContent(
         stringResource(ResourceIds.psp_launch_hint),
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
         color = AppColors.instance.hintText,
-        style = MaterialTheme.typography.c()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 
