@@ -3,7 +3,7 @@ package app.music;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Which music effects (DSP, interference, roaming) are enabled.
@@ -29,7 +29,7 @@ public final class MusicEffectsStatus {
    public final int countEnabled() {
       // Three flags are passed, so the count ranges from 0 to 3; for example, DSP and roaming on
       // gives 2.
-      List flags = EmptyLists.listOf(new Boolean[]{this.dspEnabled, this.interferenceEnabled, this.roamingEnabled});
+      List flags = CollectionsKt.listOf(new Boolean[]{this.dspEnabled, this.interferenceEnabled, this.roamingEnabled});
       if (flags.isEmpty()) {
          return 0;
       } else {
@@ -38,7 +38,7 @@ public final class MusicEffectsStatus {
          Iterator iterator = flags.iterator();
          while (iterator.hasNext()) {
             if ((Boolean) iterator.next() && ++count < 0) {
-               EmptyLists.throwCountOverflow();
+               CollectionsKt.throwCountOverflow();
             }
          }
 

@@ -1,6 +1,6 @@
 package app.push;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class HttpStatusFormatter {
       /**
        * Six boundaries, from 500 up to 30000.
        */
-      public static final List defaultBuckets = EmptyLists.listOf(new Long[]{500L, 1000L, 2000L, 5000L, 10000L, 30000L});
+      public static final List defaultBuckets = CollectionsKt.listOf(new Long[]{500L, 1000L, 2000L, 5000L, 10000L, 30000L});
       public static final List fineBuckets;
       public static final List coarseBuckets;
       public static final List percentileBuckets;
@@ -64,11 +64,11 @@ public final class HttpStatusFormatter {
          Long twentyFive = 25L;
          Long fifty = 50L;
          Long hundred = 100L;
-         fineBuckets = EmptyLists.listOf(new Long[]{one, five, ten, twentyFive, fifty, hundred});
+         fineBuckets = CollectionsKt.listOf(new Long[]{one, five, ten, twentyFive, fifty, hundred});
          // The same as fineBuckets but without the final 100.
-         coarseBuckets = EmptyLists.listOf(new Long[]{one, five, ten, twentyFive, fifty});
+         coarseBuckets = CollectionsKt.listOf(new Long[]{one, five, ten, twentyFive, fifty});
          // Percentile-style marks, from 10 up to 100.
-         percentileBuckets = EmptyLists.listOf(new Long[]{ten, twentyFive, fifty, 75L, 90L, hundred});
+         percentileBuckets = CollectionsKt.listOf(new Long[]{ten, twentyFive, fifty, 75L, 90L, hundred});
          bucketCount = 8;
       }
 
