@@ -5,6 +5,7 @@ import androidx.media3.common.audio.AudioProcessor.AudioFormat
 import androidx.media3.common.audio.BaseAudioProcessor
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
+import java.lang.Math.floorMod
 import kotlin.math.PI
 import kotlin.math.ceil
 import kotlin.math.cos
@@ -101,7 +102,7 @@ internal class ChorusAudioProcessor(
 
         currentSettings = configProvider()
         pendingSettings = null
-        mixLevel = if (currentSettings.isActive) 1f else 0f
+        mixLevel = if (currentSettings.isActive()) 1f else 0f
         targetMix = mixLevel
 
         // Fades last 30 ms. At 48000 Hz that is 1440 frames, so each frame moves mixLevel by about
@@ -202,7 +203,7 @@ internal class ChorusAudioProcessor(
     /**
      * Bypasses only once the fade has finished and no swap is waiting.
      */
-    private fun isBypassed(): Boolean = !currentSettings.isActive && pendingSettings == null && mixLevel == 0f
+    private fun isBypassed(): Boolean = !currentSettings.isActive() && pendingSettings == null && mixLevel == 0f
 
     private fun maybeSwapSettings() {
         val desired = configProvider()
@@ -213,7 +214,7 @@ internal class ChorusAudioProcessor(
         val settingsChanged = desired.enabled != currentSettings.enabled || desired.preset != currentSettings.preset
         // A change to enabled or preset while audible fades out first. Any other change applies
         // at once and keeps the buffers.
-        if (settingsChanged && currentSettings.isActive && mixLevel > 0f) {
+        if (settingsChanged && currentSettings.isActive() && mixLevel > 0f) {
             // Fade out first; the new settings are applied once the mix reaches zero.
             pendingSettings = desired
             targetMix = 0f
@@ -228,7 +229,7 @@ internal class ChorusAudioProcessor(
         pendingSettings = null
         updateCoefficients(currentSettings)
         if (clearBuffers) clearBuffer()
-        targetMix = if (currentSettings.isActive) 1f else 0f
+        targetMix = if (currentSettings.isActive()) 1f else 0f
     }
 
     // Sample-and-hold clock: returns true whenever a new held sample should be taken.

@@ -85,8 +85,8 @@ class DspSettingsStore @Inject constructor(@ApplicationContext context: Context)
         val preset = runCatching { DspPreset.valueOf(presetName ?: defaultConfig.preset.name) }
             .getOrDefault(DspPreset.SYS_BYPASS)
 
-        val bitDepth = getInt(preferences, KEY_BIT_DEPTH, defaultConfig.bitDepth)
-        val sampleRate = getInt(preferences, KEY_SAMPLE_RATE, defaultConfig.sampleRate)
+        val bitDepth = readInt(preferences, KEY_BIT_DEPTH, defaultConfig.bitDepth)
+        val sampleRate = readInt(preferences, KEY_SAMPLE_RATE, defaultConfig.sampleRate)
         val mono = getBoolean(preferences, KEY_MONO, defaultConfig.isMono)
         val drive = getFloat(preferences, KEY_DRIVE, defaultConfig.drive)
         val useWavefolding = getBoolean(preferences, KEY_WAVEFOLDING, defaultConfig.useWavefolding)

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
  * A key stored earlier with another type makes the typed getter throw, and the fallback is
  * returned instead.
  */
-private fun getBoolean(preferences: SharedPreferences, key: String, fallback: Boolean): Boolean {
+internal fun getBoolean(preferences: SharedPreferences, key: String, fallback: Boolean): Boolean {
     return runCatching {
         preferences.getBoolean(key, fallback)
     }.getOrDefault(fallback)
@@ -15,7 +15,7 @@ private fun getBoolean(preferences: SharedPreferences, key: String, fallback: Bo
 /**
  * Same guard for floats. A value stored as an int is not converted and yields the fallback.
  */
-private fun getFloat(preferences: SharedPreferences, key: String, fallback: Float): Float {
+internal fun getFloat(preferences: SharedPreferences, key: String, fallback: Float): Float {
     return runCatching {
         preferences.getFloat(key, fallback)
     }.getOrDefault(fallback)
@@ -24,7 +24,7 @@ private fun getFloat(preferences: SharedPreferences, key: String, fallback: Floa
 /**
  * Both a thrown read and a stored null end in fallback.
  */
-private fun getString(preferences: SharedPreferences, key: String, fallback: String?): String? {
+internal fun getString(preferences: SharedPreferences, key: String, fallback: String?): String? {
     return runCatching {
         preferences.getString(key, fallback)
     }.getOrNull() ?: fallback
@@ -46,7 +46,7 @@ fun signalFxConfigFor(preset: SignalFxPreset): SignalFxConfig {
     val base = SignalFxConfig(
         true,
         preset,
-        SignalSource.defaultSource().id,
+        MusicCatalog.defaultTrack.id,
         0.5f,
         0.7f,
         0.45f,
@@ -62,76 +62,76 @@ fun signalFxConfigFor(preset: SignalFxPreset): SignalFxConfig {
     // compiles.
     return when (preset) {
         SignalFxPreset.DISTANT_STATION -> base.copy(
-            intensity = 0.42f,
-            noiseLevel = 0.88f,
-            drift = 0.3f,
-            fading = 0.62f,
-            modulationRate = 0.055f,
-            cutoffHz = 880.0f,
-            crackle = 0.16f,
-            echo = 0.46f,
-            crosstalk = 0.24f,
-            hiss = 0.32f,
+            mixLevel = 0.42f,
+            fadeDepth = 0.88f,
+            surgeLevel = 0.3f,
+            surgeSharpness = 0.62f,
+            fadeSpeed = 0.055f,
+            beatToneHz = 880.0f,
+            beatToneLevel = 0.16f,
+            staticLevel = 0.46f,
+            bandwidth = 0.24f,
+            driftAmount = 0.32f,
         )
         SignalFxPreset.BETWEEN_WAVES -> base.copy(
-            intensity = 0.62f,
-            noiseLevel = 0.55f,
-            drift = 0.5f,
-            fading = 0.35f,
-            modulationRate = 0.24f,
-            cutoffHz = 1500.0f,
-            crackle = 0.42f,
-            echo = 0.3f,
-            crosstalk = 0.4f,
-            hiss = 0.72f,
+            mixLevel = 0.62f,
+            fadeDepth = 0.55f,
+            surgeLevel = 0.5f,
+            surgeSharpness = 0.35f,
+            fadeSpeed = 0.24f,
+            beatToneHz = 1500.0f,
+            beatToneLevel = 0.42f,
+            staticLevel = 0.3f,
+            bandwidth = 0.4f,
+            driftAmount = 0.72f,
         )
         SignalFxPreset.GHOST_SIGNAL -> base.copy(
-            intensity = 0.8f,
-            noiseLevel = 0.95f,
-            drift = 0.62f,
-            fading = 0.5f,
-            modulationRate = 0.035f,
-            cutoffHz = 620.0f,
-            crackle = 0.22f,
-            echo = 0.18f,
-            crosstalk = 0.58f,
-            hiss = 0.2f,
+            mixLevel = 0.8f,
+            fadeDepth = 0.95f,
+            surgeLevel = 0.62f,
+            surgeSharpness = 0.5f,
+            fadeSpeed = 0.035f,
+            beatToneHz = 620.0f,
+            beatToneLevel = 0.22f,
+            staticLevel = 0.18f,
+            bandwidth = 0.58f,
+            driftAmount = 0.2f,
         )
         SignalFxPreset.BREAKING_WAVE -> base.copy(
-            intensity = 0.68f,
-            noiseLevel = 0.97f,
-            drift = 1.0f,
-            fading = 0.92f,
-            modulationRate = 0.16f,
-            cutoffHz = 1950.0f,
-            crackle = 0.34f,
-            echo = 0.34f,
-            crosstalk = 0.5f,
-            hiss = 0.5f,
+            mixLevel = 0.68f,
+            fadeDepth = 0.97f,
+            surgeLevel = 1.0f,
+            surgeSharpness = 0.92f,
+            fadeSpeed = 0.16f,
+            beatToneHz = 1950.0f,
+            beatToneLevel = 0.34f,
+            staticLevel = 0.34f,
+            bandwidth = 0.5f,
+            driftAmount = 0.5f,
         )
         SignalFxPreset.CROSSTALK -> base.copy(
-            intensity = 0.86f,
-            noiseLevel = 0.42f,
-            drift = 0.35f,
-            fading = 0.08f,
-            modulationRate = 0.07f,
-            cutoffHz = 1100.0f,
-            crackle = 0.12f,
-            echo = 0.12f,
-            crosstalk = 0.82f,
-            hiss = 0.14f,
+            mixLevel = 0.86f,
+            fadeDepth = 0.42f,
+            surgeLevel = 0.35f,
+            surgeSharpness = 0.08f,
+            fadeSpeed = 0.07f,
+            beatToneHz = 1100.0f,
+            beatToneLevel = 0.12f,
+            staticLevel = 0.12f,
+            bandwidth = 0.82f,
+            driftAmount = 0.14f,
         )
         SignalFxPreset.SHORTWAVE_NIGHT -> base.copy(
-            intensity = 0.92f,
-            noiseLevel = 1.0f,
-            drift = 0.8f,
-            fading = 0.68f,
-            modulationRate = 0.025f,
-            cutoffHz = 460.0f,
-            crackle = 0.5f,
-            echo = 0.58f,
-            crosstalk = 0.18f,
-            hiss = 0.9f,
+            mixLevel = 0.92f,
+            fadeDepth = 1.0f,
+            surgeLevel = 0.8f,
+            surgeSharpness = 0.68f,
+            fadeSpeed = 0.025f,
+            beatToneHz = 460.0f,
+            beatToneLevel = 0.5f,
+            staticLevel = 0.58f,
+            bandwidth = 0.18f,
+            driftAmount = 0.9f,
         )
         // MANUAL returns the base values unchanged.
         SignalFxPreset.MANUAL -> base
