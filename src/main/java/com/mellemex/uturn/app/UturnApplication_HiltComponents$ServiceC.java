@@ -2,7 +2,7 @@ package com.mellemex.uturn.app;
 
 import app.game.GameServiceEntryPoint;
 
-import music.MusicPlaybackServiceInjector;
+import app.music.MusicPlaybackServiceEntryPoint;
 
 import player.CassettePlaybackServiceInjector;
 
@@ -29,7 +29,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @ServiceScoped
 public abstract class UturnApplication_HiltComponents$ServiceC implements
     GameServiceEntryPoint,
-    MusicPlaybackServiceInjector,
+    MusicPlaybackServiceEntryPoint,
     CassettePlaybackServiceInjector,
     LanGameRelayServiceInjector,
     SybeNoServiceEntryPoint,

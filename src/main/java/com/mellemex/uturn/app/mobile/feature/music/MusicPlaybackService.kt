@@ -36,7 +36,7 @@ import timber.log.Timber
  * interference player that only plays while the main player is playing.
  */
 @AndroidEntryPoint
-class MusicPlaybackService : MediaSessionService() {
+class MusicPlaybackService : music.BaseMusicPlaybackService() {
     @Inject
     lateinit var roamingStore: MusicRoamingController
 

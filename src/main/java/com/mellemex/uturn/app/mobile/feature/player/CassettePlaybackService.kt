@@ -26,7 +26,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 
 @AndroidEntryPoint
-class CassettePlaybackService : MediaSessionService() {
+class CassettePlaybackService : player.BaseCassettePlaybackService() {
 
     private lateinit var player: ExoPlayer
     private var mediaSession: MediaSession? = null
