@@ -3,7 +3,7 @@ package app.music
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.query2.StringIds
+import app.ids.StringIds
 
 /**
  * Composable list item content for MusicAlbumScreen.

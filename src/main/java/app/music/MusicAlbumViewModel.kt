@@ -4,7 +4,7 @@ import com.mellemex.uturn.app.di.IoDispatcher
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.query2.StringIds
+import app.ids.StringIds
 import com.mellemex.uturn.app.mobile.feature.music.MusicSearchPage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException

@@ -42,7 +42,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.CompositionLocalProvider
 import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import app.components.DialogContentTop
-import app.query2.StringIds
+import app.ids.StringIds
 import app.theme.DefaultFontFamily
 import app.theme.MediumFontFamily
 

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.sp
 import fonts.DefaultFontFamily
 import fonts.EnglishFontFamily
 import app.query2.ResourceIds
-import strings.StringIds
+import app.ids.StringIds
 
 private val MusicBarBaseHeight: Dp = 96.dp
 

@@ -52,7 +52,7 @@ import com.mellemex.uturn.app.mobile.feature.music.MusicPlatform
 import fonts.AppFonts
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import resources.StringIds
+import app.ids.StringIds
 
 internal val cardCornerShape = RoundedCornerShape(18.dp)
 

@@ -65,7 +65,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.lerp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.resources.StringIds
+import app.ids.StringIds
 import app.theme.BodyFontFamily
 import app.theme.CaptionFontFamily
 import coil.compose.AsyncImage

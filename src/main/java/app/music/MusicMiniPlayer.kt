@@ -1,7 +1,7 @@
 package app.music
 
 import android.view.HapticFeedbackConstants
-import app.query2.StringIds
+import app.ids.StringIds
 import app.palette.AppFontFamily
 import app.resources.AppConstants
 import androidx.compose.animation.AnimatedVisibility

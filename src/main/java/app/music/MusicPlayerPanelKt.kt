@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.common.Player
 import app.resources.AppConstants
-import app.query2.StringIds
+import app.ids.StringIds
 import app.theme.BodyFontFamily
 import app.theme.DisplayFontFamily
 

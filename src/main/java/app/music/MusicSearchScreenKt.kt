@@ -68,7 +68,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import drawables.DrawableIds
 import app.palette.appFontFamily
 import kotlinx.coroutines.delay
-import strings.StringIds
+import app.ids.StringIds
 
 /**
  * Only the top corners are rounded; the bottom edge sits flush with the screen.
