@@ -349,7 +349,7 @@ fun MusicSubscriptionDialog(
 @Composable
 private fun AlbumHero(album: MusicAlbum) {
     // When this is null, the raw album type text is shown instead as a pill, if it is not blank.
-    val albumType = album.toAlbumType()
+    val albumType = album.albumTypeOrNull()
     val coverArtwork by MusicArtwork(
         key = album.imageId ?: "album:${album.id}",
         url = album.coverUrl,
@@ -396,7 +396,7 @@ private fun AlbumHero(album: MusicAlbum) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             if (albumType != null) {
-                AlbumTypeChip(albumType)
+                MusicAlbumTypeChip(albumType)
             } else {
                 album.albumType?.takeIf { it.isNotBlank() }?.let { MusicPill(it) }
             }

@@ -229,7 +229,7 @@ class MusicApi @Inject constructor(
             if (safePlatforms != null) {
                 add("published_platform_ids:=[$safePlatforms]")
             }
-            buildAlbumTypeFilter(types)?.let { typeFilter ->
+            albumTypeFilter(types)?.let { typeFilter ->
                 add(typeFilter)
             }
         }

@@ -201,7 +201,7 @@ fun MusicAlbumCard(
     modifier: Modifier = Modifier
 ) {
     val scaleColors = MusicDefaults.scaleColors
-    val resolvedType = album.toAlbumType()
+    val resolvedType = album.albumTypeOrNull()
     // Layout is forced left to right, so the artwork stays on the left and TextAlign.Start means
     // left, even in right-to-left locales.
     CompositionLocalProvider(
@@ -252,7 +252,7 @@ fun MusicAlbumCard(
                     horizontalArrangement = Arrangement.spacedBy(5.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AlbumTypeGlyph(resolvedType)
+                    MusicAlbumTypeGlyph(resolvedType)
                     // Missing parts are dropped before joining. Both parts give e.g. "<label> •
                     // 2020", one part shows with no separator, and with neither the text is empty.
                     Text(

@@ -7,7 +7,7 @@ data class MusicSearchState(
     val query: String = "",
     val lockedPlatformId: String? = null,
     val selectedPlatformId: String? = null,
-    val selectedTypes: Set<String> = emptySet(),
+    val selectedTypes: Set<AlbumType> = emptySet(),
     val platforms: List<String> = emptyList(),
     val albums: List<MusicAlbum> = emptyList(),
     val totalFound: Int = 0,
