@@ -355,4 +355,47 @@ public abstract class StringIds {
     public static int stringLowerZ2 = 2131954728;
     public static int stringLowerZ3 = 2131956186;
     public static int stringLowerZ4 = 2131957213;
+
+    /** The names the music screens read these ids by: each is the R string of the same name. */
+    public static int ACTION = com.mellemex.uturn.app.R.string.ACTION;
+    public static int BACK = com.mellemex.uturn.app.R.string.BACK;
+    public static int CLOSE = com.mellemex.uturn.app.R.string.CLOSE;
+    public static int albumEmptyMessage = com.mellemex.uturn.app.R.string.albumEmptyMessage;
+    public static int albums = com.mellemex.uturn.app.R.string.albums;
+    public static int all = com.mellemex.uturn.app.R.string.all;
+    public static int clearFilters = com.mellemex.uturn.app.R.string.clearFilters;
+    public static int disableAllEffects = com.mellemex.uturn.app.R.string.disableAllEffects;
+    public static int effectsNoticeBodyCount = com.mellemex.uturn.app.R.string.effectsNoticeBodyCount;
+    public static int effectsNoticeBodyRoaming = com.mellemex.uturn.app.R.string.effectsNoticeBodyRoaming;
+    public static int effectsNoticeBodySingle = com.mellemex.uturn.app.R.string.effectsNoticeBodySingle;
+    public static int effectsNoticeTitle = com.mellemex.uturn.app.R.string.effectsNoticeTitle;
+    public static int effectsNoticeTitleRoaming = com.mellemex.uturn.app.R.string.effectsNoticeTitleRoaming;
+    public static int featuredTrackEmpty = com.mellemex.uturn.app.R.string.featuredTrackEmpty;
+    public static int featuredTrackTitle = com.mellemex.uturn.app.R.string.featuredTrackTitle;
+    public static int musicLoadError = com.mellemex.uturn.app.R.string.musicLoadError;
+    public static int music_album_fallback_title = com.mellemex.uturn.app.R.string.music_album_fallback_title;
+    public static int music_exit_hint = com.mellemex.uturn.app.R.string.music_exit_hint;
+    public static int music_home_title = com.mellemex.uturn.app.R.string.music_home_title;
+    public static int music_platform_section_title = com.mellemex.uturn.app.R.string.music_platform_section_title;
+    public static int music_remix_archive_title = com.mellemex.uturn.app.R.string.music_remix_archive_title;
+    public static int music_sound_style_title = com.mellemex.uturn.app.R.string.music_sound_style_title;
+    public static int nextTrack = com.mellemex.uturn.app.R.string.nextTrack;
+    public static int noResults = com.mellemex.uturn.app.R.string.noResults;
+    public static int openDsp = com.mellemex.uturn.app.R.string.openDsp;
+    public static int openQueue = com.mellemex.uturn.app.R.string.openQueue;
+    public static int pause = com.mellemex.uturn.app.R.string.pause;
+    public static int play = com.mellemex.uturn.app.R.string.play;
+    public static int previousTrack = com.mellemex.uturn.app.R.string.previousTrack;
+    public static int repeat = com.mellemex.uturn.app.R.string.repeat;
+    public static int retry = com.mellemex.uturn.app.R.string.retry;
+    public static int search = com.mellemex.uturn.app.R.string.search;
+    public static int searchIn = com.mellemex.uturn.app.R.string.searchIn;
+    public static int shuffle = com.mellemex.uturn.app.R.string.shuffle;
+    public static int totalFound = com.mellemex.uturn.app.R.string.totalFound;
+    public static int trackCount = com.mellemex.uturn.app.R.string.trackCount;
+    public static int trackDownloadFailed = com.mellemex.uturn.app.R.string.trackDownloadFailed;
+    public static int trackDownloaded = com.mellemex.uturn.app.R.string.trackDownloaded;
+    public static int trackTitleFallback = com.mellemex.uturn.app.R.string.trackTitleFallback;
+    public static int trackUnavailable = com.mellemex.uturn.app.R.string.trackUnavailable;
+    public static int tracks = com.mellemex.uturn.app.R.string.tracks;
 }
