@@ -7,6 +7,7 @@ import androidx.compose.ui.text.font.FontFamily
 val AppFontFamily: FontFamily get() = TypographyDefaults.largeStyles
 
 /** Same family under the name the screens read it by, as a value or a call. */
+@get:JvmName("getAppFontFamilyByScreenName")
 val appFontFamily: FontFamily get() = TypographyDefaults.largeStyles
 
 fun appFontFamily(): FontFamily = appFontFamily
