@@ -21,7 +21,7 @@ fun stepsAfter(step: BootStep): List<BootStep> {
             "Boot step $step is missing from the execution sequence"
         )
     }
-    return steps.getOrNull(index)
+    return steps.drop(index)
 }
 
 /** The order the boot steps run in. */
