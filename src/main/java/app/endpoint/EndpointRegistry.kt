@@ -2,7 +2,7 @@ package app.endpoint
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.endpoint.EndpointUrls.applyTrafficOverride
 import com.mellemex.uturn.lib.network.EndpointTransportPolicy
 import com.mellemex.uturn.lib.network.UturnEndpointDefinition

@@ -335,7 +335,7 @@ class EndpointUrls2(private val configStore: EndpointRegistry) {
             legacyEndpointFor(endpointId).definition,
             romPathPrefixes,
             endpointFor(endpointId).definition,
-        )
+        ) ?: currentUrl
     }
 
     private fun validPicoGameId(id: String): String {

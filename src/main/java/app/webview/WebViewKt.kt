@@ -27,13 +27,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.mellemex.uturn.app.R
-import app.endpoint.EndpointUrls
+import app.endpoint.EndpointUrls2
 import timber.log.Timber
 
 @Composable
 fun MyWebView(url: String, onClose: () -> Unit) {
     val context = LocalContext.current
-    val endpoints = remember(context) { EndpointUrls(context) }
+    val endpoints = remember(context) { EndpointUrls2(context) }
     // Starts true so the overlay covers the web view before the first onPageStarted arrives.
     var isLoading by remember { mutableStateOf(true) }
 
@@ -124,7 +124,7 @@ fun MyWebView(url: String, onClose: () -> Unit) {
     }
 }
 
-private fun isUrlAllowed(endpoints: EndpointUrls, url: String?): Boolean {
+private fun isUrlAllowed(endpoints: EndpointUrls2, url: String?): Boolean {
     val isValid = endpoints.isSupportUrl(url)
     return isValid
 }
