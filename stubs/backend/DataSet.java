@@ -231,11 +231,11 @@ public final class DataSet {
         put("tickets", "id", "t1", "status", "open", "subject", "Purchase sync", "type", "account_payment_sync", "user_created", "u1",
                 "comments", new ArrayList<>(List.of("tc1")), "date_created", "2024-06-01T10:00:00Z");
         // Stories, releases (roms by published_date), music, cassettes, skins, J2ME, PICO, offers, updates.
-        put("stories", "id", "s1", "status", "published", "story_type", "rom", "user_group", "free", "story_text", "New: Star Quest",
-                "story_action", "open_rom", "story_action_text", "Play", "duration", "5", "story_rom", "1", "story_platform", "1",
+        put("stories", "id", "s1", "status", "published", "story_type", "story_rom", "user_group", "free", "story_text", "New: Star Quest",
+                "story_action", "rom", "story_action_text", "Play", "duration", "5", "story_rom", "1", "story_platform", "1",
                 "story_asset", image("story-1"), "date_created", "2024-06-02T10:00:00Z", "date_updated", "2024-06-02T10:00:00Z");
-        put("stories", "id", "s2", "status", "published", "story_type", "platform", "user_group", "premium", "story_text", "SNES week",
-                "story_action", "open_platform", "duration", "5", "story_platform", "2", "story_asset", image("story-2"),
+        put("stories", "id", "s2", "status", "published", "story_type", "story_image", "user_group", "premium", "story_text", "SNES week",
+                "story_action", "platform", "duration", "5", "story_platform", "2", "story_asset", image("story-2"),
                 "date_created", "2024-06-03T10:00:00Z", "date_updated", "2024-06-03T10:00:00Z");
         for (int i = 1; i <= 2; i++) {
             String mix = archive("mix-" + i + ".mp3", "mix" + i);
