@@ -11,5 +11,8 @@ abstract class BooleanType {
       "Boolean",
       "kotlin.Boolean"
     )
+
+    /** The same scalar under the name the compiled selections read. */
+    public val scalar: CustomScalarType get() = booleanType
   }
 }

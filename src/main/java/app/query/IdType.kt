@@ -11,5 +11,11 @@ abstract class IdType {
       "ID",
       "kotlin.String"
     )
+
+    /** The same scalar under the name the compiled selections read. */
+    public val scalar: CustomScalarType get() = idType
+
+    /** The same scalar under the name the compiled selections read. */
+    public val wrapIDType: CustomScalarType get() = idType
   }
 }

@@ -11,5 +11,8 @@ abstract class IntType {
       "Int",
       "kotlin.Int"
     )
+
+    /** The same scalar under the name the compiled selections read. */
+    public val scalar: CustomScalarType get() = intType
   }
 }

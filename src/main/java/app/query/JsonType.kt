@@ -11,5 +11,8 @@ abstract class JsonType {
       "JSON",
       "kotlin.Any"
     )
+
+    /** The same scalar under the name the compiled selections read. */
+    public val scalar: CustomScalarType get() = jsonType
   }
 }

@@ -11,5 +11,11 @@ abstract class StringType {
       "String",
       "kotlin.String"
     )
+
+    /** The same scalar under the name the compiled selections read. */
+    public val scalar: CustomScalarType get() = stringType
+
+    /** The same scalar under the name the compiled selections read. */
+    public val wrapType: CustomScalarType get() = stringType
   }
 }

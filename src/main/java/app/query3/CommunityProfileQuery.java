@@ -67,7 +67,7 @@ public final class CommunityProfileQuery {
                                     .value(1)
                                     .build()
                             ))
-                            .subFields(communityFields)
+                            .selections(communityFields)
                             .build());
     /**
      * 1 << 3 = 8.

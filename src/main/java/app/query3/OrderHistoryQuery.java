@@ -44,7 +44,7 @@ public final class OrderHistoryQuery {
                     new CompiledField.Builder("order_history", new CompiledNotNullType(new CompiledListType(
                                     new CompiledNotNullType(OrderHistoryKeys.Companion.getOrderHistory())
                             )))
-                            .subFields(orderFields)
+                            .selections(orderFields)
                             .build());
     /**
      * 1 << 3 = 8.

@@ -67,7 +67,7 @@ public final class PicoQuery {
                                     .value(CollectionsKt.listOf("-likes", "name"))
                                     .build()
                             ))
-                            .subFields(picoFields)
+                            .selections(picoFields)
                             .build());
     /**
      * 1 << 3 = 8.

@@ -115,7 +115,7 @@ public final class PlatformsQuery {
                                                             CollectionsKt.listOf("v5new", "published", "v5sat"))))
                                     )).build()
                     ))
-                    .subFields(platformFields)
+                    .selections(platformFields)
                     .build(),
             new CompiledField.Builder("roms_aggregated", new CompiledNotNullType(new CompiledListType(
                             new CompiledNotNullType(RomsAggregatedTable.Companion.getTable())
@@ -137,7 +137,7 @@ public final class PlatformsQuery {
                             .value(CollectionsKt.listOf("platform_id"))
                             .build()
                     ))
-                    .subFields(aggregateFields)
+                    .selections(aggregateFields)
                     .build()
     );
     /**

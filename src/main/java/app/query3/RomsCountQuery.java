@@ -36,7 +36,7 @@ public final class RomsCountQuery {
             new CompiledField.Builder("group", JsonType.Companion.getScalar()).build(),
             new CompiledField.Builder("count", RomsAggregatedCountTable.Companion.getTable())
                     .alias("available")
-                    .subFields(availableCountFields)
+                    .selections(availableCountFields)
                     .build()
     );
     /**
@@ -56,7 +56,7 @@ public final class RomsCountQuery {
                                     .value(CollectionsKt.listOf("user_group"))
                                     .build()
                             ))
-                            .subFields(countFields)
+                            .selections(countFields)
                             .build());
     /**
      * 1 << 3 = 8.

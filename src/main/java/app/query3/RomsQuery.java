@@ -91,7 +91,7 @@ public final class RomsQuery {
                                     .value(CollectionsKt.listOf("-published_date"))
                                     .build()
                             ))
-                            .subFields(romFields)
+                            .selections(romFields)
                             .build());
     /**
      * 1 << 3 = 8.
