@@ -4,7 +4,7 @@ import com.mellemex.uturn.app.di.IoDispatcher
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.query2.StringIds
+import app.ids.StringIds
 import com.mellemex.uturn.app.mobile.feature.music.MusicSearchPage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
@@ -21,7 +21,7 @@ class MusicAlbumViewModel @Inject constructor(
     private val trackDownloadRepository: TrackDownloadRepository,
     @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-) : MviViewModel<MusicAlbumState, MusicEffect>(
+) : MviViewModel<MusicAlbumState, MusicAlbumIntent, MusicEffect>(
     MusicAlbumState(
         albumId = savedStateHandle.get<String>("albumId").orEmpty(),
     ),

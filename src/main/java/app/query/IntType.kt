@@ -11,8 +11,5 @@ abstract class IntType {
       "Int",
       "kotlin.Int"
     )
-
-    /** The same scalar under the name the compiled selections read. */
-    public val scalar: CustomScalarType get() = intType
   }
 }

@@ -33,9 +33,9 @@ public final class FollowingFeedQuery {
     }
 
     static {
-        fileFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getScalar()).build());
-        userFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("title", StringType.Companion.getScalar()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
-        followFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getScalar())).build(), new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
+        fileFields = CollectionsKt.listOf(new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
+        userFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("title", StringType.Companion.getStringType()).build(), new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(fileFields).build()});
+        followFields = CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(), new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()});
         query = CollectionsKt.listOf(new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable())))).arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder(QueryFields.Companion.getFilterParam37()).value(MapsKt.mapOf(TuplesKt.to("user", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))))).build(), new CompiledArgument.Builder(QueryFields.Companion.getLimitParam39()).value(new CompiledVariable("limit")).build(), new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam40()).value(new CompiledVariable("offset")).build(), new CompiledArgument.Builder(QueryFields.Companion.getSortParam38()).value(CollectionsKt.listOf(new String[]{"-date_created", "-id"})).build()})).selections(followFields).build());
         version = 8;
     }

@@ -30,7 +30,7 @@ public final class J2meGameVariantQuery {
      * defined in that fragment, not here.
      */
     public static final List<CompiledField> typenameFields = CollectionsKt.listOf(
-            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getWrapType())).build(),
+            new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
             new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List<CompiledField> gameVariantFields;
@@ -46,11 +46,11 @@ public final class J2meGameVariantQuery {
         gameVariantFields = CollectionsKt.listOf(
                 new CompiledField.Builder("j2me_games", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(J2meGamesTable.Companion.getJ2meGamesTable()))))
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesFilter()).value(MapsKt.mapOf(
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(MapsKt.mapOf(
                                         TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))),
                                         TuplesKt.to("default_variant", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("variantId"))))))
                                 )).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getJ2meGamesLimit()).value(1).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(1).build()
                         ))
                         .selections(typenameFields)
                         .build()

@@ -26,8 +26,8 @@ import app.multiplayer.premium.PremiumRequiredBottomSheet
 import app.palette.AppColors
 import app.query2.ResourceIds
 import app.session2.SkinAccessResult
-import app.ui.settings.retroDialogOutlineButton
-import app.ui.settings.retroSettingsDialog
+import app.ui.settings.RetroDialogOutlineButton
+import app.ui.settings.RetroSettingsDialog
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 
 /**
@@ -36,11 +36,11 @@ import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
  */
 @Composable
 fun RemoveSkinDialog(
-    entry: InstalledSkinEntry,
+    entry: InstalledSelleTraEntry,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    retroSettingsDialog(
+    RetroSettingsDialog(
         title = {
             Text(text = stringResource(ResourceIds.removeLabel))
         },

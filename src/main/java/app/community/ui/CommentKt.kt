@@ -1,8 +1,8 @@
 package app.community.ui
 
-import app.launch.ApolloRequests
+import app.launch.awaitResponse
 import app.query2.GetCommunityCommentMetadataQuery
-import graphql.GraphQlClient
+import com.apollographql.apollo.ApolloClient
 import kotlin.coroutines.cancellation.CancellationException
 import painting.base.ApiException
 
@@ -11,7 +11,7 @@ import painting.base.ApiException
  * returned.
  */
 internal suspend fun fetchFilteredComments(
-    client: GraphQlClient,
+    client: ApolloClient,
     excludedGroups: Collection<String>,
     excludedRoleIds: Collection<String>,
     filter: String,
@@ -26,8 +26,7 @@ internal suspend fun fetchFilteredComments(
     // one non-blank role id remains.
     val cleanRoles = excludedRoleIds.filter { it.isNotBlank() }
     val response = try {
-        ApolloRequests.awaitResponse(
-            client.query(
+        (client.query(
                 GetCommunityCommentMetadataQuery(
                     userGroups = cleanGroups,
                     roleIds = cleanRoles,
@@ -35,8 +34,7 @@ internal suspend fun fetchFilteredComments(
                     includeRoleFilter = includeRoleFilter,
                     hasRoleIds = includeRoleFilter && cleanRoles.isNotEmpty(),
                 ),
-            ),
-        )
+            ),).awaitResponse()
     } catch (e: CancellationException) {
         // Cancellation is rethrown so the coroutine still stops; only ApiException becomes a
         // result.

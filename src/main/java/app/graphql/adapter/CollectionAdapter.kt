@@ -25,10 +25,10 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
         var dateCreated: Any? = null
         var romsFunc: GetCommunityUserRomListsQuery.RomsFunc? = null
         var currentRom: List<GetCommunityUserRomListsQuery.CurrentRom?>? = null
-        var roms: List<GetCommunityUserRomListsQuery.RomId?>? = null
+        var roms: List<GetCommunityUserRomListsQuery.Rom>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> listId = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 3 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
@@ -37,12 +37,12 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
                 // nullable().list().nullable() allows both a null list and null entries inside it,
                 // so callers must check both levels.
                 5 -> currentRom = IdOnlyAdapter6.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
-                6 -> roms = RomIdAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                6 -> roms = RomIdAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         return GetCommunityUserRomListsQuery.RomList(
-                listId = listId ?: missingField(reader, "id"),
+                id = listId ?: missingField(reader, "id"),
                 name = name,
                 description = description,
                 dateCreated = dateCreated,
@@ -54,7 +54,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityUserRomListsQuery.RomList) {
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.listId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("name")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name("description")
@@ -68,7 +68,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
         writer.name("currentRom")
         IdOnlyAdapter6.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.currentRom)
         writer.name("roms")
-        RomIdAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+        RomIdAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     /**

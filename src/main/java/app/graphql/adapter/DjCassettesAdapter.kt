@@ -17,12 +17,12 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GetDjCassetteByIdQuery.Data {
-    var djCassette: GetDjCassetteByIdQuery.DjCassette? = null
+    var djCassette: GetDjCassetteByIdQuery.Dj_cassettes_by_id? = null
 
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 ->
-            djCassette = MixAdapter.obj().nullable().fromJson(reader,
+            dj_cassettes_by_id = MixAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         else -> break@loop
@@ -30,7 +30,7 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
     }
 
     return GetDjCassetteByIdQuery.Data(
-        djCassette = djCassette
+        dj_cassettes_by_id = djCassette
     )
   }
 
@@ -41,6 +41,6 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
   ) {
     writer.name("dj_cassettes_by_id")
     MixAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-        value.djCassette)
+        value.dj_cassettes_by_id)
   }
 }

@@ -36,7 +36,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Data> {
       }
     }
 
-    // comments falls back through JsonReader.a when absent, but romsById may stay null.
+    // comments falls back through missingField when absent, but romsById may stay null.
     return GetCommunityRomCommentsPreviewQuery.Data(
           roms_by_id = romsById,
           comments = comments ?: missingField(reader, "comments"),
@@ -54,7 +54,7 @@ object RomDetailsAdapter3 : Adapter<GetCommunityRomCommentsPreviewQuery.Data> {
     // comments is written through the same list wrapper around CommentAdapter that is used when
     // reading it.
     writer.name("comments")
-    CommentAdapter.obj().list().toJson(writer, customScalarAdapters,
+    CommentAdapter.obj().nullable().list().toJson(writer, customScalarAdapters,
         value.comments)
   }
 }

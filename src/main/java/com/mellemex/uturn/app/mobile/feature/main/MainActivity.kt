@@ -99,9 +99,9 @@ import app.launch.RetrofitErrorHandler as SystemHelper
 import platform.applyAppConfig
 import platform.canAccessStorage
 import app.session.PreferencesStore
-import profile.ProfileViewModel
+import app.auth.AuthViewModel as ProfileViewModel
 import purchase.PurchaseViewModel
-import repair.RepairTarget
+import app.launch.RepairTarget
 import strings.Strings
 import settings.SettingsViewModel
 import shell.BaseActivity

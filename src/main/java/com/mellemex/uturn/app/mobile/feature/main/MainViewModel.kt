@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
-import apolloerror.awaitResponse
+import app.launch.awaitResponse
 import apollooperation.executeApolloOperation
 import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.app.shared.input.InputDeviceManager
@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
+import mvi.updateState
 import savesync.SaveSyncManager
 import com.mellemex.uturn.app.R
 import app.query2.UpdateServiceQuery
@@ -34,7 +35,7 @@ class MainViewModel @Inject constructor(
     private val apolloErrorHandler: ApolloErrorMapper,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val inputDeviceManager: InputDeviceManager
-) : MviViewModel<UiState, MainEvent, Nothing>(UiState()) {
+) : MviViewModel<MainViewModel.UiState, MainEvent, Nothing>(MainViewModel.UiState()) {
 
     /** Routes the main screen is asked to open. No main-screen event asks for one yet. */
     val navigationEvents: Flow<String> = emptyFlow()
@@ -84,7 +85,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    fun handleIntent(intent: MainEvent) {
+    override fun handleIntent(intent: MainEvent) {
         when (intent) {
             is MainEvent.RouteChangedEvent -> {
                 // Auto-save counts as supported only when sync is both enabled and currently
@@ -104,8 +105,6 @@ class MainViewModel @Inject constructor(
             }
         }
     }
-
-    private fun updateState(reducer: UiState.() -> UiState) = reduce { it.reducer() }
 
     fun onAction(action: MainAction) {
         when (action) {
@@ -186,6 +185,13 @@ class MainViewModel @Inject constructor(
             )
         )
     )
+
+    /** Operation flags: a running sync or operation marks the screen busy; an operation also blocks launches. */
+    private fun UiState.withOperationState(syncing: Boolean, operation: Boolean): UiState =
+        copy(operationInProgress = syncing || operation, launchBlockingOperationInProgress = operation)
+
+    private fun UiState.withNavigationEntry(route: MainRoute, saveSyncEnabled: Boolean): UiState =
+        copy(currentRoute = route, saveSyncEnabled = saveSyncEnabled)
 
     data class UiState(
         val currentRoute: MainRoute = MainRoute.HOME,
