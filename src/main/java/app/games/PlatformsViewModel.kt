@@ -41,7 +41,7 @@ class PlatformsViewModel @Inject constructor(
                     // carries null.
                     val bundle = PlatformBundle(
                         platform = response.data?.platforms.orEmpty(),
-                        count = response.data?.platformGamesCount.orEmpty()
+                        count = response.data?.platform_games_count.orEmpty()
                     )
                     reduce { PlatformReducer.reduce(it, PlatformMutation.Loaded(bundle)) }
                 } else {
@@ -76,8 +76,8 @@ class PlatformsViewModel @Inject constructor(
     }
 
     fun refreshSelection() {
-        // listState.y() becomes the tab index, stored without range checks.
-        onIntent(PlatformIntent.SelectTab(listState.y()))
+        // The first visible item index becomes the tab index, stored without range checks.
+        onIntent(PlatformIntent.SelectTab(listState.firstVisibleItemIndex))
     }
 
     /**

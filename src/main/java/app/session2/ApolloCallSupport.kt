@@ -103,3 +103,27 @@ fun ViewModel.launchWithApolloErrors(
         reportError(e, "unexpected", errorMessage)
     }
 }
+
+/**
+ * The same launch under the named form the platform list calls: [owner] runs it, [clearState]
+ * runs before the load, [title] names the failure, and [onSuccess] gets [block]'s typed result.
+ */
+object ApolloCallSupport {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> launchWithApolloErrors(
+        owner: ViewModel,
+        clearState: () -> Unit,
+        onSuccess: suspend (T) -> Unit,
+        onError: (ApolloErrorResult) -> Unit,
+        title: String,
+        errorHandler: ApolloErrorMapper,
+        block: suspend () -> T,
+    ): Job = owner.launchWithApolloErrors(
+        setLoading = clearState,
+        onSuccess = { onSuccess(it as T) },
+        onError = onError,
+        errorMessage = title,
+        apolloErrorHandler = errorHandler,
+        block = { block() as Any },
+    )
+}

@@ -1,25 +1,25 @@
 package app.session2
 
-import app.network.ApiResponse
-import app.network.ListResponse.ArcadeNaming
+import com.apollographql.apollo.api.ApolloResponse
+import com.apollographql.apollo.api.Operation
 import app.push.RecorderFactory
 
 object LoadTracker {
     /**
      * Wraps load with recorder lifecycle, body count, and non-success marking.
      */
-    suspend fun runTrackedLoad(
+    suspend fun <D : Operation.Data> runTrackedLoad(
         recorderFactory: RecorderFactory,
         name: String,
         source: String = "initial",
-        countOf: (ArcadeNaming) -> Int? = { _ -> null },
-        load: suspend () -> ApiResponse,
-    ): ApiResponse = recorderFactory.withRecorder(name) { recorder ->
+        countOf: (D) -> Int? = { _ -> null },
+        load: suspend () -> ApolloResponse<D>,
+    ): ApolloResponse<D> = recorderFactory.withRecorder(name) { recorder ->
         recorder.putAttribute("trigger", source)
         val response = load()
-        val body = response.body
+        val body = response.data
         // An error or a missing body is marked as failure and skips counting.
-        if (response.isError() || body == null) {
+        if (response.hasErrors() || body == null) {
             recorder.mark("failure")
             return@withRecorder response
         }
@@ -27,9 +27,17 @@ object LoadTracker {
         // The default countOf returns null, so nothing is recorded; a count of 0 also marks
         // "empty".
         countOf(body)?.let { count ->
-            recorder.recordDuration("items_loaded", count)
+            recorder.recordDuration("items_loaded", count.toLong())
             if (count == 0) recorder.mark("empty")
         }
         response
     }
+
+    /** The same tracked load under the names the platform list passes. */
+    suspend fun <D : Operation.Data> runTrackedLoad(
+        performanceTracer: RecorderFactory,
+        key: String,
+        loader: suspend () -> ApolloResponse<D>,
+        resultCount: (D) -> Int?,
+    ): ApolloResponse<D> = runTrackedLoad(performanceTracer, key, countOf = resultCount, load = loader)
 }
