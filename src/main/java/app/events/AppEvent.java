@@ -3,7 +3,7 @@ package app.events;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface AppEvent {
+public interface AppEvent extends mvi.MviIntent {
    /**
     * Stateless singleton event. equals accepts any instance of this class, so compare by type
     * rather than by reference.

@@ -33,7 +33,7 @@ class ControllerBindingViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val inputDeviceManager: InputDeviceManager2,
     savedStateHandle: SavedStateHandle
-) : MviViewModel<ControllerBindingViewModel.State, ControllerIntent>(
+) : MviViewModel<ControllerBindingViewModel.State, ControllerIntent, Nothing>(
     initialState = State(
         deviceName = savedStateHandle.get<String>("deviceKey") ?: "",
         connected = false,
@@ -159,7 +159,7 @@ class ControllerBindingViewModel @Inject constructor(
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
                         findAttachedDevice()?.let { device ->
-                            inputDeviceManager.bindingRepository().clearBinding(
+                            inputDeviceManager.bindingRepository().removeBinding(
                                 device.toDeviceSignature(),
                                 device.toDeviceCapabilities(),
                                 intent.action

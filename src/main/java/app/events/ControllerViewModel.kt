@@ -26,7 +26,7 @@ import timber.log.Timber
 class ControllerViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val inputDeviceManager: InputDeviceManager2,
-) : MviViewModel<State>(State()) {
+) : MviViewModel<ControllerViewModel.State, AppEvent, Nothing>(ControllerViewModel.State()) {
 
     // Bumped to force the controller list to be rebuilt.
     private val refreshCounter = MutableStateFlow(0)
@@ -62,8 +62,8 @@ class ControllerViewModel @Inject constructor(
     override fun dispatch(event: AppEvent) {
         when (event) {
             // Any new counter value makes combine rebuild every card from the same device list.
-            AppEvent.RefreshControllers -> refreshCounter.value++
-            AppEvent.ResetAllBindings -> {
+            is AppEvent.Refresh -> refreshCounter.value++
+            is AppEvent.ResetAllBindings -> {
                 viewModelScope.launch {
                     inputDeviceManager.resetAllBindings()
                     // Bumped only after the reset finishes, so rebuilt cards read the reset

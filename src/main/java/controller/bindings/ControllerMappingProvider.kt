@@ -9,7 +9,7 @@ import com.mellemex.uturn.app.shared.input.model.RetroAction
 import com.mellemex.uturn.app.shared.input.model.SharedPreferencesBindingStore
 import com.mellemex.uturn.app.shared.input.model.toDeviceCapabilities
 import com.mellemex.uturn.app.shared.input.model.toDeviceSignature
-import com.mellemex.uturn.ds.DsControllerMapping
+import com.mellemex.uturn.ds.MappingRegistry as DsControllerMapping
 import preferences.SharedPreferencesProvider
 
 object ControllerMappingProvider {
@@ -61,8 +61,8 @@ object ControllerMappingProvider {
 
         val prefs = SharedPreferencesProvider.getPreferences(context)
         val repo = ControllerBindingRepository(SharedPreferencesBindingStore(prefs))
-        val signature = toDeviceSignature(device)
-        val capabilities = toDeviceCapabilities(device)
+        val signature = device.toDeviceSignature()
+        val capabilities = device.toDeviceCapabilities()
         // Effective bindings are looked up by both the device's signature and its capabilities.
         val bindings = repo.effectiveBindings(signature, capabilities).bindings
 
@@ -74,8 +74,8 @@ object ControllerMappingProvider {
             .toTypedArray()
 
         return DsControllerMapping.MappingSet(
-            assignments = assignmentArray,
-            menuCombos = menuCombos,
+            entries = assignmentArray,
+            menuCombinations = menuCombos,
             deviceId = device.id
         )
     }
@@ -100,7 +100,7 @@ object ControllerMappingProvider {
         is PhysicalInput.Axis -> DsControllerMapping.Entry(
             libretroId,
             axis = input.axis,
-            axisValue = if (input.positive) +1 else -1,
+            axisDirection = if (input.positive) +1 else -1,
         )
     }
 }

@@ -42,4 +42,11 @@ value class InputKey(val keyCode: Int) {
         } else ""
         return lastSegmentFormatted
     }
+
+    companion object {
+        /** The key a stored binding code stands for. */
+        fun normalize(storageCode: Int): InputKey = InputKey(storageCode)
+
+        fun keyLabel(key: InputKey): String = key.keyLabel()
+    }
 }
