@@ -59,7 +59,7 @@ internal class LanGameResolver(
   private val biosManager: BiosLocator,
   private val applicationScope: CoroutineScope,
 ) : LanSuspendingLoader {
-  override suspend fun fetchIndex(index: Int): LanGameSelection? = withContext(ioDispatcher) {
+  override suspend fun fetchIndex(index: Int): LanGameSelection = withContext(ioDispatcher) {
     val game = database.getTertiaryDao().deleteOlderThanGeneration(index)
       ?: throw IllegalStateException("Game is no longer installed")
     // PSP skips core resolution and content hashing; its fingerprint is built only from the
