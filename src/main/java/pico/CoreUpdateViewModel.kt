@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.coreoptions.CoreVersionManager
-import app.cores.CoreType
+import cores.CoreType
 import app.cores.GameSystem
 import app.model.Game
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler

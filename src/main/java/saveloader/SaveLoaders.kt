@@ -1,7 +1,7 @@
 package saveloader
 
 import core.CoreResponse
-import core.CoreType
+import cores.CoreType
 
 /**
  * Only MELONDS cores get a loader; any other core type yields null.

@@ -1,6 +1,6 @@
 package app.bios
 
-import app.core.CoreType
+import cores.CoreType
 import app.coreoptions.CoreVariable
 import app.model.Game
 import app.storage3.StorageManager2

@@ -25,7 +25,7 @@ import kotlin.coroutines.coroutineContext
 internal class DsRuntimeInstaller(
     private val dispatchers: CoreDispatchers,
 ) : CoreType.BiosInstaller {
-    override suspend fun installRuntime(
+    override suspend fun install(
         api: CoreManagerApi,
         f: StorageManager2,
         preferences: SharedPreferences,
@@ -60,7 +60,7 @@ internal class DsRuntimeInstaller(
         }
     }
 
-    override suspend fun isRuntimeAvailable(
+    override suspend fun isInstalled(
         f: StorageManager2,
         preferences: SharedPreferences,
     ): Boolean =

@@ -1,7 +1,7 @@
 package app.bios2
 
 import android.content.SharedPreferences
-import app.core.CoreType
+import cores.CoreType
 import app.coreoptions.CoreDispatchers
 import app.endpoint.FailoverHealthTracker
 import app.storage3.StorageManager2

@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
 import java.util.zip.ZipException
 import java.util.zip.ZipFile
 import kotlin.coroutines.coroutineContext
-import ka.CoreType
+import cores.CoreType
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -38,12 +38,12 @@ import timber.log.Timber
  */
 class Ps2RuntimeInstaller(private val dispatchers: CoreDispatchers) : CoreType.BiosInstaller {
 
-    override suspend fun isRuntimeReady(account: StorageManager2, preferences: SharedPreferences): Boolean =
+    override suspend fun isInstalled(account: StorageManager2, preferences: SharedPreferences): Boolean =
         withContext(dispatchers.io) {
             isArm64Device() && EmbeddedRuntime.runtimeState(account) !is ResultState.ValidState
         }
 
-    override suspend fun installRuntime(
+    override suspend fun install(
         api: CoreUpdater.CoreManagerApi,
         account: StorageManager2,
         preferences: SharedPreferences,

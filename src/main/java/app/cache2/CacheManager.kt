@@ -9,7 +9,7 @@ import android.os.storage.StorageManager
 import java.io.File
 import java.util.Locale
 import kotlin.math.roundToLong
-import settings.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 
 object CacheManager {
     // Resets the cache size setting to automatic once per policy version.
@@ -175,7 +175,7 @@ object CacheManager {
         if (Build.VERSION.SDK_INT >= 26) {
             val storageManager = context.getSystemService(StorageManager::class.java)
             val allocatable = runCatching {
-                storageManager.getAllocatableBytes(StorageManager.UUID_DEFAULT)
+                storageManager?.getAllocatableBytes(StorageManager.UUID_DEFAULT)
             }.getOrNull()
             if (allocatable != null) return allocatable.coerceAtLeast(0L)
         }

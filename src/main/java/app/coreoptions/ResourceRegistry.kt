@@ -5,7 +5,7 @@ import app.bios2.DsRuntimeInstaller
 import app.bios2.NoAssetsManager
 import app.bios2.GarranixAssetsManager
 import app.bios2.Ps2RuntimeInstaller
-import app.cores.CoreType
+import cores.CoreType
 
 class ResourceRegistry(
   private val ps2RuntimeAssetsManager: Ps2RuntimeInstaller,

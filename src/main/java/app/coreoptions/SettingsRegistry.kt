@@ -1,6 +1,6 @@
 package app.coreoptions
 
-import app.cores.CoreType
+import cores.CoreType
 import app.cores.OptionItem
 import app.ids.StringIds
 

@@ -14,7 +14,7 @@ import app.coreoptions.CoreValidation
 import app.coreoptions.CoreVersionManager
 import app.coreoptions.ElfValidator
 import app.coreoptions.ResourceRegistry
-import app.cores.CoreType
+import cores.CoreType
 import preferences.SharedPreferencesProvider
 import app.storage3.StorageManager2
 import com.mellemex.uturn.lib.core.CoreUpdater

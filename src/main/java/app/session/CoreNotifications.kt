@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.core.CoreType
+import cores.CoreType
 import app.query2.DrawableResources
 import app.resources.IconResources
 import app.query2.ResourceIds

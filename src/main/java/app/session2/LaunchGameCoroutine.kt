@@ -3,7 +3,7 @@ package app.session2
 import app.launch2.DreamcastMatcher
 import app.model.Game
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
-import ka.CoreType
+import cores.CoreType
 
 suspend fun GameInteractor.launchGame(game: Game, iosPop: Boolean) {
     // nds always skips the runtime-requirements path. psp skips it only when iosPop is set.

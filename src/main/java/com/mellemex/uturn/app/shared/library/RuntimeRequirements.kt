@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library
 
-import app.core.CoreType
+import cores.CoreType
 import com.mellemex.uturn.app.shared.library.ProvisioningTarget.ProvisioningTargetType
 
 data class RuntimeRequirements(

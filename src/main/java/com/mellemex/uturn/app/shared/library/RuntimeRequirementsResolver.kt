@@ -3,7 +3,7 @@ package com.mellemex.uturn.app.shared.library
 import android.content.SharedPreferences
 import app.bios.BiosLocator
 import app.core.ContentId
-import app.core.CoreType
+import cores.CoreType
 import app.coreoptions.CoreVersionManager
 import app.coreoptions.CoresSelection
 import app.coreoptions.ResourceRegistry
