@@ -7,7 +7,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.coreoptions.CoreVersionManager
 import cores.CoreType
-import app.cores.GameSystem
+import app.systems.GameSystem
 import app.model.Game
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger

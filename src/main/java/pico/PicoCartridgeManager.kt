@@ -8,7 +8,7 @@ import app.push.RecorderFactory
 import app.query2.PicoGamesQuery
 import app.session2.runTrackedLoad
 import app.storage3.StorageManager2
-import app.system.GameSystem
+import app.systems.GameSystem
 import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import okhttp3.OkHttpClient

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
-import gamesystems.ContentId
+import cores.ContentId
 import gamesystems.metaSystemOf
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map

@@ -1,6 +1,6 @@
 package saveloader
 
-import core.CoreResponse
+import app.core.CoreResponse
 import cores.CoreType
 
 /**

@@ -1,7 +1,7 @@
 package app.alralin
 
 import app.model.Game
-import app.platform.GameSystem
+import app.systems.GameSystem
 import com.mellemex.uturn.app.shared.library.CoreFileResolver
 import com.mellemex.uturn.app.shared.library.LibraryImportDescriptor
 

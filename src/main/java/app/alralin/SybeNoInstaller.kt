@@ -9,8 +9,8 @@ import app.disc.DiscNameParser
 import app.launch.GarranixLauncher
 import app.launch.Util
 import app.model.Game
-import app.platform.ContentId
-import app.platform.GameSystem
+import cores.ContentId
+import app.systems.GameSystem
 import app.storage3.StorageManager2
 import com.mellemex.uturn.app.shared.sybeno.SybeNoEntry
 import com.mellemex.uturn.app.shared.sybeno.SybeNoManifest
@@ -64,7 +64,7 @@ class SybeNoInstaller(
             ?: throw IllegalArgumentException("game_not_installed")
         val platform = GameSystem.platformOf(game.systemId)
         if (platform == "j2me") throw IllegalArgumentException("unsupported_platform")
-        runCatching { ContentId.parse(platform) }
+        runCatching { ContentId.fromId(platform) }
             .getOrElse { throw IllegalArgumentException("unsupported_platform") }
 
         val sources = LinkedHashMap<String, Uri>()
@@ -497,7 +497,7 @@ class SybeNoInstaller(
         if (manifest.files.none { it.descriptor != null }) {
             throw IllegalArgumentException("missing_import_metadata")
         }
-        ContentId.parse(manifest.platform)
+        ContentId.fromId(manifest.platform)
     }
 
     private fun buildDescriptor(

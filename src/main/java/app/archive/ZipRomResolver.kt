@@ -1,7 +1,7 @@
 package app.archive
 
-import systems.ContentId
-import systems.GameSystem
+import cores.ContentId
+import app.systems.GameSystem
 import zip.ZipArchive
 import java.io.File
 

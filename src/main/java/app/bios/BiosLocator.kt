@@ -2,7 +2,7 @@ package app.bios
 
 import app.model.Game
 import app.storage3.StorageManager2
-import app.systems.CoreResponse
+import app.core.CoreResponse
 import app.systems.GameSystem
 import java.io.File
 import kotlinx.coroutines.Dispatchers

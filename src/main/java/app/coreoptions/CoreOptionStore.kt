@@ -8,8 +8,8 @@ import java.io.FileOutputStream
 import java.security.InvalidParameterException
 import java.util.LinkedHashSet
 import java.util.Properties
-import cores.CoreResponse
-import cores.GameSystem
+import app.core.CoreResponse
+import app.systems.GameSystem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

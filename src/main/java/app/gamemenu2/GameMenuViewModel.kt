@@ -7,7 +7,7 @@ import app.gamemenu2.GameMenuReducer.implies
 import app.model.Game
 import app.query2.ResourceIds
 import com.mellemex.uturn.lib.saves.StatesManager
-import coreconfig.CoreResponse
+import app.core.CoreResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch

@@ -39,9 +39,9 @@ import app.shader.ShaderResolver
 import app.launch2.ShaderTuning
 import com.mellemex.uturn.app.R
 import app.storage3.StorageSource
-import app.system.ContentId
-import app.system.CoreResponse
-import app.system.GameSystem
+import cores.ContentId
+import app.core.CoreResponse
+import app.systems.GameSystem
 import com.mellemex.uturn.app.mobile.feature.game.GameService
 import com.mellemex.uturn.app.shared.game.netplay.LanGameResolver
 import com.pelreno.libretrodroid.GLRetroView
@@ -299,7 +299,7 @@ class LibretroSession(
                                     useCoreSettings,
                                     inputSetup,
                                     coreKey,
-                                    ContentId.fromSystemId(game.game.systemId),
+                                    ContentId.fromId(game.game.systemId),
                                     tuning,
                                 )
                         }
@@ -416,7 +416,7 @@ class LibretroSession(
 
         Sentry.configureScope { scope ->
             scope.setTag("launch.engine", "LIBRETRO")
-            scope.setTag("launch.core", systemCoreConfig.contentId.value)
+            scope.setTag("launch.core", systemCoreConfig.coreType.coreName)
             scope.setTag("launch.platform", game.systemId)
             scope.setTag("launch.phase", "prepare")
         }
@@ -428,7 +428,7 @@ class LibretroSession(
         if (joinAddress != null) {
             try {
                 val retroSystem =
-                    requireNotNull(LanLibretroCatalog.findProfile(game.systemId, systemCoreConfig.contentId.value))
+                    requireNotNull(LanLibretroCatalog.findProfile(game.systemId, systemCoreConfig.coreType.coreName))
                 val relayClient = checkNotNull(netplayManager)
                 netplaySession =
                     relayClient.openSession(joinAddress, retroSystem, scope.coroutineContext[Job], onStatus = ::onNetplayStatus)
@@ -548,7 +548,7 @@ class LibretroSession(
 
     private suspend fun loadCoreVariables() {
         // Core options are not pushed for this core or during a LAN session.
-        if (SettingsRegistry.isPcsxRearmed(systemCoreConfig.contentId) || netplayActive) return
+        if (SettingsRegistry.isPcsxRearmed(systemCoreConfig.coreType) || netplayActive) return
         try {
             ensureRetroView()
             // Checked again because the flag may change while waiting for the view.

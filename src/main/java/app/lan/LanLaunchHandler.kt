@@ -8,7 +8,7 @@ import app.launch2.SessionTimeMonitor
 import app.launch2.TimeLockState
 import app.garvaria.LanPermissionHandler
 import app.model.Game
-import app.systems.ContentId
+import cores.ContentId
 import app.launchtasks.GameLaunchTaskHandler
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyActivity
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager
@@ -78,7 +78,7 @@ class LanLaunchHandler(
                     return@withLock false
                 }
             }
-            val core = coresSelection.getCoreForSystem(ContentId.fromSystemId(game.systemId))
+            val core = coresSelection.getCoreForSystem(ContentId.fromId(game.systemId))
             // A join also needs a LAN profile matching the selected core's libretro name.
             if (joinCode != null &&
                 LanLibretroCatalog.findProfile(game.systemId, core.coreId().libretroName()) == null

@@ -29,7 +29,7 @@ import androidx.core.content.FileProvider
 import androidx.navigation.NavController
 import androidx.preference.PreferenceManager
 import app.input.binding.GamepadBindings
-import app.platforms.GameSystem
+import app.systems.GameSystem
 import app.rewind.ScreenUtil
 import app.session.RomUrlResolver
 import app.storage3.StorageManager2

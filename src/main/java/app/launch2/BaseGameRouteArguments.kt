@@ -1,6 +1,6 @@
 package app.launch2
 
-import app.core.ContentId
+import cores.ContentId
 import app.core.CoreResponse
 import app.model.Game
 
@@ -11,5 +11,5 @@ data class BaseGameRouteArguments(
     /**
      * Derived from game.systemId when the arguments are created.
      */
-    val runtimeConfig: ContentId = ContentId.of(game.systemId)
+    val runtimeConfig: ContentId = ContentId.fromId(game.systemId)
 }

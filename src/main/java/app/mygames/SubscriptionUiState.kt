@@ -52,7 +52,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.assets.AssetUrls
-import app.content.ContentId
+import cores.ContentId
 import app.content.platformInfo
 import app.garvaria.LanLibraryCardAction
 import app.model.Game

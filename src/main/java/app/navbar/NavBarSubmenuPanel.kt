@@ -1,7 +1,7 @@
 package app.navbar
 
 import com.mellemex.uturn.app.R
-import app.games.GameSystem
+import app.systems.GameSystem
 import app.palette.AppColors
 import app.palette.LargeStyles
 import androidx.compose.foundation.background

@@ -1,7 +1,7 @@
 package app.routes
 
-import app.systems.ContentId
-import app.systems.CoreResponse
+import cores.ContentId
+import app.core.CoreResponse
 
 /**
  * Intents the cores selection screen sends to its view model.

@@ -54,12 +54,12 @@ class CoresSelectionViewModel @Inject constructor(
                 viewModelScope.launch {
                     // The selection is stored before the scan is started, so the scan sees the new
                     // core.
-                    coresSelection.selectCore(intent.system, intent.coreConfig.core)
+                    coresSelection.selectCore(intent.system, intent.coreConfig.coreType)
                     // The scan is narrowed to the chosen core's id and the system's display name,
                     // resolved through context as a string.
                     maintenanceCoordinator.scanForCores(
                         trigger = MaintenanceTrigger.CORE_SELECTION_CHANGED,
-                        coreIds = setOf(intent.coreConfig.core.id),
+                        coreIds = setOf(intent.coreConfig.coreType.id),
                         systemNames = setOf(
                             context.getString(
                                 ManifestAsset.forSystem(intent.system).nameRes

@@ -1,7 +1,7 @@
 package app.settings
 
 import app.core.CoreDescriptor
-import app.core.GameSystem
+import app.systems.GameSystem
 import app.coreoptions.CoreVariables
 import app.coreoptions.SettingsKeys
 import app.coreoptions.SettingsRegistry

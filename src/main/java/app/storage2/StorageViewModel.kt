@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import mvi.MviViewModel
 import app.query2.ResourceIds
-import systems.GameSystem
+import app.systems.GameSystem
 import systems.SystemInfo
 
 @HiltViewModel

@@ -2,7 +2,7 @@ package gamemenu.coreoptions
 
 import app.coreoptions.EmulatorOptions
 import app.coreoptions.SettingsRegistry
-import app.system.GameSystem
+import app.systems.GameSystem
 
 /** Saturn core options that can be edited from the game menu. */
 val SUPPORTED_OPTION_KEYS: Set<String> = setOf(

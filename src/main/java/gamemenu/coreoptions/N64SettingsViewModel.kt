@@ -6,7 +6,7 @@ import app.coreoptions.EmulatorOptions
 import app.model.Game
 import app.settings2.CoreSettingsDraft
 import app.settings3.SettingValue
-import app.system.CoreResponse
+import app.core.CoreResponse
 import com.mellemex.uturn.app.shared.input.InputDeviceManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import feature.gamemenu.n64.N64GameSettingsRepository

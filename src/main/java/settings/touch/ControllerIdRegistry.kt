@@ -2,7 +2,7 @@ package settings.touch
 
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import app.rewind.RewindConfigs
-import content.ContentId
+import cores.ContentId
 
 object ControllerIdRegistry {
     /**

@@ -18,7 +18,7 @@ import com.zennonex.Status
 import java.io.File
 import app.disc.split.PlatformRegistry
 import splitdisc.SplitDiscInfo
-import systems.GameSystem
+import app.systems.GameSystem
 import timber.log.Timber
 
 fun enqueueRom(

@@ -19,7 +19,7 @@ import app.model.Game
 import app.query2.GetJ2meGameByVariantIdQuery
 import app.query2.GetJ2meGamesQuery
 import app.storage3.StorageManager2
-import systems.GameSystem
+import app.systems.GameSystem
 import java.io.File
 import java.io.IOException
 

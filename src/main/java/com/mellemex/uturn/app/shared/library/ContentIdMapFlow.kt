@@ -10,7 +10,7 @@ internal class ContentIdMapFlow(
     override suspend fun collect(collector: FlowCollector<ContentId>) {
         // Every upstream value must be a non-null String, or the cast throws during collection.
         upstream.collect { value ->
-            collector.emit(ContentId.fromString(value as String))
+            collector.emit(ContentId.fromId(value as String))
         }
     }
 }

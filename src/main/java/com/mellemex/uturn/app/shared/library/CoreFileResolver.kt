@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library
 
-import app.core.GameSystem
+import app.systems.GameSystem
 
 object CoreFileResolver {
     private val knownCoreNames =

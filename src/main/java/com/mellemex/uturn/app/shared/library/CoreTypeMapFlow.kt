@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library
 
-import cores.CoreResponse
+import app.core.CoreResponse
 import cores.CoreType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ internal class CoreTypeMapFlow(
     override suspend fun collect(collector: FlowCollector<CoreType?>) {
         // Upstream must emit CoreResponse; other values throw, and a null type passes through.
         upstream.collect { value ->
-            collector.emit((value as CoreResponse).type)
+            collector.emit((value as CoreResponse).coreType)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.library
 
 import app.launch.Util
 import app.model.Game
-import system.GameSystem
+import app.systems.GameSystem
 import platform.DiscNameParser
 import platform.PlatformRegistry
 

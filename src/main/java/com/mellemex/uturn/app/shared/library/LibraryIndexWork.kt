@@ -9,7 +9,7 @@ import com.mellemex.uturn.app.shared.j2me.J2meRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import pico.PicoCartridgeManager
-import system.GameSystem
+import app.systems.GameSystem
 import timber.log.Timber
 
 @HiltWorker

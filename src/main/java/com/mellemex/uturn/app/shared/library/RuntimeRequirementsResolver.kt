@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.library
 
 import android.content.SharedPreferences
 import app.bios.BiosLocator
-import app.core.ContentId
+import cores.ContentId
 import cores.CoreType
 import app.coreoptions.CoreVersionManager
 import app.coreoptions.CoresSelection
@@ -27,7 +27,7 @@ class RuntimeRequirementsResolver(
      */
     suspend fun resolveRuntimeRequirements(game: Game): RuntimeRequirements? =
         try {
-            val coreResolution = coresSelection.select(ContentId.of(game.systemId))
+            val coreResolution = coresSelection.select(ContentId.fromId(game.systemId))
             val coreType = coreResolution.coreId
             val descriptor = resourceRegistry.resourcesFor(coreType)
 

@@ -12,7 +12,7 @@ import menu.MenuAction
 import app.gamemenu.MenuSection
 import overlay.OverlayConfiguration
 import app.query2.ResourceIds
-import systems.ContentId
+import cores.ContentId
 import tilt.TiltEntry
 
 /**
@@ -94,7 +94,7 @@ internal fun buildRetroMenuSections(
             onClick = onToggleAudio,
         )
     val cheatsItem =
-        if (ContentId.of(request.game.systemId).supportsCheats) {
+        if (ContentId.fromId(request.game.systemId).supportsCheats) {
             MenuItem(
                 "cheats",
                 stringResource(ResourceIds.lJ),

@@ -2,13 +2,13 @@ package com.mellemex.uturn.app.mobile.feature.main
 
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.app.shared.library.ProvisioningTarget
-import core.ContentId
+import cores.ContentId
 import app.model.Game
 
 internal suspend fun MainActivity.launchGame(
     game: Game,
 ) {
-    val contentId = ContentId.of(game.id)
+    val contentId = ContentId.fromId(game.id)
     // The core is resolved from the game's content id before any scheduling.
     val response = coresSelection.resolveCore(contentId)
     // Maintenance below covers only this resolved core's id and the CORE provisioning target.

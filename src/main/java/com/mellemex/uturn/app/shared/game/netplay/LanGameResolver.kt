@@ -18,7 +18,7 @@ import app.coreoptions.CoreVersionManager
 import app.coreoptions.CoresSelection
 import cores.ControllerSetting
 import cores.GameFileResolver
-import cores.GameSystem
+import app.systems.GameSystem
 import games.PerGameSettingsStore
 import app.lan.FirmwareVerifier
 import app.lan.GameFingerprint
@@ -76,7 +76,7 @@ internal class LanGameResolver(
       )
     }
     require(isLanSupported(game)) { "This game is not available for LAN multiplayer" }
-    val core = coresSelection.resolve(GameSystem.of(game.systemId))
+    val core = coresSelection.resolve(GameSystem.fromId(game.systemId))
     val profile = LanLibretroCatalog.findProfile(
       systemId = game.systemId,
       coreName = core.coreType.coreName,
@@ -153,7 +153,7 @@ internal class LanGameResolver(
     // The map + lets stored per-game values override the resolved ones, and only for keys the core
     // declares. For example, resolved {a=1, b=2}, stored {b=3, z=9} and core keys {a, b} give
     // {a=1, b=3}.
-    val resolved = variables.loadResolvedOptions(GameSystem.of(game.systemId).coreConfig, core)
+    val resolved = variables.loadResolvedOptions(GameSystem.fromId(game.systemId).coreConfig, core)
       .associate { it.key to it.value } +
       stored.filterKeys { it in coreKeys }
     return@withContext profile.filterOptions(resolved)
@@ -220,7 +220,7 @@ internal class LanGameResolver(
   }
 
   private suspend fun resolveCoreFor(systemId: String): Boolean {
-    val core = coresSelection.resolve(GameSystem.of(systemId))
+    val core = coresSelection.resolve(GameSystem.fromId(systemId))
     return LanLibretroCatalog.isCoreSupported(
       systemId,
       core.coreType.coreName,

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.settings.localnetwork
 
 import app.model.Game
-import platform.GameSystem
+import app.systems.GameSystem
 import platform.SocialLinkItem
 import java.util.Collections
 import java.util.Enumeration

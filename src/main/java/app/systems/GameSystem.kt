@@ -1,0 +1,64 @@
+package app.systems
+
+import app.core.CoreResponse
+import cores.CoreType
+
+/**
+ * The systems games belong to. [id] is the game's systemId (also the ROM mirror folder),
+ * [platformId] the catalogue's platform code, [cores] the cores that can run it, the default first.
+ */
+enum class GameSystem(val id: String, val platformId: String, val cores: List<CoreType> = emptyList()) {
+    NES("nes", "NES", listOf(CoreType.FCEUMM)),
+    SNES("snes", "SNES", listOf(CoreType.SNES9X)),
+    GENESIS("md", "MD", listOf(CoreType.GENESIS_PLUS_GX)),
+    SEGACD("scd", "SCD", listOf(CoreType.GENESIS_PLUS_GX)),
+    SMS("sms", "SMS", listOf(CoreType.GENESIS_PLUS_GX)),
+    GG("gg", "GG", listOf(CoreType.GENESIS_PLUS_GX)),
+    GB("gb", "GB", listOf(CoreType.GAMBATTE)),
+    GBC("gbc", "GBC", listOf(CoreType.GAMBATTE)),
+    GBA("gba", "GBA", listOf(CoreType.MGBA)),
+    N64("n64", "N64", listOf(CoreType.MUPEN64PLUS_NEXT)),
+    PSX("psx", "PSX", listOf(CoreType.PCSX_REARMED, CoreType.MEDNAFEN_PSX)),
+    PSP("psp", "PSP", listOf(CoreType.GARRANIX)),
+    PS2("ps2", "PS2", listOf(CoreType.PCSX2)),
+    NDS("nds", "NDS", listOf(CoreType.DRASTIC_EMBEDDED, CoreType.MELONDS)),
+    SATURN("saturn", "SSAT"),
+    SDCAST("sdcast", "SDCAST", listOf(CoreType.DREAMCAST)),
+    ATARI2600("atari2600", "ATARI2600", listOf(CoreType.STELLA)),
+    ATARI7800("atari7800", "ATARI7800", listOf(CoreType.PROSYSTEM)),
+    LYNX("lynx", "LYNX", listOf(CoreType.HANDY)),
+    PCE("pce", "PCE", listOf(CoreType.MEDNAFEN_PCE_FAST)),
+    NGP("ngp", "NGP", listOf(CoreType.MEDNAFEN_NGP)),
+    WS("ws", "WS", listOf(CoreType.MEDNAFEN_WSWAN)),
+    WSC("wsc", "WSC", listOf(CoreType.MEDNAFEN_WSWAN)),
+    FBNEO("fbneo", "FBNEO", listOf(CoreType.FBNEO)),
+    MAME2003PLUS("mame2003plus", "MAME2003PLUS", listOf(CoreType.MAME2003PLUS)),
+    DOS("dos", "DOS"),
+    PICO("pico", "PICO", listOf(CoreType.FAKE08)),
+    J2ME("j2me", "J2ME"),
+    ;
+
+    /** The core configurations offered for this system, the default first. */
+    fun responses(): List<CoreResponse> = cores.map { CoreResponse(it) }
+
+    companion object {
+        /** The system of a game's systemId (any case); throws for an unknown one. */
+        fun fromId(id: String): GameSystem =
+            requireNotNull(from(id)) { "Unknown system $id" }
+
+        fun from(id: String?): GameSystem? = entries.firstOrNull { it.id.equals(id, ignoreCase = true) }
+
+        fun fromName(name: String): GameSystem? = entries.firstOrNull { it.name.equals(name, ignoreCase = true) }
+
+        fun fromPlatformId(platformId: String?): GameSystem? =
+            entries.firstOrNull { it.platformId.equals(platformId, ignoreCase = true) }
+
+        /** The systemId a game's folder and platform checks use. */
+        fun platformOf(systemId: String): String = from(systemId)?.id ?: systemId.lowercase()
+
+        /** The suffix of a system's "ics_" icon drawable. */
+        fun iconKey(systemName: String): String = (from(systemName)?.id ?: systemName).lowercase()
+
+        fun all(): List<GameSystem> = entries
+    }
+}
