@@ -44,7 +44,7 @@ fun LanSessionMenuContent(
         items = listOf(
             MenuItem(
                 id = "touch",
-                title = stringResource(ResourceIds.editTouchTitle),
+                label = stringResource(ResourceIds.editTouchTitle),
                 iconRes = AppConstants.icTouch,
                 kind = MenuItemKind.Choice,
                 closesMenu = false,
@@ -52,7 +52,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "audio",
-                title = stringResource(ResourceIds.audioTitle),
+                label = stringResource(ResourceIds.audioTitle),
                 iconRes = AppConstants.icAudio,
                 kind = MenuItemKind.Toggle,
                 checked = !audioMuted,
@@ -60,7 +60,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "resume",
-                title = stringResource(ResourceIds.resumeTitle),
+                label = stringResource(ResourceIds.resumeTitle),
                 iconRes = AppConstants.icResume,
                 kind = MenuItemKind.Action,
                 emphasis = MenuItemEmphasis.Primary,
@@ -69,7 +69,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "exit",
-                title = stringResource(ResourceIds.exitTitle),
+                label = stringResource(ResourceIds.exitTitle),
                 iconRes = AppConstants.icExit,
                 kind = MenuItemKind.Action,
                 emphasis = MenuItemEmphasis.Danger,
@@ -86,7 +86,7 @@ fun LanSessionMenuContent(
         items = listOf(
             MenuItem(
                 id = "save",
-                title = stringResource(ResourceIds.saveTitle),
+                label = stringResource(ResourceIds.saveTitle),
                 iconRes = AppConstants.icSave,
                 kind = MenuItemKind.Choice,
                 highlighted = false,
@@ -94,7 +94,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "load",
-                title = stringResource(ResourceIds.loadTitle),
+                label = stringResource(ResourceIds.loadTitle),
                 iconRes = AppConstants.icLoad,
                 kind = MenuItemKind.Choice,
                 highlighted = false,
@@ -102,7 +102,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "cheats",
-                title = stringResource(ResourceIds.cheatsTitle),
+                label = stringResource(ResourceIds.cheatsTitle),
                 iconRes = AppConstants.icCheats,
                 kind = MenuItemKind.Choice,
                 highlighted = false,
@@ -110,7 +110,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "reset",
-                title = stringResource(ResourceIds.resetTitle),
+                label = stringResource(ResourceIds.resetTitle),
                 iconRes = AppConstants.icReset,
                 kind = MenuItemKind.Action,
                 highlighted = false,
@@ -118,7 +118,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "speed",
-                title = stringResource(ResourceIds.speedTitle),
+                label = stringResource(ResourceIds.speedTitle),
                 iconRes = AppConstants.icSpeed,
                 kind = MenuItemKind.Choice,
                 highlighted = false,
@@ -126,7 +126,7 @@ fun LanSessionMenuContent(
             ),
             MenuItem(
                 id = "core",
-                title = stringResource(ResourceIds.coreTitle),
+                label = stringResource(ResourceIds.coreTitle),
                 iconRes = AppConstants.icCore,
                 kind = MenuItemKind.Choice,
                 highlighted = false,

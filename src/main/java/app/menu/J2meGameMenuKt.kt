@@ -63,26 +63,26 @@ fun J2meGameMenu(
     menuItems.add(MenuItem("exit", stringResource(ResourceIds.exit), AppConstants.exitIcon, kind = MenuItemKind.Action, emphasis = MenuItemEmphasis.Danger, showInSection = false, onClick = { confirm.value = "exit" }))
     val sections = mutableListOf<MenuSection>()
     // Includes resume and exit, which are marked showInSection = false.
-    sections.add(MenuSection(id = "game", label = stringResource(ResourceIds.sectionGame), iconResId = AppConstants.touchIcon, items = menuItems.toList()))
+    sections.add(MenuSection(id = "game", title = stringResource(ResourceIds.sectionGame), iconRes = AppConstants.touchIcon, items = menuItems.toList()))
     val displayItems = mutableListOf<MenuItem>()
     displayItems.add(MenuItem("rotate", stringResource(ResourceIds.rotate), AppConstants.rotateIcon, kind = MenuItemKind.Action, showInSection = true, onClick = rotate))
-    displayItems.add(MenuItem("filter", stringResource(ResourceIds.filter), AppConstants.filterIcon, checked = options.filter, subtitle = stringResource(ResourceIds.filterSubtitle), kind = MenuItemKind.Toggle, onClick = { update(options.copy(filter = !options.filter)) }))
+    displayItems.add(MenuItem("filter", stringResource(ResourceIds.filter), AppConstants.filterIcon, checked = options.filter, description = stringResource(ResourceIds.filterSubtitle), kind = MenuItemKind.Toggle, onClick = { update(options.copy(filter = !options.filter)) }))
     displayItems.add(MenuItem("fps", stringResource(ResourceIds.fps), AppConstants.fpsIcon, checked = options.fps, kind = MenuItemKind.Toggle, onClick = { update(options.copy(fps = !options.fps)) }))
     // indexOf gives -1 when the current limit is not one of limitValues. The row still shows the
     // raw number.
-    displayItems.add(MenuItem("limit", limitTitle, AppConstants.limitIcon, kind = MenuItemKind.Choice, value = if (options.limit == 0) limitText.first() else options.limit.toString(), subtitle = stringResource(ResourceIds.limitSubtitle), onClick = { choice.value = JavaChoice(limitTitle, limitText, limitValues.indexOf(options.limit)) { index -> update(options.copy(limit = limitValues[index])) } }))
+    displayItems.add(MenuItem("limit", limitTitle, AppConstants.limitIcon, kind = MenuItemKind.Choice, value = if (options.limit == 0) limitText.first() else options.limit.toString(), description = stringResource(ResourceIds.limitSubtitle), onClick = { choice.value = JavaChoice(limitTitle, limitText, limitValues.indexOf(options.limit)) { index -> update(options.copy(limit = limitValues[index])) } }))
     displayItems.add(MenuItem("reset", stringResource(ResourceIds.reset), AppConstants.resetIcon, kind = MenuItemKind.Action, showInSection = true, onClick = { confirm.value = "reset" }))
-    sections.add(MenuSection(id = "display", label = stringResource(ResourceIds.sectionDisplay), iconResId = AppConstants.displayIcon, items = displayItems.toList()))
+    sections.add(MenuSection(id = "display", title = stringResource(ResourceIds.sectionDisplay), iconRes = AppConstants.displayIcon, items = displayItems.toList()))
     val controlsItems = mutableListOf<MenuItem>()
     // Falls back to index 0 so that an unknown mode still shows a label. The dialog below is still
     // given the raw indexOf, which is -1 for an unknown mode.
     val modeIndex = layoutKeys.indexOf(options.mode).coerceAtLeast(0)
     controlsItems.add(MenuItem("layout", layoutTitle, AppConstants.layoutIcon, kind = MenuItemKind.Choice, value = layoutValues[modeIndex], onClick = { choice.value = JavaChoice(layoutTitle, layoutValues, layoutKeys.indexOf(options.mode)) { index -> update(options.copy(mode = layoutKeys[index])) } }))
-    controlsItems.add(MenuItem("numeric", stringResource(ResourceIds.numeric), AppConstants.numericIcon, checked = options.numericDpad, subtitle = stringResource(ResourceIds.numericSubtitle), kind = MenuItemKind.Toggle, onClick = { update(options.copy(numericDpad = !options.numericDpad)) }))
+    controlsItems.add(MenuItem("numeric", stringResource(ResourceIds.numeric), AppConstants.numericIcon, checked = options.numericDpad, description = stringResource(ResourceIds.numericSubtitle), kind = MenuItemKind.Toggle, onClick = { update(options.copy(numericDpad = !options.numericDpad)) }))
     controlsItems.add(MenuItem("pointer", stringResource(ResourceIds.pointer), AppConstants.pointerIcon, checked = options.pointer, kind = MenuItemKind.Toggle, onClick = { update(options.copy(pointer = !options.pointer)) }))
     controlsItems.add(MenuItem("haptic", stringResource(ResourceIds.haptic), AppConstants.vibrationIcon, checked = options.haptic, kind = MenuItemKind.Toggle, onClick = { update(options.copy(haptic = !options.haptic)) }))
     controlsItems.add(MenuItem("vibration", stringResource(ResourceIds.vibration), AppConstants.vibrationIcon, checked = options.vibration, kind = MenuItemKind.Toggle, onClick = { update(options.copy(vibration = !options.vibration)) }))
-    sections.add(MenuSection(id = "controls", label = stringResource(ResourceIds.sectionControls), iconResId = AppConstants.controlsIcon, items = controlsItems.toList()))
+    sections.add(MenuSection(id = "controls", title = stringResource(ResourceIds.sectionControls), iconRes = AppConstants.controlsIcon, items = controlsItems.toList()))
     // The compatibility section is added only when j2meOptions is non-null. The section order is
     // game, display, controls, compatibility.
     val j2me = j2meOptions
@@ -104,19 +104,19 @@ fun J2meGameMenu(
         val compatibilityItems = mutableListOf<MenuItem>()
         // When the current size is not a preset, the index is -1, but the row still shows the
         // actual width × height.
-        compatibilityItems.add(MenuItem("resolution", resolutionTitle, AppConstants.screenIcon, kind = MenuItemKind.Choice, value = "${j2me.screenWidth} × ${j2me.screenHeight}", subtitle = stringResource(ResourceIds.resolutionSubtitle), onClick = { choice.value = JavaChoice(resolutionTitle, resolutions.map { "${it.first} × ${it.second}" }, resolutions.indexOf(Pair(j2me.screenWidth, j2me.screenHeight))) { index -> onCompatibilityUpdate(j2me.copy(screenWidth = resolutions[index].first, screenHeight = resolutions[index].second)) } }))
+        compatibilityItems.add(MenuItem("resolution", resolutionTitle, AppConstants.screenIcon, kind = MenuItemKind.Choice, value = "${j2me.screenWidth} × ${j2me.screenHeight}", description = stringResource(ResourceIds.resolutionSubtitle), onClick = { choice.value = JavaChoice(resolutionTitle, resolutions.map { "${it.first} × ${it.second}" }, resolutions.indexOf(Pair(j2me.screenWidth, j2me.screenHeight))) { index -> onCompatibilityUpdate(j2me.copy(screenWidth = resolutions[index].first, screenHeight = resolutions[index].second)) } }))
         val rendererIndex = rendererValues.indexOf(j2me.graphicsMode)
-        compatibilityItems.add(MenuItem("renderer", rendererTitle, AppConstants.displayIcon, kind = MenuItemKind.Choice, value = if (rendererIndex < 0) "${j2me.graphicsMode}" else rendererLabels[rendererIndex], subtitle = stringResource(ResourceIds.rendererSubtitle), onClick = { choice.value = JavaChoice(rendererTitle, rendererLabels, rendererIndex) { index -> onCompatibilityUpdate(j2me.copy(graphicsMode = rendererValues[index])) } }))
+        compatibilityItems.add(MenuItem("renderer", rendererTitle, AppConstants.displayIcon, kind = MenuItemKind.Choice, value = if (rendererIndex < 0) "${j2me.graphicsMode}" else rendererLabels[rendererIndex], description = stringResource(ResourceIds.rendererSubtitle), onClick = { choice.value = JavaChoice(rendererTitle, rendererLabels, rendererIndex) { index -> onCompatibilityUpdate(j2me.copy(graphicsMode = rendererValues[index])) } }))
         val controlIndex = controlValues.indexOf(j2me.layout)
-        compatibilityItems.add(MenuItem("phone_keys", phoneKeysTitle, AppConstants.controlsIcon, kind = MenuItemKind.Choice, value = if (controlIndex >= 0) controlLabels[controlIndex] else stringResource(ResourceIds.phoneKeysOther), subtitle = stringResource(ResourceIds.phoneKeysSubtitle), onClick = { choice.value = JavaChoice(phoneKeysTitle, controlLabels, controlIndex) { index -> onCompatibilityUpdate(j2me.copy(layout = controlValues[index])) } }))
+        compatibilityItems.add(MenuItem("phone_keys", phoneKeysTitle, AppConstants.controlsIcon, kind = MenuItemKind.Choice, value = if (controlIndex >= 0) controlLabels[controlIndex] else stringResource(ResourceIds.phoneKeysOther), description = stringResource(ResourceIds.phoneKeysSubtitle), onClick = { choice.value = JavaChoice(phoneKeysTitle, controlLabels, controlIndex) { index -> onCompatibilityUpdate(j2me.copy(layout = controlValues[index])) } }))
         val fontIndex = fontValues.indexOf(Pair(j2me.fontSizeSmall, j2me.fontSizeMedium))
         // Large size is always derived as medium + 4, e.g. (16, 20) gives 16 / 20 / 24. Only small
         // and medium are matched against fontValues, so a differing large size still selects the
         // entry.
-        compatibilityItems.add(MenuItem("fonts", fontsTitle, AppConstants.fontIcon, kind = MenuItemKind.Choice, value = "${j2me.fontSizeSmall} / ${j2me.fontSizeMedium} / ${j2me.fontSizeLarge}", subtitle = stringResource(ResourceIds.fontsSubtitle), onClick = { choice.value = JavaChoice(fontsTitle, fontValues.map { "${it.first} / ${it.second} / ${it.second + 4}" }, fontIndex) { index -> onCompatibilityUpdate(j2me.copy(fontSizeSmall = fontValues[index].first, fontSizeMedium = fontValues[index].second, fontSizeLarge = fontValues[index].second + 4)) } }))
+        compatibilityItems.add(MenuItem("fonts", fontsTitle, AppConstants.fontIcon, kind = MenuItemKind.Choice, value = "${j2me.fontSizeSmall} / ${j2me.fontSizeMedium} / ${j2me.fontSizeLarge}", description = stringResource(ResourceIds.fontsSubtitle), onClick = { choice.value = JavaChoice(fontsTitle, fontValues.map { "${it.first} / ${it.second} / ${it.second + 4}" }, fontIndex) { index -> onCompatibilityUpdate(j2me.copy(fontSizeSmall = fontValues[index].first, fontSizeMedium = fontValues[index].second, fontSizeLarge = fontValues[index].second + 4)) } }))
         compatibilityItems.add(MenuItem("font_aa", stringResource(ResourceIds.fontAntiAlias), AppConstants.fontIcon, checked = j2me.fontAntiAlias, kind = MenuItemKind.Toggle, onClick = { onCompatibilityUpdate(j2me.copy(fontAntiAlias = !j2me.fontAntiAlias)) }))
         compatibilityItems.add(MenuItem("compatibility_reset", stringResource(ResourceIds.compatibilityReset), AppConstants.resetIcon, kind = MenuItemKind.Action, showInSection = true, onClick = onCompatibilityReset))
-        sections.add(MenuSection(id = "compatibility", label = stringResource(ResourceIds.sectionCompatibility), iconResId = AppConstants.compatibilityIcon, items = compatibilityItems.toList()))
+        sections.add(MenuSection(id = "compatibility", title = stringResource(ResourceIds.sectionCompatibility), iconRes = AppConstants.compatibilityIcon, items = compatibilityItems.toList()))
     }
     // The subtitle is a fixed string and is not localized.
     RetroGameMenuHomeContent(title = title, subtitle = "Java ME", sections = sections, onResume = resume)

@@ -127,10 +127,10 @@ private fun buildSettingsList(
                     MenuItem(
                         id = row.spec.key,
                         label = stringResource(row.spec.labelRes),
-                        icon = PcsxSettingLookup.groupIcon(category),
+                        iconRes = PcsxSettingLookup.groupIcon(category),
                         kind = if (isToggle) MenuItemKind.Toggle else MenuItemKind.Choice,
-                        valueLabel = pcsxChoiceLabel(row.value, key = row.spec.key),
-                        isActive = if (isToggle) row.value == "enabled" else null,
+                        value = pcsxChoiceLabel(row.value, key = row.spec.key),
+                        checked = if (isToggle) row.value == "enabled" else null,
                         enabled = !state.busy && row.enabled,
                         onClick = {
                             if (isToggle) {
@@ -189,7 +189,7 @@ private fun renderRetryItem(
             MenuItem(
                 id = "pcsx.retry",
                 label = stringResource(ResourceIds.pcsxRetry),
-                icon = AppConstants.retryIcon,
+                iconRes = AppConstants.retryIcon,
                 kind = MenuItemKind.Action,
                 enabled = !state.busy,
                 onClick = { onIntent(PcsxMenuIntent.Load) },
@@ -215,9 +215,9 @@ private fun renderProfileItem(
         MenuItem(
             id = "pcsx.profile",
             label = stringResource(ResourceIds.pcsxProfile),
-            icon = AppConstants.profileIcon,
+            iconRes = AppConstants.profileIcon,
             kind = MenuItemKind.Choice,
-            valueLabel = pcsxChoiceLabel(snapshot.profile),
+            value = pcsxChoiceLabel(snapshot.profile),
             enabled = !state.busy,
             onClick = { selectedSettingKey.value = "profile" },
             descriptionRes = ResourceIds.pcsxProfileHint,
@@ -236,9 +236,9 @@ private fun renderPresentationItem(
         MenuItem(
             id = "pcsx.presentation",
             label = stringResource(ResourceIds.pcsxPresentation),
-            icon = AppConstants.presentationIcon,
+            iconRes = AppConstants.presentationIcon,
             kind = MenuItemKind.Choice,
-            valueLabel = pcsxChoiceLabel(snapshot.presentation),
+            value = pcsxChoiceLabel(snapshot.presentation),
             enabled = !state.busy,
             onClick = { selectedSettingKey.value = "presentation" },
             descriptionRes = ResourceIds.pcsxPresentationHint,

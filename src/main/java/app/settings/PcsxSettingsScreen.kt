@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.AppConstants
-import app.menu.MenuSection
+import app.gamemenu.MenuSection
 import app.query2.ResourceIds
 
 @Composable

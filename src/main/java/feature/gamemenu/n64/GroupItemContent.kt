@@ -33,14 +33,14 @@ internal class GroupItemContent(
         // rows.
         retroMenuRow(
             MenuItem(
-                key = setting.option.key,
+                id = setting.option.key,
                 label = stringResource(setting.option.title),
                 iconRes = ComposeRuntime.groupIconOf(groupKey),
                 kind = if (isToggle) MenuItem.MenuItemKind.Toggle else MenuItem.MenuItemKind.Choice,
                 value = n64ChoiceLabel(setting.current, setting.option.key),
                 enabled = !state.isLoaded, // Option rows are locked while runtime loading is busy.
                 descriptionRes = ComposeRuntime.descriptionOf(setting.option.key),
-                toggledOn = if (isToggle) setting.current == "True" else null,
+                checked = if (isToggle) setting.current == "True" else null,
                 onClick = onClick
             )
         )

@@ -90,7 +90,7 @@ fun N64GameSettingsContent(
                 if (state.hasError && !state.isLoaded) {
                     retroMenuRow(
                         MenuItem(
-                            key = "n64.retry",
+                            id = "n64.retry",
                             label = stringResource(ResourceIds.retryLabel),
                             iconRes = MenuIcons.retry,
                             kind = MenuItem.MenuItemKind.Action,
@@ -113,7 +113,7 @@ fun N64GameSettingsContent(
                     item {
                         retroMenuRow(
                             MenuItem(
-                                key = "n64.profile",
+                                id = "n64.profile",
                                 label = stringResource(ResourceIds.profileTitle),
                                 iconRes = MenuIcons.profile,
                                 kind = MenuItem.MenuItemKind.Choice,
@@ -127,7 +127,7 @@ fun N64GameSettingsContent(
                     item {
                         retroMenuRow(
                             MenuItem(
-                                key = "n64.presentation",
+                                id = "n64.presentation",
                                 label = stringResource(ResourceIds.presentationTitle),
                                 iconRes = MenuIcons.presentation,
                                 kind = MenuItem.MenuItemKind.Choice,
@@ -144,7 +144,7 @@ fun N64GameSettingsContent(
                     item {
                         retroMenuRow(
                             MenuItem(
-                                key = "n64.paks",
+                                id = "n64.paks",
                                 label = stringResource(ResourceIds.paksTitle),
                                 iconRes = if (advancedToggled) MenuIcons.paksShown else MenuIcons.paksHidden,
                                 kind = MenuItem.MenuItemKind.Action,

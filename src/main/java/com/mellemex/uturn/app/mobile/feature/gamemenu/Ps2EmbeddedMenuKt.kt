@@ -230,42 +230,42 @@ public fun renderEmbeddedMenu(
 			items = listOfNotNull(
 				MenuItem(
 					id = "back",
-					title = stringResource(Strings.resumeGame),
+					label = stringResource(Strings.resumeGame),
 					iconRes = Drawables.resume,
-					type = MenuItem.Type.Action,
+					kind = MenuItem.MenuItemKind.Action,
 					onClick = { resume() },
 					showChevron = false,
-					style = MenuItem.Style.Primary,
+					emphasis = MenuItem.MenuItemEmphasis.Primary,
 				),
 				MenuItem(
 					id = "save",
-					title = stringResource(Strings.saveState),
+					label = stringResource(Strings.saveState),
 					iconRes = Drawables.save,
-					type = MenuItem.Type.Choice,
+					kind = MenuItem.MenuItemKind.Choice,
 					enabled = isReady,
 					onClick = { page = MenuPage.SAVE },
 					onDisabledClick = { showNotReadyToast(context) },
 					descriptionRes = Strings.saveStateDescription,
-					disabledReasonRes = Strings.gameNotReadyHint,
+					hint = Strings.gameNotReadyHint,
 				),
 				MenuItem(
 					id = "load",
-					title = stringResource(Strings.loadState),
+					label = stringResource(Strings.loadState),
 					iconRes = Drawables.load,
-					type = MenuItem.Type.Choice,
+					kind = MenuItem.MenuItemKind.Choice,
 					enabled = isReady,
 					onClick = { page = MenuPage.LOAD },
 					onDisabledClick = { showNotReadyToast(context) },
 					descriptionRes = Strings.loadStateDescription,
-					disabledReasonRes = Strings.gameNotReadyHint,
+					hint = Strings.gameNotReadyHint,
 				),
 				discSession?.let { session ->
 					MenuItem(
 						id = "change_disc",
-						title = stringResource(Strings.changeDisc),
+						label = stringResource(Strings.changeDisc),
 						iconRes = Drawables.disc,
-						type = MenuItem.Type.Choice,
-						subtitle = stringResource(Strings.discNumber, session.currentDisc.toString()),
+						kind = MenuItem.MenuItemKind.Choice,
+						description = stringResource(Strings.discNumber, session.currentDisc.toString()),
 						onClick = {
 							discError = null
 							discSession = Ps2DiscSessionBridge.snapshot()
@@ -276,33 +276,33 @@ public fun renderEmbeddedMenu(
 				},
 				MenuItem(
 					id = "controls",
-					title = stringResource(Strings.controls),
+					label = stringResource(Strings.controls),
 					iconRes = Drawables.controls,
-					type = MenuItem.Type.Choice,
+					kind = MenuItem.MenuItemKind.Choice,
 					onClick = { finish("edit_controls") },
 					showChevron = false,
 				),
 				MenuItem(
 					id = "reset_settings",
-					title = stringResource(Strings.resetSettings),
+					label = stringResource(Strings.resetSettings),
 					iconRes = Drawables.resetSettings,
-					type = MenuItem.Type.Action,
+					kind = MenuItem.MenuItemKind.Action,
 					onClick = { showResetDialog = true },
 					descriptionRes = Strings.resetSettingsDescription,
 				),
 				MenuItem(
 					id = "reset",
-					title = stringResource(Strings.resetGame),
+					label = stringResource(Strings.resetGame),
 					iconRes = Drawables.reset,
-					type = MenuItem.Type.Action,
+					kind = MenuItem.MenuItemKind.Action,
 					onClick = { finish("reset") },
 					descriptionRes = Strings.resetGameDescription,
 				),
 				MenuItem(
 					id = "help",
-					title = stringResource(Strings.help),
+					label = stringResource(Strings.help),
 					iconRes = Drawables.help,
-					type = MenuItem.Type.Action,
+					kind = MenuItem.MenuItemKind.Action,
 					onClick = {
 						runCatching {
 							// Failures are swallowed, so a missing browser or a bad link leaves
@@ -314,12 +314,12 @@ public fun renderEmbeddedMenu(
 				),
 				MenuItem(
 					id = "exit",
-					title = stringResource(Strings.exitGame),
+					label = stringResource(Strings.exitGame),
 					iconRes = Drawables.exit,
-					type = MenuItem.Type.Action,
+					kind = MenuItem.MenuItemKind.Action,
 					onClick = { finish("exit") },
 					showChevron = false,
-					style = MenuItem.Style.Danger,
+					emphasis = MenuItem.MenuItemEmphasis.Danger,
 				),
 			),
 		),
@@ -445,9 +445,9 @@ public fun renderEmbeddedMenu(
 					add(
 						MenuItem(
 							id = "disc_error",
-							title = message,
+							label = message,
 							iconRes = Drawables.error,
-							type = MenuItem.Type.Action,
+							kind = MenuItem.MenuItemKind.Action,
 							enabled = false,
 						)
 					)
@@ -486,10 +486,10 @@ public fun renderEmbeddedMenu(
 					add(
 						MenuItem(
 							id = "disc_" + disc.number,
-							title = title,
+							label = title,
 							iconRes = Drawables.disc,
-							type = MenuItem.Type.Choice,
-							subtitle = subtitle,
+							kind = MenuItem.MenuItemKind.Choice,
+							description = subtitle,
 							enabled = disc.available && !disc.current && !discSwitching,
 							onClick = onClick,
 						)

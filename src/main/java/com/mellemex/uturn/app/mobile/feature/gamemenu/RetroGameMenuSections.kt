@@ -63,7 +63,7 @@ internal fun buildRetroMenuSections(
                 stringResource(ResourceIds.HJ),
                 AppConstants.J1,
                 MenuItemKind.Choice,
-                iconRes = ResourceIds.sh,
+                descriptionRes = ResourceIds.sh,
                 onClick = { onNavigate(MenuAction.SAVE) },
             )
         } else {
@@ -76,7 +76,7 @@ internal fun buildRetroMenuSections(
                 stringResource(ResourceIds.AJ),
                 AppConstants.h0,
                 MenuItemKind.Choice,
-                iconRes = ResourceIds.ph,
+                descriptionRes = ResourceIds.ph,
                 onClick = { onNavigate(MenuAction.LOAD) },
             )
         } else {
@@ -100,7 +100,7 @@ internal fun buildRetroMenuSections(
                 stringResource(ResourceIds.lJ),
                 AppConstants.a2,
                 MenuItemKind.Choice,
-                iconRes = ResourceIds.lh,
+                descriptionRes = ResourceIds.lh,
                 onClick = { onNavigate(MenuAction.CHEATS) },
             )
         } else {
@@ -158,7 +158,7 @@ internal fun buildRetroMenuSections(
             stringResource(ResourceIds.Kf),
             AppConstants.z1,
             MenuItemKind.Action,
-            iconRes = ResourceIds.qh,
+            descriptionRes = ResourceIds.qh,
             onClick = { onResult { putExtra("RESULT_RESET", true) } },
         )
     val quitItem =
@@ -209,7 +209,7 @@ internal fun buildRetroMenuSections(
                         stringResource(ResourceIds.LJ),
                         emptyList(),
                         content = settingsContent,
-                        icon = AppConstants.S1,
+                        iconRes = AppConstants.S1,
                     ),
                 )
             } else {
@@ -227,13 +227,13 @@ internal fun buildRetroMenuSections(
                         resetItem,
                         quitItem,
                     ),
-                icon = AppConstants.E0,
+                iconRes = AppConstants.E0,
             ),
             MenuSection(
                 "gameplay",
                 stringResource(ResourceIds.MJ),
                 gameplayItems + diskItems + tiltItems,
-                icon = AppConstants.l0,
+                iconRes = AppConstants.l0,
             ),
         )
 

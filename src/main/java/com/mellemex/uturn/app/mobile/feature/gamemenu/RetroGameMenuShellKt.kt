@@ -50,12 +50,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
-import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemTone
+import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
 import fonts.RetroFontFamily
 import app.ui.settings.RetroHelpBadge
 import app.ui.settings.RetroHelpOverlay
 import app.query2.DrawableResources
-import retro.MenuSection
+import app.gamemenu.MenuSection
 import retro.RetroBackButton
 import retro.RetroChevronIcon
 import retro.RetroDimens
@@ -153,10 +153,10 @@ fun RetroMenuRow(
   val canShowInfo = item.hasInfo &&
     (item.badge != null || !item.description.isNullOrBlank() || item.hint != null || !item.enabled)
   var isFocused by remember { mutableStateOf(false) }
-  val isPrimary = item.tone == MenuItemTone.Primary && item.enabled
+  val isPrimary = item.emphasis == MenuItemEmphasis.Primary && item.enabled
   // The "quit" id is styled as danger even without the Danger tone. Primary wins over danger, but
   // Primary needs the item enabled, so a disabled Primary item can still get danger colours.
-  val isDanger = (item.tone == MenuItemTone.Danger || item.id == "quit") && !isPrimary
+  val isDanger = (item.emphasis == MenuItemEmphasis.Danger || item.id == "quit") && !isPrimary
 
   val bgColor by animateColorAsState(
     targetValue = when {
@@ -308,14 +308,14 @@ fun RetroMenuRow(
       MenuItemKind.Toggle -> {
         val onLabel = stringResource(StringResources.menuChoiceOn)
         RetroSwitch(
-          checked = item.checked ?: (item.choice == onLabel || item.choice == "\u0631\u0648\u0634\u0646"),
+          checked = item.checked ?: (item.value == onLabel || item.value == "\u0631\u0648\u0634\u0646"),
           enabled = item.enabled,
         )
       }
       MenuItemKind.Choice -> {
-        if (item.choice != null) {
+        if (item.value != null) {
           Text(
-            text = item.choice,
+            text = item.value,
             modifier = Modifier.widthIn(max = 132.dp),
             color = when {
               !item.enabled -> RetroPalette.disabled.copy(alpha = 0.6f)

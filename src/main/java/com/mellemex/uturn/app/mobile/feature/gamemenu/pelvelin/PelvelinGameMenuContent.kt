@@ -41,8 +41,8 @@ fun PelvelinGameMenuContent(
                 items = listOfNotNull(
                     MenuItem(
                         id = "resume",
-                        title = stringResource(ResourceIds.resume),
-                        icon = AppConstants.resumeIcon,
+                        label = stringResource(ResourceIds.resume),
+                        iconRes = AppConstants.resumeIcon,
                         kind = MenuItem.MenuItemKind.Action,
                         showChevron = false,
                         emphasis = MenuItem.MenuItemEmphasis.Primary,
@@ -50,38 +50,38 @@ fun PelvelinGameMenuContent(
                     ),
                     MenuItem(
                         id = "save",
-                        title = stringResource(ResourceIds.saveState),
-                        icon = AppConstants.saveStateIcon,
+                        label = stringResource(ResourceIds.saveState),
+                        iconRes = AppConstants.saveStateIcon,
                         kind = MenuItem.MenuItemKind.Choice,
                         enabled = session.saveAllowed && !model.busy,
-                        infoRes = ResourceIds.saveStateInfo,
-                        statusResId = saveUnavailableReason,
+                        descriptionRes = ResourceIds.saveStateInfo,
+                        hint = saveUnavailableReason,
                         onClick = { onIntent(PelvelinMenuIntent.Navigate(GameRoute.SAVE)) },
                     ),
                     MenuItem(
                         id = "load",
-                        title = stringResource(ResourceIds.loadState),
-                        icon = AppConstants.loadStateIcon,
+                        label = stringResource(ResourceIds.loadState),
+                        iconRes = AppConstants.loadStateIcon,
                         kind = MenuItem.MenuItemKind.Choice,
                         enabled = session.loadAllowed && !model.busy,
-                        infoRes = ResourceIds.loadStateInfo,
-                        statusResId = saveUnavailableReason ?: if (!session.loadAllowed) ResourceIds.loadStateUnavailable else null,
+                        descriptionRes = ResourceIds.loadStateInfo,
+                        hint = saveUnavailableReason ?: if (!session.loadAllowed) ResourceIds.loadStateUnavailable else null,
                         onClick = { onIntent(PelvelinMenuIntent.Navigate(GameRoute.LOAD)) },
                     ),
                     MenuItem(
                         id = "edit_controls",
-                        title = stringResource(ResourceIds.editControls),
-                        icon = AppConstants.controlsIcon,
+                        label = stringResource(ResourceIds.editControls),
+                        iconRes = AppConstants.controlsIcon,
                         kind = MenuItem.MenuItemKind.Action,
                         enabled = session.contentLoaded && !model.busy,
-                        statusResId = if (!session.contentLoaded) ResourceIds.contentNotLoaded else null,
+                        hint = if (!session.contentLoaded) ResourceIds.contentNotLoaded else null,
                         onClick = { onIntent(PelvelinMenuIntent.EditControls) },
                     ),
                     model.discSession?.let { discSession ->
                         MenuItem(
                             id = "change_disc",
-                            title = stringResource(ResourceIds.changeDisc),
-                            icon = AppConstants.discIcon,
+                            label = stringResource(ResourceIds.changeDisc),
+                            iconRes = AppConstants.discIcon,
                             kind = MenuItem.MenuItemKind.Choice,
                             value = stringResource(ResourceIds.currentDiscFormat, discSession.currentDisc.toString()),
                             enabled = !model.busy,
@@ -90,25 +90,25 @@ fun PelvelinGameMenuContent(
                     },
                     MenuItem(
                         id = "reset",
-                        title = stringResource(ResourceIds.resetConsole),
-                        icon = AppConstants.resetIcon,
+                        label = stringResource(ResourceIds.resetConsole),
+                        iconRes = AppConstants.resetIcon,
                         kind = MenuItem.MenuItemKind.Action,
                         enabled = session.contentLoaded && !model.busy,
-                        statusResId = if (!session.contentLoaded) ResourceIds.contentNotLoaded else null,
-                        infoRes = ResourceIds.resetConsoleInfo,
+                        hint = if (!session.contentLoaded) ResourceIds.contentNotLoaded else null,
+                        descriptionRes = ResourceIds.resetConsoleInfo,
                         onClick = { onIntent(PelvelinMenuIntent.ResetConsole) },
                     ),
                     MenuItem(
                         id = "quit",
-                        title = stringResource(ResourceIds.quitGame),
-                        icon = AppConstants.quitIcon,
+                        label = stringResource(ResourceIds.quitGame),
+                        iconRes = AppConstants.quitIcon,
                         kind = MenuItem.MenuItemKind.Action,
                         showChevron = false,
                         emphasis = MenuItem.MenuItemEmphasis.Danger,
                         onClick = { onIntent(PelvelinMenuIntent.RequestExit) },
                     ),
                 ),
-                icon = AppConstants.mainSectionIcon,
+                iconRes = AppConstants.mainSectionIcon,
             ),
         )
         // Each setting section is appended after the main section, and its id is the lowercased
@@ -127,8 +127,8 @@ fun PelvelinGameMenuContent(
                         val isPending = model.selectedSetting == setting.id
                         MenuItem(
                             id = setting.id,
-                            title = stringResource(presentation.titleRes),
-                            icon = presentation.iconRes,
+                            label = stringResource(presentation.titleRes),
+                            iconRes = presentation.iconRes,
                             kind = if (isToggle) {
                                 MenuItem.MenuItemKind.Toggle
                             } else {
@@ -147,8 +147,8 @@ fun PelvelinGameMenuContent(
                             enabled = setting.enabled,
                             selected = isPending,
                             checked = setting.value == "true",
-                            infoRes = presentation.helpRes,
-                            statusResId = statusResourceId(setting.disabledReason),
+                            descriptionRes = presentation.helpRes,
+                            hint = statusResourceId(setting.disabledReason),
                             onClick = if (isPending) {
                                 // The row whose choice dialog is open gets no click handler, so
                                 // tapping it again cannot re-select it.
@@ -171,7 +171,7 @@ fun PelvelinGameMenuContent(
                             },
                         )
                     },
-                    icon = section.iconRes,
+                    iconRes = section.iconRes,
                     orientation = 1,
                 ),
             )
@@ -252,7 +252,7 @@ fun PelvelinMenuLoadingContent() {
             id = "loading",
             title = stringResource(ResourceIds.loadingTitle),
             items = emptyList(),
-            icon = AppConstants.loadingIcon,
+            iconRes = AppConstants.loadingIcon,
         ),
     ),
         selectedSlot = 0,
@@ -297,8 +297,8 @@ fun PelvelinDiscMenuContent(
                         add(
                             MenuItem(
                                 id = "disc_error",
-                                title = stringResource(ResourceIds.discError),
-                                icon = AppConstants.errorIcon,
+                                label = stringResource(ResourceIds.discError),
+                                iconRes = AppConstants.errorIcon,
                                 kind = MenuItem.MenuItemKind.Action,
                                 enabled = false,
                             ),
@@ -309,11 +309,11 @@ fun PelvelinDiscMenuContent(
                         add(
                             MenuItem(
                                 id = "disc_${disc.number}",
-                                title = stringResource(
+                                label = stringResource(
                                     ResourceIds.discTitleFormat,
                                     disc.number,
                                 ),
-                                icon = AppConstants.discIcon,
+                                iconRes = AppConstants.discIcon,
                                 kind = MenuItem.MenuItemKind.Choice,
                                 value = when {
                                     // A current disc is labelled as current even if it is also
@@ -332,7 +332,7 @@ fun PelvelinDiscMenuContent(
                         )
                     }
                 },
-                icon = AppConstants.discIcon,
+                iconRes = AppConstants.discIcon,
             ),
         ),
         selectedSlot = 0,

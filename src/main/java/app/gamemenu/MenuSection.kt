@@ -1,0 +1,13 @@
+package app.gamemenu
+
+import androidx.compose.runtime.Composable
+import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem
+
+/** A tab of the in-game menus: its rows, or its own [content] in their place. */
+data class MenuSection(
+    val id: String,
+    val title: String,
+    val items: List<MenuItem>,
+    val iconRes: Int,
+    val content: (@Composable () -> Unit)? = null,
+)
