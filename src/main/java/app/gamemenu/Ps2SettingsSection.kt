@@ -4,15 +4,13 @@ data class Ps2SettingsSection(
     val id: String,
     val title: String,
     val items: List<SettingsNode>,
-    val visible: Boolean = true
+    override val visible: Boolean = true
 ) : SettingsNode() {
-
-    override fun isVisible(): Boolean = visible
 
     /**
      * The section itself is left out, and its visible flag is not passed on to the items.
      */
-    override fun flatten(): List<SettingsNode> =
+    override fun flatten(): List<String> =
         items.flatMap { item ->
             item.flatten()
         }

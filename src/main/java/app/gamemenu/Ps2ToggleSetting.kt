@@ -4,7 +4,7 @@ data class Ps2ToggleSetting(
     val key: String,
     val defaultValue: Boolean,
     val dependencyKey: String? = null,
-    val visible: Boolean = true
+    override val visible: Boolean = true
 ) : SettingsNode() {
     override val isVisible: Boolean get() = visible
     /**

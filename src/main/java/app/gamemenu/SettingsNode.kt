@@ -1,9 +1,10 @@
 package app.gamemenu
 
 sealed class SettingsNode {
-    abstract fun isVisible(): Boolean    // Whether this item is shown
+    abstract val visible: Boolean
+    open val isVisible: Boolean get() = visible    // Whether this item is shown
     /**
-     * Returns this node's items as one list.
+     * Returns the setting keys of this node and of the nodes under it, as one list.
      */
-    abstract fun flatten(): List<SettingsNode>
+    abstract fun flatten(): List<String>
 }
