@@ -22,7 +22,7 @@ import kotlin.coroutines.coroutineContext
 
 // Installs the embedded DS runtime into private app storage: advisory file lock,
 // all-or-nothing staging, recorded per-endpoint health, atomic activation.
-internal class DsRuntimeInstaller(
+class DsRuntimeInstaller(
     private val dispatchers: CoreDispatchers,
 ) : CoreType.BiosInstaller {
     override suspend fun install(

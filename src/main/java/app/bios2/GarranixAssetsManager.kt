@@ -185,7 +185,7 @@ class GarranixAssetsManager constructor(private val dispatchers: CoreDispatchers
     private suspend fun withFileLock(
         app: StorageManager2,
         block: suspend () -> Unit,
-    ) = InstallLock.withLock(File(app.getSystemDir(), ".uturn-garranix-assets.lock"), block)
+    ) = FileLocker.withFileLock(File(app.getSystemDir(), ".uturn-garranix-assets.lock"), block)
 
     private sealed class DownloadResult {
         object DownloadSuccess : DownloadResult()

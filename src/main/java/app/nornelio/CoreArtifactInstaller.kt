@@ -66,8 +66,8 @@ class CoreArtifactInstaller(
         releaseLease.use {
             val preferences = SharedPreferencesProvider.getPreferences(applicationContext)
             cores.asFlow().onEach { type ->
-                val resource = resourceRegistry.resolve(type)
-                resource.installer().install(coreManagerApi, directoriesManager, preferences)
+                val resource = resourceRegistry.assetsFor(type)
+                resource.assets.install(coreManagerApi, directoriesManager, preferences)
             }.onEach { type ->
                 installCore(applicationContext, type)
             }.collect()
@@ -76,7 +76,7 @@ class CoreArtifactInstaller(
     }
 
     private suspend fun installCore(context: Context, type: CoreType) {
-        if (!resourceRegistry.resolve(type).enabled) return
+        if (!resourceRegistry.assetsFor(type).lightDownload) return
 
         val spec = CoreArtifactSpec.create(type)
         val versionDirectory = File(directoriesManager.coresDir, spec.version).also(File::mkdirs)
