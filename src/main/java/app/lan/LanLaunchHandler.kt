@@ -78,10 +78,10 @@ class LanLaunchHandler(
                     return@withLock false
                 }
             }
-            val core = coresSelection.getCoreForSystem(ContentId.fromId(game.systemId))
+            val core = coresSelection.resolve(ContentId.fromId(game.systemId))
             // A join also needs a LAN profile matching the selected core's libretro name.
             if (joinCode != null &&
-                LanLibretroCatalog.findProfile(game.systemId, core.coreId().libretroName()) == null
+                LanLibretroCatalog.findProfile(game.systemId, core.coreType.coreName) == null
             ) {
                 return@withLock false
             }

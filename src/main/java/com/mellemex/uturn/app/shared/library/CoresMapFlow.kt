@@ -13,7 +13,7 @@ internal class CoresMapFlow(
         // coresSelection is read per emission, not captured once; null results from coresFor pass
         // downstream unchanged.
         upstream.collect { value ->
-            collector.emit(work.coresSelection.coresFor(value as ContentId))
+            collector.emit(work.coresSelection.resolve(value as ContentId))
         }
     }
 }

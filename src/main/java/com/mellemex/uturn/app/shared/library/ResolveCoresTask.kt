@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library
 
-import coreoptions.CoresSelection
+import app.coreoptions.CoresSelection
 import cores.ContentId
 
 /**
@@ -16,7 +16,7 @@ class ResolveCoresTask(
             // A system whose lookup throws is skipped, so one bad ID never drops cores already
             // resolved for the others.
             try {
-                val response = coresSelection.resolve(ContentId.from(system))
+                val response = coresSelection.resolve(ContentId.fromId(system))
                 cores += response.coreType.id
             } catch (_: Throwable) {
                 // Ignore, skip this system.

@@ -27,8 +27,8 @@ class RuntimeRequirementsResolver(
      */
     suspend fun resolveRuntimeRequirements(game: Game): RuntimeRequirements? =
         try {
-            val coreResolution = coresSelection.select(ContentId.fromId(game.systemId))
-            val coreType = coreResolution.coreId
+            val coreResolution = coresSelection.resolve(ContentId.fromId(game.systemId))
+            val coreType = coreResolution.coreType
             val descriptor = resourceRegistry.resourcesFor(coreType)
 
             // The core counts as missing only when the descriptor declares assets and no core file

@@ -10,7 +10,7 @@ internal suspend fun MainActivity.launchGame(
 ) {
     val contentId = ContentId.fromId(game.id)
     // The core is resolved from the game's content id before any scheduling.
-    val response = coresSelection.resolveCore(contentId)
+    val response = coresSelection.resolve(contentId)
     // Maintenance below covers only this resolved core's id and the CORE provisioning target.
     val coreType = response.coreType
     // scanLibrary and the last parameter keep their defaults
