@@ -18,7 +18,7 @@ object CoreFileResolver {
             RegexOption.IGNORE_CASE,
         )
 
-    fun isKnownCore(systemId: String?): Boolean = GameSystem.from(systemId) in knownCoreNames
+    fun isKnownCore(systemId: String?): Boolean = GameSystem.from(systemId)?.id in knownCoreNames
 
     // A zip whose base name is a UUID is a generated name, not a plain archive name.
     fun isPlainArchiveName(name: String?): Boolean =
