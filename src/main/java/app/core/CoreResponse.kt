@@ -4,10 +4,13 @@ import cores.CoreType
 import java.io.Serializable
 
 /**
- * A system's core configuration: the core that runs it and what that core supports. It is handed
- * to the game screen and its menu as the EXTRA_SYSTEM_CORE_CONFIG argument.
+ * A system's core configuration: the core that runs it, what that core supports and the BIOS
+ * files it needs ([allFiles] for every game, [labelMap] by the region label of the game's title).
+ * It is handed to the game screen and its menu as the EXTRA_SYSTEM_CORE_CONFIG argument.
  */
 data class CoreResponse(
     val coreType: CoreType,
     val supportsMicrophone: Boolean = false,
+    val allFiles: List<String> = emptyList(),
+    val labelMap: Map<String, String> = emptyMap(),
 ) : Serializable

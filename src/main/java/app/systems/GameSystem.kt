@@ -5,13 +5,22 @@ import cores.CoreType
 
 /**
  * The systems games belong to. [id] is the game's systemId (also the ROM mirror folder),
- * [platformId] the catalogue's platform code, [cores] the cores that can run it, the default first.
+ * [platformId] the catalogue's platform code, [cores] the cores that can run it, the default first,
+ * and [regionalBios] the BIOS file each region label of a game's title needs.
  */
-enum class GameSystem(val id: String, val platformId: String, val cores: List<CoreType> = emptyList()) {
+enum class GameSystem(
+    val id: String,
+    val platformId: String,
+    val cores: List<CoreType> = emptyList(),
+    val regionalBios: Map<String, String> = emptyMap(),
+) {
     NES("nes", "NES", listOf(CoreType.FCEUMM)),
     SNES("snes", "SNES", listOf(CoreType.SNES9X)),
     GENESIS("md", "MD", listOf(CoreType.GENESIS_PLUS_GX)),
-    SEGACD("scd", "SCD", listOf(CoreType.GENESIS_PLUS_GX)),
+    SEGACD(
+        "scd", "SCD", listOf(CoreType.GENESIS_PLUS_GX),
+        mapOf("USA" to "bios_CD_U.bin", "Europe" to "bios_CD_E.bin", "Japan" to "bios_CD_J.bin"),
+    ),
     SMS("sms", "SMS", listOf(CoreType.GENESIS_PLUS_GX)),
     GG("gg", "GG", listOf(CoreType.GENESIS_PLUS_GX)),
     GB("gb", "GB", listOf(CoreType.GAMBATTE)),
@@ -39,7 +48,7 @@ enum class GameSystem(val id: String, val platformId: String, val cores: List<Co
     ;
 
     /** The core configurations offered for this system, the default first. */
-    fun responses(): List<CoreResponse> = cores.map { CoreResponse(it) }
+    fun responses(): List<CoreResponse> = cores.map { CoreResponse(it, labelMap = regionalBios) }
 
     companion object {
         /** The system of a game's systemId (any case); throws for an unknown one. */
