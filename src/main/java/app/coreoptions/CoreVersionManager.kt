@@ -5,7 +5,7 @@ import cores.CoreType
 import timber.log.Timber
 import java.io.File
 
-internal class CoreVersionManager(private val directoriesManager: StorageManager2) {
+class CoreVersionManager(private val directoriesManager: StorageManager2) {
     /**
      * PCSX2 is never reported installed and never resolved to a file.
      */

@@ -29,12 +29,12 @@ class RuntimeRequirementsResolver(
         try {
             val coreResolution = coresSelection.resolve(ContentId.fromId(game.systemId))
             val coreType = coreResolution.coreType
-            val descriptor = resourceRegistry.resourcesFor(coreType)
+            val descriptor = resourceRegistry.assetsFor(coreType)
 
             // The core counts as missing only when the descriptor declares assets and no core file
             // resolves.
-            val coreMissing = descriptor.assets && coreInstallationRegistry.resolveCoreFile(coreType) == null
-            val binaryMissing = descriptor.binary.needsProvisioning(directoriesManager, sharedPreferences)
+            val coreMissing = descriptor.lightDownload && coreInstallationRegistry.resolveCoreFile(coreType) == null
+            val binaryMissing = descriptor.assets.isInstalled(directoriesManager, sharedPreferences)
             val biosMissing = biosManager.findMissingFiles(coreResolution, game).isNotEmpty()
 
             // This is a set because a missing binary on an unlisted core also maps to CORE. If
@@ -66,7 +66,7 @@ class RuntimeRequirementsResolver(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            Timber.q(error, "Runtime readiness validation failed for %s; allowing normal launch diagnostics", game.fileName)
+            Timber.w(error, "Runtime readiness validation failed for %s; allowing normal launch diagnostics", game.fileName)
             null
         }
 }
