@@ -1,7 +1,7 @@
 package app.bios2
 
 import android.content.SharedPreferences
-import app.core.CoreType
+import cores.CoreType
 import app.coreoptions.CoreDispatchers
 import app.endpoint.FailoverHealthTracker
 import app.storage3.StorageManager2
@@ -185,7 +185,7 @@ class GarranixAssetsManager constructor(private val dispatchers: CoreDispatchers
     private suspend fun withFileLock(
         app: StorageManager2,
         block: suspend () -> Unit,
-    ) = InstallLock.withLock(File(app.getSystemDir(), ".uturn-garranix-assets.lock"), block)
+    ) = FileLocker.withFileLock(File(app.getSystemDir(), ".uturn-garranix-assets.lock"), block)
 
     private sealed class DownloadResult {
         object DownloadSuccess : DownloadResult()

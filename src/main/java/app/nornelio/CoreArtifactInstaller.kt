@@ -14,7 +14,7 @@ import app.coreoptions.CoreValidation
 import app.coreoptions.CoreVersionManager
 import app.coreoptions.ElfValidator
 import app.coreoptions.ResourceRegistry
-import app.cores.CoreType
+import cores.CoreType
 import preferences.SharedPreferencesProvider
 import app.storage3.StorageManager2
 import com.mellemex.uturn.lib.core.CoreUpdater
@@ -66,8 +66,8 @@ class CoreArtifactInstaller(
         releaseLease.use {
             val preferences = SharedPreferencesProvider.getPreferences(applicationContext)
             cores.asFlow().onEach { type ->
-                val resource = resourceRegistry.resolve(type)
-                resource.installer().install(coreManagerApi, directoriesManager, preferences)
+                val resource = resourceRegistry.assetsFor(type)
+                resource.assets.install(coreManagerApi, directoriesManager, preferences)
             }.onEach { type ->
                 installCore(applicationContext, type)
             }.collect()
@@ -76,7 +76,7 @@ class CoreArtifactInstaller(
     }
 
     private suspend fun installCore(context: Context, type: CoreType) {
-        if (!resourceRegistry.resolve(type).enabled) return
+        if (!resourceRegistry.assetsFor(type).lightDownload) return
 
         val spec = CoreArtifactSpec.create(type)
         val versionDirectory = File(directoriesManager.coresDir, spec.version).also(File::mkdirs)
