@@ -14,6 +14,7 @@ suspend fun <D : Operation.Data> ApolloCall<D>.awaitResponse(): ApolloResponse<D
 }
 
 // Callers also reach it as a plain function of the call and through ApolloRequests.
+@JvmName("awaitCallResponse")
 suspend fun <D : Operation.Data> awaitResponse(call: ApolloCall<D>): ApolloResponse<D> = call.awaitResponse()
 
 object ApolloRequests {

@@ -4,6 +4,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.text.font.FontFamily
 
 /** The app's font family: the one its title styles are set in (TypographyDefaults.largeStyles). */
+@get:JvmName("getAppFontFamilyValue")
 val AppFontFamily: FontFamily get() = TypographyDefaults.largeStyles
 
 /** Same family under the name the screens read it by, as a value or a call. */

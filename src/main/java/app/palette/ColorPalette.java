@@ -177,11 +177,11 @@ public abstract class ColorPalette {
      * Slot 70 takes Color.b.a() while its neighbours 69 and 71 use 4293059298L, which is also used
      * by slots 51 and 77. Slot 72 follows the same pattern as 70.
      */
-    public static final long colorSlot70 = Color.b.a();
+    public static final long colorSlot70 = ColorKt.UnspecifiedColor;
 
     public static final long colorSlot71 = ColorKt.Color(4293059298L);
 
-    public static final long colorSlot72 = Color.b.a();
+    public static final long colorSlot72 = ColorKt.UnspecifiedColor;
 
     /**
      * Slot 73 repeats the literal of slot 40 and slot 75 that of slot 38. Slot 78 further down
@@ -205,19 +205,19 @@ public abstract class ColorPalette {
      * Slots 80 to 86 have no literal of their own. Giving any one of them a distinct value means
      * replacing its call with a ColorKt.Color literal like the slots above.
      */
-    public static final long colorSlot80 = Color.b.a();
+    public static final long colorSlot80 = ColorKt.UnspecifiedColor;
 
-    public static final long colorSlot81 = Color.b.a();
+    public static final long colorSlot81 = ColorKt.UnspecifiedColor;
 
-    public static final long colorSlot82 = Color.b.a();
+    public static final long colorSlot82 = ColorKt.UnspecifiedColor;
 
-    public static final long colorSlot83 = Color.b.a();
+    public static final long colorSlot83 = ColorKt.UnspecifiedColor;
 
-    public static final long colorSlot84 = Color.b.a();
+    public static final long colorSlot84 = ColorKt.UnspecifiedColor;
 
-    public static final long colorSlot85 = Color.b.a();
+    public static final long colorSlot85 = ColorKt.UnspecifiedColor;
 
-    public static final long colorSlot86 = Color.b.a();
+    public static final long colorSlot86 = ColorKt.UnspecifiedColor;
 
     /**
      * Each getter returns the public field it names, so calling it and reading the field give the
