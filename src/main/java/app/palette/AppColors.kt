@@ -35,6 +35,8 @@ object AppColors {
    val secondaryText: Color = Color(4279903024L)
    val backgroundColor: Color = Color.Black
    val defaultAccent: Color = lightBlue
+   // The track under a darkText progress line: the same colour, faint.
+   val progressTrack: Color = darkText.copy(alpha = 0.24F)
 
    // Java callers read these few through plain getters, as they did from the Java class.
    @get:JvmName("getWhite") val white: Color get() = whiteColor

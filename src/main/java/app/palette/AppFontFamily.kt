@@ -1,6 +1,7 @@
 package app.palette
 
 import androidx.compose.material3.Typography
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 
 /** The app's font family: the one its title styles are set in (TypographyDefaults.largeStyles). */
@@ -16,3 +17,8 @@ fun appFontFamily(): FontFamily = appFontFamily
 val appTypography: Typography get() = AppTypography.titleTypography
 
 fun appTypography(): Typography = appTypography
+
+/** The pixel font of the retro menus and dialogs (res/font/pixel_font), as a value or a call. */
+val retroFontFamily: FontFamily = FontFamily(Font(com.mellemex.uturn.app.R.font.pixel_font))
+
+fun retroFontFamily(): FontFamily = retroFontFamily

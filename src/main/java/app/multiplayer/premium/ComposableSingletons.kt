@@ -3,6 +3,11 @@ package app.multiplayer.premium
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
@@ -23,7 +28,7 @@ object ComposableSingletons {
     val backIconLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = I0.a_2.a(H0.a_2.a),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = stringResource(ResourceIds.backIconDescription)
             )
         }
@@ -31,7 +36,7 @@ object ComposableSingletons {
     val menuIconLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = L0.q_2.a(androidx.compose.material.icons.Icons.b_2.a),
+                imageVector = Icons.Filled.Menu,
                 contentDescription = stringResource(ResourceIds.menuIconDescription)
             )
         }
@@ -39,7 +44,7 @@ object ComposableSingletons {
     val homeIconLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = L0.h_2.a(androidx.compose.material.icons.Icons.b_2.a),
+                imageVector = Icons.Filled.Home,
                 contentDescription = stringResource(ResourceIds.homeIconDescription)
             )
         }
@@ -47,7 +52,7 @@ object ComposableSingletons {
     val actionIconLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = L0.A_2.a(androidx.compose.material.icons.Icons.b_2.a),
+                imageVector = Icons.Filled.MoreVert,
                 contentDescription = stringResource(ResourceIds.actionIconDescription)
             )
         }

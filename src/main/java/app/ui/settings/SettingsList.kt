@@ -94,7 +94,7 @@ fun SettingsList(
     val onOpenClick = { expanded.value = true }
     settingsMenuLink(
         isChecked,
-        onItemClick,
+        null,
         title,
         if (state.value >= 0 && showLabel) {
             @Composable { Text(text = items[state.value], fontFamily = appFontFamily) }
@@ -102,7 +102,6 @@ fun SettingsList(
         onDismiss,
         onOpen,
         onOpenClick,
-        autoClose = autoClose
     )
 
     // Everything below is composed only while the dialog is open. The scope and scroll state are
@@ -134,7 +133,7 @@ fun SettingsList(
     }
     // Closing from the dialog itself only collapses it. No value is stored and no callback fires.
     RetroSettingsDialog(
-        onCancel = { expanded.value = false },
+        onDismissRequest = { expanded.value = false },
         title = title
     ) {
         Column(
