@@ -3129,11 +3129,12 @@ public abstract class ResourceIds {
 
     /**
      * The names the screens read these ids by: each is the R resource of the same name (strings,
-     * and the drawables the screens paint).
+     * and the drawables the screens paint, whose file names are that name in lowercase snake case;
+     * ICON_BACK and ICON_CLOSE are the ic_back and ic_close icons).
      */
-    public static int ICON_ACTION = com.mellemex.uturn.app.R.drawable.ICON_ACTION;
-    public static int ICON_BACK = com.mellemex.uturn.app.R.drawable.ICON_BACK;
-    public static int ICON_CLOSE = com.mellemex.uturn.app.R.drawable.ICON_CLOSE;
+    public static int ICON_ACTION = com.mellemex.uturn.app.R.drawable.icon_action;
+    public static int ICON_BACK = com.mellemex.uturn.app.R.drawable.ic_back;
+    public static int ICON_CLOSE = com.mellemex.uturn.app.R.drawable.ic_close;
     public static int KEY_AUTOSAVE = com.mellemex.uturn.app.R.string.KEY_AUTOSAVE;
     public static int KEY_BACK_BUTTON_FIX = com.mellemex.uturn.app.R.string.KEY_BACK_BUTTON_FIX;
     public static int KEY_HAPTIC_FEEDBACK = com.mellemex.uturn.app.R.string.KEY_HAPTIC_FEEDBACK;
@@ -3329,7 +3330,7 @@ public abstract class ResourceIds {
     public static int deleteGamesFirstButton = com.mellemex.uturn.app.R.string.deleteGamesFirstButton;
     public static int deleteGamesSecondButton = com.mellemex.uturn.app.R.string.deleteGamesSecondButton;
     public static int deleteGamesTitle = com.mellemex.uturn.app.R.string.deleteGamesTitle;
-    public static int deleteIcon = com.mellemex.uturn.app.R.drawable.deleteIcon;
+    public static int deleteIcon = com.mellemex.uturn.app.R.drawable.delete_icon;
     public static int deleteLabel = com.mellemex.uturn.app.R.string.deleteLabel;
     public static int deleteSingleGameMessage = com.mellemex.uturn.app.R.string.deleteSingleGameMessage;
     public static int deleteSingleTitle = com.mellemex.uturn.app.R.string.deleteSingleTitle;
@@ -3342,7 +3343,7 @@ public abstract class ResourceIds {
     public static int desmumeLabel = com.mellemex.uturn.app.R.string.desmumeLabel;
     public static int detail_button_label = com.mellemex.uturn.app.R.string.detail_button_label;
     public static int developer = com.mellemex.uturn.app.R.string.developer;
-    public static int developerIcon = com.mellemex.uturn.app.R.drawable.developerIcon;
+    public static int developerIcon = com.mellemex.uturn.app.R.drawable.developer_icon;
     public static int device_info_cpu = com.mellemex.uturn.app.R.string.device_info_cpu;
     public static int device_info_gpu = com.mellemex.uturn.app.R.string.device_info_gpu;
     public static int device_info_system = com.mellemex.uturn.app.R.string.device_info_system;
@@ -3463,8 +3464,8 @@ public abstract class ResourceIds {
     public static int exitDialogMessageAlternate = com.mellemex.uturn.app.R.string.exitDialogMessageAlternate;
     public static int exitDialogMessagePrimary = com.mellemex.uturn.app.R.string.exitDialogMessagePrimary;
     public static int exitDialogNoOptions = com.mellemex.uturn.app.R.string.exitDialogNoOptions;
-    public static int exitDialogOptionOff = com.mellemex.uturn.app.R.drawable.exitDialogOptionOff;
-    public static int exitDialogOptionOn = com.mellemex.uturn.app.R.drawable.exitDialogOptionOn;
+    public static int exitDialogOptionOff = com.mellemex.uturn.app.R.drawable.exit_dialog_option_off;
+    public static int exitDialogOptionOn = com.mellemex.uturn.app.R.drawable.exit_dialog_option_on;
     public static int exitDialogSave = com.mellemex.uturn.app.R.string.exitDialogSave;
     public static int exitDialogSaveAlternate = com.mellemex.uturn.app.R.string.exitDialogSaveAlternate;
     public static int exitDialogSavePrimary = com.mellemex.uturn.app.R.string.exitDialogSavePrimary;
@@ -3610,12 +3611,12 @@ public abstract class ResourceIds {
     public static int iconButtonLabel = com.mellemex.uturn.app.R.string.iconButtonLabel;
     public static int iconDescription = com.mellemex.uturn.app.R.string.iconDescription;
     public static int icon_button_label = com.mellemex.uturn.app.R.string.icon_button_label;
-    public static int imageUniversalCloudDownload24PxO = com.mellemex.uturn.app.R.drawable.imageUniversalCloudDownload24PxO;
-    public static int imageUniversalCloudUpload24PxO = com.mellemex.uturn.app.R.drawable.imageUniversalCloudUpload24PxO;
-    public static int imageUniversalDeleteSweep24PxO = com.mellemex.uturn.app.R.drawable.imageUniversalDeleteSweep24PxO;
-    public static int imageUniversalGamepad24Px2 = com.mellemex.uturn.app.R.drawable.imageUniversalGamepad24Px2;
-    public static int imageUniversalSwipe24PxO = com.mellemex.uturn.app.R.drawable.imageUniversalSwipe24PxO;
-    public static int imageUploadRemovePhoto24PxR = com.mellemex.uturn.app.R.drawable.imageUploadRemovePhoto24PxR;
+    public static int imageUniversalCloudDownload24PxO = com.mellemex.uturn.app.R.drawable.image_universal_cloud_download24_px_o;
+    public static int imageUniversalCloudUpload24PxO = com.mellemex.uturn.app.R.drawable.image_universal_cloud_upload24_px_o;
+    public static int imageUniversalDeleteSweep24PxO = com.mellemex.uturn.app.R.drawable.image_universal_delete_sweep24_px_o;
+    public static int imageUniversalGamepad24Px2 = com.mellemex.uturn.app.R.drawable.image_universal_gamepad24_px2;
+    public static int imageUniversalSwipe24PxO = com.mellemex.uturn.app.R.drawable.image_universal_swipe24_px_o;
+    public static int imageUploadRemovePhoto24PxR = com.mellemex.uturn.app.R.drawable.image_upload_remove_photo24_px_r;
     public static int input_devices_title = com.mellemex.uturn.app.R.string.input_devices_title;
     public static int input_title = com.mellemex.uturn.app.R.string.input_title;
     public static int installFailureText = com.mellemex.uturn.app.R.string.installFailureText;
@@ -3753,7 +3754,7 @@ public abstract class ResourceIds {
     public static int menu_touch_shooting = com.mellemex.uturn.app.R.string.menu_touch_shooting;
     public static int menu_touch_shooting_description = com.mellemex.uturn.app.R.string.menu_touch_shooting_description;
     public static int mirrorLabel = com.mellemex.uturn.app.R.string.mirrorLabel;
-    public static int mirrorLayoutIcon = com.mellemex.uturn.app.R.drawable.mirrorLayoutIcon;
+    public static int mirrorLayoutIcon = com.mellemex.uturn.app.R.drawable.mirror_layout_icon;
     public static int missingMappingsButtonLabel = com.mellemex.uturn.app.R.string.missingMappingsButtonLabel;
     public static int missingMappingsOutlinedButtonLabel = com.mellemex.uturn.app.R.string.missingMappingsOutlinedButtonLabel;
     public static int missing_body = com.mellemex.uturn.app.R.string.missing_body;
@@ -3931,7 +3932,7 @@ public abstract class ResourceIds {
     public static int ps2BlockedContinue = com.mellemex.uturn.app.R.string.ps2BlockedContinue;
     public static int ps2BlockedTitle = com.mellemex.uturn.app.R.string.ps2BlockedTitle;
     public static int ps2DiscProgress = com.mellemex.uturn.app.R.string.ps2DiscProgress;
-    public static int ps2DualAnalogOverride = com.mellemex.uturn.app.R.drawable.ps2DualAnalogOverride;
+    public static int ps2DualAnalogOverride = com.mellemex.uturn.app.R.drawable.ps2_dual_analog_override;
     public static int ps2GraphicsBelowRecommended = com.mellemex.uturn.app.R.string.ps2GraphicsBelowRecommended;
     public static int ps2LowRamDevice = com.mellemex.uturn.app.R.string.ps2LowRamDevice;
     public static int ps2PerformanceWarningMessage = com.mellemex.uturn.app.R.string.ps2PerformanceWarningMessage;
@@ -3973,7 +3974,7 @@ public abstract class ResourceIds {
     public static int psp_storage_not_ready = com.mellemex.uturn.app.R.string.psp_storage_not_ready;
     public static int psxClockFormat = com.mellemex.uturn.app.R.string.psxClockFormat;
     public static int publisher = com.mellemex.uturn.app.R.string.publisher;
-    public static int publisherIcon = com.mellemex.uturn.app.R.drawable.publisherIcon;
+    public static int publisherIcon = com.mellemex.uturn.app.R.drawable.publisher_icon;
     public static int push_channel_description = com.mellemex.uturn.app.R.string.push_channel_description;
     public static int push_channel_name = com.mellemex.uturn.app.R.string.push_channel_name;
     public static int quickLoadSuccess = com.mellemex.uturn.app.R.string.quickLoadSuccess;
@@ -4120,7 +4121,7 @@ public abstract class ResourceIds {
     public static int rotate = com.mellemex.uturn.app.R.string.rotate;
     public static int rotate90Help = com.mellemex.uturn.app.R.string.rotate90Help;
     public static int rotate90Label = com.mellemex.uturn.app.R.string.rotate90Label;
-    public static int rotateLayoutIcon = com.mellemex.uturn.app.R.drawable.rotateLayoutIcon;
+    public static int rotateLayoutIcon = com.mellemex.uturn.app.R.drawable.rotate_layout_icon;
     public static int save = com.mellemex.uturn.app.R.string.save;
     public static int saveDialogFirstOption = com.mellemex.uturn.app.R.string.saveDialogFirstOption;
     public static int saveDialogSecondOption = com.mellemex.uturn.app.R.string.saveDialogSecondOption;
@@ -4155,7 +4156,7 @@ public abstract class ResourceIds {
     public static int sectionTitle = com.mellemex.uturn.app.R.string.sectionTitle;
     public static int section_description = com.mellemex.uturn.app.R.string.section_description;
     public static int section_title = com.mellemex.uturn.app.R.string.section_title;
-    public static int selectedCheckIcon = com.mellemex.uturn.app.R.drawable.selectedCheckIcon;
+    public static int selectedCheckIcon = com.mellemex.uturn.app.R.drawable.selected_check_icon;
     public static int selectedSizeFormat = com.mellemex.uturn.app.R.string.selectedSizeFormat;
     public static int selleTraAccountRequired = com.mellemex.uturn.app.R.string.selleTraAccountRequired;
     public static int selleTraGuardConfirm = com.mellemex.uturn.app.R.string.selleTraGuardConfirm;
@@ -4321,7 +4322,7 @@ public abstract class ResourceIds {
     public static int statusRemotePaused = com.mellemex.uturn.app.R.string.statusRemotePaused;
     public static int statusRequiresCustomTextures = com.mellemex.uturn.app.R.string.statusRequiresCustomTextures;
     public static int statusRequiresDumpTextures = com.mellemex.uturn.app.R.string.statusRequiresDumpTextures;
-    public static int statusRequiresRestart = com.mellemex.uturn.app.R.drawable.statusRequiresRestart;
+    public static int statusRequiresRestart = com.mellemex.uturn.app.R.drawable.status_requires_restart;
     public static int statusRequiresVsync = com.mellemex.uturn.app.R.string.statusRequiresVsync;
     public static int statusRequiresWidescreen = com.mellemex.uturn.app.R.string.statusRequiresWidescreen;
     public static int statusResolved = com.mellemex.uturn.app.R.string.statusResolved;
@@ -4461,7 +4462,7 @@ public abstract class ResourceIds {
     public static int widescreenHelp = com.mellemex.uturn.app.R.string.widescreenHelp;
     public static int widescreenLabel = com.mellemex.uturn.app.R.string.widescreenLabel;
     public static int wikipedia = com.mellemex.uturn.app.R.string.wikipedia;
-    public static int yearIcon = com.mellemex.uturn.app.R.drawable.yearIcon;
+    public static int yearIcon = com.mellemex.uturn.app.R.drawable.year_icon;
     public static int yes = com.mellemex.uturn.app.R.string.yes;
     public static int zalriLixEmptySlot = com.mellemex.uturn.app.R.string.zalriLixEmptySlot;
     public static int zalriLixMultiplayerUnavailable = com.mellemex.uturn.app.R.string.zalriLixMultiplayerUnavailable;

@@ -34,12 +34,12 @@ public final class UserRomLikesQuery {
 
     static {
         idFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build()
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build()
         );
         // This must come after idFields, because the rom sub-selection reads it. Java rejects
         // reading a blank final before it is assigned.
         romFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getWrapIDType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("rom", RomsTable.Companion.getTable()).selections(idFields).build()
         );
         // Only likes whose user_created id equals the "userId" argument match. Sorting by "id"
@@ -47,10 +47,10 @@ public final class UserRomLikesQuery {
         likesFields = CollectionsKt.listOf(
                 new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getRomLikesName()))))
                         .arguments(CollectionsKt.listOf(
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesFilter()).value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))))).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesLimit()).value(new CompiledVariable("limit")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesOffset()).value(new CompiledVariable("offset")).build(),
-                                new CompiledArgument.Builder(QueryFields.Companion.getRomLikesSort()).value(CollectionsKt.listOf("id")).build()
+                                new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1()).value(MapsKt.mapOf(TuplesKt.to("user_created", MapsKt.mapOf(TuplesKt.to("id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("userId")))))))).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4()).value(new CompiledVariable("limit")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getOffsetParam5()).value(new CompiledVariable("offset")).build(),
+                                new CompiledArgument.Builder(QueryFields.Companion.getSortParam3()).value(CollectionsKt.listOf("id")).build()
                         ))
                         .selections(romFields)
                         .build()

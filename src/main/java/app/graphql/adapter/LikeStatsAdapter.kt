@@ -18,7 +18,7 @@ internal object LikeStatsAdapter : Adapter<GetCommunityCommentMetadataQuery.Data
   val FIELD_NAMES = listOf("likeCounts", "viewerLikes", "viewerFollows")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentMetadataQuery.Data {
-    var likeCounts: List<GetCommunityCommentMetadataQuery.GroupCount>? = null
+    var likeCounts: List<GetCommunityCommentMetadataQuery.LikeCount>? = null
     var viewerLikes: List<GetCommunityCommentMetadataQuery.ViewerLike>? = null
     var viewerFollows: List<GetCommunityCommentMetadataQuery.ViewerFollow>? = null
 
@@ -46,10 +46,10 @@ internal object LikeStatsAdapter : Adapter<GetCommunityCommentMetadataQuery.Data
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentMetadataQuery.Data) {
     writer.name("likeCounts")
-    GroupCountAdapter2.obj().list().toJson(writer, customScalarAdapters, value.likeCounts)
+    GroupCountAdapter2.obj().nullable().list().toJson(writer, customScalarAdapters, value.likeCounts)
     writer.name("viewerLikes")
-    CommentAdapter5.obj().list().nullable().toJson(writer, customScalarAdapters, value.viewerLikes)
+    CommentAdapter5.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.viewerLikes)
     writer.name("viewerFollows")
-    ViewerAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.viewerFollows)
+    ViewerAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.viewerFollows)
   }
 }
