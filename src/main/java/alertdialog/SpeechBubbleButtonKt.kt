@@ -126,7 +126,7 @@ fun SpeechBubbleButton(
                 ) {
                     Text(
                         text = text,
-                        style = AppTypography.titleTypography.copy(shadow = ShadowStyles.textShadow),
+                        style = AppTypography.titleTypography.labelLarge.copy(shadow = ShadowStyles.textShadow),
                         color = contentColor,
                         modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp),
                         textAlign = TextAlign.Center

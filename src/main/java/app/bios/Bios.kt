@@ -16,3 +16,6 @@ data class Bios(
     val externalNameOrFileName: String
         get() = externalName ?: libretroFileName
 }
+
+/** The BIOS settings screen names a known BIOS file an entry. */
+typealias BiosEntry = Bios

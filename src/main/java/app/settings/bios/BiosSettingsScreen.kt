@@ -57,7 +57,7 @@ fun BiosScreen(
 @Composable
 fun DetectedEntries(entries: List<BiosEntry>) {
     cardSettingsGroup(
-        supportingText = { Text(text = "Detected") },
+        title = { Text(text = "Detected") },
         content = {
             entries.forEach { entry ->
                 BiosEntry(entry, detected = true)
@@ -69,7 +69,7 @@ fun DetectedEntries(entries: List<BiosEntry>) {
 @Composable
 fun SupportedEntries(entries: List<BiosEntry>) {
     cardSettingsGroup(
-        supportingText = { Text(text = "Supported") },
+        title = { Text(text = "Supported") },
         content = {
             entries.forEach { entry ->
                 BiosEntry(entry, detected = false)

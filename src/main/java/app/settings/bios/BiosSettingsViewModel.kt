@@ -9,7 +9,7 @@ import mvi.MviViewModel
 
 @HiltViewModel
 class BiosSettingsViewModel @Inject constructor(private val biosManager: BiosLocator) :
-    MviViewModel<BiosSettingsUiState, ArcadeNaming>(BiosSettingsUiState()) {
+    MviViewModel<BiosSettingsUiState, ArcadeNaming, Nothing>(BiosSettingsUiState()) {
 
     // Set once the BIOS detection has been started, so it runs only once
     var loadStarted: Boolean = false
