@@ -35,6 +35,8 @@ object AppColors {
    val secondaryText: Color = Color(4279903024L)
    val backgroundColor: Color = Color.Black
    val defaultAccent: Color = lightBlue
+   // The fill of dashboard cards: the app's neutral dark grey.
+   val cardBackground: Color = neutralGray
    // The track under a darkText progress line: the same colour, faint.
    val progressTrack: Color = darkText.copy(alpha = 0.24F)
 

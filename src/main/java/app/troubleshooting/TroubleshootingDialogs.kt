@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.appFontFamily
 import app.query2.ResourceIds
+import app.ui.settings.retroDialogConfirm
 import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.RetroDialogOutlineButton
 import app.ui.settings.RetroSettingsDialog
@@ -143,7 +144,7 @@ fun troubleshootingServerDialog(
     RetroSettingsDialog(
         title = { Text(stringResource(ResourceIds.serverCheckTitle)) },
         onDismissRequest = onDismiss,
-        buttons = {
+        confirmButton = {
             retroDialogConfirm(
                 text = stringResource(ResourceIds.serverCheckClose),
                 onConfirm = onDismiss

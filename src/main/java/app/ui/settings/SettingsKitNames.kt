@@ -43,3 +43,6 @@ fun retroDialogConfirmButton(text: String, onClick: () -> Unit) = RetroDialogCon
 
 @Composable
 fun retroDialogDismissButton(text: String, onClick: () -> Unit) = RetroDialogOutlineButton(text, onClick)
+
+@Composable
+fun retroDialogConfirm(text: String, onConfirm: () -> Unit) = RetroDialogConfirm(text, onConfirm)
