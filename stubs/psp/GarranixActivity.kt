@@ -11,6 +11,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.Toast
+import java.lang.ref.WeakReference
 
 class GarranixActivity : Activity() {
     private val heldKeys = HashSet<Int>()
@@ -24,6 +26,7 @@ class GarranixActivity : Activity() {
             }
         }
         setContentView(frame)
+        current = WeakReference(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -46,7 +49,26 @@ class GarranixActivity : Activity() {
         startActivity(Intent().setClassName(this, MENU_ACTIVITY))
     }
 
-    private companion object {
-        const val MENU_ACTIVITY = "com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity"
+    companion object {
+        private const val MENU_ACTIVITY = "com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity"
+        private var current = WeakReference<GarranixActivity>(null)
+
+        /** Shows the running save/load message of a state operation over the game. */
+        @JvmStatic
+        fun showUturnStateOperationOverlay(messageRes: Int) {
+            current.get()?.let { Toast.makeText(it, messageRes, Toast.LENGTH_SHORT).show() }
+        }
+
+        /** Ends the state operation's message, then runs [onDone]. */
+        @JvmStatic
+        fun completeUturnStateOperationOverlay(success: Boolean, onDone: Runnable) {
+            onDone.run()
+        }
+
+        /** Ends the running PSP session. */
+        @JvmStatic
+        fun finishUturnSession() {
+            current.get()?.finish()
+        }
     }
 }
