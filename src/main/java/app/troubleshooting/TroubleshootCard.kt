@@ -39,14 +39,14 @@ fun TroubleshootSectionHeader(title: String, accent: Int) {
 /**
  * One troubleshooting check: icon tinted by its status, title and description, and an action
  * button showing statusLabel. The button is enabled only when canAction; while isChecking it
- * shows a spinner instead.
+ * shows a spinner instead. An action-only card passes no status and takes the Unknown colour.
  */
 @Composable
 fun TroubleshootCard(
     title: String,
     description: String,
     accent: Int,
-    status: PermissionLevel,
+    status: PermissionLevel?,
     statusLabel: String,
     canAction: Boolean,
     isChecking: Boolean,
@@ -58,12 +58,12 @@ fun TroubleshootCard(
             .fillMaxWidth()
             .clip(shape)
             .background(AppColors.primaryBlue)
-            .border(1.dp, status.healthColor().copy(alpha = 0.4f), shape)
+            .border(1.dp, (status ?: PermissionLevel.Unknown).healthColor().copy(alpha = 0.4f), shape)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(painter = painterResource(accent), contentDescription = null, modifier = Modifier.size(22.dp), tint = status.healthColor())
+        Icon(painter = painterResource(accent), contentDescription = null, modifier = Modifier.size(22.dp), tint = (status ?: PermissionLevel.Unknown).healthColor())
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(text = title, color = AppColors.white, fontSize = 14.sp, fontFamily = TypographyDefaults.largeStyles)
             Text(text = description, color = AppColors.mutedText, fontSize = 12.sp, fontFamily = TypographyDefaults.largeStyles)

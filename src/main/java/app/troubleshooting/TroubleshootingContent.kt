@@ -73,7 +73,7 @@ private fun TroubleshootingContentBody(
         if (state.serverDialogVisible) {
             troubleshootingServerDialog(
                 checks = state.serverChecks,
-                overallStatus = state.serverCheckResult,
+                result = state.serverCheckResult,
                 onDismiss = { onIntent(RomsUserAction.ServerDialogDismissed) },
             )
         }
@@ -86,7 +86,7 @@ private fun TroubleshootingContentBody(
         if (state.loginRequiredVisible) {
             LoginRequiredBottomSheet(
                 message = stringResource(ResourceIds.loginRequiredMessage),
-                onOpenSettings = { onIntent(RomsUserAction.LoginConfirmed) },
+                onLoginClick = { onIntent(RomsUserAction.LoginConfirmed) },
                 onDismiss = { onIntent(RomsUserAction.LoginDismissed) },
             )
         }
