@@ -22,10 +22,10 @@ import kotlin.coroutines.coroutineContext
 
 // Installs the embedded DS runtime into private app storage: advisory file lock,
 // all-or-nothing staging, recorded per-endpoint health, atomic activation.
-internal class DsRuntimeInstaller(
+class DsRuntimeInstaller(
     private val dispatchers: CoreDispatchers,
 ) : CoreType.BiosInstaller {
-    override suspend fun installRuntime(
+    override suspend fun install(
         api: CoreManagerApi,
         f: StorageManager2,
         preferences: SharedPreferences,
@@ -60,7 +60,7 @@ internal class DsRuntimeInstaller(
         }
     }
 
-    override suspend fun isRuntimeAvailable(
+    override suspend fun isInstalled(
         f: StorageManager2,
         preferences: SharedPreferences,
     ): Boolean =
