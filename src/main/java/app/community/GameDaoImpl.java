@@ -55,6 +55,15 @@ public final class GameDaoImpl implements LibraryQueryDao {
      * All four adapters are built once per DAO instance and share __converters. The anonymous
      * classes capture this instance, not a copy.
      */
+    /** The database and converters the paging sources (GameListQuery and the others) read through. */
+    public static RoomDatabase getDb(GameDaoImpl dao) {
+        return dao.__db;
+    }
+
+    public static Converters getConverters(GameDaoImpl dao) {
+        return dao.__converters;
+    }
+
     public GameDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The insert adapter binds 24 values. Positions 1 to 24 follow the column list in its SQL
@@ -2680,7 +2689,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         });
         // The paging object is given this DAO, the query and "games" as the table name it is tied
         // to.
-        return new GameDaoImpl$SystemsPaging(this, _rawQuery, __db, "games");
+        return new GameListQuery(this, _rawQuery, __db, "games");
     }
 
     /**
@@ -2898,21 +2907,21 @@ public final class GameDaoImpl implements LibraryQueryDao {
         return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> {
             final SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
             try {
-                // Every group yields one SystemGameCount, including the NULL systemId group.
-                final List<SystemGameCount> _result = new ArrayList<SystemGameCount>();
+                // Every group yields one SystemCount, including the NULL systemId group.
+                final List<SystemCount> _result = new ArrayList<SystemCount>();
                 while (_stmt.step()) {
                     final int _tmpCount;
                     // Reads by fixed position rather than by name, following the select list order
                     // count, systemId.
                     _tmpCount = (int) (_stmt.getLong(0));
                     final String _tmpSystemId;
-                    // A NULL systemId becomes a null key in SystemGameCount and is not skipped.
+                    // A NULL systemId becomes a null key in SystemCount and is not skipped.
                     if (_stmt.isNull(1)) {
                         _tmpSystemId = null;
                     } else {
                         _tmpSystemId = _stmt.getText(1);
                     }
-                    _result.add(new SystemGameCount(_tmpSystemId, _tmpCount));
+                    _result.add(new SystemCount(_tmpSystemId, _tmpCount));
                 }
                 return _result;
             } finally {
@@ -2973,7 +2982,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 return bindArgs((SQLiteStatement) statement);
             }
         });
-        return new GameDaoImpl$SystemPaging(this, _rawQuery, __db, "games");
+        return new GameSearchQuery(this, _rawQuery, __db, "games");
     }
 
     /**
@@ -3586,7 +3595,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // A game played at 500 sorts after one indexed at 800 and never played. Equal keys fall
         // back to id DESC.
         final RoomRawQuery _rawQuery = new RoomRawQuery("\n        SELECT * FROM games\n        ORDER BY COALESCE(lastPlayedAt, lastIndexedAt) DESC, id DESC\n        ");
-        return new GameDaoImpl$RecentPaging(this, _rawQuery, __db, "games");
+        return new GameRecentQuery(this, _rawQuery, __db, "games");
     }
 
     /**
@@ -3995,6 +4004,6 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // Only rows with isFavorite exactly 1 are included. That is the value the write adapters
         // bind for true. NULL titles sort first under ASC.
         final RoomRawQuery _rawQuery = new RoomRawQuery("SELECT * FROM games WHERE isFavorite = 1 ORDER BY title ASC");
-        return new GameDaoImpl$FavoritesPaging(this, _rawQuery, __db, "games");
+        return new GameFavoriteQuery(this, _rawQuery, __db, "games");
     }
 }

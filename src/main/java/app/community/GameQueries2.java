@@ -345,7 +345,7 @@ public final class GameQueries2 implements GameQueries.QueryRunner {
         public Object convertRows(
             RoomRawQuery query,
             int itemCount,
-            Continuation<? super List<Game>> $completion
+            Continuation<? super List<? extends Game>> $completion
         ) {
 
             // Runs the page read on a database connection as a read-only call outside a

@@ -1,5 +1,6 @@
 package app.community;
 
+import com.mellemex.uturn.lib.library.db.Converters;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomDatabase;
@@ -36,8 +37,8 @@ public class GameRecentQuery extends LimitOffsetPagingSource<Game> {
      * is kept so readGames can reach the DAO's converters.
      */
     public GameRecentQuery(GameDaoImpl this$0, RoomRawQuery query, RoomDatabase db, String... tables) {
-        this.this$0 = this$0;
         super(query, db, tables);
+        this.this$0 = this$0;
     }
 
     /**
@@ -141,7 +142,7 @@ public class GameRecentQuery extends LimitOffsetPagingSource<Game> {
                 // The hardwareHacks text, possibly null, goes through the DAO's converter to
                 // become the list stored on Game.
                 Converters converters = GameDaoImpl.getConverters(this.this$0);
-                List _tmpHardwareHacks2 = converters.toHardwareHacks(_tmpHardwareHacks);
+                List _tmpHardwareHacks2 = converters.toList(_tmpHardwareHacks);
                 boolean _tmpHardwareMetadataResolved = ((int) _stmt.getLong(_columnIndexOfHardwareMetadataResolved)) != 0;
                 // The arguments are positional and must follow the order of Game's constructor.
                 Game game = new Game(_tmpId, _tmpFileName, _tmpFileUri, _tmpTitle, _tmpTitleFa, _tmpTitleEn, _tmpSystemId, _tmpPlatform, _tmpUserGroup, _tmpDeveloper, _tmpCoverFrontUrl, _tmpLastIndexedAt, _tmpLastPlayedAt, _tmpIsFavorite, _tmpRomKey, _tmpIsMultiDisc, _tmpDiscCount, _tmpPublishedAtEpochMs, _tmpReleaseMetadataResolved, _tmpReleaseMetadataLegacyGrace, _tmpPsxBiosRegion, _tmpPsxRegionMetadataResolved, _tmpHardwareHacks2, _tmpHardwareMetadataResolved);

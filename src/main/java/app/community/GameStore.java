@@ -4,6 +4,7 @@ import app.model.CatalogEntry;
 
 import kotlinx.coroutines.flow.Flow;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import java.util.List;
@@ -14,21 +15,21 @@ import java.util.List;
  */
 public interface GameStore {
 
-    Object findGameById(String id, Continuation continuation);
+    Object findGameById(String id, Continuation<? super List<CatalogEntry>> continuation);
 
-    Object getAllGames(Continuation continuation);
+    Object getAllGames(Continuation<? super List<CatalogEntry>> continuation);
 
-    Object insertGames(List games, Continuation continuation);
+    Object insertGames(List<String> games, Continuation<? super List<CatalogEntry>> continuation);
 
-    Object updateGames(List games, Continuation continuation);
+    Object updateGames(List<CatalogEntry> games, Continuation<? super Unit> continuation);
 
-    Object deleteGames(List games, Continuation continuation);
+    Object deleteGames(List<String> games, Continuation<? super Unit> continuation);
 
-    Flow observeGameById(String gameId);
+    Flow<List<CatalogEntry>> observeGameById(String gameId);
 
-    Object upsertGames(List games, Continuation continuation);
+    Object upsertGames(List<String> games, Continuation<? super List<CatalogEntry>> continuation);
 
-    Object deleteGameById(String gameId, Continuation continuation);
+    Object deleteGameById(String gameId, Continuation<? super CatalogEntry> continuation);
 
     CatalogEntry observeGameSummary(String gameId);
 }

@@ -1,6 +1,6 @@
 package app.community;
 
-import androidx.lifecycle.LiveData;
+import androidx.paging.PagingSource;
 
 import app.model.Game;
 
@@ -17,69 +17,69 @@ import kotlinx.coroutines.flow.Flow;
  * until the query finishes.
  */
 public interface LibraryQueryDao {
-   Object clearAll(Continuation<? super Unit> continuation);
+   Object getSystemIds(Continuation<? super List<String>> continuation);
 
-   Object deleteByRom(String romKey, Continuation<? super Unit> continuation);
+   Object getSystemGames(String systemName, Continuation<? super List<Game>> continuation);
 
-   Object deleteByUris(List<String> uris, Continuation<? super Unit> continuation);
+   Object getByFileUris(List<String> fileUris, Continuation<? super List<Game>> continuation);
 
-   Object deleteOlderThanGeneration(int generation, Continuation<? super Unit> continuation);
+   Object getById(int id, Continuation<? super Game> continuation);
 
-   List<Game> filterExisting(List<String> uris);
+   List<Long> insertAll(List<Game> games);
 
-   Object getByRom(String romKey, Continuation<? super Game> continuation);
+   Object getByRomKey(String romKey, Continuation<? super Game> continuation);
 
-   Object getPage(List<String> states, int limit, int offset, Continuation<? super List<Game>> continuation);
+   Object getBySystemsPage(List<String> systemIds, int limit, int offset, Continuation<? super List<Game>> continuation);
 
-   Object getPageByFiles(List<String> fileNames, int limit, int offset, Continuation<? super List<Game>> continuation);
+   Object getBySystemsPageByTitle(List<String> systemIds, int limit, int offset, Continuation<? super List<Game>> continuation);
 
-   List<Game> getSnapshot();
+   List<Game> getAllGames();
 
-   void insertOne(Game record);
+   void deleteGame(Game game);
 
-   Object insertOrReplace(Game record, Continuation<? super Unit> continuation);
+   Object upsertGame(Game game, Continuation<? super Unit> continuation);
 
-   Object insertRecord(int generation, String uri, String name, long timestamp, Continuation<? super Unit> continuation);
+   Object updateIndexedPathFields(int id, String fileUri, String fileName, long now, Continuation<? super Unit> continuation);
 
-   boolean existsByUri(String uri);
+   boolean existsByFileUriPart(String fileUriPart);
    
-   Game findLatestByUri(String uri);
+   Game findByFileUriPart(String fileUriPart);
    
-   Game findRecordByUri(String uri);
+   Game findByRomKey(String romKey);
    
-   Game findOneByName(String fileName);
+   Game findByFileUri(String fileUri);
 
-   Flow<Integer> observeByCount(int count);
+   Flow<List<Game>> observeFavorites(int limit);
 
-   Flow<Game> observeByRomAndName(String romKey, String fileName);
+   Flow<Game> observeBySystemAndRomKey(String systemId, String romKey);
 
-   Flow<List<Game>> observeFirstN(int limit);
+   Flow<List<Game>> observeNeverPlayed(int limit);
 
-   Flow<List<Game>> observeRecent(int limit);
+   Flow<List<Game>> observeRecentlyPlayed(int limit);
 
-   void markMissing(List<String> uris);
+   void deleteAll(List<Game> games);
 
-   void clearGeneration(List<String> uris);
+   void updateAll(List<Game> games);
 
-   LiveData<List<Game>> observeByIds(List<String> ids);
+   PagingSource<Integer, Game> pagingBySystems(List<String> systemIds);
 
-   LiveData<List<Game>> observeMissing();
+   PagingSource<Integer, Game> pagingRecent();
 
-   LiveData<Game> observeByRom(String romKey);
+   PagingSource<Integer, Game> pagingBySystem(String systemId);
 
-   Flow<List<Game>> observeAll();
+   Flow<List<SystemCount>> observeSystemCounts();
 
-   Object updateErrorCode(String uri, int errorCode, Continuation<? super Unit> continuation);
+   Object getRecentBySystem(String systemId, int limit, Continuation<? super List<Game>> continuation);
 
-   Object updateFileName(String uri, String name, Continuation<? super Unit> continuation);
+   Object getGameForPlay(String system, String rom, Continuation<? super Game> continuation);
 
-   Object updateNameAndSize(String uri, String name, String size, Continuation<? super Unit> continuation);
+   Object replaceInFileUris(String oldPart, String newPart, String uriPattern, Continuation<? super Integer> continuation);
 
-   Object updatePathFields(String uri, String path, Continuation<? super Unit> continuation);
+   Object getBySystemAndRomKey(String systemId, String romKey, Continuation<? super List<Game>> continuation);
 
-   Object updateLastSeen(int generation, long timestamp, Continuation<? super Integer> continuation);
+   Object updateLastPlayedAt(int id, long playedAt, Continuation<? super Integer> continuation);
 
-   Object upsertRecord(Game recordEntity, Continuation<? super Unit> continuation);
+   Object updateGame(Game game, Continuation<? super Unit> continuation);
 
-   LiveData<List<Game>> observeAllSources();
+   PagingSource<Integer, Game> pagingFavorites();
 }

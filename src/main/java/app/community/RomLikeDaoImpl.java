@@ -25,10 +25,10 @@ import app.model.CommunitySyncQueueItem;
 import app.model.CommunityRomLike;
 
 /**
- * Room-backed GameDao over two tables: like rows keyed by user and ROM in community_rom_likes, and
+ * Room-backed CommunityRomLikeDao over two tables: like rows keyed by user and ROM in community_rom_likes, and
  * queued work in community_sync_queue. Write methods run inside a transaction; reads do not.
  */
-public final class RomLikeDaoImpl implements GameDao {
+public final class RomLikeDaoImpl implements CommunityRomLikeDao {
   public final RoomDatabase __db;
 
   public final EntityInsertAdapter<CommunityRomLike> __insertAdapterOfCommunityRomLike;
@@ -600,7 +600,7 @@ public final class RomLikeDaoImpl implements GameDao {
   public Object upsertLikeAndEnqueue(final CommunityRomLike like, final CommunitySyncQueueItem item,
       final Continuation<? super Unit> $completion) {
     // Runs the interface's default implementation inside one transaction
-    return DBUtil.performInTransactionSuspending(__db, (__cont) -> GameDao.super.upsertLikeAndEnqueue(like, item, __cont), $completion);
+    return DBUtil.performInTransactionSuspending(__db, (__cont) -> CommunityRomLikeDao.super.upsertLikeAndEnqueue(like, item, __cont), $completion);
   }
 
   @Override

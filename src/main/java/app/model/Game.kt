@@ -40,12 +40,16 @@ data class Game(
     val discCount: Int = 1,
 
     val publishedAtEpochMs: Long? = null,
+    @get:JvmName("isReleaseMetadataResolved")
     val releaseMetadataResolved: Boolean = true,
+    @get:JvmName("isReleaseMetadataLegacyGrace")
     val releaseMetadataLegacyGrace: Boolean = false,
 
     val psxBiosRegion: String? = null,
+    @get:JvmName("isPsxRegionMetadataResolved")
     val psxRegionMetadataResolved: Boolean = false,
     val hardwareHacks: List<HardwareHack>? = null,
+    @get:JvmName("isHardwareMetadataResolved")
     val hardwareMetadataResolved: Boolean = false,
 ) : Serializable {
 

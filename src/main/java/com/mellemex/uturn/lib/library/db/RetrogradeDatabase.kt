@@ -3,7 +3,7 @@ package com.mellemex.uturn.lib.library.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import app.community.GameDao
+import app.community.CommunityRomLikeDao
 import app.community.GameQueries
 import app.community.GameStore
 import app.community.LibraryQueryDao
@@ -41,7 +41,7 @@ abstract class RetrogradeDatabase : RoomDatabase() {
      */
     fun getGameQueries(): GameQueries = GameQueries(getRepositoryConfig())
 
-    abstract fun getPrimaryDao(): GameDao
+    abstract fun getPrimaryDao(): CommunityRomLikeDao
     abstract fun getTertiaryDao(): LibraryQueryDao
 
     /**

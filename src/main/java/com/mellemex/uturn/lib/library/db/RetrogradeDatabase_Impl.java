@@ -7,7 +7,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
-import app.community.GameDao;
+import app.community.CommunityRomLikeDao;
 import app.community.GameDaoImpl;
 import app.community.GameQueries;
 import app.community.GameQueries2;
@@ -39,7 +39,7 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
   // built instance.
   public volatile RomLikeRemoteApi _gameDao;
 
-  public volatile GameDao _communityRomLikeDao;
+  public volatile CommunityRomLikeDao _communityRomLikeDao;
 
   public volatile LibraryQueryDao _syncQueueDao;
 
@@ -283,11 +283,11 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    // Each DAO type is paired with the class its getter builds: GameDao with RomLikeDaoImpl,
+    // Each DAO type is paired with the class its getter builds: CommunityRomLikeDao with RomLikeDaoImpl,
     // RomLikeRemoteApi with RomLikeRemoteApiImpl, LibraryQueryDao with GameDaoImpl, GameStore with
     // LibrarySourceDaoImpl, and QueryRunner with GameQueries2. If a getter starts building a
     // different class, this pairing has to change with it.
-    _typeConvertersMap.put(GameDao.class, RomLikeDaoImpl.getEmptyList());
+    _typeConvertersMap.put(CommunityRomLikeDao.class, RomLikeDaoImpl.getEmptyList());
     _typeConvertersMap.put(RomLikeRemoteApi.class, RomLikeRemoteApiImpl.emptyList());
     _typeConvertersMap.put(LibraryQueryDao.class, GameDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GameStore.class, LibrarySourceDaoImpl.getRequiredConverters());
@@ -315,7 +315,7 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
   // even when threads race. All five getters lock on this, so first calls to different getters
   // wait for each other.
   @Override
-  public GameDao getPrimaryDao() {
+  public CommunityRomLikeDao getPrimaryDao() {
     if (_communityRomLikeDao != null) {
       return _communityRomLikeDao;
     } else {
