@@ -125,21 +125,21 @@ class PlayActivityProvider : ContentProvider() {
                     // A game id of 0 or below, which includes an absent one, counts as no id, and
                     // lookup falls back to the ROM key.
                     if (identity.gameId > 0) {
-                        val updated = tertiaryDao.updateLastSeen(identity.gameId, signal.wallTimeMillis)
+                        val updated = tertiaryDao.updateLastPlayedAt(identity.gameId, signal.wallTimeMillis)
                         // Zero rows means no library game has this id.
                         if (updated == 0) {
                             val romKey = identity.romKey
                             if (romKey != null) {
-                                tertiaryDao.getByRom(romKey)?.let { game ->
-                                    tertiaryDao.updateLastSeen(game.id, signal.wallTimeMillis)
+                                tertiaryDao.getByRomKey(romKey)?.let { game ->
+                                    tertiaryDao.updateLastPlayedAt(game.id, signal.wallTimeMillis)
                                 }
                             }
                         }
                     } else {
                         val romKey = identity.romKey
                         if (romKey != null) {
-                            tertiaryDao.getByRom(romKey)?.let { game ->
-                                tertiaryDao.updateLastSeen(game.id, signal.wallTimeMillis)
+                            tertiaryDao.getByRomKey(romKey)?.let { game ->
+                                tertiaryDao.updateLastPlayedAt(game.id, signal.wallTimeMillis)
                             }
                         }
                     }
