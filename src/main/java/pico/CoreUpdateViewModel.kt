@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.coreoptions.CoreVersionManager
-import app.cores.CoreType
-import app.cores.GameSystem
+import cores.CoreType
+import app.systems.GameSystem
 import app.model.Game
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger

@@ -336,7 +336,7 @@ class EndpointUrls2 @javax.inject.Inject constructor(private val configStore: En
             legacyEndpointFor(endpointId).definition,
             romPathPrefixes,
             endpointFor(endpointId).definition,
-        )
+        ) ?: currentUrl
     }
 
     private fun validPicoGameId(id: String): String {
