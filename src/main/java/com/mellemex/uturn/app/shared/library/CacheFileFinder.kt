@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.library
 
 import android.content.Context
 import android.net.Uri
-import zendetix.getStorageDirectory
+import app.zendetix.storageDirectory
 import app.launch.Util
 import app.model.CatalogEntry
 import app.model.Game
@@ -28,7 +28,7 @@ internal class CacheFileFinder(
         val uriParsed = Uri.parse(game.fileUri).path?.takeIf { it.isNotBlank() }?.let { File(it) }
         val roots = listOf(
             directoriesManager.getStorageRoot(),
-            getStorageDirectory(),
+            storageDirectory,
             fociTreeRoot?.parentFile,
             uriParsed?.parentFile,
         )

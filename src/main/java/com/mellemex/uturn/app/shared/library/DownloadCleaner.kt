@@ -24,7 +24,7 @@ import app.model.CatalogEntry
 import app.model.Game
 import platform.DiscNameParser
 import platform.PlatformRegistry
-import storage.getStorageDirectory
+import app.zendetix.storageDirectory
 import androidx.work.WorkManager
 import timber.log.Timber
 
@@ -124,13 +124,13 @@ class DownloadCleaner(
         // Each alias adds three candidates. For "x.chd" they are x.chd, x.bt and
         // x.chd.doorbargardoon.transfer, all in the storage directory.
         target.aliases.forEach { fileName ->
-            add(File(getStorageDirectory(), fileName))
-            add(resolveTransferFile(getStorageDirectory(), fileName))
-            add(File(getStorageDirectory(), "$fileName.doorbargardoon.transfer"))
+            add(File(storageDirectory, fileName))
+            add(resolveTransferFile(storageDirectory, fileName))
+            add(File(storageDirectory, "$fileName.doorbargardoon.transfer"))
         }
         downloads.forEach { download ->
             val directory = download.path?.takeIf { it.isNotBlank() }?.let(::File)
-                ?: getStorageDirectory()
+                ?: storageDirectory
             add(File(directory, download.fileName))
             add(resolveTransferFile(directory, download.fileName))
         }
@@ -208,7 +208,7 @@ class DownloadCleaner(
 
     private fun matchesFileName(target: LocalGamePhysicalDeleteTarget, fileName: String): Boolean =
         target.aliases.any { alias ->
-            fileName == alias || fileName == resolveTransferFile(getStorageDirectory(), alias).name
+            fileName == alias || fileName == resolveTransferFile(storageDirectory, alias).name
         }
 
     suspend fun queryFileStatuses(
@@ -243,9 +243,9 @@ class DownloadCleaner(
             (1..game.discCount).mapNotNull { disc ->
                 val fileName = "${groupId}_$disc.$extension"
                 val entry = discs[fileName]
-                val file = entry?.let(::fileForEntry) ?: File(getStorageDirectory(), fileName)
+                val file = entry?.let(::fileForEntry) ?: File(storageDirectory, fileName)
                 val download = findLatestByFileName(downloads, fileName)
-                val transfer = resolveTransferFile(getStorageDirectory(), fileName)
+                val transfer = resolveTransferFile(storageDirectory, fileName)
                 val complete = if (entry != null) isEntryComplete(entry) else file.isFile
                 // A disc with no complete entry, no download row and no partial ".bt" file is left
                 // out of the list.
@@ -298,16 +298,16 @@ class DownloadCleaner(
     }
 
     private fun fileForName(uri: String, fileName: String): File =
-        Util.resolveLocalFile(appContext, uri) ?: File(getStorageDirectory(), fileName)
+        Util.resolveLocalFile(appContext, uri) ?: File(storageDirectory, fileName)
 
     private fun fileForEntry(entry: CatalogEntry): File =
-        Util.resolveLocalFile(appContext, entry.fileUri) ?: File(getStorageDirectory(), entry.fileName)
+        Util.resolveLocalFile(appContext, entry.fileUri) ?: File(storageDirectory, entry.fileName)
 
     private fun isEntryComplete(entry: CatalogEntry): Boolean =
-        SourceResolver.isComplete(appContext, entry, getStorageDirectory())
+        SourceResolver.isComplete(appContext, entry, storageDirectory)
 
     private fun entryLength(entry: CatalogEntry): Long =
-        SourceResolver.sizeOf(appContext, entry, getStorageDirectory())
+        SourceResolver.sizeOf(appContext, entry, storageDirectory)
 
     private suspend fun cancelDurableDownloads(downloads: List<DownloadModel>): Boolean {
         if (downloads.isEmpty()) return true
@@ -372,7 +372,7 @@ class DownloadCleaner(
         val fileNames = pendingKeys.values.flatten().toSet()
         val orphans = rows.filter { row ->
             fileNames.any { fileName ->
-                row.fileName == fileName || row.fileName == resolveTransferFile(getStorageDirectory(), fileName).name
+                row.fileName == fileName || row.fileName == resolveTransferFile(storageDirectory, fileName).name
             }
         }
         val active = orphans.filter { it.status in ACTIVE_STATUSES }
@@ -384,7 +384,7 @@ class DownloadCleaner(
                     active.any { download ->
                         keys.any { fileName ->
                             download.fileName == fileName ||
-                                download.fileName == resolveTransferFile(getStorageDirectory(), fileName).name
+                                download.fileName == resolveTransferFile(storageDirectory, fileName).name
                         }
                     }
                 }

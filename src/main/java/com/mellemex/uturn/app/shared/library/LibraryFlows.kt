@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.shared.library
 
 import android.content.Context
-import files.getStorageDirectory
+import app.zendetix.storageDirectory
 import app.community.GameStore
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +17,7 @@ fun GameStore.observeLibrary(
     context: Context,
     romKey: String,
     ioDispatcher: CoroutineDispatcher,
-    fallbackRoot: File = getStorageDirectory()
+    fallbackRoot: File = storageDirectory
 ): Flow<Set<String>> =
     observeGameById(romKey)
         .map { stored ->

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.library
 
 import android.content.Context
 import android.net.Uri
-import app.zendetix.getStorageDirectory
+import app.zendetix.storageDirectory
 import app.launch.Util
 import app.model.CatalogEntry
 import java.io.File
@@ -39,7 +39,7 @@ object SourceResolver {
     fun getSourceSize(
         context: Context,
         source: CatalogEntry,
-        fallbackRoot: File = getStorageDirectory()
+        fallbackRoot: File = storageDirectory
     ): Long {
         val uri = Uri.parse(source.fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
@@ -61,7 +61,7 @@ object SourceResolver {
     fun isSourceAvailable(
         context: Context,
         source: CatalogEntry,
-        fallbackRoot: File = getStorageDirectory()
+        fallbackRoot: File = storageDirectory
     ): Boolean {
         val uri = Uri.parse(source.fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
@@ -88,7 +88,7 @@ object SourceResolver {
      * Unlike getSourceSize, this returns 0 rather than a recorded size when no candidate is
      * readable.
      */
-    fun getUriSize(context: Context, fileUri: String, fallbackFileName: String, fallbackRoot: File = getStorageDirectory()): Long {
+    fun getUriSize(context: Context, fileUri: String, fallbackFileName: String, fallbackRoot: File = storageDirectory): Long {
         val uri = Uri.parse(fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
             return runCatching {
