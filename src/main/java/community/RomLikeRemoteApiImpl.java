@@ -2,23 +2,24 @@ package community;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import app.community.RomLikeRemoteApi;
-import app.model.CommunityRomLike;
+import app.model.DataFile;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * RomLikeRemoteApi over RetrogradeDatabase's community_rom_likes table: a like or unlike is kept
- * as the user's row for that ROM, marked with the change still to send ("like" / "unlike", as in
- * app.troubleshooting.LikeActions); repeating a call with the same key leaves the same row.
+ * RetrogradeDatabase's secondary DAO (getSecondaryDao), over the datafiles table: the extra files
+ * of a game. Its callers use it the way GameDaoImpl's games methods are used: the two three-string
+ * calls rewrite the stored file references after the storage root moves (StorageMigrator: fileUri
+ * first, then path), and fetchLikes(id) lists the data files of one game (findByGameId).
  */
 public final class RomLikeRemoteApiImpl implements RomLikeRemoteApi {
   private final RoomDatabase __db;
@@ -31,50 +32,45 @@ public final class RomLikeRemoteApiImpl implements RomLikeRemoteApi {
     return Collections.emptyList();
   }
 
+  /** Rewrites fileUri of the rows whose fileUri matches the LIKE pattern; resolves to the rows changed. */
   @Override
-  public Object addLike(String userId, String romId, String idempotencyKey, Continuation continuation) {
-    return setLike(userId, romId, true, continuation);
+  public Object addLike(String oldPart, String newPart, String pattern, Continuation continuation) {
+    return replace("UPDATE datafiles SET fileUri = REPLACE(fileUri, ?, ?) WHERE fileUri LIKE ?", oldPart, newPart, pattern, continuation);
   }
 
+  /** Rewrites path of the rows whose path matches the LIKE pattern; resolves to the rows changed. */
   @Override
-  public Object removeLike(String userId, String romId, String idempotencyKey, Continuation continuation) {
-    return setLike(userId, romId, false, continuation);
+  public Object removeLike(String oldPart, String newPart, String pattern, Continuation continuation) {
+    return replace("UPDATE datafiles SET path = REPLACE(path, ?, ?) WHERE path LIKE ?", oldPart, newPart, pattern, continuation);
   }
 
-  private Object setLike(String userId, String romId, boolean liked, Continuation continuation) {
-    final String _sql = "INSERT INTO community_rom_likes (userId, romId, isLiked, serverLikeId, dirtyAction, updatedAt, lastSyncedAt) "
-        + "VALUES (?, ?, ?, NULL, ?, ?, NULL) ON CONFLICT(userId, romId) DO UPDATE SET "
-        + "isLiked = excluded.isLiked, dirtyAction = excluded.dirtyAction, updatedAt = excluded.updatedAt";
+  private Object replace(String sql, String oldPart, String newPart, String pattern, Continuation continuation) {
     return DBUtil.performSuspending(__db, false, true, (SQLiteConnection _connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(sql);
       try {
-        _stmt.bindText(1, userId);
-        _stmt.bindText(2, romId);
-        _stmt.bindLong(3, liked ? 1 : 0);
-        _stmt.bindText(4, liked ? "like" : "unlike");
-        _stmt.bindLong(5, System.currentTimeMillis());
+        _stmt.bindText(1, oldPart);
+        _stmt.bindText(2, newPart);
+        _stmt.bindText(3, pattern);
         _stmt.step();
-        return Unit.INSTANCE;
+        return SQLiteConnectionUtil.getTotalChangedRows(_connection);
       } finally {
         _stmt.close();
       }
     }, continuation);
   }
 
-  /** The like rows changed at or after sinceTimestamp; runs on the calling thread. */
+  /** The data files of one game, by id; runs on the calling thread. */
   @Override
-  public List fetchLikes(int sinceTimestamp) {
-    final String _sql = "SELECT userId, romId, isLiked, serverLikeId, dirtyAction, updatedAt, lastSyncedAt "
-        + "FROM community_rom_likes WHERE updatedAt >= ? ORDER BY updatedAt";
+  public List fetchLikes(int gameId) {
+    final String _sql = "SELECT id, gameId, fileName, fileUri, lastIndexedAt, path FROM datafiles WHERE gameId = ? ORDER BY id";
     return (List) DBUtil.performBlocking(__db, true, false, (SQLiteConnection _connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.bindLong(1, sinceTimestamp);
-        final List<CommunityRomLike> _result = new ArrayList<>();
+        _stmt.bindLong(1, gameId);
+        final List<DataFile> _result = new ArrayList<>();
         while (_stmt.step()) {
-          _result.add(new CommunityRomLike(_stmt.getText(0), _stmt.getText(1), _stmt.getLong(2) != 0,
-              _stmt.isNull(3) ? null : _stmt.getText(3), _stmt.getText(4), _stmt.getLong(5),
-              _stmt.isNull(6) ? null : _stmt.getLong(6)));
+          _result.add(new DataFile((int) _stmt.getLong(0), (int) _stmt.getLong(1), _stmt.getText(2),
+              _stmt.getText(3), _stmt.getLong(4), _stmt.isNull(5) ? null : _stmt.getText(5)));
         }
         return _result;
       } finally {

@@ -3,6 +3,7 @@ package app.community
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.model.DataFile
 import app.model.Game
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import kotlinx.coroutines.runBlocking
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The library's games table through RetrogradeDatabase's own DAO (GameDaoImpl behind getTertiaryDao). */
+/** The library's games and data files through RetrogradeDatabase's own DAOs (getTertiaryDao: GameDaoImpl, getSecondaryDao: the datafiles DAO). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class LibraryQueryDaoTest {
@@ -40,5 +41,23 @@ class LibraryQueryDaoTest {
         assertEquals(500L, dao.findByFileUri("file:///roms/nes/a.nes")!!.lastPlayedAt)
         assertEquals(listOf("fastmem"), dao.getById(a.id)!!.hardwareHacks)
         assertEquals(listOf("gba", "nes"), dao.getSystemIds())
+    }
+
+    @Test fun storageMoveRewritesDataFileReferencesOfTheMatchedRootOnly() = runBlocking {
+        val games = db.getTertiaryDao()
+        games.insertAll(listOf(game("disc1.cue", "psx", "rom-p")))
+        val id = games.getByRomKey("rom-p")!!.id
+        db.openHelper.writableDatabase.execSQL(
+            "INSERT INTO datafiles (gameId, fileName, fileUri, lastIndexedAt, path) VALUES (?, 'disc1.bin', 'file:///old/disc1.bin', 1, '/old/disc1.bin')",
+            arrayOf<Any>(id)
+        )
+        val files = db.getSecondaryDao()
+
+        assertEquals(1, files.addLike("file:///old", "file:///new", "file:///old%"))
+        assertEquals(0, files.removeLike("/elsewhere", "/new", "/elsewhere%"))
+        assertEquals(
+            listOf(DataFile(1, id, "disc1.bin", "file:///new/disc1.bin", 1, "/old/disc1.bin")),
+            files.fetchLikes(id)
+        )
     }
 }
