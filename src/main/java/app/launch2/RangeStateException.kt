@@ -9,6 +9,6 @@ class RangeStateException(reason: String, lowerBoundMs: Long, upperBoundMs: Long
     /**
      * Both bounds are stored as given, with no check that lower is at most upper.
      */
-    val lowerBound: Long = lowerBoundMs
-    val upperBound: Long = upperBoundMs
+    val receivedEpochMillis: Long = lowerBoundMs
+    val verifiedBoundMillis: Long = upperBoundMs
 }

@@ -5,7 +5,7 @@ package app.launch2
  */
 data class StoredTrustedTime(
     val anchor: Updater?,
-    val lowerBound: Long,
-    val sourceVersion: Int,
-    val text: String,
+    val lastVerifiedLowerBoundMillis: Long,
+    val sourceSetVersion: Int,
+    val timestamp: String,
 )

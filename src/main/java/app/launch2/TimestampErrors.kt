@@ -1,7 +1,7 @@
 package app.launch2
 
-import calls.CallTimeoutException
-import parsing.MalformedResponseException
+import java.io.InterruptedIOException as CallTimeoutException
+import com.google.gson.stream.MalformedJsonException as MalformedResponseException
 import com.google.gson.JsonParseException
 import java.io.EOFException
 import java.io.IOException
@@ -46,7 +46,7 @@ fun toFailureReason(error: Throwable): String {
     }
     val message = error.message.orEmpty()
     if (error is TrustedTimeFailuresException) {
-        return if (error.isTimedOut) "timestamp_timeout" else "timestamp_all_sources_failed"
+        return if (error.timedOut) "timestamp_timeout" else "timestamp_all_sources_failed"
     }
     // Messages that are already reasons pass through unchanged.
     if (message.startsWith("timestamp_") || message == "trusted_time_anchor_missing") {

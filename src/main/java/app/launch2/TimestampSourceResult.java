@@ -1,6 +1,6 @@
 package app.launch2;
 
-import runtime.Result;
+import java.util.Objects;
 
 /** Pairs a timestamp source's index with its result. */
 public final class TimestampSourceResult {
@@ -30,13 +30,13 @@ public final class TimestampSourceResult {
         if (this.index != r.index) return false;
         // Equality goes through Result.equalsImpl, which keeps it consistent with the Result-based
         // hashCode and toString.
-        if (!Result.equalsImpl(this.result, r.result)) return false;
+        if (!Objects.equals(this.result, r.result)) return false;
         return true;
     }
 
     @Override
-    public int hashCode() { return java.lang.Integer.hashCode(index) * 31 + Result.hashCodeImpl(result); }
+    public int hashCode() { return java.lang.Integer.hashCode(index) * 31 + Objects.hashCode(result); }
 
     @Override
-    public String toString() { return "TimestampSourceResult(index=" + index + ", result=" + Result.toStringImpl(result) + ")"; }
+    public String toString() { return "TimestampSourceResult(index=" + index + ", result=" + result + ")"; }
 }

@@ -14,12 +14,12 @@ import kotlin.coroutines.coroutineContext
  * Queries all sources with staggered starts (index * hedgeDelayMillis) and returns the first
  * successful result; fails once every source has failed or the overall timeout elapses.
  */
-suspend fun awaitTrustedTime(
-    sources: List<suspend () -> Long>,
+suspend fun <T> awaitTrustedTime(
+    sources: List<suspend () -> T>,
     hedgeDelayMillis: Long,
     timeoutMillis: Long,
     onSourceFailure: (Int, Throwable) -> Unit
-): Long {
+): T {
     require(sources.isNotEmpty()) { "trusted_time_sources_empty" }
     require(hedgeDelayMillis >= 0L) { "trusted_time_hedge_delay_negative" }
     require(timeoutMillis > 0L) { "trusted_time_overall_timeout_invalid" }
@@ -48,13 +48,13 @@ suspend fun awaitTrustedTime(
                 var completed = 0
                 while (completed < sources.size) {
                     val result = results.receive()
-                    result.result.onSuccess {
+                    (result.result as Result<T>).onSuccess {
                         // Cancelling the other sources lets coroutineScope return without waiting
                         // for them.
                         jobs.forEach { it.cancel() }
                         return@coroutineScope it
                     }
-                    val error = result.result.exceptionOrNull() ?: error("trusted_time_source_result_missing")
+                    val error = (result.result as Result<T>).exceptionOrNull() ?: error("trusted_time_source_result_missing")
                     // Other cancellations propagate. A timeout thrown inside a source is recorded
                     // as an ordinary failure.
                     if (error is CancellationException && error !is TimeoutCancellationException) throw error

@@ -99,7 +99,7 @@ class TrustedTimeProvider internal constructor(
     @Volatile
     private var initialized = false
     @Volatile
-    private var anchor: RuntimeAnchor? = null
+    private var anchor: Updater? = null
 
     // 2 means the stored anchor was verified against a server.
     @Volatile
@@ -160,7 +160,7 @@ class TrustedTimeProvider internal constructor(
                             }
                         }
                     }
-                    val validated = firstSuccessfulSource(
+                    val validated = awaitTrustedTime(
                         attempts,
                         750L,
                         trustedTimeOverallTimeoutMillis(urls.size),
@@ -175,12 +175,12 @@ class TrustedTimeProvider internal constructor(
                     val savedAt = elapsedRealtime()
                     // The anchor pairs server epoch with elapsedRealtime and boot count. Later
                     // readings add elapsed time since savedAt.
-                    val newAnchor = RuntimeAnchor(validated.epochMillis, savedAt, readBootCountFromSystem())
+                    val newAnchor = Updater(validated.epochMillis, savedAt, readBootCountFromSystem())
                     // Persisted before the in-memory fields change, so a reload sees at least what
                     // callers have been shown.
-                    store.saveAnchor(newAnchor, validated.serverTimestamp, 2)
+                    store.storeAnchor(newAnchor, validated.serverTimestamp, 2)
                     synchronized(lock) {
-                        inMemoryEpochMillis = newAnchor.epochMillis
+                        inMemoryEpochMillis = newAnchor.serverEpochMillis
                         inMemorySavedAt = savedAt
                     }
                     trustLevel = 2
@@ -199,7 +199,7 @@ class TrustedTimeProvider internal constructor(
                         }
                     }
                     val lastTime = currentTrustedTimeOrNull()
-                    mutableState.value = AvailabilityState.Degraded(lastTime)
+                    mutableState.value = AvailabilityState.Failed(lastTime)
                     handleFailure(error, force, lastTime)
                     Timber.w(error, "Trusted server time unavailable; retaining verified lower bound")
                 }
@@ -228,7 +228,7 @@ class TrustedTimeProvider internal constructor(
         val now = elapsedRealtime()
         if (isAnchorValid(current, now)) {
             val snapshot = TrustedTimeSnapshot(
-                current.epochMillis + (now - current.elapsedRealtime).coerceAtLeast(0L),
+                current.serverEpochMillis + (now - current.elapsedAtSample).coerceAtLeast(0L),
                 true,
             )
             // Throttled inside rememberInMemory, so a reading that falls back to the lower bound
@@ -238,12 +238,12 @@ class TrustedTimeProvider internal constructor(
         }
         // Anchor from another boot or with elapsedRealtime behind it: time cannot advance, so the
         // highest known value is returned with advancing = false.
-        return TrustedTimeSnapshot(maxOf(current.epochMillis, inMemoryEpochMillis), false)
+        return TrustedTimeSnapshot(maxOf(current.serverEpochMillis, inMemoryEpochMillis), false)
     }
 
     fun currentTimestampOrNull(): String? {
         val snapshot = currentTrustedTimeOrNull() ?: return null
-        return formatTimestamp(snapshot.epochMillis)
+        return formatTrustedTimeIsoFromMillis(snapshot.epochMillis)
     }
 
     fun scheduleRefresh(force: Boolean = false, restart: Boolean = false) {
@@ -276,17 +276,17 @@ class TrustedTimeProvider internal constructor(
         }
         // Read outside the lock. The second initialized check below makes sure only the first
         // completed load is applied.
-        val stored = store.load(::effectiveEpoch)
+        val stored = store.loadState(::effectiveEpoch)
         val loaded = synchronized(lock) {
             if (initialized) {
                 false
             } else {
-                trustLevel = stored?.trustLevel ?: 0
+                trustLevel = stored?.sourceSetVersion ?: 0
                 // An unverified stored anchor is never adopted, so state stays Unavailable until a
                 // server check succeeds.
                 if (trustLevel >= 2) {
                     anchor = stored?.anchor
-                    inMemoryEpochMillis = stored?.lowerBoundEpochMillis ?: -1L
+                    inMemoryEpochMillis = stored?.lastVerifiedLowerBoundMillis ?: -1L
                 }
                 initialized = true
                 true
@@ -304,9 +304,9 @@ class TrustedTimeProvider internal constructor(
         val storedAnchor = stored.anchor ?: return -1L
         val now = elapsedRealtime()
         return maxOf(
-            stored.lowerBoundEpochMillis,
-            storedAnchor.epochMillis + if (isAnchorValid(storedAnchor, now)) {
-                (now - storedAnchor.elapsedRealtime).coerceAtLeast(0L)
+            stored.lastVerifiedLowerBoundMillis,
+            storedAnchor.serverEpochMillis + if (isAnchorValid(storedAnchor, now)) {
+                (now - storedAnchor.elapsedAtSample).coerceAtLeast(0L)
             } else {
                 0L
             },
@@ -323,7 +323,7 @@ class TrustedTimeProvider internal constructor(
         if (!response.isSuccessful || body == null) {
             throw IllegalStateException("timestamp_http_${response.code()}")
         }
-        var epochMillis = body.unixTimestamp?.let { parseEpochMillis(it.m()) }
+        var epochMillis = body.unixTimestamp?.let { parseEpochMillis(it.asString) }
             ?: throw IllegalStateException("timestamp_unix_missing_or_invalid")
         // MAX_RANGE_MILLIS is 946_080_000_000. The upper check accepts values up to
         // 4_102_444_800_000 inclusive.
@@ -347,17 +347,17 @@ class TrustedTimeProvider internal constructor(
         if (epochMillis < MAX_RANGE_MILLIS || epochMillis >= 4_102_444_800_001L) {
             throw IllegalStateException("timestamp_out_of_range")
         }
-        return ValidatedTimestamp(epochMillis, formatTimestamp(epochMillis))
+        return ValidatedTimestamp(epochMillis, formatTrustedTimeIsoFromMillis(epochMillis))
     }
 
-    private fun isAnchorValid(candidate: RuntimeAnchor, now: Long): Boolean {
+    private fun isAnchorValid(candidate: Updater, now: Long): Boolean {
         val bootCount = readBootCountFromSystem()
         // Only when both counts are known can a reboot be detected directly. Otherwise a reboot
         // shows only if elapsedRealtime restarted below the saved value.
         if (candidate.bootCount != -1 && bootCount != -1) {
-            return candidate.bootCount == bootCount && now >= candidate.elapsedRealtime
+            return candidate.bootCount == bootCount && now >= candidate.elapsedAtSample
         }
-        return now >= candidate.elapsedRealtime
+        return now >= candidate.elapsedAtSample
     }
 
     private fun rememberInMemory(epochMillis: Long, savedAt: Long) {
@@ -377,7 +377,7 @@ class TrustedTimeProvider internal constructor(
         scope.launch {
             // Written asynchronously. The max picks up any higher bound set since, so a late write
             // does not store an older value.
-            store.saveLowerBound(maxOf(epochMillis, inMemoryEpochMillis))
+            store.raiseLowerBound(maxOf(epochMillis, inMemoryEpochMillis))
         }
     }
 
@@ -394,7 +394,7 @@ class TrustedTimeProvider internal constructor(
     }
 
     private fun handleFailure(error: Throwable, forced: Boolean, lastTime: TrustedTimeSnapshot?) {
-        val reason = error.toFailureReason()
+        val reason = toFailureReason(error)
         // If the connectivity check throws, the network is assumed available so the failure is not
         // treated as offline.
         val networkAvailable = runCatching { isNetworkAvailable() }.getOrDefault(true)
@@ -406,9 +406,9 @@ class TrustedTimeProvider internal constructor(
             scope.setTag("trusted_time.operation", "timestamp_fetch")
             scope.setTag("trusted_time.network_available", networkAvailable.toString())
             scope.setTag("trusted_time.reason", reason)
-            scope.setTag("trusted_time.category", error.toFailureCategory(reason))
+            scope.setTag("trusted_time.category", toFailureCategory(error, reason))
             scope.setTag("trusted_time.force", forced.toString())
-            scope.setTag("trusted_time.storage_mode", store.storageMode())
+            scope.setTag("trusted_time.storage_mode", store.storageMode)
             scope.setTag("trusted_time.lower_bound_present", (lastTime != null).toString())
             scope.setTag("trusted_time.lower_bound_advancing", (lastTime != null && lastTime.advancing).toString())
             // MODEL can be blank on some builds. "unknown" keeps the tag non-empty.
@@ -427,14 +427,14 @@ class TrustedTimeProvider internal constructor(
                 scope.setTag("trusted_time.overall_timeout", error.timedOut.toString())
                 error.failures.forEachIndexed { index, failure ->
                     val position = index + 1
-                    scope.setExtra("trusted_time.source_${position}_reason", failure.toFailureReason())
+                    scope.setExtra("trusted_time.source_${position}_reason", toFailureReason(failure))
                     val sourceFailure = failure as? TrustedTimeSourceException
                     // "pending" marks a source with no TrustedTimeSourceException, such as one
                     // still running when the overall timeout hit.
-                    scope.setExtra("trusted_time.source_${position}_host", sourceFailure?.url ?: "pending")
+                    scope.setExtra("trusted_time.source_${position}_host", sourceFailure?.host ?: "pending")
                     scope.setExtra(
                         "trusted_time.source_${position}_elapsed_ms",
-                        sourceFailure?.elapsedRealtime?.toString() ?: "unknown",
+                        sourceFailure?.timeoutMillis?.toString() ?: "unknown",
                     )
                     // Unwraps the per-source wrapper so the class and message show the actual
                     // failure.

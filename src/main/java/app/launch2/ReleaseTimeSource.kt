@@ -1,0 +1,7 @@
+package app.launch2
+
+/** What a release-time lock decision rests on. */
+enum class ReleaseTimeSource {
+    TRUSTED_TIME,
+    RELEASE_METADATA,
+}
