@@ -1,6 +1,6 @@
 package app.launch2
 
-internal sealed interface AvailabilityState {
+sealed interface AvailabilityState {
     data class Available(val snapshot: TrustedTimeSnapshot) : AvailabilityState
     /**
      * Failed may still carry a lower bound; null means none is known.

@@ -68,7 +68,7 @@ class TrustedTimeProvider internal constructor(
         {
             // With no active network, getNetworkCapabilities(null) gives null, so the result is
             // false.
-            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         },
