@@ -529,11 +529,11 @@ object Util {
         platformId: String,
         communityRate: Number
     ): SerializableRom = SerializableRom(
-        romId = romId,
+        id = romId,
         status = status,
-        titleFa = titleFa,
-        titleEn = titleEn,
-        platformId = platformId,
+        title_fa = titleFa,
+        title_en = titleEn,
+        platform_id = platformId,
         communityRate = communityRate.toDouble()
     )
 
@@ -601,15 +601,15 @@ object Util {
         return when(GameSystem.fromId(platformId)) {
             // PSX needs a different file depending on the flag, and this must stay in step with
             // the extension chosen in getRomExtension.
-            GameSystem.PSX -> if (isDownloadOrExtract) baseGen.psxPbpUrl(romUrl) else baseGen.psxChdUrl(romUrl)
-            GameSystem.PSP -> baseGen.pspUrl(romUrl)
-            GameSystem.PS2 -> baseGen.ps2Url(romUrl)
-            GameSystem.NDS -> baseGen.ndsUrl(romUrl)
-            GameSystem.SEGACD -> baseGen.segaCdUrl(romUrl)
-            GameSystem.LYNX -> baseGen.lynxUrl(romUrl)
-            GameSystem.SATURN -> baseGen.saturnUrl(romUrl)
-            GameSystem.SDCAST -> baseGen.sdcastUrl(romUrl)
-            else -> baseGen.defaultUrl(romUrl)
+            GameSystem.PSX -> if (isDownloadOrExtract) baseGen.firstPsxPbpFile(romUrl) else baseGen.firstPsxChdFile(romUrl)
+            GameSystem.PSP -> baseGen.firstPspFile(romUrl)
+            GameSystem.PS2 -> baseGen.firstPs2File(romUrl)
+            GameSystem.NDS -> baseGen.firstNdsFile(romUrl)
+            GameSystem.SEGACD -> baseGen.firstScdFile(romUrl)
+            GameSystem.LYNX -> baseGen.firstLynxFile(romUrl)
+            GameSystem.SATURN -> baseGen.firstSaturnFile(romUrl)
+            GameSystem.SDCAST -> baseGen.firstSdcastFile(romUrl)
+            else -> baseGen.firstEncryptedRomFile(romUrl)
         }
     }
 

@@ -8,4 +8,4 @@ import com.google.gson.Gson
 fun String.decodeRom(): SerializableRom = Gson().fromJson(Uri.decode(this), SerializableRom::class.java)
 
 /** Encodes a [SerializableRom] as a URL-encoded JSON string. */
-fun SerializableRom.encodeRom(): String = Uri.encode(Gson().toJson(this))
+fun encodeRom(rom: SerializableRom): String = Uri.encode(Gson().toJson(rom))
