@@ -23,13 +23,13 @@ class DataBaseModule {
     @Singleton
     fun retrogradeDb(@ApplicationContext context: Context): RetrogradeDatabase =
         Room.databaseBuilder(context, RetrogradeDatabase::class.java, "uturn")
-            .addCallback(GameQueries.OpenCallback.instance)
+            .addCallback(GameQueries.OpenCallback)
             .addMigrations(
                 *buildList {
                     // Room keeps one migration per version step, so if both lists cover the same
                     // step, the later entry replaces the earlier one.
-                    add(GameQueries.FtsMigration.instance)
-                    addAll(Migrations.instance.migrations)
+                    add(GameQueries.FtsMigration)
+                    addAll(Migrations.migrations)
                 }.toTypedArray(),
             )
             .build()
