@@ -15,9 +15,9 @@ class SessionTimeMonitor(
     // Counter that advances whenever the session or trusted-time inputs change.
     val stateFlow: Flow<Long> = combine(
         sessionManager.loggedInFlow,
-        sessionManager.userGroupFlow,
-        sessionManager.userFlow,
-        trustedTimeRepository.state,
+        sessionManager.userG,
+        sessionManager.user,
+        trustedTimeRepository.currentState(),
     ) { loggedIn, userGroup, user, trustedTime ->
         listOf(loggedIn, userGroup, user.validUntilTimestampMsec, trustedTime)
     }.distinctUntilChanged().scan(0L) { tick, _ -> tick + 1L }
@@ -26,14 +26,14 @@ class SessionTimeMonitor(
      * Reads the flows' current values once, without subscribing.
      */
     val isAccountActive: Boolean
-        get() = sessionManager.loggedInFlow.value && sessionManager.userGroupFlow.value.isPremiumTier
+        get() = sessionManager.loggedInFlow.value && isPremiumTier(sessionManager.userG.value)
 
     val validUntilEpochMillis: Long?
         get() {
             if (!isAccountActive) return null
             // The timestamp is parsed as a date string, and offset-less values are read as UTC. An
             // unparsable value gives null, which resolveAvailability treats as no end time.
-            return ReleaseDateParser.parseReleaseDateMillis(sessionManager.userFlow.value.validUntilTimestampMsec, "UTC")
+            return ReleaseDateParser.parseReleaseDateMillis(sessionManager.user.value.validUntilTimestampMsec, "UTC")
         }
 
     /**
@@ -47,14 +47,14 @@ class SessionTimeMonitor(
                 isLoggedIn = sessionManager.loggedInFlow.value,
                 hasPremiumMembership = isAccountActive,
                 premiumUntilEpochMillis = validUntilEpochMillis,
-                trustedTime = trustedTimeRepository.currentAnchor,
+                trustedTime = trustedTimeRepository.currentTrustedTimeOrNull(),
             ),
         )
 
     fun resolveForGame(game: Game): TimeLockState =
-        resolveAvailability(ReleaseMetadata(game.publishedAtEpochMs, game.isReleaseMetadataResolved, game.isReleaseMetadataLegacyGrace))
+        resolveAvailability(ReleaseMetadata(game.publishedAtEpochMs, game.releaseMetadataResolved, game.releaseMetadataLegacyGrace))
 
     fun parseMetadata(rawPublishedDate: Any?): ReleaseMetadata = ReleaseDateParser.getMetadata(rawPublishedDate)
 
-    suspend fun refreshTrustedTime(force: Boolean = false) = trustedTimeRepository.refreshInternal(force)
+    suspend fun refreshTrustedTime(force: Boolean = false) = trustedTimeRepository.refreshIfNeeded(force)
 }
