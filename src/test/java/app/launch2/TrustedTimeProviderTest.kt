@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
+import app.model.Game
+import app.session2.SessionManager
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -68,5 +70,21 @@ class TrustedTimeProviderTest {
         assertTrue(result.exceptionOrNull() is TrustedTimeFailuresException)
         assertNull(provider.currentTrustedTimeOrNull())
         assertEquals(AvailabilityState.Failed(null), provider.currentState().value)
+    }
+
+    @Test
+    fun aGuestSeesAFutureReleaseLockedOnlyOnceTimeIsTrusted() = runBlocking {
+        val provider = provider { EndpointUrls2(context).timestampFiles() }
+        val monitor = SessionTimeMonitor(SessionManager(context), provider)
+        val releaseAt = System.currentTimeMillis() + 3_600_000L
+        val game = Game(
+            fileName = "g.zip", fileUri = "file:///g.zip", title = "G", titleFa = "G", titleEn = "G",
+            systemId = "nes", platform = "NES", userGroup = "free", developer = null, coverFrontUrl = null,
+            lastIndexedAt = 0L, publishedAtEpochMs = releaseAt,
+        )
+        assertTrue(monitor.resolveForGame(game) is TimeLockState.VerificationRequired)
+        monitor.refreshTrustedTime(force = true).getOrThrow()
+        val locked = monitor.resolveForGame(game) as TimeLockState.LockedGuest
+        assertTrue(locked.remainingMillis in 3_590_000L..3_601_000L)
     }
 }
