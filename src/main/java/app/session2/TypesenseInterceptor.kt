@@ -3,7 +3,7 @@ package app.session2
 import com.google.gson.JsonParser
 import java.io.IOException
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Interceptor
 
 /**
@@ -13,29 +13,29 @@ import okhttp3.Interceptor
  */
 class TypesenseInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.a(
-            chain.request().j()
-                .n("User-Agent", "com.squareup.okhttp3")
-                .b()
+        val request = chain.proceed(
+            chain.request().newBuilder()
+                .header("User-Agent", "com.squareup.okhttp3")
+                .build()
         )
         // In this case the response is returned without checking its body.
-        if (!request.a1()) return request
+        if (!request.isSuccessful) return request
 
         try {
-            val body = request.h() ?: throw IOException("Typesense returned no search body")
+            val body = request.body ?: throw IOException("Typesense returned no search body")
             // The body can be read only once, so the response is rebuilt from rawJson.
             val rawJson = body.string()
             val envelope = JsonParser.parseString(rawJson)
             if (
                 !envelope.isJsonObject ||
-                envelope.asJsonObject.get("found")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.d()?.intValueExact()?.let { it >= 0 } != true ||
+                envelope.asJsonObject.get("found")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asBigDecimal?.intValueExact()?.let { it >= 0 } != true ||
                 envelope.asJsonObject.get("hits")?.isJsonArray != true
             ) {
                 throw IOException("Typesense returned an invalid search envelope")
             }
-            return request.O0()
-                .b(ResponseBody.Companion.c(rawJson, body.contentType()))
-                .c()
+            return request.newBuilder()
+                .body(rawJson.toResponseBody(body.contentType()))
+                .build()
         } catch (error: Exception) {
             // Every failure closes the response before throwing.
             request.close()
