@@ -28,7 +28,7 @@ object CollectionAdapter : Adapter<GetCommunityUserRomListsQuery.RomList> {
         var roms: List<GetCommunityUserRomListsQuery.Rom>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> listId = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 3 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)

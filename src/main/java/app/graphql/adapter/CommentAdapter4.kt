@@ -28,7 +28,7 @@ internal object CommentAdapter4 : Adapter<Comment> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> commentId = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> body = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
                 else -> {

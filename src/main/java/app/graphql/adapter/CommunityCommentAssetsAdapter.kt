@@ -5,6 +5,7 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj
 
@@ -16,12 +17,12 @@ object CommunityCommentAssetsAdapter : com.apollographql.apollo.api.Adapter<GetC
     val FIELD_NAMES = listOf("community_comment_asset")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetCommunityCommentCollectionAssetsQuery.Data {
-        var communityCommentAssets: List<GetCommunityCommentCollectionAssetsQuery.Community_comment_asset>? = null
+        var communityCommentAssets: List<GetCommunityCommentCollectionAssetsQuery.Community_comment_asset?>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                // CommunityAssetAdapter parses each element. A null element or a null list is
-                // rejected because nullable() is not applied.
-                0 -> community_comment_asset = CommunityAssetAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                // CommunityAssetAdapter parses each element; a null element stays null, a null list is
+                // rejected.
+                0 -> communityCommentAssets = CommunityAssetAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

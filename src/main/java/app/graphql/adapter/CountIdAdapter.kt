@@ -35,6 +35,6 @@ object CountIdAdapter : Adapter<GetCommunityProfileOverviewQuery.Count> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityProfileOverviewQuery.Count) {
       writer.name("id")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

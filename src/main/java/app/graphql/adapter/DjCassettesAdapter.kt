@@ -22,7 +22,7 @@ object DjCassettesAdapter : Adapter<GetDjCassetteByIdQuery.Data> {
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 ->
-            dj_cassettes_by_id = MixAdapter.obj().nullable().fromJson(reader,
+            djCassette = MixAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
 
         else -> break@loop

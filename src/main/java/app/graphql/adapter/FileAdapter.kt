@@ -20,7 +20,7 @@ object FileAdapter : Adapter<GetCommunityUserRomListsQuery.RomCover2> {
         var fileNameDownload: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
-                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> coverId = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> fileNameDisk = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // filename_download is required, unlike filename_disk, so a cover without it goes
                 // to missingField instead of yielding null.

@@ -235,7 +235,7 @@ internal object GameAdapter2 : Adapter<RomsById> {
     writer.name("regions")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
     writer.name("hardware_hacks")
-    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardwareHacks)
+    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardwareHacks as List<String?>?)
     writer.name("publisher")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.publisher)
     writer.name("developer")
@@ -253,7 +253,7 @@ internal object GameAdapter2 : Adapter<RomsById> {
     writer.name("disc_count")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.discCount)
     writer.name("split_sizes")
-    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.splitSizes)
+    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.splitSizes as List<String?>?)
     writer.name("disabled")
     NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.disabled)
     writer.name("rom_cover")
@@ -261,7 +261,7 @@ internal object GameAdapter2 : Adapter<RomsById> {
     // Mirrors branch 38 nesting for nesting. Changing one side without the other breaks the round
     // trip for screenshots.
     writer.name("screenshots")
-    DirectusFilesIdAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots)
+    DirectusFilesIdAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.screenshots as List<app.query2.RomByIdQuery.Screenshot?>?)
     writer.name("platform")
     PlatformAdapter3.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
   }

@@ -45,7 +45,7 @@ public object GameAdapter3 :
         4 -> author = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         5 -> dateCreated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         // The JSON name platform_id fills the property platform, read through PlatformAdapter4.
-        6 -> platform_id = PlatformAdapter4.obj().nullable().fromJson(reader,
+        6 -> platform = PlatformAdapter4.obj().nullable().fromJson(reader,
             customScalarAdapters)
         // Each screenshot is read through FileIdAdapter2, which in turn nests
         // FilenameDiskVariantAdapter.

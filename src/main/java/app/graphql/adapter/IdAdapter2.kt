@@ -28,6 +28,6 @@ object IdAdapter2 : Adapter<Count2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Count2) {
         writer.name("id")
-        NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

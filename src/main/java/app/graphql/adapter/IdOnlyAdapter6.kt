@@ -17,7 +17,7 @@ object IdOnlyAdapter6 : Adapter<GetCommunityUserRomListsQuery.CurrentRom> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> currentRomId = StringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }

@@ -34,6 +34,6 @@ object IntIdAdapter4 : Adapter<GetCommunityCommentMetadataQuery.Count> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetCommunityCommentMetadataQuery.Count) {
       writer.name("id")
-      NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

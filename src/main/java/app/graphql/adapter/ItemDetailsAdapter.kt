@@ -84,6 +84,6 @@ object ItemDetailsAdapter : Adapter<PicoGamesQuery.Pico> {
         NullableAnyAdapter.toJson(writer, customScalarAdapters, value.releaseDate)
         writer.name("tags")
         NullableStringAdapter.list().nullable()
-            .toJson(writer, customScalarAdapters, value.tags)
+            .toJson(writer, customScalarAdapters, value.tags as List<String?>?)
     }
 }

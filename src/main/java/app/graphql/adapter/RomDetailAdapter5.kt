@@ -156,7 +156,7 @@ object RomDetailAdapter5 : Adapter<Rom> {
         NullableIntAdapter.toJson(writer, customScalarAdapters, value.disc_count)
 
         writer.name("split_sizes")
-        NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.split_sizes)
+        NullableAdapter(ListAdapter(NullableStringAdapter)).toJson(writer, customScalarAdapters, value.split_sizes as List<String?>?)
 
         writer.name("rom_cover")
         NullableAdapter(FileAdapter6.obj()).toJson(writer, customScalarAdapters, value.rom_cover)

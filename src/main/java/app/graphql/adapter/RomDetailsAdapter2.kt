@@ -17,6 +17,7 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import app.query2.GetHomeQuery.Rom
 import app.query2.GetHomeQuery.Rom_cover
+import app.query2.GetHomeQuery.Screenshot
 
 /**
  * Reads and writes the 17-field Rom of the home query. Only "id" is mandatory; every other field

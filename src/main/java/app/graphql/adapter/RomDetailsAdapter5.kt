@@ -216,7 +216,7 @@ object RomDetailsAdapter5 : Adapter<Rom> {
     writer.name("regions")
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.regions)
     writer.name("hardware_hacks")
-    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardware_hacks)
+    NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.hardware_hacks as List<String?>?)
     writer.name("rom_url")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.rom_url)
     writer.name("rom_key")
@@ -231,7 +231,7 @@ object RomDetailsAdapter5 : Adapter<Rom> {
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.disc_count)
     writer.name("split_sizes")
     NullableStringAdapter.list().nullable()
-      .toJson(writer, customScalarAdapters, value.split_sizes)
+      .toJson(writer, customScalarAdapters, value.split_sizes as List<String?>?)
 
     writer.name("disabled")
     NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.disabled)

@@ -37,7 +37,7 @@ object RomSummaryAdapter2 : com.apollographql.apollo.api.Adapter<RomsId> {
         // and the cover null.
         val id = localItemId ?: missingField(reader, "id")
 
-        return RomsId(id = itemId, titleFa = localTitleFa, titleEn = localTitleEn, romCover = localRomCover)
+        return RomsId(id = id, titleFa = localTitleFa, titleEn = localTitleEn, romCover = localRomCover)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RomsId) {

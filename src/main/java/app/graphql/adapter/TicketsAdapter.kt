@@ -47,7 +47,7 @@ public object TicketsAdapter :
   ) {
     writer.name("tickets")
     // Uses the same wrapper chain as the read in a; change both together.
-    TicketAdapter.obj().list().d(writer,
-        customScalarAdapters, value.tickets)
+    TicketAdapter.obj().list().toJson(writer,
+        customScalarAdapters, value.tickets as List<app.query2.GetActivePurchaseSupportTicketQuery.Ticket>)
   }
 }
