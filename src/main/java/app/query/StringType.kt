@@ -11,5 +11,8 @@ abstract class StringType {
       "String",
       "kotlin.String"
     )
+
+    /** The same String scalar, under the name the Java selection tables read. */
+    public val scalar: CustomScalarType get() = stringType
   }
 }

@@ -15,6 +15,8 @@ import app.query.StringType;
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.TuplesKt;
@@ -41,7 +43,7 @@ public final class CommentQueries {
    */
   public static final List<CompiledField> commentRomFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build());
@@ -59,9 +61,9 @@ public final class CommentQueries {
    */
   public static final List<CompiledField> commentFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
-          new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
+          new CompiledField.Builder("body", new CompiledNotNullType(StringType.Companion.getStringType()))
               .build(),
           new CompiledField.Builder("content_type", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("content_data", JsonType.Companion.getJsonType()).build(),
@@ -100,9 +102,9 @@ public final class CommentQueries {
       CollectionsKt.listOf(
           new CompiledField.Builder(
                   "comments",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(CommentsTable.Companion.getTable()))))
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(CommentsTable.Companion.getTable()))))
               .arguments(
                   CollectionsKt.listOf(
                       new CompiledArgument.Builder(QueryFields.Companion.getFilterParam16())
@@ -136,9 +138,9 @@ public final class CommentQueries {
               .build(),
           new CompiledField.Builder(
                   "comments_aggregated",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(CommentsAggregatedTable.Companion.getTable()))))
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(CommentsAggregatedTable.Companion.getTable()))))
               .arguments(
                   CollectionsKt.listOf(
                       new CompiledArgument.Builder(QueryFields.Companion.getFilterParam20())

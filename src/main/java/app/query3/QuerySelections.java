@@ -30,6 +30,8 @@ import app.query.UsersFollowTable;
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.TuplesKt;
@@ -112,15 +114,15 @@ public final class QuerySelections {
         // userAvatarFileFields, with one list per path. A change here reaches only ROM covers
         // inside rom lists. filename_download is non-null and filename_disk may be null.
         fileFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getStringType())).build()
         );
         // This is the preview row for a ROM inside a list: id, both titles, the platform display
         // name and the cover. romDetailFields is the heavier variant and adds platform_id, status,
         // community_rating and user_group.
         romItemFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms()).selections(displayNameFields).build(),
@@ -133,12 +135,12 @@ public final class QuerySelections {
         // ROMs on every fetch. The true size of a list comes from roms_func.count, never from the
         // length of "roms". For example, a list of 12 ROMs yields 4 entries and a count of 12.
         romListFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("name", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("description", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("roms_func", CountFunctionsKey.Companion.getCountFunctions()).selections(countFields).build(),
-                new CompiledField.Builder("roms", CompiledGraphQL.list(RomListsRomsTable.Companion.getRomListsRomsName()))
+                new CompiledField.Builder("roms", new CompiledListType(RomListsRomsTable.Companion.getRomListsRomsName()))
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam36()).value(4).build(),
                                 new CompiledArgument.Builder(RomListsTable.Companion.getSortParam35()).value(CollectionsKt.listOf("id")).build()
@@ -153,14 +155,14 @@ public final class QuerySelections {
         romCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", RomListsAggregatedCountTable.Companion.getRomListsAggregatedCountName()).selections(idFields).build());
         platformFields = CollectionsKt.listOf(new CompiledField.Builder("display_name_fa", StringType.Companion.getStringType()).build());
         romCoverFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getStringType())).build()
         );
         // This is the full ROM view shown for each liked ROM. community_rating is a nullable
         // Float.
         romDetailFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("platform_id", StringType.Companion.getStringType()).build(),
@@ -172,7 +174,7 @@ public final class QuerySelections {
         );
         // Each like row carries when it was made and the liked ROM in full detail.
         romLikeFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
                 new CompiledField.Builder("rom", RomsTable.Companion.getTable()).selections(romDetailFields).build()
         );
@@ -181,15 +183,15 @@ public final class QuerySelections {
         countIdFields = CollectionsKt.listOf(new CompiledField.Builder("count", RomLikesAggregatedCountTable.Companion.getRomLikesAggregatedCountName()).selections(idOnlyFields).build());
         // A comment's ROM is reduced to its id and titles.
         romLinkFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build()
         );
         // body is non-null, unlike the other text fields here. content_data is selected as untyped
         // JSON next to content_type.
         commentFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
-                new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("body", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
                 new CompiledField.Builder("content_type", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("content_data", JsonType.Companion.getJsonType()).build(),
                 new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
@@ -200,37 +202,37 @@ public final class QuerySelections {
         // The comment total is read under commentsCount.count.id.
         commentCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", CommentsAggregatedCountTable.Companion.getTable()).selections(commentIdFields).build());
         avatarFileFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getStringType())).build()
         );
         // This is selected under user_created in a follower row, that is, the account that made
         // the follow.
         userFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("title", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(avatarFileFields).build()
         );
         userFollowFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("user_created", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userFields).build()
         );
         followIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
         // The follower total is read under followersCount.count.id.
         followerCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", UsersFollowAggregatedCountTable.Companion.getUsersFollowAggregatedCountTable()).selections(followIdFields).build());
         userAvatarFileFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
-                new CompiledField.Builder("filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType())).build()
+                new CompiledField.Builder("filename_download", new CompiledNotNullType(StringType.Companion.getStringType())).build()
         );
         userAvatarFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("title", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("avatar", DirectusFilesField.Companion.getDirectusFilesField()).selections(userAvatarFileFields).build()
         );
         // This is selected under "user" in a following row, that is, the account being followed.
         followUserFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("user", DirectusUsersTable.Companion.getDirectusUsersTable()).selections(userAvatarFields).build()
         );
         followingIdFields = CollectionsKt.listOf(new CompiledField.Builder("id", IntType.Companion.getIntType()).build());
@@ -238,10 +240,10 @@ public final class QuerySelections {
         followingCountFields = CollectionsKt.listOf(new CompiledField.Builder("count", UsersFollowAggregatedCountTable.Companion.getUsersFollowAggregatedCountTable()).selections(followingIdFields).build());
         // Only the id is needed. Whether the returned list is empty or not is what tells if the
         // viewer follows userId.
-        viewerFollowFields = CollectionsKt.listOf(new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build());
+        viewerFollowFields = CollectionsKt.listOf(new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build());
         // Every URL is nullable, so an unset link arrives as null.
         communityUrlFields = CollectionsKt.listOf(
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType())).build(),
                 new CompiledField.Builder("aparat_url", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("bale_url", StringType.Companion.getStringType()).build(),
                 new CompiledField.Builder("discord_url", StringType.Companion.getStringType()).build(),
@@ -254,7 +256,7 @@ public final class QuerySelections {
         // Every filter keys on $userId. Only currentViewerFollow also uses $viewerId, so both
         // variables must be supplied.
         queryFields = CollectionsKt.listOf(
-                new CompiledField.Builder("rom_lists", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomListsTable.Companion.getRomListsName()))))
+                new CompiledField.Builder("rom_lists", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomListsTable.Companion.getRomListsName()))))
                         .alias("romLists")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -274,7 +276,7 @@ public final class QuerySelections {
                         ))
                         .selections(romListFields)
                         .build(),
-                new CompiledField.Builder("rom_lists_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomListsAggregatedTable.Companion.getRomListsAggregatedName()))))
+                new CompiledField.Builder("rom_lists_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomListsAggregatedTable.Companion.getRomListsAggregatedName()))))
                         .alias("romListsCount")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -290,7 +292,7 @@ public final class QuerySelections {
                         ))
                         .selections(romCountFields)
                         .build(),
-                new CompiledField.Builder("rom_likes", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomLikesTable.Companion.getRomLikesName()))))
+                new CompiledField.Builder("rom_likes", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesTable.Companion.getRomLikesName()))))
                         .alias("likedRoms")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -307,7 +309,7 @@ public final class QuerySelections {
                         ))
                         .selections(romLikeFields)
                         .build(),
-                new CompiledField.Builder("rom_likes_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomLikesAggregatedTable.Companion.getRomLikesAggregatedName()))))
+                new CompiledField.Builder("rom_likes_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomLikesAggregatedTable.Companion.getRomLikesAggregatedName()))))
                         .alias("likedRomsCount")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -320,7 +322,7 @@ public final class QuerySelections {
                         ))
                         .selections(countIdFields)
                         .build(),
-                new CompiledField.Builder("comments", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(CommentsTable.Companion.getTable()))))
+                new CompiledField.Builder("comments", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentsTable.Companion.getTable()))))
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
                                         .value(MapsKt.mapOf(
@@ -339,7 +341,7 @@ public final class QuerySelections {
                         ))
                         .selections(commentFields)
                         .build(),
-                new CompiledField.Builder("comments_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(CommentsAggregatedTable.Companion.getTable()))))
+                new CompiledField.Builder("comments_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommentsAggregatedTable.Companion.getTable()))))
                         .alias("commentsCount")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -355,7 +357,7 @@ public final class QuerySelections {
                         ))
                         .selections(commentCountFields)
                         .build(),
-                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getUsersFollowTable()))))
+                new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable()))))
                         .alias("followers")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -372,7 +374,7 @@ public final class QuerySelections {
                         ))
                         .selections(userFollowFields)
                         .build(),
-                new CompiledField.Builder("users_follow_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowAggregatedTable.Companion.getUsersFollowAggregatedTable()))))
+                new CompiledField.Builder("users_follow_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowAggregatedTable.Companion.getUsersFollowAggregatedTable()))))
                         .alias("followersCount")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -385,7 +387,7 @@ public final class QuerySelections {
                         ))
                         .selections(followerCountFields)
                         .build(),
-                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getUsersFollowTable()))))
+                new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable()))))
                         .alias("following")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -402,7 +404,7 @@ public final class QuerySelections {
                         ))
                         .selections(followUserFields)
                         .build(),
-                new CompiledField.Builder("users_follow_aggregated", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowAggregatedTable.Companion.getUsersFollowAggregatedTable()))))
+                new CompiledField.Builder("users_follow_aggregated", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowAggregatedTable.Companion.getUsersFollowAggregatedTable()))))
                         .alias("followingCount")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -415,7 +417,7 @@ public final class QuerySelections {
                         ))
                         .selections(followingCountFields)
                         .build(),
-                new CompiledField.Builder("users_follow", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UsersFollowTable.Companion.getUsersFollowTable()))))
+                new CompiledField.Builder("users_follow", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UsersFollowTable.Companion.getUsersFollowTable()))))
                         .alias("currentViewerFollow")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())
@@ -436,7 +438,7 @@ public final class QuerySelections {
                         ))
                         .selections(viewerFollowFields)
                         .build(),
-                new CompiledField.Builder("community_profile", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(CommunityProfileKey.Companion.getCommunityProfile()))))
+                new CompiledField.Builder("community_profile", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(CommunityProfileKey.Companion.getCommunityProfile()))))
                         .alias("communityProfile")
                         .arguments(CollectionsKt.listOf(
                                 new CompiledArgument.Builder(QueryFields.Companion.getFilterParam1())

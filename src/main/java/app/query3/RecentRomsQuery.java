@@ -10,6 +10,8 @@ import app.query.StringType;
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import com.apollographql.apollo.api.CompiledType;
 import com.apollographql.apollo.api.CompiledVariable;
 import kotlin.Pair;
@@ -45,7 +47,7 @@ public final class RecentRomsQuery {
       platformFields = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("display_name_fa", stringType.getScalar())).build(), (new CompiledField.Builder("display_name_en", stringType.getScalar())).build(), (new CompiledField.Builder("platform_id", stringType.getScalar())).build()});
       // Only the cover's filename_disk is selected.
       coverFileFields = CollectionsKt.listOf((new CompiledField.Builder("filename_disk", StringType.Companion.getStringType())).build());
-      CompiledType idNotNull = CompiledGraphQL.notNull(IdType.Companion.getIdType());
+      CompiledType idNotNull = new CompiledNotNullType(IdType.Companion.getIdType());
       stringType = StringType.Companion;
       CompiledType stringScalar = stringType.getScalar();
       romFields = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("id", idNotNull)).build(), (new CompiledField.Builder("title_fa", stringScalar)).build(), (new CompiledField.Builder("title_en", stringType.getScalar())).build(), (new CompiledField.Builder("platform_id", stringType.getScalar())).build(), (new CompiledField.Builder("published_date", DateScalar.Companion.getDateScalar())).build(), (new CompiledField.Builder("platform", PlatformsKeys.Companion.getPlatforms())).selections(platformFields).build(), (new CompiledField.Builder("rom_cover", DirectusFilesField.Companion.getDirectusFilesField())).selections(coverFileFields).build()});
@@ -53,6 +55,6 @@ public final class RecentRomsQuery {
       // published_date has no leading minus, so the sort is ascending and a limit keeps the
       // earliest roms after the cutoff, not the newest. For example, with 30 matches and limit 10,
       // the 10 oldest of those 30 come back.
-      recentRomsQuery = CollectionsKt.listOf((new CompiledField.Builder("roms", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RomsTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam2())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))), TuplesKt.to("published_date", MapsKt.mapOf(TuplesKt.to("_gt", new CompiledVariable("publishedAfter"))))})).build(), (new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4())).value(new CompiledVariable("limit")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())).value(CollectionsKt.listOf("published_date")).build()})).selections(romFields).build());
+      recentRomsQuery = CollectionsKt.listOf((new CompiledField.Builder("roms", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RomsTable.Companion.getTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam2())).value(MapsKt.mapOf(new Pair[]{TuplesKt.to("status", MapsKt.mapOf(TuplesKt.to("_eq", "published"))), TuplesKt.to("published_date", MapsKt.mapOf(TuplesKt.to("_gt", new CompiledVariable("publishedAfter"))))})).build(), (new CompiledArgument.Builder(QueryFields.Companion.getLimitParam4())).value(new CompiledVariable("limit")).build(), (new CompiledArgument.Builder(QueryFields.Companion.getSortParam3())).value(CollectionsKt.listOf("published_date")).build()})).selections(romFields).build());
    }
 }

@@ -13,6 +13,8 @@ import app.query.StringType;
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.TuplesKt;
@@ -38,13 +40,13 @@ public final class RomDetailQueries {
    */
   public static final List<CompiledField> fileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
 
   public static final List<CompiledField> romsByIdFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
@@ -55,7 +57,7 @@ public final class RomDetailQueries {
 
   public static final List<CompiledField> avatarFileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build());
 
@@ -65,7 +67,7 @@ public final class RomDetailQueries {
    */
   public static final List<CompiledField> userFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("title", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("user_group", StringType.Companion.getStringType()).build(),
@@ -79,10 +81,10 @@ public final class RomDetailQueries {
    */
   public static final List<CompiledField> commentFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("status", StringType.Companion.getStringType()).build(),
-          new CompiledField.Builder("body", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
+          new CompiledField.Builder("body", new CompiledNotNullType(StringType.Companion.getStringType()))
               .build(),
           new CompiledField.Builder("content_type", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("content_data", JsonType.Companion.getJsonType()).build(),
@@ -112,9 +114,9 @@ public final class RomDetailQueries {
               .build(),
           new CompiledField.Builder(
                   "comments",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(CommentsTable.Companion.getTable()))))
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(CommentsTable.Companion.getTable()))))
               .arguments(
                   CollectionsKt.listOf(
                       new CompiledArgument.Builder(QueryFields.Companion.getFilterParam16())

@@ -17,6 +17,8 @@ import app.query.StringType;
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.TuplesKt;
@@ -52,16 +54,16 @@ public final class RomQueries {
    */
   public static final List<CompiledField> fileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder(
-                  "filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
+                  "filename_download", new CompiledNotNullType(StringType.Companion.getStringType()))
               .build());
 
   public static final List<CompiledField> romFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
@@ -85,7 +87,7 @@ public final class RomQueries {
    */
   public static final List<CompiledField> romListFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("name", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("description", StringType.Companion.getStringType()).build(),
@@ -96,7 +98,7 @@ public final class RomQueries {
               .build(),
           new CompiledField.Builder(
                   "roms",
-                  CompiledGraphQL.list(RomListsRomsTable.Companion.getRomListsRomsName()))
+                  new CompiledListType(RomListsRomsTable.Companion.getRomListsRomsName()))
               .arguments(
                   CollectionsKt.listOf(
                       new CompiledArgument.Builder(RomListsTable.Companion.getLimitParam36())
@@ -110,7 +112,7 @@ public final class RomQueries {
    */
   public static final List<CompiledField> romListWrapperFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder(
                   "rom_list", RomListsTable.Companion.getRomListsName())
@@ -144,9 +146,9 @@ public final class RomQueries {
       CollectionsKt.listOf(
           new CompiledField.Builder(
                   "rom_list_likes",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(
                               RomListLikesTable.Companion.getRomListLikesName()))))
               .arguments(
                   CollectionsKt.listOf(
@@ -176,9 +178,9 @@ public final class RomQueries {
               .build(),
           new CompiledField.Builder(
                   "rom_list_likes_aggregated",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(
                               RomListLikesAggregatedTable.Companion
                                   .getRomListLikesAggregatedName()))))
               .arguments(

@@ -9,6 +9,8 @@ import app.query.UserInstallationsTable;
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import com.apollographql.apollo.api.CompiledType;
 import com.apollographql.apollo.api.CompiledVariable;
 import kotlin.TuplesKt;
@@ -39,8 +41,8 @@ public final class UserInstallationsQuery {
    static {
       // user_created selects only id. That is enough to tell which user owns the installation
       // without fetching the user record.
-      userCreatedFields = CollectionsKt.listOf((new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))).build());
-      CompiledType idNotNull = CompiledGraphQL.notNull(IdType.Companion.getIdType());
+      userCreatedFields = CollectionsKt.listOf((new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))).build());
+      CompiledType idNotNull = new CompiledNotNullType(IdType.Companion.getIdType());
       StringType.Companion stringType = StringType.Companion;
       CompiledType stringScalar = stringType.getScalar();
       // revoked_at uses the date scalar and may be null. push_token and notification_permission
@@ -49,6 +51,6 @@ public final class UserInstallationsQuery {
       // The limit is the literal 1 and no sort is given. If several rows share an installation_id,
       // only one comes back, and which one is up to the server. The list is non-null, so an
       // unknown id yields an empty list, not null.
-      userInstallationsQuery = CollectionsKt.listOf((new CompiledField.Builder("user_installations", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(UserInstallationsTable.Companion.getUserInstallationsTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam67())).value(MapsKt.mapOf(TuplesKt.to("installation_id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("installationId")))))).build(), (new CompiledArgument.Builder(QueryFields.Companion.getLimitParam68())).value(1).build()})).selections(installationFields).build());
+      userInstallationsQuery = CollectionsKt.listOf((new CompiledField.Builder("user_installations", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(UserInstallationsTable.Companion.getUserInstallationsTable()))))).arguments(CollectionsKt.listOf(new CompiledArgument[]{(new CompiledArgument.Builder(QueryFields.Companion.getFilterParam67())).value(MapsKt.mapOf(TuplesKt.to("installation_id", MapsKt.mapOf(TuplesKt.to("_eq", new CompiledVariable("installationId")))))).build(), (new CompiledArgument.Builder(QueryFields.Companion.getLimitParam68())).value(1).build()})).selections(installationFields).build());
    }
 }

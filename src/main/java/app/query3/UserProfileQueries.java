@@ -17,6 +17,8 @@ import app.query.StringType;
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
 import com.apollographql.apollo.api.CompiledGraphQL;
+import com.apollographql.apollo.api.CompiledListType;
+import com.apollographql.apollo.api.CompiledNotNullType;
 import com.apollographql.apollo.api.CompiledVariable;
 
 import kotlin.TuplesKt;
@@ -48,11 +50,11 @@ public final class UserProfileQueries {
    */
   public static final List<CompiledField> fileFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("filename_disk", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder(
-                  "filename_download", CompiledGraphQL.notNull(StringType.Companion.getStringType()))
+                  "filename_download", new CompiledNotNullType(StringType.Companion.getStringType()))
               .build());
 
   /**
@@ -61,7 +63,7 @@ public final class UserProfileQueries {
    */
   public static final List<CompiledField> romFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("title_fa", StringType.Companion.getStringType()).build(),
           new CompiledField.Builder("title_en", StringType.Companion.getStringType()).build(),
@@ -83,7 +85,7 @@ public final class UserProfileQueries {
    */
   public static final List<CompiledField> romLikesFields =
       CollectionsKt.listOf(
-          new CompiledField.Builder("id", CompiledGraphQL.notNull(IdType.Companion.getIdType()))
+          new CompiledField.Builder("id", new CompiledNotNullType(IdType.Companion.getIdType()))
               .build(),
           new CompiledField.Builder("date_created", DateScalar.Companion.getDateScalar()).build(),
           new CompiledField.Builder("rom", RomsTable.Companion.getTable())
@@ -131,9 +133,9 @@ public final class UserProfileQueries {
       CollectionsKt.listOf(
           new CompiledField.Builder(
                   "rom_likes",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(RomLikesTable.Companion.getRomLikesName()))))
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(RomLikesTable.Companion.getRomLikesName()))))
               .arguments(
                   CollectionsKt.listOf(
                       new CompiledArgument.Builder(QueryFields.Companion.getFilterParam21())
@@ -162,9 +164,9 @@ public final class UserProfileQueries {
               .build(),
           new CompiledField.Builder(
                   "rom_likes_aggregated",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(
                               RomLikesAggregatedTable.Companion.getRomLikesAggregatedName()))))
               .arguments(
                   CollectionsKt.listOf(
@@ -185,9 +187,9 @@ public final class UserProfileQueries {
               .build(),
           new CompiledField.Builder(
                   "community_profile",
-                  CompiledGraphQL.notNull(
-                      CompiledGraphQL.list(
-                          CompiledGraphQL.notNull(
+                  new CompiledNotNullType(
+                      new CompiledListType(
+                          new CompiledNotNullType(
                               CommunityProfileKey.Companion.getCommunityProfile()))))
               .alias("communityProfile")
               .arguments(

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
-import app.adapters.GameInputAdapter
+import com.apollographql.apollo.api.NullableAnyAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.Optional
@@ -34,10 +34,10 @@ object PagingVariablesWriter {
       writer.name("sort")
       NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.sort)
     }
-    // filter is a nested input object, written by GameInputAdapter inside the nullable wrapper.
+    // filter is a nested input object (the roms_filter map the caller builds), written inside the present wrapper.
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      GameInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter)
+      NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.filter)
     }
   }
 }
