@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.splash.domain
 
 import androidx.annotation.Keep
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,6 +14,6 @@ data class CreateCommentRequest(
     @SerializedName("body") val body: String,
     @SerializedName("parent") val parent: String? = null,
     @SerializedName("content_type") val contentType: String = "text",
-    @SerializedName("content_data") val contentData: h_2? = null,
+    @SerializedName("content_data") val contentData: JsonElement? = null,
     @SerializedName("client_id") val clientId: String? = null,
 )

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.splash.domain
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 
 /**
  * Every field is nullable because Gson leaves absent keys null and skips Kotlin defaults.
@@ -13,8 +13,8 @@ data class UserData(
     @SerializedName("first_name") val firstName: String?,
     @SerializedName("last_name") val lastName: String?,
     @SerializedName("title") val title: String?,
-    @SerializedName("tags") val tags: h_2? = null,
-    @SerializedName("avatar") val avatar: h_2?,
+    @SerializedName("tags") val tags: JsonElement? = null,
+    @SerializedName("avatar") val avatar: JsonElement?,
     @SerializedName("phone_number") val phoneNumber: String?,
     @SerializedName("initiationTimestampMsec") val initiationTimestampMsec: String?,
     @SerializedName("validUntilTimestampMsec") val validUntilTimestampMsec: String?,
