@@ -2,6 +2,7 @@ package app.graphql.adapter
 
 import app.query2.GetHomeQuery.OnBlock_featured_roms
 import app.query2.GetHomeQuery.Rom
+import app.query2.GetHomeQuery.Rom1
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableBooleanAdapter
@@ -25,7 +26,7 @@ object CollectionAdapter2 : Adapter<OnBlock_featured_roms> {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
-        var roms: List<Rom?>? = null
+        var roms: List<Rom1>? = null
 
         while (true) {
             // Each branch number is the position of its key in RESPONSE_NAMES, so reordering that
@@ -35,9 +36,8 @@ object CollectionAdapter2 : Adapter<OnBlock_featured_roms> {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                // There are two layers of nullability here: the whole list may be null, and so may
-                // each entry, so [null, {...}] keeps its null slot.
-                3 -> roms = RomDetailAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                // The whole list may be null; its entries may not, as GetHomeQuery declares them.
+                3 -> roms = RomDetailAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -58,6 +58,6 @@ object CollectionAdapter2 : Adapter<OnBlock_featured_roms> {
         writer.name("show_title")
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
-        RomDetailAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+        RomDetailAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 }

@@ -26,7 +26,7 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlock_socialmedia_roms> {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
-        var roms: List<GetHomeQuery.Rom?>? = null
+        var roms: List<GetHomeQuery.Rom6>? = null
 
         while(true) {
             // selectName gives the index of the matched key in RESPONSE_FIELDS, and any other
@@ -35,8 +35,8 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlock_socialmedia_roms> {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                // roms may be null as a whole, and each entry may also be null, e.g. [rom, null].
-                3 -> roms = RomDetailAdapter3.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                // roms may be null as a whole; its entries are non-null, as GetHomeQuery declares.
+                3 -> roms = RomDetailAdapter3.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -63,7 +63,7 @@ object GameCollectionAdapter : Adapter<GetHomeQuery.OnBlock_socialmedia_roms> {
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
 
         writer.name("roms")
-        RomDetailAdapter3.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+        RomDetailAdapter3.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     /**

@@ -27,7 +27,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlock_special_roms> {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
-        var roms: List<GetHomeQuery.Rom2?>? = null
+        var roms: List<GetHomeQuery.Rom4>? = null
 
         while(true) {
             // The qualified name refers to this object's own list below, and indices 0 to 3 follow
@@ -36,8 +36,8 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlock_special_roms> {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                // roms may be null as a whole and may also hold null entries.
-                3 -> roms = RomDetailsAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                // roms may be null as a whole; its entries are non-null.
+                3 -> roms = RomDetailsAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -63,7 +63,7 @@ object GameCollectionItemAdapter : Adapter<GetHomeQuery.OnBlock_special_roms> {
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
 
         writer.name("roms")
-        RomDetailsAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+        RomDetailsAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 
     private val RESPONSE_FIELDS = listOf("id", "title", "show_title", "roms")

@@ -25,8 +25,8 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlock_weekly_favorites> {
     var id: String? = null
     var title: String? = null
     var showTitle: Boolean? = null
-    // Two levels of null: the list itself may be null or absent, and each entry may be null too.
-    var roms: List<GetHomeQuery.Rom?>? = null
+    // The list itself may be null or absent; its entries are non-null, as GetHomeQuery declares.
+    var roms: List<GetHomeQuery.Rom3>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -35,9 +35,8 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlock_weekly_favorites> {
         					     customScalarAdapters)
 	2 -> showTitle = NullableBooleanAdapter.fromJson(reader,
         						  customScalarAdapters)
-	// The nesting mirrors the type of roms: the outer nullable is for the list and the inner one
-	// for each element, so [rom, null] keeps its null slot.
-	3 -> roms = RomDetailAdapter2.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+	// The nesting mirrors the type of roms: the nullable is for the list; elements are non-null.
+	3 -> roms = RomDetailAdapter2.obj().list().nullable().fromJson(reader, customScalarAdapters)
 
 	else -> break
       }
@@ -69,6 +68,6 @@ object GameSystemAdapter : Adapter<GetHomeQuery.OnBlock_weekly_favorites> {
     writer.name("show_title")
     NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
     writer.name("roms")
-    RomDetailAdapter2.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+    RomDetailAdapter2.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
   }
 }

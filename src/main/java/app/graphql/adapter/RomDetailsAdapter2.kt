@@ -54,7 +54,7 @@ object RomDetailsAdapter2 : Adapter<Rom> {
     var _special_banner_color: String? = null
     var _size: Any? = null
     var _rom_cover: Rom_cover? = null
-    var _screenshots: List<Screenshot?>? = null
+    var _screenshots: List<Screenshot>? = null
     // Fields may arrive in any order. Each index is the field's position in RESPONSE_FIELDS; for
     // example, "rom_cover" is 15 and "screenshots" is 16.
     while (true) when (reader.selectName(RESPONSE_FIELDS)) {
@@ -74,9 +74,9 @@ object RomDetailsAdapter2 : Adapter<Rom> {
       13 -> _special_banner_color = NullableStringAdapter.fromJson(reader, customScalarAdapters)
       14 -> _size = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
       15 -> _rom_cover = RomFileAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-      // Both the list and each of its entries may be null, so screenshots is typed List<Screenshot?>?
-      // and can hold null items between real ones.
-      16 -> _screenshots = FileIdAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+      // The list may be null; its entries are the Screenshot objects GetHomeQuery declares, so screenshots
+      // is typed List<Screenshot>?.
+      16 -> _screenshots = FileIdAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
       else -> break
     }
     // id is checked only after the loop, so its position among the incoming fields does not

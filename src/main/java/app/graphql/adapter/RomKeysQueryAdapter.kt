@@ -20,7 +20,7 @@ object RomKeysQueryAdapter {
     if (value.romKeys is Optional.Present) {
       writer.name("romKeys")
       StringAdapter.list().nullable().present().toJson(writer,
-      				    customScalarAdapters, value.romKeys)
+      				    customScalarAdapters, value.romKeys as com.apollographql.apollo.api.Optional.Present<List<String>?>)
     }
   }
 }

@@ -28,15 +28,15 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlock_title_grid> {
         var _id: String? = null
         var _title: String? = null
         var _showTitle: Boolean? = null
-        var _roms: List<GetHomeQuery.Rom?>? = null
+        var _roms: List<GetHomeQuery.Rom2>? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
                 0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> _showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                // The roms list and each rom in it are nullable. An absent key leaves roms null.
+                // The roms list is nullable, each rom in it is not. An absent key leaves roms null.
                 3 -> _roms =
-                    RomListItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    RomListItemAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -63,6 +63,6 @@ object SectionAdapter2 : Adapter<GetHomeQuery.OnBlock_title_grid> {
         writer.name("show_title")
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
-        RomListItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+        RomListItemAdapter.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 }

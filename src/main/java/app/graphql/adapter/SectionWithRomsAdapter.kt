@@ -26,18 +26,16 @@ object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuer
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
-        // There are two levels of nullability: the roms list may be null, and each entry in it may
-        // also be null.
-        var roms: List<GetHomeQuery.Rom?>? = null
+        // The roms list may be null; its entries are non-null, as GetHomeQuery declares.
+        var roms: List<GetHomeQuery.Rom7>? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> showTitle = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                // The adapter chain reads inside out: a nullable object per item, a list of those,
-                // then the whole list nullable. Dropping either nullable() makes a JSON null at
-                // that level fail.
-                3 -> roms = RomSummaryAdapter5.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                // The adapter chain reads inside out: an object per item, a list of those, then the
+                // whole list nullable.
+                3 -> roms = RomSummaryAdapter5.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -59,7 +57,7 @@ object SectionWithRomsAdapter : com.apollographql.apollo.api.Adapter<GetHomeQuer
         writer.name("show_title")
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.show_title)
         writer.name("roms")
-        // Uses the same chain as fromJson, so null entries are written back as JSON null.
-        RomSummaryAdapter5.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.roms)
+        // Uses the same chain as fromJson.
+        RomSummaryAdapter5.obj().list().nullable().toJson(writer, customScalarAdapters, value.roms)
     }
 }

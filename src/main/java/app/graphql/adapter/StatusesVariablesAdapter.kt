@@ -28,7 +28,7 @@ object StatusesVariablesAdapter {
     if (value.statuses is Optional.Present) {
       writer.name("statuses")
       NullableStringAdapter.list().nullable().present()
-        .toJson(writer, customScalarAdapters, value.statuses)
+        .toJson(writer, customScalarAdapters, value.statuses as com.apollographql.apollo.api.Optional.Present<List<String?>?>)
     }
   }
 }

@@ -32,7 +32,7 @@ object TicketsVariablesAdapter {
     if (value.statuses is Optional.Present) {
       writer.name("statuses")
       NullableStringAdapter.list().nullable().present()
-        .toJson(writer, customScalarAdapters, value.statuses)
+        .toJson(writer, customScalarAdapters, value.statuses as com.apollographql.apollo.api.Optional.Present<List<String?>?>)
     }
     writer.name("limit")
     IntAdapter.toJson(writer, customScalarAdapters, value.limit)

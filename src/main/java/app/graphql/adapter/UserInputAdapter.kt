@@ -22,7 +22,7 @@ object UserInputAdapter {
         if (value.viewerId is Optional.Present) {
             writer.name("viewerId")
             NullableStringAdapter.present().toJson(writer, customScalarAdapters,
-                    value.viewerId)
+                    value.viewerId as com.apollographql.apollo.api.Optional.Present<String?>)
         }
     }
 }
