@@ -16,7 +16,7 @@ object RomListsAdapter : Adapter<GetCommunityUserRomListsQuery.Data> {
     ): GetCommunityUserRomListsQuery.Data {
         // Null means "not seen yet". The missingField checks below reject either list if it never
         // arrived.
-        var _romLists: kotlin.collections.List<GetCommunityUserRomListsQuery.Rom>? = null
+        var _romLists: kotlin.collections.List<GetCommunityUserRomListsQuery.RomList>? = null
         var _romListsAggregated:
             kotlin.collections.List<GetCommunityUserRomListsQuery.RomListsAggregated>? = null
         while (true) {

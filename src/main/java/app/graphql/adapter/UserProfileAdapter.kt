@@ -35,8 +35,8 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.User_created> {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         2 -> userGroup = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        // avatar is an object decoded by AvatarAdapter; the nullable wrapper lets it be null.
-        3 -> avatar = AvatarAdapter.obj().nullable().fromJson(reader,
+        // avatar is an object decoded by MediaFileAdapter; the nullable wrapper lets it be null.
+        3 -> avatar = MediaFileAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -65,7 +65,7 @@ object UserProfileAdapter : Adapter<GetCommunityRomCommentsQuery.User_created> {
     writer.name("user_group")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.user_group)
     writer.name("avatar")
-    AvatarAdapter.obj().nullable().toJson(writer, customScalarAdapters,
+    MediaFileAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.avatar)
   }
 
