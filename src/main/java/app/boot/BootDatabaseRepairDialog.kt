@@ -113,7 +113,7 @@ internal fun BootDatabaseRepairDialogContent(
                 title,
                 color = BootColors.text,
                 textAlign = TextAlign.Start,
-                style = AppTypography.titleMedium.copy(fontWeight = FontWeight.Bold),
+                style = AppTypography.titleTypography.titleMedium.copy(fontWeight = FontWeight.Bold),
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(10.dp))
@@ -121,7 +121,7 @@ internal fun BootDatabaseRepairDialogContent(
                 message,
                 color = BootColors.accent,
                 textAlign = TextAlign.Start,
-                style = AppTypography.bodyMedium,
+                style = AppTypography.titleTypography.bodyMedium,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(22.dp))

@@ -63,9 +63,9 @@ fun BootBrandHeader(showLogo: Boolean, showTitle: Boolean, titleAlpha: Float, lo
 
 @Composable
 fun BootTitle(metrics: BootMetrics) {
-    val titleStyle = AppTypography.m().copy(
+    val titleStyle = AppTypography.titleTypography.titleLarge.copy(
         fontSize = metrics.titleSize,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         lineHeight = metrics.titleLineHeight
     )
     val transition = rememberInfiniteTransition(label = "titleGlitch")
@@ -92,14 +92,14 @@ fun BootTitle(metrics: BootMetrics) {
     val glitchOffset = with(LocalDensity.current) { 2.5.dp.toPx() } * glitchIntensity
     // Box draws later children on top, so the plain title covers both copies and only their
     // shifted edges show.
-    Box(contentAlignment = Alignment.o()) {
+    Box(contentAlignment = Alignment.Center) {
         Text(
             text = stringResource(ResourceIds.bootTitle),
             modifier = Modifier.graphicsLayer {
-                K(-glitchOffset)
+                translationX = -glitchOffset
                 // This value follows the burst: 0.6 at full, 0.33 in the weak burst, and 0
                 // otherwise.
-                f(glitchIntensity * 0.6f)
+                alpha = glitchIntensity * 0.6f
             },
             color = BootColors.ghostLeft,
             style = titleStyle
@@ -108,8 +108,8 @@ fun BootTitle(metrics: BootMetrics) {
             text = stringResource(ResourceIds.bootTitle),
             modifier = Modifier.graphicsLayer {
                 // This uses the opposite sign to the first copy, so the two split symmetrically.
-                K(glitchOffset)
-                f(glitchIntensity * 0.6f)
+                translationX = glitchOffset
+                alpha = glitchIntensity * 0.6f
             },
             color = BootColors.ghostRight,
             style = titleStyle

@@ -76,7 +76,7 @@ fun BootActionButton(
         Text(
             text = label,
             color = contentColor,
-            style = AppTypography.j().copy(fontWeight = FontWeight.Bold),
+            style = AppTypography.titleTypography.labelLarge.copy(fontWeight = FontWeight.Bold),
         )
     }
 }
@@ -126,19 +126,19 @@ fun BootErrorCard(
             Text(
                 text = title,
                 color = BootColors.error,
-                style = AppTypography.o().copy(fontWeight = FontWeight.Bold),
+                style = AppTypography.titleTypography.titleSmall.copy(fontWeight = FontWeight.Bold),
             )
             Spacer(modifier = Modifier.height(6.dp))
             Text(
                 text = detail,
                 color = BootColors.text,
-                style = AppTypography.c(),
+                style = AppTypography.titleTypography.bodySmall,
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = suggestion,
                 color = BootColors.muted,
-                style = AppTypography.c(),
+                style = AppTypography.titleTypography.bodySmall,
             )
         }
     }
@@ -166,7 +166,7 @@ fun BootNoticeChip(
         Text(
             text = text,
             color = BootColors.notice,
-            style = AppTypography.c(),
+            style = AppTypography.titleTypography.bodySmall,
         )
     }
 }
@@ -219,7 +219,7 @@ fun BootStepRow(
                 BootStepStatus.OK -> BootColors.muted
                 else -> BootColors.text
             },
-            style = AppTypography.b(),
+            style = AppTypography.titleTypography.bodyMedium,
         )
         // With an empty status label no trailing text is laid out, and the weighted label takes
         // the full remaining width.
@@ -233,7 +233,7 @@ fun BootStepRow(
                 BootStepStatus.OK -> priority
                 else -> BootColors.subtle
             },
-            style = AppTypography.l().copy(fontSize = 11.sp, letterSpacing = 1.sp),
+            style = AppTypography.titleTypography.labelSmall.copy(fontSize = 11.sp, letterSpacing = 1.sp),
         )
     }
 }

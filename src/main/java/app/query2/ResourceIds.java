@@ -3186,6 +3186,10 @@ public abstract class ResourceIds {
     public static int bootStepTimestamp = com.mellemex.uturn.app.R.string.bootStepTimestamp;
     public static int bootStepUserGroup = com.mellemex.uturn.app.R.string.bootStepUserGroup;
     public static int bootTitle = com.mellemex.uturn.app.R.string.bootTitle;
+    public static int boot_db_repair_title = com.mellemex.uturn.app.R.string.boot_db_repair_title;
+    public static int boot_db_repair_message = com.mellemex.uturn.app.R.string.boot_db_repair_message;
+    public static int boot_db_repair_confirm = com.mellemex.uturn.app.R.string.boot_db_repair_confirm;
+    public static int boot_db_repair_dismiss = com.mellemex.uturn.app.R.string.boot_db_repair_dismiss;
     public static int boot_step_detail_default = com.mellemex.uturn.app.R.string.boot_step_detail_default;
     public static int boot_step_title_default = com.mellemex.uturn.app.R.string.boot_step_title_default;
     public static int bottomLabel = com.mellemex.uturn.app.R.string.bottomLabel;
