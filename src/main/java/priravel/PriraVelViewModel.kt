@@ -25,7 +25,7 @@ class PriraVelViewModel
     ) {
 
         // Sums the per-system counts into meta systems, sorted by display name.
-        private val systemsFlow = retrogradeDb.tertiaryDao.selectSystemCounts().map { counts ->
+        private val systemsFlow = retrogradeDb.getTertiaryDao().observeSystemCounts().map { counts ->
             Timber.a(
                 "META_SYSTEMS_DEBUG raw=%s",
                 counts.joinToString(";") { (systemId, count) -> "$systemId:$count" },

@@ -26,7 +26,7 @@ class FavoritesViewModel @Inject constructor(
      * Returns a new source on each call, because Paging never reuses an invalidated PagingSource.
      */
     private fun createPagingSource(): PagingSource<Int, Game> =
-        retrogradeDb.tertiaryDao.pagingSource()
+        retrogradeDb.getTertiaryDao().pagingFavorites()
 
     override fun handleIntent(intent: FavoritesIntent): Unit = when (intent) {
         FavoritesIntent.Init -> {}
