@@ -53,7 +53,7 @@ import savedata.SavesManager
 import savedata.StatesPreviewManager
 import rumble.RumbleManager
 import savesync.SaveSyncManagerImpl
-import sync.SaveSyncManager
+import savesync.SaveSyncManager
 import javax.inject.Singleton
 
 @Module

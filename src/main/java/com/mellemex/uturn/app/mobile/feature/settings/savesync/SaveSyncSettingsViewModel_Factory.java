@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import sync.SaveSyncManager;
+import savesync.SaveSyncManager;
 
 @ScopeMetadata
 @QualifierMetadata
