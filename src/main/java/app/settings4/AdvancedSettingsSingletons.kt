@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.query2.ResourceIds
 import app.palette.appFontFamily
-import ui.rememberIntPreference
-import ui.retroDialogTitle
-import ui.settingsSlider
+import app.ui.settings.rememberIntPreference
+import app.ui.settings.retroDialogTitle
+import app.ui.settings.settingsSlider
 
 /**
  * Each Composable lambda is created once per object and reads its string during composition, so
@@ -104,11 +104,10 @@ object AdvancedSettingsSingletons {
      */
     val sliderGroupContent: @Composable ColumnScope.() -> Unit = {
         settingsSlider(
-            preference = rememberIntPreference(stringResource(ResourceIds.sliderPreferenceKey), 6),
-            maxLength = 10,
-            includeRange = true,
+            state = rememberIntPreference(stringResource(ResourceIds.sliderPreferenceKey), 6),
+            steps = 9,
             valueRange = 0.0f..10.0f,
-            label = sliderLabelText,
+            title = sliderLabelText,
             enabled = true,
         )
     }

@@ -15,15 +15,15 @@ import mvi.UiState
 class CacheSettingsViewModel @Inject constructor(
     @param:ApplicationContext val appContext: Context,
     val settingsInteractor: CacheResetter,
-) : MviViewModel<CacheSettingsViewModel.State>(CacheSettingsViewModel.State()) {
-    override fun handleIntent(intent: ConnectionHealth) {
+) : MviViewModel<CacheSettingsViewModel.State, SettingsIntent, SettingsEffect>(CacheSettingsViewModel.State()) {
+    override fun handleIntent(intent: SettingsIntent) {
         when (intent) {
-            ConnectionHealth.Load -> loadCacheOptions()
-            ConnectionHealth.Clear -> {
+            SettingsIntent.Load -> loadCacheOptions()
+            SettingsIntent.Reset -> {
                 // resetCaches runs synchronously here, and its result is sent as a one-off effect
                 // rather than stored in State.
                 emitEffect(
-                    ArcadeNaming.CachesReset(
+                    SettingsEffect.ShowToast(
                         success = settingsInteractor.resetCaches(),
                     ),
                 )
