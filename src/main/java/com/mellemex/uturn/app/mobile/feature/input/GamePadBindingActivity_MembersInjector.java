@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.input;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.mellemex.uturn.app.shared.input.InputDeviceManager2;
 
