@@ -16,7 +16,6 @@ import app.query.StringType;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
-import app.util.MapFactory;
 import kotlin.collections.MapsKt;
 
 import java.util.List;
@@ -67,12 +66,12 @@ public final class RomsQuery {
                                     new CompiledArgument.Builder(
                                             QueryFields.Companion.getFilterParam2()
                                     )
-                                    .value(MapFactory.mapOf(
+                                    .value(MapsKt.mapOf(
                                             TuplesKt.to("status",
                                                     MapsKt.mapOf(TuplesKt.to("_eq",
                                                             "published"))),
                                             TuplesKt.to("published_date",
-                                                    MapFactory.mapOf(
+                                                    MapsKt.mapOf(
                                                             TuplesKt.to("_gte",
                                                                     new CompiledVariable("publishedSince")
                                                             ),

@@ -53,7 +53,7 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
                 // and nullable(), so a JSON null there gives null rather than an error.
                 9 -> localRomCover = FileDownloadAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                 10 -> localFeaturedBanner = FilenameAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-                11 -> localPlatform = PlatformAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                11 -> localPlatform = DisplayNameFaAdapter4.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -103,7 +103,7 @@ object RomDetailAdapter : com.apollographql.apollo.api.Adapter<Rom1> {
         (writer).name("featured_banner")
         FilenameAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.featured_banner)
         (writer).name("platform")
-        PlatformAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
+        DisplayNameFaAdapter4.obj().nullable().toJson(writer, customScalarAdapters, value.platform)
     }
 
     val RESPONSE_NAMES = listOf("id", "status", "title_fa", "title_en", "platform_id", "community_rating", "community_rating_count", "user_group", "rom_url", "rom_cover", "featured_banner", "platform")

@@ -29,7 +29,7 @@ internal object RomSectionAdapter : Adapter<OnBlock_selected_video> {
         var id: String? = null
         var title: String? = null
         var showTitle: Boolean? = null
-        var roms: List<Any?>? = null
+        var roms: List<app.query2.GetHomeQuery.Rom5>? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -39,7 +39,7 @@ internal object RomSectionAdapter : Adapter<OnBlock_selected_video> {
                 // roms nests IntAdapter, StringAdapter and IntAdapter again around RomSummaryAdapter4. The
                 // write of roms must use exactly the same nesting so both directions agree on the
                 // shape.
-                3 -> roms = app.graphql.adapter.RomSummaryAdapter4.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                3 -> roms = app.graphql.adapter.RomSummaryAdapter4.obj().list().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }

@@ -11,10 +11,10 @@ import com.apollographql.apollo.api.missingField
 /**
  * Wraps a lone required "id" string. There are no optional fields to default.
  */
-object StringIdAdapter2 : Adapter<GetHomeQuery.IdHolder> {
+object StringIdAdapter2 : Adapter<GetHomeQuery.OnBlock_published_soon_placeholder> {
     val FIELD_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.IdHolder {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetHomeQuery.OnBlock_published_soon_placeholder {
       var id: String? = null
 
       while (true) {
@@ -25,7 +25,7 @@ object StringIdAdapter2 : Adapter<GetHomeQuery.IdHolder> {
       }
 
       // If the object closes without an id, missingField throws. There is no fallback value.
-      return GetHomeQuery.IdHolder(
+      return GetHomeQuery.OnBlock_published_soon_placeholder(
         id ?: missingField(reader, "id")
       )
     }
@@ -33,7 +33,7 @@ object StringIdAdapter2 : Adapter<GetHomeQuery.IdHolder> {
     /**
      * id is non-null here, so it is always written as a string.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.IdHolder) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHomeQuery.OnBlock_published_soon_placeholder) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
