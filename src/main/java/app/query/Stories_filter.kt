@@ -1,6 +1,9 @@
 package app.query
 
 import com.apollographql.apollo.api.Optional
+import query.DiscItem
+import query.ReadOnlyMarker
+import query.ReadOnlyOptional
 
 /**
  * Code outside the module can build a filter with named arguments but cannot read its fields back.

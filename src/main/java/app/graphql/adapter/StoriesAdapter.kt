@@ -21,7 +21,7 @@ object StoriesAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQuery.Dat
             when (reader.selectName(FIELD_NAMES)) {
                 // Neither the list nor its items are wrapped in nullable(), so a JSON null at
                 // either level is rejected.
-                0 -> stories = stories__Story_nullable_.obj().list().fromJson(reader, customScalarAdapters)
+                0 -> stories = StoryAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +31,6 @@ object StoriesAdapter : com.apollographql.apollo.api.Adapter<GetStoriesQuery.Dat
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: GetStoriesQuery.Data) {
         writer.name("stories")
-        stories__Story_nullable_.obj().list().toJson(writer, customScalarAdapters, value.stories)
+        StoryAdapter.obj().list().toJson(writer, customScalarAdapters, value.stories)
     }
 }
