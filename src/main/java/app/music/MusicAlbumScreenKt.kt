@@ -53,7 +53,7 @@ import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicTrack
 import alertdialog.RoundedFillButton
 import designsystem.R as DesignR
-import fonts.BodyFontFamily
+import app.palette.BodyFontFamily
 import fonts.TitleFontFamily
 
 @Composable

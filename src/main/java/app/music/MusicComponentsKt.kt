@@ -43,7 +43,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import app.components.DialogContentTop
 import app.ids.StringIds
-import app.theme.DefaultFontFamily
+import app.palette.DefaultFontFamily
 import app.theme.MediumFontFamily
 
 /**

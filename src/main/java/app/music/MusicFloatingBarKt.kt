@@ -48,8 +48,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import fonts.DefaultFontFamily
-import fonts.EnglishFontFamily
+import app.palette.DefaultFontFamily
+import app.palette.EnglishFontFamily
 import app.query2.ResourceIds
 import app.ids.StringIds
 

@@ -66,7 +66,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.lerp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ids.StringIds
-import app.theme.BodyFontFamily
+import app.palette.BodyFontFamily
 import app.theme.CaptionFontFamily
 import coil.compose.AsyncImage
 import com.mellemex.uturn.app.R
@@ -78,7 +78,7 @@ import icons.Drawables
 import icons.R as IconsR
 import kotlin.math.abs
 import strings.Strings
-import typography.MusicFontFamily
+import app.palette.MusicFontFamily
 
 // Shrinks and fades a page the further it sits from its settled position.
 internal fun GraphicsLayerScope.applyZoomLayer(pageOffset: Float) {

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.media3.common.Player
 import app.resources.AppConstants
 import app.ids.StringIds
-import app.theme.BodyFontFamily
+import app.palette.BodyFontFamily
 import app.theme.DisplayFontFamily
 
 @Composable

@@ -3,7 +3,7 @@ package app.music;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Failure, track and repeat-mode classification helpers for music playback.

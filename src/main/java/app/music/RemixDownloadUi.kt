@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
 import app.icons.R as IconsR
-import app.theme.MusicFontFamily
+import app.palette.MusicFontFamily
 import timber.log.Timber
 
 /**

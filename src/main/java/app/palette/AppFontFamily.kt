@@ -23,3 +23,13 @@ fun appTypography(): Typography = appTypography
 val retroFontFamily: FontFamily = FontFamily(Font(com.mellemex.uturn.app.R.font.pixel_font))
 
 fun retroFontFamily(): FontFamily = retroFontFamily
+
+/** The body text family (res/font/body). */
+val BodyFontFamily: FontFamily = FontFamily(Font(com.mellemex.uturn.app.R.font.body))
+
+/** The app's family under the names the music screens read it by. */
+val DefaultFontFamily: FontFamily get() = AppFontFamily
+val MusicFontFamily: FontFamily get() = AppFontFamily
+
+/** The system's Latin family, for titles set in English. */
+val EnglishFontFamily: FontFamily get() = FontFamily.Default
