@@ -418,5 +418,11 @@ class EndpointRegistry @javax.inject.Inject constructor(
                 ),
             ),
         ).associateBy { it.id }
+
+        /** The built-in definitions by id, each pointed at the local base setting when it is set. */
+        val defaults: Map<UturnEndpointId, UturnEndpointDefinition>
+            get() = System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }
+                ?.let { base -> definitionsById.mapValues { (id, _) -> UturnEndpointDefinition(id = id, bases = listOf(base)) } }
+                ?: definitionsById
     }
 }

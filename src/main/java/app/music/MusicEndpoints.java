@@ -1,7 +1,7 @@
 package app.music;
 
-import collections.CollectionsKt;
-import collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.mellemex.uturn.app.utils.NativeLib;
 import com.mellemex.uturn.lib.network.UturnEndpointDefinition;
