@@ -19,7 +19,7 @@ object HomeStates {
                 discoveryGames.isEmpty()
 
         return HomeViewModel.HomeState(
-            favoritesGames = favoritesGames,
+            favorites = favoritesGames,
             recentGames = recentGames,
             discoveryGames = discoveryGames,
             consoleHomeGames = consoleHomeGames,
