@@ -1,9 +1,7 @@
 package app.home
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.launch2.SessionTimeMonitor
 import app.model.Game
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import kotlinx.coroutines.flow.Flow
@@ -14,14 +12,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * Home and My Games state, read from the library DAO. HomeViewModel_Factory also hands in a
- * PendingOperationsMonitor, PicoCartridgeManager and J2meRepository; those join the constructor in
- * its order once their classes compile.
+ * Home and My Games state, read from the library DAO. HomeViewModel_Factory also hands in the app
+ * context, a PendingOperationsMonitor, SessionTimeMonitor, PicoCartridgeManager and J2meRepository;
+ * those join the constructor in its order as the callers that use them compile.
  */
 class HomeViewModel(
-    private val appContext: Context,
     private val retrogradeDb: RetrogradeDatabase,
-    private val romReleaseAccessPolicy: SessionTimeMonitor,
 ) : ViewModel() {
 
     data class GameItem(val game: Game)
