@@ -1,5 +1,7 @@
 package app.menu2;
 
+import emojimodel.MenuRoot;
+
 /**
  * Supplies menu categories and a root; destroy releases the provider.
  */
@@ -8,5 +10,5 @@ public interface MenuProvider {
 
     MenuItemInfo[] getCategories();
 
-    GameDisc getRoot();
+    MenuRoot getRoot();
 }

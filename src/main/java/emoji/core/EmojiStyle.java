@@ -112,4 +112,31 @@ public class EmojiStyle {
     public void setTextColor(int i) {
         this.textColor = i;
     }
+
+    /** Drawn on the emoji bar, behind the category icons. */
+    public int barBackgroundColor = -1314830;
+    /** Tint of the selected category's icon. */
+    public int selectedIconColor = -6641745;
+    public boolean showDivider = true;
+    public boolean showFooter = true;
+
+    public void setBarBackgroundColor(int i) {
+        this.barBackgroundColor = i;
+    }
+
+    public void setIconColor(int i) {
+        this.iconColor = i;
+    }
+
+    public void setSelectedIconColor(int i) {
+        this.selectedIconColor = i;
+    }
+
+    public void setShowDivider(boolean z) {
+        this.showDivider = z;
+    }
+
+    public void setShowFooter(boolean z) {
+        this.showFooter = z;
+    }
 }

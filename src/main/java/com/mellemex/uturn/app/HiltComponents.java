@@ -2,6 +2,8 @@ package com.mellemex.uturn.app;
 
 import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
+import app.push.TelemetryBindings;
+
 import com.mellemex.uturn.app.di.DataBaseModule;
 import com.mellemex.uturn.app.di.J2meModule;
 import com.mellemex.uturn.app.di.NetworkModule;
@@ -57,6 +59,7 @@ import javax.inject.Singleton;
         LanGameLaunchModule.class,
         LanGamePreparationBindings.class,
         SybeNoFilesModule.class,
+        TelemetryBindings.class,
         CacheCleanerWork_HiltModule.class,
         CoreUpdateWork_HiltModule.class,
         GarranixCheatDatabaseSyncWork_HiltModule.class,

@@ -1,0 +1,7 @@
+package emojiloader;
+
+/**
+ * Loads emoji images page by page.
+ */
+public interface ResourceLoader {
+}
