@@ -6,11 +6,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.util.concurrent.atomic.AtomicLong
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Turns a server-side session revocation into observable state and clears the local session.
  */
-class SessionRevoker(private val sessionManager: SessionManager) {
+@Singleton
+class SessionRevoker @Inject constructor(private val sessionManager: SessionManager) {
 
     private val nextRevocationId = AtomicLong(0)
     private val revocation = MutableStateFlow<SessionRevocation?>(null)
