@@ -1,5 +1,7 @@
 package app.push2
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.endpoint.EndpointRegistry
@@ -13,19 +15,26 @@ import com.mellemex.uturn.app.di.NetworkModule
 import com.mellemex.uturn.app.mobile.feature.profile.domain.ProfileApi
 import com.mellemex.uturn.app.mobile.feature.profile.domain.models.RegisterUserRequestModel
 import com.mellemex.uturn.app.mobile.feature.profile.domain.models.VerifyOtpRequestModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendServer
 
-/** J60: a signed-in user's installation and push token reach the backend through the app's own Apollo client. */
+/** J60: at start the signed-in user's installation reaches the backend (PushSessionSync, as UturnApplication starts it); a new push token updates it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class InstallationSyncerTest {
@@ -45,20 +54,31 @@ class InstallationSyncerTest {
     }
 
     @Test
-    fun startupSyncRegistersThenUpdatesTheInstallation() = runBlocking {
+    fun startupSyncRegistersTheInstallationAndATokenRefreshUpdatesIt() = runBlocking {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val session = signIn()
         val apollo = NetworkModule().apolloNewClient(context, session, SessionRevoker(session), RomUrlResolver(session, EndpointUrls2(context)))
         val syncer = InstallationSyncer(context, apollo, InstallationIdStore(context), InstallationMetadataProvider(context), session, ConsentStore(context))
+        val pushSync = PushSyncManager(PushPermissionStore(context, NotificationChannels(context)), ConsentStore(context), syncer)
         val installationId = InstallationIdStore(context).getOrCreateInstallationId()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-        syncer.sync("token-1", PermissionState.GRANTED, SyncTrigger.STARTUP)
-        syncer.sync("token-2", PermissionState.DENIED, SyncTrigger.TOKEN_REFRESH)
+        PushSessionSync(context, session, pushSync).startObservers(scope)
+        val registered = withTimeout(10_000) {
+            var rows = emptyList<GetUserInstallationQuery.UserInstallation>()
+            while (rows.isEmpty()) {
+                delay(50)
+                rows = apollo.query(GetUserInstallationQuery(installationId)).execute().dataOrThrow().userInstallations
+            }
+            rows.single()
+        }
+        scope.cancel()
+        assertEquals("granted", registered.notificationPermission)
+        assertEquals("u1", registered.userCreated?.id)
 
+        pushSync.syncTokenRefresh("token-2")
         val rows = apollo.query(GetUserInstallationQuery(installationId)).execute().dataOrThrow().userInstallations
-        assertEquals(1, rows.size)
-        assertEquals("token-2", rows.single().pushToken)
-        assertEquals("denied", rows.single().notificationPermission)
-        assertEquals("u1", rows.single().userCreated?.id)
+        assertEquals(listOf("token-2"), rows.map { it.pushToken })
     }
 
     private suspend fun signIn(): SessionManager {

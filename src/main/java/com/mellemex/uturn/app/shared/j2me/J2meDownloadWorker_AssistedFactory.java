@@ -13,7 +13,7 @@ import dagger.assisted.AssistedFactory;
  * injected.
  */
 @AssistedFactory
-public interface J2meDownloadWorker_AssistedFactory extends WorkerAssistedFactory {
+public interface J2meDownloadWorker_AssistedFactory extends WorkerAssistedFactory<J2meDownloadWorker> {
   @Override
-  ListenableWorker create(Context context, WorkerParameters parameters);
+  J2meDownloadWorker create(Context context, WorkerParameters parameters);
 }

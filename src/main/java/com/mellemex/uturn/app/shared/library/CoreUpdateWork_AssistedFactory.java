@@ -15,7 +15,7 @@ import androidx.hilt.work.WorkerAssistedFactory;
  * injected.
  */
 @AssistedFactory
-public interface CoreUpdateWork_AssistedFactory extends WorkerAssistedFactory {
+public interface CoreUpdateWork_AssistedFactory extends WorkerAssistedFactory<CoreUpdateWork> {
   @Override
-  ListenableWorker create(Context context, WorkerParameters params);
+  CoreUpdateWork create(Context context, WorkerParameters params);
 }

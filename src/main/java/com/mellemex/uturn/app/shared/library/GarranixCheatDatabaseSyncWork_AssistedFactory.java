@@ -10,12 +10,12 @@ import dagger.assisted.AssistedFactory;
  * AssistedFactory definition for {@link GarranixCheatDatabaseSyncWork}.
  */
 @AssistedFactory
-public interface GarranixCheatDatabaseSyncWork_AssistedFactory extends androidx.hilt.work.WorkerAssistedFactory {
+public interface GarranixCheatDatabaseSyncWork_AssistedFactory extends androidx.hilt.work.WorkerAssistedFactory<GarranixCheatDatabaseSyncWork> {
   /**
    * WorkManager supplies the context and parameters per run. The cheat database manager is
    * injected from the graph.
    */
   @Override
-  androidx.work.ListenableWorker create(Context context,
+  GarranixCheatDatabaseSyncWork create(Context context,
       WorkerParameters workerParams);
 }

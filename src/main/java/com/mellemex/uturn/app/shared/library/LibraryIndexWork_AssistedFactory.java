@@ -15,7 +15,7 @@ import androidx.hilt.work.WorkerAssistedFactory;
  * graph.
  */
 @AssistedFactory
-public interface LibraryIndexWork_AssistedFactory extends WorkerAssistedFactory {
+public interface LibraryIndexWork_AssistedFactory extends WorkerAssistedFactory<LibraryIndexWork> {
   @Override
-  ListenableWorker create(Context context, WorkerParameters params);
+  LibraryIndexWork create(Context context, WorkerParameters params);
 }

@@ -10,11 +10,11 @@ import dagger.assisted.AssistedFactory;
  * AssistedFactory definition for {@link LibraryMetadataWork}.
  */
 @AssistedFactory
-public interface LibraryMetadataWork_AssistedFactory extends androidx.hilt.work.WorkerAssistedFactory {
+public interface LibraryMetadataWork_AssistedFactory extends androidx.hilt.work.WorkerAssistedFactory<LibraryMetadataWork> {
   /**
    * WorkManager supplies the context and parameters for each run. Everything else comes from the
    * graph.
    */
   @Override
-  androidx.work.ListenableWorker create(Context context, WorkerParameters workerParams);
+  LibraryMetadataWork create(Context context, WorkerParameters workerParams);
 }
