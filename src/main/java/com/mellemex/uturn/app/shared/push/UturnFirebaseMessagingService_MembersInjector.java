@@ -36,7 +36,7 @@ public final class UturnFirebaseMessagingService_MembersInjector implements Memb
     // injectMembers again replaces all three with fresh provider results.
     injectPresenter(instance, presenterProvider.get());
     injectTokenSync(instance, tokenSyncProvider.get());
-    injectEventTracker(instance, analyticsTrackerProvider.get());
+    injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
   }
 
   /**
@@ -65,7 +65,7 @@ public final class UturnFirebaseMessagingService_MembersInjector implements Memb
   }
 
   @InjectedFieldSignature("com.mellemex.uturn.app.shared.push.UturnFirebaseMessagingService.analyticsTracker")
-  public static void injectEventTracker(UturnFirebaseMessagingService instance,
+  public static void injectAnalyticsTracker(UturnFirebaseMessagingService instance,
       EventTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
