@@ -29,6 +29,8 @@ def read(rel):
 def compiled(fq, present=()):
     if fq in present:
         return True
+    if '_HiltModules$' in fq or 'UturnApplication_HiltComponents$' in fq:
+        return False  # run-2 files: only what this copy holds counts
     p = fq.replace('.', '/')
     while True:
         if os.path.exists(cls + '/' + p + '.class'):
@@ -39,7 +41,7 @@ def compiled(fq, present=()):
 
 
 def imports(text):
-    return dict((m.split('.')[-1], m) for m in re.findall(r'^import ([\w.]+);', text, re.M))
+    return dict((m.split('.')[-1], m) for m in re.findall(r'^import ([\w.$]+);', text, re.M))
 
 
 def binding_annotations(module_fq, method):
@@ -143,8 +145,9 @@ for _ in range(20):
             t = re.sub(r'^.*\(' + n + r' \w+\);\n', '', t, flags=re.M)
             changed = True
         pkg = f[:-5].replace('/', '.').rsplit('.', 1)[0]
+        imp = imports(t)
         for m in set(re.findall(r'\b(\w+\$\w+)\.class', t)):
-            if not compiled(pkg + '.' + m, present):
+            if not compiled(imp.get(m, pkg + '.' + m), present):
                 t = re.sub(r'\n\s*' + re.escape(m) + r'\.class,', '', t)
                 t = re.sub(r',\s*' + re.escape(m) + r'\.class', '', t)
                 changed = True

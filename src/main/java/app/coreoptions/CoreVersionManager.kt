@@ -1,11 +1,14 @@
 package app.coreoptions
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import app.storage3.StorageManager2
 import cores.CoreType
 import timber.log.Timber
 import java.io.File
 
-class CoreVersionManager(private val directoriesManager: StorageManager2) {
+@Singleton
+class CoreVersionManager @Inject constructor(private val directoriesManager: StorageManager2) {
     /**
      * PCSX2 is never reported installed and never resolved to a file.
      */

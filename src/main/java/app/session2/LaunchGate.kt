@@ -1,5 +1,8 @@
 package app.session2
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -15,12 +18,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * Decides the app's access state by combining cached sign-in, profile, and trusted time.
  */
-class LaunchGate(
+@Singleton
+class LaunchGate @Inject constructor(
     private val session: SessionManager,
     private val trustedTime: TrustedTimeProvider,
     private val sessionApi: BootApiService,
     private val sessionAuthority: SessionRevoker,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     /** Reactive access state – re-evaluates whenever login, group, user, token, or trusted time changes. */

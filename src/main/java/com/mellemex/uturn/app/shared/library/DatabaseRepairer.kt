@@ -1,5 +1,8 @@
 package com.mellemex.uturn.app.shared.library
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.Context
 import android.content.SharedPreferences
 import com.mellemex.uturn.app.shared.library.DatabaseCorruptionUtils.backupDatabaseFiles
@@ -8,8 +11,9 @@ import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import java.io.File
 import java.io.IOException
 
-internal class DatabaseRepairer(
-    private val context: Context,
+@Singleton
+internal class DatabaseRepairer @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
     private val lock = Any()
 
