@@ -4,7 +4,7 @@ import app.archive.LocalGameResolver
 import app.archive.StorageFrameworkGameProvider
 import app.bios.BiosLocator
 import app.bios2.GarranixCheatDatabaseManager
-import concurrency.ApplicationScope
+import kotlinx.coroutines.CoroutineScope as ApplicationScope
 import app.nornelio.CoreArtifactInstaller
 import app.coreoptions.CoreOptionStore
 import app.coreoptions.CoreVersionManager
@@ -32,7 +32,7 @@ import com.mellemex.uturn.app.mobile.feature.shortcuts.ShortcutsGenerator
 import com.mellemex.uturn.app.shared.game.GameLauncher
 import com.mellemex.uturn.app.shared.input.InputDeviceManager2
 import com.mellemex.uturn.app.shared.library.LibraryImportDescriptorStore
-import com.mellemex.uturn.app.shared.library.MaintenanceCoordinator
+import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator as MaintenanceCoordinator
 import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor
 import com.mellemex.uturn.lib.core.CoreUpdater
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
@@ -48,9 +48,9 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import gamefiles.GameFileResolver
 import retrofit2.Retrofit
-import savedata.SavesCoherencyEngine
-import savedata.SavesManager
-import savedata.StatesPreviewManager
+import saves.SavesCoherencyEngine
+import saves.SavesManager
+import previews.StatesPreviewManager
 import rumble.RumbleManager
 import savesync.SaveSyncManagerImpl
 import savesync.SaveSyncManager

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import gamefile.GameFileResolver;
+import gamefiles.GameFileResolver;
 
 import app.storage3.StorageProviders;
 

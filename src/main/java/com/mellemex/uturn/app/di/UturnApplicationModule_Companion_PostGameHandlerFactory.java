@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import gamelaunch.GameLaunchTaskHandler;
+import launch.GameLaunchTaskHandler;
 
 /**
  * This factory has no dependencies and no state, so one shared instance serves all callers.
