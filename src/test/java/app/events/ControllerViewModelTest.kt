@@ -24,7 +24,7 @@ class ControllerViewModelTest {
     @Test
     fun resetAllBindingsEventClearsStoredRemaps() {
         val app = RuntimeEnvironment.getApplication()
-        val manager = InputDeviceManager2(app, app.getSharedPreferences("bindings", Context.MODE_PRIVATE))
+        val manager = InputDeviceManager2(app) { app.getSharedPreferences("bindings", Context.MODE_PRIVATE) }
         val pad = DeviceSignature("pad-1", 0x45e, 0x28e, "Pad", hasKeyboardSource = false)
         manager.bindingRepository().saveBindings(
             pad, DeviceCapabilities(keys = setOf(96, 97), axes = emptySet()), mapOf(RetroAction.BUTTON_A to 97),

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 class InputDeviceManager2(
     private val context: Context,
-    private val sharedPreferences: SharedPreferences,
+    private val sharedPreferences: dagger.Lazy<SharedPreferences>,
 ) {
-    private val repository by lazy { ControllerBindingRepository(SharedPreferencesBindingStore(sharedPreferences)) }
+    private val repository by lazy { ControllerBindingRepository(SharedPreferencesBindingStore(sharedPreferences.get())) }
 
     fun bindingRepository(): ControllerBindingRepository = repository
 
