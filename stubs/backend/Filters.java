@@ -73,6 +73,7 @@ final class Filters {
                 case "_contains" -> value != null && String.valueOf(value).contains(String.valueOf(arg));
                 case "_icontains" -> value != null && String.valueOf(value).toLowerCase().contains(String.valueOf(arg).toLowerCase());
                 case "_starts_with" -> value != null && String.valueOf(value).startsWith(String.valueOf(arg));
+                case "_between" -> value != null && compare(value, ((List<Object>) arg).get(0)) >= 0 && compare(value, ((List<Object>) arg).get(1)) <= 0;
                 default -> throw new IllegalArgumentException("Unknown filter operator " + op.getKey());
             };
             if (!ok) return false;

@@ -34,6 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import androidx.lifecycle.viewModelScope
@@ -263,7 +264,7 @@ internal class BootViewModel @Inject constructor(
         updateStepStatus(BootStep.DB, BootStepStatus.RUNNING)
         val outcome = BootSteps.runCatchingSuspend {
             runningFailure()?.let { throw it }
-            retrogradeDatabase.primaryDao().open()
+            retrogradeDatabase.getTertiaryDao().observeSystemCounts().first().isNotEmpty()
         }
         outcome.onFailure { error ->
             Timber.d(error, "Boot: DB open or migration validation failed")
@@ -376,22 +377,22 @@ internal class BootViewModel @Inject constructor(
     }
 
     private suspend fun syncServerTime(serverTime: String) {
-        val gameDate = Util.toPersianDateString(serverTime)
-        val storyDate = Util.toPersianDate(gameDate)
+        val gameDate = Util.localToUtc(serverTime)
+        val storyDate = Util.dayBeforeTimestamp(gameDate)
         // An empty date means the server time could not be converted, so no valid range can be
         // built.
         if (storyDate.isEmpty()) throw RuntimeException("invalid date format")
 
         // The query asks for stories whose action date lies between storyDate and gameDate.
         val storyActionFilter = DateFilterOperators(
-            between = Optional.present(listOf(storyDate, gameDate)),
+            _between = Optional.present(listOf(storyDate, gameDate)),
         )
         // Built but not part of the query filter.
         val visibilityFilter = StringFilterOperators(
             eq = Optional.present("public"),
         )
         val storiesFilter = StoriesFilter(
-            storyAction = Optional.present(storyActionFilter),
+            story_action = Optional.present(storyActionFilter),
         )
         val response = apolloClient.query(GetStoriesQuery(Optional.present(storiesFilter))).awaitResponse()
         if (response.hasErrors()) {

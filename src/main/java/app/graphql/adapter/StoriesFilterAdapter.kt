@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.adapters.StringFilterAdapter
+import app.adapters.StringFilterInputAdapter
 import app.query.StoriesFilter
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
@@ -23,7 +23,7 @@ object StoriesFilterAdapter : Adapter<StoriesFilter> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StoriesFilter) {
         if (value.story_action is Optional.Present) {
             writer.name("story_action")
-            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.story_action)
+            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.story_action)
         }
     }
 }

@@ -34,8 +34,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
 import app.palette.AppColors
-import app.palette.largeStyles
-import app.ui.settings.inheritHostSystemUi
+import app.palette.TypographyDefaults.largeStyles
+import app.ui.settings.InheritHostSystemUi
 import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.retroDialogTitle
 
@@ -74,7 +74,7 @@ fun ZalriLixHelpDialog(
             onDismissRequest = { help.dismiss(false) },
             properties = DialogProperties(usePlatformDefaultWidth = false),
         ) {
-            inheritHostSystemUi()
+            InheritHostSystemUi()
             // BoxWithConstraints supplies maxHeight after the insets and padding, so the Surface
             // never grows past the visible area.
             BoxWithConstraints(

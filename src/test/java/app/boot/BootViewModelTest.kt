@@ -1,0 +1,109 @@
+package app.boot
+
+import android.content.Context
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import app.endpoint.EndpointRegistry
+import app.endpoint.EndpointUrls2
+import app.launch.ApolloErrorMapper
+import app.launch2.TrustedTimeProvider
+import app.session.RomUrlResolver
+import app.session2.SessionManager
+import app.session3.SessionRevoker
+import com.mellemex.uturn.app.di.DataBaseModule
+import com.mellemex.uturn.app.di.NetworkModule
+import com.mellemex.uturn.app.mobile.feature.splash.BootViewModel_Factory
+import com.mellemex.uturn.app.mobile.feature.story.StoryManager
+import com.mellemex.uturn.app.shared.library.DatabaseRepairer
+import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import stubs.backend.BackendServer
+
+/** J01: the boot sequence (storage, database, server time, user group, stories) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class BootViewModelTest {
+    private lateinit var server: BackendServer
+    private lateinit var db: RetrogradeDatabase
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        System.setProperty(EndpointRegistry.LOCAL_BASE_PROPERTY, server.baseUrl())
+        Settings.Global.putInt(context.contentResolver, Settings.Global.BOOT_COUNT, 1)
+        db = DataBaseModule().retrogradeDb(context)
+    }
+
+    @After
+    fun tearDown() {
+        db.close()
+        System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
+        server.close()
+    }
+
+    /** Built from the same providers the Dagger graph uses. */
+    private fun viewModel(): BootViewModel {
+        val network = NetworkModule()
+        val sessionManager = SessionManager(context)
+        val revoker = SessionRevoker(sessionManager)
+        val endpoints = EndpointUrls2(context)
+        val baseGen = RomUrlResolver(sessionManager, endpoints)
+        val gson = network.provideGson()
+        return BootViewModel_Factory.newInstance(
+            context,
+            sessionManager,
+            StoryManager(context),
+            network.provideBootApiService(gson, baseGen, network.bootMeClient(context)),
+            network.apolloNewClient(context, sessionManager, revoker, baseGen),
+            ApolloErrorMapper(context),
+            TrustedTimeProvider(context, network.provideTrustedTimeApiService(gson, endpoints, network.trustedTimeClient()), endpoints, Dispatchers.IO),
+            db,
+            DatabaseRepairer(context),
+            revoker,
+        )
+    }
+
+    private fun freeSpace(bytes: Long) =
+        ShadowStatFs.registerStats(context.filesDir, (bytes / 4096).toInt(), (bytes / 4096).toInt(), (bytes / 4096).toInt())
+
+    @Test
+    fun bootRunsEveryStepAndContinuesToTheMainScreen() = runBlocking {
+        freeSpace(4L shl 30)
+        val vm = viewModel()
+        vm.onIntent(BootIntent.Start)
+
+        val effect = withTimeout(30_000) { vm.effects.first() }
+        assertEquals(BootEffect.Continue(fromTimeout = false), effect)
+        val state = vm.state.value
+        assertEquals(
+            listOf(BootStepStatus.OK, BootStepStatus.OK, BootStepStatus.OK, BootStepStatus.OK, BootStepStatus.OK),
+            state.steps.map { it.status },
+        )
+        assertFalse(state.storageWarning)
+    }
+
+    @Test
+    fun tooLittleFreeSpaceStopsAtTheStorageStep() = runBlocking {
+        freeSpace(100L shl 20)
+        val vm = viewModel()
+        vm.onIntent(BootIntent.Start)
+
+        val state = withTimeout(10_000) { vm.state.first { it.error != null } }
+        assertEquals(com.mellemex.uturn.app.R.string.boot_storage_blocked, state.error!!.titleRes)
+        assertEquals(BootStepStatus.FAIL, state.steps.first { it.step == BootStep.STORAGE }.status)
+        assertEquals(BootStepStatus.PENDING, state.steps.first { it.step == BootStep.DB }.status)
+    }
+}
