@@ -54,22 +54,22 @@ class TitleThemeAudio @Inject constructor(
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         private val playerMutex = Mutex()
         private val probeClient = OkHttpClient.Builder()
-            .c(3, TimeUnit.SECONDS)
-            .b()
+            .callTimeout(3, TimeUnit.SECONDS)
+            .build()
         // The monitor of availabilityCache also guards urlCache, because downloadTrack reads and
         // writes both from the IO dispatcher. Both maps are keyed by trackKey.
         private val availabilityCache = LinkedHashMap<String, Boolean>()
         private val urlCache = LinkedHashMap<String, String>()
         private val bufferConfig = AudioAttributes.Builder()
-            .f(1)
-            .c(2)
-            .a()
+            .setUsage(1)
+            .setContentType(2)
+            .build()
         private val downloadClient = OkHttpClient.Builder()
-            .d(10, TimeUnit.SECONDS)
-            .S(30, TimeUnit.SECONDS)
-            .V(30, TimeUnit.SECONDS)
-            .c(2, TimeUnit.MINUTES)
-            .b()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .callTimeout(2, TimeUnit.MINUTES)
+            .build()
         private var player: ExoPlayer? = null
         private var preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
         private var currentMediaId: String? = null
@@ -115,12 +115,12 @@ class TitleThemeAudio @Inject constructor(
             // Any exception counts as not available. `use` closes the response.
             runCatching {
                 FirebasePerfOkHttpClient.execute(
-                    probeClient.b(
+                    probeClient.newCall(
                         Request.Builder()
-                            .u(url)
-                            .b()
+                            .url(url)
+                            .build()
                     )
-                ).use { it.a1() }
+                ).use { it.isSuccessful }
             }.getOrDefault(false)
         }
     }
@@ -154,18 +154,18 @@ class TitleThemeAudio @Inject constructor(
             var downloaded = false
             try {
                 val response = FirebasePerfOkHttpClient.execute(
-                    downloadClient.b(
+                    downloadClient.newCall(
                         Request.Builder()
-                            .u(url)
-                            .f()
-                            .b()
+                            .url(url)
+                            .get()
+                            .build()
                     )
                 )
                 response.use {
-                    if (!it.a1()) {
-                        throw IllegalStateException("Download failed with HTTP ${it.T()}")
+                    if (!it.isSuccessful) {
+                        throw IllegalStateException("Download failed with HTTP ${it.code}")
                     }
-                    val body = it.h()
+                    val body = it.body
                         ?: throw IllegalStateException("Download response has no body")
                     val total = body.contentLength()
                     body.byteStream().use { input ->
@@ -216,10 +216,10 @@ class TitleThemeAudio @Inject constructor(
     private fun ensurePlayer(current: ExoPlayer?): ExoPlayer {
         // Builds a player only when none exists, so the calls in `also` run once, at creation.
         return current ?: ExoPlayer.Builder(context)
-            .g()
+            .build()
             .also {
-                it.G0(it.m0(), true)
-                it.l(0)
+                it.setAudioAttributes(it.audioAttributes, true)
+                it.repeatMode = 0
             }
     }
 
@@ -278,8 +278,8 @@ class TitleThemeAudio @Inject constructor(
             animateVolume(current, current.volume, 0f, 250)
         }
         current.stop()
-        current.u()
-        current.f(readVolumeSetting())
+        current.clearMediaItems()
+        current.setVolume(readVolumeSetting())
         currentMediaId = null
         currentTitle = null
         applyTrackVolume()
@@ -294,11 +294,11 @@ class TitleThemeAudio @Inject constructor(
         val delayMs = maxOf(1L, durationMs / steps)
         for (index in 0..steps) {
             val fraction = index.toFloat() / steps
-            player.f(from + (to - from) * fraction)
+            player.setVolume(from + (to - from) * fraction)
             delay(delayMs)
         }
         // Sets the exact target after the loop, regardless of float rounding in the steps.
-        player.f(to)
+        player.setVolume(to)
     }
 
     private suspend fun checkAvailability(request: TitleThemeTrackRequest): Boolean {
@@ -351,7 +351,7 @@ class TitleThemeAudio @Inject constructor(
                     fadeRequested = false
                     return@withLock
                 }
-                if (current.isPlaying || current.f0()) {
+                if (current.isPlaying || current.playWhenReady) {
                     fadeRequested = true
                     pausePlayer()
                 } else {
@@ -376,7 +376,7 @@ class TitleThemeAudio @Inject constructor(
                 val current = player ?: return@withLock
                 val target = readVolumeSetting()
                 if (!current.isPlaying) {
-                    current.K(true)
+                    current.playWhenReady = true
                     current.play()
                 }
                 if (current.volume != target) {
@@ -534,7 +534,7 @@ class TitleThemeAudio @Inject constructor(
                 }
                 // When not playing, the volume is set directly without animating.
                 if (!current.isPlaying) {
-                    current.f(target)
+                    current.setVolume(target)
                     return@withLock
                 }
                 animateVolume(current, current.volume, target, 150)
@@ -548,7 +548,7 @@ class TitleThemeAudio @Inject constructor(
         // The same id and URL resume the loaded item instead of reloading it.
         if (mediaId == currentMediaId && url == currentTitle) {
             if (!current.isPlaying) {
-                current.K(true)
+                current.playWhenReady = true
                 current.play()
             }
             if (current.volume != volume) {
@@ -556,18 +556,18 @@ class TitleThemeAudio @Inject constructor(
             }
             return
         }
-        if (current.isPlaying || current.a() != 1) {
+        if (current.isPlaying || current.playbackState != 1) {
             current.stop()
-            current.u()
+            current.clearMediaItems()
         }
-        current.f(volume)
+        current.setVolume(volume)
         val mediaItem = MediaItem.Builder()
-            .i(url)
-            .c(mediaId)
-            .a()
-        current.r0(mediaItem)
-        current.j()
-        current.K(true)
+            .setUri(url)
+            .setMediaId(mediaId)
+            .build()
+        current.setMediaItem(mediaItem)
+        current.prepare()
+        current.playWhenReady = true
         current.play()
         // Recorded after loading, so the same-source check above matches next time.
         currentMediaId = mediaId
@@ -610,6 +610,6 @@ class TitleThemeAudio @Inject constructor(
         val current = player ?: return
         val mediaId = currentMediaId
         val visible = mediaId != null && mediaId == activeTrackId
-        current.l(if (visible) 1 else 0)
+        current.repeatMode = if (visible) 1 else 0
     }
 }
