@@ -171,6 +171,8 @@ public final class DataSet {
             String pid = (String) platform.get("platform_id");
             String key = ((String) r[2]).toLowerCase().replace(' ', '_');
             String romFile = archive(key + ".zip", key + "." + pid.toLowerCase());
+            // Title-theme tracks (platform/rom_key.mp3) of the featured ROMs only.
+            if (Integer.parseInt(id) <= 3) files.put(pid.toLowerCase() + "/" + key + ".mp3", ("title theme of " + r[2]).getBytes(StandardCharsets.UTF_8));
             List<Object> shots = new ArrayList<>();
             for (int s = 1; s <= 2; s++) {
                 shots.add(put("roms_files", "id", id + "0" + s, "roms_id", id, "directus_files_id", image("shot-" + key + "-" + s)).get("id"));
