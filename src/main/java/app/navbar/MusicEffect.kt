@@ -15,7 +15,7 @@ import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 
 // No default controller; reading it without a provider fails
 val navBarControllerLocal =
-  staticCompositionLocalOf<ServiceCallbacks> { missingNavBarController() }
+  staticCompositionLocalOf<NavBarStore> { missingNavBarController() }
 
 val navBarTabsMenuLocal =
   compositionLocalOf<Dp> { defaultTabsMenu() }
@@ -56,7 +56,7 @@ fun ProvideNavBarTabsMenu(route: MainRoute, menu: NavBarMenu) {
 }
 
 private class ConfigEffect(
-  private val controller: ServiceCallbacks,
+  private val controller: NavBarStore,
   private val route: MainRoute,
   private val configOwner: Any,
 ) : DisposableEffectResult {
@@ -66,7 +66,7 @@ private class ConfigEffect(
 }
 
 private class TabsMenuEffect(
-  private val controller: ServiceCallbacks,
+  private val controller: NavBarStore,
   private val route: MainRoute,
   private val menuOwner: Any,
 ) : DisposableEffectResult {

@@ -3,7 +3,7 @@ package app.navbar
 import com.mellemex.uturn.app.R
 import app.systems.GameSystem
 import app.palette.AppColors
-import app.palette.LargeStyles
+import app.palette.TypographyDefaults.largeStyles as LargeStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -118,7 +118,7 @@ fun ConsoleCell(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    val iconRes = rememberPlatformIconRes(info.system)
+    val iconRes = rememberPlatformIconRes(info.shortName)
     // Clipping before clickable keeps the ripple within the rounded corners.
     Row(
         modifier = modifier
@@ -142,14 +142,14 @@ fun ConsoleCell(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = info.label,
+                text = info.fullName,
                 color = AppColors.white,
                 fontFamily = LargeStyles,
                 fontSize = 12.sp,
                 maxLines = 1
             )
             Text(
-                text = info.subtitle,
+                text = info.shortName,
                 color = AppColors.mutedText,
                 fontFamily = LargeStyles,
                 fontSize = 10.sp,

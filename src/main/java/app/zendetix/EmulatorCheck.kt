@@ -9,7 +9,7 @@ import timber.log.Timber
 class EmulatorCheck(private val activity: Activity) {
      fun checkEnvironment(): Boolean {
          Timber.tag("Market Info")
-             .a("Market Info: Package = %s, Name = %s", "ir.mservices.market", "مایکت")
+             .i("Market Info: Package = %s, Name = %s", "ir.mservices.market", "مایکت")
         // An attached debugger ends the process with status 1 before any further checks.
         if (Debug.isDebuggerConnected()) {
             Timber.e("Debugger Connected")

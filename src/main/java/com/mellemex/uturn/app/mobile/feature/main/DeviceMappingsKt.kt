@@ -7,26 +7,26 @@ import com.mellemex.uturn.app.shared.input.model.RetroAction
 import com.mellemex.uturn.app.shared.input.model.toDeviceCapabilities
 import com.mellemex.uturn.app.shared.input.model.toDeviceSignature
 import app.zendetix.MissingZendeTixWarning
-import profiles.controllerProfile
+import devices.DeviceProfiles
 import timber.log.Timber
 
 /**
  * Inspects a device's controls and bindings and counts the controls without a binding.
  * If the inspection fails, the failure is logged and no warning is returned.
  */
-private fun buildDeviceMapping(
+internal fun inspectDevice(
     device: InputDevice,
     inputDeviceManager: InputDeviceManager2,
 ): MissingZendeTixWarning? =
     runCatching {
         // Key codes without a RetroAction are dropped, and the set counts each action once even
         // when several keys give it.
-        val controls = controllerProfile(device).supportedKeys().mapNotNull { key ->
+        val controls = DeviceProfiles.profileFor(device).keys().mapNotNull { key ->
             RetroAction.fromKeyCode(key.keyCode)
         }.toSet()
         // Bindings are looked up by this device's signature and capabilities.
-        val bindings: BindingSet = inputDeviceManager.currentBindings()
-            .hasBinding(device.toDeviceSignature(), device.toDeviceCapabilities())
+        val bindings: BindingSet = inputDeviceManager.bindingRepository()
+            .effectiveBindings(device.toDeviceSignature(), device.toDeviceCapabilities())
         val miss = controls.count { !bindings.hasBinding(it) }
         // Every control bound, or no recognised controls, gives no warning.
         if (miss == 0) {
@@ -36,9 +36,9 @@ private fun buildDeviceMapping(
             // missingControls = 3.
             MissingZendeTixWarning(
                 deviceId = device.id,
-                descriptor = device.descriptor.orEmpty(),
-                name = device.name.orEmpty(),
-                missingControls = miss
+                deviceKey = device.descriptor.orEmpty(),
+                deviceName = device.name.orEmpty(),
+                missingCount = miss
             )
         }
     }.onFailure { exception ->
@@ -49,10 +49,10 @@ private fun buildDeviceMapping(
  * Sets only the two progress flags and keeps every other field.
  */
 internal fun copyWithFlags(
-    current: MainViewModel.ScreenState,
+    current: MainViewModel.UiState,
     operationInProgress: Boolean,
     launchBlockingOperationInProgress: Boolean,
-): MainViewModel.ScreenState = current.copy(
+): MainViewModel.UiState = current.copy(
     operationInProgress = operationInProgress,
     launchBlockingOperationInProgress = launchBlockingOperationInProgress,
 )
@@ -61,10 +61,10 @@ internal fun copyWithFlags(
  * Route and sync flag are replaced together; other fields are kept.
  */
 internal fun copyWithRoute(
-    current: MainViewModel.ScreenState,
+    current: MainViewModel.UiState,
     route: MainRoute,
     saveSyncEnabled: Boolean,
-): MainViewModel.ScreenState = current.copy(
+): MainViewModel.UiState = current.copy(
     currentRoute = route,
     saveSyncEnabled = saveSyncEnabled,
 )

@@ -7,7 +7,7 @@ import app.launch.ApolloErrorResult
 import app.launch.awaitResponse
 import apollooperation.executeApolloOperation
 import com.apollographql.apollo.ApolloClient
-import com.mellemex.uturn.app.shared.input.InputDeviceManager
+import com.mellemex.uturn.app.shared.input.InputDeviceManager2 as InputDeviceManager
 import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor
 import app.zendetix.ControllerMappingStatus
 import app.zendetix.ControllerMappingTracker
@@ -56,7 +56,7 @@ class MainViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            inputDeviceManager.inputDevices().collect { devices ->
+            inputDeviceManager.controllers().collect { devices ->
                 val previousIds = knownDeviceIds
                 // Captured before reassignment, so the diff is against the previous emission. For
                 // example, previous {1, 2} and current {2, 3} inspect only device 3.
@@ -120,7 +120,7 @@ class MainViewModel @Inject constructor(
                 if (!response.hasErrors()) {
                     // Null data is treated as an empty result, which shows the empty-message
                     // status instead of ReadyStatus.
-                    val result = response.data?.result ?: emptyList()
+                    val result = response.data?.updateService ?: emptyList()
                     updateState { withServiceSuccessOrEmpty(result, this) }
                 } else {
                     // Any GraphQL error in the response shows the generic service error, and any

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.launch.ApolloErrorMapper;
 
-import com.mellemex.uturn.app.shared.input.InputDeviceManager;
+import com.mellemex.uturn.app.shared.input.InputDeviceManager2;
 import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor;
 
 
@@ -39,7 +39,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
 
   private final Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider;
 
-  private final Provider<InputDeviceManager> inputDeviceManagerProvider;
+  private final Provider<InputDeviceManager2> inputDeviceManagerProvider;
 
   /**
    * Private, so instances come only from create().
@@ -49,7 +49,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
       Provider<ApolloClient> apolloClientProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
-      Provider<InputDeviceManager> inputDeviceManagerProvider) {
+      Provider<InputDeviceManager2> inputDeviceManagerProvider) {
     this.appContextProvider = appContextProvider;
     this.saveSyncManagerProvider = saveSyncManagerProvider;
     this.apolloClientProvider = apolloClientProvider;
@@ -70,7 +70,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
       Provider<ApolloClient> apolloClientProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
-      Provider<InputDeviceManager> inputDeviceManagerProvider) {
+      Provider<InputDeviceManager2> inputDeviceManagerProvider) {
     return new MainViewModel_Factory(appContextProvider, saveSyncManagerProvider, apolloClientProvider, apolloErrorHandlerProvider, pendingOperationsMonitorProvider, inputDeviceManagerProvider);
   }
 
@@ -80,7 +80,7 @@ public final class MainViewModel_Factory implements Factory<MainViewModel> {
    */
   public static MainViewModel newInstance(Context appContext, SaveSyncManager saveSyncManager,
       ApolloClient apolloClient, ApolloErrorMapper apolloErrorHandler,
-      PendingOperationsMonitor pendingOperationsMonitor, InputDeviceManager inputDeviceManager) {
+      PendingOperationsMonitor pendingOperationsMonitor, InputDeviceManager2 inputDeviceManager) {
     return new MainViewModel(appContext, saveSyncManager, apolloClient, apolloErrorHandler, pendingOperationsMonitor, inputDeviceManager);
   }
 }
