@@ -103,7 +103,7 @@ import app.auth.AuthViewModel as ProfileViewModel
 import purchase.PurchaseViewModel
 import app.launch.RepairTarget
 import strings.Strings
-import settings.SettingsViewModel
+import app.directory.ui.DirectoryViewModel as SettingsViewModel
 import shell.BaseActivity
 import app.storage.migration.DeepLinkHandler
 import shell.ForcedRouteHandler

@@ -43,7 +43,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<download.DownloadManager> injectedServiceProvider;
 
-    private final Provider<t5.N_2> injectedProviderProvider;
+    private final Provider<androidx.work.WorkManager> injectedProviderProvider;
 
     private final Provider<coil.ImageLoader> imageLoaderProvider;
 
@@ -110,7 +110,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
             Provider<okhttp3.OkHttpClient> injectedClientProvider,
             Provider<download.DownloadManager> injectedServiceProvider,
-            Provider<t5.N_2> injectedProviderProvider,
+            Provider<androidx.work.WorkManager> injectedProviderProvider,
             Provider<coil.ImageLoader> imageLoaderProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.story.StoryManager> storyManagerProvider,
             Provider<app.session2.SessionManager> sessionManagerProvider,
@@ -192,7 +192,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.shared.input.InputPermissionHelper> permissionHelperProvider,
             Provider<okhttp3.OkHttpClient> injectedClientProvider,
             Provider<download.DownloadManager> injectedServiceProvider,
-            Provider<t5.N_2> injectedProviderProvider,
+            Provider<androidx.work.WorkManager> injectedProviderProvider,
             Provider<coil.ImageLoader> imageLoaderProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.story.StoryManager> storyManagerProvider,
             Provider<app.session2.SessionManager> sessionManagerProvider,
@@ -336,7 +336,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.injectedProvider")
-    public static void injectInjectedProvider(MainActivity instance, t5.N_2 injectedProvider) {
+    public static void injectInjectedProvider(MainActivity instance, androidx.work.WorkManager injectedProvider) {
         instance.injectedProvider = injectedProvider;
     }
 
