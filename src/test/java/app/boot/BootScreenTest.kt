@@ -2,6 +2,8 @@ package app.boot
 
 import android.content.Context
 import android.provider.Settings
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
@@ -17,13 +19,10 @@ import com.mellemex.uturn.app.mobile.feature.story.StoryManager
 import com.mellemex.uturn.app.shared.library.DatabaseRepairer
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,10 +30,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import stubs.backend.BackendServer
 
-/** J01: the boot sequence (storage, database, server time, user group, stories) against the backend stand-in. */
+/** J01: the boot screen runs its checks (storage, database, server time, user group, stories) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class BootViewModelTest {
+class BootScreenTest {
+    @get:Rule val rule = createComposeRule()
     private lateinit var server: BackendServer
     private lateinit var db: RetrogradeDatabase
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -79,31 +79,38 @@ class BootViewModelTest {
     private fun freeSpace(bytes: Long) =
         ShadowStatFs.registerStats(context.filesDir, (bytes / 4096).toInt(), (bytes / 4096).toInt(), (bytes / 4096).toInt())
 
-    @Test
-    fun bootRunsEveryStepAndContinuesToTheMainScreen() = runBlocking {
-        freeSpace(4L shl 30)
-        val vm = viewModel()
-        vm.onIntent(BootIntent.Start)
-
-        val effect = withTimeout(30_000) { vm.effects.first() }
-        assertEquals(BootEffect.Continue(fromTimeout = false), effect)
-        val state = vm.state.value
-        assertEquals(
-            listOf(BootStepStatus.OK, BootStepStatus.OK, BootStepStatus.OK, BootStepStatus.OK, BootStepStatus.OK),
-            state.steps.map { it.status },
-        )
-        assertFalse(state.storageWarning)
+    /** Shows the boot screen as BootActivity does and lets it run until it asks to navigate or [timeoutMs] passes. */
+    private fun runBootScreen(vm: BootViewModel, timeoutMs: Long): List<Boolean> {
+        val navigated = mutableListOf<Boolean>()
+        // The screen animates forever, so the test clock is stepped by hand.
+        rule.mainClock.autoAdvance = false
+        rule.setContent { BootScreen.showBootScreen(vm, "1.0", { navigated += it }, {}) }
+        val end = System.currentTimeMillis() + timeoutMs
+        while (navigated.isEmpty() && System.currentTimeMillis() < end) {
+            rule.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        return navigated
     }
 
     @Test
-    fun tooLittleFreeSpaceStopsAtTheStorageStep() = runBlocking {
+    fun bootRunsEveryStepAndHandsOnToTheMainScreen() {
+        freeSpace(4L shl 30)
+        val vm = viewModel()
+
+        assertEquals(listOf(false), runBootScreen(vm, 30_000))
+        assertEquals(List(5) { BootStepStatus.OK }, vm.state.value.steps.map { it.status })
+        rule.onNodeWithText("Boot stories").assertExists()
+    }
+
+    @Test
+    fun tooLittleFreeSpaceStopsAtTheStorageStep() {
         freeSpace(100L shl 20)
         val vm = viewModel()
-        vm.onIntent(BootIntent.Start)
 
-        val state = withTimeout(10_000) { vm.state.first { it.error != null } }
-        assertEquals(com.mellemex.uturn.app.R.string.boot_storage_blocked, state.error!!.titleRes)
-        assertEquals(BootStepStatus.FAIL, state.steps.first { it.step == BootStep.STORAGE }.status)
-        assertEquals(BootStepStatus.PENDING, state.steps.first { it.step == BootStep.DB }.status)
+        assertEquals(emptyList<Boolean>(), runBootScreen(vm, 3_000))
+        rule.onNodeWithText("Boot storage blocked").assertExists()
+        assertEquals(BootStepStatus.FAIL, vm.state.value.steps.first { it.step == BootStep.STORAGE }.status)
+        assertEquals(BootStepStatus.PENDING, vm.state.value.steps.first { it.step == BootStep.DB }.status)
     }
 }
