@@ -4,10 +4,12 @@ import android.content.Context
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
 import app.launch.ApolloErrorMapper
+import app.model.Game
 import app.launch2.TrustedTimeProvider
 import app.session.RomUrlResolver
 import app.session2.SessionManager
@@ -32,7 +34,7 @@ import stubs.backend.BackendServer
 
 /** J01: the boot screen runs its checks (storage, database, server time, user group, stories) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
 class BootScreenTest {
     @get:Rule val rule = createComposeRule()
     private lateinit var server: BackendServer
@@ -112,5 +114,24 @@ class BootScreenTest {
         rule.onNodeWithText("Boot storage blocked").assertExists()
         assertEquals(BootStepStatus.FAIL, vm.state.value.steps.first { it.step == BootStep.STORAGE }.status)
         assertEquals(BootStepStatus.PENDING, vm.state.value.steps.first { it.step == BootStep.DB }.status)
+    }
+
+    @Test
+    fun withTheServerDownALibraryCanStillBeOpenedOffline() {
+        freeSpace(4L shl 30)
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit { db.getTertiaryDao().insertAll(listOf(Game(
+            fileName = "a.nes", fileUri = "file:///roms/nes/a.nes", title = "a", titleFa = "a", titleEn = "a",
+            systemId = "nes", platform = "nes", userGroup = "", developer = null, coverFrontUrl = null,
+            lastIndexedAt = 1L, romKey = "rom-a", hardwareHacks = listOf(),
+        ))) }.get()
+        server.close()
+        val vm = viewModel()
+
+        val navigated = runBootScreen(vm, 5_000)
+        assertEquals(emptyList<Boolean>(), navigated)
+        assertEquals(BootStepStatus.FAIL, vm.state.value.steps.first { it.step == BootStep.USER_GROUP }.status)
+        rule.onNodeWithText("Common continue").performClick()
+        rule.mainClock.advanceTimeBy(500)
+        assertEquals(listOf(true), navigated)
     }
 }
