@@ -10,6 +10,7 @@ import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
 import app.launch.ApolloErrorMapper
 import app.model.Game
+import app.query2.ResourceIds
 import app.launch2.TrustedTimeProvider
 import app.session.RomUrlResolver
 import app.session2.SessionManager
@@ -23,6 +24,7 @@ import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -133,5 +135,35 @@ class BootScreenTest {
         rule.onNodeWithText("Common continue").performClick()
         rule.mainClock.advanceTimeBy(500)
         assertEquals(listOf(true), navigated)
+    }
+
+    @Test
+    fun anUnopenableLibraryIsMovedAsideAndTheAppRestarts() {
+        freeSpace(4L shl 30)
+        val file = context.getDatabasePath("uturn").apply { parentFile!!.mkdirs() }
+        // A library written by a newer schema than this app knows cannot be opened (no migration path).
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).apply { version = 27; close() }
+        val vm = viewModel()
+        var restarts = 0
+        rule.mainClock.autoAdvance = false
+        rule.setContent { BootScreen.showBootScreen(vm, "1.0", {}, { restarts++ }) }
+        val end = System.currentTimeMillis() + 5_000
+        while (vm.state.value.error == null && System.currentTimeMillis() < end) {
+            rule.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        assertEquals(BootStepStatus.FAIL, vm.state.value.steps.first { it.step == BootStep.DB }.status)
+        rule.mainClock.advanceTimeBy(200)
+
+        rule.onNodeWithText("Boot database repair").performClick()
+        rule.mainClock.advanceTimeBy(500)
+        rule.onNodeWithText(context.getString(ResourceIds.boot_db_repair_confirm)).performClick()
+        val until = System.currentTimeMillis() + 5_000
+        while (restarts == 0 && System.currentTimeMillis() < until) {
+            rule.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        assertEquals(1, restarts)
+        assertFalse(file.exists())
     }
 }
