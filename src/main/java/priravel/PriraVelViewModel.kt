@@ -26,7 +26,7 @@ class PriraVelViewModel
 
         // Sums the per-system counts into meta systems, sorted by display name.
         private val systemsFlow = retrogradeDb.getTertiaryDao().observeSystemCounts().map { counts ->
-            Timber.a(
+            Timber.d(
                 "META_SYSTEMS_DEBUG raw=%s",
                 counts.joinToString(";") { (systemId, count) -> "$systemId:$count" },
             )

@@ -60,17 +60,17 @@ class ReleasesViewModel @Inject constructor(
                 // Read once, so the query window and the upcoming/recent split share the same
                 // instant.
                 val now = trustedNowMillis()
-                val hasTypeNames = LoadTypeNames.refreshOrInitial(force = force)
+                val hasTypeNames = LoadTypeNames.refreshOrInitial(force)
                 val response = LoadTracker.runTrackedLoad(
-                    performanceTracer = performanceTracer,
+                    recorderFactory = performanceTracer,
                     name = "upcoming_releases_load",
-                    hasTypeNames = hasTypeNames,
-                    recordItemCount = { data: GetUpcomingReleasesQuery.Data -> data.roms.size },
+                    source = hasTypeNames,
+                    countOf = { data: GetUpcomingReleasesQuery.UpcomingReleasesData -> data.roms.size },
                 ) {
                     apolloClient
                         .query(
                             GetUpcomingReleasesQuery(
-                                fromIso = Instant.ofEpochMilli(now).toString(),
+                                publishedAfter = Instant.ofEpochMilli(now).toString(),
                                 limit = 50,
                             ),
                         )
@@ -129,8 +129,8 @@ class ReleasesViewModel @Inject constructor(
             apolloClient
                 .query(
                     GetRecentReleasesQuery(
-                        fromIso = Instant.ofEpochMilli(now - recentLookbackMillis).toString(),
-                        toIso = Instant.ofEpochMilli(now).toString(),
+                        publishedSince = Instant.ofEpochMilli(now - recentLookbackMillis).toString(),
+                        publishedThrough = Instant.ofEpochMilli(now).toString(),
                         limit = 20,
                     ),
                 )
@@ -140,13 +140,13 @@ class ReleasesViewModel @Inject constructor(
             // empty list from a cancelled scope.
             throw cancellation
         } catch (error: Throwable) {
-            Timber.q(error, "Unable to load recently available releases")
+            Timber.w(error, "Unable to load recently available releases")
             return emptyList()
         }
 
         // GraphQL errors here only empty the secondary list instead of failing the screen.
         if (response.hasErrors()) {
-            Timber.p("Unable to load recently available releases: GraphQL errors")
+            Timber.w("Unable to load recently available releases: GraphQL errors")
             return emptyList()
         }
 
@@ -157,13 +157,13 @@ class ReleasesViewModel @Inject constructor(
                 val platform = rom.platform
                 createRelease(
                     id = rom.id,
-                    titleFa = rom.titleFa,
-                    titleEn = rom.titleEn,
-                    platformId = platform?.platformId ?: rom.platformId,
-                    platformNameFa = platform?.displayNameFa,
-                    platformNameEn = platform?.displayNameEn,
-                    publishedDate = rom.publishedDate,
-                    coverFilename = rom.romCover?.filenameDisk,
+                    titleFa = rom.title_fa,
+                    titleEn = rom.title_en,
+                    platformId = platform?.platform_id ?: rom.platform_id,
+                    platformNameFa = platform?.display_name_fa,
+                    platformNameEn = platform?.display_name_en,
+                    publishedDate = rom.published_date,
+                    coverFilename = rom.rom_cover?.filename_disk,
                 )
             }
             ?.filter { game -> EventType.isReleasedBy(game.publishedAtEpochMillis, now) }
@@ -185,7 +185,7 @@ class ReleasesViewModel @Inject constructor(
         // Returns null, which mapNotNull drops, when the date does not parse or the platform id is
         // null or blank.
         val metadata = ReleaseDateParser.getMetadata(publishedDate)
-        val publishedEpochMillis = metadata.publishedMillis ?: return null
+        val publishedEpochMillis = metadata.publishedAtEpochMillis ?: return null
         val platformKey = platformId.takeUnless { it.isNullOrBlank() } ?: return null
         // The title falls back from Persian to English to a string resource. The platform name
         // falls back from Persian to English to the raw id.
@@ -194,32 +194,32 @@ class ReleasesViewModel @Inject constructor(
             title = titleFa?.takeUnless { it.isBlank() }
                 ?: titleEn?.takeUnless { it.isBlank() }
                 ?: application.getString(ResourceIds.GV),
-            englishTitle = titleEn?.takeUnless { it.isBlank() },
+            titleEn = titleEn?.takeUnless { it.isBlank() },
             platformId = platformKey,
             platformName = platformNameFa?.takeUnless { it.isBlank() }
                 ?: platformNameEn?.takeUnless { it.isBlank() }
                 ?: platformKey,
             publishedAtEpochMillis = publishedEpochMillis,
-            coverImageUrl = coverFilename.takeUnless { it.isNullOrBlank() }?.let(baseGen::resolveAlias),
-            platformAccentColor = platformColor(platformKey),
+            coverUrl = coverFilename.takeUnless { it.isNullOrBlank() }?.let(baseGen::resolveAlias),
+            accent = platformColor(platformKey),
         )
     }
 
     // Uses the cached trusted time when it is advancing, otherwise the device clock.
     fun nowMillis(): Long =
-        trustedTimeRepository.currentAnchor()
-            ?.takeIf(TrustedTimeSnapshot::isAdvancing)
+        trustedTimeRepository.currentTrustedTimeOrNull()
+            ?.takeIf(TrustedTimeSnapshot::advancing)
             ?.epochMillis
             ?: System.currentTimeMillis()
 
     // Prefers the cached trusted time, then a refreshed one, then the device clock.
     private suspend fun trustedNowMillis(): Long =
-        trustedTimeRepository.currentAnchor()
-            ?.takeIf(TrustedTimeSnapshot::isAdvancing)
+        trustedTimeRepository.currentTrustedTimeOrNull()
+            ?.takeIf(TrustedTimeSnapshot::advancing)
             ?.epochMillis
             ?: trustedTimeRepository.refreshIfNeeded()
                 .getOrNull()
-                ?.takeIf(TrustedTimeSnapshot::isAdvancing)
+                ?.takeIf(TrustedTimeSnapshot::advancing)
                 ?.epochMillis
             ?: System.currentTimeMillis()
 

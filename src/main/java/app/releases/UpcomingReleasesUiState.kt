@@ -7,7 +7,7 @@ import app.launch.ApolloErrorResult
  */
 data class UpcomingReleasesUiState(
     val isLoading: Boolean = false,
-    val games: List<Game> = emptyList(),
-    val recentlyAvailableGames: List<Game> = emptyList(),
+    val games: List<UpcomingReleaseGame> = emptyList(),
+    val recentlyAvailableGames: List<UpcomingReleaseGame> = emptyList(),
     val error: ApolloErrorResult? = null
 )

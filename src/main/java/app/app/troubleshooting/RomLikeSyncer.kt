@@ -5,12 +5,12 @@ import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeRomRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeRomTargetRequest
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
-import entity.RomLikeEntity
-import entity.RomLikeOperation
+import app.model.CommunityRomLike as RomLikeEntity
+import app.model.CommunitySyncQueueItem as RomLikeOperation
 import graphql.RomLikeStateQuery
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import network.ApiHeaders
+import app.launch.Util
 import app.launch.awaitResponse
 import app.session2.SessionManager
 import timber.log.Timber
@@ -37,16 +37,16 @@ class RomLikeSyncer(
      */
     suspend fun applyRemoteLike(userId: String, romId: String, remoteLikeId: String, syncedAt: Long) {
         likeLock(userId, romId).withLock {
-            val dao = retrogradeDb.romLikeDao()
+            val dao = retrogradeDb.getPrimaryDao()
             val existing = dao.getLike(userId, romId)
             // A pending local unlike wins over the remote like.
-            if (existing?.pendingAction != "unlike") {
+            if (existing?.dirtyAction != "unlike") {
                 val updated = existing?.copy(
-                    liked = true,
-                    remoteLikeId = remoteLikeId,
-                    pendingAction = "none",
+                    isLiked = true,
+                    serverLikeId = remoteLikeId,
+                    dirtyAction = "none",
                     updatedAt = syncedAt,
-                    syncedAt = syncedAt,
+                    lastSyncedAt = syncedAt,
                 ) ?: RomLikeEntity(userId, romId, true, remoteLikeId, "none", syncedAt, syncedAt)
                 dao.upsertLike(updated)
             }
@@ -60,8 +60,8 @@ class RomLikeSyncer(
     private suspend fun createRemoteLike(userId: String, romId: String, token: String): RemoteLikeState {
         return try {
             val response = apiService.likeRom(
-                clientId = ApiHeaders.clientId(),
-                token = token,
+                xApiKey = Util.decodeC(),
+                authorization = token,
                 request = LikeRomRequest(LikeRomTargetRequest(romId)),
             )
             val likeId = response.body()?.data?.id?.takeUnless { it.isBlank() }
@@ -83,7 +83,7 @@ class RomLikeSyncer(
      */
     private suspend fun deleteRemoteLike(userId: String, romId: String, likeId: String, token: String): RemoteLikeState {
         return try {
-            val response = apiService.unlikeRom(likeId, clientId = ApiHeaders.clientId(), token = token)
+            val response = apiService.unlikeRom(likeId, xApiKey = Util.decodeC(), authorization = token)
             // A missing like on the server already means "not liked".
             if (response.isSuccessful || response.code() == 404) {
                 RemoteLikeState.NotLiked
@@ -104,12 +104,12 @@ class RomLikeSyncer(
      */
     private suspend fun enqueuePendingOperation(like: RomLikeEntity) {
         likeLock(like.userId, like.romId).withLock {
-            val dao = retrogradeDb.romLikeDao()
+            val dao = retrogradeDb.getPrimaryDao()
             val stored = dao.getLike(like.userId, like.romId)
-            if (stored == null || stored.pendingAction == "none") return@withLock
-            val pending = dao.getLatestOperation(stored.userId, stored.romId)
-            if (pending == null || pending.action != stored.pendingAction) {
-                dao.insertOperation(createOperation(stored, System.currentTimeMillis()))
+            if (stored == null || stored.dirtyAction == "none") return@withLock
+            val pending = dao.getQueueItemForRom(stored.userId, stored.romId)
+            if (pending == null || pending.action != stored.dirtyAction) {
+                dao.insertQueueItem(createOperation(stored, System.currentTimeMillis()))
             }
         }
     }
@@ -142,10 +142,10 @@ class RomLikeSyncer(
      */
     private suspend fun hasChangedSince(like: RomLikeEntity): Boolean =
         likeLock(like.userId, like.romId).withLock {
-            val stored = retrogradeDb.romLikeDao().getLike(like.userId, like.romId)
+            val stored = retrogradeDb.getPrimaryDao().getLike(like.userId, like.romId)
             stored != null && (
-                stored.liked != like.liked ||
-                    stored.pendingAction != like.pendingAction ||
+                stored.isLiked != like.isLiked ||
+                    stored.dirtyAction != like.dirtyAction ||
                     stored.updatedAt != like.updatedAt
                 )
         }
@@ -156,17 +156,17 @@ class RomLikeSyncer(
      */
     private suspend fun loadLikeWithOperation(userId: String, romId: String): Pair<RomLikeEntity?, RomLikeOperation?> =
         likeLock(userId, romId).withLock {
-            val dao = retrogradeDb.romLikeDao()
+            val dao = retrogradeDb.getPrimaryDao()
             val like = dao.getLike(userId, romId)
-            if (like == null || like.pendingAction == "none") {
-                like to dao.getLatestOperation(userId, romId)
+            if (like == null || like.dirtyAction == "none") {
+                like to dao.getQueueItemForRom(userId, romId)
             } else {
-                val existing = dao.getLatestOperation(userId, romId)
-                if (existing != null && existing.action == like.pendingAction) {
+                val existing = dao.getQueueItemForRom(userId, romId)
+                if (existing != null && existing.action == like.dirtyAction) {
                     like to existing
                 } else {
                     val operation = createOperation(like, System.currentTimeMillis())
-                    like to operation.copy(id = dao.insertOperation(operation))
+                    like to operation.copy(id = dao.insertQueueItem(operation))
                 }
             }
         }
@@ -178,23 +178,23 @@ class RomLikeSyncer(
         Math.floorMod(userId.hashCode() * 31 + romId.hashCode(), 64)
 
     suspend fun updateOperationStatus(operationId: Long, status: String) {
-        retrogradeDb.romLikeDao().updateOperationStatus(operationId, status, System.currentTimeMillis())
+        retrogradeDb.getPrimaryDao().updateQueueItemStatus(operationId, status, System.currentTimeMillis())
     }
 
     suspend fun recordOperationFailure(operationId: Long) {
         // This 5 matches the limit given to getPendingOperations and countPendingOperations;
         // change them together.
-        retrogradeDb.romLikeDao().markOperationFailed(operationId, 5, System.currentTimeMillis())
+        retrogradeDb.getPrimaryDao().markQueueItemFailed(operationId, 5, System.currentTimeMillis())
     }
 
     fun createOperation(like: RomLikeEntity, timestamp: Long): RomLikeOperation =
         RomLikeOperation(
             userId = like.userId,
-            type = "rom_like",
+            entityType = "rom_like",
             entityId = like.romId,
-            action = like.pendingAction,
-            payload = "{}",
-            attempts = 0,
+            action = like.dirtyAction,
+            payloadJson = "{}",
+            attemptCount = 0,
             status = "pending",
             createdAt = timestamp,
             updatedAt = timestamp,
@@ -205,8 +205,8 @@ class RomLikeSyncer(
      * and 100.
      */
     suspend fun clearLikesNotIn(userId: String, remoteRomIds: Set<String>) {
-        val dao = retrogradeDb.romLikeDao()
-        val missing = dao.getRomIds(userId).filter { it !in remoteRomIds }
+        val dao = retrogradeDb.getPrimaryDao()
+        val missing = dao.getSyncedLikedRomIds(userId).filter { it !in remoteRomIds }
         if (missing.isEmpty()) return
         val now = System.currentTimeMillis()
         for (chunk in missing.chunked(250)) {
@@ -220,7 +220,7 @@ class RomLikeSyncer(
      */
     private suspend fun applyRemoteState(userId: String, romId: String, state: RemoteLikeState): RomLikeEntity? =
         likeLock(userId, romId).withLock {
-            val dao = retrogradeDb.romLikeDao()
+            val dao = retrogradeDb.getPrimaryDao()
             val current = dao.getLike(userId, romId) ?: return@withLock null
             val now = System.currentTimeMillis()
             val updated = when (state) {
@@ -229,10 +229,10 @@ class RomLikeSyncer(
                 RemoteLikeState.Unknown -> return@withLock current
             }
             dao.upsertLike(updated)
-            if (updated.pendingAction == "none") {
-                val operation = dao.getLatestOperation(userId, romId)
+            if (updated.dirtyAction == "none") {
+                val operation = dao.getQueueItemForRom(userId, romId)
                 if (operation != null) {
-                    dao.updateOperationStatus(operation.id, "synced", now)
+                    dao.updateQueueItemStatus(operation.id, "synced", now)
                 }
             }
             updated
@@ -240,18 +240,18 @@ class RomLikeSyncer(
 
     suspend fun replayPendingLikes(userId: String): SyncResult {
         return try {
-            val dao = retrogradeDb.romLikeDao()
-            for (like in dao.getLikes(userId)) {
+            val dao = retrogradeDb.getPrimaryDao()
+            for (like in dao.getDirtyLikes(userId)) {
                 enqueuePendingOperation(like)
             }
             // Process due operations in pages of 50 while the same user stays signed in.
-            while (sessionManager.currentUserId() == userId) {
+            while (sessionManager.getLoggedInUserId() == userId) {
                 val now = System.currentTimeMillis()
                 // Only operations due before now minus 30 s are picked up.
-                val operations = dao.getPendingOperations(userId, now - 30000L, 5, 50)
+                val operations = dao.getRetryableQueueItems(userId, now - 30000L, 5, 50)
                 if (operations.isEmpty()) break
                 for (operation in operations) {
-                    if (sessionManager.currentUserId() != userId) {
+                    if (sessionManager.getLoggedInUserId() != userId) {
                         return SyncResult.COMPLETE
                     }
                     syncLike(userId, operation.entityId)
@@ -259,8 +259,8 @@ class RomLikeSyncer(
                 if (operations.size < 50) break
             }
             // Operations older than 7 days (604800000 ms) are removed.
-            dao.deleteOperationsBefore(System.currentTimeMillis() - 604800000L)
-            if (dao.countPendingOperations(userId, 5) > 0) SyncResult.RETRY_NEEDED else SyncResult.COMPLETE
+            dao.deleteFinishedQueueItems(System.currentTimeMillis() - 604800000L)
+            if (dao.countRetryableQueueItems(userId, 5) > 0) SyncResult.RETRY_NEEDED else SyncResult.COMPLETE
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -274,12 +274,12 @@ class RomLikeSyncer(
         // The row and its operation are saved in one call, so a pending action always has a queued
         // operation.
         likeLock(userId, romId).withLock {
-            val dao = retrogradeDb.romLikeDao()
+            val dao = retrogradeDb.getPrimaryDao()
             val existing = dao.getLike(userId, romId)
             val action = if (liked) "like" else "unlike"
-            val updated = existing?.copy(liked = liked, pendingAction = action, updatedAt = now)
+            val updated = existing?.copy(isLiked = liked, dirtyAction = action, updatedAt = now)
                 ?: RomLikeEntity(userId, romId, liked, null, action, now, null)
-            dao.saveLikeWithOperation(updated, createOperation(updated, now))
+            dao.upsertLikeAndEnqueue(updated, createOperation(updated, now))
         }
     }
 
@@ -318,16 +318,16 @@ class RomLikeSyncer(
                 }
                 return SyncResult.COMPLETE
             }
-            if (like.pendingAction == "none") {
+            if (like.dirtyAction == "none") {
                 if (operation != null) {
                     updateOperationStatus(operation.id, "synced")
                 }
                 return SyncResult.COMPLETE
             }
-            if (sessionManager.currentUserId() != userId) {
+            if (sessionManager.getLoggedInUserId() != userId) {
                 return SyncResult.COMPLETE
             }
-            val token = sessionManager.accessToken()
+            val token = sessionManager.getValidToken()
             if (token == null) {
                 if (operation != null) {
                     recordOperationFailure(operation.id)
@@ -337,29 +337,29 @@ class RomLikeSyncer(
 
             // A like with no remote id is created. A like that already has one is checked, and an
             // unlike with a remote id deletes it.
-            val state = if (like.liked && like.remoteLikeId.isNullOrBlank()) {
+            val state = if (like.isLiked && like.serverLikeId.isNullOrBlank()) {
                 createRemoteLike(userId, romId, token)
-            } else if (like.liked) {
+            } else if (like.isLiked) {
                 fetchRemoteLikeState(userId, romId)
-            } else if (!like.remoteLikeId.isNullOrBlank()) {
-                deleteRemoteLike(userId, romId, like.remoteLikeId ?: "", token)
+            } else if (!like.serverLikeId.isNullOrBlank()) {
+                deleteRemoteLike(userId, romId, like.serverLikeId ?: "", token)
             } else {
                 fetchRemoteLikeState(userId, romId)
             }
 
             if (state != RemoteLikeState.Unknown) {
                 val applied = applyRemoteState(userId, romId, state) ?: return SyncResult.COMPLETE
-                if (applied.pendingAction == "none") {
+                if (applied.dirtyAction == "none") {
                     return SyncResult.COMPLETE
                 }
                 // Progress means the remote id or the liked flag moved. Without either, another
                 // round would repeat the same call.
                 val remoteIdChanged = when (state) {
-                    is RemoteLikeState.Liked -> like.remoteLikeId != state.likeId
-                    RemoteLikeState.NotLiked -> !like.remoteLikeId.isNullOrBlank()
+                    is RemoteLikeState.Liked -> like.serverLikeId != state.likeId
+                    RemoteLikeState.NotLiked -> !like.serverLikeId.isNullOrBlank()
                     RemoteLikeState.Unknown -> false
                 }
-                val likedChanged = applied.liked != like.liked
+                val likedChanged = applied.isLiked != like.isLiked
                 // No progress was made, so give up for now.
                 if (!remoteIdChanged && !likedChanged) {
                     if (operation != null) {

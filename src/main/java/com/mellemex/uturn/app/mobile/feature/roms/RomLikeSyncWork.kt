@@ -38,7 +38,7 @@ class RomLikeSyncWork @AssistedInject constructor(
                 return Result.failure()
             }
 
-            if (coordinator.replayCommunityLikes(userId) == SyncResult.COMPLETE) {
+            if (coordinator.replayPendingLikes(userId) == SyncResult.COMPLETE) {
                 Result.success()
             } else {
                 Result.retry()
