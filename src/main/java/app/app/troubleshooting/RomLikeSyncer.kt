@@ -62,7 +62,7 @@ class RomLikeSyncer(
             val response = apiService.likeRom(
                 xApiKey = Util.decodeC(),
                 authorization = token,
-                request = LikeRomRequest(LikeRomTargetRequest(romId)),
+                likeRequest = LikeRomRequest(LikeRomTargetRequest(romId)),
             )
             val likeId = response.body()?.data?.id?.takeUnless { it.isBlank() }
             if (response.isSuccessful && likeId != null) {
