@@ -8,6 +8,7 @@ import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 
 /**
  * The like a user holds on one ROM, if any: at most one rom_likes row of that user and ROM.
@@ -27,7 +28,7 @@ data class RomLikeStateQuery(
         writer.name("romId").value(romId)
     }
 
-    override fun adapter(): Adapter<Data> = DataAdapter
+    override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryFields.queryTable).build()
 
