@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import cores.ContentId
 import gamesystems.metaSystemOf
 import javax.inject.Inject
@@ -19,7 +20,7 @@ class PriraVelViewModel
     @Inject
     constructor(
         private val retrogradeDb: RetrogradeDatabase,
-        private val appContext: Context,
+        @ApplicationContext private val appContext: Context,
     ) : MviViewModel<PriraVelUiState, ManifestAsset, Nothing>(
         initialState = PriraVelUiState(),
     ) {

@@ -23,6 +23,7 @@ import com.apollographql.apollo.api.Optional
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseRomDoc
+import com.mellemex.uturn.app.di.IoDispatcher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.util.TimeZone
@@ -54,7 +55,7 @@ class HomeViewModel @Inject constructor(
     private val typesenseSearchClient: TypesenseApiClient,
     private val musicTypesenseClient: music.MusicTypesenseClient,
     private val performanceTracer: RecorderFactory,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     sealed interface BlocksStatus {

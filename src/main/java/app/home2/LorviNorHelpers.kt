@@ -171,7 +171,7 @@ internal suspend fun <T> retryOnTimeout(timeoutMillis: Long = 300L, block: suspe
     return try {
         block()
     } catch (error: java.net.SocketTimeoutException) {
-        Timber.q(error, "Online-home Typesense request timed out; retrying once")
+        Timber.w(error, "Online-home Typesense request timed out; retrying once")
         if (timeoutMillis > 0L) kotlinx.coroutines.delay(timeoutMillis)
         block()
     }

@@ -38,8 +38,8 @@ object RomSearchQueries {
             titleEn = doc.titleEn.orEmpty(),
             platformId = doc.platformId.orEmpty(),
             platformNameFa = doc.platformNameFa.orEmpty(),
-            coverFilename = doc.coverFilenameDisk.orEmpty(),
-            averageRating = doc.communityRating?.toFloat() ?: 0f,
+            coverFilenameDisk = doc.coverFilenameDisk.orEmpty(),
+            communityRating = doc.communityRating?.toDouble() ?: 0.0,
             status = doc.status ?: "published",
             userGroup = doc.userGroup ?: "public",
         )

@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.lifecycle.SavedStateHandle
-import app.launch.RomGenre
+import app.launch.GameGenre
 
 object SearchArgsParser {
     fun parseSearchArgs(savedStateHandle: SavedStateHandle): UnifiedSearchState {
@@ -11,7 +11,7 @@ object SearchArgsParser {
         val platformIds = platformId?.takeIf { it.isNotBlank() }?.let { setOf(it) } ?: emptySet()
         val genreKey = savedStateHandle.get<String>("genre")
         // A missing genre, or one that parse maps to null, leaves genres empty.
-        val genres = genreKey?.let { RomGenre.parse(it) }?.let { setOf(it) } ?: emptySet()
+        val genres = genreKey?.let { GameGenre.parse(it) }?.let { setOf(it) } ?: emptySet()
         return UnifiedSearchState(
             filters = UnifiedSearchFilters(
                 platformIds = platformIds,

@@ -1,5 +1,7 @@
 package app.search
 
+import app.launch.GameGenre
+
 /**
  * Starts as loading; null totals mean unknown rather than zero.
  */
@@ -7,7 +9,7 @@ data class SearchFacetState(
     val isLoading: Boolean = true,
     val totalFound: Int? = null,
     val searchTimeMs: Int? = null,
-    val genreCounts: Map<String, Int> = emptyMap(),
+    val genreCounts: Map<GameGenre, Int> = emptyMap(),
     val platformCounts: Map<String, Int> = emptyMap(),
     val multiplayerCount: Int? = null,
 )

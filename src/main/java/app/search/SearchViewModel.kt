@@ -1,6 +1,6 @@
 package app.search
 
-import app.launch.Genre
+import app.launch.GameGenre
 import app.push.EventTracker
 import app.push.TelemetryBuckets
 import app.push.TelemetrySanitizer
@@ -164,8 +164,8 @@ class SearchViewModel @Inject constructor(
 
     fun trackResultOpened() {
         analyticsTracker.trackEvent(
-            name = "search_result_opened",
-            attributes = mapOf("result_kind" to "rom"),
+            "search_result_opened",
+            mapOf("result_kind" to "rom"),
         )
     }
 
@@ -226,7 +226,7 @@ class SearchViewModel @Inject constructor(
 
         // Genre values that Genre.fromValue does not recognise are dropped from the map.
         val genreCounts = genreFacet.orEmptyCounts()
-            .mapNotNull { count -> Genre.fromValue(count.value)?.let { it to count.count } }
+            .mapNotNull { count -> GameGenre.fromValue(count.value)?.let { it to count.count } }
             .toMap()
         // Keys are uppercased. If two values differ only by case, associate keeps the later count.
         val platformCounts = platformFacet.orEmptyCounts()
@@ -252,15 +252,15 @@ class SearchViewModel @Inject constructor(
 
     private fun trackSearchResults(totalResults: Int, filters: UnifiedSearchFilters) {
         // Only a bucketed range of the total is sent, never the raw number.
-        val bucket = TelemetrySanitizer.bucketCount(totalResults, TelemetryBuckets.ItemCount.ranges())
+        val bucket = TelemetrySanitizer.bucketize(totalResults.toLong(), TelemetryBuckets.ItemCount.ranges())
         // Zero, or any non-positive total, is reported as "empty".
         val outcome = when {
             totalResults > 0 -> "success"
             else -> "empty"
         }
         analyticsTracker.trackEvent(
-            name = "search_results",
-            attributes = mapOf(
+            "search_results",
+            mapOf(
                 "item_count_bucket" to bucket,
                 "outcome" to outcome,
                 "trigger" to if (filters.activeCount() > 0) "filtered" else "plain",

@@ -2,7 +2,7 @@ package app.search
 
 import android.content.Context
 import app.endpoint.EndpointUrls2
-import app.launch.Util
+import app.network.AppHeader
 import app.push.HttpStatusFormatter
 import app.push.RecorderFactory
 import app.session2.EndpointFailoverInterceptor
@@ -11,6 +11,8 @@ import com.mellemex.uturn.app.mobile.feature.unifiedsearch.TypesenseSearchRespon
 import com.mellemex.uturn.app.utils.NativeLib
 import com.mellemex.uturn.lib.network.UturnEndpointId
 import com.google.gson.Gson
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -19,8 +21,8 @@ import okhttp3.Request
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-class TypesenseApiClient(
-    context: Context,
+class TypesenseApiClient @Inject constructor(
+    @ApplicationContext context: Context,
     private val performanceTracer: RecorderFactory,
 ) {
     /**
@@ -32,8 +34,8 @@ class TypesenseApiClient(
         .writeTimeout(15, TimeUnit.SECONDS)
         .addInterceptor(
             EndpointFailoverInterceptor(
-                appContext = context,
-                familyIds = setOf(UturnEndpointId.ROM_CATALOG_SEARCH_API),
+                context = context,
+                endpointIds = setOf(UturnEndpointId.ROM_CATALOG_SEARCH_API),
                 connectTimeoutSeconds = 10,
                 readTimeoutSeconds = 15,
             ),
@@ -68,7 +70,7 @@ class TypesenseApiClient(
                     "id,title_fa,title_en,file_name_original,platform_id,platform_display_name_fa,platform_display_name_en,cover_filename_disk,community_rating,community_rating_count,download_count,view_count,size,genre_list,is_multiplayer,max_players,user_group,status",
                 )
 
-            (filterBy ?: filters.toFilterBy())?.let { filter ->
+            (filterBy ?: filters.toQueryString())?.let { filter ->
                 url.addQueryParameter("filter_by", filter)
             }
 
@@ -81,7 +83,7 @@ class TypesenseApiClient(
             val request = Request.Builder()
                 .url(url.build())
                 .header("x-typesense-api-key", NativeLib.romSearchApiKey())
-                .header(Util.extraHeaderName(), Util.extraHeaderValue())
+                .header(AppHeader.name, AppHeader.value)
                 .get()
                 .build()
 
@@ -89,9 +91,9 @@ class TypesenseApiClient(
             val response = httpClient.newCall(request).execute()
             // use() closes the response even when the failure below throws.
             response.use { resp ->
-                traceRecorder.setAttribute(
+                traceRecorder.putAttribute(
                     "status_family",
-                    HttpStatusFormatter.statusFamily(resp.code),
+                    HttpStatusFormatter.INSTANCE.statusFamily(resp.code),
                 )
                 // The status family is recorded before this check, so failed calls are tagged too.
                 // A non-2xx status or missing body throws IOException carrying the code.

@@ -14,6 +14,7 @@ import app.launch.Util
 import app.launch.awaitResponse
 import app.session2.SessionManager
 import timber.log.Timber
+import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -21,7 +22,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * one sync mutex and one row mutex. Different pairs can share a stripe and then wait on each
  * other.
  */
-class RomLikeSyncer(
+class RomLikeSyncer @Inject constructor(
     private val apolloClient: ApolloClient,
     private val apiService: ApiService,
     private val sessionManager: SessionManager,

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.lorviNor;
 
-import coroutines.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.push.RecorderFactory;
 
@@ -10,7 +10,7 @@ import app.search.TypesenseApiClient;
 
 import app.session.RomUrlResolver;
 
-import graphql.GraphQlClient;
+import com.apollographql.apollo.ApolloClient;
 
 import music.MusicTypesenseClient;
 
@@ -35,13 +35,13 @@ import dagger.internal.ScopeMetadata;
 public final class LorviNorViewModel_Factory implements Factory<HomeViewModel> {
   /**
    * Field names follow the view model's parameter names rather than the types: contextProvider
-   * gives an Application, apolloClientProvider a GraphQlClient.
+   * gives an Application, apolloClientProvider an ApolloClient.
    */
   private final Provider<Application> contextProvider;
 
   private final Provider<ApolloErrorMapper> apolloErrorHandlerProvider;
 
-  private final Provider<GraphQlClient> apolloClientProvider;
+  private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
@@ -53,16 +53,16 @@ public final class LorviNorViewModel_Factory implements Factory<HomeViewModel> {
 
   private final Provider<RecorderFactory> performanceTracerProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private LorviNorViewModel_Factory(Provider<Application> contextProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
-      Provider<GraphQlClient> apolloClientProvider, Provider<SharedPreferences> preferencesProvider,
+      Provider<ApolloClient> apolloClientProvider, Provider<SharedPreferences> preferencesProvider,
       Provider<RomUrlResolver> baseGenProvider,
       Provider<TypesenseApiClient> typesenseSearchClientProvider,
       Provider<MusicTypesenseClient> musicTypesenseClientProvider,
       Provider<RecorderFactory> performanceTracerProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.apolloErrorHandlerProvider = apolloErrorHandlerProvider;
     this.apolloClientProvider = apolloClientProvider;
@@ -85,12 +85,12 @@ public final class LorviNorViewModel_Factory implements Factory<HomeViewModel> {
 
   public static LorviNorViewModel_Factory create(Provider<Application> contextProvider,
       Provider<ApolloErrorMapper> apolloErrorHandlerProvider,
-      Provider<GraphQlClient> apolloClientProvider, Provider<SharedPreferences> preferencesProvider,
+      Provider<ApolloClient> apolloClientProvider, Provider<SharedPreferences> preferencesProvider,
       Provider<RomUrlResolver> baseGenProvider,
       Provider<TypesenseApiClient> typesenseSearchClientProvider,
       Provider<MusicTypesenseClient> musicTypesenseClientProvider,
       Provider<RecorderFactory> performanceTracerProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new LorviNorViewModel_Factory(contextProvider, apolloErrorHandlerProvider, apolloClientProvider, preferencesProvider, baseGenProvider, typesenseSearchClientProvider, musicTypesenseClientProvider, performanceTracerProvider, ioDispatcherProvider);
   }
 
@@ -99,9 +99,9 @@ public final class LorviNorViewModel_Factory implements Factory<HomeViewModel> {
    * get().
    */
   public static HomeViewModel newInstance(Application context, ApolloErrorMapper apolloErrorHandler,
-      GraphQlClient apolloClient, SharedPreferences preferences, RomUrlResolver baseGen,
+      ApolloClient apolloClient, SharedPreferences preferences, RomUrlResolver baseGen,
       TypesenseApiClient typesenseSearchClient, MusicTypesenseClient musicTypesenseClient,
-      RecorderFactory performanceTracer, IoDispatcher2 ioDispatcher) {
+      RecorderFactory performanceTracer, CoroutineDispatcher ioDispatcher) {
     return new HomeViewModel(context, apolloErrorHandler, apolloClient, preferences, baseGen, typesenseSearchClient, musicTypesenseClient, performanceTracer, ioDispatcher);
   }
 }
