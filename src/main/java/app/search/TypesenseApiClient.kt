@@ -13,6 +13,7 @@ import com.mellemex.uturn.lib.network.UturnEndpointId
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -21,6 +22,7 @@ import okhttp3.Request
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
+@Singleton
 class TypesenseApiClient @Inject constructor(
     @ApplicationContext context: Context,
     private val performanceTracer: RecorderFactory,

@@ -41,3 +41,10 @@ object LoadTracker {
         resultCount: (D) -> Int?,
     ): ApolloResponse<D> = runTrackedLoad(performanceTracer, key, countOf = resultCount, load = loader)
 }
+
+/** The tracked load under the names the ROM detail repository passes. */
+suspend fun <D : Operation.Data> RecorderFactory.runTrackedLoad(
+    traceName: String,
+    loadType: String,
+    load: suspend () -> ApolloResponse<D>,
+): ApolloResponse<D> = LoadTracker.runTrackedLoad(this, traceName, loadType, load = load)

@@ -8,17 +8,21 @@ import app.push.RecorderFactory
 import app.query2.RomByIdQuery
 import app.session2.SessionManager
 import app.session2.runTrackedLoad
+import com.mellemex.uturn.app.di.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
-class RomDetailRepository(
+@Singleton
+class RomDetailRepository @Inject constructor(
     private val apolloClient: ApolloClient,
     private val sessionManager: SessionManager,
     private val performanceTracer: RecorderFactory,
-    ioDispatcher: CoroutineDispatcher
+    @IoDispatcher ioDispatcher: CoroutineDispatcher
 ) {
     /**
      * Scoped by user and group, so an entry cached for one viewer is not served to another.
@@ -67,7 +71,7 @@ class RomDetailRepository(
                 ) {
                     apolloClient.query(
                             RomByIdQuery(
-                                id = normalizedId
+                                romId = normalizedId
                             )
                         ).awaitResponse()
                 }
@@ -111,7 +115,7 @@ class RomDetailRepository(
             viewerScope = buildString {
                 append(sessionManager.getLoggedInUserId() ?: "guest")
                 append(':')
-                append(sessionManager.getUserGroupFlow().value.orEmpty())
+                append(sessionManager.userG.value.orEmpty())
             },
             romId = romId
         )

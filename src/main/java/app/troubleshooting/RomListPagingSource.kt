@@ -4,7 +4,7 @@ import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import Ef.T_2
+import kotlinx.coroutines.flow.asStateFlow
 import androidx.paging.LoadState
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -24,9 +24,9 @@ class RomListPagingSource(
     private val performanceTracer: RecorderFactory
 ) : PagingSource<Int, GetRomsQuery.Rom>() {
 
-    private val stateFlow: MutableStateFlow<LoadState> = T_2.a(LoadState.Loading)
+    private val stateFlow: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.Loading)
 
-    val state: StateFlow<LoadState> = FlowKt.c(stateFlow)
+    val state: StateFlow<LoadState> = stateFlow.asStateFlow()
 
     private val seenIds = mutableSetOf<String>()
 
@@ -40,10 +40,10 @@ class RomListPagingSource(
         stateFlow.value = LoadState.Loading
         return try {
             val response = LoadTracker.runTrackedLoad(
-                tracer = performanceTracer,
-                operationKey = "rom_list_load",
-                typeName = LoadTypeNames.appendOrInitial(isAppend = params.key != null),
-                countItems = { response -> response.roms.size }
+                recorderFactory = performanceTracer,
+                name = "rom_list_load",
+                source = LoadTypeNames.appendOrInitial(params.key != null),
+                countOf = { response: GetRomsQuery.Data -> response.roms.size }
             ) {
                 apolloClient.query(
                         GetRomsQuery(
@@ -69,7 +69,7 @@ class RomListPagingSource(
                 throw Exception(errMsg)
             }
 
-            val roms = response.data?.roms ?: emptyList()
+            val roms = response.data?.roms?.filterNotNull() ?: emptyList()
 
             // skip roms already delivered by an earlier page
             val unique = roms.filter {

@@ -15,6 +15,7 @@ import app.launch.awaitResponse
 import app.session2.SessionManager
 import timber.log.Timber
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -22,6 +23,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * one sync mutex and one row mutex. Different pairs can share a stripe and then wait on each
  * other.
  */
+@Singleton
 class RomLikeSyncer @Inject constructor(
     private val apolloClient: ApolloClient,
     private val apiService: ApiService,

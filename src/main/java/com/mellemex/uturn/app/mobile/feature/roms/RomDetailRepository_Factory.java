@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.roms;
 
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.apollographql.apollo.ApolloClient;
 
@@ -31,12 +31,12 @@ public final class RomDetailRepository_Factory implements Factory<RomDetailRepos
 
   private final Provider<RecorderFactory> performanceTracerProvider;
 
-  private final Provider<IoDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private RomDetailRepository_Factory(Provider<ApolloClient> apolloClientProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<RecorderFactory> performanceTracerProvider,
-      Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.apolloClientProvider = apolloClientProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.performanceTracerProvider = performanceTracerProvider;
@@ -52,7 +52,7 @@ public final class RomDetailRepository_Factory implements Factory<RomDetailRepos
   public static RomDetailRepository_Factory create(Provider<ApolloClient> apolloClientProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<RecorderFactory> performanceTracerProvider,
-      Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new RomDetailRepository_Factory(apolloClientProvider, sessionManagerProvider, performanceTracerProvider, ioDispatcherProvider);
   }
 
@@ -62,7 +62,7 @@ public final class RomDetailRepository_Factory implements Factory<RomDetailRepos
    */
   public static RomDetailRepository newInstance(ApolloClient apolloClient,
       SessionManager sessionManager, RecorderFactory performanceTracer,
-      IoDispatcher ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new RomDetailRepository(apolloClient, sessionManager, performanceTracer, ioDispatcher);
   }
 }
