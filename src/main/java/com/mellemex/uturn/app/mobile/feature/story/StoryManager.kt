@@ -97,7 +97,7 @@ class StoryManager(context: Context) {
         // including the "guest" default, lose stories tagged "members", while stories with no
         // group stay.
         val filteredStories = if (userGroup != "members") {
-            storyList.filter { it.userGroup?.lowercase() != "members" }
+            storyList.filter { it.user_group?.lowercase() != "members" }
         } else {
             storyList
         }
@@ -117,47 +117,47 @@ class StoryManager(context: Context) {
         return StoryModel(
             id = id,
             status = status.toString(),
-            dateCreated = dateCreated.toString(),
-            dateUpdated = dateUpdated?.toString(),
-            storyType = storyType ?: "",
-            storyText = storyText ?: "",
-            storyActionText = storyActionText ?: "",
-            userGroup = userGroup,
-            storyAction = storyAction ?: "story_no_action",
-            marketAction = marketAction ?: "story_no_action",
-            marketActionOrDefault = marketAction ?: "story_no_action",
-            storyActionUrl = storyActionUrl,
+            dateCreated = date_created.toString(),
+            dateUpdated = date_updated?.toString(),
+            storyType = story_type ?: "",
+            storyText = story_text ?: "",
+            storyActionText = story_action_text ?: "",
+            userGroup = user_group,
+            storyAction = story_action ?: "story_no_action",
+            marketAction = market_action ?: "story_no_action",
+            bazaarAction = market_action ?: "story_no_action",
+            storyActionUrl = story_action_url,
             duration = duration,
-            isViewed = false,
-            storyAsset = storyAsset?.let {
+            watched = false,
+            storyAsset = story_asset?.let {
                 // A missing asset becomes one with empty strings rather than null.
-                StoryAsset(it.id ?: "", it.filenameDisk ?: "", it.filenameDownload ?: "")
+                StoryAsset(it.id, it.filename_disk ?: "", it.filename_download)
             } ?: StoryAsset("", "", ""),
             // The ROM is always built; missing values fall back to defaults
-            storyRom = storyRom.let {
+            storyRom = story_rom.let {
                 // With no ROM data this gives id "0" and platformId "MD". Its platform takes p.id
                 // for both id fields and is null when status is missing.
                 StoryRom(
                     id = it?.id ?: "0",
-                    platformId = it?.platformId ?: "MD",
-                    titleEn = it?.titleEn ?: "",
-                    titleFa = it?.titleFa ?: "",
-                    romCover = it?.romCover?.let { cover ->
-                        RomCover(cover.id, cover.filenameDisk ?: "", cover.filenameDownload)
+                    platformId = it?.platform_id ?: "MD",
+                    titleEn = it?.title_en ?: "",
+                    titleFa = it?.title_fa ?: "",
+                    romCover = it?.rom_cover?.let { cover ->
+                        RomCover(cover.id, cover.filename_disk ?: "", cover.filename_download)
                     },
-                    romLogo = it?.romLogo?.let { logo ->
-                        RomLogo(logo.id, logo.filenameDisk ?: "", logo.filenameDownload)
+                    romLogo = it?.rom_logo?.let { logo ->
+                        RomLogo(logo.id, logo.filename_disk ?: "", logo.filename_download)
                     },
                     platform = it?.platform?.let { p ->
                         p.status?.let { status ->
-                            Platform(p.id, p.id, p.displayNameEn ?: "", p.displayNameFa ?: "", status)
+                            Platform(p.id, p.id, p.display_name_en ?: "", p.display_name_fa ?: "", status)
                         }
                     }
                 )
             },
-            storyPlatform = storyPlatform?.let { p ->
+            storyPlatform = story_platform?.let { p ->
                 p.status?.let { status ->
-                    Platform(p.id, p.platformId ?: "", p.displayNameEn ?: "", p.displayNameFa ?: "", status)
+                    Platform(p.id, p.platform_id ?: "", p.display_name_en ?: "", p.display_name_fa ?: "", status)
                 }
             }
         )
