@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.roms;
 
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.apollographql.apollo.ApolloClient;
 
@@ -34,7 +34,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import work.WorkManager;
+import androidx.work.WorkManager;
 
 /**
  * Unscoped, so every get() builds a new RomViewModel, and keeping one instance alive is left to
@@ -89,7 +89,7 @@ public final class RomsViewModel_Factory implements Factory<RomViewModel> {
    */
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final Provider<IoDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   /**
    * The constructor is private, so create() is the only way to obtain this factory.
@@ -107,7 +107,7 @@ public final class RomsViewModel_Factory implements Factory<RomViewModel> {
       Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
       Provider<RecorderFactory> performanceTracerProvider,
       Provider<TypesenseApiClient> typesenseSearchClientProvider,
-      Provider<SavedStateHandle> savedStateHandleProvider, Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.apolloClientProvider = apolloClientProvider;
     this.workManagerProvider = workManagerProvider;
     this.contextProvider = contextProvider;
@@ -151,7 +151,7 @@ public final class RomsViewModel_Factory implements Factory<RomViewModel> {
       Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
       Provider<RecorderFactory> performanceTracerProvider,
       Provider<TypesenseApiClient> typesenseSearchClientProvider,
-      Provider<SavedStateHandle> savedStateHandleProvider, Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new RomsViewModel_Factory(apolloClientProvider, workManagerProvider, contextProvider, retrogradeDbProvider, apolloErrorHandlerProvider, apiServiceProvider, sessionManagerProvider, romDetailRepositoryProvider, romLikeSyncCoordinatorProvider, maintenanceCoordinatorProvider, lastInsertedDiscStoreProvider, lanGameEligibilityProvider, romReleaseAccessPolicyProvider, performanceTracerProvider, typesenseSearchClientProvider, savedStateHandleProvider, ioDispatcherProvider);
   }
 
@@ -167,7 +167,7 @@ public final class RomsViewModel_Factory implements Factory<RomViewModel> {
       LibraryScanCoordinator maintenanceCoordinator, LastDiscStore lastInsertedDiscStore,
       MaxPlayersStore lanGameEligibility, SessionTimeMonitor romReleaseAccessPolicy,
       RecorderFactory performanceTracer, TypesenseApiClient typesenseSearchClient,
-      SavedStateHandle savedStateHandle, IoDispatcher ioDispatcher) {
+      SavedStateHandle savedStateHandle, CoroutineDispatcher ioDispatcher) {
     return new RomViewModel(apolloClient, workManager, context, retrogradeDb, apolloErrorHandler, apiService, sessionManager, romDetailRepository, romLikeSyncCoordinator, maintenanceCoordinator, lastInsertedDiscStore, lanGameEligibility, romReleaseAccessPolicy, performanceTracer, typesenseSearchClient, savedStateHandle, ioDispatcher);
   }
 }

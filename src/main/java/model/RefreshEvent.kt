@@ -1,0 +1,4 @@
+package model
+
+/** An event that asks the ROM list to reload (pull to refresh, a retry). */
+interface RefreshEvent
