@@ -11,5 +11,8 @@ abstract class IdType {
       "ID",
       "kotlin.String"
     )
+
+    /** The same ID scalar under the name the Java selection sets read (getScalar()). */
+    public val scalar: CustomScalarType get() = idType
   }
 }

@@ -2,24 +2,26 @@ package app.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj
+import app.query2.GetMissingRomsQuery
 import app.query2.GetMissingRomsQuery.Data
 
 /**
- * Data holds one required list. If "roms" never arrives, it goes through Assertions.a before Data is
+ * Data holds one required list. If "roms" never arrives, missingField throws before Data is
  * built.
  */
 internal object RomsAdapter4 : Adapter<Data> {
     val RESPONSE_NAMES: List<String> = listOf("roms")
 
     override fun fromJson(
-        reader: Assertions,
+        reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): Data {
-        var roms: List<Any?>? = null
+        var roms: List<GetMissingRomsQuery.Rom>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

@@ -1,6 +1,6 @@
 package app.graphql.adapter
 
-import app.query2.GetUserInstallationQuery.PushInstallation
+import app.query2.GetUserInstallationQuery.UserInstallation as PushInstallation
 import app.query2.GetUserInstallationQuery.UserInstallationsData
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
