@@ -3,8 +3,11 @@ package music
 import android.content.Context
 import app.endpoint.EndpointUrls2
 import com.google.gson.JsonParser
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -12,7 +15,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Searches the music catalogue's Typesense collections (albums, tracks, ...). */
-class MusicTypesenseClient(context: Context) {
+@Singleton
+class MusicTypesenseClient @Inject constructor(@ApplicationContext context: Context) {
     private val httpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
