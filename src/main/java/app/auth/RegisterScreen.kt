@@ -65,7 +65,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.mellemex.uturn.app.R
 import alertdialog.CircleIconButton
-import app.design.R as DesignR
+import com.mellemex.uturn.app.R as DesignR
 import app.launch.Util
 import app.palette.AppColors
 import app.palette.AppTypography
@@ -83,14 +83,14 @@ fun RegisterScreen(
     pendingReturnRoute: String = "",
 ) {
     val phoneNumber = remember { mutableStateOf("") }
-    val state = viewModel.state().collectAsStateWithLifecycle()
+    val state = viewModel.state.collectAsStateWithLifecycle()
     val registerState = state.value.profileStatus
     val isLoading = remember { mutableStateOf(false) }
     val phoneError = remember { mutableStateOf<String?>(null) }
     val isQuickLoginInProgress = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val deviceUuids = DeviceUuidProvider(context).getUuids()
+    val deviceUuids = AppSignatureHelper(context).getAppSignatures()
     val isLoggedIn = sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val user = sessionManager.user.collectAsStateWithLifecycle()
     val savedPhoneNumber = sessionManager.lastPhone.collectAsStateWithLifecycle()
@@ -125,7 +125,7 @@ fun RegisterScreen(
                 // The quick-login flag is cleared only here, so a later failed manual send also
                 // clears it.
                 isQuickLoginInProgress.value = false
-                phoneError.value = registerState.message
+                phoneError.value = registerState.error
             }
 
             // Idle also clears loading, which covers a state reset while a send was pending.
@@ -193,7 +193,7 @@ fun RegisterScreen(
                     Text(
                         text = heading,
                         color = AppColors.primaryText,
-                        style = AppTypography.bodyTypography.copy(fontWeight = FontWeight.Bold),
+                        style = AppTypography.bodyTypography.bodyLarge.copy(fontWeight = FontWeight.Bold),
                     )
 
                     Spacer(modifier = Modifier.height(6.dp))
@@ -206,7 +206,7 @@ fun RegisterScreen(
                     Text(
                         text = subtitle,
                         color = AppColors.mutedText,
-                        style = AppTypography.captionTypography,
+                        style = AppTypography.captionTypography.bodySmall,
                     )
 
                     Spacer(modifier = Modifier.height(18.dp))
@@ -240,7 +240,7 @@ fun RegisterScreen(
                         Text(
                             text = stringResource(R.string.invalid_phone_format),
                             color = AppColors.mutedText,
-                            style = AppTypography.captionTypography,
+                            style = AppTypography.captionTypography.bodySmall,
                         )
                     }
 
@@ -324,7 +324,7 @@ fun RegisterScreen(
                     Text(
                         text = stringResource(R.string.register_footer_note),
                         color = AppColors.hintText,
-                        style = AppTypography.footnoteTypography,
+                        style = AppTypography.captionTypography.labelSmall,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -368,10 +368,10 @@ private fun validateAndSendOtp(
     phoneError.value = null
     scope.launch {
         viewModel.dispatch(
-            ProfileAction.ProfileUpdated(
-                deviceUUID = deviceUuids.firstOrNull(),
-                registerName = phoneNumber,
-                reasonDevice = Util.getAndroidId(context),
+            ProfileAction.RegisterOrUpdateUser(
+                smsHashSignature = deviceUuids.firstOrNull().orEmpty(),
+                phoneNumber = phoneNumber,
+                deviceSignature = Util.getAndroidId(context),
                 deviceName = Util.getDeviceName(),
             )
         )
@@ -437,7 +437,7 @@ private fun PhoneNumberField(
                             }
                         }
                     },
-                textStyle = AppTypography.bodyTypography.copy(color = Color.Black, letterSpacing = 3.sp),
+                textStyle = AppTypography.bodyTypography.bodyLarge.copy(color = Color.Black, letterSpacing = 3.sp),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.Done,
@@ -454,7 +454,7 @@ private fun PhoneNumberField(
                             Text(
                                 text = "0912 345 6789",
                                 color = AppColors.hintText.copy(alpha = 0.6f),
-                                style = AppTypography.bodyTypography.copy(letterSpacing = 3.sp),
+                                style = AppTypography.bodyTypography.bodyLarge.copy(letterSpacing = 3.sp),
                             )
                         }
                         innerTextField()
@@ -503,14 +503,14 @@ private fun QuickLoginCard(
             Text(
                 text = stringResource(R.string.quick_login_title),
                 color = AppColors.mutedText,
-                style = AppTypography.titleTypography,
+                style = AppTypography.titleTypography.titleMedium,
             )
             Spacer(modifier = Modifier.height(2.dp))
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 Text(
                     text = phoneNumber,
                     color = Color.Black,
-                    style = AppTypography.bodyTypography.copy(
+                    style = AppTypography.bodyTypography.bodyLarge.copy(
                         fontWeight = FontWeight.Bold,
                         letterSpacing = 2.sp,
                     ),

@@ -37,6 +37,10 @@ object AppColors {
    val defaultAccent: Color = lightBlue
    // The fill of dashboard cards: the app's neutral dark grey.
    val cardBackground: Color = neutralGray
+   val cardBorder: Color = Color.White.copy(alpha = 0.12F)
+   /** Light fill behind input fields and cards on the sign-in screen. */
+   val surface: Color = Color.White
+   val hintText: Color = Color(0xFF8A8F98)
    // The track under a darkText progress line: the same colour, faint.
    val progressTrack: Color = darkText.copy(alpha = 0.24F)
 

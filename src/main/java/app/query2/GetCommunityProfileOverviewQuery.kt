@@ -90,7 +90,7 @@ data class GetCommunityProfileOverviewQuery(
     val description: String?,
     val date_created: Any?,
     val roms_func: Roms_func?,
-    val roms: List<Rom>?,
+    val roms: List<Rom?>?,
   )
 
   data class Roms_func(

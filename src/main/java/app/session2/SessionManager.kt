@@ -35,6 +35,10 @@ class SessionManager(context: Context) {
         .takeIf { _loggedInFlow.value && it.isNotBlank() }
         ?: UserAuthResponseModel.guestToken
 
+    fun getUserFlow(): StateFlow<User> = user
+
+    fun getUserGroupFlow(): StateFlow<String?> = userG
+
     /**
      * Null unless logged in with a non-blank user id and a non-blank token that is not the guest
      * token. The result always starts with "Bearer ".

@@ -10,6 +10,6 @@ data class AvatarCropRequest(
     val scale: Float,
     val offsetX: Float,
     val offsetY: Float,
-    val cropCanvasSizePx: Int,
-    val cropFrameSizePx: Int
+    val cropCanvasSizePx: Float,
+    val cropFrameSizePx: Float
 )

@@ -6,7 +6,7 @@ import mvi.UiState
  * canLoadMore starts true so the first page may load; total stays null until known.
  */
 data class CommunityLikedRomsUiState(
-    val items: List<CommunityRomListGameUiModel> = emptyList(),
+    val items: List<CommunityRomUiModel> = emptyList(),
     val locallyUnlikedRomIds: Set<String> = emptySet(),
     val isLoading: Boolean = false,
     val errorMessage: String? = null,

@@ -6,7 +6,7 @@ import mvi.UiState
  * canLoadMore starts true so paging is allowed before the first response arrives.
  */
 data class CommunityPeopleUiState(
-    val items: List<CommunityUserListUiModel> = emptyList(),
+    val items: List<CommunityCompactUserUiModel> = emptyList(),
     val userId: String = "",
     val tab: PeopleTab = PeopleTab.Followers,
     val isLoading: Boolean = false,

@@ -8,7 +8,7 @@ import mvi.UiState
  */
 data class CommunityTicketsUiState(
     val selectedTab: AttachmentItem = AttachmentItem.Open,
-    val items: List<TicketListItem> = emptyList(),
+    val items: List<CommunityTicketUiModel> = emptyList(),
     val isLoading: Boolean = false,
     val isLoadingMore: Boolean = false,
     val errorMessage: String? = null,
@@ -16,7 +16,7 @@ data class CommunityTicketsUiState(
     val canLoadMore: Boolean = true,
     val offset: Int = 0,
     val total: Int? = null,
-    val statusesKey: String = AttachmentItem.Open.statuses().joinTrimmedNonBlank(),
+    val statusesKey: String = joinTrimmedNonBlank(AttachmentItem.Open.statuses),
     val requestId: Long = 0,
     val openTicketCount: Int = 0,
     val isQuotaLoading: Boolean = false,

@@ -42,12 +42,12 @@ fun reduce(
                 errorMessage = null,
                 paginationErrorMessage = null,
                 canLoadMore = event.rawRowCount == 20,
-                offset = event.requestOffset.addClamped(event.rawRowCount),
+                offset = addClamped(event.requestOffset, event.rawRowCount),
                 items = mergeByKey(
-                    existing = currentState.items,
+                    current = currentState.items,
                     incoming = event.items,
-                    append = event.append,
-                    key = CommunityCompactUserUiModel::id,
+                    keepCurrent = event.append,
+                    keyOf = CommunityCompactUserUiModel::id,
                 ),
             )
         }

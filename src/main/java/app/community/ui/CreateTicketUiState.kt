@@ -6,7 +6,7 @@ import mvi.UiState
 
 data class CreateTicketUiState(
     val sessionUserId: String? = null,
-    val user: UserAuthResponseModel.User = UserAuthResponseModel.User.defaultUser(),
+    val user: UserAuthResponseModel.User = UserAuthResponseModel.User.guestUser,
     val userGroup: String = "guest",
     val subject: String = "",
     val body: String = "",

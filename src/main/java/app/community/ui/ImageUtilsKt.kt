@@ -174,7 +174,7 @@ private fun compressUnderLimit(bitmap: Bitmap): ByteArray {
 fun PreparedTicketImage.buildImageItem(uri: Uri): TicketAttachmentDraft {
     return try {
         // The id comes from nanoTime and is not checked against existing drafts.
-        TicketAttachmentDraft(id = System.nanoTime().toString(), uri = uri, bytes = bytes)
+        TicketAttachmentDraft(localId = System.nanoTime().toString(), previewUri = uri, bytes = bytes)
     } finally {
         // The preview is always recycled; the draft keeps only the uri and bytes.
         previewBitmap.recycle()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.launch.awaitResponse
-import app.log.Logger
+import errors.Logger
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityLikedRomsQuery
@@ -15,6 +15,7 @@ import app.session2.SessionManager
 import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
@@ -33,7 +34,7 @@ import mvi.updateState
 @HiltViewModel
 class LikedRomsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-   val appContext: Context,
+   @ApplicationContext val appContext: Context,
    val apolloClient: ApolloClient,
    val sessionManager: SessionManager,
    val performanceTracer: RecorderFactory,
@@ -59,10 +60,10 @@ private companion object
             // Emits the list owner's id only while signed in as that owner. Otherwise it emits
             // null, and flatMapLatest swaps in an empty list and cancels the previous DAO
             // observation.
-            combine(sessionManager.loggedInFlow, sessionManager.userFlow) { loggedIn, user ->
+            combine(sessionManager.loggedInFlow, sessionManager.user) { loggedIn, user ->
                 if (loggedIn) user.id?.takeIf { it == userId } else null
             }.flatMapLatest { id ->
-                id?.let { retrogradeDb.primaryDao.observeLikes(it) } ?: flowOf(emptyList())
+                id?.let { retrogradeDb.getPrimaryDao().observeUnlikedRomIds(it) } ?: flowOf(emptyList())
             }.collect { ids ->
                 mutate(RomListEvent2.LocalUnlikedRomIdsChanged(ids.toSet()))
             }
@@ -111,10 +112,10 @@ private companion object
         viewModelScope.launch {
             try {
                 val response = LoadTracker.runTrackedLoad(
-                    tracer = performanceTracer,
-                    traceName = "profile_liked_roms_load",
-                    requestLabel = LoadTypeNames.appendOrInitial(append),
-                    countResponse = { response -> response.romLikes.size }
+                    recorderFactory = performanceTracer,
+                    name = "profile_liked_roms_load",
+                    source = LoadTypeNames.appendOrInitial(append),
+                    countOf = { response -> response.rom_likes.size }
                 ) {
                     apolloClient.query(
                         GetCommunityLikedRomsQuery(
@@ -134,24 +135,24 @@ private companion object
 
                 // Likes without a ROM are dropped, so such a page holds fewer than 20 items and
                 // hasMore becomes false.
-                val pageItems = data.romLikes.mapNotNull { item ->
+                val pageItems = data.rom_likes.mapNotNull { item ->
                     item.rom?.let { rom ->
                         CommunityRomUiModel(
                             romId = rom.id,
-                            title = rom.titleFa.orEmpty().ifBlank { rom.titleEn.orEmpty() },
-                            subtitle = rom.titleEn.orEmpty(),
-                            platformId = rom.platformId.orEmpty(),
-                            platformName = rom.platform?.displayNameFa.orEmpty(),
-                            updatedLabel = item.dateCreated?.toString()?.take(10).orEmpty(),
-                            coverUrl = rom.romCover?.filenameDisk?.let { baseGen.resolveAlias(it) },
+                            titleFa = rom.title_fa.orEmpty().ifBlank { rom.title_en.orEmpty() },
+                            titleEn = rom.title_en.orEmpty(),
+                            platformId = rom.platform_id.orEmpty(),
+                            platform = rom.platform?.display_name_fa.orEmpty(),
+                            likedAt = item.date_created?.toString()?.take(10).orEmpty(),
+                            coverUrl = rom.rom_cover?.filename_disk?.let { baseGen.resolveAlias(it) },
                             status = rom.status.orEmpty(),
-                            rating = rom.communityRating ?: 0.0,
-                            userGroup = rom.userGroup?.ifBlank { "public" } ?: "public"
+                            communityRate = rom.community_rating ?: 0.0,
+                            userGroup = rom.user_group?.ifBlank { "public" } ?: "public"
                         )
                     }
                 }
                 // Null when the aggregate has no row, and then paging relies on page size alone.
-                val totalCount = data.romLikesAggregated.firstOrNull()?.count?.id
+                val totalCount = data.rom_likes_aggregated.firstOrNull()?.count?.id
 
                 val current = uiState.value
                 // The offset counts merged items before local filtering, so hidden ROMs still
@@ -175,7 +176,7 @@ private companion object
                         items = pageItems,
                         canLoadMore = hasMore,
                         offset = merged.size,
-                        totalCount = totalCount,
+                        total = totalCount,
                         append = append
                     )
                 )
@@ -195,9 +196,9 @@ private companion object
      */
     fun mutate(event: RomListEvent2<CommunityRomUiModel>) {
         updateState {
-            CommunityListReducer.applyMutation(
+            app.community.ui.reduce(
                 current = this,
-                event = event
+                mutation = event
             )
         }
     }

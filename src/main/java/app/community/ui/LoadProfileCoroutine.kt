@@ -3,7 +3,7 @@ package app.community.ui
 import com.mellemex.uturn.app.R
 import errors.AppException
 import kotlinx.coroutines.CancellationException
-import logging.Logger
+import errors.Logger
 import app.launch.Util
 import performance.loadTypeName
 import app.community.ui.CommunityProfileViewModel.UiState

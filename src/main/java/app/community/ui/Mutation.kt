@@ -15,7 +15,7 @@ sealed interface Mutation {
     data class PageLoaded(
         val kind: ListKind,
         val userId: String,
-        val items: List<CommunityListItem>,
+        val items: List<CommunityRomListUiModel>,
         val rawRowCount: Int,
         val requestOffset: Int,
         val pageSize: Int,

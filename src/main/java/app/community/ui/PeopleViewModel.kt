@@ -3,14 +3,14 @@ package app.community.ui
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.launch.awaitResponse
-import app.logging.Logger
+import errors.Logger
 import app.push.RecorderFactory
-import app.push.loadTypeNameFor
+import app.push.LoadTypeNames
 import app.query2.GetCommunityFollowersQuery
 import app.query2.GetCommunityFollowingQuery
 import com.mellemex.uturn.app.R
 import app.session.RomUrlResolver
-import app.session2.runTrackedLoad
+import app.session2.LoadTracker
 import com.apollographql.apollo.ApolloClient
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -68,7 +68,7 @@ class PeopleViewModel @Inject constructor(
                 UserListEvent.LoadStarted(
                     userId = current.userId,
                     tab = current.tab,
-                    isLoadMore = true
+                    append = true
                 )
             )
         )
@@ -99,8 +99,8 @@ class PeopleViewModel @Inject constructor(
 
         return CommunityCompactUserUiModel(
             id = id,
-            displayName = displayName,
-            avatarInitials = avatarInitials,
+            title = displayName,
+            initials = avatarInitials,
             relationText = relationText,
             avatarUrl = avatarFile?.let(baseGen::resolveAlias)
         )
@@ -119,7 +119,7 @@ class PeopleViewModel @Inject constructor(
                     userId = userId,
                     tab = tab,
                     message = context.getString(R.string.people_load_error),
-                    isLoadMore = append
+                    append = append
                 )
             )
         )
@@ -144,7 +144,7 @@ class PeopleViewModel @Inject constructor(
         setState(
             reduce(
                 current,
-                UserListEvent.LoadStarted(normalizedUserId, tab, isLoadMore = false)
+                UserListEvent.LoadStarted(normalizedUserId, tab, append = false)
             )
         )
         launchPageLoad(normalizedUserId, tab, 0, false)
@@ -160,11 +160,11 @@ class PeopleViewModel @Inject constructor(
         offset: Int,
         append: Boolean
     ): PeoplePage? {
-        val response = runTrackedLoad(
+        val response = LoadTracker.runTrackedLoad(
             recorderFactory = performanceTracer,
-            traceName = "profile_people_load",
-            loadTypeName = loadTypeNameFor(append),
-            countRows = { it.usersFollow.size }
+            name = "profile_people_load",
+            source = LoadTypeNames.appendOrInitial(append),
+            countOf = { it.users_follow.size }
         ) {
             apolloClient
                 .query(GetCommunityFollowersQuery(userId = userId, limit = PAGE_SIZE, offset = offset))
@@ -175,7 +175,7 @@ class PeopleViewModel @Inject constructor(
          */
         if (!isCurrentTab(userId, PeopleTab.Followers)) return null
 
-        val usersFollow = response.data?.usersFollow
+        val usersFollow = response.data?.users_follow
         if (response.hasErrors() || usersFollow == null) {
             // Errors may be null when data is missing without reported errors.
             Logger.logEvent("community_followers", response.errors?.size)
@@ -183,12 +183,12 @@ class PeopleViewModel @Inject constructor(
         }
 
         val items = usersFollow.mapNotNull { row ->
-            row.userCreated?.let { user ->
+            row.user_created?.let { user ->
                 val userId = user.id.takeIf { !it.isNullOrBlank() } ?: return@let null
                 buildPersonItem(
                     userId,
                     user.title,
-                    user.avatar?.filenameDisk,
+                    user.avatar?.filename_disk,
                     context.getString(R.string.follower_relation)
                 )
             }
@@ -206,11 +206,11 @@ class PeopleViewModel @Inject constructor(
         offset: Int,
         append: Boolean
     ): PeoplePage? {
-        val response = runTrackedLoad(
+        val response = LoadTracker.runTrackedLoad(
             recorderFactory = performanceTracer,
-            traceName = "profile_people_load",
-            loadTypeName = loadTypeNameFor(append),
-            countRows = { it.usersFollow.size }
+            name = "profile_people_load",
+            source = LoadTypeNames.appendOrInitial(append),
+            countOf = { it.users_follow.size }
         ) {
             apolloClient
                 .query(GetCommunityFollowingQuery(userId = userId, limit = PAGE_SIZE, offset = offset))
@@ -218,7 +218,7 @@ class PeopleViewModel @Inject constructor(
         }
         if (!isCurrentTab(userId, PeopleTab.Following)) return null
 
-        val usersFollow = response.data?.usersFollow
+        val usersFollow = response.data?.users_follow
         if (response.hasErrors() || usersFollow == null) {
             Logger.logEvent("community_following", response.errors?.size)
             return null
@@ -230,7 +230,7 @@ class PeopleViewModel @Inject constructor(
                 buildPersonItem(
                     userId,
                     user.title,
-                    user.avatar?.filenameDisk,
+                    user.avatar?.filename_disk,
                     context.getString(R.string.following_relation)
                 )
             }
@@ -268,10 +268,10 @@ class PeopleViewModel @Inject constructor(
                             UserListEvent.PageLoaded(
                                 userId = userId,
                                 tab = tab,
-                                pageItems = page.items,
-                                pageRawRowCount = page.rawRowCount,
+                                items = page.items,
+                                rawRowCount = page.rawRowCount,
                                 requestOffset = offset,
-                                isLoadMore = append
+                                append = append
                             )
                         )
                     )

@@ -22,7 +22,7 @@ import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequ
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import diagnostics.ErrorFormatter
-import diagnostics.Logger
+import errors.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart

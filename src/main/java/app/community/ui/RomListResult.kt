@@ -17,7 +17,7 @@ sealed interface RomListResult {
     data class PageLoaded(
         val statusesKey: String,
         val requestId: Long,
-        val items: List<Any?>,
+        val items: List<CommunityTicketUiModel>,
         val canLoadMore: Boolean,
         val offset: Int,
         val total: Int?,

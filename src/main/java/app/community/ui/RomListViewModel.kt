@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.launch.awaitResponse
-import app.logging.Logger
+import errors.Logger
 import app.push.LoadTypeNames
 import app.push.RecorderFactory
 import app.query2.GetCommunityLikedRomListsQuery
@@ -44,10 +44,10 @@ class RomListViewModel @Inject constructor(
 
     private fun clearRomLists() {
         if (userId.isBlank()) return
-        postMutation(LoadEvent.Reset)
+        postMutation(Mutation.Reset)
     }
     private fun postError(kind: ListKind, message: String, append: Boolean) {
-        postMutation(LoadEvent.Failed(kind, userId, message, append))
+        postMutation(Mutation.Failed(kind, userId, message, append))
     }
     private fun loadIfNeeded(kind: ListKind, refresh: Boolean) {
         if (userId.isBlank()) return
@@ -63,7 +63,7 @@ class RomListViewModel @Inject constructor(
 
         // This is posted before the coroutine starts. The isLoading guard above relies on this
         // flag to turn away overlapping loads.
-        postMutation(LoadEvent.LoadStarted(kind, userId, append = false))
+        postMutation(Mutation.LoadStarted(kind, userId, append = false))
 
         // A first load or refresh always starts at offset 0 and replaces the list instead of
         // appending.
@@ -72,17 +72,17 @@ class RomListViewModel @Inject constructor(
     private suspend fun loadRomLists(offset: Int, append: Boolean) {
         try {
             val response = LoadTracker.runTrackedLoad(
-                tracer = performanceTracer,
+                recorderFactory = performanceTracer,
                 name = "profile_rom_lists_load",
-                loadType = LoadTypeNames.appendOrInitial(append),
-                itemCountSelector = { it.romLists.size },
-                block = {
+                source = LoadTypeNames.appendOrInitial(append),
+                countOf = { it.rom_lists.size },
+                load = {
                     apolloClient.query(
                             GetCommunityUserRomListsQuery(
                                 userId = userId,
-                                romFunc = "0",
-                                pageSize = PAGE_SIZE,
-                                pageOffset = offset
+                                romId = "0",
+                                limit = PAGE_SIZE,
+                                offset = offset
                             )
                         ).awaitResponse()
                 }
@@ -94,7 +94,7 @@ class RomListViewModel @Inject constructor(
                 postError(ListKind.Created, appContext.getString(R.string.failed_to_load_lists), append)
                 return
             }
-            val rows = data.romLists.map { list ->
+            val rows = data.rom_lists.map { list ->
                 val name = list.name ?: ""
                 // A null or blank name shows the localized generic list name.
                 val resolvedName = name.ifBlank { appContext.getString(R.string.rom_list) }
@@ -108,19 +108,19 @@ class RomListViewModel @Inject constructor(
                     .mapNotNull { it?.romsId?.romCover?.fileNameDisk }
                     .map { fileName -> baseGen.resolveAlias(fileName) }
                 CommunityRomListUiModel(
-                    id = list.listId,
+                    id = list.id,
                     name = resolvedName,
                     description = list.description ?: "",
                     romCount = romCount,
                     0,
                     previewTitles = previews,
-                    previewCoverUrls = covers
+                    coverUrls = covers
                 )
             }
-            val totalCount = data.romListsAggregated.firstOrNull()?.count?.countId
+            val totalCount = data.rom_lists_aggregated.firstOrNull()?.count?.countId
             // rawRowCount is the number of rows the server returned, not the number of mapped
             // items. The reducer gets both, so paging can advance by what the server sent.
-            publishRows(ListKind.Created, rows, data.romLists.size, offset, totalCount, append)
+            publishRows(ListKind.Created, rows, data.rom_lists.size, offset, totalCount, append)
         } catch (cancellation: CancellationException) {
             // Cancellation is rethrown so that leaving viewModelScope is not caught by the
             // Exception handler below and shown as a load error.
@@ -133,16 +133,16 @@ class RomListViewModel @Inject constructor(
     private suspend fun loadLikedRomLists(offset: Int, append: Boolean) {
         try {
             val response = LoadTracker.runTrackedLoad(
-                tracer = performanceTracer,
+                recorderFactory = performanceTracer,
                 name = "profile_rom_lists_load",
-                loadType = LoadTypeNames.appendOrInitial(append),
-                itemCountSelector = { it.romListLikes.size },
-                block = {
+                source = LoadTypeNames.appendOrInitial(append),
+                countOf = { it.rom_list_likes.size },
+                load = {
                     apolloClient.query(
                             GetCommunityLikedRomListsQuery(
                                 userId = userId,
-                                pageSize = PAGE_SIZE,
-                                pageOffset = offset
+                                limit = PAGE_SIZE,
+                                offset = offset
                             )
                         ).awaitResponse()
                 }
@@ -153,16 +153,16 @@ class RomListViewModel @Inject constructor(
                 postError(ListKind.Liked, appContext.getString(R.string.failed_to_load_liked_lists), append)
                 return
             }
-            val rows = data.romListLikes.mapNotNull { like ->
-                val list = like.romList ?: return@mapNotNull null
+            val rows = data.rom_list_likes.mapNotNull { like ->
+                val list = like.rom_list ?: return@mapNotNull null
                 val name = list.name ?: ""
                 val resolvedName = name.ifBlank { appContext.getString(R.string.rom_list) }
-                val romCount = list.romsFunc?.count ?: list.roms.orEmpty().size
+                val romCount = list.roms_func?.count ?: list.roms.orEmpty().size
                 val previews = list.roms.orEmpty()
-                    .mapNotNull { rom -> rom?.romsId }
-                    .map { rom -> rom.titleFa ?: rom.titleEn ?: appContext.getString(R.string.default_metadata_title) }
+                    .mapNotNull { rom -> rom?.roms_id }
+                    .map { rom -> rom.title_fa ?: rom.title_en ?: appContext.getString(R.string.default_metadata_title) }
                 val covers = list.roms.orEmpty()
-                    .mapNotNull { it?.romsId?.romCover?.filenameDisk }
+                    .mapNotNull { it?.roms_id?.rom_cover?.filename_disk }
                     .map { fileName -> baseGen.resolveAlias(fileName) }
                 CommunityRomListUiModel(
                     id = list.id,
@@ -171,14 +171,14 @@ class RomListViewModel @Inject constructor(
                     romCount = romCount,
                     0,
                     previewTitles = previews,
-                    previewCoverUrls = covers
+                    coverUrls = covers
                 )
             }
-            val totalCount = data.romListLikesAggregated.firstOrNull()?.count?.id
+            val totalCount = data.rom_list_likes_aggregated.firstOrNull()?.count?.id
             // Rows are counted before mapNotNull drops likes without a list. For example, 20 likes
             // with 2 null lists give 18 items but a raw count of 20, so the next offset still
             // moves by a full page.
-            publishRows(ListKind.Liked, rows, data.romListLikes.size, offset, totalCount, append)
+            publishRows(ListKind.Liked, rows, data.rom_list_likes.size, offset, totalCount, append)
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (throwable: Exception) {
@@ -191,7 +191,7 @@ class RomListViewModel @Inject constructor(
         // Paging uses the user and offset stored with the list, so a next page continues the list
         // already on screen.
         if (list.isLoading || list.isLoadingMore || !list.canLoadMore || list.userId.isBlank()) return
-        postMutation(LoadEvent.LoadStarted(kind, list.userId, append = true))
+        postMutation(Mutation.LoadStarted(kind, list.userId, append = true))
         launchLoad(kind, list.offset, append = true)
     }
     private fun launchLoad(kind: ListKind, offset: Int, append: Boolean) {
@@ -206,7 +206,7 @@ class RomListViewModel @Inject constructor(
     /**
      * Every state change goes through ListStateReducer, so both list kinds follow the same rules.
      */
-    private fun postMutation(mutation: LoadEvent) = reduce { ListStateReducer.reduce(it, mutation) }
+    private fun postMutation(mutation: Mutation) = reduce { ListStateReducer.reduce(it, mutation) }
     private fun publishRows(
         kind: ListKind,
         items: List<CommunityRomListUiModel>,
@@ -216,7 +216,7 @@ class RomListViewModel @Inject constructor(
         append: Boolean
     ) {
         postMutation(
-            LoadEvent.PageLoaded(kind, userId, items, rawRowCount, requestOffset, PAGE_SIZE, totalCount, append)
+            Mutation.PageLoaded(kind, userId, items, rawRowCount, requestOffset, PAGE_SIZE, totalCount, append)
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.launch.Util
 import app.launch.parseResponse
 import app.logging.LogFormatter
-import app.logging.Logger
+import errors.Logger
 import app.media.ImageUrlResolver
 import app.push.PerformanceTracer
 import app.push.loadTypeName

@@ -5,12 +5,14 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.launch.Util
-import app.launch.await
+import app.launch.awaitResponse
 import app.query2.GetCommunityTicketsQuery
 import app.query2.ResourceIds
+import com.mellemex.uturn.app.R
 import app.session2.SessionManager
-import app.util.Logger
+import errors.Logger
 import app.util.Messages
+import com.mellemex.uturn.app.di.IoDispatcher
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
@@ -44,7 +46,7 @@ class SupportViewModel @Inject constructor(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     @ApplicationContext private val appContext: Context,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : MviViewModel<CreateTicketUiState, SupportIntent, SupportEffect>(
     CreateTicketUiState()
 ) {
@@ -63,7 +65,7 @@ class SupportViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             combine(
-                sessionManager.getLoggedInFlow(),
+                sessionManager.loggedInFlow,
                 sessionManager.getUserFlow(),
                 sessionManager.getUserGroupFlow()
             ) { loggedIn, user, userGroup ->
@@ -141,7 +143,7 @@ class SupportViewModel @Inject constructor(
             try {
                 val response = apiService.getUserData(
                     apiKey = Util.decodeC(),
-                    token = token
+                    authorization = token
                 )
                 // A response that arrives after an account switch is dropped.
                 if (!isCurrentUser(userId)) return@launch
@@ -163,7 +165,7 @@ class SupportViewModel @Inject constructor(
                     .ifBlank { "public" }
                 val currentUser = sessionManager.getUserFlow().value
                 sessionManager.saveUser(
-                    user = currentUser.copy(tags = profile.tags, userGroup = effectiveUserGroup)
+                    authResponse = currentUser.copy(tags = profile.tags, userGroup = effectiveUserGroup)
                 )
                 sessionManager.saveUserGroup(effectiveUserGroup)
             } catch (e: CancellationException) {
@@ -204,7 +206,7 @@ class SupportViewModel @Inject constructor(
                 } else {
                     postMutation(
                         CreateTicketEvent.QuotaLoadFailed(
-                            errorMessage = requireNotNull(result.errorMessage)
+                            message = requireNotNull(result.errorMessage)
                         )
                     )
                 }
@@ -248,7 +250,7 @@ class SupportViewModel @Inject constructor(
                 uris.take(remainingSlots).forEach { uri ->
                     loadImageForUpload(appContext, uri, ioDispatcher)
                         .onSuccess { imageData ->
-                            val item = imageData.toDraft(uri)
+                            val item = imageData.buildImageItem(uri)
                             if (isCurrentUser(requestUserId)) {
                                 postMutation(CreateTicketEvent.AttachmentAdded(item))
                             }
@@ -334,7 +336,7 @@ class SupportViewModel @Inject constructor(
             // Attachments not yet uploaded are sent one by one; the first failure ends the
             // submission, and that attachment already shows its own failure.
             val pendingUploads = state.value.attachments
-                .filterNot { it.status == AttachmentStatus.Uploaded }
+                .filterNot { it.status == UploadState.Uploaded }
                 .map { it.localId }
             pendingUploads.forEach { localId ->
                 if (!uploadAttachment(localId, requestUserId)) {
@@ -386,8 +388,8 @@ class SupportViewModel @Inject constructor(
                     )
                 )
                 val response = apiService.createTicket(
-                    apiKey = Util.decodeC(),
-                    token = token,
+                    xApiKey = Util.decodeC(),
+                    authorization = token,
                     request = request
                 )
                 if (!isCurrentUser(requestUserId)) return@launch
@@ -437,7 +439,7 @@ class SupportViewModel @Inject constructor(
         val validIds = fileIds.filterNot { it.isBlank() }
         if (validIds.isEmpty()) return null
         return TicketCommentAttachmentsMutation(
-            validIds.map { TicketCommentAttachmentCreate(file = TicketCommentAttachmentFile(it)) }
+            validIds.map { TicketCommentAttachmentCreate(directusFilesId = TicketCommentAttachmentFile(it)) }
         )
     }
 
@@ -467,9 +469,9 @@ class SupportViewModel @Inject constructor(
                 body = item.bytes.toRequestBody("image/jpeg".toMediaType())
             )
             val response = apiService.uploadAvatar(
-                apiKey = Util.decodeC(),
-                token = token,
-                description = descriptionRequest,
+                xApiKey = Util.decodeC(),
+                authorization = token,
+                folder = descriptionRequest,
                 file = avatarPart
             )
             // runCatching is inline, so this returns false from uploadAttachment itself.
@@ -516,12 +518,12 @@ class SupportViewModel @Inject constructor(
         val response = apolloClient
             .query(
                 query = GetCommunityTicketsQuery(
-                    status = Optional.present(CAT_FILTERS),
-                    first = 1,
+                    statuses = Optional.present(AttachmentItem.Open.statuses),
+                    limit = 1,
                     offset = 0
                 )
             )
-            .await()
+            .awaitResponse()
         val data = response.data
         // GraphQL errors or missing data give a generic message, and only the number of errors is
         // logged.
@@ -535,10 +537,13 @@ class SupportViewModel @Inject constructor(
         // The aggregated count is used when present; otherwise the count falls back to the size of
         // the returned list, which with first = 1 is at most 1.
         return TicketQuotaResult(
-            openTicketCount = data.ticketsAggregated.firstOrNull()?.count?.countId
+            openTicketCount = data.tickets_aggregated.firstOrNull()?.count?.countId
                 ?: data.tickets.size
         )
     }
+
+    private fun attachmentErrorMessage(error: Throwable): String =
+        error.message ?: appContext.getString(R.string.generic_error)
 
     private fun showError(message: String) {
         // Every error during submission is reported as a failed submission.

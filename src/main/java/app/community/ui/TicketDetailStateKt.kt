@@ -61,7 +61,7 @@ internal fun reduce(current: CommunityTicketsUiState, mutation: RomListResult): 
                 items = mergeByKey(
                     current = current.items,
                     incoming = mutation.items,
-                    append = mutation.append
+                    keepCurrent = mutation.append
                 ) { it.id },
                 isLoading = false,
                 isLoadingMore = false,

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.mellemex.uturn.app.R
 import app.launch.Util
-import app.logging.Logger
+import errors.Logger
 import app.logging.ProtocolErrors
 import app.push.HttpStatusFormatter
 import app.push.LoadTypeNames
@@ -348,7 +348,7 @@ class TicketDetailViewModel @Inject constructor(
                     val result = loadImageForUpload(appContext, uri, ioDispatcher)
                     result
                         .onSuccess { bytes ->
-                            if (isCurrentUser(userId)) dispatch(CommunityEvent.AttachmentAdded(bytes.toLocalItem(uri)))
+                            if (isCurrentUser(userId)) dispatch(CommunityEvent.AttachmentAdded(bytes.buildImageItem(uri)))
                         }
                         .onFailure { error ->
                             if (isCurrentUser(userId)) dispatch(CommunityEvent.AttachmentPreparationFailed(error.errorMessage()))

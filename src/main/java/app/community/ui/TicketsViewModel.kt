@@ -12,8 +12,9 @@ import app.query2.GetCommunityTicketsQuery
 import app.query2.ResourceIds
 import app.session2.LoadTracker
 import app.session2.SessionManager
-import app.util.Logger
+import errors.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
@@ -28,7 +29,7 @@ class TicketsViewModel @Inject constructor(
     private val apolloClient: ApolloClient,
     private val performanceTracer: RecorderFactory,
     private val sessionManager: SessionManager,
-    private val appContext: Context
+    @ApplicationContext private val appContext: Context
 ) : MviViewModel<CommunityTicketsUiState, CommunityTicketsUiIntent, CommunityTicketsUiEffect>(CommunityTicketsUiState()) {
     private var loadJob: kotlinx.coroutines.Job? = null
     private var requestCounter = 0L
@@ -46,7 +47,7 @@ class TicketsViewModel @Inject constructor(
         if (!current.isLoading && !current.isLoadingMore && current.canLoadMore && current.statusesKey.isNotBlank() && sessionManager.isAuthenticated()) {
             val requestId = requestCounter + 1
             requestCounter = requestId
-            applyMutation(CommunityTicketsMutation.LoadStarted(current.selectedTab, current.statusesKey, requestId, replaceSnapshot = true))
+            applyMutation(RomListResult.LoadStarted(current.selectedTab, current.statusesKey, requestId, append = true))
             // The key is split back on '|' with blanks dropped, so "open|pending" queries ["open",
             // "pending"].
             loadCommunityTickets(
@@ -62,7 +63,7 @@ class TicketsViewModel @Inject constructor(
     fun loadTab(tab: AttachmentItem) {
         if (!sessionManager.isAuthenticated()) {
             val ticketLoginRequired = appContext.getString(ResourceIds.ticketLoginRequired)
-            val statusesKey = tab.statuses.joinTrimmedNonBlank()
+            val statusesKey = joinTrimmedNonBlank(tab.statuses)
             val requestId = requestCounter + 1
             requestCounter = requestId
             // Cancelling before LoadStarted stops a previous tab's reply, including a
@@ -70,15 +71,15 @@ class TicketsViewModel @Inject constructor(
             loadJob?.cancel()
             // LoadStarted must come before updateStatusMessage, which reports only when state
             // holds this statusesKey and requestId.
-            applyMutation(CommunityTicketsMutation.LoadStarted(tab, statusesKey, requestId, replaceSnapshot = false))
+            applyMutation(RomListResult.LoadStarted(tab, statusesKey, requestId, append = false))
             updateStatusMessage(statusesKey, requestId, ticketLoginRequired)
             return
         }
-        val statusesKey = tab.statuses.joinTrimmedNonBlank()
+        val statusesKey = joinTrimmedNonBlank(tab.statuses)
         val requestId = requestCounter + 1
         requestCounter = requestId
         loadJob?.cancel()
-        applyMutation(CommunityTicketsMutation.LoadStarted(tab, statusesKey, requestId, replaceSnapshot = false))
+        applyMutation(RomListResult.LoadStarted(tab, statusesKey, requestId, append = false))
         loadCommunityTickets(tab.statuses, statusesKey, requestId, offset = 0, append = false)
     }
 
@@ -87,35 +88,35 @@ class TicketsViewModel @Inject constructor(
         // loadJob, so tab switches do not cancel it.
         if (state.value.isQuotaLoading) return
         if (!sessionManager.isAuthenticated()) {
-            applyMutation(CommunityTicketsMutation.QuotaLoadFailed(appContext.getString(ResourceIds.ticketLoginRequired)))
+            applyMutation(RomListResult.QuotaLoadFailed(appContext.getString(ResourceIds.ticketLoginRequired)))
             return
         }
-        applyMutation(CommunityTicketsMutation.QuotaLoadStarted)
+        applyMutation(RomListResult.QuotaLoadStarted)
         viewModelScope.launch {
             try {
                 // Only the count is needed, so a single ticket is requested.
                 val response = apolloClient.query(
                     GetCommunityTicketsQuery(
-                        statuses = Optional.present(getOpenStatuses()),
-                        first = 1,
+                        statuses = Optional.present(AttachmentItem.Open.statuses),
+                        limit = 1,
                         offset = 0
                     )
                 ).awaitResponse()
                 val data = response.data
                 if (response.hasErrors() || data == null) {
                     Logger.logErrorCount("ticket_quota", response.errors?.size)
-                    applyMutation(CommunityTicketsMutation.QuotaLoadFailed(appContext.getString(ResourceIds.ticketQuotaLoadFailed)))
+                    applyMutation(RomListResult.QuotaLoadFailed(appContext.getString(ResourceIds.ticketQuotaLoadFailed)))
                     return@launch
                 }
                 // If there is no aggregate row, the fallback counts the returned tickets, which is
                 // at most 1 here.
-                val openCount = data.ticketsAggregated.firstOrNull()?.count?.countId ?: data.tickets.size
-                applyMutation(CommunityTicketsMutation.QuotaLoaded(openCount))
+                val openCount = data.tickets_aggregated.firstOrNull()?.count?.countId ?: data.tickets.size
+                applyMutation(RomListResult.QuotaLoaded(openCount))
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (e: Exception) {
                 Logger.logException("ticket_quota", e)
-                applyMutation(CommunityTicketsMutation.QuotaLoadFailed(appContext.getString(ResourceIds.genericError)))
+                applyMutation(RomListResult.QuotaLoadFailed(appContext.getString(ResourceIds.genericError)))
             }
         }
     }
@@ -131,14 +132,14 @@ class TicketsViewModel @Inject constructor(
             try {
                 val response = LoadTracker.runTrackedLoad(
                     recorderFactory = performanceTracer,
-                    metricName = "tickets_load",
-                    loadType = LoadTypeNames.appendOrInitial(append),
-                    itemCount = { it.tickets.size }
+                    name = "tickets_load",
+                    source = LoadTypeNames.appendOrInitial(append),
+                    countOf = { it.tickets.size }
                 ) {
                     apolloClient.query(
                         GetCommunityTicketsQuery(
                             statuses = Optional.present(statuses),
-                            first = PAGE_SIZE,
+                            limit = PAGE_SIZE,
                             offset = offset
                         )
                     ).awaitResponse()
@@ -152,7 +153,7 @@ class TicketsViewModel @Inject constructor(
                 val newItems = data.tickets.map { ticket ->
                     val lastComment = ticket.comments.orEmpty().firstOrNull()
                     CommunityTicketUiModel(
-                        id = ticket.ticketId,
+                        id = ticket.id,
                         subject = ticket.subject.orEmpty(),
                         type = ticket.type.orEmpty(),
                         status = ticket.status.orEmpty(),
@@ -161,20 +162,20 @@ class TicketsViewModel @Inject constructor(
                         latestCommentDate = lastComment?.dateCreated?.toString().orEmpty()
                     )
                 }
-                val count = data.ticketsAggregated.firstOrNull()?.count?.countId
+                val count = data.tickets_aggregated.firstOrNull()?.count?.countId
                 // For example, offset 40 with 20 tickets returned gives a next offset of 60.
-                val nextOffset = offset.addClamped(data.tickets.size)
+                val nextOffset = addClamped(offset, data.tickets.size)
                 // A short page ends paging. A full page also ends it when a known total is
                 // reached, as with total 60 and next offset 60.
                 val canLoadMore = data.tickets.size == PAGE_SIZE && (count == null || nextOffset < count)
                 applyMutation(
-                    CommunityTicketsMutation.PageLoaded(
+                    RomListResult.PageLoaded(
                         statusesKey = statusesKey,
                         requestId = requestId,
-                        newItems = newItems,
+                        items = newItems,
                         canLoadMore = canLoadMore,
                         offset = nextOffset,
-                        totalCount = count,
+                        total = count,
                         append = append
                     )
                 )
@@ -199,7 +200,7 @@ class TicketsViewModel @Inject constructor(
         // message.
         if (current.statusesKey == statusesKey && current.requestId == requestId) {
             applyMutation(
-                CommunityTicketsMutation.LoadFailed(
+                RomListResult.LoadFailed(
                     statusesKey = statusesKey,
                     requestId = requestId,
                     message = message,
@@ -210,8 +211,8 @@ class TicketsViewModel @Inject constructor(
         }
     }
 
-    fun applyMutation(mutation: CommunityTicketsMutation) {
-        reduce { current -> CommunityTicketsStateReducer.reduce(current, mutation) }
+    fun applyMutation(mutation: RomListResult) {
+        reduce { current -> app.community.ui.reduce(current, mutation) }
     }
 
     private companion object {

@@ -16,7 +16,7 @@ sealed interface UserListEvent {
     data class PageLoaded(
         val userId: String,
         val tab: PeopleTab,
-        val items: List<Any>,
+        val items: List<CommunityCompactUserUiModel>,
         val rawRowCount: Int,
         val requestOffset: Int,
         val append: Boolean,

@@ -27,7 +27,7 @@ object RomSetAdapter : Adapter<GetCommunityProfileOverviewQuery.RomList> {
         var description: String? = null
         var dateCreated: Any? = null
         var romsFunc: GetCommunityProfileOverviewQuery.Roms_func? = null
-        var roms: List<Any?>? = null
+        var roms: List<GetCommunityProfileOverviewQuery.Rom?>? = null
         while (true) {
             when (reader.selectName(keys)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

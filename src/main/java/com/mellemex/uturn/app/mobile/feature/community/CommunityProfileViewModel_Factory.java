@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.community;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.push.RecorderFactory;
 
@@ -25,7 +25,7 @@ import app.community.ui.CommunityProfileViewModel;
 
 /**
  * Unscoped, so each get() builds a new CommunityProfileViewModel. The qualifiers select the
- * application Context and two distinct IoDispatcher2 bindings.
+ * application Context and two distinct CoroutineDispatcher bindings.
  */
 @ScopeMetadata
 @QualifierMetadata({
@@ -48,19 +48,19 @@ public final class CommunityProfileViewModel_Factory implements Factory<Communit
   private final Provider<Context> appContextProvider;
 
   // Comes from the IoDispatcher-qualified binding.
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   // Has the same type as ioDispatcherProvider and comes from the DefaultDispatcher-qualified
   // binding. Only the qualifier and argument position tell the two apart.
-  private final Provider<IoDispatcher2> defaultDispatcherProvider;
+  private final Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
   private final Provider<RecorderFactory> performanceTracerProvider;
 
   private CommunityProfileViewModel_Factory(Provider<ApolloClient> apolloClientProvider,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<RomUrlResolver> baseGenProvider, Provider<RetrogradeDatabase> retrogradeDbProvider,
-      Provider<Context> appContextProvider, Provider<IoDispatcher2> ioDispatcherProvider,
-      Provider<IoDispatcher2> defaultDispatcherProvider,
+      Provider<Context> appContextProvider, Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> defaultDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     this.apolloClientProvider = apolloClientProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -75,7 +75,7 @@ public final class CommunityProfileViewModel_Factory implements Factory<Communit
 
   @Override
   public CommunityProfileViewModel get() {
-    // Arguments follow CommunityProfileViewModel's constructor order. The two IoDispatcher2
+    // Arguments follow CommunityProfileViewModel's constructor order. The two CoroutineDispatcher
     // arguments share a type, so if they are swapped here or in newInstance the code still
     // compiles but work runs on the wrong dispatcher.
     return newInstance(apolloClientProvider.get(), apiServiceProvider.get(), sessionManagerProvider.get(), baseGenProvider.get(), retrogradeDbProvider.get(), appContextProvider.get(), ioDispatcherProvider.get(), defaultDispatcherProvider.get(), performanceTracerProvider.get());
@@ -85,8 +85,8 @@ public final class CommunityProfileViewModel_Factory implements Factory<Communit
       Provider<ApolloClient> apolloClientProvider, Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider, Provider<RomUrlResolver> baseGenProvider,
       Provider<RetrogradeDatabase> retrogradeDbProvider, Provider<Context> appContextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider,
-      Provider<IoDispatcher2> defaultDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> defaultDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     // Only stores the providers. None of them are resolved until get() is called.
     return new CommunityProfileViewModel_Factory(apolloClientProvider, apiServiceProvider, sessionManagerProvider, baseGenProvider, retrogradeDbProvider, appContextProvider, ioDispatcherProvider, defaultDispatcherProvider, performanceTracerProvider);
@@ -96,8 +96,8 @@ public final class CommunityProfileViewModel_Factory implements Factory<Communit
   // binding. Because they share a type, only the parameter order keeps them apart.
   public static CommunityProfileViewModel newInstance(ApolloClient apolloClient,
       ApiService apiService, SessionManager sessionManager, RomUrlResolver baseGen,
-      RetrogradeDatabase retrogradeDb, Context appContext, IoDispatcher2 ioDispatcher,
-      IoDispatcher2 defaultDispatcher, RecorderFactory performanceTracer) {
+      RetrogradeDatabase retrogradeDb, Context appContext, CoroutineDispatcher ioDispatcher,
+      CoroutineDispatcher defaultDispatcher, RecorderFactory performanceTracer) {
     return new CommunityProfileViewModel(apolloClient, apiService, sessionManager, baseGen, retrogradeDb, appContext, ioDispatcher, defaultDispatcher, performanceTracer);
   }
 }

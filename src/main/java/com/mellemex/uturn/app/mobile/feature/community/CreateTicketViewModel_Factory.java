@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.community;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.apollographql.apollo.ApolloClient;
 
@@ -37,13 +37,13 @@ public final class CreateTicketViewModel_Factory implements Factory<SupportViewM
 
   private final Provider<Context> appContextProvider;
 
-  // Must be fed by the binding qualified with IoDispatcher. An unqualified IoDispatcher2 binding
+  // Must be fed by the binding qualified with IoDispatcher. An unqualified CoroutineDispatcher binding
   // does not satisfy it.
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private CreateTicketViewModel_Factory(Provider<ApolloClient> apolloClientProvider,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider,
-      Provider<Context> appContextProvider, Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<Context> appContextProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.apolloClientProvider = apolloClientProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -60,14 +60,14 @@ public final class CreateTicketViewModel_Factory implements Factory<SupportViewM
 
   public static CreateTicketViewModel_Factory create(Provider<ApolloClient> apolloClientProvider,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider,
-      Provider<Context> appContextProvider, Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<Context> appContextProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new CreateTicketViewModel_Factory(apolloClientProvider, apiServiceProvider, sessionManagerProvider, appContextProvider, ioDispatcherProvider);
   }
 
   // Builds the view model directly without providers. The parameter order follows the
   // SupportViewModel constructor, so changing either one breaks this call.
   public static SupportViewModel newInstance(ApolloClient apolloClient, ApiService apiService,
-      SessionManager sessionManager, Context appContext, IoDispatcher2 ioDispatcher) {
+      SessionManager sessionManager, Context appContext, CoroutineDispatcher ioDispatcher) {
     return new SupportViewModel(apolloClient, apiService, sessionManager, appContext, ioDispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.community;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.push.RecorderFactory;
 
@@ -45,14 +45,14 @@ public final class TicketDetailViewModel_Factory implements Factory<TicketDetail
 
   private final Provider<Context> appContextProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<RecorderFactory> performanceTracerProvider;
 
   private TicketDetailViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<RomUrlResolver> baseGenProvider, Provider<Context> appContextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -74,7 +74,7 @@ public final class TicketDetailViewModel_Factory implements Factory<TicketDetail
   public static TicketDetailViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<RomUrlResolver> baseGenProvider, Provider<Context> appContextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     return new TicketDetailViewModel_Factory(savedStateHandleProvider, apiServiceProvider, sessionManagerProvider, baseGenProvider, appContextProvider, ioDispatcherProvider, performanceTracerProvider);
   }
@@ -83,7 +83,7 @@ public final class TicketDetailViewModel_Factory implements Factory<TicketDetail
   // a mismatch fails to compile instead of silently swapping values.
   public static TicketDetailViewModel newInstance(SavedStateHandle savedStateHandle, ApiService apiService,
       SessionManager sessionManager, RomUrlResolver romUrlResolver, Context appContext,
-      IoDispatcher2 ioDispatcher, RecorderFactory recorderFactory) {
+      CoroutineDispatcher ioDispatcher, RecorderFactory recorderFactory) {
     return new TicketDetailViewModel(savedStateHandle, apiService, sessionManager, romUrlResolver, appContext, ioDispatcher, recorderFactory);
   }
 }
