@@ -358,7 +358,7 @@ public final class BackendServer implements AutoCloseable {
     private void ticket(HttpExchange ex, String method, Map<String, Object> row, Map<String, Object> json, String viewer) throws IOException {
         if (method.equals("POST")) {
             row = data.insert("tickets", new LinkedHashMap<>(Map.of("subject", json.get("subject"), "type", json.get("type"),
-                    "status", "open", "user_created", viewer, "comments", new ArrayList<>())));
+                    "status", "in_progress", "user_created", viewer, "comments", new ArrayList<>())));
         } else if (row == null || !viewer.equals(row.get("user_created"))) {
             send(ex, 403, error("You don't have permission to access this."));
             return;

@@ -226,9 +226,9 @@ public final class DataSet {
         put("community_comment_asset", "id", "a2", "type", "stickers", "symbol", "cat", "name", "cat", "collection", "m2");
         put("community_comment_media", "id", "m1", "type", "emojis", "name", "Faces", "hero", "a1");
         put("community_comment_media", "id", "m2", "type", "stickers", "name", "Animals", "hero", "a2");
-        // Support: one open ticket of user u1.
+        // Support: one open (in progress) ticket of user u1.
         put("ticket_comments", "id", "tc1", "ticket", "t1", "body", "My purchase did not sync", "user_created", "u1", "attachments", new ArrayList<>(), "date_created", "2024-06-01T10:00:00Z");
-        put("tickets", "id", "t1", "status", "open", "subject", "Purchase sync", "type", "account_payment_sync", "user_created", "u1",
+        put("tickets", "id", "t1", "status", "in_progress", "subject", "Purchase sync", "type", "account_payment_sync", "user_created", "u1",
                 "comments", new ArrayList<>(List.of("tc1")), "date_created", "2024-06-01T10:00:00Z");
         // Stories, releases (roms by published_date), music, cassettes, skins, J2ME, PICO, offers, updates.
         put("stories", "id", "s1", "status", "published", "story_type", "story_rom", "user_group", "free", "story_text", "New: Star Quest",
