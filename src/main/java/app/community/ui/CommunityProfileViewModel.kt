@@ -28,6 +28,8 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import com.mellemex.uturn.app.di.DefaultDispatcher
+import com.mellemex.uturn.app.di.IoDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -54,8 +56,8 @@ class CommunityProfileViewModel @Inject constructor(
     private val baseGen: RomUrlResolver,
     internal val database: RetrogradeDatabase,
     @ApplicationContext internal val appContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val defaultDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
     internal val performanceTracer: RecorderFactory,
 ) : ViewModel(), CommunityProfileActions {
 
@@ -258,7 +260,7 @@ class CommunityProfileViewModel @Inject constructor(
                 CommunityStatUiModel(CommunityStatKind.FOLLOWING, followingCount.toString()),
             ),
             lists = gqlData.romLists.map { list ->
-                val roms = list.roms.orEmpty().mapNotNull { it.roms_id }
+                val roms = list.roms.orEmpty().mapNotNull { it?.roms_id }
                 CommunityRomListUiModel(
                     id = list.id,
                     name = list.name?.ifBlank { null } ?: appContext.getString(R.string.rom_list),

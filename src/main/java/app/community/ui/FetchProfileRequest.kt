@@ -3,7 +3,7 @@ package app.community.ui
 import app.query2.GetCommunityProfileOverviewQuery
 import com.apollographql.apollo.api.ApolloResponse
 import com.apollographql.apollo.api.Optional
-import network.awaitResult
+import app.launch.awaitResponse
 
 /**
  * Uses the profile's own id as viewer; userId is non-null, so viewerId is always present.
@@ -15,5 +15,5 @@ internal suspend fun CommunityProfileViewModel.fetchProfile(userId: String): Apo
             viewerId = Optional.presentIfNotNull(userId),
         ),
     )
-    return response.awaitResult<GetCommunityProfileOverviewQuery.Data>()
+    return response.awaitResponse()
 }

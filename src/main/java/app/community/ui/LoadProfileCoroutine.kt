@@ -5,11 +5,10 @@ import errors.AppException
 import kotlinx.coroutines.CancellationException
 import errors.Logger
 import app.launch.Util
-import performance.loadTypeName
+import app.push.LoadTypeNames
 import app.community.ui.CommunityProfileViewModel.UiState
 import retrofit2.HttpException
-import tracking.runTrackedLoad
-import userdata.formatDisplayName
+import app.session2.LoadTracker
 import java.io.IOException
 
 /**
@@ -29,7 +28,7 @@ internal suspend fun CommunityProfileViewModel.loadProfile(
     }
 
     try {
-        val userDataResponse = apiService.getUserDataDefaults(key = Util.decodeC(), token = sessionManager.accessToken())
+        val userDataResponse = apiService.getUserData(apiKey = Util.decodeC(), authorization = sessionManager.getAuthHeader())
         // Re-checked after every network call, since each can finish after a newer request
         // started.
         if (!isLatestRequest(requestId, userId)) return
@@ -45,9 +44,10 @@ internal suspend fun CommunityProfileViewModel.loadProfile(
         val v2ProfileData = fetchCommunityProfileData(userId)
         if (!isLatestRequest(requestId, userId)) return
 
-        val overview = performanceTracer.runTrackedLoad(
-            loadName = "profile_load",
-            tabName = loadTypeName(isPullToRefresh),
+        val overview = LoadTracker.runTrackedLoad(
+            recorderFactory = performanceTracer,
+            name = "profile_load",
+            source = LoadTypeNames.refreshOrInitial(isPullToRefresh),
         ) {
             fetchProfile(userId)
         }
@@ -70,7 +70,8 @@ internal suspend fun CommunityProfileViewModel.loadProfile(
             lastName = userData?.lastName,
             title = userData?.title,
             username = userData?.username,
-            displayName = userData?.let { formatDisplayName(it) },
+            // buildUiModel forms the name from the first and last name, else the username.
+            displayName = null,
             createdAt = userData?.createdDate,
             group = userData?.userGroup,
             tags = userData?.tags,

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.present
 import app.query2.GetCommunityProfileOverviewQuery
 import com.apollographql.apollo.api.ApolloResponse
 import com.apollographql.apollo.api.Optional
-import network.awaitResult
+import app.launch.awaitResponse
 
 /**
  * A null viewerId falls back to DEFAULT_VIEWER_ID, so viewerId is always sent as present.
@@ -16,5 +16,5 @@ internal suspend fun CommunityProfileViewModel.loadUser(userId: String, viewerId
             viewerId = Optional.present(viewerId ?: DEFAULT_VIEWER_ID),
         ),
     )
-    return response.awaitResult<GetCommunityProfileOverviewQuery.Data>()
+    return response.awaitResponse()
 }

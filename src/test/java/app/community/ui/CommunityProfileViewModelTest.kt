@@ -1,0 +1,69 @@
+package app.community.ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.endpoint.EndpointUrls2
+import app.push.NoOpTraceProvider
+import app.session.RomUrlResolver
+import com.apollographql.apollo.ApolloClient
+import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
+import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.BackendServer
+
+/** J44: a community profile shows the user's counts, lists, liked ROMs, followers and following. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class CommunityProfileViewModelTest {
+    private val server = BackendServer.start(0)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
+
+    @After fun stop() {
+        db.close()
+        server.close()
+    }
+
+    @Test fun ownProfileShowsItsCommunityActivity() {
+        val session = signIn(server, app)
+        val client = ApolloClient.Builder().serverUrl(server.baseUrl() + "/graphql")
+            .addHttpHeader("Authorization", session.getValidToken()!!).build()
+        val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+        val viewModel = CommunityProfileViewModel(
+            client, api, session, RomUrlResolver(session, EndpointUrls2(app)), db, app,
+            Dispatchers.IO, Dispatchers.Default, NoOpTraceProvider(),
+        )
+
+        viewModel.handleIntent(ProfileAction.LoadOwnProfile())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.uiStateFlow.value.let { it is CommunityProfileViewModel.UiState.Loading || it is CommunityProfileViewModel.UiState.Idle } &&
+            System.currentTimeMillis() < deadline
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        client.close()
+
+        val profile = (viewModel.uiStateFlow.value as CommunityProfileViewModel.UiState.Success).profile
+        assertTrue(profile.isOwnProfile)
+        assertEquals("u1", profile.user.id)
+        assertEquals(listOf("1", "1", "1", "1", "1"), profile.stats.map { it.value })
+        assertEquals(listOf("NES classics"), profile.lists.map { it.name })
+        assertEquals(listOf("1"), profile.likedRoms.map { it.romId })
+        assertEquals(listOf("u3"), profile.followers.map { it.id })
+        assertEquals(listOf("u2"), profile.following.map { it.id })
+    }
+}
