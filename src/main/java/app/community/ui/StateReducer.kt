@@ -25,18 +25,18 @@ internal object StateReducer {
             val incoming = mutation.ticket
             current.copy(
                 ticket = incoming.copy(
-                    comments = ListMergeUtils.mergeByKey(
-                        existing = current.ticket?.comments.orEmpty(),
+                    comments = mergeByKey(
+                        current = current.ticket?.comments.orEmpty(),
                         incoming = incoming.comments,
-                        append = mutation.append,
-                        key = TicketCommentUiModel::id,
+                        keepCurrent = mutation.append,
+                        keyOf = TicketCommentUiModel::id,
                     ),
                 ),
                 isLoading = false,
                 isLoadingMore = false,
                 hasLoaded = true,
                 canLoadMore = mutation.rawCommentCount == 20,
-                commentsOffset = ListMergeUtils.addClamped(mutation.requestOffset, mutation.rawCommentCount),
+                commentsOffset = addClamped(mutation.requestOffset, mutation.rawCommentCount),
                 loadErrorMessage = null,
                 paginationErrorMessage = null,
             )

@@ -7,11 +7,12 @@ import androidx.lifecycle.viewModelScope
 import com.mellemex.uturn.app.R
 import app.launch.Util
 import errors.Logger
-import app.logging.ProtocolErrors
+import app.util.Messages
 import app.push.HttpStatusFormatter
 import app.push.LoadTypeNames
-import app.push.PerformanceTracer
-import app.query2.BaseGen
+import app.push.RecorderFactory
+import app.session.RomUrlResolver
+import com.mellemex.uturn.app.di.IoDispatcher
 import app.session2.SessionManager
 import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TicketCommentAttachmentCreate
@@ -42,10 +43,10 @@ class TicketDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
-    private val baseGen: BaseGen,
+    private val baseGen: RomUrlResolver,
     @ApplicationContext private val appContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val performanceTracer: PerformanceTracer,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    private val performanceTracer: RecorderFactory,
 ) :
     MviViewModel<TicketDetailUiState, TicketDetailIntent, TicketDetailEffect>(
         TicketDetailUiState(
@@ -63,7 +64,7 @@ class TicketDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Maps the session to a single id: null when logged out or when the user id is blank.
             // distinctUntilChanged keeps repeated emissions of the same id from dispatching again.
-            combine(sessionManager.loggedInFlow, sessionManager.userFlow) { isLoggedIn, user ->
+            combine(sessionManager.loggedInFlow, sessionManager.user) { isLoggedIn, user ->
                 if (isLoggedIn) user.id.takeIf { it.isNotBlank() } else null
             }.distinctUntilChanged()
                 .collect { userId ->
@@ -113,8 +114,8 @@ class TicketDetailViewModel @Inject constructor(
         detailJob = viewModelScope.launch { loadTicketDetail(offset = 0, append = false, requestUserId = userId) }
     }
 
-    fun dispatch(mutation: CommunityEvent) {
-        updateState { reduce(mutation) }
+    internal fun dispatch(mutation: CommunityEvent) {
+        updateState { StateReducer.reduce(this, mutation) }
     }
 
     private fun loadMoreComments() {
@@ -183,7 +184,7 @@ class TicketDetailViewModel @Inject constructor(
                     val upload = state.value.attachments.firstOrNull { it.localId == localId }
                     // Prefers the failed attachment's own error and falls back to the generic
                     // protocol message.
-                    emitError(upload?.error ?: ProtocolErrors.userMessage(appContext).message)
+                    emitError(upload?.error ?: Messages.fromContext(appContext).message)
                     return@launch
                 }
             }
@@ -199,9 +200,9 @@ class TicketDetailViewModel @Inject constructor(
                 }
                 val attachments = buildAttachmentsMutation(fileIds)
                 val response = apiService.updateTicket(
-                    id = ticketId,
-                    appCode = Util.decodeC(),
-                    token = token,
+                    ticketId = ticketId,
+                    xApiKey = Util.decodeC(),
+                    authorization = token,
                     request = UpdateTicketRequest(TicketCommentsMutation(listOf(TicketCommentCreate(commentBody, attachments)))),
                 )
                 if (!isCurrentUser(userId)) return@launch
@@ -241,14 +242,14 @@ class TicketDetailViewModel @Inject constructor(
         dispatch(CommunityEvent.LoadStarted(append))
         return try {
             val response = performanceTracer.withRecorder("ticket_detail_load") { recorder ->
-                recorder.tag("trigger", LoadTypeNames.appendOrInitial(append))
+                recorder.putAttribute("trigger", LoadTypeNames.appendOrInitial(append))
                 val result = apiService.getTicketDetail(
-                    id = ticketId,
-                    appCode = Util.decodeC(),
-                    token = token,
-                    commentOffset = offset,
+                    ticketId = ticketId,
+                    xApiKey = Util.decodeC(),
+                    authorization = token,
+                    commentsOffset = offset,
                 )
-                recorder.tag("status_family", HttpStatusFormatter.statusFamily(result.code()))
+                recorder.putAttribute("status_family", HttpStatusFormatter.INSTANCE.statusFamily(result.code()))
                 if (!result.isSuccessful) {
                     recorder.mark("failure")
                 }
@@ -263,15 +264,15 @@ class TicketDetailViewModel @Inject constructor(
                     false
                 }
                 ticket == null -> {
-                    Timber.b(ProtocolErrors.create("ticket_detail_load_protocol"))
-                    dispatch(CommunityEvent.LoadFailed(ProtocolErrors.userMessage(appContext).message, append))
+                    Timber.w(Messages.protocolMessage("ticket_detail_load_protocol"))
+                    dispatch(CommunityEvent.LoadFailed(Messages.fromContext(appContext).message, append))
                     false
                 }
                 // A missing, blank or different ticket id in the body is a protocol error, so a
                 // response for another ticket is never rendered.
                 ticket.id?.takeIf { it.isNotBlank() } != ticketId -> {
-                    Timber.b(ProtocolErrors.create("ticket_detail_identity_protocol"))
-                    dispatch(CommunityEvent.LoadFailed(ProtocolErrors.userMessage(appContext).message, append))
+                    Timber.w(Messages.protocolMessage("ticket_detail_identity_protocol"))
+                    dispatch(CommunityEvent.LoadFailed(Messages.fromContext(appContext).message, append))
                     false
                 }
                 else -> {
@@ -283,7 +284,7 @@ class TicketDetailViewModel @Inject constructor(
                                 subject = ticket.subject.orEmpty(),
                                 type = ticket.type.orEmpty(),
                                 status = ticket.status.orEmpty(),
-                                dateCreated = ticket.dateCreated.orEmpty(),
+                                date = ticket.dateCreated.orEmpty(),
                                 comments = comments.mapNotNull { comment ->
                                     val commentId = comment.id?.takeIf { it.isNotBlank() }
                                         ?: return@mapNotNull null
@@ -291,12 +292,12 @@ class TicketDetailViewModel @Inject constructor(
                                     TicketCommentUiModel(
                                         id = commentId,
                                         body = comment.body.orEmpty(),
-                                        dateCreated = comment.dateCreated.orEmpty(),
-                                        authorId = author?.id.orEmpty(),
-                                        authorTitle = author?.title?.takeIf { it.isNotBlank() }
+                                        date = comment.dateCreated.orEmpty(),
+                                        userId = author?.id.orEmpty(),
+                                        userTitle = author?.title?.takeIf { it.isNotBlank() }
                                             ?: appContext.getString(R.string.ticket_author_title_fallback),
-                                        authorUserGroup = author?.userGroup.orEmpty(),
-                                        authorAvatarUrl = author?.avatar?.filenameDisk
+                                        userGroup = author?.userGroup.orEmpty(),
+                                        avatarUrl = author?.avatar?.filenameDisk
                                             ?.let(baseGen::resolveAlias),
                                         attachmentUrls = comment.attachments.orEmpty().mapNotNull { link ->
                                             link.directusFilesId?.let { file ->
@@ -308,8 +309,8 @@ class TicketDetailViewModel @Inject constructor(
                                     )
                                 },
                             ),
-                            receivedCommentCount = comments.size,
-                            requestedOffset = offset,
+                            rawCommentCount = comments.size,
+                            requestOffset = offset,
                             append = append,
                         ),
                     )
@@ -362,6 +363,8 @@ class TicketDetailViewModel @Inject constructor(
         }
     }
 
+    private fun Throwable.errorMessage(): String = message ?: appContext.getString(R.string.generic_error)
+
     private fun startAttachmentUpload(localId: String) {
         val currentState = state.value
         if (currentState.isBusy) return
@@ -392,9 +395,9 @@ class TicketDetailViewModel @Inject constructor(
             // localId keep names distinct.
             val fileName = "ticket_${System.currentTimeMillis()}_${attachment.localId}.jpg"
             val response = apiService.uploadTicketAttachment(
-                appCode = Util.decodeC(),
-                token = token,
-                storageSlug = TICKET_ATTACHMENT_STORAGE_UUID.toRequestBody("text/plain".toMediaType()),
+                xApiKey = Util.decodeC(),
+                authorization = token,
+                folder = TICKET_ATTACHMENT_STORAGE_UUID.toRequestBody("text/plain".toMediaType()),
                 file = MultipartBody.Part.createFormData(
                     "file",
                     fileName,
@@ -410,8 +413,8 @@ class TicketDetailViewModel @Inject constructor(
                 true
             } else {
                 val message = if (response.isSuccessful) {
-                    Timber.b(ProtocolErrors.create("ticket_attachment_upload_protocol"))
-                    ProtocolErrors.userMessage(appContext).message
+                    Timber.w(Messages.protocolMessage("ticket_attachment_upload_protocol"))
+                    Messages.fromContext(appContext).message
                 } else Logger.responseError(appContext, "ticket_attachment_upload", response).message
                 dispatch(CommunityEvent.AttachmentUploadFailed(localId, message))
                 false
