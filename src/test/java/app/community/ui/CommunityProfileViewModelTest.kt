@@ -13,6 +13,7 @@ import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendServer
 
-/** J44: a community profile shows the user's counts, lists, liked ROMs, followers and following. */
+/** J44: another user's community profile shows their counts, liked ROMs and followers; J43: the own profile, and signing out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class CommunityProfileViewModelTest {
@@ -31,33 +32,51 @@ class CommunityProfileViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
 
+    private val clients = mutableListOf<ApolloClient>()
+
     @After fun stop() {
+        clients.forEach { it.close() }
         db.close()
         server.close()
     }
 
-    @Test fun ownProfileShowsItsCommunityActivity() {
-        val session = signIn(server, app)
+    private fun viewModelFor(session: app.session2.SessionManager): CommunityProfileViewModel {
         val client = ApolloClient.Builder().serverUrl(server.baseUrl() + "/graphql")
-            .addHttpHeader("Authorization", session.getValidToken()!!).build()
+            .addHttpHeader("Authorization", session.getValidToken()!!).build().also { clients += it }
         val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
-        val viewModel = CommunityProfileViewModel(
+        return CommunityProfileViewModel(
             client, api, session, RomUrlResolver(session, EndpointUrls2(app)), db, app,
             Dispatchers.IO, Dispatchers.Default, NoOpTraceProvider(),
         )
+    }
 
-        viewModel.handleIntent(ProfileAction.LoadOwnProfile())
+    private fun CommunityProfileViewModel.load(action: ProfileAction): CommunityProfileViewModel.UiState {
+        handleIntent(action)
         val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.uiStateFlow.value.let { it is CommunityProfileViewModel.UiState.Loading || it is CommunityProfileViewModel.UiState.Idle } &&
+        while (uiStateFlow.value.let { it is CommunityProfileViewModel.UiState.Loading || it is CommunityProfileViewModel.UiState.Idle } &&
             System.currentTimeMillis() < deadline
         ) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        client.close()
+        return uiStateFlow.value
+    }
 
-        val profile = (viewModel.uiStateFlow.value as CommunityProfileViewModel.UiState.Success).profile
+    @Test fun anotherUsersProfileShowsTheirActivity() {
+        val viewModel = viewModelFor(signIn(server, app))
+        val profile = (viewModel.load(ProfileAction.LoadUserProfile("u2", force = false)) as CommunityProfileViewModel.UiState.Success).profile
+        assertFalse(profile.isOwnProfile)
+        assertEquals("u2", profile.user.id)
+        assertEquals(listOf("3"), profile.likedRoms.map { it.romId })
+        assertEquals(listOf("u1"), profile.followers.map { it.id })
+        assertEquals(emptyList<String>(), profile.following.map { it.id })
+    }
+
+    @Test fun ownProfileUntilSignOut() {
+        val session = signIn(server, app)
+        val viewModel = viewModelFor(session)
+        val profile = (viewModel.load(ProfileAction.LoadOwnProfile()) as CommunityProfileViewModel.UiState.Success).profile
         assertTrue(profile.isOwnProfile)
         assertEquals("u1", profile.user.id)
         assertEquals(listOf("1", "1", "1", "1", "1"), profile.stats.map { it.value })
@@ -65,5 +84,8 @@ class CommunityProfileViewModelTest {
         assertEquals(listOf("1"), profile.likedRoms.map { it.romId })
         assertEquals(listOf("u3"), profile.followers.map { it.id })
         assertEquals(listOf("u2"), profile.following.map { it.id })
+
+        session.clearSession()
+        assertEquals(CommunityProfileViewModel.UiState.LoginRequired, viewModel.load(ProfileAction.LoadOwnProfile(force = true)))
     }
 }

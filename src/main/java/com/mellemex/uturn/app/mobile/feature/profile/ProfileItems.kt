@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.profile
 
 import androidx.annotation.Keep
-import radial.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Kept intact through code shrinking, so its members are not renamed.
@@ -9,6 +9,6 @@ import radial.d_2
 @Keep
 data class ProfileItems(
         val title: String,
-        val vector: d_2,
+        val vector: ImageVector,
         val onClick: () -> Unit
 )
