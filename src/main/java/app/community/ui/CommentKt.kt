@@ -4,70 +4,70 @@ import app.launch.awaitResponse
 import app.query2.GetCommunityCommentMetadataQuery
 import com.apollographql.apollo.ApolloClient
 import kotlin.coroutines.cancellation.CancellationException
-import painting.base.ApiException
+import com.apollographql.apollo.exception.ApolloException
 
 /**
  * Blank group names are dropped first; if none remain, no query is sent and default metadata is
  * returned.
  */
 internal suspend fun fetchFilteredComments(
-    client: ApolloClient,
-    excludedGroups: Collection<String>,
-    excludedRoleIds: Collection<String>,
-    filter: String,
-    includeRoleFilter: Boolean,
+    apolloClient: ApolloClient,
+    romIds: Collection<String>,
+    archiveItemIds: Collection<String>,
+    authToken: String,
+    includeViewerLikes: Boolean,
 ): CommunityCommentMetadata {
-    val cleanGroups = excludedGroups.filter { it.isNotBlank() }
+    val cleanGroups = romIds.filter { it.isNotBlank() }
     if (cleanGroups.isEmpty()) {
         return CommunityCommentMetadata()
     }
 
     // The role filter only reaches the query as active when includeRoleFilter is set and at least
     // one non-blank role id remains.
-    val cleanRoles = excludedRoleIds.filter { it.isNotBlank() }
+    val cleanRoles = archiveItemIds.filter { it.isNotBlank() }
     val response = try {
-        (client.query(
+        (apolloClient.query(
                 GetCommunityCommentMetadataQuery(
-                    userGroups = cleanGroups,
-                    roleIds = cleanRoles,
-                    userGroup = filter,
-                    includeRoleFilter = includeRoleFilter,
-                    hasRoleIds = includeRoleFilter && cleanRoles.isNotEmpty(),
+                    commentIds = cleanGroups,
+                    authorIds = cleanRoles,
+                    viewerId = authToken,
+                    includeViewerLikes = includeViewerLikes,
+                    includeViewerFollows = includeViewerLikes && cleanRoles.isNotEmpty(),
                 ),
-            ),).awaitResponse()
+            )).awaitResponse()
     } catch (e: CancellationException) {
         // Cancellation is rethrown so the coroutine still stops; only ApiException becomes a
         // result.
         throw e
-    } catch (e: ApiException) {
-        return CommunityCommentMetadata(fetchFailed = false)
+    } catch (e: ApolloException) {
+        return CommunityCommentMetadata(isComplete = false)
     }
 
     val data = response.data
-    if (response.hasErrors() || data == null) return CommunityCommentMetadata(fetchFailed = false)
+    if (response.hasErrors() || data == null) return CommunityCommentMetadata(isComplete = false)
 
     // Groups with no readable comment id or count are skipped. A count of -3 becomes 0. If an id
     // repeats, toMap keeps the last count.
-    val likeCounts = data.likeCounts.mapNotNull { group ->
+    val likeCounts = data.likeCounts.filterNotNull().mapNotNull { group ->
         val commentId = extractCommentId(group.group) ?: return@mapNotNull null
-        val count = group.count?.count ?: return@mapNotNull null
+        val count = group.count?.id ?: return@mapNotNull null
         commentId to count.coerceAtLeast(0)
     }.toMap()
 
     // The first like found for a comment is kept.
     val likesByComment = buildMap {
-        for (like in data.viewerLikes.orEmpty()) {
+        for (like in data.viewerLikes.orEmpty().filterNotNull()) {
             val commentId = like.comment?.id ?: continue
             putIfAbsent(commentId, like.id)
         }
     }
 
     // Follows without a user are ignored, and repeated ids collapse in the set.
-    val followedUserIds = data.viewerFollows.orEmpty().mapNotNull { it.user?.id }.toSet()
+    val followedUserIds = data.viewerFollows.orEmpty().mapNotNull { it?.user?.id }.toSet()
 
     return CommunityCommentMetadata(
-        likeCountsByCommentId = likeCounts,
-        viewerLikesByCommentId = likesByComment,
+        likeCounts = likeCounts,
+        viewerLikeIds = likesByComment,
         followedUserIds = followedUserIds,
     )
 }

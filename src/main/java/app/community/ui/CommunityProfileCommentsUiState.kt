@@ -7,7 +7,7 @@ import mvi.UiState
  * assumed loadable.
  */
 data class CommunityProfileCommentsUiState(
-    val items: List<CommentListItemUi> = emptyList(),
+    val items: List<CommunityCommentUiModel> = emptyList(),
     val isLoading: Boolean = false,
     val isLoadingMore: Boolean = false,
     val errorMessage: String? = null,

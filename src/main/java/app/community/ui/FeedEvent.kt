@@ -13,7 +13,7 @@ internal sealed interface FeedEvent {
     data class PageLoaded(
         val userId: String,
         val statusesKey: String,
-        val items: List<CommunityProfileCommentItem>,
+        val items: List<CommunityCommentUiModel>,
         val rawRowCount: Int,
         val requestOffset: Int,
         val canLoadMore: Boolean,

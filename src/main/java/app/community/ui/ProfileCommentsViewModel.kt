@@ -10,7 +10,8 @@ import app.push.RecorderFactory
 import app.query2.GetCommunityProfileCommentsQuery
 import com.mellemex.uturn.app.R
 import app.session2.SessionManager
-import app.session2.runTrackedLoad
+import app.session2.LoadTracker
+import app.util.Messages
 import app.social.LikeAction
 import app.social.RelationTracker
 import app.social.normalizeAuthor
@@ -21,7 +22,6 @@ import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import diagnostics.ErrorFormatter
 import errors.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -50,7 +50,7 @@ class ProfileCommentsViewModel @Inject constructor(
 ) {
 
     private var commentsJob: Job? = null
-    private val requestTracker = RequestSlot<CommunityProfileCommentsRequestKey>()
+    private val requestTracker = RequestSlot()
     private val mutationStates = mutableMapOf<String, RelationTracker>()
     private val pendingJobs = mutableMapOf<String, Job>()
     /**
@@ -65,7 +65,7 @@ class ProfileCommentsViewModel @Inject constructor(
 
         viewModelScope.launch {
             combine(
-                sessionManager.getLoggedInFlow(),
+                sessionManager.loggedInFlow,
                 sessionManager.getUserFlow()
             ) { loggedIn, user ->
                 user.id.takeIf { loggedIn && it.isNotBlank() }.orEmpty()
@@ -86,7 +86,7 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun applyMutation(
         mutation: FeedEvent,
         current: CommunityProfileCommentsUiState
-    ): CommunityProfileCommentsUiState = RomMutationReducer.reduce(current, mutation)
+    ): CommunityProfileCommentsUiState = reduce(current, mutation)
 
     private fun dispatch(
         mutation: FeedEvent
@@ -137,7 +137,7 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun loadComments(userId: String, statuses: List<String>, refresh: Boolean) {
         val trimmedUserId = userId.trim()
         if (trimmedUserId.isBlank()) return
-        val statusesKey = RomMutationReducer.joinStatuses(statuses)
+        val statusesKey = joinStatuses(statuses)
         if (statusesKey.isBlank()) return
         val current = state.value
         // With the same user and filter already on screen, a non-refresh load only continues
@@ -149,7 +149,7 @@ class ProfileCommentsViewModel @Inject constructor(
         val requestKey = CommunityProfileCommentsRequestKey(
             userId = trimmedUserId,
             statusesKey = statusesKey,
-            authState = getUserIdOrEmpty(),
+            viewerId = getUserIdOrEmpty(),
             offset = 0,
             append = false
         )
@@ -189,7 +189,7 @@ class ProfileCommentsViewModel @Inject constructor(
         val requestKey = CommunityProfileCommentsRequestKey(
             userId = current.userId,
             statusesKey = current.statusesKey,
-            authState = getUserIdOrEmpty(),
+            viewerId = getUserIdOrEmpty(),
             offset = current.offset,
             append = true,
         )
@@ -224,10 +224,11 @@ class ProfileCommentsViewModel @Inject constructor(
         // store a finished job.
         commentsJob = viewModelScope.launch(start = CoroutineStart.LAZY) {
             try {
-                val response = performanceTracer.runTrackedLoad(
+                val response = LoadTracker.runTrackedLoad(
+                    performanceTracer,
                     "profile_comments_load",
                     LoadTypeNames.appendOrInitial(append),
-                    successItemCount = { it.comments.size }
+                    countOf = { it.comments.size }
                 ) {
                     apolloClient.query(
                             GetCommunityProfileCommentsQuery(
@@ -249,12 +250,12 @@ class ProfileCommentsViewModel @Inject constructor(
                     return@launch
                 }
                 if (response.hasErrors() || data == null) {
-                    Timber.a.p(ErrorFormatter.format("profile_comments", details = response.errors?.size))
+                    Logger.info("profile_comments", response.errors?.size)
                     emitError(userId = userId, statusesKey = statusesKey, message = "خطا در دریافت نظرها", append = append)
                     return@launch
                 }
-                val commentIds = data.comments.map { it.commentId }
-                val authState = requestKey.authState
+                val commentIds = data.comments.mapNotNull { it?.id }
+                val authState = requestKey.viewerId
                 val likeMetadata = fetchFilteredComments(
                     apolloClient = apolloClient,
                     romIds = commentIds,
@@ -270,22 +271,22 @@ class ProfileCommentsViewModel @Inject constructor(
                     return@launch
                 }
                 // May be null. Then paging relies only on whether the page came back full.
-                val totalCount = data.commentsAggregated.firstOrNull()?.count?.id
-                val mapped = data.comments.map { item ->
-                    val resolvedCommentId = item.commentId
+                val totalCount = data.comments_aggregated.firstOrNull()?.count?.id
+                val mapped = data.comments.filterNotNull().map { item ->
+                    val resolvedCommentId = item.id
                     CommunityCommentUiModel(
                         id = resolvedCommentId,
                         romId = item.rom?.id.orEmpty(),
-                        romTitle = item.rom?.titleFa ?: item.rom?.titleEn ?: "بازی",
+                        romTitle = item.rom?.title_fa ?: item.rom?.title_en ?: "بازی",
                         body = item.body,
-                        contentType = item.contentType.orEmpty().ifBlank { "text" },
-                        contentData = item.contentData,
+                        contentType = item.content_type.orEmpty().ifBlank { "text" },
+                        contentData = item.content_data,
                         status = item.status.orEmpty(),
-                        date = item.dateCreated?.toString()?.take(10).orEmpty(),
+                        date = item.date_created?.toString()?.take(10).orEmpty(),
                         likeCount = likeMetadata.likeCounts[resolvedCommentId] ?: 0,
-                        userGroup = item.userCreated?.userGroup.orEmpty().ifBlank { "public" },
+                        userGroup = item.user_created?.user_group.orEmpty().ifBlank { "public" },
                         viewerLikeId = likeMetadata.viewerLikeIds[resolvedCommentId],
-                        likedByViewer = !likeMetadata.viewerLikeIds[resolvedCommentId].isNullOrBlank()
+                        isLikedByViewer = !likeMetadata.viewerLikeIds[resolvedCommentId].isNullOrBlank()
                     )
                 }
 
@@ -296,14 +297,14 @@ class ProfileCommentsViewModel @Inject constructor(
                     FeedEvent.PageLoaded(
                         userId = userId,
                         statusesKey = statusesKey,
-                        page = mapped,
-                        rawCount = data.comments.size,
-                        offset = offset,
+                        items = mapped,
+                        rawRowCount = data.comments.size,
+                        requestOffset = offset,
                         canLoadMore = data.comments.size == LIST_PAGE_SIZE &&
                             (totalCount == null || offset + data.comments.size < totalCount),
-                        totalCount = totalCount,
+                        total = totalCount,
                         append = append,
-                        likeMetadataAvailable = likeMetadata.isComplete
+                        metadataComplete = likeMetadata.isComplete
                     )
                 )
             } catch (throwable: CancellationException) {
@@ -314,7 +315,7 @@ class ProfileCommentsViewModel @Inject constructor(
                 Logger.logError("profile_comments_load", throwable)
                 // A session that changed since the request was keyed gets a reload instead of an
                 // error message.
-                if (getUserIdOrEmpty() != requestKey.authState) {
+                if (getUserIdOrEmpty() != requestKey.viewerId) {
                     refreshStatuses(userId, statuses)
                 } else if (requestKey.isCurrent()) {
                     emitError(userId = userId, statusesKey = statusesKey, message = "خطا در ارتباط با سرور", append = append)
@@ -333,7 +334,7 @@ class ProfileCommentsViewModel @Inject constructor(
     private fun refreshStatuses(userId: String, statuses: List<String>) {
         // Reloads only if these statuses are still on screen. Otherwise another load already owns
         // the list.
-        if (!state.value.isSameStatuses(userId, RomMutationReducer.joinStatuses(statuses))) return
+        if (!state.value.isSameStatuses(userId, joinStatuses(statuses))) return
         loadComments(userId, statuses, refresh = true)
     }
 
@@ -383,15 +384,15 @@ class ProfileCommentsViewModel @Inject constructor(
         // tap.
         val mutation = mutationStates.getOrPut(mutationKey) {
             RelationTracker(
-                initialActive = comment.likedByViewer,
-                initialRelationId = comment.viewerLikeId
+                active = comment.isLikedByViewer,
+                relationId = comment.viewerLikeId
             )
         }
         mutation.toggle()
         dispatch(
             FeedEvent.LikeStarted(
                 commentId = comment.id,
-                likeId = mutation.resolveId(pendingId = "pending-${comment.id}").orEmpty()
+                optimisticLikeId = mutation.resolveId(pendingId = "pending-${comment.id}").orEmpty()
             )
         )
         // A running job re-reads the tracker on each loop pass, so it picks up this toggle and no
@@ -427,19 +428,19 @@ class ProfileCommentsViewModel @Inject constructor(
                     return
                 }
                 when (val action = mutation.getState()) {
-                    LikeAction.Local -> {
+                    LikeAction.Idle -> {
                         updateLikeState(commentId, mutation.isActive(), mutation.getRelationId())
                         return
                     }
-                    LikeAction.Failure -> {
+                    LikeAction.Unliked -> {
                         handleLikeFailure(commentId, requestUserId, mutation, protocolFailure = true)
                         return
                     }
-                    LikeAction.Like -> {
+                    LikeAction.Pending -> {
                         val response = apiService.likeComment(
-                            apiKey = Util.decodeC(),
+                            xApiKey = Util.decodeC(),
                             authorization = authorization,
-                            request = LikeCommentRequest(LikeCommentTargetRequest(itemId = commentId))
+                            request = LikeCommentRequest(LikeCommentTargetRequest(id = commentId))
                         )
                         val likeId = normalizeAuthor(response.isSuccessful, response.body()?.data?.id)
                         if (sessionManager.getLoggedInUserId() != requestUserId) {
@@ -457,15 +458,15 @@ class ProfileCommentsViewModel @Inject constructor(
                         // A successful HTTP call with no usable like id is treated as a protocol
                         // failure, not a network one.
                         if (response.isSuccessful) {
-                            Timber.a.b(ErrorFormatter.format("profile_comment_like_protocol"))
+                            Timber.w(Messages.protocolMessage("profile_comment_like_protocol"))
                         }
                         handleLikeFailure(commentId, requestUserId, mutation, protocolFailure = response.isSuccessful)
                         return
                     }
-                    is LikeAction.Unlike -> {
+                    is LikeAction.Liked -> {
                         val response = apiService.unlikeComment(
-                            id = action.id,
-                            apiKey = Util.decodeC(),
+                            likeId = action.id,
+                            xApiKey = Util.decodeC(),
                             authorization = authorization
                         )
                         if (sessionManager.getLoggedInUserId() != requestUserId) {
@@ -478,7 +479,7 @@ class ProfileCommentsViewModel @Inject constructor(
                         }
                         // Loops again afterwards in case a like was requested while the unlike
                         // ran.
-                        mutation.clearRelation()
+                        mutation.clear()
                         if (!mutation.isPending()) {
                             updateLikeState(commentId, liked = false, likeId = null)
                         }
@@ -513,7 +514,7 @@ class ProfileCommentsViewModel @Inject constructor(
         emitEffect(
             ProfileCommentsEffect.ShowToast(
                 if (protocolFailure) {
-                    ErrorFormatter.describe(appContext).message()
+                    Messages.fromContext(appContext).message
                 } else {
                     appContext.getString(R.string.feed_like_failed)
                 }

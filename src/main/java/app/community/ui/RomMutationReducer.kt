@@ -32,11 +32,11 @@ internal fun reduce(
                     current
                 } else {
                     val mergedItems =
-                            ListMergeUtils.mergeByKey(
+                            mergeByKey(
                                     current = current.items,
                                     incoming = mutation.items,
-                                    append = mutation.append,
-                                    idOf = CommunityCommentUiModel::id
+                                    keepCurrent = mutation.append,
+                                    keyOf = CommunityCommentUiModel::id
                             )
                     // Like metadata counts as available only when this page is complete and,
                     // when appending, the items already shown were complete as well.
@@ -54,7 +54,7 @@ internal fun reduce(
                             paginationErrorMessage = null,
                             canLoadMore = mutation.canLoadMore,
                             offset =
-                                    ListMergeUtils.addClamped(
+                                    addClamped(
                                             mutation.requestOffset,
                                             mutation.rawRowCount
                                     ),
@@ -88,7 +88,7 @@ internal fun reduce(
                                             // unlike.
                                             val nextLiked = !comment.isLikedByViewer
                                             comment.copy(
-                                                    likedByViewer = nextLiked,
+                                                    isLikedByViewer = nextLiked,
                                                     viewerLikeId =
                                                             if (nextLiked) {
                                                                 // The optimistic like id stands in until
@@ -120,7 +120,7 @@ internal fun reduce(
                                     current.items.map { comment ->
                                         if (comment.id == mutation.commentId) {
                                             comment.copy(
-                                                    likedByViewer = mutation.liked,
+                                                    isLikedByViewer = mutation.liked,
                                                     viewerLikeId = mutation.likeId,
                                                     likeCount =
                                                             when {
