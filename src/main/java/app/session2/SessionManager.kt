@@ -39,6 +39,13 @@ class SessionManager(context: Context) {
 
     fun getUserGroupFlow(): StateFlow<String?> = userG
 
+    /** The Authorization value while signed in ([getValidToken]), under the name the ROM list screen reads. */
+    @get:JvmName("validToken")
+    val token: String? get() = getValidToken()
+
+    /** The signed-in user's id ([getLoggedInUserId]). */
+    val userId: String? get() = getLoggedInUserId()
+
     /**
      * Null unless logged in with a non-blank user id and a non-blank token that is not the guest
      * token. The result always starts with "Bearer ".

@@ -3,16 +3,17 @@ package app.community.ui
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.launch.Util
-import app.launch.parseResponse
-import app.logging.LogFormatter
+import app.launch.awaitResponse
+import app.util.Messages
 import errors.Logger
-import app.media.ImageUrlResolver
-import app.push.PerformanceTracer
-import app.push.loadTypeName
+import app.session.RomUrlResolver
+import app.push.RecorderFactory
+import app.push.LoadTypeNames
 import app.query2.GetCommunityRomListDetailQuery
 import app.query2.ResourceIds
 import app.session2.SessionManager
-import app.session2.runTrackedLoad
+import app.session2.LoadTracker
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.social.normalizeLabel
 import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
@@ -38,11 +39,11 @@ import timber.log.Timber
 @HiltViewModel
 class RomListViewModel2 @Inject constructor(
     private val apolloClient: ApolloClient,
-    private val performanceTracer: PerformanceTracer,
+    private val performanceTracer: RecorderFactory,
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
-    private val baseGen: ImageUrlResolver,
-    private val appContext: Context
+    private val baseGen: RomUrlResolver,
+    @ApplicationContext private val appContext: Context
 ) : MviViewModel<CommunityRomListDetailUiState, RomListAction, RomListEffect>(CommunityRomListDetailUiState()) {
 
     /**
@@ -68,7 +69,7 @@ class RomListViewModel2 @Inject constructor(
         // Reload the open list whenever the signed-in viewer changes.
         viewModelScope.launch {
             // A signed-in session with a blank id counts as a guest, just like being signed out.
-            combine(sessionManager.isLoggedInFlow, sessionManager.userFlow) { isLoggedIn, info ->
+            combine(sessionManager.loggedInFlow, sessionManager.user) { isLoggedIn, info ->
                 if (isLoggedIn && info.id.isNotBlank()) {
                     info.id
                 } else {
@@ -122,7 +123,7 @@ class RomListViewModel2 @Inject constructor(
             return
         }
 
-        dispatchMutation(RomListMutation.LoadStarted(listId = targetId, append = false))
+        dispatchMutation(ListMutation.LoadStarted(listId = targetId, append = false))
         loadRomList(listId = targetId, offset = 0, append = false)
     }
 
@@ -130,7 +131,7 @@ class RomListViewModel2 @Inject constructor(
         val snapshot = state2.value
         // No-op while a load is running, after the last page, or when no list is open.
         if (snapshot.isLoading || !snapshot.canLoadMore || snapshot.listId.isBlank()) return
-        dispatchMutation(RomListMutation.LoadStarted(listId = snapshot.listId, append = true))
+        dispatchMutation(ListMutation.LoadStarted(listId = snapshot.listId, append = true))
         loadRomList(listId = snapshot.listId, offset = snapshot.offset, append = true)
     }
 
@@ -140,10 +141,11 @@ class RomListViewModel2 @Inject constructor(
         val requestUserId = viewerIdOrGuest()
         loadJob = viewModelScope.launch {
             try {
-                val response = performanceTracer.runTrackedLoad(
+                val response = LoadTracker.runTrackedLoad(
+                    recorderFactory = performanceTracer,
                     name = "profile_rom_list_detail_load",
-                    loadType = loadTypeName(append),
-                    itemCount = { it.romList?.items?.size }
+                    source = LoadTypeNames.appendOrInitial(append),
+                    countOf = { it.romListsById?.roms?.size }
                 ) {
                     apolloClient.query(
                         GetCommunityRomListDetailQuery(
@@ -152,7 +154,7 @@ class RomListViewModel2 @Inject constructor(
                             limit = PAGE_SIZE,
                             offset = offset
                         )
-                    ).parseResponse()
+                    ).awaitResponse()
                 }
 
                 // If the viewer changed during the query, the response belongs to someone else. It
@@ -163,26 +165,26 @@ class RomListViewModel2 @Inject constructor(
                 }
 
                 val data = response.data
-                val listData = data?.romList
+                val listData = data?.romListsById
                 if (response.hasErrors() || data == null || listData == null) {
-                    Timber.w(LogFormatter.format("rom_list_detail", errorCount = response.errors?.size))
+                    Logger.info("rom_list_detail", response.errors?.size)
                     showMessage(appContext.getString(ResourceIds.romListLoadFailed), listId)
                     return@launch
                 }
 
-                val items = listData.items.orEmpty().mapNotNull { link ->
-                    val rom = link?.rom ?: return@mapNotNull null
+                val items = listData.roms.orEmpty().mapNotNull { link ->
+                    val rom = link.romsId ?: return@mapNotNull null
                     CommunityRomListGameUiModel(
                         relationId = link.id,
                         romId = rom.id,
                         titleFa = rom.titleFa.orEmpty().ifBlank { rom.titleEn.orEmpty() },
                         titleEn = rom.titleEn.orEmpty(),
                         platformId = rom.platformId.orEmpty(),
-                        platformNameFa = rom.platform?.nameFa.orEmpty(),
-                        coverUrl = rom.cover?.filenameDisk?.let(baseGen::resolveAlias),
+                        platform = rom.platform?.displayNameFa.orEmpty(),
+                        coverUrl = rom.romCover?.filenameDisk?.let(baseGen::resolveAlias),
                         status = rom.status.orEmpty(),
                         userGroup = rom.userGroup?.ifBlank { null } ?: "public",
-                        communityRating = rom.communityRating ?: 0.0
+                        communityRate = rom.communityRating ?: 0.0
                     )
                 }
 
@@ -191,22 +193,22 @@ class RomListViewModel2 @Inject constructor(
                 // total of 45, the next page of 5 rows also ends paging, because 5 is less than
                 // PAGE_SIZE.
                 val loadedCount = offset + items.size
-                val totalCount = listData.itemsAggregate?.count ?: loadedCount
+                val totalCount = listData.romsFunc?.count ?: loadedCount
                 dispatchMutation(
-                    RomListMutation.PageLoaded(
+                    ListMutation.PageLoaded(
                         listId = listId,
                         name = listData.name?.ifBlank { null }
                             ?: appContext.getString(ResourceIds.romListDefaultName),
                         description = listData.description.orEmpty(),
-                        ownerId = listData.owner?.id.orEmpty(),
-                        ownerTitle = listData.owner?.displayName?.ifBlank { null }
+                        ownerId = listData.userCreated?.id.orEmpty(),
+                        ownerTitle = listData.userCreated?.title?.ifBlank { null }
                             ?: appContext.getString(ResourceIds.romListDefaultOwner),
-                        totalCount = totalCount,
-                        likeCount = data.likesAggregate.firstOrNull()?.aggregate?.count ?: 0,
-                        viewerLikeId = data.viewerLikes.firstOrNull()?.id,
+                        romCount = totalCount,
+                        likeCount = data.likesCount.firstOrNull()?.count?.count ?: 0,
+                        viewerLikeId = data.currentViewerLike.firstOrNull()?.id,
                         viewerId = requestUserId,
                         items = items,
-                        isOwnList = requestUserId == listData.owner?.id,
+                        isOwnList = requestUserId == listData.userCreated?.id,
                         canLoadMore = items.size == PAGE_SIZE && loadedCount < totalCount,
                         offset = loadedCount,
                         append = append
@@ -234,8 +236,8 @@ class RomListViewModel2 @Inject constructor(
     /**
      * Every state change goes through the shared reducer.
      */
-    fun dispatchMutation(mutation: RomListMutation) {
-        updateState { CommunityFormLogic.reduce(this, mutation) }
+    internal fun dispatchMutation(mutation: ListMutation) {
+        updateState { reduceMutation(this, mutation) }
     }
 
     fun removeGame(relationId: String) {
@@ -267,13 +269,13 @@ class RomListViewModel2 @Inject constructor(
         }
 
         val listId = snapshot.listId
-        dispatchMutation(RomListMutation.SavingStarted(listId))
+        dispatchMutation(ListMutation.SavingStarted(listId))
         mutationJob = viewModelScope.launch {
             try {
                 val response = apiService.removeRomFromList(
-                    id = targetRelationId,
-                    apiKey = Util.decodeC(),
-                    token = token
+                    relationId = targetRelationId,
+                    xApiKey = Util.decodeC(),
+                    authorization = token
                 )
                 // The viewer changed while the request was in flight, so the response is not
                 // applied to this state.
@@ -286,7 +288,7 @@ class RomListViewModel2 @Inject constructor(
                     return@launch
                 }
                 dispatchMutation(
-                    RomListMutation.GameRemoved(
+                    ListMutation.RomRemoved(
                         listId = listId,
                         relationId = targetRelationId
                     )
@@ -329,7 +331,7 @@ class RomListViewModel2 @Inject constructor(
         val wasLiked = snapshot.hasViewerLikeId
         val likeId = snapshot.viewerLikeId
         val likeCount = snapshot.likeCount
-        dispatchMutation(RomListMutation.SavingStarted(listId))
+        dispatchMutation(ListMutation.SavingStarted(listId))
         mutationJob = viewModelScope.launch {
             try {
                 if (wasLiked) {
@@ -340,9 +342,9 @@ class RomListViewModel2 @Inject constructor(
                         return@launch
                     }
                     val response = apiService.unlikeRomList(
-                        id = likeId,
-                        apiKey = Util.decodeC(),
-                        token = token
+                        likeId = likeId,
+                        xApiKey = Util.decodeC(),
+                        authorization = token
                     )
                     if (sessionManager.userId != requestUserId) {
                         reloadList(listId)
@@ -354,7 +356,7 @@ class RomListViewModel2 @Inject constructor(
                     }
                     // The count never drops below zero: 0 stays 0.
                     dispatchMutation(
-                        RomListMutation.LikeChanged(
+                        ListMutation.LikeChanged(
                             listId = listId,
                             viewerLikeId = null,
                             likeCount = (likeCount - 1).coerceAtLeast(0)
@@ -362,9 +364,9 @@ class RomListViewModel2 @Inject constructor(
                     )
                 } else {
                     val response = apiService.likeRomList(
-                        apiKey = Util.decodeC(),
-                        token = token,
-                        body = LikeRomListRequest(RomListTargetRequest(listId))
+                        xApiKey = Util.decodeC(),
+                        authorization = token,
+                        likeRequest = LikeRomListRequest(RomListTargetRequest(listId))
                     )
                     if (sessionManager.userId != requestUserId) {
                         reloadList(listId)
@@ -378,13 +380,13 @@ class RomListViewModel2 @Inject constructor(
                     // is also logged as a protocol error.
                     if (newLikeId == null) {
                         if (response.isSuccessful) {
-                            Timber.e(LogFormatter.format("rom_list_like_protocol"))
+                            Timber.e(Messages.protocolMessage("rom_list_like_protocol"))
                         }
                         showMessage(organizationsDetailFallbackMessage(), listId)
                         return@launch
                     }
                     dispatchMutation(
-                        RomListMutation.LikeChanged(
+                        ListMutation.LikeChanged(
                             listId = listId,
                             viewerLikeId = newLikeId,
                             likeCount = likeCount + 1
@@ -432,9 +434,9 @@ class RomListViewModel2 @Inject constructor(
         val listId = snapshot.listId
 
         // Validation returns a message on failure and null when the input may be saved.
-        CommunityFormLogic.validateNameAndDescription(
-            trimmedName = trimmedName,
-            trimmedDescription = trimmedDescription,
+        validateNameAndDescription(
+            name = trimmedName,
+            description = trimmedDescription,
             validationMessage = appContext.getString(ResourceIds.romListNameRequired)
         )?.let { validationMessage ->
             showMessage(validationMessage, listId)
@@ -442,15 +444,15 @@ class RomListViewModel2 @Inject constructor(
             return
         }
 
-        dispatchMutation(RomListMutation.SavingStarted(listId))
+        dispatchMutation(ListMutation.SavingStarted(listId))
         mutationJob = viewModelScope.launch {
             try {
                 // The name is sent trimmed, and a blank description is sent as null.
-                val response = apiService.updateRomListDetails(
-                    id = listId,
-                    apiKey = Util.decodeC(),
-                    token = token,
-                    body = UpdateRomListRequest(
+                val response = apiService.updateRomList(
+                    listId = listId,
+                    xApiKey = Util.decodeC(),
+                    authorization = token,
+                    request = UpdateRomListRequest(
                         name = trimmedName,
                         description = trimmedDescription.ifBlank { null }
                     )
@@ -467,7 +469,7 @@ class RomListViewModel2 @Inject constructor(
                 // leaves them out.
                 val list = response.body()?.data
                 dispatchMutation(
-                    RomListMutation.DetailsUpdated(
+                    ListMutation.DetailsUpdated(
                         listId = listId,
                         name = list?.name ?: trimmedName,
                         description = list?.description ?: trimmedDescription
@@ -490,7 +492,7 @@ class RomListViewModel2 @Inject constructor(
      * Errors are stored in state through the reducer, tagged with the list they belong to.
      */
     fun showMessage(message: String, listId: String) {
-        dispatchMutation(RomListMutation.Failed(message = message, listId = listId))
+        dispatchMutation(ListMutation.Failed(message = message, listId = listId))
     }
 
     fun reloadList(listId: String) {
@@ -499,7 +501,7 @@ class RomListViewModel2 @Inject constructor(
         if (state2.value.listId != listId) return
         loadJob?.cancel()
         mutationJob?.cancel()
-        dispatchMutation(RomListMutation.LoadStarted(listId = listId, append = false))
+        dispatchMutation(ListMutation.LoadStarted(listId = listId, append = false))
         loadRomList(listId = listId, offset = 0, append = false)
     }
 

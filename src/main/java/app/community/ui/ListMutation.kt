@@ -1,0 +1,34 @@
+package app.community.ui
+
+/** What happens to the open ROM list; [reduceMutation] applies each to the detail screen's state. */
+internal sealed interface ListMutation {
+    data class LoadStarted(val listId: String, val append: Boolean) : ListMutation
+
+    data class PageLoaded(
+        val listId: String,
+        val name: String,
+        val description: String,
+        val ownerId: String,
+        val ownerTitle: String,
+        val romCount: Int,
+        val likeCount: Int,
+        val viewerLikeId: String?,
+        val viewerId: String,
+        val items: List<CommunityRomListGameUiModel>,
+        val isOwnList: Boolean,
+        val canLoadMore: Boolean,
+        val offset: Int,
+        val append: Boolean,
+    ) : ListMutation
+
+    /** A null list id applies to whichever list is open. */
+    data class Failed(val message: String, val listId: String?) : ListMutation
+
+    data class SavingStarted(val listId: String) : ListMutation
+
+    data class DetailsUpdated(val listId: String, val name: String, val description: String) : ListMutation
+
+    data class LikeChanged(val listId: String, val viewerLikeId: String?, val likeCount: Int) : ListMutation
+
+    data class RomRemoved(val listId: String, val relationId: String) : ListMutation
+}
