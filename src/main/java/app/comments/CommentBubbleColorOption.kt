@@ -1,6 +1,6 @@
 package app.comments
 
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Nothing here keeps hex and color consistent with each other.
