@@ -172,9 +172,9 @@ class CoreUpdateViewModel @Inject constructor(
         if (_state.value.corePreparing && !force) return
         val workId = maintenanceScheduler.enqueueCoreUpdateWork(
             trigger = trigger, force = force,
-            targetKeys = setOf(CoreType.FAKE08.key),
-            domains = setOf(ProvisioningTarget.ProvisioningTargetType.CORE),
-            affectedSystemIds = setOf("PICO-8"),
+            coreIds = setOf(CoreType.FAKE08.key),
+            targetTypes = setOf(ProvisioningTarget.ProvisioningTargetType.CORE),
+            consoleNames = setOf("PICO-8"),
         )
         // Preparing is set before the first WorkInfo arrives so the UI does not briefly show an
         // idle core.

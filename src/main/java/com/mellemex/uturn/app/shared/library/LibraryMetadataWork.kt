@@ -39,9 +39,9 @@ class LibraryMetadataWork @AssistedInject constructor(
             val providers = provisioningResolver.resolve(result.changedSystems)
             if (providers.isNotEmpty()) {
                 scheduler.enqueueCoreUpdateWork(
-                    requestedBy = trigger,
-                    targetProviders = providers,
-                    consoleRootsChangedSince = result.changedConsoleNames
+                    trigger = trigger,
+                    coreIds = providers,
+                    consoleNames = result.changedConsoleNames
                 )
             }
             Result.success(

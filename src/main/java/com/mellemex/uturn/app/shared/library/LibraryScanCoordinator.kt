@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library
 
-import app.cores.CoreId
+import cores.CoreType
 import app.session.CoreNotifications
 import java.util.UUID
 
@@ -35,7 +35,7 @@ class LibraryScanCoordinator(
         scheduler.cancelCoreUpdate()
         scheduler.enqueueCoreUpdateWork(
             trigger = trigger,
-            coreIdsOverride = coreIds,
+            coreIds = coreIds,
             consoleNames = consoleNames
         )
     }
@@ -43,8 +43,8 @@ class LibraryScanCoordinator(
     fun scanDsRuntime() {
         scheduler.enqueueCoreUpdateWork(
             trigger = MaintenanceTrigger.GAME_LAUNCH,
-            coreIdsOverride = setOf(CoreId.DRASTIC_EMBEDDED.id),
-            targetTypesOverride = setOf(ProvisioningTargetType.DS_RUNTIME),
+            coreIds = setOf(CoreType.DRASTIC_EMBEDDED.id),
+            targetTypes = setOf(ProvisioningTargetType.DS_RUNTIME),
             consoleNames = setOf("\u0646\u06cc\u0646\u062a\u0646\u062f\u0648 \u062f\u06cc\u200c\u0627\u0633")
         )
     }
@@ -55,8 +55,8 @@ class LibraryScanCoordinator(
     fun scanPs2Runtime() {
         scheduler.enqueueCoreUpdateWork(
             trigger = MaintenanceTrigger.DOWNLOAD_COMPLETED,
-            force = true,
-            targetTypesOverride = setOf(ProvisioningTargetType.PS2_RUNTIME),
+            forcePs2Runtime = true,
+            targetTypes = setOf(ProvisioningTargetType.PS2_RUNTIME),
             consoleNames = setOf("\u067e\u0644\u06cc\u200c\u0627\u0633\u062a\u06cc\u0634\u0646 \u06f2")
         )
     }
@@ -79,10 +79,10 @@ class LibraryScanCoordinator(
     ): UUID {
         return scheduler.enqueueCoreUpdateWork(
             trigger = trigger,
-            force = force,
-            replaceExisting = replaceExisting,
-            coreIdsOverride = coreIds,
-            targetTypesOverride = targetTypes,
+            forcePs2Runtime = force,
+            force = replaceExisting,
+            coreIds = coreIds,
+            targetTypes = targetTypes,
             consoleNames = consoleNames
         )
     }
