@@ -53,10 +53,10 @@ class PicoCartridgeManager(
         val fileUri = Uri.fromFile(file).toString()
         mutex.withLock {
             database.withTransaction {
-                val record = database.tertiaryDao().findOneByName(fileUri)
+                val record = database.getTertiaryDao().findByFileUri(fileUri)
 
-                if (record != null) database.tertiaryDao().insertOne(record)
-                database.settingsDao().deleteGames(listOf(fileUri))
+                if (record != null) database.getTertiaryDao().deleteGame(record)
+                database.getSettingsDao().deleteGames(listOf(fileUri))
             }
             // The file is removed only after the transaction has committed, still under the mutex.
             file.delete()
@@ -194,7 +194,7 @@ class PicoCartridgeManager(
         return mutex.withLock {
             // reconcile is false so indexing one cart never touches other PICO rows.
             syncCartridges(mapOf(game.id to file), mapOf(game.id to game), reconcile = false)
-            database.tertiaryDao().findOneByName(Uri.fromFile(file).toString())
+            database.getTertiaryDao().findByFileUri(Uri.fromFile(file).toString())
         }
     }
 
@@ -213,13 +213,13 @@ class PicoCartridgeManager(
             val existingByUri = if (installedByUri.isEmpty()) {
                 emptyMap()
             } else {
-                database.tertiaryDao().deleteByUris(installedByUri.keys.toList())
+                database.getTertiaryDao().getByFileUris(installedByUri.keys.toList())
                     .associateBy { it.fileUri }
             }
             // Stale rows are only looked for when reconciling, and only PICO rows under the games
             // directory whose file is no longer installed.
-            val stale = if (!reconcile) emptyList() else database.tertiaryDao()
-                .deleteByRom(GameSystem.PICO.id)
+            val stale = if (!reconcile) emptyList() else database.getTertiaryDao()
+                .getSystemGames(GameSystem.PICO.id)
                 .filter { it.fileUri.startsWith(picoRoot) && it.fileUri !in installedByUri }
             val inserts = mutableListOf<Game>()
             val updates = mutableListOf<Game>()
@@ -273,12 +273,12 @@ class PicoCartridgeManager(
                 )
             }
             if (stale.isNotEmpty()) {
-                database.tertiaryDao().markMissing(stale)
-                database.settingsDao().deleteGames(stale.map(Game::fileUri))
+                database.getTertiaryDao().deleteAll(stale)
+                database.getSettingsDao().deleteGames(stale.map(Game::fileUri))
             }
-            if (inserts.isNotEmpty()) database.tertiaryDao().filterExisting(inserts)
-            if (updates.isNotEmpty()) database.tertiaryDao().clearGeneration(updates)
-            if (catalogUpdates.isNotEmpty()) database.settingsDao().updateGames(catalogUpdates)
+            if (inserts.isNotEmpty()) database.getTertiaryDao().insertAll(inserts)
+            if (updates.isNotEmpty()) database.getTertiaryDao().updateAll(updates)
+            if (catalogUpdates.isNotEmpty()) database.getSettingsDao().updateGames(catalogUpdates)
         }
     }
 

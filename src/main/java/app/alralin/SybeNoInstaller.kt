@@ -77,7 +77,7 @@ class SybeNoInstaller(
         // A .pbp file is shared alone, so sibling discs are looked up only for other multi-disc
         // games. Only discs whose source is available are kept.
         val parsed = if (game.isMultiDisc && !game.fileName.endsWith(".pbp", ignoreCase = true)) {
-            database.settingsDao().findGameById(gameKey).filter {
+            database.getSettingsDao().findGameById(gameKey).filter {
                 SourceResolver.isSourceAvailable(context, it, gameDir())
             }
         } else {

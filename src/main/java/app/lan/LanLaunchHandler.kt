@@ -55,7 +55,7 @@ class LanLaunchHandler(
                 return@withLock false
             }
 
-            val game = database.tertiaryDao.deleteOlderThanGeneration(gameId)
+            val game = database.getTertiaryDao().getById(gameId)
                 ?: return@withLock false
             if (releaseAccess.resolveForGame(game) != TimeLockState.Unlocked) return@withLock false
 

@@ -176,7 +176,7 @@ class CoreNotifications constructor(applicationContext: Context) {
         // Cancels the install id of every CoreType. Cancelling an id with nothing posted has no
         // effect.
         CoreType.values().forEach { core ->
-            nm.cancel(notificationIdFor(core.uniqueName))
+            nm.cancel(notificationIdFor(core.coreName))
         }
     }
 

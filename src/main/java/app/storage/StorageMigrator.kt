@@ -66,9 +66,9 @@ class StorageMigrator(
 
         // file:// references first, then plain filesystem paths.
         val gamesUri = retrogradeDatabase.getTertiaryDao()
-            .updateNameAndSize(oldUri, newUri, "$oldUri%")
+            .replaceInFileUris(oldUri, newUri, "$oldUri%")
         val gamesPath = retrogradeDatabase.getTertiaryDao()
-            .updateNameAndSize(oldPath, newPath, "$oldPath%")
+            .replaceInFileUris(oldPath, newPath, "$oldPath%")
 
         val dataUri = retrogradeDatabase.getSecondaryDao()
             .submitLike(oldUri, newUri, "$oldUri%")

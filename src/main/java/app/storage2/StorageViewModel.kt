@@ -129,7 +129,7 @@ class StorageViewModel @Inject constructor(
         // A failed verification is ignored so the scan still completes.
         runCatching { j2meRepository.verifyInstalledGames() }
 
-        val installed = retrogradeDb.settingsDao.createRepository()
+        val installed = retrogradeDb.getSettingsDao().createRepository()
         val byPlatform = installed.groupBy {
             when (it.systemId) {
                 "fbneo" -> "mame2003plus" // fbneo games are counted with mame2003plus

@@ -25,5 +25,5 @@ class SybeNoViewModel @Inject constructor(
     /** Emits a single null when the platform or the game key is missing or blank. */
     fun observeGameShares(platform: String?, gameKey: String?): Flow<List<SybeNoRecord>?> =
         if (platform.isNullOrBlank() || gameKey.isNullOrBlank()) flowOf(null)
-        else database.tertiaryDao().observeGameShares(platform, gameKey).flowOn(dispatcher)
+        else database.getTertiaryDao().observeGameShares(platform, gameKey).flowOn(dispatcher)
 }

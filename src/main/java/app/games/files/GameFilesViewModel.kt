@@ -52,13 +52,13 @@ class GameFilesViewModel @Inject constructor(
                     1 -> pagedFlow(
                         20,
                         scope = viewModelScope,
-                        queryProvider = { retrogradeDb.tertiaryDao.observeByFileName(names.first()) }
+                        queryProvider = { retrogradeDb.getTertiaryDao().observeByFileName(names.first()) }
                     )
 
                     else -> pagedFlow(
                         20,
                         scope = viewModelScope,
-                        queryProvider = { retrogradeDb.tertiaryDao.observeByFileNames(names) }
+                        queryProvider = { retrogradeDb.getTertiaryDao().observeByFileNames(names) }
                     )
                 }
             }

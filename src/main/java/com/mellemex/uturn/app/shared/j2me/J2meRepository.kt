@@ -140,8 +140,8 @@ class J2meRepository(
                 if (!jar.exists() && jar.parentFile?.canRead() == true) {
                     library.withTransaction {
                         val mediaUri = Uri.fromFile(jar).toString()
-                        library.tertiaryDao.findOneByName(mediaUri)?.let { library.tertiaryDao.insertOne(it) }
-                        library.settingsDao.deleteGames(listOf(mediaUri))
+                        library.getTertiaryDao().findByFileUri(mediaUri)?.let { library.getTertiaryDao().deleteGame(it) }
+                        library.getSettingsDao().deleteGames(listOf(mediaUri))
                     }
                     catalog.gameDao().deleteInstalled(entry.variantId)
                 }
@@ -178,8 +178,8 @@ class J2meRepository(
             // leaves the record in place.
             library.withTransaction {
                 val mediaUri = Uri.fromFile(jar).toString()
-                library.tertiaryDao.findOneByName(mediaUri)?.let { library.tertiaryDao.insertOne(it) }
-                library.settingsDao.deleteGames(listOf(mediaUri))
+                library.getTertiaryDao().findByFileUri(mediaUri)?.let { library.getTertiaryDao().deleteGame(it) }
+                library.getSettingsDao().deleteGames(listOf(mediaUri))
             }
             catalog.gameDao().deleteInstalled(entry.variantId)
         }
@@ -219,7 +219,7 @@ class J2meRepository(
     private suspend fun saveRecord(game: J2meGame, file: File) {
         library.withTransaction {
             val mediaUri = Uri.fromFile(file).toString()
-            val existing = library.tertiaryDao.findOneByName(mediaUri)
+            val existing = library.getTertiaryDao().findByFileUri(mediaUri)
             val record =
                 Game(
                     title = file.name,
@@ -241,9 +241,9 @@ class J2meRepository(
             // A new record is created only when none exists for this URI. Otherwise the existing
             // row keeps its own title and play time, and only metadata is refreshed.
             if (existing == null) {
-                library.tertiaryDao.filterExisting(listOf(record))
+                library.getTertiaryDao().insertAll(listOf(record))
             } else {
-                library.tertiaryDao.insertOrReplace(
+                library.getTertiaryDao().upsertGame(
                     existing.copy(
                         normalizedName = record.normalizedName,
                         titleFa = record.titleFa,
@@ -255,7 +255,7 @@ class J2meRepository(
                 )
             }
 
-            library.settingsDao.updateGames(
+            library.getSettingsDao().updateGames(
                 listOf(
                     CatalogEntry(
                         fileUri = mediaUri,

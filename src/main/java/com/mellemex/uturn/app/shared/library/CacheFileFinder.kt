@@ -64,7 +64,7 @@ internal class CacheFileFinder(
         // Cannot throw, because the check above already rejected a null or blank romKey.
         val key = requireNotNull(game.romKey)
         val collected = mutableMapOf<Int, File>()
-        (database?.settingsDao?.loadGamesByName(key).orEmpty()).forEach { disc ->
+        (database?.getSettingsDao()?.loadGamesByName(key).orEmpty()).forEach { disc ->
             val parsed = DiscNameParser.parse(disc.fileName)
             // The row's own disc number wins over the number parsed from its file name; rows with
             // neither are skipped.

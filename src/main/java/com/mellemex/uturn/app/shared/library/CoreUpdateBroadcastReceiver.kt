@@ -9,7 +9,7 @@ import javax.inject.Inject
 class CoreUpdateBroadcastReceiver :
     CoreUpdateReceiverBase() {
     @Inject
-    lateinit var maintenanceCoordinator: MaintenanceCoordinator
+    lateinit var maintenanceCoordinator: LibraryScanCoordinator
 
     override fun onReceive(
         context: Context?,

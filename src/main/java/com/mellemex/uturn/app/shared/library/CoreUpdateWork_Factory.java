@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library;
 
-import imaging.ImageLoader;
+import coil.ImageLoader;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import app.bios.BiosLocator;
 
 import app.coreoptions.CoreVersionManager;
 
-import coreoptions.CoresSelection;
+import app.coreoptions.CoresSelection;
 
 import app.coreoptions.ResourceRegistry;
 

@@ -292,7 +292,7 @@ class DownloadCleaner(
         if (staleFileNames.isEmpty()) return false
         var removed = false
         database.withTransaction {
-            removed = database.settingsDao.removeDownloads(request, resolvedUris, staleFileNames)
+            removed = database.getSettingsDao().removeDownloads(request, resolvedUris, staleFileNames)
         }
         return removed
     }

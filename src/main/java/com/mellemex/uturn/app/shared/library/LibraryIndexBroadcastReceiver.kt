@@ -6,8 +6,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LibraryIndexBroadcastReceiver : Hilt_LibraryIndexBroadcastReceiver() {
-    @Inject lateinit var maintenanceCoordinator: MaintenanceCoordinator
+class LibraryIndexBroadcastReceiver : LibraryIndexReceiverBase() {
+    @Inject lateinit var maintenanceCoordinator: LibraryScanCoordinator
 
     override fun onReceive(context: Context, intent: Intent) {
         // Hilt injects the fields here, so this must run before maintenanceCoordinator is read.

@@ -15,14 +15,14 @@ internal suspend fun deleteLocalGameFiles(
     requestedFileNames: Set<String>,
     removed: Ref.BooleanRef
 ) {
-    val store = cleaner.database.libraryQueryDao()
+    val store = cleaner.database.getTertiaryDao()
     // Look the record up by game id, then by rom key, then by any of the catalog sources.
-    val record = request.gameId?.let { store.deleteOlderThanGeneration(it) }
-        ?: request.canonicalRomKey?.let(store::findRecordByUri)
+    val record = request.gameId?.let { store.getById(it) }
+        ?: request.canonicalRomKey?.let(store::findByRomKey)
         ?: run {
             var found: Game? = null
             for (source in catalogSources) {
-                val match = store.findOneByName(source.fileUri)
+                val match = store.findByFileUri(source.fileUri)
                 if (match != null) {
                     found = match
                     break
@@ -38,7 +38,7 @@ internal suspend fun deleteLocalGameFiles(
         val retained = if (romKey == null) {
             emptyList()
         } else {
-            val catalog = cleaner.database.gameStore()
+            val catalog = cleaner.database.getSettingsDao()
             val remaining = catalog.findGameById(romKey).filter { it.fileName in requestedFileNames }
 
             if (remaining.isNotEmpty()) {
@@ -55,7 +55,7 @@ internal suspend fun deleteLocalGameFiles(
             .sortedWith(TieBreakComparator(ByGameIdComparator()))
 
         if (LocalGameDeletePolicy.shouldRemoveGame(requestedFileNames.size, eligible.size)) {
-            store.insertOne(record)
+            store.deleteGame(record)
             if (romKey != null) {
                 cleaner.discStore.remove(record.systemId, romKey)
             }
@@ -69,7 +69,7 @@ internal suspend fun deleteLocalGameFiles(
             // Skip the write when the record already points at this source, which avoids a
             // needless new generation stamp.
             if (record.fileUri != next.fileUri || record.fileName != next.fileName) {
-                store.insertRecord(
+                store.updateIndexedPathFields(
                     id = record.id,
 
                     fileUri = next.fileUri,

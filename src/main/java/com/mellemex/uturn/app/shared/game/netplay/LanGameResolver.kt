@@ -60,7 +60,7 @@ internal class LanGameResolver(
   private val applicationScope: CoroutineScope,
 ) : LanSuspendingLoader {
   override suspend fun fetchIndex(index: Int): LanGameSelection = withContext(ioDispatcher) {
-    val game = database.getTertiaryDao().deleteOlderThanGeneration(index)
+    val game = database.getTertiaryDao().getById(index)
       ?: throw IllegalStateException("Game is no longer installed")
     // PSP skips core resolution and content hashing; its fingerprint is built only from the
     // candidate and a fixed string.
@@ -130,7 +130,7 @@ internal class LanGameResolver(
   suspend fun findCandidate(index: Int): LanGameCandidate? = withContext(ioDispatcher) {
     // Unlike fetchIndex, this returns null instead of throwing when the game is missing or
     // ineligible.
-    val game = database.getTertiaryDao().deleteOlderThanGeneration(index) ?: return@withContext null
+    val game = database.getTertiaryDao().getById(index) ?: return@withContext null
     if (game.systemId == "psp") {
       return@withContext if (!hasContentPath(game) || !hasReadableContent(game)) null
       else LanGameFactory.createCandidate(game.titleEn.ifBlank { game.title }, game.romKey)
