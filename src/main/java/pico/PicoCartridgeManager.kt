@@ -6,7 +6,7 @@ import app.model.CatalogEntry
 import app.model.Game
 import app.push.RecorderFactory
 import app.query2.PicoGamesQuery
-import app.session2.runTrackedLoad
+import app.session2.LoadTracker
 import app.storage3.StorageManager2
 import app.systems.GameSystem
 import com.apollographql.apollo.ApolloClient
@@ -92,7 +92,7 @@ class PicoCartridgeManager(
                     val request = Request.Builder().url(artifact).get().build()
                     okHttpClient.newCall(request).execute().use { response ->
                         if (!response.isSuccessful) {
-                            health.recordFailure(
+                            health.markFailure(
                                 artifact,
                                 response.code,
                                 "PICO_STORAGE",
@@ -155,9 +155,10 @@ class PicoCartridgeManager(
     }
 
     suspend fun fetchCatalog(): List<PicoGame> {
-        val response = performanceTracer.runTrackedLoad(
+        val response = LoadTracker.runTrackedLoad(
+            performanceTracer,
             "pico_load",
-            itemCount = { it.games.size },
+            countOf = { it.games.size },
         ) {
             apolloClient.query(PicoGamesQuery()).awaitResponse()
         }
@@ -179,7 +180,7 @@ class PicoCartridgeManager(
                     developer = cartridge.developer?.takeIf(String::isNotBlank),
                     likes = cartridge.likes,
                     releaseDate = cartridge.releaseDate?.toString(),
-                    tags = cartridge.tags.orEmpty().filterNotNull(),
+                    tags = cartridge.tags.orEmpty().filterIsInstance<String>(),
                 )
             }
             .toList()
@@ -381,7 +382,7 @@ class PicoCartridgeManager(
             platform = "PICO-8",
             userGroup = "",
             fileUri = fileUri,
-            scanGeneration = scanGeneration,
+            lastIndexedAt = scanGeneration,
             systemId = GameSystem.PICO.id,
             developer = game.developer,
             coverFrontUrl = thumbnailUrl,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * Declared immutable for Compose; tags must not change after construction.
  */
 @Immutable
-internal data class PicoGame(
+data class PicoGame(
     val id: String,
     val status: String?,
     val name: String,
