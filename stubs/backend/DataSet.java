@@ -258,7 +258,7 @@ public final class DataSet {
                 "popularity_score", 90, "developer", "Nokia", "publisher", "Nokia", "release_year", 2003, "genres", List.of("Arcade"),
                 "languages", List.of("en"), "original_file_name", "snake.jar", "cover", image("j2me-snake"), "icon", image("j2me-snake-icon"),
                 "screenshots", List.of("jf1"), "default_variant", "v1");
-        for (String[] p : new String[][]{{"celeste_classic", "Celeste Classic", "40"}, {"pico_racer", "Pico Racer", "12"}}) {
+        for (String[] p : new String[][]{{"40912", "Celeste Classic", "40"}, {"12055", "Pico Racer", "12"}}) {
             files.put("carts/" + p[0] + ".p8.png", png(p[0]));
             files.put("thumbnails/" + p[0] + ".png", png(p[0] + "-thumb"));
             put("pico", "id", p[0], "status", "published", "name", p[1], "developer", "Lexaloffle", "likes", Integer.parseInt(p[2]),

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.shared.j2me;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -11,17 +12,17 @@ import java.util.List;
  * suspension marker, which is why the return type is Object.
  */
 public interface J2meStore {
-  Object findCatalogEntry(String id, Continuation continuation);
+  Object findCatalogEntry(String id, Continuation<? super J2meCatalogEntry> continuation);
 
-  Object saveCatalog(List<J2meCatalogEntry> catalogEntries, Continuation continuation);
+  Object saveCatalog(List<J2meCatalogEntry> catalogEntries, Continuation<? super Unit> continuation);
 
   Flow<List<J2meInstallation>> observeInstalled();
 
-  Object deleteInstalled(String variantId, Continuation continuation);
+  Object deleteInstalled(String variantId, Continuation<? super Unit> continuation);
 
-  Object saveInstalled(J2meInstallation installation, Continuation continuation);
+  Object saveInstalled(J2meInstallation installation, Continuation<? super Unit> continuation);
 
-  Object getAllCatalog(Continuation continuation);
+  Object getAllCatalog(Continuation<? super List<J2meCatalogEntry>> continuation);
 
-  Object getAllInstalled(Continuation continuation);
+  Object getAllInstalled(Continuation<? super List<J2meInstallation>> continuation);
 }

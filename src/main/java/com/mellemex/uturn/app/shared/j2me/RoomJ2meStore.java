@@ -216,7 +216,7 @@ public final class RoomJ2meStore implements J2meStore {
    }
 
    @Override
-   public Object saveCatalog(List<J2meCatalogEntry> catalogEntries, Continuation continuation) {
+   public Object saveCatalog(List<J2meCatalogEntry> catalogEntries, Continuation<? super Unit> continuation) {
       // Runs in a write transaction. If any entry fails, the earlier ones in the same list are
       // rolled back. An empty list writes nothing.
       return DBUtil.performSuspending(this.database, false, true,
