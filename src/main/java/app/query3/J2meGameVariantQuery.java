@@ -2,6 +2,7 @@ package app.query3;
 
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledSelection;
 import com.apollographql.apollo.api.CompiledFragment;
 import com.apollographql.apollo.api.CompiledListType;
 import com.apollographql.apollo.api.CompiledNotNullType;
@@ -29,9 +30,9 @@ public final class J2meGameVariantQuery {
      * This holds "__typename" plus the shared J2meGameSelections fragment. The game'CompiledFragment fields are
      * defined in that fragment, not here.
      */
-    public static final List<CompiledField> typenameFields = CollectionsKt.listOf(
+    public static final List<CompiledSelection> typenameFields = CollectionsKt.listOf(
             new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
-            new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
+            new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).selections(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List<CompiledField> gameVariantFields;
     public static final int pageSize = 8;

@@ -2,6 +2,7 @@ package app.query3;
 
 import com.apollographql.apollo.api.CompiledArgument;
 import com.apollographql.apollo.api.CompiledField;
+import com.apollographql.apollo.api.CompiledSelection;
 import com.apollographql.apollo.api.CompiledFragment;
 import com.apollographql.apollo.api.CompiledListType;
 import com.apollographql.apollo.api.CompiledNotNullType;
@@ -28,9 +29,9 @@ public final class J2meGamesQuery {
      * This is the same selection as in J2meGameVariantQuery. To change the fields, edit
      * J2meGameSelections.
      */
-    public static final List<CompiledField> typenameFields = CollectionsKt.listOf(
+    public static final List<CompiledSelection> typenameFields = CollectionsKt.listOf(
             new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getStringType())).build(),
-            new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).condition(J2meGameSelections.INSTANCE.getSelections()).build()
+            new CompiledFragment.Builder("j2me_games", CollectionsKt.listOf("j2me_games")).selections(J2meGameSelections.INSTANCE.getSelections()).build()
     );
     public static final List<CompiledField> gamesFields;
     public static final int pageSize = 8;

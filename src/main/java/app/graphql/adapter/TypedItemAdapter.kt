@@ -54,6 +54,6 @@ internal object TypedItemAdapter: Adapter<GetJ2meGameByVariantIdQuery.J2me_game>
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetJ2meGameByVariantIdQuery.J2me_game) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    GameAdapter.writeTo(writer, customScalarAdapters, value.j2meCatalogGame)
+    GameAdapter.toJson(writer, customScalarAdapters, value.j2meCatalogGame)
   }
 }

@@ -46,6 +46,6 @@ object TypenameAdapter : Adapter<GetJ2meGamesQuery.J2me_game> {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment's fields are written right after __typename, into the same object.
-    GameAdapter.writeTo(writer, customScalarAdapters, value.j2meCatalogGame)
+    GameAdapter.toJson(writer, customScalarAdapters, value.j2meCatalogGame)
   }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.launch.GarranixLauncher
+import platform.canAccessStorage
 import app.launch.Util
 import app.launch.awaitResponse
 import app.model.CatalogEntry
@@ -56,7 +56,7 @@ class J2meRepository(
         ).awaitResponse()
         if (response.hasErrors()) throw IOException("Java catalog unavailable")
         val page = response.data ?: throw IllegalArgumentException("Missing Java catalog data")
-        val rawGames = page.j2meGames.orEmpty()
+        val rawGames = page.j2me_games.orEmpty()
         // Entries whose id is not a UUID are neither returned nor cached.
         val games = rawGames.map { it.j2meCatalogGame.toJ2meGame() }.filter { J2meVariantValidator.isUuid(it.id) }
         catalog.gameDao().saveCatalog(games.map { J2meCatalogEntry(it.id, gson.toJson(it)) })
@@ -114,7 +114,7 @@ class J2meRepository(
                 // The size check runs first so a mismatched jar is rejected before hashing it.
                 if (expectedSize != jar.length()) return@determine
                 val expectedSha256 = requireNotNull(variant.sha256)
-                if (!JavaGameInstaller.verifyJar(jar, expectedSize, expectedSha256)) return@determine
+                if (!JavaGameInstaller.isVerified(jar, expectedSize, expectedSha256)) return@determine
                 val jad = variant.jadPath?.let { File(directory, it) }?.takeIf { it.isFile }
                 // A declared descriptor must be present, or the directory is not registered.
                 if (variant.jadPath != null && jad == null) return@determine
@@ -189,19 +189,19 @@ class J2meRepository(
         runCatching {
             val response = apollo.query(GetJ2meGameByVariantIdQuery(variantId)).awaitResponse()
             // Both GraphQL errors and thrown exceptions become null.
-            if (response.hasErrors()) null else response.data?.j2meGames?.firstOrNull()?.j2meCatalogGame?.toJ2meGame()
+            if (response.hasErrors()) null else response.data?.j2me_games?.firstOrNull()?.j2meCatalogGame?.toJ2meGame()
         }.getOrNull()
 
     fun parseGame(payload: String): J2meGame = gson.fromJson(payload, J2meGame::class.java)
 
     fun resolveStoragePath(path: String?): String? =
-        path?.let(directories.settingsStoreCopy::resolve)
+        path?.let(directories.settingsStoreCopy::assetCdnUrl)
 
     /**
      * Null or blank paths give null.
      */
     fun resolveStoragePathOrNull(path: String?): String? =
-        path?.takeIf(String::isNotBlank)?.let { directories.settingsStoreCopy.resolveWithKey(it, Util.decodeD()) }
+        path?.takeIf(String::isNotBlank)?.let(directories.settingsStoreCopy::assetCdnUrl)
 
     suspend fun saveGame(game: J2meGame) {
         catalog.gameDao().saveCatalog(listOf(J2meCatalogEntry(game.id, gson.toJson(game))))
@@ -223,19 +223,18 @@ class J2meRepository(
             val record =
                 Game(
                     title = file.name,
-                    artworkUri = mediaUri,
+                    fileUri = mediaUri,
                     titleEn = game.titleEn,
                     titleFa = game.titleFa,
-                    normalizedName = game.titleEn,
+                    fileName = file.name,
                     systemId = GameSystem.J2ME.id,
-                    systemName = "Java",
-                    region = "",
+                    platform = "Java",
+                    userGroup = "",
                     developer = game.developer,
                     coverFrontUrl = resolveStoragePath(J2meGameOrdering.getIconOrCoverPath(game)),
-                    lastPlayedAtMs = System.currentTimeMillis(),
-                    romKey = "j2me-${game.id}",
-                    isJ2meFormat = true,
-                    isInstalled = true
+                    lastIndexedAt = System.currentTimeMillis(),
+                    lastPlayedAt = System.currentTimeMillis(),
+                    romKey = "j2me-${game.id}"
                 )
 
             // A new record is created only when none exists for this URI. Otherwise the existing
@@ -245,7 +244,6 @@ class J2meRepository(
             } else {
                 library.getTertiaryDao().upsertGame(
                     existing.copy(
-                        normalizedName = record.normalizedName,
                         titleFa = record.titleFa,
                         titleEn = record.titleEn,
                         developer = record.developer,
@@ -271,7 +269,7 @@ class J2meRepository(
         }
     }
 
-    fun isStorageReady() = GarranixLauncher.hasStoragePermission(context)
+    fun isStorageReady() = canAccessStorage(context)
 
     companion object
 }

@@ -348,4 +348,9 @@ public final class RoomJ2meStore implements J2meStore {
       this.installed.upsert(connection, installation);
       return Unit.INSTANCE;
    }
+
+   /** This DAO needs no type converters. */
+   public static List<Class<?>> getRequiredConverters() {
+      return Collections.emptyList();
+   }
 }
