@@ -249,15 +249,15 @@ public final class DataSet {
                 "size", files.get(skinFile).length, "platform_id", "1", "screenshots", List.of("ts1"), "date_created", "2024-06-04T10:00:00Z");
         String jar = "123e4567-e89b-12d3-a456-426614174000.jar";
         files.put(jar, zip("META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nMIDlet-1: Snake,,snake.Main\n".getBytes(StandardCharsets.UTF_8)));
-        put("j2me_variants", "id", "v1", "jar_path", jar, "sha256", sha256(files.get(jar)), "size_bytes", (long) files.get(jar).length,
+        put("j2me_variants", "id", "123e4567-e89b-12d3-a456-426614174000", "jar_path", jar, "sha256", sha256(files.get(jar)), "size_bytes", (long) files.get(jar).length,
                 "label", "240x320", "file_name_original", "snake.jar", "screen_width", 240, "screen_height", 320, "orientation", "portrait",
                 "input_mode", "keypad", "controls_preset", "default", "device_profile", "generic", "fps_limit", 30, "midlet_class", "snake.Main",
                 "system_properties", Map.of(), "engine_overrides", Map.of(), "profile_revision", 1, "compatibility", "good");
         put("j2me_games_files", "id", "jf1", "directus_files_id", image("j2me-snake-shot"));
-        put("j2me_games", "id", "j1", "status", "published", "title_en", "Snake", "title_fa", "مار", "description", "Eat and grow",
+        put("j2me_games", "id", "9f1c2d3e-4b5a-4c6d-8e7f-0a1b2c3d4e5f", "status", "published", "title_en", "Snake", "title_fa", "مار", "description", "Eat and grow",
                 "popularity_score", 90, "developer", "Nokia", "publisher", "Nokia", "release_year", 2003, "genres", List.of("Arcade"),
                 "languages", List.of("en"), "original_file_name", "snake.jar", "cover", image("j2me-snake"), "icon", image("j2me-snake-icon"),
-                "screenshots", List.of("jf1"), "default_variant", "v1");
+                "screenshots", List.of("jf1"), "default_variant", "123e4567-e89b-12d3-a456-426614174000");
         for (String[] p : new String[][]{{"40912", "Celeste Classic", "40"}, {"12055", "Pico Racer", "12"}}) {
             files.put("carts/" + p[0] + ".p8.png", png(p[0]));
             files.put("thumbnails/" + p[0] + ".png", png(p[0] + "-thumb"));
