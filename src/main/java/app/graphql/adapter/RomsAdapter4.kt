@@ -2,6 +2,7 @@ package app.graphql.adapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
@@ -16,10 +17,10 @@ internal object RomsAdapter4 : Adapter<Data> {
     val RESPONSE_NAMES: List<String> = listOf("roms")
 
     override fun fromJson(
-        reader: Assertions,
+        reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
     ): Data {
-        var roms: List<Any?>? = null
+        var roms: List<app.query2.GetMissingRomsQuery.Rom>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

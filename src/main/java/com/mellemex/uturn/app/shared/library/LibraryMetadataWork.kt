@@ -14,7 +14,7 @@ class LibraryMetadataWork @AssistedInject constructor(
     @Assisted workerParams: WorkerParameters,
     private val resolver: CatalogMetadataRecovery,
     private val scheduler: LibraryMaintenanceScheduler,
-    private val provisioningResolver: ProvisioningResolver
+    private val provisioningResolver: ResolveCoresTask
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
@@ -36,7 +36,7 @@ class LibraryMetadataWork @AssistedInject constructor(
             val result = resolver.recoverCatalogMetadata()
             // Only systems whose metadata changed go to provisioning. Unlike the index pass, no
             // present-system or PICO ids are added.
-            val providers = provisioningResolver.resolve(result.changedSystems)
+            val providers = provisioningResolver.resolveCores(result.changedSystems)
             if (providers.isNotEmpty()) {
                 scheduler.enqueueCoreUpdateWork(
                     trigger = trigger,

@@ -19,12 +19,12 @@ import dagger.internal.ScopeMetadata;
 public final class LibraryMetadataWork_Factory {
   private final Provider<CatalogMetadataRecovery> resolverProvider;
 
-  private final Provider<MaintenanceScheduler> schedulerProvider;
+  private final Provider<LibraryMaintenanceScheduler> schedulerProvider;
 
   private final Provider<ResolveCoresTask> provisioningResolverProvider;
 
   private LibraryMetadataWork_Factory(Provider<CatalogMetadataRecovery> resolverProvider,
-      Provider<MaintenanceScheduler> schedulerProvider,
+      Provider<LibraryMaintenanceScheduler> schedulerProvider,
       Provider<ResolveCoresTask> provisioningResolverProvider) {
     this.resolverProvider = resolverProvider;
     this.schedulerProvider = schedulerProvider;
@@ -39,13 +39,13 @@ public final class LibraryMetadataWork_Factory {
 
   public static LibraryMetadataWork_Factory create(
       Provider<CatalogMetadataRecovery> resolverProvider,
-      Provider<MaintenanceScheduler> schedulerProvider,
+      Provider<LibraryMaintenanceScheduler> schedulerProvider,
       Provider<ResolveCoresTask> provisioningResolverProvider) {
     return new LibraryMetadataWork_Factory(resolverProvider, schedulerProvider, provisioningResolverProvider);
   }
 
   public static LibraryMetadataWork newInstance(Context context, WorkerParameters workerParams,
-      CatalogMetadataRecovery resolver, MaintenanceScheduler scheduler,
+      CatalogMetadataRecovery resolver, LibraryMaintenanceScheduler scheduler,
       ResolveCoresTask provisioningResolver) {
     return new LibraryMetadataWork(context, workerParams, resolver, scheduler, provisioningResolver);
   }
