@@ -18,10 +18,8 @@ import kotlinx.coroutines.withContext
 class LibraryScanner @Inject constructor(
     private val database: RetrogradeDatabase,
 ) {
-    internal var root: File = storageDirectory
-
     suspend fun scanLibrary(mode: LibraryScanMode, cleanupMissing: Boolean): ScanResult = withContext(Dispatchers.IO) {
-        val files = root.listFiles()?.filter(File::isFile)
+        val files = storageDirectory.listFiles()?.filter(File::isFile)
             ?: return@withContext ScanResult.Failure(FailureReason.LOW_STORAGE, "Storage folder is not readable")
         val store = database.getSettingsDao()
         val games = database.getTertiaryDao()
