@@ -14,6 +14,6 @@ object AssetUrls {
      */
     fun resolve(
         url: String?,
-        assetUrl: (String) -> String?,
+        assetUrl: (String) -> String,
     ): String = ImageSupport.resolveAssetUrl(url, assetUrl).orEmpty()
 }

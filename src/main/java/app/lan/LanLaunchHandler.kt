@@ -9,7 +9,7 @@ import app.launch2.TimeLockState
 import app.garvaria.LanPermissionHandler
 import app.model.Game
 import cores.ContentId
-import app.launchtasks.GameLaunchTaskHandler
+import launch.GameLaunchTaskHandler
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyActivity
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager
 import com.mellemex.uturn.app.shared.game.BaseGameActivity

@@ -1,6 +1,6 @@
 package app.session2
 
-import app.launch2.DreamcastMatcher
+import app.launch2.isDreamcast
 import app.model.Game
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import cores.CoreType
@@ -13,19 +13,19 @@ suspend fun GameInteractor.launchGame(game: Game, iosPop: Boolean) {
     if (!runtime) {
         val requirements = runtimeRequirementsResolver.resolveRuntimeRequirements(game)
         // A null result, or one with no targets, falls through to the direct launch below.
-        if (requirements != null && !requirements.hasNoTargets()) {
+        if (requirements != null && !requirements.hasNoTargets) {
             trackLaunch(game, GameInteractor.LaunchMode.PLAY, iosPop)
-            val coreId = requirements.coreId.coreName()
+            val coreId = requirements.coreId.coreName
             // A blank platform falls back to systemId.
             val platform = game.platform.ifBlank { game.systemId }
 
-            // Only PCSX2 launches may use the network during this scan.
-            libraryScanCoordinator.scanForLaunch(
+            // Only PCSX2 launches force the download during this scan.
+            libraryScanCoordinator.enqueue(
                 trigger = MaintenanceTrigger.GAME_LAUNCH,
-                networkAllowed = requirements.coreId == CoreType.PCSX2,
-                cores = setOf(coreId),
-                cacheFiles = requirements.targets,
-                preServices = setOf(platform),
+                force = requirements.coreId == CoreType.PCSX2,
+                coreIds = setOf(coreId),
+                targetTypes = requirements.targets,
+                consoleNames = setOf(platform),
             )
             return
         }
@@ -33,7 +33,7 @@ suspend fun GameInteractor.launchGame(game: Game, iosPop: Boolean) {
 
     prepareLaunch(game)
 
-    if (!DreamcastMatcher.isDreamcast(game.systemId)) {
+    if (!isDreamcast(game.systemId)) {
         // retryLaunch must run on the UI thread. Dreamcast games take the coordinator path below
         // instead.
         activityProvider.getCurrentActivity().runOnUiThread { retryLaunch(game, iosPop) }
@@ -44,6 +44,6 @@ suspend fun GameInteractor.launchGame(game: Game, iosPop: Boolean) {
     val result = dreamcastLaunchCoordinator.launchGame(activity, game)
     // The loading indicator is stopped only on success. On failure it is left running.
     if (result.isSuccess) {
-        activityProvider.getCurrentActivity().runOnUiThread { loadingIndicator.stop() }
+        activityProvider.getCurrentActivity().runOnUiThread { loadingIndicator.dismiss() }
     }
 }

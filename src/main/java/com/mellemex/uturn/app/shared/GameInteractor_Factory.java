@@ -18,7 +18,7 @@ import app.flow.mapping.SettingsManager;
 
 import app.launch2.DreamcastLaunchCoordinator;
 import app.launch2.DsLaunchCoordinator;
-import app.launch2.EarlyAccessDialogPresenter;
+import launch.RomEarlyAccessDialogPresenter;
 import app.launch2.SessionTimeMonitor;
 import app.launch2.Ps2LaunchCoordinator;
 
@@ -60,7 +60,7 @@ public final class GameInteractor_Factory implements Factory<GameInteractor> {
 
   private final Provider<SettingsManager> settingsManagerProvider;
 
-  private final Provider<concurrency.AppCoroutineScope> coroutineScopeProvider;
+  private final Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
 
   private final Provider<TitleThemeAudio> titleThemeAudioManagerProvider;
 
@@ -78,11 +78,11 @@ public final class GameInteractor_Factory implements Factory<GameInteractor> {
 
   private final Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider;
 
-  private final Provider<EarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider;
+  private final Provider<RomEarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider;
 
   // This is the last dependency in every list. Adding one means updating the fields, the
   // constructor, create(), get() and newInstance() at the same position.
-  private final Provider<concurrency.IoDispatcher2> ioDispatcherProvider;
+  private final Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider;
 
   // Private, so callers must go through create(), which fixes the provider order to this
   // signature.
@@ -92,7 +92,7 @@ public final class GameInteractor_Factory implements Factory<GameInteractor> {
       Provider<GameLauncher> gameLauncherProvider, Provider<J2meInstaller> j2meLauncherProvider,
       Provider<LanLaunchRequests> lanLaunchRequestsProvider,
       Provider<SettingsManager> settingsManagerProvider,
-      Provider<concurrency.AppCoroutineScope> coroutineScopeProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider,
       Provider<TitleThemeAudio> titleThemeAudioManagerProvider,
       Provider<RuntimeRequirementsResolver> runtimeReadinessCheckerProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
@@ -101,8 +101,8 @@ public final class GameInteractor_Factory implements Factory<GameInteractor> {
       Provider<DsLaunchCoordinator> dsLaunchCoordinatorProvider,
       Provider<CacheFileFinder> localSplitDiscResolverProvider,
       Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
-      Provider<EarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider,
-      Provider<concurrency.IoDispatcher2> ioDispatcherProvider) {
+      Provider<RomEarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider,
+      Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider) {
     this.activityContextProvider = activityContextProvider;
     this.retrogradeDbProvider = retrogradeDbProvider;
     this.shortcutsGeneratorProvider = shortcutsGeneratorProvider;
@@ -136,7 +136,7 @@ public final class GameInteractor_Factory implements Factory<GameInteractor> {
       Provider<GameLauncher> gameLauncherProvider, Provider<J2meInstaller> j2meLauncherProvider,
       Provider<LanLaunchRequests> lanLaunchRequestsProvider,
       Provider<SettingsManager> settingsManagerProvider,
-      Provider<concurrency.AppCoroutineScope> coroutineScopeProvider,
+      Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider,
       Provider<TitleThemeAudio> titleThemeAudioManagerProvider,
       Provider<RuntimeRequirementsResolver> runtimeReadinessCheckerProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
@@ -145,8 +145,8 @@ public final class GameInteractor_Factory implements Factory<GameInteractor> {
       Provider<DsLaunchCoordinator> dsLaunchCoordinatorProvider,
       Provider<CacheFileFinder> localSplitDiscResolverProvider,
       Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
-      Provider<EarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider,
-      Provider<concurrency.IoDispatcher2> ioDispatcherProvider) {
+      Provider<RomEarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider,
+      Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider) {
     return new GameInteractor_Factory(activityContextProvider, retrogradeDbProvider, shortcutsGeneratorProvider, gameLauncherProvider, j2meLauncherProvider, lanLaunchRequestsProvider, settingsManagerProvider, coroutineScopeProvider, titleThemeAudioManagerProvider, runtimeReadinessCheckerProvider, maintenanceCoordinatorProvider, dreamcastLaunchCoordinatorProvider, ps2LaunchCoordinatorProvider, dsLaunchCoordinatorProvider, localSplitDiscResolverProvider, romReleaseAccessPolicyProvider, romEarlyAccessDialogPresenterProvider, ioDispatcherProvider);
   }
 
@@ -155,13 +155,13 @@ public final class GameInteractor_Factory implements Factory<GameInteractor> {
   public static GameInteractor newInstance(Context activityContext,
       RetrogradeDatabase retrogradeDb, ShortcutsGenerator shortcutsGenerator,
       GameLauncher gameLauncher, J2meInstaller j2meLauncher, LanLaunchRequests lanLaunchRequests,
-      SettingsManager settingsManager, concurrency.AppCoroutineScope coroutineScope,
+      SettingsManager settingsManager, kotlinx.coroutines.CoroutineScope coroutineScope,
       TitleThemeAudio titleThemeAudioManager, RuntimeRequirementsResolver runtimeReadinessChecker,
       LibraryScanCoordinator maintenanceCoordinator,
       DreamcastLaunchCoordinator dreamcastLaunchCoordinator,
       Ps2LaunchCoordinator ps2LaunchCoordinator, DsLaunchCoordinator dsLaunchCoordinator,
       CacheFileFinder localSplitDiscResolver, SessionTimeMonitor romReleaseAccessPolicy,
-      EarlyAccessDialogPresenter romEarlyAccessDialogPresenter, concurrency.IoDispatcher2 ioDispatcher) {
+      RomEarlyAccessDialogPresenter romEarlyAccessDialogPresenter, kotlinx.coroutines.CoroutineDispatcher ioDispatcher) {
     return new GameInteractor(activityContext, retrogradeDb, shortcutsGenerator, gameLauncher, j2meLauncher, lanLaunchRequests, settingsManager, coroutineScope, titleThemeAudioManager, runtimeReadinessChecker, maintenanceCoordinator, dreamcastLaunchCoordinator, ps2LaunchCoordinator, dsLaunchCoordinator, localSplitDiscResolver, romReleaseAccessPolicy, romEarlyAccessDialogPresenter, ioDispatcher);
   }
 }

@@ -15,13 +15,13 @@ class GameCrashActivity : Activity() {
         val message = intent.getStringExtra("EXTRA_MESSAGE")
         val detail = intent.getStringExtra("EXTRA_MESSAGE_DETAIL")
 
-        findViewById<TextView>(ViewIds.messageView).apply {
+        requireViewById<TextView>(ViewIds.messageView).apply {
             // Each view is hidden when its extra is absent or empty, so a crash with no detail
             // shows only the message line.
             visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
             text = message
         }
-        findViewById<TextView>(ViewIds.messageDetailView).apply {
+        requireViewById<TextView>(ViewIds.messageDetailView).apply {
             visibility = if (detail.isNullOrEmpty()) View.GONE else View.VISIBLE
             text = detail
         }

@@ -16,7 +16,7 @@ import java.io.File
  * Finds on-disk disc files for a multi-disc Game, using the database rows
  * as well as the known storage directories.
  */
-internal class CacheFileFinder(
+class CacheFileFinder(
     private val context: Context,
     private val directoriesManager: StorageManager2,
 ) {

@@ -18,9 +18,9 @@ class ShortcutIconLoader(
      * to the unscaled second attempt below.
      */
     suspend fun load(): Bitmap {
-        val assetName = AssetUrls.resolveAssetName(
+        val assetName = AssetUrls.resolve(
             disc.coverFrontUrl,
-            generator.urlResolver::getAsset
+            generator.urlResolver::resolveAlias
         )
         generator.loadBitmap(assetName)?.scaleIcon()?.let { return it }
 

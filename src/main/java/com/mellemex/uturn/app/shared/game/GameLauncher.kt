@@ -1,0 +1,37 @@
+package com.mellemex.uturn.app.shared.game
+
+import android.app.Activity
+import app.coreoptions.CoresSelection
+import app.lan.LanLaunchHandler
+import app.launch2.Ps2LaunchCoordinator
+import app.model.Game
+import cores.ContentId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import launch.GameLaunchTaskHandler
+
+/** Opens a game on the libretro game screen with the core selected for its system; PS2 games go to their own runtime. */
+class GameLauncher(
+    private val coresSelection: CoresSelection,
+    private val gameLaunchTaskHandler: GameLaunchTaskHandler,
+    private val applicationScope: CoroutineScope,
+    private val ps2LaunchCoordinator: Ps2LaunchCoordinator,
+    private val lanLaunchCoordinator: LanLaunchHandler,
+) {
+    fun launchGameAsync(activity: Activity, game: Game, loadSave: Boolean = true) {
+        if (game.systemId.equals("ps2", ignoreCase = true)) {
+            ps2LaunchCoordinator.show(activity, game)
+            return
+        }
+        applicationScope.launch {
+            val core = coresSelection.resolve(ContentId.fromId(game.systemId))
+            gameLaunchTaskHandler.onGameLaunch(activity.applicationContext)
+            withContext(Dispatchers.Main) {
+                if (activity.isFinishing || activity.isDestroyed) return@withContext
+                BaseGameActivity.launchGame(activity, core, game, false, null, loadSave)
+            }
+        }
+    }
+}
