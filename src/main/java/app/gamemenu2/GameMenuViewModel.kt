@@ -11,19 +11,21 @@ import app.core.CoreResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import com.mellemex.uturn.app.di.IoDispatcher
+import javax.inject.Inject
 import mvi.MviViewModel
-import savestates.StatesPreviewManager
+import com.mellemex.uturn.lib.saves.StatesPreviewManager
 import statelabels.Labels
 
 @HiltViewModel
-class GameMenuViewModel(
+class GameMenuViewModel @Inject constructor(
     private val application: Application,
     savedStateHandle: SavedStateHandle,
     private val statesManager: StatesManager,
     private val statesPreviewManager: StatesPreviewManager,
-    private val ioDispatcher: CoroutineDispatcher
-) : MviViewModel<GameMenuStatesUiState, GameMenuIntent>(
-    initialUiState = GameMenuStatesUiState()
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
+) : MviViewModel<GameMenuStatesUiState, GameMenuIntent, Nothing>(
+    initialState = GameMenuStatesUiState()
 ) {
 
     companion object {
@@ -48,7 +50,7 @@ class GameMenuViewModel(
         handleIntent(GameMenuIntent.Init)
     }
 
-    fun handleIntent(intent: GameMenuIntent) {
+    override fun handleIntent(intent: GameMenuIntent) {
         when (intent) {
             GameMenuIntent.Init -> {
                 // Loading the states and building previews both run on ioDispatcher.

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.states;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.gamemenu2.GameMenuViewModel;
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.mellemex.uturn.lib.saves.StatesManager;
 
-import statespreview.StatesPreviewManager;
+import com.mellemex.uturn.lib.saves.StatesPreviewManager;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -34,13 +34,13 @@ public final class GameMenuStatesViewModel_Factory implements Factory<GameMenuVi
 
   private final Provider<StatesPreviewManager> statesPreviewManagerProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private GameMenuStatesViewModel_Factory(Provider<Application> applicationProvider,
       Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<StatesManager> statesManagerProvider,
       Provider<StatesPreviewManager> statesPreviewManagerProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.applicationProvider = applicationProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.statesManagerProvider = statesManagerProvider;
@@ -59,7 +59,7 @@ public final class GameMenuStatesViewModel_Factory implements Factory<GameMenuVi
       Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<StatesManager> statesManagerProvider,
       Provider<StatesPreviewManager> statesPreviewManagerProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new GameMenuStatesViewModel_Factory(applicationProvider, savedStateHandleProvider, statesManagerProvider, statesPreviewManagerProvider, ioDispatcherProvider);
   }
 
@@ -69,7 +69,7 @@ public final class GameMenuStatesViewModel_Factory implements Factory<GameMenuVi
    */
   public static GameMenuViewModel newInstance(Application application,
       SavedStateHandle savedStateHandle, StatesManager statesManager,
-      StatesPreviewManager statesPreviewManager, IoDispatcher2 ioDispatcher) {
+      StatesPreviewManager statesPreviewManager, CoroutineDispatcher ioDispatcher) {
     return new GameMenuViewModel(application, savedStateHandle, statesManager, statesPreviewManager, ioDispatcher);
   }
 }
