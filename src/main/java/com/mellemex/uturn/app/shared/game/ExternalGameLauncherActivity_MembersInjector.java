@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.shared.game;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.launch2.DreamcastLaunchCoordinator;
 import app.launch2.DsLaunchCoordinator;
 import launch.RomEarlyAccessDialogPresenter;
 import app.launch2.Ps2LaunchCoordinator;
-import launch.RomReleaseAccessPolicy;
+import app.launch2.SessionTimeMonitor;
 
 import app.storage3.StorageManager2;
 
@@ -21,7 +21,7 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
-import tasks.GameLaunchTaskHandler;
+import launch.GameLaunchTaskHandler;
 
 /**
  * Fills the thirteen injected fields of an ExternalGameLauncherActivity that already exists; it
@@ -57,7 +57,7 @@ public final class ExternalGameLauncherActivity_MembersInjector implements Membe
 
   private final Provider<J2meInstaller> j2meLaunchCoordinatorProvider;
 
-  private final Provider<RomReleaseAccessPolicy> romReleaseAccessPolicyProvider;
+  private final Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider;
 
   private final Provider<RomEarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider;
 
@@ -77,7 +77,7 @@ public final class ExternalGameLauncherActivity_MembersInjector implements Membe
       Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider,
       Provider<DsLaunchCoordinator> dsLaunchCoordinatorProvider,
       Provider<J2meInstaller> j2meLaunchCoordinatorProvider,
-      Provider<RomReleaseAccessPolicy> romReleaseAccessPolicyProvider,
+      Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
       Provider<RomEarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider) {
     this.retrogradeDatabaseProvider = retrogradeDatabaseProvider;
     this.directoriesManagerProvider = directoriesManagerProvider;
@@ -110,7 +110,7 @@ public final class ExternalGameLauncherActivity_MembersInjector implements Membe
       Provider<Ps2LaunchCoordinator> ps2LaunchCoordinatorProvider,
       Provider<DsLaunchCoordinator> dsLaunchCoordinatorProvider,
       Provider<J2meInstaller> j2meLaunchCoordinatorProvider,
-      Provider<RomReleaseAccessPolicy> romReleaseAccessPolicyProvider,
+      Provider<SessionTimeMonitor> romReleaseAccessPolicyProvider,
       Provider<RomEarlyAccessDialogPresenter> romEarlyAccessDialogPresenterProvider) {
     return new ExternalGameLauncherActivity_MembersInjector(retrogradeDatabaseProvider, directoriesManagerProvider, applicationScopeProvider, gameLaunchTaskHandlerProvider, gameLauncherProvider, runtimeReadinessCheckerProvider, maintenanceCoordinatorProvider, dreamcastLaunchCoordinatorProvider, ps2LaunchCoordinatorProvider, dsLaunchCoordinatorProvider, j2meLaunchCoordinatorProvider, romReleaseAccessPolicyProvider, romEarlyAccessDialogPresenterProvider);
   }
@@ -215,7 +215,7 @@ public final class ExternalGameLauncherActivity_MembersInjector implements Membe
 
   @InjectedFieldSignature("com.mellemex.uturn.app.shared.game.ExternalGameLauncherActivity.romReleaseAccessPolicy")
   public static void injectRomReleaseAccessPolicy(ExternalGameLauncherActivity instance,
-      RomReleaseAccessPolicy romReleaseAccessPolicy) {
+      SessionTimeMonitor romReleaseAccessPolicy) {
     instance.romReleaseAccessPolicy = romReleaseAccessPolicy;
   }
 

@@ -28,10 +28,8 @@ class GameLauncher(
         applicationScope.launch {
             val core = coresSelection.resolve(ContentId.fromId(game.systemId))
             gameLaunchTaskHandler.onGameLaunch(activity.applicationContext)
-            withContext(Dispatchers.Main) {
-                if (activity.isFinishing || activity.isDestroyed) return@withContext
-                BaseGameActivity.launchGame(activity, core, game, false, null, loadSave)
-            }
+            // A launcher activity may already be finishing (shortcuts close at once); it can still start the game.
+            withContext(Dispatchers.Main) { BaseGameActivity.launchGame(activity, core, game, false, null, loadSave) }
         }
     }
 }
