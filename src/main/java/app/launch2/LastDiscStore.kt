@@ -2,9 +2,13 @@ package app.launch2
 
 import android.content.Context
 import android.content.SharedPreferences
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class LastDiscStore(context: Context) {
+@Singleton
+class LastDiscStore @Inject constructor(@ApplicationContext context: Context) {
 
     private val prefs = context.applicationContext.getSharedPreferences(
         "multidisc_last_inserted",

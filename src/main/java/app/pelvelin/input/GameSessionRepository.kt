@@ -5,15 +5,18 @@ import app.launch2.LastDiscStore
 import com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin.differs
 import com.pelvelin.emulator.PelvelinMenuBridge
 import kotlinx.coroutines.CoroutineDispatcher
+import com.mellemex.uturn.app.di.DefaultDispatcher
+import com.mellemex.uturn.app.di.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class GameSessionRepository(
+class GameSessionRepository @Inject constructor(
     private val stateDiscStore: PelvelinStateStore,
     private val lastInsertedDiscStore: LastDiscStore,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val defaultDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
 ) {
 
     /**

@@ -4,7 +4,7 @@ import app.pelvelin.input.AppPreferences
 import app.pelvelin.input.GameRoute
 import app.pelvelin.input.GameSessionRepository
 import app.pelvelin.input.MenuOperation
-import app.pelvelin.input.MenuUiState
+import app.pelvelin.input.PelvelinMenuUiState as MenuUiState
 import app.pelvelin.input.OperationResult
 import app.gamemenu.GarranixSaveSlotEntry
 import androidx.lifecycle.viewModelScope
@@ -19,13 +19,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import mvi.MviViewModel
+import mvi.updateState
+import com.mellemex.uturn.app.di.DefaultDispatcher
 
 @HiltViewModel
 class GameMenuViewModel @Inject constructor(
     private val repository: GameSessionRepository,
     preferences: AppPreferences,
-    private val defaultDispatcher: CoroutineDispatcher,
-) : MviViewModel<MenuUiState, PelvelinMenuEffect>(
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
+) : MviViewModel<MenuUiState, PelvelinMenuIntent, PelvelinMenuEffect>(
     MenuUiState(
         autoSaveEnabled = preferences.autoSaveEnabled,
     ),
@@ -113,7 +115,7 @@ class GameMenuViewModel @Inject constructor(
                     dispatch(
                         GameMenuEvent.SlotsLoaded(
                             slots = uiState.value.slots,
-                            error = METADATA_FAILURE,
+                            errorCode = METADATA_FAILURE,
                         ),
                     )
                     emitEffect(
@@ -131,7 +133,7 @@ class GameMenuViewModel @Inject constructor(
      * Every state change passes through reduce, one event at a time.
      */
     private fun dispatch(event: GameMenuEvent) {
-        updateState { reduce(event) }
+        updateState { reduce(this, event) }
     }
 
     private fun loadSnapshot() {
@@ -170,7 +172,7 @@ class GameMenuViewModel @Inject constructor(
                         result.errorCode.ifEmpty { null },
                     ),
                 )
-                if (result.succeeded) {
+                if (result.errorCode.isEmpty()) {
                     emitEffect(PelvelinMenuEffect.OperationSucceeded(operation))
                 } else {
                     emitEffect(
@@ -245,21 +247,24 @@ class GameMenuViewModel @Inject constructor(
     private fun changeDisc(number: Int) {
         runOperation(MenuOperation.CHANGE_DISC) {
             repository.switchDisc(
-                number = number,
-                current = uiState.value.discSession,
+                disc = number,
+                discSession = uiState.value.discSession,
             )
         }
     }
 
     private fun confirmExit() {
         // When confirmation is needed only the dialog is shown; nothing exits until ConfirmExit.
-        if (needsExitConfirmation(uiState.value.exitState)) {
+        if (needsExitConfirmation(uiState.value)) {
             dispatch(GameMenuEvent.ExitConfirmationChanged(true))
         } else {
             repository.exitToHost()
             emitEffect(PelvelinMenuEffect.ResumeGame)
         }
     }
+
+    /** Leaving without the automatic save loses progress, so it is confirmed first. */
+    private fun needsExitConfirmation(state: MenuUiState): Boolean = !state.autoSaveEnabled
 
     private fun quitGame() {
         repository.resetConsole()

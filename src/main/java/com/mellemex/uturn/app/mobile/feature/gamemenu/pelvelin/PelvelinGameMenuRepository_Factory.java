@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.pelvelin.input.GameSessionRepository;
 
@@ -29,14 +29,14 @@ public final class PelvelinGameMenuRepository_Factory implements Factory<GameSes
 
   private final Provider<LastDiscStore> lastInsertedDiscStoreProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  private final Provider<IoDispatcher2> defaultDispatcherProvider;
+  private final Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
   private PelvelinGameMenuRepository_Factory(Provider<PelvelinStateStore> stateDiscStoreProvider,
       Provider<LastDiscStore> lastInsertedDiscStoreProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider,
-      Provider<IoDispatcher2> defaultDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> defaultDispatcherProvider) {
     this.stateDiscStoreProvider = stateDiscStoreProvider;
     this.lastInsertedDiscStoreProvider = lastInsertedDiscStoreProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -53,15 +53,15 @@ public final class PelvelinGameMenuRepository_Factory implements Factory<GameSes
   public static PelvelinGameMenuRepository_Factory create(
       Provider<PelvelinStateStore> stateDiscStoreProvider,
       Provider<LastDiscStore> lastInsertedDiscStoreProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider,
-      Provider<IoDispatcher2> defaultDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> defaultDispatcherProvider) {
     return new PelvelinGameMenuRepository_Factory(stateDiscStoreProvider, lastInsertedDiscStoreProvider, ioDispatcherProvider, defaultDispatcherProvider);
   }
 
   // Same ordering rule: the third argument is the I/O dispatcher and the fourth the default one.
   public static GameSessionRepository newInstance(PelvelinStateStore stateDiscStore,
-      LastDiscStore lastInsertedDiscStore, IoDispatcher2 ioDispatcher,
-      IoDispatcher2 defaultDispatcher) {
+      LastDiscStore lastInsertedDiscStore, CoroutineDispatcher ioDispatcher,
+      CoroutineDispatcher defaultDispatcher) {
     return new GameSessionRepository(stateDiscStore, lastInsertedDiscStore, ioDispatcher, defaultDispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.pelvelin.input.AppPreferences;
 import app.pelvelin.input.GameSessionRepository;
@@ -24,11 +24,11 @@ public final class PelvelinGameMenuViewModel_Factory implements Factory<GameMenu
 
   private final Provider<AppPreferences> preferencesProvider;
 
-  private final Provider<IoDispatcher2> defaultDispatcherProvider;
+  private final Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
   private PelvelinGameMenuViewModel_Factory(Provider<GameSessionRepository> repositoryProvider,
       Provider<AppPreferences> preferencesProvider,
-      Provider<IoDispatcher2> defaultDispatcherProvider) {
+      Provider<CoroutineDispatcher> defaultDispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.preferencesProvider = preferencesProvider;
     this.defaultDispatcherProvider = defaultDispatcherProvider;
@@ -43,7 +43,7 @@ public final class PelvelinGameMenuViewModel_Factory implements Factory<GameMenu
   public static PelvelinGameMenuViewModel_Factory create(
       Provider<GameSessionRepository> repositoryProvider,
       Provider<AppPreferences> preferencesProvider,
-      Provider<IoDispatcher2> defaultDispatcherProvider) {
+      Provider<CoroutineDispatcher> defaultDispatcherProvider) {
     return new PelvelinGameMenuViewModel_Factory(repositoryProvider, preferencesProvider, defaultDispatcherProvider);
   }
 
@@ -51,7 +51,7 @@ public final class PelvelinGameMenuViewModel_Factory implements Factory<GameMenu
    * Static, so the view model can be built from dependencies that are already resolved.
    */
   public static GameMenuViewModel newInstance(GameSessionRepository repository,
-      AppPreferences preferences, IoDispatcher2 defaultDispatcher) {
+      AppPreferences preferences, CoroutineDispatcher defaultDispatcher) {
     return new GameMenuViewModel(repository, preferences, defaultDispatcher);
   }
 }

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin
 
 import app.pelvelin.input.MenuOperation
-import mvi.UiEffect
+import mvi.MviEffect as UiEffect
 
 /**
  * One-shot events for the route; success and failure both name the operation they finish.

@@ -6,7 +6,7 @@ import app.pelvelin.input.GameRoute
  * User actions sent to the view model. Ids, slots and disc numbers are passed on as given, with no
  * range or existence check here.
  */
-sealed interface PelvelinMenuIntent {
+sealed interface PelvelinMenuIntent : mvi.MviIntent {
   data object Refresh : PelvelinMenuIntent
   data object Back : PelvelinMenuIntent
   data object RequestExit : PelvelinMenuIntent

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin
 
 import app.pelvelin.input.MenuOperation
-import app.pelvelin.input.MenuUiState
+import app.pelvelin.input.PelvelinMenuUiState as MenuUiState
 
 /**
  * Pure reducer: each event returns a copy, and any field it doesn't name keeps its value. When a
