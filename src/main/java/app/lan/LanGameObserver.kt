@@ -40,7 +40,7 @@ internal class LanGameObserver(
 
     init {
         scope.launch {
-            combineWithEnabled(foregroundState, preferences.enabledFlow)
+            combineWithEnabled(foregroundState, preferences.getEnabledFlow())
                 .collect(AvailabilityCollector())
         }
         scope.launch {
@@ -56,7 +56,7 @@ internal class LanGameObserver(
                     // An invitation the user dismissed stays hidden even if it is emitted again.
                     if (pendingInvitationId == invitation.id) return@collectLatest
                     val game = try {
-                        preparation.findInstalledGame(invitation.candidate)
+                        preparation.findGame(invitation.candidate)
                     } catch (cancellation: CancellationException) {
                         throw cancellation
                     } catch (error: Exception) {
@@ -68,7 +68,7 @@ internal class LanGameObserver(
                     if (game == null) {
                         // No installed game can answer this invitation, so its pending answer is
                         // cleared instead of being shown.
-                        manager.clearPendingAnswer(invitation.id)
+                        manager.declineInvitation(invitation.id)
                     } else {
                         invitationState.value = LanIncomingGame(invitation.id, game.id)
                     }
@@ -105,13 +105,13 @@ internal class LanGameObserver(
                 // A gated state stops the manager without discarding it, then waits for a
                 // candidate that resolves to an installed game.
                 if (isGated(enabled, snapshot.running, snapshot.failure != null)) {
-                    manager.stopAndKeep()
-                    manager.awaitCandidate { candidate ->
-                        preparation.findInstalledGame(candidate) != null
+                    manager.closeLobby()
+                    manager.openLobbyForAvailability { candidate ->
+                        preparation.findGame(candidate) != null
                     }
                 } else if (!enabled) {
                     // When disabled, any invitation already shown is withdrawn as well.
-                    manager.stopAndKeep()
+                    manager.closeLobby()
                     invitationState.value = null
                 }
             } catch (cancellation: CancellationException) {

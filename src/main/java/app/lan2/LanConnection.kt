@@ -60,7 +60,7 @@ class LanConnection private constructor(
                     // check uses the same bound.
                     val packet = LanFrameCodec.readFrame(stream, 16_777_216)
                     // A full receive queue closes the connection instead of blocking the reader.
-                    if (!receiveQueue.offer(packet, takeOwnedCopy = false)) {
+                    if (!receiveQueue.offer(packet, copy = false)) {
                         throw IOException("LAN receive queue overflow")
                     }
                 }
@@ -107,7 +107,7 @@ class LanConnection private constructor(
             closeWithReason("Invalid LAN packet")
             return false
         }
-        if (!sendQueue.offer(packet, takeOwnedCopy = true)) {
+        if (!sendQueue.offer(packet, copy = true)) {
             closeWithReason("LAN send queue overflow")
             return false
         }

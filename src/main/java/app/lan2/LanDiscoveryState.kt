@@ -5,7 +5,7 @@ package app.lan2
  */
 data class LanDiscoveryState(
     val running: Boolean = false,
-    val peers: List<LanInvitation> = emptyList(),
+    val peers: List<LanPeer> = emptyList(),
     val invitation: LanInvitation? = null,
     val failure: String? = null
 )

@@ -75,12 +75,12 @@ internal class LanRendezvous(
 
     internal val stateFlow = MutableStateFlow(LanDiscoveryState())
     val state: StateFlow<LanDiscoveryState> = stateFlow.asStateFlow()
-    private val sessionFlow = MutableSharedFlow<LanGameSession>(extraBufferCapacity = 1)
+    private val sessionFlow = MutableSharedFlow<LanSession>(extraBufferCapacity = 1)
     private val sessions = sessionFlow.asSharedFlow()
     private val mutex = Mutex()
     private val sockets = ConcurrentHashMap.newKeySet<Socket>()
     private val transports = ConcurrentHashMap.newKeySet<PacketChannel>()
-    private val rendezvous = ConcurrentHashMap<String, LanGameSession>()
+    private val rendezvous = ConcurrentHashMap<String, LanSession>()
     private var instanceId = ""
     private val inviting = AtomicBoolean(false)
     /**
@@ -88,12 +88,12 @@ internal class LanRendezvous(
      */
     private val connectionPermits = Semaphore(8)
     private val availabilityPermits = Semaphore(4)
-    private val acceptances = ConcurrentHashMap<String, CompletableDeferred<LanGameSession>>()
+    private val acceptances = ConcurrentHashMap<String, CompletableDeferred<LanSession>>()
 
     suspend fun probeAvailability(peer: LanPeer, candidate: LanGameCandidate): Boolean? =
         withContext(ioDispatcher) {
             Socket(peer.address, peer.port).use { socket ->
-                LanHandshake.write(
+                LanHandshake.writeHandshake(
                     socket,
                     LanControlMessage(
                         type = "availability",
@@ -102,7 +102,7 @@ internal class LanRendezvous(
                         candidate = candidate,
                     ),
                 )
-                LanHandshake.read(socket).available
+                LanHandshake.readHandshake(socket).available
             }
         }
 
@@ -112,7 +112,7 @@ internal class LanRendezvous(
         socket: Socket,
         scope: CoroutineScope,
         fingerprint: LanGameFingerprint,
-    ): LanGameSession {
+    ): LanSession {
         if (!scope.isActive) {
             throw IllegalStateException("Multiplayer lobby closed during connection")
         }
@@ -139,7 +139,7 @@ internal class LanRendezvous(
             transport.close()
             throw CancellationException("Multiplayer lobby closed during connection")
         }
-        val session = LanGameSession(id, role.player, transport, fingerprint, adhocAddress)
+        val session = LanSession(id, role.player, transport, fingerprint, adhocAddress)
         rendezvous[id] = session
         // An unclaimed session is dropped after two minutes.
         CoroutineScope(ioDispatcher).launch {
@@ -164,9 +164,9 @@ internal class LanRendezvous(
         return true
     }
 
-    suspend fun invite(peer: LanPeer, fingerprint: LanGameFingerprint): LanGameSession =
+    suspend fun invite(peer: LanPeer, fingerprint: LanGameFingerprint): LanSession =
         withSessionHandoff(ioDispatcher, { discardSession(it) }) {
-            launchGate?.awaitReady()
+            launchGate?.ensureAllowed()
             fingerprint.validate()
             val scope = lobby ?: throw IOException("Open the multiplayer lobby first")
             val candidate = localGame ?: throw IOException("No local game selected")
@@ -178,7 +178,7 @@ internal class LanRendezvous(
             ) {
                 throw IllegalArgumentException("PSP requires an updated peer on local IPv4")
             }
-            require(LocalAddressDetector.isLocal(peer.address) && peer.port in 1..65535)
+            require(LocalAddressDetector.isLocalAddress(peer.address) && peer.port in 1..65535)
             // Same monitor as the busy check in handleIncoming, so this device never sends an
             // invitation while one is waiting for an answer here.
             synchronized(this@LanRendezvous) {
@@ -206,7 +206,7 @@ internal class LanRendezvous(
                 socket.soTimeout = 360_000
                 socket.tcpNoDelay = true
                 val sessionId = UUID.randomUUID().toString()
-                LanHandshake.write(
+                LanHandshake.writeHandshake(
                     socket,
                     LanControlMessage(
                         type = "invite",
@@ -218,7 +218,7 @@ internal class LanRendezvous(
                 )
                 stage = "consent"
                 Timber.i("LAN rendezvous id=%s stage=invite_sent", sessionId.take(8))
-                val reply = LanHandshake.read(socket)
+                val reply = LanHandshake.readHandshake(socket)
                 // The version reason is only honoured when it answers this invitation's session
                 // id.
                 if (reply.sessionId == sessionId && reply.reason == "app_version") {
@@ -231,9 +231,9 @@ internal class LanRendezvous(
                 peerFingerprint.validate()
                 LanFingerprintChecker.requireCompatible(fingerprint, peerFingerprint)
                 // Awaited again because the consent wait can last minutes.
-                launchGate?.awaitReady()
+                launchGate?.ensureAllowed()
                 stage = "ready"
-                LanHandshake.write(socket, LanControlMessage(type = "ready", sessionId = sessionId))
+                LanHandshake.writeHandshake(socket, LanControlMessage(type = "ready", sessionId = sessionId))
                 val session = registerSession(sessionId, LanRole.INVITER, socket, scope, fingerprint)
                 Timber.i(
                     "LAN rendezvous id=%s stage=ready_sent elapsedMs=%d",
@@ -278,7 +278,7 @@ internal class LanRendezvous(
             // Five seconds for the first message; raised to 15 only after the user accepts.
             socket.soTimeout = 5000
             socket.tcpNoDelay = true
-            val message = LanHandshake.read(socket)
+            val message = LanHandshake.readHandshake(socket)
             sessionId = message.sessionId
             // Rejects connections from this same instance and ids that are not UUIDs.
             require(
@@ -314,7 +314,7 @@ internal class LanRendezvous(
                         // unavailable.
                         withTimeoutOrNull(3000L) { availabilityCheck?.invoke(candidate) } == true
                     }
-                    LanHandshake.write(
+                    LanHandshake.writeHandshake(
                         socket,
                         LanControlMessage(type = "available", sessionId = message.sessionId, available = available),
                     )
@@ -356,7 +356,7 @@ internal class LanRendezvous(
             }
             stateFlow.update {
                 it.copy(
-                    incomingInvitation = LanInvitation(message.sessionId, candidate, fingerprint, message.instanceId),
+                    invitation = LanInvitation(message.sessionId, candidate, fingerprint, message.instanceId),
                 )
             }
             stage = "consent"
@@ -366,7 +366,7 @@ internal class LanRendezvous(
             if (accepted == null) {
                 // Any inviter whose fingerprint's appVersionCode is not 6000 gets the reason
                 // "app_version", which invite turns into AppVersionMismatchException.
-                LanHandshake.write(
+                LanHandshake.writeHandshake(
                     socket,
                     LanControlMessage(
                         type = "reject",
@@ -380,11 +380,11 @@ internal class LanRendezvous(
             // The inviter must send ready within 15 seconds; acceptInvitation waits 20, so this
             // read normally fails first.
             socket.soTimeout = 15_000
-            LanHandshake.write(
+            LanHandshake.writeHandshake(
                 socket,
                 LanControlMessage(type = "accept", sessionId = message.sessionId, fingerprint = accepted),
             )
-            val ready = LanHandshake.read(socket)
+            val ready = LanHandshake.readHandshake(socket)
             require(ready.type == "ready" && ready.sessionId == message.sessionId)
             // acceptInvitation puts this entry and removes it when it returns, so a missing entry
             // means it timed out or was cancelled.
@@ -437,7 +437,7 @@ internal class LanRendezvous(
             // pendingInvite.
             stateFlow.update {
                 it.copy(
-                    incomingInvitation = pendingInvite?.let { pending ->
+                    invitation = pendingInvite?.let { pending ->
                         LanInvitation(pending.id, pending.candidate, pending.fingerprint, pending.peerInstanceId)
                     },
                 )
@@ -466,7 +466,7 @@ internal class LanRendezvous(
     suspend fun selectGame(candidate: LanGameCandidate?) {
         // While hosting without error only localGame changes; the advertised title, platform and
         // game attributes stay as first registered.
-        if (lobby != null && stateFlow.value.isHosting && stateFlow.value.error == null) {
+        if (lobby != null && stateFlow.value.running && stateFlow.value.failure == null) {
             localGame = candidate
             return
         }
@@ -509,7 +509,7 @@ internal class LanRendezvous(
                 val peer = LanPeer.from(resolved) ?: continue
                 // Keyed by service name so onServiceLost can remove the entry.
                 peers[resolved.serviceName] = peer
-                stateFlow.update { it.copy(hosts = peers.values.toList()) }
+                stateFlow.update { it.copy(peers = peers.values.toList()) }
             }
         }
         val registration = object : NsdManager.RegistrationListener {
@@ -533,7 +533,7 @@ internal class LanRendezvous(
                 if (sybeNoAcceptor != null) "game-share-v1" else null,
             ).joinToString(","),
         )
-        info.setAttribute("model", DeviceNameFormatter.format(Build.MANUFACTURER, Build.MODEL))
+        info.setAttribute("model", DeviceNameFormatter.formatDeviceName(Build.MANUFACTURER, Build.MODEL))
         if (candidate != null) {
             // Title cut to 48 characters to keep the TXT entry short.
             info.setAttribute("title", candidate.title.take(48))
@@ -555,7 +555,7 @@ internal class LanRendezvous(
 
             override fun onServiceLost(serviceInfo: NsdServiceInfo) {
                 peers.remove(serviceInfo.serviceName)
-                stateFlow.update { it.copy(hosts = peers.values.toList()) }
+                stateFlow.update { it.copy(peers = peers.values.toList()) }
             }
         }
         discoveryListener = discovery
@@ -589,7 +589,7 @@ internal class LanRendezvous(
                             preferences.edit().putInt("listener_port", listener.localPort).apply()
                         }
                         serverSocket = listener
-                        stateFlow.value = LanDiscoveryState(isHosting = true)
+                        stateFlow.value = LanDiscoveryState(running = true)
                         registerNetworkCallback(scope)
                         startDiscovery(scope, listener.localPort, candidate)
                         scope.launch {
@@ -625,7 +625,7 @@ internal class LanRendezvous(
                         // through state instead of thrown.
                         stopInternal()
                         if (e is CancellationException) throw e
-                        stateFlow.value = LanDiscoveryState(error = "Local multiplayer is unavailable on this network")
+                        stateFlow.value = LanDiscoveryState(failure = "Local multiplayer is unavailable on this network")
                     }
                 }
             }
@@ -645,7 +645,7 @@ internal class LanRendezvous(
             // Losing any Wi-Fi or Ethernet network clears the host list; discovery fills it again.
             override fun onLost(network: Network) {
                 if (scope.isActive) {
-                    stateFlow.update { it.copy(hosts = emptyList()) }
+                    stateFlow.update { it.copy(peers = emptyList()) }
                 }
             }
         }
@@ -719,7 +719,7 @@ internal class LanRendezvous(
         localGame = null
     }
 
-    fun claimSession(id: String): LanGameSession? {
+    fun claimSession(id: String): LanSession? {
         val session = rendezvous.remove(id) ?: return null
         // Also removed from transports, so the lobby no longer closes it and invite no longer
         // counts it as a running game; the caller owns it from here.
@@ -727,7 +727,7 @@ internal class LanRendezvous(
         Timber.i(
             "LAN rendezvous id=%s stage=game_claim player=%d closed=%s",
             id.take(8),
-            session.player,
+            session.localPlayer,
             session.transport.isClosed,
         )
         return session
@@ -757,12 +757,12 @@ internal class LanRendezvous(
             }
         }
 
-    suspend fun acceptInvitation(invitationId: String, fingerprint: LanGameFingerprint): LanGameSession {
+    suspend fun acceptInvitation(invitationId: String, fingerprint: LanGameFingerprint): LanSession {
         fingerprint.validate()
         val pending = pendingInvite ?: throw IOException("Invitation expired")
         require(pending.id == invitationId) { "Invitation expired" }
         LanFingerprintChecker.requireCompatible(fingerprint, pending.fingerprint)
-        val handoff = CompletableDeferred<LanGameSession>()
+        val handoff = CompletableDeferred<LanSession>()
         // A second accept of the same invitation fails here.
         require(acceptances.putIfAbsent(invitationId, handoff) == null) { "Acceptance already in progress" }
         try {

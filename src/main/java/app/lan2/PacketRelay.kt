@@ -18,7 +18,7 @@ object PacketRelay {
                 val forward = launch { pumpPackets(sink, source) }
                 try {
                     // Whichever pump finishes first ends the relay; the other is cancelled.
-                    select {
+                    select<Unit> {
                         backward.onJoin {}
                         forward.onJoin {}
                     }
