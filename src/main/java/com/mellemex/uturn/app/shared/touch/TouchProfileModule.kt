@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
-import storage.StorageManager
+import app.storage3.StorageManager2
 import app.touch.ProfileStore
 import app.touch.TouchControllerProfileRepository
 import touchsettings.TouchControllerSettingsManagerFactory
@@ -29,7 +29,7 @@ object TouchProfileModule {
     @Provides
     @Singleton
     fun provideTouchControllerProfileRepository(
-        directoriesManager: StorageManager,
+        directoriesManager: StorageManager2,
         sharedPreferences: SharedPreferences,
         @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): TouchControllerProfileRepository {

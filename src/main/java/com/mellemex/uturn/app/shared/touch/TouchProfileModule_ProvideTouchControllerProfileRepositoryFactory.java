@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.touch;
 
-import dispatch.IoTaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.SharedPreferences;
 
@@ -13,26 +13,26 @@ import dagger.internal.ScopeMetadata;
 
 import app.touch.TouchControllerProfileRepository;
 
-import storage.DirectoriesManager;
+import app.storage3.StorageManager2;
 
 /**
- * The IoDispatcher qualifier applies to the IoTaskDispatcher argument. An unqualified dispatcher
+ * The IoDispatcher qualifier applies to the CoroutineDispatcher argument. An unqualified dispatcher
  * binding will not satisfy it.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
 public final class TouchProfileModule_ProvideTouchControllerProfileRepositoryFactory implements Factory<TouchControllerProfileRepository> {
-  private final Provider<DirectoriesManager> directoriesManagerProvider;
+  private final Provider<StorageManager2> directoriesManagerProvider;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<IoTaskDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private TouchProfileModule_ProvideTouchControllerProfileRepositoryFactory(
-      Provider<DirectoriesManager> directoriesManagerProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<IoTaskDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.directoriesManagerProvider = directoriesManagerProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -46,15 +46,15 @@ public final class TouchProfileModule_ProvideTouchControllerProfileRepositoryFac
   }
 
   public static TouchProfileModule_ProvideTouchControllerProfileRepositoryFactory create(
-      Provider<DirectoriesManager> directoriesManagerProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<IoTaskDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new TouchProfileModule_ProvideTouchControllerProfileRepositoryFactory(directoriesManagerProvider, sharedPreferencesProvider, ioDispatcherProvider);
   }
 
   public static TouchControllerProfileRepository provideTouchControllerProfileRepository(
-      DirectoriesManager directoriesManager, SharedPreferences sharedPreferences,
-      IoTaskDispatcher ioDispatcher) {
+      StorageManager2 directoriesManager, SharedPreferences sharedPreferences,
+      CoroutineDispatcher ioDispatcher) {
     // A null from the module method throws NullPointerException here instead of reaching the
     // repository's users.
     return Preconditions.checkNotNullFromProvides(TouchProfileModule.INSTANCE.provideTouchControllerProfileRepository(directoriesManager, sharedPreferences, ioDispatcher));
