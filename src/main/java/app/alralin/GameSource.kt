@@ -6,7 +6,7 @@ import com.mellemex.uturn.app.shared.sybeno.SybeNoManifest
 /**
  * Holds a manifest together with source Uris keyed by string.
  */
-internal data class SybeNoBundle(
+data class GameSource(
     val manifest: SybeNoManifest,
     val sources: Map<String, Uri>,
 )

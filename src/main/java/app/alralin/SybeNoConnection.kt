@@ -102,12 +102,13 @@ class SybeNoConnection(
     }
 
     fun receivePacket(ignoreKeepalive: Boolean = true): SybeNoPacket = withReadLock {
-        while (true) {
-            val packet = readPacket()
-            // Keepalives are skipped, or rejected when ignoreKeepalive is false.
-            if (packet.type != "keepalive") return@withReadLock packet
+        var packet = readPacket()
+        // Keepalives are skipped, or rejected when ignoreKeepalive is false.
+        while (packet.type == "keepalive") {
             if (!ignoreKeepalive) throw IOException("Unexpected share keepalive")
+            packet = readPacket()
         }
+        packet
     }
 
     fun readPacket(): SybeNoPacket {
@@ -306,6 +307,22 @@ class SybeNoConnection(
         if (failure != null) throw IOException("Cannot close share connection", failure)
     }
 
+    /** Runs one file payload's sending side under the write lock, so no packet interleaves it. */
+    fun <T> inSend(block: () -> T): T = synchronized(writeLock, block)
+
+    /** Runs one file payload's receiving side under the read lock. */
+    fun <T> inReceive(block: () -> T): T = synchronized(readLock, block)
+
+    fun throwIfCancelled() = ensureOpen()
+
+    /** Raw payload bytes; no keepalive may go between them. */
+    fun sendChunk(buffer: ByteArray, length: Int) = writeRaw(buffer, length)
+
+    fun finishPayload() = flush()
+
+    /** Keeps the peer waiting while a long hash runs before any payload is on the wire. */
+    fun yieldProgress() = keepAlive()
+
     private inline fun <T> withReadLock(block: () -> T): T = synchronized(readLock, block)
 
     private inline fun <T> withWriteLock(block: () -> T): T = synchronized(writeLock, block)
@@ -315,5 +332,11 @@ class SybeNoConnection(
 
         private val NAME_PATTERN = Regex("[a-z][a-z0-9_]{0,31}")
         val HASH_PATTERN = Regex("[0-9a-f]{64}")
+
+        fun hasher() = Hasher
+
+        object Hasher {
+            fun isValidSha256(value: String) = HASH_PATTERN.matches(value)
+        }
     }
 }

@@ -43,24 +43,25 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import lan.LanAddresses
+import app.lan2.LocalAddressDetector
 import app.lan2.LanHandshake
-import lan.LanNames
+import app.lan2.DeviceNameFormatter
 import app.lan2.LanPeer
-import lan.LanService
+import app.lan2.LanRendezvous
+import androidx.core.app.NotificationCompat
 import timber.log.Timber
 
 class SybeNoController(
     private val context: Context,
-    private val lan: LanService,
+    private val lan: LanRendezvous,
     internal val storage: SybeNoStorage,
     private val ioDispatcher: CoroutineDispatcher
 ) {
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
     private val transferState = MutableStateFlow(SybeNoState())
     val transfer: StateFlow<SybeNoState> = transferState.asStateFlow()
-    val peers: StateFlow<List<LanPeer>> = lan.peers
-        .map { list -> list.filter { it.capabilities.contains("game-share-v1") } }
+    val peers: StateFlow<List<LanPeer>> = lan.state
+        .map { state -> state.peers.filter { it.capabilities.contains("game-share-v1") } }
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
     private val admissionSemaphore = Semaphore(MAX_TRANSFERS)
     internal val sessionActive = AtomicBoolean(false)
@@ -84,8 +85,8 @@ class SybeNoController(
         // The LAN handler is registered only once, however often start() is called.
         if (!started.compareAndSet(false, true)) return
         restoreState()
-        lan.setSybeNoHandler { socket ->
-            if (!admissionSemaphore.tryAcquire()) return@setSybeNoHandler false
+        lan.setSybeNoAcceptor { socket ->
+            if (!admissionSemaphore.tryAcquire()) return@setSybeNoAcceptor false
             // The permit and socket are released in invokeOnCompletion, so they are freed whether
             // the session returns, throws or is cancelled.
             scope.launch { handleIncomingSession(socket) }.invokeOnCompletion {
@@ -101,14 +102,14 @@ class SybeNoController(
     }
 
     fun acceptOffer(offerId: String) {
-        val offer = transfer.value.offer?.takeIf { it.id == offerId }
+        val offer = transfer.value.incoming?.takeIf { it.id == offerId }
         if (offer == null) {
-            Timber.p("Nearby game share consent ignored: offer expired")
+            Timber.w("Nearby game share consent ignored: offer expired")
             return
         }
         // Only a READY offer can be accepted; other states need refreshOfferReadiness first.
         if (offer.readiness != SybeNoReadiness.READY) {
-            Timber.p("Nearby game share consent blocked readiness=%s", offer.readiness)
+            Timber.w("Nearby game share consent blocked readiness=%s", offer.readiness)
             return
         }
         // If the service cannot start, the waiting handler is told to decline instead of waiting
@@ -122,8 +123,8 @@ class SybeNoController(
 
     fun clearSessionState(sessionId: String) {
         synchronized(lock) {
-            if (transfer.value.transfer?.sessionId != sessionId) return
-            if (transfer.value.transfer?.isTerminal != true) return
+            if (transfer.value.active?.id != sessionId) return
+            if (transfer.value.active?.isFinished != true) return
             // While a session runs, clearing is deferred; every session's finally block replays
             // pendingSessionId once sessionActive is false.
             if (sessionActive.get()) {
@@ -143,8 +144,8 @@ class SybeNoController(
      */
     fun interruptTransfer(sessionId: String) {
         val snapshot = synchronized(lock) {
-            val current = transfer.value.transfer
-            if (current != null && current.sessionId == sessionId && !current.isTerminal) {
+            val current = transfer.value.active
+            if (current != null && current.id == sessionId && !current.isFinished) {
                 sockets.toList()
             } else {
                 emptyList()
@@ -170,16 +171,16 @@ class SybeNoController(
         }
         activeJob?.cancel()
         synchronized(lock) {
-            val current = transfer.value.transfer
+            val current = transfer.value.active
             // Only an incoming transfer with no live handler starts a cleanup job here. Holding
             // sessionActive for the discard keeps a new offer or share from starting while staging
             // data is deleted. If a handler is still running, its finally block does the discard
             // once it sees CANCELLED.
-            if (current != null && current.sessionId == sessionId && !current.outgoing && sessionActive.compareAndSet(false, true)) {
+            if (current != null && current.id == sessionId && !current.sending && sessionActive.compareAndSet(false, true)) {
                 val incomingManifest = manifest
                 job = scope.launch {
                     try {
-                        if (incomingManifest != null) storage.discardIncoming(incomingManifest)
+                        if (incomingManifest != null) storage.saveManifest(incomingManifest)
                     } finally {
                         sessionActive.set(false)
                         pendingSessionId?.let { clearSessionState(it) }
@@ -187,7 +188,7 @@ class SybeNoController(
                 }
             }
             transferState.update { state ->
-                state.copy(offer = state.offer?.takeIf { it.id != sessionId })
+                state.copy(incoming = state.incoming?.takeIf { it.id != sessionId })
             }
         }
     }
@@ -195,22 +196,22 @@ class SybeNoController(
     fun resume(sessionId: String) {
         // Only a paused outgoing transfer resumes. It runs as a new share with a fresh session id;
         // the receiver matches it by game id, revision and entries, not by session id.
-        if (transfer.value.transfer?.sessionId != sessionId) return
-        if (transfer.value.transfer?.outgoing != true) return
-        if (transfer.value.transfer?.phase != SybeNoPhase.PAUSED) return
+        if (transfer.value.active?.id != sessionId) return
+        if (transfer.value.active?.sending != true) return
+        if (transfer.value.active?.phase != SybeNoPhase.PAUSED) return
         val id = gameId ?: return
-        val peer = peers.value.firstOrNull { it.id == peerId } ?: return
+        val peer = peers.value.firstOrNull { it.instanceId == peerId } ?: return
         share(id, peer)
     }
 
     fun share(gameId: Int, peer: LanPeer) {
         if (!sessionActive.compareAndSet(false, true)) return
         this.gameId = gameId
-        peerId = peer.id
+        peerId = peer.instanceId
         val sessionId = UUID.randomUUID().toString()
         // The transfer is saved before startService so that its failure path can find this session
         // and mark it FAILED.
-        saveTransfer(SybeNoTransfer(sessionId, "", peer.name, SybeNoPhase.PREPARING))
+        saveTransfer(SybeNoTransfer(sessionId, "", peer.cleanDeviceModel, SybeNoPhase.PREPARING))
         if (!startService(sessionId)) {
             sessionActive.set(false)
             return
@@ -219,29 +220,29 @@ class SybeNoController(
     }
 
     fun refreshOfferReadiness() {
-        val offer = transfer.value.offer ?: return
+        val offer = transfer.value.incoming ?: return
         scope.launch {
             // An assessment that throws is shown as UNREACHABLE; the result is applied only if the
             // same offer is still displayed.
-            val readiness = runCatching { storage.assessReadiness(offer.manifest) }
+            val readiness = runCatching { storage.loadManifest(offer.manifest) }
                 .getOrDefault(SybeNoReadiness.UNREACHABLE)
             transferState.update { state ->
-                if (state.offer?.id == offer.id) state.copy(offer = offer.copy(readiness = readiness)) else state
+                if (state.incoming?.id == offer.id) state.copy(incoming = offer.copy(readiness = readiness)) else state
             }
         }
     }
 
     suspend fun loadGame(gameId: Int): SybeNoManifest = withContext(ioDispatcher) {
-        storage.loadShareSource(gameId).manifest
+        storage.loadEntryAt(gameId).manifest
     }
 
     suspend fun probePeer(peer: LanPeer, manifest: SybeNoManifest): SybeNoReadiness = withContext(ioDispatcher) {
         val socket = openPeerConnection(peer)
         try {
             val connection = connection(socket)
-            connection.send(SybeNoPacket("probe", manifest))
+            connection.sendPacket(SybeNoPacket("probe", manifest))
             // A reply without readiness counts as UNREACHABLE.
-            connection.receive().readiness ?: SybeNoReadiness.UNREACHABLE
+            connection.receivePacket().readiness ?: SybeNoReadiness.UNREACHABLE
         } finally {
             closeSocket(socket)
         }
@@ -251,32 +252,32 @@ class SybeNoController(
         var socket: Socket? = null
         var stage = "prepare"
         try {
-            val game = storage.loadShareSource(gameId)
+            val game = storage.loadEntryAt(gameId)
             coroutineContext.ensureActive()
-            val shareManifest = game.manifest.copy(sessionId = sessionId)
+            val shareManifest = game.manifest.copy(id = sessionId)
             shareManifest.validate()
             val source = game.copy(manifest = shareManifest)
             manifest = shareManifest
             applyTransfer(sessionId) {
                 it.copy(
-                    gameTitle = shareManifest.title,
+                    title = shareManifest.title,
                     phase = SybeNoPhase.WAITING,
-                    totalBytes = shareManifest.totalBytes
+                    totalBytes = shareManifest.totalSize
                 )
             }
             // The latest discovered address for this peer is preferred, since it may have changed
             // while the manifest loaded.
-            val target = peers.value.firstOrNull { it.id == peer.id } ?: peer
+            val target = peers.value.firstOrNull { it.instanceId == peer.instanceId } ?: peer
             stage = "connect"
             socket = openPeerConnection(target, rememberSocket = true)
             coroutineContext.ensureActive()
             val connection = connection(socket)
             coroutineContext.ensureActive()
             // The device model, capped at 80 characters, serves as the sender name.
-            connection.send(SybeNoPacket("offer", shareManifest, message = Build.MODEL.take(80)))
+            connection.sendPacket(SybeNoPacket("offer", shareManifest, message = Build.MODEL.take(80)))
             stage = "consent_reply"
             coroutineContext.ensureActive()
-            val reply = connection.receive(false)
+            val reply = connection.receivePacket(false)
             if (reply.type != "ready") throw IOException(reply.readiness?.name ?: reply.message ?: "declined")
             Timber.i("Nearby game share ready received")
             updateTransfer(sessionId, SybeNoPhase.VERIFYING)
@@ -284,33 +285,33 @@ class SybeNoController(
             // Per entry the receiver sends "resume" with an offset and hash, the sender streams
             // from that offset, and the receiver answers "file_ack"; "done" and "complete" close
             // the exchange.
-            for (entry in shareManifest.entries) {
+            for (entry in shareManifest.files) {
                 stage = "resume_reply"
-                val resume = connection.receive()
+                val resume = connection.receivePacket()
                 Timber.i("Nearby game share resume received offset=%d", resume.offset)
-                if (resume.type != "resume" || resume.fileId != entry.id) throw IllegalArgumentException("invalid_resume")
+                if (resume.type != "resume" || resume.name != entry.name) throw IllegalArgumentException("invalid_resume")
                 stage = "send_payload"
                 updateTransfer(sessionId, SybeNoPhase.SENDING)
-                ShareFileTransfer.sendFile(
-                    { storage.openEntry(source, entry) },
-                    entry.size,
+                ShareFileTransfer.sendFileAsync(
+                    { storage.openEntryStream(source, entry) },
+                    entry.sizeBytes,
                     resume.offset,
-                    resume.hash,
+                    resume.sha256,
                     connection
                 ) { sent ->
                     reportProgress(sessionId, completed + sent, SybeNoPhase.SENDING)
                 }
                 stage = "file_ack"
-                val ack = connection.receive()
-                if (ack.type != "file_ack" || ack.fileId != entry.id) throw IllegalArgumentException("receiver_commit_failed")
+                val ack = connection.receivePacket()
+                if (ack.type != "file_ack" || ack.name != entry.name) throw IllegalArgumentException("receiver_commit_failed")
                 // Math.addExact throws on overflow; the exception is caught below and the session
                 // is paused.
-                completed = Math.addExact(completed, entry.size)
+                completed = Math.addExact(completed, entry.sizeBytes)
                 reportProgress(sessionId, completed, SybeNoPhase.SENDING, true)
             }
-            connection.send(SybeNoPacket("done"))
+            connection.sendPacket(SybeNoPacket("done"))
             stage = "import_ack"
-            if (connection.receive().type != "complete") throw IllegalArgumentException("receiver_commit_failed")
+            if (connection.receivePacket().type != "complete") throw IllegalArgumentException("receiver_commit_failed")
             updateTransfer(sessionId, SybeNoPhase.COMPLETED)
         } catch (error: Exception) {
             reportSessionFailure(stage, error, sessionId)
@@ -327,13 +328,13 @@ class SybeNoController(
         var offerId: String? = null
         var stage = "offer_header"
         try {
-            require(LanAddresses.isLocal(socket.inetAddress)) { "local_network_required" }
+            require(LocalAddressDetector.isLocalAddress(socket.inetAddress)) { "local_network_required" }
             socket.use {
                 // 10 s covers the offer header; after "ready" the limit is raised to 120 s for
                 // payload reads.
                 socket.soTimeout = 10000
                 val connection = connection(socket)
-                val packet = connection.receive(false)
+                val packet = connection.receivePacket(false)
                 val incomingManifest = requireNotNull(packet.manifest)
                 incomingManifest.validate()
                 if (packet.type == "probe") {
@@ -343,16 +344,16 @@ class SybeNoController(
                     val readiness = if (sessionActive.get() || isNewManifest(incomingManifest)) {
                         SybeNoReadiness.BUSY
                     } else {
-                        storage.assessReadiness(incomingManifest)
+                        storage.loadManifest(incomingManifest)
                     }
-                    connection.send(SybeNoPacket("readiness", readiness = readiness))
+                    connection.sendPacket(SybeNoPacket("readiness", readiness = readiness))
                     return
                 }
                 require(packet.type == "offer") { "invalid_offer" }
                 // The manifest check comes before the compare-and-set, so sessionActive is claimed
                 // only when this offer will proceed and a busy decline never has to release it.
                 if (isNewManifest(incomingManifest) || !sessionActive.compareAndSet(false, true)) {
-                    connection.send(SybeNoPacket("decline", readiness = SybeNoReadiness.BUSY))
+                    connection.sendPacket(SybeNoPacket("decline", readiness = SybeNoReadiness.BUSY))
                     return
                 }
                 ownsSession = true
@@ -360,117 +361,117 @@ class SybeNoController(
                 // registered so interruptTransfer and cancel can close it.
                 job = coroutineContext[Job]
                 sockets.add(socket)
-                offerId = incomingManifest.sessionId
+                offerId = incomingManifest.id
                 stage = "offer_assessment"
-                val readiness = storage.assessReadiness(incomingManifest)
+                val readiness = storage.loadManifest(incomingManifest)
                 // STORAGE_PERMISSION still shows the offer so the user can grant access, but
                 // acceptOffer and the assessment after consent both require READY.
                 if (readiness != SybeNoReadiness.READY && readiness != SybeNoReadiness.STORAGE_PERMISSION) {
-                    connection.send(SybeNoPacket("decline", readiness = readiness))
+                    connection.sendPacket(SybeNoPacket("decline", readiness = readiness))
                     return
                 }
                 manifest = incomingManifest
                 gameId = null
                 peerId = null
                 val acceptance = CompletableDeferred<Boolean>()
-                offerConsents[incomingManifest.sessionId] = acceptance
+                offerConsents[incomingManifest.id] = acceptance
                 saveTransfer(
                     SybeNoTransfer(
-                        incomingManifest.sessionId,
+                        incomingManifest.id,
                         incomingManifest.title,
                         packet.message?.take(80) ?: "DoorBargardoon",
                         SybeNoPhase.WAITING,
-                        totalBytes = incomingManifest.totalBytes,
-                        outgoing = false
+                        totalBytes = incomingManifest.totalSize,
+                        sending = false
                     )
                 )
-                val senderName = LanNames.sanitize(packet.message ?: "")
+                val senderName = DeviceNameFormatter.sanitize(packet.message ?: "")
                 val offer = SybeNoOffer(
-                    incomingManifest.sessionId,
+                    incomingManifest.id,
                     incomingManifest,
                     if (senderName.isBlank()) "DoorBargardoon" else senderName,
                     readiness
                 )
-                transferState.update { it.copy(offer = offer) }
+                transferState.update { it.copy(incoming = offer) }
                 showOfferNotification(offer)
                 stage = "consent_decision"
                 // No answer within 110 s counts as a decline.
                 val accepted = withTimeoutOrNull(110000L) { acceptance.await() } == true
                 dismissNotification()
-                transferState.update { it.copy(offer = null) }
+                transferState.update { it.copy(incoming = null) }
                 if (!accepted) {
                     // A FAILED phase here means startService failed in acceptOffer; its message
                     // goes to the sender and the phase is kept instead of being overwritten with
                     // CANCELLED.
-                    val failed = transfer.value.transfer?.takeIf { it.phase == SybeNoPhase.FAILED }
-                    connection.send(SybeNoPacket("decline", message = failed?.message ?: "declined"))
+                    val failed = transfer.value.active?.takeIf { it.phase == SybeNoPhase.FAILED }
+                    connection.sendPacket(SybeNoPacket("decline", message = failed?.message ?: "declined"))
                     if (failed == null) {
-                        updateTransfer(incomingManifest.sessionId, SybeNoPhase.CANCELLED)
+                        updateTransfer(incomingManifest.id, SybeNoPhase.CANCELLED)
                     }
                     return
                 }
                 stage = "accepted_assessment"
-                updateTransfer(incomingManifest.sessionId, SybeNoPhase.VERIFYING)
+                updateTransfer(incomingManifest.id, SybeNoPhase.VERIFYING)
                 Timber.i("Nearby game share accepted assessment started")
                 // Readiness is checked again because conditions can change during the consent
                 // wait; the thrown exception records the session as PAUSED with the readiness
                 // name.
-                val finalReadiness = storage.assessReadiness(incomingManifest)
+                val finalReadiness = storage.loadManifest(incomingManifest)
                 Timber.i("Nearby game share accepted assessment finished readiness=%s", finalReadiness)
                 if (finalReadiness != SybeNoReadiness.READY) {
-                    connection.send(SybeNoPacket("decline", readiness = finalReadiness))
+                    connection.sendPacket(SybeNoPacket("decline", readiness = finalReadiness))
                     throw IOException(finalReadiness.name)
                 }
                 socket.soTimeout = 120000
-                connection.send(SybeNoPacket("ready"))
+                connection.sendPacket(SybeNoPacket("ready"))
                 Timber.i("Nearby game share ready sent")
                 var received = 0L
-                for (entry in incomingManifest.entries) {
+                for (entry in incomingManifest.files) {
                     stage = "resume_hash"
-                    val completedFile = storage.completedFile(incomingManifest, entry)
-                    val stagingFile = storage.stagingFile(incomingManifest, entry)
-                    updateTransfer(incomingManifest.sessionId, SybeNoPhase.VERIFYING)
+                    val completedFile = storage.entryFile(incomingManifest, entry)
+                    val stagingFile = storage.tempEntryFile(incomingManifest, entry)
+                    updateTransfer(incomingManifest.id, SybeNoPhase.VERIFYING)
                     val resume = (
                         if (completedFile != null) {
-                            ShareFileTransfer.resumeFromFile(completedFile, entry.size, connection)
+                            ShareFileTransfer.buildResumePacket(completedFile, entry.sizeBytes, connection)
                         } else {
-                            ShareFileTransfer.resumeFromStaging(stagingFile, entry.size, connection)
+                            ShareFileTransfer.buildPartialResumePacket(stagingFile, entry.sizeBytes, connection)
                         }
-                    ).copy(fileId = entry.id)
-                    connection.send(resume)
+                    ).copy(name = entry.name)
+                    connection.sendPacket(resume)
                     Timber.i("Nearby game share resume sent offset=%d", resume.offset)
                     stage = "receive_payload"
-                    updateTransfer(incomingManifest.sessionId, SybeNoPhase.RECEIVING)
+                    updateTransfer(incomingManifest.id, SybeNoPhase.RECEIVING)
                     // When a completed file already exists, only its hash is confirmed and any
                     // leftover staging copy must be deleted, otherwise the entry fails.
                     if (completedFile == null) {
-                        ShareFileTransfer.receiveFile(stagingFile, entry.size, resume.offset, connection) { bytes ->
+                        ShareFileTransfer.receiveFileAsync(stagingFile, entry.sizeBytes, resume.offset, connection) { bytes ->
                             reportProgress(
-                                incomingManifest.sessionId,
+                                incomingManifest.id,
                                 received + bytes,
-                                if (bytes == entry.size) SybeNoPhase.VERIFYING else SybeNoPhase.RECEIVING,
-                                bytes == entry.size
+                                if (bytes == entry.sizeBytes) SybeNoPhase.VERIFYING else SybeNoPhase.RECEIVING,
+                                bytes == entry.sizeBytes
                             )
                         }
                     } else {
-                        ShareFileTransfer.confirmExisting(entry.size, requireNotNull(resume.hash), connection)
+                        ShareFileTransfer.verifyExistingFileAsync(entry.sizeBytes, requireNotNull(resume.sha256), connection)
                         if (stagingFile.exists() && !stagingFile.delete()) {
                             throw IllegalStateException("staging_cleanup_failed")
                         }
                     }
-                    received = Math.addExact(received, entry.size)
-                    reportProgress(incomingManifest.sessionId, received, SybeNoPhase.VERIFYING, true)
-                    connection.send(SybeNoPacket("file_ack", fileId = entry.id))
+                    received = Math.addExact(received, entry.sizeBytes)
+                    reportProgress(incomingManifest.id, received, SybeNoPhase.VERIFYING, true)
+                    connection.sendPacket(SybeNoPacket("file_ack", name = entry.name))
                 }
                 stage = "sender_done"
-                require(connection.receive().type == "done") { "invalid_completion" }
+                require(connection.receivePacket().type == "done") { "invalid_completion" }
                 stage = "import"
-                updateTransfer(incomingManifest.sessionId, SybeNoPhase.IMPORTING)
+                updateTransfer(incomingManifest.id, SybeNoPhase.IMPORTING)
                 coroutineScope {
-                    storage.importGame(incomingManifest)
+                    storage.saveEntries(incomingManifest, incomingManifest.files)
                 }
-                connection.send(SybeNoPacket("complete"))
-                updateTransfer(incomingManifest.sessionId, SybeNoPhase.COMPLETED)
+                connection.sendPacket(SybeNoPacket("complete"))
+                updateTransfer(incomingManifest.id, SybeNoPhase.COMPLETED)
             }
         } catch (error: Exception) {
             // Failures before this handler owned the session are only logged, so they never change
@@ -478,7 +479,7 @@ class SybeNoController(
             if (ownsSession) {
                 offerId?.let { reportSessionFailure(stage, error, it) }
             } else {
-                Timber.p("Nearby game share handshake failed: %s", error.javaClass.simpleName)
+                Timber.w("Nearby game share handshake failed: %s", error.javaClass.simpleName)
             }
         } finally {
             closeSocket(socket)
@@ -489,17 +490,17 @@ class SybeNoController(
             if (ownsSession) {
                 // Staging data is discarded only for a cancelled session; a PAUSED failure keeps
                 // it so a later offer with the same manifest can resume from the stored offsets.
-                if (transfer.value.transfer?.phase == SybeNoPhase.CANCELLED) {
+                if (transfer.value.active?.phase == SybeNoPhase.CANCELLED) {
                     val current = manifest
                     if (current != null) {
-                        runCatching { storage.discardIncoming(current) }
+                        runCatching { storage.saveManifest(current) }
                     }
                 }
                 synchronized(lock) {
                     job = null
                     sessionActive.set(false)
                     transferState.update { state ->
-                        state.copy(offer = state.offer?.takeIf { it.id != offerId })
+                        state.copy(incoming = state.incoming?.takeIf { it.id != offerId })
                     }
                 }
                 pendingSessionId?.let(::clearSessionState)
@@ -519,7 +520,7 @@ class SybeNoController(
             gson.fromJson(prefs.getString("manifest", null), SybeNoManifest::class.java)?.also { it.validate() }
         }.getOrNull()
         transferState.value = SybeNoState(
-            if (!restored.isTerminal) {
+            if (!restored.isFinished) {
                 restored.copy(phase = SybeNoPhase.PAUSED, message = "transfer_interrupted")
             } else {
                 restored
@@ -529,14 +530,14 @@ class SybeNoController(
 
     // True when a paused transfer exists that this manifest cannot resume.
     private fun isNewManifest(value: SybeNoManifest): Boolean {
-        val current = transfer.value.transfer ?: return false
+        val current = transfer.value.active ?: return false
         if (current.phase != SybeNoPhase.PAUSED) return false
         // A paused outgoing transfer blocks every incoming offer.
         val state = manifest
         // Entries compare as ordered id and size pairs, so a reordered or resized list counts as
         // new.
-        return current.outgoing || state == null || state.gameId != value.gameId || state.revision != value.revision ||
-            state.entries.map { it.key() } != value.entries.map { it.key() }
+        return current.sending || state == null || state.platform != value.platform || state.gameKey != value.gameKey ||
+            state.files.map { it.key() } != value.files.map { it.key() }
     }
 
     internal fun connection(socket: Socket): SybeNoConnection {
@@ -551,27 +552,27 @@ class SybeNoController(
         rememberSocket: Boolean = false,
     ): Socket {
         // Only peers advertising game-share-v1 on a local address are dialled.
-        require(peer.capabilities.contains("game-share-v1") && LanAddresses.isLocal(peer.address)) {
+        require(peer.capabilities.contains("game-share-v1") && LocalAddressDetector.isLocalAddress(peer.address)) {
             "unsupported_peer"
         }
-        return SocketConnector.connectSocket(
+        return connectSocket(
             address = InetSocketAddress(peer.address, peer.port),
-            sendHandshake = { socket ->
+            onConnected = { socket ->
                 LanHandshake.writeHandshake(
                     socket,
                     LanControlMessage(
                         type = "game_share",
-                        requestId = UUID.randomUUID().toString(),
-                        instance = instanceId()
+                        sessionId = UUID.randomUUID().toString(),
+                        instanceId = instanceId()
                     )
                 )
             },
-            onConnected = { socket ->
+            onCreated = { socket ->
                 if (rememberSocket) {
                     sockets.add(socket)
                 }
             },
-            onDisconnected = { socket ->
+            onFailure = { socket ->
                 sockets.remove(socket)
             }
         )
@@ -590,7 +591,7 @@ class SybeNoController(
     private fun saveTransfer(value: SybeNoTransfer) {
         synchronized(lock) {
             persistState(value)
-            transferState.update { it.copy(transfer = value, notice = null) }
+            transferState.update { it.copy(active = value, failure = null) }
         }
     }
 
@@ -601,11 +602,11 @@ class SybeNoController(
     ): Boolean {
         synchronized(lock) {
             // Returns false and changes nothing when TransferUpdater.update yields null.
-            val updatedTransfer = TransferUpdater.update(transferState.value.transfer, sessionId, update) ?: return false
+            val updatedTransfer = TransferReducer.update(transferState.value.active, sessionId, update) ?: return false
             // Progress updates pass persist = false; the byte count is written only with the next
             // phase change.
             if (persist) persistState(updatedTransfer)
-            transferState.update { it.copy(transfer = updatedTransfer, notice = null) }
+            transferState.update { it.copy(active = updatedTransfer, failure = null) }
             return true
         }
     }
@@ -621,7 +622,7 @@ class SybeNoController(
 
     private fun showOfferNotification(offer: SybeNoOffer) {
         runCatching {
-            val manager = context.getSystemService(NotificationManager::class.java)
+            val manager = requireNotNull(context.getSystemService(NotificationManager::class.java))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(
                     NotificationChannel(
@@ -636,19 +637,19 @@ class SybeNoController(
             // dismissNotification. FLAG_IMMUTABLE is required for PendingIntents on Android 12 and
             // later.
             val pending = PendingIntent.getActivity(context, 2842, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-            manager.notify(2842, w2.m_2.e_2(context, CHANNEL)
-                .z(android.R.drawable.stat_sys_download)
-                .k(context.getString(R.string.game_share_offer_title, offer.senderName))
-                .j(offer.manifest.title)
-                .i(pending)
-                .f(true)
-                .v(true)
-                .c())
-        }.onFailure { Timber.p("Unable to present nearby offer notification: %s", it.javaClass.simpleName) }
+            manager.notify(2842, NotificationCompat.Builder(context, CHANNEL)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle(context.getString(R.string.game_share_offer_title, offer.peerName))
+                .setContentText(offer.manifest.title)
+                .setContentIntent(pending)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .build())
+        }.onFailure { Timber.w("Unable to present nearby offer notification: %s", it.javaClass.simpleName) }
     }
 
     private fun dismissNotification() {
-        runCatching { context.getSystemService(NotificationManager::class.java).cancel(2842) }
+        runCatching { context.getSystemService(NotificationManager::class.java)?.cancel(2842) }
     }
 
     internal fun closeSocket(socket: Socket) {
@@ -679,17 +680,17 @@ class SybeNoController(
             )
             true
         } catch (error: Exception) {
-            Timber.p("Nearby game share service admission failed error=%s", error.javaClass.simpleName)
+            Timber.w("Nearby game share service admission failed error=%s", error.javaClass.simpleName)
             updateTransfer(sessionId, SybeNoPhase.FAILED, "background_start_failed")
             false
         }
     }
 
     private fun reportSessionFailure(stage: String, error: Exception, sessionId: String) {
-        Timber.p(
+        Timber.w(
             "Nearby game share failed stage=%s phase=%s error=%s",
             stage,
-            transfer.value.transfer?.phase,
+            transfer.value.active?.phase,
             error.javaClass.simpleName
         )
         // Failures always pause the session, with the error message cut to 160 characters, so it
@@ -717,4 +718,4 @@ private fun SybeNoTransfer.withPhaseAndProgress(phase: SybeNoPhase, bytes: Long)
 /**
  * Id and size together identify an entry for the resume comparison.
  */
-private fun SybeNoEntry.key() = id to size
+private fun SybeNoEntry.key() = name to sizeBytes

@@ -49,7 +49,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
-internal class LanRendezvous(
+class LanRendezvous(
     private val context: Context,
     private val ioDispatcher: CoroutineDispatcher,
     private val launchGate: LaunchGate?,

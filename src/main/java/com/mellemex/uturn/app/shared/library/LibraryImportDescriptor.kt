@@ -3,8 +3,8 @@ package com.mellemex.uturn.app.shared.library
 import app.launch.Util
 import app.model.Game
 import app.systems.GameSystem
-import platform.DiscNameParser
-import platform.PlatformRegistry
+import app.disc.split.DiscNameParser
+import app.disc.split.PlatformRegistry
 
 data class LibraryImportDescriptor(
     val catalogId: String,
@@ -44,13 +44,13 @@ data class LibraryImportDescriptor(
         if (!isMultiDisc) return romKey.isNotBlank() && fileName.isNotBlank()
         // Multi-disc entries need a supported platform and a fileName that DiscNameParser can
         // read.
-        val platform = PlatformRegistry.findPlatform(platformId)?.takeIf { it.isSupported() } ?: return false
-        val parsed = DiscNameParser.parse(fileName) ?: return false
+        val platform = PlatformRegistry.findSupportedPolicy(platformId) ?: return false
+        val parsed = DiscNameParser.parseFileName(fileName) ?: return false
         // The parsed name and platform code must match, and discNumber must lie in 1..discCount
         // and equal the parsed disc. A null discNumber fails.
         return romKey.isNotBlank() &&
-            parsed.name == romKey &&
-            parsed.platformCode == platform.code &&
+            parsed.canonicalRomKey == romKey &&
+            parsed.extension == platform.fileExtension &&
             discCount > 1 &&
             discNumber in 1..discCount &&
             discNumber == parsed.discNumber
@@ -58,7 +58,7 @@ data class LibraryImportDescriptor(
 
     fun toLibraryEntry(fileUri: String, indexedAt: Long) =
         Game(
-            filePath = when {
+            fileName = when {
                 CoreFileResolver.isKnownCore(platformId) -> {
                     // This repeats the isImportable rule, so a caller that skipped that check
                     // fails here.
@@ -73,13 +73,13 @@ data class LibraryImportDescriptor(
             fileUri = fileUri,
             titleEn = titleEn,
             titleFa = titleFa,
-            displayTitle = titleEn,
-            platform = GameSystem.fromPlatformId(platformId),
-            platformName = platformName,
+            title = titleEn,
+            systemId = GameSystem.fromPlatformId(platformId)?.id ?: platformId,
+            platform = platformName,
             userGroup = userGroup,
             developer = developer,
-            coverId = coverId,
-            indexedAt = indexedAt,
+            coverFrontUrl = coverId,
+            lastIndexedAt = indexedAt,
             romKey = romKey,
             isMultiDisc = isMultiDisc,
             discCount = discCount.coerceAtLeast(1),

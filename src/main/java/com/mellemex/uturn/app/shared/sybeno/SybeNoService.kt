@@ -93,7 +93,7 @@ class SybeNoService() : SybeNoServiceBase() {
         scope = null
         if (wakeLock?.isHeld == true) wakeLock?.release()
         wakeLock = null
-        manager.closeSessionSockets(sessionId)
+        sessionId?.let(manager::interruptTransfer)
         super.onDestroy()
     }
 
@@ -103,7 +103,7 @@ class SybeNoService() : SybeNoServiceBase() {
         // Intents without the extra, such as the cancel action, keep the earlier session id.
         sessionId = intent?.getStringExtra("session_id") ?: sessionId
         lastStartId = startId
-        val notificationManager = getSystemService(NotificationManager::class.java)
+        val notificationManager = requireNotNull(getSystemService(NotificationManager::class.java))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(
@@ -118,7 +118,7 @@ class SybeNoService() : SybeNoServiceBase() {
         ServiceCompat.startForeground(
             this,
             NOTIFICATION_ID,
-            buildNotification(manager.transferFlow.value.activeTransfer),
+            buildNotification(manager.transfer.value.active),
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
             } else {
@@ -127,12 +127,12 @@ class SybeNoService() : SybeNoServiceBase() {
         )
         // Cancels whatever transfer is active, which may differ from sessionId.
         if (intent?.action == CANCEL_ACTION) {
-            manager.transferFlow.value.activeTransfer?.let { manager.cancelSession(it.id) }
+            manager.transfer.value.active?.let { manager.cancel(it.id) }
         }
         val currentScope = scope
         // Only the first start creates the wake lock and collector. Later starts reuse them.
         if (currentScope == null) {
-            val lock = getSystemService(PowerManager::class.java)
+            val lock = requireNotNull(getSystemService(PowerManager::class.java))
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "$packageName:nearby-game-share")
             // Not reference-counted, so a single release frees it.
             lock.setReferenceCounted(false)
@@ -141,8 +141,8 @@ class SybeNoService() : SybeNoServiceBase() {
             wakeLock = lock
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { currentScope ->
                 currentScope.launch {
-                    manager.transferFlow.collectLatest { state ->
-                        val transfer = state.activeTransfer
+                    manager.transfer.collectLatest { state ->
+                        val transfer = state.active
                         // Updates for other sessions are ignored
                         if (transfer != null && transfer.id != sessionId) return@collectLatest
                         // PAUSED also ends the foreground service, like the finished phases.

@@ -6,7 +6,7 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
-import sybeno.SybeNoManager;
+import app.alralin.SybeNoController;
 
 /**
  * Fills a field on an instance that already exists, instead of constructing one.
@@ -14,9 +14,9 @@ import sybeno.SybeNoManager;
 @QualifierMetadata
 @DaggerGenerated
 public final class SybeNoService_MembersInjector implements MembersInjector<SybeNoService> {
-  private final Provider<SybeNoManager> managerProvider;
+  private final Provider<SybeNoController> managerProvider;
 
-  private SybeNoService_MembersInjector(Provider<SybeNoManager> managerProvider) {
+  private SybeNoService_MembersInjector(Provider<SybeNoController> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
@@ -28,7 +28,7 @@ public final class SybeNoService_MembersInjector implements MembersInjector<Sybe
   }
 
   public static MembersInjector<SybeNoService> create(
-      Provider<SybeNoManager> managerProvider) {
+      Provider<SybeNoController> managerProvider) {
     return new SybeNoService_MembersInjector(managerProvider);
   }
 
@@ -37,7 +37,7 @@ public final class SybeNoService_MembersInjector implements MembersInjector<Sybe
    * package and non-final. Renaming it means updating this signature string.
    */
   @InjectedFieldSignature("com.mellemex.uturn.app.shared.sybeno.SybeNoService.manager")
-  public static void injectManager(SybeNoService instance, SybeNoManager manager) {
+  public static void injectManager(SybeNoService instance, SybeNoController manager) {
     instance.manager = manager;
   }
 }
