@@ -16,39 +16,39 @@ class ShareManagerGateway @Inject constructor(
      * observeState gives the peer flow, while state gives the transfer flow. state is a getter, so
      * it reads the controller's flow on every access.
      */
-    override fun observeState() = manager.peersFlow
-    override val state get() = manager.transferFlow
+    override fun observeState() = manager.peers
+    override val state get() = manager.transfer
 
-    override suspend fun prepareShare(gameId: Int) = manager.loadGame(gameId)
+    override suspend fun fetchShare(gameId: Int) = manager.loadGame(gameId)
 
-    override fun acceptOffer(id: String) {
+    override fun onShareReceived(id: String) {
         manager.acceptOffer(id)
     }
 
-    override fun rejectOffer(id: String) {
-        manager.rejectOffer(id)
+    override fun cancelShare(id: String) {
+        manager.declineOffer(id)
     }
 
-    override fun cancelShare(id: String) {
-        manager.cancelSession(id)
+    override fun onShareFailed(id: String) {
+        manager.cancel(id)
+    }
+
+    override fun showError(id: String) {
+        manager.clearSessionState(id)
     }
 
     override fun reset() {
-        manager.clearSessionState()
+        manager.transfer.value.active?.let { manager.clearSessionState(it.id) }
     }
 
-    override fun startShare(gameId: Int, peer: LanPeer) {
-        manager.startOutgoing(gameId, peer)
+    override fun updateProgress(gameId: Int, peer: LanPeer) {
+        manager.share(gameId, peer)
     }
 
-    override suspend fun onShareReceived(peer: LanPeer, manifest: SybeNoManifest) =
-        manager.evaluateReadiness(peer, manifest)
+    override suspend fun prepareShare(peer: LanPeer, manifest: SybeNoManifest) =
+        manager.probePeer(peer, manifest)
 
-    override fun resumeShare(id: String) {
-        manager.resumeSession(id)
-    }
-
-    override fun dismissShare(id: String) {
-        manager.dismissSession(id)
+    override fun startShare(id: String) {
+        manager.resume(id)
     }
 }
