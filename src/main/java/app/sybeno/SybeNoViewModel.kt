@@ -1,7 +1,8 @@
 package app.sybeno
 
 import androidx.lifecycle.ViewModel
-import app.io.IoDispatcher2
+import app.model.Game
+import com.mellemex.uturn.app.di.IoDispatcher as IoDispatcher2
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -22,8 +23,8 @@ class SybeNoViewModel @Inject constructor(
      */
     val peers = gateway.observeState()
 
-    /** Emits a single null when the platform or the game key is missing or blank. */
-    fun observeGameShares(platform: String?, gameKey: String?): Flow<List<SybeNoRecord>?> =
+    /** The installed game with this platform and key; a single null when either is missing or blank. */
+    fun observeGameShares(platform: String?, gameKey: String?): Flow<Game?> =
         if (platform.isNullOrBlank() || gameKey.isNullOrBlank()) flowOf(null)
-        else database.tertiaryDao().observeGameShares(platform, gameKey).flowOn(dispatcher)
+        else database.getTertiaryDao().observeBySystemAndRomKey(platform, gameKey).flowOn(dispatcher)
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.sybeno;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.sybeno.SybeNoSession;
 import app.sybeno.SybeNoViewModel;
@@ -24,10 +24,10 @@ public final class SybeNoInstalledViewModel_Factory implements Factory<SybeNoVie
 
   private final Provider<SybeNoSession> gatewayProvider;
 
-  private final Provider<IoDispatcher2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private SybeNoInstalledViewModel_Factory(Provider<RetrogradeDatabase> databaseProvider,
-      Provider<SybeNoSession> gatewayProvider, Provider<IoDispatcher2> dispatcherProvider) {
+      Provider<SybeNoSession> gatewayProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.databaseProvider = databaseProvider;
     this.gatewayProvider = gatewayProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -40,7 +40,7 @@ public final class SybeNoInstalledViewModel_Factory implements Factory<SybeNoVie
 
   public static SybeNoInstalledViewModel_Factory create(
       Provider<RetrogradeDatabase> databaseProvider,
-      Provider<SybeNoSession> gatewayProvider, Provider<IoDispatcher2> dispatcherProvider) {
+      Provider<SybeNoSession> gatewayProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SybeNoInstalledViewModel_Factory(databaseProvider, gatewayProvider, dispatcherProvider);
   }
 
@@ -49,7 +49,7 @@ public final class SybeNoInstalledViewModel_Factory implements Factory<SybeNoVie
    * this order.
    */
   public static SybeNoViewModel newInstance(RetrogradeDatabase database,
-      SybeNoSession gateway, IoDispatcher2 dispatcher) {
+      SybeNoSession gateway, CoroutineDispatcher dispatcher) {
     return new SybeNoViewModel(database, gateway, dispatcher);
   }
 }
