@@ -17,6 +17,10 @@ import com.mellemex.uturn.app.shared.sybeno.SybeNoService
 import com.mellemex.uturn.app.shared.sybeno.SybeNoTransfer
 import com.mellemex.uturn.app.shared.lan.LanControlMessage
 import com.google.gson.Gson
+import com.mellemex.uturn.app.di.IoDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.mellemex.uturn.app.R
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -51,11 +55,12 @@ import app.lan2.LanRendezvous
 import androidx.core.app.NotificationCompat
 import timber.log.Timber
 
-class SybeNoController(
-    private val context: Context,
+@Singleton
+class SybeNoController @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val lan: LanRendezvous,
     internal val storage: SybeNoStorage,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
     private val transferState = MutableStateFlow(SybeNoState())

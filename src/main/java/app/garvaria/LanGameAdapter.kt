@@ -4,11 +4,12 @@ import app.lan2.LanRendezvous
 import app.lan2.LanPeer
 import com.mellemex.uturn.app.shared.lan.LanGameCandidate
 import com.mellemex.uturn.app.shared.lan.LanGameFingerprint
+import javax.inject.Inject
 
 /**
  * Each member forwards straight to the rendezvous manager with no extra logic of its own.
  */
-class LanGameAdapter(
+class LanGameAdapter @Inject constructor(
     private val manager: LanRendezvous,
 ) : LanGameClient {
     /**
@@ -16,28 +17,25 @@ class LanGameAdapter(
      */
     override val state get() = manager.state
 
-    override suspend fun advertise(candidate: LanGameCandidate) {
-        manager.advertise(candidate)
+    override suspend fun connectToCandidate(candidate: LanGameCandidate) {
+        manager.selectGame(candidate)
     }
     override suspend fun resolveGame(
         gameId: String,
-        fingerprint: LanGameFingerprint,
-    ) = manager.acceptInvite(gameId, fingerprint)
-    override fun gameResult(
-        candidate: LanGameCandidate,
-    ) = manager.setLocalGame(candidate)
+        expectedFingerprint: LanGameFingerprint,
+    ) = manager.acceptInvitation(gameId, expectedFingerprint)
+    override fun onStatusChanged(msg: String) = manager.declineInvitation(msg)
     override fun disconnect(
-        invitationId: String,
-    ) = manager.clearPendingAnswer(invitationId)
+        notify: String?,
+    ) {
+        notify?.let(manager::declineInvitation)
+    }
     override suspend fun joinGame(
-        peer: LanPeer,
-        candidate: LanGameCandidate,
-    ) = manager.requestJoin(peer, candidate)
+        session: LanPeer,
+        expectedFingerprint: LanGameFingerprint,
+    ) = manager.invite(session, expectedFingerprint)
     override suspend fun sendHandshake(
-        peer: LanPeer,
-        fingerprint: LanGameFingerprint,
-    ) = manager.connect(peer, fingerprint)
-    override fun connectToCandidate(
-        sessionId: String,
-    ) = manager.cancelInvitation(sessionId)
+        hostPeer: LanPeer,
+        candidate: LanGameCandidate,
+    ) = manager.isGameAvailable(hostPeer, candidate)
 }

@@ -11,6 +11,10 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.SystemClock
 import app.session2.LaunchGate
+import com.mellemex.uturn.app.di.IoDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.mellemex.uturn.app.shared.lan.LanControlMessage
 import com.mellemex.uturn.app.shared.lan.LanGameCandidate
 import com.mellemex.uturn.app.shared.lan.LanGameFingerprint
@@ -49,9 +53,10 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
-class LanRendezvous(
-    private val context: Context,
-    private val ioDispatcher: CoroutineDispatcher,
+@Singleton
+class LanRendezvous @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val launchGate: LaunchGate?,
 ) {
     @Volatile

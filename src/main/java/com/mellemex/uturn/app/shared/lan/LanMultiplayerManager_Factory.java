@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.lan;
 
-import concurrency.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.session2.LaunchGate;
 
@@ -24,12 +24,12 @@ import app.lan2.LanRendezvous;
 public final class LanMultiplayerManager_Factory implements Factory<LanRendezvous> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<LaunchGate> hostAccessProvider;
 
   private LanMultiplayerManager_Factory(Provider<Context> contextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider, Provider<LaunchGate> hostAccessProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<LaunchGate> hostAccessProvider) {
     this.contextProvider = contextProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.hostAccessProvider = hostAccessProvider;
@@ -43,11 +43,11 @@ public final class LanMultiplayerManager_Factory implements Factory<LanRendezvou
   }
 
   public static LanMultiplayerManager_Factory create(Provider<Context> contextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider, Provider<LaunchGate> hostAccessProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<LaunchGate> hostAccessProvider) {
     return new LanMultiplayerManager_Factory(contextProvider, ioDispatcherProvider, hostAccessProvider);
   }
 
-  public static LanRendezvous newInstance(Context context, IoDispatcher2 ioDispatcher,
+  public static LanRendezvous newInstance(Context context, CoroutineDispatcher ioDispatcher,
       LaunchGate hostAccess) {
     return new LanRendezvous(context, ioDispatcher, hostAccess);
   }
