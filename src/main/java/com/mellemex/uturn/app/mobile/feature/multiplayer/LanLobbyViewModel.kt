@@ -94,7 +94,7 @@ class LanLobbyViewModel @Inject constructor(
 
           val matched = PeerMatcher.findMatchingPeers(
             candidate = candidate.candidate,
-            discovered = disc.peers,
+            peers = disc.peers,
           )
           val newInvitation = disc.invitation?.takeIf { inv ->
             inv.candidate.gameKey == candidate.candidate.gameKey &&
@@ -186,7 +186,10 @@ class LanLobbyViewModel @Inject constructor(
     }
   }
 
-  override fun handle(intent: LanLobbyAction) {
+  /** The activity dispatches the same actions the screen sends. */
+  override fun dispatch(intent: LanLobbyAction) = onIntent(intent)
+
+  override fun onIntent(intent: LanLobbyAction) {
     if (intent == LanLobbyAction.LobbyShown) {
       // The pending effect is replayed on each LobbyShown until LaunchCompleted clears it.
       pendingAction?.let { emitEffect(it); return }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.multiplayer;
 
-import com.mellemex.uturn.app.mobile.feature.multiplayer.ManagerLanLobbyGateway;
+import app.garvaria.LanGameAdapter;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -11,13 +11,13 @@ import dagger.internal.ScopeMetadata;
 import app.lan2.LanRendezvous;
 
 /**
- * Unscoped: each get() constructs a new ManagerLanLobbyGateway around whatever LanRendezvous the
+ * Unscoped: each get() constructs a new LanGameAdapter around whatever LanRendezvous the
  * provider returns at that moment.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ManagerLanLobbyGateway_Factory implements Factory<ManagerLanLobbyGateway> {
+public final class ManagerLanLobbyGateway_Factory implements Factory<LanGameAdapter> {
   private final Provider<LanRendezvous> managerProvider;
 
   private ManagerLanLobbyGateway_Factory(Provider<LanRendezvous> managerProvider) {
@@ -25,7 +25,7 @@ public final class ManagerLanLobbyGateway_Factory implements Factory<ManagerLanL
   }
 
   @Override
-  public ManagerLanLobbyGateway get() {
+  public LanGameAdapter get() {
     return newInstance(managerProvider.get());
   }
 
@@ -36,7 +36,7 @@ public final class ManagerLanLobbyGateway_Factory implements Factory<ManagerLanL
   /**
    * Bypasses the provider for callers that already hold a LanRendezvous.
    */
-  public static ManagerLanLobbyGateway newInstance(LanRendezvous manager) {
-    return new ManagerLanLobbyGateway(manager);
+  public static LanGameAdapter newInstance(LanRendezvous manager) {
+    return new LanGameAdapter(manager);
   }
 }
