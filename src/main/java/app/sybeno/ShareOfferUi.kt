@@ -4,7 +4,7 @@ package app.sybeno
  * Display model of a share offer from a peer, with its size and disc counts.
  */
 data class ShareOfferUi(
-    val id: String,
+    val offerId: String,
     val title: String,
     val peerName: String,
     val totalBytes: Long,

@@ -1,7 +1,7 @@
 package app.sybeno
 
 data class ShareTransferUi(
-    val id: String,
+    val transferId: String,
     val title: String,
     val peerName: String,
     val receiving: Boolean,
@@ -10,7 +10,7 @@ data class ShareTransferUi(
     val totalBytes: Long = 0L,
     val fileCount: Int = 1,
     val message: String? = null,
-    val resumable: Boolean = false,
+    val isResumable: Boolean = false,
 ) {
     /**
      * COMPLETED, FAILED and CANCELED end a transfer.

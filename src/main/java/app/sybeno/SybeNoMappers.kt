@@ -43,7 +43,7 @@ fun SybeNoTransfer.toTransferState(): ShareTransferUi =
         transferId = id,
         title = title,
         peerName = peerName,
-        receiving = !isSending,
+        receiving = !sending,
         phase = when (phase) {
             // As with readiness, this exhaustive when needs a mapping for every SybeNoPhase
             // value.
@@ -65,7 +65,7 @@ fun SybeNoTransfer.toTransferState(): ShareTransferUi =
         bytes = transferredBytes,
         totalBytes = totalBytes,
         message = message,
-        resumable = isSending && phase == SybeNoPhase.PAUSED,
+        isResumable = sending && phase == SybeNoPhase.PAUSED,
     )
 
 /** Disc count of the first multi-disc descriptor, never below the number of distinct disc numbers. */

@@ -6,11 +6,12 @@ import app.sybeno.SybeNoSession
 import app.sybeno.SybeNoUiState
 import app.sybeno.ReadinessState
 import app.sybeno.SharePeerUi
-import sybeno.countDiscs
-import sybeno.countEntries
-import sybeno.toSybeNoOffer
-import sybeno.toReadinessState
-import sybeno.toTransferState
+import app.sybeno.countDiscs
+import app.sybeno.countEntries
+import app.sybeno.toSybeNoOffer
+import app.sybeno.toReadinessState
+import app.sybeno.toTransferState
+import com.mellemex.uturn.app.di.IoDispatcher
 import app.lan2.LanPeer
 import com.mellemex.uturn.app.shared.sybeno.SybeNoPhase
 import com.mellemex.uturn.app.shared.sybeno.SybeNoManifest
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import mvi.MviViewModel
+import mvi.updateState
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -46,9 +48,9 @@ class CollectionAdapter
     constructor(
         savedStateHandle: SavedStateHandle,
         private val gateway: SybeNoSession,
-        private val dispatcher: CoroutineDispatcher,
+        @IoDispatcher private val dispatcher: CoroutineDispatcher,
     ) : MviViewModel<SybeNoUiState, SybeNoIntent, SybeNoEvent>(
-            initial = SybeNoUiState(gameId = savedStateHandle.get<Int>("game_id")?.let { it.takeIf { id -> id >= 0 } }),
+            initialState = SybeNoUiState(gameId = savedStateHandle.get<Int>("game_id")?.let { it.takeIf { id -> id >= 0 } }),
         ) {
         private var loadJob: Job? = null
 
@@ -65,19 +67,19 @@ class CollectionAdapter
             // A transfer that the gateway already reports as finished is passed to showError once
             // at start, and only when there is a gameId.
             if (state.value.gameId != null) {
-                gateway.state.value.transfer
+                gateway.state.value.active
                     ?.takeIf { it.isFinished }
                     ?.let { stale -> gateway.showError(stale.id) }
             }
 
             viewModelScope.launch {
                 gateway.state.collect { share ->
-                    reduce {
+                    updateState {
                         copy(
-                            transfer = share.transfer?.toTransferState(),
-                            offer = share.offer?.toSybeNoOffer(),
+                            transfer = share.active?.toTransferState(),
+                            offer = share.incoming?.toSybeNoOffer(),
                             // A gateway error replaces the current failure; otherwise it stays.
-                            failure = share.error ?: failure,
+                            failure = share.failure ?: failure,
                         )
                     }
                 }
@@ -87,7 +89,7 @@ class CollectionAdapter
                 val sending =
                     gateway.state
                         .map { share ->
-                            share.transfer?.let { !it.isFinished && it.phase != SybeNoPhase.PAUSED } ?: false
+                            share.active?.let { !it.isFinished && it.phase != SybeNoPhase.PAUSED } ?: false
                         }.distinctUntilChanged()
                 // Poll only while polling is enabled, no transfer is running and
                 // the manifest is loaded; collectLatest restarts the loop whenever
@@ -107,7 +109,7 @@ class CollectionAdapter
         }
 
         @Suppress("CyclomaticComplexMethod")
-        override fun handleIntent(intent: SybeNoIntent) {
+        override fun onIntent(intent: SybeNoIntent) {
             when (intent) {
                 is SybeNoIntent.SelectPeer ->
                     if (state.value.offer != null) {
@@ -134,7 +136,7 @@ class CollectionAdapter
                         }
                     }
 
-                is SybeNoIntent.Cancel -> {
+                is SybeNoIntent.DeclineOffer -> {
                     val offer = state.value.offer
                     // Cancel is applied only to the current offer and only while it is READY.
                     // Stale ids are ignored.
@@ -143,26 +145,26 @@ class CollectionAdapter
                     }
                 }
 
-                is SybeNoIntent.Start -> {
+                is SybeNoIntent.Retry -> {
                     val transfer = state.value.transfer
                     if (transfer != null && transfer.transferId == intent.transferId) {
                         gateway.startShare(intent.transferId)
                     }
                 }
 
-                is SybeNoIntent.Receive ->
+                is SybeNoIntent.AcceptOffer ->
                     state.value.offer?.offerId.let {
                         if (it == intent.offerId) gateway.onShareReceived(intent.offerId)
                     }
 
-                is SybeNoIntent.Fail -> {
+                is SybeNoIntent.Cancel -> {
                     val transfer = state.value.transfer
                     // Only a resumable transfer with a matching id is reported as failed.
                     if (transfer != null && transfer.transferId == intent.transferId && transfer.isResumable) {
                         gateway.onShareFailed(intent.transferId)
                     }
                 }
-                SybeNoIntent.Retry -> {
+                SybeNoIntent.RefreshPeers -> {
                     gateway.reset()
                     if (manifestFlow.value == null && state.value.gameId != null) {
                         // No manifest yet: load it again instead of re-polling.
@@ -173,9 +175,12 @@ class CollectionAdapter
                         retryCounter.value += 1
                     }
                 }
-                is SybeNoIntent.SetFlag -> flagFlow.value = intent.active
-                SybeNoIntent.RequestStorage -> emitEffect(SybeNoEvent.RequestStorageEvent)
-                SybeNoIntent.Dismiss -> {
+                is SybeNoIntent.ForegroundChanged -> flagFlow.value = intent.active
+                is SybeNoIntent.Foreground -> flagFlow.value = intent.active
+                SybeNoIntent.LoadManifest -> loadManifest()
+                SybeNoIntent.Shown -> Unit
+                SybeNoIntent.RequestStoragePermission -> emitEffect(SybeNoEvent.RequestStorageEvent)
+                SybeNoIntent.Dismiss, SybeNoIntent.Close, SybeNoIntent.Back -> {
                     // A finished transfer is passed to showError before the screen closes.
                     state.value.transfer?.takeIf { it.isTerminal }?.let { t -> gateway.showError(t.transferId) }
                     emitEffect(SybeNoEvent.CloseEvent)
@@ -191,13 +196,13 @@ class CollectionAdapter
             loadJob =
                 viewModelScope.launch {
                     // Starting a load clears any earlier failure.
-                    reduce { copy(preparing = true, failure = null) }
+                    updateState { copy(preparing = true, failure = null) }
                     try {
                         val manifest =
                             withContext(dispatcher) {
                                 gateway.fetchShare(gameId)
                             }
-                        reduce {
+                        updateState {
                             copy(title = manifest.title, preparing = false, totalBytes = manifest.totalSize,
                                 fileCount = manifest.files.size, discCount = manifest.countEntries(),
                                 declaredDiscCount = manifest.countDiscs())
@@ -210,7 +215,7 @@ class CollectionAdapter
                         // prepare_failed.
                         throw err
                     } catch (err: Exception) {
-                        reduce { copy(preparing = false, failure = "prepare_failed") }
+                        updateState { copy(preparing = false, failure = "prepare_failed") }
                     }
                 }
         }
@@ -221,7 +226,7 @@ class CollectionAdapter
             val (manifest, peers, _) = checked
             // Every (re)start of the loop shows all peers as CHECKING again until their first
             // result arrives.
-            reduce { copy(peers = peers.map { SharePeerUi(it.instanceId, it.deviceModel, ReadinessState.CHECKING) }) }
+            updateState { copy(peers = peers.map { SharePeerUi(it.instanceId, it.deviceModel, ReadinessState.CHECKING) }) }
             while (coroutineContext.isActive) {
                 // At most four readiness checks run at once.
                 val semaphore = Semaphore(4)
@@ -251,7 +256,7 @@ class CollectionAdapter
                         ReadinessState.UNREACHABLE
                     }
                 }
-            reduce {
+            updateState {
                 // The result is matched by peer id against the current list. If the list is null,
                 // it stays null.
                 copy(peers = peers?.map { if (it.peerId == peer.instanceId) it.copy(readiness = readiness) else it })

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.sybeno;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.sybeno.SybeNoSession;
 
@@ -23,10 +23,10 @@ public final class SybeNoViewModel_Factory implements Factory<CollectionAdapter>
 
   private final Provider<SybeNoSession> gatewayProvider;
 
-  private final Provider<IoDispatcher2> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private SybeNoViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
-      Provider<SybeNoSession> gatewayProvider, Provider<IoDispatcher2> dispatcherProvider) {
+      Provider<SybeNoSession> gatewayProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.gatewayProvider = gatewayProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -39,7 +39,7 @@ public final class SybeNoViewModel_Factory implements Factory<CollectionAdapter>
 
   public static SybeNoViewModel_Factory create(
       Provider<SavedStateHandle> savedStateHandleProvider,
-      Provider<SybeNoSession> gatewayProvider, Provider<IoDispatcher2> dispatcherProvider) {
+      Provider<SybeNoSession> gatewayProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SybeNoViewModel_Factory(savedStateHandleProvider, gatewayProvider, dispatcherProvider);
   }
 
@@ -47,7 +47,7 @@ public final class SybeNoViewModel_Factory implements Factory<CollectionAdapter>
    * Skips the providers; the saved state, gateway and dispatcher must stay in this order.
    */
   public static CollectionAdapter newInstance(SavedStateHandle savedStateHandle,
-      SybeNoSession gateway, IoDispatcher2 dispatcher) {
+      SybeNoSession gateway, CoroutineDispatcher dispatcher) {
     return new CollectionAdapter(savedStateHandle, gateway, dispatcher);
   }
 }
