@@ -2,7 +2,8 @@
 // "query"), the community REST routes (__community__/...), the me API (GET and PATCH /), SMS sign-in,
 // purchase check (subscription/init), trusted time (.../timestamp), Typesense-style search
 // (.../collections/{name}/documents/search and .../search), health checks (/ok) and the file
-// storage and mirrors (/files/... and any path ending in a stored file name).
+// storage and mirrors (/files/... and any path ending in a stored file name), and the cloud save store
+// (/saves: list, /saves/{name}: PUT and GET).
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -41,6 +42,8 @@ public final class BackendServer implements AutoCloseable {
     private final Map<String, String[]> pendingCodes = new ConcurrentHashMap<>();
     /** Purchase tokens a test has marked as paid -> product id. */
     private final Map<String, String> paidPurchases = new ConcurrentHashMap<>();
+    /** Cloud saves: "viewer/file name" -> bytes (viewer is empty when signed out). */
+    private final Map<String, byte[]> saves = new ConcurrentHashMap<>();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -112,6 +115,8 @@ public final class BackendServer implements AutoCloseable {
                 verifyCode(ex, String.valueOf(json.get("userId")), String.valueOf(json.get("otp")), json);
             } else if (method.equals("POST") && path.endsWith("subscription/init")) {
                 purchase(ex, json);
+            } else if (path.contains("/saves")) {
+                saves(ex, method, path.substring(path.indexOf("/saves") + "/saves".length()), body, viewer == null ? "" : viewer);
             } else if (method.equals("GET") && path.endsWith("/search")) {
                 send(ex, 200, search(path, query(ex)));
             } else if (method.equals("GET") && (path.endsWith("/timestamp") || path.endsWith("/timestamp/"))) {
@@ -129,6 +134,27 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
+    /** GET /saves lists the viewer's saves (name, size); PUT /saves/{name} stores one; GET /saves/{name} returns it. */
+    private void saves(HttpExchange ex, String method, String rest, byte[] body, String viewer) throws IOException {
+        String name = rest.startsWith("/") ? URLDecoder.decode(rest.substring(1), StandardCharsets.UTF_8) : "";
+        if (name.isEmpty() && method.equals("GET")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            saves.forEach((key, bytes) -> {
+                if (key.startsWith(viewer + "/")) list.add(Map.of("name", key.substring(viewer.length() + 1), "size", bytes.length));
+            });
+            send(ex, 200, list);
+        } else if (name.isEmpty() || name.contains("/")) {
+            send(ex, 400, error("Bad save name"));
+        } else if (method.equals("PUT")) {
+            saves.put(viewer + "/" + name, body);
+            send(ex, 200, Map.of("name", name, "size", body.length));
+        } else if (method.equals("GET") && saves.containsKey(viewer + "/" + name)) {
+            sendBytes(ex, 200, "application/octet-stream", saves.get(viewer + "/" + name));
+        } else {
+            send(ex, 404, error("No such save"));
+        }
+    }
+
     private String viewer(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null) return null;
@@ -137,7 +163,7 @@ public final class BackendServer implements AutoCloseable {
 
     private static Map<String, Object> parse(HttpExchange ex, byte[] body) {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (body.length == 0 || type.startsWith("multipart/")) return new LinkedHashMap<>();
+        if (body.length == 0 || type.startsWith("multipart/") || type.startsWith("application/octet-stream")) return new LinkedHashMap<>();
         Map<String, Object> map = GSON.fromJson(new String(body, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
         return map == null ? new LinkedHashMap<>() : map;
     }

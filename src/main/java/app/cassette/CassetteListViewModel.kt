@@ -8,6 +8,12 @@ import app.launch.awaitResponse
 import app.query2.DrawableResources
 import app.query2.GetDjCassetteByIdQuery
 import app.query2.GetDjCassettesQuery
+import app.query2.djCassettes
+import app.query2.djCassetteById
+import app.query2.mixTitle
+import app.query2.mixUrl
+import app.query2.mixTimestamps
+import app.query2.dateCreated
 import app.query2.ResourceIds
 import com.apollographql.apollo.ApolloClient
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -105,3 +105,16 @@ fun String.formatSizeFromString(isEnglish: Boolean = false): String {
     return this.toLongOrNull()?.let { formatFileSize(it, isEnglish) }
         ?: (if (isEnglish) "Invalid value" else "مقدار نامعتبر")
 }
+
+/** The helpers above under the name their callers use (AppUtils.showToast(context, id), ...). */
+object AppUtils {
+    fun enterFullscreen(activity: Activity) = activity.enterFullscreen()
+
+    fun showToast(context: Context, messageResId: Int) = context.showToast(messageResId)
+
+    fun formatNumber(number: Int): String = app.launch.formatNumber(number)
+
+    fun formatFileSize(bytes: Long, isEnglish: Boolean = false): String = app.launch.formatFileSize(bytes, isEnglish)
+
+    fun formatSizeFromString(value: String, isEnglish: Boolean = false): String = value.formatSizeFromString(isEnglish)
+}

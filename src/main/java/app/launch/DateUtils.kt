@@ -60,3 +60,14 @@ fun getPersianMonthName(month: Int): String {
     )
     return names.getOrElse(month) { "" }
 }
+
+/** The date helpers above under the name their callers use (DateUtils.parseDate(...)). */
+object DateUtils {
+    fun parseDate(value: String): Triple<Int, Int, Int> = value.parseDate()
+
+    fun parseDateParts(value: String): Triple<Int, Int, Int> = value.parseDate()
+
+    fun getPersianMonthName(month: Int): String = app.launch.getPersianMonthName(month)
+
+    fun monthName(month: Int): String = app.launch.getPersianMonthName(month)
+}

@@ -112,11 +112,11 @@ class DownloadViewModel @Inject constructor(
         downloadJob = viewModelScope.launch(ioDispatcher) {
             try {
                 val result = repository.downloadToUri(
-                    sourceUrl = remix.audioUri,
+                    url = remix.audioUri,
                     destination = uri,
-                    resumeFromBytes = resumeBytes,
-                    totalBytes = totalBytes,
-                    ensureActive = { generation.get() == currentGen },
+                    resumeOffset = resumeBytes,
+                    knownSizeBytes = totalBytes,
+                    shouldContinue = { generation.get() == currentGen },
                     onProgress = { downloaded, total ->
                         if (generation.get() == currentGen) {
                             // Keeping the last downloaded count here lets a failure record where a
@@ -156,7 +156,7 @@ class DownloadViewModel @Inject constructor(
                             remix,
                             uri.toString(),
                             totalBytes,
-                            resumeFromBytes = resumeBytes
+                            downloadedBytes = resumeBytes
                         ),
                         statusDialogVisible = false,
                         busyNoticeRes = null
@@ -202,7 +202,7 @@ class DownloadViewModel @Inject constructor(
         }
         // Retry reuses the failed destination and continues from the byte count recorded at
         // failure.
-        beginDownload(failed.remix, uri, failed.sizeBytes, failed.resumeFromBytes)
+        beginDownload(failed.remix, uri, failed.sizeBytes, failed.downloadedBytes)
     }
 
     private fun cancelDownload() {
@@ -264,9 +264,9 @@ class DownloadViewModel @Inject constructor(
         val current = uiState.value.step
         // While a cancellable step is active, a request for the same remix only re-shows the
         // dialog, and any other remix gets the busy notice.
-        if (current.isCancellable()) {
+        if (current.isNotPlayable()) {
             // Already downloading this remix — just re-show the dialog
-            if (current.toRemixId() == request.remix.id) {
+            if (stepKey(current) == request.remix.id) {
                 reduce { it.copy(statusDialogVisible = true, busyNoticeRes = null) }
             } else {
                 scheduleErrorDismiss()

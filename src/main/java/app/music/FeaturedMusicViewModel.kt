@@ -3,6 +3,12 @@ package app.music
 import com.apollographql.apollo.ApolloClient
 import app.launch.awaitResponse
 import app.query2.GetDjCassettesQuery
+import app.query2.djCassettes
+import app.query2.mixTitle
+import app.query2.mixUrl
+import app.query2.mixTimestamps
+import app.query2.dateCreated
+import app.query2.filenameDisk
 import app.session.RomUrlResolver
 import androidx.lifecycle.viewModelScope
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedAlbum
@@ -246,7 +252,7 @@ class FeaturedMusicViewModel @Inject constructor(
 
         if (response.hasErrors()) {
             // Thrown errors become remixesError through the callers' catch blocks.
-            throw IllegalStateException(response.errors?.joinToString { it.b() } ?: "Failed to load remixes")
+            throw IllegalStateException(response.errors?.joinToString { it.message } ?: "Failed to load remixes")
         }
 
         // Missing data yields zero rows, which also sets remixesCanLoadMore to false.
@@ -260,9 +266,9 @@ class FeaturedMusicViewModel @Inject constructor(
                 title = title,
                 audioUri = audioUri,
                 coverImageId = coverImageId,
-                coverImageUrl = coverImageId?.let { alias -> baseGen.resolveAlias(alias) },
-                dateCreatedRaw = remix.dateCreated?.toString().orEmpty(),
-                credits = ArtistMapper.parseCredits(remix.mixTimestamps),
+                coverUrl = coverImageId?.let { alias -> baseGen.resolveAlias(alias) },
+                dateCreated = remix.dateCreated?.toString().orEmpty(),
+                timestamps = parseCredits(remix.mixTimestamps),
             )
         }
         // receivedCount counts rows before filtering; callers compare it with REMIX_PAGE_SIZE and

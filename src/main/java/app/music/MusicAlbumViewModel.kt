@@ -67,7 +67,7 @@ class MusicAlbumViewModel @Inject constructor(
                     isLoading = true,
                     isLoadingTracks = true,
                     isLoadingMoreTracks = false,
-                    isCanLoadMoreTracks = false,
+                    canLoadMoreTracks = false,
                     tracksError = false,
                     hasError = false,
                 )
@@ -135,7 +135,7 @@ class MusicAlbumViewModel @Inject constructor(
         // Paging is refused while the album or first tracks are loading, after an album failure,
         // and while another page job runs, so only one append is in flight.
         if (current.isLoading || current.isLoadingTracks || current.hasError) return
-        if (!current.isCanLoadMoreTracks || pageJob?.isActive == true) return
+        if (!current.canLoadMoreTracks || pageJob?.isActive == true) return
 
         // The page is read before launching, so the log names the page this job started from.
         val requestedPage = page
@@ -153,7 +153,7 @@ class MusicAlbumViewModel @Inject constructor(
                     it.copy(
                         tracks = (it.tracks + searchPage.items).distinctBy { track -> track.id },
                         isLoadingMoreTracks = false,
-                        isCanLoadMoreTracks = searchPage.canLoadMore,
+                        canLoadMoreTracks = searchPage.canLoadMore,
                         tracksError = false,
                     )
                 }
@@ -166,8 +166,8 @@ class MusicAlbumViewModel @Inject constructor(
         }
     }
 
-    private fun MusicSearchPage.withSearchPage(state: MusicAlbumState): MusicAlbumState =
-        state.copy(tracks = items.distinctBy { it.id }, isLoadingTracks = false, isCanLoadMoreTracks = canLoadMore, tracksError = false)
+    private fun MusicSearchPage<com.mellemex.uturn.app.mobile.feature.music.MusicTrack>.withSearchPage(state: MusicAlbumState): MusicAlbumState =
+        state.copy(tracks = items.distinctBy { it.id }, isLoadingTracks = false, canLoadMoreTracks = canLoadMore, tracksError = false)
 
     private fun downloadTrack(intent: MusicAlbumIntent.DownloadTrack) {
         if (!intent.isPlayable) {
@@ -182,8 +182,8 @@ class MusicAlbumViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             try {
                 val saved = trackDownloadRepository.downloadTrack(
-                    relativePath = trackFilePath(album, track, platformId),
-                    treeUri = uri,
+                    url = trackFilePath(album, track, platformId),
+                    uri = uri,
                 )
                 // A false result removes the document at uri before reporting failure.
                 if (!saved) {

@@ -2,6 +2,7 @@ package app.music
 
 import android.content.Context
 import app.endpoint.EndpointUrls2
+import app.music.MusicEndpoints
 import app.network.AppHeader
 import app.session2.EndpointFailoverInterceptor
 import app.session2.TypesenseInterceptor
@@ -37,7 +38,7 @@ class MusicApi @Inject constructor(
     private val httpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
-        .addInterceptor(EndpointFailoverInterceptor(context, activeEndpointIds = setOf(UturnEndpointId.MUSIC_CATALOG_SEARCH_API), connectTimeoutSeconds = 10, writeTimeoutSeconds = 15))
+        .addInterceptor(EndpointFailoverInterceptor(context, endpointIds = setOf(UturnEndpointId.MUSIC_CATALOG_SEARCH_API), connectTimeoutSeconds = 10, writeTimeoutSeconds = 15))
         .addInterceptor(TypesenseInterceptor())
         .build()
     private val gson = Gson()
@@ -111,26 +112,24 @@ class MusicApi @Inject constructor(
         }
     }
 
-    suspend fun fetchFeaturedAlbums(): List<MusicAlbum> {
+    suspend fun fetchFeaturedAlbums(): List<MusicFeaturedAlbum> {
         return fetchWithCache(
             key = HOME_FEATURED_ALBUMS_KEY,
-            parse = { json -> gson.fromJson(json, Array<MusicFeaturedAlbum>::class.java).toList().distinctAlbums() }
+            parse = { json -> distinctAlbums(gson.fromJson(json, Array<MusicFeaturedAlbum>::class.java).toList()) }
         ) {
             // Only the first 100 featured albums, in feature_id order, are loaded.
             val params = mapOf("q" to "*", "query_by" to "title", "page" to "1", "per_page" to "100", "sort_by" to "feature_id:asc")
-            requestSearchPage("featured_albums", params, MusicFeaturedAlbum::class.java).items
-                .distinctAlbums()
+            distinctAlbums(requestSearchPage("featured_albums", params, MusicFeaturedAlbum::class.java).items)
         }
     }
 
-    suspend fun fetchFeaturedTracks(): List<MusicTrack> {
+    suspend fun fetchFeaturedTracks(): List<MusicFeaturedTrack> {
         return fetchWithCache(
             key = "featured_tracks_v2",
-            parse = { json -> gson.fromJson(json, Array<MusicFeaturedTrack>::class.java).toList().distinctTracks() }
+            parse = { json -> distinctTracks(gson.fromJson(json, Array<MusicFeaturedTrack>::class.java).toList()) }
         ) {
             val params = mapOf("q" to "*", "query_by" to "title", "page" to "1", "per_page" to "50", "sort_by" to "feature_id:asc")
-            requestSearchPage("featured_tracks", params, MusicFeaturedTrack::class.java).items
-                .distinctTracks()
+            distinctTracks(requestSearchPage("featured_tracks", params, MusicFeaturedTrack::class.java).items)
         }
     }
 
@@ -175,7 +174,7 @@ class MusicApi @Inject constructor(
             playableDurationTracks,
             // item count before the duration filter
             result.items.size,
-            hasNextPage = nextPage != null,
+            canLoadMore = nextPage != null,
             nextPage = nextPage
         )
     }
@@ -185,13 +184,13 @@ class MusicApi @Inject constructor(
         params: Map<String, String>,
         type: Class<T>
     ): MusicSearchPage<T> = withContext(Dispatchers.IO) {
-        val urlBuilder = endpoints.searchUrl(collection).toHttpUrl().newBuilder()
+        val urlBuilder = endpoints.musicSearchUrl(collection).toHttpUrl().newBuilder()
         for ((name, value) in params) {
             urlBuilder.addQueryParameter(name, value)
         }
         val request = Request.Builder()
             .url(urlBuilder.build())
-            .header("x-typesense-api-key", TypesenseConfig.apiKey)
+            .header("x-typesense-api-key", MusicEndpoints.INSTANCE.searchApiKey)
             .header(AppHeader.name, AppHeader.value)
             .get()
             .build()
@@ -219,17 +218,17 @@ class MusicApi @Inject constructor(
         }
     }
 
-    suspend fun searchAlbums(query: String, platformIds: String?, types: Set<MusicAlbumType>, page: Int): MusicSearchPage<MusicAlbum> {
+    suspend fun searchAlbums(query: String, platformId: String?, albumTypes: Set<MusicAlbumType>, page: Int): MusicSearchPage<MusicAlbum> {
         val cleanQuery = query.trim()
         val filters = mutableListOf<String>().apply {
             add("published:=true")
             // Blank platform ids add no platform filter. Other values are inserted inside the
             // brackets as given.
-            val safePlatforms = platformIds?.takeIf { it.isNotBlank() }
+            val safePlatforms = platformId?.takeIf { it.isNotBlank() }
             if (safePlatforms != null) {
                 add("published_platform_ids:=[$safePlatforms]")
             }
-            albumTypeFilter(types)?.let { typeFilter ->
+            albumTypeFilter(albumTypes)?.let { typeFilter ->
                 add(typeFilter)
             }
         }
@@ -254,4 +253,16 @@ class MusicApi @Inject constructor(
         // 30 minutes
         private const val HOME_CACHE_TTL_MS = 1_800_000L
     }
+}
+
+/** Tracks of [albumId] in shard [shard]: each shard holds the positions of ten 100-track pages. */
+private fun buildAlbumFilter(albumId: String, shard: Int): String =
+    "album_id:=$albumId && position:>${shard * 1000} && position:<=${(shard + 1) * 1000}"
+
+/** The page after [page] while its shard has more tracks, or the next shard when this one came back full. */
+private fun nextPageNumber(page: Int, found: Int, count: Int): Int? {
+    val innerPage = (page - 1) % 10 + 1
+    val moreInShard = innerPage * 100 < found
+    val shardFull = innerPage == 10 && count == 100
+    return if (moreInShard || shardFull) page + 1 else null
 }

@@ -2,6 +2,7 @@ package app.music
 
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedTrack
+import com.mellemex.uturn.app.mobile.feature.music.MusicPlatform
 import mvi.UiState
 
 /**
@@ -9,7 +10,7 @@ import mvi.UiState
  * remixesCanLoadMore starts true so the first remix page is requested.
  */
 data class MusicHomeState(
-    val platforms: List<String> = emptyList(),
+    val platforms: List<MusicPlatform> = emptyList(),
     val isLoading: Boolean = true,
     val hasError: Boolean = false,
     val featuredTrack: MusicFeaturedTrack? = null,

@@ -8,7 +8,7 @@ data class MusicSearchState(
     val lockedPlatformId: String? = null,
     val selectedPlatformId: String? = null,
     val selectedTypes: Set<AlbumType> = emptySet(),
-    val platforms: List<String> = emptyList(),
+    val platforms: List<com.mellemex.uturn.app.mobile.feature.music.MusicPlatform> = emptyList(),
     val albums: List<MusicAlbum> = emptyList(),
     val totalFound: Int = 0,
     val isLoading: Boolean = true,

@@ -12,7 +12,7 @@ import java.util.Locale
 val platformTitles: Map<String, String> = emptyMap()
 
 fun buildImageUrl(imageId: String): String =
-    MusicStorageUrls.imageBaseUrl + "/" + imageId + ".webp"
+    MusicEndpoints.imageCdnUrl + "/" + imageId + ".webp"
 
 // Looks up a bundled drawable named after the platform, falling back to a generic icon.
 fun platformIconResId(context: Context, platformId: String): Int {
@@ -107,8 +107,8 @@ fun filterPlatformTitles(
     return titles.ifEmpty { platformTitles }
 }
 
-fun parseCredits(markdown: String?): List<ParsedTrack> =
-    TrackListParser.parse(markdown ?: "").map { ParsedTrack(it.name, it.role, it.link) }
+fun parseCredits(markdown: String?): List<app.cassette.CassetteTrack> =
+    TrackListParser.parse(markdown ?: "")
 
 fun slugify(value: String): String {
     val normalized = value.trim().lowercase(Locale.ROOT).replace("&", "and")
@@ -133,7 +133,7 @@ fun trackFileName(track: MusicTrack): String {
 fun trackFilePath(album: MusicAlbum, track: MusicTrack, platformId: String?): String {
     val platformSegment = slugify(pickPlatformTitle(album, platformId))
     val typeSegment = slugify(album.albumType ?: "others")
-    return MusicStorageUrls.trackBaseUrl + "/" + platformSegment + "/" + typeSegment + "/" + track.id + ".mp3"
+    return MusicEndpoints.audioCdnUrl + "/" + platformSegment + "/" + typeSegment + "/" + track.id + ".mp3"
 }
 
 /**

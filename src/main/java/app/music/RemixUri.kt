@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Returns the id of the remix the step refers to, or null when idle.
  */
-private fun stepKey(step: RemixStep): String? = when (step) {
+internal fun stepKey(step: RemixStep): String? = when (step) {
     RemixStep.Idle -> null
     is RemixStep.ProRequired -> step.remix.id
     is RemixStep.FetchingSize -> step.remix.id
@@ -19,4 +19,4 @@ private fun stepKey(step: RemixStep): String? = when (step) {
 /**
  * Any exception from parsing becomes null rather than propagating.
  */
-private fun String.toUri(): Uri? = runCatching { android.net.Uri.parse(this) }.getOrNull()
+internal fun String.toUri(): Uri? = runCatching { android.net.Uri.parse(this) }.getOrNull()

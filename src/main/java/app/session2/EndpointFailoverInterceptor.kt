@@ -1,6 +1,7 @@
 package app.session2
 
 import android.content.Context
+import com.mellemex.uturn.lib.network.UturnEndpointId
 import app.endpoint.EndpointUrls2
 import app.endpoint.FailoverHealthTracker
 import okhttp3.Request
@@ -11,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 internal class EndpointFailoverInterceptor(
     context: Context,
-    private val endpointIds: Set<String>,
+    private val endpointIds: Set<UturnEndpointId>,
     private val connectTimeoutSeconds: Int? = null,
     private val readTimeoutSeconds: Int? = null,
     private val writeTimeoutSeconds: Int? = null,
@@ -27,32 +28,32 @@ internal class EndpointFailoverInterceptor(
     private fun Request.withEndpoint(endpointId: String): Request {
         // Returns the receiver unchanged when endpointId equals m() as text, so no rebuild is
         // needed.
-        if (endpointId == m().toString()) return this
-        return this.j()
-            .u(endpointId)
-            .b()
+        if (endpointId == url.toString()) return this
+        return this.newBuilder()
+            .url(endpointId)
+            .build()
     }
 
     private fun Interceptor.Chain.applyTimeouts(): Interceptor.Chain {
         var updatedChain = this
         // Each timeout is set only when non-null; a null keeps the chain's own value.
-        connectTimeoutSeconds?.let { updatedChain = updatedChain.b(it, TimeUnit.SECONDS) }
-        readTimeoutSeconds?.let { updatedChain = updatedChain.c(it, TimeUnit.SECONDS) }
-        writeTimeoutSeconds?.let { updatedChain = updatedChain.d(it, TimeUnit.SECONDS) }
+        connectTimeoutSeconds?.let { updatedChain = updatedChain.withConnectTimeout(it, TimeUnit.SECONDS) }
+        readTimeoutSeconds?.let { updatedChain = updatedChain.withReadTimeout(it, TimeUnit.SECONDS) }
+        writeTimeoutSeconds?.let { updatedChain = updatedChain.withWriteTimeout(it, TimeUnit.SECONDS) }
         return updatedChain
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val targetCandidates = healthStore.resolveToFiles(request.m().toString(), endpointIds)
+        val targetCandidates = healthStore.resolveToFiles(request.url.toString(), endpointIds)
         if (targetCandidates.size <= 1) {
             // With at most one candidate there is no failover and no timeout override.
-            return chain.a(request)
+            return chain.proceed(request)
         }
 
         val currentEndpoint = healthStore.matchEndpointName(
-            request.m().toString(),
+            request.url.toString(),
             endpointIds
         )
         val candidates = endpointTracker.prioritizeHealthy(targetCandidates, currentEndpoint)
@@ -79,21 +80,21 @@ internal class EndpointFailoverInterceptor(
             try {
                 val response = chain
                     .applyTimeouts()
-                    .a(requestForEndpoint)
+                    .proceed(requestForEndpoint)
 
-                if (response.a1()) {
+                if (response.isSuccessful) {
                     endpointTracker.clearFailures(endpointId, currentEndpoint)
                     return response
                 }
 
-                endpointTracker.recordFailure(
-                    endpointId = endpointId,
-                    responseCode = response.T(),
-                    currentEndpoint = currentEndpoint
+                endpointTracker.markFailure(
+                    candidateUrl = endpointId,
+                    failureCode = response.code,
+                    healthGroup = currentEndpoint
                 )
 
                 val canTryNext =
-                    endpointTracker.isFailureCode(response.T()) && index + 1 < candidates.size
+                    endpointTracker.isFailureCode(response.code) && index + 1 < candidates.size
                 if (canTryNext) {
                     response.close()
                     return@forEachIndexed
@@ -111,6 +112,6 @@ internal class EndpointFailoverInterceptor(
         // Without an IOException this is reached only for empty candidates; non-IO exceptions
         // propagate directly.
         throw lastIOException
-            ?: IOException("All endpoint candidates failed for ${request.m()}")
+            ?: IOException("All endpoint candidates failed for ${request.url}")
     }
 }

@@ -1,10 +1,16 @@
 package app.flow.mapping
 
+import android.content.Context
+import android.content.SharedPreferences
 import app.mapper.ValueMapper
+import dagger.Lazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsManager {
+class SettingsManager(
+    private val context: Context,
+    private val sharedPreferences: Lazy<SharedPreferences>,
+) {
 
     /** Which DS emulator a game starts in: ask each time, the old core or the new one. */
     enum class DsLaunchMode { ASK, OLD, NEW }

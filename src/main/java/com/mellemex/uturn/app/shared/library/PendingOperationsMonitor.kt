@@ -1,10 +1,31 @@
 package com.mellemex.uturn.app.shared.library
 
+import android.content.Context
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 
-class PendingOperationsMonitor {
+@Singleton
+class PendingOperationsMonitor @Inject constructor(
+    @ApplicationContext private val appContext: Context,
+) {
+    /** True while a library index run is queued or running. */
+    fun observeIndexing(): Flow<Boolean> = forOperation(Operation.LIBRARY_INDEX)
+
+    /** True while a core/directory scan is queued or running. */
+    fun observeDirectoryScan(): Flow<Boolean> = forOperation(Operation.CORE_UPDATE)
+
+    /** True while any library maintenance work is queued or running. */
+    fun observe(): Flow<Boolean> = forOperation(Operation.LIBRARY_MAINTENANCE)
+
+    private fun forOperation(operation: Operation): Flow<Boolean> =
+        forOperation(WorkManager.getInstance(appContext), BackgroundWorkCoordinator, operation)
+
     /**
      * The result is true while either the filtered work list or the operation's end-state flow
      * reports pending work.

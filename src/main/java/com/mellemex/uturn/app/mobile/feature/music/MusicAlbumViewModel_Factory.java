@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.music.MusicApi;
 import app.music.TrackDownloadRepository;
@@ -16,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Builds a new MusicAlbumViewModel on every get() and caches nothing, which matches the empty
- * scope. The IoDispatcher qualifier marks which BackgroundDispatcher binding is used.
+ * scope. The IoDispatcher qualifier marks which CoroutineDispatcher binding is used.
  */
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
@@ -26,13 +26,13 @@ public final class MusicAlbumViewModel_Factory implements Factory<MusicAlbumView
 
   private final Provider<TrackDownloadRepository> trackDownloadRepositoryProvider;
 
-  private final Provider<BackgroundDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private MusicAlbumViewModel_Factory(Provider<MusicApi> clientProvider,
       Provider<TrackDownloadRepository> trackDownloadRepositoryProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     this.clientProvider = clientProvider;
     this.trackDownloadRepositoryProvider = trackDownloadRepositoryProvider;
@@ -47,7 +47,7 @@ public final class MusicAlbumViewModel_Factory implements Factory<MusicAlbumView
 
   public static MusicAlbumViewModel_Factory create(Provider<MusicApi> clientProvider,
       Provider<TrackDownloadRepository> trackDownloadRepositoryProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     return new MusicAlbumViewModel_Factory(clientProvider, trackDownloadRepositoryProvider, ioDispatcherProvider, savedStateHandleProvider);
   }
@@ -57,7 +57,7 @@ public final class MusicAlbumViewModel_Factory implements Factory<MusicAlbumView
    * constructor order, and no qualifier is checked at this point.
    */
   public static MusicAlbumViewModel newInstance(MusicApi client,
-      TrackDownloadRepository trackDownloadRepository, BackgroundDispatcher ioDispatcher,
+      TrackDownloadRepository trackDownloadRepository, CoroutineDispatcher ioDispatcher,
       SavedStateHandle savedStateHandle) {
     return new MusicAlbumViewModel(client, trackDownloadRepository, ioDispatcher, savedStateHandle);
   }

@@ -1,11 +1,11 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.music.MusicApi;
 import app.music.FeaturedMusicViewModel;
 
-import graph.GraphClient;
+import com.apollographql.apollo.ApolloClient;
 
 import app.session.RomUrlResolver;
 
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Unscoped: each get() builds a new FeaturedMusicViewModel with freshly fetched dependencies. Only the
- * BackgroundDispatcher carries a qualifier, IoDispatcher.
+ * CoroutineDispatcher carries a qualifier, IoDispatcher.
  */
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
@@ -25,16 +25,16 @@ import dagger.internal.ScopeMetadata;
 public final class MusicHomeViewModel_Factory implements Factory<FeaturedMusicViewModel> {
   private final Provider<MusicApi> clientProvider;
 
-  private final Provider<GraphClient> apolloClientProvider;
+  private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<RomUrlResolver> baseGenProvider;
 
-  private final Provider<BackgroundDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private MusicHomeViewModel_Factory(Provider<MusicApi> clientProvider,
-      Provider<GraphClient> apolloClientProvider,
+      Provider<ApolloClient> apolloClientProvider,
       Provider<RomUrlResolver> baseGenProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.clientProvider = clientProvider;
     this.apolloClientProvider = apolloClientProvider;
     this.baseGenProvider = baseGenProvider;
@@ -47,18 +47,18 @@ public final class MusicHomeViewModel_Factory implements Factory<FeaturedMusicVi
   }
 
   public static MusicHomeViewModel_Factory create(Provider<MusicApi> clientProvider,
-      Provider<GraphClient> apolloClientProvider,
+      Provider<ApolloClient> apolloClientProvider,
       Provider<RomUrlResolver> baseGenProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new MusicHomeViewModel_Factory(clientProvider, apolloClientProvider, baseGenProvider, ioDispatcherProvider);
   }
 
   /**
-   * Arguments go straight to the constructor in this order: catalog repository, GraphClient,
+   * Arguments go straight to the constructor in this order: catalog repository, ApolloClient,
    * RomUrlResolver, dispatcher. No qualifier is checked here.
    */
   public static FeaturedMusicViewModel newInstance(MusicApi client,
-      GraphClient apolloClient, RomUrlResolver baseGen, BackgroundDispatcher ioDispatcher) {
+      ApolloClient apolloClient, RomUrlResolver baseGen, CoroutineDispatcher ioDispatcher) {
     return new FeaturedMusicViewModel(client, apolloClient, baseGen, ioDispatcher);
   }
 }

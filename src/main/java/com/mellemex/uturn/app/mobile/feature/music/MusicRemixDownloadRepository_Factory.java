@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.music.RemixDownloader;
 
@@ -31,11 +31,11 @@ public final class MusicRemixDownloadRepository_Factory implements Factory<Remix
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<BackgroundDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private MusicRemixDownloadRepository_Factory(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -48,14 +48,14 @@ public final class MusicRemixDownloadRepository_Factory implements Factory<Remix
 
   public static MusicRemixDownloadRepository_Factory create(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new MusicRemixDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
   }
 
   // Dependencies go straight to the constructor. Direct callers must supply the qualified
   // instances themselves, since nothing here checks them.
   public static RemixDownloader newInstance(Context context, OkHttpClient client,
-      BackgroundDispatcher ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new RemixDownloader(context, client, ioDispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import dispatch.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.music.DownloadViewModel;
 import app.music.RemixDownloader;
@@ -22,10 +22,10 @@ import dagger.internal.ScopeMetadata;
 public final class MusicRemixDownloadViewModel_Factory implements Factory<DownloadViewModel> {
   private final Provider<RemixDownloader> repositoryProvider;
 
-  private final Provider<BackgroundDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private MusicRemixDownloadViewModel_Factory(Provider<RemixDownloader> repositoryProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -37,12 +37,12 @@ public final class MusicRemixDownloadViewModel_Factory implements Factory<Downlo
 
   public static MusicRemixDownloadViewModel_Factory create(
       Provider<RemixDownloader> repositoryProvider,
-      Provider<BackgroundDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new MusicRemixDownloadViewModel_Factory(repositoryProvider, ioDispatcherProvider);
   }
 
   public static DownloadViewModel newInstance(RemixDownloader repository,
-      BackgroundDispatcher ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new DownloadViewModel(repository, ioDispatcher);
   }
 }

@@ -3,7 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.music
 /**
  * sourceItemsCount defaults to items.size. By default no further page is offered.
  */
-internal data class MusicSearchPage<T>(
+data class MusicSearchPage<T>(
     val found: Int,
     val items: List<T>,
     val sourceItemsCount: Int = items.size,

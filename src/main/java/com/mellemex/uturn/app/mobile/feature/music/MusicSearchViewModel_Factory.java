@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import coroutines.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.music.MusicSearchViewModel;
 import app.music.MusicApi;
@@ -23,12 +23,12 @@ import dagger.internal.ScopeMetadata;
 public final class MusicSearchViewModel_Factory implements Factory<MusicSearchViewModel> {
   private final Provider<MusicApi> clientProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private MusicSearchViewModel_Factory(Provider<MusicApi> clientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     this.clientProvider = clientProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -45,7 +45,7 @@ public final class MusicSearchViewModel_Factory implements Factory<MusicSearchVi
   }
 
   public static MusicSearchViewModel_Factory create(Provider<MusicApi> clientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     return new MusicSearchViewModel_Factory(clientProvider, ioDispatcherProvider, savedStateHandleProvider);
   }
@@ -54,7 +54,7 @@ public final class MusicSearchViewModel_Factory implements Factory<MusicSearchVi
    * The argument order must match the MusicSearchViewModel constructor; a change there needs this
    * call and create() changed too.
    */
-  public static MusicSearchViewModel newInstance(MusicApi client, IoDispatcher2 ioDispatcher,
+  public static MusicSearchViewModel newInstance(MusicApi client, CoroutineDispatcher ioDispatcher,
       SavedStateHandle savedStateHandle) {
     return new MusicSearchViewModel(client, ioDispatcher, savedStateHandle);
   }

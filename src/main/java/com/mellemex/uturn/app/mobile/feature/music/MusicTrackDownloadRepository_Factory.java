@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.music;
 
-import coroutines.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.music.TrackDownloadRepository;
 
@@ -30,11 +30,11 @@ public final class MusicTrackDownloadRepository_Factory implements Factory<Track
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private MusicTrackDownloadRepository_Factory(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -49,13 +49,13 @@ public final class MusicTrackDownloadRepository_Factory implements Factory<Track
 
   public static MusicTrackDownloadRepository_Factory create(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new MusicTrackDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
   }
 
   // Arguments follow the repository constructor order; keep create() and get() in step with it.
   public static TrackDownloadRepository newInstance(Context context,
-      OkHttpClient client, IoDispatcher2 ioDispatcher) {
+      OkHttpClient client, CoroutineDispatcher ioDispatcher) {
     return new TrackDownloadRepository(context, client, ioDispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.player;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -29,11 +29,11 @@ public final class CassetteDownloadRepository_Factory implements Factory<Cassett
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private CassetteDownloadRepository_Factory(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -48,13 +48,13 @@ public final class CassetteDownloadRepository_Factory implements Factory<Cassett
 
   public static CassetteDownloadRepository_Factory create(Provider<Context> contextProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new CassetteDownloadRepository_Factory(contextProvider, clientProvider, ioDispatcherProvider);
   }
 
   // Builds a repository directly from dependencies the caller already holds, without providers.
   public static CassetteDownloader newInstance(Context context, OkHttpClient client,
-      IoDispatcher2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new CassetteDownloader(context, client, ioDispatcher);
   }
 }

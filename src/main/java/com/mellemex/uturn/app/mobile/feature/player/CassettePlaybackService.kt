@@ -15,6 +15,7 @@ import android.os.Looper
 import androidx.media3.exoplayer.ExoPlayer
 
 import dagger.hilt.android.AndroidEntryPoint
+import player.BaseCassettePlaybackService
 
 import app.cassette.supportedTypes
 import androidx.media3.session.MediaSessionService
@@ -26,7 +27,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 
 @AndroidEntryPoint
-class CassettePlaybackService : player.BaseCassettePlaybackService() {
+class CassettePlaybackService : BaseCassettePlaybackService() {
 
     private lateinit var player: ExoPlayer
     private var mediaSession: MediaSession? = null

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.player;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.apollographql.apollo.ApolloClient;
 
@@ -33,14 +33,14 @@ public final class CassettePlayerViewModel_Factory implements Factory<CassetteLi
   
   private final Provider<Context> appContextProvider;
   
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
   
   private CassettePlayerViewModel_Factory(
       Provider<ApolloClient> apolloClientProvider,
       Provider<LastCassetteStore> preferencesProvider,
       Provider<CassetteDownloader> downloadRepositoryProvider,
       Provider<Context> appContextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.apolloClientProvider = apolloClientProvider;
     this.preferencesProvider = preferencesProvider;
     this.downloadRepositoryProvider = downloadRepositoryProvider;
@@ -60,7 +60,7 @@ public final class CassettePlayerViewModel_Factory implements Factory<CassetteLi
       Provider<LastCassetteStore> preferencesProvider,
       Provider<CassetteDownloader> downloadRepositoryProvider,
       Provider<Context> appContextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new CassettePlayerViewModel_Factory(apolloClientProvider, preferencesProvider, downloadRepositoryProvider, appContextProvider, ioDispatcherProvider);
   }
   
@@ -68,7 +68,7 @@ public final class CassettePlayerViewModel_Factory implements Factory<CassetteLi
   // application Context that the ApplicationContext qualifier selects.
   public static CassetteListViewModel newInstance(ApolloClient apolloClient,
       LastCassetteStore preferences, CassetteDownloader downloadRepository, Context appContext,
-      IoDispatcher2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new CassetteListViewModel(apolloClient, preferences, downloadRepository, appContext, ioDispatcher);
   }
 }

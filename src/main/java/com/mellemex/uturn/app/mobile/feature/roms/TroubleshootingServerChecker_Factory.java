@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.roms;
 
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.troubleshooting.HttpReachabilityChecker;
 
