@@ -4480,4 +4480,15 @@ public abstract class ResourceIds {
     public static int savesTitle = com.mellemex.uturn.app.R.string.savesTitle;
     public static int serversTitle = com.mellemex.uturn.app.R.string.serversTitle;
     public static int unknownSummary = com.mellemex.uturn.app.R.string.unknownSummary;
+    public static int proRequired = com.mellemex.uturn.app.R.string.proRequired;
+    public static int openSubscription = com.mellemex.uturn.app.R.string.openSubscription;
+    public static int fetchingSize = com.mellemex.uturn.app.R.string.fetchingSize;
+    public static int downloading = com.mellemex.uturn.app.R.string.downloading;
+    public static int stopDownload = com.mellemex.uturn.app.R.string.stopDownload;
+    public static int downloadCompleteTitle = com.mellemex.uturn.app.R.string.downloadCompleteTitle;
+    public static int downloadComplete = com.mellemex.uturn.app.R.string.downloadComplete;
+    public static int downloadFailedTitle = com.mellemex.uturn.app.R.string.downloadFailedTitle;
+    public static int downloadFailed = com.mellemex.uturn.app.R.string.downloadFailed;
+    public static int fileSize = com.mellemex.uturn.app.R.string.fileSize;
+    public static int sizeUnknown = com.mellemex.uturn.app.R.string.sizeUnknown;
 }

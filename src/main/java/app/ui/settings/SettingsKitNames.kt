@@ -46,3 +46,13 @@ fun retroDialogDismissButton(text: String, onClick: () -> Unit) = RetroDialogOut
 
 @Composable
 fun retroDialogConfirm(text: String, onConfirm: () -> Unit) = RetroDialogConfirm(text, onConfirm)
+
+@Composable
+fun retroSettingsDialog(
+    title: (@Composable () -> Unit)?,
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit,
+) = RetroSettingsDialog(title = title, onDismissRequest = onDismiss, content = content)
+
+@Composable
+fun retroDialogOutlineButton(title: String, onClick: () -> Unit) = RetroDialogOutlineButton(title, onClick)
