@@ -6,7 +6,7 @@ import app.launch2.TrustedTimeProvider
 import app.launch2.TrustedTimeSnapshot
 import app.session2.RefreshResult
 import app.session2.SessionManager
-import app.session2.refreshSession
+import app.session2.SessionRefresher.refreshSession
 import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -51,7 +51,7 @@ class SplashViewModel @Inject constructor(
             updateState { applyLoading(isFromSplash, it) }
 
             try {
-                val result = trustedTimeRepository.refreshInternal(log = true)
+                val result = trustedTimeRepository.refreshIfNeeded(force = true)
 
                 result
                     .onSuccess { response ->
@@ -94,8 +94,8 @@ class SplashViewModel @Inject constructor(
         isLoading = if (isFromSplash) false else state.isLoading,
         serverTimeStatus = SyncState.Success(
             TimestampResponse(
-                epoch = response.epochMillis / 1000,
-                iso = formatTimestamp(response.epochMillis)
+                unixTimestamp = com.google.gson.JsonPrimitive(response.epochMillis / 1000),
+                timestamp = formatTimestamp(response.epochMillis)
             )
         )
     )
@@ -138,7 +138,7 @@ class SplashViewModel @Inject constructor(
             try {
                 val refreshResult = refreshSession(
                     sessionManager = sessionManager,
-                    apiService = apiService
+                    api = apiService
                 )
 
                 // Transform result into UI state
@@ -191,7 +191,7 @@ class SplashViewModel @Inject constructor(
      * Otherwise the value is formatted in UTC without millis or a zone suffix.
      */
     private fun formatTimestamp(epochMillis: Long): String {
-        val time24Hr = trustedTimeRepository.cachedTimestamp()
+        val time24Hr = trustedTimeRepository.currentTimestampOrNull()
         if (time24Hr == null) {
             val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
