@@ -127,3 +127,25 @@ object ApolloCallSupport {
         block = { block() as Any },
     )
 }
+
+/**
+ * The same launch under the names the subscription screen calls: [onLoading] runs before the load
+ * and [onSuccess] gets the typed Apollo response [operation] returns.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("launchWithApolloResponse")
+fun <D : com.apollographql.apollo.api.Operation.Data> ViewModel.launchWithApolloErrors(
+    onLoading: () -> Unit = {},
+    onSuccess: suspend (com.apollographql.apollo.api.ApolloResponse<D>) -> Unit,
+    onError: (ApolloErrorResult) -> Unit,
+    defaultErrorMessage: String,
+    errorHandler: ApolloErrorMapper,
+    operation: suspend () -> com.apollographql.apollo.api.ApolloResponse<D>,
+): Job = launchWithApolloErrors(
+    setLoading = onLoading,
+    onSuccess = { onSuccess(it as com.apollographql.apollo.api.ApolloResponse<D>) },
+    onError = onError,
+    errorMessage = defaultErrorMessage,
+    apolloErrorHandler = errorHandler,
+    block = { operation() },
+)

@@ -41,3 +41,10 @@ object LoadTracker {
         resultCount: (D) -> Int?,
     ): ApolloResponse<D> = runTrackedLoad(performanceTracer, key, countOf = resultCount, load = loader)
 }
+
+/** The tracked load under the names the subscription plans pass. */
+suspend fun <D : Operation.Data> RecorderFactory.runTrackedLoad(
+    traceName: String,
+    getItemCount: (D) -> Int?,
+    load: suspend () -> ApolloResponse<D>,
+): ApolloResponse<D> = LoadTracker.runTrackedLoad(this, traceName, countOf = getItemCount, load = load)

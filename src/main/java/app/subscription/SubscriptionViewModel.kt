@@ -8,6 +8,14 @@ import app.launch.awaitResponse
 import app.palette.ColorPalette
 import app.push.RecorderFactory
 import app.query2.GetSubscriptionOffersQuery
+import app.query2.subscriptionMarketOffers
+import app.query2.displayPrice
+import app.query2.displayCompareAtPrice
+import app.query2.durationCount
+import app.query2.durationUnit
+import app.query2.badgeTextFa
+import app.query2.isRecommended
+import app.query2.isVisible
 import app.query2.OrderHistoryQuery
 import app.session.RomUrlResolver
 import app.session2.SessionManager
@@ -17,6 +25,7 @@ import com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi
 import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
 import com.mellemex.uturn.app.mobile.feature.profile.domain.models.UserAuthResponseModel
 import com.google.gson.Gson
+import androidx.compose.ui.graphics.Color
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +95,7 @@ class SubscriptionViewModel @Inject constructor(
     private fun selectPlan(productId: String){
         val selected = state.value.planOptions.find { it.productId == productId }
         // An unknown productId is ignored and the current selection stays.
-        selected?.let { updateState { copy(selectedOption = it) } }
+        selected?.let { option -> updateState { copy(selectedOption = option) } }
     }
 
     private var plansJob: Job? = null
@@ -101,7 +110,7 @@ class SubscriptionViewModel @Inject constructor(
                 onSuccess = { response ->
                     if (response.hasErrors()) {
                         Timber.tag("SubscriptionPlans")
-                            .p("GraphQL returned errors, keeping local fallback")
+                            .d("GraphQL returned errors, keeping local fallback")
                         return@launchWithApolloErrors
                     }
 
@@ -120,13 +129,13 @@ class SubscriptionViewModel @Inject constructor(
                         }
                     } else {
                         Timber.tag("SubscriptionPlans")
-                            .p("Server returned no valid plans, keeping local fallback")
+                            .d("Server returned no valid plans, keeping local fallback")
                     }
                 },
                 onError = { error: ApolloErrorResult ->
                     Timber
                         .tag("SubscriptionPlans")
-                        .p(
+                        .d(
                             "Plan fetch failed: %s", error.message
                         )
                 },
@@ -140,7 +149,7 @@ class SubscriptionViewModel @Inject constructor(
                         // The store argument is sent lower-cased, as "myket".
                         apolloClient.query(
                                 GetSubscriptionOffersQuery(
-                                    store = "MYKET".lowercase()
+                                    market = "MYKET".lowercase()
                                 )
                             ).awaitResponse()
                     }
@@ -153,7 +162,7 @@ class SubscriptionViewModel @Inject constructor(
      * Drops any offer that cannot be shown as a complete, published, visible plan. The result may
      * be empty, and the caller then keeps its current plans.
      */
-    private fun buildPlans(offers: List<GetSubscriptionOffersQuery.SubscriptionMarketOffer>): List<PlanOption> {
+    private fun buildPlans(offers: List<GetSubscriptionOffersQuery.Subscription_market_offer>): List<PlanOption> {
         return offers.mapNotNull { offer ->
             if (offer.sku.isNullOrBlank()) return@mapNotNull null
             val displayPrice = offer.displayPrice ?: return@mapNotNull null
@@ -172,16 +181,16 @@ class SubscriptionViewModel @Inject constructor(
             // hasData and the accent colour both follow isRecommended, and a null isRecommended
             // counts as false.
             PlanOption(
-                productId = offer.id,
-                mrp = displayPrice,
-                storeId = offer.sku,
-                sellingPrice = compareAtPrice,
+                id = offer.id,
+                discountPrice = displayPrice,
+                productId = offer.sku,
+                productPrice = compareAtPrice,
                 durationCount = normalizedDurationCount,
                 durationUnit = plansDurationUnit,
-                durationLabel = durationLabel(normalizedDurationCount),
-                accentColor = if (plan.isRecommended == true) ColorPalette.colorSlot12 else ColorPalette.colorSlot4,
-                note = plan.badgeTextFa,
-                hasData = plan.isRecommended == true
+                duration = durationLabel(normalizedDurationCount),
+                color = Color(if (plan.isRecommended == true) ColorPalette.colorSlot12.toULong() else ColorPalette.colorSlot04.toULong()),
+                badgeTextFa = plan.badgeTextFa,
+                isRecommended = plan.isRecommended == true
             )
         }
     }
@@ -220,7 +229,7 @@ class SubscriptionViewModel @Inject constructor(
     private fun sendPurchaseData(signature: String, purchaseInfo: UserPurchaseInfo) {
         val startTime = System.currentTimeMillis()
         
-        Timber.tag("SubscriptionScreen").a(
+        Timber.tag("SubscriptionScreen").d(
             "sendPurchaseData: START | uid=%s, productId=%s, orderId=%s, pkg=%s, state=%s, time=%s",
             purchaseInfo.uid,
             purchaseInfo.productId,
@@ -265,13 +274,13 @@ class SubscriptionViewModel @Inject constructor(
                                 initiationTimestampMsec = data.initiationTimestampMsec,
                                 validUntilTimestampMsec = data.validUntilTimestampMsec,
                                 deviceSignature = data.deviceSignature,
-                                storeName = data.bazaarAccountId ?: "myket",
+                                bazaarAccountId = data.bazaarAccountId ?: "myket",
                                 deviceName = data.deviceName,
                                 username = data.username,
                                 remainingJalali = data.remainingJalali,
                                 integrationPayload = data.integrationPayload,
                                 userGroup = data.userGroup,
-                                userId = data.id,
+                                id = data.id,
                                 createdDate = data.createdDate
                             )
                             sessionManager.saveUser(user)
@@ -298,7 +307,7 @@ class SubscriptionViewModel @Inject constructor(
                 // Runs on every outcome, including exceptions. The time covers the request and the
                 // parsing.
                 val elapsed = System.currentTimeMillis() - startTime
-                Timber.tag("SubscriptionScreen").a(
+                Timber.tag("SubscriptionScreen").d(
                     "sendPurchaseData: FINISH | took=%dms",
                     elapsed
                 )
