@@ -306,4 +306,18 @@ object AppConstants {
     @JvmField val VISIBLE_ICON: Int = R.drawable.visible_icon
     @JvmField val visibleIcon: Int = R.drawable.visible_icon
     @JvmField val warningIcon: Int = R.drawable.warning_icon
+    // Support-ticket category icons (SupportTicketKt's CATEGORIES).
+    @JvmField val gameCompatibility: Int = R.drawable.game_compatibility
+    @JvmField val performanceGraphics: Int = R.drawable.performance_graphics
+    @JvmField val audio: Int = R.drawable.audio
+    @JvmField val controllerInput: Int = R.drawable.controller_input
+    @JvmField val saveLoad: Int = R.drawable.save_load
+    @JvmField val gameFileBios: Int = R.drawable.game_file_bios
+    @JvmField val accountPaymentSync: Int = R.drawable.account_payment_sync
+    @JvmField val connectionMultiplayer: Int = R.drawable.connection_multiplayer
+    @JvmField val appBug: Int = R.drawable.app_bug
+    @JvmField val gameRequest: Int = R.drawable.game_request
+    @JvmField val featureRequest: Int = R.drawable.feature_request
+    @JvmField val generalQuestion: Int = R.drawable.general_question
+    @JvmField val other: Int = R.drawable.other
 }

@@ -1,9 +1,11 @@
 package app.subscription
 
+import app.subscription.PurchaseSupportEvent as PurchaseSupportMutation
+
 /**
  * Pure reducer that maps the current state and one mutation to the next state.
  */
-fun reduce(
+internal fun reduce(
     current: PurchaseSupportUiState,
     mutation: PurchaseSupportMutation
 ): PurchaseSupportUiState {
@@ -35,9 +37,14 @@ fun reduce(
         is PurchaseSupportMutation.MessageChanged -> {
             // Editing the message clears the submission error. Load state is left as it is.
             current.copy(
-                message = mutation.message,
+                message = mutation.value,
                 submissionErrorMessage = null
             )
+        }
+
+        PurchaseSupportMutation.LookupReset -> {
+            // A retry drops the last result and error so the next lookup starts clean.
+            current.copy(isLoading = false, hasLoaded = false, loadErrorMessage = null, activeTicket = null)
         }
 
         PurchaseSupportMutation.LoadStarted -> {

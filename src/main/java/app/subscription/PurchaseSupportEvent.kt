@@ -2,11 +2,13 @@ package app.subscription
 
 import app.community.ui.CommunityTicketUiModel
 
-internal sealed interface PurchaseSupportEvent {
+sealed interface PurchaseSupportEvent {
     data class SessionChanged(val userId: String?) : PurchaseSupportEvent
     data object DialogOpened : PurchaseSupportEvent
     data object DialogDismissed : PurchaseSupportEvent
     data object LoadStarted : PurchaseSupportEvent
+    /** A retry clears the last lookup's result before looking again. */
+    data object LookupReset : PurchaseSupportEvent
     /**
      * A null activeTicket means no ticket is open, the only case in which canSubmit can become
      * true.
@@ -20,4 +22,4 @@ internal sealed interface PurchaseSupportEvent {
 }
 
 /** The support flow's state changes under the name the reducer uses. */
-internal typealias PurchaseSupportMutation = PurchaseSupportEvent
+typealias PurchaseSupportMutation = PurchaseSupportEvent

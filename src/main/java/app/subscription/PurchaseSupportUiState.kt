@@ -3,7 +3,7 @@ package app.subscription
 import app.community.ui.CommunityTicketUiModel
 import mvi.UiState
 
-internal data class PurchaseSupportUiState(
+data class PurchaseSupportUiState(
     val sessionUserId: String? = null,
     val isDialogVisible: Boolean = false,
     val message: String = "",

@@ -4,7 +4,7 @@ import com.apollographql.apollo.api.present
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.community.ui.CommunityTicketUiModel
-import app.community.ui.openStatuses
+import app.community.ui.OPEN_STATUSES
 import app.launch.ApiRequestsKey
 import app.launch.awaitResponse
 import app.query2.GetActivePurchaseSupportTicketQuery
@@ -55,7 +55,7 @@ class PurchaseSupportViewModel @Inject constructor(
         viewModelScope.launch {
             combine(
                 sessionManager.loggedInFlow,
-                sessionManager.userFlow
+                sessionManager.user
             ) { isLoggedIn, user ->
                 if (isLoggedIn) user.id.takeIf { it.isNotBlank() } else null
             }.distinctUntilChanged()
@@ -122,7 +122,7 @@ class PurchaseSupportViewModel @Inject constructor(
         lookupJob = viewModelScope.launch {
             try {
                 val response = apolloClient.query(
-                    GetActivePurchaseSupportTicketQuery(statuses = Optional.present(openStatuses))
+                    GetActivePurchaseSupportTicketQuery(statuses = Optional.present(OPEN_STATUSES))
                 )
                     .awaitResponse()
                 // The query suspends, so the user may have changed while it ran.
@@ -139,9 +139,9 @@ class PurchaseSupportViewModel @Inject constructor(
                             subject = ticket.subject.orEmpty(),
                             type = ticket.type.orEmpty(),
                             status = ticket.status.orEmpty(),
-                            date = ticket.date_created?.toString().orEmpty(),
+                            date = ticket.dateCreated?.toString().orEmpty(),
                             latestCommentBody = latestComment?.body.orEmpty(),
-                            latestCommentDate = latestComment?.date_created?.toString().orEmpty()
+                            latestCommentDate = latestComment?.dateCreated?.toString().orEmpty()
                         )
                     }
                 } else {
@@ -179,7 +179,7 @@ class PurchaseSupportViewModel @Inject constructor(
         if (!state.value.canSubmit) return
 
         val userId = sessionManager.getLoggedInUserId()
-        val token = sessionManager.validToken
+        val token = sessionManager.getValidToken()
         if (userId == null || token == null) {
             dispatch(
                 PurchaseSupportEvent.SubmissionFailed(
@@ -210,13 +210,13 @@ class PurchaseSupportViewModel @Inject constructor(
                 val request = CreateTicketRequest(
                     subject = appContext.getString(R.string.purchase_support_sheet_title),
                     type = PURCHASE_SUPPORT_TYPE,
-                    initialComment = TicketCommentsMutation(
-                        comments = listOf(TicketCommentCreate(body = description))
+                    comments = TicketCommentsMutation(
+                        create = listOf(TicketCommentCreate(body = description))
                     )
                 )
                 val response = apiService.createTicket(
-                    apiKey = ApiRequestsKey.value(),
-                    authorizationBearer = token,
+                    xApiKey = ApiRequestsKey.value(),
+                    authorization = token,
                     request = request
                 )
                 if (!isCurrentUser(userId)) return@launch

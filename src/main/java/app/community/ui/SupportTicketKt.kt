@@ -1,7 +1,7 @@
 package app.community.ui
 
 import app.query2.ResourceIds
-import common.AppConstants
+import app.resources.AppConstants
 
 internal val OPEN_STATUSES = listOf("in_progress", "waiting_for_customer")
 
