@@ -1,14 +1,16 @@
 package app.troubleshooting
 
+import com.mellemex.uturn.app.di.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.concurrent.TimeUnit
 
-class HttpReachabilityChecker(
+class HttpReachabilityChecker @Inject constructor(
     okHttpClient: OkHttpClient,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
     /**
      * newBuilder leaves the passed-in client unchanged.

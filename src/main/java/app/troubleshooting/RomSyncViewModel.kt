@@ -57,7 +57,7 @@ class RomSyncViewModel @Inject constructor(
             // The migration check reads storage, so it runs on the IO dispatcher, not the main
             // thread.
             val showStateRepair = withContext(ioDispatcher) {
-                needsMigrationFor(directoriesManager)
+                directoriesManager.needsStorageRootMigration()
             }
             mutate(DiagnosticsEvent.StateRepairLoaded(showStateRepair))
 
@@ -96,7 +96,7 @@ class RomSyncViewModel @Inject constructor(
      * Routes a [RomsUserAction] raised by the diagnostics surface into the
      * corresponding state mutation or side-effect.
      */
-    fun onIntent(intent: RomsUserAction) {
+    override fun onIntent(intent: RomsUserAction) {
         when (intent) {
             // Each Initialize launches a fresh load of the environment, migration and storage
             // status.
@@ -163,7 +163,7 @@ class RomSyncViewModel @Inject constructor(
         viewModelScope.launch {
             // Stats are refreshed only after cleanup completes, so the shown usage reflects the
             // deleted files.
-            withContext(ioDispatcher) { DeleteNotifier.cleanup(appContext) }
+            withContext(ioDispatcher) { DeleteNotifier.SafeFullCleanup(appContext).run() }
             refreshStorageStats()
         }
     }

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import http.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Unscoped, so each injection gets a new HttpReachabilityChecker. The CassetteDownloadClient
@@ -21,13 +21,13 @@ import http.CassetteDownloadClient;
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
 public final class TroubleshootingServerChecker_Factory implements Factory<HttpReachabilityChecker> {
-  private final Provider<CassetteDownloadClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final Provider<IoDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private TroubleshootingServerChecker_Factory(
-      Provider<CassetteDownloadClient> okHttpClientProvider,
-      Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -38,16 +38,16 @@ public final class TroubleshootingServerChecker_Factory implements Factory<HttpR
   }
 
   public static TroubleshootingServerChecker_Factory create(
-      Provider<CassetteDownloadClient> okHttpClientProvider,
-      Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new TroubleshootingServerChecker_Factory(okHttpClientProvider, ioDispatcherProvider);
   }
 
   /**
    * Positional call, so the order must match HttpReachabilityChecker's constructor.
    */
-  public static HttpReachabilityChecker newInstance(CassetteDownloadClient okHttpClient,
-      IoDispatcher ioDispatcher) {
+  public static HttpReachabilityChecker newInstance(OkHttpClient okHttpClient,
+      CoroutineDispatcher ioDispatcher) {
     return new HttpReachabilityChecker(okHttpClient, ioDispatcher);
   }
 }

@@ -2,11 +2,11 @@ package com.mellemex.uturn.app.mobile.feature.roms;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import endpoint.EndpointUrls;
+import app.endpoint.EndpointUrls2;
 
 import app.session2.SessionManager;
 
-import storage.DirectoriesManager;
+import app.storage3.StorageManager2;
 
 import app.troubleshooting.HttpReachabilityChecker;
 import app.troubleshooting.RomSyncViewModel;
@@ -36,9 +36,9 @@ public final class TroubleshootingViewModel_Factory implements Factory<RomSyncVi
   // Application context, so the view model never holds on to an Activity.
   private final Provider<Context> appContextProvider;
 
-  private final Provider<DirectoriesManager> directoriesManagerProvider;
+  private final Provider<StorageManager2> directoriesManagerProvider;
 
-  private final Provider<EndpointUrls> endpointRegistryProvider;
+  private final Provider<EndpointUrls2> endpointRegistryProvider;
 
   // HttpReachabilityChecker is unscoped, so each RomSyncViewModel receives its own checker
   // instance.
@@ -50,16 +50,16 @@ public final class TroubleshootingViewModel_Factory implements Factory<RomSyncVi
 
   private final Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider;
 
-  private final Provider<IoDispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private TroubleshootingViewModel_Factory(Provider<Context> appContextProvider,
-      Provider<DirectoriesManager> directoriesManagerProvider,
-      Provider<EndpointUrls> endpointRegistryProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
+      Provider<EndpointUrls2> endpointRegistryProvider,
       Provider<HttpReachabilityChecker> serverCheckerProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<CacheResetter> settingsInteractorProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
-      Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.appContextProvider = appContextProvider;
     this.directoriesManagerProvider = directoriesManagerProvider;
     this.endpointRegistryProvider = endpointRegistryProvider;
@@ -77,22 +77,22 @@ public final class TroubleshootingViewModel_Factory implements Factory<RomSyncVi
   }
 
   public static TroubleshootingViewModel_Factory create(Provider<Context> appContextProvider,
-      Provider<DirectoriesManager> directoriesManagerProvider,
-      Provider<EndpointUrls> endpointRegistryProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
+      Provider<EndpointUrls2> endpointRegistryProvider,
       Provider<HttpReachabilityChecker> serverCheckerProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<CacheResetter> settingsInteractorProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
-      Provider<IoDispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new TroubleshootingViewModel_Factory(appContextProvider, directoriesManagerProvider, endpointRegistryProvider, serverCheckerProvider, sessionManagerProvider, settingsInteractorProvider, pendingOperationsMonitorProvider, ioDispatcherProvider);
   }
 
   // The eight parameter types are distinct, so changing the constructor's order breaks compilation
   // here instead of swapping arguments. Keep the list in RomSyncViewModel's order.
-  public static RomSyncViewModel newInstance(Context appContext, DirectoriesManager directoriesManager,
-      EndpointUrls endpointRegistry, HttpReachabilityChecker serverChecker,
+  public static RomSyncViewModel newInstance(Context appContext, StorageManager2 directoriesManager,
+      EndpointUrls2 endpointRegistry, HttpReachabilityChecker serverChecker,
       SessionManager sessionManager, CacheResetter settingsInteractor,
-      PendingOperationsMonitor pendingOperationsMonitor, IoDispatcher ioDispatcher) {
+      PendingOperationsMonitor pendingOperationsMonitor, CoroutineDispatcher ioDispatcher) {
     return new RomSyncViewModel(appContext, directoriesManager, endpointRegistry, serverChecker, sessionManager, settingsInteractor, pendingOperationsMonitor, ioDispatcher);
   }
 }
