@@ -6,7 +6,7 @@ import app.core.CoreResponse
 /**
  * Intents the cores selection screen sends to its view model.
  */
-sealed interface CoreIntent {
+sealed interface CoreIntent : mvi.MviIntent {
     /**
      * Carries the whole config, but only its core is applied and scanned for.
      */

@@ -7,6 +7,7 @@ import app.systems.ManifestAsset
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor
+import mvi.MviEffect
 import mvi.MviViewModel
 import mvi.UiState
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -20,7 +21,7 @@ class CoresSelectionViewModel @Inject constructor(
     private val coresSelection: CoresSelection,
     private val maintenanceCoordinator: LibraryScanCoordinator,
     pendingOperationsMonitor: PendingOperationsMonitor,
-) : MviViewModel<CoresSelectionViewModel.State, CoreIntent>(
+) : MviViewModel<CoresSelectionViewModel.State, CoreIntent, MviEffect>(
     initialState = State()
 ) {
 
@@ -60,7 +61,7 @@ class CoresSelectionViewModel @Inject constructor(
                     maintenanceCoordinator.scanForCores(
                         trigger = MaintenanceTrigger.CORE_SELECTION_CHANGED,
                         coreIds = setOf(intent.coreConfig.coreType.id),
-                        systemNames = setOf(
+                        consoleNames = setOf(
                             context.getString(
                                 ManifestAsset.forSystem(intent.system).nameRes
                             )

@@ -14,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import mvi.MviEffect
+import mvi.MviIntent
 import mvi.MviViewModel
 import mvi.UiState
 import preferences.SharedPreferencesProvider
@@ -26,7 +28,7 @@ internal class DirectoryViewModel @Inject constructor(
     private val maintenanceCoordinator: LibraryScanCoordinator,
     saveSyncManager: SaveSyncManager,
     pendingOperationsMonitor: PendingOperationsMonitor,
-) : MviViewModel<DirectoryViewModel.State>(State()) {
+) : MviViewModel<DirectoryViewModel.State, MviIntent, MviEffect>(State()) {
 
     private val directoryRepository = Experience(SharedPreferencesProvider.getInstance(context))
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.edit
-import directories.DirectoriesManager
+import app.storage3.StorageManager2
 import com.mellemex.uturn.app.shared.library.LibraryScanMode
-import com.mellemex.uturn.app.shared.library.MaintenanceCoordinator
+import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import java.io.File
@@ -18,8 +18,8 @@ import preferences.SharedPreferencesProvider
  */
 class CacheResetter(
     private val appContext: Context,
-    private val directories: DirectoriesManager,
-    private val coordinator: MaintenanceCoordinator,
+    private val directories: StorageManager2,
+    private val coordinator: LibraryScanCoordinator,
 ) {
     /**
      * True only when an active network reports internet capability. The capability is not checked
