@@ -12,4 +12,11 @@ object SharedPreferencesProvider {
             context.packageName + "_preferences",
             Context.MODE_PRIVATE,
         )
+
+    /** The app's own settings store (the one above), as the storage picker and the cache reset name it. */
+    fun getPrimaryPreferences(context: Context): SharedPreferences = getPreferences(context)
+
+    /** The androidx default preferences the settings screens' switches write. */
+    fun getSecondaryPreferences(context: Context): SharedPreferences =
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
 }
