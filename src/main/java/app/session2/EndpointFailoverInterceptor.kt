@@ -1,6 +1,7 @@
 package app.session2
 
 import android.content.Context
+import com.mellemex.uturn.lib.network.UturnEndpointId
 import app.endpoint.EndpointUrls2
 import app.endpoint.FailoverHealthTracker
 import com.mellemex.uturn.lib.network.UturnEndpointId

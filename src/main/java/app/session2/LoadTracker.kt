@@ -48,3 +48,10 @@ suspend fun <D : Operation.Data> RecorderFactory.runTrackedLoad(
     loadType: String,
     load: suspend () -> ApolloResponse<D>,
 ): ApolloResponse<D> = LoadTracker.runTrackedLoad(this, traceName, loadType, load = load)
+
+/** The tracked load under the names the subscription plans pass. */
+suspend fun <D : Operation.Data> RecorderFactory.runTrackedLoad(
+    traceName: String,
+    getItemCount: (D) -> Int?,
+    load: suspend () -> ApolloResponse<D>,
+): ApolloResponse<D> = LoadTracker.runTrackedLoad(this, traceName, countOf = getItemCount, load = load)
