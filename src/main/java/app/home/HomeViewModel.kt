@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.Game
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.stateIn
  * context, a PendingOperationsMonitor, SessionTimeMonitor, PicoCartridgeManager and J2meRepository;
  * those join the constructor in its order as the callers that use them compile.
  */
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val retrogradeDb: RetrogradeDatabase,
 ) : ViewModel() {
 
