@@ -1,5 +1,7 @@
 package music
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import app.endpoint.EndpointUrls2
 import com.google.gson.JsonParser
@@ -12,7 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Searches the music catalogue's Typesense collections (albums, tracks, ...). */
-class MusicTypesenseClient(context: Context) {
+class MusicTypesenseClient @Inject constructor(@ApplicationContext context: Context) {
     private val httpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)

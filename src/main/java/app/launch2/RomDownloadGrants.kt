@@ -1,11 +1,13 @@
 package app.launch2
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import java.util.concurrent.TimeUnit
 
-internal class RomDownloadGrants(context: Context) {
+internal class RomDownloadGrants @Inject constructor(@ApplicationContext context: Context) {
     private val prefs =
         context.getSharedPreferences(
             "rom_download_release_grants.v2",

@@ -1,5 +1,6 @@
 package app.launch2
 
+import javax.inject.Inject
 import app.model.Game
 import app.session2.SessionManager
 import app.session2.isPremiumTier
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.scan
 
-class SessionTimeMonitor(
+class SessionTimeMonitor @Inject constructor(
     private val sessionManager: SessionManager,
     private val trustedTimeRepository: TrustedTimeProvider,
 ) {
