@@ -1,5 +1,7 @@
 package music
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import app.endpoint.EndpointUrls2
 import com.google.gson.JsonParser
