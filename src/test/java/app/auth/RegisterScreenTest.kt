@@ -1,10 +1,15 @@
 package app.auth
 
 import android.app.Application
+import android.content.Intent
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -28,7 +33,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendServer
 
-/** J42: a phone number entered on the register screen gets a code sent; the code signs the user in. */
+/** J42: a phone number entered on the register screen gets a code sent; the code, read from the SMS, signs the user in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class RegisterScreenTest {
@@ -50,7 +55,10 @@ class RegisterScreenTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = "register") {
                 composable("register") { RegisterScreen(nav, viewModel, session) }
-                composable("complete_profile?phone={phone}&uid={uid}") { }
+                composable("complete_profile?phone={phone}&uid={uid}") { entry ->
+                    OtpScreen(nav, viewModel, entry.arguments?.getString("phone").orEmpty(), entry.arguments?.getString("uid").orEmpty())
+                }
+                composable("profile") { }
             }
         }
 
@@ -58,9 +66,16 @@ class RegisterScreenTest {
         rule.onNodeWithText("Register button").performClick()
         rule.waitUntil(10_000) { idleMain(); nav.currentDestination?.route?.startsWith("complete_profile") == true }
         val code = server.issuedCode("09120000001")!!
+        rule.waitUntil(10_000) { idleMain(); rule.onAllNodesWithText("Verify").fetchSemanticsNodes().isNotEmpty() }
 
-        viewModel.dispatch(ProfileAction.VerifyOtp(code))
-        rule.waitUntil(10_000) { idleMain(); session.isAuthenticated() }
+        // The SMS retriever's broadcast, as Play services sends it when the code's SMS arrives.
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        app.sendBroadcast(
+            Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your sign-in code is $code"),
+        )
+        rule.waitUntil(10_000) { idleMain(); nav.currentDestination?.route == "profile" }
         assertEquals("u1", session.getLoggedInUserId())
         assertTrue(viewModel.state.value.userVerificationStatus is AuthViewModel.VerifyState.Success)
     }
