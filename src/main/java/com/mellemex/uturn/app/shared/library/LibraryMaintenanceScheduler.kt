@@ -10,8 +10,9 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class LibraryMaintenanceScheduler(
+class LibraryMaintenanceScheduler @Inject constructor(
     private val workManager: WorkManager
 ) {
 

@@ -3,8 +3,9 @@ package com.mellemex.uturn.app.shared.library
 import cores.CoreType
 import app.session.CoreNotifications
 import java.util.UUID
+import javax.inject.Inject
 
-class LibraryScanCoordinator(
+class LibraryScanCoordinator @Inject constructor(
     private val scheduler: LibraryMaintenanceScheduler,
     private val notificationsManager: CoreNotifications
 ) {

@@ -2,11 +2,12 @@ package com.mellemex.uturn.app.shared.library
 
 import app.coreoptions.CoresSelection
 import cores.ContentId
+import javax.inject.Inject
 
 /**
  * Resolves the core IDs for a set of system IDs.
  */
-class ResolveCoresTask(
+class ResolveCoresTask @Inject constructor(
     private val coresSelection: CoresSelection,
 ) {
     suspend fun resolveCores(systems: Set<String>): Set<String>
