@@ -9,21 +9,21 @@ import java.io.File
  */
 sealed class StorageSource {
     /** Standard Filesystem files */
-    data class Standard(
+    data class StandardSource(
         val files: List<File>,
     ) : StorageSource()
 
     /** Files opened through file descriptors */
-    data class Virtual(
-        val files: List<Entry>,
+    data class VirtualSource(
+        val files: List<VirtualEntry>,
     ) : StorageSource() {
         /**
          * @param filePath The relative filename/path inside the archive or slot
-         * @param fd The ParcelFileDescriptor for the data
+         * @param descriptor The ParcelFileDescriptor for the data
          */
-        data class Entry(
+        data class VirtualEntry(
             val filePath: String, // The "Name" of the file
-            val fd: ParcelFileDescriptor,
+            val descriptor: ParcelFileDescriptor,
         )
     }
 }
