@@ -3,7 +3,7 @@ package app.pelvelin.input
 /**
  * Fixed description of a setting: its id, rail and resources, but no value.
  */
-internal data class PelvelinSettingSpec(
+data class PelvelinSettingSpec(
     val id: String,
     val rail: SettingsRail,
     val titleRes: Int,
