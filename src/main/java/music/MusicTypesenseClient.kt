@@ -1,7 +1,5 @@
 package music
 
-import dagger.hilt.android.qualifiers.ApplicationContext
-import javax.inject.Inject
 import android.content.Context
 import app.endpoint.EndpointUrls2
 import com.google.gson.JsonParser
