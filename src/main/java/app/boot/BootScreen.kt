@@ -137,7 +137,7 @@ internal object BootScreen {
                     }
                     if (error.showRestartApplication || state.showRestartApplication) {
                         BootActionButton(
-                            "Restart",
+                            stringResource(R.string.restart),
                             BootColors.errorContainer,
                             BootColors.accent,
                             { viewModel.onIntent(BootIntent.Dismiss) },

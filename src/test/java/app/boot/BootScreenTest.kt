@@ -21,7 +21,9 @@ import com.mellemex.uturn.app.mobile.feature.splash.BootViewModel_Factory
 import com.mellemex.uturn.app.mobile.feature.story.StoryManager
 import com.mellemex.uturn.app.shared.library.DatabaseRepairer
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,12 +55,16 @@ class BootScreenTest {
 
     @After
     fun tearDown() {
+        // The boot sequence and its watchdog run in the view model's scope; nothing clears it in a test.
+        viewModels.forEach { it.viewModelScope.cancel() }
         db.close()
         System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
         server.close()
     }
 
     /** Built from the same providers the Dagger graph uses. */
+    private val viewModels = mutableListOf<BootViewModel>()
+
     private fun viewModel(): BootViewModel {
         val network = NetworkModule()
         val sessionManager = SessionManager(context)
@@ -77,7 +83,7 @@ class BootScreenTest {
             db,
             DatabaseRepairer(context),
             revoker,
-        )
+        ).also { viewModels += it }
     }
 
     private fun freeSpace(bytes: Long) =
