@@ -319,7 +319,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     val purchaseViewModel: PurchaseViewModel by viewModels()
     val storageViewModel: StorageViewModel by viewModels()
     val storyViewModel: StoryViewModel by viewModels()
-    val settingsViewModel: SettingsViewModel by viewModels()
+    internal val settingsViewModel: SettingsViewModel by viewModels()
     val controlsViewModel: ControlsViewModel by viewModels()
     val controllerLayoutViewModel: ControllerLayoutViewModel by viewModels()
     val touchSkinsViewModel: TouchSkinsViewModel by viewModels()
