@@ -79,8 +79,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import lan.LanMultiplayerManager
-import lanforeground.LanForegroundCoordinator
+import app.lan2.LanRendezvous as LanMultiplayerManager
+import lan.LanForegroundCoordinator
 import lanforeground.LanRequest
 import lanpolicy.LanRequestPolicy
 import launch.GameLaunchHost

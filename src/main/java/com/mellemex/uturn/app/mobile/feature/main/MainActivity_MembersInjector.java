@@ -91,11 +91,11 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider;
 
-    private final Provider<lan.LanMultiplayerManager> lanMultiplayerManagerProvider;
+    private final Provider<app.lan2.LanRendezvous> lanMultiplayerManagerProvider;
 
     private final Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider;
 
-    private final Provider<lanforeground.LanForegroundCoordinator> lanForegroundCoordinatorProvider;
+    private final Provider<lan.LanForegroundCoordinator> lanForegroundCoordinatorProvider;
 
     private MainActivity_MembersInjector(Provider<launch.GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
             Provider<storagerepo.StorageRepository> storageRepositoryProvider,
@@ -134,9 +134,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler> maintenanceSchedulerProvider,
             Provider<app.storage2.StorageInfoProvider> storageOverViewManagerProvider,
             Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider,
-            Provider<lan.LanMultiplayerManager> lanMultiplayerManagerProvider,
+            Provider<app.lan2.LanRendezvous> lanMultiplayerManagerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider,
-            Provider<lanforeground.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
+            Provider<lan.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
         this.gameLaunchTaskHandlerProvider = gameLaunchTaskHandlerProvider;
         this.storageRepositoryProvider = storageRepositoryProvider;
         this.retrogradeDbProvider = retrogradeDbProvider;
@@ -216,9 +216,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler> maintenanceSchedulerProvider,
             Provider<app.storage2.StorageInfoProvider> storageOverViewManagerProvider,
             Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider,
-            Provider<lan.LanMultiplayerManager> lanMultiplayerManagerProvider,
+            Provider<app.lan2.LanRendezvous> lanMultiplayerManagerProvider,
             Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider,
-            Provider<lanforeground.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
+            Provider<lan.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
         return new MainActivity_MembersInjector(gameLaunchTaskHandlerProvider, storageRepositoryProvider, retrogradeDbProvider, localGameFilesServiceProvider, gameInteractorProvider, preferencesStoreProvider, coresSelectionProvider, appSettingsProvider, touchControllerSettingsManagerProvider, directoriesManagerProvider, permissionHelperProvider, injectedClientProvider, injectedServiceProvider, injectedProviderProvider, imageLoaderProvider, storyManagerProvider, sessionManagerProvider, sessionAuthorityProvider, preferencesStoreUiProvider, updateServiceManagerProvider, profileApiProvider, bazaarPurchaseApiProvider, permissionLauncherFlagProvider, installationSyncCoordinatorProvider, analyticsTrackerProvider, fileCleanerProvider, retrogradeApiProvider, networkObserverProvider, apolloClientProvider, apolloErrorHandlerProvider, systemHelperProvider, applicationScopeProvider, baseGenProvider, maintenanceStatusRepositoryProvider, maintenanceSchedulerProvider, storageOverViewManagerProvider, titleThemeAudioManagerProvider, lanMultiplayerManagerProvider, lanLobbyGateProvider, lanForegroundCoordinatorProvider);
     }
 
@@ -456,7 +456,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.lanMultiplayerManager")
-    public static void injectLanMultiplayerManager(MainActivity instance, lan.LanMultiplayerManager lanMultiplayerManager) {
+    public static void injectLanMultiplayerManager(MainActivity instance, app.lan2.LanRendezvous lanMultiplayerManager) {
         instance.lanMultiplayerManager = lanMultiplayerManager;
     }
 
@@ -466,7 +466,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.lanForegroundCoordinator")
-    public static void injectLanForegroundCoordinator(MainActivity instance, lanforeground.LanForegroundCoordinator lanForegroundCoordinator) {
+    public static void injectLanForegroundCoordinator(MainActivity instance, lan.LanForegroundCoordinator lanForegroundCoordinator) {
         instance.lanForegroundCoordinator = lanForegroundCoordinator;
     }
 }
