@@ -79,8 +79,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import lan.LanMultiplayerManager
-import lanforeground.LanForegroundCoordinator
+import app.lan2.LanRendezvous as LanMultiplayerManager
+import lan.LanForegroundCoordinator
 import lanforeground.LanRequest
 import lanpolicy.LanRequestPolicy
 import launch.GameLaunchHost
@@ -319,7 +319,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     val purchaseViewModel: PurchaseViewModel by viewModels()
     val storageViewModel: StorageViewModel by viewModels()
     val storyViewModel: StoryViewModel by viewModels()
-    val settingsViewModel: SettingsViewModel by viewModels()
+    internal val settingsViewModel: SettingsViewModel by viewModels()
     val controlsViewModel: ControlsViewModel by viewModels()
     val controllerLayoutViewModel: ControllerLayoutViewModel by viewModels()
     val touchSkinsViewModel: TouchSkinsViewModel by viewModels()
