@@ -111,7 +111,7 @@ fun VideoStoryContent(
                     }
                 },
                 modifier = Modifier.align(Alignment.BottomCenter),
-                buttonColor = buttonColor
+                backgroundColor = buttonColor
             )
         }
     }

@@ -40,7 +40,7 @@ fun StoryRingIndicator(
     onClick: () -> Unit = {}
 ) {
     val stories by storyManager.stories.collectAsStateWithLifecycle()
-    val seenIds = storyManager.seenStories
+    val seenIds = storyManager.getSeenStories()
 
     Box(
         modifier = modifier

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.lorviNor.component.dailyRomsSectio
 
 import androidx.annotation.Keep
 
-import unit.Dp
+import androidx.compose.ui.unit.Dp
 
 @Keep
 data class GridConfig(
