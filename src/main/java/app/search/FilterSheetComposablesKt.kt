@@ -1,7 +1,7 @@
 package app.search
 
 import app.resources.AppConstants
-import texts.AppStrings
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -30,7 +30,7 @@ private fun SheetHeader() {
     // The title string is the icon's content description, so screen readers still announce it.
     Icon(
         painter = painterResource(AppConstants.filterIcon),
-        contentDescription = stringResource(AppStrings.filterTitle),
+        contentDescription = stringResource(R.string.search_filter_title),
         tint = AppColors.lightBlue,
     )
 }

@@ -47,3 +47,10 @@ fun findPlatform(name: String): SearchPlatform? {
 
     return null
 }
+
+/** The search platforms and their lookup, under the name the filter sheet, home and skins read them by. */
+object PlatformCatalog {
+    val platforms: List<SearchPlatform> get() = PLATFORMS
+
+    fun findPlatform(name: String): SearchPlatform? = app.search.findPlatform(name)
+}

@@ -2,6 +2,10 @@ package app.search
 
 
 import com.mellemex.uturn.app.R
+import app.launch.GameGenre
+import app.palette.AppColors
+import app.palette.appFontFamily
+import app.palette.appTypography
 import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -120,7 +124,7 @@ internal fun UnifiedSearchFilterSheet(
                 Text(
                     text = stringResource(R.string.search_filter_title),
                     style = appTypography.titleMedium.copy(
-                        color = AppColors.textPrimary,
+                        color = AppColors.primaryText,
                         fontWeight = FontWeight.Bold,
                         fontFamily = appFontFamily,
                     ),
@@ -129,7 +133,7 @@ internal fun UnifiedSearchFilterSheet(
                     Icon(
                         imageVector = Icons.Default.Close,
                         contentDescription = null,
-                        tint = AppColors.textSecondary,
+                        tint = AppColors.secondaryText,
                     )
                 }
             }
@@ -142,7 +146,7 @@ internal fun UnifiedSearchFilterSheet(
             ) {
                 // When the platform is locked the section is hidden entirely. Reset then restores
                 // lockedFilters, so the locked platform values come back instead of being cleared.
-                if (!sheetState.platformLocked) {
+                if (!sheetState.hasLockedPlatforms) {
                     item {
                         SheetSection(
                             title = stringResource(R.string.search_filter_platforms),
@@ -219,13 +223,13 @@ private fun SheetSection(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = AppColors.accent,
+                tint = AppColors.defaultAccent,
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = title,
                 style = appTypography.titleSmall.copy(
-                    color = AppColors.textPrimary,
+                    color = AppColors.primaryText,
                     fontWeight = FontWeight.Bold,
                     fontFamily = appFontFamily,
                 ),
@@ -299,10 +303,10 @@ private fun PlatformChip(
     Row(
         modifier = Modifier
             .clip(shape)
-            .background(if (selected) AppColors.accent.copy(alpha = 0.14f) else Color(0xFF151D2E))
+            .background(if (selected) AppColors.defaultAccent.copy(alpha = 0.14f) else Color(0xFF151D2E))
             .border(
                 if (selected) 1.5.dp else 1.dp,
-                if (selected) AppColors.accent else Color(0xFF26344C),
+                if (selected) AppColors.defaultAccent else Color(0xFF26344C),
                 shape,
             )
             .clickable(enabled = enabled, onClick = onClick)
@@ -324,13 +328,13 @@ private fun PlatformChip(
                 painter = painterResource(R.drawable.ic_platform),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = (if (selected) AppColors.accent else AppColors.textSecondary).copy(alpha = alpha),
+                tint = (if (selected) AppColors.defaultAccent else AppColors.secondaryText).copy(alpha = alpha),
             )
         }
         Text(
             text = label,
             style = appTypography.labelMedium.copy(
-                color = (if (selected) AppColors.accent else AppColors.textPrimary).copy(alpha = alpha),
+                color = (if (selected) AppColors.defaultAccent else AppColors.primaryText).copy(alpha = alpha),
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Medium,
                 fontFamily = appFontFamily,
             ),
@@ -399,7 +403,7 @@ private fun GenreBannerCard(
             .clip(shape)
             .border(
                 (if (selected) 2 else 1).dp,
-                if (selected) AppColors.accent else Color(0xFF1F2A3A),
+                if (selected) AppColors.defaultAccent else Color(0xFF1F2A3A),
                 shape,
             )
             .clickable(enabled = genreEnabled, onClick = onClick),
@@ -433,7 +437,7 @@ private fun GenreBannerCard(
             Text(
                 text = genre.label,
                 style = appTypography.labelLarge.copy(
-                    color = if (selected) AppColors.accent else Color.White,
+                    color = if (selected) AppColors.defaultAccent else Color.White,
                     fontWeight = FontWeight.Bold,
                     fontFamily = appFontFamily,
                 ),
@@ -443,7 +447,7 @@ private fun GenreBannerCard(
                 Text(
                     text = stringResource(R.string.search_filter_genre_count, count),
                     style = appTypography.labelSmall.copy(
-                        color = AppColors.textSecondary.copy(alpha = 0.8f),
+                        color = AppColors.secondaryText.copy(alpha = 0.8f),
                         fontFamily = appFontFamily,
                     ),
                 )
@@ -457,7 +461,7 @@ private fun GenreBannerCard(
                     .align(Alignment.TopEnd)
                     .padding(8.dp)
                     .size(16.dp),
-                tint = AppColors.accent,
+                tint = AppColors.defaultAccent,
             )
         }
     }
@@ -481,7 +485,7 @@ private fun MultiplayerCard(
             .background(Color(0xFF151D2E))
             .border(
                 if (enabled) 1.5.dp else 1.dp,
-                if (enabled) AppColors.accent else Color(0xFF26344C),
+                if (enabled) AppColors.defaultAccent else Color(0xFF26344C),
                 shape,
             )
             .clickable { onToggle(!enabled) }
@@ -493,7 +497,7 @@ private fun MultiplayerCard(
             painter = painterResource(R.drawable.ic_multiplayer),
             contentDescription = null,
             modifier = Modifier.size(22.dp),
-            tint = if (enabled) AppColors.accent else AppColors.textSecondary,
+            tint = if (enabled) AppColors.defaultAccent else AppColors.secondaryText,
         )
         Column(modifier = Modifier.weight(1f)) {
             Text(
@@ -507,7 +511,7 @@ private fun MultiplayerCard(
                 Text(
                     text = stringResource(R.string.search_filter_multiplayer_count, count),
                     style = appTypography.labelSmall.copy(
-                        color = AppColors.textSecondary,
+                        color = AppColors.secondaryText,
                         fontFamily = appFontFamily,
                     ),
                 )
@@ -518,9 +522,9 @@ private fun MultiplayerCard(
             onCheckedChange = onToggle,
             colors = SwitchDefaults.colors(
                 checkedThumbColor = Color.Black,
-                checkedTrackColor = AppColors.accent,
-                checkedBorderColor = AppColors.accent,
-                uncheckedThumbColor = AppColors.textSecondary,
+                checkedTrackColor = AppColors.defaultAccent,
+                checkedBorderColor = AppColors.defaultAccent,
+                uncheckedThumbColor = AppColors.secondaryText,
                 uncheckedTrackColor = Color(0xFF1B2431),
                 uncheckedBorderColor = Color(0xFF314156),
             ),
@@ -567,7 +571,7 @@ private fun SheetActionBar(
             }
 
             // Done button
-            val enabled = filterPreview.count != 0 || filterPreview.loading
+            val enabled = filterPreview.count != 0 || filterPreview.isLoading
             // Done is enabled unless the preview has finished loading with exactly zero results. A
             // null count or a load in progress keeps it tappable. While disabled it is drawn at
             // 35% alpha and the label reads "no results".
@@ -575,7 +579,7 @@ private fun SheetActionBar(
                 modifier = Modifier
                     .weight(1f)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(if (!enabled) AppColors.accent.copy(alpha = 0.35f) else AppColors.accent)
+                    .background(if (!enabled) AppColors.defaultAccent.copy(alpha = 0.35f) else AppColors.defaultAccent)
                     .clickable(enabled = enabled, onClick = onApply)
                     .padding(vertical = 12.dp),
                 contentAlignment = Alignment.Center,
@@ -584,7 +588,7 @@ private fun SheetActionBar(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    if (filterPreview.loading) {
+                    if (filterPreview.isLoading) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(14.dp),
                             color = Color.Black,
@@ -595,7 +599,7 @@ private fun SheetActionBar(
                     // count or a load with no count yet shows the plain label. For example,
                     // loading with count 12 still shows 12 next to the spinner.
                     Text(
-                        text = if (filterPreview.count != 0 || filterPreview.loading) {
+                        text = if (filterPreview.count != 0 || filterPreview.isLoading) {
                             if (filterPreview.count != null) {
                                 stringResource(R.string.search_filter_show_results_count, filterPreview.count)
                             } else {

@@ -18,7 +18,7 @@ internal val loadingIndicatorItem: @Composable LazyItemScope.() -> Unit = {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp, vertical = 12.dp),
-        color = AppColors.accent,
+        color = AppColors.defaultAccent,
         trackColor = Color(0xFF1B2431),
     )
 }
