@@ -171,6 +171,8 @@ public final class DataSet {
             String pid = (String) platform.get("platform_id");
             String key = ((String) r[2]).toLowerCase().replace(' ', '_');
             String romFile = archive(key + ".zip", key + "." + pid.toLowerCase());
+            // Title-theme tracks (platform/rom_key.mp3) of the featured ROMs only.
+            if (Integer.parseInt(id) <= 3) files.put(pid.toLowerCase() + "/" + key + ".mp3", ("title theme of " + r[2]).getBytes(StandardCharsets.UTF_8));
             List<Object> shots = new ArrayList<>();
             for (int s = 1; s <= 2; s++) {
                 shots.add(put("roms_files", "id", id + "0" + s, "roms_id", id, "directus_files_id", image("shot-" + key + "-" + s)).get("id"));
@@ -226,9 +228,9 @@ public final class DataSet {
         put("community_comment_asset", "id", "a2", "type", "stickers", "symbol", "cat", "name", "cat", "collection", "m2");
         put("community_comment_media", "id", "m1", "type", "emojis", "name", "Faces", "hero", "a1");
         put("community_comment_media", "id", "m2", "type", "stickers", "name", "Animals", "hero", "a2");
-        // Support: one open ticket of user u1.
+        // Support: one open (in progress) ticket of user u1.
         put("ticket_comments", "id", "tc1", "ticket", "t1", "body", "My purchase did not sync", "user_created", "u1", "attachments", new ArrayList<>(), "date_created", "2024-06-01T10:00:00Z");
-        put("tickets", "id", "t1", "status", "open", "subject", "Purchase sync", "type", "account_payment_sync", "user_created", "u1",
+        put("tickets", "id", "t1", "status", "in_progress", "subject", "Purchase sync", "type", "account_payment_sync", "user_created", "u1",
                 "comments", new ArrayList<>(List.of("tc1")), "date_created", "2024-06-01T10:00:00Z");
         // Stories, releases (roms by published_date), music, cassettes, skins, J2ME, PICO, offers, updates.
         put("stories", "id", "s1", "status", "published", "story_type", "story_rom", "user_group", "free", "story_text", "New: Star Quest",
@@ -249,16 +251,16 @@ public final class DataSet {
                 "size", files.get(skinFile).length, "platform_id", "1", "screenshots", List.of("ts1"), "date_created", "2024-06-04T10:00:00Z");
         String jar = "123e4567-e89b-12d3-a456-426614174000.jar";
         files.put(jar, zip("META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nMIDlet-1: Snake,,snake.Main\n".getBytes(StandardCharsets.UTF_8)));
-        put("j2me_variants", "id", "v1", "jar_path", jar, "sha256", sha256(files.get(jar)), "size_bytes", (long) files.get(jar).length,
+        put("j2me_variants", "id", "123e4567-e89b-12d3-a456-426614174000", "jar_path", jar, "sha256", sha256(files.get(jar)), "size_bytes", (long) files.get(jar).length,
                 "label", "240x320", "file_name_original", "snake.jar", "screen_width", 240, "screen_height", 320, "orientation", "portrait",
                 "input_mode", "keypad", "controls_preset", "default", "device_profile", "generic", "fps_limit", 30, "midlet_class", "snake.Main",
                 "system_properties", Map.of(), "engine_overrides", Map.of(), "profile_revision", 1, "compatibility", "good");
         put("j2me_games_files", "id", "jf1", "directus_files_id", image("j2me-snake-shot"));
-        put("j2me_games", "id", "j1", "status", "published", "title_en", "Snake", "title_fa", "مار", "description", "Eat and grow",
+        put("j2me_games", "id", "9f1c2d3e-4b5a-4c6d-8e7f-0a1b2c3d4e5f", "status", "published", "title_en", "Snake", "title_fa", "مار", "description", "Eat and grow",
                 "popularity_score", 90, "developer", "Nokia", "publisher", "Nokia", "release_year", 2003, "genres", List.of("Arcade"),
                 "languages", List.of("en"), "original_file_name", "snake.jar", "cover", image("j2me-snake"), "icon", image("j2me-snake-icon"),
-                "screenshots", List.of("jf1"), "default_variant", "v1");
-        for (String[] p : new String[][]{{"celeste_classic", "Celeste Classic", "40"}, {"pico_racer", "Pico Racer", "12"}}) {
+                "screenshots", List.of("jf1"), "default_variant", "123e4567-e89b-12d3-a456-426614174000");
+        for (String[] p : new String[][]{{"40912", "Celeste Classic", "40"}, {"12055", "Pico Racer", "12"}}) {
             files.put("carts/" + p[0] + ".p8.png", png(p[0]));
             files.put("thumbnails/" + p[0] + ".png", png(p[0] + "-thumb"));
             put("pico", "id", p[0], "status", "published", "name", p[1], "developer", "Lexaloffle", "likes", Integer.parseInt(p[2]),

@@ -1,9 +1,9 @@
 package app.session2
 
 import android.content.Context
+import com.mellemex.uturn.lib.network.UturnEndpointId
 import app.endpoint.EndpointUrls2
 import app.endpoint.FailoverHealthTracker
-import com.mellemex.uturn.lib.network.UturnEndpointId
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Interceptor

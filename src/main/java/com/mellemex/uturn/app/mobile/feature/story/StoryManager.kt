@@ -131,7 +131,7 @@ class StoryManager(context: Context) {
             watched = false,
             storyAsset = story_asset?.let {
                 // A missing asset becomes one with empty strings rather than null.
-                StoryAsset(it.id, it.filename_disk ?: "", it.filename_download)
+                StoryAsset(it.id ?: "", it.filename_disk ?: "", it.filename_download ?: "")
             } ?: StoryAsset("", "", ""),
             // The ROM is always built; missing values fall back to defaults
             storyRom = story_rom.let {
