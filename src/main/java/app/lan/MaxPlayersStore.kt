@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.model.Game
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import preferences.SharedPreferencesProvider
 
-internal class MaxPlayersStore(context: Context) {
+internal class MaxPlayersStore @Inject constructor(@ApplicationContext context: Context) {
     private val appContext = context.applicationContext
     private val prefs: SharedPreferences by lazy {
         SharedPreferencesProvider.getPreferences(appContext)
