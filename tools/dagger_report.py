@@ -129,8 +129,9 @@ for _ in range(20):
         missing = [fq for fq in re.findall(r'^import ([\w.$]+);', t, re.M) if not fq.startswith(LIBS) and not compiled(fq, present)]
         if '_HiltModules$' in f:
             vm = f[:-5].replace('/', '.').split('_HiltModules$')[0]
-            imported = re.search(r'^import ([\w.]+\.' + vm.split('.')[-1] + r');', t, re.M)
-            vm = imported.group(1) if imported else vm
+            key = re.search(r'@LazyClassKey\((\w+)\.class\)', t)
+            imported = re.search(r'^import ([\w.]+\.' + (key.group(1) if key else vm.split('.')[-1]) + r');', t, re.M)
+            vm = imported.group(1) if imported else (vm.rsplit('.', 1)[0] + '.' + key.group(1) if key else vm)
             if missing or not compiled(vm, present):
                 del texts[f]
                 dropped.append('%s (view model %s)' % (f, vm))
