@@ -27,7 +27,7 @@ internal object ParcelDescriptors {
                 input = input,
                 output = output,
                 dispatcher = dispatcher,
-                onClose = { close(closed, descriptor, duplicate, input, output, onClose) },
+                closeAction = { close(closed, descriptor, duplicate, input, output, onClose) },
             )
         } catch (throwable: Throwable) {
             // Cleans up whatever was created before the failure, skipping the nulls. It also runs

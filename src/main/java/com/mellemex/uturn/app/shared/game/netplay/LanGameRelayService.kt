@@ -49,7 +49,7 @@ class LanGameRelayService : LanBaseService() {
             synchronized(lock) {
                 check(!stopped) { "LAN relay stopped" }
             }
-            val session = manager.claimRendezvous(id)
+            val session = manager.claimSession(id)
             // A missing session or fingerprint is answered with 0, not an exception.
             if (session == null || session.fingerprint == null) {
                 session?.transport?.close()
