@@ -9,7 +9,7 @@ object LanGameFactory {
     @Throws(NoSuchAlgorithmException::class)
     fun hashIdentity(value: String): String {
         // The value is wrapped under the single key "identity" before hashing.
-        return LanHasher.hashEntries(mapOf("identity" to value))
+        return GameFingerprint.hashEntries(mapOf("identity" to value))
     }
 
     fun createCandidate(title: String, key: String?): LanGameCandidate? {
@@ -42,14 +42,14 @@ object LanGameFactory {
         // constants, so builds with the same revision agree on them.
         return LanGameFingerprint(
             romSha256 = hashIdentity("${candidate.platform}:${candidate.gameKey}"),
-            coreSemanticSha256 = hashIdentity("$engineRevision;upstream=v1.20.4"),
-            coreArtifactSha256 = "embedded_garranix",
-            coreVfsVersion = "managed",
-            deterministicConfigSha256 = hashIdentity(
+            coreSha256 = hashIdentity("$engineRevision;upstream=v1.20.4"),
+            coreId = "embedded_garranix",
+            abi = "managed",
+            optionsSha256 = hashIdentity(
                 "embedded-garranix-adhoc-v1;" +
                     "portOffset=10000;relay=false;upnp=false"
             ),
-            requiredSystemSha256 = hashIdentity("native-psp-adhoc"),
+            controllersSha256 = hashIdentity("native-psp-adhoc"),
         )
     }
 }
