@@ -1,11 +1,15 @@
 package app.lan
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import preferences.SharedPreferencesProvider
 import settings.SettingsStore
 
-class LanDiscoveryPrefs(context: Context) {
+@Singleton
+class LanDiscoveryPrefs @Inject constructor(@ApplicationContext context: Context) {
 
     companion object
 

@@ -3,6 +3,9 @@ package app.lan
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.lan2.LanRendezvous
+import com.mellemex.uturn.app.di.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.mellemex.uturn.app.shared.game.netplay.LanGameResolver
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,11 +21,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class LanGameObserver(
+@Singleton
+internal class LanGameObserver @Inject constructor(
     private val manager: LanRendezvous,
     private val preparation: LanGameResolver,
     preferences: LanDiscoveryPrefs,
-    ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher ioDispatcher: CoroutineDispatcher,
 ) : DefaultLifecycleObserver {
     /**
      * SupervisorJob keeps a failure in one collector from cancelling the other.

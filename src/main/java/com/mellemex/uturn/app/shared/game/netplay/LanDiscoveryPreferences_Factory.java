@@ -8,16 +8,16 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lan.LanDiscoveryPreferences;
+import app.lan.LanDiscoveryPrefs;
 
 /**
  * The Singleton scope is only metadata. This factory keeps no instance, and each direct get()
- * builds a new LanDiscoveryPreferences.
+ * builds a new LanDiscoveryPrefs.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class LanDiscoveryPreferences_Factory implements Factory<LanDiscoveryPreferences> {
+public final class LanDiscoveryPreferences_Factory implements Factory<LanDiscoveryPrefs> {
   private final Provider<Context> contextProvider;
 
   private LanDiscoveryPreferences_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class LanDiscoveryPreferences_Factory implements Factory<LanDiscove
   }
 
   @Override
-  public LanDiscoveryPreferences get() {
+  public LanDiscoveryPrefs get() {
     // The Context comes from the ApplicationContext-qualified binding on every call.
     return newInstance(contextProvider.get());
   }
@@ -34,7 +34,7 @@ public final class LanDiscoveryPreferences_Factory implements Factory<LanDiscove
     return new LanDiscoveryPreferences_Factory(contextProvider);
   }
 
-  public static LanDiscoveryPreferences newInstance(Context context) {
-    return new LanDiscoveryPreferences(context);
+  public static LanDiscoveryPrefs newInstance(Context context) {
+    return new LanDiscoveryPrefs(context);
   }
 }
