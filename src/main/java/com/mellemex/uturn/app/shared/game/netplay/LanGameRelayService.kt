@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor
 import android.os.Parcelable
 import android.os.Process
 import com.google.gson.Gson
+import com.mellemex.uturn.app.di.IoDispatcher
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
@@ -27,7 +28,7 @@ import app.lan2.PacketRelay
 @AndroidEntryPoint
 class LanGameRelayService : LanBaseService() {
     @Inject lateinit var manager: LanRendezvous
-    @Inject lateinit var dispatcher: CoroutineDispatcher
+    @Inject @field:IoDispatcher lateinit var dispatcher: CoroutineDispatcher
 
     private val scope by lazy { CoroutineScope(SupervisorJob() + dispatcher) }
     private val active = ConcurrentHashMap.newKeySet<PacketChannel>()
