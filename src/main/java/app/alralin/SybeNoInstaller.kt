@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.system.Os
 import app.archive.ZipRomResolver
-import app.disc.DiscNameParser
+import app.disc.split.DiscNameParser
 import app.launch.GarranixLauncher
 import app.launch.Util
 import app.model.Game
@@ -162,7 +162,7 @@ class SybeNoInstaller(
                     file.uri.toContentUri(file.name),
                     file.name,
                     hasDescriptor = true,
-                    file.discNumber ?: DiscNameParser.parse(file.name)?.discNumber,
+                    file.discNumber ?: DiscNameParser.parseFileName(file.name)?.discNumber,
                 )
             }
         }
@@ -172,7 +172,7 @@ class SybeNoInstaller(
                 uri = uri,
                 name = displayName,
                 hasDescriptor = true,
-                discNumber = if (game.isMultiDisc) DiscNameParser.parse(displayName)?.discNumber else null,
+                discNumber = if (game.isMultiDisc) DiscNameParser.parseFileName(displayName)?.discNumber else null,
             )
         }
         if (!displayName.endsWith(".pbp", ignoreCase = true)) {
@@ -183,7 +183,7 @@ class SybeNoInstaller(
 
         val offer = SybeNoManifest(
             id = UUID.randomUUID().toString(),
-            gameName = (if (game.titleFa.isBlank()) game.title else game.titleFa).take(256),
+            title = (if (game.titleFa.isBlank()) game.title else game.titleFa).take(256),
             platform = platform,
             gameKey = gameKey,
             files = files.values.toList(),
@@ -198,7 +198,7 @@ class SybeNoInstaller(
                 platform = manifest.platform,
                 gameKey = manifest.gameKey,
                 name = file.name,
-                size = file.sizeBytes,
+                sizeBytes = file.sizeBytes,
             )
             val part = SybeNoUtils.resolvePartialFile(partsDir(), hash)
             // File.delete on a directory succeeds only when it is empty, so a shared parent
@@ -226,7 +226,7 @@ class SybeNoInstaller(
             platform = manifest.platform,
             gameKey = manifest.gameKey,
             name = entry.name,
-            size = entry.sizeBytes,
+            sizeBytes = entry.sizeBytes,
         )
         // The partial path depends only on platform, game key, name and size. A repeated offer of
         // the same file therefore reuses the same partial.
