@@ -34,6 +34,7 @@ import pointer.JamPad
 import pointer.PointerHandlerRegistry
 import app.input.HapticMode
 import app.game.TouchLayoutConstraints
+import com.mellemex.touchinput.radial.settings.padsFor
 
 @Composable
 fun TouchControlsPreview(

@@ -29,6 +29,7 @@ import settings.touch.EditorContext
 import settings.touch.RadialSettingsViewModel
 import settings.touch.TouchControllerRegistry
 import settings.touch.TouchControlsEditorScreen
+import com.mellemex.touchinput.radial.settings.panelsFor
 
 /**
  * In-game touch overlay: observes the embedded NDS controller's settings and hosts its two
