@@ -4,15 +4,19 @@ import android.graphics.BitmapFactory
 import android.util.LruCache
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
+import com.mellemex.uturn.app.di.IoDispatcher
 import java.io.File
 import java.util.zip.ZipFile
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class SelleTraPreviewCache(
-    private val ioDispatcher: CoroutineDispatcher,
+@Singleton
+class SelleTraPreviewCache @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
      * No sizeOf override, so the limit is 12 bitmaps, whatever their byte size.

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.touchskins;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.selletra.SelleTraPreviewCache;
 
@@ -18,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
 public final class SelleTraPackagePreview_Factory implements Factory<SelleTraPreviewCache> {
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  private SelleTraPackagePreview_Factory(Provider<IoDispatcher2> ioDispatcherProvider) {
+  private SelleTraPackagePreview_Factory(Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
@@ -30,14 +30,14 @@ public final class SelleTraPackagePreview_Factory implements Factory<SelleTraPre
   }
 
   public static SelleTraPackagePreview_Factory create(
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new SelleTraPackagePreview_Factory(ioDispatcherProvider);
   }
 
   /**
    * The only dependency is the dispatcher carrying the IoDispatcher qualifier.
    */
-  public static SelleTraPreviewCache newInstance(IoDispatcher2 ioDispatcher) {
+  public static SelleTraPreviewCache newInstance(CoroutineDispatcher ioDispatcher) {
     return new SelleTraPreviewCache(ioDispatcher);
   }
 }
