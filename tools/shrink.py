@@ -16,7 +16,7 @@ def set_excludes(ex, i=0):
     p = p[:b.start()] + '<excludes>\n%s\n                  </excludes>' % body + p[b.end():]
     open(pom, 'w').write(p)
 for it in range(maxit):
-    r = subprocess.run('mvn -B -q -o clean compile', shell=True, cwd=wt, capture_output=True, text=True)
+    r = subprocess.run('mvn -B -q -o clean compile -Dkotlin.compiler.daemon=false', shell=True, cwd=wt, capture_output=True, text=True)
     out = r.stdout + r.stderr
     open('/tmp/shrink-last.log', 'w').write(out)
     if r.returncode == 0:

@@ -3,8 +3,10 @@ package music
 import android.content.Context
 import app.endpoint.EndpointUrls2
 import com.google.gson.JsonParser
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

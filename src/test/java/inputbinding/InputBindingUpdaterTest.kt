@@ -27,7 +27,7 @@ class InputBindingUpdaterTest {
     @Test
     fun pressedButtonOfTheBoundPadIsStored() {
         val app = ApplicationProvider.getApplicationContext<Context>()
-        val manager = InputDeviceManager2(app, app.getSharedPreferences("bindings", Context.MODE_PRIVATE))
+        val manager = InputDeviceManager2(app) { app.getSharedPreferences("bindings", Context.MODE_PRIVATE) }
         val pad: InputDevice = ShadowInputDevice.makeInputDeviceNamed("Pad")
         val intent = Intent()
             .putExtra("REQUEST_DEVICE", pad)
