@@ -12,6 +12,7 @@ import app.model.Game
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.app.shared.library.ProvisioningTarget
+import com.mellemex.uturn.app.di.IoDispatcher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
+import mvi.updateState
 
 /**
  * Coordinates PICO browsing, cart indexing, and Fake-08 readiness.
@@ -33,8 +35,8 @@ class CoreUpdateViewModel @Inject constructor(
     private val coreRegistry: CoreVersionManager,
     private val workManager: WorkManager,
     private val maintenanceScheduler: LibraryMaintenanceScheduler,
-    private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<PicoUiState, LibraryInventoryScanner>(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+) : MviViewModel<PicoUiState, PicoIntent, PicoEffect>(
     initialState = PicoUiState(
         coreReady = coreRegistry.resolveCoreFile(CoreType.FAKE08) != null,
     ),
@@ -43,15 +45,15 @@ class CoreUpdateViewModel @Inject constructor(
     init {
         observeCoreUpdates()
     }
-    override fun handleIntent(intent: DurationUnit) {
+    override fun handleIntent(intent: PicoIntent) {
         when (intent) {
-            DurationUnit.Load -> loadGames()
-            DurationUnit.Refresh -> loadGames()
-            is DurationUnit.Open -> resolveGame(intent.game)
-            is DurationUnit.Download -> downloadGame(intent.game)
-            DurationUnit.Cancel -> cancelDownload()
-            is DurationUnit.Install -> installGame(intent.game)
-            DurationUnit.Retry -> enqueueCoreUpdate(
+            PicoIntent.Load -> loadGames()
+            PicoIntent.Refresh -> loadGames()
+            is PicoIntent.Open -> resolveGame(intent.game)
+            is PicoIntent.Download -> downloadGame(intent.game)
+            PicoIntent.Cancel -> cancelDownload()
+            is PicoIntent.Install -> installGame(intent.game)
+            PicoIntent.Retry -> enqueueCoreUpdate(
                 trigger = MaintenanceTrigger.MANUAL,
                 force = true,
             )
@@ -92,9 +94,9 @@ class CoreUpdateViewModel @Inject constructor(
     private fun resolveGame(game: PicoGame) {
         viewModelScope.launch {
             emitEffect(
-                LibraryInventoryScanner.ShowGame(
+                PicoEffect.ShowGame(
                     game = runCatching {
-                        withContext(ioDispatcher) { repository.lookupGame(game) }
+                        withContext(ioDispatcher) { repository.indexCartridge(game) }
                     }.getOrNull() ?: createGameInfo(game) ?: return@launch,
                 ),
             )
@@ -117,7 +119,7 @@ class CoreUpdateViewModel @Inject constructor(
                         DownloadState.CoreStateChanged(
                             ready = ready,
                             preparing = preparing && !ready,
-                            error = if (ready) null else _state.value.coreError,
+                            error = if (ready) null else state.value.coreError,
                         ),
                     )
                 }
@@ -127,18 +129,18 @@ class CoreUpdateViewModel @Inject constructor(
     private fun downloadGame(game: PicoGame) {
         // Only one download runs at a time, and carts already in installedIds are never fetched
         // again.
-        if (downloadJob?.isActive == true || _state.value.installedIds.contains(game.id)) return
+        if (downloadJob?.isActive == true || state.value.installedIds.contains(game.id)) return
         downloadJob = viewModelScope.launch {
             // Progress is reset to 0 before the first callback so the UI shows the download
             // immediately.
-            sendMutation(DownloadState.DownloadProgress(gameId = game.id, progressPercent = 0))
+            sendMutation(DownloadState.DownloadProgress(gameId = game.id, progress = 0))
             runCatching {
                 withContext(ioDispatcher) {
                     val file = repository.fetchCartridge(game.id) { progress ->
                         sendMutation(
                             DownloadState.DownloadProgress(
                                 gameId = game.id,
-                                progressPercent = progress)
+                                progress = progress)
                         )
                     }
                     repository.indexCartridge(game, file)
@@ -155,7 +157,7 @@ class CoreUpdateViewModel @Inject constructor(
     }
     private fun installGame(game: PicoGame) {
         viewModelScope.launch {
-            withContext(ioDispatcher) { repository.downloadCartridge(game.id) }
+            withContext(ioDispatcher) { repository.deleteCartridge(game.id) }
             sendMutation(DownloadState.InstalledRemoved(game.id))
         }
     }
@@ -169,7 +171,7 @@ class CoreUpdateViewModel @Inject constructor(
             return
         }
         // This avoids a second enqueue while work is in flight; Retry passes force to bypass it.
-        if (_state.value.corePreparing && !force) return
+        if (state.value.corePreparing && !force) return
         val workId = maintenanceScheduler.enqueueCoreUpdateWork(
             trigger = trigger, force = force,
             coreIds = setOf(CoreType.FAKE08.key),
@@ -196,16 +198,17 @@ class CoreUpdateViewModel @Inject constructor(
 
     private fun createGameInfo(game: PicoGame): Game? {
         // Returns null when the cartridge file is missing or fails isUsableFile.
-        val file = repository.cartridgeFile(game.id).takeIf { PicoCartridgeManager.isUsableFile(it) } ?: return null
+        val file = repository.cartridgeFile(game.id).takeIf { PicoCartridgeManager.isValidPng(it) } ?: return null
         return Game(
             fileName = file.name,
             fileUri = Uri.fromFile(file).toString(),
             title = game.name,
             titleEn = game.name,
             titleFa = game.name,
-            platform = GameSystem.PICO.label,
+            platform = GameSystem.PICO.platformId,
             systemId = "PICO-8",
-            publisher = "",
+            userGroup = "",
+            lastIndexedAt = file.lastModified(),
             developer = game.developer,
             coverFrontUrl = repository.pathForId(game.id),
             publishedAtEpochMs = file.lastModified(),
@@ -221,7 +224,7 @@ class CoreUpdateViewModel @Inject constructor(
                 ready -> DownloadState.CoreStateChanged(ready = true, preparing = false, error = null)
                 // While the job is unfinished, any earlier error is kept rather than cleared.
                 !workInfo.state.isFinished -> DownloadState.CoreStateChanged(
-                    ready = false, preparing = true, error = _state.value.coreError,
+                    ready = false, preparing = true, error = state.value.coreError,
                 )
                 // A job can succeed without leaving a resolvable core, and that case gets its own
                 // message.
@@ -239,5 +242,5 @@ class CoreUpdateViewModel @Inject constructor(
     /**
      * Every state change goes through PicoReducer, so the transitions live in one place.
      */
-    private fun sendMutation(mutation: DownloadState) = updateState { PicoReducer.reduce(this, mutation) }
+    private fun sendMutation(mutation: DownloadState) = updateState { pico.reduce(this, mutation) }
 }

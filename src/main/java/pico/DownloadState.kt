@@ -8,7 +8,7 @@ sealed interface DownloadState {
     data object CatalogLoading : DownloadState
 
     data class CatalogLoaded(
-        val games: List<GameEntry>,
+        val games: List<PicoGame>,
         val installedIds: Set<String>,
         val coreReady: Boolean,
     ) : DownloadState

@@ -26,15 +26,17 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import com.mellemex.uturn.app.di.IoDispatcher
 
 @HiltViewModel
 class GameCatalogViewModel @Inject constructor(
     private val repository: J2meRepository, private val launcher: J2meInstaller,
     private val titleAudio: TitleThemeAudio, private val workManager: WorkManager,
     private val savedState: SavedStateHandle,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : MviViewModel<J2meUiState, CatalogIntent, CatalogEffect>(
     J2meUiState(search = savedState.get<String>("java.search") ?: "", searchOpen = savedState.get<Boolean>("java.searchOpen") ?: false)
 ) {

@@ -14,11 +14,16 @@ import app.j2me.GameConverter
 import app.j2me.RuntimeContext
 import ru.playsoftware.j2meloader.config.Experience
 import ru.playsoftware.j2meloader.config.ProfileStore
+import javax.inject.Singleton
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import com.mellemex.uturn.app.di.IoDispatcher
 
-class J2meInstaller(
-    private val context: Context,
+@Singleton
+class J2meInstaller @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val repository: J2meRepository,
-    private val io: CoroutineDispatcher,
+    @IoDispatcher private val io: CoroutineDispatcher,
 ) {
     private val mutex = Mutex()
 

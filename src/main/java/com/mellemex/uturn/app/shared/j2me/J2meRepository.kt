@@ -22,14 +22,18 @@ import app.storage3.StorageManager2
 import app.systems.GameSystem
 import java.io.File
 import java.io.IOException
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
+import javax.inject.Inject
 
-class J2meRepository(
+@Singleton
+class J2meRepository @Inject constructor(
     private val apollo: ApolloClient,
     private val catalog: J2meDatabase,
     private val library: RetrogradeDatabase,
     private val directories: StorageManager2,
     private val gson: Gson,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     private val mutex = Mutex()
     /**
@@ -270,6 +274,12 @@ class J2meRepository(
     }
 
     fun isStorageReady() = canAccessStorage(context)
+
+    /** Asset CDN URL of an asset id (a cover's or icon's UUID). */
+    fun resourceForId(id: String): String = directories.settingsStoreCopy.assetCdnUrl(id)
+
+    /** First J2ME storage URL of a game artifact (`<uuid>.jar` or `.jad`). */
+    fun resourceForFilename(filename: String): String = directories.settingsStoreCopy.javaGameFiles(filename).first()
 
     companion object
 }

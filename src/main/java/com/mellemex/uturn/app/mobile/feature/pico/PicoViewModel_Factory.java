@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.pico;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler;
 
@@ -15,7 +15,7 @@ import app.coreoptions.CoreVersionManager;
 import pico.PicoCartridgeManager;
 import pico.CoreUpdateViewModel;
 
-import work.WorkManager;
+import androidx.work.WorkManager;
 
 /**
  * Unscoped, so each get() returns a fresh view model. The qualifier means the dispatcher must come
@@ -33,7 +33,7 @@ public final class PicoViewModel_Factory implements Factory<CoreUpdateViewModel>
 
   private final Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   /**
    * Providers are kept unresolved so that each get() draws current instances.
@@ -41,7 +41,7 @@ public final class PicoViewModel_Factory implements Factory<CoreUpdateViewModel>
   private PicoViewModel_Factory(Provider<PicoCartridgeManager> repositoryProvider,
       Provider<CoreVersionManager> coreRegistryProvider, Provider<WorkManager> workManagerProvider,
       Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.coreRegistryProvider = coreRegistryProvider;
     this.workManagerProvider = workManagerProvider;
@@ -59,7 +59,7 @@ public final class PicoViewModel_Factory implements Factory<CoreUpdateViewModel>
   public static PicoViewModel_Factory create(Provider<PicoCartridgeManager> repositoryProvider,
       Provider<CoreVersionManager> coreRegistryProvider, Provider<WorkManager> workManagerProvider,
       Provider<LibraryMaintenanceScheduler> maintenanceSchedulerProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new PicoViewModel_Factory(repositoryProvider, coreRegistryProvider, workManagerProvider, maintenanceSchedulerProvider, ioDispatcherProvider);
   }
 
@@ -68,7 +68,7 @@ public final class PicoViewModel_Factory implements Factory<CoreUpdateViewModel>
    */
   public static CoreUpdateViewModel newInstance(PicoCartridgeManager repository,
       CoreVersionManager coreRegistry, WorkManager workManager,
-      LibraryMaintenanceScheduler maintenanceScheduler, IoDispatcher2 ioDispatcher) {
+      LibraryMaintenanceScheduler maintenanceScheduler, CoroutineDispatcher ioDispatcher) {
     return new CoreUpdateViewModel(repository, coreRegistry, workManager, maintenanceScheduler, ioDispatcher);
   }
 }
