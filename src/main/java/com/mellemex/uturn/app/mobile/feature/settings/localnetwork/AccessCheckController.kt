@@ -1,12 +1,13 @@
 package com.mellemex.uturn.app.mobile.feature.settings.localnetwork
 
+import app.session2.AccessStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class AccessCheckController(
     private val scope: CoroutineScope,
-    private val checkAccess: suspend () -> Boolean
+    private val verify: suspend () -> AccessStatus
 ) {
     private var job: Job? = null
 
@@ -19,10 +20,10 @@ internal class AccessCheckController(
      * Cancels any earlier check still suspended, so an older result does not arrive after a newer
      * request.
      */
-    fun check(onResult: (Boolean) -> Unit) {
+    fun check(onResult: (AccessStatus) -> Unit) {
         cancelPending()
         job = scope.launch {
-            onResult(checkAccess())
+            onResult(verify())
         }
     }
 }

@@ -85,7 +85,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
     }
 
     private fun detectRouteSpecificLocalIpv4Address(peerHostAddress: String?): String? {
-        val normalizedPeer = LocalAddressUtils.normalizePrivateIpv4(peerHostAddress) ?: return null
+        val normalizedPeer = normalizePrivateIpv4(peerHostAddress) ?: return null
         return runCatching {
             DatagramSocket().use { socket ->
                 socket.connect(InetAddress.getByName(normalizedPeer), GARRANIX_ADHOC_SERVER_PORT)
@@ -94,7 +94,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
                     ?.hostAddress
             }
         }.onFailure { exception ->
-            Timber.q(exception, "Could not resolve the local IPv4 route to GARRANIX peer %s", normalizedPeer)
+            Timber.w(exception, "Could not resolve the local IPv4 route to GARRANIX peer %s", normalizedPeer)
         }.getOrNull()
     }
 
@@ -218,7 +218,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
     suspend fun verifyLegacyHostBeforeLaunch(): AccessStatus {
         val snapshot = store.snapshot()
         return if (snapshot.enabled && snapshot.mode == MultiplayerMode.HOST) {
-            hostAccess.getAccessState()
+            hostAccess.refreshStatus()
         } else {
             AccessStatus.ALLOWED
         }
@@ -227,7 +227,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
     fun applyBeforeLaunch(memstickDir: File): ApplyResult {
         val existingNickname = readExistingNickname(memstickDir)
         val snapshot = store.snapshot(existingNickname ?: "SKYLARK_G")
-        val hostStatus = hostAccess.getCurrentStatus()
+        val hostStatus = hostAccess.currentStatus()
         if (snapshot.enabled && snapshot.mode == MultiplayerMode.HOST) {
             if (hostStatus != AccessStatus.ALLOWED) {
                 val message = when (hostStatus) {
@@ -251,7 +251,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
                 }
 
                 MultiplayerMode.JOIN -> {
-                    LocalAddressUtils.normalizePrivateIpv4(snapshot.selectedPeerHostAddress)
+                    normalizePrivateIpv4(snapshot.selectedPeerHostAddress)
                         ?: return ApplyResult(false, appContext.getString(ResourceIds.peer_address_unavailable_message))
                 }
             }
@@ -260,7 +260,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
         val iniFile = resolveIniFile(memstickDir)
         val loadedIni = loadIniText(iniFile)
         if (iniFile.exists() && loadedIni.text == null) {
-            Timber.p("GARRANIX ini exists but could not be decoded. Falling back to runtime-only multiplayer config.")
+            Timber.w("GARRANIX ini exists but could not be decoded. Falling back to runtime-only multiplayer config.")
         }
         val runtimeConfig = RuntimeConfig(
             enabled = snapshot.enabled,

@@ -19,7 +19,7 @@ internal inline fun handleResolvedService(
     // A matching instanceId is this device answering itself; skip it.
     if (identity.node.instanceId == manager.instanceId) return
     // No private address among host and reported IP means the peer is ignored.
-    val preferredAddress = LocalAddressUtils.firstPrivateAddress(hostAddress, identity.node.ipAddress) ?: return
+    val preferredAddress = firstPrivateAddress(hostAddress, identity.node.ipAddress) ?: return
     manager.upsertDiscoveredPeer(
         LocalNetworkPeerManager.DiscoveredPeer(
             instanceId = identity.node.instanceId,

@@ -9,8 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mvi.MviState
+import mvi.MviUiState as MviState
 import mvi.MviViewModel
+import mvi.updateState
 
 @HiltViewModel
 class LocalNetworkSettingsViewModel @Inject constructor(
@@ -18,20 +19,20 @@ class LocalNetworkSettingsViewModel @Inject constructor(
     private val multiplayerStore: MultiplayerSettingsStore,
     private val multiplayerConfigurator: GarranixMultiplayerConfigurator,
     private val hostAccess: LaunchGate
-) : MviViewModel<LocalNetworkSettingsViewModel.State>(
+) : MviViewModel<LocalNetworkSettingsViewModel.State, LocalNetworkIntent, Nothing>(
     LocalNetworkSettingsViewModel.State(
         network = peerManager.state.value,
         benchmarkResults = peerManager.benchmarkResults.value,
         transferJobs = peerManager.transferJobsState.value,
-        experience = resolveExperience(peerManager.state.value),
-        setupStep = resolveStep(peerManager.state.value),
-        connectionHealth = resolveAvailability(peerManager.state.value),
+        experience = peerManager.state.value.resolveExperience(),
+        setupStep = peerManager.state.value.resolveStep(),
+        connectionHealth = peerManager.state.value.resolveAvailability(),
         hostAccess = hostAccess.currentStatus()
     )
 ) {
     private val hostPrompt = AccessCheckController(
         scope = viewModelScope,
-        verify = hostAccess::check
+        verify = hostAccess::refreshStatus
     )
 
     data class State(
@@ -67,7 +68,7 @@ class LocalNetworkSettingsViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            hostAccess.access.collect { access ->
+            hostAccess.accessState.collect { access ->
                 updateState { it.copy(hostAccess = access) }
             }
         }
@@ -94,7 +95,7 @@ class LocalNetworkSettingsViewModel @Inject constructor(
                         enabled = snapshot.enabled,
                         mode = snapshot.mode,
                         nickname = snapshot.nickname,
-                        nicknameValid = MultiplayerSettingsStore.isValidNickname(snapshot.nickname),
+                        nicknameValid = MultiplayerSettingsStore.isNicknameLengthValid(snapshot.nickname),
                         loading = false
                     )
                 )
@@ -117,7 +118,7 @@ class LocalNetworkSettingsViewModel @Inject constructor(
                         network = network,
                         experience = next.first,
                         setupStep = next.second,
-                        connectionHealth = resolveAvailability(network)
+                        connectionHealth = network.resolveAvailability()
                     )
                 }
                 val connection = network.connections.firstOrNull()
@@ -197,7 +198,7 @@ class LocalNetworkSettingsViewModel @Inject constructor(
         updateState { it.copy(multiplayer = it.multiplayer.copy(
             mode = snapshot.mode,
             nickname = snapshot.nickname,
-            nicknameValid = MultiplayerSettingsStore.isValidNickname(snapshot.nickname),
+            nicknameValid = MultiplayerSettingsStore.isNicknameLengthValid(snapshot.nickname),
             localAddress = network.localNode?.ipAddress,
             connection = connection
         )) }

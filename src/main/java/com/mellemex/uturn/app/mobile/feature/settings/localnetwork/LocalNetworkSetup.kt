@@ -21,3 +21,12 @@ enum class SetupStep {
     TRANSFER,
     MULTIPLAYER,
 }
+
+/** How reachable the local network is: off, searching, connecting, the first connection verified or not. */
+enum class LocalNetworkAvailability {
+    OFF,
+    SEARCHING,
+    CONNECTING,
+    READY,
+    UNREACHABLE,
+}

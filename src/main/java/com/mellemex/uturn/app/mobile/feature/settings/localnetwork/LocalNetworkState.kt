@@ -1,5 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.settings.localnetwork
 
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkAvailability as AvailabilityState
+
 fun LocalNetworkPeerManager.UiState.resolveExperience(): LocalNetworkExperience = when {
     connections.isEmpty() -> LocalNetworkExperience.SETUP_WIZARD
     else -> LocalNetworkExperience.OVERVIEW

@@ -5,8 +5,11 @@ import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkP
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferJobStatus
 import com.google.gson.Gson
 import dagger.Lazy
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class LocalTransferQueueStore(
+@Singleton
+class LocalTransferQueueStore @Inject constructor(
     private val gson: Gson,
     private val sharedPreferences: Lazy<SharedPreferences>
 ) {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
+import mvi.updateState
 
 /**
  * The initial state takes hostAccess from currentStatus(), so the first frame shows the gate's
@@ -22,10 +23,10 @@ class MultiplayerSettingsViewModel @Inject constructor(
     private val settingsStore: MultiplayerSettingsStore,
     private val configurator: GarranixMultiplayerConfigurator,
     private val hostAccess: LaunchGate
-) : MviViewModel<MultiplayerSettingsViewModel.UiState>(
+) : MviViewModel<MultiplayerSettingsViewModel.UiState, mvi.MviIntent, Nothing>(
     MultiplayerSettingsViewModel.UiState(hostAccess = hostAccess.currentStatus())
 ) {
-    private val stateHolder = AccessCheckController(viewModelScope, hostAccess::check)
+    private val stateHolder = AccessCheckController(viewModelScope, hostAccess::refreshStatus)
 
     init {
         viewModelScope.launch {
@@ -43,7 +44,7 @@ class MultiplayerSettingsViewModel @Inject constructor(
             updateState {
                 copy(
                     enabled = snapshot.enabled, mode = snapshot.mode, nickname = snapshot.nickname,
-                    nicknameValid = MultiplayerSettingsStore.isValidNickname(snapshot.nickname), selectedPeerId = snapshot.selectedPeerId,
+                    nicknameValid = MultiplayerSettingsStore.isNicknameLengthValid(snapshot.nickname), selectedPeerId = snapshot.selectedPeerId,
                     selectedPeerName = snapshot.selectedPeerName, selectedPeerHostAddress = snapshot.selectedPeerHostAddress,
                     loading = false
                 )
@@ -66,7 +67,7 @@ class MultiplayerSettingsViewModel @Inject constructor(
         }
         // The selection fields always come from selected, so an empty connection list clears all
         // three.
-        updateState { copy(mode = snapshot.mode, nickname = snapshot.nickname, nicknameValid = MultiplayerSettingsStore.isValidNickname(snapshot.nickname), localAddress = network.localNode?.ipAddress, connections = connections, selectedPeerId = selected?.instanceId, selectedPeerName = selected?.deviceName, selectedPeerHostAddress = selected?.hostAddress) }
+        updateState { copy(mode = snapshot.mode, nickname = snapshot.nickname, nicknameValid = MultiplayerSettingsStore.isNicknameLengthValid(snapshot.nickname), localAddress = network.localNode?.ipAddress, connections = connections, selectedPeerId = selected?.instanceId, selectedPeerName = selected?.deviceName, selectedPeerHostAddress = selected?.hostAddress) }
     }
 
     /**

@@ -5,12 +5,12 @@ package com.mellemex.uturn.app.mobile.feature.settings.localnetwork
  * handle their absence.
  */
 internal data class TransferActivityProjection(
-    val current: LocalNetworkPeerManager.TransferJob?,
+    val active: LocalNetworkPeerManager.TransferJob?,
     val queued: List<LocalNetworkPeerManager.TransferJob>,
-    val needsAction: List<LocalNetworkPeerManager.TransferJob>,
-    val recent: List<LocalNetworkPeerManager.TransferJob>,
-    val orphanCount: Int,
-    val progress: Float,
-    val bytesPerSecond: Long?,
+    val paused: List<LocalNetworkPeerManager.TransferJob>,
+    val completed: List<LocalNetworkPeerManager.TransferJob>,
+    val orphanTempFilesCount: Int,
+    val progressFraction: Float,
+    val speedBytesPerSecond: Long?,
     val etaMillis: Long?
 )
