@@ -1,9 +1,11 @@
 package app.localnetwork.state
 
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferGameItem as LocalCatalogGame
+
 /**
  * Same cases as LocalNetworkState, without summary or device name; Ready holds the game list.
  */
-internal sealed interface GameListState {
+sealed interface GameListState {
     data object Loading : GameListState
 
     data object Indexing : GameListState

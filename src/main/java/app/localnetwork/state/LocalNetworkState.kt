@@ -5,7 +5,7 @@ import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkP
 /**
  * Indexing and Ready both carry the catalog summary; the other states do not.
  */
-internal sealed interface LocalNetworkState {
+sealed interface LocalNetworkState {
     data object Loading : LocalNetworkState
 
     data class Indexing(

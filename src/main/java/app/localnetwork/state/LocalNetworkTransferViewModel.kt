@@ -1,6 +1,7 @@
-package app.localnetwork.state
+package transfer
 
 import android.content.Context
+import app.localnetwork.state.*
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.mellemex.uturn.app.R
@@ -9,6 +10,7 @@ import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkP
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferCatalogSummary
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferGameItem
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferJobsState
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferDirection
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -23,11 +25,11 @@ import mvi.MviUiState
 import mvi.MviViewModel
 
 @HiltViewModel
-class LocalNetworkTransferViewModel @Inject constructor(
+class LocalGameTransferPlatformViewModel @Inject constructor(
   @ApplicationContext context: Context,
   private val peerManager: LocalNetworkPeerManager,
   savedStateHandle: SavedStateHandle,
-) : MviViewModel<UiState, Unit>(initialState = UiState()) {
+) : MviViewModel<LocalGameTransferPlatformViewModel.UiState, mvi.MviIntent, Nothing>(initialState = LocalGameTransferPlatformViewModel.UiState()) {
 
   data class UiState(
     val peer: StoredPeerConnection? = null,
@@ -66,7 +68,7 @@ class LocalNetworkTransferViewModel @Inject constructor(
       peerManager.state.collectLatest {
         val conn = it.connections.firstOrNull()
         reduce { it.withConnection(conn) }
-        val nextKey = conn?.let { connection -> connectionKey(connection) }
+        val nextKey = conn?.let { connection -> connection.connectionKey() }
         if (previousConnectionKey != nextKey) {
           previousConnectionKey = nextKey
           restartRefresh()
@@ -205,8 +207,8 @@ class LocalNetworkTransferViewModel @Inject constructor(
     when {
       peerCatalog == null -> GameListState.Offline
       localCatalog == null -> GameListState.Failure(appContext.getString(R.string.localnetwork_games_catalog_failed))
-      !localCatalog.hasLibraryPermission -> GameListState.PermissionRequired(local = true)
-      !peerCatalog.hasLibraryPermission -> GameListState.PermissionRequired(local = false)
+      !localCatalog.hasLibraryPermission -> GameListState.PermissionRequired(localDevice = true)
+      !peerCatalog.hasLibraryPermission -> GameListState.PermissionRequired(localDevice = false)
       localCatalog.indexingInProgress || peerCatalog.indexingInProgress -> GameListState.Indexing
       else -> null
     }

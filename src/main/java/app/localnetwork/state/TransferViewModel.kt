@@ -1,6 +1,7 @@
-package app.localnetwork.state
+package transfer
 
 import android.content.Context
+import app.localnetwork.state.*
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.query2.ResourceIds
@@ -9,6 +10,7 @@ import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkP
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferCatalogSummary
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferJobsState
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,13 +20,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviViewModel
+import mvi.updateState
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager.TransferDirection as PairingConsent
 
 @HiltViewModel
-class TransferViewModel @Inject constructor(
-    context: Context,
+class LocalGameTransferViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     private val peerManager: LocalNetworkPeerManager,
     private val savedStateHandle: SavedStateHandle,
-) : MviViewModel<TransferViewModel.UiState>(UiState()) {
+) : MviViewModel<LocalGameTransferViewModel.UiState, mvi.MviIntent, Nothing>(UiState()) {
 
     companion object {
         const val PEER_SLOT_COUNT = 8
@@ -72,7 +76,7 @@ class TransferViewModel @Inject constructor(
                 val peer = peerState.connections.firstOrNull()
                 updateState { copy(peer = peer) }
 
-                val connectionKey = peer?.let(::connectionKey)
+                val connectionKey = peer?.connectionKey()
                 if (connectionKey != lastConnectionKey) {
                     lastConnectionKey = connectionKey
                     // A refresh runs only when the first connection's key changes. Catalogs stay
