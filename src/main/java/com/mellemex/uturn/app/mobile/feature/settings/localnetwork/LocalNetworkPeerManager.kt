@@ -10,10 +10,10 @@ import app.storage2.StorageInfoProvider
 import com.google.gson.Gson
 import com.mellemex.uturn.app.shared.library.LibraryImportDescriptorStore
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
+import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.Lazy
-import java.io.BufferedReader
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -191,6 +191,10 @@ class LocalNetworkPeerManager(
         sharedPreferences.get().getString(KEY_INSTANCE_ID, null) ?: UUID.randomUUID().toString().also { id ->
             sharedPreferences.get().edit { putString(KEY_INSTANCE_ID, id) }
         }
+    }
+
+    init {
+        applicationScope.launch { pendingOperationsMonitor.observeIndexing().collect(LibraryIndexingCollector(this@LocalNetworkPeerManager)) }
     }
 
     private var serverSocket: ServerSocket? = null
@@ -467,7 +471,7 @@ class LocalNetworkPeerManager(
             temp.delete()
             return false
         }
-        maintenanceCoordinator.rescan()
+        maintenanceCoordinator.scheduleScan(MaintenanceTrigger.DOWNLOAD_COMPLETED)
         return true
     }
 
