@@ -13,6 +13,9 @@ object SharedPreferencesProvider {
             Context.MODE_PRIVATE,
         )
 
+    /** The app's preferences file, as the settings screen's storage folder reads it. */
+    fun getInstance(context: Context): SharedPreferences = getPreferences(context)
+
     /** The app's own settings store (the one above), as the storage picker and the cache reset name it. */
     fun getPrimaryPreferences(context: Context): SharedPreferences = getPreferences(context)
 

@@ -356,6 +356,9 @@ public abstract class StringIds {
     public static int stringLowerZ3 = 2131956186;
     public static int stringLowerZ4 = 2131957213;
 
+    /** The storage folder's preference key, as the settings screen reads it. */
+    public static int directoryKey = com.mellemex.uturn.app.R.string.storage_directory_key;
+
     /** The names the music screens read these ids by: each is the R string of the same name. */
     public static int ACTION = com.mellemex.uturn.app.R.string.ACTION;
     public static int BACK = com.mellemex.uturn.app.R.string.BACK;

@@ -11,13 +11,14 @@ import mvi.MviEffect
 import mvi.MviViewModel
 import mvi.UiState
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class CoresSelectionViewModel @Inject constructor(
-    private val context: Context,
+    @param:ApplicationContext private val context: Context,
     private val coresSelection: CoresSelection,
     private val maintenanceCoordinator: LibraryScanCoordinator,
     pendingOperationsMonitor: PendingOperationsMonitor,

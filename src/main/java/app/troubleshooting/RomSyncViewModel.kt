@@ -15,6 +15,7 @@ import app.session2.SessionManager
 import app.storage3.StorageManager2
 import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor
 import com.mellemex.uturn.app.shared.settings.CacheResetter
+import com.mellemex.uturn.app.di.IoDispatcher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -39,7 +40,7 @@ class RomSyncViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     private val settingsInteractor: CacheResetter,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
-    private val ioDispatcher: CoroutineDispatcher,
+    @param:IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : MviViewModel<TroubleshootingUiState, RomsUserAction, RomsEffect>(
     TroubleshootingUiState(isLoggedIn = sessionManager.loggedInFlow.value),
 ) {

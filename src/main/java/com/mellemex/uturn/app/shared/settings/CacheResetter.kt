@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.edit
 import app.storage3.StorageManager2
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.mellemex.uturn.app.shared.library.LibraryScanMode
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
@@ -16,8 +18,8 @@ import preferences.SharedPreferencesProvider
  * Clears app-managed caches: both preference stores, the files in the cores directory
  * and the GARRANIX configs, then enqueues a full cache cleanup and a full library scan.
  */
-class CacheResetter(
-    private val appContext: Context,
+class CacheResetter @Inject constructor(
+    @param:ApplicationContext private val appContext: Context,
     private val directories: StorageManager2,
     private val coordinator: LibraryScanCoordinator,
 ) {
