@@ -5,6 +5,8 @@ import app.endpoint.EndpointUrls2
 import com.google.gson.JsonParser
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
