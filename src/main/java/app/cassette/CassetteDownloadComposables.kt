@@ -22,8 +22,8 @@ object CassetteDownloadComposables {
      */
     val thirdContent: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
-            cassetteDownloadMessage(stringResource(ResourceIds.downloadProgressMessage))
-            cassetteDownloadProgress(null)
+            CassetteDownloadBody(stringResource(ResourceIds.downloadProgressMessage))
+            CassetteDownloadMeter(null)
         }
     }
     val fourthContent: @Composable () -> Unit = { retroDialogTitle(stringResource(ResourceIds.downloadDialogTitle)) }

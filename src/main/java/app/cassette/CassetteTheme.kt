@@ -53,7 +53,7 @@ val paletteColors =
 val spacingSmall = 6.dp
 val maxWidth = 520.dp
 val compactWidth = 160.dp
-val transportControls = FontFamily(Font(FontResources.transportFont, FontWeight.f()), Font(FontResources.transportFont, FontWeight.Bold), Font(FontResources.transportFont, FontWeight.a()))
+val transportControls = FontFamily(Font(FontResources.transportFont, FontWeight.Normal), Font(FontResources.transportFont, FontWeight.Bold), Font(FontResources.transportFont, FontWeight.Medium))
 val playControls = FontFamily(Font(FontResources.playFont, FontWeight.Bold))
 
 /**

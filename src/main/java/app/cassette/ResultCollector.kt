@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 /**
@@ -21,7 +22,7 @@ internal suspend fun AwaitPointerEventScope.collectResult(
     val started = awaitFirstDown(requireUnconsumed = false)
     val startedAt = started.uptimeMillis
     setRecordPressed(recordPressed, true)
-    haptics.performHapticFeedback(s1.b_2.a.f())
+    haptics.performHapticFeedback(HapticFeedbackType.LongPress)
     emit(PlaybackEvent.ScanStarted(direction))
 
     val release = waitForUpOrCancellation()

@@ -26,6 +26,11 @@ public final class MusicEffectsStatus {
       return this.dspEnabled || this.interferenceEnabled || this.roamingEnabled;
    }
 
+   /** countEnabled as the effects notice reads it, as a property. */
+   public final int getCountEnabled() {
+      return countEnabled();
+   }
+
    public final int countEnabled() {
       // Three flags are passed, so the count ranges from 0 to 3; for example, DSP and roaming on
       // gives 2.

@@ -195,7 +195,7 @@ private fun toSeekFraction(
 
 @Composable
 private fun MiniArtwork(
-    artworkUrl: String,
+    artworkUrl: String?,
     color: Color,
 ) {
     Box(

@@ -57,7 +57,7 @@ internal fun SeekTimeLabel(text: String, active: Boolean) {
         text = text,
         color = if (active) colors.accent else colors.textMuted,
         fontSize = 10.sp,
-        fontWeight = if (active) FontWeight.h.b() else FontWeight.h.g(),
+        fontWeight = if (active) FontWeight.SemiBold else FontWeight.Normal,
         fontFamily = TypographyDefaults.getLargeStyles()
     )
 }
@@ -305,7 +305,7 @@ internal fun ScrubTimeChip(visible: Boolean, text: String, fraction: Float, trac
                     .padding(horizontal = 9.dp, vertical = 3.dp),
                 color = colors.onAccent,
                 fontSize = 11.sp,
-                fontWeight = FontWeight.h.b(),
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = TypographyDefaults.getLargeStyles()
             )
         }

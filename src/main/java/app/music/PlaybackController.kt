@@ -76,6 +76,17 @@ class PlaybackController(
 
     fun seekTo(positionMs: Long) = controller.seekTo(positionMs)
 
+    /** The skip buttons of the mini player and the player panel. */
+    fun previous() = restartOrPrevious()
+
+    fun next() = controller.seekToNext()
+
+    /** After a playback error: prepare the current item again and play. */
+    fun retryPlayback() {
+        controller.prepare()
+        controller.play()
+    }
+
     /**
      * Only album items carry these extras; a missing count falls back to the current queue length.
      */

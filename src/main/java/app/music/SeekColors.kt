@@ -55,6 +55,8 @@ class SeekColors(
     raisedOverlay: Color,
     shadow: Color
 ) {
+    /** The backdrop colour MusicActivity paints its system bars with. */
+    val color: Color get() = background
     val accentColor: Color get() = accent
     val onAccentColor: Color get() = onAccent
     val primaryColor: Color get() = primary
@@ -82,4 +84,33 @@ class SeekColors(
     fun iconColor(): Color = textSecondary
     fun sheetBackground(): Color = sheetBackgroundColor
     fun sheetBorder(): Color = sheetBorderColor
+
+    // Names the home, mini player and dialog code read for the same palette roles.
+    val Ambient: Color get() = gradientMiddle
+    @get:JvmName("getBackgroundRole")
+    val Background: Color get() = background
+    val backgroundTop: Color get() = gradientStart
+    val backgroundBottom: Color get() = gradientEnd
+    val buttonBackground: Color get() = surfaceVariant
+    val buttonLabel: Color get() = textPrimary
+    val containerColor: Color get() = sheetBackgroundColor
+    val dialogTitle: Color get() = textPrimary
+    val mutedText: Color get() = textMuted
+    val outlineFill: Color get() = surfaceFocusedColor
+    val overlay: Color get() = scrim
+    val separator: Color get() = border
+    val textAccent: Color get() = accent
+    val textTertiary: Color get() = placeholderColor
+
+    val badgeBackground: Color get() = surfaceVariant
+
+    // Seek bar and mini-player progress roles.
+    val track: Color get() = border
+    val trackDisabled: Color get() = disabledColor
+    val trackInactive: Color get() = border
+    val buffered: Color get() = outline
+    val thumbDisabled: Color get() = textMuted
+
+    fun activeColor(): Color = activeColor
+    fun inactiveColor(): Color = textMuted
 }
