@@ -23,6 +23,12 @@ class PendingOperationsMonitor @Inject constructor(
     /** True while any library maintenance work is queued or running. */
     fun observe(): Flow<Boolean> = forOperation(Operation.LIBRARY_MAINTENANCE)
 
+    /** The main screen's busy flag: true while any library maintenance work is queued or running. */
+    fun syncStatusFlow(): Flow<Boolean> = observe()
+
+    /** True while the core update runs, which blocks launching a game until the cores are in place. */
+    fun operationFlow(): Flow<Boolean> = forOperation(Operation.CORE_UPDATE)
+
     private fun forOperation(operation: Operation): Flow<Boolean> =
         forOperation(WorkManager.getInstance(appContext), BackgroundWorkCoordinator, operation)
 

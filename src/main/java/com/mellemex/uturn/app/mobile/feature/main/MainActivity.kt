@@ -40,7 +40,7 @@ import cache.GameCacheCleaner
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.bazaar.domain.BazaarPurchaseApi
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyActivity
-import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate
+import com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager as LanLobbyGate
 import com.mellemex.uturn.app.mobile.feature.profile.domain.ProfileApi
 import com.mellemex.uturn.app.mobile.feature.splash.domain.ApiService
 import com.mellemex.uturn.app.mobile.feature.story.StoryManager
@@ -80,8 +80,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.lan2.LanRendezvous as LanMultiplayerManager
-import lan.LanForegroundCoordinator
-import lanforeground.LanRequest
+import app.lan.LanGameObserver as LanForegroundCoordinator
+import app.lan.LanIncomingGame as LanRequest
 import lanpolicy.LanRequestPolicy
 import launch.GameLaunchHost
 import launch.GameLaunchTaskHandler
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     lateinit var lanLobbyGate: LanLobbyGate
 
     @Inject
-    lateinit var lanForegroundCoordinator: LanForegroundCoordinator
+    internal lateinit var lanForegroundCoordinator: LanForegroundCoordinator
 
     override val gameUiState: Boolean
         get() = mainViewModel.state.value.launchBlockingOperationInProgress
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
             // the latest request.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Re-evaluates the pending LAN request whenever a permission flow completes.
-                combine(lanMultiplayerManager.incomingRequests, recomposeCounter) { request, _ -> request }
+                combine(lanForegroundCoordinator.availability, recomposeCounter) { request, _ -> request }
                     .collect { request -> request?.let { onIncomingRequest(it, gameUiState) } }
             }
         }
@@ -594,9 +594,9 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         if (isFinishing || isDestroyed) return
         // A request already waiting on the notification prompt is ignored when the flow emits it
         // again.
-        if (pendingGameId == incoming.requestId) return
+        if (pendingGameId == incoming.invitationId) return
         // Drops stale emissions whose request is no longer the manager's current invite.
-        if (lanMultiplayerManager.state.value.incomingInvite?.requestId != incoming.requestId) return
+        if (lanMultiplayerManager.state.value.invitation?.id != incoming.invitationId) return
 
         // Below API 33 notifications need no runtime permission, so they count as granted.
         val postNotificationsGranted =
@@ -611,32 +611,32 @@ class MainActivity : BaseActivity(), GameLaunchHost {
                 permissionRequestPending = permissionRequestPending,
                 postNotificationsGranted = postNotificationsGranted,
                 gameProcessAlive = EmulatorProcess.isAlive(applicationContext),
-                lanLobbyVisible = lanLobbyGate.lobbyVisible,
+                lanLobbyVisible = lanLobbyGate.isHeld(),
             )
         ) {
             // Nothing is done here. The request is decided again when the flow or counter emits,
             // or when collection restarts on the next resume.
             LanRequestPolicy.Decision.DEFER -> Unit
             LanRequestPolicy.Decision.REJECT_BUSY_GAME -> {
-                lanMultiplayerManager.rejectRequest(incoming.requestId)
+                lanMultiplayerManager.declineInvitation(incoming.invitationId)
             }
             // Inside a lobby, a request for a different lobby is rejected. The request is marked
             // handled either way.
             LanRequestPolicy.Decision.ALREADY_IN_LOBBY -> {
-                val visibleLobbyId = lanLobbyGate.visibleLobbyId
-                if (visibleLobbyId != incoming.lobbyId) {
-                    lanMultiplayerManager.rejectRequest(incoming.requestId)
+                val visibleLobbyId = lanLobbyGate.currentGameId()
+                if (visibleLobbyId != incoming.gameId) {
+                    lanMultiplayerManager.declineInvitation(incoming.invitationId)
                 }
-                lanForegroundCoordinator.markHandled(incoming.requestId)
+                lanForegroundCoordinator.dismissInvitation(incoming.invitationId)
             }
             LanRequestPolicy.Decision.REQUEST_NOTIFICATIONS -> {
-                pendingGameId = incoming.requestId
+                pendingGameId = incoming.invitationId
                 requestPermission(
                     onGranted = {
                         pendingGameId = null
                         recomposeCounter.value += 1
                     },
-                    onDismiss = { lanMultiplayerManager.rejectRequest(incoming.requestId) },
+                    onDismiss = { lanMultiplayerManager.declineInvitation(incoming.invitationId) },
                 )
             }
             LanRequestPolicy.Decision.OPEN_LOBBY -> {
@@ -644,13 +644,13 @@ class MainActivity : BaseActivity(), GameLaunchHost {
                 startActivityForResult(
                     LanLobbyActivity.createIntent(
                         this,
-                        incoming.lobbyId,
+                        incoming.gameId,
                         false,
-                        incoming.requestId,
+                        incoming.invitationId,
                     ),
                     1001,
                 )
-                lanForegroundCoordinator.markHandled(incoming.requestId)
+                lanForegroundCoordinator.dismissInvitation(incoming.invitationId)
             }
         }
     }

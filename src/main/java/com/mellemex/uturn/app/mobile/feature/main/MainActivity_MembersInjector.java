@@ -93,9 +93,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
     private final Provider<app.lan2.LanRendezvous> lanMultiplayerManagerProvider;
 
-    private final Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider;
+    private final Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager> lanLobbyGateProvider;
 
-    private final Provider<lan.LanForegroundCoordinator> lanForegroundCoordinatorProvider;
+    private final Provider<app.lan.LanGameObserver> lanForegroundCoordinatorProvider;
 
     private MainActivity_MembersInjector(Provider<launch.GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
             Provider<storagerepo.StorageRepository> storageRepositoryProvider,
@@ -135,8 +135,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.storage2.StorageInfoProvider> storageOverViewManagerProvider,
             Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider,
             Provider<app.lan2.LanRendezvous> lanMultiplayerManagerProvider,
-            Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider,
-            Provider<lan.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
+            Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager> lanLobbyGateProvider,
+            Provider<app.lan.LanGameObserver> lanForegroundCoordinatorProvider) {
         this.gameLaunchTaskHandlerProvider = gameLaunchTaskHandlerProvider;
         this.storageRepositoryProvider = storageRepositoryProvider;
         this.retrogradeDbProvider = retrogradeDbProvider;
@@ -217,8 +217,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
             Provider<app.storage2.StorageInfoProvider> storageOverViewManagerProvider,
             Provider<app.titletheme.TitleThemeAudio> titleThemeAudioManagerProvider,
             Provider<app.lan2.LanRendezvous> lanMultiplayerManagerProvider,
-            Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate> lanLobbyGateProvider,
-            Provider<lan.LanForegroundCoordinator> lanForegroundCoordinatorProvider) {
+            Provider<com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager> lanLobbyGateProvider,
+            Provider<app.lan.LanGameObserver> lanForegroundCoordinatorProvider) {
         return new MainActivity_MembersInjector(gameLaunchTaskHandlerProvider, storageRepositoryProvider, retrogradeDbProvider, localGameFilesServiceProvider, gameInteractorProvider, preferencesStoreProvider, coresSelectionProvider, appSettingsProvider, touchControllerSettingsManagerProvider, directoriesManagerProvider, permissionHelperProvider, injectedClientProvider, injectedServiceProvider, injectedProviderProvider, imageLoaderProvider, storyManagerProvider, sessionManagerProvider, sessionAuthorityProvider, preferencesStoreUiProvider, updateServiceManagerProvider, profileApiProvider, bazaarPurchaseApiProvider, permissionLauncherFlagProvider, installationSyncCoordinatorProvider, analyticsTrackerProvider, fileCleanerProvider, retrogradeApiProvider, networkObserverProvider, apolloClientProvider, apolloErrorHandlerProvider, systemHelperProvider, applicationScopeProvider, baseGenProvider, maintenanceStatusRepositoryProvider, maintenanceSchedulerProvider, storageOverViewManagerProvider, titleThemeAudioManagerProvider, lanMultiplayerManagerProvider, lanLobbyGateProvider, lanForegroundCoordinatorProvider);
     }
 
@@ -461,12 +461,12 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.lanLobbyGate")
-    public static void injectLanLobbyGate(MainActivity instance, com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyGate lanLobbyGate) {
+    public static void injectLanLobbyGate(MainActivity instance, com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager lanLobbyGate) {
         instance.lanLobbyGate = lanLobbyGate;
     }
 
     @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.main.MainActivity.lanForegroundCoordinator")
-    public static void injectLanForegroundCoordinator(MainActivity instance, lan.LanForegroundCoordinator lanForegroundCoordinator) {
+    public static void injectLanForegroundCoordinator(MainActivity instance, app.lan.LanGameObserver lanForegroundCoordinator) {
         instance.lanForegroundCoordinator = lanForegroundCoordinator;
     }
 }

@@ -19,6 +19,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.auth.AuthViewModel
+import app.auth.OtpScreen
 import app.auth.RegisterScreen
 import app.directory.ui.DirectoryViewModel
 import app.events.ControllerBindingViewModel
@@ -163,6 +164,14 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         backStackEntry.arguments?.getString("returnRoute").orEmpty(),
                     )
                 }
+            }
+            composableRoute(MainRoute.COMPLETE_PROFILE) { backStackEntry ->
+                OtpScreen(
+                    navController,
+                    hiltViewModel<AuthViewModel>(),
+                    backStackEntry.arguments?.getString("phone").orEmpty(),
+                    backStackEntry.arguments?.getString("uid").orEmpty(),
+                )
             }
             composableRoute(MainRoute.SUBSCRIBE) {
                 SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)

@@ -18,13 +18,13 @@ import dagger.internal.QualifierMetadata;
 public final class LanLobbyActivity_MembersInjector implements MembersInjector<LanLobbyActivity> {
   private final Provider<LanPermissionHandler> launchDelegateProvider;
 
-  private final Provider<LanLobbyLaunchGate> launchGateProvider;
+  private final Provider<LobbyLeaseManager> launchGateProvider;
 
   private final Provider<LanGameClient> gatewayProvider;
 
   private LanLobbyActivity_MembersInjector(
       Provider<LanPermissionHandler> launchDelegateProvider,
-      Provider<LanLobbyLaunchGate> launchGateProvider,
+      Provider<LobbyLeaseManager> launchGateProvider,
       Provider<LanGameClient> gatewayProvider) {
     this.launchDelegateProvider = launchDelegateProvider;
     this.launchGateProvider = launchGateProvider;
@@ -36,7 +36,7 @@ public final class LanLobbyActivity_MembersInjector implements MembersInjector<L
    */
   public static MembersInjector<LanLobbyActivity> create(
       Provider<LanPermissionHandler> launchDelegateProvider,
-      Provider<LanLobbyLaunchGate> launchGateProvider,
+      Provider<LobbyLeaseManager> launchGateProvider,
       Provider<LanGameClient> gatewayProvider) {
     return new LanLobbyActivity_MembersInjector(launchDelegateProvider, launchGateProvider, gatewayProvider);
   }
@@ -57,7 +57,7 @@ public final class LanLobbyActivity_MembersInjector implements MembersInjector<L
   }
 
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyActivity.launchGate")
-  public static void injectLaunchGate(LanLobbyActivity instance, LanLobbyLaunchGate launchGate) {
+  public static void injectLaunchGate(LanLobbyActivity instance, LobbyLeaseManager launchGate) {
     instance.launchGate = launchGate;
   }
 

@@ -12,9 +12,9 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class LanLobbyLaunchGate_Factory implements Factory<LanLobbyLaunchGate> {
+public final class LanLobbyLaunchGate_Factory implements Factory<LobbyLeaseManager> {
   @Override
-  public LanLobbyLaunchGate get() {
+  public LobbyLeaseManager get() {
     return newInstance();
   }
 
@@ -25,8 +25,8 @@ public final class LanLobbyLaunchGate_Factory implements Factory<LanLobbyLaunchG
   /**
    * Takes no dependencies.
    */
-  public static LanLobbyLaunchGate newInstance() {
-    return new LanLobbyLaunchGate();
+  public static LobbyLeaseManager newInstance() {
+    return new LobbyLeaseManager();
   }
 
   public abstract static class InstanceHolder {

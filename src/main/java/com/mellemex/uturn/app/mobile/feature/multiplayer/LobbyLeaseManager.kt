@@ -1,7 +1,11 @@
 package com.mellemex.uturn.app.mobile.feature.multiplayer
 
+import javax.inject.Inject
+import javax.inject.Singleton
+
 /** Хранит единственную активную заявку на вход в лобби. */
-class LobbyLeaseManager {
+@Singleton
+class LobbyLeaseManager @Inject constructor() {
     private var lease: Lease? = null
     private var generationCounter = 0L
 
