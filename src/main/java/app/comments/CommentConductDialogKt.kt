@@ -52,6 +52,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.body
+import app.palette.headline
+import app.palette.label
+import app.palette.subtitle
+import app.palette.title
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 import app.resources.AppConstants

@@ -1,5 +1,8 @@
 package app.comments
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Circle
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,7 +27,7 @@ object CommentsFeedSingletons {
      */
     val dividerContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.c_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Filled.Circle,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = AppColors.mutedText
@@ -33,7 +36,7 @@ object CommentsFeedSingletons {
 
     val headerContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Filled.Edit,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = AppColors.mutedText

@@ -1,5 +1,7 @@
 package app.comments
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -20,7 +22,7 @@ object CommunityUserPreviewSingletons {
      */
     val buttonContent: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = L0.s.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Filled.PersonAdd,
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )

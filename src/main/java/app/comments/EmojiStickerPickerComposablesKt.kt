@@ -1,5 +1,8 @@
 package app.comments
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.EmojiEmotions
+import androidx.compose.material.icons.filled.Face
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
@@ -28,7 +31,7 @@ internal val TextButtonLambda: @Composable RowScope.() -> Unit = {
 // Tab icons below are tinted with the color passed in.
 internal val StickerLabelLambdaField: @Composable (Color) -> Unit = { tint ->
     Icon(
-        imageVector = L0.m_2.a(androidx.compose.material.icons.Icons.b_2.a),
+        imageVector = Icons.Filled.EmojiEmotions,
         contentDescription = null,
         modifier = Modifier.size(23.dp),
         tint = tint
@@ -54,7 +57,7 @@ internal val StickerIconLambdaField: @Composable (Color) -> Unit = { tint ->
  */
 internal val StickerPlaceholderLambdaField: @Composable (Color) -> Unit = { tint ->
     Icon(
-        imageVector = L0.t_2.a(androidx.compose.material.icons.Icons.b_2.a),
+        imageVector = Icons.Filled.Face,
         contentDescription = null,
         modifier = Modifier.size(22.dp),
         tint = tint

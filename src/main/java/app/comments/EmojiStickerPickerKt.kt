@@ -69,6 +69,7 @@ import app.modifiers.pickerStateContainer
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
+import app.palette.copy
 import com.mellemex.uturn.app.R
 
 @Composable

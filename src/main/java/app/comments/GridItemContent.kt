@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.copy
 import app.palette.TypographyDefaults
 
 /**

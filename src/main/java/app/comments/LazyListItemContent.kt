@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.copy
 import app.palette.TypographyDefaults
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaCollection
 

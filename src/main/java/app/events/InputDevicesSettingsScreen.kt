@@ -62,7 +62,7 @@ import com.mellemex.uturn.app.mobile.feature.main.MainDestination
 import icons.IconIds
 import app.query2.ResourceIds
 import app.palette.AppColors
-import theme.AppFonts
+import app.palette.AppFonts
 
 @Composable
 fun InputDevicesSettingsScreen(

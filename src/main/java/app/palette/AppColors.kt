@@ -44,6 +44,130 @@ object AppColors {
    // The track under a darkText progress line: the same colour, faint.
    val progressTrack: Color = darkText.copy(alpha = 0.24F)
 
+   // Names the screens read these colours by (each one of the values above).
+   // Text on the app's dark screens.
+   val textPrimary: Color get() = primaryText
+   val bodyText: Color get() = primaryText
+   val titleText: Color get() = primaryText
+   val cardTitle: Color get() = whiteColor
+   val messageText: Color get() = whiteColor
+   val sectionTitle: Color get() = whiteColor
+   val sectionHeader: Color get() = whiteColor
+   val starText: Color get() = whiteColor
+   val textSecondary: Color get() = secondaryText
+   val subtleText: Color get() = secondaryText
+   val subtitleText: Color get() = secondaryText
+   val captionText: Color get() = secondaryText
+   val cardCaption: Color get() = secondaryText
+   val tertiaryText: Color get() = mutedText
+   val textMuted: Color get() = mutedText
+   val muted: Color get() = mutedText
+   val textTertiary: Color get() = mutedText
+   val inactive: Color get() = mutedText
+   val unavailable: Color get() = mutedText
+   val iconMuted: Color get() = mutedText
+   val mutedIcon: Color get() = mutedText
+   val disabledContent: Color get() = whiteDisabled
+   val placeholderTint: Color get() = mutedText
+   val lockedTint: Color get() = mutedText
+
+   // Accents and buttons.
+   val accent: Color get() = defaultAccent
+   val highlight: Color get() = defaultAccent
+   val textHighlight: Color get() = defaultAccent
+   val iconTint: Color get() = defaultAccent
+   val followIndicator: Color get() = defaultAccent
+   val sectionAccent: Color get() = defaultAccent
+   val softBlue: Color get() = lightBlue
+   val starBlue: Color get() = lightBlue
+   val accentMuted: Color get() = lightBlueDisabled
+   val progressFill: Color get() = defaultAccent
+   val checkmark: Color get() = whiteColor
+   val primary: Color get() = primaryBlue
+   val primaryButton: Color get() = primaryBlue
+   val buttonBackground: Color get() = primaryBlue
+   val buttonContainer: Color get() = primaryBlue
+   val buttonColor: Color get() = primaryBlue
+   val onAccent: Color get() = backgroundColor
+   val onPrimary: Color get() = whiteColor
+   val onPrimaryButton: Color get() = whiteColor
+   val buttonContent: Color get() = whiteColor
+   val onButtonColor: Color get() = whiteColor
+   val onPanel: Color get() = whiteColor
+   val buttonNeutral: Color get() = neutralGray
+   val buttonNeutralAccent: Color get() = mutedText
+   val secondaryActionColor: Color get() = neutralGray
+   val secondaryActionContentColor: Color get() = whiteColor
+   val secondaryActionBorderColor: Color get() = cardBorder
+   val destructiveButtonLight: Color get() = redTone
+   val mintGreen: Color get() = secondaryGreen
+   val followingIndicator: Color get() = secondaryGreen
+   val success: Color get() = secondaryGreen
+   val error: Color get() = errorRed
+   val errorColor: Color get() = errorRed
+   val alert: Color get() = errorRed
+   val warning: Color get() = warningYellow
+   val pending: Color get() = warningYellow
+   val softCream: Color get() = warningYellow
+
+   // Surfaces and lines.
+   val background: Color get() = backgroundColor
+   val screenBackground: Color get() = backgroundColor
+   val surfaceDark: Color get() = backgroundColor
+   val neutralLight: Color get() = neutralGray
+   val cardSurface: Color get() = cardBackground
+   val cardColor: Color get() = cardBackground
+   val surfaceColor: Color get() = cardBackground
+   val surfaceVariant: Color get() = cardBackground
+   val panel: Color get() = cardBackground
+   val panelBackground: Color get() = cardBackground
+   val rowBackground: Color get() = cardBackground
+   val chipBackground: Color get() = cardBackground
+   val secondaryContainer: Color get() = cardBackground
+   val disabledContainer: Color get() = cardBackground
+   val dialogBackground: Color get() = cardBackground
+   val iconBackground: Color get() = cardBackground
+   val cardGradientMid: Color get() = cardBackground
+   val gridGray: Color get() = neutralGray
+   val border: Color get() = cardBorder
+   val borderColor: Color get() = cardBorder
+   val outline: Color get() = cardBorder
+   val divider: Color get() = cardBorder
+   val panelBorder: Color get() = cardBorder
+   val switchTrack: Color get() = progressTrack
+   val trackGray: Color get() = progressTrack
+
+   // The same colours under capitalised names; JVM getters renamed so they don't meet the names above.
+   @get:JvmName("getCapTextPrimary") val TextPrimary: Color get() = primaryText
+   @get:JvmName("getCapPrimaryText") val PrimaryText: Color get() = primaryText
+   @get:JvmName("getCapTextSecondary") val TextSecondary: Color get() = secondaryText
+   @get:JvmName("getCapColorDark") val ColorDark: Color get() = backgroundColor
+   @get:JvmName("getCapBackground") val Background: Color get() = backgroundColor
+   @get:JvmName("getCapAccent") val Accent: Color get() = defaultAccent
+   @get:JvmName("getCapHighlight") val Highlight: Color get() = defaultAccent
+   @get:JvmName("getCapDefaultAccent") val DefaultAccent: Color get() = defaultAccent
+   @get:JvmName("getCapPrimary") val Primary: Color get() = primaryBlue
+   @get:JvmName("getCapColorPrimary") val ColorPrimary: Color get() = primaryBlue
+   @get:JvmName("getCapPrimaryBlue") val PrimaryBlue: Color get() = primaryBlue
+   @get:JvmName("getCapSecondaryGreen") val SecondaryGreen: Color get() = secondaryGreen
+   @get:JvmName("getCapSecondaryCoolGreen") val SecondaryCoolGreen: Color get() = secondaryGreenVariant
+   @get:JvmName("getCapRedTone") val RedTone: Color get() = redTone
+   @get:JvmName("getCapWhite") val White: Color get() = whiteColor
+   @get:JvmName("getCapDisabled") val Disabled: Color get() = whiteDisabled
+   @get:JvmName("getCapColorWarningBright") val ColorWarningBright: Color get() = warningYellow
+   @get:JvmName("getCapSurface") val Surface: Color get() = cardBackground
+   @get:JvmName("getCapSurfaceVariant") val SurfaceVariant: Color get() = cardBackground
+   @get:JvmName("getCapColorSurface") val ColorSurface: Color get() = cardBackground
+   @get:JvmName("getCapColorCard") val ColorCard: Color get() = cardBackground
+   @get:JvmName("getCapCardBackground") val CardBackground: Color get() = cardBackground
+   @get:JvmName("getCapColorNeutral") val ColorNeutral: Color get() = neutralGray
+   @get:JvmName("getCapBorder") val Border: Color get() = cardBorder
+   @get:JvmName("getCapColorBorder") val ColorBorder: Color get() = cardBorder
+   @get:JvmName("getCapCardBorder") val CardBorder: Color get() = cardBorder
+   @get:JvmName("getCapTrackInactive") val TrackInactive: Color get() = progressTrack
+   @get:JvmName("getCapButtonContainer") val ButtonContainer: Color get() = primaryBlue
+   @get:JvmName("getCapButtonContent") val ButtonContent: Color get() = whiteColor
+
    // Java callers read these few through plain getters, as they did from the Java class.
    @get:JvmName("getWhite") val white: Color get() = whiteColor
 

@@ -14,10 +14,10 @@ val appFontFamily: FontFamily get() = TypographyDefaults.largeStyles
 
 fun appFontFamily(): FontFamily = appFontFamily
 
-/** The app's text styles: the title set built in AppTypography. */
-val appTypography: Typography get() = AppTypography.titleTypography
+/** The app's text styles: the title set built in AppTypography, read one style at a time. */
+val appTypography: AppTextStyles = AppTextStyles(AppTypography.titleTypography)
 
-fun appTypography(): Typography = appTypography
+fun appTypography(): AppTextStyles = appTypography
 
 /** The pixel font of the retro menus and dialogs (res/font/pixel_font), as a value or a call. */
 val retroFontFamily: FontFamily = FontFamily(Font(com.mellemex.uturn.app.R.font.pixel_font))

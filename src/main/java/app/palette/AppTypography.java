@@ -320,4 +320,31 @@ public abstract class AppTypography {
         TextStyle textStyle43 = StyleFactory.textStyle(0L, fontSize43, fontWeight43, null, null, family43, null, letterSpacing43, null, null, null, 0L, null, null, null, 0, 0, lineHeight43, null, null, null, 0, 0, null, 16645977, null);
         captionTypography = new Typography(textStyle29, textStyle30, textStyle31, textStyle32, textStyle33, textStyle34, textStyle35, textStyle36, textStyle37, textStyle41, textStyle42, textStyle43, textStyle38, textStyle39, textStyle40);
     }
+
+    // Single styles under the names the screens read them by, taken from the sets above: the
+    // Material slots from the title set (the app's typography), body and message text from the
+    // body set, captions and status lines from the caption set.
+    public static final TextStyle displayTypography = titleTypography.getDisplaySmall();
+    public static final TextStyle headlineMedium = titleTypography.getHeadlineMedium();
+    public static final TextStyle headlineSmall = titleTypography.getHeadlineSmall();
+    public static final TextStyle titleLarge = titleTypography.getTitleLarge();
+    public static final TextStyle titleMedium = titleTypography.getTitleMedium();
+    public static final TextStyle titleSmall = titleTypography.getTitleSmall();
+    public static final TextStyle bodyMedium = titleTypography.getBodyMedium();
+    public static final TextStyle bodySmall = titleTypography.getBodySmall();
+    public static final TextStyle labelLarge = titleTypography.getLabelLarge();
+    public static final TextStyle labelMedium = titleTypography.getLabelMedium();
+    public static final TextStyle labelSmall = titleTypography.getLabelSmall();
+    public static final TextStyle title = titleMedium;
+    public static final TextStyle titleStyle = titleMedium;
+    public static final TextStyle label = labelMedium;
+    public static final TextStyle labelTypography = labelLarge;
+    public static final TextStyle body = bodyTypography.getBodyMedium();
+    public static final TextStyle messageTypography = body;
+    public static final TextStyle caption = captionTypography.getBodySmall();
+    public static final TextStyle statusStyle = caption;
+
+    public static final TextStyle labelStyle() {
+        return label;
+    }
 }

@@ -24,12 +24,12 @@ import app.query2.ResourceIds
  */
 object UpcomingReleasesSingletons {
     val titleItem: @Composable LazyItemScope.() -> Unit = {
-        val bodyStyle = AppTypography.titleTypography.n()
+        val bodyStyle = AppTypography.titleTypography.titleMedium
             Text(
             stringResource(ResourceIds.sectionTitle),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = Color.b.i(),
-            fontWeight = FontWeight.h.b(),
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
             style = bodyStyle
             )
     }
@@ -46,16 +46,16 @@ object UpcomingReleasesSingletons {
             ) {
             Text(
             stringResource(ResourceIds.noticeTitle),
-            color = Color.b.i(),
-            fontWeight = FontWeight.h.b(),
-            style = AppTypography.titleTypography.n()
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
+            style = AppTypography.titleTypography.titleMedium
             )
             // A 4dp gap separates the notice title from its description.
             Spacer(Modifier.height(4.dp))
             Text(
             stringResource(ResourceIds.noticeDescription),
             color = AppColors.lightBlue,
-            style = AppTypography.titleTypography.c()
+            style = AppTypography.titleTypography.bodySmall
             )
             }
     }

@@ -55,6 +55,7 @@ import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.copy
 import app.palette.TypographyDefaults
 import coil.ImageLoader
 import coil.compose.AsyncImage

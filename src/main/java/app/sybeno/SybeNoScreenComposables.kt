@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources.AppConstants
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.titleTypography
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 

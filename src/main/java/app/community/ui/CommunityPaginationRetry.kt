@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.bodyTypography
+import app.palette.copy
 import app.palette.TypographyDefaults
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Alignment

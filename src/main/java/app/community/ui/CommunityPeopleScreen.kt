@@ -59,6 +59,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.copy
 import app.palette.appFontFamily
 import coil.compose.AsyncImage
 

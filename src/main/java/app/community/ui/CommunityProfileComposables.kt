@@ -1,5 +1,7 @@
 package app.community.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronLeft
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -10,6 +12,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.multiplayer.premium.bodyStyle
+import app.multiplayer.premium.titleStyle
 import app.query2.ResourceIds
 
 internal object CommunityProfileComposables {
@@ -24,7 +28,7 @@ internal object CommunityProfileComposables {
         // The icon is decorative: the label beside it carries the meaning, so screen readers skip
         // it.
         Icon(
-            imageVector = L0.f_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Filled.ChevronLeft,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = AppColors.instance.mutedText

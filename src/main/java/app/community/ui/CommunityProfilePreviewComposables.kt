@@ -14,6 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.captionTypography
+import app.palette.headlineTypography
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 

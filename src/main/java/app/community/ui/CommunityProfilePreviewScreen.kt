@@ -1335,12 +1335,12 @@ fun CommunityPremiumTabPlaceholder() {
         Text(
             text = stringResource(ResourceIds.premium_tab_title),
             color = AppColors.white,
-            style = appTypography.n.copy(fontFamily = appFontFamily)
+            style = appTypography.titleMedium.copy(fontFamily = appFontFamily)
         )
         Text(
             text = stringResource(ResourceIds.premium_tab_description),
             color = AppColors.neutralGray,
-            style = appTypography.b.copy(fontFamily = appFontFamily)
+            style = appTypography.bodyMedium.copy(fontFamily = appFontFamily)
         )
     }
 }

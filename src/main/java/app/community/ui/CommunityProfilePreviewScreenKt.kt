@@ -47,6 +47,7 @@ import app.palette.AppColors
 import app.palette.appTypography
 import app.palette.AppFontFamily
 import app.palette.AppTypography
+import app.palette.copy
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.ColumnScope

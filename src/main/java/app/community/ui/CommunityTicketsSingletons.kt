@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
+import app.palette.copy
 import app.query2.ResourceIds
 
 /**

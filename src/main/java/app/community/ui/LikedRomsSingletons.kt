@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.copy
 import app.palette.appFontFamily
 import app.query2.ResourceIds
 

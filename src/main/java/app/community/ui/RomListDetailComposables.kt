@@ -1,5 +1,9 @@
 package app.community.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.FormatListBulleted
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Error
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -42,7 +46,7 @@ object RomListDetailComposables {
     private fun iconContent() {
         // With a null content description, screen readers skip this icon.
         Icon(
-            imageVector = J0.a_2.a(H0.b_2.a),
+            imageVector = Icons.AutoMirrored.Filled.FormatListBulleted,
             contentDescription = null,
             tint = AppColors.white
         )
@@ -61,7 +65,7 @@ object RomListDetailComposables {
         Text(
             text = stringResource(ResourceIds.romListDetailTitle),
             color = AppColors.white,
-            style = AppTypography.n().copy(fontFamily = AppFontFamily)
+            style = AppTypography.titleTypography.titleLarge.copy(fontFamily = AppFontFamily)
         )
     }
 
@@ -95,8 +99,8 @@ object RomListDetailComposables {
             .padding(vertical = 28.dp)
         val color = AppColors.lightBlue
         // copy swaps only the font family and keeps the size, weight and spacing from
-        // AppTypography.b().
-        val style = AppTypography.b().copy(fontFamily = AppFontFamily)
+        // AppTypography.titleTypography.bodyMedium.
+        val style = AppTypography.titleTypography.bodyMedium.copy(fontFamily = AppFontFamily)
         Text(
             text = text,
             modifier = modifier,
@@ -110,7 +114,7 @@ object RomListDetailComposables {
         // The tint is a fixed colour literal rather than a palette entry. A null description keeps
         // this icon out of accessibility announcements.
         Icon(
-            imageVector = L0.j_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Filled.Error,
             contentDescription = null,
             tint = Color(0xFFFFB4AB)
         )
@@ -129,7 +133,7 @@ object RomListDetailComposables {
         // The 18 dp icon plus the 6 dp spacer put the label 24 dp from the icon's leading edge
         // inside the button row.
         Icon(
-            imageVector = L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Filled.Edit,
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )

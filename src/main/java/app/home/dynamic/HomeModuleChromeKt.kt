@@ -65,7 +65,7 @@ internal fun HomeMetaPill(
                 vertical = 5.dp,
             ),
         color = Color.White,
-        style = appTypography.l().copy(fontWeight = FontWeight.Bold),
+        style = appTypography.labelSmall.copy(fontWeight = FontWeight.Bold),
     )
 }
 
@@ -203,7 +203,7 @@ internal fun HomeModuleFailure(
                     vertical = 10.dp,
                 ),
             color = Color.White,
-            style = appTypography.j().copy(fontWeight = FontWeight.Bold),
+            style = appTypography.labelLarge.copy(fontWeight = FontWeight.Bold),
         )
     }
 }

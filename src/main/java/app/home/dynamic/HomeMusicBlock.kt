@@ -47,6 +47,7 @@ import app.music.MusicUtils
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
+import app.palette.copy
 
 /**
  * Card height at scale 1; with MinSizeDp it gives 262dp at 1.0, 314.4dp at 1.2, and 248dp for any

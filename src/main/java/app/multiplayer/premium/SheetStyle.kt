@@ -25,6 +25,9 @@ object AccountAccess {
     val dragHandle: @Composable () -> Unit = { BottomSheetDefaults.DragHandle(color = AppColors.mutedText) }
 }
 
+/** The same sheet look under the name the other sheets read it by. */
+typealias RetroBottomSheetDefaults = AccountAccess
+
 /** A login request to show in the sheet: its message and the screen that asked. */
 data class LoginRequiredSheetState(val message: String, val screenKey: String? = null)
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.palette.appTypography
+import app.palette.AppTypography
 
 // The app's Material theme, shared by every screen and overlay window. Dark unless a caller asks
 // for light; high contrast swaps the muted surfaces for black and white. Dynamic (wallpaper)
@@ -48,7 +48,7 @@ fun UturnTheme(
         darkTheme -> DarkScheme
         else -> LightScheme
     }
-    MaterialTheme(colorScheme = colors, typography = appTypography, content = content)
+    MaterialTheme(colorScheme = colors, typography = AppTypography.titleTypography, content = content)
 }
 
 object UturnTheme {

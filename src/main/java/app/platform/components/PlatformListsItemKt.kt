@@ -33,6 +33,8 @@ import androidx.compose.ui.unit.sp
 import app.palette.AppColors
 import app.palette.AppFonts
 import app.palette.AppTypography
+import app.palette.largeStyles
+import app.palette.smallStyles
 import app.query2.GetPlatformsQuery
 import app.query2.SetupStep
 import app.session.RomUrlResolver

@@ -117,7 +117,7 @@ fun RomsWeeklyItem(
                 modifier = Modifier.basicMarquee(),
                 text = titleFa,
                 maxLines = 1,
-                style = AppTypography.primary().o()
+                style = AppTypography.titleTypography.titleMedium
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
@@ -125,7 +125,7 @@ fun RomsWeeklyItem(
                 text = titleEn,
                 color = Color(0xFFAD97BE),
                 maxLines = 1,
-                style = AppTypography.tertiary().c()
+                style = AppTypography.captionTypography.bodySmall
             )
         }
     }

@@ -39,13 +39,13 @@ fun StorageManagerGameTitleInfo(
             text = titleFa,
             color = Color.White,
             maxLines = 1,
-            style = AppTypography.primary().k()
+            style = AppTypography.titleTypography.titleMedium
         )
         Text(
             text = titleEn,
             color = Color.White,
             maxLines = 1,
-            style = AppTypography.secondary().c()
+            style = AppTypography.bodyTypography.bodySmall
         )
         Row(
             modifier = Modifier.fillMaxWidth()

@@ -32,7 +32,7 @@ import app.buttons.SecondaryButton
 import app.images.BaseUrlGenerator
 import app.launch.StoryUtils
 import app.theme.EnglishTypography
-import app.theme.FarsiTypography
+import app.palette.AppTypography
 import app.troubleshooting.encodeRom
 import coil.ImageLoader
 import coil.compose.AsyncImagePainter
@@ -147,7 +147,7 @@ internal fun RomPromotionStoryContent(
                             },
                         color = Color.White,
                         maxLines = 1,
-                        style = FarsiTypography.k().copy(shadow = StoryUtils.textShadow),
+                        style = AppTypography.titleTypography.titleSmall.copy(shadow = StoryUtils.textShadow),
                     )
                 }
 
@@ -160,7 +160,7 @@ internal fun RomPromotionStoryContent(
                         modifier = Modifier.basicMarquee(),
                         color = Color.White,
                         maxLines = 1,
-                        style = FarsiTypography.m().copy(shadow = StoryUtils.textShadow),
+                        style = AppTypography.titleTypography.titleMedium.copy(shadow = StoryUtils.textShadow),
                     )
                 }
 

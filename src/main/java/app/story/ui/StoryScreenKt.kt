@@ -52,6 +52,7 @@ import app.launch.StoreLauncher
 import app.launch.StoryType
 import app.launch.Util
 import app.palette.AppTypography
+import app.palette.copy
 import app.story.components.RomPromotionStoryContent
 import app.story.components.StoryImageContent
 import app.story.components.StoryProgressBar
