@@ -9,7 +9,7 @@ import base.BaseActivity;
 
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -33,7 +33,7 @@ public abstract class GameMenuActivityHiltBase extends BaseActivity implements G
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 GameMenuActivityHiltBase.this.injectOnce();

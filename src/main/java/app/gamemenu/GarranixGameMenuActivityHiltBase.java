@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -32,7 +32,7 @@ public abstract class GarranixGameMenuActivityHiltBase extends ComponentActivity
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 GarranixGameMenuActivityHiltBase.this.injectOnce();

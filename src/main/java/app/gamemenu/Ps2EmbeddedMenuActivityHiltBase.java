@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mellemex.uturn.app.mobile.feature.gamemenu.Ps2EmbeddedMenuActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -32,7 +32,7 @@ public abstract class Ps2EmbeddedMenuActivityHiltBase extends ComponentActivity 
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Ps2EmbeddedMenuActivityHiltBase.this.injectOnce();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellemex.uturn.app.shared.game.BaseGameActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -24,7 +24,7 @@ public abstract class GameActivityBase extends BaseGameActivity {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
 
       @Override
       public void onContextAvailable(Context context) {
