@@ -24,8 +24,11 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PicoCartridgeManager(
+@Singleton
+class PicoCartridgeManager @Inject constructor(
     private val apolloClient: ApolloClient,
     private val okHttpClient: OkHttpClient,
     private val directoriesManager: StorageManager2,

@@ -28,8 +28,8 @@ class LocalGameResolver(
 ) : GameStorageProvider {
     override val sourceId = "local"
     override val displayName =  context.getString(StringIds.localStorageName)
-    override val supportedTypes = listOf("file")
-    override val cacheable: Boolean = true
+    override val schemes = listOf("file")
+    val cacheable: Boolean = true
 
     override fun resolve(
         game: Game,

@@ -25,12 +25,12 @@ import java.util.UUID
 
 internal class StorageFrameworkGameProvider(private val context: Context) :
   GameStorageProvider {
-  override val providerId = "access_framework"
+  override val sourceId = "access_framework"
   override val displayName = context.getString(StringIds.storageFrameworkName)
-  override val supportedSchemes = listOf("content", "file")
-  override val enabled = true
+  override val schemes = listOf("content", "file")
+  val enabled = true
 
-  override fun openGameFiles(
+  override fun resolve(
     game: Game,
     dataFiles: List<DataFile>,
     preferManagedFileForRetroAchievements: Boolean,

@@ -6,8 +6,11 @@ import app.bios2.NoAssetsManager
 import app.bios2.GarranixAssetsManager
 import app.bios2.Ps2RuntimeInstaller
 import cores.CoreType
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class ResourceRegistry(
+@Singleton
+class ResourceRegistry @Inject constructor(
   private val ps2RuntimeAssetsManager: Ps2RuntimeInstaller,
   private val dreamcastBiosAssetsManager: DreamcastBiosInstaller,
   private val dsRuntimeAssetsManager: DsRuntimeInstaller,

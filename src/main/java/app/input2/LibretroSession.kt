@@ -34,7 +34,7 @@ import app.launch.RepairTarget
 import app.launch.StorageKind
 import app.libretro.R as LibretroR
 import app.model.Game
-import app.rumble.RumbleManager
+import rumble.RumbleManager
 import app.shader.ShaderResolver
 import app.launch2.ShaderTuning
 import com.mellemex.uturn.app.R

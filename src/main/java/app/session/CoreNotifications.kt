@@ -16,12 +16,16 @@ import app.resources.IconResources
 import app.query2.ResourceIds
 import app.updateresources.CoreUpdateStrings
 import com.mellemex.uturn.app.shared.library.CoreUpdateBroadcastReceiver
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Builds and posts app notifications. Each builder creates its channel first, so the channel
  * exists before posting on Android O and later.
  */
-class CoreNotifications constructor(applicationContext: Context) {
+@Singleton
+class CoreNotifications @Inject constructor(@ApplicationContext applicationContext: Context) {
 
     private val context: Context = applicationContext
 

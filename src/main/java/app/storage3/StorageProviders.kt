@@ -8,7 +8,7 @@ import app.model.Game
  * Resolves the configured GameStorageProvider for each game based on its fileUri scheme,
  * falling back to the "file" provider.
  */
-internal class StorageProviders(
+class StorageProviders(
     context: Context,
     private val providers: Set<GameStorageProvider>,
 ) {
@@ -26,7 +26,7 @@ internal class StorageProviders(
         // null.
         val scheme = Uri.parse(game.fileUri).scheme ?: if (game.fileUri.startsWith("/")) "file" else null
         // Throws if no provider registers "file".
-        return providersByScheme[scheme] ?: providersByScheme["file"]!!
+        return scheme?.let { providersByScheme[it] } ?: providersByScheme["file"]!!
     }
 
     companion object

@@ -48,9 +48,9 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import gamefiles.GameFileResolver
 import retrofit2.Retrofit
-import saves.SavesCoherencyEngine
-import saves.SavesManager
-import previews.StatesPreviewManager
+import com.mellemex.uturn.lib.saves.SavesCoherencyEngine
+import com.mellemex.uturn.lib.saves.SavesManager
+import com.mellemex.uturn.lib.saves.StatesPreviewManager
 import rumble.RumbleManager
 import savesync.SaveSyncManagerImpl
 import savesync.SaveSyncManager

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import previews.StatesPreviewManager;
+import com.mellemex.uturn.lib.saves.StatesPreviewManager;
 
 import app.storage3.StorageManager2;
 

@@ -15,7 +15,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.coreoptions.CoresSelection;
 
-import launchtasks.GameLaunchTaskHandler;
+import launch.GameLaunchTaskHandler;
 
 import app.lan.LanLaunchHandler;
 

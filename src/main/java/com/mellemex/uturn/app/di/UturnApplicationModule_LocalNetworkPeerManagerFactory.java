@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.di;
 
-import scope.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.storage2.StorageInfoProvider;
 
@@ -47,7 +47,7 @@ public final class UturnApplicationModule_LocalNetworkPeerManagerFactory impleme
 
   private final Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider;
 
-  private final Provider<ApplicationScope> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider;
 
@@ -64,7 +64,7 @@ public final class UturnApplicationModule_LocalNetworkPeerManagerFactory impleme
       Provider<StorageInfoProvider> storageOverViewManagerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
-      Provider<ApplicationScope> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider,
       Provider<MultiplayerSettingsStore> multiplayerSettingsStoreProvider,
       Provider<LocalTransferQueueStore> transferQueueStoreProvider) {
@@ -100,7 +100,7 @@ public final class UturnApplicationModule_LocalNetworkPeerManagerFactory impleme
       Provider<StorageInfoProvider> storageOverViewManagerProvider,
       Provider<PendingOperationsMonitor> pendingOperationsMonitorProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
-      Provider<ApplicationScope> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<LibraryImportDescriptorStore> libraryImportDescriptorStoreProvider,
       Provider<MultiplayerSettingsStore> multiplayerSettingsStoreProvider,
       Provider<LocalTransferQueueStore> transferQueueStoreProvider) {
@@ -115,7 +115,7 @@ public final class UturnApplicationModule_LocalNetworkPeerManagerFactory impleme
       Lazy<SharedPreferences> sharedPreferences, RetrogradeDatabase retrogradeDatabase,
       StorageInfoProvider storageOverViewManager,
       PendingOperationsMonitor pendingOperationsMonitor,
-      LibraryScanCoordinator maintenanceCoordinator, ApplicationScope applicationScope,
+      LibraryScanCoordinator maintenanceCoordinator, CoroutineScope applicationScope,
       LibraryImportDescriptorStore libraryImportDescriptorStore,
       MultiplayerSettingsStore multiplayerSettingsStore,
       LocalTransferQueueStore transferQueueStore) {

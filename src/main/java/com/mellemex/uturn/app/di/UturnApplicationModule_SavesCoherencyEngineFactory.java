@@ -9,8 +9,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import saves.SavesCoherencyEngine;
-import saves.SavesManager;
+import com.mellemex.uturn.lib.saves.SavesCoherencyEngine;
+import com.mellemex.uturn.lib.saves.SavesManager;
 
 /**
  * Builds the SavesCoherencyEngine from SavesManager and StatesManager. The singleton scope is

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import saves.SavesManager;
+import com.mellemex.uturn.lib.saves.SavesManager;
 
 import app.storage3.StorageManager2;
 

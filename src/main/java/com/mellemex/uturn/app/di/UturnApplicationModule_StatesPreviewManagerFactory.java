@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.storage3.StorageManager2;
 
-import previews.StatesPreviewManager;
+import com.mellemex.uturn.lib.saves.StatesPreviewManager;
 
 /**
  * Singleton scope applies to the binding. This factory calls the module method on every get(), so

@@ -21,8 +21,8 @@ import loader.GameLoader;
 
 import resolver.GameFileResolver;
 
-import saves.SavesCoherencyEngine;
-import saves.SavesManager;
+import com.mellemex.uturn.lib.saves.SavesCoherencyEngine;
+import com.mellemex.uturn.lib.saves.SavesManager;
 
 import app.storage3.StorageManager2;
 

@@ -22,7 +22,7 @@ import dagger.internal.QualifierMetadata;
 
 import loader.GameLoader;
 
-import saves.SavesManager;
+import com.mellemex.uturn.lib.saves.SavesManager;
 import saves.StatesPreviewManager;
 
 import rumble.RumbleManager;

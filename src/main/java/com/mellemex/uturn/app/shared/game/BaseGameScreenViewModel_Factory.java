@@ -23,7 +23,7 @@ import dagger.internal.ScopeMetadata;
 
 import brivelin.TouchShootingStore;
 
-import saves.SavesManager;
+import com.mellemex.uturn.lib.saves.SavesManager;
 import saves.StatesPreviewManager;
 
 import rumble.RumbleManager;

@@ -22,14 +22,18 @@ import app.storage3.StorageManager2
 import app.systems.GameSystem
 import java.io.File
 import java.io.IOException
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class J2meRepository(
+@Singleton
+class J2meRepository @Inject constructor(
     private val apollo: ApolloClient,
     private val catalog: J2meDatabase,
     private val library: RetrogradeDatabase,
     private val directories: StorageManager2,
     private val gson: Gson,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     private val mutex = Mutex()
     /**

@@ -17,8 +17,11 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class JavaGameInstaller(
+@Singleton
+class JavaGameInstaller @Inject constructor(
     private val directories: StorageManager2,
     client: OkHttpClient,
 ) {

@@ -4,12 +4,16 @@ import android.content.Context
 import android.content.SharedPreferences
 import org.json.JSONArray
 import org.json.JSONObject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keeps one JSON descriptor per file name in private SharedPreferences. Every public method is
  * synchronized on this store.
  */
-class LibraryImportDescriptorStore(context: Context) {
+@Singleton
+class LibraryImportDescriptorStore @Inject constructor(@ApplicationContext context: Context) {
     private val preferences = context.getSharedPreferences("library_import_descriptors.v1", Context.MODE_PRIVATE)
 
     /**
@@ -63,12 +67,12 @@ class LibraryImportDescriptorStore(context: Context) {
             .put("discCount", discCount)
             .put("discNumber", discNumber)
             .put("publishedAtEpochMs", publishedAtEpochMs)
-            .put("releaseMetadataResolved", isReleaseMetadataResolved)
-            .put("releaseMetadataLegacyGrace", isReleaseMetadataLegacyGrace)
+            .put("releaseMetadataResolved", releaseMetadataResolved)
+            .put("releaseMetadataLegacyGrace", releaseMetadataLegacyGrace)
             .put("psxBiosRegion", psxBiosRegion)
-            .put("psxRegionMetadataResolved", isPsxRegionMetadataResolved)
+            .put("psxRegionMetadataResolved", psxRegionMetadataResolved)
             .put("hardwareHacks", hardwareHacks?.let(::JSONArray))
-            .put("hardwareMetadataResolved", isHardwareMetadataResolved)
+            .put("hardwareMetadataResolved", hardwareMetadataResolved)
     }
 
     /**
@@ -93,10 +97,10 @@ class LibraryImportDescriptorStore(context: Context) {
             discCount = optInt("discCount", 1).coerceAtLeast(1),
             discNumber = optInt("discNumber").takeIf { has("discNumber") && !isNull("discNumber") && it > 0 },
             publishedAtEpochMs = optLong("publishedAtEpochMs").takeIf { has("publishedAtEpochMs") && !isNull("publishedAtEpochMs") && it > 0L },
-            isReleaseMetadataResolved = optBoolean("releaseMetadataResolved", false),
-            isReleaseMetadataLegacyGrace = optBoolean("releaseMetadataLegacyGrace", false),
+            releaseMetadataResolved = optBoolean("releaseMetadataResolved", false),
+            releaseMetadataLegacyGrace = optBoolean("releaseMetadataLegacyGrace", false),
             psxBiosRegion = optNullableString("psxBiosRegion"),
-            isPsxRegionMetadataResolved = optBoolean("psxRegionMetadataResolved", false),
+            psxRegionMetadataResolved = optBoolean("psxRegionMetadataResolved", false),
             hardwareHacks = optJSONArray("hardwareHacks")?.let { array ->
                 buildList(array.length()) {
                     // Only String elements are kept. Numbers, nulls and nested values in the array
@@ -108,7 +112,7 @@ class LibraryImportDescriptorStore(context: Context) {
                     }
                 }
             },
-            isHardwareMetadataResolved = optBoolean("hardwareMetadataResolved", false)
+            hardwareMetadataResolved = optBoolean("hardwareMetadataResolved", false)
         )
     }
 
