@@ -20,6 +20,8 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.zip.ZipException
 import java.util.zip.ZipFile
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Installs the managed Dreamcast BIOS files.
@@ -27,7 +29,8 @@ import java.util.zip.ZipFile
  * The ZIP archive is tried first; if it fails, the individual files are downloaded directly.
  * Files are staged in a temporary directory and only promoted once they pass validation.
  */
-class DreamcastBiosInstaller(private val dispatchers: CoreDispatchers) : CoreType.BiosInstaller {
+@Singleton
+class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDispatchers) : CoreType.BiosInstaller {
     /**
      * Subclasses IOException so that callers handling I/O failures also catch invalid BIOS
      * content.

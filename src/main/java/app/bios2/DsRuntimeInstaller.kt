@@ -19,10 +19,13 @@ import java.util.concurrent.CancellationException
 import java.util.zip.ZipException
 import java.util.zip.ZipFile
 import kotlin.coroutines.coroutineContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 // Installs the embedded DS runtime into private app storage: advisory file lock,
 // all-or-nothing staging, recorded per-endpoint health, atomic activation.
-class DsRuntimeInstaller(
+@Singleton
+class DsRuntimeInstaller @Inject constructor(
     private val dispatchers: CoreDispatchers,
 ) : CoreType.BiosInstaller {
     override suspend fun install(

@@ -23,8 +23,11 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipFile
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class GarranixAssetsManager constructor(private val dispatchers: CoreDispatchers) :
+@Singleton
+class GarranixAssetsManager @Inject constructor(private val dispatchers: CoreDispatchers) :
     CoreType.BiosInstaller {
     override suspend fun install(
         api: CoreUpdater.CoreManagerApi,

@@ -29,6 +29,8 @@ import cores.CoreType
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Provisions the PS2 runtime into app storage.
@@ -36,7 +38,8 @@ import timber.log.Timber
  * Downloads and extraction happen in a staging directory next to the runtime, which is only
  * activated after the staged runtime validates.
  */
-class Ps2RuntimeInstaller(private val dispatchers: CoreDispatchers) : CoreType.BiosInstaller {
+@Singleton
+class Ps2RuntimeInstaller @Inject constructor(private val dispatchers: CoreDispatchers) : CoreType.BiosInstaller {
 
     override suspend fun isInstalled(account: StorageManager2, preferences: SharedPreferences): Boolean =
         withContext(dispatchers.io) {
