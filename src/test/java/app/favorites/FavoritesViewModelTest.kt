@@ -15,10 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J12: the favourites list pages only the library's games marked favourite, by title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: a compose test run before it in a shared one stops its paging updates
 class FavoritesViewModelTest {
     @get:Rule val rule = createComposeRule()
 
