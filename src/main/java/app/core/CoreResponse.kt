@@ -1,5 +1,7 @@
 package app.core
 
+import app.coreoptions.CoreVariable
+import app.menu.OptionItem
 import cores.CoreType
 import java.io.Serializable
 
@@ -13,4 +15,8 @@ data class CoreResponse(
     val supportsMicrophone: Boolean = false,
     val allFiles: List<String> = emptyList(),
     val labelMap: Map<String, String> = emptyMap(),
+    /** The core options its menus list, those kept out of the menus, and the core's own defaults. */
+    val options: List<OptionItem> = emptyList(),
+    val hiddenOptions: List<OptionItem> = emptyList(),
+    val variables: List<CoreVariable> = emptyList(),
 ) : Serializable

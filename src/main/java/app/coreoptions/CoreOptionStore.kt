@@ -2,7 +2,7 @@ package app.coreoptions
 
 import dagger.Lazy
 import android.content.SharedPreferences
-import app.coreoptions.SettingsAccess.SettingsSnapshot
+import app.coreoptions.SettingsAccess.Stored
 import java.io.File
 import java.io.FileOutputStream
 import java.security.InvalidParameterException
@@ -41,14 +41,14 @@ class CoreOptionStore(private val sharedPreferences: Lazy<SharedPreferences>) {
         // Later maps win, so stored values override the core's defaults.
         val supported = toOptionMap(core.variables) + toOptionMap(readOptionPairs(system, core))
         if (system == GameSystem.N64) {
-            val global = readN64Settings().options
-            val gameSpecific = game?.let { readGameSettings(it).options }.orEmpty()
+            val global = readN64Settings().values
+            val gameSpecific = game?.let { readGameSettings(it).values }.orEmpty()
             // Precedence is core defaults, then global N64 settings, then per-game settings,
             // before sanitizing.
             return toPairList(EmulatorOptions.sanitize(supported + (global + gameSpecific)))
         }
         // Global non-N64 settings are applied only for a supported core with a game.
-        if (SettingsRegistry.supportsCore(core.coreName) && game != null) return toPairList(supported + readSettings(false).options)
+        if (SettingsRegistry.isPcsxRearmed(core.coreType) && game != null) return toPairList(supported + readSettings(false).values)
         return toPairList(supported)
     }
 
@@ -62,9 +62,9 @@ class CoreOptionStore(private val sharedPreferences: Lazy<SharedPreferences>) {
     // Writes either to the game's prefix or, when saveGlobally is set, to the global prefix while dropping the game's own values.
     fun writeSettings(n64: Boolean, gameKey: String, values: Map<String, String>, profile: String, saveGlobally: Boolean, resetGameOverrides: Boolean): Boolean {
         // Every value is validated up front, so a bad one throws before anything is written.
-        require(values.all { (key, value) -> if (key == "presentation") value in EmulatorOptions.screenFilters else if (n64) EmulatorOptions.isValidValue(key, value) else SettingsRegistry.isValid(key, value) })
-        require(profile == "custom" || profile in if (n64) EmulatorOptions.presetNames else SettingsRegistry.profiles)
-        val prefix = if (n64) SettingsAccess.prefixFor(gameKey) else SettingsKeys.prefixFor(gameKey)
+        require(values.all { (key, value) -> if (key == "presentation") value in EmulatorOptions.screenFilters else if (n64) EmulatorOptions.isValidValue(key, value) else SettingsRegistry.isValidChoice(key, value) })
+        require(profile == "custom" || profile in if (n64) EmulatorOptions.presetNames else SettingsRegistry.presets)
+        val prefix = if (n64) SettingsAccess.hashKey(gameKey) else SettingsKeys.hashKey(gameKey)
         val target = if (saveGlobally) (if (n64) "n64_global_v1_" else "pcsx_global_v1_") else prefix
         sharedPreferences.get().edit().apply {
             // Removals are queued before the puts in the same editor, so with a reset and a
@@ -84,26 +84,26 @@ class CoreOptionStore(private val sharedPreferences: Lazy<SharedPreferences>) {
         return readSettings(n64).profile
     }
 
-    fun readGameSettings(gameKey: String): SettingsSnapshot {
-        val prefix = SettingsAccess.prefixFor(gameKey)
+    fun readGameSettings(gameKey: String): Stored {
+        val prefix = SettingsAccess.hashKey(gameKey)
         val values = sharedPreferences.get().all
-        return SettingsSnapshot(
+        return Stored(
             profile = (values["${prefix}profile"] as? String)?.takeIf { it == "custom" || it in EmulatorOptions.presetNames } ?: "inherit",
-            screenFilter = (values["${prefix}presentation"] as? String)?.takeIf { it in EmulatorOptions.screenFilters } ?: "inherit",
-            options = EmulatorOptions.allOptions.mapNotNull { option -> (values["${prefix}${option.key}"] as? String)?.takeIf { EmulatorOptions.isValidValue(option.key, it) }?.let(option.key::to) }.toMap(),
+            presentation = (values["${prefix}presentation"] as? String)?.takeIf { it in EmulatorOptions.screenFilters } ?: "inherit",
+            values = EmulatorOptions.allOptions.mapNotNull { option -> (values["${prefix}${option.key}"] as? String)?.takeIf { EmulatorOptions.isValidValue(option.key, it) }?.let(option.key::to) }.toMap(),
         )
     }
 
-    fun readN64Settings(): SettingsSnapshot = readSettings(true)
+    fun readN64Settings(): Stored = readSettings(true)
 
-    fun readSettings(n64: Boolean): SettingsSnapshot {
+    fun readSettings(n64: Boolean): Stored {
         val prefix = if (n64) "n64_global_v1_" else "pcsx_global_v1_"
         val values = sharedPreferences.get().all
-        val profiles = if (n64) EmulatorOptions.presetNames else SettingsRegistry.profiles
-        return SettingsSnapshot(
+        val profiles = if (n64) EmulatorOptions.presetNames else SettingsRegistry.presets
+        return Stored(
             profile = (values[prefix + "profile"] as? String)?.takeIf { it == "custom" || it in profiles } ?: "inherit",
-            screenFilter = (values[prefix + "presentation"] as? String)?.takeIf { it in EmulatorOptions.screenFilters } ?: "inherit",
-            options = values.mapNotNull { (key, value) -> if (!key.startsWith(prefix) || value !is String) null else key.removePrefix(prefix).let { option -> option to value.takeIf { if (n64) EmulatorOptions.isValidValue(option, it) else SettingsRegistry.isValid(option, it) } } }.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
+            presentation = (values[prefix + "presentation"] as? String)?.takeIf { it in EmulatorOptions.screenFilters } ?: "inherit",
+            values = values.mapNotNull { (key, value) -> if (!key.startsWith(prefix) || value !is String) null else key.removePrefix(prefix).let { option -> option to value.takeIf { if (n64) EmulatorOptions.isValidValue(option, it) else SettingsRegistry.isValidChoice(option, it) } } }.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
         )
     }
 

@@ -6,4 +6,4 @@ package app.coreoptions
 data class CoreVariable(
     val key: String,
     val value: String,
-)
+) : java.io.Serializable

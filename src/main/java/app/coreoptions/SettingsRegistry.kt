@@ -1,7 +1,7 @@
 package app.coreoptions
 
 import cores.CoreType
-import app.cores.OptionItem
+import app.menu.OptionItem
 import app.ids.StringIds
 
 object SettingsRegistry {
