@@ -4,6 +4,8 @@ import android.content.Context
 import app.archive.GameCacheManager
 import app.model.Game
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 object DeleteNotifier {
@@ -124,5 +126,13 @@ object DeleteNotifier {
         listGameCacheFiles(context).map { it.second }
             .filter { dir -> dir.listFiles().orEmpty().any { GameCacheManager.isEvictAfterSession(it) } }
             .forEach { dir -> if (!deleteFile(dir)) Timber.w("Unable to evict game cache: ${dir.absolutePath}") }
+    }
+
+    /**
+     * Waits until no cache delete holds the coordination lock, so a new cache session starts after
+     * a running eviction instead of beside it.
+     */
+    suspend fun awaitPendingDeletes(context: Context) {
+        withContext(Dispatchers.IO) { CacheSessions.runCoordinated(context) {} }
     }
 }

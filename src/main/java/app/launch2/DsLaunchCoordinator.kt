@@ -26,7 +26,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.ds.DsOrientation
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
-import app.query2.DrawableIds
+import app.query2.DrawableResources as DrawableIds
 import app.query2.ResourceIds
 import app.model.Game
 import app.palette.AppColors
@@ -41,9 +41,13 @@ import app.storage3.StorageSource
 import app.ds.emulator.DsEmulationLauncher
 import app.flow.mapping.SettingsManager
 import app.playtime.PlayTrackingIdentity
-import app.files.GameFileResolver
+import gamefiles.GameFileResolver
 import preferences.SharedPreferencesProvider
-import app.identity.CoreGameIdentity
+import app.community.findByGameId
+import app.touch.TouchProfileGameKey
+import com.mellemex.uturn.app.di.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 import feature.roms.components.RetroLaunchOverlayAction
 import feature.roms.components.RetroLaunchOverlayDialog
 import java.util.WeakHashMap
@@ -58,12 +62,13 @@ import kotlinx.coroutines.withContext
  * Offers the choice between the classic DS launch and the embedded runtime, and runs the embedded
  * launch. Each activity has at most one dialog and at most one unfinished launch job.
  */
-class DsLaunchCoordinator(
+@Singleton
+class DsLaunchCoordinator @Inject constructor(
     private val maintenanceCoordinator: LibraryScanCoordinator,
     private val directoriesManager: StorageManager2,
     private val database: RetrogradeDatabase,
     private val gameFileResolver: GameFileResolver,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
      * Weak keys let a destroyed activity drop out of these maps without explicit cleanup.
@@ -149,15 +154,15 @@ class DsLaunchCoordinator(
                                 }
 
                                 RetroLaunchOverlayDialog(
-                                    isVisible = true,
-                                    backdropDrawableResId = DrawableIds.dialog_launch_backdrop,
+                                    visible = true,
+                                    imageRes = DrawableIds.retroLaunchIcon,
                                     title = titleText,
                                     message = messageText,
                                     actions = listOf(
                                         RetroLaunchOverlayAction(
                                             text = activity.getString(ResourceIds.ds_launch_action_classic),
                                             onClick = { dismiss(onLaunchOld) },
-                                            containerColor = ColorPalette.colorSlot4,
+                                            containerColor = Color(ColorPalette.colorSlot04.toULong()),
                                             note = activity.getString(ResourceIds.ds_launch_action_classic_note),
                                         ),
                                         RetroLaunchOverlayAction(
@@ -207,8 +212,7 @@ class DsLaunchCoordinator(
                                             borderColor = AppColors.instance.secondaryGreen,
                                         ),
                                     ),
-                                    onDismiss = { dismiss(onDismissed) },
-                                    buttonMinWidth = 150.dp,
+                                    onDismissRequest = { dismiss(onDismissed) },
                                 )
                             }
                         }
@@ -332,7 +336,7 @@ class DsLaunchCoordinator(
                             CacheSessions.markPendingChecked(
                                 context = activity.applicationContext,
                                 sessionId = cacheSession.sessionId,
-                                token = "ds-ready",
+                                owner = "ds-ready",
                             ),
                         ) { "Cache preparation lease expired" }
                         resolvedFile
@@ -342,7 +346,7 @@ class DsLaunchCoordinator(
                 // Runs on the lifecycle scope's dispatcher, not the IO dispatcher. Anything thrown
                 // by the launch becomes a failure result.
                 val result = resolvedFileResult.mapCatching { resolvedFile ->
-                    val touchProfileKey = PlayTrackingIdentity.getTouchProfileGameKey(game)
+                    val touchProfileKey = TouchProfileGameKey.fromFileName(game.systemId, game.fileName)
                     val sharedPreferences = SharedPreferencesProvider.getPreferences(appContext)
                     // The option needs both the global and the system preference (each defaulting
                     // to true) and no per-game override.
@@ -350,15 +354,15 @@ class DsLaunchCoordinator(
                         sharedPreferences.getBoolean(activity.getString(ResourceIds.pref_key_ds_option_system), true) &&
                         !SettingsManager.Companion.isGameOverridden(game)
                     val title = game.title
-                    DsEmulationLauncher.launch(
+                    DsEmulationLauncher.launchGame(
                         activity,
                         resolvedFile,
                         if (title.isBlank()) game.fileName else title,
-                        touchProfileKey.gameId,
                         touchProfileKey.systemId,
+                        touchProfileKey.romKey,
                         optionEnabled,
                         resolveOrientationPref(activity, sharedPreferences),
-                        CoreGameIdentity.of(game, "ds"),
+                        PlayTrackingIdentity.fromGame(game, "ds"),
                         cacheSession.sessionId,
                     ).getOrThrow()
                     // Set before the hand-off, so the finally block no longer closes the session
@@ -371,7 +375,7 @@ class DsLaunchCoordinator(
                 result.onSuccess { onSuccess() }
                 result.exceptionOrNull()?.let { error ->
                     onFailure(
-                        if (DiskFullDetector.isDiskFull(error)) {
+                        if (DiskFullDetector.isOutOfSpace(error)) {
                             activity.getString(ResourceIds.error_disk_full)
                         } else {
                             activity.getString(ResourceIds.ds_launch_error_generic)

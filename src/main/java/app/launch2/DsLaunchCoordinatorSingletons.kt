@@ -1,5 +1,6 @@
 package app.launch2
 
+import android.app.Activity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
@@ -24,4 +25,10 @@ object DsLaunchCoordinatorSingletons {
             CircularProgressIndicator(color = Color(0xFFE6B43C))
         }
     }
+}
+
+/** The progress shown in the DS launch dialog while the embedded runtime starts. */
+@Composable
+internal fun DsLaunchProgressOverlay(activity: Activity) {
+    DsLaunchCoordinatorSingletons.contentLambda()
 }

@@ -3,6 +3,8 @@ package app.flow.mapping
 import android.content.Context
 import android.content.SharedPreferences
 import app.mapper.ValueMapper
+import app.model.Game
+import core.settings.PerGameSettingsStore
 import dagger.Lazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -62,5 +64,25 @@ class SettingsManager(
             // ValueMapper sees it with base.
             flow.emit(ValueMapper((value as Number).toInt(), base).map())
         }
+    }
+
+    /** The orientation a system's games start in; DEFAULT leaves it to the launcher's own default. */
+    enum class OrientationMode(val value: String) {
+        DEFAULT("default"),
+        PORTRAIT("portrait"),
+        LANDSCAPE("landscape");
+
+        companion object {
+            /** A missing or unknown stored value reads as DEFAULT. */
+            fun fromValue(value: String?): OrientationMode = entries.firstOrNull { it.value == value } ?: DEFAULT
+        }
+    }
+
+    companion object {
+        /** A setting's key for one system: the global key with the system id appended. */
+        fun systemPreferenceKey(key: String, systemId: String): String = "${key}_$systemId"
+
+        /** Whether the game carries its own settings (its per-game sidecar), which replace the global and system ones. */
+        fun isGameOverridden(game: Game): Boolean = PerGameSettingsStore().readSidecar(game) != null
     }
 }
