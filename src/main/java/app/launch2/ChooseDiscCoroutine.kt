@@ -1,5 +1,6 @@
 package app.launch2
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalLayoutDirection
 import app.multiplayer.premium.UturnTheme
@@ -30,7 +31,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Shows a dialog of discs and suspends until one is picked; resumes with null when it is dismissed
  * without a pick.
  */
-private suspend fun chooseReplacementDisc(
+internal suspend fun chooseReplacementDisc(
     activity: Activity,
     discIndex: Int,
     discs: List<LocalSplitDisc>,
@@ -66,13 +67,13 @@ private suspend fun chooseReplacementDisc(
                 UturnTheme.applyAppTheme {
                     RetroLaunchOverlayDialog(
                         visible = true,
-                        iconRes = DrawableResources.discIcon,
+                        imageRes = DrawableResources.discIcon,
                         title = activity.getString(ResourceIds.replacementDiscTitle, discIndex.toExtendedArabicDigits()),
-                        subtitle = activity.getString(ResourceIds.replacementDiscSubtitle),
+                        message = activity.getString(ResourceIds.replacementDiscSubtitle),
                         actions = discs.map { disc ->
                             RetroLaunchOverlayAction(
                                 text = activity.getString(ResourceIds.discNumberLabel, disc.number.toExtendedArabicDigits()),
-                                containerColor = ColorPalette.colorSlot4,
+                                containerColor = Color(ColorPalette.colorSlot04.toULong()),
                                 onClick = {
                                     finish(disc)
                                     dialog.dismiss()
@@ -80,7 +81,7 @@ private suspend fun chooseReplacementDisc(
                             )
                         },
                         onDismissRequest = { dialog.dismiss() },
-                        iconSize = 140.dp,
+                        heroHeight = 140.dp,
                     )
                 }
             }

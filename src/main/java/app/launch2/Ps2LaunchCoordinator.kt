@@ -25,25 +25,25 @@ import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.cache2.CacheSessions
 import app.cache2.DeleteNotifier
-import app.dialogs.AppDialog
-import app.dialogs.DialogAction
+import feature.roms.components.RetroLaunchOverlayDialog as AppDialog
+import feature.roms.components.RetroLaunchOverlayAction as DialogAction
 import app.discs.DiscSelection
-import app.discs.SplitDiscRegistry
+import app.disc.split.PlatformRegistry as SplitDiscRegistry
 import app.disc.split.selectDisc
 import app.external.ExternalEmulator
 import app.external.ExternalEmulatorLauncher
-import app.games.GameFileResolver
-import app.identity.gameIdentity
+import gamefiles.GameFileResolver
+import app.playtime.PlayTrackingIdentity
 import app.model.Game
 import app.palette.AppColors
 import app.palette.ExternalActionColor
-import app.query2.DrawableIds
+import app.query2.DrawableResources as DrawableIds
 import app.query2.ResourceIds
-import app.settings.LaunchSettings
-import app.theme.AppTheme
+import com.mellemex.uturn.app.di.IoDispatcher
+import app.multiplayer.premium.UturnTheme as AppTheme
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.app.shared.library.LocalSplitDisc
-import com.mellemex.uturn.app.shared.library.LocalSplitDiscResolver
+import com.mellemex.uturn.app.shared.library.CacheFileFinder as LocalSplitDiscResolver
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import com.mellemex.uturn.ps2.Ps2DiscManifest
@@ -60,14 +60,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class Ps2LaunchCoordinator(
+@Singleton
+class Ps2LaunchCoordinator @Inject constructor(
     private val maintenanceCoordinator: LibraryScanCoordinator,
-    private val database: RetrogradeDatabase,
-    private val gameFileResolver: GameFileResolver,
-    private val localSplitDiscResolver: LocalSplitDiscResolver,
+    internal val database: RetrogradeDatabase,
+    internal val gameFileResolver: GameFileResolver,
+    internal val localSplitDiscResolver: LocalSplitDiscResolver,
     private val discStore: LastDiscStore,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
      * Keys are weak, so these maps do not keep a destroyed activity alive. Each activity has at
@@ -84,13 +87,13 @@ class Ps2LaunchCoordinator(
         onLaunchStarted: () -> Unit = {},
         onDismissed: () -> Unit = {},
     ) {
-        val activity = activityOf(context) ?: return
-        if (game.isSplitDisc) {
-            val discGroupKey = game.discGroupKey
+        val activity = context.findActivity() ?: return
+        if (game.isMultiDisc) {
+            val discGroupKey = game.romKey
             // Only a split game with a non-blank group key, more than one disc and a registry
             // entry uses the disc-selection flow. Anything else falls through to the single-file
             // dialog below.
-            if (!discGroupKey.isNullOrBlank() && game.discCount > 1 && SplitDiscRegistry.find(game.id) != null) {
+            if (!discGroupKey.isNullOrBlank() && game.discCount > 1 && SplitDiscRegistry.findSupportedPolicy(game.systemId) != null) {
                 val lifecycleOwner = activity as? LifecycleOwner
                 // Without a lifecycle scope nothing can run, so the caller is told right away.
                 if (lifecycleOwner == null) {
@@ -149,7 +152,7 @@ class Ps2LaunchCoordinator(
             // Repair is scheduled whenever supported hardware lacks a ready runtime, even if the
             // external emulator path is offered.
             if (assessment.isHardSupported && !runtimeReady) {
-                maintenanceCoordinator.scheduleRuntimeRepair()
+                maintenanceCoordinator.scanPs2Runtime()
             }
             // This skips the dialog. On success onLaunchStarted runs before onDismissed; on error
             // a toast is shown first.
@@ -260,7 +263,7 @@ class Ps2LaunchCoordinator(
                                     !busy && runtimeReady,
                                 ),
                                 DialogAction(
-                                    label = if (installState == ExternalEmulator.InstallState.NotInstalled) {
+                                    text = if (installState == ExternalEmulator.InstallState.NotInstalled) {
                                         activity.getString(ResourceIds.external_emulator_install)
                                     } else {
                                         activity.getString(ResourceIds.external_emulator_open)
@@ -278,8 +281,7 @@ class Ps2LaunchCoordinator(
                                                     // the follow-up offering update or launch anyway.
                                                     // There a launch failure is not reported.
                                                     dismiss()
-                                                    showOutdatedEmulatorDialog(
-                                                        activity,
+                                                    activity.showPs2PluginUpdateDialog(
                                                         { ExternalEmulator.openUpdatePage(activity) },
                                                         {
                                                             ExternalEmulatorLauncher.launch(activity, game.fileUri)
@@ -309,7 +311,7 @@ class Ps2LaunchCoordinator(
                                         }
                                     },
                                     containerColor = ExternalActionColor,
-                                    description = externalDescription,
+                                    note = externalDescription,
                                     enabled = !busy,
                                 ),
                             )
@@ -319,13 +321,13 @@ class Ps2LaunchCoordinator(
                                     activity.getString(ResourceIds.close),
                                     ::dismiss,
                                     containerColor = AppColors.buttonNeutral,
-                                    accentColor = AppColors.buttonNeutralAccent,
+                                    borderColor = AppColors.buttonNeutralAccent,
                                 ),
                             )
                         }
                         AppDialog(
                             true,
-                            DrawableIds.ps2_icon,
+                            DrawableIds.ps2Icon,
                             title,
                             message,
                             actions,
@@ -335,9 +337,6 @@ class Ps2LaunchCoordinator(
                                     dismiss()
                                 }
                             },
-                            contentMinHeight = 150.dp,
-                            dismissOnBackPress = true,
-                            dismissOnClickOutside = true,
                         )
                     }
                 }
@@ -374,9 +373,9 @@ class Ps2LaunchCoordinator(
         onDismissed: () -> Unit,
     ) {
         // Pending deletions are awaited before a cache lease is taken.
-        DeleteNotifier.awaitIdle(activity.applicationContext)
-        val lease = CacheSessions.acquire(activity.applicationContext, "ps2-resolve")
-        val leaseId = lease.id
+        DeleteNotifier.awaitPendingDeletes(activity.applicationContext)
+        val lease = CacheSessions.startSession(activity.applicationContext, "ps2-resolve")
+        val leaseId = lease.sessionId
         // Once the launcher has taken over the lease it must not be closed here.
         var handedOff = false
         val result = try {
@@ -390,26 +389,26 @@ class Ps2LaunchCoordinator(
                 require(assessment.isHardSupported) { assessmentMessage(activity, assessment) }
                 val status = withContext(ioDispatcher) { Ps2Runtime.runtimeStatus(activity) }
                 if (status != Ps2Runtime.RuntimeStatus.Ready) {
-                    maintenanceCoordinator.scheduleRuntimeRepair()
+                    maintenanceCoordinator.scanPs2Runtime()
                     error(statusMessage(activity, status))
                 }
-                val discs = withContext(ioDispatcher) { localSplitDiscResolver.resolve(game) }
+                val discs = withContext(ioDispatcher) { loadLibrary(game) }
                 // No local discs is treated as a stale library, so a filesystem rescan is
                 // requested before failing.
                 if (discs.isEmpty()) {
-                    maintenanceCoordinator.requestScan(MaintenanceTrigger.FILESYSTEM_CHANGED)
+                    maintenanceCoordinator.scheduleScan(MaintenanceTrigger.FILESYSTEM_CHANGED)
                     error(activity.getString(ResourceIds.ps2_no_discs_found))
                 }
                 // show() entered this path only with a non-blank key, but it is read again here
                 // from the game.
-                val discGroupKey = requireNotNull(game.discGroupKey)
-                val lastDisc = discStore.lastDisc(game.id, discGroupKey)
+                val discGroupKey = requireNotNull(game.romKey)
+                val lastDisc = discStore.getLastInserted(game.systemId, discGroupKey)
                 // first{} cannot miss when selectDisc returns a number taken from discs. Otherwise
                 // it throws NoSuchElementException, which becomes a failure.
-                val disc = when (val selection = selectDisc(discs.map { it.discNumber }, lastDisc, discNumber)) {
-                    is DiscSelection.Resolved -> discs.first { it.discNumber == selection.discNumber }
-                    is DiscSelection.Prompt ->
-                        pickDisc(activity, discs, selection.initialDiscNumber)
+                val disc = when (val selection = selectDisc(discs.map { it.number }, lastDisc, discNumber)) {
+                    is DiscSelection.Resolved -> discs.first { it.number == selection.number }
+                    is DiscSelection.Pick ->
+                        pickDisc(activity, discs, selection.number)
                             ?: throw DiscSelectionCancelledException()
                 }
                 // The manifest lists every resolved disc by absolute path, plus the disc being
@@ -417,31 +416,31 @@ class Ps2LaunchCoordinator(
                 val manifest = Ps2DiscManifest(
                     discGroupKey,
                     game.discCount,
-                    disc.discNumber,
-                    discs.map { Ps2DiscManifestEntry(it.discNumber, it.file.absolutePath) },
+                    disc.number,
+                    discs.map { Ps2DiscManifestEntry(it.number, it.file.absolutePath) },
                 )
                 // The lease is renewed under a new tag before runtime preparation. A false result
                 // means it has expired, and check() turns that into a failure rather than
                 // launching.
-                check(CacheSessions.renew(activity.applicationContext, leaseId, "ps2-ready")) {
+                check(CacheSessions.markPendingChecked(activity.applicationContext, leaseId, "ps2-ready")) {
                     "Cache preparation lease expired"
                 }
                 withContext(ioDispatcher) { Ps2Runtime.prepareLaunch(activity) }
                 Ps2Launcher.play(
                     activity,
                     disc.file,
-                    gameId = game.id,
-                    contentKey = discGroupKey,
-                    manifest = manifest,
-                    settings = LaunchSettings.forGame(game, "ps2"),
-                    leaseId = leaseId,
+                    touchProfileSystemId = game.systemId,
+                    touchProfileRomKey = discGroupKey,
+                    discManifest = manifest,
+                    playTrackingIdentity = PlayTrackingIdentity.fromGame(game, "ps2"),
+                    cacheSessionId = leaseId,
                 ).getOrThrow()
                 // The flag is set before handOff() so that if handOff() throws, the finally block
                 // still treats the lease as owned by the launcher and does not close it.
                 handedOff = true
                 lease.handOff()
                 // The last disc is remembered only after the launcher has accepted it.
-                discStore.save(game.id, discGroupKey, disc.discNumber)
+                discStore.saveLastInserted(game.systemId, discGroupKey, disc.number)
             }
         } finally {
             if (!handedOff) {
@@ -468,20 +467,20 @@ class Ps2LaunchCoordinator(
      * closed unless the launcher took it over.
      */
     private suspend fun launchLocal(activity: Activity, game: Game): Result<Unit> = runCatching {
-        DeleteNotifier.awaitIdle(activity.applicationContext)
-        val lease = CacheSessions.acquire(activity.applicationContext, "ps2-resolve")
-        val leaseId = lease.id
+        DeleteNotifier.awaitPendingDeletes(activity.applicationContext)
+        val lease = CacheSessions.startSession(activity.applicationContext, "ps2-resolve")
+        val leaseId = lease.sessionId
         var handedOff = false
         try {
-            val file = withContext(ioDispatcher) { gameFileResolver.resolve(activity, game, leaseId) }
+            val file = withContext(ioDispatcher) { resolveCacheFile(game, activity, leaseId) }
             withContext(ioDispatcher) { Ps2Runtime.prepareLaunch(activity) }
             Ps2Launcher.play(
                 activity,
                 file,
-                gameId = game.id,
-                contentKey = gameIdentity(game).key,
-                settings = LaunchSettings.forGame(game, "ps2"),
-                leaseId = leaseId,
+                touchProfileSystemId = game.systemId,
+                touchProfileRomKey = game.romKey ?: PlayTrackingIdentity.fromGame(game, "ps2").localKey,
+                playTrackingIdentity = PlayTrackingIdentity.fromGame(game, "ps2"),
+                cacheSessionId = leaseId,
             ).getOrThrow()
             handedOff = true
             lease.handOff()
@@ -528,27 +527,8 @@ class Ps2LaunchCoordinator(
         discs: List<LocalSplitDisc>,
         initialDiscNumber: Int,
     ): LocalSplitDisc? = withContext(Dispatchers.Main.immediate) {
-        // The picker must resume exactly once. The isActive checks stop a selection followed by a
-        // dismissal from resuming twice, and cancellation closes the dialog.
-        suspendCancellableCoroutine { continuation ->
-            val dialog = DiscPickerDialog(
-                context = activity,
-                discs = discs,
-                initialDiscNumber = initialDiscNumber,
-                onDiscSelected = { disc ->
-                    if (continuation.isActive) {
-                        continuation.resume(disc)
-                    }
-                },
-                onDismissed = {
-                    if (continuation.isActive) {
-                        continuation.resume(null)
-                    }
-                },
-            )
-            continuation.invokeOnCancellation { dialog.dismiss() }
-            dialog.show()
-        }
+        // The picker resumes once: with the picked disc, or null when it closes without a pick.
+        chooseReplacementDisc(activity, initialDiscNumber, discs)
     }
 
     /**

@@ -1,9 +1,8 @@
 package app.launch2
 
-import E1.CompositionLocals
-import E1.ServiceCallbacks
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.ComposeView as ServiceCallbacks
 import app.palette.AppColors
-import J1.formattedStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.CompositionLocalProvider
 import app.multiplayer.premium.UturnTheme.applyAppTheme
@@ -16,12 +15,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
-import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
-import k1.Color2
-import k1.color
+import androidx.compose.ui.graphics.Color
 import feature.roms.components.RetroLaunchOverlayAction
 import feature.roms.components.RetroLaunchOverlayDialog
 import app.query2.DrawableResources
@@ -38,36 +36,30 @@ fun Ps2PluginUpdateDialog(
     onSkip: () -> Unit,
     onDismissRequest: () -> Unit,
 ) {
-    // Focus starts on the primary action and follows state changes, so a remote or gamepad can
-    // confirm without first navigating.
     RetroLaunchOverlayDialog(
         visible = visible,
-        iconRes = DrawableResources.ps2_plugin_icon,
+        imageRes = DrawableResources.ps2_plugin_icon,
         title = stringResource(ResourceIds.ps2_plugin_update_title),
-        description = formattedStringResource(ResourceIds.ps2_plugin_update_message, "مایکت"),
+        message = stringResource(ResourceIds.ps2_plugin_update_message, "مایکت"),
         actions =
             listOf(
                 RetroLaunchOverlayAction(
                     text = stringResource(ResourceIds.ps2_plugin_update_action),
                     onClick = onUpdate,
-                    containerColor = color(0xFFD32F2F),
-                    contentColor = Color2.Companion.onAccent(),
-                    borderColor = color(0xFFFF8A80),
+                    containerColor = Color(0xFFD32F2F),
+                    contentColor = Color.White,
+                    borderColor = Color(0xFFFF8A80),
                 ),
                 RetroLaunchOverlayAction(
                     text = stringResource(ResourceIds.ps2_plugin_skip_action),
                     onClick = onSkip,
                     containerColor = AppColors.instance.primaryBlue,
-                    contentColor = AppColors.instance.onPrimaryBlue,
+                    contentColor = AppColors.instance.white,
                     borderColor = AppColors.instance.secondaryGreen,
                 ),
             ),
         onDismissRequest = onDismissRequest,
-        focusManager =
-            LocalNetworkSettingsViewModel.instance.defaultValue(),
-        iconSize = 170.dp,
-        primaryAutoFocus = true,
-        updateFocusOnStateChange = true,
+        heroHeight = 170.dp,
     )
 }
 
@@ -100,7 +92,7 @@ fun Activity.showPs2PluginUpdateDialog(
             setContent {
                 // Layout is forced right-to-left whatever the device locale is.
                 CompositionLocalProvider(
-                    CompositionLocals.layoutDirection() provides TextDirection.Rtl,
+                    LocalLayoutDirection provides LayoutDirection.Rtl,
                 ) {
                     applyAppTheme {
                         // The dialog window governs showing and hiding, so the composable is

@@ -2,17 +2,18 @@ package app.launch2
 
 import android.app.Activity
 import app.cache2.CacheSessions
+import app.community.findByGameId
 import app.query2.ResourceIds
 import app.model.Game
 import app.storage3.StorageSource
 import java.io.File
 
-private suspend fun Ps2LaunchCoordinator.resolveCacheFile(
+internal suspend fun Ps2LaunchCoordinator.resolveCacheFile(
     game: Game,
     activity: Activity,
     cacheKey: String,
 ): File {
-    val secondaryGames = database.secondaryDao.findByGameId(game.id)
+    val secondaryGames = database.getSecondaryDao().findByGameId(game.id)
     // Only a standard source yields a file, its first entry; a virtual source throws the
     // missing-file message.
     val file = when (val resolved = gameFileResolver.resolve(game, secondaryGames, false)) {

@@ -51,11 +51,6 @@ import com.zennonex.Status
 import java.io.File
 
 /**
- * Indexed by digit value, so `ch - '0'` picks the matching Extended Arabic-Indic glyph.
- */
-private val arabicDigits = charArrayOf('۰', '۱', '۲', '۳', '۴', '۵', '۶', '۷', '۸', '۹')
-
-/**
  * Builds the per-disc set for one game from its [spec]. A disc is `INSTALLED` if its file is
  * in [indexedInstalledFileNames] or present in [downloadsRoot]; otherwise its state follows the
  * status of its latest (highest id) matching [DownloadModel].
@@ -97,15 +92,6 @@ fun buildDiscSet(
         )
     },
 )
-
-/** Writes the number with Extended Arabic-Indic digits. */
-internal fun Int.toExtendedArabicDigits(): String {
-    // Only ASCII digits are replaced; other characters such as a minus sign pass through, e.g. -12
-    // becomes "-۱۲".
-    return toString().map { ch ->
-        if (ch in '0'..'9') arabicDigits[ch - '0'] else ch
-    }.joinToString("")
-}
 
 /**
  * Label for a single disc's state: a fixed text per status, the download progress while
