@@ -21,18 +21,18 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.bios2.BiosManager
 import app.cache2.CacheSessions
 import app.discs.DiscSelection
-import app.discs.DiscSelector
-import app.identity.GameIdentity
-import app.launch.GarranixLauncher
+import app.disc.split.selectDisc
+import com.mellemex.uturn.app.di.IoDispatcher
+import app.launch.hasStoragePermission
 import app.launch.Util
 import app.model.Game
 import app.palette.AppColors
 import app.palette.ColorPalette
 import app.playtime.PlayTrackingIdentity
-import app.query2.DrawableIds
+import app.query2.DrawableResources as DrawableIds
 import app.query2.ResourceIds
 import app.storage3.StorageManager2
-import app.theme.FeatureTheme
+import app.multiplayer.premium.UturnTheme as FeatureTheme
 import app.launch.showToast
 import preferences.SharedPreferencesProvider
 import com.mellemex.uturn.app.mobile.feature.gamemenu.pelvelin.PelvelinGameMenuActivity
@@ -43,20 +43,23 @@ import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import com.pelvelin.emulator.PelvelinLauncher
 import feature.roms.components.RetroLaunchOverlayAction
 import feature.roms.components.RetroLaunchOverlayDialog
-import feature.roms.components.extendedArabicDigits
+import feature.roms.components.toExtendedArabicDigits
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import java.io.File
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class DreamcastLaunchCoordinator(
+@Singleton
+class DreamcastLaunchCoordinator @Inject constructor(
     private val database: RetrogradeDatabase,
     private val directoriesManager: StorageManager2,
     private val localSplitDiscResolver: CacheFileFinder,
     private val discStore: LastDiscStore,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     suspend fun launchGame(
         activity: Activity,
@@ -68,7 +71,7 @@ class DreamcastLaunchCoordinator(
             // Runs off the main thread. Each failed precondition throws, so runCatching turns it
             // into the returned failure and the handler below picks the message.
             val prepared = withContext(ioDispatcher) {
-                if (!GarranixLauncher.hasStoragePermission(activity)) {
+                if (!hasStoragePermission(activity)) {
                     throw StoragePermissionException()
                 }
                 val discs = findDiscs(activity, disc)
@@ -102,7 +105,7 @@ class DreamcastLaunchCoordinator(
             // buildLaunchIntent). Single-disc games and sets without a key use only newProfile.
             var autoStateEnabled = newProfile
             if (remembersDisc) {
-                when (val resolution = DiscSelector.resolve(prepared.localDiscs.map(LocalDisc::number), remembered, requestedDiscNumber)) {
+                when (val resolution = selectDisc(prepared.localDiscs.map(LocalDisc::number), remembered, requestedDiscNumber)) {
                     is DiscSelection.Resolved -> {
                         selected = prepared.localDiscs.first { it.number == resolution.number }
                         // A new profile always skips the saved state; otherwise it is skipped only
@@ -131,7 +134,7 @@ class DreamcastLaunchCoordinator(
                 try {
                     activity.startActivity(intent)
                 } catch (throwable: Throwable) {
-                    CacheSessions.deleteSession(
+                    CacheSessions.removeSession(
                         activity.applicationContext,
                         intent.getStringExtra("com.mellemex.uturn.cache.extra.SESSION_ID"),
                     )
@@ -154,7 +157,7 @@ class DreamcastLaunchCoordinator(
                 }
                 is StoragePermissionException -> {
                     activity.showToast(ResourceIds.storagePermissionRequired)
-                    StorageFrameworkPickerLauncher.requestAccess(activity)
+                    StorageFrameworkPickerLauncher.launch(activity)
                 }
                 else -> Toast.makeText(
                     activity,
@@ -189,10 +192,10 @@ class DreamcastLaunchCoordinator(
         val identifiedIntent = PelvelinLauncher.withTouchProfileIdentity(
             intent,
             disc.systemId,
-            disc.romKey ?: GameIdentity.fallbackKey(disc).localKey(),
+            disc.romKey ?: PlayTrackingIdentity.fromGame(disc, "pelvelin").localKey,
         )
         identifiedIntent.putExtra("com.mellemex.uturn.cache.extra.SESSION_ID", cacheSessionId)
-        PlayTrackingIdentity.of(disc, "pelvelin").writeExtras(identifiedIntent)
+        PlayTrackingIdentity.fromGame(disc, "pelvelin").writeExtras(identifiedIntent)
         // Only the skip flag is added; the intent is otherwise unchanged.
         val profileIntent = if (autoStateEnabled) PelvelinLauncher.withSkipAutoLoadState(identifiedIntent) else identifiedIntent
         if (remembersDisc) {
@@ -222,7 +225,7 @@ class DreamcastLaunchCoordinator(
             // not found".
             return listOfNotNull(chdFile?.let { LocalDisc(1, it) })
         }
-        return localSplitDiscResolver.resolve(disc, database)
+        return localSplitDiscResolver.collectCachedFiles(disc, database)
             .map { LocalDisc(it.number, it.file) }
     }
 
@@ -263,10 +266,10 @@ class DreamcastLaunchCoordinator(
                                 val title = stringResource(ResourceIds.dreamcastMissingDiscTitle)
                                 // Disc numbers are shown in extended Arabic digits, both in the
                                 // message and on each button.
-                                val message = stringResource(ResourceIds.dreamcastMissingDiscMessage, extendedArabicDigits(number))
+                                val message = stringResource(ResourceIds.dreamcastMissingDiscMessage, number.toExtendedArabicDigits())
                                 val discActions = discs.map { item ->
                                     RetroLaunchOverlayAction(
-                                        text = stringResource(ResourceIds.dreamcastDiscLabel, extendedArabicDigits(item.number)),
+                                        text = stringResource(ResourceIds.dreamcastDiscLabel, item.number.toExtendedArabicDigits()),
                                         onClick = {
                                             resumeOnce(item)
                                             dialog.dismiss()
@@ -278,20 +281,17 @@ class DreamcastLaunchCoordinator(
                                 val actions = discActions + RetroLaunchOverlayAction(
                                     text = cancelLabel,
                                     onClick = { dialog.dismiss() },
-                                    containerColor = ColorPalette.surfaceMuted,
-                                    contentColor = ColorPalette.textPrimary,
-                                    borderColor = ColorPalette.outline,
+                                    containerColor = AppColors.buttonNeutral,
+                                    borderColor = AppColors.buttonNeutralAccent,
                                 )
                                 RetroLaunchOverlayDialog(
                                     visible = true,
-                                    iconRes = DrawableIds.discIcon,
+                                    imageRes = DrawableIds.discIcon,
                                     title = title,
-                                    context = message,
+                                    message = message,
                                     actions = actions,
-                                    onDismiss = { dialog.dismiss() },
-                                    iconSize = 120.dp,
-                                    showProgress = false,
-                                    fillActionsWidth = true,
+                                    onDismissRequest = { dialog.dismiss() },
+                                    heroHeight = 120.dp,
                                 )
                             }
                         }
