@@ -62,7 +62,7 @@ class ExternalGameLauncherActivity : LauncherActivityBase() {
     }
 
     private suspend fun launchGame(gameId: Int, disc: Int?) {
-        val game = retrogradeDatabase.tertiaryDao.getById(gameId)
+        val game = retrogradeDatabase.getTertiaryDao().getById(gameId)
         if (game == null) {
             Toast.makeText(this, R.string.game_launch_failed, Toast.LENGTH_SHORT).show()
             finish()

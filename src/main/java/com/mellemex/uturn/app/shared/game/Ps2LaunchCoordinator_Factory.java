@@ -4,9 +4,9 @@ import com.mellemex.uturn.app.shared.library.CacheFileFinder;
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator;
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase;
 
-import coroutines.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import launch.LastInsertedDiscStore;
+import app.launch2.LastDiscStore;
 import app.launch2.Ps2LaunchCoordinator;
 
 import dagger.internal.DaggerGenerated;
@@ -15,10 +15,10 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import files.GameFileResolver;
+import gamefiles.GameFileResolver;
 
 /**
- * The IoDispatcher qualifier picks which IoDispatcher2 binding is passed as the last constructor
+ * The IoDispatcher qualifier picks which CoroutineDispatcher binding is passed as the last constructor
  * argument. An unqualified binding of that type is not used here.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -33,15 +33,15 @@ public final class Ps2LaunchCoordinator_Factory implements Factory<Ps2LaunchCoor
 
   private final Provider<CacheFileFinder> localSplitDiscResolverProvider;
 
-  private final Provider<LastInsertedDiscStore> discStoreProvider;
+  private final Provider<LastDiscStore> discStoreProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private Ps2LaunchCoordinator_Factory(Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<GameFileResolver> gameFileResolverProvider,
       Provider<CacheFileFinder> localSplitDiscResolverProvider,
-      Provider<LastInsertedDiscStore> discStoreProvider, Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<LastDiscStore> discStoreProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.maintenanceCoordinatorProvider = maintenanceCoordinatorProvider;
     this.databaseProvider = databaseProvider;
     this.gameFileResolverProvider = gameFileResolverProvider;
@@ -64,7 +64,7 @@ public final class Ps2LaunchCoordinator_Factory implements Factory<Ps2LaunchCoor
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<GameFileResolver> gameFileResolverProvider,
       Provider<CacheFileFinder> localSplitDiscResolverProvider,
-      Provider<LastInsertedDiscStore> discStoreProvider, Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<LastDiscStore> discStoreProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new Ps2LaunchCoordinator_Factory(maintenanceCoordinatorProvider, databaseProvider, gameFileResolverProvider, localSplitDiscResolverProvider, discStoreProvider, ioDispatcherProvider);
   }
 
@@ -74,8 +74,8 @@ public final class Ps2LaunchCoordinator_Factory implements Factory<Ps2LaunchCoor
    */
   public static Ps2LaunchCoordinator newInstance(LibraryScanCoordinator maintenanceCoordinator,
       RetrogradeDatabase database, GameFileResolver gameFileResolver,
-      CacheFileFinder localSplitDiscResolver, LastInsertedDiscStore discStore,
-      IoDispatcher2 ioDispatcher) {
+      CacheFileFinder localSplitDiscResolver, LastDiscStore discStore,
+      CoroutineDispatcher ioDispatcher) {
     return new Ps2LaunchCoordinator(maintenanceCoordinator, database, gameFileResolver, localSplitDiscResolver, discStore, ioDispatcher);
   }
 }

@@ -11,9 +11,10 @@ import app.model.Game
 import app.storage3.StorageManager2
 import com.mellemex.uturn.app.shared.library.ProvisioningTarget.ProvisioningTargetType
 import kotlinx.coroutines.CancellationException
+import javax.inject.Inject
 import timber.log.Timber
 
-class RuntimeRequirementsResolver(
+class RuntimeRequirementsResolver @Inject constructor(
     private val directoriesManager: StorageManager2,
     private val coreInstallationRegistry: CoreVersionManager,
     private val coresSelection: CoresSelection,
