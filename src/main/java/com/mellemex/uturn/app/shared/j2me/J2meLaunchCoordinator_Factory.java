@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.j2me;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -20,34 +20,34 @@ import dagger.internal.ScopeMetadata;
 })
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
-public final class J2meLaunchCoordinator_Factory implements Factory<J2meLaunchCoordinator> {
+public final class J2meLaunchCoordinator_Factory implements Factory<J2meInstaller> {
   private final Provider<Context> contextProvider;
 
   private final Provider<J2meRepository> repositoryProvider;
 
-  private final Provider<IoDispatcher2> ioProvider;
+  private final Provider<CoroutineDispatcher> ioProvider;
 
   private J2meLaunchCoordinator_Factory(Provider<Context> contextProvider,
-      Provider<J2meRepository> repositoryProvider, Provider<IoDispatcher2> ioProvider) {
+      Provider<J2meRepository> repositoryProvider, Provider<CoroutineDispatcher> ioProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.ioProvider = ioProvider;
   }
 
   @Override
-  public J2meLaunchCoordinator get() {
+  public J2meInstaller get() {
     return newInstance(contextProvider.get(), repositoryProvider.get(), ioProvider.get());
   }
 
   public static J2meLaunchCoordinator_Factory create(Provider<Context> contextProvider,
-      Provider<J2meRepository> repositoryProvider, Provider<IoDispatcher2> ioProvider) {
+      Provider<J2meRepository> repositoryProvider, Provider<CoroutineDispatcher> ioProvider) {
     return new J2meLaunchCoordinator_Factory(contextProvider, repositoryProvider, ioProvider);
   }
 
-  public static J2meLaunchCoordinator newInstance(Context context, J2meRepository repository,
-      IoDispatcher2 io) {
-    // Arguments are passed by position, so their order must match the J2meLaunchCoordinator
+  public static J2meInstaller newInstance(Context context, J2meRepository repository,
+      CoroutineDispatcher io) {
+    // Arguments are passed by position, so their order must match the J2meInstaller
     // constructor: context, repository, dispatcher.
-    return new J2meLaunchCoordinator(context, repository, io);
+    return new J2meInstaller(context, repository, io);
   }
 }
