@@ -1,10 +1,17 @@
 package app.discs
 
-/** Which disc of a split set a launch starts: a disc it can start, or one the user must pick instead. */
+import app.disc.split.selectDisc
+
+/** Which disc of a multi-disc game a launch starts. */
 sealed interface DiscSelection {
-    /** [autoState] is true when [number] is the disc played last, so its saved state may resume. */
+    /** [autoState] is true when [number] is the disc played last, so its saved state applies. */
     data class Resolved(val number: Int, val autoState: Boolean) : DiscSelection
 
-    /** The wanted disc [number] is not on the device; the user picks another. */
+    /** Disc [number] was asked for but is not available; the player picks another. */
     data class Pick(val number: Int) : DiscSelection
+}
+
+object DiscSelector {
+    fun resolve(availableDiscs: List<Int>, lastDisc: Int?, requestedDisc: Int?): DiscSelection =
+        selectDisc(availableDiscs, lastDisc, requestedDisc)
 }

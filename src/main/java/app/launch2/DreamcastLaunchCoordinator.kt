@@ -21,7 +21,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.bios2.BiosManager
 import app.cache2.CacheSessions
 import app.discs.DiscSelection
-import app.disc.split.selectDisc
+import app.discs.DiscSelector
 import com.mellemex.uturn.app.di.IoDispatcher
 import app.launch.hasStoragePermission
 import app.launch.Util
@@ -105,7 +105,7 @@ class DreamcastLaunchCoordinator @Inject constructor(
             // buildLaunchIntent). Single-disc games and sets without a key use only newProfile.
             var autoStateEnabled = newProfile
             if (remembersDisc) {
-                when (val resolution = selectDisc(prepared.localDiscs.map(LocalDisc::number), remembered, requestedDiscNumber)) {
+                when (val resolution = DiscSelector.resolve(prepared.localDiscs.map(LocalDisc::number), remembered, requestedDiscNumber)) {
                     is DiscSelection.Resolved -> {
                         selected = prepared.localDiscs.first { it.number == resolution.number }
                         // A new profile always skips the saved state; otherwise it is skipped only
