@@ -2,13 +2,17 @@ package com.mellemex.uturn.app.shared.library
 
 import android.os.FileObserver
 import app.storage3.StorageManager2
+import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator as MaintenanceCoordinator
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class DatabaseChangeObserver(
+@Singleton
+internal class DatabaseChangeObserver @Inject constructor(
     private val directoriesManager: StorageManager2,
     private val descriptorStore: LibraryImportDescriptorStore,
     private val maintenanceCoordinator: Lazy<MaintenanceCoordinator>,
@@ -28,7 +32,7 @@ internal class DatabaseChangeObserver(
         pendingNotification?.cancel()
         pendingNotification = applicationScope.launch {
             delay(FILESYSTEM_NOTIFICATION_DELAY_MS)
-            maintenanceCoordinator.get().trigger(
+            maintenanceCoordinator.get().scheduleScan(
                 MaintenanceTrigger.FILESYSTEM_CHANGED
             )
         }
@@ -54,7 +58,7 @@ internal class DatabaseChangeObserver(
                 // Only the last path segment is checked. Events with a null path are ignored.
                 val changedFile = path?.substringAfterLast('/') ?: return
                 val matchesDescriptorFlag = if (
-                    LibraryScanner.isReadableSource(changedFile)
+                    LibraryScanner.isIgnoredFile(changedFile)
                 ) {
                     true
                 } else {
@@ -62,9 +66,9 @@ internal class DatabaseChangeObserver(
                         changedFile
                     ) != null
                     // The ALL_EVENTS mask drops flag bits outside the event set before the check.
-                    ProvisioningFlagChecker.matchesFlag(
-                        flag = event and FileObserver.ALL_EVENTS,
-                        descriptorExists = descriptorExists,
+                    ProvisioningFlagChecker.INSTANCE.matchesFlag(
+                        event and FileObserver.ALL_EVENTS,
+                        descriptorExists,
                     )
                 }
                 // Readable sources and events matched by the descriptor check

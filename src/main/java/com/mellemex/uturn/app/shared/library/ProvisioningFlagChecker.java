@@ -1,5 +1,7 @@
 package com.mellemex.uturn.app.shared.library;
 
+import kotlin.collections.SetsKt;
+
 public final class ProvisioningFlagChecker {
   public static final ProvisioningFlagChecker INSTANCE = new ProvisioningFlagChecker();
 
