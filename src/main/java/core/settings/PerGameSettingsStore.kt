@@ -66,7 +66,7 @@ class PerGameSettingsStore {
                 File(path)
             }
             else -> {
-                Timber.a("PerGameSettingsStore: unsupported uri scheme for sidecar %s", scheme)
+                Timber.w("PerGameSettingsStore: unsupported uri scheme for sidecar %s", scheme)
                 return null
             }
         }

@@ -5,7 +5,9 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import app.garvaria.LanSuspendingLoader
-import preparation.LanGamePreparation
+import core.settings.PerGameSettingsStore
+import dagger.Provides
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -14,9 +16,11 @@ abstract class LanGamePreparationBindings {
      * Wherever a LanSuspendingLoader is injected, a LanGameResolver is supplied.
      */
     @Binds
-    abstract fun bindPreparation(implementation: LanGameResolver): LanSuspendingLoader
+    internal abstract fun bindPreparation(implementation: LanGameResolver): LanSuspendingLoader
 
     companion object {
-        fun newPreparation(): LanGamePreparation = LanGamePreparation()
+        @Provides
+        @Singleton
+        fun providePerGameSettingsStore(): PerGameSettingsStore = PerGameSettingsStore()
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import settings.PerGameSettingsStore;
+import core.settings.PerGameSettingsStore;
 
 /**
  * This factory has no dependencies, so one shared instance serves every request.

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.game.netplay
 
-import access.ReleaseAccessPolicy
+import app.launch2.SessionTimeMonitor
 import app.launch2.TimeLockState
 import android.content.ContentResolver
 import android.content.Context
@@ -16,10 +16,10 @@ import app.coreoptions.CoreOptionStore
 import app.coreoptions.CoreVariable
 import app.coreoptions.CoreVersionManager
 import app.coreoptions.CoresSelection
-import cores.ControllerSetting
-import cores.GameFileResolver
+import app.core.CoreResponse
+import gamefiles.GameFileResolver
 import app.systems.GameSystem
-import games.PerGameSettingsStore
+import core.settings.PerGameSettingsStore
 import app.lan.FirmwareVerifier
 import app.lan.GameFingerprint
 import app.lan.LanGameFactory
@@ -30,9 +30,10 @@ import app.lan.MaxPlayersStore
 import app.lan.PsxSidecarValidator
 import app.garvaria.LanGameSelection
 import app.garvaria.LanSuspendingLoader
+import app.model.DataFile
 import app.model.Game
 import session.GameSession
-import storage.StorageManager
+import app.storage3.StorageManager2
 import app.storage3.StorageSource
 import java.io.Closeable
 import java.io.File
@@ -43,10 +44,13 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.mellemex.uturn.app.di.IoDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-internal class LanGameResolver(
-  private val context: Context,
-  private val ioDispatcher: CoroutineDispatcher,
+internal class LanGameResolver @Inject constructor(
+  @ApplicationContext private val context: Context,
+  @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
   private val database: RetrogradeDatabase,
   private val coresSelection: CoresSelection,
   private val coreRegistry: CoreVersionManager,
@@ -54,8 +58,8 @@ internal class LanGameResolver(
   private val resolver: GameFileResolver,
   private val perGameSettings: PerGameSettingsStore,
   private val eligibility: MaxPlayersStore,
-  private val releaseAccess: ReleaseAccessPolicy,
-  private val directories: StorageManager,
+  private val releaseAccess: SessionTimeMonitor,
+  private val directories: StorageManager2,
   private val biosManager: BiosLocator,
   private val applicationScope: CoroutineScope,
 ) : LanSuspendingLoader {
@@ -83,10 +87,10 @@ internal class LanGameResolver(
     ) ?: throw IllegalArgumentException("This selected core does not support LAN play")
     if (profile.systemId == "psx") {
       FirmwareVerifier.verifyFirmware(
-        requiredHash = {
-          LanSessionWorkspace.firmwareEntries(directories.getDsStorageDir(), LaunchHasher.firmwareFiles(profile))["scph101.bin"]
+        primaryCheck = {
+          LanSessionWorkspace.firmwareEntries(directories.getSystemDir(), LaunchHasher.coreAliases(profile))["scph101.bin"]
         },
-        provisionBios = { directories.provisionBios(false) },
+        fallbackCheck = { biosManager.detectInstalledAsync() },
       )
     }
     // The missing-firmware check runs before any hashing, so the cost of hashing is never paid for
@@ -99,29 +103,29 @@ internal class LanGameResolver(
     val callContext = currentCoroutineContext()
     val romHash = FileInputStream(gameFile).use { GameFingerprint.hashStream(it) { callContext.ensureActive() } }
     val entryIdentity = CacheSessions.startSession(context, "lan-game-fingerprint").use {
-      val contentSource = resolver.resolve(game, database.getSecondaryDao().observeByCount(game.id), false)
+      val contentSource = resolver.resolve(game, database.getSecondaryDao().fetchLikes(game.id) as List<DataFile>, false)
       try {
         resolveFingerprint(contentSource, profile)
       } finally {
         // Handles opened while resolving the content are only needed for hashing.
-        if (contentSource is StorageSource.DescriptorSource) {
+        if (contentSource is StorageSource.VirtualSource) {
           // Each close is wrapped on its own, so one failing descriptor does not stop the others
           // from being closed.
-          contentSource.entries.forEach { entry -> runCatching { entry.descriptor.close() } }
+          contentSource.files.forEach { entry -> runCatching { entry.descriptor.close() } }
         }
       }
     }
     val candidate = buildCandidate(game)
     val coreName = core.coreType.coreName
     val abi = abiString()
-    val firmware = loadFirmwareEntries(profile, directories.getDsStorageDir())
+    val firmware = loadFirmwareEntries(profile, directories.getSystemDir())
     val fingerprint = LanGameFingerprint(
       entryIdentity,
       romHash,
       coreName,
       abi,
       LaunchHasher.launchHash(profile, options, firmware),
-      LaunchHasher.profileHash(profile),
+      LaunchHasher.optionsHash(profile),
     )
     val maxPlayers = eligibility.getMaxPlayers(game.systemId, game.romKey.orEmpty())
     LanGameSelection(candidate, fingerprint, maxPlayers)
@@ -135,7 +139,7 @@ internal class LanGameResolver(
       return@withContext if (!hasContentPath(game) || !hasReadableContent(game)) null
       else LanGameFactory.createCandidate(game.titleEn.ifBlank { game.title }, game.romKey)
     }
-    if (game.systemId !in LanLibretroCatalog.systemIds || !isLanSupported(game)) return@withContext null
+    if (game.systemId !in LanLibretroCatalog.PROFILE_IDS || !isLanSupported(game)) return@withContext null
     if (resolveCoreFor(game.systemId) && hasReadableContent(game)) buildCandidate(game) else null
   }
 
@@ -143,17 +147,17 @@ internal class LanGameResolver(
 
   private fun releaseWorkspace(contentSource: StorageSource) = LanRomPreparer.closeEntries(contentSource)
 
-  suspend fun prepareSettings(game: Game, core: ControllerSetting): Array<CoreVariable> = withContext(ioDispatcher) {
-    val coreKeys = (core.options + core.defaults).map { it.key }.toSet()
-    val stored = perGameSettings.load(
+  suspend fun prepareSettings(game: Game, core: CoreResponse): Array<CoreVariable> = withContext(ioDispatcher) {
+    val coreKeys = (core.options.map { it.key } + core.variables.map { it.key }).toSet()
+    val stored = perGameSettings.loadStringOverrides(
       game = game,
-      settingsKey = PerGameSettingsStore.keyFor(game.systemId, core.coreType.coreName),
+      namespace = PerGameSettingsStore.keyFor(game.systemId, core.coreType.coreName),
     )
     val profile = requireNotNull(LanLibretroCatalog.findProfile(game.systemId, core.coreType.coreName))
     // The map + lets stored per-game values override the resolved ones, and only for keys the core
     // declares. For example, resolved {a=1, b=2}, stored {b=3, z=9} and core keys {a, b} give
     // {a=1, b=3}.
-    val resolved = variables.loadResolvedOptions(GameSystem.fromId(game.systemId).coreConfig, core)
+    val resolved = variables.loadResolvedOptions(GameSystem.fromId(game.systemId), core)
       .associate { it.key to it.value } +
       stored.filterKeys { it in coreKeys }
     return@withContext profile.filterOptions(resolved)
@@ -168,23 +172,23 @@ internal class LanGameResolver(
     if (candidate.platform == "psp") {
       // A "filename:" key never matches a PSP game, because PSP lookups only use stored game keys.
       if (candidate.gameKey.startsWith("filename:")) return@withContext null
-      return@withContext database.getTertiaryDao().findByGameKey(candidate.platform, candidate.gameKey)
+      return@withContext database.getTertiaryDao().getBySystemAndRomKey(candidate.platform, candidate.gameKey)
         .firstOrNull { hasContentPath(it) && hasReadableContent(it) }
     }
-    if (candidate.platform !in LanLibretroCatalog.systemIds) return@withContext null
+    if (candidate.platform !in LanLibretroCatalog.PROFILE_IDS) return@withContext null
     if (!resolveCoreFor(candidate.platform)) return@withContext null
     // Keys with the "filename:" prefix are derived from the file name, so they are matched locally.
     val games = if (!candidate.gameKey.startsWith("filename:")) {
-      database.getTertiaryDao().findByGameKey(candidate.platform, candidate.gameKey)
+      database.getTertiaryDao().getBySystemAndRomKey(candidate.platform, candidate.gameKey)
     } else {
-      database.getTertiaryDao().findBySystem(candidate.platform)
+      database.getTertiaryDao().getSystemGames(candidate.platform)
         .filter { GameFingerprint.fileNameKey(it.romKey, it.fileName) == candidate.gameKey }
     }
     // The first row that is both LAN-eligible and readable wins; the rest are ignored.
     games.firstOrNull { isLanSupported(it) && hasReadableContent(it) }
   }
 
-  suspend fun computeFingerprint(request: GameSession.Request, core: ControllerSetting): LanGameFingerprint = withContext(ioDispatcher) {
+  suspend fun computeFingerprint(request: GameSession.Request, core: CoreResponse): LanGameFingerprint = withContext(ioDispatcher) {
     val profile = requireNotNull(LanLibretroCatalog.findProfile(request.game.systemId, core.coreType.coreName))
     val callContext = currentCoroutineContext()
     val options = request.coreOptions.associate { it.key to it.value }
@@ -204,17 +208,17 @@ internal class LanGameResolver(
       coreName,
       abi,
       LaunchHasher.launchHash(profile, options, firmware),
-      LaunchHasher.profileHash(profile),
+      LaunchHasher.optionsHash(profile),
     )
   }
 
   private suspend fun loadFirmwareEntries(profile: LanLibretroProfile, directory: File): Map<String, String> {
     val callContext = currentCoroutineContext()
-    val entries = LanSessionWorkspace.firmwareEntries(directory, LaunchHasher.firmwareFiles(profile)) { callContext.ensureActive() }
+    val entries = LanSessionWorkspace.firmwareEntries(directory, LaunchHasher.coreAliases(profile)) { callContext.ensureActive() }
     if (profile.systemId == "psx") {
       // For this system the scph101.bin entry must be present in the firmware map, or the
       // fingerprint is not built.
-      FirmwareVerifier.requireFirmware(entries["scph101.bin"])
+      FirmwareVerifier.checkHash(entries["scph101.bin"])
     }
     return entries
   }
@@ -236,23 +240,23 @@ internal class LanGameResolver(
         ?: throw IllegalArgumentException("PSX LAN requires a verified native disc manifest")
       val callContext = currentCoroutineContext()
       return PsxSidecarValidator.prepareSidecars(
-        candidates = sourceManifest.files,
-        ensureActive = { callContext.ensureActive() },
-        computeHash = { manifest ->
-          LanRomPreparer.computeManifestHash(StorageSource.StandardSource(manifest)) { callContext.ensureActive() }
+        files = sourceManifest.files,
+        checkCancelled = { callContext.ensureActive() },
+        hash = { manifest ->
+          LanRomPreparer.prepare(StorageSource.StandardSource(manifest)) { callContext.ensureActive() }
         },
-      )
+      ) as String
     }
-    val manifestHash = LanRomPreparer.prepare(contentSource)
+    val manifestHash = LanRomPreparer.prepareInContext(contentSource)
     // first() throws when the source has no entries. Only the last path segment is hashed, so
     // "roms/sf2.zip" contributes "sf2.zip".
-    val candidate = listWorkspaceEntries(contentSource).first().logicalPath.substringAfterLast('/')
+    val candidate = listWorkspaceEntries(contentSource).first().relativePath.substringAfterLast('/')
     return LaunchHasher.arcadeContentHash(profile, candidate, manifestHash)
   }
 
   suspend fun prepareSession(
     request: GameSession.Request,
-    core: ControllerSetting,
+    core: CoreResponse,
     expected: LanGameFingerprint,
     registerCleanup: (Closeable) -> Unit,
   ): GameSession.Request = withContext(ioDispatcher) {
@@ -264,7 +268,7 @@ internal class LanGameResolver(
       LanSessionWorkspace.create(
         File(context.cacheDir, "lan-sessions-v1"),
         request.systemDirectory,
-        LaunchHasher.firmwareFiles(profile),
+        LaunchHasher.coreAliases(profile),
       ) { callContext.ensureActive() }
     } catch (e: Throwable) {
       releaseWorkspace(request.contentSource)
@@ -276,7 +280,7 @@ internal class LanGameResolver(
       val contentSource = if (setOf("fbneo", "mame2003plus").contains(profile.systemId)) {
         StorageSource.StandardSource(
           listWorkspaceEntries(request.contentSource).map { entry ->
-            LanSessionWorkspace.isolateArchive(lease, entry.logicalPath, entry.source, entry.size) { callContext.ensureActive() }
+            LanSessionWorkspace.isolateArchive(lease, entry.relativePath, entry.size, entry.openStream) { callContext.ensureActive() }
           }
         )
       } else {
