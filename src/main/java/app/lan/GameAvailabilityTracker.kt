@@ -4,6 +4,8 @@ import app.lan2.LanPeer
 import app.lan2.LanRendezvous
 import app.lan2.PeerStatusCodes
 import app.model.Game
+import com.mellemex.uturn.app.di.IoDispatcher
+import javax.inject.Inject
 import com.mellemex.uturn.app.shared.game.netplay.LanGameResolver
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,11 +24,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 
-class GameAvailabilityTracker(
+internal class GameAvailabilityTracker @Inject constructor(
     manager: LanRendezvous,
     preferences: LanDiscoveryPrefs,
     private val preparation: LanGameResolver,
-    dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
@@ -45,7 +47,7 @@ class GameAvailabilityTracker(
 
     /** Resolved LAN candidates for the observed games; empty while disabled or without peers. */
     private val targets: Flow<List<LanLibraryTarget>> =
-        combine(candidates, candidatePeers, preferences.enabledFlow) { kept, peers, enabled ->
+        combine(candidates, candidatePeers, preferences.getEnabledFlow()) { kept, peers, enabled ->
             if (enabled && peers.isNotEmpty()) kept else emptyList()
         }
             .distinctUntilChanged()
@@ -68,12 +70,11 @@ class GameAvailabilityTracker(
      * Availability per library game id.
      */
     val availability: StateFlow<Map<Int, LanLibraryMatch>> =
-        LanProbeFlows
-            .probeCandidates(kept = targets, peers = candidatePeers, enabled = preferences.enabledFlow) {
+        probeCandidates(targets = targets, peers = candidatePeers, enabled = preferences.getEnabledFlow()) {
                     peer,
                     candidate,
                 ->
-                manager.checkAvailability(peer, candidate)
+                manager.isGameAvailable(peer, candidate)
             }
             .flowOn(dispatcher)
             .stateIn(scope, SharingStarted.WhileSubscribed(0, 0), emptyMap())
