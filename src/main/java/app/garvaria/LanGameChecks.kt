@@ -37,7 +37,7 @@ fun createCandidate(
         // The title is cut to 128 characters. A blank title falls back to the platform in upper
         // case, so "psp" becomes "PSP".
         LanGameCandidate(
-            gameTitle = title.take(128).ifBlank { requireNotNull(normalizedPlatform).uppercase(Locale.ROOT) },
+            title = title.take(128).ifBlank { requireNotNull(normalizedPlatform).uppercase(Locale.ROOT) },
             platform = requireNotNull(normalizedPlatform),
             gameKey = gameKey,
         )
@@ -71,7 +71,7 @@ private fun candidateCheckFlow(
     }
     emit(
         GarvaRiaState(
-            items = peers.map { peer ->
+            candidates = peers.map { peer ->
                 GarvaRiaItem(
                     instanceId = peer.instanceId,
                     deviceModel = peer.deviceModel,
@@ -91,7 +91,7 @@ private fun candidateCheckFlow(
         }
         emit(
             GarvaRiaState(
-                items = probePeers(peers) { peer ->
+                candidates = probePeers(peers) { peer ->
                     try {
                         probePeer(peer, candidate)
                     } catch (e: CancellationException) {

@@ -9,7 +9,7 @@ import app.model.Game
 import javax.inject.Inject
 
 @HiltViewModel
-class LanLibraryViewModel @Inject constructor(
+class LanLibraryViewModel @Inject internal constructor(
     private val availability: GameAvailabilityTracker,
     private val requests: LanLaunchRequests,
 ) : ViewModel() {

@@ -1,8 +1,12 @@
-package app.garvaria
+package com.mellemex.uturn.app.mobile.feature.multiplayer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.garvaria.GarvaRiaAction
+import app.garvaria.GarvaRiaState
+import app.garvaria.watchCandidate
 import app.lan.LanDiscoveryPrefs
+import com.mellemex.uturn.app.di.IoDispatcher
 import app.lan.LanLaunchRequests
 import app.lan2.LanPeer
 import app.lan2.LanRendezvous
@@ -23,28 +27,28 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
 
 @HiltViewModel
-class LanLobbyViewModel @Inject constructor(
+class GarvaRiaViewModel @Inject internal constructor(
     manager: LanRendezvous,
     preferences: LanDiscoveryPrefs,
     private val preparation: LanGameResolver,
     private val requests: LanLaunchRequests,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     private val selectedPeer = MutableStateFlow<LanGameCandidate?>(null)
     private val connecting = MutableStateFlow(false)
 
-    val candidates = LanGameChecks.watchCandidate(
-        selectedCandidate = selectedPeer,
-        discoveryEnabled = preferences.enabledFlow,
+    val candidates = watchCandidate(
+        candidate = selectedPeer,
+        enabled = preferences.getEnabledFlow(),
         peers = manager.state
             .map { discovery -> discovery.peers.sortedBy { it.instanceId } }
             .distinctUntilChanged { left, right -> left.peerEntries() == right.peerEntries() },
-        indexInstalledGame = { candidate -> preparation.findInstalledGame(candidate)?.id },
-        findTargetPeer = { peer, candidate -> manager.runOnIo(peer, candidate) },
+        localGameId = { candidate -> preparation.findGame(candidate)?.id },
+        probe = { peer, candidate -> manager.probeAvailability(peer, candidate) },
     ).flowOn(ioDispatcher)
 
     val state = combine(candidates, connecting) { candidate, isConnecting ->
-        candidate.copy(canConnect = isConnecting && candidate.peers.isNotEmpty())
+        candidate.copy(canConnect = isConnecting && candidate.candidates.isNotEmpty())
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 0, replayExpirationMillis = 0),
@@ -71,7 +75,7 @@ class LanLobbyViewModel @Inject constructor(
         if (!state.value.canConnect) return null
         val game = try {
             withContext(ioDispatcher) {
-                preparation.findInstalledGame(candidate)
+                preparation.findGame(candidate)
             }
         } catch (e: CancellationException) {
             throw e
@@ -88,5 +92,5 @@ class LanLobbyViewModel @Inject constructor(
     }
 
     private fun List<LanPeer>.peerEntries() =
-        map { peer -> Triple(peer.instanceId, peer.name, peer.address) }
+        map { peer -> Triple(peer.instanceId, peer.serviceName, peer.address) }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.multiplayer;
 
-import lan.LanLibraryViewModel;
+import app.garvaria.LanLibraryViewModel;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
