@@ -34,6 +34,9 @@ class LanGameAdapter @Inject constructor(
         session: LanPeer,
         expectedFingerprint: LanGameFingerprint,
     ) = manager.invite(session, expectedFingerprint)
+    override fun discardSession(id: String) {
+        manager.discardSession(id)
+    }
     override suspend fun sendHandshake(
         hostPeer: LanPeer,
         candidate: LanGameCandidate,

@@ -31,6 +31,9 @@ interface LanGameClient {
     /** Invites [session] to play; the session once the peer accepts. */
     suspend fun joinGame(session: LanPeer, expectedFingerprint: LanGameFingerprint): LanSession
 
+    /** Gives up the session [id] the lobby joined, when its game does not start. */
+    fun discardSession(id: String)
+
     /** Whether [hostPeer] has [candidate] installed. */
     suspend fun sendHandshake(hostPeer: LanPeer, candidate: LanGameCandidate): Boolean
 }

@@ -2,7 +2,7 @@ package app.garvaria;
 
 import android.app.Activity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface LanPermissionHandler {
 
@@ -11,6 +11,6 @@ public interface LanPermissionHandler {
     /**
      * Suspending: it returns the result or a suspension marker.
      */
-    Object confirmJoin(Activity activity, int attempt, boolean canAutoConnect, String peerName, Continuation continuation);
+    Object confirmJoin(Activity activity, int attempt, boolean canAutoConnect, String peerName, Continuation<? super Boolean> continuation);
 
 }

@@ -17,11 +17,11 @@ fun MultiplayerHostPrompt(
     when (accessStatus) {
         AccessStatus.LOGIN_REQUIRED -> LoginRequiredBottomSheet(
             message = stringResource(ResourceIds.multiplayerLoginRequired),
-            onLogin = onLogin,
+            onLoginClick = onLogin,
             onDismiss = onDismiss
         )
 
-        AccessStatus.PREMIUM_REQUIRED -> premiumSheet(
+        AccessStatus.PREMIUM_REQUIRED -> MultiplayerPremiumSheet(
             onSubscription = onSubscription,
             onDismiss = onDismiss
         )
@@ -31,8 +31,8 @@ fun MultiplayerHostPrompt(
         AccessStatus.VERIFICATION_REQUIRED -> PremiumRequiredBottomSheet(
             title = stringResource(ResourceIds.verificationRequiredTitle),
             message = stringResource(ResourceIds.verificationRequiredMessage),
-            primaryAction = stringResource(ResourceIds.verificationRetryAction),
-            onPrimaryAction = onRetry,
+            actionLabel = stringResource(ResourceIds.verificationRetryAction),
+            onActionClick = onRetry,
             onDismiss = onDismiss
         )
 

@@ -88,10 +88,10 @@ class LanLobbyActivity : LanLobbyBaseActivity() {
             applyAppTheme {
                 // The lobby UI is always laid out right-to-left.
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-                    LanLobbyRouteRecompose(
+                    LanLobbyRoute(
                         viewModel = viewModel,
                         onEffect = ::handleEffect,
-                        onOpenAccount = ::openAccountRoute,
+                        onNavigate = { route -> openAccountRoute(route.toString()) },
                     )
                 }
             }

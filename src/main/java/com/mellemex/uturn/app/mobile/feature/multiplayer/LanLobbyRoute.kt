@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composable
 import app.garvaria.LanLobbyState
 import app.multiplayer.premium.MultiplayerHostPrompt
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
-import mvi.mviRoute
+import mvi.MviRoute
 
 /** Маршрут LAN-лобби со state, действиями и main-side host prompts. */
 @Composable
 fun LanLobbyRoute(
     viewModel: LanLobbyViewModel,
-    onEffect: (com.mellemex.uturn.app.logic.multiplayer.MultiplayerSessionEffect) -> Unit,
+    onEffect: (LanLobbyEffect) -> Unit,
     onNavigate: (Any) -> Unit,
 ) {
     // Effects are not handled here; every session effect goes to the caller's onEffect.
-    mviRoute(
+    MviRoute(
         state = viewModel.state,
         effects = viewModel.effects,
         onIntent = viewModel::onIntent,
@@ -31,7 +31,7 @@ fun LanLobbyRoute(
 @Composable
 internal fun LanLobbyRouteContent(
     state: LanLobbyState,
-    onIntent: (LanLobbyIntent) -> Unit,
+    onIntent: (LanLobbyAction) -> Unit,
     onNavigate: (Any) -> Unit,
 ) {
     LanLobbyScreen(
@@ -39,11 +39,11 @@ internal fun LanLobbyRouteContent(
         onIntent = onIntent,
     )
     MultiplayerHostPrompt(
-        status = state.hostPrompt,
-        onMyGames = { openMyGames(onNavigate) },
+        accessStatus = state.hostPrompt,
+        onLogin = { openMyGames(onNavigate) },
         onSubscription = { openSubscriptionInfo(onNavigate) },
-        onRefresh = { refreshWithSession(onIntent, state) },
-        onRefreshOnly = { refresh(onIntent) },
+        onRetry = { refreshWithSession(onIntent, state) },
+        onDismiss = { refresh(onIntent) },
     )
 }
 
@@ -56,19 +56,19 @@ private fun openSubscriptionInfo(onNavigate: (Any) -> Unit) {
 }
 
 private fun refreshWithSession(
-    onIntent: (LanLobbyIntent) -> Unit,
+    onIntent: (LanLobbyAction) -> Unit,
     state: LanLobbyState,
 ) {
     // MainRouteOpened is sent first, then Rejoin for the selected peer; with no selected peer this
     // does the same as refresh.
-    onIntent(LanLobbyIntent.MainRouteOpened)
+    onIntent(LanLobbyAction.MainRouteOpened)
     // Reads the peer from the state captured when this content was composed, not from a later
     // state.
     state.selectedPeerId?.let { peerId ->
-        onIntent(LanLobbyIntent.Rejoin(peerId))
+        onIntent(LanLobbyAction.JoinPeer(peerId))
     }
 }
 
-private fun refresh(onIntent: (LanLobbyIntent) -> Unit) {
-    onIntent(LanLobbyIntent.MainRouteOpened)
+private fun refresh(onIntent: (LanLobbyAction) -> Unit) {
+    onIntent(LanLobbyAction.MainRouteOpened)
 }

@@ -75,7 +75,7 @@ internal fun LanLobbyScreen(
                         Text(
                             text = peerName ?: stringResource(ResourceIds.lan_lobby_invite_received),
                             color = AppColors.lightBlue,
-                            style = AppTypography.titleTypography.captionTypography
+                            style = AppTypography.captionTypography.bodySmall
                         )
                         LanLobbyRole(state.backend == PeerStatusCodes.EMBEDDED_GARRANIX, true)
                     }
@@ -85,7 +85,7 @@ internal fun LanLobbyScreen(
                             Text(
                                 text = stringResource(ResourceIds.lan_lobby_recheck),
                                 color = AppColors.lightBlue,
-                                style = AppTypography.titleTypography.captionTypography
+                                style = AppTypography.captionTypography.bodySmall
                             )
                         } else {
                             LanLobbyRole(state.backend == PeerStatusCodes.EMBEDDED_GARRANIX, false)
@@ -114,7 +114,7 @@ internal fun LanLobbyScreen(
                             animated = state.phase != LanLobbyPhase.READY
                         )
                         state.peerName?.let {
-                            Text(it, color = AppColors.white, style = AppTypography.titleTypography.bodyTypography)
+                            Text(it, color = AppColors.white, style = AppTypography.bodyTypography.bodyMedium)
                         }
                         // The performance note appears only for the embedded backend, and only
                         // once READY.
@@ -122,7 +122,7 @@ internal fun LanLobbyScreen(
                             Text(
                                 text = stringResource(ResourceIds.lan_lobby_performance_note),
                                 color = AppColors.lightBlue,
-                                style = AppTypography.titleTypography.captionTypography
+                                style = AppTypography.captionTypography.bodySmall
                             )
                         }
                     }
