@@ -8,8 +8,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lan.LanDiscoveryPreferences;
-import lan.LanForegroundCoordinator;
+import app.lan.LanDiscoveryPrefs;
+import app.lan.LanGameObserver;
 
 import app.lan2.LanRendezvous;
 
@@ -20,18 +20,18 @@ import app.lan2.LanRendezvous;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class LanForegroundCoordinator_Factory implements Factory<LanForegroundCoordinator> {
+public final class LanForegroundCoordinator_Factory implements Factory<LanGameObserver> {
   private final Provider<LanRendezvous> managerProvider;
 
-  private final Provider<LanGamePreparationImpl> preparationProvider;
+  private final Provider<LanGameResolver> preparationProvider;
 
-  private final Provider<LanDiscoveryPreferences> preferencesProvider;
+  private final Provider<LanDiscoveryPrefs> preferencesProvider;
 
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private LanForegroundCoordinator_Factory(Provider<LanRendezvous> managerProvider,
-      Provider<LanGamePreparationImpl> preparationProvider,
-      Provider<LanDiscoveryPreferences> preferencesProvider,
+      Provider<LanGameResolver> preparationProvider,
+      Provider<LanDiscoveryPrefs> preferencesProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.managerProvider = managerProvider;
     this.preparationProvider = preparationProvider;
@@ -40,7 +40,7 @@ public final class LanForegroundCoordinator_Factory implements Factory<LanForegr
   }
 
   @Override
-  public LanForegroundCoordinator get() {
+  public LanGameObserver get() {
     // All four providers are resolved left to right on each call. If any one throws, no
     // coordinator is built.
     return newInstance(managerProvider.get(), preparationProvider.get(), preferencesProvider.get(), ioDispatcherProvider.get());
@@ -48,8 +48,8 @@ public final class LanForegroundCoordinator_Factory implements Factory<LanForegr
 
   public static LanForegroundCoordinator_Factory create(
       Provider<LanRendezvous> managerProvider,
-      Provider<LanGamePreparationImpl> preparationProvider,
-      Provider<LanDiscoveryPreferences> preferencesProvider,
+      Provider<LanGameResolver> preparationProvider,
+      Provider<LanDiscoveryPrefs> preferencesProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new LanForegroundCoordinator_Factory(managerProvider, preparationProvider, preferencesProvider, ioDispatcherProvider);
   }
@@ -58,8 +58,8 @@ public final class LanForegroundCoordinator_Factory implements Factory<LanForegr
    * Arguments are passed by position. If the constructor's parameter order changes, this call and
    * get() must change with it.
    */
-  public static LanForegroundCoordinator newInstance(LanRendezvous manager,
-      LanGamePreparationImpl preparation, LanDiscoveryPreferences preferences, CoroutineDispatcher ioDispatcher) {
-    return new LanForegroundCoordinator(manager, preparation, preferences, ioDispatcher);
+  public static LanGameObserver newInstance(LanRendezvous manager,
+      LanGameResolver preparation, LanDiscoveryPrefs preferences, CoroutineDispatcher ioDispatcher) {
+    return new LanGameObserver(manager, preparation, preferences, ioDispatcher);
   }
 }

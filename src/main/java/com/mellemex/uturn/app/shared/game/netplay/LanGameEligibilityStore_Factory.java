@@ -8,16 +8,16 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lan.LanGameEligibilityStore;
+import app.lan.MaxPlayersStore;
 
 /**
  * The Singleton scope is only metadata. This factory keeps no instance, and each direct get()
- * builds a new LanGameEligibilityStore.
+ * builds a new MaxPlayersStore.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class LanGameEligibilityStore_Factory implements Factory<LanGameEligibilityStore> {
+public final class LanGameEligibilityStore_Factory implements Factory<MaxPlayersStore> {
   private final Provider<Context> contextProvider;
 
   private LanGameEligibilityStore_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class LanGameEligibilityStore_Factory implements Factory<LanGameEli
   }
 
   @Override
-  public LanGameEligibilityStore get() {
+  public MaxPlayersStore get() {
     // The Context comes from the ApplicationContext-qualified binding on every call.
     return newInstance(contextProvider.get());
   }
@@ -34,7 +34,7 @@ public final class LanGameEligibilityStore_Factory implements Factory<LanGameEli
     return new LanGameEligibilityStore_Factory(contextProvider);
   }
 
-  public static LanGameEligibilityStore newInstance(Context context) {
-    return new LanGameEligibilityStore(context);
+  public static MaxPlayersStore newInstance(Context context) {
+    return new MaxPlayersStore(context);
   }
 }

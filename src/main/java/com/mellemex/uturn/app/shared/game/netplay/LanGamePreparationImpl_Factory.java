@@ -15,17 +15,17 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lan.LanGameEligibilityStore;
+import app.lan.MaxPlayersStore;
 
 import app.bios.BiosLocator;
 
-import settings.PerGameSettingsStore;
+import core.settings.PerGameSettingsStore;
 
 import app.coreoptions.CoreVersionManager;
 import app.coreoptions.CoreOptionStore;
 import app.coreoptions.CoresSelection;
 
-import files.GameFileResolver;
+import gamefiles.GameFileResolver;
 
 import app.storage3.StorageManager2;
 
@@ -39,7 +39,7 @@ import app.storage3.StorageManager2;
     "com.mellemex.uturn.app.di.IoDispatcher"
 })
 @DaggerGenerated
-public final class LanGamePreparationImpl_Factory implements Factory<LanGamePreparationImpl> {
+public final class LanGamePreparationImpl_Factory implements Factory<LanGameResolver> {
   private final Provider<Context> contextProvider;
 
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;
@@ -58,7 +58,7 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
 
   private final Provider<PerGameSettingsStore> perGameSettingsProvider;
 
-  private final Provider<LanGameEligibilityStore> eligibilityProvider;
+  private final Provider<MaxPlayersStore> eligibilityProvider;
 
   private final Provider<SessionTimeMonitor> releaseAccessProvider;
 
@@ -76,7 +76,7 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
       Provider<CoreVersionManager> coreRegistryProvider,
       Provider<CoreOptionStore> variablesProvider, Provider<GameFileResolver> resolverProvider,
       Provider<PerGameSettingsStore> perGameSettingsProvider,
-      Provider<LanGameEligibilityStore> eligibilityProvider,
+      Provider<MaxPlayersStore> eligibilityProvider,
       Provider<SessionTimeMonitor> releaseAccessProvider,
       Provider<StorageManager2> directoriesProvider, Provider<BiosLocator> biosManagerProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
@@ -96,7 +96,7 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
   }
 
   @Override
-  public LanGamePreparationImpl get() {
+  public LanGameResolver get() {
     // Thirteen providers are resolved left to right per call. A failure in any one leaves no
     // instance built, and the providers already resolved are not rolled back.
     return newInstance(contextProvider.get(), ioDispatcherProvider.get(), databaseProvider.get(), coresSelectionProvider.get(), coreRegistryProvider.get(), variablesProvider.get(), resolverProvider.get(), perGameSettingsProvider.get(), eligibilityProvider.get(), releaseAccessProvider.get(), directoriesProvider.get(), biosManagerProvider.get(), applicationScopeProvider.get());
@@ -108,7 +108,7 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
       Provider<CoreVersionManager> coreRegistryProvider,
       Provider<CoreOptionStore> variablesProvider, Provider<GameFileResolver> resolverProvider,
       Provider<PerGameSettingsStore> perGameSettingsProvider,
-      Provider<LanGameEligibilityStore> eligibilityProvider,
+      Provider<MaxPlayersStore> eligibilityProvider,
       Provider<SessionTimeMonitor> releaseAccessProvider,
       Provider<StorageManager2> directoriesProvider, Provider<BiosLocator> biosManagerProvider,
       Provider<CoroutineScope> applicationScopeProvider) {
@@ -117,14 +117,14 @@ public final class LanGamePreparationImpl_Factory implements Factory<LanGamePrep
 
   // Arguments are passed by position to the constructor. Any reorder of its parameters must be
   // repeated here, in create() and in the private constructor.
-  public static LanGamePreparationImpl newInstance(Context context, CoroutineDispatcher ioDispatcher,
+  public static LanGameResolver newInstance(Context context, CoroutineDispatcher ioDispatcher,
       RetrogradeDatabase database, CoresSelection coresSelection,
       CoreVersionManager coreRegistry, CoreOptionStore variables, GameFileResolver resolver,
-      PerGameSettingsStore perGameSettings, LanGameEligibilityStore eligibility,
+      PerGameSettingsStore perGameSettings, MaxPlayersStore eligibility,
       SessionTimeMonitor releaseAccess, StorageManager2 directories, BiosLocator biosManager,
       CoroutineScope applicationScope) {
-    // newInstance never caches, so each call yields a distinct LanGamePreparationImpl even though
+    // newInstance never caches, so each call yields a distinct LanGameResolver even though
     // the class is Singleton-scoped.
-    return new LanGamePreparationImpl(context, ioDispatcher, database, coresSelection, coreRegistry, variables, resolver, perGameSettings, eligibility, releaseAccess, directories, biosManager, applicationScope);
+    return new LanGameResolver(context, ioDispatcher, database, coresSelection, coreRegistry, variables, resolver, perGameSettings, eligibility, releaseAccess, directories, biosManager, applicationScope);
   }
 }

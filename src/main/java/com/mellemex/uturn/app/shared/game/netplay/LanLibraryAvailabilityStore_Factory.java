@@ -8,8 +8,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lan.LanLibraryAvailabilityStore;
-import lan.LanDiscoveryPreferences;
+import app.lan.GameAvailabilityTracker;
+import app.lan.LanDiscoveryPrefs;
 
 import app.lan2.LanRendezvous;
 
@@ -20,21 +20,21 @@ import app.lan2.LanRendezvous;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class LanLibraryAvailabilityStore_Factory implements Factory<LanLibraryAvailabilityStore> {
+public final class LanLibraryAvailabilityStore_Factory implements Factory<GameAvailabilityTracker> {
   private final Provider<LanRendezvous> managerProvider;
 
-  private final Provider<LanDiscoveryPreferences> preferencesProvider;
+  private final Provider<LanDiscoveryPrefs> preferencesProvider;
 
   /**
-   * The same LanGamePreparationImpl type is requested by the launch and foreground coordinators.
+   * The same LanGameResolver type is requested by the launch and foreground coordinators.
    */
-  private final Provider<LanGamePreparationImpl> preparationProvider;
+  private final Provider<LanGameResolver> preparationProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private LanLibraryAvailabilityStore_Factory(Provider<LanRendezvous> managerProvider,
-      Provider<LanDiscoveryPreferences> preferencesProvider,
-      Provider<LanGamePreparationImpl> preparationProvider,
+      Provider<LanDiscoveryPrefs> preferencesProvider,
+      Provider<LanGameResolver> preparationProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.managerProvider = managerProvider;
     this.preferencesProvider = preferencesProvider;
@@ -43,7 +43,7 @@ public final class LanLibraryAvailabilityStore_Factory implements Factory<LanLib
   }
 
   @Override
-  public LanLibraryAvailabilityStore get() {
+  public GameAvailabilityTracker get() {
     // The four providers are resolved left to right per call. If any one throws, no store is
     // built.
     return newInstance(managerProvider.get(), preferencesProvider.get(), preparationProvider.get(), dispatcherProvider.get());
@@ -51,8 +51,8 @@ public final class LanLibraryAvailabilityStore_Factory implements Factory<LanLib
 
   public static LanLibraryAvailabilityStore_Factory create(
       Provider<LanRendezvous> managerProvider,
-      Provider<LanDiscoveryPreferences> preferencesProvider,
-      Provider<LanGamePreparationImpl> preparationProvider,
+      Provider<LanDiscoveryPrefs> preferencesProvider,
+      Provider<LanGameResolver> preparationProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new LanLibraryAvailabilityStore_Factory(managerProvider, preferencesProvider, preparationProvider, dispatcherProvider);
   }
@@ -61,8 +61,8 @@ public final class LanLibraryAvailabilityStore_Factory implements Factory<LanLib
    * Arguments are passed by position. This order differs from LanForegroundCoordinator's
    * (preferences before preparation here), so do not copy call sites between them.
    */
-  public static LanLibraryAvailabilityStore newInstance(LanRendezvous manager,
-      LanDiscoveryPreferences preferences, LanGamePreparationImpl preparation, CoroutineDispatcher dispatcher) {
-    return new LanLibraryAvailabilityStore(manager, preferences, preparation, dispatcher);
+  public static GameAvailabilityTracker newInstance(LanRendezvous manager,
+      LanDiscoveryPrefs preferences, LanGameResolver preparation, CoroutineDispatcher dispatcher) {
+    return new GameAvailabilityTracker(manager, preferences, preparation, dispatcher);
   }
 }
