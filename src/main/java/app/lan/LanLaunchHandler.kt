@@ -8,7 +8,7 @@ import app.launch2.SessionTimeMonitor
 import app.launch2.TimeLockState
 import app.garvaria.LanPermissionHandler
 import app.model.Game
-import cores.ContentId
+import app.systems.GameSystem
 import launch.GameLaunchTaskHandler
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyActivity
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LobbyLeaseManager
@@ -20,8 +20,11 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.Collections
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class LanLaunchHandler(
+@Singleton
+class LanLaunchHandler @Inject internal constructor(
     private val preparation: LanGameResolver,
     private val lobbyGate: LobbyLeaseManager,
     private val eligibility: MaxPlayersStore,
@@ -57,7 +60,7 @@ class LanLaunchHandler(
 
             val game = database.getTertiaryDao().getById(gameId)
                 ?: return@withLock false
-            if (releaseAccess.resolveForGame(game) != TimeLockState.Unlocked) return@withLock false
+            if (releaseAccess.resolveForGame(game) != TimeLockState.Available) return@withLock false
 
             if (game.systemId == "psp") {
                 if (joinCode != null && preparation.findCandidate(gameId) == null) return@withLock false
@@ -69,7 +72,7 @@ class LanLaunchHandler(
             }
 
             if (joinCode != null) {
-                if (game.systemId !in LanLibretroCatalog.profileIds ||
+                if (game.systemId !in LanLibretroCatalog.PROFILE_IDS ||
                     eligibility.isSinglePlayer(game)
                 ) {
                     return@withLock false
@@ -78,7 +81,7 @@ class LanLaunchHandler(
                     return@withLock false
                 }
             }
-            val core = coresSelection.resolve(ContentId.fromId(game.systemId))
+            val core = coresSelection.resolve(GameSystem.fromId(game.systemId))
             // A join also needs a LAN profile matching the selected core's libretro name.
             if (joinCode != null &&
                 LanLibretroCatalog.findProfile(game.systemId, core.coreType.coreName) == null
