@@ -66,7 +66,7 @@ class PerGameSettingsStore {
                 File(path)
             }
             else -> {
-                Timber.w("PerGameSettingsStore: unsupported uri scheme for sidecar %s", scheme)
+                Timber.d("PerGameSettingsStore: unsupported uri scheme for sidecar %s", scheme)
                 return null
             }
         }
