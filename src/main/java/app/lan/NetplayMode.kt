@@ -1,6 +1,6 @@
 package app.lan
 
-internal sealed interface NetplayMode {
+sealed interface NetplayMode {
     data object Solo : NetplayMode
 
     data object LegacySettings : NetplayMode

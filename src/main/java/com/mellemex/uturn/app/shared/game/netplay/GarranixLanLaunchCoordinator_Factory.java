@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.game.netplay;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.titletheme.TitleThemeAudio;
 
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import netplay.PpssppLanLaunchCoordinator;
+import app.lan.PspLaunchManager;
 
 import app.lan2.LanRendezvous;
 
@@ -29,10 +29,10 @@ import app.lan2.LanRendezvous;
     "com.mellemex.uturn.app.di.IoDispatcher"
 })
 @DaggerGenerated
-public final class GarranixLanLaunchCoordinator_Factory implements Factory<PpssppLanLaunchCoordinator> {
+public final class GarranixLanLaunchCoordinator_Factory implements Factory<PspLaunchManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<LanRendezvous> managerProvider;
 
@@ -41,7 +41,7 @@ public final class GarranixLanLaunchCoordinator_Factory implements Factory<Ppssp
   private final Provider<TitleThemeAudio> titleAudioProvider;
 
   private GarranixLanLaunchCoordinator_Factory(Provider<Context> contextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider, Provider<LanRendezvous> managerProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<LanRendezvous> managerProvider,
       Provider<MultiplayerSettingsStore> settingsProvider,
       Provider<TitleThemeAudio> titleAudioProvider) {
     this.contextProvider = contextProvider;
@@ -52,14 +52,14 @@ public final class GarranixLanLaunchCoordinator_Factory implements Factory<Ppssp
   }
 
   @Override
-  public PpssppLanLaunchCoordinator get() {
+  public PspLaunchManager get() {
     // Each provider is read on every call. newInstance passes the values by position, so its
-    // parameter order must match the PpssppLanLaunchCoordinator constructor.
+    // parameter order must match the PspLaunchManager constructor.
     return newInstance(contextProvider.get(), ioDispatcherProvider.get(), managerProvider.get(), settingsProvider.get(), titleAudioProvider.get());
   }
 
   public static GarranixLanLaunchCoordinator_Factory create(
-      Provider<Context> contextProvider, Provider<IoDispatcher2> ioDispatcherProvider,
+      Provider<Context> contextProvider, Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<LanRendezvous> managerProvider, Provider<MultiplayerSettingsStore> settingsProvider,
       Provider<TitleThemeAudio> titleAudioProvider) {
     return new GarranixLanLaunchCoordinator_Factory(contextProvider, ioDispatcherProvider, managerProvider, settingsProvider, titleAudioProvider);
@@ -67,8 +67,8 @@ public final class GarranixLanLaunchCoordinator_Factory implements Factory<Ppssp
 
   // Static, so callers that already hold the five dependencies can build a coordinator without
   // providers.
-  public static PpssppLanLaunchCoordinator newInstance(Context context, IoDispatcher2 ioDispatcher,
+  public static PspLaunchManager newInstance(Context context, CoroutineDispatcher ioDispatcher,
       LanRendezvous manager, MultiplayerSettingsStore settings, TitleThemeAudio titleAudio) {
-    return new PpssppLanLaunchCoordinator(context, ioDispatcher, manager, settings, titleAudio);
+    return new PspLaunchManager(context, ioDispatcher, manager, settings, titleAudio);
   }
 }

@@ -12,8 +12,8 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.lan.PspLaunchManager;
-import lan.LanGameEligibilityStore;
-import lan.LanGameLaunchCoordinator;
+import app.lan.MaxPlayersStore;
+import app.lan.LanLaunchHandler;
 
 import app.coreoptions.CoresSelection;
 
@@ -26,16 +26,16 @@ import launch.GameLaunchTaskHandler;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class LanGameLaunchCoordinator_Factory implements Factory<LanGameLaunchCoordinator> {
+public final class LanGameLaunchCoordinator_Factory implements Factory<LanLaunchHandler> {
   /**
-   * LanGamePreparationImpl is also requested by LanForegroundCoordinator and
+   * LanGameResolver is also requested by LanForegroundCoordinator and
    * LanLibraryAvailabilityStore. Its own factory records Singleton scope.
    */
-  private final Provider<LanGamePreparationImpl> preparationProvider;
+  private final Provider<LanGameResolver> preparationProvider;
 
   private final Provider<LobbyLeaseManager> lobbyGateProvider;
 
-  private final Provider<LanGameEligibilityStore> eligibilityProvider;
+  private final Provider<MaxPlayersStore> eligibilityProvider;
 
   private final Provider<RetrogradeDatabase> databaseProvider;
 
@@ -47,9 +47,9 @@ public final class LanGameLaunchCoordinator_Factory implements Factory<LanGameLa
 
   private final Provider<PspLaunchManager> garranixLauncherProvider;
 
-  private LanGameLaunchCoordinator_Factory(Provider<LanGamePreparationImpl> preparationProvider,
+  private LanGameLaunchCoordinator_Factory(Provider<LanGameResolver> preparationProvider,
       Provider<LobbyLeaseManager> lobbyGateProvider,
-      Provider<LanGameEligibilityStore> eligibilityProvider,
+      Provider<MaxPlayersStore> eligibilityProvider,
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<CoresSelection> coresSelectionProvider,
       Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
@@ -66,7 +66,7 @@ public final class LanGameLaunchCoordinator_Factory implements Factory<LanGameLa
   }
 
   @Override
-  public LanGameLaunchCoordinator get() {
+  public LanLaunchHandler get() {
     // Eight providers are resolved left to right per call. Field names do not follow types:
     // lobbyGate is a LobbyLeaseManager, releaseAccess a SessionTimeMonitor, garranixLauncher a
     // PspLaunchManager. Match arguments by position, not by name.
@@ -74,9 +74,9 @@ public final class LanGameLaunchCoordinator_Factory implements Factory<LanGameLa
   }
 
   public static LanGameLaunchCoordinator_Factory create(
-      Provider<LanGamePreparationImpl> preparationProvider,
+      Provider<LanGameResolver> preparationProvider,
       Provider<LobbyLeaseManager> lobbyGateProvider,
-      Provider<LanGameEligibilityStore> eligibilityProvider,
+      Provider<MaxPlayersStore> eligibilityProvider,
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<CoresSelection> coresSelectionProvider,
       Provider<GameLaunchTaskHandler> gameLaunchTaskHandlerProvider,
@@ -86,14 +86,14 @@ public final class LanGameLaunchCoordinator_Factory implements Factory<LanGameLa
   }
 
   /**
-   * The argument order here must match the LanGameLaunchCoordinator constructor exactly. Several
+   * The argument order here must match the LanLaunchHandler constructor exactly. Several
    * parameters could be swapped silently only if their types were equal, and here they are all
    * distinct.
    */
-  public static LanGameLaunchCoordinator newInstance(LanGamePreparationImpl preparation,
-      LobbyLeaseManager lobbyGate, LanGameEligibilityStore eligibility, RetrogradeDatabase database,
+  public static LanLaunchHandler newInstance(LanGameResolver preparation,
+      LobbyLeaseManager lobbyGate, MaxPlayersStore eligibility, RetrogradeDatabase database,
       CoresSelection coresSelection, GameLaunchTaskHandler gameLaunchTaskHandler,
       SessionTimeMonitor releaseAccess, PspLaunchManager garranixLauncher) {
-    return new LanGameLaunchCoordinator(preparation, lobbyGate, eligibility, database, coresSelection, gameLaunchTaskHandler, releaseAccess, garranixLauncher);
+    return new LanLaunchHandler(preparation, lobbyGate, eligibility, database, coresSelection, gameLaunchTaskHandler, releaseAccess, garranixLauncher);
   }
 }
