@@ -21,8 +21,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.model.Game
 import app.palette.AppColors
 import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbyPrimaryButton
-import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbyMessage
-import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbySecondaryButtonContent
+import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyMessage
+import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbySecondaryButton
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyPanel
 import app.query2.ResourceIds
 import app.resources.AppConstants
@@ -97,10 +97,10 @@ ready: Boolean = false,
         ),
     ) {
         LanLobbyPanel(
-            badge = stringResource(ResourceIds.lanLibraryModeBadge),
-            title = title,
-            onClose = onDismiss,
-            secondaryActions = {
+            title = stringResource(ResourceIds.lanLibraryModeBadge),
+            subtitle = title,
+            onDismiss = onDismiss,
+            actions = {
                 lanLobbyPrimaryButton(
                     stringResource(
                         if (ready) ResourceIds.lanLibraryMultiplayerReady else ResourceIds.lanLibraryMultiplayer,
@@ -108,10 +108,10 @@ ready: Boolean = false,
                     hosting,
                     onMultiplayer,
                 )
-                lanLobbySecondaryButtonContent(stringResource(ResourceIds.lanLibrarySolo), onSolo)
+                lanLobbySecondaryButton(stringResource(ResourceIds.lanLibrarySolo), onSolo)
             },
-            extraContent = {
-                lanLobbyMessage(
+            content = {
+                LanLobbyMessage(
                     stringResource(
                         when {
                             // Branch order matters: "not hosting" wins even when ready is true, so
