@@ -34,7 +34,7 @@ public abstract class SkinDataMapper {
         // The bound 5 must match the length of pairs, or entries are dropped or the loop overruns.
         for (int i = 0; i < 5; ++i) {
             Pair pair = pairs[i];
-            builder.put((String) pair.c(), pair.d());
+            builder.put((String) pair.getFirst(), pair.getSecond());
         }
 
         return builder.build();

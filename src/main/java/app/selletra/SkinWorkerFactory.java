@@ -1,9 +1,20 @@
 package app.selletra;
 
+import android.content.Context;
+
 import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.WorkerParameters;
+
+import com.mellemex.uturn.app.mobile.feature.touchskins.SelleTraInstallWork;
+
+import dagger.assisted.AssistedFactory;
 
 /**
- * Extends WorkerAssistedFactory and declares no members of its own.
+ * Builds SelleTraInstallWork from the two arguments WorkManager supplies; SelleTraInstallWork_HiltModule
+ * puts it into HiltWorkerFactory's map under the worker's class name.
  */
-public interface SkinWorkerFactory extends WorkerAssistedFactory {
+@AssistedFactory
+public interface SkinWorkerFactory extends WorkerAssistedFactory<SelleTraInstallWork> {
+    @Override
+    SelleTraInstallWork create(Context context, WorkerParameters parameters);
 }

@@ -1,8 +1,11 @@
 package app.session2
 
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SkinAccessPolicy(private val sessionManager: SessionManager, private val grants: SkinGrantManager) {
+@Singleton
+class SkinAccessPolicy @Inject constructor(private val sessionManager: SessionManager, private val grants: SkinGrantManager) {
     fun currentAccess(): AccountAccess {
         if (!sessionManager.loggedInFlow.value) return AccountAccess.LOGGED_OUT
         return if (isPremiumTier(sessionManager.userG.value)) AccountAccess.PREMIUM else AccountAccess.FREE

@@ -2,8 +2,12 @@ package app.session2
 
 import android.content.Context
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SkinGrantManager(context: Context) {
+@Singleton
+class SkinGrantManager @Inject constructor(@ApplicationContext context: Context) {
     /**
      * The application context keeps this long-lived store from holding an Activity.
      */

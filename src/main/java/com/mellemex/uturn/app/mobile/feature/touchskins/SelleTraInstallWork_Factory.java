@@ -1,12 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.touchskins;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.session2.SessionManager;
 
 import app.storage3.StorageManager2;
 
-import http.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -25,14 +25,14 @@ public final class SelleTraInstallWork_Factory {
 
   private final Provider<StorageManager2> directoriesManagerProvider;
 
-  private final Provider<CassetteDownloadClient> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private SelleTraInstallWork_Factory(Provider<SessionManager> sessionManagerProvider,
       Provider<StorageManager2> directoriesManagerProvider,
-      Provider<CassetteDownloadClient> httpClientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<OkHttpClient> httpClientProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.directoriesManagerProvider = directoriesManagerProvider;
     this.httpClientProvider = httpClientProvider;
@@ -50,8 +50,8 @@ public final class SelleTraInstallWork_Factory {
   public static SelleTraInstallWork_Factory create(
       Provider<SessionManager> sessionManagerProvider,
       Provider<StorageManager2> directoriesManagerProvider,
-      Provider<CassetteDownloadClient> httpClientProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<OkHttpClient> httpClientProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new SelleTraInstallWork_Factory(sessionManagerProvider, directoriesManagerProvider, httpClientProvider, ioDispatcherProvider);
   }
 
@@ -61,8 +61,8 @@ public final class SelleTraInstallWork_Factory {
    */
   public static SelleTraInstallWork newInstance(Context appContext,
       WorkerParameters workerParams, SessionManager sessionManager,
-      StorageManager2 directoriesManager, CassetteDownloadClient httpClient,
-      IoDispatcher2 ioDispatcher) {
+      StorageManager2 directoriesManager, OkHttpClient httpClient,
+      CoroutineDispatcher ioDispatcher) {
     return new SelleTraInstallWork(appContext, workerParams, sessionManager, directoriesManager, httpClient, ioDispatcher);
   }
 }

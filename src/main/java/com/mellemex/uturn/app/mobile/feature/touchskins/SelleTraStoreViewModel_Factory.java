@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.touchskins;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.push.RecorderFactory;
 
@@ -21,7 +21,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import work.WorkManager;
+import androidx.work.WorkManager;
 
 /**
  * Two qualifiers apply: the Context is the application context, and the dispatcher is the
@@ -48,7 +48,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
 
   private final Provider<SkinAccessPolicy> accessPolicyProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<RecorderFactory> performanceTracerProvider;
 
@@ -58,7 +58,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
       Provider<ApolloClient> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
       Provider<WorkManager> workManagerProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<TouchControllerSettingsManager> settingsManagerProvider,
-      Provider<SkinAccessPolicy> accessPolicyProvider, Provider<IoDispatcher2> ioDispatcherProvider,
+      Provider<SkinAccessPolicy> accessPolicyProvider, Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     this.contextProvider = contextProvider;
     this.apolloClientProvider = apolloClientProvider;
@@ -82,7 +82,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
       Provider<ApolloClient> apolloClientProvider, Provider<RomUrlResolver> baseGenProvider,
       Provider<WorkManager> workManagerProvider, Provider<SessionManager> sessionManagerProvider,
       Provider<TouchControllerSettingsManager> settingsManagerProvider,
-      Provider<SkinAccessPolicy> accessPolicyProvider, Provider<IoDispatcher2> ioDispatcherProvider,
+      Provider<SkinAccessPolicy> accessPolicyProvider, Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
     return new SelleTraStoreViewModel_Factory(contextProvider, apolloClientProvider, baseGenProvider, workManagerProvider, sessionManagerProvider, settingsManagerProvider, accessPolicyProvider, ioDispatcherProvider, performanceTracerProvider);
   }
@@ -91,7 +91,7 @@ public final class SelleTraStoreViewModel_Factory implements Factory<TouchSkinsV
   // unchanged, in the same order as in create() and the constructor.
   public static TouchSkinsViewModel newInstance(Context context, ApolloClient apolloClient,
       RomUrlResolver baseGen, WorkManager workManager, SessionManager sessionManager,
-      TouchControllerSettingsManager settingsManager, SkinAccessPolicy accessPolicy, IoDispatcher2 ioDispatcher,
+      TouchControllerSettingsManager settingsManager, SkinAccessPolicy accessPolicy, CoroutineDispatcher ioDispatcher,
       RecorderFactory performanceTracer) {
     return new TouchSkinsViewModel(context, apolloClient, baseGen, workManager, sessionManager, settingsManager, accessPolicy, ioDispatcher, performanceTracer);
   }
