@@ -246,7 +246,7 @@ public final class DataSet {
         }
         String skinFile = archive("classic-pad-1.0.0.uturnskin", "skin.json");
         put("touch_skins_files", "id", "ts1", "directus_files_id", image("skin-classic"));
-        put("touch_skins", "id", "1", "status", "published", "skin_id", "classic-pad", "controller_id", "nes", "name_en", "Classic pad",
+        put("touch_skins", "id", "1", "status", "published", "skin_id", "classic-pad", "controller_id", "NES", "name_en", "Classic pad",
                 "name_fa", "پد کلاسیک", "author", "Uturn", "featured", true, "version", "1.0.0", "sha256", sha256(files.get(skinFile)),
                 "size", files.get(skinFile).length, "platform_id", "1", "screenshots", List.of("ts1"), "date_created", "2024-06-04T10:00:00Z");
         String jar = "123e4567-e89b-12d3-a456-426614174000.jar";
