@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.navbar.ContextualState
+import app.navbar.NavBarState.ContextualState
 import app.navbar.NavBarAction
-import app.navbar.provideNavBarConfig
+import app.navbar.ProvideNavBarConfig
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import mvi.MviRoute
 
@@ -35,7 +35,7 @@ fun TroubleshootingScreen(
 
     // The support action sends SupportClicked instead of calling onOpenSupportTicket directly.
     // Navigation happens only when a NavigateToSupportTicket effect comes back.
-    provideNavBarConfig(route = MainRoute.TROUBLESHOOTING, contextualState = ContextualState("troubleshooting", title = title, onClickClose = onClose, rightAction = NavBarAction("supportTicket", Icons.DEFAULT_REQUEST_SUPPORT, "درخواست پشتیبانی", onClick = { viewModel.onIntent(RomsUserAction.SupportClicked)})))
+    ProvideNavBarConfig(route = MainRoute.TROUBLESHOOTING, config = ContextualState("troubleshooting", title = title, onBack = onClose, actions = listOf(NavBarAction("supportTicket", R.drawable.ic_support, "درخواست پشتیبانی", onClick = { viewModel.onIntent(RomsUserAction.SupportClicked)}))))
 
     MviRoute(
         state = viewModel.state,
