@@ -1,0 +1,73 @@
+package com.mellemex.uturn.app.mobile.feature.touchskins
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import app.endpoint.EndpointRegistry
+import app.selletra.SelleTraInstallRequest
+import app.selletra.SkinDataMapper
+import app.session2.SessionManager
+import app.storage3.StorageManager2
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.uturn.app.mobile.feature.profile.domain.models.UserAuthResponseModel
+import java.security.MessageDigest
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/** J34: a downloaded package that is no valid skin is refused, and nothing stays in the skins folder. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class SelleTraInstallWorkTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = BackendServer.start(0).also { System.setProperty(EndpointRegistry.LOCAL_BASE_PROPERTY, it.baseUrl()) }
+
+    @After fun stop() {
+        server.close()
+        System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
+    }
+
+    @Test fun invalidPackageIsRefusedAndRemoved() = runBlocking {
+        val session = SessionManager(app).apply {
+            saveUser(UserAuthResponseModel.User.guestUser.copy(id = "u1", userGroup = "premium"))
+            saveUserGroup("premium")
+            setLoggedIn(true)
+        }
+        // The catalog's size and checksum of the stand-in's package, as the store would pass them.
+        val bytes = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/files/classic-pad-1.0.0.uturnskin").build())
+            .execute().use { it.body!!.bytes() }
+        val sha256 = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        val request = SelleTraInstallRequest("classic-pad", TouchControllerID.NES, "1.0.0", bytes.size.toLong(), sha256)
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), SkinDataMapper.toData(request), emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            Dispatchers.Default, WorkManagerTaskExecutor(executor), object : WorkerFactory() {
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+            },
+            { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+            { _, _, _ -> error("no foreground") },
+        )
+        val storage = StorageManager2(app)
+
+        val result = SelleTraInstallWork(app, params, session, storage, OkHttpClient(), Dispatchers.IO).doWork()
+
+        assertEquals(ListenableWorker.Result.failure(workDataOf("error" to "Downloaded touch skin package is invalid")), result)
+        assertEquals(emptyList<String>(), storage.touchSkinsDir.walk().filter { it.isFile }.map { it.name }.toList())
+    }
+}
