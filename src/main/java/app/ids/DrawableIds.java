@@ -31,4 +31,6 @@ public abstract class DrawableIds {
     public static int drawableY = 2131231329;
     public static int drawableQ = 2131231221;
     public static int drawableL = 2131231205;
+    /** The Java (J2ME) games platform icon of the touch-skin store. */
+    public static int iconJ2me = com.mellemex.uturn.app.R.drawable.icon_j2me;
 }

@@ -52,6 +52,6 @@ internal fun TouchControllerID.toPlatformUi(): SelleTraPlatformUi = when (this) 
  * or its catalog entry has no icon.
  */
 fun platformIconRes(platformName: String?, controllerId: TouchControllerID): Int? {
-    return PlatformCatalog.findPlatform(platformName)?.iconRes
+    return platformName?.let(PlatformCatalog::findPlatform)?.iconRes
         ?: controllerId.toPlatformUi().iconRes
 }

@@ -1,6 +1,6 @@
 package app.selletra
 
-import session.SkinAccessResult
+import app.session2.SkinAccessResult
 
 /**
  * This pairs a SkinAccessResult with a returnTo string. Both are required and immutable.
