@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.endpoint.EndpointRegistry
@@ -12,6 +13,7 @@ import app.push.NoOpTraceProvider
 import app.session.RomUrlResolver
 import app.session2.SessionManager
 import app.session2.SkinAccessPolicy
+import app.session2.SkinAccessResult
 import app.session2.SkinGrantManager
 import app.touch.ProfileStore
 import com.apollographql.apollo.ApolloClient
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
-/** J34: the touch-skin store lists the backend's published skins, none installed yet. */
+/** J34: the touch-skin store lists the backend's published skins, none installed yet; a signed-out install is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class TouchSkinsViewModelTest {
@@ -45,7 +47,7 @@ class TouchSkinsViewModelTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    @Test fun storeListsThePublishedSkins() {
+    private fun loadedStore(): TouchSkinsViewModel {
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val session = SessionManager(app)
         val viewModel = TouchSkinsViewModel(
@@ -58,13 +60,23 @@ class TouchSkinsViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        return viewModel
+    }
 
-        val state = viewModel.uiState.value
+    @Test fun storeListsThePublishedSkins() {
+        val state = loadedStore().uiState.value
         assertEquals(null, state.error)
         val entry = state.entries.single()
         assertEquals("classic-pad", entry.item.skinId)
         assertEquals(TouchControllerID.NES, entry.item.controllerId)
         assertEquals(InstallState.NotInstalled, entry.installState)
         assertEquals(1, entry.item.screenshots.size)
+    }
+
+    @Test fun signedOutInstallIsRefusedAndQueuesNothing() {
+        val viewModel = loadedStore()
+
+        assertEquals(SkinAccessResult.LOGIN_REQUIRED, viewModel.install(viewModel.uiState.value.entries.single().item))
+        assertEquals(emptyList<WorkInfo>(), WorkManager.getInstance(app).getWorkInfosForUniqueWork(SelleTraInstallWork.uniqueWorkName("classic-pad")).get())
     }
 }
