@@ -2,15 +2,17 @@ package app.gamemenu
 
 import android.system.Os
 import app.bios2.GarranixCheatDatabaseManager
+import com.mellemex.uturn.app.di.IoDispatcher
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.garranix.garranix.GarranixMenuBridge
 
-internal class CheatRepository(
-    private val ioDispatcher: CoroutineDispatcher,
+class CheatRepository @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val cheatDatabaseManager: GarranixCheatDatabaseManager,
 ) {
     /**
@@ -61,11 +63,11 @@ internal class CheatRepository(
         withContext(ioDispatcher) { GarranixMenuBridge.disableAllCheats() }
     }
 
-    suspend fun getManualSaveSlots(): List<GarranixMenuBridge.ManualSaveSlot> = mutex.withLock {
+    suspend fun getManualSaveSlots(): List<GarranixMenuBridge.SaveSlotMetadata> = mutex.withLock {
         withContext(ioDispatcher) { GarranixMenuBridge.getManualSaveSlots() }
     }
 
-    suspend fun setDatabaseEnabled(enabled: Boolean) = cheatDatabaseManager.setEnabled(enabled)
+    suspend fun setDatabaseEnabled(enabled: Boolean) = cheatDatabaseManager.sync(enabled)
 
     suspend fun readCheatNames(romKey: String): Set<String> = withContext(ioDispatcher) {
         // A missing file yields no names rather than an error.

@@ -1,6 +1,6 @@
 package app.gamemenu
 
-import com.mellemex.uturn.app.mobile.feature.gamemenu.ArcadeNaming
+import com.mellemex.uturn.app.mobile.feature.gamemenu.CheatNotice
 import mvi.UiState
 import org.garranix.garranix.GarranixMenuBridge
 
@@ -12,7 +12,7 @@ data class GarranixGameMenuState(
     val route: GameMenuScreen = GameMenuScreen.MAIN,
     val snapshot: GarranixMenuBridge.SessionSnapshot? = null,
     val multiplayerActive: Boolean = false,
-    val slots: List<String> = emptyList(),
+    val slots: List<GarranixSaveSlotEntry> = emptyList(),
     val loadingInitial: Boolean = true,
     val loadingSlots: Boolean = false,
     val mutatingId: String? = null,
@@ -26,7 +26,7 @@ data class GarranixGameMenuState(
     val importingCheats: Boolean = false,
     val mutatingCheat: String? = null,
     val cheatErrorCode: String? = null,
-    val cheatNotice: ArcadeNaming? = null,
+    val cheatNotice: CheatNotice? = null,
     val cheatFilter: CheatFilter2 = CheatFilter2.ALL,
     val favoriteCheats: Set<String> = emptySet(),
 ) : UiState

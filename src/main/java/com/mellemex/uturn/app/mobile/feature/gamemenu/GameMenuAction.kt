@@ -2,12 +2,13 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import app.gamemenu.CheatFilter2
 import app.gamemenu.GameMenuScreen
+import mvi.MviIntent
 
 /**
  * Every request the game menu can dispatch; since it is sealed, a `when` over it must handle each
  * case.
  */
-sealed interface GameMenuAction {
+sealed interface GameMenuAction : MviIntent {
     data object RefreshSnapshot : GameMenuAction
 
     data object RefreshSlots : GameMenuAction

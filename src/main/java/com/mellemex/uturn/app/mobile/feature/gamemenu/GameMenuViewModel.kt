@@ -15,22 +15,25 @@ import kotlinx.coroutines.withContext
 import app.gamemenu.CheatRepository
 import app.gamemenu.GameMenuScreen
 import app.gamemenu.GarranixGameMenuState
-import app.gamemenu.SaveSlotEntry
+import app.gamemenu.GarranixSaveSlotEntry
+import com.mellemex.uturn.app.di.DefaultDispatcher
+import javax.inject.Inject
 import app.gamemenu.withRoute
 import mvi.MviViewModel
+import mvi.updateState
 import org.garranix.garranix.GarranixMenuBridge
 
 @HiltViewModel
-class GameMenuViewModel(
+class GameMenuViewModel @Inject constructor(
     private val repository: CheatRepository,
-    private val defaultDispatcher: CoroutineDispatcher
-) : MviViewModel<GarranixGameMenuState>(GarranixGameMenuState()) {
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher
+) : MviViewModel<GarranixGameMenuState, GameMenuAction, InstalledSkin>(GarranixGameMenuState()) {
 
     init {
         handleIntent(RefreshSnapshot)
     }
 
-    fun handleIntent(intent: GameMenuAction) {
+    override fun handleIntent(intent: GameMenuAction) {
         // The flag is re-read and stored on every intent, so the state tracks multiplayer even for
         // intents that are then refused.
         val isMultiplayer = GarranixMenuBridge.isMultiplayerActive()
@@ -48,7 +51,7 @@ class GameMenuViewModel(
             is MutateAndRestart -> applyRestartableSetting(intent.id, intent.value)
             is Invoke -> invokeSetting(intent.id)
             is SetCheatFilter -> updateState { copy(cheatFilter = intent.filter) }
-            is Save -> saveSlot(intent.slot, intent.autosaveAndExit)
+            is Save -> saveSlot(intent.slot, intent.autosaveExit)
             is Load -> loadSlot(intent.slot)
             UndoSave -> undoSave()
             UndoLoad -> undoLoad()
@@ -125,19 +128,19 @@ class GameMenuViewModel(
 
     fun loadSnapshot() {
         viewModelScope.launch {
-            runCatching { repository.loadSessionSnapshot() }
+            runCatching { repository.loadSession() }
                 .onSuccess { session ->
                     updateState {
                         copy(
                             snapshot = session,
                             multiplayerActive = GarranixMenuBridge.isMultiplayerActive(),
-                            loadingSnapshot = false,
+                            loadingInitial = false,
                             errorCode = null
                         )
                     }
                 }
                 .onFailure {
-                    updateState { copy(loadingSnapshot = false, errorCode = "snapshot_failure") }
+                    updateState { copy(loadingInitial = false, errorCode = "snapshot_failure") }
                 }
         }
     }
@@ -163,14 +166,14 @@ class GameMenuViewModel(
                         downloadingCheats = force || !loaded.databaseInstalled
                     )
                 }
-                val databaseResult = repository.setDatabaseFlag(force)
+                val databaseResult = repository.setDatabaseEnabled(force)
                 updateState { copy(downloadingCheats = false, importingCheats = true) }
                 val importResult = repository.mergeManagedCheats()
                 val favorites = repository.readCheatNames(importResult.snapshot.gameId)
                 Triple(databaseResult, importResult, favorites)
             }.onSuccess { (databaseResult, result, favorites) ->
                 val databaseError =
-                    (databaseResult as? GarranixCheatDatabaseManager.Result.Failure)?.errorCode
+                    (databaseResult as? GarranixCheatDatabaseManager.SyncResult.Failure)?.reason
                 val errorCode = result.errorCode
                 // A missing database or an unmatched game is not reported as an import error
                 val importError = if (!result.success &&
@@ -286,20 +289,20 @@ class GameMenuViewModel(
                 val list = withContext(defaultDispatcher) {
                     slots.map {
                         val status = it.status
-                        SaveSlotEntry(
-                            id = it.slot,
-                            occupied = status != GarranixMenuBridge.SlotStatus.EMPTY,
+                        GarranixSaveSlotEntry(
+                            index = it.slot,
+                            exists = status != GarranixMenuBridge.SlotStatus.EMPTY,
                             loadable = status == GarranixMenuBridge.SlotStatus.VALID,
-                            thumbnail = it.jpegPreview?.let { bytes ->
+                            preview = it.jpegPreview?.let { bytes ->
                                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                             },
-                            error = if (status == GarranixMenuBridge.SlotStatus.CORRUPT) "corrupt" else "",
-                            savedAt = if (it.timestampMillis > 0L) {
+                            description = if (status == GarranixMenuBridge.SlotStatus.CORRUPT) "corrupt" else "",
+                            timestamp = if (it.timestampMillis > 0L) {
                                 formatter.format(Date(it.timestampMillis))
                             } else {
                                 ""
                             },
-                            timestampMillis = it.timestampMillis
+                            dateMillis = it.timestampMillis
                         )
                     }
                 }
@@ -426,7 +429,9 @@ class GameMenuViewModel(
         if (GarranixMenuBridge.restartCurrentGame()) send(InstalledSkin.CloseMenu)
     }
 
-    fun clearAutosaveFailure() = updateState { copy(errorCode = null, autosaveFailed = false) }
+    private fun send(effect: InstalledSkin) = emitEffect(effect)
+
+    fun clearAutosaveFailure() = updateState { copy(errorCode = null, autosaveExitFailed = false) }
 
     fun executeOperation(
         operation: GarranixMenuBridge.StateOperation,
@@ -441,7 +446,7 @@ class GameMenuViewModel(
                 operation = operation,
                 errorCode = null,
                 warningCode = null,
-                autosaveFailed = false
+                autosaveExitFailed = false
             )
         }
         // The state change above happens before action runs, so a callback arriving at once still
@@ -463,7 +468,7 @@ class GameMenuViewModel(
                         copy(
                             operation = null,
                             errorCode = result.errorCode,
-                            autosaveFailed = autosaveAndExit
+                            autosaveExitFailed = autosaveAndExit
                         )
                     }
                     send(InstalledSkin.OperationFailed)

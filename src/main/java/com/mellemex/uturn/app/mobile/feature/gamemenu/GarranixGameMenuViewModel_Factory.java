@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu;
 
 import app.gamemenu.CheatRepository;
 
-import dispatch.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -16,10 +16,10 @@ import dagger.internal.ScopeMetadata;
 public final class GarranixGameMenuViewModel_Factory implements Factory<GameMenuViewModel> {
   private final Provider<CheatRepository> repositoryProvider;
 
-  private final Provider<Dispatcher> defaultDispatcherProvider;
+  private final Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
   private GarranixGameMenuViewModel_Factory(Provider<CheatRepository> repositoryProvider,
-      Provider<Dispatcher> defaultDispatcherProvider) {
+      Provider<CoroutineDispatcher> defaultDispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.defaultDispatcherProvider = defaultDispatcherProvider;
   }
@@ -32,7 +32,7 @@ public final class GarranixGameMenuViewModel_Factory implements Factory<GameMenu
   }
 
   public static GarranixGameMenuViewModel_Factory create(Provider<CheatRepository> repositoryProvider,
-      Provider<Dispatcher> defaultDispatcherProvider) {
+      Provider<CoroutineDispatcher> defaultDispatcherProvider) {
     return new GarranixGameMenuViewModel_Factory(repositoryProvider, defaultDispatcherProvider);
   }
 
@@ -40,7 +40,7 @@ public final class GarranixGameMenuViewModel_Factory implements Factory<GameMenu
    * The argument order is repository then dispatcher, matching the GameMenuViewModel constructor.
    */
   public static GameMenuViewModel newInstance(CheatRepository repository,
-      Dispatcher defaultDispatcher) {
+      CoroutineDispatcher defaultDispatcher) {
     return new GameMenuViewModel(repository, defaultDispatcher);
   }
 }

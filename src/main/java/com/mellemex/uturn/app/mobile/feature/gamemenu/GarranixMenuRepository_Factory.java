@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu;
 
 import app.gamemenu.CheatRepository;
 
-import dispatch.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.bios2.GarranixCheatDatabaseManager;
 
@@ -16,11 +16,11 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
 public final class GarranixMenuRepository_Factory implements Factory<CheatRepository> {
-  private final Provider<Dispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<GarranixCheatDatabaseManager> cheatDatabaseManagerProvider;
 
-  private GarranixMenuRepository_Factory(Provider<Dispatcher> ioDispatcherProvider,
+  private GarranixMenuRepository_Factory(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<GarranixCheatDatabaseManager> cheatDatabaseManagerProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.cheatDatabaseManagerProvider = cheatDatabaseManagerProvider;
@@ -33,7 +33,7 @@ public final class GarranixMenuRepository_Factory implements Factory<CheatReposi
     return newInstance(ioDispatcherProvider.get(), cheatDatabaseManagerProvider.get());
   }
 
-  public static GarranixMenuRepository_Factory create(Provider<Dispatcher> ioDispatcherProvider,
+  public static GarranixMenuRepository_Factory create(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<GarranixCheatDatabaseManager> cheatDatabaseManagerProvider) {
     return new GarranixMenuRepository_Factory(ioDispatcherProvider, cheatDatabaseManagerProvider);
   }
@@ -42,7 +42,7 @@ public final class GarranixMenuRepository_Factory implements Factory<CheatReposi
    * The argument order is IO dispatcher, then cheat database manager, matching the CheatRepository
    * constructor.
    */
-  public static CheatRepository newInstance(Dispatcher ioDispatcher,
+  public static CheatRepository newInstance(CoroutineDispatcher ioDispatcher,
       GarranixCheatDatabaseManager cheatDatabaseManager) {
     return new CheatRepository(ioDispatcher, cheatDatabaseManager);
   }

@@ -2,6 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import app.gamemenu.Ps2EmbeddedMenuActivityHiltBase
 import app.launch2.LastDiscStore
+import com.mellemex.uturn.app.di.IoDispatcher
 import app.multiplayer.premium.UturnTheme
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
@@ -26,6 +27,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 @AndroidEntryPoint
 class Ps2EmbeddedMenuActivity : Ps2EmbeddedMenuActivityHiltBase() {
     @Inject
+    @field:IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
 
     @JvmField

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu;
 
-import dispatch.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.mellemex.uturn.app.di.IoDispatcher;
 
@@ -14,18 +14,18 @@ import dagger.internal.QualifierMetadata;
 
 /**
  * The dispatcher injected here must be the IoDispatcher-qualified binding, not an unqualified or
- * default Dispatcher.
+ * default CoroutineDispatcher.
  */
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
 public final class Ps2EmbeddedMenuActivity_MembersInjector implements MembersInjector<Ps2EmbeddedMenuActivity> {
   private final Provider<LastDiscStore> lastInsertedDiscStoreProvider;
 
-  private final Provider<Dispatcher> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private Ps2EmbeddedMenuActivity_MembersInjector(
       Provider<LastDiscStore> lastInsertedDiscStoreProvider,
-      Provider<Dispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.lastInsertedDiscStoreProvider = lastInsertedDiscStoreProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -40,7 +40,7 @@ public final class Ps2EmbeddedMenuActivity_MembersInjector implements MembersInj
 
   public static MembersInjector<Ps2EmbeddedMenuActivity> create(
       Provider<LastDiscStore> lastInsertedDiscStoreProvider,
-      Provider<Dispatcher> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new Ps2EmbeddedMenuActivity_MembersInjector(lastInsertedDiscStoreProvider, ioDispatcherProvider);
   }
 
@@ -57,7 +57,7 @@ public final class Ps2EmbeddedMenuActivity_MembersInjector implements MembersInj
   @InjectedFieldSignature("com.mellemex.uturn.app.mobile.feature.gamemenu.Ps2EmbeddedMenuActivity.ioDispatcher")
   @IoDispatcher
   public static void injectIoDispatcher(Ps2EmbeddedMenuActivity instance,
-      Dispatcher ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 }
