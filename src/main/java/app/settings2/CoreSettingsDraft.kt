@@ -3,7 +3,7 @@ package app.settings2
 import app.coreoptions.EmulatorOptions
 import java.io.Serializable
 
-internal data class CoreSettingsDraft(
+data class CoreSettingsDraft(
     private val initial: Map<String, String>,
     val values: Map<String, String> = initial,
     private val inherited: Map<String, String>,
@@ -54,7 +54,7 @@ internal data class CoreSettingsDraft(
      * With editableOnly, "presentation" still counts as a difference.
      */
     fun hasDifferences(editableOnly: Boolean): Boolean = values.any { (key, value) ->
-        value != initial[key] && (key == "presentation" || !editableOnly || EmulatorOptions.editable(key))
+        value != initial[key] && (key == "presentation" || !editableOnly || EmulatorOptions.isEditableKey(key))
     }
     fun withReset(): CoreSettingsDraft = copy(values = factory, profile = "custom", clearGame = true, resetAll = true)
 }

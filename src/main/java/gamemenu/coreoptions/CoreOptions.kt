@@ -19,7 +19,7 @@ val SUPPORTED_OPTION_KEYS: Set<String> = setOf(
 fun isOptionSupported(systemId: String, optionKey: String): Boolean =
     when (GameSystem.fromId(systemId)) {
         // Each system has its own source of editable keys.
-        GameSystem.PSX -> SettingsRegistry.isSupportedOption(optionKey)
+        GameSystem.PSX -> SettingsRegistry.isCoreKey(optionKey)
         GameSystem.N64 -> EmulatorOptions.isEditableKey(optionKey)
         // Only the Saturn keys listed above are editable.
         GameSystem.SATURN -> SUPPORTED_OPTION_KEYS.contains(optionKey)

@@ -1,7 +1,9 @@
 package gamemenu.coreoptions
 
+import mvi.MviIntent
+
 /** Intents handled by [N64SettingsViewModel]. */
-sealed interface N64Intent {
+sealed interface N64Intent : MviIntent {
     data object N64Reload : N64Intent
     data object N64Reset : N64Intent
     /**

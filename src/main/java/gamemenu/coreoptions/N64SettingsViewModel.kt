@@ -7,15 +7,16 @@ import app.model.Game
 import app.settings2.CoreSettingsDraft
 import app.settings3.SettingValue
 import app.core.CoreResponse
-import com.mellemex.uturn.app.shared.input.InputDeviceManager
+import com.mellemex.uturn.app.shared.input.InputDeviceManager2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import feature.gamemenu.n64.N64GameSettingsRepository
-import feature.gamemenu.n64.N64SettingsState
+import feature.gamemenu.n64.N64GameSettingsUiState
 import app.settings.applyDraft
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import mvi.updateState
 import timber.log.Timber
 
 /**
@@ -26,7 +27,7 @@ import timber.log.Timber
  */
 @HiltViewModel
 class N64SettingsViewModel @Inject constructor(
-    private val inputDeviceManager: InputDeviceManager,
+    private val inputDeviceManager: InputDeviceManager2,
     private val savedState: SavedStateHandle,
     private val n64Repository: N64GameSettingsRepository,
 ) : MviViewModel<GameMenuCoreOptionsUiState, N64Intent, ConnectionHealth>(GameMenuCoreOptionsUiState()) {
@@ -87,7 +88,7 @@ class N64SettingsViewModel @Inject constructor(
         // && binds tighter than ||, so a presentation value outside the allowed filters is still
         // accepted when the presentation option itself offers it.
         val isKnown = change.key == "presentation" &&
-            change.value in EmulatorOptions.presentationFilters ||
+            change.value in EmulatorOptions.screenFilters ||
             settings.options.any { it.definition.key == change.key && change.value in it.values }
         return if (isKnown) draft.withValue(change.key, change.value) else draft
     }
@@ -103,8 +104,8 @@ class N64SettingsViewModel @Inject constructor(
         val qualityId = tap.id.takeIf { it in EmulatorOptions.presetNames } ?: return draft
         val offered = state.value.n64?.settings?.options ?: emptyList()
         val merged = buildMap {
-            draft.factoryValues.forEach { (key, value) ->
-                if (offered.any { it.definition.key == key && it.definition.category != "input" }) {
+            draft.factory.forEach { (key, value) ->
+                if (offered.any { it.definition.key == key && it.definition.group != "input" }) {
                     put(key, value)
                 }
             }
@@ -143,7 +144,7 @@ class N64SettingsViewModel @Inject constructor(
                 // The stored draft is cleared only after saveDraft returns; on failure it stays
                 // and is reapplied on the next load.
                 savedState.remove<CoreSettingsDraft>(N64_DRAFT_KEY)
-                sendEffect(ConnectionHealth.Saved(draft.hasDifferences(global = true)))
+                emitEffect(ConnectionHealth.Saved(draft.hasDifferences(editableOnly = true)))
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
@@ -165,7 +166,7 @@ class N64SettingsViewModel @Inject constructor(
         if (state.value.n64?.isLoading == true) return
         // Creates the n64 state on first load; a reload keeps the previous settings visible while
         // loading.
-        updateState { copy(n64 = (n64 ?: N64SettingsState()).copy(isLoading = true, loadFailed = false)) }
+        updateState { copy(n64 = (n64 ?: N64GameSettingsUiState()).copy(isLoading = true, loadFailed = false)) }
         viewModelScope.launch {
             try {
                 val snapshot = n64Repository.loadSettings(game, coreConfig, coreOptions)
@@ -176,7 +177,7 @@ class N64SettingsViewModel @Inject constructor(
                     ?: snapshot
                 // The whole n64 state is replaced, dropping the loading and failure flags set
                 // above.
-                updateState { copy(n64 = N64SettingsState(settings = reapplied)) }
+                updateState { copy(n64 = N64GameSettingsUiState(settings = reapplied)) }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
@@ -201,7 +202,7 @@ class N64SettingsViewModel @Inject constructor(
             // Each ObserveGamePads intent starts its own collector, which runs until
             // viewModelScope is cancelled.
             N64Intent.ObserveGamePads -> viewModelScope.launch {
-                val lazyPaging = inputDeviceManager.observeInputDevices()
+                val lazyPaging = inputDeviceManager.connectedDevices
                 lazyPaging.collect { list ->
                     updateState { reduce(this, ListMutation.ItemCount(list.size)) }
                 }

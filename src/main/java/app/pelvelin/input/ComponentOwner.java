@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import savedstate.SavedStateRegistry;
-import savedstate.SavedStateRegistryController;
-import savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * A standalone lifecycle, saved-state and view-model owner that is already resumed once

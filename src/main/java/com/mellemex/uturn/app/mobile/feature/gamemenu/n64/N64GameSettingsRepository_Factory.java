@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.n64;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import feature.gamemenu.n64.N64GameSettingsRepository;
 
@@ -22,11 +22,11 @@ import dagger.internal.ScopeMetadata;
 public final class N64GameSettingsRepository_Factory implements Factory<N64GameSettingsRepository> {
   private final Provider<CoreOptionStore> variablesProvider;
 
-  private final Provider<IoDispatcher2> ioProvider;
+  private final Provider<CoroutineDispatcher> ioProvider;
 
   private N64GameSettingsRepository_Factory(Provider<CoreOptionStore> variablesProvider,
 
-      Provider<IoDispatcher2> ioProvider) {
+      Provider<CoroutineDispatcher> ioProvider) {
     this.variablesProvider = variablesProvider;
     this.ioProvider = ioProvider;
   }
@@ -39,7 +39,7 @@ public final class N64GameSettingsRepository_Factory implements Factory<N64GameS
   }
 
   public static N64GameSettingsRepository_Factory create(
-      Provider<CoreOptionStore> variablesProvider, Provider<IoDispatcher2> ioProvider) {
+      Provider<CoreOptionStore> variablesProvider, Provider<CoroutineDispatcher> ioProvider) {
     return new N64GameSettingsRepository_Factory(variablesProvider, ioProvider);
   }
 
@@ -47,7 +47,7 @@ public final class N64GameSettingsRepository_Factory implements Factory<N64GameS
    * Calls the constructor directly with the option store first and the dispatcher second.
    */
   public static N64GameSettingsRepository newInstance(CoreOptionStore variables,
-      IoDispatcher2 io) {
+      CoroutineDispatcher io) {
     return new N64GameSettingsRepository(variables, io);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.pcsx;
 
-import dispatchers.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.settings.PcsxSettingsRepository;
 
@@ -21,11 +21,11 @@ import dagger.internal.ScopeMetadata;
 public final class PcsxGameSettingsRepository_Factory implements Factory<PcsxSettingsRepository> {
   private final Provider<CoreOptionStore> variablesProvider;
 
-  private final Provider<IoDispatcher2> ioProvider;
+  private final Provider<CoroutineDispatcher> ioProvider;
 
   private PcsxGameSettingsRepository_Factory(Provider<CoreOptionStore> variablesProvider,
 
-      Provider<IoDispatcher2> ioProvider) {
+      Provider<CoroutineDispatcher> ioProvider) {
     this.variablesProvider = variablesProvider;
     this.ioProvider = ioProvider;
   }
@@ -38,11 +38,11 @@ public final class PcsxGameSettingsRepository_Factory implements Factory<PcsxSet
   }
 
   public static PcsxGameSettingsRepository_Factory create(
-      Provider<CoreOptionStore> variablesProvider, Provider<IoDispatcher2> ioProvider) {
+      Provider<CoreOptionStore> variablesProvider, Provider<CoroutineDispatcher> ioProvider) {
     return new PcsxGameSettingsRepository_Factory(variablesProvider, ioProvider);
   }
 
-  public static PcsxSettingsRepository newInstance(CoreOptionStore variables, IoDispatcher2 io) {
+  public static PcsxSettingsRepository newInstance(CoreOptionStore variables, CoroutineDispatcher io) {
     return new PcsxSettingsRepository(variables, io);
   }
 }
