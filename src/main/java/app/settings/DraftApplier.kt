@@ -1,29 +1,29 @@
 package app.settings
 
 import app.coreoptions.SettingsRegistry
-import app.gamesettings.GameSettingsDraft
+import app.settings2.CoreSettingsDraft
 
 /**
  * Applies a draft's values to the model; nothing is written to the core here.
  */
-internal fun PcsxModel.applyDraft(draft: GameSettingsDraft): PcsxModel {
-    val activeProfile = draft.activeProfile
+internal fun PcsxMenuSnapshot.applyDraft(draft: CoreSettingsDraft): PcsxMenuSnapshot {
+    val activeProfile = draft.profile
     // Throws if the draft has no "presentation" entry.
-    val presentationMode = draft.effectiveValues.getValue("presentation")
-    val updatedItems = items.map { item ->
-        val key = item.definition.key
+    val presentationMode = draft.values.getValue("presentation")
+    val updatedItems = rows.map { item ->
+        val key = item.spec.key
         // Keys absent from the draft keep their value. Visibility is recomputed because it depends
         // on other values.
-        val value = draft.effectiveValues[key] ?: item.value
+        val value = draft.values[key] ?: item.value
         item.copy(
             value = value,
-            visible = SettingsRegistry.isVisible(key, draft.effectiveValues),
+            enabled = SettingsRegistry.isApplicable(key, draft.values),
         )
     }
     return copy(
-        presentationProfile = activeProfile,
-        presentationMode = presentationMode,
-        items = updatedItems,
+        profile = activeProfile,
+        presentation = presentationMode,
+        rows = updatedItems,
         draft = draft,
     )
 }

@@ -5,7 +5,7 @@ import app.settings2.CoreSettingsDraft
 /**
  * The selection dialog offers profiles as the choices for profile; draft may be null.
  */
-internal data class PcsxMenuSnapshot(
+data class PcsxMenuSnapshot(
     val profile: String,
     val presentation: String,
     val profiles: List<String>,

@@ -5,7 +5,7 @@ import mvi.UiState
 /**
  * The defaults mean nothing loaded yet; while busy, no selection dialog is shown.
  */
-internal data class PcsxMenuState(
+data class PcsxMenuState(
     val snapshot: PcsxMenuSnapshot? = null,
     val busy: Boolean = false,
     val error: Boolean = false,

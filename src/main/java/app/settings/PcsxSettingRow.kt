@@ -5,8 +5,8 @@ import app.coreoptions.SettingsRegistry
 /**
  * value is compared to choices by exact string to preselect a dialog entry.
  */
-internal data class PcsxSettingRow(
-    val spec: SettingsRegistry.SettingDefinition,
+data class PcsxSettingRow(
+    val spec: SettingsRegistry.Option,
     val choices: List<String>,
     val value: String,
     val enabled: Boolean,

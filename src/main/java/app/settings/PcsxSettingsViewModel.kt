@@ -27,7 +27,7 @@ import javax.inject.Inject
 class PcsxSettingsViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val repository: PcsxSettingsRepository,
-) : MviViewModel<app.settings.PcsxMenuState, app.settings.LocalGameFailure>(
+) : MviViewModel<app.settings.PcsxMenuState, PcsxMenuIntent, app.settings.LocalGameFailure>(
     app.settings.PcsxMenuState(),
 ) {
     // Arguments are read from the saved state extras.
@@ -35,7 +35,7 @@ class PcsxSettingsViewModel @Inject constructor(
 
     // A config for an unsupported core is treated as missing.
     private val systemCoreConfig: CoreResponse? = savedStateHandle.get<CoreResponse>("EXTRA_SYSTEM_CORE_CONFIG")
-        ?.takeIf { SettingsRegistry.isSupported(it.core) }
+        ?.takeIf { SettingsRegistry.isPcsxRearmed(it.coreType) }
 
     /** The core options followed by the advanced core options. */
     private val mergedCoreOptions: List<SettingValue> = (
@@ -50,7 +50,7 @@ class PcsxSettingsViewModel @Inject constructor(
         // Without a game or a supported core config nothing is loaded and state.snapshot stays null.
     }
 
-    fun onIntent(intent: PcsxMenuIntent) {
+    override fun onIntent(intent: PcsxMenuIntent) {
         val game = game ?: return
         val systemCoreConfig = systemCoreConfig ?: return
         // While a load or save is running every intent is dropped, including edits, so a draft
@@ -70,18 +70,18 @@ class PcsxSettingsViewModel @Inject constructor(
                         if (intent == PcsxMenuIntent.Save) {
                             // Saving with no draft only clears busy and sends no event.
                             if (currentDraft == null) reduce { it.copy(busy = false) } else {
-                                repository.save(game, currentDraft)
+                                repository.commitDraft(game, currentDraft)
                                 // The draft is dropped only after the save returns; if the save
                                 // throws, the draft stays and the error flag is set.
                                 savedStateHandle.remove<CoreSettingsDraft>("pcsx.draft")
                                 emitEffect(app.settings.LocalGameFailure.DraftChanged(currentDraft.withDirty(false)))
                             }
                         } else {
-                            val fresh = repository.load(game, systemCoreConfig, mergedCoreOptions)
+                            val fresh = repository.loadSettings(game, systemCoreConfig, mergedCoreOptions)
                             // A draft kept in the saved state, for example across process
                             // recreation, is laid over the freshly loaded values.
                             val restored = savedStateHandle.get<CoreSettingsDraft>("pcsx.draft")
-                                ?.let { DraftApplier.applyDraft(fresh, it) }
+                                ?.let { fresh.applyDraft(it) }
                                 ?: fresh
                             // This replaces the whole state instead of copying it, so busy and
                             // error go back to the PcsxMenuState defaults.
@@ -103,7 +103,7 @@ class PcsxSettingsViewModel @Inject constructor(
                 val next = when (intent) {
                     PcsxMenuIntent.Reset -> currentDraft.withReset()
                     is PcsxMenuIntent.SelectProfile -> if (intent.key in currentSnapshot.profiles) {
-                        val baseline = SettingsRegistry.defaultsFor(intent.key)
+                        val baseline = SettingsRegistry.presetOverrides(intent.key)
                         // "performance" is applied with "plain" and every other profile with
                         // "inherit".
                         currentDraft.withProfile(intent.key, baseline, if (intent.key == "performance") "plain" else "inherit")
@@ -111,9 +111,9 @@ class PcsxSettingsViewModel @Inject constructor(
                     is PcsxMenuIntent.SetValue -> {
                         // "presentation" is checked against the registry list and needs no row.
                         // Any other key needs an enabled row that offers the value.
-                        if ((intent.key == "presentation") && intent.value in SettingsRegistry.presentationValues()) {
+                        if ((intent.key == "presentation") && intent.value in SettingsRegistry.displayStyles) {
                             currentDraft.withValue(intent.key, intent.value)
-                        } else if (currentSnapshot.rows.any { it.spec.key == intent.key && intent.value in it.choices && it.isEnabled }) {
+                        } else if (currentSnapshot.rows.any { it.spec.key == intent.key && intent.value in it.choices && it.enabled }) {
                             currentDraft.withValue(intent.key, intent.value)
                         } else {
                             currentDraft
@@ -124,7 +124,7 @@ class PcsxSettingsViewModel @Inject constructor(
                 // The draft is saved before the state changes, and it is saved even when the
                 // intent left it unchanged.
                 savedStateHandle["pcsx.draft"] = next
-                reduce { it.copy(snapshot = DraftApplier.applyDraft(currentSnapshot, next), error = false) }
+                reduce { it.copy(snapshot = currentSnapshot.applyDraft(next), error = false) }
             }
         }
     }

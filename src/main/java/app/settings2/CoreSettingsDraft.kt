@@ -56,5 +56,8 @@ data class CoreSettingsDraft(
     fun hasDifferences(editableOnly: Boolean): Boolean = values.any { (key, value) ->
         value != initial[key] && (key == "presentation" || !editableOnly || EmulatorOptions.isEditableKey(key))
     }
+    /** Not dirty: the current values become the baseline, as after a save. */
+    fun withDirty(dirty: Boolean): CoreSettingsDraft =
+        if (dirty) this else copy(initial = values, hasOverrides = false, clearGame = false, resetAll = false, explicitKeys = emptySet())
     fun withReset(): CoreSettingsDraft = copy(values = factory, profile = "custom", clearGame = true, resetAll = true)
 }
