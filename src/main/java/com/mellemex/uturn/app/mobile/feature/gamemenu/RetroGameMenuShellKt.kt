@@ -51,7 +51,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
-import fonts.RetroFontFamily
+import app.palette.retroFontFamily as RetroFontFamily
 import app.ui.settings.RetroHelpBadge
 import app.ui.settings.RetroHelpOverlay
 import app.query2.DrawableResources
@@ -64,7 +64,7 @@ import app.gamemenu.RetroPalette
 import retro.RetroSwitch
 import retro.retroBar
 import retro.retroScreen
-import strings.StringResources
+import app.query2.StringResources
 
 @Composable
 fun RetroMenuFrame(
@@ -285,8 +285,8 @@ fun RetroMenuRow(
             modifier = Modifier
               .align(Alignment.TopEnd)
               .offset(4.dp, (-4).dp),
-            containerColor = if (isPrimary) RetroPalette.onAccent else RetroPalette.highlight,
-            contentColor = if (isPrimary) RetroPalette.accent else RetroPalette.onAccent,
+            background = if (isPrimary) RetroPalette.onAccent else RetroPalette.highlight,
+            questionMarkColor = if (isPrimary) RetroPalette.accent else RetroPalette.onAccent,
           )
         }
       }
@@ -343,7 +343,6 @@ fun RetroMenuRow(
       title = item.label,
       text = rememberRetroMenuInfoText(item),
       onClose = { showInfo = false },
-      dismissOnOutsideClick = true,
     )
   }
 }
@@ -634,8 +633,8 @@ fun RetroHeader(
  */
 fun createHeaderVisibility(systemIcon: String?): RetroHeaderSpec {
   return RetroHeaderSpec(
-    showBackButton = systemIcon == null,
-    showResumeButton = systemIcon != null,
+    systemIcon == null,
+    systemIcon != null,
   )
 }
 
