@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity;
 
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Sets up injection for GameMenuActivity. The component manager is created lazily, injection runs
  * once, and the saved-state holder is kept from onCreate to onDestroy.
  */
-public abstract class GameMenuActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class GameMenuActivityHiltBase extends ComponentActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager activityComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
