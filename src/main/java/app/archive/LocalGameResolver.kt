@@ -9,15 +9,15 @@ import app.cache2.CacheDirectories
 import app.cache2.CacheManager
 import app.cache2.StorageException
 import app.ids.StringIds
-import app.io.ManifestAsset
 import app.io.copyToFileLimited
 import app.io.extractEntryToFile
 import app.model.DataFile
 import app.model.Game
-import app.storage.DirectoriesManager
+import app.storage3.StorageManager2 as DirectoriesManager
 import app.storage3.GameStorageProvider
 import app.storage3.StorageSource
 import java.io.File
+import net.lingala.zip4j.io.inputstream.ZipInputStream
 import java.io.FileInputStream
 import java.nio.file.Files
 import timber.log.Timber
@@ -67,9 +67,9 @@ class LocalGameResolver(
         if (isZip) {
             if (ZipRomResolver.isZipCandidate(game.systemId, game.fileName)) {
                 val resolved = ZipRomResolver.resolveZipEntry(
-                    zipFile = file,
+                    file = file,
                     systemId = game.systemId,
-                    preferredFileName = game.fileName
+                    indexedName = game.fileName
                 )
                 if (resolved != null) {
                     // Resolves again with the entry name that ZipRomResolver picked, so that name
@@ -79,15 +79,15 @@ class LocalGameResolver(
             }
             if (file.name != game.fileName) {
                 val cacheFile = GameCacheManager.getCacheFile(
-                    cacheDirName = "local-storage-games",
+                    folderName = "local-storage-games",
                     context = context,
                     game = game
                 )
                 // The fingerprint covers both the archive and the entry name, so changing either
                 // one invalidates the cached file.
-                val sourceFingerprint = SourceFingerprint.create(file, game.fileName)
+                val sourceFingerprint = SourceFingerprint.fromFile(file, game.fileName)
                 if (GameCacheManager.isCacheValid(cacheFile, sourceFingerprint)) {
-                    return CacheDirectories.recordAccess(cacheFile)
+                    return CacheDirectories.touch(cacheFile)
                 }
                 // Removes any stale cache file and its record before writing new ones.
                 GameCacheManager.deleteCacheFiles(cacheFile)
@@ -108,7 +108,7 @@ class LocalGameResolver(
                                     "Unable to fingerprint arcade cache file"
                                 }
                                 Timber.tag("CHECKFIX").d("Symlink created for: ${cacheFile.absolutePath}")
-                                return CacheDirectories.recordAccess(cacheFile)
+                                return CacheDirectories.touch(cacheFile)
                             } catch (e: Exception) {
                                 GameCacheManager.deleteCacheFiles(cacheFile)
                                 Timber.tag("CHECKFIX").w(e, "Symlink failed, falling back to copy")
@@ -118,9 +118,9 @@ class LocalGameResolver(
                         // only ever appears complete after the rename.
                         val partial = File(cacheFile.parentFile, ".${cacheFile.name}.${java.util.UUID.randomUUID()}.partial")
                         try {
-                            FileInputStream(file).use { it.copyToFileLimited(partial, allocation.bytes) }
+                            FileInputStream(file).use { it.copyToFileLimited(partial, allocation.availableBytes) }
                             // Requires the copy to be exactly as long as the source archive.
-                            CacheFileChecks.verifyCachedFile(partial, file.length())
+                            verifyCachedFile(partial, file.length())
                             check(partial.renameTo(cacheFile)) { "Unable to activate arcade cache file" }
                             check(GameCacheManager.writeRecord(cacheFile, sourceFingerprint)) { "Unable to fingerprint arcade cache file" }
                         } finally {
@@ -130,7 +130,7 @@ class LocalGameResolver(
                         }
                         purgeIfStale(cacheFile, allocation)
                         Timber.tag("CHECKFIX").d("File copied to cache: ${cacheFile.absolutePath}")
-                        return CacheDirectories.recordAccess(cacheFile)
+                        return CacheDirectories.touch(cacheFile)
                     } catch (e: Exception) {
                         // Any arcade caching failure falls through to extracting the entry below.
                         Timber.tag("CHECKFIX").e(e, "Failed to cache file")
@@ -140,8 +140,8 @@ class LocalGameResolver(
                 if (isZip) {
                     val partial = File(cacheFile.parentFile, ".${cacheFile.name}.${java.util.UUID.randomUUID()}.partial")
                     try {
-                        ManifestAsset(FileInputStream(file)).use { asset ->
-                            asset.extractEntryToFile(game.fileName, partial, allocation.bytes)
+                        ZipInputStream(FileInputStream(file)).use { asset ->
+                            asset.extractEntryToFile(game.fileName, partial, allocation.availableBytes)
                         }
                         // An empty or missing extracted entry is treated as a failure.
                         require(partial.isFile && partial.length() > 0) { "Extracted ZIP entry is empty: ${game.fileName}" }
@@ -152,7 +152,7 @@ class LocalGameResolver(
                     }
                     purgeIfStale(cacheFile, allocation)
                 }
-                return CacheDirectories.recordAccess(cacheFile)
+                return CacheDirectories.touch(cacheFile)
             }
         }
         // Non-ZIP files, and ZIPs named exactly as game.fileName, are used in place.

@@ -124,7 +124,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
 
     ZipInputStream(context.contentResolver.openInputStream(documentFile.uri)).use { archive ->
       cacheFile.writeAtomically { partialFile ->
-        archive.extractEntryToFile(game.fileName, partialFile, policy.allocatableBytes)
+        archive.extractEntryToFile(game.fileName, partialFile, policy.availableBytes)
       }
     }
     deleteStaleCache(cacheFile, policy)
@@ -137,7 +137,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
 
   fun resolveGameFile(game: Game, documentFile: DocumentFile): File {
     if (documentFile.uri.scheme == "file") {
-      CacheFileChecks.findPs2ChdFile(game.systemId, File(requireNotNull(documentFile.uri.path)))?.let {
+      findPs2ChdFile(game.systemId, File(requireNotNull(documentFile.uri.path)))?.let {
         return it
       }
     }
@@ -148,7 +148,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
     } else {
       documentFile.name
     }
-    val cacheFile = GameCacheManager.getNamedCacheFile(CACHE_FOLDER, context, game, fileName)
+    val cacheFile = GameCacheManager.getCacheFile(CACHE_FOLDER, context, game, fileName)
     val fingerprint = buildFingerprint(documentFile, game.fileName)
     if (GameCacheManager.isCacheValid(cacheFile, fingerprint)) return CacheDirectories.touch(cacheFile)
     GameCacheManager.deleteCacheFiles(cacheFile)
@@ -156,7 +156,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
 
     context.contentResolver.openInputStream(documentFile.uri)!!.use { input ->
       cacheFile.writeAtomically(documentFile.length()) { partialFile ->
-        input.copyToFileLimited(partialFile, policy.allocatableBytes)
+        input.copyToFileLimited(partialFile, policy.availableBytes)
       }
     }
     deleteStaleCache(cacheFile, policy)
@@ -201,7 +201,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
     val policy = resolveCacheEntry(documentFile.length())
     context.contentResolver.openInputStream(dataFile.fileUri.toUri())!!.use { input ->
       cacheFile.writeAtomically(documentFile.length()) { partialFile ->
-        input.copyToFileLimited(partialFile, policy.allocatableBytes)
+        input.copyToFileLimited(partialFile, policy.availableBytes)
       }
     }
     deleteStaleCache(cacheFile, policy)
@@ -216,11 +216,11 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
     fileName: String,
   ): SourceFingerprint =
     SourceFingerprint.fromUri(
-      uriString = documentFile.uri.toString(),
-      length = documentFile.length(),
-      lastModified = documentFile.lastModified(),
-      contentHash = readContentHash(documentFile.uri, documentFile.length()),
-      fileName = fileName,
+      uri = documentFile.uri.toString(),
+      sizeBytes = documentFile.length(),
+      modifiedAtMillis = documentFile.lastModified(),
+      contentSignature = readContentHash(documentFile.uri, documentFile.length()),
+      variant = fileName,
     )
 
   // Hashes the first and the last 64 KiB of the document; returns "" on any failure.
@@ -291,7 +291,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
       )
     try {
       writer(partial)
-      CacheFileChecks.verifyCachedFile(partial, expectedBytes)
+      verifyCachedFile(partial, expectedBytes)
       check(partial.renameTo(this)) { "Unable to activate cached file: $name" }
     } finally {
       // Runs on success too: after the rename the partial path no longer exists, so this only

@@ -2,7 +2,7 @@ package app.archive
 
 import cores.ContentId
 import app.systems.GameSystem
-import zip.ZipArchive
+import net.lingala.zip4j.ZipFile
 import java.io.File
 
 /**
@@ -27,11 +27,11 @@ object ZipRomResolver {
 
     fun resolveZipEntry(file: File, systemId: String, indexedName: String): String? {
         if (!isZipCandidate(systemId, indexedName)) return null
-        return ZipArchive(file).use { archive ->
+        return ZipFile(file).use { archive ->
             val entries = archive.fileHeaders
                 .asSequence()
-                .filter { it.p().not() }
-                .map { it.i() }
+                .filter { it.isDirectory.not() }
+                .map { it.fileName }
                 .toList()
             matchSingleEntry(systemId, indexedName, entries)
         }

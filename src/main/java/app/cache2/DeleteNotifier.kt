@@ -72,6 +72,9 @@ object DeleteNotifier {
         }
     }
 
+    /** Waits until a cache deletion running under the coordination lock has finished. */
+    fun awaitDeletion(context: Context) = CacheSessions.runCoordinated(context) { }
+
     /** The cache limits the advanced settings offer, smallest first (the automatic limit lies between 128 MiB and 2 GiB). */
     fun cacheSizes(): List<Long> = listOf(256L, 512L, 1024L, 2048L, 4096L).map { it * 1024L * 1024L }
 

@@ -490,4 +490,8 @@ public abstract class StringIds {
     public static int pcsxSpuReverbTitle = com.mellemex.uturn.app.R.string.pcsxSpuReverbTitle;
     public static int pcsxSpuThreadHelp = com.mellemex.uturn.app.R.string.pcsxSpuThreadHelp;
     public static int pcsxSpuThreadTitle = com.mellemex.uturn.app.R.string.pcsxSpuThreadTitle;
+
+    /** The display names of the game storage providers, each the R string of that name. */
+    public static int localStorageName = com.mellemex.uturn.app.R.string.localStorageName;
+    public static int storageFrameworkName = com.mellemex.uturn.app.R.string.storageFrameworkName;
 }

@@ -96,7 +96,7 @@ class CoreArtifactInstaller(
         )
         val zipFile = File(
             stagingDirectory,
-            ".${spec.archive.fileName}.${UUID.randomUUID()}.zip.staging"
+            ".${spec.archivePath.substringAfterLast('/')}.${UUID.randomUUID()}.zip.staging"
         )
         try {
             val endpointId = spec.endpointId.name

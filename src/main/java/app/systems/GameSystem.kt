@@ -50,7 +50,49 @@ enum class GameSystem(
     /** The core configurations offered for this system, the default first. */
     fun responses(): List<CoreResponse> = cores.map { CoreResponse(it, labelMap = regionalBios) }
 
+    /** The system itself, under the name the ZIP source checks read it by. */
+    val system: GameSystem get() = this
+
+    /** The file extensions of this system's games, without the dot. */
+    val extensions: List<String> get() = ROM_EXTENSIONS[this].orEmpty()
+
+    /** Container extensions this system's cores open as they are (the arcade cores load ZIP sets). */
+    val extraExtensions: List<String> get() = if (this == FBNEO || this == MAME2003PLUS) listOf("zip", "7z") else emptyList()
+
     companion object {
+        private val ROM_EXTENSIONS: Map<GameSystem, List<String>> by lazy {
+            mapOf(
+                NES to listOf("nes", "fds", "unf", "unif"),
+                SNES to listOf("smc", "sfc", "swc", "fig", "bs"),
+                GENESIS to listOf("md", "gen", "smd", "68k"),
+                SEGACD to listOf("cue", "chd", "iso"),
+                SMS to listOf("sms"),
+                GG to listOf("gg"),
+                GB to listOf("gb"),
+                GBC to listOf("gbc"),
+                GBA to listOf("gba"),
+                N64 to listOf("n64", "z64", "v64"),
+                PSX to listOf("cue", "chd", "pbp", "m3u"),
+                PSP to listOf("iso", "cso", "pbp"),
+                PS2 to listOf("iso", "chd", "cso"),
+                NDS to listOf("nds"),
+                SATURN to listOf("cue", "chd"),
+                SDCAST to listOf("gdi", "chd", "cdi"),
+                ATARI2600 to listOf("a26"),
+                ATARI7800 to listOf("a78"),
+                LYNX to listOf("lnx"),
+                PCE to listOf("pce"),
+                NGP to listOf("ngp", "ngc"),
+                WS to listOf("ws"),
+                WSC to listOf("wsc"),
+                FBNEO to listOf("zip"),
+                MAME2003PLUS to listOf("zip"),
+                DOS to listOf("exe", "com", "bat"),
+                PICO to listOf("p8", "png"),
+                J2ME to listOf("jar"),
+            )
+        }
+
         /** The system of a game's systemId (any case); throws for an unknown one. */
         fun fromId(id: String): GameSystem =
             requireNotNull(from(id)) { "Unknown system $id" }

@@ -1,6 +1,7 @@
 package com.mellemex.uturn.lib.core
 
 import android.content.Context
+import cores.CoreType
 import java.io.InputStream
 import retrofit2.Response
 import retrofit2.http.GET
@@ -16,5 +17,5 @@ interface CoreUpdater {
         @GET
         suspend fun downloadZip(@Url url: String): Response<InputStream>
     }
-    suspend fun update(context: Context, backends: List<Any>): Result<Any?>
+    suspend fun update(context: Context, cores: List<CoreType>)
 }
