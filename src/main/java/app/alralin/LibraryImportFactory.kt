@@ -20,8 +20,8 @@ internal object LibraryImportFactory {
         val preflight = descriptor?.takeIf {
             it.romKey == gameKey &&
                 it.fileName == name &&
-                mapper.platformKey(it.platformId) == mapper.platformKey(game.systemId) &&
-                it.isImportable
+                mapper.platformOf(it.platformId) == mapper.platformOf(game.systemId) &&
+                it.isImportable()
         }
         if (preflight != null) {
             // For systems that are not known cores, the game's file name is kept as the original
@@ -38,8 +38,8 @@ internal object LibraryImportFactory {
             // Locally resolved PSX region and hardware metadata override the descriptor's values.
             // Unresolved local values leave the descriptor unchanged.
             val withPsxResolution = if (
-                mapper.platformKey(game.systemId) == "psx" &&
-                game.isPsxRegionMetadataResolved
+                mapper.platformOf(game.systemId) == "psx" &&
+                game.psxRegionMetadataResolved
             ) {
                 withOriginalRom.copy(
                     psxBiosRegion = game.psxBiosRegion,
@@ -48,7 +48,7 @@ internal object LibraryImportFactory {
             } else {
                 withOriginalRom
             }
-            return if (game.isHardwareMetadataResolved) {
+            return if (game.hardwareMetadataResolved) {
                 withPsxResolution.copy(
                     hardwareHacks = game.hardwareHacks,
                     hardwareMetadataResolved = true,
@@ -68,21 +68,21 @@ internal object LibraryImportFactory {
             romNameOriginal = game.fileName.takeIf { !CoreFileResolver.isKnownCore(game.systemId) },
             titleEn = game.titleEn.ifBlank { game.title },
             titleFa = game.titleFa,
-            platformId = mapper.platformKey(game.systemId),
+            platformId = mapper.platformOf(game.systemId),
             platformName = game.platform,
             userGroup = game.userGroup,
             developer = game.developer,
             coverId = game.coverFrontUrl,
-            multiDisc = multiDisc,
+            isMultiDisc = multiDisc,
             discCount = if (multiDisc) game.discCount else 1,
             discNumber = if (multiDisc) discNumber else null,
             publishedAtEpochMs = game.publishedAtEpochMs,
-            releaseMetadataResolved = game.isReleaseMetadataResolved,
-            releaseMetadataLegacyGrace = game.isReleaseMetadataLegacyGrace,
+            releaseMetadataResolved = game.releaseMetadataResolved,
+            releaseMetadataLegacyGrace = game.releaseMetadataLegacyGrace,
             psxBiosRegion = game.psxBiosRegion,
-            psxRegionMetadataResolved = game.isPsxRegionMetadataResolved,
+            psxRegionMetadataResolved = game.psxRegionMetadataResolved,
             hardwareHacks = game.hardwareHacks,
-            hardwareMetadataResolved = game.isHardwareMetadataResolved,
+            hardwareMetadataResolved = game.hardwareMetadataResolved,
         )
     }
 }

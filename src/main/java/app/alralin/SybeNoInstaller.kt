@@ -6,13 +6,16 @@ import android.net.Uri
 import android.system.Os
 import app.archive.ZipRomResolver
 import app.disc.split.DiscNameParser
-import app.launch.GarranixLauncher
+import platform.canAccessStorage
 import app.launch.Util
+import app.model.DataFile
 import app.model.Game
 import cores.ContentId
 import app.systems.GameSystem
 import app.storage3.StorageManager2
+import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.shared.sybeno.SybeNoEntry
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.mellemex.uturn.app.shared.sybeno.SybeNoManifest
 import com.mellemex.uturn.app.shared.sybeno.SybeNoReadiness
 import com.mellemex.uturn.app.shared.sybeno.SybeNoUtils
@@ -30,6 +33,8 @@ import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.NonCancellable
@@ -50,9 +55,10 @@ internal const val MINIMUM_CONTROL_SPACE = 16 * 1024L * 1024L
  * Storage- and database-backed implementation of [SybeNoStorage]. It reuses the app's
  * storage directory and import descriptors.
  */
-class SybeNoInstaller(
-    private val context: Context,
-    private val ioDispatcher: CoroutineDispatcher,
+@Singleton
+class SybeNoInstaller @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val database: RetrogradeDatabase,
     private val directories: StorageManager2,
     private val descriptors: LibraryImportDescriptorStore,
@@ -60,7 +66,7 @@ class SybeNoInstaller(
 ) : SybeNoStorage {
 
     override suspend fun loadEntryAt(afterId: Int): GameSource = withContext(ioDispatcher) {
-        val game = database.primaryDao().deleteOlderThanGeneration(afterId)
+        val game = database.getTertiaryDao().getById(afterId)
             ?: throw IllegalArgumentException("game_not_installed")
         val platform = GameSystem.platformOf(game.systemId)
         if (platform == "j2me") throw IllegalArgumentException("unsupported_platform")
@@ -151,7 +157,7 @@ class SybeNoInstaller(
         // instead. With none, the original error is rethrown.
         val uri = runCatching { game.fileUri.toContentUri(game.fileName) }.getOrElse { error ->
             val fallback = parsed.firstOrNull() ?: throw error
-            fallback.uri.toContentUri(fallback.name)
+            fallback.fileUri.toContentUri(fallback.fileName)
         }
         val displayName = fileFromUri(uri)?.name
             ?: Uri.parse(game.fileUri).lastPathSegment?.substringAfterLast('/')
@@ -159,10 +165,10 @@ class SybeNoInstaller(
         if (!displayName.endsWith(".pbp", ignoreCase = true)) {
             parsed.forEach { file ->
                 addFile(
-                    file.uri.toContentUri(file.name),
-                    file.name,
+                    file.fileUri.toContentUri(file.fileName),
+                    file.fileName,
                     hasDescriptor = true,
-                    file.discNumber ?: DiscNameParser.parseFileName(file.name)?.discNumber,
+                    file.discNumber ?: DiscNameParser.parseFileName(file.fileName)?.discNumber,
                 )
             }
         }
@@ -176,7 +182,7 @@ class SybeNoInstaller(
             )
         }
         if (!displayName.endsWith(".pbp", ignoreCase = true)) {
-            database.secondaryDao().filesForGame(game.id).forEach { file ->
+            database.getSecondaryDao().fetchLikes(game.id).filterIsInstance<DataFile>().forEach { file ->
                 addFile(file.fileUri.toContentUri(file.fileName), file.fileName, hasDescriptor = false)
             }
         }
@@ -257,7 +263,7 @@ class SybeNoInstaller(
             if (entries.size != manifest.files.size || entries.toSet() != manifest.files.toSet()) {
                 throw IllegalArgumentException("unverified_game_files")
             }
-            if (!GarranixLauncher.hasStoragePermission(context)) {
+            if (!canAccessStorage(context)) {
                 throw IllegalArgumentException("storage_permission")
             }
             val destinationDirectory = gameDir()
@@ -373,7 +379,7 @@ class SybeNoInstaller(
                 }
 
                 coroutineContext.ensureActive()
-                maintenance.scheduleTrigger(MaintenanceTrigger.TRANSFER_COMPLETED)
+                maintenance.scheduleScan(MaintenanceTrigger.TRANSFER_COMPLETED)
                 // Partials are removed only after every entry is published. After the copy
                 // fallback the partial is still there, and deleting it here is what clears it.
                 manifest.files.forEach { entry -> tempEntryFile(manifest, entry).delete() }
@@ -396,7 +402,7 @@ class SybeNoInstaller(
                     // is removed rather than restored.
                     previousDescriptors.forEach { (fileName, descriptor) ->
                         if (descriptor == null) {
-                            descriptors.remove2(fileName)
+                            descriptors.remove(fileName)
                         } else {
                             descriptors.save(descriptor)
                         }
@@ -421,7 +427,7 @@ class SybeNoInstaller(
         ) {
             return@withContext SybeNoReadiness.UNSUPPORTED
         }
-        if (!GarranixLauncher.hasStoragePermission(context)) {
+        if (!canAccessStorage(context)) {
             return@withContext SybeNoReadiness.STORAGE_PERMISSION
         }
         val destination = gameDir()

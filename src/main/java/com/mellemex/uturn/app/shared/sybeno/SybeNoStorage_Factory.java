@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.sybeno;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -14,12 +14,13 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import app.alralin.SybeNoInstaller;
 import app.alralin.SybeNoStorage;
 
 import app.storage3.StorageManager2;
 
 /**
- * Six dependencies, of which only Context and IoDispatcher2 are qualified. Singleton is metadata
+ * Six dependencies, of which only Context and CoroutineDispatcher are qualified. Singleton is metadata
  * only; each get() constructs a new SybeNoStorage.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -31,7 +32,7 @@ import app.storage3.StorageManager2;
 public final class SybeNoStorage_Factory implements Factory<SybeNoStorage> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<RetrogradeDatabase> databaseProvider;
 
@@ -42,7 +43,7 @@ public final class SybeNoStorage_Factory implements Factory<SybeNoStorage> {
   private final Provider<LibraryScanCoordinator> maintenanceProvider;
 
   private SybeNoStorage_Factory(Provider<Context> contextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
       Provider<StorageManager2> directoriesProvider,
       Provider<LibraryImportDescriptorStore> descriptorsProvider,
       Provider<LibraryScanCoordinator> maintenanceProvider) {
@@ -63,7 +64,7 @@ public final class SybeNoStorage_Factory implements Factory<SybeNoStorage> {
   }
 
   public static SybeNoStorage_Factory create(Provider<Context> contextProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<RetrogradeDatabase> databaseProvider,
       Provider<StorageManager2> directoriesProvider,
       Provider<LibraryImportDescriptorStore> descriptorsProvider,
       Provider<LibraryScanCoordinator> maintenanceProvider) {
@@ -72,9 +73,9 @@ public final class SybeNoStorage_Factory implements Factory<SybeNoStorage> {
 
   // The field names differ from their types: directories is StorageManager2, descriptors is
   // LibraryImportDescriptorStore, maintenance is LibraryScanCoordinator.
-  public static SybeNoStorage newInstance(Context context, IoDispatcher2 ioDispatcher,
+  public static SybeNoStorage newInstance(Context context, CoroutineDispatcher ioDispatcher,
       RetrogradeDatabase database, StorageManager2 directories,
       LibraryImportDescriptorStore descriptors, LibraryScanCoordinator maintenance) {
-    return new SybeNoStorage(context, ioDispatcher, database, directories, descriptors, maintenance);
+    return new SybeNoInstaller(context, ioDispatcher, database, directories, descriptors, maintenance);
   }
 }
