@@ -494,4 +494,5 @@ public abstract class StringIds {
     /** The display names of the game storage providers, each the R string of that name. */
     public static int localStorageName = com.mellemex.uturn.app.R.string.localStorageName;
     public static int storageFrameworkName = com.mellemex.uturn.app.R.string.storageFrameworkName;
+    public static int enable_permission = com.mellemex.uturn.app.R.string.enable_permission;
 }

@@ -21,8 +21,8 @@ import input.BaseActivity
 import app.query2.ResourceIds
 import app.storage.StorageMigrator
 import app.storage3.ProviderResult
-import directories.DirectoriesManager
-import com.mellemex.uturn.app.shared.library.MaintenanceCoordinator
+import app.storage3.StorageManager2 as DirectoriesManager
+import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator as MaintenanceCoordinator
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.app.shared.library.LibraryScanMode
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import paths.getStorageDirectory
+import app.zendetix.createStorageDirectory as getStorageDirectory
 import preferences.SharedPreferencesProvider
 
 /**
@@ -137,7 +137,7 @@ class StorageFrameworkPickerLauncher : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -187,7 +187,7 @@ class StorageFrameworkPickerLauncher : BaseActivity() {
         lifecycleScope.launch {
             val storageMigrator = StorageMigrator(applicationContext, directoriesManager, retrogradeDatabase)
             when (val result = storageMigrator.migrateStorage()) {
-                is ProviderResult.ProviderFailure -> {
+                is ProviderResult.Failure -> {
                     // Cleared so another call on this instance can run the migration again.
                     setupRunning = false
                     Toast.makeText(this@StorageFrameworkPickerLauncher, result.reason, Toast.LENGTH_LONG).show()
