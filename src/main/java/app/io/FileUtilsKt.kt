@@ -61,7 +61,7 @@ fun ZipInputStream.extractEntryToFile(entryName: String, outputFile: File, maxim
         val password = derivePassword(entryName)
 
         // The underlying source stream is read via reflection so it can be reopened with the password.
-        val inputStreamField = ZipInputStream::class.java.getDeclaredField("e")
+        val inputStreamField = ZipInputStream::class.java.getDeclaredField("inputStream")
         inputStreamField.setAccessible(true)
 
         val inputStream = try {
