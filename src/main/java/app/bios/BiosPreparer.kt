@@ -14,12 +14,15 @@ import java.io.File
 import java.security.MessageDigest
 import java.util.Arrays
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Any failure other than cancellation yields the caller's system directory and options unchanged.
  */
-class BiosPreparer(
+@Singleton
+class BiosPreparer @Inject constructor(
     private val directories: StorageManager2,
     private val states: StatesManager,
 ) {
