@@ -29,7 +29,7 @@ public abstract class BaseSybeNoActivity extends ComponentActivity implements Ge
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new e.OnContextAvailableListener() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

@@ -1,6 +1,7 @@
 package app.sybeno
 
 import androidx.compose.runtime.Composable
+import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoIntent
 import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoScreen
 
 /** Content lambda that renders the share screen for the activity. */

@@ -16,11 +16,11 @@ import app.sybeno.SybeNoActivityComposables
 import app.multiplayer.premium.UturnTheme
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import dagger.hilt.android.AndroidEntryPoint
-import mvi.mviRoute
+import mvi.MviRoute
 
 @AndroidEntryPoint
 class SybeNoActivity : BaseSybeNoActivity() {
-    private val viewModel: SybeNoViewModel by viewModels()
+    private val viewModel: CollectionAdapter by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,12 +46,12 @@ class SybeNoActivity : BaseSybeNoActivity() {
                     // Back is routed through the view model. The activity finishes only when
                     // CloseEvent comes back.
                     BackHandler(onBack = ::sendCloseIntent)
-                    mviRoute(
+                    MviRoute(
                         state = viewModel.state,
-                        events = viewModel.effects,
-                        sendIntent = viewModel::onIntent,
-                        handleEvent = ::handleEffect,
-                        composable = SybeNoActivityComposables.shareActivityContent,
+                        effects = viewModel.effects,
+                        onIntent = viewModel::onIntent,
+                        onEffect = ::handleEffect,
+                        content = SybeNoActivityComposables.shareActivityContent,
                     )
                 }
             }
@@ -65,7 +65,7 @@ class SybeNoActivity : BaseSybeNoActivity() {
     private fun handleEffect(effect: SybeNoEvent) {
         when (effect) {
             SybeNoEvent.RequestStorageEvent -> {
-                StorageFrameworkPickerLauncher.open(this)
+                StorageFrameworkPickerLauncher.launch(this)
             }
 
             SybeNoEvent.CloseEvent -> finish()
