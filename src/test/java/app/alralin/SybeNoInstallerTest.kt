@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.model.Game
 import app.session.CoreNotifications
 import app.storage3.StorageManager2
@@ -16,6 +17,7 @@ import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SybeNoInstallerTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    @After fun resetWorkManager() {
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
 
     @Test
     fun installedGameIsOfferedWithItsFileAndImportDescriptor() = runBlocking {
