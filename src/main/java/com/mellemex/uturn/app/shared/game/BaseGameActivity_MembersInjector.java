@@ -23,7 +23,7 @@ import dagger.internal.QualifierMetadata;
 import loader.GameLoader;
 
 import com.mellemex.uturn.lib.saves.SavesManager;
-import saves.StatesPreviewManager;
+import com.mellemex.uturn.lib.saves.StatesPreviewManager;
 
 import rumble.RumbleManager;
 

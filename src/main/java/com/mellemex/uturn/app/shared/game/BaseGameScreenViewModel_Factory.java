@@ -24,7 +24,7 @@ import dagger.internal.ScopeMetadata;
 import brivelin.TouchShootingStore;
 
 import com.mellemex.uturn.lib.saves.SavesManager;
-import saves.StatesPreviewManager;
+import com.mellemex.uturn.lib.saves.StatesPreviewManager;
 
 import rumble.RumbleManager;
 

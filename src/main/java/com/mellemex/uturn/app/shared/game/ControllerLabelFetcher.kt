@@ -10,6 +10,6 @@ internal class ControllerLabelFetcher(
     /**
      * Null when no skin resolves or its manifest lacks a key.
      */
-    internal suspend fun fetch(): String? = SelleTraCache.resolveSkin(id, skinId)?.manifest?.firstRepresentationKey
+    internal suspend fun fetch(): String? = skinId?.let { SelleTraCache.resolveSkin(id, it) }?.manifest?.firstRepresentationKey
 
 }

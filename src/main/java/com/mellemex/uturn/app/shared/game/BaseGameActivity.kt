@@ -1,0 +1,166 @@
+package com.mellemex.uturn.app.shared.game
+
+import android.app.Activity
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.coreoptions.CoreOptionStore
+import app.flow.mapping.SettingsManager
+import app.input.RetroControllerManager
+import app.launch2.InjectableBaseActivity
+import app.core.CoreResponse
+import app.launch.LaunchException
+import app.storage3.StorageSource
+import app.model.Game
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
+import com.mellemex.uturn.app.di.IoDispatcher
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.shared.input.InputDeviceManager2
+import com.mellemex.uturn.lib.saves.SavesManager
+import com.mellemex.uturn.lib.saves.StatesManager
+import com.mellemex.uturn.lib.saves.StatesPreviewManager
+import com.pelreno.libretrodroid.GLRetroView
+import com.pelreno.libretrodroid.GLRetroViewData
+import com.pelreno.libretrodroid.Variable
+import com.pelreno.libretrodroid.VirtualFile
+import dagger.Lazy
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import loader.GameLoader
+import rumble.RumbleManager
+
+/**
+ * The libretro game screen. The game and core come in the launch intent ([launchGame]); they are
+ * loaded through [gameLoader] and the running core's view fills the screen. Subclasses
+ * (GameActivity) do the Hilt injection.
+ */
+abstract class BaseGameActivity : InjectableBaseActivity() {
+    @Inject lateinit var settingsManager: SettingsManager
+    @Inject lateinit var statesManager: StatesManager
+    @Inject lateinit var savesManager: SavesManager
+    @Inject lateinit var statesPreviewManager: StatesPreviewManager
+    @Inject lateinit var coreVariablesManager: CoreOptionStore
+    @Inject lateinit var inputDeviceManager: InputDeviceManager2
+    @Inject lateinit var gameLoader: GameLoader
+    @Inject lateinit var applicationScope: CoroutineScope
+    @Inject lateinit var controllerConfigsManager: RetroControllerManager
+    @Inject lateinit var rumbleManager: RumbleManager
+    @Inject lateinit var sharedPreferences: Lazy<SharedPreferences>
+    @Inject lateinit var touchControllerSettingsManagerFactory: TouchControllerSettingsManager
+    @field:IoDispatcher @Inject lateinit var ioDispatcher: CoroutineDispatcher
+
+    /** Both disk numbers as the core reports them. */
+    data class DiskState(val currentDisk: Int, val availableDisks: Int)
+
+    private var retroView: GLRetroView? = null
+    private var loadedGame: GameLoader.Game? = null
+
+    /** Hilt injection of the concrete game activity. */
+    abstract fun injectActivity()
+
+    override fun injectMembers() = injectActivity()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val content = FrameLayout(this)
+        val message = TextView(this)
+        content.addView(message)
+        setContentView(content)
+        setRequestedOrientation(resolveOrientation(this))
+        val game = intent.getSerializableExtra(EXTRA_GAME) as Game
+        val core = intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse
+        val loadSave = intent.getBooleanExtra(EXTRA_LOAD_SAVE, true)
+        lifecycleScope.launch {
+            gameLoader.load(this@BaseGameActivity, game, loadSave, core, false, true)
+                .flowOn(ioDispatcher)
+                .catch { cause ->
+                    // The loader's failure is shown in place of the game.
+                    message.text = (cause as? LaunchException)?.error?.toString() ?: cause.toString()
+                }
+                .collect { progress ->
+                    if (progress !is GameLoader.Progress.Ready) {
+                        message.text = progress.toString()
+                        return@collect
+                    }
+                    val view = createRetroView(progress.game, core)
+                    content.removeView(message)
+                    content.addView(view)
+                }
+        }
+    }
+
+    private fun createRetroView(game: GameLoader.Game, core: CoreResponse): GLRetroView {
+        val data = GLRetroViewData(this).apply {
+            coreFilePath = game.corePath
+            when (val source = game.source) {
+                is StorageSource.StandardSource -> gameFilePath = source.files.first().absolutePath
+                is StorageSource.VirtualSource ->
+                    gameVirtualFiles = source.files.map { VirtualFile(it.filePath, it.descriptor.fd) }
+            }
+            systemDirectory = game.systemDirectory.absolutePath
+            savesDirectory = game.savesDirectory.absolutePath
+            variables = game.variables.map { Variable(it.key, it.value) }.toTypedArray()
+            saveRAMState = game.saveRamState
+            enableMicrophone = core.supportsMicrophone
+        }
+        return GLRetroView(this, data).also { view ->
+            lifecycle.addObserver(view)
+            // The autosave goes in once the core runs.
+            game.quickSaveData?.let { save -> view.queueEvent { view.unserializeState(save.state) } }
+            lifecycleScope.launch { rumbleManager.observe(core, view.rumbleEvents) }
+            retroView = view
+            loadedGame = game
+        }
+    }
+
+    /** Reads the disk numbers on the core's thread. */
+    suspend fun currentDisk(): DiskState? = retroView?.let { CurrentDiskLoader(it).load() }
+
+    override fun onPause() {
+        // SRAM is written back whenever the game leaves the screen.
+        val view = retroView
+        val game = loadedGame
+        if (view != null && game != null) {
+            val sram = view.serializeSRAM()
+            applicationScope.launch(ioDispatcher) { savesManager.setSaveRAM(game.game, sram) }
+        }
+        super.onPause()
+    }
+
+    companion object {
+        const val EXTRA_GAME = "GAME"
+        const val EXTRA_SYSTEM_CORE_CONFIG = "EXTRA_SYSTEM_CORE_CONFIG"
+        const val EXTRA_LOAD_SAVE = "EXTRA_LOAD_SAVE"
+        const val EXTRA_LAN_HOST = "EXTRA_LAN_HOST"
+        const val EXTRA_LAN_JOIN_ADDRESS = "EXTRA_LAN_JOIN_ADDRESS"
+
+        /** Opens the game screen for [game] on [core]; a LAN host or a join address starts it as a LAN game. */
+        fun launchGame(
+            activity: Activity,
+            core: CoreResponse,
+            game: Game,
+            lanHost: Boolean,
+            lanJoinAddress: String?,
+            loadSave: Boolean,
+        ) {
+            val intent = Intent(activity, GameActivity::class.java)
+                .putExtra(EXTRA_GAME, game)
+                .putExtra(EXTRA_SYSTEM_CORE_CONFIG, core)
+                .putExtra(EXTRA_LOAD_SAVE, loadSave)
+                .putExtra(EXTRA_LAN_HOST, lanHost)
+                .putExtra(EXTRA_LAN_JOIN_ADDRESS, lanJoinAddress)
+            activity.startActivity(intent)
+        }
+
+        /** Touch-controls layouts are made per orientation, so the screen follows the device's sensor. */
+        fun resolveOrientation(activity: BaseGameActivity): Int = ActivityInfo.SCREEN_ORIENTATION_USER
+    }
+}
