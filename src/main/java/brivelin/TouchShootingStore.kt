@@ -1,5 +1,7 @@
 package brivelin
 
+import javax.inject.Inject
+import com.mellemex.uturn.app.di.IoDispatcher
 import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
@@ -12,9 +14,9 @@ import app.touch.TouchProfileGameKey
  * Persists the user's per-game on-screen peripheral picks in [preferences],
  * one entry per game under [BriveLinConfigs.preferenceKey].
  */
-class TouchShootingStore(
+class TouchShootingStore @Inject constructor(
     private val preferences: SharedPreferences,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
      * Serialises reads and writes made through this instance only.

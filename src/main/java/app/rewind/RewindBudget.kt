@@ -1,5 +1,8 @@
 package app.rewind
 
+import javax.inject.Singleton
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.app.ActivityManager
 import android.content.Context
 import com.pelreno.libretrodroid.RewindConfig
@@ -8,7 +11,8 @@ import com.pelreno.libretrodroid.RewindConfig
  * Sizes rewind configs from [RewindConfigs] against the device's RAM. The low-RAM signal is
  * detected once and memoized for the lifetime of this instance.
  */
-class RewindBudget(private val context: Context) {
+@Singleton
+class RewindBudget @Inject constructor(@ApplicationContext private val context: Context) {
     /**
      * Lazy, so detection runs on the first isLowRam call, not at construction.
      */

@@ -1,5 +1,7 @@
 package app.rewind
 
+import javax.inject.Inject
+import dagger.hilt.android.scopes.ViewModelScoped
 import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.RewindConfig
 
@@ -7,7 +9,8 @@ import com.pelreno.libretrodroid.RewindConfig
  * Holds the *active* (retroView, config) pair and the rewind flag. Work the caller must do right
  * before rewinding begins is passed to [tryStartRewind] as a lambda.
  */
-class RewindController(private val budget: RewindBudget) {
+@ViewModelScoped
+class RewindController @Inject constructor(private val budget: RewindBudget) {
     private var retroView: GLRetroView? = null
     private var config: RewindConfig? = null
     private var rewinding = false

@@ -9,7 +9,7 @@ import app.coreoptions.CoreOptionStore;
 import app.flow.mapping.SettingsManager;
 import app.input.RetroControllerManager;
 import launch.BaseGameScreenViewModel;
-import app.lan.LanGameRelayClient;
+import app.lan.LanGameRuntime;
 import app.rewind.RewindController;
 import com.mellemex.uturn.app.shared.game.netplay.LanGameResolver;
 import com.mellemex.uturn.app.shared.input.InputDeviceManager2;
@@ -73,7 +73,7 @@ public final class BaseGameScreenViewModel_Factory implements Factory<BaseGameSc
 
   private final Provider<RumbleManager> rumbleManagerProvider;
 
-  private final Provider<LanGameRelayClient> lanRuntimeProvider;
+  private final Provider<LanGameRuntime> lanRuntimeProvider;
 
   private final Provider<LanGameResolver> lanPreparationProvider;
 
@@ -89,7 +89,7 @@ public final class BaseGameScreenViewModel_Factory implements Factory<BaseGameSc
       Provider<StatesPreviewManager> statesPreviewManagerProvider,
       Provider<CoreOptionStore> coreVariablesManagerProvider,
       Provider<RumbleManager> rumbleManagerProvider,
-      Provider<LanGameRelayClient> lanRuntimeProvider,
+      Provider<LanGameRuntime> lanRuntimeProvider,
       Provider<LanGameResolver> lanPreparationProvider) {
     this.appContextProvider = appContextProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
@@ -132,7 +132,7 @@ public final class BaseGameScreenViewModel_Factory implements Factory<BaseGameSc
       Provider<StatesPreviewManager> statesPreviewManagerProvider,
       Provider<CoreOptionStore> coreVariablesManagerProvider,
       Provider<RumbleManager> rumbleManagerProvider,
-      Provider<LanGameRelayClient> lanRuntimeProvider,
+      Provider<LanGameRuntime> lanRuntimeProvider,
       Provider<LanGameResolver> lanPreparationProvider) {
     return new BaseGameScreenViewModel_Factory(appContextProvider, savedStateHandleProvider, settingsManagerProvider, briveLinSettingsProvider, rewindProvider, inputDeviceManagerProvider, controllerConfigsManagerProvider, sharedPreferencesProvider, touchControllerSettingsManagerFactoryProvider, savesManagerProvider, statesManagerProvider, statesPreviewManagerProvider, coreVariablesManagerProvider, rumbleManagerProvider, lanRuntimeProvider, lanPreparationProvider);
   }
@@ -149,7 +149,7 @@ public final class BaseGameScreenViewModel_Factory implements Factory<BaseGameSc
       TouchControllerSettingsManager touchControllerSettingsManagerFactory,
       SavesManager savesManager, StatesManager statesManager,
       StatesPreviewManager statesPreviewManager, CoreOptionStore coreVariablesManager,
-      RumbleManager rumbleManager, LanGameRelayClient lanRuntime,
+      RumbleManager rumbleManager, LanGameRuntime lanRuntime,
       LanGameResolver lanPreparation) {
     return new BaseGameScreenViewModel(appContext, savedStateHandle, settingsManager, briveLinSettings, rewind, inputDeviceManager, controllerConfigsManager, sharedPreferences, touchControllerSettingsManagerFactory, savesManager, statesManager, statesPreviewManager, coreVariablesManager, rumbleManager, lanRuntime, lanPreparation);
   }
