@@ -99,6 +99,7 @@ class ControllerBindingViewModel @Inject constructor(
         // conflictCount 2 and four flagged rows.
         val conflictKeys = conflicts.values.flatten().toSet()
 
+        val stored = repository.loadStoredBindings(deviceSignature)
         val deviceKeys = DeviceProfiles.profileFor(device)
         // Only actions the device reports a key for are listed. Key codes with no RetroAction
         // mapping are dropped.
@@ -124,7 +125,8 @@ class ControllerBindingViewModel @Inject constructor(
                     },
                     isAxis = binding?.isAxis == true,
                     isBound = binding != null,
-                    isConflict = action in conflictKeys
+                    isConflict = action in conflictKeys,
+                    isCustom = action in stored
                 )
             }
             Group(
@@ -221,7 +223,9 @@ class ControllerBindingViewModel @Inject constructor(
         val physicalDisplay: String?,
         val isAxis: Boolean,
         val isBound: Boolean,
-        val isConflict: Boolean
+        val isConflict: Boolean,
+        /** Bound by the user rather than by the device's defaults. */
+        val isCustom: Boolean = false
     )
 
     data class State(

@@ -12,7 +12,7 @@ import app.navbar.NavBarMenuItem
 import app.navbar.NavBarState
 import app.navbar.ProvideNavBarConfig
 import com.mellemex.uturn.app.R
-import app.util.AppConstants
+import app.resources.AppConstants
 import app.endpoint.EndpointUrls2
 import com.mellemex.uturn.app.mobile.feature.input.GamePadBindingActivity
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
@@ -100,9 +100,9 @@ fun ControllerMappingScreen(
         // navigates up, because hasBeenConnected is set on the first connected pass. Being
         // saveable, that flag survives recreation, so a rotation after a disconnect still counts
         // the device as seen.
-        LaunchedEffect(uiState.isConnected) {
+        LaunchedEffect(uiState.connected) {
             when {
-                uiState.isConnected -> hasBeenConnected = true
+                uiState.connected -> hasBeenConnected = true
                 // navigateUp pops this screen. A later resume will not happen here, since the
                 // screen is no longer on the stack.
                 hasBeenConnected -> navController.navigateUp()
@@ -149,8 +149,8 @@ fun ControllerMappingScreen(
         // The contextual bar is registered under this route. Its title follows uiState.deviceName,
         // so it updates when the state does.
         ProvideNavBarConfig(
-                stateKey = MainRoute.SETTINGS_INPUT_DEVICE_MAPPING,
-                state =
+                route = MainRoute.SETTINGS_INPUT_DEVICE_MAPPING,
+                config =
                     NavBarState.ContextualState(
                             key = "controllerMapping",
                             title = uiState.deviceName,
@@ -168,7 +168,7 @@ fun ControllerMappingScreen(
                 ) {
                         UturnSettingsPage {
                                 // Top section based on connected state
-                                if (!uiState.isConnected) {
+                                if (!uiState.connected) {
                                         DisconnectedNotice(uiState.deviceName)
                                 } else {
                                         MappingHeader(uiState)
@@ -230,7 +230,7 @@ fun ConfirmResetDialog(
 ) {
         RetroSettingsDialog(
                 title = { retroDialogTitle(title) },
-                onDismiss = onDismiss
+                onDismissRequest = onDismiss
         ) {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                         Text(
@@ -263,11 +263,11 @@ fun launchBindingActivity(
 ) {
         // With no attached device the tap does nothing, with no feedback. The device object itself
         // travels in the intent, which works because InputDevice is Parcelable.
-        val device: InputDevice = viewModel.findAttachedDevice() ?: return
+        val device: InputDevice = viewModel.getDevice() ?: return
         val intent =
                 Intent(context, GamePadBindingActivity::class.java).apply {
                         putExtra("REQUEST_DEVICE", device)
-                        putExtra("REQUEST_RETRO_KEY", action.key)
+                        putExtra("REQUEST_RETRO_KEY", action.id)
                 }
 
         // Any failure to start the activity is discarded, so a failed launch leaves the screen
@@ -316,7 +316,7 @@ fun DisconnectedNotice(deviceName: String) {
  * count.
  */
 @Composable
-fun MappingHeader(uiState: ControllerBindingViewModel.UiState) {
+fun MappingHeader(uiState: ControllerBindingViewModel.State) {
         Column(
                 modifier =
                         Modifier.fillMaxWidth()
@@ -407,13 +407,13 @@ fun GroupCard(
                         )
                         Column(verticalArrangement = Arrangement.spacedBy(1.dp)) {
                                 Text(
-                                        text = group.title,
+                                        text = group.persianTitle,
                                         color = AppColors.textPrimary,
                                         fontSize = 13.sp,
                                         fontWeight = FontWeight.SemiBold
                                 )
                                 Text(
-                                        text = group.subtitle,
+                                        text = group.title,
                                         color = AppColors.textMuted,
                                         fontSize = 11.sp,
                                         fontWeight = FontWeight.Medium
@@ -445,7 +445,7 @@ fun BindingRow(
 ) {
         // A conflict overrides the normal border, matching the yellow binding text and the warning
         // icon below.
-        val rowBorderColor = if (row.hasConflict) AppColors.warningYellow else AppColors.borderColor
+        val rowBorderColor = if (row.isConflict) AppColors.warningYellow else AppColors.borderColor
 
         Row(
                 modifier =
@@ -515,7 +515,7 @@ fun BindingRow(
                                                 row.physicalDisplay
                                                         ?: stringResource(R.string.controller_press_button),
                                         color =
-                                                if (row.hasConflict) AppColors.warningYellow
+                                                if (row.isConflict) AppColors.warningYellow
                                                 else if (row.isBound) AppColors.accent
                                                 else AppColors.textTertiary,
                                         fontSize = 12.sp
@@ -542,7 +542,7 @@ fun BindingRow(
                                         )
                                 }
 
-                                if (row.hasConflict) {
+                                if (row.isConflict) {
                                         Icon(
                                                 painter = painterResource(AppConstants.ic_warning),
                                                 contentDescription = null,
