@@ -52,7 +52,12 @@ class ControllerViewModel @Inject constructor(
         val conflictCount: Int,
         val customized: Boolean,
         val supported: Boolean,
+        /** How many actions the user bound himself. */
+        val customBindingCount: Int = 0,
     ) {
+        /** Cards are built from the attached devices only. */
+        val isConnected: Boolean get() = true
+
         /**
          * True when any profile action is unbound, e.g. 7 of 9 bound.
          */
@@ -123,6 +128,7 @@ class ControllerViewModel @Inject constructor(
             conflictCount = repository.detectConflicts(signature, caps).size,
             customized = repository.hasStoredBindings(signature),
             supported = profile.isSupported(),
+            customBindingCount = repository.loadStoredBindings(signature).size,
         )
     }
 }

@@ -51,15 +51,15 @@ import app.endpoint.EndpointUrls2
 import app.navbar.NavBarMenu
 import app.navbar.NavBarMenuItem
 import app.navbar.NavBarState
-import app.navbar.provideNavBarConfig
+import app.navbar.ProvideNavBarConfig
 import app.ui.settings.rememberToggleState
 import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.RetroDialogOutlineButton
 import app.ui.settings.retroDialogTitle
 import app.ui.settings.RetroSettingsDialog
 import app.ui.settings.settingsPage
-import com.mellemex.uturn.app.mobile.feature.main.MainDestination
-import icons.IconIds
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute
+import app.resources.AppConstants as IconIds
 import app.query2.ResourceIds
 import app.palette.AppColors
 import app.palette.AppFonts
@@ -71,7 +71,7 @@ fun InputDevicesSettingsScreen(
     navController: NavController
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     // rememberSaveable keeps the confirmation dialog open across configuration changes such as
     // rotation.
     var resetExplanation by rememberSaveable { mutableStateOf(false) }
@@ -80,7 +80,7 @@ fun InputDevicesSettingsScreen(
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.onEvent(AppEvent.Refresh)
+                viewModel.dispatch(AppEvent.Refresh.instance)
             }
         }
         // Adding the observer to a lifecycle that is already resumed delivers ON_RESUME right
@@ -117,9 +117,9 @@ fun InputDevicesSettingsScreen(
             )
         )
     )
-    provideNavBarConfig(
-        MainDestination.SETTINGS,
-        NavBarState.Screen(
+    ProvideNavBarConfig(
+        MainRoute.SETTINGS,
+        NavBarState.ContextualState(
             "inputDevicesSettings",
             settingsTitle,
             onBack = { navController.navigateUp() },
@@ -138,14 +138,14 @@ fun InputDevicesSettingsScreen(
             settingsPage {
                 // The empty card appears only after loading finishes. Before that, the empty list
                 // simply renders nothing, so the "no controllers" message does not flash on open.
-                if (uiState.isLoaded && uiState.controllers.isEmpty()) {
+                if (uiState.loaded && uiState.cards.isEmpty()) {
                     EmptyControllers()
                 } else {
-                    for (device in uiState.controllers) {
+                    for (device in uiState.cards) {
                         // Keying by device.id ties each card's remembered toggle state to its
                         // device when controllers are added, removed or reordered.
-                        key(device.id) {
-                            ControllerCard(device, onConfigure = { navigateToControllerMapping(navController, device.id) })
+                        key(device.descriptor) {
+                            ControllerCard(device, onConfigure = { navController.navigateToControllerMapping(device.descriptor) })
                         }
                     }
                 }
@@ -162,7 +162,7 @@ fun InputDevicesSettingsScreen(
             body,
             onConfirm = {
                 resetExplanation = false
-                viewModel.onEvent(AppEvent.ResetAllBindings)
+                viewModel.dispatch(AppEvent.ResetAllBindings.instance)
                 Toast.makeText(context, context.getString(ResourceIds.reset_done), 0).show()
             },
             onDismiss = { resetExplanation = false }
@@ -175,7 +175,7 @@ fun InputDevicesSettingsScreen(
 fun ControllerCard(card: ControllerViewModel.ControllerCard, onConfigure: () -> Unit) {
     // Every enabled-dependent visual on the card reads toggleState, not card.isEnabled directly:
     // the border, icon tint, texts, switch and button.
-    val toggleState = rememberToggleState(card.isEnabled, card.enabledKey)
+    val toggleState = rememberToggleState(card.enabledByDefault, card.enabledPrefKey)
     val isEnabled = toggleState.value
     val cardShape = RoundedCornerShape(18.dp)
     // Modifier order matters here. The first 16dp padding is an outer margin outside the
@@ -223,7 +223,7 @@ fun ControllerCard(card: ControllerViewModel.ControllerCard, onConfigure: () -> 
             }
             Switch(
                 checked = isEnabled,
-                onCheckedChange = { toggleState.update(it) },
+                onCheckedChange = { toggleState.persist(it) },
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = AppColors.primary,
                     checkedTrackColor = AppColors.primary.copy(alpha = 0.35f),
@@ -242,24 +242,24 @@ fun ControllerCard(card: ControllerViewModel.ControllerCard, onConfigure: () -> 
                 StatusChip(stringResource(ResourceIds.status_disconnected), IconIds.ic_disconnected, AppColors.muted)
             }
             // The custom-bindings chip is hidden when the count is zero.
-            if (card.bindingCount > 0) {
-                StatusChip(stringResource(ResourceIds.status_custom_bindings, card.bindingCount), IconIds.ic_bindings, AppColors.highlight)
+            if (card.customBindingCount > 0) {
+                StatusChip(stringResource(ResourceIds.status_custom_bindings, card.customBindingCount), IconIds.ic_bindings, AppColors.highlight)
             }
-            if (card.hasUnmappedButtons) {
+            if (card.hasConflicts) {
                 // The chip shows the difference between the two counts. For example, 16 total and
                 // 12 mapped shows 4. Whether the chip appears depends only on hasUnmappedButtons.
                 StatusChip(
-                    stringResource(ResourceIds.status_unmapped_buttons, card.totalButtons - card.mappedButtons),
+                    stringResource(ResourceIds.status_unmapped_buttons, card.totalCount - card.boundCount),
                     IconIds.ic_warning,
                     AppColors.alert
                 )
             }
-            if (!card.isRecognized) {
+            if (!card.supported) {
                 StatusChip(stringResource(ResourceIds.status_unrecognized), IconIds.ic_warning, AppColors.highlight)
             }
         }
         Text(
-            stringResource(ResourceIds.mapped_buttons_summary, card.mappedButtons, card.totalButtons),
+            stringResource(ResourceIds.mapped_buttons_summary, card.boundCount, card.totalCount),
             color = AppColors.cardCaption(isEnabled),
             fontSize = 12.sp
         )
@@ -336,30 +336,3 @@ fun EmptyControllers() {
     }
 }
 
-@Composable
-fun ConfirmResetDialog(
-    resetAllBindings: String,
-    body: String,
-    onConfirm: () -> Unit,
-    onDismiss: () -> Unit
-) {
-    // The first argument is shown as the dialog title. Dismissing the dialog from outside calls
-    // onDismiss, the same as Cancel.
-    RetroSettingsDialog({ retroDialogTitle(resetAllBindings) }, onDismiss) {
-        Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            Text(
-                body,
-                color = AppColors.textSecondary,
-                style = MaterialTheme.typography.bodyMedium.copy(fontFamily = AppFonts.primary)
-            )
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                // Confirm is placed before Cancel in the row, so Reset sits on the left.
-                RetroDialogConfirm(stringResource(ResourceIds.reset), onConfirm)
-                RetroDialogOutlineButton(stringResource(ResourceIds.cancel), onDismiss)
-            }
-        }
-    }
-}

@@ -197,4 +197,13 @@ object AppColors {
    fun redToneFor(enabled: Boolean): Color = if (enabled) redTone else redToneDisabled
 
    fun whiteFor(enabled: Boolean): Color = if (enabled) whiteColor else whiteDisabled
+
+   // The card and button colours of a switchable item: the disabled variant keeps 0.55F of the
+   // enabled colour's alpha, like the other disabled twins above.
+   fun cardBorder(enabled: Boolean): Color = dimmedUnless(enabled, cardBorder)
+   fun cardTitle(enabled: Boolean): Color = dimmedUnless(enabled, cardTitle)
+   fun cardCaption(enabled: Boolean): Color = dimmedUnless(enabled, cardCaption)
+   fun buttonBackground(enabled: Boolean): Color = dimmedUnless(enabled, buttonBackground)
+   fun buttonContent(enabled: Boolean): Color = dimmedUnless(enabled, buttonContent)
+   private fun dimmedUnless(enabled: Boolean, color: Color): Color = if (enabled) color else color.copy(alpha = color.alpha * 0.55F)
 }

@@ -101,6 +101,9 @@ object AppConstants {
     @JvmField val ic_gpu_readback: Int = R.drawable.ic_gpu_readback
     @JvmField val ic_graphics: Int = R.drawable.ic_graphics
     @JvmField val ic_guide: Int = R.drawable.ic_guide
+    @JvmField val ic_gamepad: Int = R.drawable.ic_gamepad
+    @JvmField val ic_check: Int = R.drawable.ic_check
+    @JvmField val ic_bindings: Int = R.drawable.ic_bindings
     @JvmField val ic_inflight_frames: Int = R.drawable.ic_inflight_frames
     @JvmField val ic_insets: Int = R.drawable.ic_insets
     @JvmField val ic_io_timing: Int = R.drawable.ic_io_timing

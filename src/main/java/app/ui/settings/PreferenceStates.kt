@@ -28,3 +28,8 @@ fun rememberKeyedIndexPreference(key: String, defaultIndex: Int, values: List<St
 @Composable
 fun rememberIntPreference(key: String, defaultValue: Int): SafeIntPreferenceState =
     rememberSafePreferenceIntSettingState(key = key, defaultValue = defaultValue)
+
+/** An on/off switch stored under [key] in the default preferences, [defaultValue] while unset. */
+@Composable
+fun rememberToggleState(defaultValue: Boolean, key: String): SafeBooleanPreferenceState =
+    rememberSafePreferenceBooleanSettingState(key = key, defaultValue = defaultValue)
