@@ -2,9 +2,9 @@ package app.events
 
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.navbar.NavBarStore
@@ -32,6 +32,7 @@ class InputDevicesSettingsScreenTest {
             }
         }
         rule.waitUntil(5_000) { viewModel.state.value.loaded }
-        rule.onNodeWithText(context.getString(R.string.no_controllers_title)).assertIsDisplayed()
+        // The card's title and body (both read "No controllers" here).
+        rule.onAllNodesWithText(context.getString(R.string.no_controllers_title)).assertCountEquals(2)
     }
 }
