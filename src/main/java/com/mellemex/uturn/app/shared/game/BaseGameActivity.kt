@@ -20,6 +20,7 @@ import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import com.mellemex.uturn.app.shared.input.InputDeviceManager2
+import com.mellemex.uturn.lib.saves.SaveState
 import com.mellemex.uturn.lib.saves.SavesManager
 import com.mellemex.uturn.lib.saves.StatesManager
 import com.mellemex.uturn.lib.saves.StatesPreviewManager
@@ -62,6 +63,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
 
     private var retroView: GLRetroView? = null
     private var loadedGame: GameLoader.Game? = null
+    private var autoSave = false
 
     /** Hilt injection of the concrete game activity. */
     abstract fun injectActivity()
@@ -78,6 +80,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         val game = intent.getSerializableExtra(EXTRA_GAME) as Game
         val core = intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse
         val loadSave = intent.getBooleanExtra(EXTRA_LOAD_SAVE, true)
+        autoSave = loadSave
         lifecycleScope.launch {
             gameLoader.load(this@BaseGameActivity, game, loadSave, core, false, true)
                 .flowOn(ioDispatcher)
@@ -125,12 +128,17 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     suspend fun currentDisk(): DiskState? = retroView?.let { CurrentDiskLoader(it).load() }
 
     override fun onPause() {
-        // SRAM is written back whenever the game leaves the screen.
+        // SRAM, and the autosave the next start loads, are written whenever the game leaves the screen.
         val view = retroView
         val game = loadedGame
         if (view != null && game != null) {
             val sram = view.serializeSRAM()
-            applicationScope.launch(ioDispatcher) { savesManager.setSaveRAM(game.game, sram) }
+            val state = if (autoSave) SaveState(view.serializeState(), SaveState.Metadata(diskIndex = view.getCurrentDisk())) else null
+            val coreType = (intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse).coreType
+            applicationScope.launch(ioDispatcher) {
+                savesManager.setSaveRAM(game.game, sram)
+                state?.let { statesManager.setAutoSave(game.game, coreType, it) }
+            }
         }
         super.onPause()
     }
