@@ -10,16 +10,16 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import brivelin.BriveLinSettings;
+import brivelin.TouchShootingStore;
 
 /**
  * Unscoped, since the scope metadata is empty, so nothing caches the result and every get() builds
- * a new BriveLinSettings. The only qualified dependency is the CoroutineDispatcher under IoDispatcher.
+ * a new TouchShootingStore. The only qualified dependency is the CoroutineDispatcher under IoDispatcher.
  */
 @ScopeMetadata
 @QualifierMetadata("com.mellemex.uturn.app.di.IoDispatcher")
 @DaggerGenerated
-public final class BriveLinSettings_Factory implements Factory<BriveLinSettings> {
+public final class BriveLinSettings_Factory implements Factory<TouchShootingStore> {
   private final Provider<SharedPreferences> preferencesProvider;
 
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;
@@ -31,7 +31,7 @@ public final class BriveLinSettings_Factory implements Factory<BriveLinSettings>
   }
 
   @Override
-  public BriveLinSettings get() {
+  public TouchShootingStore get() {
     // Arguments are evaluated left to right, so the preferences are obtained before the CoroutineDispatcher.
     return newInstance(preferencesProvider.get(), ioDispatcherProvider.get());
   }
@@ -42,8 +42,8 @@ public final class BriveLinSettings_Factory implements Factory<BriveLinSettings>
     return new BriveLinSettings_Factory(preferencesProvider, ioDispatcherProvider);
   }
 
-  public static BriveLinSettings newInstance(SharedPreferences preferences,
+  public static TouchShootingStore newInstance(SharedPreferences preferences,
       CoroutineDispatcher ioDispatcher) {
-    return new BriveLinSettings(preferences, ioDispatcher);
+    return new TouchShootingStore(preferences, ioDispatcher);
   }
 }

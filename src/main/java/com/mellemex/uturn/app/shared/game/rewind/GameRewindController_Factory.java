@@ -6,8 +6,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import rewind.GameRewindController;
-import rewind.GameRewindDeviceBudget;
+import app.rewind.RewindController;
+import app.rewind.RewindBudget;
 
 /**
  * View-model scope is applied outside this class; each get() asks the budget provider again and
@@ -16,23 +16,23 @@ import rewind.GameRewindDeviceBudget;
 @ScopeMetadata("dagger.hilt.android.scopes.ViewModelScoped")
 @QualifierMetadata
 @DaggerGenerated
-public final class GameRewindController_Factory implements Factory<GameRewindController> {
-  private final Provider<GameRewindDeviceBudget> budgetProvider;
+public final class GameRewindController_Factory implements Factory<RewindController> {
+  private final Provider<RewindBudget> budgetProvider;
 
-  private GameRewindController_Factory(Provider<GameRewindDeviceBudget> budgetProvider) {
+  private GameRewindController_Factory(Provider<RewindBudget> budgetProvider) {
     this.budgetProvider = budgetProvider;
   }
 
   @Override
-  public GameRewindController get() {
+  public RewindController get() {
     return newInstance(budgetProvider.get());
   }
 
-  public static GameRewindController_Factory create(Provider<GameRewindDeviceBudget> budgetProvider) {
+  public static GameRewindController_Factory create(Provider<RewindBudget> budgetProvider) {
     return new GameRewindController_Factory(budgetProvider);
   }
 
-  public static GameRewindController newInstance(GameRewindDeviceBudget budget) {
-    return new GameRewindController(budget);
+  public static RewindController newInstance(RewindBudget budget) {
+    return new RewindController(budget);
   }
 }

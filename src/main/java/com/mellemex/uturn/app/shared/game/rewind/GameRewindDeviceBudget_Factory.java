@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import rewind.GameRewindDeviceBudget;
+import app.rewind.RewindBudget;
 
 /**
  * The Context comes from the ApplicationContext-qualified binding. Singleton scope is only
@@ -17,7 +17,7 @@ import rewind.GameRewindDeviceBudget;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class GameRewindDeviceBudget_Factory implements Factory<GameRewindDeviceBudget> {
+public final class GameRewindDeviceBudget_Factory implements Factory<RewindBudget> {
   private final Provider<Context> contextProvider;
 
   private GameRewindDeviceBudget_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class GameRewindDeviceBudget_Factory implements Factory<GameRewindD
   }
 
   @Override
-  public GameRewindDeviceBudget get() {
+  public RewindBudget get() {
     return newInstance(contextProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class GameRewindDeviceBudget_Factory implements Factory<GameRewindD
     return new GameRewindDeviceBudget_Factory(contextProvider);
   }
 
-  public static GameRewindDeviceBudget newInstance(Context context) {
-    return new GameRewindDeviceBudget(context);
+  public static RewindBudget newInstance(Context context) {
+    return new RewindBudget(context);
   }
 }
