@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.game;
 
 import android.content.Context;
 
-import launch.LastInsertedDiscStore;
+import app.launch2.LastDiscStore;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class LastInsertedDiscStore_Factory implements Factory<LastInsertedDiscStore> {
+public final class LastInsertedDiscStore_Factory implements Factory<LastDiscStore> {
   private final Provider<Context> contextProvider;
 
   private LastInsertedDiscStore_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class LastInsertedDiscStore_Factory implements Factory<LastInserted
   }
 
   @Override
-  public LastInsertedDiscStore get() {
+  public LastDiscStore get() {
     return newInstance(contextProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class LastInsertedDiscStore_Factory implements Factory<LastInserted
     return new LastInsertedDiscStore_Factory(contextProvider);
   }
 
-  public static LastInsertedDiscStore newInstance(Context context) {
-    return new LastInsertedDiscStore(context);
+  public static LastDiscStore newInstance(Context context) {
+    return new LastDiscStore(context);
   }
 }

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.shared.game;
 
 import android.content.Context;
 
-import launch.RomDownloadGrantStore;
+import app.launch2.RomDownloadGrants;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class RomDownloadGrantStore_Factory implements Factory<RomDownloadGrantStore> {
+public final class RomDownloadGrantStore_Factory implements Factory<RomDownloadGrants> {
   private final Provider<Context> contextProvider;
 
   private RomDownloadGrantStore_Factory(Provider<Context> contextProvider) {
@@ -25,7 +25,7 @@ public final class RomDownloadGrantStore_Factory implements Factory<RomDownloadG
   }
 
   @Override
-  public RomDownloadGrantStore get() {
+  public RomDownloadGrants get() {
     return newInstance(contextProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class RomDownloadGrantStore_Factory implements Factory<RomDownloadG
     return new RomDownloadGrantStore_Factory(contextProvider);
   }
 
-  public static RomDownloadGrantStore newInstance(Context context) {
-    return new RomDownloadGrantStore(context);
+  public static RomDownloadGrants newInstance(Context context) {
+    return new RomDownloadGrants(context);
   }
 }
