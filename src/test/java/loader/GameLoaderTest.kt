@@ -7,6 +7,9 @@ import app.bios.BiosLocator
 import app.core.CoreResponse
 import app.coreoptions.CoreOptionStore
 import app.coreoptions.CoreVersionManager
+import app.launch.LaunchError
+import app.launch.LaunchException
+import app.launch.RepairTarget
 import app.model.DataFile
 import app.model.Game
 import app.storage3.GameStorageProvider
@@ -64,6 +67,25 @@ class GameLoaderTest {
         assertEquals(core.absolutePath, ready.game.corePath)
         assertEquals(StorageSource.StandardSource(listOf(romFile)), ready.game.source)
         assertArrayEquals(byteArrayOf(9, 8), ready.game.saveRamState)
+    }
+
+    @Test
+    fun missingCoreFailsAsCoreBinaryToRepair() = runBlocking {
+        val game = Game(
+            fileName = "Game.sfc", fileUri = "/none/Game.sfc", title = "Game", titleFa = "Game", titleEn = "Game",
+            systemId = "snes", platform = "snes", userGroup = "", developer = null, coverFrontUrl = null, lastIndexedAt = 0L,
+        )
+        val preferences = dagger.Lazy { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
+        val loader = GameLoader(
+            GameFileResolver { StorageProviders(context, emptySet()) }, StatesManager(storage), SavesManager(storage),
+            CoreOptionStore(preferences), storage, BiosLocator(storage), CoreVersionManager(storage),
+        )
+
+        val failure = runCatching { loader.load(context, game, true, CoreResponse(CoreType.SNES9X), false, true).toList() }
+            .exceptionOrNull() as LaunchException
+
+        assertEquals(LaunchError.CoreBinary, failure.error)
+        assertEquals(RepairTarget.CORE_BINARY, failure.failure?.repairTarget)
     }
 
     /** An ELF core for this device's ABI with the manifest an install writes beside it. */
