@@ -9,10 +9,10 @@ public interface RomLikeRemoteApi {
    * Suspends; the result or failure comes back through the continuation.
    */
   Object addLike(String userId, String romId, String idempotencyKey,
-      Continuation continuation);
+      Continuation<? super Integer> continuation);
 
   Object removeLike(String userId, String romId, String idempotencyKey,
-      Continuation continuation);
+      Continuation<? super Integer> continuation);
 
   List fetchLikes(int sinceTimestamp);
 }

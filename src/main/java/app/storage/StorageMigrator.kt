@@ -7,20 +7,20 @@ import androidx.preference.PreferenceManager
 import app.ids.StringIds
 import app.storage3.ProviderResult
 import app.storage3.StorageManager2
-import app.storage3.ProviderResult.ProviderFailure
-import app.storage3.ProviderResult.ProviderSuccess
+import app.storage3.ProviderResult.Failure as ProviderFailure
+import app.storage3.ProviderResult.Success as ProviderSuccess
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.preferences.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import timber.log.Timber
 
 /**
  * Moves the storage root if needed and repoints saved game, data-file and preference references
  * from the old root to the new one.
  */
-class StorageMigrator(
+internal class StorageMigrator(
     private val context: Context,
     private val directoriesManager: StorageManager2,
     private val retrogradeDatabase: RetrogradeDatabase,
@@ -71,11 +71,11 @@ class StorageMigrator(
             .replaceInFileUris(oldPath, newPath, "$oldPath%")
 
         val dataUri = retrogradeDatabase.getSecondaryDao()
-            .submitLike(oldUri, newUri, "$oldUri%")
+            .addLike(oldUri, newUri, "$oldUri%")
         val dataPath = retrogradeDatabase.getSecondaryDao()
-            .submitUnlike(oldPath, newPath, "$oldPath%")
+            .removeLike(oldPath, newPath, "$oldPath%")
 
-        val prefKey = context.getString(StringIds.storageFolderPreferenceKey)
+        val prefKey = context.getString(StringIds.directoryKey)
         val prefHits = rewritePreferences(prefKey, oldRoot, newRoot)
 
         // Logs only when at least one reference changed.
@@ -113,7 +113,7 @@ class StorageMigrator(
         var prefHits = 0
         // Both stores are checked, so the result ranges from 0 to 2.
         for (prefs in listOf(
-            SharedPreferencesProvider.provide(context),
+            SharedPreferencesProvider.getPrimaryPreferences(context),
             PreferenceManager.getDefaultSharedPreferences(context),
         )) {
             prefHits += rewritePreference(prefs, key, oldUri, oldPath, newRoot)

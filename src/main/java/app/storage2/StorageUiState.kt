@@ -1,6 +1,8 @@
 package app.storage2
 
-import app.charts.PieData
+import com.github.mikephil.charting.data.PieData
+import com.zennonex.DownloadModel
+import java.io.File
 import mvi.UiState
 
 /**
@@ -8,10 +10,10 @@ import mvi.UiState
  */
 data class StorageUiState(
     val storage: StorageState = StorageState(),
-    val usageList: List<StorageItem> = emptyList(),
-    val miscFiles: List<StorageItem> = emptyList(),
-    val downloadingFiles: List<DownloadingFile> = emptyList(),
-    val downloads: List<StorageItem> = emptyList(),
+    val usageList: List<PlatformStorageUsage> = emptyList(),
+    val miscFiles: List<MiscFile> = emptyList(),
+    val downloadingFiles: List<File> = emptyList(),
+    val downloads: List<DownloadModel> = emptyList(),
     val pieData: PieData? = null,
     val selectedIndex: Int = -1
 ) : UiState

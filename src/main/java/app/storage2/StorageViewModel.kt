@@ -35,7 +35,7 @@ class StorageViewModel @Inject constructor(
     private val retrogradeDb: RetrogradeDatabase,
     private val zennonex: DownloadManager,
     private val j2meRepository: J2meRepository,
-) : MviViewModel<StorageUiState>(StorageUiState()) {
+) : MviViewModel<StorageUiState, StorageIntent, Nothing>(StorageUiState()) {
 
     private var observing = false
 
@@ -78,9 +78,9 @@ class StorageViewModel @Inject constructor(
         selectedIndex = intent.index,
     )
 
-    private class SizeDescendingComparator : Comparator<PlatformUsage> {
+    private class SizeDescendingComparator : Comparator<PlatformStorageUsage> {
         // Arguments are swapped to sort largest first.
-        override fun compare(o1: PlatformUsage, o2: PlatformUsage): Int = o2.totalSize.compareTo(o1.totalSize)
+        override fun compare(o1: PlatformStorageUsage, o2: PlatformStorageUsage): Int = o2.totalSize.compareTo(o1.totalSize)
     }
 
     fun observeDownloads() {
@@ -91,7 +91,7 @@ class StorageViewModel @Inject constructor(
             // Only react when the id, file name or status of a download changes.
             zennonex.observeDownloads()
                 .distinctUntilChangedBy { models ->
-                    models.map { model -> DownloadSignature(model.id, model.fileName, model.status) }
+                    models.map { model -> StorageDownloadSignature(model.id, model.fileName, model.status) }
                 }
                 .collectLatest { downloads ->
                     reduce { withDownloads(downloads, it) }
@@ -129,7 +129,7 @@ class StorageViewModel @Inject constructor(
         // A failed verification is ignored so the scan still completes.
         runCatching { j2meRepository.verifyInstalledGames() }
 
-        val installed = retrogradeDb.getSettingsDao().createRepository()
+        val installed = retrogradeDb.getTertiaryDao().getAllGames()
         val byPlatform = installed.groupBy {
             when (it.systemId) {
                 "fbneo" -> "mame2003plus" // fbneo games are counted with mame2003plus
@@ -138,13 +138,13 @@ class StorageViewModel @Inject constructor(
         }
 
         val platforms = byPlatform.mapNotNull { (systemName, games) ->
-            val system = GameSystem.values().firstOrNull { it.systemId == systemName } ?: return@mapNotNull null
+            val system = GameSystem.values().firstOrNull { it.id == systemName } ?: return@mapNotNull null
             val info = SystemInfo.of(system)
             val totalSize = games.sumOf { game ->
                 // A multi-disc game is sized by its distinct member files that are present.
                 val memberDiscs = game.romKey
                     ?.takeIf { game.isMultiDisc }
-                    ?.let { retrogradeDb.gameFileDao.findGameById(it) }
+                    ?.let { retrogradeDb.getSettingsDao().findGameById(it) }
                     .orEmpty()
                 // Single-disc games, and multi-disc games with no member rows, are sized by their
                 // own file.
@@ -153,17 +153,17 @@ class StorageViewModel @Inject constructor(
                 } else {
                     // Distinct by id so a disc listed twice is counted once; missing discs add
                     // nothing.
-                    memberDiscs.distinctBy { it.id }
-                        .filter { SourceResolver.isPresent(application, it) }
+                    memberDiscs.distinctBy { it.fileUri }
+                        .filter { SourceResolver.isSourceAvailable(application, it) }
                         .sumOf { SourceResolver.getSourceSize(application, it) }
                 }
             }
-            PlatformUsage(
-                system = info,
-                title = application.getString(info.titleRes),
-                systemName = system.name,
+            PlatformStorageUsage(
+                systemId = system,
+                systemNameFa = application.getString(info.titleRes),
+                systemNameEn = system.name,
                 totalSize = totalSize,
-                iconRes = info.iconRes,
+                imageResId = info.iconRes,
                 colorId = info.colorRes,
             )
         }
@@ -185,7 +185,7 @@ class StorageViewModel @Inject constructor(
 
     private fun buildState(
         rest: List<File>,
-        platforms: List<PlatformUsage>,
+        platforms: List<PlatformStorageUsage>,
         downloading: List<File>,
         state: StorageUiState,
     ): StorageUiState = state.copy(
@@ -218,7 +218,7 @@ class StorageViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { scanPlatforms(state.value.downloads) }
     }
 
-    fun buildPlatformSlices(platforms: List<PlatformUsage>, context: Context): List<Pair<Float, ComposeColor>> {
+    fun buildPlatformSlices(platforms: List<PlatformStorageUsage>, context: Context): List<Pair<Float, ComposeColor>> {
         val grandTotal = platforms.sumOf { it.totalSize }
         // Also avoids dividing by zero. For example, totals of 300 and 100 bytes give shares of
         // 0.75 and 0.25.

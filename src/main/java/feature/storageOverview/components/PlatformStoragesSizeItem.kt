@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
-import app.format.formatSizeFromString
+import app.launch.formatFileSize as formatSizeFromString
 import app.palette.AppColors
 import app.palette.appTypography
 import app.storage2.PlatformStorageUsage

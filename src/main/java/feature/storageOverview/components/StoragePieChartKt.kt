@@ -29,7 +29,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 
 @Composable
 fun StoragePieChart(storageViewModel: StorageViewModel) {
-    val storageState by storageViewModel.storage.collectAsStateWithLifecycle()
+    val storageState by storageViewModel.state.collectAsStateWithLifecycle()
     val pieData = storageState.pieData
     val context = LocalContext.current
     // Remembered so the intro animation runs only for the first data, not on later refreshes.
@@ -78,7 +78,7 @@ fun StoragePieChart(storageViewModel: StorageViewModel) {
     //Fetch StorageInfo on composition
     LaunchedEffect(Unit) {
         // Keyed on Unit, so storage info is fetched once each time this enters composition.
-        storageViewModel.onIntent(StorageIntent.FetchStorageInfo)
+        storageViewModel.onIntent(StorageIntent.Reload)
     }
 
     // Reruns whenever a new pieData object arrives, restyling it before it is shown.

@@ -7,11 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class DatabaseChangeObserver(
+@Singleton
+class DatabaseChangeObserver @Inject constructor(
     private val directoriesManager: StorageManager2,
     private val descriptorStore: LibraryImportDescriptorStore,
-    private val maintenanceCoordinator: Lazy<MaintenanceCoordinator>,
+    private val maintenanceCoordinator: Lazy<LibraryScanCoordinator>,
     private val applicationScope: CoroutineScope,
 ) {
     private var pendingNotification: Job? = null
@@ -28,7 +31,7 @@ internal class DatabaseChangeObserver(
         pendingNotification?.cancel()
         pendingNotification = applicationScope.launch {
             delay(FILESYSTEM_NOTIFICATION_DELAY_MS)
-            maintenanceCoordinator.get().trigger(
+            maintenanceCoordinator.get().scheduleScan(
                 MaintenanceTrigger.FILESYSTEM_CHANGED
             )
         }
@@ -54,7 +57,7 @@ internal class DatabaseChangeObserver(
                 // Only the last path segment is checked. Events with a null path are ignored.
                 val changedFile = path?.substringAfterLast('/') ?: return
                 val matchesDescriptorFlag = if (
-                    LibraryScanner.isReadableSource(changedFile)
+                    LibraryScanner.isIgnoredFile(changedFile)
                 ) {
                     true
                 } else {
@@ -63,8 +66,8 @@ internal class DatabaseChangeObserver(
                     ) != null
                     // The ALL_EVENTS mask drops flag bits outside the event set before the check.
                     ProvisioningFlagChecker.matchesFlag(
-                        flag = event and FileObserver.ALL_EVENTS,
-                        descriptorExists = descriptorExists,
+                        event and FileObserver.ALL_EVENTS,
+                        descriptorExists,
                     )
                 }
                 // Readable sources and events matched by the descriptor check

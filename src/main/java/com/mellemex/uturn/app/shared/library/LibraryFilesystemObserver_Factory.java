@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library;
 
-import concurrency.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.Lazy;
 import dagger.internal.DaggerGenerated;
@@ -26,13 +26,13 @@ public final class LibraryFilesystemObserver_Factory implements Factory<Database
 
   private final Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider;
 
-  private final Provider<ApplicationScope> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private LibraryFilesystemObserver_Factory(
       Provider<StorageManager2> directoriesManagerProvider,
       Provider<LibraryImportDescriptorStore> descriptorStoreProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
-      Provider<ApplicationScope> applicationScopeProvider) {
+      Provider<CoroutineScope> applicationScopeProvider) {
     this.directoriesManagerProvider = directoriesManagerProvider;
     this.descriptorStoreProvider = descriptorStoreProvider;
     this.maintenanceCoordinatorProvider = maintenanceCoordinatorProvider;
@@ -51,7 +51,7 @@ public final class LibraryFilesystemObserver_Factory implements Factory<Database
       Provider<StorageManager2> directoriesManagerProvider,
       Provider<LibraryImportDescriptorStore> descriptorStoreProvider,
       Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
-      Provider<ApplicationScope> applicationScopeProvider) {
+      Provider<CoroutineScope> applicationScopeProvider) {
     return new LibraryFilesystemObserver_Factory(directoriesManagerProvider, descriptorStoreProvider, maintenanceCoordinatorProvider, applicationScopeProvider);
   }
 
@@ -61,7 +61,7 @@ public final class LibraryFilesystemObserver_Factory implements Factory<Database
    */
   public static DatabaseChangeObserver newInstance(StorageManager2 directoriesManager,
       LibraryImportDescriptorStore descriptorStore,
-      Lazy<LibraryScanCoordinator> maintenanceCoordinator, ApplicationScope applicationScope) {
+      Lazy<LibraryScanCoordinator> maintenanceCoordinator, CoroutineScope applicationScope) {
     return new DatabaseChangeObserver(directoriesManager, descriptorStore, maintenanceCoordinator, applicationScope);
   }
 }

@@ -44,14 +44,14 @@ object SourceResolver {
         val uri = Uri.parse(source.fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
             return runCatching {
-                androidx.documentfile.provider.DocumentFile.g(context.applicationContext, uri)?.o()?.coerceAtLeast(0L)
-            }.getOrNull() ?: source.size.coerceAtLeast(0L)
+                androidx.documentfile.provider.DocumentFile.fromSingleUri(context.applicationContext, uri)?.length()?.coerceAtLeast(0L)
+            }.getOrNull() ?: source.sizeBytes.coerceAtLeast(0L)
         }
         return resolveFile(context, source, fallbackRoot)
             ?.takeIf { it.isFile }
             ?.length()
             ?.coerceAtLeast(0L)
-            ?: source.size.coerceAtLeast(0L)
+            ?: source.sizeBytes.coerceAtLeast(0L)
     }
 
     /**
@@ -66,8 +66,8 @@ object SourceResolver {
         val uri = Uri.parse(source.fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
             return runCatching {
-                androidx.documentfile.provider.DocumentFile.g(context.applicationContext, uri)?.let { info ->
-                    info.e() && info.m()
+                androidx.documentfile.provider.DocumentFile.fromSingleUri(context.applicationContext, uri)?.let { info ->
+                    info.exists() && info.isFile()
                 } == true
             }.getOrDefault(false)
         }
@@ -92,8 +92,8 @@ object SourceResolver {
         val uri = Uri.parse(fileUri)
         if ("content".equals(uri.scheme, ignoreCase = true)) {
             return runCatching {
-                androidx.documentfile.provider.DocumentFile.g(context.applicationContext, uri)?.let { info ->
-                    if (info.e() && info.m()) info.o().coerceAtLeast(0L) else null
+                androidx.documentfile.provider.DocumentFile.fromSingleUri(context.applicationContext, uri)?.let { info ->
+                    if (info.exists() && info.isFile()) info.length().coerceAtLeast(0L) else null
                 }
             }.getOrNull() ?: 0L
         }
