@@ -9,6 +9,7 @@ import app.launch2.SessionTimeMonitor
 import app.launch2.isPs2Model
 import app.session.RomUrlResolver
 import app.zendetix.storageDirectory
+import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.shared.library.DownloadCleaner
 import com.mellemex.uturn.app.shared.library.LibraryImportDescriptor
 import com.mellemex.uturn.app.shared.library.LibraryImportDescriptorStore
@@ -46,7 +47,7 @@ class DownloadManagerViewModel @Inject internal constructor(
     private val libraryImportDescriptorStore: LibraryImportDescriptorStore,
     private val sessionTimeMonitor: SessionTimeMonitor,
     private val romDownloadGrants: RomDownloadGrants,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /** A row and the key the list is ordered by (queue time, then id). */

@@ -18,9 +18,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import priravel.SocialLinkItem
+import com.mellemex.uturn.app.di.IoDispatcher
+import library.MetaSystemId
 import mvi.MviViewModel
-import pagination.pagedFlow
+import mvi.updateState
+import paging.pagedFlow
 
 /**
  * Pages the games of the meta system taken from the saved state and keeps
@@ -31,34 +33,34 @@ class GameFilesViewModel @Inject constructor(
     private val retrogradeDb: RetrogradeDatabase,
     private val localGameFilesService: DownloadCleaner,
     savedStateHandle: SavedStateHandle,
-    private val ioDispatcher: CoroutineDispatcher,
-) : MviViewModel<GamesUiState, GameDisc>(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+) : MviViewModel<GamesUiState, GameDisc, Nothing>(
     initialState(savedStateHandle),
 ) {
 
     /**
      * Fixed when the view model is built, so the flow below emits once and builds one pager.
      */
-    private val metaSystem: SocialLinkItem = state.value.metaSystemId
+    private val metaSystem: MetaSystemId = state.value.metaSystemId
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val games: Flow<PagingData<Game>> =
         flowOf(metaSystem).map { it.games }
-            .map { games -> games.map { it.name } }
+            .map { games -> games.map { it.id } }
             .flatMapLatest { names ->
                 when (names.size) {
                     // With no game names, no query is made and nothing is paged.
                     0 -> emptyFlow()
                     1 -> pagedFlow(
                         20,
-                        scope = viewModelScope,
-                        queryProvider = { retrogradeDb.getTertiaryDao().observeByFileName(names.first()) }
+                        coroutineScope = viewModelScope,
+                        source = { retrogradeDb.getTertiaryDao().pagingBySystems(listOf(names.first())) }
                     )
 
                     else -> pagedFlow(
                         20,
-                        scope = viewModelScope,
-                        queryProvider = { retrogradeDb.getTertiaryDao().observeByFileNames(names) }
+                        coroutineScope = viewModelScope,
+                        source = { retrogradeDb.getTertiaryDao().pagingBySystems(names) }
                     )
                 }
             }
@@ -67,8 +69,8 @@ class GameFilesViewModel @Inject constructor(
         localGameFilesService.removeFiles(
             LocalGameDeleteRequest(
                 fileNames = fileNames,
-                romKey = game.romKey,
-                removeGameRecord = game.id,
+                canonicalRomKey = game.romKey,
+                gameId = game.id,
             ),
         )
 
@@ -126,8 +128,8 @@ class GameFilesViewModel @Inject constructor(
             // A missing or unknown id falls back to the first SocialLinkItem constant; runCatching
             // turns valueOf's exception for an unknown name into null.
             val metaSystemId: String? = savedStateHandle["metaSystemId"]
-            val metaSystem = metaSystemId?.let { runCatching { SocialLinkItem.valueOf(it) }.getOrNull() }
-                ?: SocialLinkItem.values().first()
+            val metaSystem = metaSystemId?.let { runCatching { MetaSystemId.valueOf(it) }.getOrNull() }
+                ?: MetaSystemId.values().first()
 
             return GamesUiState(
                 metaSystemId = metaSystem,

@@ -1,6 +1,7 @@
 package app.games.files
 
 import app.model.Game
+import com.mellemex.uturn.app.shared.library.LocalGameDeleteOption
 
 /**
  * Sealed, so reduce handles every case without an else branch; a new case needs a branch there.
@@ -20,7 +21,7 @@ sealed interface Mutation {
 
     data class DeletePrepared(
         val games: List<Game>,
-        val options: Map<String, Boolean>,
+        val options: Map<Int, List<LocalGameDeleteOption>>,
     ) : Mutation
 
     data object DeleteDismissed : Mutation

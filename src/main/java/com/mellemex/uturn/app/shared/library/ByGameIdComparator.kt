@@ -7,9 +7,9 @@ class ByGameIdComparator : Comparator<CatalogEntry> {
         o1: CatalogEntry,
         o2: CatalogEntry
     ): Int {
-        // Entries without a game id map to Int.MAX_VALUE, so they sort last.
-        val one = o1.gameId ?: Int.MAX_VALUE
-        val two = o2.gameId ?: Int.MAX_VALUE
+        // Entries without a disc number map to Int.MAX_VALUE, so they sort last.
+        val one = o1.discNumber ?: Int.MAX_VALUE
+        val two = o2.discNumber ?: Int.MAX_VALUE
         return one.compareTo(two)
     }
 }

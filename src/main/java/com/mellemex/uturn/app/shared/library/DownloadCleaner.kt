@@ -22,23 +22,31 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.launch.Util
 import app.model.CatalogEntry
 import app.model.Game
-import platform.DiscNameParser
-import platform.PlatformRegistry
+import app.disc.split.DiscNameParser
+import app.disc.split.PlatformRegistry
+import com.mellemex.uturn.app.di.IoDispatcher
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager
+import com.mellemex.uturn.app.shared.j2me.J2meRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlin.jvm.internal.Ref
 import app.zendetix.storageDirectory
 import androidx.work.WorkManager
 import timber.log.Timber
 
-class DownloadCleaner(
-    context: Context,
-    private val database: RetrogradeDatabase,
+@Singleton
+class DownloadCleaner @Inject constructor(
+    @ApplicationContext context: Context,
+    internal val database: RetrogradeDatabase,
     private val zennonex: DownloadManager,
     private val j2meRepository: Lazy<J2meRepository>,
-    private val peerManager: Lazy<PeerManager>,
-    private val maintenanceCoordinator: MaintenanceCoordinator,
+    private val peerManager: Lazy<LocalNetworkPeerManager>,
+    private val maintenanceCoordinator: LibraryScanCoordinator,
     private val descriptorStore: LibraryImportDescriptorStore,
-    private val discStore: LastDiscStore,
-    private val workManager: WorkManager,
-    private val ioDispatcher: CoroutineDispatcher
+    internal val discStore: LastDiscStore,
+    internal val workManager: WorkManager,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
     private val appContext = context.applicationContext
 
@@ -70,16 +78,56 @@ class DownloadCleaner(
     ): Boolean = withContext(ioDispatcher) {
         // A null URI list is treated as empty. Both stores are still given the request's game IDs.
         val uris = resolvedUris.orEmpty()
-        discStore.forget(uris)
-        descriptorStore.propagateDeletion(uris, request.gameIds)
+        val sources = uris.mapNotNull { database.getSettingsDao().observeGameSummary(it) }
+        val removed = Ref.BooleanRef()
+        deleteLocalGameFiles(request, sources, this@DownloadCleaner, request.fileNames, removed)
+        request.fileNames.forEach(descriptorStore::remove)
+        removed.element
+    }
+
+    /**
+     * Deletes the requested files of one game (documents through the storage framework, plain files
+     * with their partial ".bt" and transfer siblings), stops their downloads first, then drops their
+     * catalog entries and removes or repoints the game. A file a download still holds is not deleted.
+     */
+    suspend fun removeFiles(request: LocalGameDeleteRequest): LocalGameDeleteResult = withContext(ioDispatcher) {
+        val record = request.gameId?.let { database.getTertiaryDao().getById(it) }
+        val romKey = request.canonicalRomKey ?: record?.romKey
+        val sources = romKey?.let { database.getSettingsDao().findGameById(it) }.orEmpty()
+        val targets = resolveTargets(request.fileNames, record, sources)
+        val downloads = loadZennonexDownloads().orEmpty()
+        val held = collectStaleKeys(targets.associate { it.requestedFileName to it.aliases })
+        val deleted = linkedSetOf<String>()
+        val failures = mutableListOf<LocalGameDeleteFailure>()
+        var freed = 0L
+        for (target in targets) {
+            val documentUri = (target.source?.fileUri ?: target.fallbackUri)?.takeIf(::isContentUri)
+            val size = if (documentUri != null) documentSize(documentUri) else target.source?.let(::entryLength) ?: 0L
+            val reason = when {
+                target.requestedFileName in held -> DeleteFailureReason.FILE_DELETE_FAILED
+                documentUri != null -> deleteDocument(documentUri)
+                else -> collectCandidatePaths(target, downloads.filter { matchesFileName(target, it.fileName) })
+                    .firstNotNullOfOrNull(::deleteFile)
+            }
+            if (reason == null) {
+                deleted += target.requestedFileName
+                freed += size
+            } else {
+                failures += buildProgressStatus(setOf(target.requestedFileName), reason).failures
+            }
+        }
+        val removed = Ref.BooleanRef()
+        if (deleted.isNotEmpty()) deleteLocalGameFiles(request, sources, this@DownloadCleaner, deleted, removed)
+        deleted.forEach(descriptorStore::remove)
+        LocalGameDeleteResult(deleted, failures, freed, removed.element)
     }
 
     private fun deleteDocument(uri: String): DeleteFailureReason? {
         return try {
             // A document that cannot be resolved counts as a failed delete.
-            val document = androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
+            val document = androidx.documentfile.provider.DocumentFile.fromSingleUri(appContext, Uri.parse(uri))
                 ?: return DeleteFailureReason.DOCUMENT_DELETE_FAILED
-            val failed = document.e() && !document.d()
+            val failed = document.exists() && !document.delete()
             if (failed) DeleteFailureReason.DOCUMENT_DELETE_FAILED else null
         } catch (error: SecurityException) {
             Timber.e(error, "Storage permission denied while deleting document %s", uri)
@@ -116,7 +164,7 @@ class DownloadCleaner(
     ): List<File> = buildList {
         // Content URIs are skipped because they have no file path to delete.
         target.source
-            ?.takeUnless { isContentUri(it.id) }
+            ?.takeUnless { isContentUri(it.fileUri) }
             ?.let { add(fileForEntry(it)) }
         target.fallbackUri
             ?.takeUnless { isContentUri(it) }
@@ -140,8 +188,8 @@ class DownloadCleaner(
      * A lookup that throws is reported as not gone.
      */
     private fun isDocumentGone(uri: String): Boolean = try {
-        val doc = androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
-        doc != null && !doc.e()
+        val doc = androidx.documentfile.provider.DocumentFile.fromSingleUri(appContext, Uri.parse(uri))
+        doc != null && !doc.exists()
     } catch (t: Throwable) {
         Timber.e(t, "Unable to verify document deletion for %s", uri)
         false
@@ -153,7 +201,7 @@ class DownloadCleaner(
     private fun documentSize(uri: String?): Long {
         if (uri == null) return 0L
         return try {
-            androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))?.o() ?: 0L
+            androidx.documentfile.provider.DocumentFile.fromSingleUri(appContext, Uri.parse(uri))?.length() ?: 0L
         } catch (t: Throwable) {
             0L
         }
@@ -161,16 +209,16 @@ class DownloadCleaner(
 
     private fun buildProgressStatus(fileNames: Set<String>, reason: DeleteFailureReason?) =
         LocalGameDeleteResult(
-            pendingFileNames = emptySet(),
+            deletedFileNames = emptySet(),
             failures = fileNames.map { fileName ->
                 LocalGameDeleteFailure(
                     fileName = fileName,
-                    displayName = DiscNameParser.parse(fileName)?.discNumber,
-                    reason = reason
+                    discNumber = DiscNameParser.parseFileName(fileName)?.discNumber,
+                    reason = reason ?: DeleteFailureReason.FILE_DELETE_FAILED
                 )
             },
-            0L,
-            false
+            freedBytes = 0L,
+            gameRemoved = false
         )
 
     // Files outside shared external storage need no extra permission.
@@ -186,7 +234,7 @@ class DownloadCleaner(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
-            x2.b_2.a(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 appContext,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
@@ -217,29 +265,29 @@ class DownloadCleaner(
         val downloads = loadZennonexDownloads() ?: emptyList()
         // A multi-disc game with no romKey is handled as a single file.
         if (!game.isMultiDisc || game.romKey.isNullOrBlank()) {
-            val entry = database.primaryDao.findGameById(game.fileUri)
+            val entry = database.getSettingsDao().observeGameSummary(game.fileUri)
             val file = entry?.let(::fileForEntry) ?: fileForName(game.fileUri, game.fileName)
-            val fileName = entry?.name ?: resolveDisplayName(game.fileUri, game.fileName)
+            val fileName = entry?.fileName ?: resolveDisplayName(game.fileUri, game.fileName)
             val download = findLatestByFileNames(downloads, setOf(game.fileName, fileName))
             val complete = if (entry != null) isEntryComplete(entry) else file.isFile
             listOf(
                 LocalGameDeleteOption(
                     fileName = fileName,
                     discNumber = null,
-                    size = when {
+                    sizeBytes = when {
                         complete && entry != null -> entryLength(entry)
                         file.isFile -> file.length()
                         download != null -> download.total.coerceAtLeast(0L)
                         else -> 0L
                     },
-                    canDownload = !complete && download != null
+                    isPartial = !complete && download != null
                 )
             )
         } else {
             val groupId = requireNotNull(game.romKey)
             // Platforms that are not registered, or that have no disc extension, default to "chd".
-            val extension = PlatformRegistry.find(game.platformId)?.discExtension ?: "chd"
-            val discs = database.primaryDao.findDiscsByGroupId(groupId).associateBy { it.name }
+            val extension = PlatformRegistry.findPolicy(game.platform)?.fileExtension ?: "chd"
+            val discs = database.getSettingsDao().findGameById(groupId).associateBy { it.fileName }
             (1..game.discCount).mapNotNull { disc ->
                 val fileName = "${groupId}_$disc.$extension"
                 val entry = discs[fileName]
@@ -252,15 +300,15 @@ class DownloadCleaner(
                 if (!complete && download == null && !transfer.isFile) null else LocalGameDeleteOption(
                     fileName = fileName,
                     discNumber = disc,
-                    size = when {
+                    sizeBytes = when {
                         complete && entry != null -> entryLength(entry)
                         file.isFile -> file.length()
                         transfer.isFile -> transfer.length()
                         download != null -> download.total.coerceAtLeast(0L)
                         entry == null -> 0L
-                        else -> entry.length.coerceAtLeast(0L)
+                        else -> entry.sizeBytes.coerceAtLeast(0L)
                     },
-                    canDownload = !complete
+                    isPartial = !complete
                 )
             }
         }
@@ -269,8 +317,8 @@ class DownloadCleaner(
     private fun resolveDisplayName(uri: String, fallback: String): String {
         if (isContentUri(uri)) {
             val documentName = runCatching {
-                androidx.documentfile.provider.DocumentFile.g(appContext, Uri.parse(uri))
-                    ?.i()
+                androidx.documentfile.provider.DocumentFile.fromSingleUri(appContext, Uri.parse(uri))
+                    ?.name
             }.getOrNull()
             if (!documentName.isNullOrBlank()) return documentName
         }
@@ -292,7 +340,9 @@ class DownloadCleaner(
         if (staleFileNames.isEmpty()) return false
         var removed = false
         database.withTransaction {
-            removed = database.getSettingsDao().removeDownloads(request, resolvedUris, staleFileNames)
+            val stale = database.getSettingsDao().upsertGames(staleFileNames.toList())
+            if (stale.isNotEmpty()) database.getSettingsDao().deleteGames(stale.map { it.fileUri })
+            removed = stale.isNotEmpty()
         }
         return removed
     }
@@ -303,11 +353,11 @@ class DownloadCleaner(
     private fun fileForEntry(entry: CatalogEntry): File =
         Util.resolveLocalFile(appContext, entry.fileUri) ?: File(storageDirectory, entry.fileName)
 
-    private fun isEntryComplete(entry: CatalogEntry): Boolean =
-        SourceResolver.isComplete(appContext, entry, storageDirectory)
+    internal fun isEntryComplete(entry: CatalogEntry): Boolean =
+        SourceResolver.isSourceAvailable(appContext, entry, storageDirectory)
 
     private fun entryLength(entry: CatalogEntry): Long =
-        SourceResolver.sizeOf(appContext, entry, storageDirectory)
+        SourceResolver.getSourceSize(appContext, entry, storageDirectory)
 
     private suspend fun cancelDurableDownloads(downloads: List<DownloadModel>): Boolean {
         if (downloads.isEmpty()) return true
@@ -318,7 +368,7 @@ class DownloadCleaner(
                 .onFailure { Timber.e(it, "Unable to cancel download %s", download.fileName) }
             runCatching {
                 workManager.cancelUniqueWork(download.id.toString())
-                    .a()
+                    .result
                     .get(5_000, TimeUnit.MILLISECONDS)
             }.onFailure {
                 Timber.e(it, "Unable to cancel durable download work %d", download.id)

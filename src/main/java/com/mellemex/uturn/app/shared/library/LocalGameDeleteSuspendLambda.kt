@@ -18,11 +18,11 @@ internal suspend fun deleteLocalGameFiles(
     val store = cleaner.database.getTertiaryDao()
     // Look the record up by game id, then by rom key, then by any of the catalog sources.
     val record = request.gameId?.let { store.getById(it) }
-        ?: request.canonicalRomKey?.let(store::findByRomKey)
+        ?: request.canonicalRomKey?.let { store.getByRomKey(it) }
         ?: run {
             var found: Game? = null
             for (source in catalogSources) {
-                val match = store.findByFileUri(source.fileUri)
+                val match = store.getByFileUris(listOf(source.fileUri)).firstOrNull()
                 if (match != null) {
                     found = match
                     break
@@ -55,9 +55,9 @@ internal suspend fun deleteLocalGameFiles(
             .sortedWith(TieBreakComparator(ByGameIdComparator()))
 
         if (LocalGameDeletePolicy.shouldRemoveGame(requestedFileNames.size, eligible.size)) {
-            store.deleteGame(record)
+            store.deleteAll(listOf(record))
             if (romKey != null) {
-                cleaner.discStore.remove(record.systemId, romKey)
+                cleaner.discStore.clearLastInserted(record.systemId, romKey)
             }
 
             // Tells the caller the game itself was removed, not just some of its files.
@@ -70,12 +70,12 @@ internal suspend fun deleteLocalGameFiles(
             // needless new generation stamp.
             if (record.fileUri != next.fileUri || record.fileName != next.fileName) {
                 store.updateIndexedPathFields(
-                    id = record.id,
+                    record.id,
 
-                    fileUri = next.fileUri,
-                    fileName = next.fileName,
+                    next.fileUri,
+                    next.fileName,
 
-                    generation = System.currentTimeMillis()
+                    System.currentTimeMillis()
                 )
             }
         }

@@ -15,10 +15,10 @@ internal suspend fun pollPendingDownloads(
         val idle =	downloads.isEmpty() || downloads.all { download ->
             val info = cleaner
                 .workManager
-                .l(download.id.toString())
+                .getWorkInfosForUniqueWork(download.id.toString())
                 .get(5000, TimeUnit.MILLISECONDS)
 
-            info.all { it.e().e() }
+            info.all { it.state.isFinished }
         }
 
         if (idle) return true
