@@ -18,11 +18,11 @@ internal suspend fun deleteLocalGameFiles(
     val store = cleaner.database.getTertiaryDao()
     // Look the record up by game id, then by rom key, then by any of the catalog sources.
     val record = request.gameId?.let { store.getById(it) }
-        ?: request.canonicalRomKey?.let { store.getByRomKey(it) }
+        ?: request.canonicalRomKey?.let(store::findByRomKey)
         ?: run {
             var found: Game? = null
             for (source in catalogSources) {
-                val match = store.getByFileUris(listOf(source.fileUri)).firstOrNull()
+                val match = store.findByFileUri(source.fileUri)
                 if (match != null) {
                     found = match
                     break
@@ -55,7 +55,7 @@ internal suspend fun deleteLocalGameFiles(
             .sortedWith(TieBreakComparator(ByGameIdComparator()))
 
         if (LocalGameDeletePolicy.shouldRemoveGame(requestedFileNames.size, eligible.size)) {
-            store.deleteAll(listOf(record))
+            store.deleteGame(record)
             if (romKey != null) {
                 cleaner.discStore.clearLastInserted(record.systemId, romKey)
             }
