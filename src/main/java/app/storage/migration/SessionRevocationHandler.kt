@@ -63,7 +63,7 @@ public fun HandleSessionRevocation(
         // Each side effect has its own try, so a failure to stop playback still lets navigation
         // run, and neither failure escapes the effect.
         try {
-            MusicPlaybackService.stop(context)
+            MusicPlaybackService.stopService(context)
         } catch (cause: Throwable) {
             Timber.w(cause, "Session revocation could not stop music playback")
         }
@@ -140,7 +140,7 @@ public fun SessionRevocationDialog(
                         Text(
                             text = stringResource(ResourceIds.CL),
                             color = AppColors.instance.white,
-                            style = AppTypography.titleTypography.copy(
+                            style = AppTypography.titleTypography.titleMedium.copy(
                                 fontFamily = TypographyDefaults.largeStyles,
                                 fontWeight = FontWeight.Bold,
                             ),
@@ -149,7 +149,7 @@ public fun SessionRevocationDialog(
                     Text(
                         text = stringResource(ResourceIds.BL),
                         color = AppColors.instance.lightBlue,
-                        style = AppTypography.captionTypography.copy(fontFamily = TypographyDefaults.largeStyles),
+                        style = AppTypography.captionTypography.bodySmall.copy(fontFamily = TypographyDefaults.largeStyles),
                     )
                     // The minimum height keeps the button's touch target at least 48dp tall.
                     Button(
@@ -165,7 +165,7 @@ public fun SessionRevocationDialog(
                     ) {
                         Text(
                             text = stringResource(ResourceIds.AL),
-                            style = AppTypography.labelStrong,
+                            style = AppTypography.labelTypography,
                         )
                     }
                 }

@@ -38,7 +38,8 @@ import androidx.compose.ui.window.DialogProperties
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.query2.ResourceIds
-import L0.E_2
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Sync
 
 @Composable
 internal fun StorageMigrationDialog(message: String, subtitle: String? = null, onAction: (() -> Unit)? = null) {
@@ -169,9 +170,9 @@ private fun StorageMigrationDialogBody(
                     ) {
                         Icon(
                             imageVector = if (hasSubtitle) {
-                                L0.H_2.a(Icons.Filled)
+                                Icons.Filled.CheckCircle
                             } else {
-                                E_2.a(Icons.Filled)
+                                Icons.Filled.Sync
                             },
                             contentDescription = null,
                             modifier = Modifier.size(28.dp),
@@ -192,7 +193,7 @@ private fun StorageMigrationDialogBody(
                                 stringResource(ResourceIds.storageMigrationRunningTitle)
                             },
                             color = AppColors.white,
-                            style = AppTypography.titleTypography.copy(fontWeight = FontWeight.Bold)
+                            style = AppTypography.titleTypography.titleMedium.copy(fontWeight = FontWeight.Bold)
                         )
                         Text(
                             text = if (hasSubtitle) {
@@ -201,7 +202,7 @@ private fun StorageMigrationDialogBody(
                                 stringResource(ResourceIds.storageMigrationRunningMessage)
                             },
                             color = AppColors.mutedText,
-                            style = AppTypography.descriptionTypography
+                            style = AppTypography.captionTypography.bodyMedium
                         )
                     }
                 }
@@ -277,7 +278,7 @@ private fun MigrationMessageText(message: String, hasSubtitle: Boolean, subtitle
         Text(
             text = message,
             color = AppColors.white,
-            style = AppTypography.bodyTypography
+            style = AppTypography.bodyTypography.bodyMedium
         )
         // The outer check picks the state. The inner null check only lets the compiler smart-cast
         // subtitle, because the shown caller passes hasSubtitle as subtitle != null.
@@ -286,7 +287,7 @@ private fun MigrationMessageText(message: String, hasSubtitle: Boolean, subtitle
                 Text(
                     text = subtitle,
                     color = Color(0xFFFFD6A1),
-                    style = AppTypography.captionTypography
+                    style = AppTypography.captionTypography.bodySmall
                 )
             }
         } else {
@@ -303,7 +304,7 @@ private fun MigrationMessageText(message: String, hasSubtitle: Boolean, subtitle
                 text = stringResource(ResourceIds.storageMigrationProgressHint),
                 color = AppColors.redTone,
                 textAlign = TextAlign.Center,
-                style = AppTypography.captionTypography
+                style = AppTypography.captionTypography.bodySmall
             )
         }
     }
