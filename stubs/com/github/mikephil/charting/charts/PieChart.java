@@ -30,7 +30,6 @@ public class PieChart extends View {
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
     private boolean drawEntryLabels = true;
-    private boolean drawSlicesUnderHole;
     private Typeface entryLabelTypeface;
     private float phaseY = 1f;
 
@@ -56,7 +55,7 @@ public class PieChart extends View {
     public float getTransparentCircleRadius() { return transparentCircleRadius; }
     public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
     public void setDrawEntryLabels(boolean enabled) { drawEntryLabels = enabled; }
-    public void setDrawSlicesUnderHole(boolean enabled) { drawSlicesUnderHole = enabled; }
+    public void setDrawSlicesUnderHole(boolean enabled) { /* the hole is always drawn over the slices */ }
     public void setEntryLabelTypeface(Typeface typeface) { entryLabelTypeface = typeface; }
 
     public void notifyDataSetChanged() {
@@ -113,9 +112,15 @@ public class PieChart extends View {
                 float sweep = entry.getValue() / sum * 360f * phaseY;
                 double middle = Math.toRadians(angle + sweep / 2f);
                 float value = usePercentValues ? entry.getValue() / sum * 100f : entry.getValue();
-                canvas.drawText(dataSet.getValueFormatter().getFormattedValue(value),
-                        oval.centerX() + (float) (radius * Math.cos(middle)),
-                        oval.centerY() + (float) (radius * Math.sin(middle)), paint);
+                float x = oval.centerX() + (float) (radius * Math.cos(middle));
+                float y = oval.centerY() + (float) (radius * Math.sin(middle));
+                canvas.drawText(dataSet.getValueFormatter().getFormattedValue(value), x, y, paint);
+                if (drawEntryLabels && entry.getLabel() != null) {
+                    Typeface valueTypeface = paint.getTypeface();
+                    paint.setTypeface(entryLabelTypeface);
+                    canvas.drawText(entry.getLabel(), x, y + paint.getTextSize(), paint);
+                    paint.setTypeface(valueTypeface);
+                }
                 angle += sweep;
             }
         }
