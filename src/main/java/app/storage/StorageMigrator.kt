@@ -71,9 +71,9 @@ internal class StorageMigrator(
             .replaceInFileUris(oldPath, newPath, "$oldPath%")
 
         val dataUri = retrogradeDatabase.getSecondaryDao()
-            .addLike(oldUri, newUri, "$oldUri%") as Int
+            .addLike(oldUri, newUri, "$oldUri%")
         val dataPath = retrogradeDatabase.getSecondaryDao()
-            .removeLike(oldPath, newPath, "$oldPath%") as Int
+            .removeLike(oldPath, newPath, "$oldPath%")
 
         val prefKey = context.getString(StringIds.directoryKey)
         val prefHits = rewritePreferences(prefKey, oldRoot, newRoot)
