@@ -2,7 +2,6 @@ package com.mellemex.uturn.app.shared.library
 
 import android.os.FileObserver
 import app.storage3.StorageManager2
-import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator as MaintenanceCoordinator
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -12,10 +11,10 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class DatabaseChangeObserver @Inject constructor(
+class DatabaseChangeObserver @Inject constructor(
     private val directoriesManager: StorageManager2,
     private val descriptorStore: LibraryImportDescriptorStore,
-    private val maintenanceCoordinator: Lazy<MaintenanceCoordinator>,
+    private val maintenanceCoordinator: Lazy<LibraryScanCoordinator>,
     private val applicationScope: CoroutineScope,
 ) {
     private var pendingNotification: Job? = null
@@ -66,7 +65,7 @@ internal class DatabaseChangeObserver @Inject constructor(
                         changedFile
                     ) != null
                     // The ALL_EVENTS mask drops flag bits outside the event set before the check.
-                    ProvisioningFlagChecker.INSTANCE.matchesFlag(
+                    ProvisioningFlagChecker.matchesFlag(
                         event and FileObserver.ALL_EVENTS,
                         descriptorExists,
                     )

@@ -57,7 +57,7 @@ internal suspend fun deleteLocalGameFiles(
         if (LocalGameDeletePolicy.shouldRemoveGame(requestedFileNames.size, eligible.size)) {
             store.deleteGame(record)
             if (romKey != null) {
-                cleaner.discStore.remove(record.systemId, romKey)
+                cleaner.discStore.clearLastInserted(record.systemId, romKey)
             }
 
             // Tells the caller the game itself was removed, not just some of its files.
@@ -70,12 +70,12 @@ internal suspend fun deleteLocalGameFiles(
             // needless new generation stamp.
             if (record.fileUri != next.fileUri || record.fileName != next.fileName) {
                 store.updateIndexedPathFields(
-                    id = record.id,
+                    record.id,
 
-                    fileUri = next.fileUri,
-                    fileName = next.fileName,
+                    next.fileUri,
+                    next.fileName,
 
-                    generation = System.currentTimeMillis()
+                    System.currentTimeMillis()
                 )
             }
         }
