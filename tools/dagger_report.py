@@ -182,7 +182,7 @@ def class_files():
 
 before = class_files()
 try:
-    r = subprocess.run(['mvn', '-B', '-o', '-f', local, 'compiler:compile@dagger-components'], cwd=wt, capture_output=True, text=True)
+    r = subprocess.run(['mvn', '-B', '-o', '-f', local, '-Ddagger.root.off=none', 'compiler:compile@dagger-components'], cwd=wt, capture_output=True, text=True)
 finally:
     os.remove(local)
     for f in class_files() - before:  # leave target/classes as the build made it
