@@ -69,6 +69,8 @@ def binding_annotations(module_fq, method):
 files = [APP + f for f in ['HiltComponents.java', 'HiltApplicationBase.java', 'UturnApplicationEntryPoint.java',
                            'SingletonComponentEntryPoints.java']]
 files += [os.path.relpath(p, src) for p in glob.glob(src + '/' + APP + 'UturnApplication_HiltComponents$*.java')]
+if compiled('com.mellemex.uturn.app.UturnApplication'):
+    files.append(APP + 'UturnApplication_MembersInjector.java')  # run 2 compiles the checked-in injector with the component
 files += [os.path.relpath(p, src) for p in glob.glob(src + '/**/*_HiltModules$*.java', recursive=True)]
 texts = {f: read(f) for f in files}
 stand_ins = []

@@ -6,8 +6,9 @@ import com.mellemex.uturn.app.shared.library.ProvisioningTarget.ProvisioningTarg
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import app.launch.NetworkMonitor
+import javax.inject.Inject
 
-class LibraryMaintenanceMonitor(
+class LibraryMaintenanceMonitor @Inject constructor(
     private val workManager: WorkManager,
     private val scheduler: LibraryMaintenanceScheduler,
     private val networkObserver: NetworkMonitor,
