@@ -46,6 +46,7 @@ class StorageViewModelTest {
         catalog.close()
         server.close()
         System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
+        storageDirectory.deleteRecursively()
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
     }

@@ -96,13 +96,15 @@ class LibraryIndexWorkTest {
 
         val deadline = System.currentTimeMillis() + 15_000
         var title: String? = null
-        while (System.currentTimeMillis() < deadline && title == null) {
+        var sources = emptyList<Pair<String, String?>>()
+        // The title lands with the index pass; the source is marked resolved by the metadata pass after it.
+        while (System.currentTimeMillis() < deadline && (title == null || sources.any { it.second != "resolved" })) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
             title = runBlocking { db.getTertiaryDao().getByRomKey("star_quest") }?.titleEn
+            sources = runBlocking { db.getSettingsDao().getAllGames() }.map { it.fileName to it.metadataState }
         }
         assertEquals("Star Quest", title)
-        val sources = runBlocking { db.getSettingsDao().getAllGames() }
-        assertEquals(listOf("star_quest.zip" to "resolved"), sources.map { it.fileName to it.metadataState })
+        assertEquals(listOf("star_quest.zip" to "resolved"), sources)
     }
 }
