@@ -89,7 +89,7 @@ class LanLaunchHandler @Inject internal constructor(
                 return@withLock false
             }
 
-            DeleteNotifier.awaitPendingDeletes(context)
+            DeleteNotifier.awaitDeletion(context)
             gameLaunchTaskHandler.onGameLaunch(context)
             // The activity may have finished while the checks above were suspended, so it is
             // checked again on the main thread.

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.lan2.LanRendezvous
 import app.lan2.LanRole
 import app.lan2.LanSession
-import app.launch.launchGame
+import app.launch.prepareGarranixLaunch
 import app.model.Game
 import app.titletheme.TitleThemeAudio
 import com.mellemex.uturn.app.di.IoDispatcher
@@ -86,7 +86,7 @@ class PspLaunchManager @Inject internal constructor(
      * returns only once the emulator reports its server is up.
      */
     private suspend fun start(activity: Activity, file: File, mode: NetplayMode, hostHandshake: AdhocHandshake?): Boolean {
-        val prepared = launchGame(context, file, null, mode)
+        val prepared = prepareGarranixLaunch(context, file, null, mode)
         val intent = prepared.intent?.takeIf { prepared.success } ?: return false
         val waiter = hostHandshake?.let {
             AdhocServerReadyWaiter(context, requireNotNull(intent.getStringExtra("com.mellemex.uturn.garranix.LaunchId")))

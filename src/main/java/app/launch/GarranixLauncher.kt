@@ -7,16 +7,16 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import app.cache2.CacheSessions
-import app.lan.LaunchNetworkConfig
+import app.lan.GarranixLaunchNetworkConfig
 import app.lan.NetplayMode
 import app.lan.isLegacyMode
 import app.lan.toConnectionConfig
-import app.permissions.SelfPermissions
+import androidx.core.content.ContextCompat
 import app.playtime.PlayTrackingIdentity
-import app.prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.query2.ResourceIds
 import app.touch.TouchProfileGameKey
-import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkEntryPoints
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.fromContext
 import timber.log.Timber
 import java.io.File
 import java.util.UUID
@@ -40,8 +40,8 @@ fun hasStoragePermission(context: Context): Boolean {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         Environment.isExternalStorageManager()
     } else {
-        val write = SelfPermissions.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val read = SelfPermissions.check(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val write = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val read = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
         write == PackageManager.PERMISSION_GRANTED && read == PackageManager.PERMISSION_GRANTED
     }
 }
@@ -49,7 +49,7 @@ fun hasStoragePermission(context: Context): Boolean {
 /**
  * Prepares the intent that starts the bundled GARRANIX activity for the given game file.
  */
-suspend fun launchGame(
+suspend fun prepareGarranixLaunch(
     context: Context,
     targetFile: File,
     identity: PlayTrackingIdentity?,
@@ -58,10 +58,10 @@ suspend fun launchGame(
     // The memstick root must exist first, because multiplayer setup is given it below.
     val memstickRoot = getMemstickRoot(context)
         ?: return GarranixLaunchPreparationResult(false, context.getString(ResourceIds.psp_storage_not_ready))
-    val entryPoints = LocalNetworkEntryPoints.fromContext(context)
+    val entryPoints = context.fromContext()
 
     if (multiplayerMode.isLegacyMode) {
-        entryPoints.configurator.verifyLegacyHostBeforeLaunch()
+        entryPoints.configurator().verifyLegacyHostBeforeLaunch()
     }
 
     var multiplayerFailure: String? = null
@@ -69,12 +69,12 @@ suspend fun launchGame(
     // multiplayerConfigured starts true, so a mode whose block never runs still launches. A failed
     // setup aborts with its own message or a generic one.
     val launchNetworkConfig = multiplayerMode.toConnectionConfig {
-        val result = entryPoints.configurator.applyBeforeLaunch(memstickRoot)
+        val result = entryPoints.configurator().applyBeforeLaunch(memstickRoot)
         multiplayerConfigured = result.success && result.runtimeConfig != null
         multiplayerFailure = result.message
         result.runtimeConfig
-            ?.let { LaunchNetworkConfig(it.enabled, it.hostMode, it.hostAddress, it.nickname) }
-            ?: LaunchNetworkConfig(false, false, "localhost", "PLAYER_G")
+            ?.let { GarranixLaunchNetworkConfig(it.enabled, it.hostMode, it.hostAddress, it.nickname) }
+            ?: GarranixLaunchNetworkConfig(false, false, "localhost", "PLAYER_G")
     }
     if (!multiplayerConfigured) {
         return GarranixLaunchPreparationResult(
@@ -83,7 +83,7 @@ suspend fun launchGame(
         )
     }
 
-    val prefs = SharedPreferencesProvider.sharedPreferences(context)
+    val prefs = SharedPreferencesProvider.getPreferences(context)
     // Autosave needs multiplayer off, KEY_AUTOSAVE (default true) and KEY_BACK_BUTTON_FIX (default
     // false) all to hold. With no saved prefs the result is false.
     val autoSave = !launchNetworkConfig.enabled &&
@@ -95,7 +95,7 @@ suspend fun launchGame(
         context.getString(ResourceIds.KEY_HAPTIC_FEEDBACK),
         "none"
     ) ?: "none") != "none"
-    val touchProfileRoot = entryPoints.networkAccess.touchProfileDir()
+    val touchProfileRoot = entryPoints.networkAccess().touchControlsDir
     val touchProfileGame = TouchProfileGameKey.fromFileName("psp", targetFile.name)
     val launchId = UUID.randomUUID().toString()
 
@@ -118,7 +118,7 @@ suspend fun launchGame(
         putExtra("com.mellemex.uturn.garranix.CacheSessionAttempted", true)
         cacheSessionId?.let { putExtra("com.mellemex.uturn.cache.extra.SESSION_ID", it) }
         putExtra("com.mellemex.uturn.garranix.TouchProfileRoot", touchProfileRoot.absolutePath)
-        putExtra("com.mellemex.uturn.garranix.TouchProfileGame", touchProfileGame.profileFileKey())
+        putExtra("com.mellemex.uturn.garranix.TouchProfileGame", touchProfileGame.profileFileKey)
         putExtra("com.mellemex.uturn.garranix.MultiplayerEnabled", launchNetworkConfig.enabled)
         putExtra("com.mellemex.uturn.garranix.MultiplayerHostMode", launchNetworkConfig.hostMode)
         putExtra("com.mellemex.uturn.garranix.MultiplayerHostAddress", launchNetworkConfig.hostAddress)
@@ -146,17 +146,17 @@ suspend fun launchGame(
  * or memstick_dir.txt cannot be written. The file is rewritten with the root path on every call.
  */
 fun getMemstickRoot(context: Context): File? {
-    val root = LocalNetworkEntryPoints.fromContext(context).networkAccess.garranixMemstickDir()
+    val root = context.fromContext().networkAccess().pspExternalDir
     if (!root.exists()) {
         if (!root.mkdirs()) {
-            Timber.b("GARRANIX memstick root mkdir failed: %s", root.absolutePath)
+            Timber.e("GARRANIX memstick root mkdir failed: %s", root.absolutePath)
             return null
         }
     }
 
     if (!ensureRequiredDirectories(root)) return null
     if (!isDirectoryWritable(File(root, "PSP/SYSTEM"))) {
-        Timber.b("GARRANIX SYSTEM dir is not writable: %s", File(root, "PSP/SYSTEM").absolutePath)
+        Timber.e("GARRANIX SYSTEM dir is not writable: %s", File(root, "PSP/SYSTEM").absolutePath)
         return null
     }
 
@@ -179,7 +179,7 @@ fun ensureRequiredDirectories(root: File): Boolean {
     requiredDirectories.forEach { relativePath ->
         val dir = File(root, relativePath)
         if (!dir.exists() && !dir.mkdirs()) {
-            Timber.b("GARRANIX required dir mkdir failed: %s", dir.absolutePath)
+            Timber.e("GARRANIX required dir mkdir failed: %s", dir.absolutePath)
             return false
         }
     }
@@ -198,7 +198,7 @@ fun isDirectoryWritable(dir: File): Boolean {
         true
     }.getOrDefault(false).also {
         if (probe.exists() && !probe.delete()) {
-            Timber.p("Could not delete probe file: %s", probe.absolutePath)
+            Timber.w("Could not delete probe file: %s", probe.absolutePath)
         }
     }
 }
