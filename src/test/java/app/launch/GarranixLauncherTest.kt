@@ -1,0 +1,50 @@
+package app.launch
+
+import android.app.Application
+import app.lan.NetplayMode
+import app.storage3.StorageManager2
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** J29: a single-player PSP game is prepared for the GARRANIX activity on a ready memstick. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GarranixLauncherTest.PspApp::class)
+class GarranixLauncherTest {
+
+    /** The application hands the launcher its storage; multiplayer setup is not part of a solo launch. */
+    class PspApp : Application(), GeneratedComponentManager<Any> {
+        override fun generatedComponent(): Any = object : LocalNetworkEntryPoint, GeneratedComponent {
+            override fun networkAccess() = StorageManager2(this@PspApp)
+            override fun configurator() = throw UnsupportedOperationException("solo launch")
+            override fun settingsStore() = throw UnsupportedOperationException("solo launch")
+        }
+    }
+
+    @Test
+    fun soloLaunchTargetsGarranixWithTheGameAndMultiplayerOff() {
+        val context = RuntimeEnvironment.getApplication()
+        val game = File(context.cacheDir, "Racer.iso").apply { writeText("iso") }
+
+        val result = runBlocking { prepareGarranixLaunch(context, game, null, NetplayMode.Solo) }
+
+        assertTrue(result.message, result.success)
+        val intent = requireNotNull(result.intent)
+        assertEquals("org.garranix.garranix.GarranixActivity", intent.component?.className)
+        assertEquals(game.absolutePath, intent.getStringExtra("org.garranix.garranix.Shortcuts"))
+        assertFalse(intent.getBooleanExtra("com.mellemex.uturn.garranix.MultiplayerEnabled", true))
+        val memstick = StorageManager2(context).pspExternalDir
+        assertTrue(File(memstick, "PSP/SAVEDATA").isDirectory)
+        assertEquals(memstick.absolutePath, File(context.filesDir, "memstick_dir.txt").readText())
+    }
+}
