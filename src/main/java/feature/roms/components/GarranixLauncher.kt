@@ -13,6 +13,7 @@ import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.activity.setViewTreeOnBackPressedDispatcherOwner
 import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
@@ -48,15 +49,16 @@ import app.launch.hasStoragePermission
 import app.launch.prepareGarranixLaunch
 import app.lan.NetplayMode
 import app.model.Game
+import app.effects.ShadowStyles
 import app.palette.AppTypography
 import app.palette.ColorPalette
-import app.palette.PrimaryAccent
+import app.palette.AppColors.primaryBlue as PrimaryAccent
 import app.playtime.PlayTrackingIdentity
-import app.storage.storageDirectory
-import app.theme.AppTheme
+import app.zendetix.storageDirectory
+import app.multiplayer.premium.UturnTheme as AppTheme
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomsIntent
-import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkEntryPoints
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.fromContext
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.MultiplayerSettingsStore
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import io.sentry.SentryLevel
@@ -99,7 +101,7 @@ suspend fun launchGameSuspend(
         // they need no locking.
         return withContext(Dispatchers.Main.immediate) {
             ensureActive()
-            if (launch.isSuccess && launchIntent != null) {
+            if (launch.success && launchIntent != null) {
                 // The watch is armed before startActivity so a boot broadcast sent right away
                 // cannot be missed. It throws if the intent has no launch id, which lands in the
                 // catch below.
@@ -157,7 +159,7 @@ fun launchWithMultiplayerCheck(
     }
 
     with(
-        LocalNetworkEntryPoints.fromContext(context).multiplayerSettings(),
+        context.fromContext().settingsStore(),
     ) {
         if (!snapshot().enabled) {
             launchGarranix(file, context, onLaunchStarted, identity, network)
@@ -189,7 +191,7 @@ fun launchGame(
             context.getString(R.string.storage_permission_required_launch),
             Toast.LENGTH_SHORT,
         ).show()
-        StorageFrameworkPickerLauncher.startStorageSetup(context)
+        StorageFrameworkPickerLauncher.launch(context)
         return
     }
 
@@ -209,7 +211,7 @@ fun launchGame(
         file = file,
         context = context,
         onLaunchStarted = onLaunchStarted,
-        identity = PlayTrackingIdentity.forGame(game, "garranix"),
+        identity = PlayTrackingIdentity.fromGame(game, "garranix"),
         network = network,
     )
 }
@@ -296,11 +298,11 @@ private fun startBootWatch(
             when (intent.action) {
                 // Progress is only recorded, so that a timeout report can show how far the boot
                 // got.
-                BOOT_PROGRESS_ACTION -> activityState.updateState(
-                    phase = intent.getStringExtra("phase"),
-                    resumed = intent.getBooleanExtra("resumed", false),
-                    surfaceReady = intent.getBooleanExtra("surface_ready", false),
-                    javaGl = intent.getBooleanExtra("java_gl", false),
+                BOOT_PROGRESS_ACTION -> activityState.update(
+                    intent.getStringExtra("phase"),
+                    intent.getBooleanExtra("resumed", false),
+                    intent.getBooleanExtra("surface_ready", false),
+                    intent.getBooleanExtra("java_gl", false),
                 )
                 GAME_BOOTED_ACTION -> {
                     if (intent.getStringExtra(LAUNCH_ID_EXTRA) == launchId) {
@@ -316,10 +318,10 @@ private fun startBootWatch(
             scope.setTag("launch.phase", "boot_confirmation")
             // The tags reflect the last progress broadcast received. They keep their initial
             // values if none arrived.
-            scope.setTag("garranix.boot_phase", activityState.activityState)
-            scope.setTag("garranix.java_gl", activityState.javaGl.toString())
-            scope.setExtra("garranix.resumed", activityState.resumed.toString())
-            scope.setExtra("garranix.surface_ready", activityState.surfaceReady.toString())
+            scope.setTag("garranix.boot_phase", activityState.state)
+            scope.setTag("garranix.java_gl", activityState.isFocused.toString())
+            scope.setExtra("garranix.resumed", activityState.isActive.toString())
+            scope.setExtra("garranix.surface_ready", activityState.isVisible.toString())
             scope.setExtra(
                 "garranix.elapsed_ms",
                 (SystemClock.elapsedRealtime() - elapsedStart).coerceAtLeast(0).toString(),
@@ -377,33 +379,32 @@ fun showGarranixMultiplayerLaunchDialog(
             AppTheme {
                 RetroLaunchOverlayDialog(
                     visible = true,
-                    iconRes = R.drawable.ic_local_network,
+                    imageRes = R.drawable.ic_local_network,
                     title = activity.getString(R.string.local_network_active_title),
-                    text = activity.getString(R.string.local_network_active_message),
+                    message = activity.getString(R.string.local_network_active_message),
                     actions = listOf(
                         RetroLaunchOverlayAction(
-                            label = activity.getString(R.string.common_continue),
+                            text = activity.getString(R.string.common_continue),
                             onClick = {
                                 dialog.dismiss()
                                 onLaunch()
                             },
-                            accentColor = PrimaryAccent,
+                            containerColor = PrimaryAccent,
                         ),
                         RetroLaunchOverlayAction(
-                            label = activity.getString(R.string.settings_multiplayer_play_again_solo),
+                            text = activity.getString(R.string.settings_multiplayer_play_again_solo),
                             onClick = {
                                 dialog.dismiss()
                                 onContinue()
                             },
-                            accentColor = ColorPalette.colorSlot2(),
-                            containerColor = ColorPalette.secondaryContainer(),
-                            contentColor = ColorPalette.onSecondaryContainer(),
+                            borderColor = Color(ColorPalette.colorSlot02.toULong()),
+                            containerColor = MaterialTheme.colorScheme.secondaryContainer,
+                            contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
                         ),
                     ),
-                    onDismiss = { dialog.dismiss() },
-                    iconSize = 120.dp,
-                    dismissOnClickOutside = false,
-                    dismissOnBackPress = true,
+                    onDismissRequest = { dialog.dismiss() },
+                    heroHeight = 120.dp,
+                    dismissible = true,
                 )
             }
         }
@@ -457,26 +458,26 @@ fun PlayGameButton(
         Text(
             text = buttonText,
             color = Color.White,
-            style = AppTypography.titleTypography().copy(
+            style = AppTypography.titleTypography.labelLarge.copy(
                 fontWeight = FontWeight.Medium,
-                shadow = Util.textShadow,
+                shadow = ShadowStyles.textShadow,
             ),
         )
     }
 
     if (showDialog) {
         CustomAlertDialog(
-            onDismissRequest = {
+            onDismiss = {
                 showDialog = false
             },
-            onConfirmation = {
+            onConfirm = {
                 showDialog = false
                 viewModel.requestExit(context)
             },
-            dialogTitle = stringResource(R.string.button_yes),
-            dialogText = stringResource(R.string.widget_error),
-            icon = stringResource(R.string.button_yes),
-            button = stringResource(R.string.button_no),
+            title = stringResource(R.string.button_yes),
+            description = stringResource(R.string.widget_error),
+            confirmButtonText = stringResource(R.string.button_yes),
+            dismissButtonText = stringResource(R.string.button_no),
         )
     }
 }
