@@ -14,6 +14,12 @@ import com.mellemex.uturn.app.shared.lan.LanGameFingerprint
 import com.google.gson.Gson
 import com.pelreno.libretrodroid.netplay.NetplayConfig
 import com.pelreno.libretrodroid.netplay.NetplayCorePolicy
+import com.pelreno.libretrodroid.netplay.NetplayStatus
+import com.mellemex.uturn.app.di.IoDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import lan.LanGameWifiPerformance
 import com.pelreno.libretrodroid.netplay.NetplayTransport
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -28,10 +34,11 @@ import timber.log.Timber
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean
 
-class LanGameRuntime(
-    private val context: Context,
-    private val dispatcher: CoroutineDispatcher,
-    private val wifiPerformance: WifiLockHint,
+@Singleton
+class LanGameRuntime @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
+    private val wifiPerformance: LanGameWifiPerformance,
 ) {
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -62,7 +69,7 @@ class LanGameRuntime(
         }
 
         val isOpen: Boolean
-            get() = !resources.isClosed
+            get() = !resources.isClosed()
     }
 
     private suspend fun bind(): RelayBinding =
@@ -148,7 +155,7 @@ class LanGameRuntime(
         token: String,
         profile: LanLibretroProfile?,
         parentJob: Job?,
-        onError: (Throwable) -> Unit,
+        onStatus: (NetplayStatus) -> Unit,
     ): RelaySession {
         val resources = DisposableBag().also { bag ->
             val currentJob = currentCoroutineContext()[Job]
@@ -163,13 +170,13 @@ class LanGameRuntime(
             // itself.
             withTimeout(12_000L) {
             currentCoroutineContext().ensureActive()
-            check(!resources.isClosed) { "Multiplayer owner ended" }
+            check(!resources.isClosed()) { "Multiplayer owner ended" }
             val binding = bind()
             resources.addCloseAction { binding.close() }
             currentCoroutineContext().ensureActive()
             // The owning job may have ended while bind() was suspended. Stop here instead of going
             // on with a bag that is already closed.
-            check(!resources.isClosed) { "Multiplayer owner ended" }
+            check(!resources.isClosed()) { "Multiplayer owner ended" }
             val requestData = Parcel.obtain()
             val replyData = Parcel.obtain()
             try {
@@ -218,11 +225,11 @@ class LanGameRuntime(
                 currentCoroutineContext().ensureActive()
                 // Setup stops here if the connection or owner has already ended, so a session
                 // never starts on a closed link.
-                check(!resources.isClosed && !lanConnection.isClosed) {
+                check(!resources.isClosed() && !lanConnection.isClosed) {
                     "Multiplayer connection ended"
                 }
                 val transport = object : NetplayTransport {
-                    override fun isConnected() = !lanConnection.isClosed
+                    override val isConnected get() = !lanConnection.isClosed
 
                     override fun poll() = lanConnection.poll()
 
@@ -235,18 +242,18 @@ class LanGameRuntime(
                     }
                 }
                 val netplayConfig = NetplayConfig(
-                    playerId = localPlayer,
+                    localPlayer = localPlayer,
                     transport = transport,
                     controllerDeviceIds = profile.controllerDeviceIds.toIntArray(),
                     corePolicy = NetplayCorePolicy(
                         initializationFrames = profile.initializationFrames,
-                        driverFramesToSkip = if (profile.requiresDriverQualification) 60 else 0,
-                        compareSerializedState =
-                            profile.checksumMode == SaveStateKind.SERIALIZED_STATE,
-                        requiresNativeBioQualification = profile.coreName == "fbneo",
-                        sameRequestBufferGrowth = profile.coreName == "snes9x",
+                        verificationFrames = if (profile.requiresDriverQualification) 60 else 0,
+                        checksumMode =
+                            if (profile.checksumMode == SaveStateKind.SERIALIZED_STATE) 1 else 0,
+                        networkSavestateContext = profile.coreName == "fbneo",
+                        rejectRtc = profile.coreName == "snes9x",
                     ),
-                    hangTimeoutMillis = if (profile.systemId in setOf("psx", "scd")) {
+                    startupTimeoutMillis = if (profile.systemId in setOf("psx", "scd")) {
                         300_000L
                     } else {
                         120_000L
@@ -286,7 +293,7 @@ class LanGameRuntime(
                             timing.inputWindowHolds,
                         )
                     },
-                    onError = onError,
+                    onStatus = onStatus,
                 )
                 RelaySession(netplayConfig, relayFingerprint, resources)
             } finally {
@@ -300,7 +307,7 @@ class LanGameRuntime(
         currentCoroutineContext().ensureActive()
         // The owner may have ended while switching back from the dispatcher. In that case the
         // session is never returned.
-        check(!resources.isClosed) { "Multiplayer owner ended" }
+        check(!resources.isClosed()) { "Multiplayer owner ended" }
         return session
         } catch (cause: Throwable) {
             // Any failure, including a timeout or cancellation, closes everything acquired so far

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lan.LanGameRuntime;
+import app.lan.LanGameRuntime;
 import lan.LanGameWifiPerformance;
 
 /**
