@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J29: a single-player PSP game is prepared for the GARRANIX activity on a ready memstick. */
+/** J29/J37: a PSP game is prepared for the GARRANIX activity on a ready memstick, alone or in a LAN session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GarranixLauncherTest.PspApp::class)
 class GarranixLauncherTest {
@@ -46,5 +46,19 @@ class GarranixLauncherTest {
         val memstick = StorageManager2(context).pspExternalDir
         assertTrue(File(memstick, "PSP/SAVEDATA").isDirectory)
         assertEquals(memstick.absolutePath, File(context.filesDir, "memstick_dir.txt").readText())
+    }
+
+    @Test
+    fun lanSessionLaunchCarriesTheSessionsHostAndNickname() {
+        val context = RuntimeEnvironment.getApplication()
+        val game = File(context.cacheDir, "Racer.iso").apply { writeText("iso") }
+        val session = NetplayMode.Session(hostMode = false, hostAddress = "192.168.1.20", nickname = "Guest_2")
+
+        val intent = requireNotNull(runBlocking { prepareGarranixLaunch(context, game, null, session) }.intent)
+
+        assertTrue(intent.getBooleanExtra("com.mellemex.uturn.garranix.MultiplayerEnabled", false))
+        assertFalse(intent.getBooleanExtra("com.mellemex.uturn.garranix.MultiplayerHostMode", true))
+        assertEquals("192.168.1.20", intent.getStringExtra("com.mellemex.uturn.garranix.MultiplayerHostAddress"))
+        assertEquals("Guest_2", intent.getStringExtra("com.mellemex.uturn.garranix.MultiplayerNickname"))
     }
 }
