@@ -1,7 +1,8 @@
 // Stand-in for the PSP emulator's activity (org.garranix.garranix.GarranixActivity, the native
 // PPSSPP-based core). No PSP is emulated: it shows a plain frame tinted while keys are held, and
-// back opens the host's PSP menu. The core's menu bridge (GarranixMenuBridge natives) is not stood
-// in, so menu requests that reach native code fail as they would without the core.
+// back opens the host's PSP menu. It reports the boot (and, hosting, the ad hoc server) as the core
+// does. The core's menu bridge (GarranixMenuBridge natives) is not stood in, so menu requests that
+// reach native code fail as they would without the core.
 package org.garranix.garranix
 
 import android.app.Activity
@@ -27,6 +28,22 @@ class GarranixActivity : Activity() {
         }
         setContentView(frame)
         current = WeakReference(this)
+        reportBoot()
+    }
+
+    /**
+     * Sends what the core reports once its game is up: the ad hoc server being ready when it hosts
+     * a LAN session, then the boot. Both carry the launch id the launcher waits on.
+     */
+    private fun reportBoot() {
+        val launchId = intent.getStringExtra(LAUNCH_ID) ?: return
+        fun report(action: String) = sendBroadcast(Intent(action).setPackage(packageName).putExtra(LAUNCH_ID, launchId))
+        if (intent.getBooleanExtra("com.mellemex.uturn.garranix.MultiplayerEnabled", false) &&
+            intent.getBooleanExtra("com.mellemex.uturn.garranix.MultiplayerHostMode", false)
+        ) {
+            report("com.mellemex.uturn.garranix.ADHOC_SERVER_READY")
+        }
+        report("com.mellemex.uturn.garranix.action.GAME_BOOTED")
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -51,6 +68,7 @@ class GarranixActivity : Activity() {
 
     companion object {
         private const val MENU_ACTIVITY = "com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity"
+        private const val LAUNCH_ID = "com.mellemex.uturn.garranix.LaunchId"
         private var current = WeakReference<GarranixActivity>(null)
 
         /** Shows the running save/load message of a state operation over the game. */
