@@ -1,11 +1,10 @@
 package ps2.pointer
 
 import app.touch.radial.ControlBoundsSink
-import app.uturn.control.UturnControlAnalog
+import androidx.compose.ui.geometry.Offset
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchAnalogMode
 import geometry.FloatRect
-import geometry.PackedMath
 import transform.ControlTransform
 import transform.ControlTransforms
 
@@ -19,7 +18,7 @@ class RadialControlRegistry(
      */
     private val controlBounds = LinkedHashMap<String, FloatRect>()
     private val controlTransforms: Map<String, ControlTransform> = settings.analogSettings
-        .mapValues { (_, config) -> UturnControlAnalog.toSegmentConfig(config).idMapLocal }
+        .mapValues { (_, config) -> config }
 
     override fun setBounds(controlKey: String, bounds: FloatRect) {
         controlBounds[controlKey] = bounds
@@ -37,13 +36,13 @@ class RadialControlRegistry(
         return radius * radius
     }
 
-    fun getAdjustedPosition(
+    fun offsetFromCenter(
         controlKey: String,
-        center: Long,
-        pointerPos: Long,
-        bounds: FloatRect,
-    ): Long {
-        val offset = Ps2ControlMap.clampedDragOffset(center, pointerPos, bounds)
+        position: Offset,
+        origin: Offset,
+        default: FloatRect,
+    ): Offset {
+        val offset = Ps2ControlMap.clampedDragOffset(position, origin, default)
         // A control with no configured transform gets the clamped offset unchanged.
         val transform = controlTransforms[controlKey] ?: return offset
         return ControlTransforms.apply(transform, offset)
@@ -52,7 +51,7 @@ class RadialControlRegistry(
     fun getControlMode(controlKey: String): TouchAnalogMode =
         settings.analogSettings[controlKey]?.mode ?: TouchAnalogMode.FLOATING
 
-    fun resolveFixedPosition(controlKey: String, pointerPos: Long): Long {
+    fun originFor(controlKey: String, pointerPos: Offset): Offset {
         // A FIXED control snaps to its bounds center. Until its bounds are registered, the pointer
         // position is used.
         if (getControlMode(controlKey) == TouchAnalogMode.FIXED) {
@@ -62,7 +61,9 @@ class RadialControlRegistry(
         return pointerPos
     }
 
-    fun getBounds(controlKey: String): FloatRect? = controlBounds[controlKey]
+    fun bounds(controlKey: String): FloatRect? = controlBounds[controlKey]
+
+    fun contains(controlKey: String): Boolean = controlKey in controlBounds
 
     fun inflateBounds(controlKey: String, bounds: FloatRect): FloatRect {
         // The scale is clamped to 1.0..2.0, so bounds never shrink. Each side grows by half the
@@ -78,14 +79,14 @@ class RadialControlRegistry(
         )
     }
 
-    fun findControl(pointerPos: Long): String? {
+    fun controlKeyAt(pointerPos: Offset): String? {
         // Inflated bounds are checked only when no exact bounds contain the pointer, so a margin
         // never takes a touch from a direct hit.
         return hitTest(pointerPos, inflated = false) ?: hitTest(pointerPos, inflated = true)
     }
 
     // Stick controls only accept touches within their acquisition radius; the smallest matching control wins.
-    private fun hitTest(pointerPos: Long, inflated: Boolean): String? {
+    private fun hitTest(pointerPos: Offset, inflated: Boolean): String? {
         var best: String? = null
         var bestArea = Float.POSITIVE_INFINITY
         for ((controlKey, actualBounds) in controlBounds) {
@@ -94,7 +95,7 @@ class RadialControlRegistry(
             if (Ps2ControlMap.isStickControl(controlKey)) {
                 // The radius check uses the actual bounds even in the inflated pass.
                 val offset = Ps2ControlMap.stickOffsetFromCenter(pointerPos, actualBounds)
-                if (PackedMath.lengthSquared(offset) > getTouchRadiusSquared(controlKey)) continue
+                if (offset.getDistanceSquared() > getTouchRadiusSquared(controlKey)) continue
             }
             // Area comes from the actual bounds, so inflation never changes which control counts
             // as smallest.
@@ -108,7 +109,7 @@ class RadialControlRegistry(
     }
 
     // Moves the control center toward the pointer once the pointer leaves the dead zone.
-    fun applyFollowOffset(controlKey: String, center: Long, pointerPos: Long): Long {
+    fun floatingOrigin(controlKey: String, center: Offset, pointerPos: Offset): Offset {
         if (getControlMode(controlKey) != TouchAnalogMode.FOLLOW) return center
         val bounds = controlBounds[controlKey] ?: return center
         // Width 200 gives travel 45 and a dead zone of 36.9. A pointer 50 away moves the center by
@@ -117,12 +118,12 @@ class RadialControlRegistry(
         // A positive travel makes the dead zone positive, so distance is above zero when it is
         // divided below.
         if (travel <= 0f) return center
-        val offset = PackedMath.minus(pointerPos, center)
-        val distance = PackedMath.magnitude(offset)
+        val offset = pointerPos - center
+        val distance = offset.getDistance()
         val deadZone = travel * 0.82f
         if (distance <= deadZone) return center
         val scale = ((distance - deadZone) / distance) * 0.45f
-        return PackedMath.plus(center, PackedMath.scale(offset, scale))
+        return center + offset * scale
     }
 
     /**

@@ -1,14 +1,14 @@
 package ps2.pointer
 
-import geometry.PackedMath
+import androidx.compose.ui.geometry.Offset
 
 data class RoutedPointer(
-    var owner: PointerKind,
-    var position: Long,
+    var owner: Ps2PointerOwner,
+    var position: Offset,
 ) {
     /**
-     * Prints the position through PackedMath.describe rather than as the raw packed Long.
+     * Prints the position as an Offset rather than as the raw packed Long.
      */
     override fun toString(): String =
-        "Ps2RoutedPointer(owner=" + owner + ", position=" + PackedMath.describe(position) + ")"
+        "Ps2RoutedPointer(owner=" + owner + ", position=" + position + ")"
 }

@@ -29,23 +29,23 @@ fun snapPlacement(
     // y uses the height of the snapped width, so its anchors match the new size.
     val height = width.center.computeHeight(aspect)
     val x = findSnap(
-        value = placement.left,
+        value = placement.x,
         leniency = width.center,
-        targets = guidePositions(other.left, other.width),
+        targets = guidePositions(other.x, other.width),
         threshold = thresholdLeft,
         releaseThreshold = thresholdRight,
         currentTarget = active.targetX,
     )
     val y = findSnap(
-        value = placement.top,
+        value = placement.y,
         leniency = height,
-        targets = guidePositions(other.top, other.width.computeHeight(aspect)),
+        targets = guidePositions(other.y, other.width.computeHeight(aspect)),
         threshold = thresholdTop,
         releaseThreshold = thresholdBottom,
         currentTarget = active.targetY,
     )
     return DsSnapResult(
-        placement = placement.copy(left = x.center, top = y.center, width = width.center),
+        placement = placement.copy(x = x.center, y = y.center, width = width.center),
         state = DsSnapState(x.target, y.target, width.target),
     )
 }

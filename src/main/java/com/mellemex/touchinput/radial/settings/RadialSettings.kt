@@ -23,6 +23,8 @@ data class RadialSettings(
     val disabledKeys: Set<String> = emptySet(),
     val rewindEnabled: Boolean = true,
     val listedKeys: Set<String> = emptySet(),
+    /** Per-key touch-area growth (1..2) used when no control's exact bounds are hit. */
+    val inflationScales: Map<String, Float> = emptyMap(),
 ) {
     /** Pads are drawn swapped when the layout is mirrored. */
     val swapPads: Boolean get() = mirrored
