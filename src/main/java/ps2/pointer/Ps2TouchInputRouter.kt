@@ -3,7 +3,7 @@ package ps2.pointer
 import app.touch.RomAdapter
 import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
-import geometry.PackedMath
+import androidx.compose.ui.geometry.Offset
 import input.InputEvent
 import pointer.PointerEventSink
 import java.util.EnumMap
@@ -33,10 +33,9 @@ class Ps2TouchInputRouter(
             2 -> Ps2TouchInputSink.Stick.RIGHT
             else -> return
         }
-        // x goes in the high 32 bits and y in the low, as raw float bits. The mask keeps y's sign
-        // bits from overwriting x.
+        // Each axis is limited to -1..1 before it reaches the sink.
         val offset = SocialLinkItem.clampUnit(
-            PackedMath.of((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)),
+            Offset(x, y),
         )
         hostProvider()?.touchInputSink?.setStick(stick, offset.x, offset.y)
     }
@@ -45,7 +44,7 @@ class Ps2TouchInputRouter(
         // Only d-pad id 0 is forwarded.
         if (inputBlocked() || id != 0) return
         val offset = SocialLinkItem.clampUnit(
-            PackedMath.of((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)),
+            Offset(x, y),
         )
         hostProvider()?.touchInputSink?.setDpad(offset.x, offset.y)
     }
@@ -96,7 +95,7 @@ class Ps2TouchInputRouter(
         host.touchInputSink.setButton(button, down)
     }
 
-    fun handleEvents(events: List<InputEvent>) {
+    fun onInputEvents(events: List<InputEvent>) {
         // Unlike onKey, a batch is dropped whole while input is blocked, hotkeys included.
         if (inputBlocked()) return
         val host = hostProvider() ?: return
@@ -118,7 +117,7 @@ class Ps2TouchInputRouter(
         }
     }
 
-    fun sendRightStick(x: Float, y: Float) {
+    fun onSurfaceRightStick(x: Float, y: Float) {
         // Values are passed on as given, with no clamping and no blocked check.
         hostProvider()?.touchInputSink?.setStick(Ps2TouchInputSink.Stick.RIGHT, x, y)
     }
