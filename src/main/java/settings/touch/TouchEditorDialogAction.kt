@@ -11,6 +11,6 @@ data class TouchEditorDialogAction(
     val iconRes: Int,
     val label: String,
     val description: String? = null,
-    val accentColor: Color = Color(AppColors.lightBlue.toULong()),
+    val accentColor: Color = AppColors.lightBlue,
     val onClick: () -> Unit
 )

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import graphics.ShadowBaseColor
 
-internal class RadialTheme(val isDark: Boolean = false, style: RadialStyle? = null) {
+internal class RadialTheme(val isDark: Boolean = false) {
     val ringWidth = 4.dp
     val ringColor = Color.White
     val ringHighlightColor = Color.White
