@@ -343,6 +343,7 @@ public abstract class AppTypography {
     public static final TextStyle messageTypography = body;
     public static final TextStyle caption = captionTypography.getBodySmall();
     public static final TextStyle statusStyle = caption;
+    public static final TextStyle heading = headlineSmall;
 
     public static final TextStyle labelStyle() {
         return label;

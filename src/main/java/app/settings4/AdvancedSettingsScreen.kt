@@ -32,18 +32,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.settings4.LaunchedSettingsEffect
-import app.multiplayer.premium.customTopBar
+import mvi.CollectMviEffect
+import app.multiplayer.premium.CustomTopBar
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
-import app.room.bridge.SettingsRoute
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute as SettingsRoute
 import app.ui.settings.UturnCardSettingsGroup
 import app.ui.settings.UturnSettingsPage
-import app.ui.settings.rememberSafeIndexPreferenceState
-import app.ui.settings.RetroDialogConfirm
+import app.ui.settings.rememberIndexPreference
+import app.ui.settings.retroSettingsDialog
 import app.ui.settings.retroDialogConfirmButton
 import app.ui.settings.retroDialogDismissButton
-import app.ui.settings.settingsList
+import app.ui.settings.SettingsList
 import app.ui.settings.settingsMenuLinkCard
 
 @Composable
@@ -60,16 +60,16 @@ fun AdvancedSettingsScreen(
     val state = viewModel.state.collectAsStateWithLifecycle().value
     val context = LocalContext.current
 
-    LaunchedSettingsEffect(
+    CollectMviEffect(
         effects = viewModel.effects,
         onEffect = { effect -> handleEffect(navController, context, effect) }
     )
 
     Scaffold(
         topBar = {
-            customTopBar(
+            CustomTopBar(
                 title = context.getString(ResourceIds.advanced_settings_title),
-                onBackClick = { navigateBack(navController) }
+                onBack = { navigateBack(navController) }
             )
         }
     ) { paddingValues ->
@@ -82,7 +82,7 @@ fun AdvancedSettingsScreen(
             UturnSettingsPage(Modifier.fillMaxSize()) {
                 // Until Load fills in the settings, the page body stays empty: the input group and
                 // the device info section wait on it as well, though neither reads the settings.
-                val settings = state.settings ?: return@UturnSettingsPage
+                val settings = state.cache ?: return@UturnSettingsPage
                 InputSettings()
                 GeneralSettings(settings, viewModel, navController)
                 GarranixDeviceInfoSection()
@@ -94,15 +94,15 @@ fun AdvancedSettingsScreen(
 @Composable
 fun InputSettings() {
     UturnCardSettingsGroup(
-        title = AdvancedSettingsSingletons.inputSettingsTitle,
+        title = AdvancedSettingsSingletons.headlineText,
         isCategoryHeader = true,
-        content = AdvancedSettingsSingletons.inputSettingsContent
+        content = AdvancedSettingsSingletons.sliderGroupContent
     )
 }
 
 @Composable
 fun GeneralSettings(
-    state: CacheSettingsViewModel.Settings,
+    state: CacheSettingsViewModel.CacheState,
     viewModel: CacheSettingsViewModel,
     navController: NavController
 ) {
@@ -110,38 +110,33 @@ fun GeneralSettings(
     val showDialog = remember { mutableStateOf(false) }
 
     UturnCardSettingsGroup(
-        title = AdvancedSettingsSingletons.generalSettingsTitle,
+        title = AdvancedSettingsSingletons.screenTitleText,
         isCategoryHeader = true
     ) {
         // All four lists share the same entries, values and defaults. They differ only in the
         // resource id that keys their preference state.
-        settingsList(
-            state = rememberSafeIndexPreferenceState(ResourceIds.first_general_setting, state.values, state.defaults),
-            title = AdvancedSettingsSingletons.firstGeneralSettingTitle,
-            entries = state.entries,
-            inCard = true
+        SettingsList(
+            state = rememberIndexPreference(ResourceIds.first_general_setting, state.default, state.values),
+            title = AdvancedSettingsSingletons.firstOptionText,
+            items = state.displayNames
         )
-        settingsList(
-            state = rememberSafeIndexPreferenceState(ResourceIds.second_general_setting, state.values, state.defaults),
-            title = AdvancedSettingsSingletons.secondGeneralSettingTitle,
-            entries = state.entries,
-            inCard = true
+        SettingsList(
+            state = rememberIndexPreference(ResourceIds.second_general_setting, state.default, state.values),
+            title = AdvancedSettingsSingletons.secondOptionText,
+            items = state.displayNames
         )
-        settingsList(
-            state = rememberSafeIndexPreferenceState(ResourceIds.third_general_setting, state.values, state.defaults),
-            title = AdvancedSettingsSingletons.thirdGeneralSettingTitle,
-            entries = state.entries,
-            inCard = true
+        SettingsList(
+            state = rememberIndexPreference(ResourceIds.third_general_setting, state.default, state.values),
+            title = AdvancedSettingsSingletons.thirdOptionText,
+            items = state.displayNames
         )
-        settingsList(
-            state = rememberSafeIndexPreferenceState(ResourceIds.fourth_general_setting, state.values, state.defaults),
-            title = AdvancedSettingsSingletons.fourthGeneralSettingTitle,
-            entries = state.entries,
-            inCard = true
+        SettingsList(
+            state = rememberIndexPreference(ResourceIds.fourth_general_setting, state.default, state.values),
+            title = AdvancedSettingsSingletons.fourthOptionText,
+            items = state.displayNames
         )
         settingsMenuLinkCard(
-            title = AdvancedSettingsSingletons.factoryResetTitle,
-            icon = AdvancedSettingsSingletons.factoryResetIcon,
+            title = AdvancedSettingsSingletons.fifthOptionText,
             onClick = { showFactoryResetDialog(showDialog) },
             inCard = true
         )
@@ -163,7 +158,7 @@ fun FactoryResetDialog(
     // One lambda serves the cancel button, dismissal from outside the dialog and the close after
     // confirming, so every exit clears the same flag.
     val onDismiss = { dismissFactoryReset(showDialog) }
-    RetroDialogConfirm(AdvancedSettingsSingletons.factoryResetDialogTitle, onDismiss) {
+    retroSettingsDialog(AdvancedSettingsSingletons.dialogTitleContent, onDismiss) {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(
                 text = stringResource(ResourceIds.factory_reset_message),
@@ -203,7 +198,7 @@ fun GarranixDeviceInfoSection() {
     if (infoState !is DeviceInfoState.Ready) return
 
     UturnCardSettingsGroup(
-        title = AdvancedSettingsSingletons.deviceInfoTitle,
+        title = AdvancedSettingsSingletons.bottomLabelText,
         isCategoryHeader = true
     ) {
         // This cast cannot fail, since the early return above lets only Ready through.
@@ -227,7 +222,7 @@ fun GarranixDeviceInfoSection() {
         ) {
             Button(
                 onClick = { copyDeviceInfo(readyState, cpuTitle, gpuTitle, systemTitle, clipboard) },
-                content = AdvancedSettingsSingletons.copyButtonContent
+                content = AdvancedSettingsSingletons.textButtonContent
             )
         }
     }
@@ -248,7 +243,7 @@ fun DeviceInfoCard(title: String, items: List<DeviceInfoItem>) {
         Text(
             text = title,
             color = Color(0xFFE2E8F0),
-            style = MaterialTheme.typography.titleSmall.copy(fontFamily = TypographyDefaults.secondaryFontFamily)
+            style = MaterialTheme.typography.titleSmall.copy(fontFamily = TypographyDefaults.mediumStyles)
         )
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             items.forEach { item ->
@@ -259,12 +254,12 @@ fun DeviceInfoCard(title: String, items: List<DeviceInfoItem>) {
                     Text(
                         text = item.key,
                         color = Color(0xFF9FB0C3),
-                        style = MaterialTheme.typography.bodySmall.copy(fontFamily = TypographyDefaults.secondaryFontFamily)
+                        style = MaterialTheme.typography.bodySmall.copy(fontFamily = TypographyDefaults.mediumStyles)
                     )
                     Text(
                         text = item.value,
                         color = Color(0xFFD7DFEA),
-                        style = MaterialTheme.typography.bodySmall.copy(fontFamily = TypographyDefaults.secondaryFontFamily)
+                        style = MaterialTheme.typography.bodySmall.copy(fontFamily = TypographyDefaults.mediumStyles)
                     )
                 }
             }

@@ -39,8 +39,8 @@ import app.subscription.components.FeatureItem
 import components.ScreenBackground
 import app.launch.Util
 import app.palette.AppTypography
-import res.DrawableIds
-import res.FailureCode
+import com.mellemex.uturn.app.R.drawable as DrawableIds
+import com.mellemex.uturn.app.R.string as FailureCode
 import app.session2.SessionManager
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 
@@ -56,7 +56,7 @@ fun SubscribeScreen(
     var marketDialogShown by remember { mutableStateOf(false) }
     // Passed on as State rather than its value, so the click handler sees updates made after this
     // composition.
-    val loginState = sessionManager.getLoggedInFlow().collectAsStateWithLifecycle()
+    val loginState = sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val isMarketNotInstalled = marketDialogShown
     // Printed with toString, with no grouping separators, e.g. 11500 becomes "11500" between the
     // prefix and suffix strings.
@@ -164,15 +164,15 @@ fun SubscribeScreen(
                 FailureCode.marketMissingTitle,
                 "\u0645\u0627\u06cc\u06a9\u062a"
             ),
-            message = stringResource(
+            description = stringResource(
                 FailureCode.marketMissingMessage,
                 "\u0645\u0627\u06cc\u06a9\u062a"
             ),
-            confirmText = stringResource(
+            confirmButtonText = stringResource(
                 FailureCode.marketMissingConfirm,
                 "\u0645\u0627\u06cc\u06a9\u062a"
             ),
-            dismissText = stringResource(FailureCode.cancel)
+            dismissButtonText = stringResource(FailureCode.cancel)
         )
     }
 }

@@ -36,7 +36,7 @@ import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.query2.ResourceIds
 import app.multiplayer.premium.RetroBottomSheetDefaults
-import app.multiplayer.premium.RetroBottomSheetHandle
+import app.multiplayer.premium.RetroSheetHandle
 
 /**
  * Shows a full-height sheet that swipe-down and back cannot hide, because state changes to Hidden
@@ -66,7 +66,7 @@ fun MissingZendeTixBottomSheet(
         shape = RetroBottomSheetDefaults.shape
     ) {
         // Kept outside the layout-direction override so the handle is unaffected by it.
-        RetroBottomSheetHandle()
+        RetroSheetHandle()
         // Forces right-to-left layout for the whole body, so every Start alignment below places
         // content at the right edge.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {

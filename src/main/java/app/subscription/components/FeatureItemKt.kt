@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.palette.ColorPalette
 
@@ -31,7 +32,7 @@ fun FeatureItem(textComponent: @Composable () -> Unit) {
         Box(
             modifier = Modifier
                 .size(8.dp)
-                .background(ColorPalette.colorSlot4, CircleShape)
+                .background(Color(ColorPalette.colorSlot04.toULong()), CircleShape)
         )
         Spacer(modifier = Modifier.width(8.dp))
         textComponent()
