@@ -28,10 +28,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.story.ui.getActionLabel
-import app.buttons.SecondaryButton
-import app.images.BaseUrlGenerator
-import app.launch.StoryUtils
-import app.theme.EnglishTypography
+import alertdialog.SpeechBubbleButton
+import app.session.RomUrlResolver as BaseUrlGenerator
+import app.launch.Util
+import app.effects.ShadowStyles
 import app.palette.AppTypography
 import app.troubleshooting.encodeRom
 import coil.ImageLoader
@@ -57,7 +57,7 @@ internal fun RomPromotionStoryContent(
     val platformId = storyRom?.platformId ?: "Cover"
     // The first component of the returned size is ignored. Without a storyRom, the size is looked
     // up under the "Cover" fallback instead of a real platformId.
-    val (_, coverWidth, coverHeight) = StoryUtils.coverSize(configuration, platformId)
+    val (_, coverWidth, coverHeight) = Util.coverSize(configuration, platformId)
     val actionText = getActionLabel(LocalContext.current, currentStory.storyAction, currentStory.storyActionText)
 
     // Resolve URLs for cover and logo
@@ -95,7 +95,7 @@ internal fun RomPromotionStoryContent(
             contentAlignment = Alignment.Center,
         ) {
             Column(
-                verticalArrangement = Arrangement.d(),
+                verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // ROM logo
@@ -147,7 +147,7 @@ internal fun RomPromotionStoryContent(
                             },
                         color = Color.White,
                         maxLines = 1,
-                        style = AppTypography.titleTypography.titleSmall.copy(shadow = StoryUtils.textShadow),
+                        style = AppTypography.titleTypography.titleSmall.copy(shadow = ShadowStyles.textShadow),
                     )
                 }
 
@@ -160,7 +160,7 @@ internal fun RomPromotionStoryContent(
                         modifier = Modifier.basicMarquee(),
                         color = Color.White,
                         maxLines = 1,
-                        style = AppTypography.titleTypography.titleMedium.copy(shadow = StoryUtils.textShadow),
+                        style = AppTypography.titleTypography.titleMedium.copy(shadow = ShadowStyles.textShadow),
                     )
                 }
 
@@ -171,7 +171,7 @@ internal fun RomPromotionStoryContent(
                         modifier = Modifier.basicMarquee(),
                         color = Color.White,
                         maxLines = 1,
-                        style = EnglishTypography.o().copy(shadow = StoryUtils.textShadow),
+                        style = AppTypography.body.copy(shadow = ShadowStyles.textShadow),
                     )
                 }
             }
@@ -180,13 +180,13 @@ internal fun RomPromotionStoryContent(
             val overlayColor = Color.Black.copy(alpha = 0.5f)
             // The button is aligned within the centered Box, so it stays at the bottom no matter
             // how tall the Column grows.
-            SecondaryButton(
+            SpeechBubbleButton(
                 actionText,
                 onClick = {
                     onStoryRomAction(currentStory, navController)
                 },
                 modifier = Modifier.align(Alignment.BottomCenter),
-                overlayColor = overlayColor,
+                backgroundColor = overlayColor,
             )
         }
     }
@@ -273,13 +273,13 @@ private fun navigateToRomDetail(
 
     // Only the id, titles and platformId come from the story. Description is always empty and size
     // is always 1 here.
-    val serializableRom = StoryUtils.createSerializableRom(
+    val serializableRom = Util.createSerializableRom(
         romId = rom.id,
-        description = "",
+        status = "",
         titleFa = rom.titleFa,
         titleEn = rom.titleEn,
         platformId = platformId,
-        size = 1,
+        communityRate = 1,
     )
 
     // The whole serialized ROM is carried inside the route string itself, not stored anywhere

@@ -56,7 +56,7 @@ import app.palette.copy
 import app.story.components.RomPromotionStoryContent
 import app.story.components.StoryImageContent
 import app.story.components.StoryProgressBar
-import app.story.components.showVideoStoryContent
+import app.story.components.VideoStoryContent
 import app.troubleshooting.encodeRom
 import app.session.RomUrlResolver
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
@@ -110,7 +110,7 @@ fun handleStoryAction(
     val storyActionUrl = currentStory.storyActionUrl.orEmpty()
 
     val logger = Timber.tag("StoryActionHandler")
-    logger.a("Story action type: $storyAction")
+    logger.d("Story action type: $storyAction")
 
     // Types with no branch, such as "story_no_action", do nothing on tap, even though
     // getActionLabel still gives them a label.
@@ -118,7 +118,7 @@ fun handleStoryAction(
         "bazaar_action", "market_action" -> {
             // marketAction is preferred. bazaarAction is the fallback, and an empty package is
             // passed if both are null.
-            StoreLauncher.openMarket(context, currentStory.marketAction ?: currentStory.bazaarAction.orEmpty())
+            StoreLauncher.launchActionWithFallback(context, currentStory.marketAction ?: currentStory.bazaarAction.orEmpty(), "details", null)
         }
         "web_view" -> openWebView(storyActionUrl, navController)
         "route" -> navigateToRoute(storyActionUrl, navController)
@@ -348,9 +348,9 @@ fun StoryPlayer(
             }
 
             StoryType.STORY_VIDEO.value -> {
-                showVideoStoryContent(
+                VideoStoryContent(
                     context,
-                    onPrepared = { video ->
+                    onVideoPrepared = { video ->
                         onVideoPrepared(
                             videoView,
                             videoDuration,
@@ -359,7 +359,7 @@ fun StoryPlayer(
                             video
                         )
                     },
-                    onVideoComplete = {
+                    onVideoCompletion = {
                         onVideoCompleted(
                             isVideoPlaying,
                             storyIndex,
@@ -375,12 +375,12 @@ fun StoryPlayer(
 
             StoryType.STORY_ROM.value -> {
                 RomPromotionStoryContent(
-                    story = currentStory,
+                    currentStory = currentStory,
                     navController = navController,
                     baseGen = baseGen,
                     imageLoader =imageLoader,
                     configuration,
-                    isRomLoaded = {markRomLoaded(isRomLoaded)}
+                    onImageLoaded = {markRomLoaded(isRomLoaded)}
                 )
             }
         }
@@ -405,7 +405,7 @@ fun StoryPlayer(
                     Color(0x77FFFFFF),
                     Color.White,
                     storyIndex.value,
-                    onDurationChange = { index ->
+                    onStepChanged = { index ->
                         resetStoryState(
                             storyIndex,
                             isPressed,
@@ -416,8 +416,8 @@ fun StoryPlayer(
                             index
                         )
                     },
-                    pause = lockScreen,
-                    onStoryFinished = {
+                    paused = lockScreen,
+                    onComplete = {
                         navigateBack(navController)
                     },
                 )
