@@ -1,0 +1,107 @@
+package com.mellemex.uturn.app.mobile.feature.gamemenu
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.activity.compose.setContent
+import androidx.compose.ui.res.stringResource
+import app.core.CoreResponse
+import app.gamemenu.GameMenuActivityHiltBase
+import app.model.Game
+import app.multiplayer.premium.UturnTheme
+import app.query2.ResourceIds
+import app.resources.AppConstants
+import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
+import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
+import dagger.hilt.android.AndroidEntryPoint
+import java.io.Serializable
+
+/**
+ * The in-game menu of libretro games. The game hands it a [GameMenuRequest] in [EXTRA_REQUEST];
+ * the choice goes back to the game as the activity result, with the same RESULT_* extras the menu
+ * screens set (RESULT_RESET, RESULT_QUIT; an empty result resumes).
+ */
+@AndroidEntryPoint
+class GameMenuActivity : GameMenuActivityHiltBase() {
+
+    /** The running game and core the menu is opened for. */
+    data class GameMenuRequest(
+        val game: Game,
+        val emulatorCore: CoreResponse,
+    ) : Serializable
+
+    // The back key and the gamepad mode button both resume the game.
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_DOWN &&
+            (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_BUTTON_MODE)
+        ) {
+            onResult {}
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun finish() {
+        super.finish()
+        @Suppress("DEPRECATION")
+        overridePendingTransition(0, 0)
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(0, 0)
+        // Follows the orientation of the game beneath it.
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
+        val request = intent.getSerializableExtra(EXTRA_REQUEST) as GameMenuRequest
+        // Blank titles fall back to the file name.
+        val gameTitle = request.game.title.ifBlank { request.game.fileName }
+
+        setContent {
+            UturnTheme.applyAppTheme(demoMode = false, immersive = false) {
+                val items = listOf(
+                    MenuItem(
+                        "resume",
+                        stringResource(ResourceIds.resume),
+                        AppConstants.resumeIcon,
+                        MenuItemKind.Action,
+                        onClick = { onResult {} },
+                        showChevron = false,
+                        emphasis = MenuItemEmphasis.Primary,
+                    ),
+                    MenuItem(
+                        "reset",
+                        stringResource(ResourceIds.reset),
+                        AppConstants.resetIcon,
+                        MenuItemKind.Action,
+                        onClick = { onResult { putExtra("RESULT_RESET", true) } },
+                    ),
+                    MenuItem(
+                        "quit",
+                        stringResource(ResourceIds.quit),
+                        AppConstants.quitIcon,
+                        MenuItemKind.Action,
+                        onClick = { onResult { putExtra("RESULT_QUIT", true) } },
+                        showChevron = false,
+                        emphasis = MenuItemEmphasis.Danger,
+                    ),
+                )
+                RetroMenuFrame(gameTitle, request.game.systemId, gameTitle, { onResult {} }) {
+                    RetroItemsPanel(items, gameTitle, 1)
+                }
+            }
+        }
+    }
+
+    /** Hands the choice back to the game and closes the menu. */
+    private fun onResult(block: Intent.() -> Unit) {
+        setResult(Activity.RESULT_OK, Intent().apply(block))
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_REQUEST = "GAME_MENU_REQUEST"
+    }
+}
