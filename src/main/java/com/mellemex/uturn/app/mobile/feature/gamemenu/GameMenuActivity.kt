@@ -16,11 +16,11 @@ import app.resources.AppConstants
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 
 /**
- * The in-game menu of libretro games. The game hands it a [GameMenuRequest] in [EXTRA_REQUEST];
- * the choice goes back to the game as the activity result, with the same RESULT_* extras the menu
+ * The in-game menu of libretro games. The game hands it the running game and core in [EXTRA_GAME]
+ * and [EXTRA_SYSTEM_CORE_CONFIG], the extras the menu's view models read from their saved state
+ * (GameMenuViewModel's save slots, N64 and PCSX settings); the choice goes back to the game as the activity result, with the same RESULT_* extras the menu
  * screens set (RESULT_RESET, RESULT_QUIT; an empty result resumes).
  */
 @AndroidEntryPoint
@@ -30,7 +30,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
     data class GameMenuRequest(
         val game: Game,
         val emulatorCore: CoreResponse,
-    ) : Serializable
+    )
 
     // The back key and the gamepad mode button both resume the game.
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -55,7 +55,10 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
         overridePendingTransition(0, 0)
         // Follows the orientation of the game beneath it.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
-        val request = intent.getSerializableExtra(EXTRA_REQUEST) as GameMenuRequest
+        val request = GameMenuRequest(
+            intent.getSerializableExtra(EXTRA_GAME) as Game,
+            intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse,
+        )
         // Blank titles fall back to the file name.
         val gameTitle = request.game.title.ifBlank { request.game.fileName }
 
@@ -102,6 +105,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
     }
 
     companion object {
-        const val EXTRA_REQUEST = "GAME_MENU_REQUEST"
+        const val EXTRA_GAME = "EXTRA_GAME"
+        const val EXTRA_SYSTEM_CORE_CONFIG = "EXTRA_SYSTEM_CORE_CONFIG"
     }
 }
