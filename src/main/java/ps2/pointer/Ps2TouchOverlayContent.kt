@@ -30,7 +30,7 @@ import padstate.PadState
 import pointer.JamPad
 import pointer.ManifestAsset
 import pointer.PointerController
-import ps2.pointer.Ps2PointerTracker
+import pointer.PointerEventSink
 import com.mellemex.uturn.app.R
 import radial.LocalControlRegistry
 import radial.LocalRadialControllerSync
@@ -66,7 +66,7 @@ internal fun Ps2TouchOverlayContent(
     gamepadButtonStickScale: Float,
     settingsManager: RadialSettings,
     onInputEvents: (Any?) -> Unit,
-    inputSink: Ps2PointerTracker,
+    inputSink: PointerEventSink,
     runtimeMode: ManifestAsset,
     onSurfaceRightStick: (Float, Float) -> Unit,
     onSelectEditorVariant: (TouchControlsEntry) -> Unit,
@@ -129,8 +129,8 @@ internal fun Ps2TouchOverlayContent(
             insets
         )
         // Exposes the upstream values typed as display settings.
-        object : Flow<RadialSettings.DisplaySettings> {
-            override suspend fun collect(collector: FlowCollector<RadialSettings.DisplaySettings>) {
+        object : Flow<RadialSettings> {
+            override suspend fun collect(collector: FlowCollector<RadialSettings>) {
                 // Every upstream value is cast by SettingsCollector before reaching the state.
                 upstream.collect(SettingsCollector(collector))
             }
@@ -159,15 +159,15 @@ internal fun Ps2TouchOverlayContent(
 /**
  * A null value passes the cast; a non-null value of another type throws ClassCastException.
  */
-private fun readDisplaySettings(touchSettingsState: State<*>): RadialSettings.DisplaySettings? {
-    return touchSettingsState.value as RadialSettings.DisplaySettings?
+private fun readDisplaySettings(touchSettingsState: State<*>): RadialSettings? {
+    return touchSettingsState.value as RadialSettings?
 }
 
 fun createDefaultSettings(
     controllerId: TouchControllerID
 ): TouchControlsEntry {
     return TouchControlsEntry(
-        controllerId = controllerId,
+        id = controllerId,
         nameEnRes = R.string.ps2_controller_title,
         nameFaRes = R.string.ps2_controller_subtitle,
         iconRes = R.drawable.ic_ps2_controller,
@@ -189,14 +189,14 @@ fun createDefaultSettings(
 @Composable
 internal fun Ps2TouchControlsContent(
     controllerId: TouchControllerID,
-    displaySettings: RadialSettings.DisplaySettings,
+    displaySettings: RadialSettings,
     hapticFeedbackType: HapticFeedbackType,
     allowDiagonalMovement: Boolean,
     isAutoScale: Boolean,
     scaleX: Float,
     scaleY: Float,
     onInputEvents: (Any?) -> Unit,
-    inputSink: Ps2PointerTracker,
+    inputSink: PointerEventSink,
     runtimeMode: ManifestAsset,
     onSurfaceRightStick: (Float, Float) -> Unit
 ) {

@@ -12,7 +12,7 @@ class RadialControllerSync(
 ) {
     private val lock = Any()
     private val buttonState = ControlState()
-    private val pressedFlags = BooleanArray(Ps2ControlMap.buttonKeyCodes.size)
+    private val pressedFlags = BooleanArray(Ps2ControlMap.getButtonKeyCodes().size)
     private var lastAxis0 = PackedMath.unset.value()
     private var lastAxis1 = PackedMath.unset.value()
     private var lastAxis2 = PackedMath.unset.value()
@@ -27,7 +27,7 @@ class RadialControllerSync(
 
         // Presses are sent in a separate pass before releases, so in one update every new down
         // reaches the controller before any up.
-        for ((index, keyCode) in Ps2ControlMap.buttonKeyCodes.withIndex()) {
+        for ((index, keyCode) in Ps2ControlMap.getButtonKeyCodes().withIndex()) {
             val pressed = buttonState.isPressed(index)
             if (!pressedFlags[index] && pressed) {
                 pressedFlags[index] = true
@@ -35,7 +35,7 @@ class RadialControllerSync(
             }
         }
 
-        for ((index, keyCode) in Ps2ControlMap.buttonKeyCodes.withIndex()) {
+        for ((index, keyCode) in Ps2ControlMap.getButtonKeyCodes().withIndex()) {
             if (pressedFlags[index] && !buttonState.isPressed(index)) {
                 pressedFlags[index] = false
                 controller.setButton(lock, keyCode, down = false)

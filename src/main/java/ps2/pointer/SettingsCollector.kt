@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * collection.
  */
 internal class SettingsCollector(
-    private val output: FlowCollector<RadialSettings.DisplaySettings>
+    private val output: FlowCollector<RadialSettings>
 ) : FlowCollector<Any?> {
     override suspend fun emit(input: Any?) {
-        val settings = input as RadialSettings.DisplaySettings
+        val settings = input as RadialSettings
         output.emit(
             value = settings
         )

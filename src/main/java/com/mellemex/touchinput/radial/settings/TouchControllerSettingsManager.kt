@@ -23,6 +23,10 @@ class TouchControllerSettingsManager(
     fun loadProfile(controllerId: TouchControllerID): TouchControllerProfile =
         selectController(storedProfile(), controllerId)
 
+    /** The controller the stored profile has selected, or [fallback] when none (or an unknown one) is. */
+    fun settingsFor(fallback: TouchControllerID): TouchControllerID =
+        storedProfile().activeControllerId?.let { id -> TouchControllerID.entries.find { it.name == id } } ?: fallback
+
     fun reloadProfile(controllerId: TouchControllerID): TouchControllerProfile = loadProfile(controllerId)
 
     fun selectController(profile: TouchControllerProfile, controllerId: TouchControllerID): TouchControllerProfile =

@@ -34,7 +34,7 @@ import android.widget.Toast
 import com.mellemex.uturn.ds.DsEngineSettings
 import com.mellemex.uturn.ds.OverlayController
 import app.launch2.TouchRuntimeStore
-import F9.RadialSettingsProvider
+import radialsettings.RadialSettingsFactory
 import app.zalrilix.help.ZalriLixHelpController
 import app.zalrilix.help.ZalriLixHelpDialog
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +72,7 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
                 null
             }
         }
-    private val settingsManager = RadialSettingsProvider.create(context, profileGameKey)
+    private val settingsManager = RadialSettingsFactory.create(context, profileGameKey)
     private val hapticPreferenceKey = context.getString(ResourceIds.haptic_feedback_pref_key)
     private var running by mutableStateOf(false)
     private var menuVisible by mutableStateOf(false)

@@ -22,14 +22,14 @@ import app.touch.TouchProfileGameKey
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.ps2.Ps2Embedded
 import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
-import settings.Experience
+import radialsettings.RadialSettingsFactory
 import app.zalrilix.help.ZalriLixHelpController
 import app.zalrilix.help.ZalriLixHelpDialog
 import kotlinx.coroutines.*
 import ps2.pointer.Ps2TouchInputRouter
-import ps2.pointer.ViewTreeOwners
-import ps2.pointer.getControllerIds
-import ps2.pointer.renderTouchOverlay
+import app.gamemenu.content.LifecycleSavedStateOwner
+import ps2.pointer.controllerIds
+import ps2.pointer.Ps2TouchOverlayContent
 import ps2.pointer.toggleDigitalAnalog
 import preferences.SharedPreferencesProvider
 import app.input.HapticMode
@@ -68,7 +68,7 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
         const val KEY_AUTO_HIDE_TIME = "TouchscreenController/AutoHideTime"
     }
 
-    private val owners = ViewTreeOwners()
+    private val owners = LifecycleSavedStateOwner()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val ps2Preferences = Ps2Embedded.preferences(context)
     private val appPreferences = SharedPreferencesProvider.getPreferences(context)
@@ -76,10 +76,10 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
         (context as? Activity)?.intent?.let { intent ->
             val systemId = intent.getStringExtra("com.mellemex.uturn.ps2.extra.TOUCH_PROFILE_SYSTEM_ID")
             val romKey = intent.getStringExtra("com.mellemex.uturn.ps2.extra.TOUCH_PROFILE_ROM_KEY")
-            // The key needs both extras non-blank; otherwise null is passed to Experience.create.
+            // The key needs both extras non-blank; otherwise null is passed to RadialSettingsFactory.create.
             if (systemId.isNullOrBlank() || romKey.isNullOrBlank()) null else TouchProfileGameKey(systemId, romKey)
         }
-    private val settingsManager = Experience.create(context, profileGameKey)
+    private val settingsManager = RadialSettingsFactory.create(context, profileGameKey)
     private val quickHelp = ZalriLixHelpController(appPreferences)
     private val hapticPreferenceKey = context.getString(R.string.setting_touch_haptic_feedback_key)
     private val gameRunning = mutableStateOf(false)
@@ -174,23 +174,23 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
                 setContent {
                     UturnTheme {
                         ZalriLixHelpDialog(quickHelp)
-                        renderTouchOverlay(
-                            running = gameRunning.value,
-                            editorMode = editorVisible.value,
-                            visible = controlsVisible.value,
-                            activeControllerId = activeControllerId.value,
+                        Ps2TouchOverlayContent(
+                            allowTouchOverlay = gameRunning.value,
+                            editorVisible = editorVisible.value,
+                            fullScreenOverlayContainer = controlsVisible.value,
+                            controllerId = activeControllerId.value,
                             editorControllerId = editorControllerId.value,
-                            hapticFeedback = hapticFeedback.value,
-                            bindSurfaceToRightStick = bindSurfaceToRightStick.value,
-                            touchGliding = touchGliding.value,
-                            pointerXScale = pointerXScale.value,
-                            pointerYScale = pointerYScale.value,
+                            hapticFeedbackType = hapticFeedback.value,
+                            allowDiagonalMovement = bindSurfaceToRightStick.value,
+                            isAutoScale = touchGliding.value,
+                            gamepadAxisStickScale = pointerXScale.value,
+                            gamepadButtonStickScale = pointerYScale.value,
                             settingsManager = settingsManager,
-                            onEvents = inputAdapter::onInputEvents,
-                            onLongPress = inputAdapter,
-                            mode = TouchRuntimeStore.getPs2Mode(appPreferences),
-                            onRightStickBinding = inputAdapter::onSurfaceRightStick,
-                            onEditorControllerChanged = { editorControllerId.value = it },
+                            onInputEvents = inputAdapter::onInputEvents,
+                            inputSink = inputAdapter,
+                            runtimeMode = TouchRuntimeStore.getPs2Mode(appPreferences),
+                            onSurfaceRightStick = inputAdapter::onSurfaceRightStick,
+                            onSelectEditorVariant = { editorControllerId.value = it.id },
                             onEditorSave = { finishEditor(save = true) },
                             onEditorCancel = { finishEditor(save = false) },
                         )
@@ -309,7 +309,7 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
         appPreferences.unregisterOnSharedPreferenceChangeListener(appPreferenceListener)
         ps2Preferences.unregisterOnSharedPreferenceChangeListener(ps2PreferenceListener)
         scope.cancel()
-        owners.dispose()
+        owners.destroy()
         super.onDetachedFromWindow()
     }
 
@@ -430,7 +430,7 @@ class Ps2TouchOverlayView @JvmOverloads constructor(
     private fun readControllerId(): TouchControllerID {
         val fallback = TouchControllerID.PS2_DUAL_ANALOG
         val selected = settingsManager.settingsFor(fallback)
-        return if (selected != null && selected in getControllerIds()) selected else fallback
+        return if (selected != null && selected in controllerIds) selected else fallback
     }
 
     /**
