@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.resolved
 import controlmap.LocalControlIdMap
 import haptics.HapticFeedbackType
@@ -64,7 +65,7 @@ internal fun Ps2TouchOverlayContent(
     isAutoScale: Boolean,
     gamepadAxisStickScale: Float,
     gamepadButtonStickScale: Float,
-    settingsManager: RadialSettings,
+    settingsManager: TouchControllerSettingsManager,
     onInputEvents: (Any?) -> Unit,
     inputSink: PointerEventSink,
     runtimeMode: ManifestAsset,

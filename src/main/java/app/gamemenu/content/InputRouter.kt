@@ -5,7 +5,7 @@ import com.mellemex.uturn.ds.OverlayController.OverlayHost
 import com.mellemex.uturn.ds.TouchInputSink.TouchButton
 import input.InputEvent
 import pointer.PointerHandler
-import app.graphql.adapter.RomAdapter
+import app.touch.RomAdapter
 import java.util.EnumMap
 
 /**

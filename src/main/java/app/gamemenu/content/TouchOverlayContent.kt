@@ -14,6 +14,7 @@ import app.touch.radial.RadialLocals
 import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.withCentered
 import app.input.HapticMode
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +40,7 @@ import com.mellemex.touchinput.radial.settings.panelsFor
 fun DsTouchOverlayContent(
     enabled: Boolean,
     hapticFeedbackType: HapticMode,
-    settingsManager: RadialSettings,
+    settingsManager: TouchControllerSettingsManager,
     onInputEvents: (IntArray) -> Unit,
     inputSink: PointerInputSink,
     runtimeMode: RuntimeMode,
@@ -120,7 +121,7 @@ fun currentTouchOrientation(): RadialSettings.Orientation =
  */
 @Composable
 fun DsTouchControlsEditorContent(
-    settingsManager: RadialSettings,
+    settingsManager: TouchControllerSettingsManager,
     onClosed: () -> Unit,
 ) {
     val controllerId = TouchControllerID.EMBEDDED_NDS
