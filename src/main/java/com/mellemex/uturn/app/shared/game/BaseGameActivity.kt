@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreOptionStore
 import app.flow.mapping.SettingsManager
@@ -35,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import launch.BaseGameScreenViewModel
 import loader.GameLoader
 import rumble.RumbleManager
 
@@ -57,6 +59,14 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     @Inject lateinit var sharedPreferences: Lazy<SharedPreferences>
     @Inject lateinit var touchControllerSettingsManagerFactory: TouchControllerSettingsManager
     @field:IoDispatcher @Inject lateinit var ioDispatcher: CoroutineDispatcher
+
+    /** The game screen's view model, from the activity's Hilt view-model factory and the intent's extras. */
+    val baseGameScreenViewModel: BaseGameScreenViewModel by ViewModelLazy(
+        BaseGameScreenViewModel::class,
+        ViewModelStoreGetter(this),
+        ViewModelFactoryGetter(this),
+        CreationExtrasProvider(null, this),
+    )
 
     /** Both disk numbers as the core reports them. */
     data class DiskState(val currentDisk: Int, val availableDisks: Int)
