@@ -398,6 +398,7 @@ public abstract class StringIds {
     public static int trackCount = com.mellemex.uturn.app.R.string.trackCount;
     public static int trackDownloadFailed = com.mellemex.uturn.app.R.string.trackDownloadFailed;
     public static int trackDownloaded = com.mellemex.uturn.app.R.string.trackDownloaded;
+    public static int music_remix_download = com.mellemex.uturn.app.R.string.music_remix_download;
     public static int trackTitleFallback = com.mellemex.uturn.app.R.string.trackTitleFallback;
     public static int trackUnavailable = com.mellemex.uturn.app.R.string.trackUnavailable;
     public static int tracks = com.mellemex.uturn.app.R.string.tracks;

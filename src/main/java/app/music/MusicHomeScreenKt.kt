@@ -422,8 +422,8 @@ fun FeaturedTrackTile(
 
 @Composable
 fun MusicHomeScreen(
-    viewModel: MusicSearchViewModel,
-    playerState: MusicPlayerState,
+    viewModel: FeaturedMusicViewModel,
+    playerState: MusicPlayerUiState,
     remixesEnabled: Boolean,
     onOpenPlatform: (MusicPlatform) -> Unit,
     onOpenAlbum: (MusicFeaturedAlbum) -> Unit,
@@ -468,8 +468,8 @@ fun MusicHomeScreen(
             item(span = { GridItemSpan(maxLineSpan) }, contentType = "remixSection") {
                 RemixSection(
                     state.remixes,
-                    state.isLoadingRemixes,
-                    state.hasRemixError,
+                    state.remixesLoading,
+                    state.remixesError,
                     playerState,
                     remixesEnabled,
                     { standalonePreviewSelectionId = it.id },
@@ -492,8 +492,8 @@ fun MusicHomeScreen(
                 FeaturedTrackSection(
                     state.featuredTrack,
                     state.featuredTracks,
-                    state.isLoadingFeaturedTrack,
-                    state.hasFeaturedTrackError,
+                    state.featuredTracksLoading,
+                    state.featuredTracksError,
                     playerState,
                     { viewModel.handleIntent(FeaturedIntent.RetryFeaturedTracks) },
                     onPlayFeaturedTrack,
@@ -502,9 +502,9 @@ fun MusicHomeScreen(
             item(span = { GridItemSpan(maxLineSpan) }, contentType = "featuredAlbumSection") {
                 FeaturedAlbumSection(
                     state.featuredAlbum,
-                    state.featuredAlbumTracks,
-                    state.isLoadingFeaturedAlbum,
-                    state.hasFeaturedAlbumError,
+                    state.featuredAlbums,
+                    state.featuredAlbumsLoading,
+                    state.featuredAlbumsError,
                     { viewModel.handleIntent(FeaturedIntent.RetryFeaturedAlbums) },
                     onOpenAlbum,
                 )
@@ -514,12 +514,12 @@ fun MusicHomeScreen(
             }
             // Loading is checked before error, so a stale error flag is hidden while a reload is
             // in progress.
-            if (state.isLoadingPlatforms) {
+            if (state.isLoading) {
                 // Six placeholders fill three rows of the two-column grid.
                 items(6) {
                     PlatformPlaceholderCard()
                 }
-            } else if (state.hasPlatformError) {
+            } else if (state.hasError) {
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     PlatformsErrorItem(viewModel)
                 }
@@ -616,8 +616,8 @@ fun LazyGridItemScope.FeaturedAlbumSectionItem(
     FeaturedAlbumSection(
         album = state.value.featuredAlbum,
         albums = state.value.featuredAlbums,
-        isLoading = state.value.isFeaturedAlbumLoading,
-        hasError = state.value.hasFeaturedAlbumError,
+        isLoading = state.value.featuredAlbumsLoading,
+        hasError = state.value.featuredAlbumsError,
         onRetry = { viewModel.handleIntent(FeaturedIntent.RetryFeaturedAlbums) },
         onAlbumClick = { onOpenAlbum(it.toAlbum()) },
     )

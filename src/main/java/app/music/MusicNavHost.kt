@@ -28,6 +28,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
+import app.ids.StringIds
 
 @Composable
 fun MusicRoot(
@@ -38,15 +39,15 @@ fun MusicRoot(
     roaming: MusicRoamingController,
 ) {
     val navController: NavHostController = rememberNavController()
-    val mediaController = rememberMusicController()
-    val uiState = readMusicUiState(mediaController)
+    val mediaController = rememberMusicMediaController()
+    val uiState = rememberMusicPlayerUiState(mediaController)
     // Stays null until the media controller is ready. Every playback call below uses ?., so taps
     // do nothing until then.
     val playback = remember(mediaController) { mediaController?.let { PlaybackController(it) } }
     val downloadVm: DownloadViewModel = viewModel()
     val featuredVm: FeaturedMusicViewModel = viewModel()
     val dspConfig by dspSettings.state.collectAsStateWithLifecycle()
-    val interferenceConfig by interference.stateFlow.collectAsStateWithLifecycle()
+    val interferenceConfig by interference.state.collectAsStateWithLifecycle()
     val roamingEnabled by roaming.enabledFlow.collectAsStateWithLifecycle()
 
     val overflowExpanded = rememberSaveable { mutableStateOf(false) }
@@ -86,21 +87,21 @@ fun MusicRoot(
         else -> null
     }
     val barConfig = MusicBarConfig(
-        titleText = title,
+        title = title,
         onBack = { handleBackNavigation(route, onBack, navController) },
         backIsClose = route == "home",
-        onSearchClick = when (route) {
+        onSearch = when (route) {
             "home" -> { { navigateToSearch(navController) } }
             "platform/{platformId}/{platformTitle}" -> { { navigateToPlatformSearch(navController, args) } }
             else -> null
         },
-        isAlbumRoute = route == "album/{albumId}/{albumTitle}?platformId={platformId}",
-        showSearch = route != "search?platformId={platformId}",
+        titleUsesEnglishFont = route == "album/{albumId}/{albumTitle}?platformId={platformId}",
+        visible = route != "search?platformId={platformId}",
     )
 
     // The bottom padding given to screens depends on whether the player is active, so content is
     // not covered by the player.
-    CompositionLocalProvider(LocalMusicBarBottomPadding provides musicBarBottomPadding(uiState.isPlayerActive)) {
+    CompositionLocalProvider(ReservedHeightLocal provides reservedMusicBarHeight(uiState.hasMediaItems)) {
         Box(modifier = Modifier.fillMaxSize()) {
             MusicNavHost(
                 navController = navController,
@@ -119,21 +120,21 @@ fun MusicRoot(
             MusicRemixDownloadHost(viewModel = downloadVm)
 
             val albumId = uiState.albumId
-            MusicFloatingBarRow(
+            MusicFloatingBar(
                 config = barConfig,
-                playState = uiState,
-                playback = playback,
-                overflowExpanded = overflowExpanded.value,
-                onOpenOverflow = { overflowExpanded.value = true },
-                onDismissOverflow = { overflowExpanded.value = false },
-                soundStyle = SoundStyleSummary(dspConfig.enabled, interferenceConfig.enabled, roamingEnabled),
-                onResetEffects = {
+                playerState = uiState,
+                controller = playback,
+                expanded = overflowExpanded.value,
+                onExpandPlayer = { overflowExpanded.value = true },
+                onCollapsePlayer = { overflowExpanded.value = false },
+                effectsStatus = MusicEffectsStatus(dspConfig.enabled, interferenceConfig.isEnabled, roamingEnabled),
+                onDisableAllEffects = {
                     resetEffects(roaming, dspSettings, interference)
                 },
-                onSoundStyleClick = {
+                onOpenDsp = {
                     openSoundStyle(navController, overflowExpanded)
                 },
-                onAlbumClick = if (albumId == null) {
+                onToggleEffects = if (albumId == null) {
                     // A null callback tells the bar there is no playing album to open.
                     null
                 } else {
@@ -173,15 +174,15 @@ private fun MusicNavHost(
         composable("home") {
             MusicHomeScreen(
                 viewModel = featuredVm,
-                uiState = uiState,
-                visible = visible,
-                onPlatformClick = { platform ->
-                    navController.navigate(MusicRoutes.platform(platform))
+                playerState = uiState,
+                remixesEnabled = visible,
+                onOpenPlatform = { platform ->
+                    navController.navigate(MusicRoutes.platformRoute(platform))
                 },
-                onAlbumClick = { album ->
-                    navController.navigate(MusicRoutes.album(album = album))
+                onOpenAlbum = { album ->
+                    navController.navigate(MusicRoutes.albumRoute(album = album.toAlbum()))
                 },
-                onFeaturedTrackClick = { featured ->
+                onPlayFeaturedTrack = { featured ->
                     if (uiState.trackId == featured.trackId) {
                         // Tapping the track that is already current toggles it instead of
                         // restarting it.
@@ -195,12 +196,12 @@ private fun MusicNavHost(
                             album = album,
                             tracks = listOf(track),
                             startIndex = 0,
-                            trackCount = 1,
+                            sourceTrackCount = 1,
                         )
                     }
                 },
-                onRemixClick = { remix ->
-                    if (uiState.trackId == remixKey(remix)) {
+                onPlayRemix = { remix ->
+                    if (uiState.trackId == remix.remixKey()) {
                         // Matching uses remixKey(remix), not a raw id, so uiState.trackId must be
                         // built the same way for toggling to work.
                         playback?.togglePlayPause()
@@ -208,7 +209,7 @@ private fun MusicNavHost(
                         playback?.playRemix(remix)
                     }
                 },
-                onSeeAllRemixes = {
+                onOpenRemixArchive = {
                     navController.navigate("remixes/archive")
                 },
             )
@@ -228,10 +229,10 @@ private fun MusicNavHost(
             val searchVm: MusicSearchViewModel = viewModel()
             MusicSearchScreen(
                 viewModel = searchVm,
-                onBack = { navController.popBackStack() },
-                onAlbumClick = { album ->
+                onClose = { navController.popBackStack() },
+                onOpenAlbum = { album ->
                     navController.navigate(
-                        MusicRoutes.album(
+                        MusicRoutes.albumRoute(
                             album = album,
                             platformId = entry.arguments?.getString("platformId"),
                         ),
@@ -257,7 +258,7 @@ private fun MusicNavHost(
                 platformTitle = platformTitle,
                 onAlbumClick = { album ->
                     navController.navigate(
-                        MusicRoutes.album(
+                        MusicRoutes.albumRoute(
                             album = album,
                             platformId = platformId,
                         ),
@@ -281,9 +282,9 @@ private fun MusicNavHost(
             val albumVm: MusicAlbumViewModel = viewModel()
             MusicAlbumScreen(
                 viewModel = albumVm,
-                uiState = uiState,
-                visible = visible,
-                onTrackClick = { album, tracks, startIndex ->
+                playerState = uiState,
+                isOwner = visible,
+                onPlayTrack = { album, tracks, startIndex ->
                     val trackCount = album.trackCount.coerceAtMost(tracks.size)
                     val previewTracks = sampleTracks(tracks, visible, trackCount)
                     if (startIndex in previewTracks.indices) {
@@ -291,12 +292,12 @@ private fun MusicNavHost(
                             album = album,
                             tracks = previewTracks,
                             startIndex = startIndex,
-                            platformName = platformId,
-                            trackCount = trackCount,
+                            rootPath = platformId,
+                            sourceTrackCount = trackCount,
                         )
                     }
                 },
-                onPlayPauseClick = { playback?.togglePlayPause() },
+                onTogglePlayback = { playback?.togglePlayPause() },
             )
         }
         composable("remixes/archive") {
@@ -314,7 +315,7 @@ private fun MusicNavHost(
                 onLoadMore = { featuredVm.handleIntent(FeaturedIntent.LoadMoreRemixes) },
                 onRetry = { featuredVm.handleIntent(FeaturedIntent.RetryRemixes) },
                 onRemixClick = { remix ->
-                    if (uiState.trackId == remixKey(remix)) {
+                    if (uiState.trackId == remix.remixKey()) {
                         playback?.togglePlayPause()
                     } else {
                         playback?.playRemix(remix)
@@ -326,7 +327,7 @@ private fun MusicNavHost(
         }
         composable("sound-style") {
             val dsp by dspSettings.state.collectAsStateWithLifecycle()
-            val interferenceConfig by interference.stateFlow.collectAsStateWithLifecycle()
+            val interferenceConfig by interference.state.collectAsStateWithLifecycle()
             val roamingState by roaming.stateFlow.collectAsStateWithLifecycle()
             val roamingEnabled by roaming.enabledFlow.collectAsStateWithLifecycle()
             MusicSoundStyleContent(
@@ -334,17 +335,17 @@ private fun MusicNavHost(
                 interferenceConfig = interferenceConfig,
                 roamingState = roamingState,
                 roamingEnabled = roamingEnabled,
-                roamingAvailable = roaming.isAvailable,
+                roamingAvailable = roaming.hasAccelerometer,
                 onRoamingEnabled = { roaming.setEnabled(it) },
                 onDspEnabled = { dspSettings.setEnabled(it) },
-                onDspPreset = { dspSettings.selectPreset(it) },
-                onDspPreview = { dspSettings.preview(it) },
-                onDspCommit = { dspSettings.commit() },
+                onDspPreset = { dspSettings.applyPreset(it) },
+                onDspPreview = { dspSettings.updateConfig(it) },
+                onDspCommit = { dspSettings.saveConfig() },
                 onInterferenceEnabled = { interference.setEnabled(it) },
-                onInterferencePreset = { interference.selectPreset(it) },
-                onInterferenceStation = { interference.selectStation(it) },
-                onInterferencePreview = { interference.preview(it) },
-                onInterferenceCommit = { interference.commit() },
+                onInterferencePreset = { interference.applyPreset(it) },
+                onInterferenceStation = { interference.setStationId(it) },
+                onInterferencePreview = { interference.updateConfig(it) },
+                onInterferenceCommit = { interference.persist() },
             )
         }
     }
@@ -409,11 +410,11 @@ private fun handleBackNavigation(
 }
 
 private fun navigateToSearch(navController: NavHostController) {
-    navController.navigate(MusicRoutes.search())
+    navController.navigate(MusicRoutes.searchRoute())
 }
 
 private fun navigateToPlatformSearch(navController: NavHostController, args: Bundle?) {
-    navController.navigate(MusicRoutes.search(args?.getString("platformId")))
+    navController.navigate(MusicRoutes.searchRoute(args?.getString("platformId")))
 }
 
 private fun resetEffects(
@@ -455,7 +456,7 @@ private fun openNowPlayingAlbum(
         val albumTitle = uiState.albumTitle?.takeUnless { it.isBlank() } ?: fallbackTitle
         // launchSingleTop keeps another album destination from being pushed directly on top of an
         // album destination.
-        navController.navigate(MusicRoutes.album(album = MusicAlbum(albumId, albumTitle))) {
+        navController.navigate(MusicRoutes.albumRoute(album = MusicAlbum(albumId, albumTitle))) {
             launchSingleTop = true
         }
     }
@@ -467,5 +468,5 @@ private fun onRemixClicked(
     remix: RemixTrack,
 ) {
     // The current visibility is sent with each download request.
-    downloadVm.handleIntent(DownloadIntent.Request(remix, visible = visible))
+    downloadVm.handleIntent(SearchEvent.Request(remix, isPro = visible))
 }

@@ -81,8 +81,8 @@ fun MusicRoamingCard(
     )
 
     // Haptic tick when a station locks in: a light tap for the first lock, a long press on a change.
-    LaunchedEffect(active, state.stationId) {
-        val station = state.stationId
+    LaunchedEffect(active, state.tunedStationId) {
+        val station = state.tunedStationId
         // Fires only for a new non-null station while active. lastPulse is null on the first lock
         // since analysis was turned on, which gives the light tap. Any later change of station
         // gives the long press.
@@ -122,7 +122,7 @@ fun MusicRoamingCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .pressScaleClickable({ onEnabledChange(!analysisEnabled) }, permissionGranted, 0.985f)
+                .musicPressable({ onEnabledChange(!analysisEnabled) }, permissionGranted, 0.985f)
                 .padding(horizontal = 14.dp, vertical = 13.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -196,8 +196,8 @@ fun MusicRoamingCard(
                     .padding(horizontal = 14.dp, vertical = 6.dp),
             )
             RoamingStationPlate(
-                label = state.stationName,
-                vibe = state.vibe,
+                label = state.tunedStationTitle,
+                vibe = state.chaos,
                 active = active,
                 tintRgb = tint.value,
                 modifier = Modifier
@@ -236,7 +236,7 @@ fun MusicRoamingCard(
             RoamingHintChip(
                 iconRes = R.drawable.ic_roaming_tilt,
                 text = stringResource(R.string.music_roaming_hint_tilt),
-                emphasized = active && abs(state.roll) + abs(state.pitch) > 0.3f,
+                emphasized = active && abs(state.roll) + abs(state.tilt) > 0.3f,
                 modifier = Modifier.weight(1f),
             )
             RoamingHintChip(
@@ -645,3 +645,7 @@ fun RoamingReceiverGraphic(
         }
     }
 }
+
+/** The band (0 until [count]) a 0..1 [value] falls in; 1 itself is the last band. */
+internal fun quantizeIndex(value: Float, count: Int): Int =
+    (value.coerceIn(0f, 1f) * count).toInt().coerceAtMost(count - 1)

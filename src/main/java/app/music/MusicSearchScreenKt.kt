@@ -69,6 +69,7 @@ import drawables.DrawableIds
 import app.palette.appFontFamily
 import kotlinx.coroutines.delay
 import app.ids.StringIds
+import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 
 /**
  * Only the top corners are rounded; the bottom edge sits flush with the screen.
@@ -146,7 +147,7 @@ fun SearchField(state: MusicSearchState, viewModel: MusicSearchViewModel, onClos
     }
     // If the scoped id matches no entry in platforms, the result is null and the generic search
     // hint is shown.
-    val platform = state.scopePlatformId?.let({ id -> state.platforms.firstOrNull({ p -> p.id == id }) })
+    val platform = state.lockedPlatformId?.let({ id -> state.platforms.firstOrNull({ p -> p.id == id }) })
     val title = platform?.title
     val hint = if (title != null) stringResource(StringIds.searchIn, title) else stringResource(StringIds.search)
     // Results follow the query through SetQuery on every change. The IME Search action only clears
@@ -195,7 +196,7 @@ fun SearchField(state: MusicSearchState, viewModel: MusicSearchViewModel, onClos
 @Composable
 fun SearchFilters(state: MusicSearchState, viewModel: MusicSearchViewModel) {
     // The platform row is only offered when the search is not bound to one platform
-    if (state.scopePlatformId == null && state.platforms.isNotEmpty()) {
+    if (state.lockedPlatformId == null && state.platforms.isNotEmpty()) {
         // Platform ids are used as lazy keys, so a duplicate id in platforms would make the row
         // throw. The "All" chip maps to a null selection.
         LazyRow(modifier = Modifier.fillMaxWidth().padding(top = 10.dp), contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically, content = {
@@ -227,7 +228,7 @@ fun PlatformFilterChip(label: String, icon: String?, selected: Boolean, onClick:
     // A radius far larger than the chip height is clamped to half the height, which gives a full
     // pill shape at any size.
     val chipShape = RoundedCornerShape(999.dp)
-    Row(modifier = Modifier.clip(chipShape).background(if (selected) MusicDefaults.defaultStyle.accent().copy(alpha = 0.16f) else MusicDefaults.defaultStyle.surface()).border(if (selected) 1.5.dp else 1.dp, if (selected) MusicDefaults.defaultStyle.accent() else MusicDefaults.defaultStyle.border(), chipShape).pressScaleClickable(onClick = onClick, pressedScale = 0.95f).padding(start = 6.dp, top = 5.dp, end = 12.dp, bottom = 5.dp), horizontalArrangement = Arrangement.spacedBy(7.dp), verticalAlignment = Alignment.CenterVertically, content = {
+    Row(modifier = Modifier.clip(chipShape).background(if (selected) MusicDefaults.defaultStyle.accent().copy(alpha = 0.16f) else MusicDefaults.defaultStyle.surface()).border(if (selected) 1.5.dp else 1.dp, if (selected) MusicDefaults.defaultStyle.accent() else MusicDefaults.defaultStyle.border(), chipShape).musicPressable(onClick = onClick, pressedScale = 0.95f).padding(start = 6.dp, top = 5.dp, end = 12.dp, bottom = 5.dp), horizontalArrangement = Arrangement.spacedBy(7.dp), verticalAlignment = Alignment.CenterVertically, content = {
         if (icon != null) {
             // Here icon carries a platform id that is resolved to a drawable. Null is used only by
             // the "All" chip, which takes the fixed icon below.
@@ -242,7 +243,7 @@ fun PlatformFilterChip(label: String, icon: String?, selected: Boolean, onClick:
 @Composable
 fun ClearFiltersChip(count: Int, onClick: () -> Unit) {
     val chipShape = RoundedCornerShape(999.dp)
-    Row(modifier = Modifier.clip(chipShape).background(MusicDefaults.defaultStyle.accent()).pressScaleClickable(onClick = onClick, pressedScale = 0.95f).padding(horizontal = 11.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically, content = {
+    Row(modifier = Modifier.clip(chipShape).background(MusicDefaults.defaultStyle.accent()).musicPressable(onClick = onClick, pressedScale = 0.95f).padding(horizontal = 11.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically, content = {
         Icon(painter = painterResource(DrawableIds.clearFilters), contentDescription = null, modifier = Modifier.size(12.dp), tint = MusicDefaults.defaultStyle.onAccent())
         Text(text = stringResource(StringIds.clearFilters, count), color = MusicDefaults.defaultStyle.onAccent(), fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = appFontFamily, maxLines = 1)
     })
@@ -251,8 +252,8 @@ fun ClearFiltersChip(count: Int, onClick: () -> Unit) {
 @Composable
 fun AlbumTypeFilterChip(type: AlbumType, selected: Boolean, onClick: () -> Unit) {
     val chipShape = RoundedCornerShape(999.dp)
-    Row(modifier = Modifier.clip(chipShape).background(if (selected) type.color.copy(alpha = 0.2f) else MusicDefaults.defaultStyle.surface()).border(if (selected) 1.5.dp else 1.dp, if (selected) type.color else MusicDefaults.defaultStyle.border(), chipShape).pressScaleClickable(onClick = onClick, pressedScale = 0.95f).padding(horizontal = 11.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically, content = {
-        Icon(painter = painterResource(type.iconRes), contentDescription = null, modifier = Modifier.size(13.dp), tint = if (selected) type.color else MusicDefaults.defaultStyle.textMuted())
+    Row(modifier = Modifier.clip(chipShape).background(if (selected) type.color.copy(alpha = 0.2f) else MusicDefaults.defaultStyle.surface()).border(if (selected) 1.5.dp else 1.dp, if (selected) type.color else MusicDefaults.defaultStyle.border(), chipShape).musicPressable(onClick = onClick, pressedScale = 0.95f).padding(horizontal = 11.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically, content = {
+        Icon(painter = painterResource(type.icon), contentDescription = null, modifier = Modifier.size(13.dp), tint = if (selected) type.color else MusicDefaults.defaultStyle.textMuted())
         Text(text = type.label, color = if (selected) type.color else MusicDefaults.defaultStyle.text(), fontSize = 12.sp, fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal, fontFamily = appFontFamily, maxLines = 1)
     })
 }
@@ -264,19 +265,19 @@ fun Results(state: MusicSearchState, viewModel: MusicSearchViewModel, onOpenAlbu
     // blocked after an error, so a failing page is not re-requested on every scroll; Retry must be
     // tapped.
     val canLoadMore = state.canLoadMore && !state.isLoading && !state.isLoadingMore && !state.hasError
-    musicLoadMoreEffect(listState = listState, canLoadMore = canLoadMore, onLoadMore = { viewModel.handleIntent(MusicListAction.LoadMore) })
+    MusicLoadMoreEffect(listState = listState, hasMore = canLoadMore, onLoadMore = { viewModel.handleIntent(MusicListAction.LoadMore) })
     // Branch order matters. A full load replaces the list with the spinner even if albums exist.
     // An error with albums already loaded keeps the list and shows the error as its last item
     // instead.
     when {
         state.isLoading -> {
-            musicLoadingState()
+            MusicLoadingState()
         }
         state.hasError && state.albums.isEmpty() -> {
-            musicErrorState(onRetry = { viewModel.handleIntent(MusicListAction.Retry) })
+            MusicErrorState(onRetry = { viewModel.handleIntent(MusicListAction.Retry) })
         }
         state.albums.isEmpty() -> {
-            musicEmptyState(message = stringResource(StringIds.noResults))
+            MusicEmptyState(text = stringResource(StringIds.noResults))
         }
         else -> {
             // The first item is the unkeyed count header, so list indices are offset by one from
@@ -286,7 +287,7 @@ fun Results(state: MusicSearchState, viewModel: MusicSearchViewModel, onOpenAlbu
                     Text(text = stringResource(StringIds.totalFound, state.totalFound), modifier = Modifier.padding(bottom = 2.dp), color = MusicDefaults.defaultStyle.textMuted(), fontSize = 11.sp, fontFamily = appFontFamily)
                 })
                 items(state.albums, key = { album -> album.id }, itemContent = { album ->
-                    musicAlbumCard(album = album, onClick = { onOpenAlbum(album) })
+                    MusicAlbumCard(album = album, onClick = { onOpenAlbum(album) })
                 })
                 if (state.isLoadingMore) {
                     item(content = {
@@ -295,7 +296,7 @@ fun Results(state: MusicSearchState, viewModel: MusicSearchViewModel, onOpenAlbu
                         })
                     })
                 } else if (state.hasError) {
-                    item(content = { musicErrorState(onRetry = { viewModel.handleIntent(MusicListAction.Retry) }) })
+                    item(content = { MusicErrorState(onRetry = { viewModel.handleIntent(MusicListAction.Retry) }) })
                 }
             })
         }

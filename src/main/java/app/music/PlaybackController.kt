@@ -10,6 +10,8 @@ class PlaybackController(
 ) {
     fun stop() = controller.stop()
 
+    fun pause() = controller.pause()
+
     fun togglePlayPause() {
         // Checking playWhenReady as well pauses a buffering player instead of calling play again.
         if (controller.isPlaying || controller.playWhenReady) controller.pause() else controller.play()
