@@ -53,23 +53,7 @@ import app.palette.EnglishFontFamily
 import app.query2.ResourceIds
 import app.ids.StringIds
 
-private val MusicBarBaseHeight: Dp = 96.dp
-
-/**
- * Defaults to the bare bar height when no provider sets a value higher up.
- */
-val ReservedHeightLocal: ProvidableCompositionLocal<Dp> = compositionLocalOf { MusicBarBaseHeight }
-
 private val MusicBarShape = RoundedCornerShape(28.dp)
-
-val MusicBarReservedHeight: Dp
-    @Composable get() = ReservedHeightLocal.current
-
-// Adds the mini player's height to the bar's base height when requested.
-fun reservedMusicBarHeight(expanded: Boolean): Dp {
-    // For example, collapsed this gives 96 dp; expanded it gives 96 dp plus MusicMiniPlayerHeight.
-    return if (expanded) MusicBarBaseHeight + MusicMiniPlayerHeight else MusicBarBaseHeight
-}
 
 @Composable
 fun MusicBarIconButton(

@@ -49,7 +49,6 @@ import app.resources.AppConstants
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedTrack
 import com.mellemex.uturn.app.mobile.feature.music.MusicPlatform
-import fonts.AppFonts
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.ids.StringIds
@@ -83,7 +82,7 @@ private fun FeaturedTracksRow(
     LazyRow(
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(horizontal = sectionSpacing),
-        horizontalArrangement = Arrangement.spacedBy(musicCardSpacing),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         // Keys must be unique; a repeated trackId makes LazyRow throw.
         items(
@@ -93,8 +92,9 @@ private fun FeaturedTracksRow(
         ) { track ->
             FeaturedTrackTile(
                 track = track,
-                selected = playerState.trackId == track.trackId,
-                playing = playerState.isPlaying && playerState.trackId == track.trackId,
+                isCurrent = playerState.trackId == track.trackId,
+                isPlaying = playerState.isPlaying && playerState.trackId == track.trackId,
+                isBuffering = playerState.isBuffering,
                 onClick = {
                     onTrackClick(track)
                 },
@@ -104,7 +104,7 @@ private fun FeaturedTracksRow(
 }
 
 @Composable
-private fun RemixPager(
+internal fun RemixPager(
     tracks: List<RemixTrack>,
     playerState: MusicPlayerUiState,
     loadRemotePreview: Boolean,
@@ -165,7 +165,7 @@ private fun RemixPager(
                     onRemixAction(track)
                 },
                 Modifier.graphicsLayer {
-                    applyPageTransform(pageOffset, this)
+                    applyZoomLayer(pageOffset)
                 },
             )
         }
@@ -211,7 +211,7 @@ private fun RemixPager(
 }
 
 @Composable
-private fun FeaturedTrackShimmer() {
+internal fun FeaturedTrackShimmer() {
     val brush = rememberHomeShimmerBrush()
     Column {
         Spacer(
@@ -225,7 +225,7 @@ private fun FeaturedTrackShimmer() {
             modifier = Modifier
                 .padding(top = 12.dp)
                 .height(countHeight)
-                .withLayoutOffset(sectionSpacing),
+                .ignoreHorizontalPadding(sectionSpacing),
             contentPadding = PaddingValues(horizontal = sectionSpacing),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             userScrollEnabled = false,
@@ -267,7 +267,7 @@ fun MusicCountLabel(
             color = countColor,
             fontSize = sizeSp.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = TypographyDefaults.fontFamily(),
+            fontFamily = TypographyDefaults.largeStyles,
             maxLines = 1,
         )
         // The leading space is the only gap between count and label, because the Row adds no
@@ -278,7 +278,7 @@ fun MusicCountLabel(
             color = labelColor,
             fontSize = sizeSp.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = TypographyDefaults.secondaryFontFamily(),
+            fontFamily = TypographyDefaults.smallStyles,
             maxLines = 1,
         )
     }
@@ -297,7 +297,7 @@ fun featuredTrackTile(
     // Forwards every argument to FeaturedTrackTile unchanged.
     FeaturedTrackTile(
         track = track,
-        isSelected = isSelected,
+        isCurrent = isSelected,
         isPlaying = isPlaying,
         isBuffering = isBuffering,
         onClick = onClick,
@@ -325,13 +325,12 @@ fun featuredTrackTileContent(
         Box {
             // The image URL is null when the track has no imageId. The title goes in as the
             // letter, and the fallback tint is the active colour only while the tile is selected.
-            MusicArtwork.musicArtwork(
+            MusicArtwork(
                 imageUrl = track.imageId?.let { buildImageUrl(it) },
-                artworkSize = artworkSize,
+                size = artworkSize,
                 shape = RoundedCornerShape(16.dp),
-                color = toFeaturedTrackType(track),
-                letter = track.title,
-                fallbackTint = if (isSelected) MusicDefaults.instance.defaultStyle.activeColor else MusicDefaults.instance.defaultStyle.inactiveColor,
+                trackType = track.albumTypeOrNull(),
+                contentDescription = track.title,
             )
             // Round status badge over the artwork: playback state when selected, play icon otherwise
             Box(
@@ -348,7 +347,7 @@ fun featuredTrackTileContent(
                 // Only the selected tile shows live playing or buffering state. Every other tile
                 // shows a static play icon, whatever the playback flags hold.
                 if (isSelected) {
-                    playbackIndicator(
+                    MusicPlaybackIndicator(
                         isPlaying = isPlaying,
                         isBuffering = isBuffering,
                         color = MusicDefaults.instance.defaultStyle.indicatorColor,
@@ -371,7 +370,7 @@ fun featuredTrackTileContent(
             color = MusicDefaults.instance.defaultStyle.titleColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = TypographyDefaults.fontFamily(),
+            fontFamily = TypographyDefaults.largeStyles,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -380,7 +379,7 @@ fun featuredTrackTileContent(
             modifier = Modifier.padding(top = 2.dp),
             color = MusicDefaults.instance.defaultStyle.albumColor,
             fontSize = 10.sp,
-            fontFamily = TypographyDefaults.fontFamily(),
+            fontFamily = TypographyDefaults.largeStyles,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -395,7 +394,7 @@ fun featuredAlbumCard(
     album: MusicFeaturedAlbum,
     onClick: () -> Unit,
 ) {
-    albumPosterCard(
+    AlbumPosterCard(
         album = album,
         onClick = onClick,
     )
@@ -409,7 +408,7 @@ fun musicPlatform(
     platform: MusicPlatform,
     onClick: () -> Unit,
 ) {
-    platformTile(
+    PlatformTile(
         platform = platform,
         onClick = onClick,
     )
@@ -456,7 +455,7 @@ fun FeaturedAlbumSpotlightContent(
                 color = MusicDefaults.musicColors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.mediumStyles,
+                fontFamily = TypographyDefaults.mediumStyles,
                 lineHeight = 22.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -467,8 +466,8 @@ fun FeaturedAlbumSpotlightContent(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                albumTypeChip(
-                    releaseAlbumTypeValue = releaseAlbumType,
+                MusicAlbumTypeChip(
+                    type = releaseAlbumType,
                 )
                 // A null year drops the label but keeps the chip.
                 album.year?.let { year ->
@@ -476,7 +475,7 @@ fun FeaturedAlbumSpotlightContent(
                         text = year.toString(),
                         color = MusicDefaults.musicColors.textSecondary,
                         fontSize = 11.sp,
-                        fontFamily = AppFonts.mediumStyles,
+                        fontFamily = TypographyDefaults.mediumStyles,
                     )
                 }
             }
@@ -486,17 +485,17 @@ fun FeaturedAlbumSpotlightContent(
                 modifier = Modifier.padding(top = 6.dp),
                 color = MusicDefaults.musicColors.textTertiary,
                 fontSize = 11.sp,
-                fontFamily = AppFonts.regularStyles,
+                fontFamily = TypographyDefaults.smallStyles,
             )
         }
 
         // With no imageId a null url is passed, so the artwork call gets no image address.
-        musicArtworkSized(
+        MusicArtwork(
             url = album.imageId?.let { buildImageUrl(it) },
             size = 120.dp,
-            cornerRadius = RoundedCornerShape(16.dp),
-            releaseAlbumType = releaseAlbumType,
-            description = album.title,
+            shape = RoundedCornerShape(16.dp),
+            type = releaseAlbumType,
+            title = album.title,
         )
     }
 }
@@ -510,7 +509,7 @@ fun FeaturedPlatformText(publishedPlatformTitles: List<String>) {
             text = it,
             color = MusicDefaults.musicColors.textAccent,
             fontSize = 10.sp,
-            fontFamily = AppFonts.mediumStyles,
+            fontFamily = TypographyDefaults.mediumStyles,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -540,16 +539,16 @@ fun PlatformTile(
             .background(MusicDefaults.musicColors.background)
             .border(1.dp, MusicDefaults.musicColors.separator, cardCornerShape)
             // Clickable that shrinks the tile slightly while pressed.
-            .pressableScale(onClick, pressedScale = 0.97f),
+            .musicPressable(onClick, pressedScale = 0.97f),
     ) {
         // Height follows width at 1.18:1, e.g. a 118dp-wide tile gets a 100dp-tall stage.
-        platformArtStage(
-            iconResId = iconResId,
-            displayName = displayName,
+        PlatformArtStage(
+            index = iconResId,
+            name = displayName,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.18f),
-            iconSize = 26.dp,
+            logoSize = 26.dp,
         )
 
         Spacer(
@@ -567,7 +566,7 @@ fun PlatformTile(
                 color = MusicDefaults.musicColors.textPrimary,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = AppFonts.regularStyles,
+                fontFamily = TypographyDefaults.smallStyles,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -576,10 +575,10 @@ fun PlatformTile(
                 modifier = Modifier.padding(top = 4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                platformCountLabel(
+                MusicCountLabel(
                     count = platform.albumCount,
                     label = stringResource(StringIds.albums),
-                    textSize = 10,
+                    sizeSp = 10,
                 )
                 // Spaces around the dot keep the two counts visually apart at the same 10sp size.
                 Text(
@@ -587,10 +586,10 @@ fun PlatformTile(
                     color = MusicDefaults.musicColors.textMuted,
                     fontSize = 10.sp,
                 )
-                platformCountLabel(
+                MusicCountLabel(
                     count = platform.trackCount,
                     label = stringResource(StringIds.tracks),
-                    textSize = 10,
+                    sizeSp = 10,
                 )
             }
         }

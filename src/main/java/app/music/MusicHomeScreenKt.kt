@@ -66,6 +66,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.lerp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ids.StringIds
+import app.palette.AppColors
+import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import app.palette.BodyFontFamily
 import app.theme.CaptionFontFamily
 import coil.compose.AsyncImage
@@ -73,9 +75,9 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedTrack
 import com.mellemex.uturn.app.mobile.feature.music.MusicPlatform
-import fonts.appFontFamily
+import app.palette.appFontFamily
 import icons.Drawables
-import icons.R as IconsR
+import com.mellemex.uturn.app.R as IconsR
 import kotlin.math.abs
 import strings.Strings
 import app.palette.MusicFontFamily
@@ -101,17 +103,17 @@ private fun FeaturedTrackSpotlight(
     onClick: () -> Unit
 ) {
     val shape = RoundedCornerShape(20.dp)
-    val trackType = track.toFeaturedTrackType()
+    val trackType = track.albumTypeOrNull()
     // The playback styling applies only to the active card, and buffering counts the same as
     // playing.
     val isPlaybackActive = isActive && (isPlaying || isBuffering)
     val accentArtwork by rememberMusicArtworkPalette(
         track.imageId,
-        track.imageId?.buildImageUrl()
+        track.imageId?.let(::buildImageUrl)
     )
     // Falls back to the default accent while the palette is unresolved or the track has no
     // imageId.
-    val accentColor = accentArtwork?.spot ?: MusicDefaults.defaultStyle.accent
+    val accentColor = accentArtwork?.spotlight ?: MusicDefaults.defaultStyle.accent
 
     // The card keeps a left-to-right layout regardless of the locale.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
@@ -126,7 +128,7 @@ private fun FeaturedTrackSpotlight(
                         1f to accentColor.copy(alpha = 0.16f)
                     )
                 )
-                .trackTypeHighlight(trackType)
+                .albumTypeAccent(trackType)
                 .border(
                     width = if (isPlaybackActive) 2.dp else 1.dp,
                     color = if (isPlaybackActive) MusicDefaults.defaultStyle.accent else MusicDefaults.defaultStyle.outline,
@@ -145,7 +147,7 @@ private fun FeaturedTrackSpotlight(
                     contentAlignment = Alignment.Center
                 ) {
                     if (isPlaybackActive) {
-                        PlaybackIndicator(isPlaying, isBuffering, MusicDefaults.defaultStyle.onAccent)
+                        MusicPlaybackIndicator(isPlaying, isBuffering, MusicDefaults.defaultStyle.onAccent)
                     } else {
                         Icon(
                             painter = painterResource(IconsR.drawable.ic_play),
@@ -186,13 +188,13 @@ private fun FeaturedTrackSpotlight(
                     horizontalArrangement = Arrangement.spacedBy(5.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    TrackTypeBadge(trackType, size = 11.dp)
+                    MusicAlbumTypeGlyph(trackType, size = 11.dp)
                     FeaturedPlatformText(track.publishedPlatformTitles)
                 }
             }
 
             MusicArtwork(
-                imageUrl = track.imageId?.buildImageUrl(),
+                imageUrl = track.imageId?.let(::buildImageUrl),
                 size = 112.dp,
                 shape = RoundedCornerShape(14.dp),
                 trackType = trackType,
@@ -223,20 +225,20 @@ private fun RemixSection(
         } else {
             stringResource(R.string.music_section_see_all)
         }
-        MusicSectionHeader(title = title, actionLabel = actionLabel, onAction = onSeeAll)
+        MusicSectionHeader(title = title, subTitle = actionLabel, onClick = onSeeAll)
         Spacer(modifier = Modifier.height(10.dp))
         // The order matters: loading beats error, and error beats empty, but only while there is
         // nothing to show. Once remixes exist, they stay on screen and a retry row is added below
         // them when hasError is set.
         when {
-            isLoading && remixes.isEmpty() -> RemixSectionSkeleton()
-            hasError && remixes.isEmpty() -> MusicErrorRetry(onRetry)
+            isLoading && remixes.isEmpty() -> RemixHeroShimmer()
+            hasError && remixes.isEmpty() -> MusicErrorState(onRetry)
             remixes.isEmpty() -> MusicEmptyState(stringResource(R.string.music_remix_empty))
             else -> {
                 // At most five remixes are shown inline, and the header action leads to the rest.
-                RemixTracks(remixes.take(5), playerState, isPlaybackLoading, onRemixClick, onRemixLongClick)
+                RemixPager(remixes.take(5), playerState, isPlaybackLoading, onRemixClick, onRemixLongClick)
                 if (hasError) {
-                    MusicErrorRetry(onRetry)
+                    MusicErrorState(onRetry)
                 }
             }
         }
@@ -331,9 +333,9 @@ fun RemixSlide(
                 // Only inactive slides swap the icon for the playback indicator. An active slide
                 // keeps its icon even while playing.
                 if (!isActive && isPlaying) {
-                    playbackIndicator(
+                    MusicPlaybackIndicator(
+                        isPlaying,
                         isBuffering,
-                        hasError,
                         style.playingColor,
                     )
                 } else {
@@ -369,7 +371,7 @@ fun RemixSlide(
                 Text(
                     text = listOf(
                         if (isActive) stringResource(Strings.remixActiveStatus) else stringResource(Strings.remixInactive),
-                        formatDateCreated(remix.dateCreated),
+                        formatDate(remix.dateCreated),
                     ).joinToString("  \u2022  "),
                     color = if (isActive) style.subtitleColor else style.surfaceColor,
                     fontSize = 11.sp,
@@ -443,9 +445,9 @@ fun MusicHomeScreen(
     // Prefers the track's own selectionId and otherwise builds "remix:<id>", so the artwork colour
     // is keyed per track. It stays null when there is no preview track.
     val standaloneEffectiveSelectionId =
-        standalonePreviewTrack?.selectionId ?: standalonePreviewTrack?.id?.let { "remix:$it" }
-    val standalonePreviewArtworkUri = standalonePreviewTrack?.artworkUrl
-    val standalonePreviewColor by rememberArtworkColor(standaloneEffectiveSelectionId, standalonePreviewArtworkUri)
+        standalonePreviewTrack?.remixKey()
+    val standalonePreviewArtworkUri = standalonePreviewTrack?.coverUrl
+    val standalonePreviewColor by rememberMusicArtworkPalette(standaloneEffectiveSelectionId, standalonePreviewArtworkUri)
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -460,7 +462,7 @@ fun MusicHomeScreen(
                 start = sectionSpacing,
                 top = 14.dp,
                 end = sectionSpacing,
-                bottom = bottomContentPadding(),
+                bottom = MusicBarReservedHeight,
             ),
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -510,18 +512,18 @@ fun MusicHomeScreen(
                 )
             }
             item(span = { GridItemSpan(maxLineSpan) }, contentType = "sectionHeader") {
-                PlatformSectionHeader()
+                MusicSectionHeader(stringResource(StringIds.music_platform_section_title))
             }
             // Loading is checked before error, so a stale error flag is hidden while a reload is
             // in progress.
             if (state.isLoading) {
                 // Six placeholders fill three rows of the two-column grid.
                 items(6) {
-                    PlatformPlaceholderCard()
+                    PlatformTileShimmer()
                 }
             } else if (state.hasError) {
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    PlatformsErrorItem(viewModel)
+                    RetryLoadItem(viewModel)
                 }
             } else {
                 val platforms = state.platforms
@@ -530,7 +532,7 @@ fun MusicHomeScreen(
                     key = { it.id },
                     contentType = { "platform" },
                 ) { platform ->
-                    musicPlatformCard(platform) { onOpenPlatform(platform) }
+                    PlatformTile(platform) { onOpenPlatform(platform) }
                 }
             }
         }
@@ -538,7 +540,7 @@ fun MusicHomeScreen(
 
     // The dialog sits outside the Box, and dismissing it clears the flag that shows it.
     if (standaloneShowSubscriptionDialog) {
-        musicSubscriptionDialog { standaloneShowSubscriptionDialog = false }
+        MusicSubscriptionDialog { standaloneShowSubscriptionDialog = false }
     }
 }
 
@@ -560,7 +562,7 @@ fun Modifier.ignoreHorizontalPadding(padding: Dp): Modifier = layout { measurabl
 }
 
 @Composable
-private fun rememberHomeShimmerBrush(): Brush {
+internal fun rememberHomeShimmerBrush(): Brush {
     val transition = rememberInfiniteTransition(label = "musicHomeShimmer")
 
     // The highlight sweeps from -700 to 1400px in 1250ms, then jumps back to the start. The range
@@ -625,13 +627,13 @@ fun LazyGridItemScope.FeaturedAlbumSectionItem(
 
 @Composable
 fun LazyGridItemScope.RetryLoadItem(viewModel: FeaturedMusicViewModel) {
-    ErrorRetry(onRetry = { viewModel.handleIntent(FeaturedIntent.Retry) })
+    MusicErrorState(onRetry = { viewModel.handleIntent(FeaturedIntent.Retry) })
 }
 
 @Composable
 fun AlbumPosterCard(album: MusicFeaturedAlbum, onClick: () -> Unit) {
     val shape = RoundedCornerShape(16.dp)
-    val albumType = albumTypeOf(album)
+    val albumType = album.albumTypeOrNull()
     // Forces left-to-right inside the card, so BottomStart and start padding keep the caption at
     // the left even in right-to-left locales.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
@@ -642,13 +644,12 @@ fun AlbumPosterCard(album: MusicFeaturedAlbum, onClick: () -> Unit) {
                 .clickable(onClick = onClick),
         ) {
             Box(modifier = Modifier.size(AlbumPosterSize)) {
-                AlbumArtwork(
-                    imageUrl = album.imageId?.let { albumImageUrl(it) },
+                MusicArtwork(
+                    imageUrl = album.imageId?.let { buildImageUrl(it) },
                     size = AlbumPosterSize,
                     shape = shape,
-                    albumType = albumType,
+                    trackType = albumType,
                     contentDescription = album.title,
-                    crossfade = true,
                 )
                 // Drawn before the track-count Text, so the gradient sits under the caption
                 // instead of over it.
@@ -659,8 +660,8 @@ fun AlbumPosterCard(album: MusicFeaturedAlbum, onClick: () -> Unit) {
                         .height(46.dp)
                         .background(
                             Brush.verticalGradient(
-                                0f to AppTheme.colors.posterGradientStart,
-                                1f to AppTheme.colors.posterGradientEnd,
+                                0f to Color.Transparent,
+                                1f to AppColors.backgroundColor,
                             ),
                         ),
                 )
@@ -669,7 +670,7 @@ fun AlbumPosterCard(album: MusicFeaturedAlbum, onClick: () -> Unit) {
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(start = 10.dp, bottom = 8.dp),
-                    color = AppTheme.colors.posterCaption,
+                    color = AppColors.captionText,
                     fontSize = 10.sp,
                     fontFamily = CaptionFontFamily,
                 )
@@ -677,7 +678,7 @@ fun AlbumPosterCard(album: MusicFeaturedAlbum, onClick: () -> Unit) {
             Text(
                 text = album.title,
                 modifier = Modifier.padding(top = 7.dp),
-                color = AppTheme.colors.textPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = BodyFontFamily,
@@ -689,7 +690,7 @@ fun AlbumPosterCard(album: MusicFeaturedAlbum, onClick: () -> Unit) {
             Text(
                 text = album.publishedPlatformTitles.firstOrNull() ?: "",
                 modifier = Modifier.padding(top = 2.dp),
-                color = AppTheme.colors.textSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 10.sp,
                 fontFamily = BodyFontFamily,
                 overflow = TextOverflow.Ellipsis,
@@ -709,27 +710,27 @@ fun FeaturedAlbumSection(
     onAlbumClick: (MusicFeaturedAlbum) -> Unit,
 ) {
     Column(modifier = Modifier.padding(bottom = 10.dp)) {
-        SectionHeader(
+        MusicSectionHeader(
             stringResource(R.string.featured_albums_title),
             Modifier.padding(bottom = 10.dp),
         )
         // Loading, error and empty only replace the content while no album is held, so a reload or
         // failure after a successful load keeps the hero visible.
         if (isLoading && album == null) {
-            FeaturedAlbumLoading()
+            FeaturedAlbumShimmer()
         } else if (hasError && album == null) {
-            ErrorRetry(onRetry = onRetry)
+            MusicErrorState(onRetry = onRetry)
         } else if (album == null) {
-            EmptyMessage(stringResource(R.string.featured_albums_empty))
+            MusicEmptyState(stringResource(R.string.featured_albums_empty))
         } else {
-            FeaturedAlbumHero(album, { onAlbumClick(album) })
+            FeaturedAlbumSpotlight(album, { onAlbumClick(album) })
             // With no other albums the row is left out and only the hero shows.
             if (albums.isNotEmpty()) {
                 LazyRow(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .height(FeaturedAlbumRowHeight)
-                        .horizontalBleed(HorizontalContentPadding),
+                        .ignoreHorizontalPadding(HorizontalContentPadding),
                     contentPadding = PaddingValues(horizontal = HorizontalContentPadding),
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
@@ -740,7 +741,7 @@ fun FeaturedAlbumSection(
             }
             // Retry stays visible below the loaded album while an error is reported.
             if (hasError) {
-                ErrorRetry(onRetry = onRetry)
+                MusicErrorState(onRetry = onRetry)
             }
         }
     }
@@ -765,7 +766,7 @@ fun LazyListScope.featuredAlbumsRow(
         key = { album -> album.id },
         contentType = { "albumPosterCard" },
     ) { album ->
-        albumPosterCard(
+        AlbumPosterCard(
             album = album,
             onClick = { onAlbumClick(album) },
         )
@@ -775,7 +776,7 @@ fun LazyListScope.featuredAlbumsRow(
 @Composable
 fun FeaturedAlbumShimmer() {
     // The banner and the placeholder cards draw with the same brush instance.
-    val shimmerBrush = shimmerBrush()
+    val shimmerBrush = rememberHomeShimmerBrush()
     Column {
         Spacer(
             modifier = Modifier
@@ -788,7 +789,7 @@ fun FeaturedAlbumShimmer() {
             modifier = Modifier
                 .padding(top = 12.dp)
                 .height(sectionHeight)
-                .horizontalBleed(sectionSpacing),
+                .ignoreHorizontalPadding(sectionSpacing),
             contentPadding = PaddingValues(horizontal = sectionSpacing),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             userScrollEnabled = false,
@@ -820,16 +821,16 @@ fun FeaturedAlbumSpotlight(
     onClick: () -> Unit,
 ) {
     val shape = RoundedCornerShape(20.dp)
-    val spotlight = albumSpotlightModel(album)
+    val spotlight = album.albumTypeOrNull() ?: AlbumType.OTHERS
     val palette = readAlbumArt(
-        rememberMusicArtworkPalette(album.imageId, album.imageId?.let { artworkImageUrl(it) }),
+        rememberMusicArtworkPalette(album.imageId, album.imageId?.let { buildImageUrl(it) }),
     )
     // Uses the default ambient colour while the palette is null, including when `imageId` is null.
     val ambient = palette?.ambient ?: MusicDefaults.DefaultStyle.Ambient
 
     // The spotlight layout is always drawn left-to-right
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-        FeaturedAlbumSpotlightCard(shape, ambient, spotlight, onClick, album)
+        FeaturedAlbumSpotlightContent(album, shape, ambient, spotlight, onClick)
     }
 }
 
@@ -930,7 +931,7 @@ fun PlatformTileShimmer() {
         modifier = Modifier
             .fillMaxWidth()
             .clip(cardCornerShape)
-            .background(HomeColors.palette().surfaceMuted())
+            .background(MusicDefaults.defaultStyle.surface)
     ) {
         // Artwork placeholder
         Spacer(
@@ -971,7 +972,7 @@ fun FeaturedTrackSection(
     onTrackClick: (MusicFeaturedTrack) -> Unit,
 ) {
     Column(modifier = Modifier.padding(bottom = 10.dp)) {
-        SectionTitle(
+        MusicSectionHeader(
             stringResource(StringIds.featuredTrackTitle),
             modifier = Modifier.padding(bottom = 10.dp)
         )
@@ -981,18 +982,18 @@ fun FeaturedTrackSection(
         if (isLoading && track == null) {
             FeaturedTrackShimmer()
         } else if (showRetry && track == null) {
-            RetryPanel(onRetry)
+            MusicErrorState(onRetry)
         } else if (track == null) {
-            EmptySectionMessage(stringResource(StringIds.featuredTrackEmpty))
+            MusicEmptyState(stringResource(StringIds.featuredTrackEmpty))
         } else {
             // Only the track whose id matches the player's current id is marked active. The
             // playing and buffering flags are passed as they are.
             FeaturedTrackSpotlight(
                 track,
-                playerState.currentTrackId == track.trackId,
+                playerState.trackId == track.trackId,
                 playerState.isPlaying,
                 playerState.isBuffering,
-                { invokeTrackAction(onTrackClick, track) }
+                { onTrackClick(track) }
             )
             // An empty list adds no row, so the fixed 158dp height and the top padding take no
             // space.
@@ -1001,17 +1002,17 @@ fun FeaturedTrackSection(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .height(featuredRowHeight)
-                        .withLayoutOffset(featuredRowEdgePadding),
+                        .ignoreHorizontalPadding(featuredRowEdgePadding),
                     contentPadding = PaddingValues(horizontal = featuredRowEdgePadding),
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
-                    addFeaturedTrackItems(moreTracks, playerState, onTrackClick, this)
+                    items(moreTracks, key = MusicFeaturedTrack::trackId) { FeaturedTrackTile(it, playerState.trackId == it.trackId, playerState.isPlaying, playerState.isBuffering) { onTrackClick(it) } }
                 }
             }
             // When a track is present, a failed refresh adds the retry panel below the content
             // instead of replacing it.
             if (showRetry) {
-                RetryPanel(onRetry)
+                MusicErrorState(onRetry)
             }
         }
     }
