@@ -325,28 +325,6 @@ private fun AlbumContent(
 }
 
 @Composable
-fun MusicSubscriptionDialog(
-    onDismiss: () -> Unit,
-) {
-    MusicSettingsDialog(
-        title = stringResource(R.string.music_subscription_title),
-        onDismiss = onDismiss,
-    ) {
-        Text(
-            text = stringResource(R.string.music_subscription_message),
-            color = MusicTheme.colors.textTertiary,
-            fontSize = 13.sp,
-            fontFamily = BodyFontFamily,
-        )
-        Spacer(Modifier.height(14.dp))
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            MusicDialogConfirm(stringResource(R.string.music_subscription_confirm), onDismiss)
-            MusicDialogOutlineButton(stringResource(R.string.cancel), onDismiss)
-        }
-    }
-}
-
-@Composable
 private fun AlbumHero(album: MusicAlbum) {
     // When this is null, the raw album type text is shown instead as a pill, if it is not blank.
     val albumType = album.albumTypeOrNull()
