@@ -88,27 +88,27 @@ private fun MusicBarRow(config: MusicBarConfig) {
     ) {
         // The icon and its spoken description switch together, so accessibility matches what is
         // drawn.
-        val icon: Int = if (config.BackIsClose) ResourceIds.ICON_CLOSE else ResourceIds.ICON_BACK
-        val description: String = if (config.BackIsClose) stringResource(StringIds.CLOSE) else stringResource(StringIds.BACK)
+        val icon: Int = if (config.backIsClose) ResourceIds.ICON_CLOSE else ResourceIds.ICON_BACK
+        val description: String = if (config.backIsClose) stringResource(StringIds.CLOSE) else stringResource(StringIds.BACK)
         MusicBarIconButton(iconRes = icon, contentDescription = description, onClick = config.onBack)
         // A null title shows as empty text. Long titles scroll forever with a 1200 ms pause
         // between passes instead of staying cut off.
         Text(
-            text = config.Title ?: "",
+            text = config.title ?: "",
             modifier = Modifier
                 .weight(1.0f)
                 .padding(horizontal = 6.dp)
                 .basicMarquee(iterations = Int.MAX_VALUE, repeatDelayMillis = 1200),
             color = MusicDefaults.defaultStyle().textPrimary,
             fontSize = 15.sp,
-            fontFamily = if (config.TitleUsesEnglishFont) EnglishFontFamily else DefaultFontFamily,
+            fontFamily = if (config.titleUsesEnglishFont) EnglishFontFamily else DefaultFontFamily,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
         // The local copy lets the nullable property be smart-cast. With no action the button is
         // omitted and the weighted title takes its width.
-        val onTrailingAction = config.onTrailingAction
+        val onTrailingAction = config.onSearch
         if (onTrailingAction != null) {
             MusicBarIconButton(
                 iconRes = ResourceIds.ICON_ACTION,
@@ -120,7 +120,7 @@ private fun MusicBarRow(config: MusicBarConfig) {
 }
 
 @Composable
-fun MusicFloatingBar(
+internal fun MusicFloatingBar(
     config: MusicBarConfig,
     playerState: MusicPlayerUiState,
     controller: PlaybackController?,
@@ -137,7 +137,7 @@ fun MusicFloatingBar(
         // The scrim fades in only while the player is expanded and the bar is visible. Hiding the
         // bar fades it out over the same 220 ms.
         val scrimAlpha: Float by animateFloatAsState(
-            targetValue = if (expanded && config.IsVisible) MusicDefaults.defaultStyle().scrim.alpha else 0.0f,
+            targetValue = if (expanded && config.visible) MusicDefaults.defaultStyle().scrim.alpha else 0.0f,
             animationSpec = tween(durationMillis = 220),
             label = "musicBarScrim",
         )
@@ -157,7 +157,7 @@ fun MusicFloatingBar(
             )
         }
         // The gradient strip appears and disappears at once, not with the bar's slide animation.
-        if (config.IsVisible) {
+        if (config.visible) {
             Box(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -175,7 +175,7 @@ fun MusicFloatingBar(
             )
         }
         androidx.compose.animation.AnimatedVisibility(
-            visible = config.IsVisible,
+            visible = config.visible,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = 16.dp)
@@ -210,13 +210,13 @@ fun MusicFloatingBar(
                             // animation. If the exit was caused by controller becoming null, this
                             // check stops the panel from receiving null.
                             if (controller != null) {
-                                musicPlayerPanel(
+                                MusicPlayerPanel(
                                     state = playerState,
-                                    controller = controller,
+                                    actions = controller,
                                     effectsStatus = effectsStatus,
                                     onDisableAllEffects = onDisableAllEffects,
                                     onOpenDsp = onOpenDsp,
-                                    onToggleEffects = onToggleEffects,
+                                    onOpenQueue = onToggleEffects,
                                     onCollapse = onCollapsePlayer,
                                 )
                             }
@@ -225,7 +225,7 @@ fun MusicFloatingBar(
                         // expanded. The two are never both targeted visible, so one grows as the
                         // other shrinks.
                         AnimatedVisibility(
-                            visible = playerState.hasTrack && controller != null && !expanded,
+                            visible = playerState.hasMediaItems && controller != null && !expanded,
                             enter = expandVertically(
                                 animationSpec = spring(dampingRatio = 0.75f, stiffness = 400.0f),
                                 expandFrom = Alignment.Bottom,
@@ -239,8 +239,8 @@ fun MusicFloatingBar(
                             if (controller != null) {
                                 MusicMiniPlayer(
                                     state = playerState,
-                                    controller = controller,
-                                    onExpandPlayer = onExpandPlayer,
+                                    actions = controller,
+                                    onOpenPlayer = onExpandPlayer,
                                 )
                             }
                         }

@@ -78,6 +78,9 @@ class SeekColors(
     fun text(): Color = textSecondary
     fun textMuted(): Color = textMuted
     fun textPrimary(): Color = textPrimary
+
+    /** The palette itself, for callers that read MusicDefaults.defaultStyle() as a call. */
+    operator fun invoke(): SeekColors = this
     fun top(): Color = topColor
     fun bottom(): Color = bottomColor
     fun indicator(): Color = indicatorColorValue

@@ -1,9 +1,9 @@
 package app.music;
 
-import random.RandomFactory;
-import random.RandomSource;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 public final class WaveformAnimator {
    public final float[] levels;
@@ -20,7 +20,7 @@ public final class WaveformAnimator {
       this.phases = new float[32];
       this.frequencies = new float[32];
       this.gains = new float[32];
-      RandomSource random = RandomFactory.create(seed);
+      Random random = RandomKt.Random(seed);
 
       for(int i = 0; i < 32; ++i) {
          this.phases[i] = random.nextFloat() * 6.2831855F;
