@@ -51,3 +51,9 @@ fun <UiState : MviUiState, Intent : MviIntent, Effect : MviEffect> MviRoute(
     CollectMviEffect(effects = effects, onEffect = onEffect)
     content(uiState.value, onIntent)
 }
+
+/** [CollectMviEffect] on this effect stream, at the default STARTED threshold. */
+@Composable
+fun <Effect : MviEffect> Flow<Effect>.collectEffect(onEffect: (Effect) -> Unit) {
+    CollectMviEffect(effects = this, onEffect = onEffect)
+}

@@ -45,8 +45,12 @@ class CoreUpdateViewModel @Inject constructor(
     init {
         observeCoreUpdates()
     }
+    override fun onIntent(intent: PicoIntent) = handleIntent(intent)
+
     override fun handleIntent(intent: PicoIntent) {
         when (intent) {
+            PicoIntent.Enter -> loadGames()
+            PicoIntent.Leave -> Unit
             PicoIntent.Load -> loadGames()
             PicoIntent.Refresh -> loadGames()
             is PicoIntent.Open -> resolveGame(intent.game)

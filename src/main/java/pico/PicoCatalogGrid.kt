@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import image.ImageLoader
+import coil.ImageLoader
 
 @Composable
 internal fun PicoCatalogGrid(
@@ -58,14 +58,14 @@ internal fun PicoCatalogGrid(
                     game = item,
                     thumbnailUrl = thumbnailUrl(item.id),
                     imageLoader = imageLoader,
-                    isInstalled = item.id in state.installedIds,
-                    downloadStatus = state.downloads[item.id],
-                    coreReady = state.coreReady,
-                    hasCoreError = state.coreError != null,
-                    onClick = { onIntent(PicoIntent.GameSelect(item)) },
-                    onInstallClick = { onIntent(PicoIntent.GameInstall(item)) },
-                    onRetryClick = { onIntent(PicoIntent.Retry) },
-                    onOpenDetailClick = { onIntent(PicoIntent.GameDetail(item)) },
+                    installed = item.id in state.installedIds,
+                    downloadState = state.downloads[item.id],
+                    playable = state.coreReady,
+                    busy = state.coreError != null,
+                    onDownload = { onIntent(PicoIntent.Download(item)) },
+                    onPlay = { onIntent(PicoIntent.Open(item)) },
+                    onRetryCore = { onIntent(PicoIntent.Retry) },
+                    onDelete = { onIntent(PicoIntent.Install(item)) },
                 )
             }
         }

@@ -46,7 +46,7 @@ fun PicoGameCard(
     thumbnailUrl: String,
     imageLoader: ImageLoader,
     installed: Boolean,
-    downloadState: DownloadState,
+    downloadState: DownloadEntry?,
     playable: Boolean,
     busy: Boolean,
     onDownload: () -> Unit,
@@ -56,8 +56,8 @@ fun PicoGameCard(
 ) {
     // Only a Progress state yields a non-null value here. Pending has no percent, so it is tracked
     // separately and the two are never both set.
-    val progress = downloadState as? DownloadState.Progress
-    val isPending = downloadState is DownloadState.Pending
+    val progress = downloadState as? DownloadEntry.Active
+    val isPending = downloadState is DownloadEntry.Pending
 
     var showDeleteConfirm by remember { mutableStateOf(false) }
 
@@ -124,7 +124,7 @@ fun PicoGameCard(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center,
                     ) {
-                        PixelGlyph(CrossGlyph, tint = GameFilesService.error, modifier = Modifier.size(20.dp))
+                        PixelGlyph(crossGlyph, color = GameFilesService.error, modifier = Modifier.size(20.dp))
                     }
                 }
                 is AsyncImagePainter.State.Success -> {
@@ -141,11 +141,11 @@ fun PicoGameCard(
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        "${progress.percent}%",
+                        "${progress.progress}%",
                         color = GameFilesService.info,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Black,
-                        fontFamily = PixelFontFamily,
+                        fontFamily = pixelTextStyles,
                     )
                 }
             } else if (isPending) {
@@ -158,7 +158,7 @@ fun PicoGameCard(
                         color = GameFilesService.highlight,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Black,
-                        fontFamily = PixelFontFamily,
+                        fontFamily = pixelTextStyles,
                         letterSpacing = 1.sp,
                     )
                 }
@@ -197,7 +197,7 @@ fun PicoGameCard(
                     color = GameFilesService.textPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = PixelFontFamily,
+                    fontFamily = pixelTextStyles,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -209,7 +209,7 @@ fun PicoGameCard(
                         color = GameFilesService.textSecondary,
                         fontSize = 10.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = PixelFontFamily,
+                        fontFamily = pixelTextStyles,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -269,7 +269,7 @@ fun PicoDeleteConfirmOverlay(
                 color = GameFilesService.highlight,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Black,
-                fontFamily = PixelFontFamily,
+                fontFamily = pixelTextStyles,
                 letterSpacing = 2.sp,
             )
             // 12dp gap between title and buttons; the same 12dp separates the two buttons below.
@@ -284,7 +284,7 @@ fun PicoDeleteConfirmOverlay(
                     color = GameFilesService.textPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Black,
-                    fontFamily = PixelFontFamily,
+                    fontFamily = pixelTextStyles,
                     letterSpacing = 1.sp,
                 )
                 Spacer(Modifier.width(12.dp))
@@ -297,7 +297,7 @@ fun PicoDeleteConfirmOverlay(
                     color = GameFilesService.dark,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Black,
-                    fontFamily = PixelFontFamily,
+                    fontFamily = pixelTextStyles,
                     letterSpacing = 1.sp,
                 )
             }
@@ -326,7 +326,7 @@ fun PicoPlayPlate(
                 .clickable(onClick = onDelete),
             contentAlignment = Alignment.Center,
         ) {
-            PixelGlyph(DeleteGlyph, tint = GameFilesService.highlight, modifier = Modifier.size(15.dp))
+            PixelGlyph(markGlyph, color = GameFilesService.highlight, modifier = Modifier.size(15.dp))
         }
 
         // 2dp divider in the dark colour, matching the card's 2dp inner padding.
@@ -369,18 +369,18 @@ fun PicoPlayPlate(
                     color = GameFilesService.textPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Black,
-                    fontFamily = PixelFontFamily,
+                    fontFamily = pixelTextStyles,
                     letterSpacing = 2.sp,
                 )
                 playable -> {
-                    PixelGlyph(PlayGlyph, tint = GameFilesService.dark, modifier = Modifier.size(14.dp))
+                    PixelGlyph(triangleGlyph, color = GameFilesService.dark, modifier = Modifier.size(14.dp))
                     Spacer(Modifier.width(7.dp))
                     Text(
                         stringResource(R.string.play_label),
                         color = GameFilesService.dark,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Black,
-                        fontFamily = PixelFontFamily,
+                        fontFamily = pixelTextStyles,
                         letterSpacing = 2.sp,
                     )
                 }

@@ -128,7 +128,7 @@ fun defaultPicoSettings(): FloatingBarTheme {
         containerColor = AppColors.primaryBlue,
         borderColor = palette.primaryText,
         edgeFadeColor = palette.neutral(),
-        topAccent = ConnectionHealth.topAccent
+        topAccent = { PicoBootStrip() }
     )
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.image.ImageLoader
+import coil.ImageLoader
 import mvi.collectEffect
 
 @Composable
@@ -18,7 +18,7 @@ fun PicoScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     viewModel.effects.collectEffect { effect ->
         when (effect) {
-            is LibraryInventoryScanner.Play -> onPlay(effect.gameId)
+            is PicoEffect.ShowGame -> onPlay(effect.game.id.toString())
         }
     }
     // Enter is sent once per viewModel, and Leave is sent when the screen leaves composition or a
@@ -29,9 +29,9 @@ fun PicoScreen(
     }
     // Mapping runs only when state changes; other recompositions reuse the mapped model.
     PicoCatalogContent(
-        state = remember(state) { PicoModelMapper.toModel(state) },
+        state = remember(state) { toModel(state) },
         imageLoader = imageLoader,
-        resolveTitle = viewModel::thumbnailUrl,
+        resolveTitle = viewModel::getGameTitle,
         onBack = onBack,
         onIntent = viewModel::onIntent,
     )

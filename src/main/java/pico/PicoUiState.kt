@@ -17,8 +17,10 @@ data class PicoUiState(
     val coreError: String? = null,
 ) : MviUiState
 
-/** A cart's download: running with its percentage, or failed with its message. */
+/** A cart's download: asked for with no progress yet, running with its percentage, or failed with its message. */
 sealed interface DownloadEntry {
+    data object Pending : DownloadEntry
+
     data class Active(val progress: Int) : DownloadEntry
 
     data class Failed(val message: String) : DownloadEntry

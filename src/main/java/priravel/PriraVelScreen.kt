@@ -2,8 +2,8 @@ package priravel
 
 import meta.ArcadeNaming
 import androidx.navigation.NavController
-import app.multiplayer.premium.EmptyView
-import components.SystemCard
+import app.multiplayer.premium.UturnEmptyView
+import app.multiplayer.premium.UturnSystemCard
 import app.palette.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +33,7 @@ private fun onSystemClicked(
 
     Timber.tag(
         "ffffffffff"
-    ).a(
+    ).d(
         routed
     )
 }
@@ -62,7 +62,7 @@ fun PriraVelScreen(
 ) {
     // The modifier is applied only to the grid, not to EmptyView.
     if (systems.isEmpty())
-        EmptyView()
+        UturnEmptyView()
     else
         LazyVerticalGrid(
             columns = GridCells.Adaptive(minSize = 144.dp),
@@ -81,7 +81,7 @@ fun PriraVelScreen(
                     systems[i].contentId,
             ) { index: Int ->
                 val system = systems[index]
-                SystemCard(
+                UturnSystemCard(
                     modifier = Modifier.animateItem(),
                     system = system,
                     onClick = { onSelect(system) },

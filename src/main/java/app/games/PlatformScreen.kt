@@ -32,7 +32,7 @@ import androidx.navigation.NavHostController
 import coil.ImageLoader
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import app.palette.AppColors
-import app.multiplayer.premium.ErrorStatusWithHtml
+import app.multiplayer.premium.errorStatusWithHtml
 import app.multiplayer.premium.LoadingIndicator
 import app.platform.components.CustomConsoleCard
 import app.platform.components.PlatformSectionHeader
@@ -43,9 +43,9 @@ import app.releases.ReleasesViewModel
 import app.releases.UpcomingReleasesEntryCard
 import app.session2.SessionManager
 import app.session.RomUrlResolver
-import app.navbar.LocalNavBarHeight
+import navbar.LocalNavBarHeight
 import app.query2.GetPlatformsQuery
-import app.dialog.DialogState
+import app.launch.ApolloErrorResult
 import app.util.isTablet
 import kotlinx.coroutines.launch
 
@@ -67,42 +67,42 @@ fun PlatformScreen(
     // scope for sending the load intent
     val coroutineScope = rememberCoroutineScope()
     val list = remember { mutableStateListOf<GetPlatformsQuery.Platform>() }
-    val count = remember { mutableStateListOf<GetPlatformsQuery.PlatformGamesCount>() }
+    val count = remember { mutableStateListOf<GetPlatformsQuery.Platform_games_count>() }
     var isLoading by remember { mutableStateOf(false) }
-    var dialogMessage by remember { mutableStateOf<DialogState?>(null) }
+    var dialogMessage by remember { mutableStateOf<ApolloErrorResult?>(null) }
 
     // Keyed on status, so this block restarts and is cancelled on every status change. Each branch
     // maps a status onto the local loading flag, dialog and lists.
     LaunchedEffect(status) {
         when (status) {
-            is PlatformsStatus.Error -> {
+            is AccountAccess.Failure -> {
                 isLoading = false
-                dialogMessage = DialogState(status.error.message, status.error.errorType)
+                dialogMessage = status.error
             }
 
-            PlatformsStatus.Idle -> {
+            AccountAccess.Idle -> {
                 isLoading = true
                 // The load intent runs in the remembered scope, not in this effect. The effect is
                 // cancelled as soon as status leaves Idle, and the load must outlive that.
                 coroutineScope.launch(block = ViewModelEventEffect(viewModel))
             }
 
-            PlatformsStatus.Loading -> {
+            AccountAccess.Loading -> {
                 isLoading = true
             }
 
-            is PlatformsStatus.Success -> {
+            is AccountAccess.Success -> {
                 isLoading = false
                 dialogMessage = null
                 // The lists are cleared and refilled in place rather than replaced, because
                 // DisplayData holds these same SnapshotStateList instances.
                 list.clear()
                 count.clear()
-                count.addAll(status.data.platformGamesCount)
-                list.addAll(status.data.platforms)
+                count.addAll(status.data.count)
+                list.addAll(status.data.platform)
                 // This runs after the lists are filled so the saved index exists. Only the phone
                 // LazyColumn uses viewModel.listState.
-                viewModel.listState.scrollToItem(viewModel.scrollIndex)
+                viewModel.listState.scrollToItem(viewModel.selectedTab)
             }
         }
     }
@@ -110,7 +110,7 @@ fun PlatformScreen(
     // The Unit key means upcoming releases are requested once each time this screen enters
     // composition, whatever the platform status.
     LaunchedEffect(Unit) {
-        upcomingReleasesViewModel.loadUpcomingReleases()
+        upcomingReleasesViewModel.loadUpcoming()
     }
     // While loading, only the indicator shows, even if a dialog is pending.
     if (isLoading) {
@@ -138,7 +138,7 @@ fun PlatformScreen(
             }
 
             else -> {
-                ErrorStatusWithHtml(sessionManager, {
+                errorStatusWithHtml(sessionManager, {
                     viewModel.onIntent(PlatformIntent.DismissError)
                 }, dialog)
             }
@@ -152,7 +152,7 @@ fun PlatformScreen(
 fun DisplayData(
     padding: PaddingValues,
     list: SnapshotStateList<GetPlatformsQuery.Platform>,
-    count: SnapshotStateList<GetPlatformsQuery.PlatformGamesCount>,
+    count: SnapshotStateList<GetPlatformsQuery.Platform_games_count>,
     imageLoader: ImageLoader,
     navController: NavHostController,
     context: Context,
@@ -211,10 +211,10 @@ fun DisplayData(
             ) {
                 // The releases card appears only with at least two releases. With zero or one, the
                 // list starts at the header.
-                if (upcomingReleasesState.releases.size >= 2) {
+                if (upcomingReleasesState.games.size >= 2) {
                     item {
                         UpcomingReleasesEntryCard(
-                            upcomingReleasesState.releases,
+                            upcomingReleasesState.games,
                             imageLoader,
                             onUpcomingReleasesClick,
                             Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
@@ -254,12 +254,12 @@ fun DisplayData(
                 modifier = modifier,
                 contentPadding = PaddingValues(top = 12.dp, bottom = LocalNavBarHeight.current)
             ) {
-                if (upcomingReleasesState.releases.size >= 2) {
+                if (upcomingReleasesState.games.size >= 2) {
                     item(
                         span = { GridItemSpan(maxLineSpan) }
                     ) {
                         UpcomingReleasesEntryCard(
-                            upcomingReleasesState.releases,
+                            upcomingReleasesState.games,
                             imageLoader,
                             onUpcomingReleasesClick,
                             Modifier.padding(horizontal = 8.dp, vertical = 4.dp)

@@ -9,6 +9,6 @@ class ViewModelDisposable(
     private val viewModel: PlatformsViewModel
 ) : DisposableEffectResult {
     override fun dispose() {
-        viewModel.clearState()
+        viewModel.onIntent(PlatformIntent.DismissError)
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.unit.dp
-import app.systems.ArcadeNaming
+import meta.ArcadeNaming
 import app.query2.ResourceIds
 
 /**
@@ -30,7 +30,7 @@ fun UturnSystemCard(
     val title = remember(system.info().id()) { system.displayName(context) }
 
     val subtitle = remember(system.info().nameRes()) {
-        context.getString(ResourceIds.systemCardSubtitle, system.count().toString())
+        context.getString(ResourceIds.systemCardSubtitle, system.count.toString())
     }
 
     // The same colour resource also fills the square behind the system image.
@@ -41,7 +41,7 @@ fun UturnSystemCard(
     OutlinedCard(
         modifier = modifier,
         onClick = onClick,
-        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.Q()),
+        colors = CardDefaults.outlinedCardColors(containerColor = MaterialTheme.colorScheme.surface),
         border = BorderStroke(1.dp, background)
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.systems.ArcadeNaming
+import meta.ArcadeNaming
 
 @Composable
 fun UturnSystemImage(system: ArcadeNaming) {

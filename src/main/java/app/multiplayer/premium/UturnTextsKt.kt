@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.game.title.GameTitles
+import app.game.title.GameTitleFormatter
 import app.model.Game
 import app.palette.AppTypography
 
@@ -42,7 +42,7 @@ fun UturnGameTexts(modifier: Modifier = Modifier, game: Game) {
 
     // The subtitle is built once per game id. titleFa is read again on each composition.
     val subtitle = remember(game.id) {
-        GameTitles.subtitle(context, game)
+        GameTitleFormatter.formatTitle(context, game)
     }
 
     UturnTexts(

@@ -36,7 +36,7 @@ import app.palette.AppTypography
 import app.palette.largeStyles
 import app.palette.smallStyles
 import app.query2.GetPlatformsQuery
-import app.query2.SetupStep
+import com.mellemex.uturn.app.R
 import app.session.RomUrlResolver
 import app.shadows.AppShadows
 import coil.compose.rememberAsyncImagePainter
@@ -57,7 +57,7 @@ import coil.request.ImageRequest
 @Composable
 fun drawPlatformInfoRow(
     listItem: GetPlatformsQuery.Platform,
-    gamesCount: GetPlatformsQuery.PlatformGamesCount?,
+    gamesCount: GetPlatformsQuery.Platform_games_count?,
     romUrlResolver: RomUrlResolver,
     navController: NavHostController
 ) {
@@ -74,7 +74,7 @@ fun drawPlatformInfoRow(
         Column(modifier = Modifier, horizontalAlignment = Alignment.Start) {
             // Title text (large)
             Text(
-                text = listItem.displayNameFa ?: "",
+                text = listItem.display_name_fa ?: "",
                 textAlign = TextAlign.Start,
                 maxLines = 1,
                 style = AppTypography.titleTypography.largeStyles.copy(
@@ -87,7 +87,7 @@ fun drawPlatformInfoRow(
             
             // English name text (blue, smaller)
             Text(
-                text = listItem.displayNameEn ?: "",
+                text = listItem.display_name_en ?: "",
                 textAlign = TextAlign.Start,
                 maxLines = 1,
                 style = AppTypography.captionTypography.smallStyles.copy(
@@ -103,7 +103,7 @@ fun drawPlatformInfoRow(
         Spacer(modifier = Modifier.weight(1f))
 
             // Detail button, shown only when the platform has an id.
-            if (!listItem.platformId.isNullOrBlank()) {
+            if (!listItem.platform_id.isNullOrBlank()) {
                 // RoundedCornerShape(50) is a percentage: 50% of 32 dp gives a 16 dp radius, so
                 // the button is a circle. This IconButton's own taps reach onClick here, not the
                 // card's clickable.
@@ -127,13 +127,13 @@ private fun navigateToPlatformDetail(
 ) {
     // The id is joined into the path as is. The only caller is behind the non-blank check, so the
     // segment is never empty.
-    navController.navigate("platforms/detail/" + listItem.platformId)
+    navController.navigate("platforms/detail/" + listItem.platform_id)
 }
 
 @Composable
 fun drawPlatformListsItem(
     listItem: GetPlatformsQuery.Platform,
-    gamesCount: GetPlatformsQuery.PlatformGamesCount?,
+    gamesCount: GetPlatformsQuery.Platform_games_count?,
     imageLoader: ImageLoader,
     navController: NavHostController,
     context: Context,
@@ -179,7 +179,7 @@ fun drawPlatformListsItem(
                 contentAlignment = Alignment.Center
             ) {
                 // Coil reads from disk cache first; on cache miss fetches from URL and caches.
-                val imageUrl = listItem.platformImage?.path?.let { baseGen.resolveUrl(it) }
+                val imageUrl = listItem.platform_image?.filename_disk?.let { baseGen.resolveAlias(it) }
                 // imageUrl is null when the platform has no image path, and that null is passed on
                 // as the model.
                 val painter = rememberAsyncImagePainter(
@@ -199,7 +199,7 @@ fun drawPlatformListsItem(
                     // Only the bottom-start corner is rounded, so the badge sits flush in the
                     // image's top-end corner.
                     Text(
-                        text = stringResource(SetupStep.ow),
+                        text = stringResource(R.string.platform_badge_ps2),
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .background(
@@ -232,9 +232,9 @@ private fun navigateToMainDetail(navController: NavHostController, listItem: Get
     // Both titles are passed as they are, null or not.
     navController.navigate(
         MainRoute.buildMainDetailRoute(
-            platformId = listItem.platformId,
-            platformTitleEn = listItem.displayNameEn,
-            platformTitleFa = listItem.displayNameFa
+            platformId = listItem.platform_id.orEmpty(),
+            platformTitleEn = listItem.display_name_en,
+            platformTitleFa = listItem.display_name_fa
         )
     )
 }
