@@ -107,7 +107,7 @@ fun LatestRomsBlock(
                     onRetry = {
                         viewModel.onIntent(ScreenAction.LoadLatestRoms)
                     },
-                    error = errorDialog!!,
+                    apolloHttpError = errorDialog!!,
                 )
             }
 
@@ -161,36 +161,36 @@ fun LatestRomsLazyRow(
     ) {
         // Roms without an id get a random key
         items(romList, key = { it.id ?: UUID.randomUUID().toString() }) { rom ->
-            val id = rom.title.orEmpty()
-            val title = rom.titleEn.orEmpty()
+            val id = rom.title_fa.orEmpty()
+            val title = rom.title_en.orEmpty()
             val romId = rom.id
-            val platformId = rom.platformId.orEmpty()
-            val coverId = rom.cover?.id.orEmpty()
+            val platformId = rom.platform_id.orEmpty()
+            val coverId = rom.rom_cover?.filename_disk.orEmpty()
             // The resolved URL is what goes into the coverId argument. A rom without a cover
             // passes an empty id here.
             val coverUrl = baseGen.resolveAlias(coverId)
-            val status = rom.statusText.orEmpty()
+            val status = rom.status.orEmpty()
 
             // A missing rating is shown as 0.
-            val rating = rom.communityRating?:0.0f
+            val rating = rom.community_rating?:0.0f
 
-            val platformNameFa = rom.platform?.nameFa.orEmpty()
+            val platformNameFa = rom.platform?.display_name_fa.orEmpty()
             // A rom without a user group is treated as "public".
-            val userGroup = rom.userGroup ?: "public"
+            val userGroup = rom.user_group ?: "public"
 
-            RomsLatestItem.Content(
+            RomsLatestItem(
                 modifier = Modifier,
                 imageLoader = imageLoader,
                 navController = navController,
-                id = id,
-                title = title,
+                titleFa = id,
+                titleEn = title,
                 romId = romId,
                 platformId = platformId,
-                coverId = coverUrl,
+                coverUrl = coverUrl,
                 status = status,
-                rating = rating,
-                platformNameFa = platformNameFa,
-                allowedGroup = userGroup
+                communityRate = rating,
+                platformName = platformNameFa,
+                userGroup = userGroup
             )
         }
     }

@@ -27,16 +27,16 @@ fun LatestRomsSection(
 ) {
     // Recomputed only when block changes. A block without latest-roms data yields an empty title
     // and a hidden title bar.
-    val title = remember(block) { block.item?.onBlockLatestRoms?.title ?: "" }
-    val showTitle = remember(block) { block.item?.onBlockLatestRoms?.showTitle ?: false }
+    val title = remember(block) { block.item?.onBlock_latest_roms?.title ?: "" }
+    val showTitle = remember(block) { block.item?.onBlock_latest_roms?.show_title ?: false }
 
     // Nothing is emitted unless the block carries latest-roms data. LatestRomsBlock itself is
     // given no data from the block.
-    if (block.item?.onBlockLatestRoms != null) {
+    if (block.item?.onBlock_latest_roms != null) {
         Column(horizontalAlignment = Alignment.Start) {
             if (showTitle) {
                 Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-                    TitleBar(title = title, onUrlColor = { })
+                    TitleBar(title = title, onClick = { })
                 }
             }
             LatestRomsBlock(

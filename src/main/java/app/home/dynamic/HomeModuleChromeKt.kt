@@ -11,10 +11,11 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.width
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -40,7 +41,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import feature.lorvinor.component.ThemeColors
 import app.palette.AppColors
-import theme.appTypography
+import app.palette.AppTypography
 
 @Composable
 internal fun HomeMetaPill(
@@ -65,7 +66,7 @@ internal fun HomeMetaPill(
                 vertical = 5.dp,
             ),
         color = Color.White,
-        style = appTypography.labelSmall.copy(fontWeight = FontWeight.Bold),
+        style = AppTypography.labelSmall.copy(fontWeight = FontWeight.Bold),
     )
 }
 
@@ -84,7 +85,7 @@ internal fun HomeModulePlaceholder(
         initialValue = 0.35f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 900, easing = EasingKt.d()),
+            animation = tween(durationMillis = 900, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homePlaceholderBars",
@@ -92,28 +93,28 @@ internal fun HomeModulePlaceholder(
 
     Box(
         modifier = modifier
-            .h()
-            .i(cardWidth)
+            .fillMaxWidth()
+            .height(cardWidth)
             .clip(shape)
             .background(
                 Brush.linearGradient(
                     colors = listOf(
                         accent.copy(alpha = 0.15f),
                         AppColors.cardSurface,
-                        ThemeColors.backdrop,
+                        Color(ThemeColors.colorTen.toULong()),
                     ),
                 ),
             )
             .border(1.dp, accent.copy(alpha = 0.18f), shape)
-            .homeCardMotion(),
-        contentAlignment = Alignment.o(),
+            .homeShimmer(),
+        contentAlignment = Alignment.Center,
     ) {
         Row(
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(horizontal = 28.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = Alignment.a(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The highlight is tied to index 3, which is the 68.dp entry, the tallest bar.
             // Reordering this list moves the highlight to another height.
@@ -127,19 +128,19 @@ internal fun HomeModulePlaceholder(
             barHeights.forEachIndexed { index, barHeight ->
                 Box(
                     modifier = Modifier
-                        .u(7.dp)
-                        .i(barHeight)
+                        .width(7.dp)
+                        .height(barHeight)
                         .clip(RoundedCornerShape(50))
                         .graphicsLayer {
                             // The fourth bar is highlighted, the others shimmer dimmer
-                            f(
+                            alpha = (
                                 if (index == 3) {
                                     shimmerAlpha
                                 } else {
                                     // The other bars top out at 60 percent, moving between 0.21
                                     // and 0.6.
                                     shimmerAlpha * 0.6f
-                                },
+                                }
                             )
                         }
                         .background(
@@ -172,7 +173,7 @@ internal fun HomeModuleFailure(
         initialValue = 0.16f,
         targetValue = 0.4f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 1150, easing = EasingKt.d()),
+            animation = tween(durationMillis = 1150, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "homeFailurePulse",
@@ -180,8 +181,8 @@ internal fun HomeModuleFailure(
 
     Box(
         modifier = modifier
-            .h()
-            .i(cardWidth)
+            .fillMaxWidth()
+            .height(cardWidth)
             .clip(shape)
             .background(AppColors.cardSurface)
             .border(1.dp, accent.copy(alpha = accentAlpha), shape),
@@ -197,13 +198,13 @@ internal fun HomeModuleFailure(
                     accent.copy(alpha = 0.38f + (accentAlpha * 0.2f)),
                     RoundedCornerShape(50),
                 )
-                .homePressClick(onClick = onRetry)
+                .pressableGameCard(onClick = onRetry)
                 .padding(
                     horizontal = 20.dp,
                     vertical = 10.dp,
                 ),
             color = Color.White,
-            style = appTypography.labelLarge.copy(fontWeight = FontWeight.Bold),
+            style = AppTypography.labelLarge.copy(fontWeight = FontWeight.Bold),
         )
     }
 }
@@ -231,7 +232,7 @@ fun HomeFadeInImage(
         contentDescription = contentDescription,
         imageLoader = imageLoader,
         modifier = modifier.graphicsLayer {
-            f(fadeInAlpha)
+            alpha = fadeInAlpha
         },
         onSuccess = {
             imageLoaded = true
@@ -251,7 +252,7 @@ fun rememberHomeImageRequest(model: Any?): ImageRequest {
     ) {
         ImageRequest.Builder(context)
             .data(model)
-            .d(false)
+            .crossfade(false)
             .build()
     }
 }

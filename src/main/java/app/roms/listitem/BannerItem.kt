@@ -27,7 +27,7 @@ import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import data.BaseGen
+import app.session.RomUrlResolver
 
 @Composable
 fun bannerItem(
@@ -35,14 +35,14 @@ fun bannerItem(
     name: String?,
     imageLoader: ImageLoader,
     onClick: () -> Unit,
-    baseGen: BaseGen,
+    baseGen: RomUrlResolver,
     itemSize: Dp = 100.dp
 ) {
     // A null name draws nothing at all, so the list item takes no space and has no click target.
     if (name == null) return
 
     val ctx = LocalContext.current
-    val data: String = baseGen.generate(name)
+    val data: String = baseGen.resolveAlias(name)
 
     // Keyed on the image URL, so a new URL drops the old ratio and the banner goes back to the
     // fixed height until its own image loads.

@@ -51,7 +51,7 @@ fun gameTitleInfo(
             text = titleFa,
             color = Color.White,
             maxLines = 1,
-            style = AppTypography.primary.title
+            style = AppTypography.title
         )
 
         // نام انگلیسی بازی
@@ -59,7 +59,7 @@ fun gameTitleInfo(
             text = titleEn,
             color = Color.White,
             maxLines = 1,
-            style = AppTypography.secondary.body
+            style = AppTypography.body
         )
 
         // نمایش نام پلتفرم فقط در صورتی که highlightPlatform برابر true باشد، بدون آیکون
@@ -68,7 +68,7 @@ fun gameTitleInfo(
             // row below moves up.
             Text(
                 text = platformName,
-                style = AppTypography.primary.body,
+                style = AppTypography.body,
                 color = Color(0xFFADADAD),
                 maxLines = 1
             )
@@ -81,7 +81,7 @@ fun gameTitleInfo(
         ) {
             // Composables inside this provider that read LocalContentColor get
             // ColorPalette.textColor instead of the surrounding content color.
-            CompositionLocalProvider(LocalContentColor provides ColorPalette.textColor) {
+            CompositionLocalProvider(LocalContentColor provides Color(ColorPalette.colorSlot18.toULong())) {
                 // مؤلفه نمایش زیر عنوان و امتیاز بر اساس حالت فشرده یا عادی
                 renderSubtitle(isCompact, subtitle, showRating, rating)
             }
@@ -127,10 +127,10 @@ private fun renderSubtitle(
             // نمایش متن برچسب در حالت فشرده
             IconLabel(
                 stringResource(R.string.compact_label),
-                ThemeColors.labelColor,
+                Color(ThemeColors.colorFive.toULong()),
                 24.dp,
                 painterResource(R.drawable.ic_compact),
-                AppTypography.primary.title
+                AppTypography.title
             )
         }
     }

@@ -67,13 +67,12 @@ internal fun LocalGameCard(
         Spacer(modifier = Modifier.width(8.dp))
 
         Column {
-            GameTitleInfo(
+            gameTitleInfo(
 
                 titleFa = game.title,
                 userGroup = game.userGroup,
                 platformName = game.platformName,
                 titleEn = game.titleEn,
-                isFavorite = true,
                 showRating = false
             )
 

@@ -171,14 +171,11 @@ fun RomListItem(
             }
 
             gameTitleInfo(
-                game = titleFa,
-                gameEn = titleEn,
-                platformLabel = platformLabel,
+                titleFa = titleFa,
+                titleEn = titleEn,
+                platformName = platformLabel,
                 userGroup = userGroup,
-                isVerified = isVerified,
-                communityRate = communityRate,
-                isDownloaded = isDownloaded,
-                isHidden = isHidden,
+                rating = communityRate,
                 subtitle = subtitle
             )
         }
@@ -225,7 +222,7 @@ fun RomListItem(
                     // spacing leave.
                     Text(
                         text = stringResource(ResourceIds.extrasLabel),
-                        style = AppTypography.titleTypography,
+                        style = AppTypography.title,
                         color = Color(0xFFFFF4F5),
                         modifier = Modifier.weight(1f)
                     )
@@ -259,7 +256,7 @@ fun onRomItemClick(
             navController,
             Util.createSerializableRom(
                 romId = romId,
-                romStatus = status,
+                status = status,
                 titleFa = titleFa,
                 titleEn = titleEn,
                 platformId = platformId,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.mellemex.uturn.app.mobile.feature.roms.SerializableRom
-import app.roms.common.RomItemUtils
+import app.launch.Util
 import androidx.navigation.NavHostController
 import coil.ImageLoader
 import coil.request.CachePolicy
@@ -59,7 +59,7 @@ fun RomVerticalLongItem(
     // Keys match exactly the arguments used to build the rom. userGroup and platformName are left
     // out because they do not feed it.
     val rom = remember(romId, status, titleFa, titleEn, platformId, communityRate) {
-        RomItemUtils.createSerializableRom(romId, status, titleFa, titleEn, platformId, communityRate.toDouble())
+        Util.createSerializableRom(romId, status, titleFa, titleEn, platformId, communityRate.toDouble())
     }
 
     // Fixed 160 by 450 dp card. The 250 dp cover leaves the rest of the height for the title
@@ -78,7 +78,7 @@ fun RomVerticalLongItem(
                 modifier = Modifier
                     .height(250.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .then(RomItemUtils.coverModifier)
+                    .then(Util.getCoverBorder())
             ) {
                 Image(
                     painter = coverPainter,
@@ -90,14 +90,14 @@ fun RomVerticalLongItem(
                     contentScale = ContentScale.Crop
                 )
                 // Declared after the Image in the same Box, so it draws on top of the cover.
-                RomItemUtils.CoverOverlay()
+                Util.CoverOverlayBox()
             }
             Spacer(modifier = Modifier.height(4.dp))
-            GameTitleInfo(
+            gameTitleInfo(
                 titleFa = titleFa,
                 userGroup = userGroup,
                 platformName = platformName,
-                communityRate = communityRate,
+                rating = communityRate,
                 titleEn = titleEn
             )
         }
@@ -108,5 +108,5 @@ private fun navigateToRom(
     navController: NavHostController,
     rom: SerializableRom
 ) {
-    RomItemUtils.navigateToRomDetail(navController, rom)
+    Util.navigateToRomDetail(navController, rom)
 }

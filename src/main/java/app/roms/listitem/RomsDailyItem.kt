@@ -6,8 +6,7 @@ import coil.ImageLoader
 import coil.request.CachePolicy
 import android.content.Context
 import app.launch.Util
-import app.troubleshooting.navigateToRomDetail
-import device.DeviceUtils
+import app.util.isTablet
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -39,22 +38,22 @@ fun RomsDailyItem(
 ) {
     val configuration = LocalConfiguration.current
     val width = configuration.screenWidthDp.dp
-    val isTablet = DeviceUtils.isTablet(context)
+    val isTablet = isTablet(context)
     // Six covers fit across the screen on tablets, three on phones
     val ratio = if (isTablet) 6 else 3
     val imageWidth = remember(isTablet, width) { (width / ratio) - 16.dp }
     val imageRequest = remember(coverUrl) {
         coil.request.ImageRequest.Builder(context)
-            .e(coverUrl)
-            .d(true)
-            .c(600)
+            .data(coverUrl)
+            .crossfade(true)
+            .crossfade(600)
             .decoderDispatcher(Dispatchers.IO)
             .transformationDispatcher(Dispatchers.IO)
             .memoryCachePolicy(CachePolicy.ENABLED)
             .diskCachePolicy(CachePolicy.ENABLED)
-            .b()
+            .build()
     }
-    val imagePainter = coil.compose.b_2.c(
+    val imagePainter = coil.compose.rememberAsyncImagePainter(
         imageRequest,
         imageLoader
     )
@@ -101,7 +100,7 @@ fun RomsDailyItem(
                     )
                 }
         )
-        Util.CoverOverlay()
+        Util.CoverOverlayBox()
     }
 }
 
@@ -113,14 +112,14 @@ private fun navigateToRomDetails(
     platformId: String,
     communityRate: Number,
     navController: NavHostController
-) = navigateToRomDetail(
+) = Util.navigateToRomDetail(
     navController,
     Util.createSerializableRom(
-        id = romId,
+        romId = romId,
         status = status,
         titleFa = titleFa,
         titleEn = titleEn,
-        platform_id = platformId,
+        platformId = platformId,
         communityRate = communityRate
     )
 )

@@ -101,12 +101,12 @@ fun RomsFeatureItem(
 		// userGroup are not keys because they are not passed in. communityRate may be any Number
 		// and is widened to Double here.
 		app.launch.Util.createSerializableRom(
-			id = romId,
+			romId = romId,
 			status = status,
-			title = titleFa,
+			titleFa = titleFa,
 			titleEn = titleEn,
 			platformId = platformId,
-			community_rate = communityRate.toDouble()
+			communityRate = communityRate.toDouble()
 		)
 	}
 
@@ -173,8 +173,8 @@ fun RomsFeatureItem(
 					titleEn = titleEn,
 					platformName = platformName,
 					userGroup = userGroup,
-					isFeatured = isFeatured,
-					communityRate = communityRate
+					highlightPlatform = isFeatured,
+					rating = communityRate
 				)
 
 			}

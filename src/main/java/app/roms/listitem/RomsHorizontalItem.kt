@@ -80,7 +80,7 @@ fun RomsHorizontalItem(
                     contentScale = ContentScale.Crop
                 )
                 // Box stacks children in order, so the overlay draws on top of the cover image.
-                Util.coverOverlayBox()
+                Util.CoverOverlayBox()
             }
             Spacer(modifier = Modifier.height(4.dp))
             gameTitleInfo(
@@ -88,7 +88,7 @@ fun RomsHorizontalItem(
                 titleEn = titleEn,
                 platformName = platformName,
                 userGroup = userGroup,
-                communityRate = communityRate
+                rating = communityRate
             )
         }
     }

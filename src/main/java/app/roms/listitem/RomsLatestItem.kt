@@ -57,7 +57,7 @@ fun RomsLatestItem(
             titleEn = titleEn,
             platformName = platformName,
             userGroup = userGroup,
-            communityRate = communityRate
+            rating = communityRate
         )
     }
 }

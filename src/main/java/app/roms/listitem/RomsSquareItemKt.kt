@@ -80,12 +80,12 @@ fun RomsSquareItem(
             Util.navigateToRomDetail(
                 navController,
                 Util.createSerializableRom(
-                    rom_id = romId,
-                    rom_status = status,
-                    title_fa = titleFa,
-                    title_en = titleEn,
-                    android_package_name = platformId,
-                    community_rate = communityRate.toDouble()
+                    romId = romId,
+                    status = status,
+                    titleFa = titleFa,
+                    titleEn = titleEn,
+                    platformId = platformId,
+                    communityRate = communityRate.toDouble()
                 )
             )
         }
@@ -126,18 +126,18 @@ fun RomsSquareItem(
                         contentScale = ContentScale.Crop
                     )
                     // Drawn after the Image so it stacks on top of the cover.
-                    Util.coverOverlayBox()
+                    Util.CoverOverlayBox()
                 }
             }
 
             Spacer(modifier = Modifier.height(4.dp))
 
-            GameTitleInfo.gameTitleInfo(
+            gameTitleInfo(
                 titleFa = titleFa,
                 titleEn = titleEn,
                 platformName = platformName,
                 userGroup = userGroup,
-                communityRate = communityRate
+                rating = communityRate
             )
         }
     }

@@ -69,12 +69,12 @@ fun RomsTitleGridItem(
     // on each tap.
     val rom = remember(platformId, romId, status, titleEn, titleFa, communityRate) {
         Util.createSerializableRom(
-            rom_id = romId,
-            rom_status = status,
-            title_fa = titleFa,
-            title_en = titleEn,
-            android_package_name = platformId,
-            community_rate = communityRate.toDouble()
+            romId = romId,
+            status = status,
+            titleFa = titleFa,
+            titleEn = titleEn,
+            platformId = platformId,
+            communityRate = communityRate.toDouble()
         )
     }
 
@@ -110,19 +110,18 @@ fun RomsTitleGridItem(
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
-            Util.coverOverlayBox()
+            Util.CoverOverlayBox()
         }
 
         Spacer(modifier = Modifier.width(8.dp))
 
         // selected is passed as showFullText, so only the selected item asks for the full text.
-        GameTitleInfo.gameTitleInfo(
+        gameTitleInfo(
             titleFa = titleFa,
             titleEn = titleEn,
             platformName = platformName,
             userGroup = userGroup,
-            showFullText = selected,
-            communityRate = communityRate
+            rating = communityRate
         )
     }
 }

@@ -90,7 +90,7 @@ fun RomsVerticalItem(
                     modifier = Modifier
                         .height(220.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .then(Util.coverBorder()),
+                        .then(Util.getCoverBorder()),
                     contentAlignment = Alignment.TopStart
                 ) {
                     // The cover is decorative, since the title text below names the item.
@@ -104,16 +104,16 @@ fun RomsVerticalItem(
                         contentScale = ContentScale.Crop
                     )
                     // Box stacks children in order, so the overlay is drawn over the cover image.
-                    Util.coverOverlayBox()
+                    Util.CoverOverlayBox()
                 }
             }
             Spacer(modifier = Modifier.height(4.dp))
-            GameTitleInfo(
+            gameTitleInfo(
                 titleFa = titleFa,
                 titleEn = titleEn,
-                communityRate = communityRate,
+                rating = communityRate,
                 userGroup = userGroup,
-                platformText = platformName
+                platformName = platformName
             )
         }
     }
@@ -132,7 +132,7 @@ fun openRomDetail(
     navController: NavHostController
 ) {
     val rom = Util.createSerializableRom(
-        id = romId,
+        romId = romId,
         status = status,
         titleFa = titleFa,
         titleEn = titleEn,

@@ -29,7 +29,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import kotlinx.coroutines.Dispatchers
 import app.palette.AppTypography
-import utils.RomNavigator
+import app.launch.Util
 
 /**
  * Cover card for the weekly list: 150 by 250 dp inside 8 dp of padding. A tap opens the ROM detail
@@ -76,8 +76,8 @@ fun RomsWeeklyItem(
         .clickable {
             // The serializable ROM is created fresh on every tap from the current parameters, so
             // it never holds stale values.
-            RomNavigator.navigateToRomDetail(
-                navController, RomNavigator.createSerializableRom(
+            Util.navigateToRomDetail(
+                navController, Util.createSerializableRom(
                     romId,
                     status,
                     titleFa,

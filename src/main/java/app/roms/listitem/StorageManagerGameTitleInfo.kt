@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import components.IconLabel
 import com.mellemex.uturn.app.R
 import app.palette.AppTypography
-import utils.toSizeString
+import app.launch.formatFileSize
 
 /**
  * One storage manager row's text block: both titles plus the ROM size, formatted by toSizeString.
@@ -51,7 +51,7 @@ fun StorageManagerGameTitleInfo(
             modifier = Modifier.fillMaxWidth()
         ) {
             IconLabel(
-                romSize.toSizeString(),
+                formatFileSize(romSize),
                 Color.White,
                 14.dp,
                 painterResource(R.drawable.ic_storage)

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.res.painterResource
-import drawables.Checkbox
+import app.resources.AppConstants
 import app.palette.AppTypography
 
 /**
@@ -34,7 +34,7 @@ fun TextButtonWithIcon(text: String, onClick: () -> Unit) {
         modifier = Modifier
             .clip(RoundedCornerShape(50))
             .background(
-                Color.i.copy(alpha = 0.06f)
+                Color.White.copy(alpha = 0.06f)
             )
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -47,18 +47,18 @@ fun TextButtonWithIcon(text: String, onClick: () -> Unit) {
                 end = 6.dp,
                 bottom = 5.dp
             ),
-        horizontalArrangement = Arrangement.i,
-        verticalAlignment = Alignment.i
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = text,
             color = Color(0xFFC2CADA),
-            style = AppTypography.fontManager.glyphs
+            style = AppTypography.labelMedium
         )
         // A null contentDescription means screen readers skip the icon and only the text is read.
         // The tint matches the text colour.
         Icon(
-            painter = painterResource(Checkbox.trailingIcon),
+            painter = painterResource(AppConstants.trailingIcon),
             contentDescription = null,
             modifier = Modifier
                 .size(18.dp),

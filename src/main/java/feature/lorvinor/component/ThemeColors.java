@@ -30,7 +30,7 @@ public final class ThemeColors {
         colorEight = ColorKt.Color(4281522538L);
         colorNine = ColorKt.Color(4279243546L);
         // The palette holds colours four, three, two and one, in that order.
-        palette = CollectionsKt.listOf(new Color[]{Color.j(colorFour), Color.j(colorThree), Color.j(colorTwo), Color.j(colorOne)});
+        palette = ColorBoxingKt.boxedColors(colorFour, colorThree, colorTwo, colorOne);
     }
 
     /**

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.query2.ResourceIds
 import app.palette.AppTypography
+import app.homestyle.LocalSectionColor
 
 /**
  * A 4 by 20 dp bar with ends rounded at 50 percent of its size, fading from the given color to 35
@@ -58,7 +59,7 @@ fun TitleBar(
     subtitle: String? = null,
     hasAction: Boolean = false,
     onClick: () -> Unit,
-    color: Color = ConnectionHealth.localAccentColor.current,
+    color: Color = LocalSectionColor.current,
     icon: Painter? = null,
 ) {
     Row(
@@ -97,7 +98,7 @@ fun TitleBar(
                     color = Color.White,
                     maxLines = 1,
                     style = AppTypography.titleTypography
-                        .titleStyle
+                        .titleMedium
                         .copy(fontSize = 17.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.sp),
                 )
                 if (subtitle != null) Text(
@@ -106,7 +107,7 @@ fun TitleBar(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.titleTypography
-                        .subtitleStyle
+                        .bodySmall
                         .copy(fontSize = 12.sp, fontWeight = FontWeight.Medium, letterSpacing = 0.sp),
                 )
             }

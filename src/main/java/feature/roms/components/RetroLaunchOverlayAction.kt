@@ -10,8 +10,8 @@ data class RetroLaunchOverlayAction(
     val text: String,
     val onClick: () -> Unit,
     val containerColor: Color,
-    val contentColor: Color = Color.Companion.i(),
-    val borderColor: Color = Color.Companion.g(),
+    val contentColor: Color = Color.White,
+    val borderColor: Color = Color.Transparent,
     val note: String? = null,
     val enabled: Boolean = true,
 )

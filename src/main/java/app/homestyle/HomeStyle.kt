@@ -1,0 +1,21 @@
+package app.homestyle
+
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import feature.lorvinor.component.ThemeColors
+
+/**
+ * The accent of the home section being drawn; the home screen provides it per block type, and a
+ * section's title bar and cards read it. Outside a section it is colour five.
+ */
+val LocalSectionColor = compositionLocalOf { Color(ThemeColors.INSTANCE.colorFive.toULong()) }
+
+/** The home screen's background: colour nine fading down to colour ten. */
+val homeBackgroundBrush: Brush =
+    Brush.verticalGradient(listOf(Color(ThemeColors.INSTANCE.colorNine.toULong()), Color(ThemeColors.INSTANCE.colorTen.toULong())))
+
+object HomeColors {
+    /** A home block's accent, chosen by its type (unknown types get colour five). */
+    fun sectionColor(type: String?): Color = Color(ThemeColors.INSTANCE.colorForBlockType(type).toULong())
+}
