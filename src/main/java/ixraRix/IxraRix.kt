@@ -15,7 +15,7 @@ import app.session.RomUrlResolver
 import app.session2.SessionManager
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import feature.lorvinor.component.TitleBar
-import image.ImageLoader
+import coil.ImageLoader
 
 @Composable
 fun IxraRix(
@@ -27,11 +27,11 @@ fun IxraRix(
     sessionManager: SessionManager
 ) {
     // Nothing is shown when the block carries no console data
-    val item = block.item?.onBlockRomsByConsole ?: return
+    val item = block.item?.onBlock_roms_by_console ?: return
     // A missing title becomes an empty string rather than hiding the bar.
     val title = item.title ?: ""
     // A missing showTitle counts as false, so the title bar is hidden.
-    val showTitle = item.showTitle ?: false
+    val showTitle = item.show_title ?: false
 
     Column{
         if (showTitle == true) {
@@ -39,8 +39,8 @@ fun IxraRix(
                 // "View all" navigates using the same block item the section renders.
                 TitleBar(
                     title = title,
-                    showViewAll = true,
-                    onViewAllClick = { onRomSelected(navController, item) }
+                    hasAction = true,
+                    onClick = { onRomSelected(navController, item) }
                 )
             }
         }
@@ -57,10 +57,10 @@ fun IxraRix(
 
 fun onRomSelected(
     navController: NavHostController,
-    item: GetHomeQuery.OnBlockRomsByConsole
+    item: GetHomeQuery.OnBlock_roms_by_console
 ) {
     // A missing platformId becomes an empty string, and navigation still happens.
-    val platformId = item.platformId ?: ""
+    val platformId = item.platform_id ?: ""
     val title = item.title ?: ""
     navigateToRomDetail(navController, platformId, title)
 }

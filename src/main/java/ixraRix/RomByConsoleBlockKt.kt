@@ -15,12 +15,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.roms.listitem.RomsHorizontalItem
 import app.roms.listitem.RomsSquareItem
 import app.roms.listitem.RomVerticalLongItem
-import app.roms.listitem.romsVerticalItem
+import app.roms.listitem.RomsVerticalItem
 
 @Composable
 fun RomByConsoleBlock(
-    item: app.query2.GetHomeQuery.OnBlockRomsByConsole,
-    imageLoader: coil3.ImageLoader,
+    item: app.query2.GetHomeQuery.OnBlock_roms_by_console,
+    imageLoader: coil.ImageLoader,
     viewModel: app.home2.HomeViewModel,
     navController: androidx.navigation.NavHostController,
     baseGen: app.session.RomUrlResolver,
@@ -32,7 +32,7 @@ fun RomByConsoleBlock(
     val romsByConsoleStatus = viewModel.state.collectAsStateWithLifecycle()
     // A missing platformId becomes "", so every block without one shares the same status entry and
     // load request.
-    val platformId = item.platformId ?: ""
+    val platformId = item.platform_id ?: ""
     // No entry yet in romsByPlatform counts as Idle, which shows the loading indicator until the
     // view model records a status.
     val platformStatus = getRomsStatus(romsByConsoleStatus).romsByPlatform.get(platformId)
@@ -49,7 +49,7 @@ fun RomByConsoleBlock(
         }
         is app.home2.HomeViewModel.RomsStatus.ErrorDetail -> {
             // The retry action sends RetryPlatformRoms for this same platformId.
-            app.multiplayer.premium.showErrorStatus(sessionManager, { openRomDetail(viewModel, platformId) }, app.launch.ApolloErrorResult(platformStatus.error.statusCode , 
+            app.multiplayer.premium.errorStatusWithHtml(sessionManager, { openRomDetail(viewModel, platformId) }, app.launch.ApolloErrorResult(platformStatus.error.statusCode , 
 platformStatus.error.message))
         }
         is app.home2.HomeViewModel.RomsStatus.IdleStatus -> {
@@ -70,28 +70,28 @@ platformStatus.error.message))
         }
     }
 }
-fun androidx.compose.foundation.lazy.LazyListScope.RomRow(romsState: androidx.compose.runtime.MutableState<List<app.query2.GetRomsQuery.Rom>>, item: app.query2.GetHomeQuery.OnBlockRomsByConsole, baseGen: app.session.RomUrlResolver, imageLoader: coil3.ImageLoader, navController: androidx.navigation.NavHostController) {
+fun androidx.compose.foundation.lazy.LazyListScope.RomRow(romsState: androidx.compose.runtime.MutableState<List<app.query2.GetRomsQuery.Rom>>, item: app.query2.GetHomeQuery.OnBlock_roms_by_console, baseGen: app.session.RomUrlResolver, imageLoader: coil.ImageLoader, navController: androidx.navigation.NavHostController) {
     val list = getItems(romsState)
     // Keys by rom.id, so ids must be unique within the list, since LazyRow rejects duplicate keys.
     // A null contentType gives every item the same type.
     items(count = list.size , key = { getRomKey(list.get(it)) }, contentType = { null }) { rowIndex ->
         val rom = list.get(rowIndex)
-        val titleFa = rom.titleFa ?: ""
-        val titleEn = rom.titleEn ?: ""
+        val titleFa = rom.title_fa ?: ""
+        val titleEn = rom.title_en ?: ""
         val id = rom.id
         // Missing fields fall back to platform "1", "draft", a 0 rating and "public".
-        val platformId = rom.platformId ?: "1"
-        val imageUrl = baseGen.resolveAlias(rom.romCover?.filenameDisk ?: "")
+        val platformId = rom.platform_id ?: "1"
+        val imageUrl = baseGen.resolveAlias(rom.rom_cover?.filename_disk ?: "")
         val status = rom.status ?: "draft"
-        val rating: Number = rom.communityRating ?: 0.0f
-        val userGroup = rom.userGroup ?: "public"
-        val platformName = rom.platform?.displayNameFa ?: ""
+        val rating: Number = rom.community_rating ?: 0.0f
+        val userGroup = rom.user_group ?: "public"
+        val platformName = rom.platform?.display_name_fa ?: ""
         Box {
             // Null or unknown types render as square. The item composables take platformName at
             // different argument positions.
             when (item.type) {
                 "square" -> RomsSquareItem(Modifier, imageLoader, navController, titleFa, titleEn, id, platformId, imageUrl, status, rating, platformName, userGroup)
-                "vertical" -> romsVerticalItem(Modifier, imageLoader, navController, titleFa, titleEn, id, platformId, imageUrl, status, rating, userGroup, platformName)
+                "vertical" -> RomsVerticalItem(Modifier, imageLoader, navController, titleFa, titleEn, id, platformId, imageUrl, status, rating, userGroup, platformName)
                 "vertical_long" -> RomVerticalLongItem(Modifier, imageLoader, navController, titleFa, titleEn, id, platformId, imageUrl, status, rating, userGroup, platformName)
                 "horizontal" -> RomsHorizontalItem(Modifier, imageLoader, navController, titleFa, titleEn, id, platformId, platformName, imageUrl, status, rating, userGroup)
                 else -> RomsSquareItem(Modifier, imageLoader, navController, titleFa, titleEn, id, platformId, imageUrl, status, rating, platformName, userGroup)
@@ -104,11 +104,11 @@ fun getItems(romsState: androidx.compose.runtime.MutableState<List<app.query2.Ge
 fun setItems(romsState: androidx.compose.runtime.MutableState<List<app.query2.GetRomsQuery.Rom>>, result: List<app.query2.GetRomsQuery.Rom>) {
         romsState.value = result
     }
-fun getRomsStatus(romsByConsoleStatus: androidx.compose.runtime.State<app.home2.HomeViewModel.UiState>): app.home2.HomeViewModel.UiState = romsByConsoleStatus.value 
+fun getRomsStatus(romsByConsoleStatus: androidx.compose.runtime.State<app.home2.HomeViewModel.RomsByConsoleState>): app.home2.HomeViewModel.RomsByConsoleState = romsByConsoleStatus.value 
 @androidx.compose.runtime.Composable
 fun EmptyState(message: String) {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(text = message, style = app.palette.AppTypography.get().captionTypography)
+        Text(text = message, style = app.palette.AppTypography.caption)
     }
 }
 @androidx.compose.runtime.Composable

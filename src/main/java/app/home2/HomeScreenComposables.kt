@@ -1,7 +1,7 @@
 package app.home2
 
 import androidx.compose.material.icons.Icons
-import K0.f_2
+import androidx.compose.material.icons.filled.Home
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -27,7 +27,7 @@ internal object HomeScreenComposables {
      */
     val bannerComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = f_2.a(Icons.a.a()),
+            imageVector = Icons.Filled.Home,
             contentDescription = stringResource(ResourceIds.online_home_icon_description),
             tint = AppColors.lightBlue
         )

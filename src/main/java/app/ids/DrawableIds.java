@@ -33,4 +33,5 @@ public abstract class DrawableIds {
     public static int drawableL = 2131231205;
     /** The Java (J2ME) games platform icon of the touch-skin store. */
     public static int iconJ2me = com.mellemex.uturn.app.R.drawable.icon_j2me;
+    public static int proAccess = com.mellemex.uturn.app.R.drawable.pro_access;
 }

@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mellemex.uturn.app.R
-import app.format.formatReleaseCountdown
+import app.multiplayer.premium.formatCountdown as formatReleaseCountdown
 import app.palette.AppColors
 import app.palette.AppTypography
 import coil.ImageLoader
@@ -113,8 +113,8 @@ internal fun SpotlightUpcomingReleaseCard(
                 width = 1.dp,
                 brush = Brush.linearGradient(
                     colors = listOf(
-                        game.color.copy(alpha = 0.88f),
-                        game.color.copy(alpha = 0.12f),
+                        game.accent.copy(alpha = 0.88f),
+                        game.accent.copy(alpha = 0.12f),
                         Color.White.copy(alpha = 0.16f),
                     ),
                 ),
@@ -182,17 +182,17 @@ internal fun SpotlightUpcomingReleaseCard(
             // RoundedCornerShape(50) is a 50% corner radius, giving the label fully rounded pill
             // ends.
             Text(
-                text = game.singleSystemLabel,
+                text = game.platformName,
                 modifier = Modifier
                     .clip(RoundedCornerShape(50))
                     .background(Color.Black.copy(alpha = 0.46f))
                     .border(
                         width = 1.dp,
-                        color = game.color.copy(alpha = 0.45f),
+                        color = game.accent.copy(alpha = 0.45f),
                         shape = RoundedCornerShape(50),
                     )
                     .padding(horizontal = 10.dp, vertical = 5.dp),
-                color = game.color,
+                color = game.accent,
                 fontWeight = FontWeight.Bold,
                 style = AppTypography.labelSmall,
             )
@@ -203,7 +203,7 @@ internal fun SpotlightUpcomingReleaseCard(
                 // tail, so overflow stays Clip. Int.MAX_VALUE iterations keeps it repeating, with
                 // a 1.2s pause between passes.
                 Text(
-                    text = game.displayTitle,
+                    text = game.title,
                     modifier = Modifier
                         .fillMaxWidth(0.82f)
                         .basicMarquee(
@@ -223,7 +223,7 @@ internal fun SpotlightUpcomingReleaseCard(
                 Row(
                     modifier = Modifier
                         .clip(RoundedCornerShape(10.dp))
-                        .background(game.color.copy(alpha = 0.18f))
+                        .background(game.accent.copy(alpha = 0.18f))
                         .padding(horizontal = 9.dp, vertical = 6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -231,17 +231,17 @@ internal fun SpotlightUpcomingReleaseCard(
                         imageVector = Icons.Rounded.CalendarMonth,
                         contentDescription = null,
                         modifier = Modifier.size(14.dp),
-                        tint = game.color,
+                        tint = game.accent,
                     )
                     Spacer(modifier = Modifier.width(6.dp))
                     // Clamped at zero so a release whose timestamp has passed shows a zero
                     // countdown instead of a negative one.
                     Text(
                         text = formatReleaseCountdown(
-                            (game.releaseTimestamp - now).coerceAtLeast(0L),
+                            (game.publishedAtEpochMillis - now).coerceAtLeast(0L),
                             stringResource(R.string.releases_calendar_countdown_days),
                         ),
-                        color = game.color,
+                        color = game.accent,
                         fontWeight = FontWeight.Bold,
                         maxLines = 1,
                         style = AppTypography.labelSmall,
@@ -262,7 +262,7 @@ internal fun SpotlightUpcomingReleaseCard(
                 .shadow(
                     elevation = 9.dp,
                     shape = RoundedCornerShape(13.dp),
-                    spotColor = game.color,
+                    spotColor = game.accent,
                 )
                 .border(
                     width = 1.dp,
@@ -287,7 +287,7 @@ internal fun RecentlyAvailableReleaseCard(
         game = game,
         imageLoader = imageLoader,
         modifier = modifier,
-        subtitle = recentReleaseAgeText(game.releaseTimestamp, now),
+        subtitle = recentReleaseAgeText(game.publishedAtEpochMillis, now),
         subtitleColor = AppColors.textPrimary.copy(alpha = 0.72f),
         compact = true,
         onClick = onClick,
@@ -315,7 +315,7 @@ private fun ReleaseCountdownBadge(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
-            .background(game.color.copy(alpha = pulseAlpha))
+            .background(game.accent.copy(alpha = pulseAlpha))
             .padding(horizontal = 10.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -323,15 +323,15 @@ private fun ReleaseCountdownBadge(
             imageVector = Icons.Rounded.CalendarMonth,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = game.color,
+            tint = game.accent,
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = formatReleaseCountdown(
-                (game.releaseTimestamp - now).coerceAtLeast(0L),
+                (game.publishedAtEpochMillis - now).coerceAtLeast(0L),
                 stringResource(R.string.releases_calendar_countdown_days),
             ),
-            color = game.color,
+            color = game.accent,
             fontWeight = FontWeight.Bold,
             maxLines = 1,
             style = AppTypography.labelMedium,
@@ -376,7 +376,7 @@ internal fun FeaturedUpcomingReleaseCard(
                 width = 1.dp,
                 brush = Brush.linearGradient(
                     colors = listOf(
-                        game.color.copy(alpha = 0.5f),
+                        game.accent.copy(alpha = 0.5f),
                         Color.Transparent,
                     ),
                 ),
@@ -401,7 +401,7 @@ internal fun FeaturedUpcomingReleaseCard(
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             Text(
-                text = game.displayTitle,
+                text = game.title,
                 modifier = Modifier.basicMarquee(
                     iterations = Int.MAX_VALUE,
                     repeatDelayMillis = 1200,
@@ -430,10 +430,10 @@ internal fun CompactUpcomingReleaseCard(
         imageLoader = imageLoader,
         modifier = Modifier.width(268.dp),
         subtitle = formatReleaseCountdown(
-            (game.releaseTimestamp - now).coerceAtLeast(0L),
+            (game.publishedAtEpochMillis - now).coerceAtLeast(0L),
             stringResource(R.string.releases_calendar_countdown_days),
         ),
-        subtitleColor = game.color,
+        subtitleColor = game.accent,
         onClick = onClick,
     )
 }
@@ -494,7 +494,7 @@ private fun CompactReleaseCard(
             )
             .border(
                 width = 1.dp,
-                color = game.color.copy(alpha = 0.15f),
+                color = game.accent.copy(alpha = 0.15f),
                 shape = cardShape,
             )
             .clickable(
@@ -519,7 +519,7 @@ private fun CompactReleaseCard(
                 .shadow(
                     elevation = 6.dp,
                     shape = RoundedCornerShape(13.dp),
-                    spotColor = game.color,
+                    spotColor = game.accent,
                 ),
         )
         Spacer(modifier = Modifier.width(if (compact) 10.dp else 12.dp))
@@ -530,7 +530,7 @@ private fun CompactReleaseCard(
             verticalArrangement = Arrangement.spacedBy(if (compact) 2.dp else 4.dp),
         ) {
             Text(
-                text = game.displayTitle,
+                text = game.title,
                 modifier = Modifier.basicMarquee(
                     iterations = Int.MAX_VALUE,
                     repeatDelayMillis = 1200,
@@ -543,7 +543,7 @@ private fun CompactReleaseCard(
             )
             UpcomingEnglishTitle(game = game)
             Text(
-                text = game.singleSystemLabel,
+                text = game.platformName,
                 color = AppColors.textSecondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -566,8 +566,8 @@ private fun UpcomingEnglishTitle(
     modifier: Modifier = Modifier,
 ) {
     // Shown only when it adds something beyond the main title
-    val englishTitle = game.englishTitle
-        ?.takeUnless { it.isBlank() || it == game.displayTitle }
+    val englishTitle = game.titleEn
+        ?.takeUnless { it.isBlank() || it == game.title }
         ?: return
     Text(
         text = englishTitle,
@@ -592,9 +592,9 @@ internal fun UpcomingReleaseArtwork(
             .background(Brush.linearGradient(upcomingPulseColors)),
         contentAlignment = Alignment.Center,
     ) {
-        if (game.imageUrl != null) {
+        if (game.coverUrl != null) {
             AsyncImage(
-                model = game.imageUrl,
+                model = game.coverUrl,
                 contentDescription = null,
                 imageLoader = imageLoader,
                 modifier = Modifier.fillMaxSize(),
@@ -603,8 +603,8 @@ internal fun UpcomingReleaseArtwork(
         } else {
             // Without artwork, the first letter of the title stands in
             Text(
-                text = game.displayTitle.take(1),
-                color = game.color.copy(alpha = 0.74f),
+                text = game.title.take(1),
+                color = game.accent.copy(alpha = 0.74f),
                 fontSize = 30.sp,
                 fontWeight = FontWeight.Black,
             )

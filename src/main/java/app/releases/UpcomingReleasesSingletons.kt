@@ -61,6 +61,6 @@ object UpcomingReleasesSingletons {
     }
 
     val emptyItem: @Composable LazyItemScope.() -> Unit = {
-        header()
+        titleItem()
     }
 }

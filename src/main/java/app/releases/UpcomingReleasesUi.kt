@@ -124,7 +124,7 @@ fun UpcomingReleasesEntryCard(
     // on compact widths. Recomputed only when the games list changes.
     val platforms = remember(games) {
         games
-            .filter { isSupportedPlatform(it.platformId) }
+            .filter { PlatformSupport.isSupportedPlatform(it.platformId) }
             .distinctBy { it.platformId.trim().lowercase() }
             .take(3)
     }
@@ -203,7 +203,7 @@ fun UpcomingReleasesEntryCard(
                             // px either way.
                             translationY = abs(index - centerIndex) * 7.dp.toPx() + anim
                         }
-                        .shadow(12.dp, itemShape, ambientColor = game.color, spotColor = game.color)
+                        .shadow(12.dp, itemShape, ambientColor = game.accent, spotColor = game.accent)
                         .clip(itemShape)
                         .background(Brush.verticalGradient(listOf(Color(0xFF263A55), Color(0xFF101820))))
                         .border(1.dp, Color.White.copy(alpha = 0.25f), itemShape),
@@ -222,9 +222,9 @@ fun UpcomingReleasesEntryCard(
                     } else {
                         Text(
                             text = game.title.take(1),
-                            color = game.color.copy(alpha = 0.7f),
+                            color = game.accent.copy(alpha = 0.7f),
                             fontWeight = FontWeight.ExtraBold,
-                            style = AppTypography.bodyTypography,
+                            style = AppTypography.body,
                         )
                     }
                 }
@@ -265,13 +265,13 @@ fun UpcomingReleasesEntryCard(
                     color = AppColors.lightBlue.copy(alpha = 0.8f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    style = AppTypography.captionTypography,
+                    style = AppTypography.caption,
                 )
                 // Leaving the row out entirely avoids an empty row plus the 5 dp column gap above
                 // it.
                 if (displayPlatforms.isNotEmpty()) {
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                        displayPlatforms.forEach { game -> UpcomingPlatformChip(game.platformName, game.color) }
+                        displayPlatforms.forEach { game -> UpcomingPlatformChip(game.platformName, game.accent) }
                     }
                 }
             }

@@ -17,8 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.home2.HomeViewModel
-import app.image.ImageLoader
-import app.navigation.NavHostController
+import coil.ImageLoader
+import androidx.navigation.NavHostController
 import app.query2.GetHomeQuery
 import app.roms.listitem.RomsWeeklyItem
 import app.session.RomUrlResolver
@@ -30,14 +30,14 @@ fun WeeklyFavoritesRomsSection(block: GetHomeQuery.Block, imageLoader: ImageLoad
     val listState = rememberLazyListState()
     // Recomputed only when the block changes. A missing title falls back to empty text, and a
     // missing flag hides the title bar.
-    val weeklyTitle = remember(block) { block.item?.onBlockWeeklyFavorites?.title ?: "" }
-    val isShowTitle = remember(block) { block.item?.onBlockWeeklyFavorites?.showTitle ?: false }
-    val weekly = block.item?.onBlockWeeklyFavorites
+    val weeklyTitle = remember(block) { block.item?.onBlock_weekly_favorites?.title ?: "" }
+    val isShowTitle = remember(block) { block.item?.onBlock_weekly_favorites?.show_title ?: false }
+    val weekly = block.item?.onBlock_weekly_favorites
     // Blocks without weekly-favorites content render nothing at all.
     if (weekly != null)
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             if (isShowTitle) Box(Modifier.padding(horizontal = 16.dp)) {
-                TitleBar(title = weeklyTitle, onMoreClick = {})
+                TitleBar(title = weeklyTitle, onClick = {})
             }
             LazyRow(
                 state = listState, modifier = Modifier
@@ -53,7 +53,7 @@ fun WeeklyFavoritesRomsSection(block: GetHomeQuery.Block, imageLoader: ImageLoad
 }
 
 private fun LazyListScope.addRomItems(
-    weekly: GetHomeQuery.OnBlockWeeklyFavorites,
+    weekly: GetHomeQuery.OnBlock_weekly_favorites,
     baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
     navController: NavHostController,
@@ -70,13 +70,13 @@ private fun LazyListScope.addRomItems(
                 Modifier,
                 imageLoader,
                 navController,
-                weeklyRom.titleFa ?: "",
-                weeklyRom.titleEn ?: "",
+                weeklyRom.title_fa ?: "",
+                weeklyRom.title_en ?: "",
                 weeklyRom.id,
-                weeklyRom.platformId ?: "1",
-                baseGen.resolveAlias(weeklyRom.romCover?.filenameDisk ?: ""),
+                weeklyRom.platform_id ?: "1",
+                baseGen.resolveAlias(weeklyRom.rom_cover?.filename_disk ?: ""),
                 weeklyRom.status ?: "draft",
-                weeklyRom.communityRating ?: 0f,
+                weeklyRom.community_rating ?: 0f,
             )
         }
     }

@@ -57,8 +57,8 @@ import app.music.lerpColor
 import app.music.rememberMusicArtworkPalette
 import app.palette.AppColors
 import app.palette.appTypography
-import coil3.ImageLoader
-import feature.onlineHome.component.LocalHomeAccent
+import coil.ImageLoader
+import app.homestyle.LocalSectionColor
 import feature.lorvinor.component.TitleBar
 import java.util.Locale
 import kotlin.math.abs
@@ -101,7 +101,7 @@ fun HomeDynamicGamesBlock(
      * content brings.
      */
     val presentation = content?.presentation ?: fallbackPresentation
-    val accent = LocalHomeAccent.current
+    val accent = LocalSectionColor.current
     /**
      * Every fixed height and card width below is multiplied by this scale. Paddings and spacings
      * are not.
@@ -111,24 +111,24 @@ fun HomeDynamicGamesBlock(
         modifier = modifier
             .fillMaxWidth()
             .padding(vertical = 12.dp)
-            .homeBlockEntrance(),
+            .homeModuleReveal(),
     ) {
         Box(modifier = Modifier.padding(horizontal = 16.dp)) {
             TitleBar(
                 title = content?.title ?: fallbackTitle,
                 subtitle = content?.subtitle ?: subtitle,
-                onRetry = {},
-                accent = accent,
+                onClick = {},
+                color = accent,
             )
         }
         Spacer(modifier = Modifier.height(10.dp))
         when (state) {
-            LoadState.Loading -> HomeBlockPlaceholder(
+            LoadState.Loading -> HomeModulePlaceholder(
                 dynamicBlockHeight(presentation) * scale,
                 accent,
                 Modifier.padding(horizontal = 16.dp),
             )
-            LoadState.Failed -> HomeBlockError(
+            LoadState.Failed -> HomeModuleFailure(
                 dynamicBlockHeight(presentation) * scale,
                 accent,
                 onRetry,
@@ -193,7 +193,7 @@ private fun PosterRail(games: List<HomeDynamicGame>, imageLoader: ImageLoader, a
     ) {
         // Keys must be unique within a lazy list. A duplicate `gameId` in `games` makes LazyRow
         // throw at layout time. The same holds for the ticket and ranked rails.
-        items(games, key = { it.gameId }, contentType = { "dynamicPoster" }) { game ->
+        items(games, key = { it.id }, contentType = { "dynamicPoster" }) { game ->
             PosterCard(game, imageLoader, accent, onOpenGame)
         }
     }
@@ -207,7 +207,7 @@ private fun PosterCard(game: HomeDynamicGame, imageLoader: ImageLoader, accent: 
         modifier = Modifier
             .width(152.dp * scale)
             .fillMaxHeight()
-            .homePressable { onOpenGame(game) },
+            .pressableGameCard { onOpenGame(game) },
     ) {
         Box(
             modifier = Modifier
@@ -224,7 +224,7 @@ private fun PosterCard(game: HomeDynamicGame, imageLoader: ImageLoader, accent: 
             DynamicCover(game, imageLoader, Modifier.fillMaxSize())
             RatingBadge(game.communityRating, accent, Modifier.align(Alignment.TopEnd).padding(8.dp))
             Text(
-                text = game.genre,
+                text = game.platformTitleFa,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .fillMaxWidth()
@@ -286,7 +286,7 @@ private fun CoverMosaic(games: List<HomeDynamicGame>, imageLoader: ImageLoader, 
                 .fillMaxWidth()
                 .weight(1f)
                 .clip(RoundedCornerShape(22.dp))
-                .homePressable { onOpenGame(hero) },
+                .pressableGameCard { onOpenGame(hero) },
         ) {
             DynamicCover(hero, imageLoader, Modifier.fillMaxSize())
             Box(
@@ -318,7 +318,7 @@ private fun CoverMosaic(games: List<HomeDynamicGame>, imageLoader: ImageLoader, 
                     .padding(16.dp),
             ) {
                 Text(
-                    text = hero.genre,
+                    text = hero.platformTitleFa,
                     color = palette.edge,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -351,7 +351,7 @@ private fun MosaicContactTile(game: HomeDynamicGame?, imageLoader: ImageLoader, 
             .clip(shape)
             .background(Color.White.copy(alpha = 0.055f))
             .border(1.dp, Color.White.copy(alpha = 0.12f), shape)
-            .then(if (game != null) Modifier.homePressable { onOpen(game) } else Modifier),
+            .then(if (game != null) Modifier.pressableGameCard { onOpen(game) } else Modifier),
     ) {
         if (game != null) {
             DynamicCover(game, imageLoader, Modifier.fillMaxSize())
@@ -395,14 +395,14 @@ private fun EditorialSpotlight(games: List<HomeDynamicGame>, imageLoader: ImageL
                     .fillMaxHeight()
                     .clip(RoundedCornerShape(22.dp))
                     .border(1.dp, Color.White.copy(alpha = 0.16f), RoundedCornerShape(22.dp))
-                    .homePressable { onOpenGame(hero) },
+                    .pressableGameCard { onOpenGame(hero) },
             )
             Column(
                 modifier = Modifier.weight(1f).fillMaxHeight(),
                 verticalArrangement = Arrangement.Center,
             ) {
                 Text(
-                    text = hero.genre,
+                    text = hero.platformTitleFa,
                     color = palette.edge,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -427,7 +427,7 @@ private fun EditorialSpotlight(games: List<HomeDynamicGame>, imageLoader: ImageL
                 Spacer(modifier = Modifier.height(14.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
                     if (hero.communityRating > 0f) {
-                        HomeRatingChip(formatRating(hero.communityRating), palette.edge)
+                        HomeMetaPill(formatRating(hero.communityRating), palette.edge)
                     }
                 }
             }
@@ -449,7 +449,7 @@ private fun EditorialSpotlight(games: List<HomeDynamicGame>, imageLoader: ImageL
                             .fillMaxHeight()
                             .widthIn(max = 58.dp)
                             .clip(RoundedCornerShape(12.dp))
-                            .homePressable { onOpenGame(game) },
+                            .pressableGameCard { onOpenGame(game) },
                     )
                 }
             }
@@ -465,7 +465,7 @@ private fun TicketRail(games: List<HomeDynamicGame>, imageLoader: ImageLoader, a
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        items(games, key = { it.gameId }, contentType = { "dynamicTicket" }) { game ->
+        items(games, key = { it.id }, contentType = { "dynamicTicket" }) { game ->
             val shape = RoundedCornerShape(18.dp)
             Row(
                 modifier = Modifier
@@ -474,7 +474,7 @@ private fun TicketRail(games: List<HomeDynamicGame>, imageLoader: ImageLoader, a
                     .clip(shape)
                     .background(Color(0xFF171B23))
                     .border(1.dp, accent.copy(alpha = 0.4f), shape)
-                    .homePressable { onOpenGame(game) },
+                    .pressableGameCard { onOpenGame(game) },
             ) {
                 DynamicCover(game, imageLoader, Modifier.width(112.dp * scale).fillMaxHeight())
                 TicketPerforation(accent.copy(alpha = 0.5f), Modifier.fillMaxHeight())
@@ -522,7 +522,7 @@ private fun DynamicCover(game: HomeDynamicGame, imageLoader: ImageLoader, modifi
     Box(modifier = modifier.background(Color(0xFF252B36)), contentAlignment = Alignment.Center) {
         val coverUrl = game.coverUrl
         if (coverUrl != null) {
-            homeFadeInImage(coverUrl, imageLoader, gameTitle(game), ContentScale.Crop, Modifier.fillMaxSize())
+            HomeFadeInImage(coverUrl, imageLoader, gameTitle(game), ContentScale.Crop, Modifier.fillMaxSize())
         } else {
             Text(
                 text = gameTitle(game).take(1),
@@ -552,7 +552,7 @@ private fun MarqueeTitle(text: String, style: TextStyle, color: Color, modifier:
  * with both titles blank shows its id.
  */
 private fun gameTitle(game: HomeDynamicGame): String =
-    game.titleFa.takeUnless { it.isBlank() } ?: game.titleEn.takeUnless { it.isBlank() } ?: game.gameId
+    game.titleFa.takeUnless { it.isBlank() } ?: game.titleEn.takeUnless { it.isBlank() } ?: game.id
 
 @Composable
 private fun RankedRail(games: List<HomeDynamicGame>, imageLoader: ImageLoader, accent: Color, onOpenGame: (HomeDynamicGame) -> Unit) {
@@ -563,7 +563,7 @@ private fun RankedRail(games: List<HomeDynamicGame>, imageLoader: ImageLoader, a
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         // The index is zero-based, so the first game is shown as rank 1.
-        itemsIndexed(games, key = { _, game -> game.gameId }) { index, game ->
+        itemsIndexed(games, key = { _, game -> game.id }) { index, game ->
             RankedCard(index + 1, game, imageLoader, accent, onOpenGame)
         }
     }
@@ -576,7 +576,7 @@ private fun RankedCard(rank: Int, game: HomeDynamicGame, imageLoader: ImageLoade
     val shape = RoundedCornerShape(24.dp)
     // When `rankAccentColor` gives null, the border falls back to the palette edge, and the badge
     // falls back to a dark fill with white text.
-    val rankColor = rankAccentColor(rank)
+    val rankColor = rank.tierColor()
     Row(
         modifier = Modifier
             .width(294.dp * scale)
@@ -592,7 +592,7 @@ private fun RankedCard(rank: Int, game: HomeDynamicGame, imageLoader: ImageLoade
                 },
                 shape,
             )
-            .homePressable { onOpenGame(game) }
+            .pressableGameCard { onOpenGame(game) }
             .padding(9.dp),
         horizontalArrangement = Arrangement.spacedBy(13.dp),
     ) {
@@ -627,7 +627,7 @@ private fun RankedCard(rank: Int, game: HomeDynamicGame, imageLoader: ImageLoade
             verticalArrangement = Arrangement.Center,
         ) {
             Text(
-                text = game.genre,
+                text = game.platformTitleFa,
                 color = palette.edge,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -649,7 +649,7 @@ private fun RankedCard(rank: Int, game: HomeDynamicGame, imageLoader: ImageLoade
             Spacer(modifier = Modifier.height(12.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 if (game.communityRating > 0f) {
-                    HomeRatingChip(formatRating(game.communityRating), palette.edge)
+                    HomeMetaPill(formatRating(game.communityRating), palette.edge)
                 }
             }
         }
@@ -781,7 +781,7 @@ private fun ParallaxSlider(games: List<HomeDynamicGame>, imageLoader: ImageLoade
                     .graphicsLayer { translationX = pageOffset * 15.dp.toPx() },
             ) {
                 Text(
-                    text = game.genre,
+                    text = game.platformTitleFa,
                     color = palette.edge,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -809,7 +809,7 @@ private fun ParallaxSlider(games: List<HomeDynamicGame>, imageLoader: ImageLoade
                 Spacer(modifier = Modifier.height(16.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
                     if (game.communityRating > 0f) {
-                        HomeRatingChip(formatRating(game.communityRating), palette.edge)
+                        HomeMetaPill(formatRating(game.communityRating), palette.edge)
                     }
                 }
             }
@@ -847,11 +847,11 @@ private fun toArabicIndicDigits(value: Int): String = value.toString().map {
 private fun rememberDynamicGamePalette(game: HomeDynamicGame, accent: Color): DynamicGamePalette {
     // The artwork palette can be null, for example when there is no cover or it has not been
     // extracted yet. The accent-based fallbacks below then apply.
-    val artworkPalette = rememberMusicArtworkPalette(game.gameId, game.coverUrl).value
+    val artworkPalette = rememberMusicArtworkPalette(game.id, game.coverUrl).value
     // The palette is rebuilt only when the extracted artwork palette or the accent changes, not on
     // every recomposition.
     return remember(artworkPalette, accent) {
-        val highlight = artworkPalette?.vibrant ?: accent
+        val highlight = artworkPalette?.spotlight ?: accent
         // Without artwork, the ambient colour is the accent blended with the dark base, and the
         // highlight is the plain accent.
         val ambient = artworkPalette?.dominant ?: lerpColor(accent, DynamicBaseColor, 0.76f)

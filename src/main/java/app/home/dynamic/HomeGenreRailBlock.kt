@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import app.home2.HomeGenreGame
 import app.home2.HomeGenreRail
 import app.home2.LoadState
-import app.image.ImageLoader
+import coil.ImageLoader
 import app.palette.AppColors
 import app.palette.appTypography
 import feature.lorvinor.component.ThemeColors
@@ -76,7 +76,7 @@ fun genreGameCard(
             )
             .border(
                 1.dp,
-                Brush.linearGradient(listOf(ThemeColors.colorSeven.copy(alpha = 0.5f), Color.Transparent)),
+                Brush.linearGradient(listOf(Color(ThemeColors.colorSeven.toULong()).copy(alpha = 0.5f), Color.Transparent)),
                 shape,
             )
             .pressableGameCard(onClick = onClick),
@@ -87,13 +87,13 @@ fun genreGameCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(172.dp * sizeScale)
-                .homeCoverEffect(0.05f)
+                .homeShimmer(0.05f)
                 .background(Color(0xFF26291D)),
         ) {
             // With no cover URL, only the solid background under the scrim is shown.
             game.coverUrl?.let { cover ->
-                homeFadeInImage(
-                    url = cover,
+                HomeFadeInImage(
+                    model = cover,
                     imageLoader = imageLoader,
                     contentDescription = title,
                     contentScale = ContentScale.Crop,
@@ -119,7 +119,7 @@ fun genreGameCard(
                         .padding(9.dp)
                         .clip(RoundedCornerShape(50))
                         .background(Color.Black.copy(alpha = 0.62f))
-                        .border(1.dp, ThemeColors.colorSeven.copy(alpha = 0.42f), RoundedCornerShape(50))
+                        .border(1.dp, Color(ThemeColors.colorSeven.toULong()).copy(alpha = 0.42f), RoundedCornerShape(50))
                         .padding(horizontal = 7.dp, vertical = 4.dp),
                     horizontalArrangement = Arrangement.spacedBy(3.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -128,7 +128,7 @@ fun genreGameCard(
                         imageVector = Icons.Default.Star,
                         contentDescription = null,
                         modifier = Modifier.size(12.dp),
-                        tint = ThemeColors.colorSeven,
+                        tint = Color(ThemeColors.colorSeven.toULong()),
                     )
                     Text(
                         text = String.format(Locale.US, "%.1f", game.communityRating),
@@ -142,7 +142,7 @@ fun genreGameCard(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(11.dp),
-                color = ThemeColors.colorSeven,
+                color = Color(ThemeColors.colorSeven.toULong()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = appTypography.title.copy(fontWeight = FontWeight.Bold),
@@ -239,24 +239,24 @@ fun homeGenreRailBlock(
                 title = title,
                 subtitle = subtitle,
                 onClick = {},
-                accentColor = ThemeColors.colorSeven,
+                color = Color(ThemeColors.colorSeven.toULong()),
             )
         }
         Spacer(Modifier.height(10.dp))
         // Idle and Empty have already returned, so they never reach this branch.
         when (state) {
             LoadState.Loading -> {
-                app.home.dynamic.homeModulePlaceholder(
-                    height = cardHeight * sizeScale,
-                    accent = ThemeColors.colorSeven,
+                app.home.dynamic.HomeModulePlaceholder(
+                    cardWidth = cardHeight * sizeScale,
+                    accent = Color(ThemeColors.colorSeven.toULong()),
                     modifier = Modifier.padding(horizontal = 16.dp),
                 )
             }
 
             LoadState.Failed -> {
-                app.home.dynamic.homeModuleFailure(
-                    height = cardHeight * sizeScale,
-                    accent = ThemeColors.colorSeven,
+                app.home.dynamic.HomeModuleFailure(
+                    cardWidth = cardHeight * sizeScale,
+                    accent = Color(ThemeColors.colorSeven.toULong()),
                     onRetry = onRetry,
                     modifier = Modifier.padding(horizontal = 16.dp),
                 )

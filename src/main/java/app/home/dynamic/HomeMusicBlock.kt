@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.R
 import app.home2.HomeMusicPreview
 import app.home2.LoadState
-import app.image.ImageLoader
-import app.music.MusicUtils
+import coil.ImageLoader
+import app.music.formatCount
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
@@ -79,8 +79,8 @@ fun HomeMusicBlock(
             .homeModuleReveal(),
     ) {
         when (state) {
-            LoadState.Loading -> homeModulePlaceholder(scale, HighlightColor)
-            LoadState.Failed -> homeModuleFailure(scale, HighlightColor, onRetry)
+            LoadState.Loading -> HomeModulePlaceholder(scale, HighlightColor)
+            LoadState.Failed -> HomeModuleFailure(scale, HighlightColor, onRetry)
             is LoadState.Content -> MusicPreviewCard(
                 preview = state.value,
                 imageLoader = imageLoader,
@@ -129,7 +129,7 @@ private fun MusicPreviewCard(
                 ),
                 shape,
             )
-            .bounceClickable(onClick = onClick),
+            .pressableGameCard(onClick = onClick),
     ) {
         // Soft glow in the top end corner
         Box(
@@ -159,7 +159,7 @@ private fun MusicPreviewCard(
                 val coverShape = RoundedCornerShape(15.dp)
                 // The negative 52dp spacing overlaps the covers, and later ones draw on top; at
                 // scale 1 three covers span 3 × 94 − 2 × 52 = 178dp.
-                homeMetaPill(
+                HomeFadeInImage(
                     src,
                     imageLoader,
                     null,
@@ -213,7 +213,7 @@ private fun MusicPreviewCard(
                     style = AppTypography.captionTypography.copy(fontWeight = FontWeight.Bold),
                 )
                 // Same tint as the label and icon, so the row reads as one unit.
-                EqualizerBars(
+                HomeEqualizerBars(
                     SubtleColor,
                     Modifier
                         .padding(start = 3.dp)
@@ -239,7 +239,7 @@ private fun MusicPreviewCard(
                 color = Color.White.copy(alpha = 0.68f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = AppTypography.bodyTypography,
+                style = AppTypography.body,
             )
             Spacer(modifier = Modifier.height(12.dp))
             Row(
@@ -250,13 +250,13 @@ private fun MusicPreviewCard(
                 MusicStat(
                     text = stringResource(
                         R.string.home_music_track_count,
-                        MusicUtils.formatCount(preview.trackCount),
+                        formatCount(preview.trackCount),
                     ),
                 )
                 MusicStat(
                     text = stringResource(
                         R.string.home_music_album_count,
-                        MusicUtils.formatCount(preview.albumCount),
+                        formatCount(preview.albumCount),
                     ),
                 )
             }

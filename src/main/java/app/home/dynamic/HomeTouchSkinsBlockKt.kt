@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.home2.HomeSelleTra
 import app.home2.LoadState
-import app.image.AppImageLoader
+import coil.ImageLoader
 import app.palette.AppColors
 import app.palette.appTypography
 import app.query2.ResourceIds
@@ -54,7 +54,7 @@ private val cardHeight: Dp = 236.dp
 @Composable
 fun HomeTouchSkinsBlock(
     state: LoadState<List<HomeSelleTra>>,
-    imageLoader: AppImageLoader,
+    imageLoader: ImageLoader,
     onShowAll: () -> Unit,
     onOpenSkin: (String) -> Unit,
     onRetry: () -> Unit,
@@ -68,9 +68,9 @@ fun HomeTouchSkinsBlock(
         Box(Modifier.padding(horizontal = 16.dp)) {
             TitleBar(
                 title = stringResource(ResourceIds.home_touch_skins_title),
-                showAll = true,
-                onShowAll = onShowAll,
-                accentColor = ThemeColors.colorEight,
+                hasAction = true,
+                onClick = onShowAll,
+                color = Color(ThemeColors.colorEight.toULong()),
             )
         }
         Text(
@@ -84,10 +84,10 @@ fun HomeTouchSkinsBlock(
         // content to draw.
         when (state) {
             LoadState.Loading -> {
-                homeModulePlaceholder(cardHeight, ThemeColors.colorEight, Modifier.padding(horizontal = 16.dp))
+                HomeModulePlaceholder(cardHeight, Color(ThemeColors.colorEight.toULong()), Modifier.padding(horizontal = 16.dp))
             }
             LoadState.Failed -> {
-                homeModuleFailure(cardHeight, ThemeColors.colorEight, onRetry, Modifier.padding(horizontal = 16.dp))
+                HomeModuleFailure(cardHeight, Color(ThemeColors.colorEight.toULong()), onRetry, Modifier.padding(horizontal = 16.dp))
             }
             is LoadState.Content -> {
                 // Remembered inside the Content branch, so the scroll position is kept only while
@@ -128,7 +128,7 @@ fun HomeTouchSkinsBlock(
 @Composable
 private fun SelleTraHomeCard(
     skin: HomeSelleTra,
-    imageLoader: AppImageLoader,
+    imageLoader: ImageLoader,
     isFirst: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -149,7 +149,7 @@ private fun SelleTraHomeCard(
             )
             .border(
                 1.dp,
-                Brush.linearGradient(listOf(ThemeColors.colorEight.copy(alpha = 0.58f), Color.Transparent)),
+                Brush.linearGradient(listOf(Color(ThemeColors.colorEight.toULong()).copy(alpha = 0.58f), Color.Transparent)),
                 shape,
             )
             .clickable(onClick = onClick),
@@ -165,8 +165,8 @@ private fun SelleTraHomeCard(
             // url.
             val artwork = skin.artworkUrl
             if (artwork != null) {
-                homeFadeInImage(
-                    url = artwork,
+                HomeFadeInImage(
+                    model = artwork,
                     imageLoader = imageLoader,
                     contentDescription = skin.title,
                     contentScale = ContentScale.Crop,
@@ -180,8 +180,8 @@ private fun SelleTraHomeCard(
                         .width(74.dp)
                         .height(112.dp)
                         .clip(RoundedCornerShape(38.dp))
-                        .background(ThemeColors.colorEight.copy(alpha = 0.16f))
-                        .border(2.dp, ThemeColors.colorEight.copy(alpha = 0.36f), RoundedCornerShape(38.dp)),
+                        .background(Color(ThemeColors.colorEight.toULong()).copy(alpha = 0.16f))
+                        .border(2.dp, Color(ThemeColors.colorEight.toULong()).copy(alpha = 0.36f), RoundedCornerShape(38.dp)),
                 )
             }
             // Darkening overlay towards the bottom of the artwork
@@ -195,9 +195,9 @@ private fun SelleTraHomeCard(
             // Only the item at index 0 of the current list gets the badge, so it moves if the list
             // order changes.
             if (isFirst) {
-                homeMetaPill(
+                HomeMetaPill(
                     stringResource(ResourceIds.home_touch_skins_badge),
-                    ThemeColors.colorEight,
+                    Color(ThemeColors.colorEight.toULong()),
                     Modifier.align(Alignment.TopStart).padding(10.dp),
                 )
             }
@@ -206,7 +206,7 @@ private fun SelleTraHomeCard(
             Text(
                 text = skin.platformTitle,
                 modifier = Modifier.align(Alignment.BottomStart).padding(12.dp),
-                color = ThemeColors.colorEight,
+                color = Color(ThemeColors.colorEight.toULong()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = appTypography().label.copy(fontWeight = FontWeight.Bold),

@@ -47,7 +47,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.home2.HomeUpcomingGame
 import app.home2.LoadState
-import app.icons.DrawableIds
+import app.ids.DrawableIds
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.DateRange
 import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.query2.ResourceIds
@@ -113,12 +115,12 @@ private fun UpcomingBlockBody(
         when (state) {
             // Loading and Error placeholders use the hero height, so swapping in content does not
             // shift the layout as much.
-            LoadState.Loading -> HomeBlockLoadingPlaceholder(
+            LoadState.Loading -> HomeModulePlaceholder(
                 HeroHeight,
                 AccentColor,
                 Modifier.padding(horizontal = 16.dp)
             )
-            LoadState.Error -> HomeBlockErrorPlaceholder(
+            LoadState.Failed -> HomeModuleFailure(
                 HeroHeight,
                 AccentColor,
                 onRetry,
@@ -130,7 +132,7 @@ private fun UpcomingBlockBody(
                 // and only refresh when this branch is composed again.
                 val now = remember { System.currentTimeMillis() }
                 UpcomingHero(
-                    games = state.data,
+                    games = state.value,
                     imageLoader = imageLoader,
                     onOpenAll = onOpenAll,
                     modifier = Modifier.padding(horizontal = 16.dp)
@@ -147,7 +149,7 @@ private fun UpcomingBlockBody(
                 }
                 Spacer(modifier = Modifier.height(12.dp))
                 UpcomingGamesRow(
-                    games = state.data,
+                    games = state.value,
                     imageLoader = imageLoader,
                     now = now,
                     onOpenGame = onOpenGame,
@@ -336,7 +338,7 @@ private fun UpcomingGameCard(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    imageVector = K0.o_2.a(Icons.Default),
+                    imageVector = Icons.Default.DateRange,
                     contentDescription = null,
                     modifier = Modifier.size(13.dp),
                     tint = MutedColor
@@ -459,7 +461,7 @@ private fun UpcomingHero(
                         style = AppTypography.labelMedium.copy(fontWeight = FontWeight.Bold, fontFamily = AppFontFamily)
                     )
                     Icon(
-                        imageVector = I0.b_2.a(H0.a_2.a),
+                        imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                         contentDescription = null,
                         modifier = Modifier.size(15.dp),
                         tint = DimTextColor
