@@ -38,12 +38,12 @@ import androidx.navigation.NavController
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import app.home.HomeNotification
 import app.home.HomeViewModel
-import app.home.HomeState
+import app.home.HomeViewModel.HomeState
 import app.resources.AppConstants
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
-import app.navbar.navBarHeight
-import app.navbar.provideNavBarConfig
+import navbar.LocalNavBarHeight as navBarHeight
+import app.navbar.ProvideNavBarConfig
 import app.palette.AppColors
 import app.launch.AppUtils
 import app.query2.DrawableResources
@@ -63,7 +63,7 @@ fun StorageOverviewScreen(
 ) {
     val uiState by storageViewModel.uiState.collectAsStateWithLifecycle()
     val usageList = uiState.usageList
-    val downloads = uiState.downloads
+    val downloads = uiState.downloadingFiles
     val miscFiles = uiState.miscFiles
     val storage = uiState.storage
     val context = navController.context
@@ -118,7 +118,7 @@ fun StorageOverviewScreen(
             add(
                 NavBarAction(
                     id = "downloads",
-                    iconRes = AppConstants.U,
+                    iconRes = AppConstants.downloadIcon,
                     onClick = { navController.navigate(MainRoute.DOWNLOAD_MANAGER.route()) }
                 )
             )
@@ -128,16 +128,16 @@ fun StorageOverviewScreen(
             add(
                 NavBarAction(
                     id = "cleanup",
-                    iconRes = AppConstants.c2,
+                    iconRes = AppConstants.deleteIcon,
                     onClick = { isCleanupDialogShown = true }
                 )
             )
         }
     }
 
-    provideNavBarConfig(
+    ProvideNavBarConfig(
         route = MainRoute.STORAGE_OVERVIEW,
-        state = NavBarState.ContextualState(
+        config = NavBarState.ContextualState(
             key = "storageOverview",
             title = storageOverviewTitle,
             onBack = { navController.popBackStack() },
@@ -153,7 +153,7 @@ fun StorageOverviewScreen(
         // Declared before the LazyColumn so the half-transparent image sits behind the list in the
         // Box.
         Image(
-            painter = painterResource(DrawableResources.a),
+            painter = painterResource(DrawableResources.localGamesBackground),
             contentDescription = stringResource(ResourceIds.gP),
             modifier = Modifier
                 .fillMaxWidth()
@@ -193,9 +193,9 @@ fun StorageOverviewScreen(
 
                 item {
                     SegmentedLinearProgress(
-                        slices = slices.value,
-                        onDelete = { id ->
-                            storageViewModel.onIntent(StorageIntent.Delete(id))
+                        segments = slices.value,
+                        onSegmentClick = { id ->
+                            storageViewModel.onIntent(StorageIntent.SelectIndex(id))
                         }
                     )
                 }
@@ -213,7 +213,7 @@ fun StorageOverviewScreen(
                         val last = idx == sizeList.lastIndex
 
                         PlatformStoragesSizeItem(
-                            info = info,
+                            platform = info,
                             modifier = Modifier.drawBehind {
                                 // Every row except the last gets a separator line. Keeping y at
                                 // height - sw/2 puts the whole stroke inside the row. For example,
@@ -231,10 +231,10 @@ fun StorageOverviewScreen(
                                 }
                             },
                             viewModel = storageViewModel,
-                            onClickSystem = {
+                            onClick = {
                                 navController.navigate("local_game_manager/${sizeList[idx].systemId.name}")
                             },
-                            slotIndex = idx,
+                            index = idx,
                             context = context
                         )
                     }
@@ -254,9 +254,9 @@ fun StorageOverviewScreen(
 
                         HomeNotification(
                             title = title,
-                            desc = desc,
-                            cta = cta,
-                            onClickCta = {
+                            message = desc,
+                            action = cta,
+                            onAction = {
                                 navController.navigate(MainRoute.DOWNLOAD_MANAGER.route())
                             }
                         )
@@ -274,9 +274,9 @@ fun StorageOverviewScreen(
 
                         HomeNotification(
                             title = title,
-                            desc = desc,
-                            cta = cta,
-                            onClickCta = { isCleanupDialogShown = true }
+                            message = desc,
+                            action = cta,
+                            onAction = { isCleanupDialogShown = true }
                         )
                     }
                     spacer16C()
@@ -289,29 +289,29 @@ fun StorageOverviewScreen(
                     val cta = stringResource(ResourceIds.fy)
                     HomeNotification(
                         title = title,
-                        desc = desc,
-                        cta = cta,
+                        message = desc,
+                        action = cta,
                         enabled = !homeState.isBusy,
-                        onClickCta = { homeViewModel.clearCache(context) }
+                        onAction = { homeViewModel.clearCache(context) }
                     )
                 }
             }
         }
     }
 
-    // The dialog is composed outside the Box. Confirming hides it before sending CleanupConfirmed,
+    // The dialog is composed outside the Box. Confirming hides it before sending DeleteDownloads,
     // and dismissing only hides it.
     if (isCleanupDialogShown) {
         CustomAlertDialog(
             onDismiss = { isCleanupDialogShown = false },
             onConfirm = {
                 isCleanupDialogShown = false
-                storageViewModel.onIntent(StorageIntent.CleanupConfirmed)
+                storageViewModel.onIntent(StorageIntent.DeleteDownloads)
             },
             title = stringResource(ResourceIds.h7),
             description = stringResource(ResourceIds.i7),
-            confirmText = stringResource(ResourceIds.XV),
-            dismissText = stringResource(ResourceIds.L0),
+            confirmButtonText = stringResource(ResourceIds.XV),
+            dismissButtonText = stringResource(ResourceIds.L0),
         )
     }
 }

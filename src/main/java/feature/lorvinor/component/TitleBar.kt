@@ -61,6 +61,8 @@ fun TitleBar(
     onClick: () -> Unit,
     color: Color = LocalSectionColor.current,
     icon: Painter? = null,
+    allowTwoLines: Boolean = false,
+    titleColor: Color = Color.White,
 ) {
     Row(
         modifier = Modifier
@@ -95,8 +97,8 @@ fun TitleBar(
                     modifier = Modifier
                         .fillMaxWidth()
                         .basicMarquee(iterations = 2),
-                    color = Color.White,
-                    maxLines = 1,
+                    color = titleColor,
+                    maxLines = if (allowTwoLines) 2 else 1,
                     style = AppTypography.titleTypography
                         .titleMedium
                         .copy(fontSize = 17.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.sp),
