@@ -4,12 +4,14 @@ import app.resources.AppConstants
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
 import app.query2.ResourceIds
-import app.ui.settings.DiscStatus
+import app.ui.settings.rememberBooleanPreference
+import app.ui.settings.rememberIntPreference
+import app.ui.settings.rememberToggleState
 import app.ui.settings.settingsInfoBubble
 import app.ui.settings.settingsSlider
 import app.ui.settings.settingsSwitch
 import androidx.compose.runtime.Composable
-import app.accordion.SettingsAccordionScope
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Composable lambdas for SettingsScreen.
@@ -124,11 +126,11 @@ object SettingsScreenComposables {
     val settingsIcon261: @Composable () -> Unit = @Composable { SectionIcon(AppConstants.icon261) }
     val settingsLabel186: @Composable () -> Unit = @Composable { Text(stringResource(ResourceIds.settingsTitle186)) }
     // Contents of the settings accordion groups.
-    val settingsToggle122: @Composable SettingsAccordionScope.() -> Unit = {
+    val settingsToggle122: @Composable ColumnScope.() -> Unit = {
         settingsSwitch(
-            state = DiscStatus.booleanSettingStateByName("lan_nearby_discovery_enabled", true),
-            label = settingsLabel126,
-            description = settingsLabel127,
+            state = rememberToggleState(true, "lan_nearby_discovery_enabled"),
+            title = settingsLabel126,
+            subtitle = settingsLabel127,
             enabled = true,
         )
     }
@@ -141,40 +143,39 @@ object SettingsScreenComposables {
      * stringResource first, so the stored preference name is that resource's text, not its id. The
      * first two switches default to true and the last one defaults to false.
      */
-    val settingsGroup339: @Composable SettingsAccordionScope.() -> Unit = {
-        val slowDeviceEnabledState = DiscStatus.booleanSettingState(ResourceIds.prefKey341, true)
+    val settingsGroup339: @Composable ColumnScope.() -> Unit = {
+        val slowDeviceEnabledState = rememberBooleanPreference(ResourceIds.prefKey341, true)
         settingsSwitch(
             state = slowDeviceEnabledState,
             icon = settingsIcon342,
-            label = settingsLabel341,
-            description = settingsLabel343,
+            title = settingsLabel341,
+            subtitle = settingsLabel343,
             enabled = true,
         )
-        val slowModeEnabledState = DiscStatus.booleanSettingState(ResourceIds.prefKey349, true)
+        val slowModeEnabledState = rememberBooleanPreference(ResourceIds.prefKey349, true)
         settingsSwitch(
             state = slowModeEnabledState,
             icon = settingsIcon350,
-            label = settingsLabel349,
-            description = settingsLabel351,
+            title = settingsLabel349,
+            subtitle = settingsLabel351,
             enabled = true,
         )
         val slowDelayEnabled = slowModeEnabledState.value
         settingsSlider(
-            state = DiscStatus.intSettingState(stringResource(ResourceIds.prefKey362), 50),
+            state = rememberIntPreference(stringResource(ResourceIds.prefKey362), 50),
             steps = 99,
             enabled = slowDelayEnabled,
             valueRange = 0f..100f,
             title = settingsLabel362,
-            description = settingsLabel363,
-            showValue = true,
+            subtitle = settingsLabel363,
         )
         // The state is read here, but its result is not used.
-        DiscStatus.booleanSettingState(ResourceIds.prefKeyPreloaded, false)
+        rememberBooleanPreference(ResourceIds.prefKeyPreloaded, false)
         settingsSwitch(
-            state = DiscStatus.booleanSettingState(ResourceIds.prefKey369, false),
+            state = rememberBooleanPreference(ResourceIds.prefKey369, false),
             icon = settingsIcon370,
-            label = settingsLabel369,
-            description = settingsLabel371,
+            title = settingsLabel369,
+            subtitle = settingsLabel371,
             enabled = true,
         )
     }
