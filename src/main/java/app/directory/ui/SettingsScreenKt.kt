@@ -63,7 +63,7 @@ fun SectionIcon(iconRes: Int) {
 }
 
 @Composable
-fun SettingsScreen(
+internal fun SettingsScreen(
     modifier: Modifier = Modifier,
     viewModel: DirectoryViewModel,
     navController: NavController,
@@ -121,7 +121,7 @@ private fun SettingsScreenContent(
     navController: NavController,
     bringIntoViewRequester: BringIntoViewRequester,
     autosaveDelay: Long?,
-    uiState: DirectoryViewModel.DirectoryState,
+    uiState: DirectoryViewModel.State,
     isSaving: MutableState<Boolean>,
     padding: PaddingValues
 ) {
@@ -148,7 +148,7 @@ private fun SettingsPageContent(
     navController: NavController,
     bringIntoViewRequester: BringIntoViewRequester,
     autosaveDelay: Long?,
-    uiState: DirectoryViewModel.DirectoryState,
+    uiState: DirectoryViewModel.State,
     isSaving: MutableState<Boolean>
 ) {
     // The general group takes its whole body from SettingsScreenComposables instead of a local
@@ -167,7 +167,7 @@ private fun SettingsPageContent(
         highlighted = isSaving.value,
         expanded = autosaveDelay != null
     )
-    AdvancedSettings(uiState.saveSyncSupported, navController)
+    AdvancedSettings(uiState.isSaveSyncSupported, navController)
 }
 
 @Composable
@@ -837,7 +837,7 @@ private fun InputSettingsContent(navController: NavController) {
 }
 
 private fun navigateBack(navController: NavController) {
-    navController.J()
+    navController.popBackStack()
 }
 
 private fun navigateToAdvancedSettingsRoute(navController: NavController) {
