@@ -52,9 +52,9 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicTrack
 import alertdialog.RoundedFillButton
-import designsystem.R as DesignR
+import com.mellemex.uturn.app.R as DesignR
 import app.palette.BodyFontFamily
-import fonts.TitleFontFamily
+import app.palette.MusicFontFamily as TitleFontFamily
 
 @Composable
 fun MusicAlbumScreen(
@@ -119,14 +119,14 @@ fun MusicAlbumScreen(
             hasError = state.hasError,
             playerState = playerState,
             isOwner = isOwner,
-            onSubscribe = { viewModel.onIntent(MusicAlbumIntent.Subscribe) },
-            onOpenSettings = { viewModel.onIntent(MusicAlbumIntent.OpenSettings) },
+            onSubscribe = { viewModel.onIntent(MusicAlbumIntent.LoadMore) },
+            onOpenSettings = { viewModel.onIntent(MusicAlbumIntent.Refresh) },
             onPlay = {
                 if (playerState.albumId == album.id) onTogglePlayback()
                 else if (state.tracks.isNotEmpty()) onPlayTrack(album, state.tracks, 0)
             },
             onTrackIndexClick = { index ->
-                val playable = sampleTrackCount(album.trackCount.coerceAtLeast(state.tracks.size))
+                val playable = previewCount(album.trackCount.coerceAtLeast(state.tracks.size))
                 if (isOwner || index < playable) onPlayTrack(album, state.tracks, index)
                 else showSubscriptionPrompt = true
             },
@@ -171,7 +171,7 @@ private fun AlbumContent(
 ) {
     // The player's track id only counts when it plays this album, so no row here is highlighted
     // while another album plays.
-    val currentTrackId = if (playerState.albumId == album.id) playerState.currentTrackId else null
+    val currentTrackId = if (playerState.albumId == album.id) playerState.trackId else null
     // Playback state from another album must not drive this screen's button or rows.
     val isCurrentAlbum = playerState.albumId == album.id
     val isAlbumActive = isCurrentAlbum && (playerState.isPlaying || playerState.isBuffering)
@@ -181,7 +181,7 @@ private fun AlbumContent(
     val totalTracks = album.trackCount.coerceAtLeast(tracks.size)
     // Falls back to an "album:<id>" key when there is no image id, the same key expression
     // AlbumHero uses for its artwork.
-    val coverBg by MusicDominantBackgroundColor(key = album.imageId ?: "album:${album.id}", url = album.coverUrl)
+    val coverBg by rememberMusicArtworkPalette(album.imageId ?: "album:${album.id}", album.coverUrl)
     // Loading more is allowed only when more pages exist and neither the first page nor a further
     // page is already loading.
     MusicLoadMoreEffect(listState, canLoadMore && !isLoading && !isLoadingMore, onSubscribe)
@@ -209,10 +209,10 @@ private fun AlbumContent(
         modifier = Modifier
             .fillMaxSize()
             .background(MusicTheme.colors.background)
-            .background(albumBackdropBrush(coverBg)),
+            .background(createGradientBrush(coverBg)),
     ) {
         // Bottom padding reserves the floating bar's height so the last row can scroll above it.
-        val bottomInset = MusicFloatingBarReservedHeight()
+        val bottomInset = MusicBarReservedHeight
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = listState,
@@ -274,7 +274,7 @@ private fun AlbumContent(
                     }
                 } else {
                     item {
-                        MusicEmptyState()
+                        MusicEmptyState(stringResource(R.string.music_album_empty))
                     }
                 }
             } else {
@@ -289,7 +289,7 @@ private fun AlbumContent(
                     }
                     indexedTracks.forEach { (index, track) ->
                         // Without ownership only the sample tracks can be played
-                        val sampleCount = sampleTrackCount(totalTracks)
+                        val sampleCount = previewCount(totalTracks)
                         // Because the index spans all discs, a track on disc 2 can be locked even
                         // when it is first on its disc.
                         val locked = !isOwner && index >= sampleCount
@@ -328,12 +328,12 @@ private fun AlbumContent(
 private fun AlbumHero(album: MusicAlbum) {
     // When this is null, the raw album type text is shown instead as a pill, if it is not blank.
     val albumType = album.albumTypeOrNull()
-    val coverArtwork by MusicArtwork(
-        key = album.imageId ?: "album:${album.id}",
-        url = album.coverUrl,
+    val coverArtwork by rememberMusicArtworkPalette(
+        album.imageId ?: "album:${album.id}",
+        album.coverUrl,
     )
     // Uses the accent color until artwork with a dominant color is available.
-    val headerTint = coverArtwork?.dominantColor ?: MusicTheme.colors.accent
+    val headerTint = coverArtwork?.dominant ?: MusicTheme.colors.accent
     Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
         Box(
             modifier = Modifier
@@ -347,13 +347,12 @@ private fun AlbumHero(album: MusicAlbum) {
                 ),
             contentAlignment = Alignment.Center,
         ) {
-            AsyncMusicImage(
-                model = album.coverUrl,
+            MusicArtwork(
+                imageUrl = album.coverUrl,
                 size = 190.dp,
                 shape = RoundedCornerShape(18.dp),
-                albumType = albumType,
+                trackType = albumType,
                 contentDescription = album.title,
-                showFallback = true,
             )
         }
         Text(
@@ -434,13 +433,12 @@ private fun GalleryRail(imageIds: List<String>) {
         ) {
             // Each image id is passed straight to the image loader as its model.
             items(imageIds) { id ->
-                AsyncMusicImage(
-                    model = id,
+                MusicArtwork(
+                    imageUrl = id,
                     size = 96.dp,
                     shape = RoundedCornerShape(12.dp),
-                    albumType = null,
+                    trackType = null,
                     contentDescription = null,
-                    showFallback = false,
                 )
             }
         }
@@ -491,20 +489,20 @@ private fun PlayAlbumButton(
     RoundedFillButton(
         onClick = onClick,
         enabled = enabled,
-        containerColor = MusicTheme.colors.buttonBackground,
+        backgroundColor = MusicTheme.colors.buttonBackground,
         borderColor = MusicTheme.colors.buttonBorder,
         borderWidth = 2.dp,
-    ) {
+        content = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The indicator appears only for the album the player is on.
             if (isCurrentAlbum) {
-                PlaybackIndicator(
+                MusicPlaybackIndicator(
                     isPlaying = isPlaying,
                     isBuffering = isBuffering,
-                    tint = MusicTheme.colors.onButton,
+                    color = MusicTheme.colors.onButton,
                 )
             }
             // Pause is shown whenever playback is playing or buffering; a paused current album
@@ -526,7 +524,7 @@ private fun PlayAlbumButton(
                 fontFamily = BodyFontFamily,
             )
         }
-    }
+    })
 }
 
 @Composable
@@ -567,10 +565,10 @@ private fun TrackRow(
             ) {
                 // Priority is the current-track indicator, then the lock, then the track position.
                 if (isCurrent) {
-                    PlaybackIndicator(
+                    MusicPlaybackIndicator(
                         isPlaying = isPlaying,
                         isBuffering = isBuffering,
-                        tint = MusicTheme.colors.accent,
+                        color = MusicTheme.colors.accent,
                     )
                 } else if (locked) {
                     Icon(

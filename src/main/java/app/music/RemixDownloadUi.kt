@@ -42,24 +42,24 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
-import app.icons.R as IconsR
+import com.mellemex.uturn.app.R as IconsR
 import app.palette.MusicFontFamily
 import timber.log.Timber
 
 /**
  * Hosts the remix download UI: the export document picker, the download FAB pinned to the
- * bottom-end corner and the dialogs for each [RemixDownloadStep].
+ * bottom-end corner and the dialogs for each [RemixStep].
  */
 @Composable
-fun MusicRemixDownloadHost(viewModel: RemixDownloadViewModel, modifier: Modifier = Modifier) {
+fun MusicRemixDownloadHost(viewModel: DownloadViewModel, modifier: Modifier = Modifier) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // The contract hands back a null uri when the user cancels the picker, and that null is
     // forwarded so the view model can tell a cancellation from a choice.
     val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("audio/mpeg")) { uri ->
-        viewModel.onEvent(RemixDownloadEvent.ExportDestinationChosen(uri?.toString()))
+        viewModel.handleIntent(SearchEvent.DestinationSelected(uri?.toString()))
     }
     // The name is read into a local so the effect below is keyed on its value.
-    val exportFileName = state.exportFileName
+    val exportFileName = state.pendingDocumentName
     // Opens the picker whenever the view model asks for an export destination.
     LaunchedEffect(exportFileName) {
         // A null name means no export is pending. Because the effect is keyed on the name, the
@@ -72,26 +72,26 @@ fun MusicRemixDownloadHost(viewModel: RemixDownloadViewModel, modifier: Modifier
         result.exceptionOrNull()?.let { Timber.w(it, "Unable to open the document picker for a remix export") }
         // The view model is told the outcome either way, so a failed launch is reported as well as
         // a successful one.
-        viewModel.onEvent(RemixDownloadEvent.ExportPickerOpened(result.isSuccess))
+        viewModel.handleIntent(SearchEvent.DocumentPickerLaunched(result.isSuccess))
     }
     Box(modifier = modifier.fillMaxSize()) {
         // The bottom padding adds the bottom bar height, so the FAB sits 10 dp above that bar
         // instead of behind it.
         RemixDownloadFab(
             state = state,
-            onClick = { viewModel.onEvent(RemixDownloadEvent.FabClicked) },
+            onClick = { viewModel.handleIntent(SearchEvent.ShowStatus) },
             modifier = Modifier
                 .align(Alignment.BottomEnd)
-                .padding(end = 18.dp, bottom = musicBottomBarHeight() + 10.dp),
+                .padding(end = 18.dp, bottom = MusicBarReservedHeight + 10.dp),
         )
     }
     // The dialogs are placed outside the Box so they do not take its fill-size layout.
     RemixDownloadDialogs(
         state = state,
-        onConfirm = { viewModel.onEvent(RemixDownloadEvent.ConfirmDownload) },
-        onHide = { viewModel.onEvent(RemixDownloadEvent.HideDialog) },
-        onContinueOnMobileData = { viewModel.onEvent(RemixDownloadEvent.ContinueOnMobileData) },
-        onDismiss = { viewModel.onEvent(RemixDownloadEvent.Dismiss) },
+        onConfirm = { viewModel.handleIntent(SearchEvent.Confirm) },
+        onHide = { viewModel.handleIntent(SearchEvent.HideStatus) },
+        onContinueOnMobileData = { viewModel.handleIntent(SearchEvent.Resume) },
+        onDismiss = { viewModel.handleIntent(SearchEvent.Cancel) },
     )
 }
 
@@ -102,14 +102,14 @@ fun MusicRemixDownloadHost(viewModel: RemixDownloadViewModel, modifier: Modifier
 @Composable
 fun RemixDownloadFab(state: RemixDownloadState, onClick: () -> Unit, modifier: Modifier) {
     val step = state.step
-    val downloading = step is RemixDownloadStep.Downloading
+    val downloading = step is RemixStep.Downloading
     // Every other step renders no FAB at all, so the button disappears once a download finishes,
     // fails or is dismissed.
-    if (!downloading && step !is RemixDownloadStep.PausedForMobileData) return
-    val onMobileData = step is RemixDownloadStep.PausedForMobileData
+    if (!downloading && step !is RemixStep.Failed) return
+    val onMobileData = step is RemixStep.Failed
     val fraction = when (step) {
-        is RemixDownloadStep.Downloading -> step.fraction
-        is RemixDownloadStep.PausedForMobileData -> step.fraction
+        is RemixStep.Downloading -> step.progress
+        is RemixStep.Failed -> step.progress
         else -> null
     }
     var containerColor = if (onMobileData) {
@@ -133,7 +133,7 @@ fun RemixDownloadFab(state: RemixDownloadState, onClick: () -> Unit, modifier: M
         // onAccent. Each direction takes 900 ms, which makes a full pulse 1.8 s.
         containerColor = lerp(containerColor, MusicThemeColors.current.onAccent, emphasis)
     }
-    val labelRes = state.fabLabelRes
+    val labelRes = state.busyNoticeRes
     // A label switches to the extended FAB, and that form never shows the progress ring.
     if (labelRes != null) {
         ExtendedFloatingActionButton(
@@ -200,7 +200,7 @@ fun RemixDownloadFab(state: RemixDownloadState, onClick: () -> Unit, modifier: M
 }
 
 /**
- * The dialog for the current [RemixDownloadStep]; progress dialogs only appear while the state
+ * The dialog for the current [RemixStep]; progress dialogs only appear while the state
  * asks for the dialog to be visible.
  */
 @Composable
@@ -213,24 +213,24 @@ fun RemixDownloadDialogs(
 ) {
     when (val step = state.step) {
         // Hidden draws no dialog.
-        RemixDownloadStep.Hidden -> Unit
-        is RemixDownloadStep.Unavailable -> MusicDownloadDialog(
+        RemixStep.Idle, is RemixStep.ProRequired -> Unit
+        is RemixStep.Unavailable -> MusicDownloadDialog(
             title = stringResource(R.string.remix_unavailable_title),
             onDismiss = onDismiss,
         ) {
             MusicDownloadBody(stringResource(R.string.remix_unavailable_message))
-            MusicDialogPrimaryButton(stringResource(R.string.action_ok), onDismiss)
+            MusicDialogConfirm(stringResource(R.string.action_ok), onDismiss)
         }
-        is RemixDownloadStep.Preparing -> MusicDownloadDialog(
+        is RemixStep.FetchingSize -> MusicDownloadDialog(
             title = stringResource(R.string.remix_download_title),
             onDismiss = onDismiss,
         ) {
             MusicDownloadBody(stringResource(R.string.remix_preparing_message))
             // The size of the remix is not known yet, so the meter is indeterminate.
             MusicDownloadMeter(fraction = null)
-            MusicDialogSecondaryButton(stringResource(R.string.action_cancel), onDismiss)
+            MusicDialogOutlineButton(stringResource(R.string.action_cancel), onDismiss)
         }
-        is RemixDownloadStep.Ready -> MusicDownloadDialog(
+        is RemixStep.Confirming -> MusicDownloadDialog(
             title = stringResource(R.string.remix_download_title),
             onDismiss = onDismiss,
         ) {
@@ -241,28 +241,28 @@ fun RemixDownloadDialogs(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                MusicDialogPrimaryButton(stringResource(R.string.action_download), onConfirm)
-                MusicDialogSecondaryButton(stringResource(R.string.action_cancel), onDismiss)
+                MusicDialogConfirm(stringResource(R.string.action_download), onConfirm)
+                MusicDialogOutlineButton(stringResource(R.string.action_cancel), onDismiss)
             }
         }
-        is RemixDownloadStep.Downloading -> if (state.dialogVisible) {
+        is RemixStep.Downloading -> if (state.statusDialogVisible) {
             MusicDownloadDialog(
                 title = stringResource(R.string.remix_downloading_title),
                 onDismiss = onHide,
             ) {
                 MusicDownloadBody(step.remix.title)
-                MusicDownloadProgressSummary(step.downloadedBytes, step.totalBytes)
-                MusicDownloadMeter(fraction = step.fraction)
+                MusicDownloadProgressSummary(step.downloadedBytes, step.sizeBytes)
+                MusicDownloadMeter(fraction = step.progress)
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    MusicDialogPrimaryButton(stringResource(R.string.action_hide), onHide)
-                    MusicDialogSecondaryButton(stringResource(R.string.action_stop_download), onDismiss)
+                    MusicDialogConfirm(stringResource(R.string.action_hide), onHide)
+                    MusicDialogOutlineButton(stringResource(R.string.action_stop_download), onDismiss)
                 }
             }
         }
-        is RemixDownloadStep.PausedForMobileData -> if (state.dialogVisible) {
+        is RemixStep.Failed -> if (state.statusDialogVisible) {
             MusicDownloadDialog(
                 title = stringResource(R.string.remix_mobile_data_title),
                 onDismiss = onHide,
@@ -273,32 +273,32 @@ fun RemixDownloadDialogs(
                     fontSize = 13.sp,
                     fontFamily = MusicFontFamily,
                 )
-                MusicDownloadProgressSummary(step.downloadedBytes, step.totalBytes)
-                MusicDownloadMeter(fraction = step.fraction, color = MusicThemeColors.current.caution)
+                MusicDownloadProgressSummary(step.downloadedBytes, step.sizeBytes)
+                MusicDownloadMeter(fraction = step.progress, color = MusicThemeColors.current.caution)
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    MusicDialogPrimaryButton(stringResource(R.string.action_continue_on_mobile_data), onContinueOnMobileData)
-                    MusicDialogSecondaryButton(stringResource(R.string.action_stop_download), onDismiss)
+                    MusicDialogConfirm(stringResource(R.string.action_continue_on_mobile_data), onContinueOnMobileData)
+                    MusicDialogOutlineButton(stringResource(R.string.action_stop_download), onDismiss)
                 }
             }
         }
-        is RemixDownloadStep.Completed -> if (state.dialogVisible) {
+        is RemixStep.Completed -> if (state.statusDialogVisible) {
             MusicDownloadDialog(
                 title = stringResource(R.string.remix_download_complete_title),
                 onDismiss = onHide,
             ) {
                 MusicDownloadBody(stringResource(R.string.remix_download_complete_message, step.remix.title))
-                MusicDialogPrimaryButton(stringResource(R.string.action_done), onHide)
+                MusicDialogConfirm(stringResource(R.string.action_done), onHide)
             }
         }
-        is RemixDownloadStep.Failed -> MusicDownloadDialog(
+        is RemixStep.Failed -> MusicDownloadDialog(
             title = stringResource(R.string.remix_download_failed_title),
             onDismiss = onDismiss,
         ) {
             MusicDownloadBody(stringResource(R.string.remix_download_failed_message))
-            MusicDialogPrimaryButton(stringResource(R.string.action_ok), onDismiss)
+            MusicDialogConfirm(stringResource(R.string.action_ok), onDismiss)
         }
     }
 }
@@ -310,7 +310,7 @@ fun MusicDownloadDialog(
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // This is a thin wrapper, so every download dialog shares the styling of MusicDialog.
-    MusicDialog(title, onDismiss, content)
+    MusicSettingsDialog(title, onDismiss, content)
 }
 
 @Composable
