@@ -12,13 +12,14 @@ prints the errors. target/classes is left as the build made it. Writes target/da
 """
 import glob, os, re, shutil, subprocess, sys
 
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import run2src
+from run2src import APP, LIBS, imports
+
 wt = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 src, cls = wt + '/src/main/java', wt + '/target/classes'
 rep = wt + '/target/dagger-report'
 out = rep + '/src'
-APP = 'com/mellemex/uturn/app/'
-LIBS = ('java.', 'javax.', 'android.', 'androidx.', 'kotlin.', 'kotlinx.', 'dagger.', 'com.google.', 'okhttp3.', 'retrofit2.',
-        'coil.', 'com.apollographql.', 'io.sentry.', 'timber.')
 shutil.rmtree(rep, ignore_errors=True)
 
 
@@ -27,21 +28,7 @@ def read(rel):
 
 
 def compiled(fq, present=()):
-    if fq in present:
-        return True
-    if '_HiltModules$' in fq or 'UturnApplication_HiltComponents$' in fq:
-        return False  # run-2 files: only what this copy holds counts
-    p = fq.replace('.', '/')
-    while True:
-        if os.path.exists(cls + '/' + p + '.class'):
-            return True
-        if '/' not in p:
-            return False
-        p = p[:p.rfind('/')] + '$' + p[p.rfind('/') + 1:]
-
-
-def imports(text):
-    return dict((m.split('.')[-1], m) for m in re.findall(r'^import ([\w.$]+);', text, re.M))
+    return run2src.compiled(cls, fq, present)
 
 
 def binding_annotations(module_fq, method):
@@ -66,13 +53,7 @@ def binding_annotations(module_fq, method):
     return out
 
 
-files = [APP + f for f in ['HiltComponents.java', 'HiltApplicationBase.java', 'UturnApplicationEntryPoint.java',
-                           'SingletonComponentEntryPoints.java']]
-files += [os.path.relpath(p, src) for p in glob.glob(src + '/' + APP + 'UturnApplication_HiltComponents$*.java')]
-if compiled('com.mellemex.uturn.app.UturnApplication'):
-    files.append(APP + 'UturnApplication_MembersInjector.java')  # run 2 compiles the checked-in injector with the component
-files += [os.path.relpath(p, src) for p in glob.glob(src + '/**/*_HiltModules$*.java', recursive=True)]
-texts = {f: read(f) for f in files}
+texts = run2src.collect(src, cls, root=True)
 stand_ins = []
 
 # UturnApplication stand-in: the injector's fields whose types compile
@@ -122,51 +103,8 @@ texts[APP + 'ReportStandInModule.java'] = ('package com.mellemex.uturn.app;\n\n/
                                           '@dagger.Module\npublic final class ReportStandInModule {\n%s\n}\n' % '\n'.join(provides))
 texts[APP + 'HiltComponents.java'] = hc.replace('ApplicationContextModule.class,', 'ApplicationContextModule.class, ReportStandInModule.class,', 1)
 
-dropped = []
-for _ in range(20):
-    present = {f[:-5].replace('/', '.') for f in texts}
-    changed = False
-    for f in list(texts):
-        t = texts[f]
-        missing = [fq for fq in re.findall(r'^import ([\w.$]+);', t, re.M) if not fq.startswith(LIBS) and not compiled(fq, present)]
-        if '_HiltModules$' in f:
-            vm = f[:-5].replace('/', '.').split('_HiltModules$')[0]
-            key = re.search(r'@LazyClassKey\((\w+)\.class\)', t)
-            imported = re.search(r'^import ([\w.]+\.' + (key.group(1) if key else vm.split('.')[-1]) + r');', t, re.M)
-            vm = imported.group(1) if imported else (vm.rsplit('.', 1)[0] + '.' + key.group(1) if key else vm)
-            if missing or not compiled(vm, present):
-                del texts[f]
-                dropped.append('%s (view model %s)' % (f, vm))
-                changed = True
-                continue
-        for fq in missing:
-            n = re.escape(fq.split('.')[-1])
-            t = re.sub(r'^import ' + re.escape(fq) + r';\n', '', t, flags=re.M)
-            t = re.sub(r'\n\s*' + n + r'\.class,', '', t)
-            t = re.sub(r',\s*' + n + r'\.class', '', t)
-            t = re.sub(r'\n\s*' + n + r',', '', t)
-            t = re.sub(r'^.*\(' + n + r' \w+\);\n', '', t, flags=re.M)
-            changed = True
-        pkg = f[:-5].replace('/', '.').rsplit('.', 1)[0]
-        imp = imports(t)
-        for m in set(re.findall(r'\b(\w+\$\w+)\.class', t)):
-            if not compiled(imp.get(m, pkg + '.' + m), present):
-                t = re.sub(r'\n\s*' + re.escape(m) + r'\.class,', '', t)
-                t = re.sub(r',\s*' + re.escape(m) + r'\.class', '', t)
-                changed = True
-        if missing:
-            dropped.append('%s: -%s' % (f, ', '.join(missing)))
-        texts[f] = t
-    if not changed:
-        break
-for f, t in texts.items():
-    while True:  # an @Override left without its method
-        t2 = re.sub(r'\n[ \t]*@Override[ \t]*\n(?=\s*(\n|@Override|//|\}))', '\n', t)
-        if t2 == t:
-            break
-        t = t2
-    os.makedirs(os.path.dirname(os.path.join(out, f)), exist_ok=True)
-    open(os.path.join(out, f), 'w').write(t)
+dropped = run2src.prune(texts, cls)
+run2src.write(texts, out)
 open(rep + '/dropped.txt', 'w').write('\n'.join(dropped + ['stood in / unchecked: ' + s for s in stand_ins]) + '\n')
 
 # the pom's dagger-components execution, pointed at the copy
@@ -184,7 +122,7 @@ def class_files():
 
 before = class_files()
 try:
-    r = subprocess.run(['mvn', '-B', '-o', '-f', local, '-Ddagger.root.off=none', 'compiler:compile@dagger-components'], cwd=wt, capture_output=True, text=True)
+    r = subprocess.run(['mvn', '-B', '-o', '-f', local, 'compiler:compile@dagger-components'], cwd=wt, capture_output=True, text=True)
 finally:
     os.remove(local)
     for f in class_files() - before:  # leave target/classes as the build made it
