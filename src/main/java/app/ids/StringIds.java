@@ -496,4 +496,6 @@ public abstract class StringIds {
     public static int localStorageName = com.mellemex.uturn.app.R.string.localStorageName;
     public static int storageFrameworkName = com.mellemex.uturn.app.R.string.storageFrameworkName;
     public static int enable_permission = com.mellemex.uturn.app.R.string.enable_permission;
+    /** The download traffic setting's key: the one EndpointRegistry reads the traffic mode from. */
+    public static int pref_network_traffic_mode = com.mellemex.uturn.app.R.string.pref_key_traffic_mode;
 }

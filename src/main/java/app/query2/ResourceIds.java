@@ -3596,6 +3596,7 @@ public abstract class ResourceIds {
     public static int helpHeading = com.mellemex.uturn.app.R.string.helpHeading;
     public static int hidden = com.mellemex.uturn.app.R.string.hidden;
     public static int hiddenLabel = com.mellemex.uturn.app.R.string.hiddenLabel;
+    public static int hide_overlays_description = com.mellemex.uturn.app.R.string.hide_overlays_description;
     public static int hide_overlays_off = com.mellemex.uturn.app.R.string.hide_overlays_off;
     public static int hide_overlays_on = com.mellemex.uturn.app.R.string.hide_overlays_on;
     public static int historyFilterAppliedNone = com.mellemex.uturn.app.R.string.historyFilterAppliedNone;

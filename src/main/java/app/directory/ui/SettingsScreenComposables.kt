@@ -179,4 +179,67 @@ object SettingsScreenComposables {
             enabled = true,
         )
     }
+
+    // The names SettingsScreen reads, each the entry above that stands at its place in the screen:
+    // the network list (186-188), the advanced links (205-215), the input group (237-269),
+    // autosave (292-326), display (401-497), then the DS (528-552) and PSP (602-626) launch labels,
+    // whose texts the two groups share.
+    val generalSettingsContent = settingsToggle122
+    val audioHapticsContent = settingsGroup339
+    val networkTrafficTitle = settingsLabel186
+    val networkTrafficIcon = settingsIcon188
+    val advancedSettingsTitle = settingsLabel205
+    val advancedSettingsIcon = settingsIcon206
+    val advancedSettingsDescription = settingsLabel207
+    val advancedSecondaryTitle = settingsLabel213
+    val advancedSecondaryIcon = settingsIcon214
+    val advancedSecondaryDescription = settingsLabel215
+    val controllerTypeTitle = settingsLabel237
+    val controllerTypeIcon = settingsIcon240
+    val hideDpadTitle = settingsLabel246
+    val hideDpadIcon = settingsIcon247
+    val hideDpadDescription = settingsLabel248
+    val swapCrossTriangleTitle = settingsLabel254
+    val swapCrossTriangleIcon = settingsIcon255
+    val swapCrossTriangleDescription = settingsLabel256
+    val inputPrimaryTitle = settingsLabel260
+    val inputPrimaryIcon = settingsIcon261
+    val inputPrimaryDescription = settingsLabel262
+    val inputSecondaryTitle = settingsLabel267
+    val inputSecondaryIcon = settingsIcon268
+    val inputSecondaryDescription = settingsLabel269
+    val autosaveTitle = settingsLabel292
+    val autosaveIcon = settingsIcon293
+    val autosaveDescription = settingsLabel294
+    val reloadGameInfoLabel = settingsLabel306
+    val autoWriteLabel = settingsLabel311
+    val writeOnHomeLabel = settingsLabel316
+    val maskHomeButtonLabel = settingsLabel321
+    val enableEbootRecoveryLabel = settingsLabel326
+    val settingShaderTitle = settingsLabel401
+    val settingShaderIcon = settingsIcon402
+    val settingShaderDescription = settingsLabel404
+    val useSmoothingTitle = settingsLabel414
+    val useSmoothingIcon = settingsIcon415
+    val useSmoothingDescription = settingsLabel416
+    val shaderPickerTitle = settingsLabel421
+    val shaderPickerIcon = settingsIcon423
+    val shaderPickerDescription = settingsLabel424
+    val hideOverlaysTitle = settingsLabel439
+    val hideOverlaysDescription: @Composable () -> Unit = @Composable { settingsInfoBubble(stringResource(ResourceIds.hide_overlays_description)) }
+    val showFpsTitle = settingsLabel455
+    val showFpsIcon = settingsIcon456
+    val showFpsDescription = settingsLabel457
+    val fpsSliderTitle = settingsLabel469
+    val fpsSliderDescription = settingsLabel470
+    val fpsFirstDetailLabel = settingsLabel482
+    val fpsSecondDetailLabel = settingsLabel487
+    val fpsThirdDetailLabel = settingsLabel492
+    val fpsFourthDetailLabel = settingsLabel497
+    val dsAskLabel = settingsLabel528
+    val dsNewLabel = settingsLabel540
+    val dsOldLabel = settingsLabel552
+    val pspAskLabel = settingsLabel602
+    val pspOldLabel = settingsLabel614
+    val pspNewLabel = settingsLabel626
 }

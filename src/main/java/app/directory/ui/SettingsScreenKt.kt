@@ -29,8 +29,8 @@ import app.zendetix.navigateTo
 import app.endpoint.TrafficMode
 import app.ids.StringIds
 import app.launch2.ShaderAssets
-import app.navbar.SetupTopBar
-import app.navbar.TopBarConfig
+import app.navbar.NavBarState
+import app.navbar.ProvideNavBarConfig
 import app.palette.AppColors
 import app.ui.resources.stringListResource
 import app.ui.settings.SettingsAccordionGroup
@@ -95,10 +95,10 @@ internal fun SettingsScreen(
         navigateBack(navController)
     }
 
-    SetupTopBar(
+    ProvideNavBarConfig(
         com.mellemex.uturn.app.mobile.feature.main.MainRoute.SETTINGS,
-        TopBarConfig.Default(
-            id = "settings",
+        NavBarState.ContextualState(
+            key = "settings",
             title = stringResource(ResourceIds.settings_title),
             onBack = onBack
         )
@@ -276,9 +276,9 @@ fun DisplaySettings() {
     val showFPS = rememberBooleanPreference(ResourceIds.pref_show_fps, false)
     val settingShader = rememberBooleanPreference(ResourceIds.pref_setting_shader, false)
     val useSmoothing = rememberBooleanPreference(ResourceIds.pref_use_smoothing, true)
-    // Index 0 is always "none", and option i maps to ShaderAssets.shaders[i - 1]. For example,
+    // Index 0 is always "none", and option i maps to ShaderAssets.PRESETS[i - 1]. For example,
     // with three shaders the list has four entries, and a stored index of 2 means shaders[1].
-    val shaderOptions = listOf("none") + ShaderAssets.shaders.map { it.id }
+    val shaderOptions = listOf("none") + ShaderAssets.PRESETS.map { it.id }
     val shaderSelection = rememberIndexPreference(
         ResourceIds.pref_shader,
         "none",
@@ -360,8 +360,8 @@ private fun DisplaySettingsContent(
     val shouldOpenDialog = isFlagSet(openSettingShaderDialog)
 
     if (shouldOpenDialog) {
-        ShaderPickerDialog(
-            selectedIndex = shaderSelection.value,
+        VisualStylePicker(
+            selectedPreference = shaderSelection.value,
             onSelect = { index ->
                 selectDisplayOption(shaderSelection, openSettingShaderDialog, index)
             },
@@ -439,7 +439,7 @@ private fun DisplaySettingsContent(
 
 /**
  * These helpers only read or write the dialog flag. Setting it to true composes
- * ShaderPickerDialog, and setting it to false removes it.
+ * VisualStylePicker, and setting it to false removes it.
  */
 private fun isFlagSet(openSettingShaderDialog: MutableState<Boolean>): Boolean = openSettingShaderDialog.value
 
@@ -459,7 +459,7 @@ private fun disableFlag(openSettingShaderDialog: MutableState<Boolean>) {
 private fun DisplayLanguageLabel(shaderSelection: SafeIndexPreferenceState) {
     // Index 0 shows a fixed label. Any other index is read directly from shaders[value - 1], so it
     // must lie in 1..shaders.size. Unlike the getOrElse below, there is no fallback here.
-    val displayText = if (shaderSelection.value == 0) { "پیش‌فرض" } else { ShaderAssets.shaders[shaderSelection.value - 1].displayName }
+    val displayText = if (shaderSelection.value == 0) { "پیش‌فرض" } else { ShaderAssets.PRESETS[shaderSelection.value - 1].title }
     Text(displayText)
 }
 
@@ -715,6 +715,7 @@ private fun selectOldMode(
  * When all three are off, the PSP fallback is ASK, while the DS fallback is NEW. Unchecking NEW or
  * OLD with the other two off therefore moves the selection to ASK.
  */
+@JvmName("selectNewModePsp")
 private fun selectNewMode(
     onModeChange: (SettingsManager.PspLaunchMode) -> Unit,
     pspModeAsk: SafeBooleanPreferenceState,
@@ -728,6 +729,7 @@ private fun selectNewMode(
     }
 }
 
+@JvmName("selectOldModePsp")
 private fun selectOldMode(
     onModeChange: (SettingsManager.PspLaunchMode) -> Unit,
     pspModeAsk: SafeBooleanPreferenceState,
@@ -757,6 +759,7 @@ private fun selectAskMode(
 /**
  * Unchecking ASK with OLD and NEW both off selects ASK again, so PSP always keeps one mode on.
  */
+@JvmName("selectAskModePsp")
 private fun selectAskMode(
     onModeChange: (SettingsManager.PspLaunchMode) -> Unit,
     pspModeOld: SafeBooleanPreferenceState,

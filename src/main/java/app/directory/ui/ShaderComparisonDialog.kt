@@ -93,7 +93,7 @@ fun ShaderComparisonContent(entry: ShaderGalleryEntry, onDismiss: () -> Unit) {
             ) {
                 Text(
                     text = entry.preset.title,
-                    style = AppTypography.bodyTypography,
+                    style = AppTypography.body,
                     color = AppColors.primaryText,
                     modifier = Modifier.weight(1f)
                 )
@@ -133,7 +133,7 @@ fun ShaderComparisonContent(entry: ShaderGalleryEntry, onDismiss: () -> Unit) {
 
             Text(
                 text = stringResource(R.string.shader_comparison_hint),
-                style = AppTypography.captionTypography,
+                style = AppTypography.caption,
                 color = AppColors.mutedText
             )
         }

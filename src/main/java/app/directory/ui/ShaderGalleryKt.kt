@@ -72,18 +72,18 @@ import coil.compose.AsyncImage
     Box(modifier = Modifier.fillMaxWidth().aspectRatio(1.3333334f).background(Color.Black)) {
       AsyncImage(model = entry.previewImage, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
       IconButton(onClick = onCompare, modifier = Modifier.align(Alignment.TopEnd).padding(4.dp)) {
-        Icon(painter = painterResource(ArcadeNaming.compareIcon), contentDescription = stringResource(ResourceIds.shaderGalleryCompare, entry.preset.name), modifier = Modifier.size(32.dp).background(AppColors.gridGray.copy(alpha = 0.9f), RoundedCornerShape(16.dp)).padding(6.dp), tint = AppColors.iconTint)
+        Icon(painter = painterResource(ArcadeNaming.compareIcon), contentDescription = stringResource(ResourceIds.shaderGalleryCompare, entry.preset.title), modifier = Modifier.size(32.dp).background(AppColors.gridGray.copy(alpha = 0.9f), RoundedCornerShape(16.dp)).padding(6.dp), tint = AppColors.iconTint)
       }
       if (selected) {
-        Text(text = stringResource(ResourceIds.shaderGallerySelected), modifier = Modifier.align(Alignment.TopStart).padding(6.dp).background(AppColors.gridGray, RoundedCornerShape(6.dp)).padding(horizontal = 7.dp, vertical = 3.dp), color = AppColors.starText, style = AppTypography.titleTypography)
+        Text(text = stringResource(ResourceIds.shaderGallerySelected), modifier = Modifier.align(Alignment.TopStart).padding(6.dp).background(AppColors.gridGray, RoundedCornerShape(6.dp)).padding(horizontal = 7.dp, vertical = 3.dp), color = AppColors.starText, style = AppTypography.label)
       }
     }
     Column(modifier = Modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-      Text(text = entry.preset.title, color = AppColors.softBlue, style = AppTypography.titleTypography)
+      Text(text = entry.preset.title, color = AppColors.softBlue, style = AppTypography.title)
       // minLines and maxLines are both 2, so every card has the same text height and the cards in
       // a row line up whatever the text length.
-      Text(text = entry.preset.name, color = AppColors.white, overflow = TextOverflow.Ellipsis, maxLines = 2, minLines = 2, style = AppTypography.captionTypography)
-      Text(text = getShaderDescription(entry.preset.id), color = AppColors.softCream, overflow = TextOverflow.Ellipsis, maxLines = 2, minLines = 2, style = AppTypography.descriptionTypography)
+      Text(text = entry.preset.category, color = AppColors.white, overflow = TextOverflow.Ellipsis, maxLines = 2, minLines = 2, style = AppTypography.caption)
+      Text(text = getShaderDescription(entry.preset.id), color = AppColors.softCream, overflow = TextOverflow.Ellipsis, maxLines = 2, minLines = 2, style = AppTypography.caption)
     }
   }
 }
@@ -97,7 +97,7 @@ import coil.compose.AsyncImage
   Surface(modifier = Modifier.fillMaxSize(), color = AppColors.gridGray) {
     Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
       Row(modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 8.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(text = stringResource(ResourceIds.shaderGalleryTitle), modifier = Modifier.weight(1.0f), color = AppColors.white, style = AppTypography.headerTypography)
+        Text(text = stringResource(ResourceIds.shaderGalleryTitle), modifier = Modifier.weight(1.0f), color = AppColors.white, style = AppTypography.heading)
         TextButton(onClick = onDismiss) {
           Text(text = stringResource(ResourceIds.shaderGalleryClose))
         }
@@ -126,7 +126,7 @@ import coil.compose.AsyncImage
   if (currentPreset != null) {
     // Dismissing the comparison clears the id, which removes this dialog and leaves the gallery in
     // place.
-    ShaderComparisonDialog(preset = currentPreset, onDismiss = {
+    ShaderComparisonDialog(entry = currentPreset, onDismiss = {
       selected.value = null
     })
   }
