@@ -1,9 +1,12 @@
 package app.ui.settings
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import app.holder.ValueHolder
+import app.palette.appFontFamily
 
 // The settings screens call the kit's parts under these names; each is the part of the same role
 // above (settingsPage, cardSettingsGroup, settingsMenuLink, the retro dialog title and buttons).
@@ -56,3 +59,106 @@ fun retroSettingsDialog(
 
 @Composable
 fun retroDialogOutlineButton(title: String, onClick: () -> Unit) = RetroDialogOutlineButton(title, onClick)
+
+// The directory settings screen calls the kit's rows under these names and parameter names; each
+// hands over to the row of the same role (settingsPage, settingsAccordionGroup, settingsSwitch,
+// settingsSlider, settingsMenuLink, SettingsList). The kit draws no dividers, so showDivider keeps
+// the rows as they are.
+
+@Composable
+fun SettingsPage(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) =
+    settingsPage(modifier = modifier, content = content)
+
+/** An accordion group: description is the group's icon, isActive opens it, isVisible highlights it. */
+@Composable
+fun SettingsAccordionGroup(
+    modifier: Modifier = Modifier,
+    title: String,
+    description: Int? = null,
+    isActive: Boolean = false,
+    isVisible: Boolean = false,
+    content: @Composable ColumnScope.() -> Unit,
+) = settingsAccordionGroup(
+    modifier = modifier,
+    title = title,
+    icon = description,
+    initiallyExpanded = isActive,
+    highlighted = isVisible,
+    content = content,
+)
+
+/** A switch; a row given only a description shows it as its title. */
+@Composable
+fun SettingsSwitch(
+    isEnabled: Boolean = true,
+    preference: ValueHolder<Boolean>,
+    title: (@Composable () -> Unit)? = null,
+    description: (@Composable () -> Unit)? = null,
+    iconContent: (@Composable () -> Unit)? = null,
+    showDivider: Boolean = false,
+    onValueChange: (Boolean) -> Unit = {},
+) = settingsSwitch(
+    enabled = isEnabled,
+    state = preference,
+    icon = iconContent,
+    title = title ?: description ?: {},
+    subtitle = if (title != null) description else null,
+    onCheckedChange = onValueChange,
+)
+
+@Composable
+fun SettingsSlider(
+    preference: ValueHolder<Int>,
+    steps: Int,
+    isEnabled: Boolean,
+    valueRange: ClosedFloatingPointRange<Float>,
+    title: @Composable () -> Unit,
+    description: @Composable () -> Unit = {},
+    showDivider: Boolean = false,
+) = settingsSlider(
+    state = preference,
+    steps = steps,
+    enabled = isEnabled,
+    valueRange = valueRange,
+    title = title,
+    subtitle = description,
+)
+
+/** A row that opens something; statusContent is drawn at its end. */
+@Composable
+fun SettingsNavigationItem(
+    title: @Composable () -> Unit,
+    description: (@Composable () -> Unit)? = null,
+    iconContent: (@Composable () -> Unit)? = null,
+    statusContent: (@Composable () -> Unit)? = null,
+    onClick: () -> Unit,
+    showDivider: Boolean = false,
+) = settingsMenuLink(
+    icon = iconContent,
+    title = title,
+    subtitle = description,
+    trailing = statusContent,
+    action = statusContent,
+    onClick = onClick,
+)
+
+/** A list setting: options are the entries shown; summary replaces the chosen entry's label. */
+@Composable
+fun SettingsListPreference(
+    preference: ValueHolder<Int>,
+    title: @Composable () -> Unit,
+    options: List<String>,
+    iconContent: (@Composable () -> Unit)? = null,
+    summary: (@Composable () -> Unit)? = null,
+    showDivider: Boolean = false,
+) = SettingsList(
+    state = preference,
+    title = title,
+    items = options,
+    showLabel = summary == null,
+    onFlash = summary,
+)
+
+/** The value a row shows at its end. */
+@Composable
+fun SettingsValueLabel(text: String) = Text(text = text, fontFamily = appFontFamily)
