@@ -1,7 +1,7 @@
 package app.mygames
 
-import iconsets.ConnectionHealth
-import vectors.ArcadeNaming
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.WifiOff
 import app.palette.AppColors
 import app.query2.ResourceIds
 import androidx.compose.foundation.layout.Box
@@ -50,7 +50,7 @@ object MyGamesConsoleSingletons {
      */
     val iconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = ArcadeNaming.icon(ConnectionHealth.instance),
+            imageVector = Icons.Outlined.WifiOff,
             contentDescription = null,
             tint = AppColors.white,
         )

@@ -71,7 +71,7 @@ import app.model.Game
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.session.RomUrlResolver
-import coil3.ImageLoader
+import coil.ImageLoader
 import com.mellemex.uturn.app.shared.j2me.J2meGame
 import kotlinx.coroutines.launch
 
@@ -86,7 +86,7 @@ fun MyGamesConsolesGrid(
 ) {
     // An empty console list shows the empty state and returns without building the grid.
     if (consoles.isEmpty()) {
-        emptyState(
+        myGamesEmptyState(
             Icons.Outlined.SportsEsports,
             stringResource(R.string.my_games_consoles_empty_title),
             stringResource(R.string.my_games_consoles_empty_message)
@@ -107,18 +107,18 @@ fun MyGamesConsolesGrid(
         }
         items(
             count = consoles.size,
-            key = { index -> consoles[index].id }
+            key = { index -> consoles[index].systemId }
         ) { index ->
             val console = consoles[index]
             // A console with no preview entry gets an empty list. The card then shows at most its
             // cover game.
-            val previewGames = consoleGamesPreview[console.id] ?: emptyList()
+            val previewGames = consoleGamesPreview[console.systemId] ?: emptyList()
             ConsoleStackCard(
                 console = console,
                 games = previewGames,
                 imageLoader = imageLoader,
                 baseGen = baseGen,
-                onOpen = { onOpenConsole(console.id) }
+                onOpen = { onOpenConsole(console.systemId) }
             )
         }
     }
@@ -151,12 +151,12 @@ fun ConsoleDetail(
     // list, so both are skipped. It does not rerun when the user switches consoles, so tapping a
     // chip does not scroll the row.
     LaunchedEffect(Unit) {
-        val idx = consoles.indexOfFirst { it.id == console.id }
+        val idx = consoles.indexOfFirst { it.systemId == console.systemId }
         if (idx > 0) chipsState.scrollToItem(idx)
     }
     // This resets the game grid to the top whenever the shown console changes, and also on first
     // entry.
-    LaunchedEffect(console.id) {
+    LaunchedEffect(console.systemId) {
         gridState.scrollToItem(0)
     }
 
@@ -166,7 +166,7 @@ fun ConsoleDetail(
             Spacer(Modifier.height(10.dp))
             ConsoleSwitcherChips(
                 consoles = consoles,
-                selectedId = console.id,
+                selectedId = console.systemId,
                 state = chipsState,
                 onSelect = onSwitchConsole
             )
@@ -178,12 +178,12 @@ fun ConsoleDetail(
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(28.dp),
-                        color = AppColors.primaryBlue(),
+                        color = AppColors.primaryBlue,
                         strokeWidth = 2.dp
                     )
                 }
             } else if (games.itemCount == 0) {
-                emptyState(
+                myGamesEmptyState(
                     Icons.Outlined.SportsEsports,
                     stringResource(R.string.my_games_console_no_games_title),
                     stringResource(R.string.my_games_console_no_games_message, console.title)
@@ -199,7 +199,7 @@ fun ConsoleDetail(
                 ) {
                     items(
                         count = games.itemCount,
-                        key = { index -> games[index]?.key ?: index }
+                        key = { index -> games[index]?.id ?: index }
                     ) { index ->
                         val g = games[index] ?: return@items
                         // Only the "j2me-" prefix is stripped before the lookup. A key without
@@ -210,11 +210,11 @@ fun ConsoleDetail(
                             game = g,
                             imageLoader = imageLoader,
                             baseGen = baseGen,
-                            j2me = j2me,
+                            j2meGame = j2me,
                             onClick = { onPlay(g) },
-                            onSecondaryClick = { onMenu(g) },
+                            onMenuClick = { onMenu(g) },
                             modifier = Modifier.fillMaxWidth().aspectRatio(0.72f),
-                            showConsoleLabel = false
+                            showPlatformLabel = false
                         )
                     }
                     // While the next page loads, a full-width spinner row is added after the last
@@ -227,7 +227,7 @@ fun ConsoleDetail(
                             ) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(24.dp),
-                                    color = AppColors.primaryBlue(),
+                                    color = AppColors.primaryBlue,
                                     strokeWidth = 2.dp
                                 )
                             }
@@ -250,7 +250,7 @@ fun ConsoleDetail(
                 modifier = Modifier
                     .size(44.dp)
                     .clip(CircleShape)
-                    .background(AppColors.primaryBlue())
+                    .background(AppColors.primaryBlue)
                     .clickable { scope.launch { gridState.animateScrollToItem(0) } },
                 contentAlignment = Alignment.Center
             ) {
@@ -270,7 +270,7 @@ private fun ConsoleDetailHeader(console: ConsoleEntry, onBack: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onBack) {
-            Text(text = "←", fontSize = 22.sp, fontWeight = FontWeight.Bold, color = AppColors.primaryText())
+            Text(text = "←", fontSize = 22.sp, fontWeight = FontWeight.Bold, color = AppColors.primaryText)
         }
         // This uses a smaller, colored icon box than the default size, to fit the header row.
         ConsoleIconBox(console = console, size = 40.dp, iconSize = 26.dp)
@@ -279,7 +279,7 @@ private fun ConsoleDetailHeader(console: ConsoleEntry, onBack: () -> Unit) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = console.title,
-                color = AppColors.primaryText(),
+                color = AppColors.primaryText,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.titleMedium.copy(
@@ -290,9 +290,9 @@ private fun ConsoleDetailHeader(console: ConsoleEntry, onBack: () -> Unit) {
             Text(
                 text = stringResource(
                     R.string.my_games_console_detail_games_count,
-                    formatGameCount(console.gameCount)
+                    formatPersianNumber(console.count)
                 ),
-                color = AppColors.mutedText(),
+                color = AppColors.mutedText,
                 style = MaterialTheme.typography.labelSmall.copy(fontFamily = AppFontFamily)
             )
         }
@@ -310,10 +310,10 @@ fun ConsoleIconBox(
         modifier = Modifier
             .size(size)
             .clip(RoundedCornerShape(10.dp))
-            .background(if (colored) console.color ?: AppColors.defaultAccent() else Color.LightGray),
+            .background(if (colored) console.metaColor ?: AppColors.defaultAccent else Color.LightGray),
         contentAlignment = Alignment.Center
     ) {
-        val iconRes = console.iconRes
+        val iconRes = console.metaIconRes
         if (iconRes != null) {
             Image(
                 painter = painterResource(iconRes),
@@ -325,7 +325,7 @@ fun ConsoleIconBox(
             // Shorter titles appear in full.
             Text(
                 text = console.title.take(3),
-                color = AppColors.primaryText(),
+                color = AppColors.primaryText,
                 style = MaterialTheme.typography.labelLarge.copy(fontFamily = AppFontFamily)
             )
         }
@@ -351,8 +351,8 @@ private fun ConsoleStackCard(
         label = "consoleFan"
     )
     // Up to three distinct covers, the console's own cover game last.
-    val preview = remember(games, console.coverGame) {
-        (games + listOfNotNull(console.coverGame)).distinctBy { it.id }.take(3)
+    val preview = remember(games, console.previewGame) {
+        (games + listOfNotNull(console.previewGame)).distinctBy { it.id }.take(3)
     }
     Column(
         modifier = Modifier
@@ -360,7 +360,7 @@ private fun ConsoleStackCard(
             .height(210.dp)
             .clip(shape)
             .background(Brush.verticalGradient(listOf(Color(0xFF141C2B), Color(0xFF0C1220))))
-            .border(1.dp, AppColors.border(), shape)
+            .border(1.dp, AppColors.border, shape)
             .clickable(
                 interactionSource = interactionSource,
                 indication = LocalIndication.current,
@@ -405,7 +405,7 @@ private fun ConsoleStackCard(
             Column {
                 Text(
                     text = console.title,
-                    color = AppColors.primaryText(),
+                    color = AppColors.primaryText,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.titleSmall.copy(
@@ -416,9 +416,9 @@ private fun ConsoleStackCard(
                 Text(
                     text = stringResource(
                         R.string.my_games_console_card_games_count,
-                        formatGameCount(console.gameCount)
+                        formatPersianNumber(console.count)
                     ),
-                    color = AppColors.mutedText(),
+                    color = AppColors.mutedText,
                     style = MaterialTheme.typography.labelSmall.copy(fontFamily = AppFontFamily)
                 )
             }
@@ -441,30 +441,30 @@ private fun ConsoleSwitcherChips(
     ) {
         // Chips are keyed by console id, so selection changes restyle existing chips rather than
         // rebuilding the row.
-        items(consoles, key = { it.id }) { console ->
-            val selected = console.id == selectedId
+        items(consoles, key = { it.systemId }) { console ->
+            val selected = console.systemId == selectedId
             val shape = RoundedCornerShape(14.dp)
             Row(
                 modifier = Modifier
                     .clip(shape)
                     .background(
-                        if (selected) AppColors.secondaryGreen().copy(alpha = 0.35f)
-                        else AppColors.card()
+                        if (selected) AppColors.secondaryGreen.copy(alpha = 0.35f)
+                        else AppColors.cardBackground
                     )
-                    .border(1.dp, if (selected) AppColors.primaryBlue() else AppColors.border(), shape)
-                    .clickable { onSelect(console.id) }
+                    .border(1.dp, if (selected) AppColors.primaryBlue else AppColors.border, shape)
+                    .clickable { onSelect(console.systemId) }
                     .padding(horizontal = 12.dp, vertical = 7.dp),
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = console.title,
-                    color = if (selected) AppColors.primaryBlue() else AppColors.primaryText(),
+                    color = if (selected) AppColors.primaryBlue else AppColors.primaryText,
                     style = MaterialTheme.typography.labelMedium.copy(fontFamily = AppFontFamily)
                 )
                 Text(
-                    text = formatGameCount(console.gameCount),
-                    color = AppColors.mutedText(),
+                    text = formatPersianNumber(console.count),
+                    color = AppColors.mutedText,
                     style = MaterialTheme.typography.labelSmall.copy(fontFamily = AppFontFamily)
                 )
             }

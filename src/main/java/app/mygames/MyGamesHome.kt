@@ -4,7 +4,7 @@ import app.session.RomUrlResolver
 import coil.ImageLoader
 import app.model.Game
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.g_2
+import app.launch.formatNumber
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -71,16 +71,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import androidx.paging.compose.LazyPagingItems
-import coil.ImageLoader
 import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.appFontFamily
-import app.session.ArcadeNaming
 import app.storage2.StorageState
-import app.launch.formatBytes
+import app.launch.formatFileSize
 import app.ui.settings.RetroActionButton
-import app.multiplayer.premium.RomEarlyAccessOverlay
-import app.garvaria.LanLibraryActionBadge
+import app.multiplayer.premium.EarlyAccessOverlay
+import app.garvaria.LanLibraryCardAction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.math.abs
@@ -106,18 +104,18 @@ class GameItemRenderer(
         // index must lie within games, or List.get throws IndexOutOfBoundsException.
         val game = this.games.get(index)
         // J2ME games are keyed by the id without its "j2me-" prefix.
-        val matchItem = this.j2meGames.get(game.sourceId?.removePrefix("j2me-"))
+        val matchItem = this.j2meGames.get(game.romKey?.removePrefix("j2me-"))
         // With a null sourceId the lookup key is null, so no J2ME game is attached.
-        MyGameCard(
+        myGameCard(
             game = game,
             imageLoader = imageLoader,
-            romUrlResolver = romUrlResolver,
+            baseGen = romUrlResolver,
             j2meGame = matchItem,
             onClick = { onItemClick.invoke(game) },
             onMenuClick = { onItemMenuClick.invoke(game) },
-            modifier = g_2.u(Modifier, 150.dp).aspectRatio(0.72f),
-            isFavorite = this.isFavorite,
-            isCompact = this.isCompact
+            modifier = Modifier.width(150.dp).aspectRatio(0.72f),
+            showLastPlayed = !this.isFavorite,
+            showPlatformLabel = !this.isCompact
         )
     }
 }
@@ -191,7 +189,7 @@ fun GamesRow(
     games: List<Game>,
     covers: Map<String, J2meGame> = emptyMap(),
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     onPlay: (Game) -> Unit,
     onMenu: (Game) -> Unit,
     compact: Boolean = false,
@@ -202,7 +200,7 @@ fun GamesRow(
         // lists reject duplicate keys, so ids must be unique within this row.
         items(games, key = { game: Game -> game.id }) { game: Game ->
             val cover: J2meGame? = covers[game.systemId?.removePrefix("j2me-")]
-            MyGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier, compact, showTitles)
+            myGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier, showPlatformLabel = showTitles && !compact)
         }
     }
 }
@@ -212,7 +210,7 @@ fun HeroArtwork(
     game: Game,
     j2meGame: J2meGame?,
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     modifier: Modifier
 ) {
     val screenshot: String? = j2meGame?.screenshots?.firstOrNull()
@@ -220,7 +218,7 @@ fun HeroArtwork(
     // URL is never passed to GameArtwork.
     val screenshotUrl: String? = screenshot?.let { value: String -> baseGen.resolveRomUrl(value) }?.takeIf { url: String -> url.isNotBlank() }
     Box(modifier = modifier) {
-        GameArtwork(game, imageLoader, baseGen, Modifier.matchParentSize(), 52, screenshotUrl)
+        gradientGameCover(game, imageLoader, baseGen, Modifier.matchParentSize(), 52, screenshotUrl)
         // This overlay darkens the top (about 30% alpha) and the bottom (about 40% alpha) and
         // leaves the middle clear. Chips and buttons drawn over the artwork stay readable.
         Box(
@@ -245,7 +243,7 @@ fun HeroDetails(
 ) {
     Column(modifier = modifier, verticalArrangement = if (wide) Arrangement.Center else Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            HeroMetaChip(text = platformLabel(game, LocalContext.current), selected = true)
+            HeroMetaChip(text = game.platformLabel(LocalContext.current), selected = true)
             if (lastPlayed != null) {
                 // A weight without fill lets the last-played chip shrink and ellipsize instead of
                 // pushing the platform chip out of the row.
@@ -264,7 +262,7 @@ fun HeroDetails(
         }
         // The wide layout allows a two-line title. The narrow overlay keeps the title to one line
         // so it does not cover more of the artwork.
-        Text(text = displayName(game), color = Color.White, overflow = TextOverflow.Ellipsis, maxLines = if (wide) 2 else 1, style = titleStyle)
+        Text(text = game.displayName(), color = Color.White, overflow = TextOverflow.Ellipsis, maxLines = if (wide) 2 else 1, style = titleStyle)
         if (wide) {
             Spacer(modifier = Modifier.height(12.dp))
         }
@@ -311,7 +309,7 @@ fun HeroPager(
     games: List<Game>,
     covers: Map<String, J2meGame> = emptyMap(),
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     onPlay: (Game) -> Unit,
     onMenu: (Game) -> Unit
 ) {
@@ -373,17 +371,17 @@ fun HeroSlide(
     game: Game,
     j2meGame: J2meGame?,
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     onPlay: () -> Unit,
     onMenu: () -> Unit,
     wide: Boolean,
     modifier: Modifier = Modifier
 ) {
-    val releaseAccess = LocalRomReleaseAccess.current.rememberReleaseState(game)
+    val releaseAccess = LocalRomReleaseAccess.current.access(game)
     val shape = RoundedCornerShape(if (wide) 28.dp else 24.dp)
     // A game that was never played gets no relative-time label, so HeroDetails shows no
     // last-played chip.
-    val formatRelativeTime: String? = game.lastPlayedAt?.let { value: Long -> relativeTimeLabel(value) }
+    val formatRelativeTime: String? = game.lastPlayedAt?.let { value: Long -> formatRelativeTime(value) }
     Box(
         modifier = modifier
             .height(if (wide) 320.dp else 286.dp)
@@ -431,7 +429,7 @@ fun HeroSlide(
                     .padding(start = 16.dp, top = 68.dp, end = 16.dp, bottom = 16.dp)
             )
         }
-        LanLibraryActionBadge(game, onPlay, Modifier.align(Alignment.TopStart).padding(14.dp))
+        LanLibraryCardAction(game, onPlay, Modifier.align(Alignment.TopStart).padding(14.dp))
         // The menu button has its own clickable nested inside the card's clickable. A tap on it
         // runs onMenu, while a tap anywhere else on the card runs onPlay.
         Box(
@@ -449,7 +447,7 @@ fun HeroSlide(
         }
         // This overlay is drawn last inside the Box, so it sits above the artwork, the details,
         // the badge and the menu button.
-        RomEarlyAccessOverlay(releaseAccess, onPlay, Modifier.align(Alignment.Center))
+        EarlyAccessOverlay(releaseAccess, onPlay, Modifier.align(Alignment.Center))
     }
 }
 
@@ -458,7 +456,7 @@ fun MyGamesFavoritesTab(
     favoriteGames: LazyPagingItems<Game>,
     covers: Map<String, J2meGame> = emptyMap(),
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     onPlay: (Game) -> Unit,
     onMenu: (Game) -> Unit
 ) {
@@ -470,8 +468,8 @@ fun MyGamesFavoritesTab(
             contentPadding = PaddingValues(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 140.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item { MyGamesFavoritesHeader() }
-            item { MyGamesFavoritesEmpty() }
+            item { favoritesRetireNotice() }
+            item { myGamesEmptyState(Icons.Outlined.FavoriteBorder, stringResource(R.string.my_games_empty_title), stringResource(R.string.my_games_empty_message)) }
         }
         return
     }
@@ -483,14 +481,14 @@ fun MyGamesFavoritesTab(
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         // The header spans both columns of the grid so it sits above the two-column cards.
-        item(span = { GridItemSpan(2) }) { MyGamesFavoritesHeader() }
+        item(span = { GridItemSpan(2) }) { favoritesRetireNotice() }
         // Placeholders that are not loaded yet are keyed by their index. A cell's key therefore
         // changes once its game loads, and its content is recomposed under the new key.
         items(favoriteGames.itemCount, key = { index: Int -> favoriteGames[index]?.id ?: index }) { index: Int ->
             val game: Game = favoriteGames[index] ?: return@items
             val cover: J2meGame? = covers[game.systemId?.removePrefix("j2me-")]
             // An aspect ratio of width over height 0.72 makes a 144dp-wide cell about 200dp tall.
-            MyGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier.fillMaxWidth().aspectRatio(0.72f))
+            myGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier.fillMaxWidth().aspectRatio(0.72f))
         }
     }
 }
@@ -523,14 +521,14 @@ fun SingleGameBanner(
     game: Game,
     covers: Map<String, J2meGame> = emptyMap(),
     imageLoader: ImageLoader,
-    baseGen: ArcadeNaming,
+    baseGen: RomUrlResolver,
     onPlay: () -> Unit,
     onMenu: () -> Unit,
     showTitle: Boolean = true
 ) {
     Box(modifier = Modifier.padding(horizontal = 16.dp)) {
         val j2me: J2meGame? = covers[game.systemId?.removePrefix("j2me-")]
-        MyGameCard(game, imageLoader, baseGen, j2me, onPlay, onMenu, Modifier.fillMaxWidth().height(160.dp), showTitle = showTitle)
+        myGameCard(game, imageLoader, baseGen, j2me, onPlay, onMenu, Modifier.fillMaxWidth().height(160.dp), showPlatformLabel = showTitle)
     }
 }
 
@@ -584,7 +582,7 @@ fun StorageOverviewSummaryCard(
     val shape = RoundedCornerShape(24.dp)
     // Formatted once and reused in both the headline and the storage pill, so the two always show
     // the same text.
-    val usedSize: String = formatBytes(storageState.usedBytes)
+    val usedSize: String = formatFileSize(storageState.used)
     Column(
         modifier = Modifier
             .padding(horizontal = 16.dp)
@@ -694,12 +692,12 @@ fun SummaryCardsRow(
         if (downloads != null) {
             // The label formats queuedCount into whichever string statusLabelRes selects, while
             // the large value shows displayCount.
-            add(SummaryItem(label = stringResource(downloads.statusLabelRes, formatNumber(downloads.queuedCount)), value = formatNumber(downloads.displayCount), icon = Icons.Outlined.Download, tint = downloads.statusColor, progress = downloads.progress, onClick = onDownloadsClick))
+            add(SummaryItem(label = stringResource(downloads.getStatusLabelRes(), formatNumber(downloads.queuedCount)), value = formatNumber(downloads.getDisplayCount()), icon = Icons.Outlined.Download, tint = downloads.getStatusColor(), progress = downloads.progress, onClick = onDownloadsClick))
         }
         add(SummaryItem(label = stringResource(R.string.my_games_summary_games), value = formatNumber(gamesCount), icon = Icons.Outlined.SportsEsports, tint = AppColors.primaryBlue, onClick = onAllGamesClick))
         add(SummaryItem(label = stringResource(R.string.my_games_summary_consoles), value = formatNumber(consolesCount), icon = Icons.Outlined.VideogameAsset, tint = Color(0xFF7FB5FF), onClick = onConsolesClick))
         add(SummaryItem(label = stringResource(R.string.my_games_summary_favorites), value = formatNumber(favoritesCount), icon = Icons.Outlined.FavoriteBorder, tint = Color(0xFFFF8EA3), onClick = onFavoritesClick))
-        add(SummaryItem(label = stringResource(R.string.my_games_storage), value = formatBytes(storageState.usedBytes), icon = Icons.Outlined.Storage, tint = AppColors.secondaryGreen, onClick = onStorageClick))
+        add(SummaryItem(label = stringResource(R.string.my_games_storage), value = formatFileSize(storageState.used), icon = Icons.Outlined.Storage, tint = AppColors.secondaryGreen, onClick = onStorageClick))
     }
     LazyRow(modifier = Modifier.fillMaxWidth(), contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         // Items are not keyed, so when the downloads card appears or disappears every other card

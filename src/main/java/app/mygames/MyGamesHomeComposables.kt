@@ -2,7 +2,7 @@ package app.mygames
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.ui.res.stringResource
-import L0.n_2
+import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.runtime.Composable
 import app.query2.ResourceIds
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -10,10 +10,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 private object MyGamesHomeComposables {
     val statusItemLambda: @Composable (LazyItemScope.() -> Unit) = {
-        MyGamesEmptyState(
-            icon = n_2.a(Icons.b_2.a),
+        myGamesEmptyState(
+            icon = Icons.Outlined.FavoriteBorder,
             title = stringResource(ResourceIds.myGamesEmptyTitle),
-            body = stringResource(ResourceIds.myGamesEmptyMessage)
+            message = stringResource(ResourceIds.myGamesEmptyMessage)
         )
     }
     /**
@@ -21,9 +21,9 @@ private object MyGamesHomeComposables {
      * two neighbours.
      */
     val progressItemLambda: @Composable (LazyGridItemScope.() -> Unit) = {
-        FavoritesRetireNotice()
+        favoritesRetireNotice()
     }
     val spacerItemLambda: @Composable (LazyItemScope.() -> Unit) = {
-        FavoritesRetireNotice()
+        favoritesRetireNotice()
     }
 }

@@ -2,8 +2,8 @@ package app.mygames
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.ui.res.painterResource
-import K0.p_2
-import L0.g_2
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Icon
 import app.palette.AppColors
 import androidx.compose.runtime.Composable
@@ -19,7 +19,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
  * The banner is wrapped in a Box with 16dp horizontal padding.
  */
 private val gameCardLambda: @Composable (LazyItemScope.() -> Unit) = {
-    Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.Companion.o()) {
+    Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
         OfflineHomeBanner()
     }
 }
@@ -29,7 +29,7 @@ private val gameCardLambda: @Composable (LazyItemScope.() -> Unit) = {
  */
 private val menuIconLambda: @Composable (() -> Unit) = {
     Icon(
-        imageVector = g_2.a(Icons.b_2.a),
+        imageVector = Icons.Filled.Menu,
         contentDescription = null,
         tint = AppColors.lightBlue
     )
@@ -45,7 +45,7 @@ private val searchIconLambda: @Composable (() -> Unit) = {
 
 private val closeIconLambda: @Composable (() -> Unit) = {
     Icon(
-        imageVector = p_2.a(Icons.a_2.a),
+        imageVector = Icons.Filled.Close,
         contentDescription = null,
         tint = AppColors.lightBlue
     )

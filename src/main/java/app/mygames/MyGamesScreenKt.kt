@@ -1,12 +1,12 @@
 package app.mygames
 
-import navigation.NavHostController
+import androidx.navigation.NavHostController
 import coil.ImageLoader
-import app.download2.DownloadManager
+import app.download2.DownloadManagerViewModel
 import app.home.HomeViewModel
 import app.garvaria.LanLibraryModeChoiceRoute
 import app.garvaria.LanLibraryViewModel
-import app.garvaria.viewModelLocal
+import app.garvaria.LocalLanLibraryViewModel
 import app.model.Game
 import app.session.RomUrlResolver
 import app.session2.GameInteractor
@@ -27,7 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 fun MyGamesScreen(
     modifier: Modifier = Modifier,
     homeViewModel: HomeViewModel,
-    downloadManagerViewModel: DownloadManager,
+    downloadManagerViewModel: DownloadManagerViewModel,
     storageViewModel: StorageViewModel,
     imageLoader: ImageLoader,
     sessionManager: SessionManager,
@@ -40,7 +40,7 @@ fun MyGamesScreen(
     val selectedGame = remember { mutableStateOf<Game?>(null) }
 
     // Descendants that read viewModelLocal get the same instance that the route below receives.
-    CompositionLocalProvider(viewModelLocal provides lanLibraryViewModel) {
+    CompositionLocalProvider(LocalLanLibraryViewModel provides lanLibraryViewModel) {
         MyGamesContent(
             modifier = modifier,
             homeViewModel = homeViewModel,
@@ -63,12 +63,12 @@ fun MyGamesScreen(
             // composition on the next pass.
             LanLibraryModeChoiceRoute(
                 game = currentGame,
-                viewModel = lanLibraryViewModel,
-                onOnlineSelected = {
+                model = lanLibraryViewModel,
+                onMultiplayer = {
                     selectedGame.value = null
                     homeViewModel.openGame(currentGame, gameInteractor)
                 },
-                onOfflineSelected = {
+                onSolo = {
                     selectedGame.value = null
                     homeViewModel.openGame(currentGame, gameInteractor)
                 },

@@ -8,7 +8,7 @@ import app.model.Game
 import app.multiplayer.premium.isCountdownVisible
 import kotlinx.coroutines.delay
 
-internal class RomReleaseAccessTicker(
+class RomReleaseAccessTicker(
     private val evaluate: (Game) -> TimeLockState
 ) {
     var needsRefresh: Boolean = false
@@ -21,7 +21,7 @@ internal class RomReleaseAccessTicker(
         // Keying on tick re-evaluates the lock state after every increment. Otherwise the result
         // stays cached for each game.
         val access = remember(game, tick) { evaluate(game) }
-        if (isCountdownVisible(access)) {
+        if (access.isCountdownVisible()) {
             needsRefresh = true
         }
         return access

@@ -51,15 +51,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.assets.AssetUrls
+import app.imageloader.ImageSupport
 import cores.ContentId
-import app.content.platformInfo
+import app.systems.ManifestAsset
 import app.garvaria.LanLibraryCardAction
 import app.model.Game
-import app.multiplayer.premium.earlyAccessOverlay
+import app.multiplayer.premium.EarlyAccessOverlay
 import app.query2.ResourceIds
 import app.session.RomUrlResolver
-import app.ui.settings.retroActionButton
+import app.ui.settings.RetroActionButton
 import app.palette.AppColors
 import app.palette.TypographyDefaults
 import coil.ImageLoader
@@ -100,7 +100,7 @@ private val gradientPalettes = listOf(
  * entries unreachable.
  */
 fun cacheKeyForCover(coverUrl: String?): String? {
-    val url = coverUrl?.trim()?.takeIf { it.isNotEmpty() }?.let { AssetUrls.normalize(it) } ?: return null
+    val url = coverUrl?.trim()?.takeIf { it.isNotEmpty() }?.let { ImageSupport.resolveIconUrl(it) } ?: return null
     return "my-games-cover-v1:$url"
 }
 
@@ -191,7 +191,7 @@ fun gradientGameCover(
 }
 
 private fun resolveAssetUrl(url: String?, resolver: RomUrlResolver): String? {
-    return AssetUrls.resolveIconUrl(url, resolver::getAsset)
+    return ImageSupport.resolveAssetUrl(url, resolver::resolveAlias)
 }
 
 /**
@@ -285,11 +285,11 @@ fun myGameCard(
     // Access is read on each composition of the card and passed to the overlay.
     val timeLock = LocalRomReleaseAccess.current.access(game)
     val iconUrl = j2meGame?.icon
-        ?.let(baseGen::getAsset)
+        ?.let(baseGen::resolveAlias)
         ?.takeIf(String::isNotBlank)
     // Prefer the first J2ME catalog screenshot as the cover; otherwise the game's own cover is used.
     val screenshot = j2meGame?.screenshots?.firstOrNull()
-        ?.let(baseGen::getAsset)
+        ?.let(baseGen::resolveAlias)
         ?.takeIf(String::isNotBlank)
     // This source is shared with combinedClickable so that pressing the card drives the scale
     // animation below.
@@ -454,7 +454,7 @@ fun myGameCard(
             }
         }
         // Drawn last so it covers every other layer of the card.
-        earlyAccessOverlay(
+        EarlyAccessOverlay(
             access = timeLock,
             onClick = onClick,
             modifier = Modifier.align(Alignment.Center),
@@ -468,8 +468,8 @@ fun myGameCard(
  * failing.
  */
 fun Game.platformLabel(context: Context): String =
-    runCatching { context.getString(platformInfo(ContentId.fromId(systemId)).nameRes) }
-        .getOrElse { runCatching { context.getString(ContentId.fromId(systemId).labelRes) }.getOrNull() }
+    runCatching { context.getString(ManifestAsset.forSystem(ContentId.fromId(systemId)).nameRes) }
+        .getOrElse { runCatching { ContentId.fromId(systemId).platformId }.getOrNull() }
         ?: platform.ifBlank { systemId }
 
 /**
@@ -562,7 +562,7 @@ fun myGamesEmptyState(
         // The button appears only when both a label and a callback are given.
         if (actionLabel != null && onAction != null) {
             Spacer(modifier = Modifier.height(4.dp))
-            retroActionButton(actionLabel, enabled = true, onClick = onAction)
+            RetroActionButton(actionLabel, enabled = true, onClick = onAction)
         }
     }
 }

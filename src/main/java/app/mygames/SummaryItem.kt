@@ -1,7 +1,7 @@
 package app.mygames
 
 import androidx.compose.ui.graphics.Color
-import radial.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * progress may be left null, but onClick has no default, so every item must supply one.
@@ -9,7 +9,7 @@ import radial.d_2
 data class SummaryItem(
     val label: String,
     val value: String,
-    val icon: d_2,
+    val icon: ImageVector,
     val tint: Color,
     val progress: Float? = null,
     val onClick: () -> Unit

@@ -58,7 +58,7 @@ fun ReleaseCountdownButton(
     if (!access.isCountdownVisible()) return
     // All three conditions must hold. That means onSecondaryClick is known to be non-null inside
     // the canClaimCredit branch, and the !! below cannot throw.
-    val canClaimCredit = access is TimeLockState.Released &&
+    val canClaimCredit = access is TimeLockState.VerificationRequired &&
         access.reason == ReleaseTimeSource.TRUSTED_TIME &&
         onSecondaryClick != null
     // The whole card calls onClick. The inner credit button handles its own taps with
@@ -79,10 +79,10 @@ fun ReleaseCountdownButton(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            val isReleased = access is TimeLockState.Released
+            val isReleased = access is TimeLockState.VerificationRequired
             ReleaseHeader(
                 isReleased = isReleased,
-                hasMetadataCredit = access is TimeLockState.Released && access.reason == ReleaseTimeSource.RELEASE_METADATA,
+                hasMetadataCredit = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.RELEASE_METADATA,
                 compact = true
             )
             // A released state shows a status sentence instead of the unit boxes.
@@ -133,8 +133,8 @@ fun EarlyAccessSheet(
 ) {
     // A null state and Unknown both show nothing, not even an empty sheet.
     if (access == null || !access.isCountdownVisible()) return
-    val isWaiting = access is TimeLockState.Waiting
-    val released = access as? TimeLockState.Released
+    val isWaiting = access is TimeLockState.LockedGuest
+    val released = access as? TimeLockState.VerificationRequired
     // A release from RELEASE_METADATA, or one with no onReleaseCredit, never gets the primary
     // button.
     val isReleaseButtonEnabled = released?.reason == ReleaseTimeSource.TRUSTED_TIME && onReleaseCredit != null
@@ -145,7 +145,7 @@ fun EarlyAccessSheet(
         tonalElevation = EarlyAccessSheetStyle.tonalElevation,
         dragHandle = EarlyAccessSheetStyle.dragHandle
     ) {
-        SheetWindowSetup()
+        keepSystemBarsHiddenForSheet()
         // The sheet content is always laid out right-to-left.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
             Column(
@@ -157,17 +157,17 @@ fun EarlyAccessSheet(
                     .padding(bottom = 20.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                val isReleased = access is TimeLockState.Released
+                val isReleased = access is TimeLockState.VerificationRequired
                 // The header receives hasMetadataCredit only for Released, so a metadata title
                 // never appears while still counting down.
-                ReleaseHeader(isReleased = isReleased, hasMetadataCredit = (access as? TimeLockState.Released)?.reason == ReleaseTimeSource.RELEASE_METADATA, compact = false)
+                ReleaseHeader(isReleased = isReleased, hasMetadataCredit = (access as? TimeLockState.VerificationRequired)?.reason == ReleaseTimeSource.RELEASE_METADATA, compact = false)
                 if (!isReleased) {
                     ReleaseCountdownPanel(timeRemaining(access))
                 }
                 // The reason is null for both Countdown and Waiting, so both show the waiting
                 // status. The when has no else, so a new ReleaseTimeSource value fails to compile
                 // until it gets a status string here.
-                val statusText = when ((access as? TimeLockState.Released)?.reason) {
+                val statusText = when ((access as? TimeLockState.VerificationRequired)?.reason) {
                     null -> stringResource(ResourceIds.rom_release_status_waiting)
                     ReleaseTimeSource.TRUSTED_TIME -> stringResource(ResourceIds.rom_release_status_completed)
                     ReleaseTimeSource.RELEASE_METADATA -> stringResource(ResourceIds.rom_release_status_credited_once)
@@ -233,7 +233,7 @@ fun EarlyAccessSheet(
                     // Once released, the dismiss button offers the upgrade text. Before that it
                     // offers to keep waiting. Either way it only calls onDismiss.
                     Text(
-                        if (access is TimeLockState.Released) stringResource(ResourceIds.account_upgrade_now) else stringResource(ResourceIds.rom_release_action_wait_more),
+                        if (access is TimeLockState.VerificationRequired) stringResource(ResourceIds.account_upgrade_now) else stringResource(ResourceIds.rom_release_action_wait_more),
                         fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                         maxLines = 2
@@ -407,7 +407,7 @@ private fun ReleaseCountdownUnits(
  * Unknown is the only state that hides the countdown UI. Every public composable here returns
  * early on it.
  */
-fun TimeLockState.isCountdownVisible(): Boolean = this !is TimeLockState.Unknown
+fun TimeLockState.isCountdownVisible(): Boolean = this !is TimeLockState.Available
 
 /**
  * Released and Unknown report zero. Callers use this only for non-released states, and they have
@@ -415,23 +415,23 @@ fun TimeLockState.isCountdownVisible(): Boolean = this !is TimeLockState.Unknown
  */
 private fun timeRemaining(access: TimeLockState): Long =
     when (access) {
-        is TimeLockState.Countdown -> access.remainingMillis
-        is TimeLockState.Waiting -> access.remainingMillis
-        is TimeLockState.Released -> 0L
-        TimeLockState.Unknown -> 0L
+        is TimeLockState.LockedFree -> access.remainingMillis
+        is TimeLockState.LockedGuest -> access.remainingMillis
+        is TimeLockState.VerificationRequired -> 0L
+        TimeLockState.Available -> 0L
     }
 
 @Composable
 fun TimeLockState.countdownText(): String =
     when (this) {
-        is TimeLockState.Countdown -> formatCountdown(remainingMillis, stringResource(ResourceIds.rom_release_countdown_day))
-        is TimeLockState.Waiting -> formatCountdown(remainingMillis, stringResource(ResourceIds.rom_release_countdown_day))
-        is TimeLockState.Released -> stringResource(
+        is TimeLockState.LockedFree -> formatCountdown(remainingMillis, stringResource(ResourceIds.rom_release_countdown_day))
+        is TimeLockState.LockedGuest -> formatCountdown(remainingMillis, stringResource(ResourceIds.rom_release_countdown_day))
+        is TimeLockState.VerificationRequired -> stringResource(
             if (reason == ReleaseTimeSource.RELEASE_METADATA) ResourceIds.rom_release_metadata_credited else ResourceIds.rom_release_finished
         )
         // Unknown gives an empty string. Every caller here returns before showing text for
         // Unknown.
-        TimeLockState.Unknown -> ""
+        TimeLockState.Available -> ""
     }
 
 fun formatCountdown(millis: Long, dayLabel: String): String =

@@ -28,6 +28,9 @@ object AccountAccess {
 /** The same sheet look under the name the other sheets read it by. */
 typealias RetroBottomSheetDefaults = AccountAccess
 
+/** The same sheet look under the name the early-access sheet reads it by. */
+typealias EarlyAccessSheetStyle = AccountAccess
+
 /** A login request to show in the sheet: its message and the screen that asked. */
 data class LoginRequiredSheetState(val message: String, val screenKey: String? = null)
 
