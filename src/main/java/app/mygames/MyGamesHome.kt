@@ -200,7 +200,7 @@ fun GamesRow(
         // lists reject duplicate keys, so ids must be unique within this row.
         items(games, key = { game: Game -> game.id }) { game: Game ->
             val cover: J2meGame? = covers[game.systemId?.removePrefix("j2me-")]
-            myGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier, showPlatformLabel = showTitles && !compact)
+            myGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier.width(150.dp).aspectRatio(0.72f), showPlatformLabel = showTitles && !compact)
         }
     }
 }
