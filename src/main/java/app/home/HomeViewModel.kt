@@ -3,7 +3,15 @@ package app.home
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.core.app.NotificationManagerCompat
+import androidx.paging.PagingSource
+import app.community.SystemCount
+import app.launch2.SessionTimeMonitor
+import app.launch2.TimeLockState
 import app.model.Game
+import com.mellemex.uturn.app.shared.j2me.J2meGame
+import com.mellemex.uturn.app.shared.j2me.J2meRepository
+import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -27,6 +35,9 @@ import kotlinx.coroutines.launch
 class HomeViewModel @Inject constructor(
     @param:ApplicationContext private val appContext: Context,
     private val retrogradeDb: RetrogradeDatabase,
+    private val pendingOperationsMonitor: PendingOperationsMonitor,
+    private val romReleaseAccessPolicy: SessionTimeMonitor,
+    private val j2meRepository: J2meRepository,
 ) : ViewModel() {
 
     data class GameItem(val game: Game)
@@ -40,6 +51,15 @@ class HomeViewModel @Inject constructor(
         val isLoading: Boolean = true,
         val isEmpty: Boolean = true,
         val isBusy: Boolean = false,
+    )
+
+    /** My Games lists; gameDetails holds each console's games (recent, favourite, unplayed). */
+    data class MyGamesState(
+        val recentGames: List<Game> = emptyList(),
+        val favorites: List<Game> = emptyList(),
+        val libraryGames: List<Game> = emptyList(),
+        val gameDetails: Map<String, List<Game>> = emptyMap(),
+        val isIndexing: Boolean = false,
     )
 
     private val dao get() = retrogradeDb.getTertiaryDao()
@@ -79,6 +99,52 @@ class HomeViewModel @Inject constructor(
             }
         }
     }
+
+    val myGamesState: Flow<MyGamesState> =
+        combine(
+            dao.observeRecentlyPlayed(HOME_LIST_LIMIT),
+            dao.observeFavorites(HOME_LIST_LIMIT),
+            dao.observeNeverPlayed(HOME_LIST_LIMIT),
+            pendingOperationsMonitor.observeIndexing(),
+        ) { recent, favorites, unplayed, indexing ->
+            MyGamesState(recent, favorites, unplayed, (recent + favorites + unplayed).distinctBy { it.id }.groupBy { it.systemId }, indexing)
+        }
+
+    /** Installed J2ME games by id, for their covers and icons. */
+    val libraryStatus: Flow<Map<String, J2meGame>> =
+        j2meRepository.gameFlow.map { installed -> installed.associate { it.gameId to j2meRepository.parseGame(it.payload) } }
+
+    /** Advances whenever the session or trusted time changes, so release locks are evaluated again. */
+    val libraryUpdates: Flow<Long> get() = romReleaseAccessPolicy.stateFlow
+
+    /** Whether the app may post notifications; read again by [refresh]. */
+    private val mutableNotificationsEnabled = MutableStateFlow(true)
+    val notificationsEnabled: StateFlow<Boolean> = mutableNotificationsEnabled
+
+    fun systemCounts(): Flow<List<SystemCount>> = dao.observeSystemCounts()
+
+    fun consoleGames(systemId: String): PagingSource<Int, Game> = dao.pagingBySystem(systemId)
+
+    fun favoriteGames(): PagingSource<Int, Game> = dao.pagingFavorites()
+
+    fun searchGames(query: String): PagingSource<Int, Game> = retrogradeDb.getGameQueries().queryGamesByTitle(query)
+
+    fun isRomReleaseAccessible(game: Game): TimeLockState = romReleaseAccessPolicy.resolveForGame(game)
+
+    suspend fun syncLibrary() {
+        romReleaseAccessPolicy.refreshTrustedTime()
+    }
+
+    /** Long press on a game: adds it to the favourites or takes it out. */
+    fun onTrendingGameClick(game: Game) {
+        viewModelScope.launch(Dispatchers.IO) { dao.updateGame(game.copy(isFavorite = !game.isFavorite)) }
+    }
+
+    fun refresh(context: Context) {
+        mutableNotificationsEnabled.value = NotificationManagerCompat.from(context).areNotificationsEnabled()
+    }
+
+    fun onResume(context: Context) = refresh(context)
 
     /** Number of games per system in the library. */
     fun count(): Flow<Int> = dao.observeSystemCounts().map { counts -> counts.sumOf { it.count } }

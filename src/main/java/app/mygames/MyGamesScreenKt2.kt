@@ -192,13 +192,6 @@ fun sectionItemLambda(
     sectionItem(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsole, selectedTab, sectionsState, scope)
 }
 
-fun hideKeyboardIfSearching(activity: Activity, view: View, searchActive: MutableState<Boolean>) {
-    // The keyboard is hidden only while search is active; otherwise nothing happens.
-    if (isSearchActive(searchActive)) {
-        hideKeyboard(activity, view)
-    }
-}
-
 fun setSelectedConsole(state: MutableState<ConsoleEntry?>, console: ConsoleEntry?) {
     state.value = console
 }
@@ -207,81 +200,8 @@ fun networkMonitorEffectLambda(monitor: NetworkMonitor, scope: DisposableEffectS
     return networkMonitorEffect(monitor, scope)
 }
 
-// Back press: leave search first, then the opened console, then go back to the first tab.
-fun handleBack(
-    focusManager: FocusManager,
-    activity: Activity,
-    view: View,
-    searchActive: MutableState<Boolean>,
-    searchQuery: MutableState<String>,
-    selectedConsoleKey: MutableState<String?>,
-    selectedTab: MutableIntState,
-) {
-    // The order sets priority: an open search is closed first, even with a console open or a tab
-    // other than the first selected. When search is off, no console is open and tab 0 is showing,
-    // nothing changes.
-    if (isSearchActive(searchActive)) {
-        // force = true clears focus even if the focused element would otherwise keep it, so the
-        // search field cannot hold focus after search is closed.
-        focusManager.clearFocus(true)
-        hideKeyboard(activity, view)
-        setSearchActive(searchActive, false)
-        // Clearing the query means the next search starts blank instead of showing the old
-        // results.
-        setSearchQuery(searchQuery, "")
-    } else if (getSelectedConsoleKey(selectedConsoleKey) != null) {
-        setSelectedConsoleKey(selectedConsoleKey, null)
-    } else if (getSelectedTab(selectedTab) != 0) {
-        setSelectedTab(selectedTab, 0)
-    }
-}
-
-@Composable
-fun myGamesContentPane(
-    console: ConsoleEntry?,
-    consoles: List<ConsoleEntry>,
-    fallbackGames: Map<String, Game>,
-    imageLoader: ImageLoader,
-    resolver: RomUrlResolver,
-    consoleGames: LazyPagingItems<Game>,
-    onGameClick: (Game) -> Unit,
-    onGameLongClick: (Game) -> Unit,
-    selectedConsole: MutableState<ConsoleEntry?>,
-    gameCounts: State<Map<String, Int>>,
-    selectedConsoleKey: MutableState<String?>,
-    showConsoleGames: Boolean,
-) {
-    // An explicit console argument wins over the selected-console state. If neither is set, the
-    // grid shows even when showConsoleGames is true.
-    val current = console ?: getSelectedConsole(selectedConsole)
-    if (showConsoleGames && current != null) {
-        val counts = gameCountsByConsole(gameCounts)
-        // Remembered without keys, so ConsoleGamesContent receives the same callback instance on
-        // every recomposition.
-        val onBack = remember { { clearSelectedConsoleKey(selectedConsoleKey) } }
-        val onConsoleSelected = remember { { key: String -> onConsoleKeySelectedLambda(selectedConsoleKey, key) } }
-        ConsoleGamesContent(current, consoles, consoleGames, counts, imageLoader, resolver, onBack, onConsoleSelected, onGameClick, onGameLongClick)
-    } else {
-        val counts = gameCountsByConsole(gameCounts)
-        val onConsoleSelected = remember { { key: String -> onGridConsoleKeySelectedLambda(selectedConsoleKey, key) } }
-        ConsolesGrid(consoles, fallbackGames, counts, imageLoader, resolver, onConsoleSelected)
-    }
-}
-
 fun onNetworkAvailabilityChangedLambda(viewModel: HomeViewModel, context: Context, appContext: Context, available: Boolean) {
     onNetworkAvailabilityChanged(viewModel, context, appContext, available)
-}
-
-fun onLifecycleResume(viewModel: HomeViewModel, context: Context?, owner: LifecycleOwner, event: Lifecycle.Event) {
-    if (event == Lifecycle.Event.ON_RESUME) {
-        // Only ON_RESUME is handled; every other event is ignored. context must be non-null by the
-        // time resume fires, or this throws.
-        viewModel.onResume(context!!)
-    }
-}
-
-fun onConsoleKeySelected(state: MutableState<String?>, key: String) {
-    setSelectedConsoleKey(state, key)
 }
 
 @Composable
@@ -291,10 +211,6 @@ fun headerItemLambda(session: SessionManager, scope: LazyItemScope) {
 
 fun readStorageState(state: State<StorageUiState>): StorageUiState {
     return state.value
-}
-
-fun clearSelectedConsoleKey(state: MutableState<String?>) {
-    setSelectedConsoleKey(state, null)
 }
 
 fun myGamesListContentLambda(
@@ -334,10 +250,6 @@ fun isDialogShown(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-fun onGridConsoleKeySelected(state: MutableState<String?>, key: String) {
-    setSelectedConsoleKey(state, key)
-}
-
 @Composable
 fun myGamesContentPaneLambda(
     console: ConsoleEntry?,
@@ -357,10 +269,6 @@ fun myGamesContentPaneLambda(
         console, consoles, fallbackGames, imageLoader, resolver, consoleGames, onGameClick, onGameLongClick,
         selectedConsole, gameCounts, selectedConsoleKey, showConsoleGames
     )
-}
-
-fun setSelectedTab(state: MutableIntState, index: Int) {
-    state.intValue = index
 }
 
 fun getScrollFraction(state: State<Float>): Float {
@@ -395,38 +303,8 @@ fun searchGamesPagingSource(viewModel: HomeViewModel, query: String): PagingSour
     return viewModel.database.gameDao().searchGames(query)
 }
 
-fun getSelectedConsoleKey(state: MutableState<String?>): String? {
-    return state.value
-}
-
 fun allGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
     return viewModel.database.gameDao().allGames()
-}
-
-fun setSelectedConsoleKey(state: MutableState<String?>, key: String?) {
-    state.value = key
-}
-
-fun combineGameLists(
-    consoles: List<ConsoleEntry>,
-    heroGames: List<Game>,
-    fallbackGames: Map<String, Game>,
-    homeState: State<HomeViewModel.HomeState>,
-): List<GameSection> {
-    // Recent games, favorites and discovery are read from the current home state on each call, so
-    // the sections always match the latest state.
-    return buildGameSections(
-        consoles,
-        heroGames,
-        fallbackGames,
-        homeState.value.recentGames,
-        homeState.value.favorites,
-        homeState.value.discovery
-    )
-}
-
-fun isSearchActive(state: MutableState<Boolean>): Boolean {
-    return state.value
 }
 
 @Composable
@@ -448,58 +326,8 @@ fun getSearchResults(state: State<List<Game>>): List<Game> {
     return state.value
 }
 
-fun setSearchActive(state: MutableState<Boolean>, active: Boolean) {
-    state.value = active
-}
-
 fun downloadedGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
     return viewModel.database.gameDao().downloadedGames()
-}
-
-@Composable
-fun MyGamesSearchContent(
-    results: LazyPagingItems<Game>,
-    imageLoader: ImageLoader,
-    resolver: RomUrlResolver,
-    query: String,
-    onGameClick: (Game) -> Unit,
-    onGameLongClick: (Game) -> Unit,
-) {
-    Column(modifier = Modifier.fillMaxSize()) {
-        // A query that is empty or only whitespace counts as no search, and the title switches to
-        // the all-games heading.
-        val title = stringResource(if (query.isBlank()) R.string.my_games_all_games else R.string.my_games_search_results)
-        val titleStyle = MaterialTheme.typography.titleMedium.copy(fontFamily = AppFontFamily)
-        Text(
-            text = title,
-            modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
-            color = AppColors.textSecondary,
-            style = titleStyle,
-        )
-        Spacer(modifier = Modifier.height(4.dp))
-        // itemCount stays 0 until the first page is delivered, so the empty state also appears
-        // briefly before results load.
-        if (results.itemCount == 0) {
-            val icon = Icons.Filled.Search
-            val emptyTitle = stringResource(if (query.isBlank()) R.string.my_games_empty_title else R.string.my_games_no_results_title)
-            val emptyMessage = if (query.isBlank()) {
-                stringResource(R.string.my_games_empty_message)
-            } else {
-                // The query is passed as a format argument, so the message can repeat what the
-                // user typed.
-                stringResource(R.string.my_games_no_results_message, query)
-            }
-            EmptyState(icon, emptyTitle, emptyMessage)
-        } else {
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(start = 16.dp, end = 16.dp, bottom = 140.dp),
-                verticalArrangement = Arrangement.spacedBy(10.dp),
-            ) {
-                searchResultsListLambda(results, imageLoader, resolver, onGameClick, onGameLongClick, this)
-            }
-        }
-    }
 }
 
 @Composable
@@ -525,24 +353,6 @@ fun letterGamesPagingSource(filter: LetterFilter, viewModel: HomeViewModel): Pag
     }
 }
 
-fun searchResultsList(
-    results: LazyPagingItems<Game>,
-    imageLoader: ImageLoader,
-    resolver: RomUrlResolver,
-    onGameClick: (Game) -> Unit,
-    onGameLongClick: (Game) -> Unit,
-    listScope: LazyListScope,
-) {
-    // The item count and keys come from the paging snapshot; a stable key lets rows keep their
-    // state when results move.
-    listScope.items(
-        count = results.itemCount,
-        key = { index -> searchResultKeyLambda(results, index) },
-    ) { index ->
-        searchResultItemLambda(results, imageLoader, resolver, onGameClick, onGameLongClick, this, index)
-    }
-}
-
 @Composable
 fun myGamesSearchContentRestartLambda(
     results: LazyPagingItems<Game>,
@@ -557,22 +367,6 @@ fun myGamesSearchContentRestartLambda(
 
 fun openGameClick(viewModel: HomeViewModel, game: Game) {
     viewModel.openGame(game)
-}
-
-// Stable list key: the game's id when loaded, otherwise the position.
-fun searchResultKey(results: LazyPagingItems<Game>, index: Int): Any {
-    // Indexing LazyPagingItems with get (not peek) counts as an access, so working out a key can
-    // also prompt the next page to load.
-    val game = results[index]
-    // An unloaded placeholder, or a loaded game with a null id, falls back to its position, so the
-    // key for a slot changes from the index to the id once the game arrives.
-    if (game != null) {
-        val id = game.id
-        if (id != null) {
-            return id
-        }
-    }
-    return index
 }
 
 @Composable
@@ -625,306 +419,10 @@ fun getLongValue(state: State<Long>): Long {
     return state.value
 }
 
-@Composable
-fun searchResultItem(
-    results: LazyPagingItems<Game>,
-    imageLoader: ImageLoader,
-    resolver: RomUrlResolver,
-    onGameClick: (Game) -> Unit,
-    onGameLongClick: (Game) -> Unit,
-    scope: LazyItemScope,
-    index: Int,
-) {
-    // A null entry is a placeholder for a page not yet loaded; the slot draws nothing until the
-    // game arrives and recomposition fills it in.
-    val game = results[index] ?: return
-    // Keyed on the game as well as the callback, so a slot reused for a different game gets a
-    // lambda bound to that game instead of the previous one.
-    val onClick = remember(onGameClick, game) { { onSearchResultClick(onGameClick, game) } }
-    val onLongClick = remember(onGameLongClick, game) { { onSearchResultLongClick(onGameLongClick, game) } }
-    GameSearchRow(game, imageLoader, resolver, onClick, onLongClick)
-}
-
 fun gameStatusFor(viewModel: HomeViewModel, game: Game): GameStatus {
     return viewModel.statusOf(game)
 }
 
-fun onSearchResultClick(onGameClick: (Game) -> Unit, game: Game) {
-    onGameClick(game)
-}
-
-
-// Body of the MyGames screen: tab bar, the tab pages, the search scrim and the search results overlay.
-@Composable
-internal fun MyGamesContentLayout(
-    modifier: Modifier,
-    tabs: List<*>,
-    focusManager: FocusManager,
-    activity: Activity,
-    view: View,
-    uiState: State<HomeViewModel.UiState>,
-    selectedTabState: MutableIntState,
-    selectedConsoleIdState: MutableState<String?>,
-    searchActiveState: MutableState<Boolean>,
-    searchQueryState: MutableState<String>,
-    searchSource: GameSource,
-    imageLoader: ImageLoader,
-    romUrlResolver: RomUrlResolver,
-    onItemClick: (Game) -> Unit,
-    onItemLongClick: (Game) -> Unit,
-    resultLauncher: ResultLauncher,
-    viewModel: HomeViewModel,
-    context: Context,
-    homeState: State<*>,
-    games: List<*>,
-    consoleCountsState: State<Map<String, Int>>,
-    navigator: AppNavigator,
-    isOnline: Boolean,
-    filterMode: Int,
-    consoles: List<ConsoleEntry>,
-    storageState: StorageState,
-    actions: MyGamesActions,
-    recentGames: List<*>,
-    heroIndexState: State<*>,
-    preferences: SharedPreferences,
-    librarySource: GameSource,
-    homeListState: MutableState<*>,
-    consoleArt: Map<*, *>,
-    consoleSource: GameSource,
-) {
-    // This is the outer container. The scrim and results overlay are stacked in the inner Box
-    // below, so they cover only the tab pages and not the tab bar.
-    Box(
-        modifier = modifier.fillMaxSize().background(Color(0xFF0B0F16)),
-    ) {
-        Column(
-            modifier = Modifier.fillMaxSize(),
-        ) {
-            Spacer(modifier = Modifier.height(16.dp))
-
-            MyGamesTabsBar(
-                tabs,
-                selectedTabState.intValue,
-                { page ->
-                    // Selecting the consoles tab again while a console is open returns to the console list.
-                    if (page == 1 && selectedTabState.intValue == 1 && selectedConsoleIdState.value != null) {
-                        selectedConsoleIdState.value = null
-                    } else {
-                        // Switching to another tab leaves selectedConsoleIdState untouched, so
-                        // coming back to tab 1 reopens the same console.
-                        selectedTabState.intValue = page
-                    }
-                },
-                searchActiveState.value,
-                searchQueryState.value,
-                { searchActiveState.value = true },
-                { searchQueryState.value = it },
-                {
-                    // A non-empty query is cleared first; an empty one closes the search.
-                    if (searchQueryState.value.isBlank()) {
-                        // force = true clears focus even from a field that would otherwise keep
-                        // it, so the search field cannot hold focus after the search closes.
-                        focusManager.clearFocus(force = true)
-                        hideKeyboard(activity, view)
-                        searchActiveState.value = false
-                    } else {
-                        searchQueryState.value = ""
-                    }
-                },
-                uiState.value.searchPlaceholder,
-            )
-
-            Spacer(modifier = Modifier.height(10.dp))
-
-            Box(
-                modifier = Modifier.fillMaxSize(),
-            ) {
-                Crossfade(
-                    targetState = selectedTabState.intValue,
-                    animationSpec = tween(durationMillis = 260),
-                    label = "myGamesTab",
-                ) { page ->
-                    when (page) {
-                        0 -> {
-                            LazyColumn(
-                                modifier = Modifier.fillMaxSize(),
-                                contentPadding = PaddingValues(bottom = 140.dp),
-                                verticalArrangement = Arrangement.spacedBy(16.dp),
-                            ) {
-                                myGamesHomeItems(
-                                    uiState,
-                                    viewModel,
-                                    games,
-                                    isOnline,
-                                    recentGames,
-                                    resultLauncher,
-                                    context,
-                                    homeState,
-                                    imageLoader,
-                                    romUrlResolver,
-                                    onItemClick,
-                                    onItemLongClick,
-                                    consoleCountsState,
-                                    navigator,
-                                    filterMode,
-                                    consoles,
-                                    storageState,
-                                    actions,
-                                    selectedConsoleIdState,
-                                    selectedTabState,
-                                    heroIndexState,
-                                    preferences,
-                                    homeListState,
-                                )
-                            }
-                        }
-                        1 -> {
-                            // This is null when no console is selected or the selected id is no
-                            // longer in consoles, and then the console list is shown. With
-                            // duplicate ids, the first match wins.
-                            val console = consoles.firstOrNull { it.id == selectedConsoleIdState.value }
-                            // Keeps the last opened console so it stays visible while the detail fades out.
-                            val lastConsoleState = remember { mutableStateOf<ConsoleEntry?>(null) }
-                            // It is only ever overwritten with a non-null console, so after the
-                            // selection is cleared it still holds the last opened one.
-                            if (console != null) {
-                                lastConsoleState.value = console
-                            }
-                            // The target is a Boolean, so only opening or closing a console
-                            // crossfades. Changing straight from one console to another swaps the
-                            // content without a fade.
-                            Crossfade(
-                                targetState = console != null,
-                                animationSpec = tween(durationMillis = 260),
-                                label = "consoleDetail",
-                            ) { showDetail ->
-                                ConsolesTabContent(
-                                    console,
-                                    consoles,
-                                    consoleArt,
-                                    imageLoader,
-                                    romUrlResolver,
-                                    consoleSource,
-                                    onItemClick,
-                                    onItemLongClick,
-                                    lastConsoleState,
-                                    consoleCountsState,
-                                    selectedConsoleIdState,
-                                    showDetail,
-                                )
-                            }
-                        }
-                        else -> {
-                            // Every page index other than 0 and 1 lands here. Reading
-                            // consoleCountsState.value here makes this page recompose when the
-                            // counts change.
-                            AllGamesPage(
-                                librarySource,
-                                consoleCountsState.value,
-                                imageLoader,
-                                romUrlResolver,
-                                onItemClick,
-                                onItemLongClick,
-                            )
-                        }
-                    }
-                }
-
-                val scrimAlpha by animateFloatAsState(
-                    targetValue = if (searchActiveState.value) 0.55f else 0f,
-                    animationSpec = tween(durationMillis = 220),
-                    label = "myGamesSearchScrim",
-                )
-
-                // The scrim is removed once its fade-out is nearly done rather than at exactly
-                // zero. While this box is composed it sits above the tab pages and takes their
-                // taps, so it must leave as soon as it is no longer visible.
-                if (scrimAlpha > 0.01f) {
-                    Box(
-                        modifier =
-                            Modifier
-                                .fillMaxSize()
-                                .background(Color.Black.copy(alpha = scrimAlpha))
-                                .pointerInput(Unit) {
-                                    detectTapGestures(
-                                        onTap = {
-                                            if (searchQueryState.value.isBlank()) {
-                                                focusManager.clearFocus(force = true)
-                                                hideKeyboard(activity, view)
-                                                searchActiveState.value = false
-                                            } else {
-                                                searchQueryState.value = ""
-                                            }
-                                        },
-                                    )
-                                },
-                    )
-                }
-
-                // The overlay is placed after the scrim, so it draws above it and gets taps before
-                // the scrim does.
-                MyGamesSearchResultsOverlay(
-                    searchActiveState.value,
-                    searchSource,
-                    imageLoader,
-                    romUrlResolver,
-                    searchQueryState.value,
-                    onItemClick,
-                    onItemLongClick,
-                    modifier = Modifier.align(Alignment.TopCenter).padding(horizontal = 16.dp),
-                )
-            }
-        }
-    }
-}
-
-/**
- * This is the search results panel, which expands downward from its top edge when visible becomes
- * true and collapses back toward it when visible becomes false.
- */
-@Composable
-fun MyGamesSearchResultsOverlay(
-    visible: Boolean,
-    searchSource: GameSource,
-    imageLoader: ImageLoader,
-    romUrlResolver: RomUrlResolver,
-    query: String,
-    onItemClick: (Game) -> Unit,
-    onItemLongClick: (Game) -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    // AnimatedVisibility keeps the results composed until the exit animation ends. The 80 ms
-    // fade-in delay lets the panel start expanding before its content shows.
-    AnimatedVisibility(
-        visible = visible,
-        modifier = modifier,
-        enter =
-            expandVertically(
-                animationSpec = spring(dampingRatio = 0.75f, stiffness = 400f),
-                expandFrom = Alignment.Top,
-            ) + fadeIn(animationSpec = tween(durationMillis = 150, delayMillis = 80)),
-        exit =
-            shrinkVertically(shrinkTowards = Alignment.Top) +
-                fadeOut(animationSpec = tween(durationMillis = 100)),
-    ) {
-        Surface(
-            modifier = Modifier.heightIn(max = 520.dp),
-            shape = RoundedCornerShape(20.dp),
-            color = AppColors.surface.copy(alpha = 0.97f),
-            shadowElevation = 12.dp,
-            border = BorderStroke(1.dp, AppColors.border),
-        ) {
-            MyGamesSearchResults(
-                searchSource,
-                imageLoader,
-                romUrlResolver,
-                query,
-                onItemClick,
-                onItemLongClick,
-            )
-        }
-    }
-}
 
 
 /**
@@ -1086,173 +584,6 @@ internal fun LazyListScope.populateMyGamesList(
     }
 }
 
-@Composable
-fun MyGamesTabsBar(
-    titles: List<String>,
-    selectedIndex: Int,
-    onSelect: (Int) -> Unit,
-    isSearchExpanded: Boolean,
-    searchText: String,
-    onSearchClick: () -> Unit,
-    onSearchTextChange: (String) -> Unit,
-    onSearchClose: () -> Unit,
-    isIndexing: Boolean,
-    modifier: Modifier = Modifier,
-) {
-    // Remembered so the same requester survives recomposition and matches the one attached to the
-    // text field below.
-    val focusRequester = remember { FocusRequester() }
-    // Move focus into the search field as soon as search is expanded
-    LaunchedEffect(isSearchExpanded) {
-        // Focus is only requested when expanding. Collapsing removes the text field, and with it
-        // the requester's target. The effect runs after composition, so the field already carries
-        // the requester modifier when requestFocus is called.
-        if (isSearchExpanded) {
-            focusRequester.requestFocus()
-        }
-    }
-    // The transition is always composed and keeps ticking. Its angle is only read while indexing.
-    val infiniteTransition = rememberInfiniteTransition(label = "myGamesIndexingBorder")
-    // One full turn every 2600 ms. The default restart mode jumps from 360 back to 0, and since
-    // those angles look identical the loop has no visible seam.
-    val borderAngle by infiniteTransition.animateFloat(
-        initialValue = 0.0f,
-        targetValue = 360.0f,
-        animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 2600, easing = EasingKt.e()),
-        ),
-        label = "myGamesIndexingBorderAngle",
-    )
-    Box(
-        modifier = modifier
-            .padding(horizontal = 16.dp)
-            .fillMaxWidth()
-            .height(48.dp),
-    ) {
-        if (isIndexing) {
-            // Rotating sweep gradient behind the bar, visible as an animated border while indexing
-            Box(
-                modifier = Modifier
-                    .matchParentSize()
-                    .clip(RoundedCornerShape(16.dp)),
-            ) {
-                // The 400dp square is larger than the bar and clipped to the bar's 16dp rounded
-                // shape. This keeps the gradient covering the whole bar at every rotation angle,
-                // as long as half the bar's diagonal stays within the square's 200dp inner radius.
-                Box(
-                    modifier = Modifier
-                        .size(400.dp)
-                        .align(Alignment.Center)
-                        .graphicsLayer { rotationZ = borderAngle }
-                        .background(
-                            Brush.sweepGradient(
-                                0.0f to Color.Transparent,
-                                0.72f to Color.Transparent,
-                                0.86f to AppColors.accent.copy(alpha = 0.55f),
-                                0.97f to AppColors.accent,
-                                1.0f to Color.Transparent,
-                            ),
-                        ),
-                )
-            }
-        }
-        // While indexing, the row is inset 2dp so the rotating gradient shows as a 2dp ring. Its
-        // radius drops to 14dp (16 minus 2) so the inner and outer corners stay concentric. The
-        // outline border is drawn only when there is no ring.
-        Row(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(if (isIndexing) 2.dp else 0.dp)
-                .clip(RoundedCornerShape(if (isIndexing) 14.dp else 16.dp))
-                .background(AppColors.surface)
-                .then(
-                    if (!isIndexing) {
-                        Modifier.border(1.dp, AppColors.outline, RoundedCornerShape(16.dp))
-                    } else {
-                        Modifier
-                    },
-                )
-                .padding(6.dp),
-            horizontalArrangement = Arrangement.spacedBy(6.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            if (isSearchExpanded) {
-                Icon(
-                    painter = painterResource(R.drawable.ic_search),
-                    contentDescription = null,
-                    modifier = Modifier.size(18.dp),
-                    tint = AppColors.iconMuted,
-                )
-                BasicTextField(
-                    value = searchText,
-                    onValueChange = onSearchTextChange,
-                    modifier = Modifier
-                        .weight(1.0f)
-                        .focusRequester(focusRequester),
-                    textStyle = MaterialTheme.typography.bodyMedium.copy(
-                        color = AppColors.textPrimary,
-                        fontFamily = appFontFamily,
-                    ),
-                    singleLine = true,
-                    cursorBrush = SolidColor(AppColors.accent),
-                    decorationBox = { innerTextField ->
-                        MyGamesSearchDecoration(
-                            searchText = searchText,
-                            innerTextField = innerTextField,
-                        )
-                    },
-                )
-                IconButton(
-                    onClick = onSearchClose,
-                    modifier = Modifier.size(36.dp),
-                ) {
-                    Icon(imageVector = Icons.Filled.Close, contentDescription = null)
-                }
-            } else {
-                titles.forEachIndexed { tabIndex, title ->
-                    val isSelected = tabIndex == selectedIndex
-                    // Selected tab fades to full opacity and the others to 0.6, over 300 ms. The
-                    // animation state is tied to the tab's position in the loop.
-                    val tabAlpha by animateFloatAsState(
-                        targetValue = if (isSelected) 1.0f else 0.6f,
-                        animationSpec = tween(durationMillis = 300, easing = EasingKt.d()),
-                        label = "tabAlpha",
-                    )
-                    // weight(1f) gives every tab an equal share of the width left after the fixed
-                    // 36dp search button and the 6dp gaps.
-                    Box(
-                        modifier = Modifier
-                            .weight(1.0f)
-                            .fillMaxHeight()
-                            .clip(RoundedCornerShape(12.dp))
-                            .background(if (isSelected) AppColors.accentMuted else Color.Transparent)
-                            .border(
-                                if (isSelected) 1.dp else 0.dp,
-                                if (isSelected) AppColors.accent else Color.Transparent,
-                                RoundedCornerShape(12.dp),
-                            )
-                            .clickable { onSelect(tabIndex) },
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        Text(
-                            text = title,
-                            modifier = Modifier.alpha(tabAlpha),
-                            color = AppColors.textPrimary,
-                            style = MaterialTheme.typography.labelLarge.copy(fontFamily = appFontFamily),
-                        )
-                    }
-                }
-                IconButton(
-                    onClick = onSearchClick,
-                    modifier = Modifier.size(36.dp),
-                ) {
-                    Icon(imageVector = Icons.Filled.Search, contentDescription = null)
-                }
-            }
-        }
-    }
-}
-
 
 fun lifecycleResumeAction(
     viewModel: HomeViewModel,
@@ -1347,16 +678,6 @@ fun NotificationPromptItem(
  */
 fun readFloatState(state: State<*>): Float {
     return (state.value as Number).toFloat()
-}
-
-/**
- * POST_NOTIFICATIONS is a runtime permission only from API 33. On older releases nothing is
- * launched, so the launcher never receives a result.
- */
-fun requestNotificationPermission(launcher: ActivityResultLauncher<String>) {
-    if (Build.VERSION.SDK_INT >= 33) {
-        launcher.launch("android.permission.POST_NOTIFICATIONS")
-    }
 }
 
 fun applyAlphaLayer(state: State<*>, graphicsLayer: GraphicsLayerScope) {
@@ -2426,13 +1747,6 @@ fun SearchGameRow(
     }
 }
 
-fun openLorviNor(navController: NavHostController) {
-    navigateToRoute(
-        navController,
-        MainRoute.ONLINE_HOME
-    )
-}
-
 fun renderSearchGameRow(
     game: Game,
     imageLoader: ImageLoader,
@@ -2519,35 +1833,6 @@ fun LazyItemScope.RecentlyPlayedItem(
     }
 }
 
-// Builds one entry per console that has games, most games first. The cover game is
-// taken from the recent games, then from the favorites.
-fun buildConsoleEntries(
-    context: Context,
-    counts: List<SystemCount>,
-    recentGames: List<Game>,
-    favorites: List<Game>,
-): List<ConsoleEntry> =
-    counts
-        .filter { it.count > 0 }
-        .sortedByDescending { it.count }
-        .map { systemCount ->
-            val platform = runCatching { Platform.fromId(systemCount.systemId) }.getOrNull()
-            // The title falls back from the branding name to the platform display name, then to
-            // the raw system id. An id that Platform.fromId rejects still yields an entry, with no
-            // icon or color.
-            val title = platform?.let { brandingOf(it) }?.let { context.getString(it.nameRes) }
-                ?: platform?.let { context.getString(it.displayNameRes) }
-                ?: systemCount.systemId
-            val branding = platform?.let { brandingOf(it) }
-            val iconRes = branding?.iconRes
-            val color = branding?.let { Color(context.getColor(it.colorRes)) }
-            // The cover game is null when neither recent games nor favorites hold a game of this
-            // console.
-            val coverGame = recentGames.firstOrNull { it.systemId == systemCount.systemId }
-                ?: favorites.firstOrNull { it.systemId == systemCount.systemId }
-            ConsoleEntry(systemCount.systemId, title, systemCount.count, coverGame, iconRes, color)
-        }
-
 @Composable
 fun LazyItemScope.FavoritesItem(
     homeState: State<HomeState>,
@@ -2572,52 +1857,6 @@ fun LazyItemScope.FavoritesItem(
             onGameClick,
             onGameLongClick,
         )
-    }
-}
-
-// One shelf per console: library games of that console first, then its fallback games,
-// without the hero games and without duplicates. Shelves with the most recently played
-// game come first.
-fun buildConsoleSections(
-    consoles: List<ConsoleEntry>,
-    heroGames: List<Game>,
-    fallbackGames: Map<String, List<Game>>,
-    recentGames: List<Game>,
-    favorites: List<Game>,
-    discovery: List<Game>,
-): List<DownloadsSummary> {
-    val heroIds = heroGames.map { it.id }.toSet()
-
-    // mapNotNull drops consoles whose shelf ends up empty.
-    val sections = consoles.mapNotNull { console ->
-        val fromLibrary = (recentGames + favorites + discovery).asSequence()
-            .filter { game -> matchesConsole(console, game) }
-            .filter { game -> notInSet(heroIds, game) }
-            .distinctBy { gameId(it) }
-            .toList()
-
-        val fallbackSlice = (fallbackGames[console.systemId] ?: emptyList())
-            .filter { !heroIds.contains(it.id) }
-
-        // distinctBy keeps the first occurrence, so a library copy of a game wins over its
-        // fallback copy. A missing lastPlayedAt counts as 0, so never-played games sort last. The
-        // stable sort keeps library-first order on ties.
-        val shelfGames = (fromLibrary + fallbackSlice)
-            .distinctBy { it.id }
-            .sortedByDescending { it.lastPlayedAt ?: 0L }
-            .take(10)
-
-        if (shelfGames.isEmpty()) {
-            null
-        } else {
-            DownloadsSummary(console.systemId, console.displayName, shelfGames)
-        }
-    }
-
-    // A shelf is ranked by its newest lastPlayedAt, so games at 500 and null rank as 500, and a
-    // shelf of never-played games ranks as 0. Ties keep the order of consoles.
-    return sections.sortedByDescending { section ->
-        section.games.maxOfOrNull { it.lastPlayedAt ?: 0L } ?: 0L
     }
 }
 
@@ -2675,18 +1914,6 @@ fun myGamesSection(
     }
 }
 
-fun matchesGame(console: ConsoleEntry, game: Game): Boolean {
-    return game.systemId == console.systemId
-}
-
-fun isInSelection(selectedIds: Set<Int>, game: Game): Boolean {
-    return game.id in selectedIds
-}
-
-fun gameIdOf(game: Game): Int {
-    return game.id
-}
-
 
 @Composable
 fun gameGroupSection(
@@ -2741,54 +1968,6 @@ fun gameGroupSection(
     }
 }
 
-// Arabic-script input is normalized as Farsi, anything else as Latin text.
-fun detectTextLanguage(text: String): FilesystemObserver {
-    // Only the trimmed text is checked and returned, so surrounding whitespace never reaches the
-    // result.
-    val trimmed = text.trim()
-
-    // Whitespace-only input comes back as an empty string rather than the original spaces.
-    if (trimmed.isBlank())
-        return FilesystemObserver(
-            "",
-            DescriptorStore.LATIN
-        )
-
-    val arabicBlocks = setOf(
-        Character.UnicodeBlock.ARABIC,
-        Character.UnicodeBlock.ARABIC_PRESENTATION_FORMS_A,
-        Character.UnicodeBlock.ARABIC_PRESENTATION_FORMS_B
-    )
-
-    for (c in trimmed) {
-        val block = Character.UnicodeBlock.of(c)
-        // One character from any Arabic block is enough to treat the whole string as Farsi, so
-        // mixed input such as "abc ک" is normalized as Persian.
-        if (block in arabicBlocks) {
-            return FilesystemObserver(
-                normalizePersian(trimmed),
-                DescriptorStore.FARSI
-            )
-        }
-    }
-
-    return FilesystemObserver(
-        stripDiacritics(trimmed),
-        DescriptorStore.LATIN
-    )
-}
-
-fun Context.findActivity(): Activity? {
-    var ctx = this
-    // An Activity is itself a ContextWrapper, so it is caught inside the loop. Unwrapping stops at
-    // the first context that is not a wrapper, and then the result is null.
-    while (ctx is ContextWrapper) {
-        if (ctx is Activity) return ctx
-        ctx = ctx.baseContext
-    }
-    return null
-}
-
 fun onActionClick(actionHandler: MutableIntState) {
     setTabIndex(actionHandler, 2)
 }
@@ -2808,287 +1987,6 @@ fun invokeSecondWithGames(
     onSecond.invoke(homeState.value.games.first())
 }
 
-
-/**
- * Main content of the My Games screen: gathers the screen state, downloads summary,
- * paged game lists and effects, and hands them to the layout.
- */
-@Composable
-fun MyGamesContent(
-    modifier: Modifier = Modifier,
-    homeViewModel: HomeViewModel,
-    downloadManagerViewModel: DownloadManagerViewModel,
-    storageViewModel: StorageViewModel,
-    imageLoader: SafeUrlImageLoader,
-    sessionManager: SessionManager,
-    navController: NavHostController,
-    baseGen: MainGenViewModel,
-    gameInteractor: GameInteractor,
-    onPlayRequested: (Boolean) -> Unit,
-) {
-    val context = LocalContext.current
-    val appContext = context.applicationContext
-    val localGameFileService = LocalGameFilesService.current
-    val view = LocalView.current
-    val activity = remember(context) { context.findActivity() }
-
-    val subScreenDepth = remember { mutableIntStateOf(0) }
-    val selectedConsoleKey = remember { mutableStateOf<String?>(null) }
-    val isSearchExpanded = remember { mutableStateOf(false) }
-    val searchText = remember { mutableStateOf("") }
-
-    val myGamesState = homeViewModel.myGamesState.collectAsStateWithLifecycle(HomeViewModel.MyGamesState())
-    val libraryStatus = homeViewModel.libraryStatus.collectAsStateWithLifecycle(emptyMap())
-
-    val sharedPrefs = remember { SharedPreferencesProvider.create(appContext) }
-    val networkMonitor = remember { NetworkMonitor(appContext) }
-    // Monitoring stops when this content leaves composition.
-    DisposableEffect(Unit) {
-        networkMonitor.start()
-        onDispose { networkMonitor.stop() }
-    }
-    val isOnline = networkMonitor.isOnline.collectAsStateWithLifecycle()
-
-    val downloads by downloadManagerViewModel.downloads.collectAsStateWithLifecycle()
-    val statuses by downloadManagerViewModel.statuses.collectAsStateWithLifecycle()
-    // Live status per download id, preferred over the persisted status below.
-    val pausedStatusMap = remember(downloads, statuses) {
-        DownloadStatusResolver.buildPausedStatusMap(downloads, statuses)
-    }
-    // Raw active/queued/paused counts for the downloads strip; null when there is nothing to show.
-    val activeDownloadCounts: DownloadsSummary? = remember(downloads, pausedStatusMap) {
-        val active = mutableListOf<DownloadModel>()
-        var queued = 0
-        var paused = 0
-
-        downloads.forEach { download ->
-            val effectiveStatus = pausedStatusMap[download.id] ?: download.status
-            // Cancelled and failed downloads count as paused. Statuses not listed here are left
-            // out of all three counts.
-            when (effectiveStatus) {
-                Status.PROGRESS,
-                Status.STARTED,
-                Status.DEFAULT -> active.add(download)
-                Status.QUEUED -> queued++
-                Status.PAUSED,
-                Status.CANCELLED,
-                Status.FAILED -> paused++
-                else -> Unit
-            }
-        }
-
-        if (active.isEmpty() && queued == 0 && paused == 0) {
-            null
-        } else {
-            // activeProgress adds the progress of every active download and divides by 100, so two
-            // active downloads at 40 and 60 give 1.0. It is null when nothing is active, even if
-            // some are queued or paused.
-            DownloadsSummary(
-                active = active.size,
-                queued = queued,
-                paused = paused,
-                activeProgress = active.takeIf { it.isNotEmpty() }
-                    ?.map { it.progress }
-                    ?.sum()
-                    ?.div(100f)
-            )
-        }
-    }
-
-    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        onPermissionResult(homeViewModel, appContext, context, granted)
-    }
-
-    // Runs after every successful recomposition, not only once.
-    SideEffect {
-        handleDismiss(activity, view, isSearchExpanded)
-    }
-
-    // Only takes over Back while there is search, a sub-screen or a selected console to unwind.
-    // Otherwise Back goes to the normal handler.
-    BackHandler(
-        enabled = isSearchExpanded.value || subScreenDepth.intValue != 0 || selectedConsoleKey.value != null
-    ) {
-        handleBack(localGameFileService, activity, view, isSearchExpanded, searchText, selectedConsoleKey, subScreenDepth)
-    }
-
-    OnLifecycleEvent { owner, event ->
-        onLifecycleEvent(homeViewModel, appContext, owner, event)
-    }
-
-    val systemCounts = homeViewModel.systemCounts(homeViewModel.systemFilter).collectAsStateWithLifecycle(emptyList())
-    val storageState by storageViewModel.state.collectAsStateWithLifecycle()
-    val storageUsage = storageState.usage
-
-    val hasAnyGames = remember(
-        systemCounts.value,
-        myGamesState.value.recentGames,
-        myGamesState.value.favorites,
-        myGamesState.value.libraryGames,
-    ) {
-        // True when any system count is above zero or any of the three game lists is non-empty.
-        systemCounts.value.sumOf { it.count } > 0 ||
-            myGamesState.value.recentGames.isNotEmpty() ||
-            myGamesState.value.favorites.isNotEmpty() ||
-            myGamesState.value.libraryGames.isNotEmpty()
-    }
-    val consoleEntries = remember(systemCounts.value, myGamesState.value.recentGames, myGamesState.value.favorites) {
-        buildConsoleEntries(
-            context,
-            systemCounts.value,
-            myGamesState.value.recentGames,
-            myGamesState.value.favorites,
-        )
-    }
-    val totalCount = remember(systemCounts.value) { systemCounts.value.sumOf { it.count } }
-
-    // The saved value is read only when this state is first created. Later changes to the
-    // preference are not read here.
-    val storageOverviewExpanded = remember {
-        mutableStateOf(sharedPrefs.getBoolean("pref_my_games_storage_overview_expanded", false))
-    }
-
-    // Both events are sent once, in this order, when the screen enters composition.
-    LaunchedEffect(Unit) {
-        storageViewModel.onEvent(StorageEvent.LoadVolumes)
-        storageViewModel.onEvent(StorageEvent.RefreshUsage)
-    }
-
-    // Drop the selected console once it is no longer among the entries.
-    LaunchedEffect(consoleEntries) {
-        if (selectedConsoleKey.value != null) {
-            if (consoleEntries.none { it.key == selectedConsoleKey.value }) {
-                selectedConsoleKey.value = null
-            }
-        }
-    }
-
-    val scope = rememberCoroutineScope()
-    // A new paging flow is built, and paging starts over, each time the selected key changes. No
-    // console selected gives a null flow, and selectedConsoleGames is then null too.
-    val selectedConsoleFlow = remember(selectedConsoleKey.value) {
-        val key = selectedConsoleKey.value
-        if (key != null) {
-            PagingFlows.create(24, scope) { findItemByKey(homeViewModel, key) }
-        } else {
-            null
-        }
-    }
-    val selectedConsoleGames = if (selectedConsoleFlow == null) {
-        null
-    } else {
-        selectedConsoleFlow.collectAsLazyPagingItems()
-    }
-    // Has no remember keys, so this flow is built once and kept while the screen stays composed.
-    val defaultItems = remember {
-        PagingFlows.create(24, scope) { getDefaultItem(homeViewModel) }
-    }.collectAsLazyPagingItems()
-
-    val recentGames = myGamesState.value.recentGames
-    val favorites = myGamesState.value.favorites
-    val libraryGames = myGamesState.value.libraryGames
-    // Favourites come before library games, so a game in both lists keeps its favourite entry.
-    val favoritesAndLibrary = remember(favorites, libraryGames) {
-        (myGamesState.value.favorites + myGamesState.value.libraryGames).distinctBy { it.id }
-    }
-    // Recent games come first, and distinctBy keeps the first copy of each id. With 3 recent games
-    // and 4 favourites, one of them already recent, this gives the 3 recent games and then 2
-    // favourites.
-    val topGames = remember(recentGames, favoritesAndLibrary) {
-        (recentGames + favoritesAndLibrary).distinctBy { it.id }.take(5)
-    }
-    // Returns the recent games after the fifth, so 8 recent games give the last 3. It works from
-    // the raw recent list, not from topGames.
-    val olderRecentGames = if (recentGames.size > 5) recentGames.drop(5) else emptyList()
-    val gameDetails = myGamesState.value.gameDetails
-    // The remember keys rebuild the derived state when the lists change. Inside, it also follows
-    // its own reads of myGamesState.
-    val combinedGames = remember(
-        consoleEntries,
-        topGames,
-        gameDetails,
-        myGamesState.value.recentGames,
-        myGamesState.value.favorites,
-        myGamesState.value.libraryGames,
-    ) {
-        derivedStateOf { combineGameLists(consoleEntries, topGames, gameDetails, myGamesState) }
-    }
-
-    val sectionTitles = listOf(
-        stringResource(R.string.my_games_primary_tab),
-        stringResource(R.string.my_games_secondary_tab),
-        stringResource(R.string.my_games_tertiary_tab),
-    )
-
-    // A blank query pages favourites, anything else pages the search results.
-    val searchResults = remember(searchText.value) {
-        val query = detectTextLanguage(searchText.value)
-        if (query.text.isBlank()) {
-            PagingFlows.create(10, scope) { getFavoritesItem(homeViewModel) }
-        } else {
-            PagingFlows.create(10, scope) { resolveLocalizedItem(query, homeViewModel) }
-        }
-    }.collectAsLazyPagingItems()
-
-    // Keeps the same lambda instance across recompositions as long as homeViewModel stays the
-    // same.
-    val onTrendingGameClick: (Game) -> Unit = remember(homeViewModel) { { g -> homeViewModel.onTrendingGameClick(g) } }
-
-    val libraryRefreshTick by homeViewModel.libraryUpdates.collectAsStateWithLifecycle(0L)
-    val romReleaseAccess = remember(homeViewModel) {
-        RomReleaseAccessTicker { game -> homeViewModel.isRomReleaseAccessible(game) }
-    }
-    // Runs once for each ticker instance: syncLibrary completes before prime is called.
-    LaunchedEffect(romReleaseAccess) {
-        homeViewModel.syncLibrary()
-        romReleaseAccess.prime()
-    }
-    // Also runs on first composition, then once more each time libraryUpdates emits a new tick.
-    LaunchedEffect(romReleaseAccess, libraryRefreshTick) {
-        romReleaseAccess.invalidate()
-    }
-
-    // Gives the layout and everything inside it access to this ticker through
-    // LocalRomReleaseAccess.
-    CompositionLocalProvider(LocalRomReleaseAccess provides romReleaseAccess) {
-        MyGamesLayout(
-            modifier,
-            sectionTitles,
-            localGameFileService,
-            activity,
-            view,
-            myGamesState,
-            subScreenDepth,
-            selectedConsoleKey,
-            isSearchExpanded,
-            searchText,
-            searchResults,
-            imageLoader,
-            baseGen,
-            onPlayRequested,
-            onTrendingGameClick,
-            permissionLauncher,
-            homeViewModel,
-            context,
-            isOnline,
-            topGames,
-            libraryStatus,
-            navController,
-            hasAnyGames,
-            totalCount,
-            consoleEntries,
-            storageUsage,
-            activeDownloadCounts,
-            olderRecentGames,
-            combinedGames,
-            sharedPrefs,
-            defaultItems,
-            storageOverviewExpanded,
-            gameDetails,
-            selectedConsoleGames,
-        )
-    }
-}
 
 
 fun refreshLayout(view: View) {
@@ -3146,15 +2044,6 @@ private fun showStorageOverview(
 
 private fun isInSet(set: Set<String>, game: Game): Boolean = isGameInSet(set, game)
 
-private fun applyContextAction(home: HomeViewModel, context: Context?, fallbackContext: Context, granted: Boolean) {
-    // Throws NullPointerException when context is null; the refresh runs whether or not the action
-    // was granted.
-    home.refresh(context!!)
-    if (!granted) {
-        ContextUtils.handle(fallbackContext)
-    }
-}
-
 fun setupEdgeToEdge(activity: Activity?, view: View) {
     // With no activity, the window is left untouched and no layout refresh is queued.
     val window = activity?.window ?: return
@@ -3168,21 +2057,6 @@ fun setupEdgeToEdge(activity: Activity?, view: View) {
     view.post {
         refreshLayout(view)
     }
-}
-
-// Maps Arabic letter variants to their Persian forms and unifies alef variants.
-private fun normalizePersian(s: String): String {
-    // Each replacement swaps one character for one, so the result has the same length as the
-    // lowercased input.
-    return s.lowercase(Locale.ROOT)
-        .replace('\u064a', '\u06cc')
-        .replace('\u0643', '\u06a9')
-        .replace('\u0629', '\u0647')
-        .replace('\u06c0', '\u0647')
-        .replace('\u0624', '\u0648')
-        .replace('\u0623', '\u0627')
-        .replace('\u0625', '\u0627')
-        .replace('\u0622', '\u0627')
 }
 
 private fun forwardChange(onChange: (String) -> Unit, policy: EventMaskPolicy) {
@@ -3215,15 +2089,6 @@ private fun getStateValue(state: MutableState<ConsoleEntry>): ConsoleEntry {
 
 private fun getIntValue(handler: MutableIntState): Int {
     return handler.intValue
-}
-
-private fun stripDiacritics(s: String): String {
-    // Lowercasing with Locale.ROOT keeps matching the same on every device, whatever its default
-    // locale.
-    return s.lowercase(Locale.ROOT)
-        .let { Normalizer.normalize(it, Normalizer.Form.NFD) }
-        .let { Regex("\\p{M}+").replace(it, "") }
-        .replace('\u0153', 'o')
 }
 
 private fun registerEffect(
