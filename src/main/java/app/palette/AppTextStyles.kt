@@ -65,6 +65,8 @@ val Typography.label: TextStyle get() = labelMedium
 val Typography.captionTypography: TextStyle get() = bodySmall
 val Typography.largeStyles: TextStyle get() = bodyLarge
 val Typography.smallStyles: TextStyle get() = bodySmall
+val Typography.textStyle: TextStyle get() = titleMedium
+val Typography.captionStyle: TextStyle get() = bodySmall
 
 /** A set used as one style: its main style with the given values changed. */
 fun Typography.copy(

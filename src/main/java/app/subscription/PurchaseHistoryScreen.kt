@@ -49,7 +49,7 @@ import androidx.navigation.NavHostController
 import app.billing.PurchaseController
 import app.billing.PurchaseInfo
 import com.mellemex.uturn.app.R
-import app.design.R as DesignR
+import com.mellemex.uturn.app.R as DesignR
 import app.launch.AppUtils
 import app.launch.Util
 import app.palette.AppColors
@@ -58,9 +58,8 @@ import app.session2.SessionManager
 import app.subscription.SubscriptionViewModel.OrderHistoryState
 import app.subscription.SubscriptionViewModel.PurchaseState
 import app.navbar.NavBarAction
-import app.ui.NavBarConfig
-import app.ui.provideNavBarConfig
-import app.ui.rememberPaddingValues
+import app.navbar.NavBarState
+import app.navbar.ProvideNavBarConfig
 import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import org.json.JSONObject
@@ -100,7 +99,7 @@ fun PurchaseHistoryScreen(
     val clipboard = LocalClipboardManager.current
 
     val context = LocalContext.current
-    val userInfo = sessionManager.loadUser()
+    val userInfo = sessionManager.user.value
 
     // Keyed on the view model so the lambda keeps one identity across recompositions.
     val onOpenSupportDialog: () -> Unit = remember(purchaseSupportViewModel) {
@@ -122,16 +121,16 @@ fun PurchaseHistoryScreen(
 
     // The nav bar gets a fixed key and route plus the support action. Title and subtitle are null
     // here.
-    provideNavBarConfig(
+    ProvideNavBarConfig(
         MainRoute.PURCHASE_HISTORY,
-        NavBarConfig.NavBarState(
+        NavBarState.ContextualState(
             key = "purchaseHistory",
             title = title,
-            subtitle = subtitle,
+            supportingText = subtitle,
             onBack = onBack,
             primary = NavBarAction(
                 id = "purchase-support",
-                icon = DesignR.drawable.ic_support,
+                iconRes = DesignR.drawable.ic_support,
                 label = stringResource(R.string.purchase_support),
                 onClick = onOpenSupportDialog
             )
@@ -147,7 +146,7 @@ fun PurchaseHistoryScreen(
                 override fun onPurchased(purchase: PurchaseInfo) {
                     // The user is reloaded when the purchase arrives, not taken from userInfo, so
                     // the hash and userId reflect the session at that moment.
-                    val user = sessionManager.loadUser()
+                    val user = sessionManager.user.value
                     // This always yields user.integrationPayload: the purchase's own payload is
                     // kept only when it is non-blank and equal to that value. A blank or different
                     // purchase payload falls back to the stored one.
@@ -164,7 +163,7 @@ fun PurchaseHistoryScreen(
                     val hashToken = Util.hmacSha256Hex(tokenVal, dataPost)
                     val requestData = UserPurchaseInfo(
                         orderId = purchase.orderId,
-                        userId = user.id,
+                        uid = user.id,
                         purchaseToken = purchase.purchaseToken,
                         payload = purchasePayload,
                         packageName = purchase.packageName,
@@ -225,7 +224,7 @@ fun PurchaseHistoryScreen(
     // Keyed on purchaseState, so this reruns whenever the status changes. Only PurchaseSuccess
     // acts: it re-queries billing so the new purchase joins myPurchases.
     LaunchedEffect(purchaseState) {
-        if (purchaseState is PurchaseState.PurchaseSuccess) {
+        if (purchaseState is PurchaseState.Success) {
             AppUtils.showToast(activity, R.string.purchase_successful)
             isPurchasing = false
             purchaseController.startConnection(activity) { success, billingState ->
@@ -252,18 +251,18 @@ fun PurchaseHistoryScreen(
     // This runs during composition, not in an effect, so it executes on every recomposition.
     // PurchaseSuccess is deliberately empty because the effect above handles it.
     when (purchaseState) {
-        is PurchaseState.PurchaseFailure -> {
+        is PurchaseState.Failure -> {
             isPurchasing = false
             AppUtils.showToast(activity, R.string.purchase_error)
         }
-        PurchaseState.Idle -> isPurchasing = false
-        PurchaseState.Loading -> isPurchasing = true
-        is PurchaseState.PurchaseSuccess -> {}
+        PurchaseState.PurchaseIdle -> isPurchasing = false
+        PurchaseState.PurchaseInProgress -> isPurchasing = true
+        is PurchaseState.Success -> {}
     }
 
     // onDispose fires only when the screen leaves composition, never on recomposition.
     DisposableEffect(Unit) {
-        onDispose { subscriptionViewModel.reset() }
+        onDispose { subscriptionViewModel.onIntent(PurchaseAction.SetIdeal) }
     }
 
     Scaffold(containerColor = AppColors.neutralGray) { innerPadding ->
@@ -308,7 +307,7 @@ fun PurchaseHistoryScreen(
             } else {
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
-                    contentPadding = rememberPaddingValues(
+                    contentPadding = PaddingValues(
                         SubscriptionDimens.listContentPadding,
                         SubscriptionDimens.listContentPadding,
                         SubscriptionDimens.listContentPadding,

@@ -67,12 +67,13 @@ import app.billing.PurchaseController
 import com.aghajari.rlottie.AXrLottieDrawable
 import com.aghajari.rlottie.AXrLottieImageView
 import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
-import com.mellemex.uturn.app.mobile.feature.main.AppScreen
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute as AppScreen
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import alertdialog.CircleIconButton
 import alertdialog.CustomAlertDialog
 import components.StoreButton
 import app.palette.ColorPalette
+import app.palette.AppColors
 import designsystem.GameMenuColors
 import app.palette.appFontFamily
 import app.palette.appTypography
@@ -83,6 +84,8 @@ import app.session2.SessionManager
 import timber.log.Timber
 import app.launch.AppUtils
 import util.Store
+import app.subscription.PurchaseAction as SubscriptionIntent
+import app.subscription.components.CustomRadioButton
 import app.launch.Util
 import java.util.Locale
 
@@ -116,7 +119,7 @@ private fun handlePurchaseClick(
         // one from the last composition.
         isLoggedIn.value -> {
             val subscriberId =
-                sessionManager.getUser().integrationPayload.ifBlank {
+                sessionManager.user.value.integrationPayload.ifBlank {
                     AppUtils.showToast(context, R.string.missing_integration_payload)
                     viewModel.onIntent(SubscriptionIntent.SetIdeal)
                     return
@@ -160,7 +163,7 @@ private fun handlePurchaseClick(
         else -> {
             // Signed-out users go to login with the state left unchanged. They must tap again
             // after signing in.
-            navController.navigate(AppScreen.LOGIN.route)
+            navController.navigate(AppScreen.LOGIN.tag)
         }
     }
 }
@@ -202,7 +205,7 @@ private fun bottomCtaText(
 
         // Yearly plans use their own string. A null plan falls back to the generic string, and
         // both take buttonText as the format argument.
-        val localized = if (plan != null && isYearly(plan)) R.string.subscribe_yearly_button else R.string.subscribe_button
+        val localized = if (plan != null && plan.isYearly) R.string.subscribe_yearly_button else R.string.subscribe_button
 
         Text(
             text = stringResource(localized, buttonText),
@@ -232,23 +235,23 @@ fun SubscriptionHeroAnimation(modifier: Modifier = Modifier) {
         factory = { context ->
             AXrLottieImageView(context).apply {
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                f(
+                setLottieDrawable(
                     AXrLottieDrawable
-                        .U(context, R.raw.subscription_hero, "subscription_hero")
-                        .h(targetSize, targetSize)
-                        .e(true)
-                        .g(true)
-                        .d(true)
-                        .b(),
+                        .fromRes(context, R.raw.subscription_hero, "subscription_hero")
+                        .setSize(targetSize, targetSize)
+                        .setAutoRepeat(true)
+                        .setAutoStart(true)
+                        .setCacheEnabled(true)
+                        .build(),
                 )
-                d()
+                playAnimation()
             }
         },
         modifier = modifier,
         onRelease = { view -> disposeHeroAnimation(view) },
         update = { view ->
-            if (!view.c()) {
-                view.d()
+            if (!view.isPlaying()) {
+                view.playAnimation()
             }
         },
     )
@@ -256,8 +259,8 @@ fun SubscriptionHeroAnimation(modifier: Modifier = Modifier) {
 
 private fun disposeHeroAnimation(view: AXrLottieImageView) {
     // Release the animation when the view leaves composition.
-    view.g()
-    view.e()
+    view.stopAnimation()
+    view.release()
     // Clearing the drawable drops the view's reference to it after release.
     view.setImageDrawable(null)
 }
@@ -296,7 +299,7 @@ fun SubscriptionScreen(
 
     // The label comes from selectedPlan even when effectivePlan below has fallen back to another
     // plan.
-    val buttonText = selectedPlan.badgeTextFa
+    val buttonText = selectedPlan.badgeTextFa.orEmpty()
 
     // If the selected product is not in plans, the first plan is used. With no plans this is null,
     // and a tap shows the plan-unavailable toast.
@@ -313,7 +316,7 @@ fun SubscriptionScreen(
         PurchaseController(
             object : PurchaseController.PurchaseListener {
                 override fun onPurchased(purchase: PurchaseInfo) {
-                    val user = sessionManager.getUser()
+                    val user = sessionManager.user.value
                     // Both branches give user.integrationPayload, so the purchase's own
                     // developerPayload never reaches the signature or the submitted info.
                     val payload = purchase.payload
@@ -322,18 +325,18 @@ fun SubscriptionScreen(
                     val signingKey = context.getString(R.string.purchase_signature_key)
                     val body = JSONObject(mapOf("payload" to payload)).toString()
                     // The request body is signed with the configured key followed by the payload.
-                    val signature = Util.computeSignature(signingKey + payload, body)
+                    val signature = Util.hmacSha256Hex(signingKey + payload, body)
                     val purchaseInfo = UserPurchaseInfo(
                         purchase.orderId,
                         user.id,
-                        purchase.productId,
+                        purchase.purchaseToken,
                         payload,
                         purchase.packageName,
                         purchase.purchaseState,
                         purchase.purchaseTime,
-                        purchase.purchaseToken,
-                        purchase.dataSignature,
+                        purchase.productId,
                         purchase.originalJson,
+                        purchase.dataSignature,
                     )
                     // The view model's answer comes back through purchaseStatus, which the effect
                     // below handles.
@@ -358,8 +361,8 @@ fun SubscriptionScreen(
             title = stringResource(R.string.purchase_failed_dialog_title),
             description = stringResource(R.string.purchase_failed_dialog_message),
 
-            confirm = stringResource(R.string.view_purchase_history),
-            dismiss = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.view_purchase_history),
+            dismissButtonText = stringResource(R.string.cancel),
             onConfirm = {
                 navController.navigate(AppScreen.PURCHASE_HISTORY.route)
                 purchaseFailedDialog.value = false
@@ -436,9 +439,9 @@ fun SubscriptionScreen(
                 // Keys must be unique, because LazyColumn throws on duplicate keys. Selection also
                 // matches on productId, so two plans with one id would both look selected.
                 items(plans, key = { it.productId }) { plan ->
-                    PlanOptionCard(
-                        plan = plan,
-                        isSelected = plan.productId == selectedPlan.productId,
+                    CustomRadioButton(
+                        option = plan,
+                        selected = plan.productId == selectedPlan.productId,
                         onClick = { subscriptionViewModel.onIntent(SubscriptionIntent.SelectOption(plan.productId)) },
                     )
                 }
@@ -480,7 +483,7 @@ fun SubscriptionScreen(
                 .align(Alignment.TopStart)
                 .padding(16.dp),
             onClick = { navController.popBackStack() },
-            iconRes = R.drawable.ic_close,
+            icon = R.drawable.ic_close,
         )
 
         if (isButtonLoading) {
@@ -504,7 +507,7 @@ fun BottomCtaContainer(
     purchaseController: PurchaseController,
     subscriptionViewModel: SubscriptionViewModel,
 ) {
-    val isLoggedIn = sessionManager.isLoggedIn.collectAsStateWithLifecycle()
+    val isLoggedIn = sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val showDialog = remember { mutableStateOf(false) }
     // Locale.ROOT keeps lowercasing the same on every device locale, for example when the device
     // uses Turkish rules for "I".
@@ -513,7 +516,7 @@ fun BottomCtaContainer(
     val brandColor = storeBrandColor(storeName)
     // Highlighted plans use the palette highlight color over the store brand color. The border
     // reuses this color at 18% alpha.
-    val buttonColor = if (plan != null && plan.isHighlighted) ColorPalette.highlight else brandColor
+    val buttonColor = if (plan != null && plan.isRecommended) AppColors.highlight else brandColor
     val context = LocalContext.current
     val storeDisplayName = "\u0645\u0627\u06cc\u06a9\u062a"
 
@@ -578,8 +581,8 @@ fun BottomCtaContainer(
         CustomAlertDialog(
             title = stringResource(R.string.store_not_installed_title, storeDisplayName),
             description = stringResource(R.string.store_not_installed_message, storeDisplayName),
-            confirm = stringResource(R.string.install_store, storeDisplayName),
-            dismiss = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.install_store, storeDisplayName),
+            dismissButtonText = stringResource(R.string.cancel),
             onConfirm = {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://myket.ir/")))
                 showDialog.value = false
@@ -786,7 +789,7 @@ internal fun CompactHeroBenefit(
  */
 private fun storeBrandColor(storeFlavor: String): Color =
     when (storeFlavor.lowercase(Locale.ROOT)) {
-        "bazaar" -> ColorPalette.colorSlot01
+        "bazaar" -> Color(ColorPalette.colorSlot01.toULong())
         "myket" -> Color(0xFF0091EA)
         else -> Color.Black
     }

@@ -66,7 +66,7 @@ class SubscriptionViewModel @Inject constructor(
     sealed class OrderHistoryState {
         object Idle : OrderHistoryState()
         object Loading : OrderHistoryState()
-        class Loaded(val result: List<Any>) : OrderHistoryState()
+        class Loaded(val result: List<OrderHistoryQuery.Order_history>) : OrderHistoryState()
         data class Failure(val error: ApolloErrorResult) : OrderHistoryState()
     }
     override fun onIntent(intent: PurchaseAction) {

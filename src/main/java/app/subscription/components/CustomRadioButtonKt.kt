@@ -31,6 +31,9 @@ import app.launch.AppUtils
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.ColorPalette
+import app.palette.captionStyle
+import app.palette.textStyle
+import app.multiplayer.premium.bodyStyle
 import app.subscription.PlanOption
 import app.subscription.badgeTextOrDefault
 import app.subscription.formatDuration
@@ -57,7 +60,7 @@ fun CustomRadioButton(
     // Order matters: recommended is checked before selected, so a recommended card keeps the badge
     // colour on its border in both states.
     val surfaceColor =
-        if (recommended) ColorPalette.colorSlot12 else if (selected) AppColors.primaryText else AppColors.secondaryGreen
+        if (recommended) Color(ColorPalette.colorSlot12.toULong()) else if (selected) AppColors.primaryText else AppColors.secondaryGreen
     // A recommended but unselected card falls through to the default gradient. The selected
     // gradients use alpha 0xE6 and the unselected one 0xD9, so selected cards are slightly more
     // opaque.
@@ -99,7 +102,7 @@ fun CustomRadioButton(
                 // pill to the right edge. The spacer keeps at least 10dp between them.
                 Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
                     Text(
-                        text = formatDuration(option),
+                        text = option.formatDuration,
                         style = AppTypography.titleTypography.textStyle.copy(
                             color = Color.White,
                             fontWeight = FontWeight.Bold
@@ -124,10 +127,10 @@ fun CustomRadioButton(
                     // its height, which gives it fully round ends.
                     if (recommended) {
                         Text(
-                            text = badgeTextOrDefault(option),
+                            text = option.badgeTextOrDefault,
                             modifier = Modifier
                                 .clip(RoundedCornerShape(8.dp))
-                                .background(ColorPalette.colorSlot12)
+                                .background(Color(ColorPalette.colorSlot12.toULong()))
                                 .padding(horizontal = 8.dp, vertical = 4.dp),
                             style = AppTypography.titleTypography.bodyStyle.copy(
                                 color = Color.Black,
@@ -182,7 +185,7 @@ fun CustomRadioButton(
                         Text(
                             text = stringResource(R.string.subscription_price_format, formatted),
                             style = AppTypography.titleTypography.textStyle.copy(
-                                color = if (option.isRecommended) ColorPalette.colorSlot12 else AppColors.lightBlue,
+                                color = if (option.isRecommended) Color(ColorPalette.colorSlot12.toULong()) else AppColors.lightBlue,
                                 fontWeight = FontWeight.Bold
                             )
                         )
@@ -194,7 +197,7 @@ fun CustomRadioButton(
                         Text(
                             text = stringResource(
                                 R.string.subscription_price_format,
-                                AppUtils.formatNumber(option.originalPrice)
+                                AppUtils.formatNumber(option.productPrice)
                             ),
                             style = AppTypography.titleTypography.captionStyle.copy(
                                 color = AppColors.darkText.copy(alpha = 0.58f),
