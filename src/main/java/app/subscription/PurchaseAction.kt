@@ -21,6 +21,3 @@ sealed interface PurchaseAction : MviIntent {
     data object ResetPurchaseLoading : PurchaseAction
 
 }
-
-/** The subscription screen names these actions SubscriptionIntent. */
-typealias SubscriptionIntent = PurchaseAction
