@@ -34,4 +34,28 @@ public abstract class DrawableIds {
     /** The Java (J2ME) games platform icon of the touch-skin store. */
     public static int iconJ2me = com.mellemex.uturn.app.R.drawable.icon_j2me;
     public static int proAccess = com.mellemex.uturn.app.R.drawable.pro_access;
+    /** The touch-controls editor's controller icons (settings.touch controllerSpecs). */
+    public static int arcadeIcon = com.mellemex.uturn.app.R.drawable.icon_arcade;
+    public static int atari2600Icon = com.mellemex.uturn.app.R.drawable.icon_atari2600;
+    public static int atari7800Icon = com.mellemex.uturn.app.R.drawable.icon_atari7800;
+    public static int dreamcastIcon = com.mellemex.uturn.app.R.drawable.icon_dreamcast;
+    public static int dsIcon = com.mellemex.uturn.app.R.drawable.icon_nds;
+    public static int gbIcon = com.mellemex.uturn.app.R.drawable.icon_gb;
+    public static int gbaIcon = com.mellemex.uturn.app.R.drawable.icon_gba;
+    public static int gbcIcon = com.mellemex.uturn.app.R.drawable.icon_gbc;
+    public static int genesisIcon = com.mellemex.uturn.app.R.drawable.icon_genesis;
+    public static int ggIcon = com.mellemex.uturn.app.R.drawable.icon_gg;
+    public static int j2meIcon = com.mellemex.uturn.app.R.drawable.icon_j2me;
+    public static int lynxIcon = com.mellemex.uturn.app.R.drawable.icon_lynx;
+    public static int n64Icon = com.mellemex.uturn.app.R.drawable.icon_n64;
+    public static int nesIcon = com.mellemex.uturn.app.R.drawable.icon_nes;
+    public static int picoIcon = com.mellemex.uturn.app.R.drawable.icon_pico;
+    public static int ps2Icon = com.mellemex.uturn.app.R.drawable.icon_ps2;
+    public static int pspIcon = com.mellemex.uturn.app.R.drawable.icon_psp;
+    public static int psxIcon = com.mellemex.uturn.app.R.drawable.icon_psx;
+    public static int saturnIcon = com.mellemex.uturn.app.R.drawable.icon_saturn;
+    public static int smsIcon = com.mellemex.uturn.app.R.drawable.icon_sms;
+    public static int snesIcon = com.mellemex.uturn.app.R.drawable.icon_snes;
+    public static int wsLandscapeIcon = com.mellemex.uturn.app.R.drawable.icon_wonder_swan;
+    public static int wsPortraitIcon = com.mellemex.uturn.app.R.drawable.icon_wonder_swan;
 }

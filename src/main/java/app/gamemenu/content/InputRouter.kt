@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import com.mellemex.uturn.ds.OverlayController.OverlayHost
 import com.mellemex.uturn.ds.TouchInputSink.TouchButton
 import input.InputEvent
-import pointer.PointerHandler
+import pointer.PointerEventSink
 import app.touch.RomAdapter
 import java.util.EnumMap
 
@@ -16,7 +16,7 @@ internal class InputRouter(
     private val inputBlocked: () -> Boolean,
     private val onZalriLix: (Boolean) -> Unit,
     private val hostProvider: () -> OverlayHost?,
-) : PointerHandler {
+) : PointerEventSink {
     private val buttonStates = EnumMap<TouchButton, Boolean>(TouchButton::class.java)
     private val keyRepeatFilter = RomAdapter()
     private var pausePressed = false
@@ -24,14 +24,14 @@ internal class InputRouter(
     private var microphonePressed = false
     private var fastForwardPressed = false
 
-    override fun onPointerDown(pointerId: Int, x: Float, y: Float) {
+    override fun onDpad(pointerId: Int, x: Float, y: Float) {
         // Only pointer 0 drives the dpad, and only while input is not blocked.
         if (inputBlocked() || pointerId != 0) return
         val dpad = InputMapping.toDpadBits(Offset(x, y))
         hostProvider()?.touchInputSink?.setDpad(dpad.x, dpad.y)
     }
 
-    override fun onPointerMove(pointerId: Int, x: Float, y: Float) = Unit
+    override fun onStick(pointerId: Int, x: Float, y: Float) = Unit
 
     override fun onKey(key: Int, pressed: Boolean) {
         hostProvider()?.dispatchKey(key, pressed)
@@ -42,7 +42,7 @@ internal class InputRouter(
         if (key == -10005 || key == -10004) {
             // keyRepeatFilter decides whether this event fires. -10004 passes true and -10005
             // passes false.
-            if (keyRepeatFilter.filter(key, pressed)) onZalriLix(key == -10004)
+            if (keyRepeatFilter.handleHotkey(key, pressed)) onZalriLix(key == -10004)
             return
         }
         if (inputBlocked()) return
@@ -86,19 +86,19 @@ internal class InputRouter(
         }
     }
 
-    fun dispatchEvents(events: List<InputEvent>) {
+    fun onInputEvents(events: List<InputEvent>) {
         // The whole batch is dropped while blocked, including quick-state keys that dispatchKey
         // alone would accept.
         if (inputBlocked()) return
         val host = hostProvider() ?: return
         events.forEach { event ->
             when (event) {
-                is InputEvent.Key -> host.dispatchKey(event.code, event.pressed)
-                is InputEvent.Pointer -> if (event.action == 0) {
-                    val bits = InputMapping.toDpadBits(event.point)
+                is InputEvent.KeyEvent -> host.dispatchKey(event.code, event.pressed)
+                is InputEvent.DpadEvent -> if (event.index == 0) {
+                    val bits = InputMapping.toDpadBits(event.offset)
                     host.touchInputSink.setDpad(bits.x, bits.y)
                 }
-                is InputEvent.Unknown -> Unit
+                is InputEvent.StickEvent -> Unit
             }
         }
     }

@@ -19,16 +19,16 @@ import com.mellemex.touchinput.radial.settings.withCentered
 import app.input.HapticMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import peer.PeerListState
-import peer.current
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.safeDrawing
 import pointer.JamPad
 import pointer.PointerInputSink
 import pointer.RuntimeMode
-import radial.layouts.compactModeLocal
-import radial.layouts.overlayVisibleLocal
+import radial.layouts.LocalCompactMode
+import radial.layouts.LocalOverlayVisible
 import settings.touch.EditorContext
 import settings.touch.RadialSettingsViewModel
-import settings.touch.TouchControllerRegistry
+import settings.touch.findSpec
 import settings.touch.TouchControlsEditorScreen
 import com.mellemex.touchinput.radial.settings.panelsFor
 
@@ -50,7 +50,7 @@ fun DsTouchOverlayContent(
     if (!enabled) return
     val controllerId = TouchControllerID.EMBEDDED_NDS
     val density = LocalDensity.current
-    val peerState = PeerListState.current
+    val peerState = WindowInsets.safeDrawing
     val orientation = currentTouchOrientation()
     // Keyed so a new flow is built only when one of these inputs changes; a fresh object on each
     // recomposition would restart collection.
@@ -62,8 +62,8 @@ fun DsTouchOverlayContent(
             peerState = peerState,
         )
         // Re-emits each upstream value typed as nullable settings.
-        object : Flow<RadialSettings.Settings?> {
-            override suspend fun collect(collector: FlowCollector<RadialSettings.Settings?>) {
+        object : Flow<RadialSettings?> {
+            override suspend fun collect(collector: FlowCollector<RadialSettings?>) {
                 // Each upstream value is cast to nullable settings by SettingsEmitter.
                 source.collect(SettingsEmitter(collector))
             }
@@ -88,12 +88,12 @@ fun DsTouchOverlayContent(
         CompositionLocalProvider(
             RadialLocals.theme provides theme,
             RadialLocals.scale provides 1f,
-            compactModeLocal provides true,
-            overlayVisibleLocal provides false,
+            LocalCompactMode provides true,
+            LocalOverlayVisible provides false,
         ) {
             // A flipped layout swaps which panel is composed first.
-            val primary = if (panelSettings.isFlipped) panels.second else panels.first
-            val secondary = if (panelSettings.isFlipped) panels.first else panels.second
+            val primary = if (panelSettings.swapPads) panels.second else panels.first
+            val secondary = if (panelSettings.swapPads) panels.first else panels.second
             // Both panels get the full pad area and the same settings.
             primary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
             secondary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
@@ -102,7 +102,7 @@ fun DsTouchOverlayContent(
 }
 
 /** Unwrap the collected state's nullable settings emission. */
-fun settingsOf(state: State<RadialSettings.Settings?>): RadialSettings.Settings? = state.value
+fun settingsOf(state: State<RadialSettings?>): RadialSettings? = state.value
 
 /**
  * The touch orientation from the current configuration: landscape when the configuration
@@ -128,7 +128,7 @@ fun DsTouchControlsEditorContent(
     // Looked up once; the MELONDS spec is retargeted to the embedded id, and with no spec
     // registered the editor is skipped.
     val editController = remember {
-        TouchControllerRegistry.findSpec(TouchControllerID.MELONDS)?.copy(controllerId = controllerId)
+        findSpec(TouchControllerID.MELONDS)?.copy(controllerId = controllerId)
     } ?: return
     // The view model is rebuilt only when settingsManager changes.
     val controlHelper = remember(settingsManager) {
