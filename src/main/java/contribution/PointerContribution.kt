@@ -23,4 +23,22 @@ data class PointerContribution(
 
     fun withAxis(axis: ButtonIndex, direction: Offset): PointerContribution =
         copy(axes = axes + (axis.index to direction))
+
+    fun isPressed(key: Int): Boolean = key in pressedKeys
+
+    fun keyValue(key: Int): Boolean = isPressed(key)
+
+    fun withKeyValue(key: Int, pressed: Boolean): PointerContribution = withButton(ButtonKey(key), pressed)
+
+    /** The stick with this index, or null while it is not held. */
+    fun buttonValue(index: Int): Offset? = sticks[index]
+
+    fun withButtonValue(index: Int, offset: Offset?): PointerContribution =
+        copy(sticks = if (offset == null) sticks - index else sticks + (index to offset))
+
+    /** The cross/axis pair with this index, or null while it is not held. */
+    fun axisValue(index: Int): Offset? = axes[index]
+
+    fun withAxisValue(index: Int, direction: Offset?): PointerContribution =
+        copy(axes = if (direction == null) axes - index else axes + (index to direction))
 }

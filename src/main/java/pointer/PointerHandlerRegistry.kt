@@ -8,7 +8,7 @@ import buttons.ButtonIndex
 import buttons.ButtonKey
 import buttons.SimulatedButtonControl
 import buttons.SimulatedControl
-import input.PointerContribution
+import contribution.PointerContribution
 import gesture.PointerInputHandler
 import gesture.PointerRecord
 import gesture.RelativePointerHandler
