@@ -19,13 +19,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
-import com.mellemex.touchinput.radial.settings.resolved
+import com.mellemex.touchinput.radial.settings.withCentered
 import controlmap.LocalControlIdMap
 import haptics.HapticFeedbackType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import overlay.LocalTouchEditorActive
 import overlay.LocalTouchOverlayActive
+import input.InputEvent
 import padevents.InputChangeTracker
 import padstate.PadState
 import pointer.JamPad
@@ -42,7 +43,8 @@ import settings.touch.TouchControlsEditor
 import settings.touch.TouchControlsEntry
 import toucheditor.TouchEditorMode
 import settings.touch.TouchEditorVariantOption
-import toucheditor.controllerIcon
+import settings.touch.layoutTypeOf
+import ps2.pointer.Ps2ControlMap.pointerInput
 
 /**
  * The order of this list sets the order of the variant options offered in the editor.
@@ -66,7 +68,7 @@ internal fun Ps2TouchOverlayContent(
     gamepadAxisStickScale: Float,
     gamepadButtonStickScale: Float,
     settingsManager: TouchControllerSettingsManager,
-    onInputEvents: (Any?) -> Unit,
+    onInputEvents: (List<InputEvent>) -> Unit,
     inputSink: PointerEventSink,
     runtimeMode: ManifestAsset,
     onSurfaceRightStick: (Float, Float) -> Unit,
@@ -94,8 +96,8 @@ internal fun Ps2TouchOverlayContent(
                 // every listed id.
                 TouchEditorVariantOption(
                     controllerId = variantId,
-                    nameRes = requireNotNull(entry.variantEnRes),
-                    iconRes = controllerIcon(variantId)
+                    labelRes = requireNotNull(entry.variantEnRes),
+                    style = layoutTypeOf(variantId)
                 )
             }
             TouchControlsEditor(
@@ -141,7 +143,7 @@ internal fun Ps2TouchOverlayContent(
     val touchSettingsState = touchSettingsFlow.collectAsStateWithLifecycle(initialValue = null)
     val resolvedTouchSettings = readDisplaySettings(touchSettingsState)
     // Until settings arrive the function returns early and nothing is drawn.
-    val displaySettings = resolvedTouchSettings?.resolved() ?: return
+    val displaySettings = resolvedTouchSettings?.withCentered() ?: return
     Ps2TouchControlsContent(
         controllerId = controllerId,
         displaySettings = displaySettings,
@@ -196,7 +198,7 @@ internal fun Ps2TouchControlsContent(
     isAutoScale: Boolean,
     scaleX: Float,
     scaleY: Float,
-    onInputEvents: (Any?) -> Unit,
+    onInputEvents: (List<InputEvent>) -> Unit,
     inputSink: PointerEventSink,
     runtimeMode: ManifestAsset,
     onSurfaceRightStick: (Float, Float) -> Unit
@@ -206,7 +208,7 @@ internal fun Ps2TouchControlsContent(
     }
     // No keys, so the same sync object survives controller changes.
     val controllerSync = remember {
-        RadialControllerSync()
+        RadialControllerSync(PointerController())
     }
     // Rebuilt whenever new display settings arrive, so the pointer layer and visuals see current
     // layout.
@@ -244,13 +246,13 @@ internal fun Ps2TouchControlsContent(
         JamPad(
             modifier = Modifier
                 .fillMaxSize(),
-            mode = inputSink,
-            supportedPoints = pointerController,
-            directionalModeEnabled = runtimeMode,
-            isBackgroundOnTop = runtimeMode != ManifestAsset.LOW_LATENCY,
-            displaySettings = hapticFeedbackType,
-            styleMap = inputEvents,
-            idMap = padInputState
+            sink = inputSink,
+            controller = pointerController,
+            runtimeMode = runtimeMode,
+            enabled = runtimeMode != ManifestAsset.LOW_LATENCY,
+            hapticFeedbackType = hapticFeedbackType,
+            simulatedControls = inputEvents,
+            simulatedState = padInputState
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
                 // Reading controlIdMap.value here recomposes the layers whenever the map is
@@ -279,13 +281,13 @@ internal fun Ps2TouchControlsContent(
         }
         Box(
             modifier = Modifier.fillMaxSize().pointerInput(
-                inputContext = settingsRegistry,
-                isAutoScale = isAutoScale,
-                allowDiagonalMovement = allowDiagonalMovement,
-                screenWidth = scaleX,
-                screenHeight = scaleY,
-                axisDeadZone = runtimeMode,
-                onCombinedDpadGameInput = { next ->
+                controlBounds = settingsRegistry,
+                centerRightStickOnSurface = isAutoScale,
+                layoutEditMode = allowDiagonalMovement,
+                touchpadScaleX = scaleX,
+                touchpadScaleY = scaleY,
+                runtimeMode = runtimeMode,
+                onInputState = { next ->
                     if (padInputState.value != next) {
                         // Events are emitted before the state is stored, and an unchanged state
                         // emits nothing.
@@ -293,20 +295,20 @@ internal fun Ps2TouchControlsContent(
                         padInputState.value = next
                     }
                 },
-                onThumbstickScroll = { router ->
+                onLowLatencyState = { router ->
                     navigateToRouter(
                         pointerHandlers = rootRegistry,
                         registry = settingsRegistry,
                         router = router
                     )
                 },
-                onShuffleInput = { next ->
+                onFloatingAnalogCenters = { next ->
                     updateSettingsMap(
                         settingsValue = controlIdMap,
                         value = next
                     )
                 },
-                onButtonPress = onSurfaceRightStick
+                onSurfaceRightStick = onSurfaceRightStick
             )
         )
     }
@@ -326,7 +328,7 @@ private fun updateSettingsMap(
 private fun navigateToRouter(
     pointerHandlers: PointerHandlerRegistryHolder,
     registry: RadialControlRegistry,
-    router: TouchRouter
+    router: Ps2PointerTracker
 ) {
     pointerHandlers.attach(
         router,

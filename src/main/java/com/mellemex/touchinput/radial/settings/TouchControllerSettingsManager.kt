@@ -3,6 +3,9 @@ package com.mellemex.touchinput.radial.settings
 import app.touch.TouchControllerProfileRepository
 import app.touch.TouchProfileGameKey
 import kotlinx.coroutines.flow.first
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reads and edits the touch controller profile of one family (and optionally one game) through
@@ -86,6 +89,18 @@ class TouchControllerSettingsManager(
     suspend fun prepareSkinForEditing(controllerId: TouchControllerID) {
         persist(setSkin(storedProfile(), controllerId, NATIVE_SKIN_ID))
     }
+
+    /**
+     * The stored layout of [controllerId] for [orientation] (the defaults while it has none),
+     * re-emitted whenever the profile changes. Layouts are stored independent of [density] and
+     * [insets]; callers key their flow on them so a new screen re-reads the layout.
+     */
+    fun observeDisplaySettings(
+        controllerId: TouchControllerID,
+        orientation: RadialSettings.Orientation,
+        density: Density,
+        insets: WindowInsets,
+    ): Flow<Any?> = ControllerSettingFlow(repository.observeProfile(family, gameKey), controllerId, orientation, RadialSettings())
 
     companion object {
         const val GLOBAL_FAMILY = "global"
