@@ -1,0 +1,56 @@
+package com.mellemex.uturn.app.mobile.feature.gamemenu.ps2
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
+import com.mellemex.uturn.ps2.Ps2Launcher
+import com.mellemex.uturn.ps2.Ps2TouchInputSink
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class Ps2TouchOverlayViewTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val presses = mutableListOf<String>()
+    private val host = object : Ps2HostTouchOverlay.Host {
+        override val touchInputSink = object : Ps2TouchInputSink {
+            override fun setButton(button: Ps2TouchInputSink.Button, pressed: Boolean) { presses += "$button=$pressed" }
+            override fun setDpad(x: Float, y: Float) = Unit
+            override fun setStick(stick: Ps2TouchInputSink.Stick, x: Float, y: Float) = Unit
+            override fun releaseAll() = Unit
+        }
+
+        override fun openPauseMenu() = Unit
+    }
+
+    @Test
+    fun touchOnR1PressesAndReleasesThePs2Button() {
+        // As UturnApplication installs it: the PS2 core's files live under the app's storage.
+        Ps2Launcher.installStorageRootProvider { context -> File(context.filesDir, "ps2storage") }
+        rule.runOnUiThread {
+            val overlay = Ps2TouchOverlayView(rule.activity)
+            rule.activity.setContentView(overlay)
+            overlay.bindHost(host)
+            overlay.setGameRunning(true)
+        }
+        // The layout comes from the stored touch profile, read off the main thread.
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("R1")).fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithText("R1").performTouchInput { down(center) }
+        rule.waitForIdle()
+        assertEquals(listOf("R1=true"), presses)
+
+        rule.onNodeWithText("R1").performTouchInput { up() }
+        rule.waitForIdle()
+        assertEquals(listOf("R1=true", "R1=false"), presses)
+    }
+}
