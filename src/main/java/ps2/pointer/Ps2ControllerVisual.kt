@@ -100,13 +100,15 @@ private fun PointerHandlerRegistry.PadControls(modifier: Modifier, settings: Rad
     }
 }
 
-private fun isHeld(key: String, state: contribution.PointerContribution): Boolean {
-    FaceControlKeys.parseFaceKey(key)?.let { return state.isPressed(it) }
+/** Held in the pad's shown state, or (low-latency route) in the controller the tracker drives. */
+private fun PointerHandlerRegistry.isHeld(key: String, state: contribution.PointerContribution): Boolean {
+    fun keyHeld(code: Int) = state.isPressed(code) || getTargetNode(code).value
+    FaceControlKeys.parseFaceKey(key)?.let { return keyHeld(it) }
     return when (key) {
-        "DPAD" -> (state.axes[0] ?: Offset.Zero) != Offset.Zero
-        "LEFT_STICK" -> state.sticks.containsKey(1) || state.isPressed(106)
-        "RIGHT_STICK" -> state.sticks.containsKey(2) || state.isPressed(107)
-        else -> Ps2ControlMap.getKeyCodeMap()[key]?.let(state::isPressed) ?: false
+        "DPAD" -> (state.axes[0] ?: Offset.Zero) != Offset.Zero || getCoordinates(0).value != Offset.Zero
+        "LEFT_STICK" -> state.sticks.containsKey(1) || getSourceNode(1).value != Offset.Zero || keyHeld(106)
+        "RIGHT_STICK" -> state.sticks.containsKey(2) || getSourceNode(2).value != Offset.Zero || keyHeld(107)
+        else -> Ps2ControlMap.getKeyCodeMap()[key]?.let(::keyHeld) ?: false
     }
 }
 

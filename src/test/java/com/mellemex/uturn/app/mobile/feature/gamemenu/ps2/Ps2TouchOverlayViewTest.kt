@@ -5,10 +5,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
 import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2Launcher
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
 import org.junit.Assert.assertEquals
+import preferences.SharedPreferencesProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,16 @@ class Ps2TouchOverlayViewTest {
     }
 
     @Test
-    fun touchOnR1PressesAndReleasesThePs2Button() {
+    fun touchOnR1PressesAndReleasesThePs2Button() = assertR1ReachesTheSink()
+
+    @Test
+    fun legacyRouteFoldsTheSameTouchIntoTheSameButtonEvents() {
+        SharedPreferencesProvider.getPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putString("touch_runtime_ps2", "legacy").commit()
+        assertR1ReachesTheSink()
+    }
+
+    private fun assertR1ReachesTheSink() {
         // As UturnApplication installs it: the PS2 core's files live under the app's storage.
         Ps2Launcher.installStorageRootProvider { context -> File(context.filesDir, "ps2storage") }
         rule.runOnUiThread {
