@@ -4,12 +4,14 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2Launcher
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import preferences.SharedPreferencesProvider
 import org.junit.Rule
 import org.junit.Test
@@ -44,17 +46,42 @@ class Ps2TouchOverlayViewTest {
         assertR1ReachesTheSink()
     }
 
-    private fun assertR1ReachesTheSink() {
+    @Test
+    fun editorSavesTheChosenLayoutAndTheOverlaySwitchesToIt() {
+        val overlay = startOverlay()
+        var closed = false
+        rule.runOnUiThread { overlay.showEditor { closed = true } }
+
+        rule.onNodeWithText("PS2 digital").performClick()
+        rule.onNodeWithText("Save").performClick()
+        awaitNode("R1")
+
+        // The digital pad has the d-pad but no sticks.
+        rule.onNodeWithText("+").assertExists()
+        rule.onNodeWithText("R3").assertDoesNotExist()
+        assertTrue(closed)
+    }
+
+    private fun startOverlay(): Ps2TouchOverlayView {
         // As UturnApplication installs it: the PS2 core's files live under the app's storage.
         Ps2Launcher.installStorageRootProvider { context -> File(context.filesDir, "ps2storage") }
+        lateinit var overlay: Ps2TouchOverlayView
         rule.runOnUiThread {
-            val overlay = Ps2TouchOverlayView(rule.activity)
+            overlay = Ps2TouchOverlayView(rule.activity)
             rule.activity.setContentView(overlay)
             overlay.bindHost(host)
             overlay.setGameRunning(true)
         }
-        // The layout comes from the stored touch profile, read off the main thread.
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("R1")).fetchSemanticsNodes().isNotEmpty() }
+        return overlay
+    }
+
+    // The layout comes from the stored touch profile, read off the main thread.
+    private fun awaitNode(text: String) =
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun assertR1ReachesTheSink() {
+        startOverlay()
+        awaitNode("R1")
 
         rule.onNodeWithText("R1").performTouchInput { down(center) }
         rule.waitForIdle()
