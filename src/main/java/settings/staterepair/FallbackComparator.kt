@@ -1,7 +1,7 @@
 package settings.staterepair
 
 import java.util.Comparator
-import settings.staterepair.StateRepairSettingsViewModel.InstalledSkin
+import settings.staterepair.StateRepairSettingsViewModel.LegacyEntry as InstalledSkin
 
 /** Uses [priorDelegate] first and breaks ties by index; entries without an index sort last. */
 class FallbackComparator(private val priorDelegate: Comparator<InstalledSkin>) : Comparator<InstalledSkin> {
@@ -10,6 +10,6 @@ class FallbackComparator(private val priorDelegate: Comparator<InstalledSkin>) :
     if (delegated != 0) return delegated
     // A missing index counts as Int.MAX_VALUE, so it ties with a real MAX_VALUE index.
     // compareValues avoids subtraction overflow.
-    return compareValues(a.index ?: Int.MAX_VALUE, b.index ?: Int.MAX_VALUE)
+    return compareValues(a.slot ?: Int.MAX_VALUE, b.slot ?: Int.MAX_VALUE)
   }
 }

@@ -16,7 +16,7 @@ suspend fun loadReportSuspend(_self: StateRepairSettingsViewModel, fromCache: Bo
     // Two groups with 1 and 2 skinless slots give 3.
     val notInstalled = controllers.groups.sumOf { c ->
       // Slots without a skin, summed over all groups.
-      c.slots.count { slot -> slot.skin == null }
+      c.entries.count { slot -> slot.slot == null }
     }
     // The two middle counts are always zero when the report is built here.
     Account(healthy, empty, unknown, 0, 0, notInstalled)

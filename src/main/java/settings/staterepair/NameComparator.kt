@@ -2,7 +2,7 @@ package settings.staterepair
 
 import java.util.Comparator
 import java.util.Locale
-import settings.staterepair.StateRepairSettingsViewModel.Group
+import settings.staterepair.StateRepairSettingsViewModel.LegacyGroup as Group
 
 /** Orders groups by name, ignoring case. */
 class NameComparator : Comparator<Group> {
@@ -11,5 +11,5 @@ class NameComparator : Comparator<Group> {
    * collation.
    */
   override fun compare(p0: Group, p1: Group): Int =
-    compareValues(p0.name.lowercase(Locale.ROOT), p1.name.lowercase(Locale.ROOT))
+    compareValues(p0.title.lowercase(Locale.ROOT), p1.title.lowercase(Locale.ROOT))
 }

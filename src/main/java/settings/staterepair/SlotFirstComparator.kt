@@ -1,8 +1,8 @@
 package settings.staterepair
 
 import java.util.Comparator
-import settings.staterepair.StateRepairSettingsViewModel.ConnectionHealth
-import settings.staterepair.StateRepairSettingsViewModel.InstalledSkin
+import settings.staterepair.StateRepairSettingsViewModel.EntryKind as ConnectionHealth
+import settings.staterepair.StateRepairSettingsViewModel.LegacyEntry as InstalledSkin
 
 /** Puts entries of kind [ConnectionHealth.SLOT] first. */
 class SlotFirstComparator : Comparator<InstalledSkin> {

@@ -36,16 +36,16 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.rememberAsyncImagePainter
-import com.mellemex.uturn.app.mobile.feature.main.MainDestination
-import components.UturnCardSettingsGroup
-import components.UturnSettingsPage
-import components.UturnSettingsToggleItem
-import navigation.navigateToRoute
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute as MainDestination
+import app.ui.settings.UturnCardSettingsGroup
+import app.ui.settings.UturnSettingsPage
+import app.ui.settings.UturnSettingsToggleItem
+import app.zendetix.navigateToRoute
 import app.query2.DrawableResources
 import app.query2.ResourceIds
 import settings.staterepair.StateRepairSettingsViewModel.LegacyEntry
 import settings.staterepair.StateRepairSettingsViewModel.LegacyGroup
-import topbar.SettingsTopBar
+import app.multiplayer.premium.CustomTopBar as SettingsTopBar
 
 /**
  * Edge length in dp shared by the remote preview and the placeholder, so every entry row keeps the
@@ -69,7 +69,7 @@ fun StateRepairSettingsScreen(
     Scaffold(
         topBar = {
             SettingsTopBar(context.getString(ResourceIds.state_repair_title)) {
-                navController.J()
+                navController.popBackStack()
             }
         },
         content = { padding ->
@@ -141,8 +141,8 @@ fun StateRepairSettingsContent(
                         // flags were set, only the scanning text would show, because it is checked
                         // first.
                         when {
-                            state.isScanning -> Text(stringResource(ResourceIds.state_repair_scanning))
-                            state.isRepairing -> Text(stringResource(ResourceIds.state_repair_repairing))
+                            state.scanning -> Text(stringResource(ResourceIds.state_repair_scanning))
+                            state.repairing -> Text(stringResource(ResourceIds.state_repair_repairing))
                         }
                         // An error is shown above the report, not instead of it, so results from
                         // an earlier scan stay visible next to a later failure.

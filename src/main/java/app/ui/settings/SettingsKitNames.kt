@@ -162,3 +162,26 @@ fun SettingsListPreference(
 /** The value a row shows at its end. */
 @Composable
 fun SettingsValueLabel(text: String) = Text(text = text, fontFamily = appFontFamily)
+
+/**
+ * A switch whose position is [checked] alone: a tap calls [onToggle] and the switch moves only when
+ * its caller's state changes.
+ */
+@Composable
+fun UturnSettingsToggleItem(
+    checked: Boolean,
+    title: @Composable () -> Unit,
+    subtitle: (@Composable () -> Unit)? = null,
+    onToggle: () -> Unit,
+    enabled: Boolean = true,
+) = settingsSwitch(
+    enabled = enabled,
+    state = object : ValueHolder<Boolean> {
+        override var value: Boolean
+            get() = checked
+            set(_) {}
+    },
+    title = title,
+    subtitle = subtitle,
+    onCheckedChange = { onToggle() },
+)

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.settings.staterepair;
 
-import directories.DirectoriesManager;
+import app.storage3.StorageManager2;
 
 import settings.staterepair.StateRepairSettingsViewModel;
 
@@ -20,7 +20,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class StateRepairSettingsViewModel_Factory implements Factory<StateRepairSettingsViewModel> {
-  private final Provider<DirectoriesManager> directoriesManagerProvider;
+  private final Provider<StorageManager2> directoriesManagerProvider;
 
   private final Provider<RetrogradeDatabase> retrogradeDbProvider;
 
@@ -28,7 +28,7 @@ public final class StateRepairSettingsViewModel_Factory implements Factory<State
    * Private, so instances come only through create().
    */
   private StateRepairSettingsViewModel_Factory(
-      Provider<DirectoriesManager> directoriesManagerProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
       Provider<RetrogradeDatabase> retrogradeDbProvider) {
     this.directoriesManagerProvider = directoriesManagerProvider;
     this.retrogradeDbProvider = retrogradeDbProvider;
@@ -42,12 +42,12 @@ public final class StateRepairSettingsViewModel_Factory implements Factory<State
   }
 
   public static StateRepairSettingsViewModel_Factory create(
-      Provider<DirectoriesManager> directoriesManagerProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
       Provider<RetrogradeDatabase> retrogradeDbProvider) {
     return new StateRepairSettingsViewModel_Factory(directoriesManagerProvider, retrogradeDbProvider);
   }
 
-  public static StateRepairSettingsViewModel newInstance(DirectoriesManager directoriesManager,
+  public static StateRepairSettingsViewModel newInstance(StorageManager2 directoriesManager,
       RetrogradeDatabase retrogradeDb) {
     return new StateRepairSettingsViewModel(directoriesManager, retrogradeDb);
   }
