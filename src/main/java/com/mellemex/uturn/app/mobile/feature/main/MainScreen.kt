@@ -155,6 +155,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     onOpenBatterySaverSettings = { navController.navigate(MainRoute.SETTINGS.tag) },
                 )
             }
+            composableRoute(MainRoute.ADVANCED_SECONDARY) {
+                settings.staterepair.StateRepairSettingsScreen(Modifier.padding(padding), navController, hiltViewModel())
+            }
             listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
                 composableRoute(signIn) { backStackEntry ->
                     RegisterScreen(
