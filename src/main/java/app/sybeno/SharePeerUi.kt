@@ -5,6 +5,6 @@ package app.sybeno
  */
 data class SharePeerUi(
     val peerId: String,
-    val name: String,
+    val peerName: String,
     val readiness: ReadinessState,
 )

@@ -4,7 +4,7 @@ data class ShareTransferUi(
     val transferId: String,
     val title: String,
     val peerName: String,
-    val receiving: Boolean,
+    val isReceiving: Boolean,
     val phase: SharePhase,
     val bytes: Long = 0L,
     val totalBytes: Long = 0L,

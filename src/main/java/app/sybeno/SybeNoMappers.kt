@@ -43,7 +43,7 @@ fun SybeNoTransfer.toTransferState(): ShareTransferUi =
         transferId = id,
         title = title,
         peerName = peerName,
-        receiving = !sending,
+        isReceiving = !sending,
         phase = when (phase) {
             // As with readiness, this exhaustive when needs a mapping for every SybeNoPhase
             // value.

@@ -11,6 +11,7 @@ import app.palette.AppTypography
 import app.palette.titleTypography
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
+import shareui.ShareNotice
 
 /** Content lambdas for the share screen's text button and share panel. */
 object SybeNoScreenComposables {
@@ -31,6 +32,6 @@ object SybeNoScreenComposables {
      * Shows the share panel text next to the share icon.
      */
     val sharePanelContent: @Composable ColumnScope.() -> Unit = {
-        ShareNotice(stringResource(ResourceIds.sharePanelText), icon = AppConstants.shareIcon)
+        ShareNotice(stringResource(ResourceIds.sharePanelText), highlight = AppConstants.shareIcon)
     }
 }

@@ -27,19 +27,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import designsystem.R as DesignR
+import com.mellemex.uturn.app.R as DesignR
 import java.util.Locale
 import com.mellemex.uturn.app.R
 import app.sybeno.ReadinessState
-import shared.ShareDialogHeader
-import shared.ShareGameSummary
-import shared.ShareIcon
+import shareui.ShareHeader
+import shareui.ShareGameSummary
+import shareui.ShareIconTile
 import app.sybeno.ShareOfferUi
-import shared.SharePanel
+import shareui.SharePanel
 import app.sybeno.SharePeerUi
 import app.sybeno.SharePhase
-import shared.ShareSecondaryButton
-import shared.ShareStatusBanner
+import shareui.ShareSecondaryButton
+import shareui.ShareNotice
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
@@ -151,7 +151,7 @@ fun SharePeerCard(peer: SharePeerUi, sendEnabled: Boolean, onSend: () -> Unit) {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ShareIcon(DesignR.drawable.ic_peer_device, statusColor)
+            ShareIconTile(DesignR.drawable.ic_peer_device, statusColor)
             Column(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -219,7 +219,7 @@ fun SybeNoOfferDialog(offer: ShareOfferUi, onIntent: (SybeNoIntent) -> Unit) {
                 modifier = Modifier.verticalScroll(rememberScrollState()).padding(20.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                ShareDialogHeader(
+                ShareHeader(
                     stringResource(R.string.game_share_offer_title),
                     stringResource(R.string.game_share_offer_message, offer.peerName),
                     DesignR.drawable.ic_game_share,
@@ -233,7 +233,7 @@ fun SybeNoOfferDialog(offer: ShareOfferUi, onIntent: (SybeNoIntent) -> Unit) {
                 )
                 // A ready offer gets its own message instead of the generic ready status. The flag
                 // is true for every other state so the banner shows as a warning.
-                ShareStatusBanner(
+                ShareNotice(
                     stringResource(
                         if (offer.readiness == ReadinessState.READY) {
                             R.string.game_share_offer_ready

@@ -37,7 +37,7 @@ import app.palette.AppFontFamily
 import app.palette.AppTypography
 import app.query2.ResourceIds
 import icons.DrawableIds
-import effects.CollectEffects
+import mvi.CollectMviEffect as CollectEffects
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 
 @Composable
@@ -119,7 +119,7 @@ fun SybeNoFloatingAction(
                 // Limited to one ellipsized line so long phase text stays inside the 280dp width
                 // cap.
                 Text(
-                    text = stringResource(transfer.phase.toStringRes()),
+                    text = stringResource(transferStatusToStringRes(transfer.phase)),
                     color = finishedColor,
                     fontFamily = AppFontFamily,
                     overflow = TextOverflow.Ellipsis,
@@ -140,7 +140,7 @@ fun SybeNoFloatingAction(
 @Composable
 fun SybeNoHost(
     topPadding: Dp,
-    viewModel: SybeNoViewModel = hiltViewModel(),
+    viewModel: CollectionAdapter = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
@@ -201,5 +201,5 @@ fun SybeNoHost(
     val offer = state.offer
     // Composed after the Box, so the dialog appears whenever an offer is present, even with no
     // transfer.
-    offer?.let { OfferDialog(it, viewModel::onIntent) }
+    offer?.let { SybeNoOfferDialog(it, viewModel::onIntent) }
 }

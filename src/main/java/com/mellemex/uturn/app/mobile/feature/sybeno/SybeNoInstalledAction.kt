@@ -37,7 +37,7 @@ fun SybeNoInstalledAction(
     val installedGame by installedGameFlow.collectAsStateWithLifecycle(initialValue = null)
     // Collection pauses while the lifecycle is below STARTED, so the peer list can be stale until
     // it resumes.
-    val peers by viewModel.shareState.collectAsStateWithLifecycle()
+    val peers by viewModel.peers.collectAsStateWithLifecycle()
     // The action is only shown when the game is installed and there are peers to share with
     val game = installedGame?.takeIf { peers.isNotEmpty() }
 
@@ -45,7 +45,7 @@ fun SybeNoInstalledAction(
         SybeNoIcon(
             onClick = {
                 context.startActivity(
-                    SybeNoActivity.newIntent(
+                    SybeNoActivity.createIntent(
                         context = context,
                         gameId = game.id,
                     ),

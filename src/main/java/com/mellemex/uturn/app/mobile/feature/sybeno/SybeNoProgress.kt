@@ -20,16 +20,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import sybeno.ShareIconTile
-import sybeno.ShareNotice
-import sybeno.SharePanel
+import shareui.ShareIconTile
+import shareui.ShareNotice
+import shareui.SharePanel
 import app.sybeno.SharePhase
-import sybeno.ShareSecondaryButton
+import shareui.ShareSecondaryButton
 import app.sybeno.ShareTransferUi
 import icons.AppIcons
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
+import app.palette.bodyTypography
+import app.palette.titleTypography
 import strings.AppStrings
 
 @Composable
@@ -52,14 +54,14 @@ fun SybeNoProgress(transfer: ShareTransferUi, onIntent: (SybeNoIntent) -> Unit) 
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = AppFontFamily,
                         maxLines = 3,
-                        style = AppTypography.titleTypography,
+                        style = AppTypography.titleTypography.titleTypography,
                     )
                     // The peer name fills the format argument of whichever string is picked.
                     Text(
                         stringResource(if (transfer.isReceiving) AppStrings.shareReceivingFrom else AppStrings.shareSendingTo, transfer.peerName),
                         color = AppColors.lightBlue,
                         fontFamily = AppFontFamily,
-                        style = AppTypography.bodyTypography,
+                        style = AppTypography.bodyTypography.bodyTypography,
                     )
                 }
             }
@@ -75,13 +77,13 @@ fun SybeNoProgress(transfer: ShareTransferUi, onIntent: (SybeNoIntent) -> Unit) 
                     color = if (transfer.phase == SharePhase.PAUSED || transfer.phase == SharePhase.FAILED) AppColors.warningYellow else AppColors.darkText,
                     fontFamily = AppFontFamily,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.titleTypography,
+                    style = AppTypography.titleTypography.titleTypography,
                 )
                 Text(
                     "${formatByteSize(transfer.bytes)} / ${formatByteSize(transfer.totalBytes)}",
                     color = AppColors.lightBlue,
                     fontFamily = AppFontFamily,
-                    style = AppTypography.bodyTypography,
+                    style = AppTypography.bodyTypography.bodyTypography,
                 )
             }
             ShareProgressSteps(phase = transfer.phase)
@@ -100,7 +102,7 @@ fun SybeNoProgress(transfer: ShareTransferUi, onIntent: (SybeNoIntent) -> Unit) 
         }
         if (transfer.isResumable) {
             // Cancel and retry carry the transfer id, while dismiss carries none.
-            sharePrimaryButton(resourceId = AppStrings.shareCancel, onClick = {
+            SharePrimaryButton(textRes = AppStrings.shareCancel, onClick = {
                 onIntent(SybeNoIntent.Cancel(transfer.transferId))
             }, modifier = Modifier.fillMaxWidth())
         }
@@ -111,7 +113,7 @@ fun SybeNoProgress(transfer: ShareTransferUi, onIntent: (SybeNoIntent) -> Unit) 
                 onIntent(SybeNoIntent.Retry(transfer.transferId))
             }, modifier = Modifier.fillMaxWidth(), enabled = true)
         } else {
-            sharePrimaryButton(resourceId = AppStrings.shareDismiss, onClick = {
+            SharePrimaryButton(textRes = AppStrings.shareDismiss, onClick = {
                 onIntent(SybeNoIntent.Dismiss)
             }, modifier = Modifier.fillMaxWidth())
         }

@@ -29,14 +29,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.R as IconR
+import com.mellemex.uturn.app.R as IconR
 import app.sybeno.SybeNoUiState
 import shareui.ShareGameSummary
 import shareui.ShareHeader
 import shareui.ShareIconTile
 import shareui.ShareNotice
 import shareui.SharePanel
-import strings.R as StringR
+import com.mellemex.uturn.app.R as StringR
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
@@ -75,7 +75,7 @@ internal fun SybeNoScreen(
             ) {
                 // Keep this test in step with the branches below: the send title is used exactly
                 // when the sender branch is the one shown.
-                val title = if (state.incoming == null && state.transfer != null) {
+                val title = if (state.transfer == null && state.gameId != null) {
                     StringR.string.game_share_title_send
                 } else {
                     StringR.string.game_share_title
@@ -89,8 +89,8 @@ internal fun SybeNoScreen(
                 // Order matters: an incoming share wins over an outgoing transfer, and the spinner
                 // shows only while neither is known yet.
                 when {
-                    state.incoming != null -> IncomingShareContent(state.incoming, onIntent)
-                    state.transfer != null -> ShareSenderContent(state, onIntent)
+                    state.transfer != null -> SybeNoProgress(state.transfer, onIntent)
+                    state.gameId != null -> ShareSenderContent(state, onIntent)
                     else -> SharePanel(modifier = Modifier.fillMaxWidth()) {
                         CircularProgressIndicator()
                     }
@@ -101,7 +101,7 @@ internal fun SybeNoScreen(
     // Drawn outside the Box, so a pending offer appears over whichever branch is showing, the
     // spinner included.
     state.offer?.let { offer ->
-        ShareOfferDialog(offer, onIntent)
+        SybeNoOfferDialog(offer, onIntent)
     }
 }
 
@@ -159,11 +159,11 @@ private fun ShareSenderContent(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
         ShareGameSummary(
-            state.gameId,
             state.title,
-            state.declaredDiscCount,
             state.totalBytes,
+            state.fileCount,
             state.discCount,
+            state.declaredDiscCount,
         )
         ShareNotice(stringResource(StringR.string.game_share_section_label))
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -183,16 +183,16 @@ private fun ShareSenderContent(
         }
         // The status panel stands in for an empty list, and also sits above a non-empty one while
         // preparing or after a failure.
-        if (state.preparing || state.failure != null || state.peers.isEmpty()) {
+        if (state.preparing || state.failure != null || state.peers.isNullOrEmpty()) {
             ShareDiscoveryState(state.preparing, state.failure != null)
         }
         // Cards are disabled while preparing or while an offer is pending, so only one peer can be
         // picked at a time. Peers are still listed when the status panel above reports a failure.
-        state.peers.forEach { peer ->
+        state.peers?.forEach { peer ->
             SharePeerCard(
                 peer = peer,
-                enabled = !state.preparing && state.offer == null,
-                onClick = { onIntent(SybeNoIntent.SelectPeer(peer.peerId)) },
+                sendEnabled = !state.preparing && state.offer == null,
+                onSend = { onIntent(SybeNoIntent.SelectPeer(peer.peerId)) },
             )
         }
     }
