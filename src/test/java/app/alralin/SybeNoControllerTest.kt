@@ -34,13 +34,13 @@ class SybeNoControllerTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private class Device(base: Context, private val tag: String) : ContextWrapper(base) {
+    internal class Device(base: Context, private val tag: String) : ContextWrapper(base) {
         override fun getSharedPreferences(name: String, mode: Int): SharedPreferences =
             super.getSharedPreferences("${tag}_$name", mode)
     }
 
     /** A library folder: games are files in [root]; [shared] is the one game it offers. */
-    private class FolderStorage(private val root: File, private val shared: SybeNoManifest?) : SybeNoStorage {
+    internal class FolderStorage(private val root: File, private val shared: SybeNoManifest?) : SybeNoStorage {
         override suspend fun loadEntryAt(afterId: Int) =
             GameSource(shared!!, shared.files.associate { it.name to Uri.fromFile(File(root, it.name)) })
         override suspend fun loadManifest(manifest: SybeNoManifest) =
