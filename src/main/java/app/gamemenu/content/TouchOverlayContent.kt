@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.touch.radial.RadialLocals
+import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
@@ -22,8 +22,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.safeDrawing
 import pointer.JamPad
-import pointer.PointerInputSink
-import pointer.RuntimeMode
+import input.InputEvent
+import pointer.PointerEventSink
+import pointer.TouchRuntimeMode
+import radial.LocalRadialScale
 import radial.layouts.LocalCompactMode
 import radial.layouts.LocalOverlayVisible
 import settings.touch.EditorContext
@@ -41,9 +43,9 @@ fun DsTouchOverlayContent(
     enabled: Boolean,
     hapticFeedbackType: HapticMode,
     settingsManager: TouchControllerSettingsManager,
-    onInputEvents: (IntArray) -> Unit,
-    inputSink: PointerInputSink,
-    runtimeMode: RuntimeMode,
+    onInputEvents: (List<InputEvent>) -> Unit,
+    inputSink: PointerEventSink,
+    runtimeMode: TouchRuntimeMode,
 ) {
     // Returning before any remember means disabling drops the collected state, so re-enabling
     // observes the settings afresh.
@@ -55,11 +57,11 @@ fun DsTouchOverlayContent(
     // Keyed so a new flow is built only when one of these inputs changes; a fresh object on each
     // recomposition would restart collection.
     val latestSettingsWithControls = remember(settingsManager, density, peerState, orientation) {
-        val source = settingsManager.observeSettings(
+        val source = settingsManager.observeDisplaySettings(
             controllerId = controllerId,
-            defaultOrientation = orientation,
+            orientation = orientation,
             density = density,
-            peerState = peerState,
+            insets = peerState,
         )
         // Re-emits each upstream value typed as nullable settings.
         object : Flow<RadialSettings?> {
@@ -86,8 +88,8 @@ fun DsTouchOverlayContent(
     ) {
         // Panels draw at scale 1 in compact mode with the overlay flag off.
         CompositionLocalProvider(
-            RadialLocals.theme provides theme,
-            RadialLocals.scale provides 1f,
+            LocalRadialTheme provides theme,
+            LocalRadialScale provides 1f,
             LocalCompactMode provides true,
             LocalOverlayVisible provides false,
         ) {

@@ -2,7 +2,12 @@ package com.mellemex.touchinput.radial.settings
 
 import app.touch.TouchControllerProfileRepository
 import app.touch.TouchProfileGameKey
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 /**
  * Reads and edits the touch controller profile of one family (and optionally one game) through
@@ -48,6 +53,20 @@ class TouchControllerSettingsManager(
         controllerId: TouchControllerID,
         orientation: RadialSettings.Orientation,
     ): RadialSettings = profile.getController(controllerId)?.getLayout(orientation) ?: RadialSettings()
+
+    /**
+     * The layout [controllerId] is drawn with in [orientation], again each time the stored profile
+     * changes. Callers key their flow on [density] and [insets], so a new screen reads it afresh.
+     */
+    fun observeDisplaySettings(
+        controllerId: TouchControllerID,
+        orientation: RadialSettings.Orientation,
+        density: Density,
+        insets: WindowInsets,
+    ): Flow<RadialSettings> =
+        repository.observeProfile(family, gameKey)
+            .map { profile -> getOrientationSettings(profile ?: storedProfile(), controllerId, orientation) }
+            .distinctUntilChanged()
 
     fun getSkinId(profile: TouchControllerProfile, controllerId: TouchControllerID): String =
         profile.getController(controllerId)?.skinId ?: NATIVE_SKIN_ID
