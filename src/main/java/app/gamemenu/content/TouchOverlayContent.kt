@@ -28,7 +28,7 @@ import pointer.TouchRuntimeMode
 import radial.LocalRadialScale
 import radial.layouts.LocalCompactMode
 import radial.layouts.LocalOverlayVisible
-import settings.touch.EditorContext
+import toucheditor.TouchEditorMode
 import settings.touch.RadialSettingsViewModel
 import settings.touch.findSpec
 import settings.touch.TouchControlsEditorScreen
@@ -135,15 +135,15 @@ fun DsTouchControlsEditorContent(
     // The view model is rebuilt only when settingsManager changes.
     val controlHelper = remember(settingsManager) {
         RadialSettingsViewModel(
-            settingsManager = settingsManager,
-            controllerId = controllerId,
+            manager = settingsManager,
+            initialControllerId = controllerId,
         )
     }
     // Read on every composition, so a rotation passes the new orientation to the open editor.
     val orientation = currentTouchOrientation()
     TouchControlsEditorScreen(
         controller = editController,
-        editorContext = EditorContext.IN_GAME,
+        editorContext = TouchEditorMode.IN_GAME,
         onClose = onClosed,
         showKeyboard = true,
         isFoldable = false,

@@ -4,18 +4,18 @@ import android.content.Context
 import android.view.KeyEvent
 import android.widget.Toast
 import com.mellemex.uturn.app.R
-import app.touch.KeyRepeatState
+import app.touch.RomAdapter
 import com.pelvelin.emulator.BaseGLActivity
 import com.pelvelin.emulator.PelvelinInputBridge
 import com.pelvelin.emulator.PelvelinMenuBridge
-import gamepad.MotionEvent
+import input.InputEvent
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pointer.InputListener
+import pointer.PointerEventSink
 import preferences.SharedPreferencesProvider
 import app.zalrilix.help.ZalriLixHelpController
 import java.util.EnumMap
@@ -31,7 +31,7 @@ class GameInputHandler(
     private val scope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
     private val onStateActionInProgressChanged: (Boolean) -> Unit
-) : InputListener {
+) : PointerEventSink {
     val stateManager = ZalriLixHelpController(SharedPreferencesProvider.getPreferences(context))
     private val context = context.applicationContext
     /**
@@ -40,51 +40,51 @@ class GameInputHandler(
      */
     private val buttonStates = EnumMap<PelvelinInputBridge.Button, Boolean>(PelvelinInputBridge.Button::class.java)
     private var menuOpen = false
-    private var keyState = KeyRepeatState()
+    private var keyState = RomAdapter()
     private var job: Job? = null
 
     override fun releaseAll() {
         buttonStates.clear()
         menuOpen = false
-        keyState = KeyRepeatState()
+        keyState = RomAdapter()
         PelvelinInputBridge.releaseAll()
     }
 
-    override fun onAnalogMotion(source: Int, x: Float, y: Float) {
+    override fun onStick(source: Int, x: Float, y: Float) {
         if (isBusy) return
         // Source 1 feeds the analog stick
         if (source == 1) {
-            val offset = sanitizeAnalog(Offset.e(packOffset(x, y)))
+            val offset = sanitizeAnalog(packOffset(x, y))
             // Y is negated here and on the d-pad path, so a raw y of 0.8 arrives as -0.8, which
             // isDpadPressed treats as UP.
             PelvelinInputBridge.setAnalog(packedX(offset), -packedY(offset))
         }
     }
 
-    override fun onDpadMotion(source: Int, x: Float, y: Float) {
+    override fun onDpad(source: Int, x: Float, y: Float) {
         if (isBusy) return
         // Source 0 feeds the d-pad
         if (source == 0) {
-            val offset = sanitizeAnalog(Offset.e(packOffset(x, y)))
+            val offset = sanitizeAnalog(packOffset(x, y))
             updateDpad(packedX(offset), -packedY(offset))
         }
     }
 
-    override fun onKeyEvent(keyCode: Int, pressed: Boolean) {
+    override fun onKey(keyCode: Int, pressed: Boolean) {
         handleKeyEvent(keyCode, pressed)
     }
 
-    fun processMotionEvents(events: List<MotionEvent>) {
+    fun onInputEvents(events: List<InputEvent>) {
         if (isBusy) return
         for (event in events) {
             when (event) {
-                is MotionEvent.Key -> onKeyEvent(event.keyCode, event.pressed)
-                is MotionEvent.Dpad -> if (event.source == 0) {
-                    val offset = sanitizeAnalog(event.offset)
+                is InputEvent.KeyEvent -> onKey(event.code, event.pressed)
+                is InputEvent.DpadEvent -> if (event.index == 0) {
+                    val offset = sanitizeAnalog(packOffset(event.offset.x, event.offset.y))
                     updateDpad(packedX(offset), -packedY(offset))
                 }
-                is MotionEvent.Analog -> if (event.source == 1) {
-                    val offset = sanitizeAnalog(event.offset)
+                is InputEvent.StickEvent -> if (event.stickIndex == 1) {
+                    val offset = sanitizeAnalog(packOffset(event.offset.x, event.offset.y))
                     PelvelinInputBridge.setAnalog(packedX(offset), -packedY(offset))
                 }
             }
@@ -94,7 +94,7 @@ class GameInputHandler(
     fun handleKeyEvent(keyCode: Int, pressed: Boolean) {
         // -10004 triggers a quick save, -10005 a quick load
         if (keyCode == -10005 || keyCode == -10004) {
-            if (keyState.update(keyCode, pressed)) {
+            if (keyState.handleHotkey(keyCode, pressed)) {
                 runQuickSaveOrLoad(keyCode == -10004)
             }
             return

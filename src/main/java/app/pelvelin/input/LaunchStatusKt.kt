@@ -30,8 +30,8 @@ fun PelvelinInputBridge.Button.isDpadPressed(x: Float, y: Float): Boolean = when
 fun sanitizeAnalog(packed: Long): Long {
     val x = packedX(packed)
     val y = packedY(packed)
-    // abs(NaN) <= MAX_VALUE is false and infinity exceeds it, so either case yields Offset.b.c().
-    return if (abs(x) <= Float.MAX_VALUE && abs(y) <= Float.MAX_VALUE) packed else Offset.b.c()
+    // abs(NaN) <= MAX_VALUE is false and infinity exceeds it, so either case yields a zero offset.
+    return if (abs(x) <= Float.MAX_VALUE && abs(y) <= Float.MAX_VALUE) packed else packOffset(0f, 0f)
 }
 
 /**

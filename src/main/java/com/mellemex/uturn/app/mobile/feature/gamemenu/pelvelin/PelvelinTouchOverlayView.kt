@@ -18,7 +18,7 @@ import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.pelvelin.input.ComponentOwner
-import app.pelvelin.input.DpadModePrefs
+import app.pelvelin.input.dpadInputMode
 import touchoverlay.EventType
 import app.pelvelin.input.PelvelinTouchOverlayContent
 import app.pelvelin.input.GameInputHandler
@@ -68,11 +68,11 @@ constructor(
     // already on the main thread runs without being re-dispatched.
     private val inputScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val hapticPreferenceKey = context.getString(R.string.groupcohort_kind)
-    private val padHapticFeedback = mutableStateOf(DpadModePrefs.readMode(preferences, hapticPreferenceKey))
+    private val padHapticFeedback = mutableStateOf(preferences.dpadInputMode(hapticPreferenceKey))
     private val hapticPreferenceListener =
         SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, key ->
             if (key == hapticPreferenceKey) {
-                padHapticFeedback.value = DpadModePrefs.readMode(sharedPreferences, hapticPreferenceKey)
+                padHapticFeedback.value = sharedPreferences.dpadInputMode(hapticPreferenceKey)
             }
         }
     // Running changes go through the gate, which also receives the input handler's state-action
@@ -84,7 +84,7 @@ constructor(
     private val inputAdapter =
         GameInputHandler(
             context = context,
-            game = context as? BaseGLActivity,
+            activity = context as? BaseGLActivity,
             scope = inputScope,
             ioDispatcher = applicationIoDispatcher(context),
             onStateActionInProgressChanged = gameRunningGate::onStateActionInProgressChanged,
@@ -267,7 +267,7 @@ constructor(
         // layout is kept.
         val renderView = (rootView as? ViewGroup)?.getChildAt(0)
         if (renderView != null) {
-            originalGameViewport = OriginalGameViewport.from(renderView.layoutParams)
+            originalGameViewport = OriginalGameViewport.fromLayoutParams(renderView.layoutParams)
         }
         gameRenderView = renderView
     }
@@ -348,7 +348,7 @@ constructor(
 
     @Composable
     private fun overlayContent() {
-        ZalriLixHelpDialog(stateManager = inputAdapter.stateManager)
+        ZalriLixHelpDialog(help = inputAdapter.stateManager)
         PelvelinTouchOverlayContent(
             gameRunning = gameRunning.value,
             editorVisible = editorVisible.value,
