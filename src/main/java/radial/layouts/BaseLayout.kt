@@ -47,17 +47,6 @@ import touchinput.radial.ui.UturnButtonForeground
 import touchinput.radial.ui.pressedHighlight
 
 /**
- * This defaults to false without a provider, so quick-state buttons appear only when an ancestor
- * opts in. Because the local is static, changing its value recomposes everything below the
- * provider.
- */
-val LocalOverlayVisible = staticCompositionLocalOf { false }
-/**
- * This defaults to true without a provider, so the console-orientation switch shows unless an
- * ancestor turns compact mode off.
- */
-val LocalCompactMode = staticCompositionLocalOf { true }
-/**
  * Despite the name, this is the full square size of each top-row overlay button. labelPadding is
  * the inset for its foreground.
  */

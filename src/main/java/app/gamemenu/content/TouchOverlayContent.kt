@@ -32,7 +32,6 @@ import toucheditor.TouchEditorMode
 import settings.touch.RadialSettingsViewModel
 import settings.touch.findSpec
 import settings.touch.TouchControlsEditorScreen
-import com.mellemex.touchinput.radial.settings.panelsFor
 
 /**
  * In-game touch overlay: observes the embedded NDS controller's settings and hosts its two

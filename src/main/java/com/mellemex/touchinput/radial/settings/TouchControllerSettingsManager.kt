@@ -2,12 +2,10 @@ package com.mellemex.touchinput.radial.settings
 
 import app.touch.TouchControllerProfileRepository
 import app.touch.TouchProfileGameKey
+import kotlinx.coroutines.flow.first
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 
 /**
  * Reads and edits the touch controller profile of one family (and optionally one game) through
@@ -54,20 +52,6 @@ class TouchControllerSettingsManager(
         orientation: RadialSettings.Orientation,
     ): RadialSettings = profile.getController(controllerId)?.getLayout(orientation) ?: RadialSettings()
 
-    /**
-     * The layout [controllerId] is drawn with in [orientation], again each time the stored profile
-     * changes. Callers key their flow on [density] and [insets], so a new screen reads it afresh.
-     */
-    fun observeDisplaySettings(
-        controllerId: TouchControllerID,
-        orientation: RadialSettings.Orientation,
-        density: Density,
-        insets: WindowInsets,
-    ): Flow<RadialSettings> =
-        repository.observeProfile(family, gameKey)
-            .map { profile -> getOrientationSettings(profile ?: storedProfile(), controllerId, orientation) }
-            .distinctUntilChanged()
-
     fun getSkinId(profile: TouchControllerProfile, controllerId: TouchControllerID): String =
         profile.getController(controllerId)?.skinId ?: NATIVE_SKIN_ID
 
@@ -105,6 +89,18 @@ class TouchControllerSettingsManager(
     suspend fun prepareSkinForEditing(controllerId: TouchControllerID) {
         persist(setSkin(storedProfile(), controllerId, NATIVE_SKIN_ID))
     }
+
+    /**
+     * The stored layout of [controllerId] for [orientation] (the defaults while it has none),
+     * re-emitted whenever the profile changes. Layouts are stored independent of [density] and
+     * [insets]; callers key their flow on them so a new screen re-reads the layout.
+     */
+    fun observeDisplaySettings(
+        controllerId: TouchControllerID,
+        orientation: RadialSettings.Orientation,
+        density: Density,
+        insets: WindowInsets,
+    ): Flow<Any?> = ControllerSettingFlow(repository.observeProfile(family, gameKey), controllerId, orientation, RadialSettings())
 
     companion object {
         const val GLOBAL_FAMILY = "global"
