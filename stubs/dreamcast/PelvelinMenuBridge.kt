@@ -16,7 +16,7 @@ object PelvelinMenuBridge {
         val value: String,
         val visible: Boolean = true,
         val enabled: Boolean = true,
-        val disabledReason: String? = null,
+        val disabledReason: String = "",
         val choices: List<String> = emptyList(),
     )
 
@@ -24,7 +24,7 @@ object PelvelinMenuBridge {
         val contentLoaded: Boolean,
         val saveAllowed: Boolean,
         val loadAllowed: Boolean,
-        val stateDisabledReason: String?,
+        val stateDisabledReason: String,
         val settings: List<Setting>,
     )
 
@@ -75,7 +75,7 @@ object PelvelinMenuBridge {
             contentLoaded = current.contentLoaded,
             saveAllowed = current.contentLoaded,
             loadAllowed = current.contentLoaded,
-            stateDisabledReason = if (current.contentLoaded) null else ERROR_NO_SESSION,
+            stateDisabledReason = if (current.contentLoaded) "" else ERROR_NO_SESSION,
             settings = current.settings.map { (key, value) -> Setting(key, value) },
         )
     }

@@ -10,4 +10,8 @@ data class MenuSection(
     val items: List<MenuItem>,
     val iconRes: Int,
     val content: (@Composable () -> Unit)? = null,
+    /** Hidden tabs are left out of the rail. */
+    val isVisible: Boolean = true,
+    /** Columns of the row grid in landscape (portrait always uses two). */
+    val landscapeColumns: Int = 2,
 )

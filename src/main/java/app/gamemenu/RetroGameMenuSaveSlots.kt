@@ -41,6 +41,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.gamemenu.RetroSlotDisplay as RetroSaveSlotEntry
+import app.palette.retroFontFamily as RetroSnapFontFamily
+import com.mellemex.uturn.app.R as GameMenuRes
+import retro.RetroDimens
 
 @Composable
 internal fun RetroSlotCollection(
@@ -61,18 +65,18 @@ internal fun RetroSlotCollection(
         val title = stringResource(GameMenuRes.string.game_menu_slot_title, slotIndex + 1)
         // In save mode an empty slot shows a placeholder prompt instead of its own description. In
         // load mode the entry's description is shown as is.
-        val desc = if (canSave && !entry.isOccupied) {
+        val desc = if (canSave && !entry.exists) {
             stringResource(GameMenuRes.string.game_menu_save_empty_slot)
         } else {
             entry.description
         }
         val timestamp = entry.timestamp
         val preview = entry.preview
-        val occupied = entry.isOccupied
+        val occupied = entry.exists
         // Rows are only focusable and clickable when this is true, so with overwrite mode off
         // every slot is inert. In save mode all slots qualify; otherwise only slots whose entry
         // can load.
-        val saveOverwriteMode = isOverwriteMode && (canSave || entry.canLoad)
+        val saveOverwriteMode = isOverwriteMode && (canSave || entry.loadable)
 
         RetroSaveSlotRow(
             title = title,
@@ -82,14 +86,14 @@ internal fun RetroSlotCollection(
             occupied = occupied,
             canLoad = saveOverwriteMode,
             onClick = {
-                when (resolveSlotAction(canSave, entry.isOccupied, entry.canLoad)) {
+                when (resolveSlotAction(canSave, entry.exists, entry.loadable)) {
                     SlotAction.Save -> onRequestSave(slotIndex)
                     SlotAction.RequestOverwrite -> pendingOverwriteSlot = slotIndex
                     SlotAction.Load -> onRequestLoad(slotIndex)
                     SlotAction.None -> Unit
                 }
             },
-            isSelected = isSelected && entry.isOccupied,
+            isSelected = isSelected && entry.exists,
         )
     }
 
@@ -117,11 +121,11 @@ internal fun RetroSlotCollection(
 
     // The dialog stays up while a slot is pending. Dismissing clears it without saving.
     if (pendingOverwriteSlot != null) {
-        RetroConfirmDialog(
+        retroConfirmDialog(
             title = stringResource(GameMenuRes.string.game_menu_confirm_overwrite_title),
             message = stringResource(GameMenuRes.string.game_menu_confirm_overwrite_message),
-            confirmLabel = stringResource(GameMenuRes.string.game_menu_overwrite),
-            dismissLabel = stringResource(GameMenuRes.string.game_menu_cancel),
+            confirmText = stringResource(GameMenuRes.string.game_menu_overwrite),
+            dismissText = stringResource(GameMenuRes.string.game_menu_cancel),
             onDismiss = { pendingOverwriteSlot = null },
             onConfirm = {
                 val targetSlot = pendingOverwriteSlot

@@ -3,7 +3,7 @@ package app.pelvelin.input
 /**
  * Holds the disc choices together with the current disc number.
  */
-internal data class PelvelinDiscSessionContentSource(
+data class PelvelinDiscSessionContentSource(
     val currentDisc: Int,
     val discs: List<PelvelinDiscContentSource>,
 )

@@ -3,7 +3,7 @@ package app.pelvelin.input
 /**
  * Save and load are allowed separately, with one shared disabled reason string.
  */
-internal data class PelvelinSessionContentSource(
+data class PelvelinSessionContentSource(
     val contentLoaded: Boolean,
     val saveAllowed: Boolean,
     val loadAllowed: Boolean,

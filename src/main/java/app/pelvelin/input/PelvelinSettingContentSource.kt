@@ -3,7 +3,7 @@ package app.pelvelin.input
 /**
  * Value is held as a string; choices lists the options shown for it.
  */
-internal data class PelvelinSettingContentSource(
+data class PelvelinSettingContentSource(
     val id: String,
     val value: String,
     val visible: Boolean,

@@ -3,7 +3,7 @@ package app.pelvelin.input
 /**
  * Pairs a setting's content with the resource ids used to display it.
  */
-internal data class PelvelinSettingPresentationModel(
+data class PelvelinSettingPresentationModel(
     val source: PelvelinSettingContentSource,
     val titleRes: Int,
     val helpRes: Int,

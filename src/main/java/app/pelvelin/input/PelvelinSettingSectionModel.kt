@@ -3,7 +3,7 @@ package app.pelvelin.input
 /**
  * Groups presented settings under one rail, keeping their list order.
  */
-internal data class PelvelinSettingSectionModel(
+data class PelvelinSettingSectionModel(
     val rail: SettingsRail,
     val titleRes: Int,
     val iconRes: Int,

@@ -22,15 +22,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.gamemenu.RetroPalette
 import app.gamemenu.RetroSlotDisplay
 import app.gamemenu.RetroSlotPresentation
-import app.gamemenu.SaveSlotEntry
-import app.gamemenu.renderRetroSlotCollection
-import app.gamemenu.retroBackButton
+import app.gamemenu.GarranixSaveSlotEntry as SaveSlotEntry
+import app.gamemenu.RetroSlotCollection
+import retro.RetroBackButton
 import app.gamemenu.retroPanelModifier
 import app.gamemenu2.GameMenuStateEntry
 import app.gamemenu2.GameMenuViewModel
 import app.model.Game
 import app.query2.ResourceIds
-import app.theme.retroFontFamily
+import app.palette.retroFontFamily
 
 @Composable
 fun RetroGarranixSaveLoadScreen(
@@ -51,10 +51,10 @@ fun RetroGarranixSaveLoadScreen(
         val isWide = maxWidth > maxHeight
         // The frame gets a blank title and hint because RetroSaveLoadCompactHeader below shows the
         // title.
-        retroMenuFrame(
+        RetroMenuFrame(
             title = "",
-            gameTitle = "",
-            hint = "",
+            system = "",
+            breadcrumb = "",
             onBack = onBack,
             false
         ) {
@@ -80,7 +80,7 @@ fun RetroGarranixSaveLoadScreen(
                             // An equal weight gives every item the same share of the row width,
                             // whatever its label length.
                             items.forEach { item ->
-                                retroMenuRow(
+                                RetroMenuRow(
                                     item = item,
                                     modifier = Modifier.weight(1f)
                                 )
@@ -112,14 +112,14 @@ fun RetroGarranixSaveLoadScreen(
                     }
                     // In this screen, showPreview comes from the caller, while
                     // RetroSaveLoadContent always passes true.
-                    renderRetroSlotCollection(
-                        slots = presentation.entries,
-                        mostRecentIndex = presentation.mostRecentIndex,
-                        isSaveMode = isSave,
-                        isLandscape = isWide,
-                        showPreview = showPreview,
-                        onSaveRequested = onSaveRequested,
-                        onLoadRequested = onLoadRequested
+                    RetroSlotCollection(
+                        entries = presentation.entries,
+                        selectedSlotId = presentation.mostRecentIndex,
+                        canSave = isSave,
+                        canLoad = isWide,
+                        isOverwriteMode = showPreview,
+                        onRequestSave = onSaveRequested,
+                        onRequestLoad = onLoadRequested
                     )
                 }
             }
@@ -140,7 +140,7 @@ fun RetroSaveLoadCompactHeader(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        retroBackButton(onBack)
+        RetroBackButton(onBack)
         Text(
             text = title,
             color = RetroPalette.headerColor(),
@@ -164,10 +164,10 @@ fun RetroSaveLoadContent(
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         val isWide = maxWidth > maxHeight
-        retroMenuFrame(
+        RetroMenuFrame(
             title = title,
-            gameTitle = gameTitle,
-            hint = "",
+            system = gameTitle,
+            breadcrumb = "",
             onBack = onBack
         ) {
             Column(
@@ -177,14 +177,14 @@ fun RetroSaveLoadContent(
                     .padding(12.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                renderRetroSlotCollection(
-                    slots = presentation.entries,
-                    mostRecentIndex = presentation.mostRecentIndex,
-                    isSaveMode = isSave,
-                    isLandscape = isWide,
-                    showPreview = true,
-                    onSaveRequested = onSaveRequested,
-                    onLoadRequested = onLoadRequested
+                RetroSlotCollection(
+                    entries = presentation.entries,
+                    selectedSlotId = presentation.mostRecentIndex,
+                    canSave = isSave,
+                    canLoad = isWide,
+                    isOverwriteMode = true,
+                    onRequestSave = onSaveRequested,
+                    onRequestLoad = onLoadRequested
                 )
             }
         }
@@ -226,13 +226,13 @@ fun buildSaveSlots(
 ): RetroSlotPresentation {
     // Same rule as buildLoadSlots: only existing entries compete for most recent, ties keep the
     // lowest index, and the result is null when none exist.
-    val loadableEntries = entries.withIndex().filter { slot -> slot.value.isExists }
+    val loadableEntries = entries.withIndex().filter { slot -> slot.value.exists }
     val mostRecent = loadableEntries.maxByOrNull { it.value.date }
 
     // Existing entries first, newest first, then by slot index
     val sortedEntries = entries.withIndex()
         .sortedWith(
-            compareByDescending<IndexedValue<GameMenuStateEntry>> { it.value.isExists }
+            compareByDescending<IndexedValue<GameMenuStateEntry>> { it.value.exists }
                 .thenByDescending { it.value.date }
                 .thenBy { it.index }
         )
@@ -240,7 +240,7 @@ fun buildSaveSlots(
     return RetroSlotPresentation(
         entries = sortedEntries.map { slot ->
             slot.index to RetroSlotDisplay(
-                exists = slot.value.isExists,
+                exists = slot.value.exists,
                 preview = slot.value.preview,
                 description = slot.value.description,
                 timestamp = slot.value.timestamp

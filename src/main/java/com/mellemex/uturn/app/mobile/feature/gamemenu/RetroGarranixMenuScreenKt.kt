@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu
 
-import app.gamemenu.MenuSectionItem
+import app.gamemenu.MenuSection as MenuSectionItem
 import app.gamemenu.retroPanelModifier
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -49,11 +49,11 @@ fun GameMenuSections(
     val section = indexedVisibleSections[visibleIndex].value
     val visibleSections = indexedVisibleSections.map { it.value }
 
-    retroMenuFrame(
+    RetroMenuFrame(
         title = "",
-        menuTitle = "",
-        hotkeyHint = "",
-        onPrimaryClick = { },
+        system = "",
+        breadcrumb = "",
+        onBack = { },
         false
     ) {
         BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
@@ -68,8 +68,8 @@ fun GameMenuSections(
                 ) {
                         // The rail reports a position among visible sections, so it is mapped back
                         // to the full-list index before the caller gets it.
-                        retroSectionRail(
-                            items = visibleSections,
+                        RetroSectionRail(
+                            sections = visibleSections,
                             selectedIndex = visibleIndex,
                             onSelect = { index ->
                                 onSelect(indexedVisibleSections[index].index)
@@ -84,12 +84,12 @@ fun GameMenuSections(
                     val panelModifier = retroPanelModifier(Modifier.fillMaxWidth())
                     // Custom content, when present, is shown instead of the item grid.
                     if (section.content != null) {
-                        retroContentPanel("", panelModifier) {
+                        RetroContentPanel("", panelModifier) {
                             section.content.invoke()
                         }
                     } else {
-                        retroItemsPanel(
-                            title = "",
+                        RetroItemsPanel(
+                            headerText = "",
                             items = section.items,
                             modifier = panelModifier,
                             columns = section.landscapeColumns
@@ -99,12 +99,12 @@ fun GameMenuSections(
             } else {
                 val panelModifier = retroPanelModifier(Modifier.fillMaxWidth())
                 if (section.content != null) {
-                    retroContentPanel("", panelModifier) {
+                    RetroContentPanel("", panelModifier) {
                         section.content.invoke()
                     }
                 } else {
-                    retroItemsPanel(
-                        title = "",
+                    RetroItemsPanel(
+                        headerText = "",
                         items = section.items,
                         modifier = panelModifier,
                         columns = 2

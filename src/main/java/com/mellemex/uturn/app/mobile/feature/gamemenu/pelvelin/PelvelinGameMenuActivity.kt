@@ -44,8 +44,8 @@ class PelvelinGameMenuActivity : PelvelinGameMenuBaseActivity() {
                 ) {
                     PelvelinGameMenuRoute(
                         viewModel = viewModel,
-                        onResumeGame = ::closeMenu,
-                        onOpenTouchEditor = ::openTouchEditor,
+                        onClose = ::closeMenu,
+                        onEditControls = ::openTouchEditor,
                     )
                 }
             }

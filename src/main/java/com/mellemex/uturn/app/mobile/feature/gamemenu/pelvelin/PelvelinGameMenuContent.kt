@@ -6,16 +6,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuSections
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem
-import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixSaveLoadScreen
+import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroGarranixSaveLoadScreen
 import app.resources.AppConstants
 import flycastmenu.PelvelinMenuState
 import app.pelvelin.input.GameRoute
 import flycastmenu.ServiceBrokerProxy
-import app.pelvelin.input.SettingContent
+import app.pelvelin.input.PelvelinSettingContentSource as SettingContent
 import flycastmenu.statusResourceId
 import app.gamemenu.MenuSection
-import menuui.retroConfirmDialog
-import menuui.retroSelectionDialog
+import app.gamemenu.retroConfirmDialog
+import app.gamemenu.retroSelectionDialog
 import app.query2.ResourceIds
 
 @Composable
@@ -145,7 +145,7 @@ fun PelvelinGameMenuContent(
                                 )
                             },
                             enabled = setting.enabled,
-                            selected = isPending,
+                            loading = isPending,
                             checked = setting.value == "true",
                             descriptionRes = presentation.helpRes,
                             hint = statusResourceId(setting.disabledReason),
@@ -172,7 +172,7 @@ fun PelvelinGameMenuContent(
                         )
                     },
                     iconRes = section.iconRes,
-                    orientation = 1,
+                    landscapeColumns = 1,
                 ),
             )
         }
@@ -182,8 +182,8 @@ fun PelvelinGameMenuContent(
     when (model.route) {
         GameRoute.MAIN -> GameMenuSections(
             sections = sections,
-            selectedSlot = model.selectedIndex,
-            onSelectSlot = { index -> onIntent(PelvelinMenuIntent.SelectIndex(index)) },
+            selectedIndex = model.selectedIndex,
+            onSelect = { index -> onIntent(PelvelinMenuIntent.SelectSection(index)) },
         )
         GameRoute.SAVE -> PelvelinSaveLoadContent(
             model = model,
@@ -233,12 +233,12 @@ fun PelvelinGameMenuContent(
     if (model.confirmExit) {
         retroConfirmDialog(
             title = stringResource(ResourceIds.quitGame),
-            body = stringResource(ResourceIds.quitConfirmMessage),
-            confirmLabel = stringResource(ResourceIds.quitGame),
-            dismissLabel = stringResource(ResourceIds.cancel),
+            message = stringResource(ResourceIds.quitConfirmMessage),
+            confirmText = stringResource(ResourceIds.quitGame),
+            dismissText = stringResource(ResourceIds.cancel),
             onConfirm = { onIntent(PelvelinMenuIntent.ConfirmExit) },
             onDismiss = { onIntent(PelvelinMenuIntent.DismissExit) },
-            destructive = true,
+            destructiveConfirm = true,
         )
     }
 }
@@ -255,8 +255,8 @@ fun PelvelinMenuLoadingContent() {
             iconRes = AppConstants.loadingIcon,
         ),
     ),
-        selectedSlot = 0,
-        onSelectSlot = {},
+        selectedIndex = 0,
+        onSelect = {},
     )
 }
 
@@ -266,18 +266,18 @@ fun PelvelinSaveLoadContent(
     isSave: Boolean,
     onIntent: (PelvelinMenuIntent) -> Unit,
 ) {
-    GarranixSaveLoadScreen(
+    RetroGarranixSaveLoadScreen(
         title = stringResource(
             if (isSave) ResourceIds.saveState else ResourceIds.loadState,
         ),
         slots = model.saveSlots,
         isSave = isSave,
-        onSaveSlot = { index -> if (isSave) onIntent(PelvelinMenuIntent.SaveState2(index)) },
-        onLoadSlot = { index -> if (!isSave) onIntent(PelvelinMenuIntent.LoadState(index)) },
-        onDismiss = { onIntent(PelvelinMenuIntent.Navigate(GameRoute.MAIN)) },
-        isEnabled = !model.busy,
-        loading = model.busy,
-        statusText = ServiceBrokerProxy.statusNumber(model)?.let(::stringResource),
+        onSaveRequested = { index -> if (isSave) onIntent(PelvelinMenuIntent.SaveState(index)) },
+        onLoadRequested = { index -> if (!isSave) onIntent(PelvelinMenuIntent.LoadState(index)) },
+        onBack = { onIntent(PelvelinMenuIntent.Navigate(GameRoute.MAIN)) },
+        showPreview = !model.busy,
+        showDescription = model.busy,
+        subtitle = ServiceBrokerProxy.statusNumber(model)?.let { stringResource(it) },
     )
 }
 
@@ -335,8 +335,8 @@ fun PelvelinDiscMenuContent(
                 iconRes = AppConstants.discIcon,
             ),
         ),
-        selectedSlot = 0,
-        onSelectSlot = {},
+        selectedIndex = 0,
+        onSelect = {},
     )
 }
 

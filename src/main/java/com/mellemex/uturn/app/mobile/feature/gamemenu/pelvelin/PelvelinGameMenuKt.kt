@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.pelvelin.input.DiscSessionContent
+import app.pelvelin.input.PelvelinDiscSessionContentSource as DiscSessionContent
 import app.pelvelin.input.PelvelinDiscContentSource
-import app.pelvelin.input.MenuUiState
-import app.pelvelin.input.SessionContent
-import app.pelvelin.input.SettingContent
+import app.pelvelin.input.PelvelinMenuUiState as MenuUiState
+import app.pelvelin.input.PelvelinSessionContentSource as SessionContent
+import app.pelvelin.input.PelvelinSettingContentSource as SettingContent
 import menu.SkinAuthorizer
 import menu.menuScreenModel
-import mvi.collectEffects
+import mvi.collectEffect
 
 /**
  * Bridges the view model to the menu skin: state flows down as a screen model, and one-shot
@@ -29,7 +29,7 @@ fun PelvelinGameMenuRoute(
   val screenModel = remember(state) { menuScreenModel(state.toUiState()) }
   // A failed operation leaves the menu open; resuming, a successful operation and the touch editor
   // are the only effects that leave it.
-  viewModel.effects.collectEffects {
+  viewModel.effects.collectEffect {
     when (it) {
       PelvelinMenuEffect.ResumeGame -> onClose()
       PelvelinMenuEffect.OpenTouchEditor -> onEditControls()
@@ -39,10 +39,10 @@ fun PelvelinGameMenuRoute(
   }
   // System back goes to the view model as an intent instead of calling onClose, so what back does
   // depends on how the view model handles it.
-  BackHandler { viewModel.onIntent(PelvelinMenuIntent.Back) }
-  gameMenuContent(
-    state = screenModel,
-    onIntent = viewModel::onIntent,
+  BackHandler { viewModel.handleIntent(PelvelinMenuIntent.Back) }
+  PelvelinGameMenuContent(
+    model = screenModel,
+    onIntent = viewModel::handleIntent,
   )
 }
 
@@ -84,9 +84,9 @@ private fun MenuUiState.toUiState(): SkinAuthorizer =
         currentDisc = session.currentDisc,
         discs = session.discs.map { disc ->
           PelvelinDiscContentSource(
-            number = disc.number,
-            available = disc.available,
-            current = disc.current,
+            disc.number,
+            disc.available,
+            disc.current,
           )
         },
       )
