@@ -86,7 +86,7 @@ constructor(
             context = context,
             activity = context as? BaseGLActivity,
             scope = inputScope,
-            ioDispatcher = applicationIoDispatcher(context),
+            ioDispatcher = context.applicationIoDispatcher(),
             onStateActionInProgressChanged = gameRunningGate::onStateActionInProgressChanged,
         )
     private val viewTreeOwners = ComponentOwner()

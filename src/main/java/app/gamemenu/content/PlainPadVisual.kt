@@ -1,0 +1,151 @@
+package app.gamemenu.content
+
+import android.view.KeyEvent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import contribution.PointerContribution
+import gesture.HandlerResult
+import gesture.PointerInputHandler
+import gesture.PointerRecord
+import pointer.PointerHandlerRegistry
+
+/*
+ * Stands in for the pads of radial/layouts (MelonDsLayouts' MelonDSLeft/MelonDSRight for the DS
+ * controllers, PsxLayouts' PSXLeft/PSXRight for the Dreamcast), which are built on the radial
+ * control stack (BaseLayout, UturnControl*, ControlFaceButtons) that does not compile yet. Each
+ * control is a plain labelled shape at a fixed place that registers with the pad as a touch
+ * handler under the key code the layout gives it (the cross as the d-pad, axis 0; the stick as
+ * stick 1), and lights up while the pad's state holds it. Once those layouts and
+ * TouchControllerPads compile, the overlays take their pads from TouchControllerPads' panelsFor.
+ */
+
+/** A control: its label, what it sends, where it sits (-1..1 on each axis) and its size. */
+private class PadControl(val label: String, val input: PadInput, val x: Float, val y: Float, val size: Dp, val round: Boolean = true)
+
+/** What a control sends: a key code, the d-pad (axis 0) or the left stick (stick 1). */
+private sealed interface PadInput {
+    class Key(val code: Int) : PadInput
+    object Dpad : PadInput
+    object Stick : PadInput
+}
+
+private fun key(label: String, code: Int, x: Float, y: Float, size: Dp, round: Boolean = true) =
+    PadControl(label, PadInput.Key(code), x, y, size, round)
+
+private val dsLeft = listOf(
+    key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false),
+    key("MIC", KeyEvent.KEYCODE_BUTTON_L2, -0.6f, -0.8f, 44.dp),
+    key("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, -0.25f, 0.92f, 48.dp, round = false),
+    PadControl("+", PadInput.Dpad, -0.8f, 0.4f, 140.dp, round = false),
+)
+private val dsRight = listOf(
+    key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false),
+    key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.6f, -0.8f, 44.dp),
+    key("START", KeyEvent.KEYCODE_BUTTON_START, 0.25f, 0.92f, 48.dp, round = false),
+    key("X", KeyEvent.KEYCODE_BUTTON_X, 0.8f, 0.1f, 56.dp),
+    key("A", KeyEvent.KEYCODE_BUTTON_A, 0.95f, 0.4f, 56.dp),
+    key("B", KeyEvent.KEYCODE_BUTTON_B, 0.8f, 0.7f, 56.dp),
+    key("Y", KeyEvent.KEYCODE_BUTTON_Y, 0.65f, 0.4f, 56.dp),
+)
+private val dreamcastLeft = listOf(
+    key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false),
+    PadControl("+", PadInput.Dpad, -0.8f, 0.1f, 120.dp, round = false),
+    PadControl("STICK", PadInput.Stick, -0.45f, 0.8f, 110.dp),
+)
+private val dreamcastRight = listOf(
+    key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false),
+    key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.6f, -0.8f, 44.dp),
+    key("START", KeyEvent.KEYCODE_BUTTON_START, 0.25f, 0.92f, 48.dp, round = false),
+    key("Y", KeyEvent.KEYCODE_BUTTON_Y, 0.8f, 0.1f, 56.dp),
+    key("B", KeyEvent.KEYCODE_BUTTON_B, 0.95f, 0.4f, 56.dp),
+    key("A", KeyEvent.KEYCODE_BUTTON_A, 0.8f, 0.7f, 56.dp),
+    key("X", KeyEvent.KEYCODE_BUTTON_X, 0.65f, 0.4f, 56.dp),
+)
+
+/** The pads (left first) of [id]: the Dreamcast's, or for any other id the DS controllers'. */
+internal fun TouchControllerID.Companion.panelsFor(
+    id: TouchControllerID,
+): Pair<@Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit, @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit> {
+    val (left, right) = if (id == TouchControllerID.DREAMCAST) dreamcastLeft to dreamcastRight else dsLeft to dsRight
+    return Pair({ modifier, _ -> PadControls(modifier, left) }, { modifier, _ -> PadControls(modifier, right) })
+}
+
+/** A button: held while a pointer routed to it is down. */
+private class KeyHandler(private val code: Int) : PointerInputHandler {
+    override fun handle(pointers: List<PointerRecord>, contribution: PointerContribution, gesture: PointerRecord?, data: Any?): HandlerResult {
+        val held = pointers.firstOrNull { it.pressed }
+        return HandlerResult(held, contribution.withKeyValue(code, held != null))
+    }
+}
+
+/** The cross or the stick: the held pointer's direction from its centre (-1..1, y up), none once released. */
+private class DirectionHandler(private val stick: Boolean) : PointerInputHandler {
+    override fun handle(pointers: List<PointerRecord>, contribution: PointerContribution, gesture: PointerRecord?, data: Any?): HandlerResult {
+        val held = pointers.firstOrNull { it.pressed }
+        val direction = held?.let { Offset(it.position.x.coerceIn(-1f, 1f), (-it.position.y).coerceIn(-1f, 1f)) }
+        return HandlerResult(held, if (stick) contribution.withButtonValue(1, direction) else contribution.withAxisValue(0, direction))
+    }
+}
+
+@Composable
+private fun PointerHandlerRegistry.PadControls(modifier: Modifier, controls: List<PadControl>) {
+    val state = stateHolder.value
+    Box(modifier) {
+        for (control in controls) {
+            val held = when (val input = control.input) {
+                is PadInput.Key -> state.isPressed(input.code)
+                PadInput.Dpad -> (state.axes[0] ?: Offset.Zero) != Offset.Zero
+                PadInput.Stick -> state.sticks.containsKey(1)
+            }
+            PadControlShape(this@PadControls, control, held)
+        }
+    }
+}
+
+@Composable
+private fun BoxScope.PadControlShape(registry: PointerHandlerRegistry, control: PadControl, held: Boolean) {
+    val handler = remember(control) {
+        when (val input = control.input) {
+            is PadInput.Key -> KeyHandler(input.code)
+            PadInput.Dpad -> DirectionHandler(stick = false)
+            PadInput.Stick -> DirectionHandler(stick = true)
+        }
+    }
+    DisposableEffect(registry, handler) {
+        registry.registerHandler(handler)
+        onDispose { registry.unregisterHandler(handler) }
+    }
+    val shape = if (control.round) CircleShape else RoundedCornerShape(12.dp)
+    Box(
+        modifier = Modifier
+            .align(BiasAlignment(control.x, control.y))
+            .size(control.size)
+            .onGloballyPositioned { registry.updateBounds(handler, it.boundsInRoot(), 0f) }
+            .background(Color.White.copy(alpha = if (held) 0.45f else 0.15f), shape)
+            .border(1.dp, Color.White.copy(alpha = 0.5f), shape),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(control.label, color = Color.White, fontSize = 14.sp)
+    }
+}
