@@ -496,6 +496,8 @@ public abstract class StringIds {
     public static int localStorageName = com.mellemex.uturn.app.R.string.localStorageName;
     public static int storageFrameworkName = com.mellemex.uturn.app.R.string.storageFrameworkName;
     public static int enable_permission = com.mellemex.uturn.app.R.string.enable_permission;
+    /** The download traffic setting's key: the one EndpointRegistry reads the traffic mode from. */
+    public static int pref_network_traffic_mode = com.mellemex.uturn.app.R.string.pref_key_traffic_mode;
     /** The touch-controls editor's controller labels and descriptions (settings.touch controllerSpecs). */
     public static int arcade4DescriptionOverride = com.mellemex.uturn.app.R.string.arcade4DescriptionOverride;
     public static int arcade4LabelOverride = com.mellemex.uturn.app.R.string.arcade4LabelOverride;
