@@ -41,6 +41,7 @@ class AppTextStyles(private val set: Typography) {
     val titleTypography: TextStyle get() = AppTypography.titleTypography.mainStyle
     val bodyTypography: TextStyle get() = AppTypography.bodyTypography.mainStyle
     val captionTypography: TextStyle get() = AppTypography.captionTypography.mainStyle
+    val detailTypography: TextStyle get() = set.labelMedium
     val labelTypography: TextStyle get() = set.labelLarge
     val buttonTypography: TextStyle get() = set.labelLarge
 }

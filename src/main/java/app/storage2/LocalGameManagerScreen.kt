@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
@@ -24,23 +25,24 @@ import androidx.navigation.NavHostController
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.games.files.GameFilesIntent
+import app.games.files.GameDisc
 import app.games.files.GameFilesViewModel
 import app.model.Game
-import app.navbar.LocalNavBarHeight
+import navbar.LocalNavBarHeight
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
-import app.navbar.UpdateNavBar
+import app.navbar.ProvideNavBarConfig as UpdateNavBar
 import app.palette.AppColors
 import app.query2.DrawableResources
 import app.resources.StringResources
-import app.roms.RomsFuncAdapter
+import app.session.RomUrlResolver as RomsFuncAdapter
 import coil.ImageLoader
-import app.work.AppConstants
-import com.mellemex.uturn.app.mobile.feature.main.AppScreen
-import feature.scoreboard.formatFileSize
+import app.resources.AppConstants
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute as AppScreen
+import app.launch.formatFileSize
 import feature.storageOverview.components.DeleteGamesListDialog
 import feature.storageOverview.components.SelectableGameItem
+import app.storage2.GamesManagerComposables.renderGamesManagerItem as LoadingListItem
 
 @Composable
 fun LocalGameManagerScreen(
@@ -49,11 +51,11 @@ fun LocalGameManagerScreen(
     baseGen: RomsFuncAdapter,
     imageLoader: ImageLoader,
 ) {
-    val games = gamesViewModel.pagedGames.collectAsLazyPagingItems()
+    val games = gamesViewModel.games.collectAsLazyPagingItems()
     val state by gamesViewModel.uiState.collectAsStateWithLifecycle()
-    val isSelecting = state.isSelecting
+    val isSelecting = state.editMode
     val selectedGames = state.selectedGames
-    val topBarTitle = state.title
+    val topBarTitle = state.topBarTitle
     val gameSizes = state.gameSizes
     val context = LocalContext.current
 
@@ -61,7 +63,7 @@ fun LocalGameManagerScreen(
     // sent while the list is empty.
     LaunchedEffect(games.itemSnapshotList.items) {
         games.itemSnapshotList.items.firstOrNull()?.let { first ->
-            gamesViewModel.onIntent(GameFilesIntent.SetSystem(first.systemId))
+            gamesViewModel.onIntent(GameDisc.TitleChange(first.systemId))
         }
     }
 
@@ -69,7 +71,7 @@ fun LocalGameManagerScreen(
     // newly added ones.
     LaunchedEffect(selectedGames) {
         selectedGames.forEach { game ->
-            gamesViewModel.onIntent(GameFilesIntent.CalculateSize(game))
+            gamesViewModel.onIntent(GameDisc.ScreenState(game))
         }
     }
 
@@ -77,10 +79,10 @@ fun LocalGameManagerScreen(
 
     val areAllSelected = checkAllSelected(selectedGames, games)
     val showEditMode = isSelecting && selectedGames.isNotEmpty()
-    // Sizes are looked up by fileName, and a size not yet calculated counts as 0. For example,
+    // Sizes are looked up by fileUri, and a size not yet calculated counts as 0. For example,
     // 1000 bytes plus one unknown size shows as 1000 bytes until the second result arrives.
     val selectedSizeText = remember(selectedGames, gameSizes) {
-        val totalSize = selectedGames.sumOf { gameSizes[it.fileName] ?: 0L }
+        val totalSize = selectedGames.sumOf { gameSizes[it.fileUri] ?: 0L }
         formatFileSize(totalSize)
     }
 
@@ -93,35 +95,35 @@ fun LocalGameManagerScreen(
     val navBarActions = when {
         showEditMode -> listOf(
             NavBarAction(
-                key = "delete",
+                id = "delete",
                 iconRes = AppConstants.deleteIcon,
             ) { selectionDelete(gamesViewModel) },
             NavBarAction(
-                key = "select-all",
+                id = "select-all",
                 iconRes = AppConstants.selectAllIcon,
-                isChecked = areAllSelected,
+                active = areAllSelected,
             ) { selectAllGames(games, gamesViewModel) },
             NavBarAction(
-                key = "cancel-edit",
+                id = "cancel-edit",
                 iconRes = AppConstants.closeIcon,
                 onClick = onDismissSelection,
             ),
         )
         isSelecting -> listOf(
             NavBarAction(
-                key = "select-all",
+                id = "select-all",
                 iconRes = AppConstants.selectAllIcon,
-                isChecked = areAllSelected,
+                active = areAllSelected,
             ) { selectAllFromGrid(games, gamesViewModel) },
             NavBarAction(
-                key = "cancel-edit",
+                id = "cancel-edit",
                 iconRes = AppConstants.closeIcon,
                 onClick = onDismissSelection,
             ),
         )
         else -> listOf(
             NavBarAction(
-                key = "edit",
+                id = "edit",
                 iconRes = AppConstants.editIcon,
                 onClick = onDismissSelection,
             ),
@@ -150,7 +152,7 @@ fun LocalGameManagerScreen(
             contentScale = ContentScale.Crop,
         )
         LazyColumn(
-            modifier = k0.o1_2.d(Modifier.fillMaxSize()),
+            modifier = Modifier.fillMaxSize().statusBarsPadding(),
             contentPadding = PaddingValues(
                 top = 12.dp, start = 0.dp, end = 0.dp,
                 bottom = LocalNavBarHeight.current,
@@ -186,25 +188,25 @@ private fun backGesture(
 }
 
 private fun selectionDismiss(viewModel: GameFilesViewModel) {
-    viewModel.onIntent(GameFilesIntent.Dismiss)
+    viewModel.onIntent(GameDisc.EditToggle)
 }
 
 private fun selectionDelete(viewModel: GameFilesViewModel) {
-    viewModel.onIntent(GameFilesIntent.DeleteSelected)
+    viewModel.onIntent(GameDisc.Rejoin)
 }
 
 private fun selectAllGames(games: LazyPagingItems<Game>, viewModel: GameFilesViewModel) {
     // mapNotNull skips positions whose page is not loaded, so SelectAll can carry fewer games than
     // itemCount. Reading games[it] also counts as an access, which can trigger paging loads.
     val gameList = (0 until games.itemCount).mapNotNull { games[it] }
-    viewModel.onIntent(GameFilesIntent.SelectAll(gameList))
+    viewModel.onIntent(GameDisc.SelectAll(gameList))
 }
 
 private fun selectAllFromGrid(games: LazyPagingItems<Game>, viewModel: GameFilesViewModel) {
     val gameList = (0 until games.itemCount).mapNotNull { index ->
         games[index]
     }
-    viewModel.onIntent(GameFilesIntent.SelectAll(gameList))
+    viewModel.onIntent(GameDisc.SelectAll(gameList))
 }
 
 private fun buildGameList(
@@ -261,11 +263,11 @@ private fun GameListItem(
     val isSelected = selectedGames.any { it.id == game.id }
     SelectableGameItem(
         game = game,
-        isSelected = isSelected,
-        isSelecting = isSelecting,
-        onTap = { viewModel.onIntent(GameFilesIntent.ToggleSelection(game)) },
+        isGameSelected = isSelected,
+        isAnyGameSelected = isSelecting,
+        onSelectToggle = { viewModel.onIntent(GameDisc.Refresh(game)) },
         imageLoader = imageLoader,
         baseGen = baseGen,
-        viewModel = viewModel,
+        gamesViewModel = viewModel,
     )
 }

@@ -36,9 +36,9 @@ import com.mellemex.uturn.app.shared.library.LocalGameDeleteOption
 import app.resources.AppConstants
 import app.query2.ResourceIds
 import app.palette.AppColors
-import app.palette.AppTypography
+import app.palette.appTypography as AppTypography
 import theme.colorSlot4
-import app.launch.formatSizeFromString
+import app.launch.AppUtils.formatSizeFromString
 
 private val errorColor = Color(0xFFE05B5B)
 

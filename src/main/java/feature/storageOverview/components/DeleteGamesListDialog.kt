@@ -8,7 +8,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import alertdialog.CustomAlertDialog
-import app.games.files.GameFilesIntent
+import app.games.files.GameDisc
 import app.games.files.GameFilesViewModel
 import app.launch.AppUtils
 import app.query2.ResourceIds
@@ -39,18 +39,18 @@ fun DeleteGamesListDialog(
         // confirmation.
         if (selectedGame != null && selectedGame.isMultiDisc && selectedOptions.isNotEmpty()) {
             MultiDiscDeleteDialog(
-                title =
+                gameTitle =
                     if (selectedGame.titleFa.isBlank()) {
                         selectedGame.titleEn
                     } else {
                         selectedGame.titleFa
                     },
                 options = selectedOptions,
-                onDismiss = { gameViewModel.onIntent(GameFilesIntent.DismissDialog) },
+                onDismiss = { gameViewModel.onIntent(GameDisc.DismissDelete) },
                 onConfirm = { selectedFileNames ->
                     scope.launch {
                         val result =
-                            gameViewModel.copyGameFiles(
+                            gameViewModel.deleteGameFiles(
                                 game = selectedGame,
                                 fileNames = selectedFileNames,
                             )
@@ -58,7 +58,7 @@ fun DeleteGamesListDialog(
                             Toast.makeText(
                                 context,
                                 when {
-                                    result.isGameRemoved -> context.getString(ResourceIds.gameRemovedMessage)
+                                    result.gameRemoved -> context.getString(ResourceIds.gameRemovedMessage)
                                     // Exactly one deleted file gets the singular message. Zero
                                     // files with no failures falls through to the count message
                                     // with 0.
@@ -94,19 +94,19 @@ fun DeleteGamesListDialog(
                             ).show()
                             // Storage setup starts only after the failure toast has been shown,
                             // and only when one of the failures was a permission failure.
-                            if (result.hasStoragePermissionFailure) {
-                                StorageFrameworkPickerLauncher.startStorageSetup(context)
+                            if (result.hasStoragePermissionFailure()) {
+                                StorageFrameworkPickerLauncher.launch(context)
                             }
                         }
                     }
-                    gameViewModel.onIntent(GameFilesIntent.ExitEditMode)
-                    gameViewModel.onIntent(GameFilesIntent.DismissDialog)
+                    gameViewModel.onIntent(GameDisc.EditToggle)
+                    gameViewModel.onIntent(GameDisc.DismissDelete)
                 },
             )
         } else {
             CustomAlertDialog(
                 onDismiss = {
-                    gameViewModel.onIntent(GameFilesIntent.DismissDialog)
+                    gameViewModel.onIntent(GameDisc.DismissDelete)
                 },
                 onConfirm = {
                     scope.launch {
@@ -124,11 +124,11 @@ fun DeleteGamesListDialog(
                                         .mapTo(linkedSetOf()) { it.fileName }
                                         .ifEmpty { setOf(game.fileName) }
                                 val result =
-                                    gameViewModel.copyGameFiles(
+                                    gameViewModel.deleteGameFiles(
                                         game = game,
                                         fileNames = selectedFileNames,
                                     )
-                                needsPermission = needsPermission || result.hasStoragePermissionFailure
+                                needsPermission = needsPermission || result.hasStoragePermissionFailure()
                                 val failures = result.failures.map { it.discNumber }
                                 if (failures.isEmpty()) {
                                     AppUtils.showToast(context, ResourceIds.gameDeletedMessage)
@@ -158,22 +158,22 @@ fun DeleteGamesListDialog(
                             }
                         }
                         if (needsPermission) {
-                            StorageFrameworkPickerLauncher.startStorageSetup(context)
+                            StorageFrameworkPickerLauncher.launch(context)
                         }
                     }
-                    gameViewModel.onIntent(GameFilesIntent.ExitEditMode)
-                    gameViewModel.onIntent(GameFilesIntent.DismissDialog)
+                    gameViewModel.onIntent(GameDisc.EditToggle)
+                    gameViewModel.onIntent(GameDisc.DismissDelete)
                 },
-                headline = stringResource(ResourceIds.deleteGamesTitle),
-                message =
+                title = stringResource(ResourceIds.deleteGamesTitle),
+                description =
                     if (selectedGames?.size == 1) {
                         stringResource(ResourceIds.deleteSingleGameMessage, selectedGames.first().titleEn ?: "")
                     } else {
                         // A null selection shows a count of 0.
                         stringResource(ResourceIds.deleteGamesCountMessage, selectedGames?.size ?: 0)
                     },
-                btn1 = stringResource(ResourceIds.deleteGamesFirstButton),
-                btn2 = stringResource(ResourceIds.deleteGamesSecondButton),
+                confirmButtonText = stringResource(ResourceIds.deleteGamesFirstButton),
+                dismissButtonText = stringResource(ResourceIds.deleteGamesSecondButton),
             )
         }
     }

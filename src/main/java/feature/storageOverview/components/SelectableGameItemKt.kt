@@ -30,9 +30,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.games.files.GameFilesViewModel
-import app.games.files.GamesIntent
+import app.games.files.GameDisc
 import app.model.Game
-import app.multiplayer.premium.GameImageComponent
+import app.multiplayer.premium.UturnLocalGameImage as GameImageComponent
 import app.palette.AppColors
 import app.roms.listitem.StorageManagerGameTitleInfo
 import app.session.RomUrlResolver
@@ -54,9 +54,9 @@ fun SelectableGameItem(
     val state by gamesViewModel.state.collectAsStateWithLifecycle()
     val gameSizes = state.gameSizes
     // Keyed on titleEn, so the size is requested once per title rather than on every
-    // recomposition. Sizes are looked up by that same key below.
+    // recomposition. Sizes are looked up by fileUri below, the key the view model stores them under.
     LaunchedEffect(game.titleEn) {
-        gamesViewModel.onIntent(GamesIntent.LoadGameSize(game))
+        gamesViewModel.onIntent(GameDisc.ScreenState(game))
     }
 
     // Slides the checkbox area in by 8dp when selection mode starts and back to 0dp when it ends.
@@ -119,9 +119,9 @@ fun SelectableGameItem(
             Spacer(Modifier.width(8.dp))
 
             StorageManagerGameTitleInfo(
-                title = game.title,
+                titleEn = game.title,
                 titleFa = game.titleFa,
-                size = gameSizes[game.titleEn] ?: 0L,
+                romSize = gameSizes[game.fileUri] ?: 0L,
             )
         }
 

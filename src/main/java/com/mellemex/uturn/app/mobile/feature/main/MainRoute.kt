@@ -70,6 +70,8 @@ sealed class MainRoute(
     data object MY_GAMES : MainRoute("my_games", navBarMode = NavBarMode.TABS)
     data object DOWNLOAD_MANAGER : MainRoute("download_manager", parent = { MY_GAMES })
     data object STORAGE_OVERVIEW : MainRoute("storage_overview", parent = { MY_GAMES })
+    data object LOCAL_GAME_MANAGER :
+        MainRoute("local_game_manager/{metaSystemId}", listOf("metaSystemId"), { STORAGE_OVERVIEW })
     data object SETTINGS : MainRoute("settings")
     data object ADVANCED_SETTINGS : MainRoute("settings/advanced", parent = { SETTINGS })
     data object ADVANCED_SECONDARY : MainRoute("settings/advanced/secondary", parent = { SETTINGS })
@@ -125,7 +127,7 @@ sealed class MainRoute(
         val entries: List<MainRoute> by lazy {
             listOf(
                 HOME, ONLINE_HOME, PLATFORMS, ROMS, ROM_DETAIL, ROM_DETAIL_BY_ID, UNIFIED_SEARCH, UPCOMING,
-                STORY, MY_GAMES, DOWNLOAD_MANAGER, STORAGE_OVERVIEW, SETTINGS, ADVANCED_SETTINGS,
+                STORY, MY_GAMES, DOWNLOAD_MANAGER, STORAGE_OVERVIEW, LOCAL_GAME_MANAGER, SETTINGS, ADVANCED_SETTINGS,
                 ADVANCED_SECONDARY, INPUT, INPUT_SECONDARY, SETTINGS_INPUT_DEVICE_MAPPING,
                 SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,
                 SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,

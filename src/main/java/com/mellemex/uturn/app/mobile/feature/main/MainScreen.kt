@@ -210,7 +210,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             composable("systems/{contentId}") {
                 PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel<PriraVelViewModel>())
             }
-            composable("local_game_manager/{systemId}") {
+            composable("local_game_manager/{metaSystemId}") {
                 LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
             }
             composable("myWebView/{url}") { backStackEntry ->
