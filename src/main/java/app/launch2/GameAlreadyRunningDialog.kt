@@ -118,13 +118,11 @@ private fun GameAlreadyRunningDialogContent(
     // Clicking outside never closes the overlay, but back press does, through onDismiss.
     RetroLaunchOverlayDialog(
         visible = true,
-        iconRes = DrawableResources.game_already_running_icon,
+        imageRes = DrawableResources.game_already_running_icon,
         title = title,
         message = message,
         actions = actions,
-        onDismiss = onDismiss,
-        maxWidth = 170.dp,
-        dismissOnClickOutside = false,
-        dismissOnBackPress = true,
+        onDismissRequest = onDismiss,
+        heroHeight = 170.dp,
     )
 }

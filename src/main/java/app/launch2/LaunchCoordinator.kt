@@ -12,14 +12,14 @@ private fun launchProgressDialog(activity: Activity) {
     // Always visible, with no close button and a no-op dismiss, so it stays shown until the caller
     // stops composing it.
     RetroLaunchOverlayDialog(
-        isVisible = true,
-        icon = DrawableResources.progressIcon,
-        iconWidth = 150.dp,
-        iconContentDescription = activity.getString(ResourceIds.loadingTitle),
-        description = activity.getString(ResourceIds.loadingMessage),
-        genres = emptyList(),
-        onDismiss = { },
-        content = { },
-        showCloseButton = false,
+        visible = true,
+        imageRes = DrawableResources.progressIcon,
+        heroHeight = 150.dp,
+        title = activity.getString(ResourceIds.loadingTitle),
+        message = activity.getString(ResourceIds.loadingMessage),
+        actions = emptyList(),
+        onDismissRequest = { },
+        extraContent = { },
+        dismissible = false,
     )
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.ps2.Ps2Runtime
+import app.launch2.Ps2LaunchCoordinator.Companion as UserAdapter
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.colorSlot09
@@ -42,9 +43,9 @@ fun Ps2DownloadGateDialog(
     when (decision) {
         // Nothing is drawn for these cases, so the caller must clear the decision to hide a dialog
         // that was showing.
-        null, Ps2PerformanceGate.PerformanceDecision.None -> Unit
+        null, Ps2PerformanceGate.PerformanceDecision.Allowed -> Unit
 
-        is Ps2PerformanceGate.PerformanceDecision.Blocked -> BlockedDialog(
+        is Ps2PerformanceGate.PerformanceDecision.Unsupported -> BlockedDialog(
             assessment = decision.assessment,
             discIndex = discIndex,
             discCount = discCount,
@@ -52,7 +53,7 @@ fun Ps2DownloadGateDialog(
             onDismiss = onDismiss
         )
 
-        is Ps2PerformanceGate.PerformanceDecision.Warning -> WarningDialog(
+        is Ps2PerformanceGate.PerformanceDecision.WarningRequired -> WarningDialog(
             context = context,
             assessment = decision.assessment,
             onApproved = onApproved,
@@ -71,7 +72,7 @@ private fun BlockedDialog(
 ) {
     val title = stringResource(ResourceIds.ps2BlockedTitle)
     val description = UserAdapter
-        .describe(LocalContext.current, assessment)
+        .assessmentMessage(LocalContext.current, assessment)
         .plus(
             if (discCount > 0) {
                 // The disc progress text is appended only for multi-disc launches. The default
@@ -104,13 +105,11 @@ private fun BlockedDialog(
 
     RetroLaunchOverlayDialog(
         visible = true,
-        icon = DrawableResources.ps2GateIcon,
+        imageRes = DrawableResources.ps2GateIcon,
         title = title,
-        description = description,
+        message = description,
         actions = actions,
-        onDismiss = onDismiss,
-        dismissOnBackPress = true,
-        dismissOnClickOutside = true
+        onDismissRequest = onDismiss,
     )
 }
 
@@ -127,9 +126,9 @@ private fun WarningDialog(
 
     RetroLaunchOverlayDialog(
         visible = true,
-        icon = DrawableResources.ps2GateIcon,
+        imageRes = DrawableResources.ps2GateIcon,
         title = stringResource(ResourceIds.ps2WarningTitle),
-        description = description,
+        message = description,
         actions = listOf(
             RetroLaunchOverlayAction(
                 text = stringResource(ResourceIds.ps2WarningContinue),
@@ -144,15 +143,13 @@ private fun WarningDialog(
                 enabled = checked.value
             )
         ),
-        onDismiss = onDismiss,
-        content = {
+        onDismissRequest = onDismiss,
+        extraContent = {
             DownloadGateContent(
                 checked = checked,
                 onCheckedChange = { checked.value = it }
             )
         },
-        dismissOnBackPress = true,
-        dismissOnClickOutside = true
     )
 }
 

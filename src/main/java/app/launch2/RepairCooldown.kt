@@ -1,7 +1,7 @@
 package app.launch2
 
 import android.content.Context
-import com.mellemex.uturn.app.mobile.adapter.CollectionAdapter
+import app.launch.RepairTarget as CollectionAdapter
 import java.security.MessageDigest
 import app.model.Game
 import preferences.SharedPreferencesProvider

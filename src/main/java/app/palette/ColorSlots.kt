@@ -1,0 +1,6 @@
+package app.palette
+
+import androidx.compose.ui.graphics.Color
+
+/** Slot colours of [ColorPalette] (packed longs) as Compose colours, for the screens that read them by name. */
+val colorSlot09: Color get() = Color(ColorPalette.colorSlot09.toULong())
