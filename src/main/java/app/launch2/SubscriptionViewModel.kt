@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class SubscriptionViewModel(
     context: Context,
-    private val repository: TapeStatus,
+    private val repository: TrustedTimeProvider,
 ) : DefaultLifecycleObserver {
 
     private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
@@ -33,7 +33,7 @@ class SubscriptionViewModel(
                 true
             }
             if (shouldRecover) {
-                repository.scheduleRetry(allowReason = true, force = true)
+                repository.scheduleRefresh(force = true, restart = true)
             }
         }
 
@@ -48,7 +48,7 @@ class SubscriptionViewModel(
 
     override fun onStart(owner: LifecycleOwner) {
         // A retry is requested on every start, even if the callback fails to register.
-        repository.scheduleRetry()
+        repository.scheduleRefresh()
         if (!registered) {
             // A failure is only logged, and registered stays false so the next start tries again.
             runCatching {
