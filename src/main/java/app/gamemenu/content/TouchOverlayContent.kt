@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.touch.radial.RadialLocals
+import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
@@ -22,15 +22,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.safeDrawing
 import pointer.JamPad
-import pointer.PointerInputSink
-import pointer.RuntimeMode
+import input.InputEvent
+import pointer.PointerEventSink
+import pointer.TouchRuntimeMode
+import radial.LocalRadialScale
 import radial.layouts.LocalCompactMode
 import radial.layouts.LocalOverlayVisible
-import settings.touch.EditorContext
+import toucheditor.TouchEditorMode
 import settings.touch.RadialSettingsViewModel
 import settings.touch.findSpec
 import settings.touch.TouchControlsEditorScreen
-import com.mellemex.touchinput.radial.settings.panelsFor
 
 /**
  * In-game touch overlay: observes the embedded NDS controller's settings and hosts its two
@@ -41,9 +42,9 @@ fun DsTouchOverlayContent(
     enabled: Boolean,
     hapticFeedbackType: HapticMode,
     settingsManager: TouchControllerSettingsManager,
-    onInputEvents: (IntArray) -> Unit,
-    inputSink: PointerInputSink,
-    runtimeMode: RuntimeMode,
+    onInputEvents: (List<InputEvent>) -> Unit,
+    inputSink: PointerEventSink,
+    runtimeMode: TouchRuntimeMode,
 ) {
     // Returning before any remember means disabling drops the collected state, so re-enabling
     // observes the settings afresh.
@@ -55,11 +56,11 @@ fun DsTouchOverlayContent(
     // Keyed so a new flow is built only when one of these inputs changes; a fresh object on each
     // recomposition would restart collection.
     val latestSettingsWithControls = remember(settingsManager, density, peerState, orientation) {
-        val source = settingsManager.observeSettings(
+        val source = settingsManager.observeDisplaySettings(
             controllerId = controllerId,
-            defaultOrientation = orientation,
+            orientation = orientation,
             density = density,
-            peerState = peerState,
+            insets = peerState,
         )
         // Re-emits each upstream value typed as nullable settings.
         object : Flow<RadialSettings?> {
@@ -86,8 +87,8 @@ fun DsTouchOverlayContent(
     ) {
         // Panels draw at scale 1 in compact mode with the overlay flag off.
         CompositionLocalProvider(
-            RadialLocals.theme provides theme,
-            RadialLocals.scale provides 1f,
+            LocalRadialTheme provides theme,
+            LocalRadialScale provides 1f,
             LocalCompactMode provides true,
             LocalOverlayVisible provides false,
         ) {
@@ -133,15 +134,15 @@ fun DsTouchControlsEditorContent(
     // The view model is rebuilt only when settingsManager changes.
     val controlHelper = remember(settingsManager) {
         RadialSettingsViewModel(
-            settingsManager = settingsManager,
-            controllerId = controllerId,
+            manager = settingsManager,
+            initialControllerId = controllerId,
         )
     }
     // Read on every composition, so a rotation passes the new orientation to the open editor.
     val orientation = currentTouchOrientation()
     TouchControlsEditorScreen(
         controller = editController,
-        editorContext = EditorContext.IN_GAME,
+        editorContext = TouchEditorMode.IN_GAME,
         onClose = onClosed,
         showKeyboard = true,
         isFoldable = false,
