@@ -4606,4 +4606,14 @@ public abstract class ResourceIds {
     public static int threaded3dHelp = com.mellemex.uturn.app.R.string.threaded3dHelp;
     public static int touchControls = com.mellemex.uturn.app.R.string.touchControls;
     public static int volume = com.mellemex.uturn.app.R.string.volume;
+    public static int state_error_empty_slot = com.mellemex.uturn.app.R.string.state_error_empty_slot;
+    public static int state_error_corrupt_slot = com.mellemex.uturn.app.R.string.state_error_corrupt_slot;
+    public static int state_error_hardcore_restricted = com.mellemex.uturn.app.R.string.state_error_hardcore_restricted;
+    public static int state_error_online_restricted = com.mellemex.uturn.app.R.string.state_error_online_restricted;
+    public static int reason_network_restricted = com.mellemex.uturn.app.R.string.reason_network_restricted;
+    public static int state_error_undo_unavailable = com.mellemex.uturn.app.R.string.state_error_undo_unavailable;
+    public static int state_error_restart_failure = com.mellemex.uturn.app.R.string.state_error_restart_failure;
+    public static int state_error_busy = com.mellemex.uturn.app.R.string.state_error_busy;
+    public static int state_error_lifecycle_timeout = com.mellemex.uturn.app.R.string.state_error_lifecycle_timeout;
+    public static int state_error_generic = com.mellemex.uturn.app.R.string.state_error_generic;
 }

@@ -15,7 +15,7 @@ import app.gamemenu.codeStringRes
 import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
 import app.query2.ThemeIds
-import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.unit.LayoutDirection
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.shared.input.InputDeviceScanner
 import com.mellemex.uturn.app.shared.input.ModeKeyResolver
@@ -44,7 +44,7 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
         // and up are consumed so neither reaches the dispatcher.
         if (zalriLixHelper != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.action == KeyEvent.ACTION_UP) {
-                zalriLixHelper?.dismiss(cancelled = false)
+                zalriLixHelper?.dismiss(false)
             }
             return true
         }
@@ -152,7 +152,7 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
                 val helper = ZalriLixHelpController(SharedPreferencesProvider.getPreferences(this))
                 zalriLixHelper = helper
                 onBackPressedDispatcher.addCallback(this) {
-                    helper.dismiss(cancelled = false)
+                    helper.dismiss(false)
                 }
                 setContent {
                     UturnTheme.applyAppTheme {
@@ -161,7 +161,7 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
                 }
 
                 lifecycleScope.launch {
-                    val shouldPause = helper.showHelpIfNeeded(save = true)
+                    val shouldPause = helper.showHelpIfNeeded(true)
                     if (!shouldPause) {
                         // The emulator is reopened only while this activity is in front, so it is
                         // not brought forward after the user has left.
@@ -223,7 +223,7 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
                 val helper = ZalriLixHelpController(SharedPreferencesProvider.getPreferences(this))
                 zalriLixHelper = helper
                 onBackPressedDispatcher.addCallback(this) {
-                    helper.dismiss(cancelled = false)
+                    helper.dismiss(false)
                 }
                 setContent {
                     UturnTheme.applyAppTheme {
@@ -231,7 +231,7 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
                     }
                 }
                 lifecycleScope.launch {
-                    val shouldPause = helper.showHelpIfNeeded(save = false)
+                    val shouldPause = helper.showHelpIfNeeded(false)
                     if (!shouldPause) {
                         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                             openEmulator(this@GarranixGameMenuActivity)
@@ -271,23 +271,23 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
         lifecycleScope.launch {
             viewModel.effects.collect { effect ->
                 when (effect) {
-                    is InstalledSkin.ShowMessage -> {
+                    is InstalledSkin.Warning -> {
                         Toast
                             .makeText(
                                 this@GarranixGameMenuActivity,
-                                getSaveMessage(this@GarranixGameMenuActivity, effect.message),
+                                getSaveMessage(this@GarranixGameMenuActivity, effect.code),
                                 Toast.LENGTH_SHORT,
                             ).show()
                     }
 
-                    InstalledSkin.OpenGameMenu -> openGameMenu(this@GarranixGameMenuActivity)
-                    InstalledSkin.OpenEmulator -> openEmulator(this@GarranixGameMenuActivity)
-                    InstalledSkin.ExitToEmulator -> {
+                    InstalledSkin.OperationFailed -> openGameMenu(this@GarranixGameMenuActivity)
+                    InstalledSkin.ShowLoading -> openEmulator(this@GarranixGameMenuActivity)
+                    InstalledSkin.CloseMenu -> {
                         openEmulator(this@GarranixGameMenuActivity)
                         finish()
                     }
 
-                    InstalledSkin.Finish -> finish()
+                    InstalledSkin.HideLoading -> finish()
                 }
             }
         }
@@ -297,7 +297,7 @@ class GarranixGameMenuActivity : GarranixGameMenuActivityHiltBase() {
                 highContrastTheme = false,
             ) {
                 // The menu is always laid out right to left.
-                CompositionLocalProvider(LocalLayoutDirection provides TextDirection.Rtl) {
+                CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                     GarranixGameMenuRouteContent(
                         viewModel = viewModel,
                         touchControllerSettingsManager = touchControllerSettingsManager,

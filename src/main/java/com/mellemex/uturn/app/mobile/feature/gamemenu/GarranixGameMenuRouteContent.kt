@@ -1,0 +1,107 @@
+package com.mellemex.uturn.app.mobile.feature.gamemenu
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.gamemenu.GameMenuScreen
+import app.gamemenu.MenuSection
+import app.gamemenu.codeStringRes
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
+import com.mellemex.uturn.app.R
+
+/**
+ * The PSP game menu over the view model's state: the main rows (resume, save, load, undo,
+ * restart) and the save/load slot screens. Rows the session does not allow are shown disabled;
+ * the last request's error is shown as a disabled row on top.
+ * [touchControllerSettingsManager] and [onCloseMenu] belong to the touch-editor route, whose screen
+ * (app.gamemenu.GarranixTouchEditorScreen) is not in the build yet.
+ */
+@Composable
+fun GarranixGameMenuRouteContent(
+    viewModel: GameMenuViewModel,
+    touchControllerSettingsManager: TouchControllerSettingsManager,
+    onBackToEmulator: () -> Unit,
+    onCloseMenu: () -> Unit,
+) {
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val session = state.snapshot
+    val message = state.errorCode?.let { stringResource(codeStringRes(it)) }
+    val toMain = { viewModel.handleIntent(GameMenuAction.SetRoute(GameMenuScreen.MAIN)) }
+
+    when (state.route) {
+        GameMenuScreen.SAVE, GameMenuScreen.LOAD -> {
+            val isSave = state.route == GameMenuScreen.SAVE
+            BackHandler(onBack = toMain)
+            RetroGarranixSaveLoadScreen(
+                title = stringResource(if (isSave) R.string.quickSave else R.string.quickLoad),
+                slots = state.slots,
+                isSave = isSave,
+                onSaveRequested = { slot -> viewModel.handleIntent(GameMenuAction.Save(slot)) },
+                onLoadRequested = { slot -> viewModel.handleIntent(GameMenuAction.Load(slot)) },
+                onBack = toMain,
+                showDescription = state.loadingSlots || state.operation != null,
+                subtitle = message,
+            )
+        }
+
+        else -> {
+            val items = listOfNotNull(
+                message?.let {
+                    MenuItem(id = "error", label = it, iconRes = R.drawable.warning_icon, enabled = false)
+                },
+                MenuItem(
+                    id = "resume",
+                    label = stringResource(R.string.resume_game),
+                    iconRes = R.drawable.ic_resume,
+                    emphasis = MenuItem.MenuItemEmphasis.Primary,
+                    showChevron = false,
+                    onClick = onBackToEmulator,
+                ),
+                MenuItem(
+                    id = "save",
+                    label = stringResource(R.string.quickSave),
+                    iconRes = R.drawable.ic_save,
+                    kind = MenuItem.MenuItemKind.Choice,
+                    enabled = session?.saveAllowed == true,
+                    onClick = { viewModel.handleIntent(GameMenuAction.SetRoute(GameMenuScreen.SAVE)) },
+                ),
+                MenuItem(
+                    id = "load",
+                    label = stringResource(R.string.quickLoad),
+                    iconRes = R.drawable.ic_load,
+                    kind = MenuItem.MenuItemKind.Choice,
+                    enabled = session?.loadAllowed == true,
+                    onClick = { viewModel.handleIntent(GameMenuAction.SetRoute(GameMenuScreen.LOAD)) },
+                ),
+                MenuItem(
+                    id = "undo_save",
+                    label = stringResource(R.string.state_undo_save),
+                    iconRes = R.drawable.ic_undo,
+                    enabled = session?.undoSaveAvailable == true,
+                    onClick = { viewModel.handleIntent(GameMenuAction.UndoSave) },
+                ),
+                MenuItem(
+                    id = "undo_load",
+                    label = stringResource(R.string.state_undo_load),
+                    iconRes = R.drawable.ic_undo,
+                    enabled = session?.undoLoadAvailable == true,
+                    onClick = { viewModel.handleIntent(GameMenuAction.UndoLoad) },
+                ),
+                MenuItem(
+                    id = "restart",
+                    label = stringResource(R.string.restart),
+                    iconRes = R.drawable.ic_reload,
+                    emphasis = MenuItem.MenuItemEmphasis.Danger,
+                    onClick = { viewModel.handleIntent(GameMenuAction.RestartCurrentGame) },
+                ),
+            )
+            GameMenuSections(
+                listOf(MenuSection(id = "menu", title = stringResource(R.string.menu_title), items = items, iconRes = R.drawable.ic_menu)),
+                0,
+                { },
+            )
+        }
+    }
+}
