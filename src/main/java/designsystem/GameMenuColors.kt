@@ -16,4 +16,9 @@ object GameMenuColors {
     fun textMuted(): Color = RetroPalette.textMuted
 
     fun caption(): Color = RetroPalette.secondaryText
+
+    // PS2 settings rows' help icon (app.gamemenu.drawSettingTitle): its box, tint and help dot.
+    val iconBackground: Color get() = RetroPalette.panelStrong()
+    val iconTint: Color get() = RetroPalette.iconTint
+    val helpMarker: Color get() = RetroPalette.accent
 }

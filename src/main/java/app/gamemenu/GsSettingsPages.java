@@ -1,6 +1,6 @@
 package app.gamemenu;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public abstract class GsSettingsPages {
      * The result always has four sections, in the order rendering, display, postprocessing,
      * upscaling.
      */
-    public static final List buildPages(final boolean includeVulkan) {
+    public static final List<Ps2SettingsSection> buildPages(final boolean includeVulkan) {
         // Vulkan is appended last, so the OpenGL and Software entries keep indices 0 and 1 in both
         // variants.
         final List rendererLabels = includeVulkan ? CollectionsKt.listOf(new String[]{"OpenGL", "Software", "Vulkan"}) : CollectionsKt.listOf(new String[]{"OpenGL", "Software"});
@@ -98,53 +98,53 @@ public abstract class GsSettingsPages {
         // "EmuCore/GS/ShadeBoost" or "EmuCore/GS/UserHacks", refer to it by the exact string.
         // Renaming a toggle key means updating every setting that references it.
         return CollectionsKt.listOf(new Ps2SettingsSection[]{
-                new Ps2SettingsSection("rendering", "\u0631\u0646\u062f\u0631\u06cc\u0646\u06af", CollectionsKt.listOf(new ListSetting[]{
-                        new ListSetting("EmuCore/GS/Renderer", rendererLabels, rendererValues, "12", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/upscale_multiplier", upscaleLabels, upscaleValues, "1.0", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/filter", textureFilterLabels, textureFilterValues, "2", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/mipmap_hw", mipmapLabels, mipmapValues, "-1", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/UserHacks_TriFilter", triFilterLabels, triFilterValues, "-1", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/MaxAnisotropy", anisotropyLabels, anisotropyValues, "0", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/accurate_blending_unit", accurateBlendLabels, accurateBlendValues, "1", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/texture_preloading", texturePreloadingLabels, texturePreloadingValues, "2", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/HWDownloadMode", downloadModeLabels, downloadModeValues, "0", null, null, false, 112, null),
-                }), false, 8, null),
+                new Ps2SettingsSection("rendering", "\u0631\u0646\u062f\u0631\u06cc\u0646\u06af", CollectionsKt.listOf(new SettingsNode[]{
+                        new Ps2ListSetting("EmuCore/GS/Renderer", rendererLabels, rendererValues, "12", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/upscale_multiplier", upscaleLabels, upscaleValues, "1.0", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/filter", textureFilterLabels, textureFilterValues, "2", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/mipmap_hw", mipmapLabels, mipmapValues, "-1", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/UserHacks_TriFilter", triFilterLabels, triFilterValues, "-1", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/MaxAnisotropy", anisotropyLabels, anisotropyValues, "0", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/accurate_blending_unit", accurateBlendLabels, accurateBlendValues, "1", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/texture_preloading", texturePreloadingLabels, texturePreloadingValues, "2", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/HWDownloadMode", downloadModeLabels, downloadModeValues, "0", null, "string", true),
+                }), true),
                 new Ps2SettingsSection("display", "\u0646\u0645\u0627\u06cc\u0634", CollectionsKt.listOf(new SettingsNode[]{
-                        new ListSetting("EmuCore/GS/AspectRatio", aspectRatioLabels, aspectRatioValues, "4:3", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/FMVAspectRatioSwitch", fmvAspectRatioLabels, fmvAspectRatioValues, "Off", null, null, false, 112, null),
-                        new ListSetting("EmuCore/GS/linear_present_mode", presentLabels, presentValues, "1", null, null, false, 112, null),
-                        new ToggleSetting("EmuCore/EnableWideScreenPatches", false, null, false, 12, null),
-                        new ToggleSetting("EmuCore/EnableNoInterlacingPatches", false, null, false, 12, null),
-                        new ToggleSetting("EmuCore/GS/VsyncEnable", false, null, false, 12, null),
-                        new FloatSetting("EmuCore/GS/StretchY", 100.0f, 1.0f, 200.0f, 1.0f, 1.0f, null, false, 192, null),
-                        new Ps2RectSetting("EmuCore/GS/Crop", 0, 0, 1000, 1, false, 32, null),
-                }), false, 8, null),
+                        new Ps2ListSetting("EmuCore/GS/AspectRatio", aspectRatioLabels, aspectRatioValues, "4:3", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/FMVAspectRatioSwitch", fmvAspectRatioLabels, fmvAspectRatioValues, "Off", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/linear_present_mode", presentLabels, presentValues, "1", null, "string", true),
+                        new Ps2ToggleSetting("EmuCore/EnableWideScreenPatches", false, null, true),
+                        new Ps2ToggleSetting("EmuCore/EnableNoInterlacingPatches", false, null, true),
+                        new Ps2ToggleSetting("EmuCore/GS/VsyncEnable", false, null, true),
+                        new Ps2FloatSetting("EmuCore/GS/StretchY", 100.0f, 1.0f, 200.0f, 1.0f, 1.0f, null, true),
+                        new Ps2RectSetting("EmuCore/GS/Crop", 0, 0, 1000, 1, true),
+                }), true),
                 new Ps2SettingsSection("postprocessing", "\u067e\u0633\u200c\u067e\u0631\u062f\u0627\u0632\u0634 \u062a\u0635\u0648\u06cc\u0631", CollectionsKt.listOf(new SettingsNode[]{
-                        new ToggleSetting("EmuCore/GS/fxaa", false, null, false, 12, null),
-                        new ListSetting("EmuCore/GS/CASMode", CollectionsKt.listOf(new String[]{"Disabled", "Sharpen Only", "Sharpen and Resize"}), CollectionsKt.listOf(new String[]{"0", "1", "2"}), "0", null, null, false, 112, null),
-                        new IntSetting("EmuCore/GS/CASSharpness", 50, 0, 100, 1, null, false, 96, null),
-                        new ListSetting("EmuCore/GS/TVShader", tvShaderLabels, tvShaderValues, "0", null, null, false, 112, null),
-                        new ToggleSetting("EmuCore/GS/ShadeBoost", false, null, false, 12, null),
-                        new IntSetting("EmuCore/GS/ShadeBoost_Brightness", 50, 1, 100, 1, "EmuCore/GS/ShadeBoost", false, 64, null),
-                        new IntSetting("EmuCore/GS/ShadeBoost_Contrast", 50, 1, 100, 1, "EmuCore/GS/ShadeBoost", false, 64, null),
-                        new IntSetting("EmuCore/GS/ShadeBoost_Saturation", 50, 1, 100, 1, "EmuCore/GS/ShadeBoost", false, 64, null),
-                }), false, 8, null),
+                        new Ps2ToggleSetting("EmuCore/GS/fxaa", false, null, true),
+                        new Ps2ListSetting("EmuCore/GS/CASMode", CollectionsKt.listOf(new String[]{"Disabled", "Sharpen Only", "Sharpen and Resize"}), CollectionsKt.listOf(new String[]{"0", "1", "2"}), "0", null, "string", true),
+                        new Ps2IntSetting("EmuCore/GS/CASSharpness", 50, 0, 100, 1, null, true),
+                        new Ps2ListSetting("EmuCore/GS/TVShader", tvShaderLabels, tvShaderValues, "0", null, "string", true),
+                        new Ps2ToggleSetting("EmuCore/GS/ShadeBoost", false, null, true),
+                        new Ps2IntSetting("EmuCore/GS/ShadeBoost_Brightness", 50, 1, 100, 1, "EmuCore/GS/ShadeBoost", true),
+                        new Ps2IntSetting("EmuCore/GS/ShadeBoost_Contrast", 50, 1, 100, 1, "EmuCore/GS/ShadeBoost", true),
+                        new Ps2IntSetting("EmuCore/GS/ShadeBoost_Saturation", 50, 1, 100, 1, "EmuCore/GS/ShadeBoost", true),
+                }), true),
                 new Ps2SettingsSection("upscaling", "\u0647\u06a9\u200c\u0647\u0627\u06cc \u0622\u067e\u200c\u0627\u0633\u06a9\u06cc\u0644", CollectionsKt.listOf(new SettingsNode[]{
-                        new ToggleSetting("EmuCore/GS/UserHacks", false, null, false, 12, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_align_sprite_X", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_merge_pp_sprite", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/wrap_gs_mem", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_CPU_FB_Conversion", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_DisablePartialInvalidation", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_DisableDepthSupport", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_Disable_Safe_Features", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_AutoFlush", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ToggleSetting("EmuCore/GS/UserHacks_TextureInsideRt", false, "EmuCore/GS/UserHacks", false, 8, null),
-                        new ListSetting("EmuCore/GS/UserHacks_Half_Bottom_Override", halfBottomLabels, halfBottomValues, "-1", "EmuCore/GS/UserHacks", null, false, 96, null),
-                        new ListSetting("EmuCore/GS/UserHacks_HalfPixelOffset", halfPixelOffsetLabels, halfPixelOffsetValues, "0", "EmuCore/GS/UserHacks", null, false, 96, null),
-                        new ListSetting("EmuCore/GS/UserHacks_round_sprite_offset", roundSpriteLabels, roundSpriteValues, "0", "EmuCore/GS/UserHacks", null, false, 96, null),
-                        new IntSetting("EmuCore/GS/UserHacks_SkipDraw", 0, 0, 10000, 1, "EmuCore/GS/UserHacks", false, 64, null),
-                        new IntSetting("EmuCore/GS/UserHacks_SkipDraw_Offset", 0, 0, 10000, 1, "EmuCore/GS/UserHacks", false, 64, null),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks", false, null, true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_align_sprite_X", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_merge_pp_sprite", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/wrap_gs_mem", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_CPU_FB_Conversion", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_DisablePartialInvalidation", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_DisableDepthSupport", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_Disable_Safe_Features", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_AutoFlush", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ToggleSetting("EmuCore/GS/UserHacks_TextureInsideRt", false, "EmuCore/GS/UserHacks", true),
+                        new Ps2ListSetting("EmuCore/GS/UserHacks_Half_Bottom_Override", halfBottomLabels, halfBottomValues, "-1", "EmuCore/GS/UserHacks", "string", true),
+                        new Ps2ListSetting("EmuCore/GS/UserHacks_HalfPixelOffset", halfPixelOffsetLabels, halfPixelOffsetValues, "0", "EmuCore/GS/UserHacks", "string", true),
+                        new Ps2ListSetting("EmuCore/GS/UserHacks_round_sprite_offset", roundSpriteLabels, roundSpriteValues, "0", "EmuCore/GS/UserHacks", "string", true),
+                        new Ps2IntSetting("EmuCore/GS/UserHacks_SkipDraw", 0, 0, 10000, 1, "EmuCore/GS/UserHacks", true),
+                        new Ps2IntSetting("EmuCore/GS/UserHacks_SkipDraw_Offset", 0, 0, 10000, 1, "EmuCore/GS/UserHacks", true),
                 }), false),
         });
     }

@@ -1,7 +1,7 @@
 package app.gamemenu;
 
-import runtime.MutableState;
-import runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.holder.ValueHolder;
 
@@ -9,13 +9,13 @@ import app.holder.ValueHolder;
  * Integer setting backed by snapshot state, so composables reading it see updates. initialValue is
  * only the seed; all reads come from the state.
  */
-public final class IntSettingState implements ValueHolder {
+public final class IntSettingState implements ValueHolder<Integer> {
     public final int initialValue;
     public final MutableState valueState;
 
     public IntSettingState(int initialValue) {
         this.initialValue = initialValue;
-        this.valueState = SnapshotStateKt.mutableStateOf(Integer.valueOf(initialValue), null, 2, null);
+        this.valueState = SnapshotStateKt.mutableStateOf(Integer.valueOf(initialValue), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final int getCurrentValue() {
@@ -32,7 +32,7 @@ public final class IntSettingState implements ValueHolder {
     }
 
     @Override
-    public void setValue(Object value) {
+    public void setValue(Integer value) {
         // A value that is not a Number throws ClassCastException, and null throws
         // NullPointerException.
         setIntValue(((Number) value).intValue());

@@ -1,7 +1,7 @@
 package app.gamemenu;
 
-import runtime.MutableState;
-import runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.holder.ValueHolder;
 
@@ -9,13 +9,13 @@ import app.holder.ValueHolder;
  * Boolean kept in Compose snapshot state, so composables reading it are recomposed after a write.
  * initialValue keeps the constructor value and is never updated.
  */
-public final class MutableBooleanState implements ValueHolder {
+public final class MutableBooleanState implements ValueHolder<Boolean> {
     public final boolean initialValue;
     public final MutableState state;
 
     public MutableBooleanState(boolean value) {
         this.initialValue = value;
-        this.state = SnapshotStateKt.mutableStateOf(value, null, 2, null);
+        this.state = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final void writeState(boolean value) {
@@ -32,7 +32,7 @@ public final class MutableBooleanState implements ValueHolder {
     }
 
     @Override // app.holder.ValueHolder
-    public void setValue(Object value) {
+    public void setValue(Boolean value) {
         // A non-Boolean argument throws ClassCastException, and null throws NullPointerException.
         updateValue(((Boolean) value).booleanValue());
     }

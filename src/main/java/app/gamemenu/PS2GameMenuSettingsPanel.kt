@@ -34,10 +34,12 @@ import androidx.compose.material3.TextButton
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.palette.retroFontFamily
+import designsystem.GameMenuColors
+import retro.RetroDimens
 import app.resources.AppConstants
 import com.mellemex.uturn.app.R
-import app.ui.settings.retroHelpOverlay
-import app.ui.settings.settingsList
+import app.ui.settings.RetroHelpOverlay
+import app.ui.settings.SettingsList
 import app.ui.settings.settingsSlider
 import app.ui.settings.settingsSwitch
 import kotlin.math.roundToInt
@@ -115,11 +117,11 @@ fun settingPageIndex(key: String): Int {
  * stable for the same instance.
  */
 fun settingItemLabel(item: SettingsNode): String = when (item) {
-    is ListSetting -> item.key
-    is ToggleSetting -> item.key
-    is FloatSetting -> item.key
-    is app.gamemenu.IntSetting -> item.key
-    is app.gamemenu.Ps2RectSetting -> item.keyNames.joinToString(",")
+    is Ps2ListSetting -> item.key
+    is Ps2ToggleSetting -> item.key
+    is Ps2FloatSetting -> item.key
+    is app.gamemenu.Ps2IntSetting -> item.key
+    is app.gamemenu.Ps2RectSetting -> item.keys.joinToString(",")
     is app.gamemenu.Ps2ActionSetting -> item.key
     else -> item.hashCode().toString()
 }
@@ -158,24 +160,23 @@ fun drawSettingTitleRow(key: String, enabled: Boolean, value: String, onDecremen
 
 @Composable
 fun drawToggleSettingRow(
-    setting: ToggleSetting,
+    setting: Ps2ToggleSetting,
     values: Map<String, String>,
     onValueChange: (String, String, String) -> Unit,
-    valueTypes: Map<String, String>
+    valueTypes: Map<String, Boolean>
 ) {
     val raw = values[setting.key].orEmpty().ifBlank { setting.defaultValue.toString() }
     val initial = raw.equals("true", ignoreCase = true)
     // The state is keyed by the setting key, so it survives recomposition but starts fresh for a
     // different setting. Any stored text other than "true" (ignoring case) reads as off.
-    val checked = remember(setting.key) { BoolSettingState(initial) }
+    val checked = remember(setting.key) { MutableBooleanState(initial) }
     // Keep the held state in sync when the stored value changes from outside
-    LaunchedEffect(initial) { checked.update(initial) }
+    LaunchedEffect(initial) { checked.updateValue(initial) }
     val enabled = isSettingEnabled(values, setting.dependencyKey, valueTypes)
     settingsSwitch(
         enabled = enabled,
         state = checked,
         title = { drawSettingTitle(setting.key) },
-        withTopPadding = true,
         onCheckedChange = { value ->
             onValueChange(setting.key, value.toString(), "bool")
         }
@@ -184,10 +185,10 @@ fun drawToggleSettingRow(
 
 @Composable
 fun drawFloatSettingRow(
-    setting: FloatSetting,
+    setting: Ps2FloatSetting,
     values: Map<String, String>,
     onValueChange: (String, String, String) -> Unit,
-    valueTypes: Map<String, String>
+    valueTypes: Map<String, Boolean>
 ) {
     val rawValue = values[setting.key].orEmpty().ifBlank { setting.defaultValue.toString() }
     val initial = (rawValue.toFloatOrNull() ?: setting.defaultValue)
@@ -198,7 +199,7 @@ fun drawFloatSettingRow(
     // The state holds the scaled integer and is keyed by setting key. The effect below re-syncs it
     // when the stored value changes from outside.
     val scale = remember(setting.key) { IntSettingState(scaleInitial) }
-    LaunchedEffect(scaleInitial) { scale.update(scaleInitial) }
+    LaunchedEffect(scaleInitial) { scale.updateValue(scaleInitial) }
     val enabled = isSettingEnabled(values, setting.dependencyKey, valueTypes)
 
     // The step is the interval in scaled units, at least 1, so a tiny interval still moves the
@@ -210,33 +211,33 @@ fun drawFloatSettingRow(
         value = formatFloatForLocale(scale.value / setting.multiplier, setting.interval),
         onDecrement = {
             val step = (setting.interval * setting.multiplier).roundToInt().coerceAtLeast(1)
-            scale.update((scale.value - step).coerceAtLeast(minScaled))
+            scale.updateValue((scale.value - step).coerceAtLeast(minScaled))
         },
         onIncrement = {
             val step = (setting.interval * setting.multiplier).roundToInt().coerceAtLeast(1)
-            scale.update((scale.value + step).coerceAtMost(maxScaled))
+            scale.updateValue((scale.value + step).coerceAtMost(maxScaled))
         }
     )
     // This also runs on first composition, so the current value is written back once when the row
     // appears, even if the user changes nothing.
     LaunchedEffect(scale.value) {
         val current = scale.value / setting.multiplier
-        onValueChange(setting.key, formatFloatForStorage(current, setting.interval), "float")
+        onValueChange(setting.key, formatFloat(current, setting.interval), "float")
     }
     Spacer(modifier = Modifier.height(8.dp))
 }
 
 @Composable
 fun drawIntSettingRow(
-    setting: app.gamemenu.IntSetting,
+    setting: app.gamemenu.Ps2IntSetting,
     values: Map<String, String>,
     onValueChange: (String, String, String) -> Unit,
-    valueTypes: Map<String, String>
+    valueTypes: Map<String, Boolean>
 ) {
     val rawValue = values[setting.key].orEmpty().ifBlank { setting.defaultValue.toString() }
     val initial = rawValue.toIntOrNull() ?: setting.defaultValue
     val value = remember(setting.key) { IntSettingState(initial) }
-    LaunchedEffect(initial) { value.update(initial) }
+    LaunchedEffect(initial) { value.updateValue(initial) }
     val enabled = isSettingEnabled(values, setting.dependencyKey, valueTypes)
     if (setting.key == "SPU2/Mixing/FinalVolume") {
         // The step count is the number of stops between the ends, so every integer is reachable.
@@ -245,10 +246,9 @@ fun drawIntSettingRow(
             state = value,
             steps = (setting.maxValue - setting.minValue).coerceAtLeast(0) - 1,
             enabled = enabled,
-            range = setting.minValue..setting.maxValue,
+            valueRange = setting.minValue.toFloat()..setting.maxValue.toFloat(),
             title = { drawSettingTitle(setting.key) },
-            valueLabel = { Text(text = value.value.toString(), fontFamily = retroFontFamily) },
-            isInt = true
+            trailing = { Text(text = value.value.toString(), fontFamily = retroFontFamily) }
         )
     } else {
         drawSettingTitleRow(
@@ -257,11 +257,11 @@ fun drawIntSettingRow(
             value = value.value.toString(),
             onDecrement = {
                 val step = setting.interval.coerceAtLeast(1)
-                value.update((value.value - step).coerceAtLeast(setting.minValue))
+                value.updateValue((value.value - step).coerceAtLeast(setting.minValue))
             },
             onIncrement = {
                 val step = setting.interval.coerceAtLeast(1)
-                value.update((value.value + step).coerceAtMost(setting.maxValue))
+                value.updateValue((value.value + step).coerceAtMost(setting.maxValue))
             }
         )
     }
@@ -275,10 +275,10 @@ fun drawIntSettingRow(
 
 @Composable
 fun drawListSettingRow(
-    setting: ListSetting,
+    setting: Ps2ListSetting,
     values: Map<String, String>,
     onValueChange: (String, String, String) -> Unit,
-    valueTypes: Map<String, String>
+    valueTypes: Map<String, Boolean>
 ) {
     val context = LocalContext.current
     val rawValue = values[setting.key].orEmpty()
@@ -292,7 +292,7 @@ fun drawListSettingRow(
         }
         ?: setting.entries.indexOf(setting.defaultValue).coerceAtLeast(0)
     val selectedIndex = remember(setting.key) { IntSettingState(initialIndex) }
-    LaunchedEffect(initialIndex) { selectedIndex.update(initialIndex) }
+    LaunchedEffect(initialIndex) { selectedIndex.updateValue(initialIndex) }
     val enabled = isSettingEnabled(values, setting.dependencyKey, valueTypes)
     // Labels are rebuilt only when the setting object changes, not on every recomposition.
     val labels = remember(setting) {
@@ -300,13 +300,12 @@ fun drawListSettingRow(
             getValueLabel(context, setting.key, entry, setting.values.getOrElse(index) { entry })
         }
     }
-    settingsList(
-        enabled = enabled,
+    SettingsList(
+        isChecked = enabled,
         state = selectedIndex,
         title = { drawSettingTitle(setting.key) },
         items = labels,
-        withTopPadding = true,
-        onSelected = { index, _ ->
+        onSelect = { index, _ ->
             val entryValue = setting.entries.getOrNull(index) ?: setting.defaultValue
             val writeType = if (setting.writeType == "tristate") {
                 if (entryValue.isEmpty()) "remove" else "bool"
@@ -333,10 +332,10 @@ fun drawRectSettingRows(
     Column(modifier = Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // Each side has its own key and state. The shared default applies to every side whose
         // stored value is missing or not an int.
-        setting.keyNames.forEachIndexed { index, key ->
+        setting.keys.forEachIndexed { index, key ->
             val value = values[key].orEmpty().toIntOrNull() ?: setting.defaultValue
             val state = remember(key) { IntSettingState(value) }
-            LaunchedEffect(value) { state.update(value) }
+            LaunchedEffect(value) { state.updateValue(value) }
             // Rect rows are always enabled; they take no dependency check. Steps use the interval
             // as is, clamped to min and max.
             drawSettingTitleRow(
@@ -344,10 +343,10 @@ fun drawRectSettingRows(
                 enabled = true,
                 value = "${labels[index]}: ${state.value}px",
                 onDecrement = {
-                    state.update((state.value - setting.interval).coerceAtLeast(setting.minValue))
+                    state.updateValue((state.value - setting.interval).coerceAtLeast(setting.minValue))
                 },
                 onIncrement = {
-                    state.update((state.value + setting.interval).coerceAtMost(setting.maxValue))
+                    state.updateValue((state.value + setting.interval).coerceAtMost(setting.maxValue))
                 }
             )
             // Each side is written under its own key, also once on first composition.
@@ -373,7 +372,7 @@ fun drawSettingTitle(key: String) {
         Box(
             modifier = Modifier
                 .size(36.dp)
-                .background(GameMenuColors.iconBackground, GameMenuShapes.iconShape)
+                .background(GameMenuColors.iconBackground, RetroDimens.iconShape)
                 .clickable { expanded.value = true },
             contentAlignment = Alignment.Center
         ) {
@@ -402,10 +401,10 @@ fun drawSettingTitle(key: String) {
     }
     // The overlay is always composed and shown or hidden through visible, so the expanded flag
     // alone controls it.
-    retroHelpOverlay(
+    RetroHelpOverlay(
         title = title,
         text = summary,
-        onDismiss = { expanded.value = false },
+        onClose = { expanded.value = false },
         visible = expanded.value
     )
 }
@@ -468,10 +467,10 @@ fun drawSettingsPanelContent(
                 itemContent = { index ->
                     val item = groupItems[index]
                     when (item) {
-                        is ListSetting -> drawListSettingRow(item, values, onValueChange, valueTypes)
-                        is ToggleSetting -> drawToggleSettingRow(item, values, onValueChange, valueTypes)
-                        is FloatSetting -> drawFloatSettingRow(item, values, onValueChange, valueTypes)
-                        is app.gamemenu.IntSetting -> drawIntSettingRow(item, values, onValueChange, valueTypes)
+                        is Ps2ListSetting -> drawListSettingRow(item, values, onValueChange, valueTypes)
+                        is Ps2ToggleSetting -> drawToggleSettingRow(item, values, onValueChange, valueTypes)
+                        is Ps2FloatSetting -> drawFloatSettingRow(item, values, onValueChange, valueTypes)
+                        is app.gamemenu.Ps2IntSetting -> drawIntSettingRow(item, values, onValueChange, valueTypes)
                         is app.gamemenu.Ps2RectSetting -> drawRectSettingRows(item, values, onValueChange)
                         is app.gamemenu.Ps2ActionSetting -> {
                             // An action setting has no stored value. Pressing it passes only the

@@ -33,8 +33,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.designsystem.R as DesignR
-import app.strings.R as StringsR
+import com.mellemex.uturn.app.R as DesignR
+import com.mellemex.uturn.app.R as StringsR
+import retro.RetroDimens
 import app.palette.AppFontFamily
 
 @Composable

@@ -11,7 +11,7 @@ fun flattenSettings(sections: List<Ps2SettingsSection>): Map<String, Boolean> {
     val toggles = mutableMapOf<String, Boolean>()
     // If a key repeats, the later toggle's default wins.
     sections.flatMap { it.items }.forEach { item ->
-        if (item is ToggleSetting) {
+        if (item is Ps2ToggleSetting) {
             toggles[item.key] = item.defaultValue
         }
     }

@@ -206,4 +206,7 @@ object AppColors {
    fun buttonBackground(enabled: Boolean): Color = dimmedUnless(enabled, buttonBackground)
    fun buttonContent(enabled: Boolean): Color = dimmedUnless(enabled, buttonContent)
    private fun dimmedUnless(enabled: Boolean, color: Color): Color = if (enabled) color else color.copy(alpha = color.alpha * 0.55F)
+   // PS2 settings panel steppers (app.gamemenu.drawSettingTitleRow): the row's fill and its value text.
+   fun stepperBackground(enabled: Boolean): Color = dimmedUnless(enabled, cardBackground)
+   fun stepperText(enabled: Boolean): Color = dimmedUnless(enabled, primaryText)
 }

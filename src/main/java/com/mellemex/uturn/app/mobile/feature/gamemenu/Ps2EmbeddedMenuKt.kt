@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import com.mellemex.uturn.ps2.Ps2DiscSessionBridge
 import com.mellemex.uturn.ps2.Ps2Embedded
 
-import config.AppConfig
+import app.endpoint.EndpointUrls2 as AppConfig
 
-import controls.ControllerBindingWrites
+import app.input.binding.GamepadBindings
 
 import disc.DiscSwapper
 
@@ -37,34 +37,36 @@ import kotlinx.coroutines.withContext
 
 import strings.Strings
 
-import ui.ChoiceSetting
-import ui.ConfirmDialog
+import app.gamemenu.Ps2ListSetting as ChoiceSetting
+import app.gamemenu.retroConfirmDialog as ConfirmDialog
 import ui.MenuPage
 import app.gamemenu.MenuSection
-import ui.MultiKeySetting
-import ui.NumberSetting
-import ui.OptimizationSettingsSection
-import ui.SaveSlot
-import ui.SettingDefinition
-import ui.SettingGroup
-import ui.SettingHeader
-import app.ui.settings.SettingsList
-import ui.SliderSetting
-import ui.SwitchSetting
-import ui.additionalSettingKeys
-import ui.advancedSettings
+import app.gamemenu.Ps2RectSetting as MultiKeySetting
+import app.gamemenu.Ps2IntSetting as NumberSetting
+import app.gamemenu.Ps2OptimizationContent as OptimizationSettingsSection
+import app.gamemenu.GarranixSaveSlotEntry as SaveSlot
+import app.gamemenu.SettingsNode as SettingDefinition
+import app.gamemenu.Ps2SettingsSection as SettingGroup
+import app.gamemenu.Ps2ActionSetting as SettingHeader
+import app.gamemenu.drawSettingsPanelContent as SettingsList
+import app.gamemenu.Ps2FloatSetting as SliderSetting
+import app.gamemenu.Ps2ToggleSetting as SwitchSetting
+import app.gamemenu.readEditorKeys as additionalSettingKeys
+import app.gamemenu.emulationSettings as advancedSettings
 import app.gamemenu.audioSettings
-import ui.controllerSettings
-import ui.graphicsSettings
-import ui.optimizationSettings
-import ui.rendererFromSettings
-import ui.settingsForRenderer
-import ui.settingsForTier
-import ui.supportsAdvancedGraphics
-import ui.systemSettings
-import ui.tierFromSettings
+import app.gamemenu.touchscreenSettings as controllerSettings
+import app.gamemenu.GsSettingsPages.buildPages as graphicsSettings
+import app.gamemenu.optimizationSettings
+import app.gamemenu.getRenderer as rendererFromSettings
+import app.gamemenu.buildRendererSettings as settingsForRenderer
+import app.gamemenu.buildTierSettings as settingsForTier
+import app.gamemenu.supportsVulkan as supportsAdvancedGraphics
+import app.gamemenu.interfaceSettings as systemSettings
+import app.gamemenu.findMatchingTier as tierFromSettings
 
 import xyz.calvevia.android.NativeLibrary
+import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuSections as SectionedMenu
+import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroGarranixSaveLoadScreen as SaveSlotsScreen
 
 @Composable
 public fun renderEmbeddedMenu(
@@ -141,7 +143,7 @@ public fun renderEmbeddedMenu(
 		runCatching {
 			// Controller binding values are added after the queued edits, so they win on any
 			// shared key.
-			writes.putAll(ControllerBindingWrites.collect(context))
+			writes.putAll(GamepadBindings.instance.buildSettings(context))
 			Ps2Embedded.applySettingsWrites(context, writes)
 		}
 	}
@@ -307,7 +309,7 @@ public fun renderEmbeddedMenu(
 						runCatching {
 							// Failures are swallowed, so a missing browser or a bad link leaves
 							// the menu open without a crash.
-							context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig(context).helpUrl())))
+							context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig(context).ps2GuideUrl())))
 						}
 					},
 					showChevron = false,
@@ -528,11 +530,11 @@ private fun listSaveSlots(): List<SaveSlot> {
 		}
 		SaveSlot(
 			index = slot,
-			hasData = hasSlot,
-			screenshot = preview,
-			name = "",
-			date = timestamp,
-			modifiedAt = if (hasSlot && file != null) file.lastModified() else 0L,
+			exists = hasSlot,
+			preview = preview,
+			description = "",
+			timestamp = timestamp,
+			dateMillis = if (hasSlot && file != null) file.lastModified() else 0L,
 		)
 	}
 }
@@ -540,11 +542,11 @@ private fun listSaveSlots(): List<SaveSlot> {
 private fun emptySaveSlots(): List<SaveSlot> = (0 until 10).map { slot ->
 	SaveSlot(
 		index = slot,
-		hasData = false,
-		screenshot = null,
-		name = "",
-		date = "",
-		modifiedAt = 0L,
+		exists = false,
+		preview = null,
+		description = "",
+		timestamp = "",
+		dateMillis = 0L,
 	)
 }
 
@@ -603,7 +605,7 @@ private fun collectSettingEntries(
 	// Groups are walked recursively, and headers hold no value.
 	when (node) {
 		is SettingGroup -> {
-			for (child in node.children) {
+			for (child in node.items) {
 				collectSettingEntries(stored, target, child)
 			}
 		}
