@@ -19,6 +19,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.auth.AuthViewModel
+import app.home.HomeViewModel as LibraryHomeViewModel
 import app.auth.OtpScreen
 import app.auth.RegisterScreen
 import app.directory.ui.DirectoryViewModel
@@ -126,7 +127,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             }
             composableRoute(MainRoute.STORAGE_OVERVIEW) {
                 Box(Modifier.padding(padding)) {
-                    StorageOverviewScreen(navController, activity.storageViewModel, activity.homeViewModel)
+                    StorageOverviewScreen(navController, activity.storageViewModel, hiltViewModel<LibraryHomeViewModel>(activity))
                 }
             }
             composableRoute(MainRoute.SETTINGS) {
@@ -229,7 +230,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
 private fun MyGamesRoute(activity: MainActivity, navController: NavHostController, padding: PaddingValues) {
     MyGamesScreen(
         modifier = Modifier.padding(padding),
-        homeViewModel = activity.homeViewModel,
+        homeViewModel = hiltViewModel<LibraryHomeViewModel>(activity),
         downloadManagerViewModel = hiltViewModel(),
         storageViewModel = activity.storageViewModel,
         imageLoader = activity.imageLoader,

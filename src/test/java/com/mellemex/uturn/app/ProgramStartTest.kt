@@ -1,0 +1,77 @@
+package com.mellemex.uturn.app
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import app.endpoint.EndpointRegistry
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubs.backend.BackendServer
+import java.time.Duration
+
+/** The program from its launcher: the boot screen's checks, the main screen's first route, a link (J01, J02, J03). */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = UturnApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ProgramStartTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        /** Before the application starts: it builds its clients on the stand-in's address. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = BackendServer.start(0)
+            System.setProperty(EndpointRegistry.LOCAL_BASE_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
+            server.close()
+        }
+    }
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Before
+    fun setUp() {
+        ProgramDevice.prepare(RuntimeEnvironment.getApplication())
+    }
+
+    /** Runs the boot screen until it hands on, and returns the intent it started. */
+    private fun boot(intent: Intent): Intent {
+        val boot = Robolectric.buildActivity(BootActivity::class.java, intent).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(boot).peekNextStartedActivity()?.let { return shadowOf(boot).nextStartedActivity }
+            looper.idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
+        throw AssertionError("the boot screen started nothing")
+    }
+
+    @Test
+    fun bootChecksHandOnToTheMainScreenOnItsOnlineHome() {
+        val next = boot(Intent(Intent.ACTION_MAIN))
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("LorviNorScreen").fetchSemanticsNodes().isNotEmpty() }
+    }
+}
