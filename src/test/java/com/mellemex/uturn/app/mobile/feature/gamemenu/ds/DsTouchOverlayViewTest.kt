@@ -1,6 +1,9 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.ds
 
 import android.graphics.RectF
+import android.view.InputDevice
+import android.view.MotionEvent
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -23,17 +26,18 @@ class DsTouchOverlayViewTest {
     @get:Rule val rule = createComposeRule()
 
     private val calls = mutableListOf<String>()
+    private var dsScreen = RectF()
     private val host = object : OverlayController.OverlayHost {
         private val sink = object : TouchInputSink {
             override fun setDpad(x: Float, y: Float) { calls += "dpad $x,$y" }
             override fun setButton(button: TouchInputSink.TouchButton, pressed: Boolean) { calls += "$button=$pressed" }
-            override fun setStylus(x: Int, y: Int, touching: Boolean) = Unit
+            override fun setStylus(x: Int, y: Int, touching: Boolean) { calls += "stylus $x,$y,$touching" }
             override fun setMicrophone(enabled: Boolean) { calls += "mic=$enabled" }
             override fun setFastForward(enabled: Boolean) { calls += "ff=$enabled" }
             override fun releaseAll() { calls += "releaseAll" }
         }
 
-        override fun getScreenRect() = RectF()
+        override fun getScreenRect() = dsScreen
         override fun getPendingFrame(): DsMenuSnapshot? = null
         override fun getPendingInput(player: Int, enabled: Boolean): DsMenuSnapshot? = null
         override fun getFrameForSlot(settings: DsEngineSettings): DsMenuSnapshot? = null
@@ -67,4 +71,22 @@ class DsTouchOverlayViewTest {
 
         assertEquals(listOf("A=true", "A=false"), calls)
     }
+
+    @Test
+    fun aTouchOnTheDsScreenMovesTheStylusInDsPixelsUntilLifted() {
+        dsScreen = RectF(100f, 0f, 612f, 384f)
+        val view = DsTouchOverlayView(ApplicationProvider.getApplicationContext())
+        view.bindHost(host)
+        view.setGameRunning(true)
+        calls.clear()
+
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 356f, 192f))
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 700f, 192f))
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 700f, 192f))
+
+        assertEquals(listOf("stylus 127,95,true", "stylus 0,0,false", "stylus 0,0,false"), calls)
+    }
+
+    private fun touch(action: Int, x: Float, y: Float) =
+        MotionEvent.obtain(0L, 0L, action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
 }
