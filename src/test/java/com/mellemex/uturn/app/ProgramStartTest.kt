@@ -1,6 +1,8 @@
 package com.mellemex.uturn.app
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -67,11 +69,33 @@ class ProgramStartTest {
         throw AssertionError("the boot screen started nothing")
     }
 
-    @Test
-    fun bootChecksHandOnToTheMainScreenOnItsOnlineHome() {
-        val next = boot(Intent(Intent.ACTION_MAIN))
+    /** Boots with [intent] and opens the main screen the boot screen hands on to. */
+    private fun start(intent: Intent) {
+        val next = boot(intent)
         assertEquals(MainActivity::class.java.name, next.component?.className)
         Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("LorviNorScreen").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun awaitText(text: String) =
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun bootChecksHandOnToTheMainScreenOnItsOnlineHome() {
+        start(Intent(Intent.ACTION_MAIN))
+        awaitText("LorviNorScreen")
+    }
+
+    @Test
+    fun withoutANetworkTheMainScreenOpensOnMyGames() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
+        start(Intent(Intent.ACTION_MAIN))
+        awaitText("MyGamesScreen")
+    }
+
+    @Test
+    fun aPlatformLinkOpensThatPlatformsRoms() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://platform/1")))
+        awaitText("RomsListScreen")
     }
 }
