@@ -1,6 +1,6 @@
 package videosection
 
-import coil3.ImageLoader
+import coil.ImageLoader
 import androidx.navigation.NavHostController
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.query2.GetHomeQuery
-import app.roms.listitem.romsMediaListItem
+import app.roms.listitem.RomsMediaListItem
 import app.session.RomUrlResolver
 import feature.lorvinor.component.TitleBar
 import java.util.UUID
@@ -39,14 +39,14 @@ fun VideoSection(
     // Holds the id of the one rom whose video is visible, so starting a video in another item
     // hides the previous one; null means none is shown.
     var videoId by remember { mutableStateOf<String?>(null) }
-    val title = remember(block) { block.item?.onBlockSelectedVideo?.title ?: "" }
+    val title = remember(block) { block.item?.onBlock_selected_video?.title ?: "" }
     val showTitle = remember(block) {
-        block.item?.onBlockSelectedVideo?.showTitle == true
+        block.item?.onBlock_selected_video?.show_title == true
     }
 
     // Draws nothing when the block has no selected-video item; the remember calls above still run
     // first on every pass.
-    val selectedVideo = block.item?.onBlockSelectedVideo ?: return
+    val selectedVideo = block.item?.onBlock_selected_video ?: return
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -82,7 +82,7 @@ fun VideoSection(
 }
 
 private fun LazyListScope.buildVideoRow(
-    selectedVideo: GetHomeQuery.OnBlockSelectedVideo,
+    selectedVideo: GetHomeQuery.OnBlock_selected_video,
     baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
     navController: NavHostController,
@@ -102,38 +102,38 @@ private fun LazyListScope.buildVideoRow(
         // On API 25 and below the video URL comes from resolveCachedPath; newer releases use
         // resolveRomPath, both given an empty string when movieSq is null.
         val videoUrl = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            baseGen.resolveCachedPath(rom.movieSq.orEmpty())
+            baseGen.resolveCachedPath(rom.movie_sq.orEmpty())
         } else {
-            baseGen.resolveRomPath(rom.movieSq.orEmpty())
+            baseGen.resolveRomPath(rom.movie_sq.orEmpty())
         }
-        val titleFa = rom.titleFa.orEmpty()
-        val titleEn = rom.titleEn.orEmpty()
+        val titleFa = rom.title_fa.orEmpty()
+        val titleEn = rom.title_en.orEmpty()
         val id = rom.id
         // A missing platform id falls back to "1".
-        val platformId = rom.platformId ?: "1"
-        val platform = rom.platform?.displayNameFa.orEmpty()
+        val platformId = rom.platform_id ?: "1"
+        val platform = rom.platform?.display_name_fa.orEmpty()
 
         // Missing fields fall back to defaults: status "draft", rating 0.0, group "public". The
         // thumbnail is an empty string when movieSq is null. onVideoEnd clears the shared id.
-        romsMediaListItem(
+        RomsMediaListItem(
             modifier = Modifier,
             imageLoader = imageLoader,
             navController = navController,
             titleFa = titleFa,
             titleEn = titleEn,
-            id = id,
+            romId = id,
             platformId = platformId,
-            platform = platform,
-            imageUrl = baseGen.resolveAlias(rom.romCover?.filenameDisk.orEmpty()),
+            platformName = platform,
+            coverUrl = baseGen.resolveAlias(rom.rom_cover?.filename_disk.orEmpty()),
             videoUrl = videoUrl,
-            mediaThumb = rom.movieSq?.let { baseGen.resolveEndpointPath(it) } ?: "",
+            bannerUrl = rom.movie_sq?.let { baseGen.resolveEndpointPath(it) } ?: "",
             status = rom.status ?: "draft",
-            communityRating = rom.communityRating ?: 0.0f,
-            userGroup = rom.userGroup ?: "public",
-            isVideoVisible = videoId == rom.id,
-            onVideoStart = { setVideoId(rom.id) },
-            onVideoEnd = { setVideoId(null) },
-            updatedAt = rom.titleEn
+            communityRate = rom.community_rating ?: 0.0f,
+            userGroup = rom.user_group ?: "public",
+            showVideo = videoId == rom.id,
+            onShowDialog = { setVideoId(rom.id) },
+            onHideDialog = { setVideoId(null) },
+            dialogTitle = rom.title_en
         )
     }
 }

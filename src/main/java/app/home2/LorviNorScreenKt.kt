@@ -57,14 +57,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.common.AppNavigator
 import app.common.PlatformLabel
-import app.core.HomeResponse.HomeBlock
+import app.query2.GetHomeQuery.Block as HomeBlock
 import com.mellemex.uturn.app.R
 import app.dialogs.ConfirmDialog
 import app.home2.LifecycleEffect
 import app.homestyle.HomeColors
 import app.homestyle.LocalSectionColor
 import app.homestyle.homeBackgroundBrush
-import app.navigation.LocalBottomBarHeight
+import navbar.LocalNavBarHeight as LocalBottomBarHeight
 import app.search.PlatformCatalog
 import app.session.RomUrlResolver
 import app.ui.banner.BannerSection
@@ -75,7 +75,7 @@ import app.sections.daily.DailySelectionSection
 import app.featuredroms.FeaturedRomsSection
 import app.home3.LatestRomsSection
 import app.home.dynamic.HomeDynamicGamesBlock
-import app.home.dynamic.HomeGenreRailBlock
+import app.home.dynamic.homeGenreRailBlock
 import app.home.dynamic.HomeMusicBlock
 import app.home.dynamic.HomeTouchSkinsBlock
 import app.sections.placeholders.UpcomingPlaceholder
@@ -85,7 +85,7 @@ import videosection.VideoSection
 import lorvinor.weeklyfavorites.WeeklyFavoritesRomsSection
 import app.session2.SessionManager
 import app.social.SocialLinks
-import app.status.EmptyStateView
+import ixraRix.EmptyState as EmptyStateView
 import app.multiplayer.premium.LoadingIndicator
 import app.multiplayer.premium.errorStatusWithHtml
 import app.story.ui.StoryRingIndicator
@@ -143,8 +143,8 @@ fun LorviNorScreen(
         is HomeViewModel.BlocksStatus.Idle -> LoadingIndicator()
         is HomeViewModel.BlocksStatus.Error -> errorStatusWithHtml(
             sessionManager = sessionManager,
-            onPressCallBack = { viewModel.onIntent(ScreenAction.RetryBlocks) },
-            status = status.message
+            onRetry = { viewModel.onIntent(ScreenAction.RetryBlocks) },
+            apolloHttpError = status.message
         )
         is HomeViewModel.BlocksStatus.Empty -> EmptyStateView(message = status.message)
         is HomeViewModel.BlocksStatus.Loaded -> DisplayData(
@@ -174,7 +174,7 @@ fun RenderSection(
 ) {
     // Sections read their accent color from LocalSectionColor, chosen by block type, rather than
     // taking it as a parameter.
-    CompositionLocalProvider(LocalSectionColor provides HomeColors.sectionColor(block.type)) {
+    CompositionLocalProvider(LocalSectionColor provides HomeColors.sectionColor(block.collection)) {
         RenderSectionContent(block, imageLoader, navController, viewModel, sessionManager, baseGen, uiState)
     }
 }
@@ -192,49 +192,49 @@ fun RenderSectionContent(
 ) {
     // Any unknown type falls through to else and renders nothing. The genre and dynamic blocks
     // also render nothing when their config part is null.
-    when (block.type) {
+    when (block.collection) {
         "block_latest_roms" -> LatestRomsSection(block, imageLoader, viewModel, navController, sessionManager, baseGen)
         "block_roms_by_console" -> IxraRix(viewModel, block, imageLoader, navController, baseGen, sessionManager)
-        "block_genre_by_platform" -> block.config?.genre?.let { genre ->
+        "block_genre_by_platform" -> block.item?.onBlock_genre_by_platform?.let { genre ->
             val platformTitle = genre.genre.orEmpty()
             // Uses the catalog's nameFa when genre.genre matches a known platform, otherwise the
             // raw string. The title line below is built from genrePlatform instead.
             val displayTitle = PlatformCatalog.findPlatform(platformTitle)?.nameFa ?: platformTitle
-            HomeGenreRailBlock(
+            homeGenreRailBlock(
                 state = uiState.romsByPlatform[block.id] ?: LoadState.Idle,
-                title = stringResource(R.string.genre_title, PlatformLabel.from(genre.genrePlatform.orEmpty())),
-                subtitle = stringResource(R.string.genre_subtitle, displayTitle),
+                fallbackTitle = stringResource(R.string.genre_title, PlatformLabel.from(genre.genre_platform.orEmpty())),
+                fallbackSubtitle = stringResource(R.string.genre_subtitle, displayTitle),
                 imageLoader = imageLoader,
-                onRomSelected = { viewModel.onIntent(ScreenAction.OpenGenreGame(it)) },
-                onMoreClick = { viewModel.onIntent(ScreenAction.GenreMoreClicked(block.id)) }
+                onOpenGame = { viewModel.onIntent(ScreenAction.OpenGenreGame(it)) },
+                onRetry = { viewModel.onIntent(ScreenAction.RetryGenreRail(block.id)) }
             )
         }
         "block_selected_video" -> VideoSection(block, imageLoader, navController, baseGen)
         "block_banner_image" -> BannerSection(block, imageLoader, navController, baseGen, viewModel)
         "block_featured_roms" -> FeaturedRomsSection(block, imageLoader, navController, baseGen)
-        "block_dynamic_games" -> block.config?.dynamic?.let { dynamic ->
+        "block_dynamic_games" -> block.item?.onBlock_dynamic_games?.let { dynamic ->
             HomeDynamicGamesBlock(
                 state = uiState.dynamicGames[block.id] ?: LoadState.Idle,
-                title = dynamic.title,
-                subtitle = dynamic.subtitle,
-                salesPresentation = ratingKey(dynamic.presentation),
+                fallbackTitle = dynamic.dynamic_title,
+                subtitle = dynamic.dynamic_subtitle,
+                fallbackPresentation = normalizePresentation(dynamic.dynamic_presentation),
                 imageLoader = imageLoader,
-                onGameSelected = { viewModel.onIntent(ScreenAction.OpenDynamicGame(it)) },
-                onMoreClick = { viewModel.onIntent(ScreenAction.DynamicMoreClicked(block.id)) }
+                onOpenGame = { viewModel.onIntent(ScreenAction.OpenDynamicGame(it)) },
+                onRetry = { viewModel.onIntent(ScreenAction.RetryDynamicGames(block.id)) }
             )
         }
         "block_music_placeholder" -> HomeMusicBlock(
             state = uiState.musicPreview,
             imageLoader = imageLoader,
             onOpenMusic = { viewModel.onIntent(ScreenAction.OpenMusic) },
-            onOpenWeekly = { viewModel.onIntent(ScreenAction.WeeklyClicked) }
+            onRetry = { viewModel.onIntent(ScreenAction.RetryMusicPreview) }
         )
         "block_touch_skins_placeholder" -> HomeTouchSkinsBlock(
             state = uiState.touchSkins,
             imageLoader = imageLoader,
-            onOpenTouchSkins = { viewModel.onIntent(ScreenAction.OpenSelleTraStore) },
-            onOpenThemeRoute = { viewModel.onIntent(ScreenAction.OpenSelleTra(it)) },
-            onMoreClick = { viewModel.onIntent(ScreenAction.OpenSelleTraStore) }
+            onShowAll = { viewModel.onIntent(ScreenAction.OpenSelleTraStore) },
+            onOpenSkin = { viewModel.onIntent(ScreenAction.OpenSelleTra(it)) },
+            onRetry = { viewModel.onIntent(ScreenAction.RetryTouchSkins) }
         )
         "block_title_grid" -> TitleGridSection(block, imageLoader, navController, baseGen)
         "block_daily_selection" -> DailySelectionSection(block, imageLoader, navController, baseGen)
@@ -268,7 +268,7 @@ fun DisplayData(
     uiState: HomeViewModel.UiState,
 ) {
     // These lifecycle-aware collectors stop collecting while the lifecycle is below STARTED.
-    val isLoggedIn by sessionManager.isLoggedIn.collectAsStateWithLifecycle()
+    val isLoggedIn by sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val userData by sessionManager.user.collectAsStateWithLifecycle()
     val stories by storyManager.stories.collectAsStateWithLifecycle()
     val isFirstScrollEvent = uiState.isStatusNoticeVisible
@@ -377,7 +377,7 @@ fun HomeGreeting(
         Text(
             text = stringResource(R.string.greeting_hello, displayName),
             color = AppColors.textPrimary,
-            style = AppTypography.headline.copy(fontWeight = FontWeight.Bold, fontFamily = AppFontFamily)
+            style = AppTypography.heading.copy(fontWeight = FontWeight.Bold, fontFamily = AppFontFamily)
         )
         Spacer(Modifier.height(2.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -408,9 +408,9 @@ fun HomeStoryLogo(
     if (showStories) {
         StoryRingIndicator(
             storyManager = storyManager,
-            borderWidth = 3.dp,
-            size = 56.dp,
-            logo = R.drawable.logo,
+            ringInset = 3.dp,
+            ringSize = 56.dp,
+            iconRes = R.drawable.logo,
             onClick = onClick
         )
     } else {

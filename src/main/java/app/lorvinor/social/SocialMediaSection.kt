@@ -19,10 +19,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.query2.GetHomeQuery
-import app.roms.listitem.romsMediaListItem
+import app.roms.listitem.RomsMediaListItem
 import app.session.RomUrlResolver
-import navigation.NavHostController
-import image.ImageLoader
+import androidx.navigation.NavHostController
+import coil.ImageLoader
 import feature.lorvinor.component.TitleBar
 import java.util.UUID
 
@@ -38,12 +38,12 @@ fun SocialMediaSection(
     // map lasts only while this section stays composed.
     val shown = remember { mutableStateMapOf<String, Boolean>() }
 
-    val roms = remember(block) { block.item?.onBlockSocialmediaRoms?.roms ?: emptyList<GetHomeQuery.Rom6?>() }
-    val title = remember(block) { block.item?.onBlockSocialmediaRoms?.title ?: "" }
+    val roms = remember(block) { block.item?.onBlock_socialmedia_roms?.roms ?: emptyList<GetHomeQuery.Rom6?>() }
+    val title = remember(block) { block.item?.onBlock_socialmedia_roms?.title ?: "" }
     // A missing flag hides the title.
-    val showTitle = remember(block) { block.item?.onBlockSocialmediaRoms?.showTitle == true }
+    val showTitle = remember(block) { block.item?.onBlock_socialmedia_roms?.show_title == true }
 
-    val media = block.item?.onBlockSocialmediaRoms
+    val media = block.item?.onBlock_socialmedia_roms
     // Blocks that are not the social media variant render nothing.
     if (media != null) {
         Column(
@@ -59,8 +59,8 @@ fun SocialMediaSection(
                     contentAlignment = Alignment.TopStart
                 ) {
                     TitleBar(
-                        titleCaption = title,
-                        onShowAll = { }
+                        title = title,
+                        onClick = { }
                     )
                 }
             }
@@ -83,51 +83,51 @@ fun SocialMediaSection(
                             // API 25 and lower load posters from the cached path; newer versions
                             // resolve the rom path.
                             Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 -> baseGen.resolveCachedPath(
-                                content.movieSq ?: ""
+                                content.movie_sq ?: ""
                             )
 
-                            else -> baseGen.resolveRomPath(content.movieSq ?: "")
+                            else -> baseGen.resolveRomPath(content.movie_sq ?: "")
                         }
 
-                        val titleFa = content.titleFa ?: ""
-                        val titleEn = content.titleEn ?: ""
+                        val titleFa = content.title_fa ?: ""
+                        val titleEn = content.title_en ?: ""
                         val movieId = content.id
                         // Items with no platform id fall back to category "1".
-                        val categoryId = content.platformId ?: "1"
-                        val generatorName = content.platform?.displayNameFa ?: ""
-                        val avatar = baseGen.resolveAlias(content.romCover?.filenameDisk ?: "")
+                        val categoryId = content.platform_id ?: "1"
+                        val generatorName = content.platform?.display_name_fa ?: ""
+                        val avatar = baseGen.resolveAlias(content.rom_cover?.filename_disk ?: "")
                         // Fanart replaces the poster only when it resolves
-                        val fanart = content.romFanart?.let { baseGen.resolveAlias(it.toString()) } ?: poster
-                        val cover = content.movieSq?.let { baseGen.resolveEndpointPath(it) } ?: ""
+                        val fanart = content.rom_fanart?.filename_disk?.let { baseGen.resolveAlias(it) } ?: poster
+                        val cover = content.movie_sq?.let { baseGen.resolveEndpointPath(it) } ?: ""
                         // Missing status and user group default to "draft" and "public".
                         val status = content.status ?: "draft"
-                        val rating = content.communityRating ?: 0f
-                        val hide = content.userGroup ?: "public"
+                        val rating = content.community_rating ?: 0f
+                        val hide = content.user_group ?: "public"
                         // Items never shown or hidden count as not visible.
                         val isVisible = shown[content.id] ?: false
                         // Remembered per item so the same lambda is kept across recompositions; a
                         // new item gets a lambda bound to its own id.
                         val onShow = remember(content) { { shown[movieId] = true } }
                         val onHide = remember(content) { { shown[movieId] = false } }
-                        romsMediaListItem(
+                        RomsMediaListItem(
                             modifier = Modifier,
                             imageLoader = imageLoader,
                             navController = navController,
                             titleFa = titleFa,
                             titleEn = titleEn,
-                            movieId = movieId,
-                            categoryId = categoryId,
-                            generatorName = generatorName,
-                            avatar = avatar,
-                            fanart = fanart,
-                            cover = cover,
+                            romId = movieId,
+                            platformId = categoryId,
+                            platformName = generatorName,
+                            coverUrl = avatar,
+                            bannerUrl = cover,
+                            videoUrl = poster,
                             status = status,
-                            rating = rating,
-                            hide = hide,
-                            isVisible = isVisible,
-                            onShow = onShow,
-                            onHide = onHide,
-                            durationText = content.titleEn
+                            communityRate = rating,
+                            userGroup = hide,
+                            showVideo = isVisible,
+                            onShowDialog = onShow,
+                            onHideDialog = onHide,
+                            dialogTitle = content.title_en
                         )
                     }
                 }

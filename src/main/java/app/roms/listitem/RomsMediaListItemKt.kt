@@ -116,10 +116,10 @@ fun CoverSection(coverUrl: String, imageLoader: ImageLoader, titleFa: String, ti
         gameTitleInfo(
             titleFa = titleFa,
             titleEn = titleEn,
-            systemName = platformName,
-            status = userGroup,
-            showLabel = true,
-            communityRate = communityRate
+            platformName = platformName,
+            userGroup = userGroup,
+            showRating = true,
+            rating = communityRate
         )
     }
 }
@@ -162,13 +162,13 @@ fun RomsMediaListItem(
             // 4.0.
             val onCommunityRateClick: () -> Unit = {
                 Util.navigateToRomDetail(
-                    navHostController = navController,
-                    rom = Util.createSerializableRom(
-                        id = romId,
+                    navController = navController,
+                    serializableRom = Util.createSerializableRom(
+                        romId = romId,
                         status = status,
                         titleFa = titleFa,
                         titleEn = titleEn,
-                        systemId = platformId,
+                        platformId = platformId,
                         communityRate = communityRate.toDouble()
                     )
                 )
