@@ -3,9 +3,9 @@ package feature.roms.components
 import android.content.Context
 import android.net.Uri
 import app.zendetix.storageDirectory
-import app.download2.DownloadManager
+import app.download2.DownloadManagerViewModel as DownloadManager
 import app.launch.Util
-import app.launch2.DeviceUtils
+import app.launch2.isPs2Model
 import app.launch2.Ps2PerformanceGate
 import app.launch2.ReleaseDateParser
 import app.query2.GetRomsQuery
@@ -17,7 +17,7 @@ import com.zennonex.DownloadModel
 import com.zennonex.Status
 import java.io.File
 import app.disc.split.PlatformRegistry
-import splitdisc.SplitDiscInfo
+import app.disc.split.MultiDiscSpec as SplitDiscInfo
 import app.systems.GameSystem
 import timber.log.Timber
 
@@ -55,7 +55,7 @@ fun enqueueRom(
                         GameSystem.fromPlatformId(rom.platformId) == GameSystem.PSX
                     },
                 psxRegionMetadataResolved = GameSystem.fromPlatformId(rom.platformId) == GameSystem.PSX,
-                hardwareHacks = rom.hardwareHacks?.toList(),
+                hardwareHacks = rom.hardwareHacks?.filterIsInstance<String>(),
                 hardwareMetadataResolved = true,
             ),
         baseGen = baseGen,
@@ -69,33 +69,33 @@ fun enqueueRomSummary(
     baseGen: RomUrlResolver,
     downloadManagerViewModel: DownloadManager,
 ): Boolean {
-    val releaseDateMetadata = ReleaseDateParser.getMetadata(rom.publishedDate)
+    val releaseDateMetadata = ReleaseDateParser.getMetadata(rom.published_date)
     return enqueueRequest(
         context = context,
         request =
             RomDownloadRequest(
                 romId = rom.id,
-                title = rom.titleEn ?: rom.id,
-                platformId = rom.platformId,
-                romKey = rom.romKey,
-                fileNameOriginal = rom.fileNameOriginal,
-                multiDisc = rom.multiDisc == true,
-                coverFileName = rom.romCover?.filenameDisk,
-                romNameOriginal = rom.romNameOriginal,
-                titleFa = rom.titleFa.orEmpty(),
-                platformName = rom.platform?.displayNameFa.orEmpty(),
-                userGroup = rom.userGroup.orEmpty(),
+                title = rom.title_en ?: rom.id,
+                platformId = rom.platform_id,
+                romKey = rom.rom_key,
+                fileNameOriginal = rom.file_name_original,
+                multiDisc = rom.multi_disc == true,
+                coverFileName = rom.rom_cover?.filename_disk,
+                romNameOriginal = rom.rom_name_original,
+                titleFa = rom.title_fa.orEmpty(),
+                platformName = rom.platform?.display_name_fa.orEmpty(),
+                userGroup = rom.user_group.orEmpty(),
                 developer = null,
-                coverId = rom.romCover?.id,
-                discCount = rom.discCount ?: 1,
+                coverId = rom.rom_cover?.id,
+                discCount = rom.disc_count ?: 1,
                 publishedAtEpochMs = releaseDateMetadata.publishedAtEpochMillis,
                 releaseMetadataResolved = releaseDateMetadata.resolved,
                 psxBiosRegion =
                     app.bios.Region.parse(rom.regions)?.name.takeIf {
-                        GameSystem.fromPlatformId(rom.platformId) == GameSystem.PSX
+                        GameSystem.fromPlatformId(rom.platform_id) == GameSystem.PSX
                     },
-                psxRegionMetadataResolved = GameSystem.fromPlatformId(rom.platformId) == GameSystem.PSX,
-                hardwareHacks = rom.hardwareHacks?.toList(),
+                psxRegionMetadataResolved = GameSystem.fromPlatformId(rom.platform_id) == GameSystem.PSX,
+                hardwareHacks = rom.hardware_hacks?.filterIsInstance<String>(),
                 hardwareMetadataResolved = true,
             ),
         baseGen = baseGen,
@@ -115,12 +115,12 @@ fun enqueueSplitDiscRom(
             Timber.e(throwable, "Invalid split-disc metadata for %s", rom.id)
             return false
         }
-    if (splitDiscInfo.hasTotalMismatch()) {
+    if (splitDiscInfo.hasSizeMismatch) {
         // Only logged. The split sizes still drive the download.
         Timber.w("Split-disc total size mismatch for %s; split sizes are authoritative", rom.id)
     }
     // Rejects a disc number that has no split size in the metadata.
-    splitDiscInfo.sizeOf(discNumber) ?: return false
+    splitDiscInfo.getDisc(discNumber) ?: return false
     val releaseDateMetadata = ReleaseDateParser.getMetadata(rom.publishedDate)
     return enqueueRequest(
         context = context,
@@ -139,7 +139,7 @@ fun enqueueSplitDiscRom(
                 userGroup = rom.userGroup.orEmpty(),
                 developer = rom.developer,
                 coverId = rom.romCover?.id,
-                discCount = splitDiscInfo.discCount(),
+                discCount = splitDiscInfo.discCount,
                 discNumber = discNumber,
                 publishedAtEpochMs = releaseDateMetadata.publishedAtEpochMillis,
                 releaseMetadataResolved = releaseDateMetadata.resolved,
@@ -148,7 +148,7 @@ fun enqueueSplitDiscRom(
                         GameSystem.fromPlatformId(rom.platformId) == GameSystem.PSX
                     },
                 psxRegionMetadataResolved = GameSystem.fromPlatformId(rom.platformId) == GameSystem.PSX,
-                hardwareHacks = rom.hardwareHacks?.toList(),
+                hardwareHacks = rom.hardwareHacks?.filterIsInstance<String>(),
                 hardwareMetadataResolved = true,
             ),
         baseGen = baseGen,
@@ -227,8 +227,8 @@ internal fun enqueueRequest(
         return false
     }
     // PS2 ROMs are only enqueued when the performance gate approves the device.
-    if (DeviceUtils.isPs2Model(platformId) &&
-        Ps2PerformanceGate.assess(context) != Ps2PerformanceGate.PerformanceDecision.Approved
+    if (isPs2Model(platformId) &&
+        Ps2PerformanceGate.assess(context) != Ps2PerformanceGate.PerformanceDecision.Allowed
     ) {
         Timber.w("Blocked PS2 download outside the approved device gate: %s", request.romId)
         return false
@@ -242,14 +242,14 @@ internal fun enqueueRequest(
     // platform go through the normal file-name path.
     val enabledPlatform =
         PlatformRegistry
-            .findPlatform(platformId)
+            .findPolicy(platformId)
             ?.takeIf { request.multiDisc }
     // A known split-disc platform that is not enabled yet blocks the download
-    if (enabledPlatform != null && !enabledPlatform.isEnabled) {
+    if (enabledPlatform != null && !enabledPlatform.isFullySupported) {
         Timber.w("Blocked staged split-disc platform download: %s/%s", platformId, request.romId)
         return false
     }
-    val supportsSplitDisc = enabledPlatform?.takeIf { it.isEnabled } != null
+    val supportsSplitDisc = enabledPlatform?.takeIf { it.isFullySupported } != null
     if (supportsSplitDisc) {
         val discNumber = request.discNumber
         val discCount = request.discCount
@@ -267,14 +267,14 @@ internal fun enqueueRequest(
         Util.getRomDownloadUrl(
             context = context,
             platformId = platformId,
-            rom = downloadRomKey,
+            romUrl = downloadRomKey,
             baseGen = baseGen,
-            allowEmulatorManifest = request.multiDisc && !supportsSplitDisc,
-        )
+            isDownloadOrExtract = request.multiDisc && !supportsSplitDisc,
+        ) ?: return false
     val fileName =
         if (supportsSplitDisc) {
             "$downloadRomKey.${
-                requireNotNull(enabledPlatform).fileExtension()
+                requireNotNull(enabledPlatform).fileExtension
             }"
         } else {
             // For multi-disc ROMs on a registered platform this returns null, so the name falls
@@ -306,19 +306,19 @@ internal fun enqueueRequest(
     // notification title. Disc fields are only set for split-disc downloads.
     val libraryDescriptor =
         LibraryImportDescriptor(
-            romId = request.romId,
+            catalogId = request.romId,
             romKey = romKey,
-            diskFileName = fileName,
-            sourceFileNameOriginal = request.fileNameOriginal,
-            sourceRomNameOriginal = request.romNameOriginal,
-            title = request.title,
+            fileName = fileName,
+            fileNameOriginal = request.fileNameOriginal,
+            romNameOriginal = request.romNameOriginal,
+            titleEn = request.title,
             titleFa = request.titleFa,
             platformId = platformId,
             platformName = request.platformName,
             userGroup = request.userGroup,
             developer = request.developer,
             coverId = request.coverId,
-            multiDisc = supportsSplitDisc,
+            isMultiDisc = supportsSplitDisc,
             discCount = if (supportsSplitDisc) request.discCount else 1,
             discNumber = if (supportsSplitDisc) request.discNumber else null,
             publishedAtEpochMs = request.publishedAtEpochMs,
@@ -352,10 +352,10 @@ fun resolveRomFileName(rom: RomsById): String? =
 
 fun resolveSummaryFileName(rom: GetRomsQuery.Rom): String? =
     resolveFileName(
-        romKey = rom.romKey,
-        romNameOriginal = rom.fileNameOriginal,
-        platformId = rom.platformId,
-        multiDisc = rom.multiDisc == true,
+        romKey = rom.rom_key,
+        romNameOriginal = rom.file_name_original,
+        platformId = rom.platform_id,
+        multiDisc = rom.multi_disc == true,
     )
 
 private fun resolveFileName(
@@ -367,7 +367,7 @@ private fun resolveFileName(
     val romKeyValue = romKey?.takeIf { it.isNotBlank() } ?: return null
     // Multi-disc ROMs on a registered platform get no name here, because split-disc file names are
     // built from the per-disc key instead.
-    if (multiDisc && PlatformRegistry.findPlatform(platformId) != null) return null
+    if (multiDisc && PlatformRegistry.findPolicy(platformId) != null) return null
     // Tries the original name first, then key plus platform extension, then the bare key.
     return romNameOriginal?.takeIf { it.isNotBlank() }?.let { Util.buildFileName(romKeyValue, it) }
         ?: platformId?.let { romKeyValue + Util.getRomExtension(it, multiDisc) }
@@ -428,14 +428,14 @@ private fun String.toBtFileName(): String {
  */
 fun buildSplitDiscInfo(rom: RomsById): Result<SplitDiscInfo> {
     val enabledPlatform =
-        PlatformRegistry.findEnabledPlatform(rom.platformId)
+        PlatformRegistry.findSupportedPolicy(rom.platformId)
             ?: return Result.failure(IllegalArgumentException("split_disc_platform_not_enabled"))
     return SplitDiscInfo.create(
         romKey = rom.romKey,
-        multiDisc = rom.multiDisc,
+        isMultiDisc = rom.multiDisc,
         discCount = rom.discCount,
-        splitSizes = rom.splitSizes,
-        totalSizeHint = rom.size?.toString(),
-        fileExtension = enabledPlatform.fileExtension(),
+        splitSizes = rom.splitSizes?.map { it?.toString() },
+        expectedTotalSize = rom.size?.toString(),
+        extension = enabledPlatform.fileExtension,
     )
 }

@@ -5,7 +5,7 @@ package feature.roms.components
  * by default; PSX-region and hardware metadata do not.
  */
 data class RomDownloadRequest(
-    val id: String,
+    val romId: String,
     val title: String,
     val platformId: String?,
     val romKey: String?,
@@ -24,6 +24,6 @@ data class RomDownloadRequest(
     val releaseMetadataResolved: Boolean = true,
     val psxBiosRegion: String? = null,
     val psxRegionMetadataResolved: Boolean = false,
-    val hardwareHacks: List<HardwareHackSelection>? = null,
+    val hardwareHacks: List<String>? = null,
     val hardwareMetadataResolved: Boolean = false
 )

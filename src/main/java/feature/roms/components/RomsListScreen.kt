@@ -54,21 +54,21 @@ import com.zennonex.Status
 import app.launch.ApolloErrorMapper
 import app.launch.ApolloErrorResult
 import common.AppNavigation
-import common.ErrorType
+import app.launch.CollectionAdapter as ErrorType
 import app.launch.formatFileSize
-import app.download2.DownloadManager
+import app.download2.DownloadManagerViewModel as DownloadManager
 import empty.RomsEmptyState
 import app.multiplayer.premium.ErrorStatus
-import files.romsDirectory
+import app.zendetix.storageDirectory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
-import navbar.LocalBottomBarHeight
+import navbar.LocalNavBarHeight as LocalBottomBarHeight
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
-import navbar.SetNavBarState
+import app.navbar.ProvideNavBarConfig as SetNavBarState
 import app.disc.split.PlatformRegistry
-import prefs.AppPreferences
+import preferences.SharedPreferencesProvider
 import ps2.Ps2PerformanceDialog
 import app.launch2.Ps2PerformanceGate
 import ps2.isPs2Platform
@@ -77,15 +77,15 @@ import search.SearchResultHeader
 import app.session2.SessionManager
 import app.query2.GetRomsQuery
 import com.mellemex.uturn.app.R
-import storage.StorageOverviewManager
+import app.storage2.StorageInfoProvider as StorageOverviewManager
 import app.palette.AppColors
 import app.palette.AppFontFamily
-import ui.AppButton
+import app.ui.settings.RetroActionButton as AppButton
 import app.session.RomUrlResolver
 
 /** Names under which a finished download of this rom may appear. */
 private fun downloadNames(rom: GetRomsQuery.Rom): Set<String> =
-    setOfNotNull(romFileName(rom), rom.fileBaseName?.let { "$it.bt" })
+    setOfNotNull(resolveSummaryFileName(rom), rom.fileBaseName?.let { "$it.bt" })
 
 @Composable
 fun RomsListScreen(
@@ -102,7 +102,7 @@ fun RomsListScreen(
     onItemsLoaded: () -> Unit = {},
 ) {
     val context = LocalContext.current
-    val preferences = remember { AppPreferences.get(context) }
+    val preferences = remember { SharedPreferencesProvider.getPreferences(context) }
     val downloads by downloadManagerViewModel.downloads.collectAsStateWithLifecycle(emptyList())
 
     // Restore the grid at the position saved for this list.
@@ -146,17 +146,17 @@ fun RomsListScreen(
     // Names of the files already present in the roms directory.
     val downloadedFiles by produceState(emptySet<String>(), completedDownloads) {
         value = withContext(Dispatchers.IO) {
-            romsDirectory().listFiles()?.asSequence()?.filter { it.isFile }?.map { it.name }?.toSet() ?: emptySet()
+            storageDirectory.listFiles()?.asSequence()?.filter { it.isFile }?.map { it.name }?.toSet() ?: emptySet()
         }
     }
 
-    fun downloadFor(rom: GetRomsQuery.Rom) = findDownload(downloads, downloadNames(rom))
+    fun downloadFor(rom: GetRomsQuery.Rom) = findFirstPendingDownload(downloads, downloadNames(rom))
 
     fun sizeFor(rom: GetRomsQuery.Rom): Long {
         // A missing or non-numeric size counts as 0 bytes; the remaining byte count then accounts
         // for any existing download.
         val size = rom.size?.toString()?.toLongOrNull() ?: 0L
-        return remainingDownloadBytes(size, downloadFor(rom))
+        return remainingBytes(size, downloadFor(rom))
     }
 
     fun selectedItems(): List<RomSelectionItem> =
@@ -172,9 +172,9 @@ fun RomsListScreen(
         // Titles needing a BIOS are counted only when their platform resolves, while blocked
         // titles are counted only when it does not, so the two notices never cover the same rom.
         val biosCount = items.count {
-            it.rom.requiresBios == true && PlatformRegistry.resolve(it.rom.platform) != null
+            it.rom.requiresBios == true && PlatformRegistry.resolve(it.rom.platform_id) != null
         }
-        val blockedCount = items.count { it.isBlocked && PlatformRegistry.resolve(it.rom.platform) == null }
+        val blockedCount = items.count { it.isBlocked && PlatformRegistry.resolve(it.rom.platform_id) == null }
         val skippedCount = items.count { it.isSkipped }
         val roms = items.filter { it.canDownload(includeRestricted) }.map { it.rom }
         if (skippedCount > 0) {
@@ -201,7 +201,7 @@ fun RomsListScreen(
         // Too little space returns without a message and keeps the selection, so the user can
         // deselect items and try again.
         val totalSize = roms.sumOf { sizeFor(it) }
-        if (totalSize > storageOverViewManager.overview().availableBytes) {
+        if (totalSize > storageOverViewManager.readStorageStats().free) {
             return
         }
         // A rom without a download record starts fresh. An existing record is resumed if paused or
@@ -210,7 +210,7 @@ fun RomsListScreen(
         for (rom in roms) {
             val model = downloadFor(rom)
             if (model == null) {
-                startRomDownload(context, rom, baseGen, downloadManagerViewModel)
+                enqueueRomSummary(context, rom, baseGen, downloadManagerViewModel)
                 continue
             }
             when (model.status) {
@@ -229,13 +229,13 @@ fun RomsListScreen(
         // A PS2 title needs the device check unless it requires a BIOS and that BIOS resolves. One
         // such title is enough to send the whole selection through the gate.
         val needsPs2Check = selected.values.any {
-            isPs2Platform(it.platform) &&
-                (it.requiresBios != true || PlatformRegistry.resolveBios(it.platform) == null)
+            isPs2Platform(it.platform_id) &&
+                (it.requiresBios != true || PlatformRegistry.resolveBios(it.platform_id) == null)
         }
         if (needsPs2Check) {
             // A capable device skips the dialog and includes restricted titles; otherwise the
             // dialog's answer decides includeRestricted.
-            if (Ps2PerformanceGate.check(context) == Ps2PerformanceGate.Result.Capable) {
+            if (Ps2PerformanceGate.assess(context) == Ps2PerformanceGate.PerformanceDecision.Allowed) {
                 downloadSelected(true)
                 return
             }
@@ -295,7 +295,7 @@ fun RomsListScreen(
     }
     // Free space is read again only when the selection changes, not when downloads progress, so
     // this can lag behind real storage while the selection stays the same.
-    val availableBytes = remember(selectedIds) { storageOverViewManager.overview().availableBytes }
+    val availableBytes = remember(selectedIds) { storageOverViewManager.readStorageStats().free }
     // Only gates whether the download action is enabled. downloadSelected still checks free space
     // again before starting anything.
     val fitsInStorage = totalSize <= availableBytes
@@ -321,28 +321,28 @@ fun RomsListScreen(
         }
         SetNavBarState(
             MainRoute.ROMS,
-            NavBarState.Selection(
+            NavBarState.ContextualState(
                 key = "roms/selection",
                 title = title,
-                subtitle = subtitle,
-                onClose = { clearSelection() },
-                primaryAction = NavBarAction(
+                supportingText = subtitle,
+                onBack = { clearSelection() },
+                primary = NavBarAction(
                     id = "downloadSelected",
-                    icon = com.mellemex.uturn.app.R.drawable.ic_download,
+                    iconRes = com.mellemex.uturn.app.R.drawable.ic_download,
                     label = downloadLabel,
                     enabled = fitsInStorage,
                     onClick = { onDownloadSelected() },
                 ),
-                closeIcon = com.mellemex.uturn.app.R.drawable.ic_close,
-                closeLabel = stringResource(R.string.action_cancel),
+                leadingIconRes = com.mellemex.uturn.app.R.drawable.ic_close,
+                leadingContentDescription = stringResource(R.string.action_cancel),
             ),
         )
     }
 
-    val ps2Count = selected.values.count { isPs2Platform(it.platform) }
+    val ps2Count = selected.values.count { isPs2Platform(it.platform_id) }
     val otherCount = selected.size - ps2Count
     // The gate runs only while the dialog is showing; a null result keeps the dialog hidden.
-    val gateResult = if (showPs2Dialog) Ps2PerformanceGate.check(context) else null
+    val gateResult = if (showPs2Dialog) Ps2PerformanceGate.assess(context) else null
     Ps2PerformanceDialog(
         gateResult,
         ps2Count,
@@ -365,11 +365,11 @@ fun RomsListScreen(
             // Only errors of type ApolloException go through the mapper; anything else shows the generic
             // message.
             val result = if (error is ApolloException) {
-                apolloErrorHandler.mapError(error)
+                apolloErrorHandler.mapException(error)
             } else {
                 ApolloErrorResult(null, genericError, ErrorType.UNKNOWN)
             }
-            ErrorStatus(sessionManager, { pagingItems.retry() }, ApolloErrorResult(result.title, result.message))
+            ErrorStatus(sessionManager, { pagingItems.retry() }, ApolloErrorResult(result.statusCode, result.message))
         } else if (pagingItems.itemCount == 0) {
             Box(modifier = Modifier.fillMaxSize()) {
                 RomsEmptyState()
@@ -396,7 +396,7 @@ fun RomsListScreen(
                     }
                 }
                 // NDS games need the microphone, either granted or simulated.
-                if (firstRom?.platform == "NDS" && !hasMicPermission && !simulateMic) {
+                if (firstRom?.platform_id == "NDS" && !hasMicPermission && !simulateMic) {
                     item(span = { GridItemSpan(columns) }) {
                         NdsMicrophoneNotification(
                             stringResource(R.string.nds_mic_title),
@@ -421,7 +421,7 @@ fun RomsListScreen(
                     val rom = pagingItems[index] ?: return@items
                     // Only the name from romFileName is checked against the folder; the
                     // alternative ".bt" name from downloadNames is not.
-                    val fileName = romFileName(rom)
+                    val fileName = resolveSummaryFileName(rom)
                     val isDownloaded = fileName != null && downloadedFiles.contains(fileName)
                     // Downloaded or locked roms ignore both tap-to-toggle and long press, so they
                     // can never enter the selection.
@@ -429,18 +429,18 @@ fun RomsListScreen(
                     val isSelected = selected.containsKey(rom.id)
                     RomListItem(
                         imageLoader = imageLoader,
-                        title = rom.title ?: "",
-                        subtitle = rom.subtitle ?: "",
+                        titleFa = rom.title ?: "",
+                        titleEn = rom.subtitle ?: "",
                         romId = rom.id,
-                        platform = rom.platform ?: "1",
-                        imageUrl = baseGen.resolve(rom.image?.url ?: ""),
+                        platformId = rom.platform_id ?: "1",
+                        coverUrl = baseGen.resolveAlias(rom.rom_cover?.filename_disk),
                         navController = navController,
                         status = rom.status ?: "draft",
-                        rating = rom.rating ?: 0f,
-                        visibility = rom.visibility ?: "public",
+                        communityRate = rom.rating ?: 0f,
+                        userGroup = rom.visibility ?: "public",
                         isDownloaded = isDownloaded,
                         isSelected = isSelected,
-                        isLocked = rom.locked == true,
+                        isHidden = rom.locked == true,
                         onClick = {
                             if (selectionMode) {
                                 if (selectable) {
@@ -473,7 +473,7 @@ fun RomsListScreen(
                                         rom.status ?: "draft",
                                         rom.title ?: "",
                                         rom.subtitle ?: "",
-                                        rom.platform ?: "1",
+                                        rom.platform_id ?: "1",
                                         rom.rating ?: 0f,
                                     ),
                                 )
@@ -502,7 +502,7 @@ fun RomsListScreen(
                 } else if (append is LoadState.Error) {
                     val error = append.error
                     val result = if (error is ApolloException) {
-                        apolloErrorHandler.mapError(error)
+                        apolloErrorHandler.mapException(error)
                     } else {
                         ApolloErrorResult(null, genericError, ErrorType.UNKNOWN)
                     }
@@ -510,7 +510,7 @@ fun RomsListScreen(
                         ErrorStatus(
                             sessionManager,
                             { pagingItems.retry() },
-                            ApolloErrorResult(result.title, result.message),
+                            ApolloErrorResult(result.statusCode, result.message),
                         )
                     }
                 }

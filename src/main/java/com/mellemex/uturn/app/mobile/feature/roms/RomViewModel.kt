@@ -26,6 +26,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import model.RefreshEvent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.query2.GetRomsQuery
+import app.troubleshooting.RomListPagingSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import platform.canAccessStorage
 
 /**
  * The ROM list and ROM detail screens' view model; its dependencies are those its factory
@@ -51,6 +68,58 @@ class RomViewModel @Inject internal constructor(
     private val savedStateHandle: SavedStateHandle,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
+
+    // ---- ROM list ----
+
+    /** The platform whose ROMs the list shows (MainRoute.ROMS's platformId argument). */
+    private val platformId: String? = savedStateHandle.get<String>("platformId")
+
+    /** The platform's published ROMs, newest first, paged from the catalogue. */
+    val romsPagingFlow: Flow<PagingData<GetRomsQuery.Rom>> = Pager(PagingConfig(pageSize = ROM_PAGE_SIZE)) {
+        RomListPagingSource(apolloClient, platformId?.let(::listOf), listOf("-date_created"), "", emptySet(), false, performanceTracer)
+    }.flow.cachedIn(viewModelScope)
+
+    /** A list's scroll position: first visible item and its offset. */
+    data class ScrollPosition(val index: Int, val offset: Int)
+
+    private val scrollPositions = mutableMapOf<String, ScrollPosition>()
+
+    fun scrollStateKey(): String = "roms/" + platformId.orEmpty()
+
+    fun scrollPosition(key: String): ScrollPosition = scrollPositions[key] ?: ScrollPosition(0, 0)
+
+    fun saveScrollPosition(key: String, position: ScrollPosition) {
+        scrollPositions[key] = position
+    }
+
+    private var installedRomKeys: Set<String> = emptySet()
+    private val mutableLibraryRevision = MutableStateFlow(0L)
+
+    /** Grows each time the installed ROMs are re-read. */
+    val libraryRevision: StateFlow<Long> = mutableLibraryRevision.asStateFlow()
+
+    /** Whether the library holds the ROM with this key. */
+    fun isInstalled(romKey: String?): Boolean = romKey != null && romKey in installedRomKeys
+
+    /** Re-reads the ROM keys of the library's games. */
+    fun refreshInstalledRoms() {
+        viewModelScope.launch(ioDispatcher) {
+            installedRomKeys = retrogradeDb.getTertiaryDao().getAllGames().mapNotNull { it.romKey }.toSet()
+            mutableLibraryRevision.value += 1
+        }
+    }
+
+    fun hasStorageAccess(context: Context): Boolean = canAccessStorage(context)
+
+    /** Opens the system page where the user grants the app access to shared storage. */
+    fun requestStorageAccess(context: Context) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + context.packageName))
+        } else {
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     // ---- Update signals ----
     // Each of these drops the emitted value and forwards a plain Unit signal.
@@ -86,5 +155,9 @@ class RomViewModel @Inject internal constructor(
         // Nothing is emitted until both flows have emitted once; after that, a change to either
         // re-emits. A whitespace-only id is treated like being signed out.
         if (signedIn && !id.isBlank()) id else null
+    }
+
+    private companion object {
+        const val ROM_PAGE_SIZE = 50
     }
 }
