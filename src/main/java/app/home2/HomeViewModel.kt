@@ -164,10 +164,10 @@ class HomeViewModel @Inject constructor(
     private fun handleBanner(intent: ScreenAction.HandleBannerAction) {
         when (intent.action) {
             "open_url" -> emit(ScreenEffect.OpenLink(intent.text))
-            "open_rom" -> emit(ScreenEffect.OpenRom(intent.text))
+            "open_rom", "rom" -> emit(ScreenEffect.OpenRom(intent.text))
             "open_story" -> emit(ScreenEffect.OpenStory(intent.text))
             "share" -> emit(ScreenEffect.Share(intent.text))
-            "open_platform" -> intent.platformId?.let { emit(ScreenEffect.OpenPlatformRoms(intent.title ?: it, it)) }
+            "open_platform", "platform" -> intent.platformId?.let { emit(ScreenEffect.OpenPlatformRoms(it, intent.title ?: it)) }
             else -> emit(ScreenEffect.Navigate(intent.text))
         }
     }
