@@ -26,14 +26,14 @@ internal class IndexedItemContent(
     fun LazyItemScope.renderItem(index: Int) {
         // Bounds are not checked here, so an index past items throws.
         val section = items[index] ?: return
-        renderSection(
-            section = section,
+        RenderSection(
+            block = section,
             imageLoader = imageLoader,
-            nav = navController,
+            navController = navController,
             viewModel = viewModel,
             sessionManager = sessionManager,
-            resolver = romUrlResolver,
-            state = uiState
+            baseGen = romUrlResolver,
+            uiState = uiState
         )
     }
 }
