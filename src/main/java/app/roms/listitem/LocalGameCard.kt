@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.di.rememberIoDispatcher
 import feature.roms.components.toExtendedArabicDigits
-import com.mellemex.uturn.app.shared.library.observeDiscFileNames
+import com.mellemex.uturn.app.shared.library.observeLibrary
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import app.model.Game
 import app.session.RomUrlResolver
-import app.launch.Util
-import app.multiplayer.premium.LocalGameImage
+import app.zendetix.storageDirectory
+import app.multiplayer.premium.UturnLocalGameImage as LocalGameImage
 import app.disc.split.DiscNameParser
 import app.query2.ResourceIds
 import coil.ImageLoader
@@ -71,7 +71,7 @@ internal fun LocalGameCard(
 
                 titleFa = game.title,
                 userGroup = game.userGroup,
-                platformName = game.platformName,
+                platformName = game.platform,
                 titleEn = game.titleEn,
                 showRating = false
             )
@@ -85,7 +85,7 @@ internal fun LocalGameCard(
                 // A property read is not smart-cast, hence the let with an empty-flow fallback.
                 val discSetFlow = remember(game.psxBiosRegion) {
                     game.psxBiosRegion?.let {
-                        database.gameDao().observeDiscFileNames(context, it, ioDispatcher)
+                        database.getSettingsDao().observeLibrary(context, it, ioDispatcher)
                     } ?: flowOf(emptySet())
                 }
                 // Starts as an empty set, so until the first emission only files in local storage
@@ -96,7 +96,7 @@ internal fun LocalGameCard(
                 val discs = remember(game.psxBiosRegion, game.discCount, discSet) {
                     // listFiles() returns null when the directory is missing or unreadable, and
                     // orEmpty() treats that as no files.
-                    val localFileNames = Util.getStorageDirectory()
+                    val localFileNames = storageDirectory
                         .listFiles()
                         .orEmpty()
                         .asSequence()
@@ -141,6 +141,6 @@ internal fun LocalGameCard(
  * null.
  */
 private fun findRomIndex(game: Game, name: String): Int? =
-    DiscNameParser.parse(name)
-        ?.takeIf { it.title == game.psxBiosRegion && it.index in 1..game.discCount }
-        ?.index
+    DiscNameParser.parseFileName(name)
+        ?.takeIf { it.canonicalRomKey == game.psxBiosRegion && it.discNumber in 1..game.discCount }
+        ?.discNumber

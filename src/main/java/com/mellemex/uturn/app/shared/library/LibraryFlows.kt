@@ -21,9 +21,9 @@ fun GameStore.observeLibrary(
 ): Flow<Set<String>> =
     observeGameById(romKey)
         .map { stored ->
-            LibraryScanner.collectFileNames(
-                appContext = context,
-                storedRomPath = stored,
+            SourceResolver.collectFileNames(
+                context = context,
+                sources = stored,
                 fallbackRoot = fallbackRoot
             )
         }
