@@ -6,8 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.printToString
 import app.endpoint.EndpointRegistry
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import com.mellemex.uturn.app.utils.ShadowNativeLib
 import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,12 +24,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
 import java.time.Duration
 
 /** The program from its launcher: the boot screen's checks, the main screen's first route, a link (J01, J02, J03). */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = UturnApplication::class)
+@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProgramStartTest {
     companion object {
@@ -76,26 +79,30 @@ class ProgramStartTest {
         Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
 
-    private fun awaitText(text: String) =
+    private fun awaitText(text: String) = try {
         compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(maxDepth = 30))
+        throw e
+    }
 
     @Test
     fun bootChecksHandOnToTheMainScreenOnItsOnlineHome() {
         start(Intent(Intent.ACTION_MAIN))
-        awaitText("LorviNorScreen")
+        awaitText("Welcome")
     }
 
     @Test
     fun withoutANetworkTheMainScreenOpensOnMyGames() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         start(Intent(Intent.ACTION_MAIN))
         awaitText("MyGamesScreen")
     }
 
     @Test
     fun aPlatformLinkOpensThatPlatformsRoms() {
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://platform/1")))
-        awaitText("RomsListScreen")
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://platform/SNES")))
+        awaitText("Kart Rally")
     }
 }

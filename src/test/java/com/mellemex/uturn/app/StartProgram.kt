@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import app.endpoint.EndpointRegistry
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import com.mellemex.uturn.app.utils.ShadowNativeLib
 import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ import java.time.Duration
  * as a PNG in target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = UturnApplication::class, qualifiers = "w393dp-h851dp-port-xxhdpi")
+@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class], qualifiers = "w393dp-h851dp-port-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartProgram {

@@ -2,12 +2,13 @@ package com.mellemex.uturn.app.mobile.feature.main
 
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -69,17 +70,14 @@ import priravel.PriraVelScreen
 fun MainScreen(activity: MainActivity, navController: NavHostController, isOnline: Boolean) {
     val entry by navController.currentBackStackEntryAsState()
     val currentRoute = MainRoute.fromPattern(entry?.destination?.route) ?: MainRoute.Default
-    Scaffold(
-        bottomBar = {
-            if (currentRoute.mode() == NavBarMode.TABS) {
-                MainTabsBar(navController, currentRoute)
-            }
-        },
-    ) { padding ->
+    // A Column, not a Scaffold: the NavHost is composed with the activity's content, so its graph is set
+    // before the startup route and deep-link effects run (a Scaffold composes its content later, at layout).
+    val padding = PaddingValues()
+    Column(Modifier.fillMaxSize()) {
         NavHost(
             navController = navController,
             startDestination = MainRoute.Default.route,
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.weight(1f).fillMaxWidth(),
         ) {
             composableRoute(MainRoute.ONLINE_HOME) {
                 LorviNorScreen(
@@ -222,6 +220,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     navController.popBackStack()
                 }
             }
+        }
+        if (currentRoute.mode() == NavBarMode.TABS) {
+            MainTabsBar(navController, currentRoute)
         }
     }
 }
