@@ -34,24 +34,24 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import icons.R as IconsR
+import com.mellemex.uturn.app.R as IconsR
 import com.mellemex.uturn.app.R
 import app.gamemenu.CheatFilter2
 import app.gamemenu.GarranixCheatEntryContent
 import app.gamemenu.GarranixCheatSnapshotContent
 import app.gamemenu.GarranixCheatsContentModel
 import retro.RetroBackButton
-import retro.RetroConfirmDialog
+import app.gamemenu.retroConfirmDialog as RetroConfirmDialog
 import app.gamemenu.RetroPalette
 import retro.RetroSwitch
-import app.gamemenu.ShapeDefaults
-import retro.retroPanel
-import theme.PixelFontFamily
+import retro.RetroDimens
+import app.gamemenu.retroPanelModifier as retroPanel
+import app.palette.retroFontFamily as PixelFontFamily
 
 @Composable
 fun GarranixCheatsContent(
     model: GarranixCheatsContentModel,
-    onIntent: (GarranixMenuIntent) -> Unit,
+    onIntent: (GameMenuAction) -> Unit,
     onBack: () -> Unit,
 ) {
     val snapshot = model.snapshot
@@ -59,7 +59,7 @@ fun GarranixCheatsContent(
     // configuration change or when the screen leaves composition.
     var warningPending by remember { mutableStateOf(false) }
     var expandedFingerprints by remember { mutableStateOf(emptySet<String>()) }
-    GameMenuScaffold("", "", "", onBack, false) {
+    RetroMenuFrame("", "", "", onBack, false) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -67,10 +67,10 @@ fun GarranixCheatsContent(
             GarranixCheatsHeader(
                 snapshot = snapshot,
                 cheatCount = snapshot?.entries?.count { !it.isNoOpCheat() } ?: 0,
-                busy = model.pendingOperation != null,
+                busy = model.mutatingCheat != null,
                 filter = model.filter,
                 onBack = onBack,
-                onFilterSelected = { onIntent(GarranixMenuIntent.SetCheatFilter(it)) },
+                onFilterSelected = { onIntent(GameMenuAction.SetCheatFilter(it)) },
                 onMasterToggle = { enabled ->
                     // Enabling cheats always goes through the warning dialog first.
                     if (enabled) {
@@ -78,15 +78,15 @@ fun GarranixCheatsContent(
                         // no intent is sent until the user confirms.
                         warningPending = true
                     } else {
-                        onIntent(GarranixMenuIntent.DisableAllCheats)
+                        onIntent(GameMenuAction.DisableAllCheats)
                     }
                 },
             )
             // The loading panel replaces the list whenever isLoading is set, even if an older
             // snapshot is still held.
-            if (!model.isLoading && snapshot != null) {
+            if (!model.loading && snapshot != null) {
                 val entries = snapshot.entries.filter { !it.isNoOpCheat() }
-                val filtered = filterCheatEntries(entries, model.favoriteFingerprints, model.filter)
+                val filtered = filterCheatEntries(entries, model.favoriteCheats, model.filter)
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -123,9 +123,9 @@ fun GarranixCheatsContent(
                                 GarranixCheatRow(
                                     entry = entry,
                                     expanded = expandedFingerprints.contains(entry.fingerprint),
-                                    favorite = model.favoriteFingerprints.contains(entry.fingerprint),
+                                    favorite = model.favoriteCheats.contains(entry.fingerprint),
                                     // Under hardcore restrictions a cheat can only be switched off.
-                                    toggleEnabled = model.pendingOperation == null &&
+                                    toggleEnabled = model.mutatingCheat == null &&
                                         (!snapshot.hardcoreRestricted || entry.enabled),
                                     onClick = {
                                         expandedFingerprints = if (expandedFingerprints.contains(entry.fingerprint)) {
@@ -135,10 +135,10 @@ fun GarranixCheatsContent(
                                         }
                                     },
                                     onFavoriteClick = {
-                                        onIntent(GarranixMenuIntent.ToggleCheatFavorite(entry.fingerprint))
+                                        onIntent(GameMenuAction.ToggleCheatFavorite(entry.fingerprint))
                                     },
                                     onEnabledChange = {
-                                        onIntent(GarranixMenuIntent.SetCheatEnabled(entry.fingerprint, entry.ordinal, it))
+                                        onIntent(GameMenuAction.SetCheatEnabled(entry.fingerprint, entry.ordinal, it))
                                     },
                                 )
                             }
@@ -158,7 +158,7 @@ fun GarranixCheatsContent(
             dismissText = stringResource(R.string.cancel),
             onConfirm = {
                 warningPending = false
-                onIntent(GarranixMenuIntent.SetCheatMasterEnabled(true))
+                onIntent(GameMenuAction.SetCheatMasterEnabled(true))
             },
             onDismiss = { warningPending = false },
         )
@@ -229,12 +229,12 @@ private fun GarranixCheatsHeader(
                     modifier = Modifier
                         .background(
                             if (snapshot.masterEnabled) RetroPalette.Theme.copy(alpha = 0.12f) else RetroPalette.Surface,
-                            ShapeDefaults.PillShape,
+                            RetroDimens.buttonShape,
                         )
                         .border(
                             1.dp,
                             if (snapshot.masterEnabled) RetroPalette.Theme else RetroPalette.Border,
-                            ShapeDefaults.PillShape,
+                            RetroDimens.buttonShape,
                         )
                         .clickable(enabled = toggleEnabled) { onMasterToggle(!snapshot.masterEnabled) }
                         .padding(horizontal = if (wide) 10.dp else 7.dp, vertical = 7.dp),
@@ -266,8 +266,8 @@ private fun GarranixCheatFilters(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(RetroPalette.Surface, ShapeDefaults.SmallShape)
-            .border(1.dp, RetroPalette.Border, ShapeDefaults.SmallShape)
+            .background(RetroPalette.Surface, RetroDimens.boxShape)
+            .border(1.dp, RetroPalette.Border, RetroDimens.boxShape)
             .padding(4.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
@@ -279,7 +279,7 @@ private fun GarranixCheatFilters(
                     .weight(1f)
                     .background(
                         if (filter == item) RetroPalette.Theme.copy(alpha = 0.16f) else Color.Transparent,
-                        ShapeDefaults.ChipShape,
+                        RetroDimens.chipShape,
                     )
                     .clickable { onFilterSelected(item) }
                     .padding(horizontal = 4.dp, vertical = 7.dp),
@@ -310,11 +310,11 @@ private fun GarranixCheatRow(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(RetroPalette.BackgroundDark, ShapeDefaults.SmallShape)
+            .background(RetroPalette.BackgroundDark, RetroDimens.boxShape)
             .border(
                 1.dp,
                 if (entry.enabled) RetroPalette.Theme.copy(alpha = 0.5f) else RetroPalette.BorderDim,
-                ShapeDefaults.SmallShape,
+                RetroDimens.boxShape,
             )
             .clickable(onClick = onClick)
             .padding(horizontal = 12.dp, vertical = 10.dp),
@@ -381,12 +381,12 @@ private fun GarranixCheatStatus(
         snapshot.hardcoreRestricted -> stringResource(R.string.garranix_cheats_hardcore_restricted)
         model.errorCode != null -> garranixCheatErrorText(model.errorCode)
         snapshot.parseErrors.isNotEmpty() -> stringResource(R.string.garranix_cheats_parse_errors, snapshot.parseErrors.size)
-        model.databaseStatus is CheatDatabaseStatus.Loaded -> stringResource(
+        model.notice is CheatNotice.Imported -> stringResource(
             R.string.garranix_cheats_matched,
-            model.databaseStatus.count,
-            model.databaseStatus.total,
+            model.notice.imported,
+            model.notice.conflicts,
         )
-        model.databaseStatus == CheatDatabaseStatus.Missing -> stringResource(R.string.garranix_cheats_database_unavailable)
+        !snapshot.databaseInstalled -> stringResource(R.string.garranix_cheats_database_unavailable)
         else -> null
     }
     if (text != null) {
@@ -397,7 +397,7 @@ private fun GarranixCheatStatus(
             text,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(RetroPalette.Surface, ShapeDefaults.ChipShape)
+                .background(RetroPalette.Surface, RetroDimens.chipShape)
                 .padding(horizontal = 10.dp, vertical = 7.dp),
             color = if (model.errorCode == null && snapshot.parseErrors.isEmpty()) RetroPalette.TextSecondary else RetroPalette.Error,
             style = MaterialTheme.typography.bodySmall.copy(fontFamily = PixelFontFamily),
@@ -421,10 +421,10 @@ private fun GarranixCheatsLoading(
             CircularProgressIndicator(color = RetroPalette.Theme)
             Text(
                 stringResource(
-                    if (model.isImporting) {
+                    if (model.importing) {
                         // Importing takes precedence over refreshing when both are set.
                         R.string.garranix_cheats_importing
-                    } else if (model.isRefreshing) {
+                    } else if (model.downloading) {
                         R.string.garranix_cheats_loading_refresh
                     } else {
                         R.string.garranix_cheats_loading

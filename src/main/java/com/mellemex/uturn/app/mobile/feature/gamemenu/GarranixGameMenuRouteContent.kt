@@ -6,14 +6,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.gamemenu.GameMenuScreen
+import app.gamemenu.GarranixCheatEntryContent
+import app.gamemenu.GarranixCheatSnapshotContent
+import app.gamemenu.GarranixCheatsContentModel
 import app.gamemenu.MenuSection
 import app.gamemenu.codeStringRes
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.R
+import org.garranix.garranix.GarranixMenuBridge
 
 /**
  * The PSP game menu over the view model's state: the main rows (resume, save, load, undo,
- * restart) and the save/load slot screens. Rows the session does not allow are shown disabled;
+ * cheats, restart), the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
  * the last request's error is shown as a disabled row on top.
  * [touchControllerSettingsManager] and [onCloseMenu] belong to the touch-editor route, whose screen
  * (app.gamemenu.GarranixTouchEditorScreen) is not in the build yet.
@@ -43,6 +47,25 @@ fun GarranixGameMenuRouteContent(
                 onBack = toMain,
                 showDescription = state.loadingSlots || state.operation != null,
                 subtitle = message,
+            )
+        }
+
+        GameMenuScreen.CHEATS -> {
+            BackHandler(onBack = toMain)
+            GarranixCheatsContent(
+                model = GarranixCheatsContentModel(
+                    snapshot = state.cheatSnapshot?.let(::cheatSnapshotContent),
+                    loading = state.loadingCheats,
+                    downloading = state.downloadingCheats,
+                    importing = state.importingCheats,
+                    mutatingCheat = state.mutatingCheat,
+                    errorCode = state.cheatErrorCode,
+                    notice = state.cheatNotice,
+                    filter = state.cheatFilter,
+                    favoriteCheats = state.favoriteCheats,
+                ),
+                onIntent = viewModel::handleIntent,
+                onBack = toMain,
             )
         }
 
@@ -90,6 +113,13 @@ fun GarranixGameMenuRouteContent(
                     onClick = { viewModel.handleIntent(GameMenuAction.UndoLoad) },
                 ),
                 MenuItem(
+                    id = "cheats",
+                    label = stringResource(R.string.garranix_cheats_title),
+                    iconRes = R.drawable.ic_cheats,
+                    kind = MenuItem.MenuItemKind.Choice,
+                    onClick = { viewModel.handleIntent(GameMenuAction.SetRoute(GameMenuScreen.CHEATS)) },
+                ),
+                MenuItem(
                     id = "restart",
                     label = stringResource(R.string.restart),
                     iconRes = R.drawable.ic_reload,
@@ -105,3 +135,13 @@ fun GarranixGameMenuRouteContent(
         }
     }
 }
+
+/** The cheats page's view of the core's cheat snapshot. */
+private fun cheatSnapshotContent(snapshot: GarranixMenuBridge.CheatSnapshot) = GarranixCheatSnapshotContent(
+    gameId = snapshot.gameId,
+    masterEnabled = snapshot.masterEnabled,
+    hardcoreRestricted = snapshot.hardcoreRestricted,
+    databaseInstalled = snapshot.databaseInstalled,
+    parseErrors = snapshot.parseErrors,
+    entries = snapshot.entries.map { GarranixCheatEntryContent(it.ordinal, it.fingerprint, it.name, it.codeLines, it.enabled) },
+)
