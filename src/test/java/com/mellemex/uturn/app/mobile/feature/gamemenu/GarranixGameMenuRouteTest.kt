@@ -2,6 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import org.garranix.garranix.GarranixMenuBridge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +26,35 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** J29: in the PSP game menu, Quick save opens the slots and tapping an empty slot asks the core to save there. */
+/** J29: the PSP game menu saves into a tapped slot and turns cheats on only after the warning is confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GarranixGameMenuRouteTest.SoloBridge::class], instrumentedPackages = ["org.garranix.garranix"])
 class GarranixGameMenuRouteTest {
     @get:Rule val rule = createComposeRule()
 
-    /** The PSP core's bridge: a solo game that allows saving, five empty slots, state requests recorded. */
+    /** The PSP core's bridge: a solo game that allows saving, five empty slots, one cheat; requests recorded. */
     @Implements(GarranixMenuBridge::class)
     class SoloBridge {
         companion object {
             val requests = mutableListOf<Pair<Int, Int>>()
+            var cheatsOn = false
+
+            private fun cheats(): Array<String> = arrayOf(
+                listOf("1", "GAME01", "rev1", cheatsOn.toString(), "0", "77", "1", "").joinToString("\u001F"),
+                listOf("0", "fp1", "Infinite HP", "false", "_L 0x20000000 0x00000063").joinToString("\u001F"),
+            )
+
+            @JvmStatic @Implementation
+            fun nativeGetCheatSnapshot(): Array<String> = cheats()
+
+            @JvmStatic @Implementation
+            fun nativeMergeManagedCheats(): Array<String> = arrayOf("true\u001F\u001F0\u001F0\u001F0", *cheats())
+
+            @JvmStatic @Implementation
+            fun nativeSetCheatMasterEnabled(enabled: Boolean): Array<String> {
+                cheatsOn = enabled
+                return arrayOf("true\u001F", *cheats())
+            }
 
             @JvmStatic @Implementation
             fun nativeIsMultiplayerActive(): Boolean = false
@@ -53,13 +74,14 @@ class GarranixGameMenuRouteTest {
         }
     }
 
-    @Test
-    fun savePageSavesIntoTheTappedSlot() {
+    private fun showMenu(): GameMenuViewModel {
+        SoloBridge.requests.clear()
+        SoloBridge.cheatsOn = false
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val viewModel = GameMenuViewModel(
-            CheatRepository(Dispatchers.Unconfined, GarranixCheatDatabaseManager(StorageManager2(app))),
-            Dispatchers.Unconfined,
-        )
+        val cheatDatabase = GarranixCheatDatabaseManager(StorageManager2(app))
+        // An installed cheat database, so opening the cheats page downloads nothing.
+        cheatDatabase.databaseFile.apply { parentFile?.mkdirs() }.writeText("")
+        val viewModel = GameMenuViewModel(CheatRepository(Dispatchers.Unconfined, cheatDatabase), Dispatchers.Unconfined)
         rule.setContent {
             GarranixGameMenuRouteContent(
                 viewModel = viewModel,
@@ -68,6 +90,12 @@ class GarranixGameMenuRouteTest {
                 onCloseMenu = {},
             )
         }
+        return viewModel
+    }
+
+    @Test
+    fun savePageSavesIntoTheTappedSlot() {
+        val viewModel = showMenu()
 
         rule.onNodeWithText("Quick save").performClick()
         rule.onNodeWithText("Slot 3").performClick()
@@ -76,5 +104,19 @@ class GarranixGameMenuRouteTest {
         assertEquals(GameMenuScreen.SAVE, viewModel.state.value.route)
         assertEquals(listOf(GarranixMenuBridge.StateOperation.SAVE.ordinal to 2), SoloBridge.requests)
         assertEquals(GarranixMenuBridge.StateOperation.SAVE, viewModel.state.value.operation)
+    }
+
+    @Test
+    fun cheatsTurnOnOnlyAfterTheWarning() {
+        showMenu()
+
+        rule.onNodeWithText("Garranix cheats").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Garranix cheats master off").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Garranix cheats master off").performClick()
+        assertFalse(SoloBridge.cheatsOn)
+        rule.onNodeWithText("Garranix cheats warning confirm").performClick()
+        rule.waitUntil(5_000) { SoloBridge.cheatsOn }
+
+        assertTrue(SoloBridge.cheatsOn)
     }
 }
