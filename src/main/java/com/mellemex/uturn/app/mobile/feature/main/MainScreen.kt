@@ -10,7 +10,9 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -19,6 +21,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.auth.AuthViewModel
+import app.community.ui.CommunityProfileScreen
+import app.community.ui.CommunityProfileViewModel
+import app.navbar.NavBarStore
+import app.navbar.navBarControllerLocal
 import app.auth.OtpScreen
 import app.auth.RegisterScreen
 import app.directory.ui.DirectoryViewModel
@@ -175,6 +181,22 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     backStackEntry.arguments?.getString("phone").orEmpty(),
                     backStackEntry.arguments?.getString("uid").orEmpty(),
                 )
+            }
+            composableRoute(MainRoute.PROFILE) {
+                // The profile hands its top bar and menu to the nav bar store.
+                CompositionLocalProvider(navBarControllerLocal provides remember { NavBarStore() }) {
+                    CommunityProfileScreen(
+                        modifier = Modifier.padding(padding),
+                        viewModel = hiltViewModel<CommunityProfileViewModel>(),
+                        sessionManager = activity.sessionManager,
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
+                        onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
+                        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
+                        onUserClick = { }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { }, onCommentsSeeAll = { _, _ -> },
+                        onPeopleSeeAll = { _, _ -> }, onRomClick = { }, onRomListClick = { }, onCommentClick = { _, _ -> },
+                        onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
+                    )
+                }
             }
             composableRoute(MainRoute.SUBSCRIBE) {
                 SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
