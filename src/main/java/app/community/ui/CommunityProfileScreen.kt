@@ -129,7 +129,7 @@ internal fun CommunityProfileScreen(
 
     if (myProfile != null) {
         val displayName = myProfile.user.displayName
-        // Falls back to the username when the display name is blank.
+        // Falls back to the user id when the display name is blank.
         val username = if (displayName.isBlank()) myProfile.user.id else displayName
         val topBar = if (myProfile.isOwnProfile) {
             NavBarState.ContextualState("profile/own", username, onBack = onBack, menu = moreActions)
