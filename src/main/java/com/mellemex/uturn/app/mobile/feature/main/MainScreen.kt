@@ -11,7 +11,9 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -21,6 +23,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.auth.AuthViewModel
 import app.home.HomeViewModel as LibraryHomeViewModel
+import app.community.ui.CommunityProfileScreen
+import app.community.ui.CommunityProfileViewModel
+import app.navbar.NavBarStore
+import app.navbar.navBarControllerLocal
 import app.auth.OtpScreen
 import app.auth.RegisterScreen
 import app.directory.ui.DirectoryViewModel
@@ -73,6 +79,8 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
     // A Column, not a Scaffold: the NavHost is composed with the activity's content, so its graph is set
     // before the startup route and deep-link effects run (a Scaffold composes its content later, at layout).
     val padding = PaddingValues()
+    // The screens hand their top bar and menu to the nav bar store.
+    CompositionLocalProvider(navBarControllerLocal provides remember { NavBarStore() }) {
     Column(Modifier.fillMaxSize()) {
         NavHost(
             navController = navController,
@@ -175,6 +183,19 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     backStackEntry.arguments?.getString("uid").orEmpty(),
                 )
             }
+            composableRoute(MainRoute.PROFILE) {
+                CommunityProfileScreen(
+                    modifier = Modifier.padding(padding),
+                    viewModel = hiltViewModel<CommunityProfileViewModel>(),
+                    sessionManager = activity.sessionManager,
+                    onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
+                    onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
+                    onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
+                    onUserClick = { }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { }, onCommentsSeeAll = { _, _ -> },
+                    onPeopleSeeAll = { _, _ -> }, onRomClick = { }, onRomListClick = { }, onCommentClick = { _, _ -> },
+                    onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
+                )
+            }
             composableRoute(MainRoute.SUBSCRIBE) {
                 SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
             }
@@ -224,6 +245,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
         if (currentRoute.mode() == NavBarMode.TABS) {
             MainTabsBar(navController, currentRoute)
         }
+    }
     }
 }
 
