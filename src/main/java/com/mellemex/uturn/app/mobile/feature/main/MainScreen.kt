@@ -81,171 +81,171 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
     val padding = PaddingValues()
     // The screens hand their top bar and menu to the nav bar store.
     CompositionLocalProvider(navBarControllerLocal provides remember { NavBarStore() }) {
-    Column(Modifier.fillMaxSize()) {
-        NavHost(
-            navController = navController,
-            startDestination = MainRoute.Default.route,
-            modifier = Modifier.weight(1f).fillMaxWidth(),
-        ) {
-            composableRoute(MainRoute.ONLINE_HOME) {
-                LorviNorScreen(
-                    activity.homeViewModel,
-                    activity.imageLoader,
-                    navController,
-                    padding,
-                    activity.sessionManager,
-                    activity.storyManager,
-                    activity.baseGen,
-                )
-            }
-            composableRoute(MainRoute.HOME) {
-                MyGamesRoute(activity, navController, padding)
-            }
-            composableRoute(MainRoute.MY_GAMES) {
-                MyGamesRoute(activity, navController, padding)
-            }
-            composableRoute(MainRoute.PLATFORMS) {
-                PlatformScreen(
-                    padding,
-                    hiltViewModel<PlatformsViewModel>(),
-                    hiltViewModel<ReleasesViewModel>(),
-                    activity.imageLoader,
-                    navController,
-                    activity.sessionManager,
-                    activity.baseGen,
-                )
-            }
-            composableRoute(MainRoute.ROMS) {
-                RomsListScreen(
-                    navController = navController,
-                    imageLoader = activity.imageLoader,
-                    viewModel = hiltViewModel<RomViewModel>(),
-                    query = null,
-                    apolloErrorHandler = activity.apolloErrorHandler,
-                    sessionManager = activity.sessionManager,
-                    baseGen = activity.baseGen,
-                    downloadManagerViewModel = hiltViewModel(),
-                    storageOverViewManager = activity.storageOverViewManager,
-                )
-            }
-            composableRoute(MainRoute.STORY) {
-                StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader)
-            }
-            composableRoute(MainRoute.STORAGE_OVERVIEW) {
-                Box(Modifier.padding(padding)) {
-                    StorageOverviewScreen(navController, activity.storageViewModel, hiltViewModel<LibraryHomeViewModel>(activity))
-                }
-            }
-            composableRoute(MainRoute.SETTINGS) {
-                SettingsScreen(Modifier.padding(padding), hiltViewModel<DirectoryViewModel>(), navController)
-            }
-            composableRoute(MainRoute.ADVANCED_SETTINGS) {
-                AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel<CacheSettingsViewModel>(), navController)
-            }
-            composableRoute(MainRoute.INPUT) {
-                InputDevicesSettingsScreen(Modifier.padding(padding), hiltViewModel<ControllerViewModel>(), navController)
-            }
-            composableRoute(MainRoute.SETTINGS_INPUT_DEVICE_MAPPING) {
-                ControllerMappingScreen(Modifier.padding(padding), hiltViewModel<ControllerBindingViewModel>(), navController)
-            }
-            composableRoute(MainRoute.GAMEPAD) {
-                GamePadScreen(Modifier.padding(padding))
-            }
-            composableRoute(MainRoute.TROUBLESHOOTING) {
-                TroubleshootingScreen(
-                    viewModel = hiltViewModel<RomSyncViewModel>(),
-                    onClose = { navController.popBackStack() },
-                    onOpenStateRepair = { navController.navigate(MainRoute.ADVANCED_SECONDARY.tag) },
-                    onOpenSupportTicket = { navController.navigate(MainRoute.PROFILE.tag) },
-                    onOpenLogin = { navController.navigate(MainRoute.signInRoute(MainRoute.TROUBLESHOOTING.tag)) },
-                    onRequestStorageAccess = { navController.navigate(MainRoute.STORAGE_OVERVIEW.tag) },
-                    onOpenBatterySaverSettings = { navController.navigate(MainRoute.SETTINGS.tag) },
-                )
-            }
-            composableRoute(MainRoute.ADVANCED_SECONDARY) {
-                settings.staterepair.StateRepairSettingsScreen(Modifier.padding(padding), navController, hiltViewModel())
-            }
-            listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
-                composableRoute(signIn) { backStackEntry ->
-                    RegisterScreen(
+        Column(Modifier.fillMaxSize()) {
+            NavHost(
+                navController = navController,
+                startDestination = MainRoute.Default.route,
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+            ) {
+                composableRoute(MainRoute.ONLINE_HOME) {
+                    LorviNorScreen(
+                        activity.homeViewModel,
+                        activity.imageLoader,
                         navController,
-                        hiltViewModel<AuthViewModel>(),
+                        padding,
                         activity.sessionManager,
-                        backStackEntry.arguments?.getString("returnRoute").orEmpty(),
+                        activity.storyManager,
+                        activity.baseGen,
                     )
                 }
-            }
-            composableRoute(MainRoute.COMPLETE_PROFILE) { backStackEntry ->
-                OtpScreen(
-                    navController,
-                    hiltViewModel<AuthViewModel>(),
-                    backStackEntry.arguments?.getString("phone").orEmpty(),
-                    backStackEntry.arguments?.getString("uid").orEmpty(),
-                )
-            }
-            composableRoute(MainRoute.PROFILE) {
-                CommunityProfileScreen(
-                    modifier = Modifier.padding(padding),
-                    viewModel = hiltViewModel<CommunityProfileViewModel>(),
-                    sessionManager = activity.sessionManager,
-                    onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
-                    onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
-                    onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
-                    onUserClick = { }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { }, onCommentsSeeAll = { _, _ -> },
-                    onPeopleSeeAll = { _, _ -> }, onRomClick = { }, onRomListClick = { }, onCommentClick = { _, _ -> },
-                    onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
-                )
-            }
-            composableRoute(MainRoute.SUBSCRIBE) {
-                SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
-            }
-            composableRoute(MainRoute.SUBSCRIPTION) {
-                SubscriptionScreen(
-                    Modifier.padding(padding),
-                    hiltViewModel<SubscriptionViewModel>(),
-                    navController,
-                    activity.sessionManager,
-                    activity.activityResultRegistry,
-                    activity,
-                )
-            }
-            composableRoute(MainRoute.PURCHASE_HISTORY) {
-                PurchaseHistoryScreen(
-                    hiltViewModel<SubscriptionViewModel>(),
-                    hiltViewModel<PurchaseSupportViewModel>(),
-                    activity.sessionManager,
-                    navController,
-                    Modifier.padding(padding),
-                    activity,
-                )
-            }
-            composableRoute(MainRoute.PICO) {
-                PicoScreen(
-                    viewModel = hiltViewModel<CoreUpdateViewModel>(),
-                    imageLoader = activity.imageLoader,
-                    onBack = { navController.popBackStack() },
-                    onPlay = { },
-                )
-            }
-            MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
-                composableRoute(retired) { backStackEntry -> RetiredLocalNetworkRoute(navController, backStackEntry) }
-            }
-            composable("systems/{contentId}") {
-                PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel<PriraVelViewModel>())
-            }
-            composable("local_game_manager/{metaSystemId}") {
-                LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
-            }
-            composable("myWebView/{url}") { backStackEntry ->
-                MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
-                    navController.popBackStack()
+                composableRoute(MainRoute.HOME) {
+                    MyGamesRoute(activity, navController, padding)
+                }
+                composableRoute(MainRoute.MY_GAMES) {
+                    MyGamesRoute(activity, navController, padding)
+                }
+                composableRoute(MainRoute.PLATFORMS) {
+                    PlatformScreen(
+                        padding,
+                        hiltViewModel<PlatformsViewModel>(),
+                        hiltViewModel<ReleasesViewModel>(),
+                        activity.imageLoader,
+                        navController,
+                        activity.sessionManager,
+                        activity.baseGen,
+                    )
+                }
+                composableRoute(MainRoute.ROMS) {
+                    RomsListScreen(
+                        navController = navController,
+                        imageLoader = activity.imageLoader,
+                        viewModel = hiltViewModel<RomViewModel>(),
+                        query = null,
+                        apolloErrorHandler = activity.apolloErrorHandler,
+                        sessionManager = activity.sessionManager,
+                        baseGen = activity.baseGen,
+                        downloadManagerViewModel = hiltViewModel(),
+                        storageOverViewManager = activity.storageOverViewManager,
+                    )
+                }
+                composableRoute(MainRoute.STORY) {
+                    StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader)
+                }
+                composableRoute(MainRoute.STORAGE_OVERVIEW) {
+                    Box(Modifier.padding(padding)) {
+                        StorageOverviewScreen(navController, activity.storageViewModel, hiltViewModel<LibraryHomeViewModel>(activity))
+                    }
+                }
+                composableRoute(MainRoute.SETTINGS) {
+                    SettingsScreen(Modifier.padding(padding), hiltViewModel<DirectoryViewModel>(), navController)
+                }
+                composableRoute(MainRoute.ADVANCED_SETTINGS) {
+                    AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel<CacheSettingsViewModel>(), navController)
+                }
+                composableRoute(MainRoute.INPUT) {
+                    InputDevicesSettingsScreen(Modifier.padding(padding), hiltViewModel<ControllerViewModel>(), navController)
+                }
+                composableRoute(MainRoute.SETTINGS_INPUT_DEVICE_MAPPING) {
+                    ControllerMappingScreen(Modifier.padding(padding), hiltViewModel<ControllerBindingViewModel>(), navController)
+                }
+                composableRoute(MainRoute.GAMEPAD) {
+                    GamePadScreen(Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.TROUBLESHOOTING) {
+                    TroubleshootingScreen(
+                        viewModel = hiltViewModel<RomSyncViewModel>(),
+                        onClose = { navController.popBackStack() },
+                        onOpenStateRepair = { navController.navigate(MainRoute.ADVANCED_SECONDARY.tag) },
+                        onOpenSupportTicket = { navController.navigate(MainRoute.PROFILE.tag) },
+                        onOpenLogin = { navController.navigate(MainRoute.signInRoute(MainRoute.TROUBLESHOOTING.tag)) },
+                        onRequestStorageAccess = { navController.navigate(MainRoute.STORAGE_OVERVIEW.tag) },
+                        onOpenBatterySaverSettings = { navController.navigate(MainRoute.SETTINGS.tag) },
+                    )
+                }
+                composableRoute(MainRoute.ADVANCED_SECONDARY) {
+                    settings.staterepair.StateRepairSettingsScreen(Modifier.padding(padding), navController, hiltViewModel())
+                }
+                listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
+                    composableRoute(signIn) { backStackEntry ->
+                        RegisterScreen(
+                            navController,
+                            hiltViewModel<AuthViewModel>(),
+                            activity.sessionManager,
+                            backStackEntry.arguments?.getString("returnRoute").orEmpty(),
+                        )
+                    }
+                }
+                composableRoute(MainRoute.COMPLETE_PROFILE) { backStackEntry ->
+                    OtpScreen(
+                        navController,
+                        hiltViewModel<AuthViewModel>(),
+                        backStackEntry.arguments?.getString("phone").orEmpty(),
+                        backStackEntry.arguments?.getString("uid").orEmpty(),
+                    )
+                }
+                composableRoute(MainRoute.PROFILE) {
+                    CommunityProfileScreen(
+                        modifier = Modifier.padding(padding),
+                        viewModel = hiltViewModel<CommunityProfileViewModel>(),
+                        sessionManager = activity.sessionManager,
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
+                        onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
+                        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
+                        onUserClick = { }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { }, onCommentsSeeAll = { _, _ -> },
+                        onPeopleSeeAll = { _, _ -> }, onRomClick = { }, onRomListClick = { }, onCommentClick = { _, _ -> },
+                        onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
+                    )
+                }
+                composableRoute(MainRoute.SUBSCRIBE) {
+                    SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
+                }
+                composableRoute(MainRoute.SUBSCRIPTION) {
+                    SubscriptionScreen(
+                        Modifier.padding(padding),
+                        hiltViewModel<SubscriptionViewModel>(),
+                        navController,
+                        activity.sessionManager,
+                        activity.activityResultRegistry,
+                        activity,
+                    )
+                }
+                composableRoute(MainRoute.PURCHASE_HISTORY) {
+                    PurchaseHistoryScreen(
+                        hiltViewModel<SubscriptionViewModel>(),
+                        hiltViewModel<PurchaseSupportViewModel>(),
+                        activity.sessionManager,
+                        navController,
+                        Modifier.padding(padding),
+                        activity,
+                    )
+                }
+                composableRoute(MainRoute.PICO) {
+                    PicoScreen(
+                        viewModel = hiltViewModel<CoreUpdateViewModel>(),
+                        imageLoader = activity.imageLoader,
+                        onBack = { navController.popBackStack() },
+                        onPlay = { },
+                    )
+                }
+                MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
+                    composableRoute(retired) { backStackEntry -> RetiredLocalNetworkRoute(navController, backStackEntry) }
+                }
+                composable("systems/{contentId}") {
+                    PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel<PriraVelViewModel>())
+                }
+                composable("local_game_manager/{metaSystemId}") {
+                    LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
+                }
+                composable("myWebView/{url}") { backStackEntry ->
+                    MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
+                        navController.popBackStack()
+                    }
                 }
             }
+            if (currentRoute.mode() == NavBarMode.TABS) {
+                MainTabsBar(navController, currentRoute)
+            }
         }
-        if (currentRoute.mode() == NavBarMode.TABS) {
-            MainTabsBar(navController, currentRoute)
-        }
-    }
     }
 }
 
