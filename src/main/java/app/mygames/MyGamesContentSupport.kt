@@ -6,11 +6,13 @@ import android.content.SharedPreferences
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
@@ -22,6 +24,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,6 +39,7 @@ import app.session.RomUrlResolver
 import app.session2.GameInteractor
 import app.storage2.StorageState
 import app.zendetix.navigateTo
+import app.zendetix.navigateToRoute
 import coil.ImageLoader
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
@@ -61,6 +65,20 @@ fun setSearchQuery(state: MutableState<String>, query: String) {
 }
 
 fun getSelectedTab(state: MutableIntState): Int = state.intValue
+
+fun setTabIndex(state: MutableIntState, index: Int) {
+    state.intValue = index
+}
+
+fun setSearchText(state: MutableState<String?>, text: String?) {
+    state.value = text
+}
+
+fun isSearchExpanded(state: MutableState<Boolean>): Boolean = state.value
+
+fun setSearchVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}
 
 fun getSelectedConsole(state: MutableState<ConsoleEntry?>): ConsoleEntry? = state.value
 
@@ -160,56 +178,194 @@ fun LazyListScope.myGamesHomeItems(
         HeroPager(topGames, j2meGames.value, imageLoader, romUrlResolver, onItemClick, onItemLongClick)
     }
     item {
-        SummaryCardsRow(
-            gamesCount = totalCount,
-            consolesCount = consoles.size,
-            favoritesCount = uiState.value.favorites.size,
-            storageState = storageState,
-            downloads = downloads,
-            onAllGamesClick = { selectedTab.intValue = 1 },
-            onConsolesClick = { selectedTab.intValue = 1 },
-            onFavoritesClick = { selectedTab.intValue = 2 },
-            onStorageClick = { navigateTo(navController, MainRoute.STORAGE_OVERVIEW) },
-            onDownloadsClick = { navigateTo(navController, MainRoute.DOWNLOAD_MANAGER) },
-        )
+        MyGamesOverviewItem(totalCount, consoles, uiState, storageState, downloads, navController, selectedConsoleKey, selectedTab)
     }
     item {
-        StorageOverviewSummaryCard(
-            gamesCount = totalCount,
-            storageState = storageState,
-            expanded = storageOverviewExpanded.value,
-            onToggleExpanded = {
-                storageOverviewExpanded.value = !storageOverviewExpanded.value
-                preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", storageOverviewExpanded.value).apply()
-            },
-            onAllGamesClick = { selectedTab.intValue = 1 },
-            onStorageClick = { navigateTo(navController, MainRoute.STORAGE_OVERVIEW) },
-        )
+        showStorageOverview(totalCount, storageState, preferences, navController, storageOverviewExpanded, selectedConsoleKey, selectedTab, this)
     }
     if (olderRecentGames.isNotEmpty()) {
         item {
-            Column {
-                myGamesSectionHeader(title = stringResource(R.string.my_games_recently_played))
-                Spacer(Modifier.height(10.dp))
-                GamesRow(olderRecentGames, j2meGames.value, imageLoader, romUrlResolver, onItemClick, onItemLongClick)
-            }
+            RecentlyPlayedItem(olderRecentGames, imageLoader, romUrlResolver, onItemClick, onItemLongClick, j2meGames)
         }
     }
     sections.value.forEach { section ->
         item(key = "section-" + section.systemId) {
-            Column {
-                // "Show all" opens the console on the consoles tab.
-                myGamesSectionHeader(
-                    title = section.title,
-                    actionLabel = stringResource(R.string.my_games_show_all),
-                    onAction = {
-                        selectedConsoleKey.value = section.systemId
-                        selectedTab.intValue = 1
-                    },
-                )
-                Spacer(Modifier.height(10.dp))
-                GamesRow(section.games, j2meGames.value, imageLoader, romUrlResolver, onItemClick, onItemLongClick)
-            }
+            gameGroupSection(section, imageLoader, romUrlResolver, onItemClick, onItemLongClick, selectedConsoleKey, selectedTab, j2meGames, this)
         }
     }
+}
+// Overview row of the My Games list: counters plus shortcuts to the tabs,
+// the storage overview and the download manager.
+@Composable
+fun LazyItemScope.MyGamesOverviewItem(
+    selectedTab: Int,
+    recentGames: List<ConsoleEntry>,
+    homeState: State<HomeViewModel.MyGamesState>,
+    storageState: StorageState,
+    actions: DownloadsSummary?,
+    navController: NavHostController,
+    searchText: MutableState<String?>,
+    tabIndex: MutableIntState,
+) {
+    SummaryCardsRow(
+        selectedTab,
+        recentGames.size,
+        homeState.value.favorites.size,
+        storageState,
+        actions,
+        remember {
+            {
+                // Both lambdas are remembered without keys, so they keep the searchText and
+                // tabIndex passed in on first composition.
+                setSearchText(searchText, null)
+                setTabIndex(tabIndex, 1)
+            }
+        },
+        remember {
+            {
+                setSearchText(searchText, null)
+                setTabIndex(tabIndex, 1)
+            }
+        },
+        remember { { setTabIndex(tabIndex, 2) } },
+        remember(navController) { { navigateTo(navController, MainRoute.STORAGE_OVERVIEW) } },
+        remember(navController) { { navigateTo(navController, MainRoute.DOWNLOAD_MANAGER) } },
+    )
+}
+
+@Composable
+fun LazyItemScope.RecentlyPlayedItem(
+    recentGames: List<Game>,
+    coverLoader: ImageLoader,
+    cardConfig: RomUrlResolver,
+    onGameClick: (Game) -> Unit,
+    onGameLongClick: (Game) -> Unit,
+    platformEntries: State<Map<String, J2meGame>>,
+) {
+    Column {
+        myGamesSectionHeader(stringResource(R.string.my_games_recently_played))
+        Spacer(Modifier.height(10.dp))
+        GamesRow(
+            recentGames,
+            getMapValue(platformEntries),
+            coverLoader,
+            cardConfig,
+            onGameClick,
+            onGameLongClick,
+            true,
+        )
+    }
+}
+
+@Composable
+fun gameGroupSection(
+    policy: GameSection,
+    imageLoader: ImageLoader,
+    naming: RomUrlResolver,
+    onFirst: (Game) -> Unit,
+    onSecond: (Game) -> Unit,
+    filterState: MutableState<String?>,
+    actionHandler: MutableIntState,
+    mapState: State<Map<String, J2meGame>>,
+    item: LazyItemScope
+) {
+
+    
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Section header; the action text only appears for groups of three or more games
+        myGamesSectionHeader(
+            title = policy.title,
+            actionLabel = if (policy.games.size >= 3) stringResource(R.string.my_games_show_all) else null,
+            onAction = { resetFilter(policy, filterState, actionHandler) }
+        )
+
+        Spacer(Modifier.height(10.dp))
+
+        if (policy.games.size == 1) {
+            SingleGameBanner(
+                game = policy.games.first(),
+                covers = getMapValue(mapState),
+                imageLoader = imageLoader,
+                baseGen = naming,
+                onPlay = { forwardSelection(onFirst, policy) },
+                onMenu = { forwardChange(onSecond, policy) },
+                showTitle = true
+            )
+        } else {
+            // Unlike the section above, groups are not capped, so every game in the policy goes to
+            // the row.
+            GamesRow(
+                games = policy.games,
+                covers = getMapValue(mapState),
+                imageLoader = imageLoader,
+                baseGen = naming,
+                onPlay = onFirst,
+                onMenu = onSecond,
+                compact = false
+            )
+        }
+    }
+}
+
+internal fun resetFilter(policy: GameSection, searchText: MutableState<String?>, tabIndex: MutableIntState) {
+    setSearchText(searchText, policy.systemId)
+    setTabIndex(tabIndex, 1)
+}
+
+@Composable
+private fun showStorageOverview(
+    count: Int,
+    storage: StorageState,
+    preferences: SharedPreferences,
+    navController: NavHostController,
+    searchExpanded: MutableState<Boolean>,
+    searchText: MutableState<String?>,
+    tabIndex: MutableIntState,
+    itemScope: LazyItemScope,
+) {
+    val expanded = isSearchExpanded(searchExpanded)
+    // Toggles the overview and persists the new state.
+    val onToggle = remember(preferences) {
+        {
+            setSearchVisible(searchExpanded, !isSearchExpanded(searchExpanded))
+            // The state is read back after the toggle above, so the stored flag always matches the
+            // new expanded state; swapping these two lines would persist the old value.
+            preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", isSearchExpanded(searchExpanded)).apply()
+        }
+    }
+    val onClear = remember {
+        {
+            // Clearing sets the text to null rather than an empty string.
+            setSearchText(searchText, null)
+            setTabIndex(tabIndex, 1)
+        }
+    }
+    val onNavigate = remember(navController) {
+        {
+            navController.navigateToRoute(MainRoute.STORAGE_OVERVIEW)
+        }
+    }
+    StorageOverviewSummaryCard(
+        count,
+        storageState = storage,
+        expanded = expanded,
+        onToggleExpanded = onToggle,
+        onAllGamesClick = onClear,
+        onStorageClick = onNavigate,
+    )
+}
+
+private fun forwardChange(onChange: (Game) -> Unit, policy: GameSection) {
+    onChange.invoke(policy.games.first())
+}
+
+private fun <K, V> getMapValue(state: State<Map<K, V>>): Map<K, V> {
+    return state.value
+}
+
+private fun forwardSelection(onSelect: (Game) -> Unit, policy: GameSection) {
+    onSelect.invoke(policy.games.first())
 }

@@ -1770,69 +1770,6 @@ fun renderSearchGameRow(
 }
 
 
-// Overview row of the My Games list: counters plus shortcuts to the tabs,
-// the storage overview and the download manager.
-@Composable
-fun LazyItemScope.MyGamesOverviewItem(
-    selectedTab: Int,
-    recentGames: List<Game>,
-    homeState: State<HomeState>,
-    storageState: StorageState,
-    actions: MyGamesActions,
-    navController: NavHostController,
-    searchText: MutableState<String?>,
-    tabIndex: MutableIntState,
-) {
-    MyGamesOverview(
-        selectedTab,
-        recentGames.size,
-        homeState.value.installedGames.size,
-        storageState,
-        actions,
-        remember {
-            {
-                // Both lambdas are remembered without keys, so they keep the searchText and
-                // tabIndex passed in on first composition.
-                setSearchText(searchText, null)
-                setTabIndex(tabIndex, 1)
-            }
-        },
-        remember {
-            {
-                setSearchText(searchText, null)
-                setTabIndex(tabIndex, 1)
-            }
-        },
-        remember { { setTabIndex(tabIndex, 2) } },
-        remember(navController) { { navigateToRoute(navController, MainRoute.STORAGE_OVERVIEW) } },
-        remember(navController) { { navigateToRoute(navController, MainRoute.DOWNLOAD_MANAGER) } },
-    )
-}
-
-@Composable
-fun LazyItemScope.RecentlyPlayedItem(
-    recentGames: List<Game>,
-    coverLoader: CoverLoader,
-    cardConfig: GameCardConfig,
-    onGameClick: (Game) -> Unit,
-    onGameLongClick: (Game) -> Unit,
-    platformEntries: State<Map<String, Any>>,
-) {
-    Column {
-        SectionTitle(stringResource(R.string.my_games_recently_played))
-        Spacer(Modifier.height(10.dp))
-        GamesSection(
-            recentGames,
-            getMapValue(platformEntries),
-            coverLoader,
-            cardConfig,
-            onGameClick,
-            onGameLongClick,
-            true,
-        )
-    }
-}
-
 @Composable
 fun LazyItemScope.FavoritesItem(
     homeState: State<HomeState>,
@@ -1915,59 +1852,6 @@ fun myGamesSection(
 }
 
 
-@Composable
-fun gameGroupSection(
-    policy: EventMaskPolicy,
-    imageLoader: ImageLoader,
-    naming: RomUrlResolver,
-    onFirst: (Game) -> Unit,
-    onSecond: (Game) -> Unit,
-    filterState: MutableState<String>,
-    actionHandler: MutableIntState,
-    mapState: State<Map<String, Any>>,
-    item: LazyItemScope
-) {
-
-    
-    Column(
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        // Section header; the action text only appears for groups of three or more games
-        MyGamesUi.myGamesSectionHeader(
-            titleText = policy.title,
-            rightActionText = if (policy.games.size >= 3) stringResource(ResourceIds.showAll) else null,
-            onActionClick = { resetFilter(policy, filterState, actionHandler) }
-        )
-
-        Spacer(Modifier.height(10.dp))
-
-        if (policy.games.size == 1) {
-            SingleGameBanner(
-                game = policy.games.first(),
-                progressMap = getMapValue(mapState),
-                imageLoader = imageLoader,
-                naming = naming,
-                onClick = { forwardSelection(onFirst, policy) },
-                onLongClick = { forwardChange(onSecond, policy) },
-                isSmall = false
-            )
-        } else {
-            // Unlike the section above, groups are not capped, so every game in the policy goes to
-            // the row.
-            GamesRow(
-                games = policy.games,
-                progressMap = getMapValue(mapState),
-                imageLoader = imageLoader,
-                naming = naming,
-                onFirst = onFirst,
-                onSecond = onSecond,
-                isConnecting = false
-            )
-        }
-    }
-}
-
 fun onActionClick(actionHandler: MutableIntState) {
     setTabIndex(actionHandler, 2)
 }
@@ -1994,54 +1878,6 @@ fun refreshLayout(view: View) {
     view.requestLayout()
 }
 
-internal fun resetFilter(policy: EventMaskPolicy, searchText: MutableState<String?>, tabIndex: MutableIntState) {
-    setSearchText(searchText, policy.title())
-    setTabIndex(tabIndex, 1)
-}
-
-@Composable
-private fun showStorageOverview(
-    count: Int,
-    storage: StorageState,
-    preferences: SharedPreferences,
-    navController: NavHostController,
-    searchExpanded: MutableState<Boolean>,
-    searchText: MutableState<String?>,
-    tabIndex: MutableIntState,
-    itemScope: LazyItemScope,
-) {
-    val expanded = isSearchExpanded(searchExpanded)
-    // Toggles the overview and persists the new state.
-    val onToggle = remember(preferences) {
-        {
-            setSearchVisible(searchExpanded, !isSearchExpanded(searchExpanded))
-            // The state is read back after the toggle above, so the stored flag always matches the
-            // new expanded state; swapping these two lines would persist the old value.
-            preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", isSearchExpanded(searchExpanded)).apply()
-        }
-    }
-    val onClear = remember {
-        {
-            // Clearing sets the text to null rather than an empty string.
-            setSearchText(searchText, null)
-            setTabIndex(tabIndex, 1)
-        }
-    }
-    val onNavigate = remember(navController) {
-        {
-            navController.navigateToRoute(MainRoute.STORAGE_OVERVIEW)
-        }
-    }
-    StorageOverviewSummaryCard(
-        count,
-        storage = storage,
-        expanded = expanded,
-        onToggle = onToggle,
-        onClear = onClear,
-        onNavigate = onNavigate,
-    )
-}
-
 private fun isInSet(set: Set<String>, game: Game): Boolean = isGameInSet(set, game)
 
 fun setupEdgeToEdge(activity: Activity?, view: View) {
@@ -2059,24 +1895,12 @@ fun setupEdgeToEdge(activity: Activity?, view: View) {
     }
 }
 
-private fun forwardChange(onChange: (String) -> Unit, policy: EventMaskPolicy) {
-    onChange.invoke(policy.values().n0())
-}
-
 private fun getStringValue(searchText: MutableState<String>): String {
     return searchText.value
 }
 
 private fun setStringValue(searchText: MutableState<String>, s: String) {
     searchText.value = s
-}
-
-private fun getMapValue(state: State<Map<*, *>>): Map<*, *> {
-    return state.value
-}
-
-private fun forwardSelection(onSelect: (String) -> Unit, policy: EventMaskPolicy) {
-    onSelect.invoke(policy.values().n0())
 }
 
 private fun getBooleanValue(state: State<Boolean>): Boolean {
