@@ -36,7 +36,6 @@ import app.home.HomeViewModel
 import app.model.Game
 import app.palette.AppColors
 import app.session.RomUrlResolver
-import app.session2.GameInteractor
 import app.storage2.StorageState
 import app.zendetix.navigateTo
 import app.zendetix.navigateToRoute
@@ -97,11 +96,6 @@ fun getFavoritesItem(viewModel: HomeViewModel): PagingSource<Int, Game> = viewMo
 
 fun resolveLocalizedItem(query: FilesystemObserver, viewModel: HomeViewModel): PagingSource<Int, Game> =
     viewModel.searchGames(query.text)
-
-/** Launches [game] through the interactor (release lock, runtime checks, then the emulator). */
-fun HomeViewModel.openGame(game: Game, gameInteractor: GameInteractor) {
-    viewModelScope.launch { gameInteractor.launchGame(game) }
-}
 
 /** The search field's placeholder, drawn under the text while the field is empty. */
 @Composable
