@@ -34,7 +34,9 @@ import androidx.navigation.NavHostController
 import androidx.paging.PagingSource
 import app.home.HomeViewModel
 import app.model.Game
+import app.launch.hasStoragePermission
 import app.palette.AppColors
+import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import app.storage2.StorageState
 import app.zendetix.navigateTo
@@ -43,6 +45,7 @@ import coil.ImageLoader
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.mellemex.uturn.app.shared.j2me.J2meGame
+import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import kotlinx.coroutines.launch
 
 /** One shelf of the My Games home tab: a console's games. */
@@ -103,7 +106,7 @@ fun MyGamesSearchDecoration(searchText: String, innerTextField: @Composable () -
     Box(contentAlignment = Alignment.CenterStart) {
         if (searchText.isEmpty()) {
             Text(
-                text = stringResource(R.string.my_games_search_placeholder),
+                text = stringResource(ResourceIds.searchPlaceholder),
                 color = AppColors.secondaryText,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -149,10 +152,21 @@ fun LazyListScope.myGamesHomeItems(
         val notificationsEnabled by viewModel.notificationsEnabled.collectAsState()
         if (!notificationsEnabled) {
             myGamesSectionHeader(
-                title = stringResource(R.string.my_games_notifications_title),
-                subtitle = stringResource(R.string.my_games_notifications_message),
-                actionLabel = stringResource(R.string.my_games_notifications_action),
+                title = stringResource(ResourceIds.notificationPromptTitle),
+                subtitle = stringResource(ResourceIds.notificationPromptText),
+                actionLabel = stringResource(ResourceIds.notificationPromptConfirm),
                 onAction = { requestNotificationPermission(permissionLauncher) },
+            )
+        }
+    }
+    // Storage-access prompt: without access to the games folder the library cannot be read.
+    if (!hasStoragePermission(context)) {
+        item {
+            myGamesSectionHeader(
+                title = stringResource(ResourceIds.startActionLabel),
+                subtitle = stringResource(ResourceIds.startPromptText),
+                actionLabel = stringResource(ResourceIds.startActionLabel),
+                onAction = { StorageFrameworkPickerLauncher.launch(context) },
             )
         }
     }
@@ -160,9 +174,9 @@ fun LazyListScope.myGamesHomeItems(
         item {
             myGamesEmptyState(
                 icon = Icons.Filled.Home,
-                title = stringResource(R.string.my_games_empty_title),
-                message = stringResource(R.string.my_games_empty_message),
-                actionLabel = stringResource(R.string.my_games_empty_action),
+                title = stringResource(ResourceIds.emptyStateTitle),
+                message = stringResource(ResourceIds.emptyStateText),
+                actionLabel = stringResource(ResourceIds.emptyStateAction),
                 onAction = { openLorviNor(navController) },
             )
         }
@@ -272,7 +286,7 @@ fun gameGroupSection(
         // Section header; the action text only appears for groups of three or more games
         myGamesSectionHeader(
             title = policy.title,
-            actionLabel = if (policy.games.size >= 3) stringResource(R.string.my_games_show_all) else null,
+            actionLabel = if (policy.games.size >= 3) stringResource(ResourceIds.showAll) else null,
             onAction = { resetFilter(policy, filterState, actionHandler) }
         )
 
