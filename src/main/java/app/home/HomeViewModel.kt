@@ -127,7 +127,11 @@ class HomeViewModel @Inject constructor(
 
     fun favoriteGames(): PagingSource<Int, Game> = dao.pagingFavorites()
 
-    fun searchGames(query: String): PagingSource<Int, Game> = retrogradeDb.getGameQueries().queryGamesByTitle(query)
+    /** Games whose Farsi title holds [query]. */
+    fun searchFarsiTitles(query: String): PagingSource<Int, Game> = retrogradeDb.getGameQueries().queryGamesByTitle(query)
+
+    /** Games whose title or English title matches [query] (full-text index or substring). */
+    fun searchLatinTitles(query: String): PagingSource<Int, Game> = retrogradeDb.getGameQueries().searchGamesFts(query)
 
     fun isRomReleaseAccessible(game: Game): TimeLockState = romReleaseAccessPolicy.resolveForGame(game)
 

@@ -97,8 +97,12 @@ fun getDefaultItem(viewModel: HomeViewModel): PagingSource<Int, Game> = viewMode
 
 fun getFavoritesItem(viewModel: HomeViewModel): PagingSource<Int, Game> = viewModel.favoriteGames()
 
+// Farsi text is matched against the Farsi titles, anything else against the other titles.
 fun resolveLocalizedItem(query: FilesystemObserver, viewModel: HomeViewModel): PagingSource<Int, Game> =
-    viewModel.searchGames(query.text)
+    when (query.script) {
+        DescriptorStore.FARSI -> viewModel.searchFarsiTitles(query.text)
+        DescriptorStore.LATIN -> viewModel.searchLatinTitles(query.text)
+    }
 
 /** The search field's placeholder, drawn under the text while the field is empty. */
 @Composable
