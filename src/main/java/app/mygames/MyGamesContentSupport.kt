@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
@@ -29,7 +28,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import androidx.paging.PagingSource
 import app.home.HomeViewModel
@@ -46,7 +44,6 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.mellemex.uturn.app.shared.j2me.J2meGame
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
-import kotlinx.coroutines.launch
 
 /** One shelf of the My Games home tab: a console's games. */
 data class GameSection(val systemId: String, val title: String, val games: List<Game>)
