@@ -41,6 +41,7 @@ class AppTextStyles(private val set: Typography) {
     val titleTypography: TextStyle get() = AppTypography.titleTypography.mainStyle
     val bodyTypography: TextStyle get() = AppTypography.bodyTypography.mainStyle
     val captionTypography: TextStyle get() = AppTypography.captionTypography.mainStyle
+    val detailTypography: TextStyle get() = set.labelMedium
     val labelTypography: TextStyle get() = set.labelLarge
     val buttonTypography: TextStyle get() = set.labelLarge
 }
@@ -65,6 +66,8 @@ val Typography.label: TextStyle get() = labelMedium
 val Typography.captionTypography: TextStyle get() = bodySmall
 val Typography.largeStyles: TextStyle get() = bodyLarge
 val Typography.smallStyles: TextStyle get() = bodySmall
+val Typography.textStyle: TextStyle get() = titleMedium
+val Typography.captionStyle: TextStyle get() = bodySmall
 
 /** A set used as one style: its main style with the given values changed. */
 fun Typography.copy(

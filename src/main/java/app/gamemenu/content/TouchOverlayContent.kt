@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.touch.radial.RadialLocals
+import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
@@ -19,18 +19,19 @@ import com.mellemex.touchinput.radial.settings.withCentered
 import app.input.HapticMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import peer.PeerListState
-import peer.current
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.safeDrawing
 import pointer.JamPad
-import pointer.PointerInputSink
-import pointer.RuntimeMode
-import radial.layouts.compactModeLocal
-import radial.layouts.overlayVisibleLocal
-import settings.touch.EditorContext
+import input.InputEvent
+import pointer.PointerEventSink
+import pointer.TouchRuntimeMode
+import radial.LocalRadialScale
+import radial.layouts.LocalCompactMode
+import radial.layouts.LocalOverlayVisible
+import toucheditor.TouchEditorMode
 import settings.touch.RadialSettingsViewModel
-import settings.touch.TouchControllerRegistry
+import settings.touch.findSpec
 import settings.touch.TouchControlsEditorScreen
-import com.mellemex.touchinput.radial.settings.panelsFor
 
 /**
  * In-game touch overlay: observes the embedded NDS controller's settings and hosts its two
@@ -41,29 +42,29 @@ fun DsTouchOverlayContent(
     enabled: Boolean,
     hapticFeedbackType: HapticMode,
     settingsManager: TouchControllerSettingsManager,
-    onInputEvents: (IntArray) -> Unit,
-    inputSink: PointerInputSink,
-    runtimeMode: RuntimeMode,
+    onInputEvents: (List<InputEvent>) -> Unit,
+    inputSink: PointerEventSink,
+    runtimeMode: TouchRuntimeMode,
 ) {
     // Returning before any remember means disabling drops the collected state, so re-enabling
     // observes the settings afresh.
     if (!enabled) return
     val controllerId = TouchControllerID.EMBEDDED_NDS
     val density = LocalDensity.current
-    val peerState = PeerListState.current
+    val peerState = WindowInsets.safeDrawing
     val orientation = currentTouchOrientation()
     // Keyed so a new flow is built only when one of these inputs changes; a fresh object on each
     // recomposition would restart collection.
     val latestSettingsWithControls = remember(settingsManager, density, peerState, orientation) {
-        val source = settingsManager.observeSettings(
+        val source = settingsManager.observeDisplaySettings(
             controllerId = controllerId,
-            defaultOrientation = orientation,
+            orientation = orientation,
             density = density,
-            peerState = peerState,
+            insets = peerState,
         )
         // Re-emits each upstream value typed as nullable settings.
-        object : Flow<RadialSettings.Settings?> {
-            override suspend fun collect(collector: FlowCollector<RadialSettings.Settings?>) {
+        object : Flow<RadialSettings?> {
+            override suspend fun collect(collector: FlowCollector<RadialSettings?>) {
                 // Each upstream value is cast to nullable settings by SettingsEmitter.
                 source.collect(SettingsEmitter(collector))
             }
@@ -86,14 +87,14 @@ fun DsTouchOverlayContent(
     ) {
         // Panels draw at scale 1 in compact mode with the overlay flag off.
         CompositionLocalProvider(
-            RadialLocals.theme provides theme,
-            RadialLocals.scale provides 1f,
-            compactModeLocal provides true,
-            overlayVisibleLocal provides false,
+            LocalRadialTheme provides theme,
+            LocalRadialScale provides 1f,
+            LocalCompactMode provides true,
+            LocalOverlayVisible provides false,
         ) {
             // A flipped layout swaps which panel is composed first.
-            val primary = if (panelSettings.isFlipped) panels.second else panels.first
-            val secondary = if (panelSettings.isFlipped) panels.first else panels.second
+            val primary = if (panelSettings.swapPads) panels.second else panels.first
+            val secondary = if (panelSettings.swapPads) panels.first else panels.second
             // Both panels get the full pad area and the same settings.
             primary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
             secondary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
@@ -102,7 +103,7 @@ fun DsTouchOverlayContent(
 }
 
 /** Unwrap the collected state's nullable settings emission. */
-fun settingsOf(state: State<RadialSettings.Settings?>): RadialSettings.Settings? = state.value
+fun settingsOf(state: State<RadialSettings?>): RadialSettings? = state.value
 
 /**
  * The touch orientation from the current configuration: landscape when the configuration
@@ -128,20 +129,20 @@ fun DsTouchControlsEditorContent(
     // Looked up once; the MELONDS spec is retargeted to the embedded id, and with no spec
     // registered the editor is skipped.
     val editController = remember {
-        TouchControllerRegistry.findSpec(TouchControllerID.MELONDS)?.copy(controllerId = controllerId)
+        findSpec(TouchControllerID.MELONDS)?.copy(controllerId = controllerId)
     } ?: return
     // The view model is rebuilt only when settingsManager changes.
     val controlHelper = remember(settingsManager) {
         RadialSettingsViewModel(
-            settingsManager = settingsManager,
-            controllerId = controllerId,
+            manager = settingsManager,
+            initialControllerId = controllerId,
         )
     }
     // Read on every composition, so a rotation passes the new orientation to the open editor.
     val orientation = currentTouchOrientation()
     TouchControlsEditorScreen(
         controller = editController,
-        editorContext = EditorContext.IN_GAME,
+        editorContext = TouchEditorMode.IN_GAME,
         onClose = onClosed,
         showKeyboard = true,
         isFoldable = false,
