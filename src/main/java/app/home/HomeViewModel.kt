@@ -117,9 +117,10 @@ class HomeViewModel @Inject constructor(
     /** Advances whenever the session or trusted time changes, so release locks are evaluated again. */
     val libraryUpdates: Flow<Long> get() = romReleaseAccessPolicy.stateFlow
 
-    /** Whether the app may post notifications; read again by [refresh]. */
-    private val mutableNotificationsEnabled = MutableStateFlow(true)
-    val notificationsEnabled: StateFlow<Boolean> = mutableNotificationsEnabled
+    /** My Games' notification prompt: shown while notifications are off, until it is dismissed; read again by [refresh]. */
+    private val mutableNotificationPrompt = MutableStateFlow(false)
+    val notificationPromptVisible: StateFlow<Boolean> = mutableNotificationPrompt
+    private var notificationPromptDismissed = false
 
     fun systemCounts(): Flow<List<SystemCount>> = dao.observeSystemCounts()
 
@@ -145,7 +146,13 @@ class HomeViewModel @Inject constructor(
     }
 
     fun refresh(context: Context) {
-        mutableNotificationsEnabled.value = NotificationManagerCompat.from(context).areNotificationsEnabled()
+        mutableNotificationPrompt.value =
+            !notificationPromptDismissed && !NotificationManagerCompat.from(context).areNotificationsEnabled()
+    }
+
+    fun dismissNotificationPrompt() {
+        notificationPromptDismissed = true
+        mutableNotificationPrompt.value = false
     }
 
     fun onResume(context: Context) = refresh(context)

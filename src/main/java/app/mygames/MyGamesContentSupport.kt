@@ -30,6 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.paging.PagingSource
+import app.home.HomeNotification
 import app.home.HomeViewModel
 import app.model.Game
 import app.launch.hasStoragePermission
@@ -117,7 +118,7 @@ fun MyGamesSearchDecoration(searchText: String, innerTextField: @Composable () -
 }
 
 /**
- * The My Games home tab: offline banner, notification prompt, then the hero pager, the summary
+ * The My Games home tab: offline banner, notification and storage-access prompts, then the hero pager, the summary
  * cards, the storage card, the older recent games and one shelf per console; with no games, the
  * empty state that leads to the online home.
  */
@@ -150,23 +151,26 @@ fun LazyListScope.myGamesHomeItems(
         item { OfflineHomeBanner() }
     }
     item {
-        val notificationsEnabled by viewModel.notificationsEnabled.collectAsState()
-        if (!notificationsEnabled) {
-            myGamesSectionHeader(
+        val promptVisible by viewModel.notificationPromptVisible.collectAsState()
+        if (promptVisible) {
+            HomeNotification(
                 title = stringResource(ResourceIds.notificationPromptTitle),
-                subtitle = stringResource(ResourceIds.notificationPromptText),
-                actionLabel = stringResource(ResourceIds.notificationPromptConfirm),
+                message = stringResource(ResourceIds.notificationPromptText),
+                action = stringResource(ResourceIds.notificationPromptConfirm),
+                secondaryAction = stringResource(ResourceIds.notificationPromptDismiss),
+                enabled = false,
                 onAction = { requestNotificationPermission(permissionLauncher) },
+                onSecondaryAction = { viewModel.dismissNotificationPrompt() },
             )
         }
     }
     // Storage-access prompt: without access to the games folder the library cannot be read.
     if (!hasStoragePermission(context)) {
         item {
-            myGamesSectionHeader(
+            HomeNotification(
                 title = stringResource(ResourceIds.startActionLabel),
-                subtitle = stringResource(ResourceIds.startPromptText),
-                actionLabel = stringResource(ResourceIds.startActionLabel),
+                message = stringResource(ResourceIds.startPromptText),
+                action = stringResource(ResourceIds.startActionLabel),
                 onAction = { StorageFrameworkPickerLauncher.launch(context) },
             )
         }
