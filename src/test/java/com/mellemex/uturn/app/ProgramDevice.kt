@@ -5,11 +5,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowTrace
 
-/** The emulated phone the program starts on: free storage, a network with internet, cheap frames. */
+/** The emulated phone the program starts on: free storage, shared storage, a network with internet, cheap frames. */
 object ProgramDevice {
     fun prepare(app: Application) {
         // ShadowTrace keeps every section and Compose opens several per frame; animations at scale 0 ask for no frames.
@@ -17,6 +18,8 @@ object ProgramDevice {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // 8 GiB free, so the boot's storage check passes as on a phone.
         ShadowStatFs.registerStats(app.filesDir, 2_097_152, 2_097_152, 2_097_152)
+        // A shared storage volume, which the storage-permission checks read.
+        ShadowEnvironment.addExternalDir("emulated")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

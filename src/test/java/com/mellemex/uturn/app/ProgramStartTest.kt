@@ -97,7 +97,7 @@ class ProgramStartTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         start(Intent(Intent.ACTION_MAIN))
-        awaitText("MyGamesScreen")
+        awaitText("My games primary tab")
     }
 
     @Test
