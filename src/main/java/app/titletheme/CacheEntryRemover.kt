@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
  */
 suspend fun cacheEntryRemover(
     key: String,
-    owner: GameDisc
+    owner: TitleThemeAudio
 ) {
     val lock = getPlayerMutex()
     lock.withLock {

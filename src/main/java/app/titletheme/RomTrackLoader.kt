@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
 suspend fun romTrackLoader(
     trackKey: String?,
     route: MainRoute,
-    owner: GameDisc
+    owner: TitleThemeAudio
 ) {
     val lock = getPlayerMutex()
     lock.withLock {

@@ -52,14 +52,14 @@ class TitleThemeAudio @Inject constructor(
     companion object {
         // SupervisorJob keeps one failed launch from cancelling the others.
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-        private val playerMutex = Mutex()
-        private val probeClient = OkHttpClient.Builder()
+        internal val playerMutex = Mutex()
+        internal val probeClient = OkHttpClient.Builder()
             .callTimeout(3, TimeUnit.SECONDS)
             .build()
         // The monitor of availabilityCache also guards urlCache, because downloadTrack reads and
         // writes both from the IO dispatcher. Both maps are keyed by trackKey.
-        private val availabilityCache = LinkedHashMap<String, Boolean>()
-        private val urlCache = LinkedHashMap<String, String>()
+        internal val availabilityCache = LinkedHashMap<String, Boolean>()
+        internal val urlCache = LinkedHashMap<String, String>()
         private val bufferConfig = AudioAttributes.Builder()
             .setUsage(1)
             .setContentType(2)
@@ -70,16 +70,16 @@ class TitleThemeAudio @Inject constructor(
             .writeTimeout(30, TimeUnit.SECONDS)
             .callTimeout(2, TimeUnit.MINUTES)
             .build()
-        private var player: ExoPlayer? = null
+        internal var player: ExoPlayer? = null
         private var preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
-        private var currentMediaId: String? = null
+        internal var currentMediaId: String? = null
         private var currentTitle: String? = null
-        private var pendingKey: String? = null
-        private var pendingUrl: String? = null
-        private var activeTrackId: String? = null
-        private var activeUsers = 0
-        private var fadeRequested = false
-        private var fadeSuppressed = false
+        internal var pendingKey: String? = null
+        internal var pendingUrl: String? = null
+        internal var activeTrackId: String? = null
+        internal var activeUsers = 0
+        internal var fadeRequested = false
+        internal var fadeSuppressed = false
     }
 
     init {
@@ -267,7 +267,7 @@ class TitleThemeAudio @Inject constructor(
         current.pause()
     }
 
-    private suspend fun stopPlayer() {
+    internal suspend fun stopPlayer() {
         // Clears the tracked id and URL even with no player, so the next playSource loads fresh.
         val current = player ?: run {
             currentMediaId = null
@@ -433,6 +433,12 @@ class TitleThemeAudio @Inject constructor(
         }
     }
 
+    /**
+     * Follows the main navigation: on a ROM route the ROM's track keeps playing, on any other
+     * route it is dropped. [trackKey] is the route's track argument (TRACK_DETAIL).
+     */
+    suspend fun showRoute(route: MainRoute, trackKey: String?) = romTrackLoader(trackKey, route, this)
+
     fun setTrackEnabled(trackKey: String, enabled: Boolean) {
         scope.launch {
             synchronized(availabilityCache) {
@@ -542,7 +548,7 @@ class TitleThemeAudio @Inject constructor(
         }
     }
 
-    private suspend fun playSource(mediaId: String, url: String) {
+    internal suspend fun playSource(mediaId: String, url: String) {
         val current = ensurePlayer(player).also { player = it }
         val volume = readVolumeSetting()
         // The same id and URL resume the loaded item instead of reloading it.
@@ -606,7 +612,7 @@ class TitleThemeAudio @Inject constructor(
         }
     }
 
-    private fun applyTrackVolume() {
+    internal fun applyTrackVolume() {
         val current = player ?: return
         val mediaId = currentMediaId
         val visible = mediaId != null && mediaId == activeTrackId

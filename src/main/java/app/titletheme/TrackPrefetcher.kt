@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
  */
 suspend fun trackPrefetcher(
     force: Boolean,
-    owner: GameDisc
+    owner: TitleThemeAudio
 ) {
     val lock = getPlayerMutex()
     lock.withLock {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 suspend fun trackStateUpdater(
     running: Boolean,
     activeTrackId: String,
-    owner: GameDisc
+    owner: TitleThemeAudio
 ) {
     val lock = getPlayerMutex()
     lock.withLock {
