@@ -12,10 +12,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.events.RetroActionLabels
+import app.mellario.target.MellaRioTargetVisualizer
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.shared.input.model.RetroAction
 
-/** Asks for a button on [deviceName] for [action]; says so when the device is gone. */
+/** Asks for a button on [deviceName] for [action] (shown on the controller picture); says so when the device is gone. */
 @Composable
 fun BindingScreen(action: RetroAction?, connected: Boolean, deviceName: String) {
     val context = LocalContext.current
@@ -26,6 +27,8 @@ fun BindingScreen(action: RetroAction?, connected: Boolean, deviceName: String) 
     ) {
         Text(deviceName, color = Color.White)
         if (action != null) Text(RetroActionLabels.actionLabel(context, action), color = Color.White)
+        // The controller picture with the control asked for highlighted.
+        if (action != null) MellaRioTargetVisualizer(action.id)
         if (connected) Text(stringResource(R.string.controller_press_button), color = Color.White)
     }
 }
