@@ -12,7 +12,7 @@ import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 
 /**
  * Effects that follow the current destination of the main screen: the view model learns the
- * route (auto-save support, navigation bar) and the screen view is tracked.
+ * route (auto-save support, navigation bar), so does the title-theme music, and the screen view is tracked.
  */
 @Composable
 fun MainActivityEffects(activity: MainActivity, navController: NavHostController) {
@@ -20,6 +20,8 @@ fun MainActivityEffects(activity: MainActivity, navController: NavHostController
     val route = MainRoute.fromPattern(entry?.destination?.route) ?: return
     LaunchedEffect(route) {
         activity.mainViewModel.handleIntent(MainEvent.RouteChangedEvent(route))
+        // Title-theme music: a ROM route keeps its track, any other route drops it.
+        activity.titleThemeAudioManager.showRoute(route, entry?.arguments?.getString("trackKey"))
     }
     TrackScreenView(route, activity.analyticsTracker)
 }

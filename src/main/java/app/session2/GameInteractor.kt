@@ -92,7 +92,7 @@ class GameInteractor @Inject constructor(
 
     fun prepareLaunch(game: Game) {
         // The title theme stops while a game runs.
-        titleThemeAudioManager.releaseUser()
+        titleThemeAudioManager.suppressFade()
     }
 
     fun retryLaunch(game: Game, iosPop: Boolean) {
