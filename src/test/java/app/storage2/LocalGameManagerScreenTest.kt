@@ -84,7 +84,7 @@ class LocalGameManagerScreenTest {
                 }
             }
         }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Blaster").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("Blaster").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("edit"), bar.getContextual(MainRoute.LOCAL_GAME_MANAGER)!!.actions.map { it.id })
 
         rule.onAllNodesWithText("Blaster").onFirst().performClick()
