@@ -158,7 +158,6 @@ fun LazyListScope.myGamesHomeItems(
                 message = stringResource(ResourceIds.notificationPromptText),
                 action = stringResource(ResourceIds.notificationPromptConfirm),
                 secondaryAction = stringResource(ResourceIds.notificationPromptDismiss),
-                enabled = false,
                 onAction = { requestNotificationPermission(permissionLauncher) },
                 onSecondaryAction = { viewModel.dismissNotificationPrompt() },
             )
