@@ -39,7 +39,9 @@ import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import java.io.File
 import java.util.concurrent.Executors
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -60,7 +62,11 @@ class MyGamesHomeItemsTest {
     private val library = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
     private val catalog = Room.inMemoryDatabaseBuilder(app, J2meDatabase::class.java).allowMainThreadQueries().build()
 
+    private var viewModel: HomeViewModel? = null
+
     @After fun close() {
+        // The view model's flows stop before their databases close, so they leave no query running for later tests.
+        viewModel?.viewModelScope?.cancel()
         library.close()
         catalog.close()
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
@@ -78,7 +84,7 @@ class MyGamesHomeItemsTest {
         return HomeViewModel(
             app, library, PendingOperationsMonitor(app),
             SessionTimeMonitor(SessionManager(app), TrustedTimeProvider(app, timestamps, urls, Dispatchers.IO)), j2me,
-        )
+        ).also { viewModel = it }
     }
 
     @Test fun promptsOpenTheFolderPickerAndAskForNotificationsUntilDismissed() {
