@@ -126,7 +126,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             }
             composableRoute(MainRoute.STORAGE_OVERVIEW) {
                 Box(Modifier.padding(padding)) {
-                    StorageOverviewScreen(navController, activity.storageViewModel, activity.homeViewModel)
+                    StorageOverviewScreen(navController, activity.storageViewModel, hiltViewModel())
                 }
             }
             composableRoute(MainRoute.SETTINGS) {
