@@ -1,14 +1,12 @@
 package app.storage2
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -21,7 +19,10 @@ import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
 import app.home.HomeViewModel
 import app.launch.formatFileSize
+import app.launch2.SessionTimeMonitor
+import app.launch2.TrustedTimeProvider
 import app.model.Game
+import app.session2.SessionManager
 import app.navbar.NavBarStore
 import app.navbar.navBarControllerLocal
 import app.storage3.StorageManager2
@@ -31,16 +32,21 @@ import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
 import com.mellemex.uturn.app.shared.j2me.J2meDatabase
 import com.mellemex.uturn.app.shared.j2me.J2meRepository
+import com.mellemex.uturn.app.shared.library.PendingOperationsMonitor
+import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import download.DownloadManager
 import java.io.File
 import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendServer
 
 /** J16: the storage overview shows how much storage each console's games take and the total. */
@@ -72,11 +78,20 @@ class StorageOverviewScreenTest {
             systemId = GameSystem.NES.id, platform = "NES", userGroup = "", developer = null, coverFrontUrl = null, lastIndexedAt = 1L,
         )))
         val apollo = ApolloClient.Builder().serverUrl(EndpointUrls2(app).gamesApiUrl()).build()
-        val storage = StorageViewModel(
-            StorageInfoProvider(app), app, library, DownloadManager.createBuilder().build(app),
-            J2meRepository(apollo, catalog, library, StorageManager2(app), Gson(), app),
+        val j2me = J2meRepository(apollo, catalog, library, StorageManager2(app), Gson(), app)
+        val storage = StorageViewModel(StorageInfoProvider(app), app, library, DownloadManager.createBuilder().build(app), j2me)
+        val trustedTime = TrustedTimeProvider(
+            Retrofit.Builder().baseUrl(server.baseUrl() + "/").addConverterFactory(GsonConverterFactory.create()).build()
+                .create(TimestampApiService::class.java),
+            { EndpointUrls2(app).timestampFiles() }, Dispatchers.IO,
+            { app.getSharedPreferences("trusted_time_test", Context.MODE_PRIVATE) },
+            { System.nanoTime() / 1_000_000L }, { 1 }, null, { true },
         )
-        val home = HomeViewModel(app, library)
+        val home = HomeViewModel(
+            app, library, PendingOperationsMonitor(app), SessionTimeMonitor(SessionManager(app), trustedTime), j2me,
+        )
+        // The details show while the app cache is empty (otherwise the screen offers only its clear-cache card).
+        app.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
         rule.setContent {
             CompositionLocalProvider(navBarControllerLocal provides NavBarStore()) {
                 val nav = rememberNavController()
@@ -85,9 +100,6 @@ class StorageOverviewScreenTest {
                 }
             }
         }
-
-        // The details show once the app cache is cleared from the screen's own card.
-        rule.onNode(hasText("Clear cache") and hasClickAction()).performClick()
 
         // The NES row gives its games' size on disk.
         val size = formatFileSize(300L)
