@@ -51,6 +51,8 @@ class HomeViewModel @Inject constructor(
         val isLoading: Boolean = true,
         val isEmpty: Boolean = true,
         val isBusy: Boolean = false,
+        /** How many times [clearCache] has finished; the storage overview re-reads [cacheCleared] when it changes. */
+        val cacheClears: Int = 0,
     )
 
     /** My Games lists; gameDetails holds each console's games (recent, favourite, unplayed). */
@@ -66,6 +68,9 @@ class HomeViewModel @Inject constructor(
 
     /** True while [clearCache] runs; read as HomeState.isBusy. */
     private val cacheBusy = MutableStateFlow(false)
+
+    /** Counts finished [clearCache] runs, so a clear shows in the state even when the busy flag's brief true is conflated away. */
+    private val cacheClears = MutableStateFlow(0)
 
     val state: StateFlow<HomeState> =
         combine(
@@ -83,6 +88,7 @@ class HomeViewModel @Inject constructor(
                 hasError = false,
             )
         }.combine(cacheBusy) { home, busy -> home.copy(isBusy = busy) }
+            .combine(cacheClears) { home, clears -> home.copy(cacheClears = clears) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), HomeState())
 
     /** True when the app's cache directory holds no files. */
@@ -96,6 +102,7 @@ class HomeViewModel @Inject constructor(
                 context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
             } finally {
                 cacheBusy.value = false
+                cacheClears.value++
             }
         }
     }

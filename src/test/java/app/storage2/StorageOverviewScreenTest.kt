@@ -6,7 +6,10 @@ import android.net.Uri
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -90,8 +93,7 @@ class StorageOverviewScreenTest {
         val home = HomeViewModel(
             app, library, PendingOperationsMonitor(app), SessionTimeMonitor(SessionManager(app), trustedTime), j2me,
         )
-        // The details show while the app cache is empty (otherwise the screen offers only its clear-cache card).
-        app.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        app.cacheDir.resolve("leftover.tmp").writeText("x")
         rule.setContent {
             CompositionLocalProvider(navBarControllerLocal provides NavBarStore()) {
                 val nav = rememberNavController()
@@ -100,6 +102,9 @@ class StorageOverviewScreenTest {
                 }
             }
         }
+
+        // With files in the app cache only the clear-cache card shows; clearing it opens the details.
+        rule.onNode(hasText("Clear cache") and hasClickAction()).performClick()
 
         // The NES row gives its games' size on disk.
         val size = formatFileSize(300L)
