@@ -330,6 +330,7 @@ public abstract class AppTypography {
     public static final TextStyle titleLarge = titleTypography.getTitleLarge();
     public static final TextStyle titleMedium = titleTypography.getTitleMedium();
     public static final TextStyle titleSmall = titleTypography.getTitleSmall();
+    public static final TextStyle bodyLarge = titleTypography.getBodyLarge();
     public static final TextStyle bodyMedium = titleTypography.getBodyMedium();
     public static final TextStyle bodySmall = titleTypography.getBodySmall();
     public static final TextStyle labelLarge = titleTypography.getLabelLarge();

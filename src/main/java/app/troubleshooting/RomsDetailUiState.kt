@@ -2,6 +2,7 @@ package app.troubleshooting
 
 import app.launch.ApolloErrorResult
 import app.query2.RomByIdQuery
+import troubleshooting.FilesystemObserver
 import mvi.UiState
 
 /**

@@ -35,9 +35,8 @@ fun AboutGame(rom: RomByIdQuery.RomsById
             ) {
             TitleBar(
                 title = stringResource(ResourceIds.aboutGameTitle),
-                showBack = false,
-                onBack = { },
-                accent = AppColors.darkText,
+                onClick = { },
+                color = AppColors.darkText,
             )
         }
         // Padding comes before clip and background, so the rounded background sits 16dp inside the

@@ -38,7 +38,7 @@ import app.palette.colorSlot09
 import app.query2.DrawableResources
 import app.query2.ResourceIds
 import app.query2.RomByIdQuery.RomsById
-import app.theme.TextShadows
+import app.effects.TextShadows
 import app.ui.banner.navigateToWebView
 import feature.lorvinor.component.TitleBar
 import kotlinx.coroutines.Dispatchers
@@ -164,8 +164,7 @@ fun RomDetail(rom: RomsById, navController: NavHostController) {
     ) {
         TitleBar(
             stringResource(ResourceIds.rom_details),
-            showBack = false,
-            onBack = {},
+            onClick = {},
             color = colorSlot09
         )
         Spacer(modifier = Modifier.height(8.dp))

@@ -13,6 +13,11 @@ import app.search.TypesenseApiClient
 import app.session2.SessionManager
 import app.troubleshooting.RomDetailRepository
 import app.troubleshooting.RomLikeSyncer
+import app.troubleshooting.RomsDetailUiState
+import app.query2.RomByIdQuery
+import com.apollographql.apollo.api.ApolloResponse
+import com.apollographql.apollo.exception.ApolloException
+import troubleshooting.FilesystemObserver
 import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.mobile.feature.profile.domain.models.UserAuthResponseModel
@@ -119,6 +124,35 @@ class RomViewModel @Inject internal constructor(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
         }
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    // ---- ROM detail ----
+
+    private val mutableDetail = MutableStateFlow(RomsDetailUiState())
+
+    /** The ROM detail page's state: the ROM loaded by id (MainRoute.ROM_DETAIL_BY_ID), or why it failed. */
+    val detail: StateFlow<RomsDetailUiState> = mutableDetail.asStateFlow()
+
+    /** Loads the ROM [romId] through the repository (its cached copy unless [forceRefresh]). */
+    fun loadRomDetail(romId: String, forceRefresh: Boolean = false) {
+        mutableDetail.value = mutableDetail.value.copy(romId = romId, phase = FilesystemObserver.LOADING, error = null)
+        viewModelScope.launch {
+            try {
+                applyRomDetailResponse(romDetailRepository.loadRom(romId, forceRefresh))
+            } catch (e: ApolloException) {
+                mutableDetail.value = mutableDetail.value.copy(phase = FilesystemObserver.ERROR, error = apolloErrorHandler.mapException(e))
+            }
+        }
+    }
+
+    /** Puts a RomByIdQuery response into the detail state: its ROM, else its errors. */
+    fun applyRomDetailResponse(response: ApolloResponse<*>) {
+        val rom = (response.data as? RomByIdQuery.Data)?.romsById
+        mutableDetail.value = if (rom != null) {
+            mutableDetail.value.copy(phase = FilesystemObserver.SUCCESS, rom = rom, error = null)
+        } else {
+            mutableDetail.value.copy(phase = FilesystemObserver.ERROR, error = apolloErrorHandler.toErrorResult(response.errors))
+        }
     }
 
     // ---- Update signals ----

@@ -1,0 +1,74 @@
+package com.mellemex.uturn.app.mobile.feature.roms
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import app.download2.DownloadManagerViewModel
+import app.palette.AppTypography
+import app.session.RomUrlResolver
+import app.ui.settings.RetroActionButton
+import com.mellemex.uturn.app.R
+import feature.roms.components.AboutGame
+import feature.roms.components.RomDetail
+import feature.roms.components.enqueueRom
+import troubleshooting.FilesystemObserver
+
+/**
+ * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
+ * [viewModel], then shows its titles, its download button (unavailable while the ROM is disabled),
+ * the about text and the detail rows.
+ */
+@Composable
+fun RomsDetailScreen(
+    romId: String,
+    viewModel: RomViewModel,
+    navController: NavHostController,
+    baseGen: RomUrlResolver,
+    downloadManagerViewModel: DownloadManagerViewModel,
+) {
+    val context = LocalContext.current
+    val state by viewModel.detail.collectAsStateWithLifecycle()
+    LaunchedEffect(romId) { viewModel.loadRomDetail(romId) }
+
+    val rom = state.rom?.takeIf { it.id == romId }
+    Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopCenter) {
+        when {
+            rom != null -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                rom.titleFa?.let { Text(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), Color.White, style = AppTypography.titleLarge) }
+                rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
+                Box(Modifier.fillMaxWidth().padding(16.dp)) {
+                    if (rom.disabled == true) {
+                        RetroActionButton(stringResource(R.string.download_unavailable), false, onClick = {})
+                    } else {
+                        RetroActionButton(stringResource(R.string.download), true, onClick = { enqueueRom(context, rom, baseGen, downloadManagerViewModel) })
+                    }
+                }
+                AboutGame(rom)
+                RomDetail(rom, navController)
+            }
+            state.phase == FilesystemObserver.ERROR -> Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(state.error?.message.orEmpty(), color = Color.White)
+                RetroActionButton(stringResource(R.string.retry), true, onClick = { viewModel.loadRomDetail(romId, forceRefresh = true) })
+            }
+            else -> CircularProgressIndicator(Modifier.padding(32.dp))
+        }
+    }
+}
