@@ -32,6 +32,8 @@ import app.subscription.PurchaseSupportViewModel
 import app.subscription.SubscriptionViewModel
 import app.troubleshooting.RomSyncViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
+import com.mellemex.uturn.app.mobile.feature.roms.RomsDetailScreen
+import app.troubleshooting.decodeRom
 import pico.CoreUpdateViewModel
 import priravel.PriraVelViewModel
 import app.directory.ui.SettingsScreen
@@ -120,6 +122,18 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     downloadManagerViewModel = hiltViewModel(),
                     storageOverViewManager = activity.storageOverViewManager,
                 )
+            }
+            listOf(MainRoute.ROM_DETAIL, MainRoute.ROM_DETAIL_BY_ID).forEach { romDetail ->
+                composableRoute(romDetail) { backStackEntry ->
+                    val arguments = backStackEntry.arguments
+                    RomsDetailScreen(
+                        romId = arguments?.getString("romId") ?: arguments?.getString("encodedRom")?.decodeRom()?.id.orEmpty(),
+                        viewModel = hiltViewModel<RomViewModel>(),
+                        navController = navController,
+                        baseGen = activity.baseGen,
+                        downloadManagerViewModel = hiltViewModel(),
+                    )
+                }
             }
             composableRoute(MainRoute.STORY) {
                 StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader)
