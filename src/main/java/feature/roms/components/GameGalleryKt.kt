@@ -44,7 +44,7 @@ fun GameGallery(rom: RomByIdQuery.RomsById, imageLoader: ImageLoader, navHostCon
 
     // Load a painter for every screenshot that has a file name.
     val screenshotImages: List<Painter> = rom.screenshots?.mapNotNull { ss ->
-        ss?.directusFilesId?.filenameDisk?.let { baseGen.resolveAlias(it) }?.let { rememberAsyncImagePainter(it, imageLoader = imageLoader) }
+        (ss as? RomByIdQuery.Screenshot)?.directusFilesId?.filenameDisk?.let { baseGen.resolveAlias(it) }?.let { rememberAsyncImagePainter(it, imageLoader = imageLoader) }
     } ?: emptyList()
 
     Surface(color = Color.Unspecified) {
@@ -61,13 +61,13 @@ fun GameGallery(rom: RomByIdQuery.RomsById, imageLoader: ImageLoader, navHostCon
                         RomVideoItem(
                             imageLoader = imageLoader,
                             videoUrl = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) baseGen.resolveCachedPath(rom.movieSq) else baseGen.resolveRomPath(rom.movieSq),
-                            posterUrl = baseGen.resolveEndpointPath(rom.movieSq),
+                            bannerUrl = baseGen.resolveEndpointPath(rom.movieSq),
                             title = rom.titleEn
                         )
                 }
-                val items = rom.screenshots ?: emptyList()
+                val items = rom.screenshots ?: emptyList<Any?>()
                 itemsIndexed(items) { idx, ss ->
-                    val filename = ss?.directusFilesId?.filenameDisk
+                    val filename = (ss as? RomByIdQuery.Screenshot)?.directusFilesId?.filenameDisk
                     val path = filename?.let { baseGen.resolveAlias(it) }
 
                     val context = LocalContext.current
@@ -137,6 +137,6 @@ fun GameGallery(rom: RomByIdQuery.RomsById, imageLoader: ImageLoader, navHostCon
     if (panelOpen && screenshotImages.isNotEmpty()) {
         // The dialog is shown only while panelOpen is true and at least one screenshot has a file
         // name. Dismissing it clears panelOpen.
-        GameGalleryDialog(screenshootList = screenshotImages, initialIndex = selectedIndex, onDismiss = { panelOpen = false })
+        GameGalleryDialog(painters = screenshotImages, initialPage = selectedIndex, onDismiss = { panelOpen = false })
     }
 }

@@ -18,7 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.launch.GenreLabel
+import app.launch.GameGenre
+import app.effects.TextShadows
 import app.launch.Util
 import app.palette.AppTypography
 import app.palette.appFontFamily
@@ -34,7 +35,7 @@ internal fun GenreList(
     val genresRaw = Util.toStringList(rom.genres).map { it.trim() }.filter { it.isNotBlank() }
     // Mapping keeps order and size, so index i in the formatted list always matches index i in
     // genresRaw.
-    val genresList = genresRaw.map { GenreLabel.format(it) }
+    val genresList = genresRaw.map { GameGenre.parse(it)?.label ?: it }
     // Nothing is drawn when every genre is blank or the list is empty.
     if (genresList.isNotEmpty()) {
         Column(
@@ -96,11 +97,11 @@ private fun navigateToGenre(
 fun GenreText(genresFormatted: List<String>,i: Int){
     Text(
         text = genresFormatted[i],
-        style = AppTypography.bodyTypography.copy(
+        style = AppTypography.body.copy(
             color = Color.White.copy(alpha = 1f),
-            fontSize = AppTypography.bodyTypography.fontSize,
+            fontSize = AppTypography.body.fontSize,
             fontFamily = appFontFamily,
-            shadow = Util.textShadow,
+            shadow = TextShadows.soft,
         )
     )
 }

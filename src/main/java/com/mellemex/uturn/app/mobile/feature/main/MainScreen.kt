@@ -130,6 +130,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         romId = arguments?.getString("romId") ?: arguments?.getString("encodedRom")?.decodeRom()?.id.orEmpty(),
                         viewModel = hiltViewModel<RomViewModel>(),
                         navController = navController,
+                        imageLoader = activity.imageLoader,
                         baseGen = activity.baseGen,
                         downloadManagerViewModel = hiltViewModel(),
                     )

@@ -26,21 +26,25 @@ import app.palette.AppTypography
 import app.session.RomUrlResolver
 import app.ui.settings.RetroActionButton
 import com.mellemex.uturn.app.R
+import coil.ImageLoader
 import feature.roms.components.AboutGame
+import feature.roms.components.GameGallery
+import feature.roms.components.GenreList
 import feature.roms.components.RomDetail
 import feature.roms.components.enqueueRom
 import troubleshooting.FilesystemObserver
 
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
- * [viewModel], then shows its titles, its download button (unavailable while the ROM is disabled),
- * the about text and the detail rows.
+ * [viewModel], then shows its titles, genres, its download button (unavailable while the ROM is
+ * disabled), the video and screenshot gallery, the about text and the detail rows.
  */
 @Composable
 fun RomsDetailScreen(
     romId: String,
     viewModel: RomViewModel,
     navController: NavHostController,
+    imageLoader: ImageLoader,
     baseGen: RomUrlResolver,
     downloadManagerViewModel: DownloadManagerViewModel,
 ) {
@@ -54,6 +58,7 @@ fun RomsDetailScreen(
             rom != null -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 rom.titleFa?.let { Text(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), Color.White, style = AppTypography.titleLarge) }
                 rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
+                GenreList(rom, navController)
                 Box(Modifier.fillMaxWidth().padding(16.dp)) {
                     if (rom.disabled == true) {
                         RetroActionButton(stringResource(R.string.download_unavailable), false, onClick = {})
@@ -61,6 +66,7 @@ fun RomsDetailScreen(
                         RetroActionButton(stringResource(R.string.download), true, onClick = { enqueueRom(context, rom, baseGen, downloadManagerViewModel) })
                     }
                 }
+                GameGallery(rom, imageLoader, navController, baseGen)
                 AboutGame(rom)
                 RomDetail(rom, navController)
             }

@@ -40,6 +40,7 @@ import com.mellemex.uturn.app.shared.library.LibraryImportDescriptorStore
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import coil.ImageLoader
 import dagger.Lazy
 import download.DownloadManager
 import java.util.concurrent.Executors
@@ -101,7 +102,7 @@ class RomsDetailScreenTest {
         rule.setContent {
             val nav = rememberNavController()
             NavHost(nav, startDestination = "rom") {
-                composable("rom") { RomsDetailScreen("1", viewModel, nav, baseGen, downloads) }
+                composable("rom") { RomsDetailScreen("1", viewModel, nav, ImageLoader(app), baseGen, downloads) }
             }
         }
 
