@@ -31,13 +31,15 @@ import feature.roms.components.AboutGame
 import feature.roms.components.GameGallery
 import feature.roms.components.GenreList
 import feature.roms.components.RomDetail
+import feature.roms.components.RomStats
 import feature.roms.components.enqueueRom
 import troubleshooting.FilesystemObserver
 
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
- * [viewModel], then shows its titles, genres, its download button (unavailable while the ROM is
- * disabled), the video and screenshot gallery, the about text and the detail rows.
+ * [viewModel], then shows its titles, genres, stats (downloads, size, rating), its download button
+ * (unavailable while the ROM is disabled), the video and screenshot gallery, the about text and the
+ * detail rows.
  */
 @Composable
 fun RomsDetailScreen(
@@ -59,6 +61,7 @@ fun RomsDetailScreen(
                 rom.titleFa?.let { Text(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), Color.White, style = AppTypography.titleLarge) }
                 rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
                 GenreList(rom, navController)
+                RomStats(rom.downloadCount?.toString() ?: "0", rom.size?.toString().orEmpty(), rom.communityRating?.toFloat() ?: 0f)
                 Box(Modifier.fillMaxWidth().padding(16.dp)) {
                     if (rom.disabled == true) {
                         RetroActionButton(stringResource(R.string.download_unavailable), false, onClick = {})
