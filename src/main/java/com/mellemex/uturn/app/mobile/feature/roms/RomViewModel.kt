@@ -18,6 +18,8 @@ import app.query2.RomByIdQuery
 import com.apollographql.apollo.api.ApolloResponse
 import com.apollographql.apollo.exception.ApolloException
 import troubleshooting.FilesystemObserver
+import app.launch2.ReleaseMetadata
+import app.launch2.TimeLockState
 import com.apollographql.apollo.ApolloClient
 import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.mobile.feature.profile.domain.models.UserAuthResponseModel
@@ -144,6 +146,20 @@ class RomViewModel @Inject internal constructor(
             }
         }
     }
+
+    /** Advances whenever the session or the trusted time changes; release locks are re-read then. */
+    val trustedClock: Flow<Long> = romReleaseAccessPolicy.stateFlow
+
+    /** Fetches the trusted time that release locks are measured against. */
+    suspend fun refreshTrustedTime() {
+        romReleaseAccessPolicy.refreshTrustedTime()
+    }
+
+    /** The release window of a catalogue ROM's published date. */
+    fun releaseWindowFor(publishedDate: Any?): ReleaseMetadata = romReleaseAccessPolicy.parseMetadata(publishedDate)
+
+    /** Whether the ROM of [window] is released for this user, else its countdown or early-access lock. */
+    fun accessStateFor(window: ReleaseMetadata): TimeLockState = romReleaseAccessPolicy.resolveAvailability(window)
 
     /** Puts a RomByIdQuery response into the detail state: its ROM, else its errors. */
     fun applyRomDetailResponse(response: ApolloResponse<*>) {

@@ -13,6 +13,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -22,6 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.download2.DownloadManagerViewModel
+import app.launch2.ReleaseTimeSource
+import app.launch2.TimeLockState
+import app.multiplayer.premium.EarlyAccessSheet
+import app.multiplayer.premium.ReleaseCountdownButton
+import app.multiplayer.premium.isCountdownVisible
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute
+import kotlinx.coroutines.launch
 import app.palette.AppTypography
 import app.session.RomUrlResolver
 import app.ui.settings.RetroActionButton
@@ -38,8 +49,8 @@ import troubleshooting.FilesystemObserver
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
  * [viewModel], then shows its titles, genres, stats (downloads, size, rating), its download button
- * (unavailable while the ROM is disabled), the video and screenshot gallery, the about text and the
- * detail rows.
+ * (unavailable while the ROM is disabled; the release countdown and early-access sheet while its
+ * release lock holds), the video and screenshot gallery, the about text and the detail rows.
  */
 @Composable
 fun RomsDetailScreen(
@@ -53,6 +64,9 @@ fun RomsDetailScreen(
     val context = LocalContext.current
     val state by viewModel.detail.collectAsStateWithLifecycle()
     LaunchedEffect(romId) { viewModel.loadRomDetail(romId) }
+    val trustedClock by viewModel.trustedClock.collectAsStateWithLifecycle(initialValue = 0L)
+    val scope = rememberCoroutineScope()
+    var showEarlyAccess by remember { mutableStateOf(false) }
 
     val rom = state.rom?.takeIf { it.id == romId }
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopCenter) {
@@ -62,12 +76,26 @@ fun RomsDetailScreen(
                 rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
                 GenreList(rom, navController)
                 RomStats(rom.downloadCount?.toString() ?: "0", rom.size?.toString().orEmpty(), rom.communityRating?.toFloat() ?: 0f)
+                val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
+                val needsTrustedTime = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.TRUSTED_TIME
+                LaunchedEffect(rom.id, needsTrustedTime) { if (needsTrustedTime) viewModel.refreshTrustedTime() }
                 Box(Modifier.fillMaxWidth().padding(16.dp)) {
-                    if (rom.disabled == true) {
-                        RetroActionButton(stringResource(R.string.download_unavailable), false, onClick = {})
-                    } else {
-                        RetroActionButton(stringResource(R.string.download), true, onClick = { enqueueRom(context, rom, baseGen, downloadManagerViewModel) })
+                    when {
+                        rom.disabled == true -> RetroActionButton(stringResource(R.string.download_unavailable), false, onClick = {})
+                        access.isCountdownVisible() -> ReleaseCountdownButton(access, onClick = { showEarlyAccess = true }, onSecondaryClick = { scope.launch { viewModel.refreshTrustedTime() } })
+                        else -> RetroActionButton(stringResource(R.string.download), true, onClick = {
+                            if (viewModel.hasStorageAccess(context)) enqueueRom(context, rom, baseGen, downloadManagerViewModel) else viewModel.requestStorageAccess(context)
+                        })
                     }
+                }
+                if (showEarlyAccess) {
+                    EarlyAccessSheet(
+                        access,
+                        onLogin = { showEarlyAccess = false; navController.navigate(MainRoute.signInRoute(MainRoute.forRom(rom.id))) },
+                        onUpgrade = { showEarlyAccess = false; navController.navigate(MainRoute.SUBSCRIPTION_INFO.path) },
+                        onDismiss = { showEarlyAccess = false },
+                        onReleaseCredit = { scope.launch { viewModel.refreshTrustedTime() } },
+                    )
                 }
                 GameGallery(rom, imageLoader, navController, baseGen)
                 AboutGame(rom)

@@ -108,6 +108,8 @@ class RomsDetailScreenTest {
 
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Star Quest (fa)").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Star Quest").assertExists()
+        // Released (trusted time from the stand-in's clock): the release lock gives way to the download button.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Download").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Download").assertIsEnabled()
         client.close()
     }
