@@ -46,6 +46,7 @@ import download.DownloadManager
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,7 @@ class RomsDetailScreenTest {
     private val library = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
 
     @After fun close() {
+        client.close()
         library.close()
         server.close()
         System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
@@ -72,10 +74,12 @@ class RomsDetailScreenTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    @Test fun romOnesPageShowsItsTitlesAndDownloadButton() {
+    private val client = ApolloClient.Builder().serverUrl(server.baseUrl() + "/graphql").build()
+
+    /** Opens the detail page of ROM [romId] as MainScreen does, with the view models wired to the stand-in. */
+    private fun showPage(romId: String) {
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val workManager = WorkManager.getInstance(app)
-        val client = ApolloClient.Builder().serverUrl(server.baseUrl() + "/graphql").build()
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl() + "/").addConverterFactory(GsonConverterFactory.create()).build()
         val api = retrofit.create(ApiService::class.java)
         val session = SessionManager(app)
@@ -102,15 +106,27 @@ class RomsDetailScreenTest {
         rule.setContent {
             val nav = rememberNavController()
             NavHost(nav, startDestination = "rom") {
-                composable("rom") { RomsDetailScreen("1", viewModel, nav, ImageLoader(app), baseGen, downloads) }
+                composable("rom") { RomsDetailScreen(romId, viewModel, nav, ImageLoader(app), baseGen, downloads) }
             }
         }
+    }
+
+    @Test fun romOnesPageShowsItsTitlesAndDownloadButton() {
+        showPage("1")
 
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Star Quest (fa)").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Star Quest").assertExists()
         // Released (trusted time from the stand-in's clock): the release lock gives way to the download button.
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Download").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Download").assertIsEnabled()
-        client.close()
+    }
+
+    @Test fun anUnreleasedRomKeepsItsReleaseLockInsteadOfADownload() {
+        showPage("7")
+
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Moon Harbor (fa)").fetchSemanticsNodes().isNotEmpty() }
+        rule.mainClock.advanceTimeBy(3_000)
+        rule.waitForIdle()
+        assertTrue(rule.onAllNodesWithText("Download").fetchSemanticsNodes().isEmpty())
     }
 }
