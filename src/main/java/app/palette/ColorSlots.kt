@@ -2,5 +2,5 @@ package app.palette
 
 import androidx.compose.ui.graphics.Color
 
-/** [ColorPalette.colorSlot09] as a Compose colour (link text and the ROM detail title bar). */
-val colorSlot09: Color = Color(ColorPalette.colorSlot09.toULong())
+/** Slot colours of [ColorPalette] (packed longs) as Compose colours, for the screens that read them by name. */
+val colorSlot09: Color get() = Color(ColorPalette.colorSlot09.toULong())
