@@ -288,6 +288,9 @@ object Util {
         blurRadius = 1f
     )
 
+    /** The soft shadow under light text on art (genre chips, download rows). */
+    val textShadow: Shadow get() = app.effects.ShadowStyles.textShadow
+
     /**
      * The gradient darkens the top and greys the bottom, leaving the middle clear.
      */

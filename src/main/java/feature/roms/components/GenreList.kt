@@ -18,8 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.launch.GameGenre
-import app.effects.TextShadows
+import app.launch.GenreLabel
 import app.launch.Util
 import app.palette.AppTypography
 import app.palette.appFontFamily
@@ -35,7 +34,7 @@ internal fun GenreList(
     val genresRaw = Util.toStringList(rom.genres).map { it.trim() }.filter { it.isNotBlank() }
     // Mapping keeps order and size, so index i in the formatted list always matches index i in
     // genresRaw.
-    val genresList = genresRaw.map { GameGenre.parse(it)?.label ?: it }
+    val genresList = genresRaw.map { GenreLabel.format(it) }
     // Nothing is drawn when every genre is blank or the list is empty.
     if (genresList.isNotEmpty()) {
         Column(
@@ -101,7 +100,7 @@ fun GenreText(genresFormatted: List<String>,i: Int){
             color = Color.White.copy(alpha = 1f),
             fontSize = AppTypography.body.fontSize,
             fontFamily = appFontFamily,
-            shadow = TextShadows.soft,
+            shadow = Util.textShadow,
         )
     )
 }

@@ -20,10 +20,9 @@ import app.launch.Util
 import app.launch.formatSizeFromString
 import app.palette.AppTypography
 import app.query2.DrawableResources
-import androidx.compose.ui.res.painterResource
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.painter.Painter
+import resourceloader.ColorResources
+import color.Color2
+import painter.ColorValue
 import java.util.Locale
 
 /**
@@ -41,53 +40,53 @@ fun RomStats(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .background(MaterialTheme.colorScheme.background),
+            .background(Color2.background()),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
         // The plus sign is appended to the raw string, so "120" shows as "120+".
         StatItem(
-            icon = painterResource(
+            icon = ColorResources.painter(
                 DrawableResources.downloadIcon
             ),
             value = "$downloadCount+",
             label = "دانلود",
-            tint = MaterialTheme.colorScheme.onBackground
+            tint = Color2.onBackground()
         )
         // A 1dp by 28dp vertical divider at 40% alpha sits between stat items.
         Spacer(
             Modifier
                 .width(1.dp)
                 .background(
-                    MaterialTheme.colorScheme.onBackground.copy(alpha = 0.4f)
+                    Color2.onBackground().copy(alpha = 0.4f)
                 )
                 .height(28.dp)
         )
         StatItem(
-            icon = painterResource(
+            icon = ColorResources.painter(
                 DrawableResources.sizeIcon
             ),
             value = storageSize.formatSizeFromString(),
             label = "حجم بازی",
-            tint = MaterialTheme.colorScheme.onBackground
+            tint = Color2.onBackground()
         )
         Spacer(
             Modifier
                 .width(1.dp)
                 .background(
-                    MaterialTheme.colorScheme.onBackground.copy(alpha = 0.4f)
+                    Color2.onBackground().copy(alpha = 0.4f)
                 )
                 .height(28.dp)
         )
         // This uses the device locale, so 3.0f shows as "3.0" or "3,0" depending on the decimal
         // separator.
         StatItem(
-            icon = painterResource(
+            icon = ColorResources.painter(
                 DrawableResources.ratingIcon
             ),
             value = "%.1f".format(Locale.getDefault(), rating),
             label = "امتیاز",
-            tint = MaterialTheme.colorScheme.onBackground
+            tint = Color2.onBackground()
         )
     }
 }
@@ -95,7 +94,7 @@ fun RomStats(
 /**
  * The tint applies only to the icon. Both texts always use onBackground.
  */
-@Composable fun StatItem(icon: Painter, tint: Color, value: String, label: String) {
+@Composable fun StatItem(icon: ColorValue, tint: Color2, value: String, label: String) {
     Column(
         modifier = Modifier.padding(vertical = 16.dp),
         verticalArrangement = Arrangement.Top,
@@ -104,9 +103,9 @@ fun RomStats(
         Row {
             Text(
                 value,
-                style = AppTypography.titleTypography.titleMedium
+                style = AppTypography.titleTypography.titleTypography
                         .copy(shadow = Util.coverShadow),
-                color = MaterialTheme.colorScheme.onBackground
+                color = Color2.onBackground()
             )
             Spacer(Modifier.width(4.dp))
             // The icon is decorative because the value and label texts beside it carry the
@@ -120,9 +119,9 @@ fun RomStats(
         }
         Text(
             label,
-            style = AppTypography.titleTypography.labelMedium
+            style = AppTypography.titleTypography.labelTypography
                     .copy(shadow = Util.coverShadow),
-            color = MaterialTheme.colorScheme.onBackground
+            color = Color2.onBackground()
         )
     }
 }

@@ -42,13 +42,12 @@ import feature.roms.components.AboutGame
 import feature.roms.components.GameGallery
 import feature.roms.components.GenreList
 import feature.roms.components.RomDetail
-import feature.roms.components.RomStats
 import feature.roms.components.enqueueRom
 import troubleshooting.FilesystemObserver
 
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
- * [viewModel], then shows its titles, genres, stats (downloads, size, rating), its download button
+ * [viewModel], then shows its titles, genres, its download button
  * (unavailable while the ROM is disabled; the release countdown and early-access sheet while its
  * release lock holds), the video and screenshot gallery, the about text and the detail rows.
  */
@@ -75,7 +74,6 @@ fun RomsDetailScreen(
                 rom.titleFa?.let { Text(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), Color.White, style = AppTypography.titleLarge) }
                 rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
                 GenreList(rom, navController)
-                RomStats(rom.downloadCount?.toString() ?: "0", rom.size?.toString().orEmpty(), rom.communityRating?.toFloat() ?: 0f)
                 val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
                 val needsTrustedTime = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.TRUSTED_TIME
                 LaunchedEffect(rom.id, needsTrustedTime) { if (needsTrustedTime) viewModel.refreshTrustedTime() }
