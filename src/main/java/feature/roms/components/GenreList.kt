@@ -96,9 +96,9 @@ private fun navigateToGenre(
 fun GenreText(genresFormatted: List<String>,i: Int){
     Text(
         text = genresFormatted[i],
-        style = AppTypography.bodyTypography.copy(
+        style = AppTypography.body.copy(
             color = Color.White.copy(alpha = 1f),
-            fontSize = AppTypography.bodyTypography.fontSize,
+            fontSize = AppTypography.body.fontSize,
             fontFamily = appFontFamily,
             shadow = Util.textShadow,
         )
