@@ -2,12 +2,13 @@ package com.mellemex.uturn.app.mobile.feature.main
 
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -21,6 +22,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.auth.AuthViewModel
+import app.home.HomeViewModel as LibraryHomeViewModel
 import app.community.ui.CommunityProfileScreen
 import app.community.ui.CommunityProfileViewModel
 import app.navbar.NavBarStore
@@ -76,130 +78,127 @@ import priravel.PriraVelScreen
 fun MainScreen(activity: MainActivity, navController: NavHostController, isOnline: Boolean) {
     val entry by navController.currentBackStackEntryAsState()
     val currentRoute = MainRoute.fromPattern(entry?.destination?.route) ?: MainRoute.Default
-    Scaffold(
-        bottomBar = {
-            if (currentRoute.mode() == NavBarMode.TABS) {
-                MainTabsBar(navController, currentRoute)
-            }
-        },
-    ) { padding ->
-        NavHost(
-            navController = navController,
-            startDestination = MainRoute.Default.route,
-            modifier = Modifier.fillMaxSize(),
-        ) {
-            composableRoute(MainRoute.ONLINE_HOME) {
-                LorviNorScreen(
-                    activity.homeViewModel,
-                    activity.imageLoader,
-                    navController,
-                    padding,
-                    activity.sessionManager,
-                    activity.storyManager,
-                    activity.baseGen,
-                )
-            }
-            composableRoute(MainRoute.HOME) {
-                MyGamesRoute(activity, navController, padding)
-            }
-            composableRoute(MainRoute.MY_GAMES) {
-                MyGamesRoute(activity, navController, padding)
-            }
-            composableRoute(MainRoute.PLATFORMS) {
-                PlatformScreen(
-                    padding,
-                    hiltViewModel<PlatformsViewModel>(),
-                    hiltViewModel<ReleasesViewModel>(),
-                    activity.imageLoader,
-                    navController,
-                    activity.sessionManager,
-                    activity.baseGen,
-                )
-            }
-            composableRoute(MainRoute.ROMS) {
-                RomsListScreen(
-                    navController = navController,
-                    imageLoader = activity.imageLoader,
-                    viewModel = hiltViewModel<RomViewModel>(),
-                    query = null,
-                    apolloErrorHandler = activity.apolloErrorHandler,
-                    sessionManager = activity.sessionManager,
-                    baseGen = activity.baseGen,
-                    downloadManagerViewModel = hiltViewModel(),
-                    storageOverViewManager = activity.storageOverViewManager,
-                )
-            }
-            listOf(MainRoute.ROM_DETAIL, MainRoute.ROM_DETAIL_BY_ID).forEach { romDetail ->
-                composableRoute(romDetail) { backStackEntry ->
-                    val arguments = backStackEntry.arguments
-                    RomsDetailScreen(
-                        romId = arguments?.getString("romId") ?: arguments?.getString("encodedRom")?.decodeRom()?.id.orEmpty(),
-                        viewModel = hiltViewModel<RomViewModel>(),
+    // A Column, not a Scaffold: the NavHost is composed with the activity's content, so its graph is set
+    // before the startup route and deep-link effects run (a Scaffold composes its content later, at layout).
+    val padding = PaddingValues()
+    // The screens hand their top bar and menu to the nav bar store.
+    CompositionLocalProvider(navBarControllerLocal provides remember { NavBarStore() }) {
+        Column(Modifier.fillMaxSize()) {
+            NavHost(
+                navController = navController,
+                startDestination = MainRoute.Default.route,
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+            ) {
+                composableRoute(MainRoute.ONLINE_HOME) {
+                    LorviNorScreen(
+                        activity.homeViewModel,
+                        activity.imageLoader,
+                        navController,
+                        padding,
+                        activity.sessionManager,
+                        activity.storyManager,
+                        activity.baseGen,
+                    )
+                }
+                composableRoute(MainRoute.HOME) {
+                    MyGamesRoute(activity, navController, padding)
+                }
+                composableRoute(MainRoute.MY_GAMES) {
+                    MyGamesRoute(activity, navController, padding)
+                }
+                composableRoute(MainRoute.PLATFORMS) {
+                    PlatformScreen(
+                        padding,
+                        hiltViewModel<PlatformsViewModel>(),
+                        hiltViewModel<ReleasesViewModel>(),
+                        activity.imageLoader,
+                        navController,
+                        activity.sessionManager,
+                        activity.baseGen,
+                    )
+                }
+                composableRoute(MainRoute.ROMS) {
+                    RomsListScreen(
                         navController = navController,
                         imageLoader = activity.imageLoader,
+                        viewModel = hiltViewModel<RomViewModel>(),
+                        query = null,
+                        apolloErrorHandler = activity.apolloErrorHandler,
+                        sessionManager = activity.sessionManager,
                         baseGen = activity.baseGen,
                         downloadManagerViewModel = hiltViewModel(),
+                        storageOverViewManager = activity.storageOverViewManager,
                     )
                 }
-            }
-            composableRoute(MainRoute.STORY) {
-                StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader)
-            }
-            composableRoute(MainRoute.STORAGE_OVERVIEW) {
-                Box(Modifier.padding(padding)) {
-                    StorageOverviewScreen(navController, activity.storageViewModel, hiltViewModel())
+                listOf(MainRoute.ROM_DETAIL, MainRoute.ROM_DETAIL_BY_ID).forEach { romDetail ->
+                    composableRoute(romDetail) { backStackEntry ->
+                        val arguments = backStackEntry.arguments
+                        RomsDetailScreen(
+                            romId = arguments?.getString("romId") ?: arguments?.getString("encodedRom")?.decodeRom()?.id.orEmpty(),
+                            viewModel = hiltViewModel<RomViewModel>(),
+                            navController = navController,
+                            imageLoader = activity.imageLoader,
+                            baseGen = activity.baseGen,
+                            downloadManagerViewModel = hiltViewModel(),
+                        )
+                    }
                 }
-            }
-            composableRoute(MainRoute.SETTINGS) {
-                SettingsScreen(Modifier.padding(padding), hiltViewModel<DirectoryViewModel>(), navController)
-            }
-            composableRoute(MainRoute.ADVANCED_SETTINGS) {
-                AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel<CacheSettingsViewModel>(), navController)
-            }
-            composableRoute(MainRoute.INPUT) {
-                InputDevicesSettingsScreen(Modifier.padding(padding), hiltViewModel<ControllerViewModel>(), navController)
-            }
-            composableRoute(MainRoute.SETTINGS_INPUT_DEVICE_MAPPING) {
-                ControllerMappingScreen(Modifier.padding(padding), hiltViewModel<ControllerBindingViewModel>(), navController)
-            }
-            composableRoute(MainRoute.GAMEPAD) {
-                GamePadScreen(Modifier.padding(padding))
-            }
-            composableRoute(MainRoute.TROUBLESHOOTING) {
-                TroubleshootingScreen(
-                    viewModel = hiltViewModel<RomSyncViewModel>(),
-                    onClose = { navController.popBackStack() },
-                    onOpenStateRepair = { navController.navigate(MainRoute.ADVANCED_SECONDARY.tag) },
-                    onOpenSupportTicket = { navController.navigate(MainRoute.PROFILE.tag) },
-                    onOpenLogin = { navController.navigate(MainRoute.signInRoute(MainRoute.TROUBLESHOOTING.tag)) },
-                    onRequestStorageAccess = { navController.navigate(MainRoute.STORAGE_OVERVIEW.tag) },
-                    onOpenBatterySaverSettings = { navController.navigate(MainRoute.SETTINGS.tag) },
-                )
-            }
-            composableRoute(MainRoute.ADVANCED_SECONDARY) {
-                settings.staterepair.StateRepairSettingsScreen(Modifier.padding(padding), navController, hiltViewModel())
-            }
-            listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
-                composableRoute(signIn) { backStackEntry ->
-                    RegisterScreen(
+                composableRoute(MainRoute.STORY) {
+                    StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader)
+                }
+                composableRoute(MainRoute.STORAGE_OVERVIEW) {
+                    Box(Modifier.padding(padding)) {
+                        StorageOverviewScreen(navController, activity.storageViewModel, hiltViewModel<LibraryHomeViewModel>(activity))
+                    }
+                }
+                composableRoute(MainRoute.SETTINGS) {
+                    SettingsScreen(Modifier.padding(padding), hiltViewModel<DirectoryViewModel>(), navController)
+                }
+                composableRoute(MainRoute.ADVANCED_SETTINGS) {
+                    AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel<CacheSettingsViewModel>(), navController)
+                }
+                composableRoute(MainRoute.INPUT) {
+                    InputDevicesSettingsScreen(Modifier.padding(padding), hiltViewModel<ControllerViewModel>(), navController)
+                }
+                composableRoute(MainRoute.SETTINGS_INPUT_DEVICE_MAPPING) {
+                    ControllerMappingScreen(Modifier.padding(padding), hiltViewModel<ControllerBindingViewModel>(), navController)
+                }
+                composableRoute(MainRoute.GAMEPAD) {
+                    GamePadScreen(Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.TROUBLESHOOTING) {
+                    TroubleshootingScreen(
+                        viewModel = hiltViewModel<RomSyncViewModel>(),
+                        onClose = { navController.popBackStack() },
+                        onOpenStateRepair = { navController.navigate(MainRoute.ADVANCED_SECONDARY.tag) },
+                        onOpenSupportTicket = { navController.navigate(MainRoute.PROFILE.tag) },
+                        onOpenLogin = { navController.navigate(MainRoute.signInRoute(MainRoute.TROUBLESHOOTING.tag)) },
+                        onRequestStorageAccess = { navController.navigate(MainRoute.STORAGE_OVERVIEW.tag) },
+                        onOpenBatterySaverSettings = { navController.navigate(MainRoute.SETTINGS.tag) },
+                    )
+                }
+                composableRoute(MainRoute.ADVANCED_SECONDARY) {
+                    settings.staterepair.StateRepairSettingsScreen(Modifier.padding(padding), navController, hiltViewModel())
+                }
+                listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
+                    composableRoute(signIn) { backStackEntry ->
+                        RegisterScreen(
+                            navController,
+                            hiltViewModel<AuthViewModel>(),
+                            activity.sessionManager,
+                            backStackEntry.arguments?.getString("returnRoute").orEmpty(),
+                        )
+                    }
+                }
+                composableRoute(MainRoute.COMPLETE_PROFILE) { backStackEntry ->
+                    OtpScreen(
                         navController,
                         hiltViewModel<AuthViewModel>(),
-                        activity.sessionManager,
-                        backStackEntry.arguments?.getString("returnRoute").orEmpty(),
+                        backStackEntry.arguments?.getString("phone").orEmpty(),
+                        backStackEntry.arguments?.getString("uid").orEmpty(),
                     )
                 }
-            }
-            composableRoute(MainRoute.COMPLETE_PROFILE) { backStackEntry ->
-                OtpScreen(
-                    navController,
-                    hiltViewModel<AuthViewModel>(),
-                    backStackEntry.arguments?.getString("phone").orEmpty(),
-                    backStackEntry.arguments?.getString("uid").orEmpty(),
-                )
-            }
-            composableRoute(MainRoute.PROFILE) {
-                // The profile hands its top bar and menu to the nav bar store.
-                CompositionLocalProvider(navBarControllerLocal provides remember { NavBarStore() }) {
+                composableRoute(MainRoute.PROFILE) {
                     CommunityProfileScreen(
                         modifier = Modifier.padding(padding),
                         viewModel = hiltViewModel<CommunityProfileViewModel>(),
@@ -212,51 +211,54 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
                     )
                 }
-            }
-            composableRoute(MainRoute.SUBSCRIBE) {
-                SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
-            }
-            composableRoute(MainRoute.SUBSCRIPTION) {
-                SubscriptionScreen(
-                    Modifier.padding(padding),
-                    hiltViewModel<SubscriptionViewModel>(),
-                    navController,
-                    activity.sessionManager,
-                    activity.activityResultRegistry,
-                    activity,
-                )
-            }
-            composableRoute(MainRoute.PURCHASE_HISTORY) {
-                PurchaseHistoryScreen(
-                    hiltViewModel<SubscriptionViewModel>(),
-                    hiltViewModel<PurchaseSupportViewModel>(),
-                    activity.sessionManager,
-                    navController,
-                    Modifier.padding(padding),
-                    activity,
-                )
-            }
-            composableRoute(MainRoute.PICO) {
-                PicoScreen(
-                    viewModel = hiltViewModel<CoreUpdateViewModel>(),
-                    imageLoader = activity.imageLoader,
-                    onBack = { navController.popBackStack() },
-                    onPlay = { },
-                )
-            }
-            MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
-                composableRoute(retired) { backStackEntry -> RetiredLocalNetworkRoute(navController, backStackEntry) }
-            }
-            composable("systems/{contentId}") {
-                PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel<PriraVelViewModel>())
-            }
-            composable("local_game_manager/{metaSystemId}") {
-                LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
-            }
-            composable("myWebView/{url}") { backStackEntry ->
-                MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
-                    navController.popBackStack()
+                composableRoute(MainRoute.SUBSCRIBE) {
+                    SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
                 }
+                composableRoute(MainRoute.SUBSCRIPTION) {
+                    SubscriptionScreen(
+                        Modifier.padding(padding),
+                        hiltViewModel<SubscriptionViewModel>(),
+                        navController,
+                        activity.sessionManager,
+                        activity.activityResultRegistry,
+                        activity,
+                    )
+                }
+                composableRoute(MainRoute.PURCHASE_HISTORY) {
+                    PurchaseHistoryScreen(
+                        hiltViewModel<SubscriptionViewModel>(),
+                        hiltViewModel<PurchaseSupportViewModel>(),
+                        activity.sessionManager,
+                        navController,
+                        Modifier.padding(padding),
+                        activity,
+                    )
+                }
+                composableRoute(MainRoute.PICO) {
+                    PicoScreen(
+                        viewModel = hiltViewModel<CoreUpdateViewModel>(),
+                        imageLoader = activity.imageLoader,
+                        onBack = { navController.popBackStack() },
+                        onPlay = { },
+                    )
+                }
+                MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
+                    composableRoute(retired) { backStackEntry -> RetiredLocalNetworkRoute(navController, backStackEntry) }
+                }
+                composable("systems/{contentId}") {
+                    PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel<PriraVelViewModel>())
+                }
+                composable("local_game_manager/{metaSystemId}") {
+                    LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
+                }
+                composable("myWebView/{url}") { backStackEntry ->
+                    MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
+                        navController.popBackStack()
+                    }
+                }
+            }
+            if (currentRoute.mode() == NavBarMode.TABS) {
+                MainTabsBar(navController, currentRoute)
             }
         }
     }
@@ -266,7 +268,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
 private fun MyGamesRoute(activity: MainActivity, navController: NavHostController, padding: PaddingValues) {
     MyGamesScreen(
         modifier = Modifier.padding(padding),
-        homeViewModel = activity.homeViewModel,
+        homeViewModel = hiltViewModel<LibraryHomeViewModel>(activity),
         downloadManagerViewModel = hiltViewModel(),
         storageViewModel = activity.storageViewModel,
         imageLoader = activity.imageLoader,
