@@ -105,4 +105,10 @@ class ProgramStartTest {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://platform/SNES")))
         awaitText("Kart Rally")
     }
+
+    @Test
+    fun aRomLinkOpensThatRomsPage() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        awaitText("Star Quest (fa)")
+    }
 }
