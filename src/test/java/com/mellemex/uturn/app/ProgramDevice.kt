@@ -1,6 +1,7 @@
 package com.mellemex.uturn.app
 
 import android.app.Application
+import app.endpoint.EndpointRegistry
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -9,9 +10,25 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowTrace
+import stubs.backend.BackendServer
 
-/** The emulated phone the program starts on: free storage, shared storage, a network with internet, cheap frames. */
+/** The emulated phone the program starts on, and the backend stand-in it talks to: free storage, shared storage, a network with internet, cheap frames. */
 object ProgramDevice {
+    private var server: BackendServer? = null
+
+    /** The backend stand-in on this machine, and the app's endpoints pointed at it. */
+    fun startBackend() {
+        val started = BackendServer.start(0)
+        server = started
+        System.setProperty(EndpointRegistry.LOCAL_BASE_PROPERTY, started.baseUrl())
+    }
+
+    fun stopBackend() {
+        System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
+        server?.close()
+        server = null
+    }
+
     fun prepare(app: Application) {
         // ShadowTrace keeps every section and Compose opens several per frame; animations at scale 0 ask for no frames.
         ShadowTrace.setEnabled(false)

@@ -7,7 +7,6 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
-import app.endpoint.EndpointRegistry
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.utils.ShadowNativeLib
 import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.backend.BackendServer
 import java.time.Duration
 
 /** The program from its launcher: the boot screen's checks, the main screen's first route, a link (J01, J02, J03). */
@@ -34,22 +32,14 @@ import java.time.Duration
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProgramStartTest {
     companion object {
-        private lateinit var server: BackendServer
-
         /** Before the application starts: it builds its clients on the stand-in's address. */
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            server = BackendServer.start(0)
-            System.setProperty(EndpointRegistry.LOCAL_BASE_PROPERTY, server.baseUrl())
-        }
+        fun startBackend() = ProgramDevice.startBackend()
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
-            server.close()
-        }
+        fun stopBackend() = ProgramDevice.stopBackend()
     }
 
     @get:Rule val compose = createEmptyComposeRule()

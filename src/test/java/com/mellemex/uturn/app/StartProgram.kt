@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import app.endpoint.EndpointRegistry
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.utils.ShadowNativeLib
 import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
@@ -21,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import stubs.backend.BackendServer
 import java.io.File
 import java.time.Duration
 
@@ -36,21 +34,14 @@ import java.time.Duration
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartProgram {
     companion object {
-        private lateinit var server: BackendServer
-
+        /** Before the application starts: it builds its clients on the stand-in's address. */
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            server = BackendServer.start(0)
-            System.setProperty(EndpointRegistry.LOCAL_BASE_PROPERTY, server.baseUrl())
-        }
+        fun startBackend() = ProgramDevice.startBackend()
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
-            server.close()
-        }
+        fun stopBackend() = ProgramDevice.stopBackend()
     }
 
     private val screens = File("target/screens").apply { mkdirs() }
