@@ -1,0 +1,76 @@
+package com.mellemex.uturn.app
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.printToString
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
+import com.mellemex.uturn.app.utils.ShadowNativeLib
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+/** A test of the program from its launcher, on [ProgramDevice] and the backend stand-in: boot, then the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class ProgramTest {
+    companion object {
+        /** Before the application starts: it builds its clients on the stand-in's address. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = ProgramDevice.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = ProgramDevice.stopBackend()
+    }
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Before
+    fun prepareDevice() {
+        ProgramDevice.prepare(RuntimeEnvironment.getApplication())
+    }
+
+    /** Runs the boot screen until it hands on, and returns the intent it started. */
+    protected fun boot(intent: Intent): Intent {
+        val boot = Robolectric.buildActivity(BootActivity::class.java, intent).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(boot).peekNextStartedActivity()?.let { return shadowOf(boot).nextStartedActivity }
+            looper.idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
+        throw AssertionError("the boot screen started nothing")
+    }
+
+    /** Boots with [intent] and opens the main screen the boot screen hands on to. */
+    protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        val next = boot(intent)
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /** Waits until [text] shows; on failure prints what the screen shows. */
+    protected fun awaitText(text: String) = try {
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println(compose.onAllNodes(isRoot()).printToString(maxDepth = 30))
+        throw e
+    }
+}
