@@ -58,8 +58,8 @@ sealed class MainRoute(
     data object ONLINE_HOME : MainRoute("online_home", navBarMode = NavBarMode.TABS)
     data object PLATFORMS : MainRoute("platforms", navBarMode = NavBarMode.TABS)
     data object ROMS : MainRoute(
-        "platforms/roms/{platformId}/{display_name_en}/{display_name_fa}",
-        listOf("platformId", "display_name_en", "display_name_fa"),
+        "platforms/roms/{platformId}/{display_name_en}/{display_name_fa}?genre={genre}",
+        listOf("platformId", "display_name_en", "display_name_fa", "genre"),
         { PLATFORMS },
     )
     data object ROM_DETAIL : MainRoute("platforms/roms/detail/{encodedRom}", listOf("encodedRom"), { PLATFORMS })
@@ -165,7 +165,8 @@ sealed class MainRoute(
         fun create(title: String, id: String, selectedFilter: String?): String =
             romsRoute(id, title, selectedFilter ?: title)
 
-        fun genre(platformId: String, genre: String): String = romsRoute(platformId, genre, genre)
+        /** A platform's rom list narrowed to [genre]. */
+        fun genre(platformId: String, genre: String): String = romsRoute(platformId, genre, genre) + "?genre=${Uri.encode(genre)}"
 
         fun romDetail(romId: String): String = "platforms/rom/${Uri.encode(romId)}"
 

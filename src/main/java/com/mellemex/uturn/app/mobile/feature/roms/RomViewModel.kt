@@ -81,9 +81,12 @@ class RomViewModel @Inject internal constructor(
     /** The platform whose ROMs the list shows (MainRoute.ROMS's platformId argument). */
     private val platformId: String? = savedStateHandle.get<String>("platformId")
 
-    /** The platform's published ROMs, newest first, paged from the catalogue. */
+    /** The genre the list is narrowed to (MainRoute.ROMS's genre argument, set by MainRoute.genre), or null. */
+    private val genre: String? = savedStateHandle.get<String>("genre")
+
+    /** The platform's published ROMs (of [genre] when set), newest first, paged from the catalogue. */
     val romsPagingFlow: Flow<PagingData<GetRomsQuery.Rom>> = Pager(PagingConfig(pageSize = ROM_PAGE_SIZE)) {
-        RomListPagingSource(apolloClient, platformId?.let(::listOf), listOf("-date_created"), "", emptySet(), false, performanceTracer)
+        RomListPagingSource(apolloClient, platformId?.let(::listOf), listOf("-date_created"), "", setOfNotNull(genre), false, performanceTracer)
     }.flow.cachedIn(viewModelScope)
 
     /** A list's scroll position: first visible item and its offset. */
