@@ -94,6 +94,9 @@ class HomeViewModel @Inject constructor(
     /** True when the app's cache directory holds no files. */
     fun cacheCleared(): Boolean = appContext.cacheDir.listFiles().isNullOrEmpty()
 
+    /** True when the app may read the shared storage folder the library lives in. */
+    fun hasStorageAccess(): Boolean = platform.canAccessStorage(appContext)
+
     /** Empties the cache directory of [context] off the main thread; the state is busy meanwhile. */
     fun clearCache(context: Context) {
         cacheBusy.value = true

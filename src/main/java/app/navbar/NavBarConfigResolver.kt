@@ -19,9 +19,8 @@ import com.zennonex.Status
 import app.download2.DownloadStatusResolver
 import app.storage2.StorageIntent
 import app.launch.AppUtils
-import app.home.HomeContract
-import app.games.RomsIntent
-import app.games.RomsState
+import app.games.AccountAccess
+import app.games.PlatformIntent
 import app.query2.ResourceIds
 import app.icons.IconIds
 import app.music.colors
@@ -73,7 +72,7 @@ fun MainActivity.rememberNavBarMode(
                             key = "route:${currentRoute.name}",
                             title = null,
                             onBack = { navController.popBackStack() },
-                            progressPanel = true,
+                            progressPanel = null,
                         )
                 }
             }
@@ -91,15 +90,15 @@ private fun mainTabsMode(
     currentRoute: MainRoute,
     customMenu: NavBarMenu? = null,
 ): NavBarState.MainTabsState {
-    val isLoggedIn by activity.sessionViewModel.isLoggedIn.collectAsStateWithLifecycle()
+    val isLoggedIn by activity.sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val downloadQueue by activity.downloadsViewModel.downloads.collectAsStateWithLifecycle()
-    val pausedIds by activity.downloadsViewModel.pausedIds.collectAsStateWithLifecycle()
-    val homeState by activity.homeViewModel.uiState.collectAsStateWithLifecycle(initialValue = HomeContract.HomeState())
+    val pausedIds by activity.downloadsViewModel.statuses.collectAsStateWithLifecycle()
+    val homeState by activity.libraryHomeViewModel.state.collectAsStateWithLifecycle()
     val storageUiState by activity.storageViewModel.uiState.collectAsStateWithLifecycle()
-    val storageStats = storageUiState.stats
+    val storageStats = storageUiState.storage
     // hasStorageAccess() is a plain call, so homeState is the key that makes it re-evaluate.
     val hasStorageAccess = remember(homeState) {
-        activity.homeViewModel.hasStorageAccess()
+        activity.libraryHomeViewModel.hasStorageAccess()
     }
 
     // Refresh storage data when My Games is shown with storage access
@@ -194,12 +193,12 @@ private fun mainTabsMode(
 
     // Menu for My Games: downloads card and a fixed two-column grid
     val myGamesMenu = if (currentRoute.tabRoot == MainRoute.MY_GAMES) NavBarMenu(
-        panel = if (downloadSubtitle != null) {
+        header = if (downloadSubtitle != null) {
             {
                 // Progress is null when nothing is actively downloading, for example when
                 // downloads are only paused.
                 NavBarDownloadsCard(
-                    subtitle = downloadSubtitle,
+                    title = downloadSubtitle,
                     progress = if (activeDownloads.isNotEmpty()) averageProgress else null,
                     onClick = { navController.navigate(MainRoute.DOWNLOAD_MANAGER.tag) },
                 )
@@ -255,7 +254,7 @@ private fun mainTabsMode(
                 span = 2,
                 accentColor = colors().accent,
                 contentColor = colors().onAccent,
-                onClick = { MusicActivity.launch(activity) },
+                onClick = { MusicActivity.start(activity) },
             ),
             NavBarMenuItem(
                 id = "touch-skin-store",
@@ -339,26 +338,26 @@ private fun romsMode(
     val romsUiState by activity.romsViewModel.uiState.collectAsStateWithLifecycle()
     // Only RomsState.Data produces a switcher list. Other states give null, and null platform
     // fields become empty strings.
-    val platformsState = romsUiState.platformsState
+    val platformsState = romsUiState.status
 
-    // Request the platforms once while the state is Loaded
+    // Request the platforms once while they are still loading
     LaunchedEffect(Unit) {
         // Keyed on Unit, this runs once per entry into composition. It reads the current value
         // directly, so a later change of state does not re-run it.
-        if (activity.romsViewModel.uiState.value.platformsState is RomsState.Loaded) {
-            activity.romsViewModel.onIntent(RomsIntent.Load)
+        if (activity.romsViewModel.uiState.value.status is AccountAccess.Loading) {
+            activity.romsViewModel.onIntent(PlatformIntent.Load)
         }
     }
 
     // Build other platforms list, excluding the current platform
     val platformsData = remember(platformsState, platformId) {
-        (platformsState as? RomsState.Data)?.data?.platforms?.filter { platform ->
-            platform.shortName != platformId
+        (platformsState as? AccountAccess.Success)?.data?.platform?.filter { platform ->
+            platform.platform_id != platformId
         }?.map { platform ->
             ConsoleInfo(
-                shortName = platform.shortName ?: "",
-                fullName = platform.fullName ?: "",
-                id = platform.id ?: "",
+                shortName = platform.platform_id ?: "",
+                fullName = platform.display_name_en ?: "",
+                id = platform.id,
             )
         }
     }
@@ -378,10 +377,10 @@ private fun romsMode(
             ),
         ),
         menu = NavBarMenu(
-            panel = {
+            header = {
                 ConsoleSwitcherPanel(
-                    platforms = platformsData,
-                    onPlatformClick = { targetPlatform ->
+                    consoles = platformsData,
+                    onConsoleClick = { targetPlatform ->
                         navBarStore.close()
                         navController.navigate(
                             MainRoute.romsRoute(targetPlatform.id, targetPlatform.shortName, targetPlatform.fullName),
@@ -405,7 +404,7 @@ private fun otpMode(
     activity: MainActivity,
     navController: NavHostController,
 ): NavBarState.ContextualState {
-    val authState by activity.authViewModel.uiState.collectAsStateWithLifecycle()
+    val authState by activity.profileViewModel.uiState.collectAsStateWithLifecycle()
     // The timestamp survives recomposition but resets to zero whenever this mode leaves
     // composition.
     var lastBackClickTimeMillis by remember { mutableLongStateOf(0L) }
@@ -416,7 +415,7 @@ private fun otpMode(
             // Clearing the timestamp means a third quick tap starts a new pair instead of
             // navigating again.
             lastBackClickTimeMillis = 0L
-            navController.navigate(MainRoute.signInRoute(authState.returnRoute)) {
+            navController.navigate(MainRoute.signInRoute(authState.pendingReturnRoute)) {
                 // Removing OTP itself from the stack means back from sign-in cannot return to the
                 // OTP screen.
                 popUpTo(MainRoute.OTP.tag) {
@@ -448,7 +447,7 @@ private fun ownProfileMode(
     currentRoute: MainRoute,
     navBarStore: NavBarStore,
 ): NavBarState {
-    val isLoggedIn by activity.sessionViewModel.isLoggedIn.collectAsStateWithLifecycle()
+    val isLoggedIn by activity.sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     return if (isLoggedIn) {
         mainTabsMode(
             activity,
@@ -464,7 +463,7 @@ private fun ownProfileMode(
                 key = "route:${currentRoute.name}",
                 title = null,
                 onBack = { navController.popBackStack() },
-                progressPanel = true,
+                progressPanel = null,
             )
     }
 }

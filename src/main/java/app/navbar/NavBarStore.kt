@@ -18,6 +18,8 @@ class NavBarStore {
     fun setVisible(value: Boolean) { visible.value = value }
     fun toggle() = setVisible(!isVisible())
     fun hide() = setVisible(false)
+    fun close() = hide()
+    fun get(route: MainRoute): NavBarState.ContextualState? = getContextual(route)
     fun putContextual(route: MainRoute, owner: Any, config: NavBarState.ContextualState) { contextualConfigs[route] = owner to config }
     fun putMenu(route: MainRoute, owner: Any, menu: NavBarMenu) { menus[route] = owner to menu }
     // Entries are only removed by the same owner instance that registered them.

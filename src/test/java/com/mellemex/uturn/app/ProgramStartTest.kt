@@ -3,6 +3,8 @@ package com.mellemex.uturn.app
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,5 +36,13 @@ class ProgramStartTest : ProgramTest() {
     fun aRomLinkOpensThatRomsPage() {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest (fa)")
+    }
+
+    @Test
+    fun theProfileTabOfASignedOutUserOpensSignIn() {
+        start()
+        awaitText("Welcome")
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("Register")
     }
 }

@@ -323,6 +323,10 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     val controlsViewModel: ControlsViewModel by viewModels()
     val controllerLayoutViewModel: ControllerLayoutViewModel by viewModels()
     val touchSkinsViewModel: TouchSkinsViewModel by viewModels()
+    /** The nav bar's reads: the library (storage access), the download queue, the platforms of the console switcher. */
+    val libraryHomeViewModel: app.home.HomeViewModel by viewModels()
+    val downloadsViewModel: app.download2.DownloadManagerViewModel by viewModels()
+    val romsViewModel: app.games.PlatformsViewModel by viewModels()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,16 +7,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -27,6 +23,7 @@ import app.community.ui.CommunityProfileScreen
 import app.community.ui.CommunityProfileViewModel
 import app.navbar.NavBarStore
 import app.navbar.navBarControllerLocal
+import app.navbar.rememberNavBarMode
 import app.auth.OtpScreen
 import app.auth.RegisterScreen
 import app.directory.ui.DirectoryViewModel
@@ -51,8 +48,6 @@ import app.gamepad.GamePadScreen
 import app.games.PlatformScreen
 import app.home2.LorviNorScreen
 import app.mygames.MyGamesScreen
-import app.navbar.NavBarMode
-import app.navbar.NavTab
 import app.settings4.AdvancedSettingsScreen
 import app.storage2.LocalGameManagerScreen
 import app.storage2.StorageOverviewScreen
@@ -70,8 +65,8 @@ import pico.PicoScreen
 import priravel.PriraVelScreen
 
 /**
- * The main screen: the NavHost of every main route and, on the tab roots, the bottom bar with
- * the [NavTab]s. The first route is opened by StartupTracker once connectivity is known, so the
+ * The main screen: the NavHost of every main route and below it the project's nav bar (tabs, menus, contextual bars);
+ * the first route is opened by StartupTracker once connectivity is known, so the
  * graph starts on [MainRoute.Default].
  */
 @Composable
@@ -82,7 +77,8 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
     // before the startup route and deep-link effects run (a Scaffold composes its content later, at layout).
     val padding = PaddingValues()
     // The screens hand their top bar and menu to the nav bar store.
-    CompositionLocalProvider(navBarControllerLocal provides remember { NavBarStore() }) {
+    val navBarStore = remember { NavBarStore() }
+    CompositionLocalProvider(navBarControllerLocal provides navBarStore) {
         Column(Modifier.fillMaxSize()) {
             NavHost(
                 navController = navController,
@@ -257,9 +253,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     }
                 }
             }
-            if (currentRoute.mode() == NavBarMode.TABS) {
-                MainTabsBar(navController, currentRoute)
-            }
+            MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
         }
     }
 }
@@ -277,27 +271,4 @@ private fun MyGamesRoute(activity: MainActivity, navController: NavHostControlle
         baseGen = activity.baseGen,
         gameInteractor = activity.gameInteractor,
     )
-}
-
-/** Bottom bar of the tab roots; a tab opens its root fresh, without restoring its old stack. */
-@Composable
-private fun MainTabsBar(navController: NavHostController, currentRoute: MainRoute) {
-    NavigationBar {
-        NavTab.entries.forEach { tab ->
-            NavigationBarItem(
-                selected = tab.route == currentRoute.tabRoot,
-                onClick = {
-                    if (tab.route != currentRoute.tabRoot) {
-                        navController.navigate(tab.route.tag) {
-                            popUpTo(navController.graph.findStartDestination().id) { saveState = false }
-                            launchSingleTop = true
-                            restoreState = false
-                        }
-                    }
-                },
-                icon = { },
-                label = { Text(tab.label) },
-            )
-        }
-    }
 }
