@@ -11,10 +11,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowTrace
 import stubs.backend.BackendServer
+import stubs.backend.DataSet
 
 /** The emulated phone the program starts on, and the backend stand-in it talks to: free storage, shared storage, a network with internet, cheap frames. */
 object ProgramDevice {
     private var server: BackendServer? = null
+
+    /** The stand-in's rows, for a test that needs data beyond the seed. */
+    val data: DataSet get() = server!!.data()
 
     /** The backend stand-in on this machine, and the app's endpoints pointed at it. */
     fun startBackend() {

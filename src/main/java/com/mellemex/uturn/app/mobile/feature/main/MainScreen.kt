@@ -35,6 +35,10 @@ import app.events.ControllerViewModel
 import app.games.PlatformsViewModel
 import app.games.files.GameFilesViewModel
 import app.releases.ReleasesViewModel
+import app.releases.UpcomingReleasesScreen
+import app.search.SearchViewModel
+import app.search.UnifiedSearchScreen
+import app.common.AppNavigator
 import app.settings4.CacheSettingsViewModel
 import app.subscription.PurchaseSupportViewModel
 import app.subscription.SubscriptionViewModel
@@ -255,6 +259,12 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
                         navController.popBackStack()
                     }
+                }
+                composableRoute(MainRoute.UNIFIED_SEARCH) {
+                    UnifiedSearchScreen(hiltViewModel<SearchViewModel>(), { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.UPCOMING) {
+                    UpcomingReleasesScreen(hiltViewModel<ReleasesViewModel>(), activity.imageLoader, { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
                 }
             }
             if (currentRoute.mode() == NavBarMode.TABS) {
