@@ -66,6 +66,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.storage3.StorageManager2 as DirectoriesManager
 import app.storage3.ProviderResult as MigrationResult
 import app.troubleshooting.RomLikeSyncer as PermissionLauncherFlag
+import com.mellemex.uturn.app.mobile.feature.roms.RomLikeSyncWork
 import gamemode.GameModeViewModel
 import app.session.RomUrlResolver as BaseGen
 import app.session.PreferencesStore as UiPreferencesStore
@@ -432,6 +433,8 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         lifecycleScope.launch {
             installationSyncCoordinator.syncPermissionChange()
         }
+        // Likes made offline or that failed to reach the server are replayed once online (KEEP: one queued sync).
+        RomLikeSyncWork.enqueue(injectedProvider)
     }
 
     override fun onUserLeaveHint() {
