@@ -383,7 +383,7 @@ internal class BootViewModel @Inject constructor(
         // built.
         if (storyDate.isEmpty()) throw RuntimeException("invalid date format")
 
-        // The query asks for stories whose action date lies between storyDate and gameDate.
+        // The query asks for stories created between storyDate and gameDate (the last day).
         val storyActionFilter = DateFilterOperators(
             _between = Optional.present(listOf(storyDate, gameDate)),
         )
@@ -392,7 +392,7 @@ internal class BootViewModel @Inject constructor(
             eq = Optional.present("public"),
         )
         val storiesFilter = StoriesFilter(
-            story_action = Optional.present(storyActionFilter),
+            date_created = Optional.present(storyActionFilter),
         )
         val response = apolloClient.query(GetStoriesQuery(Optional.present(storiesFilter))).awaitResponse()
         if (response.hasErrors()) {
