@@ -1,0 +1,26 @@
+package app.search
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.mellemex.uturn.app.ProgramTest
+import org.junit.Test
+
+/** J09: a platform's search action opens the unified search filtered to that platform; a query narrows it. */
+class UnifiedSearchProgramTest : ProgramTest() {
+    @Test
+    fun aPlatformsSearchActionSearchesWithinThatPlatform() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://platform/SNES")))
+        awaitText("Kart Rally")
+        compose.onNodeWithContentDescription("search").performClick()
+        awaitText("Search filter")
+        compose.onNode(hasSetTextAction()).performTextInput("a")
+        awaitText("Dragon Tale (fa)")
+        compose.onAllNodesWithText("Star Quest", substring = true).assertCountEquals(0)
+    }
+}
