@@ -32,6 +32,10 @@ import app.events.ControllerViewModel
 import app.games.PlatformsViewModel
 import app.games.files.GameFilesViewModel
 import app.releases.ReleasesViewModel
+import app.releases.UpcomingReleasesScreen
+import app.search.SearchViewModel
+import app.search.UnifiedSearchScreen
+import app.common.AppNavigator
 import app.settings4.CacheSettingsViewModel
 import app.subscription.PurchaseSupportViewModel
 import app.subscription.SubscriptionViewModel
@@ -251,6 +255,12 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
                         navController.popBackStack()
                     }
+                }
+                composableRoute(MainRoute.UNIFIED_SEARCH) {
+                    UnifiedSearchScreen(hiltViewModel<SearchViewModel>(), { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.UPCOMING) {
+                    UpcomingReleasesScreen(hiltViewModel<ReleasesViewModel>(), activity.imageLoader, { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
