@@ -14,7 +14,9 @@ import stubs.backend.BackendServer
 
 /** The emulated phone the program starts on, and the backend stand-in it talks to: free storage, shared storage, a network with internet, cheap frames. */
 object ProgramDevice {
-    private var server: BackendServer? = null
+    /** The running stand-in, for a test that reads what it saw (an issued code, a stored row). */
+    var server: BackendServer? = null
+        private set
 
     /** The backend stand-in on this machine, and the app's endpoints pointed at it. */
     fun startBackend() {
@@ -37,6 +39,8 @@ object ProgramDevice {
         ShadowStatFs.registerStats(app.filesDir, 2_097_152, 2_097_152, 2_097_152)
         // A shared storage volume, which the storage-permission checks read.
         ShadowEnvironment.addExternalDir("emulated")
+        // A phone has an ANDROID_ID (sign-in sends it); Robolectric's starts empty.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

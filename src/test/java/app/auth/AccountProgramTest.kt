@@ -1,0 +1,46 @@
+package app.auth
+
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.mellemex.uturn.app.ProgramDevice
+import com.mellemex.uturn.app.ProgramTest
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The account from the program's start: sign-in by phone and one-time code from the Profile tab (J42). */
+class AccountProgramTest : ProgramTest() {
+    @Test
+    fun profileTabSignsInWithTheIssuedCodeReadFromTheSmsNotAnother() {
+        start()
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("Account action login")
+        compose.onNodeWithText("Account action login").performClick()
+        awaitText("Register button")
+        compose.onNode(hasSetTextAction()).performTextInput("09120000001")
+        compose.onNodeWithText("Register button").performClick()
+        awaitText("Verify")
+        val code = ProgramDevice.server!!.issuedCode("09120000001")!!
+
+        compose.onNode(hasSetTextAction()).performTextInput(if (code == "00000") "11111" else "00000")
+        compose.onNodeWithText("Verify").performClick()
+        awaitText("Wrong or expired code")
+
+        // The SMS retriever's broadcast, as Play services sends it when the code's SMS arrives.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        app.sendBroadcast(
+            Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your sign-in code is $code"),
+        )
+        awaitText("Ava")
+    }
+}
