@@ -1,0 +1,63 @@
+package com.mellemex.uturn.app.shared.push
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import app.auth.signInOnBackend
+import com.google.firebase.messaging.RemoteMessage
+import com.mellemex.uturn.app.ProgramDevice
+import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Push and installation sync from the program's start: a push opens its page (J58), the installation and push token reach the backend (J60). */
+class PushProgramTest : ProgramTest() {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun allowNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    @Test
+    fun aRomPushShowsANotificationThatOpensThatRomsPage() {
+        val message = Bundle().apply {
+            putString("title", "New on Uturn")
+            putString("body", "Play it now")
+            putString("type", "rom")
+            putString("rom_id", "6")
+            putString("campaign", "spring")
+        }
+        Robolectric.buildService(UturnFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(message))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        awaitText("Sonic Road (fa)")
+    }
+
+    @Test
+    fun signingInRegistersTheInstallationAndANewPushTokenUpdatesIt() {
+        start().sessionManager.signInOnBackend()
+        val installations = ProgramDevice.server!!.data().let { data -> { data.rows("user_installations") } }
+        waitFor { installations().any { it["user_created"] == "u1" } }
+
+        Robolectric.buildService(UturnFirebaseMessagingService::class.java).create().get().onNewToken("token-2")
+        waitFor { installations().single()["push_token"] == "token-2" }
+    }
+
+    /** Runs the main looper until [done] holds; the work itself runs on the program's background threads. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+    }
+}
