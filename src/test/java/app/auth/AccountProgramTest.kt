@@ -2,27 +2,27 @@ package app.auth
 
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The account from the program's start: sign-in by phone and one-time code from the Profile tab (J42). */
+/** The account from the program's start: sign-in by phone and one-time code from the Profile tab (J42); the own profile on that tab and signing out (J43). */
 class AccountProgramTest : ProgramTest() {
     @Test
     fun profileTabSignsInWithTheIssuedCodeReadFromTheSmsNotAnother() {
         start()
+        // Signed out, the Profile tab opens sign-in.
         compose.onNodeWithText("Profile").performClick()
-        awaitText("Account action login")
-        compose.onNodeWithText("Account action login").performClick()
         awaitText("Register button")
         compose.onNode(hasSetTextAction()).performTextInput("09120000001")
         compose.onNodeWithText("Register button").performClick()
@@ -42,5 +42,19 @@ class AccountProgramTest : ProgramTest() {
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your sign-in code is $code"),
         )
         awaitText("Ava")
+    }
+
+    @Test
+    fun profileTabShowsTheSignedInAccountAndItsMenuSignsOut() {
+        val session = start().sessionManager
+        session.signInOnBackend()
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("Ava")
+
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText("Profile menu sign out").performClick()
+        compose.onNodeWithText("Sign out dialog confirm").performClick()
+        awaitText("Login required")
+        assertFalse(session.loggedInFlow.value)
     }
 }
