@@ -164,6 +164,35 @@ class RomViewModel @Inject internal constructor(
     /** Whether the ROM of [window] is released for this user, else its countdown or early-access lock. */
     fun accessStateFor(window: ReleaseMetadata): TimeLockState = romReleaseAccessPolicy.resolveAvailability(window)
 
+    // ---- ROM like ----
+
+    private val mutableRomLiked = MutableStateFlow(false)
+
+    /** Whether the signed-in user likes the ROM on the page, as the library keeps it (RomLikeSyncer's rows). */
+    val romLiked: StateFlow<Boolean> = mutableRomLiked.asStateFlow()
+
+    /** Reads the signed-in user's like of ROM [romId] from the library; signed out, nothing is liked. */
+    fun loadRomLike(romId: String) {
+        val userId = sessionManager.getLoggedInUserId() ?: return run { mutableRomLiked.value = false }
+        viewModelScope.launch(ioDispatcher) {
+            mutableRomLiked.value = retrogradeDb.getPrimaryDao().getLike(userId, romId)?.isLiked == true
+        }
+    }
+
+    /**
+     * Likes or unlikes ROM [romId] for the signed-in user (RomListAction.ToggleRomLike): kept in the
+     * library at once, then sent to the server. False when nobody is signed in.
+     */
+    fun toggleRomLike(romId: String, liked: Boolean): Boolean {
+        val userId = sessionManager.getLoggedInUserId() ?: return false
+        mutableRomLiked.value = liked
+        viewModelScope.launch(ioDispatcher) {
+            romLikeSyncCoordinator.setLiked(userId, romId, liked)
+            romLikeSyncCoordinator.syncLike(userId, romId)
+        }
+        return true
+    }
+
     /** Puts a RomByIdQuery response into the detail state: its ROM, else its errors. */
     fun applyRomDetailResponse(response: ApolloResponse<*>) {
         val rom = (response.data as? RomByIdQuery.Data)?.romsById

@@ -8,7 +8,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -74,6 +79,17 @@ fun RomsDetailScreen(
                 rom.titleFa?.let { Text(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), Color.White, style = AppTypography.titleLarge) }
                 rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
                 GenreList(rom, navController)
+                val romLiked by viewModel.romLiked.collectAsStateWithLifecycle()
+                LaunchedEffect(rom.id) { viewModel.loadRomLike(rom.id) }
+                IconButton(onClick = {
+                    if (!viewModel.toggleRomLike(rom.id, !romLiked)) navController.navigate(MainRoute.signInRoute(MainRoute.forRom(rom.id)))
+                }, Modifier.padding(horizontal = 8.dp)) {
+                    Icon(
+                        if (romLiked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                        stringResource(if (romLiked) R.string.rom_unlike else R.string.rom_like),
+                        tint = Color.White,
+                    )
+                }
                 val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
                 val needsTrustedTime = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.TRUSTED_TIME
                 LaunchedEffect(rom.id, needsTrustedTime) { if (needsTrustedTime) viewModel.refreshTrustedTime() }
