@@ -46,6 +46,11 @@ public final class FirebaseAnalytics {
         userId = id;
     }
 
+    /** The user id analytics attaches to what it sends (read by tests). */
+    public synchronized String getUserId() {
+        return userId;
+    }
+
     public synchronized void setUserProperty(String name, String value) {
         if (value == null) userProperties.remove(name);
         else userProperties.put(name, value);

@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
 import app.auth.signInOnBackend
+import app.push2.InstallationIdStore
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Push and installation sync from the program's start: a push opens its page (J58), the installation and push token reach the backend (J60). */
+/** Push and installation sync from the program's start: a push opens its page (J58), analytics follows the consent (J59), the installation and push token reach the backend (J60). */
 class PushProgramTest : ProgramTest() {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -44,11 +46,21 @@ class PushProgramTest : ProgramTest() {
     @Test
     fun signingInRegistersTheInstallationAndANewPushTokenUpdatesIt() {
         start().sessionManager.signInOnBackend()
-        val installations = ProgramDevice.server!!.data().let { data -> { data.rows("user_installations") } }
+        val installationId = InstallationIdStore(app).getOrCreateInstallationId()
+        val installations = { ProgramDevice.server!!.data().rows("user_installations").filter { it["installation_id"] == installationId } }
         waitFor { installations().any { it["user_created"] == "u1" } }
 
         Robolectric.buildService(UturnFirebaseMessagingService::class.java).create().get().onNewToken("token-2")
         waitFor { installations().single()["push_token"] == "token-2" }
+    }
+
+    @Test
+    fun withTheDefaultConsentAnalyticsNamesTheSignedInUser() {
+        val session = start().sessionManager
+        val analytics = FirebaseAnalytics.getInstance(app)
+        analytics.setUserId(null)
+        session.signInOnBackend()
+        waitFor { analytics.userId == "u1" }
     }
 
     /** Runs the main looper until [done] holds; the work itself runs on the program's background threads. */
