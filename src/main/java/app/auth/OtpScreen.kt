@@ -34,7 +34,7 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 
 /**
- * The code step of sign-in (route COMPLETE_PROFILE): the code sent to [phone] for the account [uid]
+ * The code step of sign-in (route OTP): the code sent to [phone] for the account [uid]
  * is typed in, or read from the SMS by the SMS retriever, and verified.
  */
 @Composable
@@ -80,7 +80,7 @@ fun OtpScreen(
         viewModel.effects.collect { effect ->
             if (effect is AbstractCallback.Route) {
                 navController.navigate(effect.route.ifBlank { MainRoute.PROFILE.tag }) {
-                    popUpTo(MainRoute.COMPLETE_PROFILE.route) { inclusive = true }
+                    popUpTo(MainRoute.OTP.route) { inclusive = true }
                 }
             }
         }

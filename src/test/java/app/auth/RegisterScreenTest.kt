@@ -55,7 +55,7 @@ class RegisterScreenTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = "register") {
                 composable("register") { RegisterScreen(nav, viewModel, session) }
-                composable("complete_profile?phone={phone}&uid={uid}") { entry ->
+                composable("otp/{phone}?uid={uid}&returnRoute={returnRoute}") { entry ->
                     OtpScreen(nav, viewModel, entry.arguments?.getString("phone").orEmpty(), entry.arguments?.getString("uid").orEmpty())
                 }
                 composable("profile") { }
@@ -64,7 +64,7 @@ class RegisterScreenTest {
 
         rule.onNode(hasSetTextAction()).performTextInput("09120000001")
         rule.onNodeWithText("Register button").performClick()
-        rule.waitUntil(10_000) { idleMain(); nav.currentDestination?.route?.startsWith("complete_profile") == true }
+        rule.waitUntil(10_000) { idleMain(); nav.currentDestination?.route?.startsWith("otp/") == true }
         val code = server.issuedCode("09120000001")!!
         rule.waitUntil(10_000) { idleMain(); rule.onAllNodesWithText("Verify").fetchSemanticsNodes().isNotEmpty() }
 

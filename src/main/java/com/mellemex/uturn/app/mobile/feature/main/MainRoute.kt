@@ -90,12 +90,12 @@ sealed class MainRoute(
     data object TOUCH_SKIN_DETAIL : MainRoute("touch_skins/{skinId}", listOf("skinId"), { TOUCH_SKIN_STORE })
     data object PROFILE : MainRoute("profile")
     data object LOGIN : MainRoute("login?returnRoute={returnRoute}", listOf("returnRoute"), { PROFILE })
-    data object OTP : MainRoute("otp/{phone}?returnRoute={returnRoute}", listOf("phone", "returnRoute"), { PROFILE })
+    data object OTP : MainRoute("otp/{phone}?uid={uid}&returnRoute={returnRoute}", listOf("phone", "uid", "returnRoute"), { PROFILE })
     data object REGISTER : MainRoute("register", parent = { PROFILE })
     data object REGISTER_WITH_RETURN :
         MainRoute("register/return?returnRoute={returnRoute}", listOf("returnRoute"), { PROFILE })
-    data object COMPLETE_PROFILE :
-        MainRoute("complete_profile?phone={phone}&uid={uid}", listOf("phone", "uid"), { PROFILE })
+    /** A signed-in account without a phone number adds one (the home screen's prompt); the register screen asks for it. */
+    data object COMPLETE_PROFILE : MainRoute("complete_profile", parent = { PROFILE })
     data object SUBSCRIBE : MainRoute("subscribe", parent = { PROFILE })
     data object SUBSCRIPTION : MainRoute("subscription", parent = { PROFILE })
     data object SUBSCRIPTION_INFO : MainRoute("subscription/info", parent = { PROFILE })
@@ -180,8 +180,8 @@ sealed class MainRoute(
         fun signInRoute(returnRoute: String?): String =
             if (returnRoute.isNullOrBlank()) "login" else "login?returnRoute=${Uri.encode(returnRoute)}"
 
-        /** Completes the profile of the account just registered with [phone]. */
+        /** The code step for the code just sent to [phone] for the account [uid]. */
         fun home(phone: String, uid: String): String =
-            "complete_profile?phone=${Uri.encode(phone)}&uid=${Uri.encode(uid)}"
+            "otp/${Uri.encode(phone)}?uid=${Uri.encode(uid)}"
     }
 }

@@ -176,7 +176,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.ADVANCED_SECONDARY) {
                     settings.staterepair.StateRepairSettingsScreen(Modifier.padding(padding), navController, hiltViewModel())
                 }
-                listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
+                listOf(MainRoute.LOGIN, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN, MainRoute.COMPLETE_PROFILE).forEach { signIn ->
                     composableRoute(signIn) { backStackEntry ->
                         RegisterScreen(
                             navController,
@@ -186,7 +186,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         )
                     }
                 }
-                composableRoute(MainRoute.COMPLETE_PROFILE) { backStackEntry ->
+                composableRoute(MainRoute.OTP) { backStackEntry ->
                     OtpScreen(
                         navController,
                         hiltViewModel<AuthViewModel>(),
