@@ -33,6 +33,9 @@ fun String.parseDate(): Triple<Int, Int, Int> {
     }
 }
 
+/** The Persian (year, month, day) of a "yyyy-MM-dd" date. */
+fun parsePersianDate(value: String): Triple<Int, Int, Int> = value.parseDate()
+
 fun toPersianDate(timestamp: Long, timeZone: TimeZone = TimeZone.getDefault()): Triple<Int, Int, Int> {
     val date = toDate(timestamp, timeZone)
     val year = date.first

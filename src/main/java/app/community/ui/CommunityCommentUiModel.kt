@@ -16,4 +16,8 @@ data class CommunityCommentUiModel(
     val userGroup: String = "public",
     val viewerLikeId: String? = null,
     val isLikedByViewer: Boolean = false,
-)
+) {
+    /** The ROM the comment was posted on. */
+    val postId: String get() = romId
+    val contentFormat: String get() = contentType
+}

@@ -59,10 +59,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
 import app.multiplayer.premium.LoginRequiredSheetHost
-import auth.LoginRequiredSheetState
+import app.multiplayer.premium.LoginRequiredSheetState
 import content.CommunityContent
 import app.launch.getPersianMonthName
-import date.parsePersianDate
+import app.launch.parsePersianDate
 import app.session2.SessionManager
 import app.palette.AppColors
 import app.palette.AppFontFamily
@@ -84,7 +84,7 @@ fun CommunityProfileCommentsScreen(
     // foreign view resets the tab to Approved.
     var selectedTab by remember(userId, isOwnProfile) { mutableStateOf(ProfileCommentsTab.Approved) }
     val uiState by viewModel.state.collectAsStateWithLifecycle()
-    val isAuthenticated by sessionManager.isAuthenticated.collectAsStateWithLifecycle()
+    val isAuthenticated by sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
     // Other users' profiles never show the tab row, so they always load the Approved statuses
     // whatever selectedTab holds.
@@ -265,7 +265,7 @@ fun CommunityProfileCommentsScreen(
                             item {
                                 // This retry sends the same next-page intent that the automatic
                                 // trigger above withholds while the error is set.
-                                showPaginationRetry(
+                                CommunityPaginationRetry(
                                     message = errorMessage,
                                     onRetry = { viewModel.handleIntent(CommunityIntent.LoadNextPageAction) }
                                 )

@@ -20,4 +20,9 @@ data class CommunityProfileCommentsUiState(
     val pendingLikeCommentIds: Set<String> = emptySet(),
     val isLikeMetadataAvailable: Boolean = true,
     val metadataWarningMessage: String? = null,
-) : UiState
+) : UiState {
+    /** Where the next page starts. */
+    val nextPage: Int get() = offset
+    val likeInProgressIds: Set<String> get() = pendingLikeCommentIds
+    val isLikeEnabled: Boolean get() = isLikeMetadataAvailable
+}

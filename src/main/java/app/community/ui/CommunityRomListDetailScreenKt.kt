@@ -81,9 +81,9 @@ fun CommunityRomListDetailScreen(
     LaunchedEffect(viewModel, context, returnRoute) {
         viewModel.effects.collect { effect ->
             when (effect) {
-                is ResultEvent.ShowMessage -> loginRequest = LoginRequiredState(
+                else -> loginRequest = LoginRequiredState(
                     message = effect.message,
-                    returnRoute = returnRoute
+                    returnTo = returnRoute
                 )
             }
         }
@@ -163,7 +163,7 @@ fun CommunityRomListDetailScreen(
                                         if (!loggedIn) {
                                             loginRequest = LoginRequiredState(
                                                 message = context.getString(ResourceIds.rom_list_like_login_required),
-                                                returnRoute = returnRoute
+                                                returnTo = returnRoute
                                             )
                                         } else {
                                             viewModel.handleIntent(RomListAction.ToggleLike)
@@ -550,7 +550,7 @@ private fun RomListDetailHeader(
                 } else {
                     // Shown as liked only when the viewer has a like id and is logged in. A
                     // logged-out viewer always sees the unliked state.
-                    RomListLikeAction(state.hasViewerLikeId() && loggedIn, state.isSaving, onLike)
+                    RomListLikeAction(state.hasViewerLikeId && loggedIn, state.isSaving, onLike)
                 }
             }
         }

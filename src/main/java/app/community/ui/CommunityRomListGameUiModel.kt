@@ -14,4 +14,7 @@ data class CommunityRomListGameUiModel(
     val status: String,
     val communityRate: Number,
     val userGroup: String
-)
+) {
+    /** The ROM the row opens. */
+    val itemId: String get() = romId
+}

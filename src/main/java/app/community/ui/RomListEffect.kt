@@ -4,7 +4,9 @@ import mvi.MviEffect
 
 /** One-off events of the ROM list detail screen. */
 sealed interface RomListEffect : MviEffect {
-    data class LoginRequired(val message: String) : RomListEffect
+    val message: String
 
-    data class ShowMessage(val message: String) : RomListEffect
+    data class LoginRequired(override val message: String) : RomListEffect
+
+    data class ShowMessage(override val message: String) : RomListEffect
 }

@@ -122,6 +122,13 @@ fun LoginRequiredSheetHost(
     )
 }
 
+/** The sheet for a [LoginRequiredState]; login hands on the state with the route to return to. */
+@Composable
+fun LoginRequiredSheetHost(state: LoginRequiredState?, onLogin: (LoginRequiredState) -> Unit, onDismiss: () -> Unit) {
+    val request = state ?: return
+    LoginRequiredBottomSheet(message = request.message, onLoginClick = { onLogin(request) }, onDismiss = onDismiss)
+}
+
 /**
  * This has the same layout as LoginRequiredBottomSheet. Here the caller supplies the title and the
  * action label, and the dismiss label is shared.

@@ -31,6 +31,9 @@ typealias RetroBottomSheetDefaults = AccountAccess
 /** The same sheet look under the name the early-access sheet reads it by. */
 typealias EarlyAccessSheetStyle = AccountAccess
 
+/** The same sheet look under the name the ROM list edit sheet reads it by. */
+typealias EditRomListSheetDefaults = AccountAccess
+
 /** A login request to show in the sheet: its message and the screen that asked. */
 data class LoginRequiredSheetState(val message: String, val screenKey: String? = null)
 

@@ -14,7 +14,8 @@ import stubs.backend.BackendServer
 
 /** The emulated phone the program starts on, and the backend stand-in it talks to: free storage, shared storage, a network with internet, cheap frames. */
 object ProgramDevice {
-    private var server: BackendServer? = null
+    var server: BackendServer? = null
+        private set
 
     /** The backend stand-in on this machine, and the app's endpoints pointed at it. */
     fun startBackend() {

@@ -25,6 +25,12 @@ import app.auth.AuthViewModel
 import app.home.HomeViewModel as LibraryHomeViewModel
 import app.community.ui.CommunityProfileScreen
 import app.community.ui.CommunityProfileViewModel
+import app.community.ui.CommunityProfileCommentsScreen
+import app.community.ui.CommunityRomListDetailScreen
+import app.community.ui.ProfileCommentsViewModel
+import app.community.ui.TicketDetailScreen
+import app.community.ui.TicketDetailViewModel
+import app.community.ui.RomListViewModel2
 import app.navbar.NavBarStore
 import app.navbar.navBarControllerLocal
 import app.auth.OtpScreen
@@ -199,17 +205,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     )
                 }
                 composableRoute(MainRoute.PROFILE) {
-                    CommunityProfileScreen(
-                        modifier = Modifier.padding(padding),
-                        viewModel = hiltViewModel<CommunityProfileViewModel>(),
-                        sessionManager = activity.sessionManager,
-                        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
-                        onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
-                        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
-                        onUserClick = { }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { }, onCommentsSeeAll = { _, _ -> },
-                        onPeopleSeeAll = { _, _ -> }, onRomClick = { }, onRomListClick = { }, onCommentClick = { _, _ -> },
-                        onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
-                    )
+                    CommunityProfileRoute(activity, navController, padding, userId = null)
                 }
                 composableRoute(MainRoute.SUBSCRIBE) {
                     SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
@@ -256,6 +252,35 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         navController.popBackStack()
                     }
                 }
+                composable("profile/{userId}") { backStackEntry ->
+                    CommunityProfileRoute(activity, navController, padding, backStackEntry.arguments?.getString("userId"))
+                }
+                composable("profile/{userId}/comments/{own}") { backStackEntry ->
+                    CommunityProfileCommentsScreen(
+                        userId = backStackEntry.arguments?.getString("userId").orEmpty(),
+                        isOwnProfile = backStackEntry.arguments?.getString("own").toBoolean(),
+                        viewModel = hiltViewModel<ProfileCommentsViewModel>(),
+                        sessionManager = activity.sessionManager,
+                        onBack = { navController.popBackStack() },
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(it.screenKey)) },
+                        onCommentClick = { romId, _ -> navController.navigate(MainRoute.romDetail(romId)) },
+                        modifier = Modifier.padding(padding),
+                    )
+                }
+                composable("profile/tickets/{ticketId}") {
+                    TicketDetailScreen(hiltViewModel<TicketDetailViewModel>(), Modifier.padding(padding))
+                }
+                composable("profile/rom-list/{listId}") { backStackEntry ->
+                    CommunityRomListDetailScreen(
+                        listId = backStackEntry.arguments?.getString("listId").orEmpty(),
+                        viewModel = hiltViewModel<RomListViewModel2>(),
+                        sessionManager = activity.sessionManager,
+                        onBack = { navController.popBackStack() },
+                        onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(it.returnTo)) },
+                        modifier = Modifier.padding(padding),
+                    )
+                }
             }
             if (currentRoute.mode() == NavBarMode.TABS) {
                 MainTabsBar(navController, currentRoute)
@@ -300,4 +325,22 @@ private fun MainTabsBar(navController: NavHostController, currentRoute: MainRout
             )
         }
     }
+}
+
+/** A community profile: the signed-in user's (PROFILE) or another user's ("profile/{userId}"). */
+@Composable
+private fun CommunityProfileRoute(activity: MainActivity, navController: NavHostController, padding: PaddingValues, userId: String?) {
+    CommunityProfileScreen(
+        modifier = Modifier.padding(padding),
+        viewModel = hiltViewModel<CommunityProfileViewModel>(),
+        sessionManager = activity.sessionManager,
+        userId = userId,
+        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
+        onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
+        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
+        onUserClick = { navController.navigate("profile/$it") }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { },
+        onCommentsSeeAll = { id, _ -> navController.navigate("profile/$id/comments/${id == activity.sessionManager.userId}") }, onPeopleSeeAll = { _, _ -> }, onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
+        onRomListClick = { navController.navigate("profile/rom-list/$it") }, onCommentClick = { romId, _ -> navController.navigate(MainRoute.romDetail(romId)) },
+        onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
+    )
 }

@@ -1,0 +1,65 @@
+package app.community.ui
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import android.os.Looper
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import com.mellemex.uturn.app.ProgramDevice
+import com.mellemex.uturn.app.ProgramTest
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The community jobs from the program's start, signed in as u1 on the backend stand-in (J44, J45, J46). */
+class CommunityProgramTest : ProgramTest() {
+    private val server get() = ProgramDevice.server!!
+
+    @Test
+    fun profileTabShowsTheUserAndAFollowerCanBeFollowedBack() {
+        signIn(server, RuntimeEnvironment.getApplication(), session = start().sessionManager)
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("NES classics")
+        clickInList("Cyrus")
+        awaitText("Profile follow")
+        compose.onNodeWithText("Profile follow").performClick()
+        awaitServer { server.data().rows("users_follow").any { it["user_created"] == "u1" && it["user"] == "u3" } }
+    }
+
+    @Test
+    fun theProfilesCommentsOpenAndACommentIsLiked() {
+        signIn(server, RuntimeEnvironment.getApplication(), session = start().sessionManager)
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("NES classics")
+        clickInList("Profile comments")
+        awaitText("Fast and fun")
+        compose.onNodeWithText("0").performClick()
+        awaitServer { server.data().rows("comment_likes").any { it["user_created"] == "u1" && it["comment"] == "c3" } }
+    }
+
+    @Test
+    fun aRomListOnAnotherUsersProfileOpensAndIsLiked() {
+        signIn(server, RuntimeEnvironment.getApplication(), "09120000003", start().sessionManager)
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("Following")
+        clickInList("Ava")
+        awaitText("NES classics")
+        compose.onNodeWithText("NES classics").performClick()
+        awaitText("ROM list like")
+        compose.onNodeWithText("ROM list like").performClick()
+        awaitServer { server.data().rows("rom_list_likes").any { it["user_created"] == "u3" && it["rom_list"] == "l1" } }
+    }
+
+    private fun clickInList(text: String) {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
+        compose.onNodeWithText(text).performClick()
+    }
+
+    /** Waits for the backend stand-in to hold what [condition] asks, running the app's delayed work meanwhile. */
+    private fun awaitServer(condition: () -> Boolean) = compose.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+}
