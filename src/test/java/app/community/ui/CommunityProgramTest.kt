@@ -6,10 +6,10 @@ import android.os.Looper
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
+import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,7 +19,7 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun profileTabShowsTheUserAndAFollowerCanBeFollowedBack() {
-        signIn(server, RuntimeEnvironment.getApplication(), session = start().sessionManager)
+        start().sessionManager.signInOnBackend()
         compose.onNodeWithText("Profile").performClick()
         awaitText("NES classics")
         clickInList("Cyrus")
@@ -30,7 +30,7 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun theProfilesCommentsOpenAndACommentIsLiked() {
-        signIn(server, RuntimeEnvironment.getApplication(), session = start().sessionManager)
+        start().sessionManager.signInOnBackend()
         compose.onNodeWithText("Profile").performClick()
         awaitText("NES classics")
         clickInList("Profile comments")
@@ -41,9 +41,9 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun aRomListOnAnotherUsersProfileOpensAndIsLiked() {
-        signIn(server, RuntimeEnvironment.getApplication(), "09120000003", start().sessionManager)
+        start().sessionManager.signInOnBackend("09120000003")
         compose.onNodeWithText("Profile").performClick()
-        awaitText("Following")
+        awaitText("Cyrus")
         clickInList("Ava")
         awaitText("NES classics")
         compose.onNodeWithText("NES classics").performClick()
