@@ -258,10 +258,10 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.UPCOMING) {
                     UpcomingReleasesScreen(hiltViewModel<ReleasesViewModel>(), activity.imageLoader, { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
                 }
-                composable("profile/{userId}") { backStackEntry ->
+                composableRoute(MainRoute.COMMUNITY_PROFILE) { backStackEntry ->
                     CommunityProfileRoute(activity, navController, padding, backStackEntry.arguments?.getString("userId"))
                 }
-                composable("profile/{userId}/comments/{own}") { backStackEntry ->
+                composableRoute(MainRoute.PROFILE_COMMENTS) { backStackEntry ->
                     CommunityProfileCommentsScreen(
                         userId = backStackEntry.arguments?.getString("userId").orEmpty(),
                         isOwnProfile = backStackEntry.arguments?.getString("own").toBoolean(),
@@ -273,10 +273,10 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         modifier = Modifier.padding(padding),
                     )
                 }
-                composable("profile/tickets/{ticketId}") {
+                composableRoute(MainRoute.TICKET_DETAIL) {
                     TicketDetailScreen(hiltViewModel<TicketDetailViewModel>(), Modifier.padding(padding))
                 }
-                composable("profile/rom-list/{listId}") { backStackEntry ->
+                composableRoute(MainRoute.ROM_LIST_DETAIL) { backStackEntry ->
                     CommunityRomListDetailScreen(
                         listId = backStackEntry.arguments?.getString("listId").orEmpty(),
                         viewModel = hiltViewModel<RomListViewModel2>(),
