@@ -48,9 +48,11 @@ public class StorageManager2 {
         return directory;
     }
 
+    /** The storage folder the library scans and downloads land in (shared Documents). */
     public File getStorageRoot() {
-        File base = appContext.getExternalFilesDir(null);
-        return dir(base != null ? base : appContext.getFilesDir(), ROOT_NAME);
+        File root = app.zendetix.NavigationUtilsKt.getStorageDirectory();
+        root.mkdirs();
+        return root;
     }
 
     /** The storage root of earlier versions, in the public Downloads folder. */

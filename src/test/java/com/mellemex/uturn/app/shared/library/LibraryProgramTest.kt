@@ -1,0 +1,153 @@
+package com.mellemex.uturn.app.shared.library
+
+import android.app.AppOpsManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import android.provider.Settings
+import android.net.Uri
+import android.content.Intent
+import androidx.work.WorkManager
+import app.cache2.CacheSessions
+import app.model.Game
+import app.playtime.PlayTimeTracker
+import app.playtime.PlayTrackingIdentity
+import keystore.LocalKeyStoreProvider
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.room.Room
+import app.zendetix.storageDirectory
+import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
+import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The local library from the program's start (J15-J20): ROM files in the storage folder, indexed and listed. */
+class LibraryProgramTest : ProgramTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun validatedNetwork() {
+        // The metadata pass waits for a working (validated) connection.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** WorkManager keeps its instance in statics, bound to this test's application and database; the next test starts its own. */
+    @After
+    fun resetWorkManager() {
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, mode)
+
+    /** My Games' storage-access prompt opens the picker; access is granted there, as in the system's settings page. */
+    private fun grantAccessFromMyGames(main: MainActivity) {
+        compose.onNodeWithText("My games").performClick()
+        awaitText("Start prompt")
+        compose.onNode(hasText("Start action") and hasClickAction()).performClick()
+        val picker = shadowOf(main).nextStartedActivity
+        assertEquals(StorageFrameworkPickerLauncher::class.java.name, picker.component?.className)
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
+    }
+
+    /** Runs the main looper (broadcasts, results) until [done] holds. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun libraryGame(romKey: String) = Room.databaseBuilder(app, RetrogradeDatabase::class.java, "uturn").build()
+        .let { db -> try { runBlocking { db.getTertiaryDao().getByRomKey(romKey) } } finally { db.close() } }
+
+    @Test
+    fun myGamesAsksForStorageAccessThenListsTheGamesOfTheStorageFolder() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+        val main = start()
+        File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
+        grantAccessFromMyGames(main)
+        awaitText("Star Quest")
+    }
+
+    @Test
+    fun grantingStorageAccessMovesTheOldDownloadsFolderIntoTheStorageFolder() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+        val main = start()
+        val legacy = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Uturn")
+        File(legacy.apply { mkdirs() }, "block_drop.zip").writeBytes(byteArrayOf(1, 2, 3))
+        grantAccessFromMyGames(main)
+        awaitText("Block Drop")
+        assertEquals(listOf("block_drop.zip"), storageDirectory.list()!!.filter { it.endsWith(".zip") })
+        assertFalse(File(legacy, "block_drop.zip").exists())
+    }
+
+    @Test
+    fun theIndexedRomGetsItsCatalogueEntryAndItsConsolesCoreQueuedInTheBackground() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+        val main = start()
+        File(storageDirectory.apply { mkdirs() }, "sonic_road.zip").writeBytes(byteArrayOf(1, 2, 3))
+        grantAccessFromMyGames(main)
+        awaitText("Sonic Road")
+        until {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork(LibraryWorkRegistry.coreUpdateWorkName).get()
+                .any { info -> info.tags.any { it.startsWith("library_maintenance.core:") } }
+        }
+        assertEquals("Sonic Road", libraryGame("sonic_road")!!.titleEn)
+    }
+
+    @Test
+    fun aFinishedGameSessionTrimsTheGameCacheOverItsLimit() {
+        start()
+        // The emulated phone reports no allocatable bytes, so the cache's effective limit is 0 and any entry is over it.
+        val game = File(app.cacheDir, "local-storage-games").apply { mkdirs() }.resolve("a-game.bin").apply { writeBytes(ByteArray(8)) }
+        CacheSessions.startSession(app, "game").close()
+        until { !game.exists() }
+    }
+
+    @Test
+    fun aGamesPlaySessionAddsUpInThePlayActivityProvider() {
+        // The phone's key store and boot count, which play time is sealed with and counted on.
+        LocalKeyStoreProvider.install()
+        Settings.Global.putInt(app.contentResolver, Settings.Global.BOOT_COUNT, 1)
+        start()
+        val game = Game(
+            id = 3, fileName = "kart_rally.zip", fileUri = Uri.fromFile(File(storageDirectory, "kart_rally.zip")).toString(),
+            title = "Kart Rally", titleFa = "", titleEn = "Kart Rally", systemId = "snes", platform = "snes", userGroup = "",
+            developer = null, coverFrontUrl = null, lastIndexedAt = 1L, romKey = "kart_rally",
+        )
+        val identity = PlayTrackingIdentity.fromGame(game, "libretro")
+        val tracker = PlayTimeTracker.fromIntent(app, identity.writeExtras(Intent()))!!
+        tracker.setActive(true)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(90))
+        tracker.end()
+        val provider = Uri.parse("content://${app.packageName}.play-activity")
+        until { app.contentResolver.call(provider, "total", "kart_rally", null)!!.getLong("total_millis") == 90_000L }
+    }
+}
