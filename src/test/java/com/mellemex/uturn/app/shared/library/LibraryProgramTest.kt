@@ -18,7 +18,11 @@ import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
+import app.launch.formatFileSize
 import androidx.compose.ui.test.performClick
 import androidx.room.Room
 import app.zendetix.storageDirectory
@@ -94,6 +98,26 @@ class LibraryProgramTest : ProgramTest() {
         File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
         grantAccessFromMyGames(main)
         awaitText("Star Quest")
+    }
+
+    @Test
+    fun theStorageOverviewOpensAConsolesGameManagerWhichDeletesAGame() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+        val main = start()
+        val rom = File(storageDirectory.apply { mkdirs() }, "block_drop.zip").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        grantAccessFromMyGames(main)
+        awaitText("Block Drop")
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText("Storage").performClick()
+        // With files in the app cache the overview first offers to clear it; then each console's usage shows.
+        compose.onNode(hasText("Clear cache") and hasClickAction()).performClick()
+        awaitText(formatFileSize(3L))
+        compose.onNode(hasText(formatFileSize(3L)) and hasClickAction()).performClick()
+        awaitText("Block Drop")
+        compose.onAllNodesWithText("Block Drop", substring = true).onFirst().performClick()
+        compose.onNodeWithContentDescription("delete").performClick()
+        compose.onNodeWithText("Delete games first button").performClick()
+        until { !rom.exists() }
     }
 
     @Test
