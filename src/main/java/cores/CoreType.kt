@@ -39,6 +39,9 @@ enum class CoreType(val coreName: String) {
 
     val key: String get() = coreName
 
+    /** The name the core selection lists it under. */
+    val displayName: String get() = coreName
+
     /** The per-core folder of the core artifacts and of the active-version record. */
     val folderName: String get() = coreName
 

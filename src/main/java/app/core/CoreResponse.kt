@@ -19,4 +19,7 @@ data class CoreResponse(
     val options: List<OptionItem> = emptyList(),
     val hiddenOptions: List<OptionItem> = emptyList(),
     val variables: List<CoreVariable> = emptyList(),
-) : Serializable
+) : Serializable {
+    /** The core, under the name the settings screens read it by. */
+    val core: CoreType get() = coreType
+}

@@ -50,6 +50,12 @@ enum class GameSystem(
     /** The core configurations offered for this system, the default first. */
     fun responses(): List<CoreResponse> = cores.map { CoreResponse(it, labelMap = regionalBios) }
 
+    /** The same configurations, as the core selection screen lists them. */
+    val coreConfigs: List<CoreResponse> get() = responses()
+
+    /** The system's display name. */
+    val nameRes: Int get() = ManifestAsset.forSystem(this).nameRes
+
     /** The system itself, under the name the ZIP source checks read it by. */
     val system: GameSystem get() = this
 

@@ -172,7 +172,7 @@ private fun SettingsPageContent(
 
 @Composable
 fun AdvancedSettings(isSaveSyncSupported: Boolean, navController: NavController) {
-    SettingsAccordionGroup(title = stringResource(ResourceIds.advanced_title), description = AppConstants.advancedIcon, content = { AdvancedSettingsContent(navController = navController) })
+    SettingsAccordionGroup(title = stringResource(ResourceIds.advanced_title), description = AppConstants.advancedIcon, content = { AdvancedSettingsContent(navController = navController); SystemSettingsEntries(isSaveSyncSupported, navController) })
 }
 
 @Composable

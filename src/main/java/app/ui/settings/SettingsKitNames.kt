@@ -159,6 +159,16 @@ fun SettingsListPreference(
     onFlash = summary,
 )
 
+/** A list setting whose picks go to [onItemSelected]; a disabled one doesn't open. */
+@Composable
+fun SettingsList(
+    enabled: Boolean,
+    value: ValueHolder<Int>,
+    item: @Composable () -> Unit,
+    choices: List<String>,
+    onItemSelected: (position: Int, value: String) -> Unit,
+) = SettingsList(isChecked = enabled, state = value, title = item, items = choices, onItemClick = onItemSelected)
+
 /** The value a row shows at its end. */
 @Composable
 fun SettingsValueLabel(text: String) = Text(text = text, fontFamily = appFontFamily)

@@ -85,6 +85,8 @@ sealed class MainRoute(
     data object SETTINGS_LOCAL_TRANSFER_PLATFORM :
         MainRoute("settings/local_transfer/platform/{platformId}", listOf("platformId"), { SETTINGS })
     data object GAMEPAD : MainRoute("gamepad", parent = { SETTINGS })
+    data object BIOS : MainRoute("settings/bios", parent = { SETTINGS })
+    data object CORES_SELECTION : MainRoute("settings/cores", parent = { SETTINGS })
     data object TROUBLESHOOTING : MainRoute("troubleshooting")
     data object TOUCH_SKIN_STORE : MainRoute("touch_skins")
     data object TOUCH_SKIN_DETAIL : MainRoute("touch_skins/{skinId}", listOf("skinId"), { TOUCH_SKIN_STORE })
@@ -133,6 +135,7 @@ sealed class MainRoute(
                 SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,
                 TOUCH_SKIN_DETAIL, PROFILE, LOGIN, OTP, REGISTER, REGISTER_WITH_RETURN, COMPLETE_PROFILE,
                 SUBSCRIBE, SUBSCRIPTION, SUBSCRIPTION_INFO, PURCHASE_HISTORY, PICO, J2ME, TRACK_DETAIL,
+                BIOS, CORES_SELECTION,
             )
         }
 

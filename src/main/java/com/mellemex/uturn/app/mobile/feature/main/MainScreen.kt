@@ -62,6 +62,10 @@ import app.subscription.SubscribeScreen
 import app.subscription.SubscriptionScreen
 import app.troubleshooting.TroubleshootingScreen
 import app.webview.MyWebView
+import app.routes.CoresSelectionScreen
+import app.routes.CoresSelectionViewModel
+import app.settings.bios.BiosScreen
+import app.settings.bios.BiosSettingsViewModel
 import app.zendetix.RetiredLocalNetworkRoute
 import app.zendetix.composableRoute
 import app.zendetix.isRetiredRoute
@@ -255,6 +259,12 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     MyWebView(Uri.decode(backStackEntry.arguments?.getString("url").orEmpty())) {
                         navController.popBackStack()
                     }
+                }
+                composableRoute(MainRoute.BIOS) {
+                    BiosScreen(Modifier.padding(padding), hiltViewModel<BiosSettingsViewModel>())
+                }
+                composableRoute(MainRoute.CORES_SELECTION) {
+                    CoresSelectionScreen(Modifier.padding(padding), hiltViewModel<CoresSelectionViewModel>())
                 }
             }
             if (currentRoute.mode() == NavBarMode.TABS) {
