@@ -66,6 +66,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.storage3.StorageManager2 as DirectoriesManager
 import app.storage3.ProviderResult as MigrationResult
 import app.troubleshooting.RomLikeSyncer as PermissionLauncherFlag
+import com.mellemex.uturn.app.mobile.feature.roms.RomLikeSyncWork
 import gamemode.GameModeViewModel
 import app.session.RomUrlResolver as BaseGen
 import app.session.PreferencesStore as UiPreferencesStore
@@ -323,6 +324,10 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     val controlsViewModel: ControlsViewModel by viewModels()
     val controllerLayoutViewModel: ControllerLayoutViewModel by viewModels()
     val touchSkinsViewModel: TouchSkinsViewModel by viewModels()
+    /** The nav bar's reads: the library (storage access), the download queue, the platforms of the console switcher. */
+    val libraryHomeViewModel: app.home.HomeViewModel by viewModels()
+    val downloadsViewModel: app.download2.DownloadManagerViewModel by viewModels()
+    val romsViewModel: app.games.PlatformsViewModel by viewModels()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -432,6 +437,8 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         lifecycleScope.launch {
             installationSyncCoordinator.syncPermissionChange()
         }
+        // Likes made offline or that failed to reach the server are replayed once online (KEEP: one queued sync).
+        RomLikeSyncWork.enqueue(injectedProvider)
     }
 
     override fun onUserLeaveHint() {
