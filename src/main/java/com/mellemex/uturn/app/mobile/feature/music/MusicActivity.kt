@@ -52,7 +52,7 @@ class MusicActivity : BaseMusicActivity() {
 
     companion object {
         /** Launches MusicActivity. */
-        fun start(context: Context) {
+        fun launch(context: Context) {
             val intent = Intent(context, MusicActivity::class.java)
             context.startActivity(intent)
         }

@@ -1,0 +1,28 @@
+package com.mellemex.uturn.app.mobile.feature.music
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.media3.session.MediaSessionService
+import com.mellemex.uturn.app.ProgramTest
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J39: the game-music player the nav bar opens, bound to its playback service, shows the stand-in's catalogue. */
+class MusicProgramTest : ProgramTest() {
+    @Test
+    fun gameMusicShowsTheCatalogue() {
+        val main = start()
+        // The system's part: the player screen's media controller binds to the playback service.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MusicPlaybackService::class.java).create().get()
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MusicPlaybackService::class.java.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MusicPlaybackService::class.java), service.onBind(bind))
+        MusicActivity.launch(main)
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MusicActivity::class.java.name }
+        Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
+        awaitText("Star Quest OST track 1")
+        awaitText("Chiptune mix 1")
+    }
+}
