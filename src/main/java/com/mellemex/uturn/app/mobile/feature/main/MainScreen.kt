@@ -68,6 +68,8 @@ import app.zendetix.isRetiredRoute
 import feature.roms.components.RomsListScreen
 import pico.PicoScreen
 import priravel.PriraVelScreen
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: the NavHost of every main route and, on the tab roots, the bottom bar with
@@ -239,7 +241,11 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         viewModel = hiltViewModel<CoreUpdateViewModel>(),
                         imageLoader = activity.imageLoader,
                         onBack = { navController.popBackStack() },
-                        onPlay = { },
+                        onPlay = { id ->
+                            activity.lifecycleScope.launch {
+                                activity.retrogradeDb.getTertiaryDao().getById(id.toInt())?.let { activity.gameInteractor.launchGame(it) }
+                            }
+                        },
                     )
                 }
                 MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
