@@ -254,7 +254,7 @@ private fun mainTabsMode(
                 span = 2,
                 accentColor = colors().accent,
                 contentColor = colors().onAccent,
-                onClick = { MusicActivity.start(activity) },
+                onClick = { MusicActivity.launch(activity) },
             ),
             NavBarMenuItem(
                 id = "touch-skin-store",
