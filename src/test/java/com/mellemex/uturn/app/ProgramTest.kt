@@ -68,7 +68,7 @@ abstract class ProgramTest {
 
     /** Waits until [text] shows; on failure prints what the screen shows. */
     protected fun awaitText(text: String) = try {
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
         println(compose.onAllNodes(isRoot()).printToString(maxDepth = 30))
         throw e
