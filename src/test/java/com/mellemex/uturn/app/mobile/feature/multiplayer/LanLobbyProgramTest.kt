@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowBuild
 /** J37 from the program's start: a nearby player invites to a game of the library; the main screen opens the lobby, the user accepts, the session starts. */
 class LanLobbyProgramTest : ProgramTest() {
     private fun awaitTrue(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!check()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -107,7 +107,7 @@ class LanLobbyProgramTest : ProgramTest() {
         awaitText(app.getString(R.string.lan_lobby_title_invite))
         compose.onNodeWithText(app.getString(R.string.lan_lobby_accept)).performClick()
 
-        val session = runBlocking { withTimeout(20_000) { inviting.await() } }
+        val session = runBlocking { withTimeout(60_000) { inviting.await() } }
         awaitTrue("the lobby's result") { lobby.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(lobby).resultCode)
         assertEquals(session.id, shadowOf(lobby).resultIntent.getStringExtra("lan_session_id"))

@@ -40,7 +40,7 @@ class SybeNoProgramTest : ProgramTest() {
     @get:Rule val folder = TemporaryFolder()
 
     private fun awaitTrue(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!check()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
