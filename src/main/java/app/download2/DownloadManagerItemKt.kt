@@ -48,6 +48,9 @@ import app.launch.Util
 import app.launch.formatSizeFromString
 import app.palette.AppColors
 import app.palette.titleTypography
+import app.palette.captionTypography
+import app.palette.labelTypography
+import app.palette.copy
 import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import coil.compose.rememberAsyncImagePainter
@@ -107,12 +110,12 @@ fun DownloadManagerItem(
     // of them changes.
     val itemRoalObj = remember(downloadModel.notificationParameter, downloadModel.metaData, downloadModel.notificationTitle) {
         Util.createSerializableRom(
-            downloadModel.notificationParameter,
-            result = "",
-            notificationParameter = downloadModel.notificationTitle,
-            notificationTitle = downloadModel.notificationTitle,
-            metaData = downloadModel.metaData,
-            switch = 0
+            downloadModel.tag,
+            status = "",
+            titleFa = downloadModel.notificationTitle,
+            titleEn = downloadModel.notificationTitle,
+            platformId = downloadModel.metaData,
+            communityRate = 0
         )
     }
     val roalObj = itemRoalObj
@@ -302,8 +305,8 @@ fun DownloadManagerItem(
                 // percent before SUCCESS shows a completing message rather than "100%". Everything
                 // else shows the percentage and the formatted total.
                 val statusText = when {
-                    check -> restartStatusText(downloadModel, context)
-                    displayStatus == Status.FAILED -> failureStatusText(downloadModel, context)
+                    check -> DownloadStatusResolver.failureMessage(downloadModel, context)
+                    displayStatus == Status.FAILED -> DownloadStatusResolver.failureMessage(downloadModel, context)
                     displayStatus == Status.QUEUED -> stringResource(ResourceIds.statusQueued)
                     displayStatus == Status.STARTED -> stringResource(ResourceIds.statusStarting)
                     // Size still unknown while paused

@@ -92,7 +92,7 @@ class HomeViewModel @Inject constructor(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), HomeState())
 
     /** True when the app's cache directory holds no files. */
-    fun cacheCleared(): Boolean = appContext.cacheDir.listFiles().isNullOrEmpty()
+    fun cacheCleared(): Boolean = appContext.cacheDir.walk().none { it.isFile }
 
     /** True when the app may read the shared storage folder the library lives in. */
     fun hasStorageAccess(): Boolean = platform.canAccessStorage(appContext)

@@ -892,4 +892,9 @@ object Util {
                 .filter { it.isNotBlank() }
         }
     }
+
+    /** A download row's transfer speed per second, from its speed in bytes per millisecond. */
+    fun formatSpeed(speedInBytePerMs: Float, progress: Int, total: Long): String =
+        formatFileSize((speedInBytePerMs * 1000).toLong().coerceAtLeast(0L)) + "/s"
+
 }

@@ -48,7 +48,9 @@ class LibraryProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun validatedNetwork() {
+    fun emptyStorageFolderOnAValidatedNetwork() {
+        // The storage folder is resolved once per process; files an earlier test left there are removed.
+        storageDirectory.listFiles()?.forEach { it.deleteRecursively() }
         // The metadata pass waits for a working (validated) connection.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -116,7 +118,7 @@ class LibraryProgramTest : ProgramTest() {
         awaitText("Block Drop")
         compose.onAllNodesWithText("Block Drop", substring = true).onFirst().performClick()
         compose.onNodeWithContentDescription("delete").performClick()
-        compose.onNodeWithText("Delete games first button").performClick()
+        compose.onNodeWithText("Delete games first button", useUnmergedTree = true).performClick()
         until { !rom.exists() }
     }
 
@@ -149,6 +151,8 @@ class LibraryProgramTest : ProgramTest() {
     @Test
     fun aFinishedGameSessionTrimsTheGameCacheOverItsLimit() {
         start()
+        // The trim the program queues at its start has run.
+        until { WorkManager.getInstance(app).getWorkInfosForUniqueWork("cache_cleaner").get().all { it.state.isFinished } }
         // The emulated phone reports no allocatable bytes, so the cache's effective limit is 0 and any entry is over it.
         val game = File(app.cacheDir, "local-storage-games").apply { mkdirs() }.resolve("a-game.bin").apply { writeBytes(ByteArray(8)) }
         CacheSessions.startSession(app, "game").close()

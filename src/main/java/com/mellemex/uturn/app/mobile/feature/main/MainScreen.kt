@@ -18,6 +18,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.auth.AuthViewModel
+import app.download2.DownloadManagerScreen
+import app.download2.DownloadManagerViewModel
 import app.home.HomeViewModel as LibraryHomeViewModel
 import app.community.ui.CommunityProfileScreen
 import app.community.ui.CommunityProfileViewModel
@@ -261,6 +263,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 }
                 composableRoute(MainRoute.UPCOMING) {
                     UpcomingReleasesScreen(hiltViewModel<ReleasesViewModel>(), activity.imageLoader, { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.DOWNLOAD_MANAGER) {
+                    DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)

@@ -1,0 +1,9 @@
+package app.palette
+
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+
+/** The title set of [AppTypography], which the download rows read their caption and label roles from. */
+val titleTypography: Typography get() = AppTypography.titleTypography
+
+val Typography.labelTypography: TextStyle get() = labelLarge

@@ -1,0 +1,88 @@
+package app.download2
+
+import android.app.AppOpsManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.work.impl.WorkManagerImpl
+import app.zendetix.storageDirectory
+import com.mellemex.uturn.app.ProgramTest
+import java.io.File
+import java.util.zip.ZipFile
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Downloads from the program's start (J21, J22): a ROM page's download lands in the library; the download manager lists it. */
+class DownloadProgramTest : ProgramTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun allFilesAccessOnAWorkingNetwork() {
+        // The storage folder is resolved once per process; files an earlier test left there are removed.
+        storageDirectory.listFiles()?.forEach { it.deleteRecursively() }
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        // Downloads wait for a working (validated) connection.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** WorkManager keeps its instance in statics, bound to this test's application; the next test starts its own. */
+    @After
+    fun resetWorkManager() {
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    /** Opens ROM 1's page, taps its download button and waits until the file is in the storage folder. */
+    private fun downloadStarQuest(): File {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        awaitText("Star Quest (fa)")
+        compose.onNode(hasText("Download") and hasClickAction()).performClick()
+        // The file takes the ROM's original name (star_quest.nes).
+        val rom = File(storageDirectory, "star_quest.nes")
+        val end = System.currentTimeMillis() + 15_000
+        while (!rom.isFile) {
+            check(System.currentTimeMillis() < end) { "the download did not land: " + storageDirectory.list()?.toList() }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // Back from the ROM page to the tab roots.
+        compose.onNodeWithContentDescription("back").performClick()
+        return rom
+    }
+
+    @Test
+    fun aRomPagesDownloadLandsInTheStorageFolderAndInMyGames() {
+        val rom = downloadStarQuest()
+        ZipFile(rom).use { zip -> assertTrue(zip.entries().hasMoreElements()) }
+        compose.onNodeWithText("My games").performClick()
+        awaitText("Star Quest")
+    }
+
+    @Test
+    fun myGamesMenuOpensTheDownloadManagerWithTheDownload() {
+        downloadStarQuest()
+        compose.onNodeWithText("My games").performClick()
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText("Downloads").performClick()
+        // The finished row: its title and completed status.
+        awaitText("Status completed")
+        awaitText("Star Quest")
+    }
+}
