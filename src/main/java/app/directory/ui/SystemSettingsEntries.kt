@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
+import androidx.work.ExistingWorkPolicy
 import app.ui.settings.SettingsNavigationItem
 import app.ui.settings.SettingsSwitch
 import app.utils.settings.rememberSafePreferenceBooleanSettingState
@@ -29,9 +30,10 @@ fun SystemSettingsEntries(isSaveSyncSupported: Boolean, navController: NavContro
         val enabled = rememberSafePreferenceBooleanSettingState(
             SaveSyncManagerImpl.KEY_ENABLED, false, SharedPreferencesProvider.getPreferences(context),
         )
-        // Switched on, a sync runs as soon as the network allows, not only at the next start.
+        // Switched on, a sync runs as soon as the network allows, not only at the next start; it
+        // replaces one already running that read the switch still off.
         SettingsSwitch(preference = enabled, title = { Text(stringResource(R.string.save_sync_title)) }, onValueChange = {
-            if (it) SaveSyncWork.enqueueAutoWork(context, 0L)
+            if (it) SaveSyncWork.enqueueAutoWork(context, 0L, ExistingWorkPolicy.REPLACE)
         })
     }
 }

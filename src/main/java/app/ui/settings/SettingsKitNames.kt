@@ -167,7 +167,7 @@ fun SettingsList(
     item: @Composable () -> Unit,
     choices: List<String>,
     onItemSelected: (position: Int, value: String) -> Unit,
-) = SettingsList(isChecked = enabled, state = value, title = item, items = choices, onItemClick = onItemSelected)
+) = SettingsList(isChecked = enabled, state = value, title = item, items = choices, onSelect = onItemSelected)
 
 /** The value a row shows at its end. */
 @Composable

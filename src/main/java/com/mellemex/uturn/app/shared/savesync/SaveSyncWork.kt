@@ -45,8 +45,8 @@ class SaveSyncWork @AssistedInject constructor(
     companion object {
         private const val UNIQUE_AUTO_WORK_NAME = "save-sync-auto"
 
-        /** Queues an automatic sync after [delayMillis]; one already queued is kept. */
-        fun enqueueAutoWork(context: Context, delayMillis: Long) {
+        /** Queues an automatic sync after [delayMillis]; one already queued is kept unless [policy] replaces it. */
+        fun enqueueAutoWork(context: Context, delayMillis: Long, policy: ExistingWorkPolicy = ExistingWorkPolicy.KEEP) {
             val request = OneTimeWorkRequestBuilder<SaveSyncWork>()
                 .setConstraints(
                     Constraints.Builder()
@@ -56,7 +56,7 @@ class SaveSyncWork @AssistedInject constructor(
                 .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
                 .build()
             WorkManager.getInstance(context)
-                .enqueueUniqueWork(UNIQUE_AUTO_WORK_NAME, ExistingWorkPolicy.KEEP, request)
+                .enqueueUniqueWork(UNIQUE_AUTO_WORK_NAME, policy, request)
         }
     }
 }
