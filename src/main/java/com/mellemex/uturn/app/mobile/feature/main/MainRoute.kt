@@ -92,12 +92,16 @@ sealed class MainRoute(
     data object TOUCH_SKIN_DETAIL : MainRoute("touch_skins/{skinId}", listOf("skinId"), { TOUCH_SKIN_STORE })
     data object PROFILE : MainRoute("profile")
     data object LOGIN : MainRoute("login?returnRoute={returnRoute}", listOf("returnRoute"), { PROFILE })
-    data object OTP : MainRoute("otp/{phone}?returnRoute={returnRoute}", listOf("phone", "returnRoute"), { PROFILE })
+    data object OTP : MainRoute("otp/{phone}?uid={uid}&returnRoute={returnRoute}", listOf("phone", "uid", "returnRoute"), { PROFILE })
     data object REGISTER : MainRoute("register", parent = { PROFILE })
     data object REGISTER_WITH_RETURN :
         MainRoute("register/return?returnRoute={returnRoute}", listOf("returnRoute"), { PROFILE })
-    data object COMPLETE_PROFILE :
-        MainRoute("complete_profile?phone={phone}&uid={uid}", listOf("phone", "uid"), { PROFILE })
+    /** A signed-in account without a phone number adds one (the home screen's prompt); the register screen asks for it. */
+    data object COMPLETE_PROFILE : MainRoute("complete_profile", parent = { PROFILE })
+    data object COMMUNITY_PROFILE : MainRoute("profile/{userId}", listOf("userId"), { PROFILE })
+    data object PROFILE_COMMENTS : MainRoute("profile/{userId}/comments/{own}", listOf("userId", "own"), { PROFILE })
+    data object ROM_LIST_DETAIL : MainRoute("profile/rom-list/{listId}", listOf("listId"), { PROFILE })
+    data object TICKET_DETAIL : MainRoute("profile/tickets/{ticketId}", listOf("ticketId"), { PROFILE })
     data object SUBSCRIBE : MainRoute("subscribe", parent = { PROFILE })
     data object SUBSCRIPTION : MainRoute("subscription", parent = { PROFILE })
     data object SUBSCRIPTION_INFO : MainRoute("subscription/info", parent = { PROFILE })
@@ -134,6 +138,7 @@ sealed class MainRoute(
                 SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,
                 SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,
                 TOUCH_SKIN_DETAIL, PROFILE, LOGIN, OTP, REGISTER, REGISTER_WITH_RETURN, COMPLETE_PROFILE,
+                COMMUNITY_PROFILE, PROFILE_COMMENTS, ROM_LIST_DETAIL, TICKET_DETAIL,
                 SUBSCRIBE, SUBSCRIPTION, SUBSCRIPTION_INFO, PURCHASE_HISTORY, PICO, J2ME, TRACK_DETAIL,
                 BIOS, CORES_SELECTION,
             )
@@ -184,8 +189,8 @@ sealed class MainRoute(
         fun signInRoute(returnRoute: String?): String =
             if (returnRoute.isNullOrBlank()) "login" else "login?returnRoute=${Uri.encode(returnRoute)}"
 
-        /** Completes the profile of the account just registered with [phone]. */
+        /** The code step for the code just sent to [phone] for the account [uid]. */
         fun home(phone: String, uid: String): String =
-            "complete_profile?phone=${Uri.encode(phone)}&uid=${Uri.encode(uid)}"
+            "otp/${Uri.encode(phone)}?uid=${Uri.encode(uid)}"
     }
 }

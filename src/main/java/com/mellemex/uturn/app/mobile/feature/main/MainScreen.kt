@@ -21,6 +21,12 @@ import app.auth.AuthViewModel
 import app.home.HomeViewModel as LibraryHomeViewModel
 import app.community.ui.CommunityProfileScreen
 import app.community.ui.CommunityProfileViewModel
+import app.community.ui.CommunityProfileCommentsScreen
+import app.community.ui.CommunityRomListDetailScreen
+import app.community.ui.ProfileCommentsViewModel
+import app.community.ui.TicketDetailScreen
+import app.community.ui.TicketDetailViewModel
+import app.community.ui.RomListViewModel2
 import app.navbar.NavBarStore
 import app.navbar.navBarControllerLocal
 import app.navbar.rememberNavBarMode
@@ -71,6 +77,8 @@ import app.zendetix.isRetiredRoute
 import feature.roms.components.RomsListScreen
 import pico.PicoScreen
 import priravel.PriraVelScreen
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: the NavHost of every main route and below it the project's nav bar (tabs, menus, contextual bars);
@@ -184,7 +192,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.ADVANCED_SECONDARY) {
                     settings.staterepair.StateRepairSettingsScreen(Modifier.padding(padding), navController, hiltViewModel())
                 }
-                listOf(MainRoute.LOGIN, MainRoute.OTP, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN).forEach { signIn ->
+                listOf(MainRoute.LOGIN, MainRoute.REGISTER, MainRoute.REGISTER_WITH_RETURN, MainRoute.COMPLETE_PROFILE).forEach { signIn ->
                     composableRoute(signIn) { backStackEntry ->
                         RegisterScreen(
                             navController,
@@ -194,7 +202,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         )
                     }
                 }
-                composableRoute(MainRoute.COMPLETE_PROFILE) { backStackEntry ->
+                composableRoute(MainRoute.OTP) { backStackEntry ->
                     OtpScreen(
                         navController,
                         hiltViewModel<AuthViewModel>(),
@@ -203,17 +211,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     )
                 }
                 composableRoute(MainRoute.PROFILE) {
-                    CommunityProfileScreen(
-                        modifier = Modifier.padding(padding),
-                        viewModel = hiltViewModel<CommunityProfileViewModel>(),
-                        sessionManager = activity.sessionManager,
-                        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
-                        onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
-                        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
-                        onUserClick = { }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { }, onCommentsSeeAll = { _, _ -> },
-                        onPeopleSeeAll = { _, _ -> }, onRomClick = { }, onRomListClick = { }, onCommentClick = { _, _ -> },
-                        onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
-                    )
+                    CommunityProfileRoute(activity, navController, padding, userId = null)
                 }
                 composableRoute(MainRoute.SUBSCRIBE) {
                     SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
@@ -243,7 +241,11 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         viewModel = hiltViewModel<CoreUpdateViewModel>(),
                         imageLoader = activity.imageLoader,
                         onBack = { navController.popBackStack() },
-                        onPlay = { },
+                        onPlay = { id ->
+                            activity.lifecycleScope.launch {
+                                activity.retrogradeDb.getTertiaryDao().getById(id.toInt())?.let { activity.gameInteractor.launchGame(it) }
+                            }
+                        },
                     )
                 }
                 MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
@@ -272,6 +274,35 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.UPCOMING) {
                     UpcomingReleasesScreen(hiltViewModel<ReleasesViewModel>(), activity.imageLoader, { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
                 }
+                composableRoute(MainRoute.COMMUNITY_PROFILE) { backStackEntry ->
+                    CommunityProfileRoute(activity, navController, padding, backStackEntry.arguments?.getString("userId"))
+                }
+                composableRoute(MainRoute.PROFILE_COMMENTS) { backStackEntry ->
+                    CommunityProfileCommentsScreen(
+                        userId = backStackEntry.arguments?.getString("userId").orEmpty(),
+                        isOwnProfile = backStackEntry.arguments?.getString("own").toBoolean(),
+                        viewModel = hiltViewModel<ProfileCommentsViewModel>(),
+                        sessionManager = activity.sessionManager,
+                        onBack = { navController.popBackStack() },
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(it.screenKey)) },
+                        onCommentClick = { romId, _ -> navController.navigate(MainRoute.romDetail(romId)) },
+                        modifier = Modifier.padding(padding),
+                    )
+                }
+                composableRoute(MainRoute.TICKET_DETAIL) {
+                    TicketDetailScreen(hiltViewModel<TicketDetailViewModel>(), Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.ROM_LIST_DETAIL) { backStackEntry ->
+                    CommunityRomListDetailScreen(
+                        listId = backStackEntry.arguments?.getString("listId").orEmpty(),
+                        viewModel = hiltViewModel<RomListViewModel2>(),
+                        sessionManager = activity.sessionManager,
+                        onBack = { navController.popBackStack() },
+                        onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(it.returnTo)) },
+                        modifier = Modifier.padding(padding),
+                    )
+                }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
         }
@@ -292,3 +323,22 @@ private fun MyGamesRoute(activity: MainActivity, navController: NavHostControlle
         gameInteractor = activity.gameInteractor,
     )
 }
+
+/** A community profile: the signed-in user's (PROFILE) or another user's ("profile/{userId}"). */
+@Composable
+private fun CommunityProfileRoute(activity: MainActivity, navController: NavHostController, padding: PaddingValues, userId: String?) {
+    CommunityProfileScreen(
+        modifier = Modifier.padding(padding),
+        viewModel = hiltViewModel<CommunityProfileViewModel>(),
+        sessionManager = activity.sessionManager,
+        userId = userId,
+        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
+        onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
+        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
+        onUserClick = { navController.navigate("profile/$it") }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { },
+        onCommentsSeeAll = { id, _ -> navController.navigate("profile/$id/comments/${id == activity.sessionManager.userId}") }, onPeopleSeeAll = { _, _ -> }, onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
+        onRomListClick = { navController.navigate("profile/rom-list/$it") }, onCommentClick = { romId, _ -> navController.navigate(MainRoute.romDetail(romId)) },
+        onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
+    )
+}
+
