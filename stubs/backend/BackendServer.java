@@ -3,7 +3,8 @@
 // purchase check (subscription/init), trusted time (.../timestamp), Typesense-style search
 // (.../collections/{name}/documents/search and .../search), health checks (/ok) and the file
 // storage and mirrors (/files/... and any path ending in a stored file name), and the cloud save store
-// (/saves: list, /saves/{name}: PUT and GET).
+// (/saves: list, /saves/{name}: PUT and GET), and the core storage (.../jniLibs/{abi}/{core}.so: an ELF
+// header for that ABI, the stand-in core that the libretro engine stand-in runs).
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -543,12 +544,26 @@ public final class BackendServer implements AutoCloseable {
         String[] parts = path.split("/");
         if (bytes == null && parts.length >= 2) bytes = data.file(name = parts[parts.length - 1]);
         if (bytes == null && parts.length >= 3) bytes = data.file(name = parts[parts.length - 2] + "/" + parts[parts.length - 1]);
+        if (bytes == null && path.contains("/jniLibs/") && path.endsWith(".so")) bytes = core(parts[parts.length - 2]);
         if (bytes == null) {
             send(ex, 404, error("Route not found"));
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
         sendBytes(ex, 200, type, bytes);
+    }
+
+    /** A core build for [abi]: an ELF header of its class and machine, which is all a core install checks. */
+    private static byte[] core(String abi) {
+        int machine = switch (abi) { case "arm64-v8a" -> 183; case "armeabi", "armeabi-v7a" -> 40; case "x86" -> 3; case "x86_64" -> 62; default -> 0; };
+        if (machine == 0) return null;
+        byte[] elf = new byte[64];
+        elf[0] = 0x7f; elf[1] = 'E'; elf[2] = 'L'; elf[3] = 'F';
+        elf[4] = (byte) (abi.equals("arm64-v8a") || abi.equals("x86_64") ? 2 : 1);
+        elf[5] = 1;
+        elf[18] = (byte) machine;
+        elf[19] = (byte) (machine >> 8);
+        return elf;
     }
 
     private static void send(HttpExchange ex, int status, Object body) throws IOException {

@@ -21,11 +21,15 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import java.io.InputStream
+import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -82,6 +86,7 @@ class NetworkModule {
     @Singleton
     fun retrofit(): Retrofit = Retrofit.Builder()
         .baseUrl("http://localhost/")
+        .addConverterFactory(StreamingBodies)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
@@ -198,5 +203,11 @@ class NetworkModule {
 
     private companion object {
         const val BAZAAR_CLIENT = "bazaar"
+    }
+
+    /** Hands raw bodies to the downloads that read them as an InputStream (cores, BIOS, runtimes). */
+    private object StreamingBodies : Converter.Factory() {
+        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? =
+            if (type == InputStream::class.java) Converter<ResponseBody, InputStream> { it.byteStream() } else null
     }
 }

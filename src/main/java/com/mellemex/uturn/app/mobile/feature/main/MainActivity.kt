@@ -48,6 +48,9 @@ import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import com.mellemex.uturn.app.shared.input.InputPermissionHelper
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler as MaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor as MaintenanceStatusRepository
+import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.mellemex.uturn.app.shared.settings.CacheResetter as AppSettings
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
@@ -358,6 +361,12 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         handlePushIntent(intent)
         lifecycleScope.launch {
             startupInitializer.initialize(applicationContext)
+        }
+        lifecycleScope.launch {
+            // A game launch that waited for its runtimes runs once the provisioning it queued has succeeded.
+            WorkManager.getInstance(applicationContext).getWorkInfosByTagFlow("library_maintenance.trigger:${MaintenanceTrigger.GAME_LAUNCH}").collect { works ->
+                if (works.all { it.state.isFinished } && works.any { it.state == WorkInfo.State.SUCCEEDED }) gameInteractor.startGameLaunch()
+            }
         }
         setContent {
             val navController = rememberNavController()

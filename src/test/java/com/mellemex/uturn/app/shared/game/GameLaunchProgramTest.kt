@@ -1,0 +1,109 @@
+package com.mellemex.uturn.app.shared.game
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import app.model.Game
+import app.zendetix.storageDirectory
+import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.shared.playtime.PlayActivityProvider
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.time.Duration
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import com.pelreno.libretrodroid.GLRetroView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/** Game launch from the program (J04, J23, J24, J25): a game of My Games, its ROM file in the storage folder. */
+class GameLaunchProgramTest : ProgramTest() {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A ROM file in the storage folder and its game in the library, as the index leaves it. */
+    private fun libraryGame(title: String = "Cave Runner", systemId: String = "nes", file: String = "$title.nes"): Game {
+        val rom = File(storageDirectory.apply { mkdirs() }, file).apply { writeBytes(ByteArray(16)) }
+        val db = EntryPointAccessors.fromApplication(app, PlayActivityProvider.PlaytimeEntryPoint::class.java).getDatabase()
+        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = title, titleFa = title,
+            titleEn = title, systemId = systemId, platform = systemId.uppercase(), userGroup = "", developer = null, coverFrontUrl = null,
+            lastIndexedAt = 1L, lastPlayedAt = 2L)
+        var id = 0
+        thread { id = db.getTertiaryDao().insertAll(listOf(game)).single().toInt() }.join()
+        return game.copy(id = id)
+    }
+
+    /** The phone's network is validated too, as WorkManager's network constraint asks; its cache has room for downloads. */
+    @Before
+    fun validatedNetworkAndCache() {
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Runs the main looper until [done] holds or 40 s pass. */
+    private fun <T : Any> awaitMain(done: () -> T?): T? {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 40_000
+        while (System.currentTimeMillis() < end) {
+            done()?.let { return it }
+            looper.idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
+        return null
+    }
+
+    /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
+    private fun playFromMyGames(title: String): Intent {
+        val main = start()
+        awaitText("Welcome")
+        compose.onAllNodesWithText("My games").onFirst().performClick()
+        awaitText(title)
+        compose.onAllNodesWithText(title).onFirst().performClick()
+        return awaitMain { shadowOf(main).nextStartedActivity } ?: throw AssertionError("the tap started nothing")
+    }
+
+    @Test
+    fun aGameWithoutItsCoreFetchesItFromTheBackendThenStarts() {
+        libraryGame("Sky Duel", "snes", "Sky Duel.sfc")
+        val next = playFromMyGames("Sky Duel")
+        assertEquals(GameActivity::class.java.name, next.component?.className)
+        // The core came from the backend stand-in by the provisioning work the tap queued (WorkManager outlives one test's
+        // application, so its installs are checked through the work, not one test's data folder).
+        val provisioning = WorkManager.getInstance(app).getWorkInfosByTag("library_maintenance.core:snes9x").get()
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), provisioning.map { it.state })
+    }
+
+    @Test
+    fun theGameRunsOnItsCoreAndLeavesASaveStateWhenPaused() {
+        val game = libraryGame()
+        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Cave Runner")).setup()
+        assertNotNull("the core's view runs the game", awaitMain { findRetroView(screen.get().window.decorView) })
+        screen.pause()
+        // The autosave the next start loads: the core's state, written off the main thread.
+        val saves = app.getExternalFilesDir(null) ?: app.filesDir
+        assertNotNull("an autosave of the running game", awaitMain { saves.walkTopDown().firstOrNull { it.name == "${game.fileName}.auto" && it.length() > 0 } })
+    }
+
+    private fun findRetroView(view: View): GLRetroView? = when (view) {
+        is GLRetroView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRetroView(view.getChildAt(it)) }
+        else -> null
+    }
+}
