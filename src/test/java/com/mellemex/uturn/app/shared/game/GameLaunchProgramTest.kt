@@ -1,6 +1,7 @@
 package com.mellemex.uturn.app.shared.game
 
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -10,7 +11,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.lifecycleScope
+import app.coreoptions.CoreArtifactSpec
+import app.coreoptions.CoreIntegrity
 import app.model.Game
+import app.session2.generateShortcut
+import com.mellemex.uturn.app.mobile.feature.shortcuts.ShortcutsGenerator
+import cores.CoreType
+import kotlinx.coroutines.launch
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
@@ -57,6 +65,14 @@ class GameLaunchProgramTest : ProgramTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
+    /** The NES core (armeabi-v7a) as an earlier launch installed it. */
+    private fun installedCore() {
+        val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
+        val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
+        core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
+        CoreIntegrity.writeManifest(core, spec)
+    }
+
     /** Runs the main looper until [done] holds or 40 s pass. */
     private fun <T : Any> awaitMain(done: () -> T?): T? {
         val looper = shadowOf(Looper.getMainLooper())
@@ -93,12 +109,28 @@ class GameLaunchProgramTest : ProgramTest() {
     @Test
     fun theGameRunsOnItsCoreAndLeavesASaveStateWhenPaused() {
         val game = libraryGame()
+        installedCore()
         val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Cave Runner")).setup()
         assertNotNull("the core's view runs the game", awaitMain { findRetroView(screen.get().window.decorView) })
         screen.pause()
         // The autosave the next start loads: the core's state, written off the main thread.
         val saves = app.getExternalFilesDir(null) ?: app.filesDir
         assertNotNull("an autosave of the running game", awaitMain { saves.walkTopDown().firstOrNull { it.name == "${game.fileName}.auto" && it.length() > 0 } })
+    }
+
+    @Test
+    fun aShortcutCreatedFromAGameStartsThatGame() {
+        val game = libraryGame()
+        installedCore()
+        val main = start()
+        main.lifecycleScope.launch { main.gameInteractor.generateShortcut(game, ShortcutsGenerator.ShortcutType.DEFAULT) }
+        val manager = app.getSystemService(ShortcutManager::class.java)!!
+        val shortcut = awaitMain { manager.pinnedShortcuts.singleOrNull() }!!
+        assertEquals("Cave Runner", shortcut.shortLabel)
+        val launcher = Robolectric.buildActivity(ExternalGameLauncherActivity::class.java, shortcut.intent).setup().get()
+        val next = awaitMain { shadowOf(launcher).nextStartedActivity }
+        assertEquals(GameActivity::class.java.name, next?.component?.className)
+        assertEquals(game.id, (next?.getSerializableExtra(BaseGameActivity.EXTRA_GAME) as Game).id)
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
