@@ -555,6 +555,6 @@ fun handleEffect(context: Context, navController: NavHostController, effect: Scr
         is ScreenEffect.OpenPlatformRoms -> navController.navigate("platforms/roms/${effect.platform}/${effect.id}/${effect.id}")
         // OpenMusic is matched by identity, without is, because it is a single object rather than
         // a class with fields.
-        ScreenEffect.OpenMusic -> MusicActivity.launch(context)
+        ScreenEffect.OpenMusic -> MusicActivity.start(context)
     }
 }

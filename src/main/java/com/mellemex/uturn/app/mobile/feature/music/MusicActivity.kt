@@ -52,7 +52,7 @@ class MusicActivity : BaseMusicActivity() {
 
     companion object {
         /** Launches MusicActivity. */
-        fun launch(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, MusicActivity::class.java)
             context.startActivity(intent)
         }

@@ -2,6 +2,9 @@ package com.mellemex.uturn.app.mobile.feature.music
 
 import android.content.ComponentName
 import android.content.Intent
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.media3.session.MediaSessionService
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
@@ -9,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J39: the game-music player the nav bar opens, bound to its playback service, shows the stand-in's catalogue. */
+/** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue. */
 class MusicProgramTest : ProgramTest() {
     @Test
     fun gameMusicShowsTheCatalogue() {
@@ -19,7 +22,9 @@ class MusicProgramTest : ProgramTest() {
         val service = Robolectric.buildService(MusicPlaybackService::class.java).create().get()
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MusicPlaybackService::class.java.name)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MusicPlaybackService::class.java), service.onBind(bind))
-        MusicActivity.launch(main)
+        awaitText("Welcome")
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText("Game music").performClick()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MusicActivity::class.java.name }
         Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
         awaitText("Star Quest OST track 1")
