@@ -254,7 +254,7 @@ private fun mainTabsMode(
                 span = 2,
                 accentColor = colors().accent,
                 contentColor = colors().onAccent,
-                onClick = { MusicActivity.launch(activity) },
+                onClick = { MusicActivity.start(activity) },
             ),
             NavBarMenuItem(
                 id = "touch-skin-store",
