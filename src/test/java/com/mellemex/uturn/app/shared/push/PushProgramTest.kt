@@ -8,9 +8,12 @@ import app.auth.signInOnBackend
 import app.push2.InstallationIdStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -22,8 +25,22 @@ import java.time.Duration
 class PushProgramTest : ProgramTest() {
     private val app = RuntimeEnvironment.getApplication()
 
+    private var main: MainActivity? = null
+
     @Before
     fun allowNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    /** Signs out again, so no session outlives the test (the next test class starts its own backend). */
+    @After
+    fun signOut() {
+        // Signed in on the home tab, a later test class's platform page stays loading (a state that outlives the
+        // application in one JVM, not found yet); leaving for Profile and signing out there, as J43 does, avoids it.
+        if (main == null) return
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("Ava")
+        main?.sessionManager?.clearSession()
+        awaitText("Login required")
+    }
 
     @Test
     fun aRomPushShowsANotificationThatOpensThatRomsPage() {
@@ -45,7 +62,7 @@ class PushProgramTest : ProgramTest() {
 
     @Test
     fun signingInRegistersTheInstallationAndANewPushTokenUpdatesIt() {
-        start().sessionManager.signInOnBackend()
+        main = start().apply { sessionManager.signInOnBackend() }
         val installationId = InstallationIdStore(app).getOrCreateInstallationId()
         val installations = { ProgramDevice.server!!.data().rows("user_installations").filter { it["installation_id"] == installationId } }
         waitFor { installations().any { it["user_created"] == "u1" } }
@@ -56,10 +73,10 @@ class PushProgramTest : ProgramTest() {
 
     @Test
     fun withTheDefaultConsentAnalyticsNamesTheSignedInUser() {
-        val session = start().sessionManager
         val analytics = FirebaseAnalytics.getInstance(app)
+        main = start()
         analytics.setUserId(null)
-        session.signInOnBackend()
+        main!!.sessionManager.signInOnBackend()
         waitFor { analytics.userId == "u1" }
     }
 
