@@ -48,6 +48,9 @@ import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import com.mellemex.uturn.app.shared.input.InputPermissionHelper
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler as MaintenanceScheduler
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceMonitor as MaintenanceStatusRepository
+import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.mellemex.uturn.app.shared.settings.CacheResetter as AppSettings
 import com.mellemex.uturn.app.shared.storage.cache.CacheCleanerWork
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
@@ -66,6 +69,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.storage3.StorageManager2 as DirectoriesManager
 import app.storage3.ProviderResult as MigrationResult
 import app.troubleshooting.RomLikeSyncer as PermissionLauncherFlag
+import com.mellemex.uturn.app.mobile.feature.roms.RomLikeSyncWork
 import gamemode.GameModeViewModel
 import app.session.RomUrlResolver as BaseGen
 import app.session.PreferencesStore as UiPreferencesStore
@@ -359,6 +363,12 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         lifecycleScope.launch {
             startupInitializer.initialize(applicationContext)
         }
+        lifecycleScope.launch {
+            // A game launch that waited for its runtimes runs once the provisioning it queued has succeeded.
+            WorkManager.getInstance(applicationContext).getWorkInfosByTagFlow("library_maintenance.trigger:${MaintenanceTrigger.GAME_LAUNCH}").collect { works ->
+                if (works.all { it.state.isFinished } && works.any { it.state == WorkInfo.State.SUCCEEDED }) gameInteractor.startGameLaunch()
+            }
+        }
         setContent {
             val navController = rememberNavController()
             val forcedRoute by forceMainRouteHandler.route.collectAsStateWithLifecycle()
@@ -436,6 +446,8 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         lifecycleScope.launch {
             installationSyncCoordinator.syncPermissionChange()
         }
+        // Likes made offline or that failed to reach the server are replayed once online (KEEP: one queued sync).
+        RomLikeSyncWork.enqueue(injectedProvider)
     }
 
     override fun onUserLeaveHint() {

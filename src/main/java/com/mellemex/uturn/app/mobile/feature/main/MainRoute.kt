@@ -58,8 +58,8 @@ sealed class MainRoute(
     data object ONLINE_HOME : MainRoute("online_home", navBarMode = NavBarMode.TABS)
     data object PLATFORMS : MainRoute("platforms", navBarMode = NavBarMode.TABS)
     data object ROMS : MainRoute(
-        "platforms/roms/{platformId}/{display_name_en}/{display_name_fa}",
-        listOf("platformId", "display_name_en", "display_name_fa"),
+        "platforms/roms/{platformId}/{display_name_en}/{display_name_fa}?genre={genre}",
+        listOf("platformId", "display_name_en", "display_name_fa", "genre"),
         { PLATFORMS },
     )
     data object ROM_DETAIL : MainRoute("platforms/roms/detail/{encodedRom}", listOf("encodedRom"), { PLATFORMS })
@@ -85,6 +85,8 @@ sealed class MainRoute(
     data object SETTINGS_LOCAL_TRANSFER_PLATFORM :
         MainRoute("settings/local_transfer/platform/{platformId}", listOf("platformId"), { SETTINGS })
     data object GAMEPAD : MainRoute("gamepad", parent = { SETTINGS })
+    data object BIOS : MainRoute("settings/bios", parent = { SETTINGS })
+    data object CORES_SELECTION : MainRoute("settings/cores", parent = { SETTINGS })
     data object TROUBLESHOOTING : MainRoute("troubleshooting")
     data object TOUCH_SKIN_STORE : MainRoute("touch_skins")
     data object TOUCH_SKIN_DETAIL : MainRoute("touch_skins/{skinId}", listOf("skinId"), { TOUCH_SKIN_STORE })
@@ -96,6 +98,10 @@ sealed class MainRoute(
         MainRoute("register/return?returnRoute={returnRoute}", listOf("returnRoute"), { PROFILE })
     /** A signed-in account without a phone number adds one (the home screen's prompt); the register screen asks for it. */
     data object COMPLETE_PROFILE : MainRoute("complete_profile", parent = { PROFILE })
+    data object COMMUNITY_PROFILE : MainRoute("profile/{userId}", listOf("userId"), { PROFILE })
+    data object PROFILE_COMMENTS : MainRoute("profile/{userId}/comments/{own}", listOf("userId", "own"), { PROFILE })
+    data object ROM_LIST_DETAIL : MainRoute("profile/rom-list/{listId}", listOf("listId"), { PROFILE })
+    data object TICKET_DETAIL : MainRoute("profile/tickets/{ticketId}", listOf("ticketId"), { PROFILE })
     data object SUBSCRIBE : MainRoute("subscribe", parent = { PROFILE })
     data object SUBSCRIPTION : MainRoute("subscription", parent = { PROFILE })
     data object SUBSCRIPTION_INFO : MainRoute("subscription/info", parent = { PROFILE })
@@ -132,7 +138,9 @@ sealed class MainRoute(
                 SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,
                 SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,
                 TOUCH_SKIN_DETAIL, PROFILE, LOGIN, OTP, REGISTER, REGISTER_WITH_RETURN, COMPLETE_PROFILE,
+                COMMUNITY_PROFILE, PROFILE_COMMENTS, ROM_LIST_DETAIL, TICKET_DETAIL,
                 SUBSCRIBE, SUBSCRIPTION, SUBSCRIPTION_INFO, PURCHASE_HISTORY, PICO, J2ME, TRACK_DETAIL,
+                BIOS, CORES_SELECTION,
             )
         }
 
@@ -165,7 +173,8 @@ sealed class MainRoute(
         fun create(title: String, id: String, selectedFilter: String?): String =
             romsRoute(id, title, selectedFilter ?: title)
 
-        fun genre(platformId: String, genre: String): String = romsRoute(platformId, genre, genre)
+        /** A platform's rom list narrowed to [genre]. */
+        fun genre(platformId: String, genre: String): String = romsRoute(platformId, genre, genre) + "?genre=${Uri.encode(genre)}"
 
         fun romDetail(romId: String): String = "platforms/rom/${Uri.encode(romId)}"
 

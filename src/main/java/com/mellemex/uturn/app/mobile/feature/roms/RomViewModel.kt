@@ -81,9 +81,12 @@ class RomViewModel @Inject internal constructor(
     /** The platform whose ROMs the list shows (MainRoute.ROMS's platformId argument). */
     private val platformId: String? = savedStateHandle.get<String>("platformId")
 
-    /** The platform's published ROMs, newest first, paged from the catalogue. */
+    /** The genre the list is narrowed to (MainRoute.ROMS's genre argument, set by MainRoute.genre), or null. */
+    private val genre: String? = savedStateHandle.get<String>("genre")
+
+    /** The platform's published ROMs (of [genre] when set), newest first, paged from the catalogue. */
     val romsPagingFlow: Flow<PagingData<GetRomsQuery.Rom>> = Pager(PagingConfig(pageSize = ROM_PAGE_SIZE)) {
-        RomListPagingSource(apolloClient, platformId?.let(::listOf), listOf("-date_created"), "", emptySet(), false, performanceTracer)
+        RomListPagingSource(apolloClient, platformId?.let(::listOf), listOf("-date_created"), "", setOfNotNull(genre), false, performanceTracer)
     }.flow.cachedIn(viewModelScope)
 
     /** A list's scroll position: first visible item and its offset. */
@@ -160,6 +163,35 @@ class RomViewModel @Inject internal constructor(
 
     /** Whether the ROM of [window] is released for this user, else its countdown or early-access lock. */
     fun accessStateFor(window: ReleaseMetadata): TimeLockState = romReleaseAccessPolicy.resolveAvailability(window)
+
+    // ---- ROM like ----
+
+    private val mutableRomLiked = MutableStateFlow(false)
+
+    /** Whether the signed-in user likes the ROM on the page, as the library keeps it (RomLikeSyncer's rows). */
+    val romLiked: StateFlow<Boolean> = mutableRomLiked.asStateFlow()
+
+    /** Reads the signed-in user's like of ROM [romId] from the library; signed out, nothing is liked. */
+    fun loadRomLike(romId: String) {
+        val userId = sessionManager.getLoggedInUserId() ?: return run { mutableRomLiked.value = false }
+        viewModelScope.launch(ioDispatcher) {
+            mutableRomLiked.value = retrogradeDb.getPrimaryDao().getLike(userId, romId)?.isLiked == true
+        }
+    }
+
+    /**
+     * Likes or unlikes ROM [romId] for the signed-in user (RomListAction.ToggleRomLike): kept in the
+     * library at once, then sent to the server. False when nobody is signed in.
+     */
+    fun toggleRomLike(romId: String, liked: Boolean): Boolean {
+        val userId = sessionManager.getLoggedInUserId() ?: return false
+        mutableRomLiked.value = liked
+        viewModelScope.launch(ioDispatcher) {
+            romLikeSyncCoordinator.setLiked(userId, romId, liked)
+            romLikeSyncCoordinator.syncLike(userId, romId)
+        }
+        return true
+    }
 
     /** Puts a RomByIdQuery response into the detail state: its ROM, else its errors. */
     fun applyRomDetailResponse(response: ApolloResponse<*>) {
