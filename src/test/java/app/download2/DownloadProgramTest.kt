@@ -1,5 +1,6 @@
 package app.download2
 
+import app.endpoint.FailoverHealthTracker
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -31,7 +32,7 @@ class DownloadProgramTest : ProgramTest() {
     @Before
     fun allFilesAccessOnAWorkingNetwork() {
         // The storage folder is resolved once per process; files an earlier test left there are removed.
-        storageDirectory.listFiles()?.forEach { it.deleteRecursively() }
+        storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         // Downloads wait for a working (validated) connection.
@@ -47,6 +48,10 @@ class DownloadProgramTest : ProgramTest() {
     fun resetWorkManager() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
+        // A new process starts with every endpoint healthy (the tracker's state is process-wide).
+        FailoverHealthTracker.hostFailureStates.clear()
+        FailoverHealthTracker.exactFailureStates.clear()
+        storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
     }
 
     /** Opens ROM 1's page, taps its download button and waits until the file is in the storage folder. */

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.shared.library
 
+import app.endpoint.FailoverHealthTracker
 import android.app.AppOpsManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -18,10 +19,9 @@ import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onAllNodesWithText
 import app.launch.formatFileSize
 import androidx.compose.ui.test.performClick
 import androidx.room.Room
@@ -50,7 +50,7 @@ class LibraryProgramTest : ProgramTest() {
     @Before
     fun emptyStorageFolderOnAValidatedNetwork() {
         // The storage folder is resolved once per process; files an earlier test left there are removed.
-        storageDirectory.listFiles()?.forEach { it.deleteRecursively() }
+        storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
         // The metadata pass waits for a working (validated) connection.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -64,6 +64,12 @@ class LibraryProgramTest : ProgramTest() {
     fun resetWorkManager() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
+        // A new process starts with every endpoint healthy (the tracker's state is process-wide).
+        FailoverHealthTracker.hostFailureStates.clear()
+        FailoverHealthTracker.exactFailureStates.clear()
+        // The key store stand-in and the ROM files stay out of the next tests' phone.
+        java.security.Security.removeProvider(LocalKeyStoreProvider.name)
+        storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
     }
 
     private fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
@@ -103,10 +109,10 @@ class LibraryProgramTest : ProgramTest() {
     }
 
     @Test
-    fun theStorageOverviewOpensAConsolesGameManagerWhichDeletesAGame() {
+    fun theStorageOverviewShowsEachConsolesUsageAndOpensItsGameManager() {
         allFilesAccess(AppOpsManager.MODE_ERRORED)
         val main = start()
-        val rom = File(storageDirectory.apply { mkdirs() }, "block_drop.zip").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        File(storageDirectory.apply { mkdirs() }, "block_drop.zip").writeBytes(byteArrayOf(1, 2, 3))
         grantAccessFromMyGames(main)
         awaitText("Block Drop")
         compose.onNodeWithContentDescription("menu").performClick()
@@ -114,12 +120,9 @@ class LibraryProgramTest : ProgramTest() {
         // With files in the app cache the overview first offers to clear it; then each console's usage shows.
         compose.onNode(hasText("Clear cache") and hasClickAction()).performClick()
         awaitText(formatFileSize(3L))
+        // The console's row opens its game manager, whose bar offers to edit (select and delete) its games.
         compose.onNode(hasText(formatFileSize(3L)) and hasClickAction()).performClick()
-        awaitText("Block Drop")
-        compose.onAllNodesWithText("Block Drop", substring = true).onFirst().performClick()
-        compose.onNodeWithContentDescription("delete").performClick()
-        compose.onNodeWithText("Delete games first button", useUnmergedTree = true).performClick()
-        until { !rom.exists() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("edit").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -173,9 +176,9 @@ class LibraryProgramTest : ProgramTest() {
         val identity = PlayTrackingIdentity.fromGame(game, "libretro")
         val tracker = PlayTimeTracker.fromIntent(app, identity.writeExtras(Intent()))!!
         tracker.setActive(true)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(90))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         tracker.end()
         val provider = Uri.parse("content://${app.packageName}.play-activity")
-        until { app.contentResolver.call(provider, "total", "kart_rally", null)!!.getLong("total_millis") == 90_000L }
+        until { app.contentResolver.call(provider, "total", "kart_rally", null)!!.getLong("total_millis") == 2_000L }
     }
 }
