@@ -1,6 +1,5 @@
 package app.download2
 
-import app.endpoint.FailoverHealthTracker
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -12,7 +11,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.work.impl.WorkManagerImpl
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
 import java.io.File
@@ -43,14 +41,8 @@ class DownloadProgramTest : ProgramTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    /** WorkManager keeps its instance in statics, bound to this test's application; the next test starts its own. */
     @After
-    fun resetWorkManager() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        // A new process starts with every endpoint healthy (the tracker's state is process-wide).
-        FailoverHealthTracker.hostFailureStates.clear()
-        FailoverHealthTracker.exactFailureStates.clear()
+    fun emptyStorageFolder() {
         storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
     }
 

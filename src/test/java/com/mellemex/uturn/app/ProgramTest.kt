@@ -9,6 +9,9 @@ import androidx.compose.ui.test.printToString
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
 import com.mellemex.uturn.app.utils.ShadowNativeLib
+import androidx.work.impl.WorkManagerImpl
+import app.endpoint.FailoverHealthTracker
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,6 +47,15 @@ abstract class ProgramTest {
     @Before
     fun prepareDevice() {
         ProgramDevice.prepare(RuntimeEnvironment.getApplication())
+    }
+
+    /** Process-wide state the next test's application must not inherit: WorkManager's instance (bound to this test's app), endpoint health. */
+    @After
+    fun resetProcessState() {
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        FailoverHealthTracker.hostFailureStates.clear()
+        FailoverHealthTracker.exactFailureStates.clear()
     }
 
     /** Runs the boot screen until it hands on, and returns the intent it started. */

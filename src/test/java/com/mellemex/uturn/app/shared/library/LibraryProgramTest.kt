@@ -1,15 +1,9 @@
 package com.mellemex.uturn.app.shared.library
 
-import app.endpoint.FailoverHealthTracker
 import android.app.AppOpsManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Environment
-import android.os.Looper
-import android.provider.Settings
-import android.net.Uri
 import android.content.Intent
-import androidx.work.WorkManager
+import android.net.Uri
+import android.provider.Settings
 import app.cache2.CacheSessions
 import app.model.Game
 import app.playtime.PlayTimeTracker
@@ -17,6 +11,11 @@ import app.playtime.PlayTrackingIdentity
 import keystore.LocalKeyStoreProvider
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import androidx.work.WorkManager
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -32,7 +31,6 @@ import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,14 +57,8 @@ class LibraryProgramTest : ProgramTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    /** WorkManager keeps its instance in statics, bound to this test's application and database; the next test starts its own. */
     @After
-    fun resetWorkManager() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        // A new process starts with every endpoint healthy (the tracker's state is process-wide).
-        FailoverHealthTracker.hostFailureStates.clear()
-        FailoverHealthTracker.exactFailureStates.clear()
+    fun emptyStorageFolder() {
         // The key store stand-in and the ROM files stay out of the next tests' phone.
         java.security.Security.removeProvider(LocalKeyStoreProvider.name)
         storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
