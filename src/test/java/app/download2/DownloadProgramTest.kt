@@ -11,7 +11,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.work.impl.WorkManagerImpl
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
 import java.io.File
@@ -31,7 +30,7 @@ class DownloadProgramTest : ProgramTest() {
     @Before
     fun allFilesAccessOnAWorkingNetwork() {
         // The storage folder is resolved once per process; files an earlier test left there are removed.
-        storageDirectory.listFiles()?.forEach { it.deleteRecursively() }
+        storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         // Downloads wait for a working (validated) connection.
@@ -42,11 +41,9 @@ class DownloadProgramTest : ProgramTest() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    /** WorkManager keeps its instance in statics, bound to this test's application; the next test starts its own. */
     @After
-    fun resetWorkManager() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
+    fun emptyStorageFolder() {
+        storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
     }
 
     /** Opens ROM 1's page, taps its download button and waits until the file is in the storage folder. */
