@@ -268,6 +268,10 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.CORES_SELECTION) {
                     CoresSelectionScreen(Modifier.padding(padding), hiltViewModel<CoresSelectionViewModel>())
                 }
+                // The premium pitch the early-access and LAN upgrade prompts open; its button leads to the plans.
+                composableRoute(MainRoute.SUBSCRIPTION_INFO) {
+                    SubscribeScreen(Modifier.padding(padding), navController, activity.sessionManager)
+                }
                 composableRoute(MainRoute.UNIFIED_SEARCH) {
                     UnifiedSearchScreen(hiltViewModel<SearchViewModel>(), { AppNavigator.openRom(navController, it) }, Modifier.padding(padding))
                 }
