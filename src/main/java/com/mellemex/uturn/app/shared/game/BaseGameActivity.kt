@@ -19,7 +19,9 @@ import app.storage3.StorageSource
 import app.model.Game
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.di.IoDispatcher
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.shared.gamecrash.GameCrashActivity
 import com.mellemex.uturn.app.shared.input.InputDeviceManager2
 import com.mellemex.uturn.lib.saves.SaveState
 import com.mellemex.uturn.lib.saves.SavesManager
@@ -95,8 +97,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             gameLoader.load(this@BaseGameActivity, game, loadSave, core, false, true)
                 .flowOn(ioDispatcher)
                 .catch { cause ->
-                    // The loader's failure is shown in place of the game.
-                    message.text = (cause as? LaunchException)?.error?.toString() ?: cause.toString()
+                    // A game that can't load ends on the crash screen with the loader's reason.
+                    showCrash((cause as? LaunchException)?.error?.toString() ?: cause.toString())
                 }
                 .collect { progress ->
                     if (progress !is GameLoader.Progress.Ready) {
@@ -125,6 +127,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             enableMicrophone = core.supportsMicrophone
         }
         return GLRetroView(this, data).also { view ->
+            // A core that fails while loading or running ends the game on the crash screen.
+            lifecycleScope.launch { view.glRetroErrors.collect { code -> showCrash("libretro error $code") } }
             lifecycle.addObserver(view)
             // The autosave goes in once the core runs.
             game.quickSaveData?.let { save -> view.queueEvent { view.unserializeState(save.state) } }
@@ -132,6 +136,11 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             retroView = view
             loadedGame = game
         }
+    }
+
+    private fun showCrash(detail: String) {
+        GameCrashActivity.launch(this, getString(R.string.game_launch_failed), detail)
+        finish()
     }
 
     /** Reads the disk numbers on the core's thread. */

@@ -8,6 +8,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.mellemex.uturn.app.R
+import com.mellemex.uturn.app.shared.gamecrash.GameCrashActivity
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -131,6 +134,17 @@ class GameLaunchProgramTest : ProgramTest() {
         val next = awaitMain { shadowOf(launcher).nextStartedActivity }
         assertEquals(GameActivity::class.java.name, next?.component?.className)
         assertEquals(game.id, (next?.getSerializableExtra(BaseGameActivity.EXTRA_GAME) as Game).id)
+    }
+
+    @Test
+    fun aGameWhoseRomIsGoneEndsOnTheCrashScreen() {
+        File(storageDirectory, libraryGame().fileName).delete()
+        installedCore()
+        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Cave Runner")).setup().get()
+        val crash = awaitMain { shadowOf(screen).nextStartedActivity }!!
+        assertEquals(GameCrashActivity::class.java.name, crash.component?.className)
+        val shown = Robolectric.buildActivity(GameCrashActivity::class.java, crash).setup().get()
+        assertEquals("Game launch failed", shown.requireViewById<TextView>(R.id.messageView).text.toString())
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
