@@ -1,6 +1,7 @@
 package pico
 
 import android.os.Build
+import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -9,20 +10,24 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.storage3.StorageManager2
 import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import cores.CoreType
+import java.time.Duration
 import java.io.File
 import java.security.MessageDigest
 import java.util.Properties
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J32: Platforms -> the PICO-8 console -> the stand-in's carts; a tapped cart is downloaded and, with the core on the device, offered to play. */
+/** J32: Platforms -> the PICO-8 console -> the stand-in's carts; a tapped cart is downloaded and, with the core on the device, Play opens the game screen. */
 class PicoProgramTest : ProgramTest() {
     @Test
-    fun aCartFromThePico8ConsoleIsDownloadedAndPlayable() {
+    fun aCartFromThePico8ConsoleIsDownloadedAndPlayed() {
         val storage = StorageManager2(RuntimeEnvironment.getApplication())
         installFake08(storage)
-        start()
+        val main = start()
         compose.onNodeWithText("Platforms").performClick()
         compose.waitUntil(15_000) { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasContentDescription("PICO-8"))
@@ -32,6 +37,16 @@ class PicoProgramTest : ProgramTest() {
         val cart = File(storage.getPicoGamesDir(), "40912.p8.png")
         compose.waitUntil(15_000) { cart.length() > 0 }
         awaitText("Play")
+        compose.onNodeWithText("Play").performClick()
+        // The launch runs on the application's scope: the main looper runs until the game screen is asked for.
+        val end = System.currentTimeMillis() + 15_000
+        var started = shadowOf(main).nextStartedActivity
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            started = shadowOf(main).nextStartedActivity
+        }
+        assertEquals(GameActivity::class.java.name, started?.component?.className)
     }
 
     /** The device already holds the fake-08 core: an ELF for its ABI with the manifest an install writes beside it. */
