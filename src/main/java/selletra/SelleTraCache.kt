@@ -390,7 +390,7 @@ object SelleTraCache {
     }
 
     @Synchronized
-    private fun removeSkin(skin: InstalledSelleTra) {
+    fun removeSkin(skin: InstalledSelleTra) {
         val normalizedFile = skin.packageFile.absoluteFile.normalize()
         installedSkins = installedSkins.filterNot { it.packageFile.absoluteFile.normalize() == normalizedFile }
         val root = installRoot

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.query2.ResourceIds
 import app.resources.AppConstants
-import com.mellemex.uturn.app.mobile.feature.touchskins.storeCatalogTab
+import com.mellemex.uturn.app.mobile.feature.touchskins.StoreCatalogTab
 
 /**
  * This shell is stateless. The selected tab and every action are hoisted to the caller, which must
@@ -55,7 +55,7 @@ public fun SelleTraStoreShell(
     selectedTab: StoreTab,
     onSelectTab: (StoreTab) -> Unit,
     onRetry: () -> Unit,
-    onOpenStoreEntry: (StoreEntry) -> Unit,
+    onOpenStoreEntry: (SelleTraStoreEntry) -> Unit,
     onBrowseInstalled: () -> Unit,
     onOpenInstalledEntry: (InstalledSelleTraEntry) -> Unit,
     onActivate: (InstalledSelleTraEntry) -> Unit,
@@ -114,7 +114,7 @@ private fun renderTabContent(
     tab: StoreTab,
     state: SelleTraStoreUiState,
     onRetry: () -> Unit,
-    onOpenStoreEntry: (StoreEntry) -> Unit,
+    onOpenStoreEntry: (SelleTraStoreEntry) -> Unit,
     onBrowseInstalled: () -> Unit,
     onOpenInstalledEntry: (InstalledSelleTraEntry) -> Unit,
     onActivate: (InstalledSelleTraEntry) -> Unit,
@@ -126,11 +126,11 @@ private fun renderTabContent(
     when (tab) {
         // Only the installed tab is given `state.accountAccess`. The store tab gets the whole
         // state plus a route to the installed tab.
-        StoreTab.STORE -> storeCatalogTab(
+        StoreTab.STORE -> StoreCatalogTab(
             state = state,
-            onRetryStore = onRetry,
-            onOpenStoreEntry = onOpenStoreEntry,
-            onBrowseInstalledTab = onBrowseInstalled
+            onRetry = onRetry,
+            onOpen = onOpenStoreEntry,
+            onBrowseInstalled = onBrowseInstalled
         )
         // Both tabs are handed the same `state`, so switching tabs never reloads or copies the
         // data here.
@@ -210,7 +210,7 @@ fun StoreTabSelector(
     modifier = modifier.fillMaxWidth(),
     shape = RoundedCornerShape(16.dp),
     color = Color(0xB30C1420),
-    border = BorderStroke(1.dp, AppColors.getInstance().getSecondaryGreen())
+    border = BorderStroke(1.dp, AppColors.secondaryGreen)
 ) {
     Row(Modifier.padding(5.dp)) {
         // Both buttons use weight 1f, so they split the width evenly whatever their label lengths.
@@ -252,10 +252,10 @@ fun StoreTabButton(
         onClick = onClick,
         modifier = modifier,
         shape = RoundedCornerShape(12.dp),
-        color = if (selected) AppColors.getInstance().getDarkText() else Color.Transparent
+        color = if (selected) AppColors.darkText else Color.Transparent
     ) {
         // The icon and text share one colour, so selection changes both together.
-        val contentColorText: Color = if (selected) Color.White else AppColors.getInstance().getLightBlue()
+        val contentColorText: Color = if (selected) Color.White else AppColors.lightBlue
         Row(
             modifier = Modifier.padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -287,7 +287,7 @@ fun StoreTabButton(
                     Modifier
                         .size(7.dp)
                         .clip(CircleShape)
-                        .background(if (selected) Color.White else AppColors.getInstance().getDarkText())
+                        .background(if (selected) Color.White else AppColors.darkText)
                 )
             }
         }

@@ -48,6 +48,8 @@ import app.subscription.SubscriptionViewModel
 import app.troubleshooting.RomSyncViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomsDetailScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsStoreScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import app.troubleshooting.decodeRom
 import pico.CoreUpdateViewModel
 import priravel.PriraVelViewModel
@@ -302,6 +304,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         onLoginClick = { navController.navigate(MainRoute.signInRoute(it.returnTo)) },
                         modifier = Modifier.padding(padding),
                     )
+                }
+                composableRoute(MainRoute.TOUCH_SKIN_STORE) {
+                    TouchSkinsStoreScreen(hiltViewModel<TouchSkinsViewModel>(), navController, Modifier.padding(padding))
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)

@@ -49,15 +49,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import icons.R as IconR
-import navbar.LocalBottomBarPadding
+import com.mellemex.uturn.app.R as IconR
+import navbar.LocalNavBarHeight as LocalBottomBarPadding
 import app.palette.AppColors
 import com.mellemex.uturn.app.R
 import selletra.InstalledSkinsRow
 import app.selletra.PlatformFilter
 import app.selletra.SelleTraStoreEntry
 import app.selletra.SelleTraStoreUiState
-import selletra.platformIconRes
+import app.selletra.platformIconRes
 import util.formatSize
 
 @Composable
@@ -192,7 +192,7 @@ fun SkinCard(entry: SelleTraStoreEntry, onClick: () -> Unit) {
             .background(AppColors.cardBackground)
             .border(
                 1.dp,
-                if (entry.installState is InstallState.ActiveState) AppColors.accent else AppColors.cardBorder,
+                if (entry.installState is InstallState.Active) AppColors.accent else AppColors.cardBorder,
                 RoundedCornerShape(18.dp)
             )
     ) {
@@ -202,7 +202,7 @@ fun SkinCard(entry: SelleTraStoreEntry, onClick: () -> Unit) {
                 .aspectRatio(1f)
                 .background(Color(0xFF080D15))
         ) {
-            SkinPreviewImage(
+            SelleTraScreenshot(
                 entry.item.previewUrls.firstOrNull(),
                 entry.item.id,
                 entry.item.name,
@@ -212,22 +212,22 @@ fun SkinCard(entry: SelleTraStoreEntry, onClick: () -> Unit) {
             // This badge follows item.installed, while the bottom badge follows installState. The
             // two can show independently.
             if (entry.item.installed) {
-                CornerBadge(
+                StorePill(
                     stringResource(R.string.installed_badge),
                     AppColors.highlight,
                     Modifier.align(Alignment.TopStart).padding(9.dp)
                 )
             }
             // Shown on every card, unconditionally.
-            CornerBadge(
+            StorePill(
                 stringResource(R.string.store_card_badge),
                 AppColors.highlight,
                 Modifier.align(Alignment.TopEnd).padding(9.dp)
             )
             // Every state except NotInstalledState gets a badge.
-            if (entry.installState != InstallState.NotInstalledState) {
+            if (entry.installState != InstallState.NotInstalled) {
                 Box(Modifier.align(Alignment.BottomStart).padding(9.dp)) {
-                    InstallStateBadge(entry.installState)
+                    InstallStatusBadge(entry.installState)
                 }
             }
         }
@@ -247,12 +247,12 @@ fun SkinCard(entry: SelleTraStoreEntry, onClick: () -> Unit) {
                 style = MaterialTheme.typography.labelSmall
             )
             Spacer(Modifier.height(8.dp))
-            PlatformTag(
+            PlatformBadge(
                 platformIconRes(entry.item.platform, entry.item.iconKey),
                 entry.item.platformName
             )
             Spacer(Modifier.height(5.dp))
-            MetaRow(IconR.drawable.ic_storage, entry.item.size.formatSize())
+            MetaIconText(IconR.drawable.ic_storage, entry.item.size.formatSize())
         }
     }
 }

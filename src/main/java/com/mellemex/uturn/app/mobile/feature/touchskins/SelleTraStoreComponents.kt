@@ -40,8 +40,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.mygames.MyGamesUi
-import navbar.LocalNavBar
+import app.mygames.pickGradientPalette
+import navbar.LocalNavBarHeight as LocalNavBar
 import app.palette.AppColors
 import app.query2.ResourceIds
 import app.resources.AppConstants
@@ -272,7 +272,7 @@ internal fun SelleTraScreenshot(
 ) {
     // The gradient is remembered per seed, so recomposition reuses the same palette and only a new
     // seed picks again.
-    val gradient = remember(seed) { MyGamesUi.pickGradientPalette(seed) }
+    val gradient = remember(seed) { pickGradientPalette(seed) }
     // Initials come from the first character of at most two whitespace-separated words. For
     // example, "  Neon  Racer X" gives "NR" and "Arcade" gives "A". A null, empty or all-blank
     // seed yields no words, so the result falls back to "UT".

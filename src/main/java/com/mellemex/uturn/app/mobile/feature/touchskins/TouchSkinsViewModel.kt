@@ -82,6 +82,37 @@ class TouchSkinsViewModel @Inject constructor(
         return access
     }
 
+    /** Applies an installed skin to its controller when the skin licence allows it; returns that decision. */
+    fun activate(entry: InstalledSelleTraEntry): SkinAccessResult {
+        val access = accessPolicy.activateSkin(entry.controllerId, entry.skinId)
+        if (access == SkinAccessResult.ALLOWED) applySkin(entry, entry.skinId)
+        return access
+    }
+
+    /** Puts the controller back on the built-in skin. */
+    fun deactivate(entry: InstalledSelleTraEntry) = applySkin(entry, NATIVE_SKIN_ID)
+
+    /** Queues the store's newer package of an installed skin. */
+    fun update(entry: InstalledSelleTraEntry) {
+        items.firstOrNull { it.skinId == entry.skinId && it.controllerId == entry.controllerId }?.let(::install)
+    }
+
+    /** Drops an installed skin's package from the device (an active one first gives way to the built-in skin). */
+    fun remove(entry: InstalledSelleTraEntry) {
+        if (entry.active) deactivate(entry)
+        val skin = SelleTraCache.installedSkinsFlow.value.firstOrNull { it.packageFile == entry.packageFile } ?: return
+        SelleTraCache.removeSkin(skin)
+        skin.packageFile.delete()
+    }
+
+    private fun applySkin(entry: InstalledSelleTraEntry, skinId: String) {
+        viewModelScope.launch {
+            val profile = settingsManager.loadProfile(entry.controllerId)
+            settingsManager.persist(settingsManager.setSkin(profile, entry.controllerId, skinId))
+            publish(SelleTraCache.installedSkinsFlow.value)
+        }
+    }
+
     private fun load(refresh: Boolean) {
         _uiState.update { it.copy(loading = !refresh, refreshing = refresh, error = null) }
         viewModelScope.launch {
@@ -149,5 +180,10 @@ class TouchSkinsViewModel @Inject constructor(
         _uiState.update {
             it.copy(entries = storeEntries, installed = entries, accountAccess = accessPolicy.currentAccess())
         }
+    }
+
+    private companion object {
+        /** The built-in skin's id (SkinAccessPolicy lets it through without a grant). */
+        const val NATIVE_SKIN_ID = "uturn-native"
     }
 }
