@@ -48,6 +48,7 @@ import app.subscription.SubscriptionViewModel
 import app.troubleshooting.RomSyncViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomsDetailScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinDetailScreen
 import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsStoreScreen
 import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import app.troubleshooting.decodeRom
@@ -307,6 +308,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 }
                 composableRoute(MainRoute.TOUCH_SKIN_STORE) {
                     TouchSkinsStoreScreen(hiltViewModel<TouchSkinsViewModel>(), navController, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.TOUCH_SKIN_DETAIL) { backStackEntry ->
+                    TouchSkinDetailScreen(hiltViewModel<TouchSkinsViewModel>(), backStackEntry.arguments?.getString("skinId").orEmpty(), navController, Modifier.padding(padding))
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)

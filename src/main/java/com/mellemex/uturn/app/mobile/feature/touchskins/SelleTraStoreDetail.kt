@@ -45,15 +45,15 @@ import app.navbar.NavBarMenu
 import app.navbar.NavBarMenuItem
 import app.navbar.NavBarProgressPanel
 import app.navbar.NavBarState
-import navbar.ProvideNavBarState
+import app.navbar.ProvideNavBarConfig as ProvideNavBarState
 import app.palette.AppColors
-import session.AccountAccess
+import app.session2.AccountAccess
 import strings.Strings
 import selletra.InstalledSkinArtwork
 import app.selletra.InstalledSelleTraEntry
 import app.selletra.SelleTraStoreEntry
-import selletra.platformIconRes
-import util.formatFileSize
+import app.selletra.platformIconRes
+import util.formatSize
 
 @Composable
 fun SkinDetailContent(
@@ -71,11 +71,11 @@ fun SkinDetailContent(
     // Without a store entry the state is derived from the local install alone, and it falls back
     // to InstalledState when that install is not marked active.
     val installState = entry?.installState
-        ?: if (installed?.active == true) InstallState.ActiveState else InstallState.InstalledState
+        ?: if (installed?.active == true) InstallState.Active else InstallState.Installed
     // This is also true when the store entry reports Active or Installed but there is no local
     // installed record, so the deactivate and remove options still appear.
-    val hasInstalled = installed != null || installState is InstallState.ActiveState ||
-        installState is InstallState.InstalledState
+    val hasInstalled = installed != null || installState is InstallState.Active ||
+        installState is InstallState.Installed
     val screenshots = item?.screenshots ?: emptyList()
     // The pager always has at least one page, so with no screenshots it shows a single page and
     // StorePill receives null from getOrNull(0).
@@ -97,11 +97,11 @@ fun SkinDetailContent(
             items = buildList {
                 // Deactivate is offered only while the skin is active. Remove is always listed
                 // once hasInstalled is true.
-                if (installState is InstallState.ActiveState) {
+                if (installState is InstallState.Active) {
                     add(
                         NavBarMenuItem(
                             id = "deactivate",
-                            iconKey = Drawables.icDeactivate,
+                            iconRes = Drawables.icDeactivate,
                             label = stringResource(Strings.skinDeactivate),
                             onClick = onDeactivate
                         )
@@ -110,7 +110,7 @@ fun SkinDetailContent(
                 add(
                     NavBarMenuItem(
                         id = "remove",
-                        iconKey = Drawables.icDelete,
+                        iconRes = Drawables.icDelete,
                         label = stringResource(Strings.skinRemove),
                         destructive = true,
                         onClick = onRemove
@@ -124,22 +124,22 @@ fun SkinDetailContent(
     // An unknown download progress is drawn as 0.05 so the bar still shows a sliver, and the
     // percent label is then omitted. A known progress of 0.427 becomes "42" followed by the Arabic
     // percent sign, because toInt truncates.
-    val progress = (installState as? InstallState.DownloadingState)?.let { downloading ->
+    val progress = (installState as? InstallState.Downloading)?.let { downloading ->
         NavBarProgressPanel(
             progress = downloading.progress ?: 0.05f,
-            label = stringResource(Strings.skinDownloading),
-            percentLabel = downloading.progress?.let { "${(it * 100).toInt()}\u066a" }
+            primaryText = stringResource(Strings.skinDownloading),
+            secondaryText = downloading.progress?.let { "${(it * 100).toInt()}\u066a" }
         )
     }
     ProvideNavBarState(
         MainRoute.TOUCH_SKIN_DETAIL,
-        NavBarState.Page(
+        NavBarState.ContextualState(
             navKey,
             title = null,
             onBack = onBack,
-            primaryAction = primaryAction,
-            secondaryMenu = secondaryMenu,
-            progress = progress
+            primary = primaryAction,
+            menu = secondaryMenu,
+            progressPanel = progress
         )
     )
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
@@ -238,7 +238,7 @@ fun DetailGallery(
                 modifier = Modifier.fillMaxWidth(),
                 pageSpacing = 13.dp
             ) { page ->
-                StorePill(screenshots.getOrNull(page), "$skinId-$page", null, ContentScale.Crop, frameModifier)
+                SelleTraScreenshot(screenshots.getOrNull(page), "$skinId-$page", null, ContentScale.Crop, frameModifier)
             }
             // Page dots appear only when there is more than one screenshot to page through.
             if (screenshots.size > 1) {
@@ -298,10 +298,10 @@ fun DetailCopy(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            InstallStateBadge(installState)
-            MetaRow(item?.platformName ?: installed?.platformName.orEmpty(), AppColors.secondaryText)
+            InstallStatusBadge(installState)
+            StorePill(item?.platformName ?: installed?.platformName.orEmpty(), AppColors.secondaryText)
             if (item?.featured == true) {
-                MetaRow(stringResource(Strings.skinFeatured), AppColors.neutralGray)
+                StorePill(stringResource(Strings.skinFeatured), AppColors.neutralGray)
             }
         }
         // The Persian description falls back to the English one when blank. With no store item
@@ -331,7 +331,7 @@ fun DetailCopy(
                     color = AppColors.secondaryText,
                     style = MaterialTheme.typography.labelLarge
                 )
-                MetaIconText(
+                MetaRow(
                     Drawables.icAuthor,
                     stringResource(Strings.skinAuthorLabel),
                     item?.author ?: installed?.author.orEmpty()
@@ -341,21 +341,21 @@ fun DetailCopy(
                 // Otherwise the generic controller icon is used, and the flag below is true only
                 // in that case.
                 val platformIcon = controllerId?.let { platformIconRes(item?.platformId, it) }
-                MetaIconText(
+                MetaRow(
                     platformIcon ?: Drawables.icController,
                     stringResource(Strings.skinPlatformLabel),
                     item?.platformName ?: installed?.platformName.orEmpty(),
                     platformIcon == null
                 )
-                MetaIconText(
+                MetaRow(
                     Drawables.icVersion,
                     stringResource(Strings.skinVersionLabel),
                     item?.version ?: installed?.version.orEmpty()
                 )
-                MetaIconText(
+                MetaRow(
                     Drawables.icSize,
                     stringResource(Strings.skinSizeLabel),
-                    (item?.sizeBytes ?: installed?.sizeBytes ?: 0L).formatFileSize()
+                    (item?.size ?: installed?.sizeBytes ?: 0L).formatSize()
                 )
             }
         }
@@ -371,7 +371,7 @@ fun DetailCopy(
             }
         }
         // The error message is shown only for ErrorState, while the nav bar offers a retry.
-        if (installState is InstallState.ErrorState) {
+        if (installState is InstallState.Error) {
             Text(
                 text = installState.message,
                 color = AppColors.errorRed,
@@ -395,67 +395,67 @@ fun buildInstallAction(
     onActivate: () -> Unit
 ): NavBarAction? {
     return when (installState) {
-        InstallState.NotInstalledState -> {
+        InstallState.NotInstalled -> {
             // Without a store entry there is nothing to download, so no install action is shown.
             if (!hasEntry) {
                 null
             } else {
                 NavBarAction(
                     id = "install",
-                    iconKey = Drawables.icDownload,
+                    iconRes = Drawables.icDownload,
                     label = "دریافت",
-                    badge = if (accountAccess == AccountAccess.PREMIUM) null else "PRO",
+                    badgeLabel = if (accountAccess == AccountAccess.PREMIUM) null else "PRO",
                     onClick = onInstall
                 )
             }
         }
-        InstallState.UpdateAvailableState -> {
+        InstallState.UpdateAvailable -> {
             NavBarAction(
                 id = "update",
-                iconKey = Drawables.icUpdate,
+                iconRes = Drawables.icUpdate,
                 label = "به\u200cروزرسانی",
-                badge = if (accountAccess == AccountAccess.PREMIUM) null else "PRO",
+                badgeLabel = if (accountAccess == AccountAccess.PREMIUM) null else "PRO",
                 onClick = onInstall
             )
         }
-        is InstallState.DownloadingState -> {
+        is InstallState.Downloading -> {
             // This action is disabled with a no-op click so it cannot start a second download
             // while one is running.
             NavBarAction(
                 id = "downloading",
-                iconKey = Drawables.icDownload,
+                iconRes = Drawables.icDownload,
                 label = "در حال دریافت",
                 enabled = false,
-                loading = true,
+                inProgress = true,
                 onClick = {}
             )
         }
-        InstallState.InstalledState -> {
+        InstallState.Installed -> {
             NavBarAction(
                 id = "activate",
-                iconKey = Drawables.icActivate,
+                iconRes = Drawables.icActivate,
                 label = "فعال\u200cسازی",
-                badge = if (!hasActive && accountAccess != AccountAccess.PREMIUM) "PRO" else null,
+                badgeLabel = if (!hasActive && accountAccess != AccountAccess.PREMIUM) "PRO" else null,
                 onClick = onActivate
             )
         }
-        InstallState.ActiveState -> {
+        InstallState.Active -> {
             // Already active, so the action is only an indicator. Deactivation lives in the
             // secondary menu.
             NavBarAction(
                 id = "active",
-                iconKey = Drawables.icCheck,
+                iconRes = Drawables.icCheck,
                 label = "فعال",
                 enabled = false,
                 onClick = {}
             )
         }
-        is InstallState.ErrorState -> {
+        is InstallState.Error -> {
             NavBarAction(
                 id = "retry",
-                iconKey = Drawables.icRetry,
+                iconRes = Drawables.icRetry,
                 label = "تلاش دوباره",
-                badge = if (accountAccess == AccountAccess.PREMIUM) null else "PRO",
+                badgeLabel = if (accountAccess == AccountAccess.PREMIUM) null else "PRO",
                 onClick = onInstall
             )
         }

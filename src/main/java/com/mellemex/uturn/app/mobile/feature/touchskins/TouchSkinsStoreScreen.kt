@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.touchskins
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -10,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import app.selletra.SelleTraStoreShell
 import app.selletra.StoreTab
+import app.session2.SkinAccessResult
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 
 /** The touch-skin store (MainRoute.TOUCH_SKIN_STORE): [SelleTraStoreShell] over [TouchSkinsViewModel]; a skin opens TOUCH_SKIN_DETAIL. */
@@ -32,4 +34,31 @@ fun TouchSkinsStoreScreen(viewModel: TouchSkinsViewModel, navController: NavCont
         onBrowseStore = { tab = StoreTab.STORE },
         modifier = modifier,
     )
+}
+
+/** A skin's page (MainRoute.TOUCH_SKIN_DETAIL): get it, apply it, take it off or remove it; a refused get opens sign-in or the subscription. */
+@Composable
+fun TouchSkinDetailScreen(viewModel: TouchSkinsViewModel, skinId: String, navController: NavController, modifier: Modifier = Modifier) {
+    val state by viewModel.uiState.collectAsState()
+    val entry = state.entries.firstOrNull { it.item.skinId == skinId }
+    val installed = state.installed.firstOrNull { it.skinId == skinId }
+    val onRefused = { result: SkinAccessResult ->
+        when (result) {
+            SkinAccessResult.LOGIN_REQUIRED -> navController.navigate(MainRoute.signInRoute(MainRoute.TOUCH_SKIN_STORE.route))
+            SkinAccessResult.PREMIUM_REQUIRED -> navController.navigate(MainRoute.SUBSCRIPTION.tag)
+            else -> Unit
+        }
+    }
+    Box(modifier) {
+        SkinDetailContent(
+            entry = entry,
+            installed = installed,
+            accountAccess = state.accountAccess,
+            onBack = { navController.popBackStack() },
+            onInstall = { entry?.let { onRefused(viewModel.install(it.item)) } },
+            onActivate = { installed?.let { onRefused(viewModel.activate(it)) } },
+            onDeactivate = { installed?.let(viewModel::deactivate) },
+            onRemove = { installed?.let(viewModel::remove) },
+        )
+    }
 }

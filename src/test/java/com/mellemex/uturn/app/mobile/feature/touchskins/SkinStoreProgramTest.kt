@@ -5,17 +5,28 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.work.WorkManager
+import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramTest
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 /** The touch-skin store from the program's start, through the home tab's menu (J34). */
 class SkinStoreProgramTest : ProgramTest() {
     @Test
-    fun theHomeMenusStoreListsTheBackendsSkins() {
-        start(Intent(Intent.ACTION_MAIN))
+    fun aPremiumUserGetsASkinFromTheStoreAndItsInstallIsQueued() {
+        start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
         compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText("Selle tra store").performClick()
         awaitText("Classic pad")
+        compose.onNodeWithText("Classic pad").performClick()
+        awaitText("دریافت")
+        compose.onNodeWithText("دریافت").performClick()
+        compose.waitForIdle()
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            .getWorkInfosForUniqueWork(SelleTraInstallWork.uniqueWorkName("classic-pad")).get()
+        assertEquals(1, work.size)
     }
 }
