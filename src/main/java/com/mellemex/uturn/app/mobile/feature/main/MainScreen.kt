@@ -50,6 +50,9 @@ import app.subscription.SubscriptionViewModel
 import app.troubleshooting.RomSyncViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomsDetailScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinDetailScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsStoreScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import app.troubleshooting.decodeRom
 import pico.CoreUpdateViewModel
 import priravel.PriraVelViewModel
@@ -308,6 +311,12 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         onLoginClick = { navController.navigate(MainRoute.signInRoute(it.returnTo)) },
                         modifier = Modifier.padding(padding),
                     )
+                }
+                composableRoute(MainRoute.TOUCH_SKIN_STORE) {
+                    TouchSkinsStoreScreen(hiltViewModel<TouchSkinsViewModel>(), navController, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.TOUCH_SKIN_DETAIL) { backStackEntry ->
+                    TouchSkinDetailScreen(hiltViewModel<TouchSkinsViewModel>(), backStackEntry.arguments?.getString("skinId").orEmpty(), navController, Modifier.padding(padding))
                 }
                 composableRoute(MainRoute.DOWNLOAD_MANAGER) {
                     DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
