@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
@@ -21,6 +22,7 @@ import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity
 import com.mellemex.uturn.app.shared.gamecrash.GameCrashActivity
 import com.mellemex.uturn.app.shared.input.InputDeviceManager2
 import com.mellemex.uturn.lib.saves.SaveState
@@ -146,6 +148,33 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     /** Reads the disk numbers on the core's thread. */
     suspend fun currentDisk(): DiskState? = retroView?.let { CurrentDiskLoader(it).load() }
 
+    // The back key and the gamepad mode button open the in-game menu over the running game.
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_DOWN && retroView != null &&
+            (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_BUTTON_MODE)
+        ) {
+            val menu = Intent(this, GameMenuActivity::class.java)
+                .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
+                .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
+            @Suppress("DEPRECATION")
+            startActivityForResult(menu, REQUEST_GAME_MENU)
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    /** The menu's choice (GameMenuActivity's RESULT_* extras); an empty result resumes. */
+    @Deprecated("Activity result of the in-game menu")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_GAME_MENU || data == null) return
+        when {
+            data.getBooleanExtra("RESULT_QUIT", false) -> finish()
+            data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()
+        }
+    }
+
     override fun onPause() {
         // SRAM, and the autosave the next start loads, are written whenever the game leaves the screen.
         val view = retroView
@@ -168,6 +197,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         const val EXTRA_LOAD_SAVE = "EXTRA_LOAD_SAVE"
         const val EXTRA_LAN_HOST = "EXTRA_LAN_HOST"
         const val EXTRA_LAN_JOIN_ADDRESS = "EXTRA_LAN_JOIN_ADDRESS"
+        private const val REQUEST_GAME_MENU = 1001
 
         /** Opens the game screen for [game] on [core]; a LAN host or a join address starts it as a LAN game. */
         fun launchGame(

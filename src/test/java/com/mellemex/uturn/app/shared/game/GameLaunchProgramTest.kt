@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,6 +33,8 @@ import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity
 import org.junit.Before
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -145,6 +148,22 @@ class GameLaunchProgramTest : ProgramTest() {
         assertEquals(GameCrashActivity::class.java.name, crash.component?.className)
         val shown = Robolectric.buildActivity(GameCrashActivity::class.java, crash).setup().get()
         assertEquals("Game launch failed", shown.requireViewById<TextView>(R.id.messageView).text.toString())
+    }
+
+    @Test
+    fun theGamepadMenuButtonOpensTheInGameMenuWhoseQuitEndsTheGame() {
+        libraryGame()
+        installedCore()
+        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Cave Runner")).setup().get()
+        awaitMain { findRetroView(screen.window.decorView) }
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(GameMenuActivity::class.java.name, opened.intent.component?.className)
+        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup().get()
+        awaitText("Quit")
+        compose.onAllNodesWithText("Quit").onFirst().performClick()
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+        assertTrue(screen.isFinishing)
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
