@@ -18,6 +18,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.auth.AuthViewModel
+import app.download2.DownloadManagerScreen
+import app.download2.DownloadManagerViewModel
 import app.home.HomeViewModel as LibraryHomeViewModel
 import app.community.ui.CommunityProfileScreen
 import app.community.ui.CommunityProfileViewModel
@@ -48,6 +50,9 @@ import app.subscription.SubscriptionViewModel
 import app.troubleshooting.RomSyncViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomsDetailScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinDetailScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsStoreScreen
+import com.mellemex.uturn.app.mobile.feature.touchskins.TouchSkinsViewModel
 import app.troubleshooting.decodeRom
 import pico.CoreUpdateViewModel
 import priravel.PriraVelViewModel
@@ -306,6 +311,15 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         onLoginClick = { navController.navigate(MainRoute.signInRoute(it.returnTo)) },
                         modifier = Modifier.padding(padding),
                     )
+                }
+                composableRoute(MainRoute.TOUCH_SKIN_STORE) {
+                    TouchSkinsStoreScreen(hiltViewModel<TouchSkinsViewModel>(), navController, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.TOUCH_SKIN_DETAIL) { backStackEntry ->
+                    TouchSkinDetailScreen(hiltViewModel<TouchSkinsViewModel>(), backStackEntry.arguments?.getString("skinId").orEmpty(), navController, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.DOWNLOAD_MANAGER) {
+                    DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
