@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.shared.game
 
+import app.storage3.StorageManager2
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.ConnectivityManager
@@ -120,7 +121,7 @@ class GameLaunchProgramTest : ProgramTest() {
         assertNotNull("the core's view runs the game", awaitMain { findRetroView(screen.get().window.decorView) })
         screen.pause()
         // The autosave the next start loads: the core's state, written off the main thread.
-        val saves = app.getExternalFilesDir(null) ?: app.filesDir
+        val saves = StorageManager2(app).storageRoot
         assertNotNull("an autosave of the running game", awaitMain { saves.walkTopDown().firstOrNull { it.name == "${game.fileName}.auto" && it.length() > 0 } })
     }
 
