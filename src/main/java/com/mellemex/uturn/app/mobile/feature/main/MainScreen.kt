@@ -154,6 +154,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                             imageLoader = activity.imageLoader,
                             baseGen = activity.baseGen,
                             downloadManagerViewModel = hiltViewModel(),
+                            onGameClick = { game -> activity.lifecycleScope.launch { activity.gameInteractor.launchGame(game) } },
                         )
                     }
                 }

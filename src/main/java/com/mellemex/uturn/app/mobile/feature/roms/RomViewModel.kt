@@ -49,6 +49,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.model.Game
 import platform.canAccessStorage
 
 /**
@@ -118,6 +120,10 @@ class RomViewModel @Inject internal constructor(
             mutableLibraryRevision.value += 1
         }
     }
+
+    /** The library's game of the ROM with this key (PlayGameButton's lookup), or null. */
+    suspend fun findRom(romKey: String?): Game? =
+        romKey?.let { withContext(ioDispatcher) { retrogradeDb.getTertiaryDao().getByRomKey(it) } }
 
     fun hasStorageAccess(context: Context): Boolean = canAccessStorage(context)
 

@@ -33,6 +33,7 @@ import androidx.navigation.NavHostController
 import app.download2.DownloadManagerViewModel
 import app.launch2.ReleaseTimeSource
 import app.launch2.TimeLockState
+import app.model.Game
 import app.multiplayer.premium.EarlyAccessSheet
 import app.multiplayer.premium.ReleaseCountdownButton
 import app.multiplayer.premium.isCountdownVisible
@@ -54,7 +55,7 @@ import troubleshooting.FilesystemObserver
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
  * [viewModel], then shows its titles, genres, its download button
  * (unavailable while the ROM is disabled; the release countdown and early-access sheet while its
- * release lock holds), the video and screenshot gallery, the about text and the detail rows.
+ * release lock holds; Play in its place once the library holds the ROM's file), the video and screenshot gallery, the about text and the detail rows.
  */
 @Composable
 fun RomsDetailScreen(
@@ -64,6 +65,7 @@ fun RomsDetailScreen(
     imageLoader: ImageLoader,
     baseGen: RomUrlResolver,
     downloadManagerViewModel: DownloadManagerViewModel,
+    onGameClick: (Game) -> Unit,
 ) {
     val context = LocalContext.current
     val state by viewModel.detail.collectAsStateWithLifecycle()
@@ -93,10 +95,25 @@ fun RomsDetailScreen(
                 val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
                 val needsTrustedTime = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.TRUSTED_TIME
                 LaunchedEffect(rom.id, needsTrustedTime) { if (needsTrustedTime) viewModel.refreshTrustedTime() }
+                // As GameActionsKt's ContentArea: installed content stays playable while disabled; a locked ROM shows only its lock.
+                val libraryRevision by viewModel.libraryRevision.collectAsStateWithLifecycle()
+                LaunchedEffect(rom.id) { viewModel.refreshInstalledRoms() }
+                val installed = remember(rom.romKey, libraryRevision) { viewModel.isInstalled(rom.romKey) }
+                val play = @Composable {
+                    RetroActionButton(stringResource(R.string.play), true, onClick = {
+                        if (viewModel.hasStorageAccess(context)) {
+                            scope.launch { viewModel.findRom(rom.romKey)?.let(onGameClick) }
+                        } else {
+                            viewModel.requestStorageAccess(context)
+                        }
+                    })
+                }
                 Box(Modifier.fillMaxWidth().padding(16.dp)) {
                     when {
+                        rom.disabled == true && installed -> play()
                         rom.disabled == true -> RetroActionButton(stringResource(R.string.download_unavailable), false, onClick = {})
                         access.isCountdownVisible() -> ReleaseCountdownButton(access, onClick = { showEarlyAccess = true }, onSecondaryClick = { scope.launch { viewModel.refreshTrustedTime() } })
+                        installed -> play()
                         else -> RetroActionButton(stringResource(R.string.download), true, onClick = {
                             if (viewModel.hasStorageAccess(context)) enqueueRom(context, rom, baseGen, downloadManagerViewModel) else viewModel.requestStorageAccess(context)
                         })

@@ -9,6 +9,19 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertHasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
+import org.robolectric.Robolectric
+import app.zendetix.storageDirectory
+import java.io.File
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -17,8 +30,18 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J08: a ROM's page shows its about text and gallery; its Like button likes the ROM on the server and its Download button queues the ROM. */
+/**
+ * J08: a ROM's page shows its about text and gallery; its Like button likes the ROM on the server and its Download button queues
+ * the ROM; once the library holds the ROM's file, Play shows in the Download button's place.
+ */
 class RomPageProgramTest : ProgramTest() {
+    /** WorkManager keeps its instance in statics, bound to this test's application and database; the next test starts its own. */
+    @After
+    fun resetWorkManager() {
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+    }
+
     @Test
     fun theRomPageShowsAboutAndGalleryAndItsLikeAndDownloadButtonsAct() {
         val app = RuntimeEnvironment.getApplication()
@@ -36,5 +59,32 @@ class RomPageProgramTest : ProgramTest() {
         compose.waitUntil(15_000) {
             WorkManager.getInstance(app).getWorkInfosByTag("1").get().any { DownloadWorker::class.java.name in it.tags }
         }
+    }
+
+    @Test
+    fun aRomInTheLibraryShowsPlayOnItsPageInPlaceOfDownload() {
+        val app = RuntimeEnvironment.getApplication()
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        // The library's metadata pass waits for a working (validated) connection.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val home = start()
+        File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
+        // My Games' storage-access prompt: access granted in the picker, the storage folder is indexed.
+        compose.onNodeWithText("My games").performClick()
+        awaitText("Start prompt")
+        compose.onNode(hasText("Start action") and hasClickAction()).performClick()
+        val picker = shadowOf(home).nextStartedActivity
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
+        awaitText("Star Quest")
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Play").assertHasClickAction()
+        compose.onNodeWithText("Download").assertDoesNotExist()
     }
 }

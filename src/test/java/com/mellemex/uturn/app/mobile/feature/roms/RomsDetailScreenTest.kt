@@ -66,8 +66,8 @@ class RomsDetailScreenTest {
     private val library = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
 
     @After fun close() {
+        // The library stays open: the page's view model may still be reading which ROMs it holds.
         client.close()
-        library.close()
         server.close()
         System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
@@ -106,7 +106,7 @@ class RomsDetailScreenTest {
         rule.setContent {
             val nav = rememberNavController()
             NavHost(nav, startDestination = "rom") {
-                composable("rom") { RomsDetailScreen(romId, viewModel, nav, ImageLoader(app), baseGen, downloads) }
+                composable("rom") { RomsDetailScreen(romId, viewModel, nav, ImageLoader(app), baseGen, downloads, onGameClick = {}) }
             }
         }
     }
