@@ -9,6 +9,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.work.WorkManager
+import android.os.Looper
+import org.junit.Assert.assertTrue
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import android.net.ConnectivityManager
@@ -32,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J08: a ROM's page shows its about text and gallery; its Like button likes the ROM on the server and its Download button queues
- * the ROM; once the library holds the ROM's file, Play shows in the Download button's place.
+ * the ROM; once the library holds the ROM's file, Play in the Download button's place hands the game to the launcher.
  */
 class RomPageProgramTest : ProgramTest() {
     /** WorkManager keeps its instance in statics, bound to this test's application and database; the next test starts its own. */
@@ -62,7 +64,7 @@ class RomPageProgramTest : ProgramTest() {
     }
 
     @Test
-    fun aRomInTheLibraryShowsPlayOnItsPageInPlaceOfDownload() {
+    fun aRomInTheLibraryShowsPlayOnItsPageWhichHandsTheGameToTheLauncher() {
         val app = RuntimeEnvironment.getApplication()
         val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
@@ -86,5 +88,15 @@ class RomPageProgramTest : ProgramTest() {
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Play").assertHasClickAction()
         compose.onNodeWithText("Download").assertDoesNotExist()
+        // Play hands the game to the launcher (GameInteractor), which first queues the download of the console's missing core.
+        val launchWork = { WorkManager.getInstance(app).getWorkInfosByTag("library_maintenance.trigger:GAME_LAUNCH").get() }
+        assertTrue(launchWork().isEmpty())
+        compose.onNodeWithText("Play").performClick()
+        val end = System.currentTimeMillis() + 15_000
+        while (launchWork().none { "library_maintenance.core:fceumm" in it.tags }) {
+            check(System.currentTimeMillis() < end) { "no launch" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }
