@@ -2,7 +2,6 @@ package app.download2
 
 import android.app.AppOpsManager
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
@@ -21,24 +20,17 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Downloads from the program's start (J21, J22): a ROM page's download lands in the library; the download manager lists it. */
 class DownloadProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun allFilesAccessOnAWorkingNetwork() {
+    fun allFilesAccessOnAnEmptyStorageFolder() {
         // The storage folder is resolved once per process; files an earlier test left there are removed.
         storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        // Downloads wait for a working (validated) connection.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     @After

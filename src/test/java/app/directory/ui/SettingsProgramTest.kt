@@ -2,7 +2,6 @@ package app.directory.ui
 
 import android.app.AppOpsManager
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Process
@@ -34,7 +33,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import preferences.SharedPreferencesProvider
 
 /** Settings, save sync and troubleshooting from the program's start, through the home tab's menu (J52-J57). */
@@ -47,16 +45,6 @@ class SettingsProgramTest : ProgramTest() {
     fun dropWorkManager() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-    }
-
-    /** A validated network, as WorkManager asks of work that needs one. */
-    @Before
-    fun validateNetwork() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** Starts the program and opens [item] from the home tab's menu. */

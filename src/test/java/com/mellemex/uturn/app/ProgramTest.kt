@@ -78,6 +78,16 @@ abstract class ProgramTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     }
 
+    /** Runs the main looper until [check] holds (work on the program's own threads goes on meanwhile). */
+    protected fun awaitTrue(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+    }
+
     /** Waits until [text] shows; on failure prints what the screen shows. */
     protected fun awaitText(text: String) = try {
         compose.waitUntil(60_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }

@@ -3,8 +3,6 @@ package com.mellemex.uturn.app.shared.game
 import app.storage3.StorageManager2
 import android.content.Intent
 import android.content.pm.ShortcutManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -62,15 +60,9 @@ class GameLaunchProgramTest : ProgramTest() {
         return game.copy(id = id)
     }
 
-    /** The phone's network is validated too, as WorkManager's network constraint asks; its cache has room for downloads. */
+    /** The phone's cache has room for downloads. */
     @Before
-    fun validatedNetworkAndCache() {
-        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
+    fun roomInTheCache() = ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
 
     /** The NES core (armeabi-v7a) as an earlier launch installed it. */
     private fun installedCore() {

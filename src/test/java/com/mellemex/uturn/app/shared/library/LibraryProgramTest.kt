@@ -11,7 +11,6 @@ import app.playtime.PlayTrackingIdentity
 import keystore.LocalKeyStoreProvider
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
@@ -39,22 +38,15 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The local library from the program's start (J15-J20): ROM files in the storage folder, indexed and listed. */
 class LibraryProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun emptyStorageFolderOnAValidatedNetwork() {
+    fun emptyStorageFolderFirst() {
         // The storage folder is resolved once per process; files an earlier test left there are removed.
         storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
-        // The metadata pass waits for a working (validated) connection.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     @After

@@ -41,15 +41,6 @@ import org.robolectric.shadows.ShadowBuild
 
 /** J37 from the program's start: a nearby player invites to a game of the library; the main screen opens the lobby, the user accepts, the session starts. */
 class LanLobbyProgramTest : ProgramTest() {
-    private fun awaitTrue(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
-        }
-    }
-
     /** The NES core as downloaded: an ELF image of this device's ABI and its integrity manifest. */
     private fun installNesCore(app: Context) {
         val spec = CoreArtifactSpec.create(CoreType.FCEUMM)

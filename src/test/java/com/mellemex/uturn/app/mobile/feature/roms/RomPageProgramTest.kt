@@ -13,9 +13,7 @@ import android.os.Looper
 import org.junit.Assert.assertTrue
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.hasText
@@ -68,12 +66,6 @@ class RomPageProgramTest : ProgramTest() {
         val app = RuntimeEnvironment.getApplication()
         val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
-        // The library's metadata pass waits for a working (validated) connection.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val home = start()
         File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
         // My Games' storage-access prompt: access granted in the picker, the storage folder is indexed.

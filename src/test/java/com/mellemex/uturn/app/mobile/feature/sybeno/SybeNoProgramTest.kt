@@ -39,15 +39,6 @@ import org.robolectric.Shadows.shadowOf
 class SybeNoProgramTest : ProgramTest() {
     @get:Rule val folder = TemporaryFolder()
 
-    private fun awaitTrue(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aGameANearbyDeviceSendsLandsInTheLibrary() {
         val app = RuntimeEnvironment.getApplication()
