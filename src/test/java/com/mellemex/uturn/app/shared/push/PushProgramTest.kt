@@ -3,7 +3,6 @@ package com.mellemex.uturn.app.shared.push
 import android.Manifest
 import android.app.NotificationManager
 import android.os.Bundle
-import android.os.Looper
 import app.auth.signInOnBackend
 import app.push2.InstallationIdStore
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Push and installation sync from the program's start: a push opens its page (J58), analytics follows the consent (J59), the installation and push token reach the backend (J60). */
 class PushProgramTest : ProgramTest() {
@@ -53,7 +51,7 @@ class PushProgramTest : ProgramTest() {
         }
         Robolectric.buildService(UturnFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(message))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        waitFor { notifications.allNotifications.isNotEmpty() }
+        awaitTrue("the notification") { notifications.allNotifications.isNotEmpty() }
 
         val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
         Robolectric.buildActivity(MainActivity::class.java, tap).setup()
@@ -65,10 +63,10 @@ class PushProgramTest : ProgramTest() {
         main = start().apply { sessionManager.signInOnBackend() }
         val installationId = InstallationIdStore(app).getOrCreateInstallationId()
         val installations = { ProgramDevice.server!!.data().rows("user_installations").filter { it["installation_id"] == installationId } }
-        waitFor { installations().any { it["user_created"] == "u1" } }
+        awaitTrue("the installation row") { installations().any { it["user_created"] == "u1" } }
 
         Robolectric.buildService(UturnFirebaseMessagingService::class.java).create().get().onNewToken("token-2")
-        waitFor { installations().single()["push_token"] == "token-2" }
+        awaitTrue("the new push token") { installations().single()["push_token"] == "token-2" }
     }
 
     @Test
@@ -77,16 +75,6 @@ class PushProgramTest : ProgramTest() {
         main = start()
         analytics.setUserId(null)
         main!!.sessionManager.signInOnBackend()
-        waitFor { analytics.userId == "u1" }
-    }
-
-    /** Runs the main looper until [done] holds; the work itself runs on the program's background threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
-        }
+        awaitTrue("the analytics user") { analytics.userId == "u1" }
     }
 }
