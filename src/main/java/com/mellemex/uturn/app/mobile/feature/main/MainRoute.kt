@@ -102,6 +102,9 @@ sealed class MainRoute(
     data object PROFILE_COMMENTS : MainRoute("profile/{userId}/comments/{own}", listOf("userId", "own"), { PROFILE })
     data object ROM_LIST_DETAIL : MainRoute("profile/rom-list/{listId}", listOf("listId"), { PROFILE })
     data object TICKET_DETAIL : MainRoute("profile/tickets/{ticketId}", listOf("ticketId"), { PROFILE })
+    /** The own profile's support tickets and its new-ticket form (CommunityProfileScreen's onTicketsClick/onSupportClick). */
+    data object TICKETS : MainRoute("profile/tickets", parent = { PROFILE })
+    data object SUPPORT : MainRoute("profile/support", parent = { PROFILE })
     data object SUBSCRIBE : MainRoute("subscribe", parent = { PROFILE })
     data object SUBSCRIPTION : MainRoute("subscription", parent = { PROFILE })
     data object SUBSCRIPTION_INFO : MainRoute("subscription/info", parent = { PROFILE })
@@ -138,7 +141,7 @@ sealed class MainRoute(
                 SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,
                 SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,
                 TOUCH_SKIN_DETAIL, PROFILE, LOGIN, OTP, REGISTER, REGISTER_WITH_RETURN, COMPLETE_PROFILE,
-                COMMUNITY_PROFILE, PROFILE_COMMENTS, ROM_LIST_DETAIL, TICKET_DETAIL,
+                COMMUNITY_PROFILE, PROFILE_COMMENTS, ROM_LIST_DETAIL, TICKET_DETAIL, TICKETS, SUPPORT,
                 SUBSCRIBE, SUBSCRIPTION, SUBSCRIPTION_INFO, PURCHASE_HISTORY, PICO, J2ME, TRACK_DETAIL,
                 BIOS, CORES_SELECTION,
             )

@@ -26,7 +26,11 @@ import app.community.ui.CommunityProfileViewModel
 import app.community.ui.CommunityProfileCommentsScreen
 import app.community.ui.CommunityRomListDetailScreen
 import app.community.ui.ProfileCommentsViewModel
+import app.community.ui.CommunityTicketsScreen
+import app.community.ui.SupportScreen
+import app.community.ui.SupportViewModel
 import app.community.ui.TicketDetailScreen
+import app.community.ui.TicketsViewModel
 import app.community.ui.TicketDetailViewModel
 import app.community.ui.RomListViewModel2
 import app.navbar.NavBarStore
@@ -322,6 +326,12 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.DOWNLOAD_MANAGER) {
                     DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
                 }
+                composableRoute(MainRoute.TICKETS) {
+                    CommunityTicketsScreen(hiltViewModel<TicketsViewModel>(), { navController.navigate("profile/tickets/$it") }, { navController.navigate(MainRoute.SUPPORT.tag) }, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.SUPPORT) {
+                    SupportScreen(hiltViewModel<SupportViewModel>(), { navController.navigate("profile/tickets/$it") { popUpTo(MainRoute.SUPPORT.route) { inclusive = true } } }, Modifier.padding(padding))
+                }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
         }
@@ -353,7 +363,7 @@ private fun CommunityProfileRoute(activity: MainActivity, navController: NavHost
         userId = userId,
         onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
         onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
-        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
+        onSupportClick = { navController.navigate(MainRoute.SUPPORT.tag) }, onTicketsClick = { navController.navigate(MainRoute.TICKETS.tag) }, onBack = { navController.popBackStack() },
         onUserClick = { navController.navigate("profile/$it") }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { },
         onCommentsSeeAll = { id, _ -> navController.navigate("profile/$id/comments/${id == activity.sessionManager.userId}") }, onPeopleSeeAll = { _, _ -> }, onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
         onRomListClick = { navController.navigate("profile/rom-list/$it") }, onCommentClick = { romId, _ -> navController.navigate(MainRoute.romDetail(romId)) },
