@@ -72,14 +72,14 @@ fun RomViewModel.RomCommentUiModel.toCommentUi(
     baseGen: RomUrlResolver
 ): CommunityUserPreview =
     CommunityUserPreview(
-        userId = userId,
-        userTitle = userTitle,
+        id = userId,
+        title = userTitle,
         userGroup = userGroup,
         avatarUrl = avatarUrl?.let(baseGen::resolveAlias),
-        date = date,
-        romTitle = romTitle,
-        isFollowedByYou = isOwnedByViewer,
-        isUserFollowed = isFollowedByViewer
+        lastCommentDate = date,
+        lastRomTitle = romTitle,
+        isOwnUser = isOwnedByViewer,
+        isFollowedByViewer = isFollowedByViewer
     )
 
 fun RomViewModel.UserPreviewSocialLinks.toCommentModel(): CommunityUserPreviewSocialLinks =

@@ -63,10 +63,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.mellemex.uturn.app.R
-import com.mellemex.uturn.app.mobile.feature.roms.RomCommentsContract.RomCommentParentPreview
-import com.mellemex.uturn.app.mobile.feature.roms.RomCommentsContract.RomCommentUiModel
-import com.mellemex.uturn.app.mobile.feature.roms.RomCommentsContract.RomCommentsState
-import app.media.MediaUrlGenerator
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentParentPreview
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentUiModel
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentsState
+import app.session.RomUrlResolver as MediaUrlGenerator
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.TypographyDefaults
@@ -204,7 +204,7 @@ private fun GroupedCommentItem(
     onDeleteClick: (RomCommentUiModel) -> Unit,
     onUserClick: (RomCommentUiModel) -> Unit,
 ) {
-    val comments = remember(group.items) { group.items.toList() }
+    val comments = remember(group.items) { group.items.filterIsInstance<RomCommentUiModel>() }
     // Groups must be non-empty; first() throws NoSuchElementException on an empty group.
     val firstComment = comments.first()
     // The first comment's role decides the verified styling for the whole group: the avatar ring

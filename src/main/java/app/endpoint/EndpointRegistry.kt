@@ -424,5 +424,8 @@ class EndpointRegistry @javax.inject.Inject constructor(
             get() = System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }
                 ?.let { base -> definitionsById.mapValues { (id, _) -> UturnEndpointDefinition(id = id, bases = listOf(base)) } }
                 ?: definitionsById
+
+        /** [defaults] as the comments' media address reads them. */
+        fun definitions(): Map<UturnEndpointId, UturnEndpointDefinition> = defaults
     }
 }

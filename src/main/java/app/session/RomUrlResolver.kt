@@ -71,6 +71,9 @@ class RomUrlResolver(
     fun resolveAlias(alias: String?): String =
         alias?.takeIf { it.isNotBlank() }?.let { endpointRegistry.assetCdnUrl(it) } ?: ""
 
+    /** [resolveAlias] under the name the comments feed calls it by. */
+    fun resolve(alias: String?): String = resolveAlias(alias)
+
 
     /**
      * Unlike its siblings, this has no blank check. The filename goes to the registry as given,

@@ -64,6 +64,8 @@ sealed class MainRoute(
     )
     data object ROM_DETAIL : MainRoute("platforms/roms/detail/{encodedRom}", listOf("encodedRom"), { PLATFORMS })
     data object ROM_DETAIL_BY_ID : MainRoute("platforms/rom/{romId}", listOf("romId"), { PLATFORMS })
+    /** A ROM's comments feed, opened from its page. */
+    data object ROM_COMMENTS : MainRoute("platforms/rom/{romId}/comments", listOf("romId"), { PLATFORMS })
     data object UNIFIED_SEARCH : MainRoute("search?platformId={platformId}", listOf("platformId"), { PLATFORMS })
     data object UPCOMING : MainRoute("platforms/upcoming", parent = { PLATFORMS })
     data object STORY : MainRoute("story", parent = { ONLINE_HOME }, navBarMode = NavBarMode.HIDDEN)
@@ -135,7 +137,7 @@ sealed class MainRoute(
         /** Every destination the main NavHost registers. */
         val entries: List<MainRoute> by lazy {
             listOf(
-                HOME, ONLINE_HOME, PLATFORMS, ROMS, ROM_DETAIL, ROM_DETAIL_BY_ID, UNIFIED_SEARCH, UPCOMING,
+                HOME, ONLINE_HOME, PLATFORMS, ROMS, ROM_DETAIL, ROM_DETAIL_BY_ID, ROM_COMMENTS, UNIFIED_SEARCH, UPCOMING,
                 STORY, MY_GAMES, DOWNLOAD_MANAGER, STORAGE_OVERVIEW, LOCAL_GAME_MANAGER, SETTINGS, ADVANCED_SETTINGS,
                 ADVANCED_SECONDARY, INPUT, INPUT_SECONDARY, SETTINGS_INPUT_DEVICE_MAPPING,
                 SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,

@@ -26,6 +26,7 @@ import app.community.ui.CommunityProfileViewModel
 import app.community.ui.CommunityProfileCommentsScreen
 import app.community.ui.CommunityRomListDetailScreen
 import app.community.ui.ProfileCommentsViewModel
+import app.comments.RomCommentsScreen
 import app.community.ui.CommunityTicketsScreen
 import app.community.ui.SupportScreen
 import app.community.ui.SupportViewModel
@@ -325,6 +326,12 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 }
                 composableRoute(MainRoute.DOWNLOAD_MANAGER) {
                     DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.ROM_COMMENTS) { backStackEntry ->
+                    val romId = backStackEntry.arguments?.getString("romId").orEmpty()
+                    RomCommentsScreen(romId, hiltViewModel<RomViewModel>(), activity.baseGen,
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.forRom(romId))) },
+                        onUserClick = { navController.navigate("profile/$it") }, modifier = Modifier.padding(padding))
                 }
                 composableRoute(MainRoute.TICKETS) {
                     CommunityTicketsScreen(hiltViewModel<TicketsViewModel>(), { navController.navigate("profile/tickets/$it") }, { navController.navigate(MainRoute.SUPPORT.tag) }, Modifier.padding(padding))

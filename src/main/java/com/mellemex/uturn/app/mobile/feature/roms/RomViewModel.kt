@@ -52,6 +52,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.Game
 import platform.canAccessStorage
+import app.community.ui.fetchFilteredComments
+import app.launch.Util
+import app.query2.GetCommunityRomCommentsQuery
+import com.mellemex.uturn.app.R
+import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateCommentRequest
+import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentRequest
+import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequest
+import java.util.UUID
 
 /**
  * The ROM list and ROM detail screens' view model; its dependencies are those its factory
@@ -209,6 +217,131 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
+    // ---- ROM comments (RomListAction.LoadComments, ToggleCommentLike, PostComment) ----
+
+    /** The comment a reply answers, as the reply shows it. */
+    data class RomCommentParentPreview(val id: String, val status: String, val contentType: String, val body: String, val authorName: String)
+
+    /** A comment on the ROM as its comments feed shows it; [viewerLikeId] is the signed-in user's like. */
+    data class RomCommentUiModel(
+        val id: String,
+        val body: String,
+        val contentType: String,
+        val contentData: Any?,
+        val status: String,
+        val rejectionReason: String,
+        val date: String,
+        val userId: String,
+        val userTitle: String,
+        val userGroup: String,
+        val avatarUrl: String?,
+        val romTitle: String,
+        val isOwnedByViewer: Boolean,
+        val likeCount: Int,
+        val viewerLikeId: String?,
+        val parentPreview: RomCommentParentPreview?,
+        val bubbleColor: String? = null,
+        val isFollowedByViewer: Boolean = false,
+    ) {
+        val isLikedByViewer: Boolean get() = viewerLikeId != null
+        val createdAt: String get() = date
+        val avatarPath: String? get() = avatarUrl
+        val authorRole: String get() = userGroup
+    }
+
+    /** The ROM's comments, newest first; [nextCursor] is the offset of the next page. */
+    data class RomCommentsState(
+        val romId: String = "",
+        val items: List<RomCommentUiModel> = emptyList(),
+        val isLoading: Boolean = false,
+        val canLoadMore: Boolean = false,
+        val nextCursor: Int = 0,
+        val deletingIds: Set<String> = emptySet(),
+        val isSending: Boolean = false,
+        val error: String? = null,
+    )
+
+    /** A comment author's social pages, as the author's preview links them. */
+    data class UserPreviewSocialLinks(
+        val aparatUrl: String = "", val baleUrl: String = "", val discordUrl: String = "", val eitaaUrl: String = "",
+        val instagramUrl: String = "", val telegramUrl: String = "", val twitchUrl: String = "", val youtubeUrl: String = "",
+    )
+
+    private val mutableComments = MutableStateFlow(RomCommentsState())
+    val comments: StateFlow<RomCommentsState> = mutableComments.asStateFlow()
+
+    /** Loads ROM [romId]'s comments from the start ([refresh]) or its next page, with their likes. */
+    fun loadRomComments(romId: String, refresh: Boolean = false) {
+        val current = mutableComments.value
+        if (!refresh && (current.isLoading || !current.canLoadMore || current.romId != romId)) return
+        val offset = if (refresh) 0 else current.nextCursor
+        val viewerId = sessionManager.getLoggedInUserId().orEmpty()
+        mutableComments.value = current.copy(romId = romId, isLoading = true, error = null)
+        viewModelScope.launch {
+            try {
+                val data = apolloClient.query(GetCommunityRomCommentsQuery(romId, romId, viewerId, COMMENT_PAGE_SIZE, offset)).execute().data
+                    ?: return@launch run { mutableComments.value = mutableComments.value.copy(isLoading = false, error = context.getString(R.string.rom_comments_graphql_error)) }
+                val likes = fetchFilteredComments(apolloClient, data.comments.map { it.id }, emptyList(), viewerId, viewerId.isNotBlank())
+                val romTitle = data.roms_by_id?.title_fa ?: data.roms_by_id?.title_en.orEmpty()
+                val page = data.comments.filterNot { it.status.equals("deleted", ignoreCase = true) }.map { comment ->
+                    RomCommentUiModel(
+                        comment.id, comment.body, comment.content_type.orEmpty().ifBlank { "text" }, comment.content_data, comment.status.orEmpty(),
+                        comment.rejection_reason.orEmpty(), comment.date_created?.toString().orEmpty(), comment.user_created?.id.orEmpty(),
+                        comment.user_created?.title.orEmpty(), comment.user_created?.user_group.orEmpty(), comment.user_created?.avatar?.filename_disk,
+                        romTitle, viewerId.isNotBlank() && comment.user_created?.id == viewerId, likes.likeCounts[comment.id] ?: 0,
+                        likes.viewerLikeIds[comment.id], comment.parent?.let { RomCommentParentPreview(it.id, it.status.orEmpty(), it.content_type.orEmpty().ifBlank { "text" }, it.body, it.user_created?.title.orEmpty()) },
+                    )
+                }
+                val total = data.comments_aggregated.firstOrNull()?.count?.id
+                val next = offset + data.comments.size
+                mutableComments.value = mutableComments.value.copy(
+                    items = if (refresh) page else (mutableComments.value.items + page).distinctBy { it.id },
+                    isLoading = false, nextCursor = next,
+                    canLoadMore = data.comments.size == COMMENT_PAGE_SIZE && (total == null || next < total),
+                )
+            } catch (e: ApolloException) {
+                mutableComments.value = mutableComments.value.copy(isLoading = false, error = context.getString(R.string.rom_comments_load_error))
+            }
+        }
+    }
+
+    /** Likes or takes back the like of [comment] for the signed-in user; false when nobody is signed in. */
+    fun toggleCommentLike(comment: RomCommentUiModel): Boolean {
+        val token = sessionManager.getValidToken() ?: return false
+        val likeId = comment.viewerLikeId
+        updateComment(comment.id) { it.copy(viewerLikeId = if (likeId == null) PENDING_LIKE else null, likeCount = (it.likeCount + if (likeId == null) 1 else -1).coerceAtLeast(0)) }
+        viewModelScope.launch {
+            val newLikeId = runCatching {
+                if (likeId == null) {
+                    apiService.likeComment(xApiKey = Util.decodeC(), authorization = token, request = LikeCommentRequest(LikeCommentTargetRequest(id = comment.id))).body()?.data?.id
+                } else {
+                    if (apiService.unlikeComment(likeId, xApiKey = Util.decodeC(), authorization = token).isSuccessful) null else likeId
+                }
+            }.getOrElse { likeId }
+            updateComment(comment.id) { it.copy(viewerLikeId = newLikeId, likeCount = comment.likeCount + (if (newLikeId != null) 1 else 0) - (if (likeId != null) 1 else 0)) }
+        }
+        return true
+    }
+
+    /** Posts [body] as the signed-in user's comment on ROM [romId] (a reply to [parentId]), then reloads the comments. */
+    fun postComment(romId: String, body: String, parentId: String?): Boolean {
+        val token = sessionManager.getValidToken() ?: return false
+        mutableComments.value = mutableComments.value.copy(isSending = true, error = null)
+        viewModelScope.launch {
+            val posted = runCatching {
+                apiService.createComment(xApiKey = Util.decodeC(), authorization = token,
+                    body = CreateCommentRequest(rom = romId.toInt(), body = body.trim(), parent = parentId, clientId = UUID.randomUUID().toString())).isSuccessful
+            }.getOrDefault(false)
+            mutableComments.value = mutableComments.value.copy(isSending = false, error = if (posted) null else context.getString(R.string.rom_comments_load_error))
+            if (posted) loadRomComments(romId, refresh = true)
+        }
+        return true
+    }
+
+    private fun updateComment(id: String, change: (RomCommentUiModel) -> RomCommentUiModel) {
+        mutableComments.value = mutableComments.value.let { state -> state.copy(items = state.items.map { if (it.id == id) change(it) else it }) }
+    }
+
     // ---- Update signals ----
     // Each of these drops the emitted value and forwards a plain Unit signal.
 
@@ -247,5 +380,7 @@ class RomViewModel @Inject internal constructor(
 
     private companion object {
         const val ROM_PAGE_SIZE = 50
+        const val COMMENT_PAGE_SIZE = 20
+        const val PENDING_LIKE = "pending"
     }
 }

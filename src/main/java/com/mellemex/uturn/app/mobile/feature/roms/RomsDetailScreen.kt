@@ -131,6 +131,7 @@ fun RomsDetailScreen(
                 GameGallery(rom, imageLoader, navController, baseGen)
                 AboutGame(rom)
                 RomDetail(rom, navController)
+                RetroActionButton(stringResource(R.string.comments_title), true, onClick = { navController.navigate(MainRoute.romDetail(rom.id) + "/comments") })
             }
             state.phase == FilesystemObserver.ERROR -> Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(state.error?.message.orEmpty(), color = Color.White)
