@@ -56,10 +56,8 @@ import app.community.ui.fetchFilteredComments
 import app.launch.Util
 import app.query2.GetCommunityRomCommentsQuery
 import com.mellemex.uturn.app.R
-import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequest
-import java.util.UUID
 
 /**
  * The ROM list and ROM detail screens' view model; its dependencies are those its factory
@@ -217,7 +215,7 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
-    // ---- ROM comments (RomListAction.LoadComments, ToggleCommentLike, PostComment) ----
+    // ---- ROM comments (RomListAction.LoadComments, LoadNextCommentsPage, ToggleCommentLike) ----
 
     /** The comment a reply answers, as the reply shows it. */
     data class RomCommentParentPreview(val id: String, val status: String, val contentType: String, val body: String, val authorName: String)
@@ -257,7 +255,6 @@ class RomViewModel @Inject internal constructor(
         val canLoadMore: Boolean = false,
         val nextCursor: Int = 0,
         val deletingIds: Set<String> = emptySet(),
-        val isSending: Boolean = false,
         val error: String? = null,
     )
 
@@ -309,6 +306,7 @@ class RomViewModel @Inject internal constructor(
     fun toggleCommentLike(comment: RomCommentUiModel): Boolean {
         val token = sessionManager.getValidToken() ?: return false
         val likeId = comment.viewerLikeId
+        if (likeId == PENDING_LIKE) return true
         updateComment(comment.id) { it.copy(viewerLikeId = if (likeId == null) PENDING_LIKE else null, likeCount = (it.likeCount + if (likeId == null) 1 else -1).coerceAtLeast(0)) }
         viewModelScope.launch {
             val newLikeId = runCatching {
@@ -319,21 +317,6 @@ class RomViewModel @Inject internal constructor(
                 }
             }.getOrElse { likeId }
             updateComment(comment.id) { it.copy(viewerLikeId = newLikeId, likeCount = comment.likeCount + (if (newLikeId != null) 1 else 0) - (if (likeId != null) 1 else 0)) }
-        }
-        return true
-    }
-
-    /** Posts [body] as the signed-in user's comment on ROM [romId] (a reply to [parentId]), then reloads the comments. */
-    fun postComment(romId: String, body: String, parentId: String?): Boolean {
-        val token = sessionManager.getValidToken() ?: return false
-        mutableComments.value = mutableComments.value.copy(isSending = true, error = null)
-        viewModelScope.launch {
-            val posted = runCatching {
-                apiService.createComment(xApiKey = Util.decodeC(), authorization = token,
-                    body = CreateCommentRequest(rom = romId.toInt(), body = body.trim(), parent = parentId, clientId = UUID.randomUUID().toString())).isSuccessful
-            }.getOrDefault(false)
-            mutableComments.value = mutableComments.value.copy(isSending = false, error = if (posted) null else context.getString(R.string.rom_comments_load_error))
-            if (posted) loadRomComments(romId, refresh = true)
         }
         return true
     }
