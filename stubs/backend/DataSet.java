@@ -306,5 +306,25 @@ public final class DataSet {
         }
         put("music_platforms", "id", "NES", "title", "NES", "album_count", 1, "track_count", 3);
         put("music_platforms", "id", "SNES", "title", "SNES", "album_count", 1, "track_count", 2);
+        files.put("assets.zip", pspAssets());
+    }
+
+    /** The PSP emulator's assets archive (assets.zip): its fonts, atlases, ini files and language files, each a few bytes of text. */
+    private static byte[] pspAssets() {
+        List<String> names = new ArrayList<>(List.of("font_atlas.zim", "asciifont_atlas.zim", "langregion.ini", "unknown.png", "zip.png",
+                "rargray.png", "7z.png", "compat.ini", "gamecontrollerdb.txt", "ppge_atlas.zim", "flash0/font/jpn0.pgf", "flash0/font/ltn0.pgf"));
+        for (String lang : List.of("en_US", "fa_IR", "de_DE", "fr_FR", "es_ES", "it_IT", "ja_JP", "ko_KR", "pt_BR", "ru_RU")) names.add("lang/" + lang + ".ini");
+        for (int i = 0; i < 10; i++) names.add("flash0/font/ltn" + (i + 1) + ".pgf");
+        try (ByteArrayOutputStream out = new ByteArrayOutputStream(); ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry("assets/" + name));
+                zip.write(("asset " + name).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            zip.finish();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -73,9 +73,12 @@ class EndpointRegistry @javax.inject.Inject constructor(
     }
 
     private fun findDefinition(id: UturnEndpointId): UturnEndpointDefinition {
-        // The local base setting (tests and the start command) points every id at one server.
-        System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }
-            ?.let { return UturnEndpointDefinition(id = id, bases = listOf(it)) }
+        // The local base setting (tests and the start command) points every id at one server; an
+        // archive's endpoint keeps its file name there.
+        System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }?.let { base ->
+            val archive = definitionsById[id]?.bases?.firstOrNull()?.substringAfterLast('/')?.takeIf { it.endsWith(".zip") }
+            return UturnEndpointDefinition(id = id, bases = listOf(archive?.let { "${base.trimEnd('/')}/$it" } ?: base))
+        }
         // An override replaces the whole built-in definition for that id, not just its bases.
         // getValue throws NoSuchElementException if the id has neither an override nor an entry in
         // definitionsById.

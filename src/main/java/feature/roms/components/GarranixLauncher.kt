@@ -57,7 +57,11 @@ import app.playtime.PlayTrackingIdentity
 import app.zendetix.storageDirectory
 import app.multiplayer.premium.UturnTheme as AppTheme
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
-import com.mellemex.uturn.app.mobile.feature.roms.RomsIntent
+import androidx.work.WorkManager
+import app.session.CoreNotifications
+import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler
+import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
+import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.fromContext
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.MultiplayerSettingsStore
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
@@ -431,11 +435,11 @@ fun PlayGameButton(
     )
     Button(
         onClick = {
-            if (viewModel.hasStoragePermission(context)) {
+            if (viewModel.hasStorageAccess(context)) {
                 // The ROM lookup is suspending, so it runs in the composition's scope and is
                 // cancelled if the button leaves composition.
                 coroutineScope.launch {
-                    val romEntity = viewModel.findRom(fileName, filePath)
+                    val romEntity = viewModel.findRom(fileName)
 
                     if (romEntity != null) {
                         onGameClick(romEntity)
@@ -444,7 +448,7 @@ fun PlayGameButton(
                             .show()
 
                         // An unknown ROM triggers a library sync so a later click can find it.
-                        viewModel.onIntent(RomsIntent.RequestLibrarySyncIntent())
+                        LibraryScanCoordinator(LibraryMaintenanceScheduler(WorkManager.getInstance(context)), CoreNotifications(context)).scheduleScan(MaintenanceTrigger.FILESYSTEM_CHANGED)
                     }
                 }
             } else {
@@ -472,7 +476,7 @@ fun PlayGameButton(
             },
             onConfirm = {
                 showDialog = false
-                viewModel.requestExit(context)
+                viewModel.requestStorageAccess(context)
             },
             title = stringResource(R.string.button_yes),
             description = stringResource(R.string.widget_error),

@@ -6,13 +6,14 @@ import app.lan.LanLaunchHandler
 import app.launch2.Ps2LaunchCoordinator
 import app.model.Game
 import cores.ContentId
+import feature.roms.components.launchGame
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import launch.GameLaunchTaskHandler
 
-/** Opens a game on the libretro game screen with the core selected for its system; PS2 games go to their own runtime. */
+/** Opens a game on the libretro game screen with the core selected for its system; PS2 and PSP games go to their own runtimes. */
 class GameLauncher(
     private val coresSelection: CoresSelection,
     private val gameLaunchTaskHandler: GameLaunchTaskHandler,
@@ -23,6 +24,11 @@ class GameLauncher(
     fun launchGameAsync(activity: Activity, game: Game, loadSave: Boolean = true) {
         if (game.systemId.equals("ps2", ignoreCase = true)) {
             ps2LaunchCoordinator.show(activity, game)
+            return
+        }
+        // PSP games run in the bundled GARRANIX emulator, not on a libretro core.
+        if (game.systemId.equals("psp", ignoreCase = true)) {
+            launchGame(activity, game)
             return
         }
         applicationScope.launch {

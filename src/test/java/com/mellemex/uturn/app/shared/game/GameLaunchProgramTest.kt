@@ -1,10 +1,7 @@
 package com.mellemex.uturn.app.shared.game
 
 import app.storage3.StorageManager2
-import android.content.Intent
 import android.content.pm.ShortcutManager
-import android.net.Uri
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -23,75 +20,27 @@ import com.mellemex.uturn.app.mobile.feature.shortcuts.ShortcutsGenerator
 import cores.CoreType
 import kotlinx.coroutines.launch
 import app.zendetix.storageDirectory
-import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
-import com.mellemex.uturn.app.shared.playtime.PlayActivityProvider
-import dagger.hilt.android.EntryPointAccessors
 import java.io.File
-import java.time.Duration
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity
-import org.junit.Before
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import com.pelreno.libretrodroid.GLRetroView
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowStatFs
 
 /** Game launch from the program (J04, J23, J24, J25): a game of My Games, its ROM file in the storage folder. */
-class GameLaunchProgramTest : ProgramTest() {
-    private val app = RuntimeEnvironment.getApplication()
-
-    /** A ROM file in the storage folder and its game in the library, as the index leaves it. */
-    private fun libraryGame(title: String = "Cave Runner", systemId: String = "nes", file: String = "$title.nes"): Game {
-        val rom = File(storageDirectory.apply { mkdirs() }, file).apply { writeBytes(ByteArray(16)) }
-        val db = EntryPointAccessors.fromApplication(app, PlayActivityProvider.PlaytimeEntryPoint::class.java).getDatabase()
-        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = title, titleFa = title,
-            titleEn = title, systemId = systemId, platform = systemId.uppercase(), userGroup = "", developer = null, coverFrontUrl = null,
-            lastIndexedAt = 1L, lastPlayedAt = 2L)
-        var id = 0
-        thread { id = db.getTertiaryDao().insertAll(listOf(game)).single().toInt() }.join()
-        return game.copy(id = id)
-    }
-
-    /** The phone's cache has room for downloads. */
-    @Before
-    fun roomInTheCache() = ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
-
+class GameLaunchProgramTest : LibraryGameProgramTest() {
     /** The NES core (armeabi-v7a) as an earlier launch installed it. */
     private fun installedCore() {
         val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
         val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
         core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
         CoreIntegrity.writeManifest(core, spec)
-    }
-
-    /** Runs the main looper until [done] holds or 40 s pass. */
-    private fun <T : Any> awaitMain(done: () -> T?): T? {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 40_000
-        while (System.currentTimeMillis() < end) {
-            done()?.let { return it }
-            looper.idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        }
-        return null
-    }
-
-    /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
-    private fun playFromMyGames(title: String): Intent {
-        val main = start()
-        awaitText("Welcome")
-        compose.onAllNodesWithText("My games").onFirst().performClick()
-        awaitText(title)
-        compose.onAllNodesWithText(title).onFirst().performClick()
-        return awaitMain { shadowOf(main).nextStartedActivity } ?: throw AssertionError("the tap started nothing")
     }
 
     @Test

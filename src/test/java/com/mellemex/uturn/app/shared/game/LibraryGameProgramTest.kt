@@ -1,0 +1,63 @@
+package com.mellemex.uturn.app.shared.game
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import app.model.Game
+import app.zendetix.storageDirectory
+import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.shared.playtime.PlayActivityProvider
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.time.Duration
+import kotlin.concurrent.thread
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/** Steps of tests that play a game of My Games: its ROM file in the storage folder, its library entry, the tap. */
+abstract class LibraryGameProgramTest : ProgramTest() {
+    protected val app = RuntimeEnvironment.getApplication()
+
+    /** A ROM file in the storage folder and its game in the library, as the index leaves it. */
+    protected fun libraryGame(title: String = "Cave Runner", systemId: String = "nes", file: String = "$title.nes"): Game {
+        val rom = File(storageDirectory.apply { mkdirs() }, file).apply { writeBytes(ByteArray(16)) }
+        val db = EntryPointAccessors.fromApplication(app, PlayActivityProvider.PlaytimeEntryPoint::class.java).getDatabase()
+        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = title, titleFa = title,
+            titleEn = title, systemId = systemId, platform = systemId.uppercase(), userGroup = "", developer = null, coverFrontUrl = null,
+            lastIndexedAt = 1L, lastPlayedAt = 2L)
+        var id = 0
+        thread { id = db.getTertiaryDao().insertAll(listOf(game)).single().toInt() }.join()
+        return game.copy(id = id)
+    }
+
+    /** The phone's cache has room for downloads. */
+    @Before
+    fun roomInTheCache() = ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
+
+    /** Runs the main looper until [done] holds or 40 s pass. */
+    protected fun <T : Any> awaitMain(done: () -> T?): T? {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 40_000
+        while (System.currentTimeMillis() < end) {
+            done()?.let { return it }
+            looper.idleFor(Duration.ofMillis(16))
+            Thread.sleep(5)
+        }
+        return null
+    }
+
+    /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
+    protected fun playFromMyGames(title: String): Intent {
+        val main = start()
+        awaitText("Welcome")
+        compose.onAllNodesWithText("My games").onFirst().performClick()
+        awaitText(title)
+        compose.onAllNodesWithText(title).onFirst().performClick()
+        return awaitMain { shadowOf(main).nextStartedActivity } ?: throw AssertionError("the tap started nothing")
+    }
+}
