@@ -4,7 +4,9 @@ import android.app.AppOpsManager
 import android.os.Process
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuRouteTest
 import org.garranix.garranix.GarranixActivity
@@ -17,6 +19,16 @@ import org.robolectric.annotation.Config
 /** Standalone emulator hosts from the library (J26-J29): a game of My Games opens its system's emulator, and that emulator's menu. */
 @Config(shadows = [GarranixGameMenuRouteTest.SoloBridge::class], instrumentedPackages = ["org.garranix.garranix"])
 class HostsProgramTest : LibraryGameProgramTest() {
+    @Test
+    fun aDsGameOffersItsEmbeddedRuntimeOnceInstalledAndPlaysOnTheClassicCoreMeanwhile() {
+        libraryGame("Pocket Quest", "nds", "Pocket Quest.nds")
+        val main = tapInMyGames("Pocket Quest")
+        // The DS runtime is not installed (the stand-in cannot serve the real archives it checks), so its action waits.
+        awaitText("DS launch dialog message preparing")
+        compose.onNodeWithText("DS launch action classic").performClick()
+        assertEquals(GameActivity::class.java.name, startedBy(main).component?.className)
+    }
+
     @Test
     fun aPspGameFetchesTheEmulatorsAssetsThenRunsWithItsMenu() {
         shadowOf(app.getSystemService(AppOpsManager::class.java))

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.shared.game
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import app.model.Game
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.shared.playtime.PlayActivityProvider
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
@@ -51,13 +53,20 @@ abstract class LibraryGameProgramTest : ProgramTest() {
         return null
     }
 
-    /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
-    protected fun playFromMyGames(title: String): Intent {
+    /** Starts the program, opens My Games and taps [title]; returns the main screen. */
+    protected fun tapInMyGames(title: String): MainActivity {
         val main = start()
         awaitText("Welcome")
         compose.onAllNodesWithText("My games").onFirst().performClick()
         awaitText(title)
         compose.onAllNodesWithText(title).onFirst().performClick()
-        return awaitMain { shadowOf(main).nextStartedActivity } ?: throw AssertionError("the tap started nothing")
+        return main
     }
+
+    /** The next activity [activity] starts. */
+    protected fun startedBy(activity: Activity): Intent =
+        awaitMain { shadowOf(activity).nextStartedActivity } ?: throw AssertionError("the tap started nothing")
+
+    /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
+    protected fun playFromMyGames(title: String): Intent = startedBy(tapInMyGames(title))
 }
