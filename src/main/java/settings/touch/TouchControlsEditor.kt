@@ -9,29 +9,54 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.toSize
+import app.gamemenu.content.panelsFor
+import app.resources.AppConstants
+import app.touch.EditorTool
+import app.touch.TouchControlEditCapabilities
+import app.touch.TouchControlsEditState
+import com.mellemex.touchinput.radial.settings.LocalEditState
 import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchAnalogMode
+import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
+import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.uturn.app.R
 import kotlinx.coroutines.launch
+import pointer.JamPad
 import toucheditor.TouchEditorMode
+import kotlin.math.abs
 
 /**
- * The touch controls editor: picks which of [supportedControllerVariants] the controller uses.
- * A pick is staged in [controllerSettingsViewModel] and reported through [onSelectControllerVariant];
- * save persists the staged profile and then calls [finishBtnContent]; cancel calls [onFinish]
- * and drops what was staged.
+ * The touch controls editor: the controller's pads as they are stored for [orientation], where a
+ * control is picked and dragged with the palette's tool (move, with snapping to the centre lines
+ * and the other controls' centres; scale; touch area), hidden, locked, reset, or, for a stick,
+ * given its analog behaviour. Rotating switches to the other orientation's layout. Variants come
+ * from [supportedControllerVariants]. Every edit is staged in [controllerSettingsViewModel] with
+ * undo and redo; done persists the staged profile and then calls [finishBtnContent]; cancel calls
+ * [onFinish] and drops what was staged.
  */
 @Composable
 fun TouchControlsEditor(
@@ -49,40 +74,226 @@ fun TouchControlsEditor(
     controllerSettingsViewModel: RadialSettingsViewModel,
 ) {
     val scope = rememberCoroutineScope()
+    val density = LocalDensity.current.density
+    val context = LocalContext.current
     var selected by remember(controllerEntry.id) { mutableStateOf(controllerEntry.id) }
+    var editOrientation by remember(orientation) { mutableStateOf(orientation) }
+    val panels = remember(selected) { TouchControllerID.panelsFor(selected) }
+    val bounds = remember(selected, editOrientation) { mutableStateMapOf<TouchControlId, Rect>() }
+    val undo = remember(selected, editOrientation) { mutableStateListOf<RadialSettings>() }
+    val redo = remember(selected, editOrientation) { mutableStateListOf<RadialSettings>() }
+    val locked = remember(selected) { mutableStateListOf<TouchControlId>() }
+    var selectedKey by remember(selected, editOrientation) { mutableStateOf<TouchControlId?>(null) }
+    var tool by remember { mutableStateOf(EditorTool.MOVE) }
+    var guides by remember { mutableStateOf(EditorSnapGuides()) }
+    var area by remember { mutableStateOf(IntSize.Zero) }
+    var analogKey by remember { mutableStateOf<TouchControlId?>(null) }
+    // The unsnapped offset of the control being moved, so a snapped control leaves its guide again.
+    var rawMove by remember { mutableStateOf<RadialSettings.Offset?>(null) }
+
+    fun current() = controllerSettingsViewModel.getOrientationSettings(selected, editOrientation)
+    fun stage(settings: RadialSettings) = controllerSettingsViewModel.setOrientationSettings(selected, editOrientation, settings)
+    fun edit(settings: RadialSettings) {
+        undo.add(current())
+        redo.clear()
+        stage(settings)
+    }
+
+    /** The offset [raw] of [key] snapped to the centre lines and the other controls' centres (8 dp). */
+    fun snap(key: TouchControlId, old: RadialSettings.Offset, raw: RadialSettings.Offset): RadialSettings.Offset {
+        val box = bounds[key] ?: return raw
+        val threshold = 8f * density
+        val x = box.center.x + (raw.x - old.x) * density
+        val y = box.center.y + (raw.y - old.y) * density
+        val others = bounds.filterKeys { it != key }.values
+        val guideX = (others.map { it.center.x } + area.width / 2f).filter { abs(it - x) < threshold }.minByOrNull { abs(it - x) }
+        val guideY = (others.map { it.center.y } + area.height / 2f).filter { abs(it - y) < threshold }.minByOrNull { abs(it - y) }
+        guides = EditorSnapGuides(guideX, guideY)
+        return RadialSettings.Offset(
+            guideX?.let { raw.x + (it - x) / density } ?: raw.x,
+            guideY?.let { raw.y + (it - y) / density } ?: raw.y,
+        )
+    }
+
+    val activity = remember(context) { findActivity(context) }
+    if (allowTouchRotation && editOrientation != orientation && activity != null) {
+        DisposableEffect(activity, editOrientation) {
+            val previous = activity.requestedOrientation
+            activity.requestedOrientation = editOrientation.toActivityOrientation()
+            onDispose { activity.requestedOrientation = previous }
+        }
+    }
+
+    val settings = current()
     Box(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = if (radialContainer == TouchEditorMode.IN_GAME) 0.6f else 1f)),
-        contentAlignment = Alignment.Center,
     ) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(stringResource(controllerEntry.nameEnRes), color = Color.White)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(16.dp)) {
-                supportedControllerVariants.forEach { option ->
-                    FilterChip(
-                        selected = option.controllerId == selected,
-                        onClick = {
-                            selected = option.controllerId
-                            controllerSettingsViewModel.selectController(option.controllerId)
-                            onSelectControllerVariant(controllerEntry.copy(id = option.controllerId))
-                        },
-                        label = { Text(stringResource(option.labelRes)) },
-                    )
+        Box(Modifier.fillMaxSize().onSizeChanged { area = it }) {
+            CompositionLocalProvider(LocalEditState provides TouchControlsEditState(true, selectedKey) { key, rect -> bounds[key] = rect }) {
+                JamPad(Modifier.fillMaxSize(), enabled = false) {
+                    panels.first(this, Modifier.fillMaxSize(), settings)
+                    panels.second(this, Modifier.fillMaxSize(), settings)
                 }
             }
-            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                TextButton(onClick = {
-                    controllerSettingsViewModel.reload()
-                    onFinish()
-                }) { Text(stringResource(R.string.cancel)) }
-                TextButton(onClick = {
-                    scope.launch {
-                        controllerSettingsViewModel.persist()
-                        finishBtnContent()
+            EditorGestureLayer(
+                modifier = Modifier.fillMaxSize(),
+                rootBounds = Rect(Offset.Zero, area.toSize()),
+                controlBounds = bounds,
+                selectedKey = selectedKey,
+                selectedControlKeys = setOfNotNull(selectedKey),
+                activeTool = tool,
+                isEditing = true,
+                lockedControls = locked.toSet(),
+                touchAreaScales = settings.inflationScales,
+                snapGuides = guides,
+                onOverlappingSelection = { keys -> selectedKey = keys.firstOrNull() },
+                onSelectionChanged = { selectedKey = it },
+                onGestureStarted = {
+                    undo.add(current())
+                    redo.clear()
+                    rawMove = null
+                },
+                onManipulationStarted = {},
+                onGestureDelta = { key, gestureTool, delta ->
+                    val now = current()
+                    when (gestureTool) {
+                        EditorTool.MOVE -> {
+                            val old = now.offsets[key] ?: RadialSettings.Offset()
+                            val raw = (rawMove ?: old).let { RadialSettings.Offset(it.x + delta.x / density, it.y + delta.y / density) }
+                            rawMove = raw
+                            stage(now.copy(offsets = now.offsets + (key to snap(key, old, raw))))
+                        }
+                        EditorTool.SCALE -> {
+                            val scale = (now.scales[key] ?: 1f) + (delta.x - delta.y) / (100f * density)
+                            stage(now.copy(scales = now.scales + (key to scale.coerceIn(0.5f, 3f))))
+                        }
+                        EditorTool.TOUCH_AREA -> {
+                            val scale = (now.inflationScales[key] ?: 1f) + (delta.x - delta.y) / (100f * density)
+                            stage(now.copy(inflationScales = now.inflationScales + (key to scale.coerceIn(1f, 2f))))
+                        }
+                        EditorTool.OPACITY, EditorTool.SPACING -> Unit
                     }
-                }) { Text(stringResource(R.string.save)) }
+                },
+                onGestureEnded = { changed ->
+                    guides = EditorSnapGuides()
+                    rawMove = null
+                    if (!changed) undo.removeLastOrNull()
+                },
+            )
+        }
+
+        Column(Modifier.align(Alignment.TopCenter).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(stringResource(controllerEntry.nameEnRes), color = Color.White)
+            if (supportedControllerVariants.size > 1) {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(8.dp)) {
+                    supportedControllerVariants.forEach { option ->
+                        FilterChip(
+                            selected = option.controllerId == selected,
+                            onClick = {
+                                selected = option.controllerId
+                                controllerSettingsViewModel.selectController(option.controllerId)
+                                onSelectControllerVariant(controllerEntry.copy(id = option.controllerId))
+                            },
+                            label = { Text(stringResource(option.labelRes)) },
+                        )
+                    }
+                }
             }
+            selectedKey?.let { key ->
+                // Opacity and spacing have no per-control setting in the stored layout.
+                val capabilities = TouchControlEditCapabilities.create(key).copy(canChangeOpacity = false, canChangeSpacing = false)
+                TouchControlToolPalette(
+                    modifier = Modifier.padding(top = 4.dp),
+                    capabilities = capabilities,
+                    activeTool = tool,
+                    opacity = 1f,
+                    touchArea = settings.inflationScales[key] ?: 1f,
+                    isVisible = settings.isKeyActive(key),
+                    isLocked = key in locked,
+                    isGrouped = false,
+                    showGroup = false,
+                    isResetEnabled = key in settings.offsets || key in settings.scales || key in settings.inflationScales ||
+                        key in settings.disabledKeys || key in settings.analogSettings,
+                    onToolSelected = { tool = it },
+                    onVisibilityChanged = {
+                        val now = current()
+                        edit(now.copy(disabledKeys = if (key in now.disabledKeys) now.disabledKeys - key else now.disabledKeys + key))
+                    },
+                    onLockChanged = { if (!locked.remove(key)) locked.add(key) },
+                    onGroupChanged = {},
+                    onTuneAnalog = { analogKey = key },
+                    onReset = {
+                        val now = current()
+                        edit(
+                            now.copy(
+                                offsets = now.offsets - key, scales = now.scales - key, inflationScales = now.inflationScales - key,
+                                disabledKeys = now.disabledKeys - key, analogSettings = now.analogSettings - key,
+                            ),
+                        )
+                    },
+                )
+            }
+        }
+
+        TouchEditorCommandToolbar(
+            modifier = Modifier.align(Alignment.BottomCenter).padding(12.dp),
+            canUndo = undo.isNotEmpty(),
+            canRedo = redo.isNotEmpty(),
+            onCancel = {
+                controllerSettingsViewModel.reload()
+                onFinish()
+            },
+            onUndo = {
+                redo.add(current())
+                stage(undo.removeAt(undo.lastIndex))
+            },
+            onRedo = {
+                undo.add(current())
+                stage(redo.removeAt(redo.lastIndex))
+            },
+            onDone = {
+                scope.launch {
+                    controllerSettingsViewModel.persist()
+                    finishBtnContent()
+                }
+            },
+            extra = if (allowTouchRotation) {
+                {
+                    TouchEditorIconButton(
+                        iconRes = R.drawable.rotate_icon,
+                        contentDescription = stringResource(R.string.rotate),
+                        onClick = {
+                            editOrientation = if (editOrientation == RadialSettings.Orientation.LANDSCAPE) {
+                                RadialSettings.Orientation.PORTRAIT
+                            } else {
+                                RadialSettings.Orientation.LANDSCAPE
+                            }
+                        },
+                    )
+                }
+            } else {
+                null
+            },
+        )
+
+        analogKey?.let { key ->
+            val analog = settings.analogSettings[key] ?: TouchAnalogSettings()
+            TouchEditorActionDialog(
+                title = controlDisplayName(key),
+                subtitle = analog.mode.name,
+                actions = TouchAnalogMode.entries.map { mode ->
+                    TouchEditorDialogAction(AppConstants.TUNE_ICON, mode.name) {
+                        val now = current()
+                        edit(now.copy(analogSettings = now.analogSettings + (key to analog.copy(mode = mode))))
+                        analogKey = null
+                    }
+                },
+                cancelLabel = stringResource(R.string.cancel),
+                onDismiss = { analogKey = null },
+            )
         }
     }
 }
+

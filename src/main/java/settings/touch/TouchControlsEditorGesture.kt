@@ -155,7 +155,7 @@ private class GestureState {
                         x = position.x - lastX,
                         y = position.y - lastY,
                     )
-                    val capabilities = TouchControlEditCapabilities.create(key, canEdit)
+                    val capabilities = TouchControlEditCapabilities.create(key, locked = !canEdit)
                     val canPerform = when (gestureTool) {
                         // Only MOVE respects lockedControls. The other tools ignore the lock and
                         // check only capabilities.

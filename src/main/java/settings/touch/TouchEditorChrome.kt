@@ -154,7 +154,7 @@ internal fun TouchEditorActionDialog(
     // edge.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         RetroSettingsDialog(
-            header = title?.let { { retroDialogTitle(it) } },
+            title = title?.let { { retroDialogTitle(it) } },
             onDismissRequest = onDismiss,
             content = {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -19,11 +20,14 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.touchControlModifier
 import contribution.PointerContribution
 import gesture.HandlerResult
 import gesture.PointerInputHandler
@@ -36,12 +40,17 @@ import pointer.PointerHandlerRegistry
  * control stack (BaseLayout, UturnControl*, ControlFaceButtons) that does not compile yet. Each
  * control is a plain labelled shape at a fixed place that registers with the pad as a touch
  * handler under the key code the layout gives it (the cross as the d-pad, axis 0; the stick as
- * stick 1), and lights up while the pad's state holds it. Once those layouts and
+ * stick 1), moved, scaled and hidden as the stored RadialSettings say under its settings key, and
+ * lights up while the pad's state holds it. Systems other than the DS and the Dreamcast get the
+ * two-button pads of GBLeft/GBRight. Once those layouts and
  * TouchControllerPads compile, the overlays take their pads from TouchControllerPads' panelsFor.
  */
 
-/** A control: its label, what it sends, where it sits (-1..1 on each axis) and its size. */
-private class PadControl(val label: String, val input: PadInput, val x: Float, val y: Float, val size: Dp, val round: Boolean = true)
+/**
+ * A control: its label, what it sends, where it sits (-1..1 on each axis), its size, and the key
+ * its offset, scale and visibility are stored under in [RadialSettings] (the editor moves it).
+ */
+private class PadControl(val label: String, val input: PadInput, val x: Float, val y: Float, val size: Dp, val round: Boolean = true, val key: String = label)
 
 /** What a control sends: a key code, the d-pad (axis 0) or the left stick (stick 1). */
 private sealed interface PadInput {
@@ -50,17 +59,17 @@ private sealed interface PadInput {
     object Stick : PadInput
 }
 
-private fun key(label: String, code: Int, x: Float, y: Float, size: Dp, round: Boolean = true) =
-    PadControl(label, PadInput.Key(code), x, y, size, round)
+private fun key(label: String, code: Int, x: Float, y: Float, size: Dp, round: Boolean = true, key: String = label) =
+    PadControl(label, PadInput.Key(code), x, y, size, round, key)
 
 private val dsLeft = listOf(
-    key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false),
-    key("MIC", KeyEvent.KEYCODE_BUTTON_L2, -0.6f, -0.8f, 44.dp),
+    key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false, key = "L1"),
+    key("MIC", KeyEvent.KEYCODE_BUTTON_L2, -0.6f, -0.8f, 44.dp, key = "L2"),
     key("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, -0.25f, 0.92f, 48.dp, round = false),
-    PadControl("+", PadInput.Dpad, -0.8f, 0.4f, 140.dp, round = false),
+    PadControl("+", PadInput.Dpad, -0.8f, 0.4f, 140.dp, round = false, key = "DPAD"),
 )
 private val dsRight = listOf(
-    key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false),
+    key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false, key = "R1"),
     key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.6f, -0.8f, 44.dp),
     key("START", KeyEvent.KEYCODE_BUTTON_START, 0.25f, 0.92f, 48.dp, round = false),
     key("X", KeyEvent.KEYCODE_BUTTON_X, 0.8f, 0.1f, 56.dp),
@@ -69,12 +78,12 @@ private val dsRight = listOf(
     key("Y", KeyEvent.KEYCODE_BUTTON_Y, 0.65f, 0.4f, 56.dp),
 )
 private val dreamcastLeft = listOf(
-    key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false),
-    PadControl("+", PadInput.Dpad, -0.8f, 0.1f, 120.dp, round = false),
-    PadControl("STICK", PadInput.Stick, -0.45f, 0.8f, 110.dp),
+    key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false, key = "L1"),
+    PadControl("+", PadInput.Dpad, -0.8f, 0.1f, 120.dp, round = false, key = "DPAD"),
+    PadControl("STICK", PadInput.Stick, -0.45f, 0.8f, 110.dp, key = "LEFT_STICK"),
 )
 private val dreamcastRight = listOf(
-    key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false),
+    key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false, key = "R1"),
     key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.6f, -0.8f, 44.dp),
     key("START", KeyEvent.KEYCODE_BUTTON_START, 0.25f, 0.92f, 48.dp, round = false),
     key("Y", KeyEvent.KEYCODE_BUTTON_Y, 0.8f, 0.1f, 56.dp),
@@ -83,12 +92,28 @@ private val dreamcastRight = listOf(
     key("X", KeyEvent.KEYCODE_BUTTON_X, 0.65f, 0.4f, 56.dp),
 )
 
-/** The pads (left first) of [id]: the Dreamcast's, or for any other id the DS controllers'. */
+/** The two-button systems' pads (and, until their own layouts compile, every other system's). */
+private val classicLeft = listOf(
+    PadControl("+", PadInput.Dpad, -0.8f, 0.4f, 140.dp, round = false, key = "DPAD"),
+    key("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, -0.25f, 0.92f, 48.dp, round = false),
+)
+private val classicRight = listOf(
+    key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.6f, -0.8f, 44.dp),
+    key("START", KeyEvent.KEYCODE_BUTTON_START, 0.25f, 0.92f, 48.dp, round = false),
+    key("B", KeyEvent.KEYCODE_BUTTON_B, 0.65f, 0.5f, 64.dp),
+    key("A", KeyEvent.KEYCODE_BUTTON_A, 0.92f, 0.3f, 64.dp),
+)
+
+/** The pads (left first) of [id]: the Dreamcast's, the DS controllers', or the two-button ones. */
 internal fun TouchControllerID.Companion.panelsFor(
     id: TouchControllerID,
 ): Pair<@Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit, @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit> {
-    val (left, right) = if (id == TouchControllerID.DREAMCAST) dreamcastLeft to dreamcastRight else dsLeft to dsRight
-    return Pair({ modifier, _ -> PadControls(modifier, left) }, { modifier, _ -> PadControls(modifier, right) })
+    val (left, right) = when (id) {
+        TouchControllerID.DREAMCAST -> dreamcastLeft to dreamcastRight
+        TouchControllerID.DESMUME, TouchControllerID.MELONDS, TouchControllerID.EMBEDDED_NDS -> dsLeft to dsRight
+        else -> classicLeft to classicRight
+    }
+    return Pair({ modifier, settings -> PadControls(modifier, left, settings) }, { modifier, settings -> PadControls(modifier, right, settings) })
 }
 
 /** A button: held while a pointer routed to it is down. */
@@ -109,22 +134,23 @@ private class DirectionHandler(private val stick: Boolean) : PointerInputHandler
 }
 
 @Composable
-private fun PointerHandlerRegistry.PadControls(modifier: Modifier, controls: List<PadControl>) {
+private fun PointerHandlerRegistry.PadControls(modifier: Modifier, controls: List<PadControl>, settings: RadialSettings) {
     val state = stateHolder.value
-    Box(modifier) {
+    // Pads keep their sides (and offsets their direction) in a right-to-left locale too.
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) { Box(modifier) {
         for (control in controls) {
             val held = when (val input = control.input) {
                 is PadInput.Key -> state.isPressed(input.code)
                 PadInput.Dpad -> (state.axes[0] ?: Offset.Zero) != Offset.Zero
                 PadInput.Stick -> state.sticks.containsKey(1)
             }
-            PadControlShape(this@PadControls, control, held)
+            PadControlShape(this@PadControls, control, held, settings)
         }
-    }
+    } }
 }
 
 @Composable
-private fun BoxScope.PadControlShape(registry: PointerHandlerRegistry, control: PadControl, held: Boolean) {
+private fun BoxScope.PadControlShape(registry: PointerHandlerRegistry, control: PadControl, held: Boolean, settings: RadialSettings) {
     val handler = remember(control) {
         when (val input = control.input) {
             is PadInput.Key -> KeyHandler(input.code)
@@ -140,6 +166,7 @@ private fun BoxScope.PadControlShape(registry: PointerHandlerRegistry, control: 
     Box(
         modifier = Modifier
             .align(BiasAlignment(control.x, control.y))
+            .touchControlModifier(settings, control.key)
             .size(control.size)
             .onGloballyPositioned { registry.updateBounds(handler, it.boundsInRoot(), 0f) }
             .background(Color.White.copy(alpha = if (held) 0.45f else 0.15f), shape)

@@ -84,6 +84,7 @@ import pico.PicoScreen
 import priravel.PriraVelScreen
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import settings.touch.TouchControlsSettingsScreen
 
 /**
  * The main screen: the NavHost of every main route and below it the project's nav bar (tabs, menus, contextual bars);
@@ -321,6 +322,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 }
                 composableRoute(MainRoute.DOWNLOAD_MANAGER) {
                     DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.INPUT_SECONDARY) {
+                    TouchControlsSettingsScreen(Modifier.padding(padding), activity.touchControllerSettingsManager, navController)
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)

@@ -3,6 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu.ps2
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -53,7 +54,7 @@ class Ps2TouchOverlayViewTest {
         rule.runOnUiThread { overlay.showEditor { closed = true } }
 
         rule.onNodeWithText("PS2 digital").performClick()
-        rule.onNodeWithText("Save").performClick()
+        rule.onNodeWithContentDescription("Done").performClick()
         awaitNode("R1")
 
         // The digital pad has the d-pad but no sticks.

@@ -1,0 +1,31 @@
+package settings.touch
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Dp
+
+/** The names the editor's gesture layer and tool palette call the pieces beside them by. */
+internal object LabelPlacement {
+    fun pickLabelKeys(position: Offset, controlBounds: Map<TouchControlId, Rect>, labelSizePx: Float): List<TouchControlId> =
+        settings.touch.pickLabelKeys(position, controlBounds, labelSizePx)
+}
+
+internal object TouchControlsEditorSupport {
+    val controlSize: Dp get() = controlSizeDp()
+}
+
+/** The guide lines drawn while a moved control is snapped (see [EditorSnapGuides]). */
+internal val EditorSnapGuides.snapX: Float? get() = x
+internal val EditorSnapGuides.snapY: Float? get() = y
+
+/** A palette button: [label] describes it, [value] is shown as its badge. */
+@Composable
+internal fun TouchEditorIconButton(
+    icon: Int,
+    label: String,
+    onClick: () -> Unit,
+    selected: Boolean = false,
+    value: String? = null,
+    enabled: Boolean = true,
+) = TouchEditorIconButton(iconRes = icon, contentDescription = label, onClick = onClick, enabled = enabled, selected = selected, label = value)

@@ -1,0 +1,68 @@
+package settings.touch
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.performTouchInput
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+/** The touch controls editor from the program's start: Settings -> Touch controls -> a system (J33). */
+class TouchControlsProgramTest : ProgramTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun openNesEditor() {
+        awaitText(app.getString(R.string.settingsTitle267))
+        compose.onNodeWithText(app.getString(R.string.settingsTitle267)).performScrollTo().performClick()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.NES.name)
+        compose.onNodeWithText(app.getString(R.string.nesLabel)).performClick()
+        awaitText("START")
+    }
+
+    private fun drag(text: String, by: Offset) = compose.onNodeWithText(text).performTouchInput {
+        down(center)
+        repeat(4) { moveBy(by / 4f) }
+        up()
+    }
+
+    @Test
+    fun aControlMovedAndResizedInTheEditorIsStoredAndShownThereAgain() {
+        val activity = start()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText(app.getString(R.string.settings)).performClick()
+        openNesEditor()
+        val before = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
+
+        drag("A", Offset(-80f, 0f))
+        compose.onNodeWithContentDescription(app.getString(R.string.scale)).performClick()
+        drag("A", Offset(40f, 0f))
+        compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
+
+        val manager = activity.touchControllerSettingsManager
+        fun stored() = RadialSettings.Orientation.entries.map {
+            manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, it)
+        }.firstOrNull { "A" in it.offsets }
+        awaitTrue("the edited control stored") { stored() != null }
+        assertTrue(stored().toString(), stored()!!.offsets.getValue("A").x < -20f && stored()!!.scales.getValue("A") > 1.2f)
+
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.NES.name)
+        compose.onNodeWithText(app.getString(R.string.nesLabel)).performClick()
+        awaitText("START")
+        compose.waitForIdle()
+        val after = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
+        assertTrue("$before -> $after", after.center.x < before.center.x - 20f && after.height > before.height * 1.2f)
+    }
+}
