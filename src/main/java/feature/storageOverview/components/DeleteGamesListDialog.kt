@@ -14,6 +14,7 @@ import app.launch.AppUtils
 import app.query2.ResourceIds
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import feature.roms.components.MultiDiscDeleteDialog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -48,7 +49,7 @@ fun DeleteGamesListDialog(
                 options = selectedOptions,
                 onDismiss = { gameViewModel.onIntent(GameDisc.DismissDelete) },
                 onConfirm = { selectedFileNames ->
-                    scope.launch {
+                    scope.launch(Dispatchers.Main) {
                         val result =
                             gameViewModel.deleteGameFiles(
                                 game = selectedGame,
@@ -109,7 +110,7 @@ fun DeleteGamesListDialog(
                     gameViewModel.onIntent(GameDisc.DismissDelete)
                 },
                 onConfirm = {
-                    scope.launch {
+                    scope.launch(Dispatchers.Main) {
                         // This flag is accumulated across all games, so storage setup starts at
                         // most once, after the loop, not once per game.
                         var needsPermission = false

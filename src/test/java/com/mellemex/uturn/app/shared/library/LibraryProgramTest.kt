@@ -17,6 +17,7 @@ import android.os.Looper
 import androidx.work.WorkManager
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -33,11 +34,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /** The local library from the program's start (J15-J20): ROM files in the storage folder, indexed and listed. */
 class LibraryProgramTest : ProgramTest() {
@@ -104,9 +107,15 @@ class LibraryProgramTest : ProgramTest() {
         // With files in the app cache the overview first offers to clear it; then each console's usage shows.
         compose.onNode(hasText("Clear cache") and hasClickAction()).performClick()
         awaitText(formatFileSize(3L))
-        // The console's row opens its game manager, whose bar offers to edit (select and delete) its games.
+        // The console's row opens its game manager; there a game is selected and deleted with its file.
         compose.onNode(hasText(formatFileSize(3L)) and hasClickAction()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("edit").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("edit").performClick()
+        compose.onAllNodes(hasText("Block Drop") and hasClickAction()).onFirst().performClick()
+        compose.onNodeWithContentDescription("delete").performClick()
+        awaitText("Delete games")
+        compose.onNodeWithText("Delete games first button").performClick()
+        until { !File(storageDirectory, "block_drop.zip").exists() }
     }
 
     @Test
@@ -136,12 +145,14 @@ class LibraryProgramTest : ProgramTest() {
     }
 
     @Test
-    fun aFinishedGameSessionTrimsTheGameCacheOverItsLimit() {
-        start()
-        // The trim the program queues at its start has run.
-        until { WorkManager.getInstance(app).getWorkInfosForUniqueWork("cache_cleaner").get().all { it.state.isFinished } }
-        // The emulated phone reports no allocatable bytes, so the cache's effective limit is 0 and any entry is over it.
+    fun aFinishedGameSessionTrimsTheGameCacheOnceThePhoneRunsShortOfSpace() {
         val game = File(app.cacheDir, "local-storage-games").apply { mkdirs() }.resolve("a-game.bin").apply { writeBytes(ByteArray(8)) }
+        start()
+        // The trim the program queues at its start keeps the cached game: the phone has 8 GiB free.
+        until { WorkManager.getInstance(app).getWorkInfosForUniqueWork("cache_cleaner").get().all { it.state.isFinished } }
+        assertTrue(game.exists())
+        // With 4 MiB left, less than the cache's reserve, the trim after a game session evicts it.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_097_152, 1_024, 1_024)
         CacheSessions.startSession(app, "game").close()
         until { !game.exists() }
     }
