@@ -4,11 +4,18 @@ import android.app.Application
 import app.endpoint.EndpointRegistry
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.StatFs
+import android.os.storage.StorageManager
 import android.provider.Settings
+import java.util.UUID
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowStorageManager
 import org.robolectric.shadows.ShadowTrace
 import stubs.backend.BackendServer
 import stubs.backend.DataSet
@@ -41,6 +48,8 @@ object ProgramDevice {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // 8 GiB free, so the boot's storage check passes as on a phone.
         ShadowStatFs.registerStats(app.filesDir, 2_097_152, 2_097_152, 2_097_152)
+        // The data volume the game cache measures itself against, with the same 8 GiB free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
         // A shared storage volume, which the storage-permission checks read.
         ShadowEnvironment.addExternalDir("emulated")
         // A phone has an ANDROID_ID (sign-in sends it); Robolectric's starts empty.
@@ -52,4 +61,11 @@ object ProgramDevice {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
+}
+
+/** The phone's storage service: it can allocate what the data volume has free (Robolectric's own answers 0). */
+@Implements(StorageManager::class)
+class ProgramStorageService : ShadowStorageManager() {
+    @Implementation
+    fun getAllocatableBytes(storageUuid: UUID): Long = StatFs(Environment.getDataDirectory().path).availableBytes
 }
