@@ -129,6 +129,7 @@ class DownloadManagerViewModel @Inject internal constructor(
 
     private suspend fun observePass(value: List<DownloadModel>) {
         val now = System.currentTimeMillis()
+        failOverToNextMirror(value)
         updateDownloadsCache(value)
         reconcileStatuses(value)
         markQueuedTimes(value, now)
@@ -143,6 +144,21 @@ class DownloadManagerViewModel @Inject internal constructor(
         publishBuckets(value, now)
         recordSnapshot(value, now)
         logPass(value, now, "observe")
+    }
+
+    /** A download that has just failed on a ROM mirror starts over from the next mirror; after the last one it stays failed. */
+    internal fun failOverToNextMirror(value: List<DownloadModel>) {
+        value.filter { it.status == Status.FAILED && lastStatus[it.id] != Status.FAILED }.forEach { model ->
+            // Each screen's view model sees the failure; the first one moves the download.
+            if (!failedOverIds.add(model.id)) return@forEach
+            val next = romUrlResolver.resolveRelativeUrl(model.url)?.takeIf { it != model.url } ?: return@forEach
+            storageDownloadManager.remove(model.id)
+            storageDownloadManager.enqueue(next, model.path, model.fileName, model.tag, model.metaData, model.notificationTitle, model.notificationParameter)
+        }
+    }
+
+    private companion object {
+        val failedOverIds: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     }
 
     internal fun setNetworkFlag(value: Boolean) {

@@ -73,8 +73,8 @@ class EndpointRegistry @javax.inject.Inject constructor(
     }
 
     private fun findDefinition(id: UturnEndpointId): UturnEndpointDefinition {
-        // The local base setting (tests and the start command) points every id at one server.
-        System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }
+        // The local base setting (tests and the start command) points every id without an override at one server.
+        System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() && id !in getOverrides() }
             ?.let { return UturnEndpointDefinition(id = id, bases = listOf(it)) }
         // An override replaces the whole built-in definition for that id, not just its bases.
         // getValue throws NoSuchElementException if the id has neither an override nor an entry in

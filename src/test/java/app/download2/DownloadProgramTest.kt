@@ -5,13 +5,25 @@ import android.content.Intent
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.zendetix.storageDirectory
+import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
+import com.sun.net.httpserver.HttpServer
+import com.zennonex.Status
+import download.DownloadManager
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import preferences.SharedPreferencesProvider
 import java.io.File
 import java.util.zip.ZipFile
 import org.junit.After
@@ -73,5 +85,61 @@ class DownloadProgramTest : ProgramTest() {
         // The finished row: its title and completed status.
         awaitText("Status completed")
         awaitText("Star Quest")
+    }
+
+    /** A ROM mirror that sends part of the file, then stalls until it is closed; closed, it refuses connections. */
+    private class StallingMirror : AutoCloseable {
+        private val release = CountDownLatch(1)
+        private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.responseHeaders.set("ETag", "\"stalling\"")
+                exchange.sendResponseHeaders(200, 3_000)
+                // Two parts apart, so the download reports progress; the rest never comes.
+                exchange.responseBody.write(ByteArray(1_000))
+                exchange.responseBody.flush()
+                Thread.sleep(400)
+                exchange.responseBody.write(ByteArray(1_000))
+                exchange.responseBody.flush()
+                release.await()
+                exchange.close()
+            }
+            executor = Executors.newCachedThreadPool()
+            start()
+        }
+        val url = "http://127.0.0.1:${server.address.port}"
+
+        override fun close() {
+            release.countDown()
+            server.stop(0)
+        }
+    }
+
+    private fun downloadStatus(): Status? =
+        runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() }.singleOrNull()?.status
+
+    @Test
+    fun aDownloadPausedInTheDownloadManagerResumesAndMovesFromAFailedMirrorToTheNext() {
+        val mirror = StallingMirror()
+        // The ROM mirrors: the stalling one first, then the stand-in.
+        SharedPreferencesProvider.getPreferences(app).edit().putString(
+            "uturn_endpoint_overrides",
+            """{"endpoints":[{"id":"DOWNLOAD_MIRRORS","bases":["${mirror.url}","${ProgramDevice.server!!.baseUrl()}"]}]}""",
+        ).commit()
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        awaitText("Star Quest (fa)")
+        compose.onNode(hasText("Download") and hasClickAction()).performClick()
+        compose.onNodeWithContentDescription("back").performClick()
+        compose.onNodeWithText("My games").performClick()
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText("Downloads").performClick()
+        // The row's action button sits beside its cover: pause while the bytes come in, resume when paused.
+        val rowAction = hasClickAction() and hasAnySibling(hasContentDescription("Cover image"))
+        awaitTrue("the download in progress") { downloadStatus() == Status.PROGRESS }
+        compose.onNode(rowAction).performClick()
+        awaitTrue("the download paused") { downloadStatus() == Status.PAUSED }
+        // The mirror goes down; resumed, the download fails there and starts over from the next mirror.
+        mirror.close()
+        compose.onNode(rowAction).performClick()
+        awaitTrue("the download from the next mirror") { File(storageDirectory, "star_quest.nes").isFile }
     }
 }

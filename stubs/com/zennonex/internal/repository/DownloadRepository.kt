@@ -40,7 +40,8 @@ class DownloadRepository(
     private val notificationConfig: NotificationConfig,
     private val logger: Logger
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /** One action at a time, in the order asked (a remove finishes before a following download starts). */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
     init {
         // Rows left queued or running by an earlier process whose work is gone are queued again.
