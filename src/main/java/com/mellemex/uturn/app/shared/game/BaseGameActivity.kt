@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import launch.BaseGameScreenViewModel
 import loader.GameLoader
 import rumble.RumbleManager
@@ -172,6 +173,28 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()
+            data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
+            data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
+        }
+    }
+
+    /** Writes the core's state (with its disk) to the menu's save slot [index], off the main thread. */
+    private fun saveSlot(index: Int) {
+        val view = retroView ?: return
+        val game = loadedGame?.game ?: return
+        val state = SaveState(view.serializeState(), SaveState.Metadata(diskIndex = view.getCurrentDisk()))
+        val coreType = (intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse).coreType
+        applicationScope.launch(ioDispatcher) { statesManager.setSlotSave(game, state, coreType, index) }
+    }
+
+    /** Reads save slot [index] and hands it to the running core. */
+    private fun loadSlot(index: Int) {
+        val view = retroView ?: return
+        val game = loadedGame?.game ?: return
+        val coreType = (intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse).coreType
+        lifecycleScope.launch {
+            val state = withContext(ioDispatcher) { statesManager.getSlotSave(game, coreType, index) } ?: return@launch
+            view.queueEvent { view.unserializeState(state.state) }
         }
     }
 

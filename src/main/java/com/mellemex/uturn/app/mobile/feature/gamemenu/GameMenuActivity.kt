@@ -6,9 +6,15 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
+import app.gamemenu2.GameMenuViewModel
 import app.model.Game
 import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
@@ -25,6 +31,8 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class GameMenuActivity : GameMenuActivityHiltBase() {
+    /** The save slots of the running game (from the EXTRA_GAME / EXTRA_SYSTEM_CORE_CONFIG extras). */
+    private val statesViewModel: GameMenuViewModel by viewModels()
 
     /** The running game and core the menu is opened for. */
     data class GameMenuRequest(
@@ -64,6 +72,19 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
 
         setContent {
             UturnTheme.applyAppTheme(demoMode = false, immersive = false) {
+                // The save or load page (true = save) over the menu; null shows the menu's items.
+                var statesPage by remember { mutableStateOf<Boolean?>(null) }
+                statesPage?.let { isSave ->
+                    RetroSaveLoadScreen(
+                        statesViewModel,
+                        request.game,
+                        isSave,
+                        { slot -> onResult { putExtra("RESULT_SAVE_SLOT", slot) } },
+                        { slot -> onResult { putExtra("RESULT_LOAD_SLOT", slot) } },
+                        { statesPage = null },
+                    )
+                    return@applyAppTheme
+                }
                 val items = listOf(
                     MenuItem(
                         "resume",
@@ -74,6 +95,8 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                         showChevron = false,
                         emphasis = MenuItemEmphasis.Primary,
                     ),
+                    MenuItem("save", stringResource(ResourceIds.saveStateTitle), AppConstants.saveStateIcon, onClick = { statesPage = true }),
+                    MenuItem("load", stringResource(ResourceIds.loadStateTitle), AppConstants.loadStateIcon, onClick = { statesPage = false }),
                     MenuItem(
                         "reset",
                         stringResource(ResourceIds.reset),

@@ -1,0 +1,100 @@
+package com.mellemex.uturn.app.mobile.feature.gamemenu
+
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import app.coreoptions.CoreArtifactSpec
+import app.coreoptions.CoreIntegrity
+import app.model.Game
+import app.storage3.StorageManager2
+import app.zendetix.storageDirectory
+import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.shared.playtime.PlayActivityProvider
+import com.pelreno.libretrodroid.GLRetroView
+import cores.CoreType
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import kotlin.concurrent.thread
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowStatFs
+
+/** The in-game menu of a libretro game (J30), opened from a game started on My Games. */
+class GameMenuProgramTest : ProgramTest() {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun roomInTheCache() = ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
+
+    /** A NES game of the library (its ROM in the storage folder) with its core installed, running on the game screen. */
+    private fun runningGame(): ActivityController<GameActivity> {
+        val rom = File(storageDirectory.apply { mkdirs() }, "Cave Runner.nes").apply { writeBytes(ByteArray(16)) }
+        val db = EntryPointAccessors.fromApplication(app, PlayActivityProvider.PlaytimeEntryPoint::class.java).getDatabase()
+        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = "Cave Runner", titleFa = "Cave Runner",
+            titleEn = "Cave Runner", systemId = "nes", platform = "NES", userGroup = "", developer = null, coverFrontUrl = null,
+            lastIndexedAt = 1L, lastPlayedAt = 2L)
+        thread { db.getTertiaryDao().insertAll(listOf(game)) }.join()
+        val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
+        val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
+        core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
+        CoreIntegrity.writeManifest(core, spec)
+        val main = start()
+        awaitText("Welcome")
+        compose.onAllNodesWithText("My games").onFirst().performClick()
+        awaitText("Cave Runner")
+        compose.onAllNodesWithText("Cave Runner").onFirst().performClick()
+        var launch: Intent? = null
+        awaitTrue("the game screen") { shadowOf(main).nextStartedActivity?.also { launch = it } != null }
+        return Robolectric.buildActivity(GameActivity::class.java, launch).setup()
+    }
+
+    /** Opens the menu with the gamepad's menu button, taps [item] then the first slot; the menu's result goes back to the game. */
+    private fun menuChoice(screen: GameActivity, item: String) {
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup()
+        awaitText(item)
+        compose.onAllNodesWithText(item).onFirst().performClick()
+        awaitText("Slot")
+        compose.onAllNodesWithText("Slot", substring = true).onFirst().performClick()
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(menu.get()).resultCode, shadowOf(menu.get()).resultIntent)
+        menu.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStateSavedToASlotLoadsBackIntoTheRunningGame() {
+        val screen = runningGame().get()
+        var view: GLRetroView? = null
+        awaitTrue("the core's view") { findRetroView(screen.window.decorView)?.also { view = it } != null }
+        view!!.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)
+        val saved = view!!.serializeState()
+
+        menuChoice(screen, "Save state")
+        val saves = StorageManager2(app).storageRoot
+        awaitTrue("slot 1 written") { saves.walkTopDown().any { it.name == "Cave Runner.nes.slot1" && it.length() > 0 } }
+        view!!.reset()
+        assertFalse(saved.contentEquals(view!!.serializeState()))
+
+        menuChoice(screen, "Load state")
+        awaitTrue("slot 1 loaded") { saved.contentEquals(view!!.serializeState()) }
+        assertArrayEquals(saved, view!!.serializeState())
+    }
+
+    private fun findRetroView(view: View): GLRetroView? = when (view) {
+        is GLRetroView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRetroView(view.getChildAt(it)) }
+        else -> null
+    }
+}
