@@ -73,9 +73,9 @@ class EndpointRegistry @javax.inject.Inject constructor(
     }
 
     private fun findDefinition(id: UturnEndpointId): UturnEndpointDefinition {
-        // The local base setting (tests and the start command) points every id at one server; an
+        // The local base setting (tests and the start command) points every id without an override at one server; an
         // archive's endpoint keeps its file name there.
-        System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }?.let { base ->
+        System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() && id !in getOverrides() }?.let { base ->
             val archive = definitionsById[id]?.bases?.firstOrNull()?.substringAfterLast('/')?.takeIf { it.endsWith(".zip") }
             return UturnEndpointDefinition(id = id, bases = listOf(archive?.let { "${base.trimEnd('/')}/$it" } ?: base))
         }
@@ -427,5 +427,8 @@ class EndpointRegistry @javax.inject.Inject constructor(
             get() = System.getProperty(LOCAL_BASE_PROPERTY)?.takeIf { it.isNotBlank() }
                 ?.let { base -> definitionsById.mapValues { (id, _) -> UturnEndpointDefinition(id = id, bases = listOf(base)) } }
                 ?: definitionsById
+
+        /** [defaults] as the comments' media address reads them. */
+        fun definitions(): Map<UturnEndpointId, UturnEndpointDefinition> = defaults
     }
 }

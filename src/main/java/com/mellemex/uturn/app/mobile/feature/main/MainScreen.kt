@@ -26,7 +26,12 @@ import app.community.ui.CommunityProfileViewModel
 import app.community.ui.CommunityProfileCommentsScreen
 import app.community.ui.CommunityRomListDetailScreen
 import app.community.ui.ProfileCommentsViewModel
+import app.comments.RomCommentsScreen
+import app.community.ui.CommunityTicketsScreen
+import app.community.ui.SupportScreen
+import app.community.ui.SupportViewModel
 import app.community.ui.TicketDetailScreen
+import app.community.ui.TicketsViewModel
 import app.community.ui.TicketDetailViewModel
 import app.community.ui.RomListViewModel2
 import app.navbar.NavBarStore
@@ -84,6 +89,7 @@ import pico.PicoScreen
 import priravel.PriraVelScreen
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import settings.touch.TouchControlsSettingsScreen
 
 /**
  * The main screen: the NavHost of every main route and below it the project's nav bar (tabs, menus, contextual bars);
@@ -322,6 +328,21 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.DOWNLOAD_MANAGER) {
                     DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
                 }
+                composableRoute(MainRoute.INPUT_SECONDARY) {
+                    TouchControlsSettingsScreen(Modifier.padding(padding), activity.touchControllerSettingsManager, navController)
+                }
+                composableRoute(MainRoute.ROM_COMMENTS) { backStackEntry ->
+                    val romId = backStackEntry.arguments?.getString("romId").orEmpty()
+                    RomCommentsScreen(romId, hiltViewModel<RomViewModel>(), activity.baseGen,
+                        onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.forRom(romId))) },
+                        onUserClick = { navController.navigate("profile/$it") }, modifier = Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.TICKETS) {
+                    CommunityTicketsScreen(hiltViewModel<TicketsViewModel>(), { navController.navigate("profile/tickets/$it") }, { navController.navigate(MainRoute.SUPPORT.tag) }, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.SUPPORT) {
+                    SupportScreen(hiltViewModel<SupportViewModel>(), { navController.navigate("profile/tickets/$it") { popUpTo(MainRoute.SUPPORT.route) { inclusive = true } } }, Modifier.padding(padding))
+                }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
         }
@@ -353,7 +374,7 @@ private fun CommunityProfileRoute(activity: MainActivity, navController: NavHost
         userId = userId,
         onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
         onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
-        onSupportClick = { }, onTicketsClick = { }, onBack = { navController.popBackStack() },
+        onSupportClick = { navController.navigate(MainRoute.SUPPORT.tag) }, onTicketsClick = { navController.navigate(MainRoute.TICKETS.tag) }, onBack = { navController.popBackStack() },
         onUserClick = { navController.navigate("profile/$it") }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { },
         onCommentsSeeAll = { id, _ -> navController.navigate("profile/$id/comments/${id == activity.sessionManager.userId}") }, onPeopleSeeAll = { _, _ -> }, onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
         onRomListClick = { navController.navigate("profile/rom-list/$it") }, onCommentClick = { romId, _ -> navController.navigate(MainRoute.romDetail(romId)) },
