@@ -118,10 +118,17 @@ public final class DataSet {
     }
 
     private static byte[] zip(String entry, byte[] content) {
+        return zip(new Object[]{entry, content});
+    }
+
+    /** A zip of (name, bytes) pairs. */
+    private static byte[] zip(Object... entries) {
         try (ByteArrayOutputStream out = new ByteArrayOutputStream(); ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry(entry));
-            zip.write(content);
-            zip.closeEntry();
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry((String) entries[i]));
+                zip.write((byte[]) entries[i + 1]);
+                zip.closeEntry();
+            }
             zip.finish();
             return out.toByteArray();
         } catch (IOException e) {
@@ -253,7 +260,9 @@ public final class DataSet {
                 "name_fa", "پد کلاسیک", "author", "Uturn", "featured", true, "version", "1.0.0", "sha256", sha256(files.get(skinFile)),
                 "size", files.get(skinFile).length, "platform_id", "1", "screenshots", List.of("ts1"), "date_created", "2024-06-04T10:00:00Z");
         String jar = "123e4567-e89b-12d3-a456-426614174000.jar";
-        files.put(jar, zip("META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nMIDlet-1: Snake,,snake.Main\n".getBytes(StandardCharsets.UTF_8)));
+        // The MIDlet's manifest and its main class (a class file's header: the J2ME host stand-in never runs it).
+        files.put(jar, zip("META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nMIDlet-1: Snake,,snake.Main\n".getBytes(StandardCharsets.UTF_8),
+                "snake/Main.class", new byte[]{(byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE, 0, 0, 0, 49}));
         put("j2me_variants", "id", "123e4567-e89b-12d3-a456-426614174000", "jar_path", jar, "sha256", sha256(files.get(jar)), "size_bytes", (long) files.get(jar).length,
                 "label", "240x320", "file_name_original", "snake.jar", "screen_width", 240, "screen_height", 320, "orientation", "portrait",
                 "input_mode", "keypad", "controls_preset", "default", "device_profile", "generic", "fps_limit", 30, "midlet_class", "snake.Main",

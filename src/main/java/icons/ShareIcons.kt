@@ -14,6 +14,8 @@ object AppIcons {
     val icShareTransfer: Int = R.drawable.ic_share_transfer
     val icShareVerify: Int = R.drawable.ic_share_verify
     val icShareImport: Int = R.drawable.ic_share_import
+    val ic_search: Int = R.drawable.ic_search
+    val ic_j2me: Int = R.drawable.icon_j2me
 }
 
 /** The drawables of the floating game-share action, each the R.drawable of the same name. */

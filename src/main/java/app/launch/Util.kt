@@ -291,6 +291,13 @@ object Util {
     /** The soft shadow under light text on art (genre chips, download rows). */
     val textShadow: Shadow get() = app.effects.ShadowStyles.textShadow
 
+    // The icons of the Java game's action button, one per mode.
+    val play: Int get() = com.mellemex.uturn.app.R.drawable.ic_play
+    val download: Int get() = com.mellemex.uturn.app.R.drawable.ic_download
+    val cancel: Int get() = com.mellemex.uturn.app.R.drawable.ic_close
+    val retry: Int get() = com.mellemex.uturn.app.R.drawable.ic_retry
+    val storage: Int get() = com.mellemex.uturn.app.R.drawable.ic_storage
+
     /**
      * The gradient darkens the top and greys the bottom, leaving the middle clear.
      */

@@ -114,6 +114,12 @@ class GameCatalogViewModel @Inject constructor(
 
     fun resourceForFilename(filename: String): String = repository.resourceForFilename(filename)
 
+    /** The screens' artwork URL of a stored file path (icon, cover, screenshot); null for none. */
+    fun assetUrl(path: String?): String? = repository.resolveStoragePathOrNull(path)
+
+    /** The details backdrop's URL of a cover asset id; null for none. */
+    fun blurredAssetUrl(assetId: String?): String? = assetId?.let(::resourceForId)
+
     private fun scheduleDownload() {
         val game = state.value.selected ?: return
         if (!repository.isStorageReady()) return emitEffect(CatalogEffect.RequestStorage)

@@ -31,12 +31,12 @@ import com.mellemex.uturn.app.shared.j2me.J2meGame
 import feature.lorvinor.component.TitleBar
 import app.palette.AppColors
 import app.palette.primaryText
-import app.navbar.LocalNavBarHeight
+import navbar.LocalNavBarHeight
 import app.resources.StringResources
 import app.query2.ResourceIds
-import app.icons.IconResources
-import app.util.ImageLoader
-import feature.roms.components.detailRow
+import app.resources.IconResources
+import coil.ImageLoader
+import feature.roms.components.DetailRow as detailRow
 
 // Asks the user to confirm deleting a J2ME game.
 @Composable
@@ -75,7 +75,7 @@ fun J2meDetailsScreen(
     game: J2meGame,
     state: J2meUiState,
     imageLoader: ImageLoader,
-    assetUrl: (String) -> String,
+    assetUrl: (String?) -> String?,
     coverUrl: String? = null,
     onIntent: (CatalogIntent) -> Unit = {},
     onBack: () -> Unit = {}
@@ -96,10 +96,10 @@ fun J2meDetailsScreen(
         ) {
             detailHero(game, imageLoader, assetUrl)
 
-            GameActions(
+            J2meGameActions(
                 state = state,
                 onIntent = onIntent,
-                onBack = onBack
+                onDelete = onBack
             )
 
             // widthIn caps the info list at 680dp before fillMaxWidth, so it fills narrow screens
@@ -112,7 +112,7 @@ fun J2meDetailsScreen(
                 TitleBar(
                     title = stringResource(StringResources.gameDetails),
                     color = primaryText,
-                    onBack = {}
+                    onClick = {}
                 )
                 Spacer(Modifier.size(8.dp))
 
@@ -176,7 +176,7 @@ fun J2meDetailsScreen(
 
 private fun LazyListScope.screenshotsRow(
     game: J2meGame,
-    assetUrl: (String) -> String,
+    assetUrl: (String?) -> String?,
     imageLoader: ImageLoader
 ) {
     val urls = game.screenshots

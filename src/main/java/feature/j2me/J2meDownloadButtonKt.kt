@@ -31,21 +31,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.palette.AppColors
-import app.palette.AppTypography
-import app.palette.ColorPalette
+import app.palette.appTypography
+import theme.colorSlot4
 import app.query2.ResourceIds
 import kotlin.ranges.coerceIn
 
 @Composable
 fun J2meDownloadButton(state: J2meUiState, onIntent: (J2meIntent) -> Unit) {
-    val mode = J2meNavigation.getPlayState(state)
+    val mode = getPlayState(state)
     val status = buildStatus(state)
-    val accent = if (mode == ActionMode.RETRY) AppColors.warningYellow else ColorPalette.getColorSlot4()
+    val accent = if (mode == ActionMode.RETRY) AppColors.warningYellow else colorSlot4
     // The button is disabled while launching, so repeated taps send no further intents.
     val clickable = mode != ActionMode.UNAVAILABLE && !state.launching
 
     OutlinedButton(
-        onClick = { onIntent(J2meGameActions.getModeIntent(mode)) },
+        onClick = { onIntent(intent(mode)) },
         modifier = Modifier
             .padding(8.dp)
             .fillMaxWidth()
@@ -105,19 +105,19 @@ fun J2meDownloadButton(state: J2meUiState, onIntent: (J2meIntent) -> Unit) {
                     Text(
                         text = stringResource(status.label, status.percent),
                         textAlign = TextAlign.Center,
-                        style = AppTypography.getTitleTypography().copy(fontWeight = FontWeight.Medium)
+                        style = appTypography.titleTypography.copy(fontWeight = FontWeight.Medium)
                     )
                     status.detail?.let {
                         Text(
                             text = stringResource(it),
                             color = accent.copy(alpha = 0.85f),
                             textAlign = TextAlign.Center,
-                            style = AppTypography.getCaptionTypography().copy(fontSize = 12.sp)
+                            style = appTypography.captionTypography.copy(fontSize = 12.sp)
                         )
                     }
                 }
                 Icon(
-                    painter = painterResource(J2meGameActions.getModeTitleRes(mode)),
+                    painter = painterResource(titleRes(mode)),
                     contentDescription = if (mode == ActionMode.CANCEL) stringResource(ResourceIds.cancelDescription) else null,
                     modifier = Modifier.size(18.dp)
                 )
@@ -127,7 +127,7 @@ fun J2meDownloadButton(state: J2meUiState, onIntent: (J2meIntent) -> Unit) {
 }
 
 fun buildStatus(state: J2meUiState): J2meDownloadButtonStatus {
-    val mode = J2meNavigation.getPlayState(state)
+    val mode = getPlayState(state)
     if (mode == ActionMode.CANCEL) {
         // In CANCEL mode a download entry must exist for the selected game's id; if it is missing,
         // this throws IllegalArgumentException.
@@ -144,7 +144,7 @@ fun buildStatus(state: J2meUiState): J2meDownloadButtonStatus {
         )
     }
     return J2meDownloadButtonStatus(
-        label = if (mode == ActionMode.UNAVAILABLE) ResourceIds.unavailableLabel else J2meGameActions.getModeMessageRes(mode),
+        label = if (mode == ActionMode.UNAVAILABLE) ResourceIds.unavailableLabel else messageRes(mode),
         detail = when (mode) {
             ActionMode.RETRY -> ResourceIds.retryDetail
             ActionMode.STORAGE -> ResourceIds.storageDetail

@@ -8,4 +8,10 @@ data class J2meDownloadUi(
     val queued: Boolean = false,
     val failed: Boolean = false,
     val retrying: Boolean = false
-)
+) {
+    // The card and navigation read the flags in call form.
+    fun progress(): Int = progress
+    fun queued(): Boolean = queued
+    fun failed(): Boolean = failed
+    fun retrying(): Boolean = retrying
+}

@@ -22,9 +22,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import alertdialog.CircleIconButton
-import app.effects.Shadows
+import app.effects.ShadowStyles as Shadows
 import app.launch.Util
-import app.palette.ColorPalette
+import theme.colorSlot4
 import app.palette.appTypography
 import app.query2.DrawableResources
 import app.query2.ResourceIds
@@ -51,7 +51,7 @@ fun J2meGameActions(state: J2meUiState, onIntent: (CatalogIntent) -> Unit, onDel
                         .shadow(elevation = 2.dp, shape = RoundedCornerShape(50.dp))
                         .weight(2f),
                     enabled = !state.launching,
-                    colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.colorSlot4)
+                    colors = ButtonDefaults.buttonColors(containerColor = colorSlot4)
                 ) {
                     // The spinner and the launching label follow the same flag, so both appear and
                     // disappear together.
@@ -68,11 +68,11 @@ fun J2meGameActions(state: J2meUiState, onIntent: (CatalogIntent) -> Unit, onDel
                 // Deletion goes to the caller's callback instead of through onIntent.
                 CircleIconButton(
                     onClick = onDelete,
-                    iconRes = DrawableResources.delete,
+                    icon = DrawableResources.delete,
                     contentDescription = stringResource(ResourceIds.delete)
                 )
             } else {
-                DownloadButton(state, onIntent)
+                J2meDownloadButton(state, onIntent)
             }
         }
     }
@@ -88,6 +88,7 @@ fun titleRes(mode: ActionMode): Int = when (mode) {
     ActionMode.CANCEL -> Util.cancel
     ActionMode.RETRY -> Util.retry
     ActionMode.STORAGE -> Util.storage
+    ActionMode.UNAVAILABLE -> Util.download
 }
 
 fun intent(mode: ActionMode): CatalogIntent = when (mode) {
@@ -97,6 +98,7 @@ fun intent(mode: ActionMode): CatalogIntent = when (mode) {
     // Retrying sends the same intent as a fresh download.
     ActionMode.RETRY -> CatalogIntent.RetryIntent
     ActionMode.STORAGE -> CatalogIntent.StorageIntent
+    ActionMode.UNAVAILABLE -> CatalogIntent.RetryIntent
 }
 
 /**
@@ -108,4 +110,5 @@ fun messageRes(mode: ActionMode): Int = when (mode) {
     ActionMode.CANCEL -> ResourceIds.cancel
     ActionMode.RETRY -> ResourceIds.retry
     ActionMode.STORAGE -> ResourceIds.storage
+    ActionMode.UNAVAILABLE -> ResourceIds.unavailableLabel
 }

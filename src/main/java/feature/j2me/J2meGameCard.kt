@@ -87,7 +87,7 @@ fun J2meGameCard(
         ) {
             // The large image prefers titleOverride and falls back to contentDescription; cropping
             // fills the whole area with no bars.
-            drawTitle(
+            sharpImage(
                 titleOverride ?: contentDescription,
                 game.titleEn,
                 imageLoader,
@@ -105,7 +105,7 @@ fun J2meGameCard(
                 shadowElevation = 3.dp,
                 border = BorderStroke(1.dp, AppColors.secondaryGreen)
             ) {
-                drawTitle(
+                sharpImage(
                     contentDescription,
                     null,
                     imageLoader,

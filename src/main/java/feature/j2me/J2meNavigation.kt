@@ -9,7 +9,7 @@ import app.navbar.NavBarAction
 import app.navbar.NavBarAppearance
 import app.navbar.NavBarProgressPanel
 import app.navbar.NavBarState
-import navbar.provideNavBarConfig
+import app.navbar.ProvideNavBarConfig
 import app.query2.ResourceIds
 
 /**
@@ -41,9 +41,9 @@ fun J2meNavigation(
     // The progress panel appears only on the catalog. It shows the first download that has not
     // failed, in the map's iteration order.
     val activeDownload = if (game == null) state.downloads.entries.firstOrNull { !it.value.failed() } else null
-    provideNavBarConfig(
-        current = MainRoute.J2ME,
-        state = NavBarState.ContextualState(
+    ProvideNavBarConfig(
+        route = MainRoute.J2ME,
+        config = NavBarState.ContextualState(
             key = if (game != null) "java-detail" else "java-catalog",
             title = game?.titleEn ?: stringResource(ResourceIds.j2me_title),
             titleIsLatin = game != null,

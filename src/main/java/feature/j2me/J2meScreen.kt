@@ -59,22 +59,22 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.palette.AppColors
 import app.palette.AppTypography
-import coil3.ImageLoader
+import coil.ImageLoader
 import com.mellemex.uturn.app.shared.j2me.InputSanitizer
 import com.mellemex.uturn.app.shared.j2me.J2meGame
 import com.mellemex.uturn.app.shared.j2me.J2meGameOrdering
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
-import effects.CollectEffects
-import icons.R as IconsR
+import mvi.CollectMviEffect as CollectEffects
+import com.mellemex.uturn.app.R as IconsR
 import kotlinx.coroutines.flow.distinctUntilChanged
-import navbar.LocalBottomBarPadding
+import navbar.LocalNavBarHeight as LocalBottomBarPadding
 import com.mellemex.uturn.app.R
 
 @Composable
 fun J2meCatalogContent(
     state: J2meUiState,
     imageLoader: ImageLoader,
-    assetUrl: (String?) -> String,
+    assetUrl: (String?) -> String?,
     onIntent: (J2meIntent) -> Unit,
     blurredAssetUrl: (String?) -> String? = { null },
     onBack: () -> Unit = {},
@@ -198,7 +198,7 @@ fun J2meScreen(viewModel: GameCatalogViewModel, imageLoader: ImageLoader, onBack
     BackHandler(onBack = handleBack)
 
     // Refreshes on every resume, the first one included.
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.onIntent(CatalogIntent.Refresh) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.onIntent(CatalogIntent.Start) }
 
     // Keyed on the selected id, so every selection change resets showSearch. The keyboard is
     // hidden only when details open, not when they close.
@@ -227,7 +227,7 @@ fun J2meScreen(viewModel: GameCatalogViewModel, imageLoader: ImageLoader, onBack
         }
     }
 
-    J2meTopBar(state, viewModel::onIntent, handleBack)
+    J2meNavigation(state, viewModel::onIntent, handleBack)
 
     // The content's back callback sets showSearch, which opens the confirm dialog below while a
     // game is selected, instead of leaving the screen.
@@ -242,7 +242,7 @@ fun J2meScreen(viewModel: GameCatalogViewModel, imageLoader: ImageLoader, onBack
 
     // The dialog shows only while a game is selected. Confirming clears the flag and sends
     // Dismiss; cancelling only clears the flag.
-    if (showSearch && state.selected != null) J2meConfirmDialog({ showSearch = false; viewModel.onIntent(CatalogIntent.ClearSelection) }, { showSearch = false })
+    if (showSearch && state.selected != null) J2meDeleteConfirmation({ showSearch = false; viewModel.onIntent(CatalogIntent.Delete) }, { showSearch = false })
 }
 
 @Composable

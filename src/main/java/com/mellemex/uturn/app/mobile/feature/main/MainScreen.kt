@@ -81,6 +81,8 @@ import app.zendetix.composableRoute
 import app.zendetix.isRetiredRoute
 import feature.roms.components.RomsListScreen
 import pico.PicoScreen
+import feature.j2me.GameCatalogViewModel
+import feature.j2me.J2meScreen
 import priravel.PriraVelScreen
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -321,6 +323,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 }
                 composableRoute(MainRoute.DOWNLOAD_MANAGER) {
                     DownloadManagerScreen(hiltViewModel<DownloadManagerViewModel>(), navController, activity.baseGen, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.J2ME) {
+                    J2meScreen(hiltViewModel<GameCatalogViewModel>(), activity.imageLoader, onBack = { navController.popBackStack() })
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
