@@ -76,7 +76,7 @@ fun ActiveSelleTraEditorGuard(
     TouchEditorActionDialog(
         title = stringResource(ResourceIds.selleTraGuardTitle),
         subtitle = stringResource(ResourceIds.selleTraGuardMessage),
-        supportingText = if(hasError.value) stringResource(ResourceIds.selleTraGuardError) else null,
+        description = if(hasError.value) stringResource(ResourceIds.selleTraGuardError) else null,
         actions = listOf(
             TouchEditorDialogAction(
                 iconRes = AppConstants.selleTraEditIcon,
@@ -84,7 +84,7 @@ fun ActiveSelleTraEditorGuard(
                 onClick = cancelAction
             )
         ),
-        dismissLabel = stringResource(ResourceIds.cancelLabel),
+        cancelLabel = stringResource(ResourceIds.cancelLabel),
         onDismiss = {
             if(!inProgress.value) {
                 onCancel()

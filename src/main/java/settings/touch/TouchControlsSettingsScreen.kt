@@ -58,19 +58,22 @@ fun TouchControlsSettingsScreen(
             viewModel.reload()
             editing = null
         }
-        TouchControlsEditorScreen(
-            controller = spec,
-            editorContext = TouchEditorMode.SETTINGS,
-            onClose = { editing = null },
-            showKeyboard = false,
-            isFoldable = false,
-            orientation = orientation,
-            radialAdaptiveDefault = false,
-            settingsManager = settingsManager,
-            onDismiss = { editing = null },
-            viewModel = viewModel,
-            isFullscreenEditor = true,
-        )
+        // An installed skin drawn for this controller is switched back to the native controls first.
+        ActiveSelleTraEditorGuard(spec.controllerId, settingsManager, onCancel = { editing = null }, onSuccess = { viewModel.reload() }) {
+            TouchControlsEditorScreen(
+                controller = spec,
+                editorContext = TouchEditorMode.SETTINGS,
+                onClose = { editing = null },
+                showKeyboard = false,
+                isFoldable = false,
+                orientation = orientation,
+                radialAdaptiveDefault = false,
+                settingsManager = settingsManager,
+                onDismiss = { editing = null },
+                viewModel = viewModel,
+                isFullscreenEditor = true,
+            )
+        }
         return
     }
     LazyColumn(modifier.fillMaxSize().background(Color(0xFF0B0F16))) {
