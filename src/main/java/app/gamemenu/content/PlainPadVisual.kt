@@ -41,9 +41,10 @@ import pointer.PointerHandlerRegistry
  * control is a plain labelled shape at a fixed place that registers with the pad as a touch
  * handler under the key code the layout gives it (the cross as the d-pad, axis 0; the stick as
  * stick 1), moved, scaled and hidden as the stored RadialSettings say under its settings key, and
- * lights up while the pad's state holds it. Systems other than the DS and the Dreamcast get the
- * two-button pads of GBLeft/GBRight. Once those layouts and
- * TouchControllerPads compile, the overlays take their pads from TouchControllerPads' panelsFor.
+ * lights up while the pad's state holds it. The other systems get such pads too, one set per group
+ * of TouchControllerPads (two, three, six or four face buttons, shoulders, the left stick). Once
+ * those layouts and TouchControllerPads compile, the overlays take their pads from
+ * TouchControllerPads' panelsFor.
  */
 
 /**
@@ -92,7 +93,7 @@ private val dreamcastRight = listOf(
     key("X", KeyEvent.KEYCODE_BUTTON_X, 0.65f, 0.4f, 56.dp),
 )
 
-/** The two-button systems' pads (and, until their own layouts compile, every other system's). */
+/** The two-button systems' pads (GB, NES, Atari, PC Engine, Master System, PICO-8, J2ME ...). */
 private val classicLeft = listOf(
     PadControl("+", PadInput.Dpad, -0.8f, 0.4f, 140.dp, round = false, key = "DPAD"),
     key("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, -0.25f, 0.92f, 48.dp, round = false),
@@ -104,13 +105,41 @@ private val classicRight = listOf(
     key("A", KeyEvent.KEYCODE_BUTTON_A, 0.92f, 0.3f, 64.dp),
 )
 
-/** The pads (left first) of [id]: the Dreamcast's, the DS controllers', or the two-button ones. */
+/** The shoulder buttons and the left stick the other systems' pads add. */
+private val shoulderL = key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false, key = "L1")
+private val shoulderR = key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false, key = "R1")
+private val stick = PadControl("STICK", PadInput.Stick, -0.45f, 0.8f, 110.dp, key = "LEFT_STICK")
+
+/** Three and six face buttons (the Genesis, Saturn and arcade layouts). */
+private val threeRight = classicRight.take(2) + listOf(
+    key("A", KeyEvent.KEYCODE_BUTTON_A, 0.5f, 0.5f, 56.dp),
+    key("B", KeyEvent.KEYCODE_BUTTON_B, 0.72f, 0.4f, 56.dp),
+    key("C", KeyEvent.KEYCODE_BUTTON_C, 0.95f, 0.3f, 56.dp),
+)
+private val sixRight = threeRight + listOf(
+    key("X", KeyEvent.KEYCODE_BUTTON_X, 0.5f, 0.1f, 56.dp),
+    key("Y", KeyEvent.KEYCODE_BUTTON_Y, 0.72f, 0.0f, 56.dp),
+    key("Z", KeyEvent.KEYCODE_BUTTON_Z, 0.95f, -0.1f, 56.dp),
+)
+
+/** Four face buttons with two shoulders a side (the PSX layouts, also SNES, PS2, PSP, N64 and DOS). */
+private val psxLeft = listOf(shoulderL, key("L2", KeyEvent.KEYCODE_BUTTON_L2, -0.6f, -0.8f, 56.dp, round = false)) + dsLeft.drop(2)
+private val psxRight = listOf(shoulderR, key("R2", KeyEvent.KEYCODE_BUTTON_R2, 0.6f, -0.8f, 56.dp, round = false)) +
+    key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.25f, -0.92f, 44.dp) + dsRight.drop(2)
+
+/** The pads (left first) of [id], as TouchControllerPads groups the systems' layouts. */
 internal fun TouchControllerID.Companion.panelsFor(
     id: TouchControllerID,
 ): Pair<@Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit, @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit> {
     val (left, right) = when (id) {
         TouchControllerID.DREAMCAST -> dreamcastLeft to dreamcastRight
         TouchControllerID.DESMUME, TouchControllerID.MELONDS, TouchControllerID.EMBEDDED_NDS -> dsLeft to dsRight
+        TouchControllerID.GBA -> classicLeft + shoulderL to classicRight + shoulderR
+        TouchControllerID.GENESIS_3, TouchControllerID.ARCADE_4 -> classicLeft to threeRight
+        TouchControllerID.GENESIS_6, TouchControllerID.ARCADE_6, TouchControllerID.SATURN -> classicLeft + shoulderL to sixRight + shoulderR
+        TouchControllerID.SNES, TouchControllerID.PSX, TouchControllerID.PS2_DIGITAL, TouchControllerID.DOS -> psxLeft to psxRight
+        TouchControllerID.PSX_DUALSHOCK, TouchControllerID.PS2_SINGLE_ANALOG, TouchControllerID.PS2_DUAL_ANALOG,
+        TouchControllerID.PSP, TouchControllerID.N64 -> psxLeft + stick to psxRight
         else -> classicLeft to classicRight
     }
     return Pair({ modifier, settings -> PadControls(modifier, left, settings) }, { modifier, settings -> PadControls(modifier, right, settings) })
