@@ -23,6 +23,11 @@ import app.touch.FaceControlKeys
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.isKeyActive
+import com.mellemex.touchinput.radial.settings.LocalEditState
+import com.mellemex.touchinput.radial.settings.touchControlModifier
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import pointer.PointerHandlerRegistry
 import radial.LocalControlRegistry
 
@@ -31,7 +36,8 @@ import radial.LocalControlRegistry
  * Ps2SingleAnalogLeft/Right, Ps2DualAnalogLeft/Right), which are built on the radial control
  * stack (BaseLayout, UturnControl*, ControlFaceButtons) that does not compile yet. Each control
  * is a plain labelled shape at a fixed place that reports its bounds under the control key the
- * PS2 pointer layer hit-tests (LocalControlRegistry) and lights up while the pad's state holds it.
+ * PS2 pointer layer hit-tests (LocalControlRegistry), moved and scaled as the stored RadialSettings
+ * say under that key, and lights up while the pad's state holds it.
  * Once Ps2Layouts compiles, visualFor points at its pads instead.
  */
 
@@ -91,13 +97,15 @@ internal fun TouchControllerID.Companion.visualFor(id: TouchControllerID): Ps2Co
 @Composable
 private fun PointerHandlerRegistry.PadControls(modifier: Modifier, settings: RadialSettings, controls: List<PadControl>) {
     val state = stateHolder.value
-    Box(modifier) {
+    val editing = LocalEditState.current.enabled
+    // Pads keep their sides (and offsets their direction) in a right-to-left locale too.
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) { Box(modifier) {
         for (control in controls) {
-            // Controls the settings turn off are neither drawn nor hit.
-            if (!settings.isKeyActive(control.key)) continue
-            PadControlShape(control, isHeld(control.key, state))
+            // Controls the settings turn off are neither drawn nor hit (the editor shows them dimmed).
+            if (!settings.isKeyActive(control.key) && !editing) continue
+            PadControlShape(control, isHeld(control.key, state), settings)
         }
-    }
+    } }
 }
 
 /** Held in the pad's shown state, or (low-latency route) in the controller the tracker drives. */
@@ -113,7 +121,7 @@ private fun PointerHandlerRegistry.isHeld(key: String, state: contribution.Point
 }
 
 @Composable
-private fun androidx.compose.foundation.layout.BoxScope.PadControlShape(control: PadControl, held: Boolean) {
+private fun androidx.compose.foundation.layout.BoxScope.PadControlShape(control: PadControl, held: Boolean, settings: RadialSettings) {
     val sink = LocalControlRegistry.current
     DisposableEffect(sink, control.key) {
         onDispose { sink?.remove(control.key) }
@@ -122,6 +130,7 @@ private fun androidx.compose.foundation.layout.BoxScope.PadControlShape(control:
     Box(
         modifier = Modifier
             .align(BiasAlignment(control.x, control.y))
+            .touchControlModifier(settings, control.key)
             .size(control.size)
             .onGloballyPositioned { sink?.setBounds(control.key, it.boundsInRoot()) }
             .background(Color.White.copy(alpha = if (held) 0.45f else 0.15f), shape)

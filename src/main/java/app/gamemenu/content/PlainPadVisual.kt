@@ -33,6 +33,7 @@ import gesture.HandlerResult
 import gesture.PointerInputHandler
 import gesture.PointerRecord
 import pointer.PointerHandlerRegistry
+import ps2.pointer.visualFor
 
 /*
  * Stands in for the pads of radial/layouts (MelonDsLayouts' MelonDSLeft/MelonDSRight for the DS
@@ -122,24 +123,24 @@ private val sixRight = threeRight + listOf(
     key("Z", KeyEvent.KEYCODE_BUTTON_Z, 0.95f, -0.1f, 56.dp),
 )
 
-/** Four face buttons with two shoulders a side (the PSX layouts, also SNES, PS2, PSP, N64 and DOS). */
+/** Four face buttons with two shoulders a side (the PSX layouts, also SNES, PSP, N64 and DOS). */
 private val psxLeft = listOf(shoulderL, key("L2", KeyEvent.KEYCODE_BUTTON_L2, -0.6f, -0.8f, 56.dp, round = false)) + dsLeft.drop(2)
 private val psxRight = listOf(shoulderR, key("R2", KeyEvent.KEYCODE_BUTTON_R2, 0.6f, -0.8f, 56.dp, round = false)) +
     key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.25f, -0.92f, 44.dp) + dsRight.drop(2)
 
-/** The pads (left first) of [id], as TouchControllerPads groups the systems' layouts. */
+/** The pads (left first) of [id], as TouchControllerPads groups the systems' layouts; the PS2 ones are ps2.pointer's. */
 internal fun TouchControllerID.Companion.panelsFor(
     id: TouchControllerID,
 ): Pair<@Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit, @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit> {
+    if (id.name.startsWith("PS2_")) return TouchControllerID.visualFor(id).let { it.baseLayer to it.topLayer }
     val (left, right) = when (id) {
         TouchControllerID.DREAMCAST -> dreamcastLeft to dreamcastRight
         TouchControllerID.DESMUME, TouchControllerID.MELONDS, TouchControllerID.EMBEDDED_NDS -> dsLeft to dsRight
         TouchControllerID.GBA -> classicLeft + shoulderL to classicRight + shoulderR
         TouchControllerID.GENESIS_3, TouchControllerID.ARCADE_4 -> classicLeft to threeRight
         TouchControllerID.GENESIS_6, TouchControllerID.ARCADE_6, TouchControllerID.SATURN -> classicLeft + shoulderL to sixRight + shoulderR
-        TouchControllerID.SNES, TouchControllerID.PSX, TouchControllerID.PS2_DIGITAL, TouchControllerID.DOS -> psxLeft to psxRight
-        TouchControllerID.PSX_DUALSHOCK, TouchControllerID.PS2_SINGLE_ANALOG, TouchControllerID.PS2_DUAL_ANALOG,
-        TouchControllerID.PSP, TouchControllerID.N64 -> psxLeft + stick to psxRight
+        TouchControllerID.SNES, TouchControllerID.PSX, TouchControllerID.DOS -> psxLeft to psxRight
+        TouchControllerID.PSX_DUALSHOCK, TouchControllerID.PSP, TouchControllerID.N64 -> psxLeft + stick to psxRight
         else -> classicLeft to classicRight
     }
     return Pair({ modifier, settings -> PadControls(modifier, left, settings) }, { modifier, settings -> PadControls(modifier, right, settings) })

@@ -12,7 +12,6 @@ import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2Launcher
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import preferences.SharedPreferencesProvider
 import org.junit.Rule
 import org.junit.Test
@@ -55,12 +54,12 @@ class Ps2TouchOverlayViewTest {
 
         rule.onNodeWithText("PS2 digital").performClick()
         rule.onNodeWithContentDescription("Done").performClick()
+        rule.waitUntil(5_000) { closed }
         awaitNode("R1")
 
         // The digital pad has the d-pad but no sticks.
         rule.onNodeWithText("+").assertExists()
         rule.onNodeWithText("R3").assertDoesNotExist()
-        assertTrue(closed)
     }
 
     private fun startOverlay(): Ps2TouchOverlayView {
