@@ -11,8 +11,11 @@ import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTouchInput
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -21,13 +24,21 @@ import org.robolectric.RuntimeEnvironment
 class TouchControlsProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun openNesEditor() {
+    /** Starts the program and opens the touch controls settings; returns the app-wide settings manager. */
+    private fun openTouchControls(): TouchControllerSettingsManager {
+        val activity = start()
+        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText(app.getString(R.string.settings)).performClick()
         awaitText(app.getString(R.string.settingsTitle267))
         compose.onNodeWithText(app.getString(R.string.settingsTitle267)).performScrollTo().performClick()
+        return activity.touchControllerSettingsManager
+    }
+
+    private fun pickNes() {
         awaitText(app.getString(R.string.gbLabel))
         compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.NES.name)
         compose.onNodeWithText(app.getString(R.string.nesLabel)).performClick()
-        awaitText("START")
     }
 
     private fun drag(text: String, by: Offset) = compose.onNodeWithText(text).performTouchInput {
@@ -38,11 +49,9 @@ class TouchControlsProgramTest : ProgramTest() {
 
     @Test
     fun aControlMovedAndResizedInTheEditorIsStoredAndShownThereAgain() {
-        val activity = start()
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("menu").performClick()
-        compose.onNodeWithText(app.getString(R.string.settings)).performClick()
-        openNesEditor()
+        val manager = openTouchControls()
+        pickNes()
+        awaitText("START")
         val before = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
 
         drag("A", Offset(-80f, 0f))
@@ -50,19 +59,27 @@ class TouchControlsProgramTest : ProgramTest() {
         drag("A", Offset(40f, 0f))
         compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
 
-        val manager = activity.touchControllerSettingsManager
         fun stored() = RadialSettings.Orientation.entries.map {
             manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, it)
         }.firstOrNull { "A" in it.offsets }
         awaitTrue("the edited control stored") { stored() != null }
         assertTrue(stored().toString(), stored()!!.offsets.getValue("A").x < -20f && stored()!!.scales.getValue("A") > 1.2f)
 
-        awaitText(app.getString(R.string.gbLabel))
-        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.NES.name)
-        compose.onNodeWithText(app.getString(R.string.nesLabel)).performClick()
+        pickNes()
         awaitText("START")
         compose.waitForIdle()
         val after = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
         assertTrue("$before -> $after", after.center.x < before.center.x - 20f && after.height > before.height * 1.2f)
+    }
+
+    @Test
+    fun aControllerDrawingASkinIsSwitchedBackToTheNativeControlsBeforeEditing() {
+        val manager = openTouchControls()
+        runBlocking { manager.persist(manager.setSkin(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, "skin-1")) }
+        pickNes()
+        awaitText(app.getString(R.string.selleTraGuardTitle))
+        compose.onNodeWithText(app.getString(R.string.selleTraGuardConfirm)).performClick()
+        awaitText("START")
+        assertFalse(manager.isActiveSkin(TouchControllerID.NES))
     }
 }
