@@ -226,7 +226,8 @@ public final class BackendServer implements AutoCloseable {
             out.put(key, user.get(key));
         }
         out.put("tags", List.of());
-        out.put("integration_payload", "");
+        // The payload the store's purchases of this user carry (developerPayload).
+        out.put("integration_payload", "pay-" + user.get("id"));
         if (out.get("deviceSignature") == null) out.put("deviceSignature", "");
         if (out.get("deviceName") == null) out.put("deviceName", "");
         Map<String, Object> avatar = data.find("directus_files", user.get("avatar"));
@@ -267,10 +268,14 @@ public final class BackendServer implements AutoCloseable {
         order.put("accounted", true);
         data.insert("order_history", order);
         Map<String, Object> user = data.find("directus_users", json.get("uid"));
-        if (user != null) synchronized (data) {
+        if (user == null) {
+            send(ex, 404, error("Unknown user"));
+            return;
+        }
+        synchronized (data) {
             user.put("user_group", "premium");
         }
-        send(ex, 200, Map.of("message", "verified", "productId", product));
+        send(ex, 200, Map.of("message", "verified", "token", "", "productId", product, "data", userData(user)));
     }
 
     // ---- community REST ------------------------------------------------------------------------

@@ -1,11 +1,15 @@
 // Stands in for the store's in-app billing service (the AIDL service behind billing.InAppBillingService,
 // com.android.vending.billing.IInAppBillingService). It answers as a store where nothing was paid:
-// billing is supported, there are no products to sell, a buy request is refused (no buy intent) and the
-// purchase lists are empty. Only a test's own call to recordPurchase() puts a purchase on the lists;
-// consumePurchase() removes it again. Bind it in a Robolectric test with
+// billing is supported, there are no products to sell and the purchase lists are empty. A buy request
+// is refused (no buy intent), or, made with a Context, gets the store's purchase screen: an intent nothing
+// answers, so nothing is paid unless a test answers it. Only a test's own call to recordPurchase() puts a
+// purchase on the lists; consumePurchase() removes it again. Bind it in a Robolectric test with
 // ShadowApplication.setComponentNameAndServiceForBindServiceForIntent(...).
 package stubs.billing;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import billing.InAppBillingService;
@@ -26,7 +30,17 @@ public final class StandInBillingService extends InAppBillingService.Stub {
     /** Purchase JSON by token, with its signature; filled only by recordPurchase. */
     private final Map<String, String[]> purchases = new LinkedHashMap<>();
 
+    /** The store's purchase screen; with none, buy requests are refused. */
+    public static final String ACTION_BUY = "stubs.billing.BUY";
+
+    private final Context context;
+
     public StandInBillingService() {
+        this(null);
+    }
+
+    public StandInBillingService(Context context) {
+        this.context = context;
         // Lets InAppBillingService.Stub.asInterface hand this object back without marshalling.
         attachInterface(this, DESCRIPTOR);
     }
@@ -63,9 +77,15 @@ public final class StandInBillingService extends InAppBillingService.Stub {
 
     @Override
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String extraData) {
-        // No payment can be made here, so no buy intent is handed out.
         Bundle result = new Bundle();
-        result.putInt("RESPONSE_CODE", RESULT_USER_CANCELED);
+        if (context == null) {
+            // No payment can be made here, so no buy intent is handed out.
+            result.putInt("RESPONSE_CODE", RESULT_USER_CANCELED);
+            return result;
+        }
+        Intent buy = new Intent(ACTION_BUY).putExtra("sku", sku).putExtra("developerPayload", extraData);
+        result.putInt("RESPONSE_CODE", RESULT_OK);
+        result.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, buy, PendingIntent.FLAG_IMMUTABLE));
         return result;
     }
 

@@ -15,7 +15,7 @@ import billing.InAppBillingService
 import billing.Purchase
 
 /**
- * Client of the store's in-app billing service (Cafe Bazaar's AIDL service, API version 3). Every
+ * Client of the store's in-app billing service (Myket's AIDL service, API version 3; the screens sell through Myket). Every
  * answer comes from the service; nothing is assumed paid.
  */
 class Account(private val activity: Activity) : ConnectionHealth {
@@ -112,8 +112,8 @@ class Account(private val activity: Activity) : ConnectionHealth {
 
     private companion object {
         const val API_VERSION = 3
-        const val BIND_ACTION = "ir.cafebazaar.pardakht.InAppBillingService.BIND"
-        const val STORE_PACKAGE = "com.farsitel.bazaar"
+        const val BIND_ACTION = "ir.mservices.market.InAppBillingService.BIND"
+        const val STORE_PACKAGE = "ir.mservices.market"
         const val TYPE_INAPP = "inapp"
         const val TYPE_SUBS = "subs"
         const val RESULT_OK = 0

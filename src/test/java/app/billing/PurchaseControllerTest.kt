@@ -25,8 +25,8 @@ class PurchaseControllerTest {
     fun historyListsOnlyPurchasesTheStoreReports() {
         val store = StandInBillingService()
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("ir.cafebazaar.pardakht.InAppBillingService.BIND").setPackage("com.farsitel.bazaar"),
-            ComponentName("com.farsitel.bazaar", "InAppBillingService"),
+            Intent("ir.mservices.market.InAppBillingService.BIND").setPackage("ir.mservices.market"),
+            ComponentName("ir.mservices.market", "InAppBillingService"),
             store,
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

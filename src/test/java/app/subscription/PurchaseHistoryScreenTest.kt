@@ -52,8 +52,8 @@ class PurchaseHistoryScreenTest {
             "sig",
         )
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("ir.cafebazaar.pardakht.InAppBillingService.BIND").setPackage("com.farsitel.bazaar"),
-            ComponentName("com.farsitel.bazaar", "InAppBillingService"),
+            Intent("ir.mservices.market.InAppBillingService.BIND").setPackage("ir.mservices.market"),
+            ComponentName("ir.mservices.market", "InAppBillingService"),
             store,
         )
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl() + "/").addConverterFactory(GsonConverterFactory.create()).build()
