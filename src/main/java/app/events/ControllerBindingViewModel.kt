@@ -133,7 +133,7 @@ class ControllerBindingViewModel @Inject constructor(
                 category = category,
                 persianTitle = RetroActionLabels.categoryTitle(appContext, category),
                 title = RetroActionLabels.categoryDescription(appContext, category),
-                iconRes = RetroActionLabels.categoryColorRes(category),
+                iconRes = RetroActionLabels.actionIconRes(actionsInCategory.first()),
                 rows = rows
             )
         }

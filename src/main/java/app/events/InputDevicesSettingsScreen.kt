@@ -118,7 +118,7 @@ fun InputDevicesSettingsScreen(
         )
     )
     ProvideNavBarConfig(
-        MainRoute.SETTINGS,
+        MainRoute.INPUT,
         NavBarState.ContextualState(
             "inputDevicesSettings",
             settingsTitle,

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** A test of the program from its launcher, on [ProgramDevice] and the backend stand-in: boot, then the main screen. */
@@ -72,10 +73,13 @@ abstract class ProgramTest {
     }
 
     /** Boots with [intent] and opens the main screen the boot screen hands on to. */
-    protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+    protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity = startMain(intent).get()
+
+    /** [start] for a test that drives the main screen's lifecycle (another activity over it, then back). */
+    protected fun startMain(intent: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<MainActivity> {
         val next = boot(intent)
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
 
     /** Runs the main looper until [check] holds (work on the program's own threads goes on meanwhile). */
