@@ -82,6 +82,8 @@ import app.zendetix.isRetiredRoute
 import feature.roms.components.RomsListScreen
 import pico.PicoScreen
 import priravel.PriraVelScreen
+import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoInstalledAction
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -158,6 +160,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                             baseGen = activity.baseGen,
                             downloadManagerViewModel = hiltViewModel(),
                             onGameClick = { game -> activity.lifecycleScope.launch { activity.gameInteractor.launchGame(game) } },
+                            sendAction = { systemId, romKey -> SybeNoInstalledAction(systemId, romKey, Modifier.padding(horizontal = 8.dp)) },
                         )
                     }
                 }

@@ -41,6 +41,7 @@ import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import kotlinx.coroutines.launch
 import app.palette.AppTypography
 import app.session.RomUrlResolver
+import app.systems.GameSystem
 import app.ui.settings.RetroActionButton
 import com.mellemex.uturn.app.R
 import coil.ImageLoader
@@ -66,6 +67,8 @@ fun RomsDetailScreen(
     baseGen: RomUrlResolver,
     downloadManagerViewModel: DownloadManagerViewModel,
     onGameClick: (Game) -> Unit,
+    /** The send-to-a-nearby-device button for (system id, ROM key): the program passes the project's SybeNoInstalledAction. */
+    sendAction: @Composable (String, String) -> Unit = { _, _ -> },
 ) {
     val context = LocalContext.current
     val state by viewModel.detail.collectAsStateWithLifecycle()
@@ -92,6 +95,8 @@ fun RomsDetailScreen(
                         tint = Color.White,
                     )
                 }
+                // The project's send button (GameCover's, top right): shown once the library holds the game and a nearby device takes shares.
+                sendAction(GameSystem.fromPlatformId(rom.platformId)?.id ?: rom.platformId.orEmpty(), rom.romKey.orEmpty())
                 val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
                 val needsTrustedTime = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.TRUSTED_TIME
                 LaunchedEffect(rom.id, needsTrustedTime) { if (needsTrustedTime) viewModel.refreshTrustedTime() }
