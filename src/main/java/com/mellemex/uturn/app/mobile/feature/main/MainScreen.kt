@@ -89,6 +89,8 @@ import pico.PicoScreen
 import feature.j2me.GameCatalogViewModel
 import feature.j2me.J2meScreen
 import priravel.PriraVelScreen
+import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoInstalledAction
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import settings.touch.TouchControlsSettingsScreen
@@ -166,6 +168,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                             baseGen = activity.baseGen,
                             downloadManagerViewModel = hiltViewModel(),
                             onGameClick = { game -> activity.lifecycleScope.launch { activity.gameInteractor.launchGame(game) } },
+                            sendAction = { systemId, romKey -> SybeNoInstalledAction(systemId, romKey, Modifier.padding(horizontal = 8.dp)) },
                         )
                     }
                 }
