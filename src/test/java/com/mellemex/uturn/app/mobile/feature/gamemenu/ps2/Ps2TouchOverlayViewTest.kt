@@ -3,6 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu.ps2
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -11,7 +12,6 @@ import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2Launcher
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import preferences.SharedPreferencesProvider
 import org.junit.Rule
 import org.junit.Test
@@ -53,13 +53,13 @@ class Ps2TouchOverlayViewTest {
         rule.runOnUiThread { overlay.showEditor { closed = true } }
 
         rule.onNodeWithText("PS2 digital").performClick()
-        rule.onNodeWithText("Save").performClick()
+        rule.onNodeWithContentDescription("Done").performClick()
+        rule.waitUntil(5_000) { closed }
         awaitNode("R1")
 
         // The digital pad has the d-pad but no sticks.
         rule.onNodeWithText("+").assertExists()
         rule.onNodeWithText("R3").assertDoesNotExist()
-        assertTrue(closed)
     }
 
     private fun startOverlay(): Ps2TouchOverlayView {
