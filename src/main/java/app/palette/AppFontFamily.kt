@@ -33,3 +33,8 @@ val MusicFontFamily: FontFamily get() = AppFontFamily
 
 /** The system's Latin family, for titles set in English. */
 val EnglishFontFamily: FontFamily get() = FontFamily.Default
+
+/** The app's family under the name the touch-controls editor's dialogs read it by. */
+val displayFontFamily: FontFamily get() = AppFontFamily
+
+fun displayFontFamily(): FontFamily = displayFontFamily

@@ -129,7 +129,8 @@ private fun androidx.compose.foundation.layout.BoxScope.PadControlShape(control:
     val shape = if (control.round) CircleShape else RoundedCornerShape(12.dp)
     Box(
         modifier = Modifier
-            .align(BiasAlignment(control.x, control.y))
+            // A mirrored layout swaps the sides.
+            .align(BiasAlignment(if (settings.mirrored) -control.x else control.x, control.y))
             .touchControlModifier(settings, control.key)
             .size(control.size)
             .onGloballyPositioned { sink?.setBounds(control.key, it.boundsInRoot()) }

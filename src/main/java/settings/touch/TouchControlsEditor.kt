@@ -1,13 +1,10 @@
 package settings.touch
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -53,10 +50,10 @@ import kotlin.math.abs
  * The touch controls editor: the controller's pads as they are stored for [orientation], where a
  * control is picked and dragged with the palette's tool (move, with snapping to the centre lines
  * and the other controls' centres; scale; touch area), hidden, locked, reset, or, for a stick,
- * given its analog behaviour. Rotating switches to the other orientation's layout. Variants come
- * from [supportedControllerVariants]. Every edit is staged in [controllerSettingsViewModel] with
- * undo and redo; done persists the staged profile and then calls [finishBtnContent]; cancel calls
- * [onFinish] and drops what was staged.
+ * given its analog behaviour. The command dock mirrors the layout, rotates to the other
+ * orientation's layout, resets it, and picks among [supportedControllerVariants]. Every edit is
+ * staged in [controllerSettingsViewModel] with undo and redo; done persists the staged profile and
+ * then calls [finishBtnContent]; cancel calls [onFinish] and drops what was staged.
  */
 @Composable
 fun TouchControlsEditor(
@@ -186,21 +183,6 @@ fun TouchControlsEditor(
 
         Column(Modifier.align(Alignment.TopCenter).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(stringResource(controllerEntry.nameEnRes), color = Color.White)
-            if (supportedControllerVariants.size > 1) {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(8.dp)) {
-                    supportedControllerVariants.forEach { option ->
-                        FilterChip(
-                            selected = option.controllerId == selected,
-                            onClick = {
-                                selected = option.controllerId
-                                controllerSettingsViewModel.selectController(option.controllerId)
-                                onSelectControllerVariant(controllerEntry.copy(id = option.controllerId))
-                            },
-                            label = { Text(stringResource(option.labelRes)) },
-                        )
-                    }
-                }
-            }
             selectedKey?.let { key ->
                 // Opacity and spacing have no per-control setting in the stored layout.
                 val capabilities = TouchControlEditCapabilities.create(key).copy(canChangeOpacity = false, canChangeSpacing = false)
@@ -237,10 +219,18 @@ fun TouchControlsEditor(
             }
         }
 
-        TouchEditorCommandToolbar(
+        TouchEditorCommandDock(
             modifier = Modifier.align(Alignment.BottomCenter).padding(12.dp),
             canUndo = undo.isNotEmpty(),
             canRedo = redo.isNotEmpty(),
+            hasCustomLayout = settings != RadialSettings(),
+            hasImportedLayout = false,
+            canRotate = allowTouchRotation,
+            canMirror = true,
+            isMirrored = settings.mirrored,
+            isImportedLayoutActive = false,
+            variantOptions = supportedControllerVariants,
+            selectedVariant = selected,
             onCancel = {
                 controllerSettingsViewModel.reload()
                 onFinish()
@@ -253,28 +243,36 @@ fun TouchControlsEditor(
                 undo.add(current())
                 stage(redo.removeAt(redo.lastIndex))
             },
+            onResetLayout = {
+                scope.launch {
+                    controllerSettingsViewModel.restoreDefaults()
+                    controllerSettingsViewModel.reload()
+                    controllerSettingsViewModel.selectController(selected)
+                    undo.clear()
+                    redo.clear()
+                }
+            },
+            onUseGlobal = null,
+            onUseGlobalSuccess = {},
+            onRotate = {
+                editOrientation = if (editOrientation == RadialSettings.Orientation.LANDSCAPE) {
+                    RadialSettings.Orientation.PORTRAIT
+                } else {
+                    RadialSettings.Orientation.LANDSCAPE
+                }
+            },
+            onMirror = { edit(current().let { it.copy(mirrored = !it.mirrored) }) },
             onDone = {
                 scope.launch {
                     controllerSettingsViewModel.persist()
                     finishBtnContent()
                 }
             },
-            extra = if (allowTouchRotation) {
-                {
-                    TouchEditorIconButton(
-                        iconRes = R.drawable.rotate_icon,
-                        contentDescription = stringResource(R.string.rotate),
-                        onClick = {
-                            editOrientation = if (editOrientation == RadialSettings.Orientation.LANDSCAPE) {
-                                RadialSettings.Orientation.PORTRAIT
-                            } else {
-                                RadialSettings.Orientation.LANDSCAPE
-                            }
-                        },
-                    )
-                }
-            } else {
-                null
+            onUseNativeLayout = {},
+            onSelectVariant = { id ->
+                selected = id
+                controllerSettingsViewModel.selectController(id)
+                onSelectControllerVariant(controllerEntry.copy(id = id))
             },
         )
 

@@ -121,10 +121,10 @@ fun ResetLayoutConfirmationDialog(
         if (hasImportedLayout && onRemoveImportedLayout != null) {
             add(
                 settings.touch.TouchEditorDialogAction(
-                    icon = ResourceIds.imageUploadRemovePhoto24PxR,
+                    iconRes = ResourceIds.imageUploadRemovePhoto24PxR,
                     label = stringResource(StringResources.removeImportedLayoutLabel),
                     description = stringResource(StringResources.removeImportedLayoutDescription),
-                    containerColor = Color(0xFF7FF0D8),
+                    accentColor = Color(0xFF7FF0D8),
                     onClick = onRemoveImportedLayout,
                 )
             )
@@ -133,7 +133,7 @@ fun ResetLayoutConfirmationDialog(
         // is present.
         add(
             settings.touch.TouchEditorDialogAction(
-                icon = ResourceIds.imageUniversalCloudUpload24PxO,
+                iconRes = ResourceIds.imageUniversalCloudUpload24PxO,
                 label = stringResource(StringResources.resetToDefaultLabel),
                 description = stringResource(StringResources.resetToDefaultDescription),
                 onClick = onResetToDefault,
@@ -142,10 +142,10 @@ fun ResetLayoutConfirmationDialog(
     }
     TouchEditorActionDialog(
         title = dialogTitle,
-        info = dialogInfo,
-        message = message,
+        subtitle = dialogInfo,
+        description = message,
         actions = actions,
-        closeLabel = stringResource(StringResources.closeLabel),
+        cancelLabel = stringResource(StringResources.closeLabel),
         onDismiss = onDismiss,
     )
 }

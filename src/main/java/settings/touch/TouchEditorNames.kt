@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.Dp
 
-/** The names the editor's gesture layer and tool palette call the pieces beside them by. */
+/** The names the editor's gesture layer, tool palette and command dock call the pieces beside them by. */
 internal object LabelPlacement {
     fun pickLabelKeys(position: Offset, controlBounds: Map<TouchControlId, Rect>, labelSizePx: Float): List<TouchControlId> =
         settings.touch.pickLabelKeys(position, controlBounds, labelSizePx)
@@ -29,3 +29,10 @@ internal fun TouchEditorIconButton(
     value: String? = null,
     enabled: Boolean = true,
 ) = TouchEditorIconButton(iconRes = icon, contentDescription = label, onClick = onClick, enabled = enabled, selected = selected, label = value)
+
+@Composable
+internal fun TouchEditorToolbarDivider() = TouchEditorVerticalSeparator()
+
+@Composable
+internal fun TouchEditorToolbarButton(icon: Int, label: String, onClick: () -> Unit, selected: Boolean = false) =
+    TouchEditorIconButton(iconRes = icon, contentDescription = label, onClick = onClick, selected = selected)

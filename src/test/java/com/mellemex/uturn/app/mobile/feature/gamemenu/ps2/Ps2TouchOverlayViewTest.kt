@@ -1,7 +1,11 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.ps2
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -52,6 +56,9 @@ class Ps2TouchOverlayViewTest {
         var closed = false
         rule.runOnUiThread { overlay.showEditor { closed = true } }
 
+        // The command dock's controller type button (an icon alone) opens the variants.
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher("unlabelled") { SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config })
+            .onFirst().performClick()
         rule.onNodeWithText("PS2 digital").performClick()
         rule.onNodeWithContentDescription("Done").performClick()
         rule.waitUntil(5_000) { closed }
