@@ -1,10 +1,15 @@
 package settings.touch
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -29,10 +34,10 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import app.gamemenu.content.panelsFor
-import app.resources.AppConstants
 import app.touch.EditorTool
 import app.touch.TouchControlEditCapabilities
 import app.touch.TouchControlsEditState
+import app.ui.settings.RetroSettingsDialog
 import com.mellemex.touchinput.radial.settings.LocalEditState
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchAnalogMode
@@ -40,7 +45,6 @@ import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.isKeyActive
-import com.mellemex.uturn.app.R
 import kotlinx.coroutines.launch
 import pointer.JamPad
 import toucheditor.TouchEditorMode
@@ -277,20 +281,25 @@ fun TouchControlsEditor(
         )
 
         analogKey?.let { key ->
+            // The stick's analog behaviour: its mode, tried out on the live preview.
             val analog = settings.analogSettings[key] ?: TouchAnalogSettings()
-            TouchEditorActionDialog(
-                title = controlDisplayName(key),
-                subtitle = analog.mode.name,
-                actions = TouchAnalogMode.entries.map { mode ->
-                    TouchEditorDialogAction(AppConstants.TUNE_ICON, mode.name) {
-                        val now = current()
-                        edit(now.copy(analogSettings = now.analogSettings + (key to analog.copy(mode = mode))))
-                        analogKey = null
+            RetroSettingsDialog(title = { Text(controlDisplayName(key)) }, onDismissRequest = { analogKey = null }) {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    AnalogBehaviorPreview(analog, Modifier.fillMaxWidth().height(220.dp))
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        TouchAnalogMode.entries.forEach { mode ->
+                            FilterChip(
+                                selected = analog.mode == mode,
+                                onClick = {
+                                    val now = current()
+                                    edit(now.copy(analogSettings = now.analogSettings + (key to analog.copy(mode = mode))))
+                                },
+                                label = { Text(mode.name) },
+                            )
+                        }
                     }
-                },
-                cancelLabel = stringResource(R.string.cancel),
-                onDismiss = { analogKey = null },
-            )
+                }
+            }
         }
     }
 }

@@ -16,4 +16,7 @@ data class TouchAnalogSettings(
     val deadZone: Float = 0.1f,
     val sensitivity: Float = 1f,
     val opacity: Float = 1f,
-)
+) {
+    /** How far from the centre (times the stick radius) a press takes the stick, under the name the preview reads. */
+    val activationScale: Float get() = acquisitionScale
+}
