@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
@@ -26,6 +27,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchAnalogMode
+import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import contribution.PointerContribution
@@ -33,6 +36,8 @@ import gesture.HandlerResult
 import gesture.PointerInputHandler
 import gesture.PointerRecord
 import pointer.PointerHandlerRegistry
+import profile.toAnalogProfile
+import response.mapAnalogOutput
 import ps2.pointer.visualFor
 
 /*
@@ -154,11 +159,29 @@ private class KeyHandler(private val code: Int) : PointerInputHandler {
     }
 }
 
-/** The cross or the stick: the held pointer's direction from its centre (-1..1, y up), none once released. */
-private class DirectionHandler(private val stick: Boolean) : PointerInputHandler {
+/**
+ * The cross or the stick: the held pointer's direction (-1..1, y up), none once released. The cross
+ * measures from its centre; the stick as its stored analog settings say: from its centre (FIXED),
+ * from where the finger landed (FLOATING), or from a centre the finger drags along (FOLLOW), then
+ * through the analog response (dead zone, curve, saturation, sensitivity).
+ */
+private class DirectionHandler(private val stick: Boolean, private val analog: () -> TouchAnalogSettings) : PointerInputHandler {
+    private var origin: Offset? = null
+
     override fun handle(pointers: List<PointerRecord>, contribution: PointerContribution, gesture: PointerRecord?, data: Any?): HandlerResult {
         val held = pointers.firstOrNull { it.pressed }
-        val direction = held?.let { Offset(it.position.x.coerceIn(-1f, 1f), (-it.position.y).coerceIn(-1f, 1f)) }
+        if (held == null) origin = null
+        val settings = analog()
+        val direction = held?.let {
+            if (!stick) return@let Offset(it.position.x.coerceIn(-1f, 1f), (-it.position.y).coerceIn(-1f, 1f))
+            val start = origin ?: (if (settings.mode == TouchAnalogMode.FIXED) Offset.Zero else it.position).also { o -> origin = o }
+            var delta = it.position - start
+            if (settings.mode == TouchAnalogMode.FOLLOW && delta.getDistance() > 1f) {
+                origin = it.position - delta / delta.getDistance()
+                delta = it.position - origin!!
+            }
+            mapAnalogOutput(settings.toAnalogProfile(), Offset(delta.x.coerceIn(-1f, 1f), (-delta.y).coerceIn(-1f, 1f)))
+        }
         return HandlerResult(held, if (stick) contribution.withButtonValue(1, direction) else contribution.withAxisValue(0, direction))
     }
 }
@@ -181,11 +204,13 @@ private fun PointerHandlerRegistry.PadControls(modifier: Modifier, controls: Lis
 
 @Composable
 private fun BoxScope.PadControlShape(registry: PointerHandlerRegistry, control: PadControl, held: Boolean, settings: RadialSettings) {
+    val current = rememberUpdatedState(settings)
     val handler = remember(control) {
+        val analog = { current.value.analogSettings[control.key] ?: TouchAnalogSettings() }
         when (val input = control.input) {
             is PadInput.Key -> KeyHandler(input.code)
-            PadInput.Dpad -> DirectionHandler(stick = false)
-            PadInput.Stick -> DirectionHandler(stick = true)
+            PadInput.Dpad -> DirectionHandler(stick = false, analog)
+            PadInput.Stick -> DirectionHandler(stick = true, analog)
         }
     }
     DisposableEffect(registry, handler) {
