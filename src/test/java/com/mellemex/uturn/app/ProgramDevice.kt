@@ -8,6 +8,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.os.storage.StorageManager
 import android.provider.Settings
+import java.io.File
 import java.util.UUID
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -68,4 +69,11 @@ object ProgramDevice {
 class ProgramStorageService : ShadowStorageManager() {
     @Implementation
     fun getAllocatableBytes(storageUuid: UUID): Long = StatFs(Environment.getDataDirectory().path).availableBytes
+}
+
+/** The phone's shared storage volume, there from the application's start (the start's library work asks before [ProgramDevice.prepare] runs). */
+@Implements(className = "android.os.Environment\$UserEnvironment", isInAndroidSdk = false)
+class ProgramSharedStorage : ShadowEnvironment.ShadowUserEnvironment() {
+    @Implementation
+    override fun getExternalDirs(): Array<File> = super.getExternalDirs().ifEmpty { arrayOf(ShadowEnvironment.addExternalDir("emulated")) }
 }
