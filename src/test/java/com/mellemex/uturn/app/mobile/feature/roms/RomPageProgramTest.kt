@@ -26,6 +26,9 @@ import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import com.zennonex.internal.worker.DownloadWorker
+import androidx.work.WorkInfo
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.shared.library.LibraryWorkRegistry
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,19 +79,17 @@ class RomPageProgramTest : ProgramTest() {
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
         awaitText("Star Quest")
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        // The console's core, fetched in the background once the library indexed the ROM, is in place first.
+        awaitTrue("the core installed") {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork(LibraryWorkRegistry.coreUpdateWorkName).get()
+                .let { works -> works.isNotEmpty() && works.all { it.state == WorkInfo.State.SUCCEEDED } }
+        }
+        val page = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Play").assertHasClickAction()
         compose.onNodeWithText("Download").assertDoesNotExist()
-        // Play hands the game to the launcher (GameInteractor), which first queues the download of the console's missing core.
-        val launchWork = { WorkManager.getInstance(app).getWorkInfosByTag("library_maintenance.trigger:GAME_LAUNCH").get() }
-        assertTrue(launchWork().isEmpty())
+        // Play hands the game to the launcher (GameInteractor), which starts it on that core.
         compose.onNodeWithText("Play").performClick()
-        val end = System.currentTimeMillis() + 15_000
-        while (launchWork().none { "library_maintenance.core:fceumm" in it.tags }) {
-            check(System.currentTimeMillis() < end) { "no launch" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitTrue("the game started") { shadowOf(page).nextStartedActivity?.component?.className == GameActivity::class.java.name }
     }
 }
