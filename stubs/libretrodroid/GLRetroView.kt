@@ -223,6 +223,9 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         const val ERROR_LOAD_GAME = 1
         const val ERROR_GL_NOT_COMPATIBLE = 2
         const val ERROR_SERIALIZATION = 3
+        const val MOTION_SOURCE_DPAD = 0
+        const val MOTION_SOURCE_ANALOG_LEFT = 1
+        const val MOTION_SOURCE_ANALOG_RIGHT = 2
         private const val STATE_MAGIC = 0x4C524453
         private const val BRIVELIN_SOURCE = 100
         private const val MOUSE_SOURCE = 200

@@ -8,6 +8,14 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
+import app.gamemenu.content.GameTouchOverlayContent
+import app.touch.toSystemKey
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import input.InputEvent
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreOptionStore
@@ -79,6 +87,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     private var retroView: GLRetroView? = null
     private var loadedGame: GameLoader.Game? = null
     private var autoSave = false
+    /** The touch controls editor is open over the game (the in-game menu's edit controls). */
+    private var touchEditing by mutableStateOf(false)
 
     /** Hilt injection of the concrete game activity. */
     abstract fun injectActivity()
@@ -111,6 +121,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
                     val view = createRetroView(progress.game, core)
                     content.removeView(message)
                     content.addView(view)
+                    addTouchOverlay(content, game, view)
                 }
         }
     }
@@ -141,6 +152,24 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         }
     }
 
+    /** The touch controls of the game's system over the core's view, their input sent to the core. */
+    private fun addTouchOverlay(content: FrameLayout, game: Game, view: GLRetroView) {
+        val controllerId = TouchControllerID.entries.firstOrNull { it.toSystemKey() == game.systemId } ?: return
+        content.addView(ComposeView(this).apply {
+            setContent {
+                GameTouchOverlayContent(controllerId, touchControllerSettingsManagerFactory, touchEditing, { touchEditing = false }) { events ->
+                    events.forEach { sendTouchInput(view, it) }
+                }
+            }
+        })
+    }
+
+    private fun sendTouchInput(view: GLRetroView, event: InputEvent) = when (event) {
+        is InputEvent.KeyEvent -> view.sendKeyEvent(if (event.pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP, event.code)
+        is InputEvent.DpadEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, event.offset.x, event.offset.y)
+        is InputEvent.StickEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_LEFT + event.stickIndex, event.offset.x, event.offset.y)
+    }
+
     private fun showCrash(detail: String) {
         GameCrashActivity.launch(this, getString(R.string.game_launch_failed), detail)
         finish()
@@ -151,7 +180,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
 
     // The back key and the gamepad mode button open the in-game menu over the running game.
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (event.action == KeyEvent.ACTION_DOWN && retroView != null &&
+        if (event.action == KeyEvent.ACTION_DOWN && retroView != null && !touchEditing &&
             (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_BUTTON_MODE)
         ) {
             val menu = Intent(this, GameMenuActivity::class.java)
@@ -173,6 +202,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()
+            data.getBooleanExtra("RESULT_EDIT_TOUCH_CONTROLS", false) -> touchEditing = true
             data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
             data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
         }

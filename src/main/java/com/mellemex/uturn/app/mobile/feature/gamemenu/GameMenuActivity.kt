@@ -97,6 +97,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     ),
                     MenuItem("save", stringResource(ResourceIds.saveStateTitle), AppConstants.saveStateIcon, onClick = { statesPage = true }),
                     MenuItem("load", stringResource(ResourceIds.loadStateTitle), AppConstants.loadStateIcon, onClick = { statesPage = false }),
+                    MenuItem("edit_controls", stringResource(ResourceIds.editControls), AppConstants.touchIcon, onClick = { onResult { putExtra("RESULT_EDIT_TOUCH_CONTROLS", true) } }),
                     MenuItem(
                         "reset",
                         stringResource(ResourceIds.reset),
