@@ -4,13 +4,13 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.LayoutDirection
-import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.TouchControllerID
-import touchsettings.EditorGuard
+import settings.touch.ActiveSelleTraEditorGuard as EditorGuard
 
 @Composable
 fun GarranixTouchEditorScreen(
-    settingsManager: RadialSettings,
+    settingsManager: TouchControllerSettingsManager,
     onClose: () -> Unit,
     onResumeGame: () -> Unit,
 ) {
@@ -19,7 +19,7 @@ fun GarranixTouchEditorScreen(
     EditorGuard(
         controllerId = TouchControllerID.PSP,
         settingsManager = settingsManager,
-        onClose = onClose,
+        onCancel = onClose,
         content = {
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 showTouchEditor(onClose = onClose, onResumeGame = onResumeGame)

@@ -2,7 +2,19 @@ package com.mellemex.uturn.app.shared.game
 
 import android.app.AppOpsManager
 import android.os.Process
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.performTouchInput
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.uturn.app.R
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -31,6 +43,37 @@ class HostsProgramTest : LibraryGameProgramTest() {
 
     @Test
     fun aPspGameFetchesTheEmulatorsAssetsThenRunsWithItsMenu() {
+        openPspMenu()
+        awaitText("Garranix cheats")
+        compose.onAllNodesWithText("Garranix cheats").onFirst().performClick()
+        awaitText("Garranix cheats master off")
+    }
+
+    @Test
+    fun thePspMenusEditControlsStoresAMoveOfThePspControlsAndResumesTheGame() {
+        val menu = openPspMenu()
+        awaitText(app.getString(R.string.resume_game))
+        compose.onAllNodes(hasScrollToKeyAction()).filterToOne(hasAnyDescendant(hasText(app.getString(R.string.resume_game))))
+            .performScrollToKey("touch_controls")
+        compose.onNodeWithText(app.getString(R.string.editControls)).performClick()
+        val done = app.getString(R.string.done)
+        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription(done)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("A").performTouchInput {
+            down(center)
+            repeat(4) { moveBy(Offset(-20f, 0f)) }
+            up()
+        }
+        compose.onNodeWithContentDescription(done).performClick()
+        val manager = menu.touchControllerSettingsManager
+        awaitTrue("the move stored") {
+            val stored = manager.getOrientationSettings(manager.loadProfile(TouchControllerID.PSP), TouchControllerID.PSP, RadialSettings.Orientation.PORTRAIT)
+            (stored.offsets["A"]?.x ?: 0f) < -20f
+        }
+        awaitTrue("back in the game") { menu.isFinishing }
+    }
+
+    /** Plays a PSP game of My Games (its emulator's assets fetched) and opens the emulator's menu; returns that menu. */
+    private fun openPspMenu(): GarranixGameMenuActivity {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         libraryGame("Moon Racer", "psp", "Moon Racer.iso")
@@ -40,9 +83,6 @@ class HostsProgramTest : LibraryGameProgramTest() {
         @Suppress("DEPRECATION") psp.onBackPressed()
         val menu = shadowOf(psp).nextStartedActivity
         assertEquals(GarranixGameMenuActivity::class.java.name, menu.component?.className)
-        Robolectric.buildActivity(GarranixGameMenuActivity::class.java, menu).setup()
-        awaitText("Garranix cheats")
-        compose.onAllNodesWithText("Garranix cheats").onFirst().performClick()
-        awaitText("Garranix cheats master off")
+        return Robolectric.buildActivity(GarranixGameMenuActivity::class.java, menu).setup().get()
     }
 }

@@ -2,6 +2,9 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import app.gamemenu.GarranixTouchEditorScreen
+import app.gamemenu.LocalGarranixTouchSettings
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -19,8 +22,8 @@ import org.garranix.garranix.GarranixMenuBridge
  * The PSP game menu over the view model's state: the main rows (resume, save, load, undo,
  * cheats, restart), the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
  * the last request's error is shown as a disabled row on top.
- * [touchControllerSettingsManager] and [onCloseMenu] belong to the touch-editor route, whose screen
- * (app.gamemenu.GarranixTouchEditorScreen) is not in the build yet.
+ * The touch-editor route edits the PSP controller in [touchControllerSettingsManager]; [onCloseMenu]
+ * closes the menu.
  */
 @Composable
 fun GarranixGameMenuRouteContent(
@@ -67,6 +70,13 @@ fun GarranixGameMenuRouteContent(
                 onIntent = viewModel::handleIntent,
                 onBack = toMain,
             )
+        }
+
+        GameMenuScreen.TOUCH_CONTROLS -> {
+            BackHandler(onBack = toMain)
+            CompositionLocalProvider(LocalGarranixTouchSettings provides touchControllerSettingsManager) {
+                GarranixTouchEditorScreen(touchControllerSettingsManager, onClose = toMain, onResumeGame = onBackToEmulator)
+            }
         }
 
         else -> {
@@ -118,6 +128,13 @@ fun GarranixGameMenuRouteContent(
                     iconRes = R.drawable.ic_cheats,
                     kind = MenuItem.MenuItemKind.Choice,
                     onClick = { viewModel.handleIntent(GameMenuAction.SetRoute(GameMenuScreen.CHEATS)) },
+                ),
+                MenuItem(
+                    id = "touch_controls",
+                    label = stringResource(R.string.editControls),
+                    iconRes = R.drawable.touch_icon,
+                    kind = MenuItem.MenuItemKind.Choice,
+                    onClick = { viewModel.handleIntent(GameMenuAction.SetRoute(GameMenuScreen.TOUCH_CONTROLS)) },
                 ),
                 MenuItem(
                     id = "restart",
