@@ -35,6 +35,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
 import appconfig.loadAppConfig
 import app.titletheme.TitleThemeAudio as TitleThemeAudioManager
+import titletheme.LocalGameFilesService
 import app.session3.SessionRevoker as SessionAuthority
 import cache.GameCacheCleaner
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
@@ -391,7 +392,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
                 }
             }
             // The whole screen is laid out right-to-left, whatever the device locale.
-            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl, LocalGameFilesService provides titleThemeAudioManager) {
                 MainScreen(this@MainActivity, navController, isOnline)
                 when (val state = uiStateHolder) {
                     MigrationUiState.Hidden -> Unit

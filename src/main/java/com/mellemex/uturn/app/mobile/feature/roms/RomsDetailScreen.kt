@@ -50,6 +50,7 @@ import feature.roms.components.GenreList
 import feature.roms.components.RomDetail
 import feature.roms.components.enqueueRom
 import troubleshooting.FilesystemObserver
+import titletheme.LocalGameFilesService
 
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
@@ -78,6 +79,9 @@ fun RomsDetailScreen(
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopCenter) {
         when {
             rom != null -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                // The ROM's title-theme track plays while its page shows (the cover's GameCover asks for it the same way).
+                val titleTheme = LocalGameFilesService.current
+                LaunchedEffect(rom.id, titleTheme) { titleTheme?.playForRoute(MainRoute.PlatformDetail(rom.platformId.orEmpty(), rom.romKey), rom.platformId) }
                 rom.titleFa?.let { Text(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), Color.White, style = AppTypography.titleLarge) }
                 rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
                 GenreList(rom, navController)
