@@ -1,6 +1,7 @@
 // Stand-in for the PSP emulator's activity (org.garranix.garranix.GarranixActivity, the native
 // PPSSPP-based core). No PSP is emulated: it shows a plain frame tinted while keys are held, and
-// back opens the host's PSP menu. It reports the boot (and, hosting, the ad hoc server) as the core
+// back opens the host's PSP menu
+// (F5 / F9, standing in for its quick save / load controls, open it in quick-state mode). It reports the boot (and, hosting, the ad hoc server) as the core
 // does. The core's menu bridge (GarranixMenuBridge natives) is not stood in, so menu requests that
 // reach native code fail as they would without the core.
 package org.garranix.garranix
@@ -48,6 +49,11 @@ class GarranixActivity : Activity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
+        // The core's quick save / quick load controls (F5 / F9 here) open the host's menu in quick-state mode.
+        QUICK_STATE_KEYS[keyCode]?.let { action ->
+            startActivity(Intent().setClassName(this, MENU_ACTIVITY).putExtra("quick_state_action", action))
+            return true
+        }
         heldKeys.add(keyCode)
         frame.invalidate()
         return true
@@ -69,6 +75,7 @@ class GarranixActivity : Activity() {
     companion object {
         private const val MENU_ACTIVITY = "com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity"
         private const val LAUNCH_ID = "com.mellemex.uturn.garranix.LaunchId"
+        private val QUICK_STATE_KEYS = mapOf(KeyEvent.KEYCODE_F5 to "save", KeyEvent.KEYCODE_F9 to "load")
         private var current = WeakReference<GarranixActivity>(null)
 
         /** Shows the running save/load message of a state operation over the game. */
