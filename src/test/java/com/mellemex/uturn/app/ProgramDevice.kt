@@ -8,6 +8,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.os.storage.StorageManager
 import android.provider.Settings
+import java.io.File
 import java.util.UUID
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -61,6 +62,13 @@ object ProgramDevice {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
+}
+
+/** The phone's shared storage volume from its start: the application's first work reads it before a test's preparation runs. */
+@Implements(className = "android.os.Environment\$UserEnvironment", isInAndroidSdk = false)
+class ProgramSharedStorage : ShadowEnvironment.ShadowUserEnvironment() {
+    @Implementation
+    override fun getExternalDirs(): Array<File> = super.getExternalDirs().ifEmpty { arrayOf(ShadowEnvironment.addExternalDir("emulated")) }
 }
 
 /** The phone's storage service: it can allocate what the data volume has free (Robolectric's own answers 0). */

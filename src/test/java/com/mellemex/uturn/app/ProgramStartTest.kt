@@ -5,6 +5,9 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.mellemex.uturn.app.shared.library.LibraryIndexWork
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +19,9 @@ class ProgramStartTest : ProgramTest() {
     fun bootChecksHandOnToTheMainScreenOnItsOnlineHome() {
         start(Intent(Intent.ACTION_MAIN))
         awaitText("Welcome")
+        // The start's library index runs to its end (it reads the shared storage volume, there from the phone's start).
+        val index = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        awaitTrue("the library index") { index.getWorkInfosByTag(LibraryIndexWork::class.java.name).get().any { it.state == WorkInfo.State.SUCCEEDED } }
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.time.Duration
 
 /** A test of the program from its launcher, on [ProgramDevice] and the backend stand-in: boot, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class, ProgramStorageService::class])
+@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class, ProgramStorageService::class, ProgramSharedStorage::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 abstract class ProgramTest {
     companion object {
