@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
@@ -32,10 +34,10 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import app.gamemenu.content.panelsFor
-import app.resources.AppConstants
 import app.touch.EditorTool
 import app.touch.TouchControlEditCapabilities
 import app.touch.TouchControlsEditState
+import app.ui.settings.RetroSettingsDialog
 import com.mellemex.touchinput.radial.settings.LocalEditState
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchAnalogMode
@@ -43,7 +45,6 @@ import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.isKeyActive
-import com.mellemex.uturn.app.R
 import kotlinx.coroutines.launch
 import pointer.JamPad
 import toucheditor.TouchEditorMode
@@ -53,10 +54,10 @@ import kotlin.math.abs
  * The touch controls editor: the controller's pads as they are stored for [orientation], where a
  * control is picked and dragged with the palette's tool (move, with snapping to the centre lines
  * and the other controls' centres; scale; touch area), hidden, locked, reset, or, for a stick,
- * given its analog behaviour. Rotating switches to the other orientation's layout. Variants come
- * from [supportedControllerVariants]. Every edit is staged in [controllerSettingsViewModel] with
- * undo and redo; done persists the staged profile and then calls [finishBtnContent]; cancel calls
- * [onFinish] and drops what was staged.
+ * given its analog behaviour. The command dock mirrors the layout, rotates to the other
+ * orientation's layout, resets it, and picks among [supportedControllerVariants]. Every edit is
+ * staged in [controllerSettingsViewModel] with undo and redo; done persists the staged profile and
+ * then calls [finishBtnContent]; cancel calls [onFinish] and drops what was staged.
  */
 @Composable
 fun TouchControlsEditor(
@@ -186,21 +187,6 @@ fun TouchControlsEditor(
 
         Column(Modifier.align(Alignment.TopCenter).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(stringResource(controllerEntry.nameEnRes), color = Color.White)
-            if (supportedControllerVariants.size > 1) {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(8.dp)) {
-                    supportedControllerVariants.forEach { option ->
-                        FilterChip(
-                            selected = option.controllerId == selected,
-                            onClick = {
-                                selected = option.controllerId
-                                controllerSettingsViewModel.selectController(option.controllerId)
-                                onSelectControllerVariant(controllerEntry.copy(id = option.controllerId))
-                            },
-                            label = { Text(stringResource(option.labelRes)) },
-                        )
-                    }
-                }
-            }
             selectedKey?.let { key ->
                 // Opacity and spacing have no per-control setting in the stored layout.
                 val capabilities = TouchControlEditCapabilities.create(key).copy(canChangeOpacity = false, canChangeSpacing = false)
@@ -237,10 +223,18 @@ fun TouchControlsEditor(
             }
         }
 
-        TouchEditorCommandToolbar(
+        TouchEditorCommandDock(
             modifier = Modifier.align(Alignment.BottomCenter).padding(12.dp),
             canUndo = undo.isNotEmpty(),
             canRedo = redo.isNotEmpty(),
+            hasCustomLayout = settings != RadialSettings(),
+            hasImportedLayout = false,
+            canRotate = allowTouchRotation,
+            canMirror = true,
+            isMirrored = settings.mirrored,
+            isImportedLayoutActive = false,
+            variantOptions = supportedControllerVariants,
+            selectedVariant = selected,
             onCancel = {
                 controllerSettingsViewModel.reload()
                 onFinish()
@@ -253,46 +247,59 @@ fun TouchControlsEditor(
                 undo.add(current())
                 stage(redo.removeAt(redo.lastIndex))
             },
+            onResetLayout = {
+                scope.launch {
+                    controllerSettingsViewModel.restoreDefaults()
+                    controllerSettingsViewModel.reload()
+                    controllerSettingsViewModel.selectController(selected)
+                    undo.clear()
+                    redo.clear()
+                }
+            },
+            onUseGlobal = null,
+            onUseGlobalSuccess = {},
+            onRotate = {
+                editOrientation = if (editOrientation == RadialSettings.Orientation.LANDSCAPE) {
+                    RadialSettings.Orientation.PORTRAIT
+                } else {
+                    RadialSettings.Orientation.LANDSCAPE
+                }
+            },
+            onMirror = { edit(current().let { it.copy(mirrored = !it.mirrored) }) },
             onDone = {
                 scope.launch {
                     controllerSettingsViewModel.persist()
                     finishBtnContent()
                 }
             },
-            extra = if (allowTouchRotation) {
-                {
-                    TouchEditorIconButton(
-                        iconRes = R.drawable.rotate_icon,
-                        contentDescription = stringResource(R.string.rotate),
-                        onClick = {
-                            editOrientation = if (editOrientation == RadialSettings.Orientation.LANDSCAPE) {
-                                RadialSettings.Orientation.PORTRAIT
-                            } else {
-                                RadialSettings.Orientation.LANDSCAPE
-                            }
-                        },
-                    )
-                }
-            } else {
-                null
+            onUseNativeLayout = {},
+            onSelectVariant = { id ->
+                selected = id
+                controllerSettingsViewModel.selectController(id)
+                onSelectControllerVariant(controllerEntry.copy(id = id))
             },
         )
 
         analogKey?.let { key ->
+            // The stick's analog behaviour: its mode, tried out on the live preview.
             val analog = settings.analogSettings[key] ?: TouchAnalogSettings()
-            TouchEditorActionDialog(
-                title = controlDisplayName(key),
-                subtitle = analog.mode.name,
-                actions = TouchAnalogMode.entries.map { mode ->
-                    TouchEditorDialogAction(AppConstants.TUNE_ICON, mode.name) {
-                        val now = current()
-                        edit(now.copy(analogSettings = now.analogSettings + (key to analog.copy(mode = mode))))
-                        analogKey = null
+            RetroSettingsDialog(title = { Text(controlDisplayName(key)) }, onDismissRequest = { analogKey = null }) {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    AnalogBehaviorPreview(analog, Modifier.fillMaxWidth().height(220.dp))
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        TouchAnalogMode.entries.forEach { mode ->
+                            FilterChip(
+                                selected = analog.mode == mode,
+                                onClick = {
+                                    val now = current()
+                                    edit(now.copy(analogSettings = now.analogSettings + (key to analog.copy(mode = mode))))
+                                },
+                                label = { Text(mode.name) },
+                            )
+                        }
                     }
-                },
-                cancelLabel = stringResource(R.string.cancel),
-                onDismiss = { analogKey = null },
-            )
+                }
+            }
         }
     }
 }

@@ -77,3 +77,10 @@ class ProgramStorageService : ShadowStorageManager() {
     @Implementation
     fun getAllocatableBytes(storageUuid: UUID): Long = StatFs(Environment.getDataDirectory().path).availableBytes
 }
+
+/** The phone's shared storage volume, there from the application's start (the start's library work asks before [ProgramDevice.prepare] runs). */
+@Implements(className = "android.os.Environment\$UserEnvironment", isInAndroidSdk = false)
+class ProgramSharedStorage : ShadowEnvironment.ShadowUserEnvironment() {
+    @Implementation
+    override fun getExternalDirs(): Array<File> = super.getExternalDirs().ifEmpty { arrayOf(ShadowEnvironment.addExternalDir("emulated")) }
+}

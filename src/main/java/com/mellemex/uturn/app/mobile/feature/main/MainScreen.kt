@@ -86,7 +86,11 @@ import app.zendetix.composableRoute
 import app.zendetix.isRetiredRoute
 import feature.roms.components.RomsListScreen
 import pico.PicoScreen
+import feature.j2me.GameCatalogViewModel
+import feature.j2me.J2meScreen
 import priravel.PriraVelScreen
+import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoInstalledAction
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import settings.touch.TouchControlsSettingsScreen
@@ -164,6 +168,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                             baseGen = activity.baseGen,
                             downloadManagerViewModel = hiltViewModel(),
                             onGameClick = { game -> activity.lifecycleScope.launch { activity.gameInteractor.launchGame(game) } },
+                            sendAction = { systemId, romKey -> SybeNoInstalledAction(systemId, romKey, Modifier.padding(horizontal = 8.dp)) },
                         )
                     }
                 }
@@ -342,6 +347,9 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 }
                 composableRoute(MainRoute.SUPPORT) {
                     SupportScreen(hiltViewModel<SupportViewModel>(), { navController.navigate("profile/tickets/$it") { popUpTo(MainRoute.SUPPORT.route) { inclusive = true } } }, Modifier.padding(padding))
+                }
+                composableRoute(MainRoute.J2ME) {
+                    J2meScreen(hiltViewModel<GameCatalogViewModel>(), activity.imageLoader, onBack = { navController.popBackStack() })
                 }
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
