@@ -64,13 +64,6 @@ object ProgramDevice {
     }
 }
 
-/** The phone's shared storage volume from its start: the application's first work reads it before a test's preparation runs. */
-@Implements(className = "android.os.Environment\$UserEnvironment", isInAndroidSdk = false)
-class ProgramSharedStorage : ShadowEnvironment.ShadowUserEnvironment() {
-    @Implementation
-    override fun getExternalDirs(): Array<File> = super.getExternalDirs().ifEmpty { arrayOf(ShadowEnvironment.addExternalDir("emulated")) }
-}
-
 /** The phone's storage service: it can allocate what the data volume has free (Robolectric's own answers 0). */
 @Implements(StorageManager::class)
 class ProgramStorageService : ShadowStorageManager() {
