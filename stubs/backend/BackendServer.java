@@ -273,7 +273,10 @@ public final class BackendServer implements AutoCloseable {
             return;
         }
         synchronized (data) {
+            // The plan's time starts now: a year for the yearly plan, else a month.
             user.put("user_group", "premium");
+            user.put("validUntilTimestampMsec", Instant.now().plus(product.contains("year") ? 365 : 30, java.time.temporal.ChronoUnit.DAYS)
+                    .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
         }
         send(ex, 200, Map.of("message", "verified", "token", "", "productId", product, "data", userData(user)));
     }

@@ -106,6 +106,8 @@ class GameInteractor @Inject constructor(
                 ps2LaunchCoordinator.show(activity, game, onDismissed = { loadingIndicator.dismiss() })
             game.systemId.equals("nds", ignoreCase = true) ->
                 dsLaunchCoordinator.show(activity, game, onLaunchOld = { gameLauncher.launchGameAsync(activity, game) })
+            // A game the LAN library asked to play with nearby players opens the lobby as host.
+            lanLaunchRequests.take(game.id) -> gameLauncher.openLanLobby(activity, game)
             else -> gameLauncher.launchGameAsync(activity, game)
         }
     }

@@ -32,4 +32,9 @@ class GameLauncher(
             withContext(Dispatchers.Main) { BaseGameActivity.launchGame(activity, core, game, false, null, loadSave) }
         }
     }
+
+    /** Hosts [game] for nearby players: the LAN lobby opens in host mode (its result comes back to the activity). */
+    fun openLanLobby(activity: Activity, game: Game) {
+        applicationScope.launch { lanLaunchCoordinator.prepareLobbyLaunch(activity, game, hostMode = true, canLaunch = true) }
+    }
 }

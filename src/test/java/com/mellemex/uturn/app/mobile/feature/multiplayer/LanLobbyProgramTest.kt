@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowBuild
 /** J37 from the program's start: a nearby player invites to a game of the library; the main screen opens the lobby, the user accepts, the session starts. */
 class LanLobbyProgramTest : ProgramTest() {
     /** The NES core as downloaded: an ELF image of this device's ABI and its integrity manifest. */
-    private fun installNesCore(app: Context) {
+    internal fun installNesCore(app: Context) {
         val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
         val wide = spec.abi == "arm64-v8a" || spec.abi == "x86_64"
         val machine = mapOf("arm64-v8a" to 183, "x86_64" to 62, "x86" to 3).getOrDefault(spec.abi, 40)

@@ -1,0 +1,113 @@
+package com.mellemex.uturn.app.mobile.feature.multiplayer
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.alralin.SybeNoControllerTest.Device
+import app.auth.signInOnBackend
+import app.lan2.LanRendezvous
+import app.model.Game
+import com.mellemex.uturn.app.ProgramDevice
+import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.R
+import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.shared.game.BaseGameActivity
+import com.mellemex.uturn.app.shared.lan.LanGameCandidate
+import java.io.File
+import java.net.InetAddress
+import kotlin.concurrent.thread
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+
+/** J37, the hosting side: a game nearby players also have is played with them; the lobby invites one, who accepts, and the session starts. */
+class LanHostProgramTest : ProgramTest() {
+    @Test
+    fun aGameANearbyPlayerHasIsHostedForHimAndTheSessionStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
+        val main = start()
+        awaitText("Welcome")
+        // Multiplayer is premium: the user's own yearly purchase, checked by the server, then signing in.
+        ProgramDevice.server!!.registerPurchase("tok-lan", "yearly")
+        runBlocking {
+            main.bazaarPurchaseApi.sendPurchase("sig", UserPurchaseInfo("o-lan", "u2", "tok-lan", "pay-u2", app.packageName, 0, 5L, "yearly", "{}", "sig"))
+        }
+        main.sessionManager.signInOnBackend("09120000002")
+        val rom = File(app.filesDir, "duel.nes").apply { writeBytes(Random(5).nextBytes(40_000)) }
+        val game = Game(
+            fileName = "duel.nes", fileUri = Uri.fromFile(rom).toString(), title = "Bomber Duel", titleFa = "",
+            titleEn = "Bomber Duel", systemId = "nes", platform = "NES", userGroup = "free", developer = null,
+            coverFrontUrl = null, lastIndexedAt = 1L, romKey = "bomber-duel",
+        )
+        thread { main.retrogradeDb.getTertiaryDao().insertAll(listOf(game)) }.join()
+        LanLobbyProgramTest().installNesCore(app)
+
+        // The other phone nearby: the project's own rendezvous with the same game in its lobby.
+        val phoneLan = LanRendezvous(Device(app, "phone"), Dispatchers.IO, null)
+        runBlocking { phoneLan.openLobby(LanGameCandidate("Bomber Duel", "nes", "bomber-duel")) }
+        val phone = app.getSharedPreferences("phone_lan_multiplayer", Context.MODE_PRIVATE)
+        // The network's service discovery: the phone's advertisement reaches the discovering apps and resolves to 127.0.0.1.
+        val advert = NsdServiceInfo().apply {
+            serviceName = "DoorBargardoon-phone"
+            serviceType = "_door-netplay._tcp."
+            host = InetAddress.getLoopbackAddress()
+            port = phone.getInt("listener_port", 0)
+            mapOf("v" to "8", "id" to phone.getString("instance", null)!!, "cap" to "libretro-lockstep-v8", "model" to "Phone",
+                "title" to "Bomber Duel", "platform" to "nes", "game" to "bomber-duel").forEach { (key, value) -> setAttribute(key, value) }
+        }
+        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
+        awaitTrue("the program's discovery") { nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().size >= 2 }
+        nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().forEach { it.onServiceFound(advert) }
+        awaitTrue("the program's resolve") { nsd.getResolveListeners(advert).orEmpty().size >= 2 }
+        nsd.getResolveListeners(advert).orEmpty().forEach { it.onServiceResolved(advert) }
+
+        // My games shows the nearby player on the game; hosting it opens the lobby.
+        compose.onNodeWithText("My games").performClick()
+        val badge = app.getString(R.string.lanLibraryBadgeDescription, 1)
+        compose.waitUntil(60_000) { runCatching { compose.onNodeWithContentDescription(badge).assertExists() }.isSuccess }
+        compose.onNodeWithContentDescription(badge).performClick()
+        awaitText(app.getString(R.string.lanLibraryMultiplayer))
+        compose.onNodeWithText(app.getString(R.string.lanLibraryMultiplayer)).performClick()
+        var lobbyIntent: android.content.Intent? = null
+        awaitTrue("the lobby") {
+            lobbyIntent = shadowOf(main).nextStartedActivityForResult?.intent
+                ?.takeIf { it.component?.className == LanLobbyActivity::class.java.name }
+            lobbyIntent != null
+        }
+        val lobby = Robolectric.buildActivity(LanLobbyActivity::class.java, lobbyIntent).setup().get()
+        awaitText(app.getString(R.string.lan_lobby_invite))
+        compose.onNodeWithText(app.getString(R.string.lan_lobby_invite)).performClick()
+
+        // The phone's user accepts the invitation.
+        awaitTrue("the invitation") { phoneLan.state.value.invitation != null }
+        val invitation = phoneLan.state.value.invitation!!
+        val accepting = CoroutineScope(Dispatchers.IO).async { phoneLan.acceptInvitation(invitation.id, invitation.fingerprint) }
+        awaitTrue("the lobby's result") { lobby.isFinishing }
+        val session = runBlocking { withTimeout(60_000) { accepting.await() } }
+        assertEquals(Activity.RESULT_OK, shadowOf(lobby).resultCode)
+        val gameStart = shadowOf(lobby).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, gameStart.component?.className)
+        assertTrue(gameStart.getStringExtra(BaseGameActivity.EXTRA_LAN_JOIN_ADDRESS) == session.id)
+        runBlocking { phoneLan.stop() }
+    }
+}
