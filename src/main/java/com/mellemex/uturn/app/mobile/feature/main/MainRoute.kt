@@ -64,6 +64,8 @@ sealed class MainRoute(
     )
     data object ROM_DETAIL : MainRoute("platforms/roms/detail/{encodedRom}", listOf("encodedRom"), { PLATFORMS })
     data object ROM_DETAIL_BY_ID : MainRoute("platforms/rom/{romId}", listOf("romId"), { PLATFORMS })
+    /** A ROM's comments feed, opened from its page. */
+    data object ROM_COMMENTS : MainRoute("platforms/rom/{romId}/comments", listOf("romId"), { PLATFORMS })
     data object UNIFIED_SEARCH : MainRoute("search?platformId={platformId}", listOf("platformId"), { PLATFORMS })
     data object UPCOMING : MainRoute("platforms/upcoming", parent = { PLATFORMS })
     data object STORY : MainRoute("story", parent = { ONLINE_HOME }, navBarMode = NavBarMode.HIDDEN)
@@ -102,6 +104,9 @@ sealed class MainRoute(
     data object PROFILE_COMMENTS : MainRoute("profile/{userId}/comments/{own}", listOf("userId", "own"), { PROFILE })
     data object ROM_LIST_DETAIL : MainRoute("profile/rom-list/{listId}", listOf("listId"), { PROFILE })
     data object TICKET_DETAIL : MainRoute("profile/tickets/{ticketId}", listOf("ticketId"), { PROFILE })
+    /** The own profile's support tickets and its new-ticket form (CommunityProfileScreen's onTicketsClick/onSupportClick). */
+    data object TICKETS : MainRoute("profile/tickets", parent = { PROFILE })
+    data object SUPPORT : MainRoute("profile/support", parent = { PROFILE })
     data object SUBSCRIBE : MainRoute("subscribe", parent = { PROFILE })
     data object SUBSCRIPTION : MainRoute("subscription", parent = { PROFILE })
     data object SUBSCRIPTION_INFO : MainRoute("subscription/info", parent = { PROFILE })
@@ -132,13 +137,13 @@ sealed class MainRoute(
         /** Every destination the main NavHost registers. */
         val entries: List<MainRoute> by lazy {
             listOf(
-                HOME, ONLINE_HOME, PLATFORMS, ROMS, ROM_DETAIL, ROM_DETAIL_BY_ID, UNIFIED_SEARCH, UPCOMING,
+                HOME, ONLINE_HOME, PLATFORMS, ROMS, ROM_DETAIL, ROM_DETAIL_BY_ID, ROM_COMMENTS, UNIFIED_SEARCH, UPCOMING,
                 STORY, MY_GAMES, DOWNLOAD_MANAGER, STORAGE_OVERVIEW, LOCAL_GAME_MANAGER, SETTINGS, ADVANCED_SETTINGS,
                 ADVANCED_SECONDARY, INPUT, INPUT_SECONDARY, SETTINGS_INPUT_DEVICE_MAPPING,
                 SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,
                 SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,
                 TOUCH_SKIN_DETAIL, PROFILE, LOGIN, OTP, REGISTER, REGISTER_WITH_RETURN, COMPLETE_PROFILE,
-                COMMUNITY_PROFILE, PROFILE_COMMENTS, ROM_LIST_DETAIL, TICKET_DETAIL,
+                COMMUNITY_PROFILE, PROFILE_COMMENTS, ROM_LIST_DETAIL, TICKET_DETAIL, TICKETS, SUPPORT,
                 SUBSCRIBE, SUBSCRIPTION, SUBSCRIPTION_INFO, PURCHASE_HISTORY, PICO, J2ME, TRACK_DETAIL,
                 BIOS, CORES_SELECTION,
             )
