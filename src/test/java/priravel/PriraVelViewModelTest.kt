@@ -32,15 +32,22 @@ class PriraVelViewModelTest {
 
     @Test fun gridShowsEachSystemOfTheLibraryWithItsGameCount() {
         db.getTertiaryDao().insertAll(listOf(game("a.snes", "snes"), game("b.nes", "nes"), game("c.snes", "snes")))
-        val viewModel = PriraVelViewModel(db, app)
+        assertEquals(listOf(GameSystem.NES to 1, GameSystem.SNES to 2), systemsOf(PriraVelViewModel(db, app)))
+    }
 
+    /** One card per meta system: FBNeo games count under MAME 2003-Plus, as the system's games screen lists them. */
+    @Test fun fbNeoGamesCountUnderMame2003Plus() {
+        db.getTertiaryDao().insertAll(listOf(game("a.zip", "fbneo"), game("b.zip", "mame2003plus"), game("c.zip", "fbneo")))
+        assertEquals(listOf(GameSystem.MAME2003PLUS to 3), systemsOf(PriraVelViewModel(db, app)))
+    }
+
+    private fun systemsOf(viewModel: PriraVelViewModel): List<Pair<GameSystem, Int>> {
         val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.state.value.availablePriraVel.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
 
-        val systems = viewModel.state.value.availablePriraVel
-        assertEquals(listOf(GameSystem.NES to 1, GameSystem.SNES to 2), systems.map { it.contentId to it.count })
+        return viewModel.state.value.availablePriraVel.map { it.contentId to it.count }
     }
 }

@@ -266,8 +266,12 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 MainRoute.entries.filter { it.isRetiredRoute() }.forEach { retired ->
                     composableRoute(retired) { backStackEntry -> RetiredLocalNetworkRoute(navController, backStackEntry) }
                 }
-                composable("systems/{contentId}") {
+                composable("systems") {
                     PriraVelScreen(Modifier.padding(padding), navController, hiltViewModel<PriraVelViewModel>())
+                }
+                // A system card of the grid opens "systems/<system name>": that (meta) system's games, under the key their view model reads.
+                composable("systems/{metaSystemId}") {
+                    LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
                 }
                 composable("local_game_manager/{metaSystemId}") {
                     LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
