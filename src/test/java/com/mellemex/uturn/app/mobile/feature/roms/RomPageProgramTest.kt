@@ -9,8 +9,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.work.WorkManager
-import android.os.Looper
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import android.net.NetworkCapabilities
@@ -80,15 +80,9 @@ class RomPageProgramTest : ProgramTest() {
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Play").assertHasClickAction()
         compose.onNodeWithText("Download").assertDoesNotExist()
-        // Play hands the game to the launcher (GameInteractor), which first queues the download of the console's missing core.
-        val launchWork = { WorkManager.getInstance(app).getWorkInfosByTag("library_maintenance.trigger:GAME_LAUNCH").get() }
-        assertTrue(launchWork().isEmpty())
+        // Play hands the game to the launcher (GameInteractor), which opens the game screen (the console's core came with the library's provisioning).
         compose.onNodeWithText("Play").performClick()
-        val end = System.currentTimeMillis() + 15_000
-        while (launchWork().none { "library_maintenance.core:fceumm" in it.tags }) {
-            check(System.currentTimeMillis() < end) { "no launch" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitTrue("the game screen") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(GameActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
