@@ -1,6 +1,7 @@
 package com.aghajari.rlottie
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.PixelFormat
@@ -11,9 +12,11 @@ import android.graphics.drawable.Drawable
  * Stand-in for the RLottie library's animation drawable (AXrLottie, not served on Maven Central).
  * It keeps the animation's JSON, size and play state; with no native renderer it draws no frames.
  */
-class AXrLottieDrawable private constructor(builder: Builder) : Drawable(), Animatable {
+class AXrLottieDrawable private constructor(private val builder: Builder) : Drawable(), Animatable {
     val json: String = builder.json
     val cacheName: String = builder.cacheName
+    private var listener: j_2? = null
+    private var progress = 0f
     private val width = builder.width
     private val height = builder.height
     val autoRepeat: Boolean = builder.autoRepeat
@@ -51,7 +54,67 @@ class AXrLottieDrawable private constructor(builder: Builder) : Drawable(), Anim
         isRecycled = true
     }
 
-    class Builder(internal val json: String, internal val cacheName: String) {
+    /** Load listener (the callers' minified name): [a] on a failed load, [b] once the animation is ready. */
+    interface j_2 {
+        fun a(drawable: AXrLottieDrawable, error: Throwable)
+
+        fun b(drawable: AXrLottieDrawable)
+    }
+
+    /** A rendered frame (callers' minified names): [a] the bitmap, [b] whether it holds a frame. */
+    class FrameResult(private val bitmap: Bitmap?) {
+        fun a(): Bitmap? = bitmap
+
+        fun b(): Boolean = bitmap != null
+    }
+
+    /** Sets the load listener; the stand-in's animation is ready as soon as it is built. */
+    fun w0(listener: j_2?) {
+        this.listener = listener
+    }
+
+    /** Whether the animation is loaded (it has its JSON). */
+    fun a0(): Boolean = !isRecycled && json.isNotEmpty()
+
+    /** Plays (true) or pauses (false) the animation. */
+    fun n0(play: Boolean) {
+        if (play) start() else stop()
+    }
+
+    /** Moves to [progress] (0..1); the stand-in keeps the position only. */
+    fun x0(progress: Float, resetFrame: Boolean) {
+        this.progress = progress.coerceIn(0f, 1f)
+        if (resetFrame) invalidateSelf()
+    }
+
+    /** Frees the animation (callers' minified name for [recycle]). */
+    fun i0() = recycle()
+
+    /** A new drawable of the same animation (copy of a cached prototype). */
+    fun h0(): AXrLottieDrawable = AXrLottieDrawable(builder)
+
+    /** Renders frame [frame] at [w] x [h]: with no native renderer, a plain (empty) frame. */
+    fun X(frame: Int, w: Int, h: Int): FrameResult =
+        FrameResult(if (isRecycled || w <= 0 || h <= 0) null else Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888))
+
+    class Builder(internal val json: String, internal var cacheName: String) {
+        internal var repeatCount = -1
+
+        /** The callers' minified builder names: f cache name, h size, e auto start, g cache, d repeat, c repeat count, b build. */
+        fun f(name: String): Builder = apply { cacheName = name }
+
+        fun h(w: Int, h: Int): Builder = setSize(w, h)
+
+        fun e(enabled: Boolean): Builder = setAutoStart(enabled)
+
+        fun g(enabled: Boolean): Builder = setCacheEnabled(enabled)
+
+        fun d(enabled: Boolean): Builder = setAutoRepeat(enabled)
+
+        fun c(count: Int): Builder = apply { repeatCount = count }
+
+        fun b(): AXrLottieDrawable = build()
+
         internal var width = -1
         internal var height = -1
         internal var autoRepeat = false
@@ -74,6 +137,10 @@ class AXrLottieDrawable private constructor(builder: Builder) : Drawable(), Anim
     }
 
     companion object {
+        /** Reads the animation JSON from [file] (the callers' minified name). */
+        @JvmStatic
+        fun T(file: java.io.File): Builder = Builder(file.readText(), file.name)
+
         /** Reads the animation JSON from a raw resource. */
         @JvmStatic
         fun fromRes(context: Context, res: Int, cacheName: String): Builder {

@@ -9,8 +9,18 @@ import android.widget.ImageView
  * an [AXrLottieDrawable] and starts, stops and releases its animation.
  */
 class AXrLottieImageView(context: Context) : ImageView(context) {
-    var lottieDrawable: AXrLottieDrawable? = null
-        private set
+    private var lottieDrawable: AXrLottieDrawable? = null
+
+    fun getLottieDrawable(): AXrLottieDrawable? = lottieDrawable
+
+    /** The callers' minified names: f shows a drawable, d plays, g stops, e releases. */
+    fun f(drawable: AXrLottieDrawable): Boolean = setLottieDrawable(drawable)
+
+    fun d() = playAnimation()
+
+    fun g() = stopAnimation()
+
+    fun e() = release()
 
     fun setLottieDrawable(drawable: AXrLottieDrawable): Boolean {
         if (lottieDrawable == drawable) return false

@@ -4,7 +4,7 @@ import com.aghajari.rlottie.f_2
 
 class AnimatedSpanState(
     var isActive: Boolean = false,
-    var spanKey: String = "",
+    var key: String = "",
     var timestamp: Long = 0L
 ) {
     private val drawables: MutableList<f_2> = mutableListOf()

@@ -21,7 +21,7 @@ object AssetValidation {
     /**
      * Base URIs that fail to parse are dropped, so URLs under a malformed base are never trusted.
      */
-    val trustedBaseUris = EndpointRegistry.getDefaultDefinitions()
+    val trustedBaseUris = EndpointRegistry.definitions()
         .getValue(UturnEndpointId.COMMUNITY_COMMENT_MEDIA_CDN)
         .bases
         .mapNotNull { runCatching { URI(it) }.getOrNull() }

@@ -293,7 +293,7 @@ private fun handleFocusChange(
 }
 
 private fun resetEditorTag(editText: EditText) {
-    (editText.tag as? AnimatedSpanState)?.reset()
+    (editText.tag as? AnimatedSpanState)?.clearDrawables()
 }
 
 private fun bindEditText(
@@ -313,8 +313,8 @@ private fun bindEditText(
     editText.isFocusable = enabled && inputEnabled
     editText.isFocusableInTouchMode = enabled && inputEnabled
     editText.hint = placeholder
-    val activeEntities = filterValidEntities(animatedEntities, value.text)
-    val stickerSignature = joinEntityKeys(activeEntities)
+    val activeEntities = animatedEntities.filterValidEntities(value.text)
+    val stickerSignature = activeEntities.joinEntityKeys()
     // Fast path when both the text and the set of emoji keys already match. Only the selection is
     // synced, so existing spans and drawables are not rebuilt on every recomposition. Selection
     // bounds are clamped because the value may carry an index past the text end.
@@ -343,7 +343,7 @@ private fun bindEditText(
                 // A failure for one entity is logged and only that entity is skipped; the rest
                 // still get spans.
                 runCatching {
-                    CommentLottieCache.load(editText.context, entity.collectionId, entity.assetId, size * 2, 0).also { drawable ->
+                    loadLottieFromCache(editText.context, entity.assetUrl, entity.assetId, size * 2, 0).also { drawable ->
                         if (drawable != null) {
                             drawable.setBounds(0, 0, size, size)
                             // The EditText is the drawable's callback, so invalidations from the
@@ -363,7 +363,7 @@ private fun bindEditText(
                         } else {
                             // With no drawable yet, the asset is downloaded. Once the file
                             // arrives, the key is cleared so a later update rebuilds the spans.
-                            EmojiFileLoader.download(editText.context, entity.assetId, entity.collectionId) { file ->
+                            CommentLottieCache.load(editText.context, entity.assetId, entity.assetUrl) { file ->
                                 onEmojiFileReady(editText, state, file)
                             }
                         }

@@ -65,7 +65,7 @@ data class CommentComposerState(
             animatedEntities = nextEntities + ComposerAnimatedEmojiEntity(
                 offset = selectionRange.start,
                 length = token.length,
-                token = token,
+                symbol = token,
                 assetId = asset.id,
                 assetUrl = asset.assetUrl,
                 collectionId = asset.collectionId,

@@ -62,7 +62,7 @@ import app.query2.ResourceIds
 import app.resources.AppConstants
 import kotlinx.coroutines.delay
 
-internal val highlightColor = Color(0xFFFF6878L)
+private val highlightColor = Color(0xFFFF6878L)
 internal val buttonColor = Color(0xFF51D8B1L)
 
 internal fun isConductAccepted(preferences: SharedPreferences): Boolean {

@@ -20,10 +20,11 @@ import app.palette.AppFontFamily
 import app.palette.AppTypography
 import com.aghajari.rlottie.f_2
 import com.aghajari.rlottie.i_2
+import app.comments.AssetValidation.isTrustedLottieUrl
 import timber.log.Timber
 import java.io.File
 
-private fun createLottieDrawableFromFile(file: File, cacheName: String, size: Int, repeatCount: Int?): f_2 =
+internal fun createLottieDrawableFromFile(file: File, cacheName: String, size: Int, repeatCount: Int?): f_2 =
     f_2.T(file)
         .f(lottieCacheKey(cacheName, size, repeatCount))
         .h(size, size)
@@ -55,7 +56,7 @@ fun parseLottieFile(file: File, cacheName: String, size: Int, repeatCount: Int?)
         return null
     }
     return runCatching {
-        CommentLottieDrawableCache.getOrCreate(file, cacheName, size, repeatCount)
+        LottieDrawableCache.getDrawable(file, cacheName, size, repeatCount)
     }.getOrElse { error ->
         // A file that cannot be parsed is dropped so it gets downloaded again
         file.delete()
@@ -75,7 +76,7 @@ fun parseLottieFile(file: File, cacheName: String, size: Int, repeatCount: Int?)
 fun lottieCacheKey(cacheName: String, size: Int, repeatCount: Int?): String =
     cacheName + ":" + size + ":" + (repeatCount ?: "loop")
 
-private fun lottieFileCacheKey(cacheName: String, size: Int, repeatCount: Int?, file: File): String =
+internal fun lottieFileCacheKey(cacheName: String, size: Int, repeatCount: Int?, file: File): String =
     lottieCacheKey(cacheName, size, repeatCount) + ":" + file.length() + ":" + file.lastModified()
 
 private fun clearLottieView(view: i_2) {
@@ -209,12 +210,12 @@ internal fun InlineEmojiFrame(
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val bitmap = remember(assetUrl, cacheName, size) {
-        mutableStateOf(CommentEmojiBitmapLoader.cachedBitmap(context, cacheName, assetUrl, size))
+        mutableStateOf(EmojiBitmapLoader.getCachedBitmap(context, cacheName, assetUrl, size))
     }
     val fadingOut = remember(assetUrl, cacheName, size) { mutableStateOf(false) }
     LaunchedEffect(context, cacheName, assetUrl, size) {
         if (bitmap.value == null) {
-            bitmap.value = CommentEmojiBitmapLoader.loadBitmap(context, cacheName, assetUrl, size)
+            bitmap.value = EmojiBitmapLoader.loadBitmap(context, cacheName, assetUrl, size)
         }
     }
     val currentBitmap = bitmap.value

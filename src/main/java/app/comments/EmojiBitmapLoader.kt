@@ -27,7 +27,7 @@ internal object EmojiBitmapLoader {
 
     /** Synchronous lookup of an already rendered first frame; null when nothing usable is cached. */
     fun getCachedBitmap(context: Context, cacheName: String, assetUrl: String, size: Int): Bitmap? {
-        val file = CommentLottieCache.cachedFile(context, cacheName = cacheName, assetUrl = assetUrl)
+        val file = CommentLottieCache.cachedFile(context, cacheName, assetUrl)
             ?: return null
         return synchronized(this) {
             bitmapCache.get(cacheKey(cacheName, size, file))?.takeUnless { it.isRecycled }
@@ -38,12 +38,12 @@ internal object EmojiBitmapLoader {
         getCachedBitmap(context, cacheName, assetUrl, size)?.let { return it }
         // If the caller is cancelled before the download callback fires, the isActive check drops
         // the late result.
-        val file = CommentLottieCache.cachedFile(context, cacheName = cacheName, assetUrl = assetUrl)
+        val file = CommentLottieCache.cachedFile(context, cacheName, assetUrl)
             ?: suspendCancellableCoroutine { cont ->
                 CommentLottieCache.load(
                     context.applicationContext,
-                    cacheName = cacheName,
-                    assetUrl = assetUrl,
+                    cacheName,
+                    assetUrl,
                 ) { resolved ->
                     if (cont.isActive) cont.resume(resolved)
                 }
@@ -74,7 +74,7 @@ internal object EmojiBitmapLoader {
      * stale bitmap.
      */
     private fun cacheKey(cacheName: String, size: Int, file: File): String =
-        "${buildCacheKey(cacheName, size, 0)}:${file.length()}:${file.lastModified()}"
+        "${lottieCacheKey(cacheName, size, 0)}:${file.length()}:${file.lastModified()}"
 
     private fun renderFirstFrame(file: File, cacheName: String, size: Int): Bitmap? {
         val drawable = runCatching {

@@ -61,7 +61,7 @@ internal object LottieDrawableCache {
         size: Int,
         targetColor: Int?,
     ): f_2 {
-        val cacheKey = getFileCacheKey(cacheName, size, targetColor, file)
+        val cacheKey = lottieFileCacheKey(cacheName, size, targetColor, file)
         var prototype = drawableCache.get(cacheKey)
         if (prototype == null) {
             prototype = CachedPrototype(
@@ -69,7 +69,7 @@ internal object LottieDrawableCache {
                     file = file,
                     cacheName = cacheName,
                     size = size,
-                    targetColor = targetColor,
+                    repeatCount = targetColor,
                 ),
                 estimatedSizeKb = estimateSizeKb(file, size),
             )

@@ -7,6 +7,10 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.session.RomUrlResolver
@@ -14,7 +18,7 @@ import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 
 /**
  * ROM [romId]'s comments (MainRoute.ROM_COMMENTS, from the ROM page): the feed, likes for the
- * signed-in user (sign-in through [onLoginClick] otherwise).
+ * signed-in user and the composer under the feed (sign-in through [onLoginClick] otherwise).
  */
 @Composable
 fun RomCommentsScreen(
@@ -41,6 +45,17 @@ fun RomCommentsScreen(
                 onUserClick = { if (it.userId.isNotBlank()) onUserClick(it.userId) },
                 onLoadNextPage = { viewModel.loadRomComments(romId) },
             )
+        }
+        if (viewModel.canComment()) {
+            var body by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
+            DiscussionComposer(
+                body = body, animatedEntities = emptyList(), replyTarget = null, editTarget = null, canSaveEdit = false,
+                isSending = state.isSending, statusText = state.error, inputEnabled = true, focusRequestNonce = 0L,
+                onBodyChange = { body = it }, onInputBlocked = { }, onCancelReply = { }, onCancelEdit = { }, onStickerClick = { },
+                onSend = { if (viewModel.postComment(romId, body.text, null)) body = TextFieldValue("") else onLoginClick() },
+            )
+        } else {
+            LoggedOutCommentComposer(replyTarget = null, onCancelReply = { }, onLoginClick = onLoginClick)
         }
     }
 }

@@ -2,8 +2,14 @@ package app.comments
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -12,7 +18,7 @@ import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
 
-/** J45 from the program's start: a ROM page's comments open, and a comment on the ROM is liked. */
+/** J45 from the program's start: a ROM page's comments open, a comment on the ROM is liked, and one is written. */
 class RomCommentsProgramTest : ProgramTest() {
     private val server get() = ProgramDevice.server!!
 
@@ -26,4 +32,23 @@ class RomCommentsProgramTest : ProgramTest() {
         compose.onNode(hasContentDescription("Comment action like") and hasText("1")).performClick()
         awaitTrue("the like on the server") { server.data().rows("comment_likes").any { it["user_created"] == "u3" && it["comment"] == "c1" } }
     }
+
+    @Test
+    fun aSignedInUserWritesACommentThatTheFeedShowsButCannotSendAnEmptyOne() {
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).apply { sessionManager.signInOnBackend("09120000003") }
+        awaitText("Star Quest (fa)")
+        compose.onNodeWithText("Comments").performScrollTo().performClick()
+        awaitText("Great game")
+        compose.onNodeWithContentDescription("Send").assertIsNotEnabled()
+        val field = editTextIn(main.window.decorView)!!
+        field.setText("   ")
+        compose.onNodeWithContentDescription("Send").assertIsNotEnabled()
+        field.setText("Loved the soundtrack")
+        compose.onNodeWithContentDescription("Send").assertIsEnabled().performClick()
+        awaitTrue("the comment on the server") { server.data().rows("comments").any { it["body"] == "Loved the soundtrack" && it["user_created"] == "u3" && it["rom"] == "1" } }
+        awaitText("Loved the soundtrack")
+    }
+
+    private fun editTextIn(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editTextIn(group.getChildAt(it)) } }
 }

@@ -56,8 +56,10 @@ import app.community.ui.fetchFilteredComments
 import app.launch.Util
 import app.query2.GetCommunityRomCommentsQuery
 import com.mellemex.uturn.app.R
+import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequest
+import java.util.UUID
 
 /**
  * The ROM list and ROM detail screens' view model; its dependencies are those its factory
@@ -215,7 +217,7 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
-    // ---- ROM comments (RomListAction.LoadComments, LoadNextCommentsPage, ToggleCommentLike) ----
+    // ---- ROM comments (RomListAction.LoadComments, LoadNextCommentsPage, ToggleCommentLike, PostComment) ----
 
     /** The comment a reply answers, as the reply shows it. */
     data class RomCommentParentPreview(val id: String, val status: String, val contentType: String, val body: String, val authorName: String)
@@ -247,6 +249,17 @@ class RomViewModel @Inject internal constructor(
         val authorRole: String get() = userGroup
     }
 
+    /** An animated emoji or sticker of the comment media picker; [symbol] is the text it stands on in a comment. */
+    data class RomCommentMediaAsset(
+        val id: String,
+        val type: String,
+        val symbol: String?,
+        val assetUrl: String,
+        val collectionId: String,
+        val collectionType: String,
+        val collectionName: String,
+    )
+
     /** The ROM's comments, newest first; [nextCursor] is the offset of the next page. */
     data class RomCommentsState(
         val romId: String = "",
@@ -255,6 +268,7 @@ class RomViewModel @Inject internal constructor(
         val canLoadMore: Boolean = false,
         val nextCursor: Int = 0,
         val deletingIds: Set<String> = emptySet(),
+        val isSending: Boolean = false,
         val error: String? = null,
     )
 
@@ -320,6 +334,24 @@ class RomViewModel @Inject internal constructor(
         }
         return true
     }
+
+    /** Posts [body] as the signed-in user's comment on ROM [romId] (a reply to [parentId]), then reloads the comments. */
+    fun postComment(romId: String, body: String, parentId: String?): Boolean {
+        val token = sessionManager.getValidToken() ?: return false
+        mutableComments.value = mutableComments.value.copy(isSending = true, error = null)
+        viewModelScope.launch {
+            val posted = runCatching {
+                apiService.createComment(xApiKey = Util.decodeC(), authorization = token,
+                    body = CreateCommentRequest(rom = romId.toInt(), body = body.trim(), parent = parentId, clientId = UUID.randomUUID().toString())).isSuccessful
+            }.getOrDefault(false)
+            mutableComments.value = mutableComments.value.copy(isSending = false, error = if (posted) null else context.getString(R.string.rom_comments_load_error))
+            if (posted) loadRomComments(romId, refresh = true)
+        }
+        return true
+    }
+
+    /** Whether a comment can be written (a signed-in user). */
+    fun canComment(): Boolean = sessionManager.getValidToken() != null
 
     private fun updateComment(id: String, change: (RomCommentUiModel) -> RomCommentUiModel) {
         mutableComments.value = mutableComments.value.let { state -> state.copy(items = state.items.map { if (it.id == id) change(it) else it }) }
