@@ -7,10 +7,14 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.preference.PreferenceManager
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.session.RomUrlResolver
@@ -18,7 +22,8 @@ import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 
 /**
  * ROM [romId]'s comments (MainRoute.ROM_COMMENTS, from the ROM page): the feed, likes for the
- * signed-in user and the composer under the feed (sign-in through [onLoginClick] otherwise).
+ * signed-in user and the composer under the feed (sign-in through [onLoginClick] otherwise); typing
+ * waits for the conduct agreement, asked on the first touch of the field.
  */
 @Composable
 fun RomCommentsScreen(
@@ -48,10 +53,22 @@ fun RomCommentsScreen(
         }
         if (viewModel.canComment()) {
             var body by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
+            val preferences = PreferenceManager.getDefaultSharedPreferences(LocalContext.current)
+            var conductAccepted by remember { mutableStateOf(isConductAccepted(preferences)) }
+            var showConduct by rememberSaveable { mutableStateOf(false) }
+            var focusRequestNonce by remember { mutableLongStateOf(0L) }
+            if (showConduct) {
+                CommentConductDialog(onDismiss = { showConduct = false }, onAccepted = {
+                    setConductAccepted(preferences)
+                    conductAccepted = true
+                    showConduct = false
+                    focusRequestNonce = System.currentTimeMillis()
+                })
+            }
             DiscussionComposer(
                 body = body, animatedEntities = emptyList(), replyTarget = null, editTarget = null, canSaveEdit = false,
-                isSending = state.isSending, statusText = state.error, inputEnabled = true, focusRequestNonce = 0L,
-                onBodyChange = { body = it }, onInputBlocked = { }, onCancelReply = { }, onCancelEdit = { }, onStickerClick = { },
+                isSending = state.isSending, statusText = state.error, inputEnabled = conductAccepted, focusRequestNonce = focusRequestNonce,
+                onBodyChange = { body = it }, onInputBlocked = { showConduct = true }, onCancelReply = { }, onCancelEdit = { }, onStickerClick = { },
                 onSend = { if (viewModel.postComment(romId, body.text, null)) body = TextFieldValue("") else onLoginClick() },
             )
         } else {

@@ -2,6 +2,7 @@ package app.comments
 
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.preference.PreferenceManager
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -34,13 +36,19 @@ class RomCommentsProgramTest : ProgramTest() {
     }
 
     @Test
-    fun aSignedInUserWritesACommentThatTheFeedShowsButCannotSendAnEmptyOne() {
+    fun aSignedInUserAgreesToTheConductThenWritesACommentThatTheFeedShowsButCannotSendAnEmptyOne() {
         val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).apply { sessionManager.signInOnBackend("09120000003") }
         awaitText("Star Quest (fa)")
         compose.onNodeWithText("Comments").performScrollTo().performClick()
         awaitText("Great game")
         compose.onNodeWithContentDescription("Send").assertIsNotEnabled()
         val field = editTextIn(main.window.decorView)!!
+        // The first touch asks for the conduct agreement; typing waits for it.
+        field.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        awaitText("Comment conduct countdown")
+        awaitText("Comment conduct accept")
+        compose.onNodeWithText("Comment conduct accept").performClick()
+        awaitTrue("the agreement kept") { PreferenceManager.getDefaultSharedPreferences(main).getBoolean("pref_community_comment_conduct_accepted_v1", false) }
         field.setText("   ")
         compose.onNodeWithContentDescription("Send").assertIsNotEnabled()
         field.setText("Loved the soundtrack")
