@@ -6,6 +6,9 @@ import app.core.CoreResponse
 import app.coreoptions.CoreOptionStore
 import app.coreoptions.CoreVariable
 import app.coreoptions.CoreVersionManager
+import app.coreoptions.SettingsAccess
+import app.coreoptions.SettingsKeys
+import app.coreoptions.SettingsRegistry
 import app.launch.LaunchEngine
 import app.launch.LaunchError
 import app.launch.LaunchException
@@ -80,7 +83,13 @@ class GameLoader @Inject constructor(
         // A warmed cache holds the game as plain files, so the virtual (descriptor) form is not used.
         val source = runCatching { gameFileResolver.resolve(game, emptyList(), allowVirtualFiles && !prewarmCache) }
             .getOrElse { throw LaunchException(LaunchError.GameData, failure(LaunchPhase.GAME_LOAD, RepairTarget.GAME_CACHE), it) }
-        val variables = coreVariablesManager.loadResolvedOptions(GameSystem.fromId(game.systemId), core)
+        // The PCSX and N64 settings (global and per game) are stored under the game's key.
+        val settingsKey = when {
+            SettingsRegistry.isPcsxRearmed(core.coreType) -> SettingsKeys.storageKeyFor(game)
+            game.systemId == GameSystem.N64.id -> SettingsAccess.storageKeyFor(game)
+            else -> null
+        }
+        val variables = coreVariablesManager.loadResolvedOptions(GameSystem.fromId(game.systemId), core, settingsKey)
         val quickSave = if (loadSave) statesManager.getAutoSave(game, core.coreType) else null
 
         emit(

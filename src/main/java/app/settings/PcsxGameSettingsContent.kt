@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -28,13 +28,13 @@ import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
-import com.mellemex.uturn.app.mobile.feature.gamemenu.retroMenuRow
+import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroMenuRow
 
 @Composable
 internal fun PcsxGameSettingsContent(
     state: PcsxMenuState,
     onIntent: (PcsxMenuIntent) -> Unit,
-    page: LocalNetworkIntent,
+    page: PcsxSettingsPage,
 ) {
     // Keyed on page, so switching pages clears any open selection. It is saveable, so an open
     // dialog survives configuration changes.
@@ -49,14 +49,14 @@ internal fun PcsxGameSettingsContent(
         snapshot
             ?.rows
             .orEmpty()
-            .filter { PcsxSettingLookup.groupCategory(it.spec.category) == page }
-            .groupBy { it.spec.category }
+            .filter { PcsxSettingLookup.groupCategory(it.spec.group) == page }
+            .groupBy { it.spec.group }
     }
 
     Column(
-        modifier = Modifier.f(),
+        modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalAlignment = Alignment.k,
+        horizontalAlignment = Alignment.Start,
     ) {
         LazyColumn(
             state = listState,
@@ -76,11 +76,11 @@ internal fun PcsxGameSettingsContent(
     }
 
     // Render the setting selection dialog at root level, outside the list.
-    settingSelection(
+    PcsxSettingSelection(
         settingKey = selectedSettingKey.value,
         state = state,
         onIntent = onIntent,
-        onClose = { selectedSettingKey.value = null },
+        onDismiss = { selectedSettingKey.value = null },
     )
 }
 
@@ -92,7 +92,7 @@ private fun keyOf(row: PcsxSettingRow): String = row.spec.key
  */
 private fun buildSettingsList(
     snapshot: PcsxMenuSnapshot?,
-    page: LocalNetworkIntent,
+    page: PcsxSettingsPage,
     state: PcsxMenuState,
     onIntent: (PcsxMenuIntent) -> Unit,
     selectedSettingKey: MutableState<String?>,
@@ -106,7 +106,7 @@ private fun buildSettingsList(
     if (snapshot != null) {
         // Profile and presentation use the fixed selection keys "profile" and "presentation". They
         // appear only on the GRAPHICS page.
-        if (page == LocalNetworkIntent.GRAPHICS) {
+        if (page == PcsxSettingsPage.GRAPHICS) {
             scope.item { renderProfileItem(snapshot, state, selectedSettingKey, this) }
             scope.item { renderPresentationItem(snapshot, state, selectedSettingKey, this) }
         }
@@ -123,13 +123,13 @@ private fun buildSettingsList(
             scope.items(rows, key = { keyOf(it) }) { row ->
                 // Rows whose choices are exactly enabled/disabled are shown as toggles.
                 val isToggle = row.choices.toSet() == setOf("enabled", "disabled")
-                retroMenuRow(
+                RetroMenuRow(
                     MenuItem(
                         id = row.spec.key,
-                        label = stringResource(row.spec.labelRes),
+                        label = stringResource(row.spec.title),
                         iconRes = PcsxSettingLookup.groupIcon(category),
                         kind = if (isToggle) MenuItemKind.Toggle else MenuItemKind.Choice,
-                        value = pcsxChoiceLabel(row.value, key = row.spec.key),
+                        value = pcsxChoiceLabel(row.value, settingKey = row.spec.key),
                         checked = if (isToggle) row.value == "enabled" else null,
                         enabled = !state.busy && row.enabled,
                         onClick = {
@@ -148,7 +148,7 @@ private fun buildSettingsList(
                                 selectedSettingKey.value = row.spec.key
                             }
                         },
-                        descriptionRes = row.spec.hintRes,
+                        descriptionRes = row.spec.help,
                     ),
                 )
             }
@@ -158,7 +158,7 @@ private fun buildSettingsList(
 
 @Composable
 private fun renderRetryItem(
-    page: LocalNetworkIntent,
+    page: PcsxSettingsPage,
     state: PcsxMenuState,
     onIntent: (PcsxMenuIntent) -> Unit,
     snapshot: PcsxMenuSnapshot?,
@@ -167,14 +167,14 @@ private fun renderRetryItem(
     Text(
         text = stringResource(ResourceIds.pcsxSettingsIntro),
         color = AppColors.lightBlue,
-        style = MaterialTheme.typography.c,
+        style = MaterialTheme.typography.bodySmall,
         fontFamily = TypographyDefaults.largeStyles,
     )
-    if (page == LocalNetworkIntent.ADVANCED) {
+    if (page == PcsxSettingsPage.ADVANCED) {
         Text(
             text = stringResource(ResourceIds.pcsxAdvancedWarning),
             color = AppColors.warningYellow,
-            style = MaterialTheme.typography.c,
+            style = MaterialTheme.typography.bodySmall,
             fontFamily = TypographyDefaults.largeStyles,
         )
     }
@@ -185,7 +185,7 @@ private fun renderRetryItem(
             fontFamily = TypographyDefaults.largeStyles,
         )
         // closesMenu = false keeps the menu open while the reload runs.
-        retroMenuRow(
+        RetroMenuRow(
             MenuItem(
                 id = "pcsx.retry",
                 label = stringResource(ResourceIds.pcsxRetry),
@@ -211,7 +211,7 @@ private fun renderProfileItem(
     selectedSettingKey: MutableState<String?>,
     scope: LazyItemScope,
 ) {
-    retroMenuRow(
+    RetroMenuRow(
         MenuItem(
             id = "pcsx.profile",
             label = stringResource(ResourceIds.pcsxProfile),
@@ -232,7 +232,7 @@ private fun renderPresentationItem(
     selectedSettingKey: MutableState<String?>,
     scope: LazyItemScope,
 ) {
-    retroMenuRow(
+    RetroMenuRow(
         MenuItem(
             id = "pcsx.presentation",
             label = stringResource(ResourceIds.pcsxPresentation),

@@ -41,13 +41,13 @@ internal object PcsxSettingLookup {
      * Only picture, framing and sound get their own category; every other group, known or not, is
      * ADVANCED.
      */
-    fun groupCategory(group: String): Category = when (group) {
+    fun groupCategory(group: String): PcsxSettingsPage = when (group) {
         "framing",
         "picture",
-        -> Category.GRAPHICS
+        -> PcsxSettingsPage.GRAPHICS
 
-        "sound" -> Category.AUDIO
-        else -> Category.ADVANCED
+        "sound" -> PcsxSettingsPage.AUDIO
+        else -> PcsxSettingsPage.ADVANCED
     }
 
     /**

@@ -21,7 +21,7 @@ internal fun PcsxSettingSelection(
     // profile and presentation are not rows; their choices come from the snapshot and registry.
     val values = when (option) {
         "profile" -> snap.profiles
-        "presentation" -> SettingsRegistry.presentationChoices()
+        "presentation" -> SettingsRegistry.displayStyles
         else -> row?.choices.orEmpty()
     }
     val current = when (option) {
@@ -35,7 +35,7 @@ internal fun PcsxSettingSelection(
         when (option) {
             "profile" -> ResourceIds.titleProfile
             "presentation" -> ResourceIds.titlePresentation
-            else -> row!!.spec.titleRes
+            else -> row!!.spec.title
         },
     )
     val labels = values.map { v -> pcsxChoiceLabel(v, row?.spec?.key) }
@@ -43,9 +43,9 @@ internal fun PcsxSettingSelection(
     val index = values.indexOf(current)
     retroSelectionDialog(
         title = title,
-        choices = labels,
+        options = labels,
         selectedIndex = index,
-        onSelected = { i ->
+        onSelect = { i ->
             onDismiss()
             if (option == "profile") {
                 // presentation is not special-cased here and goes out as a SetValue with that

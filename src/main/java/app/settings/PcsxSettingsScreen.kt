@@ -15,9 +15,9 @@ internal fun PcsxGameSettingsScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    PcsxSettingsContent(
-        uiState = uiState,
-        onAction = viewModel::onIntent,
+    PcsxGameSettingsContent(
+        state = uiState,
+        onIntent = viewModel::onIntent,
         page = page,
     )
 }

@@ -1,6 +1,7 @@
 package app.systems
 
 import app.core.CoreResponse
+import app.coreoptions.SettingsRegistry
 import cores.CoreType
 
 /**
@@ -48,7 +49,10 @@ enum class GameSystem(
     ;
 
     /** The core configurations offered for this system, the default first. */
-    fun responses(): List<CoreResponse> = cores.map { CoreResponse(it, labelMap = regionalBios) }
+    fun responses(): List<CoreResponse> = cores.map {
+        // The PCSX core offers the options of the settings registry (its in-game settings pages).
+        CoreResponse(it, labelMap = regionalBios, options = if (SettingsRegistry.isPcsxRearmed(it)) SettingsRegistry.variables else emptyList())
+    }
 
     /** The same configurations, as the core selection screen lists them. */
     val coreConfigs: List<CoreResponse> get() = responses()

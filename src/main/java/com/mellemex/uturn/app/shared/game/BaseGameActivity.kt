@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreOptionStore
+import app.coreoptions.SettingsRegistry
+import app.settings3.SettingValue
 import app.flow.mapping.SettingsManager
 import app.input.RetroControllerManager
 import app.launch2.InjectableBaseActivity
@@ -157,6 +159,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             val menu = Intent(this, GameMenuActivity::class.java)
                 .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
                 .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
+                .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
             @Suppress("DEPRECATION")
             startActivityForResult(menu, REQUEST_GAME_MENU)
             return true
@@ -173,10 +176,23 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()
+            // Options the core reads only when it starts: the game starts again, without its autosave.
+            data.getBooleanExtra("RESULT_FRESH_RESTART", false) -> {
+                startActivity(Intent(intent).putExtra(EXTRA_LOAD_SAVE, false))
+                finish()
+            }
             data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
             data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
         }
     }
+
+    /** The core's options the menu can edit (those the settings registry knows), with the core's defaults and choices. */
+    private fun coreOptions(core: CoreResponse): Array<SettingValue> = core.options.mapNotNull { item ->
+        SettingsRegistry.options.firstOrNull { it.key == item.key }?.let { option ->
+            val default = core.variables.firstOrNull { it.key == option.key }?.value ?: SettingsRegistry.defaults.getValue(option.key)
+            SettingValue(option.key, default, option.values)
+        }
+    }.toTypedArray()
 
     /** Writes the core's state (with its disk) to the menu's save slot [index], off the main thread. */
     private fun saveSlot(index: Int) {

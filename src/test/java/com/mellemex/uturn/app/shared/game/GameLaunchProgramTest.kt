@@ -11,7 +11,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.shared.gamecrash.GameCrashActivity
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.lifecycleScope
@@ -153,7 +157,8 @@ class GameLaunchProgramTest : ProgramTest() {
         val opened = shadowOf(screen).nextStartedActivityForResult
         assertEquals(GameMenuActivity::class.java.name, opened.intent.component?.className)
         val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup().get()
-        awaitText("Quit")
+        awaitText("Resume")
+        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText("Cave Runner"))).onFirst().performScrollToNode(hasText("Quit"))
         compose.onAllNodesWithText("Quit").onFirst().performClick()
         shadowOf(screen).receiveResult(opened.intent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
         assertTrue(screen.isFinishing)

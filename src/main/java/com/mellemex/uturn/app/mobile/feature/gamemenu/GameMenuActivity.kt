@@ -15,6 +15,11 @@ import androidx.compose.ui.res.stringResource
 import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
 import app.gamemenu2.GameMenuViewModel
+import app.gamemenu.MenuSection
+import app.coreoptions.SettingsRegistry
+import app.settings.PcsxSettingsViewModel
+import app.settings.pcsxMenuSections
+import gamemenu.coreoptions.getSystemResultAction
 import app.model.Game
 import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
@@ -33,6 +38,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class GameMenuActivity : GameMenuActivityHiltBase() {
     /** The save slots of the running game (from the EXTRA_GAME / EXTRA_SYSTEM_CORE_CONFIG extras). */
     private val statesViewModel: GameMenuViewModel by viewModels()
+    /** The PCSX core's settings (the core's options from the EXTRA_CORE_OPTIONS extra). */
+    private val pcsxSettingsViewModel: PcsxSettingsViewModel by viewModels()
 
     /** The running game and core the menu is opened for. */
     data class GameMenuRequest(
@@ -85,6 +92,14 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     )
                     return@applyAppTheme
                 }
+                // The core's settings pages (PCSX), each an entry of the menu; saved changes restart the game on them.
+                var settingsPage by remember { mutableStateOf<MenuSection?>(null) }
+                val settingsSections = if (SettingsRegistry.isPcsxRearmed(request.emulatorCore.coreType)) pcsxMenuSections(pcsxSettingsViewModel) else emptyList()
+                settingsPage?.let { section ->
+                    RetroCoreSettingsPage(section, request.game.systemId, gameTitle, pcsxSettingsViewModel,
+                        { onResult { putExtra(getSystemResultAction(request.game.systemId), true) } }, { settingsPage = null })
+                    return@applyAppTheme
+                }
                 val items = listOf(
                     MenuItem(
                         "resume",
@@ -97,6 +112,9 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     ),
                     MenuItem("save", stringResource(ResourceIds.saveStateTitle), AppConstants.saveStateIcon, onClick = { statesPage = true }),
                     MenuItem("load", stringResource(ResourceIds.loadStateTitle), AppConstants.loadStateIcon, onClick = { statesPage = false }),
+                ) + settingsSections.map { section ->
+                    MenuItem(section.id, section.title, section.iconRes, MenuItemKind.Choice, onClick = { settingsPage = section })
+                } + listOf(
                     MenuItem(
                         "reset",
                         stringResource(ResourceIds.reset),

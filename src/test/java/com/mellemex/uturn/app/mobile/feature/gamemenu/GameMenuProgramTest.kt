@@ -5,6 +5,13 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -23,6 +30,7 @@ import java.io.File
 import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -38,23 +46,23 @@ class GameMenuProgramTest : ProgramTest() {
     @Before
     fun roomInTheCache() = ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
 
-    /** A NES game of the library (its ROM in the storage folder) with its core installed, running on the game screen. */
-    private fun runningGame(): ActivityController<GameActivity> {
-        val rom = File(storageDirectory.apply { mkdirs() }, "Cave Runner.nes").apply { writeBytes(ByteArray(16)) }
+    /** A game of the library (its ROM in the storage folder) with its core installed, started from My Games on the game screen. */
+    private fun runningGame(title: String = "Cave Runner", systemId: String = "nes", file: String = "$title.nes", coreType: CoreType = CoreType.FCEUMM): ActivityController<GameActivity> {
+        val rom = File(storageDirectory.apply { mkdirs() }, file).apply { writeBytes(ByteArray(16)) }
         val db = EntryPointAccessors.fromApplication(app, PlayActivityProvider.PlaytimeEntryPoint::class.java).getDatabase()
-        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = "Cave Runner", titleFa = "Cave Runner",
-            titleEn = "Cave Runner", systemId = "nes", platform = "NES", userGroup = "", developer = null, coverFrontUrl = null,
+        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = title, titleFa = title,
+            titleEn = title, systemId = systemId, platform = systemId.uppercase(), userGroup = "", developer = null, coverFrontUrl = null,
             lastIndexedAt = 1L, lastPlayedAt = 2L)
         thread { db.getTertiaryDao().insertAll(listOf(game)) }.join()
-        val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
+        val spec = CoreArtifactSpec.create(coreType)
         val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
         core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
         CoreIntegrity.writeManifest(core, spec)
         val main = start()
         awaitText("Welcome")
         compose.onAllNodesWithText("My games").onFirst().performClick()
-        awaitText("Cave Runner")
-        compose.onAllNodesWithText("Cave Runner").onFirst().performClick()
+        awaitText(title)
+        compose.onAllNodesWithText(title).onFirst().performClick()
         var launch: Intent? = null
         awaitTrue("the game screen") { shadowOf(main).nextStartedActivity?.also { launch = it } != null }
         return Robolectric.buildActivity(GameActivity::class.java, launch).setup()
@@ -90,6 +98,31 @@ class GameMenuProgramTest : ProgramTest() {
         menuChoice(screen, "Load state")
         awaitTrue("slot 1 loaded") { saved.contentEquals(view!!.serializeState()) }
         assertArrayEquals(saved, view!!.serializeState())
+    }
+
+    @Test
+    fun aChangedPcsxSettingIsSavedAndTheGameRestartsOnIt() {
+        val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get()
+        awaitTrue("the core's view") { findRetroView(screen.window.decorView) != null }
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup()
+        awaitText("Resume")
+        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText("Disc Quest"))).onFirst().performScrollToNode(hasText("Pcsx graphics"))
+        compose.onAllNodesWithText("Pcsx graphics").onFirst().performClick()
+        awaitText("PCSX neon enhancement")
+        compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
+        // The page's back button (beside the console icon) asks whether to keep the change.
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("psx")))).onFirst().performClick()
+        awaitText("Exit dialog save")
+        compose.onAllNodesWithText("Exit dialog save").onFirst().performClick()
+        awaitTrue("the menu's result") { menu.get().isFinishing }
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(menu.get()).resultCode, shadowOf(menu.get()).resultIntent)
+        val restart = shadowOf(screen).nextStartedActivity
+        val restarted = Robolectric.buildActivity(GameActivity::class.java, restart).setup().get()
+        var view: GLRetroView? = null
+        awaitTrue("the restarted core's view") { findRetroView(restarted.window.decorView)?.also { view = it } != null }
+        assertTrue(view!!.getVariables().any { it.key == "pcsx_rearmed_neon_enhancement_enable" && it.value == "enabled" })
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
