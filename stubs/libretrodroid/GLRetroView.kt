@@ -165,7 +165,9 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
 
     fun getCurrentDisk(fromCore: Boolean = true): Int = currentDisk
 
-    fun getAvailableDisks(fromCore: Boolean = true): Int = data.gameVirtualFiles.size.coerceAtLeast(1)
+    // A playlist (.m3u) game has one disk per listed file, as the core reads it.
+    fun getAvailableDisks(fromCore: Boolean = true): Int =
+        (data.gameFilePath?.takeIf { it.endsWith(".m3u") }?.let { File(it).readLines().count(String::isNotBlank) } ?: data.gameVirtualFiles.size).coerceAtLeast(1)
 
     fun changeDisk(index: Int) {
         if (index in 0 until getAvailableDisks()) currentDisk = index

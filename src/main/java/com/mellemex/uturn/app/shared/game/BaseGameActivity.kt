@@ -81,6 +81,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     private var retroView: GLRetroView? = null
     private var loadedGame: GameLoader.Game? = null
     private var autoSave = false
+    /** The running game's disks, read once the core runs and kept for the menu. */
+    private var diskState: DiskState? = null
 
     /** Hilt injection of the concrete game activity. */
     abstract fun injectActivity()
@@ -140,6 +142,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             lifecycleScope.launch { rumbleManager.observe(core, view.rumbleEvents) }
             retroView = view
             loadedGame = game
+            lifecycleScope.launch { diskState = currentDisk() }
         }
     }
 
@@ -159,6 +162,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             val menu = Intent(this, GameMenuActivity::class.java)
                 .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
                 .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
+                .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
+                .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
                 .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
             @Suppress("DEPRECATION")
             startActivityForResult(menu, REQUEST_GAME_MENU)
@@ -181,6 +186,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
                 startActivity(Intent(intent).putExtra(EXTRA_LOAD_SAVE, false))
                 finish()
             }
+            data.hasExtra("RESULT_CHANGE_DISK") -> changeDisk(data.getIntExtra("RESULT_CHANGE_DISK", 0))
             data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
             data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
         }
@@ -193,6 +199,13 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             SettingValue(option.key, default, option.values)
         }
     }.toTypedArray()
+
+    /** Inserts disk [index] (0-based) of a multi-disk game in the running core. */
+    private fun changeDisk(index: Int) {
+        val view = retroView ?: return
+        view.queueEvent { view.changeDisk(index) }
+        diskState = diskState?.copy(currentDisk = index)
+    }
 
     /** Writes the core's state (with its disk) to the menu's save slot [index], off the main thread. */
     private fun saveSlot(index: Int) {

@@ -16,6 +16,7 @@ import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
 import app.gamemenu2.GameMenuViewModel
 import app.gamemenu.MenuSection
+import app.gamemenu.retroSelectionDialog
 import app.coreoptions.SettingsRegistry
 import app.settings.PcsxSettingsViewModel
 import app.settings.pcsxMenuSections
@@ -100,6 +101,19 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                         { onResult { putExtra(getSystemResultAction(request.game.systemId), true) } }, { settingsPage = null })
                     return@applyAppTheme
                 }
+                // A multi-disk game offers its disks (the game's EXTRA_DISKS / EXTRA_CURRENT_DISK); the choice goes back 0-based.
+                val disks = intent.getIntExtra("EXTRA_DISKS", 1)
+                val currentDisk = intent.getIntExtra("EXTRA_CURRENT_DISK", 0)
+                var diskDialog by remember { mutableStateOf(false) }
+                val diskLabels = (0 until disks).map { stringResource(ResourceIds.disk_label, (it + 1).toString()) }
+                if (diskDialog) {
+                    retroSelectionDialog(stringResource(ResourceIds.change_disk_title), diskLabels, currentDisk,
+                        { index -> onResult { putExtra("RESULT_CHANGE_DISK", index) } }, { diskDialog = false })
+                }
+                val diskItems = if (disks > 1) listOf(
+                    MenuItem("disk", stringResource(ResourceIds.change_disk_title), AppConstants.discIcon, MenuItemKind.Choice,
+                        diskLabels.getOrNull(currentDisk), onClick = { diskDialog = true }),
+                ) else emptyList()
                 val items = listOf(
                     MenuItem(
                         "resume",
@@ -112,7 +126,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     ),
                     MenuItem("save", stringResource(ResourceIds.saveStateTitle), AppConstants.saveStateIcon, onClick = { statesPage = true }),
                     MenuItem("load", stringResource(ResourceIds.loadStateTitle), AppConstants.loadStateIcon, onClick = { statesPage = false }),
-                ) + settingsSections.map { section ->
+                ) + diskItems + settingsSections.map { section ->
                     MenuItem(section.id, section.title, section.iconRes, MenuItemKind.Choice, onClick = { settingsPage = section })
                 } + listOf(
                     MenuItem(

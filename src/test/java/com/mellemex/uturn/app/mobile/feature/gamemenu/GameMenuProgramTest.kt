@@ -2,6 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -47,8 +48,8 @@ class GameMenuProgramTest : ProgramTest() {
     fun roomInTheCache() = ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
 
     /** A game of the library (its ROM in the storage folder) with its core installed, started from My Games on the game screen. */
-    private fun runningGame(title: String = "Cave Runner", systemId: String = "nes", file: String = "$title.nes", coreType: CoreType = CoreType.FCEUMM): ActivityController<GameActivity> {
-        val rom = File(storageDirectory.apply { mkdirs() }, file).apply { writeBytes(ByteArray(16)) }
+    private fun runningGame(title: String = "Cave Runner", systemId: String = "nes", file: String = "$title.nes", coreType: CoreType = CoreType.FCEUMM, content: ByteArray = ByteArray(16)): ActivityController<GameActivity> {
+        val rom = File(storageDirectory.apply { mkdirs() }, file).apply { writeBytes(content) }
         val db = EntryPointAccessors.fromApplication(app, PlayActivityProvider.PlaytimeEntryPoint::class.java).getDatabase()
         val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = title, titleFa = title,
             titleEn = title, systemId = systemId, platform = systemId.uppercase(), userGroup = "", developer = null, coverFrontUrl = null,
@@ -68,61 +69,84 @@ class GameMenuProgramTest : ProgramTest() {
         return Robolectric.buildActivity(GameActivity::class.java, launch).setup()
     }
 
-    /** Opens the menu with the gamepad's menu button, taps [item] then the first slot; the menu's result goes back to the game. */
-    private fun menuChoice(screen: GameActivity, item: String) {
+    /** The running core's view, once the game has loaded (and the tasks it queued on start have run). */
+    private fun retroView(screen: GameActivity): GLRetroView {
+        var view: GLRetroView? = null
+        awaitTrue("the core's view") { findRetroView(screen.window.decorView)?.also { view = it } != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return view!!
+    }
+
+    /** Opens the menu over [screen] with the gamepad's menu button, scrolls to [item] of the game [title]'s menu and taps it. */
+    private fun openMenuAt(screen: GameActivity, title: String, item: String): Pair<Intent, ActivityController<GameMenuActivity>> {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
-        val opened = shadowOf(screen).nextStartedActivityForResult
-        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup()
-        awaitText(item)
+        val opened = shadowOf(screen).nextStartedActivityForResult.intent
+        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened).setup()
+        awaitText("Resume")
+        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText(title))).onFirst().performScrollToNode(hasText(item))
         compose.onAllNodesWithText(item).onFirst().performClick()
+        return opened to menu
+    }
+
+    /** Hands the menu's result back to the game once the menu closed. */
+    private fun backToGame(screen: GameActivity, opened: Intent, menu: ActivityController<GameMenuActivity>) {
+        awaitTrue("the menu's result") { menu.get().isFinishing }
+        shadowOf(screen).receiveResult(opened, shadowOf(menu.get()).resultCode, shadowOf(menu.get()).resultIntent)
+        menu.pause().stop().destroy()
+    }
+
+    /** Opens the menu, taps [item] then the first slot. */
+    private fun menuChoice(screen: GameActivity, item: String) {
+        val (opened, menu) = openMenuAt(screen, "Cave Runner", item)
         awaitText("Slot")
         compose.onAllNodesWithText("Slot", substring = true).onFirst().performClick()
-        shadowOf(screen).receiveResult(opened.intent, shadowOf(menu.get()).resultCode, shadowOf(menu.get()).resultIntent)
-        menu.pause().stop().destroy()
+        backToGame(screen, opened, menu)
     }
 
     @Test
     fun aStateSavedToASlotLoadsBackIntoTheRunningGame() {
         val screen = runningGame().get()
-        var view: GLRetroView? = null
-        awaitTrue("the core's view") { findRetroView(screen.window.decorView)?.also { view = it } != null }
-        view!!.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)
-        val saved = view!!.serializeState()
+        val view = retroView(screen)
+        view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)
+        val saved = view.serializeState()
 
         menuChoice(screen, "Save state")
         val saves = StorageManager2(app).storageRoot
         awaitTrue("slot 1 written") { saves.walkTopDown().any { it.name == "Cave Runner.nes.slot1" && it.length() > 0 } }
-        view!!.reset()
-        assertFalse(saved.contentEquals(view!!.serializeState()))
+        view.reset()
+        assertFalse(saved.contentEquals(view.serializeState()))
 
         menuChoice(screen, "Load state")
-        awaitTrue("slot 1 loaded") { saved.contentEquals(view!!.serializeState()) }
-        assertArrayEquals(saved, view!!.serializeState())
+        awaitTrue("slot 1 loaded") { saved.contentEquals(view.serializeState()) }
+        assertArrayEquals(saved, view.serializeState())
     }
 
     @Test
     fun aChangedPcsxSettingIsSavedAndTheGameRestartsOnIt() {
         val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get()
-        awaitTrue("the core's view") { findRetroView(screen.window.decorView) != null }
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
-        val opened = shadowOf(screen).nextStartedActivityForResult
-        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup()
-        awaitText("Resume")
-        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText("Disc Quest"))).onFirst().performScrollToNode(hasText("Pcsx graphics"))
-        compose.onAllNodesWithText("Pcsx graphics").onFirst().performClick()
+        retroView(screen)
+        val (opened, menu) = openMenuAt(screen, "Disc Quest", "Pcsx graphics")
         awaitText("PCSX neon enhancement")
         compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
         // The page's back button (beside the console icon) asks whether to keep the change.
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("psx")))).onFirst().performClick()
         awaitText("Exit dialog save")
         compose.onAllNodesWithText("Exit dialog save").onFirst().performClick()
-        awaitTrue("the menu's result") { menu.get().isFinishing }
-        shadowOf(screen).receiveResult(opened.intent, shadowOf(menu.get()).resultCode, shadowOf(menu.get()).resultIntent)
-        val restart = shadowOf(screen).nextStartedActivity
-        val restarted = Robolectric.buildActivity(GameActivity::class.java, restart).setup().get()
-        var view: GLRetroView? = null
-        awaitTrue("the restarted core's view") { findRetroView(restarted.window.decorView)?.also { view = it } != null }
-        assertTrue(view!!.getVariables().any { it.key == "pcsx_rearmed_neon_enhancement_enable" && it.value == "enabled" })
+        backToGame(screen, opened, menu)
+        val restarted = Robolectric.buildActivity(GameActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertTrue(retroView(restarted).getVariables().any { it.key == "pcsx_rearmed_neon_enhancement_enable" && it.value == "enabled" })
+    }
+
+    @Test
+    fun aMultiDiskGameChangesItsDiskFromTheMenu() {
+        val playlist = "Twin Discs (Disc 1).cue\nTwin Discs (Disc 2).cue\n".toByteArray()
+        val screen = runningGame("Twin Discs", "psx", "Twin Discs.m3u", CoreType.PCSX_REARMED, playlist).get()
+        val view = retroView(screen)
+        val (opened, menu) = openMenuAt(screen, "Twin Discs", "Change disk")
+        awaitText("Disk 2")
+        compose.onAllNodesWithText("Disk 2").onFirst().performClick()
+        backToGame(screen, opened, menu)
+        awaitTrue("disk 2 in the core") { view.getCurrentDisk() == 1 }
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
