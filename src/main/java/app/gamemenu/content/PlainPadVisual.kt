@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
@@ -26,6 +27,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchAnalogMode
+import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import contribution.PointerContribution
@@ -33,6 +36,9 @@ import gesture.HandlerResult
 import gesture.PointerInputHandler
 import gesture.PointerRecord
 import pointer.PointerHandlerRegistry
+import profile.toAnalogProfile
+import response.mapAnalogOutput
+import ps2.pointer.visualFor
 
 /*
  * Stands in for the pads of radial/layouts (MelonDsLayouts' MelonDSLeft/MelonDSRight for the DS
@@ -41,9 +47,10 @@ import pointer.PointerHandlerRegistry
  * control is a plain labelled shape at a fixed place that registers with the pad as a touch
  * handler under the key code the layout gives it (the cross as the d-pad, axis 0; the stick as
  * stick 1), moved, scaled and hidden as the stored RadialSettings say under its settings key, and
- * lights up while the pad's state holds it. Systems other than the DS and the Dreamcast get the
- * two-button pads of GBLeft/GBRight. Once those layouts and
- * TouchControllerPads compile, the overlays take their pads from TouchControllerPads' panelsFor.
+ * lights up while the pad's state holds it. The other systems get such pads too, one set per group
+ * of TouchControllerPads (two, three, six or four face buttons, shoulders, the left stick). Once
+ * those layouts and TouchControllerPads compile, the overlays take their pads from
+ * TouchControllerPads' panelsFor.
  */
 
 /**
@@ -92,7 +99,7 @@ private val dreamcastRight = listOf(
     key("X", KeyEvent.KEYCODE_BUTTON_X, 0.65f, 0.4f, 56.dp),
 )
 
-/** The two-button systems' pads (and, until their own layouts compile, every other system's). */
+/** The two-button systems' pads (GB, NES, Atari, PC Engine, Master System, PICO-8, J2ME ...). */
 private val classicLeft = listOf(
     PadControl("+", PadInput.Dpad, -0.8f, 0.4f, 140.dp, round = false, key = "DPAD"),
     key("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, -0.25f, 0.92f, 48.dp, round = false),
@@ -104,13 +111,41 @@ private val classicRight = listOf(
     key("A", KeyEvent.KEYCODE_BUTTON_A, 0.92f, 0.3f, 64.dp),
 )
 
-/** The pads (left first) of [id]: the Dreamcast's, the DS controllers', or the two-button ones. */
+/** The shoulder buttons and the left stick the other systems' pads add. */
+private val shoulderL = key("L", KeyEvent.KEYCODE_BUTTON_L1, -0.92f, -0.8f, 56.dp, round = false, key = "L1")
+private val shoulderR = key("R", KeyEvent.KEYCODE_BUTTON_R1, 0.92f, -0.8f, 56.dp, round = false, key = "R1")
+private val stick = PadControl("STICK", PadInput.Stick, -0.45f, 0.8f, 110.dp, key = "LEFT_STICK")
+
+/** Three and six face buttons (the Genesis, Saturn and arcade layouts). */
+private val threeRight = classicRight.take(2) + listOf(
+    key("A", KeyEvent.KEYCODE_BUTTON_A, 0.5f, 0.5f, 56.dp),
+    key("B", KeyEvent.KEYCODE_BUTTON_B, 0.72f, 0.4f, 56.dp),
+    key("C", KeyEvent.KEYCODE_BUTTON_C, 0.95f, 0.3f, 56.dp),
+)
+private val sixRight = threeRight + listOf(
+    key("X", KeyEvent.KEYCODE_BUTTON_X, 0.5f, 0.1f, 56.dp),
+    key("Y", KeyEvent.KEYCODE_BUTTON_Y, 0.72f, 0.0f, 56.dp),
+    key("Z", KeyEvent.KEYCODE_BUTTON_Z, 0.95f, -0.1f, 56.dp),
+)
+
+/** Four face buttons with two shoulders a side (the PSX layouts, also SNES, PSP, N64 and DOS). */
+private val psxLeft = listOf(shoulderL, key("L2", KeyEvent.KEYCODE_BUTTON_L2, -0.6f, -0.8f, 56.dp, round = false)) + dsLeft.drop(2)
+private val psxRight = listOf(shoulderR, key("R2", KeyEvent.KEYCODE_BUTTON_R2, 0.6f, -0.8f, 56.dp, round = false)) +
+    key("MENU", KeyEvent.KEYCODE_BUTTON_MODE, 0.25f, -0.92f, 44.dp) + dsRight.drop(2)
+
+/** The pads (left first) of [id], as TouchControllerPads groups the systems' layouts; the PS2 ones are ps2.pointer's. */
 internal fun TouchControllerID.Companion.panelsFor(
     id: TouchControllerID,
 ): Pair<@Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit, @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit> {
+    if (id.name.startsWith("PS2_")) return TouchControllerID.visualFor(id).let { it.baseLayer to it.topLayer }
     val (left, right) = when (id) {
         TouchControllerID.DREAMCAST -> dreamcastLeft to dreamcastRight
         TouchControllerID.DESMUME, TouchControllerID.MELONDS, TouchControllerID.EMBEDDED_NDS -> dsLeft to dsRight
+        TouchControllerID.GBA -> classicLeft + shoulderL to classicRight + shoulderR
+        TouchControllerID.GENESIS_3, TouchControllerID.ARCADE_4 -> classicLeft to threeRight
+        TouchControllerID.GENESIS_6, TouchControllerID.ARCADE_6, TouchControllerID.SATURN -> classicLeft + shoulderL to sixRight + shoulderR
+        TouchControllerID.SNES, TouchControllerID.PSX, TouchControllerID.DOS -> psxLeft to psxRight
+        TouchControllerID.PSX_DUALSHOCK, TouchControllerID.PSP, TouchControllerID.N64 -> psxLeft + stick to psxRight
         else -> classicLeft to classicRight
     }
     return Pair({ modifier, settings -> PadControls(modifier, left, settings) }, { modifier, settings -> PadControls(modifier, right, settings) })
@@ -124,11 +159,29 @@ private class KeyHandler(private val code: Int) : PointerInputHandler {
     }
 }
 
-/** The cross or the stick: the held pointer's direction from its centre (-1..1, y up), none once released. */
-private class DirectionHandler(private val stick: Boolean) : PointerInputHandler {
+/**
+ * The cross or the stick: the held pointer's direction (-1..1, y up), none once released. The cross
+ * measures from its centre; the stick as its stored analog settings say: from its centre (FIXED),
+ * from where the finger landed (FLOATING), or from a centre the finger drags along (FOLLOW), then
+ * through the analog response (dead zone, curve, saturation, sensitivity).
+ */
+private class DirectionHandler(private val stick: Boolean, private val analog: () -> TouchAnalogSettings) : PointerInputHandler {
+    private var origin: Offset? = null
+
     override fun handle(pointers: List<PointerRecord>, contribution: PointerContribution, gesture: PointerRecord?, data: Any?): HandlerResult {
         val held = pointers.firstOrNull { it.pressed }
-        val direction = held?.let { Offset(it.position.x.coerceIn(-1f, 1f), (-it.position.y).coerceIn(-1f, 1f)) }
+        if (held == null) origin = null
+        val settings = analog()
+        val direction = held?.let {
+            if (!stick) return@let Offset(it.position.x.coerceIn(-1f, 1f), (-it.position.y).coerceIn(-1f, 1f))
+            val start = origin ?: (if (settings.mode == TouchAnalogMode.FIXED) Offset.Zero else it.position).also { o -> origin = o }
+            var delta = it.position - start
+            if (settings.mode == TouchAnalogMode.FOLLOW && delta.getDistance() > 1f) {
+                origin = it.position - delta / delta.getDistance()
+                delta = it.position - origin!!
+            }
+            mapAnalogOutput(settings.toAnalogProfile(), Offset(delta.x.coerceIn(-1f, 1f), (-delta.y).coerceIn(-1f, 1f)))
+        }
         return HandlerResult(held, if (stick) contribution.withButtonValue(1, direction) else contribution.withAxisValue(0, direction))
     }
 }
@@ -151,11 +204,13 @@ private fun PointerHandlerRegistry.PadControls(modifier: Modifier, controls: Lis
 
 @Composable
 private fun BoxScope.PadControlShape(registry: PointerHandlerRegistry, control: PadControl, held: Boolean, settings: RadialSettings) {
+    val current = rememberUpdatedState(settings)
     val handler = remember(control) {
+        val analog = { current.value.analogSettings[control.key] ?: TouchAnalogSettings() }
         when (val input = control.input) {
             is PadInput.Key -> KeyHandler(input.code)
-            PadInput.Dpad -> DirectionHandler(stick = false)
-            PadInput.Stick -> DirectionHandler(stick = true)
+            PadInput.Dpad -> DirectionHandler(stick = false, analog)
+            PadInput.Stick -> DirectionHandler(stick = true, analog)
         }
     }
     DisposableEffect(registry, handler) {
@@ -165,7 +220,8 @@ private fun BoxScope.PadControlShape(registry: PointerHandlerRegistry, control: 
     val shape = if (control.round) CircleShape else RoundedCornerShape(12.dp)
     Box(
         modifier = Modifier
-            .align(BiasAlignment(control.x, control.y))
+            // A mirrored layout swaps the sides.
+            .align(BiasAlignment(if (settings.mirrored) -control.x else control.x, control.y))
             .touchControlModifier(settings, control.key)
             .size(control.size)
             .onGloballyPositioned { registry.updateBounds(handler, it.boundsInRoot(), 0f) }

@@ -1,7 +1,11 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.ps2
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -12,7 +16,6 @@ import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2Launcher
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import preferences.SharedPreferencesProvider
 import org.junit.Rule
 import org.junit.Test
@@ -53,14 +56,17 @@ class Ps2TouchOverlayViewTest {
         var closed = false
         rule.runOnUiThread { overlay.showEditor { closed = true } }
 
+        // The command dock's controller type button (an icon alone) opens the variants.
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher("unlabelled") { SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config })
+            .onFirst().performClick()
         rule.onNodeWithText("PS2 digital").performClick()
         rule.onNodeWithContentDescription("Done").performClick()
+        rule.waitUntil(5_000) { closed }
         awaitNode("R1")
 
         // The digital pad has the d-pad but no sticks.
         rule.onNodeWithText("+").assertExists()
         rule.onNodeWithText("R3").assertDoesNotExist()
-        assertTrue(closed)
     }
 
     private fun startOverlay(): Ps2TouchOverlayView {
