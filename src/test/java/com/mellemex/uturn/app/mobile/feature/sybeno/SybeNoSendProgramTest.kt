@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
+import com.mellemex.uturn.app.shared.sybeno.SybeNoService
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isEnabled
@@ -33,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -95,6 +97,10 @@ class SybeNoSendProgramTest : ProgramTest() {
         val send = hasText(app.getString(R.string.game_share_send)) and hasClickAction() and isEnabled()
         compose.waitUntil(60_000) { compose.onAllNodes(send).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(send).performSemanticsAction(SemanticsActions.OnClick)
+        // The send runs under the program's foreground share service (Robolectric only records the start: it is run here).
+        awaitTrue("the share service") { shadowOf(app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(SybeNoService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
 
         // The phone's user accepts the offer; the file it keeps is the one sent.
         awaitTrue("the offer on the phone") { receiver.transfer.value.incoming != null }
