@@ -2,12 +2,14 @@ package app.music
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
+import app.ids.StringIds
 import app.session.RomUrlResolver
 import app.session2.SessionManager
 import com.apollographql.apollo.ApolloClient
@@ -52,9 +54,10 @@ class MusicHomeScreenTest {
             )
         }
 
-        composeRule.waitUntil(10_000) { !viewModel.state.value.isLoading }
-        // Platform tiles come last in the grid; featured tracks may name the same platform above them.
-        composeRule.onAllNodesWithText("SNES").onLast().performClick()
+        // The SNES platform tile (its name beside its album count; featured tracks may name the same platform above it).
+        val tile = hasText("SNES") and hasText(app.getString(StringIds.albums), substring = true) and hasClickAction()
+        composeRule.waitUntil(60_000) { composeRule.onAllNodes(tile).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onAllNodes(tile).onFirst().performClick()
         client.close()
 
         assertEquals(listOf("SNES"), opened)

@@ -2,9 +2,15 @@ package com.mellemex.uturn.app.mobile.feature.music
 
 import android.content.ComponentName
 import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.percentOffset
 import androidx.media3.session.MediaSessionService
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
@@ -12,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue. */
+/** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue; a tapped track plays on in the background. */
 class MusicProgramTest : ProgramTest() {
     @Test
     fun gameMusicShowsTheCatalogue() {
@@ -29,5 +35,10 @@ class MusicProgramTest : ProgramTest() {
         Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
         awaitText("Star Quest OST track 1")
         awaitText("Chiptune mix 1")
+        // A tapped track plays in the background: on the playback service's own player, not the screen's.
+        awaitTrue("the player's controller connected to the service") { service.sessions.isNotEmpty() }
+        // The card's top: on this small screen its lower part is covered.
+        compose.onAllNodesWithText("Star Quest OST track 1").onFirst().performScrollTo().performTouchInput { click(percentOffset(0.5f, 0.1f)) }
+        awaitTrue("the playback service playing the track") { service.sessions.firstOrNull()?.player?.run { playWhenReady && currentMediaItem != null } == true }
     }
 }
