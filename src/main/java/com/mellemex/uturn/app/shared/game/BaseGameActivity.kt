@@ -19,6 +19,8 @@ import input.InputEvent
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreOptionStore
+import app.coreoptions.SettingsRegistry
+import app.settings3.SettingValue
 import app.flow.mapping.SettingsManager
 import app.input.RetroControllerManager
 import app.launch2.InjectableBaseActivity
@@ -89,6 +91,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     private var autoSave = false
     /** The touch controls editor is open over the game (the in-game menu's edit controls). */
     private var touchEditing by mutableStateOf(false)
+    /** The running game's disks, read once the core runs and kept for the menu. */
+    private var diskState: DiskState? = null
 
     /** Hilt injection of the concrete game activity. */
     abstract fun injectActivity()
@@ -149,6 +153,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             lifecycleScope.launch { rumbleManager.observe(core, view.rumbleEvents) }
             retroView = view
             loadedGame = game
+            lifecycleScope.launch { diskState = currentDisk() }
         }
     }
 
@@ -186,6 +191,9 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             val menu = Intent(this, GameMenuActivity::class.java)
                 .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
                 .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
+                .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
+                .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
+                .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
             @Suppress("DEPRECATION")
             startActivityForResult(menu, REQUEST_GAME_MENU)
             return true
@@ -203,9 +211,30 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()
             data.getBooleanExtra("RESULT_EDIT_TOUCH_CONTROLS", false) -> touchEditing = true
+            // Options the core reads only when it starts: the game starts again, without its autosave.
+            data.getBooleanExtra("RESULT_FRESH_RESTART", false) -> {
+                startActivity(Intent(intent).putExtra(EXTRA_LOAD_SAVE, false))
+                finish()
+            }
+            data.hasExtra("RESULT_CHANGE_DISK") -> changeDisk(data.getIntExtra("RESULT_CHANGE_DISK", 0))
             data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
             data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
         }
+    }
+
+    /** The core's options the menu can edit (those the settings registry knows), with the core's defaults and choices. */
+    private fun coreOptions(core: CoreResponse): Array<SettingValue> = core.options.mapNotNull { item ->
+        SettingsRegistry.options.firstOrNull { it.key == item.key }?.let { option ->
+            val default = core.variables.firstOrNull { it.key == option.key }?.value ?: SettingsRegistry.defaults.getValue(option.key)
+            SettingValue(option.key, default, option.values)
+        }
+    }.toTypedArray()
+
+    /** Inserts disk [index] (0-based) of a multi-disk game in the running core. */
+    private fun changeDisk(index: Int) {
+        val view = retroView ?: return
+        view.queueEvent { view.changeDisk(index) }
+        diskState = diskState?.copy(currentDisk = index)
     }
 
     /** Writes the core's state (with its disk) to the menu's save slot [index], off the main thread. */

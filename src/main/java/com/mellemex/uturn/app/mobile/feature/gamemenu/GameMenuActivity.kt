@@ -15,6 +15,12 @@ import androidx.compose.ui.res.stringResource
 import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
 import app.gamemenu2.GameMenuViewModel
+import app.gamemenu.MenuSection
+import app.gamemenu.retroSelectionDialog
+import app.coreoptions.SettingsRegistry
+import app.settings.PcsxSettingsViewModel
+import app.settings.pcsxMenuSections
+import gamemenu.coreoptions.getSystemResultAction
 import app.model.Game
 import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
@@ -33,6 +39,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class GameMenuActivity : GameMenuActivityHiltBase() {
     /** The save slots of the running game (from the EXTRA_GAME / EXTRA_SYSTEM_CORE_CONFIG extras). */
     private val statesViewModel: GameMenuViewModel by viewModels()
+    /** The PCSX core's settings (the core's options from the EXTRA_CORE_OPTIONS extra). */
+    private val pcsxSettingsViewModel: PcsxSettingsViewModel by viewModels()
 
     /** The running game and core the menu is opened for. */
     data class GameMenuRequest(
@@ -85,6 +93,27 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     )
                     return@applyAppTheme
                 }
+                // The core's settings pages (PCSX), each an entry of the menu; saved changes restart the game on them.
+                var settingsPage by remember { mutableStateOf<MenuSection?>(null) }
+                val settingsSections = if (SettingsRegistry.isPcsxRearmed(request.emulatorCore.coreType)) pcsxMenuSections(pcsxSettingsViewModel) else emptyList()
+                settingsPage?.let { section ->
+                    RetroCoreSettingsPage(section, request.game.systemId, gameTitle, pcsxSettingsViewModel,
+                        { onResult { putExtra(getSystemResultAction(request.game.systemId), true) } }, { settingsPage = null })
+                    return@applyAppTheme
+                }
+                // A multi-disk game offers its disks (the game's EXTRA_DISKS / EXTRA_CURRENT_DISK); the choice goes back 0-based.
+                val disks = intent.getIntExtra("EXTRA_DISKS", 1)
+                val currentDisk = intent.getIntExtra("EXTRA_CURRENT_DISK", 0)
+                var diskDialog by remember { mutableStateOf(false) }
+                val diskLabels = (0 until disks).map { stringResource(ResourceIds.disk_label, (it + 1).toString()) }
+                if (diskDialog) {
+                    retroSelectionDialog(stringResource(ResourceIds.change_disk_title), diskLabels, currentDisk,
+                        { index -> onResult { putExtra("RESULT_CHANGE_DISK", index) } }, { diskDialog = false })
+                }
+                val diskItems = if (disks > 1) listOf(
+                    MenuItem("disk", stringResource(ResourceIds.change_disk_title), AppConstants.discIcon, MenuItemKind.Choice,
+                        diskLabels.getOrNull(currentDisk), onClick = { diskDialog = true }),
+                ) else emptyList()
                 val items = listOf(
                     MenuItem(
                         "resume",
@@ -98,6 +127,9 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     MenuItem("save", stringResource(ResourceIds.saveStateTitle), AppConstants.saveStateIcon, onClick = { statesPage = true }),
                     MenuItem("load", stringResource(ResourceIds.loadStateTitle), AppConstants.loadStateIcon, onClick = { statesPage = false }),
                     MenuItem("edit_controls", stringResource(ResourceIds.editControls), AppConstants.touchIcon, onClick = { onResult { putExtra("RESULT_EDIT_TOUCH_CONTROLS", true) } }),
+                ) + diskItems + settingsSections.map { section ->
+                    MenuItem(section.id, section.title, section.iconRes, MenuItemKind.Choice, onClick = { settingsPage = section })
+                } + listOf(
                     MenuItem(
                         "reset",
                         stringResource(ResourceIds.reset),

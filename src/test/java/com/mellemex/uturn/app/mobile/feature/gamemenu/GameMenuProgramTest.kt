@@ -2,9 +2,17 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -23,6 +31,7 @@ import java.io.File
 import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -38,58 +47,106 @@ class GameMenuProgramTest : ProgramTest() {
     @Before
     fun roomInTheCache() = ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
 
-    /** A NES game of the library (its ROM in the storage folder) with its core installed, running on the game screen. */
-    private fun runningGame(): ActivityController<GameActivity> {
-        val rom = File(storageDirectory.apply { mkdirs() }, "Cave Runner.nes").apply { writeBytes(ByteArray(16)) }
+    /** A game of the library (its ROM in the storage folder) with its core installed, started from My Games on the game screen. */
+    private fun runningGame(title: String = "Cave Runner", systemId: String = "nes", file: String = "$title.nes", coreType: CoreType = CoreType.FCEUMM, content: ByteArray = ByteArray(16)): ActivityController<GameActivity> {
+        val rom = File(storageDirectory.apply { mkdirs() }, file).apply { writeBytes(content) }
         val db = EntryPointAccessors.fromApplication(app, PlayActivityProvider.PlaytimeEntryPoint::class.java).getDatabase()
-        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = "Cave Runner", titleFa = "Cave Runner",
-            titleEn = "Cave Runner", systemId = "nes", platform = "NES", userGroup = "", developer = null, coverFrontUrl = null,
+        val game = Game(fileName = rom.name, fileUri = Uri.fromFile(rom).toString(), title = title, titleFa = title,
+            titleEn = title, systemId = systemId, platform = systemId.uppercase(), userGroup = "", developer = null, coverFrontUrl = null,
             lastIndexedAt = 1L, lastPlayedAt = 2L)
         thread { db.getTertiaryDao().insertAll(listOf(game)) }.join()
-        val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
+        val spec = CoreArtifactSpec.create(coreType)
         val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
         core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
         CoreIntegrity.writeManifest(core, spec)
         val main = start()
         awaitText("Welcome")
         compose.onAllNodesWithText("My games").onFirst().performClick()
-        awaitText("Cave Runner")
-        compose.onAllNodesWithText("Cave Runner").onFirst().performClick()
+        awaitText(title)
+        compose.onAllNodesWithText(title).onFirst().performClick()
         var launch: Intent? = null
         awaitTrue("the game screen") { shadowOf(main).nextStartedActivity?.also { launch = it } != null }
         return Robolectric.buildActivity(GameActivity::class.java, launch).setup()
     }
 
-    /** Opens the menu with the gamepad's menu button, taps [item] then the first slot; the menu's result goes back to the game. */
-    private fun menuChoice(screen: GameActivity, item: String) {
+    /** The running core's view, once the game has loaded (and the tasks it queued on start have run). */
+    private fun retroView(screen: GameActivity): GLRetroView {
+        var view: GLRetroView? = null
+        awaitTrue("the core's view") { findRetroView(screen.window.decorView)?.also { view = it } != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return view!!
+    }
+
+    /** Opens the menu over [screen] with the gamepad's menu button, scrolls to [item] of the game [title]'s menu and taps it. */
+    private fun openMenuAt(screen: GameActivity, title: String, item: String): Pair<Intent, ActivityController<GameMenuActivity>> {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
-        val opened = shadowOf(screen).nextStartedActivityForResult
-        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup()
-        awaitText(item)
+        val opened = shadowOf(screen).nextStartedActivityForResult.intent
+        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened).setup()
+        awaitText("Resume")
+        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText(title))).onFirst().performScrollToNode(hasText(item))
         compose.onAllNodesWithText(item).onFirst().performClick()
+        return opened to menu
+    }
+
+    /** Hands the menu's result back to the game once the menu closed. */
+    private fun backToGame(screen: GameActivity, opened: Intent, menu: ActivityController<GameMenuActivity>) {
+        awaitTrue("the menu's result") { menu.get().isFinishing }
+        shadowOf(screen).receiveResult(opened, shadowOf(menu.get()).resultCode, shadowOf(menu.get()).resultIntent)
+        menu.pause().stop().destroy()
+    }
+
+    /** Opens the menu, taps [item] then the first slot. */
+    private fun menuChoice(screen: GameActivity, item: String) {
+        val (opened, menu) = openMenuAt(screen, "Cave Runner", item)
         awaitText("Slot")
         compose.onAllNodesWithText("Slot", substring = true).onFirst().performClick()
-        shadowOf(screen).receiveResult(opened.intent, shadowOf(menu.get()).resultCode, shadowOf(menu.get()).resultIntent)
-        menu.pause().stop().destroy()
+        backToGame(screen, opened, menu)
     }
 
     @Test
     fun aStateSavedToASlotLoadsBackIntoTheRunningGame() {
         val screen = runningGame().get()
-        var view: GLRetroView? = null
-        awaitTrue("the core's view") { findRetroView(screen.window.decorView)?.also { view = it } != null }
-        view!!.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)
-        val saved = view!!.serializeState()
+        val view = retroView(screen)
+        view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)
+        val saved = view.serializeState()
 
         menuChoice(screen, "Save state")
         val saves = StorageManager2(app).storageRoot
         awaitTrue("slot 1 written") { saves.walkTopDown().any { it.name == "Cave Runner.nes.slot1" && it.length() > 0 } }
-        view!!.reset()
-        assertFalse(saved.contentEquals(view!!.serializeState()))
+        view.reset()
+        assertFalse(saved.contentEquals(view.serializeState()))
 
         menuChoice(screen, "Load state")
-        awaitTrue("slot 1 loaded") { saved.contentEquals(view!!.serializeState()) }
-        assertArrayEquals(saved, view!!.serializeState())
+        awaitTrue("slot 1 loaded") { saved.contentEquals(view.serializeState()) }
+        assertArrayEquals(saved, view.serializeState())
+    }
+
+    @Test
+    fun aChangedPcsxSettingIsSavedAndTheGameRestartsOnIt() {
+        val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get()
+        retroView(screen)
+        val (opened, menu) = openMenuAt(screen, "Disc Quest", "Pcsx graphics")
+        awaitText("PCSX neon enhancement")
+        compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
+        // The page's back button (beside the console icon) asks whether to keep the change.
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("psx")))).onFirst().performClick()
+        awaitText("Exit dialog save")
+        compose.onAllNodesWithText("Exit dialog save").onFirst().performClick()
+        backToGame(screen, opened, menu)
+        val restarted = Robolectric.buildActivity(GameActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertTrue(retroView(restarted).getVariables().any { it.key == "pcsx_rearmed_neon_enhancement_enable" && it.value == "enabled" })
+    }
+
+    @Test
+    fun aMultiDiskGameChangesItsDiskFromTheMenu() {
+        val playlist = "Twin Discs (Disc 1).cue\nTwin Discs (Disc 2).cue\n".toByteArray()
+        val screen = runningGame("Twin Discs", "psx", "Twin Discs.m3u", CoreType.PCSX_REARMED, playlist).get()
+        val view = retroView(screen)
+        val (opened, menu) = openMenuAt(screen, "Twin Discs", "Change disk")
+        awaitText("Disk 2")
+        compose.onAllNodesWithText("Disk 2").onFirst().performClick()
+        backToGame(screen, opened, menu)
+        awaitTrue("disk 2 in the core") { view.getCurrentDisk() == 1 }
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
