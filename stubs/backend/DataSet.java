@@ -316,6 +316,8 @@ public final class DataSet {
         put("music_platforms", "id", "NES", "title", "NES", "album_count", 1, "track_count", 3);
         put("music_platforms", "id", "SNES", "title", "SNES", "album_count", 1, "track_count", 2);
         files.put("assets.zip", pspAssets());
+        // The PSP cheat database the cheat storage serves (cheat.zip: one cheat.db, its cheats off).
+        files.put("cheat.zip", zip("cheat.db", "_S ULUS-10041\n_G Moon Racer\n_C0 Infinite fuel\n_L 0x20000000 0x00000063\n".getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The PSP emulator's assets archive (assets.zip): its fonts, atlases, ini files and language files, each a few bytes of text. */
