@@ -162,6 +162,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             val menu = Intent(this, GameMenuActivity::class.java)
                 .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
                 .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
+                .putExtra("EXTRA_AUDIO_ENABLED", retroView?.audioEnabled ?: true)
                 .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
                 .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
                 .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
@@ -178,6 +179,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_GAME_MENU || data == null) return
+        // Settings switched in the menu come with any choice.
+        if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()

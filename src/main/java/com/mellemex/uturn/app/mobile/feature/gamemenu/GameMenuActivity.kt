@@ -114,6 +114,13 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     MenuItem("disk", stringResource(ResourceIds.change_disk_title), AppConstants.discIcon, MenuItemKind.Choice,
                         diskLabels.getOrNull(currentDisk), onClick = { diskDialog = true }),
                 ) else emptyList()
+                // The game's sound, switched live: the menu stays open and the game applies it when it resumes.
+                var audioEnabled by remember { mutableStateOf(intent.getBooleanExtra("EXTRA_AUDIO_ENABLED", true)) }
+                val audioItem = MenuItem("audio", stringResource(ResourceIds.audioTitle), AppConstants.audioIcon, MenuItemKind.Toggle,
+                    checked = audioEnabled, closesMenu = false, onClick = {
+                        audioEnabled = !audioEnabled
+                        onLiveUpdate { putExtra("RESULT_ENABLE_AUDIO", audioEnabled) }
+                    })
                 val items = listOf(
                     MenuItem(
                         "resume",
@@ -126,7 +133,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     ),
                     MenuItem("save", stringResource(ResourceIds.saveStateTitle), AppConstants.saveStateIcon, onClick = { statesPage = true }),
                     MenuItem("load", stringResource(ResourceIds.loadStateTitle), AppConstants.loadStateIcon, onClick = { statesPage = false }),
-                ) + diskItems + settingsSections.map { section ->
+                ) + audioItem + diskItems + settingsSections.map { section ->
                     MenuItem(section.id, section.title, section.iconRes, MenuItemKind.Choice, onClick = { settingsPage = section })
                 } + listOf(
                     MenuItem(
@@ -153,10 +160,18 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
         }
     }
 
-    /** Hands the choice back to the game and closes the menu. */
+    /** Hands the choice back to the game, with the settings changed meanwhile, and closes the menu. */
     private fun onResult(block: Intent.() -> Unit) {
-        setResult(Activity.RESULT_OK, Intent().apply(block))
+        setResult(Activity.RESULT_OK, Intent(liveUpdates).apply(block))
         finish()
+    }
+
+    /** Settings changed while the menu stays open; they go back with whatever closes it. */
+    private val liveUpdates = Intent()
+
+    private fun onLiveUpdate(block: Intent.() -> Unit) {
+        liveUpdates.apply(block)
+        setResult(Activity.RESULT_OK, Intent(liveUpdates))
     }
 
     companion object {

@@ -149,6 +149,17 @@ class GameMenuProgramTest : ProgramTest() {
         awaitTrue("disk 2 in the core") { view.getCurrentDisk() == 1 }
     }
 
+    @Test
+    fun theSoundSwitchedOffInTheMenuStaysOffWhenTheGameResumes() {
+        val screen = runningGame().get()
+        val view = retroView(screen)
+        val (opened, menu) = openMenuAt(screen, "Cave Runner", "Audio")
+        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText("Cave Runner"))).onFirst().performScrollToNode(hasText("Resume"))
+        compose.onAllNodesWithText("Resume").onFirst().performClick()
+        backToGame(screen, opened, menu)
+        assertFalse(view.audioEnabled)
+    }
+
     private fun findRetroView(view: View): GLRetroView? = when (view) {
         is GLRetroView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRetroView(view.getChildAt(it)) }
