@@ -89,10 +89,10 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     private var retroView: GLRetroView? = null
     private var loadedGame: GameLoader.Game? = null
     private var autoSave = false
-    /** The touch controls editor is open over the game (the in-game menu's edit controls). */
-    private var touchEditing by mutableStateOf(false)
     /** The running game's disks, read once the core runs and kept for the menu. */
     private var diskState: DiskState? = null
+    /** The touch controls editor is open over the game (the in-game menu's edit controls). */
+    private var touchEditing by mutableStateOf(false)
 
     /** Hilt injection of the concrete game activity. */
     abstract fun injectActivity()
@@ -191,6 +191,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             val menu = Intent(this, GameMenuActivity::class.java)
                 .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
                 .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
+                .putExtra("EXTRA_AUDIO_ENABLED", retroView?.audioEnabled ?: true)
                 .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
                 .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
                 .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
@@ -207,16 +208,18 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_GAME_MENU || data == null) return
+        // Settings switched in the menu come with any choice.
+        if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()
-            data.getBooleanExtra("RESULT_EDIT_TOUCH_CONTROLS", false) -> touchEditing = true
             // Options the core reads only when it starts: the game starts again, without its autosave.
             data.getBooleanExtra("RESULT_FRESH_RESTART", false) -> {
                 startActivity(Intent(intent).putExtra(EXTRA_LOAD_SAVE, false))
                 finish()
             }
             data.hasExtra("RESULT_CHANGE_DISK") -> changeDisk(data.getIntExtra("RESULT_CHANGE_DISK", 0))
+            data.getBooleanExtra("RESULT_EDIT_TOUCH_CONTROLS", false) -> touchEditing = true
             data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
             data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
         }
