@@ -1,0 +1,54 @@
+package app.launch
+
+import android.content.Intent
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.mellemex.uturn.app.ProgramDevice
+import com.mellemex.uturn.app.ProgramTest
+import java.time.Instant
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** J51: a story whose action is a store page opens that app's page in the store the program sells through. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the story's image, after which its action shows
+class StoreLauncherProgramTest : ProgramTest() {
+    @Test
+    fun aMarketStoryOpensTheAppsPageInTheStore() {
+        ProgramDevice.data.find("stories", "s1").apply {
+            put("date_created", Instant.now().minusSeconds(60).toString())
+            put("duration", "60000")
+            put("story_type", "story_image")
+            put("story_action", "market_action")
+            put("story_action_text", null)
+            put("market_action", "com.example.partner")
+        }
+        // The stories' dates as the server writes them (with milliseconds, which the story page's clock text reads).
+        ProgramDevice.data.find("stories", "s2")["date_created"] = Instant.now().minusSeconds(120).toString()
+        val activity = start()
+        awaitText("Welcome")
+        compose.onNodeWithContentDescription("Feed").performClick()
+        // The image story's spinner shows while its image loads.
+        compose.waitUntil(60_000) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty() }
+        // The story's image loads at the size it is drawn at: one frame drawn, then its action shows. The clock goes
+        // frame by frame meanwhile, as a phone's does, so the story's own timer does not end it first.
+        compose.mainClock.autoAdvance = false
+        compose.onRoot().captureToImage()
+        awaitTrue("the story's action") {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Story open bazaar").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("Story open bazaar").performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("myket://details?id=com.example.partner", opened.dataString)
+        assertEquals("ir.mservices.market", opened.`package`)
+    }
+}
