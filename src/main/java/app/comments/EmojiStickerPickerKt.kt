@@ -59,9 +59,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import coil.compose.AsyncImage
-import com.mellemex.uturn.app.mobile.feature.roms.RomCommentMedia.RomCommentMediaAsset
-import com.mellemex.uturn.app.mobile.feature.roms.RomCommentMedia.RomCommentMediaCollection
-import com.mellemex.uturn.app.mobile.feature.roms.RomCommentMedia.RomCommentMediaState
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaAsset
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaCollection
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaState
 import app.emoji.EmojiActionsListener
 import app.emoji.EmojiActionsView
 import app.modifiers.accessibilityLabel
@@ -144,7 +144,7 @@ private fun PickerWebpAssetImage(
         contentAlignment = Alignment.Center
     ) {
         // Devices below API 28 get the non-animated variant of the asset.
-        val symbol = asset.symbol(size, Build.VERSION.SDK_INT < 28)
+        val symbol = asset.buildStickerUrl(size, Build.VERSION.SDK_INT < 28)
         // The image loader comes from PickerImageLoader for this context instead of the default
         // one.
         val imageLoader = PickerImageLoader.get(context)

@@ -57,6 +57,10 @@ fun RomCommentsScreen(
             var conductAccepted by remember { mutableStateOf(isConductAccepted(preferences)) }
             var showConduct by rememberSaveable { mutableStateOf(false) }
             var focusRequestNonce by remember { mutableLongStateOf(0L) }
+            var showPicker by rememberSaveable { mutableStateOf(false) }
+            // The picker's animated emoji and bubble colour; the text stays in body.
+            var composer by remember { mutableStateOf(CommentComposerState()) }
+            val edit = { change: CommentComposerState.() -> CommentComposerState -> composer.copy(body = body).change().let { composer = it; body = it.body } }
             if (showConduct) {
                 CommentConductDialog(onDismiss = { showConduct = false }, onAccepted = {
                     setConductAccepted(preferences)
@@ -66,11 +70,27 @@ fun RomCommentsScreen(
                 })
             }
             DiscussionComposer(
-                body = body, animatedEntities = emptyList(), replyTarget = null, editTarget = null, canSaveEdit = false,
+                body = body, animatedEntities = composer.animatedEntities, replyTarget = null, editTarget = null, canSaveEdit = false,
                 isSending = state.isSending, statusText = state.error, inputEnabled = conductAccepted, focusRequestNonce = focusRequestNonce,
-                onBodyChange = { body = it }, onInputBlocked = { showConduct = true }, onCancelReply = { }, onCancelEdit = { }, onStickerClick = { },
-                onSend = { if (viewModel.postComment(romId, body.text, null)) body = TextFieldValue("") else onLoginClick() },
+                onBodyChange = { text -> edit { updateBody(text) } }, onInputBlocked = { showConduct = true }, onCancelReply = { }, onCancelEdit = { }, onStickerClick = { showPicker = !showPicker },
+                onSend = {
+                    if (viewModel.postComment(romId, body.text, null, composer.copy(body = body).toJsonObject())) edit { CommentComposerState() } else onLoginClick()
+                },
             )
+            if (showPicker) {
+                val media by viewModel.commentMedia.collectAsStateWithLifecycle()
+                LaunchedEffect(Unit) { viewModel.loadCommentMedia() }
+                RomEmojiStickerPickerOverlay(
+                    enabled = conductAccepted && !state.isSending, mediaState = media,
+                    onEmojiSelected = { emoji -> edit { insertEmoji(emoji) } },
+                    onAnimatedEmojiSelected = { asset -> edit { insertSticker(asset) } },
+                    // A sticker is a comment of its own.
+                    onStickerSelected = { if (viewModel.postSticker(romId, it, null)) showPicker = false else onLoginClick() },
+                    onLoadCollection = viewModel::loadCommentMediaCollection, onRetryCollections = viewModel::loadCommentMedia,
+                    bubbleColor = composer.bubbleColorHex, onBubbleColorSelected = { hex -> edit { withBubbleColorHex(hex) } }, onBackspace = { edit { deleteLastWord() } },
+                    premiumToolsLocked = false, onPremiumToolsLockedClick = { },
+                )
+            }
         } else {
             LoggedOutCommentComposer(replyTarget = null, onCancelReply = { }, onLoginClick = onLoginClick)
         }

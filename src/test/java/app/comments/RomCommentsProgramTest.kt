@@ -6,6 +6,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
@@ -20,7 +31,7 @@ import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
 
-/** J45 from the program's start: a ROM page's comments open, a comment on the ROM is liked, and one is written. */
+/** J45 from the program's start: a ROM page's comments open, a comment on the ROM is liked, and one is written (with the picker's emoji). */
 class RomCommentsProgramTest : ProgramTest() {
     private val server get() = ProgramDevice.server!!
 
@@ -31,7 +42,10 @@ class RomCommentsProgramTest : ProgramTest() {
         compose.onNodeWithText("Comments").performScrollTo().performClick()
         awaitText("Great game")
         // "Great game" has u1's like; u3 adds one.
-        compose.onNode(hasContentDescription("Comment action like") and hasText("1")).performClick()
+        // Comments the other tests wrote stand above it.
+        val like = hasContentDescription("Comment action like") and hasText("1")
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(like)
+        compose.onNode(like).performClick()
         awaitTrue("the like on the server") { server.data().rows("comment_likes").any { it["user_created"] == "u3" && it["comment"] == "c1" } }
     }
 
@@ -55,6 +69,32 @@ class RomCommentsProgramTest : ProgramTest() {
         compose.onNodeWithContentDescription("Send").assertIsEnabled().performClick()
         awaitTrue("the comment on the server") { server.data().rows("comments").any { it["body"] == "Loved the soundtrack" && it["user_created"] == "u3" && it["rom"] == "1" } }
         awaitText("Loved the soundtrack")
+    }
+
+    @Test
+    fun thePickerListsTheAnimatedEmojiWhoseTapGoesIntoTheCommentThatIsPostedWithIt() {
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).apply { sessionManager.signInOnBackend("09120000003") }
+        awaitText("Star Quest (fa)")
+        compose.onNodeWithText("Comments").performScrollTo().performClick()
+        awaitText("Great game")
+        val field = editTextIn(main.window.decorView)!!
+        field.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        awaitText("Comment conduct accept")
+        compose.onNodeWithText("Comment conduct accept").performClick()
+        // The composer's "+" sits beside Send.
+        compose.onNodeWithContentDescription("Send", useUnmergedTree = true).onParent().onParent().onChildren()
+            .filterToOne(hasClickAction() and !hasAnyDescendant(hasContentDescription("Send"))).performClick()
+        awaitText("Faces")
+        // The collection's one emoji (a1) is the grid's first cell, at its right edge (the program lays out right to left).
+        awaitTrue("the collection's grid") { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 3 }
+        compose.waitForIdle()
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performTouchInput { click(topRight + Offset(-20f, 20f)) }
+        compose.waitForIdle()
+        awaitTrue("the emoji in the comment") { field.text.toString() == "\uD83D\uDE00" }
+        compose.onNodeWithContentDescription("Send").assertIsEnabled().performClick()
+        awaitTrue("the comment with its emoji on the server") {
+            server.data().rows("comments").any { it["body"] == "\uD83D\uDE00" && it["user_created"] == "u3" && it["content_data"].toString().contains("a1") }
+        }
     }
 
     private fun editTextIn(view: View): EditText? = view as? EditText

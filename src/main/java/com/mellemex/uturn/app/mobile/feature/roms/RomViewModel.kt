@@ -55,11 +55,16 @@ import platform.canAccessStorage
 import app.community.ui.fetchFilteredComments
 import app.launch.Util
 import app.query2.GetCommunityRomCommentsQuery
+import app.query2.GetCommunityCommentCollectionAssetsQuery
+import app.query2.GetCommunityCommentCollectionsQuery
+import app.comments.AssetValidation
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequest
 import java.util.UUID
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * The ROM list and ROM detail screens' view model; its dependencies are those its factory
@@ -336,13 +341,13 @@ class RomViewModel @Inject internal constructor(
     }
 
     /** Posts [body] as the signed-in user's comment on ROM [romId] (a reply to [parentId]), then reloads the comments. */
-    fun postComment(romId: String, body: String, parentId: String?): Boolean {
+    fun postComment(romId: String, body: String, parentId: String?, contentData: JsonElement? = null, contentType: String = "text"): Boolean {
         val token = sessionManager.getValidToken() ?: return false
         mutableComments.value = mutableComments.value.copy(isSending = true, error = null)
         viewModelScope.launch {
             val posted = runCatching {
                 apiService.createComment(xApiKey = Util.decodeC(), authorization = token,
-                    body = CreateCommentRequest(rom = romId.toInt(), body = body.trim(), parent = parentId, clientId = UUID.randomUUID().toString())).isSuccessful
+                    body = CreateCommentRequest(rom = romId.toInt(), body = body.trim(), parent = parentId, contentType = contentType, contentData = contentData, clientId = UUID.randomUUID().toString())).isSuccessful
             }.getOrDefault(false)
             mutableComments.value = mutableComments.value.copy(isSending = false, error = if (posted) null else context.getString(R.string.rom_comments_load_error))
             if (posted) loadRomComments(romId, refresh = true)
@@ -350,11 +355,76 @@ class RomViewModel @Inject internal constructor(
         return true
     }
 
+    /** Posts [sticker] as a comment of its own (content type "sticker") on ROM [romId]. */
+    fun postSticker(romId: String, sticker: RomCommentMediaAsset, parentId: String?): Boolean =
+        postComment(romId, sticker.symbol.orEmpty(), parentId, JsonObject().apply {
+            addProperty("version", 1)
+            addProperty("asset_id", sticker.id)
+            addProperty("collection_type", sticker.collectionType)
+            addProperty("pack", sticker.collectionName)
+        }, "sticker")
+
     /** Whether a comment can be written (a signed-in user). */
     fun canComment(): Boolean = sessionManager.getValidToken() != null
 
     private fun updateComment(id: String, change: (RomCommentUiModel) -> RomCommentUiModel) {
         mutableComments.value = mutableComments.value.let { state -> state.copy(items = state.items.map { if (it.id == id) change(it) else it }) }
+    }
+
+    // ---- Comment media (the composer's emoji and sticker picker) ----
+
+    /** A picker collection (community_comment_media): [type] "emojis" or "stickers". */
+    data class RomCommentMediaCollection(val id: String, val type: String, val name: String)
+
+    /** The picker's collections by page and each opened collection's assets. */
+    data class RomCommentMediaState(
+        val collections: List<RomCommentMediaCollection> = emptyList(),
+        val stickers: List<RomCommentMediaCollection> = emptyList(),
+        val isLoading: Boolean = false,
+        val errorMessage: String? = null,
+        val assetsByCollection: Map<String, List<RomCommentMediaAsset>> = emptyMap(),
+        val loadingCollectionIds: Set<String> = emptySet(),
+        val failedCollectionIds: Set<String> = emptySet(),
+    )
+
+    private val mutableCommentMedia = MutableStateFlow(RomCommentMediaState())
+    val commentMedia: StateFlow<RomCommentMediaState> = mutableCommentMedia.asStateFlow()
+
+    /** Loads the emoji and sticker collections unless they are loaded or loading. */
+    fun loadCommentMedia() {
+        val current = mutableCommentMedia.value
+        if (current.isLoading || current.collections.isNotEmpty() || current.stickers.isNotEmpty()) return
+        mutableCommentMedia.value = current.copy(isLoading = true, errorMessage = null)
+        viewModelScope.launch {
+            val media = runCatching { apolloClient.query(GetCommunityCommentCollectionsQuery()).execute().data }.getOrNull()
+                ?.community_comment_media?.filterNotNull()?.map { RomCommentMediaCollection(it.id, it.type.orEmpty(), it.name.orEmpty()) }
+            mutableCommentMedia.value = mutableCommentMedia.value.copy(
+                isLoading = false, errorMessage = if (media == null) context.getString(R.string.comment_picker_collection_load_failed) else null,
+                collections = media.orEmpty().filter { it.type == "emojis" }, stickers = media.orEmpty().filter { it.type == "stickers" },
+            )
+        }
+    }
+
+    /** Loads collection [collectionId]'s assets once (again after a failure). */
+    fun loadCommentMediaCollection(collectionId: String) {
+        val current = mutableCommentMedia.value
+        if (collectionId in current.loadingCollectionIds || current.assetsByCollection[collectionId] != null) return
+        mutableCommentMedia.value = current.copy(loadingCollectionIds = current.loadingCollectionIds + collectionId, failedCollectionIds = current.failedCollectionIds - collectionId)
+        viewModelScope.launch {
+            val assets = runCatching { apolloClient.query(GetCommunityCommentCollectionAssetsQuery(collectionId)).execute().data }.getOrNull()
+                ?.community_comment_asset?.filterNotNull()?.map {
+                    val type = it.collection?.type.orEmpty()
+                    val name = it.collection?.name.orEmpty()
+                    RomCommentMediaAsset(it.id, it.type.orEmpty(), it.symbol, AssetValidation.buildAssetCachePath(type, name, it.id).orEmpty(), it.collection?.id ?: collectionId, type, name)
+                }
+            mutableCommentMedia.value = mutableCommentMedia.value.let { state ->
+                state.copy(
+                    loadingCollectionIds = state.loadingCollectionIds - collectionId,
+                    assetsByCollection = if (assets != null) state.assetsByCollection + (collectionId to assets) else state.assetsByCollection,
+                    failedCollectionIds = if (assets == null) state.failedCollectionIds + collectionId else state.failedCollectionIds,
+                )
+            }
+        }
     }
 
     // ---- Update signals ----
