@@ -30,6 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,20 +40,49 @@ import org.robolectric.shadows.ShadowBuild
 
 /** J37, the hosting side: a game nearby players also have is played with them; the lobby invites one, who accepts, and the session starts. */
 class LanHostProgramTest : ProgramTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val phoneLan by lazy { LanRendezvous(Device(app, "phone"), Dispatchers.IO, null) }
+
     @Test
     fun aGameANearbyPlayerHasIsHostedForHimAndTheSessionStarts() {
-        val app = RuntimeEnvironment.getApplication()
+        val lobby = inviteFromTheLobby(premium = true)
+
+        // The phone's user accepts the invitation.
+        awaitTrue("the invitation") { phoneLan.state.value.invitation != null }
+        val invitation = phoneLan.state.value.invitation!!
+        val accepting = CoroutineScope(Dispatchers.IO).async { phoneLan.acceptInvitation(invitation.id, invitation.fingerprint) }
+        awaitTrue("the lobby's result") { lobby.isFinishing }
+        val session = runBlocking { withTimeout(60_000) { accepting.await() } }
+        assertEquals(Activity.RESULT_OK, shadowOf(lobby).resultCode)
+        val gameStart = shadowOf(lobby).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, gameStart.component?.className)
+        assertTrue(gameStart.getStringExtra(BaseGameActivity.EXTRA_LAN_JOIN_ADDRESS) == session.id)
+        runBlocking { phoneLan.stop() }
+    }
+
+    @Test
+    fun aHostWithoutPremiumMeetsThePremiumSheetAndNoInvitationIsSent() {
+        inviteFromTheLobby(premium = false)
+        awaitText(app.getString(R.string.multiplayer_premium_description))
+        assertNull(phoneLan.state.value.invitation)
+        runBlocking { phoneLan.stop() }
+    }
+
+    /** A signed-in user (with [premium]: the user's own verified purchase) hosts a game a nearby player has from My games and invites him in the lobby. */
+    private fun inviteFromTheLobby(premium: Boolean): LanLobbyActivity {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
         app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
         val main = start()
         awaitText("Welcome")
-        // Multiplayer is premium: the user's own yearly purchase, checked by the server, then signing in.
-        ProgramDevice.server!!.registerPurchase("tok-lan", "yearly")
-        runBlocking {
-            main.bazaarPurchaseApi.sendPurchase("sig", UserPurchaseInfo("o-lan", "u2", "tok-lan", "pay-u2", app.packageName, 0, 5L, "yearly", "{}", "sig"))
+        // Multiplayer is premium: the user's own yearly purchase, checked by the server, then signing in (else a free account).
+        if (premium) {
+            ProgramDevice.server!!.registerPurchase("tok-lan", "yearly")
+            runBlocking {
+                main.bazaarPurchaseApi.sendPurchase("sig", UserPurchaseInfo("o-lan", "u2", "tok-lan", "pay-u2", app.packageName, 0, 5L, "yearly", "{}", "sig"))
+            }
         }
-        main.sessionManager.signInOnBackend("09120000002")
+        main.sessionManager.signInOnBackend(if (premium) "09120000002" else "09120000003")
         val rom = File(app.filesDir, "duel.nes").apply { writeBytes(Random(5).nextBytes(40_000)) }
         val game = Game(
             fileName = "duel.nes", fileUri = Uri.fromFile(rom).toString(), title = "Bomber Duel", titleFa = "",
@@ -63,7 +93,6 @@ class LanHostProgramTest : ProgramTest() {
         LanLobbyProgramTest().installNesCore(app)
 
         // The other phone nearby: the project's own rendezvous with the same game in its lobby.
-        val phoneLan = LanRendezvous(Device(app, "phone"), Dispatchers.IO, null)
         runBlocking { phoneLan.openLobby(LanGameCandidate("Bomber Duel", "nes", "bomber-duel")) }
         val phone = app.getSharedPreferences("phone_lan_multiplayer", Context.MODE_PRIVATE)
         // The network's service discovery: the phone's advertisement reaches the discovering apps and resolves to 127.0.0.1.
@@ -97,17 +126,6 @@ class LanHostProgramTest : ProgramTest() {
         val lobby = Robolectric.buildActivity(LanLobbyActivity::class.java, lobbyIntent).setup().get()
         awaitText(app.getString(R.string.lan_lobby_invite))
         compose.onNodeWithText(app.getString(R.string.lan_lobby_invite)).performClick()
-
-        // The phone's user accepts the invitation.
-        awaitTrue("the invitation") { phoneLan.state.value.invitation != null }
-        val invitation = phoneLan.state.value.invitation!!
-        val accepting = CoroutineScope(Dispatchers.IO).async { phoneLan.acceptInvitation(invitation.id, invitation.fingerprint) }
-        awaitTrue("the lobby's result") { lobby.isFinishing }
-        val session = runBlocking { withTimeout(60_000) { accepting.await() } }
-        assertEquals(Activity.RESULT_OK, shadowOf(lobby).resultCode)
-        val gameStart = shadowOf(lobby).nextStartedActivity
-        assertEquals(GameActivity::class.java.name, gameStart.component?.className)
-        assertTrue(gameStart.getStringExtra(BaseGameActivity.EXTRA_LAN_JOIN_ADDRESS) == session.id)
-        runBlocking { phoneLan.stop() }
+        return lobby
     }
 }
