@@ -7,7 +7,12 @@ import androidx.lifecycle.ViewModel
 import app.coreoptions.CoreOptionStore
 import app.flow.mapping.SettingsManager
 import app.input.RetroControllerManager
+import app.core.CoreResponse
 import app.lan.LanGameRuntime
+import app.lan.LanLibretroCatalog
+import app.model.Game
+import kotlinx.coroutines.CancellationException
+import timber.log.Timber
 import app.launch2.getBaseGameRouteArguments
 import app.rewind.RewindController
 import brivelin.TouchShootingStore
@@ -59,6 +64,16 @@ class BaseGameScreenViewModel @Inject internal constructor(
     /** Lets go of light-gun input the core still holds (a touch that ended outside the view). */
     fun flushBriveLinInput() {
         retroView?.releaseBriveLinInput()
+    }
+
+    /** Opens the relay for the LAN session [token] with the game's LAN profile; null when it can't be joined. */
+    suspend fun openNetplay(token: String, game: Game, core: CoreResponse): LanGameRuntime.RelaySession? = try {
+        lanRuntime.openSession(token, LanLibretroCatalog.findProfile(game.systemId, core.coreType.coreName), null) {}
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Timber.w(e, "LAN session join failed"); e.printStackTrace()
+        null
     }
 
     override fun onCleared() {

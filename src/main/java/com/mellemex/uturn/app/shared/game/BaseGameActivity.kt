@@ -22,6 +22,7 @@ import app.coreoptions.CoreOptionStore
 import app.coreoptions.SettingsRegistry
 import app.settings3.SettingValue
 import app.flow.mapping.SettingsManager
+import app.lan.LanGameRuntime
 import app.input.RetroControllerManager
 import app.launch2.InjectableBaseActivity
 import app.core.CoreResponse
@@ -88,6 +89,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
 
     private var retroView: GLRetroView? = null
     private var loadedGame: GameLoader.Game? = null
+    private var netplay: LanGameRuntime.RelaySession? = null
     private var autoSave = false
     /** The running game's disks, read once the core runs and kept for the menu. */
     private var diskState: DiskState? = null
@@ -111,6 +113,11 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         val loadSave = intent.getBooleanExtra(EXTRA_LOAD_SAVE, true)
         autoSave = loadSave
         lifecycleScope.launch {
+            // Joining a LAN session opens the relay before the game is loaded.
+            intent.getStringExtra(EXTRA_LAN_JOIN_ADDRESS)?.let { token ->
+                netplay = baseGameScreenViewModel.openNetplay(token, game, core)
+                    ?: return@launch showCrash(getString(R.string.activity_library_netplay_join_failed))
+            }
             gameLoader.load(this@BaseGameActivity, game, loadSave, core, false, true)
                 .flowOn(ioDispatcher)
                 .catch { cause ->
@@ -143,6 +150,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             variables = game.variables.map { Variable(it.key, it.value) }.toTypedArray()
             saveRAMState = game.saveRamState
             enableMicrophone = core.supportsMicrophone
+            netplay = this@BaseGameActivity.netplay?.config
         }
         return GLRetroView(this, data).also { view ->
             // A core that fails while loading or running ends the game on the crash screen.

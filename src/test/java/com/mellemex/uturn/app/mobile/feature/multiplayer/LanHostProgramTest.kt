@@ -2,10 +2,13 @@ package com.mellemex.uturn.app.mobile.feature.multiplayer
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
+import android.view.ViewGroup
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,7 +22,9 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import com.mellemex.uturn.app.shared.game.BaseGameActivity
+import com.mellemex.uturn.app.shared.game.netplay.LanGameRelayService
 import com.mellemex.uturn.app.shared.lan.LanGameCandidate
+import com.pelreno.libretrodroid.GLRetroView
 import java.io.File
 import java.net.InetAddress
 import kotlin.concurrent.thread
@@ -30,15 +35,18 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /** J37, the hosting side: a game nearby players also have is played with them; the lobby invites one, who accepts, and the session starts. */
+@Config(shadows = [ShadowSocketPairParcelFileDescriptor::class])
 class LanHostProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val phoneLan by lazy { LanRendezvous(Device(app, "phone"), Dispatchers.IO, null) }
@@ -57,6 +65,17 @@ class LanHostProgramTest : ProgramTest() {
         val gameStart = shadowOf(lobby).nextStartedActivity
         assertEquals(GameActivity::class.java.name, gameStart.component?.className)
         assertTrue(gameStart.getStringExtra(BaseGameActivity.EXTRA_LAN_JOIN_ADDRESS) == session.id)
+        // The game screen joins the session through the app's relay service (bound as the system would), then runs the game.
+        val relay = Robolectric.buildService(LanGameRelayService::class.java).create().get()
+        val relayName = ComponentName(app, LanGameRelayService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, LanGameRelayService::class.java), relayName, relay.onBind(Intent()))
+        val screen = Robolectric.buildActivity(GameActivity::class.java, gameStart).setup().get()
+        awaitTrue("the game running joined") {
+            check(!screen.isFinishing) { "the game screen ended" }
+            (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) is GLRetroView
+        }
+        assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
+        assertFalse(session.transport.isClosed)
         runBlocking { phoneLan.stop() }
     }
 
