@@ -1,13 +1,19 @@
 package com.mellemex.uturn.app
 
+import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
+import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import com.mellemex.uturn.app.utils.ShadowNativeLib
 import androidx.work.impl.WorkManagerImpl
 import app.endpoint.FailoverHealthTracker
@@ -98,5 +104,23 @@ abstract class ProgramTest {
     } catch (e: Throwable) {
         println(compose.onAllNodes(isRoot()).printToString(maxDepth = 30))
         throw e
+    }
+
+    /** Sets the program's all-files access (the system's app-ops switch). */
+    protected fun allFilesAccess(mode: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
+    }
+
+    /** My Games' storage-access prompt opens the picker; access is granted there, as in the system's settings page. */
+    protected fun grantAccessFromMyGames(main: MainActivity) {
+        compose.onNodeWithText("My games").performClick()
+        awaitText("Start prompt")
+        compose.onNode(hasText("Start action") and hasClickAction()).performClick()
+        val picker = shadowOf(main).nextStartedActivity
+        assertEquals(StorageFrameworkPickerLauncher::class.java.name, picker.component?.className)
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
     }
 }

@@ -1,21 +1,16 @@
 package com.mellemex.uturn.app.shared.game
 
 import android.view.KeyEvent
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToKey
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
-import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
@@ -49,20 +44,7 @@ class GameTouchEditorProgramTest : LibraryGameProgramTest() {
         compose.onAllNodes(hasScrollToKeyAction()).filterToOne(hasAnyDescendant(hasText("Resume"))).performScrollToKey("edit_controls")
         compose.onNodeWithText("Edit controls").performClick()
         shadowOf(screen).receiveResult(opened.intent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
-        val done = app.getString(R.string.done)
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription(done)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("A").performTouchInput {
-            down(center)
-            repeat(4) { moveBy(Offset(-20f, 0f)) }
-            up()
-        }
-        compose.onNodeWithContentDescription(done).performClick()
-
-        val manager = screen.touchControllerSettingsManagerFactory
-        awaitTrue("the move stored") {
-            val stored = manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, RadialSettings.Orientation.PORTRAIT)
-            (stored.offsets["A"]?.x ?: 0f) < -20f
-        }
+        moveAInTheEditor(screen.touchControllerSettingsManagerFactory, TouchControllerID.NES)
         awaitTrue("the game's controls show the move") {
             compose.onAllNodesWithText("A").fetchSemanticsNodes().singleOrNull()?.let { it.boundsInRoot.center.x < before.center.x - 20f } == true
         }

@@ -2,17 +2,12 @@ package com.mellemex.uturn.app.shared.game
 
 import android.app.AppOpsManager
 import android.os.Process
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performScrollToKey
-import androidx.compose.ui.test.performTouchInput
-import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.app.R
 import androidx.compose.ui.test.onFirst
@@ -56,19 +51,7 @@ class HostsProgramTest : LibraryGameProgramTest() {
         compose.onAllNodes(hasScrollToKeyAction()).filterToOne(hasAnyDescendant(hasText(app.getString(R.string.resume_game))))
             .performScrollToKey("touch_controls")
         compose.onNodeWithText(app.getString(R.string.editControls)).performClick()
-        val done = app.getString(R.string.done)
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription(done)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("A").performTouchInput {
-            down(center)
-            repeat(4) { moveBy(Offset(-20f, 0f)) }
-            up()
-        }
-        compose.onNodeWithContentDescription(done).performClick()
-        val manager = menu.touchControllerSettingsManager
-        awaitTrue("the move stored") {
-            val stored = manager.getOrientationSettings(manager.loadProfile(TouchControllerID.PSP), TouchControllerID.PSP, RadialSettings.Orientation.PORTRAIT)
-            (stored.offsets["A"]?.x ?: 0f) < -20f
-        }
+        moveAInTheEditor(menu.touchControllerSettingsManager, TouchControllerID.PSP)
         awaitTrue("back in the game") { menu.isFinishing }
     }
 

@@ -4,11 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import app.model.Game
 import app.zendetix.storageDirectory
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.shared.playtime.PlayActivityProvider
@@ -69,4 +78,20 @@ abstract class LibraryGameProgramTest : ProgramTest() {
 
     /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
     protected fun playFromMyGames(title: String): Intent = startedBy(tapInMyGames(title))
+
+    /** In the open touch controls editor, drags [controllerId]'s "A" left and taps done; waits until the manager stores it. */
+    protected fun moveAInTheEditor(manager: TouchControllerSettingsManager, controllerId: TouchControllerID) {
+        val done = app.getString(R.string.done)
+        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription(done)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("A").performTouchInput {
+            down(center)
+            repeat(4) { moveBy(Offset(-20f, 0f)) }
+            up()
+        }
+        compose.onNodeWithContentDescription(done).performClick()
+        awaitTrue("the move stored") {
+            val stored = manager.getOrientationSettings(manager.loadProfile(controllerId), controllerId, RadialSettings.Orientation.PORTRAIT)
+            (stored.offsets["A"]?.x ?: 0f) < -20f
+        }
+    }
 }

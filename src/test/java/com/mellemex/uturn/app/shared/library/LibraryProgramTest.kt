@@ -11,7 +11,6 @@ import app.playtime.PlayTrackingIdentity
 import keystore.LocalKeyStoreProvider
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
-import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import androidx.work.WorkManager
@@ -26,8 +25,6 @@ import androidx.compose.ui.test.performClick
 import androidx.room.Room
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
-import com.mellemex.uturn.app.mobile.feature.main.MainActivity
-import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -37,7 +34,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
@@ -57,20 +53,6 @@ class LibraryProgramTest : ProgramTest() {
         // The key store stand-in and the ROM files stay out of the next tests' phone.
         java.security.Security.removeProvider(LocalKeyStoreProvider.name)
         storageDirectory.listFiles()?.filter { it.isFile }?.forEach { it.delete() }
-    }
-
-    private fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, mode)
-
-    /** My Games' storage-access prompt opens the picker; access is granted there, as in the system's settings page. */
-    private fun grantAccessFromMyGames(main: MainActivity) {
-        compose.onNodeWithText("My games").performClick()
-        awaitText("Start prompt")
-        compose.onNode(hasText("Start action") and hasClickAction()).performClick()
-        val picker = shadowOf(main).nextStartedActivity
-        assertEquals(StorageFrameworkPickerLauncher::class.java.name, picker.component?.className)
-        allFilesAccess(AppOpsManager.MODE_ALLOWED)
-        Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
     }
 
     /** Runs the main looper (broadcasts, results) until [done] holds. */

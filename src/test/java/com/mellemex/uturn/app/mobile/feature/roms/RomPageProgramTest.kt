@@ -9,17 +9,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.work.WorkManager
-import android.os.Looper
-import org.junit.Assert.assertTrue
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
-import android.net.NetworkCapabilities
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.assertHasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
-import org.robolectric.Robolectric
 import app.zendetix.storageDirectory
 import java.io.File
 import app.auth.signInOnBackend
@@ -67,17 +60,11 @@ class RomPageProgramTest : ProgramTest() {
     @Test
     fun aRomInTheLibraryShowsPlayOnItsPageWhichHandsTheGameToTheLauncher() {
         val app = RuntimeEnvironment.getApplication()
-        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
         val home = start()
         File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
         // My Games' storage-access prompt: access granted in the picker, the storage folder is indexed.
-        compose.onNodeWithText("My games").performClick()
-        awaitText("Start prompt")
-        compose.onNode(hasText("Start action") and hasClickAction()).performClick()
-        val picker = shadowOf(home).nextStartedActivity
-        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
+        grantAccessFromMyGames(home)
         awaitText("Star Quest")
         // The console's core, fetched in the background once the library indexed the ROM, is in place first.
         awaitTrue("the core installed") {

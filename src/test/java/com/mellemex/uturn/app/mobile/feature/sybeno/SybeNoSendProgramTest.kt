@@ -12,7 +12,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,7 +22,6 @@ import app.lan2.LanRendezvous
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.R
-import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import com.mellemex.uturn.app.shared.sybeno.SybeNoPhase
 import java.io.File
 import java.util.zip.ZipEntry
@@ -49,20 +47,14 @@ class SybeNoSendProgramTest : ProgramTest() {
     @Test
     fun aLibraryGameSentFromItsPageArrivesWholeOnTheNearbyDevice() {
         val app = RuntimeEnvironment.getApplication()
-        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
         app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
         val home = start()
         val zip = File(storageDirectory.apply { mkdirs() }, "star_quest.zip")
         ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("star_quest.nes")); it.write(Random(5).nextBytes(150_000)) }
         val rom = zip.readBytes()
         // My Games' storage prompt: access granted in the picker, the storage folder is indexed.
-        compose.onNodeWithText("My games").performClick()
-        awaitText("Start prompt")
-        compose.onNode(hasText("Start action") and hasClickAction()).performClick()
-        val picker = shadowOf(home).nextStartedActivity
-        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
+        grantAccessFromMyGames(home)
         awaitText("Star Quest")
         val lan = app.getSharedPreferences("lan_multiplayer", Context.MODE_PRIVATE)
         awaitTrue("the program's listener") { lan.getInt("listener_port", 0) != 0 }
