@@ -17,6 +17,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.preference.PreferenceManager
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cassette.isPremiumTier
 import app.session.RomUrlResolver
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 
@@ -79,6 +80,7 @@ fun RomCommentsScreen(
             )
             if (showPicker) {
                 val media by viewModel.commentMedia.collectAsStateWithLifecycle()
+                val userGroup by viewModel.userGroup.collectAsStateWithLifecycle()
                 LaunchedEffect(Unit) { viewModel.loadCommentMedia() }
                 RomEmojiStickerPickerOverlay(
                     enabled = conductAccepted && !state.isSending, mediaState = media,
@@ -88,7 +90,7 @@ fun RomCommentsScreen(
                     onStickerSelected = { if (viewModel.postSticker(romId, it, null)) showPicker = false else onLoginClick() },
                     onLoadCollection = viewModel::loadCommentMediaCollection, onRetryCollections = viewModel::loadCommentMedia,
                     bubbleColor = composer.bubbleColorHex, onBubbleColorSelected = { hex -> edit { withBubbleColorHex(hex) } }, onBackspace = { edit { deleteLastWord() } },
-                    premiumToolsLocked = false, onPremiumToolsLockedClick = { },
+                    premiumToolsLocked = !isPremiumTier(userGroup), onPremiumToolsLockedClick = { },
                 )
             }
         } else {

@@ -29,6 +29,7 @@ import androidx.preference.PreferenceManager
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** J45 from the program's start: a ROM page's comments open, a comment on the ROM is liked, and one is written (with the picker's emoji). */
@@ -72,8 +73,27 @@ class RomCommentsProgramTest : ProgramTest() {
     }
 
     @Test
-    fun thePickerListsTheAnimatedEmojiWhoseTapGoesIntoTheCommentThatIsPostedWithIt() {
-        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).apply { sessionManager.signInOnBackend("09120000003") }
+    fun thePickerListsTheAnimatedEmojiWhoseTapGoesIntoAPremiumMembersCommentThatIsPostedWithIt() {
+        val field = openThePicker("09120000001")
+        tapTheFirstEmoji()
+        awaitTrue("the emoji in the comment") { field.text.toString() == "\uD83D\uDE00" }
+        compose.onNodeWithContentDescription("Send").assertIsEnabled().performClick()
+        awaitTrue("the comment with its emoji on the server") {
+            server.data().rows("comments").any { it["body"] == "\uD83D\uDE00" && it["user_created"] == "u1" && it["content_data"].toString().contains("a1") }
+        }
+    }
+
+    @Test
+    fun aFreeUsersPickerIsLockedAndItsEmojiStayOutOfTheComment() {
+        val field = openThePicker("09120000003")
+        awaitText("Premium comment tools locked")
+        tapTheFirstEmoji()
+        assertEquals("", field.text.toString())
+    }
+
+    /** Signs [phone] in on ROM 1's comments, agrees to the conduct and opens the composer's picker; returns the comment field. */
+    private fun openThePicker(phone: String): EditText {
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).apply { sessionManager.signInOnBackend(phone) }
         awaitText("Star Quest (fa)")
         compose.onNodeWithText("Comments").performScrollTo().performClick()
         awaitText("Great game")
@@ -85,16 +105,15 @@ class RomCommentsProgramTest : ProgramTest() {
         compose.onNodeWithContentDescription("Send", useUnmergedTree = true).onParent().onParent().onChildren()
             .filterToOne(hasClickAction() and !hasAnyDescendant(hasContentDescription("Send"))).performClick()
         awaitText("Faces")
-        // The collection's one emoji (a1) is the grid's first cell, at its right edge (the program lays out right to left).
+        return field
+    }
+
+    /** The collection's one emoji (a1) is the grid's first cell, at its right edge (the program lays out right to left). */
+    private fun tapTheFirstEmoji() {
         awaitTrue("the collection's grid") { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 3 }
         compose.waitForIdle()
         compose.onAllNodes(hasScrollToIndexAction()).onLast().performTouchInput { click(topRight + Offset(-20f, 20f)) }
         compose.waitForIdle()
-        awaitTrue("the emoji in the comment") { field.text.toString() == "\uD83D\uDE00" }
-        compose.onNodeWithContentDescription("Send").assertIsEnabled().performClick()
-        awaitTrue("the comment with its emoji on the server") {
-            server.data().rows("comments").any { it["body"] == "\uD83D\uDE00" && it["user_created"] == "u3" && it["content_data"].toString().contains("a1") }
-        }
     }
 
     private fun editTextIn(view: View): EditText? = view as? EditText

@@ -367,6 +367,9 @@ class RomViewModel @Inject internal constructor(
     /** Whether a comment can be written (a signed-in user). */
     fun canComment(): Boolean = sessionManager.getValidToken() != null
 
+    /** The signed-in user's group (premium members get the comment picker's tools). */
+    val userGroup: StateFlow<String?> get() = sessionManager.userG
+
     private fun updateComment(id: String, change: (RomCommentUiModel) -> RomCommentUiModel) {
         mutableComments.value = mutableComments.value.let { state -> state.copy(items = state.items.map { if (it.id == id) change(it) else it }) }
     }
