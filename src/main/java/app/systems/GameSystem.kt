@@ -1,6 +1,7 @@
 package app.systems
 
 import app.core.CoreResponse
+import app.coreoptions.EmulatorOptions
 import app.coreoptions.SettingsRegistry
 import cores.CoreType
 
@@ -51,7 +52,8 @@ enum class GameSystem(
     /** The core configurations offered for this system, the default first. */
     fun responses(): List<CoreResponse> = cores.map {
         // The PCSX core offers the options of the settings registry (its in-game settings pages).
-        CoreResponse(it, labelMap = regionalBios, options = if (SettingsRegistry.isPcsxRearmed(it)) SettingsRegistry.variables else emptyList())
+        CoreResponse(it, labelMap = regionalBios, options = if (SettingsRegistry.isPcsxRearmed(it)) SettingsRegistry.variables
+            else if (this == N64) EmulatorOptions.toMenuItems() else emptyList())
     }
 
     /** The same configurations, as the core selection screen lists them. */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem
-import com.mellemex.uturn.app.mobile.feature.gamemenu.retroMenuRow
+import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroMenuRow as retroMenuRow
 import gamemenu.coreoptions.N64Intent
 
 // Per-item composable for a settings group. Decides whether the row behaves
@@ -13,7 +13,7 @@ import gamemenu.coreoptions.N64Intent
 internal class GroupItemContent(
     private val list: List<SettingItem>,
     private val groupKey: String,
-    private val state: PcsxSettingsViewModel,
+    private val state: N64GameSettingsUiState,
     private val onIntent: (N64Intent) -> Unit,
     private val selectedKey: MutableState<String?>,
 ) {

@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem
-import com.mellemex.uturn.app.mobile.feature.gamemenu.retroMenuRow
+import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroMenuRow as retroMenuRow
 import app.coreoptions.EmulatorOptions
-import dialogs.retroSelectionDialog
+import app.gamemenu.retroSelectionDialog
 import icons.MenuIcons
 import gamemenu.coreoptions.N64Intent
 import app.palette.AppColors
@@ -34,7 +34,7 @@ import app.query2.ResourceIds
 // list and shows the dialog for editing a choice setting.
 @Composable
 fun N64GameSettingsContent(
-    state: PcsxSettingsViewModel,
+    state: N64GameSettingsUiState,
     onIntent: (N64Intent) -> Unit,
     initialM: MaintenanceCoordinator = MaintenanceCoordinator.GRAPHICS
 ) {
@@ -94,7 +94,7 @@ fun N64GameSettingsContent(
                             label = stringResource(ResourceIds.retryLabel),
                             iconRes = MenuIcons.retry,
                             kind = MenuItem.MenuItemKind.Action,
-                            onClick = { onIntent(N64Intent.N64Retry) },
+                            onClick = { onIntent(N64Intent.N64Reload) },
                             showChevron = false
                         )
                     )
@@ -219,8 +219,8 @@ fun N64GameSettingsContent(
             // An unknown key, or an option with no choices, gives an empty list. In that case no
             // dialog is shown, but selectedKey stays set.
             val choices = when (selectedKey) {
-                "profile" -> EmulatorOptions.getPresetNames()
-                "presentation" -> EmulatorOptions.getScreenFilters()
+                "profile" -> EmulatorOptions.presetNames
+                "presentation" -> EmulatorOptions.screenFilters
                 else -> option?.choices ?: emptyList()
             }
             val currentValue = when (selectedKey) {

@@ -28,6 +28,9 @@ import app.core.CoreResponse
 import app.launch.LaunchException
 import app.storage3.StorageSource
 import app.model.Game
+import app.coreoptions.EmulatorOptions
+import app.coreoptions.SettingsAccess
+import app.systems.GameSystem
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.R
@@ -212,7 +215,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
-            data.getBooleanExtra("RESULT_RESET", false) -> retroView?.reset()
+            data.getBooleanExtra("RESULT_RESET", false) -> resetOnStoredOptions()
             // Options the core reads only when it starts: the game starts again, without its autosave.
             data.getBooleanExtra("RESULT_FRESH_RESTART", false) -> {
                 startActivity(Intent(intent).putExtra(EXTRA_LOAD_SAVE, false))
@@ -230,8 +233,22 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         SettingsRegistry.options.firstOrNull { it.key == item.key }?.let { option ->
             val default = core.variables.firstOrNull { it.key == option.key }?.value ?: SettingsRegistry.defaults.getValue(option.key)
             SettingValue(option.key, default, option.values)
-        }
+        } ?: EmulatorOptions.optionMap[item.key]?.let { SettingValue(it.key, EmulatorOptions.defaults[it.key] ?: it.values.first(), it.values) }
     }.toTypedArray()
+
+    /** Resets the running core on its options as stored now (the menu's N64 settings pages save them under the game's key). */
+    private fun resetOnStoredOptions() {
+        val view = retroView ?: return
+        val game = intent.getSerializableExtra(EXTRA_GAME) as Game
+        val settingsKey = if (game.systemId == GameSystem.N64.id) SettingsAccess.storageKeyFor(game) else null
+        lifecycleScope.launch {
+            val variables = withContext(ioDispatcher) {
+                coreVariablesManager.loadResolvedOptions(GameSystem.fromId(game.systemId), intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse, settingsKey)
+            }
+            view.updateVariables(*variables.map { Variable(it.key, it.value) }.toTypedArray())
+            view.reset()
+        }
+    }
 
     /** Inserts disk [index] (0-based) of a multi-disk game in the running core. */
     private fun changeDisk(index: Int) {

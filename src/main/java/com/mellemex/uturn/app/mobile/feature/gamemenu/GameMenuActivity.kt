@@ -21,6 +21,7 @@ import app.coreoptions.SettingsRegistry
 import app.settings.PcsxSettingsViewModel
 import app.settings.pcsxMenuSections
 import gamemenu.coreoptions.getSystemResultAction
+import gamemenu.coreoptions.N64SettingsViewModel
 import app.model.Game
 import app.multiplayer.premium.UturnTheme
 import app.query2.ResourceIds
@@ -41,6 +42,8 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
     private val statesViewModel: GameMenuViewModel by viewModels()
     /** The PCSX core's settings (the core's options from the EXTRA_CORE_OPTIONS extra). */
     private val pcsxSettingsViewModel: PcsxSettingsViewModel by viewModels()
+    /** The N64 core's settings of the game (from the same extras). */
+    private val n64SettingsViewModel: N64SettingsViewModel by viewModels()
 
     /** The running game and core the menu is opened for. */
     data class GameMenuRequest(
@@ -95,7 +98,14 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                 }
                 // The core's settings pages (PCSX), each an entry of the menu; saved changes restart the game on them.
                 var settingsPage by remember { mutableStateOf<MenuSection?>(null) }
-                val settingsSections = if (SettingsRegistry.isPcsxRearmed(request.emulatorCore.coreType)) pcsxMenuSections(pcsxSettingsViewModel) else emptyList()
+                val isN64 = request.game.systemId.equals("n64", ignoreCase = true)
+                val settingsSections = if (isN64) n64MenuSections(n64SettingsViewModel)
+                    else if (SettingsRegistry.isPcsxRearmed(request.emulatorCore.coreType)) pcsxMenuSections(pcsxSettingsViewModel) else emptyList()
+                settingsPage?.takeIf { isN64 }?.let { section ->
+                    RetroN64SettingsPage(section, request.game.systemId, gameTitle, n64SettingsViewModel,
+                        { onResult { putExtra(getSystemResultAction(request.game.systemId), true) } }, { settingsPage = null })
+                    return@applyAppTheme
+                }
                 settingsPage?.let { section ->
                     RetroCoreSettingsPage(section, request.game.systemId, gameTitle, pcsxSettingsViewModel,
                         { onResult { putExtra(getSystemResultAction(request.game.systemId), true) } }, { settingsPage = null })

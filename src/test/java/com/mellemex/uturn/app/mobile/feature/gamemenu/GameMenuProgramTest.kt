@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -135,6 +136,21 @@ class GameMenuProgramTest : ProgramTest() {
         backToGame(screen, opened, menu)
         val restarted = Robolectric.buildActivity(GameActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertTrue(retroView(restarted).getVariables().any { it.key == "pcsx_rearmed_neon_enhancement_enable" && it.value == "enabled" })
+    }
+
+    @Test
+    fun aChangedN64SettingIsSavedAndTheGameResetsOnIt() {
+        val screen = runningGame("Sky Racer", "n64", "Sky Racer.z64", CoreType.MUPEN64PLUS_NEXT).get()
+        val view = retroView(screen)
+        val (opened, menu) = openMenuAt(screen, "Sky Racer", "N64 tab graphics")
+        awaitText("Presentation")
+        compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText("Presentation"))).onFirst().performScrollToKey("mupen64plus-HybridFilter")
+        compose.onAllNodesWithText("Hybrid filter").onFirst().performClick()
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("n64")))).onFirst().performClick()
+        awaitText("Exit dialog save")
+        compose.onAllNodesWithText("Exit dialog save").onFirst().performClick()
+        backToGame(screen, opened, menu)
+        awaitTrue("the game reset on the stored option") { view.getVariables().any { it.key == "mupen64plus-HybridFilter" && it.value == "True" } }
     }
 
     @Test
