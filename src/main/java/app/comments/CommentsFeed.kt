@@ -755,7 +755,7 @@ fun ParentPreviewCard(
 }
 
 @Composable
-private fun RejectedCommentNotice(reason: String) {
+internal fun RejectedCommentNotice(reason: String) {
     Text(
         text = stringResource(CommentFormat.rejectionReasonRes(reason)),
         modifier = Modifier

@@ -31,16 +31,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentUiModel
-import com.mellemex.uturn.app.mobile.feature.roms.RomsIntent
-import com.mellemex.uturn.app.mobile.feature.roms.RomListAction
 import app.session.RomUrlResolver
 import app.palette.AppColors
 import app.palette.appFontFamily
 import app.palette.appTypography
 import app.headers.SectionHeader
 import app.buttons.AccentTextButton
-import app.accessibility.accessibleText
-import app.accessibility.contentLabel
+import app.community.ui.accessibleGroup
+import app.community.ui.accessibleLoading
 import com.mellemex.uturn.app.R
 
 /**
@@ -55,7 +53,7 @@ fun RomCommentPreviewRailCard(
     onUserClick: (String) -> Unit,
 ) {
     // Computed once and passed to the avatar.
-    val isPremium = isPremiumComment(comment.userGroup)
+    val isPremium = CommentUtils.isVerifiedRole(comment.userGroup)
     Card(
         modifier = Modifier
             .width(238.dp)
@@ -79,9 +77,9 @@ fun RomCommentPreviewRailCard(
                 // A null avatarUrl stays null; only present URLs go through the resolver.
                 CommentAvatar(
                     avatarUrl = comment.avatarUrl?.let(romUrlResolver::resolveRomUrl),
-                    username = comment.userTitle,
-                    isPremium = isPremium,
-                    sizeDp = 30.dp,
+                    title = comment.userTitle,
+                    isHighlighted = isPremium,
+                    size = 30.dp,
                     // Blank user ids leave the avatar without a click action
                     onClick = comment.userId.takeIf(String::isNotBlank)?.let { userId ->
                         { onUserClick(userId) }
@@ -115,7 +113,7 @@ fun RomCommentPreviewRailCard(
                 verticalArrangement = Arrangement.spacedBy(6.dp),
             ) {
                 comment.parentPreview?.let { ParentPreviewCard(it) }
-                CommentBodyPreview(comment, false, true, true, {})
+                CommentBubbleBody(comment, false, true, comment.contentType == "text" && comment.body.length > 160, {})
                 // Exact, case-sensitive match on the raw status. Any other value shows no notice.
                 if (comment.status == "rejected") {
                     RejectedCommentNotice(comment.rejectionReason)
@@ -136,12 +134,11 @@ fun RomCommentsPreviewSection(
     modifier: Modifier = Modifier,
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
-    val uiState by viewModel.state2.collectAsStateWithLifecycle()
-    val commentsState = uiState.commentsPreview
+    val commentsState by viewModel.comments.collectAsStateWithLifecycle()
     // Keyed on romId, so the load is sent on first composition and again only when romId changes.
     // A change cancels the earlier effect first.
     LaunchedEffect(romId) {
-        viewModel.onIntent(RomsIntent.CommunityIntent(RomListAction.LoadCommentsPreview(romId)))
+        viewModel.loadRomComments(romId, refresh = true)
     }
     Column(
         modifier = modifier.fillMaxWidth().padding(vertical = 8.dp),
@@ -164,12 +161,12 @@ fun RomCommentsPreviewSection(
         when {
             // Checked before emptiness, so the spinner shows while loading even when the list
             // already holds comments. The empty message appears only when not loading.
-            commentsState.commentMedia -> {
+            commentsState.isLoading -> {
                 Box(
                     Modifier
                         .fillMaxWidth()
                         .height(168.dp)
-                        .contentLabel(stringResource(R.string.comments_loading)),
+                        .accessibleLoading(stringResource(R.string.comments_loading)),
                     contentAlignment = Alignment.Center,
                 ) {
                     CircularProgressIndicator(
@@ -179,9 +176,9 @@ fun RomCommentsPreviewSection(
                     )
                 }
             }
-            commentsState.comments.isEmpty() -> Text(
+            commentsState.items.isEmpty() -> Text(
                 stringResource(R.string.comments_empty),
-                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp).accessibleText(),
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp).accessibleGroup(),
                 color = AppColors.hintText,
                 style = appTypography.body.copy(fontFamily = appFontFamily)
             )
@@ -193,7 +190,7 @@ fun RomCommentsPreviewSection(
                 // Keys are comment ids, so ids must be unique within the list: LazyRow throws on
                 // duplicate keys. Stable keys also keep each card's state when items move.
                 items(
-                    items = commentsState.comments,
+                    items = commentsState.items,
                     key = { it.id },
                 ) { comment ->
                     RomCommentPreviewRailCard(

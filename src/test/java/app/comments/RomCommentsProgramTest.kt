@@ -20,15 +20,25 @@ import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
 
-/** J45 from the program's start: a ROM page's comments open, a comment on the ROM is liked, and one is written. */
+/** J08/J45 from the program's start: a ROM page shows its first comments, its comments open, a comment on the ROM is liked, and one is written. */
 class RomCommentsProgramTest : ProgramTest() {
     private val server get() = ProgramDevice.server!!
+
+    @Test
+    fun theRomPageShowsItsFirstCommentsAndSeeAllOpensTheFeed() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        awaitText("Star Quest (fa)")
+        // The newest comment (a reply to "Great game") is on the ROM page itself, before any feed opens.
+        awaitText("Agreed")
+        compose.onNodeWithText("See all").performScrollTo().performClick()
+        awaitTrue("the comments feed") { compose.onAllNodes(hasContentDescription("Comment action like")).fetchSemanticsNodes().isNotEmpty() }
+    }
 
     @Test
     fun theRomPagesCommentsOpenAndACommentIsLiked() {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).sessionManager.signInOnBackend("09120000003")
         awaitText("Star Quest (fa)")
-        compose.onNodeWithText("Comments").performScrollTo().performClick()
+        compose.onNodeWithText("See all").performScrollTo().performClick()
         awaitText("Great game")
         // "Great game" has u1's like; u3 adds one.
         compose.onNode(hasContentDescription("Comment action like") and hasText("1")).performClick()
@@ -39,7 +49,7 @@ class RomCommentsProgramTest : ProgramTest() {
     fun aSignedInUserAgreesToTheConductThenWritesACommentThatTheFeedShowsButCannotSendAnEmptyOne() {
         val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).apply { sessionManager.signInOnBackend("09120000003") }
         awaitText("Star Quest (fa)")
-        compose.onNodeWithText("Comments").performScrollTo().performClick()
+        compose.onNodeWithText("See all").performScrollTo().performClick()
         awaitText("Great game")
         compose.onNodeWithContentDescription("Send").assertIsNotEnabled()
         val field = editTextIn(main.window.decorView)!!

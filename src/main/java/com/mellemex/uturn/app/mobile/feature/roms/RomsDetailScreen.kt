@@ -40,6 +40,7 @@ import app.multiplayer.premium.isCountdownVisible
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import kotlinx.coroutines.launch
 import app.palette.AppTypography
+import app.comments.RomCommentsPreviewSection
 import app.session.RomUrlResolver
 import app.systems.GameSystem
 import app.ui.settings.RetroActionButton
@@ -140,7 +141,10 @@ fun RomsDetailScreen(
                 GameGallery(rom, imageLoader, navController, baseGen)
                 AboutGame(rom)
                 RomDetail(rom, navController)
-                RetroActionButton(stringResource(R.string.comments_title), true, onClick = { navController.navigate(MainRoute.romDetail(rom.id) + "/comments") })
+                // The first comments (RomCommentsPreviewSection); a comment or "see all" opens the ROM's comments feed.
+                val openComments = { navController.navigate(MainRoute.romDetail(rom.id) + "/comments") }
+                RomCommentsPreviewSection(rom.id, viewModel, baseGen, onSeeAll = openComments, onCommentClick = { openComments() },
+                    onUserClick = { navController.navigate("profile/$it") })
             }
             state.phase == FilesystemObserver.ERROR -> Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(state.error?.message.orEmpty(), color = Color.White)
