@@ -1,17 +1,12 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.gamemenu.MenuSection
 import app.query2.ResourceIds
 import app.resources.AppConstants
-import app.settings2.CoreSettingsExitDialog
 import feature.gamemenu.n64.MaintenanceCoordinator
 import feature.gamemenu.n64.N64GameSettingsContent
 import feature.gamemenu.n64.N64GameSettingsUiState
@@ -48,25 +43,8 @@ internal fun RetroN64SettingsPage(
     onBack: () -> Unit,
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    var exitPrompt by remember { mutableStateOf(false) }
-    // The view model's only effect tells that the draft was saved.
-    LaunchedEffect(viewModel) { viewModel.effects.collect { onSaved() } }
-    RetroMenuFrame(section.title, system, breadcrumb, { if (state.n64?.settings?.draft?.isDirty == true) exitPrompt = true else onBack() }) {
-        section.content?.invoke()
-    }
-    if (exitPrompt) {
-        CoreSettingsExitDialog(
-            hasOptions = false,
-            isAlternate = false,
-            isEditing = state.n64?.isLoading == true,
-            showHint = false,
-            onSave = { viewModel.onIntent(N64Intent.N64Save(global = false)) },
-            onDiscard = {
-                exitPrompt = false
-                viewModel.onIntent(N64Intent.N64Discard)
-                onBack()
-            },
-            onEdit = { exitPrompt = false },
-        )
-    }
+    CoreSettingsPageFrame(
+        section, system, breadcrumb, state.n64?.settings?.draft?.isDirty == true, state.n64?.isLoading == true, viewModel.effects,
+        { viewModel.onIntent(N64Intent.N64Save(global = false)) }, { viewModel.onIntent(N64Intent.N64Discard) }, onSaved, onBack,
+    )
 }
