@@ -1,7 +1,5 @@
 package app.zalrilix.help
 
-import android.app.AppOpsManager
-import android.os.Process
 import android.view.KeyEvent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,7 +7,6 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuRouteTest
 import com.mellemex.uturn.app.shared.game.LibraryGameProgramTest
-import org.garranix.garranix.GarranixActivity
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,10 +18,7 @@ import preferences.SharedPreferencesProvider
 class ZalriLixHelpProgramTest : LibraryGameProgramTest() {
     @Test
     fun aPspGamesFirstQuickSaveShowsTheQuickStateHelp() {
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        libraryGame("Moon Racer", "psp", "Moon Racer.iso")
-        val psp = Robolectric.buildActivity(GarranixActivity::class.java, playFromMyGames("Moon Racer")).setup().get()
+        val psp = playPspGame()
         psp.onKeyDown(KeyEvent.KEYCODE_F5, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F5))
         Robolectric.buildActivity(GarranixGameMenuActivity::class.java, shadowOf(psp).nextStartedActivity).setup()
         awaitText(app.getString(R.string.quick_state_help_title))

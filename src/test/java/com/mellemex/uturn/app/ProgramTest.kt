@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Looper
@@ -122,5 +123,15 @@ abstract class ProgramTest {
         assertEquals(StorageFrameworkPickerLauncher::class.java.name, picker.component?.className)
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
         Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
+    }
+
+    /** Waits until [from] starts a [type] activity for a result, then builds that activity. */
+    protected fun <T : Activity> awaitStartedForResult(from: Activity, type: Class<T>): T {
+        var started: Intent? = null
+        awaitTrue("${type.simpleName} started") {
+            started = shadowOf(from).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == type.name }
+            started != null
+        }
+        return Robolectric.buildActivity(type, started).setup().get()
     }
 }

@@ -1,7 +1,5 @@
 package com.mellemex.uturn.app.shared.game
 
-import android.app.AppOpsManager
-import android.os.Process
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToKeyAction
@@ -16,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuRouteTest
-import org.garranix.garranix.GarranixActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -57,12 +54,7 @@ class HostsProgramTest : LibraryGameProgramTest() {
 
     /** Plays a PSP game of My Games (its emulator's assets fetched) and opens the emulator's menu; returns that menu. */
     private fun openPspMenu(): GarranixGameMenuActivity {
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        libraryGame("Moon Racer", "psp", "Moon Racer.iso")
-        val next = playFromMyGames("Moon Racer")
-        assertEquals(GarranixActivity::class.java.name, next.component?.className)
-        val psp = Robolectric.buildActivity(GarranixActivity::class.java, next).setup().get()
+        val psp = playPspGame()
         @Suppress("DEPRECATION") psp.onBackPressed()
         val menu = shadowOf(psp).nextStartedActivity
         assertEquals(GarranixGameMenuActivity::class.java.name, menu.component?.className)

@@ -1,9 +1,11 @@
 package com.mellemex.uturn.app.shared.game
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.Process
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -26,6 +28,9 @@ import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.Before
+import org.garranix.garranix.GarranixActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
@@ -93,5 +98,15 @@ abstract class LibraryGameProgramTest : ProgramTest() {
             val stored = manager.getOrientationSettings(manager.loadProfile(controllerId), controllerId, RadialSettings.Orientation.PORTRAIT)
             (stored.offsets["A"]?.x ?: 0f) < -20f
         }
+    }
+
+    /** With storage access, plays the PSP game "Moon Racer" from My Games; returns the PSP emulator's activity. */
+    protected fun playPspGame(): GarranixActivity {
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        libraryGame("Moon Racer", "psp", "Moon Racer.iso")
+        val next = playFromMyGames("Moon Racer")
+        assertEquals(GarranixActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(GarranixActivity::class.java, next).setup().get()
     }
 }

@@ -1,7 +1,5 @@
 package com.mellemex.uturn.app.shared.library
 
-import android.app.AppOpsManager
-import android.os.Process
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -10,7 +8,6 @@ import app.storage3.StorageManager2
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuRouteTest
 import com.mellemex.uturn.app.shared.game.LibraryGameProgramTest
-import org.garranix.garranix.GarranixActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -22,10 +19,7 @@ import org.robolectric.annotation.Config
 class CheatDatabaseProgramTest : LibraryGameProgramTest() {
     @Test
     fun thePspCheatsPageInstallsTheCheatDatabase() {
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        libraryGame("Moon Racer", "psp", "Moon Racer.iso")
-        val psp = Robolectric.buildActivity(GarranixActivity::class.java, playFromMyGames("Moon Racer")).setup().get()
+        val psp = playPspGame()
         @Suppress("DEPRECATION") psp.onBackPressed()
         Robolectric.buildActivity(GarranixGameMenuActivity::class.java, shadowOf(psp).nextStartedActivity).setup()
         awaitText("Garranix cheats")

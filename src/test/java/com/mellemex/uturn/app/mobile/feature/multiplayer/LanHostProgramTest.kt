@@ -136,13 +136,7 @@ class LanHostProgramTest : ProgramTest() {
         compose.onNodeWithContentDescription(badge).performClick()
         awaitText(app.getString(R.string.lanLibraryMultiplayer))
         compose.onNodeWithText(app.getString(R.string.lanLibraryMultiplayer)).performClick()
-        var lobbyIntent: android.content.Intent? = null
-        awaitTrue("the lobby") {
-            lobbyIntent = shadowOf(main).nextStartedActivityForResult?.intent
-                ?.takeIf { it.component?.className == LanLobbyActivity::class.java.name }
-            lobbyIntent != null
-        }
-        val lobby = Robolectric.buildActivity(LanLobbyActivity::class.java, lobbyIntent).setup().get()
+        val lobby = awaitStartedForResult(main, LanLobbyActivity::class.java)
         awaitText(app.getString(R.string.lan_lobby_invite))
         compose.onNodeWithText(app.getString(R.string.lan_lobby_invite)).performClick()
         return lobby

@@ -3,9 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.multiplayer
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.alralin.SybeNoControllerTest.Device
@@ -24,7 +22,6 @@ import com.mellemex.uturn.app.shared.lan.LanGameFingerprint
 import cores.CoreType
 import java.io.File
 import java.net.InetAddress
-import java.time.Duration
 import kotlin.concurrent.thread
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
@@ -88,13 +85,7 @@ class LanLobbyProgramTest : ProgramTest() {
         val inviting = CoroutineScope(Dispatchers.IO).async { phoneLan.invite(program, fingerprint) }
 
         // The main screen opens the lobby for the invitation; the user accepts.
-        var lobbyIntent: Intent? = null
-        awaitTrue("the lobby") {
-            lobbyIntent = shadowOf(main).nextStartedActivityForResult?.intent
-                ?.takeIf { it.component?.className == LanLobbyActivity::class.java.name }
-            lobbyIntent != null
-        }
-        val lobby = Robolectric.buildActivity(LanLobbyActivity::class.java, lobbyIntent).setup().get()
+        val lobby = awaitStartedForResult(main, LanLobbyActivity::class.java)
         awaitText(app.getString(R.string.lan_lobby_title_invite))
         compose.onNodeWithText(app.getString(R.string.lan_lobby_accept)).performClick()
 
