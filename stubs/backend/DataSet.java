@@ -77,8 +77,9 @@ public final class DataSet {
         return baseUrl + "/files/" + name;
     }
 
+    /** The backend's timestamp form: UTC with milliseconds, as the app's parsers read it. */
     static String now() {
-        return Instant.now().toString();
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(Instant.now());
     }
 
     private Map<String, Object> put(String collection, Object... kv) {
@@ -245,10 +246,10 @@ public final class DataSet {
         // Stories, releases (roms by published_date), music, cassettes, skins, J2ME, PICO, offers, updates.
         put("stories", "id", "s1", "status", "published", "story_type", "story_rom", "user_group", "free", "story_text", "New: Star Quest",
                 "story_action", "rom", "story_action_text", "Play", "duration", "5", "story_rom", "1", "story_platform", "1",
-                "story_asset", image("story-1"), "date_created", "2024-06-02T10:00:00Z", "date_updated", "2024-06-02T10:00:00Z");
+                "story_asset", image("story-1"), "date_created", "2024-06-02T10:00:00.000Z", "date_updated", "2024-06-02T10:00:00.000Z");
         put("stories", "id", "s2", "status", "published", "story_type", "story_image", "user_group", "premium", "story_text", "SNES week",
                 "story_action", "platform", "duration", "5", "story_platform", "2", "story_asset", image("story-2"),
-                "date_created", "2024-06-03T10:00:00Z", "date_updated", "2024-06-03T10:00:00Z");
+                "date_created", "2024-06-03T10:00:00.000Z", "date_updated", "2024-06-03T10:00:00.000Z");
         for (int i = 1; i <= 2; i++) {
             String mix = archive("mix-" + i + ".mp3", "mix" + i);
             put("dj_cassettes", "id", "d" + i, "mix_title", "Chiptune mix " + i, "mix_url", fileUrl(mix),
