@@ -2,6 +2,8 @@ package com.mellemex.uturn.app.shared.game
 
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,6 +19,7 @@ import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuRouteTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -50,6 +53,20 @@ class HostsProgramTest : LibraryGameProgramTest() {
         compose.onNodeWithText(app.getString(R.string.editControls)).performClick()
         moveAInTheEditor(menu.touchControllerSettingsManager, TouchControllerID.PSP)
         awaitTrue("back in the game") { menu.isFinishing }
+    }
+
+    @Test
+    fun thePspMenusEffectsGalleryTurnsTheTappedEffectOnInTheCore() {
+        GarranixGameMenuRouteTest.SoloBridge.settings["video.effect.FXAA"] = "false"
+        RuntimeEnvironment.setQualifiers("+land") // the menu's section rail shows in landscape
+        openPspMenu()
+        awaitText(app.getString(R.string.effectsGalleryTitle))
+        compose.onAllNodesWithText(app.getString(R.string.effectsGalleryTitle)).onFirst().performClick()
+        compose.waitUntil(60_000) {
+            compose.onAllNodes(hasContentDescription(app.getString(R.string.garranix_effect_FXAA))).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithContentDescription(app.getString(R.string.garranix_effect_FXAA)).performClick()
+        awaitTrue("the effect on in the core") { GarranixGameMenuRouteTest.SoloBridge.settings["video.effect.FXAA"] == "true" }
     }
 
     /** Plays a PSP game of My Games (its emulator's assets fetched) and opens the emulator's menu; returns that menu. */

@@ -68,7 +68,7 @@ internal fun GarranixEffectsGallery(
         galleryHeader(settings, bindable, editBlocked, onIntent)
         // Lazy grid keys must be unique, so effectId must not repeat within bindable; a duplicate
         // makes the grid throw.
-        items(bindable, key = { it.effectId }) { effect ->
+        items(bindable, key = { it.id }) { effect ->
             val control = settings.getValue(effect.effectKey)
             // toBoolean is true only for "true" in any letter case, so any other stored text shows
             // as inactive.
@@ -80,8 +80,8 @@ internal fun GarranixEffectsGallery(
                 effect,
                 active,
                 allowed,
-                { onIntent(GameMenuAction.UpdateSetting(control.key, (!control.value.toBoolean()).toString())) },
-                { selectedEffectId = effect.effectId },
+                { onIntent(GameMenuAction.Mutate(control.id, (!control.value.toBoolean()).toString())) },
+                { selectedEffectId = effect.id },
             )
         }
     }
@@ -123,17 +123,17 @@ private fun LazyGridScope.galleryHeader(
             // The post-processing row appears only when the map holds that key, and it flips the
             // value the same way the effect cards do.
             settings["video.post_processing"]?.let { postProcessing ->
-                SettingItemRow(
-                    SettingItem(
-                        key = postProcessing.key,
-                        title = stringResource(ResourceIds.postProcessingTitle),
+                RetroMenuRow(
+                    MenuItem(
+                        id = postProcessing.id,
+                        label = stringResource(ResourceIds.postProcessingTitle),
                         iconRes = AppConstants.iconPostProcessing,
-                        kind = SettingItem.Kind.Toggle,
+                        kind = MenuItem.MenuItemKind.Toggle,
                         enabled = postProcessing.enabled && !editBlocked,
                         onClick = {
                             onIntent(
-                                GameMenuAction.UpdateSetting(
-                                    postProcessing.key,
+                                GameMenuAction.Mutate(
+                                    postProcessing.id,
                                     (!postProcessing.value.toBoolean()).toString(),
                                 ),
                             )
@@ -164,7 +164,7 @@ private fun effectCardLabel(effect: GarranixEffectEntry) {
     // screen readers.
     Icon(
         painter = painterResource(AppConstants.iconInfo),
-        contentDescription = stringResource(ResourceIds.effectInfoDescription, stringResource(effect.titleRes)),
+        contentDescription = stringResource(ResourceIds.effectInfoDescription, stringResource(effect.title)),
         tint = AppColors.redTone,
     )
 }
@@ -193,7 +193,7 @@ private fun GarranixEffectCard(
             ) {
                 AsyncImage(
                     model = effect.previewUrl,
-                    contentDescription = stringResource(effect.titleRes),
+                    contentDescription = stringResource(effect.title),
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                 )
@@ -215,13 +215,13 @@ private fun GarranixEffectCard(
             ) {
                 // No description, since the title text beside it already names the effect.
                 Icon(
-                    painter = painterResource(effect.iconRes),
+                    painter = painterResource(effect.icon),
                     contentDescription = null,
                     tint = AppColors.redTone,
                     modifier = Modifier.size(18.dp),
                 )
                 Text(
-                    text = stringResource(effect.titleRes),
+                    text = stringResource(effect.title),
                     modifier = Modifier.weight(1f).padding(horizontal = 6.dp),
                     color = AppColors.whiteFor(enabled),
                     fontFamily = TypographyDefaults.largeStyles,
@@ -239,4 +239,4 @@ private fun GarranixEffectCard(
  * Returns null when nothing is selected or the id matches no entry, which hides the dialog.
  */
 private fun List<GarranixEffectEntry>.selectedEffect(selectedId: String?): GarranixEffectEntry? =
-    firstOrNull { it.effectId == selectedId }
+    firstOrNull { it.id == selectedId }

@@ -6,6 +6,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import app.gamemenu.GarranixTouchEditorScreen
 import app.gamemenu.LocalGarranixTouchSettings
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import app.gamemenu.toContentSource
+import app.resources.AppConstants
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.gamemenu.GameMenuScreen
@@ -20,7 +25,7 @@ import org.garranix.garranix.GarranixMenuBridge
 
 /**
  * The PSP game menu over the view model's state: the main rows (resume, save, load, undo,
- * cheats, restart), the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
+ * cheats, restart) with the effects gallery beside them, the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
  * the last request's error is shown as a disabled row on top.
  * The touch-editor route edits the PSP controller in [touchControllerSettingsManager]; [onCloseMenu]
  * closes the menu.
@@ -144,10 +149,19 @@ fun GarranixGameMenuRouteContent(
                     onClick = { viewModel.handleIntent(GameMenuAction.RestartCurrentGame) },
                 ),
             )
+            // The effects gallery is a section of its own beside the menu's rows; it edits the core's effect settings.
+            val settings = session?.settings.orEmpty().mapValues { it.value.toContentSource() }
+            var selected by rememberSaveable { mutableIntStateOf(0) }
             GameMenuSections(
-                listOf(MenuSection(id = "menu", title = stringResource(R.string.menu_title), items = items, iconRes = R.drawable.ic_menu)),
-                0,
-                { },
+                listOf(
+                    MenuSection(id = "menu", title = stringResource(R.string.menu_title), items = items, iconRes = R.drawable.ic_menu),
+                    MenuSection(id = "effects", title = stringResource(R.string.effectsGalleryTitle), items = emptyList(),
+                        iconRes = AppConstants.ic_effects, content = {
+                            GarranixEffectsGallery(settings, state.mutatingId != null, viewModel::handleIntent)
+                        }),
+                ),
+                selected,
+                { selected = it },
             )
         }
     }

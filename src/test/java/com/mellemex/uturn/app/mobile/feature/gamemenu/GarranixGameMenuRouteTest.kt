@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements
 class GarranixGameMenuRouteTest {
     @get:Rule val rule = createComposeRule()
 
-    /** The PSP core's bridge: a solo game that allows saving, five empty slots, one cheat; requests recorded. */
+    /** The PSP core's bridge: a solo game that allows saving, five empty slots, one cheat, [settings]; requests recorded. */
     @Implements(GarranixMenuBridge::class)
     class SoloBridge {
         companion object {
@@ -59,9 +59,19 @@ class GarranixGameMenuRouteTest {
             @JvmStatic @Implementation
             fun nativeIsMultiplayerActive(): Boolean = false
 
+            /** The core's boolean settings (id to value), all visible and editable. */
+            val settings = linkedMapOf<String, String>()
+
             @JvmStatic @Implementation
             fun nativeGetSnapshot(scope: Int): Array<String> =
-                arrayOf(listOf("1", "game", "1", "1", "", "", "0", "0").joinToString("\u001F"))
+                arrayOf(listOf("1", "game", "1", "1", "", "", "0", "0").joinToString("\u001F")) +
+                    settings.map { (id, value) -> listOf(id, "BOOLEAN", "GRAPHICS", value, "", "0", "0", "1", "1", "1", "", "0", "GLOBAL").joinToString("\u001F") }
+
+            @JvmStatic @Implementation
+            fun nativeSetSetting(id: String, value: String, scope: Int): String {
+                settings[id] = value
+                return ""
+            }
 
             @JvmStatic @Implementation
             fun nativeGetSlotMetadata(slot: Int): LongArray = longArrayOf(GarranixMenuBridge.SlotStatus.EMPTY.ordinal.toLong(), 0L)
