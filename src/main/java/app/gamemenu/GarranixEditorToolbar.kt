@@ -8,7 +8,7 @@ import app.resources.AppConstants
 import settings.touch.TouchEditorCommandToolbar
 import settings.touch.TouchEditorIconButton
 import settings.touch.TouchEditorVerticalSeparator
-import settings.touch.resetLayoutButton
+import settings.touch.ResetLayoutButton
 
 @Composable
 internal fun GarranixEditorToolbar(
@@ -39,19 +39,19 @@ internal fun GarranixEditorToolbar(
         // The chip shows the raw integer, so an opacity of 75 reads "75" with no percent sign.
         TouchEditorIconButton(
             iconRes = AppConstants.opacityIcon,
-            label = stringResource(ResourceIds.opacityLabel),
+            contentDescription = stringResource(ResourceIds.opacityLabel),
             onClick = onOpacity,
-            chipText = opacity.toString(),
+            label = opacity.toString(),
         )
         // Separators keep opacity, mirror and reset as visually distinct groups.
         TouchEditorVerticalSeparator()
         TouchEditorIconButton(
             iconRes = AppConstants.mirrorIcon,
-            label = stringResource(ResourceIds.mirrorLabel),
+            contentDescription = stringResource(ResourceIds.mirrorLabel),
             onClick = onMirror,
         )
         TouchEditorVerticalSeparator()
         // Reset stays disabled while resetEnabled is false.
-        resetLayoutButton(enabled = resetEnabled, onClick = onReset)
+        ResetLayoutButton(enabled = resetEnabled, onClick = onReset)
     }
 }

@@ -1,13 +1,13 @@
 package app.gamemenu;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class GarranixGameMenuComposables {
     public static final GarranixGameMenuComposables INSTANCE = new GarranixGameMenuComposables();
@@ -16,7 +16,7 @@ public final class GarranixGameMenuComposables {
      * One shared lambda instance, created once. The key -1887342853 matches the key passed to
      * traceEventStart below.
      */
-    public static Function2 contentLambda = ComposableLambdas.composableLambdaInstance(-1887342853, false,
+    public static Function2 contentLambda = ComposableLambdaKt.composableLambdaInstance(-1887342853, false,
             (Function2) (composer, changed) -> content((Composer) composer, (Integer) changed));
 
     public static final Unit content(Composer composer, int changed) {

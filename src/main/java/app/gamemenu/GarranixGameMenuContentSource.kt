@@ -1,12 +1,14 @@
 package app.gamemenu
 
+import org.garranix.garranix.GarranixMenuBridge.StateOperation
+
 /**
  * Input to buildContentModel. multiplayerActive there overrides the session, route and undo flags.
  */
 data class GarranixGameMenuContentSource(
     val route: GameMenuScreen,
     val session: GarranixSessionContentSource?,
-    val slots: List<GameMenuStateSlot>,
+    val slots: List<GarranixSaveSlotEntry>,
     val loadingInitial: Boolean,
     val loadingSlots: Boolean,
     val mutatingId: String?,

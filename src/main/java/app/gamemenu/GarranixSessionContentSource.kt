@@ -10,5 +10,5 @@ data class GarranixSessionContentSource(
     val loadDisabledReason: String,
     val undoSaveAvailable: Boolean,
     val undoLoadAvailable: Boolean,
-    val settings: Map<String, GarranixOptionDefinition>
+    val settings: Map<String, SettingContentSource>
 )

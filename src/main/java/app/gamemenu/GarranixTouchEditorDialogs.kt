@@ -5,8 +5,10 @@ import app.query2.ResourceIds
 import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.RetroDialogOutlineButton
 import app.ui.settings.RetroSettingsDialog
+import app.ui.settings.retroDialogConfirm
+import app.ui.settings.retroDialogOutlineButton
 import app.resources.AppConstants
-import settings.touch.TouchEditorChrome
+import settings.touch.TouchEditorActionDialog
 import settings.touch.TouchEditorDialogAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -51,7 +53,7 @@ fun GarranixOpacityDialog(
         // before closing, so live slider changes are reverted.
         RetroSettingsDialog(
             onDismissRequest = { confirmAndDismiss(onValueChange, initialValue, onDismiss) },
-            actions = {},
+            title = null,
             content = {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -93,13 +95,13 @@ fun GarranixOpacityDialog(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
                         retroDialogConfirm(
-                            label = stringResource(ResourceIds.confirmLabel),
+                            text = stringResource(ResourceIds.confirmLabel),
                             // 回傳開啟 dialog 時的原值
-                            onClick = { onConfirm(initialValue) },
+                            onConfirm = { onConfirm(initialValue) },
                         )
                         // Reverts to the opening value first, then closes.
                         retroDialogOutlineButton(
-                            label = stringResource(ResourceIds.cancelLabel),
+                            title = stringResource(ResourceIds.cancelLabel),
                             onClick = { saveAndDismiss({ onValueChange(initialValue) }, value, onDismiss) },
                         )
                     }
@@ -144,7 +146,7 @@ fun GarranixResetDialog(
 ) {
     // When showGlobalProfile is false, the description is null and only the restore-defaults
     // action is listed.
-    TouchEditorChrome.TouchEditorActionDialog(
+    TouchEditorActionDialog(
         title = stringResource(ResourceIds.resetTitle),
         description = if (showGlobalProfile) stringResource(ResourceIds.resetDescription) else null,
         subtitle = subtitle,
@@ -154,24 +156,24 @@ fun GarranixResetDialog(
             if (showGlobalProfile) {
                 add(
                     TouchEditorDialogAction(
-                        icon = AppConstants.iconGlobal,
-                        title = stringResource(ResourceIds.useGlobalProfileTitle),
+                        iconRes = AppConstants.iconGlobal,
+                        label = stringResource(ResourceIds.useGlobalProfileTitle),
                         description = stringResource(ResourceIds.useGlobalProfileDescription),
-                        color = Color(0xFF7FF0D8),
+                        accentColor = Color(0xFF7FF0D8),
                         onClick = onUseGlobalProfile,
                     )
                 )
             }
             add(
                 TouchEditorDialogAction(
-                    icon = AppConstants.iconRestore,
-                    title = stringResource(ResourceIds.restoreDefaultsTitle),
+                    iconRes = AppConstants.iconRestore,
+                    label = stringResource(ResourceIds.restoreDefaultsTitle),
                     description = stringResource(ResourceIds.restoreDefaultsDescription),
                     onClick = onRestoreDefaults,
                 )
             )
         },
-        closeLabel = stringResource(ResourceIds.cancelLabel),
+        cancelLabel = stringResource(ResourceIds.cancelLabel),
         onDismiss = onDismiss,
     )
 }
@@ -189,26 +191,26 @@ fun GarranixSaveScopeDialog(
 ) {
     // Exactly two actions in a fixed order: this game first, all games for the console second.
     // consoleNameFa is only used as the format argument of the second description.
-    TouchEditorChrome.TouchEditorActionDialog(
+    TouchEditorActionDialog(
         title = stringResource(ResourceIds.saveScopeTitle),
         description = stringResource(ResourceIds.saveScopeDescription),
         subtitle = subtitle,
         actions = listOf(
             TouchEditorDialogAction(
-                icon = AppConstants.iconSaveGame,
-                title = stringResource(ResourceIds.saveForGameTitle),
+                iconRes = AppConstants.iconSaveGame,
+                label = stringResource(ResourceIds.saveForGameTitle),
                 description = stringResource(ResourceIds.saveForGameDescription),
-                color = Color(0xFF7FF0D8),
+                accentColor = Color(0xFF7FF0D8),
                 onClick = onSaveForGame,
             ),
             TouchEditorDialogAction(
-                icon = AppConstants.iconGlobal,
-                title = stringResource(ResourceIds.saveForAllGamesTitle),
+                iconRes = AppConstants.iconGlobal,
+                label = stringResource(ResourceIds.saveForAllGamesTitle),
                 description = stringResource(ResourceIds.saveForAllGamesDescription, consoleNameFa),
                 onClick = onSaveForAllGames,
             ),
         ),
-        closeLabel = stringResource(ResourceIds.cancelLabel),
+        cancelLabel = stringResource(ResourceIds.cancelLabel),
         onDismiss = onDismiss,
     )
 }

@@ -1,19 +1,19 @@
 package app.gamemenu;
 
-import resources.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.query2.ResourceIds;
 
-import app.ui.settings.RetroSettingsDialogsKt;
+import app.ui.settings.SettingsKitNamesKt;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class GarranixTouchEditorDialogsComposables {
     public static final GarranixTouchEditorDialogsComposables INSTANCE = new GarranixTouchEditorDialogsComposables();
@@ -22,7 +22,7 @@ public final class GarranixTouchEditorDialogsComposables {
      * Created once and reused, so the dialog title keeps one lambda instance across
      * recompositions. The key 884821360 matches the trace key below.
      */
-    public static Function2 titleLambda = ComposableLambdas.composableLambdaInstance(884821360, false,
+    public static Function2 titleLambda = ComposableLambdaKt.composableLambdaInstance(884821360, false,
             (Function2) (composer, changed) -> title((Composer) composer, (Integer) changed));
 
     public static final Unit title(Composer composer, int changed) {
@@ -33,7 +33,7 @@ public final class GarranixTouchEditorDialogsComposables {
             }
             // The title text is looked up from string resources during composition, so it follows
             // the active resource configuration.
-            RetroSettingsDialogsKt.retroDialogTitle(StringResources.stringResource(ResourceIds.touchEditorDialogTitle, composer, 0), composer, 0);
+            SettingsKitNamesKt.retroDialogTitle(StringResources_androidKt.stringResource(ResourceIds.touchEditorDialogTitle, composer, 0), composer, 0);
             // Closes the trace event only when one was started above, keeping start and end
             // paired.
             if (ComposerKt.isTraceInProgress()) {

@@ -56,7 +56,7 @@ fun GarranixControlToolPalette(
             modifier = Modifier
                 .border(1.dp, Color(0xFF2A3445), RoundedCornerShape(15.dp))
                 .padding(3.dp),
-            verticalAlignment = Alignment.a.i(),
+            verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(1.dp)
         ) {
             TouchEditorIconButton(

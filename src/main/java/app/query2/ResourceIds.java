@@ -4396,6 +4396,7 @@ public abstract class ResourceIds {
     public static int topEndLabel = com.mellemex.uturn.app.R.string.topEndLabel;
     public static int topStartLabel = com.mellemex.uturn.app.R.string.topStartLabel;
     public static int touchArea = com.mellemex.uturn.app.R.string.touchArea;
+    public static int touchEditorDialogTitle = com.mellemex.uturn.app.R.string.touchEditorDialogTitle;
     public static int touchEditorLabel = com.mellemex.uturn.app.R.string.touchEditorLabel;
     public static int touchEditorTitle = com.mellemex.uturn.app.R.string.touchEditorTitle;
     public static int touch_action_analog_mode = com.mellemex.uturn.app.R.string.touch_action_analog_mode;

@@ -3,6 +3,7 @@ package settings.touch
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 /** The names the editor's gesture layer, tool palette and command dock call the pieces beside them by. */
@@ -36,3 +37,9 @@ internal fun TouchEditorToolbarDivider() = TouchEditorVerticalSeparator()
 @Composable
 internal fun TouchEditorToolbarButton(icon: Int, label: String, onClick: () -> Unit, selected: Boolean = false) =
     TouchEditorIconButton(iconRes = icon, contentDescription = label, onClick = onClick, selected = selected)
+
+/** A tool palette button (PSP editor): [isSelected] highlights it, [isGreen] draws it in the accent green. */
+@Composable
+internal fun TouchEditorIconButton(iconResId: Int, contentDescription: String, onClick: () -> Unit, isSelected: Boolean = false, isGreen: Boolean = false) =
+    TouchEditorIconButton(iconRes = iconResId, contentDescription = contentDescription, onClick = onClick, selected = isSelected,
+        tint = if (isGreen) Color(0xFF7FF0D8) else Color(0xFFCDD6E0))
