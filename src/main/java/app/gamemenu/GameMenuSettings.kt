@@ -1,7 +1,7 @@
 package app.gamemenu
 
 import androidx.annotation.StringRes
-import com.mellemex.uturn.app.mobile.feature.gamemenu.SettingRestrictionPolicy
+import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuAccess
 import app.resources.AppConstants
 
 /**
@@ -19,7 +19,7 @@ fun buildContentModel(source: GarranixGameMenuContentSource): GameMenuContent {
                 undoSaveAvailable = false,
                 undoLoadAvailable = false,
                 settings = it.settings.mapValues { (_, setting) ->
-                    if (SettingRestrictionPolicy.isAllowed(true, setting.id, setting.safetyClass)) {
+                    if (GameMenuAccess.isSettingAllowed(true, setting.id, setting.restartRequired)) {
                         setting
                     } else {
                         // A rejected setting keeps its value but is disabled with the

@@ -1,7 +1,5 @@
 package app.gamemenu
 
-import org.garranix.garranix.GarranixMenuBridge.StateOperation
-
 /**
  * Input to buildContentModel. multiplayerActive there overrides the session, route and undo flags.
  */

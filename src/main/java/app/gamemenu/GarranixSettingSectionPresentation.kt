@@ -7,5 +7,5 @@ data class GarranixSettingSectionPresentation(
     val id: String,
     val titleRes: Int,
     val iconRes: Int,
-    val settings: List<GarranixSettingPresentationModel>,
+    val settings: List<GarranixSettingPresentation>,
 )

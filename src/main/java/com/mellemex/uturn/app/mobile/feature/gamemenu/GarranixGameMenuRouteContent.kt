@@ -9,7 +9,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import app.gamemenu.toContentSource
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.gamemenu.GarranixSettingPresentationModel
+import app.gamemenu.optionValues
+import app.gamemenu.retroSelectionDialog
 import app.resources.AppConstants
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -25,7 +29,7 @@ import org.garranix.garranix.GarranixMenuBridge
 
 /**
  * The PSP game menu over the view model's state: the main rows (resume, save, load, undo,
- * cheats, restart) with the effects gallery beside them, the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
+ * cheats, restart) with the settings sections and the effects gallery beside them, the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
  * the last request's error is shown as a disabled row on top.
  * The touch-editor route edits the PSP controller in [touchControllerSettingsManager]; [onCloseMenu]
  * closes the menu.
@@ -149,20 +153,34 @@ fun GarranixGameMenuRouteContent(
                     onClick = { viewModel.handleIntent(GameMenuAction.RestartCurrentGame) },
                 ),
             )
-            // The effects gallery is a section of its own beside the menu's rows; it edits the core's effect settings.
-            val settings = session?.settings.orEmpty().mapValues { it.value.toContentSource() }
+            // Beside the menu's rows: the settings sections and the effects gallery (both edit the core's settings).
+            val model = state.contentModel()
             var selected by rememberSaveable { mutableIntStateOf(0) }
+            var choosing by remember { mutableStateOf<GarranixSettingPresentationModel?>(null) }
             GameMenuSections(
-                listOf(
-                    MenuSection(id = "menu", title = stringResource(R.string.menu_title), items = items, iconRes = R.drawable.ic_menu),
+                listOf(MenuSection(id = "menu", title = stringResource(R.string.menu_title), items = items, iconRes = R.drawable.ic_menu)) +
+                    garranixSettingSections(model, viewModel::handleIntent) { choosing = it } +
                     MenuSection(id = "effects", title = stringResource(R.string.effectsGalleryTitle), items = emptyList(),
                         iconRes = AppConstants.ic_effects, content = {
-                            GarranixEffectsGallery(settings, state.mutatingId != null, viewModel::handleIntent)
+                            GarranixEffectsGallery(model.session?.settings.orEmpty(), state.mutatingId != null, viewModel::handleIntent)
                         }),
-                ),
                 selected,
                 { selected = it },
             )
+            choosing?.let { row ->
+                val options = optionValues(row.source)
+                retroSelectionDialog(
+                    title = stringResource(row.titleRes),
+                    options = options,
+                    selectedIndex = options.indexOf(row.source.value),
+                    onSelect = { index ->
+                        options.getOrNull(index)?.let { viewModel.handleIntent(GameMenuAction.Mutate(row.source.id, it)) }
+                        choosing = null
+                    },
+                    onDismiss = { choosing = null },
+                    helpText = stringResource(row.helpRes),
+                )
+            }
         }
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** J29: the PSP game menu saves into a tapped slot and turns cheats on only after the warning is confirmed. */
+/** J29: the PSP game menu saves into a tapped slot, turns cheats on only after the warning is confirmed, and edits the core's settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GarranixGameMenuRouteTest.SoloBridge::class], instrumentedPackages = ["org.garranix.garranix"])
 class GarranixGameMenuRouteTest {
@@ -84,9 +84,11 @@ class GarranixGameMenuRouteTest {
         }
     }
 
-    private fun showMenu(): GameMenuViewModel {
+    /** Shows the PSP menu over a core reporting [settings]. */
+    private fun showMenu(settings: Map<String, String> = emptyMap()): GameMenuViewModel {
         SoloBridge.requests.clear()
         SoloBridge.cheatsOn = false
+        SoloBridge.settings.apply { clear() }.putAll(settings)
         val app = ApplicationProvider.getApplicationContext<Application>()
         val cheatDatabase = GarranixCheatDatabaseManager(StorageManager2(app))
         // An installed cheat database, so opening the cheats page downloads nothing.
@@ -128,5 +130,15 @@ class GarranixGameMenuRouteTest {
         rule.waitUntil(5_000) { SoloBridge.cheatsOn }
 
         assertTrue(SoloBridge.cheatsOn)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun aDisplaySettingTogglesInTheCore() {
+        showMenu(mapOf("video.vsync" to "false"))
+
+        rule.onNodeWithText("Display").performClick()
+        rule.onNodeWithText("VSync").performClick()
+        rule.waitUntil(5_000) { SoloBridge.settings["video.vsync"] == "true" }
     }
 }
