@@ -5,8 +5,6 @@ import app.query2.ResourceIds
 import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.RetroDialogOutlineButton
 import app.ui.settings.RetroSettingsDialog
-import app.ui.settings.retroDialogConfirm
-import app.ui.settings.retroDialogOutlineButton
 import app.resources.AppConstants
 import settings.touch.TouchEditorActionDialog
 import settings.touch.TouchEditorDialogAction
@@ -94,14 +92,14 @@ fun GarranixOpacityDialog(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        retroDialogConfirm(
+                        RetroDialogConfirm(
                             text = stringResource(ResourceIds.confirmLabel),
                             // 回傳開啟 dialog 時的原值
-                            onConfirm = { onConfirm(initialValue) },
+                            onClick = { onConfirm(initialValue) },
                         )
                         // Reverts to the opening value first, then closes.
-                        retroDialogOutlineButton(
-                            title = stringResource(ResourceIds.cancelLabel),
+                        RetroDialogOutlineButton(
+                            text = stringResource(ResourceIds.cancelLabel),
                             onClick = { saveAndDismiss({ onValueChange(initialValue) }, value, onDismiss) },
                         )
                     }

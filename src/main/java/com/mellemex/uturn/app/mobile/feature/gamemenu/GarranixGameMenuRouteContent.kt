@@ -29,7 +29,8 @@ import org.garranix.garranix.GarranixMenuBridge
 
 /**
  * The PSP game menu over the view model's state: the main rows (resume, save, load, undo,
- * cheats, restart) with the settings sections and the effects gallery beside them, the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
+ * cheats, restart) with the settings sections and the effects gallery beside them, the save/load
+ * slot screens and the cheats page. Rows the session does not allow are shown disabled;
  * the last request's error is shown as a disabled row on top.
  * The touch-editor route edits the PSP controller in [touchControllerSettingsManager]; [onCloseMenu]
  * closes the menu.
