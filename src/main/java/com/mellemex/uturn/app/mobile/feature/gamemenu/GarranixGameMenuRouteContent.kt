@@ -6,6 +6,15 @@ import androidx.compose.runtime.CompositionLocalProvider
 import app.gamemenu.GarranixTouchEditorScreen
 import app.gamemenu.LocalGarranixTouchSettings
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.gamemenu.GarranixSettingPresentationModel
+import app.gamemenu.optionValues
+import app.gamemenu.retroSelectionDialog
+import app.resources.AppConstants
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.gamemenu.GameMenuScreen
@@ -20,7 +29,8 @@ import org.garranix.garranix.GarranixMenuBridge
 
 /**
  * The PSP game menu over the view model's state: the main rows (resume, save, load, undo,
- * cheats, restart), the save/load slot screens and the cheats page. Rows the session does not allow are shown disabled;
+ * cheats, restart) with the settings sections and the effects gallery beside them, the save/load
+ * slot screens and the cheats page. Rows the session does not allow are shown disabled;
  * the last request's error is shown as a disabled row on top.
  * The touch-editor route edits the PSP controller in [touchControllerSettingsManager]; [onCloseMenu]
  * closes the menu.
@@ -144,11 +154,34 @@ fun GarranixGameMenuRouteContent(
                     onClick = { viewModel.handleIntent(GameMenuAction.RestartCurrentGame) },
                 ),
             )
+            // Beside the menu's rows: the settings sections and the effects gallery (both edit the core's settings).
+            val model = state.contentModel()
+            var selected by rememberSaveable { mutableIntStateOf(0) }
+            var choosing by remember { mutableStateOf<GarranixSettingPresentationModel?>(null) }
             GameMenuSections(
-                listOf(MenuSection(id = "menu", title = stringResource(R.string.menu_title), items = items, iconRes = R.drawable.ic_menu)),
-                0,
-                { },
+                listOf(MenuSection(id = "menu", title = stringResource(R.string.menu_title), items = items, iconRes = R.drawable.ic_menu)) +
+                    garranixSettingSections(model, viewModel::handleIntent) { choosing = it } +
+                    MenuSection(id = "effects", title = stringResource(R.string.effectsGalleryTitle), items = emptyList(),
+                        iconRes = AppConstants.ic_effects, content = {
+                            GarranixEffectsGallery(model.session?.settings.orEmpty(), state.mutatingId != null, viewModel::handleIntent)
+                        }),
+                selected,
+                { selected = it },
             )
+            choosing?.let { row ->
+                val options = optionValues(row.source)
+                retroSelectionDialog(
+                    title = stringResource(row.titleRes),
+                    options = options,
+                    selectedIndex = options.indexOf(row.source.value),
+                    onSelect = { index ->
+                        options.getOrNull(index)?.let { viewModel.handleIntent(GameMenuAction.Mutate(row.source.id, it)) }
+                        choosing = null
+                    },
+                    onDismiss = { choosing = null },
+                    helpText = stringResource(row.helpRes),
+                )
+            }
         }
     }
 }

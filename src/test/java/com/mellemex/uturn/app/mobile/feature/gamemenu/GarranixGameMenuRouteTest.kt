@@ -26,13 +26,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** J29: the PSP game menu saves into a tapped slot and turns cheats on only after the warning is confirmed. */
+/** J29: the PSP game menu saves into a tapped slot, turns cheats on only after the warning is confirmed, and edits the core's settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GarranixGameMenuRouteTest.SoloBridge::class], instrumentedPackages = ["org.garranix.garranix"])
 class GarranixGameMenuRouteTest {
     @get:Rule val rule = createComposeRule()
 
-    /** The PSP core's bridge: a solo game that allows saving, five empty slots, one cheat; requests recorded. */
+    /** The PSP core's bridge: a solo game that allows saving, five empty slots, one cheat, [settings]; requests recorded. */
     @Implements(GarranixMenuBridge::class)
     class SoloBridge {
         companion object {
@@ -59,9 +59,19 @@ class GarranixGameMenuRouteTest {
             @JvmStatic @Implementation
             fun nativeIsMultiplayerActive(): Boolean = false
 
+            /** The core's boolean settings (id to value), all visible and editable. */
+            val settings = linkedMapOf<String, String>()
+
             @JvmStatic @Implementation
             fun nativeGetSnapshot(scope: Int): Array<String> =
-                arrayOf(listOf("1", "game", "1", "1", "", "", "0", "0").joinToString("\u001F"))
+                arrayOf(listOf("1", "game", "1", "1", "", "", "0", "0").joinToString("\u001F")) +
+                    settings.map { (id, value) -> listOf(id, "BOOLEAN", "GRAPHICS", value, "", "0", "0", "1", "1", "1", "", "0", "GLOBAL").joinToString("\u001F") }
+
+            @JvmStatic @Implementation
+            fun nativeSetSetting(id: String, value: String, scope: Int): String {
+                settings[id] = value
+                return ""
+            }
 
             @JvmStatic @Implementation
             fun nativeGetSlotMetadata(slot: Int): LongArray = longArrayOf(GarranixMenuBridge.SlotStatus.EMPTY.ordinal.toLong(), 0L)
@@ -74,9 +84,11 @@ class GarranixGameMenuRouteTest {
         }
     }
 
-    private fun showMenu(): GameMenuViewModel {
+    /** Shows the PSP menu over a core reporting [settings]. */
+    private fun showMenu(settings: Map<String, String> = emptyMap()): GameMenuViewModel {
         SoloBridge.requests.clear()
         SoloBridge.cheatsOn = false
+        SoloBridge.settings.apply { clear() }.putAll(settings)
         val app = ApplicationProvider.getApplicationContext<Application>()
         val cheatDatabase = GarranixCheatDatabaseManager(StorageManager2(app))
         // An installed cheat database, so opening the cheats page downloads nothing.
@@ -118,5 +130,15 @@ class GarranixGameMenuRouteTest {
         rule.waitUntil(5_000) { SoloBridge.cheatsOn }
 
         assertTrue(SoloBridge.cheatsOn)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun aDisplaySettingTogglesInTheCore() {
+        showMenu(mapOf("video.vsync" to "false"))
+
+        rule.onNodeWithText("Display").performClick()
+        rule.onNodeWithText("VSync").performClick()
+        rule.waitUntil(5_000) { SoloBridge.settings["video.vsync"] == "true" }
     }
 }
