@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.mellemex.uturn.app.R
 import app.lan2.PeerStatusCodes
 import app.model.Game
@@ -47,7 +47,8 @@ import app.palette.AppColors
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
 import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyPanel
-import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbyMessage
+import com.mellemex.uturn.app.mobile.feature.multiplayer.LanLobbyMessage
+import com.mellemex.uturn.app.mobile.feature.multiplayer.GarvaRiaViewModel
 import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbyPrimaryButton
 import com.mellemex.uturn.app.mobile.feature.multiplayer.lanLobbySecondaryButton
 import kotlinx.coroutines.launch
@@ -60,12 +61,12 @@ fun GarvaRiaRoute(
     discCount: Int?,
     onGameClick: (Game) -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: LanLobbyViewModel = viewModel()
+    viewModel: GarvaRiaViewModel = hiltViewModel()
 ) {
     // Recomputed only when one of the four inputs changes, which keeps the LaunchedEffect key
     // stable across recompositions.
     val candidate = remember(romId, fileName, title, discCount) {
-        LanGameChecks.createCandidate(romId, fileName, title, discCount)
+        createCandidate(romId, fileName, title, discCount)
     }
 
     // Runs again for every new candidate, including null.
@@ -93,7 +94,7 @@ fun GarvaRiaRoute(
         modifier = modifier
     )
 
-    if (state.showDialog) {
+    if (state.canConnect) {
         // A platform with no known code falls back to the lockstep default.
         val platform = PeerStatusCodes.fromPlatform(candidate.platform) ?: PeerStatusCodes.LIBRETRO_LOCKSTEP
         GarvaRiaDialog(
@@ -127,7 +128,7 @@ fun GarvaRiaRoute(
 
 @Composable
 fun GarvaRiaBadge(
-    state: PeerListState,
+    state: GarvaRiaState,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -202,7 +203,7 @@ fun GarvaRiaBadge(
 
 @Composable
 fun GarvaRiaDialog(
-    state: PeerListState,
+    state: GarvaRiaState,
     joining: Boolean,
     onDismiss: () -> Unit,
     onPlay: () -> Unit,
@@ -215,14 +216,14 @@ fun GarvaRiaDialog(
     ) {
         LanLobbyPanel(
             title = stringResource(ResourceIds.lan_nearby_title),
-            message = stringResource(
+            subtitle = stringResource(
                 if (embedded) ResourceIds.lan_nearby_message_embedded else ResourceIds.lan_nearby_message
             ),
             onDismiss = onDismiss,
             actions = {
                 lanLobbyPrimaryButton(
                     if (embedded) stringResource(ResourceIds.lan_nearby_play_embedded) else stringResource(ResourceIds.lan_nearby_play),
-                    state.canJoin && !joining,
+                    state.gameId != null && !joining,
                     onPlay
                 )
                 lanLobbySecondaryButton(stringResource(ResourceIds.lan_nearby_dismiss), onDismiss)
@@ -240,7 +241,7 @@ fun GarvaRiaDialog(
                         verticalArrangement = Arrangement.spacedBy(4.dp)
                     ) {
                         Text(
-                            text = item.title.take(64),
+                            text = item.deviceModel.take(64),
                             color = AppColors.white,
                             fontFamily = TypographyDefaults.largeStyles
                         )
@@ -265,8 +266,8 @@ fun GarvaRiaDialog(
                 }
             }
 
-            if (state.selectedPeer == null) {
-                lanLobbyMessage(
+            if (state.gameId == null) {
+                LanLobbyMessage(
                     text = stringResource(ResourceIds.lan_nearby_no_selection)
                 )
             }

@@ -301,7 +301,7 @@ class TitleThemeAudio @Inject constructor(
         player.setVolume(to)
     }
 
-    private suspend fun checkAvailability(request: TitleThemeTrackRequest): Boolean {
+    internal suspend fun checkAvailability(request: TitleThemeTrackRequest): Boolean {
         val key = request.trackKey
         synchronized(availabilityCache) {
             // A cached false is returned too, so a track with no reachable URL is not probed again

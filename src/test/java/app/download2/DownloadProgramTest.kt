@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -54,7 +55,7 @@ class DownloadProgramTest : ProgramTest() {
     private fun downloadStarQuest(): File {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest (fa)")
-        compose.onNode(hasText("Download") and hasClickAction()).performClick()
+        compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
         // The file takes the ROM's original name (star_quest.nes).
         val rom = File(storageDirectory, "star_quest.nes")
         val end = System.currentTimeMillis() + 15_000
@@ -127,7 +128,7 @@ class DownloadProgramTest : ProgramTest() {
         ).commit()
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest (fa)")
-        compose.onNode(hasText("Download") and hasClickAction()).performClick()
+        compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
         compose.onNodeWithContentDescription("back").performClick()
         compose.onNodeWithText("My games").performClick()
         compose.onNodeWithContentDescription("menu").performClick()

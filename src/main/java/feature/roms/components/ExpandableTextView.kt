@@ -2,6 +2,7 @@ package feature.roms.components
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -30,4 +31,13 @@ fun ExpandableTextView(text: String, maxLines: Int) {
         maxLines = if (expanded) Int.MAX_VALUE else maxLines,
         overflow = TextOverflow.Ellipsis,
     )
+}
+
+/** [text] under its [title] heading (the ROM cover's caption), collapsed to three lines while [collapsed]; a tap expands it. */
+@Composable
+fun ExpandableText(text: String, modifier: Modifier, title: String, collapsed: Boolean) {
+    Column(modifier) {
+        Text(title, color = Color.White, style = AppTypography.titleSmall)
+        ExpandableTextView(text, if (collapsed) 3 else Int.MAX_VALUE)
+    }
 }

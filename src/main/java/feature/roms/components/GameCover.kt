@@ -64,17 +64,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import adaptive.isWideLayout
+import app.rewind.ScreenUtil
 import com.mellemex.uturn.app.R
 import app.query2.RomByIdQuery.Platform
 import app.query2.RomByIdQuery.RomsById
-import expandable.ExpandableText
-import play.GameActions
+import app.garvaria.GarvaRiaRoute
+import app.model.Game
 import app.session.RomUrlResolver
-import settings.rememberBooleanSetting
+import app.ui.settings.rememberBooleanPreference
 import app.palette.AppColors
-import theme.primaryTypography
-import theme.secondaryTypography
+import app.palette.AppTypography
+import app.titletheme.setFadeRequested
+import app.titletheme.setPendingKey
 import titletheme.LocalGameFilesService
 import app.titletheme.TitleThemeAudio
 import app.titletheme.TitleThemeTrackRequest
@@ -138,24 +139,29 @@ fun GameCover(
     viewModel: RomViewModel,
     navController: NavHostController,
     baseGen: RomUrlResolver,
-    onGameClick: (RomsById?) -> Unit
+    onGameClick: (Game) -> Unit,
+    /** The send-to-a-nearby-device button (system id, ROM key): a slot, so a page built without Hilt can leave it out. */
+    sendAction: @Composable (String, String, Modifier) -> Unit = { systemId, romKey, modifier -> SybeNoInstalledAction(systemId, romKey, modifier) },
+    /** The nearby players' badge (platform, ROM key, title, max players): a slot for the same reason. */
+    lanAction: @Composable (String?, String?, String, Int?, (Game) -> Unit, Modifier) -> Unit =
+        { platform, romKey, title, players, onGame, modifier -> GarvaRiaRoute(platform, romKey, title, players, onGame, modifier) },
 ) {
 
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
-    val (innerPadding, topPadding, padding) = Util.coverSize(configuration, rom.romKey ?: "Cover")
+    val (innerPadding, topPadding, padding) = Util.coverSize(configuration, rom.platformId ?: "Cover")
     val gameFilesService = LocalGameFilesService.current
     // With no service the mute icon state defaults to false.
-    val fadeEnabledState = gameFilesService?.enabledState?.collectAsStateWithLifecycle()
+    val fadeEnabledState = gameFilesService?.enabledStateView?.collectAsStateWithLifecycle()
     val fadeAudioEnabled = fadeEnabledState?.value ?: false
-    val titleThemeEnabled = rememberBooleanSetting(R.string.game_screen_title_themes, true).value
+    val titleThemeEnabled = rememberBooleanPreference(R.string.game_screen_title_themes, true).value
     val fadeEnabled = titleThemeEnabled
     val trackRequest = remember(
+        rom.platformId,
         rom.romKey,
-        rom.slug,
         gameFilesService
     ) {
-        gameFilesService?.prepareRequest(rom.romKey, rom.slug)
+        gameFilesService?.createTitleRequest(rom.platformId, rom.romKey)
     }
     val audioActive = remember(rom.id) {
         mutableStateOf(false)
@@ -172,9 +178,10 @@ fun GameCover(
     val coroutineScope = rememberCoroutineScope()
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    val titleThemeValue = rom.isTitleTheme == true
-    val titleThemeStatus = remember(rom.title) {
-        rom.title?.trim().orEmpty()
+    // RomByIdQuery's ROM carries no title-theme flag, so the caption is always the short description.
+    val titleThemeValue = false
+    val titleThemeStatus = remember(rom.descriptionShort) {
+        rom.descriptionShort?.trim().orEmpty()
     }
     val selectedTitleTheme = titleThemeValue
     // The notice string replaces the title text when the rom is marked as a title theme; an empty
@@ -182,11 +189,11 @@ fun GameCover(
     val fadeAudioLabel =
         if (selectedTitleTheme) stringResource(R.string.title_theme_notice) else titleThemeStatus
 
-    val exportFileName = remember(rom.titleEn, rom.titleFa, rom.slug) {
+    val exportFileName = remember(rom.titleEn, rom.titleFa, rom.romKey) {
         buildTitleThemeFileName(
             rom.titleEn,
             rom.titleFa,
-            rom.slug
+            rom.romKey
         )
     }
 
@@ -207,7 +214,7 @@ fun GameCover(
                                 ?: throw IllegalStateException("Unable to open title theme output stream")
                             // use closes the output stream whether the export succeeds or throws.
                             stream.use { output ->
-                                gameFilesService.exportTrack(trackRequest, output) { progress ->
+                                gameFilesService.downloadTrack(trackRequest, output) { progress ->
                                     withContext(Dispatchers.Main.immediate) {
                                         setVolumeValue(downloadProgress, progress)
                                     }
@@ -232,13 +239,13 @@ fun GameCover(
     // Remembered without keys, so the slug-based name comes from the rom first seen at this
     // position.
     val romFileName = remember {
-        val slug = rom.slug
-        val platformSlug = rom.platformSlug
+        val slug = rom.romKey
+        val platformSlug = rom.fileNameOriginal
         mutableStateOf(
             if (slug != null && platformSlug != null) Util.buildRomFileName(slug, platformSlug) else null
         )
     }
-    rom.romPath?.let { romPath ->
+    rom.romUrl?.let { romPath ->
         // URL-encoded MAME 2003 paths carry the file name as their last segment.
         if (romPath.contains("roms%2Fmame2003%2F")) {
             // Example: "roms%2Fmame2003%2Fgame.zip" splits on "%2F" to the last segment
@@ -255,8 +262,8 @@ fun GameCover(
     // current rom and service. fadeEnabled is the title-theme setting, so turning it off stops
     // playback.
     LaunchedEffect(
+        rom.platformId,
         rom.romKey,
-        rom.slug,
         gameFilesService,
         titleThemeEnabled
     ) {
@@ -268,7 +275,7 @@ fun GameCover(
         } else if (!fadeEnabled) {
             setAudioActive(audioActive, false)
             setAudioPending(audioPending, false)
-            audioService.stop()
+            audioService.stopPlayer()
         } else if (request == null) {
             setAudioActive(audioActive, false)
             setAudioPending(audioPending, false)
@@ -277,13 +284,13 @@ fun GameCover(
             // shown while the new one is being confirmed.
             setAudioActive(audioActive, false)
             setAudioPending(audioPending, false)
-            val confirmed = audioService.confirmPlay(request)
+            val confirmed = audioService.checkAvailability(request)
             setAudioActive(audioActive, confirmed)
             setAudioPending(audioPending, confirmed)
             // Without confirmation the track key is kept as pending and nothing plays;
             // audioPending stays false, which also hides the audio button.
             if (!confirmed) {
-                audioService.setPendingUrl(request.trackKey())
+                setPendingKey(request.trackKey)
             } else {
                 audioService.requestPlay(request, true)
             }
@@ -293,18 +300,18 @@ fun GameCover(
     // While this rom is shown with title themes on, a fade is requested for its track; dispose
     // clears it whenever a key changes or the cover leaves composition.
     DisposableEffect(
+        rom.platformId,
         rom.romKey,
-        rom.slug,
         gameFilesService,
         titleThemeEnabled
     ) {
         if (fadeEnabled && gameFilesService != null && trackRequest != null) {
-            gameFilesService.setFadeRequested(trackRequest.trackKey(), true)
+            setFadeRequested(true)
         }
         object : DisposableEffectResult {
             override fun dispose() {
                 if (gameFilesService != null && trackRequest != null) {
-                    gameFilesService.setFadeRequested(trackRequest.trackKey(), false)
+                    setFadeRequested(false)
                 }
             }
         }
@@ -314,8 +321,8 @@ fun GameCover(
     // flips.
     DisposableEffect(
         lifecycleOwner,
+        rom.platformId,
         rom.romKey,
-        rom.slug,
         gameFilesService,
         getAudioActive(audioActive)
     ) {
@@ -328,7 +335,7 @@ fun GameCover(
     }
 
     // The halved width is computed but not used.
-    if (isWideLayout()) innerPadding * 0.5f
+    if (ScreenUtil.isWideScreen(context)) innerPadding * 0.5f
 
     Box(modifier = Modifier.fillMaxWidth()) {
         Column(
@@ -357,7 +364,7 @@ fun GameCover(
                 TitleText(text = romName)
             }
             rom.titleEn?.let { romNameOriginal ->
-                TitleText(text = romNameOriginal, style = secondaryTypography.subtitle)
+                TitleText(text = romNameOriginal, style = AppTypography.titleMedium)
             }
             val audioCaptionVisible = fadeAudioLabel.isNotEmpty()
             if (audioCaptionVisible) {
@@ -376,18 +383,18 @@ fun GameCover(
         }
 
         Box(modifier = Modifier.fillMaxSize()) {
-            SybeNoInstalledAction(
-                rom.romKey,
-                rom.slug,
+            sendAction(
+                rom.platformId.orEmpty(),
+                rom.romKey.orEmpty(),
                 Modifier
                     .align(AbsoluteAlignment.TopRight)
                     .padding(top = 72.dp, end = 16.dp)
             )
-            GameActions(
+            lanAction(
+                rom.platformId,
                 rom.romKey,
-                rom.slug,
                 rom.titleEn ?: "",
-                rom.count,
+                rom.maxPlayers,
                 onGameClick,
                 Modifier
                     .align(AbsoluteAlignment.TopRight)
@@ -419,7 +426,7 @@ fun GameCover(
 @Composable
 fun TitleText(
     text: String,
-    style: TextStyle = primaryTypography.title
+    style: TextStyle = AppTypography.titleLarge
 ) {
     // A single line that scrolls, so long titles never wrap.
     Text(
@@ -427,7 +434,7 @@ fun TitleText(
         modifier = Modifier.basicMarquee(),
         color = Color.White,
         maxLines = 1,
-        style = style.copy(shadow = Util.titleShadow()),
+        style = style.copy(shadow = Util.textShadow),
     )
 }
 
@@ -592,11 +599,11 @@ fun PlatformText(platform: Platform, navController: NavHostController) {
             .basicMarquee()
             .clickable {
                 navController.navigate(
-                    MainRoute.forPlatform(platform.platformId, platform.displayNameFa, platform.displayNameFa)
+                    MainRoute.forPlatform(platform.platformId.orEmpty(), platform.displayNameFa, platform.displayNameFa)
                 )
             },
         color = Color.White,
         maxLines = 1,
-        style = primaryTypography.platformLabel.copy(shadow = Util.titleShadow()),
+        style = AppTypography.labelLarge.copy(shadow = Util.textShadow),
     )
 }

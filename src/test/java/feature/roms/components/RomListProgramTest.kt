@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ class RomListProgramTest : ProgramTest() {
         awaitText("Block Drop")
         compose.onAllNodesWithText("Star Quest", substring = true).onFirst().performClick()
         awaitText("Adventure")
-        compose.onNodeWithText("Action").performClick()
+        compose.onNodeWithText("Action").performSemanticsAction(SemanticsActions.OnClick)
         // The NES list of Action games: Star Quest, without the puzzle game Block Drop.
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Adventure").fetchSemanticsNodes().isEmpty() }
         awaitText("Star Quest")

@@ -90,6 +90,7 @@ import feature.j2me.GameCatalogViewModel
 import feature.j2me.J2meScreen
 import priravel.PriraVelScreen
 import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoInstalledAction
+import app.garvaria.GarvaRiaRoute
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -169,6 +170,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                             downloadManagerViewModel = hiltViewModel(),
                             onGameClick = { game -> activity.lifecycleScope.launch { activity.gameInteractor.launchGame(game) } },
                             sendAction = { systemId, romKey -> SybeNoInstalledAction(systemId, romKey, Modifier.padding(horizontal = 8.dp)) },
+                            lanAction = { platform, romKey, title, players, onGame, modifier -> GarvaRiaRoute(platform, romKey, title, players, onGame, modifier) },
                         )
                     }
                 }

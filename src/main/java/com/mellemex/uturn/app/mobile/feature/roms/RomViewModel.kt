@@ -183,6 +183,14 @@ class RomViewModel @Inject internal constructor(
     /** Whether the ROM of [window] is released for this user, else its countdown or early-access lock. */
     fun accessStateFor(window: ReleaseMetadata): TimeLockState = romReleaseAccessPolicy.resolveAvailability(window)
 
+    /** The file name of the page's ROM as its cover (GameCover) works it out: a MAME 2003 ROM's from its URL. */
+    private val mutableRomFileName = MutableStateFlow<String?>(null)
+    val romFileName: StateFlow<String?> = mutableRomFileName.asStateFlow()
+
+    fun updateRomFileName(fileName: String) {
+        mutableRomFileName.value = fileName
+    }
+
     // ---- ROM like ----
 
     private val mutableRomLiked = MutableStateFlow(false)

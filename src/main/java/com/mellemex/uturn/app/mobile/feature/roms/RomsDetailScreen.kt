@@ -39,7 +39,6 @@ import app.multiplayer.premium.ReleaseCountdownButton
 import app.multiplayer.premium.isCountdownVisible
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import kotlinx.coroutines.launch
-import app.palette.AppTypography
 import app.comments.RomCommentsPreviewSection
 import app.session.RomUrlResolver
 import app.systems.GameSystem
@@ -47,12 +46,12 @@ import app.ui.settings.RetroActionButton
 import com.mellemex.uturn.app.R
 import coil.ImageLoader
 import feature.roms.components.AboutGame
+import feature.roms.components.GameCover
 import feature.roms.components.GameGallery
 import feature.roms.components.GenreList
 import feature.roms.components.RomDetail
 import feature.roms.components.enqueueRom
 import troubleshooting.FilesystemObserver
-import titletheme.LocalGameFilesService
 
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
@@ -71,6 +70,8 @@ fun RomsDetailScreen(
     onGameClick: (Game) -> Unit,
     /** The send-to-a-nearby-device button for (system id, ROM key): the program passes the project's SybeNoInstalledAction. */
     sendAction: @Composable (String, String) -> Unit = { _, _ -> },
+    /** The nearby players' badge on the cover (platform, ROM key, title, max players): the program passes the project's GarvaRiaRoute. */
+    lanAction: @Composable (String?, String?, String, Int?, (Game) -> Unit, Modifier) -> Unit = { _, _, _, _, _, _ -> },
 ) {
     val context = LocalContext.current
     val state by viewModel.detail.collectAsStateWithLifecycle()
@@ -83,11 +84,10 @@ fun RomsDetailScreen(
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopCenter) {
         when {
             rom != null -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-                // The ROM's title-theme track plays while its page shows (the cover's GameCover asks for it the same way).
-                val titleTheme = LocalGameFilesService.current
-                LaunchedEffect(rom.id, titleTheme) { titleTheme?.playForRoute(MainRoute.PlatformDetail(rom.platformId.orEmpty(), rom.romKey), rom.platformId) }
-                rom.titleFa?.let { Text(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), Color.White, style = AppTypography.titleLarge) }
-                rom.titleEn?.let { Text(it, Modifier.padding(horizontal = 16.dp), Color.White, style = AppTypography.titleMedium) }
+                // The project's cover: image, titles, the title-theme track and its button, the send button and the nearby players' badge.
+                GameCover(imageLoader, rom, viewModel, navController, baseGen, onGameClick, sendAction = { systemId, romKey, modifier ->
+                    Box(modifier) { sendAction(GameSystem.fromPlatformId(systemId)?.id ?: systemId, romKey) }
+                }, lanAction = lanAction)
                 GenreList(rom, navController)
                 val romLiked by viewModel.romLiked.collectAsStateWithLifecycle()
                 LaunchedEffect(rom.id) { viewModel.loadRomLike(rom.id) }
@@ -100,8 +100,6 @@ fun RomsDetailScreen(
                         tint = Color.White,
                     )
                 }
-                // The project's send button (GameCover's, top right): shown once the library holds the game and a nearby device takes shares.
-                sendAction(GameSystem.fromPlatformId(rom.platformId)?.id ?: rom.platformId.orEmpty(), rom.romKey.orEmpty())
                 val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
                 val needsTrustedTime = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.TRUSTED_TIME
                 LaunchedEffect(rom.id, needsTrustedTime) { if (needsTrustedTime) viewModel.refreshTrustedTime() }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
@@ -47,10 +48,10 @@ class RomPageProgramTest : ProgramTest() {
         awaitText("About Star Quest")
         // The gallery's screenshots, loaded from the stand-in's files.
         compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription(".png", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Like").performClick()
+        compose.onNodeWithContentDescription("Like").performScrollTo().performClick()
         compose.waitUntil(15_000) { ProgramDevice.data.rows("rom_likes").any { it["rom"] == "1" && it["user_created"] == "u2" } }
         compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Unlike")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Download").performClick()
+        compose.onNodeWithText("Download").performScrollTo().performClick()
         // The download of ROM 1 (tagged with its id) waits on the network in WorkManager.
         compose.waitUntil(15_000) {
             WorkManager.getInstance(app).getWorkInfosByTag("1").get().any { DownloadWorker::class.java.name in it.tags }
@@ -76,7 +77,7 @@ class RomPageProgramTest : ProgramTest() {
         compose.onNodeWithText("Play").assertHasClickAction()
         compose.onNodeWithText("Download").assertDoesNotExist()
         // Play hands the game to the launcher (GameInteractor), which starts it on that core.
-        compose.onNodeWithText("Play").performClick()
+        compose.onNodeWithText("Play").performScrollTo().performClick()
         awaitTrue("the game started") { shadowOf(page).nextStartedActivity?.component?.className == GameActivity::class.java.name }
     }
 }
