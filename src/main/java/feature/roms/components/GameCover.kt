@@ -140,7 +140,7 @@ fun GameCover(
     navController: NavHostController,
     baseGen: RomUrlResolver,
     onGameClick: (Game) -> Unit,
-    /** The send-to-a-nearby-device button (system id, ROM key): a slot, so a page built without Hilt can leave it out. */
+    /** The send-to-a-nearby-device button (platform id, ROM key): a slot, so a page built without Hilt can leave it out. */
     sendAction: @Composable (String, String, Modifier) -> Unit = { systemId, romKey, modifier -> SybeNoInstalledAction(systemId, romKey, modifier) },
     /** The nearby players' badge (platform, ROM key, title, max players): a slot for the same reason. */
     lanAction: @Composable (String?, String?, String, Int?, (Game) -> Unit, Modifier) -> Unit =
