@@ -56,7 +56,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.mellemex.uturn.app.R
-import typography.DisplayFontFamily
+import app.theme.DisplayFontFamily
 
 @Composable
 fun RoundHardwareButton(
@@ -165,10 +165,10 @@ fun TransportControls(
     onDownload: () -> Unit,
     onOpenLibrary: () -> Unit
 ) {
-    val isPlaying = state.status == PlaybackStatus.PLAYING
+    val isPlaying = state.transport == PlaybackStatus.PLAYING
     // Record and eject need a non-empty playlist and no scan in progress. The other keys only need
     // no scan in progress, so they stay enabled with an empty playlist.
-    val hasContent = state.playlist.isNotEmpty() && !state.isScanning
+    val hasContent = state.playlists.isNotEmpty() && !state.isScanning
     // Key slots share one row. REC spans 58 to 146, REW 158 to 246, PLAY 258 to 378, STOP 390 to
     // 478, FF 490 to 578 and EJECT 590 to 678, leaving 12-unit gaps. Changing a width means
     // shifting every x after it.

@@ -101,14 +101,14 @@ fun BrushedMetalTexture(shape: RoundedCornerShape) {
 @Composable
 fun CassettePlayer(
     state: CassettePlayerUiState,
-    onAction: (SkinAction) -> Unit,
+    onEvent: (PlaybackEvent) -> Unit,
     modifier: Modifier = Modifier,
-    onVolume: () -> Unit = {},
-    onPlay: () -> Unit = {},
-    onStop: () -> Unit = {},
-    isDarkTheme: Boolean = false,
-    contentDescription: String? = null,
-    onEject: () -> Unit = {},
+    onOpenLibrary: () -> Unit = {},
+    onInsertCassette: () -> Unit = {},
+    onBack: () -> Unit = {},
+    isLoading: Boolean = false,
+    hint: String? = null,
+    onRetry: () -> Unit = {},
 ) {
     BoxWithConstraints(
         modifier =
@@ -162,23 +162,32 @@ fun CassettePlayer(
                 // Children paint in order, so the chassis is at the bottom and each later layer
                 // draws over the earlier ones.
                 PlayerChassis(deckWidth, offsets)
-                DeckCassette(state, deckWidth, isDarkTheme, contentDescription)
-                DeckOverlay(deckWidth)
+                // The keys, bay and display are laid out on the same 736-unit board.
+                val scale = deckWidth.value
                 // Each section fills the deck and is only shifted down by its own offset, so its
                 // layout coordinates stay those of an unstretched deck.
                 Box(Modifier.fillMaxSize().offset(y = offsets.upperSectionOffset)) {
-                    DeckUpperDisplay(state, deckWidth)
-                    DeckUpperButtons(state, deckWidth, onAction)
+                    CassetteWaveformDisplay(
+                        powered = state.transport != PlaybackStatus.STOPPED,
+                        live = state.isScanning,
+                        buffering = state.isBuffering && state.transport == PlaybackStatus.PLAYING,
+                        showError = hint != null,
+                        signalLabel = null,
+                        level = scale,
+                        modifier = Modifier.placed(scale, 54f, 40f, 628f, 382f),
+                    )
                 }
                 Box(Modifier.fillMaxSize().offset(y = offsets.middleSectionOffset)) {
-                    DeckMiddleControl(state, deckWidth, onStop)
+                    RoundHardwareButton("<", "Back", Modifier.placed(scale, 86f, 560f, 112f, 112f), scale, true, onBack)
+                    RoundHardwareButton("-", "Volume down", Modifier.placed(scale, 424f, 560f, 112f, 112f), scale, state.volume > 0, { onEvent(PlaybackEvent.VolumeDown) })
+                    RoundHardwareButton("+", "Volume up", Modifier.placed(scale, 556f, 560f, 112f, 112f), scale, state.volume < 10, { onEvent(PlaybackEvent.VolumeUp) })
                 }
                 Box(Modifier.fillMaxSize().offset(y = offsets.controlSectionOffset)) {
-                    DeckControlButtons(state, deckWidth, onAction, onPlay, onVolume)
-                    DeckControlLabel(isDarkTheme, contentDescription, deckWidth, onEject)
+                    TransportControls(state, scale, onEvent, onInsertCassette, onOpenLibrary)
+                    TransportShutter(isLoading, hint, scale, onRetry)
                 }
                 Box(Modifier.fillMaxSize().offset(y = offsets.lowerSectionOffset)) {
-                    DeckLowerPanel(state, deckWidth)
+                    CassetteBay(state, scale)
                 }
             }
         }
@@ -186,7 +195,7 @@ fun CassettePlayer(
 }
 
 @Composable
-fun PlayerChassis(
+internal fun PlayerChassis(
     deckWidth: Dp,
     offsets: AdaptivePlayerOffsets,
 ) {

@@ -42,6 +42,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import mvi.CollectMviEffect
 
 /**
  * Login-Hintergrund – dieselbe Kassette wie im Abspielscreen (ohne Bedienlogik).
@@ -122,7 +123,7 @@ internal fun rememberCassetteMediaController(): MediaController? {
 fun CassettePlayerPlaybackScreen(
     playlists: List<CassettePlaylist>,
     libraryPlaylists: List<CassettePlaylist>,
-    currentCassetteId: String,
+    currentCassetteId: String?,
     isPremium: Boolean,
     isLoadingPlaylists: Boolean,
     isLoadingMorePlaylists: Boolean,
@@ -131,7 +132,7 @@ fun CassettePlayerPlaybackScreen(
     onLoadPlaylists: () -> Unit,
     onLoadMorePlaylists: () -> Unit,
     onCassetteSelected: (String) -> Unit,
-    downloadDialogStep: DownloadDialogStep,
+    downloadDialogStep: DownloadStep,
     onCatalogAction: (CatalogDialogAction) -> Unit,
     onOpenSubscription: () -> Unit,
     onBack: () -> Unit,
@@ -141,13 +142,13 @@ fun CassettePlayerPlaybackScreen(
     var state by remember { mutableStateOf(CassettePlayerUiState(playlists = emptyList())) }
     var viewModelHasLoaded by remember { mutableStateOf(false) }
     val controller = rememberCassetteMediaController()
-    val soundManager = remember(context) { CassetteSoundEffects(context) }
+    val soundManager = remember(context) { CassetteSoundPlayer(context) }
     val scope = rememberCoroutineScope()
     var ejectJob by remember { mutableStateOf<Job?>(null) }
     var libraryExpanded by remember { mutableStateOf(false) }
     var openSubscriptionConfirmOpen by remember { mutableStateOf(false) }
 
-    fun dispatch(action: CassettePlayerAction) {
+    fun dispatch(action: PlaybackEvent) {
         // All input is dropped while a swap runs and before any playlists arrive, so the reducer
         // never gets an action against an empty list.
         if (state.isSwapInProgress) return
@@ -159,23 +160,23 @@ fun CassettePlayerPlaybackScreen(
         val beforeAction = state
         state = PlayerStateReducer.reduce(state, action)
 
-        if (action is CassettePlayerAction.ScanStarted) {
-            soundManager.startFastForward()
+        if (action is PlaybackEvent.ScanStarted) {
+            soundManager.startLoop()
         }
-        if (action is CassettePlayerAction.ScanReleased) {
-            soundManager.stopFastForward()
+        if (action is PlaybackEvent.ScanReleased) {
+            soundManager.stopLoop()
         }
 
-        if (action == CassettePlayerAction.Stop) {
+        if (action == PlaybackEvent.Stop) {
             // Stop also rewinds the current item to its start.
             controller?.seekTo(0L)
         }
 
         val pendingIndex = when {
-            action is CassettePlayerAction.ScanReleased && action.shortTap -> {
+            action is PlaybackEvent.ScanReleased && action.shortTap -> {
                 PlayerStateReducer.moveTrack(beforeAction, action.direction).currentPlaylistIndex
             }
-            action is CassettePlayerAction.SelectPlaylist && state != beforeAction -> {
+            action is PlaybackEvent.SelectPlaylist && state != beforeAction -> {
                 action.index
             }
             else -> null
@@ -204,7 +205,7 @@ fun CassettePlayerPlaybackScreen(
                 state = state.copy(swapPhase = SwapPhase.CLOSING)
                 delay(500)
                 // Swap-Sequenz abschließen
-                state = PlayerStateReducer.restartPlayback(state)
+                state = PlayerStateReducer.restart(state)
             }
         }
     }
@@ -265,7 +266,7 @@ fun CassettePlayerPlaybackScreen(
         // and avoids restarting playback.
         if (currentIds != targetIds) {
             mediaController.setMediaItems(
-                playlists.map { playlist -> CassetteMediaItems.buildMediaItem(playlist, context) },
+                playlists.map { playlist -> playlist.buildMediaItem(context) },
                 targetIndex,
                 state.positionMs,
             )
@@ -315,7 +316,7 @@ fun CassettePlayerPlaybackScreen(
                 state = state.copy(
                     currentPlaylistIndex = liveIndex,
                     positionMs = mediaController.currentPosition.coerceAtLeast(0L),
-                    playbackStatus = when {
+                    transport = when {
                         mediaController.isPlaying -> PlaybackStatus.PLAYING
                         isBuffering -> state.playbackStatus
                         else -> PlaybackStatus.STOPPED
@@ -346,7 +347,7 @@ fun CassettePlayerPlaybackScreen(
             mediaController.seekTo(newPosition)
             state = PlayerStateReducer.reduce(
                 state,
-                CassettePlayerAction.PlaybackPositionChanged(newPosition),
+                PlaybackEvent.PlaybackPositionChanged(newPosition),
             )
         }
     }
@@ -364,7 +365,7 @@ fun CassettePlayerPlaybackScreen(
             onOpenLibrary = { libraryExpanded = true },
             onInsertCassette = {
                 state.currentPlaylist?.let { playlist ->
-                    onCatalogAction(CatalogDialogAction.RequestSelectCassette(playlist, isPremium))
+                    onCatalogAction(CatalogDialogAction.Request(playlist, isPremium))
                 }
             },
             onBack = onBack,
@@ -373,11 +374,11 @@ fun CassettePlayerPlaybackScreen(
             onRetry = onLoadPlaylists,
         )
 
-        CassettePlayerDownloadDialogs(
+        CassetteDownloadDialogs(
             step = downloadDialogStep,
-            onAgeConfirmed = { onCatalogAction(CatalogDialogAction.AgeConfirmed) },
-            onAgeDismissed = { onCatalogAction(CatalogDialogAction.AgeDismissed) },
-            onPickFolder = { onCatalogAction(CatalogDialogAction.PickFolder) },
+            onOpenSubscription = { onCatalogAction(CatalogDialogAction.OpenSubscription) },
+            onConfirm = { onCatalogAction(CatalogDialogAction.Confirm) },
+            onCancel = { onCatalogAction(CatalogDialogAction.Cancel) },
         )
 
         CassetteTapeLibrarySheet(
@@ -391,7 +392,7 @@ fun CassettePlayerPlaybackScreen(
             onDismiss = { libraryExpanded = false },
             onSelect = { index ->
                 libraryExpanded = false
-                dispatch(CassettePlayerAction.SelectPlaylist(index))
+                dispatch(PlaybackEvent.SelectPlaylist(index))
             },
             onOpenSubscription = { openSubscriptionConfirmOpen = true },
         )
@@ -448,7 +449,7 @@ fun CassettePlayerSampleScreen(
     // Playback uses the list limited by premium status, while the library sheet gets the full
     // list.
     val playlists = remember(allPlaylists, premium) {
-        PlaylistFilters.limitPlaylists(allPlaylists, isPremium = premium)
+        limitPlaylists(allPlaylists, isPremium = premium)
     }
 
     val pickAudio = rememberLauncherForActivityResult(
@@ -473,8 +474,8 @@ fun CassettePlayerSampleScreen(
         libraryPlaylists = allPlaylists,
         currentCassetteId = state.initialCassetteId,
         isPremium = premium,
-        isLoadingPlaylists = state.catalog == CatalogState.CatalogLoading,
-        isLoadingMorePlaylists = readyCatalog?.loadingMore == true,
+        isLoadingPlaylists = state.catalog == CatalogState.Loading,
+        isLoadingMorePlaylists = readyCatalog?.isLoadingMore == true,
         canLoadMorePlaylists = readyCatalog?.canLoadMore == true,
         playlistError = (state.catalog as? CatalogState.Error)?.message,
         onLoadPlaylists = { viewModel.dispatch(CassetteListIntent.ScreenState) },

@@ -87,7 +87,7 @@ internal fun CassetteBay(state: CassettePlayerUiState, scale: Float) {
         animationSpec = tween(450, easing = FastOutSlowInEasing),
         label = "cassetteDoor"
     )
-    val labelColor = colorForName(state.currentPlaylist()?.id)
+    val labelColor = colorForName(state.currentPlaylist?.id)
 
     Box(
         modifier = Modifier
@@ -138,7 +138,7 @@ internal fun CassetteBay(state: CassettePlayerUiState, scale: Float) {
                         height = 117.21f
                     )
             )
-            val currentPlaylistTitle = state.currentPlaylist()?.title.orEmpty()
+            val currentPlaylistTitle = state.currentPlaylist?.title.orEmpty()
             // With no playlist, the title is empty but the formatted description is still set.
             val occupiedBayTitle = stringResource(R.string.cassette_current_playlist, currentPlaylistTitle)
             Image(
@@ -181,7 +181,7 @@ internal fun CassetteBay(state: CassettePlayerUiState, scale: Float) {
                 // absoluteOffset ignores layout direction, so the Rtl provider cannot mirror the
                 // label's x position.
                 Text(
-                    text = state.currentPlaylist()?.title ?: "",
+                    text = state.currentPlaylist?.title ?: "",
                     modifier = Modifier
                         .absoluteOffset(scaledDp(scale, 145f), scaledDp(scale, 42f))
                         .width(scaledDp(scale, 340f))

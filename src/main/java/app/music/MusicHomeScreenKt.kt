@@ -214,7 +214,8 @@ private fun RemixSection(
     onRemixClick: (RemixTrack) -> Unit,
     onRetry: () -> Unit,
     onRemixLongClick: (RemixTrack) -> Unit,
-    onSeeAll: () -> Unit
+    onSeeAll: () -> Unit,
+    onOpenCassettes: () -> Unit,
 ) {
     Column(modifier = Modifier.padding(bottom = 10.dp)) {
         val title = stringResource(R.string.music_remix_title)
@@ -226,6 +227,7 @@ private fun RemixSection(
             stringResource(R.string.music_section_see_all)
         }
         MusicSectionHeader(title = title, subTitle = actionLabel, onClick = onSeeAll)
+        MusicSectionHeader(title = stringResource(R.string.cassetteLabel), subTitle = stringResource(R.string.music_cassette_open), onClick = onOpenCassettes)
         Spacer(modifier = Modifier.height(10.dp))
         // The order matters: loading beats error, and error beats empty, but only while there is
         // nothing to show. Once remixes exist, they stay on screen and a retry row is added below
@@ -432,6 +434,7 @@ fun MusicHomeScreen(
     onPlayFeaturedTrack: (MusicFeaturedTrack) -> Unit,
     onPlayRemix: (MusicRemix) -> Unit,
     onOpenRemixArchive: () -> Unit,
+    onOpenCassettes: () -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     var standaloneShowSubscriptionDialog by remember { mutableStateOf(false) }
@@ -488,6 +491,7 @@ fun MusicHomeScreen(
                         }
                     },
                     onOpenRemixArchive,
+                    onOpenCassettes,
                 )
             }
             item(span = { GridItemSpan(maxLineSpan) }, contentType = "featuredTrackSection") {

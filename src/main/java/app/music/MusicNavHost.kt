@@ -29,6 +29,10 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import app.ids.StringIds
+import androidx.compose.runtime.setValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.cassette.CassetteListViewModel
+import app.cassette.CassettePlayerSampleScreen
 
 @Composable
 fun MusicRoot(
@@ -96,7 +100,7 @@ fun MusicRoot(
             else -> null
         },
         titleUsesEnglishFont = route == "album/{albumId}/{albumTitle}?platformId={platformId}",
-        visible = route != "search?platformId={platformId}",
+        visible = route != "search?platformId={platformId}" && route != "cassette",
     )
 
     // The bottom padding given to screens depends on whether the player is active, so content is
@@ -212,6 +216,7 @@ private fun MusicNavHost(
                 onOpenRemixArchive = {
                     navController.navigate("remixes/archive")
                 },
+                onOpenCassettes = { navController.navigate("cassette") },
             )
         }
         composable(
@@ -347,6 +352,17 @@ private fun MusicNavHost(
                 onInterferencePreview = { interference.updateConfig(it) },
                 onInterferenceCommit = { interference.persist() },
             )
+        }
+        composable("cassette") {
+            // The DJ cassettes on the deck; premium and the subscription prompt as the rest of the music.
+            var subscriptionPrompt by remember { mutableStateOf(false) }
+            CassettePlayerSampleScreen(
+                viewModel = hiltViewModel<CassetteListViewModel>(),
+                premium = visible,
+                onOpenSubscription = { subscriptionPrompt = true },
+                onNavigateBack = { navController.popBackStack() },
+            )
+            if (subscriptionPrompt) MusicSubscriptionDialog { subscriptionPrompt = false }
         }
     }
 }

@@ -84,6 +84,8 @@ class CassettePlaybackService : BaseCassettePlaybackService() {
 
         mediaSession =
             MediaSession.Builder(this, player)
+                // Its own id: the music player's session (default id) runs beside it when the deck is opened from the music.
+                .setId("cassette")
                 .setCallback(
                     object : MediaSession.Callback {
                         override fun onPlayerCommandRequest(
