@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
@@ -117,6 +118,15 @@ public final class DataSet {
         }
     }
 
+    /** A CHD v4 container of [payload]: the 108-byte header (magic "MComprHD", header length, version 4), then the data. */
+    private static byte[] chd(byte[] payload) {
+        ByteBuffer chd = ByteBuffer.allocate(108 + payload.length);
+        chd.put("MComprHD".getBytes(StandardCharsets.US_ASCII)).putInt(108).putInt(4);
+        chd.position(108);
+        chd.put(payload);
+        return chd.array();
+    }
+
     private static byte[] zip(String entry, byte[] content) {
         return zip(new Object[]{entry, content});
     }
@@ -198,6 +208,26 @@ public final class DataSet {
                     "featured_banner", image("featured-" + key), "special_banner", image("special-" + key),
                     "rom_fanart", image("fanart-" + key), "rom_logo", image("logo-" + key), "screenshots", shots);
         }
+        // ROM 9: a two-disc Dreamcast game (multi_disc; each disc its own file <rom_key>_<n>.chd under sdcast/, sizes in
+        // split_sizes), published long ago so it is last in the newest-first lists; it has no platform row.
+        String discKey = "6f1c2a9e-3b1d-4c6e-8a7f-1d2e3f4a5b6c";
+        List<Object> discSizes = new ArrayList<>();
+        long discTotal = 0;
+        for (int d = 1; d <= 2; d++) {
+            byte[] disc = chd(("disc " + d + " of Twin Worlds").getBytes(StandardCharsets.UTF_8));
+            files.put("sdcast/" + discKey + "_" + d + ".chd", disc);
+            discSizes.add(String.valueOf(disc.length));
+            discTotal += disc.length;
+        }
+        put("roms", "id", "9", "status", "published", "title_en", "Twin Worlds", "title_fa", "Twin Worlds (fa)", "platform_id", "SDCAST",
+                "platform", null, "user_group", "free", "published_date", "2020-01-01T00:00:00", "genres", List.of("Adventure"),
+                "community_rating", 4.0, "community_rating_count", 3, "download_count", 10L, "view_count", 100L, "max_players", 1,
+                "cooperative", false, "rom_key", discKey, "rom_url", null, "file_name_original", discKey + ".chd",
+                "rom_name_original", "Twin Worlds", "size", discTotal, "multi_disc", true, "disc_count", 2, "split_sizes", discSizes,
+                "hardware_hacks", List.of(), "regions", List.of("USA"), "disabled", false, "description", "About Twin Worlds",
+                "description_fa", "Twin Worlds توضیحات", "description_short", "Twin Worlds in short", "featured", false,
+                "publisher", "Retro Works", "developer", "Retro Works", "release_date", "1999-01-01", "alt_names", List.of(),
+                "rom_cover", image("cover-twin_worlds"), "screenshots", List.of());
         // Home: one block of each kind the app shows.
         put("block_banner_image", "id", "b1", "title", "Welcome", "show_title", true, "action", "rom", "action_url", null,
                 "platform", "1", "image", image("home-banner"), "rom", "1");

@@ -557,4 +557,15 @@ public abstract class StringIds {
     public static int wsLandscapeLabelOverride = com.mellemex.uturn.app.R.string.wsLandscapeLabelOverride;
     public static int wsPortraitDescriptionOverride = com.mellemex.uturn.app.R.string.wsPortraitDescriptionOverride;
     public static int wsPortraitLabelOverride = com.mellemex.uturn.app.R.string.wsPortraitLabelOverride;
+    // The multi-disc rows' labels (MultiDiscUi).
+    public static int discStatusInstalled = com.mellemex.uturn.app.R.string.discStatusInstalled;
+    public static int discStatusDownloading = com.mellemex.uturn.app.R.string.discStatusDownloading;
+    public static int discStatusQueued = com.mellemex.uturn.app.R.string.discStatusQueued;
+    public static int discStatusPaused = com.mellemex.uturn.app.R.string.discStatusPaused;
+    public static int discStatusFailed = com.mellemex.uturn.app.R.string.discStatusFailed;
+    public static int discStripLabel = com.mellemex.uturn.app.R.string.discStripLabel;
+    public static int installedDiscLabel = com.mellemex.uturn.app.R.string.installedDiscLabel;
+    public static int installedGameLabel = com.mellemex.uturn.app.R.string.installedGameLabel;
+    public static int selectAndDownload = com.mellemex.uturn.app.R.string.selectAndDownload;
+    public static int discChipLabel = com.mellemex.uturn.app.R.string.discChipLabel;
 }

@@ -7,3 +7,7 @@ import androidx.compose.ui.text.TextStyle
 val titleTypography: Typography get() = AppTypography.titleTypography
 
 val Typography.labelTypography: TextStyle get() = labelLarge
+
+/** The disc manager's button and status roles of a set. */
+val Typography.buttonTypography: TextStyle get() = labelLarge
+val Typography.statusTypography: TextStyle get() = labelSmall

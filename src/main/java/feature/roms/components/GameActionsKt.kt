@@ -35,29 +35,30 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import app.basegen.BaseGen
+import app.session.RomUrlResolver
 import app.download2.DownloadManagerViewModel
-import app.download2.DownloadRow
+import app.download2.DownloadManagerItem
 import app.download2.DownloadStatusResolver
 import app.effects.TextShadows
-import app.files.RomPaths
-import app.launch2.DeviceUtils
+import app.zendetix.storageDirectory
+import app.launch2.isPs2Model
 import app.launch2.Ps2PerformanceGate
-import app.launch2.Ps2PerformanceWarningDialog
+import ps2.Ps2PerformanceDialog
 import app.launch2.ReleaseTimeSource
 import app.launch2.TimeLockState
-import app.multidisc.DiscPlatforms
-import app.multiplayer.premium.EarlyAccessDialog
-import app.multiplayer.premium.LockedActionButton
-import app.multiplayer.premium.isLocked
+import app.disc.split.PlatformRegistry
+import app.multiplayer.premium.EarlyAccessSheet
+import app.multiplayer.premium.ReleaseCountdownButton
+import app.multiplayer.premium.isCountdownVisible
 import app.palette.AppTypography
-import app.palette.ColorPalette
+import app.palette.AppColors
 import com.mellemex.uturn.app.R
-import app.query3.RomsQuery
+import app.query2.RomByIdQuery.RomsById
+import app.model.Game
 import app.storage2.StorageInfoProvider
 import app.ui.ActionButton
 import alertdialog.CircleIconButton
-import app.ui.ConfirmationDialog
+import app.dialogs.ConfirmDialog
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.mellemex.uturn.app.shared.library.LocalGameDeleteFailure
@@ -79,10 +80,10 @@ import java.io.File
  */
 @Composable
 fun GameAction(
-    rom: RomsQuery.Rom,
+    rom: RomsById,
     romsViewModel: RomViewModel,
     navController: NavController,
-    onGameClick: (String) -> Unit,
+    onGameClick: (Game) -> Unit,
     downloadManagerViewModel: DownloadManagerViewModel,
     onDownloadClick: (DownloadModel) -> Unit,
     onCancelClick: (DownloadModel) -> Unit,
@@ -91,7 +92,7 @@ fun GameAction(
     onRetryClick: (DownloadModel) -> Unit,
     onDeleteClick: (DownloadModel) -> Unit,
     onFileClick: (DownloadModel) -> Unit,
-    baseGen: BaseGen,
+    baseGen: RomUrlResolver,
     storageOverViewManager: StorageInfoProvider,
 ) {
     val context = LocalContext.current
@@ -110,7 +111,7 @@ fun GameAction(
     // ON_RESUME and after every delete, so files changed outside the app or by a delete are picked
     // up again.
     var resumeCount by remember { mutableIntStateOf(0) }
-    var pendingPs2Verdict by remember { mutableStateOf<Ps2PerformanceGate.Verdict?>(null) }
+    var pendingPs2Verdict by remember { mutableStateOf<Ps2PerformanceGate.PerformanceDecision?>(null) }
     var pendingPs2Action by remember { mutableStateOf<(() -> Unit)?>(null) }
     var lockDialogState by remember { mutableStateOf<TimeLockState?>(null) }
     var lockTicks by remember { mutableLongStateOf(0L) }
@@ -131,12 +132,12 @@ fun GameAction(
     }
 
     val trustedClock by romsViewModel.trustedClock.collectAsStateWithLifecycle(initialValue = 0L)
-    val releaseWindow = remember(rom.releaseInfo) { romsViewModel.releaseWindowFor(rom.releaseInfo) }
+    val releaseWindow = remember(rom.publishedDate) { romsViewModel.releaseWindowFor(rom.publishedDate) }
     // The clock and the tick counter are keys so the lock state is re-evaluated as time passes.
     val accessState = remember(releaseWindow, trustedClock, lockTicks) { romsViewModel.accessStateFor(releaseWindow) }
-    val isLocked = isLocked(accessState)
+    val isLocked = accessState.isCountdownVisible()
     val needsTrustedTime =
-        accessState is TimeLockState.Locked && accessState.source == ReleaseTimeSource.TRUSTED_TIME
+        accessState is TimeLockState.VerificationRequired && accessState.reason == ReleaseTimeSource.TRUSTED_TIME
     val isDownloadDisabled = rom.disabled == true
 
     // Runs only while locked and advances lockTicks once a second, which forces accessState to be
@@ -174,39 +175,39 @@ fun GameAction(
     // state change.
     LaunchedEffect(accessState, lockDialogState != null) {
         if (lockDialogState != null) {
-            lockDialogState = if (!isLocked(accessState)) null else accessState
+            lockDialogState = if (!accessState.isCountdownVisible()) null else accessState
         }
     }
 
-    val romFileName = remember(rom.slug, rom.fileName, rom.platform, rom.isMultiFile) {
+    val romFileName = remember(rom.romKey, rom.fileNameOriginal, rom.platformId, rom.multiDisc) {
         resolveRomFileName(rom)
     }
     // Multi-disc needs a multi-disc config for the platform.
-    val isMultiDisc = rom.isMultiFile == true && DiscPlatforms.multiDiscConfig(rom.platform) != null
+    val isMultiDisc = rom.multiDisc == true && PlatformRegistry.findSupportedPolicy(rom.platformId) != null
     // A platform with only a multi-file config cannot be downloaded here. checkAndStartDownload
     // shows a toast for it instead.
     val isUnsupportedMultiFile =
-        rom.isMultiFile == true && DiscPlatforms.multiFileConfig(rom.platform) != null && !isMultiDisc
+        rom.multiDisc == true && PlatformRegistry.findPolicy(rom.platformId) != null && !isMultiDisc
 
-    val installedDiscFiles by remember(rom.slug) { romsViewModel.installedDiscFiles(rom.slug) }
+    val installedDiscFiles by remember(rom.romKey) { romsViewModel.installedDiscFiles(rom.romKey) }
         .collectAsStateWithLifecycle(initialValue = emptySet())
 
-    val manifestResult = remember(rom.slug, rom.isMultiFile, rom.fileCount, rom.files, rom.size) {
-        parseDiscManifest(rom)
+    val manifestResult = remember(rom.romKey, rom.multiDisc, rom.discCount, rom.splitSizes, rom.size) {
+        buildSplitDiscInfo(rom)
     }
     val manifest = manifestResult.getOrNull()
     val manifestFileNames = manifest?.discs?.map { it.fileName } ?: emptyList()
 
-    val multiDiscState: MultiDiscState? = run {
+    val multiDiscState: DiscSetUi? = run {
         // Reading the counter rebuilds the disc state after every resume.
         @Suppress("UNUSED_EXPRESSION")
         resumeCount
         if (isMultiDisc) {
             manifest?.let { discManifest ->
-                buildMultiDiscState(
+                buildDiscSet(
                     discManifest,
                     downloads,
-                    RomPaths.romsDirectory(),
+                    storageDirectory,
                     installedDiscFiles
                 ) { download -> DownloadStatusResolver.resolveStatus(download, activeDownloadIds) }
             }
@@ -223,22 +224,22 @@ fun GameAction(
         romFileName
     }
     val isInstalled = if (isMultiDisc) {
-        multiDiscState != null && multiDiscState.anyInstalled
+        multiDiscState != null && multiDiscState.hasInstalled
     } else {
         isDownloaded
     }
 
-    val lastPlayedDisc = remember(resumeCount, rom.platform, rom.slug, multiDiscState) {
-        if (multiDiscState != null && multiDiscState.anyInstalled) {
+    val lastPlayedDisc = remember(resumeCount, rom.platformId, rom.romKey, multiDiscState) {
+        if (multiDiscState != null && multiDiscState.hasInstalled) {
             // A null platform is passed as an empty string.
-            romsViewModel.lastPlayedDisc(rom.platform ?: "", rom.slug)
+            romsViewModel.lastPlayedDisc(rom.platformId ?: "", rom.romKey)
         } else {
             null
         }
     }
     // In-progress data lives next to the ROM as "<slug>.bt". That name is a candidate so a
     // download can be matched even before the final file exists.
-    val progressFileName = remember(rom.slug) { rom.slug?.let { "$it.bt" } }
+    val progressFileName = remember(rom.romKey) { rom.romKey?.let { "$it.bt" } }
     val candidateFileNames = remember(romFileName, progressFileName, manifestFileNames) {
         setOfNotNull(romFileName, progressFileName) + manifestFileNames
     }
@@ -250,32 +251,32 @@ fun GameAction(
     // for every disc that is not installed.
     val deleteOptions: List<LocalGameDeleteOption> = if (multiDiscState != null) {
         multiDiscState.discs.mapNotNull { disc ->
-            val progressFile = File(RomPaths.romsDirectory(), disc.fileName.substringBeforeLast('.') + ".bt")
+            val progressFile = File(storageDirectory, disc.fileName.substringBeforeLast('.') + ".bt")
             if (disc.status == DiscStatus.MISSING && !progressFile.isFile && disc.download == null) {
                 null
             } else {
                 val size = when {
                     disc.status == DiscStatus.INSTALLED ->
-                        File(RomPaths.romsDirectory(), disc.fileName).takeIf { it.isFile }
+                        File(storageDirectory, disc.fileName).takeIf { it.isFile }
                             ?.length()
                             ?.takeIf { it > 0L }
-                            ?: disc.size
+                            ?: disc.sizeBytes
 
                     progressFile.isFile -> progressFile.length()
 
                     else -> {
                         val download = disc.download
-                        if (download != null && download.total > 0L) download.total else disc.size
+                        if (download != null && download.total > 0L) download.total else disc.sizeBytes
                     }
                 }
-                LocalGameDeleteOption(disc.fileName, disc.discNumber, size, disc.status != DiscStatus.INSTALLED)
+                LocalGameDeleteOption(disc.fileName, disc.number, size, disc.status != DiscStatus.INSTALLED)
             }
         }
     } else {
         // Single-file games always get exactly one option when a file name resolves. If the file
         // is absent, the size is 0 and the option is flagged as not installed.
         romFileName?.let { name ->
-            val file = File(RomPaths.romsDirectory(), name)
+            val file = File(storageDirectory, name)
             val size = if (file.isFile) file.length() else 0L
             listOf(LocalGameDeleteOption(name, null, size, !file.isFile))
         } ?: emptyList()
@@ -287,7 +288,7 @@ fun GameAction(
         if (romFileName != null) {
             romsViewModel.checkDownloaded(romFileName)
         }
-        val slug = rom.slug
+        val slug = rom.romKey
         if (slug != null) {
             romsViewModel.loadDiscs(slug)
         }
@@ -314,7 +315,7 @@ fun GameAction(
     // When a successful download matches one of this ROM's names but the ROM is still not marked
     // downloaded, re-check file and database so the UI switches to Play.
     LaunchedEffect(downloads, isDownloaded, candidateFileNames) {
-        val finished = findDownload(downloads.filter { it.status == Status.SUCCESS }, candidateFileNames)
+        val finished = findFirstPendingDownload(downloads.filter { it.status == Status.SUCCESS }, candidateFileNames)
         if (!isDownloaded && finished != null) {
             Timber.tag("ROM").d("Download finished for %s, re-checking file + db", finished.fileName)
             if (romFileName != null) {
@@ -326,9 +327,9 @@ fun GameAction(
     // On a PS2 model with a verdict other than Ok, the action is held back and the warning dialog
     // is shown. The action then runs only if the user continues.
     fun runAfterPs2Check(action: () -> Unit) {
-        if (DeviceUtils.isPs2Model(rom.platform)) {
-            val verdict = Ps2PerformanceGate.check(context)
-            if (verdict == Ps2PerformanceGate.Verdict.Ok) {
+        if (isPs2Model(rom.platformId)) {
+            val verdict = Ps2PerformanceGate.assess(context)
+            if (verdict == Ps2PerformanceGate.PerformanceDecision.Allowed) {
                 action()
                 return
             }
@@ -354,14 +355,14 @@ fun GameAction(
             showDiscsDialog = true
             return
         }
-        val freeBytes = storageOverViewManager.currentStats().availableBytes
+        val freeBytes = storageOverViewManager.readStorageStats().free
         // An unknown size never fits, so the storage dialog is shown instead.
         val romSize = rom.size?.toString()?.toLongOrNull() ?: Long.MAX_VALUE
         // For example, a size of "1048576" fits when at least 1048576 bytes are free. If it fits
         // but permission is missing, the permission dialog is shown and nothing starts.
         if (romSize <= freeBytes) {
-            if (romsViewModel.hasStoragePermission(context)) {
-                startRomDownload(context, rom, baseGen, downloadManagerViewModel)
+            if (romsViewModel.hasStorageAccess(context)) {
+                enqueueRom(context, rom, baseGen, downloadManagerViewModel)
                 return
             }
             showPermissionDialog = true
@@ -380,9 +381,9 @@ fun GameAction(
             lockDialogState = accessState
             return
         }
-        if (DeviceUtils.isPs2Model(rom.platform)) {
-            val verdict = Ps2PerformanceGate.check(context)
-            if (verdict == Ps2PerformanceGate.Verdict.Ok) {
+        if (isPs2Model(rom.platformId)) {
+            val verdict = Ps2PerformanceGate.assess(context)
+            if (verdict == Ps2PerformanceGate.PerformanceDecision.Allowed) {
                 checkAndStartDownload()
                 return
             }
@@ -402,27 +403,27 @@ fun GameAction(
         }
         var neededBytes = 0L
         for (disc in discs) {
-            val progressFile = File(RomPaths.romsDirectory(), disc.fileName.substringBeforeLast('.') + ".bt")
+            val progressFile = File(storageDirectory, disc.fileName.substringBeforeLast('.') + ".bt")
             val partialBytes = if (progressFile.isFile) progressFile.length() else 0L
-            neededBytes += remainingBytes(disc.size, disc.download, partialBytes)
+            neededBytes += remainingBytes(disc.sizeBytes, disc.download, partialBytes)
         }
-        if (neededBytes > storageOverViewManager.currentStats().availableBytes) {
+        if (neededBytes > storageOverViewManager.readStorageStats().free) {
             showStorageFullDialog = true
             return
         }
-        if (!romsViewModel.hasStoragePermission(context)) {
+        if (!romsViewModel.hasStorageAccess(context)) {
             showPermissionDialog = true
             return
         }
         for (disc in discs) {
-            startDiscDownload(context, rom, disc.discNumber, baseGen, downloadManagerViewModel)
+            enqueueSplitDiscRom(context, rom, disc.number, baseGen, downloadManagerViewModel)
         }
     }
 
     fun downloadDiscs(discs: List<DiscUi>) {
-        if (DeviceUtils.isPs2Model(rom.platform)) {
-            val verdict = Ps2PerformanceGate.check(context)
-            if (verdict == Ps2PerformanceGate.Verdict.Ok) {
+        if (isPs2Model(rom.platformId)) {
+            val verdict = Ps2PerformanceGate.assess(context)
+            if (verdict == Ps2PerformanceGate.PerformanceDecision.Allowed) {
                 downloadDiscsNow(discs)
                 return
             }
@@ -444,7 +445,7 @@ fun GameAction(
 
         val message = if (result.failures.isEmpty()) {
             when {
-                result.nothingDeleted ->
+                result.deletedFileNames.isEmpty() ->
                     context.getString(
                         R.string.delete_nothing_found
                     )
@@ -454,7 +455,7 @@ fun GameAction(
                         R.string.delete_game_success
                     )
 
-                result.deleted.size == 1 ->
+                result.deletedFileNames.size == 1 ->
                     context.getString(
                         R.string.delete_disc_success
                     )
@@ -477,7 +478,7 @@ fun GameAction(
         ).show()
 
         // The folder picker opens in addition to the toast when a delete needed folder access.
-        if (result.needsFolderAccess) {
+        if (result.hasStoragePermissionFailure()) {
             StorageFrameworkPickerLauncher.launch(context)
         }
 
@@ -492,7 +493,7 @@ fun GameAction(
         if (selected.isEmpty()) {
             return
         }
-        downloadManagerViewModel.deleteLocalGame(LocalGameDeleteRequest(selected, rom.slug)) { result ->
+        downloadManagerViewModel.deleteLocalGame(LocalGameDeleteRequest(selected, rom.romKey)) { result ->
             handleImportResult(result, reopenDiscs)
         }
     }
@@ -518,9 +519,9 @@ fun GameAction(
             onCancelClick,
             onPauseClick,
             { download ->
-                if (DeviceUtils.isPs2Model(rom.platform)) {
-                    val verdict = Ps2PerformanceGate.check(context)
-                    if (verdict == Ps2PerformanceGate.Verdict.Ok) {
+                if (isPs2Model(rom.platformId)) {
+                    val verdict = Ps2PerformanceGate.assess(context)
+                    if (verdict == Ps2PerformanceGate.PerformanceDecision.Allowed) {
                         onResumeClick(download)
                     } else {
                         pendingPs2Action = { onResumeClick(download) }
@@ -531,9 +532,9 @@ fun GameAction(
                 }
             },
             { download ->
-                if (DeviceUtils.isPs2Model(rom.platform)) {
-                    val verdict = Ps2PerformanceGate.check(context)
-                    if (verdict == Ps2PerformanceGate.Verdict.Ok) {
+                if (isPs2Model(rom.platformId)) {
+                    val verdict = Ps2PerformanceGate.assess(context)
+                    if (verdict == Ps2PerformanceGate.PerformanceDecision.Allowed) {
                         onRetryClick(download)
                     } else {
                         pendingPs2Action = { onRetryClick(download) }
@@ -555,20 +556,20 @@ fun GameAction(
             { lockDialogState = accessState },
             refreshTrustedTime,
             isRefreshingTime,
-            isDownloadDisabled,
+            isDownloadDisabled, navController,
         )
     }
 
     // Multi-disc games let the user pick discs. Other games use a plain confirmation that deletes
     // every option, including the .bt-less ROM file name.
     if (showDeleteDialog && isMultiDisc) {
-        val title = rom.title ?: rom.name ?: rom.id
-        DeleteFilesDialog(
+        val title = rom.titleEn ?: rom.titleFa ?: rom.id
+        MultiDiscDeleteDialog(
             title,
             deleteOptions,
             { showDeleteDialog = false },
             { selected ->
-                if (romsViewModel.hasStoragePermission(context)) {
+                if (romsViewModel.hasStorageAccess(context)) {
                     showDeleteDialog = false
                     deleteLocalFiles(selected)
                 } else {
@@ -579,16 +580,16 @@ fun GameAction(
         )
     } else if (showDeleteDialog) {
         val title = stringResource(R.string.delete_game_title)
-        val downloadTitle = findDownload(downloads, candidateFileNames)?.notificationTitle
-            ?: rom.title
+        val downloadTitle = findFirstPendingDownload(downloads, candidateFileNames)?.notificationTitle
+            ?: rom.titleEn
             ?: rom.id
         val message = stringResource(R.string.delete_game_message, downloadTitle)
         val confirmText = stringResource(R.string.delete_confirm)
         val dismissText = stringResource(R.string.delete_cancel)
-        ConfirmationDialog(
+        ConfirmDialog(
             { showDeleteDialog = false },
             {
-                if (romsViewModel.hasStoragePermission(context)) {
+                if (romsViewModel.hasStorageAccess(context)) {
                     showDeleteDialog = false
                     // LinkedHashSet keeps the options in their listed order.
                     deleteLocalFiles(deleteOptions.mapTo(LinkedHashSet()) { it.fileName })
@@ -610,11 +611,11 @@ fun GameAction(
     discToDelete?.let { fileName ->
         val option = deleteOptions.firstOrNull { it.fileName == fileName }
             ?: manifest?.discs?.firstOrNull { it.fileName == fileName }?.let { entry ->
-                LocalGameDeleteOption(entry.fileName, entry.discNumber, entry.size, true)
+                LocalGameDeleteOption(entry.fileName, entry.number, entry.sizeBytes, true)
             }
         if (option != null) {
-            val title = rom.title ?: rom.name ?: rom.id
-            DeleteFilesDialog(
+            val title = rom.titleEn ?: rom.titleFa ?: rom.id
+            MultiDiscDeleteDialog(
                 title,
                 listOf(option),
                 {
@@ -623,7 +624,7 @@ fun GameAction(
                     showDiscsDialog = true
                 },
                 { selected ->
-                    if (romsViewModel.hasStoragePermission(context)) {
+                    if (romsViewModel.hasStorageAccess(context)) {
                         discToDelete = null
                         deleteLocalFiles(selected, true)
                     } else {
@@ -636,11 +637,11 @@ fun GameAction(
     }
 
     if (showPermissionDialog) {
-        ConfirmationDialog(
+        ConfirmDialog(
             { showPermissionDialog = false },
             {
                 showPermissionDialog = false
-                romsViewModel.requestStoragePermission(context)
+                romsViewModel.requestStorageAccess(context)
             },
             stringResource(R.string.grant_permission),
             stringResource(R.string.storage_permission_message),
@@ -650,7 +651,7 @@ fun GameAction(
     }
 
     if (showStorageFullDialog) {
-        ConfirmationDialog(
+        ConfirmDialog(
             { showStorageFullDialog = false },
             {
                 navController.navigate(MainRoute.STORAGE_OVERVIEW.path)
@@ -665,8 +666,8 @@ fun GameAction(
 
     if (showDiscsDialog) {
         // A blank name falls back to the title, then to the id.
-        val title = rom.name?.takeIf { !it.isBlank() } ?: rom.title ?: rom.id
-        DiscManagementDialog(
+        val title = rom.titleFa?.takeIf { !it.isBlank() } ?: rom.titleEn ?: rom.id
+        MultiDiscManagerDialog(
             title,
             multiDiscState,
             { showDiscsDialog = false },
@@ -681,7 +682,7 @@ fun GameAction(
             },
             { disc ->
                 showDiscsDialog = false
-                if (romsViewModel.hasStoragePermission(context)) {
+                if (romsViewModel.hasStorageAccess(context)) {
                     scope.launch {
                         romsViewModel.launchDisc(context, rom, disc)
                     }
@@ -695,9 +696,9 @@ fun GameAction(
 
     // The pending action is read before both fields are cleared and invoked only afterwards.
     // Anything the action itself sets is therefore not wiped.
-    Ps2PerformanceWarningDialog(
-        verdict = pendingPs2Verdict,
-        onContinue = { _ ->
+    Ps2PerformanceDialog(ps2Count = 1, otherCount = 0,
+        decision = pendingPs2Verdict,
+        onConfirm = { _ ->
             val action = pendingPs2Action
             pendingPs2Verdict = null
             pendingPs2Action = null
@@ -709,7 +710,7 @@ fun GameAction(
         }
     )
 
-    EarlyAccessDialog(
+    EarlyAccessSheet(
         lockDialogState,
         {
             lockDialogState = null
@@ -737,7 +738,7 @@ fun ContentArea(
     activeDownloadIds: Set<Int>,
     busyDownloadIds: Set<Int>,
     fileName: String?,
-    onGameClick: (String) -> Unit,
+    onGameClick: (Game) -> Unit,
     romsViewModel: RomViewModel,
     onFileClick: (DownloadModel) -> Unit,
     onDownloadClick: (DownloadModel) -> Unit,
@@ -746,20 +747,20 @@ fun ContentArea(
     onResumeClick: (DownloadModel) -> Unit,
     onRetryClick: (DownloadModel) -> Unit,
     onDeleteClick: (DownloadModel) -> Unit,
-    baseGen: BaseGen,
-    rom: RomsQuery.Rom,
+    baseGen: RomUrlResolver,
+    rom: RomsById,
     onPrimaryClick: () -> Unit,
     onDeleteLocal: () -> Unit,
-    multiDiscState: MultiDiscState?,
+    multiDiscState: DiscSetUi?,
     lastPlayedDisc: Int?,
     onShowDiscs: () -> Unit,
     accessState: TimeLockState,
     onShowLockDialog: () -> Unit,
     onRefreshTime: () -> Unit,
     isRefreshingTime: Boolean,
-    isDownloadDisabled: Boolean,
+    isDownloadDisabled: Boolean, navController: NavController,
 ) {
-    val download = findDownload(downloads, candidateFileNames, false)
+    val download = findFirstPendingDownload(downloads, candidateFileNames, false)
     val status = if (download != null) {
         DownloadStatusResolver.resolveStatus(download, activeDownloadIds)
     } else {
@@ -769,11 +770,11 @@ fun ContentArea(
     // Disabled takes precedence over the lock. Already installed content stays playable and
     // deletable; only new downloads are blocked.
     if (isDownloadDisabled) {
-        if (multiDiscState != null && multiDiscState.anyInstalled) {
-            MultiDiscGameActions(
+        if (multiDiscState != null && multiDiscState.hasInstalled) {
+            MultiDiscContentArea(
                 multiDiscState,
                 fileName,
-                rom.slug,
+                rom.romKey,
                 lastPlayedDisc,
                 romsViewModel,
                 onGameClick,
@@ -794,18 +795,18 @@ fun ContentArea(
     }
 
     // A locked ROM shows only the locked button, even if a download record exists.
-    if (isLocked(accessState)) {
-        LockedActionButton(accessState, onShowLockDialog, onRefreshTime, isRefreshingTime)
+    if (accessState.isCountdownVisible()) {
+        ReleaseCountdownButton(accessState, onShowLockDialog, onRefreshTime)
         return
     }
 
     // Any multi-disc state, installed or not, uses the multi-disc actions rather than a single
     // download row.
     if (multiDiscState != null) {
-        MultiDiscGameActions(
+        MultiDiscContentArea(
             multiDiscState,
             fileName,
-            rom.slug,
+            rom.romKey,
             lastPlayedDisc,
             romsViewModel,
             onGameClick,
@@ -821,7 +822,7 @@ fun ContentArea(
 
     if (!isInstalled) {
         if (download != null) {
-            DownloadRow(
+            DownloadManagerItem(
                 download,
                 status ?: download.status,
                 onFileClick,
@@ -831,13 +832,13 @@ fun ContentArea(
                 onResumeClick,
                 onRetryClick,
                 onDeleteClick,
-                baseGen,
-                rom,
-                busyDownloadIds.contains(download.id)
+                navController, baseGen,
+                true,
+                !busyDownloadIds.contains(download.id)
             )
         } else {
             // fileCount defaults to 1 when absent.
-            DownloadGameButton(onPrimaryClick, rom.isMultiFile == true, rom.fileCount ?: 1)
+            DownloadGameButton(onPrimaryClick, rom.multiDisc == true, rom.discCount ?: 1)
         }
     } else {
         LocalPlayableGameActions(fileName, onGameClick, romsViewModel, onDeleteLocal)
@@ -847,7 +848,7 @@ fun ContentArea(
 @Composable
 fun LocalPlayableGameActions(
     fileName: String?,
-    onGameClick: (String) -> Unit,
+    onGameClick: (Game) -> Unit,
     romsViewModel: RomViewModel,
     onDelete: () -> Unit,
 ) {
@@ -896,7 +897,7 @@ fun DownloadGameButton(
         onClick = onClick,
         content = {
             val label = if (isMultiFile) {
-                stringResource(R.string.download_files_count, discCountLabel(fileCount))
+                stringResource(R.string.download_files_count, fileCount.toExtendedArabicDigits())
             } else {
                 stringResource(R.string.download)
             }
@@ -910,7 +911,7 @@ fun DownloadGameButton(
             )
         },
         shadowColor = Color.Black.copy(alpha = 0.3f),
-        containerColor = ColorPalette.accent,
+        containerColor = AppColors.accent,
         elevation = 2.dp
     )
 }

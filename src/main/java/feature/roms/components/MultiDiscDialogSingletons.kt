@@ -13,7 +13,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
-import app.palette.FoldFontManager
+import app.palette.AppTypography
+import app.palette.labelTypography
 import app.query2.ResourceIds
 
 /**
@@ -30,7 +31,7 @@ internal object MultiDiscDialogSingletons {
             // The icon and the text share one white tint.
             val resc = Color.White
             Icon(
-                painter = painterResource(id = app.drawables.resources.ArcadeNaming.buttonIcon),
+                painter = painterResource(id = app.resources.AppConstants.buttonIcon),
                 contentDescription = null,
                 modifier = Modifier.size(13.dp),
                 tint = resc,
@@ -39,7 +40,7 @@ internal object MultiDiscDialogSingletons {
             Text(
                 text = stringResource(id = ResourceIds.multiDiscButtonLabel),
                 color = resc,
-                style = FoldFontManager.titleTypography.labelStyle,
+                style = AppTypography.titleTypography.labelTypography,
             )
         }
 }

@@ -40,6 +40,11 @@ import app.palette.ColorPalette
 import app.query2.DrawableResources
 import app.query2.ResourceIds
 import app.util.ArcadeNaming
+import app.palette.colorSlot04
+import app.palette.buttonTypography
+import app.palette.statusTypography
+import app.palette.captionTypography
+import app.palette.labelTypography
 import com.zennonex.DownloadModel
 
 /**
@@ -63,15 +68,15 @@ internal fun MultiDiscManagerDialog(
     val colors = AppColors
     MultiDiscDialogScaffold(
         title = stringResource(ResourceIds.roms_manage_discs),
-        subtitle = gameTitle,
-        titleColor = colors.white,
+        gameTitle = gameTitle,
+        color = colors.white,
         onDismiss = onDismiss,
-        dismissButton = {
+        buttons = {
             TextButton(onClick = onDismiss) {
                 Text(text = stringResource(ResourceIds.common_close))
             }
         },
-        content = {
+        body = {
             if (discSet == null) {
                 Text(
                     text = stringResource(ResourceIds.multi_disc_empty),
@@ -110,12 +115,12 @@ internal fun MultiDiscManagerDialog(
                 Spacer(modifier = Modifier.height(8.dp))
                 // Sums the sizes of the missing discs only, so installed or in-progress discs
                 // never count; for sizes 700 and 650 the label is formatted from "1350".
-                val totalSize = missingDiscs.sumOf { it.size }
+                val totalSize = missingDiscs.sumOf { it.sizeBytes }
                 Button(
                     onClick = { onDownloadAll(missingDiscs) },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(50.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.getColorSlot4()),
+                    colors = ButtonDefaults.buttonColors(containerColor = colorSlot04),
                     contentPadding = PaddingValues(vertical = 8.dp),
                 ) {
                     Text(
@@ -181,7 +186,7 @@ internal fun DiscManagerRow(
                         DiscStatus.INSTALLED -> stringResource(ResourceIds.multi_disc_installed)
                         // A missing disc shows its size instead of a status word, so the user sees
                         // what a download would cost.
-                        DiscStatus.MISSING -> disc.size.toString().formatSizeFromString()
+                        DiscStatus.MISSING -> disc.sizeBytes.toString().formatSizeFromString()
                         else -> discStatusLabel(disc)
                     },
                     color = statusColor(disc.status),
@@ -237,7 +242,7 @@ internal fun DiscRowActions(
             DiscStatus.INSTALLED -> {
                 DiscRowIconAction(
                     painterRes = ArcadeNaming.ic_play,
-                    tint = ColorPalette.getColorSlot4(),
+                    tint = colorSlot04,
                     onClick = onPlay,
                 )
                 Spacer(modifier = Modifier.width(5.dp))
@@ -250,7 +255,7 @@ internal fun DiscRowActions(
                     Button(
                         onClick = onDownload,
                         shape = RoundedCornerShape(50.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.getColorSlot4()),
+                        colors = ButtonDefaults.buttonColors(containerColor = colorSlot04),
                         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 2.dp),
                     ) {
                         Text(

@@ -35,28 +35,32 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import alertdialog.CircleIconButton
 import alertdialog.RoundedFillButton
-import app.discs.DiscMatch
-import app.discs.DiscSetSpec
-import app.discs.matchDisc
+import app.discs.DiscSelection
+import app.disc.split.MultiDiscSpec
+import app.discs.DiscSelector
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.ColorPalette
 import app.query2.ResourceIds
 import app.ids.StringIds
 import app.resources.AppConstants
-import app.util.TextShadows
-import com.mellemex.uturn.app.mobile.feature.roms.InstalledSkin
+import app.effects.TextShadows
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import com.zennonex.DownloadModel
 import com.zennonex.Status
 import java.io.File
 
+import app.model.Game
+import app.palette.colorSlot04
+import app.palette.colorSlot05
+import app.palette.colorSlot13
 /**
  * Builds the per-disc set for one game from its [spec]. A disc is `INSTALLED` if its file is
  * in [indexedInstalledFileNames] or present in [downloadsRoot]; otherwise its state follows the
  * status of its latest (highest id) matching [DownloadModel].
  */
 fun buildDiscSet(
-    spec: DiscSetSpec,
+    spec: MultiDiscSpec,
     downloads: List<DownloadModel>,
     downloadsRoot: File,
     indexedInstalledFileNames: Set<String>,
@@ -84,7 +88,7 @@ fun buildDiscSet(
         // Progress is 0 when there is no matching download.
         DiscUi(
             number = rom.number,
-            file = rom.fileName,
+            fileName = rom.fileName,
             sizeBytes = rom.sizeBytes,
             status = status,
             progress = dl?.progress ?: 0,
@@ -144,16 +148,16 @@ fun DiscManageSegment(
     modifier: Modifier = Modifier,
 ) {
     // With a null active disc every status check below is false, so the plain disc icon is shown.
-    val activeDisc = discSet.activeDisc
+    val activeDisc = discSet.nextDisc()
     Row(
         modifier = modifier
             .height(40.dp)
             .clip(RoundedCornerShape(50.dp))
             .background(Color.Black.copy(alpha = 0.35f))
-            .border(1.5.dp, AppColors.getColorSlot4(), RoundedCornerShape(50.dp))
+            .border(1.5.dp, colorSlot04, RoundedCornerShape(50.dp))
             .clickable(onClick = onClick)
             .padding(horizontal = 12.dp),
-        horizontalArrangement = Arrangement.d(),
+        horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         when {
@@ -162,7 +166,7 @@ fun DiscManageSegment(
             activeDisc?.status == DiscStatus.DOWNLOADING || activeDisc?.status == DiscStatus.QUEUED ->
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp),
-                    color = AppColors.getColorSlot4(),
+                    color = colorSlot04,
                     strokeWidth = 2.dp,
                 )
             activeDisc?.status == DiscStatus.PAUSED ->
@@ -170,7 +174,7 @@ fun DiscManageSegment(
                     painterResource(AppConstants.pauseIcon),
                     null,
                     Modifier.size(16.dp),
-                    tint = AppColors.getColorSlot13(),
+                    tint = colorSlot13,
                 )
             activeDisc?.status == DiscStatus.FAILED ->
                 Icon(
@@ -184,7 +188,7 @@ fun DiscManageSegment(
                     painterResource(AppConstants.discIcon),
                     null,
                     Modifier.size(16.dp),
-                    tint = AppColors.getColorSlot4(),
+                    tint = colorSlot04,
                 )
         }
         Spacer(Modifier.width(6.dp))
@@ -193,7 +197,7 @@ fun DiscManageSegment(
             text = "${discSet.installedCount.toExtendedArabicDigits()}/${discSet.count.toExtendedArabicDigits()}",
             color = Color.White,
             style = AppTypography.titleTypography.labelMedium.copy(
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Bold,
             ),
         )
     }
@@ -215,7 +219,7 @@ fun DiscSetActivityStrip(
     showActions: Boolean = true,
 ) {
     // Nothing is drawn when no disc is active.
-    val activeDisc = discSet.activeDisc ?: return
+    val activeDisc = discSet.nextDisc() ?: return
     val stripHeight = if (compact) 34.dp else 48.dp
     // Progress is treated as a 0..100 percentage. Animating it over 500 ms smooths jumps between
     // download updates.
@@ -244,8 +248,8 @@ fun DiscSetActivityStrip(
                     2.dp,
                     RoundedCornerShape(50.dp),
                     clip = false,
-                    ambientColor = AppColors.getColorSlot5(),
-                    spotColor = AppColors.getColorSlot5(),
+                    ambientColor = colorSlot05,
+                    spotColor = colorSlot05,
                 )
                 .clickable(onClick = onOpenManager),
         ) {
@@ -269,8 +273,8 @@ fun DiscSetActivityStrip(
                 modifier = Modifier.align(Alignment.Center),
                 color = Color.White,
                 style = (if (compact) AppTypography.titleTypography.labelMedium else AppTypography.titleTypography.titleMedium).copy(
-                    fontWeight = FontWeight.f(),
-                    shadow = TextShadows.labelShadow(),
+                    fontWeight = FontWeight.Bold,
+                    shadow = TextShadows.soft,
                 ),
             )
         }
@@ -327,8 +331,8 @@ fun MultiDiscContentArea(
     title: String?,
     subtitle: String?,
     count: Int?,
-    romsViewModel: InstalledSkin,
-    onGameClick: (String) -> Unit,
+    romsViewModel: RomViewModel,
+    onGameClick: (Game) -> Unit,
     onManageDiscs: () -> Unit,
     onRequestDelete: () -> Unit,
     onSelectAndDownload: () -> Unit,
@@ -349,7 +353,7 @@ fun MultiDiscContentArea(
             val installedDiscs = discSet.installedDiscs.map { it.number }
             // Only a Found result gives a disc number; any other result falls back to the generic
             // installed label.
-            val matchedDisc: Int? = (matchDisc(installedDiscs, count, null) as? DiscMatch.Found)?.discNumber
+            val matchedDisc: Int? = (DiscSelector.resolve(installedDiscs, count, null) as? DiscSelection.Resolved)?.number
 
             Row(
                 modifier = Modifier
@@ -367,7 +371,7 @@ fun MultiDiscContentArea(
                     }
 
                 // A null title is passed as an empty string.
-                InstalledGameButton(
+                PlayGameButton(
                     context,
                     onGameClick,
                     romsViewModel,
@@ -430,12 +434,12 @@ fun MultiDiscContentArea(
                 )
 
                 if (showHint) {
-                    val disabledColor = AppColors.getColorSlot4()
+                    val disabledColor = colorSlot04
                     // Hidden when showHint is false, leaving only the chip row.
                     RoundedFillButton(
                         onClick = onSelectAndDownload,
                         content = { Text(text = stringResource(StringIds.selectAndDownload)) },
-                        color = Color.Black.copy(alpha = 0.3f),
+                        backgroundColor = Color.Black.copy(alpha = 0.3f),
                         borderColor = disabledColor,
                         borderWidth = 2.dp,
                     )
@@ -451,12 +455,12 @@ fun MultiDiscContentArea(
  */
 fun statusColor(status: DiscStatus): Color =
     when (status) {
-        DiscStatus.INSTALLED -> AppColors.getColorSlot4()
-        DiscStatus.DOWNLOADING -> AppColors.getColorSlot4()
-        DiscStatus.QUEUED -> ColorPalette.getRedTone()
-        DiscStatus.PAUSED -> AppColors.getColorSlot13()
+        DiscStatus.INSTALLED -> colorSlot04
+        DiscStatus.DOWNLOADING -> colorSlot04
+        DiscStatus.QUEUED -> AppColors.redTone
+        DiscStatus.PAUSED -> colorSlot13
         DiscStatus.FAILED -> Color(0xFFFF6B6B)
-        DiscStatus.MISSING -> ColorPalette.getLightBlue()
+        DiscStatus.MISSING -> AppColors.lightBlue
     }
 
 //
@@ -473,7 +477,7 @@ fun DiscChipsRow(
         modifier = modifier
             .fillMaxWidth()
             .horizontalScroll(rememberScrollState()),
-        horizontalArrangement = Arrangement.d(),
+        horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // One chip per disc, in the order of the disc set.
@@ -483,9 +487,9 @@ fun DiscChipsRow(
                     .padding(horizontal = 6.dp)
                     .clip(RoundedCornerShape(14.dp))
                     .background(Color.Black.copy(alpha = 0.35f))
-                    .border(1.dp, ColorPalette.getSecondaryGreen(), RoundedCornerShape(14.dp))
+                    .border(1.dp, AppColors.secondaryGreen, RoundedCornerShape(14.dp))
                     .padding(horizontal = 12.dp, vertical = 6.dp),
-                horizontalAlignment = Alignment.g(),
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Icon(
                     painter = painterResource(AppConstants.discIcon),
@@ -504,7 +508,7 @@ fun DiscChipsRow(
                 // The size is shown for every disc, whatever its status.
                 Text(
                     text = disc.sizeBytes.toString().formatSizeFromString(),
-                    color = ColorPalette.getLightBlue(),
+                    color = AppColors.lightBlue,
                     style = AppTypography.titleTypography.labelSmall,
                 )
             }

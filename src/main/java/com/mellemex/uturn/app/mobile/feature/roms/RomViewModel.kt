@@ -65,6 +65,13 @@ import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequ
 import java.util.UUID
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.io.File
+import app.zendetix.storageDirectory
+import app.systems.GameSystem
+import feature.roms.components.DiscUi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * The ROM list and ROM detail screens' view model; its dependencies are those its factory
@@ -134,9 +141,17 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
-    /** The library's game of the ROM with this key (PlayGameButton's lookup), or null. */
+    /**
+     * The library's game of the ROM with this key (PlayGameButton's lookup), or null. PlayGameButton passes the ROM's file
+     * name: then the game of that file, else of the ROM key the name is built from (Util.buildFileName: key.extension).
+     */
     suspend fun findRom(romKey: String?): Game? =
-        romKey?.let { withContext(ioDispatcher) { retrogradeDb.getTertiaryDao().getByRomKey(it) } }
+        romKey?.let { key ->
+            withContext(ioDispatcher) {
+                val dao = retrogradeDb.getTertiaryDao()
+                dao.getByRomKey(key) ?: dao.getAllGames().firstOrNull { it.fileName == key } ?: dao.getByRomKey(key.substringBeforeLast('.'))
+            }
+        }
 
     fun hasStorageAccess(context: Context): Boolean = canAccessStorage(context)
 
@@ -148,6 +163,49 @@ class RomViewModel @Inject internal constructor(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
         }
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    // ---- ROM page actions (GameActionsKt's GameAction) ----
+
+    private val mutableIsDownloaded = MutableStateFlow(false)
+
+    /** Whether the ROM file last checked ([checkDownloaded]) is downloaded. */
+    val isDownloaded: StateFlow<Boolean> = mutableIsDownloaded.asStateFlow()
+
+    /** Checks whether [fileName] is downloaded: in the storage folder, or the library's game of it ([findRom]). */
+    fun checkDownloaded(fileName: String) {
+        viewModelScope.launch(ioDispatcher) {
+            mutableIsDownloaded.value = File(storageDirectory, fileName).isFile || findRom(fileName) != null
+        }
+    }
+
+    private val mutableDiscFiles = MutableStateFlow<Map<String, Set<String>>>(emptyMap())
+
+    /** The library's file names of the discs of the ROM [romKey], as [loadDiscs] last read them. */
+    fun installedDiscFiles(romKey: String?): Flow<Set<String>> = mutableDiscFiles.map { it[romKey].orEmpty() }
+
+    /** Re-reads the library's discs of the ROM [romKey]. */
+    fun loadDiscs(romKey: String) {
+        viewModelScope.launch(ioDispatcher) {
+            val files = retrogradeDb.getTertiaryDao().getAllGames().filter { it.romKey == romKey }.map { it.fileName }.toSet()
+            mutableDiscFiles.value = mutableDiscFiles.value + (romKey to files)
+        }
+    }
+
+    /** The disc of the ROM [romKey] (catalogue platform [platformId]) inserted last, or null. */
+    fun lastPlayedDisc(platformId: String, romKey: String?): Int? =
+        romKey?.let { lastInsertedDiscStore.getLastInserted(GameSystem.fromPlatformId(platformId)?.id ?: platformId, it) }
+
+    private val mutableDiscLaunches = MutableSharedFlow<Game>(extraBufferCapacity = 1)
+
+    /** Library games the disc manager asks to play; the page hands each to the launcher. */
+    val discLaunches: SharedFlow<Game> = mutableDiscLaunches.asSharedFlow()
+
+    /** Plays [disc] of [rom]: it becomes the ROM's last inserted disc, which the launch starts from; the library's game goes to [discLaunches]. */
+    suspend fun launchDisc(context: Context, rom: RomByIdQuery.RomsById, disc: DiscUi) {
+        val romKey = rom.romKey ?: return
+        lastInsertedDiscStore.saveLastInserted(GameSystem.fromPlatformId(rom.platformId)?.id ?: rom.platformId.orEmpty(), romKey, disc.number)
+        findRom(romKey)?.let { mutableDiscLaunches.emit(it) }
     }
 
     // ---- ROM detail ----

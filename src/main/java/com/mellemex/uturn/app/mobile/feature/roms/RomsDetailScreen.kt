@@ -53,6 +53,8 @@ import feature.roms.components.RomDetail
 import feature.roms.components.enqueueRom
 import troubleshooting.FilesystemObserver
 import titletheme.LocalGameFilesService
+import app.storage2.StorageInfoProvider
+import feature.roms.components.GameAction
 
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
@@ -75,9 +77,6 @@ fun RomsDetailScreen(
     val context = LocalContext.current
     val state by viewModel.detail.collectAsStateWithLifecycle()
     LaunchedEffect(romId) { viewModel.loadRomDetail(romId) }
-    val trustedClock by viewModel.trustedClock.collectAsStateWithLifecycle(initialValue = 0L)
-    val scope = rememberCoroutineScope()
-    var showEarlyAccess by remember { mutableStateOf(false) }
 
     val rom = state.rom?.takeIf { it.id == romId }
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopCenter) {
@@ -102,42 +101,15 @@ fun RomsDetailScreen(
                 }
                 // The project's send button (GameCover's, top right): shown once the library holds the game and a nearby device takes shares.
                 sendAction(GameSystem.fromPlatformId(rom.platformId)?.id ?: rom.platformId.orEmpty(), rom.romKey.orEmpty())
-                val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
-                val needsTrustedTime = access is TimeLockState.VerificationRequired && access.reason == ReleaseTimeSource.TRUSTED_TIME
-                LaunchedEffect(rom.id, needsTrustedTime) { if (needsTrustedTime) viewModel.refreshTrustedTime() }
-                // As GameActionsKt's ContentArea: installed content stays playable while disabled; a locked ROM shows only its lock.
-                val libraryRevision by viewModel.libraryRevision.collectAsStateWithLifecycle()
-                LaunchedEffect(rom.id) { viewModel.refreshInstalledRoms() }
-                val installed = remember(rom.romKey, libraryRevision) { viewModel.isInstalled(rom.romKey) }
-                val play = @Composable {
-                    RetroActionButton(stringResource(R.string.play), true, onClick = {
-                        if (viewModel.hasStorageAccess(context)) {
-                            scope.launch { viewModel.findRom(rom.romKey)?.let(onGameClick) }
-                        } else {
-                            viewModel.requestStorageAccess(context)
-                        }
-                    })
-                }
-                Box(Modifier.fillMaxWidth().padding(16.dp)) {
-                    when {
-                        rom.disabled == true && installed -> play()
-                        rom.disabled == true -> RetroActionButton(stringResource(R.string.download_unavailable), false, onClick = {})
-                        access.isCountdownVisible() -> ReleaseCountdownButton(access, onClick = { showEarlyAccess = true }, onSecondaryClick = { scope.launch { viewModel.refreshTrustedTime() } })
-                        installed -> play()
-                        else -> RetroActionButton(stringResource(R.string.download), true, onClick = {
-                            if (viewModel.hasStorageAccess(context)) enqueueRom(context, rom, baseGen, downloadManagerViewModel) else viewModel.requestStorageAccess(context)
-                        })
-                    }
-                }
-                if (showEarlyAccess) {
-                    EarlyAccessSheet(
-                        access,
-                        onLogin = { showEarlyAccess = false; navController.navigate(MainRoute.signInRoute(MainRoute.forRom(rom.id))) },
-                        onUpgrade = { showEarlyAccess = false; navController.navigate(MainRoute.SUBSCRIPTION_INFO.path) },
-                        onDismiss = { showEarlyAccess = false },
-                        onReleaseCredit = { scope.launch { viewModel.refreshTrustedTime() } },
-                    )
-                }
+                // The ROM's action area (GameActionsKt's GameAction): download or play, a multi-disc ROM's disc rows and disc
+                // manager, the release lock and its early-access sheet; a disc the manager plays goes to the launcher.
+                val storageInfo = remember { StorageInfoProvider(context.applicationContext) }
+                LaunchedEffect(viewModel) { viewModel.discLaunches.collect { onGameClick(it) } }
+                GameAction(rom, viewModel, navController, onGameClick, downloadManagerViewModel,
+                    onDownloadClick = { downloadManagerViewModel.retry(it.id) }, onCancelClick = { downloadManagerViewModel.cancel(it.id) },
+                    onPauseClick = { downloadManagerViewModel.pause(it.id) }, onResumeClick = { downloadManagerViewModel.resume(it.id) },
+                    onRetryClick = { downloadManagerViewModel.retry(it.id) }, onDeleteClick = { downloadManagerViewModel.remove(it.id) },
+                    onFileClick = {}, baseGen = baseGen, storageOverViewManager = storageInfo)
                 GameGallery(rom, imageLoader, navController, baseGen)
                 AboutGame(rom)
                 RomDetail(rom, navController)
