@@ -155,12 +155,12 @@ public final class DataSet {
     }
 
     private void seed() {
-        // Platforms: id 1 NES, 2 SNES, 3 GBA, 4 MD.
+        // Platforms: id 1 NES, 2 SNES, 3 GBA, 4 MD, 5 SDCAST (the multi-disc ROM 9's).
         String[][] platforms = {{"1", "NES", "Nintendo Entertainment System", "نینتندو"}, {"2", "SNES", "Super Nintendo", "سوپر نینتندو"},
-                {"3", "GBA", "Game Boy Advance", "گیم بوی ادونس"}, {"4", "MD", "Mega Drive", "مگا درایو"}};
+                {"3", "GBA", "Game Boy Advance", "گیم بوی ادونس"}, {"4", "MD", "Mega Drive", "مگا درایو"}, {"5", "SDCAST", "Dreamcast", "دریم کست"}};
         for (String[] p : platforms) {
             put("platforms", "id", p[0], "status", "published", "platform_id", p[1], "display_name_en", p[2], "display_name_fa", p[3],
-                    "description_en", p[2] + " console", "description_fa", p[3], "manufacturer", p[1].equals("MD") ? "Sega" : "Nintendo",
+                    "description_en", p[2] + " console", "description_fa", p[3], "manufacturer", p[1].equals("MD") || p[1].equals("SDCAST") ? "Sega" : "Nintendo",
                     "release_date", "1990-01-01", "max_controllers", "2", "mdb_games", 100, "alt_names", List.of(p[1].toLowerCase()),
                     "banner", image("banner-" + p[1]), "platform_image", image("platform-" + p[1]),
                     "platform_image_hd", image("platform-hd-" + p[1]), "icon", image("icon-" + p[1]));
@@ -209,7 +209,7 @@ public final class DataSet {
                     "rom_fanart", image("fanart-" + key), "rom_logo", image("logo-" + key), "screenshots", shots);
         }
         // ROM 9: a two-disc Dreamcast game (multi_disc; each disc its own file <rom_key>_<n>.chd under sdcast/, sizes in
-        // split_sizes), published long ago so it is last in the newest-first lists; it has no platform row.
+        // split_sizes), published long ago so it is last in the newest-first lists.
         String discKey = "6f1c2a9e-3b1d-4c6e-8a7f-1d2e3f4a5b6c";
         List<Object> discSizes = new ArrayList<>();
         long discTotal = 0;
@@ -220,7 +220,7 @@ public final class DataSet {
             discTotal += disc.length;
         }
         put("roms", "id", "9", "status", "published", "title_en", "Twin Worlds", "title_fa", "Twin Worlds (fa)", "platform_id", "SDCAST",
-                "platform", null, "user_group", "free", "published_date", "2020-01-01T00:00:00", "genres", List.of("Adventure"),
+                "platform", "5", "user_group", "free", "published_date", "2020-01-01T00:00:00", "genres", List.of("Adventure"),
                 "community_rating", 4.0, "community_rating_count", 3, "download_count", 10L, "view_count", 100L, "max_players", 1,
                 "cooperative", false, "rom_key", discKey, "rom_url", null, "file_name_original", discKey + ".chd",
                 "rom_name_original", "Twin Worlds", "size", discTotal, "multi_disc", true, "disc_count", 2, "split_sizes", discSizes,
