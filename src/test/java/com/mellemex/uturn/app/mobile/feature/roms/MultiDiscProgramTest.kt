@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
 import java.io.File
@@ -32,7 +33,7 @@ class MultiDiscProgramTest : ProgramTest() {
         // The disc chips (disc numbers in the page's extended Arabic digits).
         awaitText("Disc ۱")
         compose.onNodeWithText("Disc ۲").assertExists()
-        compose.onNodeWithText("Select and download").performClick()
+        compose.onNodeWithText("Select and download").performScrollTo().performClick()
         // The disc manager: a row per missing disc, each with its own download.
         awaitText("Multi disc size ۲")
         compose.onAllNodesWithText("Common download")[0].performClick()
