@@ -345,6 +345,7 @@ public abstract class AppTypography {
     public static final TextStyle caption = captionTypography.getBodySmall();
     public static final TextStyle statusStyle = caption;
     public static final TextStyle heading = headlineSmall;
+    public static final TextStyle subtitle = titleSmall;
     public static final TextStyle badge = labelMedium;
 
     public static final TextStyle labelStyle() {

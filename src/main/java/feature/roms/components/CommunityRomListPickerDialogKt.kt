@@ -47,9 +47,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.mellemex.uturn.app.mobile.feature.roms.RomListAction
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
-import com.mellemex.uturn.app.mobile.feature.roms.RomsIntent
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
@@ -57,8 +55,7 @@ import com.mellemex.uturn.app.R
 
 @Composable
 fun CommunityRomListPickerDialog(romId: String, viewModel: RomViewModel, onDismiss: () -> Unit, onSuccess: (String) -> Unit) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val state = uiState.detail
+    val state by viewModel.romLists.collectAsStateWithLifecycle()
     var expanded: MutableState<Boolean> = remember { mutableStateOf(false) }
     // customName holds the id of the chosen existing list, not a name; null means no list is
     // chosen, and the Save button in list mode stays disabled until a row sets it.
@@ -76,8 +73,8 @@ fun CommunityRomListPickerDialog(romId: String, viewModel: RomViewModel, onDismi
     // Runs once per romId and again whenever it changes. The reset is sent before the load, so the
     // reset cannot follow the load request for the new ROM.
     LaunchedEffect(romId) {
-        viewModel.onIntent(RomsIntent.CommunityIntent(RomListAction.ResetListPicker))
-        viewModel.onIntent(RomsIntent.CommunityIntent(RomListAction.LoadRomLists(romId)))
+        viewModel.resetRomLists()
+        viewModel.loadRomLists(romId)
     }
     // Keyed on the message text, so this runs again only when the message changes. Two identical
     // messages in a row fire once unless the state passes through null in between. The local form
@@ -240,11 +237,7 @@ private fun CommunityRomListPickerCard(
                         // are within their limits and the name is not blank.
                         Button(
                             onClick = {
-                                viewModel.onIntent(
-                                    RomsIntent.CommunityIntent(
-                                        RomListAction.CreateListWithRom(romId, filterText.value, description.value)
-                                    )
-                                )
+                                viewModel.createRomList(romId, filterText.value, description.value)
                             },
                             modifier = Modifier.weight(1f),
                             enabled = canSubmit,
@@ -308,7 +301,7 @@ private fun CommunityRomListPickerCard(
                         onClick = {
                             val listId = customName.value
                             if (listId != null) {
-                                viewModel.onIntent(RomsIntent.CommunityIntent(RomListAction.AddRomToList(listId, romId)))
+                                viewModel.addToRomList(listId, romId)
                             }
                         },
                         modifier = Modifier.weight(1f),

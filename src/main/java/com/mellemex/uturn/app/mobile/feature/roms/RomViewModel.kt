@@ -62,6 +62,12 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequest
+import com.mellemex.uturn.app.mobile.feature.splash.domain.AddRomToListRequest
+import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateRomListRequest
+import com.mellemex.uturn.app.mobile.feature.splash.domain.RomListRelationCreate
+import com.mellemex.uturn.app.mobile.feature.splash.domain.RomListRomTarget
+import com.mellemex.uturn.app.mobile.feature.splash.domain.RomListRomsMutation
+import app.query2.GetCommunityUserRomListsQuery
 import java.util.UUID
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -430,6 +436,70 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
+    // ---- The signed-in user's ROM lists (CommunityRomListPickerDialog: RomListAction.LoadRomLists, CreateRomList, AddToRomList) ----
+
+    /** One of the user's lists as the picker shows it; [containsCurrentRom] when it holds the picker's ROM. */
+    data class RomListPickerItem(val id: String, val name: String, val description: String, val romCount: Int, val containsCurrentRom: Boolean)
+
+    /** The picker's lists, its load and save, and the outcome of the last save. */
+    data class RomListsState(
+        val items: List<RomListPickerItem> = emptyList(),
+        val isLoading: Boolean = false,
+        val isSaving: Boolean = false,
+        val successMessage: String? = null,
+        val errorMessage: String? = null,
+    )
+
+    private val mutableRomLists = MutableStateFlow(RomListsState())
+    val romLists: StateFlow<RomListsState> = mutableRomLists.asStateFlow()
+
+    /** Whether the lists can be saved to (a signed-in user). */
+    fun canSaveRomLists(): Boolean = sessionManager.getValidToken() != null
+
+    fun resetRomLists() {
+        mutableRomLists.value = RomListsState()
+    }
+
+    /** Loads the signed-in user's lists (GetCommunityUserRomListsQuery), marking those that hold ROM [romId]. */
+    fun loadRomLists(romId: String) {
+        val userId = sessionManager.getLoggedInUserId() ?: return
+        mutableRomLists.value = mutableRomLists.value.copy(isLoading = true, errorMessage = null)
+        viewModelScope.launch {
+            val lists = runCatching { apolloClient.query(GetCommunityUserRomListsQuery(userId, romId, ROM_LIST_PAGE_SIZE, 0)).execute().data }.getOrNull()?.rom_lists
+            mutableRomLists.value = mutableRomLists.value.copy(
+                isLoading = false, errorMessage = if (lists == null) context.getString(R.string.failed_to_load_lists) else null,
+                items = lists.orEmpty().map {
+                    RomListPickerItem(it.id, it.name.orEmpty().ifBlank { context.getString(R.string.rom_list) }, it.description.orEmpty(),
+                        it.romsFunc?.count ?: it.roms.orEmpty().size, !it.currentRom.isNullOrEmpty())
+                },
+            )
+        }
+    }
+
+    /** Creates the signed-in user's list [name] holding ROM [romId]. */
+    fun createRomList(romId: String, name: String, description: String) = saveRomList { token ->
+        apiService.createRomList(xApiKey = Util.decodeC(), authorization = token,
+            request = CreateRomListRequest(name, description, RomListRomsMutation(listOf(RomListRelationCreate(RomListRomTarget(romId))))))
+    }
+
+    /** Adds ROM [romId] to the signed-in user's list [listId]. */
+    fun addToRomList(listId: String, romId: String) = saveRomList { token ->
+        apiService.addRomToList(listId, xApiKey = Util.decodeC(), authorization = token,
+            request = AddRomToListRequest(RomListRomsMutation(listOf(RomListRelationCreate(RomListRomTarget(romId))))))
+    }
+
+    private fun saveRomList(save: suspend (String) -> retrofit2.Response<*>) {
+        val token = sessionManager.getValidToken() ?: return
+        mutableRomLists.value = mutableRomLists.value.copy(isSaving = true, successMessage = null, errorMessage = null)
+        viewModelScope.launch {
+            val saved = runCatching { save(token).isSuccessful }.getOrDefault(false)
+            mutableRomLists.value = mutableRomLists.value.copy(
+                isSaving = false, successMessage = if (saved) context.getString(R.string.rom_list_rom_added) else null,
+                errorMessage = if (saved) null else context.getString(R.string.romListActionFailed),
+            )
+        }
+    }
+
     // ---- Update signals ----
     // Each of these drops the emitted value and forwards a plain Unit signal.
 
@@ -470,5 +540,6 @@ class RomViewModel @Inject internal constructor(
         const val ROM_PAGE_SIZE = 50
         const val COMMENT_PAGE_SIZE = 20
         const val PENDING_LIKE = "pending"
+        const val ROM_LIST_PAGE_SIZE = 100
     }
 }

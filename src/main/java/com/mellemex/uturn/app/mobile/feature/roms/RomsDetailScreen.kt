@@ -3,6 +3,10 @@ package com.mellemex.uturn.app.mobile.feature.roms
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
+import android.widget.Toast
+import feature.roms.components.CommunityRomListPickerDialog
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -91,6 +95,8 @@ fun RomsDetailScreen(
                 GenreList(rom, navController)
                 val romLiked by viewModel.romLiked.collectAsStateWithLifecycle()
                 LaunchedEffect(rom.id) { viewModel.loadRomLike(rom.id) }
+                var showListPicker by remember { mutableStateOf(false) }
+                Row {
                 IconButton(onClick = {
                     if (!viewModel.toggleRomLike(rom.id, !romLiked)) navController.navigate(MainRoute.signInRoute(MainRoute.forRom(rom.id)))
                 }, Modifier.padding(horizontal = 8.dp)) {
@@ -100,6 +106,13 @@ fun RomsDetailScreen(
                         tint = Color.White,
                     )
                 }
+                // Beside the like: the signed-in user's lists (CommunityRomListPickerDialog); signed out, sign-in as for the like.
+                IconButton(onClick = {
+                    if (viewModel.canSaveRomLists()) showListPicker = true else navController.navigate(MainRoute.signInRoute(MainRoute.forRom(rom.id)))
+                }) { Icon(Icons.AutoMirrored.Filled.PlaylistAdd, stringResource(R.string.rom_add_to_list), tint = Color.White) }
+                }
+                if (showListPicker) CommunityRomListPickerDialog(rom.id, viewModel, onDismiss = { showListPicker = false },
+                    onSuccess = { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); showListPicker = false })
                 // The project's send button (GameCover's, top right): shown once the library holds the game and a nearby device takes shares.
                 sendAction(GameSystem.fromPlatformId(rom.platformId)?.id ?: rom.platformId.orEmpty(), rom.romKey.orEmpty())
                 val access = remember(rom.publishedDate, trustedClock) { viewModel.accessStateFor(viewModel.releaseWindowFor(rom.publishedDate)) }
