@@ -13,4 +13,5 @@ object IconIds {
     val gamepad = R.drawable.ic_gamepad
     val gameMusic = R.drawable.ic_nav_game_music
     val selleTraStore = R.drawable.ic_skinning
+    val systems = R.drawable.ic_platforms
 }

@@ -240,6 +240,13 @@ private fun mainTabsMode(
                 label = stringResource(ResourceIds.gamepad),
                 onClick = { navController.navigate(MainRoute.GAMEPAD.tag) },
             ),
+            // The library's systems grid (PriraVelScreen on "systems"), pairing the gamepad item in the two-column grid.
+            NavBarMenuItem(
+                id = "systems",
+                iconRes = IconIds.systems,
+                label = stringResource(ResourceIds.systems),
+                onClick = { navController.navigate("systems") },
+            ),
         ),
         layout = MenuLayout.FixedTwoColumn,
     ) else null

@@ -4602,6 +4602,7 @@ public abstract class ResourceIds {
     public static int systemTime = com.mellemex.uturn.app.R.string.systemTime;
     public static int systemTimeHelp = com.mellemex.uturn.app.R.string.systemTimeHelp;
     public static int systemTitle = com.mellemex.uturn.app.R.string.systemTitle;
+    public static int systems = com.mellemex.uturn.app.R.string.systems;
     public static int threaded3d = com.mellemex.uturn.app.R.string.threaded3d;
     public static int threaded3dHelp = com.mellemex.uturn.app.R.string.threaded3dHelp;
     public static int touchControls = com.mellemex.uturn.app.R.string.touchControls;
