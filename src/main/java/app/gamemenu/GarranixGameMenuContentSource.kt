@@ -6,7 +6,7 @@ package app.gamemenu
 data class GarranixGameMenuContentSource(
     val route: GameMenuScreen,
     val session: GarranixSessionContentSource?,
-    val slots: List<GameMenuStateSlot>,
+    val slots: List<GarranixSaveSlotEntry>,
     val loadingInitial: Boolean,
     val loadingSlots: Boolean,
     val mutatingId: String?,

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -20,7 +21,7 @@ class RomListPickerProgramTest : ProgramTest() {
     fun theRomPageAddsTheRomToOneOfTheUsersLists() {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/5"))).sessionManager.signInOnBackend("09120000001")
         awaitText("About Pocket Knights")
-        compose.onNodeWithContentDescription("Add to a list").performClick()
+        compose.onNodeWithContentDescription("Add to a list").performScrollTo().performClick()
         // u1's list "NES classics" (ROMs 1 and 2) is chosen, then saved with ROM 5 in it.
         awaitText("NES classics")
         compose.onNodeWithText("NES classics").performClick()
