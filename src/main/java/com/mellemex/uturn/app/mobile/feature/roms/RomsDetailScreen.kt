@@ -8,7 +8,6 @@ import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
 import android.widget.Toast
 import feature.roms.components.CommunityRomListPickerDialog
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -24,7 +23,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,14 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.download2.DownloadManagerViewModel
-import app.launch2.ReleaseTimeSource
-import app.launch2.TimeLockState
 import app.model.Game
-import app.multiplayer.premium.EarlyAccessSheet
-import app.multiplayer.premium.ReleaseCountdownButton
-import app.multiplayer.premium.isCountdownVisible
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
-import kotlinx.coroutines.launch
 import app.comments.RomCommentsPreviewSection
 import app.session.RomUrlResolver
 import app.systems.GameSystem
@@ -54,16 +46,15 @@ import feature.roms.components.GameCover
 import feature.roms.components.GameGallery
 import feature.roms.components.GenreList
 import feature.roms.components.RomDetail
-import feature.roms.components.enqueueRom
 import troubleshooting.FilesystemObserver
 import app.storage2.StorageInfoProvider
 import feature.roms.components.GameAction
 
 /**
  * The ROM detail page (MainRoute.ROM_DETAIL / ROM_DETAIL_BY_ID): loads the ROM [romId] through
- * [viewModel], then shows its titles, genres, its download button
- * (unavailable while the ROM is disabled; the release countdown and early-access sheet while its
- * release lock holds; Play in its place once the library holds the ROM's file), the video and screenshot gallery, the about text and the detail rows.
+ * [viewModel], then shows its cover (GameCover), genres, like and add-to-list buttons, its action area (GameAction:
+ * download or play, the release countdown and early access, a multi-disc ROM's discs), the video and screenshot
+ * gallery, the about text, the detail rows and the comments preview.
  */
 @Composable
 fun RomsDetailScreen(
