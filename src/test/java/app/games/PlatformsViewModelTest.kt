@@ -44,10 +44,10 @@ class PlatformsViewModelTest {
         val status = loadFrom(server.baseUrl() + "/graphql")
 
         val bundle = (status as AccountAccess.Success).data
-        assertEquals(listOf("NES", "SNES", "GBA", "MD"), bundle.platform.map { it.platform_id })
+        assertEquals(listOf("NES", "SNES", "GBA", "MD", "SDCAST"), bundle.platform.map { it.platform_id })
         // Only published ROMs count: Mega Drive's draft is left out.
         val counts = bundle.count.associate { (it.group as Map<*, *>)["platform_id"] to it.countDistinct?.id }
-        assertEquals(mapOf("NES" to 2, "SNES" to 2, "GBA" to 2, "MD" to 1), counts)
+        assertEquals(mapOf("NES" to 2, "SNES" to 2, "GBA" to 2, "MD" to 1, "SDCAST" to 1), counts)
     }
 
     @Test fun unreachableBackendEndsInFailure() {

@@ -51,12 +51,12 @@ class SearchViewModelTest {
 
         idleUntil { viewModel.state.value.facets.totalFound != null }
         val facets = viewModel.state.value.facets
-        assertEquals(7, facets.totalFound)
+        assertEquals(8, facets.totalFound)
         assertEquals(3, facets.genreCounts[GameGenre.ACTION])
         assertEquals(1, facets.genreCounts[GameGenre.PUZZLE])
 
         viewModel.previewFilters(UnifiedSearchFilters(genres = setOf(GameGenre.ADVENTURE)))
-        idleUntil { !viewModel.state.value.filterPreview.isLoading && viewModel.state.value.filterPreview.count == 3 }
-        assertEquals(3, viewModel.state.value.filterPreview.count)
+        idleUntil { !viewModel.state.value.filterPreview.isLoading && viewModel.state.value.filterPreview.count == 4 }
+        assertEquals(4, viewModel.state.value.filterPreview.count)
     }
 }
