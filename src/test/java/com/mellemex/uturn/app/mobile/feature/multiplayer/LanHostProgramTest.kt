@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.view.ViewGroup
@@ -15,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import app.alralin.SybeNoControllerTest.Device
 import app.auth.signInOnBackend
 import app.lan2.LanRendezvous
-import app.model.Game
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.R
@@ -25,10 +23,7 @@ import com.mellemex.uturn.app.shared.game.BaseGameActivity
 import com.mellemex.uturn.app.shared.game.netplay.LanGameRelayService
 import com.mellemex.uturn.app.shared.lan.LanGameCandidate
 import com.pelreno.libretrodroid.GLRetroView
-import java.io.File
 import java.net.InetAddress
-import kotlin.concurrent.thread
-import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -102,14 +97,7 @@ class LanHostProgramTest : ProgramTest() {
             }
         }
         main.sessionManager.signInOnBackend(if (premium) "09120000002" else "09120000003")
-        val rom = File(app.filesDir, "duel.nes").apply { writeBytes(Random(5).nextBytes(40_000)) }
-        val game = Game(
-            fileName = "duel.nes", fileUri = Uri.fromFile(rom).toString(), title = "Bomber Duel", titleFa = "",
-            titleEn = "Bomber Duel", systemId = "nes", platform = "NES", userGroup = "free", developer = null,
-            coverFrontUrl = null, lastIndexedAt = 1L, romKey = "bomber-duel",
-        )
-        thread { main.retrogradeDb.getTertiaryDao().insertAll(listOf(game)) }.join()
-        LanLobbyProgramTest().installNesCore(app)
+        LanLobbyProgramTest().addBomberDuel(main)
 
         // The other phone nearby: the project's own rendezvous with the same game in its lobby.
         runBlocking { phoneLan.openLobby(LanGameCandidate("Bomber Duel", "nes", "bomber-duel")) }

@@ -16,6 +16,7 @@ import app.storage3.StorageManager2
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.shared.game.BaseGameActivity
 import com.mellemex.uturn.app.shared.lan.LanGameCandidate
 import com.mellemex.uturn.app.shared.lan.LanGameFingerprint
@@ -53,6 +54,19 @@ class LanLobbyProgramTest : ProgramTest() {
         CoreIntegrity.writeManifest(core, spec)
     }
 
+    /** The game both phones play: "Bomber Duel" in the library, with the NES core installed. */
+    internal fun addBomberDuel(main: MainActivity) {
+        val app = main.application
+        val rom = File(app.filesDir, "duel.nes").apply { writeBytes(Random(5).nextBytes(40_000)) }
+        val game = Game(
+            fileName = "duel.nes", fileUri = Uri.fromFile(rom).toString(), title = "Bomber Duel", titleFa = "",
+            titleEn = "Bomber Duel", systemId = "nes", platform = "NES", userGroup = "free", developer = null,
+            coverFrontUrl = null, lastIndexedAt = 1L, romKey = "bomber-duel",
+        )
+        thread { main.retrogradeDb.getTertiaryDao().insertAll(listOf(game)) }.join()
+        installNesCore(app)
+    }
+
     @Test
     fun aNearbyPlayersInviteOpensTheLobbyAndAcceptingStartsTheSession() {
         val app = RuntimeEnvironment.getApplication()
@@ -62,14 +76,7 @@ class LanLobbyProgramTest : ProgramTest() {
         app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
         val main = start()
         awaitText("Welcome")
-        val rom = File(app.filesDir, "duel.nes").apply { writeBytes(Random(5).nextBytes(40_000)) }
-        val game = Game(
-            fileName = "duel.nes", fileUri = Uri.fromFile(rom).toString(), title = "Bomber Duel", titleFa = "",
-            titleEn = "Bomber Duel", systemId = "nes", platform = "NES", userGroup = "free", developer = null,
-            coverFrontUrl = null, lastIndexedAt = 1L, romKey = "bomber-duel",
-        )
-        thread { main.retrogradeDb.getTertiaryDao().insertAll(listOf(game)) }.join()
-        installNesCore(app)
+        addBomberDuel(main)
         val lan = app.getSharedPreferences("lan_multiplayer", Context.MODE_PRIVATE)
         awaitTrue("the listener") { lan.getInt("listener_port", 0) != 0 }
 
