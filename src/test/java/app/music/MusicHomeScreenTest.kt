@@ -17,6 +17,7 @@ import com.mellemex.uturn.app.utils.ShadowNativeLib
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,9 @@ class MusicHomeScreenTest {
             )
         }
 
+        // Every section loads first: one that arrives later moves the tiles, and a tap on a moving tile opens nothing.
+        composeRule.waitUntil(60_000) { viewModel.state.value.run { !isLoading && !featuredTracksLoading && !featuredAlbumsLoading && !remixesLoading } }
+        assertFalse(viewModel.state.value.toString(), viewModel.state.value.hasError)
         // The SNES platform tile (its name beside its album count; featured tracks may name the same platform above it).
         val tile = hasText("SNES") and hasText(app.getString(StringIds.albums), substring = true) and hasClickAction()
         composeRule.waitUntil(60_000) { composeRule.onAllNodes(tile).fetchSemanticsNodes().isNotEmpty() }
