@@ -55,8 +55,8 @@ class BaseGameScreenViewModel @Inject internal constructor(
 
     private var retroView: GLRetroView? = null
 
-    /** The core's view is running: rewind follows it, when [rewindEnabled]. */
-    fun attachRetroView(view: GLRetroView, rewindEnabled: Boolean) {
+    /** The core's view is on screen: rewind follows it, when [rewindEnabled] (false when the screen lets it go). */
+    fun setViewVisible(view: GLRetroView, rewindEnabled: Boolean) {
         retroView = view
         rewind.attach(view, arguments.systemCoreConfig.coreType.coreName, rewindEnabled)
     }

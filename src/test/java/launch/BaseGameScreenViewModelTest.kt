@@ -98,7 +98,7 @@ class BaseGameScreenViewModelTest {
         assertEquals(ContentId.fromId("nes"), viewModel.arguments.runtimeConfig)
 
         val view = GLRetroView(context, GLRetroViewData(context))
-        viewModel.attachRetroView(view, rewindEnabled = true)
+        viewModel.setViewVisible(view, rewindEnabled = true)
         viewModel.flushBriveLinInput()
         assertFalse(rewind.isRewinding)
 
