@@ -40,16 +40,16 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.gamepad.R as GamepadR
-import app.icons.R as IconsR
+import com.mellemex.uturn.app.R as GamepadR
+import com.mellemex.uturn.app.R as IconsR
 import app.palette.AppColors
 import app.palette.appTypography
-import app.strings.R as StringsR
+import com.mellemex.uturn.app.R as StringsR
 import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
-import brivelin.ControlRect
+import brivelin.GunRect as ControlRect
 import brivelin.BriveLinPaddleWall
-import brivelin.BriveLinWallColumns
+import brivelin.BriveLinLayout as BriveLinWallColumns
 import touchinput.radial.ui.UturnButtonForeground
 
 @Composable
@@ -90,7 +90,7 @@ fun BriveLinControls(
             if (mode != "stella-paddle") {
                 // The aim area covers the whole box, not just aimRect, so aim input also reaches
                 // positions outside the reported bounds.
-                BriveLinAimArea(Modifier.fillMaxSize(), mode, mode == "snes-mouse", onAimMove, onAimTouch)
+                TouchPeripheralSurface(Modifier.fillMaxSize(), mode, mode == "snes-mouse", onAimMove, onAimTouch)
             }
             // Bit 0 is reserved for the menu. That button calls onMenu on press and never reports
             // through onButton.
@@ -149,7 +149,7 @@ fun BriveLinControls(
             if (mode == "stella-paddle") {
                 // The non-null assertion holds because paddleWall is built under the same
                 // stella-paddle check.
-                CompactPaddleControl(onPaddle, Modifier.placeIn(paddleWall!!.paddleRect), paddlePosition, compact)
+                TouchPaddleSlider(onPaddle, Modifier.placeIn(paddleWall!!.paddleRect), paddlePosition, compact)
             }
             if (mode == "menacer") {
                 // In menacer mode the navigation panel takes the primary rectangle. Only the

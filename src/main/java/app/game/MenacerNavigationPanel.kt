@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 internal fun MenacerNavigationPanel(
-    onButton: (GunButton, Boolean) -> Unit,
+    onButton: (Int, Boolean) -> Unit,
     onMenu: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -46,7 +46,7 @@ internal fun MenacerNavigationPanel(
 @Composable
 private fun MenacerNavigationSurface(
     modifier: Modifier,
-    onButton: (GunButton, Boolean) -> Unit,
+    onButton: (Int, Boolean) -> Unit,
     onMenu: () -> Unit,
 ) {
     val colors = AppColors
@@ -62,7 +62,7 @@ private fun MenacerNavigationSurface(
 
 @Composable
 private fun MenacerNavigationContainer(
-    onButton: (GunButton, Boolean) -> Unit,
+    onButton: (Int, Boolean) -> Unit,
     onMenu: () -> Unit,
 ) {
     // BoxWithConstraints supplies the maxWidth and maxHeight that size every button below.
@@ -73,7 +73,7 @@ private fun MenacerNavigationContainer(
 
 @Composable
 private fun BoxWithConstraintsScope.MenacerNavigationLayout(
-    onButton: (GunButton, Boolean) -> Unit,
+    onButton: (Int, Boolean) -> Unit,
     onMenu: () -> Unit,
 ) {
     // Below 224dp of height the top row is compact and reserves 56dp instead of 80dp. For example,
@@ -85,10 +85,10 @@ private fun BoxWithConstraintsScope.MenacerNavigationLayout(
         48.dp,
         (maxWidth - 8.dp) / 3f,
         (maxHeight - (if (compact) 56.dp else 80.dp)) / 3f,
-    )
+    ).value
     // The two top buttons split the width minus the 4dp padding on each side, so 200dp wide gives
     // 96dp each.
-    val buttonWidth = (maxWidth - 8.dp) / 2
+    val buttonWidth = ((maxWidth - 8.dp) / 2).value
     Column(
         modifier = Modifier.fillMaxWidth().padding(4.dp),
         verticalArrangement = Arrangement.Top,
@@ -103,7 +103,7 @@ private fun BoxWithConstraintsScope.MenacerNavigationLayout(
                 compact,
             )
             BriveLinActionButton(
-                GunButton(16, ResourceIds.topEndLabel, alternateIcon = GameIcons.topEndIcon),
+                GunButton(16, ResourceIds.topEndLabel, overlayIconRes = GameIcons.topEndIcon),
                 buttonWidth,
                 onButton,
                 onMenu,

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -79,7 +80,7 @@ fun TouchPaddleSlider(
                     Text(
                         text = label,
                         color = AppColors.lightBlue,
-                        style = AppTypography.titleTypography
+                        style = AppTypography.titleTypography.titleSmall
                     )
                 }
 
@@ -102,16 +103,15 @@ fun TouchPaddleSlider(
                 // value; only the active one swaps in the custom track and thumb.
                 if (isActive) {
                     Slider(
-                        value = sliderPosition,
+                        state = remember { SliderState(sliderPosition, 0, -1f..1f) }.also { it.value = sliderPosition },
                         onValueChange = {
                             sliderPosition = it
                             onPosition(it)
                         },
                         modifier = sliderModifier,
                         colors = sliderColors,
-                        track = TouchPaddleSliderComposables.trackComposable,
-                        thumb = TouchPaddleSliderComposables.thumbComposable,
-                        valueRange = -1f..1f
+                        track = TouchPaddleSliderComposables.FillComposable,
+                        thumb = TouchPaddleSliderComposables.TrackComposable,
                     )
                 } else {
                     Slider(
