@@ -2,6 +2,7 @@ package app.core
 
 import app.coreoptions.CoreVariable
 import app.menu.OptionItem
+import controllers.ControllerEntry
 import cores.CoreType
 import java.io.Serializable
 
@@ -19,6 +20,8 @@ data class CoreResponse(
     val options: List<OptionItem> = emptyList(),
     val hiddenOptions: List<OptionItem> = emptyList(),
     val variables: List<CoreVariable> = emptyList(),
+    /** The controller layouts the core offers, by port. */
+    val controllerConfigs: Map<Int, List<ControllerEntry>> = emptyMap(),
 ) : Serializable {
     /** The core, under the name the settings screens read it by. */
     val core: CoreType get() = coreType

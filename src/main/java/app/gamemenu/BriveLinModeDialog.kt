@@ -55,7 +55,7 @@ fun BriveLinModeContent(
 ) {
     // Only modes that have a known light gun configuration are offered
     val modes = available
-        .filter { id -> BriveLinConfigs.getAllConfigs().any { it.id == id } }
+        .filter { id -> BriveLinConfigs.allConfigs.any { it.id == id } }
         .distinct()
     // "off" is always the first row. Ids without a known light gun config are dropped, and
     // duplicates are removed, so each mode shows once.
@@ -74,7 +74,7 @@ fun BriveLinModeContent(
                 .widthIn(max = 480.dp)
                 .fillMaxWidth()
                 .heightIn(max = maxHeight)
-                .gameMenuSurface()
+                .retroPanelModifier()
                 .padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally

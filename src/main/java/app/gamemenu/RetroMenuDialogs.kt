@@ -74,3 +74,15 @@ fun retroSelectionDialog(
         }
     }
 }
+
+/** One choice of the in-game menus' option lists: a radio mark and its [text]; tapping it chooses it. */
+@Composable
+fun retroSelectableRow(text: String, selected: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(selected = selected, onClick = onClick)
+        Text(text = text, style = MaterialTheme.typography.bodyLarge)
+    }
+}

@@ -100,6 +100,10 @@ object AppConstants {
     @JvmField val ic_frame_skip: Int = R.drawable.ic_frame_skip
     @JvmField val ic_gpu_readback: Int = R.drawable.ic_gpu_readback
     @JvmField val ic_graphics: Int = R.drawable.ic_graphics
+    @JvmField val ic_console: Int = R.drawable.console_icon
+    @JvmField val ic_advanced: Int = R.drawable.icon_advanced
+    @JvmField val ic_pico: Int = R.drawable.icon_pico
+    @JvmField val ic_brivelin: Int = R.drawable.pointer_icon
     @JvmField val ic_guide: Int = R.drawable.ic_guide
     @JvmField val ic_gamepad: Int = R.drawable.ic_gamepad
     @JvmField val ic_check: Int = R.drawable.ic_check

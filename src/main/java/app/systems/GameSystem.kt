@@ -62,6 +62,9 @@ enum class GameSystem(
     /** The system's display name. */
     val nameRes: Int get() = ManifestAsset.forSystem(this).nameRes
 
+    /** Whether the in-game menu offers a cheats page; none yet, as the libretro cheats page (RetroGameMenuCheatsContent) is not in the build. */
+    val supportsCheats: Boolean get() = false
+
     /** The system itself, under the name the ZIP source checks read it by. */
     val system: GameSystem get() = this
 

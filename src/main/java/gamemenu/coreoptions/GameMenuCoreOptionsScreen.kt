@@ -27,8 +27,8 @@ import app.settings3.SettingValue
 import app.settings3.StatusOptions
 import app.ui.settings.SettingsList
 import app.ui.settings.SettingsSwitch
-import app.ui.settings.rememberBooleanPreference
-import app.ui.settings.rememberIndexPreference
+import app.utils.settings.rememberSafePreferenceBooleanSettingState as rememberBooleanPreference
+import app.utils.settings.rememberSafePreferenceIndexSettingState as rememberIndexPreference
 
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity.GameMenuRequest
 
@@ -42,18 +42,18 @@ import kotlin.math.max
 fun GameMenuCoreOptionsScreen(
     viewModel: N64SettingsViewModel,
     gameMenuRequest: GameMenuRequest,
-    onResult: ((Intent) -> Unit) -> Unit,
+    onResult: (Intent.() -> Unit) -> Unit,
     platform: MaintenanceCoordinator? = MaintenanceCoordinator.GRAPHICS,
 ) {
     val context = LocalContext.current
     val uiState by viewModel.state2.collectAsStateWithLifecycle()
     // N64 games get their own settings content and return early, so the generic core options below
     // are never drawn for them. A null n64 state shows the loading placeholder.
-    if (gameMenuRequest.game.system.equals("n64", ignoreCase = true)) {
+    if (gameMenuRequest.game.systemId.equals("n64", ignoreCase = true)) {
         N64GameSettingsContent(
-            uiState = uiState.n64 ?: N64GameSettingsUiState(isLoading = true),
+            state = uiState.n64 ?: N64GameSettingsUiState(isLoading = true),
             onIntent = viewModel::onIntent,
-            platform = platform,
+            initialM = platform ?: MaintenanceCoordinator.GRAPHICS,
         )
         return
     }
@@ -69,7 +69,7 @@ fun GameMenuCoreOptionsScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CoreOptions(
-            system = gameMenuRequest.game.system,
+            system = gameMenuRequest.game.systemId,
             options = options,
             context = context,
             onResult = onResult,
@@ -87,7 +87,7 @@ private fun CoreOptions(
     system: String,
     options: List<SettingValue>,
     context: Context,
-    onResult: ((Intent) -> Unit) -> Unit,
+    onResult: (Intent.() -> Unit) -> Unit,
 ) {
     // With no options, no rows and no confirmation dialog are shown.
     if (options.isEmpty()) return
@@ -96,35 +96,33 @@ private fun CoreOptions(
     var updateLaunchParams by remember { mutableStateOf(false) }
 
     options.forEach { option ->
-        val supported = CoreOptionsSupport.isOptionSupported(system, option.optionKey)
+        val supported = isOptionSupported(system, option.optionKey)
         // An option whose first value equals the default status states is shown as an on/off
         // switch. Any other option is shown as an indexed list.
-        if (option.values.firstOrNull() == StatusOptions.DEFAULT.states) {
+        if (option.values.toSet() == StatusOptions.DEFAULT.states) {
             val state = rememberBooleanPreference(
-                key = CoreOptionStore.preferenceName(option.optionKey, system),
+                key = CoreOptionStore.prefixKey(option.optionKey, system),
                 defaultValue = option.defaultValue == "enabled",
             )
             SettingsSwitch(
-                state = state,
-                name = { Text(text = option.label(context), fontFamily = TypographyDefaults.largeStyles) },
-                rememberState = true,
-                onSelect = {
+                preference = state,
+                title = { Text(text = option.label(context), fontFamily = TypographyDefaults.largeStyles) },
+                onValueChange = {
                     if (supported) updateLaunchParams = true
                 },
             )
         } else {
             val items = option.options(context)
             val state = rememberIndexPreference(
-                key = CoreOptionStore.preferenceName(option.optionKey, system),
+                key = CoreOptionStore.prefixKey(option.optionKey, system),
                 defaultValue = option.defaultValue,
-                supportedValues = option.values,
+                values = option.values,
             )
             SettingsList(
-                options = items,
-                name = { Text(text = option.label(context), fontFamily = TypographyDefaults.largeStyles) },
-                selectedIndex = state,
-                rememberState = true,
-                onSelect = {
+                items = items,
+                title = { Text(text = option.label(context), fontFamily = TypographyDefaults.largeStyles) },
+                state = state,
+                onSelect = { _, _ ->
                     if (supported) updateLaunchParams = true
                 },
             )
@@ -133,18 +131,18 @@ private fun CoreOptions(
 
     if (updateLaunchParams) {
         retroConfirmDialog(
-            decline = stringResource(ResourceIds.coreOptionsDialogDecline),
-            reason = stringResource(ResourceIds.coreOptionsDialogReason),
+            dismissText = stringResource(ResourceIds.coreOptionsDialogDecline),
+            message = stringResource(ResourceIds.coreOptionsDialogReason),
             title = stringResource(ResourceIds.coreOptionsDialogTitle),
-            textHighlight = stringResource(ResourceIds.coreOptionsDialogHighlight),
-            confirm = remember(onResult, system) {
+            confirmText = stringResource(ResourceIds.coreOptionsDialogHighlight),
+            onConfirm = remember(onResult, system) {
                 {
                     // The flag is cleared before the result is sent, so the dialog does not show
                     // again after confirming.
                     updateLaunchParams = false
                     // The result intent carries a system-specific action flag set to true.
-                    onResult { intent ->
-                        intent.putExtra(CoreOptionsSupport.getSystemResultAction(system), true)
+                    onResult {
+                        putExtra(getSystemResultAction(system), true)
                     }
                 }
             },

@@ -33,3 +33,8 @@ fun rememberIntPreference(key: String, defaultValue: Int): SafeIntPreferenceStat
 @Composable
 fun rememberToggleState(defaultValue: Boolean, key: String): SafeBooleanPreferenceState =
     rememberSafePreferenceBooleanSettingState(key = key, defaultValue = defaultValue)
+
+/** A choice among [values] stored under [key] (as the chosen value's text); its value is the chosen position. */
+@Composable
+fun <T> rememberStringListPreference(key: String, defaultValue: T, values: List<T>): SafeIndexPreferenceState =
+    rememberSafePreferenceIndexSettingState(key = key, values = values.map { it.toString() }, defaultValue = defaultValue.toString())

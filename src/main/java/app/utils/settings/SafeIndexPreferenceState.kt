@@ -29,6 +29,9 @@ class SafeIndexPreferenceState(
             persistIndex(value)
         }
 
+    /** Stores the choice at [index]. */
+    fun update(index: Int) = persistIndex(index)
+
     fun persistIndex(
         index: Int,
     ) {

@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.shared.gamecrash.GameCrashActivity
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
@@ -107,7 +109,7 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
         assertEquals(GameMenuActivity::class.java.name, opened.intent.component?.className)
         val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened.intent).setup().get()
         awaitText("Resume")
-        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText("Cave Runner"))).onFirst().performScrollToNode(hasText("Quit"))
+        compose.onAllNodes(hasScrollToKeyAction()).filterToOne(hasAnyDescendant(hasText("Resume"))).performScrollToKey("quit")
         compose.onAllNodesWithText("Quit").onFirst().performClick()
         shadowOf(screen).receiveResult(opened.intent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
         assertTrue(screen.isFinishing)

@@ -7,27 +7,27 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.res.stringResource
 import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
 import app.gamemenu2.GameMenuViewModel
-import app.gamemenu.MenuSection
-import app.gamemenu.retroSelectionDialog
-import app.coreoptions.SettingsRegistry
+import app.settings.PcsxMenuIntent
 import app.settings.PcsxSettingsViewModel
-import app.settings.pcsxMenuSections
+import app.settings2.CoreSettingsExitDialog
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import gamemenu.coreoptions.N64Intent
+import kotlinx.coroutines.flow.merge
+import menu.MenuAction
 import gamemenu.coreoptions.getSystemResultAction
 import gamemenu.coreoptions.N64SettingsViewModel
 import app.model.Game
+import app.settings3.SettingValue
+import overlay.OverlayConfiguration
 import app.multiplayer.premium.UturnTheme
-import app.query2.ResourceIds
-import app.resources.AppConstants
-import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemEmphasis
-import com.mellemex.uturn.app.mobile.feature.gamemenu.MenuItem.MenuItemKind
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -49,7 +49,27 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
     data class GameMenuRequest(
         val game: Game,
         val emulatorCore: CoreResponse,
-    )
+        val isAudioEnabled: Boolean = true,
+        val isFastForwardEnabled: Boolean = false,
+        val diskCount: Int = 1,
+        val currentDisk: Int = 0,
+        val save: Save = Save(),
+        val tiltConfiguration: OverlayConfiguration = OverlayConfiguration.Hidden,
+        val tiltConfigurations: List<OverlayConfiguration> = emptyList(),
+        /** The orientations the active touch skin supports, and its name (null: no skin). */
+        val selleTraOrientations: List<String> = emptyList(),
+        val selleTraName: String? = null,
+        val brivelinMode: String = "off",
+        val brivelinModes: List<String> = emptyList(),
+        val cheats: List<String> = emptyList(),
+        val patches: List<String> = emptyList(),
+        /** The core's options and the extra ones the settings page lists after them. */
+        val options: List<SettingValue> = emptyList(),
+        val extras: List<SettingValue> = emptyList(),
+    ) {
+        /** Whether the game has save-state slots (the save and load pages). */
+        data class Save(val hasSaveSlot: Boolean = true)
+    }
 
     // The back key and the gamepad mode button both resume the game.
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -77,13 +97,17 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
         val request = GameMenuRequest(
             intent.getSerializableExtra(EXTRA_GAME) as Game,
             intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse,
+            isAudioEnabled = intent.getBooleanExtra("EXTRA_AUDIO_ENABLED", true),
+            // A multi-disk game offers its disks; the choice goes back 0-based.
+            diskCount = intent.getIntExtra("EXTRA_DISKS", 1),
+            currentDisk = intent.getIntExtra("EXTRA_CURRENT_DISK", 0),
+            options = (intent.getSerializableExtra("EXTRA_CORE_OPTIONS") as? Array<*>).orEmpty().filterIsInstance<SettingValue>(),
+            extras = (intent.getSerializableExtra("EXTRA_ADVANCED_CORE_OPTIONS") as? Array<*>).orEmpty().filterIsInstance<SettingValue>(),
         )
-        // Blank titles fall back to the file name.
-        val gameTitle = request.game.title.ifBlank { request.game.fileName }
 
         setContent {
             UturnTheme.applyAppTheme(demoMode = false, immersive = false) {
-                // The save or load page (true = save) over the menu; null shows the menu's items.
+                // The save or load page (true = save) over the menu; null shows the menu's home.
                 var statesPage by remember { mutableStateOf<Boolean?>(null) }
                 statesPage?.let { isSave ->
                     RetroSaveLoadScreen(
@@ -96,76 +120,51 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     )
                     return@applyAppTheme
                 }
-                // The core's settings pages (PCSX), each an entry of the menu; saved changes restart the game on them.
-                var settingsPage by remember { mutableStateOf<MenuSection?>(null) }
+                // The core's settings tabs (N64, PCSX) edit a draft: leaving the menu with unsaved changes asks whether to
+                // keep them; kept changes are saved, then the game restarts (or resets) on them.
+                val n64State by n64SettingsViewModel.uiState.collectAsStateWithLifecycle()
+                val pcsxState by pcsxSettingsViewModel.uiState.collectAsStateWithLifecycle()
                 val isN64 = request.game.systemId.equals("n64", ignoreCase = true)
-                val settingsSections = if (isN64) n64MenuSections(n64SettingsViewModel)
-                    else if (SettingsRegistry.isPcsxRearmed(request.emulatorCore.coreType)) pcsxMenuSections(pcsxSettingsViewModel) else emptyList()
-                settingsPage?.takeIf { isN64 }?.let { section ->
-                    RetroN64SettingsPage(section, request.game.systemId, gameTitle, n64SettingsViewModel,
-                        { onResult { putExtra(getSystemResultAction(request.game.systemId), true) } }, { settingsPage = null })
-                    return@applyAppTheme
+                val dirty = if (isN64) n64State.n64?.settings?.draft?.isDirty == true else pcsxState.snapshot?.draft?.isDirty == true
+                var exitPrompt by remember { mutableStateOf(false) }
+                LaunchedEffect(Unit) {
+                    merge(n64SettingsViewModel.effects, pcsxSettingsViewModel.effects).collect {
+                        onResult { putExtra(getSystemResultAction(request.game.systemId), true) }
+                    }
                 }
-                settingsPage?.let { section ->
-                    RetroCoreSettingsPage(section, request.game.systemId, gameTitle, pcsxSettingsViewModel,
-                        { onResult { putExtra(getSystemResultAction(request.game.systemId), true) } }, { settingsPage = null })
-                    return@applyAppTheme
-                }
-                // A multi-disk game offers its disks (the game's EXTRA_DISKS / EXTRA_CURRENT_DISK); the choice goes back 0-based.
-                val disks = intent.getIntExtra("EXTRA_DISKS", 1)
-                val currentDisk = intent.getIntExtra("EXTRA_CURRENT_DISK", 0)
-                var diskDialog by remember { mutableStateOf(false) }
-                val diskLabels = (0 until disks).map { stringResource(ResourceIds.disk_label, (it + 1).toString()) }
-                if (diskDialog) {
-                    retroSelectionDialog(stringResource(ResourceIds.change_disk_title), diskLabels, currentDisk,
-                        { index -> onResult { putExtra("RESULT_CHANGE_DISK", index) } }, { diskDialog = false })
-                }
-                val diskItems = if (disks > 1) listOf(
-                    MenuItem("disk", stringResource(ResourceIds.change_disk_title), AppConstants.discIcon, MenuItemKind.Choice,
-                        diskLabels.getOrNull(currentDisk), onClick = { diskDialog = true }),
-                ) else emptyList()
-                // The game's sound, switched live: the menu stays open and the game applies it when it resumes.
-                var audioEnabled by remember { mutableStateOf(intent.getBooleanExtra("EXTRA_AUDIO_ENABLED", true)) }
-                val audioItem = MenuItem("audio", stringResource(ResourceIds.audioTitle), AppConstants.audioIcon, MenuItemKind.Toggle,
-                    checked = audioEnabled, closesMenu = false, onClick = {
-                        audioEnabled = !audioEnabled
-                        onLiveUpdate { putExtra("RESULT_ENABLE_AUDIO", audioEnabled) }
-                    })
-                val items = listOf(
-                    MenuItem(
-                        "resume",
-                        stringResource(ResourceIds.resume),
-                        AppConstants.resumeIcon,
-                        MenuItemKind.Action,
-                        onClick = { onResult {} },
-                        showChevron = false,
-                        emphasis = MenuItemEmphasis.Primary,
-                    ),
-                    MenuItem("save", stringResource(ResourceIds.saveStateTitle), AppConstants.saveStateIcon, onClick = { statesPage = true }),
-                    MenuItem("load", stringResource(ResourceIds.loadStateTitle), AppConstants.loadStateIcon, onClick = { statesPage = false }),
-                    MenuItem("edit_controls", stringResource(ResourceIds.editControls), AppConstants.touchIcon, onClick = { onResult { putExtra("RESULT_EDIT_TOUCH_CONTROLS", true) } }),
-                ) + audioItem + diskItems + settingsSections.map { section ->
-                    MenuItem(section.id, section.title, section.iconRes, MenuItemKind.Choice, onClick = { settingsPage = section })
-                } + listOf(
-                    MenuItem(
-                        "reset",
-                        stringResource(ResourceIds.reset),
-                        AppConstants.resetIcon,
-                        MenuItemKind.Action,
-                        onClick = { onResult { putExtra("RESULT_RESET", true) } },
-                    ),
-                    MenuItem(
-                        "quit",
-                        stringResource(ResourceIds.quit),
-                        AppConstants.quitIcon,
-                        MenuItemKind.Action,
-                        onClick = { onResult { putExtra("RESULT_QUIT", true) } },
-                        showChevron = false,
-                        emphasis = MenuItemEmphasis.Danger,
-                    ),
+                RetroGameMenuHomeScreen(
+                    request,
+                    n64SettingsViewModel,
+                    pcsxSettingsViewModel,
+                    ::onResult,
+                    ::onLiveUpdate,
+                    { action ->
+                        when (action) {
+                            MenuAction.SAVE -> statesPage = true
+                            MenuAction.LOAD -> statesPage = false
+                            // No libretro cheats page in the build yet (GameSystem.supportsCheats hides the entry).
+                            MenuAction.CHEATS -> Unit
+                        }
+                    },
+                    { if (dirty) exitPrompt = true else onResult {} },
                 )
-                RetroMenuFrame(gameTitle, request.game.systemId, gameTitle, { onResult {} }) {
-                    RetroItemsPanel(items, gameTitle, 1)
+                if (exitPrompt) {
+                    CoreSettingsExitDialog(
+                        hasOptions = false,
+                        isAlternate = false,
+                        isEditing = if (isN64) n64State.n64?.isLoading == true else pcsxState.busy,
+                        showHint = false,
+                        onSave = {
+                            if (isN64) n64SettingsViewModel.onIntent(N64Intent.N64Save(global = false))
+                            else pcsxSettingsViewModel.onIntent(PcsxMenuIntent.Save)
+                        },
+                        onDiscard = {
+                            exitPrompt = false
+                            if (isN64) n64SettingsViewModel.onIntent(N64Intent.N64Discard) else pcsxSettingsViewModel.onIntent(PcsxMenuIntent.Discard)
+                            onResult {}
+                        },
+                        onEdit = { exitPrompt = false },
+                    )
                 }
             }
         }

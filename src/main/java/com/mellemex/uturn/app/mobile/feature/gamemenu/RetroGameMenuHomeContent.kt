@@ -19,11 +19,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import fonts.RetroFontFamily
+import app.palette.retroFontFamily as RetroFontFamily
 import strings.Strings
-import retroui.MenuSectionItem
+import app.gamemenu.MenuSection as MenuSectionItem
 import app.gamemenu.RetroPalette
-import retroui.retroPanelModifier
+import app.gamemenu.retroPanelModifier
 
 @Composable
 fun RetroGameMenuHomeContent(
@@ -45,12 +45,11 @@ fun RetroGameMenuHomeContent(
     // instead.
     val selectedSection = visibleSections.getOrNull(selectedIndex)
 
-    retroMenuFrame(
+    RetroMenuFrame(
         title = title,
-        subtitle = systemTitle,
+        system = systemTitle,
         "",
         onBack = onBack,
-        hint = stringResource(Strings.retroGameMenuHint),
     ) {
         if (visibleSections.isEmpty()) {
             RetroGameMenuEmptyState()
@@ -63,7 +62,7 @@ fun RetroGameMenuHomeContent(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                         verticalAlignment = Alignment.Top,
                     ) {
-                        retroSectionRail(
+                        RetroSectionRail(
                             sections = visibleSections,
                             selectedIndex = selectedIndex,
                             onSelect = { index ->
@@ -85,14 +84,14 @@ fun RetroGameMenuHomeContent(
                         verticalArrangement = Arrangement.spacedBy(12.dp),
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        retroSectionRail(
+                        RetroSectionRail(
                             sections = visibleSections,
                             selectedIndex = selectedIndex,
                             onSelect = { index ->
                                 currentPage = index
                             },
                             modifier = Modifier.fillMaxWidth(),
-                            horizontal = true,
+                            vertical = true,
                         )
                         RetroGameMenuActivePanel(
                             section = selectedSection,
@@ -140,7 +139,7 @@ fun RetroGameMenuActivePanel(
             section.id.startsWith("pcsx.") -> section.title
             else -> stringResource(Strings.retroGameMenuSectionTitle, title)
         }
-        retroContentPanel(sectionTitle, modifier) {
+        RetroContentPanel(sectionTitle, modifier) {
             section.content()
         }
     } else {
@@ -153,6 +152,6 @@ fun RetroGameMenuActivePanel(
             else -> section?.title.orEmpty()
         }
         // A null section renders as an empty item list.
-        retroItemsPanel(section?.items.orEmpty(), title = sectionTitle, columns = landscapeColumns, modifier = modifier)
+        RetroItemsPanel(section?.items.orEmpty(), headerText = sectionTitle, columns = landscapeColumns, modifier = modifier)
     }
 }

@@ -9,28 +9,28 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.gamemenu.ChoiceDialog
-import app.gamemenu.ConfirmationDialog
-import app.gamemenu.BrivelinModeDialog
+import app.gamemenu.retroSelectionDialog as ChoiceDialog
+import app.gamemenu.retroConfirmDialog as ConfirmationDialog
+import app.gamemenu.BriveLinModeDialog as BrivelinModeDialog
 import app.gamemenu.MenuSection
 import app.gamemenu.TiltConfigurationDialog
-import app.gamemenu.brivelinModeLabelRes
+import app.gamemenu.briveLinLabelResId as brivelinModeLabelRes
 import app.query2.ResourceIds
 import app.settings.PcsxMenuIntent
 import app.settings.PcsxSettingsViewModel
-import app.settings.rememberPcsxMenuSections
+import app.settings.pcsxMenuSections as rememberPcsxMenuSections
 import app.ui.settings.rememberBooleanPreference
 import app.ui.settings.rememberStringListPreference
 import console.ConsoleSettings
 import controller.ControllerConfigPreference
-import feature.gamemenu.n64.N64Option
-import gamemenu.coreoptions.GameMenuCoreOptionsContent
-import gamemenu.coreoptions.GameMenuCoreOptionsIntent
-import gamemenu.coreoptions.GameMenuCoreOptionsViewModel
-import app.resources.IconIds
-import pcsx.PcsxCores
-import platform.Platform
-import platform.platformInfoFor
+import feature.gamemenu.n64.MaintenanceCoordinator as N64Option
+import gamemenu.coreoptions.GameMenuCoreOptionsScreen as GameMenuCoreOptionsContent
+import gamemenu.coreoptions.N64Intent as GameMenuCoreOptionsIntent
+import gamemenu.coreoptions.N64SettingsViewModel as GameMenuCoreOptionsViewModel
+import app.resources.AppConstants as IconIds
+import app.coreoptions.SettingsRegistry
+import app.systems.GameSystem
+import menu.MenuAction
 import tilt.TiltConfigurationUiModel
 
 @Composable
@@ -40,7 +40,7 @@ fun RetroGameMenuHomeScreen(
     pcsxSettingsViewModel: PcsxSettingsViewModel,
     onResult: (Intent.() -> Unit) -> Unit,
     onLiveUpdate: (Intent.() -> Unit) -> Unit,
-    onNavigate: (Intent?) -> Unit,
+    onNavigate: (MenuAction) -> Unit,
     onBack: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -80,7 +80,7 @@ fun RetroGameMenuHomeScreen(
     // Any failure resolving the platform or its name resource falls back to the system name, then
     // to the system id.
     val platformDisplayName = runCatching {
-        context.getString(platformInfoFor(Platform.fromId(gameMenuRequest.game.systemId)).nameRes)
+        context.getString(GameSystem.fromId(gameMenuRequest.game.systemId).nameRes)
     }.getOrElse {
         gameMenuRequest.game.systemName.ifBlank { gameMenuRequest.game.systemId }
     }
@@ -126,7 +126,7 @@ fun RetroGameMenuHomeScreen(
     // empty, which hides the layout choice.
     val controllerConfigs = remember(gameMenuRequest.emulatorCore) {
         gameMenuRequest.emulatorCore.controllerConfigs[0]
-            ?.takeIf { isSupportedControllerConfigList(it) }
+            ?.takeIf { hasControllerType(it) }
             ?: emptyList()
     }
     val controllerConfigIds = remember(controllerConfigs) { controllerConfigs.map { it.id } }
@@ -165,7 +165,7 @@ fun RetroGameMenuHomeScreen(
     val touchShootingItem = if (gameMenuRequest.brivelinModes.isEmpty()) {
         null
     } else {
-        GameMenuItem(
+        MenuItem(
             "touch_shooting",
             stringResource(
                 if (gameMenuRequest.brivelinModes.any { it.startsWith("pico-") }) {
@@ -175,7 +175,7 @@ fun RetroGameMenuHomeScreen(
                 },
             ),
             if (gameMenuRequest.brivelinModes.any { it.startsWith("pico-") }) IconIds.ic_pico else IconIds.ic_brivelin,
-            GameMenuItem.Type.Choice,
+            MenuItem.MenuItemKind.Choice,
             stringResource(brivelinModeLabelRes(gameMenuRequest.brivelinMode)),
             onClick = { isBrivelinModeDialogVisible = true },
             descriptionRes = if (gameMenuRequest.brivelinModes.any { it.startsWith("pico-") }) {
@@ -209,17 +209,17 @@ fun RetroGameMenuHomeScreen(
                 "n64.${option.name}",
                 stringResource(labelRes),
                 emptyList(),
+                iconRes,
                 { GameMenuCoreOptionsContent(coreOptionsViewModel, gameMenuRequest, onResult, option) },
-                icon = iconRes,
             )
         }
-    } else if (PcsxCores.isPcsxCore(gameMenuRequest.emulatorCore.coreType)) {
+    } else if (SettingsRegistry.isPcsxRearmed(gameMenuRequest.emulatorCore.coreType)) {
         rememberPcsxMenuSections(pcsxSettingsViewModel)
     } else {
         null
     }
 
-    val sections = rememberGameMenuSections(
+    val sections = buildRetroMenuSections(
         gameMenuRequest,
         isAudioEnabled,
         isFastForwardEnabled,
@@ -271,7 +271,7 @@ fun RetroGameMenuHomeScreen(
     // N64 counts as customised only once its settings have loaded and differ from the defaults.
     // The PCSX state is read for every other core but only matters when the reset row exists.
     val hasCustomSettings = if (gameMenuRequest.game.systemId.equals("n64", ignoreCase = true)) {
-        val n64Settings = coreOptionsState.n64Settings
+        val n64Settings = coreOptionsState.n64
         n64Settings != null && n64Settings.settings != null && !n64Settings.isDefault
     } else {
         pcsxMenuState.settings != null && !pcsxMenuState.isDefault
@@ -279,17 +279,17 @@ fun RetroGameMenuHomeScreen(
 
     val resetSettingsItem = if (
         gameMenuRequest.game.systemId.equals("n64", ignoreCase = true) ||
-        PcsxCores.isPcsxCore(gameMenuRequest.emulatorCore.coreType)
+        SettingsRegistry.isPcsxRearmed(gameMenuRequest.emulatorCore.coreType)
     ) {
         // Reset is only enabled while something differs from the defaults.
-        GameMenuItem(
+        MenuItem(
             "settings.reset",
             stringResource(ResourceIds.reset_settings),
             IconIds.ic_reset,
-            GameMenuItem.Type.Action,
+            MenuItem.MenuItemKind.Action,
             enabled = hasCustomSettings,
             onClick = { isResetDialogVisible = true },
-            isDestructive = false,
+            emphasis = MenuItem.MenuItemEmphasis.Normal,
         )
     } else {
         null
@@ -306,7 +306,7 @@ fun RetroGameMenuHomeScreen(
                 // This uses the same n64 check as the row itself, so the reset reaches the view
                 // model whose settings enabled the row.
                 if (gameMenuRequest.game.systemId.equals("n64", ignoreCase = true)) {
-                    coreOptionsViewModel.onIntent(GameMenuCoreOptionsIntent.ResetToDefaults)
+                    coreOptionsViewModel.onIntent(GameMenuCoreOptionsIntent.N64Reset)
                 } else {
                     pcsxSettingsViewModel.onIntent(PcsxMenuIntent.Reset)
                 }
@@ -329,7 +329,7 @@ fun RetroGameMenuHomeScreen(
         }
     }
 
-    CompactControlsOverlay(
+    RetroGameMenuHomeContent(
         gameTitle,
         platformName,
         menuSections,

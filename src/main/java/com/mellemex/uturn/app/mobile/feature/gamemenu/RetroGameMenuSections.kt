@@ -13,7 +13,7 @@ import app.gamemenu.MenuSection
 import overlay.OverlayConfiguration
 import app.query2.ResourceIds
 import cores.ContentId
-import tilt.TiltEntry
+import tilt.TiltConfigurationUiModel as TiltEntry
 
 /**
  * Builds the in-game menu sections in display order: general, gameplay, then either the caller's
@@ -21,7 +21,7 @@ import tilt.TiltEntry
  */
 @Composable
 internal fun buildRetroMenuSections(
-    request: GameMenuActivity.Request,
+    request: GameMenuActivity.GameMenuRequest,
     hasAudio: Boolean,
     isFastForwardEnabled: Boolean,
     currentTiltConfiguration: OverlayConfiguration,
@@ -41,14 +41,14 @@ internal fun buildRetroMenuSections(
     extraSections: List<MenuSection>? = null,
 ): List<MenuSection> {
     val diskItems =
-        if (request.slotCount > 1) {
+        if (request.diskCount > 1) {
             listOf(
                 MenuItem(
                     "disk",
                     stringResource(ResourceIds.Df),
-                    AppConstants.S,
+                    AppConstants.discIcon,
                     MenuItemKind.Choice,
-                    stringResource(ResourceIds.Ef, request.selectedSlot + 1),
+                    stringResource(ResourceIds.Ef, request.currentDisk + 1),
                     onClick = onDiskClick,
                 ),
             )
@@ -61,7 +61,7 @@ internal fun buildRetroMenuSections(
             MenuItem(
                 "save",
                 stringResource(ResourceIds.HJ),
-                AppConstants.J1,
+                AppConstants.saveStateIcon,
                 MenuItemKind.Choice,
                 descriptionRes = ResourceIds.sh,
                 onClick = { onNavigate(MenuAction.SAVE) },
@@ -74,7 +74,7 @@ internal fun buildRetroMenuSections(
             MenuItem(
                 "load",
                 stringResource(ResourceIds.AJ),
-                AppConstants.h0,
+                AppConstants.loadStateIcon,
                 MenuItemKind.Choice,
                 descriptionRes = ResourceIds.ph,
                 onClick = { onNavigate(MenuAction.LOAD) },
@@ -87,7 +87,7 @@ internal fun buildRetroMenuSections(
         MenuItem(
             "mute",
             stringResource(ResourceIds.Jf),
-            if (hasAudio) AppConstants.C2 else AppConstants.B2,
+            if (hasAudio) AppConstants.audioIcon else AppConstants.iconVolume,
             MenuItemKind.Toggle,
             if (hasAudio) stringResource(ResourceIds.OJ) else stringResource(ResourceIds.PJ),
             checked = !hasAudio,
@@ -98,7 +98,7 @@ internal fun buildRetroMenuSections(
             MenuItem(
                 "cheats",
                 stringResource(ResourceIds.lJ),
-                AppConstants.a2,
+                AppConstants.icCheats,
                 MenuItemKind.Choice,
                 descriptionRes = ResourceIds.lh,
                 onClick = { onNavigate(MenuAction.CHEATS) },
@@ -111,7 +111,7 @@ internal fun buildRetroMenuSections(
             MenuItem(
                 "general_settings",
                 stringResource(ResourceIds.yJ),
-                AppConstants.G1,
+                AppConstants.generalIcon,
                 MenuItemKind.Choice,
                 generalSettingsSubtitle,
                 onClick = onGeneralSettingsClick,
@@ -124,7 +124,7 @@ internal fun buildRetroMenuSections(
             MenuItem(
                 "controller_type",
                 stringResource(ResourceIds.rJ),
-                AppConstants.l0,
+                AppConstants.controllerIcon,
                 MenuItemKind.Choice,
                 controllerTypeName,
                 onClick = onControllerTypeClick,
@@ -137,7 +137,7 @@ internal fun buildRetroMenuSections(
         MenuItem(
             "edit_controls",
             stringResource(ResourceIds.Ff),
-            AppConstants.m1,
+            AppConstants.touchIcon,
             MenuItemKind.Choice,
             onClick = onEditControlsClick,
             showChevron = false,
@@ -146,7 +146,7 @@ internal fun buildRetroMenuSections(
         MenuItem(
             "resume",
             stringResource(ResourceIds.EJ),
-            AppConstants.o1,
+            AppConstants.resumeIcon,
             MenuItemKind.Action,
             onClick = { onResult {} },
             showChevron = false,
@@ -156,7 +156,7 @@ internal fun buildRetroMenuSections(
         MenuItem(
             "reset",
             stringResource(ResourceIds.Kf),
-            AppConstants.z1,
+            AppConstants.resetIcon,
             MenuItemKind.Action,
             descriptionRes = ResourceIds.qh,
             onClick = { onResult { putExtra("RESULT_RESET", true) } },
@@ -165,7 +165,7 @@ internal fun buildRetroMenuSections(
         MenuItem(
             "quit",
             stringResource(ResourceIds.uJ),
-            AppConstants.O0,
+            AppConstants.quitIcon,
             MenuItemKind.Action,
             onClick = onQuitClick,
             showChevron = false,
@@ -186,7 +186,7 @@ internal fun buildRetroMenuSections(
                 MenuItem(
                     "tilt",
                     stringResource(ResourceIds.Of),
-                    AppConstants.E1,
+                    AppConstants.rotateIcon,
                     MenuItemKind.Choice,
                     stringResource(tiltEntry.title),
                     onClick = onTiltClick,
@@ -209,7 +209,7 @@ internal fun buildRetroMenuSections(
                         stringResource(ResourceIds.LJ),
                         emptyList(),
                         content = settingsContent,
-                        iconRes = AppConstants.S1,
+                        iconRes = AppConstants.graphicsIcon,
                     ),
                 )
             } else {
@@ -227,13 +227,13 @@ internal fun buildRetroMenuSections(
                         resetItem,
                         quitItem,
                     ),
-                iconRes = AppConstants.E0,
+                iconRes = AppConstants.mainSectionIcon,
             ),
             MenuSection(
                 "gameplay",
                 stringResource(ResourceIds.MJ),
                 gameplayItems + diskItems + tiltItems,
-                iconRes = AppConstants.l0,
+                iconRes = AppConstants.ic_controller,
             ),
         )
 

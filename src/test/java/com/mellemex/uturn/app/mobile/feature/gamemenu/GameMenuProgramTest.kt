@@ -6,11 +6,14 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollToNode
@@ -78,16 +81,26 @@ class GameMenuProgramTest : ProgramTest() {
         return view!!
     }
 
-    /** Opens the menu over [screen] with the gamepad's menu button, scrolls to [item] of the game [title]'s menu and taps it. */
-    private fun openMenuAt(screen: GameActivity, title: String, item: String): Pair<Intent, ActivityController<GameMenuActivity>> {
+    /** Opens the menu over [screen] with the gamepad's menu button, selects its [tab] on the section rail and taps [item] of it. */
+    private fun openMenuAt(screen: GameActivity, tab: String, item: Pair<String, String>? = null): Pair<Intent, ActivityController<GameMenuActivity>> {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
         val opened = shadowOf(screen).nextStartedActivityForResult.intent
         val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened).setup()
         awaitText("Resume")
-        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText(title))).onFirst().performScrollToNode(hasText(item))
-        compose.onAllNodesWithText(item).onFirst().performClick()
+        compose.onAllNodesWithText(tab).onFirst().performScrollTo().performClick()
+        item?.let { (key, text) -> tapItem(key, text) }
         return opened to menu
     }
+
+    /** Scrolls the open tab's rows to the row keyed [key] and taps its [text]. */
+    private fun tapItem(key: String, text: String) {
+        scrollMenuTo(key)
+        compose.onAllNodesWithText(text).onFirst().performClick()
+    }
+
+    /** Scrolls the menu's open list (a tab's rows or its settings) to the row keyed [key]. */
+    private fun scrollMenuTo(key: String) = compose.onAllNodes(hasScrollToKeyAction() and hasAnyAncestor(hasAnyDescendant(hasText("Gameplay"))))
+        .onFirst().performScrollToKey(key)
 
     /** Hands the menu's result back to the game once the menu closed. */
     private fun backToGame(screen: GameActivity, opened: Intent, menu: ActivityController<GameMenuActivity>) {
@@ -97,8 +110,8 @@ class GameMenuProgramTest : ProgramTest() {
     }
 
     /** Opens the menu, taps [item] then the first slot. */
-    private fun menuChoice(screen: GameActivity, item: String) {
-        val (opened, menu) = openMenuAt(screen, "Cave Runner", item)
+    private fun menuChoice(screen: GameActivity, item: Pair<String, String>) {
+        val (opened, menu) = openMenuAt(screen, "General", item)
         awaitText("Slot")
         compose.onAllNodesWithText("Slot", substring = true).onFirst().performClick()
         backToGame(screen, opened, menu)
@@ -111,13 +124,13 @@ class GameMenuProgramTest : ProgramTest() {
         view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)
         val saved = view.serializeState()
 
-        menuChoice(screen, "Save state")
+        menuChoice(screen, "save" to "Save")
         val saves = StorageManager2(app).storageRoot
         awaitTrue("slot 1 written") { saves.walkTopDown().any { it.name == "Cave Runner.nes.slot1" && it.length() > 0 } }
         view.reset()
         assertFalse(saved.contentEquals(view.serializeState()))
 
-        menuChoice(screen, "Load state")
+        menuChoice(screen, "load" to "Load")
         awaitTrue("slot 1 loaded") { saved.contentEquals(view.serializeState()) }
         assertArrayEquals(saved, view.serializeState())
     }
@@ -126,11 +139,11 @@ class GameMenuProgramTest : ProgramTest() {
     fun aChangedPcsxSettingIsSavedAndTheGameRestartsOnIt() {
         val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get()
         retroView(screen)
-        val (opened, menu) = openMenuAt(screen, "Disc Quest", "Pcsx graphics")
-        awaitText("PCSX neon enhancement")
+        val (opened, menu) = openMenuAt(screen, "Pcsx graphics")
+        awaitTrue("the PCSX settings") { runCatching { scrollMenuTo("pcsx_rearmed_neon_enhancement_enable") }.isSuccess }
         compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
-        // The page's back button (beside the console icon) asks whether to keep the change.
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("psx")))).onFirst().performClick()
+        // The menu's back button (beside the console icon) asks whether to keep the change.
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("PSX")))).onFirst().performClick()
         awaitText("Exit dialog save")
         compose.onAllNodesWithText("Exit dialog save").onFirst().performClick()
         backToGame(screen, opened, menu)
@@ -142,11 +155,11 @@ class GameMenuProgramTest : ProgramTest() {
     fun aChangedN64SettingIsSavedAndTheGameResetsOnIt() {
         val screen = runningGame("Sky Racer", "n64", "Sky Racer.z64", CoreType.MUPEN64PLUS_NEXT).get()
         val view = retroView(screen)
-        val (opened, menu) = openMenuAt(screen, "Sky Racer", "N64 tab graphics")
+        val (opened, menu) = openMenuAt(screen, "N64 tab graphics")
         awaitText("Presentation")
         compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText("Presentation"))).onFirst().performScrollToKey("mupen64plus-HybridFilter")
         compose.onAllNodesWithText("Hybrid filter").onFirst().performClick()
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("n64")))).onFirst().performClick()
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("N64")))).onFirst().performClick()
         awaitText("Exit dialog save")
         compose.onAllNodesWithText("Exit dialog save").onFirst().performClick()
         backToGame(screen, opened, menu)
@@ -158,7 +171,7 @@ class GameMenuProgramTest : ProgramTest() {
         val playlist = "Twin Discs (Disc 1).cue\nTwin Discs (Disc 2).cue\n".toByteArray()
         val screen = runningGame("Twin Discs", "psx", "Twin Discs.m3u", CoreType.PCSX_REARMED, playlist).get()
         val view = retroView(screen)
-        val (opened, menu) = openMenuAt(screen, "Twin Discs", "Change disk")
+        val (opened, menu) = openMenuAt(screen, "Gameplay", "disk" to "Disk")
         awaitText("Disk 2")
         compose.onAllNodesWithText("Disk 2").onFirst().performClick()
         backToGame(screen, opened, menu)
@@ -169,9 +182,9 @@ class GameMenuProgramTest : ProgramTest() {
     fun theSoundSwitchedOffInTheMenuStaysOffWhenTheGameResumes() {
         val screen = runningGame().get()
         val view = retroView(screen)
-        val (opened, menu) = openMenuAt(screen, "Cave Runner", "Audio")
-        compose.onAllNodes(hasScrollToNodeAction() and hasAnySibling(hasText("Cave Runner"))).onFirst().performScrollToNode(hasText("Resume"))
-        compose.onAllNodesWithText("Resume").onFirst().performClick()
+        val (opened, menu) = openMenuAt(screen, "Gameplay", "mute" to "Sound")
+        compose.onAllNodesWithText("General").onFirst().performScrollTo().performClick()
+        tapItem("resume", "Resume")
         backToGame(screen, opened, menu)
         assertFalse(view.audioEnabled)
     }
