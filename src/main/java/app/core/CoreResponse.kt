@@ -19,6 +19,8 @@ data class CoreResponse(
     val options: List<OptionItem> = emptyList(),
     val hiddenOptions: List<OptionItem> = emptyList(),
     val variables: List<CoreVariable> = emptyList(),
+    /** The core draws a frame only when it changed (the engine skips repeated frames). */
+    val skipDuplicateFrames: Boolean = false,
 ) : Serializable {
     /** The core, under the name the settings screens read it by. */
     val core: CoreType get() = coreType

@@ -1,8 +1,8 @@
 package app.input2
 
 import app.core.CoreResponse
-import app.lan.LanGameRelayClient.LanGameSession
-import app.loader.GameLoader
+import app.lan.LanGameRuntime.RelaySession as LanGameSession
+import loader.GameLoader
 import com.mellemex.uturn.app.shared.game.netplay.LanGameResolver
 import com.pelreno.libretrodroid.netplay.NetplayConfig
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,17 +18,17 @@ internal class LanGameHost {
     fun isHosting(): Boolean = resolver != null
 
     // Loaded games are re-routed through the LAN resolver while this host owns a session.
-    fun wrap(source: Flow<GameLoader.Status>, core: CoreResponse): Flow<GameLoader.Status> {
+    fun wrap(source: Flow<GameLoader.Progress>, core: CoreResponse): Flow<GameLoader.Progress> {
         return source.map { status ->
-            if (!isHosting() || status !is GameLoader.Status.Loaded) return@map status
+            if (!isHosting() || status !is GameLoader.Progress.Ready) return@map status
             val active = resolver ?: error("Required value was null.")
             val owner = session ?: error("Required value was null.")
             check(owner.isOpen && !ended.get()) { "LAN owner ended during game preparation" }
-            val hosted = active.startSession(status.payload, core, owner.fingerprint, owner::own)
+            val hosted = active.startSession(status.game, core, owner.fingerprint, owner::addResource)
             // Checked again after startSession because the owner may close or end while the
             // session starts; the load then fails rather than emitting a hosted game.
             check(owner.isOpen && !ended.get()) { "LAN owner ended during game preparation" }
-            GameLoader.Status.Loaded(hosted)
+            GameLoader.Progress.Ready(hosted)
         }
     }
 

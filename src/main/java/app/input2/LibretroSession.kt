@@ -20,11 +20,11 @@ import app.coroutines.StateFlowDelegate
 import app.coroutines.launchWithState
 import app.flow.mapping.SettingsManager
 import app.input.InputSetup
-import app.lan.LanGameRelayClient
+import app.lan.LanGameRuntime as LanGameRelayClient
 import app.lan.LanLibretroCatalog
-import app.lan.NetplayPhases
+import app.lan.lanPhaseFlow
 import app.lan.PauseGate
-import app.launch.GameLoader
+import loader.GameLoader
 import app.launch.LaunchEngine
 import app.launch.LaunchError
 import app.launch.LaunchException
@@ -32,7 +32,7 @@ import app.launch.LaunchFailure
 import app.launch.LaunchPhase
 import app.launch.RepairTarget
 import app.launch.StorageKind
-import app.libretro.R as LibretroR
+import com.mellemex.uturn.app.R as LibretroR
 import app.model.Game
 import rumble.RumbleManager
 import app.shader.ShaderResolver
@@ -76,7 +76,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Drives one game launch through Uninitialized, Loading, Loaded and Ready, and observes the host
  * lifecycle to start error, core-option and rumble work once the view exists.
  */
-class LibretroSession(
+class LibretroSession internal constructor(
     private val appContext: Context,
     private val system: ContentId,
     private val systemCoreConfig: CoreResponse,
@@ -105,7 +105,7 @@ class LibretroSession(
 
     var briveLinConfig: BriveLinConfig? = null
     private var netplayActive: Boolean = false
-    private var netplaySession: LanGameRelayClient.Session? = null
+    private var netplaySession: LanGameRelayClient.RelaySession? = null
 
     private var coreName: String? = null
 
@@ -118,8 +118,8 @@ class LibretroSession(
      * Shared eagerly from construction, so it holds null until the first LAN status arrives.
      */
     val statusFlow =
-        NetplayPhases
-            .lanPhaseFlow(netplayStatus)
+        netplayStatus.filterNotNull()
+            .lanPhaseFlow()
             .stateIn(scope, SharingStarted.Eagerly, null)
 
     /**
@@ -265,7 +265,7 @@ class LibretroSession(
                     is StorageSource.VirtualSource ->
                         this.gameVirtualFiles =
                             source.files.map { virtualFile ->
-                                VirtualFile(virtualFile.filePath, virtualFile.descriptor)
+                                VirtualFile(virtualFile.filePath, virtualFile.descriptor.fd)
                             }
                 }
                 this.systemDirectory = game.systemDirectory.absolutePath
@@ -282,7 +282,7 @@ class LibretroSession(
                                 // Only "crt", "sharp" and "plain" map to fixed shaders; "inherit"
                                 // or any other profile value falls through to the preset resolver.
                                 netplayActive -> "inherit"
-                                SettingsRegistry.isPcsxRearmed(core.contentId) ->
+                                SettingsRegistry.isPcsxRearmed(core.coreType) ->
                                     coreVariablesManager.resolveProfile(false, SettingsKeys.storageKeyFor(game.game))
                                 game.game.systemId == "n64" ->
                                     coreVariablesManager.resolveProfile(true, SettingsAccess.storageKeyFor(game.game))
@@ -434,7 +434,7 @@ class LibretroSession(
                     relayClient.openSession(joinAddress, retroSystem, scope.coroutineContext[Job], onStatus = ::onNetplayStatus)
                 // Requires the session assigned just above; checkNotNull throws inside the try and
                 // is shown as a join failure.
-                launchQueue.attachPauseListener(MenuPauseFunction(checkNotNull(netplaySession).config))
+                launchQueue.attachPauseListener(LanGameHost().menuPauseHandler(checkNotNull(netplaySession).config))
 
                 // A failed status while the relay was opening may already have stopped the
                 // session; the new session is then closed and the launch is dropped.

@@ -65,6 +65,12 @@ enum class GameSystem(
     /** The system itself, under the name the ZIP source checks read it by. */
     val system: GameSystem get() = this
 
+    /** The system as a content's system (the libretro session's name for it). */
+    val gameSystem: GameSystem get() = this
+
+    /** The console has a touch screen of its own: the game view's touches go to the core, not to a light gun. */
+    val supportsTouch: Boolean get() = this == NDS
+
     /** The file extensions of this system's games, without the dot. */
     val extensions: List<String> get() = ROM_EXTENSIONS[this].orEmpty()
 

@@ -2,7 +2,11 @@ package app.flow.mapping
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.InputDevice
+import app.input.InputSetup
+import app.launch2.ShaderTuning
 import app.mapper.ValueMapper
+import com.mellemex.uturn.app.R
 import app.model.Game
 import core.settings.PerGameSettingsStore
 import dagger.Lazy
@@ -77,6 +81,40 @@ class SettingsManager(
             fun fromValue(value: String?): OrientationMode = entries.firstOrNull { it.value == value } ?: DEFAULT
         }
     }
+
+    // The settings a libretro game starts with (the settings screen's and the in-game menu's preferences).
+    private fun flag(key: Int, default: Boolean) = sharedPreferences.get().getBoolean(context.getString(key), default)
+
+    /** The game's autosave is loaded when it starts (the in-game menu's auto load). */
+    fun hasAutoSave(game: Game): Boolean = flag(R.string.pref_key_auto_load, true)
+
+    /** The key the game view's shader settings are kept under. */
+    fun coreKey(): String = context.getString(R.string.pref_shader)
+
+    /** The shader preset chosen in the settings ("none": the plain picture). */
+    fun shaderPreset(): String = sharedPreferences.get().getString(coreKey(), "none") ?: "none"
+
+    fun tuning(): ShaderTuning = sharedPreferences.get().run {
+        ShaderTuning(getInt("shader_strength", 100), getInt("shader_scanlines", 50), getInt("shader_mask", 50))
+    }
+
+    /** The core's own smoothing is used in place of a shader. */
+    fun useCoreSettings(systemId: String): Boolean = flag(R.string.pref_use_smoothing, true)
+
+    /** A gamepad is connected: the game is played on it, not on the touch controls. */
+    fun inputSetup(): InputSetup = if (InputDevice.getDeviceIds().any { InputDevice.getDevice(it)?.supportsSource(InputDevice.SOURCE_GAMEPAD) == true }) InputSetup.GAMEPAD else InputSetup.TOUCH
+
+    /** The settings' low-latency display. */
+    fun lowLatency(): Boolean = flag(R.string.pref_setting_shader, false)
+
+    fun rumble(): Boolean = sharedPreferences.get().getBoolean("rumble", true)
+
+    /** The game's files are unpacked to the cache before it starts. */
+    fun autoPlay(): Boolean = sharedPreferences.get().getBoolean("auto_play", false)
+
+    fun fullscreen(): Boolean = sharedPreferences.get().getBoolean("fullscreen", true)
+
+    fun hideNavigation(): Boolean = sharedPreferences.get().getBoolean("hide_navigation", true)
 
     companion object {
         /** A setting's key for one system: the global key with the system id appended. */

@@ -47,6 +47,8 @@ import kotlinx.coroutines.withContext
 import com.mellemex.uturn.app.di.IoDispatcher
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import loader.GameLoader
+import timber.log.Timber
 
 internal class LanGameResolver @Inject constructor(
   @ApplicationContext private val context: Context,
@@ -252,6 +254,19 @@ internal class LanGameResolver @Inject constructor(
     // "roms/sf2.zip" contributes "sf2.zip".
     val candidate = listWorkspaceEntries(contentSource).first().relativePath.substringAfterLast('/')
     return LaunchHasher.arcadeContentHash(profile, candidate, manifestHash)
+  }
+
+  /** A LAN game's loading steps (the relay's session starts once the game is ready). */
+  fun trackProgress(progress: GameLoader.Progress, core: CoreResponse) {
+    Timber.d("LAN game on %s: %s", core.coreType.coreName, progress)
+  }
+
+  /** [prepareSession] for a game the loader has ready: the hosted game runs from the session's workspace, without its autosave. */
+  suspend fun startSession(game: GameLoader.Game, core: CoreResponse, expected: LanGameFingerprint, registerCleanup: (Closeable) -> Unit): GameLoader.Game {
+    val request = GameSession.Request(game.game, game.corePath, game.source, game.systemDirectory, game.savesDirectory, game.quickSaveData?.state, game.variables.toTypedArray())
+    val prepared = prepareSession(request, core, expected, registerCleanup)
+    return game.copy(source = prepared.contentSource, systemDirectory = prepared.systemDirectory, savesDirectory = prepared.savesDirectory,
+      variables = prepared.coreOptions.toList(), quickSaveData = null)
   }
 
   suspend fun prepareSession(
