@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onSubscription
 
 class GLRetroView(context: Context, private val data: GLRetroViewData) : View(context), DefaultLifecycleObserver {
     sealed class GLRetroEvents {
@@ -55,7 +56,9 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
 
     val briveLinConfig: StateFlow<BriveLinConfig?> = briveLin.asStateFlow()
     val rewindAvailable: StateFlow<Boolean> = rewind.asStateFlow()
-    val glRetroErrors: Flow<Int> = errors
+    /** A load failure no one collected yet (the engine reports it from its render thread, after the view is handed on). */
+    private var loadError: Int? = null
+    val glRetroErrors: Flow<Int> = errors.onSubscription { loadError?.let { loadError = null; emit(it) } }
     val rumbleEvents: Flow<RumbleEvent> = rumble
 
     fun getGLRetroEvents(): Flow<GLRetroEvents> = events
@@ -63,8 +66,9 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     override fun onCreate(owner: LifecycleOwner) {
         LibretroDroid.activeView = this
         val core = data.coreFilePath
-        if (core != null && !File(core).isFile) errors.tryEmit(ERROR_LOAD_LIBRARY)
-        else if (data.gameFilePath?.let { !File(it).isFile } == true) errors.tryEmit(ERROR_LOAD_GAME)
+        val error = if (core != null && !File(core).isFile) ERROR_LOAD_LIBRARY
+            else if (data.gameFilePath?.let { !File(it).isFile } == true) ERROR_LOAD_GAME else null
+        if (error != null && errors.subscriptionCount.value == 0) loadError = error else error?.let { errors.tryEmit(it) }
         events.tryEmit(GLRetroEvents.SurfaceCreated)
     }
 

@@ -7,12 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.coreoptions.CoreOptionStore
 import app.flow.mapping.SettingsManager
 import app.input.RetroControllerManager
-import app.core.CoreResponse
 import app.lan.LanGameRuntime
-import app.lan.LanLibretroCatalog
-import app.model.Game
-import kotlinx.coroutines.CancellationException
-import timber.log.Timber
 import app.launch2.getBaseGameRouteArguments
 import app.rewind.RewindController
 import brivelin.TouchShootingStore
@@ -48,8 +43,9 @@ class BaseGameScreenViewModel @Inject internal constructor(
     private val statesPreviewManager: StatesPreviewManager,
     private val coreVariablesManager: CoreOptionStore,
     private val rumbleManager: RumbleManager,
-    private val lanRuntime: LanGameRuntime,
-    private val lanPreparation: LanGameResolver,
+    /** The LAN relay and game preparation the game screen's libretro session joins through. */
+    val lanRuntime: LanGameRuntime,
+    internal val lanPreparation: LanGameResolver,
 ) : ViewModel() {
     val arguments = savedStateHandle.getBaseGameRouteArguments()
 
@@ -64,16 +60,6 @@ class BaseGameScreenViewModel @Inject internal constructor(
     /** Lets go of light-gun input the core still holds (a touch that ended outside the view). */
     fun flushBriveLinInput() {
         retroView?.releaseBriveLinInput()
-    }
-
-    /** Opens the relay for the LAN session [token] with the game's LAN profile; null when it can't be joined. */
-    suspend fun openNetplay(token: String, game: Game, core: CoreResponse): LanGameRuntime.RelaySession? = try {
-        lanRuntime.openSession(token, LanLibretroCatalog.findProfile(game.systemId, core.coreType.coreName), null) {}
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Timber.w(e, "LAN session join failed"); e.printStackTrace()
-        null
     }
 
     override fun onCleared() {

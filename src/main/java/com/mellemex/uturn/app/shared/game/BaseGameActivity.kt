@@ -22,12 +22,13 @@ import app.coreoptions.CoreOptionStore
 import app.coreoptions.SettingsRegistry
 import app.settings3.SettingValue
 import app.flow.mapping.SettingsManager
-import app.lan.LanGameRuntime
+import app.input2.EventMaskPolicy
+import app.input2.LibretroSession
+import app.launch.RepairTarget
+import android.widget.Toast
 import app.input.RetroControllerManager
 import app.launch2.InjectableBaseActivity
 import app.core.CoreResponse
-import app.launch.LaunchException
-import app.storage3.StorageSource
 import app.model.Game
 import app.coreoptions.EmulatorOptions
 import app.coreoptions.SettingsAccess
@@ -44,15 +45,11 @@ import com.mellemex.uturn.lib.saves.SavesManager
 import com.mellemex.uturn.lib.saves.StatesManager
 import com.mellemex.uturn.lib.saves.StatesPreviewManager
 import com.pelreno.libretrodroid.GLRetroView
-import com.pelreno.libretrodroid.GLRetroViewData
 import com.pelreno.libretrodroid.Variable
-import com.pelreno.libretrodroid.VirtualFile
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import launch.BaseGameScreenViewModel
@@ -92,7 +89,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
 
     private var retroView: GLRetroView? = null
     private var loadedGame: GameLoader.Game? = null
-    private var netplay: LanGameRuntime.RelaySession? = null
+    /** The launch of the intent's game (LAN join included) and its core's view. */
+    private var session: LibretroSession? = null
     private var autoSave = false
     /** The running game's disks, read once the core runs and kept for the menu. */
     private var diskState: DiskState? = null
@@ -115,57 +113,43 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         val core = intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse
         val loadSave = intent.getBooleanExtra(EXTRA_LOAD_SAVE, true)
         autoSave = loadSave
+        val session = LibretroSession(
+            applicationContext, GameSystem.fromId(game.systemId), core, settingsManager, coreVariablesManager, sessionEffects,
+            rumbleManager, lifecycleScope, baseGameScreenViewModel.lanRuntime, baseGameScreenViewModel.lanPreparation,
+        )
+        this.session = session
+        lifecycle.addObserver(session)
+        // Joining a LAN session (the lobby's join address) opens the relay before the game is loaded.
+        lifecycleScope.launch { session.launchGame(this@BaseGameActivity, game, core, gameLoader, loadSave, intent.getStringExtra(EXTRA_LAN_JOIN_ADDRESS)) }
         lifecycleScope.launch {
-            // Joining a LAN session opens the relay before the game is loaded.
-            intent.getStringExtra(EXTRA_LAN_JOIN_ADDRESS)?.let { token ->
-                netplay = baseGameScreenViewModel.openNetplay(token, game, core)
-                    ?: return@launch showCrash(getString(R.string.activity_library_netplay_join_failed))
+            session.debouncedViewState.collect { state ->
+                if (state is LibretroSession.ViewState.Loading) message.text = state.message
+                if (state !is LibretroSession.ViewState.Loaded) return@collect
+                val (loaded, view) = session.createRetroView(this@BaseGameActivity, this@BaseGameActivity)
+                attachRetroView(loaded, view)
+                content.removeView(message)
+                content.addView(view)
+                addTouchOverlay(content, game, view)
             }
-            gameLoader.load(this@BaseGameActivity, game, loadSave, core, false, true)
-                .flowOn(ioDispatcher)
-                .catch { cause ->
-                    // A game that can't load ends on the crash screen with the loader's reason.
-                    showCrash((cause as? LaunchException)?.error?.toString() ?: cause.toString())
-                }
-                .collect { progress ->
-                    if (progress !is GameLoader.Progress.Ready) {
-                        message.text = progress.toString()
-                        return@collect
-                    }
-                    val view = createRetroView(progress.game, core)
-                    content.removeView(message)
-                    content.addView(view)
-                    addTouchOverlay(content, game, view)
-                }
         }
     }
 
-    private fun createRetroView(game: GameLoader.Game, core: CoreResponse): GLRetroView {
-        val data = GLRetroViewData(this).apply {
-            coreFilePath = game.corePath
-            when (val source = game.source) {
-                is StorageSource.StandardSource -> gameFilePath = source.files.first().absolutePath
-                is StorageSource.VirtualSource ->
-                    gameVirtualFiles = source.files.map { VirtualFile(it.filePath, it.descriptor.fd) }
-            }
-            systemDirectory = game.systemDirectory.absolutePath
-            savesDirectory = game.savesDirectory.absolutePath
-            variables = game.variables.map { Variable(it.key, it.value) }.toTypedArray()
-            saveRAMState = game.saveRamState
-            enableMicrophone = core.supportsMicrophone
-            netplay = this@BaseGameActivity.netplay?.config
-        }
-        return GLRetroView(this, data).also { view ->
-            // A core that fails while loading or running ends the game on the crash screen.
-            lifecycleScope.launch { view.glRetroErrors.collect { code -> showCrash("libretro error $code") } }
-            lifecycle.addObserver(view)
-            // The autosave goes in once the core runs.
-            game.quickSaveData?.let { save -> view.queueEvent { view.unserializeState(save.state) } }
-            lifecycleScope.launch { rumbleManager.observe(core, view.rumbleEvents) }
-            retroView = view
-            loadedGame = game
-            lifecycleScope.launch { diskState = currentDisk() }
-        }
+    /** The session's failures end on the crash screen; its end (a LAN session that failed) ends the game. */
+    private val sessionEffects = object : EventMaskPolicy {
+        override fun showMessage(message: String) = Toast.makeText(this@BaseGameActivity, message, Toast.LENGTH_SHORT).show()
+
+        override fun showFailure(message: String, repairTarget: RepairTarget) = showCrash(message)
+
+        override fun finish() = this@BaseGameActivity.finish()
+    }
+
+    /** The session's core view runs [game] (its errors and rumble are the session's). */
+    private fun attachRetroView(game: GameLoader.Game, view: GLRetroView) {
+        // The autosave goes in once the core runs.
+        game.quickSaveData?.let { save -> view.queueEvent { view.unserializeState(save.state) } }
+        retroView = view
+        loadedGame = game
+        lifecycleScope.launch { diskState = currentDisk() }
     }
 
     /** The touch controls of the game's system over the core's view, their input sent to the core. */
@@ -206,6 +190,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
                 .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
                 .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
                 .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
+            // A LAN session pauses on both sides while the menu is open.
+            session?.setEnabled(true)
             @Suppress("DEPRECATION")
             startActivityForResult(menu, REQUEST_GAME_MENU)
             return true
@@ -218,6 +204,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_GAME_MENU) session?.setEnabled(false)
         if (requestCode != REQUEST_GAME_MENU || data == null) return
         // Settings switched in the menu come with any choice.
         if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
