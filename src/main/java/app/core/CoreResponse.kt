@@ -13,14 +13,14 @@ import java.io.Serializable
 data class CoreResponse(
     val coreType: CoreType,
     val supportsMicrophone: Boolean = false,
+    /** The core draws a frame only when it changed (the engine skips repeated frames). */
+    val skipDuplicateFrames: Boolean = false,
     val allFiles: List<String> = emptyList(),
     val labelMap: Map<String, String> = emptyMap(),
     /** The core options its menus list, those kept out of the menus, and the core's own defaults. */
     val options: List<OptionItem> = emptyList(),
     val hiddenOptions: List<OptionItem> = emptyList(),
     val variables: List<CoreVariable> = emptyList(),
-    /** The core draws a frame only when it changed (the engine skips repeated frames). */
-    val skipDuplicateFrames: Boolean = false,
 ) : Serializable {
     /** The core, under the name the settings screens read it by. */
     val core: CoreType get() = coreType

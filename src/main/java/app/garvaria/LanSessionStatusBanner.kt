@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
+import app.palette.statusLabel
 import app.palette.titleTypography
 import app.query2.ResourceIds
 import com.pelreno.libretrodroid.netplay.NetplayFailure

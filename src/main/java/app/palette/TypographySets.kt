@@ -11,3 +11,6 @@ val Typography.labelTypography: TextStyle get() = labelLarge
 /** The disc manager's button and status roles of a set. */
 val Typography.buttonTypography: TextStyle get() = labelLarge
 val Typography.statusTypography: TextStyle get() = labelSmall
+
+/** The LAN session banner's label role of a set. */
+val Typography.statusLabel: TextStyle get() = labelSmall

@@ -8,7 +8,9 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import app.garvaria.LanSessionStatusBanner
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
@@ -130,8 +132,19 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
                 content.removeView(message)
                 content.addView(view)
                 addTouchOverlay(content, game, view)
+                if (session.isNetplayActive) addLanStatus(content, session)
             }
         }
+    }
+
+    /** The LAN session's status over the game (its phase and the local player's number). */
+    private fun addLanStatus(content: FrameLayout, session: LibretroSession) {
+        content.addView(ComposeView(this).apply {
+            setContent {
+                val status by session.statusFlow.collectAsState()
+                status?.let { LanSessionStatusBanner(it, session.localPlayerOrZero()) }
+            }
+        })
     }
 
     /** The session's failures end on the crash screen; its end (a LAN session that failed) ends the game. */
