@@ -3,7 +3,7 @@ package core.settings
 import android.content.SharedPreferences
 import app.input2.LibretroSession
 import app.model.Game
-import app.prefs.PreferenceKeys
+import app.flow.mapping.SettingsManager
 
 class CoreOptionStore(
     private val game: Game,
@@ -24,7 +24,7 @@ class CoreOptionStore(
         sharedPreferences.getString(prefKey(option), option.defaultValue) ?: option.defaultValue
 
     fun prefKey(option: CyclableCoreOption): String =
-        PreferenceKeys.coreOptionKey(option.key, option.systemId)
+        SettingsManager.systemPreferenceKey(option.key, option.systemId)
 
     /**
      * Persists to preferences, pushes the value to the running core, then records a per-game
