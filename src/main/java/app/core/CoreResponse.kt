@@ -14,6 +14,8 @@ import java.io.Serializable
 data class CoreResponse(
     val coreType: CoreType,
     val supportsMicrophone: Boolean = false,
+    /** The core draws a frame only when it changed (the engine skips repeated frames). */
+    val skipDuplicateFrames: Boolean = false,
     val allFiles: List<String> = emptyList(),
     val labelMap: Map<String, String> = emptyMap(),
     /** The core options its menus list, those kept out of the menus, and the core's own defaults. */
