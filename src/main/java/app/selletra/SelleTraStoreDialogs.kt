@@ -67,8 +67,8 @@ fun RemoveSkinDialog(
                         text = stringResource(ResourceIds.removeLabel),
                         onClick = onConfirm
                     )
-                    retroDialogOutlineButton(
-                        label = stringResource(ResourceIds.cancelLabel),
+                    RetroDialogOutlineButton(
+                        text = stringResource(ResourceIds.cancelLabel),
                         onClick = onDismiss
                     )
                 }
@@ -120,15 +120,15 @@ internal fun SkinPremiumGateHost(
                     onDismiss()
                     onNavigateToLogin(state.returnTo)
                 },
-                onDismissRequest = onDismiss
+                onDismiss = onDismiss
             )
         }
         SkinAccessResult.PREMIUM_REQUIRED -> {
             PremiumRequiredBottomSheet(
                 title = stringResource(ResourceIds.skinPremiumTitle),
-                description = stringResource(ResourceIds.skinPremiumDescription),
-                cardTitle = stringResource(ResourceIds.skinPremiumCardTitle),
-                onSubscribe = {
+                message = stringResource(ResourceIds.skinPremiumDescription),
+                actionLabel = stringResource(ResourceIds.skinPremiumCardTitle),
+                onActionClick = {
                     onDismiss()
                     onNavigateToSubscription()
                 },
@@ -165,9 +165,9 @@ internal fun SkinStoragePermissionDialog(
             onDismiss()
             StorageFrameworkPickerLauncher.launch(context)
         },
-        dialogTitle = stringResource(ResourceIds.storagePermissionTitle),
-        dialogText = stringResource(ResourceIds.storagePermissionMessage),
-        confirmLable = stringResource(ResourceIds.storagePermissionTitle),
-        dismissLable = stringResource(ResourceIds.cancelLabel)
+        title = stringResource(ResourceIds.storagePermissionTitle),
+        description = stringResource(ResourceIds.storagePermissionMessage),
+        confirmButtonText = stringResource(ResourceIds.storagePermissionTitle),
+        dismissButtonText = stringResource(ResourceIds.cancelLabel)
     )
 }

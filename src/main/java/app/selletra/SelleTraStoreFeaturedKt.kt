@@ -40,6 +40,12 @@ import app.query2.ResourceIds
 import com.mellemex.uturn.app.mobile.feature.touchskins.PlatformBadge
 import com.mellemex.uturn.app.mobile.feature.touchskins.StorePill
 import com.mellemex.uturn.app.mobile.feature.touchskins.MetaRow
+import com.mellemex.uturn.app.mobile.feature.touchskins.SelleTraScreenshot
+import com.mellemex.uturn.app.mobile.feature.touchskins.id
+import com.mellemex.uturn.app.mobile.feature.touchskins.name
+import com.mellemex.uturn.app.mobile.feature.touchskins.platform
+import com.mellemex.uturn.app.mobile.feature.touchskins.platformName
+import com.mellemex.uturn.app.mobile.feature.touchskins.previewUrls
 import com.mellemex.uturn.app.mobile.feature.touchskins.InstallStatusBadge
 
 /**
@@ -62,7 +68,7 @@ fun FeaturedCard(
         targetValue = 0.75f,
         animationSpec =
             infiniteRepeatable(
-                animationSpec = tween(1900),
+                animation = tween(1900),
                 repeatMode = RepeatMode.Reverse,
             ),
         label = "featuredGlowValue",
@@ -82,10 +88,10 @@ fun FeaturedCard(
         contentAlignment = Alignment.TopStart,
     ) {
         // An entry with no pages passes null here. The image is cropped to fill the square tile.
-        MetaRow(
-            renderCode = item.pages.firstOrNull(),
-            name = item.name,
-            author = item.creator,
+        SelleTraScreenshot(
+            url = item.previewUrls.firstOrNull(),
+            seed = item.id,
+            fallbackSeed = item.name,
             contentScale = ContentScale.Crop,
             modifier = Modifier.fillMaxSize(),
         )
@@ -115,7 +121,7 @@ fun FeaturedCard(
         )
         Column(modifier = Modifier.align(Alignment.BottomStart).padding(14.dp)) {
             Text(
-                text = item.creator,
+                text = item.author,
                 color = AppColors.white,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
@@ -125,12 +131,12 @@ fun FeaturedCard(
             Spacer(modifier = Modifier.height(4.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 PlatformBadge(
-                    platformIconRes =
-                        SelleTraPlatformMapping.platformIconRes(
-                            item.controllerName,
+                    iconRes =
+                        platformIconRes(
+                            item.platform,
                             item.controllerId,
                         ),
-                    platformText = item.version,
+                    text = item.platformName,
                 )
                 Spacer(modifier = Modifier.size(10.dp))
                 InstallStatusBadge(state = entry.installState)

@@ -54,6 +54,7 @@ import navbar.LocalNavBarHeight as LocalBottomBarPadding
 import app.palette.AppColors
 import com.mellemex.uturn.app.R
 import selletra.InstalledSkinsRow
+import app.selletra.FeaturedRail
 import app.selletra.PlatformFilter
 import app.selletra.SelleTraStoreEntry
 import app.selletra.SelleTraStoreUiState
@@ -111,6 +112,17 @@ fun StoreCatalogTab(
                 // maxCurrentLineSpan makes the row span every column, whatever the count.
                 item(span = { GridItemSpan(maxCurrentLineSpan) }) {
                     InlineError(state.error ?: "", onRetry)
+                }
+            }
+            // The store's featured skins, in a row of their own above the installed section.
+            val featured = state.entries.filter { it.item.featured }
+            if (featured.isNotEmpty()) {
+                item(span = { GridItemSpan(maxCurrentLineSpan) }) {
+                    Column {
+                        SectionHeader(IconR.drawable.ic_star_filled, stringResource(R.string.skin_featured), AppColors.highlight)
+                        Spacer(Modifier.height(10.dp))
+                        FeaturedRail(featured, onOpen)
+                    }
                 }
             }
             // The installed section is left out entirely when no entry is installed.
