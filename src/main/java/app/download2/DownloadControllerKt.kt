@@ -41,6 +41,9 @@ import app.launch.AppUtils
 import app.launch.Util
 import app.palette.AppTypography
 import app.palette.ColorPalette
+import app.palette.colorSlot04
+import app.palette.colorSlot05
+import app.palette.colorSlot13
 import app.query2.DrawableResources
 import app.query2.ResourceIds
 import app.query2.RomByIdQuery
@@ -93,7 +96,7 @@ fun downloadController(
                     .fillMaxWidth()
                     .height(48.dp)
                     .clip(RoundedCornerShape(50.dp))
-                    .shadow(2.dp, RoundedCornerShape(50.dp), false, ColorPalette.colorSlot5, ColorPalette.colorSlot5)
+                    .shadow(2.dp, RoundedCornerShape(50.dp), false, colorSlot05, colorSlot05)
                     .clickable { onFileClick(model) }
             ) {
                 // Maps progress from 0..100 to 0..1 and eases each change over 500 ms. For
@@ -104,13 +107,13 @@ fun downloadController(
                     label = ""
                 )
                 val progressColor = when (displayStatus) {
-                    Status.PROGRESS, Status.SUCCESS -> ColorPalette.colorSlot4
+                    Status.PROGRESS, Status.SUCCESS -> colorSlot04
                     Status.CANCELLED -> Color.Gray
                     Status.FAILED -> Color.Red
                     // STARTED uses the paused colour only when a restart is required.
-                    Status.STARTED -> if (restartRequired) ColorPalette.colorSlot13 else ColorPalette.colorSlot4
-                    Status.PAUSED -> ColorPalette.colorSlot13
-                    else -> ColorPalette.colorSlot4
+                    Status.STARTED -> if (restartRequired) colorSlot13 else colorSlot04
+                    Status.PAUSED -> colorSlot13
+                    else -> colorSlot04
                 }
                 squareProgressBar(
                     progress = floatValueAnimate.value,
@@ -140,7 +143,7 @@ fun downloadController(
             },
                 modifier = Modifier.align(Alignment.Center),
                 color = Color.Black,
-                style = AppTypography.getTitleTypography().n().copy(
+                style = AppTypography.getTitleTypography().labelMedium.copy(
                     fontWeight = FontWeight.Bold,
                     shadow = Util.textShadow
                 )
@@ -252,8 +255,8 @@ fun downloadController(
             onDismiss = { deleteConfirmVisible.value = false },
             title = context.getString(ResourceIds.delete_dialog_title),
             description = stringResource(ResourceIds.delete_dialog_message, rom.titleEn ?: ""),
-            confirmText = stringResource(ResourceIds.delete_dialog_confirm),
-            cancelText = stringResource(ResourceIds.delete_dialog_cancel),
+            confirmButtonText = stringResource(ResourceIds.delete_dialog_confirm),
+            dismissButtonText = stringResource(ResourceIds.delete_dialog_cancel),
             onConfirm = {
                 onDeleteClick(model)
                 deleteConfirmVisible.value = false

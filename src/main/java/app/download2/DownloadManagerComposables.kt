@@ -20,8 +20,8 @@ import feature.lorvinor.component.TitleBar
 internal val DownloadManagerDefaultLazyItemContent: @Composable LazyItemScope.() -> Unit = {
     Box(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
         TitleBar(
-            text = stringResource(ResourceIds.download_manager_header),
-            showNavigation = false,
+            title = stringResource(ResourceIds.download_manager_header),
+            hasAction = false,
             onClick = {},
             titleColor = AppColors.instance.white,
             icon = painterResource(DrawableResources.download_manager_header_icon),

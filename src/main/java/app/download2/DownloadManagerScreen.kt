@@ -105,6 +105,7 @@ fun DownloadManagerScreen(
         selectedIds = restartIds,
     )
     LazyColumn(modifier = modifier.fillMaxSize()) {
+        item(content = DownloadManagerDefaultLazyItemContent)
         items(ordered.size, key = { ordered[it].id }) { index -> row(this, index) }
     }
 }

@@ -1,6 +1,6 @@
 package app.download2
 
-import app.launch2.DeviceUtils
+import app.launch2.isPs2Model
 import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.zennonex.DownloadModel
 import timber.log.Timber
@@ -30,7 +30,7 @@ private class FinalizedDownloadsHandler(
                     // Short-circuit order matters: non-PS2 ids never enter embeddedIds, and each
                     // PS2 id triggers the runtime scan at most once.
                     if (
-                        DeviceUtils.isPs2Model(model.metaData) &&
+                        isPs2Model(model.metaData) &&
                         manager.embeddedIds.add(model.id)
                     ) {
                         Timber.i(

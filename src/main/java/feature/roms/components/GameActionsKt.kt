@@ -37,7 +37,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import app.session.RomUrlResolver
 import app.download2.DownloadManagerViewModel
-import app.download2.DownloadManagerItem
+import app.download2.downloadController
 import app.download2.DownloadStatusResolver
 import app.effects.TextShadows
 import app.zendetix.storageDirectory
@@ -822,7 +822,7 @@ fun ContentArea(
 
     if (!isInstalled) {
         if (download != null) {
-            DownloadManagerItem(
+            downloadController(
                 download,
                 status ?: download.status,
                 onFileClick,
@@ -832,9 +832,9 @@ fun ContentArea(
                 onResumeClick,
                 onRetryClick,
                 onDeleteClick,
-                navController, baseGen,
-                true,
-                !busyDownloadIds.contains(download.id)
+                baseGen,
+                rom,
+                busyDownloadIds.contains(download.id)
             )
         } else {
             // fileCount defaults to 1 when absent.
