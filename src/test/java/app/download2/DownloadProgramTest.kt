@@ -34,7 +34,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Downloads from the program's start (J21, J22): a ROM page's download lands in the library; the download manager lists it. */
+/** Downloads from the program's start (J21, J22): a ROM page's download lands in the library, its row deletes it (asked first); the download manager lists it. */
 class DownloadProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -117,6 +117,27 @@ class DownloadProgramTest : ProgramTest() {
 
     private fun downloadStatus(): Status? =
         runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() }.singleOrNull()?.status
+
+    @Test
+    fun deletingADownloadFromTheRomPagesRowAsksFirstThenDropsIt() {
+        val mirror = StallingMirror()
+        SharedPreferencesProvider.getPreferences(app).edit().putString(
+            "uturn_endpoint_overrides",
+            """{"endpoints":[{"id":"DOWNLOAD_MIRRORS","bases":["${mirror.url}","${ProgramDevice.server!!.baseUrl()}"]}]}""",
+        ).commit()
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        awaitText("Star Quest (fa)")
+        compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
+        // An earlier test's finished row may still be listed: this download is the one in progress.
+        val rows = { runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() } }
+        var id = 0
+        awaitTrue("the download in progress") { rows().firstOrNull { it.status == Status.PROGRESS }?.also { id = it.id } != null }
+        compose.onNodeWithContentDescription("Delete download").performScrollTo().performClick()
+        awaitText("Delete dialog confirm")
+        compose.onNodeWithText("Delete dialog confirm").performClick()
+        awaitTrue("the download dropped") { rows().none { it.id == id } }
+        mirror.close()
+    }
 
     @Test
     fun aDownloadPausedInTheDownloadManagerResumesAndMovesFromAFailedMirrorToTheNext() {
