@@ -4252,6 +4252,7 @@ public abstract class ResourceIds {
     public static int showFpsHelp = com.mellemex.uturn.app.R.string.showFpsHelp;
     public static int showFpsLabel = com.mellemex.uturn.app.R.string.showFpsLabel;
     public static int signInAgain = com.mellemex.uturn.app.R.string.signInAgain;
+    public static int selleTraDialogTitle = com.mellemex.uturn.app.R.string.selleTraDialogTitle;
     public static int skinGrantFailedMessage = com.mellemex.uturn.app.R.string.skinGrantFailedMessage;
     public static int skinLoginRequiredMessage = com.mellemex.uturn.app.R.string.skinLoginRequiredMessage;
     public static int skinPremiumCardTitle = com.mellemex.uturn.app.R.string.skinPremiumCardTitle;

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import app.query2.ResourceIds;
 
-import app.ui.settings.RetroSettingsDialogsKt;
+import app.ui.settings.SettingsKitNamesKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -28,18 +28,18 @@ public final class SkinStoreDialogsSingletons {
     public static final Unit dialogTitle(Composer composer, int changed) {
         // (changed & 3) != 2 makes the body run. Otherwise the else branch calls composer.O()
         // instead of drawing.
-        if (composer.r((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Trace start and end are both gated on ComposerKt.isTraceInProgress(), so they stay paired.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-767058104, changed, -1, "com.mellemex.uturn.app.mobile.feature.touchskins.ComposableSingletons$SelleTraStoreDialogsKt.lambda$-767058104.<anonymous> (SelleTraStoreDialogs.kt:116)");
             }
 
-            RetroSettingsDialogsKt.retroDialogTitle(StringResources_androidKt.stringResource(ResourceIds.selleTraDialogTitle, composer, 0), composer, 0);
+            SettingsKitNamesKt.retroDialogTitle(StringResources_androidKt.stringResource(ResourceIds.selleTraDialogTitle, composer, 0), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.O();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
