@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.launch.NetworkMonitor
 import app.launch2.RomDownloadGrants
 import app.launch2.SessionTimeMonitor
-import app.launch2.isPs2Model
 import app.session.RomUrlResolver
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.di.IoDispatcher
@@ -16,7 +15,6 @@ import com.mellemex.uturn.app.shared.library.LibraryImportDescriptorStore
 import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.app.shared.library.LocalGameDeleteRequest
 import com.mellemex.uturn.app.shared.library.LocalGameDeleteResult
-import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.zennonex.DownloadModel
 import com.zennonex.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -186,22 +184,9 @@ class DownloadManagerViewModel @Inject internal constructor(
         knownIds = ids
     }
 
-    internal suspend fun trackCompleted(value: List<DownloadModel>) {
-        var changed = false
-        value.filter { it.status == Status.SUCCESS }.forEach { model ->
-            when {
-                isFinalized(model) -> {
-                    logger.i(model.fileName)
-                    if (finalizedIds.add(model.id)) changed = true
-                    if (isPs2Model(model.metaData) && embeddedIds.add(model.id)) libraryScanner.scanPs2Runtime()
-                    synchronized(lock) { timeQueuedById.remove(model.id) }
-                }
-                isSuccessPending(model) -> logger.i("Success verification pending finalization for: %s", model.notificationTitle)
-                else -> logger.w("Success row has no finalized file yet for: %s", model.notificationTitle)
-            }
-        }
-        if (changed) libraryScanner.scheduleScan(trigger = MaintenanceTrigger.DOWNLOAD_COMPLETED)
-    }
+    /** The finished rows: each finalized one is counted once and the library scan is scheduled (FinalizedDownloadsHandler). */
+    internal suspend fun trackCompleted(value: List<DownloadModel>) =
+        FinalizedDownloadsHandler(value.filter { it.status == Status.SUCCESS }, this).run()
 
     internal fun trackActive(value: List<DownloadModel>, activeStatuses: Set<Status>) {
         mutableActiveIds.value = value.filter { it.status in activeStatuses }.mapTo(mutableSetOf()) { it.id }

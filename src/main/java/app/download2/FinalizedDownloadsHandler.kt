@@ -5,7 +5,7 @@ import com.mellemex.uturn.app.shared.library.MaintenanceTrigger
 import com.zennonex.DownloadModel
 import timber.log.Timber
 
-private class FinalizedDownloadsHandler(
+internal class FinalizedDownloadsHandler(
     private val downloads: List<DownloadModel>,
     private val manager: DownloadManager,
 ) {
