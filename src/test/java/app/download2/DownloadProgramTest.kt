@@ -115,11 +115,8 @@ class DownloadProgramTest : ProgramTest() {
         }
     }
 
-    private fun downloadStatus(): Status? =
-        runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() }.singleOrNull()?.status
-
-    @Test
-    fun deletingADownloadFromTheRomPagesRowAsksFirstThenDropsIt() {
+    /** ROM 1's page starts its download; the ROM mirrors are a stalling one first, then the stand-in. */
+    private fun downloadRom1FromItsPage(): StallingMirror {
         val mirror = StallingMirror()
         SharedPreferencesProvider.getPreferences(app).edit().putString(
             "uturn_endpoint_overrides",
@@ -128,6 +125,15 @@ class DownloadProgramTest : ProgramTest() {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest (fa)")
         compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
+        return mirror
+    }
+
+    private fun downloadStatus(): Status? =
+        runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() }.singleOrNull()?.status
+
+    @Test
+    fun deletingADownloadFromTheRomPagesRowAsksFirstThenDropsIt() {
+        val mirror = downloadRom1FromItsPage()
         // An earlier test's finished row may still be listed: this download is the one in progress.
         val rows = { runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() } }
         var id = 0
@@ -141,15 +147,7 @@ class DownloadProgramTest : ProgramTest() {
 
     @Test
     fun aDownloadPausedInTheDownloadManagerResumesAndMovesFromAFailedMirrorToTheNext() {
-        val mirror = StallingMirror()
-        // The ROM mirrors: the stalling one first, then the stand-in.
-        SharedPreferencesProvider.getPreferences(app).edit().putString(
-            "uturn_endpoint_overrides",
-            """{"endpoints":[{"id":"DOWNLOAD_MIRRORS","bases":["${mirror.url}","${ProgramDevice.server!!.baseUrl()}"]}]}""",
-        ).commit()
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
-        awaitText("Star Quest (fa)")
-        compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
+        val mirror = downloadRom1FromItsPage()
         compose.onNodeWithContentDescription("back").performClick()
         compose.onNodeWithText("My games").performClick()
         compose.onNodeWithContentDescription("menu").performClick()
