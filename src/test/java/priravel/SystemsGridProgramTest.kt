@@ -1,24 +1,17 @@
 package priravel
 
-import android.app.AppOpsManager
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.ProgramTest
-import java.io.File
 import org.junit.Test
 
 /** J13: My Games' menu opens the systems grid of the library; a system's card opens that system's games. */
 class SystemsGridProgramTest : ProgramTest() {
     @Test
     fun myGamesMenuOpensTheSystemsGridWhoseCardOpensThatSystemsGames() {
-        allFilesAccess(AppOpsManager.MODE_ERRORED)
-        val main = start()
-        File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
-        grantAccessFromMyGames(main)
-        awaitText("Star Quest")
+        myGamesWith("star_quest.zip", "Star Quest")
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText("Systems").performClick()
         // The grid: one card (one game) for the library's one system, no game titles.

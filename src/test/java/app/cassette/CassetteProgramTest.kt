@@ -1,19 +1,12 @@
 package app.cassette
 
-import android.content.ComponentName
-import android.content.Intent
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.media3.session.MediaSessionService
 import com.mellemex.uturn.app.ProgramTest
-import com.mellemex.uturn.app.mobile.feature.music.MusicActivity
 import com.mellemex.uturn.app.mobile.feature.music.MusicPlaybackService
 import com.mellemex.uturn.app.mobile.feature.player.CassettePlaybackService
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J40: Game music -> the DJ remix section's cassette player; a tape plays on the playback service, and a free user's download stops at the Pro gate. */
 class CassetteProgramTest : ProgramTest() {
@@ -21,13 +14,9 @@ class CassetteProgramTest : ProgramTest() {
     fun aTapePlaysAndAFreeUsersDownloadMeetsTheProGate() {
         val main = start()
         // The system's part: the music root's and the deck's media controllers bind to their playback services.
-        bound(MusicPlaybackService::class.java)
-        val service = bound(CassettePlaybackService::class.java)
-        awaitText("Welcome")
-        compose.onNodeWithContentDescription("menu").performClick()
-        compose.onNodeWithText("Game music").performClick()
-        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MusicActivity::class.java.name }
-        Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
+        boundMediaService(MusicPlaybackService::class.java)
+        val service = boundMediaService(CassettePlaybackService::class.java)
+        openGameMusic(main)
         awaitText("Open the cassette player")
         compose.onNodeWithText("Open the cassette player").performClick()
         // The tape in the bay carries the mix's title; the deck's controller reaches the service.
@@ -47,13 +36,5 @@ class CassetteProgramTest : ProgramTest() {
         awaitText("Pro required")
         compose.onNodeWithText("Open subscription").performClick()
         awaitText("Music subscription")
-    }
-
-    private fun <T : MediaSessionService> bound(type: Class<T>): T {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(type).create().get()
-        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, type.name)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, type), service.onBind(bind))
-        return service
     }
 }

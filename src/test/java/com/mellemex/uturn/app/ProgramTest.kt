@@ -2,6 +2,7 @@ package com.mellemex.uturn.app
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
@@ -9,10 +10,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
+import com.mellemex.uturn.app.mobile.feature.music.MusicActivity
+import androidx.media3.session.MediaSessionService
 import com.mellemex.uturn.app.mobile.feature.splash.BootActivity
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import com.mellemex.uturn.app.utils.ShadowNativeLib
@@ -33,6 +37,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.io.File
+import app.zendetix.storageDirectory
 
 /** A test of the program from its launcher, on [ProgramDevice] and the backend stand-in: boot, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +129,34 @@ abstract class ProgramTest {
         assertEquals(StorageFrameworkPickerLauncher::class.java.name, picker.component?.className)
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
         Robolectric.buildActivity(StorageFrameworkPickerLauncher::class.java, picker).setup()
+    }
+
+    /** The program started with [fileName] (a stand-in ROM file) in the storage folder, listed in My Games as [title] once access is granted there. */
+    protected fun myGamesWith(fileName: String, title: String): MainActivity {
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+        val main = start()
+        File(storageDirectory.apply { mkdirs() }, fileName).writeBytes(byteArrayOf(1, 2, 3))
+        grantAccessFromMyGames(main)
+        awaitText(title)
+        return main
+    }
+
+    /** The system's part of a media controller's connection: [type]'s playback service, bound when the app binds to it. */
+    protected fun <T : MediaSessionService> boundMediaService(type: Class<T>): T {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(type).create().get()
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, type.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, type), service.onBind(bind))
+        return service
+    }
+
+    /** The nav bar's menu -> "Game music": builds the music player activity [main] starts. */
+    protected fun openGameMusic(main: MainActivity) {
+        awaitText("Welcome")
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText("Game music").performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MusicActivity::class.java.name }
+        Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
     }
 
     /** Waits until [from] starts a [type] activity for a result, then builds that activity. */

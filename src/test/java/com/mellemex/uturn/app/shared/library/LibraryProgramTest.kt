@@ -70,20 +70,12 @@ class LibraryProgramTest : ProgramTest() {
 
     @Test
     fun myGamesAsksForStorageAccessThenListsTheGamesOfTheStorageFolder() {
-        allFilesAccess(AppOpsManager.MODE_ERRORED)
-        val main = start()
-        File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
-        grantAccessFromMyGames(main)
-        awaitText("Star Quest")
+        myGamesWith("star_quest.zip", "Star Quest")
     }
 
     @Test
     fun theStorageOverviewShowsEachConsolesUsageAndOpensItsGameManager() {
-        allFilesAccess(AppOpsManager.MODE_ERRORED)
-        val main = start()
-        File(storageDirectory.apply { mkdirs() }, "block_drop.zip").writeBytes(byteArrayOf(1, 2, 3))
-        grantAccessFromMyGames(main)
-        awaitText("Block Drop")
+        myGamesWith("block_drop.zip", "Block Drop")
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText("Storage").performClick()
         // With files in the app cache the overview first offers to clear it; then each console's usage shows.
@@ -114,11 +106,7 @@ class LibraryProgramTest : ProgramTest() {
 
     @Test
     fun theIndexedRomGetsItsCatalogueEntryAndItsConsolesCoreQueuedInTheBackground() {
-        allFilesAccess(AppOpsManager.MODE_ERRORED)
-        val main = start()
-        File(storageDirectory.apply { mkdirs() }, "sonic_road.zip").writeBytes(byteArrayOf(1, 2, 3))
-        grantAccessFromMyGames(main)
-        awaitText("Sonic Road")
+        myGamesWith("sonic_road.zip", "Sonic Road")
         until {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork(LibraryWorkRegistry.coreUpdateWorkName).get()
                 .any { info -> info.tags.any { it.startsWith("library_maintenance.core:") } }

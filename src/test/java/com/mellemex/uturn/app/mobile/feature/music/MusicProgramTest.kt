@@ -1,22 +1,14 @@
 package com.mellemex.uturn.app.mobile.feature.music
 
-import android.content.ComponentName
-import android.content.Intent
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.percentOffset
-import androidx.media3.session.MediaSessionService
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue; a tapped track plays on in the background. */
 class MusicProgramTest : ProgramTest() {
@@ -24,15 +16,8 @@ class MusicProgramTest : ProgramTest() {
     fun gameMusicShowsTheCatalogue() {
         val main = start()
         // The system's part: the player screen's media controller binds to the playback service.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MusicPlaybackService::class.java).create().get()
-        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MusicPlaybackService::class.java.name)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MusicPlaybackService::class.java), service.onBind(bind))
-        awaitText("Welcome")
-        compose.onNodeWithContentDescription("menu").performClick()
-        compose.onNodeWithText("Game music").performClick()
-        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MusicActivity::class.java.name }
-        Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
+        val service = boundMediaService(MusicPlaybackService::class.java)
+        openGameMusic(main)
         awaitText("Star Quest OST track 1")
         awaitText("Chiptune mix 1")
         // A tapped track plays in the background: on the playback service's own player, not the screen's.

@@ -14,8 +14,6 @@ import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
-import app.zendetix.storageDirectory
-import java.io.File
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -61,12 +59,7 @@ class RomPageProgramTest : ProgramTest() {
     @Test
     fun aRomInTheLibraryShowsPlayOnItsPageWhichHandsTheGameToTheLauncher() {
         val app = RuntimeEnvironment.getApplication()
-        allFilesAccess(AppOpsManager.MODE_ERRORED)
-        val home = start()
-        File(storageDirectory.apply { mkdirs() }, "star_quest.zip").writeBytes(byteArrayOf(1, 2, 3))
-        // My Games' storage-access prompt: access granted in the picker, the storage folder is indexed.
-        grantAccessFromMyGames(home)
-        awaitText("Star Quest")
+        myGamesWith("star_quest.zip", "Star Quest")
         // The console's core, fetched in the background once the library indexed the ROM, is in place first.
         awaitTrue("the core installed") {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork(LibraryWorkRegistry.coreUpdateWorkName).get()
