@@ -25,3 +25,15 @@ fun TouchControllerID.toSystemKey(): String = when (this) {
     TouchControllerID.WS_PORTRAIT -> "ws"
     else -> name.lowercase()
 }
+
+/**
+ * The key of the pads a game of [systemId] (a GameSystem id) plays with: Genesis and Mega-CD games on
+ * the Genesis pads, WonderSwan Color games on the WonderSwan's, both arcade cores on the arcade pads;
+ * the other ids are their own key.
+ */
+fun touchSystemKey(systemId: String): String = when (systemId) {
+    "md", "scd" -> "genesis"
+    "wsc" -> "ws"
+    "fbneo", "mame2003plus" -> "arcade"
+    else -> systemId
+}

@@ -16,6 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import app.gamemenu.content.GameTouchOverlayContent
 import app.touch.toSystemKey
+import app.touch.touchSystemKey
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import input.InputEvent
 import androidx.lifecycle.ViewModelLazy
@@ -167,7 +168,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
 
     /** The touch controls of the game's system over the core's view, their input sent to the core. */
     private fun addTouchOverlay(content: FrameLayout, game: Game, view: GLRetroView) {
-        val controllerId = TouchControllerID.entries.firstOrNull { it.toSystemKey() == game.systemId } ?: return
+        val controllerId = TouchControllerID.entries.firstOrNull { it.toSystemKey() == touchSystemKey(game.systemId) } ?: return
         content.addView(ComposeView(this).apply {
             setContent {
                 GameTouchOverlayContent(controllerId, touchControllerSettingsManagerFactory, touchEditing, { touchEditing = false }) { events ->

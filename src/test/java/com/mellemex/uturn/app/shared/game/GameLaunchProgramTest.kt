@@ -41,9 +41,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** Game launch from the program (J04, J23, J24, J25): a game of My Games, its ROM file in the storage folder. */
 class GameLaunchProgramTest : LibraryGameProgramTest() {
-    /** The NES core (armeabi-v7a) as an earlier launch installed it. */
-    private fun installedCore() {
-        val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
+    /** The [type] core (armeabi-v7a; the NES core unless told) as an earlier launch installed it. */
+    private fun installedCore(type: CoreType = CoreType.FCEUMM) {
+        val spec = CoreArtifactSpec.create(type)
         val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
         core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
         CoreIntegrity.writeManifest(core, spec)
@@ -70,6 +70,15 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
         // The autosave the next start loads: the core's state, written off the main thread.
         val saves = StorageManager2(app).storageRoot
         assertNotNull("an autosave of the running game", awaitMain { saves.walkTopDown().firstOrNull { it.name == "${game.fileName}.auto" && it.length() > 0 } })
+    }
+
+    @Test
+    fun aGenesisGameShowsTheGenesisPads() {
+        libraryGame("Harbor Blitz", "md", "Harbor Blitz.md")
+        installedCore(CoreType.GENESIS_PLUS_GX)
+        Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Harbor Blitz")).setup()
+        // The system id "md" names the Genesis pads' key "genesis": three face buttons, A, B and C.
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("C").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
