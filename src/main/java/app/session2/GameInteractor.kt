@@ -8,6 +8,7 @@ import app.lan.LanLaunchRequests
 import app.launch2.DreamcastLaunchCoordinator
 import app.launch2.DsLaunchCoordinator
 import app.launch2.Ps2LaunchCoordinator
+import app.launch2.isDreamcast
 import app.launch2.SessionTimeMonitor
 import app.model.Game
 import app.titletheme.TitleThemeAudio
@@ -106,6 +107,10 @@ class GameInteractor @Inject constructor(
                 ps2LaunchCoordinator.show(activity, game, onDismissed = { loadingIndicator.dismiss() })
             game.systemId.equals("nds", ignoreCase = true) ->
                 dsLaunchCoordinator.show(activity, game, onLaunchOld = { gameLauncher.launchGameAsync(activity, game) })
+            // A Dreamcast game goes to its own launcher, as launchGame sends it on the first tap.
+            isDreamcast(game.systemId) -> coroutineScope.launch {
+                if (dreamcastLaunchCoordinator.launchGame(activity, game).isSuccess) activity.runOnUiThread { loadingIndicator.dismiss() }
+            }
             // A game the LAN library asked to play with nearby players opens the lobby as host.
             lanLaunchRequests.take(game.id) -> gameLauncher.openLanLobby(activity, game)
             else -> gameLauncher.launchGameAsync(activity, game)

@@ -32,7 +32,7 @@ enum class GameSystem(
     PSX("psx", "PSX", listOf(CoreType.PCSX_REARMED, CoreType.MEDNAFEN_PSX)),
     PSP("psp", "PSP", listOf(CoreType.GARRANIX)),
     PS2("ps2", "PS2", listOf(CoreType.PCSX2)),
-    NDS("nds", "NDS", listOf(CoreType.DRASTIC_EMBEDDED, CoreType.MELONDS)),
+    NDS("nds", "NDS", listOf(CoreType.MELONDS, CoreType.DRASTIC_EMBEDDED)),
     SATURN("saturn", "SSAT"),
     SDCAST("sdcast", "SDCAST", listOf(CoreType.DREAMCAST)),
     ATARI2600("atari2600", "ATARI2600", listOf(CoreType.STELLA)),

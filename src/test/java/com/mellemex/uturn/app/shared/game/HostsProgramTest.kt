@@ -16,7 +16,13 @@ import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuRouteTest
+import android.app.AppOpsManager
+import androidx.work.WorkManager
+import app.core.CoreResponse
+import cores.CoreType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,7 +39,25 @@ class HostsProgramTest : LibraryGameProgramTest() {
         // The DS runtime is not installed (the stand-in cannot serve the real archives it checks), so its action waits.
         awaitText("DS launch dialog message preparing")
         compose.onNodeWithText("DS launch action classic").performClick()
-        assertEquals(GameActivity::class.java.name, startedBy(main).component?.className)
+        val next = startedBy(main)
+        assertEquals(GameActivity::class.java.name, next.component?.className)
+        // The classic path runs the libretro DS core, not the embedded runtime.
+        assertEquals(CoreType.MELONDS, (next.getSerializableExtra(BaseGameActivity.EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse).coreType)
+    }
+
+    @Test
+    fun aDreamcastGameWaitingForItsBiosGoesToTheDreamcastLauncherOnceTheDownloadEnds() {
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        libraryGame("Coral Sea", "sdcast", "Coral Sea.chd")
+        val main = tapInMyGames("Coral Sea")
+        awaitTrue("the BIOS download queued") {
+            WorkManager.getInstance(app).getWorkInfosByTag("library_maintenance.core:dreamcast").get().isNotEmpty()
+        }
+        // The stand-in has no BIOS to serve: the launch waiting for it goes on as the download's end hands it on.
+        main.gameInteractor.startGameLaunch()
+        // The Dreamcast launcher takes it (and finds no valid BIOS), where the libretro game screen would start.
+        awaitTrue("the Dreamcast launcher's answer") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.dreamcastBiosUnavailable) }
+        assertNull(generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameActivity::class.java.name })
     }
 
     @Test
