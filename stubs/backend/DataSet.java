@@ -285,7 +285,13 @@ public final class DataSet {
             put("dj_cassettes", "id", "d" + i, "mix_title", "Chiptune mix " + i, "mix_url", fileUrl(mix),
                     "mix_timestamps", "00:00 Intro\n01:30 Level " + i, "cover", image("mix-" + i), "date_created", "2024-0" + i + "-01T00:00:00Z");
         }
-        String skinFile = archive("classic-pad-1.0.0.uturnskin", "skin.json");
+        // A touch-skin package: its manifest (one NES portrait layout with an A button), notice and background art.
+        String skinFile = "classic-pad-1.0.0.uturnskin";
+        files.put(skinFile, zip("skin.json", ("{\"formatVersion\":1,\"version\":\"1.0.0\",\"id\":\"classic-pad\",\"name\":\"Classic pad\",\"author\":\"Uturn\","
+                + "\"credit\":\"Uturn\",\"license\":\"CC0\",\"source\":\"stand-in\",\"controllerId\":\"NES\",\"representations\":{\"portrait\":{"
+                + "\"canvas\":{\"width\":100,\"height\":200},\"background\":\"background.png\",\"gameViewport\":{\"x\":0,\"y\":0,\"width\":100,\"height\":100},"
+                + "\"controls\":[{\"id\":\"a\",\"type\":\"button\",\"binding\":\"button_a\",\"hitFrame\":{\"x\":70,\"y\":150,\"width\":20,\"height\":20}}]}}}")
+                .getBytes(StandardCharsets.UTF_8), "NOTICE.md", "Stand-in skin".getBytes(StandardCharsets.UTF_8), "background.png", png("skin-background")));
         put("touch_skins_files", "id", "ts1", "directus_files_id", image("skin-classic"));
         put("touch_skins", "id", "1", "status", "published", "skin_id", "classic-pad", "controller_id", "NES", "name_en", "Classic pad",
                 "name_fa", "پد کلاسیک", "author", "Uturn", "featured", true, "version", "1.0.0", "sha256", sha256(files.get(skinFile)),

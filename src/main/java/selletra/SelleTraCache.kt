@@ -51,9 +51,9 @@ object SelleTraCache {
     @Volatile
     private var authorizer: SkinFilter = AcceptAllSkinFilter
 
-    private val safeNamePattern = Regex("")
+    private val safeNamePattern = Regex("[A-Za-z0-9._+\\-]+")
 
-    private val sha256Pattern = Regex("")
+    private val sha256Pattern = Regex("[0-9a-fA-F]{64}")
 
     /**
      * Orders packages by revision, then by last-modified time.
@@ -538,7 +538,7 @@ object SelleTraCache {
                 digest.update(buffer, 0, read)
             }
         }
-        return digest.digest().joinToString("") { String.format("", it) }
+        return digest.digest().joinToString("") { String.format("%02x", it) }
     }
 
     /** True when this file lies strictly below [root] after resolving both paths. */
@@ -553,7 +553,7 @@ object SelleTraCache {
         !isBlank() && !contains('/') && !contains('\\') && !contains(':') && this != "." && this != ".."
 
     private fun String.isSafeRelativePath(): Boolean =
-        !isBlank() && split(*charArrayOf()).all { it.matches(safeNamePattern) && it != "." && it != ".." }
+        !isBlank() && split('/').all { it.matches(safeNamePattern) && it != "." && it != ".." }
 
     private class RelativePathComparator : Comparator<SelleTraInstallIndexEntry> {
         override fun compare(

@@ -40,11 +40,11 @@ fun compareVersions(first: String, second: String): Int {
 fun parseVersion(value: String): Pair<List<BigInteger>, List<String>?> {
     val base = value.substringBefore('+')
     val release = base.substringBefore('-')
-    val identifiers = release.split(*charArrayOf()).map(::BigInteger)
+    val identifiers = release.split('.').map(::BigInteger)
     val prereleaseSection = base.substringAfter('-', "")
     val prereleaseIdentifiers =
         if (prereleaseSection.isEmpty()) null
-        else prereleaseSection.split(*charArrayOf())
+        else prereleaseSection.split('.')
     return identifiers to prereleaseIdentifiers
 }
 

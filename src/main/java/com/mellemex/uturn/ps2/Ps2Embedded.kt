@@ -29,7 +29,7 @@ object Ps2Embedded {
                     "stringset" ->
                         remove(key).putStringSet(
                             key,
-                            raw.split(*charArrayOf()).filter { it.isNotBlank() }.toSet(),
+                            raw.split('\n').filter { it.isNotBlank() }.toSet(),
                         )
                     "remove" -> remove(key)
                     else -> remove(key).putString(key, raw)

@@ -17,7 +17,7 @@ object Ps2MenuHotkeyMatcher {
     }
 
     private fun splitChord(binding: String): Set<String> =
-        binding.split(*charArrayOf())
+        binding.split('&')
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .toSet()

@@ -3,6 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.touchskins
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.launch.awaitResponse
 import app.push.RecorderFactory
@@ -58,9 +59,18 @@ class TouchSkinsViewModel @Inject constructor(
 
     private var items: List<SelleTraStoreItem> = emptyList()
 
+    /** The skin installs' work (SelleTraInstallWork): a running one is a download, a failed one an error. */
+    private var installWork: List<WorkInfo> = emptyList()
+
     init {
         viewModelScope.launch {
             SelleTraCache.installedSkinsFlow.collect { publish(it) }
+        }
+        viewModelScope.launch {
+            workManager.getWorkInfosByTagFlow("touch-skin-install").collect {
+                installWork = it
+                publish(SelleTraCache.installedSkinsFlow.value)
+            }
         }
         load(refresh = false)
     }
@@ -169,7 +179,12 @@ class TouchSkinsViewModel @Inject constructor(
         }
         val storeEntries = items.map { item ->
             val match = entries.firstOrNull { it.skinId == item.skinId && it.controllerId == item.controllerId }
+            val work = installWork.filter { "touch-skin-id:${item.skinId}" in it.tags }.let { works -> works.firstOrNull { !it.state.isFinished } ?: works.lastOrNull() }
+            val total = work?.progress?.getLong("total", 0L) ?: 0L
             val state = when {
+                work != null && !work.state.isFinished ->
+                    InstallState.Downloading(if (total > 0) work.progress.getLong("downloaded", 0L).toFloat() / total else null)
+                match == null && work?.state == WorkInfo.State.FAILED -> InstallState.Error(work.outputData.getString("error").orEmpty())
                 match == null -> InstallState.NotInstalled
                 match.updateAvailable -> InstallState.UpdateAvailable
                 match.active -> InstallState.Active

@@ -21,7 +21,7 @@ object LanSessionWorkspace {
     private const val MAX_FILE_BYTES = 16L * 1024 * 1024
     private const val MAX_TOTAL_BYTES = 32L * 1024 * 1024
     private const val MAX_ARCHIVE_BYTES = 512L * 1024 * 1024
-    private val ownName = Regex("")
+    private val ownName = Regex("session-[0-9a-f-]{36}")
     private val managerMonitor = Any()
     private const val OWNER = "doorbargardoon-lan-workspace-v1"
 
@@ -273,7 +273,7 @@ object LanSessionWorkspace {
                 !name.contains('\u0000') &&
                 !File(name).isAbsolute,
         ) { "Invalid firmware path" }
-        val parts = name.split(*charArrayOf())
+        val parts = name.split('/')
         require(parts.none { it.isEmpty() || it == "." || it == ".." }) {
             "Invalid firmware path"
         }
@@ -301,11 +301,11 @@ object LanSessionWorkspace {
             }
         }
         require(sizeBytes > 0) { "Firmware file became empty" }
-        return sizeBytes to digest.digest().joinToString("") { "".format(it.toInt() and 0xff) }
+        return sizeBytes to digest.digest().joinToString("") { "%02x".format(it.toInt() and 0xff) }
     }
 
     private fun openChannel(file: File): FileChannel =
-        RandomAccessFile(file, "").channel
+        RandomAccessFile(file, "rw").channel
 
     private fun pruneOrphans(root: File) {
         root.listFiles().orEmpty().forEach { file ->
@@ -347,7 +347,7 @@ object LanSessionWorkspace {
     ): File? {
         val canonicalRoot = root.canonicalFile
         var candidate = canonicalRoot
-        name.split(*charArrayOf()).forEach { part ->
+        name.split('/').forEach { part ->
             candidate = File(candidate, part)
             require(!isSymbolicLink(candidate)) { "Symbolic firmware paths are not allowed" }
         }

@@ -49,7 +49,9 @@ class SelleTraInstallWorkTest {
             saveUserGroup("premium")
             setLoggedIn(true)
         }
-        // The catalog's size and checksum of the stand-in's package, as the store would pass them.
+        // A package that is no valid skin: the stand-in's, its zip directory damaged.
+        server.data().file("classic-pad-1.0.0.uturnskin").let { it[it.lastIndex] = (it.last() + 1).toByte() }
+        // The catalog's size and checksum of that package, as the store would pass them.
         val bytes = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/files/classic-pad-1.0.0.uturnskin").build())
             .execute().use { it.body!!.bytes() }
         val sha256 = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }

@@ -10,32 +10,42 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.work.WorkManager
 import app.auth.signInOnBackend
+import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
-import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 
 /** The touch-skin store from the program's start, through the home tab's menu (J34). */
 class SkinStoreProgramTest : ProgramTest() {
     @Test
-    fun aPremiumUserGetsASkinFromTheStoreAndItsInstallIsQueued() {
-        start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("menu").performClick()
-        compose.onNodeWithText("Selle tra store").performClick()
-        // The featured row sits above the grid's cards: scroll the grid to the skin's card first.
-        awaitText("Skin featured")
-        compose.waitForIdle()
-        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .performScrollToNode(hasText("Classic pad"))
-        compose.onNodeWithText("Classic pad").performClick()
-        awaitText("دریافت")
-        compose.onNodeWithText("دریافت").performClick()
-        compose.waitForIdle()
-        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-            .getWorkInfosForUniqueWork(SelleTraInstallWork.uniqueWorkName("classic-pad")).get()
-        assertEquals(1, work.size)
+    fun aPremiumUsersSkinInstallChecksThePackageAgainstTheCatalogueAndAFailureOffersARetry() {
+        // The served package is damaged at first: its SHA-256 no longer matches the catalogue's.
+        val served = ProgramDevice.data.file("classic-pad-1.0.0.uturnskin")
+        val last = served.last()
+        served[served.lastIndex] = (last + 1).toByte()
+        try {
+            start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
+            compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("menu").performClick()
+            compose.onNodeWithText("Selle tra store").performClick()
+            // The featured row sits above the grid's cards: scroll the grid to the skin's card first.
+            awaitText("Skin featured")
+            compose.waitForIdle()
+            compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performScrollToNode(hasText("Classic pad"))
+            compose.onNodeWithText("Classic pad").performClick()
+            awaitText("دریافت")
+            compose.onNodeWithText("دریافت").performClick()
+            awaitText("Downloaded touch skin package is invalid")
+        } finally {
+            served[served.lastIndex] = last
+        }
+        // Served whole, the package passes the catalogue's checks on retry. (The device licence the install then
+        // writes needs the app's native key library, which the JVM can't load: the install stops there, on another error.)
+        compose.onNodeWithText("تلاش دوباره").performClick()
+        awaitTrue("the retried install past the package checks") {
+            compose.onAllNodes(hasText("Downloaded touch skin package is invalid")).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodes(hasText("تلاش دوباره")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }

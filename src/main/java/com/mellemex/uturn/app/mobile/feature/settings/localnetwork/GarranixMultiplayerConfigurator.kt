@@ -114,7 +114,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
         val lines = if (content.isBlank()) {
             mutableListOf()
         } else {
-            content.replace("\r\n", "\n").split(*charArrayOf()).toMutableList()
+            content.replace("\r\n", "\n").split('\n').toMutableList()
         }
 
         patchSection(
@@ -189,7 +189,7 @@ class GarranixMultiplayerConfigurator @Inject constructor(
 
     private fun findIniValue(content: String, section: String, key: String): String? {
         var active = false
-        content.replace("\r\n", "\n").split(*charArrayOf()).forEach { rawLine ->
+        content.replace("\r\n", "\n").split('\n').forEach { rawLine ->
             val line = rawLine.trim()
             when {
                 line.startsWith("[") && line.endsWith("]") -> {
