@@ -88,6 +88,8 @@ fun TouchControlsEditor(
     var tool by remember { mutableStateOf(EditorTool.MOVE) }
     var guides by remember { mutableStateOf(EditorSnapGuides()) }
     var area by remember { mutableStateOf(IntSize.Zero) }
+    // The command dock's height with its margins: the controls lie above it, so it covers none of them.
+    var dockHeight by remember { mutableStateOf(0) }
     var analogKey by remember { mutableStateOf<TouchControlId?>(null) }
     // The unsnapped offset of the control being moved, so a snapped control leaves its guide again.
     var rawMove by remember { mutableStateOf<RadialSettings.Offset?>(null) }
@@ -131,7 +133,7 @@ fun TouchControlsEditor(
             .fillMaxSize()
             .background(Color.Black.copy(alpha = if (radialContainer == TouchEditorMode.IN_GAME) 0.6f else 1f)),
     ) {
-        Box(Modifier.fillMaxSize().onSizeChanged { area = it }) {
+        Box(Modifier.fillMaxSize().padding(bottom = (dockHeight / density).dp).onSizeChanged { area = it }) {
             CompositionLocalProvider(LocalEditState provides TouchControlsEditState(true, selectedKey) { key, rect -> bounds[key] = rect }) {
                 JamPad(Modifier.fillMaxSize(), enabled = false) {
                     panels.first(this, Modifier.fillMaxSize(), settings)
@@ -224,7 +226,7 @@ fun TouchControlsEditor(
         }
 
         TouchEditorCommandDock(
-            modifier = Modifier.align(Alignment.BottomCenter).padding(12.dp),
+            modifier = Modifier.align(Alignment.BottomCenter).onSizeChanged { dockHeight = it.height }.padding(12.dp),
             canUndo = undo.isNotEmpty(),
             canRedo = redo.isNotEmpty(),
             hasCustomLayout = settings != RadialSettings(),

@@ -73,6 +73,19 @@ class TouchControlsProgramTest : ProgramTest() {
     }
 
     @Test
+    fun aTapOnStartInPortraitSelectsStartNotTheCommandDockBelowIt() {
+        val manager = openTouchControls()
+        pickNes()
+        awaitText("START")
+        compose.onNodeWithText("START").performClick()
+        // START's tools show; the dock's mirror button (once drawn over START) is left alone.
+        compose.onNodeWithContentDescription(app.getString(R.string.scale)).assertExists()
+        compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
+        awaitTrue("the editor closed") { compose.onAllNodes(hasContentDescription(app.getString(R.string.done))).fetchSemanticsNodes().isEmpty() }
+        assertFalse(manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, RadialSettings.Orientation.PORTRAIT).mirrored)
+    }
+
+    @Test
     fun aControllerDrawingASkinIsSwitchedBackToTheNativeControlsBeforeEditing() {
         val manager = openTouchControls()
         runBlocking { manager.persist(manager.setSkin(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, "skin-1")) }
