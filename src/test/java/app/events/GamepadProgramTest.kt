@@ -1,6 +1,8 @@
 package app.events
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.hardware.input.InputManager
 import android.os.SystemClock
 import android.view.InputDevice
@@ -18,6 +20,8 @@ import com.mellemex.uturn.app.mobile.feature.input.GamePadBindingActivity
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import controls.ArcadeNaming
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -27,6 +31,7 @@ import org.robolectric.shadows.InputDeviceBuilder
 import preferences.SharedPreferencesProvider
 
 /** The gamepad from the program's start: the touch pad from the home tab's menu (J35); the input devices from Settings (J36). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the touch pad's drawing is read back
 class GamepadProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -38,13 +43,17 @@ class GamepadProgramTest : ProgramTest() {
         return activity
     }
 
-    private fun View.holdsPad(): Boolean =
-        this is ArcadeNaming || (this is ViewGroup && (0 until childCount).any { getChildAt(it).holdsPad() })
+    private fun View.pad(): ArcadeNaming? =
+        this as? ArcadeNaming ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).pad() } }
 
     @Test
-    fun theMenusGamepadShowsTheTouchPad() {
+    fun theMenusGamepadShowsTheTouchPadsButtons() {
         val activity = openFromMenu(app.getString(R.string.gamepad))
-        compose.waitUntil(30_000) { activity.window.decorView.holdsPad() }
+        compose.waitUntil(30_000) { (activity.window.decorView.pad()?.width ?: 0) > 0 }
+        val pad = activity.window.decorView.pad()!!
+        val frame = Bitmap.createBitmap(pad.width, pad.height, Bitmap.Config.ARGB_8888).also { pad.draw(Canvas(it)) }
+        // A, B, X and Y, one a quarter of the pad's width: each quarter's middle is drawn.
+        for (slot in 0 until 4) assertNotEquals(0, frame.getPixel(pad.width * (2 * slot + 1) / 8, pad.height / 2))
     }
 
     @Test
