@@ -170,10 +170,10 @@ private fun CommunityPeopleListItem(item: CommunityCompactUserUiModel, onClick: 
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // Initials come from username, while the title line uses displayName.
+        // The avatar falls back to the initials, while the title line uses the title.
         SmallPeopleAvatar(
             imageUrl = item.avatarUrl,
-            name = item.username,
+            name = item.initials,
             modifier = Modifier.size(54.dp),
         )
         Column(
@@ -182,7 +182,7 @@ private fun CommunityPeopleListItem(item: CommunityCompactUserUiModel, onClick: 
         ) {
             // A blank name, including one that is only whitespace, falls back to the localized
             // placeholder.
-            val name = item.displayName
+            val name = item.title
             Text(
                 text = if (name.isBlank()) stringResource(R.string.people_name_fallback) else name,
                 color = AppColors.white,
@@ -191,7 +191,7 @@ private fun CommunityPeopleListItem(item: CommunityCompactUserUiModel, onClick: 
                 style = AppTypography.titleTypography.copy(fontFamily = appFontFamily),
             )
             Text(
-                text = item.handle,
+                text = item.relationText,
                 color = AppColors.lightBlue,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -372,7 +372,7 @@ fun CommunityPeopleContent(
                             }
                         } else if (state.paginationErrorMessage != null) {
                             item {
-                                PaginationRetryFooter(
+                                CommunityPaginationRetry(
                                     message = state.paginationErrorMessage,
                                     onRetry = onRetry,
                                 )

@@ -80,7 +80,7 @@ fun CommunityRomListsScreen(
         viewModel.onIntent(CommunityRomListsIntent.Initialize)
     }
 
-    val pageState = romListsPageState(uiState, selectedTab.key)
+    val pageState = ListStateReducer.selectList(uiState, selectedTab.key)
     LaunchedEffect(userId, selectedTab) {
         // The effect reads pageState from when it launches. It re-runs only on a user or tab
         // change, not on every state update.
@@ -181,7 +181,7 @@ private fun CommunityRomListPageItem(item: CommunityRomListUiModel, onClick: () 
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // The index is part of the key so that duplicate titles still get distinct keys.
-            itemsIndexed(item.romTitles, key = { index, title -> "$index:$title" }) { index, _ ->
+            itemsIndexed(item.previewTitles, key = { index, title -> "$index:$title" }) { index, _ ->
                 val coverUrl = item.coverUrls.getOrNull(index)
                 Box(
                     modifier = Modifier
@@ -297,11 +297,11 @@ private fun CommunityRomListsContent(
                             }
                             itemsIndexed(state.items) { index, item ->
                                 // Request the next page once one of the last items is shown
-                                if (index >= state.items.lastIndex - 3 && state.hasMore && !state.isLoading && !state.isLoadingMore && state.loadMoreError == null) {
+                                if (index >= state.items.lastIndex - 3 && state.canLoadMore && !state.isLoading && !state.isLoadingMore && state.paginationErrorMessage == null) {
                                     // Keyed on tab and nextPage, so the effect runs again when a
                                     // new page number arrives while the item is still near the
                                     // end.
-                                    LaunchedEffect(selectedTab, state.nextPage) {
+                                    LaunchedEffect(selectedTab, state.offset) {
                                         onIntent(CommunityRomListsIntent.LoadMore(selectedTab.key))
                                     }
                                 }
@@ -319,12 +319,12 @@ private fun CommunityRomListsContent(
                             }
                             // Copied to a local so the null check still holds inside the item
                             // lambda.
-                            val loadMoreError = state.loadMoreError
+                            val loadMoreError = state.paginationErrorMessage
                             if (loadMoreError != null) {
                                 item {
                                     // Retry asks again for the next page of the current tab and
                                     // keeps the loaded items.
-                                    LoadMoreErrorItem(loadMoreError, { onIntent(CommunityRomListsIntent.LoadMore(selectedTab.key)) })
+                                    CommunityPaginationRetry(loadMoreError, { onIntent(CommunityRomListsIntent.LoadMore(selectedTab.key)) })
                                 }
                             }
                         }
@@ -345,3 +345,7 @@ private fun CommunityRomListsContent(
         }
     }
 }
+
+/** A tab loads when nothing is loading for it and its page is not yet this user's loaded one. */
+private fun shouldLoadRomLists(userId: String, pageUserId: String, hasLoaded: Boolean, busy: Boolean): Boolean =
+    !busy && (pageUserId != userId || !hasLoaded)

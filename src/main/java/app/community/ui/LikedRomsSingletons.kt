@@ -1,6 +1,17 @@
 package app.community.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Button
+import androidx.compose.material.IconButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -74,5 +85,33 @@ private fun LazyItemScope.likedRomItem() {
             color = AppColors.darkText,
             strokeWidth = 2.dp
         )
+    }
+}
+
+/**
+ * A user's liked ROMs (the profile's liked-ROMs title), page by page from [LikedRomsViewModel], without the ROMs
+ * the owner unliked here; a ROM opens its page.
+ */
+@Composable
+fun CommunityLikedRomsScreen(viewModel: LikedRomsViewModel, onBack: () -> Unit, onRomClick: (String) -> Unit, modifier: Modifier = Modifier) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    LaunchedEffect(viewModel) { viewModel.handleIntent(CommunityLikedRomsIntent.RefreshIntent) }
+    Column(modifier.fillMaxSize()) {
+        TopAppBar(title = { titleText() }, navigationIcon = { IconButton(onClick = onBack) { icon() } }, backgroundColor = AppColors.surface)
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(state.items.filterNot { it.romId in state.locallyUnlikedRomIds }, key = { it.romId }) { rom ->
+                Text(rom.titleEn.ifBlank { rom.titleFa }, Modifier.fillMaxWidth().clickable { onRomClick(rom.romId) }.padding(16.dp), color = AppColors.white)
+            }
+            if (state.isLoading) item { likedRomItem() }
+            state.errorMessage?.let { message ->
+                item {
+                    Text(message, Modifier.padding(16.dp), color = AppColors.white)
+                    Button(onClick = { viewModel.handleIntent(CommunityLikedRomsIntent.RetryIntent) }) { firstButtonText() }
+                }
+            }
+            if (state.canLoadMore && !state.isLoading && state.items.isNotEmpty()) item {
+                Button(onClick = { viewModel.handleIntent(CommunityLikedRomsIntent.LoadMoreIntent) }) { secondButtonText() }
+            }
+        }
     }
 }

@@ -93,7 +93,7 @@ private companion object
 
     fun loadNextPage() {
         val current = uiState.value
-        if (current.canLoadMore || !current.isLoading || current.userId.isBlank()) {
+        if (!current.canLoadMore || current.isLoading || current.userId.isBlank()) {
             return
         }
         mutate(

@@ -52,6 +52,40 @@ class CommunityProgramTest : ProgramTest() {
         awaitServer { server.data().rows("rom_list_likes").any { it["user_created"] == "u3" && it["rom_list"] == "l1" } }
     }
 
+    @Test
+    fun theProfilesFollowingTitleOpensItsPeopleListsAndTheirTabs() {
+        start().sessionManager.signInOnBackend()
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("NES classics")
+        clickInList("Following")
+        awaitText("Babak")
+        compose.onNodeWithText("Follower relation").performClick()
+        awaitText("Cyrus")
+    }
+
+    @Test
+    fun theProfilesRomListsTitleOpensItsListsAndAListOpens() {
+        start().sessionManager.signInOnBackend()
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("NES classics")
+        clickInList("Community ROM lists")
+        awaitText("ROM lists tab created")
+        compose.onNodeWithText("NES classics").performClick()
+        awaitText("ROM list like")
+    }
+
+    @Test
+    fun theProfilesLikedRomsTitleOpensItsLikedRomsAndARomOpens() {
+        start().sessionManager.signInOnBackend()
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("NES classics")
+        clickInList("Community user liked ROMs")
+        awaitText("Unliked ROMs")
+        awaitText("Star Quest")
+        compose.onNodeWithText("Star Quest").performClick()
+        awaitText("About Star Quest")
+    }
+
     private fun clickInList(text: String) {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
         compose.onNodeWithText(text).performClick()

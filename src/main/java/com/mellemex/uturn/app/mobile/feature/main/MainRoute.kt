@@ -103,6 +103,10 @@ sealed class MainRoute(
     data object COMMUNITY_PROFILE : MainRoute("profile/{userId}", listOf("userId"), { PROFILE })
     data object PROFILE_COMMENTS : MainRoute("profile/{userId}/comments/{own}", listOf("userId", "own"), { PROFILE })
     data object ROM_LIST_DETAIL : MainRoute("profile/rom-list/{listId}", listOf("listId"), { PROFILE })
+    /** A profile's followers or following ("followers"/"following"), its ROM lists and liked ROMs (the profile's "see all" titles). */
+    data object PROFILE_PEOPLE : MainRoute("profile/{userId}/people/{tab}", listOf("userId", "tab"), { PROFILE })
+    data object PROFILE_ROM_LISTS : MainRoute("profile/{userId}/rom-lists", listOf("userId"), { PROFILE })
+    data object PROFILE_LIKED_ROMS : MainRoute("profile/{userId}/liked-roms", listOf("userId"), { PROFILE })
     data object TICKET_DETAIL : MainRoute("profile/tickets/{ticketId}", listOf("ticketId"), { PROFILE })
     /** The own profile's support tickets and its new-ticket form (CommunityProfileScreen's onTicketsClick/onSupportClick). */
     data object TICKETS : MainRoute("profile/tickets", parent = { PROFILE })
@@ -143,7 +147,8 @@ sealed class MainRoute(
                 SETTINGS_LOCAL_NETWORK, SETTINGS_LOCAL_TRANSFER, SETTINGS_LOCAL_TRANSFER_DEVICES,
                 SETTINGS_LOCAL_TRANSFER_PLATFORM, GAMEPAD, TROUBLESHOOTING, TOUCH_SKIN_STORE,
                 TOUCH_SKIN_DETAIL, PROFILE, LOGIN, OTP, REGISTER, REGISTER_WITH_RETURN, COMPLETE_PROFILE,
-                COMMUNITY_PROFILE, PROFILE_COMMENTS, ROM_LIST_DETAIL, TICKET_DETAIL, TICKETS, SUPPORT,
+                COMMUNITY_PROFILE, PROFILE_COMMENTS, PROFILE_PEOPLE, PROFILE_ROM_LISTS, PROFILE_LIKED_ROMS,
+                ROM_LIST_DETAIL, TICKET_DETAIL, TICKETS, SUPPORT,
                 SUBSCRIBE, SUBSCRIPTION, SUBSCRIPTION_INFO, PURCHASE_HISTORY, PICO, J2ME, TRACK_DETAIL,
                 BIOS, CORES_SELECTION,
             )

@@ -25,6 +25,13 @@ import app.community.ui.CommunityProfileScreen
 import app.community.ui.CommunityProfileViewModel
 import app.community.ui.CommunityProfileCommentsScreen
 import app.community.ui.CommunityRomListDetailScreen
+import app.community.ui.CommunityPeopleScreen
+import app.community.ui.CommunityLikedRomsScreen
+import app.community.ui.LikedRomsViewModel
+import app.community.ui.CommunityRomListsScreen
+import app.community.ui.PeopleTab
+import app.community.ui.PeopleViewModel
+import app.community.ui.RomListViewModel
 import app.community.ui.ProfileCommentsViewModel
 import app.comments.RomCommentsScreen
 import app.community.ui.CommunityTicketsScreen
@@ -316,6 +323,29 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         modifier = Modifier.padding(padding),
                     )
                 }
+                composableRoute(MainRoute.PROFILE_PEOPLE) { backStackEntry ->
+                    val tab = backStackEntry.arguments?.getString("tab")
+                    CommunityPeopleScreen(
+                        userId = backStackEntry.arguments?.getString("userId").orEmpty(),
+                        initialTab = PeopleTab.entries.firstOrNull { it.name.equals(tab, ignoreCase = true) } ?: PeopleTab.Followers,
+                        viewModel = hiltViewModel<PeopleViewModel>(),
+                        onBack = { navController.popBackStack() },
+                        onUserClick = { navController.navigate("profile/$it") },
+                        modifier = Modifier.padding(padding),
+                    )
+                }
+                composableRoute(MainRoute.PROFILE_ROM_LISTS) { backStackEntry ->
+                    CommunityRomListsScreen(
+                        userId = backStackEntry.arguments?.getString("userId").orEmpty(),
+                        viewModel = hiltViewModel<RomListViewModel>(),
+                        onBack = { navController.popBackStack() },
+                        onListClick = { navController.navigate("profile/rom-list/$it") },
+                        modifier = Modifier.padding(padding),
+                    )
+                }
+                composableRoute(MainRoute.PROFILE_LIKED_ROMS) {
+                    CommunityLikedRomsScreen(hiltViewModel<LikedRomsViewModel>(), { navController.popBackStack() }, { navController.navigate(MainRoute.romDetail(it)) }, Modifier.padding(padding))
+                }
                 composableRoute(MainRoute.TICKET_DETAIL) {
                     TicketDetailScreen(hiltViewModel<TicketDetailViewModel>(), Modifier.padding(padding))
                 }
@@ -389,8 +419,8 @@ private fun CommunityProfileRoute(activity: MainActivity, navController: NavHost
         onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.PROFILE.tag)) },
         onLoginRequired = { navController.navigate(MainRoute.signInRoute(it.returnRoute)) },
         onSupportClick = { navController.navigate(MainRoute.SUPPORT.tag) }, onTicketsClick = { navController.navigate(MainRoute.TICKETS.tag) }, onBack = { navController.popBackStack() },
-        onUserClick = { navController.navigate("profile/$it") }, onRomListsSeeAll = { }, onLikedRomsSeeAll = { },
-        onCommentsSeeAll = { id, _ -> navController.navigate("profile/$id/comments/${id == activity.sessionManager.userId}") }, onPeopleSeeAll = { _, _ -> }, onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
+        onUserClick = { navController.navigate("profile/$it") }, onRomListsSeeAll = { navController.navigate("profile/$it/rom-lists") }, onLikedRomsSeeAll = { navController.navigate("profile/$it/liked-roms") },
+        onCommentsSeeAll = { id, _ -> navController.navigate("profile/$id/comments/${id == activity.sessionManager.userId}") }, onPeopleSeeAll = { id, tab -> navController.navigate("profile/$id/people/$tab") }, onRomClick = { navController.navigate(MainRoute.romDetail(it)) },
         onRomListClick = { navController.navigate("profile/rom-list/$it") }, onCommentClick = { romId, _ -> navController.navigate(MainRoute.romDetail(romId)) },
         onEditAction = { navController.navigate(MainRoute.SUBSCRIPTION.tag) },
     )
