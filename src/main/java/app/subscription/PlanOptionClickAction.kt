@@ -7,7 +7,7 @@ internal class PlanOptionClickAction(
     override fun invoke() {
         // Only the product id is sent, not the option object.
         viewModel.onIntent(
-            PurchaseAction.SelectOption(option.getProductId()),
+            PurchaseAction.SelectOption(option.productId),
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal object SubscriptionComposables {
     @Composable
     private fun LazyItemScope.topSectionItemContent() {
-        showTopSection()
+        TopSection()
     }
 
     val topSectionItem: @Composable LazyItemScope.() -> Unit =
@@ -18,7 +18,7 @@ internal object SubscriptionComposables {
 
     @Composable
     private fun LazyItemScope.emptyPlansItemContent() {
-        showEmptyPlansMessage()
+        EmptyPlansMessage()
     }
 
     val emptyPlansItem: @Composable LazyItemScope.() -> Unit =
@@ -26,7 +26,7 @@ internal object SubscriptionComposables {
 
     @Composable
     private fun LazyItemScope.planChoiceHeaderItemContent() {
-        showPlanChoiceHeader()
+        PlanChoiceHeader()
     }
 
     val planChoiceHeaderItem: @Composable LazyItemScope.() -> Unit =

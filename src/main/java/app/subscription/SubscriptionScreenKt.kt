@@ -594,7 +594,7 @@ fun BottomCtaContainer(
 }
 
 @Composable
-private fun TopSection() {
+internal fun TopSection() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -702,7 +702,7 @@ private fun TopSection() {
 }
 
 @Composable
-private fun PlanChoiceHeader() {
+internal fun PlanChoiceHeader() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -735,7 +735,7 @@ private fun PlanChoiceHeader() {
 }
 
 @Composable
-private fun EmptyPlansMessage() {
+internal fun EmptyPlansMessage() {
     Text(
         text = stringResource(R.string.no_subscription_plans),
         modifier = Modifier

@@ -1,7 +1,8 @@
 package app.community.ui
 
-import H0.b_2
-import J0.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.FormatListBulleted
+import androidx.compose.material.icons.filled.SupportAgent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -43,7 +44,7 @@ object CommunityTicketsSingletons {
      * The 18dp icon and 6dp gap sit before the label inside the button row.
      */
     val buttonComposable: @Composable RowScope.() -> Unit = {
-        Icon(imageVector = L0.b_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(imageVector = Icons.Filled.SupportAgent, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(6.dp))
         Text(
             stringResource(ResourceIds.ticketsAction),
@@ -87,13 +88,13 @@ object CommunityTicketsSingletons {
      * adjacent text must carry the meaning.
      */
     val iconHeaderComposable: @Composable () -> Unit = {
-        Icon(imageVector = L0.b_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, tint = AppColors.mutedText)
+        Icon(imageVector = Icons.Filled.SupportAgent, contentDescription = null, tint = AppColors.mutedText)
     }
     val iconItemComposable: @Composable () -> Unit = {
-        Icon(imageVector = a_2.a(b_2.a), contentDescription = null, tint = AppColors.white)
+        Icon(imageVector = Icons.AutoMirrored.Filled.FormatListBulleted, contentDescription = null, tint = AppColors.white)
     }
     val leadingIconComposable: @Composable () -> Unit = {
-        Icon(imageVector = a_2.a(b_2.a), contentDescription = null, tint = AppColors.white)
+        Icon(imageVector = Icons.AutoMirrored.Filled.FormatListBulleted, contentDescription = null, tint = AppColors.white)
     }
     /**
      * Despite its name, this shows a progress indicator with no fixed height, so its row is only
