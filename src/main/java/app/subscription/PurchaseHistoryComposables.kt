@@ -1,7 +1,8 @@
 package app.subscription
 
 import androidx.compose.material.icons.Icons
-import L0.i_2
+import androidx.compose.material.icons.filled.ContentCopy
+import app.palette.buttonTypography
 import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.AppTypography
@@ -31,7 +32,7 @@ internal object PurchaseHistoryComposables {
         // The icon is decorative and has no content description, so screen readers skip it and
         // read only the button label.
         Icon(
-            imageVector = i_2.a(Icons.b_2.a),
+            imageVector = Icons.Filled.ContentCopy,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = AppColors.darkText
@@ -44,9 +45,9 @@ internal object PurchaseHistoryComposables {
         // row rather than within the note's own width.
         Box(modifier = Modifier.fillMaxWidth()) {
             // The note text is formatted with the store name.
-            renderLoadingState(
+            LoadingState(
                 modifier = Modifier.align(Alignment.Center),
-                title = stringResource(R.string.purchase_history_store_note, "مایکت")
+                message = stringResource(R.string.purchase_history_store_note, "مایکت")
             )
         }
     }
@@ -55,19 +56,19 @@ internal object PurchaseHistoryComposables {
     private fun LazyItemScope.summaryItem() {
         // The summary and header items differ only in their strings and icon colour: dark for the
         // summary, muted for the header.
-        renderSectionHeader(
+        SectionHeader(
             title = stringResource(R.string.purchase_history_summary_title),
             subtitle = stringResource(R.string.purchase_history_summary_subtitle),
-            icon = AppColors.darkText
+            accentColor = AppColors.darkText
         )
     }
 
     @Composable
     private fun LazyItemScope.headerItem() {
-        renderSectionHeader(
+        SectionHeader(
             title = stringResource(R.string.purchase_history_header_title),
             subtitle = stringResource(R.string.purchase_history_header_subtitle),
-            icon = AppColors.mutedText
+            accentColor = AppColors.mutedText
         )
     }
 
@@ -81,7 +82,7 @@ internal object PurchaseHistoryComposables {
     private fun RowScope.buttonContent() {
         Text(
             text = stringResource(R.string.purchase_history_button),
-            style = AppTypography.titleTypography.button
+            style = AppTypography.titleTypography.buttonTypography
         )
     }
 }

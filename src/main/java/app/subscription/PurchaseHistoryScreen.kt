@@ -478,7 +478,7 @@ private fun ErrorState(
 }
 
 @Composable
-private fun LoadingState(modifier: Modifier = Modifier, message: String = "") {
+internal fun LoadingState(modifier: Modifier = Modifier, message: String = "") {
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -519,7 +519,7 @@ private fun InfoRow(label: String, value: String?) {
 
 
 @Composable
-private fun SectionHeader(title: String, subtitle: String, accentColor: Color) {
+internal fun SectionHeader(title: String, subtitle: String, accentColor: Color) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

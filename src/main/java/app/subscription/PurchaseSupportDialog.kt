@@ -1,16 +1,10 @@
 package app.subscription
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -19,10 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.palette.AppColors
@@ -50,28 +41,7 @@ fun PurchaseSupportDialog(viewModel: PurchaseSupportViewModel, onOpenTicket: (St
     val loadError = state.loadErrorMessage
     AlertDialog(
         onDismissRequest = { viewModel.onIntent(PurchaseSupportIntent.Dismiss) },
-        title = {
-            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                Box(
-                    modifier = Modifier
-                        .size(42.dp)
-                        .clip(RoundedCornerShape(13.dp))
-                        .background(AppColors.darkText.copy(alpha = 0.12f)),
-                    contentAlignment = Alignment.Center,
-                ) {
-                    Icon(
-                        painter = painterResource(R.drawable.ic_purchase_support),
-                        tint = AppColors.darkText,
-                        contentDescription = null,
-                        modifier = Modifier.size(20.dp),
-                    )
-                }
-                Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                    Text(stringResource(R.string.purchase_support_header_title), fontWeight = FontWeight.Bold, fontFamily = appFontFamily())
-                    Text(stringResource(R.string.purchase_support_header_subtitle), color = AppColors.secondaryText, fontFamily = appFontFamily())
-                }
-            }
-        },
+        title = { PurchaseSupportDialogComposables.dialogContent() },
         text = {
             Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 when {
@@ -79,7 +49,7 @@ fun PurchaseSupportDialog(viewModel: PurchaseSupportViewModel, onOpenTicket: (St
                     loadError != null -> Text(loadError, color = AppColors.errorRed, fontFamily = appFontFamily())
                     activeTicket != null -> Text(activeTicket.subject, color = AppColors.primaryText, fontFamily = appFontFamily())
                     else -> {
-                        Text(stringResource(R.string.purchase_support_message), color = AppColors.primaryText, fontFamily = appFontFamily())
+                        PurchaseSupportDialogComposables.bodyText()
                         OutlinedTextField(
                             value = state.message,
                             onValueChange = { viewModel.onIntent(PurchaseSupportIntent.MessageChanged(it)) },
@@ -97,16 +67,16 @@ fun PurchaseSupportDialog(viewModel: PurchaseSupportViewModel, onOpenTicket: (St
                     Text(stringResource(R.string.retry), fontFamily = appFontFamily())
                 }
                 activeTicket != null -> TextButton(onClick = { viewModel.onIntent(PurchaseSupportIntent.OpenActiveTicket) }) {
-                    Text(stringResource(R.string.purchase_support_confirm), fontWeight = FontWeight.Bold, fontFamily = appFontFamily())
+                    with(PurchaseSupportDialogComposables) { confirmButton() }
                 }
                 else -> TextButton(onClick = { viewModel.onIntent(PurchaseSupportIntent.Submit) }, enabled = state.canSubmit) {
-                    Text(stringResource(R.string.purchase_support_confirm), fontWeight = FontWeight.Bold, fontFamily = appFontFamily())
+                    with(PurchaseSupportDialogComposables) { confirmButton() }
                 }
             }
         },
         dismissButton = {
             TextButton(onClick = { viewModel.onIntent(PurchaseSupportIntent.Dismiss) }, enabled = !state.isSubmitting) {
-                Text(stringResource(R.string.purchase_support_cancel), color = AppColors.darkText, fontFamily = appFontFamily())
+                with(PurchaseSupportDialogComposables) { cancelButton() }
             }
         },
     )

@@ -1,10 +1,11 @@
 package app.subscription
 
 import com.mellemex.uturn.app.R
-import app.design.R as DesignR
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.palette.appFontFamily
+import app.palette.captionTypography
+import app.palette.title
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,10 +29,10 @@ import androidx.compose.ui.unit.dp
  * Private pieces of the purchase support dialog: the header row, the title, the body and the
  * button labels.
  */
-private object PurchaseSupportDialogComposables {
+internal object PurchaseSupportDialogComposables {
 
     @Composable
-    private fun dialogContent() {
+    internal fun dialogContent() {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp)
@@ -48,7 +49,7 @@ private object PurchaseSupportDialogComposables {
                 // The icon is decorative and has no content description; the title and subtitle
                 // next to it carry the meaning.
                 Icon(
-                    painter = painterResource(DesignR.drawable.ic_purchase_support),
+                    painter = painterResource(R.drawable.ic_purchase_support),
                     tint = AppColors.darkText,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp)
@@ -69,14 +70,14 @@ private object PurchaseSupportDialogComposables {
                 Text(
                     text = stringResource(R.string.purchase_support_header_subtitle),
                     color = AppColors.secondaryText,
-                    style = AppTypography.titleTypography.caption.copy(fontFamily = appFontFamily())
+                    style = AppTypography.titleTypography.captionTypography.copy(fontFamily = appFontFamily())
                 )
             }
         }
     }
 
     @Composable
-    private fun RowScope.confirmButton() {
+    internal fun RowScope.confirmButton() {
         // Confirm is bold. Cancel uses darkText and the dismiss label uses secondaryText, so the
         // three actions look different.
         Text(
@@ -87,14 +88,14 @@ private object PurchaseSupportDialogComposables {
     }
 
     @Composable
-    private fun titleText() {
+    internal fun titleText() {
         // Only the font family is set here. Colour and size come from the default text style in
         // scope.
         Text(text = stringResource(R.string.purchase_support_title), fontFamily = appFontFamily())
     }
 
     @Composable
-    private fun RowScope.cancelButton() {
+    internal fun RowScope.cancelButton() {
         Text(
             text = stringResource(id = R.string.purchase_support_cancel),
             color = AppColors.darkText,
@@ -103,7 +104,7 @@ private object PurchaseSupportDialogComposables {
     }
 
     @Composable
-    private fun RowScope.secondaryButton() {
+    internal fun RowScope.secondaryButton() {
         Text(
             text = stringResource(R.string.purchase_support_dismiss),
             color = AppColors.secondaryText,
@@ -112,7 +113,7 @@ private object PurchaseSupportDialogComposables {
     }
 
     @Composable
-    private fun bodyText() {
+    internal fun bodyText() {
         // Every Text in this object passes appFontFamily() explicitly rather than relying on an
         // inherited font.
         Text(

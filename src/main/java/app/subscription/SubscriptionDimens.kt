@@ -21,6 +21,7 @@ object SubscriptionDimens {
     val errorPadding: Dp = 16.dp
     val loadingSpacing: Dp = 8.dp
     val chipPadding: Dp = 4.dp
+    val buttonHeight: Dp = 70.dp
     val roundedShape: Shape = RoundedCornerShape(8.dp)
     val dotShape: Shape = CircleShape
 }
