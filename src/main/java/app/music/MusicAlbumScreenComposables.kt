@@ -13,7 +13,7 @@ object MusicAlbumScreenComposables {
     /**
      * Both placeholders show the same loading state. The icon slot shows the empty-album message.
      */
-    val placeholderOneContent: @Composable LazyItemScope.() -> Unit = { musicLoadingState() }
-    val placeholderTwoContent: @Composable LazyItemScope.() -> Unit = { musicLoadingState() }
-    val iconContent: @Composable LazyItemScope.() -> Unit = { musicEmptyState(stringResource(StringIds.albumEmptyMessage)) }
+    val placeholderOneContent: @Composable LazyItemScope.() -> Unit = { MusicLoadingState() }
+    val placeholderTwoContent: @Composable LazyItemScope.() -> Unit = { MusicLoadingState() }
+    val iconContent: @Composable LazyItemScope.() -> Unit = { MusicEmptyState(stringResource(StringIds.albumEmptyMessage)) }
 }

@@ -12,13 +12,13 @@ import app.query2.ResourceIds
 object MusicRemixArchiveSingletons {
     @JvmField
     val headerLambda: @Composable LazyGridItemScope.() -> Unit =
-        { musicLoadingState(null, stringResource(ResourceIds.musicLoadingText)) }
+        { MusicLoadingState(text = stringResource(ResourceIds.musicLoadingText)) }
 
     @JvmField
     val archiveLambda: @Composable LazyGridItemScope.() -> Unit =
-        { musicEmptyState(stringResource(ResourceIds.remixArchiveEmptyText), null) }
+        { MusicEmptyState(stringResource(ResourceIds.remixArchiveEmptyText)) }
 
     @JvmField
     val footerLambda: @Composable LazyGridItemScope.() -> Unit =
-        { musicLoadingState(null, stringResource(ResourceIds.musicLoadingText)) }
+        { MusicLoadingState(text = stringResource(ResourceIds.musicLoadingText)) }
 }

@@ -57,6 +57,6 @@ object MusicSearchScreenSingletons {
 
     @Composable
     private fun ItemPlaceholderContent() {
-        musicLoadingState()
+        MusicLoadingState()
     }
 }
