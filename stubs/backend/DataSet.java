@@ -349,6 +349,9 @@ public final class DataSet {
         files.put("assets.zip", pspAssets());
         // The PSP cheat database the cheat storage serves (cheat.zip: one cheat.db, its cheats off).
         files.put("cheat.zip", zip("cheat.db", "_S ULUS-10041\n_G Moon Racer\n_C0 Infinite fuel\n_L 0x20000000 0x00000063\n".getBytes(StandardCharsets.UTF_8)));
+        // The libretro cheat file of ROM 1 (system/rom_key.cht), its cheats off.
+        files.put("nes/star_quest.cht", ("cheats = 2\n\ncheat0_desc = \"Infinite lives\"\ncheat0_code = \"0075:09\"\ncheat0_enable = false\n\n"
+                + "cheat1_desc = \"Max coins\"\ncheat1_code = \"07ED:63\"\ncheat1_enable = false\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The PSP emulator's assets archive (assets.zip): its fonts, atlases, ini files and language files, each a few bytes of text. */

@@ -1,6 +1,7 @@
 // Stand-in for LibretroDroid's GLRetroView (a GLSurfaceView running a native libretro core). No core
-// runs: the view draws a plain frame, keeps the pressed keys, motion and core variables, and its
-// state bytes are that input, so serializeState/unserializeState and SRAM round-trip.
+// runs: the view draws a plain frame, keeps the pressed keys, motion and core variables, and a
+// system RAM that enabled cheats write on every frame, as a core applies its cheats; its state
+// bytes are that input and RAM, so serializeState/unserializeState and SRAM round-trip.
 package com.pelreno.libretrodroid
 
 import android.content.Context
@@ -48,6 +49,9 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     private var viewport = RectF(0f, 0f, 1f, 1f)
     private var currentDisk = 0
     private var running = false
+    private val ram = ByteArray(RAM_SIZE)
+    /** The enabled cheats by index: each one's writes (RAM address, little-endian value bytes). */
+    private val cheats = sortedMapOf<Int, List<Pair<Int, ByteArray>>>()
 
     var frameSpeed: Int = 1
     var audioEnabled: Boolean = true
@@ -98,6 +102,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
                 }
             }
             rewind.value = rewindConfig != null && rewindHistory.isNotEmpty()
+            applyCheats()
             invalidate()
             events.tryEmit(GLRetroEvents.FrameRendered)
             postFrame()
@@ -187,6 +192,32 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         this.rewinding = rewinding
     }
 
+    /**
+     * libretro's retro_cheat_set: an enabled cheat holds its writes in RAM from now on, each frame; a
+     * disabled one stops writing. A code is one or more "address:value" (or "address value") pairs in
+     * hex, joined by '+'; a value of n hex digits writes n/2 bytes, low byte first; the RAM is mirrored
+     * across the address space. A code the core can't read writes nothing.
+     */
+    fun setCheat(index: Int, enable: Boolean, code: String) {
+        cheats.remove(index)
+        if (!enable) return
+        cheats[index] = code.split('+').mapNotNull { part ->
+            val fields = part.trim().split(':', ' ').filter(String::isNotEmpty)
+            val address = fields.getOrNull(0)?.toIntOrNull(16)
+            val value = fields.getOrNull(1)?.takeIf { fields.size == 2 }?.toLongOrNull(16)
+            if (address == null || value == null) return@mapNotNull null
+            (address and (RAM_SIZE - 1)) to ByteArray((fields[1].length + 1) / 2) { (value shr (8 * it)).toByte() }
+        }
+        applyCheats()
+    }
+
+    /** [length] bytes of the core's system RAM from [address] (libretro's retro_get_memory_data). */
+    fun readMemory(address: Int, length: Int = 1): ByteArray = ByteArray(length) { ram[(address + it) and (RAM_SIZE - 1)] }
+
+    private fun applyCheats() {
+        cheats.values.forEach { writes -> writes.forEach { (address, bytes) -> bytes.copyInto(ram, address, 0, minOf(bytes.size, RAM_SIZE - address)) } }
+    }
+
     fun serializeState(): ByteArray {
         val bytes = ByteArrayOutputStream()
         DataOutputStream(bytes).use { out ->
@@ -195,6 +226,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
             out.writeFloat(currentPaddlePosition)
             out.writeInt(pressedKeys.size)
             pressedKeys.forEach(out::writeInt)
+            out.write(ram)
         }
         return bytes.toByteArray()
     }
@@ -207,6 +239,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
             val keys = List(input.readInt()) { input.readInt() }
             pressedKeys.clear()
             pressedKeys.addAll(keys)
+            input.readFully(ram)
         }
         invalidate()
     }.isSuccess
@@ -235,5 +268,6 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         private const val STATE_MAGIC = 0x4C524453
         private const val BRIVELIN_SOURCE = 100
         private const val MOUSE_SOURCE = 200
+        private const val RAM_SIZE = 0x2000
     }
 }

@@ -2,6 +2,7 @@ package loader
 
 import android.content.Context
 import app.bios.BiosLocator
+import app.bios.BiosPreparer
 import app.core.CoreResponse
 import app.coreoptions.CoreOptionStore
 import app.coreoptions.CoreVariable
@@ -18,7 +19,9 @@ import app.launch.RepairTarget
 import app.storage3.StorageManager2
 import app.storage3.StorageSource
 import app.systems.GameSystem
+import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import com.mellemex.uturn.lib.saves.SaveState
+import com.mellemex.uturn.lib.saves.SavesCoherencyEngine
 import com.mellemex.uturn.lib.saves.SavesManager
 import com.mellemex.uturn.lib.saves.StatesManager
 import gamefiles.GameFileResolver
@@ -38,9 +41,12 @@ class GameLoader @Inject constructor(
     private val statesManager: StatesManager,
     private val savesManager: SavesManager,
     private val coreVariablesManager: CoreOptionStore,
+    private val retrogradeDatabase: RetrogradeDatabase,
+    private val savesCoherencyEngine: SavesCoherencyEngine,
     private val directoriesManager: StorageManager2,
     private val biosManager: BiosLocator,
     private val coreInstallationRegistry: CoreVersionManager,
+    private val pcsxBiosSelection: BiosPreparer,
 ) {
     sealed class Progress {
         data object Verifying : Progress()
@@ -91,6 +97,8 @@ class GameLoader @Inject constructor(
         }
         val variables = coreVariablesManager.loadResolvedOptions(GameSystem.fromId(game.systemId), core, settingsKey)
         val quickSave = if (loadSave) statesManager.getAutoSave(game, core.coreType) else null
+        // The PCSX core starts on the BIOS the disc and its state call for (its system directory and options).
+        val prepared = if (SettingsRegistry.isPcsxRearmed(core.coreType)) pcsxBiosSelection.prepare(game, quickSave, variables.toTypedArray()) else null
 
         emit(
             Progress.Ready(
@@ -98,9 +106,9 @@ class GameLoader @Inject constructor(
                     game = game,
                     corePath = coreFile.absolutePath,
                     source = source,
-                    systemDirectory = directoriesManager.systemDir,
+                    systemDirectory = prepared?.systemDirectory ?: directoriesManager.systemDir,
                     savesDirectory = directoriesManager.savesDir,
-                    variables = variables,
+                    variables = prepared?.options?.toList() ?: variables,
                     saveRamState = savesManager.getSaveRAM(game),
                     quickSaveData = quickSave,
                 ),

@@ -61,7 +61,7 @@ fun RetroChevronIcon(tint: Color, modifier: Modifier = Modifier) {
 
 /** An on/off indicator; the row around it handles the click. */
 @Composable
-fun RetroSwitch(checked: Boolean, enabled: Boolean, modifier: Modifier = Modifier) {
+fun RetroSwitch(checked: Boolean, enabled: Boolean = true, modifier: Modifier = Modifier) {
     val track = when {
         !enabled -> RetroPalette.disabled
         checked -> RetroPalette.accent

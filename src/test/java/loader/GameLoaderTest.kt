@@ -3,7 +3,9 @@ package loader
 import android.content.Context
 import android.os.Build
 import androidx.test.core.app.ApplicationProvider
+import androidx.room.Room
 import app.bios.BiosLocator
+import app.bios.BiosPreparer
 import app.core.CoreResponse
 import app.coreoptions.CoreOptionStore
 import app.coreoptions.CoreVersionManager
@@ -16,6 +18,8 @@ import app.storage3.GameStorageProvider
 import app.storage3.StorageManager2
 import app.storage3.StorageProviders
 import app.storage3.StorageSource
+import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import com.mellemex.uturn.lib.saves.SavesCoherencyEngine
 import com.mellemex.uturn.lib.saves.SavesManager
 import com.mellemex.uturn.lib.saves.StatesManager
 import cores.CoreType
@@ -55,10 +59,7 @@ class GameLoaderTest {
                 StorageSource.StandardSource(listOf(File(game.fileUri)))
         }
         val preferences = dagger.Lazy { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
-        val loader = GameLoader(
-            GameFileResolver { StorageProviders(context, setOf(files)) }, StatesManager(storage), savesManager,
-            CoreOptionStore(preferences), storage, BiosLocator(storage), CoreVersionManager(storage),
-        )
+        val loader = loader(GameFileResolver { StorageProviders(context, setOf(files)) }, savesManager, CoreOptionStore(preferences))
 
         val steps = loader.load(context, game, true, CoreResponse(CoreType.FCEUMM), false, true).toList()
 
@@ -76,16 +77,19 @@ class GameLoaderTest {
             systemId = "snes", platform = "snes", userGroup = "", developer = null, coverFrontUrl = null, lastIndexedAt = 0L,
         )
         val preferences = dagger.Lazy { context.getSharedPreferences("test", Context.MODE_PRIVATE) }
-        val loader = GameLoader(
-            GameFileResolver { StorageProviders(context, emptySet()) }, StatesManager(storage), SavesManager(storage),
-            CoreOptionStore(preferences), storage, BiosLocator(storage), CoreVersionManager(storage),
-        )
+        val loader = loader(GameFileResolver { StorageProviders(context, emptySet()) }, SavesManager(storage), CoreOptionStore(preferences))
 
         val failure = runCatching { loader.load(context, game, true, CoreResponse(CoreType.SNES9X), false, true).toList() }
             .exceptionOrNull() as LaunchException
 
         assertEquals(LaunchError.CoreBinary, failure.error)
         assertEquals(RepairTarget.CORE_BINARY, failure.failure?.repairTarget)
+    }
+
+    private fun loader(files: GameFileResolver, saves: SavesManager, options: CoreOptionStore): GameLoader {
+        val states = StatesManager(storage)
+        val db = Room.inMemoryDatabaseBuilder(context, RetrogradeDatabase::class.java).build()
+        return GameLoader(files, states, saves, options, db, SavesCoherencyEngine(saves, states), storage, BiosLocator(storage), CoreVersionManager(storage), BiosPreparer(storage, states))
     }
 
     /** An ELF core for this device's ABI with the manifest an install writes beside it. */

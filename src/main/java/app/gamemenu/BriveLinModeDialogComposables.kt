@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.palette.AppColors
 import app.palette.AppTypography
+import app.palette.labelStyle
 import app.query2.ResourceIds
 
 internal object BriveLinModeDialogComposables {

@@ -50,7 +50,7 @@ private fun EmulatorIntentSpec.toIntent(): Intent =
         setClassName(targetPackageName, targetClassName)
         // Only Boolean, Int, Long and String extras are supported. Any other type throws, and the
         // callers' runCatching then drops the launch.
-        extras.forEach { (key, value) ->
+        this@toIntent.extras.forEach { (key, value) ->
             when (value) {
                 is Boolean -> putExtra(key, value)
                 is Int -> putExtra(key, value)
@@ -61,7 +61,7 @@ private fun EmulatorIntentSpec.toIntent(): Intent =
         }
         // NEW_TASK allows starting from a non-Activity context. CLEAR_TOP with SINGLE_TOP reuses a
         // running instance instead of stacking a new one.
-        addFlags(flags)
+        addFlags(this@toIntent.flags)
     }
 
 /**

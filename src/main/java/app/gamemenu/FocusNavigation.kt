@@ -1,5 +1,6 @@
 package app.gamemenu
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import kotlin.math.abs
 
@@ -39,7 +40,7 @@ fun controlHintOffset(
  * Finds the screen or other-control edge/center lines that the edges or center
  * of the given control lie within [thresholdPx] of, on each axis.
  */
-fun neighborOffsets(
+internal fun neighborOffsets(
     currentPacked: Long,
     sourceControlId: Int,
     bounds: Map<Int, Rect>,
@@ -47,7 +48,7 @@ fun neighborOffsets(
     thresholdPx: Float,
 ): GarranixSnapResult {
     // An unknown id gives a result with no snap lines.
-    val target = bounds[sourceControlId] ?: return GarranixSnapResult(currentPacked)
+    val target = bounds[sourceControlId] ?: return GarranixSnapResult(unpackOffset(currentPacked))
     val neighborX = FloatArray(3)
     val neighborY = FloatArray(3)
 
@@ -101,11 +102,14 @@ fun neighborOffsets(
     val snapX = pickClosestCandidate(thresholdPx, verticalOffsets, centersX)
     val snapY = pickClosestCandidate(thresholdPx, horizontalOffsets, centersY)
     return GarranixSnapResult(
-        snappedPacked = currentPacked,
-        snapXOffset = snapX?.second,
-        snapYOffset = snapY?.second,
+        center = unpackOffset(currentPacked),
+        guideX = snapX?.second,
+        guideY = snapY?.second,
     )
 }
+
+/** The offset packed as x in the high 32 bits and y in the low 32 bits, as raw float bits. */
+private fun unpackOffset(packed: Long) = Offset(Float.fromBits((packed shr 32).toInt()), Float.fromBits((packed and 0xFFFFFFFFL).toInt()))
 
 /**
  * Returns (distance, anchor) for the anchor closest to any of the coordinates,

@@ -8,6 +8,7 @@ import androidx.navigation.compose.composable
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import app.pelvelin.input.GameRoute
 
 /**
  * Adds a content route to a NavGraphBuilder.

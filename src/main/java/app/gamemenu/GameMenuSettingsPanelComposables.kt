@@ -11,8 +11,8 @@ internal object GameMenuSettingsPanelComposables {
     val panelContent: @Composable () -> Unit = @Composable {
         // Draws the catalog's UI settings with an empty value map and a no-op change callback, so
         // edits are never reported.
-        PS2GameMenuSettingsPanel.drawSettingsPanelContent(
-            Ps2SettingsCatalog.uiSettings(),
+        drawSettingsPanelContent(
+            interfaceSettings(),
             emptyMap(),
             true,
             { _, _, _ -> }

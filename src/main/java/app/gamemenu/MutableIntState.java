@@ -1,7 +1,7 @@
 package app.gamemenu;
 
-import runtime.MutableState;
-import runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.holder.ValueHolder;
 
@@ -15,7 +15,7 @@ public final class MutableIntState implements ValueHolder {
 
     public MutableIntState(int value) {
         this.initialValue = value;
-        this.state = SnapshotStateKt.mutableStateOf(Integer.valueOf(value), null, 2, null);
+        this.state = SnapshotStateKt.mutableStateOf(Integer.valueOf(value), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final void writeState(int value) {

@@ -18,7 +18,7 @@ internal object Ps2GameMenuComposables {
         Text(
             text = stringResource(ResourceIds.gameMenuDialogTitle),
             style = MaterialTheme.typography
-                .n().copy(fontFamily = TypographyDefaults.largeStyles)
+                .titleMedium.copy(fontFamily = TypographyDefaults.largeStyles)
         )
     }
 
@@ -42,7 +42,7 @@ internal object Ps2GameMenuComposables {
         Text(
             text = stringResource(ResourceIds.gameMenuDialogText),
             style = MaterialTheme.typography
-                .b().copy(fontFamily = TypographyDefaults.largeStyles)
+                .bodyMedium.copy(fontFamily = TypographyDefaults.largeStyles)
         )
     }
 

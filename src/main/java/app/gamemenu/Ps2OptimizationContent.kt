@@ -159,7 +159,7 @@ fun Ps2OptimizationContent(
 }
 
 @Composable
-private fun Ps2OptimizationHeading(text: String) {
+internal fun Ps2OptimizationHeading(text: String) {
     Text(
         text = text,
         color = RetroPalette.textPrimary,
@@ -171,7 +171,7 @@ private fun Ps2OptimizationHeading(text: String) {
 }
 
 @Composable
-private fun Ps2OptimizationNotice(content: String, highlight: Boolean) {
+internal fun Ps2OptimizationNotice(content: String, highlight: Boolean) {
     // Warning notices use the warning color and icon; plain ones use the info icon with
     // accentLight.
     val accent = if (highlight) RetroPalette.warning else RetroPalette.accentLight

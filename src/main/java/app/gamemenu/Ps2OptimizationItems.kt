@@ -70,16 +70,16 @@ object Ps2OptimizationItems {
      */
     @Composable
     private fun LazyItemScope.drawSwitchOff() {
-        noticeForward(stringResource(ResourceIds.ps2_optimization_off_notice), false)
+        Ps2OptimizationNotice(stringResource(ResourceIds.ps2_optimization_off_notice), false)
     }
 
     @Composable
     private fun LazyItemScope.drawHeader() {
-        headingForward(stringResource(ResourceIds.ps2_optimization_header))
+        Ps2OptimizationHeading(stringResource(ResourceIds.ps2_optimization_header))
     }
 
     @Composable
     private fun LazyItemScope.drawSwitchOn() {
-        noticeForward(stringResource(ResourceIds.ps2_optimization_on_notice), true)
+        Ps2OptimizationNotice(stringResource(ResourceIds.ps2_optimization_on_notice), true)
     }
 }

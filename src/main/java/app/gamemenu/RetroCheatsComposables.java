@@ -2,20 +2,20 @@ package app.gamemenu;
 
 import app.palette.TypographyDefaults;
 
-import resources.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import app.ui.settings.RetroSettingsDialogsKt;
+import app.ui.settings.SettingsKitNamesKt;
 
-import text.TextComposable;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.ui.text.font.FontFamily;
 
-import font.FontFamily;
+import kotlin.Unit;
 
-import core.Unit;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import lambdas.ComposableLambdas;
+import kotlin.jvm.functions.Function2;
 
 import app.query2.ResourceIds;
 
@@ -29,16 +29,16 @@ public final class RetroCheatsComposables {
      * The key given here must equal the one passed to traceEventStart inside the body, so trace
      * events line up with this lambda. The second lambda follows the same rule.
      */
-    public static functions.Function2 cheatsIconLambda = ComposableLambdas.composableLambdaInstance(-1411197676, false,
-            (functions.Function2) (composer, changed) -> cheatsIconLambda$lambda$0((Composer) composer, (Integer) changed));
-    public static functions.Function2 cheatsLabelLambda = ComposableLambdas.composableLambdaInstance(72891175, false,
-            (functions.Function2) (composer, changed) -> cheatsLabelLambda$lambda$1((Composer) composer, (Integer) changed));
+    public static Function2 cheatsIconLambda = ComposableLambdaKt.composableLambdaInstance(-1411197676, false,
+            (Function2) (composer, changed) -> cheatsIconLambda$lambda$0((Composer) composer, (Integer) changed));
+    public static Function2 cheatsLabelLambda = ComposableLambdaKt.composableLambdaInstance(72891175, false,
+            (Function2) (composer, changed) -> cheatsLabelLambda$lambda$1((Composer) composer, (Integer) changed));
 
-    public final functions.Function2 getCheatsIconLambda() {
+    public final Function2 getCheatsIconLambda() {
         return cheatsIconLambda;
     }
 
-    public final functions.Function2 getCheatsLabelLambda() {
+    public final Function2 getCheatsLabelLambda() {
         return cheatsLabelLambda;
     }
 
@@ -49,7 +49,7 @@ public final class RetroCheatsComposables {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1411197676, i10, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ComposableSingletons$RetroGameMenuCheatsScreenKt.lambda$-1411197676.<anonymous> (RetroGameMenuCheatsScreen.kt:154)");
             }
-            RetroSettingsDialogsKt.retroDialogTitle(StringResources.stringResource(ResourceIds.cheatsTitle, composer, 0), composer, 0);
+            SettingsKitNamesKt.retroDialogTitle(StringResources_androidKt.stringResource(ResourceIds.cheatsTitle, composer, 0), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -66,9 +66,9 @@ public final class RetroCheatsComposables {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(72891175, i10, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ComposableSingletons$RetroGameMenuCheatsScreenKt.lambda$72891175.<anonymous> (RetroGameMenuCheatsScreen.kt:164)");
             }
-            String strC = StringResources.stringResource(ResourceIds.cheatsLabel, composer, 0);
+            String strC = StringResources_androidKt.stringResource(ResourceIds.cheatsLabel, composer, 0);
             FontFamily largeStyles = TypographyDefaults.getLargeStyles();
-            TextComposable.render(strC, null, RetroPalette.INSTANCE.getTextColor(), 0L, null, null, largeStyles, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131002);
+            RetroPaletteTextKt.retroPaletteText(strC, largeStyles, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -6,6 +6,6 @@ package app.gamemenu
 data class RetroCheatsMasterSwitch(
     val title: String,
     val subtitle: String,
-    val enabled: Boolean,
+    val isEnabled: Boolean,
     val onToggle: () -> Unit
 )

@@ -22,7 +22,7 @@ import com.mellemex.uturn.app.R
 import app.cheat.CheatEntry
 import app.cheat.CheatManager
 import app.model.Game
-import app.ui.components.RetroDialog
+import app.ui.settings.RetroSettingsDialog
 import app.ui.components.RetroInfoDialog
 import com.mellemex.uturn.app.di.rememberIoDispatcher
 import kotlinx.coroutines.delay
@@ -98,7 +98,7 @@ fun RetroCheatsScreen(
         val startTime = System.currentTimeMillis()
         // The list was already read when it was remembered, so this path skips the download and
         // does not reload the list.
-        if (CheatManager.hasLocalCheats(game)) {
+        if (CheatManager.hasCheatFile(game)) {
             // Keep the loading state visible for at least one second.
             val elapsed = System.currentTimeMillis() - startTime
             if (elapsed < 1000L) {
@@ -139,7 +139,7 @@ fun RetroCheatsScreen(
     RetroCheatsContent(
         titleText,
         subtitleText,
-        RetroCheatsState(cheats, favorites, filter, isLoading, loadFinished, cheatsAvailable),
+        RetroCheatsContentState(cheats, favorites, filter, isLoading, loadFinished, cheatsAvailable),
         false,
         onBack,
         { showAddSection = true },
@@ -171,7 +171,7 @@ fun RetroCheatsScreen(
     )
 
     if (showAddSection) {
-        RetroDialog(
+        RetroSettingsDialog(
             { Text(text = stringResource(R.string.new_cheat)) },
             { showAddSection = false }
         ) {

@@ -35,8 +35,10 @@ import app.cheat.CheatEntry
 import app.palette.TypographyDefaults
 import app.query2.DrawableResources
 import app.query2.ResourceIds
-import com.mellemex.uturn.app.mobile.feature.gamemenu.retroMenuFrame
-import com.mellemex.uturn.app.mobile.feature.gamemenu.retroSectionTab
+import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroMenuFrame
+import com.mellemex.uturn.app.mobile.feature.gamemenu.RetroSectionTab
+import retro.RetroBackButton
+import retro.RetroSwitch
 import app.resources.AppConstants
 
 /**
@@ -55,7 +57,7 @@ internal fun RetroCheatsContent(
     onFilterChanged: (CheatFilter) -> Unit,
     onToggleCheat: (CheatEntry) -> Unit,
     onToggleFavorite: (CheatEntry) -> Unit,
-    master: MasterSwitch? = null,
+    master: RetroCheatsMasterSwitch? = null,
 ) {
     // The filter is applied exactly as stored, so a filter that matches nothing gives an empty
     // list here. resolveFilter is what falls back to All in that case.
@@ -69,7 +71,7 @@ internal fun RetroCheatsContent(
     // With no master switch, cheats count as enabled and the rows stay interactive.
     val cheatsEnabled = master?.isEnabled ?: true
 
-    retroMenuFrame(
+    RetroMenuFrame(
         gameTitle,
         systemTitle,
         "",
@@ -83,7 +85,7 @@ internal fun RetroCheatsContent(
 }
 
 @Composable
-private fun RetroCheatsContentBody(onBack: () -> Unit, showAdd: Boolean, onAdd: () -> Unit, isLandscape: Boolean, master: MasterSwitch?, onHelp: () -> Unit, gameTitle: String, state: RetroCheatsContentState, hasFavorites: Boolean, hasEnabledCheats: Boolean, displayCheats: List<CheatEntry>, cheatsEnabled: Boolean, onToggleCheat: (CheatEntry) -> Unit, onToggleFavorite: (CheatEntry) -> Unit, onFilterChanged: (CheatFilter) -> Unit) {
+private fun RetroCheatsContentBody(onBack: () -> Unit, showAdd: Boolean, onAdd: () -> Unit, isLandscape: Boolean, master: RetroCheatsMasterSwitch?, onHelp: () -> Unit, gameTitle: String, state: RetroCheatsContentState, hasFavorites: Boolean, hasEnabledCheats: Boolean, displayCheats: List<CheatEntry>, cheatsEnabled: Boolean, onToggleCheat: (CheatEntry) -> Unit, onToggleFavorite: (CheatEntry) -> Unit, onFilterChanged: (CheatFilter) -> Unit) {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -94,7 +96,7 @@ private fun RetroCheatsContentBody(onBack: () -> Unit, showAdd: Boolean, onAdd: 
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            retroBackButton(onClick = onBack)
+            RetroBackButton(onBack = onBack)
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -159,28 +161,28 @@ private fun RetroCheatsContentBody(onBack: () -> Unit, showAdd: Boolean, onAdd: 
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    retroSectionTab(
-                        label = stringResource(ResourceIds.filterAll),
-                        icon = null,
+                    RetroSectionTab(
+                        title = stringResource(ResourceIds.filterAll),
+                        iconRes = null,
                         selected = state.filter == CheatFilter.All,
                         onClick = { onFilterChanged(CheatFilter.All) },
                     )
                     // Each extra tab appears only when its category is non-empty. The All tab is
                     // always present.
                     if (hasEnabledCheats) {
-                        retroSectionTab(
-                            label = stringResource(ResourceIds.filterEnabled),
+                        RetroSectionTab(
+                            title = stringResource(ResourceIds.filterEnabled),
                             selected = state.filter == CheatFilter.Enabled,
                             onClick = { onFilterChanged(CheatFilter.Enabled) },
-                            icon = AppConstants.enabledFilterIcon,
+                            iconRes = AppConstants.enabledFilterIcon,
                         )
                     }
                     if (hasFavorites) {
-                        retroSectionTab(
-                            label = stringResource(ResourceIds.filterFavorites),
+                        RetroSectionTab(
+                            title = stringResource(ResourceIds.filterFavorites),
                             selected = state.filter == CheatFilter.Favorites,
                             onClick = { onFilterChanged(CheatFilter.Favorites) },
-                            icon = AppConstants.favoritesFilterIcon,
+                            iconRes = AppConstants.favoritesFilterIcon,
                         )
                     }
                 }
@@ -288,7 +290,7 @@ private fun RetroCheatsContentBody(onBack: () -> Unit, showAdd: Boolean, onAdd: 
                                     }
                                     // No change callback is passed, so the switch only mirrors
                                     // cheat.enabled. Toggling goes through the row's click.
-                                    retroSwitch(checked = cheat.enabled, enabled = cheatsEnabled)
+                                    RetroSwitch(checked = cheat.enabled, enabled = cheatsEnabled)
                                 }
                             }
                         }
@@ -303,7 +305,7 @@ private fun RetroCheatsContentBody(onBack: () -> Unit, showAdd: Boolean, onAdd: 
  * This is the full-width master control for portrait. The whole row toggles via master.onToggle.
  */
 @Composable
-internal fun RetroCheatsMasterRow(master: MasterSwitch) {
+internal fun RetroCheatsMasterRow(master: RetroCheatsMasterSwitch) {
     Row(
         modifier = Modifier.fillMaxWidth()
             .heightIn(min = 56.dp)
@@ -357,7 +359,7 @@ internal fun RetroCheatsMasterRow(master: MasterSwitch) {
             )
         }
         // The switch mirrors master.isEnabled. The toggle itself comes from the row click.
-        retroSwitch(checked = master.isEnabled)
+        RetroSwitch(checked = master.isEnabled)
     }
 }
 
@@ -366,7 +368,7 @@ internal fun RetroCheatsMasterRow(master: MasterSwitch) {
  * fits the header row.
  */
 @Composable
-internal fun RetroCheatsMasterTopBar(master: MasterSwitch) {
+internal fun RetroCheatsMasterTopBar(master: RetroCheatsMasterSwitch) {
     Row(
         modifier = Modifier
             .heightIn(min = 44.dp)
@@ -391,7 +393,7 @@ internal fun RetroCheatsMasterTopBar(master: MasterSwitch) {
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
-        retroSwitch(checked = master.isEnabled)
+        RetroSwitch(checked = master.isEnabled)
     }
 }
 

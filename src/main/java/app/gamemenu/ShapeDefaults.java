@@ -1,9 +1,6 @@
 package app.gamemenu;
 
-import dimension.Dp;
-
-import shape.RoundedCornerShapeKt;
-import shape.Shape;
+import androidx.compose.ui.graphics.Shape;
 
 public final class ShapeDefaults {
     public static final ShapeDefaults INSTANCE = new ShapeDefaults();
@@ -11,10 +8,10 @@ public final class ShapeDefaults {
      * Corner radii step down 16, 12, 10, 8 dp from large to extra small. Each shape is built once
      * when the class loads and is shared by all callers.
      */
-    public static final Shape largeShape = RoundedCornerShapeKt.roundedCornerShape(Dp.of(16));
-    public static final Shape mediumShape = RoundedCornerShapeKt.roundedCornerShape(Dp.of(12));
-    public static final Shape smallShape = RoundedCornerShapeKt.roundedCornerShape(Dp.of(10));
-    public static final Shape extraSmallShape = RoundedCornerShapeKt.roundedCornerShape(Dp.of(8));
+    public static final Shape largeShape = RoundedShapes.roundedCornerShape(16);
+    public static final Shape mediumShape = RoundedShapes.roundedCornerShape(12);
+    public static final Shape smallShape = RoundedShapes.roundedCornerShape(10);
+    public static final Shape extraSmallShape = RoundedShapes.roundedCornerShape(8);
 
     public final Shape getMediumShape() {
         return mediumShape;

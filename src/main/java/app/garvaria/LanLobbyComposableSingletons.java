@@ -1,31 +1,25 @@
 package app.garvaria;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import app.palette.AppColors;
 import app.query2.ResourceIds;
 
 import app.resources.AppConstants;
 
-import core.Unit;
+import app.ui.JavaIcon;
 
-import functions.Function2;
+import kotlin.Unit;
 
-import graphics.ColorValue;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import material.MaterialIcon;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import res.ColorResources;
-import res.StringResources;
-
-import runtime.Composer;
-import runtime.ComposerKt;
-
-import unit.Dp;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 /**
  * Composable singleton instances for the LAN lobby screen.
@@ -42,10 +36,10 @@ public final class LanLobbyComposableSingletons {
      * Each lambda's key equals the trace id used inside its body. Keep the two equal when changing
      * either.
      */
-    public static Function2 lobbyHeaderContent = ComposableLambdas.create(1755632527, false,
+    public static Function2 lobbyHeaderContent = ComposableLambdaKt.composableLambdaInstance(1755632527, false,
             (Function2) (composer, value) -> LobbyHeader((Composer) composer, (Integer) value));
 
-    public static Function2 lobbyFooterContent = ComposableLambdas.create(322921553, false,
+    public static Function2 lobbyFooterContent = ComposableLambdaKt.composableLambdaInstance(322921553, false,
             (Function2) (composer, value) -> LobbyFooter((Composer) composer, (Integer) value));
 
     public static final Unit LobbyHeader(Composer composer, int value) {
@@ -57,11 +51,10 @@ public final class LanLobbyComposableSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1755632527, value, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.ComposableSingletons$LanLobbyComponentsKt.lambda$1755632527.<anonymous> (LanLobbyComponents.kt:29)");
             }
-            ColorValue value2 = ColorResources.load(AppConstants.lobbyHeaderIcon, composer, 0);
-            Modifier modifier = Modifier.Companion;
-            float dp = Dp.of(10);
+            Painter value2 = PainterResources_androidKt.painterResource(AppConstants.lobbyHeaderIcon, composer, 0);
+            float dp = 10;
             // The header icon has a null content description, unlike the footer.
-            MaterialIcon.render(value2, null, SizeKt.p(PaddingKt.r(modifier, dp), Dp.of(26)), AppColors.INSTANCE.getDarkText(), composer, 432, 0);
+            JavaIcon.icon(value2, null, dp, 26, AppColors.INSTANCE.getDarkText(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -77,12 +70,11 @@ public final class LanLobbyComposableSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(322921553, value, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.ComposableSingletons$LanLobbyComponentsKt.lambda$322921553.<anonymous> (LanLobbyComponents.kt:37)");
             }
-            ColorValue value2 = ColorResources.load(AppConstants.lobbyFooterIcon, composer, 0);
+            Painter value2 = PainterResources_androidKt.painterResource(AppConstants.lobbyFooterIcon, composer, 0);
             // The footer icon gets a content description from string resources.
-            String string = StringResources.load(ResourceIds.lobbyFooterIconDescription, composer, 0);
-            Modifier modifier = Modifier.Companion;
-            float dp = Dp.of(20);
-            MaterialIcon.render(value2, string, SizeKt.p(modifier, dp), AppColors.INSTANCE.getLightBlue(), composer, 384, 0);
+            String string = StringResources_androidKt.stringResource(ResourceIds.lobbyFooterIconDescription, composer, 0);
+            float dp = 20;
+            JavaIcon.icon(value2, string, 0, dp, AppColors.INSTANCE.getLightBlue(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,22 +1,22 @@
 package app.garvaria;
 
-import core.Unit;
+import kotlin.Unit;
 
-import dialog.ComposeDialog;
+import androidx.activity.compose.BackHandlerKt;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import platform.CompositionLocals;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import runtime.ComposeBoxRow;
-import runtime.ComposeChangeFlags;
-import runtime.Composer;
-import runtime.ComposerKt;
-import runtime.RecomposeScope;
-import runtime.UpdateChangedFlags;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import unit.TextDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public abstract class LanRemotePauseOverlayKt {
 
@@ -35,16 +35,16 @@ public abstract class LanRemotePauseOverlayKt {
                 obj = (Function0) () -> noOpAction();
                 pauseComposer.updateRememberedValue(obj);
             }
-            ComposeDialog.install(false, (Function0) obj, pauseComposer, 48, 1);
+            BackHandlerKt.BackHandler(false, (Function0) obj, pauseComposer, 48, 1);
             // Provides right-to-left text direction to the shared content lambda.
-            ComposeBoxRow.provide(CompositionLocals.localTextDirection().provides(TextDirection.Rtl), LanRemotePauseComposableSingletons.instance.getContent(), pauseComposer, ComposeChangeFlags.stable | 0x30);
+            CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalLayoutDirection().provides(LayoutDirection.Rtl), LanRemotePauseComposableSingletons.instance.getContent(), pauseComposer, ProvidedValue.$stable | 0x30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             pauseComposer.skipToGroupEnd();
         }
-        RecomposeScope scope = pauseComposer.endRestartGroup();
+        ScopeUpdateScope scope = pauseComposer.endRestartGroup();
         if (scope != null) {
             // On restart, the overlay is replayed with the original value.
             scope.updateScope((Function2) (nextComposer, changed) -> RemotePauseOverlayContent(value, (Composer) nextComposer, (Integer) changed));
@@ -57,7 +57,7 @@ public abstract class LanRemotePauseOverlayKt {
 
     public static final Unit RemotePauseOverlayContent(int value, Composer composer, int changed) {
         // Bit 0 is ORed in before update, so the replayed call always has it set.
-        RemotePauseOverlay(composer, UpdateChangedFlags.update(value | 1));
+        RemotePauseOverlay(composer, RecomposeScopeImplKt.updateChangedFlags(value | 1));
         return Unit.INSTANCE;
     }
 

@@ -150,7 +150,7 @@ fun LanSessionMenuContent(
             // resumes play. The settings header always reads as the paused title.
             RetroGameMenuHomeContent(
                 title = title,
-                settingsTitle = stringResource(ResourceIds.pausedTitle),
+                systemTitle = stringResource(ResourceIds.pausedTitle),
                 sections = sections,
                 onBack = onResume,
             )

@@ -5,20 +5,22 @@ import app.palette.AppTypography;
 
 import app.query2.ResourceIds;
 
-import res.StringResources;
+import app.palette.AppTextStylesKt;
 
-import compose.Composer;
-import compose.ComposerKt;
+import app.ui.JavaText;
 
-import text.TextComposable;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import runtime.Unit;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import graphics.ColorKt;
+import kotlin.Unit;
 
-import functions.Function2;
+import androidx.compose.ui.graphics.ColorKt;
+
+import kotlin.jvm.functions.Function2;
 
 public final class PluginUpdateDialogSingletons {
     public static final PluginUpdateDialogSingletons INSTANCE = new PluginUpdateDialogSingletons();
@@ -27,7 +29,7 @@ public final class PluginUpdateDialogSingletons {
      * Built once and shared across compositions. Its key 1466079623 is also passed to
      * traceEventStart below, so change both together.
      */
-    public static Function2 dialogContentLambda = ComposableLambdas.create(
+    public static Function2 dialogContentLambda = ComposableLambdaKt.composableLambdaInstance(
             1466079623, false,
             (Function2) (composer, changed) -> dialogContent((Composer) composer, (Integer) changed));
 
@@ -44,16 +46,16 @@ public final class PluginUpdateDialogSingletons {
             Composer compose = composer;
             int stringChanged = 0;
             // The string is read through the composer, so this lookup must stay inside the group.
-            String str = StringResources.stringResource(string, compose, stringChanged);
-            long color = ColorKt.color(4294953287L);
+            String str = StringResources_androidKt.stringResource(string, compose, stringChanged);
+            long color = ColorKt.Color(4294953287L);
             Composer textComposer = composer;
             int textChanged = 384;
             int textChangedHigh = 0;
             int textDefaults = 65530;
             // Title and message are emitted in this order and share the caption typography; only
             // the title uses the fixed color built above.
-            TextComposable.text(str, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, AppTypography.getTitleTypography().getCaptionTypography(), textComposer, textChanged, textChangedHigh, textDefaults);
-            TextComposable.text(StringResources.stringResource(ResourceIds.pluginUpdateMessage, composer, stringChanged), null, AppColors.INSTANCE.getLightBlue(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, AppTypography.getTitleTypography().getCaptionTypography(), composer, 0, textChangedHigh, textDefaults);
+            JavaText.text(str, color, AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), textComposer, 0);
+            JavaText.text(StringResources_androidKt.stringResource(ResourceIds.pluginUpdateMessage, composer, stringChanged), AppColors.INSTANCE.getLightBlue(), AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), composer, 0);
             // Checked again instead of reusing the earlier result, so an end event is sent only
             // while tracing is active.
             if (ComposerKt.isTraceInProgress()) {

@@ -63,6 +63,8 @@ val Typography.headlineTypography: TextStyle get() = headlineSmall
 val Typography.body: TextStyle get() = bodyMedium
 val Typography.bodyTypography: TextStyle get() = bodyMedium
 val Typography.label: TextStyle get() = labelMedium
+/** A button label's style (AppTextStyles.buttonText). */
+fun Typography.labelStyle(): TextStyle = labelLarge
 val Typography.captionTypography: TextStyle get() = bodySmall
 val Typography.largeStyles: TextStyle get() = bodyLarge
 val Typography.smallStyles: TextStyle get() = bodySmall

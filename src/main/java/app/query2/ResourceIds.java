@@ -3241,6 +3241,7 @@ public abstract class ResourceIds {
     public static int change_disk_title = com.mellemex.uturn.app.R.string.change_disk_title;
     public static int cheats = com.mellemex.uturn.app.R.string.cheats;
     public static int cheatsHeader = com.mellemex.uturn.app.R.string.cheatsHeader;
+    public static int cheatsLabel = com.mellemex.uturn.app.R.string.cheatsLabel;
     public static int cheatsTitle = com.mellemex.uturn.app.R.string.cheatsTitle;
     public static int checking = com.mellemex.uturn.app.R.string.checking;
     public static int choiceAuto = com.mellemex.uturn.app.R.string.choiceAuto;
@@ -3734,6 +3735,7 @@ public abstract class ResourceIds {
     public static int load_state_failed = com.mellemex.uturn.app.R.string.load_state_failed;
     public static int loadingMessage = com.mellemex.uturn.app.R.string.loadingMessage;
     public static int loadingTitle = com.mellemex.uturn.app.R.string.loadingTitle;
+    public static int lobbyFooterIconDescription = com.mellemex.uturn.app.R.string.lobbyFooterIconDescription;
     public static int lobbyUnavailable = com.mellemex.uturn.app.R.string.lobbyUnavailable;
     public static int localSectionTitle = com.mellemex.uturn.app.R.string.localSectionTitle;
     public static int lock = com.mellemex.uturn.app.R.string.lock;
@@ -3833,6 +3835,8 @@ public abstract class ResourceIds {
     public static int pagination_retry = com.mellemex.uturn.app.R.string.pagination_retry;
     public static int paksDescription = com.mellemex.uturn.app.R.string.paksDescription;
     public static int paksTitle = com.mellemex.uturn.app.R.string.paksTitle;
+    public static int pluginUpdateHighlight = com.mellemex.uturn.app.R.string.pluginUpdateHighlight;
+    public static int pluginUpdateMessage = com.mellemex.uturn.app.R.string.pluginUpdateMessage;
     public static int partialLabel = com.mellemex.uturn.app.R.string.partialLabel;
     public static int partialSizeFormat = com.mellemex.uturn.app.R.string.partialSizeFormat;
     public static int pause_download = com.mellemex.uturn.app.R.string.pause_download;

@@ -62,8 +62,8 @@ enum class GameSystem(
     /** The system's display name. */
     val nameRes: Int get() = ManifestAsset.forSystem(this).nameRes
 
-    /** Whether the in-game menu offers a cheats page; none yet, as the libretro cheats page (RetroGameMenuCheatsContent) is not in the build. */
-    val supportsCheats: Boolean get() = false
+    /** Whether the libretro in-game menu offers its cheats page (the cheat storage's codes for the game, applied by the core). */
+    val supportsCheats: Boolean get() = true
 
     /** The system itself, under the name the ZIP source checks read it by. */
     val system: GameSystem get() = this

@@ -8,4 +8,8 @@ enum class GameRoute {
     SAVE,
     LOAD,
     DISC,
+    ;
+
+    /** The page's route in a navigation graph (addContentRoute, navigateToRoute). */
+    val id: String get() = name
 }

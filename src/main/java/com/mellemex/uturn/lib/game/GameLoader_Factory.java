@@ -19,7 +19,7 @@ import app.coreoptions.CoreVersionManager;
 
 import loader.GameLoader;
 
-import resolver.GameFileResolver;
+import gamefiles.GameFileResolver;
 
 import com.mellemex.uturn.lib.saves.SavesCoherencyEngine;
 import com.mellemex.uturn.lib.saves.SavesManager;

@@ -221,6 +221,10 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         if (requestCode != REQUEST_GAME_MENU || data == null) return
         // Settings switched in the menu come with any choice.
         if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
+        // Cheats switched on the menu's cheats page go to the running core.
+        data.getIntArrayExtra("RESULT_CHEAT_INDEXES")?.forEachIndexed { i, index ->
+            retroView?.setCheat(index, data.getBooleanArrayExtra("RESULT_CHEAT_ENABLED")!![i], data.getStringArrayExtra("RESULT_CHEAT_CODES")!![i])
+        }
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> resetOnStoredOptions()

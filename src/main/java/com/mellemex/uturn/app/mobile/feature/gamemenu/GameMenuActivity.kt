@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
+import app.gamemenu.RetroCheatsScreen
 import app.gamemenu2.GameMenuViewModel
 import app.settings.PcsxMenuIntent
 import app.settings.PcsxSettingsViewModel
@@ -120,6 +121,12 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                     )
                     return@applyAppTheme
                 }
+                // The cheats page over the menu: each cheat switched there goes to the running core.
+                var cheatsPage by remember { mutableStateOf(false) }
+                if (cheatsPage) {
+                    RetroCheatsScreen(request.game, ::onApplyCheat) { cheatsPage = false }
+                    return@applyAppTheme
+                }
                 // The core's settings tabs (N64, PCSX) edit a draft: leaving the menu with unsaved changes asks whether to
                 // keep them; kept changes are saved, then the game restarts (or resets) on them.
                 val n64State by n64SettingsViewModel.uiState.collectAsStateWithLifecycle()
@@ -142,8 +149,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                         when (action) {
                             MenuAction.SAVE -> statesPage = true
                             MenuAction.LOAD -> statesPage = false
-                            // No libretro cheats page in the build yet (GameSystem.supportsCheats hides the entry).
-                            MenuAction.CHEATS -> Unit
+                            MenuAction.CHEATS -> cheatsPage = true
                         }
                     },
                     { if (dirty) exitPrompt = true else onResult {} },
@@ -184,7 +190,22 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
         setResult(Activity.RESULT_OK, Intent(liveUpdates))
     }
 
+    /** The cheats switched on the cheats page (index -> on, code); they go back to the game with whatever closes the menu. */
+    private val appliedCheats = LinkedHashMap<Int, Pair<Boolean, String>>()
+
+    private fun onApplyCheat(index: Int, enabled: Boolean, code: String) {
+        appliedCheats[index] = enabled to code
+        onLiveUpdate {
+            putExtra(RESULT_CHEAT_INDEXES, appliedCheats.keys.toIntArray())
+            putExtra(RESULT_CHEAT_ENABLED, appliedCheats.values.map { it.first }.toBooleanArray())
+            putExtra(RESULT_CHEAT_CODES, appliedCheats.values.map { it.second }.toTypedArray())
+        }
+    }
+
     companion object {
+        const val RESULT_CHEAT_INDEXES = "RESULT_CHEAT_INDEXES"
+        const val RESULT_CHEAT_ENABLED = "RESULT_CHEAT_ENABLED"
+        const val RESULT_CHEAT_CODES = "RESULT_CHEAT_CODES"
         const val EXTRA_GAME = "EXTRA_GAME"
         const val EXTRA_SYSTEM_CORE_CONFIG = "EXTRA_SYSTEM_CORE_CONFIG"
     }

@@ -511,7 +511,7 @@ public fun renderEmbeddedMenu(
 	}
 }
 
-private fun listSaveSlots(): List<SaveSlot> {
+internal fun listSaveSlots(): List<SaveSlot> {
 	val formatter = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
 	// There are always ten entries, indexed 0 to 9. A slot whose file can't be resolved or doesn't
 	// exist is listed as empty, with no date and modifiedAt 0.

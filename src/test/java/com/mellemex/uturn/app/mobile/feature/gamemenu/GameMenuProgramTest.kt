@@ -34,6 +34,7 @@ import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -187,6 +188,20 @@ class GameMenuProgramTest : ProgramTest() {
         tapItem("resume", "Resume")
         backToGame(screen, opened, menu)
         assertFalse(view.audioEnabled)
+    }
+
+    @Test
+    fun aCheatChosenOnTheCheatsPageReachesTheRunningCore() {
+        // The cheat storage holds star_quest's cheats; the page downloads them on its first opening.
+        val screen = runningGame(file = "star_quest.nes").get()
+        val view = retroView(screen)
+        assertEquals(0, view.readMemory(0x07ED)[0].toInt())
+        val (opened, menu) = openMenuAt(screen, "Gameplay", "cheats" to "Cheats")
+        awaitText("Max coins")
+        compose.onAllNodesWithText("Max coins").onFirst().performClick()
+        menu.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        backToGame(screen, opened, menu)
+        awaitTrue("the cheat's value in the core's RAM") { view.readMemory(0x07ED)[0] == 0x63.toByte() }
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
