@@ -45,7 +45,7 @@ fun startEmulator(
     }
 }
 
-private fun EmulatorIntentSpec.toIntent(): Intent =
+private fun Ps2IntentSpec.toIntent(): Intent =
     Intent().apply {
         setClassName(targetPackageName, targetClassName)
         // Only Boolean, Int, Long and String extras are supported. Any other type throws, and the
@@ -67,7 +67,7 @@ private fun EmulatorIntentSpec.toIntent(): Intent =
 /**
  * Same target and flags as a launch, but it carries the exit extra instead of slot extras.
  */
-private fun buildExitSpec(): EmulatorIntentSpec = EmulatorIntentSpec(
+private fun buildExitSpec(): Ps2IntentSpec = Ps2IntentSpec(
     targetPackageName = "com.mellemex.uturnps2",
     targetClassName = "xyz.calvevia.android.EmulationActivity",
     extras = mapOf(
@@ -85,7 +85,7 @@ private fun buildLaunchSpec(
     saveSlot: Int?,
     loadSlot: Int?,
     applyOnReturn: Boolean
-): EmulatorIntentSpec = EmulatorIntentSpec(
+): Ps2IntentSpec = Ps2IntentSpec(
     targetPackageName = "com.mellemex.uturnps2",
     targetClassName = "xyz.calvevia.android.EmulationActivity",
     extras = linkedMapOf<String, Any>().apply {
