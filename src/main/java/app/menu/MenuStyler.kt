@@ -115,7 +115,7 @@ class MenuStyler(private val context: Context) {
     fun styleToolbar(toolbar: Toolbar) {
         toolbar.background = createBackground(false)
         toolbar.setTitleTextColor(AppColors.errorRed.toArgb())
-        toolbar.J(dp(20), dp(20))
+        toolbar.setContentInsetsRelative(dp(20), dp(20))
         (toolbar.layoutParams as? LinearLayout.LayoutParams)?.let {
             it.setMargins(dp(16), dp(12), dp(16), 0)
             toolbar.layoutParams = it
