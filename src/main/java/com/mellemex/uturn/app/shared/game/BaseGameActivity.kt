@@ -203,6 +203,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
                 .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
                 .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
                 .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
+                .putExtra(GameMenuActivity.EXTRA_LAN_SESSION, session?.isNetplayActive == true)
             // A LAN session pauses on both sides while the menu is open.
             session?.setEnabled(true)
             @Suppress("DEPRECATION")

@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
 import app.gamemenu.RetroCheatsScreen
+import app.garvaria.LanSessionMenuScreen
 import app.gamemenu2.GameMenuViewModel
 import app.settings.PcsxMenuIntent
 import app.settings.PcsxSettingsViewModel
@@ -108,6 +109,22 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
 
         setContent {
             UturnTheme.applyAppTheme(demoMode = false, immersive = false) {
+                // A LAN game's menu is the session menu: touch layout, sound, resume and exit; the rest is locked while the session runs.
+                if (intent.getBooleanExtra(EXTRA_LAN_SESSION, false)) {
+                    var audioMuted by remember { mutableStateOf(!request.isAudioEnabled) }
+                    LanSessionMenuScreen(
+                        request.game.title,
+                        audioMuted,
+                        { onResult {} },
+                        { onResult { putExtra("RESULT_EDIT_TOUCH_CONTROLS", true) } },
+                        {
+                            audioMuted = !audioMuted
+                            onLiveUpdate { putExtra("RESULT_ENABLE_AUDIO", !audioMuted) }
+                        },
+                        { onResult { putExtra("RESULT_QUIT", true) } },
+                    )
+                    return@applyAppTheme
+                }
                 // The save or load page (true = save) over the menu; null shows the menu's home.
                 var statesPage by remember { mutableStateOf<Boolean?>(null) }
                 statesPage?.let { isSave ->
@@ -207,6 +224,8 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
         const val RESULT_CHEAT_ENABLED = "RESULT_CHEAT_ENABLED"
         const val RESULT_CHEAT_CODES = "RESULT_CHEAT_CODES"
         const val EXTRA_GAME = "EXTRA_GAME"
+        /** Whether the game runs a LAN session (its menu is then the session menu). */
+        const val EXTRA_LAN_SESSION = "EXTRA_LAN_SESSION"
         const val EXTRA_SYSTEM_CORE_CONFIG = "EXTRA_SYSTEM_CORE_CONFIG"
     }
 }

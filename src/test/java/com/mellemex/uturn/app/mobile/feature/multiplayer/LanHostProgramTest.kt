@@ -7,7 +7,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
+import android.view.KeyEvent
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +24,7 @@ import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.bazaar.domain.models.UserPurchaseInfo
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity
 import com.mellemex.uturn.app.shared.game.BaseGameActivity
 import com.mellemex.uturn.app.shared.game.netplay.LanGameRelayService
 import com.mellemex.uturn.app.shared.lan.LanGameCandidate
@@ -71,6 +77,17 @@ class LanHostProgramTest : ProgramTest() {
         }
         assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
         assertFalse(session.transport.isClosed)
+        // The LAN game's menu is the session menu (its locked features listed); its Exit ends the game.
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
+        val opened = shadowOf(screen).nextStartedActivityForResult.intent
+        val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened).setup().get()
+        awaitText("Locked section")
+        val lists = compose.onAllNodes(hasScrollToKeyAction())
+        repeat(lists.fetchSemanticsNodes().size) { runCatching { lists[it].performScrollToKey("exit") } }
+        compose.onAllNodesWithText("Exit").onFirst().performClick()
+        awaitTrue("the menu's result") { menu.isFinishing }
+        shadowOf(screen).receiveResult(opened, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+        assertTrue(screen.isFinishing)
         runBlocking { phoneLan.stop() }
     }
 
