@@ -45,12 +45,12 @@ fun startEmulator(
     }
 }
 
-private fun EmulatorIntentSpec.toIntent(): Intent =
+private fun Ps2IntentSpec.toIntent(): Intent =
     Intent().apply {
         setClassName(targetPackageName, targetClassName)
         // Only Boolean, Int, Long and String extras are supported. Any other type throws, and the
         // callers' runCatching then drops the launch.
-        extras.forEach { (key, value) ->
+        this@toIntent.extras.forEach { (key, value) ->
             when (value) {
                 is Boolean -> putExtra(key, value)
                 is Int -> putExtra(key, value)
@@ -61,13 +61,13 @@ private fun EmulatorIntentSpec.toIntent(): Intent =
         }
         // NEW_TASK allows starting from a non-Activity context. CLEAR_TOP with SINGLE_TOP reuses a
         // running instance instead of stacking a new one.
-        addFlags(flags)
+        addFlags(this@toIntent.flags)
     }
 
 /**
  * Same target and flags as a launch, but it carries the exit extra instead of slot extras.
  */
-private fun buildExitSpec(): EmulatorIntentSpec = EmulatorIntentSpec(
+private fun buildExitSpec(): Ps2IntentSpec = Ps2IntentSpec(
     targetPackageName = "com.mellemex.uturnps2",
     targetClassName = "xyz.calvevia.android.EmulationActivity",
     extras = mapOf(
@@ -85,7 +85,7 @@ private fun buildLaunchSpec(
     saveSlot: Int?,
     loadSlot: Int?,
     applyOnReturn: Boolean
-): EmulatorIntentSpec = EmulatorIntentSpec(
+): Ps2IntentSpec = Ps2IntentSpec(
     targetPackageName = "com.mellemex.uturnps2",
     targetClassName = "xyz.calvevia.android.EmulationActivity",
     extras = linkedMapOf<String, Any>().apply {

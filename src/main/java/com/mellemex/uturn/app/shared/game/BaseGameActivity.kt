@@ -204,6 +204,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
                 .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
                 .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
                 .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
+                .putExtra(GameMenuActivity.EXTRA_LAN_SESSION, session?.isNetplayActive == true)
             // A LAN session pauses on both sides while the menu is open.
             session?.setEnabled(true)
             @Suppress("DEPRECATION")
@@ -222,6 +223,10 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         if (requestCode != REQUEST_GAME_MENU || data == null) return
         // Settings switched in the menu come with any choice.
         if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
+        // Cheats switched on the menu's cheats page go to the running core.
+        data.getIntArrayExtra("RESULT_CHEAT_INDEXES")?.forEachIndexed { i, index ->
+            retroView?.setCheat(index, data.getBooleanArrayExtra("RESULT_CHEAT_ENABLED")!![i], data.getStringArrayExtra("RESULT_CHEAT_CODES")!![i])
+        }
         when {
             data.getBooleanExtra("RESULT_QUIT", false) -> finish()
             data.getBooleanExtra("RESULT_RESET", false) -> resetOnStoredOptions()

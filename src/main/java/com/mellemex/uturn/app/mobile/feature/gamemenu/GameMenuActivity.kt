@@ -14,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
+import app.gamemenu.RetroCheatsScreen
+import app.garvaria.LanSessionMenuScreen
 import app.gamemenu2.GameMenuViewModel
 import app.settings.PcsxMenuIntent
 import app.settings.PcsxSettingsViewModel
@@ -107,6 +109,22 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
 
         setContent {
             UturnTheme.applyAppTheme(demoMode = false, immersive = false) {
+                // A LAN game's menu is the session menu: touch layout, sound, resume and exit; the rest is locked while the session runs.
+                if (intent.getBooleanExtra(EXTRA_LAN_SESSION, false)) {
+                    var audioMuted by remember { mutableStateOf(!request.isAudioEnabled) }
+                    LanSessionMenuScreen(
+                        request.game.title,
+                        audioMuted,
+                        { onResult {} },
+                        { onResult { putExtra("RESULT_EDIT_TOUCH_CONTROLS", true) } },
+                        {
+                            audioMuted = !audioMuted
+                            onLiveUpdate { putExtra("RESULT_ENABLE_AUDIO", !audioMuted) }
+                        },
+                        { onResult { putExtra("RESULT_QUIT", true) } },
+                    )
+                    return@applyAppTheme
+                }
                 // The save or load page (true = save) over the menu; null shows the menu's home.
                 var statesPage by remember { mutableStateOf<Boolean?>(null) }
                 statesPage?.let { isSave ->
@@ -118,6 +136,12 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                         { slot -> onResult { putExtra("RESULT_LOAD_SLOT", slot) } },
                         { statesPage = null },
                     )
+                    return@applyAppTheme
+                }
+                // The cheats page over the menu: each cheat switched there goes to the running core.
+                var cheatsPage by remember { mutableStateOf(false) }
+                if (cheatsPage) {
+                    RetroCheatsScreen(request.game, ::onApplyCheat) { cheatsPage = false }
                     return@applyAppTheme
                 }
                 // The core's settings tabs (N64, PCSX) edit a draft: leaving the menu with unsaved changes asks whether to
@@ -142,8 +166,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                         when (action) {
                             MenuAction.SAVE -> statesPage = true
                             MenuAction.LOAD -> statesPage = false
-                            // No libretro cheats page in the build yet (GameSystem.supportsCheats hides the entry).
-                            MenuAction.CHEATS -> Unit
+                            MenuAction.CHEATS -> cheatsPage = true
                         }
                     },
                     { if (dirty) exitPrompt = true else onResult {} },
@@ -184,8 +207,25 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
         setResult(Activity.RESULT_OK, Intent(liveUpdates))
     }
 
+    /** The cheats switched on the cheats page (index -> on, code); they go back to the game with whatever closes the menu. */
+    private val appliedCheats = LinkedHashMap<Int, Pair<Boolean, String>>()
+
+    private fun onApplyCheat(index: Int, enabled: Boolean, code: String) {
+        appliedCheats[index] = enabled to code
+        onLiveUpdate {
+            putExtra(RESULT_CHEAT_INDEXES, appliedCheats.keys.toIntArray())
+            putExtra(RESULT_CHEAT_ENABLED, appliedCheats.values.map { it.first }.toBooleanArray())
+            putExtra(RESULT_CHEAT_CODES, appliedCheats.values.map { it.second }.toTypedArray())
+        }
+    }
+
     companion object {
+        const val RESULT_CHEAT_INDEXES = "RESULT_CHEAT_INDEXES"
+        const val RESULT_CHEAT_ENABLED = "RESULT_CHEAT_ENABLED"
+        const val RESULT_CHEAT_CODES = "RESULT_CHEAT_CODES"
         const val EXTRA_GAME = "EXTRA_GAME"
+        /** Whether the game runs a LAN session (its menu is then the session menu). */
+        const val EXTRA_LAN_SESSION = "EXTRA_LAN_SESSION"
         const val EXTRA_SYSTEM_CORE_CONFIG = "EXTRA_SYSTEM_CORE_CONFIG"
     }
 }
