@@ -59,352 +59,352 @@ object GameInputAdapter : Adapter<RomsFilter> {
             writer.name("id")
             // Every field uses the same three-layer wrapping with false. Only the innermost
             // adapter differs, and it is chosen per field.
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.id)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.id)
         }
-        // userCreated and userUpdated share FilesystemObserver. A new field of the same kind
+        // userCreated and userUpdated share ReadOnlyTokenAdapter. A new field of the same kind
         // should use the same adapter.
-        if (value.userCreated is Optional.Present) {
+        if (value.user_created is Optional.Present) {
             writer.name("user_created")
-            FilesystemObserver.obj().nullable().present().toJson(writer, customScalarAdapters, value.userCreated)
+            ReadOnlyTokenAdapter.obj().present().toJson(writer, customScalarAdapters, value.user_created)
         }
         // dateCreated, dateUpdated, releaseDate and publishedDate all use
         // StringFilterInputAdapter.
-        if (value.dateCreated is Optional.Present) {
+        if (value.date_created is Optional.Present) {
             writer.name("date_created")
-            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.dateCreated)
+            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.date_created)
         }
-        // Each date field's "_func" companion uses DirectoryLayout, not its parent's adapter. The
+        // Each date field's "_func" companion uses ReadOnlyOptionalAdapter, not its parent's adapter. The
         // two keys of a pair are written independently of each other.
-        if (value.dateCreatedFunc is Optional.Present) {
+        if (value.date_created_func is Optional.Present) {
             writer.name("date_created_func")
-            DirectoryLayout.obj().nullable().present().toJson(writer, customScalarAdapters, value.dateCreatedFunc)
+            ReadOnlyOptionalAdapter.obj().present().toJson(writer, customScalarAdapters, value.date_created_func)
         }
-        if (value.userUpdated is Optional.Present) {
+        if (value.user_updated is Optional.Present) {
             writer.name("user_updated")
-            FilesystemObserver.obj().nullable().present().toJson(writer, customScalarAdapters, value.userUpdated)
+            ReadOnlyTokenAdapter.obj().present().toJson(writer, customScalarAdapters, value.user_updated)
         }
-        if (value.dateUpdated is Optional.Present) {
+        if (value.date_updated is Optional.Present) {
             writer.name("date_updated")
-            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.dateUpdated)
+            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.date_updated)
         }
-        if (value.dateUpdatedFunc is Optional.Present) {
+        if (value.date_updated_func is Optional.Present) {
             writer.name("date_updated_func")
-            DirectoryLayout.obj().nullable().present().toJson(writer, customScalarAdapters, value.dateUpdatedFunc)
+            ReadOnlyOptionalAdapter.obj().present().toJson(writer, customScalarAdapters, value.date_updated_func)
         }
-        if (value.userGroup is Optional.Present) {
+        if (value.user_group is Optional.Present) {
             writer.name("user_group")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.userGroup)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.user_group)
         }
-        if (value.titleEn is Optional.Present) {
+        if (value.title_en is Optional.Present) {
             writer.name("title_en")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.titleEn)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.title_en)
         }
-        if (value.titleFa is Optional.Present) {
+        if (value.title_fa is Optional.Present) {
             writer.name("title_fa")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.titleFa)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.title_fa)
         }
-        if (value.maxPlayers is Optional.Present) {
+        if (value.max_players is Optional.Present) {
             writer.name("max_players")
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.maxPlayers)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.max_players)
         }
         if (value.cooperative is Optional.Present) {
             writer.name("cooperative")
-            SocialLinkItem.obj().nullable().present().toJson(writer, customScalarAdapters, value.cooperative)
+            ReadOnlyMarkerAdapter.obj().present().toJson(writer, customScalarAdapters, value.cooperative)
         }
-        if (value.communityRating is Optional.Present) {
+        if (value.community_rating is Optional.Present) {
             writer.name("community_rating")
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.communityRating)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.community_rating)
         }
-        if (value.communityRatingCount is Optional.Present) {
+        if (value.community_rating_count is Optional.Present) {
             writer.name("community_rating_count")
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.communityRatingCount)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.community_rating_count)
         }
         if (value.wikipedia is Optional.Present) {
             writer.name("wikipedia")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.wikipedia)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.wikipedia)
         }
         if (value.esrb is Optional.Present) {
             writer.name("esrb")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.esrb)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.esrb)
         }
         if (value.developer is Optional.Present) {
             writer.name("developer")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.developer)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.developer)
         }
         if (value.publisher is Optional.Present) {
             writer.name("publisher")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.publisher)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.publisher)
         }
         if (value.genres is Optional.Present) {
             writer.name("genres")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.genres)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.genres)
         }
-        // All list-style "_func" keys use CommentMediaItemAdapter: genres_func, regions_func,
+        // All list-style "_func" keys use ReadOnlyPageAdapter: genres_func, regions_func,
         // discs_func, alt_names_func and screenshots_func.
-        if (value.genresFunc is Optional.Present) {
+        if (value.genres_func is Optional.Present) {
             writer.name("genres_func")
-            CommentMediaItemAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.genresFunc)
+            ReadOnlyPageAdapter.obj().present().toJson(writer, customScalarAdapters, value.genres_func)
         }
-        if (value.releaseYear is Optional.Present) {
+        if (value.release_year is Optional.Present) {
             writer.name("release_year")
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.releaseYear)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.release_year)
         }
-        if (value.releaseDate is Optional.Present) {
+        if (value.release_date is Optional.Present) {
             writer.name("release_date")
-            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.releaseDate)
+            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.release_date)
         }
-        if (value.releaseDateFunc is Optional.Present) {
+        if (value.release_date_func is Optional.Present) {
             writer.name("release_date_func")
-            DirectoryLayout.obj().nullable().present().toJson(writer, customScalarAdapters, value.releaseDateFunc)
+            ReadOnlyOptionalAdapter.obj().present().toJson(writer, customScalarAdapters, value.release_date_func)
         }
-        if (value.releaseJalali is Optional.Present) {
+        if (value.release_jalali is Optional.Present) {
             writer.name("release_jalali")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.releaseJalali)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.release_jalali)
         }
-        if (value.fileNameOriginal is Optional.Present) {
+        if (value.file_name_original is Optional.Present) {
             // Key strings are literal and do not follow any renaming of the Kotlin property. They
             // are not a mechanical snake_case of the name either. For example, socialmediaRomKey
             // becomes "socialmedia_rom_key" and crc32 stays "crc32", so each string has to be kept
             // exactly as written.
             writer.name("file_name_original")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.fileNameOriginal)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.file_name_original)
         }
-        if (value.romNameOriginal is Optional.Present) {
+        if (value.rom_name_original is Optional.Present) {
             writer.name("rom_name_original")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.romNameOriginal)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.rom_name_original)
         }
         if (value.crc32 is Optional.Present) {
             writer.name("crc32")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.crc32)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.crc32)
         }
-        if (value.romKey is Optional.Present) {
-            // romKey uses ComposeRuntime. The related *_rom_key fields further down each use their
+        if (value.rom_key is Optional.Present) {
+            // romKey uses StringFilterAdapter. The related *_rom_key fields further down each use their
             // own distinct adapter.
             writer.name("rom_key")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.romKey)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.rom_key)
         }
-        if (value.movieSq is Optional.Present) {
+        if (value.movie_sq is Optional.Present) {
             writer.name("movie_sq")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.movieSq)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.movie_sq)
         }
-        if (value.movieHq is Optional.Present) {
+        if (value.movie_hq is Optional.Present) {
             writer.name("movie_hq")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.movieHq)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.movie_hq)
         }
-        if (value.movieOriginal is Optional.Present) {
+        if (value.movie_original is Optional.Present) {
             writer.name("movie_original")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.movieOriginal)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.movie_original)
         }
-        if (value.romUrl is Optional.Present) {
+        if (value.rom_url is Optional.Present) {
             writer.name("rom_url")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.romUrl)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.rom_url)
         }
-        if (value.descriptionShort is Optional.Present) {
+        if (value.description_short is Optional.Present) {
             writer.name("description_short")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.descriptionShort)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.description_short)
         }
         if (value.size is Optional.Present) {
             writer.name("size")
-            ArcadeNaming.obj().nullable().present().toJson(writer, customScalarAdapters, value.size)
+            InputAdapterA.obj().nullable().present().toJson(writer, customScalarAdapters, value.size)
         }
-        if (value.downloadCount is Optional.Present) {
+        if (value.download_count is Optional.Present) {
             writer.name("download_count")
-            ArcadeNaming.obj().nullable().present().toJson(writer, customScalarAdapters, value.downloadCount)
+            InputAdapterA.obj().nullable().present().toJson(writer, customScalarAdapters, value.download_count)
         }
         if (value.featured is Optional.Present) {
             writer.name("featured")
-            SocialLinkItem.obj().nullable().present().toJson(writer, customScalarAdapters, value.featured)
+            ReadOnlyMarkerAdapter.obj().present().toJson(writer, customScalarAdapters, value.featured)
         }
-        if (value.featuredBanner is Optional.Present) {
+        if (value.featured_banner is Optional.Present) {
             writer.name("featured_banner")
-            EventMaskPolicy.obj().nullable().present().toJson(writer, customScalarAdapters, value.featuredBanner)
+            InputAdapterE.obj().nullable().present().toJson(writer, customScalarAdapters, value.featured_banner)
         }
-        if (value.specialBanner is Optional.Present) {
+        if (value.special_banner is Optional.Present) {
             writer.name("special_banner")
-            EventMaskPolicy.obj().nullable().present().toJson(writer, customScalarAdapters, value.specialBanner)
+            InputAdapterE.obj().nullable().present().toJson(writer, customScalarAdapters, value.special_banner)
         }
-        if (value.specialBannerColor is Optional.Present) {
+        if (value.special_banner_color is Optional.Present) {
             writer.name("special_banner_color")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.specialBannerColor)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.special_banner_color)
         }
-        if (value.likedCount is Optional.Present) {
+        if (value.liked_count is Optional.Present) {
             writer.name("liked_count")
-            ArcadeNaming.obj().nullable().present().toJson(writer, customScalarAdapters, value.likedCount)
+            InputAdapterA.obj().nullable().present().toJson(writer, customScalarAdapters, value.liked_count)
         }
         if (value.regions is Optional.Present) {
             writer.name("regions")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.regions)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.regions)
         }
-        if (value.regionsFunc is Optional.Present) {
+        if (value.regions_func is Optional.Present) {
             writer.name("regions_func")
-            CommentMediaItemAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.regionsFunc)
+            ReadOnlyPageAdapter.obj().present().toJson(writer, customScalarAdapters, value.regions_func)
         }
         if (value.unzip is Optional.Present) {
             writer.name("unzip")
-            SocialLinkItem.obj().nullable().present().toJson(writer, customScalarAdapters, value.unzip)
+            ReadOnlyMarkerAdapter.obj().present().toJson(writer, customScalarAdapters, value.unzip)
         }
-        if (value.romCover is Optional.Present) {
+        if (value.rom_cover is Optional.Present) {
             writer.name("rom_cover")
-            EventMaskPolicy.obj().nullable().present().toJson(writer, customScalarAdapters, value.romCover)
+            InputAdapterE.obj().nullable().present().toJson(writer, customScalarAdapters, value.rom_cover)
         }
-        if (value.romLogo is Optional.Present) {
+        if (value.rom_logo is Optional.Present) {
             writer.name("rom_logo")
-            EventMaskPolicy.obj().nullable().present().toJson(writer, customScalarAdapters, value.romLogo)
+            InputAdapterE.obj().nullable().present().toJson(writer, customScalarAdapters, value.rom_logo)
         }
-        if (value.multiDisc is Optional.Present) {
+        if (value.multi_disc is Optional.Present) {
             writer.name("multi_disc")
-            SocialLinkItem.obj().nullable().present().toJson(writer, customScalarAdapters, value.multiDisc)
+            ReadOnlyMarkerAdapter.obj().present().toJson(writer, customScalarAdapters, value.multi_disc)
         }
-        if (value.discCount is Optional.Present) {
+        if (value.disc_count is Optional.Present) {
             writer.name("disc_count")
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.discCount)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.disc_count)
         }
         if (value.discs is Optional.Present) {
             writer.name("discs")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.discs)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.discs)
         }
-        if (value.discsFunc is Optional.Present) {
+        if (value.discs_func is Optional.Present) {
             writer.name("discs_func")
-            CommentMediaItemAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.discsFunc)
+            ReadOnlyPageAdapter.obj().present().toJson(writer, customScalarAdapters, value.discs_func)
         }
-        if (value.altNames is Optional.Present) {
+        if (value.alt_names is Optional.Present) {
             writer.name("alt_names")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.altNames)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.alt_names)
         }
-        if (value.altNamesFunc is Optional.Present) {
+        if (value.alt_names_func is Optional.Present) {
             writer.name("alt_names_func")
-            CommentMediaItemAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.altNamesFunc)
+            ReadOnlyPageAdapter.obj().present().toJson(writer, customScalarAdapters, value.alt_names_func)
         }
         if (value.description is Optional.Present) {
             writer.name("description")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.description)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.description)
         }
-        if (value.descriptionFa is Optional.Present) {
+        if (value.description_fa is Optional.Present) {
             writer.name("description_fa")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.descriptionFa)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.description_fa)
         }
-        if (value.platformId is Optional.Present) {
+        if (value.platform_id is Optional.Present) {
             writer.name("platform_id")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.platformId)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.platform_id)
         }
         if (value.status is Optional.Present) {
             writer.name("status")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.status)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.status)
         }
-        if (value.dbId is Optional.Present) {
+        if (value.db_id is Optional.Present) {
             writer.name("db_id")
-            ArcadeNaming.obj().nullable().present().toJson(writer, customScalarAdapters, value.dbId)
+            InputAdapterA.obj().nullable().present().toJson(writer, customScalarAdapters, value.db_id)
         }
         // featuredRomKey, weeklyRomKey, specialRomKey, selectedRomKey, dailyRomKey,
         // socialmediaRomKey, titledgridRomKey and comingsoonRomKey each pass a different adapter.
         // These blocks cannot be folded into one shared call without losing that distinction.
-        if (value.featuredRomKey is Optional.Present) {
+        if (value.featured_rom_key is Optional.Present) {
             writer.name("featured_rom_key")
-            GameDisc.obj().nullable().present().toJson(writer, customScalarAdapters, value.featuredRomKey)
+            InputAdapterB.obj().nullable().present().toJson(writer, customScalarAdapters, value.featured_rom_key)
         }
-        if (value.weeklyRomKey is Optional.Present) {
+        if (value.weekly_rom_key is Optional.Present) {
             writer.name("weekly_rom_key")
-            GameMenuViewModel.obj().nullable().present().toJson(writer, customScalarAdapters, value.weeklyRomKey)
+            InputAdapterD.obj().nullable().present().toJson(writer, customScalarAdapters, value.weekly_rom_key)
         }
-        if (value.specialRomKey is Optional.Present) {
+        if (value.special_rom_key is Optional.Present) {
             writer.name("special_rom_key")
-            InstalledSkin.obj().nullable().present().toJson(writer, customScalarAdapters, value.specialRomKey)
+            InputAdapterF.obj().nullable().present().toJson(writer, customScalarAdapters, value.special_rom_key)
         }
-        if (value.sizeUnzipped is Optional.Present) {
+        if (value.size_unzipped is Optional.Present) {
             writer.name("size_unzipped")
-            ArcadeNaming.obj().nullable().present().toJson(writer, customScalarAdapters, value.sizeUnzipped)
+            InputAdapterA.obj().nullable().present().toJson(writer, customScalarAdapters, value.size_unzipped)
         }
-        if (value.romFanart is Optional.Present) {
+        if (value.rom_fanart is Optional.Present) {
             writer.name("rom_fanart")
-            EventMaskPolicy.obj().nullable().present().toJson(writer, customScalarAdapters, value.romFanart)
+            InputAdapterE.obj().nullable().present().toJson(writer, customScalarAdapters, value.rom_fanart)
         }
-        if (value.selectedRomKey is Optional.Present) {
+        if (value.selected_rom_key is Optional.Present) {
             writer.name("selected_rom_key")
-            InputAdapterE.obj().nullable().present().toJson(writer, customScalarAdapters, value.selectedRomKey)
+            InputAdapterE.obj().nullable().present().toJson(writer, customScalarAdapters, value.selected_rom_key)
         }
-        if (value.dailyRomKey is Optional.Present) {
+        if (value.daily_rom_key is Optional.Present) {
             writer.name("daily_rom_key")
-            Experience.obj().nullable().present().toJson(writer, customScalarAdapters, value.dailyRomKey)
+            InputAdapterG.obj().nullable().present().toJson(writer, customScalarAdapters, value.daily_rom_key)
         }
         // "socialmedia" is one word in the key, with no underscore inside it.
-        if (value.socialmediaRomKey is Optional.Present) {
+        if (value.socialmedia_rom_key is Optional.Present) {
             writer.name("socialmedia_rom_key")
-            Account.obj().nullable().present().toJson(writer, customScalarAdapters, value.socialmediaRomKey)
+            InputAdapterC.obj().nullable().present().toJson(writer, customScalarAdapters, value.socialmedia_rom_key)
         }
-        if (value.titledgridRomKey is Optional.Present) {
+        if (value.titledgrid_rom_key is Optional.Present) {
             writer.name("titledgrid_rom_key")
-            CollectionAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.titledgridRomKey)
+            InputAdapterH.obj().nullable().present().toJson(writer, customScalarAdapters, value.titledgrid_rom_key)
         }
-        if (value.comingsoonRomKey is Optional.Present) {
+        if (value.comingsoon_rom_key is Optional.Present) {
             writer.name("comingsoon_rom_key")
-            ConnectionHealth.obj().nullable().present().toJson(writer, customScalarAdapters, value.comingsoonRomKey)
+            InputAdapterI.obj().nullable().present().toJson(writer, customScalarAdapters, value.comingsoon_rom_key)
         }
-        if (value.dailySelected is Optional.Present) {
+        if (value.daily_selected is Optional.Present) {
             writer.name("daily_selected")
-            SocialLinkItem.obj().nullable().present().toJson(writer, customScalarAdapters, value.dailySelected)
+            ReadOnlyMarkerAdapter.obj().present().toJson(writer, customScalarAdapters, value.daily_selected)
         }
-        if (value.publishedDate is Optional.Present) {
+        if (value.published_date is Optional.Present) {
             writer.name("published_date")
-            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.publishedDate)
+            StringFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.published_date)
         }
-        if (value.publishedDateFunc is Optional.Present) {
+        if (value.published_date_func is Optional.Present) {
             writer.name("published_date_func")
-            DirectoryLayout.obj().nullable().present().toJson(writer, customScalarAdapters, value.publishedDateFunc)
+            ReadOnlyOptionalAdapter.obj().present().toJson(writer, customScalarAdapters, value.published_date_func)
         }
         if (value.platform is Optional.Present) {
             writer.name("platform")
-            ReadOnlyRecordAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.platform)
+            ReadOnlyRecordAdapter.obj().present().toJson(writer, customScalarAdapters, value.platform)
         }
-        if (value.blockSort is Optional.Present) {
+        if (value.block_sort is Optional.Present) {
             writer.name("block_sort")
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.blockSort)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.block_sort)
         }
-        if (value.viewCount is Optional.Present) {
+        if (value.view_count is Optional.Present) {
             writer.name("view_count")
-            ArcadeNaming.obj().nullable().present().toJson(writer, customScalarAdapters, value.viewCount)
+            InputAdapterA.obj().nullable().present().toJson(writer, customScalarAdapters, value.view_count)
         }
-        if (value.playCount is Optional.Present) {
+        if (value.play_count is Optional.Present) {
             writer.name("play_count")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.playCount)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.play_count)
         }
         if (value.cheats is Optional.Present) {
             writer.name("cheats")
-            ManifestAsset.obj().nullable().present().toJson(writer, customScalarAdapters, value.cheats)
+            InputAdapterJ.obj().nullable().present().toJson(writer, customScalarAdapters, value.cheats)
         }
-        if (value.genreList is Optional.Present) {
+        if (value.genre_list is Optional.Present) {
             writer.name("genre_list")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.genreList)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.genre_list)
         }
-        if (value.featuredSort is Optional.Present) {
+        if (value.featured_sort is Optional.Present) {
             writer.name("featured_sort")
-            DescriptorStore.obj().nullable().present().toJson(writer, customScalarAdapters, value.featuredSort)
+            DateTimeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.featured_sort)
         }
         if (value.notice is Optional.Present) {
             writer.name("notice")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.notice)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.notice)
         }
-        if (value.splitSizes is Optional.Present) {
+        if (value.split_sizes is Optional.Present) {
             writer.name("split_sizes")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.splitSizes)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.split_sizes)
         }
         if (value.disabled is Optional.Present) {
             writer.name("disabled")
-            SocialLinkItem.obj().nullable().present().toJson(writer, customScalarAdapters, value.disabled)
+            ReadOnlyMarkerAdapter.obj().present().toJson(writer, customScalarAdapters, value.disabled)
         }
-        if (value.hardwareHacks is Optional.Present) {
+        if (value.hardware_hacks is Optional.Present) {
             writer.name("hardware_hacks")
-            ComposeRuntime.obj().nullable().present().toJson(writer, customScalarAdapters, value.hardwareHacks)
+            StringFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.hardware_hacks)
         }
         if (value.screenshots is Optional.Present) {
             writer.name("screenshots")
-            LibraryInventoryScanner.obj().nullable().present().toJson(writer, customScalarAdapters, value.screenshots)
+            InputAdapterK.obj().nullable().present().toJson(writer, customScalarAdapters, value.screenshots)
         }
-        if (value.screenshotsFunc is Optional.Present) {
+        if (value.screenshots_func is Optional.Present) {
             writer.name("screenshots_func")
-            CommentMediaItemAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.screenshotsFunc)
+            ReadOnlyPageAdapter.obj().present().toJson(writer, customScalarAdapters, value.screenshots_func)
         }
         // Nested filter lists are written with this same adapter.
-        if (value.and is Optional.Present) {
+        if (value._and is Optional.Present) {
             // The key carries a leading underscore, while the property is named and. This differs
             // from the plain snake_case used everywhere else. This value has two more wrapping
             // layers than the ordinary fields do.
@@ -412,14 +412,14 @@ object GameInputAdapter : Adapter<RomsFilter> {
             // The recursive adapter reference means recursion depth follows the nesting depth of
             // the filter tree. A RomsFilter that reached itself through and or or would never
             // finish writing. customScalarAdapters is passed down unchanged at every level.
-            GameInputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.and)
+            GameInputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value._and)
         }
         // Written after "_and" whenever both are set, because the checks run in this order. Like
         // "_and", it is omitted entirely when the instance check fails.
-        if (value.or is Optional.Present) {
+        if (value._or is Optional.Present) {
             // Leading underscore as with "_and". The property is named or.
             writer.name("_or")
-            GameInputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.or)
+            GameInputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value._or)
         }
     }
 }

@@ -43,7 +43,7 @@ object StoryFilterAdapter : Adapter<StoriesFilter> {
         }
         if (value.date_created_func is com.apollographql.apollo.api.Optional.Present) {
             writer.name("date_created_func")
-            ReadOnlyOptionalAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.date_created_func)
+            ReadOnlyOptionalAdapter.obj().present().toJson(writer, customScalarAdapters, value.date_created_func)
         }
         if (value.date_updated is com.apollographql.apollo.api.Optional.Present) {
             writer.name("date_updated")
@@ -51,7 +51,7 @@ object StoryFilterAdapter : Adapter<StoriesFilter> {
         }
         if (value.date_updated_func is com.apollographql.apollo.api.Optional.Present) {
             writer.name("date_updated_func")
-            ReadOnlyOptionalAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.date_updated_func)
+            ReadOnlyOptionalAdapter.obj().present().toJson(writer, customScalarAdapters, value.date_updated_func)
         }
         if (value.story_type is com.apollographql.apollo.api.Optional.Present) {
             writer.name("story_type")
@@ -71,7 +71,7 @@ object StoryFilterAdapter : Adapter<StoriesFilter> {
         }
         if (value.story_platform is com.apollographql.apollo.api.Optional.Present) {
             writer.name("story_platform")
-            ReadOnlyRecordAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.story_platform)
+            ReadOnlyRecordAdapter.obj().present().toJson(writer, customScalarAdapters, value.story_platform)
         }
         if (value.story_action_url is com.apollographql.apollo.api.Optional.Present) {
             writer.name("story_action_url")
@@ -83,7 +83,7 @@ object StoryFilterAdapter : Adapter<StoriesFilter> {
         }
         if (value.story_asset is com.apollographql.apollo.api.Optional.Present) {
             writer.name("story_asset")
-            ReadOnlyMarkerAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.story_asset)
+            ReadOnlyMarkerAdapter.obj().present().toJson(writer, customScalarAdapters, value.story_asset)
         }
         if (value.story_text is com.apollographql.apollo.api.Optional.Present) {
             writer.name("story_text")

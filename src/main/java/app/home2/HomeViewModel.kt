@@ -9,6 +9,8 @@ import app.launch.ApolloErrorMapper
 import app.launch.ApolloHttpError
 import app.launch2.ReleaseDateParser
 import app.push.RecorderFactory
+import app.query.RomsFilter
+import app.query.StringFilterOperators
 import app.query2.GetHomeQuery
 import app.query2.GetHomeTouchSkinsQuery
 import app.query2.GetLatestRomsQuery
@@ -213,7 +215,7 @@ class HomeViewModel @Inject constructor(
                         offset = Optional.present(0),
                         limit = Optional.present(PLATFORM_ROWS),
                         sort = Optional.present(listOf("-date_created")),
-                        filter = Optional.present(mapOf("platform_id" to mapOf("_eq" to platformId))),
+                        filter = Optional.present(RomsFilter(platform_id = Optional.present(StringFilterOperators(eq = Optional.present(platformId))))),
                     ),
                 ).execute()
                 val roms = response.data?.roms?.filterNotNull()

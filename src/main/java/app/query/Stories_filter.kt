@@ -18,7 +18,7 @@ data class StoriesFilter(
     internal val date_updated_func: Optional<ReadOnlyOptional?> = Optional.Absent,
     internal val story_type: Optional<StringFilterOperators?> = Optional.Absent,
     internal val user_group: Optional<StringFilterOperators?> = Optional.Absent,
-    internal val story_action: Optional<DateFilterOperators?> = Optional.Absent,
+    internal val story_action: Optional<StringFilterOperators?> = Optional.Absent,
     internal val story_rom: Optional<RomsFilter?> = Optional.Absent,
     internal val story_platform: Optional<DiscItem?> = Optional.Absent,
     internal val story_action_url: Optional<StringFilterOperators?> = Optional.Absent,

@@ -11,6 +11,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.graphql.adapter.PagingVariablesWriter
 import app.graphql.adapter.RomsAdapter2
 import app.query.QueryFields
+import app.query.RomsFilter
 import app.query3.RomsQuery2
 
 /**
@@ -21,7 +22,7 @@ data class GetRomsQuery(
     val offset: Optional<Int?> = Optional.Absent,
     val limit: Optional<Int?> = Optional.Absent,
     val sort: Optional<List<String?>?> = Optional.Absent,
-    val filter: Optional<Any?> = Optional.Absent
+    val filter: Optional<RomsFilter?> = Optional.Absent
 ) : Query<GetRomsQuery.Data> {
     /**
      * Identifies this operation's document, so it must change whenever OPERATION_DOCUMENT changes.

@@ -15,7 +15,7 @@ import app.query.QueryFields
 import app.query3.StoriesQuery
 
 data class GetStoriesQuery (
-    val filter: Optional<StoriesFilter>,
+    val filter: Optional<StoriesFilter?>,
 ) : Query<GetStoriesQuery.Data> {
 
     companion object {

@@ -1,5 +1,7 @@
 package app.troubleshooting
 
+import app.query.RomsFilter
+import app.query.StringFilterOperators
 import com.apollographql.apollo.api.Optional
 
 /**
@@ -9,8 +11,8 @@ object ProvisioningResolver {
     /**
      * [ownFilter] keeps published ROMs only, [ownList] the platforms listed (all when null or
      * empty), [priceList] one user group (free, premium; any when blank), [genreList] ROMs carrying
-     * every chosen genre, and [withoutNsfwIfDisabled] leaves out ROMs flagged nsfw. With no clause
-     * the filter is absent.
+     * every chosen genre. roms_filter has no field for an nsfw flag, so [withoutNsfwIfDisabled]
+     * adds no clause. With no clause the filter is absent.
      */
     fun buildFilter(
         ownFilter: Boolean,
@@ -18,13 +20,12 @@ object ProvisioningResolver {
         priceList: String,
         genreList: Set<String>,
         withoutNsfwIfDisabled: Boolean,
-    ): Optional<Any?> {
-        val clauses = mutableListOf<Map<String, Any?>>()
-        if (ownFilter) clauses += mapOf("status" to mapOf("_eq" to "published"))
-        if (!ownList.isNullOrEmpty()) clauses += mapOf("platform_id" to mapOf("_in" to ownList))
-        if (priceList.isNotBlank()) clauses += mapOf("user_group" to mapOf("_eq" to priceList))
-        genreList.forEach { genre -> clauses += mapOf("genres" to mapOf("_contains" to genre)) }
-        if (withoutNsfwIfDisabled) clauses += mapOf("nsfw" to mapOf("_neq" to true))
-        return if (clauses.isEmpty()) Optional.Absent else Optional.present(mapOf("_and" to clauses))
+    ): Optional<RomsFilter?> {
+        val clauses = mutableListOf<RomsFilter?>()
+        if (ownFilter) clauses += RomsFilter(status = Optional.present(StringFilterOperators(eq = Optional.present("published"))))
+        if (!ownList.isNullOrEmpty()) clauses += RomsFilter(platform_id = Optional.present(StringFilterOperators(inValues = Optional.present(ownList))))
+        if (priceList.isNotBlank()) clauses += RomsFilter(user_group = Optional.present(StringFilterOperators(eq = Optional.present(priceList))))
+        genreList.forEach { genre -> clauses += RomsFilter(genres = Optional.present(StringFilterOperators(contains = Optional.present(genre)))) }
+        return if (clauses.isEmpty()) Optional.Absent else Optional.present(RomsFilter(_and = Optional.present(clauses)))
     }
 }

@@ -4,7 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
 import app.query.StoriesFilter
-import app.query.DateFilterOperators
+import app.query.StringFilterOperators
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.network.okHttpClient
@@ -53,7 +53,7 @@ class HomeStoriesQueriesTest {
 
     @Test
     fun theStoryFilterSelectsByStoryAction() = runBlocking {
-        val filter = StoriesFilter(story_action = Optional.present(DateFilterOperators(_eq = Optional.present("rom"))))
+        val filter = StoriesFilter(story_action = Optional.present(StringFilterOperators(eq = Optional.present("rom"))))
         val stories = apollo().query(GetStoriesQuery(Optional.present(filter))).execute().dataOrThrow().stories
         assertEquals(listOf("s1"), stories.map { it.id })
         assertEquals("Star Quest", stories.single().story_rom!!.title_en)

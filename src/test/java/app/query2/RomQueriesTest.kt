@@ -5,6 +5,8 @@ import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
 import app.launch.ApolloErrorMapper
 import app.launch.CollectionAdapter
+import app.query.RomsFilter
+import app.query.StringFilterOperators
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.network.okHttpClient
@@ -52,7 +54,7 @@ class RomQueriesTest {
                 offset = Optional.present(offset),
                 limit = Optional.present(1),
                 sort = Optional.present(listOf("id")),
-                filter = Optional.present(mapOf("platform_id" to mapOf("_eq" to "NES"))),
+                filter = Optional.present(RomsFilter(platform_id = Optional.present(StringFilterOperators(eq = Optional.present("NES"))))),
             ),
         ).execute()
     }

@@ -1,5 +1,6 @@
 package app.graphql.adapter
 
+import app.adapters.StoryFilterAdapter
 import app.query2.GetStoriesQuery
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.Optional
@@ -15,7 +16,7 @@ internal object FilterVariablesWriter {
             writer.name("filter")
             // Present(null) still writes "filter": null. Only Absent leaves the key out, and
             // GraphQL treats an omitted variable differently from an explicit null.
-            StoriesFilterAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
+            StoryFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter)
           }
         }
 }

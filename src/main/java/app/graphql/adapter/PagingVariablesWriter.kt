@@ -6,10 +6,10 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
-import com.apollographql.apollo.api.NullableAnyAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.Optional
+import app.adapters.GameInputAdapter
 import app.query2.GetRomsQuery
 
 /**
@@ -34,10 +34,10 @@ object PagingVariablesWriter {
       writer.name("sort")
       NullableStringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, value.sort)
     }
-    // filter is a nested input object (the roms_filter map the caller builds), written inside the present wrapper.
+    // filter is a nested input object, written by GameInputAdapter inside the nullable wrapper.
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      NullableAnyAdapter.present().toJson(writer, customScalarAdapters, value.filter)
+      GameInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter)
     }
   }
 }
