@@ -1,6 +1,7 @@
 package app.launch2
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import app.model.Game
 import app.session2.SessionManager
 import app.session2.isPremiumTier
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.scan
 
+@Singleton
 class SessionTimeMonitor @Inject constructor(
     private val sessionManager: SessionManager,
     private val trustedTimeRepository: TrustedTimeProvider,

@@ -2,8 +2,8 @@ package com.mellemex.uturn.app.shared.game;
 
 import app.session2.SessionManager;
 
-import launch.RomReleaseAccessPolicy;
-import launch.TrustedTimeRepository;
+import app.launch2.SessionTimeMonitor;
+import app.launch2.TrustedTimeProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,18 +12,18 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * No qualifiers apply, so the plain SessionManager and TrustedTimeRepository bindings are used.
+ * No qualifiers apply, so the plain SessionManager and TrustedTimeProvider bindings are used.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class RomReleaseAccessPolicy_Factory implements Factory<RomReleaseAccessPolicy> {
+public final class RomReleaseAccessPolicy_Factory implements Factory<SessionTimeMonitor> {
   private final Provider<SessionManager> sessionManagerProvider;
 
-  private final Provider<TrustedTimeRepository> trustedTimeRepositoryProvider;
+  private final Provider<TrustedTimeProvider> trustedTimeRepositoryProvider;
 
   private RomReleaseAccessPolicy_Factory(Provider<SessionManager> sessionManagerProvider,
-      Provider<TrustedTimeRepository> trustedTimeRepositoryProvider) {
+      Provider<TrustedTimeProvider> trustedTimeRepositoryProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.trustedTimeRepositoryProvider = trustedTimeRepositoryProvider;
   }
@@ -33,18 +33,18 @@ public final class RomReleaseAccessPolicy_Factory implements Factory<RomReleaseA
    * hand out at that moment. A new policy is built each time.
    */
   @Override
-  public RomReleaseAccessPolicy get() {
+  public SessionTimeMonitor get() {
     return newInstance(sessionManagerProvider.get(), trustedTimeRepositoryProvider.get());
   }
 
   public static RomReleaseAccessPolicy_Factory create(
       Provider<SessionManager> sessionManagerProvider,
-      Provider<TrustedTimeRepository> trustedTimeRepositoryProvider) {
+      Provider<TrustedTimeProvider> trustedTimeRepositoryProvider) {
     return new RomReleaseAccessPolicy_Factory(sessionManagerProvider, trustedTimeRepositoryProvider);
   }
 
-  public static RomReleaseAccessPolicy newInstance(SessionManager sessionManager,
-      TrustedTimeRepository trustedTimeRepository) {
-    return new RomReleaseAccessPolicy(sessionManager, trustedTimeRepository);
+  public static SessionTimeMonitor newInstance(SessionManager sessionManager,
+      TrustedTimeProvider trustedTimeRepository) {
+    return new SessionTimeMonitor(sessionManager, trustedTimeRepository);
   }
 }

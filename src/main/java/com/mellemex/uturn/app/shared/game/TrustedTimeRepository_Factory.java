@@ -1,13 +1,13 @@
 package com.mellemex.uturn.app.shared.game;
 
-import coroutines.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService;
 
 import app.endpoint.EndpointUrls2;
-import launch.TrustedTimeRepository;
+import app.launch2.TrustedTimeProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * Three qualifiers apply among the four parameters. The Context must be the application one and
- * the IoDispatcher2 the IoDispatcher-qualified one. Changing a qualifier on the constructor
+ * the CoroutineDispatcher the IoDispatcher-qualified one. Changing a qualifier on the constructor
  * changes which binding these providers come from.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -27,19 +27,19 @@ import dagger.internal.ScopeMetadata;
     "com.mellemex.uturn.app.di.IoDispatcher"
 })
 @DaggerGenerated
-public final class TrustedTimeRepository_Factory implements Factory<TrustedTimeRepository> {
+public final class TrustedTimeRepository_Factory implements Factory<TrustedTimeProvider> {
   private final Provider<Context> contextProvider;
 
   private final Provider<TimestampApiService> timestampApiServiceProvider;
 
   private final Provider<EndpointUrls2> endpointRegistryProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private TrustedTimeRepository_Factory(Provider<Context> contextProvider,
       Provider<TimestampApiService> timestampApiServiceProvider,
       Provider<EndpointUrls2> endpointRegistryProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.timestampApiServiceProvider = timestampApiServiceProvider;
     this.endpointRegistryProvider = endpointRegistryProvider;
@@ -49,20 +49,20 @@ public final class TrustedTimeRepository_Factory implements Factory<TrustedTimeR
   // All four providers are resolved before the repository is built, so a failure in any of them
   // stops construction. No instance is cached here.
   @Override
-  public TrustedTimeRepository get() {
+  public TrustedTimeProvider get() {
     return newInstance(contextProvider.get(), timestampApiServiceProvider.get(), endpointRegistryProvider.get(), ioDispatcherProvider.get());
   }
 
   public static TrustedTimeRepository_Factory create(Provider<Context> contextProvider,
       Provider<TimestampApiService> timestampApiServiceProvider,
       Provider<EndpointUrls2> endpointRegistryProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new TrustedTimeRepository_Factory(contextProvider, timestampApiServiceProvider, endpointRegistryProvider, ioDispatcherProvider);
   }
 
-  public static TrustedTimeRepository newInstance(Context context,
+  public static TrustedTimeProvider newInstance(Context context,
       TimestampApiService timestampApiService, EndpointUrls2 endpointRegistry,
-      IoDispatcher2 ioDispatcher) {
-    return new TrustedTimeRepository(context, timestampApiService, endpointRegistry, ioDispatcher);
+      CoroutineDispatcher ioDispatcher) {
+    return new TrustedTimeProvider(context, timestampApiService, endpointRegistry, ioDispatcher);
   }
 }

@@ -12,12 +12,14 @@ import app.disc.split.DiscNameParser
 import app.disc.split.PlatformRegistry
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Singleton
 import java.io.File
 
 /**
  * Finds on-disk disc files for a multi-disc Game, using the database rows
  * as well as the known storage directories.
  */
+@Singleton
 class CacheFileFinder @Inject constructor(
     @ApplicationContext private val context: Context,
     private val directoriesManager: StorageManager2,

@@ -1,8 +1,10 @@
 package com.mellemex.uturn.app.shared.library
 
 import app.launch.awaitResponse
+import app.launch2.SessionTimeMonitor
 import app.model.CatalogEntry
 import app.model.Game
+import app.playtime.PlayTrackingIdentity
 import app.query2.GetMissingRomsQuery
 import app.systems.GameSystem
 import com.apollographql.apollo.ApolloClient
@@ -10,6 +12,7 @@ import com.apollographql.apollo.api.Optional
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import java.io.IOException
 import javax.inject.Inject
+import playtime.PlaytimeRepository
 
 /**
  * Resolves the library_sources entries the scanner left "pending": their rom keys are looked up in
@@ -19,6 +22,8 @@ import javax.inject.Inject
 class CatalogMetadataRecovery @Inject constructor(
     private val apolloClient: ApolloClient,
     private val database: RetrogradeDatabase,
+    private val playtimeRepository: PlaytimeRepository,
+    private val releaseAccessPolicy: SessionTimeMonitor,
 ) {
     suspend fun recoverCatalogMetadata(): MetadataResolutionResult {
         val store = database.getSettingsDao()
@@ -32,6 +37,8 @@ class CatalogMetadataRecovery @Inject constructor(
         val now = System.currentTimeMillis()
         val games = pending.mapNotNull { entry -> byKey[entry.romKey]?.let { toGame(entry, it, now) } }
         if (games.isNotEmpty()) database.getTertiaryDao().insertAll(games)
+        // Time played before the file was recognised (kept under its local key) joins its ROM key.
+        games.forEach { game -> game.romKey?.let { playtimeRepository.resolveIdentity(it, PlayTrackingIdentity.computeKey(game.systemId, game.fileUri)) } }
         store.updateGames(pending.map { it.copy(metadataState = if (it.romKey in byKey) "resolved" else "unrecognized") })
         return MetadataResolutionResult(
             resolvedCount = games.size,

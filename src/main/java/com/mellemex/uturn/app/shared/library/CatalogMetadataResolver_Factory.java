@@ -10,9 +10,9 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import graphql.GraphQlClient;
+import com.apollographql.apollo.ApolloClient;
 
-import app.playtime2.PlayActivityResolver;
+import playtime.PlaytimeRepository;
 
 /**
  * Unscoped, so every get() yields a fresh CatalogMetadataRecovery built from freshly fetched
@@ -22,17 +22,17 @@ import app.playtime2.PlayActivityResolver;
 @QualifierMetadata
 @DaggerGenerated
 public final class CatalogMetadataResolver_Factory implements Factory<CatalogMetadataRecovery> {
-  private final Provider<GraphQlClient> apolloClientProvider;
+  private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<RetrogradeDatabase> databaseProvider;
 
-  private final Provider<PlayActivityResolver> playtimeRepositoryProvider;
+  private final Provider<PlaytimeRepository> playtimeRepositoryProvider;
 
   private final Provider<SessionTimeMonitor> releaseAccessPolicyProvider;
 
-  private CatalogMetadataResolver_Factory(Provider<GraphQlClient> apolloClientProvider,
+  private CatalogMetadataResolver_Factory(Provider<ApolloClient> apolloClientProvider,
       Provider<RetrogradeDatabase> databaseProvider,
-      Provider<PlayActivityResolver> playtimeRepositoryProvider,
+      Provider<PlaytimeRepository> playtimeRepositoryProvider,
       Provider<SessionTimeMonitor> releaseAccessPolicyProvider) {
     this.apolloClientProvider = apolloClientProvider;
     this.databaseProvider = databaseProvider;
@@ -48,9 +48,9 @@ public final class CatalogMetadataResolver_Factory implements Factory<CatalogMet
   }
 
   public static CatalogMetadataResolver_Factory create(
-      Provider<GraphQlClient> apolloClientProvider,
+      Provider<ApolloClient> apolloClientProvider,
       Provider<RetrogradeDatabase> databaseProvider,
-      Provider<PlayActivityResolver> playtimeRepositoryProvider,
+      Provider<PlaytimeRepository> playtimeRepositoryProvider,
       Provider<SessionTimeMonitor> releaseAccessPolicyProvider) {
     return new CatalogMetadataResolver_Factory(apolloClientProvider, databaseProvider, playtimeRepositoryProvider, releaseAccessPolicyProvider);
   }
@@ -59,8 +59,8 @@ public final class CatalogMetadataResolver_Factory implements Factory<CatalogMet
    * Builds the object directly from ready instances, without going through providers; argument
    * order must match the constructor.
    */
-  public static CatalogMetadataRecovery newInstance(GraphQlClient apolloClient,
-      RetrogradeDatabase database, PlayActivityResolver playtimeRepository,
+  public static CatalogMetadataRecovery newInstance(ApolloClient apolloClient,
+      RetrogradeDatabase database, PlaytimeRepository playtimeRepository,
       SessionTimeMonitor releaseAccessPolicy) {
     return new CatalogMetadataRecovery(apolloClient, database, playtimeRepository, releaseAccessPolicy);
   }

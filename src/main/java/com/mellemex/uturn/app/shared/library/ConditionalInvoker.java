@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library;
 
-import cores.CoreId;
+import cores.CoreType;
 
 import java.util.Collection;
 
@@ -15,7 +15,7 @@ public abstract class ConditionalInvoker {
     boolean result;
     // When invalid is false the block never runs and the result is always boxed false.
     if (invalid) {
-      if (!requireRearmed || !available.contains(CoreId.PCSX_REARMED)) {
+      if (!requireRearmed || !available.contains(CoreType.PCSX_REARMED)) {
         // This path returns the block's own result, not a Boolean.
         return block.invoke(continuation);
       }

@@ -10,10 +10,10 @@ internal class CoresMapFlow(
     private val work: CoreUpdateWork
 ) : Flow<Set<CoreType>?> {
     override suspend fun collect(collector: FlowCollector<Set<CoreType>?>) {
-        // coresSelection is read per emission, not captured once; null results from coresFor pass
-        // downstream unchanged.
+        // coresSelection is read per emission, not captured once; each system gives the core type
+        // it resolves to.
         upstream.collect { value ->
-            collector.emit(work.coresSelection.resolve(value as ContentId))
+            collector.emit(setOf(work.coresSelection.resolve(value).coreType))
         }
     }
 }

@@ -15,33 +15,33 @@ import app.session.CoreNotifications;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class LibraryMaintenanceCoordinator_Factory implements Factory<LibraryMaintenanceCoordinator> {
-  private final Provider<MaintenanceScheduler> schedulerProvider;
+public final class LibraryMaintenanceCoordinator_Factory implements Factory<LibraryScanCoordinator> {
+  private final Provider<LibraryMaintenanceScheduler> schedulerProvider;
 
   private final Provider<CoreNotifications> notificationsManagerProvider;
 
   private LibraryMaintenanceCoordinator_Factory(
-      Provider<MaintenanceScheduler> schedulerProvider,
+      Provider<LibraryMaintenanceScheduler> schedulerProvider,
       Provider<CoreNotifications> notificationsManagerProvider) {
     this.schedulerProvider = schedulerProvider;
     this.notificationsManagerProvider = notificationsManagerProvider;
   }
 
   @Override
-  public LibraryMaintenanceCoordinator get() {
+  public LibraryScanCoordinator get() {
     // Scheduler first and notifications second, the same order newInstance and the constructor
     // take.
     return newInstance(schedulerProvider.get(), notificationsManagerProvider.get());
   }
 
   public static LibraryMaintenanceCoordinator_Factory create(
-      Provider<MaintenanceScheduler> schedulerProvider,
+      Provider<LibraryMaintenanceScheduler> schedulerProvider,
       Provider<CoreNotifications> notificationsManagerProvider) {
     return new LibraryMaintenanceCoordinator_Factory(schedulerProvider, notificationsManagerProvider);
   }
 
-  public static LibraryMaintenanceCoordinator newInstance(MaintenanceScheduler scheduler,
+  public static LibraryScanCoordinator newInstance(LibraryMaintenanceScheduler scheduler,
       CoreNotifications notificationsManager) {
-    return new LibraryMaintenanceCoordinator(scheduler, notificationsManager);
+    return new LibraryScanCoordinator(scheduler, notificationsManager);
   }
 }

@@ -11,7 +11,9 @@ import androidx.work.workDataOf
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class LibraryMaintenanceScheduler @Inject constructor(
     private val workManager: WorkManager
 ) {

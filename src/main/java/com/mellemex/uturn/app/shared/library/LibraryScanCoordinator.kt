@@ -4,7 +4,9 @@ import cores.CoreType
 import app.session.CoreNotifications
 import java.util.UUID
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class LibraryScanCoordinator @Inject constructor(
     private val scheduler: LibraryMaintenanceScheduler,
     private val notificationsManager: CoreNotifications

@@ -16,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.launch2.LastDiscStore;
 
-import download.DownloadClient;
+import download.DownloadManager;
 
 /**
  * Singleton scope means the component shares one service. There are two qualifiers: the Context is
@@ -28,36 +28,36 @@ import download.DownloadClient;
     "com.mellemex.uturn.app.di.IoDispatcher"
 })
 @DaggerGenerated
-public final class LocalGameFilesService_Factory implements Factory<LocalGameFilesService> {
+public final class LocalGameFilesService_Factory implements Factory<DownloadCleaner> {
   private final Provider<Context> contextProvider;
 
   private final Provider<RetrogradeDatabase> databaseProvider;
 
-  private final Provider<DownloadClient> zennonexProvider;
+  private final Provider<DownloadManager> zennonexProvider;
 
   private final Provider<J2meRepository> j2meRepositoryProvider;
 
   private final Provider<LocalNetworkPeerManager> peerManagerProvider;
 
-  private final Provider<LibraryMaintenanceCoordinator> maintenanceCoordinatorProvider;
+  private final Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider;
 
   private final Provider<LibraryImportDescriptorStore> descriptorStoreProvider;
 
   private final Provider<LastDiscStore> discStoreProvider;
 
-  private final Provider<work.WorkScheduler> workManagerProvider;
+  private final Provider<androidx.work.WorkManager> workManagerProvider;
 
-  private final Provider<dispatch.TaskDispatcher> ioDispatcherProvider;
+  private final Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider;
 
   private LocalGameFilesService_Factory(Provider<Context> contextProvider,
       Provider<RetrogradeDatabase> databaseProvider,
-      Provider<DownloadClient> zennonexProvider,
+      Provider<DownloadManager> zennonexProvider,
       Provider<J2meRepository> j2meRepositoryProvider,
       Provider<LocalNetworkPeerManager> peerManagerProvider,
-      Provider<LibraryMaintenanceCoordinator> maintenanceCoordinatorProvider,
+      Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
       Provider<LibraryImportDescriptorStore> descriptorStoreProvider,
-      Provider<LastDiscStore> discStoreProvider, Provider<work.WorkScheduler> workManagerProvider,
-      Provider<dispatch.TaskDispatcher> ioDispatcherProvider) {
+      Provider<LastDiscStore> discStoreProvider, Provider<androidx.work.WorkManager> workManagerProvider,
+      Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.databaseProvider = databaseProvider;
     this.zennonexProvider = zennonexProvider;
@@ -71,7 +71,7 @@ public final class LocalGameFilesService_Factory implements Factory<LocalGameFil
   }
 
   @Override
-  public LocalGameFilesService get() {
+  public DownloadCleaner get() {
     // The J2ME repository and peer manager are passed as Lazy, so neither is built until the
     // service first calls get() on it. After that, DoubleCheck.lazy returns the same instance on
     // every call. All the other providers are resolved immediately here, in constructor order.
@@ -80,24 +80,24 @@ public final class LocalGameFilesService_Factory implements Factory<LocalGameFil
 
   public static LocalGameFilesService_Factory create(Provider<Context> contextProvider,
       Provider<RetrogradeDatabase> databaseProvider,
-      Provider<DownloadClient> zennonexProvider,
+      Provider<DownloadManager> zennonexProvider,
       Provider<J2meRepository> j2meRepositoryProvider,
       Provider<LocalNetworkPeerManager> peerManagerProvider,
-      Provider<LibraryMaintenanceCoordinator> maintenanceCoordinatorProvider,
+      Provider<LibraryScanCoordinator> maintenanceCoordinatorProvider,
       Provider<LibraryImportDescriptorStore> descriptorStoreProvider,
-      Provider<LastDiscStore> discStoreProvider, Provider<work.WorkScheduler> workManagerProvider,
-      Provider<dispatch.TaskDispatcher> ioDispatcherProvider) {
+      Provider<LastDiscStore> discStoreProvider, Provider<androidx.work.WorkManager> workManagerProvider,
+      Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider) {
     return new LocalGameFilesService_Factory(contextProvider, databaseProvider, zennonexProvider, j2meRepositoryProvider, peerManagerProvider, maintenanceCoordinatorProvider, descriptorStoreProvider, discStoreProvider, workManagerProvider, ioDispatcherProvider);
   }
 
   // Direct callers must supply their own Lazy wrappers for the repository and peer manager. Those
   // two are not taken as plain instances.
-  public static LocalGameFilesService newInstance(Context context, RetrogradeDatabase database,
-      DownloadClient zennonex, Lazy<J2meRepository> j2meRepository,
+  public static DownloadCleaner newInstance(Context context, RetrogradeDatabase database,
+      DownloadManager zennonex, Lazy<J2meRepository> j2meRepository,
       Lazy<LocalNetworkPeerManager> peerManager,
-      LibraryMaintenanceCoordinator maintenanceCoordinator,
+      LibraryScanCoordinator maintenanceCoordinator,
       LibraryImportDescriptorStore descriptorStore, LastDiscStore discStore,
-      work.WorkScheduler workManager, dispatch.TaskDispatcher ioDispatcher) {
-    return new LocalGameFilesService(context, database, zennonex, j2meRepository, peerManager, maintenanceCoordinator, descriptorStore, discStore, workManager, ioDispatcher);
+      androidx.work.WorkManager workManager, kotlinx.coroutines.CoroutineDispatcher ioDispatcher) {
+    return new DownloadCleaner(context, database, zennonex, j2meRepository, peerManager, maintenanceCoordinator, descriptorStore, discStore, workManager, ioDispatcher);
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import storage.DirectoriesManager;
+import app.storage3.StorageManager2;
 
 /**
  * Singleton scope means the component keeps one resolver. The qualifier requires the application
@@ -17,30 +17,30 @@ import storage.DirectoriesManager;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class LocalSplitDiscResolver_Factory implements Factory<LocalSplitDiscResolver> {
+public final class LocalSplitDiscResolver_Factory implements Factory<CacheFileFinder> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DirectoriesManager> directoriesManagerProvider;
+  private final Provider<StorageManager2> directoriesManagerProvider;
 
   private LocalSplitDiscResolver_Factory(Provider<Context> contextProvider,
-      Provider<DirectoriesManager> directoriesManagerProvider) {
+      Provider<StorageManager2> directoriesManagerProvider) {
     this.contextProvider = contextProvider;
     this.directoriesManagerProvider = directoriesManagerProvider;
   }
 
   @Override
-  public LocalSplitDiscResolver get() {
+  public CacheFileFinder get() {
     // The Context comes first and the directories manager second, matching the constructor.
     return newInstance(contextProvider.get(), directoriesManagerProvider.get());
   }
 
   public static LocalSplitDiscResolver_Factory create(Provider<Context> contextProvider,
-      Provider<DirectoriesManager> directoriesManagerProvider) {
+      Provider<StorageManager2> directoriesManagerProvider) {
     return new LocalSplitDiscResolver_Factory(contextProvider, directoriesManagerProvider);
   }
 
-  public static LocalSplitDiscResolver newInstance(Context context,
-      DirectoriesManager directoriesManager) {
-    return new LocalSplitDiscResolver(context, directoriesManager);
+  public static CacheFileFinder newInstance(Context context,
+      StorageManager2 directoriesManager) {
+    return new CacheFileFinder(context, directoriesManager);
   }
 }

@@ -13,25 +13,25 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class MaintenanceScheduler_Factory implements Factory<MaintenanceScheduler> {
-  private final Provider<work.WorkScheduler> workManagerProvider;
+public final class MaintenanceScheduler_Factory implements Factory<LibraryMaintenanceScheduler> {
+  private final Provider<androidx.work.WorkManager> workManagerProvider;
 
-  private MaintenanceScheduler_Factory(Provider<work.WorkScheduler> workManagerProvider) {
+  private MaintenanceScheduler_Factory(Provider<androidx.work.WorkManager> workManagerProvider) {
     this.workManagerProvider = workManagerProvider;
   }
 
   @Override
-  public MaintenanceScheduler get() {
+  public LibraryMaintenanceScheduler get() {
     // A new scheduler is built per call here; sharing comes only from the component's scoping.
     return newInstance(workManagerProvider.get());
   }
 
   public static MaintenanceScheduler_Factory create(
-      Provider<work.WorkScheduler> workManagerProvider) {
+      Provider<androidx.work.WorkManager> workManagerProvider) {
     return new MaintenanceScheduler_Factory(workManagerProvider);
   }
 
-  public static MaintenanceScheduler newInstance(work.WorkScheduler workManager) {
-    return new MaintenanceScheduler(workManager);
+  public static LibraryMaintenanceScheduler newInstance(androidx.work.WorkManager workManager) {
+    return new LibraryMaintenanceScheduler(workManager);
   }
 }

@@ -15,15 +15,15 @@ import app.launch.NetworkMonitor;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class MaintenanceStatusRepository_Factory implements Factory<MaintenanceStatusRepository> {
-  private final Provider<work.WorkScheduler> workManagerProvider;
+public final class MaintenanceStatusRepository_Factory implements Factory<LibraryMaintenanceMonitor> {
+  private final Provider<androidx.work.WorkManager> workManagerProvider;
 
-  private final Provider<MaintenanceScheduler> schedulerProvider;
+  private final Provider<LibraryMaintenanceScheduler> schedulerProvider;
 
   private final Provider<NetworkMonitor> networkObserverProvider;
 
-  private MaintenanceStatusRepository_Factory(Provider<work.WorkScheduler> workManagerProvider,
-      Provider<MaintenanceScheduler> schedulerProvider,
+  private MaintenanceStatusRepository_Factory(Provider<androidx.work.WorkManager> workManagerProvider,
+      Provider<LibraryMaintenanceScheduler> schedulerProvider,
       Provider<NetworkMonitor> networkObserverProvider) {
     this.workManagerProvider = workManagerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -31,20 +31,20 @@ public final class MaintenanceStatusRepository_Factory implements Factory<Mainte
   }
 
   @Override
-  public MaintenanceStatusRepository get() {
+  public LibraryMaintenanceMonitor get() {
     // WorkScheduler, scheduler, then network monitor, the order the constructor expects.
     return newInstance(workManagerProvider.get(), schedulerProvider.get(), networkObserverProvider.get());
   }
 
   public static MaintenanceStatusRepository_Factory create(
-      Provider<work.WorkScheduler> workManagerProvider,
-      Provider<MaintenanceScheduler> schedulerProvider,
+      Provider<androidx.work.WorkManager> workManagerProvider,
+      Provider<LibraryMaintenanceScheduler> schedulerProvider,
       Provider<NetworkMonitor> networkObserverProvider) {
     return new MaintenanceStatusRepository_Factory(workManagerProvider, schedulerProvider, networkObserverProvider);
   }
 
-  public static MaintenanceStatusRepository newInstance(work.WorkScheduler workManager,
-      MaintenanceScheduler scheduler, NetworkMonitor networkObserver) {
-    return new MaintenanceStatusRepository(workManager, scheduler, networkObserver);
+  public static LibraryMaintenanceMonitor newInstance(androidx.work.WorkManager workManager,
+      LibraryMaintenanceScheduler scheduler, NetworkMonitor networkObserver) {
+    return new LibraryMaintenanceMonitor(workManager, scheduler, networkObserver);
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.bios.BiosLocator;
 
 import app.coreoptions.CoreVersionManager;
-import coreoptions.CoresSelection;
+import app.coreoptions.CoresSelection;
 import app.coreoptions.ResourceRegistry;
 
 import dagger.internal.DaggerGenerated;
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import storage.DirectoriesManager;
+import app.storage3.StorageManager2;
 
 /**
  * This is unscoped with no qualifiers, so each injection gets a new checker. SharedPreferences is
@@ -23,8 +23,8 @@ import storage.DirectoriesManager;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class RuntimeReadinessChecker_Factory implements Factory<RuntimeReadinessChecker> {
-  private final Provider<DirectoriesManager> directoriesManagerProvider;
+public final class RuntimeReadinessChecker_Factory implements Factory<RuntimeRequirementsResolver> {
+  private final Provider<StorageManager2> directoriesManagerProvider;
 
   private final Provider<CoreVersionManager> coreInstallationRegistryProvider;
 
@@ -36,7 +36,7 @@ public final class RuntimeReadinessChecker_Factory implements Factory<RuntimeRea
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private RuntimeReadinessChecker_Factory(Provider<DirectoriesManager> directoriesManagerProvider,
+  private RuntimeReadinessChecker_Factory(Provider<StorageManager2> directoriesManagerProvider,
       Provider<CoreVersionManager> coreInstallationRegistryProvider,
       Provider<CoresSelection> coresSelectionProvider,
       Provider<ResourceRegistry> resourceRegistryProvider,
@@ -51,14 +51,14 @@ public final class RuntimeReadinessChecker_Factory implements Factory<RuntimeRea
   }
 
   @Override
-  public RuntimeReadinessChecker get() {
+  public RuntimeRequirementsResolver get() {
     // All six dependencies are resolved on every call, in constructor order. Since the six types
     // are distinct, a mismatched reordering fails to compile rather than silently swapping values.
     return newInstance(directoriesManagerProvider.get(), coreInstallationRegistryProvider.get(), coresSelectionProvider.get(), resourceRegistryProvider.get(), biosManagerProvider.get(), sharedPreferencesProvider.get());
   }
 
   public static RuntimeReadinessChecker_Factory create(
-      Provider<DirectoriesManager> directoriesManagerProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
       Provider<CoreVersionManager> coreInstallationRegistryProvider,
       Provider<CoresSelection> coresSelectionProvider,
       Provider<ResourceRegistry> resourceRegistryProvider,
@@ -71,10 +71,10 @@ public final class RuntimeReadinessChecker_Factory implements Factory<RuntimeRea
    * Lets a caller build a checker from instances it already holds, bypassing the providers and any
    * scoping they apply.
    */
-  public static RuntimeReadinessChecker newInstance(DirectoriesManager directoriesManager,
+  public static RuntimeRequirementsResolver newInstance(StorageManager2 directoriesManager,
       CoreVersionManager coreInstallationRegistry, CoresSelection coresSelection,
       ResourceRegistry resourceRegistry, BiosLocator biosManager,
       SharedPreferences sharedPreferences) {
-    return new RuntimeReadinessChecker(directoriesManager, coreInstallationRegistry, coresSelection, resourceRegistry, biosManager, sharedPreferences);
+    return new RuntimeRequirementsResolver(directoriesManager, coreInstallationRegistry, coresSelection, resourceRegistry, biosManager, sharedPreferences);
   }
 }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.library;
 
-import coreoptions.CoresSelection;
+import app.coreoptions.CoresSelection;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

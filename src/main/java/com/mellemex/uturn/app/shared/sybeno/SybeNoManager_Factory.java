@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.shared.sybeno;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -10,8 +10,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import sybeno.ShareStorage;
-import sybeno.SybeNoManager;
+import app.alralin.SybeNoStorage;
+import app.alralin.SybeNoController;
 
 import app.lan2.LanRendezvous;
 
@@ -25,18 +25,18 @@ import app.lan2.LanRendezvous;
     "com.mellemex.uturn.app.di.IoDispatcher"
 })
 @DaggerGenerated
-public final class SybeNoManager_Factory implements Factory<SybeNoManager> {
+public final class SybeNoManager_Factory implements Factory<SybeNoController> {
   private final Provider<Context> contextProvider;
 
   private final Provider<LanRendezvous> lanProvider;
 
-  private final Provider<ShareStorage> storageProvider;
+  private final Provider<SybeNoStorage> storageProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private SybeNoManager_Factory(Provider<Context> contextProvider,
-      Provider<LanRendezvous> lanProvider, Provider<ShareStorage> storageProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<LanRendezvous> lanProvider, Provider<SybeNoStorage> storageProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.lanProvider = lanProvider;
     this.storageProvider = storageProvider;
@@ -44,20 +44,20 @@ public final class SybeNoManager_Factory implements Factory<SybeNoManager> {
   }
 
   @Override
-  public SybeNoManager get() {
-    // The dispatcher is passed last here, and newInstance must keep the SybeNoManager
+  public SybeNoController get() {
+    // The dispatcher is passed last here, and newInstance must keep the SybeNoController
     // constructor order: context, lan, storage, dispatcher.
     return newInstance(contextProvider.get(), lanProvider.get(), storageProvider.get(), ioDispatcherProvider.get());
   }
 
   public static SybeNoManager_Factory create(Provider<Context> contextProvider,
-      Provider<LanRendezvous> lanProvider, Provider<ShareStorage> storageProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<LanRendezvous> lanProvider, Provider<SybeNoStorage> storageProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new SybeNoManager_Factory(contextProvider, lanProvider, storageProvider, ioDispatcherProvider);
   }
 
-  public static SybeNoManager newInstance(Context context, LanRendezvous lan,
-      ShareStorage storage, IoDispatcher2 ioDispatcher) {
-    return new SybeNoManager(context, lan, storage, ioDispatcher);
+  public static SybeNoController newInstance(Context context, LanRendezvous lan,
+      SybeNoStorage storage, CoroutineDispatcher ioDispatcher) {
+    return new SybeNoController(context, lan, storage, ioDispatcher);
   }
 }

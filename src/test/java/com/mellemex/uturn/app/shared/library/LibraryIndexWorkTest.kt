@@ -16,17 +16,22 @@ import androidx.work.impl.WorkManagerImpl
 import app.coreoptions.CoresSelection
 import app.endpoint.EndpointRegistry
 import app.endpoint.EndpointUrls2
+import app.launch2.SessionTimeMonitor
+import app.launch2.TrustedTimeProvider
 import app.push.NoOpTraceProvider
+import app.session2.SessionManager
 import app.storage3.StorageManager2
 import app.zendetix.storageDirectory
 import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
 import com.mellemex.uturn.app.shared.j2me.J2meDatabase
+import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService
 import com.mellemex.uturn.app.shared.j2me.J2meRepository
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.Lazy
 import java.io.File
 import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -39,6 +44,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import pico.PicoCartridgeManager
+import playtime.PlaytimeRepository
+import retrofit2.Retrofit
 import stubs.backend.BackendServer
 
 /** J18: a ROM put in the storage folder is indexed by LibraryIndexWork and, through the metadata pass it queues, listed in the library under its catalogue title. */
@@ -75,6 +82,10 @@ class LibraryIndexWorkTest {
         val apollo = ApolloClient.Builder().serverUrl(EndpointUrls2(context).gamesApiUrl()).build()
         val directories = StorageManager2(context)
         val resolver = ResolveCoresTask(CoresSelection(Lazy { context.getSharedPreferences("cores", Context.MODE_PRIVATE) }))
+        val trustedTime = TrustedTimeProvider(
+            Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(TimestampApiService::class.java), { emptyList() }, Dispatchers.IO,
+            { context.getSharedPreferences("trusted_time_test", Context.MODE_PRIVATE) }, { 0L }, { 1 }, null, { false },
+        )
         lateinit var scheduler: LibraryMaintenanceScheduler
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
@@ -85,7 +96,7 @@ class LibraryIndexWorkTest {
                         J2meRepository(apollo, j2meDb, db, directories, Gson(), appContext),
                     )
                     LibraryMetadataWork::class.java.name ->
-                        LibraryMetadataWork(appContext, workerParameters, CatalogMetadataRecovery(apollo, db), scheduler, resolver)
+                        LibraryMetadataWork(appContext, workerParameters, CatalogMetadataRecovery(apollo, db, PlaytimeRepository(appContext, Dispatchers.IO), SessionTimeMonitor(SessionManager(appContext), trustedTime)), scheduler, resolver)
                     else -> null
                 }
         }
