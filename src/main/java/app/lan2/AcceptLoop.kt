@@ -18,17 +18,17 @@ class AcceptLoop(private val rendezvous: LanRendezvous, private val serverSocket
                 break
             }
             // Over the permit limit, the socket is closed at once instead of waiting.
-            if (!rendezvous.connectPermits.tryAcquire()) {
+            if (!rendezvous.connectionPermits.tryAcquire()) {
                 socket.close()
                 continue
             }
             rendezvous.sockets.add(socket)
             // Completion, failure or cancellation all close the socket and release its permit.
-            scope.launch { rendezvous.handleConnection(socket, scope) }.invokeOnCompletion { closeConnection(socket, rendezvous, it) }
+            scope.launch { rendezvous.handleIncoming(socket, scope) }.invokeOnCompletion { closeConnection(socket, rendezvous, it) }
         }
     }
     private fun closeConnection(socket: Socket, rendezvous: LanRendezvous, cause: Throwable?) {
-        SocketCloser.closeTracked(socket, rendezvous.sockets)
-        rendezvous.connectPermits.release()
+        closeTracked(socket, rendezvous.sockets)
+        rendezvous.connectionPermits.release()
     }
 }

@@ -24,7 +24,7 @@ internal class AvailabilityProbe(
     suspend fun run(): Boolean? {
         if (!PeerStatusCodes.isCompatible(candidate.platform, peer)) return false
         // Checked before the try, so a bad address or port throws instead of yielding null.
-        require(LocalAddressDetector.isPublicAddress(peer.address) &&
+        require(LocalAddressDetector.isLocalAddress(peer.address) &&
             peer.port in 1..65_535
         )
         val socket = Socket()
@@ -43,7 +43,7 @@ internal class AvailabilityProbe(
             val sessionId = UUID.randomUUID().toString()
             LanHandshake.writeHandshake(socket, LanControlMessage(
                 type = "availability", sessionId = sessionId,
-                senderId = rendezvous.instanceId, candidate = candidate))
+                instanceId = rendezvous.instanceId, candidate = candidate))
             val response = LanHandshake.readHandshake(socket)
             // A reply carrying another session id counts as no answer.
             if (response.type == "available" && response.sessionId == sessionId)

@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
@@ -58,7 +59,7 @@ class LanRendezvous @Inject constructor(
     @ApplicationContext private val context: Context,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val launchGate: LaunchGate?,
-) {
+) : SessionSource {
     @Volatile
     private var sybeNoAcceptor: ((Socket) -> Boolean)? = null
     private var lobby: CoroutineScope? = null
@@ -82,16 +83,18 @@ class LanRendezvous @Inject constructor(
     val state: StateFlow<LanDiscoveryState> = stateFlow.asStateFlow()
     private val sessionFlow = MutableSharedFlow<LanSession>(extraBufferCapacity = 1)
     private val sessions = sessionFlow.asSharedFlow()
+
+    override suspend fun awaitSession(): LanSession = sessions.first()
     private val mutex = Mutex()
-    private val sockets = ConcurrentHashMap.newKeySet<Socket>()
+    internal val sockets = ConcurrentHashMap.newKeySet<Socket>()
     private val transports = ConcurrentHashMap.newKeySet<PacketChannel>()
     private val rendezvous = ConcurrentHashMap<String, LanSession>()
-    private var instanceId = ""
+    internal var instanceId = ""
     private val inviting = AtomicBoolean(false)
     /**
      * Caps incoming connection handlers at eight at once.
      */
-    private val connectionPermits = Semaphore(8)
+    internal val connectionPermits = Semaphore(8)
     private val availabilityPermits = Semaphore(4)
     private val acceptances = ConcurrentHashMap<String, CompletableDeferred<LanSession>>()
 
@@ -273,7 +276,7 @@ class LanRendezvous @Inject constructor(
     suspend fun isGameAvailable(peer: LanPeer, candidate: LanGameCandidate): Boolean =
         probeAvailability(peer, candidate) == true
 
-    private suspend fun handleIncoming(socket: Socket, scope: CoroutineScope) {
+    internal suspend fun handleIncoming(socket: Socket, scope: CoroutineScope) {
         var stage = "request"
         var sessionId: String? = null
         val startedAt = SystemClock.elapsedRealtime()

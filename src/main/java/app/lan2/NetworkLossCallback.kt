@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 internal class NetworkLossCallback(private val scope: CoroutineScope, private val rendezvous: LanRendezvous) : ConnectivityManager.NetworkCallback() {
     override fun onLost(network: Network) {
         // Launched so the system callback returns without waiting for the stop.
-        scope.launch { rendezvous.stopQuietly() }
+        scope.launch { runCatching { rendezvous.stop() } }
     }
 }

@@ -23,7 +23,7 @@ internal class ResolveServicesJob(
     suspend fun run() {
         // Runs until the channel closes, resolving one service at a time.
         for (found in services) {
-            val info = rendezvous.resolveServiceWrapper(manager, found) ?: continue
+            val info = ResolveRetryJob(manager, found).run() ?: continue
             // Drops results for services lost while resolving, and all results once the scope is
             // cancelled.
             if (!scope.isActive || discovered[found.serviceName] == null)
