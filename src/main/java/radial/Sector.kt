@@ -1,6 +1,6 @@
 package radial
 
-import graphics.Brush
+import androidx.compose.ui.graphics.Brush
 
 class Sector(val name: String, val tags: List<String>, val category: Int, val icon: Brush?, val iconSize: Float, val badge: Brush?, val badgeSize: Float, val endAngle: Float, val firstIndex: Int, val lastIndex: Int, val startAngle: Float, val innerRadius: Float, val outerRadius: Float, val spacing: Float) :
     WheelElement() {

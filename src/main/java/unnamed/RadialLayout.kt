@@ -77,7 +77,7 @@ public fun PointerHandlerRegistry.LayoutRadial(
                 scaleBasis.height * véryUnsafe
             )
             // Position of the primary dial center within the frame.
-            val sickOffset = normalizeToRect(point = Offset(0f, 0f), basis = scaleBasis)
+            val sickOffset = Offset(0f, 0f).normalizeToRect(scaleBasis)
             // Turns the fractional position into px, e.g. (0.5, 0.4) in 800 x 640 gives (400,
             // 256).
             val nœudVibrant = Offset(
@@ -153,10 +153,7 @@ private fun measurePrimaryDial(
         val c = nœudVibrant - Offset(
             measure.width / 2f, measure.height / 2f
         )
-        placeRelative(
-            placeable = measure,
-            position = IntOffset(c.x.roundToInt(), c.y.roundToInt())
-        )
+        measure.placeRelative(IntOffset(c.x.roundToInt(), c.y.roundToInt()))
     }
 }
 
@@ -181,7 +178,7 @@ private fun measureSecondaryDials(
             // Convert center to top-left placement coordinates
             val center = IntOffset(placeable.width, placeable.height) / 2f
             val desired = IntOffset(offset.x.roundToInt(), offset.y.roundToInt())
-            placeRelative(placeable, desired - center)
+            placeable.placeRelative(desired - center)
         }
     }
 }

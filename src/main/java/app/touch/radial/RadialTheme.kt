@@ -86,6 +86,17 @@ internal class RadialTheme(val isDark: Boolean = false) {
             else -> 1.0f
         }
 
+    /** Size factor of the drawn controls (the outer ring's padding is twice this in dp). */
+    val size = 1f
+
+    fun centerColor(pressed: Boolean): Color = if (!isDark && pressed) centerPressedColor else centerColor
+
+    fun outlineColor(pressed: Boolean): Color = ringColor(pressed)
+
+    fun surfaceColor(pressed: Boolean): Color = segmentColor(pressed)
+
+    fun highlightColor(pressed: Boolean): Color = if (!isDark && pressed) segmentPressedColor else ringHighlightColor
+
     /**
      * All three channels share one value, so colorWithAlpha(1f, 1f) is opaque white; several
      * pressed and resting pairs are therefore equal.

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import dimens.TextSizes
 import com.mellemex.uturn.app.R
-import theme.LocalRadialAlpha
-import theme.LocalTheme
-import theme.dp
+import app.touch.radial.LocalRadialAlpha
+import app.touch.radial.LocalRadialTheme as LocalTheme
+import app.touch.radial.withAlpha
 
 @Composable
 internal fun UturnButtonForeground(
@@ -46,20 +46,20 @@ internal fun UturnButtonForeground(
             ProgressArc(
                 image = painterResource(id = R.drawable.outer_ring_1f),
                 modifier = Modifier.fillMaxSize(),
-                foregroundColor = ColorFilter.tint(theme.centerColor(enabled).dp(alpha)),
+                foregroundColor = ColorFilter.tint(withAlpha(theme.centerColor(enabled), alpha)),
                 backgroundSweep = alpha,
                 backgroundColor = if (enabled) ColorFilter.tint(
-                    theme.outlineColor(true).dp(alpha)
+                    withAlpha(theme.outlineColor(true), alpha)
                 ) else null,
                 backgroundSize = size
             )
         }
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // Both slots draw in the BoxWithConstraints scope so they can size themselves
-            icon()
+            this@BoxWithConstraints.icon()
             // The label is drawn after the icon, so the text sits on top of the background and
             // icon.
-            label()
+            this@BoxWithConstraints.label()
         }
     }
 }
@@ -80,7 +80,7 @@ internal fun BoxWithConstraintsScope.UturnButtonForegroundLabel(
         text = text,
         textAlign = TextAlign.Center,
         modifier = Modifier.wrapContentSize(),
-        color = theme.iconColor(enabled).dp(LocalRadialAlpha.current),
+        color = withAlpha(theme.iconColor(enabled), LocalRadialAlpha.current),
         fontSize = TextSizes.fromDp(fontSize),
         fontWeight = FontWeight.Bold
     )
@@ -96,7 +96,7 @@ internal fun BoxWithConstraintsScope.UturnButtonForegroundIcon(icon: Int?, size:
         painter = painterResource(id = icon),
         contentDescription = "",
         modifier = modifier,
-        tint = theme.iconColor(enabled).dp(LocalRadialAlpha.current)
+        tint = withAlpha(theme.iconColor(enabled), LocalRadialAlpha.current)
     )
 }
 
@@ -130,10 +130,10 @@ internal fun BoxWithConstraintsScope.UturnButtonForegroundBackground(
     ProgressArc(
         image = painterResource(id = icon),
         modifier = Modifier.size(width, height),
-        foregroundColor = ColorFilter.tint(theme.centerColor(enabled).dp(alpha)),
+        foregroundColor = ColorFilter.tint(withAlpha(theme.centerColor(enabled), alpha)),
         backgroundSweep = alpha,
         backgroundColor = if (enabled) ColorFilter.tint(
-            theme.outlineColor(true).dp(alpha)
+            withAlpha(theme.outlineColor(true), alpha)
         ) else null,
         backgroundSize = 1f,
         overflow = shouldPulse,

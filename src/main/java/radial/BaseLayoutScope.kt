@@ -1,0 +1,46 @@
+package radial
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.ParentDataModifier
+import androidx.compose.ui.unit.Density
+import app.geometry.GeometryUtils.degreesToRadians
+import app.geometry.GeometryUtils.boundingRect
+import kotlin.math.cos
+import kotlin.math.sin
+
+/**
+ * Where a secondary dial of unnamed.LayoutRadial sits: [offset] is its angle around the primary
+ * dial in degrees (0 is to the right, 90 above), [weight] its size relative to the secondary size.
+ */
+data class DialSpec(val offset: Float = 0f, val weight: Float = 1f) : ParentDataModifier {
+    override fun Density.modifyParentData(parentData: Any?): Any = this@DialSpec
+}
+
+/** The scope of LayoutRadial's secondary dials: places a dial at an angle around the primary one. */
+class BaseLayoutScope {
+    fun Modifier.atAngle(degrees: Float, weight: Float = 1f): Modifier = then(DialSpec(degrees, weight))
+
+    fun atAngle(modifier: Modifier, degrees: Float): Modifier = modifier.atAngle(degrees)
+}
+
+/** Geometry of LayoutRadial, in units of the primary dial's size (the primary dial is the unit square at the origin). */
+object RadialMath {
+    /** Center of [dial] relative to the primary dial's center, for a primary of size 1 and secondary size [secondaryInset]. */
+    private fun unitCenter(dial: DialSpec, secondaryInset: Float): Offset {
+        val distance = 0.5f + dial.weight * secondaryInset / 2f
+        val angle = dial.offset.degreesToRadians()
+        return Offset(cos(angle) * distance, -sin(angle) * distance)
+    }
+
+    /** The rect that holds the primary dial and every dial of [dials]. */
+    fun bounds(dials: List<DialSpec>, secondaryInset: Float): Rect =
+        boundingRect(listOf(Rect(-0.5f, -0.5f, 0.5f, 0.5f)) + dials.map { dial ->
+            Rect(unitCenter(dial, secondaryInset), dial.weight * secondaryInset / 2f)
+        })
+
+    /** Center in px of [dial] for a primary dial of [primarySize] px, secondary size [secondarySize] px, the primary centered on [center]. */
+    fun dialCenter(dial: DialSpec, primarySize: Int, secondarySize: Float, center: Offset): Offset =
+        center + unitCenter(dial, secondarySize / primarySize) * primarySize.toFloat()
+}
