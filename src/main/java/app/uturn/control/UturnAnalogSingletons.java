@@ -1,14 +1,14 @@
 package app.uturn.control;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import touchinput.radial.ui.UturnButtonForegroundKt;
 
@@ -62,7 +62,7 @@ public final class UturnAnalogSingletons {
             // Shifting by 3 moves the boolean's change bits into the second-argument slot (mask
             // 112), so 4 becomes 32. The 5 (binary 101) marks the first and third arguments as
             // defaulted, so null and 0.0F are placeholders.
-            UturnButtonForegroundKt.CheckedForeground(null, boolValue, 0.0F, activityResultKey, (_this << 3) & 112, 5);
+            UturnButtonForegroundKt.UturnAnalogForeground(null, boolValue, 0.0F, activityResultKey, (_this << 3) & 112, 5);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -80,7 +80,7 @@ public final class UturnAnalogSingletons {
                 ComposerKt.traceEventStart(-234841203, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlAnalogKt.lambda$-234841203.<anonymous> (UturnControlAnalog.kt:63)");
             }
             // The trailing 1 marks the first argument as defaulted, so the null is a placeholder.
-            UturnButtonForegroundKt.DefaultForeground(null, activityResultKey, 0, 1);
+            UturnButtonForegroundKt.UturnAnalogBackground(null, activityResultKey, 0, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,13 +1,13 @@
 package app.uturn.control;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 public final class UturnButtonSingletons {
     public static final UturnButtonSingletons INSTANCE = new UturnButtonSingletons();

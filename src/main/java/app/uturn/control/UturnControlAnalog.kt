@@ -15,15 +15,15 @@ import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.AnalogRadial
 import buttons.ButtonKey
 import pointer.PointerHandlerRegistry
-import radial.LocalRadialControlScale
-import radial.reportBounds
+import app.touch.radial.LocalControlScale as LocalRadialControlScale
+import app.touch.radial.reportBounds
 
 /**
  * The empty default makes every lookup below return null unless a map is provided.
  */
 val idMapLocal = staticCompositionLocalOf<Map<String, Offset>> { emptyMap() }
 
-context(PointerHandlerRegistry)
+context(_: PointerHandlerRegistry)
 @Composable
 fun UturnControlAnalog(
     modifier: Modifier = Modifier,

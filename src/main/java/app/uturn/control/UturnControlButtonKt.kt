@@ -16,11 +16,11 @@ import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.MenuSection
 import pointer.PointerHandlerRegistry
-import scope.BaseLayoutScope
-import touchinput.radial.ui.drawUturnButtonForeground
+import radial.BaseLayoutScope
+import touchinput.radial.ui.UturnButtonForeground
 
 @Composable
-context(PointerHandlerRegistry, BaseLayoutScope)
+context(_: PointerHandlerRegistry, _: BaseLayoutScope)
 fun UturnControlButton(
     modifier: Modifier = Modifier,
     buttonIndex: Int,
@@ -53,7 +53,7 @@ fun UturnControlButton(
 }
 
 @Composable
-context(PointerHandlerRegistry)
+context(_: PointerHandlerRegistry)
 fun UturnControlContent(
     modifier: Modifier,
     settingsKey: String?,
@@ -65,8 +65,8 @@ fun UturnControlContent(
     isSelected: Boolean
 ) {
     // Without settings the control is always enabled. A null key is passed as an empty string.
-    val enabled = if (settings != null) isKeyActive(settings, settingsKey.orEmpty()) else true
-    val boundsModifier = reportBounds(modifier, settingsKey)
+    val enabled = if (settings != null) settings.isKeyActive(settingsKey.orEmpty()) else true
+    val boundsModifier = modifier.reportBounds(settingsKey)
     // Opaque unless there is a key, settings, and a stored alpha for that key.
     val touchAlpha = if (settingsKey != null) settings?.controlAlphas?.get(settingsKey) ?: 1f else 1f
     MenuSection(
@@ -74,7 +74,7 @@ fun UturnControlContent(
         buttonIndex,
         enabled,
         touchAlpha,
-        UturnControlButtonSingletons.menuSectionContent
+        UturnButtonSingletons.buttonPreview as @Composable (Boolean) -> Unit
     ) { pressed ->
         UturnControlLabel(label, iconRes, iconOverlayRes, isSelected, pressed)
     }
@@ -88,12 +88,12 @@ fun UturnControlLabel(
     isSelected: Boolean,
     pressed: Boolean
 ) {
-    drawUturnButtonForeground(
-        pressed = pressed,
-        label = label,
-        iconRes = iconRes,
-        iconOverlayRes = iconOverlayRes,
-        isSelected = isSelected
+    UturnButtonForeground(
+        enabled = pressed,
+        text = label,
+        icon = iconOverlayRes,
+        background = iconRes,
+        shouldPulse = isSelected
     )
 }
 

@@ -9,18 +9,19 @@ import com.mellemex.touchinput.radial.settings.LocalSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.RadialControlFrame
-import h1.o_2
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.geometry.Offset
 import pointer.PointerHandlerRegistry
-import touchinput.radial.ui.uturnCrossForeground
+import touchinput.radial.ui.UturnCrossForeground
 
-context(PointerHandlerRegistry)
+context(_: PointerHandlerRegistry)
 @Composable
 fun UturnControlCross(
     index: Int,
     enabled: Boolean = true,
     preview: @Composable () -> Unit = {},
-    content: @Composable (Offset) -> Unit = { scope -> uturnCrossForeground(enabled = enabled, pressed = scope.t()) },
+    content: @Composable (Offset) -> Unit = { scope -> UturnCrossForeground(isPressed = scope.isSpecified, directions = scope) },
     modifier: Modifier = Modifier,
     controllerId: String? = null,
 ) {
@@ -29,11 +30,11 @@ fun UturnControlCross(
     val id = if (settings != null && controllerId == null) "DPAD" else controllerId
     // A missing scale means 1, and stored values below 0.1 are raised to 0.1 (0 becomes 0.1), so
     // the control never shrinks to nothing. Outside a settings scope the scale is always 1.
-    val controlScale = if (settings != null && id != null) (settings.scales()[id] ?: 1f).coerceAtLeast(0.1f) else 1f
+    val controlScale = if (settings != null && id != null) (settings.scales[id] ?: 1f).coerceAtLeast(0.1f) else 1f
     // The radial factor defaults to 0.45 inside a settings scope and is clamped to 0.2..1. Outside
     // one it is always 1.
-    val radialScaleFactor = if (settings != null && id != null) (settings.factors()[id] ?: 0.45f).coerceIn(0.2f, 1f) else 1f
-    val baseModifier = o_2.a(modifier, 0.85f)
+    val radialScaleFactor = if (settings != null && id != null) (settings.factors[id] ?: 0.45f).coerceIn(0.2f, 1f) else 1f
+    val baseModifier = modifier.alpha(0.85f)
     val controlModifier = if (settings != null && id != null) baseModifier.touchControlModifier(settings, id) else baseModifier
 
     CompositionLocalProvider(LocalRadialScaleFactor provides radialScaleFactor) {
@@ -44,10 +45,10 @@ fun UturnControlCross(
             activeButton = index,
             enabled = !(settings != null && !settings.isKeyActive(id.orEmpty())),
             active = enabled,
-            alpha = if (id != null) (settings?.alphas()?.get(id) ?: 1f) else 1f,
+            alpha = if (id != null) (settings?.alphas?.get(id) ?: 1f) else 1f,
             background = preview,
             foreground = {
-                if (id == "DPAD") uturnCrossForeground(enabled = enabled, pressed = it.t(), controlScale = controlScale)
+                if (id == "DPAD") UturnCrossForeground(isPressed = it.isSpecified, directions = it, scale = controlScale)
                 else content(it)
             },
         )

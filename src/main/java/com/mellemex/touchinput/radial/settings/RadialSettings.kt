@@ -25,12 +25,19 @@ data class RadialSettings(
     val listedKeys: Set<String> = emptySet(),
     /** Per-key touch-area growth (1..2) used when no control's exact bounds are hit. */
     val inflationScales: Map<String, Float> = emptyMap(),
+    /** Per-key opacity of the drawn control (1 when absent). */
+    val alphas: Map<String, Float> = emptyMap(),
+    /** Per-key size of a stick's knob relative to its base (1 when absent). */
+    val foregroundScales: Map<String, Float> = emptyMap(),
 ) {
     /** Pads are drawn swapped when the layout is mirrored. */
     val swapPads: Boolean get() = mirrored
 
     /** Per-key control scales; the layouts read the scale map under this name. */
     val controlScales: Map<String, Float> get() = scales
+
+    /** Per-key opacities; the buttons read the alpha map under this name. */
+    val controlAlphas: Map<String, Float> get() = alphas
 
     /** A control's offset from its anchor, in dp. */
     @Serializable
