@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
-import analog.toAnalogConfig
+import app.uturn.control.toSegmentConfig as toAnalogConfig
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchAnalogMode
 import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
@@ -43,10 +43,10 @@ import com.mellemex.touchinput.radial.settings.touchControlEditorMarker
 import kotlin.math.roundToInt
 import menu.QuickSettingsButton
 import pointer.PointerHandlerRegistry
-import touch.LocalTouchRuntimeActionPolicy
+import app.touch.LocalTouchRuntimeActionPolicy
 import app.uturn.control.UturnControlAnalog
-import uturn.UturnControlButton
-import uturn.UturnControlDpad
+import app.uturn.control.UturnControlButton
+import app.uturn.control.UturnControlDpad
 
 @Composable
 fun PointerHandlerRegistry.SelleTraOverlay(
@@ -61,7 +61,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
 ) {
     // With no representation for this side, the overlay draws nothing and never reports a touch
     // rectangle.
-    val representation = skin.representation(isLeft) ?: return
+    val representation = skin.getSkinFor(isLeft) ?: return
     val actionPolicy = LocalTouchRuntimeActionPolicy.current
     val slots =
         remember(representation.controls, actionPolicy) {
@@ -79,7 +79,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
         // A skin that ignores the safe area fits against the full box. Otherwise cutouts and
         // system bars shrink the area the skin is fitted into.
         val insets =
-            if (representation.ignoresSafeArea) {
+            if (representation.extendUnderDisplayCutout) {
                 SelleTraInsets()
             } else {
                 SelleTraInsets(
@@ -92,13 +92,13 @@ fun PointerHandlerRegistry.SelleTraOverlay(
         // Refitting happens only when the box size, skin size or insets change, not on every
         // recomposition.
         val transform =
-            remember(width, height, representation.size, insets) {
-                SelleTraTransform.fit(width, height, representation.size, insets)
+            remember(width, height, representation.canvas, insets) {
+                SelleTraTransform.fitTo(width, height, representation.canvas, insets)
             }
 
         // Stays null until the first layout pass. It is set by onGloballyPositioned below.
         var bounds by remember { mutableStateOf<Rect?>(null) }
-        val canvasRect = remember(transform, representation.canvas) { transform.mapRect(representation.canvas) }
+        val canvasRect = remember(transform, representation.gameViewport) { transform.mapRect(representation.gameViewport) }
 
         // Reports the canvas rectangle in root coordinates once the overlay has been positioned.
         LaunchedEffect(bounds, canvasRect) {
@@ -119,7 +119,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
 
         // A change of skin, revision, side or action policy throws away all control state below,
         // including pressed state, instead of reusing it for different controls.
-        key(skin.manifest.id, skin.revision, isLeft, actionPolicy) {
+        key(skin.manifest.id, skin.contentRevision, isLeft, actionPolicy) {
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 Box(
                     modifier =
@@ -133,13 +133,13 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                         // This covers the whole representation size, not just the game canvas.
                         val canvasFrame =
                             transform.mapRect(
-                                SelleTraRect(0.0f, 0.0f, representation.size.width, representation.size.height),
+                                SelleTraRect(0.0f, 0.0f, representation.canvas.width, representation.canvas.height),
                             )
                         if (axisSnapEnabled) {
                             // The scale argument is used as the opacity here. getValue throws if
                             // the background image name is not among the loaded images.
                             SkinImage(
-                                skin.images.getValue(representation.backgroundImage),
+                                skin.images.getValue(representation.background) as ImageBitmap,
                                 canvasFrame,
                                 density,
                                 Modifier.alpha(scale),
@@ -149,13 +149,13 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                         // game canvas. It is composed before the skin controls, so they sit above
                         // it.
                         if (showGuides &&
-                            actionPolicy.fastForwardEnabled &&
+                            actionPolicy.fastForward &&
                             representation.lacksFastForward(skin.manifest.controllerId)
                         ) {
                             // This button has no image, and fast_forward bindings draw no pressed
                             // highlight, so it stays invisible.
                             val fastForwardControl = fastForwardControl(representation)
-                            val frame = transform.mapRect(fastForwardControl.frame)
+                            val frame = transform.mapRect(fastForwardControl.hitFrame)
                             SkinButton(
                                 this@SelleTraOverlay,
                                 fastForwardControl,
@@ -180,7 +180,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                 }
                             val position =
                                 quickSettingsButtonPosition(
-                                    fastForward?.let { transform.mapRect(it.frame) },
+                                    fastForward?.let { transform.mapRect(it.hitFrame) },
                                     width,
                                     height,
                                     density.density,
@@ -195,19 +195,19 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                         }
                         if (showGuides) {
                             for (control in slots) {
-                                val hitFrame = transform.mapRect(control.frame)
+                                val hitFrame = transform.mapRect(control.hitFrame)
                                 // A control without its own visual frame draws in its hit frame.
-                                val visualFrame = transform.mapRect(control.visualFrame ?: control.frame)
+                                val visualFrame = transform.mapRect(control.visualFrame ?: control.hitFrame)
                                 // Control images are used only when axisSnapEnabled is set.
                                 // Otherwise each control falls back to its image-less rendering.
                                 val painter =
                                     if (axisSnapEnabled) {
-                                        control.image?.let { skin.images.getValue(it) }
+                                        control.asset?.let { skin.images.getValue(it) as ImageBitmap }
                                     } else {
                                         null
                                     }
                                 // Controls of any other kind are skipped without drawing anything.
-                                when (control.kind) {
+                                when (control.type) {
                                     "button", "action" ->
                                         SkinButton(
                                             this@SelleTraOverlay,
@@ -260,9 +260,9 @@ fun PointerHandlerRegistry.SelleTraOverlay(
 private fun fastForwardControl(representation: SelleTraRepresentation): SelleTraControl =
     SelleTraControl(
         id = "game_viewport_fast_forward",
-        kind = "action",
+        type = "action",
         binding = "fast_forward",
-        frame = representation.canvas,
+        hitFrame = representation.gameViewport,
     )
 
 // Dreamcast skins never get the added fast-forward button.
@@ -341,7 +341,7 @@ private fun SkinButton(
 ) {
     // A binding with no button mapping throws IllegalArgumentException, so only mappable bindings
     // may reach this point.
-    val button = requireNotNull(ControlBindingMapper.buttonFor(control.binding))
+    val button = requireNotNull(toKeyCode(control.binding))
     val keyName = toKeyName(control)
     val modifier =
         Modifier
@@ -352,7 +352,7 @@ private fun SkinButton(
 
     controls.UturnControlButton(
         modifier = modifier,
-        controlName = button.code,
+        controlName = button.key,
         scale = controlScale,
         style = SkinControlStyle.Button,
     ) { pressed ->
@@ -407,7 +407,7 @@ private fun SkinDpad(
 
     controls.UturnControlDpad(
         modifier = modifier,
-        controlName = dpad.code,
+        controlName = dpad.index,
         scale = controlScale,
         style = SkinControlStyle.Dpad,
     ) { offset ->
@@ -456,7 +456,7 @@ private fun SkinAnalog(
     settings: RadialSettings?,
 ) {
     // A binding with no simulated-button mapping throws IllegalArgumentException.
-    val render = requireNotNull(ControlBindingMapper.simulatedButtonFor(control.binding))
+    val render = requireNotNull(stickFor(control.binding))
     val keyName = toKeyName(control)
     val modifier =
         Modifier
@@ -475,9 +475,9 @@ private fun SkinAnalog(
     val offsetY = visualFrame.center.y - hitFrame.center.y
     val controlScale = keyName?.let { settings?.controlScales?.get(it) } ?: 1.0f
 
-    app.uturn.control.UturnControlAnalog(
+    controls.UturnControlAnalog(
         modifier = modifier,
-        controlName = render.code,
+        controlName = render.index,
         floating = configuredSize.mode != TouchAnalogMode.FIXED,
         scale = controlScale,
         config = configuredSize.toAnalogConfig(),

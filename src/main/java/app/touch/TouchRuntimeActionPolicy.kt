@@ -8,6 +8,8 @@ data class TouchRuntimeActionPolicy(
     val fastForward: Boolean = true,
     val quickStates: Boolean = true,
     val rewind: Boolean = false,
+    /** Whether a touch skin shows its quick settings (menu) button. */
+    val quickSettingsEnabled: Boolean = true,
 ) {
     /**
      * Codes not listed here are always enabled; only the listed ones can be turned off.
