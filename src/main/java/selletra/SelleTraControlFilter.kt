@@ -2,8 +2,11 @@ package selletra
 
 import app.touch.TouchRuntimeActionPolicy
 
-/** Picks the controls of a skin representation that the running game's action policy allows. */
-object SelleTraControlFilter {
-    fun filterControls(representation: SelleTraRepresentation, policy: TouchRuntimeActionPolicy): List<SelleTraControl> =
-        representation.controls.filter { policy.isBindingEnabled(it.binding) }
-}
+/**
+ * Keeps the skin's control order and drops every control whose binding the policy disables. The
+ * result may be empty.
+ */
+fun SelleTraRepresentation.filterControls(
+    policy: TouchRuntimeActionPolicy,
+): List<SelleTraControl> =
+    controls.filter { policy.isBindingEnabled(it.binding) }

@@ -65,7 +65,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
     val actionPolicy = LocalTouchRuntimeActionPolicy.current
     val slots =
         remember(representation.controls, actionPolicy) {
-            SelleTraControlFilter.filterControls(representation, actionPolicy)
+            representation.filterControls(actionPolicy)
         }
     val density = LocalDensity.current
     // Insets are read as left-to-right so left and right are not swapped under a right-to-left

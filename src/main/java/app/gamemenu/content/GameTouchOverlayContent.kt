@@ -16,11 +16,14 @@ import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.withCentered
 import input.InputEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import pointer.JamPad
 import radial.LocalRadialScale
 import radial.layouts.LocalCompactMode
 import radial.layouts.LocalOverlayVisible
+import selletra.SelleTraOverlay
+import selletra.rememberLoadedSelleTra
 import settings.touch.RadialSettingsViewModel
 import settings.touch.TouchControlsEditorScreen
 import settings.touch.findSpec
@@ -28,7 +31,8 @@ import toucheditor.TouchEditorMode
 
 /**
  * The libretro game's touch layer: the controller [controllerId] of the running game's system drawn
- * from its stored settings, its events handed to [onInputEvents]; while [editing], the touch
+ * from its stored settings (or the installed skin applied to it, drawn by SelleTraOverlay), its
+ * events handed to [onInputEvents]; while [editing], the touch
  * controls editor for that controller in its place (as DsTouchOverlayContent and
  * DsTouchControlsEditorContent do for the embedded DS).
  */
@@ -67,6 +71,11 @@ fun GameTouchOverlayContent(
         settingsManager.observeDisplaySettings(controllerId, orientation, density, insets).map { it as RadialSettings? }
     }.collectAsStateWithLifecycle(initialValue = null)
     val panelSettings = remember(settings.value) { settings.value?.withCentered() } ?: return
+    val skinId = remember(settingsManager, controllerId, settings.value) {
+        settingsManager.getSkinId(settingsManager.loadProfile(controllerId), controllerId)
+    }
+    val skin = rememberLoadedSelleTra(controllerId, skinId, false, Dispatchers.IO).value
+    val landscape = orientation == RadialSettings.Orientation.LANDSCAPE
     val panels = remember(controllerId) { TouchControllerID.panelsFor(controllerId) }
     val theme = remember { RadialTheme() }
     JamPad(modifier = Modifier.fillMaxSize(), onInputEvents = onInputEvents) {
@@ -76,10 +85,14 @@ fun GameTouchOverlayContent(
             LocalCompactMode provides true,
             LocalOverlayVisible provides false,
         ) {
-            val primary = if (panelSettings.swapPads) panels.second else panels.first
-            val secondary = if (panelSettings.swapPads) panels.first else panels.second
-            primary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
-            secondary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
+            if (skin?.getSkinFor(landscape) != null) {
+                SelleTraOverlay(skin, landscape, Modifier.fillMaxSize(), settings = panelSettings)
+            } else {
+                val primary = if (panelSettings.swapPads) panels.second else panels.first
+                val secondary = if (panelSettings.swapPads) panels.first else panels.second
+                primary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
+                secondary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
+            }
         }
     }
 }
