@@ -7,10 +7,10 @@ import controls.CrossForegroundRenderer;
 
 import kotlin.Unit;
 
-import runtime.Composer;
-import runtime.ComposerKt;
-import runtime.RecomposeScopeImplKt;
-import runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public abstract class UturnCrossForegroundAlternateKt {
     /**
@@ -40,7 +40,7 @@ public abstract class UturnCrossForegroundAlternateKt {
             }
             // The slot lambdas are static fields, so each call passes the same instances; tint's
             // flags move up three bits (4 becomes 32) and join a fixed flag set.
-            CrossForegroundRenderer.render(SizeKt.fillMaxWidth$default(Modifier.Companion, 0.0f, 1, (Object) null), tint, UturnCrossForegroundSingletons.INSTANCE.getUpButton(), UturnCrossForegroundSingletons.INSTANCE.getDownButton(), UturnCrossForegroundSingletons.INSTANCE.getLeftButton(), UturnCrossForegroundSingletons.INSTANCE.getRightButton(), UturnCrossForegroundSingletons.INSTANCE.getCenterButton(), false, $composer2, 0xdb6d86 | ((i << 3) & 112), 0);
+            CrossForegroundRenderer.render(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), tint, UturnCrossForegroundSingletons.INSTANCE.getUpButton(), UturnCrossForegroundSingletons.INSTANCE.getDownButton(), UturnCrossForegroundSingletons.INSTANCE.getLeftButton(), UturnCrossForegroundSingletons.INSTANCE.getRightButton(), UturnCrossForegroundSingletons.INSTANCE.getCenterButton(), false, $composer2, 0xdb6d86 | ((i << 3) & 112), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,15 +1,15 @@
 package touchinput.radial.ui;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import icons.UturnIcons;
 
-import internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 /**
  * Composable slot contents used by {@link UturnCrossForegroundAlternateKt}.
@@ -88,7 +88,7 @@ public final class UturnCrossForegroundSingletons {
             }
             // Shifts enabled's flags up three bits, since enabled is the second argument here;
             // e.g. (4 << 3) & 112 = 32.
-            UturnButtonForegroundKt.drawUturnButtonForeground(null, enabled, null, UturnIcons.ICON_UP, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
+            UturnButtonForegroundKt.UturnButtonForeground(null, enabled, null, UturnIcons.ICON_UP, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -114,7 +114,7 @@ public final class UturnCrossForegroundSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-209724985, $changed, -1, "com.mellemex.touchinput.radial.ui.ComposableSingletons$UturnCrossForegroundAlternateKt.lambda$-209724985.<anonymous> (UturnCrossForegroundAlternate.kt:16)");
             }
-            UturnButtonForegroundKt.drawUturnButtonForeground(null, enabled, null, UturnIcons.ICON_LEFT, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
+            UturnButtonForegroundKt.UturnButtonForeground(null, enabled, null, UturnIcons.ICON_LEFT, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -140,7 +140,7 @@ public final class UturnCrossForegroundSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-933015418, $changed, -1, "com.mellemex.touchinput.radial.ui.ComposableSingletons$UturnCrossForegroundAlternateKt.lambda$-933015418.<anonymous> (UturnCrossForegroundAlternate.kt:34)");
             }
-            UturnButtonForegroundKt.drawUturnButtonForeground(null, enabled, null, UturnIcons.ICON_DOWN, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
+            UturnButtonForegroundKt.UturnButtonForeground(null, enabled, null, UturnIcons.ICON_DOWN, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -166,7 +166,7 @@ public final class UturnCrossForegroundSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(513565448, $changed, -1, "com.mellemex.touchinput.radial.ui.ComposableSingletons$UturnCrossForegroundAlternateKt.lambda$513565448.<anonymous> (UturnCrossForegroundAlternate.kt:28)");
             }
-            UturnButtonForegroundKt.drawUturnButtonForeground(null, enabled, null, UturnIcons.ICON_RIGHT, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
+            UturnButtonForegroundKt.UturnButtonForeground(null, enabled, null, UturnIcons.ICON_RIGHT, 0.0f, 0.0f, null, false, $composer, ($changed << 3) & 112, 245);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
