@@ -231,7 +231,7 @@ private fun MusicNavHost(
                 },
             ),
         ) { entry ->
-            val searchVm: MusicSearchViewModel = viewModel()
+            val searchVm: MusicSearchViewModel = hiltViewModel()
             MusicSearchScreen(
                 viewModel = searchVm,
                 onClose = { navController.popBackStack() },
@@ -254,9 +254,9 @@ private fun MusicNavHost(
         ) { entry ->
             val platformId = entry.arguments?.getString("platformId").orEmpty()
             val platformTitle = entry.arguments?.getString("platformTitle").orEmpty()
-            // viewModel() here is scoped to this back stack entry. The search and platform screens
+            // hiltViewModel() here is scoped to this back stack entry. The search and platform screens
             // therefore each get their own MusicSearchViewModel instance.
-            val platformVm: MusicSearchViewModel = viewModel()
+            val platformVm: MusicSearchViewModel = hiltViewModel()
             MusicPlatformScreen(
                 viewModel = platformVm,
                 platformId = platformId,
@@ -284,7 +284,7 @@ private fun MusicNavHost(
             ),
         ) { entry ->
             val platformId = entry.arguments?.getString("platformId")
-            val albumVm: MusicAlbumViewModel = viewModel()
+            val albumVm: MusicAlbumViewModel = hiltViewModel()
             MusicAlbumScreen(
                 viewModel = albumVm,
                 playerState = uiState,
