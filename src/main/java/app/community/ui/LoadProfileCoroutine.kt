@@ -40,6 +40,15 @@ internal suspend fun CommunityProfileViewModel.loadProfile(
         val userData = userDataResponse.body()?.data
         // Cached before the overview call, so it is kept even if that call fails.
         cacheUser(userData?.id, userData?.userGroup)
+        // The user data answers for the signed-in user; another user's header comes from that user's public record.
+        val publicUser = if (userData != null && userId == userData.id) null else {
+            val publicResponse = apiService.getPublicUserDataById(userId, xApiKey = Util.decodeC(), authorization = sessionManager.getAuthHeader())
+            if (!isLatestRequest(requestId, userId)) return
+            publicResponse.body()?.data.takeIf { publicResponse.isSuccessful } ?: run {
+                uiStateFlow.value = UiState.Error(appContext.getString(R.string.community_profile_load_error))
+                return
+            }
+        }
 
         val v2ProfileData = fetchCommunityProfileData(userId)
         if (!isLatestRequest(requestId, userId)) return
@@ -64,7 +73,21 @@ internal suspend fun CommunityProfileViewModel.loadProfile(
         // The overview's first profile wins; the earlier fetched profile data is the fallback.
         val profileData = profile?.toProfileData() ?: v2ProfileData
 
-        val uiModel = buildUiModel(
+        val uiModel = if (publicUser != null) buildUiModel(
+            userId = userId,
+            firstName = null,
+            lastName = null,
+            title = publicUser.title,
+            username = publicUser.username,
+            // The public record has no first and last name: its title names the user, else the username.
+            displayName = publicUser.title,
+            createdAt = publicUser.createdDate,
+            group = publicUser.userGroup,
+            tags = null,
+            profile = profileData,
+            gqlData = model,
+            isV2Data = true,
+        ) else buildUiModel(
             userId = userId,
             firstName = userData?.firstName,
             lastName = userData?.lastName,

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The community jobs from the program's start, signed in as u1 on the backend stand-in (J44, J45, J46). */
+/** The community jobs from the program's start, signed in as u1 on the backend stand-in (J44, J45, J46); another user's profile shows that user. */
 class CommunityProgramTest : ProgramTest() {
     private val server get() = ProgramDevice.server!!
 
@@ -46,6 +46,8 @@ class CommunityProgramTest : ProgramTest() {
         awaitText("Cyrus")
         clickInList("Ava")
         awaitText("NES classics")
+        // The header is Ava's (joined 2024-01-05), not the viewer's.
+        awaitText("Community profile joined 2024-01-05")
         compose.onNodeWithText("NES classics").performClick()
         awaitText("ROM list like")
         compose.onNodeWithText("ROM list like").performClick()
