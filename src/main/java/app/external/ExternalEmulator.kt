@@ -37,7 +37,7 @@ object ExternalEmulator {
     }
 
     fun openUpdatePage(activity: Activity) {
-        StoreLauncher.launchActionWithFallback(activity, PACKAGE_NAME, "check-update", null)
+        StoreLauncher.launchActionWithFallback(activity, PACKAGE_NAME, "update", null)
     }
 
     internal fun gameIntent(gameUri: Uri): Intent = Intent(Intent.ACTION_VIEW)

@@ -11,13 +11,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
+import app.external.ExternalEmulator
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J51: a story whose action is a store page opens that app's page in the store the program sells through. */
+/** J51: a story whose action is a store page opens that app's page in the store the program sells through; the external PS2 emulator's update page opens there too. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the story's image, after which its action shows
 class StoreLauncherProgramTest : ProgramTest() {
     @Test
@@ -49,6 +50,17 @@ class StoreLauncherProgramTest : ProgramTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("myket://details?id=com.example.partner", opened.dataString)
+        assertEquals("ir.mservices.market", opened.`package`)
+    }
+
+    @Test
+    fun theExternalPs2EmulatorsUpdatePageOpensInTheStore() {
+        val activity = start()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        // What the PS2 launch dialog's update offer runs for an outdated stand-alone emulator.
+        ExternalEmulator.openUpdatePage(activity)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("myket://check-update?id=${ExternalEmulator.PACKAGE_NAME}", opened.dataString)
         assertEquals("ir.mservices.market", opened.`package`)
     }
 }
