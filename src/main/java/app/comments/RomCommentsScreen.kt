@@ -19,12 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cassette.isPremiumTier
 import app.session.RomUrlResolver
+import com.mellemex.uturn.app.mobile.feature.roms.RomListAction
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 
 /**
  * ROM [romId]'s comments (MainRoute.ROM_COMMENTS, from the ROM page): the feed, likes for the
- * signed-in user and the composer under the feed (sign-in through [onLoginClick] otherwise); typing
- * waits for the conduct agreement, asked on the first touch of the field.
+ * signed-in user and the composer under the feed (sign-in through [onLoginClick] otherwise), which
+ * also answers a comment or rewrites the viewer's own; typing waits for the conduct agreement, asked on
+ * the first touch of the field.
  */
 @Composable
 fun RomCommentsScreen(
@@ -37,6 +39,9 @@ fun RomCommentsScreen(
 ) {
     val state by viewModel.comments.collectAsStateWithLifecycle()
     LaunchedEffect(romId) { viewModel.loadRomComments(romId, refresh = true) }
+    // The comment the composer answers, and the viewer's own comment it rewrites (one at a time).
+    var replyTarget by remember { mutableStateOf<RomViewModel.RomCommentUiModel?>(null) }
+    var editTarget by remember { mutableStateOf<RomViewModel.RomCommentUiModel?>(null) }
     Column(modifier.fillMaxSize()) {
         Box(Modifier.weight(1f)) {
             RomCommentsFeed(
@@ -44,10 +49,10 @@ fun RomCommentsScreen(
                 listState = rememberLazyListState(),
                 baseGen = baseGen,
                 highlightedCommentId = null,
-                onReplyClick = { },
+                onReplyClick = { replyTarget = it; editTarget = null },
                 onLikeClick = { if (!viewModel.toggleCommentLike(it)) onLoginClick() },
-                onEditClick = { },
-                onDeleteClick = { },
+                onEditClick = { editTarget = it; replyTarget = null },
+                onDeleteClick = { if (!viewModel.deleteComment(RomListAction.DeleteComment(it))) onLoginClick() },
                 onUserClick = { if (it.userId.isNotBlank()) onUserClick(it.userId) },
                 onLoadNextPage = { viewModel.loadRomComments(romId) },
             )
@@ -62,6 +67,8 @@ fun RomCommentsScreen(
             // The picker's animated emoji and bubble colour; the text stays in body.
             var composer by remember { mutableStateOf(CommentComposerState()) }
             val edit = { change: CommentComposerState.() -> CommentComposerState -> composer.copy(body = body).change().let { composer = it; body = it.body } }
+            // An edit starts from the comment as it stands.
+            LaunchedEffect(editTarget) { editTarget?.let { target -> edit { CommentComposerState.fromComment(target) } } }
             if (showConduct) {
                 CommentConductDialog(onDismiss = { showConduct = false }, onAccepted = {
                     setConductAccepted(preferences)
@@ -71,11 +78,22 @@ fun RomCommentsScreen(
                 })
             }
             DiscussionComposer(
-                body = body, animatedEntities = composer.animatedEntities, replyTarget = null, editTarget = null, canSaveEdit = false,
+                body = body, animatedEntities = composer.animatedEntities, replyTarget = replyTarget, editTarget = editTarget,
+                canSaveEdit = editTarget?.let { body.text.trim() != it.body } == true,
                 isSending = state.isSending, statusText = state.error, inputEnabled = conductAccepted, focusRequestNonce = focusRequestNonce,
-                onBodyChange = { text -> edit { updateBody(text) } }, onInputBlocked = { showConduct = true }, onCancelReply = { }, onCancelEdit = { }, onStickerClick = { showPicker = !showPicker },
+                onBodyChange = { text -> edit { updateBody(text) } }, onInputBlocked = { showConduct = true }, onCancelReply = { replyTarget = null },
+                onCancelEdit = { editTarget = null; edit { CommentComposerState() } }, onStickerClick = { showPicker = !showPicker },
                 onSend = {
-                    if (viewModel.postComment(romId, body.text, null, composer.copy(body = body).toJsonObject())) edit { CommentComposerState() } else onLoginClick()
+                    val contentData = composer.copy(body = body).toJsonObject()
+                    val sent = editTarget?.let { viewModel.editComment(RomListAction.EditComment(it, body.text, contentData)) }
+                        ?: viewModel.postComment(romId, body.text, replyTarget?.id, contentData)
+                    if (sent) {
+                        edit { CommentComposerState() }
+                        replyTarget = null
+                        editTarget = null
+                    } else {
+                        onLoginClick()
+                    }
                 },
             )
             if (showPicker) {
@@ -87,14 +105,14 @@ fun RomCommentsScreen(
                     onEmojiSelected = { emoji -> edit { insertEmoji(emoji) } },
                     onAnimatedEmojiSelected = { asset -> edit { insertSticker(asset) } },
                     // A sticker is a comment of its own.
-                    onStickerSelected = { if (viewModel.postSticker(romId, it, null)) showPicker = false else onLoginClick() },
+                    onStickerSelected = { if (viewModel.postSticker(romId, it, replyTarget?.id)) showPicker = false else onLoginClick() },
                     onLoadCollection = viewModel::loadCommentMediaCollection, onRetryCollections = viewModel::loadCommentMedia,
                     bubbleColor = composer.bubbleColorHex, onBubbleColorSelected = { hex -> edit { withBubbleColorHex(hex) } }, onBackspace = { edit { deleteLastWord() } },
                     premiumToolsLocked = !isPremiumTier(userGroup), onPremiumToolsLockedClick = { },
                 )
             }
         } else {
-            LoggedOutCommentComposer(replyTarget = null, onCancelReply = { }, onLoginClick = onLoginClick)
+            LoggedOutCommentComposer(replyTarget = replyTarget, onCancelReply = { replyTarget = null }, onLoginClick = onLoginClick)
         }
     }
 }

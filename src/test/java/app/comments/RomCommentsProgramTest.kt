@@ -10,6 +10,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onChildren
@@ -32,7 +34,7 @@ import com.mellemex.uturn.app.ProgramTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J08/J45 from the program's start: a ROM page shows its first comments, its comments open, a comment on the ROM is liked, and one is written (with the picker's emoji). */
+/** J08/J45 from the program's start: a ROM page shows its first comments, its comments open, a comment on the ROM is liked, one is written (with the picker's emoji), answered, edited and deleted. */
 class RomCommentsProgramTest : ProgramTest() {
     private val server get() = ProgramDevice.server!!
 
@@ -101,8 +103,41 @@ class RomCommentsProgramTest : ProgramTest() {
         assertEquals("", field.text.toString())
     }
 
-    /** Signs [phone] in on ROM 1's comments, agrees to the conduct and opens the composer's picker; returns the comment field. */
-    private fun openThePicker(phone: String): EditText {
+    @Test
+    fun aReplyNamesTheCommentItAnswersAndIsPostedAsItsReply() {
+        val field = openTheComposer("09120000001")
+        clickInFeed(hasContentDescription("Comment action reply") and hasParent(hasAnyDescendant(hasText("Agreed"))))
+        awaitText("Replying to Cyrus")
+        field.setText("Same here")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitTrue("the reply on the server") { server.data().rows("comments").any { it["body"] == "Same here" && it["user_created"] == "u1" && it["parent"] == "c2" } }
+    }
+
+    @Test
+    fun aUsersOwnCommentIsEditedThenDeleted() {
+        val field = openTheComposer("09120000002")
+        field.setText("Speedrun tips soon")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitText("Speedrun tips soon")
+        // The pending comment is the user's to edit: the composer takes its text.
+        clickInFeed(hasText("Comment action edit"))
+        awaitTrue("the comment in the composer") { field.text.toString() == "Speedrun tips soon" }
+        field.setText("Speedrun tips tomorrow")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitTrue("the edit on the server") { server.data().rows("comments").any { it["body"] == "Speedrun tips tomorrow" && it["user_created"] == "u2" } }
+        awaitText("Speedrun tips tomorrow")
+        clickInFeed(hasContentDescription("Comment action delete") and hasParent(hasAnyDescendant(hasText("Speedrun tips tomorrow"))))
+        awaitTrue("the comment deleted on the server") { server.data().rows("comments").any { it["body"] == "Speedrun tips tomorrow" && it["status"] == "deleted" } }
+        awaitTrue("the comment gone from the feed") { compose.onAllNodes(hasText("Speedrun tips tomorrow")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun clickInFeed(matcher: SemanticsMatcher) {
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(matcher)
+        compose.onNode(matcher).performClick()
+    }
+
+    /** Signs [phone] in on ROM 1's comments and agrees to the conduct; returns the comment field. */
+    private fun openTheComposer(phone: String): EditText {
         val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).apply { sessionManager.signInOnBackend(phone) }
         awaitText("Star Quest (fa)")
         compose.onNodeWithText("See all").performScrollTo().performClick()
@@ -111,6 +146,12 @@ class RomCommentsProgramTest : ProgramTest() {
         field.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         awaitText("Comment conduct accept")
         compose.onNodeWithText("Comment conduct accept").performClick()
+        return field
+    }
+
+    /** Signs [phone] in on ROM 1's comments, agrees to the conduct and opens the composer's picker; returns the comment field. */
+    private fun openThePicker(phone: String): EditText {
+        val field = openTheComposer(phone)
         // The composer's "+" sits beside Send.
         compose.onNodeWithContentDescription("Send", useUnmergedTree = true).onParent().onParent().onChildren()
             .filterToOne(hasClickAction() and !hasAnyDescendant(hasContentDescription("Send"))).performClick()

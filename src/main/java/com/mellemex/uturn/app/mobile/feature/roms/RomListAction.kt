@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 /**
  * Sealed, so a when over these actions can be exhaustive; adding a subtype breaks every when that
@@ -35,7 +35,7 @@ sealed interface RomListAction {
         val romId: String,
         val body: String,
         val parentId: String?,
-        val contentData: k_2?,
+        val contentData: JsonObject?,
     ) : RomListAction
     data class PostSticker(
         val romId: String,
@@ -45,7 +45,7 @@ sealed interface RomListAction {
     data class EditComment(
         val comment: RomViewModel.RomCommentUiModel,
         val body: String,
-        val contentData: k_2?,
+        val contentData: JsonObject?,
     ) : RomListAction
     data class DeleteComment(val comment: RomViewModel.RomCommentUiModel) : RomListAction
     data object ConsumeRecentlyPostedComment : RomListAction

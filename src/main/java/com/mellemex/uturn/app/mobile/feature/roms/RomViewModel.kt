@@ -60,6 +60,7 @@ import app.query2.GetCommunityCommentCollectionsQuery
 import app.comments.AssetValidation
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateCommentRequest
+import com.mellemex.uturn.app.mobile.feature.splash.domain.UpdateCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.LikeCommentTargetRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.AddRomToListRequest
@@ -294,7 +295,7 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
-    // ---- ROM comments (RomListAction.LoadComments, LoadNextCommentsPage, ToggleCommentLike, PostComment) ----
+    // ---- ROM comments (RomListAction.LoadComments, LoadNextCommentsPage, ToggleCommentLike, PostComment, EditComment, DeleteComment) ----
 
     /** The comment a reply answers, as the reply shows it. */
     data class RomCommentParentPreview(val id: String, val status: String, val contentType: String, val body: String, val authorName: String)
@@ -435,6 +436,37 @@ class RomViewModel @Inject internal constructor(
             addProperty("collection_type", sticker.collectionType)
             addProperty("pack", sticker.collectionName)
         }, "sticker")
+
+    /** Saves the viewer's own comment with [action]'s new body (RomListAction.EditComment), then reloads the comments; false when nobody is signed in. */
+    fun editComment(action: RomListAction.EditComment): Boolean {
+        val token = sessionManager.getValidToken() ?: return false
+        mutableComments.value = mutableComments.value.copy(isSending = true, error = null)
+        viewModelScope.launch {
+            val saved = runCatching {
+                apiService.updateComment(action.comment.id, xApiKey = Util.decodeC(), authorization = token,
+                    request = UpdateCommentRequest(action.body.trim(), action.comment.contentType, action.contentData)).isSuccessful
+            }.getOrDefault(false)
+            mutableComments.value = mutableComments.value.copy(isSending = false, error = if (saved) null else context.getString(R.string.rom_comments_load_error))
+            if (saved) loadRomComments(mutableComments.value.romId, refresh = true)
+        }
+        return true
+    }
+
+    /** Soft-deletes the viewer's own comment (RomListAction.DeleteComment: status "deleted"), which then leaves the feed; false when nobody is signed in. */
+    fun deleteComment(action: RomListAction.DeleteComment): Boolean {
+        val token = sessionManager.getValidToken() ?: return false
+        val id = action.comment.id
+        if (id in mutableComments.value.deletingIds) return true
+        mutableComments.value = mutableComments.value.let { it.copy(deletingIds = it.deletingIds + id, error = null) }
+        viewModelScope.launch {
+            val deleted = runCatching { apiService.softDeleteComment(id, xApiKey = Util.decodeC(), authorization = token).isSuccessful }.getOrDefault(false)
+            mutableComments.value = mutableComments.value.let { state ->
+                state.copy(items = if (deleted) state.items.filterNot { it.id == id } else state.items, deletingIds = state.deletingIds - id,
+                    error = if (deleted) null else context.getString(R.string.rom_comments_load_error))
+            }
+        }
+        return true
+    }
 
     /** Whether a comment can be written (a signed-in user). */
     fun canComment(): Boolean = sessionManager.getValidToken() != null
