@@ -150,9 +150,26 @@ class HomeViewModel @Inject constructor(
         romReleaseAccessPolicy.refreshTrustedTime()
     }
 
-    /** Long press on a game: adds it to the favourites or takes it out. */
+    /** A game card menu's favourite: adds the game to the favourites or takes it out. */
     fun onTrendingGameClick(game: Game) {
         viewModelScope.launch(Dispatchers.IO) { dao.updateGame(game.copy(isFavorite = !game.isFavorite)) }
+    }
+
+    /** My Games' delete dialog (DeleteGameDialog): shown while open, for [deleteTarget]. */
+    private val mutableDeleteDialogOpen = MutableStateFlow(false)
+    val deleteDialogOpen: StateFlow<Boolean> = mutableDeleteDialogOpen
+    private val mutableDeleteTarget = MutableStateFlow<Game?>(null)
+    val deleteTarget: StateFlow<Game?> = mutableDeleteTarget
+
+    /** Opens the delete dialog for [game] (a game card's menu). */
+    fun openDeleteDialog(game: Game) {
+        mutableDeleteTarget.value = game
+        mutableDeleteDialogOpen.value = true
+    }
+
+    /** Closes the delete dialog. */
+    fun close() {
+        mutableDeleteDialogOpen.value = false
     }
 
     fun refresh(context: Context) {

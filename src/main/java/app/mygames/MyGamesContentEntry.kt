@@ -36,6 +36,22 @@ import app.model.Game
 import app.paging.PagingFlows
 import app.session.RomUrlResolver
 import app.session2.GameInteractor
+import app.session2.createShortcut
+import app.storage.migration.DeleteGameDialog
+import app.palette.AppColors
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import com.mellemex.uturn.app.shared.library.DownloadCleaner
+import dagger.Lazy
 import app.session2.SessionManager
 import app.storage2.StorageIntent
 import app.storage2.StorageViewModel
@@ -61,6 +77,7 @@ fun MyGamesContent(
     navController: NavHostController,
     baseGen: RomUrlResolver,
     gameInteractor: GameInteractor,
+    gameFilesService: Lazy<DownloadCleaner>,
     onShowLanLibraryModeChoice: (Game) -> Unit,
 ) {
     val context = LocalContext.current
@@ -266,9 +283,9 @@ fun MyGamesContent(
         }
     }.collectAsLazyPagingItems()
 
-    // Keeps the same lambda instance across recompositions as long as homeViewModel stays the
-    // same.
-    val onTrendingGameClick: (Game) -> Unit = remember(homeViewModel) { { g -> homeViewModel.onTrendingGameClick(g) } }
+    // A card's ⋮ button and its long press open the game's menu.
+    val menuGame = remember { mutableStateOf<Game?>(null) }
+    val onTrendingGameClick: (Game) -> Unit = remember { { g -> menuGame.value = g } }
 
     val libraryRefreshTick by homeViewModel.libraryUpdates.collectAsStateWithLifecycle(0L)
     val romReleaseAccess = remember(homeViewModel) {
@@ -323,6 +340,37 @@ fun MyGamesContent(
             gameDetails,
             selectedConsoleGames,
         )
+    }
+    menuGame.value?.let { game ->
+        GameCardMenu(
+            game,
+            onDismiss = { menuGame.value = null },
+            onFavorite = { homeViewModel.onTrendingGameClick(game) },
+            onCreateShortcut = { homeViewModel.viewModelScope.launch { gameInteractor.createShortcut(game, R.string.my_games_menu_shortcut_loading) } },
+            onDelete = { homeViewModel.openDeleteDialog(game) },
+        )
+    }
+    DeleteGameDialog(homeViewModel, context, gameFilesService)
+}
+
+/** A game card's menu: favourite (or not), create the game's home-screen shortcut, delete it. */
+@Composable
+private fun GameCardMenu(game: Game, onDismiss: () -> Unit, onFavorite: () -> Unit, onCreateShortcut: () -> Unit, onDelete: () -> Unit) {
+    Dialog(onDismissRequest = onDismiss) {
+        Column(Modifier.clip(RoundedCornerShape(18.dp)).background(AppColors.cardBackground).padding(vertical = 8.dp)) {
+            Text(game.displayName(), color = AppColors.white, fontWeight = FontWeight.Bold, modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp))
+            listOf(
+                stringResource(if (game.isFavorite) R.string.my_games_menu_unfavorite else R.string.my_games_menu_favorite) to onFavorite,
+                stringResource(R.string.my_games_menu_shortcut) to onCreateShortcut,
+                stringResource(R.string.my_games_menu_delete) to onDelete,
+            ).forEach { (label, action) ->
+                Text(
+                    label,
+                    color = AppColors.white,
+                    modifier = Modifier.fillMaxWidth().clickable { onDismiss(); action() }.padding(horizontal = 20.dp, vertical = 14.dp),
+                )
+            }
+        }
     }
 }
 

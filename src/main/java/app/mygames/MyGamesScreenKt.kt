@@ -18,6 +18,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.mellemex.uturn.app.shared.library.DownloadCleaner
+import dagger.Lazy
 
 /**
  * Games the LAN library can serve open a mode choice first. Other games open directly through
@@ -34,6 +36,7 @@ fun MyGamesScreen(
     navController: NavHostController,
     baseGen: RomUrlResolver,
     gameInteractor: GameInteractor,
+    gameFilesService: Lazy<DownloadCleaner>,
 ) {
     val lanLibraryViewModel: LanLibraryViewModel = hiltViewModel()
     // Holds the game whose mode choice is open. Null means no choice is shown.
@@ -51,6 +54,7 @@ fun MyGamesScreen(
             navController = navController,
             baseGen = baseGen,
             gameInteractor = gameInteractor,
+            gameFilesService = gameFilesService,
             onShowLanLibraryModeChoice = { game ->
                 if (lanLibraryViewModel.isGameAvailable(game)) selectedGame.value = game
                 else homeViewModel.openGame(game, gameInteractor)

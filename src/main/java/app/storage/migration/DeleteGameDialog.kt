@@ -54,11 +54,11 @@ fun DeleteGameDialog(
 
     fun deleteFiles(selectedFileNames: Set<String>) {
         coroutineScope.launch {
-            val result = localGameFilesService.get().removeDownloads(
+            val result = localGameFilesService.get().removeFiles(
                 LocalGameDeleteRequest(
-                    requestedFileNames = selectedFileNames,
-                    gameSlug = selectedGame.romKey,
-                    gameTitle = selectedGame.id,
+                    fileNames = selectedFileNames,
+                    canonicalRomKey = selectedGame.romKey,
+                    gameId = selectedGame.id,
                 )
             )
             notifyDeleteResult(
@@ -76,15 +76,15 @@ fun DeleteGameDialog(
     // as the game slug. Otherwise a plain confirmation deletes every listed file.
     if (selectedGame.isMultiDisc && options.isNotEmpty() && !selectedGame.romKey.isNullOrBlank()) {
         MultiDiscDeleteDialog(
-            title = selectedGame.titleFa.ifBlank { selectedGame.titleEn.ifBlank { selectedGame.title } },
+            gameTitle = selectedGame.titleFa.ifBlank { selectedGame.titleEn.ifBlank { selectedGame.title } },
             options = options,
-            onDismissRequest = homeViewModel::close,
+            onDismiss = homeViewModel::close,
             onConfirm = ::deleteFiles,
         )
     } else {
         CustomAlertDialog(
             onDismiss = homeViewModel::close,
-            onConfirmation = {
+            onConfirm = {
                 // Without per-file options, the game's own file is deleted.
                 deleteFiles(
                     options.map(LocalGameDeleteOption::fileName)
@@ -93,9 +93,9 @@ fun DeleteGameDialog(
                 )
             },
             title = stringResource(ResourceIds.deleteGameTitle),
-            text = stringResource(ResourceIds.deleteGameMessage, selectedGame.titleEn),
-            icon = stringResource(ResourceIds.deleteGameIcon),
-            option = stringResource(ResourceIds.deleteGameOption)
+            description = stringResource(ResourceIds.deleteGameMessage, selectedGame.titleEn),
+            confirmButtonText = stringResource(ResourceIds.deleteGameIcon),
+            dismissButtonText = stringResource(ResourceIds.deleteGameOption)
         )
     }
 }
@@ -105,17 +105,17 @@ private fun notifyDeleteResult(
     game: Game,
     result: LocalGameDeleteResult,
 ) {
-    val deletedByPermission = result.hasStoragePermissionFailure
+    val deletedByPermission = result.hasStoragePermissionFailure()
     if (result.failures.isEmpty()) {
         Toast.makeText(
             context,
             when {
                 // Whole-game removal is checked before the disc count, so a removed game never
                 // gets the per-disc message.
-                result.isGameRemoved && game.isMultiDisc ->
+                result.gameRemoved && game.isMultiDisc ->
                     "بازی و همهٔ دیسک‌های محلی آن حذف شد."
 
-                result.isGameRemoved ->
+                result.gameRemoved ->
                     "بازی و فایل محلی آن حذف شد."
 
                 !game.isMultiDisc ->
@@ -142,7 +142,7 @@ private fun notifyDeleteResult(
         // The permission request follows the failure toast only when a failure came from storage
         // permission.
         if (deletedByPermission) {
-            StorageFrameworkPickerLauncher.requestStoragePermission(context)
+            StorageFrameworkPickerLauncher.launch(context)
         }
     }
 }

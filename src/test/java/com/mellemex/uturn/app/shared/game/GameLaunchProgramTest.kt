@@ -17,14 +17,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
 import app.model.Game
-import app.session2.generateShortcut
-import com.mellemex.uturn.app.mobile.feature.shortcuts.ShortcutsGenerator
 import cores.CoreType
-import kotlinx.coroutines.launch
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import java.io.File
@@ -73,11 +69,14 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
     }
 
     @Test
-    fun aShortcutCreatedFromAGameStartsThatGame() {
+    fun aShortcutCreatedFromAGamesMenuInMyGamesStartsThatGame() {
         val game = libraryGame()
         installedCore()
-        val main = start()
-        main.lifecycleScope.launch { main.gameInteractor.generateShortcut(game, ShortcutsGenerator.ShortcutType.DEFAULT) }
+        start()
+        awaitText("Welcome")
+        compose.onAllNodesWithText("My games").onFirst().performClick()
+        awaitText("Cave Runner")
+        gameMenuInMyGames("Cave Runner", "Create shortcut")
         val manager = app.getSystemService(ShortcutManager::class.java)!!
         val shortcut = awaitMain { manager.pinnedShortcuts.singleOrNull() }!!
         assertEquals("Cave Runner", shortcut.shortLabel)

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 
-/** The local library from the program's start (J15-J20): ROM files in the storage folder, indexed and listed. */
+/** The local library from the program's start (J15-J20; a game card's menu): ROM files in the storage folder, indexed and listed. */
 class LibraryProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -90,6 +90,15 @@ class LibraryProgramTest : ProgramTest() {
         awaitText("Delete games")
         compose.onNodeWithText("Delete games first button").performClick()
         until { !File(storageDirectory, "block_drop.zip").exists() }
+    }
+
+    @Test
+    fun aGameCardsMenuDeletesTheGameWithItsFile() {
+        myGamesWith("kart_rally.zip", "Kart Rally")
+        gameMenuInMyGames("Kart Rally", "Delete")
+        awaitText("Delete game icon")
+        compose.onNodeWithText("Delete game icon").performClick()
+        until { !File(storageDirectory, "kart_rally.zip").exists() }
     }
 
     @Test

@@ -375,6 +375,7 @@ private fun MyGamesRoute(activity: MainActivity, navController: NavHostControlle
         navController = navController,
         baseGen = activity.baseGen,
         gameInteractor = activity.gameInteractor,
+        gameFilesService = activity.localGameFilesService,
     )
 }
 
