@@ -121,6 +121,7 @@ class RomCommentsProgramTest : ProgramTest() {
         awaitText("Speedrun tips soon")
         // The pending comment is the user's to edit: the composer takes its text.
         clickInFeed(hasText("Comment action edit"))
+        awaitText("Editing comment")
         awaitTrue("the comment in the composer") { field.text.toString() == "Speedrun tips soon" }
         field.setText("Speedrun tips tomorrow")
         compose.onNodeWithContentDescription("Send").performClick()

@@ -20,6 +20,7 @@ import com.mellemex.uturn.app.shared.library.LocalGameDeleteResult
 import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import app.model.Game
 import dagger.Lazy
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import feature.roms.components.MultiDiscDeleteDialog
 import app.query2.ResourceIds
@@ -53,7 +54,8 @@ fun DeleteGameDialog(
     val options = deleteOptions ?: return
 
     fun deleteFiles(selectedFileNames: Set<String>) {
-        coroutineScope.launch {
+        // The result's toast is shown on the main thread, as the storage overview's delete does.
+        coroutineScope.launch(Dispatchers.Main) {
             val result = localGameFilesService.get().removeFiles(
                 LocalGameDeleteRequest(
                     fileNames = selectedFileNames,

@@ -6,13 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -148,11 +143,9 @@ abstract class ProgramTest {
         return main
     }
 
-    /** In the open My Games, long-presses a game card of [title] (as its ⋮ button does, this opens the game's menu) and taps the menu's [item]. */
+    /** In the open My Games, taps the ⋮ button (the card's one clickable without text) on a game card of [title], then the game menu's [item]. */
     protected fun gameMenuInMyGames(title: String, item: String) {
-        val card = hasText(title, substring = true) and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
-        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(card)
-        compose.onAllNodes(card).onFirst().performTouchInput { longClick() }
+        compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and hasParent(hasText(title, substring = true))).onFirst().performClick()
         compose.onNode(hasText(item) and hasClickAction()).performClick()
     }
 

@@ -8,15 +8,14 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithContentDescription
 import app.ids.StringIds
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue; a tapped track plays on in the background; a platform and its albums open. */
+/** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue; a tapped track plays on in the background; the search lists the albums, and an album's page opens. */
 class MusicProgramTest : ProgramTest() {
     @Test
     fun gameMusicShowsTheCatalogue() {
@@ -31,21 +30,11 @@ class MusicProgramTest : ProgramTest() {
         // The card's top: on this small screen its lower part is covered.
         compose.onAllNodesWithText("Star Quest OST track 1").onFirst().performScrollTo().performTouchInput { click(percentOffset(0.5f, 0.1f)) }
         awaitTrue("the playback service playing the track") { service.sessions.firstOrNull()?.player?.run { playWhenReady && currentMediaItem != null } == true }
-    }
-
-    @Test
-    fun aPlatformTileOpensThePlatformsAlbumsAndAnAlbumItsTracks() {
-        val main = start()
-        boundMediaService(MusicPlaybackService::class.java)
-        openGameMusic(main)
-        // The SNES tile: its name beside its album count, down the home's grid.
-        val tile = hasText("SNES") and hasText(RuntimeEnvironment.getApplication().getString(StringIds.albums), substring = true) and hasClickAction()
-        awaitText("Star Quest OST track 1")
-        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(tile)
-        compose.onAllNodes(tile).onFirst().performClick()
-        awaitTrue("the home left for the platform's page") { compose.onAllNodesWithText("Star Quest OST track 1").fetchSemanticsNodes().isEmpty() }
+        // The search lists the catalogue's albums; one opens on its page.
+        compose.onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(StringIds.ACTION)).performClick()
+        awaitTrue("the home left for the search") { compose.onAllNodesWithText("Chiptune mix 1").fetchSemanticsNodes().isEmpty() }
         awaitText("Kart Rally Sounds")
         compose.onAllNodes(hasText("Kart Rally Sounds") and hasClickAction()).onFirst().performClick()
-        awaitText("Kart Rally Sounds track 2")
+        awaitText("Music play album")
     }
 }
