@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -139,6 +141,12 @@ abstract class ProgramTest {
         grantAccessFromMyGames(main)
         awaitText(title)
         return main
+    }
+
+    /** In the open My Games, taps the ⋮ button (the card's one clickable without text) on a game card of [title], then the game menu's [item]. */
+    protected fun gameMenuInMyGames(title: String, item: String) {
+        compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and hasParent(hasText(title, substring = true))).onFirst().performClick()
+        compose.onNode(hasText(item) and hasClickAction()).performClick()
     }
 
     /** The system's part of a media controller's connection: [type]'s playback service, bound when the app binds to it. */
