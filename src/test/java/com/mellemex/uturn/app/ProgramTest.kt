@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Intent
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -157,6 +159,19 @@ abstract class ProgramTest {
         compose.onNodeWithText("Game music").performClick()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MusicActivity::class.java.name }
         Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
+    }
+
+    /**
+     * The network's service discovery: [advert] (a nearby phone's LAN game service) reaches both rendezvous that look
+     * for one, the program's and the test's phone's, and resolves there. Each registers its discovery, then its
+     * resolve, from its own thread: both are awaited, so neither registers after the advertisement or its answer.
+     */
+    protected fun advertiseNearby(advert: NsdServiceInfo) {
+        val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NsdManager::class.java))
+        awaitTrue("both discoveries") { nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().size >= 2 }
+        nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().forEach { it.onServiceFound(advert) }
+        awaitTrue("both resolves") { nsd.getResolveListeners(advert).orEmpty().size >= 2 }
+        nsd.getResolveListeners(advert).orEmpty().forEach { it.onServiceResolved(advert) }
     }
 
     /** Waits until [from] starts a [type] activity for a result, then builds that activity. */

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.view.ViewGroup
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -111,11 +110,7 @@ class LanHostProgramTest : ProgramTest() {
             mapOf("v" to "8", "id" to phone.getString("instance", null)!!, "cap" to "libretro-lockstep-v8", "model" to "Phone",
                 "title" to "Bomber Duel", "platform" to "nes", "game" to "bomber-duel").forEach { (key, value) -> setAttribute(key, value) }
         }
-        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
-        awaitTrue("the program's discovery") { nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().size >= 2 }
-        nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().forEach { it.onServiceFound(advert) }
-        awaitTrue("the program's resolve") { nsd.getResolveListeners(advert).orEmpty().size >= 2 }
-        nsd.getResolveListeners(advert).orEmpty().forEach { it.onServiceResolved(advert) }
+        advertiseNearby(advert)
 
         // My games shows the nearby player on the game; hosting it opens the lobby.
         compose.onNodeWithText("My games").performClick()

@@ -4,7 +4,6 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import com.mellemex.uturn.app.shared.sybeno.SybeNoService
 import androidx.compose.ui.test.hasClickAction
@@ -74,10 +73,7 @@ class SybeNoSendProgramTest : ProgramTest() {
             setAttribute("v", "8"); setAttribute("id", phonePrefs.getString("instance", null)); setAttribute("cap", "game-share-v1")
             setAttribute("model", "Phone")
         }
-        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
-        nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().forEach { it.onServiceFound(advert) }
-        awaitTrue("the program's resolve") { !nsd.getResolveListeners(advert).isNullOrEmpty() }
-        nsd.getResolveListeners(advert)!!.forEach { it.onServiceResolved(advert) }
+        advertiseNearby(advert)
 
         // The game's page shows the send button; the share screen lists the phone, ready; the user sends.
         val page = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
