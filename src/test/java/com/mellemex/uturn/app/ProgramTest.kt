@@ -7,11 +7,11 @@ import android.content.Intent
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -108,8 +108,18 @@ abstract class ProgramTest {
     }
 
     /** Waits until [text] shows; on failure prints what the screen shows. */
-    protected fun awaitText(text: String) = try {
-        compose.waitUntil(60_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    protected fun awaitText(text: String) = awaitNode(hasText(text, substring = true))
+
+    /**
+     * Waits until a node that [matcher] matches shows, running the main looper's clock with Compose's (Compose's wait
+     * alone leaves the looper's time standing, so the program's delayed work there, such as a readiness recheck, never
+     * came round); on failure prints what the screen shows.
+     */
+    protected fun awaitNode(matcher: SemanticsMatcher) = try {
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+        }
     } catch (e: Throwable) {
         println(compose.onAllNodes(isRoot()).printToString(maxDepth = 30))
         throw e

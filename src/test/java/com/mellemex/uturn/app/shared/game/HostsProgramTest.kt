@@ -62,9 +62,7 @@ class HostsProgramTest : LibraryGameProgramTest() {
         openPspMenu()
         awaitText(app.getString(R.string.effectsGalleryTitle))
         compose.onAllNodesWithText(app.getString(R.string.effectsGalleryTitle)).onFirst().performClick()
-        compose.waitUntil(60_000) {
-            compose.onAllNodes(hasContentDescription(app.getString(R.string.garranix_effect_FXAA))).fetchSemanticsNodes().isNotEmpty()
-        }
+        awaitNode(hasContentDescription(app.getString(R.string.garranix_effect_FXAA)))
         compose.onNodeWithContentDescription(app.getString(R.string.garranix_effect_FXAA)).performClick()
         awaitTrue("the effect on in the core") { GarranixGameMenuRouteTest.SoloBridge.settings["video.effect.FXAA"] == "true" }
     }

@@ -87,7 +87,7 @@ abstract class LibraryGameProgramTest : ProgramTest() {
     /** In the open touch controls editor, drags [controllerId]'s "A" left and taps done; waits until the manager stores it. */
     protected fun moveAInTheEditor(manager: TouchControllerSettingsManager, controllerId: TouchControllerID) {
         val done = app.getString(R.string.done)
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription(done)).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription(done))
         compose.onNodeWithText("A").performTouchInput {
             down(center)
             repeat(4) { moveBy(Offset(-20f, 0f)) }

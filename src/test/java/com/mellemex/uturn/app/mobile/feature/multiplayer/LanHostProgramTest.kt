@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.nsd.NsdServiceInfo
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -115,7 +116,7 @@ class LanHostProgramTest : ProgramTest() {
         // My games shows the nearby player on the game; hosting it opens the lobby.
         compose.onNodeWithText("My games").performClick()
         val badge = app.getString(R.string.lanLibraryBadgeDescription, 1)
-        compose.waitUntil(60_000) { runCatching { compose.onNodeWithContentDescription(badge).assertExists() }.isSuccess }
+        awaitNode(hasContentDescription(badge))
         compose.onNodeWithContentDescription(badge).performClick()
         awaitText(app.getString(R.string.lanLibraryMultiplayer))
         compose.onNodeWithText(app.getString(R.string.lanLibraryMultiplayer)).performClick()

@@ -78,12 +78,12 @@ class SybeNoSendProgramTest : ProgramTest() {
         // The game's page shows the send button; the share screen lists the phone, ready; the user sends.
         val page = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest")
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("Share game P2P")).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription("Share game P2P"))
         compose.onNodeWithContentDescription("Share game P2P").performClick()
         Robolectric.buildActivity(SybeNoActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         awaitText("Phone")
         val send = hasText(app.getString(R.string.game_share_send)) and hasClickAction() and isEnabled()
-        compose.waitUntil(60_000) { compose.onAllNodes(send).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(send)
         compose.onNode(send).performSemanticsAction(SemanticsActions.OnClick)
         // The send runs under the program's foreground share service (Robolectric only records the start: it is run here).
         awaitTrue("the share service") { shadowOf(app).peekNextStartedService() != null }
