@@ -4,14 +4,16 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Intent
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -44,7 +46,7 @@ import app.zendetix.storageDirectory
 
 /** A test of the program from its launcher, on [ProgramDevice] and the backend stand-in: boot, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class, ProgramStorageService::class, ProgramSharedStorage::class])
+@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class, ProgramStorageService::class, ProgramSharedStorage::class, ProgramNsdService::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 abstract class ProgramTest {
     companion object {
@@ -108,8 +110,18 @@ abstract class ProgramTest {
     }
 
     /** Waits until [text] shows; on failure prints what the screen shows. */
-    protected fun awaitText(text: String) = try {
-        compose.waitUntil(60_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    protected fun awaitText(text: String) = awaitNode(hasText(text, substring = true))
+
+    /**
+     * Waits until a node that [matcher] matches shows, running the main looper's clock with Compose's (Compose's wait
+     * alone leaves the looper's time standing, so the program's delayed work there, such as a readiness recheck, never
+     * came round); on failure prints what the screen shows.
+     */
+    protected fun awaitNode(matcher: SemanticsMatcher) = try {
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+        }
     } catch (e: Throwable) {
         println(compose.onAllNodes(isRoot()).printToString(maxDepth = 30))
         throw e
@@ -165,6 +177,19 @@ abstract class ProgramTest {
         compose.onNodeWithText("Game music").performClick()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MusicActivity::class.java.name }
         Robolectric.buildActivity(MusicActivity::class.java, opened).setup()
+    }
+
+    /**
+     * The network's service discovery: [advert] (a nearby phone's LAN game service) reaches both rendezvous that look
+     * for one, the program's and the test's phone's, and resolves there. Each registers its discovery, then its
+     * resolve, from its own thread: both are awaited, so neither registers after the advertisement or its answer.
+     */
+    protected fun advertiseNearby(advert: NsdServiceInfo) {
+        val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NsdManager::class.java))
+        awaitTrue("both discoveries") { nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().size >= 2 }
+        nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().forEach { it.onServiceFound(advert) }
+        awaitTrue("both resolves") { nsd.getResolveListeners(advert).orEmpty().size >= 2 }
+        nsd.getResolveListeners(advert).orEmpty().forEach { it.onServiceResolved(advert) }
     }
 
     /** Waits until [from] starts a [type] activity for a result, then builds that activity. */

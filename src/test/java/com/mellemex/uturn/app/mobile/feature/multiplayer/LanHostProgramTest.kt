@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.view.KeyEvent
 import android.view.ViewGroup
@@ -13,6 +12,7 @@ import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -128,16 +128,12 @@ class LanHostProgramTest : ProgramTest() {
             mapOf("v" to "8", "id" to phone.getString("instance", null)!!, "cap" to "libretro-lockstep-v8", "model" to "Phone",
                 "title" to "Bomber Duel", "platform" to "nes", "game" to "bomber-duel").forEach { (key, value) -> setAttribute(key, value) }
         }
-        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
-        awaitTrue("the program's discovery") { nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().size >= 2 }
-        nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().forEach { it.onServiceFound(advert) }
-        awaitTrue("the program's resolve") { nsd.getResolveListeners(advert).orEmpty().size >= 2 }
-        nsd.getResolveListeners(advert).orEmpty().forEach { it.onServiceResolved(advert) }
+        advertiseNearby(advert)
 
         // My games shows the nearby player on the game; hosting it opens the lobby.
         compose.onNodeWithText("My games").performClick()
         val badge = app.getString(R.string.lanLibraryBadgeDescription, 1)
-        compose.waitUntil(60_000) { runCatching { compose.onNodeWithContentDescription(badge).assertExists() }.isSuccess }
+        awaitNode(hasContentDescription(badge))
         compose.onNodeWithContentDescription(badge).performClick()
         awaitText(app.getString(R.string.lanLibraryMultiplayer))
         compose.onNodeWithText(app.getString(R.string.lanLibraryMultiplayer)).performClick()

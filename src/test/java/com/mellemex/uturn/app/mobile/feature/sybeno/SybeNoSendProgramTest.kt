@@ -4,7 +4,6 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import com.mellemex.uturn.app.shared.sybeno.SybeNoService
 import androidx.compose.ui.test.hasClickAction
@@ -74,20 +73,17 @@ class SybeNoSendProgramTest : ProgramTest() {
             setAttribute("v", "8"); setAttribute("id", phonePrefs.getString("instance", null)); setAttribute("cap", "game-share-v1")
             setAttribute("model", "Phone")
         }
-        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
-        nsd.getDiscoveryListeners("_door-netplay._tcp.").orEmpty().forEach { it.onServiceFound(advert) }
-        awaitTrue("the program's resolve") { !nsd.getResolveListeners(advert).isNullOrEmpty() }
-        nsd.getResolveListeners(advert)!!.forEach { it.onServiceResolved(advert) }
+        advertiseNearby(advert)
 
         // The game's page shows the send button; the share screen lists the phone, ready; the user sends.
         val page = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest")
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("Share game P2P")).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription("Share game P2P"))
         compose.onNodeWithContentDescription("Share game P2P").performClick()
         Robolectric.buildActivity(SybeNoActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         awaitText("Phone")
         val send = hasText(app.getString(R.string.game_share_send)) and hasClickAction() and isEnabled()
-        compose.waitUntil(60_000) { compose.onAllNodes(send).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(send)
         compose.onNode(send).performSemanticsAction(SemanticsActions.OnClick)
         // The send runs under the program's foreground share service (Robolectric only records the start: it is run here).
         awaitTrue("the share service") { shadowOf(app).peekNextStartedService() != null }
