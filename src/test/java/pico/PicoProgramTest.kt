@@ -29,13 +29,13 @@ class PicoProgramTest : ProgramTest() {
         installFake08(storage)
         val main = start()
         compose.onNodeWithText("Platforms").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasScrollToNodeAction())
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasContentDescription("PICO-8"))
         compose.onNodeWithContentDescription("PICO-8").performClick()
         awaitText("Celeste Classic")
         compose.onNodeWithText("Celeste Classic").performClick()
         val cart = File(storage.getPicoGamesDir(), "40912.p8.png")
-        compose.waitUntil(15_000) { cart.length() > 0 }
+        awaitTrue("the cart downloaded") { cart.length() > 0 }
         awaitText("Play")
         compose.onNodeWithText("Play").performClick()
         // The launch runs on the application's scope: the main looper runs until the game screen is asked for.

@@ -37,7 +37,7 @@ class StoreLauncherProgramTest : ProgramTest() {
         awaitText("Welcome")
         compose.onNodeWithContentDescription("Feed").performClick()
         // The image story's spinner shows while its image loads.
-        compose.waitUntil(60_000) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
         // The story's image loads at the size it is drawn at: one frame drawn, then its action shows. The clock goes
         // frame by frame meanwhile, as a phone's does, so the story's own timer does not end it first.
         compose.mainClock.autoAdvance = false

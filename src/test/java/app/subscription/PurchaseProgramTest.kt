@@ -67,7 +67,7 @@ class PurchaseProgramTest : ProgramTest() {
         ProgramDevice.server!!.registerPurchase("tok-77", "yearly")
         val activity = buyYearlyInTheStore()
         // The server's answer reaches the screen through its state (compose's wait applies it).
-        compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() != null }
+        awaitTrue("the purchase toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.purchase_successful), ShadowToast.getTextOfLatestToast()?.toString())
         assertEquals("premium", activity.sessionManager.user.value.userGroup)
     }
@@ -80,7 +80,7 @@ class PurchaseProgramTest : ProgramTest() {
         compose.onNodeWithText(app.getString(R.string.view_purchase_history)).performClick()
         awaitText("tok-77")
         compose.onNodeWithText(app.getString(R.string.purchase_support)).performClick()
-        compose.waitUntil(60_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasSetTextAction())
         compose.onNode(hasSetTextAction()).performTextInput("Paid in the store, not premium")
         compose.onNodeWithText(app.getString(R.string.purchase_support_confirm)).performClick()
         // The ticket filed on the backend opens.

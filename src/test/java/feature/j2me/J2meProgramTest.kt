@@ -26,7 +26,7 @@ class J2meProgramTest : ProgramTest() {
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         val main = start()
         compose.onNodeWithText("Platforms").performClick()
-        compose.waitUntil(60_000) { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasScrollToNodeAction())
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasContentDescription("J2ME"))
         compose.onNodeWithContentDescription("J2ME").performClick()
         awaitText("Snake")

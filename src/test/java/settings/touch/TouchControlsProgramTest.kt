@@ -27,7 +27,7 @@ class TouchControlsProgramTest : ProgramTest() {
     /** Starts the program and opens the touch controls settings; returns the app-wide settings manager. */
     private fun openTouchControls(): TouchControllerSettingsManager {
         val activity = start()
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription("menu"))
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText(app.getString(R.string.settings)).performClick()
         awaitText(app.getString(R.string.settingsTitle267))

@@ -50,7 +50,7 @@ class SettingsProgramTest : ProgramTest() {
     /** Starts the program and opens [item] from the home tab's menu. */
     private fun openFromMenu(item: String): MainActivity {
         val activity = start(Intent(Intent.ACTION_MAIN))
-        compose.waitUntil(15_000) { compose.onAllNodes(androidx.compose.ui.test.hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(androidx.compose.ui.test.hasContentDescription("menu"))
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText(item).performClick()
         return activity

@@ -27,7 +27,7 @@ class GameCoverProgramTest : ProgramTest() {
         awaitText("Star Quest (fa)")
         awaitTrue("the title theme playing") { TitleThemeAudio.player?.playWhenReady == true }
         // The button shows once the cover found the ROM's track.
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("Mute title theme audio")).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription("Mute title theme audio"))
         compose.onNodeWithContentDescription("Mute title theme audio").performClick()
         awaitTrue("the title theme muted") { audio.enabledStateView.value && TitleThemeAudio.player?.playWhenReady == false }
         compose.onNodeWithContentDescription("Enable title theme audio").performClick()

@@ -74,7 +74,7 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
         installedCore(CoreType.GENESIS_PLUS_GX)
         Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Harbor Blitz")).setup()
         // The system id "md" names the Genesis pads' key "genesis": three face buttons, A, B and C.
-        compose.waitUntil(60_000) { compose.onAllNodesWithText("C").fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasText("C"))
     }
 
     @Test

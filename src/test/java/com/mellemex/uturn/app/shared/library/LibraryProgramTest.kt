@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.shared.library
 
+import androidx.compose.ui.test.hasContentDescription
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
@@ -83,7 +84,7 @@ class LibraryProgramTest : ProgramTest() {
         awaitText(formatFileSize(3L))
         // The console's row opens its game manager; there a game is selected and deleted with its file.
         compose.onNode(hasText(formatFileSize(3L)) and hasClickAction()).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("edit").fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription("edit"))
         compose.onNodeWithContentDescription("edit").performClick()
         compose.onAllNodes(hasText("Block Drop") and hasClickAction()).onFirst().performClick()
         compose.onNodeWithContentDescription("delete").performClick()

@@ -1,5 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
+import androidx.compose.ui.test.hasText
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
@@ -45,13 +46,13 @@ class RomPageProgramTest : ProgramTest() {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1"))).sessionManager.signInOnBackend("09120000002")
         awaitText("About Star Quest")
         // The gallery's screenshots, loaded from the stand-in's files.
-        compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription(".png", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription(".png", substring = true))
         compose.onNodeWithContentDescription("Like").performScrollTo().performClick()
-        compose.waitUntil(15_000) { ProgramDevice.data.rows("rom_likes").any { it["rom"] == "1" && it["user_created"] == "u2" } }
-        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Unlike")).fetchSemanticsNodes().isNotEmpty() }
+        awaitTrue("the like stored") { ProgramDevice.data.rows("rom_likes").any { it["rom"] == "1" && it["user_created"] == "u2" } }
+        awaitNode(hasContentDescription("Unlike"))
         compose.onNodeWithText("Download").performScrollTo().performClick()
         // The download of ROM 1 (tagged with its id) waits on the network in WorkManager.
-        compose.waitUntil(15_000) {
+        awaitTrue("ROM 1's download queued") {
             WorkManager.getInstance(app).getWorkInfosByTag("1").get().any { DownloadWorker::class.java.name in it.tags }
         }
     }
@@ -66,7 +67,7 @@ class RomPageProgramTest : ProgramTest() {
                 .let { works -> works.isNotEmpty() && works.all { it.state == WorkInfo.State.SUCCEEDED } }
         }
         val page = start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasText("Play"))
         compose.onNodeWithText("Play").assertHasClickAction()
         compose.onNodeWithText("Download").assertDoesNotExist()
         // Play hands the game to the launcher (GameInteractor), which starts it on that core.

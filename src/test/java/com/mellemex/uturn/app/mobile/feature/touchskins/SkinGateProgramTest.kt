@@ -17,7 +17,7 @@ class SkinGateProgramTest : ProgramTest() {
     @Test
     fun aFreeUserOpensAFeaturedSkinAndMeetsThePremiumGateInsteadOfADownload() {
         start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend("09120000002")
-        compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+        awaitNode(hasContentDescription("menu"))
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText("Selle tra store").performClick()
         awaitText("Featured pill")

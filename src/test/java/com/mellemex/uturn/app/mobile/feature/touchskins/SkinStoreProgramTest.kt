@@ -25,7 +25,7 @@ class SkinStoreProgramTest : ProgramTest() {
         served[served.lastIndex] = (last + 1).toByte()
         try {
             start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
-            compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+            awaitNode(hasContentDescription("menu"))
             compose.onNodeWithContentDescription("menu").performClick()
             compose.onNodeWithText("Selle tra store").performClick()
             // The featured row sits above the grid's cards: scroll the grid to the skin's card first.
