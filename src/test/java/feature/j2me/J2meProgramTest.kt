@@ -10,13 +10,42 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.mellemex.uturn.app.ProgramTest
+import javax.microedition.lcdui.Canvas
 import javax.microedition.shell.MicroActivity
+import javax.microedition.shell.MidletThread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * Robolectric's runner whose sandbox takes the J2ME host's `javax.microedition` classes (MicroActivity and the
+ * engine stand-ins in stubs/) as it takes the app's: Robolectric leaves every `javax.*` class to the JVM's own
+ * class loader, where the host's AppCompatActivity would be the plain android-all one. The framework's own
+ * `javax.microedition.khronos` stays as Robolectric has it.
+ */
+class J2meHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration {
+        val c = InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+        return object : InstrumentationConfiguration(
+            c.classNameTranslations, c.interceptedMethods, c.instrumentedPackages, c.instrumentedClasses,
+            c.classesToNotAcquire, c.packagesToNotAcquire, c.classesToNotInstrument, c.packagesToNotInstrument,
+            c.classesToNotInstrumentRegex,
+        ) {
+            override fun shouldAcquire(name: String) =
+                name.startsWith("javax.microedition.") && !name.startsWith("javax.microedition.khronos.") || super.shouldAcquire(name)
+        }
+    }
+}
+
 /** J31: Platforms -> the J2ME console -> the stand-in's Java game; Download fetches and installs its jar, then Play opens the J2ME host. */
+@RunWith(J2meHostRunner::class)
 class J2meProgramTest : ProgramTest() {
     @Test
     fun aJavaGameIsDownloadedInstalledAndPlayed() {
@@ -37,7 +66,10 @@ class J2meProgramTest : ProgramTest() {
         compose.onNodeWithText("Play").performClick()
         var started: Intent? = null
         awaitTrue("the J2ME host") { started = shadowOf(main).nextStartedActivity; started != null }
-        // The intent is checked, not the host itself: Robolectric loads javax.* classes outside its sandbox, so it can't build that activity.
         assertEquals(MicroActivity::class.java.name, started?.component?.className)
+        // The host opens on the game's screen: the engine's Canvas holds the converted game's profile.
+        val host = Robolectric.buildActivity(MicroActivity::class.java, started).setup().get()
+        assertTrue(host.current is Canvas)
+        assertTrue(MidletThread.isRunning())
     }
 }
