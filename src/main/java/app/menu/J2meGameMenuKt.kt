@@ -23,12 +23,12 @@ import com.mellemex.uturn.app.mobile.feature.gamemenu.j2me.J2meCompatibilityOpti
 @Composable
 fun J2meGameMenu(
     title: String,
-    options: MenuOptions,
+    options: J2meMenuOptions,
     resume: () -> Unit,
     editTouch: () -> Unit,
     editScreen: () -> Unit,
     rotate: () -> Unit,
-    update: (MenuOptions) -> Unit,
+    update: (J2meMenuOptions) -> Unit,
     exit: () -> Unit,
     j2meOptions: J2meCompatibilityOptions? = null,
     onCompatibilityUpdate: (J2meCompatibilityOptions) -> Unit = {},
@@ -104,25 +104,25 @@ fun J2meGameMenu(
         val compatibilityItems = mutableListOf<MenuItem>()
         // When the current size is not a preset, the index is -1, but the row still shows the
         // actual width × height.
-        compatibilityItems.add(MenuItem("resolution", resolutionTitle, AppConstants.screenIcon, kind = MenuItemKind.Choice, value = "${j2me.screenWidth} × ${j2me.screenHeight}", description = stringResource(ResourceIds.resolutionSubtitle), onClick = { choice.value = JavaChoice(resolutionTitle, resolutions.map { "${it.first} × ${it.second}" }, resolutions.indexOf(Pair(j2me.screenWidth, j2me.screenHeight))) { index -> onCompatibilityUpdate(j2me.copy(screenWidth = resolutions[index].first, screenHeight = resolutions[index].second)) } }))
-        val rendererIndex = rendererValues.indexOf(j2me.graphicsMode)
-        compatibilityItems.add(MenuItem("renderer", rendererTitle, AppConstants.displayIcon, kind = MenuItemKind.Choice, value = if (rendererIndex < 0) "${j2me.graphicsMode}" else rendererLabels[rendererIndex], description = stringResource(ResourceIds.rendererSubtitle), onClick = { choice.value = JavaChoice(rendererTitle, rendererLabels, rendererIndex) { index -> onCompatibilityUpdate(j2me.copy(graphicsMode = rendererValues[index])) } }))
-        val controlIndex = controlValues.indexOf(j2me.layout)
-        compatibilityItems.add(MenuItem("phone_keys", phoneKeysTitle, AppConstants.controlsIcon, kind = MenuItemKind.Choice, value = if (controlIndex >= 0) controlLabels[controlIndex] else stringResource(ResourceIds.phoneKeysOther), description = stringResource(ResourceIds.phoneKeysSubtitle), onClick = { choice.value = JavaChoice(phoneKeysTitle, controlLabels, controlIndex) { index -> onCompatibilityUpdate(j2me.copy(layout = controlValues[index])) } }))
-        val fontIndex = fontValues.indexOf(Pair(j2me.fontSizeSmall, j2me.fontSizeMedium))
+        compatibilityItems.add(MenuItem("resolution", resolutionTitle, AppConstants.screenIcon, kind = MenuItemKind.Choice, value = "${j2me.width} × ${j2me.height}", description = stringResource(ResourceIds.resolutionSubtitle), onClick = { choice.value = JavaChoice(resolutionTitle, resolutions.map { "${it.first} × ${it.second}" }, resolutions.indexOf(Pair(j2me.width, j2me.height))) { index -> onCompatibilityUpdate(j2me.copy(width = resolutions[index].first, height = resolutions[index].second)) } }))
+        val rendererIndex = rendererValues.indexOf(j2me.renderer)
+        compatibilityItems.add(MenuItem("renderer", rendererTitle, AppConstants.displayIcon, kind = MenuItemKind.Choice, value = if (rendererIndex < 0) "${j2me.renderer}" else rendererLabels[rendererIndex], description = stringResource(ResourceIds.rendererSubtitle), onClick = { choice.value = JavaChoice(rendererTitle, rendererLabels, rendererIndex) { index -> onCompatibilityUpdate(j2me.copy(renderer = rendererValues[index])) } }))
+        val controlIndex = controlValues.indexOf(j2me.keyLayout)
+        compatibilityItems.add(MenuItem("phone_keys", phoneKeysTitle, AppConstants.controlsIcon, kind = MenuItemKind.Choice, value = if (controlIndex >= 0) controlLabels[controlIndex] else stringResource(ResourceIds.phoneKeysOther), description = stringResource(ResourceIds.phoneKeysSubtitle), onClick = { choice.value = JavaChoice(phoneKeysTitle, controlLabels, controlIndex) { index -> onCompatibilityUpdate(j2me.copy(keyLayout = controlValues[index])) } }))
+        val fontIndex = fontValues.indexOf(Pair(j2me.fontSmall, j2me.fontMedium))
         // Large size is always derived as medium + 4, e.g. (16, 20) gives 16 / 20 / 24. Only small
         // and medium are matched against fontValues, so a differing large size still selects the
         // entry.
-        compatibilityItems.add(MenuItem("fonts", fontsTitle, AppConstants.fontIcon, kind = MenuItemKind.Choice, value = "${j2me.fontSizeSmall} / ${j2me.fontSizeMedium} / ${j2me.fontSizeLarge}", description = stringResource(ResourceIds.fontsSubtitle), onClick = { choice.value = JavaChoice(fontsTitle, fontValues.map { "${it.first} / ${it.second} / ${it.second + 4}" }, fontIndex) { index -> onCompatibilityUpdate(j2me.copy(fontSizeSmall = fontValues[index].first, fontSizeMedium = fontValues[index].second, fontSizeLarge = fontValues[index].second + 4)) } }))
-        compatibilityItems.add(MenuItem("font_aa", stringResource(ResourceIds.fontAntiAlias), AppConstants.fontIcon, checked = j2me.fontAntiAlias, kind = MenuItemKind.Toggle, onClick = { onCompatibilityUpdate(j2me.copy(fontAntiAlias = !j2me.fontAntiAlias)) }))
+        compatibilityItems.add(MenuItem("fonts", fontsTitle, AppConstants.fontIcon, kind = MenuItemKind.Choice, value = "${j2me.fontSmall} / ${j2me.fontMedium} / ${j2me.fontLarge}", description = stringResource(ResourceIds.fontsSubtitle), onClick = { choice.value = JavaChoice(fontsTitle, fontValues.map { "${it.first} / ${it.second} / ${it.second + 4}" }, fontIndex) { index -> onCompatibilityUpdate(j2me.copy(fontSmall = fontValues[index].first, fontMedium = fontValues[index].second, fontLarge = fontValues[index].second + 4)) } }))
+        compatibilityItems.add(MenuItem("font_aa", stringResource(ResourceIds.fontAntiAlias), AppConstants.fontIcon, checked = j2me.fontAA, kind = MenuItemKind.Toggle, onClick = { onCompatibilityUpdate(j2me.copy(fontAA = !j2me.fontAA)) }))
         compatibilityItems.add(MenuItem("compatibility_reset", stringResource(ResourceIds.compatibilityReset), AppConstants.resetIcon, kind = MenuItemKind.Action, showInSection = true, onClick = onCompatibilityReset))
         sections.add(MenuSection(id = "compatibility", title = stringResource(ResourceIds.sectionCompatibility), iconRes = AppConstants.compatibilityIcon, items = compatibilityItems.toList()))
     }
     // The subtitle is a fixed string and is not localized.
-    RetroGameMenuHomeContent(title = title, subtitle = "Java ME", sections = sections, onResume = resume)
+    RetroGameMenuHomeContent(title = title, systemTitle = "Java ME", sections = sections, onBack = resume)
     // choose runs before choice is cleared. Selecting or dismissing both close the dialog.
     choice.value?.let { dialog ->
-        retroSelectionDialog(title = dialog.title, items = dialog.items, selectedIndex = dialog.selected, onSelect = { index -> dialog.choose(index); choice.value = null }, onDismiss = { choice.value = null })
+        retroSelectionDialog(title = dialog.title, options = dialog.labels, selectedIndex = dialog.selected, onSelect = { index -> dialog.choose(index); choice.value = null }, onDismiss = { choice.value = null })
     }
     // Any value other than "exit" or "restart" is treated as reset. Reset clears only filter, fps
     // and limit, leaving mode and the control toggles as they are. confirm is cleared before the

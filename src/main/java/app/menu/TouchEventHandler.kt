@@ -1,22 +1,22 @@
 package app.menu
 
 import app.j2me.PlatformHost
-import events.PointerEvent
-import pointer.PointerHandler
+import input.InputEvent
+import pointer.PointerEventSink
 
 class TouchEventHandler(
     private val host: () -> PlatformHost.GameCallbacks?,
     private val blocked: () -> Boolean,
     private val numericDpad: () -> Boolean,
     private val menu: () -> Unit,
-) : PointerHandler {
+) : PointerEventSink {
     private val heldCodes = mutableSetOf<Int>()
     private val activeKeys = mutableMapOf<Int, Int>()
 
-    override fun onTouchDown(code: Int, x: Float, y: Float) {
+    override fun onDpad(code: Int, x: Float, y: Float) {
     }
 
-    override fun onStickMoved(code: Int, x: Float, y: Float) {
+    override fun onStick(code: Int, x: Float, y: Float) {
         if (blocked()) return
         val fx = sanitize(x); val fy = sanitize(y)
         val numeric = numericDpad()
@@ -30,7 +30,7 @@ class TouchEventHandler(
 
     private fun sanitize(v: Float): Float = if (v.isFinite()) v else 0f
 
-    override fun onKeyEvent(code: Int, pressed: Boolean) {
+    override fun onKey(code: Int, pressed: Boolean) {
         if (code in 83001..83003) {
             // One-shot actions fire once per press. Repeats are ignored until release, which is
             // tracked even while blocked.
@@ -61,11 +61,11 @@ class TouchEventHandler(
         updateKey(code, logical, pressed)
     }
 
-    fun onEvents(events: List<PointerEvent>) {
+    fun onEvents(events: List<InputEvent>) {
         for (event in events) {
             when (event) {
-                is PointerEvent.Key -> onKeyEvent(event.keyCode, event.pressed)
-                is PointerEvent.Motion -> onStickMoved(event.axis, Float.fromBits((event.packed shr 32).toInt()), Float.fromBits((event.packed and 0xFFFF_FFFFL).toInt()))
+                is InputEvent.KeyEvent -> onKey(event.code, event.pressed)
+                is InputEvent.StickEvent -> onStick(event.stickIndex, event.offset.x, event.offset.y)
                 else -> Unit
             }
         }
