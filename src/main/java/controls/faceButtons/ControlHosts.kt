@@ -10,6 +10,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
+import buttons.ButtonKey
 import gesture.PointerInputHandler
 import pointer.PointerHandlerRegistry
 
@@ -69,3 +70,14 @@ fun RadialControlFrame(
         foreground(if (active && direction != null) direction else Offset.Unspecified)
     }
 }
+
+/** A layout's overlay button sending key [id] while touched (when [enabled]): [background] under [foreground]. */
+context(registry: PointerHandlerRegistry)
+@Composable
+fun FaceButton(
+    modifier: Modifier,
+    id: ButtonKey,
+    enabled: Boolean,
+    background: @Composable (Boolean) -> Unit,
+    foreground: @Composable (Boolean) -> Unit,
+) = MenuSection(modifier, id.key, enabled, 1f, background, foreground)

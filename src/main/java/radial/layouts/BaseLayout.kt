@@ -27,24 +27,25 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import app.touch.LocalTouchRuntimeActionPolicy
-import app.touch.radial.LocalButtonAlpha
+import app.touch.radial.LocalRadialAlpha as LocalButtonAlpha
 import app.touch.radial.LocalOverlayAlpha
 import app.touch.radial.LocalRadialTheme
 import app.touch.radial.reportBounds
 import app.touch.radial.withAlpha
 import com.mellemex.touchinput.radial.settings.LocalSettings
-import com.mellemex.touchinput.radial.settings.SettingsManager
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.buttonConfig
-import com.mellemex.touchinput.radial.settings.touchEditing
+import com.mellemex.touchinput.radial.settings.touchControlModifier as touchEditing
 import controls.faceButtons.FaceButton
-import controls.ids.ButtonId
-import unnamed.RadialLayout
-import controls.scope.ControlScope
+import buttons.ButtonKey as ButtonId
+import radial.BaseLayoutScope
+import unnamed.LayoutRadial
+import pointer.PointerHandlerRegistry as ControlScope
 import icons.OverlayIcons
 import com.mellemex.uturn.app.R
 import touchinput.radial.ui.OverlayImage
 import touchinput.radial.ui.UturnButtonForeground
-import touchinput.radial.ui.pressedHighlight
+import touchinput.radial.ui.pulse as pressedHighlight
 
 /**
  * Despite the name, this is the full square size of each top-row overlay button. labelPadding is
@@ -53,13 +54,13 @@ import touchinput.radial.ui.pressedHighlight
 val buttonPadding = 50.dp
 val labelPadding = 2.dp
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 fun BaseLayoutLeft(
     modifier: Modifier = Modifier,
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     primaryDial: @Composable () -> Unit,
-    secondaryDials: @Composable BoxScope.() -> Unit,
+    secondaryDials: @Composable BaseLayoutScope.() -> Unit,
     fullScreen: Boolean = false,
     overlayContent: @Composable (BoxScope.() -> Unit)? = null,
     liftWithOffset: Boolean = false,
@@ -84,7 +85,7 @@ fun BaseLayoutLeft(
                 // verticalMargin instead. An offset moves only the drawing and touch position, not
                 // the measured size, so the space the dial takes up stays the same. The check for
                 // a positive margin skips the offset when marginY is zero.
-                RadialLayout(
+                scope.LayoutRadial(
                     (if (liftWithOffset && verticalMargin > 0.dp) dialModifier.offset(y = -verticalMargin) else dialModifier)
                         .padding(LocalRadialTheme.current.padding),
                     160.dp * lerp(0.75f, 1.5f, settings.scale),
@@ -110,7 +111,7 @@ fun BaseLayoutLeft(
             // The size follows 160.dp * lerp(0.75, 1.5, scale): scale 0 gives 120.dp, 0.5 gives
             // 180.dp and 1 gives 240.dp. lerp does not clamp, so a scale outside 0..1
             // extrapolates.
-            RadialLayout(
+            scope.LayoutRadial(
                 (if (liftWithOffset && verticalMargin > 0.dp) dialModifier.offset(y = -verticalMargin) else dialModifier)
                     .padding(LocalRadialTheme.current.padding),
                 160.dp * lerp(0.75f, 1.5f, settings.scale),
@@ -122,13 +123,13 @@ fun BaseLayoutLeft(
     }
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 fun BaseLayoutRight(
     modifier: Modifier = Modifier,
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     primaryDial: @Composable () -> Unit,
-    secondaryDials: @Composable BoxScope.() -> Unit,
+    secondaryDials: @Composable BaseLayoutScope.() -> Unit,
     reserved: Boolean = false,
     fillButtonArea: Boolean = true,
     liftWithOffset: Boolean = false,
@@ -160,7 +161,7 @@ fun BaseLayoutRight(
                 // directions (rotation 1 gives 45 degrees on the left and -45 on the right).
                 // dialScale is applied after the lerp, so 0.8 at scale 0.5 gives 180 * 0.8 =
                 // 144.dp.
-                RadialLayout(
+                scope.LayoutRadial(
                     (if (liftWithOffset && verticalMargin > 0.dp) dialModifier.offset(y = -verticalMargin) else dialModifier)
                         .padding(LocalRadialTheme.current.padding),
                     160.dp * lerp(0.75f, 1.5f, settings.scale) * dialScale,
@@ -204,7 +205,7 @@ fun BaseLayoutRight(
         } else {
             val dialModifier = modifier
                 .padding(end = horizontalMargin, bottom = if (liftWithOffset) 0.dp else verticalMargin)
-            RadialLayout(
+            scope.LayoutRadial(
                 (if (liftWithOffset && verticalMargin > 0.dp) dialModifier.offset(y = -verticalMargin) else dialModifier)
                     .padding(LocalRadialTheme.current.padding),
                 160.dp * lerp(0.75f, 1.5f, settings.scale) * dialScale,
@@ -279,10 +280,10 @@ fun BaseLayoutRight(
     }
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 fun ConsoleOrientationOverlayButton(
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     modifier: Modifier = Modifier,
 ) {
     // An opacity missing from buttonOpacities defaults to 0.45. Stored values are clamped to
@@ -303,17 +304,17 @@ fun ConsoleOrientationOverlayButton(
                         .padding(labelPadding),
                     pressed,
                     icon = OverlayIcons.ConsoleOrientation,
-                    iconScale = 0.46f,
+                    size = 0.46f,
                 )
             }
         },
     )
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 private fun MenuOverlayButton(
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     modifier: Modifier = Modifier,
 ) {
     // reportBounds registers this button's area under the "MENU" key.
@@ -334,17 +335,17 @@ private fun MenuOverlayButton(
                         .padding(labelPadding),
                     pressed,
                     icon = OverlayIcons.Menu,
-                    iconScale = 0.46f,
+                    size = 0.46f,
                 )
             }
         },
     )
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 fun MicOverlayButton(
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     modifier: Modifier = Modifier,
 ) {
     val alpha = (settings.buttonOpacities["MIC"] ?: 0.45f).coerceIn(0.2f, 1.0f)
@@ -363,17 +364,17 @@ fun MicOverlayButton(
                         .padding(labelPadding),
                     pressed,
                     icon = OverlayIcons.Mic,
-                    iconScale = 0.46f,
+                    size = 0.46f,
                 )
             }
         },
     )
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 fun NdsScreenLayoutOverlayButton(
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     modifier: Modifier = Modifier,
 ) {
     val alpha = (settings.buttonOpacities["NDS_LAYOUT_SWITCH"] ?: 0.45f).coerceIn(0.2f, 1.0f)
@@ -392,18 +393,18 @@ fun NdsScreenLayoutOverlayButton(
                         .padding(labelPadding),
                     pressed,
                     icon = OverlayIcons.NdsScreenLayout,
-                    iconScale = 0.46f,
+                    size = 0.46f,
                 )
             }
         },
     )
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 private fun GarranixBarButton(
     modifier: Modifier,
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     key: String,
     id: ButtonId,
     iconRes: Int,
@@ -443,10 +444,10 @@ private fun GarranixBarButton(
     )
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 private fun ZalriLixOverlayButton(
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     quickSave: Boolean,
 ) {
     // When the policy disables quick states, nothing is emitted. spacedBy then leaves no empty gap
@@ -479,10 +480,10 @@ private fun ZalriLixOverlayButton(
     )
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 fun RewindOverlayButton(
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     modifier: Modifier = Modifier,
 ) {
     // The rewind key and id are fixed here. Callers supply only placement through the modifier.
@@ -498,10 +499,10 @@ fun RewindOverlayButton(
     )
 }
 
-context(ControlScope)
+context(scope: ControlScope)
 @Composable
 private fun StartSelectOverlay(
-    settings: SettingsManager.Settings,
+    settings: RadialSettings,
     modifier: Modifier = Modifier,
     bottomPadding: Dp = 16.dp,
     showTimeControls: Boolean = true,
@@ -513,8 +514,8 @@ private fun StartSelectOverlay(
     BoxWithConstraints(modifier) {
         // The time-control condition passed here must match the one at 482. Otherwise the offset
         // is worked out for a layout that is not drawn.
-        val rewindOffset = rewindButtonOffset(
-            maxWidth,
+        val rewindOffset = RadialLayoutUtils.computeOffset(
+            maxWidth.value,
             showTimeControls && (LocalTouchRuntimeActionPolicy.current.fastForward || LocalTouchRuntimeActionPolicy.current.rewind),
             showSelect,
             showStart,

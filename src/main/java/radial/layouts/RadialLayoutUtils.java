@@ -22,16 +22,16 @@ public abstract class RadialLayoutUtils {
       float dpadHalfWidthDp = (layoutWidth - ((hasLeftIcon ? 61.5F : 0.0F) + 61.5F + (hasRightIcon ? 59.25F : 0.0F) + faceCount * 6.0F)) / 2.0F;
       // x and y are packed into the offset's long as raw float bits
       if (dpadHalfWidthDp - 61.5F - 6.0F >= 0.0F) {
-         return Offset.d(Offset.e((long) Float.floatToRawIntBits(-67.5F) << 32
+         return Offsets.box(((long) Float.floatToRawIntBits(-67.5F) << 32
                | Float.floatToRawIntBits(0.0F) & 0xffffffffL));
       }
 
       // For half between 61.5 and 67.5, x is -half, meeting the first branch at -67.5.
       if (dpadHalfWidthDp >= 61.5F) {
-         return Offset.d(Offset.e((long) Float.floatToRawIntBits(-dpadHalfWidthDp) << 32 | Float.floatToRawIntBits(0.0F) & 0xffffffffL));
+         return Offsets.box(((long) Float.floatToRawIntBits(-dpadHalfWidthDp) << 32 | Float.floatToRawIntBits(0.0F) & 0xffffffffL));
       }
 
-      return Offset.d(Offset.e((long) Float.floatToRawIntBits(RangesKt.coerceIn(dpadHalfWidthDp, 0.0F, RangesKt.coerceAtLeast(layoutWidth - 61.5F, 0.0F)) - dpadHalfWidthDp) << 32
+      return Offsets.box(((long) Float.floatToRawIntBits(RangesKt.coerceIn(dpadHalfWidthDp, 0.0F, RangesKt.coerceAtLeast(layoutWidth - 61.5F, 0.0F)) - dpadHalfWidthDp) << 32
             | Float.floatToRawIntBits(-30.75F) & 0xffffffffL));
    }
 }

@@ -89,6 +89,9 @@ internal class RadialTheme(val isDark: Boolean = false) {
     /** Size factor of the drawn controls (the outer ring's padding is twice this in dp). */
     val size = 1f
 
+    /** The padding around a layout's dial: twice [size], in dp. */
+    val padding get() = (size * 2).dp
+
     fun centerColor(pressed: Boolean): Color = if (!isDark && pressed) centerPressedColor else centerColor
 
     fun outlineColor(pressed: Boolean): Color = ringColor(pressed)

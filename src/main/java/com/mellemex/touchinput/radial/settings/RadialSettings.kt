@@ -29,12 +29,23 @@ data class RadialSettings(
     val alphas: Map<String, Float> = emptyMap(),
     /** Per-key size of a stick's knob relative to its base (1 when absent). */
     val foregroundScales: Map<String, Float> = emptyMap(),
+    /** The dial's size, 0..1 from 120 to 240 dp (the layouts' scale). */
+    val scale: Float = 0.5f,
+    /** The dial's turn, in steps of 45 degrees. */
+    val rotation: Float = 0f,
 ) {
     /** Pads are drawn swapped when the layout is mirrored. */
     val swapPads: Boolean get() = mirrored
 
     /** Per-key control scales; the layouts read the scale map under this name. */
     val controlScales: Map<String, Float> get() = scales
+
+    /** The layout's distance from the screen edges in units of 96 dp: its offset. */
+    val marginX: Float get() = offsetX
+    val marginY: Float get() = offsetY
+
+    /** Per-key opacities; the overlay buttons read the alpha map under this name. */
+    val buttonOpacities: Map<String, Float> get() = alphas
 
     /** Per-key opacities; the buttons read the alpha map under this name. */
     val controlAlphas: Map<String, Float> get() = alphas

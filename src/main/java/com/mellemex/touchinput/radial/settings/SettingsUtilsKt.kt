@@ -118,3 +118,6 @@ private fun <V> Map<String, V>.mergeEntry(key: String, defaults: Map<String, V>)
  * Positional arguments bind to the first four constructor parameters in declaration order.
  */
 fun RadialSettings.withCentered(): RadialSettings = copy(0.5f, 0.0f, 0.0f, 0.5f)
+
+/** Whether a layout's overlay button under [key] takes touches: the key is active in [settings]. */
+fun buttonConfig(settings: RadialSettings, key: String): Boolean = settings.isKeyActive(key)
