@@ -9,3 +9,6 @@ enum class TouchRuntimeMode { LEGACY, SHADOW, LOW_LATENCY }
 
 /** The pointer layer's name for [TouchRuntimeMode]. */
 typealias ManifestAsset = TouchRuntimeMode
+
+/** The face buttons' name for [TouchRuntimeMode]. */
+typealias PointerMode = TouchRuntimeMode

@@ -2,7 +2,7 @@ package controls.faceButtons
 
 import pointer.PointerHandlerRegistry
 import pointer.PointerMode
-import re.ArcadeNaming
+import segments.SegmentSpec as ArcadeNaming
 import ue.AnchorSet
 import buttons.ButtonKey
 import ze.ButtonGroup
@@ -15,6 +15,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
@@ -57,7 +58,7 @@ public fun PointerHandlerRegistry.ControlFaceButtons(
     // レイアウト配置のたびにアンカーの境界を更新します。
     val finalModifier = intrinsicModifier.onGloballyPositioned { coords ->
         if (enabled) {
-            val b = LayoutCoordinatesKt.b(coords)
+            val b = coords.boundsInRoot()
             // The hit area grows past the box by 10dp plus half the extra size from scale, with
             // scale clamped to 1..2. For a 200px box at scale 1.5, that is 10dp plus 50px. Scale 1
             // or below adds only the 10dp.
@@ -95,17 +96,17 @@ private fun drawButtonGroups(compositeAnchors: List<ArcadeNaming>, registry: Poi
  */
 private fun areGroupButtonsPressed(composite: ArcadeNaming, registry: PointerHandlerRegistry): Boolean = composite.buttons().all { key ->
     if (registry.mode == PointerMode.LOW_LATENCY) { // 低遅延モード
-        registry.getTargetNode(key.index).value
+        registry.getTargetNode(key.key).value
     } else {
         // ボタン個別の押下状態を確認
-        registry.stateHolder.value.isPressed(key.index)
+        registry.stateHolder.value.isPressed(key.key)
     }
 } // Composite グループの全ボタン押下判定
 
 @Composable
 private fun drawFaceButtons(buttonSet: LinkedHashSet<ButtonKey>, registry: PointerHandlerRegistry, buttonContent: @Composable (ButtonKey, Boolean) -> Unit) {
     buttonSet.forEach { key ->
-        val index = key.index
+        val index = key.key
         // Low-latency mode reads the per-button node state itself. Other modes derive it from the
         // shared state holder.
         val effectiveIsPressed: State<Boolean> = if (registry.mode == PointerMode.LOW_LATENCY) {

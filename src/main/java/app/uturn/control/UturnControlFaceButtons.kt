@@ -12,11 +12,11 @@ import com.mellemex.touchinput.radial.settings.LocalSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.ControlFaceButtons
-import geometry.RingGeometry
+import app.geometry.GeometryUtils as RingGeometry
 import buttons.ButtonKey
 import pointer.PointerHandlerRegistry
-import radial.LocalRadialControlScale
-import radial.reportBounds
+import app.touch.radial.LocalControlScale as LocalRadialControlScale
+import app.touch.radial.reportBounds
 import segments.SegmentSpec
 import app.touch.FaceControlKeys
 import kotlin.math.cos
@@ -26,7 +26,7 @@ import kotlin.math.sin
  * Sizing, touch state and layout spread come from the settings entry for the resolved id. Without
  * settings, the control uses neutral defaults.
  */
-context(PointerHandlerRegistry)
+context(registry: PointerHandlerRegistry)
 @Composable
 fun UturnControlFaceButtons(
     modifier: Modifier = Modifier,
@@ -76,25 +76,25 @@ fun UturnControlFaceButtons(
         val foregroundScale = resolvedControlId?.let { key ->
             settings?.foregroundScales?.get(key) ?: 1f
         } ?: 1f
-        ControlFaceButtons(
+        registry.ControlFaceButtons(
             modifier = controlModifier,
-            segmentSpecs = specs,
-            renderSpecs = renderSpecs,
-            touchEnabled = touchEnabled,
-            foregroundScale = foregroundScale,
-            background = preview,
-            foregrounds = { button, checked ->
+            primaryAnchors = specs,
+            compositeAnchors = renderSpecs,
+            enabled = touchEnabled,
+            scale = foregroundScale,
+            content = preview,
+            buttonContent = { button, checked ->
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .reportBounds(FaceControlKeys.faceKey(button.raw)),
+                        .reportBounds(FaceControlKeys.faceKey(button.key)),
                     contentAlignment = Alignment.Center
                 ) {
                     // Every id needs an entry in idsForegrounds, or this throws.
                     idsForegrounds[button]!!(checked)
                 }
             },
-            checkedPreview = {}
+            groupContent = {}
         )
     }
 }

@@ -29,6 +29,8 @@ data class RadialSettings(
     val alphas: Map<String, Float> = emptyMap(),
     /** Per-key size of a stick's knob relative to its base (1 when absent). */
     val foregroundScales: Map<String, Float> = emptyMap(),
+    /** Per-key spread of a face-button ring (1 when absent). */
+    val layoutSpreads: Map<String, Float> = emptyMap(),
     /** The dial's size, 0..1 from 120 to 240 dp (the layouts' scale). */
     val scale: Float = 0.5f,
     /** The dial's turn, in steps of 45 degrees. */
