@@ -56,8 +56,9 @@ import components.SheetSystemBarsEffect
 import com.mellemex.uturn.app.R
 import app.social.OpenUriResult
 import app.social.SocialPlatform
-import social.openUrl
+import app.social.openUrl
 import app.social.validateUrl
+import app.music.formatCount
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
@@ -192,7 +193,7 @@ fun CommunityUserPreviewBottomSheet(
                 }
                 // hasAnyLink is only a first filter. The rail still drops links that fail
                 // validation and may render nothing.
-                if (user.isCreator && socialLinks.hasAnyLink) {
+                if (user.isCreator && socialLinks.hasAnyLink()) {
                     CommunityUserPreviewSocialLinksRail(
                         socialLinks = socialLinks,
                         accentColor = accentColor,
@@ -484,7 +485,7 @@ private fun link(
 ): SocialLinkItem? {
     // The normalized URL from validateUrl is what gets stored and opened, not the raw input. A
     // null or rejected URL yields null here, so listOfNotNull leaves it out.
-    val normalized = validateUrl(platform = platform, rawUrl = url) ?: return null
+    val normalized = validateUrl(platform = platform, rawUrl = url.orEmpty()) ?: return null
     return SocialLinkItem(
         label = label,
         url = normalized,

@@ -36,6 +36,7 @@ fun RomCommentsScreen(
     onLoginClick: () -> Unit,
     onUserClick: (String) -> Unit,
     modifier: Modifier = Modifier,
+    onRomClick: (String) -> Unit = {},
 ) {
     val state by viewModel.comments.collectAsStateWithLifecycle()
     LaunchedEffect(romId) { viewModel.loadRomComments(romId, refresh = true) }
@@ -53,8 +54,20 @@ fun RomCommentsScreen(
                 onLikeClick = { if (!viewModel.toggleCommentLike(it)) onLoginClick() },
                 onEditClick = { editTarget = it; replyTarget = null },
                 onDeleteClick = { if (!viewModel.deleteComment(RomListAction.DeleteComment(it))) onLoginClick() },
-                onUserClick = { if (it.userId.isNotBlank()) onUserClick(it.userId) },
+                onUserClick = { if (it.userId.isNotBlank()) viewModel.openUserPreview(it.toCommentUi(baseGen), baseGen) },
                 onLoadNextPage = { viewModel.loadRomComments(romId) },
+            )
+        }
+        // A tapped author's preview sheet; its profile button opens the author's profile.
+        val preview by viewModel.previewLikedRoms.collectAsStateWithLifecycle()
+        val previewFollow by viewModel.previewFollow.collectAsStateWithLifecycle()
+        preview.user?.let { user ->
+            CommunityUserPreviewBottomSheet(
+                user = user, followState = previewFollow, likedRoms = preview.items, isLoading = preview.isLoading,
+                socialLinks = preview.socialLinks.toCommentModel(), onDismiss = viewModel::closeUserPreview,
+                onProfileClick = { viewModel.closeUserPreview(); onUserClick(user.id) },
+                onFollowClick = { if (!viewModel.followPreviewUser()) onLoginClick() },
+                onRomClick = { viewModel.closeUserPreview(); onRomClick(it) },
             )
         }
         if (viewModel.canComment()) {

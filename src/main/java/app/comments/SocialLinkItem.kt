@@ -3,7 +3,7 @@ package app.comments
 import androidx.annotation.DrawableRes
 import app.social.SocialPlatform
 
-internal data class CommunitySocialLinkItem(
+internal data class SocialLinkItem(
     val label: String,
     val url: String,
     val platform: SocialPlatform,

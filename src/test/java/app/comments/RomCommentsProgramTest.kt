@@ -132,6 +132,20 @@ class RomCommentsProgramTest : ProgramTest() {
         awaitTrue("the comment gone from the feed") { compose.onAllNodes(hasText("Speedrun tips tomorrow")).fetchSemanticsNodes().isEmpty() }
     }
 
+    @Test
+    fun aCommentAuthorsAvatarOpensTheirPreviewSheetWhoseProfileButtonOpensTheirProfile() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        awaitText("Star Quest (fa)")
+        compose.onNodeWithText("See all").performScrollTo().performClick()
+        awaitText("Great game")
+        // "Great game" is Babak's (u2), whom u1 follows.
+        clickInFeed(hasClickAction() and hasContentDescription("Babak"))
+        awaitText("Community user followers count 1")
+        compose.onNodeWithText("Community user role member").assertExists()
+        compose.onNodeWithText("Community user view profile").performClick()
+        awaitTrue("the sheet closed") { compose.onAllNodes(hasText("Community user view profile")).fetchSemanticsNodes().isEmpty() }
+    }
+
     private fun clickInFeed(matcher: SemanticsMatcher) {
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(matcher)
         compose.onNode(matcher).performClick()

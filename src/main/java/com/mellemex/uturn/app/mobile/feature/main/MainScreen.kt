@@ -376,7 +376,8 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     val romId = backStackEntry.arguments?.getString("romId").orEmpty()
                     RomCommentsScreen(romId, hiltViewModel<RomViewModel>(), activity.baseGen,
                         onLoginClick = { navController.navigate(MainRoute.signInRoute(MainRoute.forRom(romId))) },
-                        onUserClick = { navController.navigate("profile/$it") }, modifier = Modifier.padding(padding))
+                        onUserClick = { navController.navigate("profile/$it") }, modifier = Modifier.padding(padding),
+                        onRomClick = { navController.navigate(MainRoute.forRom(it)) })
                 }
                 composableRoute(MainRoute.TICKETS) {
                     CommunityTicketsScreen(hiltViewModel<TicketsViewModel>(), { navController.navigate("profile/tickets/$it") }, { navController.navigate(MainRoute.SUPPORT.tag) }, Modifier.padding(padding))

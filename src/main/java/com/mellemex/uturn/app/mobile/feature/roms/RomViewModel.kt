@@ -58,6 +58,13 @@ import app.query2.GetCommunityRomCommentsQuery
 import app.query2.GetCommunityCommentCollectionAssetsQuery
 import app.query2.GetCommunityCommentCollectionsQuery
 import app.comments.AssetValidation
+import app.comments.CommunityUserPreview
+import app.comments.CommunityUserPreviewLikedRomUiModel
+import app.query2.GetCommunityProfileOverviewQuery
+import app.session.RomUrlResolver
+import com.apollographql.apollo.api.Optional
+import com.mellemex.uturn.app.mobile.feature.splash.domain.FollowUserRequest
+import com.mellemex.uturn.app.mobile.feature.splash.domain.FollowUserTargetRequest
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.splash.domain.CreateCommentRequest
 import com.mellemex.uturn.app.mobile.feature.splash.domain.UpdateCommentRequest
@@ -355,6 +362,78 @@ class RomViewModel @Inject internal constructor(
         val aparatUrl: String = "", val baleUrl: String = "", val discordUrl: String = "", val eitaaUrl: String = "",
         val instagramUrl: String = "", val telegramUrl: String = "", val twitchUrl: String = "", val youtubeUrl: String = "",
     )
+
+    /** The viewer's follows made from comment authors' previews: ids followed, a follow in flight, its error. */
+    data class UserPreviewFollowState(val followedUserIds: Set<String> = emptySet(), val isUpdating: Boolean = false, val errorMessage: String? = null)
+
+    /** The comment author whose preview sheet is open, with the ROMs they liked and their social pages once loaded. */
+    data class UserPreviewLikedRomsState(
+        val user: CommunityUserPreview? = null,
+        val items: List<CommunityUserPreviewLikedRomUiModel> = emptyList(),
+        val isLoading: Boolean = false,
+        val socialLinks: UserPreviewSocialLinks = UserPreviewSocialLinks(),
+    )
+
+    private val mutablePreviewFollow = MutableStateFlow(UserPreviewFollowState())
+    val previewFollow: StateFlow<UserPreviewFollowState> = mutablePreviewFollow.asStateFlow()
+    private val mutablePreviewLikedRoms = MutableStateFlow(UserPreviewLikedRomsState())
+    val previewLikedRoms: StateFlow<UserPreviewLikedRomsState> = mutablePreviewLikedRoms.asStateFlow()
+
+    /** Opens [user]'s preview sheet at once, then loads their follower count, whether the viewer follows them, liked ROMs and social pages. */
+    fun openUserPreview(user: CommunityUserPreview, baseGen: RomUrlResolver) {
+        mutablePreviewLikedRoms.value = UserPreviewLikedRomsState(user = user, isLoading = true)
+        mutablePreviewFollow.value = mutablePreviewFollow.value.copy(errorMessage = null)
+        val viewerId = sessionManager.getLoggedInUserId()
+        viewModelScope.launch {
+            val data = try {
+                apolloClient.query(GetCommunityProfileOverviewQuery(userId = user.id, viewerId = Optional.presentIfNotNull(viewerId))).execute().data
+            } catch (e: ApolloException) {
+                null
+            }
+            if (mutablePreviewLikedRoms.value.user?.id != user.id) return@launch
+            val profile = data?.communityProfile?.firstOrNull()
+            mutablePreviewLikedRoms.value = UserPreviewLikedRomsState(
+                user = if (data == null) user else user.copy(
+                    followerCount = data.followersCount.firstOrNull()?.count?.id ?: data.followers.size,
+                    isFollowedByViewer = user.isFollowedByViewer || data.currentViewerFollow.isNotEmpty(),
+                ),
+                items = data?.likedRoms.orEmpty().mapNotNull { like ->
+                    like.rom?.let { rom ->
+                        CommunityUserPreviewLikedRomUiModel(rom.id, rom.title_fa ?: rom.title_en.orEmpty(), rom.platform?.display_name_fa.orEmpty(),
+                            rom.rom_cover?.filename_disk?.let(baseGen::resolveAlias))
+                    }
+                },
+                socialLinks = profile?.let {
+                    UserPreviewSocialLinks(it.aparat_url.orEmpty(), it.bale_url.orEmpty(), it.discord_url.orEmpty(), it.eitaa_url.orEmpty(),
+                        it.instagram_url.orEmpty(), it.telegram_url.orEmpty(), it.twitch_url.orEmpty(), it.youtube_url.orEmpty())
+                } ?: UserPreviewSocialLinks(),
+            )
+        }
+    }
+
+    fun closeUserPreview() {
+        mutablePreviewLikedRoms.value = UserPreviewLikedRomsState()
+    }
+
+    /** Follows the previewed user as the signed-in user; false when nobody is signed in. */
+    fun followPreviewUser(): Boolean {
+        val user = mutablePreviewLikedRoms.value.user ?: return true
+        val token = sessionManager.getValidToken() ?: return false
+        if (mutablePreviewFollow.value.isUpdating) return true
+        mutablePreviewFollow.value = mutablePreviewFollow.value.copy(isUpdating = true, errorMessage = null)
+        viewModelScope.launch {
+            val followId = runCatching {
+                apiService.followUser(xApiKey = Util.decodeC(), authorization = token, request = FollowUserRequest(FollowUserTargetRequest(user.previewId))).body()?.data?.id
+            }.getOrNull()
+            val state = mutablePreviewFollow.value
+            mutablePreviewFollow.value = if (followId.isNullOrBlank()) {
+                state.copy(isUpdating = false, errorMessage = context.getString(R.string.community_profile_load_error))
+            } else {
+                state.copy(isUpdating = false, followedUserIds = state.followedUserIds + user.previewId)
+            }
+        }
+        return true
+    }
 
     private val mutableComments = MutableStateFlow(RomCommentsState())
     val comments: StateFlow<RomCommentsState> = mutableComments.asStateFlow()
