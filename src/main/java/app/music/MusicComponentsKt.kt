@@ -425,3 +425,9 @@ fun MusicLoadMoreEffect(
         }
     }
 }
+
+/** A thin rule between rows of a music list, in the palette's divider colour. */
+@Composable
+fun MusicListDivider(modifier: Modifier = Modifier) {
+    androidx.compose.material3.HorizontalDivider(modifier.padding(horizontal = 16.dp), thickness = 1.dp, color = MusicTheme.colors.divider)
+}

@@ -522,9 +522,7 @@ fun MusicHomeScreen(
             // in progress.
             if (state.isLoading) {
                 // Six placeholders fill three rows of the two-column grid.
-                items(6) {
-                    PlatformTileShimmer()
-                }
+                items(6, itemContent = MusicHomeSingletons.itemPlaceholder)
             } else if (state.hasError) {
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     RetryLoadItem(viewModel)

@@ -19,7 +19,7 @@ object MusicHomeSingletons {
     /**
      * The index is ignored, so every placeholder position shows identical preview content.
      */
-    val itemPlaceholder: @Composable (LazyGridItemScope.(Int) -> Unit) = { musicHomeScreenPreview() }
+    val itemPlaceholder: @Composable (LazyGridItemScope.(Int) -> Unit) = { PlatformTileShimmer() }
 
     /**
      * Section header item with vertical padding.
@@ -27,7 +27,7 @@ object MusicHomeSingletons {
     @Composable
     fun LazyGridItemScope.musicHomeHeaderItem() {
         // The asymmetric padding (6dp above, 4dp below) sits outside musicSectionHeader.
-        musicSectionHeader(
+        MusicSectionHeader(
             title = stringResource(StringResources.nowPlaying),
             modifier = Modifier.padding(top = 6.dp, bottom = 4.dp),
         )

@@ -1,5 +1,7 @@
 package app.music
 
+import androidx.compose.ui.focus.FocusManager
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -99,12 +101,7 @@ fun MusicSearchScreen(viewModel: MusicSearchViewModel, onClose: () -> Unit, onOp
     }
     // Back, the tap strip and the close button all go through here, so focus is always cleared
     // before onClose runs.
-    fun dismiss() {
-        // Passing true forces focus off the field even if it would otherwise keep it, which also
-        // hides the keyboard.
-        focusManager.clearFocus(true)
-        onClose()
-    }
+    fun dismiss() = dismiss(focusManager, onClose)
     BackHandler { dismiss() }
     // The 26 dp strip at the top matches the sheet's top padding, so tapping the gap above the
     // sheet dismisses it. The sheet slides up from a sixth of its own height, e.g. 200 px for a
@@ -301,4 +298,12 @@ fun Results(state: MusicSearchState, viewModel: MusicSearchViewModel, onOpenAlbu
             })
         }
     }
+}
+
+/** Clears focus, then runs [onDismiss]. */
+internal fun dismiss(focusManager: FocusManager, onDismiss: () -> Unit) {
+    // Passing true forces focus off the field even if it would otherwise keep it, which also
+    // hides the keyboard.
+    focusManager.clearFocus(true)
+    onDismiss()
 }

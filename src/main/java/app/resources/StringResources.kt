@@ -17,4 +17,6 @@ object StringResources {
     val resolution: Int get() = R.string.resolution
     val downloadSize: Int get() = R.string.j2me_download_size
     val screenshot: Int get() = R.string.j2me_screenshot
+    // The music home's header.
+    val nowPlaying: Int get() = R.string.now_playing
 }
