@@ -2,11 +2,12 @@ package com.mellemex.uturn.app.shared.library
 
 import app.storage3.StorageManager2
 import java.io.File
+import javax.inject.Inject
 
 /**
  * The database directory is the storage root itself, read again on every access.
  */
-internal class DatabaseDirectoryProvider(
+class DatabaseDirectoryProvider @Inject constructor(
     private val directoriesManager: StorageManager2,
 ) {
     /**

@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import storage.DirectoriesManager;
+import app.storage3.StorageManager2;
 
 /**
  * Empty scope metadata means this factory caches nothing, so each get() builds a new scanner. The
@@ -19,10 +19,10 @@ import storage.DirectoriesManager;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class LibraryInventoryScanner_Factory implements Factory<LibraryInventoryScanner> {
+public final class LibraryInventoryScanner_Factory implements Factory<LibraryScanner> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DirectoriesManager> directoriesManagerProvider;
+  private final Provider<StorageManager2> directoriesManagerProvider;
 
   private final Provider<DatabaseDirectoryProvider> directoryLayoutProvider;
 
@@ -33,7 +33,7 @@ public final class LibraryInventoryScanner_Factory implements Factory<LibraryInv
   private final Provider<DatabaseChangeObserver> filesystemObserverProvider;
 
   private LibraryInventoryScanner_Factory(Provider<Context> contextProvider,
-      Provider<DirectoriesManager> directoriesManagerProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
       Provider<DatabaseDirectoryProvider> directoryLayoutProvider,
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<LibraryImportDescriptorStore> descriptorStoreProvider,
@@ -47,7 +47,7 @@ public final class LibraryInventoryScanner_Factory implements Factory<LibraryInv
   }
 
   @Override
-  public LibraryInventoryScanner get() {
+  public LibraryScanner get() {
     // Every provider is queried again on each call, so unscoped dependencies are not shared
     // between scanners. The argument order must match the constructor's parameter order in
     // newInstance.
@@ -55,7 +55,7 @@ public final class LibraryInventoryScanner_Factory implements Factory<LibraryInv
   }
 
   public static LibraryInventoryScanner_Factory create(Provider<Context> contextProvider,
-      Provider<DirectoriesManager> directoriesManagerProvider,
+      Provider<StorageManager2> directoriesManagerProvider,
       Provider<DatabaseDirectoryProvider> directoryLayoutProvider,
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<LibraryImportDescriptorStore> descriptorStoreProvider,
@@ -66,10 +66,10 @@ public final class LibraryInventoryScanner_Factory implements Factory<LibraryInv
   /**
    * Lets a caller build a scanner from dependencies it already holds, without any providers.
    */
-  public static LibraryInventoryScanner newInstance(Context context,
-      DirectoriesManager directoriesManager, DatabaseDirectoryProvider directoryLayout,
+  public static LibraryScanner newInstance(Context context,
+      StorageManager2 directoriesManager, DatabaseDirectoryProvider directoryLayout,
       RetrogradeDatabase database, LibraryImportDescriptorStore descriptorStore,
       DatabaseChangeObserver filesystemObserver) {
-    return new LibraryInventoryScanner(context, directoriesManager, directoryLayout, database, descriptorStore, filesystemObserver);
+    return new LibraryScanner(context, directoriesManager, directoryLayout, database, descriptorStore, filesystemObserver);
   }
 }

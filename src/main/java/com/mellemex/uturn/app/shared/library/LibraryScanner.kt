@@ -1,9 +1,12 @@
 package com.mellemex.uturn.app.shared.library
 
+import android.content.Context
 import android.net.Uri
 import app.model.CatalogEntry
+import app.storage3.StorageManager2
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +19,12 @@ import kotlinx.coroutines.withContext
  * their games when cleanupMissing is set.
  */
 class LibraryScanner @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val directoriesManager: StorageManager2,
+    private val directoryLayout: DatabaseDirectoryProvider,
     private val database: RetrogradeDatabase,
+    private val descriptorStore: LibraryImportDescriptorStore,
+    private val filesystemObserver: DatabaseChangeObserver,
 ) {
     suspend fun scanLibrary(mode: LibraryScanMode, cleanupMissing: Boolean): ScanResult = withContext(Dispatchers.IO) {
         val files = storageDirectory.listFiles()?.filter(File::isFile)

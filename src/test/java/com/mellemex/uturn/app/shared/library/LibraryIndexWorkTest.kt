@@ -29,6 +29,7 @@ import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService
 import com.mellemex.uturn.app.shared.j2me.J2meRepository
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.Lazy
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -81,6 +82,7 @@ class LibraryIndexWorkTest {
 
         val apollo = ApolloClient.Builder().serverUrl(EndpointUrls2(context).gamesApiUrl()).build()
         val directories = StorageManager2(context)
+        val descriptors = LibraryImportDescriptorStore(context)
         val resolver = ResolveCoresTask(CoresSelection(Lazy { context.getSharedPreferences("cores", Context.MODE_PRIVATE) }))
         val trustedTime = TrustedTimeProvider(
             Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(TimestampApiService::class.java), { emptyList() }, Dispatchers.IO,
@@ -91,7 +93,10 @@ class LibraryIndexWorkTest {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
                 when (workerClassName) {
                     LibraryIndexWork::class.java.name -> LibraryIndexWork(
-                        appContext, workerParameters, LibraryScanner(db), scheduler, resolver,
+                        appContext, workerParameters, LibraryScanner(
+                            appContext, directories, DatabaseDirectoryProvider(directories), db, descriptors,
+                            DatabaseChangeObserver(directories, descriptors, Lazy { LibraryScanCoordinator(scheduler, app.session.CoreNotifications(context)) }, CoroutineScope(Dispatchers.IO)),
+                        ), scheduler, resolver,
                         PicoCartridgeManager(apollo, OkHttpClient(), directories, db, NoOpTraceProvider()),
                         J2meRepository(apollo, j2meDb, db, directories, Gson(), appContext),
                     )
