@@ -1,5 +1,7 @@
 package defaults;
 
+import app.types.EventMaskPolicy;
+
 public abstract class NullDefaults {
    /**
     * Always returns null.

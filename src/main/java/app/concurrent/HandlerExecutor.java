@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import Fb.p_2;
+import com.google.android.gms.internal.common.zzg;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +11,7 @@ public class HandlerExecutor implements Executor {
     public final Handler handler;
 
     public HandlerExecutor(Looper looper) {
-        this.handler = new p_2(looper);
+        this.handler = new zzg(looper);
     }
 
     @Override

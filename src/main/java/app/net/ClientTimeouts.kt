@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 /**
  * Sets two limits in seconds, 60 then 70, on the returned value.
  */
-fun OkHttpClient.withTimeouts(): OkHttpClient = B()
-    .S(60, TimeUnit.SECONDS)
-    .c(70, TimeUnit.SECONDS)
-    .b()
+fun OkHttpClient.withTimeouts(): OkHttpClient = newBuilder()
+    .readTimeout(60, TimeUnit.SECONDS)
+    .connectTimeout(70, TimeUnit.SECONDS)
+    .build()

@@ -2,7 +2,7 @@ package app.process;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.requests.Request;
+import com.apollographql.apollo.api.ApolloRequest;
 
 import java.io.IOException;
 
@@ -12,5 +12,5 @@ import java.io.IOException;
 public interface RequestHandler {
     void dispose() throws IOException;
 
-    Flow handle(Request request);
+    Flow handle(ApolloRequest request);
 }

@@ -1,10 +1,10 @@
 package app.serial;
 
-import serializers.SerializerRegistry;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Exposes the SerializerRegistry that this object holds.
  */
 public interface SerializerHolder {
-    SerializerRegistry getSerializer();
+    SerializersModule getSerializer();
 }

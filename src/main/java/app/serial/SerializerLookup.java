@@ -2,17 +2,18 @@ package app.serial;
 
 import kotlinx.serialization.KSerializer;
 
-import reflection.ClassReference;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.SerializersKt;
 
 /**
  * Static entry points that pass both lookups unchanged to SerializerResolver.
  */
 public abstract class SerializerLookup {
-    public static final KSerializer serializerFor(ClassReference type) {
-        return SerializerResolver.serializerFor(type);
+    public static final KSerializer serializerFor(KClass type) {
+        return SerializersKt.serializer(type);
     }
 
-    public static final KSerializer serializerOf(ClassReference type) {
-        return SerializerResolver.serializerOf(type);
+    public static final KSerializer serializerOf(KClass type) {
+        return SerializersKt.serializerOrNull(type);
     }
 }

@@ -2,8 +2,8 @@ package app.work;
 
 import androidx.work.impl.model.WorkSpec;
 
-import app.constraints.WorkConstraints;
-import app.flow.StateStream;
+import androidx.work.Constraints;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Three separate queries over work specs; this interface imposes no order or dependency between
@@ -17,5 +17,5 @@ public interface WorkSpecMatcher {
     /**
      * Returns a stream for the given constraints.
      */
-    StateStream schedule(WorkConstraints constraints);
+    Flow schedule(Constraints constraints);
 }
