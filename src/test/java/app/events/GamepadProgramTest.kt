@@ -49,7 +49,7 @@ class GamepadProgramTest : ProgramTest() {
     @Test
     fun theMenusGamepadShowsTheTouchPadsButtons() {
         val activity = openFromMenu(app.getString(R.string.gamepad))
-        awaitTrue("the pad laid out") { (activity.window.decorView.pad()?.width ?: 0) > 0 }
+        compose.waitUntil(30_000) { (activity.window.decorView.pad()?.width ?: 0) > 0 }
         val pad = activity.window.decorView.pad()!!
         val frame = Bitmap.createBitmap(pad.width, pad.height, Bitmap.Config.ARGB_8888).also { pad.draw(Canvas(it)) }
         // A, B, X and Y, one a quarter of the pad's width: each quarter's middle is drawn.

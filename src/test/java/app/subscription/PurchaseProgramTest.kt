@@ -67,7 +67,7 @@ class PurchaseProgramTest : ProgramTest() {
         ProgramDevice.server!!.registerPurchase("tok-77", "yearly")
         val activity = buyYearlyInTheStore()
         // The server's answer reaches the screen through its state (compose's wait applies it).
-        awaitTrue("the purchase toast") { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.purchase_successful), ShadowToast.getTextOfLatestToast()?.toString())
         assertEquals("premium", activity.sessionManager.user.value.userGroup)
     }

@@ -25,7 +25,7 @@ class MyWebViewProgramTest : ProgramTest() {
         awaitText("Wikipedia")
         val hint = "\u0628\u0631\u0627\u06cc \u0645\u0634\u0627\u0647\u062f\u0647 \u06a9\u0644\u06cc\u06a9 \u06a9\u0646\u06cc\u062f."
         compose.onNodeWithText(hint).performScrollTo().performClick()
-        awaitTrue("the web view") { webView(activity.window.decorView) != null }
+        compose.waitUntil(15_000) { webView(activity.window.decorView) != null }
         assertEquals(url, shadowOf(webView(activity.window.decorView)).lastLoadedUrl)
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -110,7 +111,12 @@ abstract class ProgramTest {
     }
 
     /** Waits until [text] shows; on failure prints what the screen shows. */
-    protected fun awaitText(text: String) = awaitNode(hasText(text, substring = true))
+    protected fun awaitText(text: String) = try {
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println(compose.onAllNodes(isRoot()).printToString(maxDepth = 30))
+        throw e
+    }
 
     /**
      * Waits until a node that [matcher] matches shows, running the main looper's clock with Compose's (Compose's wait
