@@ -1,6 +1,6 @@
 package app.collect;
 
-import runtime.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.collect.FlowCollector;
 import flow.FlowResult;
@@ -20,7 +20,7 @@ public abstract class FlowCollectorKt {
         if (flowResult instanceof FlowSuccess) {
             flowCollector.emit((Object)(((FlowSuccess)flowResult).getValue()));
         } else {
-            throw new NoWhenBranchException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

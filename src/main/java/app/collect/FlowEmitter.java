@@ -6,7 +6,7 @@ import painting.base.ArcadeNaming;
  * Callback contract for a flow consumer: elements, transform updates, completion, and failure with
  * an ArcadeNaming cause.
  */
-public interface FlowEmitter {
+public interface FlowEmitter extends FlowCollector {
     void emit(Object element);
 
     void update(Object transform);

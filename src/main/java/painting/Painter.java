@@ -1,0 +1,5 @@
+package painting;
+
+/** What a PainterFactory hands back for a Canvas. */
+public interface Painter {
+}
