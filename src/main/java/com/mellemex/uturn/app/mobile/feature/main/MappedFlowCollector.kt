@@ -9,6 +9,6 @@ internal class MappedFlowCollector(
      * Forwards every state's flag, repeats included. Duplicates are filtered later.
      */
     override suspend fun emit(value: MainViewModel.UiState) {
-        collector.emit(value.isLaunchBlockingOperationInProgress)
+        collector.emit(value.launchBlockingOperationInProgress)
     }
 }

@@ -32,7 +32,7 @@ internal suspend fun MainActivity.resolveCatalogRom(
         // Only an entry whose romKey matches exactly is used; none, or a blank id, leads to the
         // warning.
         response.data?.roms.orEmpty()
-            .firstOrNull { it.romKey == romKey }
+            .firstOrNull { it.rom_key == romKey }
             ?.id
     }.onSuccess { romId ->
         if (!romId.isNullOrBlank()) {

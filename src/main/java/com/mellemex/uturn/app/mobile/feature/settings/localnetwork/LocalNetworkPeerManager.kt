@@ -99,6 +99,7 @@ class LocalNetworkPeerManager(
         val connections: List<StoredPeerConnection> = emptyList(),
         val connectingPeerIds: Set<String> = emptySet(),
         val scanInProgress: Boolean = false,
+        val pendingPairingRequest: LocalPairingRequest? = null,
     )
 
     data class BenchmarkResult(

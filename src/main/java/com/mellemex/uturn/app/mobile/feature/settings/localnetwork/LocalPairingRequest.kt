@@ -3,7 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.settings.localnetwork
 /**
  * Fields are unchecked; isValidRequest decides whether a request is usable.
  */
-internal data class LocalPairingRequest(
+data class LocalPairingRequest(
     val id: String,
     val peerId: String,
     val peerName: String,

@@ -65,7 +65,7 @@ class PendingRequestGate(
         accepted: Boolean,
     ): Boolean {
         val pending = pendingRequest.get() ?: return false
-        if (pending.request.requestId != requestId) {
+        if (pending.request.id != requestId) {
             return false
         }
         // Returns false when the decision was already completed, for example by cancelPending.
