@@ -545,7 +545,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         }
     }
 
-    private suspend fun startMigrationIfNeeded(onMigrated: suspend () -> Unit) {
+    internal suspend fun startMigrationIfNeeded(onMigrated: suspend () -> Unit) {
         // The flag is set before the first suspension, so overlapping calls run the migration
         // once. It stays set even when storage is inaccessible, so this activity instance never
         // retries.

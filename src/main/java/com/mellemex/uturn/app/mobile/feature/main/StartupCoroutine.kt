@@ -10,6 +10,6 @@ internal class StartupCoroutine(
     suspend fun invoke() {
         // Suspends until the graph has a back-stack entry, so there is something to navigate from.
         navController.currentBackStackEntryFlow.first()
-        activity.resumeMigration(LorviNorRouteCoroutine(navController)::invoke)
+        activity.startMigrationIfNeeded(LorviNorRouteCoroutine(navController)::invoke)
     }
 }
