@@ -51,8 +51,9 @@ object ProgramDevice {
         ShadowStatFs.registerStats(app.filesDir, 2_097_152, 2_097_152, 2_097_152)
         // The data volume the game cache measures itself against, with the same 8 GiB free.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_097_152, 2_097_152, 2_097_152)
-        // A shared storage volume, which the storage-permission checks read.
-        ShadowEnvironment.addExternalDir("emulated")
+        // A shared storage volume, which the storage-permission checks read (under the lock: the start's library work may
+        // ask for it on its own thread at the same time, and two first adds both create Robolectric's volume base).
+        synchronized(ProgramSharedStorage::class.java) { ShadowEnvironment.addExternalDir("emulated") }
         // A phone has an ANDROID_ID (sign-in sends it); Robolectric's starts empty.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -75,5 +76,7 @@ class ProgramStorageService : ShadowStorageManager() {
 @Implements(className = "android.os.Environment\$UserEnvironment", isInAndroidSdk = false)
 class ProgramSharedStorage : ShadowEnvironment.ShadowUserEnvironment() {
     @Implementation
-    override fun getExternalDirs(): Array<File> = super.getExternalDirs().ifEmpty { arrayOf(ShadowEnvironment.addExternalDir("emulated")) }
+    override fun getExternalDirs(): Array<File> = synchronized(ProgramSharedStorage::class.java) {
+        super.getExternalDirs().ifEmpty { arrayOf(ShadowEnvironment.addExternalDir("emulated")) }
+    }
 }
