@@ -39,17 +39,17 @@ fun Modifier.retroBar(): Modifier =
     background(RetroPalette.rowBackground, RetroDimens.panelShape)
         .border(1.dp, RetroPalette.outline, RetroDimens.panelShape)
 
+/** The square of a header bar's buttons (the back button, `app.gamemenu.retroSquareIconButton`). */
+fun Modifier.retroSquareButton(onClick: () -> Unit): Modifier =
+    size(46.dp)
+        .clip(RetroDimens.buttonShape)
+        .background(RetroPalette.rowBackground, RetroDimens.buttonShape)
+        .border(1.dp, RetroPalette.outline, RetroDimens.buttonShape)
+        .clickable(onClick = onClick)
+
 @Composable
 fun RetroBackButton(onBack: () -> Unit, modifier: Modifier = Modifier) {
-    Box(
-        modifier = modifier
-            .size(46.dp)
-            .clip(RetroDimens.buttonShape)
-            .background(RetroPalette.rowBackground, RetroDimens.buttonShape)
-            .border(1.dp, RetroPalette.outline, RetroDimens.buttonShape)
-            .clickable(onClick = onBack),
-        contentAlignment = Alignment.Center,
-    ) {
+    Box(modifier = modifier.retroSquareButton(onBack), contentAlignment = Alignment.Center) {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = RetroPalette.iconTint)
     }
 }

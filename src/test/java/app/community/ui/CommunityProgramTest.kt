@@ -19,9 +19,7 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun profileTabShowsTheUserAndAFollowerCanBeFollowedBack() {
-        start().sessionManager.signInOnBackend()
-        compose.onNodeWithText("Profile").performClick()
-        awaitText("NES classics")
+        openOwnProfile()
         clickInList("Cyrus")
         awaitText("Profile follow")
         compose.onNodeWithText("Profile follow").performClick()
@@ -30,9 +28,7 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun theProfilesCommentsOpenAndACommentIsLiked() {
-        start().sessionManager.signInOnBackend()
-        compose.onNodeWithText("Profile").performClick()
-        awaitText("NES classics")
+        openOwnProfile()
         clickInList("Profile comments")
         awaitText("Fast and fun")
         compose.onNodeWithText("0").performClick()
@@ -56,9 +52,7 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun theProfilesFollowingTitleOpensItsPeopleListsAndTheirTabs() {
-        start().sessionManager.signInOnBackend()
-        compose.onNodeWithText("Profile").performClick()
-        awaitText("NES classics")
+        openOwnProfile()
         clickInList("Following")
         awaitText("Babak")
         compose.onNodeWithText("Follower relation").performClick()
@@ -67,9 +61,7 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun theProfilesRomListsTitleOpensItsListsAndAListOpens() {
-        start().sessionManager.signInOnBackend()
-        compose.onNodeWithText("Profile").performClick()
-        awaitText("NES classics")
+        openOwnProfile()
         clickInList("Community ROM lists")
         awaitText("ROM lists tab created")
         compose.onNodeWithText("NES classics").performClick()
@@ -78,14 +70,19 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun theProfilesLikedRomsTitleOpensItsLikedRomsAndARomOpens() {
-        start().sessionManager.signInOnBackend()
-        compose.onNodeWithText("Profile").performClick()
-        awaitText("NES classics")
+        openOwnProfile()
         clickInList("Community user liked ROMs")
         awaitText("Unliked ROMs")
         awaitText("Star Quest")
         compose.onNodeWithText("Star Quest").performClick()
         awaitText("About Star Quest")
+    }
+
+    /** Signs in as u1 and opens the Profile tab, whose ROM lists show. */
+    private fun openOwnProfile() {
+        start().sessionManager.signInOnBackend()
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("NES classics")
     }
 
     private fun clickInList(text: String) {
