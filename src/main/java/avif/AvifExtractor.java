@@ -1,37 +1,29 @@
 package avif;
 
-import extractor.DescriptorStore;
-import extractor.EventMaskPolicy;
-import extractor.InputSource;
-import extractor.LocalNetworkSettingsViewModel;
-import extractor.SeekPosition;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import androidx.media3.common.util.ParsableByteArray;
 
-import parsing.BoxReader;
-
-import dataio.ChannelFailure;
-import dataio.ConnectionFailure;
-import dataio.FailureCode;
-import dataio.SourceFailure;
-import dataio.StreamFailure;
-import dataio.TransferException;
+import java.io.IOException;
 
 /**
  * Recognises AVIF input by its leading box, then hands seeking and reading to the wrapped
  * extractor set up for image/avif.
  */
-public final class AvifExtractor implements EventMaskPolicy {
+public final class AvifExtractor implements Extractor {
 
   private static final int FTYP_BOX_TYPE = 1718909296;
   private static final int AVIF_BRAND = 1635150182;
-  public final BoxReader avifReader;
-  public final LocalNetworkSettingsViewModel avifExtractor;
+  public final ParsableByteArray avifReader;
+  public final SingleSampleExtractor avifExtractor;
 
   public AvifExtractor() {
-    avifReader = new BoxReader(4);
-    avifExtractor = new LocalNetworkSettingsViewModel(-1, -1, "image/avif");
+    avifReader = new ParsableByteArray(4);
+    avifExtractor = new SingleSampleExtractor(-1, -1, "image/avif");
   }
 
   @Override
@@ -44,24 +36,20 @@ public final class AvifExtractor implements EventMaskPolicy {
     // Do nothing.
   }
 
-  public final boolean matchesBrand(InputSource input, int brand) throws EOFException, InterruptedIOException,
-      FailureCode.ReadException, SourceFailure.SourceException, ChannelFailure.ChannelException,
-      StreamFailure.StreamException, TransferException, ConnectionFailure.ConnectionException {
+  public final boolean matchesBrand(ExtractorInput input, int brand) throws IOException {
     // Resets to four bytes on every call, so one reader serves every brand check.
     avifReader.reset(4);
-    input.readFully(avifReader.data(), 0, 4);
+    input.readFully(avifReader.getData(), 0, 4);
     return avifReader.readInt() == brand;
   }
 
   @Override
-  public void setOutput(DescriptorStore output) {
-    avifExtractor.setOutput(output);
+  public void init(ExtractorOutput output) {
+    avifExtractor.init(output);
   }
 
   @Override
-  public boolean sniff(InputSource input) throws EOFException, InterruptedIOException, FailureCode.ReadException,
-      SourceFailure.SourceException, ChannelFailure.ChannelException, StreamFailure.StreamException,
-      TransferException, ConnectionFailure.ConnectionException {
+  public boolean sniff(ExtractorInput input) throws IOException {
     // Sniffing consumes twelve bytes: size, box type, then major brand. The brand is read only if
     // the type matches. Compatible brands are not checked.
     input.skip(4); // skip box size
@@ -70,10 +58,8 @@ public final class AvifExtractor implements EventMaskPolicy {
   }
 
   @Override
-  public int read(InputSource input, SeekPosition seekPosition)
-      throws EOFException, InterruptedIOException, FailureCode.ReadException, SourceFailure.SourceException,
-      ChannelFailure.ChannelException, StreamFailure.StreamException, TransferException,
-      ConnectionFailure.ConnectionException {
+  public int read(ExtractorInput input, PositionHolder seekPosition)
+      throws IOException {
     return avifExtractor.read(input, seekPosition);
   }
 }

@@ -1,8 +1,8 @@
 package app.scheduler
 
-import app.work.RunnableScheduler
-import app.work.db.WorkGenerationalIdHolder
-import app.work.db.WorkLauncher
+import androidx.work.RunnableScheduler
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
 
 class DelayedTokenScheduler @JvmOverloads constructor(
@@ -11,9 +11,9 @@ class DelayedTokenScheduler @JvmOverloads constructor(
     private val delayMillis: Long = TimeUnit.MINUTES.toMillis(90),
 ) {
     private val lock = Any()
-    private val pending = LinkedHashMap<WorkGenerationalIdHolder, Runnable>()
+    private val pending = LinkedHashMap<StartStopToken, Runnable>()
 
-    fun schedule(token: WorkGenerationalIdHolder) {
+    fun schedule(token: StartStopToken) {
         val runnable = Runnable {
             launchToken(token)
         }
@@ -22,10 +22,10 @@ class DelayedTokenScheduler @JvmOverloads constructor(
         }
         // The runnable is recorded before it is handed to the scheduler, so it can be cancelled as
         // soon as schedule returns.
-        scheduler.schedule(delayMillis, runnable)
+        scheduler.scheduleWithDelay(delayMillis, runnable)
     }
 
-    fun cancel(token: WorkGenerationalIdHolder) {
+    fun cancel(token: StartStopToken) {
         val runnable = synchronized(lock) {
             pending.remove(token)
         }
@@ -33,7 +33,8 @@ class DelayedTokenScheduler @JvmOverloads constructor(
         runnable?.let(scheduler::cancel)
     }
 
-    private fun launchToken(token: WorkGenerationalIdHolder) {
-        launcher.startWork(token, 3)
+    private fun launchToken(token: StartStopToken) {
+        // 3: WorkInfo.STOP_REASON_TIMEOUT, the work is stopped once the delay has passed
+        launcher.stopWork(token, 3)
     }
 }

@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.enums.NumberedEnum;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 public final class Backoff {
     /**
@@ -50,7 +50,7 @@ public final class Backoff {
      * Each number is set explicitly and exposed through getNumber, so reordering constants does
      * not change codes. Existing numbers should not be reused or changed.
      */
-    public enum FailureReason implements NumberedEnum {
+    public enum FailureReason implements ProtoEnum {
         REASON_UNKNOWN(0),
         MESSAGE_TOO_OLD(1),
         CACHE_FULL(2),
@@ -65,7 +65,7 @@ public final class Backoff {
             this.number = i;
         }
 
-        @Override // app.enums.NumberedEnum
+        @Override // com.google.firebase.encoders.proto.ProtoEnum
         public int getNumber() {
             return this.number;
         }

@@ -1,9 +1,8 @@
 package emoji.listener
 
-import Ue.s
-import app.sqlite.SqliteConnection
-import app.sqlite2.SqlDatabase
-import sqlitedb.SqliteDriverConnection
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.driver.SupportSQLiteConnection
 
 abstract class Migration(
     @JvmField public val startVersion: Int,
@@ -12,18 +11,18 @@ abstract class Migration(
     /**
      * Should run the necessary migrations.
      */
-    public abstract fun onMigrate(connection: SqliteDriverConnection)
+    public abstract fun onMigrate(connection: SupportSQLiteDatabase)
 
     /**
      * Only SqlDatabase connections are handled here, by passing their driver connection to
      * onMigrate. Any other connection type throws, so such drivers need an override.
      */
-    public open fun migrate(connection: SqliteConnection) {
-        if (connection is SqlDatabase) {
-            onMigrate(connection.database)
+    public open fun migrate(connection: SQLiteConnection) {
+        if (connection is SupportSQLiteConnection) {
+            onMigrate(connection.db)
             return
         }
-        throw s(
+        throw NotImplementedError(
             "Migration functionality with a provided SQLiteDriver requires overriding the " +
                 "migrate(SQLiteConnection) function."
         )
