@@ -27,12 +27,12 @@ import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import com.mellemex.uturn.app.utils.ShadowNativeLib
 import androidx.work.impl.WorkManagerImpl
 import app.endpoint.FailoverHealthTracker
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -61,20 +61,27 @@ abstract class ProgramTest {
         fun stopBackend() = ProgramDevice.stopBackend()
     }
 
-    @get:Rule val compose = createEmptyComposeRule()
+    /**
+     * Process-wide state the next test's application must not inherit: WorkManager's instance (bound to this test's app
+     * and database), endpoint health. Cleared after the compose rule's end (order 0 wraps it), which runs the main
+     * looper's pending work: cleared before, a receiver run there (a cache session's end broadcast) had WorkManager
+     * build itself anew on this test's app and database, and the next test's app took that instance with this test's
+     * unfinished work (a retrying Dreamcast BIOS provisioning held the PSP game's behind it: "the tap started nothing").
+     */
+    @get:Rule(order = 0) val processState = object : ExternalResource() {
+        override fun after() {
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            WorkManagerImpl.setDelegate(null)
+            FailoverHealthTracker.hostFailureStates.clear()
+            FailoverHealthTracker.exactFailureStates.clear()
+        }
+    }
+
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
     @Before
     fun prepareDevice() {
         ProgramDevice.prepare(RuntimeEnvironment.getApplication())
-    }
-
-    /** Process-wide state the next test's application must not inherit: WorkManager's instance (bound to this test's app), endpoint health. */
-    @After
-    fun resetProcessState() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        FailoverHealthTracker.hostFailureStates.clear()
-        FailoverHealthTracker.exactFailureStates.clear()
     }
 
     /** Runs the boot screen until it hands on, and returns the intent it started. */
