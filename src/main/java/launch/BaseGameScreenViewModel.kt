@@ -7,9 +7,19 @@ import androidx.lifecycle.ViewModel
 import app.coreoptions.CoreOptionStore
 import app.flow.mapping.SettingsManager
 import app.input.RetroControllerManager
+import android.view.KeyEvent
+import app.input2.LibretroSession
 import app.lan.LanGameRuntime
+import app.touch.TouchProfileGameKey
+import androidx.lifecycle.viewModelScope
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import input.InputEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import app.launch2.getBaseGameRouteArguments
 import app.rewind.RewindController
+import brivelin.BriveLinConfigs
 import brivelin.TouchShootingStore
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.shared.game.netplay.LanGameResolver
@@ -50,6 +60,68 @@ class BaseGameScreenViewModel @Inject internal constructor(
     val arguments = savedStateHandle.getBaseGameRouteArguments()
 
     private var retroView: GLRetroView? = null
+
+    /** The game's libretro session (its core's view); the game screen hands it over when it makes it. */
+    lateinit var emulatorCore: LibretroSession
+
+    /** The orientation the touch controls are laid out for. */
+    val orientation = MutableStateFlow(RadialSettings.Orientation.LANDSCAPE)
+
+    /** A message shown over the game until the screen is touched. */
+    val statusMessage = MutableStateFlow<String?>(null)
+
+    /** Each emission asks the game screen to open the in-game menu. */
+    val gameMenuRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun setOrientation(orientation: RadialSettings.Orientation) {
+        this.orientation.value = orientation
+    }
+
+    /** Pauses (true) or resumes the running core. */
+    fun setPaused(paused: Boolean) {
+        emulatorCore.setEnabled(paused)
+    }
+
+    fun requestGameMenu() {
+        gameMenuRequests.tryEmit(Unit)
+    }
+
+    /** The PICO-8 core's own pause menu opens on its start button. */
+    fun openPicoMenu() {
+        val view = emulatorCore.retroView ?: return
+        view.sendKeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START)
+        view.sendKeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START)
+    }
+
+    fun onScreenTouched() {
+        statusMessage.value = null
+    }
+
+    /** A light gun's companion joypad [buttonId] (BriveLinConfigs' button bits) pressed or let go on the core. */
+    fun briveLinButton(buttonId: Int, pressed: Boolean) {
+        emulatorCore.retroView?.sendKeyEvent(
+            if (pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP,
+            BriveLinConfigs.companionKeyCode(buttonId),
+        )
+    }
+
+    /** Stores the game's on-screen peripheral pick (a BriveLinConfigs id, or "off"). */
+    fun setBriveLinMode(mode: String) {
+        val game = arguments.game
+        viewModelScope.launch { briveLinSettings.saveChoice(TouchProfileGameKey.fromFileName(game.systemId, game.fileName), mode) }
+    }
+
+    /** The touch controls' input ([InputEvent]s) goes to the running core. */
+    fun handleVirtualInputEvent(events: List<Any>) {
+        val view = emulatorCore.retroView ?: return
+        events.filterIsInstance<InputEvent>().forEach { event ->
+            when (event) {
+                is InputEvent.KeyEvent -> view.sendKeyEvent(if (event.pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP, event.code)
+                is InputEvent.DpadEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, event.offset.x, event.offset.y)
+                is InputEvent.StickEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_LEFT + event.stickIndex, event.offset.x, event.offset.y)
+            }
+        }
+    }
 
     /** The core's view is on screen: rewind follows it, when [rewindEnabled] (false when the screen lets it go). */
     fun setViewVisible(view: GLRetroView, rewindEnabled: Boolean) {

@@ -1,6 +1,6 @@
 package app.game
 
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 
 /**
  * Bridges light-gun button events to the game view model.

@@ -1,6 +1,6 @@
 package app.game
 
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 
 /**
  * Synchronizes light-gun touch enablement with the active emulator view.

@@ -1,3 +1,7 @@
+// Measurer and designInfoProvider are constraintlayout-compose's @PublishedApi internals (what its
+// inline ConstraintLayout compiles into callers), public in its bytecode.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.game
 
 import androidx.compose.runtime.MutableState
@@ -45,7 +49,7 @@ private class GameMeasurePolicy(
             with(measurer) {
                 // Uses the positions computed by performMeasure in this same pass, so it must run
                 // after that call.
-                performLayout(measurables)
+                this@layout.performLayout(measurables)
             }
         }
     }

@@ -1,3 +1,7 @@
+// Measurer and designInfoProvider are constraintlayout-compose's @PublishedApi internals (what its
+// inline ConstraintLayout compiles into callers), public in its bytecode.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.game
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -1,7 +1,7 @@
 package app.game
 
 import androidx.compose.runtime.DisposableEffectResult
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 
 /**
  * Clears the paused state when the game composition is disposed.

@@ -1,7 +1,7 @@
 package app.game
 
 import androidx.compose.runtime.MutableState
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 import com.pelreno.libretrodroid.GLRetroView
 
 /**

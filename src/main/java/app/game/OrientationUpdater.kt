@@ -1,6 +1,6 @@
 package app.game
 
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 import com.mellemex.touchinput.radial.settings.RadialSettings
 
 /**

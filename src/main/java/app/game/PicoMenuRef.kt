@@ -1,6 +1,6 @@
 package app.game
 
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 
 /**
  * Zero-argument callback that only opens the Pico menu on the view model.

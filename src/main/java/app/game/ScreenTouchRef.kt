@@ -1,6 +1,6 @@
 package app.game
 
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 
 /**
  * Reports screen touches to the view model.

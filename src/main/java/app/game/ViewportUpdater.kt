@@ -3,7 +3,7 @@ package app.game
 import android.graphics.RectF
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
-import app.launch2.EmulatorViewModel
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 
 /**
  * Applies the measured visible game bounds to the libretro renderer.

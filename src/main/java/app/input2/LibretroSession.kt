@@ -160,7 +160,10 @@ class LibretroSession internal constructor(
     /**
      * Suspends until createRetroView publishes a view, and waits indefinitely if it never does.
      */
-    private suspend fun awaitRetroView(): GLRetroView = retroViewHolder.filterNotNull().first()
+    suspend fun awaitRetroView(): GLRetroView = retroViewHolder.filterNotNull().first()
+
+    /** The core's view once [createRetroView] made it, else null. */
+    val retroView: GLRetroView? get() = retroGameView
 
     private suspend fun ensureRetroView() {
         awaitRetroView()

@@ -18,7 +18,6 @@ import app.gamemenu.content.GameTouchOverlayContent
 import app.touch.toSystemKey
 import app.touch.touchSystemKey
 import com.mellemex.touchinput.radial.settings.TouchControllerID
-import input.InputEvent
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreOptionStore
@@ -121,6 +120,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             rumbleManager, lifecycleScope, baseGameScreenViewModel.lanRuntime, baseGameScreenViewModel.lanPreparation,
         )
         this.session = session
+        baseGameScreenViewModel.emulatorCore = session
+        lifecycleScope.launch { baseGameScreenViewModel.gameMenuRequests.collect { openGameMenu() } }
         lifecycle.addObserver(session)
         // Joining a LAN session (the lobby's join address) opens the relay before the game is loaded.
         lifecycleScope.launch { session.launchGame(this@BaseGameActivity, game, core, gameLoader, loadSave, intent.getStringExtra(EXTRA_LAN_JOIN_ADDRESS)) }
@@ -172,16 +173,10 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         content.addView(ComposeView(this).apply {
             setContent {
                 GameTouchOverlayContent(controllerId, touchControllerSettingsManagerFactory, touchEditing, { touchEditing = false }) { events ->
-                    events.forEach { sendTouchInput(view, it) }
+                    baseGameScreenViewModel.handleVirtualInputEvent(events)
                 }
             }
         })
-    }
-
-    private fun sendTouchInput(view: GLRetroView, event: InputEvent) = when (event) {
-        is InputEvent.KeyEvent -> view.sendKeyEvent(if (event.pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP, event.code)
-        is InputEvent.DpadEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, event.offset.x, event.offset.y)
-        is InputEvent.StickEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_LEFT + event.stickIndex, event.offset.x, event.offset.y)
     }
 
     private fun showCrash(detail: String) {
@@ -197,21 +192,27 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         if (event.action == KeyEvent.ACTION_DOWN && retroView != null && !touchEditing &&
             (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_BUTTON_MODE)
         ) {
-            val menu = Intent(this, GameMenuActivity::class.java)
-                .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
-                .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
-                .putExtra("EXTRA_AUDIO_ENABLED", retroView?.audioEnabled ?: true)
-                .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
-                .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
-                .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
-                .putExtra(GameMenuActivity.EXTRA_LAN_SESSION, session?.isNetplayActive == true)
-            // A LAN session pauses on both sides while the menu is open.
-            session?.setEnabled(true)
-            @Suppress("DEPRECATION")
-            startActivityForResult(menu, REQUEST_GAME_MENU)
+            openGameMenu()
             return true
         }
         return super.dispatchKeyEvent(event)
+    }
+
+    /** Opens the in-game menu over the running game. */
+    private fun openGameMenu() {
+        if (retroView == null || touchEditing) return
+        val menu = Intent(this, GameMenuActivity::class.java)
+            .putExtra(GameMenuActivity.EXTRA_GAME, intent.getSerializableExtra(EXTRA_GAME))
+            .putExtra(GameMenuActivity.EXTRA_SYSTEM_CORE_CONFIG, intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG))
+            .putExtra("EXTRA_AUDIO_ENABLED", retroView?.audioEnabled ?: true)
+            .putExtra("EXTRA_CURRENT_DISK", diskState?.currentDisk ?: 0)
+            .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
+            .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
+            .putExtra(GameMenuActivity.EXTRA_LAN_SESSION, session?.isNetplayActive == true)
+        // A LAN session pauses on both sides while the menu is open.
+        session?.setEnabled(true)
+        @Suppress("DEPRECATION")
+        startActivityForResult(menu, REQUEST_GAME_MENU)
     }
 
     /** The menu's choice (GameMenuActivity's RESULT_* extras); an empty result resumes. */
