@@ -90,7 +90,7 @@ fun RowScope.iconLabelRowContent() {
         textAlign = TextAlign.Right,
         maxLines = 1,
         style = MaterialTheme.typography.labelSmall.copy(
-            fontFamily = TypographyDefaults.largeStyles()
+            fontFamily = TypographyDefaults.largeStyles
         )
     )
 }
@@ -111,7 +111,7 @@ fun RowScope.composableLambda() {
         textAlign = TextAlign.Right,
         maxLines = 1,
         style = MaterialTheme.typography.labelSmall.copy(
-            fontFamily = TypographyDefaults.largeStyles()
+            fontFamily = TypographyDefaults.largeStyles
         )
     )
     // Drawn at 14dp, smaller than the 17dp leading icon.

@@ -1,5 +1,7 @@
 package settings.touch
 
+import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
+
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import android.content.Context
