@@ -17,6 +17,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Gamepad
+import androidx.compose.material.icons.filled.GpsFixed
+import androidx.compose.material.icons.filled.Mouse
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -78,9 +81,9 @@ private fun BriveLinHintBody(
         Icon(
             imageVector =
                 when (hint) {
-                    "snes-mouse" -> K0.q_2.a(Icons.Default)
-                    "stella-paddle" -> K0.x_2.a(Icons.Default)
-                    else -> K0.r_2.a(Icons.Default)
+                    "snes-mouse" -> Icons.Default.Mouse
+                    "stella-paddle" -> Icons.Default.Gamepad
+                    else -> Icons.Default.GpsFixed
                 },
             contentDescription = null,
             modifier = Modifier.size(20.dp),
@@ -101,7 +104,7 @@ private fun BriveLinHintBody(
                         },
                     ),
                 modifier = if (highlighted) Modifier.fillMaxWidth() else Modifier,
-                color = AppColors.white.copy(alpha = if (highlighted) 1f else 0.7f),
+                color = AppColors.whiteColor.copy(alpha = if (highlighted) 1f else 0.7f),
                 fontSize = 13.sp,
                 fontWeight = if (highlighted) FontWeight.Bold else FontWeight.Normal,
                 fontFamily = TypographyDefaults.largeStyles,

@@ -1,5 +1,7 @@
 package com.mellemex.touchinput.radial.settings
 
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager as RadialSettingsRepository
+
 import kotlinx.coroutines.flow.FlowCollector
 
 class SettingsMapCollector(

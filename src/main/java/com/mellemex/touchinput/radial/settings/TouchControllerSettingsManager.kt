@@ -32,6 +32,10 @@ class TouchControllerSettingsManager(
 
     fun reloadProfile(controllerId: TouchControllerID): TouchControllerProfile = loadProfile(controllerId)
 
+    /** [profile], else [fallback], else a new default profile of [family] (a stored profile may be missing). */
+    fun resolveProfiles(profile: TouchControllerProfile?, family: String, fallback: TouchControllerProfile?): TouchControllerProfile =
+        profile ?: fallback ?: TouchControllerProfile.createDefault(family)
+
     fun selectController(profile: TouchControllerProfile, controllerId: TouchControllerID): TouchControllerProfile =
         profile.copy(activeControllerId = controllerId.name)
 
