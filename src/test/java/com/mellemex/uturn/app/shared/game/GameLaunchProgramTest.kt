@@ -17,6 +17,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
 import app.model.Game
@@ -24,6 +26,7 @@ import cores.CoreType
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import java.io.File
+import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -72,9 +75,13 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
     fun aGenesisGameShowsTheGenesisPads() {
         libraryGame("Harbor Blitz", "md", "Harbor Blitz.md")
         installedCore(CoreType.GENESIS_PLUS_GX)
-        Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Harbor Blitz")).setup()
+        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Harbor Blitz")).setup()
         // The system id "md" names the Genesis pads' key "genesis": three face buttons, A, B and C.
         awaitNode(hasText("C"))
+        // C held reaches the running core: its state holds one key (the count after magic, disk and paddle).
+        compose.onNodeWithText("C").performTouchInput { down(center) }
+        val view = findRetroView(screen.get().window.decorView)!!
+        awaitTrue("the core holds C") { ByteBuffer.wrap(view.serializeState()).getInt(12) == 1 }
     }
 
     @Test
