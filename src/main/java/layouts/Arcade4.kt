@@ -10,6 +10,9 @@ import buttons.ButtonKey
 import pieces.openFunctionWheel
 import pieces.openFunctionWheelENotation
 import pointer.PointerHandlerRegistry
+import radial.layouts.Arcade4Singletons
+import radial.layouts.BaseLayoutLeft
+import radial.layouts.BaseLayoutRight
 
 /**
  * Left half of the Arcade4 layout. It puts a cross control on button index 3 inside BaseLayoutLeft
@@ -23,13 +26,13 @@ fun PointerHandlerRegistry.Arcade4Left(
     BaseLayoutLeft(
         modifier = modifier,
         settings = settings,
-        centerControl = {
+        leftCenter = {
             UturnControlCross(
-                buttonIndex = ButtonIndex(3),
-                themeIdentifier = "DPAD"
+                index = ButtonIndex(3),
+                label = "DPAD"
             )
         },
-        openFunctionWheel = { openFunctionWheel() }
+        leftLayout = { openFunctionWheel() }
     )
 }
 
@@ -42,11 +45,11 @@ fun PointerHandlerRegistry.Arcade4Right(
     BaseLayoutRight(
         modifier = modifier,
         settings = settings,
-        faceButtons = {
+        rightCenter = {
             // Android key codes: 96 = BUTTON_A, 97 = BUTTON_B, 100 = BUTTON_Y, 99 = BUTTON_X
             UturnControlFaceButtons(
-                buttons = listOf(ButtonKey(96), ButtonKey(97), ButtonKey(100), ButtonKey(99)),
-                buttonConfigs = buildMap {
+                buttonsToDraw = listOf(ButtonKey(96), ButtonKey(97), ButtonKey(100), ButtonKey(99)),
+                labels = buildMap<ButtonKey, Any?> {
                     // These keys match the four in the buttons list. A key put twice would keep
                     // only its last config.
                     put(ButtonKey(96), Arcade4Singletons.arcade4Item50)
@@ -54,9 +57,9 @@ fun PointerHandlerRegistry.Arcade4Right(
                     put(ButtonKey(100), Arcade4Singletons.arcade4Item52)
                     put(ButtonKey(99), Arcade4Singletons.arcade4Item53)
                 },
-                themeIdentifier = "FACE"
+                label = "FACE"
             )
         },
-        openFunctionWheel = { openFunctionWheelENotation() }
+        rightLayout = { openFunctionWheelENotation() }
     )
 }

@@ -23,6 +23,36 @@ class BaseLayoutScope {
     fun Modifier.atAngle(degrees: Float, weight: Float = 1f): Modifier = then(DialSpec(degrees, weight))
 
     fun atAngle(modifier: Modifier, degrees: Float): Modifier = modifier.atAngle(degrees)
+
+    fun offset(modifier: Modifier, degrees: Float): Modifier = modifier.fillLayoutSlice(degrees)
+
+    /** Sets the angle of the dial (the callers name it a multiplier). */
+    fun withHeight(modifier: Modifier, weightMultiplier: Float): Modifier = modifier.fillLayoutSlice(weightMultiplier)
+
+    fun withWeight(modifier: Modifier, weightMultiplier: Float): Modifier = modifier.weight(weightMultiplier)
+
+    fun offsetBy(modifier: Modifier, translationX: Float): Modifier = modifier.fillLayoutSlice(translationX)
+
+    fun Modifier.scaleBy(weight: Float): Modifier = weight(weight)
+
+    /** Sets only the angle of the dial, keeping a weight set further in. */
+    fun Modifier.fillLayoutSlice(degrees: Float): Modifier = then(DialUpdate { it.copy(offset = degrees) })
+
+    fun Modifier.sized(degrees: Float): Modifier = fillLayoutSlice(degrees)
+
+    fun Modifier.offsetY(degrees: Float): Modifier = fillLayoutSlice(degrees)
+
+    fun Modifier.angle(degrees: Float): Modifier = fillLayoutSlice(degrees)
+
+    fun Modifier.radius(weight: Float): Modifier = weight(weight)
+
+    /** Sets only the weight of the dial, keeping its angle. */
+    fun Modifier.weight(weight: Float): Modifier = then(DialUpdate { it.copy(weight = weight) })
+}
+
+/** Changes one value of the DialSpec that the modifiers further in have set. */
+private class DialUpdate(val update: (DialSpec) -> DialSpec) : ParentDataModifier {
+    override fun Density.modifyParentData(parentData: Any?): Any = update(parentData as? DialSpec ?: DialSpec())
 }
 
 /** Geometry of LayoutRadial, in units of the primary dial's size (the primary dial is the unit square at the origin). */

@@ -40,7 +40,7 @@ public final class Arcade4Singletons {
                             // 253 (0b11111101) keeps only argument 1 as passed, so the callee's
                             // defaults apply to every other argument, and editing those values
                             // alone changes nothing.
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -69,7 +69,7 @@ public final class Arcade4Singletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart((-1077330674), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1077330674.<anonymous> (Arcade4.kt:51)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -96,7 +96,7 @@ public final class Arcade4Singletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart((-1190941169), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1190941169.<anonymous> (Arcade4.kt:52)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -123,7 +123,7 @@ public final class Arcade4Singletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart((-1304551664), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1304551664.<anonymous> (Arcade4.kt:53)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

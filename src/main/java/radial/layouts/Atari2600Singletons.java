@@ -33,7 +33,7 @@ public final class Atari2600Singletons {
                             }
                             // 253 (0b11111101) leaves only the pressed state as passed; all other
                             // arguments take the callee's defaults.
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

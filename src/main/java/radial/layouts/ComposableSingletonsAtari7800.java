@@ -1,13 +1,13 @@
 package radial.layouts;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import touchinput.radial.ui.UturnButtonForegroundKt;
 
@@ -17,10 +17,10 @@ import touchinput.radial.ui.UturnButtonForegroundKt;
  */
 public final class ComposableSingletonsAtari7800 {
    public static final ComposableSingletonsAtari7800 INSTANCE = new ComposableSingletonsAtari7800();
-   public static ComposableFunction3 button1 = ComposableLambdas.composableLambdaInstance(-1822916022, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawButton1((Boolean) pressed, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 button2 = ComposableLambdas.composableLambdaInstance(-355942253, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawButton2((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 button1 = ComposableLambdaKt.composableLambdaInstance(-1822916022, false,
+         (Function3) (pressed, composer, changed) -> drawButton1((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 button2 = ComposableLambdaKt.composableLambdaInstance(-355942253, false,
+         (Function3) (pressed, composer, changed) -> drawButton2((Boolean) pressed, (Composer) composer, (Integer) changed));
 
    public static final Unit drawButton1(final boolean pressed, Composer $composer, int $changed) {
       // When the bits under mask 6 are unset, the composer is asked: 4 means pressed changed, 2
@@ -35,7 +35,7 @@ public final class ComposableSingletonsAtari7800 {
 
          // Example: $changed 4 gives (4 << 3) & 112 = 32, then ORed with 384 it gives 416.
          // Pressed's bits move from mask 14 to mask 112.
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "1", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "1", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -54,7 +54,7 @@ public final class ComposableSingletonsAtari7800 {
             ComposerKt.traceEventStart(-355942253, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Atari7800Kt.lambda$-355942253.<anonymous> (Atari7800.kt:48)");
          }
 
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "2", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "2", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -65,11 +65,11 @@ public final class ComposableSingletonsAtari7800 {
       return Unit.INSTANCE;
    }
 
-   public final ComposableFunction3 getButton1() {
+   public final Function3 getButton1() {
       return button1;
    }
 
-   public final ComposableFunction3 getButton2() {
+   public final Function3 getButton2() {
       return button2;
    }
 }

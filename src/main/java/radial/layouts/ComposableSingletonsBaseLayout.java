@@ -1,13 +1,13 @@
 package radial.layouts;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Six lambdas whose bodies emit nothing but trace events. The number in each name equals the line
@@ -18,18 +18,18 @@ public final class ComposableSingletonsBaseLayout {
    /**
     * The first argument is cast to Boolean, so any other type throws ClassCastException.
     */
-   public static ComposableFunction3 layout502 = ComposableLambdas.composableLambdaInstance(712137059, false,
-         (ComposableFunction3) (it, composer, changed) -> drawLayout502((Boolean) it, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 layout473 = ComposableLambdas.composableLambdaInstance(1237448901, false,
-         (ComposableFunction3) (it, composer, changed) -> drawLayout473((Boolean) it, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 layout414 = ComposableLambdas.composableLambdaInstance(1985929417, false,
-         (ComposableFunction3) (it, composer, changed) -> drawLayout414((Boolean) it, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 layout531 = ComposableLambdas.composableLambdaInstance(1112951097, false,
-         (ComposableFunction3) (it, composer, changed) -> drawLayout531((Boolean) it, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 layout558 = ComposableLambdas.composableLambdaInstance(-362449095, false,
-         (ComposableFunction3) (it, composer, changed) -> drawLayout558((Boolean) it, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 layout444 = ComposableLambdas.composableLambdaInstance(-1638356663, false,
-         (ComposableFunction3) (it, composer, changed) -> drawLayout444((Boolean) it, (Composer) composer, (Integer) changed));
+   public static Function3 layout502 = ComposableLambdaKt.composableLambdaInstance(712137059, false,
+         (Function3) (it, composer, changed) -> drawLayout502((Boolean) it, (Composer) composer, (Integer) changed));
+   public static Function3 layout473 = ComposableLambdaKt.composableLambdaInstance(1237448901, false,
+         (Function3) (it, composer, changed) -> drawLayout473((Boolean) it, (Composer) composer, (Integer) changed));
+   public static Function3 layout414 = ComposableLambdaKt.composableLambdaInstance(1985929417, false,
+         (Function3) (it, composer, changed) -> drawLayout414((Boolean) it, (Composer) composer, (Integer) changed));
+   public static Function3 layout531 = ComposableLambdaKt.composableLambdaInstance(1112951097, false,
+         (Function3) (it, composer, changed) -> drawLayout531((Boolean) it, (Composer) composer, (Integer) changed));
+   public static Function3 layout558 = ComposableLambdaKt.composableLambdaInstance(-362449095, false,
+         (Function3) (it, composer, changed) -> drawLayout558((Boolean) it, (Composer) composer, (Integer) changed));
+   public static Function3 layout444 = ComposableLambdaKt.composableLambdaInstance(-1638356663, false,
+         (Function3) (it, composer, changed) -> drawLayout444((Boolean) it, (Composer) composer, (Integer) changed));
 
    /**
     * it is never read, so there is no changed() check and no bits are filled in under mask 6.
@@ -150,27 +150,27 @@ public final class ComposableSingletonsBaseLayout {
    /**
     * Returns the static field, so every caller shares one instance.
     */
-   public final ComposableFunction3 getLayout414() {
+   public final Function3 getLayout414() {
       return layout414;
    }
 
-   public final ComposableFunction3 getLayout444() {
+   public final Function3 getLayout444() {
       return layout444;
    }
 
-   public final ComposableFunction3 getLayout473() {
+   public final Function3 getLayout473() {
       return layout473;
    }
 
-   public final ComposableFunction3 getLayout502() {
+   public final Function3 getLayout502() {
       return layout502;
    }
 
-   public final ComposableFunction3 getLayout531() {
+   public final Function3 getLayout531() {
       return layout531;
    }
 
-   public final ComposableFunction3 getLayout558() {
+   public final Function3 getLayout558() {
       return layout558;
    }
 }

@@ -1,13 +1,13 @@
 package radial.layouts;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import touchinput.radial.ui.UturnButtonForegroundKt;
 
@@ -16,14 +16,14 @@ import touchinput.radial.ui.UturnButtonForegroundKt;
  */
 public final class ComposableSingletonsDos {
    public static final ComposableSingletonsDos INSTANCE = new ComposableSingletonsDos();
-   public static ComposableFunction3 dosButtonA = ComposableLambdas.composableLambdaInstance(-1849350641, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawDosButtonA((Boolean) pressed, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 dosButtonB = ComposableLambdas.composableLambdaInstance(710443590, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawDosButtonB((Boolean) pressed, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 dosButtonY = ComposableLambdas.composableLambdaInstance(-1636793273, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawDosButtonY((Boolean) pressed, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 dosButtonX = ComposableLambdas.composableLambdaInstance(310937160, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawDosButtonX((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 dosButtonA = ComposableLambdaKt.composableLambdaInstance(-1849350641, false,
+         (Function3) (pressed, composer, changed) -> drawDosButtonA((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 dosButtonB = ComposableLambdaKt.composableLambdaInstance(710443590, false,
+         (Function3) (pressed, composer, changed) -> drawDosButtonB((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 dosButtonY = ComposableLambdaKt.composableLambdaInstance(-1636793273, false,
+         (Function3) (pressed, composer, changed) -> drawDosButtonY((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 dosButtonX = ComposableLambdaKt.composableLambdaInstance(310937160, false,
+         (Function3) (pressed, composer, changed) -> drawDosButtonX((Boolean) pressed, (Composer) composer, (Integer) changed));
 
    /**
     * A, B, Y and X share one encoding and differ only in key, trace label and drawn label.
@@ -40,7 +40,7 @@ public final class ComposableSingletonsDos {
 
          // (4 << 3) & 112 = 32, then 32 | 384 = 416. Shifting by 3 moves pressed's bits from mask
          // 14 to mask 112.
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "A", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "A", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -59,7 +59,7 @@ public final class ComposableSingletonsDos {
             ComposerKt.traceEventStart(710443590, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$DOSKt.lambda$710443590.<anonymous> (DOS.kt:60)");
          }
 
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "B", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "B", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -79,7 +79,7 @@ public final class ComposableSingletonsDos {
          }
 
          // The same bit move as for A, with label "Y".
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "Y", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "Y", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -99,7 +99,7 @@ public final class ComposableSingletonsDos {
          }
 
          // The same bit move as for A, with label "X".
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "X", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "X", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -110,19 +110,19 @@ public final class ComposableSingletonsDos {
       return Unit.INSTANCE;
    }
 
-   public final ComposableFunction3 getDosButtonA() {
+   public final Function3 getDosButtonA() {
       return dosButtonA;
    }
 
-   public final ComposableFunction3 getDosButtonB() {
+   public final Function3 getDosButtonB() {
       return dosButtonB;
    }
 
-   public final ComposableFunction3 getDosButtonY() {
+   public final Function3 getDosButtonY() {
       return dosButtonY;
    }
 
-   public final ComposableFunction3 getDosButtonX() {
+   public final Function3 getDosButtonX() {
       return dosButtonX;
    }
 }

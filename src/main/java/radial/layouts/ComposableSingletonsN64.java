@@ -1,15 +1,15 @@
 package radial.layouts;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import values.PackedValue;
+import androidx.compose.ui.geometry.Offset;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import touchinput.radial.ui.UturnButtonForegroundKt;
 import touchinput.radial.ui.UturnCrossForegroundAlternateKt;
@@ -20,17 +20,17 @@ import touchinput.radial.ui.UturnCrossForegroundAlternateKt;
  */
 public final class ComposableSingletonsN64 {
    public static final ComposableSingletonsN64 INSTANCE = new ComposableSingletonsN64();
-   public static ComposableFunction3 buttonA = ComposableLambdas.composableLambdaInstance(-1414482873, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawButtonA((Boolean) pressed, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 buttonB = ComposableLambdas.composableLambdaInstance(1145311358, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawButtonB((Boolean) pressed, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 buttonZ = ComposableLambdas.composableLambdaInstance(-1201925505, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawButtonZ((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 buttonA = ComposableLambdaKt.composableLambdaInstance(-1414482873, false,
+         (Function3) (pressed, composer, changed) -> drawButtonA((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 buttonB = ComposableLambdaKt.composableLambdaInstance(1145311358, false,
+         (Function3) (pressed, composer, changed) -> drawButtonB((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 buttonZ = ComposableLambdaKt.composableLambdaInstance(-1201925505, false,
+         (Function3) (pressed, composer, changed) -> drawButtonZ((Boolean) pressed, (Composer) composer, (Integer) changed));
    /**
     * The first argument must be a PackedValue, or the cast throws ClassCastException.
     */
-   public static ComposableFunction3 stateButton = ComposableLambdas.composableLambdaInstance(-72119410, false,
-         (ComposableFunction3) (state, composer, changed) -> drawStateButton((PackedValue) state, (Composer) composer, (Integer) changed));
+   public static Function3 stateButton = ComposableLambdaKt.composableLambdaInstance(-72119410, false,
+         (Function3) (state, composer, changed) -> drawStateButton((Offset) state, (Composer) composer, (Integer) changed));
 
    public static final Unit drawButtonA(final boolean pressed, Composer $composer, int $changed) {
       // Unset bits under mask 6 are filled by asking the composer: 4 means changed, 2 means same.
@@ -43,7 +43,7 @@ public final class ComposableSingletonsN64 {
          }
 
          // (4 << 3) & 112 = 32, and 32 | 384 = 416. Pressed's bits move to the mask-112 group.
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "A", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "A", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -62,7 +62,7 @@ public final class ComposableSingletonsN64 {
          }
 
          // The same encoding as drawButtonA, with label "B".
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "B", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "B", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -81,7 +81,7 @@ public final class ComposableSingletonsN64 {
          }
 
          // The same encoding as drawButtonA, with label "Z".
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "Z", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "Z", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -93,11 +93,11 @@ public final class ComposableSingletonsN64 {
    }
 
    /**
-    * The unpacked value is compared, not the PackedValue wrapper.
+    * The unpacked value is compared, not the boxed Offset.
     */
-   public static final Unit drawStateButton(final PackedValue pressedState, Composer $composer, int $changed) {
-      // The unpacked value goes through changedValue, so 4 or 2 reflects that value.
-      $changed |= (($changed & 6) == 0) ? ($composer.changedValue(pressedState.unpack()) ? 4 : 2) : $changed;
+   public static final Unit drawStateButton(final Offset pressedState, Composer $composer, int $changed) {
+      // The unpacked value goes through changed, so 4 or 2 reflects that value.
+      $changed |= (($changed & 6) == 0) ? ($composer.changed(Offsets.unbox(pressedState)) ? 4 : 2) : $changed;
       if ($composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-72119410, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$N64Kt.lambda$-72119410.<anonymous> (N64.kt:72)");
@@ -105,7 +105,7 @@ public final class ComposableSingletonsN64 {
 
          // Masked with 14 and not shifted, because the unpacked state is the callee's first
          // argument. Example: 22 & 14 = 6.
-         UturnCrossForegroundAlternateKt.UturnCrossForegroundAlternate(pressedState.unpack(), $composer, $changed & 14);
+         UturnCrossForegroundAlternateKt.UturnCrossForegroundAlternate(Offsets.unbox(pressedState), $composer, $changed & 14);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -116,19 +116,19 @@ public final class ComposableSingletonsN64 {
       return Unit.INSTANCE;
    }
 
-   public final ComposableFunction3 getButtonA() {
+   public final Function3 getButtonA() {
       return buttonA;
    }
 
-   public final ComposableFunction3 getButtonB() {
+   public final Function3 getButtonB() {
       return buttonB;
    }
 
-   public final ComposableFunction3 getButtonZ() {
+   public final Function3 getButtonZ() {
       return buttonZ;
    }
 
-   public final ComposableFunction3 getStateButton() {
+   public final Function3 getStateButton() {
       return stateButton;
    }
 }

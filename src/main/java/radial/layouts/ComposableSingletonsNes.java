@@ -1,13 +1,13 @@
 package radial.layouts;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import touchinput.radial.ui.UturnButtonForegroundKt;
 
@@ -16,10 +16,10 @@ import touchinput.radial.ui.UturnButtonForegroundKt;
  */
 public final class ComposableSingletonsNes {
    public static final ComposableSingletonsNes INSTANCE = new ComposableSingletonsNes();
-   public static ComposableFunction3 nesButtonB = ComposableLambdas.composableLambdaInstance(-1007918946, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawNesButtonB((Boolean) pressed, (Composer) composer, (Integer) changed));
-   public static ComposableFunction3 nesButtonA = ComposableLambdas.composableLambdaInstance(727254119, false,
-         (ComposableFunction3) (pressed, composer, changed) -> drawNesButtonA((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 nesButtonB = ComposableLambdaKt.composableLambdaInstance(-1007918946, false,
+         (Function3) (pressed, composer, changed) -> drawNesButtonB((Boolean) pressed, (Composer) composer, (Integer) changed));
+   public static Function3 nesButtonA = ComposableLambdaKt.composableLambdaInstance(727254119, false,
+         (Function3) (pressed, composer, changed) -> drawNesButtonA((Boolean) pressed, (Composer) composer, (Integer) changed));
 
    public static final Unit drawNesButtonA(final boolean pressed, Composer $composer, int $changed) {
       // Unset bits under mask 6 are filled from composer.changed(pressed): 4 means changed, 2
@@ -33,7 +33,7 @@ public final class ComposableSingletonsNes {
 
          // Example: 4 becomes (4 << 3) & 112 = 32, then 416 after OR 384. Pressed's bits move to
          // mask 112.
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "A", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "A", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -52,7 +52,7 @@ public final class ComposableSingletonsNes {
             ComposerKt.traceEventStart(-1007918946, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$NESKt.lambda$-1007918946.<anonymous> (NES.kt:49)");
          }
 
-         UturnButtonForegroundKt.drawUturnButtonForeground(null, pressed, "B", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, pressed, "B", null, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112 | 384, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -63,11 +63,11 @@ public final class ComposableSingletonsNes {
       return Unit.INSTANCE;
    }
 
-   public final ComposableFunction3 getNesButtonA() {
+   public final Function3 getNesButtonA() {
       return nesButtonA;
    }
 
-   public final ComposableFunction3 getNesButtonB() {
+   public final Function3 getNesButtonB() {
       return nesButtonB;
    }
 }

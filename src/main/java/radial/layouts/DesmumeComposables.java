@@ -61,7 +61,7 @@ public final class DesmumeComposables {
          // Flags worked out for $changed = 2: 2 << 3 & 112 = 16 tells ButtonForeground its
          // parameter 1 is the same. 384 sets parameter 2, the literal, to static. Mask 249 makes
          // every parameter except 1 and 2 take its default.
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "A", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "A", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -83,7 +83,7 @@ public final class DesmumeComposables {
             ComposerKt.traceEventStart(3359794, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$DesmumeKt.lambda$3359794.<anonymous> (Desmume.kt:70)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "B", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "B", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -104,7 +104,7 @@ public final class DesmumeComposables {
             ComposerKt.traceEventStart(-110250701, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$DesmumeKt.lambda$-110250701.<anonymous> (Desmume.kt:71)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "Y", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "Y", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -125,7 +125,7 @@ public final class DesmumeComposables {
             ComposerKt.traceEventStart(-223861196, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$DesmumeKt.lambda$-223861196.<anonymous> (Desmume.kt:72)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "X", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "X", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

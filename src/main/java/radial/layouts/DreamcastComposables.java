@@ -60,7 +60,7 @@ public final class DreamcastComposables {
          // For $changed = 4, 4 << 3 & 112 = 32 flags ButtonForeground's parameter 1 as changed.
          // 384 marks the literal at parameter 2 static. Mask 249 = 0b11111001 keeps only
          // parameters 1 and 2 explicit, so the null and zero arguments are ignored.
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "B", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "B", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -82,7 +82,7 @@ public final class DreamcastComposables {
             ComposerKt.traceEventStart(726127394, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$DreamcastKt.lambda$726127394.<anonymous> (Dreamcast.kt:56)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "A", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "A", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -103,7 +103,7 @@ public final class DreamcastComposables {
             ComposerKt.traceEventStart(-877876479, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$DreamcastKt.lambda$-877876479.<anonymous> (Dreamcast.kt:57)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "X", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "X", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -124,7 +124,7 @@ public final class DreamcastComposables {
             ComposerKt.traceEventStart(1813086944, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$DreamcastKt.lambda$1813086944.<anonymous> (Dreamcast.kt:58)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "Y", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "Y", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

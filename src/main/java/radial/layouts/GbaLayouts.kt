@@ -1,6 +1,6 @@
 package radial.layouts
 
-import base.BaseLayoutScope
+import radial.BaseLayoutScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.uturn.control.UturnControlCross

@@ -11,15 +11,15 @@ import anchors.ButtonAnchor
 import app.placement.placeFour
 import app.uturn.control.UturnControlButton
 import app.uturn.control.UturnControlCross
-import buttons.FaceButton
+import controls.faceButtons.FaceButton
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import com.mellemex.touchinput.radial.settings.touchControlEditorMarker
+import com.mellemex.touchinput.radial.settings.buttonConfig
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import layouts.common.ModeButton
 import layouts.common.StartButton
-import locals.LocalButtonScale
+import app.touch.radial.LocalControlScale as LocalButtonScale
 import pointer.PointerHandlerRegistry
 import touchinput.radial.ui.drawUturnButtonForeground
 import kotlin.math.min
@@ -33,7 +33,7 @@ fun PointerHandlerRegistry.Genesis6Left(
         modifier,
         settings,
         {
-            UturnControlCross(ButtonIndex(0), updateId = "DPAD")
+            UturnControlCross(ButtonIndex(0), label = "DPAD")
         },
         {
             StartButton(0)
@@ -120,17 +120,17 @@ internal fun PointerHandlerRegistry.Genesis6FaceButton(
 ) {
     // A missing scale falls back to 0.45, and any stored value is clamped, so 1.5 becomes 1.0 and
     // 0.1 becomes 0.2.
-    val faceButtonRatio: Float = (settings.buttonScales[updateId] ?: 0.45f).coerceIn(0.2f, 1.0f)
+    val faceButtonRatio: Float = (settings.controlScales[updateId] ?: 0.45f).coerceIn(0.2f, 1.0f)
 
     CompositionLocalProvider(LocalButtonScale provides faceButtonRatio) {
         FaceButton(
             Modifier.touchControlModifier(settings, updateId),
             buttonKey,
-            touchControlEditorMarker(settings, updateId),
-            baseAlpha = ForcedTransparency.Default,
+            buttonConfig(settings, updateId),
+            background = {},
         ) { pressed ->
             drawUturnButtonForeground(
-                pressed = pressed,
+                active = pressed,
                 label = key,
             )
         }

@@ -5,11 +5,11 @@ import androidx.compose.ui.Modifier
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import controls.ControlCross
-import controls.FaceButtons
+import app.uturn.control.UturnControlCross
+import app.uturn.control.UturnControlFaceButtons
 import pieces.ControlPieces
 import pointer.PointerHandlerRegistry
-import scope.BaseLayoutScope
+import radial.BaseLayoutScope
 
 @Composable
 fun PointerHandlerRegistry.GGLeft(
@@ -19,11 +19,10 @@ fun PointerHandlerRegistry.GGLeft(
         // The left side passes a fixed style as side content, while the right side builds its
         // content from the layout scope.
         BaseLayoutLeft(
-            pointerHandlers = this,
             modifier = modifier,
             settings = settings,
-            controlDeviceDrawer = { drawDpad() },
-            sideContentDrawer = ButtonIndicatorStyle.LEFT_SIDE_CONTENT,
+            leftCenter = { drawDpad() },
+            leftLayout = ButtonIndicatorStyle.LEFT_SIDE_CONTENT,
         )
 }
 
@@ -33,10 +32,9 @@ fun PointerHandlerRegistry.GGLeft(
  */
 @Composable
 private fun PointerHandlerRegistry.drawDpad() {
-    ControlCross.drawControlCross(
-        pointerHandlers = this,
-        controlIndex = ButtonIndex(id = 0),
-        identifier = "DPAD"
+    UturnControlCross(
+        ButtonIndex(0),
+        label = "DPAD"
     )
 }
 
@@ -47,11 +45,10 @@ fun PointerHandlerRegistry.GGRight(
     settings: RadialSettings,
 ) {
         BaseLayoutRight(
-            pointerHandlers = this,
             modifier = modifier,
             settings = settings,
-            controlDeviceDrawer = { drawFaceButtons() },
-            sideContentDrawer = { baseLayoutRightContent(baseModifier = this) },
+            rightCenter = { drawFaceButtons() },
+            rightLayout = { baseLayoutRightContent(baseModifier = this) },
         )
 }
 
@@ -59,18 +56,17 @@ fun PointerHandlerRegistry.GGRight(
 private fun PointerHandlerRegistry.drawFaceButtons() {
     // Each key in highlightedButtons also has an entry in stateButton, so add or remove keys in
     // both places together.
-    FaceButtons.drawFaceButtons(
-        pointerHandlers = this,
-        highlightedButtons = listOf(
-            ButtonKey(id = 96),
-            ButtonKey(id = 97)
+    UturnControlFaceButtons(
+        buttonsToDraw = listOf(
+            ButtonKey(96),
+            ButtonKey(97)
         ),
-        skewDegrees = -30f,
-        stateButton = buildMap {
-            put(ButtonKey(id = 96), ButtonIndicatorStyle.COMBO_A)
-            put(ButtonKey(id = 97), ButtonIndicatorStyle.COMBO_B)
+        rotationDegrees = -30f,
+        labels = buildMap {
+            put(ButtonKey(96), ButtonIndicatorStyle.COMBO_A)
+            put(ButtonKey(97), ButtonIndicatorStyle.COMBO_B)
         },
-        identifier = "FACE"
+        label = "FACE"
     )
 }
 

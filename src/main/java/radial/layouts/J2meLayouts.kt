@@ -18,17 +18,17 @@ import androidx.compose.ui.unit.dp
 import com.mellemex.touchinput.radial.settings.LocalSettings
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
-import com.mellemex.touchinput.radial.settings.keyPlacement
-import buttons.ButtonForeground
-import dpad.DirectionalPad
+import com.mellemex.touchinput.radial.settings.touchControlModifier
+import touchinput.radial.ui.UturnButtonForeground
+import app.uturn.control.UturnControlCross as DirectionalPad
 import com.mellemex.uturn.app.R
-import input.ControlId
-import input.KeyCode
-import keys.LocalKeyOpacity
-import keys.reportBounds
+import androidx.compose.ui.draw.scale
+import buttons.ButtonIndex as ControlId
+import buttons.ButtonKey as KeyCode
+import app.touch.radial.LocalRadialAlpha as LocalKeyOpacity
+import app.touch.radial.reportBounds
 import pointer.PointerHandlerRegistry
-import theme.R as ThemeR
-import touch.TouchButton
+import controls.faceButtons.FaceButton
 
 /**
  * Hybrid mode of the J2ME layouts: "keypad" hides the D-pad on the left,
@@ -59,7 +59,7 @@ fun PointerHandlerRegistry.LayoutD(modifier: Modifier = Modifier, settings: Radi
                         .align(if (isLand) Alignment.CenterStart else Alignment.BottomStart)
                         .padding(start = if (isLand) 32.dp else 28.dp, bottom = if (isLand) 0.dp else 64.dp)
                         .size(136.dp),
-                    name = "DPAD"
+                    label = "DPAD"
                 )
             }
         }
@@ -149,23 +149,21 @@ fun PointerHandlerRegistry.javaKey(
     modifier: Modifier = Modifier
 ) {
     // Per-key opacity, 0.45 when the key has none stored
-    val opacity = settings.keyOpacity[keyName] ?: 0.45f
+    val opacity = settings.alphas[keyName] ?: 0.45f
 
     // The opacity is provided only inside this button, so each key can differ.
     CompositionLocalProvider(LocalKeyOpacity provides opacity) {
         // Scale falls back to 1.0 when the key has none stored.
-        TouchButton(
-            reportBounds(keyPlacement(modifier, settings, keyName), keyName),
+        FaceButton(
+            modifier.touchControlModifier(settings, keyName).reportBounds(keyName).scale(settings.scales[keyName] ?: 1.0f),
             KeyCode(code),
-            isKeyActive(settings, keyName),
-            settings.keyScale[keyName] ?: 1.0f,
-            ButtonStyle.Default
+            settings.isKeyActive(keyName),
+            background = {},
         ) { pressed ->
-            ButtonForeground(
-                pressed = pressed,
-                label = label,
+            UturnButtonForeground(
+                enabled = pressed,
+                text = label,
                 icon = icon,
-                fontRes = if (label != null) ThemeR.font.key_label else null
             )
         }
     }

@@ -36,7 +36,7 @@ public final class LynxSingletons {
                             // Mask 112 holds isTouched's bits shifted into the callee's second
                             // slot. 384 flags the literal "A" as static, and 249 (0b11111001)
                             // keeps only arguments 1 and 2 as passed.
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -63,7 +63,7 @@ public final class LynxSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart((-597509140), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$LynxKt.lambda$-597509140.<anonymous> (Lynx.kt:60)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

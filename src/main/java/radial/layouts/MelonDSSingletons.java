@@ -38,7 +38,7 @@ public final class MelonDSSingletons {
                             // isTouched's bits move up 3 into mask 112, the callee's second slot.
                             // 384 marks "A" as static, and 249 (0b11111001) keeps arguments 1 and
                             // 2 as passed while the callee defaults the rest.
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -67,7 +67,7 @@ public final class MelonDSSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart(922577874, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$922577874.<anonymous> (MelonDS.kt:66)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -94,7 +94,7 @@ public final class MelonDSSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart(695356884, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$695356884.<anonymous> (MelonDS.kt:68)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -121,7 +121,7 @@ public final class MelonDSSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart(808967379, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$808967379.<anonymous> (MelonDS.kt:67)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

@@ -1,6 +1,6 @@
 package radial.layouts
 
-import base.BaseLayoutScope
+import radial.BaseLayoutScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.uturn.control.UturnControlCross
@@ -55,11 +55,10 @@ private fun melonDsLeftExtra(
     // align(Alignment.CenterHorizontally) is only reachable on a ColumnScope receiver, so the call
     // runs inside with(scope).
     with(scope) {
-        micOverlayButton(
-            registry = registry,
+        with(registry) { MicOverlayButton(
             settings = settings,
             modifier = Modifier.align(Alignment.CenterHorizontally),
-        )
+        ) }
     }
 }
 
@@ -110,8 +109,7 @@ private fun melonDsRightExtra(
     registry: PointerHandlerRegistry,
     settings: RadialSettings,
 ) {
-    ndsScreenLayoutOverlayButton(
-        registry = registry,
+    with(registry) { NdsScreenLayoutOverlayButton(
         settings = settings,
-    )
+    ) }
 }

@@ -2,14 +2,15 @@ package radial.layouts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import controls.ControlCross
-import controls.FaceButtons
+import app.uturn.control.UturnControlCross
+import app.uturn.control.UturnControlFaceButtons
 import pieces.ControlPieces
 import pointer.PointerHandlerRegistry
-import scope.BaseLayoutScope
+import radial.BaseLayoutScope
 
 @Composable
 fun PointerHandlerRegistry.N64Left(
@@ -17,20 +18,18 @@ fun PointerHandlerRegistry.N64Left(
     settings: RadialSettings,
 ) {
         BaseLayoutLeft(
-            pointerHandlers = this,
             modifier = modifier,
             settings = settings,
-            controlDeviceDrawer = { drawDpad() },
-            sideContentDrawer = { baseLayoutLeftContent(baseModifier = this) },
+            leftCenter = { drawDpad() },
+            leftLayout = { baseLayoutLeftContent(baseModifier = this) },
         )
 }
 
 @Composable
 private fun PointerHandlerRegistry.drawDpad() {
-    ControlCross.drawControlCross(
-        pointerHandlers = this,
-        controlIndex = ButtonIndex(id = 0),
-        identifier = "DPAD"
+    UturnControlCross(
+        ButtonIndex(0),
+        label = "DPAD"
     )
 }
 
@@ -50,34 +49,32 @@ fun PointerHandlerRegistry.N64Right(
     modifier: Modifier = Modifier,
     settings: RadialSettings,
 ) {
-    // Only this layout sets rotateSecondary; the GG right layout keeps the default.
+    // Only this layout sets reserved; the GG right layout keeps the default.
     BaseLayoutRight(
-        pointerHandlers = this,
         modifier = modifier,
         settings = settings,
-        controlDeviceDrawer = { drawFaceButtons() },
-        sideContentDrawer = { drawRightStick(this) },
-        rotateSecondary = true,
+        rightCenter = { drawFaceButtons() },
+        rightLayout = { drawRightStick(this) },
+        reserved = true,
     )
 }
 
 @Composable
 private fun PointerHandlerRegistry.drawFaceButtons() {
     // The three highlighted keys match the three stateButton entries, so keep both lists in step.
-    FaceButtons.drawFaceButtons(
-        pointerHandlers = this,
-        highlightedButtons = listOf(
-            ButtonKey(id = 97),
-            ButtonKey(id = 100),
-            ButtonKey(id = 104)
+    UturnControlFaceButtons(
+        buttonsToDraw = listOf(
+            ButtonKey(97),
+            ButtonKey(100),
+            ButtonKey(104)
         ),
-        skewDegrees = 45f,
-        stateButton = buildMap {
-            put(ButtonKey(id = 97), ComposableSingletonsN64.buttonA)
-            put(ButtonKey(id = 100), ComposableSingletonsN64.buttonB)
-            put(ButtonKey(id = 104), ComposableSingletonsN64.buttonZ)
+        rotationDegrees = 45f,
+        labels = buildMap<ButtonKey, Any?> {
+            put(ButtonKey(97), ComposableSingletonsN64.buttonA)
+            put(ButtonKey(100), ComposableSingletonsN64.buttonB)
+            put(ButtonKey(104), ComposableSingletonsN64.buttonZ)
         },
-        identifier = "FACE"
+        label = "FACE"
     )
 }
 
@@ -98,12 +95,10 @@ private fun PointerHandlerRegistry.drawRightStick(
                 .weight(2.2f)
         }
 
-    ControlCross.drawControlCross(
-        pointerHandlers = this,
-        controlIndex = ButtonIndex(id = 2),
-        isAnalog = false,
-        stateButton = ComposableSingletonsN64.stateButton,
-        identifier = "RIGHT_STICK",
+    UturnControlCross(
+        index = 2,
+        content = ComposableSingletonsN64.stateButton as @Composable (Offset) -> Unit,
+        controllerId = "RIGHT_STICK",
         modifier = modifierStick
     )
 }

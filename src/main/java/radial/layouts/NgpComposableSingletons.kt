@@ -3,8 +3,8 @@ package radial.layouts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import scope.BaseLayoutScope
-import touchinput.radial.ui.drawButtonForeground
+import radial.BaseLayoutScope
+import touchinput.radial.ui.UturnButtonForeground
 
 object NgpComposableSingletons {
     /**
@@ -22,17 +22,17 @@ object NgpComposableSingletons {
 
     @Composable
     private fun labelA(active: Boolean) {
-        drawButtonForeground(
-            active = active,
-            label = "A"
+        UturnButtonForeground(
+            enabled = active,
+            text = "A"
         )
     }
 
     @Composable
     private fun labelB(active: Boolean) {
-        drawButtonForeground(
-            active = active,
-            label = "B"
+        UturnButtonForeground(
+            enabled = active,
+            text = "B"
         )
     }
 }

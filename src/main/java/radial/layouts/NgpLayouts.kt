@@ -5,8 +5,10 @@ import androidx.compose.ui.Modifier
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import control.drawFaceButtons
-import control.drawUturnControlCross
+import app.uturn.control.UturnControlFaceButtons
+import app.uturn.control.UturnControlCross
+import radial.layouts.NgpComposableSingletons.labelAContent
+import radial.layouts.NgpComposableSingletons.labelBContent
 import pieces.rightPieceC
 import pointer.PointerHandlerRegistry
 
@@ -22,10 +24,10 @@ fun PointerHandlerRegistry.NGPLeft(
         BaseLayoutLeft(
             modifier,
             settings,
-            leftControlContent = {
-                drawUturnControlCross(ButtonIndex(0))
+            leftCenter = {
+                UturnControlCross(ButtonIndex(0))
             },
-            leftBaseLayoutContent = {})
+            leftLayout = {})
     }
 
 /**
@@ -41,7 +43,7 @@ fun PointerHandlerRegistry.NGPRight(
     BaseLayoutRight(
         modifier,
         settings,
-        rightControlContent = {
+        rightCenter = {
             val faceButtonsGeneratedKeys =
                 listOf(
                     ButtonKey(96),
@@ -53,13 +55,13 @@ fun PointerHandlerRegistry.NGPRight(
                 put(ButtonKey(96), labelBContent)
                 put(ButtonKey(97), labelAContent)
             }
-            drawFaceButtons(
+            UturnControlFaceButtons(
                 rotationDegrees = counterClockwise,
-                buttonIndices = faceButtonsGeneratedKeys,
-                iconOverrides = customIcons,
+                buttonsToDraw = faceButtonsGeneratedKeys,
+                labels = customIcons,
             )
         },
-        rightBaseLayoutContent = {
+        rightLayout = {
             rightPieceC()
         },
 

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import controls.drawFaceButtons
-import controls.drawUturnControlCross
+import app.uturn.control.UturnControlFaceButtons
+import app.uturn.control.UturnControlCross
 import buttons.ButtonKey
-import input.ControlId
+import buttons.ButtonIndex as ControlId
 import pieces.LeftBaseAccessory
 import pieces.LeftBaseButtons
 import pieces.LeftBaseControl
@@ -22,10 +22,10 @@ import pointer.PointerHandlerRegistry
 @Composable
 fun PointerHandlerRegistry.Nintendo3DSLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
     BaseLayoutLeft(modifier = modifier, settings = settings,
-        content = {
-            drawUturnControlCross(ControlId(0))
+        leftCenter = {
+            UturnControlCross(ControlId(0))
         },
-        base = {
+        leftLayout = {
             LeftBaseControl()
             LeftBaseButtons(2)
             LeftBaseAccessory()
@@ -40,19 +40,19 @@ fun PointerHandlerRegistry.Nintendo3DSLeft(modifier: Modifier = Modifier, settin
 @Composable
 fun PointerHandlerRegistry.Nintendo3DSRight(modifier: Modifier = Modifier, settings: RadialSettings) {
     BaseLayoutRight(modifier = modifier, settings = settings,
-        content = {
+        rightCenter = {
             // Android key codes: 96 = A, 97 = B, 99 = X, 100 = Y
-            drawFaceButtons(
-                buttons = listOf(
+            UturnControlFaceButtons(
+                buttonsToDraw = listOf(
                     ButtonKey(96),
                     ButtonKey(97),
                     ButtonKey(100),
                     ButtonKey(99)
                 ),
-                labelOverrides = buildMap {
+                labels = buildMap<ButtonKey, Any?> {
                     // Labels are matched by ButtonKey, not list position, so Y (100) can precede X
                     // (99) in the list and still get labelY.
-                    with(ThreeDsComposables) {
+                    with(ThreeDsComposables.INSTANCE) {
                         put(ButtonKey(96), labelA)
                         put(ButtonKey(97), labelB)
                         put(ButtonKey(100), labelY)
@@ -61,7 +61,7 @@ fun PointerHandlerRegistry.Nintendo3DSRight(modifier: Modifier = Modifier, setti
                 }
                 )
         },
-        base = {
+        rightLayout = {
             RightBaseControl()
             RightBaseButtons(2)
             Box(Modifier.angle(-100f).radius(2.2f))

@@ -7,4 +7,8 @@ object Offsets {
     @JvmStatic
     @JvmName("box")
     fun box(packed: Long): Offset? = Offset(packed)
+
+    /** The packed value of a boxed Offset. */
+    @JvmStatic
+    fun unbox(offset: Any): Long = (offset as Offset).packedValue
 }

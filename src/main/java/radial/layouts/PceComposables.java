@@ -44,7 +44,7 @@ public final class PceComposables {
 
          // 384 marks the text literal static, << 3 & 112 moves the flag's bits to parameter 1, and
          // mask 249 keeps only parameters 1 and 2 explicit. The other arguments fall to defaults.
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "II", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "II", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -65,7 +65,7 @@ public final class PceComposables {
             ComposerKt.traceEventStart(-224000334, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PCEKt.lambda$-224000334.<anonymous> (PCE.kt:43)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "I", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "I", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

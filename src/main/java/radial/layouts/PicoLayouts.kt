@@ -3,10 +3,10 @@ package radial.layouts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import controls.drawFaceButtons
-import controls.drawUturnControlCross
+import app.uturn.control.UturnControlFaceButtons
+import app.uturn.control.UturnControlCross
 import buttons.ButtonKey
-import input.ControlId
+import buttons.ButtonIndex as ControlId
 import pieces.LeftBaseSettingsControl
 import pieces.RightBaseButtons
 import pointer.PointerHandlerRegistry
@@ -16,10 +16,10 @@ fun PointerHandlerRegistry.PicoLeft(modifier: Modifier = Modifier, settings: Rad
     // The cross uses the "DPAD" style, and the base holds only the settings control, which gets
     // the same settings.
     BaseLayoutLeft(modifier = modifier, settings = settings,
-        content = {
-            drawUturnControlCross(ControlId(0), uturnStyle = "DPAD")
+        leftCenter = {
+            UturnControlCross(ControlId(0), label = "DPAD")
         },
-        base = {
+        leftLayout = {
             LeftBaseSettingsControl(settings)
         }
     )
@@ -28,25 +28,23 @@ fun PointerHandlerRegistry.PicoLeft(modifier: Modifier = Modifier, settings: Rad
 @Composable
 fun PointerHandlerRegistry.PicoRight(modifier: Modifier = Modifier, settings: RadialSettings) {
     BaseLayoutRight(modifier = modifier, settings = settings,
-        content = {
+        rightCenter = {
             // Android key codes: 96 = A, 97 = B
-            drawFaceButtons(
-                buttons = listOf(
+            UturnControlFaceButtons(
+                buttonsToDraw = listOf(
                     ButtonKey(97),
                     ButtonKey(96),
                 ),
-                labelOverrides = buildMap {
+                labels = buildMap<ButtonKey, Any?> {
                     // B (97) is listed before A (96); the labels go by key, so A gets picoO and B
                     // gets picoX regardless of that order.
-                    with(PicoSingletons) {
-                        put(ButtonKey(96), picoO)
-                        put(ButtonKey(97), picoX)
-                    }
+                    put(ButtonKey(96), PicoSingletons.picoO)
+                    put(ButtonKey(97), PicoSingletons.picoX)
                 },
-                uturnStyle = "FACE"
+                label = "FACE"
             )
         },
-        base = {
+        rightLayout = {
             RightBaseButtons()
         }
     )

@@ -36,7 +36,7 @@ public final class PicoSingletons {
                             // The shift by 3 moves isTouched's bits into mask 112, the callee's
                             // second slot. 384 flags the literal "O" as static, and 249
                             // (0b11111001) keeps only arguments 1 and 2 as passed.
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "O", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "O", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -63,7 +63,7 @@ public final class PicoSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart((-1077111252), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PicoKt.lambda$-1077111252.<anonymous> (Pico.kt:58)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

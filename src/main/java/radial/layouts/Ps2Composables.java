@@ -87,7 +87,7 @@ public final class Ps2Composables {
          // There is no 384 here because the icon is a field read, not a literal, so its state bits
          // stay 0. Mask 245 = 0b11110101 leaves parameters 1 and 3 explicit, so the null text
          // falls to its default.
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, null, ArcadeNaming.circleIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, null, ArcadeNaming.circleIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -109,7 +109,7 @@ public final class Ps2Composables {
             ComposerKt.traceEventStart(-1479211906, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PS2Kt.lambda$-1479211906.<anonymous> (PS2.kt:258)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, null, ArcadeNaming.crossIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, null, ArcadeNaming.crossIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -130,7 +130,7 @@ public final class Ps2Composables {
             ComposerKt.traceEventStart(-1872210851, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PS2Kt.lambda$-1872210851.<anonymous> (PS2.kt:259)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, null, ArcadeNaming.squareIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, null, ArcadeNaming.squareIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -151,7 +151,7 @@ public final class Ps2Composables {
             ComposerKt.traceEventStart(2029757500, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PS2Kt.lambda$2029757500.<anonymous> (PS2.kt:260)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, null, ArcadeNaming.triangleIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, null, ArcadeNaming.triangleIcon, 0.0F, 0.0F, null, false, $composer, $changed << 3 & 112, 245);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -8,19 +8,19 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.touch.radial.LocalButtonThreshold
+import app.touch.radial.LocalRadialScaleFactor as LocalButtonThreshold
 import app.touch.radial.reportBounds
 import app.uturn.control.UturnControlAnalog
 import app.uturn.control.UturnControlCross
 import app.uturn.control.UturnControlFaceButtons
-import baselayout.BaseLayoutScope
+import radial.BaseLayoutScope
 import buttons.ButtonIndex
 import buttons.ButtonKey
-import buttons.DpadIndex
+import buttons.ButtonIndex as DpadIndex
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
-import controls.faceButtons.faceButton
+import controls.faceButtons.FaceButton
 import icons.ButtonIcons
 import pointer.PointerHandlerRegistry
 import pieces.ControlPieces
@@ -40,10 +40,10 @@ private fun PointerHandlerRegistry.Ps2FaceButtons(modifier: Modifier = Modifier)
         ),
         label = "FACE",
         assignments = mapOf(
-            ButtonKey(96) to Ps2Composables.ps2IconT,
-            ButtonKey(97) to Ps2Composables.ps2IconU,
-            ButtonKey(100) to Ps2Composables.ps2IconV,
-            ButtonKey(99) to Ps2Composables.ps2IconW
+            ButtonKey(96) to Ps2Composables.ps2Cross,
+            ButtonKey(97) to Ps2Composables.ps2Circle,
+            ButtonKey(100) to Ps2Composables.ps2Square,
+            ButtonKey(99) to Ps2Composables.ps2Triangle
         )
     )
 }
@@ -191,19 +191,18 @@ private fun PointerHandlerRegistry.Ps2StickClickButton(
 ) {
     // A missing threshold falls back to 0.45, and any stored value is clamped into 0.2..1, so 0.1
     // becomes 0.2 and 1.5 becomes 1.
-    val threshold = (settings.thresholds[key] ?: 0.45f).coerceIn(0.2f, 1f)
+    val threshold = (settings.factors[key] ?: 0.45f).coerceIn(0.2f, 1f)
     val themedModifier = modifier
         .size(42.dp)
         .touchControlModifier(settings, key)
     // The icon slot gets the empty icon because the stick-click glyph is drawn by the content
     // lambda instead.
-    faceButton(
-        receiver = this,
+    FaceButton(
         modifier = themedModifier.reportBounds(key),
-        index = index,
-        active = settings.isKeyActive(key),
-        icon = Ps2Composables.ps2Empty,
-        content = { active -> stickClickContent(active, iconRes, threshold) }
+        id = index,
+        enabled = settings.isKeyActive(key),
+        background = Ps2Composables.ps2Empty as @Composable (Boolean) -> Unit,
+        foreground = { active -> stickClickContent(active, iconRes, threshold) }
     )
 }
 
@@ -230,7 +229,7 @@ private fun PointerHandlerRegistry.Ps2StickClickButtons(scope: ColumnScope, sett
         key = "L3",
         index = ButtonKey(106),
         iconRes = ButtonIcons.stickClickLeft,
-        modifier = with(scope) { Modifier.align(Alignment.a.b()) }.offset(x = (-140).dp, y = (-36).dp)
+        modifier = with(scope) { Modifier.align(Alignment.CenterHorizontally) }.offset(x = (-140).dp, y = (-36).dp)
     )
     // R3 uses key 107, the same key as the right analog stick.
     Ps2StickClickButton(
@@ -238,7 +237,7 @@ private fun PointerHandlerRegistry.Ps2StickClickButtons(scope: ColumnScope, sett
         key = "R3",
         index = ButtonKey(107),
         iconRes = ButtonIcons.stickClickRight,
-        modifier = with(scope) { Modifier.align(Alignment.a.b()) }.offset(x = 140.dp, y = (-36).dp)
+        modifier = with(scope) { Modifier.align(Alignment.CenterHorizontally) }.offset(x = 140.dp, y = (-36).dp)
     )
 }
 

@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import control.drawFaceButtons
-import control.drawUturnControlCross
+import app.uturn.control.UturnControlFaceButtons
+import app.uturn.control.UturnControlCross
 import pieces.leftPieceA
 import pieces.leftPieceB
 import pieces.leftPieceC
@@ -28,13 +28,13 @@ fun PointerHandlerRegistry.PSXLeft(
     BaseLayoutLeft(
         modifier,
         settings,
-        leftControlContent = {
-            drawUturnControlCross(
-                buttonIndex = ButtonIndex(0),
-                parentKey = "DPAD",
+        leftCenter = {
+            UturnControlCross(
+                index = ButtonIndex(0),
+                label = "DPAD",
             )
         },
-        leftBaseLayoutContent = {
+        leftLayout = {
             leftPieceA()
             leftPieceB()
             leftPieceC(stroke = 2)
@@ -54,7 +54,7 @@ fun PointerHandlerRegistry.PSXRight(
     BaseLayoutRight(
         modifier,
         settings,
-        rightControlContent = {
+        rightCenter = {
             val faceButtonsGeneratedKeys =
                 listOf(
                     ButtonKey(96),
@@ -71,13 +71,13 @@ fun PointerHandlerRegistry.PSXRight(
                 put(ButtonKey(100), FaceButtonIcons.iconX())
                 put(ButtonKey(99), FaceButtonIcons.iconY())
             }
-            drawFaceButtons(
-                buttonIndices = faceButtonsGeneratedKeys,
-                iconOverrides = customIcons,
-                parentKey = "FACE",
+            UturnControlFaceButtons(
+                buttonsToDraw = faceButtonsGeneratedKeys,
+                labels = customIcons,
+                label = "FACE",
             )
         },
-        rightBaseLayoutContent = {
+        rightLayout = {
             rightPieceA()
             rightPieceB()
             rightPieceC(stroke = 2)

@@ -3,13 +3,15 @@ package radial.layouts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import baselayout.BaseLayoutScope
-import ui.drawUturnButtonForeground
+import radial.BaseLayoutScope
+import touchinput.radial.ui.drawUturnButtonForeground
 
 // -- Reusable Composable Slots --
 // Each slot is created once and shared instead of building a new lambda at every call site.
 
 internal object RadialComposables {
+    val instance: RadialComposables get() = this
+
     /**
      * Each property holds one lambda for the object's whole lifetime, so every caller gets the
      * same instance. Each lambda only forwards to the matching render function.

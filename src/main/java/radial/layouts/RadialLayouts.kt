@@ -2,14 +2,14 @@ package radial.layouts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.control.drawControlCross
-import app.control.drawControlFaceButtons
-import app.pieces.drawControlPieces
+import app.uturn.control.UturnControlCross
+import app.uturn.control.UturnControlFaceButtons
+import pieces.RightBaseButtons as drawControlPieces
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import pointer.PointerHandlerRegistry
-import scope.BaseLayoutScope
+import radial.BaseLayoutScope
 
 @Composable
 fun PointerHandlerRegistry.WSLandscapeLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
@@ -31,10 +31,10 @@ fun PointerHandlerRegistry.WSLandscapeRight(modifier: Modifier = Modifier, setti
 
 @Composable
 private fun landscapeLeftContent(registry: PointerHandlerRegistry) {
-    registry.drawControlCross(
-        pointerId = ButtonIndex(0),
-        labelId = "DPAD"
-    )
+    with(registry) { UturnControlCross(
+        ButtonIndex(0),
+        label = "DPAD"
+    ) }
 }
 
 @Composable
@@ -52,12 +52,12 @@ private fun landscapeRightContent(registry: PointerHandlerRegistry) {
     }
 
     // Only the landscape face buttons pass an angle, -30f; the portrait calls use the default.
-    registry.drawControlFaceButtons(
-        angle = -30f,
-        buttonIds = buttonIds,
-        buttonRadialPlacementIds = slots,
-        labelId = "FACE"
-    )
+    with(registry) { UturnControlFaceButtons(
+        rotationDegrees = -30f,
+        buttonsToDraw = buttonIds,
+        labels = slots,
+        label = "FACE"
+    ) }
 }
 
 @Composable
@@ -91,11 +91,11 @@ private fun portraitLeftContent(registry: PointerHandlerRegistry) {
         put(ButtonKey(105), RadialComposables.instance.slotY2)
     }
 
-    registry.drawControlFaceButtons(
-        buttonIds = buttonIds,
-        buttonRadialPlacementIds = slots,
-        labelId = "DPAD"
-    )
+    with(registry) { UturnControlFaceButtons(
+        buttonsToDraw = buttonIds,
+        labels = slots,
+        label = "DPAD"
+    ) }
 }
 
 @Composable
@@ -125,11 +125,11 @@ internal fun portraitRightContent(registry: PointerHandlerRegistry) {
         put(ButtonKey(19), RadialComposables.instance.slotX2)
     }
 
-    registry.drawControlFaceButtons(
-        buttonIds = buttonIds,
-        buttonRadialPlacementIds = slots,
-        labelId = "FACE"
-    )
+    with(registry) { UturnControlFaceButtons(
+        buttonsToDraw = buttonIds,
+        labels = slots,
+        label = "FACE"
+    ) }
 }
 
 @Composable

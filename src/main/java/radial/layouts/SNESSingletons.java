@@ -38,7 +38,7 @@ public final class SNESSingletons {
                             // isTouched's bits shift by 3 into mask 112, the callee's second slot.
                             // 384 marks "A" as static, and 249 (0b11111001) keeps arguments 1 and
                             // 2 as passed, with the callee defaulting the rest.
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -67,7 +67,7 @@ public final class SNESSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart(1724489132, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$1724489132.<anonymous> (SNES.kt:54)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -94,7 +94,7 @@ public final class SNESSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart(50899246, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$50899246.<anonymous> (SNES.kt:56)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -121,7 +121,7 @@ public final class SNESSingletons {
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventStart(887694189, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$887694189.<anonymous> (SNES.kt:55)");
                             }
-                            UturnButtonForegroundKt.drawUturnButtonForeground(null, bool.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

@@ -7,34 +7,34 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
 import app.uturn.control.UturnControlButton
 import app.uturn.control.UturnControlCross
-import baselayout.BaseLayoutScope
+import radial.BaseLayoutScope
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.uturn.app.R
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
-import controls.faceButtons.faceButton
+import controls.faceButtons.FaceButton
 import pieces.ControlPieces
 import pointer.PointerHandlerRegistry
-import scale.LocalRadialDensityScale
+import app.touch.radial.LocalControlScale as LocalRadialDensityScale
 import touchinput.radial.ui.UturnButtonForeground
 
 @Composable
 internal fun PointerHandlerRegistry.renderLeftLayout(modifier: Modifier = Modifier, settings: RadialSettings) {
-    baseLayoutLeft(
+    BaseLayoutLeft(
         modifier = modifier,
         settings = settings,
-        renderBackground = { renderLeftDpad() },
-        renderBase = { renderLeftBaseContent(this) },
+        leftCenter = { renderLeftDpad() },
+        leftLayout = { renderLeftBaseContent(this) },
     )
 }
 
 @Composable
 internal fun PointerHandlerRegistry.renderLeftDpad() {
     UturnControlCross.drawUturnControlCross(
-        handlerRegistry = this,
-        id = ButtonIndex.of(0),
+        registry = this,
+        position = ButtonIndex.of(0),
         label = "DPAD",
     )
 }
@@ -53,11 +53,11 @@ internal fun PointerHandlerRegistry.renderLeftBaseContent(scope: BaseLayoutScope
 
 @Composable
 internal fun PointerHandlerRegistry.renderRightLayout(modifier: Modifier = Modifier, settings: RadialSettings) {
-    baseLayoutRight(
+    BaseLayoutRight(
         modifier = modifier,
         settings = settings,
-        renderBackground = { renderRightFaceButtons(settings) },
-        renderBase = { renderRightBaseContent(this) },
+        rightCenter = { renderRightFaceButtons(settings) },
+        rightLayout = { renderRightBaseContent(this) },
     )
 }
 
@@ -87,7 +87,7 @@ internal fun PointerHandlerRegistry.renderLeftShoulderButton(scope: BaseLayoutSc
             modifier = scope.withHeight(Modifier, weightMultiplier = 120f),
             weightMultiplier = 2f
         ),
-        index = ButtonKey.of(KeyEvent.KEYCODE_BUTTON_L2),
+        index = KeyEvent.KEYCODE_BUTTON_L2,
         label = "L",
         icon = R.drawable.ic_outline_hardware_250,
         caption = "L1",
@@ -104,7 +104,7 @@ internal fun PointerHandlerRegistry.renderRightShoulderButton(scope: BaseLayoutS
             modifier = scope.withHeight(Modifier, weightMultiplier = 60f),
             weightMultiplier = 2f
         ),
-        index = ButtonKey.of(KeyEvent.KEYCODE_BUTTON_R2),
+        index = KeyEvent.KEYCODE_BUTTON_R2,
         label = "R",
         icon = R.drawable.ic_outline_hardware_250,
         enabledByDefault = true,
@@ -149,12 +149,11 @@ private fun PointerHandlerRegistry.renderFaceButtonContent(
 ) {
     // Size, placement and enabled state are read from settings under the same controlName used for
     // the scale.
-    faceButton(
-        handlerRegistry = this,
+    FaceButton(
         modifier = Modifier.touchControlModifier(settings, controlName),
-        id = buttonKey,
+        id = ButtonKey(buttonKey),
         enabled = settings.isKeyActive(controlName),
-        background = Color.Empty,
+        background = {},
         foreground = { renderFaceButtonLabel(label, it) },
     )
 }
@@ -162,8 +161,8 @@ private fun PointerHandlerRegistry.renderFaceButtonContent(
 @Composable
 private fun renderFaceButtonLabel(label: String, isPressed: Boolean) {
     UturnButtonForeground(
-        pressed = isPressed,
-        label = label,
+        enabled = isPressed,
+        text = label,
     )
 }
 
@@ -179,10 +178,10 @@ private fun PointerHandlerRegistry.renderFaceButtonsContent(settings: RadialSett
     // Call order sets each button's grid slot: the first three fill the top row and the last three
     // the bottom row. The keycode is what gets sent, while the label and settings key stay fixed
     // per slot.
-    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_Y), "X", "X")
-    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_X), "Y", "Y")
-    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_L1), "Z", "Z")
-    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_B), "A", "A")
-    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_A), "B", "B")
-    renderFaceButton(settings, ButtonKey.of(KeyEvent.KEYCODE_BUTTON_R1), "C", "C")
+    renderFaceButton(settings, KeyEvent.KEYCODE_BUTTON_Y, "X", "X")
+    renderFaceButton(settings, KeyEvent.KEYCODE_BUTTON_X, "Y", "Y")
+    renderFaceButton(settings, KeyEvent.KEYCODE_BUTTON_L1, "Z", "Z")
+    renderFaceButton(settings, KeyEvent.KEYCODE_BUTTON_B, "A", "A")
+    renderFaceButton(settings, KeyEvent.KEYCODE_BUTTON_A, "B", "B")
+    renderFaceButton(settings, KeyEvent.KEYCODE_BUTTON_R1, "C", "C")
 }

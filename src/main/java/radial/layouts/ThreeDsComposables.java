@@ -60,7 +60,7 @@ public final class ThreeDsComposables {
          // With $changed = 4, 4 << 3 & 112 = 32 marks ButtonForeground's parameter 1 as changed.
          // 384 marks the literal at parameter 2 static. Mask 249 leaves parameters 1 and 2
          // explicit, so the null and zero arguments are ignored.
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "A", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "A", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -83,7 +83,7 @@ public final class ThreeDsComposables {
             ComposerKt.traceEventStart(1159893927, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$_3DSKt.lambda$1159893927.<anonymous> (3DS.kt:51)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "B", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "B", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -104,7 +104,7 @@ public final class ThreeDsComposables {
             ComposerKt.traceEventStart(1046283432, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$_3DSKt.lambda$1046283432.<anonymous> (3DS.kt:52)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "Y", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "Y", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -125,7 +125,7 @@ public final class ThreeDsComposables {
             ComposerKt.traceEventStart(932672937, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$_3DSKt.lambda$932672937.<anonymous> (3DS.kt:53)");
          }
 
-         UturnButtonForegroundKt.ButtonForeground(null, invisible, "X", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
+         UturnButtonForegroundKt.UturnButtonForeground(null, invisible, "X", null, 0.0F, 0.0F, null, false, $composer, 384 | $changed << 3 & 112, 249);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -14,6 +14,7 @@ import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.AnalogRadial
 import buttons.ButtonKey
+import buttons.ButtonIndex
 import pointer.PointerHandlerRegistry
 import app.touch.radial.LocalControlScale as LocalRadialControlScale
 import app.touch.radial.reportBounds
@@ -81,3 +82,10 @@ fun TouchAnalogSettings.toSegmentConfig(): AnalogConfig =
         responseCurve = responseCurve,
         outerSaturation = outerSaturation,
     )
+
+/** The stick for layouts that hand the registry in: stick [index] sending [key] when clicked, settings under [label]. */
+object UturnControlAnalog {
+    @Composable
+    fun drawAnalog(receiver: PointerHandlerRegistry, key: ButtonKey, index: ButtonIndex, label: String? = null) =
+        with(receiver) { UturnControlAnalog(button = key, connectorIndex = index.index, controlId = label) }
+}

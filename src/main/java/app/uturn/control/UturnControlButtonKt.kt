@@ -17,6 +17,7 @@ import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.MenuSection
 import pointer.PointerHandlerRegistry
 import radial.BaseLayoutScope
+import buttons.ButtonKey
 import touchinput.radial.ui.UturnButtonForeground
 
 @Composable
@@ -138,3 +139,27 @@ private fun androidx.compose.ui.layout.Placeable.PlacementScope.placeScaledChild
     // The child is as large as the layout, so placing it at the top-left origin needs no offset.
     placeable.place(0, 0)
 }
+
+/** The ring button for layouts that hand the registry and the ring's scope in; [caption] names its settings, [weight] its ratio. */
+@Composable
+fun UturnControlButton(
+    handlerRegistry: PointerHandlerRegistry,
+    parent: BaseLayoutScope,
+    modifier: Modifier = Modifier,
+    index: Int,
+    label: String? = null,
+    icon: Int? = null,
+    enabledByDefault: Boolean = false,
+    caption: String? = null,
+    weight: Float? = null,
+) = with(handlerRegistry) {
+    with(parent) {
+        UturnControlButton(modifier, index, label, icon, isSelected = enabledByDefault, layoutScale = weight, settingsKey = caption)
+    }
+}
+
+/** The ring button sending [button], its settings under [updateId]. */
+@Composable
+context(_: PointerHandlerRegistry, _: BaseLayoutScope)
+fun UturnControlButton(modifier: Modifier, button: ButtonKey, label: String? = null, updateId: String? = null) =
+    UturnControlButton(modifier, buttonIndex = button.key, label = label, settingsKey = updateId)

@@ -13,6 +13,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.geometry.Offset
 import pointer.PointerHandlerRegistry
+import buttons.ButtonIndex
 import touchinput.radial.ui.UturnCrossForeground
 
 context(_: PointerHandlerRegistry)
@@ -53,4 +54,17 @@ fun UturnControlCross(
             },
         )
     }
+}
+
+/** The cross on [index], its settings under [label]. */
+context(registry: PointerHandlerRegistry)
+@Composable
+fun UturnControlCross(index: ButtonIndex, label: String? = null, modifier: Modifier = Modifier) =
+    UturnControlCross(index.index, modifier = modifier, controllerId = label)
+
+/** The cross for layouts that hand the registry in. */
+object UturnControlCross {
+    @Composable
+    fun drawUturnControlCross(registry: PointerHandlerRegistry, position: ButtonIndex, label: String? = null) =
+        with(registry) { UturnControlCross(position, label) }
 }

@@ -165,3 +165,42 @@ private fun buildSegments(
         )
     }
 }
+
+/** The face buttons [buttonsToDraw] turned by [rotationDegrees], each drawn by its entry in [labels], settings under [label]. */
+context(registry: PointerHandlerRegistry)
+@Composable
+fun UturnControlFaceButtons(
+    rotationDegrees: Float = 0f,
+    buttonsToDraw: List<ButtonKey>,
+    labels: Map<ButtonKey, Any?>,
+    label: String? = null,
+    modifier: Modifier = Modifier,
+) = UturnControlFaceButtons(
+    modifier,
+    rotationDegrees,
+    buttonsToDraw,
+    // The labels are composable lambdas, the layouts' own or the cached ones of their Java singletons.
+    idsForegrounds = labels.mapValues { (_, foreground) -> foreground as @Composable (Boolean) -> Unit },
+    controlId = label,
+)
+
+/** The face buttons for layouts that hand the registry in: [layout] drawn by [skin], or [buttons] by [assignments]. */
+object UturnControlFaceButtons {
+    @Composable
+    fun drawFaceButtons(
+        registry: PointerHandlerRegistry,
+        label: String? = null,
+        layout: List<ButtonKey>,
+        skin: Map<ButtonKey, Any?>,
+        rotation: Float = 0f,
+    ) = with(registry) { UturnControlFaceButtons(rotation, layout, skin, label) }
+
+    @Composable
+    fun drawFaceButtons(
+        receiver: PointerHandlerRegistry,
+        modifier: Modifier = Modifier,
+        buttons: List<ButtonKey>,
+        label: String? = null,
+        assignments: Map<ButtonKey, Any?>,
+    ) = with(receiver) { UturnControlFaceButtons(buttonsToDraw = buttons, labels = assignments, label = label, modifier = modifier) }
+}

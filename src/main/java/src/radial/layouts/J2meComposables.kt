@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import jampad.JamPad
+import pointer.JamPad
 import pointer.PointerHandlerRegistry
 
 object J2meComposables {
@@ -25,18 +25,18 @@ object J2meComposables {
     @Composable
     private fun j2meListContent() {
         // Changes reported by JamPad are discarded here.
-        JamPad(onChange = {}, content = jamPadLambda)
+        JamPad(onInputEvents = {}, content = jamPadLambda)
     }
 
     @Composable
     private fun jamPadContent(registry: PointerHandlerRegistry) {
         // Both halves fill the whole area and get new default RadialSettings on every call, so no
         // caller settings reach them.
-        registry.layoutLeft(
+        registry.LayoutD(
             modifier = Modifier.fillMaxSize(),
             settings = RadialSettings()
         )
-        registry.layoutRight(
+        registry.LayoutE(
             modifier = Modifier.fillMaxSize(),
             settings = RadialSettings()
         )

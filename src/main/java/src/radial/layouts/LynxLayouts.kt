@@ -2,11 +2,11 @@ package radial.layouts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import base.BaseLayoutScope
+import radial.BaseLayoutScope
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import controls.ControlButton
-import controls.ControlCross
-import controls.ControlFaceButtons
+import app.uturn.control.UturnControlButton
+import app.uturn.control.UturnControlCross
+import app.uturn.control.UturnControlFaceButtons
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import pointer.PointerHandlerRegistry
@@ -22,38 +22,36 @@ fun PointerHandlerRegistry.LynxLeft(
     BaseLayoutLeft(
         modifier = modifier,
         settings = settings,
-        dpadContent = { leftDpadContent(this@LynxLeft) },
-        buttonsContent = { leftButtonsContent(this@LynxLeft, this) }
+        leftCenter = { leftDpadContent(this@LynxLeft) },
+        leftLayout = { leftButtonsContent(this@LynxLeft, this) }
     )
 }
 
 @Composable
 fun leftDpadContent(registry: PointerHandlerRegistry) {
-    registry.ControlCross(
+    with(registry) { UturnControlCross(
         ButtonIndex(0),
         label = "DPAD"
-    )
+    ) }
 }
 
 @Composable
 fun leftButtonsContent(registry: PointerHandlerRegistry, baseLayoutScope: BaseLayoutScope) {
     // O1 and O2 sit mirrored at 120 and -120 degrees. The on-screen label differs from keyName.
     val modifierO1 = baseLayoutScope.atAngle(Modifier, 120f)
-    registry.ControlButton(
-        baseLayoutScope = baseLayoutScope,
+    with(registry) { with(baseLayoutScope) { UturnControlButton(
         modifier = modifierO1,
-        button = ButtonKey(0x66),
+        buttonIndex = 0x66,
         label = "O1",
-        keyName = "L1"
-    )
+        settingsKey = "L1"
+    ) } }
     val modifierO2 = baseLayoutScope.atAngle(Modifier, -120f)
-    registry.ControlButton(
-        baseLayoutScope = baseLayoutScope,
+    with(registry) { with(baseLayoutScope) { UturnControlButton(
         modifier = modifierO2,
-        button = ButtonKey(0x67),
+        buttonIndex = 0x67,
         label = "O2",
-        keyName = "R1"
-    )
+        settingsKey = "R1"
+    ) } }
 }
 
 @Composable
@@ -66,8 +64,8 @@ fun PointerHandlerRegistry.LynxRight(
     BaseLayoutRight(
         modifier = modifier,
         settings = settings,
-        faceButtons = { rightFaceContent(this@LynxRight) },
-        base = { rightBaseContent(this@LynxRight, this) }
+        rightCenter = { rightFaceContent(this@LynxRight) },
+        rightLayout = { rightBaseContent(this@LynxRight, this) }
     )
 }
 
@@ -83,12 +81,12 @@ fun rightFaceContent(registry: PointerHandlerRegistry) {
         put(ButtonKey(0x61), LynxSingletons.lynxB)
     }
     // The face button pair is drawn tilted by -15 degrees.
-    registry.ControlFaceButtons(
-        rotation = -15f,
-        faceButtons = faceButtonsList,
-        idToLabel = idToLabel,
+    with(registry) { UturnControlFaceButtons(
+        rotationDegrees = -15f,
+        buttonsToDraw = faceButtonsList,
+        labels = idToLabel,
         label = "FACE"
-    )
+    ) }
 }
 
 @Composable

@@ -2,8 +2,8 @@ package radial.layouts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import base.BaseLayoutScope
-import buttons.ButtonForeground
+import radial.BaseLayoutScope
+import touchinput.radial.ui.UturnButtonForeground
 import viewport.drawViewport
 
 object SmsComposables {
@@ -19,10 +19,10 @@ object SmsComposables {
      * two and one differ only in label. isSelected is passed straight through.
      */
     val two: @Composable (Boolean) -> Unit = { isSelected ->
-        ButtonForeground(label = "2", isSelected = isSelected)
+        UturnButtonForeground(enabled = isSelected, text = "2")
     }
 
     val one: @Composable (Boolean) -> Unit = { isSelected ->
-        ButtonForeground(label = "1", isSelected = isSelected)
+        UturnButtonForeground(enabled = isSelected, text = "1")
     }
 }

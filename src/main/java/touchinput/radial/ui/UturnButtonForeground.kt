@@ -214,3 +214,8 @@ internal fun UturnButtonForeground(
         },
     )
 }
+
+/** A face with the letter [label] or the drawable [iconRes], lit while [active]. */
+@Composable
+internal fun drawUturnButtonForeground(active: Boolean, label: String? = null, iconRes: Int? = null) =
+    UturnButtonForeground(enabled = active, text = label, icon = iconRes)

@@ -1,0 +1,211 @@
+package pieces
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.uturn.control.UturnControlAnalog
+import app.uturn.control.UturnControlButton
+import buttons.ButtonKey
+import com.mellemex.touchinput.radial.settings.RadialSettings
+import pointer.PointerHandlerRegistry
+import radial.BaseLayoutScope
+
+/*
+ * The pieces the layouts put in the ring around a dial (BaseLayoutLeft/Right's secondary dials):
+ * the shoulder (L1/R1), the trigger (L2/R2) and the stick, each at its own angle. The left dial sits
+ * in the bottom-left corner, so its pieces go above and to the right of it (0 is to the right, 90
+ * above); the right side mirrors them. [weight] sizes a piece against the others.
+ */
+
+private const val SHOULDER_ANGLE = 90f
+private const val TRIGGER_ANGLE = 45f
+private const val STICK_ANGLE = 0f
+
+private fun mirror(degrees: Float, left: Boolean) = if (left) degrees else 180f - degrees
+
+context(registry: PointerHandlerRegistry)
+@Composable
+internal fun BaseLayoutScope.shoulder(left: Boolean, weight: Float = 1f, angle: Float = mirror(SHOULDER_ANGLE, left)) {
+    UturnControlButton(
+        Modifier.atAngle(angle, weight),
+        buttonIndex = if (left) 102 else 103,
+        label = if (left) "L1" else "R1",
+        settingsKey = if (left) "L1" else "R1",
+    )
+}
+
+context(registry: PointerHandlerRegistry)
+@Composable
+internal fun BaseLayoutScope.trigger(left: Boolean, weight: Float = 1f, angle: Float = mirror(TRIGGER_ANGLE, left)) {
+    UturnControlButton(
+        Modifier.atAngle(angle, weight),
+        buttonIndex = if (left) 104 else 105,
+        label = if (left) "L2" else "R2",
+        settingsKey = if (left) "L2" else "R2",
+    )
+}
+
+/** The left stick (stick 1, clicked as L3) or the right one (stick 2, R3). */
+context(registry: PointerHandlerRegistry)
+@Composable
+internal fun BaseLayoutScope.stick(left: Boolean, weight: Float = 1f) {
+    UturnControlAnalog(
+        Modifier.atAngle(mirror(STICK_ANGLE, left), weight),
+        button = ButtonKey(if (left) 106 else 107),
+        connectorIndex = if (left) 1 else 2,
+        controlId = if (left) "LEFT_STICK" else "RIGHT_STICK",
+    )
+}
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.leftShoulder() = shoulder(true)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.rightShoulder() = shoulder(false)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.leftTrigger() = trigger(true)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.rightTrigger() = trigger(false)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.leftStick(weight: Int = 1) = stick(true, weight.toFloat())
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.rightStick(weight: Int = 1) = stick(false, weight.toFloat())
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.leftPieceA() = shoulder(true)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.leftPieceB() = trigger(true)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.leftPieceC(stroke: Int = 1) = stick(true, stroke.toFloat())
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.rightPieceA() = shoulder(false)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.rightPieceB() = trigger(false)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.rightPieceC(stroke: Int = 1) = stick(false, stroke.toFloat())
+
+@Composable
+fun PointerHandlerRegistry.RightBaseControls(scope: BaseLayoutScope) = with(scope) { stick(false) }
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.LeftBaseSettingsControl(settings: RadialSettings) = stick(true)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.RightBaseButtons(weight: Int = 1) = stick(false, weight.toFloat())
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.LeftBaseButtons(weight: Int = 1) = stick(true, weight.toFloat())
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.LeftBaseControl() = shoulder(true)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.RightBaseControl() = shoulder(false)
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.LeftBaseAccessory() = trigger(true)
+
+/** The same pieces for the layouts that hand the registry and the ring's scope in. */
+object ControlPieces {
+    @Composable
+    fun leftControls(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = with(registry) { scope.shoulder(true) }
+
+    @Composable
+    fun rightControls(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = with(registry) { scope.shoulder(false) }
+
+    @Composable
+    fun leftControlRow(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
+        with(registry) { scope.stick(true, weight.toFloat()) }
+
+    @Composable
+    fun rightControlRow(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
+        with(registry) { scope.stick(false, weight.toFloat()) }
+
+    @Composable
+    fun leftControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, selectButtonWeight: Int) =
+        leftControlRow(handlerRegistry, baseLayoutScope, selectButtonWeight)
+
+    @Composable
+    fun rightControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, meerkatButtonWeight: Int) =
+        rightControlRow(handlerRegistry, baseLayoutScope, meerkatButtonWeight)
+
+    /* The PS2 ring: each piece at the angle [translationX] and the weight [angle] the layout gives it. */
+
+    @Composable
+    fun leftUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
+        with(receiver) { scope.shoulder(true, angle, translationX) }
+
+    @Composable
+    fun leftLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
+        with(receiver) { scope.trigger(true, angle, translationX) }
+
+    @Composable
+    fun rightUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
+        with(receiver) { scope.shoulder(false, angle, translationX) }
+
+    @Composable
+    fun rightLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
+        with(receiver) { scope.trigger(false, angle, translationX) }
+
+    /** The left stick's click (L3). */
+    @Composable
+    fun leftExtraPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
+        with(receiver) {
+            with(scope) {
+                UturnControlButton(Modifier.atAngle(translationX, angle), buttonIndex = 106, label = "L3", settingsKey = "L3")
+            }
+        }
+
+    @Composable
+    fun leftAnalogPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope) = with(receiver) { scope.stick(true) }
+
+    @Composable
+    fun drawLeftPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
+        leftControlRow(pointerHandlers, baseModifier, variant)
+
+    @Composable
+    fun drawRightPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
+        rightControlRow(pointerHandlers, baseModifier, variant)
+
+    @Composable
+    fun drawLeftExtras(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope) = leftControls(pointerHandlers, baseModifier)
+
+    @Composable
+    fun drawRightExtras(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope) = rightControls(pointerHandlers, baseModifier)
+}
+
+/** The arcade layouts' ring piece on the left. */
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.openFunctionWheel() = stick(true)
+
+/** The arcade layouts' ring piece on the right. */
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.openFunctionWheelENotation() = stick(false)
