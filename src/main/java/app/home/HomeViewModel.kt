@@ -25,11 +25,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import pico.PicoCartridgeManager
 
 /**
  * Home and My Games state, read from the library DAO, and the app cache the storage overview clears.
- * HomeViewModel_Factory also hands in a PendingOperationsMonitor, SessionTimeMonitor, PicoCartridgeManager and J2meRepository;
- * those join the constructor in its order as the callers that use them compile.
  */
 @HiltViewModel
 class HomeViewModel @Inject constructor(
@@ -37,6 +36,7 @@ class HomeViewModel @Inject constructor(
     private val retrogradeDb: RetrogradeDatabase,
     private val pendingOperationsMonitor: PendingOperationsMonitor,
     private val romReleaseAccessPolicy: SessionTimeMonitor,
+    private val picoRepository: PicoCartridgeManager,
     private val j2meRepository: J2meRepository,
 ) : ViewModel() {
 

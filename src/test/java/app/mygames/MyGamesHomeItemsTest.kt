@@ -27,7 +27,10 @@ import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import app.session2.SessionManager
 import app.storage2.StorageState
+import app.push.NoOpTraceProvider
 import app.storage3.StorageManager2
+import okhttp3.OkHttpClient
+import pico.PicoCartridgeManager
 import coil.ImageLoader
 import com.apollographql.apollo.ApolloClient
 import com.google.gson.Gson
@@ -83,7 +86,8 @@ class MyGamesHomeItemsTest {
         )
         return HomeViewModel(
             app, library, PendingOperationsMonitor(app),
-            SessionTimeMonitor(SessionManager(app), TrustedTimeProvider(app, timestamps, urls, Dispatchers.IO)), j2me,
+            SessionTimeMonitor(SessionManager(app), TrustedTimeProvider(app, timestamps, urls, Dispatchers.IO)),
+            PicoCartridgeManager(ApolloClient.Builder().serverUrl("http://127.0.0.1/graphql").build(), OkHttpClient(), StorageManager2(app), library, NoOpTraceProvider()), j2me,
         ).also { viewModel = it }
     }
 

@@ -28,7 +28,10 @@ import app.model.Game
 import app.session2.SessionManager
 import app.navbar.NavBarStore
 import app.navbar.navBarControllerLocal
+import app.push.NoOpTraceProvider
 import app.storage3.StorageManager2
+import okhttp3.OkHttpClient
+import pico.PicoCartridgeManager
 import app.systems.GameSystem
 import app.zendetix.storageDirectory
 import com.apollographql.apollo.ApolloClient
@@ -91,7 +94,8 @@ class StorageOverviewScreenTest {
             { System.nanoTime() / 1_000_000L }, { 1 }, null, { true },
         )
         val home = HomeViewModel(
-            app, library, PendingOperationsMonitor(app), SessionTimeMonitor(SessionManager(app), trustedTime), j2me,
+            app, library, PendingOperationsMonitor(app), SessionTimeMonitor(SessionManager(app), trustedTime),
+            PicoCartridgeManager(apollo, OkHttpClient(), StorageManager2(app), library, NoOpTraceProvider()), j2me,
         )
         app.cacheDir.resolve("leftover.tmp").writeText("x")
         rule.setContent {

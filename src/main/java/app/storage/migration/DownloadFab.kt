@@ -1,8 +1,8 @@
 package app.storage.migration
 
-import K0.u_2
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
@@ -28,13 +28,13 @@ internal fun DownloadFab(
             DownloadStatus.FAILED,
             DownloadStatus.WAITING_FOR_NETWORK,
             -> Icon(
-                imageVector = u_2.a(Icons.Filled),
+                imageVector = Icons.Filled.Refresh,
                 contentDescription = stringResource(ResourceIds.downloadFabIconDescription),
             )
 
             else -> CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
-                color = Color.Companion.i(),
+                color = Color.White,
                 strokeWidth = 2.dp,
             )
         }

@@ -34,7 +34,7 @@ object SessionRevocationComposables {
 
     val buttonLambda: @Composable RowScope.() -> Unit = @Composable {
         val label = stringResource(ResourceIds.sessionRevocationButton)
-        val baseTextStyle = AppTypography.titleTypography.textStyle()
+        val baseTextStyle = AppTypography.titleTypography.titleMedium
         val customFontFamily = TypographyDefaults.largeStyles
 
         // copy keeps the title style's size and spacing and overrides only the weight and font

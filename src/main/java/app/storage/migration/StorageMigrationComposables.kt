@@ -31,7 +31,7 @@ object StorageMigrationComposables {
         ) {
             // Color(Long) reads 0xAARRGGBB, so this chip's text, background and border share one
             // hue and differ only in the leading alpha byte.
-            MigrationPathChipPlain(
+            MigrationPathChip(
                 text = "Downloads",
                 textColor = Color(0x14FFD166),
                 backgroundColor = Color(0x55FFD166),
@@ -40,11 +40,11 @@ object StorageMigrationComposables {
             Text(
                 "->",
                 color = AppColors.lightBlue,
-                style = AppTypography.titleTypography.textStyle()
+                style = AppTypography.titleTypography.titleMedium
             )
             // The text and background use the same alpha scheme as the first chip, but the border
             // takes AppColors.darkText.
-            MigrationPathChipPlain(
+            MigrationPathChip(
                 text = "Documents",
                 textColor = Color(0x1400E0B8),
                 backgroundColor = Color(0x5500E0B8),

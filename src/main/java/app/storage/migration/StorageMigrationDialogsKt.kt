@@ -311,7 +311,7 @@ private fun MigrationMessageText(message: String, hasSubtitle: Boolean, subtitle
 }
 
 @Composable
-private fun MigrationPathChip(text: String, backgroundColor: Color, borderColor: Color, textColor: Color) {
+internal fun MigrationPathChip(text: String, backgroundColor: Color, borderColor: Color, textColor: Color) {
     // A 999dp radius is clamped to half the chip's height, so any chip size renders as a pill. The
     // border repeats the shape so it matches the clip.
     Box(

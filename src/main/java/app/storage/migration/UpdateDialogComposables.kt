@@ -18,7 +18,7 @@ object UpdateDialogComposables {
     val buttonLambda: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(ResourceIds.updateButton),
-            style = AppTypography.titleTypography.labelStyle().copy(shadow = Util.coverShadow),
+            style = AppTypography.titleTypography.labelLarge.copy(shadow = Util.coverShadow),
             color = Color.Unspecified
         )
     }
@@ -29,7 +29,7 @@ object UpdateDialogComposables {
     val outlinedButtonLambda: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(ResourceIds.updateOutlinedButton),
-            style = AppTypography.titleTypography.labelStyle(),
+            style = AppTypography.titleTypography.labelLarge,
             color = Color(0xFFE4ECF6)
         )
     }

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.games;
 
-import dispatch.IoDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.games.files.GameFilesViewModel;
 
@@ -28,12 +28,12 @@ public final class GamesViewModel_Factory implements Factory<GameFilesViewModel>
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final Provider<IoDispatcher2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private GamesViewModel_Factory(Provider<RetrogradeDatabase> retrogradeDbProvider,
       Provider<DownloadCleaner> localGameFilesServiceProvider,
       Provider<SavedStateHandle> savedStateHandleProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.retrogradeDbProvider = retrogradeDbProvider;
     this.localGameFilesServiceProvider = localGameFilesServiceProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
@@ -49,7 +49,7 @@ public final class GamesViewModel_Factory implements Factory<GameFilesViewModel>
       Provider<RetrogradeDatabase> retrogradeDbProvider,
       Provider<DownloadCleaner> localGameFilesServiceProvider,
       Provider<SavedStateHandle> savedStateHandleProvider,
-      Provider<IoDispatcher2> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new GamesViewModel_Factory(retrogradeDbProvider, localGameFilesServiceProvider, savedStateHandleProvider, ioDispatcherProvider);
   }
 
@@ -59,7 +59,7 @@ public final class GamesViewModel_Factory implements Factory<GameFilesViewModel>
    */
   public static GameFilesViewModel newInstance(RetrogradeDatabase retrogradeDb,
       DownloadCleaner localGameFilesService, SavedStateHandle savedStateHandle,
-      IoDispatcher2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     return new GameFilesViewModel(retrogradeDb, localGameFilesService, savedStateHandle, ioDispatcher);
   }
 }

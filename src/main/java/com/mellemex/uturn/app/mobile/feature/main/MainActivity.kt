@@ -80,7 +80,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -258,7 +257,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     /**
      * Only changes of the value matter. Each increment forces a LAN request re-evaluation.
      */
-    private val recomposeCounter: MutableStateFlow<Int> = MutableStateFlow(0)
+    internal val recomposeCounter: MutableStateFlow<Int> = MutableStateFlow(0)
 
     private val activityScope: LaunchProgressOverlay by lazy {
         LaunchProgressOverlay(this)
@@ -268,6 +267,10 @@ class MainActivity : BaseActivity(), GameLaunchHost {
      * Holds the requestId of the LAN request waiting on the notification prompt.
      */
     private var pendingGameId: String? = null
+
+    internal fun setPendingGameId(id: String?) {
+        pendingGameId = id
+    }
 
     private var permissionRequestPending: Boolean = false
     private var pendingOnGranted: (() -> Unit)? = null
@@ -354,8 +357,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
             // the latest request.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Re-evaluates the pending LAN request whenever a permission flow completes.
-                combine(lanForegroundCoordinator.availability, recomposeCounter) { request, _ -> request }
-                    .collect { request -> request?.let { onIncomingRequest(it, gameUiState) } }
+                ObserveNavigationRoutine(this@MainActivity).invoke()
             }
         }
         mainViewModel.onAction(MainAction.Initialize)
@@ -607,7 +609,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     }
 
     @Suppress("DEPRECATION")
-    private fun onIncomingRequest(incoming: LanRequest, busy: Boolean) {
+    internal fun onIncomingRequest(incoming: LanRequest, busy: Boolean) {
         if (isFinishing || isDestroyed) return
         // A request already waiting on the notification prompt is ignored when the flow emits it
         // again.
@@ -700,12 +702,12 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     }
 
     fun markRecomposed() {
-        // Stamps the current time. clearPendingRequest clears it only if the stamp is unchanged,
+        // Stamps the current time. clearPendingRequest consumeDsLaunchSettingsRequest clears it only if the stamp is unchanged,
         // so a caller holding an older stamp cannot clear a newer one.
         pendingRequestTime.value = SystemClock.elapsedRealtime()
     }
 
-    fun clearPendingRequest(request: Long) {
+    fun consumeDsLaunchSettingsRequest(request: Long) {
         if (pendingRequestTime.value == request) {
             pendingRequestTime.value = null
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -190,7 +191,13 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     }
                 }
                 composableRoute(MainRoute.SETTINGS) {
-                    SettingsScreen(Modifier.padding(padding), hiltViewModel<DirectoryViewModel>(), navController)
+                    SettingsScreen(
+                        Modifier.padding(padding),
+                        hiltViewModel<DirectoryViewModel>(),
+                        navController,
+                        activity.pendingRequestTime.collectAsState().value,
+                        DsLaunchSettingsFunction(activity),
+                    )
                 }
                 composableRoute(MainRoute.ADVANCED_SETTINGS) {
                     AdvancedSettingsScreen(Modifier.padding(padding), hiltViewModel<CacheSettingsViewModel>(), navController)

@@ -10,7 +10,7 @@ internal class ObserveNavigationRoutine(
         // Re-emits whenever any source changes. Bumping recomposeCounter re-delivers an unchanged
         // game, and repeated busy flags are dropped.
         combine(
-            activity.lanForegroundCoordinator.incomingGame,
+            activity.lanForegroundCoordinator.availability,
             MappedFlow(activity.mainViewModel.uiState)
                 .distinctUntilChanged(),
             activity.recomposeCounter,

@@ -9,6 +9,6 @@ internal class SendNavigationEventCoroutine(
 
     suspend operator fun invoke() {
         // Argument order matters: phoneNumber goes first, then userId, into RestoreOtpRoute.
-        activity.notificationViewModel.dispatch(ProfileAction.RestoreOtpRoute(phoneNumber, userId))
+        activity.profileViewModel.dispatch(ProfileAction.RestoreOtpRoute(phoneNumber, userId))
     }
 }

@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import http.CassetteDownloadClient;
+import okhttp3.OkHttpClient;
 
 import pico.PicoCartridgeManager;
 
@@ -28,7 +28,7 @@ import app.storage3.StorageManager2;
 public final class PicoRepository_Factory implements Factory<PicoCartridgeManager> {
   private final Provider<ApolloClient> apolloClientProvider;
 
-  private final Provider<CassetteDownloadClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<StorageManager2> directoriesManagerProvider;
 
@@ -41,7 +41,7 @@ public final class PicoRepository_Factory implements Factory<PicoCartridgeManage
    * until get().
    */
   private PicoRepository_Factory(Provider<ApolloClient> apolloClientProvider,
-      Provider<CassetteDownloadClient> okHttpClientProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
       Provider<StorageManager2> directoriesManagerProvider,
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
@@ -60,7 +60,7 @@ public final class PicoRepository_Factory implements Factory<PicoCartridgeManage
   }
 
   public static PicoRepository_Factory create(Provider<ApolloClient> apolloClientProvider,
-      Provider<CassetteDownloadClient> okHttpClientProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
       Provider<StorageManager2> directoriesManagerProvider,
       Provider<RetrogradeDatabase> databaseProvider,
       Provider<RecorderFactory> performanceTracerProvider) {
@@ -71,7 +71,7 @@ public final class PicoRepository_Factory implements Factory<PicoCartridgeManage
    * Builds the manager straight from resolved values, with no provider lookups.
    */
   public static PicoCartridgeManager newInstance(ApolloClient apolloClient,
-      CassetteDownloadClient okHttpClient, StorageManager2 directoriesManager,
+      OkHttpClient okHttpClient, StorageManager2 directoriesManager,
       RetrogradeDatabase database, RecorderFactory performanceTracer) {
     return new PicoCartridgeManager(apolloClient, okHttpClient, directoriesManager, database, performanceTracer);
   }

@@ -1,7 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
 import androidx.annotation.Keep
-import app.troubleshooting.DownloadStatus
+import com.mellemex.uturn.app.shared.library.DownloadStatus
 
 /**
  * Kept from shrinking and renaming; starts idle at zero progress.

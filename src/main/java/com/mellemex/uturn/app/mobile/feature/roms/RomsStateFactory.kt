@@ -17,12 +17,12 @@ internal object RomsStateFactory {
         previewLikedRoms: RomViewModel.UserPreviewLikedRomsState,
     ): RomsUiState {
         // Drops nulls and blanks, dedupes and sorts, so input order and repeats never change the
-        // result. Example: ["b", null, "a", "b", " "] gives platformId "a,b" and services 2. An
+        // result. Example: ["b", null, "a", "b", " "] gives platformFilterKey "a,b" and platformFilterCount 2. An
         // empty list gives "" and 0.
         val normalizedPlatformIds = platformIds.filterNotNull().filter { it.isNotBlank() }.distinct().sorted()
         return RomsUiState(
-            platformId = normalizedPlatformIds.joinToString(","),
-            services = normalizedPlatformIds.size,
+            platformFilterKey = normalizedPlatformIds.joinToString(","),
+            platformFilterCount = normalizedPlatformIds.size,
             romExists = romExists,
             hasResolvedLocalGame = hasResolvedLocalGame,
             aggregatedPhase = aggregatedPhase,

@@ -1,10 +1,10 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
-import com.mellemex.uturn.app.mobile.feature.roms.RomsSubStates.RomCommentMediaState
-import com.mellemex.uturn.app.mobile.feature.roms.RomsSubStates.RomCommentsState
-import com.mellemex.uturn.app.mobile.feature.roms.RomsSubStates.RomListsState
-import com.mellemex.uturn.app.mobile.feature.roms.RomsSubStates.UserPreviewFollowState
-import com.mellemex.uturn.app.mobile.feature.roms.RomsSubStates.UserPreviewLikedRomsState
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaState
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentsState
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomListsState
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.UserPreviewFollowState
+import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.UserPreviewLikedRomsState
 
 import troubleshooting.FilesystemObserver
 import app.troubleshooting.RomsDetailUiState

@@ -1,6 +1,6 @@
 package com.mellemex.uturn.app.mobile.feature.touchskins
 
-import gate.AccessGate
+import app.session2.SkinAccessResult as AccessGate
 
 sealed interface AccessResult {
     data object Accepted : AccessResult
