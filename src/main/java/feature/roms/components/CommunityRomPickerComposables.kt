@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,7 +25,7 @@ internal object CommunityRomPickerComposables {
     val iconButtonContent: @Composable RowScope.() -> Unit
         get() = {
             Icon(
-                imageVector = L0.a_2.a(androidx.compose.material.icons.Icons.b_2.a),
+                imageVector = Icons.Filled.Add,
                 contentDescription = null,
             )
 
@@ -63,7 +66,7 @@ internal object CommunityRomPickerComposables {
     val iconTextButtonItem: @Composable RowScope.() -> Unit
         get() = {
             Icon(
-                imageVector = L0.g_2.a(androidx.compose.material.icons.Icons.b_2.a),
+                imageVector = Icons.Filled.Check,
                 contentDescription = null,
             )
 
