@@ -35,8 +35,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.OutlinedButton
 import app.palette.ColorPalette
 import app.query2.ResourceIds
-import K0.e_2
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
 
 @Composable
 fun CustomDialogUpdatePhone(
@@ -72,7 +72,7 @@ fun CustomDialogUpdatePhone(
                 .padding(16.dp)
                 .border(
                     BorderStroke(2.dp, borderColor),
-                    MaterialTheme.shapes.a(),
+                    MaterialTheme.shapes.medium,
                 ),
     ) {
         Column(
@@ -81,21 +81,21 @@ fun CustomDialogUpdatePhone(
                     .fillMaxWidth()
                     .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.Companion.k(),
+            horizontalAlignment = Alignment.Start,
         ) {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalAlignment = Alignment.Companion.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
                     painter = icon,
                     contentDescription = null,
                     Modifier.size(30.dp),
-                    tint = Color.Companion.i(),
+                    tint = Color.White,
                 )
                 Text(
                     title,
-                    fontWeight = FontWeight.Companion.b(),
+                    fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.titleLarge,
                 )
             }
@@ -111,7 +111,7 @@ fun CustomDialogUpdatePhone(
                         withStyle(
                             SpanStyle(
                                 color = Color(0xFFFE2339),
-                                fontWeight = FontWeight.Companion.h(),
+                                fontWeight = FontWeight.Medium,
                             ),
                         ) {
                             append("گزینه «ورود با بازار» به‌زودی حذف می‌شود")
@@ -124,7 +124,7 @@ fun CustomDialogUpdatePhone(
             // clickable.
             OutlinedButton(
                 onClick = onClick,
-                Modifier.align(Alignment.Companion.j()),
+                Modifier.align(Alignment.End),
                 enabled = enabled,
                 border = BorderStroke(2.dp, borderColor),
             ) {
@@ -133,15 +133,15 @@ fun CustomDialogUpdatePhone(
                 if (showProgress) {
                     CircularProgressIndicator(
                         Modifier.size(16.dp),
-                        color = ColorPalette.getColorSlot2(),
-                        trackColor = ColorPalette.getColorSlot14(),
+                        color = Color(ColorPalette.getColorSlot02().toULong()),
+                        trackColor = Color(ColorPalette.getColorSlot14().toULong()),
                     )
                 } else {
                     if (!enabled) {
                         Icon(
-                            imageVector = e_2.a(Icons.a.a()),
+                            imageVector = Icons.Default.Lock,
                             contentDescription = stringResource(ResourceIds.disabledIconDescription),
-                            tint = MaterialTheme.colorScheme.L(),
+                            tint = MaterialTheme.colorScheme.onSurfaceVariant,
                         )
                     }
                     // customTextRes is shown only when enabled. Disabled buttons always show the
@@ -150,8 +150,8 @@ fun CustomDialogUpdatePhone(
                         text = stringResource(if (enabled) customTextRes else ResourceIds.disabledButtonText),
                         style = MaterialTheme.typography.bodyMedium,
                         color = if (enabled)
-                            Color.Companion.i()
-                        else MaterialTheme.colorScheme.L(),
+                            Color.White
+                        else MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                 }
             }
