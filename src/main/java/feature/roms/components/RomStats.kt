@@ -11,18 +11,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.launch.Util
 import app.launch.formatSizeFromString
 import app.palette.AppTypography
 import app.query2.DrawableResources
-import resourceloader.ColorResources
-import color.Color2
-import painter.ColorValue
 import java.util.Locale
 
 /**
@@ -40,53 +41,53 @@ fun RomStats(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .background(Color2.background()),
+            .background(MaterialTheme.colorScheme.background),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
         // The plus sign is appended to the raw string, so "120" shows as "120+".
         StatItem(
-            icon = ColorResources.painter(
+            icon = painterResource(
                 DrawableResources.downloadIcon
             ),
             value = "$downloadCount+",
             label = "دانلود",
-            tint = Color2.onBackground()
+            tint = MaterialTheme.colorScheme.onBackground
         )
         // A 1dp by 28dp vertical divider at 40% alpha sits between stat items.
         Spacer(
             Modifier
                 .width(1.dp)
                 .background(
-                    Color2.onBackground().copy(alpha = 0.4f)
+                    MaterialTheme.colorScheme.onBackground.copy(alpha = 0.4f)
                 )
                 .height(28.dp)
         )
         StatItem(
-            icon = ColorResources.painter(
+            icon = painterResource(
                 DrawableResources.sizeIcon
             ),
             value = storageSize.formatSizeFromString(),
             label = "حجم بازی",
-            tint = Color2.onBackground()
+            tint = MaterialTheme.colorScheme.onBackground
         )
         Spacer(
             Modifier
                 .width(1.dp)
                 .background(
-                    Color2.onBackground().copy(alpha = 0.4f)
+                    MaterialTheme.colorScheme.onBackground.copy(alpha = 0.4f)
                 )
                 .height(28.dp)
         )
         // This uses the device locale, so 3.0f shows as "3.0" or "3,0" depending on the decimal
         // separator.
         StatItem(
-            icon = ColorResources.painter(
+            icon = painterResource(
                 DrawableResources.ratingIcon
             ),
             value = "%.1f".format(Locale.getDefault(), rating),
             label = "امتیاز",
-            tint = Color2.onBackground()
+            tint = MaterialTheme.colorScheme.onBackground
         )
     }
 }
@@ -94,7 +95,7 @@ fun RomStats(
 /**
  * The tint applies only to the icon. Both texts always use onBackground.
  */
-@Composable fun StatItem(icon: ColorValue, tint: Color2, value: String, label: String) {
+@Composable fun StatItem(icon: Painter, tint: Color, value: String, label: String) {
     Column(
         modifier = Modifier.padding(vertical = 16.dp),
         verticalArrangement = Arrangement.Top,
@@ -103,9 +104,9 @@ fun RomStats(
         Row {
             Text(
                 value,
-                style = AppTypography.titleTypography.titleTypography
+                style = AppTypography.titleTypography.titleMedium
                         .copy(shadow = Util.coverShadow),
-                color = Color2.onBackground()
+                color = MaterialTheme.colorScheme.onBackground
             )
             Spacer(Modifier.width(4.dp))
             // The icon is decorative because the value and label texts beside it carry the
@@ -119,9 +120,9 @@ fun RomStats(
         }
         Text(
             label,
-            style = AppTypography.titleTypography.labelTypography
+            style = AppTypography.titleTypography.labelMedium
                     .copy(shadow = Util.coverShadow),
-            color = Color2.onBackground()
+            color = MaterialTheme.colorScheme.onBackground
         )
     }
 }
