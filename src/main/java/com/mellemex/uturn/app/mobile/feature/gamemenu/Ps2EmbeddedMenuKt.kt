@@ -550,7 +550,7 @@ private fun emptySaveSlots(): List<SaveSlot> = (0 until 10).map { slot ->
 	)
 }
 
-private fun resolveErrorMessage(
+internal fun resolveErrorMessage(
 	context: Context,
 	key: String,
 ): String {
