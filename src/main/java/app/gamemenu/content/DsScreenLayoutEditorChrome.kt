@@ -27,6 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.R
+import app.gamemenu.content.DsEditorLabels as DsMenuCopy
 import theme.menuFontFamily
 import widgets.DockSeparator
 import widgets.IconButtonWithFlags

@@ -4,10 +4,9 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.absoluteOffset
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -57,7 +56,7 @@ fun J2meScreenLayoutEditor(
     // Every change, including undo, redo and reset, is pushed out immediately for live preview.
     LaunchedEffect(selected) { update(selected) }
 
-    BoxWithConstraints(Modifier.f(1f)) {
+    BoxWithConstraints(Modifier.fillMaxSize(1f)) {
         val density = LocalDensity.current
         val widthPx = with(density) { maxWidth.toPx() }
         val heightPx = with(density) { maxHeight.toPx() }
@@ -71,7 +70,7 @@ fun J2meScreenLayoutEditor(
                         (heightPx * selected.positionY).toInt()
                     )
                 }
-                .r(
+                .size(
                     width = maxWidth * selected.width,
                     height = maxHeight * selected.height
                 )
@@ -96,8 +95,8 @@ fun J2meScreenLayoutEditor(
         // is undoable and drops the redo history.
         DsScreenLayoutEditorChrome.commandDock(
             modifier = Modifier
-                .align(Alignment.m())
-                .v(top = 12.dp),
+                .align(Alignment.TopCenter)
+                .padding(top = 12.dp),
             undoEnabled = !undoStack.isEmpty(),
             redoEnabled = !redoStack.isEmpty(),
             onCancel = { update(initial); cancel() },
@@ -127,7 +126,7 @@ fun J2meScreenLayoutEditor(
         if (instructionsVisible) {
             Text(
                 stringResource(ResourceIds.layoutEditorInstructions),
-                Modifier.align(Alignment.b()).padding(24.dp),
+                Modifier.align(Alignment.BottomCenter).padding(24.dp),
                 Color.White,
                 fontFamily = TypographyDefaults.largeStyles
             )

@@ -83,3 +83,10 @@ data class J2meScreenPlacement(
             }
     }
 }
+
+/** The placement's corner as the screen editor reads it (fractions of the container). */
+val J2meScreenPlacement.positionX: Float get() = x
+val J2meScreenPlacement.positionY: Float get() = y
+
+/** The editor's reset: the full placement. */
+fun J2meScreenPlacement.Companion.defaultFor(isPortraitMidlet: Boolean): J2meScreenPlacement = J2meScreenPlacement.fullPlacement(isPortraitMidlet)
