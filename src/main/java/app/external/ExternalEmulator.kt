@@ -3,15 +3,15 @@ package app.external
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import app.launch.StoreLauncher
+import app.launch.Util
 
 /**
- * The stand-alone app of the PS2 emulator the app embeds (package xyz.calvevia.android, the core's own package),
- * offered beside the built-in runtime: whether it is installed, whether it can take a game, and its store pages.
+ * The stand-alone app of the PS2 emulator the app embeds (its EmulationActivity under the package Util.launchPs2 and
+ * the PS2 menu's startEmulator name), offered beside the built-in runtime: whether it is installed, whether it can take a game, and its store pages.
  */
 object ExternalEmulator {
-    const val PACKAGE_NAME = "xyz.calvevia.android"
+    const val PACKAGE_NAME = "com.mellemex.uturnps2"
 
     sealed interface InstallState {
         data object NotInstalled : InstallState
@@ -28,7 +28,7 @@ object ExternalEmulator {
         } catch (_: PackageManager.NameNotFoundException) {
             return InstallState.NotInstalled
         }
-        val opensGames = packageManager.queryIntentActivities(gameIntent(Uri.parse("file:///game.iso")), 0).isNotEmpty()
+        val opensGames = packageManager.queryIntentActivities(gameIntent(), 0).isNotEmpty()
         return if (opensGames) InstallState.Installed(info.versionName) else InstallState.Outdated(info.versionName)
     }
 
@@ -40,15 +40,13 @@ object ExternalEmulator {
         StoreLauncher.launchActionWithFallback(activity, PACKAGE_NAME, "update", null)
     }
 
-    internal fun gameIntent(gameUri: Uri): Intent = Intent(Intent.ACTION_VIEW)
-        .setDataAndType(gameUri, "application/octet-stream")
-        .setPackage(PACKAGE_NAME)
-        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    /** The activity Util.launchPs2 hands a game to. */
+    internal fun gameIntent(): Intent = Intent(Intent.ACTION_MAIN).setClassName(PACKAGE_NAME, "xyz.calvevia.android.EmulationActivity")
 }
 
 /** Hands a game to the external emulator app. */
 object ExternalEmulatorLauncher {
     fun launch(activity: Activity, fileUri: String): Result<Unit> = runCatching {
-        activity.startActivity(ExternalEmulator.gameIntent(Uri.parse(fileUri)))
+        Util.launchPs2(activity, fileUri).getOrThrow()
     }
 }
