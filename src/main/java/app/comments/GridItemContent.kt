@@ -87,7 +87,7 @@ private class GridItemContent(
             }
             // Long names are cut to one line with an ellipsis.
             Text(
-                text = item.name,
+                text = item.title,
                 color = if (selected) AppColors.darkText else AppColors.primaryText,
                 style = AppTypography.labelTypography.copy(fontFamily = TypographyDefaults.largeStyles),
                 overflow = TextOverflow.Ellipsis,

@@ -49,3 +49,7 @@ private class LongPressPointerHandler(
         }
     }
 }
+
+private fun updatePressState(pressState: MutableState<Boolean>, pressed: Boolean) {
+    pressState.value = pressed
+}

@@ -19,6 +19,6 @@ private class SoftInputRestorer(
         val observer = view.viewTreeObserver
         observer.removeOnGlobalLayoutListener(listener)
         window.setSoftInputMode(softInputMode)
-        hideSystemBarsNow(view)
+        app.search.hideSystemBars(view)
     }
 }

@@ -13,6 +13,6 @@ class AlbumItemContent(
         // index must be valid for items. The click lambda captures the album itself, not its
         // position.
         val album = items[index]
-        featuredAlbum(album, { onClick(album) })
+        featuredAlbumCard(album, { onClick(album) })
     }
 }

@@ -13,7 +13,7 @@ private class AlbumLazyItemContent(
         // The index must lie within albums. The click lambda captures this album, so a click
         // reports the card it came from.
         val album = albums[index]
-        musicAlbumCard(
+        MusicAlbumCard(
             album = album,
             onClick = { onAlbumClick(album) },
         )

@@ -1,6 +1,6 @@
 package app.music;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Linear interpolation with the fraction clamped to [0, 1].

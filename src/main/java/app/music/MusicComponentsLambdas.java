@@ -1,13 +1,13 @@
 package app.music;
 
-import core.Unit;
+import kotlin.Unit;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 public final class MusicComponentsLambdas {
    public static final MusicComponentsLambdas INSTANCE = new MusicComponentsLambdas();
@@ -37,7 +37,7 @@ public final class MusicComponentsLambdas {
 
    static {
       // Registered under the same key that content passes to traceEventStart.
-      amount = ComposableLambdas.composableLambdaInstance(-429282253, false,
+      amount = ComposableLambdaKt.composableLambdaInstance(-429282253, false,
             (Function2) (composer, changed) -> content((Composer) composer, (Integer) changed));
    }
 }

@@ -14,7 +14,7 @@ private class OptionLazyItemContent(
         // Several types can be selected at once. A click toggles this type and leaves the others
         // as they are.
         val selected = state.selectedTypes.contains(type)
-        albumTypeFilterChipEntry(
+        AlbumTypeFilterChip(
             type = type,
             selected = selected,
             onClick = { viewModel.handleIntent(MusicListAction.ToggleAlbumType(type)) },

@@ -19,9 +19,9 @@ private class PlatformLazyItemContent(
         val id = platform.id
         // At most one chip is selected: the one whose id equals selectedPlatformId.
         val selected = state.selectedPlatformId == platform.id
-        platformFilterChipEntry(
-            title = title,
-            id = id,
+        PlatformFilterChip(
+            label = title,
+            icon = id,
             selected = selected,
             onClick = { viewModel.handleIntent(MusicListAction.SelectPlatform(platform.id)) },
         )

@@ -623,7 +623,7 @@ private fun SheetActionBar(
 }
 
 @Suppress("DEPRECATION")
-private fun hideSystemBars(view: View) {
+internal fun hideSystemBars(view: View) {
     // Acts only when the composable's parent view exposes a window through DialogWindowProvider.
     // Any other host makes this call a no-op.
     val window = (view.parent as? DialogWindowProvider)?.window

@@ -3,7 +3,6 @@ package app.subscription
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.p
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,7 +25,7 @@ object SubscriptionInfoComposables {
     val buttonTextComposable: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(ResourceIds.buttonLabel),
-            fontWeight = FontWeight.h.b(),
+            fontWeight = FontWeight.Bold,
             fontFamily = TypographyDefaults.largeStyles,
         )
     }
@@ -46,8 +45,8 @@ object SubscriptionInfoComposables {
         )
         Text(
             text = stringResource(ResourceIds.styledButtonLabel),
-            style = AppTypography.titleTypography.j().copy(
-                fontWeight = FontWeight.h.b(),
+            style = AppTypography.titleTypography.labelLarge.copy(
+                fontWeight = FontWeight.Bold,
                 fontFamily = TypographyDefaults.largeStyles,
             ),
         )
@@ -56,7 +55,7 @@ object SubscriptionInfoComposables {
     val secondButtonComposable : @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(ResourceIds.secondButtonLabel),
-            fontWeight = FontWeight.h.b(),
+            fontWeight = FontWeight.Bold,
             fontFamily = TypographyDefaults.largeStyles,
         )
     }
@@ -77,7 +76,7 @@ object SubscriptionInfoComposables {
         )
         Text(
             text = stringResource(ResourceIds.outlinedTextButtonLabel),
-            fontWeight = FontWeight.h.b(),
+            fontWeight = FontWeight.Bold,
             color = AppColors.instance.white,
             fontFamily = TypographyDefaults.largeStyles,
         )

@@ -19,7 +19,7 @@ internal fun CommunitySocialLinksUiModel.trimSocialLinks(): CommunitySocialLinks
     )
 
 internal fun resolveProfileEdit(
-    current: app.community.domain.model.CommunityUserSummaryDomainModel,
+    current: CommunityUserUiModel,
     requestedFirstName: String,
     requestedLastName: String,
     requestedTitle: String,
@@ -62,13 +62,13 @@ internal fun CommunitySocialLinksUiModel.diffSocialLinks(
     val requested = trimSocialLinks()
     val currentTrimmed = current.trimSocialLinks()
     return app.query.UpdateCommunityProfileInput(
-        aparatUrl = diffValue(requested.aparatUrl, currentTrimmed.aparatUrl),
-        baleUrl = diffValue(requested.baleUrl, currentTrimmed.baleUrl),
-        discordUrl = diffValue(requested.discordUrl, currentTrimmed.discordUrl),
-        eitaaUrl = diffValue(requested.eitaaUrl, currentTrimmed.eitaaUrl),
-        instagramUrl = diffValue(requested.instagramUrl, currentTrimmed.instagramUrl),
-        telegramUrl = diffValue(requested.telegramUrl, currentTrimmed.telegramUrl),
-        twitchUrl = diffValue(requested.twitchUrl, currentTrimmed.twitchUrl),
-        youtubeUrl = diffValue(requested.youtubeUrl, currentTrimmed.youtubeUrl),
+        aparat_url = diffValue(requested.aparatUrl, currentTrimmed.aparatUrl),
+        bale_url = diffValue(requested.baleUrl, currentTrimmed.baleUrl),
+        discord_url = diffValue(requested.discordUrl, currentTrimmed.discordUrl),
+        eitaa_url = diffValue(requested.eitaaUrl, currentTrimmed.eitaaUrl),
+        instagram_url = diffValue(requested.instagramUrl, currentTrimmed.instagramUrl),
+        telegram_url = diffValue(requested.telegramUrl, currentTrimmed.telegramUrl),
+        twitch_url = diffValue(requested.twitchUrl, currentTrimmed.twitchUrl),
+        youtube_url = diffValue(requested.youtubeUrl, currentTrimmed.youtubeUrl),
     )
 }

@@ -26,3 +26,7 @@ class ResultEventCollector(
         }
     }
 }
+
+private fun updateLoginState(loginState: MutableState<LoginRequiredState?>, state: LoginRequiredState) {
+    loginState.value = state
+}

@@ -1,63 +1,52 @@
 package app.community.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import L1.e_2
-import L1.h_2
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 fun Modifier.labeledSemantics(label: String): Modifier {
-    return SemanticsModifierKt.d(this,
+    return this.semantics(
         mergeDescendants = false
-    ) { applyLabelSemantics(label, it) }
+    ) { applyLabelSemantics(label, this) }
 }
 
 private fun applyLabelSemantics(
     label: String,
     semantics: SemanticsPropertyReceiver
 ) {
-    SemanticsPropertiesKt.Z(
-        semantics,
-        label,
-    )
-    SemanticsPropertiesKt.k0(
-        semantics,
-        h_2.b.a(),
-    )
+    semantics.contentDescription = label
+    semantics.liveRegion = LiveRegionMode.Polite
 }
 
 fun Modifier.withButtonRole(): Modifier {
-    return SemanticsModifierKt.d(this,
+    return this.semantics(
         mergeDescendants = false
-    ) { applyButtonRole(it) }
+    ) { applyButtonRole(this) }
 }
 
 private fun applyButtonRole(semantics: SemanticsPropertyReceiver) {
-    SemanticsPropertiesKt.f0(
-        semantics,
-        e_2.b.b(),
-    )
+    semantics.role = Role.Button
 }
 
 fun Modifier.labeledButtonRole(label: String): Modifier {
-    return SemanticsModifierKt.d(this,
+    return this.semantics(
         mergeDescendants = false
-    ) { applyLabelAndButtonRole(label, it) }
+    ) { applyLabelAndButtonRole(label, this) }
 }
 
 private fun applyLabelAndButtonRole(
     label: String,
     semantics: SemanticsPropertyReceiver
 ) {
-    SemanticsPropertiesKt.Z(
-        semantics,
-        label,
-    )
-    SemanticsPropertiesKt.f0(
-        semantics,
-        e_2.b.b(),
-    )
+    semantics.contentDescription = label
+    semantics.role = Role.Button
 }
 
 /**
