@@ -209,3 +209,19 @@ fun BaseLayoutScope.openFunctionWheel() = stick(true)
 context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.openFunctionWheelENotation() = stick(false)
+
+/** The left shoulder and trigger together. */
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.LeftShoulderAndTrigger(weight: Int = 1) {
+    shoulder(true, weight.toFloat())
+    trigger(true, weight.toFloat())
+}
+
+/** The right shoulder and trigger together. */
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.RightShoulderAndTrigger(weight: Int = 1) {
+    shoulder(false, weight.toFloat())
+    trigger(false, weight.toFloat())
+}

@@ -35,6 +35,8 @@ class BaseLayoutScope {
 
     fun Modifier.scaleBy(weight: Float): Modifier = weight(weight)
 
+    fun Modifier.rotate(degrees: Float): Modifier = fillLayoutSlice(degrees)
+
     /** Sets only the angle of the dial, keeping a weight set further in. */
     fun Modifier.fillLayoutSlice(degrees: Float): Modifier = then(DialUpdate { it.copy(offset = degrees) })
 

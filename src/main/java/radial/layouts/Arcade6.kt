@@ -17,17 +17,16 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import kotlin.math.min
-import radial.anchor.ButtonAnchor
-import radial.buttons.FaceButton
+import anchors.ButtonAnchor
+import controls.faceButtons.FaceButton
 import pointer.PointerHandlerRegistry
 import buttons.ButtonKey
-import radial.keys.UturnSideTopIds
-import radial.pieces.LeftShoulderAndTrigger
-import radial.pieces.RightShoulderAndTrigger
-import radial.placement.anchorsForFourButtons
-import radial.theme.LocalButtonSize
+import buttons.ButtonIndex as UturnSideTopIds
+import pieces.LeftShoulderAndTrigger
+import pieces.RightShoulderAndTrigger
+import app.touch.radial.LocalControlScale as LocalButtonSize
 import app.uturn.control.UturnControlCross
-import radial.uturn.UturnInner
+import app.uturn.control.UturnControlButton as UturnInner
 
 @Composable
 fun PointerHandlerRegistry.Arcade6Left(
@@ -37,14 +36,14 @@ fun PointerHandlerRegistry.Arcade6Left(
     BaseLayoutLeft(
         modifier,
         settings,
-        uturnContentTop = {
+        leftCenter = {
             // DPAD to the left
             UturnControlCross(
                 UturnSideTopIds(3),
-                keyPrefix = "DPAD"
+                label = "DPAD"
             )
         },
-        uturnSideLeftTopBumper = {
+        leftLayout = {
             LeftShoulderAndTrigger()
             RightShoulderAndTrigger(1)
         })
@@ -62,115 +61,27 @@ fun PointerHandlerRegistry.Arcade6Right(
     BaseLayoutRight(
         modifier,
         settings,
-        uturnContentTop = {
+        rightCenter = {
             // Face buttons
             Arcade6FaceButtons(this@Arcade6Right, settings, centralAnchors)
         },
-        uturnSideRightTopBumper = {
+        rightLayout = {
             UturnInner(
                 Modifier.rotate(90f),
                 ButtonKey(KeyEvent.KEYCODE_BUTTON_L1),
-                topButtonIndexLabel = "L1"
+                updateId = "L1"
             )
 
             UturnInner(
                 Modifier.rotate(60f),
                 ButtonKey(KeyEvent.KEYCODE_BUTTON_R1),
-                topButtonIndexLabel = "R1"
+                updateId = "R1"
             )
         })
 
 }
 
-@Composable
-fun rememberCentralAnchorsForSixButtons(size: Float): List<ButtonAnchor> {
-    return remember(size) {
-        // This order decides which anchor each face button gets. Keep it in step with
-        // Arcade6FaceButtons.
-        anchorsForFourButtons(
-            size,
-            KeyEvent.KEYCODE_BUTTON_X,
-            KeyEvent.KEYCODE_BUTTON_Y,
-            KeyEvent.KEYCODE_BUTTON_A,
-            KeyEvent.KEYCODE_BUTTON_B,
-        )
-    }
-}
 
-
-/**
- * Places each child on its anchor in [buttons], measured from the centre of the layout.
- *
- * Every child is measured as a square whose side is the anchor's size fraction of the
- * shorter side of the constraints.
- */
-@Composable
-private fun AnchoredButtonsLayout(
-    modifier: Modifier = Modifier,
-    buttons: List<ButtonAnchor>,
-    content: @Composable () -> Unit
-) {
-    // Children are paired with anchors by position. Zip stops at the shorter list, so children
-    // beyond the anchor count are never measured or placed. The policy is rebuilt only when the
-    // anchor list changes.
-    val measurePolicy = remember(buttons) {
-        object : MeasurePolicy {
-            override fun MeasureScope.measure(
-                measurables: List<Measurable>,
-                constraints: Constraints
-            ): MeasureResult {
-                // Both button size and placement radius scale from the shorter side, so the
-                // arrangement keeps its shape in non-square bounds.
-                val amountToScale =
-                    min(constraints.maxHeight, constraints.maxWidth)
-
-                // Measure each button as a square.
-                val placeables = measurables.zip(buttons)
-                    .map { (measurable, anchor) ->
-                        val calculatedSize =
-                            (amountToScale * anchor.size).toInt()
-                        // Equal min and max force each child to exactly calculatedSize. toInt
-                        // truncates, e.g. 301 * 0.45 = 135.45 gives 135.
-                        measurable.measure(
-                            constraints.copy(
-                                calculatedSize,
-                                calculatedSize,
-                                calculatedSize,
-                                calculatedSize
-                            )
-                        )
-                    }
-                return layout(constraints.maxWidth, constraints.maxHeight) {
-                    val alidadeCenter =
-                        Offset(constraints.maxWidth / 2f, constraints.maxHeight / 2f)
-                    val controlAnchors = buttons.map { it.offset }
-
-                    // The radius is half of what the shorter side leaves after the button's width,
-                    // so a unit offset keeps the button inside a centred square of that side. For
-                    // 400x300 and a 90px button: (300 - 90) / 2 = 105, so offset (1, 0) centres it
-                    // at (305, 150). Width serves for both axes because every child is square.
-                    placeables.zip(controlAnchors).forEach { (buttonPlaceable, controlAnchor) ->
-                        val controlPlacement = alidadeCenter + controlAnchor *
-                            ((min(constraints.maxWidth, constraints.maxHeight) - buttonPlaceable.width) / 2f)
-                        // Centre the button on its placement.
-                        buttonPlaceable.placeRelative(
-                            (controlPlacement - Offset(
-                                buttonPlaceable.width / 2f,
-                                buttonPlaceable.width / 2f
-                            )).round()
-                        )
-                    }
-                }
-            }
-        }
-    }
-    Layout(
-        content = content,
-        modifier = modifier,
-        measurePolicy = measurePolicy
-    )
-
-}
 
 @Composable
 private fun Arcade6FaceButtons(
@@ -181,7 +92,7 @@ private fun Arcade6FaceButtons(
     // Emit children in the same order as the key codes in rememberCentralAnchorsForSixButtons (X,
     // Y, A, B), because the layout pairs them by index.
     AnchoredButtonsLayout(
-        buttons = buttons
+        anchors = buttons
     ) {
         // Face buttons
         Arcade6FaceButton(
@@ -215,25 +126,24 @@ private fun Arcade6FaceButtons(
 private fun Arcade6FaceButton(
     mapper: PointerHandlerRegistry,
     theme: RadialSettings,
-    buttonIndex: Int,
+    buttonIndex: ButtonKey,
     settingKey: String,
 ) {
     // Falls back to 0.45 when no size is stored for this key. The value is then clamped, so 1.5
     // becomes 1.0 and 0.1 becomes 0.2.
-    val size = theme.buttonSizes[settingKey] ?: 0.45f
+    val size = theme.controlScales[settingKey] ?: 0.45f
 
     CompositionLocalProvider(
         LocalButtonSize provides size.coerceIn(0.2f, 1.0f)
     ) {
-        mapper.FaceButton(
+        with(mapper) { FaceButton(
             Modifier.touchControlModifier(theme, settingKey),
             buttonIndex,
-            isKeyActive(
-                theme,
+            theme.isKeyActive(
                 settingKey
             ),
-            colors = FaceButtonDefaults.colors,
-            shape = FaceButtonDefaults.shape,
-        )
+            background = Arcade6Singletons.arcade6Blank as @Composable (Boolean) -> Unit,
+            foreground = Arcade6Singletons.arcade6Default as @Composable (Boolean) -> Unit,
+        ) }
     }
 }

@@ -131,3 +131,6 @@ fun BaseLayoutRight(
 
 /** The size of each button of a face cluster, as a fraction of the cluster: the FACE control's scale (0.45 when absent), within 0.2..1. */
 val RadialSettings.faceButtonSpread: Float get() = (controlScales["FACE"] ?: 0.45f).coerceIn(0.2f, 1f)
+
+/** The face cluster's button size under the name the arcade layout reads. */
+val RadialSettings.layoutSize: Float get() = faceButtonSpread
