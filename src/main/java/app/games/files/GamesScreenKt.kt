@@ -36,8 +36,8 @@ import app.model.Game
 import app.roms.listitem.LocalGameCard
 import app.session.RomUrlResolver
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
-import app.multiplayer.premium.EmptyView
-import app.multiplayer.premium.UturnTopAppBar
+import app.multiplayer.premium.UturnEmptyView
+import app.multiplayer.premium.UturnTopAppBarContainer
 import com.mellemex.uturn.app.R
 
 /**
@@ -55,12 +55,12 @@ fun GamesScreen(
     baseGen: RomUrlResolver,
     database: RetrogradeDatabase,
 ) {
-    val games = viewModel.pagedGames.collectAsLazyPagingItems()
+    val games = viewModel.games.collectAsLazyPagingItems()
     
     // itemCount is also 0 before the first page has loaded, so the empty view shows until then,
     // and the early return skips the header and background as well.
     if (games.itemCount == 0) {
-        EmptyView()
+        UturnEmptyView()
         return
     }
 
@@ -119,7 +119,7 @@ private fun LazyListScope.GamesLazyColumn(
  */
 @Composable
 private fun LazyItemScope.GamesStickyHeader(navController: NavHostController, games: LazyPagingItems<Game>) {
-    UturnTopAppBar(false) {
+    UturnTopAppBarContainer(false) {
         GamesTopBar(navController, games)
     }
 }
@@ -128,20 +128,20 @@ private fun LazyItemScope.GamesStickyHeader(navController: NavHostController, ga
 private fun GamesTopBar(navController: NavHostController, games: LazyPagingItems<Game>) {
     // 80.dp tall bar over a gradient that fades out to transparent
     val baseModifier = Modifier.fillMaxWidth().height(80.dp)
-    val gradientBackground = Brush.s(listOf(
-        MaterialTheme.colorScheme.c().copy(alpha = 0.95f),
-        MaterialTheme.colorScheme.c().copy(alpha = 0.75f),
-        MaterialTheme.colorScheme.c().copy(alpha = 0.55f),
-        MaterialTheme.colorScheme.c().copy(alpha = 0f)
+    val gradientBackground = Brush.verticalGradient(listOf(
+        MaterialTheme.colorScheme.background.copy(alpha = 0.95f),
+        MaterialTheme.colorScheme.background.copy(alpha = 0.75f),
+        MaterialTheme.colorScheme.background.copy(alpha = 0.55f),
+        MaterialTheme.colorScheme.background.copy(alpha = 0f)
     ))
 
     Row(
         modifier = baseModifier.background(gradientBackground).padding(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.i(),
+        horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // 1. Back button
-        IconButton(onClick = { navController.J() }) {
+        IconButton(onClick = { navController.popBackStack() }) {
             Icon(
                 Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "Back"
@@ -152,7 +152,7 @@ private fun GamesTopBar(navController: NavHostController, games: LazyPagingItems
         games[0]?.let {
             // Until the first game arrives, the row holds only the back button.
             Text(
-                text = it.systemName,
+                text = it.platform,
             )
         }
 
