@@ -1,7 +1,7 @@
 package feature.roms.components
 
 import com.zennonex.DownloadModel
-import app.launch2.DeviceUtils
+import app.launch2.isPs2Model
 import app.launch2.TimeLockState
 import app.disc.split.PlatformRegistry
 import app.query2.GetRomsQuery
@@ -13,13 +13,13 @@ data class SelectedRomState(
 ) {
     // Multi-disc ROM whose platform has a known asset type
     val available =
-        rom.multiDisc == true &&
-            PlatformRegistry.getPlatformAssetType(rom.platformId) != null
+        rom.multi_disc == true &&
+            PlatformRegistry.findPolicy(rom.platform_id) != null
 
     // Nothing downloaded yet and the release is not open
     val blocked =
         existingDownload == null &&
-            releaseAccess !is TimeLockState.Open
+            releaseAccess !is TimeLockState.Available
 
     /**
      * A null disabled flag counts as enabled. Multi-disc ROMs with a known asset type and blocked
@@ -30,5 +30,5 @@ data class SelectedRomState(
     ) = rom.disabled != true &&
         !available &&
         !blocked &&
-        (ps2CoreSupported == true || !DeviceUtils.isPs2Model(rom.platformId))
+        (ps2CoreSupported == true || !isPs2Model(rom.platform_id))
 }
