@@ -8,16 +8,16 @@ import app.model.Game
 internal suspend fun MainActivity.launchGame(
     game: Game,
 ) {
-    val contentId = ContentId.fromId(game.id)
+    val contentId = ContentId.fromId(game.systemId)
     // The core is resolved from the game's content id before any scheduling.
     val response = coresSelection.resolve(contentId)
     // Maintenance below covers only this resolved core's id and the CORE provisioning target.
     val coreType = response.coreType
-    // scanLibrary and the last parameter keep their defaults
-    maintenanceScheduler.schedule(
+    // forcePs2Runtime and consoleNames keep their defaults
+    maintenanceScheduler.enqueueCoreUpdateWork(
         trigger = MaintenanceTrigger.GAME_LAUNCH,
-        forceAll = true,
-        coreIds = setOf(coreType.coreId),
-        provisioningTargets = setOf(ProvisioningTarget.ProvisioningTargetType.CORE),
+        force = true,
+        coreIds = setOf(coreType.id),
+        targetTypes = setOf(ProvisioningTarget.ProvisioningTargetType.CORE),
     )
 }
