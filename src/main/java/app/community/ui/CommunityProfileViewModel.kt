@@ -364,18 +364,22 @@ class CommunityProfileViewModel @Inject constructor(
             editStateFlow.value = EditState.Error(appContext.getString(R.string.error_user_invalid_credentials))
             return
         }
+        // Blank names keep the current ones; only the parts that changed are sent.
+        val plan = resolveProfileEdit(profile.user, action.firstName, action.lastName, action.title, action.socialLinks, socialLinksRequested = true)
         editStateFlow.value = EditState.Loading
         viewModelScope.launch {
             try {
-                val userResponse = apiService.updateUserData(
-                    xApiKey = Util.decodeC(),
-                    authorization = token,
-                    userDataRequest = UpdateUserDataRequest(action.firstName, action.lastName, action.title),
-                )
-                if (!userResponse.isSuccessful) error(userResponse.code())
-                val links = action.socialLinks
+                if (plan.updateUser) {
+                    val userResponse = apiService.updateUserData(
+                        xApiKey = Util.decodeC(),
+                        authorization = token,
+                        userDataRequest = UpdateUserDataRequest(plan.firstName, plan.lastName, plan.title),
+                    )
+                    if (!userResponse.isSuccessful) error(userResponse.code())
+                }
+                val links = plan.socialLinks
                 val profileId = profile.user.communityProfileId
-                if (profileId != null) {
+                if (profileId != null && plan.updateSocialLinks) {
                     val linksResponse = apiService.updateCommunityProfile(
                         profileId = profileId,
                         userAgent = "com.squareup.okhttp3",

@@ -6,6 +6,10 @@ import android.os.Looper
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -86,6 +90,22 @@ class CommunityProgramTest : ProgramTest() {
         awaitText("Star Quest")
         compose.onNodeWithText("Star Quest").performClick()
         awaitText("About Star Quest")
+    }
+
+    @Test
+    fun theEditFormKeepsABlankedNameAndSavesTheNewLastName() {
+        start().sessionManager.signInOnBackend()
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("NES classics")
+        clickInList("Community edit profile")
+        awaitText("Community display name")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextClearance()
+        fields[1].performTextReplacement("Karimi")
+        compose.onNodeWithText("Save").performClick()
+        // A blank first name keeps the stored one (ProfileFormUtils' resolveProfileEdit).
+        awaitServer { server.data().rows("directus_users").any { it["id"] == "u1" && it["last_name"] == "Karimi" } }
+        assertEquals("Ava", server.data().rows("directus_users").first { it["id"] == "u1" }["first_name"])
     }
 
     private fun clickInList(text: String) {
