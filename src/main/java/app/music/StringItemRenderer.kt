@@ -12,10 +12,11 @@ class StringItemRenderer(private val items: List<Any?>) {
     @Composable
     fun renderItem(index: Int) {
         // Every item must be a String, otherwise the cast throws ClassCastException.
-        musicArtworkSized(
-            musicArtworkUrl(items[index] as String),
+        MusicArtwork(
+            buildImageUrl(items[index] as String),
             size = 84.dp,
             shape = RoundedCornerShape(10.dp),
+            contentDescription = null,
         )
     }
 
