@@ -8,7 +8,10 @@ import androidx.compose.ui.res.painterResource
 
 import androidx.compose.runtime.CompositionLocalProvider
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -33,46 +36,34 @@ object Ps2TouchEditorSingletons {
      */
     @JvmField
     var controllerButtonsContent: @Composable BoxWithConstraintsScope.() -> Unit = {
-        val controllerButtonWidth = e() / 3
-        val controllerButtonHeight = g() / 3
+        val controllerButtonWidth = maxWidth / 3
+        val controllerButtonHeight = maxHeight / 3
         val painter = painterResource(R.drawable.ic_controller_left_button)
-        val modifier = SizeKt.i(
-            SizeKt.u(Modifier.Companion, controllerButtonWidth),
-            controllerButtonHeight
-        )
-        val alignment = Alignment.a
+        val modifier = Modifier.width(controllerButtonWidth).height(controllerButtonHeight)
+        val alignment = Alignment
         Image(
             painter,
             null,
-            modifier.align(alignment.h()),
-            contentScale = ContentScale.a.d()
+            modifier.align(alignment.CenterStart),
+            contentScale = ContentScale.Fit
         )
         Image(
             painterResource(R.drawable.ic_controller_right_button),
             null,
-            SizeKt.i(
-                SizeKt.u(Modifier.Companion, controllerButtonWidth),
-                controllerButtonHeight
-            ).align(alignment.f()),
-            contentScale = ContentScale.a.d()
+            Modifier.width(controllerButtonWidth).height(controllerButtonHeight).align(alignment.CenterEnd),
+            contentScale = ContentScale.Fit
         )
         Image(
             painterResource(R.drawable.ic_controller_up_button),
             null,
-            SizeKt.i(
-                SizeKt.u(Modifier.Companion, controllerButtonWidth),
-                controllerButtonHeight
-            ).align(alignment.m()),
-            contentScale = ContentScale.a.d()
+            Modifier.width(controllerButtonWidth).height(controllerButtonHeight).align(alignment.TopCenter),
+            contentScale = ContentScale.Fit
         )
         Image(
             painterResource(R.drawable.ic_controller_down_button),
             null,
-            SizeKt.i(
-                SizeKt.u(Modifier.Companion, controllerButtonWidth),
-                controllerButtonHeight
-            ).align(alignment.b()),
-            contentScale = ContentScale.a.d()
+            Modifier.width(controllerButtonWidth).height(controllerButtonHeight).align(alignment.BottomCenter),
+            contentScale = ContentScale.Fit
         )
     }
 
@@ -81,7 +72,7 @@ object Ps2TouchEditorSingletons {
     @JvmField
     var analogSticksContent: @Composable () -> Unit = {
         val map = mapOf("TouchscreenController/View" to "analog_sticks")
-        renderSettingsScreen(
+        Ps2TouchEditorScreen(
             map,
             true,
             {},
@@ -92,20 +83,20 @@ object Ps2TouchEditorSingletons {
     @JvmField
     var analogBaseContent: @Composable BoxWithConstraintsScope.() -> Unit = {
         // The base is sized from the smaller side of the available space
-        val controllerBaseSize = minOf(e(), g())
+        val controllerBaseSize = minOf(maxWidth, maxHeight)
         val analogNubSize = controllerBaseSize * 0.13333334f
         val analogNubSize2 = controllerBaseSize * 0.44f
         Image(
             painterResource(R.drawable.ic_controller_analog_base),
             null,
-            SizeKt.f(Modifier.Companion, 0.0f, 1, null).padding(analogNubSize),
-            contentScale = ContentScale.a.d()
+            Modifier.fillMaxSize().padding(analogNubSize),
+            contentScale = ContentScale.Fit
         )
         Image(
             painterResource(R.drawable.ic_controller_analog_stick),
             null,
-            SizeKt.p(Modifier.Companion, analogNubSize2),
-            contentScale = ContentScale.a.d()
+            Modifier.size(analogNubSize2),
+            contentScale = ContentScale.Fit
         )
     }
 
