@@ -4,16 +4,20 @@ import android.app.Application
 import app.endpoint.EndpointRegistry
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.os.Environment
 import android.os.StatFs
 import android.os.storage.StorageManager
 import android.provider.Settings
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.Executor
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNsdManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowStorageManager
@@ -79,4 +83,40 @@ class ProgramSharedStorage : ShadowEnvironment.ShadowUserEnvironment() {
     override fun getExternalDirs(): Array<File> = synchronized(ProgramSharedStorage::class.java) {
         super.getExternalDirs().ifEmpty { arrayOf(ShadowEnvironment.addExternalDir("emulated")) }
     }
+}
+
+/**
+ * The phone's network service discovery, safe to call from several threads as the platform's is: the program's LAN
+ * rendezvous and a test's nearby phone register, discover and resolve from their own IO threads, often at the same
+ * moment, and Robolectric's shadow keeps its listeners in plain maps and lists (two resolves at once could lose one).
+ */
+@Implements(NsdManager::class)
+class ProgramNsdService : ShadowNsdManager() {
+    private companion object { val lock = Any() }
+
+    @Implementation(minSdk = 33)
+    override fun registerService(serviceInfo: NsdServiceInfo, protocolType: Int, executor: Executor, listener: NsdManager.RegistrationListener) =
+        synchronized(lock) { super.registerService(serviceInfo, protocolType, executor, listener) }
+
+    @Implementation
+    override fun unregisterService(listener: NsdManager.RegistrationListener) = synchronized(lock) { super.unregisterService(listener) }
+
+    @Implementation(minSdk = 33)
+    override fun discoverServices(serviceType: String, protocolType: Int, network: android.net.Network?, executor: Executor, listener: NsdManager.DiscoveryListener) =
+        synchronized(lock) { super.discoverServices(serviceType, protocolType, network, executor, listener) }
+
+    @Implementation(minSdk = 35)
+    override fun discoverServices(discoveryRequest: Any, executor: Executor, listener: NsdManager.DiscoveryListener) =
+        synchronized(lock) { super.discoverServices(discoveryRequest, executor, listener) }
+
+    @Implementation
+    override fun stopServiceDiscovery(listener: NsdManager.DiscoveryListener) = synchronized(lock) { super.stopServiceDiscovery(listener) }
+
+    @Implementation
+    override fun resolveService(serviceInfo: NsdServiceInfo, listener: NsdManager.ResolveListener) =
+        synchronized(lock) { super.resolveService(serviceInfo, listener) }
+
+    override fun getDiscoveryListeners(serviceType: String) = synchronized(lock) { super.getDiscoveryListeners(serviceType) }
+
+    override fun getResolveListeners(serviceInfo: NsdServiceInfo) = synchronized(lock) { super.getResolveListeners(serviceInfo) }
 }

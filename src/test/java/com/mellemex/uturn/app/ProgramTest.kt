@@ -47,7 +47,7 @@ import app.zendetix.storageDirectory
 
 /** A test of the program from its launcher, on [ProgramDevice] and the backend stand-in: boot, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class, ProgramStorageService::class, ProgramSharedStorage::class])
+@Config(sdk = [35], application = UturnApplication::class, shadows = [ShadowNativeLib::class, ProgramStorageService::class, ProgramSharedStorage::class, ProgramNsdService::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 abstract class ProgramTest {
     companion object {
