@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performScrollTo
 import app.storage3.StorageManager2
 import com.mellemex.uturn.app.ProgramTest
 import java.io.File
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,7 +39,7 @@ class StateRepairProgramTest : ProgramTest() {
         compose.onAllNodesWithText("State repair migrate").onFirst().performScrollTo().performClick()
 
         val moved = File(storage.pspExternalDir, "PSP/GARRANIX_STATE/ULUS10041_1.ppst")
-        awaitTrue("the state moved") { moved.length() == 32L }
-        assertFalse(legacy.exists())
+        // The move copies, then deletes the old file: wait for both (checked after the copy alone, the delete could still be running).
+        awaitTrue("the state moved") { moved.length() == 32L && !legacy.exists() }
     }
 }
