@@ -6,6 +6,7 @@ package javax.microedition.shell;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import javax.microedition.lcdui.Canvas;
@@ -28,6 +29,17 @@ public class MicroActivity extends AppCompatActivity {
         if (getIntent().hasExtra(EmbeddedHostController.OVERLAY)) {
             try {
                 controller = new EmbeddedHostController(this, loader);
+                // The game's Canvas is on screen: the overlay shows its touch controls over it.
+                controller.overlay.canvasChanged(true);
+                // Back goes to the overlay first (it opens and closes the game's menu).
+                getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+                    @Override
+                    public void handleOnBackPressed() {
+                        if (!controller.overlay.dismissMenu()) {
+                            finish();
+                        }
+                    }
+                });
             } catch (Exception e) {
                 Log.e("MicroActivity", "Host overlay failed", e);
             }

@@ -19,22 +19,25 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.touch.radial.BoundsLocal
+import app.touch.radial.boundsLocal as BoundsLocal
 import app.touch.radial.BoundsRegistry
-import app.touch.radial.EditState
-import app.touch.radial.LocalEditState
+import app.touch.TouchControlsEditState as EditState
+import com.mellemex.touchinput.radial.settings.LocalEditState
 import com.mellemex.touchinput.radial.settings.LocalSettings
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.RadialSettings.Orientation
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import settings.touch.RadialSettingsViewModel
-import settings.touch.TouchControllerRegistry
-import editor.TouchControlsEditorScreen
-import settings.touch.TouchControlsEntry
-import feedback.PressFeedback
+import settings.touch.findSpec
+import settings.touch.TouchControlsEditorScreen
+import toucheditor.TouchEditorMode
+import app.input.HapticMode as PressFeedback
 import pointer.JamPad
 import pointer.PointerMode
-import radial.layouts.hybridLocal
+import radial.layouts.LocalHybridLayout as hybridLocal
+import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
+import com.mellemex.touchinput.radial.settings.padsFor
+import kotlinx.coroutines.flow.map
 
 // Loading indicator over a black background.
 @Composable
@@ -56,7 +59,7 @@ fun J2meApplyingSettings() {
  */
 @Composable
 fun J2meTouchContent(
-    manager: RadialSettings,
+    manager: TouchControllerSettingsManager,
     mode: String,
     allowActions: Boolean,
     adapter: TouchEventHandler,
@@ -70,27 +73,27 @@ fun J2meTouchContent(
     // The settings flow is rebuilt whenever orientation, manager, density or insets change; until
     // it emits, default Settings are shown.
     val settings by remember(orientation, manager, density, insets) {
-        manager.flowOf(TouchControllerID.J2ME, orientation, density, insets)
-    }.collectAsStateWithLifecycle(initialValue = RadialSettings.Settings())
+        manager.observeDisplaySettings(TouchControllerID.J2ME, orientation, density, insets).map { it as RadialSettings }
+    }.collectAsStateWithLifecycle(initialValue = RadialSettings())
     // The controller id is resolved once per composition and kept across recompositions.
-    val controllerId = remember { TouchControllerID.defaultId(TouchControllerID.J2ME) }
+    val controllerId = remember { TouchControllerID.J2ME }
     JamPad(
         modifier = Modifier.fillMaxSize(),
-        onEvents = adapter::onEvents,
-        handler = adapter,
-        mode = PointerMode.LOW_LATENCY,
-        pressFeedback = if (allowActions) PressFeedback.PRESS else PressFeedback.NONE,
+        onInputEvents = adapter::onEvents,
+        sink = adapter,
+        runtimeMode = PointerMode.LOW_LATENCY,
+        hapticFeedbackType = if (allowActions) PressFeedback.PRESS else PressFeedback.NONE,
     ) {
         CompositionLocalProvider(
             LocalSettings provides settings,
-            LocalEditState provides EditState(),
+            LocalEditState provides EditState(false),
             hybridLocal provides mode,
             BoundsLocal provides reporter,
         ) {
-            val spec = controllerId.specFor()
+            val pads = TouchControllerID.padsFor(controllerId)
             // The controller layout is drawn first, so the overlay drawn after it sits on top.
-            spec(this@JamPad, Modifier.fillMaxSize(), settings)
-            controllerId.overlay()(this@JamPad, Modifier.fillMaxSize(), settings)
+            pads.leftPad(this@JamPad, Modifier.fillMaxSize(), settings)
+            pads.rightPad(this@JamPad, Modifier.fillMaxSize(), settings)
         }
     }
 }
@@ -100,12 +103,12 @@ fun J2meTouchContent(
  */
 @Composable
 fun J2meTouchEditor(
-    manager: RadialSettings,
+    manager: TouchControllerSettingsManager,
     mode: String,
     close: () -> Unit,
 ) {
     // With no registered spec for J2ME, the editor renders nothing.
-    val spec = remember { TouchControllerRegistry.findSpec(TouchControllerID.J2ME) } ?: return
+    val spec = remember { findSpec(TouchControllerID.J2ME) } ?: return
     // The view model is recreated only when a different manager is passed.
     val viewModel = remember(manager) { RadialSettingsViewModel(manager, TouchControllerID.J2ME) }
     CompositionLocalProvider(
@@ -114,17 +117,17 @@ fun J2meTouchEditor(
         val conf = LocalConfiguration.current
         val orientation = if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) Orientation.LANDSCAPE else Orientation.PORTRAIT
         TouchControlsEditorScreen(
-            subject = spec,
-            entry = TouchControlsEntry.IN_GAME,
-            onExit = close,
-            enableVibration = true,
-            enableTransparency = false,
-            orientation = orientation,
-            showOverlayMenuControls = true,
-            manager = manager,
+            controller = spec,
+            editorContext = TouchEditorMode.IN_GAME,
             onClose = close,
+            showKeyboard = true,
+            isFoldable = false,
+            orientation = orientation,
+            radialAdaptiveDefault = true,
+            settingsManager = manager,
+            onDismiss = close,
             viewModel = viewModel,
-            confirmResetAllControls = true,
+            isFullscreenEditor = true,
         )
     }
 }

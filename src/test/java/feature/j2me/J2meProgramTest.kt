@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Process
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -44,11 +46,14 @@ class J2meHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 }
 
-/** J31: Platforms -> the J2ME console -> the stand-in's Java game; Download fetches and installs its jar, then Play opens the J2ME host. */
+/**
+ * J31: Platforms -> the J2ME console -> the stand-in's Java game; Download fetches and installs its jar, then Play opens
+ * the J2ME host, whose game Canvas shows under the app's touch overlay: its keypad plays the game, Back opens the menu.
+ */
 @RunWith(J2meHostRunner::class)
 class J2meProgramTest : ProgramTest() {
     @Test
-    fun aJavaGameIsDownloadedInstalledAndPlayed() {
+    fun aJavaGameIsDownloadedInstalledAndPlayedWithItsOverlay() {
         val app = RuntimeEnvironment.getApplication()
         // The user has given the app its storage access (the downloads go to shared storage).
         shadowOf(app.getSystemService(AppOpsManager::class.java))
@@ -69,7 +74,18 @@ class J2meProgramTest : ProgramTest() {
         assertEquals(MicroActivity::class.java.name, started?.component?.className)
         // The host opens on the game's screen: the engine's Canvas holds the converted game's profile.
         val host = Robolectric.buildActivity(MicroActivity::class.java, started).setup().get()
-        assertTrue(host.current is Canvas)
+        val canvas = host.current as Canvas
+        assertTrue(MidletThread.isRunning())
+        // The overlay's keypad over the Canvas: its 5 key reaches the game as a press of key 53.
+        awaitNode(hasText("5"))
+        compose.onNode(hasText("5")).performTouchInput { down(center) }
+        awaitTrue("the game's key press") { canvas.pollEvent()?.let { it[0] == 0f && it[1] == 53f } == true }
+        compose.onNode(hasText("5")).performTouchInput { up() }
+        // Back opens the game's menu; Resume returns to the game and its keypad.
+        host.onBackPressedDispatcher.onBackPressed()
+        awaitText("Resume")
+        compose.onNodeWithText("Resume").performClick()
+        awaitNode(hasText("5"))
         assertTrue(MidletThread.isRunning())
     }
 }

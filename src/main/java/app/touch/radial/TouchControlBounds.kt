@@ -27,6 +27,6 @@ internal fun Modifier.reportBounds(key: String?): Modifier {
         }
     }
     return this.onGloballyPositioned { coordinates ->
-        if (active) registry.put(key, coordinates.boundsInRoot())
+        if (active) registry.report(key, coordinates.boundsInRoot())
     }
 }

@@ -33,30 +33,31 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
-import gamemenu.retroConfirmDialog
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import app.gamemenu.retroConfirmDialog
 import io.sentry.android.core.SentryLogcatAdapter
 import javax.microedition.lcdui.keyboard.KeyMapper
 import javax.microedition.util.ContextHolder
-import menu.GameMenu
-import menu.J2meApplyingSettings
+import app.menu.J2meGameMenu as GameMenu
+import app.menu.J2meApplyingSettings
 import app.menu.J2meTouchContent
-import menu.J2meTouchEditor
+import app.menu.J2meTouchEditor
 import app.menu.MenuStyler
-import menu.SearchFilter
+import app.menu.SearchFilter
+import app.menu.J2meMenuOptions
 import app.menu.TouchEventHandler
 import org.json.JSONException
 import org.json.JSONObject
 import app.j2me.PlatformHost
-import prefs.SharedPreferencesProvider
+import preferences.SharedPreferencesProvider
 import app.multiplayer.premium.UturnTheme
 import app.touch.TouchProfileGameKey
-import touchcontrols.ControlBoundsReporter
-import touchsettings.createRadialSettings
-import ui.R as UIR
+import app.touch.radial.BoundsRegistry as ControlBoundsReporter
+import radialsettings.RadialSettingsFactory
+import com.mellemex.uturn.app.R as UIR
 
 @Keep
 internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), PlatformHost {
@@ -64,7 +65,7 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
      * Null until bindHost; every call through it is null-safe.
      */
     private var host: PlatformHost.GameCallbacks? = null
-    private val preferences = SharedPreferencesProvider.preferencesFor(context)
+    private val preferences = SharedPreferencesProvider.getPreferences(context)
     private val activity = context as Activity
     private val nativeGameUi by lazy { MenuStyler(context) }
     private var variant by mutableStateOf("")
@@ -89,7 +90,7 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
      * is touched.
      */
     private val settingsManager by lazy {
-        createRadialSettings(context, TouchProfileGameKey("j2me", variant))
+        RadialSettingsFactory.create(context, TouchProfileGameKey("j2me", variant))
     }
     /**
      * Bounds of on-screen controls, kept current by the reporter; touches near them are not sent
@@ -120,9 +121,9 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
         setBackgroundColor(Color.TRANSPARENT)
         // The context must also be the lifecycle, view-model and saved-state owner, or these casts
         // throw. The ComposeView needs them in its view tree.
-        ViewTreeLifecycleOwner.set(this, context as LifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(this, context as ViewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(this, context as SavedStateRegistryOwner)
+        setViewTreeLifecycleOwner(context as LifecycleOwner)
+        setViewTreeViewModelStoreOwner(context as ViewModelStoreOwner)
+        setViewTreeSavedStateRegistryOwner(context as SavedStateRegistryOwner)
         addView(
             ComposeView(context).apply {
                 // The composition lives until the activity lifecycle is destroyed, not just until
@@ -150,10 +151,10 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
                             when (route) {
                                 SearchFilter.PLAY -> if (canvasActive) {
                                     J2meTouchContent(
-                                        touchSettings = settingsManager,
-                                        modeKey = options.mode,
-                                        haptic = options.haptic,
-                                        input = input,
+                                        manager = settingsManager,
+                                        mode = options.mode,
+                                        allowActions = options.haptic,
+                                        adapter = input,
                                         reporter = reporter
                                     )
                                 }
@@ -163,28 +164,28 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
                                     GameMenu(
                                         title = host?.gameTitle().orEmpty(),
                                         options = options,
-                                        compatibility = compatibility,
-                                        onBack = { resume() },
-                                        onTouchLayout = { openTouchEditor() },
-                                        onScreenLayout = { openScreenEditor() },
-                                        onRotate = ::rotateDevice,
-                                        onOptionsChange = { updateOptions(it) },
-                                        onCompatibilityChange = { if (!saving) compatibility = it },
-                                        onResetCompatibility = ::resetToDefault,
+                                        j2meOptions = compatibility,
+                                        resume = { resume() },
+                                        editTouch = { openTouchEditor() },
+                                        editScreen = { openScreenEditor() },
+                                        rotate = ::rotateDevice,
+                                        update = { updateOptions(it) },
+                                        onCompatibilityUpdate = { if (!saving) compatibility = it },
+                                        onCompatibilityReset = ::resetToDefault,
                                         onRestart = { restartGame() },
-                                        onExit = { leaveGame(true) }
+                                        exit = { leaveGame(true) }
                                     )
                                 }
                                 SearchFilter.TOUCH_EDITOR -> J2meTouchEditor(
-                                    touchSettings = settingsManager,
-                                    modeKey = options.mode,
-                                    onDone = { openMenu() }
+                                    manager = settingsManager,
+                                    mode = options.mode,
+                                    close = { openMenu() }
                                 )
-                                SearchFilter.SCREEN_EDITOR -> J2meScreenLayoutEditorContent(
-                                    initialPlacement = placement,
-                                    landscape = landscape,
-                                    onLivePlacementChange = ::applyPlacement,
-                                    onDone = { value, resetDefault ->
+                                SearchFilter.SCREEN_EDITOR -> J2meScreenLayoutEditor(
+                                    initial = placement,
+                                    enabled = landscape,
+                                    update = ::applyPlacement,
+                                    save = { value, resetDefault ->
                                         val key = placementKey(landscape)
                                         val edit = preferences.edit()
                                         if (resetDefault) {
@@ -198,12 +199,12 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
                                             edit.putString(key, value.toJson())
                                         }
                                         edit.apply()
-                                        placementVersion += 1
+                                        this@J2meTouchOverlayView.placementVersion += 1
                                         applyPlacement(value)
                                         resume()
                                     },
-                                    onBack = { openMenu() },
-                                    onRotate = { host?.rotate() }
+                                    cancel = { openMenu() },
+                                    rotate = { host?.rotate() }
                                 )
                                 SearchFilter.ERROR -> retroConfirmDialog(
                                     stringResource(UIR.string.nitro_emulator_j2me_data_crash_title),
@@ -219,11 +220,11 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
                             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                                 retroConfirmDialog(
                                     title = stringResource(UIR.string.nitro_emulator_j2me_unsaved_title),
-                                    body = stringResource(UIR.string.nitro_emulator_j2me_unsaved_body),
-                                    confirm = stringResource(if (exit) UIR.string.nitro_emulator_unsaved_exit else UIR.string.nitro_emulator_unsaved_resume),
-                                    cancel = stringResource(if (exit) UIR.string.nitro_emulator_unsaved_keep else UIR.string.nitro_emulator_unsaved_discard),
+                                    message = stringResource(UIR.string.nitro_emulator_j2me_unsaved_body),
+                                    confirmText = stringResource(if (exit) UIR.string.nitro_emulator_unsaved_exit else UIR.string.nitro_emulator_unsaved_resume),
+                                    dismissText = stringResource(if (exit) UIR.string.nitro_emulator_unsaved_keep else UIR.string.nitro_emulator_unsaved_discard),
                                     onConfirm = { saveAndLeave(exit) },
-                                    onCancel = { exitOrResume(exit) },
+                                    onDismiss = { exitOrResume(exit) },
                                 )
                             }
                         }
@@ -238,7 +239,7 @@ internal class J2meTouchOverlayView(context: Context) : FrameLayout(context), Pl
         val clamped = value.clamp()
         // square is true only in portrait with the unchanged portrait default placement.
         val square = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT &&
-            clamped == J2meScreenPlacement.defaultPlacement(false)
+            clamped == J2meScreenPlacement.fullPlacement(false)
         host?.viewportAligned(
             clamped.positionX,
             clamped.positionY,
