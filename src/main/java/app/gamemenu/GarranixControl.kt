@@ -17,3 +17,12 @@ data class GarranixControl(
     val visible: Boolean,
     val visibilityMask: Int,
 )
+
+/** The control's centre in the editor area, as fractions of its size (the stored position). */
+val GarranixControl.center: Offset get() = position
+
+/** The control's identity across edits: its key. */
+val GarranixControl.id: String get() = key
+
+/** Which of a FACE control's four buttons show, one bit each (its visibility mask). */
+val GarranixControl.areas: Int get() = visibilityMask

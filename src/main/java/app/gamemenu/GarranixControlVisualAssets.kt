@@ -16,4 +16,18 @@ data class GarranixControlVisualAssets(
     val select: Dp,
     val fastForward: Dp,
     val shoulder: Dp,
-)
+    /** The quick save / load buttons' drawn width and height. */
+    val quickSaveWidthDp: Float = 34.56f,
+    val quickSaveHeightDp: Float = 34.56f,
+    /** A face button's icon, and the least distance of the four from the cluster's centre. */
+    val switchIconSizeDp: Float = 24f,
+    val switchIconDistanceDp: Float = 40f,
+) {
+    /** The sizes the touch editor draws with, in dp. */
+    val faceButtonSizeDp: Float get() = faceBackground.value
+    val dpadArrowSizeDp: Float get() = dpadArrow.value
+    val dpadButtonSizeDp: Float get() = dpadBackground.value
+    val stickBaseSizeDp: Float get() = stickBackground.value
+    val stickKnobSizeDp: Float get() = stickHead.value
+    val simpleButtonSizeDp: Float get() = menu.value
+}

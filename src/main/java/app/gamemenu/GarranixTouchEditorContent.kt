@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.mellemex.uturn.app.R
-import app.core.R as CoreR
+import com.mellemex.uturn.app.R as CoreR
 import kotlin.math.roundToInt
 
 @Composable
@@ -158,7 +158,7 @@ fun drawEditorControls(
                                     val nextY = (alignment.offset.y).coerceIn(0f, guideY)
                                     val normalizedX = (nextX / guideX).coerceIn(0f, 1f)
                                     val normalizedY = (nextY / guideY).coerceIn(0f, 1f)
-                                    controls[index] = currentControl.copy(center = Offset(normalizedX, normalizedY))
+                                    controls[index] = currentControl.copy(position = Offset(normalizedX, normalizedY))
                                 }
                                 EditTool.SCALE -> {
                                     // Screen y grows downward, so dragging up enlarges the
