@@ -20,14 +20,14 @@ internal class AudioRoutingController(
 
     private var pollingJob: Job? = null
     private var state = MusicRoamingTuning()
-    private var items: List<MusicTrack2> = emptyList()
+    private var items: List<MusicTrack> = emptyList()
     private var delays = LongArray(0)
     private var startTimeMillis = 0L
     private var isRunning = false
 
     fun loadTracks() {
-        val discovered = MusicCatalog.instance.getTracks()
-        items = discovered.shuffleStations(random)
+        val discovered = MusicCatalog.tracks
+        items = SampleMapper.shuffleStations(discovered, random)
         // Random start offset per station, below 240 s.
         delays = LongArray(items.size) {
             random.nextLong(240_000L)
@@ -47,16 +47,17 @@ internal class AudioRoutingController(
         return current.copy(
             tunedStationId = station.id,
             tunedStationTitle = station.title,
-            tunedPositionMs = delays.getOrElse(state.stationIndex) { 0L }
-                .wrapIndex(elapsed, 240_000L),
+            tunedPositionMs = SampleMapper.wrapIndex(delays.getOrElse(state.stationIndex) { 0L },
+                elapsed, 240_000L),
         )
     }
 
     private fun applyState(current: MusicRoamingState) {
         roamingStore.updateState(current)
-        dspSettingsStore.applyConfig(current.toPlaybackParams())
+        dspSettingsStore.applyConfig(SampleMapper.toPlaybackParams(current))
         interferenceSettingsStore.setConfig(
-            current.toStationParams(
+            SampleMapper.toStationParams(
+                current,
                 stationId = current.tunedStationId ?: interferenceSettingsStore.getConfig().stationId,
             ),
         )
@@ -83,14 +84,15 @@ internal class AudioRoutingController(
                     .coerceIn(0.001f, 0.5f)
                 lastUpdateMillis = nowMillis
                 val context = contextHelper.buildSample()
-                state = state.nextTuningStep(
-                    headingDegrees = context.heading,
+                state = SampleMapper.nextTuningStep(
+                    state,
+                    turn = context.heading,
                     stationCount = items.size,
                     shakes = context.shakes,
-                    deltaTimeSeconds = deltaTimeSeconds,
-                    randomStationFallback = if (items.isEmpty()) 0 else random.nextInt(items.size),
+                    deltaSeconds = deltaTimeSeconds,
+                    shuffleCursor = if (items.isEmpty()) 0 else random.nextInt(items.size),
                 )
-                currentState = applyRoamingOffset(currentState.advance(context, deltaTimeSeconds))
+                currentState = applyRoamingOffset(SampleMapper.advance(currentState, context, deltaTimeSeconds))
                 applyState(currentState)
             }
         }

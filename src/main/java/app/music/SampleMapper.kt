@@ -89,23 +89,23 @@ object SampleMapper {
         return MusicDspConfig(
             enabled = true,
             preset = DspPreset.MANUAL_OVR,
-            stutterSize = lerp(16f, 5f, 0.85f * chaos + 0.15f * motion).roundToInt(),
-            stutterRateHz =
+            bitDepth = lerp(16f, 5f, 0.85f * chaos + 0.15f * motion).roundToInt(),
+            sampleRate =
                 geometricLerp(
                     44_100f,
                     4_000f,
                     (0.7f * chaos + 0.3f * kotlin.math.abs(state.roll)).coerceIn(0f, 1f),
                 ).roundToInt(),
-            isSmashingPitch = chaos > 0.72f,
-            deadSpeed = lerp(1f, 2.1f, chaos),
-            isSmashingTape = chaos > 0.86f,
-            minSpeed = lerp(1f, 0.1f, (0.62f * chaos + 0.38f * (1f - tiltSigned)).coerceIn(0f, 1f)),
-            distortionDrive = 0.055f * chaos,
-            localTune = (state.turn * (0.25f + chaos * 0.65f) * 0.95f).coerceIn(0f, 0.95f),
-            climbLift = (0.12f * chaos + state.climb.coerceAtLeast(0f) * 0.4f).coerceIn(0f, 0.6f),
-            localTuneFrequency = lerp(60f, 280f, state.turn),
-            mouthOpen = (0.38f * chaos + 0.62f * motion).coerceIn(0f, 1f),
-            tunePreviewMix = (0.55f * chaos * 0.6f).coerceIn(0f, 0.6f),
+            isMono = chaos > 0.72f,
+            drive = lerp(1f, 2.1f, chaos),
+            useWavefolding = chaos > 0.86f,
+            filterAlpha = lerp(1f, 0.1f, (0.62f * chaos + 0.38f * (1f - tiltSigned)).coerceIn(0f, 1f)),
+            dither = 0.055f * chaos,
+            resonance = (state.turn * (0.25f + chaos * 0.65f) * 0.95f).coerceIn(0f, 0.95f),
+            echoLevel = (0.12f * chaos + state.climb.coerceAtLeast(0f) * 0.4f).coerceIn(0f, 0.6f),
+            echoDelayMs = lerp(60f, 280f, state.turn),
+            wowAndFlutter = (0.38f * chaos + 0.62f * motion).coerceIn(0f, 1f),
+            crackleLevel = (0.55f * chaos * 0.6f).coerceIn(0f, 0.6f),
         ).clamped()
     }
 
@@ -117,19 +117,19 @@ object SampleMapper {
         val distortion = 0.7f * chaos
 
         return MusicInterferenceConfig(
-            enabled = true,
-            preset = StationPreset.MANUAL,
-            selectedStationId = stationId,
-            noise = (0.06f + authenticity * 0.82f).coerceIn(0f, 1f),
-            static = (0.05f + clean * 0.42f).coerceIn(0f, 1f),
-            hum = (0.25f * clean).coerceIn(0f, 1f),
-            saturation = 0.2f,
-            jihuiAmount = lerp(0.02f, 0.6f, (0.35f * state.motion * clean).coerceIn(0f, 1f)),
-            commentBalance = lerp(300f, 3000f, balance),
-            scelorDistortion = (0.55f * chaos).coerceIn(0f, 1f),
-            scelorPresence = distortion.coerceIn(0f, 1f),
-            scelorWarmth = (1f - distortion).coerceIn(0f, 1f),
-            fmFrequency = (0.4f * state.turn + 0.4f * chaos).coerceIn(0f, 1f),
+            isEnabled = true,
+            currentPreset = StationPreset.MANUAL,
+            stationId = stationId,
+            mixLevel = (0.06f + authenticity * 0.82f).coerceIn(0f, 1f),
+            fadeDepth = (0.05f + clean * 0.42f).coerceIn(0f, 1f),
+            surgeLevel = (0.25f * clean).coerceIn(0f, 1f),
+            surgeSharpness = 0.2f,
+            fadeSpeed = lerp(0.02f, 0.6f, (0.35f * state.motion * clean).coerceIn(0f, 1f)),
+            beatToneHz = lerp(300f, 3000f, balance),
+            beatToneLevel = (0.55f * chaos).coerceIn(0f, 1f),
+            staticLevel = distortion.coerceIn(0f, 1f),
+            bandwidth = (1f - distortion).coerceIn(0f, 1f),
+            driftAmount = (0.4f * state.turn + 0.4f * chaos).coerceIn(0f, 1f),
         ).clamped()
     }
 

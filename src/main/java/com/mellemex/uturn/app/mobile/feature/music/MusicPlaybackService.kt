@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
+import app.music.AudioRoutingController
 import app.music.ChorusAudioProcessor
 import app.music.DspSettingsStore
 import app.music.InterferenceSettings
@@ -57,7 +58,7 @@ class MusicPlaybackService : music.BaseMusicPlaybackService() {
     private var player: ExoPlayer? = null
     private var mediaSession: MediaSession? = null
     private var interferencePlayer: ExoPlayer? = null
-    private var notificationController: MusicNotificationController? = null
+    private var notificationController: AudioRoutingController? = null
     private var currentMirrorUrl: String? = null
     private var resumePositionOnInterferenceReady: Long? = null
     /**
@@ -142,7 +143,7 @@ class MusicPlaybackService : music.BaseMusicPlaybackService() {
                 ).build()
         interferencePlayer = createInterferencePlayer()
         notificationController =
-            MusicNotificationController(
+            AudioRoutingController(
                 context = this,
                 roamingStore = roamingStore,
                 dspSettingsStore = dspSettingsStore,
@@ -310,9 +311,9 @@ class MusicPlaybackService : music.BaseMusicPlaybackService() {
     }
 
     private fun refreshNotification() {
-        notificationController?.update(
-            roomActive = roamingStore.enabledFlow.value,
-            playing = player?.isPlaying == true,
+        notificationController?.updateActive(
+            enabled = roamingStore.enabledFlow.value,
+            hasMusicLoaded = player?.isPlaying == true,
         )
     }
 
