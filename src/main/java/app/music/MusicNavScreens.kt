@@ -1,6 +1,33 @@
 package app.music
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import com.mellemex.uturn.app.R
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -42,7 +69,12 @@ fun MusicPlatformScreen(
     }
 }
 
-/** Every remix, loaded a page at a time; a tap plays or toggles the remix, the button downloads it. */
+/**
+ * Every remix in a two-column grid, loaded a page at a time (the loading and empty items are
+ * MusicRemixArchiveSingletons'). A card's button plays or toggles its remix (RemixGridItemContent;
+ * a locked one asks for the subscription); a tap opens the remix's tracklist, whose rows play it
+ * from their timestamp, and its download.
+ */
 @Composable
 fun MusicRemixArchiveScreen(
     remixes: List<RemixTrack>,
@@ -58,33 +90,166 @@ fun MusicRemixArchiveScreen(
     onPlay: (RemixTrack, Long) -> Unit,
     onDownload: (RemixTrack) -> Unit,
 ) {
-    when {
-        remixes.isEmpty() && loading -> MusicLoadingState()
-        remixes.isEmpty() && error -> MusicErrorState(onRetry = onRetry)
-        else -> {
-            val listState = rememberLazyListState()
-            MusicLoadMoreEffect(listState, hasMore = canLoadMore && !loadingMore && !error, onLoadMore = onLoadMore)
-            LazyColumn(state = listState, modifier = Modifier.fillMaxSize()) {
-                items(remixes, key = { it.id }) { remix ->
-                    val current = uiState.trackId == remix.remixKey()
-                    Row(
-                        Modifier.fillMaxWidth().clickable { onRemixClick(remix) }.padding(horizontal = 16.dp, vertical = 8.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(remix.title, Modifier.weight(1f))
-                        // A current remix that stopped resumes where the player left it.
-                        if (current && !uiState.isPlaying) {
-                            TextButton(onClick = { onPlay(remix, uiState.positionMs) }) { Text(stringResource(StringIds.play)) }
-                        }
-                        if (visible) {
-                            TextButton(onClick = { onDownload(remix) }) { Text(stringResource(StringIds.music_remix_download)) }
-                        }
-                    }
-                }
-                if (loadingMore) item { MusicLoadingState() }
-                if (error) item { MusicErrorState(onRetry = onRetry) }
+    val selectedRemix = remember { mutableStateOf<RemixTrack?>(null) }
+    val subscriptionPrompt = remember { mutableStateOf(false) }
+    if (remixes.isEmpty() && error && !loading) {
+        MusicErrorState(onRetry = onRetry)
+    } else {
+        val gridState = rememberLazyGridState()
+        val nearEnd by remember(gridState) {
+            derivedStateOf {
+                val last = gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
+                last >= gridState.layoutInfo.totalItemsCount - 3
             }
         }
+        val hasMore = canLoadMore && !loadingMore && !error && remixes.isNotEmpty()
+        LaunchedEffect(nearEnd, hasMore) { if (nearEnd && hasMore) onLoadMore() }
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            state = gridState,
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(16.dp, 16.dp, 16.dp, MusicBarReservedHeight),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            when {
+                remixes.isEmpty() && loading ->
+                    item(span = { GridItemSpan(maxLineSpan) }, content = MusicRemixArchiveSingletons.headerLambda)
+                remixes.isEmpty() ->
+                    item(span = { GridItemSpan(maxLineSpan) }, content = MusicRemixArchiveSingletons.archiveLambda)
+                else -> {
+                    // As on the music home, the first two remixes stay free without a subscription.
+                    val cards = RemixGridItemContent(
+                        remixes, remixes, !visible, uiState, onRemixClick, selectedRemix, subscriptionPrompt,
+                    )
+                    items(remixes.size, key = { remixes[it].id }) { index -> cards.Content(this, index) }
+                }
+            }
+            if (loadingMore) item(span = { GridItemSpan(maxLineSpan) }, content = MusicRemixArchiveSingletons.footerLambda)
+            if (error && remixes.isNotEmpty()) item(span = { GridItemSpan(maxLineSpan) }) { MusicErrorState(onRetry = onRetry) }
+        }
+    }
+    selectedRemix.value?.let { remix ->
+        val locked = !visible && remixes.take(2).none { it.id == remix.id }
+        RemixTracklistDialog(
+            remix = remix,
+            uiState = uiState,
+            canDownload = visible,
+            onPlayFrom = { position -> if (locked) subscriptionPrompt.value = true else onPlay(remix, position) },
+            onDownload = { onDownload(remix) },
+            onDismiss = { selectedRemix.value = null },
+        )
+    }
+    if (subscriptionPrompt.value) MusicSubscriptionDialog { subscriptionPrompt.value = false }
+}
+
+/** A remix's tracklist (its parsed timestamps, IndexedItemContent's rows) and, with a subscription, its download. */
+@Composable
+private fun RemixTracklistDialog(
+    remix: RemixTrack,
+    uiState: MusicPlayerUiState,
+    canDownload: Boolean,
+    onPlayFrom: (Long) -> Unit,
+    onDownload: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val entries = remix.timestamps.filterIsInstance<TimestampEntry>()
+    // The row playing now: the last entry that starts at or before the player's position.
+    val playingId = if (uiState.trackId == remix.remixKey()) {
+        entries.lastOrNull { it.startsAtMs <= uiState.positionMs }?.id.orEmpty()
+    } else {
+        ""
+    }
+    val rows = IndexedItemContent(entries, playingId, uiState, onPlayFrom)
+    MusicSettingsDialog(title = remix.title, onDismissRequest = onDismiss) {
+        LazyColumn(Modifier.fillMaxWidth().heightIn(max = 360.dp)) {
+            items(entries.size) { index -> rows.Content(this, index) }
+        }
+        if (canDownload) {
+            TextButton(onClick = onDownload) { Text(stringResource(StringIds.music_remix_download)) }
+        }
+    }
+}
+
+/** One remix of the archive grid: its cover, title and play button (a lock while it needs a subscription). */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun showArchiveRemixCard(
+    remix: RemixTrack,
+    isLocked: Boolean,
+    isCurrentTrack: Boolean,
+    isPlaying: Boolean,
+    isBuffering: Boolean,
+    onCardClick: () -> Unit,
+    onCardLongClick: () -> Unit,
+    onPlayToggle: () -> Unit,
+) {
+    val colors = MusicDefaults.defaultStyle
+    val shape = RoundedCornerShape(14.dp)
+    Column(
+        Modifier.fillMaxWidth().clip(shape).background(colors.surface)
+            .border(if (isCurrentTrack) 2.dp else 1.dp, if (isCurrentTrack) colors.accent else colors.outline, shape)
+            .combinedClickable(onClick = onCardClick, onLongClick = onCardLongClick)
+            .padding(10.dp),
+    ) {
+        BoxWithConstraints(Modifier.fillMaxWidth()) {
+            MusicArtwork(artworkUrl = remix.coverUrl, size = maxWidth, shape = RoundedCornerShape(10.dp), contentDescription = remix.title)
+        }
+        Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                remix.title, Modifier.weight(1f), color = colors.textPrimary, fontSize = 13.sp,
+                maxLines = 2, overflow = TextOverflow.Ellipsis,
+            )
+            Box(
+                Modifier.size(34.dp).clip(CircleShape).background(if (isLocked) colors.outline else colors.accent)
+                    .clickable(onClick = onPlayToggle),
+                contentAlignment = Alignment.Center,
+            ) {
+                when {
+                    isLocked -> Icon(painterResource(R.drawable.ic_lock), null, Modifier.size(16.dp), tint = colors.textPrimary)
+                    isCurrentTrack -> MusicPlaybackIndicator(isPlaying, isBuffering, colors.onAccent)
+                    else -> Icon(
+                        painterResource(R.drawable.ic_play), stringResource(R.string.music_play_cd),
+                        Modifier.size(16.dp), tint = colors.onAccent,
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** A tracklist row: its number (or, while it plays, the equalizer), title and start time. */
+@Composable
+fun showTimestampRow(
+    entry: TimestampEntry,
+    indexOneBased: Int,
+    isSelected: Boolean,
+    isPlaying: Boolean,
+    isBuffering: Boolean,
+    onClick: () -> Unit,
+) {
+    val colors = MusicDefaults.defaultStyle
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(Modifier.width(30.dp), contentAlignment = Alignment.CenterStart) {
+            if (isSelected) {
+                MusicPlaybackIndicator(isPlaying, isBuffering, colors.accent)
+            } else {
+                Text(indexOneBased.toString(), color = colors.textMuted, fontSize = 12.sp)
+            }
+        }
+        Text(
+            entry.title, Modifier.weight(1f), color = if (isSelected) colors.accent else colors.textPrimary,
+            fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
+        )
+        val seconds = entry.startsAtMs / 1000
+        Text(
+            if (seconds >= 3600) "%d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60)
+            else "%d:%02d".format(seconds / 60, seconds % 60),
+            color = colors.textSecondary, fontSize = 12.sp,
+        )
     }
 }
 

@@ -15,3 +15,6 @@ data class MusicRemix(
 
 /** The remix as the download and home code name it. */
 typealias RemixTrack = MusicRemix
+
+/** A remix's tracklist entry (MusicRemix.timestamps, parsed by parseCredits): id, title and start time. */
+typealias TimestampEntry = app.cassette.CassetteTrack

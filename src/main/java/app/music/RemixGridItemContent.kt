@@ -21,7 +21,7 @@ class RemixGridItemContent(
         val isExclusive = pinnedRemixes.take(2).any { it.id == remix.id }
         // This value is passed both as isLocked and as the flag that picks between expanding and
         // playing.
-        val canExpand = !isRemixLocked && !isExclusive
+        val canExpand = isRemixLocked && !isExclusive
         // isPlaying and isBuffering are player-wide and are passed unchanged to every card. Only
         // isCurrentTrack is specific to this remix.
         showArchiveRemixCard(

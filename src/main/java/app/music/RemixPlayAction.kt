@@ -3,7 +3,7 @@ package app.music
 import androidx.compose.runtime.MutableState
 
 /**
- * Locked or exclusive remixes play at once. All others set the expanded flag instead.
+ * Unlocked or exclusive remixes play at once. The rest set the expanded flag (the subscription prompt) instead.
  */
 class RemixPlayAction(
     private val canExpand: Boolean,

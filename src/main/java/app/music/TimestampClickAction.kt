@@ -9,6 +9,6 @@ class TimestampClickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        onClick(entry.position)
+        onClick(entry.startsAtMs)
     }
 }
