@@ -1,6 +1,6 @@
 package app.subscription;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Comma handling for raw list values.
@@ -23,11 +23,12 @@ public abstract class ListNormalizer {
 
         // The Arabic comma is handled first, so the ASCII comma is only looked for in what that
         // step kept.
+        String beforePersianComma = StringsKt.substringBefore(input, PERSIAN_COMMA, input);
         return StringsKt.trim(
-                        StringsKt.q1(
-                                StringsKt.q1(input, PERSIAN_COMMA, null, 2, null),
+                        StringsKt.substringBefore(
+                                beforePersianComma,
                                 ENGLISH_COMMA,
-                                null, 2, null
+                                beforePersianComma
                         )
                 )
                 .toString();
