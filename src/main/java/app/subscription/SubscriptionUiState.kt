@@ -1,5 +1,6 @@
 package app.subscription
 
+import app.subscription.FallbackPlans.fallbackPlans
 import mvi.UiState
 
 // ── UI state ────────────────────────────────────────────────────────────────
