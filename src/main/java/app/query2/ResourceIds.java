@@ -52,6 +52,8 @@ public abstract class ResourceIds {
     public static int AL = 2131956117;
     public static int AM = 2131956392;
     public static int AN = 2131956538;
+    public static int annualPlanDetail = com.mellemex.uturn.app.R.string.annualPlanDetail;
+    public static int annualPlanHeading = com.mellemex.uturn.app.R.string.annualPlanHeading;
     public static int AO = 2131956624;
     public static int AP = 2131956688;
     public static int AQ = 2131956762;
@@ -367,6 +369,7 @@ public abstract class ResourceIds {
     public static int FM = 2131956402;
     public static int FN = 2131956547;
     public static int FO = 2131956634;
+    public static int footerText = com.mellemex.uturn.app.R.string.footerText;
     public static int FP = 2131956695;
     public static int FQ = 2131956767;
     public static int FR = 2131956843;
@@ -780,6 +783,8 @@ public abstract class ResourceIds {
     public static int MM = 2131956415;
     public static int MN = 2131956558;
     public static int MO = 2131956646;
+    public static int monthlyPlanDetail = com.mellemex.uturn.app.R.string.monthlyPlanDetail;
+    public static int monthlyPlanHeading = com.mellemex.uturn.app.R.string.monthlyPlanHeading;
     public static int MP = 2131956705;
     public static int MQ = 2131956783;
     public static int MR = 2131956854;
@@ -1022,6 +1027,8 @@ public abstract class ResourceIds {
     public static int QS = 2131956956;
     public static int QT = 2131957022;
     public static int QU = 2131957088;
+    public static int quarterlyPlanDetail = com.mellemex.uturn.app.R.string.quarterlyPlanDetail;
+    public static int quarterlyPlanHeading = com.mellemex.uturn.app.R.string.quarterlyPlanHeading;
     public static int QV = 2131957149;
     public static int Qa = 2131952553;
     public static int Qb = 2131952700;

@@ -2,26 +2,21 @@ package app.subscription;
 
 import app.palette.AppTypography;
 
-import graphics.Color;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function2;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.SpanStyle;
 
-import material.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import richtext.AnnotatedString;
-import richtext.SpanStyle;
-import richtext.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import kotlin.Unit;
 
-import font.FontWeight;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import lang.Unit;
-
-import internal.ComposableLambdaKt;
-
-import res.StringResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.query2.ResourceIds;
 
@@ -106,7 +101,7 @@ public final class SubscribeScreenComposables {
     public static final Unit emptyContent(Composer $composer, int $changed) {
         // The body runs unless the low two bits of $changed equal 2: with 2 or 6 it calls O()
         // instead, with 0, 1 or 3 it runs.
-        if ($composer.r(($changed & 3) != 2, $changed & 1)) {
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             // W is called only when N() is true, and the V at the end sits behind the same check,
             // so each W is closed by one V.
             if (ComposerKt.isTraceInProgress()) {
@@ -119,7 +114,7 @@ public final class SubscribeScreenComposables {
 
         } else {
             // Skip path: nothing is drawn and nothing is traced.
-            $composer.O();
+            $composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;
@@ -130,56 +125,53 @@ public final class SubscribeScreenComposables {
      * Text.
      */
     public static final Unit annualPlanContent(Composer $composer, int $changed) {
-        if ($composer.r(($changed & 3) != 2, $changed & 1)) {
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1156182805, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$1156182805.<anonymous> (SubscribeScreen.kt:138)");
             }
 
             // This group closes at the S after builder.n(); each inner Y closes at the S right
             // after its span, so Y and S calls must stay balanced.
-            $composer.Y(-1304852002);
-            AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
-            $composer.Y(-1304851000);
+            $composer.startReplaceGroup(-1304852002);
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
+            $composer.startReplaceGroup(-1304851000);
             // Both spans share the title font size and Color.b.i(); only the weight differs, e()
             // for the heading and b() for the detail.
-            long fontSize = AppTypography.getTitleTypography().n().l();
-            FontWeight fontWeight = FontWeight.h.e();
-            long color = Color.b.i();
+            long fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
+            FontWeight fontWeight = FontWeight.Companion.getExtraLight();
+            long color = SubscribeTextJava.white();
             // k(styleIndex) sits in finally, so the span opened by m is closed even if the
             // resource lookup throws.
-            int styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
+            int styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
             try {
-                builder.g(StringResources_androidKt.stringResource(ResourceIds.annualPlanHeading, $composer, 0));
+                builder.append(StringResources_androidKt.stringResource(ResourceIds.annualPlanHeading, $composer, 0));
                 Unit result = Unit.INSTANCE;
             } finally {
-                builder.k(styleIndex);
+                builder.pop(styleIndex);
             }
 
-            $composer.S();
-            $composer.Y(-1304836246);
-            fontSize = AppTypography.getTitleTypography().n().l();
-            fontWeight = FontWeight.h.b();
-            color = Color.b.i();
+            $composer.endReplaceGroup();
+            $composer.startReplaceGroup(-1304836246);
+            fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
+            fontWeight = FontWeight.Companion.getBold();
+            color = SubscribeTextJava.white();
             // styleIndex is reassigned here, so the k below closes this span, not the heading's.
-            styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
+            styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
             try {
-                builder.g(StringResources_androidKt.stringResource(ResourceIds.annualPlanDetail, $composer, 0));
+                builder.append(StringResources_androidKt.stringResource(ResourceIds.annualPlanDetail, $composer, 0));
             } finally {
-                builder.k(styleIndex);
+                builder.pop(styleIndex);
             }
 
-            $composer.S();
+            $composer.endReplaceGroup();
             // Built only after both spans are closed, so the text holds the heading, then the
             // detail.
-            AnnotatedString text = builder.n();
-            $composer.S();
+            AnnotatedString text = builder.toAnnotatedString();
+            $composer.endReplaceGroup();
 
-            TextKt.c(text, null, 0L, 0L, null, null,
-                    null,0L,
-                    null,null,0L,0,
-                    false, 0, 0, null, null, null, $composer, 0, 0, 262142);
+            SubscribeTextJava.annotatedText(text, $composer, 0);
 
 
 
@@ -188,7 +180,7 @@ public final class SubscribeScreenComposables {
             }
 
         } else {
-            $composer.O();
+            $composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;
@@ -199,53 +191,50 @@ public final class SubscribeScreenComposables {
      * are its own.
      */
     public static final Unit quarterlyPlanContent(Composer $composer, int $changed) {
-        if ($composer.r(($changed & 3) != 2, $changed & 1)) {
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1194812586, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1194812586.<anonymous> (SubscribeScreen.kt:163)");
             }
 
-            $composer.Y(-1458625059);
-            AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
-            $composer.Y(-1458624056);
-            long fontSize = AppTypography.getTitleTypography().n().l();
-            FontWeight fontWeight = FontWeight.h.e();
-            long color = Color.b.i();
-            int styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
+            $composer.startReplaceGroup(-1458625059);
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
+            $composer.startReplaceGroup(-1458624056);
+            long fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
+            FontWeight fontWeight = FontWeight.Companion.getExtraLight();
+            long color = SubscribeTextJava.white();
+            int styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
             try {
-                builder.g(StringResources_androidKt.stringResource(ResourceIds.quarterlyPlanHeading, $composer, 0));
+                builder.append(StringResources_androidKt.stringResource(ResourceIds.quarterlyPlanHeading, $composer, 0));
                 Unit result = Unit.INSTANCE;
             } finally {
-                builder.k(styleIndex);
+                builder.pop(styleIndex);
             }
 
-            $composer.S();
-            $composer.Y(-1458609334);
-            fontSize = AppTypography.getTitleTypography().n().l();
-            fontWeight = FontWeight.h.b();
-            color = Color.b.i();
-            styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
+            $composer.endReplaceGroup();
+            $composer.startReplaceGroup(-1458609334);
+            fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
+            fontWeight = FontWeight.Companion.getBold();
+            color = SubscribeTextJava.white();
+            styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
             try {
-                builder.g(StringResources_androidKt.stringResource(ResourceIds.quarterlyPlanDetail, $composer, 0));
+                builder.append(StringResources_androidKt.stringResource(ResourceIds.quarterlyPlanDetail, $composer, 0));
             } finally {
-                builder.k(styleIndex);
+                builder.pop(styleIndex);
             }
 
-            $composer.S();
-            AnnotatedString text = builder.n();
-            $composer.S();
-            TextKt.c(text, null, 0L, 0L, null, null,
-                    null,0L,
-                    null,null,0L,0,
-                    false, 0, 0, null, null, null, $composer, 0, 0, 262142);
+            $composer.endReplaceGroup();
+            AnnotatedString text = builder.toAnnotatedString();
+            $composer.endReplaceGroup();
+            SubscribeTextJava.annotatedText(text, $composer, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
 
         } else {
-            $composer.O();
+            $composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;
@@ -256,53 +245,50 @@ public final class SubscribeScreenComposables {
      * are its own.
      */
     public static final Unit monthlyPlanContent(Composer $composer, int $changed) {
-        if ($composer.r(($changed & 3) != 2, $changed & 1)) {
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(749159319, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$749159319.<anonymous> (SubscribeScreen.kt:188)");
             }
 
-            $composer.Y(-1612398100);
-            AnnotatedString.Builder builder = new AnnotatedString.Builder(0, 1, null);
-            $composer.Y(-1612397104);
-            long fontSize = AppTypography.getTitleTypography().n().l();
-            FontWeight fontWeight = FontWeight.h.e();
-            long color = Color.b.i();
-            int styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
+            $composer.startReplaceGroup(-1612398100);
+            AnnotatedString.Builder builder = new AnnotatedString.Builder();
+            $composer.startReplaceGroup(-1612397104);
+            long fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
+            FontWeight fontWeight = FontWeight.Companion.getExtraLight();
+            long color = SubscribeTextJava.white();
+            int styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
             try {
-                builder.g(StringResources_androidKt.stringResource(ResourceIds.monthlyPlanHeading, $composer, 0));
+                builder.append(StringResources_androidKt.stringResource(ResourceIds.monthlyPlanHeading, $composer, 0));
                 Unit result = Unit.INSTANCE;
             } finally {
-                builder.k(styleIndex);
+                builder.pop(styleIndex);
             }
 
-            $composer.S();
-            $composer.Y(-1612382158);
-            fontSize = AppTypography.getTitleTypography().n().l();
-            fontWeight = FontWeight.h.b();
-            color = Color.b.i();
-            styleIndex = builder.m(new SpanStyle(color, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, 65528, null));
+            $composer.endReplaceGroup();
+            $composer.startReplaceGroup(-1612382158);
+            fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
+            fontWeight = FontWeight.Companion.getBold();
+            color = SubscribeTextJava.white();
+            styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
             try {
-                builder.g(StringResources_androidKt.stringResource(ResourceIds.monthlyPlanDetail, $composer, 0));
+                builder.append(StringResources_androidKt.stringResource(ResourceIds.monthlyPlanDetail, $composer, 0));
             } finally {
-                builder.k(styleIndex);
+                builder.pop(styleIndex);
             }
 
-            $composer.S();
-            AnnotatedString text = builder.n();
-            $composer.S();
+            $composer.endReplaceGroup();
+            AnnotatedString text = builder.toAnnotatedString();
+            $composer.endReplaceGroup();
 
-            TextKt.c(text, null, 0L, 0L, null, null,
-                    null,0L,
-                    null,null,0L,0,
-                    false, 0, 0, null, null, null, $composer, 0, 0, 262142);
+            SubscribeTextJava.annotatedText(text, $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
 
         } else {
-            $composer.O();
+            $composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;
@@ -310,37 +296,26 @@ public final class SubscribeScreenComposables {
 
     // Footer content
     public static final Unit footerContent(Composer $composer, int $changed) {
-        if ($composer.r(($changed & 3) != 2, $changed & 1)) {
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1426537868, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1426537868.<anonymous> (SubscribeScreen.kt:244)");
             }
 
             // One string with no spans; the style comes from the title typography with Color.b.i()
             // passed in, the same colour the plan spans use.
-            TextKt.b(
+            SubscribeTextJava.styledText(
                     StringResources_androidKt.stringResource(ResourceIds.footerText, $composer, 0),
-                    null,
-                    0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-
-                    TextStyle.c(AppTypography.getTitleTypography().n(),
-                            Color.b.i(),
-                            0L,
-                            null, null, null, null, null, 0L,
-                            null, null, null, 0L, null, null, null,
-                            0, 0, 0L,
-                            null, null, null, 0, 0, null, 16777214, null),
-
+                    SubscribeTextJava.withColor(AppTypography.getTitleTypography().getTitleMedium(),
+                            SubscribeTextJava.white()),
                     $composer,
-                    0,
-                    0,
-                    65534);
+                    0);
 
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            $composer.O();
+            $composer.skipToGroupEnd();
         }
 
         return Unit.INSTANCE;

@@ -111,9 +111,9 @@ fun SubscribeScreen(
                 FeatureItem {
                     PriceAmountText(priceAmount)
                 }
-                FeatureItem {}
-                FeatureItem {}
-                FeatureItem {}
+                FeatureItem(SubscribeScreenComposables.annualPlanComposable as @Composable () -> Unit)
+                FeatureItem(SubscribeScreenComposables.quarterlyPlanComposable as @Composable () -> Unit)
+                FeatureItem(SubscribeScreenComposables.monthlyPlanComposable as @Composable () -> Unit)
 
                 Text(
                     text = stringResource(FailureCode.subscribeDescription),
@@ -137,7 +137,7 @@ fun SubscribeScreen(
                             { marketDialogShown = it }
                         )
                     },
-                    content = {}
+                    content = SubscribeScreenComposables.footerComposable as @Composable () -> Unit
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
