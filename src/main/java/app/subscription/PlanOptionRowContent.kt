@@ -2,7 +2,7 @@ package app.subscription
 
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import app.subscription.components.CustomRadioButton
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -11,18 +11,18 @@ internal class PlanOptionRowContent(
     private val options: List<Any?>,
     private val selectedOption: PlanOption,
     private val viewModel: SubscriptionViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
         val option = options[index] as PlanOption
         CustomRadioButton(
-            iconResId = option,
-            isSelected =
-                option.getProductId() ==
-                    selectedOption.getProductId(),
+            option = option,
+            selected =
+                option.productId ==
+                    selectedOption.productId,
             onClick =
                 remember(viewModel, option) {
                     PlanOptionClickAction(
@@ -30,8 +30,8 @@ internal class PlanOptionRowContent(
                         option,
                     )
                 },
-            isRecommended = option.isRecommended(),
-            modifier = Modifier.h(),
+            recommended = option.isRecommended,
+            modifier = Modifier.fillMaxWidth(),
         )
     }
 }

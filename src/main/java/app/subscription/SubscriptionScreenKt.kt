@@ -438,13 +438,8 @@ fun SubscriptionScreen(
                 item { PlanChoiceHeader() }
                 // Keys must be unique, because LazyColumn throws on duplicate keys. Selection also
                 // matches on productId, so two plans with one id would both look selected.
-                items(plans, key = { it.productId }) { plan ->
-                    CustomRadioButton(
-                        option = plan,
-                        selected = plan.productId == selectedPlan.productId,
-                        onClick = { subscriptionViewModel.onIntent(SubscriptionIntent.SelectOption(plan.productId)) },
-                    )
-                }
+                val planRow = PlanOptionRowContent(plans, selectedPlan, subscriptionViewModel)
+                items(plans.size, key = { plans[it].productId }) { index -> planRow.invoke(this, index) }
             }
         }
 
