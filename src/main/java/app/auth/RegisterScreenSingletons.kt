@@ -20,7 +20,7 @@ object RegisterScreenSingletons {
             text = stringResource(ResourceIds.registerLabel),
             modifier = Modifier.padding(start = 4.dp, top = 8.dp),
             color = ConnectionHealth.labelColor,
-            style = AppTypography.titleTypography.k()
+            style = AppTypography.titleTypography.labelMedium
         )
     }
 

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -24,6 +25,6 @@ private fun AnimatedVisibilityScope.MainGameContextActionsAnimatedVisibilityCont
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(N0.h_2.a.e())
+            .background(MaterialTheme.colorScheme.scrim)
     )
 }

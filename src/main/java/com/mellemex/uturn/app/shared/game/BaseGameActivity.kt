@@ -215,6 +215,9 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         startActivityForResult(menu, REQUEST_GAME_MENU)
     }
 
+    /** Closes the in-game menu (a LAN game's menu) that openGameMenu started. */
+    fun closeLanMenu() = finishActivity(REQUEST_GAME_MENU)
+
     /** The menu's choice (GameMenuActivity's RESULT_* extras); an empty result resumes. */
     @Deprecated("Activity result of the in-game menu")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
