@@ -206,7 +206,10 @@ fun showArchiveRemixCard(
                 contentAlignment = Alignment.Center,
             ) {
                 when {
-                    isLocked -> Icon(painterResource(R.drawable.ic_lock), null, Modifier.size(16.dp), tint = colors.textPrimary)
+                    isLocked -> Icon(
+                        painterResource(R.drawable.ic_lock), stringResource(R.string.lockedHint),
+                        Modifier.size(16.dp), tint = colors.textPrimary,
+                    )
                     isCurrentTrack -> MusicPlaybackIndicator(isPlaying, isBuffering, colors.onAccent)
                     else -> Icon(
                         painterResource(R.drawable.ic_play), stringResource(R.string.music_play_cd),
