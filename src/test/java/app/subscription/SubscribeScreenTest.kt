@@ -3,7 +3,6 @@ package app.subscription
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +12,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.session2.SessionManager
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J49: the subscribe button needs the Myket store; without it a dialog says so, with it a signed-out user is sent to sign in. */
+/** J49: the subscribe screen lists the plans; its button needs the Myket store: without it a dialog says so, with it a signed-out user is sent to sign in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SubscribeScreenTest {
@@ -38,7 +38,8 @@ class SubscribeScreenTest {
                 composable(MainRoute.LOGIN.route) { }
             }
         }
-        rule.onAllNodes(hasClickAction())[1].performClick()
+        rule.onNodeWithText(app.getString(R.string.annualPlanHeading) + app.getString(R.string.annualPlanDetail)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.footerText)).performClick()
         rule.onNodeWithText("is not installed", substring = true).assertExists()
 
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -46,7 +47,7 @@ class SubscribeScreenTest {
             applicationInfo = ApplicationInfo().apply { packageName = "ir.mservices.market"; enabled = true }
         })
         rule.onNodeWithText("Cancel").performClick()
-        rule.onAllNodes(hasClickAction())[1].performClick()
+        rule.onNodeWithText(app.getString(R.string.footerText)).performClick()
         rule.waitForIdle()
         assertEquals(MainRoute.LOGIN.route, nav.currentDestination?.route)
     }
