@@ -1,7 +1,13 @@
 package app.community.ui
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import app.community.ui.CommunityProfileViewModel.EditState as ProfileImageState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.material.icons.filled.AddAPhoto
+import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.window.DialogWindowProvider
 import android.graphics.Bitmap
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.Canvas
@@ -75,27 +81,10 @@ import app.palette.AppTypography
 import app.session2.SessionManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
-import androidx.compose.runtime.ScopeUpdateScope
-import androidx.compose.runtime.MutableState
-import Q0.H_2
-import Q0.V1_2
-import Q0.X_2
-import Q0.Y_2
-import Q0.b0_2
-import Q0.c1_2
-import androidx.compose.runtime.State
-import androidx.compose.runtime.Composer
-import Q0.z0_2
-import Y8.B0_2
 import android.view.View
 import android.view.ViewParent
 import android.view.Window
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.community.ui.CommunityProfileViewModel.EditState
-import g0.K0_2
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.lazy.LazyItemScope
-import resources.Strings
 import kotlin.text.Regex
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -124,17 +113,17 @@ fun ColumnScope.EditAvatarCardContent(
     transformState: TransformableState,
     isBusy: Boolean,
     imagePicker: ActivityResultLauncher<String>,
-    avatarState: CommunityProfileViewModel.AvatarUploadState,
+    avatarState: ProfileImageState,
     boxSizeState: MutableState<Int>,
     bitmapState: MutableState<Bitmap?>,
     cropSizeState: MutableState<Int>,
     scaleState: MutableFloatState,
     offsetState: MutableState<Offset>,
     scope: CoroutineScope,
-    onRemoveAvatar: suspend (Bitmap) -> Unit,
+    onRemoveAvatar: suspend (Bitmap) -> Bitmap?,
     uploadingState: MutableState<Boolean>,
     avatarErrorState: MutableState<String?>,
-    resultState: MutableState<Boolean>,
+    resultState: MutableState<Bitmap?>,
     onCancel: () -> Unit,
     onUploadAvatar: suspend (Bitmap) -> Unit,
     onAvatarSaved: (String) -> Unit,
@@ -202,7 +191,7 @@ fun ColumnScope.EditAvatarCardContent(
                 )
                 // Drawn after the Image so the crop overlay sits above the picture.
                 Canvas(modifier = Modifier.fillMaxSize()) {
-                    drawCropOverlay(cropSizeState, this)
+                    drawSelectionRing(cropSizeState)
                 }
                 // Declared last so it is drawn above the overlay and gets taps in the top-end
                 // corner. It is disabled while busy.
@@ -225,7 +214,7 @@ fun ColumnScope.EditAvatarCardContent(
             }
         }
         OutlinedButton(
-            onClick = { pickImage(imagePicker) },
+            onClick = { launchImagePicker(imagePicker) },
             modifier = Modifier.fillMaxWidth(),
             enabled = !isBusy,
         ) {
@@ -233,7 +222,7 @@ fun ColumnScope.EditAvatarCardContent(
         }
         // Failures from the view model and locally stored avatar errors are separate sources, so
         // both messages can show at once.
-        if (avatarState is CommunityProfileViewModel.AvatarUploadState.Failed) {
+        if (avatarState is ProfileImageState.Error) {
             Text(
                 text = avatarState.message,
                 color = Color(0xFFFFB4AB),
@@ -282,7 +271,7 @@ fun ColumnScope.EditAvatarCardContent(
             ) {
                 // The label depends on the busy flag, whether an avatar already exists and the
                 // local uploading flag.
-                SaveAvatarButtonLabel(isBusy, hasExistingAvatar, uploadingState)
+                EditAvatarButton(isBusy, hasExistingAvatar, uploadingState)
             }
         }
     }
@@ -292,7 +281,7 @@ fun ColumnScope.EditAvatarCardContent(
  * Replaces only the telegram entry and keeps the other links in the model.
  */
 fun updateTelegramLink(linksState: MutableState<CommunitySocialLinksUiModel>, value: String) {
-    setStatus(linksState, getSocialLinksValue(linksState).copy(telegram = value))
+    setStatus(linksState, getSocialLinksValue(linksState).copy(telegramUrl = value))
 }
 
 fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
@@ -346,7 +335,7 @@ fun LazyItemScope.TelegramLinkItem(
     // is checked against SocialPlatforms.telegramPattern.
     showSocialLinkField(
         "\u062a\u0644\u06af\u0631\u0627\u0645",
-        getSocialLinksValue(linksState).telegram,
+        getSocialLinksValue(linksState).telegramUrl,
         "https://t.me/username",
         R.drawable.ic_telegram,
         !isBusy,
@@ -453,7 +442,7 @@ fun RowScope.ProfileActionButtonLabel(isLoading: Boolean, isFollowing: Boolean) 
             strokeWidth = 2.dp,
         )
     } else {
-        Icon(L0.u_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null)
+        Icon(androidx.compose.material.icons.Icons.Filled.PersonAdd, contentDescription = null)
     }
     Spacer(Modifier.width(8.dp))
     Text(
@@ -462,14 +451,14 @@ fun RowScope.ProfileActionButtonLabel(isLoading: Boolean, isFollowing: Boolean) 
         } else {
             stringResource(ResourceIds.follow)
         },
-        fontFamily = TypographyDefaults.appFontFamily(),
+        fontFamily = appFontFamily(),
     )
 }
 
 fun onProfileClick(
     viewModel: CommunityProfileViewModel,
     context: Context,
-    profile: CommunityUserUiModel2,
+    profile: CommunityProfileUiModel,
     loggedInState: State<Boolean>,
     loginRequiredState: MutableState<LoginRequiredState?>,
 ) {
@@ -497,11 +486,11 @@ fun closeDialog(state: MutableState<Boolean>) {
 
 @Composable
 fun RowScope.EditAvatarButtonLabel(bitmapState: MutableState<Bitmap?>) {
-    Icon(L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null)
+    Icon(androidx.compose.material.icons.Icons.Filled.AddAPhoto, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text(
         text = stringResource(if (readAvatarBitmap(bitmapState) == null) ResourceIds.choosePhoto else ResourceIds.changePhoto),
-        fontFamily = TypographyDefaults.appFontFamily(),
+        fontFamily = appFontFamily(),
     )
 }
 
@@ -516,7 +505,7 @@ fun startAvatarCrop(
     offsetState: MutableState<Offset>,
     viewportState: MutableState<Int>,
     cropSizeState: MutableState<Int>,
-    cropAvatar: suspend (AvatarCrop) -> Bitmap,
+    cropAvatar: suspend (AvatarCropRequest) -> Bitmap,
     onCropped: (Bitmap) -> Unit,
     busyState: MutableState<*>,
     errorState: MutableState<*>,
@@ -526,13 +515,13 @@ fun startAvatarCrop(
     val bitmap = readAvatarBitmap(bitmapState) ?: return
     // The scale, offset and sizes are read once here, so changes made while the crop runs do not
     // affect this request.
-    val request = AvatarCrop(
+    val request = AvatarCropRequest(
         bitmap,
         readAnimatedValue(scaleState),
         readColor(offsetState).x,
         readColor(offsetState).y,
-        getIntState(viewportState),
-        readIntState(cropSizeState)
+        getIntState(viewportState).toFloat(),
+        readIntState(cropSizeState).toFloat()
     )
     // onCropped runs only if cropAvatar returns normally. If it throws, the error goes to the
     // scope instead.
@@ -561,7 +550,7 @@ fun CommunityProfilePreviewScreen(
     onBioChange: (String) -> Unit = {},
     onWebsiteChange: (String) -> Unit = {},
     onToggleChange: (String, Boolean) -> Unit = { _, _ -> },
-    onAccessChange: (String, AccountAccess) -> Unit = { _, _ -> },
+    onAccessChange: (String, NavigationCallbacks) -> Unit = { _, _ -> },
     onLinkClick: (String) -> Unit = {},
     onCopyClick: (String) -> Unit = {},
     onFieldChange: (String, String) -> Unit = { _, _ -> },
@@ -569,7 +558,7 @@ fun CommunityProfilePreviewScreen(
 ) {
     // Recomputed only when the user's name changes; other changes to the model reuse the cached
     // result.
-    val isPremium = remember(model.user.name) { isMembershipKeyword(model.user.name) }
+    val isPremium = remember(model.user.userGroup) { isMembershipKeyword(model.user.userGroup) }
     // The preview is always laid out right-to-left.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         ProfilePreview(
@@ -611,7 +600,7 @@ private fun SessionManager.dismissAvatarDialog(onDismiss: () -> Unit, isBusy: Mu
  * disagree.
  */
 @Composable
-private fun RowScope.EditAvatarButton(
+fun RowScope.EditAvatarButton(
     isLoading: Boolean,
     hasAvatar: Boolean,
     isSaving: MutableState<Boolean>,
@@ -654,7 +643,7 @@ private fun ColumnScope.CommunityProfileEmptyContent(
     Text(
         text = stringResource(R.string.community_profile_empty),
         color = AppColors.textSecondary,
-        style = AppTypography.styles.body,
+        style = AppTypography.body,
     )
     Spacer(modifier = Modifier.height(12.dp))
     Button(
@@ -688,37 +677,24 @@ fun setStatus(state: MutableState<CommunitySocialLinksUiModel>, value: Community
 
 fun setSocialLinkValue(state: MutableState<String>, value: String,) { setText2(state, value) }
 
-fun addActionItemEntry(onClick: () -> Unit, item: LazyItemScope, composer: Composer, changed: Int,): Unit {
-    return addActionItem(onClick, item, composer, changed)
+@Composable
+fun addActionItemEntry(onClick: () -> Unit, item: LazyItemScope,): Unit {
+    return addActionItem(onClick, item)
 }
 
 fun nameInputEntry(state: MutableState<String>, value: String,): Unit {
     return onNameInput(state, value)
 }
 
+@Composable
 fun addProfileItem(
     model: CommunityProfileUiModel, enabled: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onFollow: () -> Unit,
     onShare: () -> Unit, editState: EditState, onReport: () -> Unit, item: LazyItemScope,
-    composer: Composer, changed: Int,
 ) {
-        // The body runs unless changed has bit 4 set and bit 0 clear. For example, changed = 16
-        // skips to composer.O(), while 17 or 0 runs it. Each traceEventStart guarded by isTraceInProgress is matched by
-        // a traceEventEnd under the same guard after the body.
-        if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1914600254, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:688)",
-                )
-            }
-            renderCommunityProfileHeader(
+            CommunityProfileHeader(
                 model.user, enabled, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
-                onFollow, onShare, editState, onReport, composer, 0,
+                onFollow, onShare, editState, onReport,
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else composer.O()
 }
 
 fun onUploadSelected(
@@ -734,19 +710,9 @@ fun bioInputEntry(state: MutableState<String>, value: String,): Unit {
     return onBioInput(state, value)
 }
 
-fun addSectionItem(model: CommunityProfileUiModel, enabled: Boolean, item: LazyItemScope, composer: Composer, changed: Int,) {
-        if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    517660857, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:702)",
-                )
-            }
-            CommunityProfileUiParts.statsRow(model.stats, enabled, composer, 0)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else composer.O()
+@Composable
+fun addSectionItem(model: CommunityProfileUiModel, enabled: Boolean, item: LazyItemScope,) {
+            CommunityProfileUiParts.statsRow(model.stats, enabled)
 }
 
 fun onSaveResult(onResult: (LoginRequiredState) -> Unit, state: MutableState<LoginRequiredState?>, result: LoginRequiredState,) {
@@ -760,34 +726,24 @@ fun setProfileState(state: MutableState<SocialLinkItem>, item: SocialLinkItem,) 
 
 fun setEditingEnabled(state: MutableState<Boolean>, value: Boolean,) { setExpanded(state, value) }
 
+@Composable
 fun editAvatarDialogEntry(
-    host: K0_2, enabled: Boolean, launcher: d.h_2, editState: EditState,
-    cropVisible: MutableState<Boolean>, pickerVisible: MutableState<Boolean>, previewVisible: MutableState<Boolean>,
-    scale: z0_2, savingVisible: MutableState<Boolean>, scope: kotlinx.coroutines.CoroutineScope, onPick: (Composer, Int) -> Unit,
-    dialogVisible: MutableState<Boolean>, errorVisible: MutableState<Boolean>, discardVisible: MutableState<Boolean>,
-    onDismiss: () -> Unit, onClear: (Composer, Int) -> Unit, onResult: (LoginRequiredState) -> Unit, canSave: Boolean,
-    padding: ColumnScope, composer: Composer, changed: Int,
+    host: ScrollState, enabled: Boolean, launcher: ManagedActivityResultLauncher<String, Uri?>, editState: EditState,
+    cropVisible: MutableState<Uri?>, pickerVisible: MutableState<String?>, previewVisible: MutableState<Boolean>,
+    scale: MutableIntState, savingVisible: MutableState<String?>, scope: kotlinx.coroutines.CoroutineScope, onPick: suspend (Uri) -> String?,
+    dialogVisible: MutableState<String?>, errorVisible: MutableState<Boolean>, discardVisible: MutableState<Boolean>,
+    onDismiss: () -> Unit, onClear: (String?, Int) -> Unit, onResult: (String) -> Unit, canSave: Boolean,
+    padding: ColumnScope,
 ): Unit {
-    return editAvatarDialogContent(
+    return padding.editAvatarDialogContent(
         host, enabled, launcher, editState, cropVisible, pickerVisible, previewVisible, scale, savingVisible, scope,
         onPick, dialogVisible, errorVisible, discardVisible, onDismiss, onClear, onResult, canSave,
-        padding, composer, changed,
     )
 }
 
-fun addActionItem(onClick: () -> Unit, item: LazyItemScope, composer: Composer, changed: Int,) {
-        if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -613824547, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:706)",
-                )
-            }
-            CommunityProfileUiParts.actionButton(onClick, composer, 0)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else composer.O()
+@Composable
+fun addActionItem(onClick: () -> Unit, item: LazyItemScope,) {
+            CommunityProfileUiParts.actionButton(onClick)
 }
 
 /**
@@ -797,68 +753,48 @@ fun resetUploadState(state: MutableState<LoginRequiredState?>,) { setProfileImag
 
 fun setTextValue2(state: MutableState<String>, value: String,) { state.value = value }
 
-fun getDraftState(state: MutableState<Bf.C0_2?>): Bf.C0_2? { return getUiState(state) }
+fun getDraftState(state: MutableState<Job?>): Job? { return getUiState(state) }
 
+@Composable
 fun drawFollowersEntry(
-    model: CommunityProfileUiModel, onPick: (Composer, Int) -> Unit, onOpen: (String) -> Unit, enabled: Boolean,
-    item: LazyItemScope, composer: Composer, changed: Int,
+    model: CommunityProfileUiModel, onPick: (String, PeopleTab) -> Unit, onOpen: (String) -> Unit, enabled: Boolean,
+    item: LazyItemScope,
 ): Unit {
-    return drawFollowersSection(model, onPick, onOpen, enabled, item, composer, changed)
+    return profileFollowItemLambda(model, onPick, onOpen, enabled)
 }
 
 fun websiteInputEntry(state: MutableState<String>, value: String,): Unit {
     return onWebsiteInput(state, value)
 }
 
+@Composable
 fun addListItem(
     model: CommunityProfileUiModel, onOpen: (String) -> Unit, onAdd: (String) -> Unit, enabled: Boolean,
-    item: LazyItemScope, composer: Composer, changed: Int,
+    item: LazyItemScope,
 ) {
-        if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    1454376442, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:710)",
-                )
-            }
             val isOwn = model.isOwnProfile
             val lists = model.lists
-            val changedKey = composer.X(onOpen) or composer.X(model)
-            var remembered: Any? = composer.H()
-            // The empty branch reuses the stored lambda. It is rebuilt only when onOpen or model
-            // changed, or when the slot still holds Composer.a.a(). The lambda captures both values, so
+            // It is rebuilt only when onOpen or model
+            // changed. The lambda captures both values, so
             // reusing it after a change would report a stale user.
-            if (!changedKey && remembered != Composer.a.a()) {
-            } else {
-                remembered = { notifyProfileSelected(onOpen, model) }
-                composer.x(remembered)
-            }
-            // The cast holds whenever the branch above stored a fresh lambda in this slot.
+            val remembered = remember(onOpen, model) { { notifyProfileSelected(onOpen, model) } }
             CommunityProfileUiParts.listsSection(
-                isOwn, lists, remembered as () -> Unit, onAdd,
-                enabled, composer, 0, 0,
+                isOwn, lists, remembered, onAdd,
+                enabled,
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else composer.O()
 }
 
+@Composable
 fun showEditProfile(
-    modifier: Modifier, viewModel: CommunityProfileViewModel, host: B0_2, title: String, onBack: () -> Unit,
-    onOpenLink: (String) -> Unit, onEdit: () -> Unit, onShare: () -> Unit, onReport: () -> Unit,
+    modifier: Modifier, viewModel: CommunityProfileViewModel, host: SessionManager, title: String?, onBack: () -> Unit,
+    onOpenLink: (login.LoginPrompt) -> Unit, onEdit: () -> Unit, onShare: () -> Unit, onReport: () -> Unit,
     onOpenList: (String) -> Unit, onOpenTag: (String) -> Unit, onOpenComment: (String) -> Unit,
-    onPickMedia: (Composer, Int) -> Unit, onClearMedia: (Composer, Int) -> Unit, onFollow: (String) -> Unit,
-    onUnfollow: (String) -> Unit, onSelect: (Composer, Int) -> Unit, onLogin: () -> Unit, onDismiss: () -> Unit,
-    changed: Int, changedExtra: Int, defaults: Int,
-    composer: Composer, recomposeFlag: Int,
+    onPickMedia: (String, String) -> Unit, onClearMedia: (String, String) -> Unit, onFollow: (String) -> Unit,
+    onUnfollow: (String) -> Unit, onSelect: (String, String) -> Unit, onLogin: () -> Unit, onDismiss: () -> Unit,
 ): Unit {
-    // Bit 0 of changed is forced on before being passed through, while changedExtra is passed with
-    // no bit forced.
-    CommunityProfilePreviewScreen(
+    CommunityProfileScreen(
         modifier, viewModel, host, title, onBack, onOpenLink, onEdit, onShare, onReport, onOpenList, onOpenTag,
         onOpenComment, onPickMedia, onClearMedia, onFollow, onUnfollow, onSelect, onLogin, onDismiss,
-        composer, Q0.g1_2.a(changed or 1), Q0.g1_2.a(changedExtra), defaults,
     )
     return Unit
 }
@@ -869,122 +805,85 @@ fun runIfNotSet(flag: Boolean, action: () -> Unit): Unit {
     return Unit
 }
 
-fun setDraftState(state: MutableState<Bf.C0_2?>, job: Bf.C0_2,) { setCropState(state, job) }
+fun setDraftState(state: MutableState<Job?>, job: Job,) { setCropState(state, job) }
 
-fun secondaryMessageEntry(state: EditState, item: LazyItemScope, composer: Composer, changed: Int,): Unit {
+@Composable
+fun secondaryMessageEntry(state: EditState, item: LazyItemScope,): Unit {
     return SecondaryMessageText(
-        state, item, composer, changed,
+        state, item,
     )
 }
 
 fun bindLifecycleEffectEntry(
-    owner: androidx.lifecycle.u_2, previewState: ProfilePreviewState, viewModel: CommunityProfileViewModel,
-    scope: Y_2,
-): X_2 {
-    return bindLifecycleEffect(owner, previewState, viewModel, scope)
+    owner: LifecycleOwner, previewState: UserTarget, viewModel: CommunityProfileViewModel,
+    scope: DisposableEffectScope,
+): DisposableEffectResult {
+    return observeProfileLifecycle(owner, previewState, viewModel, scope)
 }
 
 /**
  * Always reports the profile owner's userId, never the id of the selected list.
  */
-fun notifyProfileSelected(onSelect: (String) -> Unit, model: CommunityProfileUiModel,) { onSelect(model.user.userId) }
+fun notifyProfileSelected(onSelect: (String) -> Unit, model: CommunityProfileUiModel,) { onSelect(model.user.id) }
 
 fun isFieldEnabled(flags: State<Boolean>): Boolean { return flags.value }
 
+@Composable
 fun showEditCommunityDialog(
-    visibleState: MutableState<Boolean>, expandedState: MutableState<Boolean>, enabled: Boolean, loading: Boolean,
-    title: String, shape: s0.f_2, focusState: MutableState<Boolean>, editable: Boolean, errorState: MutableState<Boolean>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<Boolean>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: Function4<*, *, *, *, Unit>, composer: Composer, changed: Int,
+    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
+    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
+    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
+    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
-        // This dialog uses a two-bit mask: only changed = 2 in the low bits (for example 2, but
-        // not 3 or 0) takes the composer.O() path.
-        if (composer.r(changed and 3 != 2, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -727479566, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.EditCommunityProfileDialog.<anonymous> (CommunityProfilePreviewScreen.kt:1534)",
-                )
-            }
-            val view = composer.P(AndroidCompositionLocals_androidKt.k()) as View
+            val view = LocalView.current
             // The window lambda captures view, so it is rebuilt when the view from the composition
             // local changes. Otherwise it would keep resizing the old view's window.
-            val changedView = composer.J(view)
-            var remembered: Any? = composer.H()
-            if (!changedView && remembered != Composer.a.a()) {
-            } else {
-                remembered = { configureDialogWindow(view) }
-                composer.x(remembered)
-            }
-            b0_2.i(remembered as () -> Unit, composer, 0)
+            val remembered = remember(view) { { configureDialogWindow(view) } }
+            SideEffect(remembered)
             // The dialog body is supplied under androidx.compose.ui.unit.LayoutDirection.Rtl, while the social link field below uses
             // androidx.compose.ui.unit.LayoutDirection.Ltr for its own content.
-            H_2.c(
-                CompositionLocalsKt.m().d(androidx.compose.ui.unit.LayoutDirection.Rtl), ComposableLambdaKt.e(
-                    -1521877454, true,
-                    { innerComposer: Composer, innerChanged: Int ->
-                        editCommunityDialogBody(
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+                        showEditCommunityContent(
                             visibleState, expandedState, enabled, loading, title, shape, focusState,
                             editable, errorState, showHeader, showFooter, pickerState, editState, onDismiss, dirty,
-                            saving, content, innerComposer, innerChanged,
+                            saving, content,
                         )
-                    }, composer, 54,
-                ), composer, c1_2.i or 48,
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
             }
-        } else composer.O()
 }
 
 fun getCurrentIndex(state: MutableState<Int>): Int { return getIntState(state) }
 
-fun addSectionItemEntry(model: CommunityProfileUiModel, enabled: Boolean, item: LazyItemScope, composer: Composer, changed: Int,): Unit {
-    return addSectionItem(model, enabled, item, composer, changed)
+@Composable
+fun addSectionItemEntry(model: CommunityProfileUiModel, enabled: Boolean, item: LazyItemScope,): Unit {
+    return addSectionItem(model, enabled, item)
 }
 
 fun drawCroppedBitmapEntry(
-    drawn: Boolean, state: MutableState<Bitmap?>, scale: z0_2, source: MutableState<Bitmap?>,
-    cropped: MutableState<Bitmap?>, preview: MutableState<Bitmap?>, size: Float, drawScope: androidx.compose.ui.geometry.Offset,
+    drawn: Boolean, state: MutableState<Bitmap?>, scale: MutableFloatState, source: MutableState<Int>,
+    cropped: MutableState<Int>, preview: MutableState<Offset>, size: Float, drawScope: androidx.compose.ui.geometry.Offset,
     offset: Float,
 ): Unit {
-    return drawCroppedBitmap(drawn, state, scale, source, cropped, preview, size, drawScope, offset)
+    return transformAvatar(drawn, state, scale, source, cropped, preview, size, drawScope, offset)
 }
 
+@Composable
 fun addTagsItem(
     model: CommunityProfileUiModel, onOpen: (String) -> Unit, onAdd: (String) -> Unit, enabled: Boolean,
-    item: LazyItemScope, composer: Composer, changed: Int,
+    item: LazyItemScope,
 ) {
-        if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1903875269, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:719)",
-                )
-            }
-            val label = androidx.compose.ui.res.StringResources_androidKt.c(Strings.followingTitle, composer, 0)
+            val label = stringResource(R.string.community_following_title)
             val isOwn = model.isOwnProfile
             val tags = model.following
             val count = model.viewerFollowId
-            val changedKey = composer.X(onOpen) or composer.X(model)
-            var remembered: Any? = composer.H()
             // The same reuse rule applies here, keyed on onOpen and model, because the lambda
             // captures both.
-            if (!changedKey && remembered != Composer.a.a()) {
-            } else {
-                remembered = { notifyPageSelected(onOpen, model) }
-                composer.x(remembered)
-            }
+            val remembered = remember(onOpen, model) { { notifyPageSelected(onOpen, model) } }
             // The label comes from Strings.followingTitle, and the section is given
             // model.following with model.viewerFollowId.
             CommunityProfileUiParts.tagsSection(
-                label, isOwn, tags, count, remembered as () -> Unit,
-                onAdd, enabled, composer, 0, 0,
+                label, isOwn, tags, count, remembered,
+                onAdd, enabled,
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else composer.O()
 }
 
 fun isFlagSet(state: MutableState<Boolean>): Boolean { return state.value }
@@ -994,86 +893,63 @@ fun configureDialogWindow(view: View) {
     // A window is found only when the direct parent is an f2.m_2. Any other parent, or none,
     // leaves the window untouched.
     val parent: ViewParent? = view.parent
-    val isProvider = parent is f2.m_2
+    val isProvider = parent is DialogWindowProvider
     var window: Window? = null
-    val provider: f2.m_2?
+    val provider: DialogWindowProvider?
     if (isProvider) {
-        provider = parent as f2.m_2
+        provider = parent as DialogWindowProvider
     } else {
         provider = null
     }
     if (provider != null) {
-        window = provider.getWindow_2()
+        window = provider.window
     }
     if (window != null) {
         // -1 is MATCH_PARENT in both dimensions, so the window fills the screen in width and
         // height.
         window.setLayout(-1, -1)
-        WindowCompat.b(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = androidx.core.view.WindowInsetsControllerCompat(window, view)
-        controller.a(WindowInsetsCompat.n_2.i())
-        controller.f(2)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.systemBarsBehavior = 2
     }
 }
 
 fun setPageIndex(state: MutableState<Int>, index: Int,) { setIntValue(state, index) }
 
-fun ignoreStringEntry(label: String, event: ProfileEvent,): Unit {
+fun ignoreStringEntry(label: String, event: NavigationCallbacks,): Unit {
     return ignoreStringAndEvent(label, event)
 }
 
 /**
  * Identical to notifyProfileSelected: the page callback also receives model.user.userId.
  */
-fun notifyPageSelected(onSelect: (String) -> Unit, model: CommunityProfileUiModel,) { onSelect(model.user.userId) }
+fun notifyPageSelected(onSelect: (String) -> Unit, model: CommunityProfileUiModel,) { onSelect(model.user.id) }
 
 fun setVisibleState(state: MutableState<Boolean>, value: Boolean,) { state.value = value }
 
+@Composable
 fun showEditCommunityContent(
-    visibleState: MutableState<Boolean>, expandedState: MutableState<Boolean>, enabled: Boolean, loading: Boolean,
-    title: String, shape: s0.f_2, focusState: MutableState<Boolean>, editable: Boolean,
-    errorState: MutableState<Boolean>, showHeader: Boolean, showFooter: Boolean,
-    pickerState: MutableState<Boolean>, editState: EditState, onDismiss: () -> Unit, dirty: Boolean,
-    saving: Boolean, content: Function4<*, *, *, *, Unit>, composer: Composer, changed: Int,
+    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
+    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
+    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
+    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
-        if (composer.r(changed and 3 != 2, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1521877454, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.EditCommunityProfileDialog.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:1546)",
-                )
-            }
-            val modifier = androidx.compose.foundation.layout.g_2.f(
-                Modifier, 0.0F, 1,
-                null,
-            )
             val colors = AppColors
             // AppColors.neutralGray is used both for the modifier background and as the color
             // argument below, so the two always match.
-            N0.p_2.a(
-                androidx.compose.foundation.a_2.d(modifier, colors.neutralGray, null, 2, null),
-                s0.g_2.c(androidx.compose.ui.unit.Dp(0)), N0.n_2.a.b(
-                    colors.neutralGray, 0L, 0L, 0L,
-                    composer,
-                    N0.n_2.b shl 12, 14,
-                ), null, null,
-                ComposableLambdaKt.e(
-                    1494120192, true,
-                    { padding: ColumnScope, innerComposer: Composer, innerChanged: Int ->
+            Card(
+                modifier = Modifier.fillMaxSize().background(colors.neutralGray),
+                shape = RoundedCornerShape(0.dp),
+                colors = CardDefaults.cardColors(containerColor = colors.neutralGray),
+            ) {
                         editCommunitySurfaceBody(
                             visibleState, expandedState, enabled, loading, title,
                             shape, focusState, editable, errorState, showHeader, showFooter, pickerState, editState,
                             onDismiss, dirty, saving, content,
-                            padding, innerComposer, innerChanged,
+                            this,
                         )
-                    }, composer, 54,
-                ),
-                composer, 196608, 24,
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
             }
-        } else composer.O()
 }
 
 fun getPixelColor(bitmap: Bitmap, index: Int): Int { return scaledBitmapDimension(bitmap, index) }
@@ -1084,111 +960,43 @@ fun handleInputEntry(state: MutableState<String>, value: String,): Unit {
 
 fun bindCropEffectEntry(
     bitmap: MutableState<Bitmap?>, state: MutableState<Bitmap?>,
-    scope: Y_2,
-): X_2 {
-    return bindCropEffect(bitmap, state, scope)
+    scope: DisposableEffectScope,
+): DisposableEffectResult {
+    return scope.disposeAvatarBitmaps(bitmap, state)
 }
 
+@Composable
 fun addMediaItem(
-    model: CommunityProfileUiModel, onPick: (Composer, Int) -> Unit, onClear: (Composer, Int) -> Unit,
-    enabled: Boolean, item: LazyItemScope, composer: Composer, changed: Int,
+    model: CommunityProfileUiModel, onPick: (String, String) -> Unit, onClear: (String, Boolean) -> Unit,
+    enabled: Boolean, item: LazyItemScope,
 ) {
-        if (composer.r(changed and 17 != 16, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -967159684, changed, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.CommunityProfilePreviewScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CommunityProfilePreviewScreen.kt:730)",
-                )
-            }
             val isOwn = model.isOwnProfile
             val comments = model.comments
-            val changedKey = composer.X(onPick) or composer.X(model)
-            var remembered: Any? = composer.H()
             // Keyed on onPick and model, the two values dispatchSelection is called with.
-            if (!changedKey && remembered != Composer.a.a()) {
-            } else {
-                remembered = { dispatchSelection(onPick, model) }
-                composer.x(remembered)
-            }
+            val remembered = remember(onPick, model) { { dispatchSelection(onPick, model) } }
             // The section gets model.comments, and its tap handler forwards the whole model to
             // dispatchSelection together with onPick.
             CommunityProfileUiParts.mediaSection(
-                isOwn, comments, remembered as () -> Unit, onClear,
-                enabled, composer, 0, 0,
+                isOwn, comments, remembered, onClear,
+                enabled,
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else composer.O()
 }
 
+@Composable
 fun showSocialLinkField(
-    value: String, label: String, hint: String, count: Int, enabled: Boolean, shape: s0.f_2,
-    pattern: Regex, onChange: (String) -> Unit, composer: Composer, changed: Int,
-) { var changedBits = changed
-        val restartComposer = composer.i(312306710)
-        // Each argument owns a three-bit slot in changed, and each slot is three bits above the
-        // previous one: 6, 48, 384 and so on. A slot is filled here only when the caller left it
-        // zero. It becomes the higher flag (4 for value) when restartComposer.X(value) is true,
-        // and the lower flag (2) otherwise.
-        if (changed and 6 == 0) { changedBits = changedBits or (if (restartComposer.X(value)) 4 else 2) }
-        if (changed and 48 == 0) { changedBits = changedBits or (if (restartComposer.X(label)) 32 else 16) }
-        if (changed and 384 == 0) { changedBits = changedBits or (if (restartComposer.X(hint)) 256 else 128) }
-        // The count slot follows the same rule shifted by nine bits: 2048 is 4 shl 9 and 1024 is 2
-        // shl 9.
-        if (changed and 3072 == 0) { changedBits = changedBits or (if (restartComposer.d(count)) 2048 else 1024) }
-        if (changed and 24576 == 0) { changedBits = changedBits or (if (restartComposer.b(enabled)) 16384 else 8192) }
-        if (196608 and changed == 0) { changedBits = changedBits or (if (restartComposer.X(shape)) 131072 else 65536) }
-        if (1572864 and changed == 0) { changedBits = changedBits or (if (restartComposer.J(pattern)) 1048576 else 524288) }
-        if (12582912 and changed == 0) { changedBits = changedBits or (if (restartComposer.J(onChange)) 8388608 else 4194304) }
-        var unchanged = 0
-        // 4793491 is bit 0 plus the lower flag of each of the eight argument slots (2 + 16 + 128 +
-        // 1024 + 8192 + 65536 + 524288 + 4194304 = 4793490). The test is false only when all eight
-        // of those bits are set and bit 0 is clear, as for changedBits = 4793490. In that case
-        // restartComposer.O() runs instead of the body.
-        if (restartComposer.r(4793491 and changedBits != 4793490, changedBits and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    312306710, changedBits, -1,
-                    "com.mellemex.uturn.app.mobile.feature.community.CommunitySocialLinkField (CommunityProfilePreviewScreen.kt:1906)",
-                )
-            }
-            // The focus state is created anew whenever the value argument changes
-            val valueChanged = if (changedBits and 14 == 4) 1 else unchanged
-            var remembered: Any? = restartComposer.H()
-            if (valueChanged != 0 || remembered == Composer.a.a()) {
-                // A recreated state always starts at false, so a new value drops any focus the
-                // field held before.
-                remembered = V1_2.j(false, null, 2, null)
-                restartComposer.x(remembered)
-            }
-            val focused = remembered as MutableState<Boolean>
-            H_2.c(
-                CompositionLocalsKt.m().d(androidx.compose.ui.unit.LayoutDirection.Ltr), ComposableLambdaKt.e(
-                    325963990, true,
-                    { innerComposer: Composer, innerChanged: Int ->
-                        socialLinkFieldBody(
-                            label, pattern,
-                            focused, onChange, enabled, shape, value, count, hint, innerComposer, innerChanged,
+    label: String, value: String, hint: String, icon: Int, enabled: Boolean, shape: RoundedCornerShape,
+    pattern: Regex, onChange: (String) -> Unit,
+) {
+            // The focus state is created anew whenever the label argument changes
+            // A recreated state always starts at false, so a new value drops any focus the
+            // field held before.
+            val focused = remember(label) { mutableStateOf(false) }
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+                        SocialLinkField(
+                            value, pattern,
+                            focused, onChange, enabled, shape, label, icon, hint,
                         )
-                    }, restartComposer, 54,
-                ), restartComposer, c1_2.i or 48,
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
             }
-        } else restartComposer.O()
-        // The restart lambda receives the caller's original changed rather than changedBits. Slots
-        // the caller left at zero are therefore worked out again on every restart.
-        var scope: ScopeUpdateScope? = restartComposer.m()
-        if (scope != null) {
-            scope.a { innerComposer: Composer, innerChanged: Int ->
-                socialLinkFieldRestart(
-                    value, label, hint, count, enabled, shape, pattern, onChange, changed,
-                    innerComposer, innerChanged,
-                )
-            }
-        }
 }
 
 
@@ -1226,14 +1034,14 @@ fun clickSocialLinkItem(onClick: (SocialLinkItem) -> Unit, item: SocialLinkItem)
 
 // Refreshes the own profile whenever the screen comes back to the foreground.
 fun onProfileLifecycleEvent(
-    mode: CommunityProfileMode,
+    mode: UserTarget,
     viewModel: CommunityProfileViewModel,
     owner: LifecycleOwner,
     event: Lifecycle.Event
 ) {
     // Other lifecycle events and any mode other than Own are ignored. ON_RESUME also arrives when
     // the screen first becomes visible, not only on return from the background.
-    if (event == Lifecycle.Event.ON_RESUME && mode == CommunityProfileMode.Own) {
+    if (event == Lifecycle.Event.ON_RESUME && mode == UserTarget.Self) {
         viewModel.handleIntent(ProfileAction.LoadOwnProfile(force = true, showLoading = false))
     }
 }

@@ -63,7 +63,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.multiplayer.premium.LoginRequiredState
 import app.community.ui.CommunityProfileViewModel.EditState
-import navigation.LocalBottomBarHeight
+import navbar.LocalNavBarHeight as LocalBottomBarHeight
 import androidx.annotation.DrawableRes
 import androidx.compose.material3.TextField
 import androidx.compose.ui.focus.onFocusChanged
@@ -79,28 +79,15 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Offset
-import app.community.ui.CommunityProfileActions.ProfileImageState
+import app.community.ui.CommunityProfileViewModel.EditState as ProfileImageState
 import app.query2.DrawableResources
-import app.theme.appFontFamily
+import app.palette.appFontFamily
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appbar.ProvideTopBar
-import appbar.ProvideTopBarMenu
-import appbar.TopBarAction
-import appbar.TopBarMenu
-import appbar.TopBarMenuItem
-import appbar.TopBarSpec
-import com.mellemex.uturn.app.mobile.feature.main.Screen
-import dialog.ConfirmationDialog
-import login.LoginPrompt
-import login.LoginPromptDialog
-import app.session2.SessionManager
-import icons.R as IconR
-import strings.R as StringR
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.semantics.Role
@@ -116,7 +103,7 @@ fun CommunityProfileHeader(
     onAvatarClick: () -> Unit,
     onSecondaryClick: () -> Unit,
     onTertiaryClick: () -> Unit,
-    imageState: CommunityProfileActions.ProfileImageState,
+    imageState: ProfileImageState,
     onDismiss: () -> Unit,
 ) {
     // The dialog flag is keyed on user.id and isEditing, so it falls back to false (dialog closed)
@@ -340,7 +327,7 @@ fun CommunityProfileHeader(
             } else {
                 // While loading, the button is disabled and shows a spinner instead of its label,
                 // so repeated taps cannot fire during a pending request.
-                val isLoading = imageState is CommunityProfileActions.ProfileImageState.Loading
+                val isLoading = imageState is ProfileImageState.Loading
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -349,7 +336,7 @@ fun CommunityProfileHeader(
                     // Container color, content color and label all switch on isEditing: the
                     // following look when true, the follow look when false.
                     Button(
-                        onClick = { onEditToggle(isEditing, onDismiss, isEditingState) },
+                        onClick = { onHeaderButtonClick(isEditing, onDismiss, isEditingState) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(50.dp),
@@ -375,7 +362,7 @@ fun CommunityProfileHeader(
                     // imageState is a parameter, so the type check smart-casts it and message can
                     // be read directly. The text appears only in the Error state and only on other
                     // users' profiles.
-                    if (imageState is CommunityProfileActions.ProfileImageState.Error) {
+                    if (imageState is ProfileImageState.Error) {
                         Text(
                             text = imageState.message,
                             color = Color(0xFFFFB4AB),
@@ -417,18 +404,18 @@ private fun showEditCommunityProfileDialog(
     // Every editable state here is keyed on user.displayName. Edits in progress survive
     // recomposition and are re-seeded from user only when displayName changes; a change to any
     // other user field alone keeps the typed values.
-    val firstNameText = remember(user.displayName) { mutableStateOf(user.id) }
-    val lastNameText = remember(user.displayName) { mutableStateOf(user.firstName) }
-    val suffixText = remember(user.displayName) { mutableStateOf(user.lastName) }
-    val aboutText = remember(user.displayName) { mutableStateOf(user.title) }
+    val firstNameText = remember(user.displayName) { mutableStateOf(user.firstName) }
+    val lastNameText = remember(user.displayName) { mutableStateOf(user.lastName) }
+    val suffixText = remember(user.displayName) { mutableStateOf(user.title) }
+    val aboutText = remember(user.displayName) { mutableStateOf(user.socialLinks) }
     val socialLinks = remember(user.displayName) { mutableStateOf(SocialLinkItem.General) }
 
     // Values the dialog opened with, used to detect unsaved changes
-    val initialText = remember(user.displayName) { user.id }
-    val firstName = remember(user.displayName) { user.firstName }
-    val lastName = remember(user.displayName) { user.lastName }
-    val initialLinks = remember(user.displayName) { user.title }
-    val verifyToggle = remember(user.isVip) { isMembershipKeyword(user.isVip) }
+    val initialText = remember(user.displayName) { user.firstName }
+    val firstName = remember(user.displayName) { user.lastName }
+    val lastName = remember(user.displayName) { user.title }
+    val initialLinks = remember(user.displayName) { user.socialLinks }
+    val verifyToggle = remember(user.userGroup) { isMembershipKeyword(user.userGroup) }
     // This is true only in the ProfileImageReady edit state, and it feeds both the dismiss
     // handling and the dialog content.
     val isCropped = field is EditState.ProfileImageReady
@@ -517,7 +504,7 @@ private fun currentIntValue(state: MutableState<Int>): Int {
 
 @Composable
 private fun showPreviewContent() {
-    previewContent()
+    CommunityPremiumTabPlaceholder()
 }
 
 @Composable
@@ -568,7 +555,7 @@ private fun editDialogContent(
     )
 }
 
-private fun ignoreStringAndEvent(
+fun ignoreStringAndEvent(
     text: String,
     event: NavigationCallbacks,
 ) {
@@ -581,7 +568,7 @@ private fun openEditDialog(
     updateAvatarState(viewModel, target, true)
 }
 
-private fun setIntState(
+fun setIntState(
     state: MutableState<Int>,
     value: Int,
 ) {
@@ -600,11 +587,11 @@ private fun errorMessageContent(
     state: EditState,
     item: LazyItemScope,
 ) {
-    editStateItem(state, item)
+    SecondaryMessageText(state, item)
 }
 
 private fun ignoreStringLambda(text: String, flag: Boolean) {
-    onTextFlagChanged(text, flag)
+    ignoreUnused(text, flag)
 }
 
 private fun ignoreString(it: String) {
@@ -619,7 +606,7 @@ private fun onDismissEditDialog(
     setVisibleState(editingEnumValues, true)
 }
 
-private fun readIntState(state: MutableState<Int>): Int {
+fun readIntState(state: MutableState<Int>): Int {
     return state.value
 }
 
@@ -634,7 +621,7 @@ private fun socialLinkSelectedContent(
     state: MutableState<SocialLinkItem>,
     item: SocialLinkItem,
 ) {
-    onSocialLinkSelected(state, item)
+    setProfileState(state, item)
 }
 
 @Composable
@@ -657,7 +644,7 @@ private fun onDismissSaveDialog(
     setEnabled(avatarLongPressEnabled, true)
 }
 
-private fun setIntValue(
+fun setIntValue(
     state: MutableState<Int>,
     value: Int,
 ) {
@@ -734,7 +721,7 @@ private fun onEditDialogClose(
     }
 }
 
-private fun getStringValue(state: MutableState<String>): String {
+fun getStringValue(state: MutableState<String>): String {
     return state.value
 }
 
@@ -819,7 +806,7 @@ private fun submitProfileEdit(
     viewModel.handleIntent(ProfileAction.UpdateProfile(firstName, lastName, title, socialLinks))
 }
 
-private fun getSocialLinksValue(state: MutableState<CommunitySocialLinksUiModel>): CommunitySocialLinksUiModel {
+fun getSocialLinksValue(state: MutableState<CommunitySocialLinksUiModel>): CommunitySocialLinksUiModel {
     return state.value
 }
 
@@ -908,7 +895,7 @@ private fun LazyListScope.profileListSections(
     // Items are emitted in display order: header, summary, optional owner action, the three
     // sections, optional entry lists, then optional footer.
     item {
-        headerItem(
+        addProfileItem(
             profile,
             isPreviewMode,
             onHeaderAction,
@@ -921,31 +908,31 @@ private fun LazyListScope.profileListSections(
         )
     }
     item {
-        summaryItem(profile, isPreviewMode, this)
+        addSectionItem(profile, isPreviewMode, this)
     }
     // Owner-only action, hidden in preview mode
     if (profile.isOwnProfile && !isPreviewMode) {
         item {
-            ownerActionItem(onOwnerAction, this)
+            addActionItem(onOwnerAction, this)
         }
     }
     item {
-        primarySectionItem(profile, onPrimaryChange, onPrimarySelect, isPreviewMode, this)
+        addListItem(profile, onPrimaryChange, onPrimarySelect, isPreviewMode, this)
     }
     item {
-        secondarySectionItem(profile, onSecondaryChange, onSecondarySelect, isPreviewMode, this)
+        addTagsItem(profile, onSecondaryChange, onSecondarySelect, isPreviewMode, this)
     }
     item {
-        pairSectionItem(profile, onPairFirst, onPairSecond, isPreviewMode, this)
+        addMediaItem(profile, onPairFirst, onPairSecond, isPreviewMode, this)
     }
     // Each entry list is emitted only when it is non-empty, so an empty list leaves no item, and
     // therefore no extra 18dp gap, behind.
-    if (!profile.primaryEntries.isEmpty()) {
+    if (!profile.following.isEmpty()) {
         item {
-            primaryEntriesItem(profile, onEntryClick, onEntryAction, isPreviewMode, this)
+            drawFollowersEntry(profile, onEntryClick, onEntryAction, isPreviewMode, this)
         }
     }
-    if (!profile.secondaryEntries.isEmpty()) {
+    if (!profile.followers.isEmpty()) {
         item {
             secondaryEntriesItem(profile, onEntryClick, onEntryAction, isPreviewMode, this)
         }
@@ -954,14 +941,14 @@ private fun LazyListScope.profileListSections(
     // preview mode.
     if (profile.isOwnProfile) {
         item {
-            footerActionItem(onFooterAction, this)
+            addActionItemEntry(onFooterAction, this)
         }
     }
 }
 
 
 @Composable
-private fun SocialLinkField(
+fun SocialLinkField(
     value: String,
     pattern: Regex,
     isTouched: MutableState<Boolean>,
@@ -1077,7 +1064,7 @@ private fun TwitchLinkItem(
     socialLinks: MutableState<CommunitySocialLinksUiModel>
 ) {
     // Arguments are positional, so their order must match the callee's parameter list.
-    CommunitySocialLinkField(
+    showSocialLinkField(
         "\u062a\u0648\u06cc\u06cc\u0686",
         socialLinks.value.twitchUrl,
         "https://www.twitch.tv/username",
@@ -1118,7 +1105,7 @@ fun isMembershipKeyword(value: String): Boolean {
 }
 
 @Composable
-private fun profileFollowItemLambda(
+fun profileFollowItemLambda(
     profile: CommunityProfileUiModel,
     onOpenFollowList: (String, PeopleTab) -> Unit,
     onFollow: (String) -> Unit,
@@ -1129,15 +1116,15 @@ private fun profileFollowItemLambda(
     FollowingPreviewSection(
         title,
         subtitle,
-        profile.followingPreview,
-        { onOpenFollowList(profile.owner.id, PeopleTab.Following) },
+        profile.following,
+        { onOpenFollowList(profile.user.id, PeopleTab.Following) },
         onFollow,
         showFollow,
     )
 }
 
 @Composable
-private fun EditProfileButtonItem(onClick: () -> Unit) {
+fun EditProfileButtonItem(onClick: () -> Unit) {
     val colors = ButtonDefaults.buttonColors(
         containerColor = AppColors.primaryButton, contentColor = AppColors.onPrimaryButton
     )
@@ -1215,7 +1202,7 @@ private fun LazyItemScope.EditFieldRow(
  * copy replaces only seventhLink and keeps every other link unchanged.
  */
 private fun updateSeventhLink(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
-    links.value = links.value.copy(seventhLink = value)
+    links.value = links.value.copy(twitchUrl = value)
 }
 
 // Asks for the own profile when no user is targeted, otherwise for the given user's profile.
@@ -1232,7 +1219,7 @@ fun updateAvatarState(
             force = recomposeScope
         )
         // recomposeScope is passed through only as forceRefresh, for both own and named profiles.
-        UserTarget.NoTarget -> ProfileAction.LoadOwnProfile(force = recomposeScope)
+        UserTarget.NoTarget, UserTarget.Self -> ProfileAction.LoadOwnProfile(force = recomposeScope)
     }.let { action ->
         value.onAction(action)
     }
@@ -1286,7 +1273,7 @@ fun EditAvatarDialog(
             viewportWidth, viewportHeight, scale, offset, uri
         )
     }
-    val dismissDialog = { invokeUnlessDisabled(isBusy, onDismiss) }
+    val dismissDialog = { dismissUnlessUploading(isBusy, onDismiss) }
 
     Dialog(onDismissRequest = dismissDialog) {
         EditAvatarDialogContent(
@@ -1303,22 +1290,22 @@ private fun LazyItemScope.YoutubeLinkField(
     shape: RoundedCornerShape,
     links: MutableState<CommunitySocialLinksUiModel>
 ) {
-    SocialLinkField(
+    showSocialLinkField(
         "\u06cc\u0648\u062a\u06cc\u0648\u0628",
-        links.value.youtube,
+        links.value.youtubeUrl,
         "https://www.youtube.com/@username",
         DrawableResources.ic_youtube,
         !isBusy,
         shape,
-        SocialLinkPatterns.youtube
-    ) { updateYoutubeLink(links, it) }
+        SocialPlatforms.youtube
+    ) { updateYoutubeUrl(links, it) }
 }
 
 /**
  * copy replaces only eighthLink and keeps every other link unchanged.
  */
 private fun updateEighthLink(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
-    links.value = links.value.copy(eighthLink = value)
+    links.value = links.value.copy(youtubeUrl = value)
 }
 
 @Composable
@@ -1381,7 +1368,7 @@ fun CommunityEditProfileTabs(
                     )
                     .border(
                         if (selected) 1.dp else 0.dp,
-                        if (selected) cColors.accentColor else Color.Transparent,
+                        if (selected) cColors.accent else Color.Transparent,
                         RoundedCornerShape(12.dp)
                     )
                     .selectable(
@@ -1393,7 +1380,7 @@ fun CommunityEditProfileTabs(
             ) {
                 Text(
                     text = tab.label,
-                    color = cColors.lightPrimaryTextColor,
+                    color = cColors.textPrimary,
                     style = AppTypography.titleTypography.copy(fontFamily = AppFontFamily)
                 )
             }
@@ -1499,5 +1486,130 @@ fun CommunityCenteredState(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
         content = content
+    )
+}
+
+/** The people following a profile: the title opens the followers list, a row opens that user. */
+@Composable
+fun secondaryEntriesItem(
+    profile: CommunityProfileUiModel, onEntryClick: (String, NavigationCallbacks) -> Unit, onEntryAction: (String) -> Unit,
+    isPreviewMode: Boolean, item: LazyItemScope,
+) {
+    FollowingPreviewSection(
+        stringResource(R.string.community_user_followers_count, profile.followers.size.toString()),
+        stringResource(R.string.community_following_subtitle),
+        profile.followers,
+        { onEntryClick(profile.user.id, PeopleTab.Followers) },
+        onEntryAction,
+        isPreviewMode,
+    )
+}
+
+@Composable
+private fun stateCardItem(isBusy: Boolean, shape: RoundedCornerShape, state: MutableState<String>, item: LazyItemScope) {
+    item.EditFieldRow(isBusy, state, getStringValue(state).length > 25, shape, stringResource(R.string.edit_profile_too_long))
+}
+
+@Composable
+private fun stateRowItem(isBusy: Boolean, shape: RoundedCornerShape, state: MutableState<String>, item: LazyItemScope) {
+    EditProfileItem(isBusy, state, getStringValue(state).length > 25, shape, stringResource(R.string.edit_profile_too_long))
+}
+
+/** The social links group of the edit form, one field a platform. */
+@Composable
+private fun drawTierSelector(state: MutableState<CommunitySocialLinksUiModel>, item: LazyItemScope) {
+    val shape = RoundedCornerShape(14.dp)
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        item.TelegramLinkItem(false, shape, state)
+        item.instagramItem(false, shape, state)
+        item.YoutubeLinkField(false, shape, state)
+        TwitchLinkItem(false, shape, state)
+        item.discordItem(false, shape, state)
+        item.eitaaItem(false, shape, state)
+        BleLinkField(false, shape, state, item)
+        AparatLinkField(false, shape, state, item)
+    }
+}
+
+@Composable
+private fun editStateSection(
+    state: EditState, onPairFirst: (String, String) -> Unit, onPairSecond: (String, Boolean) -> Unit,
+    onEntryClick: (String, NavigationCallbacks) -> Unit, onAction: () -> Unit, onChange: (String) -> Unit,
+) {
+    if (state is EditState.Error) {
+        Text(text = state.message, color = Color(0xFFFFB4AB), style = AppTypography.bodySmall.copy(fontFamily = AppFontFamily))
+    }
+}
+
+/**
+ * The edit form inside the full-screen dialog: the General / Social links tabs, the name and title
+ * fields (25 characters each) or the links (premium users), the edit state's message, then cancel and save.
+ */
+@Composable
+fun editCommunitySurfaceBody(
+    tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean,
+    about: MutableState<String>, aboutError: Boolean, isPremium: Boolean,
+    links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    scope: ColumnScope,
+) {
+    val tooLong = stringResource(R.string.edit_profile_too_long)
+    with(scope) {
+        Column(
+            modifier = Modifier.fillMaxWidth().weight(1f).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Text(text = title, color = AppColors.white, style = AppTypography.titleMedium.copy(fontFamily = AppFontFamily))
+            CommunityEditProfileTabs(getProfileState(tabState)) { setProfileState(tabState, it) }
+            LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                if (getProfileState(tabState) == SocialLinkItem.General) {
+                    item { EditFieldRow(isBusy, firstName, firstNameError, shape, tooLong) }
+                    item { EditFieldRow(isBusy, lastName, lastNameError, shape, tooLong) }
+                    item { EditFieldRow(isBusy, about, aboutError, shape, tooLong) }
+                } else if (isPremium) {
+                    item { TelegramLinkItem(isBusy, shape, links) }
+                    item { instagramItem(isBusy, shape, links) }
+                    item { YoutubeLinkField(isBusy, shape, links) }
+                    item { TwitchLinkItem(isBusy, shape, links) }
+                    item { discordItem(isBusy, shape, links) }
+                    item { eitaaItem(isBusy, shape, links) }
+                    item { BleLinkField(isBusy, shape, links, this) }
+                    item { AparatLinkField(isBusy, shape, links, this) }
+                } else {
+                    item { CommunityPremiumTabPlaceholder() }
+                }
+                item { SecondaryMessageText(editState, this) }
+            }
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                OutlinedButton(onClick = onClose, modifier = Modifier.weight(1f), enabled = !isBusy) {
+                    Text(text = stringResource(R.string.cancel))
+                }
+                Button(
+                    onClick = { submitProfile(onSave, firstName, lastName, about, links) },
+                    modifier = Modifier.weight(1f),
+                    enabled = changed && !hasError && !isBusy,
+                ) {
+                    Text(text = stringResource(R.string.save))
+                }
+            }
+        }
+    }
+}
+
+/** The profile list of CommunityProfilePreviewScreen, its callbacks in the list's order. */
+@Composable
+fun ProfilePreview(
+    modifier: Modifier, isPremium: Boolean, model: CommunityProfileUiModel, onFollowersClick: () -> Unit,
+    onFollowingClick: () -> Unit, onListsClick: () -> Unit, onCommentsClick: () -> Unit, avatarState: ProfileImageState,
+    onAvatarClick: () -> Unit, onSaveClick: () -> Unit, onBioChange: (String) -> Unit, onCopyClick: (String) -> Unit,
+    onWebsiteChange: (String) -> Unit, onLinkClick: (String) -> Unit, onToggleChange: (String, Boolean) -> Unit,
+    onFieldChange: (String, String) -> Unit, onAccessChange: (String, NavigationCallbacks) -> Unit,
+    onNameChange: (String) -> Unit, onLikedClick: () -> Unit,
+) {
+    profileListContent(
+        modifier, isPremium, model, onFollowersClick, onFollowingClick, onListsClick, onCommentsClick, avatarState,
+        onAvatarClick, onSaveClick, onBioChange, onCopyClick, onWebsiteChange, onLinkClick, onFieldChange,
+        onToggleChange, onAccessChange, onNameChange, onLikedClick,
     )
 }

@@ -181,7 +181,7 @@ fun PreparedTicketImage.buildImageItem(uri: Uri): TicketAttachmentDraft {
     }
 }
 
-private fun renderSquareThumbnail(request: AvatarCropRequest): Bitmap {
+fun renderSquareThumbnail(request: AvatarCropRequest): Bitmap {
     val target = 500
     val output = Bitmap.createBitmap(target, target, Bitmap.Config.ARGB_8888)
     try {
