@@ -871,7 +871,7 @@ fun addTagsItem(
     model: CommunityProfileUiModel, onOpen: (String) -> Unit, onAdd: (String) -> Unit, enabled: Boolean,
     item: LazyItemScope,
 ) {
-            val label = stringResource(R.string.community_following_title)
+            val label = stringResource(R.string.following_title)
             val isOwn = model.isOwnProfile
             val tags = model.following
             val count = model.viewerFollowId

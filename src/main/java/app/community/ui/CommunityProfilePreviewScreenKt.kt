@@ -394,7 +394,7 @@ fun CommunityProfileHeader(
 
 
 @Composable
-private fun showEditCommunityProfileDialog(
+fun showEditCommunityProfileDialog(
     user: CommunityUserUiModel,
     field: EditState,
     onClose: () -> Unit,
@@ -479,7 +479,7 @@ private fun showEditCommunityProfileDialog(
 }
 
 @Composable
-private fun ColumnScope.errorStateContent(
+fun ColumnScope.errorStateContent(
     state: CommunityProfileViewModel.UiState,
     viewModel: CommunityProfileViewModel,
     target: UserTarget,
@@ -745,7 +745,7 @@ private fun errorStateEntry(
 }
 
 @Composable
-private fun profileListContent(
+fun profileListContent(
     modifier: Modifier,
     isPreviewMode: Boolean,
     profile: CommunityProfileUiModel,
@@ -941,7 +941,7 @@ private fun LazyListScope.profileListSections(
     // preview mode.
     if (profile.isOwnProfile) {
         item {
-            addActionItemEntry(onFooterAction, this)
+            footerActionItem(onFooterAction, this)
         }
     }
 }
@@ -1612,4 +1612,12 @@ fun ProfilePreview(
         onAvatarClick, onSaveClick, onBioChange, onCopyClick, onWebsiteChange, onLinkClick, onFieldChange,
         onToggleChange, onAccessChange, onNameChange, onLikedClick,
     )
+}
+
+/** The own profile's last entry: the support tickets. */
+@Composable
+fun footerActionItem(onClick: () -> Unit, item: LazyItemScope) {
+    OutlinedButton(onClick = onClick, modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth().height(46.dp)) {
+        Text(text = stringResource(R.string.communityTicketsHeader))
+    }
 }

@@ -1,6 +1,7 @@
 package app.community.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -167,31 +168,41 @@ internal fun CommunityProfileScreen(
     when (uiState) {
         // Idle and Loading show the same loading content.
         CommunityProfileViewModel.UiState.Idle, CommunityProfileViewModel.UiState.Loading -> {
-            ProfileStatusBox(modifier) { ProfileLoadingContent() }
+            CommunityCenteredState(modifier) { ProfileLoadingContent() }
         }
 
         CommunityProfileViewModel.UiState.LoginRequired -> {
-            ProfileStatusBox(modifier) { LoginRequiredContent(onLoginClick) }
+            CommunityCenteredState(modifier) { LoginRequiredContent(onLoginClick) }
         }
 
         is CommunityProfileViewModel.UiState.Error -> {
-            ProfileStatusBox(modifier) { ProfileErrorContent(uiState, viewModel, resolvedTarget) }
+            CommunityCenteredState(modifier) { errorStateContent(uiState, viewModel, resolvedTarget) }
         }
 
         is CommunityProfileViewModel.UiState.Success -> {
-            ProfileContent(
-                modifier, uiState.profile,
-                { onEditProfileClick(viewModel, showEditDialog) },
-                { onEditAvatarClick(viewModel, showAvatarDialog) },
-                onSupportClick, onTicketsClick, onBack, followState,
-                { onContentFollowClick(viewModel, context, uiState, sessionState, loginPrompt) },
-                onUserClick, onRomListsSeeAll, onLikedRomsSeeAll, onCommentsSeeAll, onPeopleSeeAll, onRomClick, onRomListClick, onCommentClick, onEditAction,
-            )
+            val profile = uiState.profile
+            // A counter opens its list; the lists, people and comments also open from their sections.
+            val onStatClick: (CommunityStatKind) -> Unit = { kind -> onProfileStatClick(kind, profile, onRomListsSeeAll, onLikedRomsSeeAll, onCommentsSeeAll, onPeopleSeeAll) }
+            CompositionLocalProvider(CommunityProfileUiParts.LocalStatClick provides onStatClick) {
+                profileListContent(
+                    modifier, profile.user.isVip, profile,
+                    { onEditProfileClick(viewModel, showEditDialog) },
+                    { onEditAvatarClick(viewModel, showAvatarDialog) },
+                    {}, {}, followState,
+                    { onContentFollowClick(viewModel, context, uiState, sessionState, loginPrompt) },
+                    { onEditProfileClick(viewModel, showEditDialog) },
+                    onRomListsSeeAll, onRomListClick,
+                    { onPeopleSeeAll(it, "following") }, onUserClick,
+                    onCommentsSeeAll, { commentId, _ -> onProfileCommentClick(profile, commentId, onCommentClick) },
+                    { userId, tab -> onPeopleSeeAll(userId, if (tab == PeopleTab.Following) "following" else "followers") }, onUserClick,
+                    onTicketsClick,
+                )
+            }
 
             // These dialogs are only composed while content is shown, because they need the loaded
             // user.
             if (showEditDialog.value) {
-                EditProfileDialog(
+                showEditCommunityProfileDialog(
                     uiState.profile.user, editState,
                     { onEditDialogDismiss(editState, viewModel, showEditDialog) },
                     { firstName, lastName, title, socialLinks -> onEditProfileConfirm(viewModel, firstName, lastName, title, socialLinks) },
@@ -199,7 +210,7 @@ internal fun CommunityProfileScreen(
             }
 
             if (showAvatarDialog.value) {
-                AvatarEditDialog(
+                EditAvatarDialog(
                     avatarEditState,
                     viewModel::loadAvatarSource,
                     viewModel::rotateAvatarSource,

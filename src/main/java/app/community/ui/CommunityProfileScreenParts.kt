@@ -157,9 +157,33 @@ fun onAvatarDialogDismiss(avatarEditState: EditState, viewModel: CommunityProfil
     viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
 }
 
-/** A confirmed avatar clears the last attempt's error before its upload starts. */
-fun onAvatarConfirm(viewModel: CommunityProfileViewModel, bitmap: Bitmap) {
+/** A crop that could not be made: the dialog shows its message, so the last attempt's error goes. */
+fun onAvatarConfirm(viewModel: CommunityProfileViewModel, message: String) {
     viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
+}
+
+/** A counter of the profile's stats row opens its list. */
+fun onProfileStatClick(
+    kind: CommunityStatKind,
+    profile: CommunityProfileUiModel,
+    onRomListsSeeAll: (String) -> Unit,
+    onLikedRomsSeeAll: (String) -> Unit,
+    onCommentsSeeAll: (String, String) -> Unit,
+    onPeopleSeeAll: (String, String) -> Unit,
+) {
+    val user = profile.user
+    when (kind) {
+        CommunityStatKind.ROM_LISTS -> onRomListsSeeAll(user.id)
+        CommunityStatKind.LIKED_ROMS -> onLikedRomsSeeAll(user.id)
+        CommunityStatKind.COMMENTS -> onCommentsSeeAll(user.id, user.displayName)
+        CommunityStatKind.FOLLOWERS -> onPeopleSeeAll(user.id, "followers")
+        CommunityStatKind.FOLLOWING -> onPeopleSeeAll(user.id, "following")
+    }
+}
+
+/** A comment of the profile's comments section opens in its ROM's feed. */
+fun onProfileCommentClick(profile: CommunityProfileUiModel, commentId: String, onCommentClick: (String, String) -> Unit) {
+    profile.comments.firstOrNull { it.id == commentId }?.let { onCommentClick(it.romId, it.id) }
 }
 
 fun onLoginPromptConfirm(onLoginRequired: (LoginPrompt) -> Unit, loginPrompt: MutableState<LoginPrompt?>, prompt: LoginPrompt) {
@@ -169,11 +193,6 @@ fun onLoginPromptConfirm(onLoginRequired: (LoginPrompt) -> Unit, loginPrompt: Mu
 
 fun onLoginPromptDismiss(loginPrompt: MutableState<LoginPrompt?>) {
     loginPrompt.value = null
-}
-
-@Composable
-fun ProfileStatusBox(modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
-    Box(modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center, content = content)
 }
 
 @Composable
@@ -187,182 +206,4 @@ fun LoginRequiredContent(onLoginClick: () -> Unit) {
         Text(stringResource(R.string.login_required_message))
         Button(onClick = onLoginClick) { Text(stringResource(R.string.account_action_login)) }
     }
-}
-
-@Composable
-fun ProfileErrorContent(uiState: UiState.Error, viewModel: CommunityProfileViewModel, target: UserTarget) {
-    Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text(uiState.message.ifBlank { stringResource(R.string.profile_load_error) })
-        Button(onClick = {
-            viewModel.handleIntent(
-                if (target is UserTarget.NamedTarget) ProfileAction.LoadUserProfile(target.userId, force = true)
-                else ProfileAction.LoadOwnProfile(force = true),
-            )
-        }) { Text(stringResource(R.string.retry)) }
-    }
-}
-
-/** The profile: name, join date, counts, the ROM lists, liked ROMs, comments and the people followed and following. */
-@Composable
-fun ProfileContent(
-    modifier: Modifier,
-    profile: CommunityProfileUiModel,
-    onEditProfile: () -> Unit,
-    onEditAvatar: () -> Unit,
-    onSupportClick: () -> Unit,
-    onTicketsClick: () -> Unit,
-    onBack: () -> Unit,
-    followState: EditState,
-    onFollow: () -> Unit,
-    onUserClick: (String) -> Unit,
-    onRomListsSeeAll: (String) -> Unit,
-    onLikedRomsSeeAll: (String) -> Unit,
-    onCommentsSeeAll: (String, String) -> Unit,
-    onPeopleSeeAll: (String, String) -> Unit,
-    onRomClick: (String) -> Unit,
-    onRomListClick: (String) -> Unit,
-    onCommentClick: (String, String) -> Unit,
-    onEditAction: () -> Unit,
-) {
-    val user = profile.user
-    LazyColumn(modifier.fillMaxSize().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        item {
-            Text(user.displayName, Modifier.padding(top = 16.dp))
-            if (user.title.isNotBlank()) Text(user.title)
-            Text(stringResource(R.string.community_profile_joined, user.joinedAt))
-        }
-        item {
-            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                profile.stats.forEach { stat -> Text("${stat.kind.name.lowercase()}: ${stat.value}") }
-            }
-        }
-        item {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                if (profile.isOwnProfile) {
-                    Button(onClick = onEditProfile) { Text(stringResource(R.string.community_edit_profile)) }
-                    TextButton(onClick = onEditAvatar) { Text(stringResource(R.string.edit_profile_title)) }
-                    TextButton(onClick = onTicketsClick) { Text(stringResource(R.string.communityTicketsHeader)) }
-                } else {
-                    Button(onClick = onFollow, enabled = followState !is EditState.Loading) {
-                        Text(stringResource(if (profile.isFollowing) R.string.profile_following else R.string.profile_follow))
-                    }
-                }
-            }
-        }
-        item { SectionTitle(stringResource(R.string.communityRomListsTitle)) { onRomListsSeeAll(user.id) } }
-        items(profile.lists, key = { "list:" + it.id }) { list ->
-            Text(list.name, Modifier.fillMaxWidth().clickable { onRomListClick(list.id) }.padding(vertical = 4.dp))
-        }
-        item { SectionTitle(stringResource(R.string.community_user_liked_roms_title)) { onLikedRomsSeeAll(user.id) } }
-        items(profile.likedRoms, key = { "rom:" + it.romId }) { rom ->
-            Text(rom.titleEn.ifBlank { rom.titleFa }, Modifier.fillMaxWidth().clickable { onRomClick(rom.romId) }.padding(vertical = 4.dp))
-        }
-        item { SectionTitle(stringResource(R.string.profile_comments_title)) { onCommentsSeeAll(user.id, user.displayName) } }
-        items(profile.comments.size) { index ->
-            val comment = profile.comments[index]
-            Text(comment.romTitle + ": " + comment.body, Modifier.fillMaxWidth().clickable { onCommentClick(comment.romId, comment.id) }.padding(vertical = 4.dp))
-        }
-        item { SectionTitle(stringResource(R.string.following_title)) { onPeopleSeeAll(user.id, "following") } }
-        items(profile.following, key = { "following:" + it.id }) { PersonRow(it, onUserClick) }
-        item { SectionTitle(stringResource(R.string.community_user_followers_count, profile.followers.size.toString())) { onPeopleSeeAll(user.id, "followers") } }
-        items(profile.followers, key = { "follower:" + it.id }) { PersonRow(it, onUserClick) }
-    }
-}
-
-@Composable
-private fun SectionTitle(title: String, onSeeAll: () -> Unit) {
-    Text(title, Modifier.fillMaxWidth().clickable(onClick = onSeeAll).padding(top = 12.dp))
-}
-
-@Composable
-private fun PersonRow(person: CommunityCompactUserUiModel, onUserClick: (String) -> Unit) {
-    Text(person.title, Modifier.fillMaxWidth().clickable { onUserClick(person.id) }.padding(vertical = 4.dp))
-}
-
-/** Edits the name, title and social links; confirming hands them on, the dialog stays until the save succeeds. */
-@Composable
-fun EditProfileDialog(
-    user: CommunityUserUiModel,
-    editState: EditState,
-    onDismiss: () -> Unit,
-    onConfirm: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
-) {
-    val firstName = remember { mutableStateOf(user.firstName) }
-    val lastName = remember { mutableStateOf(user.lastName) }
-    val title = remember { mutableStateOf(user.title) }
-    val telegram = remember { mutableStateOf(user.socialLinks.telegramUrl) }
-    val instagram = remember { mutableStateOf(user.socialLinks.instagramUrl) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.edit_profile_title)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(firstName.value, { firstName.value = it }, label = { Text(stringResource(R.string.community_display_name)) })
-                OutlinedTextField(lastName.value, { lastName.value = it })
-                OutlinedTextField(title.value, { title.value = it })
-                OutlinedTextField(telegram.value, { telegram.value = it }, label = { Text(stringResource(R.string.social_telegram)) })
-                OutlinedTextField(instagram.value, { instagram.value = it }, label = { Text(stringResource(R.string.social_instagram)) })
-                if (editState is EditState.Error) Text(editState.message)
-            }
-        },
-        confirmButton = {
-            Button(
-                onClick = {
-                    onConfirm(
-                        firstName.value.trim(), lastName.value.trim(), title.value.trim(),
-                        user.socialLinks.copy(telegramUrl = telegram.value.trim(), instagramUrl = instagram.value.trim()),
-                    )
-                },
-                enabled = editState !is EditState.Loading,
-            ) { Text(stringResource(R.string.save)) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
-    )
-}
-
-/** Picks an image, turns it if asked, and sends it as the new avatar. */
-@Composable
-fun AvatarEditDialog(
-    avatarEditState: EditState,
-    load: suspend (Uri) -> Bitmap?,
-    rotate: suspend (Bitmap) -> Bitmap?,
-    prepare: suspend (Bitmap) -> Unit,
-    onDismiss: () -> Unit,
-    onConfirm: (Bitmap) -> Unit,
-) {
-    val scope = rememberCoroutineScope()
-    val bitmap = remember { mutableStateOf<Bitmap?>(null) }
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) scope.launch { load(uri)?.let { bitmap.value = it } }
-    }
-    val busy = avatarEditState is EditState.Loading || avatarEditState is EditState.ProfileImageReady
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.edit_profile_title)) },
-        text = {
-            Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                bitmap.value?.let { Image(it.asImageBitmap(), null, Modifier.size(160.dp)) }
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    TextButton(onClick = { picker.launch("image/*") }, enabled = !busy) { Text(stringResource(R.string.choosePhoto)) }
-                    bitmap.value?.let { current ->
-                        TextButton(onClick = { scope.launch { rotate(current)?.let { bitmap.value = it } } }, enabled = !busy) { Text(stringResource(R.string.rotate)) }
-                    }
-                }
-                if (busy) CircularProgressIndicator()
-                if (avatarEditState is EditState.Error) Text(avatarEditState.message)
-            }
-        },
-        confirmButton = {
-            Button(
-                onClick = {
-                    bitmap.value?.let { picked ->
-                        onConfirm(picked)
-                        scope.launch { prepare(picked) }
-                    }
-                },
-                enabled = bitmap.value != null && !busy,
-            ) { Text(stringResource(R.string.save)) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss, enabled = !busy) { Text(stringResource(R.string.cancel)) } },
-    )
 }

@@ -45,10 +45,9 @@ class CommunityProgramTest : ProgramTest() {
         compose.onNodeWithText("Profile").performClick()
         awaitText("Cyrus")
         clickInList("Ava")
-        awaitText("NES classics")
         // The header is Ava's (joined 2024-01-05), not the viewer's.
-        awaitText("Community profile joined 2024-01-05")
-        compose.onNodeWithText("NES classics").performClick()
+        awaitText("Community profile joined Jan 5, 2024")
+        clickInList("NES classics")
         awaitText("ROM list like")
         compose.onNodeWithText("ROM list like").performClick()
         awaitServer { server.data().rows("rom_list_likes").any { it["user_created"] == "u3" && it["rom_list"] == "l1" } }
@@ -75,7 +74,9 @@ class CommunityProgramTest : ProgramTest() {
     @Test
     fun theProfilesLikedRomsTitleOpensItsLikedRomsAndARomOpens() {
         openOwnProfile()
-        clickInList("Community user liked ROMs")
+        // The stats row's liked-ROMs counter opens them.
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("liked_roms:", substring = true))
+        compose.onNode(hasText("liked_roms:", substring = true)).performClick()
         awaitText("Unliked ROMs")
         awaitText("Star Quest")
         compose.onNodeWithText("Star Quest").performClick()
@@ -85,7 +86,7 @@ class CommunityProgramTest : ProgramTest() {
     @Test
     fun theEditFormKeepsABlankedNameAndSavesTheNewLastName() {
         openOwnProfile()
-        clickInList("Community edit profile")
+        compose.onNodeWithText("Edit profile").performClick()
         awaitText("Community display name")
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextClearance()
@@ -96,11 +97,11 @@ class CommunityProgramTest : ProgramTest() {
         assertEquals("Ava", server.data().rows("directus_users").first { it["id"] == "u1" }["first_name"])
     }
 
-    /** Signs in as u1 and opens the Profile tab, whose ROM lists show. */
+    /** Signs in as u1 and opens the Profile tab, whose header shows. */
     private fun openOwnProfile() {
         start().sessionManager.signInOnBackend()
         compose.onNodeWithText("Profile").performClick()
-        awaitText("NES classics")
+        awaitText("Share profile")
     }
 
     private fun clickInList(text: String) {

@@ -32,8 +32,7 @@ class TicketsProgramTest : ProgramTest() {
     fun theProfilesTicketsOpenATicketsThread() {
         start().sessionManager.signInOnBackend()
         compose.onNodeWithText("Profile").performClick()
-        awaitText("Community tickets header")
-        compose.onNodeWithText("Community tickets header").performClick()
+        openTicketsFromProfile()
         awaitText("Purchase sync")
         compose.onNodeWithText("Purchase sync").performClick()
         awaitText("My purchase did not sync")
@@ -44,8 +43,7 @@ class TicketsProgramTest : ProgramTest() {
         val activity = start()
         activity.sessionManager.signInOnBackend("09120000003")
         compose.onNodeWithText("Profile").performClick()
-        awaitText("Community tickets header")
-        compose.onNodeWithText("Community tickets header").performClick()
+        openTicketsFromProfile()
         awaitText("Tickets action")
         compose.onNodeWithText("Tickets action").performClick()
         awaitText("Subject")
@@ -73,6 +71,13 @@ class TicketsProgramTest : ProgramTest() {
         val ticket = server.data().rows("tickets").single { it["subject"] == "Controller lag" }
         val comment = server.data().find("ticket_comments", (ticket["comments"] as List<*>).single())
         assertEquals(1, (comment["attachments"] as List<*>).size)
+    }
+
+    /** The tickets button is the last entry of the profile's list. */
+    private fun openTicketsFromProfile() {
+        awaitText("Share profile")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Community tickets header"))
+        compose.onNodeWithText("Community tickets header").performClick()
     }
 }
 
