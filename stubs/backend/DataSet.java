@@ -241,9 +241,10 @@ public final class DataSet {
                 "genres", List.of("Action"), "multiplayer_only", false, "min_rating", 3.5, "min_rating_count", 0, "max_size_mb", 64, "presentation", "grid");
         put("block_selected_video", "id", "b8", "title", "Selected videos", "show_title", true, "roms", List.of("4", "6"));
         put("block_published_soon_placeholder", "id", "b9");
+        put("block_coming_soon", "id", "b10", "title", "Consoles", "show_title", true);
         String[] blocks = {"block_banner_image:b1", "block_featured_roms:b2", "block_weekly_favorites:b3", "block_latest_roms:b4",
                 "block_roms_by_console:b5", "block_touch_skins_placeholder:b6", "block_dynamic_games:b7", "block_selected_video:b8",
-                "block_published_soon_placeholder:b9"};
+                "block_published_soon_placeholder:b9", "block_coming_soon:b10"};
         List<Object> blockIds = new ArrayList<>();
         for (int i = 0; i < blocks.length; i++) {
             String[] b = blocks[i].split(":");

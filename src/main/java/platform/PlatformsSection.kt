@@ -38,14 +38,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import app.device.isLargeScreen
-import app.engine.FetchEngine
+import app.util.isTablet as isLargeScreen
+import app.session.RomUrlResolver as FetchEngine
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.query2.DrawableResources
 import app.query2.GetHomeQuery
 import app.query2.ResourceIds
-import coil3.ImageLoader
+import coil.ImageLoader
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import feature.lorvinor.component.SectionHeader
 import feature.lorvinor.component.ThemeColors
@@ -141,10 +141,10 @@ fun PlatformsSection(
     baseGen: FetchEngine
 ) {
     // A block without the coming-soon payload yields an empty title.
-    val title = remember(block) { block.item?.onBlockComingSoon?.title ?: "" }
+    val title = remember(block) { block.item?.onBlock_coming_soon?.title ?: "" }
     // The header shows only when showTitle is explicitly true; a null anywhere in the chain hides
     // it.
-    val showTitle = remember(block) { block.item?.onBlockComingSoon?.showTitle == true }
+    val showTitle = remember(block) { block.item?.onBlock_coming_soon?.show_title == true }
     val scrollState = rememberLazyListState()
     val context = LocalContext.current
     // Screen size is read once and not re-evaluated while this composable stays in composition.

@@ -47,9 +47,9 @@ import app.session.RomUrlResolver
 import app.model.Game
 import app.multiplayer.premium.UturnEmptyView
 import app.roms.listitem.LocalGameCard
-import app.ui.lifecycle.OnLifecycleEvent
-import app.ui.settings.retroActionButton
-import app.util.ImageLoader
+import app.lifecycle.OnLifecycleEvent
+import app.ui.settings.RetroActionButton
+import coil.ImageLoader
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import feature.lorvinor.component.TitleBar
 
@@ -216,9 +216,9 @@ internal fun HomeRow(
         ) {
             TitleBar(
                 title = title,
-                isDropDown = false,
+                hasAction = false,
                 onClick = {},
-                primaryColor = Color.Unspecified,
+                color = Color.Unspecified,
                 icon = icon,
             )
         }

@@ -1,6 +1,8 @@
 package app.home
 
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.core.app.NotificationManagerCompat
@@ -53,7 +55,20 @@ class HomeViewModel @Inject constructor(
         val isBusy: Boolean = false,
         /** How many times [clearCache] has finished; the storage overview re-reads [cacheCleared] when it changes. */
         val cacheClears: Int = 0,
-    )
+        val notificationVisible: Boolean = false,
+        val notificationsEnabled: Boolean = false,
+    ) {
+        /** The home's notification prompt: shown while notifications are off, until it is dismissed. */
+        fun isNotificationVisible(): Boolean = notificationVisible
+
+        fun isEnabled(): Boolean = notificationsEnabled
+
+        /** The home's first row: recently played and favourite games, each once. */
+        fun games(): List<Game> = (recentGames + favorites).map { it.game }.distinctBy { it.id }
+
+        /** The home's second row: games never played. */
+        fun others(): List<Game> = discoveryGames.map { it.game }
+    }
 
     /** My Games lists; gameDetails holds each console's games (recent, favourite, unplayed). */
     data class MyGamesState(
@@ -65,6 +80,10 @@ class HomeViewModel @Inject constructor(
     )
 
     private val dao get() = retrogradeDb.getTertiaryDao()
+
+    /** My Games' and the home's notification prompt: shown while notifications are off, until it is dismissed; read again by [refresh]. */
+    private val mutableNotificationPrompt = MutableStateFlow(false)
+    private val notificationsOn = MutableStateFlow(false)
 
     /** True while [clearCache] runs; read as HomeState.isBusy. */
     private val cacheBusy = MutableStateFlow(false)
@@ -89,6 +108,8 @@ class HomeViewModel @Inject constructor(
             )
         }.combine(cacheBusy) { home, busy -> home.copy(isBusy = busy) }
             .combine(cacheClears) { home, clears -> home.copy(cacheClears = clears) }
+            .combine(mutableNotificationPrompt) { home, visible -> home.copy(notificationVisible = visible) }
+            .combine(notificationsOn) { home, on -> home.copy(notificationsEnabled = on) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), HomeState())
 
     /** True when the app's cache directory holds no files. */
@@ -96,6 +117,18 @@ class HomeViewModel @Inject constructor(
 
     /** True when the app may read the shared storage folder the library lives in. */
     fun hasStorageAccess(): Boolean = platform.canAccessStorage(appContext)
+
+    /** The home shows its library (or the empty view) once the storage folder can be read, and a notice before. */
+    fun isReady(): Boolean = hasStorageAccess()
+
+    /** Opens the system's notification settings of this app. */
+    fun enableNotifications(context: Context) {
+        context.startActivity(
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
+    }
 
     /** Empties the cache directory of [context] off the main thread; the state is busy meanwhile. */
     fun clearCache(context: Context) {
@@ -127,8 +160,6 @@ class HomeViewModel @Inject constructor(
     /** Advances whenever the session or trusted time changes, so release locks are evaluated again. */
     val libraryUpdates: Flow<Long> get() = romReleaseAccessPolicy.stateFlow
 
-    /** My Games' notification prompt: shown while notifications are off, until it is dismissed; read again by [refresh]. */
-    private val mutableNotificationPrompt = MutableStateFlow(false)
     val notificationPromptVisible: StateFlow<Boolean> = mutableNotificationPrompt
     private var notificationPromptDismissed = false
 
@@ -173,8 +204,9 @@ class HomeViewModel @Inject constructor(
     }
 
     fun refresh(context: Context) {
+        notificationsOn.value = NotificationManagerCompat.from(context).areNotificationsEnabled()
         mutableNotificationPrompt.value =
-            !notificationPromptDismissed && !NotificationManagerCompat.from(context).areNotificationsEnabled()
+            !notificationPromptDismissed && !notificationsOn.value
     }
 
     fun dismissNotificationPrompt() {

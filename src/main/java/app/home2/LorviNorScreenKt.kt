@@ -69,7 +69,7 @@ import app.search.PlatformCatalog
 import app.session.RomUrlResolver
 import app.ui.banner.BannerSection
 import app.sections.banner.openBannerTarget
-import app.sections.comingsoon.ComingSoonSection
+import platform.PlatformsSection as ComingSoonSection
 import ixraRix.IxraRix
 import app.sections.daily.DailySelectionSection
 import app.featuredroms.FeaturedRomsSection

@@ -53,6 +53,9 @@ data class Game(
     val hardwareMetadataResolved: Boolean = false,
 ) : Serializable {
 
+    /** A list key for this game: its id, unique within the library. */
+    fun getItemKey(): Int = id
+
     companion object {
         // Shared callback instance for comparing games
         @JvmField

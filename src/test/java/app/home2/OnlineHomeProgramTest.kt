@@ -2,7 +2,10 @@ package app.home2
 
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
@@ -21,5 +24,16 @@ class OnlineHomeProgramTest : ProgramTest() {
             compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text, substring = true))
             awaitText(text)
         }
+    }
+
+    @Test
+    fun thePlatformsRowOpensAPlatformsRoms() {
+        start()
+        awaitText("Welcome")
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Consoles"))
+        compose.onNodeWithText("سگا جنسیس").performClick()
+        // The feed is gone: the Mega Drive's ROM list shows.
+        awaitTrue("the ROM list") { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isEmpty() }
+        awaitText("Sonic Road")
     }
 }

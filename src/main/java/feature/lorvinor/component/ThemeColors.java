@@ -77,6 +77,15 @@ public final class ThemeColors {
         }
     }
 
+    /** The accent of a home section's header (colour five, the default of [colorForBlockType]). */
+    public static final Color accent = ColorBoxingKt.boxedColors(colorFive).get(0);
+
+    /** The palette as Compose colours. */
+    @SuppressWarnings("unchecked")
+    public static List<Color> palette() {
+        return (List<Color>) palette;
+    }
+
     public final long getColorFive() {
         return colorFive;
     }

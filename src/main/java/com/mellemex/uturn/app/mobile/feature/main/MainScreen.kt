@@ -137,7 +137,16 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     )
                 }
                 composableRoute(MainRoute.HOME) {
-                    MyGamesRoute(activity, navController, padding)
+                    val libraryHome = hiltViewModel<LibraryHomeViewModel>(activity)
+                    app.home.HomeScreen(
+                        modifier = Modifier.padding(padding),
+                        homeViewModel = libraryHome,
+                        imageLoader = activity.imageLoader,
+                        onGameClick = { game -> activity.lifecycleScope.launch { activity.gameInteractor.launchGame(game) } },
+                        onGameLongClick = libraryHome::onTrendingGameClick,
+                        romUrlResolver = activity.baseGen,
+                        database = activity.retrogradeDb,
+                    )
                 }
                 composableRoute(MainRoute.MY_GAMES) {
                     MyGamesRoute(activity, navController, padding)
