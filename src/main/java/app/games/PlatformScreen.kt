@@ -200,7 +200,7 @@ fun DisplayData(
             )
             .fillMaxSize()
 
-        val customConsole = CustomConsoleList.items
+        val customConsole = GameCatalog.games
         // Phones get a single column that restores scroll through the view model. Tablets get a
         // two-column grid with its own default state.
         if (!isTablet) {

@@ -46,10 +46,12 @@ public abstract class DrawableIds {
     public static int genesisIcon = com.mellemex.uturn.app.R.drawable.icon_genesis;
     public static int ggIcon = com.mellemex.uturn.app.R.drawable.icon_gg;
     public static int j2meIcon = com.mellemex.uturn.app.R.drawable.icon_j2me;
+    public static int javaGamesIcon = com.mellemex.uturn.app.R.drawable.icon_j2me;
     public static int lynxIcon = com.mellemex.uturn.app.R.drawable.icon_lynx;
     public static int n64Icon = com.mellemex.uturn.app.R.drawable.icon_n64;
     public static int nesIcon = com.mellemex.uturn.app.R.drawable.icon_nes;
     public static int picoIcon = com.mellemex.uturn.app.R.drawable.icon_pico;
+    public static int picoConsoleIcon = com.mellemex.uturn.app.R.drawable.icon_pico;
     public static int ps2Icon = com.mellemex.uturn.app.R.drawable.icon_ps2;
     public static int pspIcon = com.mellemex.uturn.app.R.drawable.icon_psp;
     public static int psxIcon = com.mellemex.uturn.app.R.drawable.icon_psx;
