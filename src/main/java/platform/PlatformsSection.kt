@@ -49,7 +49,7 @@ import coil.ImageLoader
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import feature.lorvinor.component.SectionHeader
 import feature.lorvinor.component.ThemeColors
-import platformgames.navigateToRomDetail
+import ixraRix.navigateToRomDetail
 
 private val compactTileSize: Dp = 92.dp
 private val expandedTileSize: Dp = 110.dp
