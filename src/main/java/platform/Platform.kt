@@ -1,5 +1,7 @@
 package platform
 
+import app.systems.GameSystem
+
 /**
  * Equality and hashing compare all four fields, including the image resource id.
  */
@@ -8,4 +10,9 @@ data class Platform(
     val platformNameEn: String,
     val platformNameFa: String,
     val platformImageResId: Int
-)
+) {
+    companion object {
+        /** The catalogue's platform ([getPlatforms]) of [system], or null where it lists none. */
+        fun from(system: GameSystem): Platform? = getPlatforms().firstOrNull { it.platformId == system.platformId }
+    }
+}

@@ -2,7 +2,7 @@ package com.mellemex.uturn.app.mobile.feature.settings.localnetwork
 
 import app.model.Game
 import app.systems.GameSystem
-import platform.SocialLinkItem
+import platform.Platform as SocialLinkItem
 import java.util.Collections
 import java.util.Enumeration
 
