@@ -2,6 +2,8 @@ package com.mellemex.uturn.app.mobile.feature.main;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 // Orders routes by their sort key, largest first.
 public final class DescendingKeyComparator implements Comparator {
     @Override

@@ -157,6 +157,10 @@ sealed class MainRoute(
         /** The destination registered under [pattern], e.g. a back-stack entry's route. */
         fun fromPattern(pattern: String?): MainRoute? = entries.firstOrNull { it.route == pattern }
 
+        /** A route's place among [entries] (DescendingKeyComparator orders by it). */
+        @JvmStatic
+        fun sortKey(route: MainRoute): Int = entries.indexOf(route)
+
         fun toRoute(path: String): String = path
 
         fun open(route: String): String = route
