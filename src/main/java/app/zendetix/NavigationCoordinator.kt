@@ -57,6 +57,16 @@ class NavigationCoordinator {
         return true
     }
 
+    /** Opens [route] from [navController]'s current destination unless a launch is being prepared (DelayedNavigationCoroutine). */
+    fun navigateIfNeeded(navController: NavHostController, isLaunchPreparationBusy: Boolean, route: String): Boolean {
+        if (isLaunchPreparationBusy) return false
+        return navigateIfNeeded(
+            currentRoute = navController.currentDestination?.route?.substringBefore("?"),
+            targetRoute = route,
+            navigate = { navigateToRoute(navController, it) },
+        )
+    }
+
     private fun navigateToRoute(navController: NavHostController, route: String) {
         navController.navigate(route) {
             applyNavOptions()

@@ -316,7 +316,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     private var migrationStarted: Boolean = false
 
     private val deepLinkHandler = DeepLinkHandler()
-    private val forceMainRouteHandler = ForcedRouteHandler()
+    internal val forceMainRouteHandler = ForcedRouteHandler()
 
     val mainViewModel: MainViewModel by viewModels()
     val gameModeViewModel: GameModeViewModel by viewModels()
