@@ -13,6 +13,9 @@ import com.mellemex.uturn.app.R
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GarranixGameMenuRouteTest
@@ -75,8 +78,21 @@ class HostsProgramTest : LibraryGameProgramTest() {
         compose.onAllNodes(hasScrollToKeyAction()).filterToOne(hasAnyDescendant(hasText(app.getString(R.string.resume_game))))
             .performScrollToKey("touch_controls")
         compose.onNodeWithText(app.getString(R.string.editControls)).performClick()
-        moveAInTheEditor(menu.touchControllerSettingsManager, TouchControllerID.PSP)
+        // The PSP editor's controls: its quick save button ("Q.S") moves after a long press.
+        awaitText("Q.S")
+        compose.onNodeWithText("Q.S").performTouchInput { down(center) }
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.onNodeWithText("Q.S").performTouchInput {
+            repeat(5) { moveBy(Offset(-30f, 0f)) }
+            up()
+        }
+        compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
         awaitTrue("back in the game") { menu.isFinishing }
+        val manager = menu.touchControllerSettingsManager
+        awaitTrue("the move stored") {
+            val stored = manager.getOrientationSettings(manager.loadProfile(TouchControllerID.PSP), TouchControllerID.PSP, RadialSettings.Orientation.PORTRAIT)
+            (stored.offsets["QUICK_SAVE"]?.x ?: 0f) < -20f
+        }
     }
 
     @Test
