@@ -26,6 +26,7 @@ import pieces.LeftShoulderAndTrigger
 import pieces.RightShoulderAndTrigger
 import app.touch.radial.LocalControlScale as LocalButtonSize
 import app.uturn.control.UturnControlCross
+import app.uturn.control.composableAs
 import app.uturn.control.UturnControlButton as UturnInner
 
 @Composable
@@ -142,8 +143,8 @@ private fun Arcade6FaceButton(
             theme.isKeyActive(
                 settingKey
             ),
-            background = Arcade6Singletons.arcade6Blank as @Composable (Boolean) -> Unit,
-            foreground = Arcade6Singletons.arcade6Default as @Composable (Boolean) -> Unit,
+            background = composableAs<@Composable (Boolean) -> Unit>(Arcade6Singletons.arcade6Blank),
+            foreground = composableAs<@Composable (Boolean) -> Unit>(Arcade6Singletons.arcade6Default),
         ) }
     }
 }

@@ -1,6 +1,7 @@
 package radial.layouts
 
 import androidx.compose.runtime.Composable
+import app.uturn.control.composableAs
 import com.mellemex.uturn.app.R
 import touchinput.radial.ui.UturnButtonForeground
 
@@ -68,10 +69,9 @@ object GbaSkins {
 }
 
 /** melonDS: A, B, X and Y, drawn by MelonDSSingletons' cached lambdas. */
-@Suppress("UNCHECKED_CAST")
 object MelonDSSkins {
-    val melonDsA = MelonDSSingletons.melonDsA as FaceButtonSkin
-    val melonDsB = MelonDSSingletons.melonDsB as FaceButtonSkin
-    val melonDsX = MelonDSSingletons.melonDsX as FaceButtonSkin
-    val melonDsY = MelonDSSingletons.melonDsY as FaceButtonSkin
+    val melonDsA: FaceButtonSkin = composableAs(MelonDSSingletons.melonDsA)
+    val melonDsB: FaceButtonSkin = composableAs(MelonDSSingletons.melonDsB)
+    val melonDsX: FaceButtonSkin = composableAs(MelonDSSingletons.melonDsX)
+    val melonDsY: FaceButtonSkin = composableAs(MelonDSSingletons.melonDsY)
 }

@@ -7,6 +7,7 @@ import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import app.uturn.control.UturnControlCross
+import app.uturn.control.composableAs
 import app.uturn.control.UturnControlFaceButtons
 import pieces.ControlPieces
 import pointer.PointerHandlerRegistry
@@ -97,7 +98,7 @@ private fun PointerHandlerRegistry.drawRightStick(
 
     UturnControlCross(
         index = 2,
-        content = ComposableSingletonsN64.stateButton as @Composable (Offset) -> Unit,
+        content = composableAs<@Composable (Offset) -> Unit>(ComposableSingletonsN64.stateButton),
         controllerId = "RIGHT_STICK",
         modifier = modifierStick
     )

@@ -12,6 +12,7 @@ import app.touch.radial.LocalRadialScaleFactor as LocalButtonThreshold
 import app.touch.radial.reportBounds
 import app.uturn.control.UturnControlAnalog
 import app.uturn.control.UturnControlCross
+import app.uturn.control.composableAs
 import app.uturn.control.UturnControlFaceButtons
 import radial.BaseLayoutScope
 import buttons.ButtonIndex
@@ -201,7 +202,7 @@ private fun PointerHandlerRegistry.Ps2StickClickButton(
         modifier = themedModifier.reportBounds(key),
         id = index,
         enabled = settings.isKeyActive(key),
-        background = Ps2Composables.ps2Empty as @Composable (Boolean) -> Unit,
+        background = composableAs<@Composable (Boolean) -> Unit>(Ps2Composables.ps2Empty),
         foreground = { active -> stickClickContent(active, iconRes, threshold) }
     )
 }

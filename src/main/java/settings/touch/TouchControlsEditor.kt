@@ -26,14 +26,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
-import app.gamemenu.content.panelsFor
+import com.mellemex.touchinput.radial.settings.TouchControllerPanels
+import com.mellemex.touchinput.radial.settings.panelsFor
 import app.touch.EditorTool
 import app.touch.TouchControlEditCapabilities
 import app.touch.TouchControlsEditState
@@ -88,6 +91,10 @@ fun TouchControlsEditor(
     var tool by remember { mutableStateOf(EditorTool.MOVE) }
     var guides by remember { mutableStateOf(EditorSnapGuides()) }
     var area by remember { mutableStateOf(IntSize.Zero) }
+    // Where the controls' area sits in the window: the controls report their bounds in the window's coordinates.
+    var origin by remember { mutableStateOf(Offset.Zero) }
+    fun areaBounds() = bounds.mapValues { (_, rect) -> rect.translate(-origin) }
+    var overlapPick: TouchControlId? = null
     // The command dock's height with its margins: the controls lie above it, so it covers none of them.
     var dockHeight by remember { mutableStateOf(0) }
     var analogKey by remember { mutableStateOf<TouchControlId?>(null) }
@@ -104,11 +111,12 @@ fun TouchControlsEditor(
 
     /** The offset [raw] of [key] snapped to the centre lines and the other controls' centres (8 dp). */
     fun snap(key: TouchControlId, old: RadialSettings.Offset, raw: RadialSettings.Offset): RadialSettings.Offset {
-        val box = bounds[key] ?: return raw
+        val areaBounds = areaBounds()
+        val box = areaBounds[key] ?: return raw
         val threshold = 8f * density
         val x = box.center.x + (raw.x - old.x) * density
         val y = box.center.y + (raw.y - old.y) * density
-        val others = bounds.filterKeys { it != key }.values
+        val others = areaBounds.filterKeys { it != key }.values
         val guideX = (others.map { it.center.x } + area.width / 2f).filter { abs(it - x) < threshold }.minByOrNull { abs(it - x) }
         val guideY = (others.map { it.center.y } + area.height / 2f).filter { abs(it - y) < threshold }.minByOrNull { abs(it - y) }
         guides = EditorSnapGuides(guideX, guideY)
@@ -133,17 +141,16 @@ fun TouchControlsEditor(
             .fillMaxSize()
             .background(Color.Black.copy(alpha = if (radialContainer == TouchEditorMode.IN_GAME) 0.6f else 1f)),
     ) {
-        Box(Modifier.fillMaxSize().padding(bottom = (dockHeight / density).dp).onSizeChanged { area = it }) {
+        Box(Modifier.fillMaxSize().padding(bottom = (dockHeight / density).dp).onSizeChanged { area = it }.onGloballyPositioned { origin = it.positionInRoot() }) {
             CompositionLocalProvider(LocalEditState provides TouchControlsEditState(true, selectedKey) { key, rect -> bounds[key] = rect }) {
                 JamPad(Modifier.fillMaxSize(), enabled = false) {
-                    panels.first(this, Modifier.fillMaxSize(), settings)
-                    panels.second(this, Modifier.fillMaxSize(), settings)
+                    TouchControllerPanels(panels, settings)
                 }
             }
             EditorGestureLayer(
                 modifier = Modifier.fillMaxSize(),
                 rootBounds = Rect(Offset.Zero, area.toSize()),
-                controlBounds = bounds,
+                controlBounds = areaBounds(),
                 selectedKey = selectedKey,
                 selectedControlKeys = setOfNotNull(selectedKey),
                 activeTool = tool,
@@ -151,8 +158,9 @@ fun TouchControlsEditor(
                 lockedControls = locked.toSet(),
                 touchAreaScales = settings.inflationScales,
                 snapGuides = guides,
-                onOverlappingSelection = { keys -> selectedKey = keys.firstOrNull() },
-                onSelectionChanged = { selectedKey = it },
+                // Of controls lying on each other, a tap picks the smallest (the one drawn on the others).
+                onOverlappingSelection = { keys -> overlapPick = keys.minByOrNull { bounds[it]?.let { r -> r.width * r.height } ?: Float.MAX_VALUE } },
+                onSelectionChanged = { selectedKey = it ?: overlapPick.also { overlapPick = null } },
                 onGestureStarted = {
                     undo.add(current())
                     redo.clear()

@@ -19,8 +19,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The touch controls editor from the program's start: Settings -> Touch controls -> a system (J33). */
+// A phone's portrait screen: the pads take half its width each.
+@Config(qualifiers = "w393dp-h851dp-port")
 class TouchControlsProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -51,7 +54,7 @@ class TouchControlsProgramTest : ProgramTest() {
     fun aControlMovedAndResizedInTheEditorIsStoredAndShownThereAgain() {
         val manager = openTouchControls()
         pickNes()
-        awaitText("START")
+        awaitNode(hasContentDescription("Start"))
         val before = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
 
         drag("A", Offset(-80f, 0f))
@@ -61,12 +64,12 @@ class TouchControlsProgramTest : ProgramTest() {
 
         fun stored() = RadialSettings.Orientation.entries.map {
             manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, it)
-        }.firstOrNull { "A" in it.offsets }
+        }.firstOrNull { "FACE" in it.offsets }
         awaitTrue("the edited control stored") { stored() != null }
-        assertTrue(stored().toString(), stored()!!.offsets.getValue("A").x < -20f && stored()!!.scales.getValue("A") > 1.2f)
+        assertTrue(stored().toString(), stored()!!.offsets.getValue("FACE").x < -20f && stored()!!.scales.getValue("FACE") > 1.2f)
 
         pickNes()
-        awaitText("START")
+        awaitNode(hasContentDescription("Start"))
         compose.waitForIdle()
         val after = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
         assertTrue("$before -> $after", after.center.x < before.center.x - 20f && after.height > before.height * 1.2f)
@@ -76,9 +79,9 @@ class TouchControlsProgramTest : ProgramTest() {
     fun aTapOnStartInPortraitSelectsStartNotTheCommandDockBelowIt() {
         val manager = openTouchControls()
         pickNes()
-        awaitText("START")
-        compose.onNodeWithText("START").performClick()
-        // START's tools show; the dock's mirror button (once drawn over START) is left alone.
+        awaitNode(hasContentDescription("Start"))
+                compose.onNodeWithContentDescription("Start").performClick()
+        // Start's tools show; the dock's mirror button (once drawn over Start) is left alone.
         compose.onNodeWithContentDescription(app.getString(R.string.scale)).assertExists()
         compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
         awaitTrue("the editor closed") { compose.onAllNodes(hasContentDescription(app.getString(R.string.done))).fetchSemanticsNodes().isEmpty() }
@@ -92,7 +95,7 @@ class TouchControlsProgramTest : ProgramTest() {
         pickNes()
         awaitText(app.getString(R.string.selleTraGuardTitle))
         compose.onNodeWithText(app.getString(R.string.selleTraGuardConfirm)).performClick()
-        awaitText("START")
+        awaitNode(hasContentDescription("Start"))
         assertFalse(manager.isActiveSkin(TouchControllerID.NES))
     }
 }

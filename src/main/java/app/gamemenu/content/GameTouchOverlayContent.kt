@@ -13,6 +13,8 @@ import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerPanels
+import com.mellemex.touchinput.radial.settings.panelsFor
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.withCentered
 import input.InputEvent
@@ -88,10 +90,7 @@ fun GameTouchOverlayContent(
             if (skin?.getSkinFor(landscape) != null) {
                 SelleTraOverlay(skin, landscape, Modifier.fillMaxSize(), settings = panelSettings)
             } else {
-                val primary = if (panelSettings.swapPads) panels.second else panels.first
-                val secondary = if (panelSettings.swapPads) panels.first else panels.second
-                primary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
-                secondary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
+                TouchControllerPanels(panels, panelSettings)
             }
         }
     }

@@ -14,6 +14,8 @@ import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerPanels
+import com.mellemex.touchinput.radial.settings.panelsFor
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.withCentered
 import app.input.HapticMode
@@ -92,12 +94,8 @@ fun DsTouchOverlayContent(
             LocalCompactMode provides true,
             LocalOverlayVisible provides false,
         ) {
-            // A flipped layout swaps which panel is composed first.
-            val primary = if (panelSettings.swapPads) panels.second else panels.first
-            val secondary = if (panelSettings.swapPads) panels.first else panels.second
-            // Both panels get the full pad area and the same settings.
-            primary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
-            secondary(this@JamPad, Modifier.fillMaxSize(), panelSettings)
+            // Each panel gets its half of the pad area (a flipped layout swaps them) and the same settings.
+            TouchControllerPanels(panels, panelSettings)
         }
     }
 }

@@ -11,7 +11,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.gamemenu.content.currentTouchOrientation
-import app.gamemenu.content.panelsFor
+import com.mellemex.touchinput.radial.settings.TouchControllerPanels
+import com.mellemex.touchinput.radial.settings.panelsFor
 import app.input.HapticMode
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
@@ -81,8 +82,6 @@ fun PelvelinTouchOverlayContent(
         runtimeMode = pelvelinMode,
         hapticFeedbackType = padHapticFeedback,
     ) {
-        val (left, right) = if (padSettings.swapPads) panels.second to panels.first else panels
-        left(this, Modifier.fillMaxSize(), padSettings)
-        right(this, Modifier.fillMaxSize(), padSettings)
+        TouchControllerPanels(panels, padSettings)
     }
 }

@@ -75,7 +75,7 @@ fun UturnControlContent(
         buttonIndex,
         enabled,
         touchAlpha,
-        UturnButtonSingletons.buttonPreview as @Composable (Boolean) -> Unit
+        composableAs<@Composable (Boolean) -> Unit>(UturnButtonSingletons.buttonPreview)
     ) { pressed ->
         UturnControlLabel(label, iconRes, iconOverlayRes, isSelected, pressed)
     }

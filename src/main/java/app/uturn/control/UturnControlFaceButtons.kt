@@ -180,7 +180,7 @@ fun UturnControlFaceButtons(
     rotationDegrees,
     buttonsToDraw,
     // The labels are composable lambdas, the layouts' own or the cached ones of their Java singletons.
-    idsForegrounds = labels.mapValues { (_, foreground) -> foreground as @Composable (Boolean) -> Unit },
+    idsForegrounds = labels.mapValues { (_, foreground) -> composableAs<@Composable (Boolean) -> Unit>(foreground) },
     controlId = label,
 )
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.boundsInParent
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import app.touch.TouchControlsEditState
@@ -136,7 +137,7 @@ fun Modifier.touchControlModifier(
                 }
             }
             .onGloballyPositioned { coordinates ->
-                visibility.onBoundsChanged(controlKey, coordinates.boundsInParent())
+                visibility.onBoundsChanged(controlKey, coordinates.boundsInRoot())
             }
     } else {
         Modifier

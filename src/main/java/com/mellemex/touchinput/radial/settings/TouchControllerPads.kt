@@ -1,11 +1,20 @@
 package com.mellemex.touchinput.radial.settings
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import com.mellemex.touchinput.radial.settings.TouchControllerID.*
 import pointer.PointerHandlerRegistry
 import layouts.Arcade4Left
 import layouts.Arcade4Right
+import radial.layouts.DreamcastRight
 import radial.layouts.GBALeft
 import radial.layouts.GBARight
 import radial.layouts.GBLeft
@@ -31,6 +40,12 @@ import radial.layouts.PSPRight
 import radial.layouts.PSXLeft
 import radial.layouts.PSXRight
 import radial.layouts.PicoLeft
+import radial.layouts.Ps2DigitalLeft
+import radial.layouts.Ps2DigitalRight
+import radial.layouts.Ps2DualAnalogLeft
+import radial.layouts.Ps2DualAnalogRight
+import radial.layouts.Ps2SingleAnalogLeft
+import radial.layouts.Ps2SingleAnalogRight
 import radial.layouts.PicoRight
 import radial.layouts.WSLandscapeLeft
 import radial.layouts.WSLandscapeRight
@@ -55,7 +70,11 @@ fun TouchControllerID.Companion.padsFor(id: TouchControllerID): TouchControllerP
     GENESIS_3, GENESIS_6 -> TouchControllerPads({ m, s -> Genesis6Left(m, s) }, { m, s -> Genesis6Right(m, s) })
     SATURN -> TouchControllerPads({ m, s -> renderLeftLayout(m, s) }, { m, s -> renderRightLayout(m, s) })
     N64 -> TouchControllerPads({ m, s -> N64Left(m, s) }, { m, s -> N64Right(m, s) })
-    SNES, PSX, PSX_DUALSHOCK, DREAMCAST, PS2_DIGITAL, PS2_SINGLE_ANALOG, PS2_DUAL_ANALOG, DOS ->
+    DREAMCAST -> TouchControllerPads({ m, s -> PSXLeft(m, s) }, { m, s -> DreamcastRight(m, s) })
+    PS2_DIGITAL -> TouchControllerPads({ m, s -> Ps2DigitalLeft(m, s) }, { m, s -> Ps2DigitalRight(m, s) })
+    PS2_SINGLE_ANALOG -> TouchControllerPads({ m, s -> Ps2SingleAnalogLeft(m, s) }, { m, s -> Ps2SingleAnalogRight(m, s) })
+    PS2_DUAL_ANALOG -> TouchControllerPads({ m, s -> Ps2DualAnalogLeft(m, s) }, { m, s -> Ps2DualAnalogRight(m, s) })
+    SNES, PSX, PSX_DUALSHOCK, DOS ->
         TouchControllerPads({ m, s -> PSXLeft(m, s) }, { m, s -> PSXRight(m, s) })
     PSP -> TouchControllerPads({ m, s -> PSPLeft(m, s) }, { m, s -> PSPRight(m, s) })
     ARCADE_4, ARCADE_6 -> TouchControllerPads({ m, s -> Arcade4Left(m, s) }, { m, s -> Arcade4Right(m, s) })
@@ -69,3 +88,23 @@ fun TouchControllerID.Companion.padsFor(id: TouchControllerID): TouchControllerP
 
 /** The left and right pad of [id] as a pair (first is the left one). */
 fun TouchControllerID.Companion.panelsFor(id: TouchControllerID) = padsFor(id).let { it.leftPad to it.rightPad }
+
+/**
+ * Draws [panels] (left first; swapped when [settings] say so) each into its half of [modifier]'s
+ * area, its dial at the bottom outer corner, so the two never overlap.
+ */
+@Composable
+fun PointerHandlerRegistry.TouchControllerPanels(
+    panels: Pair<@Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit, @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit>,
+    settings: RadialSettings,
+    modifier: Modifier = Modifier.fillMaxSize(),
+) {
+    val (left, right) = if (settings.swapPads) panels.second to panels.first else panels
+    // The halves keep their sides in a right-to-left locale too.
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+        Row(modifier) {
+            Box(Modifier.weight(1f).fillMaxHeight()) { left(this@TouchControllerPanels, Modifier.align(Alignment.BottomStart), settings) }
+            Box(Modifier.weight(1f).fillMaxHeight()) { right(this@TouchControllerPanels, Modifier.align(Alignment.BottomEnd), settings) }
+        }
+    }
+}

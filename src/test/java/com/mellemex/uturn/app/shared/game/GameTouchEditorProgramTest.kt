@@ -3,6 +3,7 @@ package com.mellemex.uturn.app.shared.game
 import android.view.KeyEvent
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -32,7 +33,7 @@ class GameTouchEditorProgramTest : LibraryGameProgramTest() {
         core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
         CoreIntegrity.writeManifest(core, spec)
         val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Cave Runner")).setup().get()
-        awaitText("START")
+        awaitNode(hasContentDescription("Start"))
         val before = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
 
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))

@@ -84,7 +84,7 @@ abstract class LibraryGameProgramTest : ProgramTest() {
     /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
     protected fun playFromMyGames(title: String): Intent = startedBy(tapInMyGames(title))
 
-    /** In the open touch controls editor, drags [controllerId]'s "A" left and taps done; waits until the manager stores it. */
+    /** In the open touch controls editor, drags [controllerId]'s "A" (the face buttons, stored as "FACE") left and taps done; waits until the manager stores it. */
     protected fun moveAInTheEditor(manager: TouchControllerSettingsManager, controllerId: TouchControllerID) {
         val done = app.getString(R.string.done)
         awaitNode(hasContentDescription(done))
@@ -96,7 +96,7 @@ abstract class LibraryGameProgramTest : ProgramTest() {
         compose.onNodeWithContentDescription(done).performClick()
         awaitTrue("the move stored") {
             val stored = manager.getOrientationSettings(manager.loadProfile(controllerId), controllerId, RadialSettings.Orientation.PORTRAIT)
-            (stored.offsets["A"]?.x ?: 0f) < -20f
+            (stored.offsets["FACE"]?.x ?: 0f) < -20f
         }
     }
 
