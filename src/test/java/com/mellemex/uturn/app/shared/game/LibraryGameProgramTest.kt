@@ -84,11 +84,19 @@ abstract class LibraryGameProgramTest : ProgramTest() {
     /** Starts the program, opens My Games and taps [title]; returns the activity the launch started. */
     protected fun playFromMyGames(title: String): Intent = startedBy(tapInMyGames(title))
 
-    /** In the open touch controls editor, drags [controllerId]'s "A" (the face buttons, stored as "FACE") left and taps done; waits until the manager stores it. */
+    /**
+     * In the open touch controls editor, drags [controllerId]'s "A" (the face buttons, stored as "FACE"; where the faces
+     * are symbols, its Start, "START") left and taps done; waits until the manager stores it.
+     */
     protected fun moveAInTheEditor(manager: TouchControllerSettingsManager, controllerId: TouchControllerID) {
         val done = app.getString(R.string.done)
         awaitNode(hasContentDescription(done))
-        compose.onNodeWithText("A").performTouchInput {
+        val lettered = compose.onAllNodesWithText("A").fetchSemanticsNodes().isNotEmpty()
+        val key = if (lettered) "FACE" else "START"
+        val control = if (lettered) compose.onNodeWithText("A") else compose.onNodeWithContentDescription("Start")
+        // A tap selects it (where controls lie on each other, a tap picks one); the drag then moves it.
+        control.performClick()
+        control.performTouchInput {
             down(center)
             repeat(4) { moveBy(Offset(-20f, 0f)) }
             up()
@@ -96,7 +104,7 @@ abstract class LibraryGameProgramTest : ProgramTest() {
         compose.onNodeWithContentDescription(done).performClick()
         awaitTrue("the move stored") {
             val stored = manager.getOrientationSettings(manager.loadProfile(controllerId), controllerId, RadialSettings.Orientation.PORTRAIT)
-            (stored.offsets["FACE"]?.x ?: 0f) < -20f
+            (stored.offsets[key]?.x ?: 0f) < -20f
         }
     }
 
