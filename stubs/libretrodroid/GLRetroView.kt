@@ -163,7 +163,8 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         sendMotionEvent(MOUSE_SOURCE, x + dx, y + dy)
     }
 
-    fun picoMousePointerEvent(x: Float, y: Float, dx: Float, dy: Float) {
+    /** A PICO-8 mouse touch: its [action] and pointer [id], at ([x], [y]). */
+    fun picoMousePointerEvent(action: Int, id: Int, x: Float, y: Float) {
         sendMotionEvent(MOUSE_SOURCE, x, y)
     }
 

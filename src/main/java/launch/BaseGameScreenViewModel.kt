@@ -17,7 +17,29 @@ import input.InputEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Density
+import androidx.lifecycle.LifecycleOwner
+import app.controllers.TouchControllerEntry
+import app.gestures.GestureSettings
+import app.input.HapticMode
+import com.mellemex.uturn.app.shared.input.InputDeviceScanner
+import app.session.GameState
+import app.touch.toSystemKey
+import app.touch.touchSystemKey
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerPreferences
+import com.pelreno.libretrodroid.BriveLinConfig
+import com.mellemex.uturn.app.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import app.launch2.getBaseGameRouteArguments
+import app.rewind.RewindConfigs
 import app.rewind.RewindController
 import brivelin.BriveLinConfigs
 import brivelin.TouchShootingStore
@@ -123,15 +145,152 @@ class BaseGameScreenViewModel @Inject internal constructor(
         }
     }
 
-    /** The core's view is on screen: rewind follows it, when [rewindEnabled] (false when the screen lets it go). */
+    /** The core's view is on screen: rewind follows it, when [rewindEnabled] and the core rewinds (false when the screen lets it go). */
     fun setViewVisible(view: GLRetroView, rewindEnabled: Boolean) {
         retroView = view
-        rewind.attach(view, arguments.systemCoreConfig.coreType.coreName, rewindEnabled)
+        val coreName = arguments.systemCoreConfig.coreType.coreName
+        rewind.attach(view, coreName, rewindEnabled && coreName in RewindConfigs.rewindCores)
     }
 
     /** Lets go of light-gun input the core still holds (a touch that ended outside the view). */
     fun flushBriveLinInput() {
         retroView?.releaseBriveLinInput()
+    }
+
+    // The game screen (MobileGameScreen) reads what follows.
+
+    /** The touch controls editor is open over the game (the in-game menu's edit controls). */
+    val editingControls = MutableStateFlow(false)
+    private val selectedController = MutableStateFlow<TouchControllerEntry?>(null)
+
+    /** The game view's bounds and the bounds the controls sit in, in root coordinates. */
+    val screenBounds = MutableStateFlow<Pair<Rect?, Rect?>>(null to null)
+
+    fun refreshRenderMode(isLandscape: Boolean) =
+        setOrientation(if (isLandscape) RadialSettings.Orientation.LANDSCAPE else RadialSettings.Orientation.PORTRAIT)
+
+    /** The light gun or paddle the running core was set up with (null: none). */
+    val briveLinConfigFlow: Flow<BriveLinConfig?> = flow { emitAll(emulatorCore.awaitRetroView().briveLinConfig) }
+
+    fun setBriveLinActive(active: Boolean) {
+        emulatorCore.retroView?.setBriveLinTouchEnabled(active)
+    }
+
+    @JvmName("currentEmulatorCore")
+    fun getEmulatorCore(): LibretroSession = emulatorCore
+
+    suspend fun awaitRetroView(): GLRetroView = emulatorCore.awaitRetroView()
+
+    /** Makes the core's view once the game is loaded (the screen's AndroidView). */
+    fun createRetroView(context: Context, lifecycleOwner: LifecycleOwner): GLRetroView =
+        emulatorCore.createRetroView(context, lifecycleOwner).second
+
+    fun isSessionReady(): Boolean = emulatorCore.retroView != null
+
+    /** A LAN game keeps no save states. */
+    fun canSaveState(): Boolean = !emulatorCore.isNetplayActive
+
+    val loading = MutableStateFlow(true)
+
+    fun loadingFlow(): Flow<Boolean> = loading
+
+    fun statusMessageFlow(): Flow<String?> = statusMessage
+
+    fun editorVisibleFlow(): Flow<Boolean> = editingControls
+
+    /** The game stays paused while the editor is open over it. */
+    fun setEditorOpen(open: Boolean) = setPaused(open)
+
+    fun isEditingControls(): Boolean = editingControls.value
+
+    fun setEditingControls(editing: Boolean) {
+        editingControls.value = editing
+    }
+
+    fun exitControlsEditor() = setEditingControls(false)
+
+    /** Back pressed twice: the game screen leaves (the activity's [gameMenuRequests] collector is the menu). */
+    val exitRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun dismissOverlay() {
+        exitRequests.tryEmit(Unit)
+    }
+
+    // The screen collects these flows on each composition: each is made once.
+    private val controllers by lazy {
+        TouchControllerID.entries.filter { it.toSystemKey() == touchSystemKey(arguments.game.systemId) }
+            .take(1).map { TouchControllerEntry.of(it, TouchControllerPreferences.isTouchEnabled()) }
+    }
+
+    /** The game's system's touch controller. */
+    fun availableControllers(): List<TouchControllerEntry> = controllers
+
+    /** The controller on screen: the game's, or the one picked in the editor. */
+    private val onScreenController by lazy { selectedController.map { it ?: controllers.firstOrNull() } }
+
+    fun getControllerFlow(): Flow<TouchControllerEntry?> = onScreenController
+
+    fun selectController(controller: TouchControllerEntry, persist: Boolean) {
+        selectedController.value = controller
+    }
+
+    fun radialSettings() = touchControllerSettingsManagerFactory
+
+    /** The stored layout of the controller for the screen's orientation. */
+    fun layoutProfileFlow(density: Density, insets: WindowInsets): Flow<RadialSettings?> =
+        combine(onScreenController, orientation) { controller, orientation -> controller to orientation }
+            .let { pairs -> flow { pairs.collect { (controller, orientation) ->
+                if (controller == null) emit(null)
+                else emitAll(touchControllerSettingsManagerFactory.observeDisplaySettings(controller.id, orientation, density, insets).map { it as RadialSettings? })
+            } } }
+
+    /** The skin applied to the controller ("uturn-native": its own pads). */
+    private val skinIdFlow by lazy {
+        onScreenController.map { controller ->
+            controller?.let { touchControllerSettingsManagerFactory.getSkinId(touchControllerSettingsManagerFactory.loadProfile(it.id), it.id) }
+                ?: TouchControllerSettingsManager.NATIVE_SKIN_ID
+        }
+    }
+
+    fun radialProfileIdFlow(): Flow<String> = skinIdFlow
+
+    private val controlsOpacity by lazy { flowOf(if (TouchControllerPreferences.isTouchEnabled()) 1f else 0f) }
+
+    fun controlsOpacityFlow(): Flow<Float> = controlsOpacity
+
+    private val gameState by lazy { onScreenController.map { GameState(setOfNotNull(it?.id)) } }
+
+    fun gameStateFlow(): Flow<GameState> = gameState
+
+    private val gestureSettings = flowOf(GestureSettings())
+
+    fun gestureSettingsFlow(): Flow<GestureSettings> = gestureSettings
+
+    /** The touch controls' haptic setting (Settings' haptic feedback). */
+    private fun hapticMode(): HapticMode =
+        sharedPreferences.getString(appContext.getString(R.string.hapticFeedbackKey), "none").let { value ->
+            HapticMode.entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: HapticMode.NONE
+        }
+
+    private val hapticModes by lazy { flowOf(hapticMode()) }
+
+    fun hapticModeFlow(): Flow<HapticMode> = hapticModes
+
+    fun isVibrationEnabled(): Boolean = hapticMode() != HapticMode.NONE
+
+    /** A gamepad is connected: the touch controls step aside. */
+    fun hasPhysicalController(): Boolean = InputDeviceScanner.getEnabledDevices(appContext).isNotEmpty()
+
+    /** The width over height of the core's frame (the libretro cores' 4:3). */
+    fun pixelAspectRatio(): Float = 4f / 3f
+
+    fun updateScreenBounds(gameBounds: Rect?, controlsBounds: Rect?) {
+        screenBounds.value = gameBounds to controlsBounds
+    }
+
+    /** The PICO-8 mouse lets go of its buttons before a touch goes to it. */
+    fun clearPicoMouse() {
+        emulatorCore.retroView?.picoMouseHardwareEvent(0f, 0f, 0)
     }
 
     override fun onCleared() {

@@ -69,31 +69,34 @@ import com.pelreno.libretrodroid.TouchPeripheralKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.compose.brivelin.BriveLinStatusBanner
+import app.compose.brivelin.BriveLinStartupHint as BriveLinStatusBanner
 import app.controllers.TouchControllerEntry
 import app.editor.EditorControllerOption
-import app.editor.EditorMode
-import app.editor.EditorSession
-import settings.touch.TouchControlsEditor
+import toucheditor.TouchEditorMode as EditorMode
+import settings.touch.RadialSettingsViewModel as EditorSession
+import settings.touch.TouchControlsEditorScreen as TouchControlsEditor
 import app.editor.editorIconFor
-import app.editor.editorLayoutFor
+import settings.touch.findSpec as editorLayoutFor
 import app.gestures.GestureSettings
 import app.haptics.HapticFeedbackMode
 import app.input.HapticMode
-import app.garvaria.NetplayStatusIndicator
-import app.launch2.EmulatorViewModel
+import app.garvaria.LanSessionStatusBanner as NetplayStatusIndicator
+import launch.BaseGameScreenViewModel as EmulatorViewModel
 import app.palette.appFontFamily
 import com.mellemex.uturn.app.R
 import app.session.GameState
 import app.touch.LocalTouchInputConfig
 import app.touch.TouchInputConfig
-import app.touch.radial.LocalControlOpacity
+import app.touch.radial.LocalRadialAlpha as LocalControlOpacity
 import app.touch.radial.LocalTouchFeedbackState
 import app.touch.radial.TouchFeedbackState
 import app.ui.settings.rememberBooleanPreference
 import pointer.JamPad
 import selletra.SelleTraLayer
 import selletra.rememberLoadedSelleTra
+import selletra.hasControls
+import selletra.layout
+import selletra.supports
 
 @Composable
 fun MobileGameScreen(viewModel: EmulatorViewModel) {
@@ -131,7 +134,7 @@ private fun MobileGameScreenContent(
     // The PICO_MOUSE kind is handled by PicoMouseOverlay inside the game view, so it never turns
     // on the light gun overlay. The overlay is also suppressed while the editor is open.
     val briveLinOverlayActive = briveLinConfig != null &&
-        briveLinConfig.kind != TouchPeripheralKind.PICO_MOUSE &&
+        briveLinConfig.peripheralKind != TouchPeripheralKind.PICO_MOUSE &&
         !editorVisible.value
     val controlsBounds = remember { mutableStateOf<Rect?>(null) }
     val briveLinBounds = remember { mutableStateOf<Rect?>(null) }
@@ -160,8 +163,8 @@ private fun MobileGameScreenContent(
     val controllerId = selectedController?.id ?: TouchControllerID.GB
     val loadedSkin = rememberLoadedSelleTra(
         controllerId = controllerId,
-        radialProfileId = radialProfileId,
-        isLandscape = isLandscape,
+        skinId = radialProfileId,
+        forceReload = false,
         ioDispatcher = rememberIoDispatcher()
     ).value
     val hasPhysicalController = viewModel.hasPhysicalController()
@@ -235,14 +238,9 @@ private fun MobileGameScreenContent(
     }
     JamPad(
         modifier = Modifier.fillMaxSize(),
-        onControllerInput = viewModel::onControllerInput,
-        inputHandler = viewModel.pointerInputHandler(),
-        gestureConfig = viewModel.pointerGestureConfig(),
-        onMenuGesture = viewModel::onMenuGesture,
+        onInputEvents = viewModel::handleVirtualInputEvent,
         enabled = resumed,
-        hapticMode = hapticMode,
-        activeControllerIds = activeControllerIds,
-        gestureSettings = gestureSettings
+        hapticFeedbackType = hapticMode,
     ) {
         val portraitScreenBounds = remember { mutableStateOf<Rect?>(null) }
         val skinScreenBounds = remember { mutableStateOf<Rect?>(null) }
@@ -280,10 +278,10 @@ private fun MobileGameScreenContent(
                     .graphicsLayer { applyGraphicsLayerScale(scale, this) }
                     .onGloballyPositioned { updateLayoutCoordinates(gameViewBounds, it) }
             )
-            if (viewModel.isSessionReady() && briveLinConfig?.kind == TouchPeripheralKind.PICO_MOUSE &&
+            if (viewModel.isSessionReady() && briveLinConfig?.peripheralKind == TouchPeripheralKind.PICO_MOUSE &&
                 resumed && !editorVisible.value
             ) {
-                PicoMouseOverlay(
+                PicoMouseMotionSurface(
                     briveLinConfig.id,
                     { x, y, dx, dy -> sendPicoMousePointerEvent(viewModel, x, y, dx, dy) },
                     Modifier.fillMaxSize().graphicsLayer { applyGraphicsLayerScale(scale, this) },
@@ -361,8 +359,8 @@ private fun MobileGameScreenContent(
         val paddlePosition = viewModel.getEmulatorCore().retroView()?.currentPaddlePosition ?: 0f
         BriveLinOverlay(
             configId = configId,
-            onButton = viewModel::onBriveLinButton,
-            onReload = viewModel::onBriveLinReload,
+            onButton = viewModel::briveLinButton,
+            onReload = viewModel::requestGameMenu,
             isLandscape = isLandscape,
             onBoundsChanged = { storeTouchControllerBounds(briveLinBounds, it) },
             onPaddlePosition = { sendTouchPaddlePosition(viewModel, it) },
@@ -376,7 +374,7 @@ private fun MobileGameScreenContent(
     if (viewModel.isSessionReady() && resumed && controlsVisible && !editorVisible.value) {
         // The MENU opacity defaults to 0.45 and is clamped to 0.2..1, so a profile value of 0
         // cannot make the menu button invisible.
-        val menuOpacity = layoutProfile?.buttonOpacity?.get("MENU") ?: 0.45f
+        val menuOpacity = layoutProfile?.controlAlphas?.get("MENU") ?: 0.45f
         CompositionLocalProvider(
             LocalTouchFeedbackState provides feedbackState,
             LocalControlOpacity provides menuOpacity.coerceIn(0.2f, 1f)
@@ -388,10 +386,9 @@ private fun MobileGameScreenContent(
                 configId,
                 isLandscape,
                 bounds,
-                viewModel::onMenuAction,
-                viewModel::onMenuDrag,
+                viewModel::onScreenTouched,
                 Modifier.fillMaxSize().alpha(controlsOpacity.value),
-                viewModel::openMenu
+                viewModel::requestGameMenu
             )
         }
     }
@@ -422,7 +419,7 @@ private fun MobileGameScreenContent(
     // arrives.
     val loading = viewModel.loadingFlow().collectAsStateWithLifecycle(initialValue = true).value
     // The banner id comes from the core's current config, not from the collected flow.
-    val activeBriveLinId = viewModel.getEmulatorCore().briveLinConfig()?.id
+    val activeBriveLinId = viewModel.getEmulatorCore().briveLinConfig?.id
     BriveLinStatusBanner(
         activeBriveLinId,
         !loading && briveLinOverlayActive && resumed,
@@ -438,11 +435,11 @@ private fun MobileGameScreenContent(
             CircularProgressIndicator()
         }
     }
-    val netplayStatus = viewModel.getEmulatorCore().netplayStatus().collectAsStateWithLifecycle().value
+    val netplayStatus = viewModel.getEmulatorCore().statusFlow.collectAsStateWithLifecycle().value
     if (netplayStatus != null) {
         NetplayStatusIndicator(
             netplayStatus,
-            viewModel.getEmulatorCore().netplayPlayerCount(),
+            viewModel.getEmulatorCore().localPlayerOrZero(),
             with(boxScope) { Modifier.align(AbsoluteAlignment.TopRight) }
                 .windowInsetsPadding(
                     WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top)
@@ -495,19 +492,17 @@ private fun GameTouchControlsEditorOverlay(
         null
     }
     TouchControlsEditor(
-        layout = editorLayout,
-        mode = EditorMode.IN_GAME,
-        onDone = onDone,
-        showDoneButton = true,
-        showResetButton = false,
+        controller = editorLayout,
+        editorContext = EditorMode.IN_GAME,
+        onClose = onDone,
+        showKeyboard = true,
+        isFoldable = false,
         orientation = orientation,
-        lockOrientation = true,
-        settings = radialSettings,
-        controllers = options,
-        onControllerSelected = onControllerSelected,
+        radialAdaptiveDefault = true,
+        settingsManager = radialSettings,
         onDismiss = { closeControlsEditor(viewModel) },
-        session = editorSession,
-        overlay = true
+        viewModel = editorSession,
+        isFullscreenEditor = true
     )
 }
 
@@ -525,7 +520,7 @@ private fun applyEditorSelection(
 ) {
     // If the session's current id is not in the list, editing is ended without changing the
     // selection.
-    val selected = controllers.firstOrNull { it.id == editorSession.currentControllerId }
+    val selected = controllers.firstOrNull { it.id == editorSession.controllerId }
     if (selected != null) {
         viewModel.selectController(selected, false)
     }

@@ -165,6 +165,8 @@ class LibretroSession internal constructor(
     /** The core's view once [createRetroView] made it, else null. */
     val retroView: GLRetroView? get() = retroGameView
 
+    fun retroView(): GLRetroView? = retroGameView
+
     private suspend fun ensureRetroView() {
         awaitRetroView()
     }

@@ -4,7 +4,7 @@ import com.pelreno.libretrodroid.RewindConfig
 
 object RewindConfigs {
     // Cores with rewind support.
-    private val rewindCores = setOf(
+    val rewindCores = setOf(
         "stella",
         "fceumm",
         "snes9x",

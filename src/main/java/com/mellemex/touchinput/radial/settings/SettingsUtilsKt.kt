@@ -121,3 +121,6 @@ fun RadialSettings.withCentered(): RadialSettings = copy(0.5f, 0.0f, 0.0f, 0.5f)
 
 /** Whether a layout's overlay button under [key] takes touches: the key is active in [settings]. */
 fun buttonConfig(settings: RadialSettings, key: String): Boolean = settings.isKeyActive(key)
+
+/** [key] is shown and active in [settings] (the game screen's name for [isKeyActive]). */
+fun isButtonEnabled(settings: RadialSettings, key: String): Boolean = settings.isKeyActive(key)

@@ -8,16 +8,8 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import app.garvaria.LanSessionStatusBanner
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
-import app.gamemenu.content.GameTouchOverlayContent
-import app.touch.toSystemKey
-import app.touch.touchSystemKey
-import com.mellemex.touchinput.radial.settings.TouchControllerID
+import app.game.MobileGameScreen
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreOptionStore
@@ -97,7 +89,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     /** The running game's disks, read once the core runs and kept for the menu. */
     private var diskState: DiskState? = null
     /** The touch controls editor is open over the game (the in-game menu's edit controls). */
-    private var touchEditing by mutableStateOf(false)
+    private val touchEditing get() = baseGameScreenViewModel.isEditingControls()
 
     /** Hilt injection of the concrete game activity. */
     abstract fun injectActivity()
@@ -122,6 +114,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         this.session = session
         baseGameScreenViewModel.emulatorCore = session
         lifecycleScope.launch { baseGameScreenViewModel.gameMenuRequests.collect { openGameMenu() } }
+        lifecycleScope.launch { baseGameScreenViewModel.exitRequests.collect { finish() } }
         lifecycle.addObserver(session)
         // Joining a LAN session (the lobby's join address) opens the relay before the game is loaded.
         lifecycleScope.launch { session.launchGame(this@BaseGameActivity, game, core, gameLoader, loadSave, intent.getStringExtra(EXTRA_LAN_JOIN_ADDRESS)) }
@@ -129,24 +122,13 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             session.debouncedViewState.collect { state ->
                 if (state is LibretroSession.ViewState.Loading) message.text = state.message
                 if (state !is LibretroSession.ViewState.Loaded) return@collect
-                val (loaded, view) = session.createRetroView(this@BaseGameActivity, this@BaseGameActivity)
-                attachRetroView(loaded, view)
+                // The game screen makes the core's view (its touch controls, skin, light gun and LAN status over it).
                 content.removeView(message)
-                content.addView(view)
-                addTouchOverlay(content, game, view)
-                if (session.isNetplayActive) addLanStatus(content, session)
+                content.addView(ComposeView(this@BaseGameActivity).apply { setContent { MobileGameScreen(baseGameScreenViewModel) } })
+                attachRetroView(state.gameData, session.awaitRetroView())
+                baseGameScreenViewModel.loading.value = false
             }
         }
-    }
-
-    /** The LAN session's status over the game (its phase and the local player's number). */
-    private fun addLanStatus(content: FrameLayout, session: LibretroSession) {
-        content.addView(ComposeView(this).apply {
-            setContent {
-                val status by session.statusFlow.collectAsState()
-                status?.let { LanSessionStatusBanner(it, session.localPlayerOrZero()) }
-            }
-        })
     }
 
     /** The session's failures end on the crash screen; its end (a LAN session that failed) ends the game. */
@@ -165,18 +147,6 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         retroView = view
         loadedGame = game
         lifecycleScope.launch { diskState = currentDisk() }
-    }
-
-    /** The touch controls of the game's system over the core's view, their input sent to the core. */
-    private fun addTouchOverlay(content: FrameLayout, game: Game, view: GLRetroView) {
-        val controllerId = TouchControllerID.entries.firstOrNull { it.toSystemKey() == touchSystemKey(game.systemId) } ?: return
-        content.addView(ComposeView(this).apply {
-            setContent {
-                GameTouchOverlayContent(controllerId, touchControllerSettingsManagerFactory, touchEditing, { touchEditing = false }) { events ->
-                    baseGameScreenViewModel.handleVirtualInputEvent(events)
-                }
-            }
-        })
     }
 
     private fun showCrash(detail: String) {
@@ -237,7 +207,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
                 finish()
             }
             data.hasExtra("RESULT_CHANGE_DISK") -> changeDisk(data.getIntExtra("RESULT_CHANGE_DISK", 0))
-            data.getBooleanExtra("RESULT_EDIT_TOUCH_CONTROLS", false) -> touchEditing = true
+            data.getBooleanExtra("RESULT_EDIT_TOUCH_CONTROLS", false) -> baseGameScreenViewModel.setEditingControls(true)
             data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
             data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
         }

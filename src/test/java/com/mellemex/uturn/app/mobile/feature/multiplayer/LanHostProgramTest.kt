@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.nsd.NsdServiceInfo
 import android.view.KeyEvent
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToKey
@@ -28,7 +27,6 @@ import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity
 import com.mellemex.uturn.app.shared.game.BaseGameActivity
 import com.mellemex.uturn.app.shared.game.netplay.LanGameRelayService
 import com.mellemex.uturn.app.shared.lan.LanGameCandidate
-import com.pelreno.libretrodroid.GLRetroView
 import java.net.InetAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +71,7 @@ class LanHostProgramTest : ProgramTest() {
         val screen = Robolectric.buildActivity(GameActivity::class.java, gameStart).setup().get()
         awaitTrue("the game running joined") {
             check(!screen.isFinishing) { "the game screen ended" }
-            (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) is GLRetroView
+            screen.baseGameScreenViewModel.isSessionReady()
         }
         assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
         assertFalse(session.transport.isClosed)

@@ -1,0 +1,4 @@
+package app.haptics
+
+/** The touch controls' haptic setting under the name the game screen uses. */
+typealias HapticFeedbackMode = app.input.HapticMode
