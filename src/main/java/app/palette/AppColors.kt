@@ -75,7 +75,7 @@ object AppColors {
    val accent: Color get() = defaultAccent
    val highlight: Color get() = defaultAccent
    val textHighlight: Color get() = defaultAccent
-   val iconTint: Color get() = defaultAccent
+   @get:JvmName("iconTint") val iconTint: Color get() = defaultAccent
    val followIndicator: Color get() = defaultAccent
    val sectionAccent: Color get() = defaultAccent
    val softBlue: Color get() = lightBlue
@@ -170,6 +170,8 @@ object AppColors {
 
    // Java callers read these few through plain getters, as they did from the Java class.
    @get:JvmName("getWhite") val white: Color get() = whiteColor
+   /** The send-to-a-nearby-device icon's tint. */
+   @get:JvmName("getInstalledTint") val installedTint: Color get() = whiteColor
 
    /**
     * Returns secondaryText when disabled.

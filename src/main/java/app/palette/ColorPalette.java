@@ -531,4 +531,9 @@ public abstract class ColorPalette {
     public static final long getColorSlot86() {
         return colorSlot86;
     }
+
+    /** The fill of a dialog's main action (the filled button's colour). */
+    public static final long actionColor() {
+        return colorSlot04;
+    }
 }

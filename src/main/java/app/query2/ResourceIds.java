@@ -3138,6 +3138,8 @@ public abstract class ResourceIds {
     public static int KEY_AUTOSAVE = com.mellemex.uturn.app.R.string.KEY_AUTOSAVE;
     public static int KEY_BACK_BUTTON_FIX = com.mellemex.uturn.app.R.string.KEY_BACK_BUTTON_FIX;
     public static int KEY_HAPTIC_FEEDBACK = com.mellemex.uturn.app.R.string.KEY_HAPTIC_FEEDBACK;
+    public static int ROMS_SECTION_LABEL = com.mellemex.uturn.app.R.string.ROMS_SECTION_LABEL;
+    public static int ROMS_SECTION_TITLE = com.mellemex.uturn.app.R.string.ROMS_SECTION_TITLE;
     public static int aboutGameTitle = com.mellemex.uturn.app.R.string.aboutGameTitle;
     public static int acceptActionButtonUndone = com.mellemex.uturn.app.R.string.acceptActionButtonUndone;
     public static int access_denied_message = com.mellemex.uturn.app.R.string.access_denied_message;
@@ -3281,6 +3283,7 @@ public abstract class ResourceIds {
     public static int common_download = com.mellemex.uturn.app.R.string.common_download;
     public static int communityRomListsTitle = com.mellemex.uturn.app.R.string.communityRomListsTitle;
     public static int communityTicketsHeader = com.mellemex.uturn.app.R.string.communityTicketsHeader;
+    public static int communityTutorialIconDescription = com.mellemex.uturn.app.R.string.communityTutorialIconDescription;
     public static int compatibilityReset = com.mellemex.uturn.app.R.string.compatibilityReset;
     public static int composerActionDescription = com.mellemex.uturn.app.R.string.composerActionDescription;
     public static int composerButtonLabel = com.mellemex.uturn.app.R.string.composerButtonLabel;
@@ -3542,6 +3545,7 @@ public abstract class ResourceIds {
     public static int frameSkipLabel = com.mellemex.uturn.app.R.string.frameSkipLabel;
     public static int fullFramebufferHelp = com.mellemex.uturn.app.R.string.fullFramebufferHelp;
     public static int fullFramebufferLabel = com.mellemex.uturn.app.R.string.fullFramebufferLabel;
+    public static int gameActionLabel = com.mellemex.uturn.app.R.string.download;
     public static int gameDeleteFailedMessage = com.mellemex.uturn.app.R.string.gameDeleteFailedMessage;
     public static int gameDeletedMessage = com.mellemex.uturn.app.R.string.gameDeletedMessage;
     public static int gameFileMissing = com.mellemex.uturn.app.R.string.gameFileMissing;
@@ -3629,12 +3633,16 @@ public abstract class ResourceIds {
     public static int installFailureTitle = com.mellemex.uturn.app.R.string.installFailureTitle;
     public static int installSuccessText = com.mellemex.uturn.app.R.string.installSuccessText;
     public static int installSuccessTitle = com.mellemex.uturn.app.R.string.installSuccessTitle;
+    public static int installedLabel = com.mellemex.uturn.app.R.string.installedLabel;
     public static int installedTab = com.mellemex.uturn.app.R.string.installedTab;
     public static int installedTabWithCount = com.mellemex.uturn.app.R.string.installedTabWithCount;
     public static int installed_disc_of_total = com.mellemex.uturn.app.R.string.installed_disc_of_total;
     public static int installed_discs_of_total = com.mellemex.uturn.app.R.string.installed_discs_of_total;
     public static int integerScaleHelp = com.mellemex.uturn.app.R.string.integerScaleHelp;
     public static int integerScaleLabel = com.mellemex.uturn.app.R.string.integerScaleLabel;
+    public static int itemHighlightedIconDescription = com.mellemex.uturn.app.R.string.retryDownload;
+    public static int itemIconDescription = com.mellemex.uturn.app.R.string.retryDownload;
+    public static int itemSecondaryIconDescription = com.mellemex.uturn.app.R.string.pause_download;
     public static int j2me_download_failed = com.mellemex.uturn.app.R.string.j2me_download_failed;
     public static int j2me_download_progress = com.mellemex.uturn.app.R.string.j2me_download_progress;
     public static int j2me_download_queued = com.mellemex.uturn.app.R.string.j2me_download_queued;
@@ -3770,6 +3778,7 @@ public abstract class ResourceIds {
     public static int move = com.mellemex.uturn.app.R.string.move;
     public static int moveToolLabel = com.mellemex.uturn.app.R.string.moveToolLabel;
     public static int multiDiscButtonLabel = com.mellemex.uturn.app.R.string.multiDiscButtonLabel;
+    public static int multiDiscLabel = com.mellemex.uturn.app.R.string.selectAndDownload;
     public static int multiDiscTextButtonLabel = com.mellemex.uturn.app.R.string.multiDiscTextButtonLabel;
     public static int multi_disc_download_all = com.mellemex.uturn.app.R.string.multi_disc_download_all;
     public static int multi_disc_empty = com.mellemex.uturn.app.R.string.multi_disc_empty;
@@ -3835,6 +3844,7 @@ public abstract class ResourceIds {
     public static int pagination_retry = com.mellemex.uturn.app.R.string.pagination_retry;
     public static int paksDescription = com.mellemex.uturn.app.R.string.paksDescription;
     public static int paksTitle = com.mellemex.uturn.app.R.string.paksTitle;
+    public static int platformListItemIconDescription = com.mellemex.uturn.app.R.string.platformListItemIconDescription;
     public static int pluginUpdateHighlight = com.mellemex.uturn.app.R.string.pluginUpdateHighlight;
     public static int pluginUpdateMessage = com.mellemex.uturn.app.R.string.pluginUpdateMessage;
     public static int partialLabel = com.mellemex.uturn.app.R.string.partialLabel;
@@ -4071,6 +4081,11 @@ public abstract class ResourceIds {
     public static int resume = com.mellemex.uturn.app.R.string.resume;
     public static int resumeTitle = com.mellemex.uturn.app.R.string.resumeTitle;
     public static int resume_download = com.mellemex.uturn.app.R.string.resume_download;
+    public static int retroLaunchMessage = com.mellemex.uturn.app.R.string.retroLaunchMessage;
+    public static int retroLaunchPrimaryLabel = com.mellemex.uturn.app.R.string.retroLaunchPrimaryLabel;
+    public static int retroLaunchSecondaryLabel = com.mellemex.uturn.app.R.string.retroLaunchSecondaryLabel;
+    public static int retroLaunchSecondaryNote = com.mellemex.uturn.app.R.string.retroLaunchSecondaryNote;
+    public static int retroLaunchTitle = com.mellemex.uturn.app.R.string.retroLaunchTitle;
     public static int retry = com.mellemex.uturn.app.R.string.retry;
     public static int retryDetail = com.mellemex.uturn.app.R.string.retryDetail;
     public static int retryDownload = com.mellemex.uturn.app.R.string.retryDownload;

@@ -2,21 +2,20 @@ package app.troubleshooting;
 
 import com.mellemex.uturn.app.mobile.feature.roms.RomsDetailScreenKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 
-import material.MaterialTheme;
-import material.TextKt;
+import app.ui.JavaText;
 
 import app.query2.ResourceIds;
 
-import resources.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 /**
  * Composable lambdas used by the ROM detail screen.
@@ -65,31 +64,9 @@ public final class RomsDetailSingletons {
             }
             // The text comes from ROMS_SECTION_LABEL and is coloured with the theme's onSurface
             // colour; every other Text argument is left null or zero.
-            String text = StringResources.stringResource(ResourceIds.ROMS_SECTION_LABEL, $composer, 0);
-            long color = MaterialTheme.INSTANCE.getColors($composer, MaterialTheme.STABLE).getOnSurface();
-            TextKt.Text(
-                    text,
-                    null,
-                    color,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    null,
-                    $composer,
-                    0,
-                    0,
-                    131066
-            );
+            String text = StringResources_androidKt.stringResource(ResourceIds.ROMS_SECTION_LABEL, $composer, 0);
+            long color = JavaText.onSurface($composer, 0);
+            JavaText.text(text, color, $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -105,7 +82,7 @@ public final class RomsDetailSingletons {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1943556098, $changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.ComposableSingletons$RomsDetailScreenKt.lambda$1943556098.<anonymous> (RomsDetailScreen.kt:162)");
             }
-            String text = StringResources.stringResource(ResourceIds.ROMS_SECTION_TITLE, $composer, 0);
+            String text = StringResources_androidKt.stringResource(ResourceIds.ROMS_SECTION_TITLE, $composer, 0);
             // Unlike the label, this passes only the resolved string and leaves the styling to
             // RomsSectionTitle.
             RomsDetailScreenKt.RomsSectionTitle(text, $composer, 0);

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import androidx.compose.material3.IconKt;
+import app.ui.JavaIcon;
 
 import app.resources.AppConstants;
 
@@ -43,7 +43,7 @@ public final class CommunityRomListTutorialSingletons {
             ComposerKt.traceEventStart(645556584, changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.components.ComposableSingletons$CommunityRomListTutorialDialogKt.lambda$645556584.<anonymous> (CommunityRomListTutorialDialog.kt:144)");
         }
         // The content description comes from a string resource, so it follows the device language.
-        IconKt.a(androidx.compose.ui.res.PainterResources_androidKt.c(AppConstants.tutorialIcon, composer, 0), StringResources_androidKt.stringResource(ResourceIds.communityTutorialIconDescription, composer, 0), null, AppColors.INSTANCE.iconTint(), composer, 3072, 4);
+        JavaIcon.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(AppConstants.tutorialIcon, composer, 0), StringResources_androidKt.stringResource(ResourceIds.communityTutorialIconDescription, composer, 0), AppColors.INSTANCE.iconTint(), composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

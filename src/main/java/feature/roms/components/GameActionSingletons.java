@@ -5,13 +5,11 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import androidx.compose.material3.TextKt;
-
-import androidx.compose.ui.text.TextStyle;
-
 import androidx.compose.ui.text.font.FontWeight;
 
-import androidx.compose.ui.graphics.Color;
+import app.palette.AppColors;
+import app.palette.AppTextStylesKt;
+import app.ui.JavaText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -47,8 +45,8 @@ public final class GameActionSingletons {
             ComposerKt.traceEventStart(1579632247, changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.components.ComposableSingletons$GameActionKt.lambda$1579632247.<anonymous> (GameAction.kt:825)");
         }
         // The label style is built from the current typography's label style with the cover shadow
-        // added, so it follows theme changes. The text colour comes from Color.b.i().
-        TextKt.b(StringResources_androidKt.stringResource(ResourceIds.gameActionLabel, composer, 0), null, Color.b.i(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.c(AppTypography.current().labelStyle(), 0L, 0L, FontWeight.h.f(), null, null, null, null, 0L, null, null, null, 0L, null, Util.INSTANCE.getCoverShadow(), null, 0, 0, 0L, null, null, null, 0, 0, null, 16769019, null), composer, 384, 0, 65530);
+        // added, so it follows theme changes. The text is white.
+        JavaText.text(StringResources_androidKt.stringResource(ResourceIds.gameActionLabel, composer, 0), AppColors.INSTANCE.getWhite(), JavaText.style(AppTextStylesKt.labelStyle(AppTypography.getTitleTypography()), FontWeight.Companion.getBold(), Util.INSTANCE.getCoverShadow()), composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

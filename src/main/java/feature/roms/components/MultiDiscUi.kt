@@ -438,7 +438,7 @@ fun MultiDiscContentArea(
                     // Hidden when showHint is false, leaving only the chip row.
                     RoundedFillButton(
                         onClick = onSelectAndDownload,
-                        content = { Text(text = stringResource(StringIds.selectAndDownload)) },
+                        content = MultiDiscUiSingletons.multiDiscUiLambda as @Composable () -> Unit,
                         backgroundColor = Color.Black.copy(alpha = 0.3f),
                         borderColor = disabledColor,
                         borderWidth = 2.dp,

@@ -1,23 +1,21 @@
 package feature.roms.components;
 
-import androidx.compose.foundation.layout.g_2;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import androidx.compose.material3.IconKt;
-
-import androidx.compose.ui.text.TextStyle;
-
 import androidx.compose.ui.text.font.FontWeight;
 
 import app.resources.AppConstants;
 
-import k0.a1_2;
-
-import androidx.compose.ui.graphics.Color;
+import app.palette.AppColors;
+import app.palette.AppTextStylesKt;
+import app.ui.JavaIcon;
+import app.ui.JavaLayout;
+import app.ui.JavaText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -54,19 +52,18 @@ public final class MultiDiscUiSingletons {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1231648690, changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.components.ComposableSingletons$MultiDiscUiKt.lambda$-1231648690.<anonymous> (MultiDiscUi.kt:403)");
         }
-        Painter painter = androidx.compose.ui.res.PainterResources_androidKt.c(AppConstants.multiDiscIcon, composer, 0);
-        Color.a_2 colors = Color.b;
-        // The same colour, colors.i(), tints the icon and the label, so the two always match.
-        long iconTint = colors.i();
+        Painter painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(AppConstants.multiDiscIcon, composer, 0);
+        // The same colour, white, tints the icon and the label, so the two always match.
+        long iconTint = AppColors.INSTANCE.getWhite();
         Modifier.Companion modifier = Modifier.Companion;
         // The icon is fixed at 18 units and has a null description, so the label beside it carries
         // the meaning.
-        IconKt.a(painter, null, g_2.p(modifier, androidx.compose.ui.unit.Dp.n(18)), iconTint, composer, 3504, 0);
+        JavaIcon.icon(painter, null, 0, 18, iconTint, composer, 0);
         // An 8-unit spacer keeps the icon and label apart.
-        a1_2.a(g_2.u(modifier, androidx.compose.ui.unit.Dp.n(8)), composer, 6);
+        SpacerKt.Spacer(JavaLayout.width(modifier, 8), composer, 6);
         // The label uses the current label style with the cover shadow added, as in the game
         // action label.
-        androidx.compose.material3.TextKt.b(StringResources_androidKt.stringResource(ResourceIds.multiDiscLabel, composer, 0), null, colors.i(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.c(AppTypography.current().labelStyle(), 0L, 0L, FontWeight.h.f(), null, null, null, null, 0L, null, null, null, 0L, null, Util.INSTANCE.getCoverShadow(), null, 0, 0, 0L, null, null, null, 0, 0, null, 16769019, null), composer, 384, 0, 65530);
+        JavaText.text(StringResources_androidKt.stringResource(ResourceIds.multiDiscLabel, composer, 0), iconTint, JavaText.style(AppTextStylesKt.labelStyle(AppTypography.getTitleTypography()), FontWeight.Companion.getBold(), Util.INSTANCE.getCoverShadow()), composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

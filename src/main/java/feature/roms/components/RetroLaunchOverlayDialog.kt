@@ -202,13 +202,8 @@ fun RetroLaunchOverlayDialog(
                                             color = Color.Black.copy(alpha = 0.35f),
                                             shape = RoundedCornerShape(50),
                                         ),
-                            ) {
-                                Icon(
-                                    imageVector = Icons.Filled.Close,
-                                    contentDescription = null,
-                                    tint = Color.White,
-                                )
-                            }
+                                content = RetroLaunchOverlaySingletons.iconLambda as @Composable () -> Unit,
+                            )
                         }
                     }
 

@@ -5,15 +5,16 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import K0.f_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
 
-import androidx.compose.material3.IconKt;
+import app.palette.AppColors;
+import app.ui.JavaIcon;
 
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 
 import kotlin.Unit;
@@ -65,7 +66,7 @@ public final class RetroLaunchOverlaySingletons {
         long primaryColor = ColorPalette.actionColor();
         // The primary action sets only the palette action colour; its other colours and note are
         // left at defaults.
-        RetroLaunchOverlayAction retroLaunchOverlayAction = new RetroLaunchOverlayAction(primaryLabel, primaryAction, primaryColor, 0L, 0L, null, false, 120, null);
+        RetroLaunchOverlayAction retroLaunchOverlayAction = RetroLaunchOverlayJava.overlayAction(primaryLabel, primaryAction, primaryColor);
         String secondaryLabel = StringResources_androidKt.stringResource(ResourceIds.retroLaunchSecondaryLabel, composer, 0);
         Object secondaryClick = composer.rememberedValue();
         if (secondaryClick == companion.getEmpty()) {
@@ -82,7 +83,7 @@ public final class RetroLaunchOverlaySingletons {
         long secondaryAccentColor = ColorKt.Color(4294958467L);
         String secondaryNote = StringResources_androidKt.stringResource(ResourceIds.retroLaunchSecondaryNote, composer, 0);
         // Only the secondary action carries a note, shown under its label.
-        actions[1] = new RetroLaunchOverlayAction(secondaryLabel, secondaryAction, secondaryContainerColor, secondaryContentColor, secondaryAccentColor, secondaryNote, false, 64, null);
+        actions[1] = RetroLaunchOverlayJava.overlayAction(secondaryLabel, secondaryAction, secondaryContainerColor, secondaryContentColor, secondaryAccentColor, secondaryNote);
         // List order sets display order: the primary action comes first, the secondary second.
         List actionList = CollectionsKt.listOf(actions);
         Object dismissClick = composer.rememberedValue();
@@ -91,7 +92,7 @@ public final class RetroLaunchOverlaySingletons {
             composer.updateRememberedValue(dismissClick);
         }
         // The dialog is always shown open, with dismissal routed to the no-op callback.
-        RetroLaunchOverlayDialogKt.RetroLaunchOverlayDialog(true, iconRes, title, message, actionList, (Function0) dismissClick, null, 0.0F, null, null, false, false, false, false, composer, 196614, 0, 16320);
+        RetroLaunchOverlayJava.overlayDialog(iconRes, title, message, actionList, (Function0) dismissClick, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -99,7 +100,7 @@ public final class RetroLaunchOverlaySingletons {
     }
 
     /**
-     * Shows a single icon tinted with Color.b.i() and no content description.
+     * Shows a single close icon tinted white and no content description.
      */
     public static final Unit iconContent(Composer composer, int changed) {
         if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -109,7 +110,7 @@ public final class RetroLaunchOverlaySingletons {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-78357193, changed, -1, "com.mellemex.uturn.app.mobile.feature.roms.components.ComposableSingletons$RetroLaunchOverlayDialogKt.lambda$-78357193.<anonymous> (RetroLaunchOverlayDialog.kt:173)");
         }
-        IconKt.b(f_2.a(androidx.compose.material.icons.Icons.a.a()), null, null, Color.b.i(), composer, 3120, 4);
+        JavaIcon.icon(CloseKt.getClose(Icons.Filled.INSTANCE), null, AppColors.INSTANCE.getWhite(), composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
+import androidx.compose.material3.MaterialTheme
+import app.troubleshooting.RomsDetailSingletons
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -112,6 +114,8 @@ fun RomsDetailScreen(
                     onPauseClick = { downloadManagerViewModel.pause(it.id) }, onResumeClick = { downloadManagerViewModel.resume(it.id) },
                     onRetryClick = { downloadManagerViewModel.retry(it.id) }, onDeleteClick = { downloadManagerViewModel.remove(it.id) },
                     onFileClick = {}, baseGen = baseGen, storageOverViewManager = storageInfo)
+                // The gallery's heading (RomsDetailSingletons' section title), over a video or screenshots.
+                if (!rom.movieSq.isNullOrEmpty() || !rom.screenshots.isNullOrEmpty()) (RomsDetailSingletons.sectionTitle as @Composable () -> Unit)()
                 GameGallery(rom, imageLoader, navController, baseGen)
                 AboutGame(rom)
                 RomDetail(rom, navController)
@@ -127,4 +131,10 @@ fun RomsDetailScreen(
             else -> CircularProgressIndicator(Modifier.padding(32.dp))
         }
     }
+}
+
+/** A section heading of the ROM page, over the section it names. */
+@Composable
+fun RomsSectionTitle(text: String) {
+    Text(text, Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = Color.White, style = MaterialTheme.typography.titleMedium)
 }
