@@ -1,15 +1,13 @@
 package app.download2;
 
-import androidx.compose.material3.ProgressIndicatorKt;
+import app.palette.AppColors;
+import app.ui.JavaProgress;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
-
-import androidx.compose.foundation.layout.g_2;
-
-import androidx.compose.ui.graphics.Color;
 
 import kotlin.jvm.functions.Function2;
 
@@ -43,59 +41,59 @@ public final class DownloadControllerComposables {
 
     public static final Unit preview1$lambda$5(Composer composer, int changed) {
         // Runs the body only when the composer decides it must execute; otherwise skips the group
-        if (composer.r((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Tracing runs only while ComposerKt.isTraceInProgress() is true. Every ComposerKt.traceEventStart here must be matched by the
             // ComposerKt.traceEventEnd below.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1793019654, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$1793019654.<anonymous> (DownloadController.kt:163)");
             }
-            long indicatorColor = Color.b.i();
-            float strokeWidth = androidx.compose.ui.unit.Dp.n(2);
+            long indicatorColor = AppColors.INSTANCE.getWhite();
+            float strokeWidth = 2;
             // The three preview bodies are identical apart from their keys. Edit them together if
             // they should stay alike.
-            ProgressIndicatorKt.b(g_2.p(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
+            JavaProgress.circularProgress(24, indicatorColor, strokeWidth, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             // Skip path: nothing is drawn, but the method still returns Unit.INSTANCE.
-            composer.O();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     public static final Unit preview2$lambda$3(Composer composer, int changed) {
         // The skip rule matches preview1$lambda$5.
-        if (composer.r((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1553003778, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$-1553003778.<anonymous> (DownloadController.kt:179)");
             }
-            long indicatorColor = Color.b.i();
-            float strokeWidth = androidx.compose.ui.unit.Dp.n(2);
-            ProgressIndicatorKt.b(g_2.p(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
+            long indicatorColor = AppColors.INSTANCE.getWhite();
+            float strokeWidth = 2;
+            JavaProgress.circularProgress(24, indicatorColor, strokeWidth, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.O();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     public static final Unit preview3$lambda$7(Composer composer, int changed) {
         // The skip rule matches preview1$lambda$5.
-        if (composer.r((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1922178205, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$1922178205.<anonymous> (DownloadController.kt:233)");
             }
-            long indicatorColor = Color.b.i();
-            float strokeWidth = androidx.compose.ui.unit.Dp.n(2);
-            ProgressIndicatorKt.b(g_2.p(androidx.compose.ui.d_2.a_5, androidx.compose.ui.unit.Dp.n(24)), indicatorColor, strokeWidth, 0L, 0, composer, 438, 24);
+            long indicatorColor = AppColors.INSTANCE.getWhite();
+            float strokeWidth = 2;
+            JavaProgress.circularProgress(24, indicatorColor, strokeWidth, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.O();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -166,7 +166,7 @@ fun downloadController(
                 IconButton(
                     onClick = { },
                     modifier = actionButtonContainerModifier,
-                    content = { DownloadControllerComposables.pausePendingContent() }
+                    content = DownloadControllerComposables.preview1 as @Composable () -> Unit
                 )
             }
             // restartRequired outranks every status-based button except a pending pause, so the
@@ -183,7 +183,7 @@ fun downloadController(
                 IconButton(
                     onClick = { },
                     modifier = actionButtonContainerModifier,
-                    content = { DownloadControllerComposables.startingContent() }
+                    content = DownloadControllerComposables.preview2 as @Composable () -> Unit
                 )
             }
             displayStatus == Status.QUEUED -> {
@@ -236,7 +236,7 @@ fun downloadController(
                 IconButton(
                     onClick = { },
                     modifier = actionButtonContainerModifier,
-                    content = { DownloadControllerComposables.successContent() }
+                    content = DownloadControllerComposables.preview3 as @Composable () -> Unit
                 )
             }
         }

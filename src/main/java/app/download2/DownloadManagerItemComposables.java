@@ -4,10 +4,12 @@ import androidx.compose.material.icons.Icons;
 
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import K0.s;
-import K0.t_2;
+import androidx.compose.material.icons.filled.PauseKt;
+import androidx.compose.material.icons.filled.RefreshKt;
 
-import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.ui.JavaIcon;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -47,51 +49,51 @@ public final class DownloadManagerItemComposables {
 
     public static final Unit preview1$lambda$5(Composer composer, int changed) {
         // Runs the body only when the composer decides it must execute; otherwise skips the group
-        if (composer.r((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1050895372, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadManagerItemKt.lambda$1050895372.<anonymous> (DownloadManagerItem.kt:173)");
             }
             // Uses the same icon as preview3 in white. Only the description resource and the
             // colour tell the two apart.
-            IconKt.b(s.a(Icons.a_2.a), StringResources_androidKt.stringResource(ResourceIds.itemIconDescription, composer, 0), null, AppColors.INSTANCE.getWhite(), composer, 0, 4);
+            JavaIcon.icon(RefreshKt.getRefresh(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(ResourceIds.itemIconDescription, composer, 0), AppColors.INSTANCE.getWhite(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             // Skip path: nothing is drawn, but the method still returns Unit.INSTANCE.
-            composer.O();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     public static final Unit preview2$lambda$3(Composer composer, int changed) {
-        if (composer.r((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1040196341, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadManagerItemKt.lambda$1040196341.<anonymous> (DownloadManagerItem.kt:187)");
             }
-            // This is the only preview built from t_2.a instead of s.a.
-            IconKt.b(t_2.a(Icons.a_2.a), StringResources_androidKt.stringResource(ResourceIds.itemSecondaryIconDescription, composer, 0), null, AppColors.INSTANCE.getWhite(), composer, 0, 4);
+            // This is the only preview with the pause icon instead of refresh.
+            JavaIcon.icon(PauseKt.getPause(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(ResourceIds.itemSecondaryIconDescription, composer, 0), AppColors.INSTANCE.getWhite(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.O();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
     public static final Unit preview3$lambda$7(Composer composer, int changed) {
-        if (composer.r((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1635126610, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadManagerItemKt.lambda$1635126610.<anonymous> (DownloadManagerItem.kt:230)");
             }
             // Uses the same icon as preview1, but in light blue.
-            IconKt.b(s.a(Icons.a_2.a), StringResources_androidKt.stringResource(ResourceIds.itemHighlightedIconDescription, composer, 0), null, AppColors.INSTANCE.getLightBlue(), composer, 0, 4);
+            JavaIcon.icon(RefreshKt.getRefresh(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(ResourceIds.itemHighlightedIconDescription, composer, 0), AppColors.INSTANCE.getLightBlue(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.O();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

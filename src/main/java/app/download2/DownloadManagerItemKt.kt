@@ -182,14 +182,9 @@ fun DownloadManagerItem(
                                 modifier = Modifier
                                     .padding(4.dp)
                                     .background(AppColors.buttonBackground, CircleShape)
-                                    .border(2.dp, AppColors.accent, CircleShape)
-                            ) {
-                                Icon(
-                                    imageVector = Icons.Filled.Pause,
-                                    contentDescription = null,
-                                    tint = AppColors.primaryText
-                                )
-                            }
+                                    .border(2.dp, AppColors.accent, CircleShape),
+                                content = DownloadManagerItemComposables.preview2 as @Composable () -> Unit
+                            )
                         }
                         // PAUSED and CANCELLED share the resume action.
                         Status.PAUSED, Status.CANCELLED -> {

@@ -1,19 +1,20 @@
 package app.homestyle
 
-import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import feature.lorvinor.component.ThemeColors
+import feature.lorvinor.component.ThemeStyles
 
 /**
  * The accent of the home section being drawn; the home screen provides it per block type, and a
  * section's title bar and cards read it. Outside a section it is colour five.
  */
-val LocalSectionColor = compositionLocalOf { Color(ThemeColors.INSTANCE.colorFive.toULong()) }
+@Suppress("UNCHECKED_CAST")
+val LocalSectionColor = ThemeStyles.defaultState as ProvidableCompositionLocal<Color>
 
-/** The home screen's background: colour nine fading down to colour ten. */
-val homeBackgroundBrush: Brush =
-    Brush.verticalGradient(listOf(Color(ThemeColors.INSTANCE.colorNine.toULong()), Color(ThemeColors.INSTANCE.colorTen.toULong())))
+/** The home screen's background: colour nine fading down to colour ten (ThemeStyles' default shape). */
+val homeBackgroundBrush: Brush = ThemeStyles.defaultShape
 
 object HomeColors {
     /** A home block's accent, chosen by its type (unknown types get colour five). */

@@ -5,7 +5,7 @@ import app.resources.AppConstants;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import androidx.compose.material3.IconKt;
+import app.ui.JavaIcon;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -49,7 +49,7 @@ public final class ComposableSingletons {
                 ComposerKt.traceEventStart(-2074415672, changed, -1,
                         "com.mellemex.uturn.app.mobile.feature.sybeno.ComposableSingletons$SybeNoInstalledActionKt.lambda$-2074415672.<anonymous> (SybeNoInstalledAction.kt:55)");
             }
-            IconKt.a(PainterResources_androidKt.painterResource(AppConstants.installedIcon, composer, 0), StringResources_androidKt.stringResource(ResourceIds.installedLabel, composer, 0), null, AppColors.INSTANCE.getInstalledTint(), composer, 3072, 4);
+            JavaIcon.icon(PainterResources_androidKt.painterResource(AppConstants.installedIcon, composer, 0), StringResources_androidKt.stringResource(ResourceIds.installedLabel, composer, 0), AppColors.INSTANCE.getInstalledTint(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

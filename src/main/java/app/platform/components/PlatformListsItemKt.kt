@@ -112,8 +112,8 @@ fun drawPlatformInfoRow(
                     modifier = Modifier
                         .background(Color.Black.copy(alpha = 0.3f), RoundedCornerShape(50))
                         .size(32.dp),
-                ) {
-                }
+                    content = PlatformListsItemSingletons.lambda932303656 as @Composable () -> Unit,
+                )
             }
     }
 }

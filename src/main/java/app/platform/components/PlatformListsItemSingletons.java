@@ -2,19 +2,16 @@ package app.platform.components;
 
 import app.palette.AppColors;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import material.MaterialIcon;
+import app.ui.JavaIcon;
 
 import app.query2.DrawableResources;
 import app.query2.ResourceIds;
@@ -45,13 +42,13 @@ public final class PlatformListsItemSingletons {
             }
             // Draws the list item icon at a fixed 16 dp in the muted text colour, with a localized
             // content description.
-            MaterialIcon.icon(
+            JavaIcon.icon(
                     PainterResources_androidKt.painterResource(DrawableResources.platformListItemIcon, composer, 0),
                     StringResources_androidKt.stringResource(ResourceIds.platformListItemIconDescription, composer, 0),
-                    SizeKt.size(Modifier.Companion, Dp.constructorImpl(16)),
+                    0,
+                    16,
                     AppColors.INSTANCE.getMutedText(),
                     composer,
-                    384,
                     0);
             // traceEventEnd is called only while tracing is active, matching the guarded start
             // above.

@@ -1,12 +1,10 @@
 package feature.lorvinor.component;
 
-import Q0.H_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import kotlin.collections.CollectionsKt;
-
 import androidx.compose.ui.graphics.Brush;
-import androidx.compose.ui.graphics.Color;
 
 public abstract class ThemeStyles {
     public static final ProvidableCompositionLocal getDefaultState() {
@@ -29,7 +27,7 @@ public abstract class ThemeStyles {
 
         @Override
         public Object invoke() {
-            return Color.j(getDefaultColor());
+            return ColorBoxingKt.boxedColor(getDefaultColor());
         }
     }
 
@@ -37,6 +35,6 @@ public abstract class ThemeStyles {
      * Reading ThemeColors.INSTANCE forces that class to initialise first. Colours nine and ten are
      * passed in that order.
      */
-    public static final Brush defaultShape = Brush.a_2.s(Brush.b, CollectionsKt.listOf(new Color[]{Color.j(ThemeColors.INSTANCE.getColorNine()), Color.j(ThemeColors.INSTANCE.getColorTen())}), 0.0f, 0.0f, 0, 14, null);
-    public static final ProvidableCompositionLocal defaultState = H_2.h(null, DefaultColorSupplier.INSTANCE, 1, null);
+    public static final Brush defaultShape = ColorBoxingKt.verticalGradient(ColorBoxingKt.boxedColors(ThemeColors.INSTANCE.getColorNine(), ThemeColors.INSTANCE.getColorTen()));
+    public static final ProvidableCompositionLocal defaultState = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), DefaultColorSupplier.INSTANCE);
 }

@@ -71,12 +71,6 @@ fun SybeNoIcon(
             .size(48.dp)
             .background(colors.primaryBlue.copy(alpha = 0.85f), CircleShape)
             .border(1.dp, colors.secondaryGreen, CircleShape),
-    ) {
-        Icon(
-            painter = painterResource(R.drawable.ic_game_share),
-            contentDescription = "Share game P2P",
-            tint = Color.White,
-            modifier = Modifier.size(22.dp),
-        )
-    }
+        content = app.sybeno.ComposableSingletons.installedActionLambda as @Composable () -> Unit,
+    )
 }
