@@ -896,19 +896,19 @@ fun DownloadGameButton(
     ActionButton(
         onClick = onClick,
         content = {
-            // One file: the label is GameActionSingletons' lambda; several show their count.
-            if (!isMultiFile) {
-                (GameActionSingletons.gameActionLambda as @Composable () -> Unit)()
+            val label = if (isMultiFile) {
+                stringResource(R.string.download_files_count, fileCount.toExtendedArabicDigits())
             } else {
+                stringResource(R.string.download)
+            }
             Text(
-                text = stringResource(R.string.download_files_count, fileCount.toExtendedArabicDigits()),
+                text = label,
                 color = Color.White,
                 style = AppTypography.titleTypography.labelLarge.copy(
                     fontWeight = FontWeight.Bold,
                     shadow = TextShadows.soft
                 )
             )
-            }
         },
         shadowColor = Color.Black.copy(alpha = 0.3f),
         containerColor = AppColors.accent,
