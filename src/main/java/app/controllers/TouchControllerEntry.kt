@@ -2,7 +2,7 @@ package app.controllers
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.gamemenu.content.panelsFor
+import com.mellemex.touchinput.radial.settings.panelsFor
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import pointer.PointerHandlerRegistry
