@@ -54,7 +54,7 @@ class HomeViewModelTest {
         client.close()
 
         val blocks = (viewModel.uiState.value.blocksStatus as HomeViewModel.BlocksStatus.Loaded).result
-        assertEquals((1..9).map { "hb$it" }, blocks.map { it?.id })
+        assertEquals((1..10).map { "hb$it" }, blocks.map { it?.id })
         // NES and Mega Drive action games rated 3.5 or more: Star Quest and Sonic Road.
         val dynamic = viewModel.uiState.value.dynamicGames["hb7"] as LoadState.Content
         assertEquals(setOf("1", "6"), dynamic.value.games.map { it.id }.toSet())
