@@ -13,3 +13,7 @@ val LocalOverlayVisible = staticCompositionLocalOf { false }
  * ancestor turns compact mode off.
  */
 val LocalCompactMode = staticCompositionLocalOf { true }
+/** Whether a layout shows its extra buttons (off for the DOS and 3DS pads in the preview). */
+val LocalExtraButtonsEnabled = staticCompositionLocalOf { true }
+/** Whether a layout shows its side buttons (off for the NDS pads and pads laid over the game view). */
+val LocalSideButtonsEnabled = staticCompositionLocalOf { true }

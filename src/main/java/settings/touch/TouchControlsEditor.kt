@@ -35,8 +35,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
-import com.mellemex.touchinput.radial.settings.TouchControllerPanels
-import com.mellemex.touchinput.radial.settings.panelsFor
 import app.touch.EditorTool
 import app.touch.TouchControlEditCapabilities
 import app.touch.TouchControlsEditState
@@ -45,11 +43,9 @@ import com.mellemex.touchinput.radial.settings.LocalEditState
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchAnalogMode
 import com.mellemex.touchinput.radial.settings.TouchAnalogSettings
-import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import kotlinx.coroutines.launch
-import pointer.JamPad
 import toucheditor.TouchEditorMode
 import kotlin.math.abs
 
@@ -82,7 +78,6 @@ fun TouchControlsEditor(
     val context = LocalContext.current
     var selected by remember(controllerEntry.id) { mutableStateOf(controllerEntry.id) }
     var editOrientation by remember(orientation) { mutableStateOf(orientation) }
-    val panels = remember(selected) { TouchControllerID.panelsFor(selected) }
     val bounds = remember(selected, editOrientation) { mutableStateMapOf<TouchControlId, Rect>() }
     val undo = remember(selected, editOrientation) { mutableStateListOf<RadialSettings>() }
     val redo = remember(selected, editOrientation) { mutableStateListOf<RadialSettings>() }
@@ -143,9 +138,17 @@ fun TouchControlsEditor(
     ) {
         Box(Modifier.fillMaxSize().padding(bottom = (dockHeight / density).dp).onSizeChanged { area = it }.onGloballyPositioned { origin = it.positionInRoot() }) {
             CompositionLocalProvider(LocalEditState provides TouchControlsEditState(true, selectedKey) { key, rect -> bounds[key] = rect }) {
-                JamPad(Modifier.fillMaxSize(), enabled = false) {
-                    TouchControllerPanels(panels, settings)
-                }
+                // The layout as the game screen places it, over a grid (which keeps its touches off).
+                TouchControlsPreview(
+                    Modifier.fillMaxSize(),
+                    entry = findSpec(selected) ?: ControllerSpec(selected, 0, 0, 0, false, false, false),
+                    orientation = editOrientation,
+                    settings = settings,
+                    showGrid = true,
+                    showShadow = radialContainer == TouchEditorMode.SETTINGS,
+                    skin = null,
+                    onGameViewportBoundsChanged = {},
+                )
             }
             EditorGestureLayer(
                 modifier = Modifier.fillMaxSize(),

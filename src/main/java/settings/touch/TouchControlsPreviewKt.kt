@@ -79,7 +79,7 @@ fun TouchControlsPreview(
                     isLandscape,
                     Modifier.fillMaxSize(),
                     settings = settings,
-                    onGameViewportBoundsChanged = onGameViewportBoundsChanged,
+                    onTouchRectResolved = onGameViewportBoundsChanged,
                 )
                 if (showGrid) {
                     Box(Modifier.fillMaxSize().withGridOverlay())
@@ -139,9 +139,8 @@ fun TouchControlsPreview(
     // Touch input is disabled while the grid is shown.
     JamPad(
         modifier,
-        onActivePointersChanged = {},
         enabled = !showGrid,
-        feedback = HapticMode.NONE,
+        hapticFeedbackType = HapticMode.NONE,
     ) {
         previewContent()
     }

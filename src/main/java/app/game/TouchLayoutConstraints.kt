@@ -1,0 +1,50 @@
+package app.game
+
+import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Places the ids "gameView", "leftPad" and "rightPad" of a touch layout. Each pad keeps to its half
+ * of the area, at its bottom outer corner, so the two never overlap. Landscape: the game view in the
+ * middle at full height (narrower when [compactLayout]: the pads sit in the strips beside it).
+ * Portrait: the game view at the top at full width (the NDS's two screens take more of the height).
+ */
+object TouchLayoutConstraints {
+    fun create(isLandscape: Boolean, compactLayout: Boolean, isNds: Boolean = false): ConstraintSet = ConstraintSet {
+        val gameView = createRefFor("gameView")
+        val leftPad = createRefFor("leftPad")
+        val rightPad = createRefFor("rightPad")
+        val middle = createGuidelineFromStart(0.5f)
+        if (isLandscape) {
+            val side = if (compactLayout) 0.25f else 0.15f
+            val leftEdge = createGuidelineFromStart(side)
+            val rightEdge = createGuidelineFromEnd(side)
+            constrain(gameView) {
+                linkTo(leftEdge, rightEdge)
+                linkTo(parent.top, parent.bottom)
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
+            }
+        } else {
+            val screen = createGuidelineFromTop(if (isNds) 0.6f else 0.4f)
+            constrain(gameView) {
+                linkTo(parent.start, parent.end)
+                linkTo(parent.top, screen)
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
+            }
+        }
+        constrain(leftPad) {
+            linkTo(parent.start, middle, bias = 0f)
+            linkTo(parent.top, parent.bottom, bias = 1f)
+            width = Dimension.preferredWrapContent
+            height = Dimension.preferredWrapContent
+        }
+        constrain(rightPad) {
+            linkTo(middle, parent.end, bias = 1f)
+            linkTo(parent.top, parent.bottom, bias = 1f)
+            width = Dimension.preferredWrapContent
+            height = Dimension.preferredWrapContent
+        }
+    }
+}
