@@ -47,23 +47,25 @@ import radial.layouts.LocalOverlayVisible
 /** The game screen's slots: the game view, and the two pads over the controls area. */
 object GameScreenConstraints {
     /**
-     * The game view's slot is centred in landscape and at the top in portrait; the pads lie over
-     * the whole screen. Hidden controls (a gamepad, the light gun, touch controls off) are gone.
+     * The game view's slot is centred in landscape and at the top in portrait; each pad keeps
+     * to its half, at its bottom outer corner. Hidden controls (a gamepad, the light gun, touch controls off) are gone.
      */
     fun create(isLandscape: Boolean, touchControlsEnabled: Boolean, controlsHidden: Boolean): ConstraintSet = ConstraintSet {
         val gameView = createRefFor("gameView")
-        val pads = listOf(createRefFor("leftPad"), createRefFor("rightPad"))
+        val middle = createGuidelineFromStart(0.5f)
         constrain(gameView) {
             if (isLandscape) centerTo(parent) else {
                 top.linkTo(parent.top)
                 centerHorizontallyTo(parent)
             }
         }
-        pads.forEach { pad ->
-            constrain(pad) {
-                centerTo(parent)
-                width = Dimension.fillToConstraints
-                height = Dimension.fillToConstraints
+        // Each pad keeps to its half, at its bottom outer corner: over the whole screen the two dials lay on each other.
+        listOf("leftPad" to false, "rightPad" to true).forEach { (id, right) ->
+            constrain(createRefFor(id)) {
+                if (right) linkTo(middle, parent.end, bias = 1f) else linkTo(parent.start, middle, bias = 0f)
+                linkTo(parent.top, parent.bottom, bias = 1f)
+                width = Dimension.preferredWrapContent
+                height = Dimension.preferredWrapContent
                 if (!touchControlsEnabled || controlsHidden) visibility = Visibility.Gone
             }
         }
