@@ -335,6 +335,8 @@ class MainActivity : BaseActivity(), GameLaunchHost {
     val libraryHomeViewModel: app.home.HomeViewModel by viewModels()
     val downloadsViewModel: app.download2.DownloadManagerViewModel by viewModels()
     val romsViewModel: app.games.PlatformsViewModel by viewModels()
+    /** The LAN multiplayer settings (host access, saved peers): the toolbar's refresh checks the host access again (ToolbarRefreshCoroutine). */
+    val multiplayerViewModel: com.mellemex.uturn.app.mobile.feature.settings.localnetwork.MultiplayerSettingsViewModel by viewModels()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -677,6 +677,9 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
+    /** An event of the ROM list or page (CastingFlow turns each into a plain update signal). */
+    interface RomEvent
+
     // ---- Update signals ----
     // Each of these drops the emitted value and forwards a plain Unit signal.
 

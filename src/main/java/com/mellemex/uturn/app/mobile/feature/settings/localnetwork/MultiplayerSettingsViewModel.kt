@@ -53,6 +53,9 @@ class MultiplayerSettingsViewModel @Inject constructor(
         viewModelScope.launch { peerManager.state.collectLatest { syncConnections(it) } }
     }
 
+    /** Checks the host access again; a newer check cancels an older one still running. */
+    fun refresh() = stateHolder.check { status -> updateState { copy(hostAccess = status) } }
+
     private fun syncConnections(network: LocalNetworkPeerManager.UiState) {
         val connections = network.connections
         // Keep the current selection while it is still listed, otherwise fall back to the first connection.
