@@ -26,6 +26,7 @@ import app.session.RomUrlResolver
 import app.session2.SessionManager
 import app.storage2.StorageInfoProvider
 import app.launch.ApolloErrorMapper
+import coil.ImageLoader
 import com.mellemex.uturn.app.mobile.feature.roms.SerializableRom
 import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel
 import feature.roms.components.RomsListContent
