@@ -4,6 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.outlined.AddReaction
+import androidx.compose.material.icons.outlined.EmojiEmotions
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,7 +27,7 @@ import app.query2.ResourceIds
 object CommentComposerSingletons {
     val iconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.C_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Outlined.EmojiEmotions,
             contentDescription = stringResource(ResourceIds.composerIconDescription),
             tint = AppColors.mutedText
         )
@@ -34,7 +38,7 @@ object CommentComposerSingletons {
      */
     val placeholderContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.g_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Outlined.AddReaction,
             contentDescription = stringResource(ResourceIds.composerActionDescription),
             modifier = Modifier.size(18.dp),
             tint = AppColors.mutedText
@@ -46,7 +50,7 @@ object CommentComposerSingletons {
      */
     val buttonContent: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = I0.c_2.a(H0.a_2.a),
+            imageVector = Icons.AutoMirrored.Filled.Send,
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )
@@ -66,7 +70,7 @@ object CommentComposerSingletons {
      */
     val hintContent: @Composable () -> Unit = {
         Icon(
-            imageVector = L0.g_2.a(androidx.compose.material.icons.Icons.b_2.a),
+            imageVector = Icons.Outlined.AddReaction,
             contentDescription = stringResource(ResourceIds.composerSecondaryActionDescription),
             modifier = Modifier.size(18.dp),
             tint = AppColors.mutedText

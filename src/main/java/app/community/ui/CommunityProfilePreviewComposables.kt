@@ -5,6 +5,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.List
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.outlined.Share
+import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -27,7 +32,7 @@ object CommunityProfilePreviewComposables {
      * so unlike the button icons it has its own description.
      */
     val `iconPreviewLambda`: @Composable () -> kotlin.Unit =
-        { Icon(imageVector = L0.x_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = stringResource(ResourceIds.preview_icon_description), tint = androidx.compose.ui.graphics.Color.b.i()) }
+        { Icon(imageVector = Icons.Outlined.Visibility, contentDescription = stringResource(ResourceIds.preview_icon_description), tint = androidx.compose.ui.graphics.Color.White) }
     val `centeredStateLambda`: @Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit =
         { CircularProgressIndicator(color = AppColors.darkText) }
     /**
@@ -36,7 +41,7 @@ object CommunityProfilePreviewComposables {
      * label 26.dp after the icon's leading edge.
      */
     val `buttonWithIconLambda`: @Composable RowScope.() -> kotlin.Unit = {
-        Icon(imageVector = J0.b_2.a(H0.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(imageVector = Icons.Filled.Edit, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = stringResource(ResourceIds.icon_button_label), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles)
     }
@@ -70,12 +75,12 @@ object CommunityProfilePreviewComposables {
      * held to one line so a long string cannot make the button taller.
      */
     val `buttonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
-        Icon(imageVector = L0.o_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(imageVector = Icons.Outlined.Share, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = stringResource(ResourceIds.secondary_icon_button_label), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
     }
     val `outlinedButtonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
-        Icon(imageVector = L0.l_2.a(androidx.compose.material.icons.Icons.b_2.a), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(imageVector = Icons.AutoMirrored.Outlined.List, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = stringResource(ResourceIds.section_title), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
     }

@@ -8,6 +8,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
@@ -412,4 +413,10 @@ fun ColumnScope.editAvatarDialogContent(
             }
         }
     }
+}
+
+/** The profile list's blank item (CommunityProfilePreviewComposables.itemSpacerLambda). */
+@Composable
+fun CommunityProfilePreviewItem() {
+    androidx.compose.foundation.layout.Spacer(Modifier.height(8.dp))
 }

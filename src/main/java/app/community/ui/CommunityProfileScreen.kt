@@ -168,7 +168,7 @@ internal fun CommunityProfileScreen(
     when (uiState) {
         // Idle and Loading show the same loading content.
         CommunityProfileViewModel.UiState.Idle, CommunityProfileViewModel.UiState.Loading -> {
-            CommunityCenteredState(modifier) { ProfileLoadingContent() }
+            CommunityCenteredState(modifier, CommunityProfilePreviewComposables.centeredStateLambda)
         }
 
         CommunityProfileViewModel.UiState.LoginRequired -> {
@@ -188,7 +188,7 @@ internal fun CommunityProfileScreen(
                     modifier, profile.user.isVip, profile,
                     { onEditProfileClick(viewModel, showEditDialog) },
                     { onEditAvatarClick(viewModel, showAvatarDialog) },
-                    {}, {}, followState,
+                    { onShareProfileClick(context, profile.user) }, {}, followState,
                     { onContentFollowClick(viewModel, context, uiState, sessionState, loginPrompt) },
                     { onEditProfileClick(viewModel, showEditDialog) },
                     onRomListsSeeAll, onRomListClick,

@@ -1,6 +1,7 @@
 package app.community.ui
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
@@ -195,9 +196,9 @@ fun onLoginPromptDismiss(loginPrompt: MutableState<LoginPrompt?>) {
     loginPrompt.value = null
 }
 
-@Composable
-fun ProfileLoadingContent() {
-    CircularProgressIndicator()
+/** The own profile's Share button: the profile's name to the system share sheet, as the app's other shares. */
+fun onShareProfileClick(context: Context, user: CommunityUserUiModel) {
+    context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, user.displayName).setType("text/plain"), null))
 }
 
 @Composable

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
+import android.content.Intent
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -97,9 +98,19 @@ class CommunityProgramTest : ProgramTest() {
         assertEquals("Ava", server.data().rows("directus_users").first { it["id"] == "u1" }["first_name"])
     }
 
+    @Test
+    fun theShareButtonHandsTheProfilesNameToTheShareSheet() {
+        val main = openOwnProfile()
+        compose.onNodeWithText("Share profile").performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to "Ava Rahimi", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
     /** Signs in as u1 and opens the Profile tab, whose header shows. */
-    private fun openOwnProfile() {
-        start().sessionManager.signInOnBackend()
+    private fun openOwnProfile() = start().also { main ->
+        main.sessionManager.signInOnBackend()
         compose.onNodeWithText("Profile").performClick()
         awaitText("Share profile")
     }
