@@ -24,6 +24,8 @@ import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import com.mellemex.uturn.app.R
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
@@ -118,7 +120,7 @@ fun GameMenuOverlay(
             shape = RoundedCornerShape(12.dp),
             color = Color(0xCC0F141D),
         ) {
-            Text("Menu", Modifier.padding(horizontal = 14.dp, vertical = 6.dp), color = Color.White)
+            Text(stringResource(R.string.menu_title), Modifier.padding(horizontal = 14.dp, vertical = 6.dp), color = Color.White)
         }
     }
 }
