@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.palette.AppTypography
+import app.palette.buttonTypography
 import app.query2.DrawableResources
 import app.query2.ResourceIds
 
@@ -37,7 +38,7 @@ internal object PlatformDetailPreviewSingletons {
         // Keeps the title button style and only overrides its weight to bold.
         Text(
             text = stringResource(ResourceIds.previewActionLabel),
-            style = AppTypography.titleTypography.buttonStyle.copy(fontWeight = FontWeight.Bold)
+            style = AppTypography.titleTypography.buttonTypography.copy(fontWeight = FontWeight.Bold)
         )
     }
 

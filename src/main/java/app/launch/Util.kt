@@ -298,6 +298,11 @@ object Util {
     val retry: Int get() = com.mellemex.uturn.app.R.drawable.ic_retry
     val storage: Int get() = com.mellemex.uturn.app.R.drawable.ic_storage
 
+    // The pixel size a page's background art is decoded at (BackgroundImageWithBlur): 16:9 art,
+    // cropped to the page's width.
+    const val imageWidth: Int = 1280
+    const val imageHeight: Int = 720
+
     /**
      * The gradient darkens the top and greys the bottom, leaving the middle clear.
      */

@@ -202,11 +202,3 @@ class SplashViewModel @Inject constructor(
     }
 
 }
-
-@Stable
-data class UserSessionUiState(
-    val isLoading: Boolean = false,
-    val isGetUserGroup: Boolean = false,
-    val hasError: Boolean = false,
-    val serverTimeStatus: SplashViewModel.SyncState = SplashViewModel.SyncState.Idle
-) : UiState

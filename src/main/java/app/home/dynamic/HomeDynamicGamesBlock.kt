@@ -64,17 +64,6 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
 
-/**
- * The colours come from a game's cover. Ambient is the main tint, spot is ambient blended toward
- * the dark base, and edge is the highlight blended slightly toward white. Edge is used for
- * borders, genre text and rating chips.
- */
-internal data class DynamicGamePalette(
-    val ambient: Color,
-    val spot: Color,
-    val edge: Color,
-)
-
 // Dark tone that gradients and palette blends fade into
 private val DynamicBaseColor = Color(0xFF080A0F)
 

@@ -3,9 +3,10 @@ package app.settings.compose
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.settings.model.LoginRequiredSheetState
-import app.settings.model.PairingConsent
-import app.settings.model.TileSurface
+import androidx.compose.material3.ListItem as TileSurface
+import androidx.compose.material3.ListItemColors as PairingConsent
+import androidx.compose.material3.ListItemDefaults as LoginRequiredSheetState
+import androidx.compose.ui.unit.Dp
 
 /**
  * Both elevations share the same default; the consent and elevation defaults are read from
@@ -18,17 +19,17 @@ fun SettingsTileScaffold(
     icon: (@Composable () -> Unit)? = null,
     subtitle: (@Composable () -> Unit)? = null,
     consent: PairingConsent = LoginRequiredSheetState.colors(),
-    tonalElevation: Float = LoginRequiredSheetState.elevation(),
-    shadowElevation: Float = LoginRequiredSheetState.elevation(),
+    tonalElevation: Dp = LoginRequiredSheetState.Elevation,
+    shadowElevation: Dp = LoginRequiredSheetState.Elevation,
     trailing: (@Composable () -> Unit)? = null,
 ) {
     TileSurface(
         { title() },
         modifier = Modifier.fillMaxWidth().then(modifier),
-        leading = icon,
-        subtitle = subtitle,
-        trailing = trailing,
-        consent = consent,
+        leadingContent = icon,
+        supportingContent = subtitle,
+        trailingContent = trailing,
+        colors = consent,
         tonalElevation = tonalElevation,
         shadowElevation = shadowElevation,
     )
