@@ -312,7 +312,7 @@ fun onCropBoxSizeChanged(
         // offset is then recomputed using that new crop size. Without a bitmap, only the box size
         // is kept.
         setIntValue(cropSizeState, scaledBitmapDimension(bitmap, getIntState(boxSizeState)))
-        setColor(
+        setState(
             offsetState,
             computeCropOffset(
                 bitmap,
@@ -392,14 +392,14 @@ fun updateSocialLinksField(linksState: MutableState<CommunitySocialLinksUiModel>
 fun onHeaderButtonClick(canEdit: Boolean, onClick: () -> Unit, editDialogState: MutableState<Boolean>) {
     // When editing is allowed, the click opens the edit dialog and onClick is never called.
     if (canEdit) {
-        writeFlag(editDialogState, true)
+        setState(editDialogState, true)
     } else {
         onClick()
     }
 }
 
 fun showDialog(state: MutableState<Boolean>) {
-    setBooleanState(state, true)
+    setState(state, true)
 }
 
 fun startAvatarProcessing(
@@ -417,7 +417,7 @@ fun startAvatarProcessing(
     // With no bitmap selected, nothing is launched and jobState keeps its previous job.
     val bitmap = readAvatarBitmap(bitmapState) ?: return
     // The launched job is stored so its holder can track or cancel it.
-    setCropState(jobState, scope.launch {
+    setState(jobState, scope.launch {
         processBitmap(bitmap)
     })
 }
@@ -467,7 +467,7 @@ fun onProfileClick(
     } else {
         val string = context.getString(ResourceIds.followLoginRequired)
         val route = "profile/" + profile.user.id
-        setProfileImage(loginRequiredState, LoginRequiredState(string, route))
+        setState(loginRequiredState, LoginRequiredState(string, route))
     }
 }
 
@@ -477,11 +477,11 @@ fun launchImagePicker(launcher: ActivityResultLauncher<String>) {
 }
 
 fun closeEditDialog(editDialogState: MutableState<Boolean>) {
-    writeFlag(editDialogState, false)
+    setState(editDialogState, false)
 }
 
 fun closeDialog(state: MutableState<Boolean>) {
-    setBooleanState(state, false)
+    setState(state, false)
 }
 
 @Composable
@@ -525,7 +525,7 @@ fun startAvatarCrop(
     )
     // onCropped runs only if cropAvatar returns normally. If it throws, the error goes to the
     // scope instead.
-    setCropState(jobState, scope.launch {
+    setState(jobState, scope.launch {
         onCropped(cropAvatar(request))
     })
 }
@@ -590,7 +590,7 @@ fun CommunityProfilePreviewScreen(
  * already sees isBusy as false.
  */
 private fun SessionManager.dismissAvatarDialog(onDismiss: () -> Unit, isBusy: MutableState<Boolean>) {
-    setBooleanState(isBusy, false)
+    setState(isBusy, false)
     clearSession()
     onDismiss()
 }
@@ -666,7 +666,7 @@ fun handleDismissEvent(state: EditState, viewModel: CommunityProfileViewModel, e
     // A ready profile image keeps the edit flag and the view model's avatar edit as they are.
     // Every other state disables editing first and then sends ResetAvatarEdit.
     if (state !is EditState.ProfileImageReady) {
-        setEnabled(enabled, false)
+        setState(enabled, false)
         viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
     }
 }
@@ -675,7 +675,7 @@ fun setStatus(state: MutableState<CommunitySocialLinksUiModel>, value: Community
     state.value = value
 }
 
-fun setSocialLinkValue(state: MutableState<String>, value: String,) { setText2(state, value) }
+fun setSocialLinkValue(state: MutableState<String>, value: String,) { setState(state, value) }
 
 @Composable
 fun addActionItemEntry(onClick: () -> Unit, item: LazyItemScope,): Unit {
@@ -683,7 +683,7 @@ fun addActionItemEntry(onClick: () -> Unit, item: LazyItemScope,): Unit {
 }
 
 fun nameInputEntry(state: MutableState<String>, value: String,): Unit {
-    return onNameInput(state, value)
+    return setState(state, value)
 }
 
 @Composable
@@ -704,10 +704,10 @@ fun onUploadSelected(
 
 fun getProfileState(state: MutableState<SocialLinkItem>): SocialLinkItem { return state.value }
 
-fun setAvatarBitmap(state: MutableState<Bitmap?>, bitmap: Bitmap,) { setAvatar(state, bitmap) }
+fun setAvatarBitmap(state: MutableState<Bitmap?>, bitmap: Bitmap,) { setState(state, bitmap) }
 
 fun bioInputEntry(state: MutableState<String>, value: String,): Unit {
-    return onBioInput(state, value)
+    return setState(state, value)
 }
 
 @Composable
@@ -718,13 +718,13 @@ fun addSectionItem(model: CommunityProfileUiModel, enabled: Boolean, item: LazyI
 fun onSaveResult(onResult: (LoginRequiredState) -> Unit, state: MutableState<LoginRequiredState?>, result: LoginRequiredState,) {
     // The pending result is cleared before onResult runs, so the callback already sees null in
     // state. If onResult throws, the state stays cleared.
-    setProfileImage(state, null)
+    setState(state, null)
     onResult(result)
 }
 
 fun setProfileState(state: MutableState<SocialLinkItem>, item: SocialLinkItem,) { state.value = item }
 
-fun setEditingEnabled(state: MutableState<Boolean>, value: Boolean,) { setExpanded(state, value) }
+fun setEditingEnabled(state: MutableState<Boolean>, value: Boolean,) { setState(state, value) }
 
 @Composable
 fun editAvatarDialogEntry(
@@ -749,7 +749,7 @@ fun addActionItem(onClick: () -> Unit, item: LazyItemScope,) {
 /**
  * Clears the same pending result as onSaveResult, but reports nothing.
  */
-fun resetUploadState(state: MutableState<LoginRequiredState?>,) { setProfileImage(state, null) }
+fun resetUploadState(state: MutableState<LoginRequiredState?>,) { setState(state, null) }
 
 fun setTextValue2(state: MutableState<String>, value: String,) { state.value = value }
 
@@ -764,7 +764,7 @@ fun drawFollowersEntry(
 }
 
 fun websiteInputEntry(state: MutableState<String>, value: String,): Unit {
-    return onWebsiteInput(state, value)
+    return setState(state, value)
 }
 
 @Composable
@@ -805,7 +805,7 @@ fun runIfNotSet(flag: Boolean, action: () -> Unit): Unit {
     return Unit
 }
 
-fun setDraftState(state: MutableState<Job?>, job: Job,) { setCropState(state, job) }
+fun setDraftState(state: MutableState<Job?>, job: Job,) { setState(state, job) }
 
 @Composable
 fun secondaryMessageEntry(state: EditState, item: LazyItemScope,): Unit {
@@ -955,7 +955,7 @@ fun showEditCommunityContent(
 fun getPixelColor(bitmap: Bitmap, index: Int): Int { return scaledBitmapDimension(bitmap, index) }
 
 fun handleInputEntry(state: MutableState<String>, value: String,): Unit {
-    return onHandleInput(state, value)
+    return setState(state, value)
 }
 
 fun bindCropEffectEntry(

@@ -382,7 +382,7 @@ fun CommunityProfileHeader(
         // other action. Because the flag is keyed on isEditing, a change in follow state from
         // either path also closes it.
         CustomAlertDialog(
-            { hideDialog(isEditingState) },
+            { setState(isEditingState, false) },
             onDismiss,
             stringResource(R.string.community_profile_dialog_title),
             "",
@@ -579,7 +579,7 @@ private fun updateVisibleFlag(
     state: MutableState<Boolean>,
     flag: Boolean,
 ) {
-    setEnabled(state, flag)
+    setState(state, flag)
 }
 
 @Composable
@@ -614,7 +614,7 @@ private fun setLinkEntry(
     state: MutableState<LoginRequiredState>,
     value: LoginRequiredState,
 ) {
-    setProfileImage(state, value)
+    setState(state, value)
 }
 
 private fun socialLinkSelectedContent(
@@ -641,7 +641,7 @@ private fun onDismissSaveDialog(
 ) {
     // The avatar edit is reset before the long-press flag is set back to true.
     viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
-    setEnabled(avatarLongPressEnabled, true)
+    setState(avatarLongPressEnabled, true)
 }
 
 fun setIntValue(
@@ -677,7 +677,7 @@ private fun onProfileLinkClick(
         // The cast requires UiState.Success and throws otherwise. The route is "profile/" followed
         // by the user id, for example id 42 gives "profile/42".
         val route = "profile/" + (state as CommunityProfileViewModel.UiState.Success).profile.user.id
-        setProfileImage(linkEntry, LoginRequiredState(message, route))
+        setState(linkEntry, LoginRequiredState(message, route))
     }
 }
 
@@ -814,7 +814,7 @@ private fun updateLongValue(
     state: MutableState<Long>,
     value: Long,
 ) {
-    setLongValue(state, value)
+    setState(state, value)
 }
 
 private fun profileListEntries(

@@ -68,10 +68,6 @@ fun setFloatValue(state: MutableFloatState, value: Float) {
 
 fun readColor(state: MutableState<Offset>): Offset = state.value
 
-fun setColor(state: MutableState<Offset>, value: Offset) {
-    state.value = value
-}
-
 fun getIntState(state: MutableState<Int>): Int = state.value
 
 fun getText(state: MutableState<String>): String = state.value
@@ -86,44 +82,9 @@ fun isEnabled(state: MutableState<Boolean>): Boolean = state.value
 
 fun <T> getUiState(state: MutableState<T>): T = state.value
 
-fun <T> setCropState(state: MutableState<T>, value: T) {
+/** Writes [value] to [state]: the one setter of the profile screens' states. */
+fun <T> setState(state: MutableState<T>, value: T) {
     state.value = value
-}
-
-fun <T> setProfileImage(state: MutableState<T>, value: T) {
-    state.value = value
-}
-
-fun setAvatar(state: MutableState<Bitmap?>, value: Bitmap) {
-    state.value = value
-}
-
-fun setText2(state: MutableState<String>, value: String) {
-    state.value = value
-}
-
-fun setLongValue(state: MutableState<Long>, value: Long) {
-    state.value = value
-}
-
-fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-fun setEnabled(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-fun setExpanded(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-fun hideDialog(state: MutableState<Boolean>) {
-    state.value = false
 }
 
 /** The joined date ("yyyy-MM-dd") in the device's medium date form; other text is shown as it is. */
@@ -274,22 +235,6 @@ object CommunityProfileSingletons {
     val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.cancel))
     }
-}
-
-fun onNameInput(state: MutableState<String>, value: String) {
-    state.value = value
-}
-
-fun onBioInput(state: MutableState<String>, value: String) {
-    state.value = value
-}
-
-fun onWebsiteInput(state: MutableState<String>, value: String) {
-    state.value = value
-}
-
-fun onHandleInput(state: MutableState<String>, value: String) {
-    state.value = value
 }
 
 /** A section's "see all" on the profile: the owner's id and name. */
