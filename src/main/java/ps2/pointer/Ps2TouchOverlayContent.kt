@@ -18,6 +18,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerPanels
+import com.mellemex.touchinput.radial.settings.panelsFor
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.withCentered
 import controlmap.LocalControlIdMap
@@ -204,7 +206,7 @@ internal fun Ps2TouchControlsContent(
     onSurfaceRightStick: (Float, Float) -> Unit
 ) {
     val controllerVisual = remember(controllerId) {
-        TouchControllerID.visualFor(controllerId)
+        TouchControllerID.panelsFor(controllerId)
     }
     // No keys, so the same sync object survives controller changes.
     val controllerSync = remember {
@@ -265,17 +267,8 @@ internal fun Ps2TouchControlsContent(
                     LocalTouchOverlayActive provides true,
                     LocalTouchEditorActive provides false
                 ) {
-                    // The base layer is drawn first so the top layer paints over it.
-                    controllerVisual.baseLayer(
-                        this@JamPad,
-                        Modifier.fillMaxSize(),
-                        displaySettings
-                    )
-                    controllerVisual.topLayer(
-                        this@JamPad,
-                        Modifier.fillMaxSize(),
-                        displaySettings
-                    )
+                    // The left pad and the right pad, each in its half (a flipped layout swaps them).
+                    TouchControllerPanels(controllerVisual, displaySettings)
                 }
             }
         }

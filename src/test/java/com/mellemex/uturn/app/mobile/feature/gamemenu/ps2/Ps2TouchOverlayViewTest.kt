@@ -53,6 +53,9 @@ class Ps2TouchOverlayViewTest {
     @Test
     fun editorSavesTheChosenLayoutAndTheOverlaySwitchesToIt() {
         val overlay = startOverlay()
+        awaitNode("R1")
+        // The dual analog pad (the default) has no lower piece on its left side.
+        rule.onNodeWithText("L3").assertDoesNotExist()
         var closed = false
         rule.runOnUiThread { overlay.showEditor { closed = true } }
 
@@ -62,11 +65,8 @@ class Ps2TouchOverlayViewTest {
         rule.onNodeWithText("PS2 digital").performClick()
         rule.onNodeWithContentDescription("Done").performClick()
         rule.waitUntil(5_000) { closed }
-        awaitNode("R1")
-
-        // The digital pad has the d-pad but no sticks.
-        rule.onNodeWithText("+").assertExists()
-        rule.onNodeWithText("R3").assertDoesNotExist()
+        // The digital pad's left side has the lower piece (L3) beside its d-pad.
+        awaitNode("L3")
     }
 
     private fun startOverlay(): Ps2TouchOverlayView {
