@@ -1,3 +1,5 @@
+@file:JvmName("GlassSurfaceKt")
+
 package touchinput.radial.ui
 
 import androidx.compose.foundation.layout.Box
@@ -19,6 +21,7 @@ import androidx.compose.ui.unit.dp
  * and a border stroke, all drawn behind the content inside the given insets.
  */
 @Composable
+@JvmName("glassSurface")
 fun GlassSurface(
     modifier: Modifier = Modifier,
     cornerRadius: Dp = Dp.Infinity,

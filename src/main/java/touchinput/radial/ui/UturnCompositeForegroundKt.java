@@ -3,19 +3,18 @@ package touchinput.radial.ui;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
 
-import graphics.Color;
+import androidx.compose.ui.graphics.Color;
+import feature.lorvinor.component.ColorBoxingKt;
 
 import kotlin.Unit;
 
-import runtime.Composer;
-import runtime.ComposerKt;
-import runtime.RecomposeScopeImplKt;
-import runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import theme.RadialLocals;
 import app.touch.radial.RadialTheme;
-
-import unit.Dp;
 
 public abstract class UturnCompositeForegroundKt {
     /**
@@ -50,12 +49,12 @@ public abstract class UturnCompositeForegroundKt {
             // Shifts enabled's flags up three bits for pressedScaleModifier, e.g. (4 << 3) & 112 =
             // 32.
             int i3 = (i << 3) & 112;
-            Modifier log = SkinAuthorizer.pressedScaleModifier(SizeKt.fillMaxWidth$default(Modifier.Companion, 0.0f, 1, (Object) null), enabled, $composer2, i3 | 6);
+            Modifier log = RadialSurfacesKt.pulse(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), enabled, $composer2, i3 | 6);
             // The first copy argument is 0.22f when enabled and 0.1f when not; the foreground and
             // shadow colours both pass through withAlpha with ringWidth.
-            long j = RadialLocals.withAlpha(Color.copy$default(radialTheme.labelColor(enabled), enabled ? 0.22f : 0.1f, 0.0f, 0.0f, 0.0f, 14, (Object) null), ringWidth);
+            long j = RadialLocals.withAlpha(ColorBoxingKt.copyAlpha(RadialLocals.labelColor(radialTheme, enabled), enabled ? 0.22f : 0.1f), ringWidth);
             Color.Companion companion = Color.Companion;
-            GlassSurfaceKt.glassSurface(log, 0.0f, j, companion.getTransparent(), RadialLocals.withAlpha(radialTheme.getLabelShadowColor(), ringWidth), Dp.constructorImpl(0), radialTheme.getLabelShadowRadius(), 0.0f, null, null, $composer2, 199680, 898);
+            GlassSurfaceKt.glassSurface(log, 0.0f, j, ColorBoxingKt.transparent(), RadialLocals.withAlpha(RadialLocals.labelShadowColor(radialTheme), ringWidth), 0.0f, RadialLocals.labelShadowRadius(radialTheme), 0.0f, null, null, $composer2, 199680, 898);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
