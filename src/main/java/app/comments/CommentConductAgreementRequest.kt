@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Wraps requestCommentConductAgreement with its captured states, so the request can be passed
  * wherever a () -> Unit callback is expected.
  */
-private class CommentConductAgreementRequest(
+internal class CommentConductAgreementRequest(
     private val view: View,
     private val viewState: MutableState<Boolean?>,
     private val dialogState: MutableState<Boolean>,

@@ -12,7 +12,7 @@ private class EmojiListener(
     private val callbackRef: androidx.compose.runtime.State<(String) -> Unit>,
 ) : EmojiInteractionListener {
     override fun onEmojiClick(view: View, emoji: MenuItem, selected: Boolean, disabled: Boolean) {
-        callbackRef.value(emoji.unicode)
+        callbackRef.value(emoji.label)
     }
 
     /**

@@ -7,12 +7,12 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.preference.PreferenceManager
 import androidx.compose.ui.Modifier
@@ -73,28 +73,34 @@ fun RomCommentsScreen(
         if (viewModel.canComment()) {
             var body by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
             val preferences = PreferenceManager.getDefaultSharedPreferences(LocalContext.current)
-            var conductAccepted by remember { mutableStateOf(isConductAccepted(preferences)) }
-            var showConduct by rememberSaveable { mutableStateOf(false) }
-            var focusRequestNonce by remember { mutableLongStateOf(0L) }
+            // The agreement, the dialog and the field's focus request, as the blocked field's request reads them.
+            val conductState = remember { mutableStateOf<Boolean?>(isConductAccepted(preferences)) }
+            val conductAccepted = conductState.value == true
+            val showConduct = rememberSaveable { mutableStateOf(false) }
+            val focusRequest = remember { mutableStateOf<Long?>(null) }
+            val consent = remember { mutableStateOf<CommentsCommunityGuidelineConsent?>(null) }
+            val view = LocalView.current
+            val requestConduct = remember(view) { CommentConductAgreementRequest(view, conductState, showConduct, focusRequest, consent) }
             var showPicker by rememberSaveable { mutableStateOf(false) }
             // The picker's animated emoji and bubble colour; the text stays in body.
             var composer by remember { mutableStateOf(CommentComposerState()) }
             val edit = { change: CommentComposerState.() -> CommentComposerState -> composer.copy(body = body).change().let { composer = it; body = it.body } }
             // An edit starts from the comment as it stands.
             LaunchedEffect(editTarget) { editTarget?.let { target -> edit { CommentComposerState.fromComment(target) } } }
-            if (showConduct) {
-                CommentConductDialog(onDismiss = { showConduct = false }, onAccepted = {
+            if (showConduct.value) {
+                CommentConductDialog(onDismiss = { showConduct.value = false }, onAccepted = {
                     setConductAccepted(preferences)
-                    conductAccepted = true
-                    showConduct = false
-                    focusRequestNonce = System.currentTimeMillis()
+                    consent.value = CommentsCommunityGuidelineConsent(System.currentTimeMillis())
+                    conductState.value = true
+                    showConduct.value = false
+                    requestConduct()
                 })
             }
             DiscussionComposer(
                 body = body, animatedEntities = composer.animatedEntities, replyTarget = replyTarget, editTarget = editTarget,
                 canSaveEdit = editTarget?.let { body.text.trim() != it.body } == true,
-                isSending = state.isSending, statusText = state.error, inputEnabled = conductAccepted, focusRequestNonce = focusRequestNonce,
-                onBodyChange = { text -> edit { updateBody(text) } }, onInputBlocked = { showConduct = true }, onCancelReply = { replyTarget = null },
+                isSending = state.isSending, statusText = state.error, inputEnabled = conductAccepted, focusRequestNonce = focusRequest.value ?: 0L,
+                onBodyChange = { text -> edit { updateBody(text) } }, onInputBlocked = requestConduct, onCancelReply = { replyTarget = null },
                 onCancelEdit = { editTarget = null; edit { CommentComposerState() } }, onStickerClick = { showPicker = !showPicker },
                 onSend = {
                     val contentData = composer.copy(body = body).toJsonObject()

@@ -13,6 +13,13 @@ interface EmojiActionsListener {
     fun onEmojiSelected(emoji: String)
 }
 
+/** Receives a tap or long press on an emoji of the emoji provider ([app.menu2.MenuItem], its label the emoji's text). */
+interface EmojiInteractionListener {
+    fun onEmojiClick(view: View, emoji: app.menu2.MenuItem, selected: Boolean, disabled: Boolean)
+
+    fun onEmojiLongPress(view: View, emoji: app.menu2.MenuItem, selected: Boolean, disabled: Boolean): Boolean
+}
+
 /** A grid of plain emoji (the picker's default emoji page); a tap hands the emoji to the listener. */
 class EmojiActionsView(context: Context) : GridView(context) {
     private var listener: EmojiActionsListener? = null
