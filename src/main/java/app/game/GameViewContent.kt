@@ -1,8 +1,11 @@
+// Measurer is constraintlayout-compose's @PublishedApi internal, public in its bytecode (as in GameLayoutContent).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.game
 
-import account.Account
-import account.LocalAccount
-import account.LocalControllerState
+import app.touch.radial.RadialTheme as Account
+import app.touch.radial.LocalRadialTheme as LocalAccount
+import radial.LocalRadialScale as LocalControllerState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
@@ -22,28 +25,28 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.constraintlayout.compose.Measurer
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import naming.Naming
-import overlay.LocalCanSaveState
-import overlay.LocalIsLandscape
-import pointer.PointerRegistry
-import policy.ActionPolicy
-import policy.LocalActionPolicy
-import viewmodel.GameViewModel
+import app.controllers.TouchControllerEntry as Naming
+import radial.layouts.LocalCompactMode as LocalCanSaveState
+import radial.layouts.LocalOverlayVisible as LocalIsLandscape
+import pointer.PointerHandlerRegistry as PointerRegistry
+import app.touch.TouchRuntimeActionPolicy as ActionPolicy
+import app.touch.LocalTouchRuntimeActionPolicy as LocalActionPolicy
+import launch.BaseGameScreenViewModel as GameViewModel
 
 // Content of the game screen's ConstraintLayout: the game view box, plus the
 // radial overlay while it is enabled and nothing else covers the game.
-class GameViewContent(
+private class GameViewContent(
     private val readyState: MutableState<Unit>,
     private val layoutScope: Measurer,
-    private val radialSettings: RadialSettings.Config?,
+    private val radialSettings: RadialSettings?,
     private val naming: Naming?,
     private val overlayEnabled: Boolean,
     private val isLoading: Boolean,
     private val isMenuOpen: Boolean,
     private val dialogOpen: State<Boolean>,
-    private val actionPolicy: ActionPolicy?,
-    private val account: Account?,
-    private val controllerState: State<Any?>,
+    private val actionPolicy: ActionPolicy,
+    private val account: Account,
+    private val controllerState: State<Float>,
     private val viewModel: GameViewModel,
     private val isPortrait: Boolean,
     private val useFullHeight: Boolean,

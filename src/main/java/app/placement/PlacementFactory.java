@@ -11,7 +11,6 @@ import app.geometry.GeometryUtils;
 
 import buttons.ButtonKey;
 
-import androidx.compose.ui.geometry.Offset;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ public abstract class PlacementFactory {
     public static final List placeFour(float rotationSteps, int firstKey, int secondKey, int thirdKey, int fourthKey) {
         ArcadeNaming[] buttons = new ArcadeNaming[4];
         GeometryUtils geometryUtils = GeometryUtils.INSTANCE;
-        float iconRect = geometryUtils.iconRect(12);
+        float iconRect = geometryUtils.sineRatioExclusive(12);
         // Spacing is three icon sizes, so with an icon size of 40 the rows start 120 apart.
         float spacing = 3.0F * iconRect;
         // Each step is 45 degrees: 2 steps give 90 degrees, 8 give a full turn.

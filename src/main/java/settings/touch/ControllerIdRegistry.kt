@@ -10,9 +10,9 @@ object ControllerIdRegistry {
      */
     private val controllerIds = lazy {
         val resp = ContentId.all().flatMap { it.responses() }
-            .filter { RewindConfigs.shouldRewind(it.core().id(), it.name(), false) }
+            .filter { RewindConfigs.shouldRewind(it.core.id, true, false) }
         // toSet drops ids shared by several responses.
-        resp.flatMap { it.controllerMap().values.flatten() }.map { it.controllerId() }.toSet()
+        resp.flatMap { it.controllerConfigs.values.flatten() }.map { it.id }.toSet()
     }
     val getControllerIds: Set<TouchControllerID>
         get() = controllerIds.value

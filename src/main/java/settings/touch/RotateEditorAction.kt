@@ -1,5 +1,7 @@
 package settings.touch
 
+import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap

@@ -77,12 +77,14 @@ fun TouchControlsEditor(
     val density = LocalDensity.current.density
     val context = LocalContext.current
     var selected by remember(controllerEntry.id) { mutableStateOf(controllerEntry.id) }
-    var editOrientation by remember(orientation) { mutableStateOf(orientation) }
+    val landscape = remember(orientation) { mutableStateOf(orientation == RadialSettings.Orientation.LANDSCAPE) }
+    val editOrientation = if (landscape.value) RadialSettings.Orientation.LANDSCAPE else RadialSettings.Orientation.PORTRAIT
     val bounds = remember(selected, editOrientation) { mutableStateMapOf<TouchControlId, Rect>() }
     val undo = remember(selected, editOrientation) { mutableStateListOf<RadialSettings>() }
     val redo = remember(selected, editOrientation) { mutableStateListOf<RadialSettings>() }
     val locked = remember(selected) { mutableStateListOf<TouchControlId>() }
-    var selectedKey by remember(selected, editOrientation) { mutableStateOf<TouchControlId?>(null) }
+    val keyState = remember(selected, editOrientation) { mutableStateOf<TouchControlId?>(null) }
+    var selectedKey by keyState
     var tool by remember { mutableStateOf(EditorTool.MOVE) }
     var guides by remember { mutableStateOf(EditorSnapGuides()) }
     var area by remember { mutableStateOf(IntSize.Zero) }
@@ -271,13 +273,11 @@ fun TouchControlsEditor(
             },
             onUseGlobal = null,
             onUseGlobalSuccess = {},
-            onRotate = {
-                editOrientation = if (editOrientation == RadialSettings.Orientation.LANDSCAPE) {
-                    RadialSettings.Orientation.PORTRAIT
-                } else {
-                    RadialSettings.Orientation.LANDSCAPE
-                }
-            },
+            // The editor keeps no per-control rotations, pending edit or message of its own: the rotate gets fresh ones.
+            onRotate = RotateEditorAction(
+                landscape.value, landscape, context, controllerSettingsViewModel, controllerEntry.copy(id = selected), undo, redo,
+                mutableStateMapOf(), keyState, mutableStateOf(false), mutableStateOf(null),
+            ),
             onMirror = { edit(current().let { it.copy(mirrored = !it.mirrored) }) },
             onDone = {
                 scope.launch {

@@ -91,6 +91,26 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
     /** The touch controls editor is open over the game (the in-game menu's edit controls). */
     private val touchEditing get() = baseGameScreenViewModel.isEditingControls()
 
+    /** A LAN session runs on this screen: joined at its launch, or turned on since ([setLanSession]). */
+    val isLanSessionActive: Boolean get() = lanSession || session?.isNetplayActive == true
+    private var lanSession = false
+    /** Whether the LAN peer is connected now. */
+    var isLanConnected = false
+        private set
+
+    fun setLanSession(active: Boolean) {
+        lanSession = active
+    }
+
+    fun updateLanState(connected: Boolean) {
+        isLanConnected = connected
+    }
+
+    /** The screen takes the orientation the game screen resolves again. */
+    fun refreshOrientation() {
+        requestedOrientation = resolveOrientation(this)
+    }
+
     /** Hilt injection of the concrete game activity. */
     abstract fun injectActivity()
 
