@@ -1,6 +1,9 @@
 package settings.touch
 
+import android.content.pm.ActivityInfo
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -13,8 +16,10 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,8 +33,10 @@ class TouchControlsProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Starts the program and opens the touch controls settings; returns the app-wide settings manager. */
+    private lateinit var activity: MainActivity
+
     private fun openTouchControls(): TouchControllerSettingsManager {
-        val activity = start()
+        activity = start()
         awaitNode(hasContentDescription("menu"))
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText(app.getString(R.string.settings)).performClick()
@@ -73,6 +80,21 @@ class TouchControlsProgramTest : ProgramTest() {
         compose.waitForIdle()
         val after = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
         assertTrue("$before -> $after", after.center.x < before.center.x - 20f && after.height > before.height * 1.2f)
+    }
+
+    @Test
+    fun rotatingTheLayoutTurnsTheScreenAndDropsThePortraitsPickAndUndoSteps() {
+        openTouchControls()
+        pickNes()
+        awaitNode(hasContentDescription("Start"))
+        drag("A", Offset(-80f, 0f))
+        compose.onNodeWithContentDescription(app.getString(R.string.undo)).assertIsEnabled()
+
+        compose.onNodeWithContentDescription(app.getString(R.string.rotateLayoutLabel)).performClick()
+        compose.waitForIdle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        compose.onNodeWithContentDescription(app.getString(R.string.undo)).assertIsNotEnabled()
+        compose.onNodeWithContentDescription(app.getString(R.string.scale)).assertDoesNotExist()
     }
 
     @Test
