@@ -714,8 +714,8 @@ fun MyGamesTabsBar(
                     singleLine = true,
                     cursorBrush = SolidColor(AppColors.accent),
                     decorationBox = { innerTextField ->
-                        MyGamesSearchDecoration(
-                            searchText = searchText,
+                        MyGamesSearchField(
+                            text = searchText,
                             innerTextField = innerTextField,
                         )
                     },

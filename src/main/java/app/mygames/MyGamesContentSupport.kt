@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,6 +36,7 @@ import app.home.HomeViewModel
 import app.model.Game
 import app.launch.hasStoragePermission
 import app.palette.AppColors
+import app.palette.appFontFamily
 import app.query2.ResourceIds
 import app.session.RomUrlResolver
 import app.storage2.StorageState
@@ -102,19 +104,109 @@ fun resolveLocalizedItem(query: FilesystemObserver, viewModel: HomeViewModel): P
         DescriptorStore.LATIN -> viewModel.searchLatinTitles(query.text)
     }
 
-/** The search field's placeholder, drawn under the text while the field is empty. */
 @Composable
-fun MyGamesSearchDecoration(searchText: String, innerTextField: @Composable () -> Unit) {
-    Box(contentAlignment = Alignment.CenterStart) {
-        if (searchText.isEmpty()) {
-            Text(
-                text = stringResource(ResourceIds.searchPlaceholder),
-                color = AppColors.secondaryText,
-                style = MaterialTheme.typography.bodyMedium,
-            )
+fun NotificationPromptItem(
+    launcher: ActivityResultLauncher<String>,
+    viewModel: HomeViewModel,
+    scope: LazyItemScope,
+) {
+        val title = stringResource(ResourceIds.notificationPromptTitle)
+        val message = stringResource(ResourceIds.notificationPromptText)
+        val confirmLabel = stringResource(ResourceIds.notificationPromptConfirm)
+        val dismissLabel = stringResource(ResourceIds.notificationPromptDismiss)
+        // The confirm lambda is rebuilt only when the launcher instance changes. Otherwise
+        // HomeNotification gets the same callback across recompositions.
+        val onConfirm = remember(launcher) { { requestNotificationPermission(launcher) } }
+        // The dismiss lambda is kept until the view model instance changes; dismissing triggers a
+        // refresh of the games.
+        val onDismiss = remember(viewModel) { { refreshGames(viewModel) } }
+        HomeNotification(title, message, confirmLabel, dismissLabel, onAction = onConfirm, onSecondaryAction = onDismiss)
+}
+
+fun refreshGames(viewModel: HomeViewModel) {
+    viewModel.dismissNotificationPrompt()
+}
+
+@Composable
+fun MyGamesSearchField(
+    text: String,
+    innerTextField: @Composable () -> Unit,
+) {
+        val contentAlignment = Alignment.CenterStart
+        val modifier = Modifier
+        Box(modifier, contentAlignment) {
+        // The placeholder shows only while the text is empty. Each branch opens a group with its
+        // own key, so the slots stay in step when the text switches between empty and non-empty.
+        if (text.length == 0) {
+            val placeholder = stringResource(ResourceIds.searchPlaceholder)
+            // Only the font family differs from bodyMedium.
+            val placeholderStyle = MaterialTheme.typography.bodyMedium.copy(fontFamily = appFontFamily)
+            Text(placeholder, color = AppColors.secondaryText, style = placeholderStyle)
         }
+        // The field is drawn after the placeholder, so the editable text sits above it in the box.
         innerTextField()
-    }
+        }
+}
+
+@Composable
+fun ActionButtonItem(
+    state: State<HomeViewModel.MyGamesState>,
+    viewModel: HomeViewModel,
+    context: Context,
+    scope: LazyItemScope,
+) {
+        val title = stringResource(ResourceIds.startActionLabel)
+        val message = stringResource(ResourceIds.startPromptText)
+        val confirmLabel = stringResource(ResourceIds.startActionLabel)
+        // The start action stays disabled while the library is being indexed.
+        val enabled = !state.value.isIndexing
+        // The start lambda is rebuilt only when the view model or the context instance changes.
+        val rememberedAction = remember(viewModel, context) { { startGame(viewModel, context) } }
+        HomeNotification(title, message, confirmLabel, enabled = enabled, onAction = rememberedAction)
+}
+
+fun startGame(viewModel: HomeViewModel, context: Context) {
+    StorageFrameworkPickerLauncher.launch(context)
+}
+
+@Composable
+fun GamesList(
+    games: List<Game>,
+    imageLoader: ImageLoader,
+    actionHandler: RomUrlResolver,
+    onItemAction: Function1<Game, Unit>,
+    onItemSecondaryAction: Function1<Game, Unit>,
+    state: State<Map<String, J2meGame>>,
+    scope: LazyItemScope,
+) {
+        HeroPager(
+            games,
+            getMapValue(state),
+            imageLoader,
+            actionHandler,
+            onItemAction,
+            onItemSecondaryAction,
+        )
+}
+
+@Composable
+fun TutorialItem(
+    navController: NavHostController,
+    scope: LazyItemScope,
+) {
+        val icon = Icons.Filled.Home
+        val title = stringResource(ResourceIds.emptyStateTitle)
+        val message = stringResource(ResourceIds.emptyStateText)
+        val actionLabel = stringResource(ResourceIds.emptyStateAction)
+        // The navigation lambda is kept until the nav controller instance changes.
+        val rememberedAction = remember(navController) { { openLorviNor(navController) } }
+        myGamesEmptyState(
+            icon,
+            title,
+            message,
+            actionLabel = actionLabel,
+            onAction = rememberedAction,
+        )
 }
 
 /**
@@ -152,43 +244,17 @@ fun LazyListScope.myGamesHomeItems(
     }
     item {
         val promptVisible by viewModel.notificationPromptVisible.collectAsState()
-        if (promptVisible) {
-            HomeNotification(
-                title = stringResource(ResourceIds.notificationPromptTitle),
-                message = stringResource(ResourceIds.notificationPromptText),
-                action = stringResource(ResourceIds.notificationPromptConfirm),
-                secondaryAction = stringResource(ResourceIds.notificationPromptDismiss),
-                onAction = { requestNotificationPermission(permissionLauncher) },
-                onSecondaryAction = { viewModel.dismissNotificationPrompt() },
-            )
-        }
+        if (promptVisible) NotificationPromptItem(permissionLauncher, viewModel, this)
     }
     // Storage-access prompt: without access to the games folder the library cannot be read.
     if (!hasStoragePermission(context)) {
-        item {
-            HomeNotification(
-                title = stringResource(ResourceIds.startActionLabel),
-                message = stringResource(ResourceIds.startPromptText),
-                action = stringResource(ResourceIds.startActionLabel),
-                onAction = { StorageFrameworkPickerLauncher.launch(context) },
-            )
-        }
+        item { ActionButtonItem(uiState, viewModel, context, this) }
     }
     if (!hasAnyGames) {
-        item {
-            myGamesEmptyState(
-                icon = Icons.Filled.Home,
-                title = stringResource(ResourceIds.emptyStateTitle),
-                message = stringResource(ResourceIds.emptyStateText),
-                actionLabel = stringResource(ResourceIds.emptyStateAction),
-                onAction = { openLorviNor(navController) },
-            )
-        }
+        item { TutorialItem(navController, this) }
         return
     }
-    item {
-        HeroPager(topGames, j2meGames.value, imageLoader, romUrlResolver, onItemClick, onItemLongClick)
-    }
+    item { GamesList(topGames, imageLoader, romUrlResolver, onItemClick, onItemLongClick, j2meGames, this) }
     item {
         MyGamesOverviewItem(totalCount, consoles, uiState, storageState, downloads, navController, selectedConsoleKey, selectedTab)
     }
