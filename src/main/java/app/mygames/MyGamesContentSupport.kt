@@ -120,7 +120,14 @@ fun NotificationPromptItem(
         // The dismiss lambda is kept until the view model instance changes; dismissing triggers a
         // refresh of the games.
         val onDismiss = remember(viewModel) { { refreshGames(viewModel) } }
-        HomeNotification(title, message, confirmLabel, dismissLabel, onAction = onConfirm, onSecondaryAction = onDismiss)
+        HomeNotification(
+            title,
+            message,
+            confirmLabel,
+            dismissLabel,
+            onAction = onConfirm,
+            onSecondaryAction = onDismiss
+        )
 }
 
 fun refreshGames(viewModel: HomeViewModel) {
@@ -141,7 +148,11 @@ fun MyGamesSearchField(
             val placeholder = stringResource(ResourceIds.searchPlaceholder)
             // Only the font family differs from bodyMedium.
             val placeholderStyle = MaterialTheme.typography.bodyMedium.copy(fontFamily = appFontFamily)
-            Text(placeholder, color = AppColors.secondaryText, style = placeholderStyle)
+            Text(
+                placeholder,
+                color = AppColors.secondaryText,
+                style = placeholderStyle
+            )
         }
         // The field is drawn after the placeholder, so the editable text sits above it in the box.
         innerTextField()
@@ -162,7 +173,13 @@ fun ActionButtonItem(
         val enabled = !state.value.isIndexing
         // The start lambda is rebuilt only when the view model or the context instance changes.
         val rememberedAction = remember(viewModel, context) { { startGame(viewModel, context) } }
-        HomeNotification(title, message, confirmLabel, enabled = enabled, onAction = rememberedAction)
+        HomeNotification(
+            title,
+            message,
+            confirmLabel,
+            enabled = enabled,
+            onAction = rememberedAction
+        )
 }
 
 fun startGame(viewModel: HomeViewModel, context: Context) {
