@@ -1,9 +1,9 @@
 package app.subscription
 
-import E1.o0_2
+import androidx.compose.ui.platform.ClipboardManager as o0_2
 import androidx.compose.runtime.Composable
 import android.content.Context
-import app.launch.ClipboardEntry
+import util.Store as ClipboardEntry
 import app.launch.DateUtils
 import app.query2.OrderHistoryQuery
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -12,19 +12,19 @@ internal class PlanOptionIndexedContent(
     private val orderItems: List<Any?>,
     private val discItem: o0_2,
     private val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
-        // Throws ClassCastException if the element is not an OrderHistoryItem.
-        val item = orderItems[index] as OrderHistoryQuery.OrderHistoryItem
+        // Throws ClassCastException if the element is not an Order_history.
+        val item = orderItems[index] as OrderHistoryQuery.Order_history
         // The entry comes from each item's own market.
-        val entry = ClipboardEntry.fromName(item.getMarket())
+        val entry = ClipboardEntry.fromName(item.market.orEmpty())
         // Parts come back year first but are passed day, month, year.
         val (year, month, day) =
-            DateUtils.parseDate(item.getConsumedOn().toString())
+            DateUtils.parseDate(item.consumedOn.toString())
 
         renderPurchaseHistoryCard(
             color = SubscriptionDimens.animationDuration,

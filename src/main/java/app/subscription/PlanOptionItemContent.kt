@@ -1,8 +1,8 @@
 package app.subscription
 
-import E1.o0_2
+import androidx.compose.ui.platform.ClipboardManager as o0_2
 import androidx.compose.runtime.MutableState
-import app.launch.ClipboardEntry
+import util.Store as ClipboardEntry
 import app.launch.DateUtils
 import app.palette.AppColors
 import androidx.compose.runtime.Composable
@@ -19,9 +19,9 @@ internal class PlanOptionItemContent(
     private val discItem: o0_2,
     private val firstState: MutableState<Any?>,
     private val secondState: MutableState<Any?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

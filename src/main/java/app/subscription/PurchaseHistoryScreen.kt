@@ -497,7 +497,7 @@ internal fun LoadingState(modifier: Modifier = Modifier, message: String = "") {
 }
 
 @Composable
-private fun InfoRow(label: String, value: String?) {
+internal fun InfoRow(label: String, value: String?) {
     Row(
         modifier = Modifier
             .padding(horizontal = SubscriptionDimens.rowSpacing),
@@ -579,7 +579,7 @@ private fun StatusChip(label: String, color: Color, modifier: Modifier = Modifie
 }
 
 @Composable
-private fun PurchaseTokenRow(label: String, value: String, onCopy: () -> Unit) {
+internal fun PurchaseTokenRow(label: String, value: String, onCopy: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -615,7 +615,7 @@ private fun PurchaseTokenRow(label: String, value: String, onCopy: () -> Unit) {
 
 
 @Composable
-private fun PurchaseHistoryCard(borderColor: Color, content: @Composable () -> Unit) {
+internal fun PurchaseHistoryCard(borderColor: Color, content: @Composable () -> Unit) {
     Card(
         modifier = Modifier
             .fillMaxWidth()

@@ -2,6 +2,7 @@ package app.subscription
 
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -24,4 +25,7 @@ object SubscriptionDimens {
     val buttonHeight: Dp = 70.dp
     val roundedShape: Shape = RoundedCornerShape(8.dp)
     val dotShape: Shape = CircleShape
+
+    /** The order card's colour (SubscriptionDimens.java's animationDuration, a colour despite its name). */
+    val animationDuration: Color = app.palette.AppColors.secondaryGreen
 }

@@ -13,9 +13,9 @@ private class ItemsIndexedContent(
     private val viewModel: RomListViewModel2,
     private val onItemClick: (String) -> Unit,
     private val state: State<CommunityRomListDetailUiState>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         val currentState = state.value
         // The next page is requested from the last four rows, e.g. rows 16–19 of 20. This happens
