@@ -339,21 +339,11 @@ fun PurchaseHistoryScreen(
                         }
                         // Lazy keys must be unique across the whole column, including the plan
                         // keys below. A repeated orderId throws at layout time.
-                        items(items = myPurchases, key = { it.orderId }) { purchase ->
-                            PurchaseHistoryCard(borderColor = AppColors.outline) {
-                                Column(
-                                    modifier = Modifier.padding(SubscriptionDimens.listContentPadding),
-                                    verticalArrangement = Arrangement.spacedBy(SubscriptionDimens.itemSpacing)
-                                ) {
-                                    InfoRow(label = stringResource(R.string.product_id), value = purchase.productId)
-                                    InfoRow(label = stringResource(R.string.order_id), value = purchase.orderId)
-                                    PurchaseTokenRow(
-                                        label = stringResource(R.string.purchase_token),
-                                        value = purchase.purchaseToken,
-                                        onCopy = { clipboard.setText(AnnotatedString(purchase.purchaseToken)) }
-                                    )
-                                }
-                            }
+                        // Store purchases are PlanOptionItemContent's cards (warning yellow: not
+                        // yet verified by the server).
+                        itemsIndexed(items = myPurchases, key = { _, purchase -> purchase.orderId }) { index, _ ->
+                            PlanOptionItemContent(myPurchases, emptyList(), userInfo, context, subscriptionViewModel, clipboard,
+                                remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(null) }).invoke(this, index)
                         }
                     } else {
                         item { LoadingState(Modifier.fillMaxWidth()) }
