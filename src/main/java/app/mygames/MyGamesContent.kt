@@ -325,7 +325,7 @@ fun searchResultItem(
     // lambda bound to that game instead of the previous one.
     val onClick = remember(onGameClick, game) { { onSearchResultClick(onGameClick, game) } }
     val onLongClick = remember(onGameLongClick, game) { { onSearchResultLongClick(onGameLongClick, game) } }
-    myGameCard(game, imageLoader, resolver, onClick = onClick, onMenuClick = onLongClick)
+    SearchGameRow(game, imageLoader, resolver, onClick, onLongClick)
 }
 
 fun onSearchResultClick(onGameClick: (Game) -> Unit, game: Game) {

@@ -1,5 +1,23 @@
 package app.mygames
 
+import app.multiplayer.premium.EarlyAccessOverlay
+import app.garvaria.LanLibraryCardAction
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.border
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Row
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -463,4 +481,81 @@ private fun <K, V> getMapValue(state: State<Map<K, V>>): Map<K, V> {
 
 private fun forwardSelection(onSelect: (Game) -> Unit, policy: GameSection) {
     onSelect.invoke(policy.games.first())
+}
+
+// A search result's row (moved out of MyGamesScreenKt2, where it was drawn node by node through the Composer): the
+// cover with its early-access badge, the title, platform and alternate title, the LAN action and the menu button.
+@Composable
+fun SearchGameRow(
+    game: Game,
+    imageLoader: ImageLoader,
+    resolver: RomUrlResolver,
+    onClick: () -> Unit,
+    onMoreClick: () -> Unit,
+) {
+        val accessState = LocalRomReleaseAccess.current.access(game)
+        val cornerRadius = 16
+        val spacing = 12
+        // Clipping comes before background and border, so the blue fill and the press ripple both
+        // stay inside the 16 dp rounded corners.
+        // A tap runs onClick. A long press runs onMoreClick, the same action as the trailing icon
+        // button. Padding is added after this, so the padded margin is still part of the clickable
+        // area.
+        // The same 12 dp is used as inner padding, as the gap between the cover and the text
+        // column, and as the cover's corner radius.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(cornerRadius.dp))
+                .background(AppColors.primaryBlue)
+                .border(1.dp, AppColors.cardBorder, RoundedCornerShape(cornerRadius.dp))
+                .combinedClickable(onLongClick = onMoreClick, onClick = onClick)
+                .padding(spacing.dp),
+            horizontalArrangement = Arrangement.spacedBy(spacing.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+        // Cover box: 64 x 84 with rounded corners
+        Box(modifier = Modifier.width(64.dp).height(84.dp).clip(RoundedCornerShape(spacing.dp))) {
+            gradientGameCover(game, imageLoader, resolver, Modifier.fillMaxSize(), 16)
+            EarlyAccessOverlay(accessState, onClick, Modifier.align(Alignment.BottomEnd))
+        }
+        // The text column takes the remaining width, so the icon button keeps its own size and
+        // long titles ellipsize instead of pushing it off the row.
+        Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            // The title, platform and alternate title are each limited to one line and ellipsized,
+            // which keeps the row height fixed beside the 84 dp cover.
+            Text(
+                game.displayName(),
+                color = AppColors.primaryText,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold, fontFamily = appFontFamily),
+            )
+            Text(
+                game.platformLabel(LocalContext.current),
+                color = AppColors.secondaryText,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.bodySmall.copy(fontFamily = appFontFamily),
+            )
+            var alternateTitle: String? = game.titleEn
+            // Only shown when it is not blank and differs from the display name
+            if (alternateTitle.isNullOrBlank() || alternateTitle == game.displayName()) {
+                alternateTitle = null
+            }
+            if (alternateTitle != null) {
+                Text(
+                    alternateTitle,
+                    color = AppColors.secondaryText.copy(alpha = 0.85f),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.bodySmall.copy(fontFamily = appFontFamily),
+                )
+            }
+        }
+        LanLibraryCardAction(game, onClick)
+        IconButton(onClick = onMoreClick) {
+            Icon(Icons.Filled.MoreVert, contentDescription = null, tint = AppColors.secondaryText)
+        }
+        }
 }
