@@ -475,7 +475,7 @@ private fun forwardChange(onChange: (Game) -> Unit, policy: GameSection) {
     onChange.invoke(policy.games.first())
 }
 
-private fun <K, V> getMapValue(state: State<Map<K, V>>): Map<K, V> {
+internal fun <K, V> getMapValue(state: State<Map<K, V>>): Map<K, V> {
     return state.value
 }
 

@@ -36,9 +36,7 @@ import androidx.paging.PagingSource
 import androidx.paging.compose.LazyPagingItems
 import com.mellemex.uturn.app.R
 import app.download2.DownloadManager
-import app.download2.LocalGameFilesService
 import app.home.HomeViewModel
-import app.launch.GameLauncher
 import app.launch.NetworkMonitor
 import app.model.Game
 import app.palette.AppColors
@@ -70,12 +68,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
-import app.launcher.ResultLauncher
-import app.navigation.AppNavigator
-import factory.GameSource
 import androidx.navigation.NavHostController
 import Q0.A0_2
-import androidx.compose.runtime.MutableState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -98,52 +92,22 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
-import app.login.LoginRequiredSheetState
-import app.theme.appFontFamily
+import app.multiplayer.premium.LoginRequiredSheetState
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.BorderKt
-import androidx.compose.foundation.ClickableKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material.icons.filled.Home
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.draw.ClipKt
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.navigation.NavHostController
-import app.access.renderMenuIcon
-import app.arcade.ArcadeNaming
-import app.favorites.favoritesRetireNotice
 import app.home.HomeNotification
-import app.navigation.navigateToRoute
 import app.query2.ResourceIds
-import app.theme.AppFonts
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import app.community.SystemCount
-import app.home.HomeState
-import app.images.CoverLoader
-import app.platform.Platform
-import app.platform.brandingOf
-import app.ui.GameCardConfig
+import app.home.HomeViewModel.HomeState
 import android.content.ContextWrapper
 import coil.ImageLoader
 import androidx.activity.compose.BackHandler
@@ -163,17 +127,25 @@ import com.zennonex.Status
 import app.download2.DownloadManagerViewModel
 import app.download2.DownloadStatusResolver
 import app.lifecycle.OnLifecycleEvent
-import app.model.LocalGameFilesService
 import app.paging.PagingFlows
-import app.session.SharedPreferencesProvider
 import app.session2.GameInteractor
-import app.storage2.StorageEvent
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.WindowCompat
-import Ve.n0
 import app.common.ContextUtils
+import com.mellemex.uturn.app.shared.j2me.J2meGame
+import app.mygames.FilesystemObserver as LetterFilter
+import app.mygames.DescriptorStore as Script
+import app.mygames.MyGamesSearchContent as myGamesSearchContentRestart
+import app.mygames.NotificationPromptItem as notificationPromptItem
+import app.mygames.gameGroupSection as sectionItem
+import app.mygames.myGamesHomeItems as myGamesListContent
+import app.mygames.MyGamesOverviewItem as tabsItem
+import app.mygames.MyGamesContentLayout as myGamesScaffoldContent
+import app.mygames.myGamesSection as gameSectionItem
+import app.mygames.RecentlyPlayedItem as gameListSection
+import app.mygames.ActionButtonItem as actionButtonItem
 import java.text.Normalizer
 import java.util.Locale
 
@@ -184,9 +156,9 @@ fun sectionItemLambda(
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    selectedConsole: MutableState<ConsoleEntry?>,
+    selectedConsole: MutableState<String?>,
     selectedTab: MutableIntState,
-    sectionsState: State<List<GameSection>>,
+    sectionsState: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
     sectionItem(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsole, selectedTab, sectionsState, scope)
@@ -214,35 +186,35 @@ fun readStorageState(state: State<StorageUiState>): StorageUiState {
 }
 
 fun myGamesListContentLambda(
-    homeState: State<HomeViewModel.HomeState>,
+    homeState: State<HomeViewModel.MyGamesState>,
     viewModel: HomeViewModel,
-    sections: List<GameSection>,
+    sections: List<Game>,
     isLoading: Boolean,
-    consoles: List<ConsoleEntry>,
+    consoles: List<Game>,
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     context: Context,
-    storageUiState: State<StorageUiState>,
+    storageUiState: State<Boolean>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    sectionsState: State<List<GameSection>>,
-    session: SessionManager,
+    sectionsState: State<Map<String, J2meGame>>,
+    session: NavHostController,
     selectedTabIndex: Int,
-    tabLabels: List<Int>,
+    tabLabels: List<ConsoleEntry>,
     storageState: StorageState,
-    ui: MyGamesUi,
-    selectedConsole: MutableState<ConsoleEntry?>,
+    ui: DownloadsSummary?,
+    selectedConsole: MutableState<String?>,
     selectedTab: MutableIntState,
-    scrollFraction: State<Float>,
+    scrollFraction: State<List<GameSection>>,
     preferences: SharedPreferences,
     dialogShown: MutableState<Boolean>,
     listScope: LazyListScope,
 ) {
-    myGamesListContent(
+    listScope.myGamesListContent(
         homeState, viewModel, sections, isLoading, consoles, permissionLauncher, context, storageUiState, imageLoader,
         resolver, onGameClick, onGameLongClick, sectionsState, session, selectedTabIndex, tabLabels, storageState, ui,
-        selectedConsole, selectedTab, scrollFraction, preferences, dialogShown, listScope
+        selectedConsole, selectedTab, scrollFraction, preferences, dialogShown
     )
 }
 
@@ -254,14 +226,14 @@ fun isDialogShown(state: MutableState<Boolean>): Boolean {
 fun myGamesContentPaneLambda(
     console: ConsoleEntry?,
     consoles: List<ConsoleEntry>,
-    fallbackGames: Map<String, Game>,
+    fallbackGames: Map<String, List<Game>>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     consoleGames: LazyPagingItems<Game>,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     selectedConsole: MutableState<ConsoleEntry?>,
-    gameCounts: State<Map<String, Int>>,
+    gameCounts: State<Map<String, J2meGame>>,
     selectedConsoleKey: MutableState<String?>,
     showConsoleGames: Boolean,
 ) {
@@ -283,16 +255,16 @@ fun setDialogShown(state: MutableState<Boolean>, shown: Boolean) {
 fun myGamesScreenRestart(
     modifier: Modifier,
     viewModel: HomeViewModel,
-    launcher: GameLauncher,
+    downloadManagerViewModel: DownloadManagerViewModel,
     storageViewModel: StorageViewModel,
     imageLoader: ImageLoader,
-    downloadManager: DownloadManager,
     session: SessionManager,
+    navController: NavHostController,
     resolver: RomUrlResolver,
-    filesService: LocalGameFilesService,
-    onNavigate: (String) -> Unit,
+    gameInteractor: GameInteractor,
+    filesService: dagger.Lazy<com.mellemex.uturn.app.shared.library.DownloadCleaner>,
 ) {
-    MyGamesScreen(modifier, viewModel, launcher, storageViewModel, imageLoader, downloadManager, session, resolver, filesService, onNavigate)
+    MyGamesScreen(modifier, viewModel, downloadManagerViewModel, storageViewModel, imageLoader, session, navController, resolver, gameInteractor, filesService)
 }
 
 /**
@@ -310,16 +282,16 @@ fun allGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
 @Composable
 fun tabsItemLambda(
     selectedTabIndex: Int,
-    tabLabels: List<Int>,
-    storageUiState: State<StorageUiState>,
+    tabLabels: List<ConsoleEntry>,
+    storageUiState: State<HomeViewModel.MyGamesState>,
     storageState: StorageState,
-    ui: MyGamesUi,
-    session: SessionManager,
-    selectedConsole: MutableState<ConsoleEntry?>,
+    ui: DownloadsSummary?,
+    session: NavHostController,
+    selectedConsole: MutableState<String?>,
     selectedTab: MutableIntState,
     scope: LazyItemScope,
 ) {
-    tabsItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab, scope)
+    scope.tabsItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab)
 }
 
 fun getSearchResults(state: State<List<Game>>): List<Game> {
@@ -332,13 +304,13 @@ fun downloadedGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Gam
 
 @Composable
 fun gameSectionItemLambda(
-    sectionsState: State<List<GameSection>>,
+    sectionsState: State<HomeViewModel.HomeState>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     selectedTab: MutableIntState,
-    homeState: State<HomeViewModel.HomeState>,
+    homeState: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
     gameSectionItem(sectionsState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, homeState, scope)
@@ -348,8 +320,8 @@ fun letterGamesPagingSource(filter: LetterFilter, viewModel: HomeViewModel): Pag
     // The when is used as a value, so it must cover every Script; adding a new script without a
     // branch here will not compile.
     return when (filter.script) {
-        Script.FARSI -> viewModel.database.letterDao().farsiGames(filter.letter)
-        Script.LATIN -> viewModel.database.letterDao().latinGames(filter.letter)
+        Script.FARSI -> viewModel.searchFarsiTitles(filter.text)
+        Script.LATIN -> viewModel.searchLatinTitles(filter.text)
     }
 }
 
@@ -365,22 +337,22 @@ fun myGamesSearchContentRestartLambda(
     myGamesSearchContentRestart(results, imageLoader, resolver, query, onGameClick, onGameLongClick)
 }
 
-fun openGameClick(viewModel: HomeViewModel, game: Game) {
-    viewModel.openGame(game)
+fun openGameClick(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) {
+    viewModel.openGame(game, gameInteractor)
 }
 
 @Composable
 fun myGamesScaffoldContentLambda(
     modifier: Modifier,
-    tabLabels: List<Int>,
+    tabLabels: List<String>,
     focusManager: FocusManager,
-    activity: Activity,
+    activity: Activity?,
     view: View,
-    scrollFraction: State<Float>,
+    scrollFraction: State<HomeViewModel.MyGamesState>,
     selectedTab: MutableIntState,
-    searchActive: MutableState<Boolean>,
-    searchQuery: MutableState<String>,
-    selectedConsoleKey: MutableState<String?>,
+    searchActive: MutableState<String?>,
+    searchQuery: MutableState<Boolean>,
+    selectedConsoleKey: MutableState<String>,
     searchResults: LazyPagingItems<Game>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
@@ -389,22 +361,22 @@ fun myGamesScaffoldContentLambda(
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     viewModel: HomeViewModel,
     context: Context,
-    homeState: State<HomeViewModel.HomeState>,
-    sections: List<GameSection>,
-    sectionsState: State<List<GameSection>>,
-    session: SessionManager,
+    homeState: State<Boolean>,
+    sections: List<Game>,
+    sectionsState: State<Map<String, J2meGame>>,
+    session: NavHostController,
     isLoading: Boolean,
     selectedTabIndex: Int,
     consoles: List<ConsoleEntry>,
     storageState: StorageState,
-    ui: MyGamesUi,
+    ui: DownloadsSummary?,
     heroGames: List<Game>,
-    storageUiState: State<StorageUiState>,
+    storageUiState: State<List<GameSection>>,
     preferences: SharedPreferences,
     consoleGames: LazyPagingItems<Game>,
-    selectedConsole: MutableState<ConsoleEntry?>,
-    fallbackGames: Map<String, Game>,
-    libraryGames: LazyPagingItems<Game>,
+    selectedConsole: MutableState<Boolean>,
+    fallbackGames: Map<String, List<Game>>,
+    libraryGames: LazyPagingItems<Game>?,
 ) {
     myGamesScaffoldContent(
         modifier, tabLabels, focusManager, activity, view, scrollFraction, selectedTab, searchActive, searchQuery,
@@ -608,45 +580,38 @@ fun applyAlphaLayer(state: State<*>, graphicsLayer: GraphicsLayerScope) {
     graphicsLayer.alpha = readFloatState(state)
 }
 
+@Composable
 fun gameListSectionLambda(
     games: List<Game>,
     imageLoader: ImageLoader,
-    actionHandler: ArcadeNaming,
+    actionHandler: RomUrlResolver,
     onItemAction: Function1<Game, Unit>,
     onItemSecondaryAction: Function1<Game, Unit>,
-    state: State<*>,
+    state: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
-    composer: Composer,
-    changed: Int,
 ) {
-    gameListSection(
+    scope.gameListSection(
         games,
         imageLoader,
         actionHandler,
         onItemAction,
         onItemSecondaryAction,
-        state,
-        scope,
-        composer,
-        changed
+        state
     )
 }
 
+@Composable
 fun gamesListWithFiltersLambda(
-    items: List<Game>,
+    items: List<String>,
     selectedIndex: Int,
     onSelect: Function1<Int, Unit>,
     showSearch: Boolean,
-    searchText: String?,
+    searchText: String,
     onPrimaryAction: Function0<Unit>,
-    onSecondarySelect: Function1<Int, Unit>,
+    onSecondarySelect: Function1<String, Unit>,
     onSecondaryAction: Function0<Unit>,
     showFilters: Boolean,
-    modifier: Modifier?,
-    changed: Int,
-    defaults: Int,
-    composer: Composer?,
-    force: Int,
+    modifier: Modifier,
 ) {
     GamesListWithFilters(
         items,
@@ -658,11 +623,7 @@ fun gamesListWithFiltersLambda(
         onSecondarySelect,
         onSecondaryAction,
         showFilters,
-        modifier,
-        changed,
-        defaults,
-        composer,
-        force
+        modifier
     )
 }
 
@@ -673,10 +634,11 @@ fun readFloatValue(state: State<*>): Float {
     return (state.value as Number).toFloat()
 }
 
-fun onGameClickLambda(viewModel: HomeViewModel, game: Game) {
+fun onGameClickLambda(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) {
     onGameClick(
         viewModel,
-        game
+        game,
+        gameInteractor
     )
 }
 
@@ -691,23 +653,19 @@ fun onSearchSubmitLambda(searchText: MutableState<*>, text: String) {
     )
 }
 
+@Composable
 fun GamesListWithFilters(
-    items: List<Game>,
+    items: List<String>,
     selectedIndex: Int,
     onSelect: Function1<Int, Unit>,
     showSearch: Boolean,
-    searchText: String?,
+    searchText: String,
     onPrimaryAction: Function0<Unit>,
-    onSecondarySelect: Function1<Int, Unit>,
+    onSecondarySelect: Function1<String, Unit>,
     onSecondaryAction: Function0<Unit>,
     showFilters: Boolean,
-    modifier: Modifier?,
-    changed: Int,
-    defaults: Int,
-    composer: Composer?,
-    force: Int,
+    modifier: Modifier,
 ) {
-    // Bit 0 is forced on for the same reason: a restarted tabs bar always re-runs its body.
     MyGamesTabsBar(
         items,
         selectedIndex,
@@ -718,10 +676,7 @@ fun GamesListWithFilters(
         onSecondarySelect,
         onSecondaryAction,
         showFilters,
-        modifier,
-        composer,
-        RecomposeScopeImplKt.updateChangedFlags(changed or 1),
-        defaults
+        modifier
     )
 }
 
@@ -743,17 +698,17 @@ fun matchesGameLambda(consoleEntry: ConsoleEntry, game: Game): Boolean {
 @Composable
 fun LazyItemScope.FavoritesItem(
     homeState: State<HomeState>,
-    coverLoader: CoverLoader,
-    cardConfig: GameCardConfig,
+    coverLoader: ImageLoader,
+    cardConfig: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    platformEntries: State<Map<String, Any>>,
+    platformEntries: State<Map<String, J2meGame>>,
 ) {
     Column {
-        SectionTitle(stringResource(R.string.my_games_favorites))
+        myGamesSectionHeader(stringResource(R.string.my_games_favorites))
         Spacer(Modifier.height(10.dp))
-        val favorites = homeState.value.favorites
-        GamesSection(
+        val favorites = homeState.value.favorites.map { it.game }
+        GamesRow(
             favorites.sortedWith(
                 compareBy<Game> { it.id }
                     .thenBy { it.systemId.lowercase() },
@@ -776,7 +731,7 @@ fun myGamesSection(
     onFirst: (Game) -> Unit,
     onSecond: (Game) -> Unit,
     actionHandler: MutableIntState,
-    mapState: State<Map<String, Any>>,
+    mapState: State<Map<String, J2meGame>>,
     item: LazyItemScope
 ) {
 
@@ -787,35 +742,35 @@ fun myGamesSection(
         horizontalAlignment = Alignment.Start
     ) {
         // Section header; the action text only appears when more games exist than are shown
-        MyGamesUi.myGamesSectionHeader(
-            titleText = stringResource(ResourceIds.myGamesTitle),
-            rightActionText = if (homeState.value.games.size > 6) stringResource(ResourceIds.showAll) else null,
-            onActionClick = { onActionClick(actionHandler) }
+        myGamesSectionHeader(
+            title = stringResource(ResourceIds.myGamesTitle),
+            actionLabel = if (homeState.value.games().size > 6) stringResource(ResourceIds.showAll) else null,
+            onAction = { onActionClick(actionHandler) }
         )
 
         Spacer(Modifier.height(10.dp))
 
         // Exactly one game gets the banner. Zero games falls through to GamesRow with an empty
         // list.
-        if (homeState.value.games.size == 1) {
+        if (homeState.value.games().size == 1) {
             SingleGameBanner(
-                game = homeState.value.games.first(),
-                progressMap = getMapValue(mapState),
+                game = homeState.value.games().first(),
+                covers = getMapValue(mapState),
                 imageLoader = imageLoader,
-                naming = naming,
-                onClick = { invokeWithGames(onFirst, homeState) },
-                onLongClick = { invokeSecondWithGames(onSecond, homeState) }
+                baseGen = naming,
+                onPlay = { invokeWithGames(onFirst, homeState) },
+                onMenu = { invokeSecondWithGames(onSecond, homeState) }
             )
         } else {
             // At most six games are shown, which is why the header offers its action only when
             // there are more than six.
             GamesRow(
-                games = homeState.value.games.take(6),
-                progressMap = getMapValue(mapState),
+                games = homeState.value.games().take(6),
+                covers = getMapValue(mapState),
                 imageLoader = imageLoader,
-                naming = naming,
-                onFirst = onFirst,
-                onSecond = onSecond
+                baseGen = naming,
+                onPlay = onFirst,
+                onMenu = onSecond
             )
         }
     }
@@ -831,20 +786,20 @@ fun onActionClick(actionHandler: MutableIntState) {
  * banner, which is shown when exactly one game exists.
  */
 fun invokeWithGames(onFirst: (Game) -> Unit, homeState: State<HomeViewModel.HomeState>) {
-    onFirst.invoke(homeState.value.games.first() )
+    onFirst.invoke(homeState.value.games().first() )
 }
 
 fun invokeSecondWithGames(
     onSecond: (Game) -> Unit,
     homeState: State<HomeViewModel.HomeState>
 ) {
-    onSecond.invoke(homeState.value.games.first())
+    onSecond.invoke(homeState.value.games().first())
 }
 
 
 
 fun refreshLayout(view: View) {
-    ViewCompat.j0(view)
+    ViewCompat.requestApplyInsets(view)
     view.requestLayout()
 }
 
@@ -853,10 +808,10 @@ private fun isInSet(set: Set<String>, game: Game): Boolean = isGameInSet(set, ga
 fun setupEdgeToEdge(activity: Activity?, view: View) {
     // With no activity, the window is left untouched and no layout refresh is queued.
     val window = activity?.window ?: return
-    WindowCompat.b(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     WindowInsetsControllerCompat(window, view).run {
-        a(WindowInsetsCompat.n_2.i())
-        f(2)
+        hide(WindowInsetsCompat.Type.systemBars())
+        systemBarsBehavior = 2
     }
     // Posting defers the refresh to a later pass of the view's message queue, after the window
     // changes above have been applied.
@@ -893,11 +848,11 @@ private fun registerEffect(
 }
 
 @Composable
-fun actionButtonItemFor(state: State<Map<*, *>>, home: HomeViewModel, context: Context, scope: LazyItemScope) {
+fun actionButtonItemFor(state: State<HomeViewModel.MyGamesState>, home: HomeViewModel, context: Context, scope: LazyItemScope) {
     actionButtonItem(state, home, context, scope)
 }
 
 @Composable
-fun notificationPromptItemFor(handler: d.h_2, home: HomeViewModel, scope: LazyItemScope) {
+fun notificationPromptItemFor(handler: ActivityResultLauncher<String>, home: HomeViewModel, scope: LazyItemScope) {
     notificationPromptItem(handler, home, scope)
 }
