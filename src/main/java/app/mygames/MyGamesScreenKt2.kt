@@ -36,9 +36,7 @@ import androidx.paging.PagingSource
 import androidx.paging.compose.LazyPagingItems
 import com.mellemex.uturn.app.R
 import app.download2.DownloadManager
-import app.download2.LocalGameFilesService
 import app.home.HomeViewModel
-import app.launch.GameLauncher
 import app.launch.NetworkMonitor
 import app.model.Game
 import app.palette.AppColors
@@ -70,12 +68,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
-import app.launcher.ResultLauncher
-import app.navigation.AppNavigator
-import factory.GameSource
 import androidx.navigation.NavHostController
 import Q0.A0_2
-import androidx.compose.runtime.MutableState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -98,52 +92,22 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
-import app.login.LoginRequiredSheetState
-import app.theme.appFontFamily
+import app.multiplayer.premium.LoginRequiredSheetState
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.BorderKt
-import androidx.compose.foundation.ClickableKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material.icons.filled.Home
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.draw.ClipKt
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.navigation.NavHostController
-import app.access.renderMenuIcon
-import app.arcade.ArcadeNaming
-import app.favorites.favoritesRetireNotice
 import app.home.HomeNotification
-import app.navigation.navigateToRoute
 import app.query2.ResourceIds
-import app.theme.AppFonts
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import app.community.SystemCount
-import app.home.HomeState
-import app.images.CoverLoader
-import app.platform.Platform
-import app.platform.brandingOf
-import app.ui.GameCardConfig
+import app.home.HomeViewModel.HomeState
 import android.content.ContextWrapper
 import coil.ImageLoader
 import androidx.activity.compose.BackHandler
@@ -163,17 +127,25 @@ import com.zennonex.Status
 import app.download2.DownloadManagerViewModel
 import app.download2.DownloadStatusResolver
 import app.lifecycle.OnLifecycleEvent
-import app.model.LocalGameFilesService
 import app.paging.PagingFlows
-import app.session.SharedPreferencesProvider
 import app.session2.GameInteractor
-import app.storage2.StorageEvent
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.WindowCompat
-import Ve.n0
 import app.common.ContextUtils
+import com.mellemex.uturn.app.shared.j2me.J2meGame
+import app.mygames.FilesystemObserver as LetterFilter
+import app.mygames.DescriptorStore as Script
+import app.mygames.MyGamesSearchContent as myGamesSearchContentRestart
+import app.mygames.NotificationPromptItem as notificationPromptItem
+import app.mygames.gameGroupSection as sectionItem
+import app.mygames.myGamesHomeItems as myGamesListContent
+import app.mygames.MyGamesOverviewItem as tabsItem
+import app.mygames.MyGamesContentLayout as myGamesScaffoldContent
+import app.mygames.myGamesSection as gameSectionItem
+import app.mygames.RecentlyPlayedItem as gameListSection
+import app.mygames.ActionButtonItem as actionButtonItem
 import java.text.Normalizer
 import java.util.Locale
 
@@ -184,9 +156,9 @@ fun sectionItemLambda(
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    selectedConsole: MutableState<ConsoleEntry?>,
+    selectedConsole: MutableState<String?>,
     selectedTab: MutableIntState,
-    sectionsState: State<List<GameSection>>,
+    sectionsState: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
     sectionItem(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsole, selectedTab, sectionsState, scope)
@@ -214,35 +186,35 @@ fun readStorageState(state: State<StorageUiState>): StorageUiState {
 }
 
 fun myGamesListContentLambda(
-    homeState: State<HomeViewModel.HomeState>,
+    homeState: State<HomeViewModel.MyGamesState>,
     viewModel: HomeViewModel,
-    sections: List<GameSection>,
+    sections: List<Game>,
     isLoading: Boolean,
-    consoles: List<ConsoleEntry>,
+    consoles: List<Game>,
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     context: Context,
-    storageUiState: State<StorageUiState>,
+    storageUiState: State<Boolean>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    sectionsState: State<List<GameSection>>,
-    session: SessionManager,
+    sectionsState: State<Map<String, J2meGame>>,
+    session: NavHostController,
     selectedTabIndex: Int,
-    tabLabels: List<Int>,
+    tabLabels: List<ConsoleEntry>,
     storageState: StorageState,
-    ui: MyGamesUi,
-    selectedConsole: MutableState<ConsoleEntry?>,
+    ui: DownloadsSummary?,
+    selectedConsole: MutableState<String?>,
     selectedTab: MutableIntState,
-    scrollFraction: State<Float>,
+    scrollFraction: State<List<GameSection>>,
     preferences: SharedPreferences,
     dialogShown: MutableState<Boolean>,
     listScope: LazyListScope,
 ) {
-    myGamesListContent(
+    listScope.myGamesListContent(
         homeState, viewModel, sections, isLoading, consoles, permissionLauncher, context, storageUiState, imageLoader,
         resolver, onGameClick, onGameLongClick, sectionsState, session, selectedTabIndex, tabLabels, storageState, ui,
-        selectedConsole, selectedTab, scrollFraction, preferences, dialogShown, listScope
+        selectedConsole, selectedTab, scrollFraction, preferences, dialogShown
     )
 }
 
@@ -254,14 +226,14 @@ fun isDialogShown(state: MutableState<Boolean>): Boolean {
 fun myGamesContentPaneLambda(
     console: ConsoleEntry?,
     consoles: List<ConsoleEntry>,
-    fallbackGames: Map<String, Game>,
+    fallbackGames: Map<String, List<Game>>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     consoleGames: LazyPagingItems<Game>,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     selectedConsole: MutableState<ConsoleEntry?>,
-    gameCounts: State<Map<String, Int>>,
+    gameCounts: State<Map<String, J2meGame>>,
     selectedConsoleKey: MutableState<String?>,
     showConsoleGames: Boolean,
 ) {
@@ -283,16 +255,16 @@ fun setDialogShown(state: MutableState<Boolean>, shown: Boolean) {
 fun myGamesScreenRestart(
     modifier: Modifier,
     viewModel: HomeViewModel,
-    launcher: GameLauncher,
+    downloadManagerViewModel: DownloadManagerViewModel,
     storageViewModel: StorageViewModel,
     imageLoader: ImageLoader,
-    downloadManager: DownloadManager,
     session: SessionManager,
+    navController: NavHostController,
     resolver: RomUrlResolver,
-    filesService: LocalGameFilesService,
-    onNavigate: (String) -> Unit,
+    gameInteractor: GameInteractor,
+    filesService: dagger.Lazy<com.mellemex.uturn.app.shared.library.DownloadCleaner>,
 ) {
-    MyGamesScreen(modifier, viewModel, launcher, storageViewModel, imageLoader, downloadManager, session, resolver, filesService, onNavigate)
+    MyGamesScreen(modifier, viewModel, downloadManagerViewModel, storageViewModel, imageLoader, session, navController, resolver, gameInteractor, filesService)
 }
 
 /**
@@ -310,16 +282,16 @@ fun allGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
 @Composable
 fun tabsItemLambda(
     selectedTabIndex: Int,
-    tabLabels: List<Int>,
-    storageUiState: State<StorageUiState>,
+    tabLabels: List<ConsoleEntry>,
+    storageUiState: State<HomeViewModel.MyGamesState>,
     storageState: StorageState,
-    ui: MyGamesUi,
-    session: SessionManager,
-    selectedConsole: MutableState<ConsoleEntry?>,
+    ui: DownloadsSummary?,
+    session: NavHostController,
+    selectedConsole: MutableState<String?>,
     selectedTab: MutableIntState,
     scope: LazyItemScope,
 ) {
-    tabsItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab, scope)
+    scope.tabsItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab)
 }
 
 fun getSearchResults(state: State<List<Game>>): List<Game> {
@@ -332,13 +304,13 @@ fun downloadedGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Gam
 
 @Composable
 fun gameSectionItemLambda(
-    sectionsState: State<List<GameSection>>,
+    sectionsState: State<HomeViewModel.HomeState>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     selectedTab: MutableIntState,
-    homeState: State<HomeViewModel.HomeState>,
+    homeState: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
     gameSectionItem(sectionsState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, homeState, scope)
@@ -348,8 +320,8 @@ fun letterGamesPagingSource(filter: LetterFilter, viewModel: HomeViewModel): Pag
     // The when is used as a value, so it must cover every Script; adding a new script without a
     // branch here will not compile.
     return when (filter.script) {
-        Script.FARSI -> viewModel.database.letterDao().farsiGames(filter.letter)
-        Script.LATIN -> viewModel.database.letterDao().latinGames(filter.letter)
+        Script.FARSI -> viewModel.searchFarsiTitles(filter.text)
+        Script.LATIN -> viewModel.searchLatinTitles(filter.text)
     }
 }
 
@@ -365,22 +337,22 @@ fun myGamesSearchContentRestartLambda(
     myGamesSearchContentRestart(results, imageLoader, resolver, query, onGameClick, onGameLongClick)
 }
 
-fun openGameClick(viewModel: HomeViewModel, game: Game) {
-    viewModel.openGame(game)
+fun openGameClick(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) {
+    viewModel.openGame(game, gameInteractor)
 }
 
 @Composable
 fun myGamesScaffoldContentLambda(
     modifier: Modifier,
-    tabLabels: List<Int>,
+    tabLabels: List<String>,
     focusManager: FocusManager,
-    activity: Activity,
+    activity: Activity?,
     view: View,
-    scrollFraction: State<Float>,
+    scrollFraction: State<HomeViewModel.MyGamesState>,
     selectedTab: MutableIntState,
-    searchActive: MutableState<Boolean>,
-    searchQuery: MutableState<String>,
-    selectedConsoleKey: MutableState<String?>,
+    searchActive: MutableState<String?>,
+    searchQuery: MutableState<Boolean>,
+    selectedConsoleKey: MutableState<String>,
     searchResults: LazyPagingItems<Game>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
@@ -389,22 +361,22 @@ fun myGamesScaffoldContentLambda(
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     viewModel: HomeViewModel,
     context: Context,
-    homeState: State<HomeViewModel.HomeState>,
-    sections: List<GameSection>,
-    sectionsState: State<List<GameSection>>,
-    session: SessionManager,
+    homeState: State<Boolean>,
+    sections: List<Game>,
+    sectionsState: State<Map<String, J2meGame>>,
+    session: NavHostController,
     isLoading: Boolean,
     selectedTabIndex: Int,
     consoles: List<ConsoleEntry>,
     storageState: StorageState,
-    ui: MyGamesUi,
+    ui: DownloadsSummary?,
     heroGames: List<Game>,
-    storageUiState: State<StorageUiState>,
+    storageUiState: State<List<GameSection>>,
     preferences: SharedPreferences,
     consoleGames: LazyPagingItems<Game>,
-    selectedConsole: MutableState<ConsoleEntry?>,
-    fallbackGames: Map<String, Game>,
-    libraryGames: LazyPagingItems<Game>,
+    selectedConsole: MutableState<Boolean>,
+    fallbackGames: Map<String, List<Game>>,
+    libraryGames: LazyPagingItems<Game>?,
 ) {
     myGamesScaffoldContent(
         modifier, tabLabels, focusManager, activity, view, scrollFraction, selectedTab, searchActive, searchQuery,
@@ -608,45 +580,38 @@ fun applyAlphaLayer(state: State<*>, graphicsLayer: GraphicsLayerScope) {
     graphicsLayer.alpha = readFloatState(state)
 }
 
+@Composable
 fun gameListSectionLambda(
     games: List<Game>,
     imageLoader: ImageLoader,
-    actionHandler: ArcadeNaming,
+    actionHandler: RomUrlResolver,
     onItemAction: Function1<Game, Unit>,
     onItemSecondaryAction: Function1<Game, Unit>,
-    state: State<*>,
+    state: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
-    composer: Composer,
-    changed: Int,
 ) {
-    gameListSection(
+    scope.gameListSection(
         games,
         imageLoader,
         actionHandler,
         onItemAction,
         onItemSecondaryAction,
-        state,
-        scope,
-        composer,
-        changed
+        state
     )
 }
 
+@Composable
 fun gamesListWithFiltersLambda(
-    items: List<Game>,
+    items: List<String>,
     selectedIndex: Int,
     onSelect: Function1<Int, Unit>,
     showSearch: Boolean,
-    searchText: String?,
+    searchText: String,
     onPrimaryAction: Function0<Unit>,
-    onSecondarySelect: Function1<Int, Unit>,
+    onSecondarySelect: Function1<String, Unit>,
     onSecondaryAction: Function0<Unit>,
     showFilters: Boolean,
-    modifier: Modifier?,
-    changed: Int,
-    defaults: Int,
-    composer: Composer?,
-    force: Int,
+    modifier: Modifier,
 ) {
     GamesListWithFilters(
         items,
@@ -658,11 +623,7 @@ fun gamesListWithFiltersLambda(
         onSecondarySelect,
         onSecondaryAction,
         showFilters,
-        modifier,
-        changed,
-        defaults,
-        composer,
-        force
+        modifier
     )
 }
 
@@ -673,32 +634,11 @@ fun readFloatValue(state: State<*>): Float {
     return (state.value as Number).toFloat()
 }
 
-fun onGameClickLambda(viewModel: HomeViewModel, game: Game) {
+fun onGameClickLambda(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) {
     onGameClick(
         viewModel,
-        game
-    )
-}
-
-fun searchGameRowLambda(
-    game: Game,
-    imageLoader: ImageLoader,
-    arcadeNaming: ArcadeNaming,
-    onClick: Function0<Unit>,
-    onMoreClick: Function0<Unit>,
-    changed: Int,
-    composer: Composer,
-    force: Int,
-) {
-    renderSearchGameRow(
         game,
-        imageLoader,
-        arcadeNaming,
-        onClick,
-        onMoreClick,
-        changed,
-        composer,
-        force
+        gameInteractor
     )
 }
 
@@ -713,23 +653,19 @@ fun onSearchSubmitLambda(searchText: MutableState<*>, text: String) {
     )
 }
 
+@Composable
 fun GamesListWithFilters(
-    items: List<Game>,
+    items: List<String>,
     selectedIndex: Int,
     onSelect: Function1<Int, Unit>,
     showSearch: Boolean,
-    searchText: String?,
+    searchText: String,
     onPrimaryAction: Function0<Unit>,
-    onSecondarySelect: Function1<Int, Unit>,
+    onSecondarySelect: Function1<String, Unit>,
     onSecondaryAction: Function0<Unit>,
     showFilters: Boolean,
-    modifier: Modifier?,
-    changed: Int,
-    defaults: Int,
-    composer: Composer?,
-    force: Int,
+    modifier: Modifier,
 ) {
-    // Bit 0 is forced on for the same reason: a restarted tabs bar always re-runs its body.
     MyGamesTabsBar(
         items,
         selectedIndex,
@@ -740,10 +676,7 @@ fun GamesListWithFilters(
         onSecondarySelect,
         onSecondaryAction,
         showFilters,
-        modifier,
-        composer,
-        RecomposeScopeImplKt.updateChangedFlags(changed or 1),
-        defaults
+        modifier
     )
 }
 
@@ -762,605 +695,20 @@ fun matchesGameLambda(consoleEntry: ConsoleEntry, game: Game): Boolean {
     )
 }
 
-fun SearchGameRow(
-    game: Game,
-    imageLoader: ImageLoader,
-    arcadeNaming: ArcadeNaming,
-    onClick: Function0<Unit>,
-    onMoreClick: Function0<Unit>,
-    composer: Composer,
-    changed: Int,
-) {
-    var dirty = changed
-    val rowComposer = composer.startRestartGroup(
-        1252230963
-    )
-    // Each parameter owns a three-bit slot in the flags: game 0x6, imageLoader 0x30, arcadeNaming
-    // 0x180, onClick 0xc00, onMoreClick 0x6000. A zero slot means the caller did not know, so the
-    // value is compared here. The lower bit (0x2, 0x10, …) marks it unchanged and the upper bit
-    // (0x4, 0x20, …) marks it changed.
-    if ((changed and 0x6) == 0) {
-        dirty = (if (rowComposer.changedInstance(game)) 0x4 else 0x2) or changed
-    }
-    if ((changed and 0x30) == 0) {
-        dirty = dirty or if (rowComposer.changedInstance(imageLoader)) 0x20 else 0x10
-    }
-    // If the caller set 0x200, arcadeNaming is compared by identity; otherwise it is compared by
-    // equality.
-    if ((changed and 0x180) == 0) {
-        dirty = dirty or if (
-            if ((changed and 0x200) == 0) rowComposer.changed(arcadeNaming)
-            else rowComposer.changedInstance(arcadeNaming)
-        ) 0x100 else 0x80
-    }
-    if ((changed and 0xc00) == 0) {
-        dirty = dirty or if (rowComposer.changedInstance(onClick)) 0x800 else 0x400
-    }
-    if ((changed and 0x6000) == 0) {
-        dirty = dirty or if (rowComposer.changedInstance(onMoreClick)) 0x4000 else 0x2000
-    }
-    // 0x2493 keeps the low ("unchanged") bit of each of the five slots plus bit 0. The body is
-    // skipped only when the masked value is 9362 (0x2 + 0x10 + 0x80 + 0x400 + 0x2000). That is the
-    // case where all five inputs are unchanged and bit 0 is clear.
-    if (rowComposer.shouldExecute(
-            (dirty and 0x2493) != 9362,
-            dirty and 1
-        )
-    ) {
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
-                1252230963,
-                dirty,
-                -1,
-                "com.examplesoft.gamehub.app.mobile.feature.myGames.SearchGameRow (MyGamesScreen.kt:1111)"
-            )
-        }
-        val releaseAccess = rowComposer.consume(LocalRomReleaseAccess)
-        // The game slot is kept so that callees taking the game first can reuse the comparison
-        // already made here.
-        val gameChanged = dirty and 0xe
-        val accessState = releaseAccess.access(game, rowComposer, gameChanged)
-        val modifier = Modifier
-        val fullWidth = SizeKt.fillMaxWidth(
-            modifier,
-            0.0f,
-            1,
-            null
-        )
-        val cornerRadius = 16
-        // Clipping comes before background and border, so the blue fill and the press ripple both
-        // stay inside the 16 dp rounded corners.
-        val clipped = ClipKt.clip(
-            fullWidth,
-            RoundedCornerShapeKt.RoundedCornerShape(cornerRadius.dp)
-        )
-        val colors = AppColors
-        // A tap runs onClick. A long press runs onMoreClick, the same action as the trailing icon
-        // button. Padding is added after this, so the padded margin is still part of the clickable
-        // area.
-        val clickableModifier = ClickableKt.combinedClickable(
-            BorderKt.border(
-                BackgroundKt.background(
-                    clipped,
-                    colors.primaryBlue(),
-                    null,
-                    2,
-                    null
-                ),
-                1.dp,
-                colors.cardBorder(),
-                RoundedCornerShapeKt.RoundedCornerShape(cornerRadius.dp)
-            ), false, null, null, null, onMoreClick, null,
-            false, null, onClick, 239, null
-        )
-        val spacing = 12
-        // The same 12 dp is used as inner padding, as the gap between the cover and the text
-        // column, and as the cover's corner radius.
-        val paddedModifier = PaddingKt.padding(
-            clickableModifier,
-            spacing.dp
-        )
-        val arrangement = Arrangement
-        val horizontalArrangement = arrangement.spacedBy(spacing.dp)
-        val alignment = Alignment
-        val rowPolicy = RowKt.rowMeasurePolicy(
-            horizontalArrangement,
-            alignment.CenterVertically,
-            rowComposer,
-            54
-        )
-        val rowKeyHash = java.lang.Long.hashCode(
-            ComposablesKt.getCurrentCompositeKeyHashCode(
-                rowComposer,
-                0
-            )
-        )
-        val rowLocalMap = rowComposer.currentCompositionLocalMap
-        val rowModifier = ComposedModifierKt.materializeModifier(
-            rowComposer,
-            paddedModifier
-        )
-        val uiNode = ComposeUiNode.Companion
-        val rowFactory = uiNode.Constructor
-        // Emitting a layout node requires a UI applier; invalidApplier throws when there is none.
-        if (rowComposer.applier == null) {
-            ComposablesKt.invalidApplier()
-        }
-        // Every startReusableNode must be matched by an endNode. The cover box closes after its
-        // badge, the text column after its texts, and this row closes last, after the icon button.
-        rowComposer.startReusableNode()
-        // A new node is created only on first insertion; on later passes the existing node is
-        // reused.
-        if (rowComposer.inserting) {
-            rowComposer.createNode(rowFactory)
-        } else {
-            rowComposer.useNode()
-        }
-        val rowNode = Updater.constructor(rowComposer)
-        Updater.set(
-            rowNode,
-            rowPolicy,
-            uiNode.SetMeasurePolicy
-        )
-        Updater.set(
-            rowNode,
-            rowLocalMap,
-            uiNode.SetResolvedCompositionLocals
-        )
-        val setRowKeyHash = uiNode.SetCompositeKeyHash
-        // The key hash is written to the node only when the node is new or the hash changed. This
-        // avoids a redundant write on every pass.
-        if (rowNode.inserting || rowNode.rememberedValue() != rowKeyHash) {
-            rowNode.updateRememberedValue(rowKeyHash)
-            rowNode.apply(
-                rowKeyHash,
-                setRowKeyHash
-            )
-        }
-        Updater.set(
-            rowNode,
-            rowModifier,
-            uiNode.SetModifier
-        )
-        val rowScope = RowScopeInstance
-        // Cover box: 64 x 84 with rounded corners
-        val coverModifier = ClipKt.clip(
-            SizeKt.height(
-                SizeKt.width(
-                    modifier,
-                    64.dp
-                ),
-                84.dp
-            ), RoundedCornerShapeKt.RoundedCornerShape(spacing.dp)
-        )
-        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(
-            alignment.TopStart,
-            false
-        )
-        val boxKeyHash = java.lang.Long.hashCode(
-            ComposablesKt.getCurrentCompositeKeyHashCode(
-                rowComposer,
-                0
-            )
-        )
-        val boxLocalMap = rowComposer.currentCompositionLocalMap
-        val boxModifier = ComposedModifierKt.materializeModifier(
-            rowComposer,
-            coverModifier
-        )
-        val boxFactory = uiNode.Constructor
-        if (rowComposer.applier == null) {
-            ComposablesKt.invalidApplier()
-        }
-        rowComposer.startReusableNode()
-        if (rowComposer.inserting) {
-            rowComposer.createNode(boxFactory)
-        } else {
-            rowComposer.useNode()
-        }
-        val boxNode = Updater.constructor(rowComposer)
-        Updater.set(
-            boxNode,
-            boxPolicy,
-            uiNode.SetMeasurePolicy
-        )
-        Updater.set(
-            boxNode,
-            boxLocalMap,
-            uiNode.SetResolvedCompositionLocals
-        )
-        val setBoxKeyHash = uiNode.SetCompositeKeyHash
-        if (boxNode.inserting || boxNode.rememberedValue() != boxKeyHash) {
-            boxNode.updateRememberedValue(boxKeyHash)
-            boxNode.apply(
-                boxKeyHash,
-                setBoxKeyHash
-            )
-        }
-        Updater.set(
-            boxNode,
-            boxModifier,
-            uiNode.SetModifier
-        )
-        val boxScope = BoxScopeInstance
-        // The game, imageLoader and arcadeNaming bits are passed through in the same slots, so the
-        // cover can skip its own work when those inputs are unchanged.
-        gameInitialsRender(
-            game,
-            imageLoader,
-            arcadeNaming,
-            SizeKt.fillMaxSize(
-                modifier,
-                0.0f,
-                1,
-                null
-            ),
-            16,
-            null,
-            rowComposer,
-            gameChanged or 0x6c00 or (dirty and 0x70) or (ArcadeNaming.stability shl 6) or (dirty and 0x380),
-            32
-        )
-        val badgeModifier = boxScope.align(
-            modifier,
-            alignment.BottomEnd
-        )
-        // This moves onClick's slot (0xc00) down to the second-parameter slot. For example, 0x800
-        // shr 6 = 0x20, which still means "changed".
-        val onClickChanged = (dirty shr 6) and 0x70
-        renderMenuIcon(
-            accessState,
-            onClick,
-            badgeModifier,
-            rowComposer,
-            onClickChanged,
-            0
-        )
-        rowComposer.endNode()
-        // The text column takes the remaining width, so the icon button keeps its own size and
-        // long titles ellipsize instead of pushing it off the row.
-        val columnModifierBase = RowScope.weight(
-            rowScope,
-            modifier,
-            1.0f,
-            false,
-            2,
-            null
-        )
-        val columnPolicy = ColumnKt.columnMeasurePolicy(
-            arrangement.spacedBy(
-                4.dp
-            ),
-            alignment.Start,
-            rowComposer,
-            6
-        )
-        val columnKeyHash = java.lang.Long.hashCode(
-            ComposablesKt.getCurrentCompositeKeyHashCode(
-                rowComposer,
-                0
-            )
-        )
-        val columnLocalMap = rowComposer.currentCompositionLocalMap
-        val columnModifier = ComposedModifierKt.materializeModifier(
-            rowComposer,
-            columnModifierBase
-        )
-        val columnFactory = uiNode.Constructor
-        if (rowComposer.applier == null) {
-            ComposablesKt.invalidApplier()
-        }
-        rowComposer.startReusableNode()
-        if (rowComposer.inserting) {
-            rowComposer.createNode(columnFactory)
-        } else {
-            rowComposer.useNode()
-        }
-        val columnNode = Updater.constructor(rowComposer)
-        Updater.set(
-            columnNode,
-            columnPolicy,
-            uiNode.SetMeasurePolicy
-        )
-        Updater.set(
-            columnNode,
-            columnLocalMap,
-            uiNode.SetResolvedCompositionLocals
-        )
-        val setColumnKeyHash = uiNode.SetCompositeKeyHash
-        if (columnNode.inserting || columnNode.rememberedValue() != columnKeyHash) {
-            columnNode.updateRememberedValue(columnKeyHash)
-            columnNode.apply(
-                columnKeyHash,
-                setColumnKeyHash
-            )
-        }
-        Updater.set(
-            columnNode,
-            columnModifier,
-            uiNode.SetModifier
-        )
-        val columnScope = ColumnScopeInstance
-        val title = displayName(
-            game
-        )
-        val theme = MaterialTheme
-        val titleBaseStyle = theme.typography.titleMedium
-        val fontFamily = AppFonts.fontFamily()
-        // Only the bold weight and the app font family replace the titleMedium values; every other
-        // attribute is inherited.
-        val titleStyle = titleBaseStyle.copy(
-            0L,
-            0L,
-            FontWeight.Bold,
-            null,
-            null,
-            fontFamily,
-            null,
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            null,
-            0,
-            0,
-            0L,
-            null,
-            null,
-            null,
-            0,
-            0,
-            null,
-            16777179,
-            null
-        )
-        val titleColor = colors.primaryText()
-        val overflow = TextOverflow
-        // The title, platform and alternate title are each limited to one line and ellipsized,
-        // which keeps the row height fixed beside the 84 dp cover.
-        Text(
-            title,
-            null as Modifier?,
-            titleColor,
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            overflow.Ellipsis,
-            false,
-            1,
-            0,
-            null,
-            titleStyle,
-            rowComposer,
-            0,
-            3120,
-            55290
-        )
-        val platform = platformLabel(
-            game,
-            rowComposer.consume(LocalContext) as Context
-        )
-        // Only the font family differs from bodySmall.
-        val platformStyle = theme.typography.bodySmall.copy(
-            0L,
-            0L,
-            null,
-            null,
-            null,
-            AppFonts.fontFamily(),
-            null,
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            null,
-            0,
-            0,
-            0L,
-            null,
-            null,
-            null,
-            0,
-            0,
-            null,
-            16777183,
-            null
-        )
-        Text(
-            platform,
-            null,
-            colors.secondaryText(),
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            overflow.Ellipsis,
-            false,
-            1,
-            0,
-            null,
-            platformStyle,
-            rowComposer,
-            0,
-            3120,
-            55290
-        )
-        var alternateTitle: String? = game.alternateTitle
-        // Only shown when it is not blank and differs from the display name
-        if (alternateTitle.isNullOrBlank() || alternateTitle == displayName(game)) {
-            alternateTitle = null
-        }
-        // The two branches use distinct group keys, so the slot layout stays aligned when the
-        // alternate title appears or disappears between passes.
-        if (alternateTitle == null) {
-            rowComposer.startReplaceableGroup(-1252154207)
-            rowComposer.endReplaceableGroup()
-        } else {
-            rowComposer.startReplaceableGroup(-1252154206)
-            val alternateStyle = theme.typography.bodySmall.copy(
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                AppFonts.fontFamily(),
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777183,
-                null
-            )
-            // Only alpha is replaced, set to 0.85; the red, green and blue channels keep the
-            // secondary text colour's values.
-            Text(
-                alternateTitle,
-                null as Modifier?,
-                colors.secondaryText().copy(
-                    0.85f,
-                    0.0f,
-                    0.0f,
-                    0.0f,
-                    14,
-                    null
-                ),
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                overflow.Ellipsis,
-                false,
-                1,
-                0,
-                null,
-                alternateStyle,
-                rowComposer,
-                0,
-                3120,
-                55290
-            )
-            rowComposer.endReplaceableGroup()
-        }
-        rowComposer.endNode()
-        // The notice receives the game and onClick change bits in their own slots, so it can skip
-        // when neither changed.
-        favoritesRetireNotice(
-            game,
-            onClick,
-            null as Modifier?,
-            rowComposer,
-            gameChanged or onClickChanged,
-            4
-        )
-        // Shifting by 12 brings onMoreClick's slot (0x6000) down to the first-parameter slot. For
-        // example, 0x4000 shr 12 = 0x4.
-        IconButton(
-            onMoreClick,
-            null as Modifier?,
-            false,
-            null,
-            null,
-            MyGamesScreenLambdas.searchRowActionIcon,
-            rowComposer,
-            ((dirty shr 12) and 0xe) or 0x30000,
-            30
-        )
-        rowComposer.endNode()
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
-        }
-    } else {
-        rowComposer.skipToGroupEnd()
-    }
-    // endRestartGroup returns null when nothing read here can invalidate the row. Otherwise the
-    // row re-runs with the original caller flags, not with the locally computed ones.
-    val scopeUpdate = rowComposer.endRestartGroup()
-    if (scopeUpdate != null) {
-        scopeUpdate.updateScope { nextComposer: Composer, force: Int ->
-            searchGameRowLambda(
-                game,
-                imageLoader,
-                arcadeNaming,
-                onClick,
-                onMoreClick,
-                changed,
-                nextComposer,
-                force
-            )
-        }
-    }
-}
-
-fun renderSearchGameRow(
-    game: Game,
-    imageLoader: ImageLoader,
-    arcadeNaming: ArcadeNaming,
-    onClick: Function0<Unit>,
-    onMoreClick: Function0<Unit>,
-    changed: Int,
-    composer: Composer,
-    force: Int,
-) {
-    // OR-ing 1 sets bit 0, so a restart always runs the row body instead of skipping it.
-    SearchGameRow(
-        game,
-        imageLoader,
-        arcadeNaming,
-        onClick,
-        onMoreClick,
-        composer,
-        RecomposeScopeImplKt.updateChangedFlags(changed or 1)
-    )
-}
-
-
 @Composable
 fun LazyItemScope.FavoritesItem(
     homeState: State<HomeState>,
-    coverLoader: CoverLoader,
-    cardConfig: GameCardConfig,
+    coverLoader: ImageLoader,
+    cardConfig: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    platformEntries: State<Map<String, Any>>,
+    platformEntries: State<Map<String, J2meGame>>,
 ) {
     Column {
-        SectionTitle(stringResource(R.string.my_games_favorites))
+        myGamesSectionHeader(stringResource(R.string.my_games_favorites))
         Spacer(Modifier.height(10.dp))
-        val favorites = homeState.value.favorites
-        GamesSection(
+        val favorites = homeState.value.favorites.map { it.game }
+        GamesRow(
             favorites.sortedWith(
                 compareBy<Game> { it.id }
                     .thenBy { it.systemId.lowercase() },
@@ -1383,7 +731,7 @@ fun myGamesSection(
     onFirst: (Game) -> Unit,
     onSecond: (Game) -> Unit,
     actionHandler: MutableIntState,
-    mapState: State<Map<String, Any>>,
+    mapState: State<Map<String, J2meGame>>,
     item: LazyItemScope
 ) {
 
@@ -1394,35 +742,35 @@ fun myGamesSection(
         horizontalAlignment = Alignment.Start
     ) {
         // Section header; the action text only appears when more games exist than are shown
-        MyGamesUi.myGamesSectionHeader(
-            titleText = stringResource(ResourceIds.myGamesTitle),
-            rightActionText = if (homeState.value.games.size > 6) stringResource(ResourceIds.showAll) else null,
-            onActionClick = { onActionClick(actionHandler) }
+        myGamesSectionHeader(
+            title = stringResource(ResourceIds.myGamesTitle),
+            actionLabel = if (homeState.value.games().size > 6) stringResource(ResourceIds.showAll) else null,
+            onAction = { onActionClick(actionHandler) }
         )
 
         Spacer(Modifier.height(10.dp))
 
         // Exactly one game gets the banner. Zero games falls through to GamesRow with an empty
         // list.
-        if (homeState.value.games.size == 1) {
+        if (homeState.value.games().size == 1) {
             SingleGameBanner(
-                game = homeState.value.games.first(),
-                progressMap = getMapValue(mapState),
+                game = homeState.value.games().first(),
+                covers = getMapValue(mapState),
                 imageLoader = imageLoader,
-                naming = naming,
-                onClick = { invokeWithGames(onFirst, homeState) },
-                onLongClick = { invokeSecondWithGames(onSecond, homeState) }
+                baseGen = naming,
+                onPlay = { invokeWithGames(onFirst, homeState) },
+                onMenu = { invokeSecondWithGames(onSecond, homeState) }
             )
         } else {
             // At most six games are shown, which is why the header offers its action only when
             // there are more than six.
             GamesRow(
-                games = homeState.value.games.take(6),
-                progressMap = getMapValue(mapState),
+                games = homeState.value.games().take(6),
+                covers = getMapValue(mapState),
                 imageLoader = imageLoader,
-                naming = naming,
-                onFirst = onFirst,
-                onSecond = onSecond
+                baseGen = naming,
+                onPlay = onFirst,
+                onMenu = onSecond
             )
         }
     }
@@ -1438,20 +786,20 @@ fun onActionClick(actionHandler: MutableIntState) {
  * banner, which is shown when exactly one game exists.
  */
 fun invokeWithGames(onFirst: (Game) -> Unit, homeState: State<HomeViewModel.HomeState>) {
-    onFirst.invoke(homeState.value.games.first() )
+    onFirst.invoke(homeState.value.games().first() )
 }
 
 fun invokeSecondWithGames(
     onSecond: (Game) -> Unit,
     homeState: State<HomeViewModel.HomeState>
 ) {
-    onSecond.invoke(homeState.value.games.first())
+    onSecond.invoke(homeState.value.games().first())
 }
 
 
 
 fun refreshLayout(view: View) {
-    ViewCompat.j0(view)
+    ViewCompat.requestApplyInsets(view)
     view.requestLayout()
 }
 
@@ -1460,10 +808,10 @@ private fun isInSet(set: Set<String>, game: Game): Boolean = isGameInSet(set, ga
 fun setupEdgeToEdge(activity: Activity?, view: View) {
     // With no activity, the window is left untouched and no layout refresh is queued.
     val window = activity?.window ?: return
-    WindowCompat.b(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     WindowInsetsControllerCompat(window, view).run {
-        a(WindowInsetsCompat.n_2.i())
-        f(2)
+        hide(WindowInsetsCompat.Type.systemBars())
+        systemBarsBehavior = 2
     }
     // Posting defers the refresh to a later pass of the view's message queue, after the window
     // changes above have been applied.
@@ -1500,11 +848,11 @@ private fun registerEffect(
 }
 
 @Composable
-fun actionButtonItemFor(state: State<Map<*, *>>, home: HomeViewModel, context: Context, scope: LazyItemScope) {
+fun actionButtonItemFor(state: State<HomeViewModel.MyGamesState>, home: HomeViewModel, context: Context, scope: LazyItemScope) {
     actionButtonItem(state, home, context, scope)
 }
 
 @Composable
-fun notificationPromptItemFor(handler: d.h_2, home: HomeViewModel, scope: LazyItemScope) {
+fun notificationPromptItemFor(handler: ActivityResultLauncher<String>, home: HomeViewModel, scope: LazyItemScope) {
     notificationPromptItem(handler, home, scope)
 }
