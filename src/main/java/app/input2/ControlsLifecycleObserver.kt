@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.flow.mapping.SettingsManager
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -50,7 +51,7 @@ class ControlsLifecycleObserver(
                     .onCompletion { overlayController.setActive(false) }
 
                 // Each event is mapped with the configuration captured for this branch.
-                emitAll(FlowKt.t(events.map { evt -> current.toContribution(evt) }))
+                emitAll(events.map { evt -> current.toContribution(evt) }.distinctUntilChanged())
             }
         }
 

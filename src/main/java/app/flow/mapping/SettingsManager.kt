@@ -116,6 +116,9 @@ class SettingsManager(
 
     fun hideNavigation(): Boolean = sharedPreferences.get().getBoolean("hide_navigation", true)
 
+    /** The tilt controls' overlay opacity (0..1), read by `ControlsLifecycleObserver`. */
+    fun readOpacity(): Float = sharedPreferences.get().getFloat("tilt_opacity", 1f).coerceIn(0f, 1f)
+
     companion object {
         /** A setting's key for one system: the global key with the system id appended. */
         fun systemPreferenceKey(key: String, systemId: String): String = "${key}_$systemId"

@@ -1,0 +1,4 @@
+package pointer
+
+/** The observer's `pointer.PointerContribution` is the tree's `contribution.PointerContribution`. */
+typealias PointerContribution = contribution.PointerContribution
