@@ -1,14 +1,14 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
 import androidx.lifecycle.viewModelScope
-import community.fetchCommentMetadata
-import community.mergeComments
-import community.nextOffset
+import app.community.ui.fetchFilteredComments as fetchCommentMetadata
+import app.community.ui.mergeByKey as mergeComments
+import app.community.ui.addClamped as nextOffset
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import network.safeExecute
+import app.launch.awaitResponse as safeExecute
 import com.mellemex.uturn.app.R
-import shared.RomCommentsQuery
+import app.query2.GetCommunityRomCommentsQuery as RomCommentsQuery
 import timber.log.Timber
 
 /**
@@ -32,24 +32,24 @@ fun RomViewModel.loadRomComments(
             if (response.hasErrors() || data == null) {
                 Timber.p("Rom comments GraphQL errors: " + response.errors)
                 mutableRomsState.value = mutableRomsState.value.copy(
-                    isCommentsLoading = false,
-                    commentsError = application.getString(R.string.rom_comments_graphql_error)
+                    isLoading = false,
+                    error = application.getString(R.string.rom_comments_graphql_error)
                 )
                 return@launch
             }
             // A null or blank title falls back to the name, and an empty string when both are
             // missing.
-            val romTitle = data.rom?.title?.takeUnless { it.isBlank() } ?: data.rom?.name ?: ""
-            val romName = data.rom?.name ?: ""
-            val romImageUrl = data.rom?.image?.url
-            val totalCount = data.commentsAggregated.firstOrNull()?.count?.total
+            val romTitle = data.roms_by_id?.title_fa?.takeUnless { it.isBlank() } ?: data.roms_by_id?.title_en ?: ""
+            val romName = data.roms_by_id?.title_en ?: ""
+            val romImageUrl = data.roms_by_id?.rom_cover?.filename_disk
+            val totalCount = data.comments_aggregated.firstOrNull()?.count?.id
 
             val metadata = fetchCommentMetadata(
                 apiClient,
                 data.comments.map { it.id },
-                data.comments.mapNotNull { it.user?.id },
+                data.comments.mapNotNull { it.user_created?.id },
                 userId,
-                sessionManager.isLoggedIn.value
+                userId.isNotBlank()
             )
             // Fetching metadata also suspends, so the selected rom is checked again before
             // anything is written.
@@ -67,31 +67,27 @@ fun RomViewModel.loadRomComments(
             val mappedComments = data.comments.map { comment ->
                 createCommentUiModel(
                     comment.id,
-                    comment.text,
-                    comment.title ?: "",
-                    comment.dateCreated,
+                    comment.body,
+                    comment.content_type.orEmpty().ifBlank { "text" },
+                    comment.date_created?.toString().orEmpty(),
                     comment.status,
-                    comment.dateUpdated?.toString() ?: "",
-                    comment.user?.id ?: "",
-                    comment.user?.firstName ?: "",
-                    comment.user?.lastName ?: "",
-                    comment.user?.avatar?.id,
-                    romId,
+                    comment.rejection_reason.orEmpty(),
+                    comment.user_created?.id ?: "",
+                    comment.user_created?.title ?: "",
+                    comment.user_created?.user_group ?: "",
+                    comment.user_created?.avatar?.filename_disk,
                     romTitle,
-                    comment.imageUrl ?: "",
-                    comment.parentId,
+                    comment.content_data,
                     likeCount = metadata.likeCounts[comment.id] ?: 0,
-                    viewerReaction = metadata.viewerReactions[comment.id],
-                    isAuthorFollowed = metadata.followedUserIds.contains(comment.user?.id),
-                    replyTo = comment.replyTo?.let { replyTo ->
-                        RomViewModel.ReplyPreview(
+                    viewerReaction = metadata.viewerLikeIds[comment.id],
+                    isAuthorFollowed = metadata.followedUserIds.contains(comment.user_created?.id),
+                    replyTo = comment.parent?.let { replyTo ->
+                        RomViewModel.RomCommentParentPreview(
                             replyTo.id,
-                            replyTo.text,
-                            (replyTo.type ?: "").ifBlank { "text" },
-                            replyTo.dateCreated,
-                            replyTo.imageUrl ?: "",
-                            replyTo.user?.id ?: "",
-                            replyTo.user?.name?.takeUnless { it.isBlank() }
+                            replyTo.status.orEmpty(),
+                            (replyTo.content_type ?: "").ifBlank { "text" },
+                            replyTo.body,
+                            replyTo.user_created?.title?.takeUnless { it.isBlank() }
                                 ?: application.getString(R.string.default_user_name)
                         )
                     }
@@ -104,13 +100,13 @@ fun RomViewModel.loadRomComments(
             // Top-level, publicly visible comments used for the preview section
             val topComments = visibleComments
                 .filter { it.status == "approved" || it.status == "published" }
-                .filter { it.parentId == null }
+                .filter { it.parentPreview == null }
                 .distinctBy { it.id }
                 .take(10)
             val mergedComments = mergeComments(
-                mutableRomsState.value.comments,
+                mutableRomsState.value.items,
                 visibleComments,
-                isRefresh,
+                !isRefresh,
                 RomViewModel.RomCommentUiModel::id
             )
             // The offset advances by the raw page size, so filtered rows are not fetched again on
@@ -131,11 +127,11 @@ fun RomViewModel.loadRomComments(
                 } else {
                     topComments
                 },
-                comments = mergedComments,
-                isCommentsLoading = false,
-                commentsError = metadataError,
-                hasMoreComments = data.comments.size == limit && (totalCount == null || newOffset < totalCount),
-                commentsOffset = newOffset,
+                items = mergedComments,
+                isLoading = false,
+                error = metadataError,
+                canLoadMore = data.comments.size == limit && (totalCount == null || newOffset < totalCount),
+                nextCursor = newOffset,
                 totalComments = totalCount
             )
         } catch (e: CancellationException) {
@@ -147,8 +143,8 @@ fun RomViewModel.loadRomComments(
             // A failure for a rom that is no longer selected is only logged.
             if (mutableRomsState.value.romId == romId) {
                 mutableRomsState.value = mutableRomsState.value.copy(
-                    isCommentsLoading = false,
-                    commentsError = application.getString(R.string.rom_comments_load_error)
+                    isLoading = false,
+                    error = application.getString(R.string.rom_comments_load_error)
                 )
             }
         }

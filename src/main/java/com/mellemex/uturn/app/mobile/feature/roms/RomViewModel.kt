@@ -355,6 +355,11 @@ class RomViewModel @Inject internal constructor(
         val deletingIds: Set<String> = emptySet(),
         val isSending: Boolean = false,
         val error: String? = null,
+        val romTitle: String = "",
+        val romName: String = "",
+        val romImageUrl: String? = null,
+        val topComments: List<RomCommentUiModel> = emptyList(),
+        val totalComments: Int? = null,
     )
 
     /** A comment author's social pages, as the author's preview links them. */
@@ -437,6 +442,12 @@ class RomViewModel @Inject internal constructor(
 
     private val mutableComments = MutableStateFlow(RomCommentsState())
     val comments: StateFlow<RomCommentsState> = mutableComments.asStateFlow()
+
+    // LoadRomCommentsCoroutine's names for the client, the comment state, the signed-in user's id and the application.
+    internal val apiClient: ApolloClient get() = apolloClient
+    internal val mutableRomsState: MutableStateFlow<RomCommentsState> get() = mutableComments
+    internal val currentUserId: String get() = sessionManager.getLoggedInUserId().orEmpty()
+    internal val application: Application get() = context
 
     /** Loads ROM [romId]'s comments from the start ([refresh]) or its next page, with their likes. */
     fun loadRomComments(romId: String, refresh: Boolean = false) {
