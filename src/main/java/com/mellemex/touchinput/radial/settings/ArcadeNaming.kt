@@ -3,70 +3,70 @@ package com.mellemex.touchinput.radial.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pointer.PointerHandlerRegistry
-import radial.layouts.ArcadeLeft
-import radial.layouts.ArcadeRight
+import layouts.Arcade4Left as ArcadeLeft
+import layouts.Arcade4Right as ArcadeRight
 import radial.layouts.Arcade6Left
 import radial.layouts.Arcade6Right
-import radial.layouts.Atari7800Left
-import radial.layouts.Atari7800Right
+import radial.layouts.GBLeft as Atari7800Left
+import radial.layouts.GBRight as Atari7800Right
 import radial.layouts.ColecoLeft
 import radial.layouts.ColecoRight
-import radial.layouts.DreamcastLeft
+import radial.layouts.PSXLeft as DreamcastLeft
 import radial.layouts.DreamcastRight
-import radial.layouts.GBLeftLayout
-import radial.layouts.GBRightLayout
+import radial.layouts.GBLeft as GBLeftLayout
+import radial.layouts.GBRight as GBRightLayout
 import radial.layouts.GGLeft
 import radial.layouts.GGRight
 import radial.layouts.LynxLeft
 import radial.layouts.LynxRight
 import radial.layouts.N64Left
 import radial.layouts.N64Right
-import radial.layouts.NeoGeoLeft
-import radial.layouts.NeoGeoRight
-import radial.layouts.NgpLeft
-import radial.layouts.NgpRight
-import radial.layouts.Nintendo3dsLeft
-import radial.layouts.Nintendo3dsRight
-import radial.layouts.PSPLeftLayout
-import radial.layouts.PSPRightLayout
-import radial.layouts.PSXDualShockLeft
-import radial.layouts.PSXDualShockRight
+import layouts.Arcade4Left as NeoGeoLeft
+import layouts.Arcade4Right as NeoGeoRight
+import radial.layouts.NGPLeft as NgpLeft
+import radial.layouts.NGPRight as NgpRight
+import radial.layouts.Nintendo3DSLeft as Nintendo3dsLeft
+import radial.layouts.Nintendo3DSRight as Nintendo3dsRight
+import radial.layouts.PSPLeft as PSPLeftLayout
+import radial.layouts.PSPRight as PSPRightLayout
+import radial.layouts.PSXLeft as PSXDualShockLeft
+import radial.layouts.PSXRight as PSXDualShockRight
 import radial.layouts.PicoLeft
 import radial.layouts.PicoRight
-import radial.layouts.PsxLeft
-import radial.layouts.PsxRight
-import radial.layouts.SegaMasterLeft
-import radial.layouts.SegaMasterRight
+import radial.layouts.PSXLeft as PsxLeft
+import radial.layouts.PSXRight as PsxRight
+import radial.layouts.GGLeft as SegaMasterLeft
+import radial.layouts.GGRight as SegaMasterRight
 import radial.layouts.SocialLinksLeft
 import radial.layouts.SocialLinksRight
-import radial.layouts.Sg1000Left
-import radial.layouts.Sg1000Right
+import radial.layouts.GGLeft as Sg1000Left
+import radial.layouts.GGRight as Sg1000Right
 import radial.layouts.ThreeDoLeft
 import radial.layouts.ThreeDoRight
 import radial.layouts.VirtualBoyLeft
 import radial.layouts.VirtualBoyRight
-import radial.layouts.WonderSwanLeft
-import radial.layouts.WonderSwanRight
-import radial.layouts.digitalLeft
-import radial.layouts.digitalRight
-import radial.layouts.dualAnalogLeft
-import radial.layouts.dualAnalogRight
-import radial.layouts.gbaLeft
-import radial.layouts.gbaRight
-import radial.layouts.genesis6Left
-import radial.layouts.genesis6Right
-import radial.layouts.landscapeLeft
-import radial.layouts.landscapeRight
+import radial.layouts.WSLandscapeLeft as WonderSwanLeft
+import radial.layouts.WSLandscapeRight as WonderSwanRight
+import radial.layouts.Ps2DigitalLeft as digitalLeft
+import radial.layouts.Ps2DigitalRight as digitalRight
+import radial.layouts.Ps2DualAnalogLeft as dualAnalogLeft
+import radial.layouts.Ps2DualAnalogRight as dualAnalogRight
+import radial.layouts.GBALeft as gbaLeft
+import radial.layouts.GBARight as gbaRight
+import radial.layouts.Genesis6Left as genesis6Left
+import radial.layouts.Genesis6Right as genesis6Right
+import radial.layouts.WSLandscapeLeft as landscapeLeft
+import radial.layouts.WSLandscapeRight as landscapeRight
 import radial.layouts.layoutLeft
 import radial.layouts.layoutRight
-import radial.layouts.melonDsLeft
-import radial.layouts.melonDsRight
-import radial.layouts.portraitLeft
-import radial.layouts.portraitRight
+import radial.layouts.MelonDSLeft as melonDsLeft
+import radial.layouts.MelonDSRight as melonDsRight
+import radial.layouts.WSPortraitLeft as portraitLeft
+import radial.layouts.WSPortraitRight as portraitRight
 import radial.layouts.renderLeftLayout
 import radial.layouts.renderRightLayout
-import radial.layouts.singleAnalogLeft
-import radial.layouts.singleAnalogRight
+import radial.layouts.Ps2SingleAnalogLeft as singleAnalogLeft
+import radial.layouts.Ps2SingleAnalogRight as singleAnalogRight
 import com.mellemex.touchinput.radial.settings.RadialSettings
 
 /**
