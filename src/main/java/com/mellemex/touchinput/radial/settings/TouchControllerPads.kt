@@ -12,47 +12,8 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import com.mellemex.touchinput.radial.settings.TouchControllerID.*
 import pointer.PointerHandlerRegistry
-import layouts.Arcade4Left
-import layouts.Arcade4Right
-import radial.layouts.DreamcastRight
-import radial.layouts.GBALeft
-import radial.layouts.GBARight
-import radial.layouts.GBLeft
-import radial.layouts.GBRight
-import radial.layouts.GGLeft
-import radial.layouts.GGRight
-import radial.layouts.Genesis6Left
-import radial.layouts.Genesis6Right
 import radial.layouts.LayoutD
 import radial.layouts.LayoutE
-import radial.layouts.LynxLeft
-import radial.layouts.LynxRight
-import radial.layouts.MelonDSLeft
-import radial.layouts.MelonDSRight
-import radial.layouts.N64Left
-import radial.layouts.N64Right
-import radial.layouts.NGPLeft
-import radial.layouts.NGPRight
-import radial.layouts.Nintendo3DSLeft
-import radial.layouts.Nintendo3DSRight
-import radial.layouts.PSPLeft
-import radial.layouts.PSPRight
-import radial.layouts.PSXLeft
-import radial.layouts.PSXRight
-import radial.layouts.PicoLeft
-import radial.layouts.Ps2DigitalLeft
-import radial.layouts.Ps2DigitalRight
-import radial.layouts.Ps2DualAnalogLeft
-import radial.layouts.Ps2DualAnalogRight
-import radial.layouts.Ps2SingleAnalogLeft
-import radial.layouts.Ps2SingleAnalogRight
-import radial.layouts.PicoRight
-import radial.layouts.WSLandscapeLeft
-import radial.layouts.WSLandscapeRight
-import radial.layouts.WSPortraitLeft
-import radial.layouts.WSPortraitRight
-import radial.layouts.renderLeftLayout
-import radial.layouts.renderRightLayout
 
 /** The left and right pad of a touch controller, each drawn into its half of the screen. */
 class TouchControllerPads(
@@ -60,30 +21,33 @@ class TouchControllerPads(
     val rightPad: @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit,
 )
 
-/** The pads the layouts in radial.layouts draw for [id]. */
+/** The pads for [id]: [ArcadeNaming]'s layout lambdas (J2ME's keypad layouts apart). */
 fun TouchControllerID.Companion.padsFor(id: TouchControllerID): TouchControllerPads = when (id) {
     J2ME -> TouchControllerPads({ m, s -> LayoutD(m, s) }, { m, s -> LayoutE(m, s) })
-    GB, GBC, NES, ATARI2600, ATARI7800, PCE -> TouchControllerPads({ m, s -> GBLeft(m, s) }, { m, s -> GBRight(m, s) })
-    GBA -> TouchControllerPads({ m, s -> GBALeft(m, s) }, { m, s -> GBARight(m, s) })
-    GG, SMS -> TouchControllerPads({ m, s -> GGLeft(m, s) }, { m, s -> GGRight(m, s) })
-    PICO -> TouchControllerPads({ m, s -> PicoLeft(m, s) }, { m, s -> PicoRight(m, s) })
-    GENESIS_3, GENESIS_6 -> TouchControllerPads({ m, s -> Genesis6Left(m, s) }, { m, s -> Genesis6Right(m, s) })
-    SATURN -> TouchControllerPads({ m, s -> renderLeftLayout(m, s) }, { m, s -> renderRightLayout(m, s) })
-    N64 -> TouchControllerPads({ m, s -> N64Left(m, s) }, { m, s -> N64Right(m, s) })
-    DREAMCAST -> TouchControllerPads({ m, s -> PSXLeft(m, s) }, { m, s -> DreamcastRight(m, s) })
-    PS2_DIGITAL -> TouchControllerPads({ m, s -> Ps2DigitalLeft(m, s) }, { m, s -> Ps2DigitalRight(m, s) })
-    PS2_SINGLE_ANALOG -> TouchControllerPads({ m, s -> Ps2SingleAnalogLeft(m, s) }, { m, s -> Ps2SingleAnalogRight(m, s) })
-    PS2_DUAL_ANALOG -> TouchControllerPads({ m, s -> Ps2DualAnalogLeft(m, s) }, { m, s -> Ps2DualAnalogRight(m, s) })
-    SNES, PSX, PSX_DUALSHOCK, DOS ->
-        TouchControllerPads({ m, s -> PSXLeft(m, s) }, { m, s -> PSXRight(m, s) })
-    PSP -> TouchControllerPads({ m, s -> PSPLeft(m, s) }, { m, s -> PSPRight(m, s) })
-    ARCADE_4, ARCADE_6 -> TouchControllerPads({ m, s -> Arcade4Left(m, s) }, { m, s -> Arcade4Right(m, s) })
-    DESMUME, MELONDS, EMBEDDED_NDS -> TouchControllerPads({ m, s -> MelonDSLeft(m, s) }, { m, s -> MelonDSRight(m, s) })
-    LYNX -> TouchControllerPads({ m, s -> LynxLeft(m, s) }, { m, s -> LynxRight(m, s) })
-    WS_LANDSCAPE -> TouchControllerPads({ m, s -> WSLandscapeLeft(m, s) }, { m, s -> WSLandscapeRight(m, s) })
-    WS_PORTRAIT -> TouchControllerPads({ m, s -> WSPortraitLeft(m, s) }, { m, s -> WSPortraitRight(m, s) })
-    NINTENDO_3DS -> TouchControllerPads({ m, s -> Nintendo3DSLeft(m, s) }, { m, s -> Nintendo3DSRight(m, s) })
-    NGP -> TouchControllerPads({ m, s -> NGPLeft(m, s) }, { m, s -> NGPRight(m, s) })
+    GB, GBC, NES, ATARI2600, PCE -> TouchControllerPads(ArcadeNaming.GBLeftLayoutContent, ArcadeNaming.GBRightLayoutContent)
+    ATARI7800 -> TouchControllerPads(ArcadeNaming.Atari7800LeftContent, ArcadeNaming.Atari7800RightContent)
+    GBA -> TouchControllerPads(ArcadeNaming.gbaLeftContent, ArcadeNaming.gbaRightContent)
+    GG -> TouchControllerPads(ArcadeNaming.GGLeftContent, ArcadeNaming.GGRightContent)
+    SMS -> TouchControllerPads(ArcadeNaming.SegaMasterLeftContent, ArcadeNaming.SegaMasterRightContent)
+    PICO -> TouchControllerPads(ArcadeNaming.PicoLeftContent, ArcadeNaming.PicoRightContent)
+    GENESIS_3, GENESIS_6 -> TouchControllerPads(ArcadeNaming.genesis6LeftContent, ArcadeNaming.genesis6RightContent)
+    SATURN -> TouchControllerPads(ArcadeNaming.renderLeftLayoutContent, ArcadeNaming.renderRightLayoutContent)
+    N64 -> TouchControllerPads(ArcadeNaming.N64LeftContent, ArcadeNaming.N64RightContent)
+    DREAMCAST -> TouchControllerPads(ArcadeNaming.DreamcastLeftContent, ArcadeNaming.DreamcastRightContent)
+    PS2_DIGITAL -> TouchControllerPads(ArcadeNaming.digitalLeftContent, ArcadeNaming.digitalRightContent)
+    PS2_SINGLE_ANALOG -> TouchControllerPads(ArcadeNaming.singleAnalogLeftContent, ArcadeNaming.singleAnalogRightContent)
+    PS2_DUAL_ANALOG -> TouchControllerPads(ArcadeNaming.dualAnalogLeftContent, ArcadeNaming.dualAnalogRightContent)
+    SNES, PSX, DOS -> TouchControllerPads(ArcadeNaming.PsxLeftContent, ArcadeNaming.PsxRightContent)
+    PSX_DUALSHOCK -> TouchControllerPads(ArcadeNaming.PSXDualShockLeftContent, ArcadeNaming.PSXDualShockRightContent)
+    PSP -> TouchControllerPads(ArcadeNaming.PSPLeftLayoutContent, ArcadeNaming.PSPRightLayoutContent)
+    ARCADE_4 -> TouchControllerPads(ArcadeNaming.ArcadeLeftContent, ArcadeNaming.ArcadeRightContent)
+    ARCADE_6 -> TouchControllerPads(ArcadeNaming.Arcade6LeftContent, ArcadeNaming.Arcade6RightContent)
+    DESMUME, MELONDS, EMBEDDED_NDS -> TouchControllerPads(ArcadeNaming.melonDsLeftContent, ArcadeNaming.melonDsRightContent)
+    LYNX -> TouchControllerPads(ArcadeNaming.LynxLeftContent, ArcadeNaming.LynxRightContent)
+    WS_LANDSCAPE -> TouchControllerPads(ArcadeNaming.landscapeLeftContent, ArcadeNaming.landscapeRightContent)
+    WS_PORTRAIT -> TouchControllerPads(ArcadeNaming.portraitLeftContent, ArcadeNaming.portraitRightContent)
+    NINTENDO_3DS -> TouchControllerPads(ArcadeNaming.Nintendo3dsLeftContent, ArcadeNaming.Nintendo3dsRightContent)
+    NGP -> TouchControllerPads(ArcadeNaming.NgpLeftContent, ArcadeNaming.NgpRightContent)
 }
 
 /** The left and right pad of [id] as a pair (first is the left one). */
