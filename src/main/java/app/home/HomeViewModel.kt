@@ -169,6 +169,9 @@ class HomeViewModel @Inject constructor(
 
     fun favoriteGames(): PagingSource<Int, Game> = dao.pagingFavorites()
 
+    /** Every game of the library (all rows are indexed files on the device), most recently played or indexed first. */
+    fun allGames(): PagingSource<Int, Game> = dao.pagingRecent()
+
     /** Games whose Farsi title holds [query]. */
     fun searchFarsiTitles(query: String): PagingSource<Int, Game> = retrogradeDb.getGameQueries().queryGamesByTitle(query)
 

@@ -429,7 +429,7 @@ internal fun resetFilter(policy: GameSection, searchText: MutableState<String?>,
 }
 
 @Composable
-private fun showStorageOverview(
+internal fun showStorageOverview(
     count: Int,
     storage: StorageState,
     preferences: SharedPreferences,

@@ -43,7 +43,7 @@ import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.session.RomUrlResolver
 import app.session2.SessionManager
-import app.status.GameStatus
+import app.launch2.TimeLockState as GameStatus
 import app.storage2.StorageState
 import app.storage2.StorageUiState
 import app.storage2.StorageViewModel
@@ -69,7 +69,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.navigation.NavHostController
-import Q0.A0_2
+import androidx.compose.runtime.MutableIntState as A0_2
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -272,11 +272,11 @@ fun myGamesScreenRestart(
  * as the pager's factory instead of keeping the result.
  */
 fun searchGamesPagingSource(viewModel: HomeViewModel, query: String): PagingSource<Int, Game> {
-    return viewModel.database.gameDao().searchGames(query)
+    return resolveLocalizedItem(detectTextLanguage(query), viewModel)
 }
 
 fun allGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
-    return viewModel.database.gameDao().allGames()
+    return viewModel.allGames()
 }
 
 @Composable
@@ -299,7 +299,7 @@ fun getSearchResults(state: State<List<Game>>): List<Game> {
 }
 
 fun downloadedGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
-    return viewModel.database.gameDao().downloadedGames()
+    return viewModel.allGames()
 }
 
 @Composable
@@ -408,24 +408,24 @@ internal fun LazyListScope.populateMyGamesList(
     gamepadCollections: List<*>,
     showQuerySearchFlow: Boolean,
     flowSearchResults: List<*>,
-    launcher: d.h_2,
+    launcher: ManagedActivityResultLauncher<String, Boolean>,
     context: Context,
-    actualSelectedConsoleId: State<Long?>,
+    actualSelectedConsoleId: State<Boolean>,
     imageLoader: coil.ImageLoader,
     romUrlResolver: RomUrlResolver,
     onSearchResultClick: (Any?) -> Unit,
-    onConsoleSlugClick: (String) -> Unit,
-    hasAnyScanDirectory: State<Boolean>,
+    onConsoleSlugClick: (Game) -> Unit,
+    hasAnyScanDirectory: State<Map<String, J2meGame>>,
     navController: NavHostController,
     showMoveToAdminDownloads: Int,
     queryFilteredRoms: List<*>,
-    loginRequiredSheetState: LoginRequiredSheetState,
-    loginViewModel: DirectoryLayout,
-    selectedDownloadToRemove: MutableState,
+    loginRequiredSheetState: StorageState,
+    loginViewModel: DownloadsSummary?,
+    selectedDownloadToRemove: MutableState<String?>,
     actionHandler: A0_2,
-    searchQuery: State<String>,
+    searchQuery: State<List<GameSection>>,
     queryPrefs: SharedPreferences,
-    selectedDownloadToMove: MutableState,
+    selectedDownloadToMove: MutableState<Boolean>,
 ) {
     // The error banner is only added for a logged-in user.
     if (state.value.isLoggedIn) {

@@ -1,6 +1,23 @@
 package app.mygames
 
 import android.content.Context
+import android.content.SharedPreferences
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavHostController
+import app.home.HomeViewModel.HomeState
+import app.query2.ResourceIds
+import app.session.RomUrlResolver
+import app.session2.SessionManager
+import app.storage2.StorageState
+import coil.ImageLoader
+import com.mellemex.uturn.app.shared.j2me.J2meGame
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
@@ -27,3 +44,88 @@ fun onPageSelected(selectedPage: MutableIntState, state: MutableState<*>, page: 
 fun isGameInSet(set: Set<String>, game: Game): Boolean = game.id.toString() in set
 
 fun onGameClick(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) = viewModel.openGame(game, gameInteractor)
+
+// populateMyGamesList (not called yet) adds the items myGamesHomeItems adds, under other names: these join them.
+
+val HomeState.isLoggedIn: Boolean get() = isNotificationVisible()
+
+val HomeState.isLoaded: Boolean get() = !isLoading
+
+val HomeState.remoteConsoles: List<*> get() = favorites
+
+val HomeState.serverRoms: List<Game> get() = games()
+
+fun HomeViewModel.isLibraryReady(): Boolean = isReady()
+
+fun HomeViewModel.statusOf(game: Game) = isRomReleaseAccessible(game)
+
+fun getFilteredRoms(sections: State<List<GameSection>>): List<GameSection> = sections.value
+
+@Composable
+fun headerItem(session: SessionManager, scope: LazyItemScope) = myGamesSectionHeader(stringResource(ResourceIds.myGamesTitle))
+
+@Composable
+fun LazyItemScope.MyGamesErrorBanner(launcher: ActivityResultLauncher<String>, viewModel: HomeViewModel) =
+    NotificationPromptItem(launcher, viewModel, this)
+
+@Composable
+fun LazyItemScope.MyGamesQuerySearchHeader(state: State<HomeState>, viewModel: HomeViewModel, context: Context) =
+    ActionButtonItem(viewModel.myGamesState.collectAsState(HomeViewModel.MyGamesState()), viewModel, context, this)
+
+@Composable
+fun MyGamesConsoleCarousel() = OfflineHomeBanner()
+
+@Composable
+fun LazyItemScope.MyGamesEmptyStatePanel(navController: NavHostController) = TutorialItem(navController, this)
+
+@Composable
+fun LazyItemScope.MyGamesSearchResultsPanel(
+    collections: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onItemClick: (Game) -> Unit,
+    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
+) = GamesList(collections.filterIsInstance<Game>(), imageLoader, romUrlResolver, onItemClick, onConsoleSlugClick, hasAnyScanDirectory, this)
+
+@Composable
+fun LazyItemScope.MyGamesDownloadsSection(
+    showMoveToAdminDownloads: Int, roms: List<*>, state: State<HomeState>, loginRequiredSheetState: StorageState,
+    loginViewModel: DownloadsSummary?, navController: NavHostController, selectedDownloadToRemove: MutableState<String?>,
+    actionHandler: MutableIntState,
+) = MyGamesOverviewItem(
+    showMoveToAdminDownloads, roms.filterIsInstance<ConsoleEntry>(),
+    remember(state) { derivedStateOf { HomeViewModel.MyGamesState(favorites = state.value.favorites.map { it.game }) } },
+    loginRequiredSheetState, loginViewModel, navController, selectedDownloadToRemove, actionHandler,
+)
+
+@Composable
+fun LazyItemScope.QuerySearchResultsList(
+    searchResults: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
+    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
+) = RecentlyPlayedItem(searchResults.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory)
+
+@Composable
+fun LazyItemScope.RemoteConsoleSection(
+    state: State<HomeState>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
+    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
+) = FavoritesItem(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory)
+
+@Composable
+fun LazyItemScope.ServerRomsSection(
+    state: State<HomeState>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
+    onConsoleSlugClick: (Game) -> Unit, actionHandler: MutableIntState, hasAnyScanDirectory: State<Map<String, J2meGame>>,
+) = myGamesSection(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, actionHandler, hasAnyScanDirectory, this)
+
+@Composable
+fun LazyItemScope.MyGamesPortraitCard(
+    rom: GameSection, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
+    onConsoleSlugClick: (Game) -> Unit, selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
+    hasAnyScanDirectory: State<Map<String, J2meGame>>,
+) = gameGroupSection(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedDownloadToRemove, actionHandler, hasAnyScanDirectory, this)
+
+@Composable
+fun LazyItemScope.MyGamesDownloadActions(
+    showMoveToAdminDownloads: Int, loginRequiredSheetState: StorageState, queryPrefs: SharedPreferences,
+    navController: NavHostController, selectedDownloadToMove: MutableState<Boolean>,
+    selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
+) = showStorageOverview(
+    showMoveToAdminDownloads, loginRequiredSheetState, queryPrefs, navController, selectedDownloadToMove,
+    selectedDownloadToRemove, actionHandler, this,
+)
