@@ -193,7 +193,7 @@ private fun RomCommentsList(
 }
 
 @Composable
-private fun GroupedCommentItem(
+internal fun GroupedCommentItem(
     group: CommentGroup,
     deletingIds: Set<String>,
     baseGen: MediaUrlGenerator,

@@ -360,7 +360,10 @@ class RomViewModel @Inject internal constructor(
         val romImageUrl: String? = null,
         val topComments: List<RomCommentUiModel> = emptyList(),
         val totalComments: Int? = null,
-    )
+    ) {
+        /** The comments whose delete is in flight, under the grouped row's name. */
+        val deletingCommentIds: Set<String> get() = deletingIds
+    }
 
     /** A comment author's social pages, as the author's preview links them. */
     data class UserPreviewSocialLinks(
@@ -571,7 +574,8 @@ class RomViewModel @Inject internal constructor(
     // ---- Comment media (the composer's emoji and sticker picker) ----
 
     /** A picker collection (community_comment_media): [type] "emojis" or "stickers". */
-    data class RomCommentMediaCollection(val id: String, val type: String, val name: String)
+    /** [hero] is the collection's cover asset (the media query's hero), drawn on its picker tab. */
+    data class RomCommentMediaCollection(val id: String, val type: String, val name: String, val hero: RomCommentMediaAsset? = null)
 
     /** The picker's collections by page and each opened collection's assets. */
     data class RomCommentMediaState(
@@ -594,7 +598,11 @@ class RomViewModel @Inject internal constructor(
         mutableCommentMedia.value = current.copy(isLoading = true, errorMessage = null)
         viewModelScope.launch {
             val media = runCatching { apolloClient.query(GetCommunityCommentCollectionsQuery()).execute().data }.getOrNull()
-                ?.community_comment_media?.filterNotNull()?.map { RomCommentMediaCollection(it.id, it.type.orEmpty(), it.name.orEmpty()) }
+                ?.community_comment_media?.filterNotNull()?.map { c ->
+                    val type = c.type.orEmpty()
+                    val name = c.name.orEmpty()
+                    RomCommentMediaCollection(c.id, type, name, c.hero?.let { RomCommentMediaAsset(it.id, it.type.orEmpty(), it.symbol, AssetValidation.buildAssetCachePath(type, name, it.id).orEmpty(), c.id, type, name) })
+                }
             mutableCommentMedia.value = mutableCommentMedia.value.copy(
                 isLoading = false, errorMessage = if (media == null) context.getString(R.string.comment_picker_collection_load_failed) else null,
                 collections = media.orEmpty().filter { it.type == "emojis" }, stickers = media.orEmpty().filter { it.type == "stickers" },
