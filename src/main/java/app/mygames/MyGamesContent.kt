@@ -86,6 +86,7 @@ import androidx.navigation.NavHostController
 import androidx.paging.compose.LazyPagingItems
 import app.community.SystemCount
 import app.home.HomeViewModel
+import androidx.compose.runtime.collectAsState
 import app.model.Game
 import app.palette.AppColors
 import app.palette.appFontFamily
@@ -424,13 +425,14 @@ internal fun MyGamesContentLayout(
                 ) { page ->
                     when (page) {
                         0 -> {
+                            val homeUiState = viewModel.state.collectAsState()
                             LazyColumn(
                                 modifier = Modifier.fillMaxSize(),
                                 contentPadding = PaddingValues(bottom = 140.dp),
                                 verticalArrangement = Arrangement.spacedBy(16.dp),
                             ) {
-                                myGamesHomeItems(
-                                    uiState,
+                                populateMyGamesList(
+                                    homeUiState,
                                     viewModel,
                                     games,
                                     isOnline,

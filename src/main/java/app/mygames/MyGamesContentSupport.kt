@@ -52,7 +52,6 @@ import androidx.paging.PagingSource
 import app.home.HomeNotification
 import app.home.HomeViewModel
 import app.model.Game
-import app.launch.hasStoragePermission
 import app.palette.AppColors
 import app.palette.appFontFamily
 import app.query2.ResourceIds
@@ -244,69 +243,6 @@ fun TutorialItem(
         )
 }
 
-/**
- * The My Games home tab: offline banner, notification and storage-access prompts, then the hero pager, the summary
- * cards, the storage card, the older recent games and one shelf per console; with no games, the
- * empty state that leads to the online home.
- */
-fun LazyListScope.myGamesHomeItems(
-    uiState: State<HomeViewModel.MyGamesState>,
-    viewModel: HomeViewModel,
-    topGames: List<Game>,
-    hasAnyGames: Boolean,
-    olderRecentGames: List<Game>,
-    permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    context: Context,
-    isOnline: State<Boolean>,
-    imageLoader: ImageLoader,
-    romUrlResolver: RomUrlResolver,
-    onItemClick: (Game) -> Unit,
-    onItemLongClick: (Game) -> Unit,
-    j2meGames: State<Map<String, J2meGame>>,
-    navController: NavHostController,
-    totalCount: Int,
-    consoles: List<ConsoleEntry>,
-    storageState: StorageState,
-    downloads: DownloadsSummary?,
-    selectedConsoleKey: MutableState<String?>,
-    selectedTab: MutableIntState,
-    sections: State<List<GameSection>>,
-    preferences: SharedPreferences,
-    storageOverviewExpanded: MutableState<Boolean>,
-) {
-    if (!isOnline.value) {
-        item { OfflineHomeBanner() }
-    }
-    item {
-        val promptVisible by viewModel.notificationPromptVisible.collectAsState()
-        if (promptVisible) NotificationPromptItem(permissionLauncher, viewModel, this)
-    }
-    // Storage-access prompt: without access to the games folder the library cannot be read.
-    if (!hasStoragePermission(context)) {
-        item { ActionButtonItem(uiState, viewModel, context, this) }
-    }
-    if (!hasAnyGames) {
-        item { TutorialItem(navController, this) }
-        return
-    }
-    item { GamesList(topGames, imageLoader, romUrlResolver, onItemClick, onItemLongClick, j2meGames, this) }
-    item {
-        MyGamesOverviewItem(totalCount, consoles, uiState, storageState, downloads, navController, selectedConsoleKey, selectedTab)
-    }
-    item {
-        showStorageOverview(totalCount, storageState, preferences, navController, storageOverviewExpanded, selectedConsoleKey, selectedTab, this)
-    }
-    if (olderRecentGames.isNotEmpty()) {
-        item {
-            RecentlyPlayedItem(olderRecentGames, imageLoader, romUrlResolver, onItemClick, onItemLongClick, j2meGames)
-        }
-    }
-    sections.value.forEach { section ->
-        item(key = "section-" + section.systemId) {
-            gameGroupSection(section, imageLoader, romUrlResolver, onItemClick, onItemLongClick, selectedConsoleKey, selectedTab, j2meGames, this)
-        }
-    }
-}
 // Overview row of the My Games list: counters plus shortcuts to the tabs,
 // the storage overview and the download manager.
 @Composable

@@ -140,7 +140,7 @@ import app.mygames.DescriptorStore as Script
 import app.mygames.MyGamesSearchContent as myGamesSearchContentRestart
 import app.mygames.NotificationPromptItem as notificationPromptItem
 import app.mygames.gameGroupSection as sectionItem
-import app.mygames.myGamesHomeItems as myGamesListContent
+import app.mygames.populateMyGamesList as myGamesListContent
 import app.mygames.MyGamesOverviewItem as tabsItem
 import app.mygames.MyGamesContentLayout as myGamesScaffoldContent
 import app.mygames.myGamesSection as gameSectionItem
@@ -186,7 +186,7 @@ fun readStorageState(state: State<StorageUiState>): StorageUiState {
 }
 
 fun myGamesListContentLambda(
-    homeState: State<HomeViewModel.MyGamesState>,
+    homeState: State<HomeViewModel.HomeState>,
     viewModel: HomeViewModel,
     sections: List<Game>,
     isLoading: Boolean,
@@ -413,7 +413,7 @@ internal fun LazyListScope.populateMyGamesList(
     actualSelectedConsoleId: State<Boolean>,
     imageLoader: coil.ImageLoader,
     romUrlResolver: RomUrlResolver,
-    onSearchResultClick: (Any?) -> Unit,
+    onSearchResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit,
     hasAnyScanDirectory: State<Map<String, J2meGame>>,
     navController: NavHostController,

@@ -45,7 +45,7 @@ fun isGameInSet(set: Set<String>, game: Game): Boolean = game.id.toString() in s
 
 fun onGameClick(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) = viewModel.openGame(game, gameInteractor)
 
-// populateMyGamesList (not called yet) adds the items myGamesHomeItems adds, under other names: these join them.
+// populateMyGamesList draws the My Games home list; its items are these, forwarding to the pieces that draw them.
 
 val HomeState.isLoggedIn: Boolean get() = isNotificationVisible()
 

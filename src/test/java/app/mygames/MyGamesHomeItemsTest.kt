@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasClickAction
@@ -104,11 +105,12 @@ class MyGamesHomeItemsTest {
         rule.setContent {
             val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
             val navController = rememberNavController()
+            val homeState = viewModel.state.collectAsState()
             LazyColumn {
-                myGamesHomeItems(
-                    mutableStateOf(HomeViewModel.MyGamesState()), viewModel, emptyList(), false, emptyList(), launcher, app,
+                populateMyGamesList(
+                    homeState, viewModel, emptyList<Any>(), false, emptyList<Any>(), launcher, app,
                     mutableStateOf(true), ImageLoader(app), resolver, {}, {}, mutableStateOf(emptyMap()), navController, 0,
-                    emptyList(), StorageState(), null, mutableStateOf(null), mutableIntStateOf(0), mutableStateOf(emptyList()),
+                    emptyList<Any>(), StorageState(), null, mutableStateOf(null), mutableIntStateOf(0), mutableStateOf(emptyList()),
                     app.getSharedPreferences("my_games_test", 0), mutableStateOf(false),
                 )
             }
@@ -120,6 +122,7 @@ class MyGamesHomeItemsTest {
         rule.onNodeWithText(app.getString(ResourceIds.notificationPromptConfirm)).assertExists()
         rule.onNodeWithText(app.getString(ResourceIds.notificationPromptDismiss)).performClick()
         rule.onNodeWithText(app.getString(ResourceIds.notificationPromptConfirm)).assertDoesNotExist()
-        rule.onNodeWithText(app.getString(ResourceIds.emptyStateAction)).assertExists()
+        // Until the library folder can be read, the empty state waits.
+        rule.onNodeWithText(app.getString(ResourceIds.emptyStateAction)).assertDoesNotExist()
     }
 }
