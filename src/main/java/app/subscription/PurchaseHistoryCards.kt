@@ -54,20 +54,9 @@ internal class PurchaseItemContent(
 ) : PurchaseCardContent {
     @Composable
     override fun Content() {
-        Column(
-            modifier = Modifier.padding(SubscriptionDimens.listContentPadding),
-            verticalArrangement = Arrangement.spacedBy(SubscriptionDimens.itemSpacing),
-        ) {
-            InfoRow(label = stringResource(R.string.product_id), value = item.productName)
-            InfoRow(label = entry?.name?.lowercase().orEmpty(), value = "$year/$month/$day")
-            PurchaseTokenRow(
-                label = stringResource(R.string.purchase_token),
-                value = item.purchaseToken.orEmpty(),
-                onCopy = {
-                    discItem.setText(AnnotatedString(item.purchaseToken.orEmpty()))
-                    AppUtils.showToast(context, R.string.copied)
-                },
-            )
+        PurchaseCardBody(item.productName, entry, "$year/$month/$day", item.purchaseToken.orEmpty()) {
+            discItem.setText(AnnotatedString(item.purchaseToken.orEmpty()))
+            AppUtils.showToast(context, R.string.copied)
         }
     }
 }
@@ -89,17 +78,21 @@ internal class PurchaseHistoryContent(
 ) : PurchaseCardContent {
     @Composable
     override fun Content() {
-        Column(
-            modifier = Modifier.padding(SubscriptionDimens.listContentPadding),
-            verticalArrangement = Arrangement.spacedBy(SubscriptionDimens.itemSpacing),
-        ) {
-            InfoRow(label = stringResource(R.string.product_id), value = purchase.productId)
-            InfoRow(label = entry?.name?.lowercase().orEmpty(), value = "$year/$month/$day")
-            PurchaseTokenRow(
-                label = stringResource(R.string.purchase_token),
-                value = purchase.purchaseToken,
-                onCopy = { discItem.setText(AnnotatedString(purchase.purchaseToken)) },
-            )
+        PurchaseCardBody(purchase.productId, entry, "$year/$month/$day", purchase.purchaseToken) {
+            discItem.setText(AnnotatedString(purchase.purchaseToken))
         }
+    }
+}
+
+/** A card's rows: the product id, the store with the date, and the purchase token with its copy button. */
+@Composable
+private fun PurchaseCardBody(productId: String?, entry: Store?, date: String, token: String, onCopy: () -> Unit) {
+    Column(
+        modifier = Modifier.padding(SubscriptionDimens.listContentPadding),
+        verticalArrangement = Arrangement.spacedBy(SubscriptionDimens.itemSpacing),
+    ) {
+        InfoRow(label = stringResource(R.string.product_id), value = productId)
+        InfoRow(label = entry?.name?.lowercase().orEmpty(), value = date)
+        PurchaseTokenRow(label = stringResource(R.string.purchase_token), value = token, onCopy = onCopy)
     }
 }
