@@ -242,6 +242,16 @@ object Migrations {
         }
     }
 
+    val migration18To19 = object : Migration(18, 19) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `profiles` (`id` TEXT NOT NULL, `userId` TEXT NOT NULL, PRIMARY KEY(`id`))")
+            database.execSQL(
+                "CREATE TABLE IF NOT EXISTS `follows` (`userId` TEXT NOT NULL, `locale` TEXT NOT NULL, " +
+                    "`followedUserId` TEXT NOT NULL, PRIMARY KEY(`userId`, `locale`, `followedUserId`))"
+            )
+        }
+    }
+
     /**
      * Room picks migrations by their start and end versions, so the order of this list does not
      * matter.
@@ -257,6 +267,7 @@ object Migrations {
         migration14To15,
         migration15To16,
         migration16To17,
-        migration17To18
+        migration17To18,
+        migration18To19
     )
 }

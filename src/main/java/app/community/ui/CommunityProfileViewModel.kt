@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -99,6 +100,9 @@ class CommunityProfileViewModel @Inject constructor(
         user.id.takeIf { loggedIn && it.isNotBlank() }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, sessionManager.getLoggedInUserId())
 
+    /** The signed-in user's stored profiles (the profiles table), as ListCollector last published them. */
+    internal val profileEntitiesFlow = MutableStateFlow<List<ProfileEntity>>(emptyList())
+
     private var cachedUserId: String? = sessionManager.getLoggedInUserId()
     private var cachedUserGroup: String? = null
     private var shownUserId: String? = null
@@ -115,6 +119,10 @@ class CommunityProfileViewModel @Inject constructor(
         viewModelScope.launch {
             userIdFlow.map { it }.collect(StringCollector(this@CommunityProfileViewModel))
         }
+        viewModelScope.launch {
+            sessionManager.user.transformLatest { UserIdTransform(this@CommunityProfileViewModel).runWith(this, it) }
+                .collect(ListCollector(this@CommunityProfileViewModel))
+        }
     }
 
     internal fun applyModel(value: ProfileUiState?) {
@@ -125,9 +133,7 @@ class CommunityProfileViewModel @Inject constructor(
     internal fun cacheUserId(value: String?) {
         if (value == cachedUserId) return
         cachedUserId = value
-        if (lastTarget != null && lastTarget !is UserTarget.NamedTarget) {
-            triggerRefreshOwnProfile()
-        }
+        triggerRefreshOwnProfile()
     }
 
     internal fun cacheUser(id: String?, group: String?) {
@@ -139,7 +145,9 @@ class CommunityProfileViewModel @Inject constructor(
 
     internal fun isLatestRequest(requestId: String): Boolean = requestId == latestRequestId
 
+    /** Reloads the own profile when it is the one this screen shows. */
     internal fun triggerRefreshOwnProfile() {
+        if (lastTarget == null || lastTarget is UserTarget.NamedTarget) return
         handleIntent(ProfileAction.LoadOwnProfile(force = true, showLoading = false))
     }
 

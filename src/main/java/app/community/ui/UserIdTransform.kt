@@ -11,7 +11,7 @@ internal class UserIdTransform(
     suspend fun runWith(collector: FlowCollector<List<ProfileEntity>>, user: UserAuthResponseModel.User) {
         // Only a logged-in user with a non-blank id has stored profile entries to observe
         val safeUserId = user.id.takeIf {
-            viewModel.sessionManager.loggedIn.value && it.isNotBlank()
+            viewModel.sessionManager.loggedInFlow.value && it.isNotBlank()
         }
         // Logged out or blank id: emit one empty list instead of leaving stale entries.
         val source = if (safeUserId == null) {

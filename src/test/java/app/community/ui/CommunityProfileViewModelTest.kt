@@ -88,4 +88,27 @@ class CommunityProfileViewModelTest {
         session.clearSession()
         assertEquals(CommunityProfileViewModel.UiState.LoginRequired, viewModel.load(ProfileAction.LoadOwnProfile(force = true)))
     }
+
+    @Test fun aStoredProfileOfTheSignedInUserReloadsTheOwnProfileShown() {
+        val viewModel = viewModelFor(signIn(server, app))
+        viewModel.handleIntentOnce(UserTarget.Self)
+        awaitMain { viewModel.uiStateFlow.value is CommunityProfileViewModel.UiState.Success }
+        server.data().find("directus_users", "u1")!!["title"] = "Speedrunner"
+        db.runInTransaction {
+            db.openHelper.writableDatabase.execSQL("INSERT INTO profiles (id, userId) VALUES (?, ?), (?, ?)", arrayOf("p1", "u1", "p2", "u2"))
+        }
+        awaitMain {
+            viewModel.profileEntitiesFlow.value == listOf(ProfileEntity("p1", "u1")) &&
+                (viewModel.uiStateFlow.value as? CommunityProfileViewModel.UiState.Success)?.profile?.user?.title == "Speedrunner"
+        }
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 }

@@ -4,10 +4,14 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.community.CommunityRomLikeDao
+import app.community.FollowEntity
+import app.community.FollowQueries
 import app.community.GameQueries
 import app.community.GameStore
 import app.community.LibraryQueryDao
 import app.community.RomLikeRemoteApi
+import app.community.ui.ProfileDao
+import app.community.ui.ProfileEntity
 import app.model.CatalogEntry
 import app.model.CommunityRomLike
 import app.model.CommunitySyncQueueItem
@@ -23,7 +27,9 @@ import app.model.Game
         DataFile::class,
         CommunityRomLike::class,
         CommunitySyncQueueItem::class,
-        CatalogEntry::class
+        CatalogEntry::class,
+        ProfileEntity::class,
+        FollowEntity::class,
     ],
     version = 26,
     autoMigrations = [],
@@ -53,6 +59,10 @@ abstract class RetrogradeDatabase : RoomDatabase() {
     abstract fun getSecondaryDao(): RomLikeRemoteApi
 
     abstract fun getSettingsDao(): GameStore
+
+    abstract fun profileDao(): ProfileDao
+
+    abstract fun followQueries(): FollowQueries
 
     companion object
 }

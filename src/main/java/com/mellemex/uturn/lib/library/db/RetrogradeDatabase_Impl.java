@@ -8,14 +8,18 @@ import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import app.community.CommunityRomLikeDao;
+import app.community.FollowQueries;
+import app.community.FollowQueriesImpl;
 import app.community.GameDaoImpl;
 import app.community.GameQueries;
 import app.community.GameQueries2;
 import app.community.GameStore;
 import app.community.LibraryQueryDao;
 import app.community.LibrarySourceDaoImpl;
+import app.community.ProfileDaoImpl;
 import app.community.RomLikeDaoImpl;
 import app.community.RomLikeRemoteApi;
+import app.community.ui.ProfileDao;
 import community.RomLikeRemoteApiImpl;
 
 import java.util.ArrayList;
@@ -27,7 +31,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * This class holds the DDL for the five tables and the column and index descriptions they are
+ * This class holds the DDL for the seven tables and the column and index descriptions they are
  * checked against, and it creates each DAO lazily, at most once.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -47,9 +51,13 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
 
   public volatile GameQueries.QueryRunner _dataFileDao;
 
+  public volatile ProfileDao _profileDao;
+
+  public volatile FollowQueries _followQueries;
+
   @Override
   public RoomOpenDelegate createOpenDelegate() {
-    final RoomOpenDelegate _openCallback = new RoomOpenDelegate(18, "72c326b47e8e044b2a0b0b7db2690270", "a10718b41983ddbafc61876b357e6902") {
+    final RoomOpenDelegate _openCallback = new RoomOpenDelegate(19, "8a30f523ea484a81d2315cceed6d7866", "a10718b41983ddbafc61876b357e6902") {
       @Override
       public void createAllTables(final SQLiteConnection connection) {
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `games` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT NOT NULL, `fileUri` TEXT NOT NULL, `title` TEXT NOT NULL, `titleFa` TEXT NOT NULL, `titleEn` TEXT NOT NULL, `systemId` TEXT NOT NULL, `platform` TEXT NOT NULL, `userGroup` TEXT NOT NULL, `developer` TEXT, `coverFrontUrl` TEXT, `lastIndexedAt` INTEGER NOT NULL, `lastPlayedAt` INTEGER, `isFavorite` INTEGER NOT NULL, `romKey` TEXT, `isMultiDisc` INTEGER NOT NULL, `discCount` INTEGER NOT NULL, `publishedAtEpochMs` INTEGER, `releaseMetadataResolved` INTEGER NOT NULL, `releaseMetadataLegacyGrace` INTEGER NOT NULL, `psxBiosRegion` TEXT, `psxRegionMetadataResolved` INTEGER NOT NULL, `hardwareHacks` TEXT, `hardwareMetadataResolved` INTEGER NOT NULL)");
@@ -81,8 +89,10 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
         SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_romKey` ON `library_sources` (`romKey`)");
         SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_metadataState` ON `library_sources` (`metadataState`)");
         SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_library_sources_lastSeenGeneration` ON `library_sources` (`lastSeenGeneration`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `profiles` (`id` TEXT NOT NULL, `userId` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `follows` (`userId` TEXT NOT NULL, `locale` TEXT NOT NULL, `followedUserId` TEXT NOT NULL, PRIMARY KEY(`userId`, `locale`, `followedUserId`))");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '72c326b47e8e044b2a0b0b7db2690270')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8a30f523ea484a81d2315cceed6d7866')");
       }
 
       @Override
@@ -92,6 +102,8 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `community_rom_likes`");
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `community_sync_queue`");
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `library_sources`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `profiles`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `follows`");
       }
 
       @Override
@@ -160,7 +172,7 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
         final TableInfo _infoGames = new TableInfo("games", _columnsGames, _foreignKeysGames, _indicesGames);
         final TableInfo _existingGames = TableInfo.read(connection, "games");
         // Tables are checked in the order games, datafiles, community_rom_likes,
-        // community_sync_queue, library_sources. The first mismatch returns at once, so later
+        // community_sync_queue, library_sources, profiles, follows. The first mismatch returns at once, so later
         // tables are not examined and the message names only that table, with the expected and
         // found descriptions one after the other.
         if (!_infoGames.equals(_existingGames)) {
@@ -258,6 +270,27 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
                   + " Expected:\n" + _infoLibrarySources + "\n"
                   + " Found:\n" + _existingLibrarySources);
         }
+        final Map<String, TableInfo.Column> _columnsProfiles = new HashMap<String, TableInfo.Column>(2);
+        _columnsProfiles.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsProfiles.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        final TableInfo _infoProfiles = new TableInfo("profiles", _columnsProfiles, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingProfiles = TableInfo.read(connection, "profiles");
+        if (!_infoProfiles.equals(_existingProfiles)) {
+          return new RoomOpenDelegate.ValidationResult(false, "profiles(app.community.ui.ProfileEntity).\n"
+                  + " Expected:\n" + _infoProfiles + "\n"
+                  + " Found:\n" + _existingProfiles);
+        }
+        final Map<String, TableInfo.Column> _columnsFollows = new HashMap<String, TableInfo.Column>(3);
+        _columnsFollows.put("userId", new TableInfo.Column("userId", "TEXT", true, 1, null, 1));
+        _columnsFollows.put("locale", new TableInfo.Column("locale", "TEXT", true, 2, null, 1));
+        _columnsFollows.put("followedUserId", new TableInfo.Column("followedUserId", "TEXT", true, 3, null, 1));
+        final TableInfo _infoFollows = new TableInfo("follows", _columnsFollows, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingFollows = TableInfo.read(connection, "follows");
+        if (!_infoFollows.equals(_existingFollows)) {
+          return new RoomOpenDelegate.ValidationResult(false, "follows(app.community.FollowEntity).\n"
+                  + " Expected:\n" + _infoFollows + "\n"
+                  + " Found:\n" + _existingFollows);
+        }
         return new RoomOpenDelegate.ValidationResult(true, null);
       }
     };
@@ -267,17 +300,17 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
   @Override
   public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, so both maps stay empty. The table names passed to InvalidationTracker
-    // are the same five as in the schema.
+    // are the same seven as in the schema.
     final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "games",
-        "datafiles", "community_rom_likes", "community_sync_queue", "library_sources");
+        "datafiles", "community_rom_likes", "community_sync_queue", "library_sources", "profiles", "follows");
   }
 
   @Override
   public void clearAllTables() {
-    // This lists the same five tables as the schema.
-    super.performClear(true, "games", "datafiles", "community_rom_likes", "community_sync_queue", "library_sources");
+    // This lists the same seven tables as the schema.
+    super.performClear(true, "games", "datafiles", "community_rom_likes", "community_sync_queue", "library_sources", "profiles", "follows");
   }
 
   @Override
@@ -292,6 +325,8 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
     _typeConvertersMap.put(LibraryQueryDao.class, GameDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GameStore.class, LibrarySourceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GameQueries.QueryRunner.class, GameQueries2.getRequiredConverters());
+    _typeConvertersMap.put(ProfileDao.class, ProfileDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FollowQueries.class, FollowQueriesImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -312,7 +347,7 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
 
   // This is double-checked lazy creation. The unlocked read returns an instance that already
   // exists. The second null test under the lock ensures at most one RomLikeDaoImpl per database,
-  // even when threads race. All five getters lock on this, so first calls to different getters
+  // even when threads race. All seven getters lock on this, so first calls to different getters
   // wait for each other.
   @Override
   public CommunityRomLikeDao getPrimaryDao() {
@@ -380,6 +415,34 @@ public final class RetrogradeDatabase_Impl extends RetrogradeDatabase {
           _librarySourceDao = new LibrarySourceDaoImpl(this);
         }
         return _librarySourceDao;
+      }
+    }
+  }
+
+  @Override
+  public ProfileDao profileDao() {
+    if (_profileDao != null) {
+      return _profileDao;
+    } else {
+      synchronized(this) {
+        if(_profileDao == null) {
+          _profileDao = new ProfileDaoImpl(this);
+        }
+        return _profileDao;
+      }
+    }
+  }
+
+  @Override
+  public FollowQueries followQueries() {
+    if (_followQueries != null) {
+      return _followQueries;
+    } else {
+      synchronized(this) {
+        if(_followQueries == null) {
+          _followQueries = new FollowQueriesImpl(this);
+        }
+        return _followQueries;
       }
     }
   }

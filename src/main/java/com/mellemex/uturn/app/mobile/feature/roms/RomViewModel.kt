@@ -86,6 +86,10 @@ import feature.roms.components.DiscUi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import app.community.FollowEntity
+import java.util.Locale
 
 /**
  * The ROM list and ROM detail screens' view model; its dependencies are those its factory
@@ -99,7 +103,7 @@ class RomViewModel @Inject internal constructor(
     private val retrogradeDb: RetrogradeDatabase,
     private val apolloErrorHandler: ApolloErrorMapper,
     private val apiService: ApiService,
-    private val sessionManager: SessionManager,
+    internal val sessionManager: SessionManager,
     private val romDetailRepository: RomDetailRepository,
     private val romLikeSyncCoordinator: RomLikeSyncer,
     private val maintenanceCoordinator: LibraryScanCoordinator,
@@ -387,6 +391,18 @@ class RomViewModel @Inject internal constructor(
     private val mutablePreviewLikedRoms = MutableStateFlow(UserPreviewLikedRomsState())
     val previewLikedRoms: StateFlow<UserPreviewLikedRomsState> = mutablePreviewLikedRoms.asStateFlow()
 
+    init {
+        // The signed-in user's stored follows (the follows table, under the app's language) count as followed.
+        viewModelScope.launch {
+            sessionManager.user.transformLatest<UserAuthResponseModel.User, Any?> {
+                UserIdFlowTransform(this@RomViewModel, Locale.getDefault().language).invokeWith(this, it)
+            }.collect { rows ->
+                val ids = (rows as? List<*>).orEmpty().filterIsInstance<FollowEntity>().map { it.followedUserId }
+                mutablePreviewFollow.update { it.copy(followedUserIds = it.followedUserIds + ids) }
+            }
+        }
+    }
+
     /** Opens [user]'s preview sheet at once, then loads their follower count, whether the viewer follows them, liked ROMs and social pages. */
     fun openUserPreview(user: CommunityUserPreview, baseGen: RomUrlResolver) {
         mutablePreviewLikedRoms.value = UserPreviewLikedRomsState(user = user, isLoading = true)
@@ -451,6 +467,9 @@ class RomViewModel @Inject internal constructor(
     internal val mutableRomsState: MutableStateFlow<RomCommentsState> get() = mutableComments
     internal val currentUserId: String get() = sessionManager.getLoggedInUserId().orEmpty()
     internal val application: Application get() = context
+
+    /** UserIdFlowTransform's name for the database. */
+    internal val rowDb: RetrogradeDatabase get() = retrogradeDb
 
     /** Loads ROM [romId]'s comments from the start ([refresh]) or its next page, with their likes. */
     fun loadRomComments(romId: String, refresh: Boolean = false) {

@@ -13,7 +13,7 @@ class UserIdFlowTransform(private val viewModel: RomViewModel, private val local
     suspend fun invokeWith(collector: FlowCollector<Any?>, user: UserAuthResponseModel.User) {
         // A blank id or a logged-out session gives null. The login flag is read only when a user
         // value arrives.
-        val resolvedUserId = user.id.takeIf { viewModel.sessionManager.isLoggedIn.value && it.isNotBlank() }
+        val resolvedUserId = user.id.takeIf { viewModel.sessionManager.loggedInFlow.value && it.isNotBlank() }
         val feed = if (resolvedUserId == null) {
             flowOf(null)
         } else {
