@@ -1,8 +1,7 @@
 package app.mygames
 
 // The My Games layout, tab bar, search and console panes (MyGamesContent, the entry, is in
-// MyGamesContentEntry.kt), moved out of MyGamesScreenKt2.kt: the rest of that file is compiler
-// output (explicit Composer calls) that Kotlin cannot compile, and stays out of the build.
+// MyGamesContentEntry.kt), moved out of MyGamesScreenKt2.kt's pieces.
 
 import android.app.Activity
 import android.content.Context
@@ -431,7 +430,7 @@ internal fun MyGamesContentLayout(
                                 contentPadding = PaddingValues(bottom = 140.dp),
                                 verticalArrangement = Arrangement.spacedBy(16.dp),
                             ) {
-                                populateMyGamesList(
+                                myGamesListContentLambda(
                                     homeUiState,
                                     viewModel,
                                     games,
@@ -455,6 +454,7 @@ internal fun MyGamesContentLayout(
                                     heroIndexState,
                                     preferences,
                                     homeListState,
+                                    this,
                                 )
                             }
                         }

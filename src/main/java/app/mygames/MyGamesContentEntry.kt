@@ -289,7 +289,7 @@ fun MyGamesContent(
 
     val libraryRefreshTick by homeViewModel.libraryUpdates.collectAsStateWithLifecycle(0L)
     val romReleaseAccess = remember(homeViewModel) {
-        RomReleaseAccessTicker { game -> homeViewModel.isRomReleaseAccessible(game) }
+        RomReleaseAccessTicker { game -> gameStatusFor(homeViewModel, game) }
     }
     // Runs once for each ticker instance: syncLibrary completes before prime is called.
     LaunchedEffect(romReleaseAccess) {
@@ -304,7 +304,7 @@ fun MyGamesContent(
     // Gives the layout and everything inside it access to this ticker through
     // LocalRomReleaseAccess.
     CompositionLocalProvider(LocalRomReleaseAccess provides romReleaseAccess) {
-        MyGamesContentLayout(
+        myGamesScaffoldContentLambda(
             modifier,
             sectionTitles,
             localGameFileService,

@@ -114,12 +114,7 @@ fun getDefaultItem(viewModel: HomeViewModel): PagingSource<Int, Game> = viewMode
 
 fun getFavoritesItem(viewModel: HomeViewModel): PagingSource<Int, Game> = viewModel.favoriteGames()
 
-// Farsi text is matched against the Farsi titles, anything else against the other titles.
-fun resolveLocalizedItem(query: FilesystemObserver, viewModel: HomeViewModel): PagingSource<Int, Game> =
-    when (query.script) {
-        DescriptorStore.FARSI -> viewModel.searchFarsiTitles(query.text)
-        DescriptorStore.LATIN -> viewModel.searchLatinTitles(query.text)
-    }
+fun resolveLocalizedItem(query: FilesystemObserver, viewModel: HomeViewModel): PagingSource<Int, Game> = letterGamesPagingSource(query, viewModel)
 
 @Composable
 fun NotificationPromptItem(

@@ -177,7 +177,7 @@ fun onNetworkAvailabilityChangedLambda(viewModel: HomeViewModel, context: Contex
 }
 
 @Composable
-fun headerItemLambda(session: SessionManager, scope: LazyItemScope) {
+fun headerItemLambda(session: NavHostController, scope: LazyItemScope) {
     headerItem(session, scope)
 }
 

@@ -9,12 +9,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import app.home.HomeViewModel.HomeState
-import app.query2.ResourceIds
 import app.session.RomUrlResolver
-import app.session2.SessionManager
 import app.storage2.StorageState
 import coil.ImageLoader
 import com.mellemex.uturn.app.shared.j2me.J2meGame
@@ -45,7 +42,8 @@ fun isGameInSet(set: Set<String>, game: Game): Boolean = game.id.toString() in s
 
 fun onGameClick(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) = viewModel.openGame(game, gameInteractor)
 
-// populateMyGamesList draws the My Games home list; its items are these, forwarding to the pieces that draw them.
+// populateMyGamesList draws the My Games home list; its items are these, each reaching the piece that draws it
+// through MyGamesScreenKt2's item lambda where that file has one (headerItemLambda, tabsItemLambda, ...).
 
 val HomeState.isLoggedIn: Boolean get() = isNotificationVisible()
 
@@ -61,22 +59,23 @@ fun HomeViewModel.statusOf(game: Game) = isRomReleaseAccessible(game)
 
 fun getFilteredRoms(sections: State<List<GameSection>>): List<GameSection> = sections.value
 
+// The list's items that take only the navigator: the tutorial prompt (headerItemLambda's session is MyGamesEmptyStatePanel's navController).
 @Composable
-fun headerItem(session: SessionManager, scope: LazyItemScope) = myGamesSectionHeader(stringResource(ResourceIds.myGamesTitle))
+fun headerItem(session: NavHostController, scope: LazyItemScope) = TutorialItem(session, scope)
 
 @Composable
 fun LazyItemScope.MyGamesErrorBanner(launcher: ActivityResultLauncher<String>, viewModel: HomeViewModel) =
-    NotificationPromptItem(launcher, viewModel, this)
+    notificationPromptItemFor(launcher, viewModel, this)
 
 @Composable
 fun LazyItemScope.MyGamesQuerySearchHeader(state: State<HomeState>, viewModel: HomeViewModel, context: Context) =
-    ActionButtonItem(viewModel.myGamesState.collectAsState(HomeViewModel.MyGamesState()), viewModel, context, this)
+    actionButtonItemFor(viewModel.myGamesState.collectAsState(HomeViewModel.MyGamesState()), viewModel, context, this)
 
 @Composable
 fun MyGamesConsoleCarousel() = OfflineHomeBanner()
 
 @Composable
-fun LazyItemScope.MyGamesEmptyStatePanel(navController: NavHostController) = TutorialItem(navController, this)
+fun LazyItemScope.MyGamesEmptyStatePanel(navController: NavHostController) = headerItemLambda(navController, this)
 
 @Composable
 fun LazyItemScope.MyGamesSearchResultsPanel(
@@ -89,17 +88,17 @@ fun LazyItemScope.MyGamesDownloadsSection(
     showMoveToAdminDownloads: Int, roms: List<*>, state: State<HomeState>, loginRequiredSheetState: StorageState,
     loginViewModel: DownloadsSummary?, navController: NavHostController, selectedDownloadToRemove: MutableState<String?>,
     actionHandler: MutableIntState,
-) = MyGamesOverviewItem(
+) = tabsItemLambda(
     showMoveToAdminDownloads, roms.filterIsInstance<ConsoleEntry>(),
     remember(state) { derivedStateOf { HomeViewModel.MyGamesState(favorites = state.value.favorites.map { it.game }) } },
-    loginRequiredSheetState, loginViewModel, navController, selectedDownloadToRemove, actionHandler,
+    loginRequiredSheetState, loginViewModel, navController, selectedDownloadToRemove, actionHandler, this,
 )
 
 @Composable
 fun LazyItemScope.QuerySearchResultsList(
     searchResults: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = RecentlyPlayedItem(searchResults.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory)
+) = gameListSectionLambda(searchResults.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory, this)
 
 @Composable
 fun LazyItemScope.RemoteConsoleSection(
@@ -111,14 +110,14 @@ fun LazyItemScope.RemoteConsoleSection(
 fun LazyItemScope.ServerRomsSection(
     state: State<HomeState>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit, actionHandler: MutableIntState, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = myGamesSection(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, actionHandler, hasAnyScanDirectory, this)
+) = gameSectionItemLambda(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, actionHandler, hasAnyScanDirectory, this)
 
 @Composable
 fun LazyItemScope.MyGamesPortraitCard(
     rom: GameSection, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit, selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
     hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = gameGroupSection(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedDownloadToRemove, actionHandler, hasAnyScanDirectory, this)
+) = sectionItemLambda(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedDownloadToRemove, actionHandler, hasAnyScanDirectory, this)
 
 @Composable
 fun LazyItemScope.MyGamesDownloadActions(
