@@ -12,6 +12,7 @@ import app.zendetix.navigateToControllerMapping
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import com.mellemex.uturn.app.mobile.feature.main.MainEvent
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
+import com.mellemex.uturn.app.mobile.feature.main.ToolbarRefreshCoroutine
 
 /**
  * Effects that follow the current destination of the main screen: the view model learns the
@@ -32,6 +33,8 @@ fun MainActivityEffects(activity: MainActivity, navController: NavHostController
         activity.mainViewModel.handleIntent(MainEvent.RouteChangedEvent(route))
         // Title-theme music: a ROM route keeps its track, any other route drops it.
         activity.titleThemeAudioManager.showRoute(route, entry?.arguments?.getString("trackKey"))
+        // The toolbar's LAN host access is checked again on each route.
+        ToolbarRefreshCoroutine(activity).invoke()
     }
     TrackScreenView(route, activity.analyticsTracker)
 }

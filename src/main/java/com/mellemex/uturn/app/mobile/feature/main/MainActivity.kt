@@ -96,6 +96,8 @@ import launching.showNotificationPermissionPrompt
 import com.mellemex.uturn.app.shared.library.DownloadCleaner as LocalGameFilesService
 import app.storage.StorageMigrator as StorageMigration
 import app.model.Game
+import app.zendetix.OnBackPress
+import games.AccountAccess
 import app.launch.ApolloErrorMapper as ApolloErrorHandler
 import app.launch.FileUnZipper as FileCleaner
 import app.launch.NetworkMonitor as NetworkObserver
@@ -358,6 +360,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
             // Collection runs only while resumed and restarts on each resume, which re-delivers
             // the latest request.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch { ResumeRefreshCoroutine(refreshController).invoke() }
                 // Re-evaluates the pending LAN request whenever a permission flow completes.
                 ObserveNavigationRoutine(this@MainActivity).invoke()
             }
@@ -368,6 +371,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         lifecycleScope.launch {
             startupInitializer.initialize(applicationContext)
         }
+        lifecycleScope.launch { StartupRefreshCoroutine(refreshController).invoke() }
         lifecycleScope.launch {
             // A game launch that waited for its runtimes runs once the provisioning it queued has succeeded.
             WorkManager.getInstance(applicationContext).getWorkInfosByTagFlow("library_maintenance.trigger:${MaintenanceTrigger.GAME_LAUNCH}").collect { works ->
@@ -385,6 +389,8 @@ class MainActivity : BaseActivity(), GameLaunchHost {
             val isOnline by networkObserver.connected.collectAsStateWithLifecycle(networkObserver.isConnected())
             val startup = remember { StartupTracker() }
             var startupHandled by remember { mutableStateOf(false) }
+            val signedIn by sessionManager.loggedInFlow.collectAsStateWithLifecycle()
+            LaunchedEffect(signedIn) { DispatchStateChangeCoroutine(if (signedIn) AccountAccess.Granted else AccountAccess.Denied, this@MainActivity).invoke() }
             LaunchedEffect(navController) {
                 mainViewModel.navigationEvents.collect { route -> navController.navigate(route) }
             }
@@ -397,6 +403,8 @@ class MainActivity : BaseActivity(), GameLaunchHost {
             }
             // The whole screen is laid out right-to-left, whatever the device locale.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl, LocalGameFilesService provides titleThemeAudioManager) {
+                // Composed before the navigation host, so the host's own back and each screen's come first.
+                OnBackPress(navController)
                 MainScreen(this@MainActivity, navController, isOnline)
                 when (val state = uiStateHolder) {
                     MigrationUiState.Hidden -> Unit
@@ -417,6 +425,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
                         // is retried each time isOnline changes.
                         startupHandled = startup.start(navController, initialRoute, isOnline)
                     }
+                    if (isOnline) RetryRefreshCoroutine(refreshController).invoke()
                 }
             }
             SplashOverlay(
@@ -451,6 +460,7 @@ class MainActivity : BaseActivity(), GameLaunchHost {
         lifecycleScope.launch {
             installationSyncCoordinator.syncPermissionChange()
         }
+        lifecycleScope.launch { ForegroundRefreshCoroutine(refreshController).invoke() }
         // Likes made offline or that failed to reach the server are replayed once online (KEEP: one queued sync).
         RomLikeSyncWork.enqueue(injectedProvider)
     }
