@@ -593,13 +593,8 @@ private fun MediaCollectionTopBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Collection ids are the lazy keys and must be unique within the list.
-        items(collections, key = { it.id }) { col ->
-            val isSelected = col.id == selectedCollectionId
-            Text(
-                text = col.name,
-                color = if (isSelected) AppColors.primaryBlue else AppColors.mutedText,
-                modifier = Modifier.clickable { onSelect(col.id) }
-            )
+        items(collections.size, key = { collections[it].id }) { index ->
+            with(LazyListItemContent(collections, selectedCollectionId, onSelect)) { invoke(index) }
         }
     }
 }

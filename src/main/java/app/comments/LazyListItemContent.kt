@@ -26,7 +26,7 @@ import com.mellemex.uturn.app.mobile.feature.roms.RomViewModel.RomCommentMediaCo
 /**
  * Draws one media collection tab; index must be within items.
  */
-private class LazyListItemContent(
+internal class LazyListItemContent(
     private val items: List<RomCommentMediaCollection>,
     private val selectedKey: String,
     private val onItemClick: (String) -> Unit,

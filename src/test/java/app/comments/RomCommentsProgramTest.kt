@@ -170,7 +170,8 @@ class RomCommentsProgramTest : ProgramTest() {
         // The composer's "+" sits beside Send.
         compose.onNodeWithContentDescription("Send", useUnmergedTree = true).onParent().onParent().onChildren()
             .filterToOne(hasClickAction() and !hasAnyDescendant(hasContentDescription("Send"))).performClick()
-        awaitText("Faces")
+        // The collection's tab shows its hero, the emoji a1.
+        awaitTrue("the collection's tab") { compose.onAllNodes(hasContentDescription("\uD83D\uDE00")).fetchSemanticsNodes().isNotEmpty() }
         return field
     }
 

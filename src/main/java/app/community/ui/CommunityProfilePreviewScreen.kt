@@ -589,7 +589,7 @@ fun CommunityProfilePreviewScreen(
  * The busy flag is cleared before the session, and onDismiss runs last, so the dismiss handler
  * already sees isBusy as false.
  */
-private fun SessionManager.dismissAvatarDialog(onDismiss: () -> Unit, isBusy: MutableState<Boolean>) {
+fun SessionManager.dismissAvatarDialog(onDismiss: () -> Unit, isBusy: MutableState<Boolean>) {
     setState(isBusy, false)
     clearSession()
     onDismiss()

@@ -635,7 +635,7 @@ private fun socialLinkItemContent(
 private fun ignoreTextChange(it: String) {
 }
 
-private fun onDismissSaveDialog(
+fun onDismissSaveDialog(
     viewModel: CommunityProfileViewModel,
     avatarLongPressEnabled: MutableState<Boolean>,
 ) {
@@ -708,7 +708,7 @@ private fun stateRowContent(
 private fun ignoreClick() {
 }
 
-private fun onEditDialogClose(
+fun onEditDialogClose(
     state: EditState,
     viewModel: CommunityProfileViewModel,
     visibleState: MutableState<Boolean>,

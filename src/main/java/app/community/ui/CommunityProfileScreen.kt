@@ -22,7 +22,8 @@ import app.navbar.ProvideNavBarTabsMenu
 import alertdialog.CustomAlertDialog
 import app.session2.SessionManager
 import login.LoginPrompt
-import login.LoginPromptDialog
+import app.multiplayer.premium.LoginRequiredSheetHost
+import app.multiplayer.premium.LoginRequiredState
 import com.mellemex.uturn.app.R as IconR
 import com.mellemex.uturn.app.R as StringR
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
@@ -47,7 +48,7 @@ internal fun CommunityProfileScreen(
     val context = LocalContext.current
     val showEditDialog = remember { mutableStateOf(false) }
     val showAvatarDialog = remember { mutableStateOf(false) }
-    val loginPrompt = remember { mutableStateOf<LoginPrompt?>(null) }
+    val loginPrompt = remember { mutableStateOf<LoginRequiredState?>(null) }
     // Another user's profile gets its own route; the signed-in user's profile uses the plain one.
     val route = remember(userId, currentUserId) {
         if (!userId.isNullOrBlank() && userId != currentUserId) "profile/$userId" else "profile"
@@ -63,7 +64,7 @@ internal fun CommunityProfileScreen(
     // and registered again when either changes. It receives the resolvedTarget computed in that
     // same composition.
     DisposableEffect(lifecycleOwner, userId, currentUserId) {
-        observeProfileLifecycle(lifecycleOwner, resolvedTarget, viewModel, this)
+        bindLifecycleEffectEntry(lifecycleOwner, resolvedTarget, viewModel, this)
     }
 
     // Clearing the edit state after Success closes the dialog once. A later save's Success is then
@@ -109,9 +110,9 @@ internal fun CommunityProfileScreen(
     val moreActions = remember(viewModel, subscriptionLabel, editLabel, signOutLabel) {
         NavBarMenu(
             items = listOf(
-                NavBarMenuItem("edit", IconR.drawable.ic_edit, editLabel, onClick = { onEditMenuClick(viewModel, showEditDialog) }),
-                NavBarMenuItem("subscription", IconR.drawable.ic_subscription, subscriptionLabel, onClick = { onSubscriptionMenuClick(currentOnEditAction) }),
-                NavBarMenuItem("signout", IconR.drawable.ic_sign_out, signOutLabel, destructive = true, onClick = { onSignOutMenuClick(showSignOutDialog) }),
+                NavBarMenuItem("edit", IconR.drawable.ic_edit, editLabel, onClick = { startProfileEdit(viewModel, showEditDialog) }),
+                NavBarMenuItem("subscription", IconR.drawable.ic_subscription, subscriptionLabel, onClick = { invokeLatestCallback(currentOnEditAction) }),
+                NavBarMenuItem("signout", IconR.drawable.ic_sign_out, signOutLabel, destructive = true, onClick = { showDialog(showSignOutDialog) }),
             )
         )
     }
@@ -146,7 +147,7 @@ internal fun CommunityProfileScreen(
             val followAction = NavBarAction(
                 "follow", followIcon, followLabel,
                 inProgress = followState is CommunityProfileViewModel.EditState.Loading,
-                onClick = { onFollowClick(viewModel, context, myProfile, sessionState, loginPrompt) },
+                onClick = { onProfileClick(viewModel, context, myProfile, sessionState, loginPrompt) },
             )
             NavBarState.ContextualState(profileRoute, username, onBack = onBack, primary = followAction)
         }
@@ -159,8 +160,8 @@ internal fun CommunityProfileScreen(
         val confirmText = stringResource(StringR.string.sign_out_dialog_confirm)
         val dismissText = stringResource(StringR.string.cancel)
         CustomAlertDialog(
-            { onSignOutDismiss(showSignOutDialog) },
-            { onSignOutConfirm(sessionManager, onEditCallback, showSignOutDialog) },
+            { closeDialog(showSignOutDialog) },
+            { sessionManager.dismissAvatarDialog(onEditCallback, showSignOutDialog) },
             title, message, confirmText, dismissText,
         )
     }
@@ -186,11 +187,11 @@ internal fun CommunityProfileScreen(
             CompositionLocalProvider(CommunityProfileUiParts.LocalStatClick provides onStatClick) {
                 profileListContent(
                     modifier, profile.user.isVip, profile,
-                    { onEditProfileClick(viewModel, showEditDialog) },
-                    { onEditAvatarClick(viewModel, showAvatarDialog) },
+                    { startProfileEdit(viewModel, showEditDialog) },
+                    { onDismissSaveDialog(viewModel, showAvatarDialog) },
                     { onShareProfileClick(context, profile.user) }, {}, followState,
-                    { onContentFollowClick(viewModel, context, uiState, sessionState, loginPrompt) },
-                    { onEditProfileClick(viewModel, showEditDialog) },
+                    { onProfileClick(viewModel, context, uiState.profile, sessionState, loginPrompt) },
+                    { startProfileEdit(viewModel, showEditDialog) },
                     onRomListsSeeAll, onRomListClick,
                     { onPeopleSeeAll(it, "following") }, onUserClick,
                     onCommentsSeeAll, { commentId, _ -> onProfileCommentClick(profile, commentId, onCommentClick) },
@@ -204,7 +205,7 @@ internal fun CommunityProfileScreen(
             if (showEditDialog.value) {
                 showEditCommunityProfileDialog(
                     uiState.profile.user, editState,
-                    { onEditDialogDismiss(editState, viewModel, showEditDialog) },
+                    { onEditDialogClose(editState, viewModel, showEditDialog) },
                     { firstName, lastName, title, socialLinks -> onEditProfileConfirm(viewModel, firstName, lastName, title, socialLinks) },
                 )
             }
@@ -215,7 +216,7 @@ internal fun CommunityProfileScreen(
                     viewModel::loadAvatarSource,
                     viewModel::rotateAvatarSource,
                     viewModel::prepareAvatarPayload,
-                    { onAvatarDialogDismiss(avatarEditState, viewModel, showAvatarDialog) },
+                    { handleDismissEvent(avatarEditState, viewModel, showAvatarDialog) },
                     { onAvatarConfirm(viewModel, it) },
                 )
             }
@@ -224,9 +225,9 @@ internal fun CommunityProfileScreen(
 
     // Composed outside the state switch, so a prompt raised by a follow click or a profile event
     // shows in every UI state.
-    LoginPromptDialog(
+    LoginRequiredSheetHost(
         loginPrompt.value,
-        { onLoginPromptConfirm(onLoginRequired, loginPrompt, it) },
-        { onLoginPromptDismiss(loginPrompt) },
+        { onSaveResult({ onLoginRequired(LoginPrompt(it.returnTo)) }, loginPrompt, it) },
+        { resetUploadState(loginPrompt) },
     )
 }

@@ -2,55 +2,27 @@ package app.community.ui
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.widget.Toast
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.community.ui.CommunityProfileViewModel.EditState
-import app.community.ui.CommunityProfileViewModel.UiState
-import app.session2.SessionManager
 import com.mellemex.uturn.app.R
-import kotlinx.coroutines.launch
-import login.LoginPrompt
+import app.multiplayer.premium.LoginRequiredState
 
-// The pieces CommunityProfileScreen names: its target, lifecycle refresh, click handlers, status
-// boxes, the profile body and the edit dialogs.
+// The pieces CommunityProfileScreen names that the first commit's profile files don't hold: its
+// target, the lifecycle refresh (bindLifecycleEffectEntry's), and the handlers with no twin there.
 
 /** Another user's id gives their profile; no id (or the signed-in user's) gives the own profile, if signed in. */
 fun resolveTarget(userId: String?, currentUserId: String?): UserTarget = when {
@@ -84,64 +56,8 @@ fun onFollowEvent(context: Context, state: EditState) {
 }
 
 /** Once signed in, a pending sign-in prompt has nothing left to ask. */
-fun onProfileEvent(loggedIn: Boolean, route: String, context: Context, loginPrompt: MutableState<LoginPrompt?>) {
+fun onProfileEvent(loggedIn: Boolean, route: String, context: Context, loginPrompt: MutableState<LoginRequiredState?>) {
     if (loggedIn && loginPrompt.value != null) loginPrompt.value = null
-}
-
-fun onEditMenuClick(viewModel: CommunityProfileViewModel, showEditDialog: MutableState<Boolean>) {
-    viewModel.handleIntent(ProfileAction.ResetEdit)
-    showEditDialog.value = true
-}
-
-fun onEditProfileClick(viewModel: CommunityProfileViewModel, showEditDialog: MutableState<Boolean>) =
-    onEditMenuClick(viewModel, showEditDialog)
-
-fun onEditAvatarClick(viewModel: CommunityProfileViewModel, showAvatarDialog: MutableState<Boolean>) {
-    viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
-    showAvatarDialog.value = true
-}
-
-fun onSubscriptionMenuClick(onEditAction: State<() -> Unit>) = onEditAction.value()
-
-fun onSignOutMenuClick(showSignOutDialog: MutableState<Boolean>) {
-    showSignOutDialog.value = true
-}
-
-fun onSignOutDismiss(showSignOutDialog: MutableState<Boolean>) {
-    showSignOutDialog.value = false
-}
-
-/** Signing out clears the stored session; the screen then asks for sign-in again. */
-fun onSignOutConfirm(sessionManager: SessionManager, onSignedOut: () -> Unit, showSignOutDialog: MutableState<Boolean>) {
-    showSignOutDialog.value = false
-    sessionManager.clearSession()
-    onSignedOut()
-}
-
-/** Following needs an account: signed out, the click asks to sign in and come back to this profile. */
-fun onFollowClick(
-    viewModel: CommunityProfileViewModel,
-    context: Context,
-    profile: CommunityProfileUiModel,
-    sessionState: State<Boolean>,
-    loginPrompt: MutableState<LoginPrompt?>,
-) {
-    if (sessionState.value) viewModel.handleIntent(ProfileAction.ToggleFollow)
-    else loginPrompt.value = LoginPrompt("profile/" + profile.user.id)
-}
-
-fun onContentFollowClick(
-    viewModel: CommunityProfileViewModel,
-    context: Context,
-    uiState: UiState.Success,
-    sessionState: State<Boolean>,
-    loginPrompt: MutableState<LoginPrompt?>,
-) = onFollowClick(viewModel, context, uiState.profile, sessionState, loginPrompt)
-
-fun onEditDialogDismiss(editState: EditState, viewModel: CommunityProfileViewModel, showEditDialog: MutableState<Boolean>) {
-    if (editState is EditState.Loading) return
-    showEditDialog.value = false
-    viewModel.handleIntent(ProfileAction.ResetEdit)
 }
 
 fun onEditProfileConfirm(
@@ -151,12 +67,6 @@ fun onEditProfileConfirm(
     title: String,
     socialLinks: CommunitySocialLinksUiModel,
 ) = viewModel.handleIntent(ProfileAction.UpdateProfile(firstName, lastName, title, socialLinks))
-
-fun onAvatarDialogDismiss(avatarEditState: EditState, viewModel: CommunityProfileViewModel, showAvatarDialog: MutableState<Boolean>) {
-    if (avatarEditState is EditState.Loading || avatarEditState is EditState.ProfileImageReady) return
-    showAvatarDialog.value = false
-    viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
-}
 
 /** A crop that could not be made: the dialog shows its message, so the last attempt's error goes. */
 fun onAvatarConfirm(viewModel: CommunityProfileViewModel, message: String) {
@@ -185,15 +95,6 @@ fun onProfileStatClick(
 /** A comment of the profile's comments section opens in its ROM's feed. */
 fun onProfileCommentClick(profile: CommunityProfileUiModel, commentId: String, onCommentClick: (String, String) -> Unit) {
     profile.comments.firstOrNull { it.id == commentId }?.let { onCommentClick(it.romId, it.id) }
-}
-
-fun onLoginPromptConfirm(onLoginRequired: (LoginPrompt) -> Unit, loginPrompt: MutableState<LoginPrompt?>, prompt: LoginPrompt) {
-    loginPrompt.value = null
-    onLoginRequired(prompt)
-}
-
-fun onLoginPromptDismiss(loginPrompt: MutableState<LoginPrompt?>) {
-    loginPrompt.value = null
 }
 
 /** The own profile's Share button: the profile's name to the system share sheet, as the app's other shares. */

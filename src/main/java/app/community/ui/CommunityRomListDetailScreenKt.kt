@@ -50,7 +50,8 @@ fun CommunityRomListDetailScreen(
     modifier: Modifier = Modifier
 ) {
     // Lifecycle-aware collection stops updates while the screen is below STARTED.
-    val detailState by viewModel.state2.collectAsStateWithLifecycle()
+    val detailStateHolder = viewModel.state2.collectAsStateWithLifecycle()
+    val detailState by detailStateHolder
     val loggedIn by sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
     var showEditSheet by remember { mutableStateOf(false) }
@@ -189,27 +190,12 @@ fun CommunityRomListDetailScreen(
                             }
 
                             // Lazy keys must be unique within the list, and relationId is used as
-                            // is here. The liked lookup below falls back to itemId when relationId
-                            // is blank.
+                            // is here.
                             itemsIndexed(
                                 items = detailState.items,
                                 key = { _, item -> item.relationId }
-                            ) { _, item ->
-                                RomListGameRow(
-                                    item = item,
-                                    selected = detailState.viewerLikedRelationIds.contains(item.relationId.ifBlank { item.itemId }),
-                                    busy = detailState.isSaving,
-                                    onClick = { onRomClick(item.itemId) },
-                                    onLike = {
-                                        viewModel.handleIntent(RomListAction.ToggleRomLike(item))
-                                    },
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .padding(
-                                            horizontal = 16.dp, vertical = 6.dp
-                                        )
-                                        .height(112.dp)
-                                )
+                            ) { index, _ ->
+                                ItemsIndexedContent(detailState.items, viewModel, onRomClick, detailStateHolder).invoke(this, index)
                             }
 
                             // These footers only apply to a non-empty list. The empty cases are

@@ -22,9 +22,7 @@ data class CommunityRomListDetailUiState(
     val isSaving: Boolean = false,
     val errorMessage: String? = null,
     val canLoadMore: Boolean = true,
-    val offset: Int = 0,
-    /** Rows (relation ids) of ROMs the viewer has liked; their heart unlikes them. */
-    val viewerLikedRelationIds: Set<String> = emptySet(),
+    val offset: Int = 0
 ) : UiState {
     /**
      * Blank ids, not only null, count as absent.

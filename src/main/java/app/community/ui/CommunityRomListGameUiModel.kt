@@ -14,7 +14,4 @@ data class CommunityRomListGameUiModel(
     val status: String,
     val communityRate: Number,
     val userGroup: String
-) {
-    /** The ROM the row opens. */
-    val itemId: String get() = romId
-}
+)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class ItemsIndexedContent(
+internal class ItemsIndexedContent(
     private val items: List<CommunityRomListGameUiModel>,
     private val viewModel: RomListViewModel2,
     private val onItemClick: (String) -> Unit,

@@ -13,7 +13,6 @@ sealed interface RomListAction : MviIntent {
 
     data object LoadNextPage : RomListAction
     data object ToggleLike : RomListAction
-    data class ToggleRomLike(val item: CommunityRomListGameUiModel) : RomListAction
     data class RemoveRom(val relationId: String) : RomListAction
     data class UpdateDetails(
         val name: String,

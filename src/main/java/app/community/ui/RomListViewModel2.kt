@@ -105,8 +105,6 @@ class RomListViewModel2 @Inject constructor(
             )
             is RomListAction.RemoveRom -> removeGame(intent.relationId)
             RomListAction.ToggleLike -> toggleLike()
-            // The detail query loads no per-row likes (viewerLikedRelationIds stays empty), so no row offers this yet.
-            is RomListAction.ToggleRomLike -> Unit
         }
     }
 

@@ -1,5 +1,7 @@
 package app.community.ui
 
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.os.Looper
@@ -64,12 +66,16 @@ class CommunityProgramTest : ProgramTest() {
     }
 
     @Test
-    fun theProfilesRomListsTitleOpensItsListsAndAListOpens() {
+    fun theProfilesRomListsTitleOpensItsListsAndAListOpensWhoseRomIsRemoved() {
         openOwnProfile()
         clickInList("Community ROM lists")
         awaitText("ROM lists tab created")
         compose.onNodeWithText("NES classics").performClick()
         awaitText("ROM list like")
+        // The own list's rows carry a remove button.
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Remove").onFirst().performClick()
+        awaitServer { server.data().rows("rom_lists_roms").count { it["rom_lists_id"] == "l1" } == 1 }
     }
 
     @Test
