@@ -22,9 +22,10 @@ internal class PlanOptionIndexedContent(
         val item = orderItems[index] as OrderHistoryQuery.Order_history
         // The entry comes from each item's own market.
         val entry = ClipboardEntry.fromName(item.market.orEmpty())
-        // Parts come back year first but are passed day, month, year.
+        // Parts come back year first but are passed day, month, year. An order not consumed yet
+        // has no consumed_on and shows its purchase time.
         val (year, month, day) =
-            DateUtils.parseDate(item.consumedOn.toString())
+            DateUtils.parseDate((item.consumedOn ?: item.purchaseTime).toString())
 
         renderPurchaseHistoryCard(
             color = SubscriptionDimens.animationDuration,

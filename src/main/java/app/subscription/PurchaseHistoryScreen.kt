@@ -360,44 +360,13 @@ fun PurchaseHistoryScreen(
                         }
                     }
 
-                    // A null orderId falls back to the row index. An Int key cannot equal a String
-                    // orderId, so the fallback cannot collide with a real id.
+                    // A null purchase token falls back to the row index. An Int key cannot equal a
+                    // String token, so the fallback cannot collide with a real one.
                     itemsIndexed(
                         items = plans,
-                        key = { index, order -> order.orderId ?: index }
-                    ) { _, order ->
-                        PurchaseHistoryCard(borderColor = AppColors.outline) {
-                            Column(
-                                modifier = Modifier.padding(SubscriptionDimens.listContentPadding),
-                                verticalArrangement = Arrangement.spacedBy(SubscriptionDimens.itemSpacing)
-                            ) {
-                                Row(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    verticalAlignment = Alignment.CenterVertically,
-                                    horizontalArrangement = Arrangement.SpaceBetween
-                                ) {
-                                    Text(
-                                        text = order.orderId.orEmpty(),
-                                        color = AppColors.primaryText,
-                                        style = appTypography.bodyTypography
-                                    )
-                                    StatusChip(
-                                        label = order.purchaseStatus.orEmpty(),
-                                        color = AppColors.primaryBlue
-                                    )
-                                }
-                                // Copying here also shows a toast; the billing rows at the top do
-                                // not.
-                                PurchaseTokenRow(
-                                    label = stringResource(R.string.purchase_token),
-                                    value = order.purchaseToken.orEmpty(),
-                                    onCopy = {
-                                        clipboard.setText(AnnotatedString(order.purchaseToken.orEmpty()))
-                                        AppUtils.showToast(context, R.string.copied)
-                                    }
-                                )
-                            }
-                        }
+                        key = { index, order -> order.purchaseToken ?: index }
+                    ) { index, _ ->
+                        PlanOptionIndexedContent(plans, clipboard, context).invoke(this, index)
                     }
                 }
             }

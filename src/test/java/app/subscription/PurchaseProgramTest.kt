@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.billing.StandInBillingService
 
-/** A purchase from the plans through the store's billing service (J49), and the purchase history and support after a purchase the server does not verify (J50). */
+/** A purchase from the plans through the store's billing service (J49), and the purchase history (the store's purchases and the server's orders) and support after a purchase the server does not verify (J50). */
 class PurchaseProgramTest : ProgramTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val store by lazy { StandInBillingService(app) }
@@ -75,10 +75,18 @@ class PurchaseProgramTest : ProgramTest() {
     @Test
     fun anUnverifiedPurchaseLeadsToThePurchaseHistoryAndItsSupportTicket() {
         store.recordPurchase(purchase, "sig")
+        // An earlier order of this user that the server verified and has not consumed (no consumed_on).
+        ProgramDevice.data.insert("order_history", mapOf("user_created" to "u2", "market" to "myket", "purchaseState" to 0,
+            "purchaseTime" to "2024-03-01T10:00:00Z", "purchaseToken" to "tok-12", "productName" to "monthly"))
         buyYearlyInTheStore()
         awaitText(app.getString(R.string.view_purchase_history))
         compose.onNodeWithText(app.getString(R.string.view_purchase_history)).performClick()
         awaitText("tok-77")
+        // The server's orders follow the store's purchases.
+        compose.waitUntil(60_000) {
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("tok-12")) }.isSuccess
+        }
+        awaitText("monthly")
         compose.onNodeWithText(app.getString(R.string.purchase_support)).performClick()
         awaitNode(hasSetTextAction())
         compose.onNode(hasSetTextAction()).performTextInput("Paid in the store, not premium")
