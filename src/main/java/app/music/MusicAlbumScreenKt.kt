@@ -264,18 +264,14 @@ private fun AlbumContent(
             // While the first page loads the whole track area is a spinner; the error and empty
             // states apply only to an empty list.
             if (isLoading) {
-                item {
-                    MusicLoadingState()
-                }
+                item(content = MusicAlbumScreenComposables.placeholderOneContent)
             } else if (tracks.isEmpty()) {
                 if (hasError) {
                     item {
                         MusicErrorState(onRetry = onOpenSettings)
                     }
                 } else {
-                    item {
-                        MusicEmptyState(stringResource(R.string.music_album_empty))
-                    }
+                    item(content = MusicAlbumScreenComposables.iconContent)
                 }
             } else {
                 discGroups.forEach { (discNumber, indexedTracks) ->
@@ -311,9 +307,7 @@ private fun AlbumContent(
                 }
                 // A running page load takes precedence over an error in the footer.
                 if (isLoadingMore) {
-                    item(key = "tracks_loading_more") {
-                        MusicLoadingState()
-                    }
+                    item(key = "tracks_loading_more", content = MusicAlbumScreenComposables.placeholderTwoContent)
                 } else if (hasError) {
                     item(key = "tracks_load_more_error") {
                         MusicErrorState(onRetry = onOpenSettings)
