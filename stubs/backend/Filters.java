@@ -151,11 +151,16 @@ final class Filters {
         return out;
     }
 
-    /** Typesense filter_by: clauses joined by "&&", each field:=value, field:=[a,b], field:>n, field:<=n ... */
+    /** Typesense filter_by: clauses joined by "&&" (or a "(… || …)" group), each field:=value, field:=[a,b], field:>n, field:<=n ... */
     static boolean matchesFilterBy(Map<String, Object> doc, String filterBy) {
         if (filterBy == null || filterBy.isBlank()) return true;
         for (String clause : filterBy.split("&&")) {
             String c = clause.trim();
+            // A parenthesised group "(a || b)" holds when one of its clauses does.
+            if (c.startsWith("(") && c.endsWith(")")) {
+                if (List.of(c.substring(1, c.length() - 1).split("\\|\\|")).stream().noneMatch(part -> matchesFilterBy(doc, part))) return false;
+                continue;
+            }
             int colon = c.indexOf(':');
             String field = c.substring(0, colon).trim();
             String rest = c.substring(colon + 1).trim();

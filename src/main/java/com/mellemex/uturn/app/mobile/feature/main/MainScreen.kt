@@ -92,7 +92,7 @@ import app.settings.bios.BiosSettingsViewModel
 import app.zendetix.RetiredLocalNetworkRoute
 import app.zendetix.composableRoute
 import app.zendetix.isRetiredRoute
-import feature.roms.components.RomsListScreen
+import app.troubleshooting.RomsScreen
 import pico.PicoScreen
 import feature.j2me.GameCatalogViewModel
 import feature.j2me.J2meScreen
@@ -162,12 +162,15 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                         activity.baseGen,
                     )
                 }
-                composableRoute(MainRoute.ROMS) {
-                    RomsListScreen(
+                composableRoute(MainRoute.ROMS) { backStackEntry ->
+                    // The first commit's RomsScreen: the platform's ROM list (RomsListContent), or that no games were found offline.
+                    RomsScreen(
                         navController = navController,
                         imageLoader = activity.imageLoader,
                         viewModel = hiltViewModel<RomViewModel>(),
-                        query = null,
+                        title = backStackEntry.arguments?.getString("display_name_en"),
+                        subtitle = backStackEntry.arguments?.getString("display_name_fa"),
+                        platformId = backStackEntry.arguments?.getString("platformId"),
                         apolloErrorHandler = activity.apolloErrorHandler,
                         sessionManager = activity.sessionManager,
                         baseGen = activity.baseGen,

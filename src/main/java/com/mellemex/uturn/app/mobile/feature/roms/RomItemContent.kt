@@ -18,7 +18,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
  * Renders one lazy-list row from items, skipping recomposition when neither the item scope nor the
  * index changed.
  */
-private class RomItemContent(
+internal class RomItemContent(
     private val items: List<Any?>,
     private val urlResolver: RomUrlResolver,
     private val imageLoader: ImageLoader,

@@ -10,6 +10,7 @@ import app.launch2.SessionTimeMonitor
 import app.lan.MaxPlayersStore
 import app.push.RecorderFactory
 import app.search.TypesenseApiClient
+import app.search.RomSearchRepository
 import app.session2.SessionManager
 import app.troubleshooting.RomDetailRepository
 import app.troubleshooting.RomLikeSyncer
@@ -52,9 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.Game
 import platform.canAccessStorage
-import app.community.ui.fetchFilteredComments
 import app.launch.Util
-import app.query2.GetCommunityRomCommentsQuery
 import app.query2.GetCommunityCommentCollectionAssetsQuery
 import app.query2.GetCommunityCommentCollectionsQuery
 import app.comments.AssetValidation
@@ -302,6 +301,16 @@ class RomViewModel @Inject internal constructor(
         }
     }
 
+    /** Loads the ROMs like [action]'s (RomSearchRepository's recommendations of its platform and genres) into the detail state's similar games. */
+    fun loadSimilar(action: RomDetailAction.LoadSimilar) {
+        val platformId = action.platformId ?: return
+        mutableDetail.value = mutableDetail.value.copy(similarPhase = FilesystemObserver.LOADING, similarError = null)
+        viewModelScope.launch {
+            val similar = runCatching { RomSearchRepository(typesenseSearchClient).fetchRecommendations(action.romId, platformId, Util.toStringList(action.genresRaw)) }.getOrNull()
+            mutableDetail.value = mutableDetail.value.copy(similarPhase = if (similar == null) FilesystemObserver.ERROR else FilesystemObserver.SUCCESS, similarGames = similar.orEmpty())
+        }
+    }
+
     // ---- ROM comments (RomListAction.LoadComments, LoadNextCommentsPage, ToggleCommentLike, PostComment, EditComment, DeleteComment) ----
 
     /** The comment a reply answers, as the reply shows it. */
@@ -452,39 +461,12 @@ class RomViewModel @Inject internal constructor(
     internal val currentUserId: String get() = sessionManager.getLoggedInUserId().orEmpty()
     internal val application: Application get() = context
 
-    /** Loads ROM [romId]'s comments from the start ([refresh]) or its next page, with their likes. */
+    /** Loads ROM [romId]'s comments from the start ([refresh]) or its next page, with their likes (LoadRomCommentsCoroutine's loader). */
     fun loadRomComments(romId: String, refresh: Boolean = false) {
         val current = mutableComments.value
         if (!refresh && (current.isLoading || !current.canLoadMore || current.romId != romId)) return
-        val offset = if (refresh) 0 else current.nextCursor
-        val viewerId = sessionManager.getLoggedInUserId().orEmpty()
         mutableComments.value = current.copy(romId = romId, isLoading = true, error = null)
-        viewModelScope.launch {
-            try {
-                val data = apolloClient.query(GetCommunityRomCommentsQuery(romId, romId, viewerId, COMMENT_PAGE_SIZE, offset)).execute().data
-                    ?: return@launch run { mutableComments.value = mutableComments.value.copy(isLoading = false, error = context.getString(R.string.rom_comments_graphql_error)) }
-                val likes = fetchFilteredComments(apolloClient, data.comments.map { it.id }, emptyList(), viewerId, viewerId.isNotBlank())
-                val romTitle = data.roms_by_id?.title_fa ?: data.roms_by_id?.title_en.orEmpty()
-                val page = data.comments.filterNot { it.status.equals("deleted", ignoreCase = true) }.map { comment ->
-                    RomCommentUiModel(
-                        comment.id, comment.body, comment.content_type.orEmpty().ifBlank { "text" }, comment.content_data, comment.status.orEmpty(),
-                        comment.rejection_reason.orEmpty(), comment.date_created?.toString().orEmpty(), comment.user_created?.id.orEmpty(),
-                        comment.user_created?.title.orEmpty(), comment.user_created?.user_group.orEmpty(), comment.user_created?.avatar?.filename_disk,
-                        romTitle, viewerId.isNotBlank() && comment.user_created?.id == viewerId, likes.likeCounts[comment.id] ?: 0,
-                        likes.viewerLikeIds[comment.id], comment.parent?.let { RomCommentParentPreview(it.id, it.status.orEmpty(), it.content_type.orEmpty().ifBlank { "text" }, it.body, it.user_created?.title.orEmpty()) },
-                    )
-                }
-                val total = data.comments_aggregated.firstOrNull()?.count?.id
-                val next = offset + data.comments.size
-                mutableComments.value = mutableComments.value.copy(
-                    items = if (refresh) page else (mutableComments.value.items + page).distinctBy { it.id },
-                    isLoading = false, nextCursor = next,
-                    canLoadMore = data.comments.size == COMMENT_PAGE_SIZE && (total == null || next < total),
-                )
-            } catch (e: ApolloException) {
-                mutableComments.value = mutableComments.value.copy(isLoading = false, error = context.getString(R.string.rom_comments_load_error))
-            }
-        }
+        loadRomComments(romId, COMMENT_PAGE_SIZE, if (refresh) 0 else current.nextCursor, refresh)
     }
 
     /** Likes or takes back the like of [comment] for the signed-in user; false when nobody is signed in. */

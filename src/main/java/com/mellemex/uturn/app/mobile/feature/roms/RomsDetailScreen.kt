@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
 import android.widget.Toast
 import feature.roms.components.CommunityRomListPickerDialog
@@ -123,6 +124,13 @@ fun RomsDetailScreen(
                 val openComments = { navController.navigate(MainRoute.romDetail(rom.id) + "/comments") }
                 RomCommentsPreviewSection(rom.id, viewModel, baseGen, onSeeAll = openComments, onCommentClick = { openComments() },
                     onUserClick = { navController.navigate("profile/$it") })
+                // ROMs like this one (RomDetailAction.LoadSimilar) under RomsDetailSingletons' section label, a RomItemContent row each.
+                LaunchedEffect(rom.id) { viewModel.loadSimilar(RomDetailAction.LoadSimilar(rom.id, rom.platformId, rom.genres)) }
+                if (state.similarGames.isNotEmpty()) {
+                    Box(Modifier.padding(horizontal = 16.dp)) { (RomsDetailSingletons.sectionLabel as @Composable () -> Unit)() }
+                    val similarRow = remember(state.similarGames) { RomItemContent(state.similarGames, baseGen, imageLoader, navController) }
+                    LazyRow { items(state.similarGames.size) { similarRow(this, it) } }
+                }
             }
             state.phase == FilesystemObserver.ERROR -> Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(state.error?.message.orEmpty(), color = Color.White)

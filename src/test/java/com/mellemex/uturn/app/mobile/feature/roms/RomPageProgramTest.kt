@@ -15,6 +15,9 @@ import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -73,5 +76,22 @@ class RomPageProgramTest : ProgramTest() {
         // Play hands the game to the launcher (GameInteractor), which starts it on that core.
         compose.onNodeWithText("Play").performScrollTo().performClick()
         awaitTrue("the game started") { shadowOf(page).nextStartedActivity?.component?.className == GameActivity::class.java.name }
+    }
+
+    @Test
+    fun theRomPageListsSimilarRomsWhichOpenTheirPages() {
+        // Block Drop, of Star Quest's platform, shares its Adventure genre here (the seed's row again after the test).
+        val blockDrop = ProgramDevice.data.find("roms", "2")
+        val genres = blockDrop["genres"]
+        blockDrop["genres"] = listOf("Puzzle", "Adventure")
+        try {
+            start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+            awaitText("Similar games")
+            // Its row, below the page's fold in a row of its own, is tapped through its click action.
+            compose.onAllNodesWithText("Block Drop", substring = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            awaitText("About Block Drop")
+        } finally {
+            blockDrop["genres"] = genres
+        }
     }
 }
