@@ -55,6 +55,8 @@ class DownloadProgramTest : ProgramTest() {
     private fun downloadStarQuest(): File {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest (fa)")
+        // Download stands in the release check's verification button's place once the trusted time is in.
+        awaitNode(hasText("Download") and hasClickAction())
         compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
         // The file takes the ROM's original name (star_quest.nes).
         val rom = File(storageDirectory, "star_quest.nes")
@@ -124,6 +126,8 @@ class DownloadProgramTest : ProgramTest() {
         ).commit()
         start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
         awaitText("Star Quest (fa)")
+        // Download stands in the release check's verification button's place once the trusted time is in.
+        awaitNode(hasText("Download") and hasClickAction())
         compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
         return mirror
     }

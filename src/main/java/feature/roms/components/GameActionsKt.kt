@@ -899,7 +899,8 @@ fun DownloadGameButton(
             val label = if (isMultiFile) {
                 stringResource(R.string.download_files_count, fileCount.toExtendedArabicDigits())
             } else {
-                stringResource(R.string.download)
+                // The single-file label: GameActionSingletons' white bold Download.
+                return@ActionButton (GameActionSingletons.gameActionLambda as @Composable () -> Unit)()
             }
             Text(
                 text = label,
