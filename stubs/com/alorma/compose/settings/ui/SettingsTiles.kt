@@ -1,18 +1,18 @@
 // Stand-in for the compose-settings tiles library (com.alorma.compose.settings.ui: SettingsSwitch,
-// SettingsMenuLink, SettingsSlider), which no served package covers at the API the app calls. Each tile is a
-// Material 3 ListItem with the library's slots: title, subtitle, icon, and a trailing switch or
-// action, or a slider under the text; only the members the app calls are here.
+// SettingsMenuLink, SettingsSlider), which no served package covers at the API the app calls. Each tile is
+// the first commit's SettingsTileScaffold (a Material 3 ListItem) with the library's slots: title, subtitle,
+// icon, and a trailing switch or action, or a slider under the text; only the members the app calls are here.
 package com.alorma.compose.settings.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemColors
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.settings.compose.SettingsTileScaffold
 
 @Composable
 fun SettingsSwitch(
@@ -25,13 +25,13 @@ fun SettingsSwitch(
     colors: ListItemColors = ListItemDefaults.colors(),
     onCheckedChange: (Boolean) -> Unit,
 ) {
-    ListItem(
-        headlineContent = title,
+    SettingsTileScaffold(
+        title = title,
         modifier = modifier.clickable(enabled = enabled) { onCheckedChange(!state) },
-        supportingContent = subtitle,
-        leadingContent = icon,
-        trailingContent = { Switch(checked = state, onCheckedChange = onCheckedChange, enabled = enabled) },
-        colors = colors,
+        icon = icon,
+        subtitle = subtitle,
+        consent = colors,
+        trailing = { Switch(checked = state, onCheckedChange = onCheckedChange, enabled = enabled) },
     )
 }
 
@@ -46,13 +46,13 @@ fun SettingsMenuLink(
     colors: ListItemColors = ListItemDefaults.colors(),
     onClick: () -> Unit,
 ) {
-    ListItem(
-        headlineContent = title,
+    SettingsTileScaffold(
+        title = title,
         modifier = modifier.clickable(enabled = enabled, onClick = onClick),
-        supportingContent = subtitle,
-        leadingContent = icon,
-        trailingContent = action,
-        colors = colors,
+        icon = icon,
+        subtitle = subtitle,
+        consent = colors,
+        trailing = action,
     )
 }
 
@@ -68,15 +68,15 @@ fun SettingsSlider(
     colors: ListItemColors = ListItemDefaults.colors(),
     onValueChange: (Float) -> Unit,
 ) {
-    ListItem(
-        headlineContent = title,
+    SettingsTileScaffold(
+        title = title,
         modifier = modifier,
-        supportingContent = {
+        subtitle = {
             Column {
                 subtitle?.invoke()
                 Slider(value = value, onValueChange = onValueChange, enabled = enabled, valueRange = valueRange, steps = steps)
             }
         },
-        colors = colors,
+        consent = colors,
     )
 }
