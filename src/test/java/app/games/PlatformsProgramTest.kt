@@ -2,6 +2,7 @@ package app.games
 
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,5 +21,17 @@ class PlatformsProgramTest : ProgramTest() {
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Mega Drive"))
         compose.onNodeWithText("Mega Drive").performClick()
         awaitText("Sonic Road")
+    }
+
+    /** A platform row's detail button opens that platform's page: its about section and its release date. */
+    @Test
+    fun aPlatformsDetailButtonOpensItsPage() {
+        start()
+        awaitText("Welcome")
+        compose.onNodeWithText("Platforms").performClick()
+        awaitText("Nintendo Entertainment System")
+        compose.onAllNodesWithContentDescription("Platform details").onFirst().performClick()
+        awaitText("About the platform")
+        awaitText("1990-01-01")
     }
 }

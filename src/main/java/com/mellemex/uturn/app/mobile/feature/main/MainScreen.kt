@@ -300,6 +300,10 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composable("systems/{metaSystemId}") {
                     LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
                 }
+                // A platform row's detail button (PlatformListsItemKt) opens the platform's page.
+                composable("platforms/detail/{platformId}") { entry ->
+                    app.games.PlatformDetailPage(hiltViewModel(), entry.arguments?.getString("platformId"), Modifier.padding(padding))
+                }
                 composable("local_game_manager/{metaSystemId}") {
                     LocalGameManagerScreen(navController, hiltViewModel<GameFilesViewModel>(), activity.baseGen, activity.imageLoader)
                 }
