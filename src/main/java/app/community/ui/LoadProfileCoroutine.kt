@@ -58,7 +58,7 @@ internal suspend fun CommunityProfileViewModel.loadProfile(
             name = "profile_load",
             source = LoadTypeNames.refreshOrInitial(isPullToRefresh),
         ) {
-            fetchProfile(userId)
+            loadUser(userId, viewerId = userData?.id)
         }
         if (!isLatestRequest(requestId, userId)) return
         val model = overview.data

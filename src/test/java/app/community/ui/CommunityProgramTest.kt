@@ -34,6 +34,25 @@ class CommunityProgramTest : ProgramTest() {
     }
 
     @Test
+    fun aFollowedUsersProfileShowsFollowingAndItsTapUnfollows() {
+        start().sessionManager.signInOnBackend("09120000003")
+        compose.onNodeWithText("Profile").performClick()
+        awaitText("Cyrus")
+        // Cyrus follows Ava in the stand-in's data (f2); her profile loads with the viewer's follow.
+        clickInList("Ava")
+        awaitText("Profile following")
+        compose.onNodeWithText("Profile following").performClick()
+        // The unfollow is confirmed in the header's dialog.
+        awaitText("Community profile dialog message")
+        compose.onNodeWithText("Community profile dialog message").performClick()
+        awaitServer { server.data().rows("users_follow").none { it["user_created"] == "u3" && it["user"] == "u1" } }
+        // The header offers Follow again; following back restores the seed's follow for this class's other tests.
+        awaitServer { compose.onAllNodes(hasText("Profile follow")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Profile follow").performClick()
+        awaitServer { server.data().rows("users_follow").any { it["user_created"] == "u3" && it["user"] == "u1" } }
+    }
+
+    @Test
     fun theProfilesCommentsOpenAndACommentIsLiked() {
         openOwnProfile()
         clickInList("Profile comments")
