@@ -124,7 +124,8 @@ fun TouchControlsEditor(
     }
 
     val activity = remember(context) { findActivity(context) }
-    if (allowTouchRotation && editOrientation != orientation && activity != null) {
+    // Held while the editor is open: released once the screen had turned, the phone would turn it back.
+    if (allowTouchRotation && activity != null) {
         DisposableEffect(activity, editOrientation) {
             val previous = activity.requestedOrientation
             activity.requestedOrientation = editOrientation.toActivityOrientation()

@@ -24,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The touch controls editor from the program's start: Settings -> Touch controls -> a system (J33). */
@@ -34,9 +35,10 @@ class TouchControlsProgramTest : ProgramTest() {
 
     /** Starts the program and opens the touch controls settings; returns the app-wide settings manager. */
     private lateinit var activity: MainActivity
+    private lateinit var main: ActivityController<MainActivity>
 
     private fun openTouchControls(): TouchControllerSettingsManager {
-        activity = start()
+        activity = startMain().also { main = it }.get()
         awaitNode(hasContentDescription("menu"))
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText(app.getString(R.string.settings)).performClick()
@@ -95,6 +97,26 @@ class TouchControlsProgramTest : ProgramTest() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
         compose.onNodeWithContentDescription(app.getString(R.string.undo)).assertIsNotEnabled()
         compose.onNodeWithContentDescription(app.getString(R.string.scale)).assertDoesNotExist()
+    }
+
+    @Test
+    fun turningThePhoneAfterRotatingTheLayoutKeepsTheEditorAndItsUnsavedEdit() {
+        val manager = openTouchControls()
+        pickNes()
+        awaitNode(hasContentDescription("Start"))
+        drag("A", Offset(-80f, 0f))
+        compose.onNodeWithContentDescription(app.getString(R.string.rotateLayoutLabel)).performClick()
+        compose.waitForIdle()
+        // The system turns the screen as the editor asked: the editor stays open, turned, with the portrait's edit staged.
+        RuntimeEnvironment.setQualifiers("+land")
+        main.configurationChange()
+        awaitNode(hasContentDescription(app.getString(R.string.done)))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.get().requestedOrientation)
+        compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
+        awaitTrue("the portrait's edit stored") {
+            val portrait = manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, RadialSettings.Orientation.PORTRAIT)
+            (portrait.offsets["FACE"]?.x ?: 0f) < -20f
+        }
     }
 
     @Test
