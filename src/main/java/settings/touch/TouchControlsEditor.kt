@@ -31,8 +31,10 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import app.touch.EditorTool
@@ -139,7 +141,8 @@ fun TouchControlsEditor(
             .background(Color.Black.copy(alpha = if (radialContainer == TouchEditorMode.IN_GAME) 0.6f else 1f)),
     ) {
         Box(Modifier.fillMaxSize().padding(bottom = (dockHeight / density).dp).onSizeChanged { area = it }.onGloballyPositioned { origin = it.positionInRoot() }) {
-            CompositionLocalProvider(LocalEditState provides TouchControlsEditState(true, selectedKey) { key, rect -> bounds[key] = rect }) {
+            // Left to right as on the game screen, whatever the screen around the editor: each pad on its own side, offsets unmirrored.
+            CompositionLocalProvider(LocalEditState provides TouchControlsEditState(true, selectedKey) { key, rect -> bounds[key] = rect }, LocalLayoutDirection provides LayoutDirection.Ltr) {
                 // The layout as the game screen places it, over a grid (which keeps its touches off).
                 TouchControlsPreview(
                     Modifier.fillMaxSize(),

@@ -120,4 +120,19 @@ class TouchControlsProgramTest : ProgramTest() {
         awaitNode(hasContentDescription("Start"))
         assertFalse(manager.isActiveSkin(TouchControllerID.NES))
     }
+
+    @Test
+    fun eachPadIsDrawnOnItsOwnSideAsOnTheGameScreen() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.PSP.name)
+        compose.onNodeWithText(app.getString(R.string.pspLabel)).performClick()
+        awaitNode(hasContentDescription("Start"))
+        compose.waitForIdle()
+        // The main screen runs right to left; the pads do not: the left pad's L1 on the left half, the right pad's R1 on the right.
+        val middle = activity.window.decorView.width / 2f
+        val l1 = compose.onNodeWithText("L1").fetchSemanticsNode().boundsInRoot
+        val r1 = compose.onNodeWithText("R1").fetchSemanticsNode().boundsInRoot
+        assertTrue("L1 $l1, R1 $r1, middle $middle", l1.right < middle && r1.left > middle)
+    }
 }
