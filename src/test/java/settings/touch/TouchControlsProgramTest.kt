@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The touch controls editor from the program's start: Settings -> Touch controls -> a system (J33). */
 // A phone's portrait screen: the pads take half its width each.
@@ -108,6 +109,19 @@ class TouchControlsProgramTest : ProgramTest() {
         compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
         awaitTrue("the editor closed") { compose.onAllNodes(hasContentDescription(app.getString(R.string.done))).fetchSemanticsNodes().isEmpty() }
         assertFalse(manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, RadialSettings.Orientation.PORTRAIT).mirrored)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+xxhdpi")
+    fun theEditorsLabelsAndToolWordsReadOnTheirButtons() {
+        openTouchControls()
+        pickNes()
+        awaitNode(hasContentDescription("Start"))
+        assertTrue(compose.onNodeWithText("A").reads())
+        compose.onNodeWithText("A").performClick()
+        // The dock's tools and the command bar draw art only: each one's word shows across its middle.
+        for (tool in listOf(R.string.scale, R.string.done)) assertTrue(app.getString(tool), compose.onNodeWithContentDescription(app.getString(tool)).reads(0.3f))
     }
 
     @Test

@@ -7,7 +7,11 @@ import android.content.Intent
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.onFirst
@@ -213,5 +217,16 @@ abstract class ProgramTest {
             started != null
         }
         return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /**
+     * Whether the middle [part] of the node's drawing holds both light and dark pixels, so that a label or word reads on
+     * what it is drawn on (native graphics only).
+     */
+    protected fun SemanticsNodeInteraction.reads(part: Float = 1f): Boolean {
+        val pixels = captureToImage().toPixelMap()
+        val middle = { size: Int -> (size * (1 - part) / 2).toInt() until (size * (1 + part) / 2).toInt() }
+        val shades = middle(pixels.width).flatMap { x -> middle(pixels.height).map { y -> pixels[x, y].luminance() } }
+        return shades.any { it > 0.5f } && shades.any { it < 0.1f }
     }
 }

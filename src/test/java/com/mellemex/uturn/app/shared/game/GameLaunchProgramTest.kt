@@ -35,6 +35,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import com.pelreno.libretrodroid.GLRetroView
 import org.robolectric.Shadows.shadowOf
 
@@ -82,6 +83,16 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
         compose.onNodeWithText("C").performTouchInput { down(center) }
         val view = findRetroView(screen.get().window.decorView)!!
         awaitTrue("the core holds C") { ByteBuffer.wrap(view.serializeState()).getInt(12) == 1 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGenesisPadsLabelsReadOnTheirButtons() {
+        libraryGame("Harbor Blitz", "md", "Harbor Blitz.md")
+        installedCore(CoreType.GENESIS_PLUS_GX)
+        Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Harbor Blitz")).setup()
+        awaitNode(hasText("C"))
+        for (label in listOf("A", "B", "C")) assertTrue(label, compose.onNodeWithText(label).reads())
     }
 
     @Test
