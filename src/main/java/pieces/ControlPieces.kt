@@ -1,5 +1,6 @@
 package pieces
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.uturn.control.UturnControlAnalog
@@ -11,9 +12,13 @@ import radial.BaseLayoutScope
 
 /*
  * The pieces the layouts put in the ring around a dial (BaseLayoutLeft/Right's secondary dials):
- * the shoulder (L1/R1), the trigger (L2/R2) and the stick, each at its own angle. The left dial sits
- * in the bottom-left corner, so its pieces go above and to the right of it (0 is to the right, 90
- * above); the right side mirrors them. [weight] sizes a piece against the others.
+ * the shoulder, the trigger (L2/R2), the stick, and the room the select or start button is given
+ * (Saturn's selectButtonWeight), each at its own angle. The left dial sits in the bottom-left corner,
+ * so its pieces go above and to the right of it (0 is to the right, 90 above); the right side mirrors
+ * them. [weight] sizes a piece against the others. The layouts call them under many names; each draws
+ * what the consoles that call it have: Select and Start are BaseLayoutRight's bar, so their room
+ * stays empty, as PSP's right ring leaves its own; a shoulder reads L/R (Saturn's own shoulder: label
+ * "L", caption "L1"), L1/R1 beside the L2/R2 triggers of PSX and PS2.
  */
 
 private const val SHOULDER_ANGLE = 90f
@@ -24,11 +29,11 @@ private fun mirror(degrees: Float, left: Boolean) = if (left) degrees else 180f 
 
 context(registry: PointerHandlerRegistry)
 @Composable
-internal fun BaseLayoutScope.shoulder(left: Boolean, weight: Float = 1f, angle: Float = mirror(SHOULDER_ANGLE, left)) {
+internal fun BaseLayoutScope.shoulder(left: Boolean, weight: Float = 1f, angle: Float = mirror(SHOULDER_ANGLE, left), numbered: Boolean = false) {
     UturnControlButton(
         Modifier.atAngle(angle, weight),
         buttonIndex = if (left) 102 else 103,
-        label = if (left) "L1" else "R1",
+        label = (if (left) "L" else "R") + if (numbered) "1" else "",
         settingsKey = if (left) "L1" else "R1",
     )
 }
@@ -56,6 +61,10 @@ internal fun BaseLayoutScope.stick(left: Boolean, weight: Float = 1f) {
     )
 }
 
+/** The select (left) or start (right) button's room in the ring: an empty slice of [weight]. */
+@Composable
+internal fun BaseLayoutScope.room(left: Boolean, weight: Float = 1f) = Box(Modifier.atAngle(mirror(STICK_ANGLE, left), weight))
+
 context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.leftShoulder() = shoulder(true)
@@ -64,9 +73,10 @@ context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.rightShoulder() = shoulder(false)
 
+/** PSP's third left piece: the PSP has no trigger, and its one stick is on the left. */
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.leftTrigger() = trigger(true)
+fun BaseLayoutScope.leftTrigger() = stick(true)
 
 context(registry: PointerHandlerRegistry)
 @Composable
@@ -74,15 +84,15 @@ fun BaseLayoutScope.rightTrigger() = trigger(false)
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.leftStick(weight: Int = 1) = stick(true, weight.toFloat())
+fun BaseLayoutScope.leftStick(weight: Int = 1) = room(true, weight.toFloat())
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.rightStick(weight: Int = 1) = stick(false, weight.toFloat())
+fun BaseLayoutScope.rightStick(weight: Int = 1) = room(false, weight.toFloat())
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.leftPieceA() = shoulder(true)
+fun BaseLayoutScope.leftPieceA() = shoulder(true, numbered = true)
 
 context(registry: PointerHandlerRegistry)
 @Composable
@@ -90,11 +100,11 @@ fun BaseLayoutScope.leftPieceB() = trigger(true)
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.leftPieceC(stroke: Int = 1) = stick(true, stroke.toFloat())
+fun BaseLayoutScope.leftPieceC(stroke: Int = 1) = room(true, stroke.toFloat())
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.rightPieceA() = shoulder(false)
+fun BaseLayoutScope.rightPieceA() = shoulder(false, numbered = true)
 
 context(registry: PointerHandlerRegistry)
 @Composable
@@ -102,22 +112,22 @@ fun BaseLayoutScope.rightPieceB() = trigger(false)
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.rightPieceC(stroke: Int = 1) = stick(false, stroke.toFloat())
+fun BaseLayoutScope.rightPieceC(stroke: Int = 1) = room(false, stroke.toFloat())
 
 @Composable
-fun PointerHandlerRegistry.RightBaseControls(scope: BaseLayoutScope) = with(scope) { stick(false) }
-
-context(registry: PointerHandlerRegistry)
-@Composable
-fun BaseLayoutScope.LeftBaseSettingsControl(settings: RadialSettings) = stick(true)
+fun PointerHandlerRegistry.RightBaseControls(scope: BaseLayoutScope) = with(scope) { room(false) }
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.RightBaseButtons(weight: Int = 1) = stick(false, weight.toFloat())
+fun BaseLayoutScope.LeftBaseSettingsControl(settings: RadialSettings) = room(true)
 
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.LeftBaseButtons(weight: Int = 1) = stick(true, weight.toFloat())
+fun BaseLayoutScope.RightBaseButtons(weight: Int = 1) = room(false, weight.toFloat())
+
+context(registry: PointerHandlerRegistry)
+@Composable
+fun BaseLayoutScope.LeftBaseButtons(weight: Int = 1) = room(true, weight.toFloat())
 
 context(registry: PointerHandlerRegistry)
 @Composable
@@ -127,9 +137,10 @@ context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.RightBaseControl() = shoulder(false)
 
+/** The 3DS's circle pad. */
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.LeftBaseAccessory() = trigger(true)
+fun BaseLayoutScope.LeftBaseAccessory() = stick(true)
 
 /** The same pieces for the layouts that hand the registry and the ring's scope in. */
 object ControlPieces {
@@ -141,11 +152,11 @@ object ControlPieces {
 
     @Composable
     fun leftControlRow(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
-        with(registry) { scope.stick(true, weight.toFloat()) }
+        with(registry) { scope.room(true, weight.toFloat()) }
 
     @Composable
     fun rightControlRow(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
-        with(registry) { scope.stick(false, weight.toFloat()) }
+        with(registry) { scope.room(false, weight.toFloat()) }
 
     @Composable
     fun leftControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, selectButtonWeight: Int) =
@@ -159,7 +170,7 @@ object ControlPieces {
 
     @Composable
     fun leftUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.shoulder(true, angle, translationX) }
+        with(receiver) { scope.shoulder(true, angle, translationX, numbered = true) }
 
     @Composable
     fun leftLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
@@ -167,7 +178,7 @@ object ControlPieces {
 
     @Composable
     fun rightUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.shoulder(false, angle, translationX) }
+        with(receiver) { scope.shoulder(false, angle, translationX, numbered = true) }
 
     @Composable
     fun rightLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
@@ -185,9 +196,10 @@ object ControlPieces {
     @Composable
     fun leftAnalogPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope) = with(receiver) { scope.stick(true) }
 
+    /** N64's stick (its right ring holds the C buttons). */
     @Composable
     fun drawLeftPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
-        leftControlRow(pointerHandlers, baseModifier, variant)
+        with(pointerHandlers) { baseModifier.stick(true, variant.toFloat()) }
 
     @Composable
     fun drawRightPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
@@ -203,18 +215,18 @@ object ControlPieces {
 /** The arcade layouts' ring piece on the left. */
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.openFunctionWheel() = stick(true)
+fun BaseLayoutScope.openFunctionWheel() = room(true)
 
 /** The arcade layouts' ring piece on the right. */
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.openFunctionWheelENotation() = stick(false)
+fun BaseLayoutScope.openFunctionWheelENotation() = room(false)
 
 /** The left shoulder and trigger together. */
 context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.LeftShoulderAndTrigger(weight: Int = 1) {
-    shoulder(true, weight.toFloat())
+    shoulder(true, weight.toFloat(), numbered = true)
     trigger(true, weight.toFloat())
 }
 
@@ -222,6 +234,6 @@ fun BaseLayoutScope.LeftShoulderAndTrigger(weight: Int = 1) {
 context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.RightShoulderAndTrigger(weight: Int = 1) {
-    shoulder(false, weight.toFloat())
+    shoulder(false, weight.toFloat(), numbered = true)
     trigger(false, weight.toFloat())
 }

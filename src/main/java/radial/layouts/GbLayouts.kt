@@ -13,7 +13,7 @@ import pointer.PointerHandlerRegistry
 
 /**
  * Left half for GB: a cross bound to ButtonIndex(0) in the center, and the ring holds only the
- * left stick, with no shoulder or trigger.
+ * select button's room, with no shoulder or trigger.
  */
 @Composable
 fun PointerHandlerRegistry.GBLeft(

@@ -20,8 +20,8 @@ fun PointerHandlerRegistry.PSPLeft(
     modifier: Modifier = Modifier,
     settings: RadialSettings
 ) {
-    // Same cross on ButtonIndex(0) as the GB layout, but the ring adds a shoulder and a trigger
-    // around the stick.
+    // Same cross on ButtonIndex(0) as the GB layout, but the ring adds a shoulder and the stick
+    // around the select button's room.
     BaseLayoutLeft(modifier, settings, leftCenter = {
         UturnControlCross(
             index = ButtonIndex(0),

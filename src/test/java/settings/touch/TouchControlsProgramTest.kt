@@ -111,6 +111,18 @@ class TouchControlsProgramTest : ProgramTest() {
     }
 
     @Test
+    fun theGbaPadsShoulderButtonsReadLAndR() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.GBA.name)
+        compose.onNodeWithText(app.getString(R.string.gbaLabel)).performClick()
+        awaitNode(hasContentDescription("Start"))
+        compose.onNodeWithText("L").assertExists()
+        compose.onNodeWithText("R").assertExists()
+        compose.onNodeWithText("L1").assertDoesNotExist()
+    }
+
+    @Test
     fun aControllerDrawingASkinIsSwitchedBackToTheNativeControlsBeforeEditing() {
         val manager = openTouchControls()
         runBlocking { manager.persist(manager.setSkin(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, "skin-1")) }

@@ -14,6 +14,8 @@ import com.mellemex.touchinput.radial.settings.TouchControllerID.*
 import pointer.PointerHandlerRegistry
 import radial.layouts.LayoutD
 import radial.layouts.LayoutE
+import radial.layouts.SNESLeft
+import radial.layouts.SNESRight
 
 /** The left and right pad of a touch controller, each drawn into its half of the screen. */
 class TouchControllerPads(
@@ -21,7 +23,7 @@ class TouchControllerPads(
     val rightPad: @Composable PointerHandlerRegistry.(Modifier, RadialSettings) -> Unit,
 )
 
-/** The pads for [id]: [ArcadeNaming]'s layout lambdas (J2ME's keypad layouts apart). */
+/** The pads for [id]: [ArcadeNaming]'s layout lambdas (J2ME's keypad layouts and SNES's apart). */
 fun TouchControllerID.Companion.padsFor(id: TouchControllerID): TouchControllerPads = when (id) {
     J2ME -> TouchControllerPads({ m, s -> LayoutD(m, s) }, { m, s -> LayoutE(m, s) })
     GB, GBC, NES, ATARI2600, PCE -> TouchControllerPads(ArcadeNaming.GBLeftLayoutContent, ArcadeNaming.GBRightLayoutContent)
@@ -37,7 +39,8 @@ fun TouchControllerID.Companion.padsFor(id: TouchControllerID): TouchControllerP
     PS2_DIGITAL -> TouchControllerPads(ArcadeNaming.digitalLeftContent, ArcadeNaming.digitalRightContent)
     PS2_SINGLE_ANALOG -> TouchControllerPads(ArcadeNaming.singleAnalogLeftContent, ArcadeNaming.singleAnalogRightContent)
     PS2_DUAL_ANALOG -> TouchControllerPads(ArcadeNaming.dualAnalogLeftContent, ArcadeNaming.dualAnalogRightContent)
-    SNES, PSX, DOS -> TouchControllerPads(ArcadeNaming.PsxLeftContent, ArcadeNaming.PsxRightContent)
+    SNES -> TouchControllerPads({ m, s -> SNESLeft(m, s) }, { m, s -> SNESRight(m, s) })
+    PSX, DOS -> TouchControllerPads(ArcadeNaming.PsxLeftContent, ArcadeNaming.PsxRightContent)
     PSX_DUALSHOCK -> TouchControllerPads(ArcadeNaming.PSXDualShockLeftContent, ArcadeNaming.PSXDualShockRightContent)
     PSP -> TouchControllerPads(ArcadeNaming.PSPLeftLayoutContent, ArcadeNaming.PSPRightLayoutContent)
     ARCADE_4 -> TouchControllerPads(ArcadeNaming.ArcadeLeftContent, ArcadeNaming.ArcadeRightContent)

@@ -85,6 +85,17 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
     }
 
     @Test
+    fun aSnesGameShowsTheSnesPads() {
+        libraryGame("Sky Duel", "snes", "Sky Duel.sfc")
+        installedCore(CoreType.SNES9X)
+        Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Sky Duel")).setup()
+        // A, B, X, Y and the L and R shoulders; no PSX triggers.
+        awaitNode(hasText("X"))
+        listOf("Y", "L", "R").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("L2").assertDoesNotExist()
+    }
+
+    @Test
     fun aShortcutCreatedFromAGamesMenuInMyGamesStartsThatGame() {
         val game = libraryGame()
         installedCore()
