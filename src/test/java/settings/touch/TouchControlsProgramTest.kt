@@ -147,6 +147,18 @@ class TouchControlsProgramTest : ProgramTest() {
     }
 
     @Test
+    fun theGbaPadsShoulderButtonsReadLAndR() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.GBA.name)
+        compose.onNodeWithText(app.getString(R.string.gbaLabel)).performClick()
+        awaitNode(hasContentDescription("Start"))
+        compose.onNodeWithText("L").assertExists()
+        compose.onNodeWithText("R").assertExists()
+        compose.onNodeWithText("L1").assertDoesNotExist()
+    }
+
+    @Test
     fun aControllerDrawingASkinIsSwitchedBackToTheNativeControlsBeforeEditing() {
         val manager = openTouchControls()
         runBlocking { manager.persist(manager.setSkin(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, "skin-1")) }
@@ -165,10 +177,10 @@ class TouchControlsProgramTest : ProgramTest() {
         compose.onNodeWithText(app.getString(R.string.pspLabel)).performClick()
         awaitNode(hasContentDescription("Start"))
         compose.waitForIdle()
-        // The main screen runs right to left; the pads do not: the left pad's L1 on the left half, the right pad's R1 on the right.
+        // The main screen runs right to left; the pads do not: the left pad's L on the left half, the right pad's R on the right.
         val middle = activity.window.decorView.width / 2f
-        val l1 = compose.onNodeWithText("L1").fetchSemanticsNode().boundsInRoot
-        val r1 = compose.onNodeWithText("R1").fetchSemanticsNode().boundsInRoot
-        assertTrue("L1 $l1, R1 $r1, middle $middle", l1.right < middle && r1.left > middle)
+        val l1 = compose.onNodeWithText("L").fetchSemanticsNode().boundsInRoot
+        val r1 = compose.onNodeWithText("R").fetchSemanticsNode().boundsInRoot
+        assertTrue("L $l1, R $r1, middle $middle", l1.right < middle && r1.left > middle)
     }
 }
