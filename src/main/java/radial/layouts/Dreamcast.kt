@@ -10,6 +10,10 @@ import pieces.rightPieceB
 import pieces.rightPieceC
 import pointer.PointerHandlerRegistry
 
+/** Left half of the Dreamcast layout: the PSX d-pad and ring with the Dreamcast's one analog stick beside the d-pad. */
+@Composable
+fun PointerHandlerRegistry.DreamcastLeft(modifier: Modifier = Modifier, settings: RadialSettings) = PSXLeft(modifier, settings, withStick = true)
+
 /**
  * Right half of the Dreamcast layout: the PSX right half with the Dreamcast's lettered face
  * buttons (DreamcastComposables' labels) on the same keys.

@@ -13,6 +13,7 @@ import pieces.leftPieceC
 import pieces.rightPieceA
 import pieces.rightPieceB
 import pieces.rightPieceC
+import pieces.stick
 import pointer.PointerHandlerRegistry
 
 /**
@@ -21,7 +22,8 @@ import pointer.PointerHandlerRegistry
 @Composable
 fun PointerHandlerRegistry.PSXLeft(
     modifier: Modifier = Modifier,
-    settings: RadialSettings
+    settings: RadialSettings,
+    withStick: Boolean = false,
 ){
     // The d-pad uses button index 0 under the "DPAD" parent key, with the three left pieces behind
     // it and piece C at stroke 2.
@@ -38,6 +40,7 @@ fun PointerHandlerRegistry.PSXLeft(
             leftPieceA()
             leftPieceB()
             leftPieceC(stroke = 2)
+            if (withStick) stick(true)
         })
 }
 
@@ -47,7 +50,8 @@ fun PointerHandlerRegistry.PSXLeft(
 @Composable
 fun PointerHandlerRegistry.PSXRight(
     modifier: Modifier = Modifier,
-    settings: RadialSettings
+    settings: RadialSettings,
+    withStick: Boolean = false,
 ){
     // The four keys listed here must match the keys of the icon map below for each button to get
     // its PSX symbol.
@@ -81,6 +85,14 @@ fun PointerHandlerRegistry.PSXRight(
             rightPieceA()
             rightPieceB()
             rightPieceC(stroke = 2)
+            if (withStick) stick(false)
         },
         )
 }
+
+/** The DualShock's pads: the PSX pads with the left stick beside the d-pad and the right one beside the face buttons, as PSP's. */
+@Composable
+fun PointerHandlerRegistry.PSXDualShockLeft(modifier: Modifier = Modifier, settings: RadialSettings) = PSXLeft(modifier, settings, withStick = true)
+
+@Composable
+fun PointerHandlerRegistry.PSXDualShockRight(modifier: Modifier = Modifier, settings: RadialSettings) = PSXRight(modifier, settings, withStick = true)

@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import kotlin.math.abs
 
 /** The touch controls editor from the program's start: Settings -> Touch controls -> a system (J33). */
 // A phone's portrait screen: the pads take half its width each.
@@ -182,5 +184,26 @@ class TouchControlsProgramTest : ProgramTest() {
         val l1 = compose.onNodeWithText("L").fetchSemanticsNode().boundsInRoot
         val r1 = compose.onNodeWithText("R").fetchSemanticsNode().boundsInRoot
         assertTrue("L $l1, R $r1, middle $middle", l1.right < middle && r1.left > middle)
+    }
+
+    @Test
+    fun thePsxDualShockPadsShowALeftAndARightStickBesideTheirDialsNotOverSelectOrStart() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.PSX_DUALSHOCK.name)
+        compose.onNodeWithText(app.getString(R.string.psxDualShockLabelOverride)).performClick()
+        awaitNode(hasContentDescription("Start"))
+        compose.waitForIdle()
+        val bar = listOf("Select", "Start").map { compose.onNodeWithContentDescription(it).fetchSemanticsNode().boundsInRoot }
+        // Shoulder above the dial, trigger at 45 degrees: the stick sits level with the dial, as far out on the other side.
+        for ((shoulder, trigger) in listOf("L1" to "L2", "R1" to "R2")) {
+            val top = compose.onNodeWithText(shoulder).fetchSemanticsNode().boundsInRoot.center
+            val reach = (compose.onNodeWithText(trigger).fetchSemanticsNode().boundsInRoot.center.x - top.x) * 1.414f
+            val stick = Offset(top.x + reach, top.y + abs(reach))
+            assertTrue("$shoulder's stick at $stick lies over $bar", bar.none { it.contains(stick) })
+            compose.onNodeWithText(shoulder).performClick()
+            compose.onNodeWithText(shoulder).performTouchInput { click(center + stick - top) }
+            compose.onNodeWithContentDescription(app.getString(R.string.tuneAnalog)).assertExists()
+        }
     }
 }

@@ -11,7 +11,7 @@ import radial.layouts.GBLeft as Atari7800Left
 import radial.layouts.GBRight as Atari7800Right
 import radial.layouts.ColecoLeft
 import radial.layouts.ColecoRight
-import radial.layouts.PSXLeft as DreamcastLeft
+import radial.layouts.DreamcastLeft
 import radial.layouts.DreamcastRight
 import radial.layouts.GBLeft as GBLeftLayout
 import radial.layouts.GBRight as GBRightLayout
@@ -29,8 +29,8 @@ import radial.layouts.Nintendo3DSLeft as Nintendo3dsLeft
 import radial.layouts.Nintendo3DSRight as Nintendo3dsRight
 import radial.layouts.PSPLeft as PSPLeftLayout
 import radial.layouts.PSPRight as PSPRightLayout
-import radial.layouts.PSXLeft as PSXDualShockLeft
-import radial.layouts.PSXRight as PSXDualShockRight
+import radial.layouts.PSXDualShockLeft
+import radial.layouts.PSXDualShockRight
 import radial.layouts.PicoLeft
 import radial.layouts.PicoRight
 import radial.layouts.PSXLeft as PsxLeft
