@@ -40,11 +40,11 @@ internal fun BaseLayoutScope.shoulder(left: Boolean, weight: Float = 1f, angle: 
 
 context(registry: PointerHandlerRegistry)
 @Composable
-internal fun BaseLayoutScope.trigger(left: Boolean, weight: Float = 1f, angle: Float = mirror(TRIGGER_ANGLE, left)) {
+internal fun BaseLayoutScope.trigger(left: Boolean, weight: Float = 1f, angle: Float = mirror(TRIGGER_ANGLE, left), label: String = if (left) "L2" else "R2") {
     UturnControlButton(
         Modifier.atAngle(angle, weight),
         buttonIndex = if (left) 104 else 105,
-        label = if (left) "L2" else "R2",
+        label = label,
         settingsKey = if (left) "L2" else "R2",
     )
 }

@@ -5,18 +5,30 @@ import androidx.compose.ui.Modifier
 import app.uturn.control.UturnControlFaceButtons
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import pieces.rightPieceA
-import pieces.rightPieceB
+import app.uturn.control.UturnControlCross
+import buttons.ButtonIndex
+import pieces.leftPieceC
 import pieces.rightPieceC
+import pieces.stick
+import pieces.trigger
 import pointer.PointerHandlerRegistry
 
-/** Left half of the Dreamcast layout: the PSX d-pad and ring with the Dreamcast's one analog stick beside the d-pad. */
+/** Left half of the Dreamcast layout: the PSX d-pad, the L trigger (no shoulder) and the one analog stick beside the d-pad. */
 @Composable
-fun PointerHandlerRegistry.DreamcastLeft(modifier: Modifier = Modifier, settings: RadialSettings) = PSXLeft(modifier, settings, withStick = true)
+fun PointerHandlerRegistry.DreamcastLeft(modifier: Modifier = Modifier, settings: RadialSettings) =
+    BaseLayoutLeft(
+        modifier,
+        settings,
+        leftCenter = { UturnControlCross(index = ButtonIndex(0), label = "DPAD") },
+        leftLayout = {
+            trigger(true, label = "L")
+            leftPieceC(stroke = 2)
+            stick(true)
+        })
 
 /**
  * Right half of the Dreamcast layout: the PSX right half with the Dreamcast's lettered face
- * buttons (DreamcastComposables' labels) on the same keys.
+ * buttons (DreamcastComposables' labels) on the same keys, and the R trigger (no shoulder).
  */
 @Composable
 fun PointerHandlerRegistry.DreamcastRight(
@@ -39,8 +51,7 @@ fun PointerHandlerRegistry.DreamcastRight(
             )
         },
         rightLayout = {
-            rightPieceA()
-            rightPieceB()
+            trigger(false, label = "R")
             rightPieceC(stroke = 2)
         },
     )
