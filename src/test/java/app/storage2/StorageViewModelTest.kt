@@ -41,9 +41,9 @@ class StorageViewModelTest {
     private val library = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
     private val catalog = Room.inMemoryDatabaseBuilder(app, J2meDatabase::class.java).allowMainThreadQueries().build()
 
+    // The in-memory databases stay open: the view model's rescans (on each download-list change) may still be
+    // reading them when the test ends.
     @After fun close() {
-        library.close()
-        catalog.close()
         server.close()
         System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
         storageDirectory.deleteRecursively()
