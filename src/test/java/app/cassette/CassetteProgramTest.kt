@@ -6,11 +6,16 @@ import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.mobile.feature.music.MusicPlaybackService
 import com.mellemex.uturn.app.mobile.feature.player.CassettePlaybackService
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J40: Game music -> the DJ remix section's cassette player; a tape plays on the playback service, and a free user's download stops at the Pro gate. */
 class CassetteProgramTest : ProgramTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun aTapePlaysAndAFreeUsersDownloadMeetsTheProGate() {
         val main = start()
         // The system's part: the music root's and the deck's media controllers bind to their playback services.
@@ -21,6 +26,8 @@ class CassetteProgramTest : ProgramTest() {
         compose.onNodeWithText("Open the cassette player").performClick()
         // The tape in the bay carries the mix's title; the deck's controller reaches the service.
         awaitText("Chiptune mix")
+        // The title reads through the closed door.
+        assertTrue(compose.onNodeWithText("Chiptune mix", substring = true).reads())
         awaitTrue("the deck's controller connected to the service") { service.sessions.isNotEmpty() }
         // While the tape plays its reels turn without end: the test's clock goes on by hand.
         compose.mainClock.autoAdvance = false

@@ -12,12 +12,17 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import app.ids.StringIds
 import com.mellemex.uturn.app.ProgramTest
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue; a tapped track plays on in the background; the search lists the albums, and an album's page opens. */
 class MusicProgramTest : ProgramTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun gameMusicShowsTheCatalogue() {
         val main = start()
         // The system's part: the player screen's media controller binds to the playback service.
@@ -30,6 +35,8 @@ class MusicProgramTest : ProgramTest() {
         // The card's top: on this small screen its lower part is covered.
         compose.onAllNodesWithText("Star Quest OST track 1").onFirst().performScrollTo().performTouchInput { click(percentOffset(0.5f, 0.1f)) }
         awaitTrue("the playback service playing the track") { service.sessions.firstOrNull()?.player?.run { playWhenReady && currentMediaItem != null } == true }
+        // The mini player's skip buttons show their word.
+        assertTrue(compose.onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(StringIds.nextTrack)).reads(0.4f))
         // The search lists the catalogue's albums; one opens on its page.
         compose.onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(StringIds.ACTION)).performClick()
         awaitTrue("the home left for the search") { compose.onAllNodesWithText("Chiptune mix 1").fetchSemanticsNodes().isEmpty() }
