@@ -68,7 +68,7 @@ fun PrimaryActionButton(text: String, onClick: () -> Unit, enabled: Boolean, isL
         onClick = onClick,
         enabled = enabled,
         shape = AuthShapes.input,
-        colors = ButtonDefaults.buttonColors(containerColor = AppColors.primaryBlue),
+        colors = ButtonDefaults.buttonColors(containerColor = AppColors.primaryBlue, contentColor = AppColors.whiteColor, disabledContentColor = AppColors.lightBlue),
         modifier = Modifier.fillMaxWidth().height(52.dp),
     ) {
         if (isLoading) {

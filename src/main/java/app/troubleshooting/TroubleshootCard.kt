@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -71,7 +72,7 @@ fun TroubleshootCard(
         if (isChecking) {
             CircularProgressIndicator(modifier = Modifier.size(20.dp), color = AppColors.lightBlue, strokeWidth = 2.dp)
         } else {
-            TextButton(onClick = onAction, enabled = canAction) {
+            TextButton(onClick = onAction, enabled = canAction, colors = ButtonDefaults.textButtonColors(disabledContentColor = AppColors.lightBlue)) {
                 Text(text = statusLabel, fontSize = 12.sp, fontFamily = TypographyDefaults.largeStyles)
             }
         }

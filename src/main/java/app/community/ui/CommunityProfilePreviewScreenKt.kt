@@ -1589,6 +1589,7 @@ fun editCommunitySurfaceBody(
                     onClick = { submitProfile(onSave, firstName, lastName, about, links) },
                     modifier = Modifier.weight(1f),
                     enabled = changed && !hasError && !isBusy,
+                    colors = ButtonDefaults.buttonColors(disabledContentColor = AppColors.lightBlue),
                 ) {
                     Text(text = stringResource(R.string.save))
                 }

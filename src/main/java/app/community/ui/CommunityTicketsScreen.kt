@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -43,7 +45,7 @@ fun CommunityTicketsScreen(viewModel: TicketsViewModel, onTicketClick: (String) 
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 AttachmentItem.entries.forEach { tab ->
-                    TextButton(onClick = { viewModel.handleIntent(CommunityTicketsUiIntent.SelectTab(tab)) }, enabled = tab != state.selectedTab) { Text(tab.name) }
+                    TextButton(onClick = { viewModel.handleIntent(CommunityTicketsUiIntent.SelectTab(tab)) }, enabled = tab != state.selectedTab, colors = ButtonDefaults.textButtonColors(disabledContentColor = LocalContentColor.current)) { Text(tab.name) }
                 }
                 Button(onClick = onNewTicket) { Text(stringResource(R.string.ticketsAction)) }
             }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -23,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.palette.AppColors
 import com.mellemex.uturn.app.R
 
 /**
@@ -69,7 +71,7 @@ fun SupportScreen(viewModel: SupportViewModel, onTicketCreated: (String) -> Unit
             if (state.isQuotaExhausted) Text(stringResource(R.string.ticketQuotaReached))
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 TextButton(onClick = { picker.launch("image/*") }, enabled = !state.isBusy) { Text(stringResource(R.string.choosePhoto)) }
-                Button(onClick = { viewModel.onIntent(SupportIntent.Submit) }, enabled = state.canSubmit) { Text(stringResource(R.string.send)) }
+                Button(onClick = { viewModel.onIntent(SupportIntent.Submit) }, enabled = state.canSubmit, colors = ButtonDefaults.buttonColors(disabledContentColor = AppColors.lightBlue)) { Text(stringResource(R.string.send)) }
             }
         }
     }

@@ -18,7 +18,7 @@ private val DarkScheme = darkColorScheme(
     onBackground = Color(0xFFCDD6E0),
     surface = Color(0xFF1A2330),
     onSurface = Color(0xFFCDD6E0),
-    outline = Color(0xFF2A3445),
+    outline = Color(0xFF8A8F98),
 )
 
 private val HighContrastScheme = DarkScheme.copy(

@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -171,7 +172,7 @@ fun SettingsList(
 
 /** The value a row shows at its end. */
 @Composable
-fun SettingsValueLabel(text: String) = Text(text = text, fontFamily = appFontFamily)
+fun SettingsValueLabel(text: String) = Text(text = text, fontFamily = appFontFamily, style = MaterialTheme.typography.bodySmall)
 
 /**
  * A switch whose position is [checked] alone: a tap calls [onToggle] and the switch moves only when

@@ -12,12 +12,15 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import android.content.Intent
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The community jobs from the program's start, signed in as u1 on the backend stand-in (J44, J45, J46); another user's profile shows that user. */
@@ -62,6 +65,8 @@ class CommunityProgramTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun aRomListOnAnotherUsersProfileOpensAndIsLiked() {
         start().sessionManager.signInOnBackend("09120000003")
         compose.onNodeWithText("Profile").performClick()
@@ -69,6 +74,9 @@ class CommunityProgramTest : ProgramTest() {
         clickInList("Ava")
         // The header is Ava's (joined 2024-01-05), not the viewer's.
         awaitText("Community profile joined Jan 5, 2024")
+        // Her sections read, and the last counter keeps its width (#45).
+        assertTrue(compose.onNodeWithText("Community ROM lists").reads())
+        compose.onNodeWithText("following: 1").fetchSemanticsNode().size.let { assertTrue("$it", it.width > it.height) }
         clickInList("NES classics")
         awaitText("ROM list like")
         compose.onNodeWithText("ROM list like").performClick()

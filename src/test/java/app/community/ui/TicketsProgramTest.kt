@@ -19,9 +19,12 @@ import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** J47 from the program's start: the own profile's support tickets, a ticket's thread, a new ticket with an image. */
@@ -29,11 +32,16 @@ class TicketsProgramTest : ProgramTest() {
     private val server get() = ProgramDevice.server!!
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun theProfilesTicketsOpenATicketsThread() {
         start().sessionManager.signInOnBackend()
         compose.onNodeWithText("Profile").performClick()
         openTicketsFromProfile()
         awaitText("Purchase sync")
+        // The list and its selected tab read on the themed screen (#45).
+        assertTrue(compose.onNodeWithText("Purchase sync").reads())
+        assertTrue(compose.onNodeWithText("Open").reads())
         compose.onNodeWithText("Purchase sync").performClick()
         awaitText("My purchase did not sync")
     }

@@ -33,6 +33,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import preferences.SharedPreferencesProvider
 
 /** Settings, save sync and troubleshooting from the program's start, through the home tab's menu (J52-J57). */
@@ -132,12 +134,17 @@ class SettingsProgramTest : ProgramTest() {
 
     /** The stand-in answers the health probes under /ok; its root is the signed-out "me" (401) and it holds no probe image, so those checks fail. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun troubleshootingChecksTheServers() {
         // All-files access granted, so the permission card shows no action of its own.
         val appOps = app.getSystemService(AppOpsManager::class.java)!!
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         openFromMenu(app.getString(R.string.troubleshooting))
         awaitText(app.getString(R.string.statusOk))
+        // The nav bar's title and a card's action drawn disabled read on the themed screen (#45).
+        assertTrue(compose.onNodeWithText(app.getString(R.string.troubleshooting)).reads())
+        assertTrue(compose.onNodeWithText(app.getString(R.string.statusOk)).reads())
         compose.onAllNodesWithText(app.getString(R.string.actionStart))[0].performScrollTo().performClick()
         val reached = listOf(R.string.statusOk, R.string.serverSomeFailedLabel).map(app::getString)
         awaitCondition { compose.onAllNodesWithText(reached[1]).fetchSemanticsNodes().isNotEmpty() || compose.onAllNodesWithText(reached[0]).fetchSemanticsNodes().size > 1 }

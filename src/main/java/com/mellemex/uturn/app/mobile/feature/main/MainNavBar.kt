@@ -3,8 +3,10 @@ package com.mellemex.uturn.app.mobile.feature.main
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
@@ -74,7 +76,7 @@ private fun NavBarActionButton(action: NavBarAction, store: NavBarStore) {
         action.onClick()
     }
     if (action.label != null) {
-        TextButton(onClick = onClick, enabled = action.enabled) { Text(action.label) }
+        TextButton(onClick = onClick, enabled = action.enabled, colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.secondary)) { Text(action.label) }
     } else {
         IconButton(onClick = onClick, enabled = action.enabled) { Icon(painterResource(action.iconRes), action.id) }
     }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -42,6 +44,7 @@ import app.community.ui.TicketDetailScreen
 import app.community.ui.TicketsViewModel
 import app.community.ui.TicketDetailViewModel
 import app.community.ui.RomListViewModel2
+import app.multiplayer.premium.UturnTheme
 import app.navbar.NavBarStore
 import app.navbar.navBarControllerLocal
 import app.navbar.rememberNavBarMode
@@ -118,7 +121,8 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
     val padding = PaddingValues()
     // The screens hand their top bar and menu to the nav bar store.
     val navBarStore = remember { NavBarStore() }
-    CompositionLocalProvider(navBarControllerLocal provides navBarStore) {
+    // The app theme, as the other activities take it; the text and icons left to Material take its light content colour.
+    UturnTheme.applyAppTheme { CompositionLocalProvider(navBarControllerLocal provides navBarStore, LocalContentColor provides MaterialTheme.colorScheme.onBackground) {
         Column(Modifier.fillMaxSize()) {
             NavHost(
                 navController = navController,
@@ -414,7 +418,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
             }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
         }
-    }
+    } }
 }
 
 @Composable
