@@ -345,7 +345,7 @@ class CommunityProfileViewModel @Inject constructor(
                 val updated = if (followId != null) {
                     val response = apiService.unfollowUser(followId = followId, xApiKey = Util.decodeC(), authorization = token)
                     if (!response.isSuccessful) error(response.code())
-                    profile.copy(isFollowing = false, viewerFollowId = null)
+                    profile.copy(isFollowing = false, viewerFollowId = null, stats = profile.stats.withFollowers(-1))
                 } else {
                     val response = apiService.followUser(
                         xApiKey = Util.decodeC(),
@@ -354,7 +354,7 @@ class CommunityProfileViewModel @Inject constructor(
                     )
                     val newId = response.body()?.data?.id
                     if (!response.isSuccessful || newId.isNullOrBlank()) error(response.code())
-                    profile.copy(isFollowing = true, viewerFollowId = newId)
+                    profile.copy(isFollowing = true, viewerFollowId = newId, stats = profile.stats.withFollowers(1))
                 }
                 if (shownUserId == profile.user.id) uiStateFlow.value = UiState.Success(updated)
                 followStateFlow.value = EditState.Success
@@ -365,6 +365,10 @@ class CommunityProfileViewModel @Inject constructor(
             }
         }
     }
+
+    /** The stats with the followers counter moved by [delta], as the viewer's follow or unfollow moves it. */
+    private fun List<CommunityStatUiModel>.withFollowers(delta: Int) =
+        map { if (it.kind == CommunityStatKind.FOLLOWERS) it.copy(value = ((it.value.toIntOrNull() ?: 0) + delta).toString()) else it }
 
     private fun updateProfile(action: ProfileAction.UpdateProfile) {
         val profile = (uiStateFlow.value as? UiState.Success)?.profile ?: return

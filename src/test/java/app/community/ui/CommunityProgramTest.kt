@@ -31,6 +31,8 @@ class CommunityProgramTest : ProgramTest() {
         awaitText("Profile follow")
         compose.onNodeWithText("Profile follow").performClick()
         awaitServer { server.data().rows("users_follow").any { it["user_created"] == "u1" && it["user"] == "u3" } }
+        // The header's count follows the tap (Cyrus had no followers).
+        awaitText("followers: 1")
     }
 
     @Test
@@ -46,6 +48,7 @@ class CommunityProgramTest : ProgramTest() {
         awaitText("Community profile dialog message")
         compose.onNodeWithText("Community profile dialog message").performClick()
         awaitServer { server.data().rows("users_follow").none { it["user_created"] == "u3" && it["user"] == "u1" } }
+        awaitText("followers: 0")
         // The header offers Follow again; following back restores the seed's follow for this class's other tests.
         awaitServer { compose.onAllNodes(hasText("Profile follow")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Profile follow").performClick()

@@ -16,8 +16,9 @@ import org.junit.After
 import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -87,8 +88,10 @@ class RomPageProgramTest : ProgramTest() {
         try {
             start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
             awaitText("Similar games")
-            // Its row, below the page's fold in a row of its own, is tapped through its click action.
-            compose.onAllNodesWithText("Block Drop", substring = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            // Its row, below the page's fold, scrolls into view (performScrollTo scrolls a node's nearest scrolling parent
+            // alone: here the row, not the page), and its card, cover over title, shows and takes a tap.
+            compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Block Drop", substring = true))).performScrollTo()
+            compose.onAllNodesWithText("Block Drop", substring = true).onFirst().assertIsDisplayed().performClick()
             awaitText("About Block Drop")
         } finally {
             blockDrop["genres"] = genres
