@@ -32,7 +32,7 @@ class ArcadeNaming(
 
     fun events(): Flow<GamePadEvent> = eventFlow
 
-    /** Each button a circle in the middle of its slot, lighter while pressed, labelled with its key name ("A", "B" ...). */
+    /** Each button a circle in the middle of its slot, blue while pressed, labelled with its key name ("A", "B" ...). */
     override fun onDraw(canvas: Canvas) {
         if (config.buttons.isEmpty()) return
         val margin = marginsInDp * resources.displayMetrics.density
@@ -42,7 +42,7 @@ class ArcadeNaming(
         config.buttons.forEachIndexed { index, id ->
             val x = margin + slot * (index + 0.5f)
             val y = height / 2f
-            shapePaint.color = if (id == pressed) Color.LTGRAY else Color.DKGRAY
+            shapePaint.color = if (id == pressed) Color.BLUE else Color.DKGRAY
             canvas.drawCircle(x, y, radius, shapePaint)
             val label = KeyEvent.keyCodeToString(id).removePrefix("KEYCODE_").removePrefix("BUTTON_")
             canvas.drawText(label, x, y + labelPaint.textSize / 3f, labelPaint)

@@ -161,6 +161,7 @@ fun RegisterScreen(
         // The form is laid out right-to-left. The phone field and the saved number switch back to
         // left-to-right locally.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+        CompositionLocalProvider(AppColors.LocalSurface provides Color.White) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -331,6 +332,7 @@ fun RegisterScreen(
 
                 Spacer(modifier = Modifier.height(32.dp))
             }
+        }
         }
 
         // This sits outside the right-to-left provider, so TopStart resolves against the

@@ -375,7 +375,7 @@ fun RemixSlide(
                         if (isActive) stringResource(Strings.remixActiveStatus) else stringResource(Strings.remixInactive),
                         formatDate(remix.dateCreated),
                     ).joinToString("  \u2022  "),
-                    color = if (isActive) style.subtitleColor else style.surfaceColor,
+                    color = if (isActive) style.subtitleColor else style.textSecondary,
                     fontSize = 11.sp,
                     fontFamily = appFontFamily,
                     overflow = TextOverflow.Ellipsis,

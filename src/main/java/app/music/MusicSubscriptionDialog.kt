@@ -1,7 +1,7 @@
 package app.music
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
@@ -29,7 +29,7 @@ fun MusicSubscriptionDialog(
             fontFamily = BodyFontFamily,
         )
         Spacer(Modifier.height(14.dp))
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             MusicDialogConfirm(stringResource(R.string.music_subscription_confirm), onDismiss)
             MusicDialogOutlineButton(stringResource(R.string.cancel), onDismiss)
         }

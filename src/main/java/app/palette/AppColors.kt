@@ -1,5 +1,8 @@
 package app.palette
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -38,8 +41,12 @@ object AppColors {
    // The fill of dashboard cards: the app's neutral dark grey.
    val cardBackground: Color = neutralGray
    val cardBorder: Color = Color.White.copy(alpha = 0.12F)
-   /** Light fill behind input fields and cards on the sign-in screen. */
-   val surface: Color = Color.White
+   /**
+    * The fill of raised parts (tab rows, bars, cards, dialogs) under light text on the app's dark screens; the
+    * sign-in form, whose phone field and saved-number card hold black text, provides white through [LocalSurface].
+    */
+   val LocalSurface = staticCompositionLocalOf { cardBackground }
+   val surface: Color @Composable @ReadOnlyComposable get() = LocalSurface.current
    val hintText: Color = Color(0xFF8A8F98)
    // The track under a darkText progress line: the same colour, faint.
    val progressTrack: Color = darkText.copy(alpha = 0.24F)
@@ -54,10 +61,10 @@ object AppColors {
    val sectionTitle: Color get() = whiteColor
    val sectionHeader: Color get() = whiteColor
    val starText: Color get() = whiteColor
-   val textSecondary: Color get() = secondaryText
-   val subtleText: Color get() = secondaryText
-   val subtitleText: Color get() = secondaryText
-   val captionText: Color get() = secondaryText
+   val textSecondary: Color get() = lightBlue
+   val subtleText: Color get() = lightBlue
+   val subtitleText: Color get() = lightBlue
+   val captionText: Color get() = lightBlue
    val cardCaption: Color get() = secondaryText
    val tertiaryText: Color get() = mutedText
    val textMuted: Color get() = mutedText
@@ -80,7 +87,7 @@ object AppColors {
    val sectionAccent: Color get() = defaultAccent
    val softBlue: Color get() = lightBlue
    val starBlue: Color get() = lightBlue
-   val accentMuted: Color get() = lightBlueDisabled
+   val accentMuted: Color get() = defaultAccent.copy(alpha = 0.14F)
    val progressFill: Color get() = defaultAccent
    val checkmark: Color get() = whiteColor
    val primary: Color get() = primaryBlue
@@ -141,13 +148,13 @@ object AppColors {
    @get:JvmName("getCapTextPrimary") val TextPrimary: Color get() = primaryText
    @get:JvmName("getCapPrimaryText") val PrimaryText: Color get() = primaryText
    @get:JvmName("getCapTextSecondary") val TextSecondary: Color get() = secondaryText
-   @get:JvmName("getCapColorDark") val ColorDark: Color get() = backgroundColor
+   @get:JvmName("getCapColorDark") val ColorDark: Color get() = lightBlue
    @get:JvmName("getCapBackground") val Background: Color get() = backgroundColor
    @get:JvmName("getCapAccent") val Accent: Color get() = defaultAccent
    @get:JvmName("getCapHighlight") val Highlight: Color get() = defaultAccent
    @get:JvmName("getCapDefaultAccent") val DefaultAccent: Color get() = defaultAccent
    @get:JvmName("getCapPrimary") val Primary: Color get() = primaryBlue
-   @get:JvmName("getCapColorPrimary") val ColorPrimary: Color get() = primaryBlue
+   @get:JvmName("getCapColorPrimary") val ColorPrimary: Color get() = primaryText
    @get:JvmName("getCapPrimaryBlue") val PrimaryBlue: Color get() = primaryBlue
    @get:JvmName("getCapSecondaryGreen") val SecondaryGreen: Color get() = secondaryGreen
    @get:JvmName("getCapSecondaryCoolGreen") val SecondaryCoolGreen: Color get() = secondaryGreenVariant

@@ -511,7 +511,7 @@ private fun MultiplayerCard(
                 Text(
                     text = stringResource(R.string.search_filter_multiplayer_count, count),
                     style = appTypography.labelSmall.copy(
-                        color = AppColors.secondaryText,
+                        color = AppColors.textSecondary,
                         fontFamily = appFontFamily,
                     ),
                 )
@@ -524,7 +524,7 @@ private fun MultiplayerCard(
                 checkedThumbColor = Color.Black,
                 checkedTrackColor = AppColors.defaultAccent,
                 checkedBorderColor = AppColors.defaultAccent,
-                uncheckedThumbColor = AppColors.secondaryText,
+                uncheckedThumbColor = AppColors.textSecondary,
                 uncheckedTrackColor = Color(0xFF1B2431),
                 uncheckedBorderColor = Color(0xFF314156),
             ),

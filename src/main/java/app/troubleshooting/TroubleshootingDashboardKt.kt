@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -47,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.palette.AppColors
+import app.palette.BodyFontFamily
 import app.palette.TypographyDefaults
 import resources.FontResources
 import app.query2.ResourceIds
@@ -324,7 +326,9 @@ fun TroubleshootingHealthTile(
             modifier = Modifier.weight(1f),
             color = AppColors.mutedText,
             fontSize = 12.sp,
-            fontFamily = TypographyDefaults.largeStyles,
+            fontFamily = BodyFontFamily,
+            // A label wider than the tile's room is set smaller rather than cut.
+            autoSize = TextAutoSize.StepBased(minFontSize = 6.sp, maxFontSize = 12.sp),
             maxLines = 1,
         )
         Box(

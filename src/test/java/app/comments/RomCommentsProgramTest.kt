@@ -15,6 +15,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performScrollToNode
@@ -32,7 +34,10 @@ import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J08/J45 from the program's start: a ROM page shows its first comments, its comments open, a comment on the ROM is liked, one is written (with the picker's emoji), answered, edited and deleted. */
 class RomCommentsProgramTest : ProgramTest() {
@@ -46,6 +51,18 @@ class RomCommentsProgramTest : ProgramTest() {
         awaitText("Agreed")
         compose.onNodeWithText("See all").performScrollTo().performClick()
         awaitTrue("the comments feed") { compose.onAllNodes(hasContentDescription("Comment action like")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
+    fun aCommentsAuthorAndLikesReadOnItsBubble() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/1")))
+        awaitText("Star Quest (fa)")
+        compose.onNodeWithText("See all").performScrollTo().performClick()
+        awaitNode(hasContentDescription("Comment action like") and hasText("1"))
+        assertTrue(compose.onAllNodesWithText("Babak").onFirst().reads())
+        assertTrue(compose.onNode(hasContentDescription("Comment action like") and hasText("1")).reads())
     }
 
     @Test

@@ -19,7 +19,7 @@ class FavoritesProgramTest : ProgramTest() {
         )
         thread { activity.retrogradeDb.getTertiaryDao().insertAll(listOf(game)) }.join()
         compose.onNodeWithText("My games").performClick()
-        compose.onNodeWithText("My games tertiary tab").performClick()
+        compose.onNodeWithText("Favorites").performClick()
         awaitText("Favorites retire") // the favourites page's notice: the pager has settled on it
         compose.waitForIdle()
         awaitText("Zelda")

@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart's PieChart (com.github.mikephil.charting, not served by any registry here):
 // a View that holds its PieData and draws one slice per entry (share = value / sum, the data set's
-// colours by position), the donut hole, the formatted values and a colour legend.
+// colours by position), the donut hole, the formatted values (in their slices, or outside on a line where the data
+// set asks) and a colour legend.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -83,10 +84,14 @@ public class PieChart extends View {
         if (sum <= 0f) return;
 
         float legendHeight = legend.isEnabled() ? legend.getTextSize() * 2f * dataSet.getEntryCount() : 0f;
-        float size = Math.min(getWidth(), getHeight() - legendHeight);
+        float full = Math.min(getWidth(), getHeight() - legendHeight);
+        // Values outside the slices: the pie leaves room around it for their lines and text.
+        boolean outside = dataSet.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
+        float size = outside ? full * 0.6f : full;
         if (size <= 0f) return;
         float left = (getWidth() - size) / 2f;
-        oval.set(left, 0f, left + size, size);
+        float top = (full - size) / 2f;
+        oval.set(left, top, left + size, top + size);
 
         float angle = 270f;
         paint.setStyle(Paint.Style.FILL);
@@ -102,7 +107,7 @@ public class PieChart extends View {
         }
         if (dataSet.isDrawValuesEnabled()) {
             paint.setColor(dataSet.getValueTextColor());
-            paint.setTextSize(dataSet.getValueTextSize());
+            paint.setTextSize(dataSet.getValueTextSize() * getResources().getDisplayMetrics().density); // given in dp
             paint.setTypeface(dataSet.getValueTypeface());
             paint.setTextAlign(Paint.Align.CENTER);
             angle = 270f;
@@ -112,8 +117,26 @@ public class PieChart extends View {
                 float sweep = entry.getValue() / sum * 360f * phaseY;
                 double middle = Math.toRadians(angle + sweep / 2f);
                 float value = usePercentValues ? entry.getValue() / sum * 100f : entry.getValue();
-                float x = oval.centerX() + (float) (radius * Math.cos(middle));
-                float y = oval.centerY() + (float) (radius * Math.sin(middle));
+                float cos = (float) Math.cos(middle), sin = (float) Math.sin(middle);
+                float x = oval.centerX() + radius * cos;
+                float y = oval.centerY() + radius * sin;
+                if (outside) {
+                    // A line from inside the slice out past the pie, then sideways; the value beyond its end.
+                    float r = size / 2f, hole = drawHoleEnabled ? holeRadius / 100f : 0f;
+                    float r0 = r * hole + r * (1f - hole) * dataSet.getValueLinePart1OffsetPercentage() / 100f;
+                    float r1 = r * (1f + dataSet.getValueLinePart1Length());
+                    float x1 = oval.centerX() + r1 * cos, y1 = oval.centerY() + r1 * sin;
+                    float x2 = x1 + Math.copySign(r * dataSet.getValueLinePart2Length(), cos);
+                    int textColor = paint.getColor();
+                    paint.setColor(dataSet.isUsingSliceColorAsValueLineColor() ? dataSet.getColor(i) : dataSet.getValueLineColor());
+                    paint.setStrokeWidth(dataSet.getValueLineWidth());
+                    canvas.drawLine(oval.centerX() + r0 * cos, oval.centerY() + r0 * sin, x1, y1, paint);
+                    canvas.drawLine(x1, y1, x2, y1, paint);
+                    paint.setColor(textColor);
+                    paint.setTextAlign(cos < 0f ? Paint.Align.RIGHT : Paint.Align.LEFT);
+                    x = x2 + Math.copySign(paint.getTextSize() / 2f, cos);
+                    y = y1 + paint.getTextSize() / 3f;
+                }
                 canvas.drawText(dataSet.getValueFormatter().getFormattedValue(value), x, y, paint);
                 if (drawEntryLabels && entry.getLabel() != null) {
                     Typeface valueTypeface = paint.getTypeface();
@@ -128,7 +151,7 @@ public class PieChart extends View {
             paint.setTextSize(legend.getTextSize());
             paint.setTypeface(legend.getTypeface());
             paint.setTextAlign(Paint.Align.LEFT);
-            float y = size + legend.getTextSize() * 1.5f;
+            float y = full + legend.getTextSize() * 1.5f;
             for (int i = 0; i < dataSet.getEntryCount(); i++) {
                 paint.setColor(dataSet.getColor(i));
                 canvas.drawCircle(left + legend.getFormSize() / 2f, y - legend.getFormSize() / 2f, legend.getFormSize() / 2f, paint);

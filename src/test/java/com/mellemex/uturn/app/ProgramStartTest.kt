@@ -29,7 +29,7 @@ class ProgramStartTest : ProgramTest() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         start(Intent(Intent.ACTION_MAIN))
-        awaitText("My games primary tab")
+        awaitText("Consoles")
     }
 
     @Test

@@ -36,6 +36,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 
@@ -72,6 +74,14 @@ class LibraryProgramTest : ProgramTest() {
     @Test
     fun myGamesAsksForStorageAccessThenListsTheGamesOfTheStorageFolder() {
         myGamesWith("star_quest.zip", "Star Quest")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
+    fun myGamesSelectedTabReadsOnItsBar() {
+        myGamesWith("star_quest.zip", "Star Quest")
+        assertTrue(compose.onNodeWithText("Games").reads())
     }
 
     @Test

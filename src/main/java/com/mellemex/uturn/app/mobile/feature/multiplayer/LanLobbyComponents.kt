@@ -130,7 +130,7 @@ fun lanLobbyPrimaryButton(text: String, enabled: Boolean, onClick: () -> Unit) {
         onClick = onClick,
         enabled = enabled,
         modifier = Modifier.fillMaxWidth(),
-        colors = ButtonDefaults.buttonColors(containerColor = AppColors.accentOrange),
+        colors = ButtonDefaults.buttonColors(containerColor = AppColors.accentOrange, contentColor = AppColors.white),
     ) {
         Text(text, style = AppTypography.titleTypography.labelLarge)
     }

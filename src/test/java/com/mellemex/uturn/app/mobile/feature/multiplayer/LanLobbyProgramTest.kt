@@ -31,10 +31,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 
 /** J37 from the program's start: a nearby player invites to a game of the library; the main screen opens the lobby, the user accepts, the session starts. */
@@ -68,6 +71,8 @@ class LanLobbyProgramTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Accept's label is read off its button
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun aNearbyPlayersInviteOpensTheLobbyAndAcceptingStartsTheSession() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -94,6 +99,7 @@ class LanLobbyProgramTest : ProgramTest() {
         // The main screen opens the lobby for the invitation; the user accepts.
         val lobby = awaitStartedForResult(main, LanLobbyActivity::class.java)
         awaitText(app.getString(R.string.lan_lobby_title_invite))
+        assertTrue(compose.onNodeWithText(app.getString(R.string.lan_lobby_accept)).reads())
         compose.onNodeWithText(app.getString(R.string.lan_lobby_accept)).performClick()
 
         val session = runBlocking { withTimeout(60_000) { inviting.await() } }

@@ -12,8 +12,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import app.ids.StringIds
 import com.mellemex.uturn.app.ProgramTest
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J39: the nav bar's menu -> "Game music" opens the music player, bound to its playback service, shows the stand-in's catalogue; a tapped track plays on in the background; the search lists the albums, and an album's page opens. */
 class MusicProgramTest : ProgramTest() {
@@ -36,5 +39,16 @@ class MusicProgramTest : ProgramTest() {
         awaitText("Kart Rally Sounds")
         compose.onAllNodes(hasText("Kart Rally Sounds") and hasClickAction()).onFirst().performClick()
         awaitText("Music play album")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
+    fun anInactiveRemixsStatusReadsOnItsCard() {
+        val main = start()
+        boundMediaService(MusicPlaybackService::class.java)
+        openGameMusic(main)
+        awaitText("Remix inactive")
+        assertTrue(compose.onAllNodesWithText("Remix inactive", substring = true, useUnmergedTree = true).onFirst().reads())
     }
 }
