@@ -44,4 +44,15 @@ class MusicProgramTest : ProgramTest() {
         compose.onAllNodes(hasText("Kart Rally Sounds") and hasClickAction()).onFirst().performClick()
         awaitText("Music play album")
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
+    fun anInactiveRemixsStatusReadsOnItsCard() {
+        val main = start()
+        boundMediaService(MusicPlaybackService::class.java)
+        openGameMusic(main)
+        awaitText("Remix inactive")
+        assertTrue(compose.onAllNodesWithText("Remix inactive", substring = true, useUnmergedTree = true).onFirst().reads())
+    }
 }
