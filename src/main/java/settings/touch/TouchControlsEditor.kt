@@ -94,7 +94,8 @@ fun TouchControlsEditor(
     var origin by remember { mutableStateOf(Offset.Zero) }
     fun areaBounds() = bounds.mapValues { (_, rect) -> rect.translate(-origin) }
     var overlapPick: TouchControlId? = null
-    // The command dock's height with its margins: the controls lie above it, so it covers none of them.
+    // The command dock's height with its margins: in portrait the controls lie above it, so it covers none of them; in
+    // landscape they take the whole height as on the game screen, the dials below the top row, and the dock stands in the middle.
     var dockHeight by remember { mutableStateOf(0) }
     var analogKey by remember { mutableStateOf<TouchControlId?>(null) }
     // The unsnapped offset of the control being moved, so a snapped control leaves its guide again.
@@ -141,7 +142,7 @@ fun TouchControlsEditor(
             .fillMaxSize()
             .background(Color.Black.copy(alpha = if (radialContainer == TouchEditorMode.IN_GAME) 0.6f else 1f)),
     ) {
-        Box(Modifier.fillMaxSize().padding(bottom = (dockHeight / density).dp).onSizeChanged { area = it }.onGloballyPositioned { origin = it.positionInRoot() }) {
+        Box(Modifier.fillMaxSize().padding(bottom = if (landscape.value) 0.dp else (dockHeight / density).dp).onSizeChanged { area = it }.onGloballyPositioned { origin = it.positionInRoot() }) {
             // Left to right as on the game screen, whatever the screen around the editor: each pad on its own side, offsets unmirrored.
             CompositionLocalProvider(LocalEditState provides TouchControlsEditState(true, selectedKey) { key, rect -> bounds[key] = rect }, LocalLayoutDirection provides LayoutDirection.Ltr) {
                 // The layout as the game screen places it, over a grid (which keeps its touches off).
@@ -243,7 +244,7 @@ fun TouchControlsEditor(
         }
 
         TouchEditorCommandDock(
-            modifier = Modifier.align(Alignment.BottomCenter).onSizeChanged { dockHeight = it.height }.padding(12.dp),
+            modifier = Modifier.align(if (landscape.value) Alignment.Center else Alignment.BottomCenter).onSizeChanged { dockHeight = it.height }.padding(12.dp),
             canUndo = undo.isNotEmpty(),
             canRedo = redo.isNotEmpty(),
             hasCustomLayout = settings != RadialSettings(),

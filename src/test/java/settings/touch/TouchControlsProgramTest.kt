@@ -2,6 +2,9 @@ package settings.touch
 
 import android.content.pm.ActivityInfo
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
@@ -184,6 +187,25 @@ class TouchControlsProgramTest : ProgramTest() {
         val l1 = compose.onNodeWithText("L").fetchSemanticsNode().boundsInRoot
         val r1 = compose.onNodeWithText("R").fetchSemanticsNode().boundsInRoot
         assertTrue("L $l1, R $r1, middle $middle", l1.right < middle && r1.left > middle)
+    }
+
+    @Test
+    fun inTheLandscapeEditorTheGbaPadsLieClearOfTheTopRowAndTheDockAsOnTheGameScreen() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.GBA.name)
+        compose.onNodeWithText(app.getString(R.string.gbaLabel)).performClick()
+        awaitNode(hasContentDescription("Start"))
+        compose.onNodeWithContentDescription(app.getString(R.string.rotateLayoutLabel)).performClick()
+        RuntimeEnvironment.setQualifiers("+land")
+        main.configurationChange()
+        awaitNode(hasContentDescription("Start"))
+        compose.waitForIdle()
+        // The rings of L, R, A, B and the bar's Select and Start against every icon: the top row's menu and rotate, the d-pad's arrows, the dock's tools.
+        val controls = listOf("L", "R", "A", "B").map { compose.onNodeWithText(it, useUnmergedTree = true).fetchSemanticsNode().parent!!.boundsInRoot } +
+            listOf("Select", "Start").map { compose.onNodeWithContentDescription(it).fetchSemanticsNode().boundsInRoot }
+        val icons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image), useUnmergedTree = true).fetchSemanticsNodes().map { it.boundsInRoot }
+        assertTrue("controls $controls, icons $icons", controls.none { control -> icons.any { it.overlaps(control) } })
     }
 
     @Test
