@@ -30,6 +30,8 @@ class MusicProgramTest : ProgramTest() {
         openGameMusic(main)
         awaitText("Star Quest OST track 1")
         awaitText("Chiptune mix 1")
+        // An inactive remix's status reads on its card.
+        assertTrue(compose.onAllNodesWithText("Remix inactive", substring = true, useUnmergedTree = true).onFirst().reads())
         // A tapped track plays in the background: on the playback service's own player, not the screen's.
         awaitTrue("the player's controller connected to the service") { service.sessions.isNotEmpty() }
         // The card's top: on this small screen its lower part is covered.
@@ -43,16 +45,5 @@ class MusicProgramTest : ProgramTest() {
         awaitText("Kart Rally Sounds")
         compose.onAllNodes(hasText("Kart Rally Sounds") and hasClickAction()).onFirst().performClick()
         awaitText("Music play album")
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
-    fun anInactiveRemixsStatusReadsOnItsCard() {
-        val main = start()
-        boundMediaService(MusicPlaybackService::class.java)
-        openGameMusic(main)
-        awaitText("Remix inactive")
-        assertTrue(compose.onAllNodesWithText("Remix inactive", substring = true, useUnmergedTree = true).onFirst().reads())
     }
 }
