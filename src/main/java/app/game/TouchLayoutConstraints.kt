@@ -1,11 +1,14 @@
 package app.game
 
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
+import radial.layouts.buttonPadding
 
 /**
  * Places the ids "gameView", "leftPad" and "rightPad" of a touch layout. Each pad keeps to its half
- * of the area, at its bottom outer corner, so the two never overlap. Landscape: the game view in the
+ * of the area, at its bottom outer corner, so the two never overlap; in landscape below the top row (a dial that
+ * would fill the height, as PSP's right one, shrinks to fit under it). Landscape: the game view in the
  * middle at full height (narrower when [compactLayout]: the pads sit in the strips beside it).
  * Portrait: the game view at the top at full width (the NDS's two screens take more of the height).
  */
@@ -15,6 +18,8 @@ object TouchLayoutConstraints {
         val leftPad = createRefFor("leftPad")
         val rightPad = createRefFor("rightPad")
         val middle = createGuidelineFromStart(0.5f)
+        // The top row: its 16 dp inset and its buttons.
+        val topRow = if (isLandscape) buttonPadding + 16.dp else 0.dp
         if (isLandscape) {
             val side = if (compactLayout) 0.25f else 0.15f
             val leftEdge = createGuidelineFromStart(side)
@@ -36,13 +41,13 @@ object TouchLayoutConstraints {
         }
         constrain(leftPad) {
             linkTo(parent.start, middle, bias = 0f)
-            linkTo(parent.top, parent.bottom, bias = 1f)
+            linkTo(parent.top, parent.bottom, topMargin = topRow, bias = 1f)
             width = Dimension.preferredWrapContent
             height = Dimension.preferredWrapContent
         }
         constrain(rightPad) {
             linkTo(middle, parent.end, bias = 1f)
-            linkTo(parent.top, parent.bottom, bias = 1f)
+            linkTo(parent.top, parent.bottom, topMargin = topRow, bias = 1f)
             width = Dimension.preferredWrapContent
             height = Dimension.preferredWrapContent
         }

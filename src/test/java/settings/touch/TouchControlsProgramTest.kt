@@ -190,22 +190,28 @@ class TouchControlsProgramTest : ProgramTest() {
     }
 
     @Test
-    fun inTheLandscapeEditorTheGbaPadsLieClearOfTheTopRowAndTheDockAsOnTheGameScreen() {
+    fun inTheLandscapeEditorTheGbaAndPspPadsLieClearOfTheTopRowAndTheDockAsOnTheGameScreen() {
         openTouchControls()
         awaitText(app.getString(R.string.gbLabel))
-        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.GBA.name)
-        compose.onNodeWithText(app.getString(R.string.gbaLabel)).performClick()
-        awaitNode(hasContentDescription("Start"))
-        compose.onNodeWithContentDescription(app.getString(R.string.rotateLayoutLabel)).performClick()
-        RuntimeEnvironment.setQualifiers("+land")
-        main.configurationChange()
-        awaitNode(hasContentDescription("Start"))
-        compose.waitForIdle()
-        // The rings of L, R, A, B and the bar's Select and Start against every icon: the top row's menu and rotate, the d-pad's arrows, the dock's tools.
-        val controls = listOf("L", "R", "A", "B").map { compose.onNodeWithText(it, useUnmergedTree = true).fetchSemanticsNode().parent!!.boundsInRoot } +
-            listOf("Select", "Start").map { compose.onNodeWithContentDescription(it).fetchSemanticsNode().boundsInRoot }
-        val icons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image), useUnmergedTree = true).fetchSemanticsNodes().map { it.boundsInRoot }
-        assertTrue("controls $controls, icons $icons", controls.none { control -> icons.any { it.overlaps(control) } })
+        // GBA's rings of L, R, A, B; PSP's of L and R (its face buttons are icons, its right pad fills the height).
+        listOf(Triple(TouchControllerID.GBA, R.string.gbaLabel, "LRAB"), Triple(TouchControllerID.PSP, R.string.pspLabel, "LR")).forEach { (id, label, rings) ->
+            compose.onNode(hasScrollToKeyAction()).performScrollToKey(id.name)
+            compose.onNodeWithText(app.getString(label)).performClick()
+            awaitNode(hasContentDescription("Start"))
+            if (id == TouchControllerID.GBA) {
+                compose.onNodeWithContentDescription(app.getString(R.string.rotateLayoutLabel)).performClick()
+                RuntimeEnvironment.setQualifiers("+land")
+                main.configurationChange()
+                awaitNode(hasContentDescription("Start"))
+            }
+            compose.waitForIdle()
+            // The rings and the bar's Select and Start against every icon: the top row's menu and rotate, the d-pad's arrows, the dock's tools.
+            val controls = rings.map { compose.onNodeWithText("$it", useUnmergedTree = true).fetchSemanticsNode().parent!!.boundsInRoot } +
+                listOf("Select", "Start").map { compose.onNodeWithContentDescription(it).fetchSemanticsNode().boundsInRoot }
+            val icons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image), useUnmergedTree = true).fetchSemanticsNodes().map { it.boundsInRoot }
+            assertTrue("$id: controls $controls, icons $icons", controls.none { control -> icons.any { it.overlaps(control) } })
+            main.get().onBackPressedDispatcher.onBackPressed()
+        }
     }
 
     @Test
