@@ -164,10 +164,11 @@ object AppColors {
    @get:JvmName("getCapColorWarningBright") val ColorWarningBright: Color get() = warningYellow
    @get:JvmName("getCapSurface") val Surface: Color get() = cardBackground
    @get:JvmName("getCapSurfaceVariant") val SurfaceVariant: Color get() = cardBackground
-   @get:JvmName("getCapColorSurface") val ColorSurface: Color get() = cardBackground
+   // ColorSurface and ColorNeutral are text: the comments feed's empty state, avatar initial and reply quote.
+   @get:JvmName("getCapColorSurface") val ColorSurface: Color get() = whiteColor
    @get:JvmName("getCapColorCard") val ColorCard: Color get() = cardBackground
    @get:JvmName("getCapCardBackground") val CardBackground: Color get() = cardBackground
-   @get:JvmName("getCapColorNeutral") val ColorNeutral: Color get() = neutralGray
+   @get:JvmName("getCapColorNeutral") val ColorNeutral: Color get() = lightBlue
    @get:JvmName("getCapBorder") val Border: Color get() = cardBorder
    @get:JvmName("getCapColorBorder") val ColorBorder: Color get() = cardBorder
    @get:JvmName("getCapCardBorder") val CardBorder: Color get() = cardBorder

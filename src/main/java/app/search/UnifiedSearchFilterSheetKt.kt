@@ -133,7 +133,7 @@ internal fun UnifiedSearchFilterSheet(
                     Icon(
                         imageVector = Icons.Default.Close,
                         contentDescription = null,
-                        tint = AppColors.secondaryText,
+                        tint = AppColors.textSecondary,
                     )
                 }
             }
@@ -328,7 +328,7 @@ private fun PlatformChip(
                 painter = painterResource(R.drawable.ic_platform),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = (if (selected) AppColors.defaultAccent else AppColors.secondaryText).copy(alpha = alpha),
+                tint = (if (selected) AppColors.accent else AppColors.textSecondary).copy(alpha = alpha),
             )
         }
         Text(
@@ -447,7 +447,7 @@ private fun GenreBannerCard(
                 Text(
                     text = stringResource(R.string.search_filter_genre_count, count),
                     style = appTypography.labelSmall.copy(
-                        color = AppColors.secondaryText.copy(alpha = 0.8f),
+                        color = AppColors.textSecondary.copy(alpha = 0.8f),
                         fontFamily = appFontFamily,
                     ),
                 )
@@ -497,7 +497,7 @@ private fun MultiplayerCard(
             painter = painterResource(R.drawable.ic_multiplayer),
             contentDescription = null,
             modifier = Modifier.size(22.dp),
-            tint = if (enabled) AppColors.defaultAccent else AppColors.secondaryText,
+            tint = if (enabled) AppColors.accent else AppColors.textSecondary,
         )
         Column(modifier = Modifier.weight(1f)) {
             Text(

@@ -10,6 +10,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -63,6 +64,9 @@ class RomCommentsProgramTest : ProgramTest() {
         awaitNode(hasContentDescription("Comment action like") and hasText("1"))
         assertTrue(compose.onAllNodesWithText("Babak").onFirst().reads())
         assertTrue(compose.onNode(hasContentDescription("Comment action like") and hasText("1")).reads())
+        // The reply's quote of the comment it answers, and the initial on an avatar without a picture.
+        assertTrue(compose.onNode(hasText("Great game") and hasParent(hasAnySibling(hasText("Agreed")))).reads())
+        assertTrue(compose.onNodeWithText("C").reads())
     }
 
     @Test

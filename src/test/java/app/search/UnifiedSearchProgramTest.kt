@@ -2,7 +2,12 @@ package app.search
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -31,5 +36,9 @@ class UnifiedSearchProgramTest : ProgramTest() {
         compose.onAllNodesWithText("Star Quest", substring = true).assertCountEquals(0)
         assertTrue(compose.onNodeWithText("Dragon Tale (fa)").reads())
         assertTrue(compose.onNode(hasSetTextAction()).reads())
+        // The filter sheet's close button, its icon alone.
+        compose.onNodeWithText("Search filter").performClick()
+        awaitText("Search filter genres")
+        assertTrue(compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("Search filter"))).reads())
     }
 }
