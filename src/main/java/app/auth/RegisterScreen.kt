@@ -212,6 +212,8 @@ fun RegisterScreen(
 
                     Spacer(modifier = Modifier.height(18.dp))
 
+                    // On the white field the hint, icon and border are the dark secondary text.
+                    CompositionLocalProvider(AppColors.LocalHintText provides AppColors.secondaryText) {
                     PhoneNumberField(
                         value = phoneNumber.value,
                         onValueChange = {
@@ -232,6 +234,7 @@ fun RegisterScreen(
                             )
                         },
                     )
+                    }
 
                     AnimatedVisibility(
                         visible = hasInvalidFormat,

@@ -47,7 +47,12 @@ object AppColors {
     */
    val LocalSurface = staticCompositionLocalOf { cardBackground }
    val surface: Color @Composable @ReadOnlyComposable get() = LocalSurface.current
-   val hintText: Color = Color(0xFF8A8F98)
+   /**
+    * Hints and quiet notes: light grey on the app's dark screens; the sign-in form's white phone field provides its
+    * dark secondary text through [LocalHintText].
+    */
+   val LocalHintText = staticCompositionLocalOf { Color(0xFF8A8F98) }
+   val hintText: Color @Composable @ReadOnlyComposable get() = LocalHintText.current
    // The track under a darkText progress line: the same colour, faint.
    val progressTrack: Color = darkText.copy(alpha = 0.24F)
 
@@ -61,6 +66,7 @@ object AppColors {
    val sectionTitle: Color get() = whiteColor
    val sectionHeader: Color get() = whiteColor
    val starText: Color get() = whiteColor
+   val lightPrimaryTextColor: Color get() = whiteColor
    val textSecondary: Color get() = lightBlue
    val subtleText: Color get() = lightBlue
    val subtitleText: Color get() = lightBlue
@@ -147,7 +153,7 @@ object AppColors {
    // The same colours under capitalised names; JVM getters renamed so they don't meet the names above.
    @get:JvmName("getCapTextPrimary") val TextPrimary: Color get() = primaryText
    @get:JvmName("getCapPrimaryText") val PrimaryText: Color get() = primaryText
-   @get:JvmName("getCapTextSecondary") val TextSecondary: Color get() = secondaryText
+   @get:JvmName("getCapTextSecondary") val TextSecondary: Color get() = lightBlue
    @get:JvmName("getCapColorDark") val ColorDark: Color get() = lightBlue
    @get:JvmName("getCapBackground") val Background: Color get() = backgroundColor
    @get:JvmName("getCapAccent") val Accent: Color get() = defaultAccent

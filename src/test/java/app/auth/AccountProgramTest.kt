@@ -12,18 +12,25 @@ import com.google.android.gms.common.api.Status
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The account from the program's start: sign-in by phone and one-time code from the Profile tab (J42); the own profile on that tab and signing out (J43). */
 class AccountProgramTest : ProgramTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun profileTabSignsInWithTheIssuedCodeReadFromTheSmsNotAnother() {
         start()
         // Signed out, the Profile tab opens sign-in.
         compose.onNodeWithText("Profile").performClick()
         awaitText("Register button")
+        // The empty phone field's hint reads on the white field.
+        assertTrue(compose.onNodeWithText("0912 345 6789", useUnmergedTree = true).reads())
         compose.onNode(hasSetTextAction()).performTextInput("09120000001")
         compose.onNodeWithText("Register button").performClick()
         awaitText("Verify")

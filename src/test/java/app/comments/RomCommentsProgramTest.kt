@@ -125,10 +125,14 @@ class RomCommentsProgramTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun aReplyNamesTheCommentItAnswersAndIsPostedAsItsReply() {
         val field = openTheComposer("09120000001")
         clickInFeed(hasContentDescription("Comment action reply") and hasParent(hasAnyDescendant(hasText("Agreed"))))
         awaitText("Replying to Cyrus")
+        // The composer's preview quotes the comment readably.
+        assertTrue(compose.onNode(hasText("Agreed") and hasAnySibling(hasText("Replying to Cyrus"))).reads())
         field.setText("Same here")
         compose.onNodeWithContentDescription("Send").performClick()
         awaitTrue("the reply on the server") { server.data().rows("comments").any { it["body"] == "Same here" && it["user_created"] == "u1" && it["parent"] == "c2" } }

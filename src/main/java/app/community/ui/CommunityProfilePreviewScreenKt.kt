@@ -1380,7 +1380,7 @@ fun CommunityEditProfileTabs(
             ) {
                 Text(
                     text = tab.label,
-                    color = cColors.textPrimary,
+                    color = cColors.lightPrimaryTextColor,
                     style = AppTypography.titleTypography.copy(fontFamily = AppFontFamily)
                 )
             }

@@ -121,10 +121,14 @@ class CommunityProgramTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun theEditFormKeepsABlankedNameAndSavesTheNewLastName() {
         openOwnProfile()
         compose.onNodeWithText("Edit profile").performClick()
         awaitText("Community display name")
+        // The selected tab's word reads on its fill.
+        assertTrue(compose.onNodeWithText("General").reads(0.5f))
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextClearance()
         fields[1].performTextReplacement("Karimi")

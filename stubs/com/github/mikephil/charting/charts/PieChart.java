@@ -83,7 +83,10 @@ public class PieChart extends View {
         float sum = dataSet.getYValueSum();
         if (sum <= 0f) return;
 
-        float legendHeight = legend.isEnabled() ? legend.getTextSize() * 2f * dataSet.getEntryCount() : 0f;
+        // The legend's text and form sizes and its spaces are given in dp, as MPAndroidChart's.
+        float dp = getResources().getDisplayMetrics().density;
+        float legendTextSize = legend.getTextSize() * dp, formSize = legend.getFormSize() * dp;
+        float legendHeight = legend.isEnabled() ? legendTextSize * 2f * dataSet.getEntryCount() : 0f;
         float full = Math.min(getWidth(), getHeight() - legendHeight);
         // Values outside the slices: the pie leaves room around it for their lines and text.
         boolean outside = dataSet.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
@@ -148,17 +151,17 @@ public class PieChart extends View {
             }
         }
         if (legend.isEnabled()) {
-            paint.setTextSize(legend.getTextSize());
+            paint.setTextSize(legendTextSize);
             paint.setTypeface(legend.getTypeface());
             paint.setTextAlign(Paint.Align.LEFT);
-            float y = full + legend.getTextSize() * 1.5f;
+            float y = full + legendTextSize * 1.5f;
             for (int i = 0; i < dataSet.getEntryCount(); i++) {
                 paint.setColor(dataSet.getColor(i));
-                canvas.drawCircle(left + legend.getFormSize() / 2f, y - legend.getFormSize() / 2f, legend.getFormSize() / 2f, paint);
+                canvas.drawCircle(left + formSize / 2f, y - formSize / 2f, formSize / 2f, paint);
                 paint.setColor(legend.getTextColor());
                 String label = dataSet.getEntryForIndex(i).getLabel();
-                canvas.drawText(label == null ? "" : label, left + legend.getFormSize() + legend.getXEntrySpace(), y, paint);
-                y += legend.getTextSize() + legend.getYEntrySpace();
+                canvas.drawText(label == null ? "" : label, left + formSize + legend.getXEntrySpace() * dp, y, paint);
+                y += legendTextSize + legend.getYEntrySpace() * dp;
             }
         }
     }

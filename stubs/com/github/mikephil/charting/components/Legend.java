@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's Legend (com.github.mikephil.charting, not served by any registry here):
-// the colour key under a chart (one form and label per slice) and its styling.
+// the colour key under a chart (one form and label per slice) and its styling; sizes and spaces in dp, as the chart draws them.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

@@ -220,13 +220,13 @@ abstract class ProgramTest {
     }
 
     /**
-     * Whether the middle [part] of the node's drawing holds both light and dark pixels, so that a label or word reads on
-     * what it is drawn on (native graphics only).
+     * Whether the middle [part] of the node's drawing holds light and dark pixels at least 3:1 apart (the contrast of its
+     * lightest and darkest), so that a label or word reads on what it is drawn on (native graphics only).
      */
     protected fun SemanticsNodeInteraction.reads(part: Float = 1f): Boolean {
         val pixels = captureToImage().toPixelMap()
         val middle = { size: Int -> (size * (1 - part) / 2).toInt() until (size * (1 + part) / 2).toInt() }
         val shades = middle(pixels.width).flatMap { x -> middle(pixels.height).map { y -> pixels[x, y].luminance() } }
-        return shades.any { it > 0.5f } && shades.any { it < 0.1f }
+        return (shades.max() + 0.05f) / (shades.min() + 0.05f) >= 3f
     }
 }

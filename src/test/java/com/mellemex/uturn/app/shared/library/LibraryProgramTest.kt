@@ -3,6 +3,12 @@ package com.mellemex.uturn.app.shared.library
 import androidx.compose.ui.test.hasContentDescription
 import android.app.AppOpsManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import com.github.mikephil.charting.charts.PieChart
 import android.net.Uri
 import android.provider.Settings
 import app.cache2.CacheSessions
@@ -68,6 +74,9 @@ class LibraryProgramTest : ProgramTest() {
         }
     }
 
+    private fun chartIn(view: View): PieChart? = view as? PieChart
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { chartIn(group.getChildAt(it)) } }
+
     private fun libraryGame(romKey: String) = Room.databaseBuilder(app, RetrogradeDatabase::class.java, "uturn").build()
         .let { db -> try { runBlocking { db.getTertiaryDao().getByRomKey(romKey) } } finally { db.close() } }
 
@@ -85,13 +94,22 @@ class LibraryProgramTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun theStorageOverviewShowsEachConsolesUsageAndOpensItsGameManager() {
-        myGamesWith("block_drop.zip", "Block Drop")
+        val main = myGamesWith("block_drop.zip", "Block Drop")
         compose.onNodeWithContentDescription("menu").performClick()
         compose.onNodeWithText("Storage").performClick()
         // With files in the app cache the overview first offers to clear it; then each console's usage shows.
         compose.onNode(hasText("Clear cache") and hasClickAction()).performClick()
         awaitText(formatFileSize(3L))
+        // The chart's legend is drawn at its 12 dp: its last line, the lowest rows of teal letters, stands over 24 px.
+        val chart = chartIn(main.window.decorView)!!
+        awaitTrue("the chart's data") { chart.data != null }
+        val shot = Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888).also { chart.draw(Canvas(it)) }
+        val teal = (0 until shot.height).map { y -> (0 until shot.width).any { x -> shot.getPixel(x, y).let { Color.red(it) < 100 && Color.green(it) > 150 } } }
+        val last = teal.lastIndexOf(true)
+        assertTrue(last - (last downTo 0).first { !teal[it] } > 24)
         // The console's row opens its game manager; there a game is selected and deleted with its file.
         compose.onNode(hasText(formatFileSize(3L)) and hasClickAction()).performClick()
         awaitNode(hasContentDescription("edit"))
