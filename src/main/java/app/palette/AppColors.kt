@@ -153,7 +153,8 @@ object AppColors {
    // The same colours under capitalised names; JVM getters renamed so they don't meet the names above.
    @get:JvmName("getCapTextPrimary") val TextPrimary: Color get() = primaryText
    @get:JvmName("getCapPrimaryText") val PrimaryText: Color get() = primaryText
-   @get:JvmName("getCapTextSecondary") val TextSecondary: Color get() = lightBlue
+   // mutedText reads on the dark screens and stays apart from Accent (the composer's disabled send).
+   @get:JvmName("getCapTextSecondary") val TextSecondary: Color get() = mutedText
    @get:JvmName("getCapColorDark") val ColorDark: Color get() = lightBlue
    @get:JvmName("getCapBackground") val Background: Color get() = backgroundColor
    @get:JvmName("getCapAccent") val Accent: Color get() = defaultAccent
