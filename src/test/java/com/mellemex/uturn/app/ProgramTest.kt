@@ -229,4 +229,17 @@ abstract class ProgramTest {
         val shades = middle(pixels.width).flatMap { x -> middle(pixels.height).map { y -> pixels[x, y].luminance() } }
         return shades.any { it > 0.5f } && shades.any { it < 0.1f }
     }
+
+    /**
+     * The tallest run of rows of the node's drawing that hold a dark pixel between light ones: in pixels, the height of a
+     * word (a line of it) cut out of a light shape (native graphics only).
+     */
+    protected fun SemanticsNodeInteraction.wordHeight(): Int {
+        val pixels = captureToImage().toPixelMap()
+        val cut = (0 until pixels.height).map { y ->
+            val light = (0 until pixels.width).filter { pixels[it, y].luminance() > 0.5f }
+            light.isNotEmpty() && (light.first()..light.last()).any { pixels[it, y].luminance() < 0.1f }
+        }
+        return cut.runningFold(0) { run, row -> if (row) run + 1 else 0 }.max()
+    }
 }

@@ -39,6 +39,10 @@ class MusicProgramTest : ProgramTest() {
         awaitTrue("the playback service playing the track") { service.sessions.firstOrNull()?.player?.run { playWhenReady && currentMediaItem != null } == true }
         // The mini player's skip buttons show their word.
         assertTrue(compose.onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(StringIds.nextTrack)).reads(0.4f))
+        // Their 18 dp words are large enough to read: capitals of 11 px or more on this 3x phone.
+        for (skip in listOf(StringIds.previousTrack, StringIds.nextTrack)) {
+            assertTrue(compose.onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(skip)).wordHeight() >= 11)
+        }
         // The search lists the catalogue's albums; one opens on its page.
         compose.onNodeWithContentDescription(RuntimeEnvironment.getApplication().getString(StringIds.ACTION)).performClick()
         awaitTrue("the home left for the search") { compose.onAllNodesWithText("Chiptune mix 1").fetchSemanticsNodes().isEmpty() }
