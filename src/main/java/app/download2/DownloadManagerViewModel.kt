@@ -99,8 +99,8 @@ class DownloadManagerViewModel @Inject internal constructor(
     private val mutableStatuses = MutableStateFlow<Set<Int>>(emptySet())
     val statuses: StateFlow<Set<Int>> = mutableStatuses.asStateFlow()
 
-    private val mutableActiveIds = MutableStateFlow<Set<Int>>(emptySet())
-    val activeDownloadIds: StateFlow<Set<Int>> = mutableActiveIds.asStateFlow()
+    /** The ROM page's download row reads these as the ids the user paused (DownloadStatusResolver's userPausedIds). */
+    val activeDownloadIds: StateFlow<Set<Int>> = statuses
 
     /** Ids with a user action (pause, resume, retry, delete) still on its way. */
     private val mutableBusyIds = MutableStateFlow<Set<Int>>(emptySet())
@@ -133,7 +133,6 @@ class DownloadManagerViewModel @Inject internal constructor(
         markQueuedTimes(value, now)
         cacheIds(value.mapTo(mutableSetOf()) { it.id })
         trackCompleted(value)
-        trackActive(value, setOf(Status.PROGRESS, Status.STARTED))
         trackPaused(value)
         clearStale()
         clearFailed()
@@ -188,9 +187,8 @@ class DownloadManagerViewModel @Inject internal constructor(
     internal suspend fun trackCompleted(value: List<DownloadModel>) =
         FinalizedDownloadsHandler(value.filter { it.status == Status.SUCCESS }, this).run()
 
-    internal fun trackActive(value: List<DownloadModel>, activeStatuses: Set<Status>) {
-        mutableActiveIds.value = value.filter { it.status in activeStatuses }.mapTo(mutableSetOf()) { it.id }
-    }
+    /** Running rows need no set of their own: each row carries its status. */
+    internal fun trackActive(value: List<DownloadModel>, activeStatuses: Set<Status>) = Unit
 
     /** A user pause is forgotten once the row runs, finishes or is gone. */
     internal fun trackPaused(value: List<DownloadModel>) {

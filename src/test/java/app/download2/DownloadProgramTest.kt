@@ -136,12 +136,18 @@ class DownloadProgramTest : ProgramTest() {
         runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() }.singleOrNull()?.status
 
     @Test
-    fun deletingADownloadFromTheRomPagesRowAsksFirstThenDropsIt() {
+    fun theRomPagesRowShowsTheRunningDownloadPausesItThenDeletesItAskingFirst() {
         val mirror = downloadRom1FromItsPage()
         // An earlier test's finished row may still be listed: this download is the one in progress.
         val rows = { runBlocking { DownloadManager.createBuilder().build(app).queryDownloads() } }
         var id = 0
         awaitTrue("the download in progress") { rows().firstOrNull { it.status == Status.PROGRESS }?.also { id = it.id } != null }
+        // Running, the row shows its progress and a pause button; paused by the user, it reads paused and offers resume.
+        awaitNode(hasText("%  /  ", substring = true))
+        compose.onNodeWithText("Download paused").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Pause download").performScrollTo().performClick()
+        awaitText("Download paused")
+        compose.onNodeWithContentDescription("Resume download").assertExists()
         compose.onNodeWithContentDescription("Delete download").performScrollTo().performClick()
         awaitText("Delete dialog confirm")
         compose.onNodeWithText("Delete dialog confirm").performClick()
