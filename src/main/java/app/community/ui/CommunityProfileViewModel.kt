@@ -345,7 +345,11 @@ class CommunityProfileViewModel @Inject constructor(
                 val updated = if (followId != null) {
                     val response = apiService.unfollowUser(followId = followId, xApiKey = Util.decodeC(), authorization = token)
                     if (!response.isSuccessful) error(response.code())
-                    profile.copy(isFollowing = false, viewerFollowId = null, stats = profile.stats.withFollowers(-1))
+                    profile.copy(
+                        isFollowing = false, viewerFollowId = null, stats = profile.stats.withFollowers(-1),
+                        // A follower row's relation is its follow's id: the viewer's row leaves the block.
+                        followers = profile.followers.filterNot { it.relationText == followId },
+                    )
                 } else {
                     val response = apiService.followUser(
                         xApiKey = Util.decodeC(),
@@ -354,7 +358,12 @@ class CommunityProfileViewModel @Inject constructor(
                     )
                     val newId = response.body()?.data?.id
                     if (!response.isSuccessful || newId.isNullOrBlank()) error(response.code())
-                    profile.copy(isFollowing = true, viewerFollowId = newId, stats = profile.stats.withFollowers(1))
+                    // The viewer heads the followers block (newest first, as the overview lists them).
+                    val viewer = sessionManager.user.value
+                    profile.copy(
+                        isFollowing = true, viewerFollowId = newId, stats = profile.stats.withFollowers(1),
+                        followers = (listOf(compactUser(viewer.id, viewer.title, null, newId)) + profile.followers).take(8),
+                    )
                 }
                 if (shownUserId == profile.user.id) uiStateFlow.value = UiState.Success(updated)
                 followStateFlow.value = EditState.Success

@@ -1,7 +1,10 @@
 package app.community.ui
 
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.os.Looper
@@ -34,8 +37,11 @@ class CommunityProgramTest : ProgramTest() {
         awaitText("Profile follow")
         compose.onNodeWithText("Profile follow").performClick()
         awaitServer { server.data().rows("users_follow").any { it["user_created"] == "u1" && it["user"] == "u3" } }
-        // The header's count follows the tap (Cyrus had no followers).
+        // The header's count follows the tap (Cyrus had no followers), and so does the people block below: Ava heads it.
         awaitText("followers: 1")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Community user followers count 1"))
+        val block = compose.onNodeWithText("Community user followers count 1").fetchSemanticsNode().positionInRoot.y
+        assertTrue(compose.onAllNodesWithText("Ava").fetchSemanticsNodes().any { it.positionInRoot.y > block })
     }
 
     @Test
@@ -54,6 +60,10 @@ class CommunityProgramTest : ProgramTest() {
         awaitText("followers: 0")
         // The header offers Follow again; following back restores the seed's follow for this class's other tests.
         awaitServer { compose.onAllNodes(hasText("Profile follow")).fetchSemanticsNodes().isNotEmpty() }
+        // The people block below leaves with its only follower: nothing of it is left at the profile's end.
+        compose.onNode(hasScrollToNodeAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 10_000f) }
+        assertTrue(compose.onAllNodes(hasText("Community user followers count", substring = true)).fetchSemanticsNodes().isEmpty())
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Profile follow"))
         compose.onNodeWithText("Profile follow").performClick()
         awaitServer { server.data().rows("users_follow").any { it["user_created"] == "u3" && it["user"] == "u1" } }
     }
