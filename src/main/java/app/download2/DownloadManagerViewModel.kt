@@ -133,6 +133,7 @@ class DownloadManagerViewModel @Inject internal constructor(
         markQueuedTimes(value, now)
         cacheIds(value.mapTo(mutableSetOf()) { it.id })
         trackCompleted(value)
+        trackActive(value, setOf(Status.PROGRESS, Status.STARTED))
         trackPaused(value)
         clearStale()
         clearFailed()
@@ -187,13 +188,14 @@ class DownloadManagerViewModel @Inject internal constructor(
     internal suspend fun trackCompleted(value: List<DownloadModel>) =
         FinalizedDownloadsHandler(value.filter { it.status == Status.SUCCESS }, this).run()
 
-    /** Running rows need no set of their own: each row carries its status. */
-    internal fun trackActive(value: List<DownloadModel>, activeStatuses: Set<Status>) = Unit
+    /** A user pause is forgotten once the row runs again. */
+    internal fun trackActive(value: List<DownloadModel>, activeStatuses: Set<Status>) {
+        mutableStatuses.value = mutableStatuses.value - value.filter { it.status in activeStatuses }.mapTo(mutableSetOf()) { it.id }
+    }
 
-    /** A user pause is forgotten once the row runs, finishes or is gone. */
+    /** ... and once the row finishes or is gone. */
     internal fun trackPaused(value: List<DownloadModel>) {
-        val stillPaused = value.filter { it.status != Status.SUCCESS && it.status !in setOf(Status.PROGRESS, Status.STARTED) }
-            .mapTo(mutableSetOf()) { it.id }
+        val stillPaused = value.filter { it.status != Status.SUCCESS }.mapTo(mutableSetOf()) { it.id }
         mutableStatuses.value = mutableStatuses.value.intersect(stillPaused)
     }
 
