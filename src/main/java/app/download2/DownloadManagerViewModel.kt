@@ -99,8 +99,8 @@ class DownloadManagerViewModel @Inject internal constructor(
     private val mutableStatuses = MutableStateFlow<Set<Int>>(emptySet())
     val statuses: StateFlow<Set<Int>> = mutableStatuses.asStateFlow()
 
-    private val mutableActiveIds = MutableStateFlow<Set<Int>>(emptySet())
-    val activeDownloadIds: StateFlow<Set<Int>> = mutableActiveIds.asStateFlow()
+    /** The ROM page's download row reads these as the ids the user paused (DownloadStatusResolver's userPausedIds). */
+    val activeDownloadIds: StateFlow<Set<Int>> = statuses
 
     /** Ids with a user action (pause, resume, retry, delete) still on its way. */
     private val mutableBusyIds = MutableStateFlow<Set<Int>>(emptySet())
@@ -188,14 +188,14 @@ class DownloadManagerViewModel @Inject internal constructor(
     internal suspend fun trackCompleted(value: List<DownloadModel>) =
         FinalizedDownloadsHandler(value.filter { it.status == Status.SUCCESS }, this).run()
 
+    /** A user pause is forgotten once the row runs again. */
     internal fun trackActive(value: List<DownloadModel>, activeStatuses: Set<Status>) {
-        mutableActiveIds.value = value.filter { it.status in activeStatuses }.mapTo(mutableSetOf()) { it.id }
+        mutableStatuses.value = mutableStatuses.value - value.filter { it.status in activeStatuses }.mapTo(mutableSetOf()) { it.id }
     }
 
-    /** A user pause is forgotten once the row runs, finishes or is gone. */
+    /** ... and once the row finishes or is gone. */
     internal fun trackPaused(value: List<DownloadModel>) {
-        val stillPaused = value.filter { it.status != Status.SUCCESS && it.status !in setOf(Status.PROGRESS, Status.STARTED) }
-            .mapTo(mutableSetOf()) { it.id }
+        val stillPaused = value.filter { it.status != Status.SUCCESS }.mapTo(mutableSetOf()) { it.id }
         mutableStatuses.value = mutableStatuses.value.intersect(stillPaused)
     }
 
