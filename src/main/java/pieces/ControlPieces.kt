@@ -222,18 +222,16 @@ context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.openFunctionWheelENotation() = room(false)
 
-/** The left shoulder and trigger together. */
+/** Arcade 6's left ring: its shoulders L1 and R1 are in the right ring, by the face buttons; L2 stands above the dial. */
 context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.LeftShoulderAndTrigger(weight: Int = 1) {
-    shoulder(true, weight.toFloat(), numbered = true)
-    trigger(true, weight.toFloat())
+    trigger(true, weight.toFloat(), SHOULDER_ANGLE)
 }
 
-/** The right shoulder and trigger together. */
+/** R2 beside L2 in Arcade 6's left ring, towards the middle of the screen. */
 context(registry: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutScope.RightShoulderAndTrigger(weight: Int = 1) {
-    shoulder(false, weight.toFloat(), numbered = true)
-    trigger(false, weight.toFloat())
+    trigger(false, weight.toFloat(), TRIGGER_ANGLE)
 }

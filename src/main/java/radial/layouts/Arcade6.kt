@@ -28,6 +28,7 @@ import app.touch.radial.LocalControlScale as LocalButtonSize
 import app.uturn.control.UturnControlCross
 import app.uturn.control.composableAs
 import app.uturn.control.UturnControlButton as UturnInner
+import touchinput.radial.ui.drawUturnButtonForeground
 
 @Composable
 fun PointerHandlerRegistry.Arcade6Left(
@@ -70,12 +71,14 @@ fun PointerHandlerRegistry.Arcade6Right(
             UturnInner(
                 Modifier.rotate(90f),
                 ButtonKey(KeyEvent.KEYCODE_BUTTON_L1),
+                label = "L1",
                 updateId = "L1"
             )
 
             UturnInner(
                 Modifier.rotate(60f),
                 ButtonKey(KeyEvent.KEYCODE_BUTTON_R1),
+                label = "R1",
                 updateId = "R1"
             )
         })
@@ -144,7 +147,7 @@ private fun Arcade6FaceButton(
                 settingKey
             ),
             background = composableAs<@Composable (Boolean) -> Unit>(Arcade6Singletons.arcade6Blank),
-            foreground = composableAs<@Composable (Boolean) -> Unit>(Arcade6Singletons.arcade6Default),
+            foreground = { pressed -> drawUturnButtonForeground(active = pressed, label = settingKey) },
         ) }
     }
 }

@@ -2,6 +2,7 @@ package settings.touch
 
 import android.content.pm.ActivityInfo
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -233,5 +234,18 @@ class TouchControlsProgramTest : ProgramTest() {
             compose.onNodeWithText(shoulder).performTouchInput { click(center + stick - top) }
             compose.onNodeWithContentDescription(app.getString(R.string.tuneAnalog)).assertExists()
         }
+    }
+
+    @Test
+    fun theArcade6PadsShowEachControlOnceOnItsOwnSpotWithItsLabel() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.ARCADE_6.name)
+        compose.onNodeWithText(app.getString(R.string.arcade6LabelOverride)).performClick()
+        awaitNode(hasContentDescription("Start"))
+        // The right pad's six buttons and the left pad's triggers, each once (one settings key each) and lettered; no ring piece on another ring.
+        val rings = listOf("X", "Y", "A", "B", "L1", "R1", "L2", "R2").associateWith { compose.onNodeWithText(it, useUnmergedTree = true).fetchSemanticsNode().parent!!.boundsInRoot }
+        fun cross(a: Rect, b: Rect) = (a.center - b.center).getDistance() < (a.width + b.width) / 2f
+        assertTrue("$rings", listOf("L1", "R1", "L2", "R2").all { piece -> rings.none { (label, ring) -> label != piece && cross(ring, rings.getValue(piece)) } })
     }
 }
