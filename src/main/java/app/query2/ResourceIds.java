@@ -3958,7 +3958,7 @@ public abstract class ResourceIds {
     public static int ps2BlockedContinue = com.mellemex.uturn.app.R.string.ps2BlockedContinue;
     public static int ps2BlockedTitle = com.mellemex.uturn.app.R.string.ps2BlockedTitle;
     public static int ps2DiscProgress = com.mellemex.uturn.app.R.string.ps2DiscProgress;
-    public static int ps2DualAnalogOverride = com.mellemex.uturn.app.R.drawable.ps2_dual_analog_override;
+    public static int ps2DualAnalogOverride = com.mellemex.uturn.app.R.string.ps2DualAnalogOverride;
     public static int ps2GraphicsBelowRecommended = com.mellemex.uturn.app.R.string.ps2GraphicsBelowRecommended;
     public static int ps2LowRamDevice = com.mellemex.uturn.app.R.string.ps2LowRamDevice;
     public static int ps2PerformanceWarningMessage = com.mellemex.uturn.app.R.string.ps2PerformanceWarningMessage;

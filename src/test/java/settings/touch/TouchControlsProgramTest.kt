@@ -11,6 +11,10 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -247,5 +251,17 @@ class TouchControlsProgramTest : ProgramTest() {
         val rings = listOf("X", "Y", "A", "B", "L1", "R1", "L2", "R2").associateWith { compose.onNodeWithText(it, useUnmergedTree = true).fetchSemanticsNode().parent!!.boundsInRoot }
         fun cross(a: Rect, b: Rect) = (a.center - b.center).getDistance() < (a.width + b.width) / 2f
         assertTrue("$rings", listOf("L1", "R1", "L2", "R2").all { piece -> rings.none { (label, ring) -> label != piece && cross(ring, rings.getValue(piece)) } })
+    }
+
+    @Test
+    fun thePs2DualAnalogPadIsNamedNotByAFile() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.PS2_DUAL_ANALOG.name)
+        compose.onNodeWithText(app.getString(R.string.ps2DualAnalogOverride)).performClick()
+        awaitNode(hasContentDescription("Start"))
+        // The editor's title, the bar's title and the images' descriptions.
+        compose.onAllNodesWithText(app.getString(R.string.ps2DualAnalogOverride)).onFirst().assertExists()
+        compose.onAllNodes(hasText("res/", substring = true) or hasContentDescription("res/", substring = true), useUnmergedTree = true).assertCountEquals(0)
     }
 }
