@@ -1,5 +1,6 @@
 package layouts.common
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import android.view.KeyEvent
@@ -8,7 +9,7 @@ import pointer.PointerHandlerRegistry
 import radial.BaseLayoutScope
 
 /*
- * Start and Mode in the left dial's ring. [slot] counts the ring's places from the top (90 degrees) in
+ * Start's place and Mode in the left dial's ring. [slot] counts the ring's places from the top (90 degrees) in
  * steps of 45 degrees towards the middle of the screen.
  */
 
@@ -18,9 +19,10 @@ private fun BaseLayoutScope.RingButton(slot: Int, key: Int, label: String) {
     UturnControlButton(Modifier.atAngle(90f - 45f * slot), buttonIndex = key, label = label, settingsKey = label.uppercase())
 }
 
+/** Start is BaseLayoutRight's bar (settings key START): its place in the ring stays empty. */
 context(registry: PointerHandlerRegistry)
 @Composable
-fun BaseLayoutScope.StartButton(slot: Int) = RingButton(slot, KeyEvent.KEYCODE_BUTTON_START, "Start")
+fun BaseLayoutScope.StartButton(slot: Int) = Box(Modifier.atAngle(90f - 45f * slot))
 
 context(registry: PointerHandlerRegistry)
 @Composable

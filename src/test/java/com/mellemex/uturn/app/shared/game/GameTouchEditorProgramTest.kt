@@ -10,29 +10,32 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
 import com.mellemex.uturn.app.mobile.feature.gamemenu.GameMenuActivity
 import cores.CoreType
 import java.io.File
-import org.junit.Assert.assertTrue
+import java.nio.ByteBuffer
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The touch controls editor from a running game (J33 in game): the in-game menu's edit controls, a move, the game's controls. */
 class GameTouchEditorProgramTest : LibraryGameProgramTest() {
-    @Test
-    fun editControlsInTheGameMenuOpensTheEditorWhoseMoveTheGamesControlsShow() {
-        libraryGame()
-        val spec = CoreArtifactSpec.create(CoreType.FCEUMM)
+    /** Plays [title] of [systemId] on [type], opens the in-game menu's edit controls and moves [id]'s A; returns the game screen. */
+    private fun moveAFromTheGameMenu(title: String, systemId: String, type: CoreType, id: TouchControllerID, orientation: RadialSettings.Orientation, aKey: String = "FACE"): GameActivity {
+        libraryGame(title, systemId, "$title.$systemId")
+        val spec = CoreArtifactSpec.create(type)
         val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
         core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
         CoreIntegrity.writeManifest(core, spec)
-        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Cave Runner")).setup().get()
+        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames(title)).setup().get()
         awaitNode(hasContentDescription("Start"))
         val before = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
 
@@ -45,9 +48,25 @@ class GameTouchEditorProgramTest : LibraryGameProgramTest() {
         compose.onAllNodes(hasScrollToKeyAction()).filterToOne(hasAnyDescendant(hasText("Resume"))).performScrollToKey("edit_controls")
         compose.onNodeWithText("Edit controls").performClick()
         shadowOf(screen).receiveResult(opened.intent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
-        moveAInTheEditor(screen.touchControllerSettingsManagerFactory, TouchControllerID.NES)
+        moveAInTheEditor(screen.touchControllerSettingsManagerFactory, id, orientation, aKey)
         awaitTrue("the game's controls show the move") {
             compose.onAllNodesWithText("A").fetchSemanticsNodes().singleOrNull()?.let { it.boundsInRoot.center.x < before.center.x - 20f } == true
         }
+        return screen
+    }
+
+    @Test
+    fun editControlsInTheGameMenuOpensTheEditorWhoseMoveTheGamesControlsShow() {
+        moveAFromTheGameMenu("Cave Runner", "nes", CoreType.FCEUMM, TouchControllerID.NES, RadialSettings.Orientation.PORTRAIT)
+    }
+
+    @Test
+    @Config(qualifiers = "w851dp-h393dp-land")
+    fun aGenesisGamesEditorOpensInLandscapeKeepsItsMoveAndTheGameGoesOn() {
+        val screen = moveAFromTheGameMenu("Comet Harbor", "md", CoreType.GENESIS_PLUS_GX, TouchControllerID.GENESIS_3, RadialSettings.Orientation.LANDSCAPE, "A")
+        // C held reaches the running core: its state holds one key (the count after magic, disk and paddle).
+        compose.onNodeWithText("C").performTouchInput { down(center) }
+        val view = screen.baseGameScreenViewModel.emulatorCore.retroView!!
+        awaitTrue("the core holds C") { ByteBuffer.wrap(view.serializeState()).getInt(12) == 1 }
     }
 }

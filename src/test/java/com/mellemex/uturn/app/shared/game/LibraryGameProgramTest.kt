@@ -85,14 +85,16 @@ abstract class LibraryGameProgramTest : ProgramTest() {
     protected fun playFromMyGames(title: String): Intent = startedBy(tapInMyGames(title))
 
     /**
-     * In the open touch controls editor, drags [controllerId]'s "A" (the face buttons, stored as "FACE"; where the faces
-     * are symbols, its Start, "START") left and taps done; waits until the manager stores it.
+     * In the open touch controls editor, drags [controllerId]'s "A" (stored under [aKey]: the face buttons, "FACE", where
+     * they move as one; where the faces are symbols, its Start, "START") left and taps done; waits until the manager
+     * stores it for [orientation].
      */
-    protected fun moveAInTheEditor(manager: TouchControllerSettingsManager, controllerId: TouchControllerID) {
+    protected fun moveAInTheEditor(manager: TouchControllerSettingsManager, controllerId: TouchControllerID,
+        orientation: RadialSettings.Orientation = RadialSettings.Orientation.PORTRAIT, aKey: String = "FACE") {
         val done = app.getString(R.string.done)
         awaitNode(hasContentDescription(done))
         val lettered = compose.onAllNodesWithText("A").fetchSemanticsNodes().isNotEmpty()
-        val key = if (lettered) "FACE" else "START"
+        val key = if (lettered) aKey else "START"
         val control = if (lettered) compose.onNodeWithText("A") else compose.onNodeWithContentDescription("Start")
         // A tap selects it (where controls lie on each other, a tap picks one); the drag then moves it.
         control.performClick()
@@ -103,7 +105,7 @@ abstract class LibraryGameProgramTest : ProgramTest() {
         }
         compose.onNodeWithContentDescription(done).performClick()
         awaitTrue("the move stored") {
-            val stored = manager.getOrientationSettings(manager.loadProfile(controllerId), controllerId, RadialSettings.Orientation.PORTRAIT)
+            val stored = manager.getOrientationSettings(manager.loadProfile(controllerId), controllerId, orientation)
             (stored.offsets[key]?.x ?: 0f) < -20f
         }
     }
