@@ -129,8 +129,11 @@ fun BaseLayoutRight(
     dialScale = controlScale,
 )
 
-/** The size of each button of a face cluster, as a fraction of the cluster: the FACE control's scale (0.45 when absent), within 0.2..1. */
-val RadialSettings.faceButtonSpread: Float get() = (controlScales["FACE"] ?: 0.45f).coerceIn(0.2f, 1f)
+/**
+ * The size of each button of a face cluster, as a fraction of the cluster: the FACE control's scale (0.4 when absent), within 0.2..1.
+ * On placeFour's diamond the buttons keep apart up to 0.414.
+ */
+val RadialSettings.faceButtonSpread: Float get() = (controlScales["FACE"] ?: 0.4f).coerceIn(0.2f, 1f)
 
 /** The face cluster's button size under the name the arcade layout reads. */
 val RadialSettings.layoutSize: Float get() = faceButtonSpread
