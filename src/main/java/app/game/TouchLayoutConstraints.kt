@@ -8,11 +8,14 @@ import radial.layouts.buttonPadding
 /**
  * Places the ids "gameView", "leftPad" and "rightPad" of a touch layout. Each pad keeps to its half
  * of the area, at its bottom outer corner, so the two never overlap; in landscape below the top row (a dial that
- * would fill the height, as PSP's right one, shrinks to fit under it). Landscape: the game view in the
+ * would fill the height, as PSP's right one, shrinks to fit under it), in portrait above the [bar]. Landscape: the game view in the
  * middle at full height (narrower when [compactLayout]: the pads sit in the strips beside it).
  * Portrait: the game view at the top at full width (the NDS's two screens take more of the height).
  */
 object TouchLayoutConstraints {
+    /** The bar along the bottom (fast forward, select, start): its 16 dp inset and its 24.75 dp buttons. */
+    val bar = 16.dp + 24.75.dp
+
     fun create(isLandscape: Boolean, compactLayout: Boolean, isNds: Boolean = false): ConstraintSet = ConstraintSet {
         val gameView = createRefFor("gameView")
         val leftPad = createRefFor("leftPad")
@@ -20,6 +23,8 @@ object TouchLayoutConstraints {
         val middle = createGuidelineFromStart(0.5f)
         // The top row: its 16 dp inset and its buttons.
         val topRow = if (isLandscape) buttonPadding + 16.dp else 0.dp
+        // In portrait the pads reach the middle, where the bar is.
+        val barRow = if (isLandscape) 0.dp else bar
         if (isLandscape) {
             val side = if (compactLayout) 0.25f else 0.15f
             val leftEdge = createGuidelineFromStart(side)
@@ -41,13 +46,13 @@ object TouchLayoutConstraints {
         }
         constrain(leftPad) {
             linkTo(parent.start, middle, bias = 0f)
-            linkTo(parent.top, parent.bottom, topMargin = topRow, bias = 1f)
+            linkTo(parent.top, parent.bottom, topMargin = topRow, bottomMargin = barRow, bias = 1f)
             width = Dimension.preferredWrapContent
             height = Dimension.preferredWrapContent
         }
         constrain(rightPad) {
             linkTo(middle, parent.end, bias = 1f)
-            linkTo(parent.top, parent.bottom, topMargin = topRow, bias = 1f)
+            linkTo(parent.top, parent.bottom, topMargin = topRow, bottomMargin = barRow, bias = 1f)
             width = Dimension.preferredWrapContent
             height = Dimension.preferredWrapContent
         }

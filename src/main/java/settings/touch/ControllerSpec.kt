@@ -19,6 +19,6 @@ data class ControllerSpec(
     val descriptionOverrideResId: Int? = null,
     /** Pads sit in the narrow strips beside the game view. */
     val compactLayout: Boolean = false,
-    /** Both pads are laid over the whole game area instead of beside it. */
-    val overlaysGameView: Boolean = false,
+    /** Both pads are laid over the whole game area instead of beside it: J2ME's, as its game screen draws them (J2meTouchContent). */
+    val overlaysGameView: Boolean = controllerId == TouchControllerID.J2ME,
 )

@@ -2,14 +2,18 @@ package settings.touch
 
 import android.content.pm.ActivityInfo
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,6 +22,10 @@ import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTouchInput
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerID.ARCADE_6
+import com.mellemex.touchinput.radial.settings.TouchControllerID.GENESIS_3
+import com.mellemex.touchinput.radial.settings.TouchControllerID.GENESIS_6
+import com.mellemex.touchinput.radial.settings.TouchControllerID.MELONDS
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
@@ -32,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlin.math.abs
+import kotlin.math.min
 
 /** The touch controls editor from the program's start: Settings -> Touch controls -> a system (J33). */
 // A phone's portrait screen: the pads take half its width each.
@@ -211,6 +220,41 @@ class TouchControlsProgramTest : ProgramTest() {
             val icons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image), useUnmergedTree = true).fetchSemanticsNodes().map { it.boundsInRoot }
             assertTrue("$id: controls $controls, icons $icons", controls.none { control -> icons.any { it.overlaps(control) } })
             main.get().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    @Test
+    fun inThePortraitEditorNoPadLiesOnTheBarAndNoRingOnAnotherControl() {
+        openTouchControls()
+        awaitText(app.getString(R.string.gbLabel))
+        // Not Genesis 3/6 and Arcade 6: their editor never settles (a key drawn twice, the ring's and the bar's Start, Arcade 6's
+        // L1 and R1 in both dials, trades the bounds the editor keeps every frame); their rings are checked on the game screen.
+        for (spec in controllerSpecs.filter { it.controllerId !in setOf(GENESIS_3, GENESIS_6, ARCADE_6) }) {
+            compose.onNode(hasScrollToKeyAction()).performScrollToKey(spec.controllerId.name)
+            compose.onAllNodes(hasText(app.getString(spec.labelOverrideResId ?: spec.labelResId)))[if (spec.controllerId == MELONDS) 1 else 0].performClick()
+            awaitNode(hasContentDescription(app.getString(R.string.done)))
+            compose.waitForIdle()
+            // The pads' area: the first node across the screen above the bar's Start (J2ME has no bar: its fire key).
+            val anchor = compose.onAllNodes(hasContentDescription("Start") or hasText("\u25cf"), useUnmergedTree = true).fetchSemanticsNodes().first()
+            val area = generateSequence(anchor) { it.parent }.first { it.boundsInRoot.width >= activity.window.decorView.width }
+            val nodes = generateSequence(area.children) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+            fun boxes(matches: (SemanticsNode) -> Boolean) = nodes.filter(matches).map { it.parent!!.boundsInRoot }
+            val bar = nodes.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it in listOf("Fast Forward", "Select", "Start") } == true }.map { it.boundsInRoot }
+            val rings = boxes { SemanticsProperties.Text in it.config }
+            val icons = boxes { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+            assertTrue("${spec.controllerId}: bar $bar, rings $rings, icons $icons", (rings + icons).none { control -> bar.any { it.overlaps(control) } })
+            // A ring is the circle in its box: it keeps off the others and off the icons' boxes (d-pad arms, J2ME's top row).
+            fun Rect.clearOf(other: Rect, round: Boolean): Boolean {
+                val radius = min(width, height) / 2
+                val nearest = if (round) other.center else Offset(center.x.coerceIn(other.left, other.right), center.y.coerceIn(other.top, other.bottom))
+                return (center - nearest).getDistance() >= radius + (if (round) min(other.width, other.height) / 2 else 0f) - 1f
+            }
+            rings.forEachIndexed { i, ring ->
+                assertTrue("${spec.controllerId}: ring $ring on $rings", rings.drop(i + 1).all { ring.clearOf(it, true) })
+                assertTrue("${spec.controllerId}: ring $ring on $icons", icons.all { ring.clearOf(it, false) })
+            }
+            main.get().onBackPressedDispatcher.onBackPressed()
+            awaitText(app.getString(R.string.gbLabel))
         }
     }
 

@@ -1,15 +1,20 @@
 package com.mellemex.touchinput.radial.settings
 
+import android.content.res.Configuration
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import app.game.TouchLayoutConstraints
 import com.mellemex.touchinput.radial.settings.TouchControllerID.*
 import pointer.PointerHandlerRegistry
 import radial.layouts.LayoutD
@@ -58,7 +63,7 @@ fun TouchControllerID.Companion.panelsFor(id: TouchControllerID) = padsFor(id).l
 
 /**
  * Draws [panels] (left first; swapped when [settings] say so) each into its half of [modifier]'s
- * area, its dial at the bottom outer corner, so the two never overlap.
+ * area, its dial at the bottom outer corner, so the two never overlap; in portrait above the bar, which they reach.
  */
 @Composable
 fun PointerHandlerRegistry.TouchControllerPanels(
@@ -67,11 +72,12 @@ fun PointerHandlerRegistry.TouchControllerPanels(
     modifier: Modifier = Modifier.fillMaxSize(),
 ) {
     val (left, right) = if (settings.swapPads) panels.second to panels.first else panels
+    val bar = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) 0.dp else TouchLayoutConstraints.bar
     // The halves keep their sides in a right-to-left locale too.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         Row(modifier) {
-            Box(Modifier.weight(1f).fillMaxHeight()) { left(this@TouchControllerPanels, Modifier.align(Alignment.BottomStart), settings) }
-            Box(Modifier.weight(1f).fillMaxHeight()) { right(this@TouchControllerPanels, Modifier.align(Alignment.BottomEnd), settings) }
+            Box(Modifier.weight(1f).fillMaxHeight()) { left(this@TouchControllerPanels, Modifier.align(Alignment.BottomStart).padding(bottom = bar), settings) }
+            Box(Modifier.weight(1f).fillMaxHeight()) { right(this@TouchControllerPanels, Modifier.align(Alignment.BottomEnd).padding(bottom = bar), settings) }
         }
     }
 }

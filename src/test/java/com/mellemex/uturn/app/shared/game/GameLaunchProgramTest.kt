@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.shared.gamecrash.GameCrashActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
@@ -35,6 +39,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.pelreno.libretrodroid.GLRetroView
 import org.robolectric.Shadows.shadowOf
@@ -73,12 +78,21 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
     }
 
     @Test
+    @Config(qualifiers = "w393dp-h851dp-port")
     fun aGenesisGameShowsTheGenesisPads() {
         libraryGame("Harbor Blitz", "md", "Harbor Blitz.md")
         installedCore(CoreType.GENESIS_PLUS_GX)
         val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Harbor Blitz")).setup()
         // The system id "md" names the Genesis pads' key "genesis": three face buttons, A, B and C.
         awaitNode(hasText("C"))
+        // On a phone held upright the pads keep above the bar (Fast forward, Select, Start), and no ring crosses another.
+        val bar = listOf("Fast Forward", "Select", "Start").map { compose.onNodeWithContentDescription(it).fetchSemanticsNode().boundsInRoot }
+        val rings = listOf("Start", "Mode", "A", "B", "C", "X", "Y", "Z").map { compose.onNodeWithText(it, useUnmergedTree = true).fetchSemanticsNode().parent!!.boundsInRoot }
+        val arms = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image), useUnmergedTree = true).fetchSemanticsNodes().map { it.parent!!.boundsInRoot }
+        assertTrue("bar $bar, rings $rings, d-pad $arms", (rings + arms).none { control -> bar.any { it.overlaps(control) } })
+        rings.forEachIndexed { i, ring ->
+            assertTrue("ring $ring on $rings", rings.drop(i + 1).all { (it.center - ring.center).getDistance() >= (it.width + ring.width) / 2 - 1f })
+        }
         // C held reaches the running core: its state holds one key (the count after magic, disk and paddle).
         compose.onNodeWithText("C").performTouchInput { down(center) }
         val view = findRetroView(screen.get().window.decorView)!!
