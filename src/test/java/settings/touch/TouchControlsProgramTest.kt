@@ -3,8 +3,10 @@ package settings.touch
 import android.content.pm.ActivityInfo
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -23,6 +25,7 @@ import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTouchInput
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import com.mellemex.touchinput.radial.settings.TouchControllerID.MELONDS
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.ProgramTest
 import com.mellemex.uturn.app.mobile.feature.main.MainActivity
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlin.math.abs
+import kotlin.math.min
 
 /** The touch controls editor from the program's start: Settings -> Touch controls -> a system (J33). */
 // A phone's portrait screen: the pads take half its width each.
@@ -62,6 +66,14 @@ class TouchControlsProgramTest : ProgramTest() {
         awaitText(app.getString(R.string.gbLabel))
         compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.NES.name)
         compose.onNodeWithText(app.getString(R.string.nesLabel)).performClick()
+    }
+
+    /** The editor of one controller of the settings list, open with its bar. */
+    private fun openEditor(id: TouchControllerID, label: Int) {
+        awaitText(app.getString(R.string.gbLabel))
+        compose.onNode(hasScrollToKeyAction()).performScrollToKey(id.name)
+        compose.onNodeWithText(app.getString(label)).performClick()
+        awaitNode(hasContentDescription("Start"))
     }
 
     private fun drag(text: String, by: Offset) = compose.onNodeWithText(text).performTouchInput {
@@ -159,10 +171,7 @@ class TouchControlsProgramTest : ProgramTest() {
     @Test
     fun theGbaPadsShoulderButtonsReadLAndR() {
         openTouchControls()
-        awaitText(app.getString(R.string.gbLabel))
-        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.GBA.name)
-        compose.onNodeWithText(app.getString(R.string.gbaLabel)).performClick()
-        awaitNode(hasContentDescription("Start"))
+        openEditor(TouchControllerID.GBA, R.string.gbaLabel)
         compose.onNodeWithText("L").assertExists()
         compose.onNodeWithText("R").assertExists()
         compose.onNodeWithText("L1").assertDoesNotExist()
@@ -182,10 +191,7 @@ class TouchControlsProgramTest : ProgramTest() {
     @Test
     fun eachPadIsDrawnOnItsOwnSideAsOnTheGameScreen() {
         openTouchControls()
-        awaitText(app.getString(R.string.gbLabel))
-        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.PSP.name)
-        compose.onNodeWithText(app.getString(R.string.pspLabel)).performClick()
-        awaitNode(hasContentDescription("Start"))
+        openEditor(TouchControllerID.PSP, R.string.pspLabel)
         compose.waitForIdle()
         // The main screen runs right to left; the pads do not: the left pad's L on the left half, the right pad's R on the right.
         val middle = activity.window.decorView.width / 2f
@@ -197,12 +203,9 @@ class TouchControlsProgramTest : ProgramTest() {
     @Test
     fun inTheLandscapeEditorTheGbaAndPspPadsLieClearOfTheTopRowAndTheDockAsOnTheGameScreen() {
         openTouchControls()
-        awaitText(app.getString(R.string.gbLabel))
         // GBA's rings of L, R, A, B; PSP's of L and R (its face buttons are icons, its right pad fills the height).
         listOf(Triple(TouchControllerID.GBA, R.string.gbaLabel, "LRAB"), Triple(TouchControllerID.PSP, R.string.pspLabel, "LR")).forEach { (id, label, rings) ->
-            compose.onNode(hasScrollToKeyAction()).performScrollToKey(id.name)
-            compose.onNodeWithText(app.getString(label)).performClick()
-            awaitNode(hasContentDescription("Start"))
+            openEditor(id, label)
             if (id == TouchControllerID.GBA) {
                 compose.onNodeWithContentDescription(app.getString(R.string.rotateLayoutLabel)).performClick()
                 RuntimeEnvironment.setQualifiers("+land")
@@ -220,12 +223,42 @@ class TouchControlsProgramTest : ProgramTest() {
     }
 
     @Test
-    fun thePsxDualShockPadsShowALeftAndARightStickBesideTheirDialsNotOverSelectOrStart() {
+    fun inThePortraitEditorNoPadLiesOnTheBarAndNoRingOnAnotherControl() {
         openTouchControls()
         awaitText(app.getString(R.string.gbLabel))
-        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.PSX_DUALSHOCK.name)
-        compose.onNodeWithText(app.getString(R.string.psxDualShockLabelOverride)).performClick()
-        awaitNode(hasContentDescription("Start"))
+        for (spec in controllerSpecs) {
+            compose.onNode(hasScrollToKeyAction()).performScrollToKey(spec.controllerId.name)
+            compose.onAllNodes(hasText(app.getString(spec.labelOverrideResId ?: spec.labelResId)))[if (spec.controllerId == MELONDS) 1 else 0].performClick()
+            awaitNode(hasContentDescription(app.getString(R.string.done)))
+            compose.waitForIdle()
+            // The pads' area: the first node across the screen above the bar's Start (J2ME has no bar: its fire key).
+            val anchor = compose.onAllNodes(hasContentDescription("Start") or hasText("\u25cf"), useUnmergedTree = true).fetchSemanticsNodes().first()
+            val area = generateSequence(anchor) { it.parent }.first { it.boundsInRoot.width >= activity.window.decorView.width }
+            val nodes = generateSequence(area.children) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+            fun boxes(matches: (SemanticsNode) -> Boolean) = nodes.filter(matches).map { it.parent!!.boundsInRoot }
+            val bar = nodes.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it in listOf("Fast Forward", "Select", "Start") } == true }.map { it.boundsInRoot }
+            val rings = boxes { SemanticsProperties.Text in it.config }
+            val icons = boxes { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+            assertTrue("${spec.controllerId}: bar $bar, rings $rings, icons $icons", (rings + icons).none { control -> bar.any { it.overlaps(control) } })
+            // A ring is the circle in its box: it keeps off the others and off the icons' boxes (d-pad arms, J2ME's top row).
+            fun Rect.clearOf(other: Rect, round: Boolean): Boolean {
+                val radius = min(width, height) / 2
+                val nearest = if (round) other.center else Offset(center.x.coerceIn(other.left, other.right), center.y.coerceIn(other.top, other.bottom))
+                return (center - nearest).getDistance() >= radius + (if (round) min(other.width, other.height) / 2 else 0f) - 1f
+            }
+            rings.forEachIndexed { i, ring ->
+                assertTrue("${spec.controllerId}: ring $ring on $rings", rings.drop(i + 1).all { ring.clearOf(it, true) })
+                assertTrue("${spec.controllerId}: ring $ring on $icons", icons.all { ring.clearOf(it, false) })
+            }
+            main.get().onBackPressedDispatcher.onBackPressed()
+            awaitText(app.getString(R.string.gbLabel))
+        }
+    }
+
+    @Test
+    fun thePsxDualShockPadsShowALeftAndARightStickBesideTheirDialsNotOverSelectOrStart() {
+        openTouchControls()
+        openEditor(TouchControllerID.PSX_DUALSHOCK, R.string.psxDualShockLabelOverride)
         compose.waitForIdle()
         val bar = listOf("Select", "Start").map { compose.onNodeWithContentDescription(it).fetchSemanticsNode().boundsInRoot }
         // Shoulder above the dial, trigger at 45 degrees: the stick sits level with the dial, as far out on the other side.
@@ -243,10 +276,7 @@ class TouchControlsProgramTest : ProgramTest() {
     @Test
     fun theArcade6PadsShowEachControlOnceOnItsOwnSpotWithItsLabel() {
         openTouchControls()
-        awaitText(app.getString(R.string.gbLabel))
-        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.ARCADE_6.name)
-        compose.onNodeWithText(app.getString(R.string.arcade6LabelOverride)).performClick()
-        awaitNode(hasContentDescription("Start"))
+        openEditor(TouchControllerID.ARCADE_6, R.string.arcade6LabelOverride)
         // The right pad's six buttons and the left pad's triggers, each once (one settings key each) and lettered; no ring piece on another ring.
         val rings = listOf("X", "Y", "A", "B", "L1", "R1", "L2", "R2").associateWith { compose.onNodeWithText(it, useUnmergedTree = true).fetchSemanticsNode().parent!!.boundsInRoot }
         fun cross(a: Rect, b: Rect) = (a.center - b.center).getDistance() < (a.width + b.width) / 2f
@@ -256,10 +286,7 @@ class TouchControlsProgramTest : ProgramTest() {
     @Test
     fun thePs2DualAnalogPadIsNamedNotByAFile() {
         openTouchControls()
-        awaitText(app.getString(R.string.gbLabel))
-        compose.onNode(hasScrollToKeyAction()).performScrollToKey(TouchControllerID.PS2_DUAL_ANALOG.name)
-        compose.onNodeWithText(app.getString(R.string.ps2DualAnalogOverride)).performClick()
-        awaitNode(hasContentDescription("Start"))
+        openEditor(TouchControllerID.PS2_DUAL_ANALOG, R.string.ps2DualAnalogOverride)
         // The editor's title, the bar's title and the images' descriptions.
         compose.onAllNodesWithText(app.getString(R.string.ps2DualAnalogOverride)).onFirst().assertExists()
         compose.onAllNodes(hasText("res/", substring = true) or hasContentDescription("res/", substring = true), useUnmergedTree = true).assertCountEquals(0)
