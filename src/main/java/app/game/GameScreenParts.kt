@@ -65,7 +65,7 @@ object GameScreenConstraints {
         listOf("leftPad" to false, "rightPad" to true).forEach { (id, right) ->
             constrain(createRefFor(id)) {
                 if (right) linkTo(middle, parent.end, bias = 1f) else linkTo(parent.start, middle, bias = 0f)
-                linkTo(parent.top, parent.bottom, bottomMargin = if (isLandscape) 0.dp else TouchLayoutConstraints.bar, bias = 1f)
+                linkTo(parent.top, parent.bottom, bottomMargin = TouchLayoutConstraints.bar(isLandscape), bias = 1f)
                 width = Dimension.preferredWrapContent
                 height = Dimension.preferredWrapContent
                 if (!touchControlsEnabled || controlsHidden) visibility = Visibility.Gone

@@ -13,8 +13,8 @@ import radial.layouts.buttonPadding
  * Portrait: the game view at the top at full width (the NDS's two screens take more of the height).
  */
 object TouchLayoutConstraints {
-    /** The bar along the bottom (fast forward, select, start): its 16 dp inset and its 24.75 dp buttons. */
-    val bar = 16.dp + 24.75.dp
+    /** The bar along the bottom (fast forward, select, start) in portrait: its 16 dp inset and its 24.75 dp buttons. */
+    fun bar(isLandscape: Boolean) = if (isLandscape) 0.dp else 16.dp + 24.75.dp
 
     fun create(isLandscape: Boolean, compactLayout: Boolean, isNds: Boolean = false): ConstraintSet = ConstraintSet {
         val gameView = createRefFor("gameView")
@@ -24,7 +24,7 @@ object TouchLayoutConstraints {
         // The top row: its 16 dp inset and its buttons.
         val topRow = if (isLandscape) buttonPadding + 16.dp else 0.dp
         // In portrait the pads reach the middle, where the bar is.
-        val barRow = if (isLandscape) 0.dp else bar
+        val barRow = bar(isLandscape)
         if (isLandscape) {
             val side = if (compactLayout) 0.25f else 0.15f
             val leftEdge = createGuidelineFromStart(side)

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.unit.dp
 import app.game.TouchLayoutConstraints
 import com.mellemex.touchinput.radial.settings.TouchControllerID.*
 import pointer.PointerHandlerRegistry
@@ -72,7 +71,7 @@ fun PointerHandlerRegistry.TouchControllerPanels(
     modifier: Modifier = Modifier.fillMaxSize(),
 ) {
     val (left, right) = if (settings.swapPads) panels.second to panels.first else panels
-    val bar = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) 0.dp else TouchLayoutConstraints.bar
+    val bar = TouchLayoutConstraints.bar(LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE)
     // The halves keep their sides in a right-to-left locale too.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         Row(modifier) {
