@@ -1496,7 +1496,7 @@ fun secondaryEntriesItem(
     isPreviewMode: Boolean, item: LazyItemScope,
 ) {
     FollowingPreviewSection(
-        stringResource(R.string.community_user_followers_count, profile.followers.size.toString()),
+        stringResource(R.string.community_user_followers_count, profile.stats.first { it.kind == CommunityStatKind.FOLLOWERS }.value),
         stringResource(R.string.community_following_subtitle),
         profile.followers,
         { onEntryClick(profile.user.id, PeopleTab.Followers) },

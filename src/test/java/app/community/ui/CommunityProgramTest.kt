@@ -32,16 +32,34 @@ class CommunityProgramTest : ProgramTest() {
 
     @Test
     fun profileTabShowsTheUserAndAFollowerCanBeFollowedBack() {
+        // Nine fans follow Cyrus: the people block lists 8 of them but counts the header's 9 (#55.1).
+        val fans = (1..9).map { server.data().insert("users_follow", mapOf("user" to "u3",
+            "user_created" to server.data().insert("directus_users", mapOf("title" to "Fan $it"))["id"])) }
         openOwnProfile()
         clickInList("Cyrus")
-        awaitText("Profile follow")
+        awaitFollowers(9)
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Profile follow"))
         compose.onNodeWithText("Profile follow").performClick()
         awaitServer { server.data().rows("users_follow").any { it["user_created"] == "u1" && it["user"] == "u3" } }
-        // The header's count follows the tap (Cyrus had no followers), and so does the people block below: Ava heads it.
-        awaitText("followers: 1")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Community user followers count 1"))
-        val block = compose.onNodeWithText("Community user followers count 1").fetchSemanticsNode().positionInRoot.y
+        // The header's count follows the tap, and so does the people block below: Ava heads it.
+        awaitFollowers(10)
+        val block = compose.onNodeWithText("Community user followers count 10").fetchSemanticsNode().positionInRoot.y
         assertTrue(compose.onAllNodesWithText("Ava").fetchSemanticsNodes().any { it.positionInRoot.y > block })
+        // The unfollow (confirmed in the header's dialog) takes both counts back to 9.
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Profile following"))
+        compose.onNodeWithText("Profile following").performClick()
+        awaitText("Community profile dialog message")
+        compose.onNodeWithText("Community profile dialog message").performClick()
+        awaitServer { server.data().rows("users_follow").none { it["user_created"] == "u1" && it["user"] == "u3" } }
+        awaitFollowers(9)
+        fans.forEach { server.data().delete("users_follow", it["id"]) }
+    }
+
+    /** The header reads [count] followers, and so does the people block, which lists at most 8 of them. */
+    private fun awaitFollowers(count: Int) {
+        awaitText("followers: $count")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Community user followers count $count"))
+        assertTrue(compose.onAllNodes(hasText("Fan ", substring = true)).fetchSemanticsNodes().size in 1..8)
     }
 
     @Test
