@@ -16,13 +16,16 @@ object TouchLayoutConstraints {
     /** The bar along the bottom (fast forward, select, start) in portrait: its 16 dp inset and its 24.75 dp buttons. */
     fun bar(isLandscape: Boolean) = if (isLandscape) 0.dp else 16.dp + 24.75.dp
 
+    /** The top row (menu, rotate; J2ME's menu, rotate, IME) in both orientations: its 16 dp inset and its buttons. */
+    val topRow = buttonPadding + 16.dp
+
     fun create(isLandscape: Boolean, compactLayout: Boolean, isNds: Boolean = false): ConstraintSet = ConstraintSet {
         val gameView = createRefFor("gameView")
         val leftPad = createRefFor("leftPad")
         val rightPad = createRefFor("rightPad")
         val middle = createGuidelineFromStart(0.5f)
-        // The top row: its 16 dp inset and its buttons.
-        val topRow = if (isLandscape) buttonPadding + 16.dp else 0.dp
+        // In landscape the pads keep below the top row.
+        val topRow = if (isLandscape) topRow else 0.dp
         // In portrait the pads reach the middle, where the bar is.
         val barRow = bar(isLandscape)
         if (isLandscape) {

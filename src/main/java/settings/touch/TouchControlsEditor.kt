@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -37,6 +38,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
+import app.game.TouchLayoutConstraints
 import app.touch.EditorTool
 import app.touch.TouchControlEditCapabilities
 import app.touch.TouchControlsEditState
@@ -205,7 +207,13 @@ fun TouchControlsEditor(
             )
         }
 
-        Column(Modifier.align(Alignment.TopCenter).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        // The title and the tools cover no control: in portrait they stand below the top row (J2ME's too); in landscape the
+        // pads keep below it and the dock stands below them, but J2ME's keys lie over the whole area, its row in the middle.
+        val overlay = landscape.value && findSpec(selected)?.overlaysGameView == true
+        Column(
+            Modifier.align(if (overlay) AbsoluteAlignment.TopLeft else Alignment.TopCenter).padding(top = if (landscape.value) 0.dp else TouchLayoutConstraints.topRow).padding(8.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
             Text(stringResource(controllerEntry.nameEnRes), color = Color.White)
             selectedKey?.let { key ->
                 // Opacity and spacing have no per-control setting in the stored layout.

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -223,12 +224,14 @@ class TouchControlsProgramTest : ProgramTest() {
     }
 
     @Test
-    fun inThePortraitEditorNoPadLiesOnTheBarAndNoRingOnAnotherControl() {
+    fun inTheEditorNoPadLiesOnTheBarNoRingOnAnotherControlAndNoneUnderTheTitleOrTools() {
         openTouchControls()
         awaitText(app.getString(R.string.gbLabel))
-        for (spec in controllerSpecs) {
+        // Every controller in portrait, then in landscape.
+        for ((land, spec) in listOf(false, true).flatMap { land -> controllerSpecs.map { land to it } }) {
+            if (land && spec == controllerSpecs.first()) RuntimeEnvironment.setQualifiers("+land").also { main.configurationChange() }
             compose.onNode(hasScrollToKeyAction()).performScrollToKey(spec.controllerId.name)
-            compose.onAllNodes(hasText(app.getString(spec.labelOverrideResId ?: spec.labelResId)))[if (spec.controllerId == MELONDS) 1 else 0].performClick()
+            compose.onAllNodes(hasText(app.getString(spec.labelOverrideResId ?: spec.labelResId))).run { if (spec.controllerId == MELONDS) onLast() else onFirst() }.performClick()
             awaitNode(hasContentDescription(app.getString(R.string.done)))
             compose.waitForIdle()
             // The pads' area: the first node across the screen above the bar's Start (J2ME has no bar: its fire key).
@@ -250,6 +253,11 @@ class TouchControlsProgramTest : ProgramTest() {
                 assertTrue("${spec.controllerId}: ring $ring on $rings", rings.drop(i + 1).all { ring.clearOf(it, true) })
                 assertTrue("${spec.controllerId}: ring $ring on $icons", icons.all { ring.clearOf(it, false) })
             }
+            // The editor's title, and its tools once a control is picked with a tap, lie on no control (#55.4).
+            val title = compose.onAllNodes(hasText(app.getString(spec.labelOverrideResId ?: spec.labelResId)), useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
+            compose.onAllNodes(hasContentDescription("Start") or hasText("\u25cf"), useUnmergedTree = true)[0].performTouchInput { click() }
+            val tools = compose.onNodeWithContentDescription(app.getString(R.string.scale)).fetchSemanticsNode().parent!!.boundsInRoot
+            assertTrue("${spec.controllerId} (landscape $land): title $title, tools $tools on ${rings + icons + bar}", (rings + icons + bar).none { it.overlaps(title) || it.overlaps(tools) })
             main.get().onBackPressedDispatcher.onBackPressed()
             awaitText(app.getString(R.string.gbLabel))
         }
