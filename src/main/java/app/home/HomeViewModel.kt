@@ -112,8 +112,8 @@ class HomeViewModel @Inject constructor(
             .combine(notificationsOn) { home, on -> home.copy(notificationsEnabled = on) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), HomeState())
 
-    /** True when the app's cache directory holds no files. */
-    fun cacheCleared(): Boolean = appContext.cacheDir.walk().none { it.isFile }
+    /** True when the app's cache directory holds no files and no clear is under way (its walk would race the deletion). */
+    fun cacheCleared(): Boolean = !cacheBusy.value && appContext.cacheDir.walk().none { it.isFile }
 
     /** True when the app may read the shared storage folder the library lives in. */
     fun hasStorageAccess(): Boolean = platform.canAccessStorage(appContext)

@@ -114,6 +114,7 @@ class LibraryProgramTest : ProgramTest() {
         compose.onNode(hasText(formatFileSize(3L)) and hasClickAction()).performClick()
         awaitNode(hasContentDescription("edit"))
         compose.onNodeWithContentDescription("edit").performClick()
+        awaitNode(hasText("Block Drop") and hasClickAction())
         compose.onAllNodes(hasText("Block Drop") and hasClickAction()).onFirst().performClick()
         compose.onNodeWithContentDescription("delete").performClick()
         awaitText("Delete games")
