@@ -25,7 +25,7 @@ object TouchLayoutConstraints {
         val rightPad = createRefFor("rightPad")
         val middle = createGuidelineFromStart(0.5f)
         // In landscape the pads keep below the top row.
-        val topRow = if (isLandscape) topRow else 0.dp
+        val topRow = if (isLandscape) TouchLayoutConstraints.topRow else 0.dp
         // In portrait the pads reach the middle, where the bar is.
         val barRow = bar(isLandscape)
         if (isLandscape) {

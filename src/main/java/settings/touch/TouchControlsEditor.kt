@@ -211,7 +211,8 @@ fun TouchControlsEditor(
         // pads keep below it and the dock stands below them, but J2ME's keys lie over the whole area, its row in the middle.
         val overlay = landscape.value && findSpec(selected)?.overlaysGameView == true
         Column(
-            Modifier.align(if (overlay) AbsoluteAlignment.TopLeft else Alignment.TopCenter).padding(top = if (landscape.value) 0.dp else TouchLayoutConstraints.topRow).padding(8.dp),
+            Modifier.align(if (overlay) AbsoluteAlignment.TopLeft else Alignment.TopCenter)
+                .padding(top = if (landscape.value) 0.dp else TouchLayoutConstraints.topRow).padding(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(stringResource(controllerEntry.nameEnRes), color = Color.White)
