@@ -34,7 +34,7 @@ object RetroPalette {
     val muted: Color = Color(0xFF8A97A8)
     val onAccent: Color = Color(0xFF0F141D)
     fun onAccent(): Color = onAccent
-    val onSurface: Color = Color(0xFF1A2330)
+    val onSurface: Color = Color(0xFFCDD6E0)
     @get:JvmName("get_OnTheme") val OnTheme: Color = Color(0xFF0F141D)
     val outline: Color = Color(0xFF2A3445)
     val outlineVariant: Color = Color(0xFF2D3A4C)

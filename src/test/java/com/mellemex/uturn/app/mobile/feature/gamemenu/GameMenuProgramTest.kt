@@ -43,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowStatFs
 
 /** The in-game menu of a libretro game (J30), opened from a game started on My Games. */
@@ -191,6 +192,7 @@ class GameMenuProgramTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCheatChosenOnTheCheatsPageReachesTheRunningCore() {
         // The cheat storage holds star_quest's cheats; the page downloads them on its first opening.
         val screen = runningGame(file = "star_quest.nes").get()
@@ -198,6 +200,8 @@ class GameMenuProgramTest : ProgramTest() {
         assertEquals(0, view.readMemory(0x07ED)[0].toInt())
         val (opened, menu) = openMenuAt(screen, "Gameplay", "cheats" to "Cheats")
         awaitText("Max coins")
+        // The game's title under the page's header reads on the header's panel.
+        assertTrue(compose.onNode(hasText("Cave Runner") and hasAnySibling(hasText("Cheats header"))).reads())
         compose.onAllNodesWithText("Max coins").onFirst().performClick()
         menu.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         backToGame(screen, opened, menu)
