@@ -50,7 +50,8 @@ import radial.layouts.LocalOverlayVisible
 object GameScreenConstraints {
     /**
      * The game view's slot is centred in landscape and at the top in portrait; each pad keeps
-     * to its half, at its bottom outer corner (in portrait above the bar, which they reach). Hidden controls (a gamepad, the light gun, touch controls off) are gone.
+     * to its half, at its bottom outer corner (in landscape below the top row, as in the editor's [TouchLayoutConstraints];
+     * in portrait above the bar, which they reach). Hidden controls (a gamepad, the light gun, touch controls off) are gone.
      */
     fun create(isLandscape: Boolean, touchControlsEnabled: Boolean, controlsHidden: Boolean): ConstraintSet = ConstraintSet {
         val gameView = createRefFor("gameView")
@@ -65,7 +66,8 @@ object GameScreenConstraints {
         listOf("leftPad" to false, "rightPad" to true).forEach { (id, right) ->
             constrain(createRefFor(id)) {
                 if (right) linkTo(middle, parent.end, bias = 1f) else linkTo(parent.start, middle, bias = 0f)
-                linkTo(parent.top, parent.bottom, bottomMargin = TouchLayoutConstraints.bar(isLandscape), bias = 1f)
+                linkTo(parent.top, parent.bottom, topMargin = if (isLandscape) TouchLayoutConstraints.topRow else 0.dp,
+                    bottomMargin = TouchLayoutConstraints.bar(isLandscape), bias = 1f)
                 width = Dimension.preferredWrapContent
                 height = Dimension.preferredWrapContent
                 if (!touchControlsEnabled || controlsHidden) visibility = Visibility.Gone

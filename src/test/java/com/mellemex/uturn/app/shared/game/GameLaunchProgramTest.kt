@@ -10,6 +10,7 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.shared.gamecrash.GameCrashActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -23,6 +24,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasContentDescription
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
 import app.model.Game
@@ -118,6 +120,31 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
         awaitNode(hasText("X"))
         listOf("Y", "L", "R").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("L2").assertDoesNotExist()
+    }
+
+    @Test
+    @Config(qualifiers = "w851dp-h393dp-land")
+    fun anN64GameInLandscapeKeepsItsRingsOffTheTopRowAndEachOtherAndShowsRWhereItsEditorDoes() {
+        libraryGame("Star Kart", "n64", "Star Kart.z64")
+        installedCore(CoreType.MUPEN64PLUS_NEXT)
+        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames("Star Kart")).setup().get()
+        awaitNode(hasText("R"))
+        // The pads' area (from the bar's Start up to the node across the screen): its rings (a label's box) and its icons'
+        // boxes (the top row's menu and rotate, the d-pad's and the stick's arms); no ring lies on another or on an icon (#58.1).
+        val start = compose.onNodeWithContentDescription("Start").fetchSemanticsNode()
+        val area = generateSequence(start) { it.parent }.first { it.boundsInRoot.width >= screen.window.decorView.width }
+        val nodes = generateSequence(area.children) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        val rings = nodes.filter { SemanticsProperties.Text in it.config }.map { it.parent!!.boundsInRoot }
+        val icons = nodes.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }.map { it.parent!!.boundsInRoot }
+        rings.forEachIndexed { i, ring ->
+            assertTrue("ring $ring on $rings", rings.drop(i + 1).all { (it.center - ring.center).getDistance() >= (it.width + ring.width) / 2 - 1f })
+            assertTrue("ring $ring on $icons", icons.none { it.overlaps(ring) })
+        }
+        // The editor opened over the game shows R where the game drew it.
+        val r = compose.onNodeWithText("R").fetchSemanticsNode().boundsInRoot
+        screen.baseGameScreenViewModel.setEditingControls(true)
+        awaitNode(hasContentDescription(app.getString(R.string.done)))
+        assertEquals(r, compose.onNodeWithText("R").fetchSemanticsNode().boundsInRoot)
     }
 
     @Test
