@@ -66,7 +66,7 @@ object GameScreenConstraints {
         listOf("leftPad" to false, "rightPad" to true).forEach { (id, right) ->
             constrain(createRefFor(id)) {
                 if (right) linkTo(middle, parent.end, bias = 1f) else linkTo(parent.start, middle, bias = 0f)
-                linkTo(parent.top, parent.bottom, topMargin = if (isLandscape) TouchLayoutConstraints.topRow else 0.dp,
+                linkTo(parent.top, parent.bottom, topMargin = TouchLayoutConstraints.top(isLandscape),
                     bottomMargin = TouchLayoutConstraints.bar(isLandscape), bias = 1f)
                 width = Dimension.preferredWrapContent
                 height = Dimension.preferredWrapContent

@@ -19,13 +19,15 @@ object TouchLayoutConstraints {
     /** The top row (menu, rotate; J2ME's menu, rotate, IME) in both orientations: its 16 dp inset and its buttons. */
     val topRow = buttonPadding + 16.dp
 
+    /** The pads' top margin: in landscape they keep below the [topRow], on the game screen as here. */
+    fun top(isLandscape: Boolean) = if (isLandscape) topRow else 0.dp
+
     fun create(isLandscape: Boolean, compactLayout: Boolean, isNds: Boolean = false): ConstraintSet = ConstraintSet {
         val gameView = createRefFor("gameView")
         val leftPad = createRefFor("leftPad")
         val rightPad = createRefFor("rightPad")
         val middle = createGuidelineFromStart(0.5f)
-        // In landscape the pads keep below the top row.
-        val topRow = if (isLandscape) TouchLayoutConstraints.topRow else 0.dp
+        val padTop = top(isLandscape)
         // In portrait the pads reach the middle, where the bar is.
         val barRow = bar(isLandscape)
         if (isLandscape) {
@@ -49,13 +51,13 @@ object TouchLayoutConstraints {
         }
         constrain(leftPad) {
             linkTo(parent.start, middle, bias = 0f)
-            linkTo(parent.top, parent.bottom, topMargin = topRow, bottomMargin = barRow, bias = 1f)
+            linkTo(parent.top, parent.bottom, topMargin = padTop, bottomMargin = barRow, bias = 1f)
             width = Dimension.preferredWrapContent
             height = Dimension.preferredWrapContent
         }
         constrain(rightPad) {
             linkTo(middle, parent.end, bias = 1f)
-            linkTo(parent.top, parent.bottom, topMargin = topRow, bottomMargin = barRow, bias = 1f)
+            linkTo(parent.top, parent.bottom, topMargin = padTop, bottomMargin = barRow, bias = 1f)
             width = Dimension.preferredWrapContent
             height = Dimension.preferredWrapContent
         }
