@@ -3,13 +3,13 @@ package com.mellemex.uturn.app.shared.game
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
-import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import app.game.MobileGameScreen
+import app.launch.setAutoRotate
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.coreoptions.CoreOptionStore
@@ -27,6 +27,7 @@ import app.model.Game
 import app.coreoptions.EmulatorOptions
 import app.coreoptions.SettingsAccess
 import app.systems.GameSystem
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.R
@@ -40,6 +41,7 @@ import com.mellemex.uturn.lib.saves.StatesManager
 import com.mellemex.uturn.lib.saves.StatesPreviewManager
 import com.pelreno.libretrodroid.GLRetroView
 import com.pelreno.libretrodroid.Variable
+import console.ConsoleSettings
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -49,6 +51,7 @@ import kotlinx.coroutines.withContext
 import launch.BaseGameScreenViewModel
 import loader.GameLoader
 import rumble.RumbleManager
+import settings.touch.toActivityOrientation
 
 /**
  * The libretro game screen. The game and core come in the launch intent ([launchGame]); they are
@@ -217,6 +220,7 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         if (requestCode != REQUEST_GAME_MENU || data == null) return
         // Settings switched in the menu come with any choice.
         if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
+        if (data.hasExtra("RESULT_CHANGE_CONSOLE_ORIENTATION")) refreshOrientation()
         // Cheats switched on the menu's cheats page go to the running core.
         data.getIntArrayExtra("RESULT_CHEAT_INDEXES")?.forEachIndexed { i, index ->
             retroView?.setCheat(index, data.getBooleanArrayExtra("RESULT_CHEAT_ENABLED")!![i], data.getStringArrayExtra("RESULT_CHEAT_CODES")!![i])
@@ -327,7 +331,21 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             activity.startActivity(intent)
         }
 
-        /** Touch-controls layouts are made per orientation, so the screen follows the device's sensor. */
-        fun resolveOrientation(activity: BaseGameActivity): Int = ActivityInfo.SCREEN_ORIENTATION_USER
+        /**
+         * The orientation kept for the game's system in the in-game menu (pref_key_console_orientation): Portrait and
+         * Landscape as the touch controls editor turns the screen, Auto the device's as the auto-rotate setting allows.
+         */
+        fun resolveOrientation(activity: BaseGameActivity): Int {
+            val preferences = activity.sharedPreferences.get()
+            val systemId = (activity.intent.getSerializableExtra(EXTRA_GAME) as Game).systemId
+            val key = ConsoleSettings.orientationPreferenceKey(activity.getString(R.string.pref_key_console_orientation), systemId)
+            return when (val mode = ConsoleSettings.Orientation.fromValue(preferences.getString(key, null))) {
+                ConsoleSettings.Orientation.DEFAULT -> activity.run {
+                    setAutoRotate(preferences.getBoolean(getString(R.string.pref_key_auto_rotate), true))
+                    requestedOrientation
+                }
+                else -> RadialSettings.Orientation.valueOf(mode.name).toActivityOrientation()
+            }
+        }
     }
 }

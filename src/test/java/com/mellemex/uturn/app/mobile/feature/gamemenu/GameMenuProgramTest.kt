@@ -1,6 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -189,6 +190,22 @@ class GameMenuProgramTest : ProgramTest() {
         tapItem("resume", "Resume")
         backToGame(screen, opened, menu)
         assertFalse(view.audioEnabled)
+    }
+
+    @Test
+    fun portraitChosenInTheMenuTurnsTheGameAtOnceAndAtItsNextStartOnlyForItsSystem() {
+        val screen = runningGame("Sky Duel", "snes", "Sky Duel.sfc", CoreType.SNES9X).get()
+        retroView(screen)
+        val (opened, menu) = openMenuAt(screen, "Gameplay", "general_settings" to "General settings")
+        awaitText("Orientation portrait")
+        compose.onAllNodesWithText("Orientation portrait").onFirst().performClick()
+        menu.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        backToGame(screen, opened, menu)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, screen.requestedOrientation)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, Robolectric.buildActivity(GameActivity::class.java, screen.intent).setup().get().requestedOrientation)
+        // A NES game, started from the main screen again, keeps Auto: the device's orientation.
+        shadowOf(app).clearNextStartedActivities()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, runningGame().get().requestedOrientation)
     }
 
     @Test
