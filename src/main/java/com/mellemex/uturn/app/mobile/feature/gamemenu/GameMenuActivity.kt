@@ -16,6 +16,7 @@ import app.core.CoreResponse
 import app.gamemenu.GameMenuActivityHiltBase
 import app.gamemenu.RetroCheatsScreen
 import app.garvaria.LanSessionMenuScreen
+import app.lan.LanExitConfirmationDialog
 import app.gamemenu2.GameMenuViewModel
 import app.settings.PcsxMenuIntent
 import app.settings.PcsxSettingsViewModel
@@ -112,6 +113,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                 // A LAN game's menu is the session menu: touch layout, sound, resume and exit; the rest is locked while the session runs.
                 if (intent.getBooleanExtra(EXTRA_LAN_SESSION, false)) {
                     var audioMuted by remember { mutableStateOf(!request.isAudioEnabled) }
+                    var exitAsked by remember { mutableStateOf(false) }
                     LanSessionMenuScreen(
                         request.game.title,
                         audioMuted,
@@ -121,8 +123,10 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                             audioMuted = !audioMuted
                             onLiveUpdate { putExtra("RESULT_ENABLE_AUDIO", !audioMuted) }
                         },
-                        { onResult { putExtra("RESULT_QUIT", true) } },
+                        { exitAsked = true },
                     )
+                    // Exit asks first: confirming quits the game, dismissing goes back to the menu.
+                    if (exitAsked) LanExitConfirmationDialog({ onResult { putExtra("RESULT_QUIT", true) } }, { exitAsked = false })
                     return@applyAppTheme
                 }
                 // The save or load page (true = save) over the menu; null shows the menu's home.

@@ -75,14 +75,22 @@ class LanHostProgramTest : ProgramTest() {
         }
         assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
         assertFalse(session.transport.isClosed)
-        // The LAN game's menu is the session menu (its locked features listed); its Exit ends the game.
+        // The LAN game's menu is the session menu (its locked features listed); its Exit, confirmed, ends the game.
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE))
         val opened = shadowOf(screen).nextStartedActivityForResult.intent
         val menu = Robolectric.buildActivity(GameMenuActivity::class.java, opened).setup().get()
         awaitText("Locked section")
         val lists = compose.onAllNodes(hasScrollToKeyAction())
         repeat(lists.fetchSemanticsNodes().size) { runCatching { lists[it].performScrollToKey("exit") } }
+        // Exit asks first: dismissed, back on the menu; confirmed, the game ends.
+        val dismiss = app.getString(R.string.lan_exit_dismiss)
         compose.onAllNodesWithText("Exit").onFirst().performClick()
+        awaitText(dismiss)
+        compose.onNodeWithText(dismiss).performClick()
+        assertTrue(compose.onAllNodesWithText(dismiss).fetchSemanticsNodes().isEmpty() && !menu.isFinishing)
+        compose.onAllNodesWithText("Exit").onFirst().performClick()
+        awaitText(app.getString(R.string.lan_exit_confirm))
+        compose.onNodeWithText(app.getString(R.string.lan_exit_confirm)).performClick()
         awaitTrue("the menu's result") { menu.isFinishing }
         shadowOf(screen).receiveResult(opened, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
         assertTrue(screen.isFinishing)
