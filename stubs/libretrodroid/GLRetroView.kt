@@ -40,7 +40,8 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     private val rewind = MutableStateFlow(false)
     private val pressedKeys = sortedSetOf<Int>()
     private val motion = HashMap<Int, Pair<Float, Float>>()
-    private val variables = LinkedHashMap<String, String>().apply { data.variables.forEach { put(it.key, it.value) } }
+    // A light gun's or paddle's core options go over the game's, as the engine sets them when it loads the core.
+    private val variables = LinkedHashMap<String, String>().apply { data.variables.forEach { put(it.key, it.value) }; data.briveLin?.let { putAll(it.coreOptionOverrides) } }
     private var sram: ByteArray = data.saveRAMState ?: ByteArray(0)
     private var rewindConfig: RewindConfig? = null
     private val rewindHistory = ArrayDeque<ByteArray>()
@@ -152,6 +153,9 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         if (!briveLinTouchEnabled || briveLin.value == null) return
         sendMotionEvent(BRIVELIN_SOURCE + pointerId, x, y)
     }
+
+    /** Where the light gun aims as the core last received it (-1..1 across the picture), or null. */
+    val briveLinAim: Pair<Float, Float>? get() = motion.filterKeys { it in BRIVELIN_SOURCE until MOUSE_SOURCE }.values.lastOrNull()
 
     fun touchPaddlePosition(position: Float) {
         val sensitivity = briveLin.value?.sensitivity ?: 1f

@@ -127,10 +127,21 @@ class BaseGameScreenViewModel @Inject internal constructor(
         )
     }
 
-    /** Stores the game's on-screen peripheral pick (a BriveLinConfigs id, or "off"). */
-    fun setBriveLinMode(mode: String) {
+    /** Stores the game's on-screen peripheral pick (a BriveLinConfigs id, or "off"); the job ends once it is stored. */
+    fun setBriveLinMode(mode: String) = viewModelScope.launch {
         val game = arguments.game
-        viewModelScope.launch { briveLinSettings.saveChoice(TouchProfileGameKey.fromFileName(game.systemId, game.fileName), mode) }
+        briveLinSettings.saveChoice(TouchProfileGameKey.fromFileName(game.systemId, game.fileName), mode)
+    }
+
+    /** The on-screen peripherals the game's system and core offer (BriveLinConfigs ids; empty: none). */
+    fun briveLinModes(): List<String> =
+        BriveLinConfigs.configsFor(arguments.game.systemId, arguments.systemCoreConfig.coreType.coreName, false).map { it.id }
+
+    /** The game's stored pick (or, never picked, its system's default) as the core takes it; null: off. */
+    suspend fun storedBriveLinConfig(): BriveLinConfig? {
+        val game = arguments.game
+        val choice = briveLinSettings.readChoice(TouchProfileGameKey.fromFileName(game.systemId, game.fileName))
+        return BriveLinConfigs.findConfig(game.systemId, arguments.systemCoreConfig.coreType.coreName, null, choice, false, game.romKey)
     }
 
     /** The touch controls' input ([InputEvent]s) goes to the running core. */

@@ -137,7 +137,11 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         lifecycleScope.launch { baseGameScreenViewModel.exitRequests.collect { finish() } }
         lifecycle.addObserver(session)
         // Joining a LAN session (the lobby's join address) opens the relay before the game is loaded.
-        lifecycleScope.launch { session.launchGame(this@BaseGameActivity, game, core, gameLoader, loadSave, intent.getStringExtra(EXTRA_LAN_JOIN_ADDRESS)) }
+        lifecycleScope.launch {
+            // The game's touch-shooting device (light gun, paddle, PICO-8 mouse) goes to the core's view when it is made.
+            session.briveLinConfig = baseGameScreenViewModel.storedBriveLinConfig()
+            session.launchGame(this@BaseGameActivity, game, core, gameLoader, loadSave, intent.getStringExtra(EXTRA_LAN_JOIN_ADDRESS))
+        }
         lifecycleScope.launch {
             session.debouncedViewState.collect { state ->
                 if (state is LibretroSession.ViewState.Loading) message.text = state.message
@@ -199,6 +203,8 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             .putExtra("EXTRA_DISKS", diskState?.availableDisks ?: 1)
             .putExtra("EXTRA_CORE_OPTIONS", coreOptions(intent.getSerializableExtra(EXTRA_SYSTEM_CORE_CONFIG) as CoreResponse))
             .putExtra(GameMenuActivity.EXTRA_LAN_SESSION, session?.isNetplayActive == true)
+            .putExtra("EXTRA_BRIVELIN_MODE", session?.briveLinConfig?.id ?: "off")
+            .putExtra("EXTRA_BRIVELIN_MODES", baseGameScreenViewModel.briveLinModes().toTypedArray())
         // A LAN session pauses on both sides while the menu is open.
         session?.setEnabled(true)
         @Suppress("DEPRECATION")
@@ -233,6 +239,12 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
             data.getBooleanExtra("RESULT_EDIT_TOUCH_CONTROLS", false) -> baseGameScreenViewModel.setEditingControls(true)
             data.hasExtra("RESULT_SAVE_SLOT") -> saveSlot(data.getIntExtra("RESULT_SAVE_SLOT", 0))
             data.hasExtra("RESULT_LOAD_SLOT") -> loadSlot(data.getIntExtra("RESULT_LOAD_SLOT", 0))
+            // The touch-shooting device is kept for the game; the core takes it when it starts, so the game starts again on it once stored.
+            data.hasExtra("RESULT_BRIVELIN_MODE") -> lifecycleScope.launch {
+                baseGameScreenViewModel.setBriveLinMode(data.getStringExtra("RESULT_BRIVELIN_MODE")!!).join()
+                startActivity(Intent(intent))
+                finish()
+            }
         }
     }
 

@@ -105,6 +105,9 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
             currentDisk = intent.getIntExtra("EXTRA_CURRENT_DISK", 0),
             options = (intent.getSerializableExtra("EXTRA_CORE_OPTIONS") as? Array<*>).orEmpty().filterIsInstance<SettingValue>(),
             extras = (intent.getSerializableExtra("EXTRA_ADVANCED_CORE_OPTIONS") as? Array<*>).orEmpty().filterIsInstance<SettingValue>(),
+            // The game's touch-shooting device and those its core offers (none: no "Touch shooting" item).
+            brivelinMode = intent.getStringExtra("EXTRA_BRIVELIN_MODE") ?: "off",
+            brivelinModes = intent.getStringArrayExtra("EXTRA_BRIVELIN_MODES").orEmpty().toList(),
         )
 
         setContent {

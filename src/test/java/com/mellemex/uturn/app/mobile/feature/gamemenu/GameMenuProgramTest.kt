@@ -15,10 +15,14 @@ import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
@@ -206,6 +210,41 @@ class GameMenuProgramTest : ProgramTest() {
         menu.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         backToGame(screen, opened, menu)
         awaitTrue("the cheat's value in the core's RAM") { view.readMemory(0x07ED)[0] == 0x63.toByte() }
+    }
+
+    /** Picks [device] (beside Off) in the menu's touch shooting item over [screen]; returns the game started again on it. */
+    private fun chooseTouchShooting(screen: GameActivity, device: String): GameActivity {
+        val (opened, menu) = openMenuAt(screen, "Gameplay", "touch_shooting" to "Menu touch shooting")
+        awaitText("Off")
+        compose.onAllNodesWithText(device).onFirst().performClick()
+        backToGame(screen, opened, menu)
+        var again: Intent? = null
+        awaitTrue("the game started again") { shadowOf(screen).nextStartedActivity?.takeIf { it.hasExtra("GAME") }?.also { again = it } != null }
+        return Robolectric.buildActivity(GameActivity::class.java, again).setup().get()
+    }
+
+    @Test
+    fun anAtariGamesPaddleFollowsTheTouchSlider() {
+        val screen = runningGame("Paddle Pong", "atari2600", "Paddle Pong.a26", CoreType.STELLA).get()
+        retroView(screen)
+        val view = retroView(chooseTouchShooting(screen, "Stella paddle"))
+        compose.onNodeWithContentDescription("Touch paddle control slider").performTouchInput { click(percentOffset(0.9f, 0.5f)) }
+        awaitTrue("the paddle moved in the core") { view.currentPaddlePosition > 0.5f }
+    }
+
+    @Test
+    fun theZapperChosenForANesGameIsKeptAndTheGameGoesOnWithIt() {
+        val screen = runningGame().get()
+        retroView(screen)
+        val zapper = chooseTouchShooting(screen, "Zapper")
+        val view = retroView(zapper)
+        assertTrue(view.getVariables().any { it.key == "fceumm_zapper_mode" && it.value == "clightgun" })
+        // A touch on the game picture, beside the light gun's controls, reaches the core as a shot.
+        compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Light gun trigger"))).performTouchInput { click(percentOffset(0.3f, 0.4f)) }
+        awaitTrue("the core takes the shot") { view.briveLinAim != null }
+        openMenuAt(zapper, "Gameplay")
+        scrollMenuTo("touch_shooting")
+        compose.onNode(hasText("Menu touch shooting") and hasText("Zapper")).assertExists()
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
