@@ -34,13 +34,14 @@ import androidx.preference.PreferenceManager
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
+import com.mellemex.uturn.app.mobile.feature.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J08/J45 from the program's start: a ROM page shows its first comments, its comments open, a comment on the ROM is liked, one is written (with the picker's emoji), answered, edited and deleted. */
+/** J08/J45 from the program's start: a ROM page shows its first comments, its comments open, a comment on the ROM is liked, one is written (with the picker's emoji, drawn in its place) or is a sticker (drawn as its sticker there and on the ROM page), answered, edited and deleted. */
 class RomCommentsProgramTest : ProgramTest() {
     private val server get() = ProgramDevice.server!!
 
@@ -114,6 +115,20 @@ class RomCommentsProgramTest : ProgramTest() {
         awaitTrue("the comment with its emoji on the server") {
             server.data().rows("comments").any { it["body"] == "\uD83D\uDE00" && it["user_created"] == "u1" && it["content_data"].toString().contains("a1") }
         }
+        // The feed draws the emoji's frame in its place in the text (its symbol while the animation can't load).
+        awaitTrue("the emoji's frame") { compose.onAllNodes(hasText("\uD83D\uDE00") and hasParent(hasText("\uD83D\uDE00")), true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aStickerSentFromThePickerShowsAsItsStickerInTheFeedAndOnTheRomPage() {
+        val field = openThePicker("09120000001")
+        compose.onNodeWithContentDescription("Comment picker tab stickers").performClick()
+        tapTheFirstEmoji()
+        // Its animation can't load here, so the sticker shows its fallback, its symbol.
+        awaitNode(hasText("cat"))
+        (field.context as MainActivity).onBackPressedDispatcher.onBackPressed()
+        awaitText("Star Quest (fa)")
+        awaitNode(hasText("cat"))
     }
 
     @Test
@@ -200,7 +215,7 @@ class RomCommentsProgramTest : ProgramTest() {
         return field
     }
 
-    /** The collection's one emoji (a1) is the grid's first cell, at its right edge (the program lays out right to left). */
+    /** The collection's one emoji (a1), or sticker (a2), is the grid's first cell, at its right edge (the program lays out right to left). */
     private fun tapTheFirstEmoji() {
         awaitTrue("the collection's grid") { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 3 }
         compose.waitForIdle()
