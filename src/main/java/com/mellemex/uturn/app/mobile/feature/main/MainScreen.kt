@@ -101,6 +101,7 @@ import feature.j2me.GameCatalogViewModel
 import feature.j2me.J2meScreen
 import priravel.PriraVelScreen
 import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoInstalledAction
+import com.mellemex.uturn.app.mobile.feature.sybeno.SybeNoHost
 import app.garvaria.GarvaRiaRoute
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
@@ -124,10 +125,11 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
     // The app theme, as the other activities take it; the text and icons left to Material take its light content colour.
     UturnTheme.applyAppTheme { CompositionLocalProvider(navBarControllerLocal provides navBarStore, LocalContentColor provides MaterialTheme.colorScheme.onBackground) {
         Column(Modifier.fillMaxSize()) {
-            NavHost(
+            // Over the screens, above the nav bar: a running game share's view (its action opens the share screen) and an offer that comes in.
+            Box(Modifier.weight(1f).fillMaxWidth()) { NavHost(
                 navController = navController,
                 startDestination = MainRoute.Default.route,
-                modifier = Modifier.weight(1f).fillMaxWidth(),
+                modifier = Modifier.fillMaxSize(),
             ) {
                 composableRoute(MainRoute.ONLINE_HOME) {
                     LorviNorScreen(
@@ -416,6 +418,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     J2meScreen(hiltViewModel<GameCatalogViewModel>(), activity.imageLoader, onBack = { navController.popBackStack() })
                 }
             }
+            SybeNoHost(padding.calculateBottomPadding()) }
             MainNavBar(activity.rememberNavBarMode(navController, currentRoute, entry, navBarStore), navBarStore)
         }
     } }
