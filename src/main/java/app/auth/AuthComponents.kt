@@ -1,9 +1,6 @@
 package app.auth
 
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
@@ -16,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -28,16 +24,6 @@ import app.palette.AppTypography
 object AuthShapes {
     val card = RoundedCornerShape(20.dp)
     val input = RoundedCornerShape(14.dp)
-}
-
-/** The sign-in screen's backdrop: the app background fading into the card colour. */
-@Composable
-fun AuthBackground() {
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Brush.verticalGradient(listOf(AppColors.backgroundColor, AppColors.cardBackground)))
-    )
 }
 
 @Composable

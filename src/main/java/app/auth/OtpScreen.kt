@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import app.cassette.CassettePlayerLoginBackdrop
 import app.palette.AppColors
 import app.palette.AppTypography
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -87,7 +88,7 @@ fun OtpScreen(
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        AuthBackground()
+        CassettePlayerLoginBackdrop()
         Column(
             modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,

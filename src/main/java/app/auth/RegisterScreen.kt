@@ -66,6 +66,7 @@ import androidx.navigation.NavHostController
 import com.mellemex.uturn.app.R
 import alertdialog.CircleIconButton
 import com.mellemex.uturn.app.R as DesignR
+import app.cassette.CassettePlayerLoginBackdrop
 import app.launch.Util
 import app.palette.AppColors
 import app.palette.AppTypography
@@ -156,7 +157,7 @@ fun RegisterScreen(
         phoneNumber.value.isEmpty()
 
     Box(modifier = Modifier.fillMaxSize()) {
-        AuthBackground()
+        CassettePlayerLoginBackdrop()
 
         // The form is laid out right-to-left. The phone field and the saved number switch back to
         // left-to-right locally.

@@ -29,11 +29,14 @@ class AccountProgramTest : ProgramTest() {
         // Signed out, the Profile tab opens sign-in.
         compose.onNodeWithText("Profile").performClick()
         awaitText("Register button")
+        // The form stands on the cassette deck's login backdrop (its keys do nothing there).
+        compose.onNodeWithContentDescription("Volume up").assertExists()
         // The empty phone field's hint reads on the white field.
         assertTrue(compose.onNodeWithText("0912 345 6789", useUnmergedTree = true).reads())
         compose.onNode(hasSetTextAction()).performTextInput("09120000001")
         compose.onNodeWithText("Register button").performClick()
         awaitText("Verify")
+        compose.onNodeWithContentDescription("Volume up").assertExists()
         val code = ProgramDevice.server!!.issuedCode("09120000001")!!
 
         compose.onNode(hasSetTextAction()).performTextInput(if (code == "00000") "11111" else "00000")
