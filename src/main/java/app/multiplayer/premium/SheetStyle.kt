@@ -4,17 +4,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.DialogWindowProvider
-import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
 import app.palette.AppColors
 
 /** The look the login and premium sheets share: rounded top corners on the app's dark background. */
@@ -41,20 +35,6 @@ data class LoginRequiredSheetState(val message: String, val screenKey: String? =
 val Typography.titleStyle: TextStyle get() = titleLarge
 val Typography.bodyStyle: TextStyle get() = bodyLarge
 
-/**
- * Called inside a sheet or dialog: keeps the system bars hidden on its own window, as on the
- * full-screen screens behind it; a swipe shows them for a moment.
- */
+/** Called inside a sheet or dialog: [KeepSystemBarsHiddenForSheet] keeps the system bars hidden on its own window. */
 @Composable
-fun keepSystemBarsHiddenForSheet() {
-    val view = LocalView.current
-    DisposableEffect(view) {
-        (view.parent as? DialogWindowProvider)?.window?.let { window ->
-            WindowCompat.getInsetsController(window, window.decorView).apply {
-                systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-                hide(WindowInsetsCompat.Type.systemBars())
-            }
-        }
-        onDispose { }
-    }
-}
+fun keepSystemBarsHiddenForSheet() = KeepSystemBarsHiddenForSheet()

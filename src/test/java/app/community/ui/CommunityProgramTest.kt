@@ -8,6 +8,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.os.Looper
+import android.view.WindowInsets
+import androidx.compose.ui.test.onNodeWithContentDescription
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -134,6 +137,17 @@ class CommunityProgramTest : ProgramTest() {
         compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("Remove").onFirst().performClick()
         awaitServer { server.data().rows("rom_lists_roms").count { it["rom_lists_id"] == "l1" } == 1 }
+        // The owner's edit sheet opens with the system bars hidden on its window, and hides them again when that window
+        // has the focus back (after the notification shade, say, showed them).
+        compose.onNodeWithContentDescription("Edit ROM list").performClick()
+        awaitText("Edit ROM list")
+        val sheet = ShadowDialog.getLatestDialog().window!!
+        val bars = WindowInsets.Type.systemBars()
+        assertEquals(0, sheet.insetsController!!.requestedVisibleTypes and bars)
+        sheet.insetsController!!.show(bars)
+        sheet.decorView.viewRootImpl.windowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, sheet.insetsController!!.requestedVisibleTypes and bars)
     }
 
     @Test
