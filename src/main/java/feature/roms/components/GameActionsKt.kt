@@ -42,8 +42,8 @@ import app.download2.DownloadStatusResolver
 import app.effects.TextShadows
 import app.zendetix.storageDirectory
 import app.launch2.isPs2Model
+import app.launch2.Ps2DownloadGateDialog
 import app.launch2.Ps2PerformanceGate
-import ps2.Ps2PerformanceDialog
 import app.launch2.ReleaseTimeSource
 import app.launch2.TimeLockState
 import app.disc.split.PlatformRegistry
@@ -696,9 +696,9 @@ fun GameAction(
 
     // The pending action is read before both fields are cleared and invoked only afterwards.
     // Anything the action itself sets is therefore not wiped.
-    Ps2PerformanceDialog(ps2Count = 1, otherCount = 0,
+    Ps2DownloadGateDialog(
         decision = pendingPs2Verdict,
-        onConfirm = { _ ->
+        onApproved = { _ ->
             val action = pendingPs2Action
             pendingPs2Verdict = null
             pendingPs2Action = null

@@ -1,6 +1,10 @@
 package com.mellemex.uturn.app.mobile.feature.roms
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.activity.ComponentDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowBuild
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
@@ -95,6 +99,38 @@ class RomPageProgramTest : ProgramTest() {
             awaitText("About Block Drop")
         } finally {
             blockDrop["genres"] = genres
+        }
+    }
+
+    /** Named to run last: the download library is built once a process, on the first test's WorkManager. */
+    @Test
+    fun thePs2GatesWarningOnAPs2RomsPageDownloadsOnContinueOnly() {
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        // Block Drop as a PS2 ROM (the seed's platform again after the test).
+        val rom = ProgramDevice.data.find("roms", "2").apply { put("platform_id", "PS2") }
+        val arch = System.getProperty("os.arch")
+        try {
+            start(Intent(Intent.ACTION_VIEW, Uri.parse("uturn://rom/2"))).sessionManager.signInOnBackend("09120000002")
+            awaitText("About Block Drop")
+            // A 64-bit ARM phone's ABI and process architecture, which the PS2 gate reads (the host's for the start); as
+            // the phone tells no RAM size, the gate warns.
+            ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+            System.setProperty("os.arch", "aarch64")
+            compose.onNodeWithText("Download").performScrollTo().performClick()
+            awaitText("PS2 warning")
+            // Back dismisses the warning; the page has queued nothing when Download is tapped again.
+            (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+            awaitTrue("the warning closed") { compose.onAllNodesWithText("PS2 warning", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Download").performScrollTo().performClick()
+            awaitText("PS2 warning")
+            compose.onNodeWithText("Download queued").assertDoesNotExist()
+            // Acknowledged, its continue downloads the ROM.
+            compose.onNode(isToggleable()).performClick()
+            compose.onNodeWithText("PS2 warning continue").performClick()
+            awaitText("Download queued")
+        } finally {
+            System.setProperty("os.arch", arch)
+            rom["platform_id"] = "NES"
         }
     }
 }
