@@ -218,15 +218,18 @@ class BaseGameScreenViewModel @Inject internal constructor(
 
     // The screen collects these flows on each composition: each is made once.
     private val controllers by lazy {
-        TouchControllerID.entries.filter { it.toSystemKey() == touchSystemKey(arguments.game.systemId) }
-            .take(1).map { TouchControllerEntry.of(it, TouchControllerPreferences.isTouchEnabled()) }
+        (arguments.systemCoreConfig.controllerConfigs[0]?.map { it.id } ?: TouchControllerID.entries.filter { it.toSystemKey() == touchSystemKey(arguments.game.systemId) }
+            .take(1)).map { TouchControllerEntry.of(it, TouchControllerPreferences.isTouchEnabled()) }
     }
 
-    /** The game's system's touch controller. */
+    /** The touch controllers the game's core offers on port 0 (else its system's touch controller). */
     fun availableControllers(): List<TouchControllerEntry> = controllers
 
-    /** The controller on screen: the game's, or the one picked in the editor. */
-    private val onScreenController by lazy { selectedController.map { it ?: controllers.firstOrNull() } }
+    /** The controller on screen: the one picked in the editor or the menu, else the layout chosen in the menu for the game's core. */
+    private val onScreenController by lazy {
+        val chosen = controllerConfigsManager.getControllerConfigs(arguments.game.systemId, arguments.systemCoreConfig)[0]
+        selectedController.map { it ?: controllers.firstOrNull { controller -> controller.id == chosen?.id } ?: controllers.firstOrNull() }
+    }
 
     fun getControllerFlow(): Flow<TouchControllerEntry?> = onScreenController
 

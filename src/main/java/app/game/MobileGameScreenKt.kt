@@ -502,7 +502,9 @@ private fun GameTouchControlsEditorOverlay(
         settingsManager = radialSettings,
         onDismiss = { closeControlsEditor(viewModel) },
         viewModel = editorSession,
-        isFullscreenEditor = true
+        isFullscreenEditor = true,
+        controllers = options,
+        onControllerSelected = onControllerSelected,
     )
 }
 
@@ -520,7 +522,7 @@ private fun applyEditorSelection(
 ) {
     // If the session's current id is not in the list, editing is ended without changing the
     // selection.
-    val selected = controllers.firstOrNull { it.id == editorSession.controllerId }
+    val selected = controllers.firstOrNull { it.id == editorSession.currentControllerId }
     if (selected != null) {
         viewModel.selectController(selected, false)
     }

@@ -3,7 +3,12 @@ package app.systems
 import app.core.CoreResponse
 import app.coreoptions.EmulatorOptions
 import app.coreoptions.SettingsRegistry
+import app.touch.toSystemKey
+import app.touch.touchSystemKey
+import com.mellemex.touchinput.radial.settings.TouchControllerID
+import controllers.ControllerEntry
 import cores.CoreType
+import settings.touch.findCompatibleSpecs
 
 /**
  * The systems games belong to. [id] is the game's systemId (also the ROM mirror folder),
@@ -53,8 +58,17 @@ enum class GameSystem(
     fun responses(): List<CoreResponse> = cores.map {
         // The PCSX core offers the options of the settings registry (its in-game settings pages).
         CoreResponse(it, labelMap = regionalBios, options = if (SettingsRegistry.isPcsxRearmed(it)) SettingsRegistry.variables
-            else if (this == N64) EmulatorOptions.toMenuItems() else emptyList())
+            else if (this == N64) EmulatorOptions.toMenuItems() else emptyList(), controllerConfigs = controllerConfigs)
     }
+
+    /**
+     * The controller layouts its games play with on port 0: the group of the system's touch controller (PSX and DualShock,
+     * Genesis 3 and 6, arcade 4 and 6) or that controller alone, each under its label; none when it has no touch controller.
+     */
+    private val controllerConfigs: Map<Int, List<ControllerEntry>>
+        get() = TouchControllerID.entries.firstOrNull { it.toSystemKey() == touchSystemKey(id) }
+            ?.let { findCompatibleSpecs(it).map { spec -> ControllerEntry(spec.controllerId, spec.labelOverrideResId ?: spec.labelResId) } }
+            ?.takeIf { it.isNotEmpty() }?.let { mapOf(0 to it) }.orEmpty()
 
     /** The same configurations, as the core selection screen lists them. */
     val coreConfigs: List<CoreResponse> get() = responses()

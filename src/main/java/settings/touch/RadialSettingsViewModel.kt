@@ -22,6 +22,9 @@ class RadialSettingsViewModel(
      */
     val controllerId: TouchControllerID = initialControllerId
 
+    /** The controller selected last (the editor's pick of a variant); the initial one until then. */
+    val currentControllerId: TouchControllerID get() = state.activeControllerId?.let(TouchControllerID::valueOf) ?: controllerId
+
     /** Observable whole-profile state; every edit goes through one manager op → this writeback. */
     private var state by mutableStateOf(manager.loadProfile(initialControllerId))
 

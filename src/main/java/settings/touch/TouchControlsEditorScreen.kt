@@ -1,13 +1,15 @@
 package settings.touch
 
 import androidx.compose.runtime.Composable
+import app.editor.EditorControllerOption
 import com.mellemex.touchinput.radial.settings.RadialSettings
+import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import toucheditor.TouchEditorMode
 
 /**
  * The [TouchControlsEditor] for one registered [controller] spec: its label and icon, and the
- * specs it shares a group with as the variants to pick from. Save closes through [onClose],
+ * specs it shares a group with (those among [controllers]) as the variants to pick from. Save closes through [onClose],
  * cancel through [onDismiss].
  */
 @Composable
@@ -23,6 +25,10 @@ fun TouchControlsEditorScreen(
     onDismiss: () -> Unit,
     viewModel: RadialSettingsViewModel,
     isFullscreenEditor: Boolean,
+    /** The game's controllers the in-game editor picks among (null: the whole group). */
+    controllers: List<EditorControllerOption>? = null,
+    /** Takes the controller picked among them (null: the pick stays in the editor). */
+    onControllerSelected: ((TouchControllerID) -> Unit)? = null,
 ) {
     val label = controller.labelOverrideResId ?: controller.labelResId
     TouchControlsEditor(
@@ -40,10 +46,10 @@ fun TouchControlsEditorScreen(
         orientation = orientation,
         fullScreenOverlayContainer = isFullscreenEditor,
         radialSettingsManager = settingsManager,
-        supportedControllerVariants = findCompatibleSpecs(controller.controllerId).map { spec ->
+        supportedControllerVariants = findCompatibleSpecs(controller.controllerId).filter { spec -> controllers?.any { it.id == spec.controllerId } != false }.map { spec ->
             TouchEditorVariantOption(spec.controllerId, spec.labelOverrideResId ?: spec.labelResId, layoutTypeOf(spec.controllerId))
         },
-        onSelectControllerVariant = {},
+        onSelectControllerVariant = { onControllerSelected?.invoke(it.id) },
         finishBtnContent = onClose,
         controllerSettingsViewModel = viewModel,
     )

@@ -27,6 +27,7 @@ import app.model.Game
 import app.coreoptions.EmulatorOptions
 import app.coreoptions.SettingsAccess
 import app.systems.GameSystem
+import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.app.R
@@ -217,6 +218,10 @@ abstract class BaseGameActivity : InjectableBaseActivity() {
         if (requestCode != REQUEST_GAME_MENU || data == null) return
         // Settings switched in the menu come with any choice.
         if (data.hasExtra("RESULT_ENABLE_AUDIO")) retroView?.audioEnabled = data.getBooleanExtra("RESULT_ENABLE_AUDIO", true)
+        // The controller layout chosen in the menu (which keeps it for the next start) goes on the game at once.
+        (data.getSerializableExtra("RESULT_CHANGE_CONTROLLER_CONFIG") as? TouchControllerID)?.let { id ->
+            baseGameScreenViewModel.availableControllers().firstOrNull { it.id == id }?.let { baseGameScreenViewModel.selectController(it, true) }
+        }
         // Cheats switched on the menu's cheats page go to the running core.
         data.getIntArrayExtra("RESULT_CHEAT_INDEXES")?.forEachIndexed { i, index ->
             retroView?.setCheat(index, data.getBooleanArrayExtra("RESULT_CHEAT_ENABLED")!![i], data.getStringArrayExtra("RESULT_CHEAT_CODES")!![i])

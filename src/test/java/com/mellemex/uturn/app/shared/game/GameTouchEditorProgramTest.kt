@@ -1,7 +1,13 @@
 package com.mellemex.uturn.app.shared.game
 
 import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToKeyAction
@@ -28,14 +34,19 @@ import org.robolectric.annotation.Config
 
 /** The touch controls editor from a running game (J33 in game): the in-game menu's edit controls, a move, the game's controls. */
 class GameTouchEditorProgramTest : LibraryGameProgramTest() {
-    /** Plays [title] of [systemId] on [type], opens the in-game menu's edit controls and moves [id]'s A; returns the game screen. */
-    private fun moveAFromTheGameMenu(title: String, systemId: String, type: CoreType, id: TouchControllerID, orientation: RadialSettings.Orientation, aKey: String = "FACE"): GameActivity {
-        libraryGame(title, systemId, "$title.$systemId")
+    /** Plays [title] of [systemId] (its file [file]) on [type], its core installed; returns the game screen. */
+    private fun play(title: String, systemId: String, type: CoreType, file: String = "$title.$systemId"): GameActivity {
+        libraryGame(title, systemId, file)
         val spec = CoreArtifactSpec.create(type)
         val core = File(File(app.filesDir, "cores/${spec.version}").apply { mkdirs() }, spec.fileName)
         core.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1, 1) + ByteArray(12) + byteArrayOf(40, 0))
         CoreIntegrity.writeManifest(core, spec)
-        val screen = Robolectric.buildActivity(GameActivity::class.java, playFromMyGames(title)).setup().get()
+        return Robolectric.buildActivity(GameActivity::class.java, playFromMyGames(title)).setup().get()
+    }
+
+    /** Plays [title] of [systemId] on [type], opens the in-game menu's edit controls and moves [id]'s A; returns the game screen. */
+    private fun moveAFromTheGameMenu(title: String, systemId: String, type: CoreType, id: TouchControllerID, orientation: RadialSettings.Orientation, aKey: String = "FACE"): GameActivity {
+        val screen = play(title, systemId, type)
         awaitNode(hasContentDescription("Start"))
         val before = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot
 
@@ -68,5 +79,22 @@ class GameTouchEditorProgramTest : LibraryGameProgramTest() {
         compose.onNodeWithText("C").performTouchInput { down(center) }
         val view = screen.baseGameScreenViewModel.emulatorCore.retroView!!
         awaitTrue("the core holds C") { ByteBuffer.wrap(view.serializeState()).getInt(12) == 1 }
+    }
+
+    @Test
+    fun aControllerPickedInTheEditorOverAPsxGameIsTheGamesOnDone() {
+        val screen = play("Disc Quest", "psx", CoreType.PCSX_REARMED, "Disc Quest.pbp")
+        awaitNode(hasContentDescription("Start"))
+        // The menu's edit controls; in the editor's dock the controller type (the unlabelled button beside mirror), DualShock, done.
+        screen.baseGameScreenViewModel.setEditingControls(true)
+        awaitNode(hasContentDescription(app.getString(R.string.done)))
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasContentDescription(app.getString(R.string.mirrorLayoutLabel))) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).onFirst().performClick()
+        compose.onNodeWithText("PSX DualShock").performClick()
+        compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
+        awaitTrue("the editor closed") { !screen.baseGameScreenViewModel.isEditingControls() }
+        // Edit controls again: the editor is the game's controller's.
+        screen.baseGameScreenViewModel.setEditingControls(true)
+        awaitText("PSX DualShock")
     }
 }

@@ -1,6 +1,9 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -20,6 +23,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
 import app.model.Game
@@ -33,6 +39,7 @@ import cores.CoreType
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import kotlin.concurrent.thread
+import kotlin.math.abs
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -206,6 +213,42 @@ class GameMenuProgramTest : ProgramTest() {
         menu.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         backToGame(screen, opened, menu)
         awaitTrue("the cheat's value in the core's RAM") { view.readMemory(0x07ED)[0] == 0x63.toByte() }
+    }
+
+    /** Holds [screen]'s left stick off its centre (level with the left dial, as far out as L2 is): the core's frame shows input. */
+    private fun leftStickReachesTheCore(screen: GameActivity): Boolean {
+        val view = retroView(screen)
+        val l1 = compose.onNodeWithText("L1").fetchSemanticsNode().boundsInRoot.center
+        val reach = (compose.onNodeWithText("L2").fetchSemanticsNode().boundsInRoot.center.x - l1.x) * 1.414f
+        compose.onNodeWithText("L1").performTouchInput { down(center + Offset(reach, abs(reach))); moveBy(Offset(30f, 0f)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val frame = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        compose.onNodeWithText("L1").performTouchInput { up() }
+        return frame.getPixel(view.width / 2, view.height / 2) != Color.BLACK
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPsxDualShockChosenInTheMenuPutsItsSticksOnTheGameAndStays() {
+        val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED)
+        assertFalse(leftStickReachesTheCore(screen.get()))
+        val (opened, menu) = openMenuAt(screen.get(), "Gameplay", "controller_type" to "Controller type")
+        awaitText("Controller layout")
+        compose.onNode(hasText("PSX") and hasAnyAncestor(hasAnyDescendant(hasText("Controller layout")))).assertExists()
+        compose.onNodeWithText("PSX DualShock").performClick()
+        compose.onAllNodesWithText("General").onFirst().performScrollTo().performClick()
+        tapItem("resume", "Resume")
+        backToGame(screen.get(), opened, menu)
+        assertTrue(leftStickReachesTheCore(screen.get()))
+        // The menu shows it again, and the next start plays on it.
+        val (again, shown) = openMenuAt(screen.get(), "Gameplay")
+        scrollMenuTo("controller_type")
+        compose.onNodeWithText("PSX DualShock").assertExists()
+        compose.onAllNodesWithText("General").onFirst().performScrollTo().performClick()
+        tapItem("resume", "Resume")
+        backToGame(screen.get(), again, shown)
+        val next = Robolectric.buildActivity(GameActivity::class.java, screen.get().intent).also { screen.pause().stop().destroy() }.setup()
+        assertTrue(leftStickReachesTheCore(next.get()))
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
