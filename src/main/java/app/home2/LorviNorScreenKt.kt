@@ -78,7 +78,7 @@ import app.home.dynamic.HomeDynamicGamesBlock
 import app.home.dynamic.homeGenreRailBlock
 import app.home.dynamic.HomeMusicBlock
 import app.home.dynamic.HomeTouchSkinsBlock
-import app.sections.placeholders.UpcomingPlaceholder
+import app.home.dynamic.HomeUpcomingBlock
 import app.lorvinor.social.SocialMediaSection
 import app.sections.titlegrid.TitleGridSection
 import videosection.VideoSection
@@ -241,13 +241,13 @@ fun RenderSectionContent(
         "block_coming_soon" -> ComingSoonSection(block, imageLoader, navController, baseGen)
         "block_socialmedia_roms" -> SocialMediaSection(block, imageLoader, navController, baseGen)
         "block_weekly_favorites" -> WeeklyFavoritesRomsSection(block, imageLoader, navController, viewModel, baseGen)
-        "block_published_soon_placeholder" -> UpcomingPlaceholder(
+        "block_published_soon_placeholder" -> HomeUpcomingBlock(
             state = uiState.publishedSoon,
             imageLoader = imageLoader,
-            isScrolling = viewModel.listState.isScrollInProgress,
-            onOpen = { viewModel.onIntent(ScreenAction.OpenUpcomingReleases) },
-            onItemClick = { viewModel.onIntent(ScreenAction.OpenRom(it.id)) },
-            onMoreClick = { viewModel.onIntent(ScreenAction.OpenUpcomingReleases) }
+            pauseMarquee = viewModel.listState.isScrollInProgress,
+            onOpenAll = { viewModel.onIntent(ScreenAction.OpenUpcomingReleases) },
+            onOpenGame = { viewModel.onIntent(ScreenAction.OpenRom(it)) },
+            onRetry = { viewModel.onIntent(ScreenAction.RetryUpcomingReleases) }
         )
         else -> Unit
     }
