@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -287,6 +288,7 @@ fun MusicSoundStyleContent(
             onValueChange = { value -> onDspPreview { it.copy(drive = value) } },
             onValueChangeFinished = onDspCommit,
         )
+        MusicDspSpectrogram(dspConfig, Modifier.fillMaxWidth().height(96.dp))
         SoundStyleSwitch("Interference", interferenceConfig.isEnabled, onInterferenceEnabled)
         ChipRow(StationPreset.entries, interferenceConfig.currentPreset, onInterferencePreset)
         ChipRow(MusicCatalog.tracks.map { it.id }, interferenceConfig.stationId, onInterferenceStation)

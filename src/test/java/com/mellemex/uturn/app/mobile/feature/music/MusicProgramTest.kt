@@ -10,7 +10,16 @@ import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onNodeWithText
 import app.ids.StringIds
+import app.music.DspPreset
 import com.mellemex.uturn.app.ProgramTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +58,21 @@ class MusicProgramTest : ProgramTest() {
         awaitText("Kart Rally Sounds")
         compose.onAllNodes(hasText("Kart Rally Sounds") and hasClickAction()).onFirst().performClick()
         awaitText("Music play album")
+        // The player's sound style page draws the chosen DSP set-up under the drive slider, and follows the preset.
+        val app = RuntimeEnvironment.getApplication()
+        compose.onNode(hasClickAction() and hasAnyDescendant(hasContentDescription(app.getString(StringIds.nextTrack)))).performClick()
+        compose.onNodeWithContentDescription(app.getString(StringIds.openDsp)).performClick()
+        awaitText("Interference")
+        val drive = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst()
+        val drawing = {
+            val top = drive.fetchSemanticsNode().boundsInRoot.bottom.toInt()
+            val end = compose.onAllNodesWithText("Interference").onFirst().fetchSemanticsNode().boundsInRoot.top.toInt()
+            val pixels = compose.onNode(isRoot() and hasAnyDescendant(hasText("Interference"))).captureToImage().toPixelMap()
+            (top until (top + end) / 2).map { y -> (0 until pixels.width).map { x -> pixels[x, y] } }
+        }
+        awaitTrue("the drawing") { drawing().any { row -> row.distinct().size > 1 } }
+        val bypass = drawing()
+        compose.onNodeWithText(DspPreset.RICOH_2A03.name).performClick()
+        awaitTrue("the preset's drawing") { drawing() != bypass }
     }
 }
