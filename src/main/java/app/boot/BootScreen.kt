@@ -78,6 +78,7 @@ internal object BootScreen {
         Box(modifier = Modifier.fillMaxSize().background(BootColors.surface)) {
             StarField(Modifier.fillMaxSize())
             PerspectiveGrid(Modifier.fillMaxSize())
+            ScanSweep(Modifier.fillMaxSize())
             Column(
                 modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
