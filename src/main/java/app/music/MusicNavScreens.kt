@@ -284,9 +284,10 @@ fun MusicSoundStyleContent(
         ChipRow(DspPreset.entries, dspConfig.preset, onDspPreset)
         // Dragging previews the drive live; it is saved when the drag ends.
         Slider(
-            value = dspConfig.drive.coerceIn(0f, 1f),
+            value = dspConfig.drive.coerceIn(1f, 3f),
             onValueChange = { value -> onDspPreview { it.copy(drive = value) } },
             onValueChangeFinished = onDspCommit,
+            valueRange = 1f..3f,
         )
         MusicDspSpectrogram(dspConfig, Modifier.fillMaxWidth().height(96.dp))
         SoundStyleSwitch("Interference", interferenceConfig.isEnabled, onInterferenceEnabled)

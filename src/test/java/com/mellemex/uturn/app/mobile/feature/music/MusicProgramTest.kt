@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import app.ids.StringIds
 import app.music.DspPreset
 import com.mellemex.uturn.app.ProgramTest
@@ -74,5 +75,12 @@ class MusicProgramTest : ProgramTest() {
         val bypass = drawing()
         compose.onNodeWithText(DspPreset.RICOH_2A03.name).performClick()
         awaitTrue("the preset's drawing") { drawing() != bypass }
+        // The drive slider spans the drive's range (1 to 3), each step drawn.
+        for (value in listOf(1.2f, 2f)) {
+            val before = drawing()
+            drive.performSemanticsAction(SemanticsActions.SetProgress) { it(value) }
+            compose.mainClock.advanceTimeBy(1000)
+            awaitTrue("the drawing at drive $value") { drawing() != before }
+        }
     }
 }
