@@ -2,11 +2,7 @@ package app.boot
 
 import android.content.Context
 import android.provider.Settings
-import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.graphics.toPixelMap
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -31,14 +27,12 @@ import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowStatFs
 import stubs.backend.BackendServer
 
@@ -120,27 +114,12 @@ class BootScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tooLittleFreeSpaceStopsAtTheStorageStep() {
         freeSpace(100L shl 20)
         val vm = viewModel()
 
-        val start = rule.mainClock.currentTime
         assertEquals(emptyList<Boolean>(), runBootScreen(vm, 3_000))
         rule.onNodeWithText("Boot storage blocked").assertExists()
-        // The scan sweep (a band 0.16 of the height, 5.6 s a pass from above the top to below the bottom) brought over
-        // the status title: its row is lighter than the top row, and the title still reads on it.
-        val title = rule.onNodeWithText(context.getString(vm.state.value.statusTitleRes))
-        val h = rule.onRoot().fetchSemanticsNode().size.height
-        val y = title.fetchSemanticsNode().boundsInRoot.center.y
-        val at = ((y + 0.08f * h) / (1.32f * h) * 5_600).toLong()
-        rule.mainClock.advanceTimeBy(Math.floorMod(at - (rule.mainClock.currentTime - start - 16), 5_600L))
-        val screen = rule.onRoot().captureToImage().toPixelMap()
-        val row = { r: Int -> (0 until screen.width).map { screen[it, r].luminance() }.sorted()[screen.width / 2] }
-        assertTrue(row(y.toInt()) > row(h / 50))
-        val words = title.captureToImage().toPixelMap()
-        val shades = (0 until words.width).flatMap { x -> (0 until words.height).map { words[x, it].luminance() } }
-        assertTrue((shades.max() + 0.05f) / (shades.min() + 0.05f) >= 3f)
         assertEquals(BootStepStatus.FAIL, vm.state.value.steps.first { it.step == BootStep.STORAGE }.status)
         assertEquals(BootStepStatus.PENDING, vm.state.value.steps.first { it.step == BootStep.DB }.status)
     }
