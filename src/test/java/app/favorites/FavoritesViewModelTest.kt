@@ -42,7 +42,7 @@ class FavoritesViewModelTest {
         lateinit var items: LazyPagingItems<Game>
         rule.setContent { items = viewModel.games.collectAsLazyPagingItems() }
 
-        rule.waitUntil(30_000) { items.itemCount == 2 }
+        rule.waitUntil(10_000) { items.itemCount == 2 }
         assertEquals(listOf("contra.nes", "zelda.nes"), items.itemSnapshotList.items.map { it.title })
     }
 }
