@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.palette.AppColors
 import app.ui.settings.RetroDialogConfirm
 import app.ui.settings.RetroDialogOutlineButton
 import app.ui.settings.RetroDialogTitle
@@ -83,6 +84,6 @@ fun retroSelectableRow(text: String, selected: Boolean, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         RadioButton(selected = selected, onClick = onClick)
-        Text(text = text, style = MaterialTheme.typography.bodyLarge)
+        Text(text = text, color = AppColors.lightBlue, style = MaterialTheme.typography.bodyLarge)
     }
 }

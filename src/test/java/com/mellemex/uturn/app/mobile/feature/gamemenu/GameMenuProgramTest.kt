@@ -256,6 +256,7 @@ class GameMenuProgramTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theZapperChosenForANesGameIsKeptAndTheGameGoesOnWithIt() {
         val screen = runningGame().get()
         retroView(screen)
@@ -268,6 +269,10 @@ class GameMenuProgramTest : ProgramTest() {
         openMenuAt(zapper, "Gameplay")
         scrollMenuTo("touch_shooting")
         compose.onNode(hasText("Menu touch shooting") and hasText("Zapper")).assertExists()
+        // Its dialog's choices read on the dialog's panel.
+        compose.onNode(hasText("Menu touch shooting") and hasText("Zapper")).performClick()
+        awaitText("Off")
+        listOf("Off", "Zapper").forEach { assertTrue(it, compose.onNode(hasText(it) and hasAnyAncestor(hasAnyDescendant(hasText("Brive lin"))), useUnmergedTree = true).reads()) }
     }
 
     /** Holds [screen]'s left stick off its centre (level with the left dial, as far out as L2 is): the core's frame shows input. */
