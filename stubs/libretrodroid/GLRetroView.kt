@@ -159,7 +159,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
 
     fun touchPaddlePosition(position: Float) {
         val sensitivity = briveLin.value?.sensitivity ?: 1f
-        currentPaddlePosition = (0.5f + (position - 0.5f) * sensitivity).coerceIn(0f, 1f)
+        currentPaddlePosition = (position * sensitivity).coerceIn(-1f, 1f)
     }
 
     fun touchMouseMove(dx: Float, dy: Float) {

@@ -251,8 +251,15 @@ class GameMenuProgramTest : ProgramTest() {
         val screen = runningGame("Paddle Pong", "atari2600", "Paddle Pong.a26", CoreType.STELLA).get()
         retroView(screen)
         val view = retroView(chooseTouchShooting(screen, "Stella paddle"))
-        compose.onNodeWithContentDescription("Touch paddle control slider").performTouchInput { click(percentOffset(0.9f, 0.5f)) }
+        val slider = compose.onNodeWithContentDescription("Touch paddle control slider")
+        slider.performTouchInput { click(percentOffset(0.9f, 0.5f)) }
         awaitTrue("the paddle moved in the core") { view.currentPaddlePosition > 0.5f }
+        slider.performTouchInput { click(percentOffset(0.1f, 0.5f)) }
+        awaitTrue("a tap left of centre moves it to the left") { view.currentPaddlePosition < -0.5f }
+        listOf(0.04f to -1f, 0.96f to 1f).forEach { (x, end) ->
+            slider.performTouchInput { click(percentOffset(x, 0.5f)) }
+            awaitTrue("the slider's far end gives the paddle's end $end") { view.currentPaddlePosition == end }
+        }
     }
 
     @Test
