@@ -312,7 +312,7 @@ fun MusicSoundStyleContent(
 @Composable
 private fun SoundStyleSwitch(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f))
+        Text(label, Modifier.weight(1f), color = MusicDefaults.defaultStyle.textSecondary)
         Switch(checked = checked, onCheckedChange = onChange)
     }
 }

@@ -64,6 +64,8 @@ class MusicProgramTest : ProgramTest() {
         compose.onNode(hasClickAction() and hasAnyDescendant(hasContentDescription(app.getString(StringIds.nextTrack)))).performClick()
         compose.onNodeWithContentDescription(app.getString(StringIds.openDsp)).performClick()
         awaitText("Interference")
+        // Its switches' words read on the page.
+        for (label in listOf("DSP", "Interference")) assertTrue(label, compose.onNodeWithText(label).reads())
         val drive = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst()
         val drawing = {
             val top = drive.fetchSemanticsNode().boundsInRoot.bottom.toInt()
