@@ -1,10 +1,13 @@
 package com.mellemex.uturn.app.mobile.feature.sybeno
 
 import android.app.AppOpsManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -58,6 +61,10 @@ class SybeNoProgramTest : ProgramTest() {
         val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
         Robolectric.buildActivity(SybeNoActivity::class.java, tap).setup()
         awaitText("Bomber Duel")
+        // The offer's title shows no placeholder; the notification's title reads the same.
+        awaitNode(hasText("Game share offer"))
+        compose.onAllNodesWithText("%1\$s", substring = true).assertCountEquals(0)
+        assertEquals("Game share offer", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
         // The main screen behind it shows the same offer; the share screen's is the last one.
         compose.onAllNodesWithText(app.getString(R.string.game_share_accept)).onLast().performClick()
         awaitText(app.getString(R.string.game_share_phase_completed))
