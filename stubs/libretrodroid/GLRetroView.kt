@@ -157,6 +157,9 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     /** Where the light gun aims as the core last received it (-1..1 across the picture), or null. */
     val briveLinAim: Pair<Float, Float>? get() = motion.filterKeys { it in BRIVELIN_SOURCE until MOUSE_SOURCE }.values.lastOrNull()
 
+    /** Where the core last received [source] (a MOTION_SOURCE_*) of [port], or null (centred). */
+    fun motionOf(source: Int, port: Int = 0): Pair<Float, Float>? = motion[port * 1000 + source]
+
     fun touchPaddlePosition(position: Float) {
         val sensitivity = briveLin.value?.sensitivity ?: 1f
         currentPaddlePosition = (0.5f + (position - 0.5f) * sensitivity).coerceIn(0f, 1f)

@@ -150,8 +150,8 @@ class BaseGameScreenViewModel @Inject internal constructor(
         events.filterIsInstance<InputEvent>().forEach { event ->
             when (event) {
                 is InputEvent.KeyEvent -> view.sendKeyEvent(if (event.pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP, event.code)
-                is InputEvent.DpadEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_DPAD, event.offset.x, event.offset.y)
-                is InputEvent.StickEvent -> view.sendMotionEvent(GLRetroView.MOTION_SOURCE_ANALOG_LEFT + event.stickIndex, event.offset.x, event.offset.y)
+                is InputEvent.DpadEvent -> view.sendMotionEvent(event.index, event.offset.x, event.offset.y)
+                is InputEvent.StickEvent -> view.sendMotionEvent(event.stickIndex, event.offset.x, event.offset.y)
             }
         }
     }

@@ -2,9 +2,6 @@ package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -30,6 +27,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
 import app.model.Game
@@ -168,6 +168,12 @@ class GameMenuProgramTest : ProgramTest() {
     fun aChangedN64SettingIsSavedAndTheGameResetsOnIt() {
         val screen = runningGame("Sky Racer", "n64", "Sky Racer.z64", CoreType.MUPEN64PLUS_NEXT).get()
         val view = retroView(screen)
+        // The stick (right of the d-pad, as far from it as L above it) moves the core's left analog; C-up (the C cross's top arrow, under R) its right one.
+        val l = compose.onNodeWithText("L").fetchSemanticsNode().boundsInRoot.center
+        val dpad = arrows().filter { it.x < view.width / 2f }.map { it.y }.average().toFloat() - l.y
+        assertTrue(heldReaches(screen, "L", Offset(dpad, dpad), GLRetroView.MOTION_SOURCE_ANALOG_LEFT))
+        val r = compose.onNodeWithText("R").fetchSemanticsNode().boundsInRoot.center
+        assertTrue(heldReaches(screen, "R", arrows().filter { it.x > view.width / 2f && it.y > r.y }.minBy { it.y } - r, GLRetroView.MOTION_SOURCE_ANALOG_RIGHT))
         val (opened, menu) = openMenuAt(screen, "N64 tab graphics")
         awaitText("Presentation")
         compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText("Presentation"))).onFirst().performScrollToKey("mupen64plus-HybridFilter")
@@ -270,23 +276,35 @@ class GameMenuProgramTest : ProgramTest() {
         compose.onNode(hasText("Menu touch shooting") and hasText("Zapper")).assertExists()
     }
 
-    /** Holds [screen]'s left stick off its centre (level with the left dial, as far out as L2 is): the core's frame shows input. */
-    private fun leftStickReachesTheCore(screen: GameActivity): Boolean {
-        val view = retroView(screen)
-        val l1 = compose.onNodeWithText("L1").fetchSemanticsNode().boundsInRoot.center
-        val reach = (compose.onNodeWithText("L2").fetchSemanticsNode().boundsInRoot.center.x - l1.x) * 1.414f
-        compose.onNodeWithText("L1").performTouchInput { down(center + Offset(reach, abs(reach))); moveBy(Offset(30f, 0f)) }
-        shadowOf(Looper.getMainLooper()).idle()
-        val frame = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-        compose.onNodeWithText("L1").performTouchInput { up() }
-        return frame.getPixel(view.width / 2, view.height / 2) != Color.BLACK
+    /** Holds [screen]'s left stick off its centre (level with the left dial, as far out as L2 is), or the right one: the core's left (right) analog moves. */
+    private fun stickReachesTheCore(screen: GameActivity, left: Boolean = true): Boolean {
+        retroView(screen)
+        val (shoulder, trigger) = if (left) "L1" to "L2" else "R1" to "R2"
+        val l1 = compose.onNodeWithText(shoulder).fetchSemanticsNode().boundsInRoot.center
+        val reach = (compose.onNodeWithText(trigger).fetchSemanticsNode().boundsInRoot.center.x - l1.x) * 1.414f
+        return heldReaches(screen, shoulder, Offset(reach, abs(reach)), if (left) GLRetroView.MOTION_SOURCE_ANALOG_LEFT else GLRetroView.MOTION_SOURCE_ANALOG_RIGHT)
     }
+
+    /** Holds [screen]'s pad down [offset] from the centre of the control labelled [label] (moving it on a little): the core receives it on [source]. */
+    private fun heldReaches(screen: GameActivity, label: String, offset: Offset, source: Int): Boolean {
+        val view = retroView(screen)
+        compose.onNodeWithText(label).performTouchInput { down(center + offset); moveBy(Offset(30f, 0f)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val received = view.motionOf(source) != null
+        compose.onNodeWithText(label).performTouchInput { up() }
+        return received
+    }
+
+    /** The centres of the pad's cross arrows (the d-pad's; on N64 the C buttons' too). */
+    private fun arrows() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
+        and hasContentDescription(""), useUnmergedTree = true)
+        .fetchSemanticsNodes().map { it.boundsInRoot.center }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPsxDualShockChosenInTheMenuPutsItsSticksOnTheGameAndStays() {
         val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED)
-        assertFalse(leftStickReachesTheCore(screen.get()))
+        assertFalse(stickReachesTheCore(screen.get()))
         val (opened, menu) = openMenuAt(screen.get(), "Gameplay", "controller_type" to "Controller type")
         awaitText("Controller layout")
         compose.onNode(hasText("PSX") and hasAnyAncestor(hasAnyDescendant(hasText("Controller layout")))).assertExists()
@@ -294,7 +312,8 @@ class GameMenuProgramTest : ProgramTest() {
         compose.onAllNodesWithText("General").onFirst().performScrollTo().performClick()
         tapItem("resume", "Resume")
         backToGame(screen.get(), opened, menu)
-        assertTrue(leftStickReachesTheCore(screen.get()))
+        assertTrue(stickReachesTheCore(screen.get()))
+        assertTrue(stickReachesTheCore(screen.get(), left = false))
         // The menu shows it again, and the next start plays on it.
         val (again, shown) = openMenuAt(screen.get(), "Gameplay")
         scrollMenuTo("controller_type")
@@ -303,7 +322,7 @@ class GameMenuProgramTest : ProgramTest() {
         tapItem("resume", "Resume")
         backToGame(screen.get(), again, shown)
         val next = Robolectric.buildActivity(GameActivity::class.java, screen.get().intent).also { screen.pause().stop().destroy() }.setup()
-        assertTrue(leftStickReachesTheCore(next.get()))
+        assertTrue(stickReachesTheCore(next.get()))
     }
 
     private fun findRetroView(view: View): GLRetroView? = when (view) {
