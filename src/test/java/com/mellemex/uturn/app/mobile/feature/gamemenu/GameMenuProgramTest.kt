@@ -273,6 +273,9 @@ class GameMenuProgramTest : ProgramTest() {
     fun theZapperChosenForANesGameIsKeptAndTheGameGoesOnWithIt() {
         val screen = runningGame().get()
         retroView(screen)
+        // Its d-pad still moves the core's d-pad.
+        val a = compose.onNodeWithText("A").fetchSemanticsNode().boundsInRoot.center
+        assertTrue(heldReaches(screen, "A", arrows().maxBy { it.y } - a, GLRetroView.MOTION_SOURCE_DPAD))
         val zapper = chooseTouchShooting(screen, "Zapper")
         val view = retroView(zapper)
         assertTrue(view.getVariables().any { it.key == "fceumm_zapper_mode" && it.value == "clightgun" })
