@@ -147,7 +147,7 @@ class DownloadProgramTest : ProgramTest() {
         compose.onNodeWithText("Download paused").assertDoesNotExist()
         compose.onNodeWithContentDescription("Pause download").performScrollTo().performClick()
         awaitText("Download paused")
-        compose.onNodeWithContentDescription("Resume download").assertExists()
+        awaitNode(hasContentDescription("Resume download"))
         compose.onNodeWithContentDescription("Delete download").performScrollTo().performClick()
         awaitText("Delete dialog confirm")
         compose.onNodeWithText("Delete dialog confirm").performClick()
