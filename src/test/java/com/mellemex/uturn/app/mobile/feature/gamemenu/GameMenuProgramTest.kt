@@ -316,7 +316,6 @@ class GameMenuProgramTest : ProgramTest() {
         .fetchSemanticsNodes().map { it.boundsInRoot.center }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPsxDualShockChosenInTheMenuPutsItsSticksOnTheGameAndStays() {
         val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED)
         assertFalse(stickReachesTheCore(screen.get()))

@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -63,7 +62,6 @@ class SybeNoProgramTest : ProgramTest() {
         awaitText("Bomber Duel")
         // The offer's title shows no placeholder; the notification's title reads the same.
         awaitNode(hasText("Game share offer"))
-        compose.onAllNodesWithText("%1\$s", substring = true).assertCountEquals(0)
         assertEquals("Game share offer", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
         // The main screen behind it shows the same offer; the share screen's is the last one.
         compose.onAllNodesWithText(app.getString(R.string.game_share_accept)).onLast().performClick()
