@@ -43,6 +43,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -313,7 +314,8 @@ fun MusicSoundStyleContent(
 private fun SoundStyleSwitch(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(label, Modifier.weight(1f), color = MusicDefaults.defaultStyle.textSecondary)
-        Switch(checked = checked, onCheckedChange = onChange)
+        val off = MusicDefaults.defaultStyle.textSecondary
+        Switch(checked = checked, onCheckedChange = onChange, colors = SwitchDefaults.colors(uncheckedThumbColor = off, uncheckedBorderColor = off))
     }
 }
 

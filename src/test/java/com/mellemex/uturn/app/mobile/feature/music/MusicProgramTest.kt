@@ -16,6 +16,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
@@ -66,6 +67,8 @@ class MusicProgramTest : ProgramTest() {
         awaitText("Interference")
         // Its switches' words read on the page.
         for (label in listOf("DSP", "Interference")) assertTrue(label, compose.onNodeWithText(label).reads())
+        // And an off switch (both start off) shows: its thumb reads on its track.
+        assertTrue(compose.onAllNodes(isOff()).onFirst().reads(0.4f))
         val drive = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst()
         val drawing = {
             val top = drive.fetchSemanticsNode().boundsInRoot.bottom.toInt()
