@@ -149,16 +149,21 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         motion.keys.filter { it >= BRIVELIN_SOURCE }.forEach(motion::remove)
     }
 
+    /** A light gun's touch: a press (0) or move (2) puts [pointerId] at ([x], [y]); a release (1) or abort (3) lets it go. */
     fun briveLinPointerEvent(pointerId: Int, eventType: Int, x: Float, y: Float) {
         if (!briveLinTouchEnabled || briveLin.value == null) return
-        sendMotionEvent(BRIVELIN_SOURCE + pointerId, x, y)
+        if (eventType == 0 || eventType == 2) motion[BRIVELIN_SOURCE + pointerId] = x to y else motion.remove(BRIVELIN_SOURCE + pointerId)
+        invalidate()
     }
 
-    /** Where the light gun aims as the core last received it (-1..1 across the picture), or null. */
-    val briveLinAim: Pair<Float, Float>? get() = motion.filterKeys { it in BRIVELIN_SOURCE until MOUSE_SOURCE }.values.lastOrNull()
+    /** The light gun's pointers the core holds pressed, by id, each where it aims (-1..1 across the picture). */
+    val briveLinPointers: Map<Int, Pair<Float, Float>> get() = motion.filterKeys { it in BRIVELIN_SOURCE until MOUSE_SOURCE }.mapKeys { it.key - BRIVELIN_SOURCE }
 
-    /** Where the core last received [source] (a MOTION_SOURCE_*) of [port], or null (centred). */
-    fun motionOf(source: Int, port: Int = 0): Pair<Float, Float>? = motion[port * 1000 + source]
+    /** Where the light gun aims as the core last received it (-1..1 across the picture), or null. */
+    val briveLinAim: Pair<Float, Float>? get() = briveLinPointers.values.lastOrNull()
+
+    /** Where the core last received [source] (a MOTION_SOURCE_*), or null (centred). */
+    fun motionOf(source: Int): Pair<Float, Float>? = motion[source]
 
     fun touchPaddlePosition(position: Float) {
         val sensitivity = briveLin.value?.sensitivity ?: 1f

@@ -90,7 +90,7 @@ fun BriveLinControls(
             if (mode != "stella-paddle") {
                 // The aim area covers the whole box, not just aimRect, so aim input also reaches
                 // positions outside the reported bounds.
-                TouchPeripheralSurface(Modifier.fillMaxSize(), mode, mode == "snes-mouse", onAimMove, onAimTouch)
+                TouchPeripheralSurface(Modifier.fillMaxSize(), mode, mode == "snes-mouse", onAimMove) { action, pointerId, x, y -> onAimTouch(pointerId, action, x, y) }
             }
             // Bit 0 is reserved for the menu. That button calls onMenu on press and never reports
             // through onButton.

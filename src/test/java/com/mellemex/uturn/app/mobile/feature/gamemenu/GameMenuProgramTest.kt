@@ -279,9 +279,19 @@ class GameMenuProgramTest : ProgramTest() {
         val zapper = chooseTouchShooting(screen, "Zapper")
         val view = retroView(zapper)
         assertTrue(view.getVariables().any { it.key == "fceumm_zapper_mode" && it.value == "clightgun" })
-        // A touch on the game picture, beside the light gun's controls, reaches the core as a shot.
-        compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Light gun trigger"))).performTouchInput { click(percentOffset(0.3f, 0.4f)) }
-        awaitTrue("the core takes the shot") { view.briveLinAim != null }
+        // A finger pressed on the game picture, beside the light gun's controls, and dragged: the core holds that one
+        // pointer, pressed where the drag ends (-1..1 across the picture); let go, the core lets it go.
+        val picture = compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Light gun trigger")))
+        var end = Offset.Zero
+        picture.performTouchInput { down(percentOffset(0.3f, 0.4f)); end = percentOffset(0.5f, 0.3f); moveTo(end) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val aim = Offset((end.x - at[0]) * 2 / view.width - 1, (end.y - at[1]) * 2 / view.height - 1)
+        assertEquals(1, view.briveLinPointers.size)
+        assertEquals(aim.x, view.briveLinAim!!.first, 0.01f)
+        assertEquals(aim.y, view.briveLinAim!!.second, 0.01f)
+        picture.performTouchInput { up() }
+        awaitTrue("the core lets the pointer go") { view.briveLinPointers.isEmpty() }
         openMenuAt(zapper, "Gameplay")
         scrollMenuTo("touch_shooting")
         compose.onNode(hasText("Menu touch shooting") and hasText("Zapper")).assertExists()
