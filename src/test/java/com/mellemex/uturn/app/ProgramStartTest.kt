@@ -3,21 +3,47 @@ package com.mellemex.uturn.app
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.mellemex.uturn.app.shared.library.LibraryIndexWork
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The program from its launcher: the boot screen's checks, the main screen's first route, a link (J01, J02, J03). */
 class ProgramStartTest : ProgramTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp-port-xxhdpi")
     fun bootChecksHandOnToTheMainScreenOnItsOnlineHome() {
-        start(Intent(Intent.ACTION_MAIN))
+        // The boot screen's backdrop animates forever, so its clock is stepped by hand until it has handed on.
+        compose.mainClock.autoAdvance = false
+        val first = compose.mainClock.currentTime
+        start(Intent(Intent.ACTION_MAIN)) {
+            // The scan sweep (a band 0.16 of the height, 5.6 s a pass from above the top to below the bottom, from the
+            // first frame) brought over the last status title: its row is lighter than the top row, and the title reads.
+            compose.mainClock.advanceTimeByFrame()
+            val title = compose.onNodeWithText("Boot stories")
+            val h = compose.onRoot().fetchSemanticsNode().size.height
+            val y = title.fetchSemanticsNode().boundsInRoot.center.y
+            val at = ((y + 0.08f * h) / (1.32f * h) * 5_600).toLong()
+            compose.mainClock.advanceTimeBy(Math.floorMod(at - (compose.mainClock.currentTime - first - 16), 5_600L))
+            val screen = compose.onRoot().captureToImage().toPixelMap()
+            val row = { r: Int -> (0 until screen.width).map { screen[it, r].luminance() }.sorted()[screen.width / 2] }
+            assertTrue(row(y.toInt()) > row(h / 50))
+            assertTrue(title.reads())
+            compose.mainClock.autoAdvance = true
+        }
         awaitText("Welcome")
         // The start's library index runs to its end (it reads the shared storage volume, there from the phone's start).
         val index = WorkManager.getInstance(RuntimeEnvironment.getApplication())

@@ -88,25 +88,25 @@ abstract class ProgramTest {
         ProgramDevice.prepare(RuntimeEnvironment.getApplication())
     }
 
-    /** Runs the boot screen until it hands on, and returns the intent it started. */
-    protected fun boot(intent: Intent): Intent {
+    /** Runs the boot screen until it hands on, then [handingOn] (the boot screen still shows), and returns the intent it started. */
+    protected fun boot(intent: Intent, handingOn: () -> Unit = {}): Intent {
         val boot = Robolectric.buildActivity(BootActivity::class.java, intent).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(boot).peekNextStartedActivity()?.let { return shadowOf(boot).nextStartedActivity }
+            shadowOf(boot).peekNextStartedActivity()?.let { handingOn(); return shadowOf(boot).nextStartedActivity }
             looper.idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
         throw AssertionError("the boot screen started nothing")
     }
 
-    /** Boots with [intent] and opens the main screen the boot screen hands on to. */
-    protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity = startMain(intent).get()
+    /** Boots with [intent] ([handingOn] as in [boot]) and opens the main screen the boot screen hands on to. */
+    protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN), handingOn: () -> Unit = {}): MainActivity = startMain(intent, handingOn).get()
 
     /** [start] for a test that drives the main screen's lifecycle (another activity over it, then back). */
-    protected fun startMain(intent: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<MainActivity> {
-        val next = boot(intent)
+    protected fun startMain(intent: Intent = Intent(Intent.ACTION_MAIN), handingOn: () -> Unit = {}): ActivityController<MainActivity> {
+        val next = boot(intent, handingOn)
         assertEquals(MainActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
