@@ -159,9 +159,6 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     /** The light gun's pointers the core holds pressed, by id, each where it aims (-1..1 across the picture). */
     val briveLinPointers: Map<Int, Pair<Float, Float>> get() = motion.filterKeys { it in BRIVELIN_SOURCE until MOUSE_SOURCE }.mapKeys { it.key - BRIVELIN_SOURCE }
 
-    /** Where the light gun aims as the core last received it (-1..1 across the picture), or null. */
-    val briveLinAim: Pair<Float, Float>? get() = briveLinPointers.values.lastOrNull()
-
     /** Where the core last received [source] (a MOTION_SOURCE_*), or null (centred). */
     fun motionOf(source: Int): Pair<Float, Float>? = motion[source]
 

@@ -313,9 +313,9 @@ fun MusicSoundStyleContent(
 @Composable
 private fun SoundStyleSwitch(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f), color = MusicDefaults.defaultStyle.textSecondary)
-        val off = MusicDefaults.defaultStyle.textSecondary
-        Switch(checked = checked, onCheckedChange = onChange, colors = SwitchDefaults.colors(uncheckedThumbColor = off, uncheckedBorderColor = off))
+        val colour = MusicDefaults.defaultStyle.textSecondary
+        Text(label, Modifier.weight(1f), color = colour)
+        Switch(checked = checked, onCheckedChange = onChange, colors = SwitchDefaults.colors(uncheckedThumbColor = colour, uncheckedBorderColor = colour))
     }
 }
 

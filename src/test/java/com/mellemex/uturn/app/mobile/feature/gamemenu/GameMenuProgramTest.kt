@@ -287,9 +287,9 @@ class GameMenuProgramTest : ProgramTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also(view::getLocationInWindow)
         val aim = Offset((end.x - at[0]) * 2 / view.width - 1, (end.y - at[1]) * 2 / view.height - 1)
-        assertEquals(1, view.briveLinPointers.size)
-        assertEquals(aim.x, view.briveLinAim!!.first, 0.01f)
-        assertEquals(aim.y, view.briveLinAim!!.second, 0.01f)
+        val (x, y) = view.briveLinPointers.values.single()
+        assertEquals(aim.x, x, 0.01f)
+        assertEquals(aim.y, y, 0.01f)
         picture.performTouchInput { up() }
         awaitTrue("the core lets the pointer go") { view.briveLinPointers.isEmpty() }
         openMenuAt(zapper, "Gameplay")
