@@ -28,7 +28,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.SemanticsMatcher
 import app.coreoptions.CoreArtifactSpec
 import app.coreoptions.CoreIntegrity
@@ -281,7 +284,7 @@ class GameMenuProgramTest : ProgramTest() {
         assertTrue(view.getVariables().any { it.key == "fceumm_zapper_mode" && it.value == "clightgun" })
         // A finger pressed on the game picture, beside the light gun's controls, and dragged: the core holds that one
         // pointer, pressed where the drag ends (-1..1 across the picture); let go, the core lets it go.
-        val picture = compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Light gun trigger")))
+        val picture = compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Trigger")))
         var end = Offset.Zero
         picture.performTouchInput { down(percentOffset(0.3f, 0.4f)); end = percentOffset(0.5f, 0.3f); moveTo(end) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -292,6 +295,13 @@ class GameMenuProgramTest : ProgramTest() {
         assertEquals(aim.y, y, 0.01f)
         picture.performTouchInput { up() }
         awaitTrue("the core lets the pointer go") { view.briveLinPointers.isEmpty() }
+        // Its four buttons' captions (each the text its button is described by) read whole on their one line, each its own.
+        val captions = compose.onAllNodes(SemanticsMatcher("a caption") { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text }
+            ?.equals(it.parent?.config?.getOrNull(SemanticsProperties.ContentDescription)) == true }, useUnmergedTree = true)
+            .fetchSemanticsNodes().map { mutableListOf<TextLayoutResult>().apply { it.config[SemanticsActions.GetTextLayoutResult].action!!(this) }.single() }
+        val shown = captions.map { it.layoutInput.text.text.take(it.getLineEnd(0, visibleEnd = true)) }
+        assertEquals(captions.map { it.layoutInput.text.text }, shown)
+        assertEquals(4, shown.distinct().size)
         openMenuAt(zapper, "Gameplay")
         scrollMenuTo("touch_shooting")
         compose.onNode(hasText("Menu touch shooting") and hasText("Zapper")).assertExists()
