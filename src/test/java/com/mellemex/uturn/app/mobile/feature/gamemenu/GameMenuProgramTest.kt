@@ -283,7 +283,7 @@ class GameMenuProgramTest : ProgramTest() {
         val view = retroView(zapper)
         assertTrue(view.getVariables().any { it.key == "fceumm_zapper_mode" && it.value == "clightgun" })
         // The trigger's face (the middle of its button, above the caption) is not one flat colour: its ring and word show.
-        assertTrue(compose.onNodeWithContentDescription("Light gun trigger").reads(0.3f))
+        assertTrue(compose.onNodeWithContentDescription("Trigger").reads(0.3f))
         // A finger pressed on the game picture, beside the light gun's controls, and dragged: the core holds that one
         // pointer, pressed where the drag ends (-1..1 across the picture); let go, the core lets it go.
         val picture = compose.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Trigger")))
