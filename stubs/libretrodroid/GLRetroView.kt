@@ -40,6 +40,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     private val rewind = MutableStateFlow(false)
     private val pressedKeys = sortedSetOf<Int>()
     private val motion = HashMap<Int, Pair<Float, Float>>()
+    private val briveLinHeld = HashMap<Int, Pair<Float, Float>>()
     // A light gun's or paddle's core options go over the game's, as the engine sets them when it loads the core.
     private val variables = LinkedHashMap<String, String>().apply { data.variables.forEach { put(it.key, it.value) }; data.briveLin?.let { putAll(it.coreOptionOverrides) } }
     private var sram: ByteArray = data.saveRAMState ?: ByteArray(0)
@@ -112,7 +113,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas.drawColor(if (pressedKeys.isEmpty() && motion.isEmpty()) Color.BLACK else Color.rgb(0, 0, 96))
+        canvas.drawColor(if (pressedKeys.isEmpty() && motion.isEmpty() && briveLinHeld.isEmpty()) Color.BLACK else Color.rgb(0, 0, 96))
     }
 
     fun queueEvent(runnable: Runnable) {
@@ -146,18 +147,18 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     }
 
     fun releaseBriveLinInput() {
-        motion.keys.filter { it >= BRIVELIN_SOURCE }.forEach(motion::remove)
+        briveLinHeld.clear()
     }
 
     /** A light gun's touch: a press (0) or move (2) puts [pointerId] at ([x], [y]); a release (1) or abort (3) lets it go. */
     fun briveLinPointerEvent(pointerId: Int, eventType: Int, x: Float, y: Float) {
         if (!briveLinTouchEnabled || briveLin.value == null) return
-        if (eventType == 0 || eventType == 2) motion[BRIVELIN_SOURCE + pointerId] = x to y else motion.remove(BRIVELIN_SOURCE + pointerId)
+        if (eventType == 0 || eventType == 2) briveLinHeld[pointerId] = x to y else briveLinHeld.remove(pointerId)
         invalidate()
     }
 
     /** The light gun's pointers the core holds pressed, by id, each where it aims (-1..1 across the picture). */
-    val briveLinPointers: Map<Int, Pair<Float, Float>> get() = motion.filterKeys { it in BRIVELIN_SOURCE until MOUSE_SOURCE }.mapKeys { it.key - BRIVELIN_SOURCE }
+    val briveLinPointers: Map<Int, Pair<Float, Float>> get() = briveLinHeld.toMap()
 
     /** Where the core last received [source] (a MOTION_SOURCE_*), or null (centred). */
     fun motionOf(source: Int): Pair<Float, Float>? = motion[source]
@@ -264,6 +265,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     fun reset() {
         pressedKeys.clear()
         motion.clear()
+        briveLinHeld.clear()
         invalidate()
     }
 
@@ -276,7 +278,6 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         const val MOTION_SOURCE_ANALOG_LEFT = 1
         const val MOTION_SOURCE_ANALOG_RIGHT = 2
         private const val STATE_MAGIC = 0x4C524453
-        private const val BRIVELIN_SOURCE = 100
         private const val MOUSE_SOURCE = 200
         private const val RAM_SIZE = 0x2000
     }
