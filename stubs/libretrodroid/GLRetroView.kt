@@ -167,6 +167,10 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         currentPaddlePosition = (position * sensitivity).coerceIn(-1f, 1f)
     }
 
+    /** The light gun's own buttons held (BriveLinConfigs' bits that are no companion joypad button, one mask); [briveLinButtonEvent] presses or lets go one. */
+    var briveLinButtons = 0; private set
+    fun briveLinButtonEvent(button: Int, pressed: Boolean) { briveLinButtons = if (pressed) briveLinButtons or button else briveLinButtons and button.inv() }
+
     fun touchMouseMove(dx: Float, dy: Float) {
         val (x, y) = motion[MOUSE_SOURCE] ?: (0f to 0f)
         sendMotionEvent(MOUSE_SOURCE, x + dx, y + dy)

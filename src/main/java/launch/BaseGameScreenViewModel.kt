@@ -119,11 +119,17 @@ class BaseGameScreenViewModel @Inject internal constructor(
         statusMessage.value = null
     }
 
-    /** A light gun's companion joypad [buttonId] (BriveLinConfigs' button bits) pressed or let go on the core. */
+    /**
+     * A light gun's [buttonId] (BriveLinConfigs' button bits) pressed or let go on the core: a companion joypad
+     * button of its device (optionForButton) on the port that gives, any other the gun's own.
+     */
     fun briveLinButton(buttonId: Int, pressed: Boolean) {
-        emulatorCore.retroView?.sendKeyEvent(
+        val view = emulatorCore.retroView ?: return
+        val port = BriveLinConfigs.optionForButton(view.briveLinConfig.value?.id, buttonId) ?: return view.briveLinButtonEvent(buttonId, pressed)
+        view.sendKeyEvent(
             if (pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP,
             BriveLinConfigs.companionKeyCode(buttonId),
+            port,
         )
     }
 

@@ -266,6 +266,12 @@ class GameMenuProgramTest : ProgramTest() {
             slider.performTouchInput { click(percentOffset(x, 0.5f)) }
             awaitTrue("the slider's far end gives the paddle's end $end") { view.currentPaddlePosition == end }
         }
+        // The paddle's own button (●, bit 1: no companion joypad button) is held on the core while pressed.
+        val button = compose.onNodeWithContentDescription("Paddle button")
+        button.performTouchInput { down(center) }
+        awaitTrue("the core holds the paddle's button") { view.briveLinButtons == 1 }
+        button.performTouchInput { up() }
+        awaitTrue("the core lets it go") { view.briveLinButtons == 0 }
     }
 
     @Test
