@@ -270,7 +270,7 @@ class GameMenuProgramTest : ProgramTest() {
             awaitTrue("the slider's far end gives the paddle's end $end") { view.currentPaddlePosition == end }
         }
         // The paddle's own button (●, bit 1: no companion joypad button) is held on the core while pressed.
-        val button = compose.onNodeWithContentDescription("Paddle button")
+        val button = compose.onNodeWithContentDescription("Button")
         button.performTouchInput { down(center) }
         awaitTrue("the core holds the paddle's button") { view.briveLinButtons == 1 }
         button.performTouchInput { up() }
