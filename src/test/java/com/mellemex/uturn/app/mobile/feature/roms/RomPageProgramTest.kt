@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.work.WorkManager
+import download.DownloadManager
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import androidx.compose.ui.test.assertHasClickAction
@@ -26,6 +27,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import app.auth.signInOnBackend
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
+import com.zennonex.internal.database.DatabaseInstance
 import com.zennonex.internal.worker.DownloadWorker
 import androidx.work.WorkInfo
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
@@ -39,11 +41,16 @@ import org.robolectric.Shadows.shadowOf
  * the ROM; once the library holds the ROM's file, Play in the Download button's place hands the game to the launcher.
  */
 class RomPageProgramTest : ProgramTest() {
-    /** WorkManager keeps its instance in statics, bound to this test's application and database; the next test starts its own. */
+    /**
+     * WorkManager keeps its instance in statics, bound to this test's application and database, and so does the download
+     * library (its manager, on that WorkManager, and its downloads table); the next test starts its own.
+     */
     @After
     fun resetWorkManager() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
+        DownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DatabaseInstance::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -102,7 +109,6 @@ class RomPageProgramTest : ProgramTest() {
         }
     }
 
-    /** Named to run last: the download library is built once a process, on the first test's WorkManager. */
     @Test
     fun thePs2GatesWarningOnAPs2RomsPageDownloadsOnContinueOnly() {
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
@@ -124,10 +130,12 @@ class RomPageProgramTest : ProgramTest() {
             compose.onNodeWithText("Download").performScrollTo().performClick()
             awaitText("PS2 warning")
             compose.onNodeWithText("Download queued").assertDoesNotExist()
-            // Acknowledged, its continue downloads the ROM.
+            // Acknowledged, its continue queues the ROM's download (tagged with its id) in WorkManager.
             compose.onNode(isToggleable()).performClick()
             compose.onNodeWithText("PS2 warning continue").performClick()
-            awaitText("Download queued")
+            awaitTrue("ROM 2's download queued") {
+                WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("2").get().any { DownloadWorker::class.java.name in it.tags }
+            }
         } finally {
             System.setProperty("os.arch", arch)
             rom["platform_id"] = "NES"
