@@ -148,6 +148,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
 
     fun releaseBriveLinInput() {
         briveLinHeld.clear()
+        briveLinButtons = 0
     }
 
     /** A light gun's touch: a press (0) or move (2) puts [pointerId] at ([x], [y]); a release (1) or abort (3) lets it go. */
@@ -160,6 +161,10 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
     /** The light gun's pointers the core holds pressed, by id, each where it aims (-1..1 across the picture). */
     val briveLinPointers: Map<Int, Pair<Float, Float>> get() = briveLinHeld.toMap()
 
+    /** The light gun's own buttons held (BriveLinConfigs' bits that are no companion joypad button, one mask); [briveLinButtonEvent] presses or lets go one. */
+    var briveLinButtons = 0; private set
+    fun briveLinButtonEvent(button: Int, pressed: Boolean) { briveLinButtons = if (pressed) briveLinButtons or button else briveLinButtons and button.inv() }
+
     /** Where the core last received [source] (a MOTION_SOURCE_*), or null (centred). */
     fun motionOf(source: Int): Pair<Float, Float>? = motion[source]
 
@@ -167,10 +172,6 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         val sensitivity = briveLin.value?.sensitivity ?: 1f
         currentPaddlePosition = (position * sensitivity).coerceIn(-1f, 1f)
     }
-
-    /** The light gun's own buttons held (BriveLinConfigs' bits that are no companion joypad button, one mask); [briveLinButtonEvent] presses or lets go one. */
-    var briveLinButtons = 0; private set
-    fun briveLinButtonEvent(button: Int, pressed: Boolean) { briveLinButtons = if (pressed) briveLinButtons or button else briveLinButtons and button.inv() }
 
     fun touchMouseMove(dx: Float, dy: Float) {
         val (x, y) = motion[MOUSE_SOURCE] ?: (0f to 0f)
@@ -270,6 +271,7 @@ class GLRetroView(context: Context, private val data: GLRetroViewData) : View(co
         pressedKeys.clear()
         motion.clear()
         briveLinHeld.clear()
+        briveLinButtons = 0
         invalidate()
     }
 
