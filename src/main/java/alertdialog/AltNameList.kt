@@ -26,12 +26,12 @@ import androidx.compose.ui.unit.dp
 fun AltNameList(rom: RomByIdQuery.RomsById) {
     // Strips the bracket characters from the string form of altNames, so "[A, B]" becomes "A, B"
     // and splits into "A" and "B".
-    val raw = rom.altNames.toString().replace("[", "").replace("\u005d", "")
-    // Only a comma-separated value is turned into a list of names
-    val altNames = if (raw.contains(",")) raw.split(",").map { it.trim() } else emptyList()
+    val raw = rom.altNames?.toString().orEmpty().replace("[", "").replace("\u005d", "")
+    // Any non-blank value is turned into a list of names; a missing value gives none
+    val altNames = if (raw.isNotBlank()) raw.split(",").map { it.trim() } else emptyList()
 
     // With no names, neither the title nor the row is shown. A lone "[A]" has no comma, so it
-    // yields no chips.
+    // yields a single chip.
     if (altNames.isNotEmpty()) {
         Column {
             Box(modifier = Modifier.padding(horizontal = 16.dp)) {
