@@ -80,12 +80,13 @@ fun SpeechBubbleButton(
                     )
                 )
             ),
-        contentAlignment = Alignment.TopStart
+        // The bubble is centred here, the caller's modifier being applied to this box only.
+        contentAlignment = Alignment.BottomCenter
     ) {
         // The offset is applied after the padding. It moves what is drawn without changing the
         // measured size, so the slide does not push neighbouring layout.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentSize()
                 .padding(bottom = 24.dp)
                 .padding(top = 24.dp)
