@@ -380,17 +380,17 @@ class SybeNoController @Inject constructor(
                 peerId = null
                 val acceptance = CompletableDeferred<Boolean>()
                 offerConsents[incomingManifest.id] = acceptance
+                val senderName = DeviceNameFormatter.sanitize(packet.message ?: "")
                 saveTransfer(
                     SybeNoTransfer(
                         incomingManifest.id,
                         incomingManifest.title,
-                        packet.message?.take(80) ?: "DoorBargardoon",
+                        if (senderName.isBlank()) "DoorBargardoon" else senderName,
                         SybeNoPhase.WAITING,
                         totalBytes = incomingManifest.totalSize,
                         sending = false
                     )
                 )
-                val senderName = DeviceNameFormatter.sanitize(packet.message ?: "")
                 val offer = SybeNoOffer(
                     incomingManifest.id,
                     incomingManifest,
