@@ -155,11 +155,14 @@ class SybeNoInstaller @Inject constructor(
 
         // If the game's own URI cannot be resolved, the first available parsed disc is used
         // instead. With none, the original error is rethrown.
+        var fallbackName: String? = null
         val uri = runCatching { game.fileUri.toContentUri(game.fileName) }.getOrElse { error ->
             val fallback = parsed.firstOrNull() ?: throw error
+            fallbackName = fallback.fileName
             fallback.fileUri.toContentUri(fallback.fileName)
         }
-        val displayName = fileFromUri(uri)?.name
+        val displayName = fallbackName
+            ?: fileFromUri(uri)?.name
             ?: Uri.parse(game.fileUri).lastPathSegment?.substringAfterLast('/')
             ?: game.fileName
         if (!displayName.endsWith(".pbp", ignoreCase = true)) {
