@@ -44,8 +44,7 @@ class FailoverHealthTracker(
 
     fun markHostFailure(candidateUrl: String, healthGroup: String) {
         val key = hostKey(healthGroup, candidateUrl)
-        val state = hostFailureStates[key]
-        hostFailureStates[key] = escalateHostFailure(state)
+        hostFailureStates.compute(key) { _, state -> escalateHostFailure(state) }
     }
 
     fun markFailure(candidateUrl: String, failureCode: Int, healthGroup: String) {
@@ -107,8 +106,7 @@ class FailoverHealthTracker(
 
     fun prioritizeHealthy(candidates: List<String>, healthGroup: String): List<String> {
         val results = candidates.toMutableList()
-        val healthy = results.filterNot { isBlocked(it, healthGroup) }
-        val unhealthy = results.filter { isBlocked(it, healthGroup) }
+        val (healthy, unhealthy) = results.partition { !isBlocked(it, healthGroup) }
         // Healthy URLs go first and each group keeps its input order; if every URL is blocked, the
         // list is returned as given.
         return if (healthy.isNotEmpty()) healthy + unhealthy else results
