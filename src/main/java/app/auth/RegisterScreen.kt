@@ -362,10 +362,10 @@ private fun validateAndSendOtp(
     context: Context,
     phoneNumber: String,
 ) {
-    // An invalid number returns without setting an error or loading. The keyboard Done action
-    // reaches this without the button's enabled check, so this check is the only gate on that
-    // path.
-    if (!isValidPhoneNumber(phoneNumber)) {
+    // An invalid number, or a send that is still loading, returns without setting an error or
+    // loading. The keyboard Done action reaches this without the button's enabled check, so this
+    // check is the only gate on that path.
+    if (!isValidPhoneNumber(phoneNumber) || isLoading.value) {
         return
     }
     focusManager.clearFocus()
