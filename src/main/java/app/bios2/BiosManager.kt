@@ -104,7 +104,7 @@ object BiosManager {
                 return VerificationResult.Invalid("Dreamcast BIOS manifest does not match ${payload.fileName}")
             }
         }
-        return verifyDirectory(directoriesManager.dreamcastBiosDir)
+        return verifyDirectory(directoriesManager.biosDir)
     }
 
     fun writeManifest(directoriesManager: StorageManager2) {
