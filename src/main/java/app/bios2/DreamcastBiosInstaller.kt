@@ -9,6 +9,8 @@ import io.sentry.instrumentation.file.SentryFileOutputStream
 import cores.CoreType
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.File
@@ -40,7 +42,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
         if (BiosManager.verifyManifest(storage) is BiosManager.VerificationResult.Valid) return@withContext
         val biosDir = BiosManager.biosDirectory(storage).apply { mkdirs() }
         // The file lock keeps concurrent installs from touching the same files.
-        RandomAccessFile(File(biosDir, "install.lock"), "rw").channel.use { lock ->
+        installMutex.withLock { RandomAccessFile(File(biosDir, "install.lock"), "rw").channel.use { lock ->
             lock.lock().use {
                 // Checked again under the lock because another install may have finished while
                 // this one waited. The unlocked check at 34 lets an installed BIOS skip the lock
@@ -64,7 +66,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
                     throw e
                 }
             }
-        }
+        } }
     }
     override suspend fun isInstalled(storage: StorageManager2, preferences: SharedPreferences): Boolean =
         withContext(dispatchers.io) {
@@ -240,5 +242,5 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
             out.fd.sync()
         } } }
     }
-    companion object { const val RUNTIME_STORAGE_KEY = "DREAMCAST_RUNTIME_STORAGE" }
+    companion object { const val RUNTIME_STORAGE_KEY = "DREAMCAST_RUNTIME_STORAGE"; private val installMutex = Mutex() }
 }
