@@ -33,6 +33,7 @@ import timber.log.Timber
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -329,6 +330,7 @@ internal class BootViewModel @Inject constructor(
                 loadUserData()
             }
         } catch (error: Exception) {
+            if (error is CancellationException && error !is TimeoutCancellationException) throw error
             Timber.w(error, "Boot: user group refresh failed")
             failStep(BootStep.USER_GROUP)
             return false
@@ -351,6 +353,7 @@ internal class BootViewModel @Inject constructor(
                 syncServerTime(serverTime)
             }
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             Timber.w(error, "Boot: stories failed")
             failStep(BootStep.STORIES)
             return false
