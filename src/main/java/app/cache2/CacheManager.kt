@@ -190,9 +190,13 @@ object CacheManager {
         return CacheUsage(byCategory.values.sum(), byCategory)
     }
 
-    // A path whose absolute and canonical forms differ is treated as a link; unresolvable paths count as links too.
+    // A path whose canonical form differs from its canonical parent joined with its name is treated as a link; unresolvable paths count as links too.
     fun isSymlink(file: File): Boolean =
-        runCatching { file.absoluteFile != file.canonicalFile }.getOrDefault(true)
+        runCatching {
+            val parent = file.absoluteFile.parentFile
+            val resolved = if (parent == null) file.absoluteFile else File(parent.canonicalFile, file.name)
+            resolved != resolved.canonicalFile
+        }.getOrDefault(true)
 
     fun measureSize(file: File): Long {
         // Links count as zero, so their targets are not measured and cycles cannot recurse.
