@@ -138,9 +138,7 @@ object CacheSessions {
 
     internal fun acquireLease(context: Context, sessionId: String?, owner: String): FileLease? {
         if (!isValidSessionId(sessionId)) return null
-        return runCoordinated(context) {
-            openLease(context, requireNotNull(sessionId), owner)
-        }
+        return openLease(context, requireNotNull(sessionId), owner)
     }
 
     internal fun beginSession(context: Context, owner: String): String {
@@ -155,22 +153,33 @@ object CacheSessions {
         context.applicationContext.let { SessionHandle(it, beginSession(it, owner), owner) }
 
     /**
-     * Runs under the coordination lock. channel.lock() blocks until no other process holds the
-     * session file's lock.
+     * Waits outside the coordination lock, since channel.lock() blocks until no other process
+     * holds the session file's lock and the holder needs the coordination lock to release it.
      */
     private fun openLease(context: Context, sessionId: String, owner: String): FileLease {
         val file = sessionFile(context, sessionId)
-        if (!file.exists()) writeSessionFile(file, STATE_PENDING, owner)
-        val randomAccessFile = RandomAccessFile(file, "rw")
-        try {
-            val lock = randomAccessFile.channel.lock()
-            writeState(randomAccessFile, STATE_ACTIVE, owner)
-            return FileLease(context.applicationContext, file, randomAccessFile, lock)
-        } catch (t: Throwable) {
-            // Closing the file also releases the lock if it was acquired, so a failed lease leaves
-            // nothing held.
-            randomAccessFile.close()
-            throw t
+        while (true) {
+            runCoordinated(context) {
+                if (!file.exists()) writeSessionFile(file, STATE_PENDING, owner)
+            }
+            val randomAccessFile = RandomAccessFile(file, "rw")
+            try {
+                val lock = randomAccessFile.channel.lock()
+                val lease = runCoordinated(context) {
+                    // A holder that closed while this call waited has deleted the file; start over.
+                    if (!file.exists()) null else {
+                        writeState(randomAccessFile, STATE_ACTIVE, owner)
+                        FileLease(context.applicationContext, file, randomAccessFile, lock)
+                    }
+                }
+                if (lease != null) return lease
+                randomAccessFile.close()
+            } catch (t: Throwable) {
+                // Closing the file also releases the lock if it was acquired, so a failed lease leaves
+                // nothing held.
+                randomAccessFile.close()
+                throw t
+            }
         }
     }
 
