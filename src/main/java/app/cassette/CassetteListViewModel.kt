@@ -283,6 +283,7 @@ class CassetteListViewModel @Inject constructor(
                 downloadRepository.releaseUriAccess(destination)
                 throw error
             } catch (error: Exception) {
+                downloadRepository.releaseUriAccess(destination)
                 postMutation(DownloadEvent.Finished(false))
             }
         }
