@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -542,6 +543,8 @@ private fun ScanKey(
     onEvent: (PlaybackEvent) -> Unit
 ) {
     var active by remember { mutableStateOf(false) }
+    // Read per gesture, so the scan a held key starts (which disables the keys) doesn't cancel it.
+    val currentEnabled by rememberUpdatedState(enabled)
     val haptics = LocalHapticFeedback.current
     val press by animateFloatAsState(
         targetValue = if (active) 1f else 0f,
@@ -573,13 +576,13 @@ private fun ScanKey(
                     enabled
                 }
             }
-            .pointerInput(enabled, direction) {
-                // The gesture loop restarts whenever enabled or direction changes. While disabled,
-                // no pointer events are consumed and no scan events are sent.
-                if (!enabled) return@pointerInput
+            .pointerInput(direction) {
+                // The gesture loop restarts whenever direction changes. While disabled, no pointer
+                // events are consumed and no scan events are sent.
                 // Scanning runs while the key is held down.
                 awaitEachGesture {
                     awaitFirstDown()
+                    if (!currentEnabled) return@awaitEachGesture
                     // Scan keys track their own held state instead of using an interaction source,
                     // because there is no clickable here to feed one.
                     active = true
@@ -587,11 +590,15 @@ private fun ScanKey(
                     onEvent(PlaybackEvent.ScanStarted(direction))
                     // waitForUpOrCancellation returns null when the gesture is cancelled rather
                     // than lifted, so ScanReleased carries false in that case and true only for a
-                    // real release. Every ScanStarted from a completed gesture is followed by one
-                    // ScanReleased.
-                    val released = waitForUpOrCancellation() != null
-                    active = false
-                    onEvent(PlaybackEvent.ScanReleased(direction, released))
+                    // real release. Every ScanStarted is followed by one ScanReleased, also when
+                    // the gesture loop itself is cancelled.
+                    var released = false
+                    try {
+                        released = waitForUpOrCancellation() != null
+                    } finally {
+                        active = false
+                        onEvent(PlaybackEvent.ScanReleased(direction, released))
+                    }
                 }
             }
     ) {
