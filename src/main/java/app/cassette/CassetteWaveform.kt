@@ -112,7 +112,7 @@ fun CassetteWaveformDisplay(
         showError ->
             stringResource(R.string.waveform_error)
         signalLabel != null ->
-            "NO SIGNAL"
+            signalLabel
         buffering ->
             "BUFFERING" + ".".repeat((dotStep / 6) % 4)
         !powered && !live ->
