@@ -13,10 +13,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.palette.AppColors
 import app.query2.ResourceIds
-import app.community.ui.labeledButtonRole
 
 /**
  * These are shared lambda instances, reused for every feed row instead of being recreated.
@@ -48,9 +49,10 @@ object CommentsFeedSingletons {
      * description of its own.
      */
     val itemContent: @Composable LazyItemScope.() -> Unit = {
+        val loadingLabel = stringResource(ResourceIds.commentsLoadingLabel)
         val modifier =
             Modifier.fillMaxWidth().padding(20.dp)
-            .labeledButtonRole(stringResource(ResourceIds.commentsLoadingLabel))
+            .semantics { contentDescription = loadingLabel }
         Box(
             modifier = modifier,
             contentAlignment = androidx.compose.ui.Alignment.Center
