@@ -41,8 +41,8 @@ internal object ImageLoaderProvider {
             .memoryCachePolicy(enabled)
             .diskCachePolicy(enabled)
             .networkCachePolicy(enabled)
-            .diskCache { buildDiskCache(context) }
-            .memoryCache { buildMemoryCache(context) }
+            .diskCache { buildDiskCache(appContext) }
+            .memoryCache { buildMemoryCache(appContext) }
             .build()
     }
 
