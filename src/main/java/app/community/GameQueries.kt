@@ -62,7 +62,9 @@ class GameQueries(private val internalDao: InternalDao) {
     object OpenCallback : RoomDatabase.Callback() {
         override fun onOpen(db: SupportSQLiteDatabase) {
             super.onOpen(db)
-            FtsMigration.migrate(db)
+            db.query("SELECT 1 FROM sqlite_master WHERE type='table' AND name='fts_games'").use {
+                if (!it.moveToFirst()) FtsMigration.migrate(db)
+            }
         }
     }
 

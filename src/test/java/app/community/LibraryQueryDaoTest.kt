@@ -43,6 +43,15 @@ class LibraryQueryDaoTest {
         assertEquals(listOf("gba", "nes"), dao.getSystemIds())
     }
 
+    @Test fun theDatabaseOpensAgainAtTheNextStart() {
+        // Each start builds the database with the app's open callback, which sets up the title index.
+        repeat(2) {
+            Room.databaseBuilder(ApplicationProvider.getApplicationContext<Application>(), RetrogradeDatabase::class.java, "uturn")
+                .addCallback(GameQueries.OpenCallback).allowMainThreadQueries().build()
+                .apply { openHelper.writableDatabase }.close()
+        }
+    }
+
     @Test fun storageMoveRewritesDataFileReferencesOfTheMatchedRootOnly() = runBlocking {
         val games = db.getTertiaryDao()
         games.insertAll(listOf(game("disc1.cue", "psx", "rom-p")))
