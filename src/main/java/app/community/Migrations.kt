@@ -6,10 +6,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 object Migrations {
 
     /**
-     * Takes a version-1 database straight to 10 without running any SQL.
+     * Takes a version-1 database straight to 10, creating the datafiles table on the way.
      */
     val migration1To10 = object : Migration(1, 10) {
         override fun migrate(database: SupportSQLiteDatabase) {
+            migration8To9.migrate(database)
         }
     }
 
