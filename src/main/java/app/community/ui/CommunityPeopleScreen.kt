@@ -381,7 +381,7 @@ fun CommunityPeopleContent(
                             item {
                                 // onRetry sends LoadNextPage, so this button fetches the next page
                                 // rather than reloading the list.
-                                Button(onClick = onRetry) { Text("Retry") }
+                                Button(onClick = onRetry) { Text("Load more") }
                             }
                         }
                     }
