@@ -26,7 +26,7 @@ object CommunityProfileCommentsSingletons {
         composableLambdaInstance(
             1562967094,
             false,
-        ) { _: LazyItemScope, composer: Composer, changed: Int ->
+        ) c@{ _: LazyItemScope, composer: Composer, changed: Int ->
             if (!composer.r((0b00010001 and changed) != 0b00010000, 0b00000001 and changed)) {
                 // Runs only when composer.r returns false, and returns before any call below.
                 composer.O()
@@ -69,7 +69,7 @@ object CommunityProfileCommentsSingletons {
         composableLambdaInstance(
             -1407870293,
             false,
-        ) { _: RowScope, composer: Composer, changed: Int ->
+        ) c@{ _: RowScope, composer: Composer, changed: Int ->
             if (!composer.r((0b00010001 and changed) != 0b00010000, 0b00000001 and changed)) {
                 composer.O()
                 return@c
@@ -107,7 +107,7 @@ object CommunityProfileCommentsSingletons {
         composableLambdaInstance(
             1755258717,
             false,
-        ) { composer: Composer, changed: Int ->
+        ) c@{ composer: Composer, changed: Int ->
             if (!composer.r((changed and 0b0011) != 0b0010, changed and 0b0001)) {
                 composer.O()
                 return@c
@@ -145,7 +145,7 @@ object CommunityProfileCommentsSingletons {
         composableLambdaInstance(
             162191050,
             false,
-        ) { _: RowScope, composer: Composer, changed: Int ->
+        ) c@{ _: RowScope, composer: Composer, changed: Int ->
             if (!composer.r((0b00010001 and changed) != 0b00010000, 0b00000001 and changed)) {
                 composer.O()
                 return@c
@@ -182,7 +182,7 @@ object CommunityProfileCommentsSingletons {
         composableLambdaInstance(
             432029694,
             false,
-        ) { composer: Composer, changed: Int ->
+        ) c@{ composer: Composer, changed: Int ->
             if (!composer.r((changed and 0b0011) != 0b0010, changed and 0b0001)) {
                 composer.O()
                 return@c
