@@ -1227,12 +1227,12 @@ fun editAvatarDialogBody(
     onPresetSelected: (String) -> Unit,
     canRemove: Boolean
 ) {
-    // fillMaxWidth followed by widthIn caps the card rather than stretching it. On a 600dp-wide
+    // widthIn followed by fillMaxWidth caps the card rather than stretching it. On a 600dp-wide
     // window the card is 420dp; on a 360dp window it is 360dp.
     Card(
         modifier = Modifier
-            .fillMaxWidth()
-            .widthIn(max = 420.dp),
+            .widthIn(max = 420.dp)
+            .fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(containerColor = AppColors.primaryBlue),
         border = BorderStroke(1.dp, AppColors.secondaryGreen)
