@@ -80,7 +80,7 @@ private companion object
     }
 
     private fun loadIfIdle() {
-        if (userId.isBlank() || uiState.value.canLoadMore) {
+        if (userId.isBlank() || uiState.value.isLoading) {
             return
         }
         mutate(RomListEvent2.LoadStarted(userId, append = false))
