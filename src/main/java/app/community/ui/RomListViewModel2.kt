@@ -192,7 +192,8 @@ class RomListViewModel2 @Inject constructor(
                 // missing, the total falls back to loadedCount, so canLoadMore turns false. With a
                 // total of 45, the next page of 5 rows also ends paging, because 5 is less than
                 // PAGE_SIZE.
-                val loadedCount = offset + items.size
+                val pageRowCount = listData.roms.orEmpty().size
+                val loadedCount = offset + pageRowCount
                 val totalCount = listData.romsFunc?.count ?: loadedCount
                 dispatchMutation(
                     ListMutation.PageLoaded(
@@ -209,7 +210,7 @@ class RomListViewModel2 @Inject constructor(
                         viewerId = requestUserId,
                         items = items,
                         isOwnList = requestUserId == listData.userCreated?.id,
-                        canLoadMore = items.size == PAGE_SIZE && loadedCount < totalCount,
+                        canLoadMore = pageRowCount == PAGE_SIZE && loadedCount < totalCount,
                         offset = loadedCount,
                         append = append
                     )
