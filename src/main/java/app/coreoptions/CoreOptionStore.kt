@@ -47,8 +47,8 @@ class CoreOptionStore(private val sharedPreferences: Lazy<SharedPreferences>) {
             // before sanitizing.
             return toPairList(EmulatorOptions.sanitize(supported + (global + gameSpecific)))
         }
-        // Global non-N64 settings are applied only for a supported core with a game.
-        if (SettingsRegistry.isPcsxRearmed(core.coreType) && game != null) return toPairList(supported + readSettings(false).values)
+        // Global and then per-game non-N64 settings are applied only for a supported core with a game.
+        if (SettingsRegistry.isPcsxRearmed(core.coreType) && game != null) return toPairList(supported + readSettings(false).values + readPcsxGameValues(game))
         return toPairList(supported)
     }
 
@@ -95,6 +95,14 @@ class CoreOptionStore(private val sharedPreferences: Lazy<SharedPreferences>) {
     }
 
     fun readN64Settings(): Stored = readSettings(true)
+
+    private fun readPcsxGameValues(gameKey: String): Map<String, String> {
+        val prefix = SettingsKeys.hashKey(gameKey)
+        return sharedPreferences.get().all.mapNotNull { (key, value) ->
+            val option = key.removePrefix(prefix)
+            if (!key.startsWith(prefix) || value !is String || !SettingsRegistry.isValidChoice(option, value)) null else option to value
+        }.toMap()
+    }
 
     fun readSettings(n64: Boolean): Stored {
         val prefix = if (n64) "n64_global_v1_" else "pcsx_global_v1_"
