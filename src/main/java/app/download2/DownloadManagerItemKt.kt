@@ -106,9 +106,9 @@ fun DownloadManagerItem(
     }
     val painter = rememberAsyncImagePainter(model = imgReq)
 
-    // Keyed on the three model fields it reads, so the navigation object is rebuilt only when one
+    // Keyed on the model fields it uses, so the navigation object is rebuilt only when one
     // of them changes.
-    val itemRoalObj = remember(downloadModel.notificationParameter, downloadModel.metaData, downloadModel.notificationTitle) {
+    val itemRoalObj = remember(downloadModel.tag, downloadModel.notificationParameter, downloadModel.metaData, downloadModel.notificationTitle) {
         Util.createSerializableRom(
             downloadModel.tag,
             status = "",
