@@ -213,7 +213,7 @@ class DownloadManagerViewModel @Inject internal constructor(
 
     internal fun clearQueued() {
         synchronized(lock) {
-            val queued = lastDownloads.filter { it.status == Status.QUEUED }.map { it.id }.toSet()
+            val queued = mutableDownloads.value.filter { it.status == Status.QUEUED }.map { it.id }.toSet()
             timeQueuedById.keys.retainAll(queued + finalizedIds)
         }
     }
