@@ -193,7 +193,7 @@ class EmulationSession(
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY)
             // This returns when the native game exits, which is what stop() joins on. Failures are
             // logged, not rethrown, so the thread still ends.
-            nativeGameResult = DraSticJNI.startGame(path, loadSlot, settings.packBits(), 0, false, -1)
+            nativeGameResult = DraSticJNI.startGame(path, loadSlot, settings.packBits(fastForward), 0, false, -1)
             Log.i("UturnDs", "phase=native_game_exit started=$nativeGameResult stopping=${stopRequested.get()}")
         }.onFailure { error ->
             SentryLogcatAdapter.e("UturnDs", "phase=native_game_failed path=$path", error)
