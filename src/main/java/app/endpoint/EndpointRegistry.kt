@@ -50,6 +50,7 @@ class EndpointRegistry @javax.inject.Inject constructor(
         return ResolvedEndpoint(findDefinition(id))
     }
 
+    @Synchronized
     fun getOverrides(): Map<UturnEndpointId, UturnEndpointDefinition> {
         val raw = prefs.getString("uturn_endpoint_overrides", null)
         // The cache is keyed by the exact stored string, so re-parsing happens only when the
