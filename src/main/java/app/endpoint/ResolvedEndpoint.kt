@@ -56,9 +56,9 @@ class ResolvedEndpoint(
      */
     private fun schemeVariants(base: String): List<String> = when {
         base.startsWith("https://", ignoreCase = true) ->
-            listOf(base, "http://" + base.removePrefix("https://"))
+            listOf(base, "http://" + base.substring("https://".length))
         base.startsWith("http://", ignoreCase = true) ->
-            listOf("https://" + base.removePrefix("http://"), base)
+            listOf("https://" + base.substring("http://".length), base)
         else -> listOf(base)
     }
 
