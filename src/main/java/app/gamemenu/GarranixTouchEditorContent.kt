@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -98,6 +99,7 @@ fun drawEditorControls(
         // Held in a one-slot array so the gesture callbacks can set the tool without causing
         // recomposition. The tool is then read on every drag event.
         val selectedTool = remember(control.id) { arrayOf(EditTool.MOVE) }
+        val currentSelectedIndex by rememberUpdatedState(selectedIndex)
 
         Box(
             modifier = Modifier
@@ -121,7 +123,7 @@ fun drawEditorControls(
                     // The tool is fixed when the drag starts: the chosen one only for the selected control
                     detectDragGesturesAfterLongPress(
                         onDragStart = {
-                            val nextTool = if (selectedIndex == index) editTool else EditTool.MOVE
+                            val nextTool = if (currentSelectedIndex == index) editTool else EditTool.MOVE
                             selectedTool[0] = nextTool
                             onSelectionChanged(index, nextTool)
                             onDragStart()
