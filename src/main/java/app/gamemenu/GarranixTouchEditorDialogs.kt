@@ -42,7 +42,7 @@ fun GarranixOpacityDialog(
     onConfirm: (Int) -> Unit,
 ) {
     // Captured once, on first composition, so later slider updates to value do not move it.
-    // Dismiss, cancel and confirm all use this opening value.
+    // Dismiss and cancel use this opening value.
     val initialValue = remember { value }
     // The whole dialog is laid out right-to-left. The label row therefore puts the weighted label
     // on the right, which is why it is right-aligned.
@@ -94,8 +94,8 @@ fun GarranixOpacityDialog(
                     ) {
                         RetroDialogConfirm(
                             text = stringResource(ResourceIds.confirmLabel),
-                            // 回傳開啟 dialog 時的原值
-                            onClick = { onConfirm(initialValue) },
+                            // 回傳目前選取的值
+                            onClick = { onConfirm(value) },
                         )
                         // Reverts to the opening value first, then closes.
                         RetroDialogOutlineButton(
