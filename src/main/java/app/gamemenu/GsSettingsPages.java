@@ -100,7 +100,7 @@ public abstract class GsSettingsPages {
         return CollectionsKt.listOf(new Ps2SettingsSection[]{
                 new Ps2SettingsSection("rendering", "\u0631\u0646\u062f\u0631\u06cc\u0646\u06af", CollectionsKt.listOf(new SettingsNode[]{
                         new Ps2ListSetting("EmuCore/GS/Renderer", rendererLabels, rendererValues, "12", null, "string", true),
-                        new Ps2ListSetting("EmuCore/GS/upscale_multiplier", upscaleLabels, upscaleValues, "1.0", null, "string", true),
+                        new Ps2ListSetting("EmuCore/GS/upscale_multiplier", upscaleLabels, upscaleValues, "1.000000", null, "string", true),
                         new Ps2ListSetting("EmuCore/GS/filter", textureFilterLabels, textureFilterValues, "2", null, "string", true),
                         new Ps2ListSetting("EmuCore/GS/mipmap_hw", mipmapLabels, mipmapValues, "-1", null, "string", true),
                         new Ps2ListSetting("EmuCore/GS/UserHacks_TriFilter", triFilterLabels, triFilterValues, "-1", null, "string", true),
