@@ -193,9 +193,9 @@ fun drawFloatSettingRow(
     val rawValue = values[setting.key].orEmpty().ifBlank { setting.defaultValue.toString() }
     val initial = (rawValue.toFloatOrNull() ?: setting.defaultValue)
     // The stepper works on integers, so the float value is scaled by the multiplier
-    val scaleInitial = (initial * setting.multiplier).toInt()
-    val maxScaled = (setting.maxValue * setting.multiplier).toInt()
-    val minScaled = (setting.minValue * setting.multiplier).toInt()
+    val scaleInitial = (initial * setting.multiplier).roundToInt()
+    val maxScaled = (setting.maxValue * setting.multiplier).roundToInt()
+    val minScaled = (setting.minValue * setting.multiplier).roundToInt()
     // The state holds the scaled integer and is keyed by setting key. The effect below re-syncs it
     // when the stored value changes from outside.
     val scale = remember(setting.key) { IntSettingState(scaleInitial) }
