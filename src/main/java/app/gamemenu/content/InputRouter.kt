@@ -53,6 +53,8 @@ internal class InputRouter(
                 pressed && !pausePressed -> {
                     pausePressed = true
                     buttonStates.clear()
+                    microphonePressed = false
+                    fastForwardPressed = false
                     touchInputSink.releaseAll()
                     openPauseMenu()
                 }
@@ -61,6 +63,7 @@ internal class InputRouter(
             -10001 -> when {
                 pressed && !menuPressed -> {
                     menuPressed = true
+                    buttonStates.clear()
                     touchInputSink.releaseAll()
                     pauseEmulation()
                 }
