@@ -32,6 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.itemKey
 import app.model.Game
 import app.roms.listitem.LocalGameCard
 import app.session.RomUrlResolver
@@ -105,10 +106,8 @@ private fun LazyListScope.GamesLazyColumn(
     lazyColumn: LazyListScope
 ) {
     lazyColumn.stickyHeader { GamesStickyHeader(navController, games) }
-    // Items keyed by game id; slots not loaded yet get a time-based key
-    lazyColumn.items(games.itemCount, key = { index ->
-        games[index]?.id ?: "$index-${System.currentTimeMillis()}"
-    }) { index ->
+    // Items keyed by game id; slots not loaded yet get a stable placeholder key
+    lazyColumn.items(games.itemCount, key = games.itemKey { it.id }) { index ->
         GamesItems(games,
         imageLoader, onGameClick, onGameLongClick, baseGen, database, index)
     }
