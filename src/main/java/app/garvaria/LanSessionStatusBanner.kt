@@ -75,7 +75,7 @@ fun LanSessionStatusBanner(
     }
 
     Surface(
-        modifier = modifier.defaultMinSize(minHeight = 220.dp),
+        modifier = modifier,
         shape = RoundedCornerShape(8.dp),
         color = colors.neutralGray.copy(alpha = 0.55f),
         border = BorderStroke(0.5.dp, colors.accentOrange.copy(alpha = 0.5f)),
