@@ -60,7 +60,7 @@ object RomSetAdapter : Adapter<GetCommunityProfileOverviewQuery.RomList> {
             description = description,
             date_created = dateCreated,
             roms_func = romsFunc,
-            roms = roms?.filterNotNull()
+            roms = roms
         )
     }
 
