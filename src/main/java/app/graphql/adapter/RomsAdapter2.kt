@@ -25,7 +25,7 @@ public object RomsAdapter2 : Adapter<GetRomsQuery.Data> {
 
     while (true) {
       when (reader.selectName(ROMS_NAMES)) {
-        0 -> roms = RomDetailsAdapter5.obj().list().fromJson(reader, customScalarAdapters)
+        0 -> roms = RomDetailsAdapter5.obj().nullable().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
