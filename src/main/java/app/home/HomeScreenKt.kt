@@ -156,7 +156,7 @@ internal fun HomeScreen(
                 message = stringResource(ResourceIds.notification_prompt_message),
                 action = stringResource(ResourceIds.notification_prompt_action),
                 secondaryAction = stringResource(ResourceIds.notification_prompt_secondary_action),
-                enabled = false,
+                enabled = true,
                 onAction = onEnableNotifications,
                 onSecondaryAction = { viewModel.dismissNotificationPrompt() },
             )
