@@ -24,7 +24,7 @@ object HomeStates {
             discoveryGames = discoveryGames,
             consoleHomeGames = consoleHomeGames,
             isConnected = isConnected,
-            isLoading = !isLoading && !hasError,
+            isLoading = isLoading && !hasError,
             isEmpty = isEmpty,
         )
     }
