@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -159,8 +160,8 @@ fun LatestRomsLazyRow(
         reverseLayout = false,
         flingBehavior = snapBehavior,
     ) {
-        // Roms without an id get a random key
-        items(romList, key = { it.id ?: UUID.randomUUID().toString() }) { rom ->
+        // Roms without an id get a key based on their position
+        itemsIndexed(romList, key = { index, rom -> rom.id ?: "no-id-$index" }) { _, rom ->
             val id = rom.title_fa.orEmpty()
             val title = rom.title_en.orEmpty()
             val romId = rom.id
