@@ -40,9 +40,10 @@ internal class MotionEventDispatcher(
                 return@synchronized
             }
 
-            // Pointers that have moved are reset to the origin and sent again on the next flush.
+            // Pointers that have moved and already been flushed are reset to the origin and sent
+            // again on the next flush.
             pointerStates.forEach { state ->
-                if (state.moved) {
+                if (state.moved && !state.pressed) {
                     state.axisX = 0f
                     state.axisY = 0f
                     state.pressed = true
