@@ -69,6 +69,7 @@ class LanRendezvous @Inject constructor(
     private var registrationListener: NsdManager.RegistrationListener? = null
     private var multicastLock: WifiManager.MulticastLock? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private var discoveredPeers: MutableMap<String, LanPeer>? = null
 
     @Volatile
     private var pendingInvite: Pending? = null
@@ -100,7 +101,20 @@ class LanRendezvous @Inject constructor(
 
     suspend fun probeAvailability(peer: LanPeer, candidate: LanGameCandidate): Boolean? =
         withContext(ioDispatcher) {
-            Socket(peer.address, peer.port).use { socket ->
+            val socket = Socket()
+            sockets.add(socket)
+            // Closes the socket if the probe is cancelled while blocked on I/O.
+            val watchdog = launch {
+                try {
+                    awaitCancellation()
+                } finally {
+                    runCatching { socket.close() }
+                }
+            }
+            try {
+              socket.use { socket ->
+                socket.connect(InetSocketAddress(peer.address, peer.port), 5000)
+                socket.soTimeout = 5000
                 LanHandshake.writeHandshake(
                     socket,
                     LanControlMessage(
@@ -111,6 +125,10 @@ class LanRendezvous @Inject constructor(
                     ),
                 )
                 LanHandshake.readHandshake(socket).available
+              }
+            } finally {
+                watchdog.cancel()
+                sockets.remove(socket)
             }
         }
 
@@ -498,6 +516,7 @@ class LanRendezvous @Inject constructor(
         // At most 32 found services wait here; trySend drops the rest when full.
         val found = Channel<NsdServiceInfo>(32)
         val peers = ConcurrentHashMap<String, LanPeer>()
+        discoveredPeers = peers
         scope.launch {
             // Closing the channel on cancellation ends the resolve loop.
             try {
@@ -511,6 +530,13 @@ class LanRendezvous @Inject constructor(
             // Resolves run one at a time from this loop, each capped at five seconds.
             for (service in found) {
                 val attempt = resolveService(manager, service) ?: continue
+                if (attempt.busy) {
+                    // Another resolve is still active, so the service is queued again after a
+                    // short wait instead of spinning on the same busy answer.
+                    delay(200L)
+                    found.trySend(service)
+                    continue
+                }
                 val resolved = attempt.info ?: continue
                 // Skips this device's own advertisement.
                 if (resolved.attributes["id"]?.decodeToString() == instanceId) continue
@@ -653,6 +679,7 @@ class LanRendezvous @Inject constructor(
             // Losing any Wi-Fi or Ethernet network clears the host list; discovery fills it again.
             override fun onLost(network: Network) {
                 if (scope.isActive) {
+                    discoveredPeers?.clear()
                     stateFlow.update { it.copy(peers = emptyList()) }
                 }
             }
