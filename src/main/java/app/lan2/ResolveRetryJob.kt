@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 class ResolveRetryJob(private val manager: NsdManager, private val info: NsdServiceInfo) {
     suspend fun run(): NsdServiceInfo? {
         // Only the already-active error is retried, after 200, 400, 800 and 1600 ms, then null.
-        repeat(4) { attempt ->
+        repeat(5) { attempt ->
             val result = suspendCancellableCoroutine<ResolveAttempt> { cont ->
                 val listener = object : NsdManager.ResolveListener {
                     override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
@@ -28,7 +28,7 @@ class ResolveRetryJob(private val manager: NsdManager, private val info: NsdServ
                 try { manager.resolveService(info, listener) } catch (e: Throwable) { if (cont.isActive) cont.resume(ResolveAttempt(null, false)) }
             }
             if (!result.busy) return result.info
-            delay(200L shl attempt)
+            if (attempt < 4) delay(200L shl attempt)
         }
         return null
     }
