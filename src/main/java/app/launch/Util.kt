@@ -46,6 +46,7 @@ import java.util.Locale
 import java.util.TimeZone
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import kotlin.math.floor
 
 object Util {
 
@@ -216,7 +217,7 @@ object Util {
             remainingMinutes < 3 -> {
                 // کمتر از ۳ دقیقه: نمایش بر اساس دقیقه و ثانیه
                 val seconds = (remainingSeconds % 60)
-                String.format("%.0f دقیقه %.0f ثانیه مانده", remainingMinutes, seconds)
+                String.format("%.0f دقیقه %.0f ثانیه مانده", floor(remainingMinutes), seconds)
             }
             remainingMinutes < 60 -> {
                 // کمتر از یک ساعت: نمایش بر اساس دقیقه
@@ -225,7 +226,7 @@ object Util {
             remainingMinutes < 300 -> {
                 // کمتر از ۵ ساعت: نمایش ساعت و دقیقه باقی‌مانده
                 val minutes = remainingMinutes % 60
-                String.format("%.0f ساعت و %.0f دقیقه مانده", remainingHours, minutes)
+                String.format("%.0f ساعت و %.0f دقیقه مانده", floor(remainingHours), minutes)
             }
             else -> {
                 // بیشتر از ۵ ساعت: نمایش ساعت باقی‌مانده
