@@ -28,6 +28,7 @@ object GameProcessLock {
 
     /** True while another process (the game process) holds the lock. */
     fun isHeldByOtherProcess(context: Context): Boolean {
+        if (lock?.isValid == true) return false
         RandomAccessFile(lockFile(context), "rw").channel.use { probe ->
             val probeLock = try {
                 probe.tryLock()
