@@ -100,9 +100,19 @@ class Ps2LaunchCoordinator @Inject constructor(
                     onDismissed()
                     return
                 }
-                lifecycleOwner.lifecycleScope.launch {
+                val job = lifecycleOwner.lifecycleScope.launch(start = CoroutineStart.LAZY) {
                     this@Ps2LaunchCoordinator.launch(activity, game, discNumber, onLaunchStarted, onDismissed)
                 }
+                synchronized(launchJobs) {
+                    val current = launchJobs[activity]
+                    if (current != null && !current.isCompleted) {
+                        job.cancel()
+                        return
+                    }
+                    launchJobs[activity] = job
+                }
+                job.invokeOnCompletion { clearLaunchJob(activity, job) }
+                job.start()
                 return
             }
         }
@@ -506,6 +516,9 @@ class Ps2LaunchCoordinator @Inject constructor(
             launchLocal(activity, game)
                 .onSuccess { onLaunched() }
                 .onFailure { error ->
+                    if (error is CancellationException) {
+                        throw error
+                    }
                     onError(error.message ?: activity.getString(ResourceIds.ps2_launch_failed))
                 }
         }
