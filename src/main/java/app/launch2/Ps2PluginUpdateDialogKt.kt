@@ -78,6 +78,7 @@ fun Activity.showPs2PluginUpdateDialog(
     val dialog =
         ComponentDialog(this).apply {
             setCancelable(true)
+            setOnCancelListener { onDismiss() }
         }
 
     val dialogView =
