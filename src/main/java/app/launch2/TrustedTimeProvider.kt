@@ -219,7 +219,7 @@ class TrustedTimeProvider internal constructor(
         withContext(ioDispatcher) {
             ensureLoaded()
         }
-        scheduleRefresh()
+        scheduleRefresh(force = true, restart = true)
         return currentTrustedTimeOrNull()
     }
 
