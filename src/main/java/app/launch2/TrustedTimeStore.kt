@@ -233,7 +233,7 @@ class TrustedTimeStore(
                     val mutex = mutexes.getOrPut(preferences) { Mutex() }
                     mutex.withLock {
                         val state = requireNotNull(cachedState)
-                        val anchor = requireNotNull(state.anchor)
+                        val anchor = state.anchor ?: return@withLock
                         check(
                             preferences.edit()
                                 .putLong(KEY_ANCHOR, anchor.serverEpochMillis)
