@@ -38,8 +38,8 @@ class TouchEventHandler(
                 if (!blocked()) {
                     when (code) {
                         // Held keys are released before the IME or rotation takes over.
-                        83001 -> { releaseAll(); host()?.showIme() }
-                        83002 -> { releaseAll(); host()?.rotate() }
+                        83001 -> { releaseAll(); heldCodes.add(code); host()?.showIme() }
+                        83002 -> { releaseAll(); heldCodes.add(code); host()?.rotate() }
                         83003 -> menu()
                     }
                 }
