@@ -97,7 +97,7 @@ public abstract class MenuItem implements Serializable {
 
     @Override // java.lang.Object
     public int hashCode() {
-        return (((this.label.hashCode() * 31) + this.depth) * 31) + this.children.hashCode();
+        return this.label.hashCode();
     }
 
     @Override // java.lang.Object
