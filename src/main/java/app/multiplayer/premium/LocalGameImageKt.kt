@@ -59,7 +59,7 @@ fun UturnLocalGameImage(
         imageLoader = imageLoader
     )
     Box(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(8.dp))
             .size(80.dp)
     ) {
