@@ -29,7 +29,7 @@ fun UturnSystemCard(
     // Resolved once per system id, because displayName needs a Context lookup.
     val title = remember(system.info().id()) { system.displayName(context) }
 
-    val subtitle = remember(system.info().nameRes()) {
+    val subtitle = remember(system.info().nameRes(), system.count) {
         context.getString(ResourceIds.systemCardSubtitle, system.count.toString())
     }
 
