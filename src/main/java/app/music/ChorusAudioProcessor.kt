@@ -209,7 +209,11 @@ internal class ChorusAudioProcessor(
         val desired = configProvider()
         if (desired == currentSettings && pendingSettings == null) return
         if (desired == pendingSettings) return
-        if (desired == currentSettings) return
+        if (desired == currentSettings) {
+            pendingSettings = null
+            targetMix = if (currentSettings.isActive()) 1f else 0f
+            return
+        }
 
         val settingsChanged = desired.enabled != currentSettings.enabled || desired.preset != currentSettings.preset
         // A change to enabled or preset while audible fades out first. Any other change applies
