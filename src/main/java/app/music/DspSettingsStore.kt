@@ -69,9 +69,10 @@ class DspSettingsStore @Inject constructor(@ApplicationContext context: Context)
 
     fun updateConfig(transform: (MusicDspConfig) -> MusicDspConfig) {
         val current = config
-        // The preset depends on whether the current config is enabled, so any preset set by
+        // The preset depends on whether the transformed config is enabled, so any preset set by
         // transform is discarded. It becomes MANUAL_OVR when enabled and SYS_BYPASS otherwise.
-        val next = transform(current).copy(preset = if (current.enabled) DspPreset.MANUAL_OVR else DspPreset.SYS_BYPASS)
+        val transformed = transform(current)
+        val next = transformed.copy(preset = if (transformed.enabled) DspPreset.MANUAL_OVR else DspPreset.SYS_BYPASS)
         storeConfig(next, persist = false)
     }
 
