@@ -81,10 +81,10 @@ class FeaturedMusicViewModel @Inject constructor(
                 val albums = client.fetchFeaturedAlbums()
                 val queue = PlaylistQueueFactory.buildQueue(albums, FEATURED_ALBUMS_QUEUE_SIZE)
                 updateState {
-                    // If primary is not a MusicFeaturedAlbum the cast throws, and the catch below
-                    // reports it as an album error.
+                    // If primary is non-null and not a MusicFeaturedAlbum the cast throws, and the
+                    // catch below reports it as an album error.
                     copy(
-                        featuredAlbum = queue.primary as MusicFeaturedAlbum,
+                        featuredAlbum = queue.primary as MusicFeaturedAlbum?,
                         featuredAlbums = queue.rail,
                         featuredAlbumsLoading = false,
                     )
@@ -116,10 +116,10 @@ class FeaturedMusicViewModel @Inject constructor(
                 val tracks = client.fetchFeaturedTracks()
                 val queue = PlaylistQueueFactory.buildQueue(tracks, FEATURED_TRACKS_QUEUE_SIZE)
                 updateState {
-                    // If primary is not a MusicFeaturedTrack the cast throws, and the catch below
-                    // reports it as a track error.
+                    // If primary is non-null and not a MusicFeaturedTrack the cast throws, and the
+                    // catch below reports it as a track error.
                     copy(
-                        featuredTrack = queue.primary as MusicFeaturedTrack,
+                        featuredTrack = queue.primary as MusicFeaturedTrack?,
                         featuredTracks = queue.rail,
                         featuredTracksLoading = false,
                     )
