@@ -196,6 +196,7 @@ class MusicAlbumViewModel @Inject constructor(
                 throw error
             } catch (error: Exception) {
                 Timber.d(error, "Failed to download music track %s", track.id)
+                trackDownloadRepository.deleteDocument(uri)
                 emitEffect(MusicEffect.Message(StringIds.trackDownloadFailed))
             }
         }
