@@ -386,7 +386,7 @@ fun RoamingTuningStrip(state: MusicRoamingState, active: Boolean, tintRgb: Color
 @Composable
 fun RoamingSignalRow(state: MusicRoamingState, active: Boolean, tintRgb: Color) {
     val signal = animateFloatAsState(
-        targetValue = if (active) state.journey else 1f,
+        targetValue = if (active) state.journey else 0f,
         animationSpec = tween(durationMillis = 320),
         label = "roamingSignal",
     )
