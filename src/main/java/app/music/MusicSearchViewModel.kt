@@ -50,7 +50,7 @@ class MusicSearchViewModel @Inject constructor(
         // Skips the call while any load is running or the last page has been reached, so pages are
         // never requested twice.
         if (s.isLoading || s.isLoadingMore || !s.canLoadMore) return
-        if (searchJob?.isActive == true) return
+        if (searchJob?.isActive == true || debounceJob?.isActive == true) return
 
         searchJob = viewModelScope.launch(ioDispatcher) {
             updateState { copy(isLoadingMore = true, hasError = false) }
