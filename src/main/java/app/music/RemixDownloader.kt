@@ -77,10 +77,13 @@ class RemixDownloader @Inject constructor(
 
             val response = FirebasePerfOkHttpClient.execute(currentCall)
             response.use {
-                // 416 past the known size means the file is already complete.
-                if (response.code == 416 && knownSizeBytes != null && startOffset >= knownSizeBytes) {
-                    onProgress(knownSizeBytes, knownSizeBytes)
-                    return@withContext true
+                // 416 on a resume at or past the end means the file is already complete.
+                if (response.code == 416 && startOffset > 0L) {
+                    val completeBytes = parseIdFromPath(response.header("Content-Range"))
+                    if (completeBytes == null || startOffset >= completeBytes) {
+                        onProgress(startOffset, completeBytes ?: startOffset)
+                        return@withContext true
+                    }
                 }
                 if (!response.isSuccessful) throw IOException("Remix download failed: HTTP ${response.code}")
                 val body = response.body ?: throw IOException("Remix response body is empty")
