@@ -305,7 +305,7 @@ fun searchResultKey(results: LazyPagingItems<Game>, index: Int): Any {
             return id
         }
     }
-    return index
+    return "slot:$index"
 }
 
 @Composable
