@@ -133,8 +133,8 @@ fun MyGamesContent(
         if (active.isEmpty() && queued == 0 && paused == 0) {
             null
         } else {
-            // activeProgress adds the progress of every active download and divides by 100, so two
-            // active downloads at 40 and 60 give 1.0. It is null when nothing is active, even if
+            // activeProgress averages the progress of every active download and divides by 100, so
+            // two active downloads at 40 and 60 give 0.5. It is null when nothing is active, even if
             // some are queued or paused.
             DownloadsSummary(
                 activeCount = active.size,
@@ -142,7 +142,7 @@ fun MyGamesContent(
                 pausedCount = paused,
                 progress = active.takeIf { it.isNotEmpty() }
                     ?.map { it.progress }
-                    ?.sum()
+                    ?.average()?.toFloat()
                     ?.div(100f)
             )
         }
