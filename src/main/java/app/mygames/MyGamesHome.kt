@@ -199,7 +199,7 @@ fun GamesRow(
         // Game ids are used as keys so per-item state follows a game when the list reorders. Lazy
         // lists reject duplicate keys, so ids must be unique within this row.
         items(games, key = { game: Game -> game.id }) { game: Game ->
-            val cover: J2meGame? = covers[game.systemId?.removePrefix("j2me-")]
+            val cover: J2meGame? = covers[game.romKey?.removePrefix("j2me-")]
             myGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier.width(150.dp).aspectRatio(0.72f), showPlatformLabel = showTitles && !compact)
         }
     }
@@ -347,7 +347,7 @@ fun HeroPager(
                 // The card is capped at 980dp and centred by the Box, so very wide screens do not
                 // stretch the slide.
                 val cardModifier: Modifier = Modifier.fillMaxWidth().widthIn(max = 980.dp).graphicsLayer { applyHeroPageTransform(offset = offset, scope = this) }
-                HeroSlide(game = game, j2meGame = covers[game.systemId?.removePrefix("j2me-")], imageLoader = imageLoader, baseGen = baseGen, onPlay = { onPlay(game) }, onMenu = { onMenu(game) }, wide = isWide, modifier = cardModifier)
+                HeroSlide(game = game, j2meGame = covers[game.romKey?.removePrefix("j2me-")], imageLoader = imageLoader, baseGen = baseGen, onPlay = { onPlay(game) }, onMenu = { onMenu(game) }, wide = isWide, modifier = cardModifier)
             }
         }
         if (games.size > 1) {
@@ -486,7 +486,7 @@ fun MyGamesFavoritesTab(
         // changes once its game loads, and its content is recomposed under the new key.
         items(favoriteGames.itemCount, key = { index: Int -> favoriteGames[index]?.id ?: index }) { index: Int ->
             val game: Game = favoriteGames[index] ?: return@items
-            val cover: J2meGame? = covers[game.systemId?.removePrefix("j2me-")]
+            val cover: J2meGame? = covers[game.romKey?.removePrefix("j2me-")]
             // An aspect ratio of width over height 0.72 makes a 144dp-wide cell about 200dp tall.
             myGameCard(game, imageLoader, baseGen, cover, { onPlay(game) }, { onMenu(game) }, Modifier.fillMaxWidth().aspectRatio(0.72f))
         }
@@ -527,7 +527,7 @@ fun SingleGameBanner(
     showTitle: Boolean = true
 ) {
     Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-        val j2me: J2meGame? = covers[game.systemId?.removePrefix("j2me-")]
+        val j2me: J2meGame? = covers[game.romKey?.removePrefix("j2me-")]
         myGameCard(game, imageLoader, baseGen, j2me, onPlay, onMenu, Modifier.fillMaxWidth().height(160.dp), showPlatformLabel = showTitle)
     }
 }
