@@ -115,7 +115,7 @@ fun gradientGameCover(
 ) {
     val context = LocalContext.current
     // The seed falls back to the file name, so games with blank titles still get varied palettes.
-    val palette = remember(game.title) { pickGradientPalette(game.title.ifBlank { game.fileName }) }
+    val palette = remember(game.title, game.fileName) { pickGradientPalette(game.title.ifBlank { game.fileName }) }
     val initials = remember(game.id) { gameInitials(game) }
     val rawCover = (coverFrontUrl ?: game.coverFrontUrl)?.trim()?.takeIf { it.isNotEmpty() }
     val cover = remember(rawCover, baseGen) { resolveAssetUrl(rawCover, baseGen) }
