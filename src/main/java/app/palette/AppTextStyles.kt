@@ -84,8 +84,8 @@ fun Typography.copy(
     textAlign: TextAlign = TextAlign.Unspecified,
     textDirection: TextDirection = TextDirection.Unspecified,
     lineHeight: TextUnit = TextUnit.Unspecified,
-): TextStyle = mainStyle.copy(
+): TextStyle = mainStyle.merge(TextStyle(
     color = color, fontSize = fontSize, fontWeight = fontWeight, fontStyle = fontStyle, fontFamily = fontFamily,
     letterSpacing = letterSpacing, textDecoration = textDecoration, shadow = shadow, textAlign = textAlign,
     textDirection = textDirection, lineHeight = lineHeight,
-)
+))
