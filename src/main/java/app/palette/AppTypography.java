@@ -65,7 +65,7 @@ public abstract class AppTypography {
         // than 16645977.
         TextStyle textStyle2 = StyleFactory.textStyle(0L, fontSize2, fontWeight2, null, null, family2, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight2, null, null, null, 0, 0, null, 16646105, null);
         FontFamily family3 = TypographyDefaults.getLargeStyles();
-        long fontSize3 = TextUnitKt.getSp(24);
+        long fontSize3 = TextUnitKt.getSp(36);
         FontWeight fontWeight3 = weights.getW500();
         long lineHeight3 = TextUnitKt.getSp(44);
         TextStyle textStyle3 = StyleFactory.textStyle(0L, fontSize3, fontWeight3, null, null, family3, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight3, null, null, null, 0, 0, null, 16646105, null);
