@@ -126,6 +126,7 @@ class GameInputHandler(
         if (isBusy) return
         // Keeping the job makes isBusy true until it finishes, so a second request is dropped.
         job = scope.launch {
+            buttonStates.clear()
             PelvelinInputBridge.releaseAll()
             onStateActionInProgressChanged(true)
             // Captured once so finally undoes only the status change made here.
