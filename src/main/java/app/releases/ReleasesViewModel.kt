@@ -114,6 +114,8 @@ class ReleasesViewModel @Inject constructor(
                 )
             } catch (exception: ApolloException) {
                 mutableState.value = UpcomingReleasesUiState(error = apolloErrorHandler.mapException(exception))
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Throwable) {
                 mutableState.value = UpcomingReleasesUiState(
                     error = ApolloErrorResult(null, throwable.message),
