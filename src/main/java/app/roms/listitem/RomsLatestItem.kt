@@ -7,7 +7,10 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import app.launch.Util
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -44,7 +47,7 @@ fun RomsLatestItem(
             .build()
     }
 
-    rememberAsyncImagePainter(model, imageLoader)
+    val painter = rememberAsyncImagePainter(model, imageLoader)
 
     // Padding comes before width and height, so the content is 150x250 and the card takes 166x266.
     // The horizontal item is ordered the other way round.
@@ -52,6 +55,12 @@ fun RomsLatestItem(
         modifier = modifier.padding(8.dp).width(150.dp).height(250.dp).clip(RoundedCornerShape(8.dp))
             .clickable { openRom(romId, status, titleFa, titleEn, platformId, communityRate, navController) }
     ) {
+        Image(
+            painter = painter,
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop
+        )
         gameTitleInfo(
             titleFa = titleFa,
             titleEn = titleEn,
