@@ -103,7 +103,7 @@ fun RomsSquareItem(
         ) {
             // The cover area. Its 160dp height bounds the nested 220dp heights below.
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .width(250.dp)
                     .height(160.dp)
                     .clip(RoundedCornerShape(8.dp))
