@@ -78,7 +78,7 @@ fun RomsVerticalItem(
             horizontalAlignment = Alignment.Start
         ) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .width(190.dp)
                     .height(200.dp)
                     .clip(RoundedCornerShape(8.dp)),
