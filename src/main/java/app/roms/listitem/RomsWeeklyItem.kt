@@ -95,7 +95,7 @@ fun RomsWeeklyItem(
             verticalArrangement = Arrangement.Top
         ) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .width(150.dp)
                     .height(180.dp)
                     .clip(RoundedCornerShape(8.dp))
