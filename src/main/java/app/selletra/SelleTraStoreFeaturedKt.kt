@@ -152,8 +152,8 @@ fun FeaturedRail(
 ) {
     LazyRow(horizontalArrangement = Arrangement.spacedBy(13.dp)) {
         // Keys must be unique within the row, and Compose throws on a duplicate. Two featured
-        // entries with the same name would break the rail.
-        items(featured, key = { it.item.name }) { entry ->
+        // entries with the same id would break the rail.
+        items(featured, key = { it.item.id }) { entry ->
             FeaturedCard(entry, Modifier.size(250.dp)) { onOpen(entry) }
         }
     }

@@ -48,4 +48,23 @@ class SkinStoreProgramTest : ProgramTest() {
                 compose.onAllNodes(hasText("تلاش دوباره")).fetchSemanticsNodes().isNotEmpty()
         }
     }
+
+    @Test
+    fun twoFeaturedSkinsOfOneNameBothShowInTheFeaturedRow() {
+        // A second featured skin, for the SNES pad, under the NES skin's name (the catalogue's row again after the test).
+        val twin = ProgramDevice.data.insert("touch_skins", mapOf("status" to "published", "skin_id" to "classic-pad-snes",
+            "controller_id" to "SNES", "name_en" to "Classic pad", "name_fa" to "پد کلاسیک", "author" to "Retro Guild",
+            "featured" to true, "version" to "1.0.0", "sha256" to "ab".repeat(32), "size" to 1000, "platform_id" to "2",
+            "screenshots" to listOf("ts1")))
+        try {
+            start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
+            awaitNode(hasContentDescription("menu"))
+            compose.onNodeWithContentDescription("menu").performClick()
+            compose.onNodeWithText("Selle tra store").performClick()
+            awaitText("Skin featured")
+            awaitText("Retro Guild")
+        } finally {
+            ProgramDevice.data.delete("touch_skins", twin["id"])
+        }
+    }
 }
