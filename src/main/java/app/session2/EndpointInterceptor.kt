@@ -39,7 +39,7 @@ class EndpointInterceptor(context: Context) : Interceptor {
         val baseUrl = cache.endpointUrl(route.endpointId, trimmedPath)
         // Only the path is handed to the endpoint lookup, so the original query has to be put back
         // here.
-        val finalUrl = appendQuery(baseUrl, url.query)
+        val finalUrl = appendQuery(baseUrl, url.encodedQuery)
 
         val updated = original.newBuilder().url(finalUrl).build()
         return chain.proceed(updated)
