@@ -99,8 +99,13 @@ internal class MigratingSessionStore private constructor(
                 return MigratingSessionStore(primary, primaryData, true, onPrimaryAuthoritative, reportFailure)
             }
 
-            val legacy = runGuarded("open_legacy", reportFailure) { legacyProvider() }
-            val legacyData = readMap(legacy, "read_legacy", reportFailure)
+            var legacyFailed = false
+            val legacyReport: (String, Exception) -> Unit = { op, e ->
+                legacyFailed = true
+                reportFailure(op, e)
+            }
+            val legacy = runGuarded("open_legacy", legacyReport) { legacyProvider() }
+            val legacyData = readMap(legacy, "read_legacy", legacyReport)
             // Legacy data is adopted only if the full copy into the primary store, marker
             // included, reports true.
             if (
@@ -124,7 +129,7 @@ internal class MigratingSessionStore private constructor(
             return MigratingSessionStore(
                 primary ?: legacy,
                 primaryData.orEmpty(),
-                primary != null,
+                primary != null && !legacyFailed,
                 onPrimaryAuthoritative,
                 reportFailure,
             )
