@@ -38,7 +38,7 @@ class CacheSettingsViewModel @Inject constructor(
             // Order matters: every suffix ends in B, so the plain "B" branch must be checked last.
             formatted.endsWith("GB", ignoreCase = true) -> formatted.replace("GB", "گیگ")
             formatted.endsWith("MB", ignoreCase = true) -> formatted.replace("MB", "مگ")
-            formatted.endsWith("KB", ignoreCase = true) -> formatted.replace("KB", "کیلوبایت")
+            formatted.endsWith("KB", ignoreCase = true) -> formatted.replace("KB", "کیلوبایت", ignoreCase = true)
             formatted.endsWith("B", ignoreCase = true) -> formatted.replace("B", "بایت")
             else -> formatted
         }
