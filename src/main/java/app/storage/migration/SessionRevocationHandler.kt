@@ -103,8 +103,8 @@ public fun SessionRevocationDialog(
             // screens.
             Surface(
                 modifier = Modifier
-                    .fillMaxWidth()
-                    .widthIn(max = 420.dp),
+                    .widthIn(max = 420.dp)
+                    .fillMaxWidth(),
                 shape = RoundedCornerShape(22.dp),
                 color = AppColors.instance.primaryBlue,
                 border = BorderStroke(1.dp, AppColors.instance.secondaryGreen),
