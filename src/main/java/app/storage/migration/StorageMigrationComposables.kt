@@ -33,8 +33,8 @@ object StorageMigrationComposables {
             // hue and differ only in the leading alpha byte.
             MigrationPathChip(
                 text = "Downloads",
-                textColor = Color(0x14FFD166),
-                backgroundColor = Color(0x55FFD166),
+                textColor = Color(0x55FFD166),
+                backgroundColor = Color(0x14FFD166),
                 borderColor = Color(0xFFFFD166)
             )
             Text(
@@ -46,8 +46,8 @@ object StorageMigrationComposables {
             // takes AppColors.darkText.
             MigrationPathChip(
                 text = "Documents",
-                textColor = Color(0x1400E0B8),
-                backgroundColor = Color(0x5500E0B8),
+                textColor = Color(0x5500E0B8),
+                backgroundColor = Color(0x1400E0B8),
                 borderColor = AppColors.darkText
             )
         }
