@@ -173,7 +173,7 @@ private fun checkAllSelected(
     games: LazyPagingItems<Game>
 ): Boolean = selectedGames.size == games.itemCount && games.itemCount > 0
 
-// Leaving the screen also ends an active selection first.
+// Back ends an active selection instead of leaving the screen.
 private fun backGesture(
     isSelecting: Boolean,
     onDismissSelection: () -> Unit,
@@ -181,10 +181,10 @@ private fun backGesture(
 ) {
     if (isSelecting) {
         onDismissSelection()
+    } else {
+        // The screen is left only when no selection was active.
+        navController.popBackStack()
     }
-    // This pops even when a selection was active, so one back press both clears the selection and
-    // leaves the screen.
-    navController.popBackStack()
 }
 
 private fun selectionDismiss(viewModel: GameFilesViewModel) {

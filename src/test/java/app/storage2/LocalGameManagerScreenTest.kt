@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -76,9 +77,10 @@ class LocalGameManagerScreenTest {
         val viewModel = GameFilesViewModel(library, cleaner, SavedStateHandle(mapOf("metaSystemId" to "GBA")), Dispatchers.IO)
         val bar = NavBarStore()
         val resolver = RomUrlResolver(SessionManager(app), EndpointUrls2(app))
+        lateinit var nav: NavHostController
         rule.setContent {
             CompositionLocalProvider(navBarControllerLocal provides bar) {
-                val nav = rememberNavController()
+                nav = rememberNavController()
                 NavHost(nav, startDestination = "games") {
                     composable("games") { LocalGameManagerScreen(nav, viewModel, resolver, ImageLoader(app)) }
                 }
@@ -92,5 +94,11 @@ class LocalGameManagerScreenTest {
 
         assertEquals(setOf("Blaster"), viewModel.state.value.selectedGames.map { it.title }.toSet())
         assertEquals(listOf("delete", "select-all", "cancel-edit"), bar.getContextual(MainRoute.LOCAL_GAME_MANAGER)!!.actions.map { it.id })
+
+        // Back while selecting only ends the selection; the screen stays.
+        rule.runOnIdle { bar.getContextual(MainRoute.LOCAL_GAME_MANAGER)!!.onBack() }
+        rule.waitForIdle()
+        assertEquals(false, viewModel.state.value.editMode)
+        assertEquals("games", nav.currentDestination?.route)
     }
 }
