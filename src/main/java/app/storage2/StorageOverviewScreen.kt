@@ -106,15 +106,15 @@ fun StorageOverviewScreen(
         // 12dp spacer, pie chart, divider, total title, progress bar and 8dp spacer. An empty
         // sizeList still takes one item, the "No storage data." row, so baseOffset is never 0. For
         // example, 3 systems and no misc files give 3 + 6 = 9, the 16dp spacer directly above the
-        // downloads card. Non-empty miscFiles moves the target two items further, to 11. Adding or
+        // downloads card. Misc files come after the downloads card, so they do not move the target. Adding or
         // removing any item above means this arithmetic must change.
-        val index = baseOffset + 6 + if (miscFiles.isNotEmpty()) 2 else 0
+        val index = baseOffset + 6
         listState.animateScrollToItem(index)
     }
 
     val storageOverviewTitle = stringResource(ResourceIds.fP)
     val contextualActions = buildList {
-        if (miscFiles.isNotEmpty()) {
+        if (downloads.isNotEmpty()) {
             add(
                 NavBarAction(
                     id = "downloads",
@@ -123,7 +123,7 @@ fun StorageOverviewScreen(
                 )
             )
         }
-        if (downloads.isNotEmpty()) {
+        if (miscFiles.isNotEmpty()) {
             // Both this action and the misc-files card open the same confirmation dialog.
             add(
                 NavBarAction(
