@@ -135,10 +135,12 @@ public class StorageManager2 {
         return children != null && children.length > 0 && !legacy.getAbsoluteFile().equals(getStorageRoot().getAbsoluteFile());
     }
 
-    /** Moves every entry of the legacy root into the current root; entries already there are kept. */
+    /** Moves every entry of the legacy root into the current root; same-named folders are merged, files already there are kept. */
     public ProviderResult migrateStorageRoot() {
-        File legacy = getDownloadsStorageRoot();
-        File target = getStorageRoot();
+        return moveEntries(getDownloadsStorageRoot(), getStorageRoot());
+    }
+
+    private ProviderResult moveEntries(File legacy, File target) {
         File[] children = legacy.listFiles();
         if (children == null) {
             return ProviderResult.Success.INSTANCE;
@@ -146,6 +148,13 @@ public class StorageManager2 {
         for (File child : children) {
             File destination = new File(target, child.getName());
             if (destination.exists()) {
+                if (child.isDirectory() && destination.isDirectory()) {
+                    ProviderResult merged = moveEntries(child, destination);
+                    if (merged instanceof ProviderResult.Failure) {
+                        return merged;
+                    }
+                    child.delete();
+                }
                 continue;
             }
             if (!child.renameTo(destination)) {
