@@ -185,7 +185,11 @@ private fun navigateToRoute(
     route: String,
     navController: NavController,
 ) {
-    navController.navigate(route, navigateToStoryAndPop)
+    try {
+        navController.navigate(route, navigateToStoryAndPop)
+    } catch (e: IllegalArgumentException) {
+        Timber.tag("StoryActionHandler").w(e, "Cannot navigate to route: $route")
+    }
 }
 
 private val navigateToStoryAndPop: NavOptionsBuilder.() -> Unit = {
@@ -309,7 +313,7 @@ fun StoryPlayer(
         modifier =
             Modifier
                 .fillMaxSize()
-                .pointerInput(Unit) {
+                .pointerInput(storyIndex, stories) {
                     detectTapGestures(
                         onLongPress = {
                             isPressed.value = true

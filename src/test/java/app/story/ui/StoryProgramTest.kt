@@ -1,7 +1,12 @@
 package app.story.ui
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -10,6 +15,7 @@ import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /** J11: the boot loads the last day's stories (an older one stays out); the home's story ring plays them and a ROM story's action opens that ROM. */
 class StoryProgramTest : ProgramTest() {
@@ -27,5 +33,34 @@ class StoryProgramTest : ProgramTest() {
         awaitText("Play")
         compose.onNodeWithText("Play").performClick()
         awaitText("About Star Quest")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the story's image, after which its action shows
+    fun aRouteStoryWithoutItsLinkStaysOpenOnItsAction() {
+        ProgramDevice.data.find("stories", "s1").apply {
+            put("date_created", Instant.now().minusSeconds(60).toString())
+            put("duration", "60000")
+            put("story_type", "story_image")
+            put("story_action", "route")
+            put("story_action_text", null)
+        }
+        ProgramDevice.data.find("stories", "s2").put("date_created", Instant.now().minusSeconds(30L * 86_400).toString())
+        start()
+        awaitText("Welcome")
+        compose.onNodeWithContentDescription("Feed").performClick()
+        // The image story's spinner shows while its image loads.
+        awaitNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
+        // Frame by frame, so the story's own timer does not end it before its image has loaded.
+        compose.mainClock.autoAdvance = false
+        compose.onRoot().captureToImage()
+        awaitTrue("the story's action") {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("Story open bazaar").fetchSemanticsNodes().isNotEmpty()
+        }
+        // The action has no route to go to: the program doesn't crash, the story stays.
+        compose.onNodeWithText("Story open bazaar").performClick()
+        compose.mainClock.advanceTimeByFrame()
+        compose.onNodeWithText("Story open bazaar").assertExists()
     }
 }
