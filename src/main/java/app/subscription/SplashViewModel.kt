@@ -62,11 +62,17 @@ class SplashViewModel @Inject constructor(
                 // exceptions go to the catch instead, and the "Error:" and "Exception:" prefixes
                 // tell the two paths apart.
                 result.exceptionOrNull()?.let { e ->
-                    updateState { applyError(e, it) }
+                    updateState {
+                        if (isFromSplash) applyError(e, it)
+                        else applyError(e, it).copy(hasError = it.hasError, isLoading = it.isLoading)
+                    }
                 }
 
             } catch (e: Exception) {
-                updateState { applyException(e, it) }
+                updateState {
+                    if (isFromSplash) applyException(e, it)
+                    else applyException(e, it).copy(hasError = it.hasError, isLoading = it.isLoading)
+                }
             }
         }
     }
