@@ -88,7 +88,7 @@ fun SubscribeScreen(
             ) {
                 Text(
                     text = stringResource(FailureCode.subscribeTitle),
-                    modifier = modifier
+                    modifier = Modifier
                         .offset(y = 10.dp)
                         .align(Alignment.Start)
                         .padding(end = 16.dp),
@@ -98,7 +98,7 @@ fun SubscribeScreen(
 
                 Text(
                     text = stringResource(FailureCode.subscribeHeadline),
-                    modifier = modifier
+                    modifier = Modifier
                         .offset(y = (-10).dp)
                         .align(Alignment.Start)
                         .padding(end = 16.dp),
