@@ -218,7 +218,7 @@ class TitleThemeAudio @Inject constructor(
         return current ?: ExoPlayer.Builder(context)
             .build()
             .also {
-                it.setAudioAttributes(it.audioAttributes, true)
+                it.setAudioAttributes(bufferConfig, true)
                 it.repeatMode = 0
             }
     }
