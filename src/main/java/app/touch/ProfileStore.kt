@@ -88,12 +88,14 @@ class ProfileStore(
         val file = gameFileOf(gameKey)
         mutexFor(file).withLock {
             withContext(NonCancellable + ioDispatcher) {
-                if (file.exists() && !file.delete()) {
-                    error("Unable to delete touch profile: ${file.absolutePath}")
+                synchronized(stateFlowFor(file)) {
+                    if (file.exists() && !file.delete()) {
+                        error("Unable to delete touch profile: ${file.absolutePath}")
+                    }
+                    // Removing the marker too makes a quarantined game slot writable again.
+                    blockedFileOf(file).delete()
+                    stateFlows[file.absolutePath]?.value = null
                 }
-                // Removing the marker too makes a quarantined game slot writable again.
-                blockedFileOf(file).delete()
-                stateFlows[file.absolutePath]?.value = null
             }
         }
     }
@@ -157,7 +159,9 @@ class ProfileStore(
      */
     private fun profileStateFor(file: File): MutableStateFlow<TouchControllerProfile?> {
         val state = stateFlowFor(file)
-        state.value = readProfile(file)
+        synchronized(state) {
+            state.value = readProfile(file)
+        }
         return state
     }
 
@@ -202,21 +206,23 @@ class ProfileStore(
                         // leaves either the old profile or the complete new one.
                         output.fd.sync()
                     }
-                    try {
-                        Files.move(
-                            tempFile.toPath(),
-                            file.toPath(),
-                            StandardCopyOption.ATOMIC_MOVE,
-                            StandardCopyOption.REPLACE_EXISTING,
-                        )
-                    } catch (error: Throwable) {
-                        Files.move(tempFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING)
+                    synchronized(stateFlowFor(file)) {
+                        try {
+                            Files.move(
+                                tempFile.toPath(),
+                                file.toPath(),
+                                StandardCopyOption.ATOMIC_MOVE,
+                                StandardCopyOption.REPLACE_EXISTING,
+                            )
+                        } catch (error: Throwable) {
+                            Files.move(tempFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING)
+                        }
+                        // The value is published only after the move succeeds, so observers never see
+                        // a profile that is not on disk.
+                        stateFlows.computeIfAbsent(file.absolutePath) {
+                            MutableStateFlow(null)
+                        }.value = profile
                     }
-                    // The value is published only after the move succeeds, so observers never see
-                    // a profile that is not on disk.
-                    stateFlows.computeIfAbsent(file.absolutePath) {
-                        MutableStateFlow(null)
-                    }.value = profile
                 } finally {
                     // After a successful move the temp path no longer exists, so this only cleans
                     // up after a failed write or move.
