@@ -85,6 +85,7 @@ fun MyWebView(url: String, onClose: () -> Unit) {
                     settings.allowFileAccess = false
                     settings.allowContentAccess = false
                     // Supported URLs are opened by the effect above rather than loaded here.
+                    tag = url
                     if (!isUrlAllowed(endpoints, url)) {
                         loadUrl(url)
                     }
@@ -92,8 +93,11 @@ fun MyWebView(url: String, onClose: () -> Unit) {
             },
             modifier = Modifier.fillMaxSize(),
             update = { webView ->
-                if (!isUrlAllowed(endpoints, url)) {
-                    webView.loadUrl(url)
+                if (webView.tag != url) {
+                    webView.tag = url
+                    if (!isUrlAllowed(endpoints, url)) {
+                        webView.loadUrl(url)
+                    }
                 }
             }
         )
