@@ -39,7 +39,7 @@ public final class AvifExtractor implements Extractor {
   public final boolean matchesBrand(ExtractorInput input, int brand) throws IOException {
     // Resets to four bytes on every call, so one reader serves every brand check.
     avifReader.reset(4);
-    input.readFully(avifReader.getData(), 0, 4);
+    input.peekFully(avifReader.getData(), 0, 4);
     return avifReader.readInt() == brand;
   }
 
@@ -50,9 +50,9 @@ public final class AvifExtractor implements Extractor {
 
   @Override
   public boolean sniff(ExtractorInput input) throws IOException {
-    // Sniffing consumes twelve bytes: size, box type, then major brand. The brand is read only if
+    // Sniffing peeks at twelve bytes: size, box type, then major brand. The brand is peeked only if
     // the type matches. Compatible brands are not checked.
-    input.skip(4); // skip box size
+    input.advancePeekPosition(4); // skip box size
     return matchesBrand(input, FTYP_BOX_TYPE) &&
         matchesBrand(input, AVIF_BRAND);
   }
