@@ -13,7 +13,7 @@ object GameCacheCleaner {
         val directory = CacheManager.getCategoryDirectory(context, CacheCategory.ROM_MATERIALIZED)
         val baseName = game.fileName.substringBeforeLast('.')
         directory.listFiles().orEmpty()
-            .filter { it.name.startsWith(baseName) }
+            .filter { it.name == baseName || it.name.startsWith("$baseName.") }
             .forEach { it.deleteRecursively() }
     }
 }
