@@ -48,7 +48,7 @@ public final class DraSticPathCache {
     }
 
     private static boolean isWriteMode(String mode) {
-        return mode.contains("w") || mode.contains("+");
+        return mode.contains("w") || mode.contains("a") || mode.contains("+");
     }
 
     /**
@@ -60,6 +60,9 @@ public final class DraSticPathCache {
         }
         if (mode.contains("+")) {
             return "rw";
+        }
+        if (mode.contains("a")) {
+            return "wa";
         }
         if (mode.contains("w")) {
             return "w";
@@ -122,7 +125,13 @@ public final class DraSticPathCache {
         if (parent != null) {
             parent.mkdirs();
         }
-        // An existing destination is deleted first. If that delete fails, nothing is moved.
+        if (!sourceFile.exists()) {
+            return false;
+        }
+        if (sourceFile.renameTo(destinationFile)) {
+            return true;
+        }
+        // An existing destination is deleted only if a direct rename fails. If that delete fails, nothing is moved.
         if (destinationFile.exists() && !destinationFile.delete()) {
             return false;
         }
