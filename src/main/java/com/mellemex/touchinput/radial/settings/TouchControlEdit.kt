@@ -47,7 +47,7 @@ fun Modifier.touchControlEditorMarker(
             }
         }
         .onGloballyPositioned { coordinates ->
-            editState.onBoundsChanged(controlKey, coordinates.boundsInParent())
+            editState.onBoundsChanged(controlKey, coordinates.boundsInRoot())
         }
 }
 
