@@ -349,8 +349,8 @@ private fun GarranixCheatRow(
             )
         }
         if (expanded) {
-            // An empty code list shows a placeholder so an expanded row never looks blank.
-            val code = entry.codeLines.takeIf { it.isNotEmpty() }?.joinToString("\n")
+            // An empty or all-blank code list shows a placeholder so an expanded row never looks blank.
+            val code = entry.codeLines.takeIf { lines -> lines.any { it.isNotBlank() } }?.joinToString("\n")
                 ?: stringResource(R.string.garranix_cheats_no_code)
             // The code is forced left-to-right and monospaced, so it reads the same in
             // right-to-left locales.
