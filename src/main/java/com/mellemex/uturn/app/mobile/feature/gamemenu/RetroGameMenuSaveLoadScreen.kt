@@ -116,7 +116,7 @@ fun RetroGarranixSaveLoadScreen(
                         entries = presentation.entries,
                         selectedSlotId = presentation.mostRecentIndex,
                         canSave = isSave,
-                        canLoad = isWide,
+                        canLoad = !isSave,
                         isOverwriteMode = showPreview,
                         onRequestSave = onSaveRequested,
                         onRequestLoad = onLoadRequested
@@ -181,7 +181,7 @@ fun RetroSaveLoadContent(
                     entries = presentation.entries,
                     selectedSlotId = presentation.mostRecentIndex,
                     canSave = isSave,
-                    canLoad = isWide,
+                    canLoad = !isSave,
                     isOverwriteMode = true,
                     onRequestSave = onSaveRequested,
                     onRequestLoad = onLoadRequested
