@@ -266,8 +266,8 @@ internal fun isEnabledForSystem(
         }
 
         else -> {
-            // Systems without a limit setting report enabled only while fast forward is active.
-            isFastForwardActive
+            // Systems without a limit setting always report enabled.
+            true
         }
     }
 
