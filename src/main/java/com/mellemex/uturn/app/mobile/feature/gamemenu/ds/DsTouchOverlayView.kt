@@ -85,7 +85,8 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
     private val quickScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val inputAdapter = InputRouter(
         inputBlocked = { quickJob?.isActive == true },
-        onZalriLix = ::zalriLix,
+        // The router passes true for the quick-save key (-10004), so loading is its negation.
+        onZalriLix = { save -> zalriLix(loading = !save) },
         hostProvider = { host },
     )
     /**
@@ -237,10 +238,10 @@ class DsTouchOverlayView @JvmOverloads constructor(context: Context, attrs: Attr
                 try {
                     // Nothing is saved or loaded when showHelpIfNeeded returns false or running is
                     // false at this point.
-                    if (quickHelp.showHelpIfNeeded(loading) && running) {
-                        // Without loading, slot 8 must be present and active in the current snapshot.
-                        val hasId = loading || hRef.getPendingFrame().saveSlots.any { it.index == 8 && it.exists }
-                        if (!loading && !hasId) {
+                    if (quickHelp.showHelpIfNeeded(!loading) && running) {
+                        // When loading, slot 8 must be present and active in the current snapshot.
+                        val hasId = !loading || hRef.getPendingFrame().saveSlots.any { it.index == 8 && it.exists }
+                        if (loading && !hasId) {
                             Toast.makeText(
                                 context,
                                 ResourceIds.quick_state_missing,
