@@ -42,7 +42,9 @@ data class OriginalGameViewport(
             RelativeLayout.ALIGN_PARENT_START,
             RelativeLayout.ALIGN_PARENT_END,
             RelativeLayout.ALIGN_PARENT_LEFT,
-            RelativeLayout.ALIGN_PARENT_TOP
+            RelativeLayout.ALIGN_PARENT_TOP,
+            RelativeLayout.ALIGN_PARENT_RIGHT,
+            RelativeLayout.ALIGN_PARENT_BOTTOM
         )
 
         /**
