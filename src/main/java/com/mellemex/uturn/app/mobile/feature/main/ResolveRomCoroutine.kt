@@ -41,6 +41,7 @@ internal suspend fun MainActivity.resolveCatalogRom(
             Timber.w("MainScreen: no catalog ROM found for romKey=%s", romKey)
         }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         if (error !is CancellationException) {
             Timber.e(error, "MainScreen: failed to resolve catalog ROM for romKey=%s", romKey)
         }
