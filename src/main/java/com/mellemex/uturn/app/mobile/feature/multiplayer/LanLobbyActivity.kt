@@ -44,6 +44,7 @@ class LanLobbyActivity : LanLobbyBaseActivity() {
     private var launchRecord: LobbyLeaseManager.Lease? = null
 
     private var launching = false
+    private var outcomeReported = false
     private val viewModel by viewModels<LanLobbyViewModel>()
 
 
@@ -102,7 +103,9 @@ class LanLobbyActivity : LanLobbyBaseActivity() {
         // A configuration change keeps the lease and skips the error report; only a real teardown
         // releases them.
         if (!isChangingConfigurations) {
-            intent.getStringExtra("lan_launch_request_id")?.let { launchDelegate.reportError(it) }
+            if (!outcomeReported) {
+                intent.getStringExtra("lan_launch_request_id")?.let { launchDelegate.reportError(it) }
+            }
             launchRecord?.let { launchGate.release(it) }
         }
         super.onDestroy()
@@ -141,6 +144,7 @@ class LanLobbyActivity : LanLobbyBaseActivity() {
     private fun handleEffect(effect: LanLobbyEffect) {
         if (effect == LanLobbyEffect.DismissEffect) {
             intent.getStringExtra("lan_launch_request_id")?.let { launchDelegate.reportError(it) }
+            outcomeReported = true
             setResult(RESULT_CANCELED)
             finish()
             return
@@ -167,6 +171,7 @@ class LanLobbyActivity : LanLobbyBaseActivity() {
             // Dispatched whether or not the launch started.
             viewModel.dispatch(LanLobbyAction.LaunchCompleted)
             if (started) {
+                outcomeReported = true
                 setResult(
                     RESULT_OK,
                     Intent()
