@@ -404,6 +404,7 @@ class RomViewModel @Inject internal constructor(
         // The signed-in user's stored follows (the follows table, under the app's language) count as followed.
         viewModelScope.launch {
             sessionManager.user.transformLatest<UserAuthResponseModel.User, Any?> {
+                mutablePreviewFollow.update { state -> state.copy(followedUserIds = emptySet()) }
                 UserIdFlowTransform(this@RomViewModel, Locale.getDefault().language).invokeWith(this, it)
             }.collect { rows ->
                 val ids = (rows as? List<*>).orEmpty().filterIsInstance<FollowEntity>().map { it.followedUserId }
