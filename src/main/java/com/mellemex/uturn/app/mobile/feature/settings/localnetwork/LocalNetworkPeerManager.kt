@@ -456,6 +456,7 @@ class LocalNetworkPeerManager(
     private fun receiveFile(input: InputStream, game: TransferGameItem, totalBytes: Long): Boolean {
         if (totalBytes < 0L) return false
         val target = File(File(receivedGamesDirectory(), game.systemId), File(game.fileName).name)
+        if (!target.canonicalPath.startsWith(receivedGamesDirectory().canonicalPath + File.separator)) return false
         target.parentFile?.mkdirs()
         val temp = File(target.parentFile, target.name + TEMP_SUFFIX)
         var remaining = totalBytes
