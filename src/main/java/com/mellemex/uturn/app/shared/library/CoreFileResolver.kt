@@ -48,5 +48,5 @@ object CoreFileResolver {
         databaseName: String?,
         physicalName: String,
         fallbackName: String? = null,
-    ): String? = listOf(databaseName, fallbackName, physicalName).firstOrNull { isPlainArchiveName(it) }
+    ): String? = listOf(databaseName, physicalName, fallbackName).firstOrNull { isPlainArchiveName(it) }
 }
