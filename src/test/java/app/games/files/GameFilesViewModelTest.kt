@@ -15,6 +15,10 @@ import app.model.Game
 import app.session.CoreNotifications
 import app.systems.GameSystem
 import app.zendetix.storageDirectory
+import com.zennonex.Status
+import com.zennonex.internal.database.DatabaseInstance
+import com.zennonex.internal.database.DownloadEntity
+import com.zennonex.internal.utils.UserAction
 import com.mellemex.uturn.app.shared.library.DownloadCleaner
 import com.mellemex.uturn.app.shared.library.LibraryImportDescriptorStore
 import com.mellemex.uturn.app.shared.library.LibraryMaintenanceScheduler
@@ -25,7 +29,9 @@ import download.DownloadManager
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,8 +75,14 @@ class GameFilesViewModelTest {
             arrayOf<Any>(uri, rom.name),
         )
         val workManager = WorkManager.getInstance(app)
+        val downloads = DownloadManager.createBuilder().build(app)
+        // The finished download the file came from.
+        DatabaseInstance.getInstance(app).downloadDao().insert(DownloadEntity(
+            id = 7401, url = "https://example.invalid/blaster.gba", path = storageDirectory.path, fileName = rom.name,
+            status = Status.SUCCESS.name, userAction = UserAction.START.name,
+        ))
         val cleaner = DownloadCleaner(
-            app, library, DownloadManager.createBuilder().build(app), Lazy { error("not used") }, Lazy { error("not used") },
+            app, library, downloads, Lazy { error("not used") }, Lazy { error("not used") },
             LibraryScanCoordinator(LibraryMaintenanceScheduler(workManager), CoreNotifications(app)),
             LibraryImportDescriptorStore(app), LastDiscStore(app), workManager, Dispatchers.IO,
         )
@@ -86,5 +98,8 @@ class GameFilesViewModelTest {
         assertFalse(rom.exists())
         assertNull(games.findByFileUri(uri))
         assertTrue(library.getSettingsDao().findGameById("rom-blaster").isEmpty())
+        // Its download row is cleared, not started again.
+        withTimeoutOrNull(5_000L) { while (downloads.queryDownloads().any { it.id == 7401 }) delay(20L) }
+        assertTrue(downloads.queryDownloads().none { it.id == 7401 })
     }
 }

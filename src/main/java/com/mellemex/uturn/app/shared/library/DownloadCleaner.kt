@@ -380,9 +380,9 @@ class DownloadCleaner @Inject constructor(
         val confirmed = runCatching {
             withTimeoutOrNull(5_000L) {
                 // Wait until Zennonex no longer reports any of these downloads as transferring.
-                while (loadZennonexDownloads().orEmpty().any { row ->
+                while (loadZennonexDownloads()?.any { row ->
                         row.status == Status.PROGRESS && downloads.any { it.id == row.id }
-                    }
+                    } ?: true
                 ) {
                     delay(50L)
                 }
@@ -443,7 +443,7 @@ class DownloadCleaner @Inject constructor(
         // This runs for every matched row, including ones that were never active. Failures are
         // only logged and do not change the result.
         orphans.forEach { download ->
-            runCatching { zennonex.resume(download.id) }
+            runCatching { zennonex.clearDownload(download.id) }
                 .onFailure { Timber.e(it, "Sweep could not clear download row %d", download.id) }
         }
         return emptySet()
