@@ -154,6 +154,11 @@ class DsControllerView(context: Context) : View(context) {
             return true
         }
 
+        if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
+            clearState()
+            return true
+        }
+
         // Without geometry the rectangle is empty and contains no point, so touch-screen input is
         // ignored.
         val touchBounds: RectF = screenGeometry?.bounds() ?: RectF()
