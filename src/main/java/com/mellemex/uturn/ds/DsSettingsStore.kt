@@ -53,8 +53,9 @@ class DsSettingsStore(
         val gameLayout = layoutStore.loadGameLayout() ?: legacyGameLayout?.takeIf { layout ->
             layoutStore.saveGameLayout(layout)
         }
-        // Runs on every load, so legacy layout keys disappear after the first migration.
-        resetLayoutOverrides()
+        // Runs on every load unless a legacy game layout failed to migrate, so legacy layout keys
+        // disappear after the first successful migration.
+        if (legacyGameLayout == null || gameLayout != null) resetLayoutOverrides()
         return (gameLayout ?: globalLayout).applyToSettings(
             settings,
             if (gameLayout != null) LayoutMode.GAME else LayoutMode.GLOBAL,
