@@ -157,19 +157,24 @@ object Ps2Launcher {
         playTrackingIdentity: PlayTrackingIdentity?,
         preparedCacheSessionId: String?
     ) {
-        val supportStatus = Ps2Runtime.supportStatus(context)
-        check(supportStatus == Ps2Runtime.SupportStatus.Ready) {
-            "Embedded PS2 is not supported: $supportStatus"
-        }
-        val manifest = discManifest?.let(Ps2DiscSessionBridge::validateManifest)
-        // The manifest's initial disc must be the file being booted; paths are compared
-        // canonically so symlinks or relative segments still match.
-        manifest?.let { checked ->
-            val initial = checked.discs.first { it.number == checked.initialDisc }
-            require(File(initial.path).canonicalPath == File(bootPath).canonicalPath) {
-                "PS2 boot path does not match the manifest initial disc"
+        val manifest = runCatching {
+            val supportStatus = Ps2Runtime.supportStatus(context)
+            check(supportStatus == Ps2Runtime.SupportStatus.Ready) {
+                "Embedded PS2 is not supported: $supportStatus"
             }
-        }
+            val checkedManifest = discManifest?.let(Ps2DiscSessionBridge::validateManifest)
+            // The manifest's initial disc must be the file being booted; paths are compared
+            // canonically so symlinks or relative segments still match.
+            checkedManifest?.let { checked ->
+                val initial = checked.discs.first { it.number == checked.initialDisc }
+                require(File(initial.path).canonicalPath == File(bootPath).canonicalPath) {
+                    "PS2 boot path does not match the manifest initial disc"
+                }
+            }
+            checkedManifest
+        }.onFailure {
+            preparedCacheSessionId?.let { CacheSessions.removeSession(context.applicationContext, it) }
+        }.getOrThrow()
         val applicationContext = context.applicationContext
         // A caller-prepared session is also removed if the launch fails, so ownership passes to
         // this method once it is called.
