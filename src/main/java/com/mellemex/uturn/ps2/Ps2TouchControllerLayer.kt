@@ -413,7 +413,7 @@ class Ps2TouchControllerLayer(
                 control = newControl
               }
             }
-            // Sent on every move so sticks follow the finger. setPressed ignores repeats.
+            // Sent on every move so sticks follow the finger. setPressed and buttons ignore repeats.
             control?.let { applyPointer(it, event.getX(index), event.getY(index), true) }
             if (rightPointers.get(id) != null) applyRightStickGesture(id, event.getX(index), event.getY(index), true)
           }
@@ -501,17 +501,18 @@ class Ps2TouchControllerLayer(
     }
 
     private fun setRightStickValues(dx: Float, dy: Float) {
-      val port = preferences.getString(KEY_PORT, "0")?.toIntOrNull() ?: 0
+      val port = readPs2TouchPort(context)
       // Same four-way split as applyAxis, matched by position to rightBindIndices.
       val values = floatArrayOf((-dx).coerceAtLeast(0f), dx.coerceAtLeast(0f), (-dy).coerceAtLeast(0f), dy.coerceAtLeast(0f))
       rightBindIndices.forEachIndexed { index, bind -> if (bind >= 0) NativeLibrary.setPadValue(port, bind, values[index]) }
     }
 
     private fun applyPointer(control: Control, rawX: Float, rawY: Float, pressed: Boolean) {
+      val changed = control.pressed != pressed
       setPressed(control, pressed)
-      val port = preferences.getString(KEY_PORT, "0")?.toIntOrNull() ?: 0
+      val port = readPs2TouchPort(context)
       when (control.spec.kind) {
-        Ps2TouchControlKind.BUTTON -> applyButton(control, port, pressed)
+        Ps2TouchControlKind.BUTTON -> if (changed) applyButton(control, port, pressed)
         Ps2TouchControlKind.AXIS -> applyAxis(control, port, rawX, rawY, pressed)
         Ps2TouchControlKind.DPAD -> applyDpad(control, port, rawX, rawY, pressed)
       }
