@@ -122,8 +122,7 @@ class DownloadManager private constructor(
                 return this
             }
 
-            @Synchronized
-            fun build(context: Context): DownloadManager {
+            fun build(context: Context): DownloadManager = synchronized(DownloadManager) {
                 // Only the first build creates the manager. Later calls return that instance and
                 // ignore this builder's settings.
                 if (instance == null) {
@@ -136,7 +135,7 @@ class DownloadManager private constructor(
                         engine
                     )
                 }
-                return instance!!
+                instance!!
             }
         }
     }
