@@ -89,15 +89,15 @@ public class EmojiManager {
     public static EmojiListener listener = null;
 
     public EmojiSource source;
-    public Pattern emojiPattern;
+    public volatile Pattern emojiPattern;
     public MenuItemInfo[] categories;
     /**
      * Maps label to item in category order, with each item's variants right after it. When a label
      * repeats, the last item put wins.
      */
-    public final Map emojiMap = new LinkedHashMap(4000);
+    public final Map emojiMap = Collections.synchronizedMap(new LinkedHashMap(4000));
     public MenuProvider provider;
-    public Pattern repeatedEmojiPattern;
+    public volatile Pattern repeatedEmojiPattern;
     public static ViewFactory viewFactory;
 
     public static List getAllEmojis() {
