@@ -20,6 +20,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -295,15 +296,14 @@ fun GameAction(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
+    val currentRomFileName by rememberUpdatedState(romFileName)
     // Keyed only on the lifecycle owner. The observer is added once and removed on dispose, so
     // repeated recompositions do not pile up observers.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 resumeCount += 1
-                if (romFileName != null) {
-                    romsViewModel.checkDownloaded(romFileName)
-                }
+                currentRomFileName?.let { romsViewModel.checkDownloaded(it) }
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
