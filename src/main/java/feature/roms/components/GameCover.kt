@@ -236,9 +236,9 @@ fun GameCover(
         }
     )
 
-    // Remembered without keys, so the slug-based name comes from the rom first seen at this
-    // position.
-    val romFileName = remember {
+    // Keyed on the rom, so the slug-based name is rebuilt whenever a different rom is shown at
+    // this position.
+    val romFileName = remember(rom.id, rom.romKey, rom.fileNameOriginal) {
         val slug = rom.romKey
         val platformSlug = rom.fileNameOriginal
         mutableStateOf(
