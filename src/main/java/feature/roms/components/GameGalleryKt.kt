@@ -115,7 +115,7 @@ fun GameGallery(rom: RomByIdQuery.RomsById, imageLoader: ImageLoader, navHostCon
                         val shape = RoundedCornerShape(8.dp)
                         Card(
                             onClick = {
-                                selectedIndex = idx
+                                selectedIndex = items.take(idx).count { (it as? RomByIdQuery.Screenshot)?.directusFilesId?.filenameDisk?.let { f -> baseGen.resolveAlias(f) } != null }
                                 panelOpen = true
                             },
                             modifier = Modifier
