@@ -38,7 +38,7 @@ fun DeleteGamesListDialog(
         // The per-file picker appears only when the first selected game is multi-disc and has
         // listed options. Every other case, including several selected games, uses the generic
         // confirmation.
-        if (selectedGame != null && selectedGame.isMultiDisc && selectedOptions.isNotEmpty()) {
+        if (selectedGame != null && selectedGames?.size == 1 && selectedGame.isMultiDisc && selectedOptions.isNotEmpty()) {
             MultiDiscDeleteDialog(
                 gameTitle =
                     if (selectedGame.titleFa.isBlank()) {
