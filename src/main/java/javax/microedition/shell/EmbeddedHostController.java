@@ -166,6 +166,15 @@ public final class EmbeddedHostController implements PlatformHost.GameCallbacks 
         if (canvas == null || (pressed && (paused || closing))) {
             return;
         }
+        // Keys still held on a canvas that is no longer shown are released there first.
+        if (pressed && inputCanvas != null && inputCanvas != canvas) {
+            for (int key : keys) {
+                inputCanvas.postKeyReleased(key);
+            }
+            keys.clear();
+            downTimes.clear();
+            repeatHandler.removeCallbacks(repeatTask);
+        }
         // A key already held and a release of a key that is not held are both dropped, so the game
         // sees exactly one press and one release per key.
         if (pressed ? !keys.add(keyCode) : !keys.remove(keyCode)) {
