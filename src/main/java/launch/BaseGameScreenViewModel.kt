@@ -34,6 +34,8 @@ import com.pelreno.libretrodroid.BriveLinConfig
 import com.mellemex.uturn.app.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -257,12 +259,13 @@ class BaseGameScreenViewModel @Inject internal constructor(
     fun radialSettings() = touchControllerSettingsManagerFactory
 
     /** The stored layout of the controller for the screen's orientation. */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun layoutProfileFlow(density: Density, insets: WindowInsets): Flow<RadialSettings?> =
         combine(onScreenController, orientation) { controller, orientation -> controller to orientation }
-            .let { pairs -> flow { pairs.collect { (controller, orientation) ->
-                if (controller == null) emit(null)
-                else emitAll(touchControllerSettingsManagerFactory.observeDisplaySettings(controller.id, orientation, density, insets).map { it as RadialSettings? })
-            } } }
+            .let { pairs -> pairs.flatMapLatest { (controller, orientation) ->
+                if (controller == null) flowOf<RadialSettings?>(null)
+                else touchControllerSettingsManagerFactory.observeDisplaySettings(controller.id, orientation, density, insets).map { it as RadialSettings? }
+            } }
 
     /** The skin applied to the controller ("uturn-native": its own pads). */
     private val skinIdFlow by lazy {

@@ -2,6 +2,8 @@ package launch
 
 import android.app.Application
 import android.content.Context
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.ui.unit.Density
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -24,6 +26,7 @@ import app.rewind.RewindController
 import app.session2.SessionManager
 import app.storage3.StorageManager2
 import brivelin.TouchShootingStore
+import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.uturn.app.mobile.feature.splash.domain.TimestampApiService
 import com.mellemex.uturn.app.shared.game.netplay.LanGameResolver
@@ -41,6 +44,10 @@ import cores.CoreType
 import gamefiles.GameFileResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectIndexed
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import lan.LanGameWifiPerformance
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,6 +108,14 @@ class BaseGameScreenViewModelTest {
         viewModel.setViewVisible(view, rewindEnabled = true)
         viewModel.flushBriveLinInput()
         assertFalse(rewind.isRewinding)
+
+        // Turning the screen brings the controller's layout for the new orientation.
+        runBlocking {
+            withTimeout(5_000) {
+                viewModel.layoutProfileFlow(Density(1f), WindowInsets(0, 0, 0, 0)).take(2)
+                    .collectIndexed { index, _ -> if (index == 0) viewModel.setOrientation(RadialSettings.Orientation.PORTRAIT) }
+            }
+        }
 
         // Leaving the screen lets rewind go of the core's view.
         store.clear()
