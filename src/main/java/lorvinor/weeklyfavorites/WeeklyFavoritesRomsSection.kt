@@ -23,7 +23,6 @@ import app.query2.GetHomeQuery
 import app.roms.listitem.RomsWeeklyItem
 import app.session.RomUrlResolver
 import feature.lorvinor.component.TitleBar
-import java.util.UUID
 
 @Composable
 fun WeeklyFavoritesRomsSection(block: GetHomeQuery.Block, imageLoader: ImageLoader, navController: NavHostController, viewModel: HomeViewModel, baseGen: RomUrlResolver) {
@@ -64,7 +63,7 @@ private fun LazyListScope.addRomItems(
     // Keys must be unique within the row, and Compose rejects a repeated key, so two roms sharing
     // an id cannot both appear. Null entries still count toward the size and take a slot with
     // spacing, but draw nothing.
-    items(count = items.size, key = { items.itemKey(items[it]) }, contentType = { null }) { index ->
+    items(count = items.size, key = { items[it]?.id ?: "weekly-missing-$it" }, contentType = { null }) { index ->
         items.getOrNull(index)?.let { weeklyRom ->
             RomsWeeklyItem(
                 Modifier,
@@ -81,6 +80,3 @@ private fun LazyListScope.addRomItems(
         }
     }
 }
-
-// Uses the rom id as the list key, or a random one when the rom or its id is missing.
-private fun List<GetHomeQuery.Rom3?>.itemKey(item: GetHomeQuery.Rom3?): Any = item?.id ?: UUID.randomUUID().toString()
