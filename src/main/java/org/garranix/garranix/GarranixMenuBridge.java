@@ -103,7 +103,7 @@ public final class GarranixMenuBridge {
 		private SessionSnapshot(@Nullable String[] fields) {
 			String[] header = fields != null && fields.length > 0
 				? splitRow(fields[0], 8)
-				: new String[8];
+				: splitRow(null, 8);
 			contentLoaded = parseBoolean(header[0]);
 			gamePrefix = header[1];
 			saveAllowed = parseBoolean(header[2]);
@@ -185,7 +185,7 @@ public final class GarranixMenuBridge {
 		private CheatSnapshot(@Nullable String[] fields, int offset) {
 			String[] header = fields != null && fields.length > offset
 				? splitRow(fields[offset], 8)
-				: new String[8];
+				: splitRow(null, 8);
 			contentLoaded = parseBoolean(header[0]);
 			gameId = header[1];
 			fileRevision = header[2];
@@ -219,7 +219,7 @@ public final class GarranixMenuBridge {
 		private CheatMutationResult(@Nullable String[] fields) {
 			String[] result = fields != null && fields.length > 0
 				? splitRow(fields[0], 5)
-				: new String[5];
+				: splitRow(null, 5);
 			success = parseBoolean(result[0]);
 			// A failure without a code is reported as "native_failure". A success keeps its code,
 			// normally empty.

@@ -1,6 +1,7 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.bios2.GarranixCheatDatabaseManager
 import app.gamemenu.CheatRepository
@@ -13,6 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -46,5 +48,19 @@ class GarranixGameMenuViewModelTest {
         assertEquals(GameMenuScreen.MAIN, state.route)
         assertEquals("multiplayer_restricted", state.errorCode)
         assertNull(state.operation)
+    }
+
+    /** A cheat change that the PSP core answers with nothing is reported as the core's failure. */
+    @Test
+    fun aCheatChangeWithoutTheCoresAnswerIsTheCoresFailure() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val repository = CheatRepository(Dispatchers.Unconfined, GarranixCheatDatabaseManager(StorageManager2(app)))
+        val viewModel = GameMenuViewModel(repository, Dispatchers.Unconfined)
+
+        // As the master switch's intent runs it once multiplayer allows it (this class's bridge reports multiplayer).
+        viewModel.runCheatMutation("master") { repository.setCheatMasterEnabled(true) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("native_failure", viewModel.state.value.cheatErrorCode)
     }
 }
