@@ -38,7 +38,10 @@ class PointerHandlerRegistry(val controller: PointerController) {
         val data: Any? = null,
         val relativePointers: MutableList<PointerRecord> = ArrayList(2),
         var contribution: PointerContribution = PointerController.emptyContribution()
-    ) { }
+    ) {
+        override fun equals(other: Any?): Boolean = this === other
+        override fun hashCode(): Int = System.identityHashCode(this)
+    }
 
     fun registerHandler(
         pointerHandler: PointerInputHandler,
