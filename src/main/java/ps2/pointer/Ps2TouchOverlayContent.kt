@@ -275,8 +275,8 @@ internal fun Ps2TouchControlsContent(
         Box(
             modifier = Modifier.fillMaxSize().pointerInput(
                 controlBounds = settingsRegistry,
-                centerRightStickOnSurface = isAutoScale,
-                layoutEditMode = allowDiagonalMovement,
+                centerRightStickOnSurface = allowDiagonalMovement,
+                layoutEditMode = false,
                 touchpadScaleX = scaleX,
                 touchpadScaleY = scaleY,
                 runtimeMode = runtimeMode,

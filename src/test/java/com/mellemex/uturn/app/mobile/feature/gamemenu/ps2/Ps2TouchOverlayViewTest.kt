@@ -1,21 +1,25 @@
 package com.mellemex.uturn.app.mobile.feature.gamemenu.ps2
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import com.mellemex.uturn.ps2.Ps2Embedded
 import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2Launcher
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import preferences.SharedPreferencesProvider
 import org.junit.Rule
 import org.junit.Test
@@ -29,11 +33,12 @@ class Ps2TouchOverlayViewTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
 
     private val presses = mutableListOf<String>()
+    private val rightStickX = mutableListOf<Float>()
     private val host = object : Ps2HostTouchOverlay.Host {
         override val touchInputSink = object : Ps2TouchInputSink {
             override fun setButton(button: Ps2TouchInputSink.Button, pressed: Boolean) { presses += "$button=$pressed" }
             override fun setDpad(x: Float, y: Float) = Unit
-            override fun setStick(stick: Ps2TouchInputSink.Stick, x: Float, y: Float) = Unit
+            override fun setStick(stick: Ps2TouchInputSink.Stick, x: Float, y: Float) { if (stick == Ps2TouchInputSink.Stick.RIGHT) rightStickX += x }
             override fun releaseAll() = Unit
         }
 
@@ -48,6 +53,19 @@ class Ps2TouchOverlayViewTest {
         SharedPreferencesProvider.getPreferences(ApplicationProvider.getApplicationContext())
             .edit().putString("touch_runtime_ps2", "legacy").commit()
         assertR1ReachesTheSink()
+    }
+
+    @Test
+    fun withTheSurfaceBoundToTheRightStickADragOnEmptySpaceMovesIt() {
+        startOverlay()
+        Ps2Embedded.preferences(ApplicationProvider.getApplicationContext())
+            .edit().putBoolean("TouchscreenController/BindToRightStick", true).commit()
+        awaitNode("R1")
+
+        // The top middle of the screen holds no control.
+        rule.onRoot().performTouchInput { down(Offset(centerX, 1f)); moveBy(Offset(width / 4f, 0f)) }
+        rule.waitForIdle()
+        assertTrue(rightStickX.any { it > 0f })
     }
 
     @Test
