@@ -24,7 +24,7 @@ class RumbleManager(
     suspend fun observe(core: CoreResponse, events: Flow<RumbleEvent>) {
         events.collect { event ->
             val gamepad = inputDeviceManager.controllers().first().getOrNull(event.port)
-            val vibrator = gamepad?.vibratorOrNull() ?: phoneVibrator().takeIf { event.port == 0 } ?: return@collect
+            val vibrator = (if (gamepad != null) gamepad.vibratorOrNull() else phoneVibrator().takeIf { event.port == 0 }) ?: return@collect
             val strength = maxOf(event.strengthWeak, event.strengthStrong).coerceIn(0f, 1f)
             if (strength == 0f) {
                 vibrator.cancel()
