@@ -55,6 +55,7 @@ class SaveSyncManagerImpl(
             httpClient.newCall(put).execute().use { if (!it.isSuccessful) return@withContext false }
         }
         for (name in remote.keys - local.map { it.name }.toSet()) {
+            if (File(savesDir, name).canonicalFile.parentFile != savesDir.canonicalFile) continue
             val get = Request.Builder().url(endpoint.resolveFirst("/saves/${encode(name)}")).get().build()
             httpClient.newCall(get).execute().use { response ->
                 if (!response.isSuccessful) return@withContext false
