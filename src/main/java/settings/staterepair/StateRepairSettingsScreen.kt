@@ -36,11 +36,10 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.rememberAsyncImagePainter
-import com.mellemex.uturn.app.mobile.feature.main.MainRoute as MainDestination
+import com.mellemex.uturn.app.shared.settings.StorageFrameworkPickerLauncher
 import app.ui.settings.UturnCardSettingsGroup
 import app.ui.settings.UturnSettingsPage
 import app.ui.settings.UturnSettingsToggleItem
-import app.zendetix.navigateToRoute
 import app.query2.DrawableResources
 import app.query2.ResourceIds
 import settings.staterepair.StateRepairSettingsViewModel.LegacyEntry
@@ -81,7 +80,7 @@ fun StateRepairSettingsScreen(
                 state = state,
                 hasPermission = hasPermission,
                 onOpenSettings = {
-                    navController.navigateToRoute(MainDestination.MY_GAMES)
+                    StorageFrameworkPickerLauncher.launch(context)
                 },
                 onScan = viewModel::scan,
                 onMigrate = viewModel::migrateLegacyGarranix,
