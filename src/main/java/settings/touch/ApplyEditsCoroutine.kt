@@ -3,6 +3,7 @@ package settings.touch
 import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.Context
@@ -44,6 +45,7 @@ internal suspend fun applyEditsCoroutine(
     }
     // A failure without a message shows the generic error text.
     result.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         errorState.value = throwable.message ?: context.getString(ResourceIds.genericError)
     }
 }

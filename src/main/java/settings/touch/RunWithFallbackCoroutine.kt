@@ -3,6 +3,7 @@ package settings.touch
 import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import androidx.compose.runtime.MutableState
 import android.content.Context
 import app.query2.ResourceIds
@@ -27,6 +28,7 @@ internal suspend fun runWithFallbackCoroutine(
     }
     // A failure without a message shows the generic error text.
     result.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         errorState.value = throwable.message ?: context.getString(ResourceIds.genericError)
     }
 }

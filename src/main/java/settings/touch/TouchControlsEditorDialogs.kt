@@ -30,6 +30,7 @@ import androidx.compose.ui.res.stringResource
 import app.palette.displayFontFamily
 import app.ui.settings.RetroSettingsDialog
 import com.mellemex.touchinput.radial.settings.TouchControllerID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.query2.ResourceIds
 import strings.StringResources
@@ -275,6 +276,7 @@ fun TouchEditorCommandDock(
                                     onUseGlobalSuccess()
                                 }
                                 .onFailure { error ->
+                                    if (error is CancellationException) throw error
                                     resetLayoutError.value = error.message ?: removeImportedLayoutError
                                 }
                         }
