@@ -2,6 +2,7 @@ package settings.touch
 
 import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import android.content.Context
@@ -27,6 +28,7 @@ internal suspend fun runWithFallbackRetryCoroutine(
     }
     // A failure without a message shows the generic error text.
     result.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         errorState.value = throwable.message ?: context.getString(ResourceIds.genericError)
     }
 }
