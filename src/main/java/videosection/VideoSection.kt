@@ -94,7 +94,7 @@ private fun LazyListScope.buildVideoRow(
 
     items(
         count = videoRoms.size,
-        key = { index -> videoRoms[index]?.stableKey() ?: UUID.randomUUID().toString() },
+        key = { index -> videoRoms[index]?.takeIf { it.id != null }?.stableKey() ?: index },
         contentType = { null },
     ) { index ->
         val rom = videoRoms[index] ?: return@items
@@ -130,7 +130,7 @@ private fun LazyListScope.buildVideoRow(
             status = rom.status ?: "draft",
             communityRate = rom.community_rating ?: 0.0f,
             userGroup = rom.user_group ?: "public",
-            showVideo = videoId == rom.id,
+            showVideo = videoId != null && videoId == rom.id,
             onShowDialog = { setVideoId(rom.id) },
             onHideDialog = { setVideoId(null) },
             dialogTitle = rom.title_en
