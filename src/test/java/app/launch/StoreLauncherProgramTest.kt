@@ -1,12 +1,6 @@
 package app.launch
 
 import android.content.Intent
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.hasProgressBarRangeInfo
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.ProgramDevice
@@ -44,17 +38,7 @@ class StoreLauncherProgramTest : ProgramTest() {
         ProgramDevice.data.find("stories", "s2")["date_created"] = Instant.now().minusSeconds(120).toString()
         val activity = start()
         awaitText("Welcome")
-        compose.onNodeWithContentDescription("Feed").performClick()
-        // The image story's spinner shows while its image loads.
-        awaitNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
-        // The story's image loads at the size it is drawn at: one frame drawn, then its action shows. The clock goes
-        // frame by frame meanwhile, as a phone's does, so the story's own timer does not end it first.
-        compose.mainClock.autoAdvance = false
-        compose.onRoot().captureToImage()
-        awaitTrue("the story's action") {
-            compose.mainClock.advanceTimeByFrame()
-            compose.onAllNodesWithText("Story open bazaar").fetchSemanticsNodes().isNotEmpty()
-        }
+        openImageStoryUntil("Story open bazaar")
         compose.onNodeWithText("Story open bazaar").performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -1,12 +1,7 @@
 package app.story.ui
 
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.hasProgressBarRangeInfo
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import com.mellemex.uturn.app.ProgramDevice
 import com.mellemex.uturn.app.ProgramTest
@@ -48,16 +43,7 @@ class StoryProgramTest : ProgramTest() {
         ProgramDevice.data.find("stories", "s2").put("date_created", Instant.now().minusSeconds(30L * 86_400).toString())
         start()
         awaitText("Welcome")
-        compose.onNodeWithContentDescription("Feed").performClick()
-        // The image story's spinner shows while its image loads.
-        awaitNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
-        // Frame by frame, so the story's own timer does not end it before its image has loaded.
-        compose.mainClock.autoAdvance = false
-        compose.onRoot().captureToImage()
-        awaitTrue("the story's action") {
-            compose.mainClock.advanceTimeByFrame()
-            compose.onAllNodesWithText("Story open bazaar").fetchSemanticsNodes().isNotEmpty()
-        }
+        openImageStoryUntil("Story open bazaar")
         // The action has no route to go to: the program doesn't crash, the story stays.
         compose.onNodeWithText("Story open bazaar").performClick()
         compose.mainClock.advanceTimeByFrame()

@@ -9,11 +9,14 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -142,6 +145,23 @@ abstract class ProgramTest {
     } catch (e: Throwable) {
         println(compose.onAllNodes(isRoot()).printToString(maxDepth = 30))
         throw e
+    }
+
+    /**
+     * Opens the feed on its image story and waits for the story's [action]. The image loads at the size it is drawn at:
+     * one frame drawn, then the action shows. The clock goes frame by frame meanwhile (and stays so), as a phone's
+     * does, so the story's own timer does not end it first.
+     */
+    protected fun openImageStoryUntil(action: String) {
+        compose.onNodeWithContentDescription("Feed").performClick()
+        // The image story's spinner shows while its image loads.
+        awaitNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
+        compose.mainClock.autoAdvance = false
+        compose.onRoot().captureToImage()
+        awaitTrue("the story's action") {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText(action).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     /** Sets the program's all-files access (the system's app-ops switch). */

@@ -24,10 +24,7 @@ class SkinStoreProgramTest : ProgramTest() {
         val last = served.last()
         served[served.lastIndex] = (last + 1).toByte()
         try {
-            start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
-            awaitNode(hasContentDescription("menu"))
-            compose.onNodeWithContentDescription("menu").performClick()
-            compose.onNodeWithText("Selle tra store").performClick()
+            openTheStoreSignedIn()
             // The featured row sits above the grid's cards: scroll the grid to the skin's card first.
             awaitText("Skin featured")
             compose.waitForIdle()
@@ -57,14 +54,19 @@ class SkinStoreProgramTest : ProgramTest() {
             "featured" to true, "version" to "1.0.0", "sha256" to "ab".repeat(32), "size" to 1000, "platform_id" to "2",
             "screenshots" to listOf("ts1")))
         try {
-            start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
-            awaitNode(hasContentDescription("menu"))
-            compose.onNodeWithContentDescription("menu").performClick()
-            compose.onNodeWithText("Selle tra store").performClick()
+            openTheStoreSignedIn()
             awaitText("Skin featured")
             awaitText("Retro Guild")
         } finally {
             ProgramDevice.data.delete("touch_skins", twin["id"])
         }
+    }
+
+    /** Starts the program, signs in and opens the store from the home tab's menu. */
+    private fun openTheStoreSignedIn() {
+        start(Intent(Intent.ACTION_MAIN)).sessionManager.signInOnBackend()
+        awaitNode(hasContentDescription("menu"))
+        compose.onNodeWithContentDescription("menu").performClick()
+        compose.onNodeWithText("Selle tra store").performClick()
     }
 }
