@@ -69,7 +69,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.navigation.NavHostController
-import androidx.compose.runtime.MutableIntState as A0_2
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -422,7 +421,7 @@ internal fun LazyListScope.populateMyGamesList(
     loginRequiredSheetState: StorageState,
     loginViewModel: DownloadsSummary?,
     selectedDownloadToRemove: MutableState<String?>,
-    actionHandler: A0_2,
+    actionHandler: MutableIntState,
     searchQuery: State<List<GameSection>>,
     queryPrefs: SharedPreferences,
     selectedDownloadToMove: MutableState<Boolean>,
