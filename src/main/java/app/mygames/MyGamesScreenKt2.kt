@@ -136,15 +136,6 @@ import app.common.ContextUtils
 import com.mellemex.uturn.app.shared.j2me.J2meGame
 import app.mygames.FilesystemObserver as LetterFilter
 import app.mygames.DescriptorStore as Script
-import app.mygames.MyGamesSearchContent as myGamesSearchContentRestart
-import app.mygames.NotificationPromptItem as notificationPromptItem
-import app.mygames.gameGroupSection as sectionItem
-import app.mygames.populateMyGamesList as myGamesListContent
-import app.mygames.MyGamesOverviewItem as tabsItem
-import app.mygames.MyGamesContentLayout as myGamesScaffoldContent
-import app.mygames.myGamesSection as gameSectionItem
-import app.mygames.RecentlyPlayedItem as gameListSection
-import app.mygames.ActionButtonItem as actionButtonItem
 import java.text.Normalizer
 import java.util.Locale
 
@@ -160,7 +151,7 @@ fun sectionItemLambda(
     sectionsState: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    sectionItem(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsole, selectedTab, sectionsState, scope)
+    gameGroupSection(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsole, selectedTab, sectionsState, scope)
 }
 
 fun setSelectedConsole(state: MutableState<ConsoleEntry?>, console: ConsoleEntry?) {
@@ -210,7 +201,7 @@ fun myGamesListContentLambda(
     dialogShown: MutableState<Boolean>,
     listScope: LazyListScope,
 ) {
-    listScope.myGamesListContent(
+    listScope.populateMyGamesList(
         homeState, viewModel, sections, isLoading, consoles, permissionLauncher, context, storageUiState, imageLoader,
         resolver, onGameClick, onGameLongClick, sectionsState, session, selectedTabIndex, tabLabels, storageState, ui,
         selectedConsole, selectedTab, scrollFraction, preferences, dialogShown
@@ -290,7 +281,7 @@ fun tabsItemLambda(
     selectedTab: MutableIntState,
     scope: LazyItemScope,
 ) {
-    scope.tabsItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab)
+    scope.MyGamesOverviewItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab)
 }
 
 fun getSearchResults(state: State<List<Game>>): List<Game> {
@@ -312,7 +303,7 @@ fun gameSectionItemLambda(
     homeState: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    gameSectionItem(sectionsState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, homeState, scope)
+    myGamesSection(sectionsState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, homeState, scope)
 }
 
 fun letterGamesPagingSource(filter: LetterFilter, viewModel: HomeViewModel): PagingSource<Int, Game> {
@@ -333,7 +324,7 @@ fun myGamesSearchContentRestartLambda(
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
 ) {
-    myGamesSearchContentRestart(results, imageLoader, resolver, query, onGameClick, onGameLongClick)
+    MyGamesSearchContent(results, imageLoader, resolver, query, onGameClick, onGameLongClick)
 }
 
 fun openGameClick(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) {
@@ -377,7 +368,7 @@ fun myGamesScaffoldContentLambda(
     fallbackGames: Map<String, List<Game>>,
     libraryGames: LazyPagingItems<Game>?,
 ) {
-    myGamesScaffoldContent(
+    MyGamesContentLayout(
         modifier, tabLabels, focusManager, activity, view, scrollFraction, selectedTab, searchActive, searchQuery,
         selectedConsoleKey, searchResults, imageLoader, resolver, onGameClick, onGameLongClick, permissionLauncher,
         viewModel, context, homeState, sections, sectionsState, session, isLoading, selectedTabIndex, consoles,
@@ -589,7 +580,7 @@ fun gameListSectionLambda(
     state: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    scope.gameListSection(
+    scope.RecentlyPlayedItem(
         games,
         imageLoader,
         actionHandler,
@@ -848,10 +839,10 @@ private fun registerEffect(
 
 @Composable
 fun actionButtonItemFor(state: State<HomeViewModel.MyGamesState>, home: HomeViewModel, context: Context, scope: LazyItemScope) {
-    actionButtonItem(state, home, context, scope)
+    ActionButtonItem(state, home, context, scope)
 }
 
 @Composable
 fun notificationPromptItemFor(handler: ActivityResultLauncher<String>, home: HomeViewModel, scope: LazyItemScope) {
-    notificationPromptItem(handler, home, scope)
+    NotificationPromptItem(handler, home, scope)
 }
