@@ -405,16 +405,16 @@ internal fun LazyListScope.populateMyGamesList(
     romUrlResolver: RomUrlResolver,
     onSearchResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit,
-    hasAnyScanDirectory: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     navController: NavHostController,
     showMoveToAdminDownloads: Int,
     queryFilteredRoms: List<*>,
-    loginRequiredSheetState: StorageState,
-    loginViewModel: DownloadsSummary?,
+    storageState: StorageState,
+    downloadsSummary: DownloadsSummary?,
     selectedDownloadToRemove: MutableState<String?>,
     actionHandler: MutableIntState,
-    searchQuery: State<List<GameSection>>,
-    queryPrefs: SharedPreferences,
+    gameSections: State<List<GameSection>>,
+    preferences: SharedPreferences,
     selectedDownloadToMove: MutableState<Boolean>,
 ) {
     // The error banner is only added for a logged-in user.
@@ -459,7 +459,7 @@ internal fun LazyListScope.populateMyGamesList(
                 romUrlResolver = romUrlResolver,
                 onItemClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
@@ -471,8 +471,8 @@ internal fun LazyListScope.populateMyGamesList(
                 showMoveToAdminDownloads = showMoveToAdminDownloads,
                 roms = queryFilteredRoms,
                 state = state,
-                loginRequiredSheetState = loginRequiredSheetState,
-                loginViewModel = loginViewModel,
+                storageState = storageState,
+                downloadsSummary = downloadsSummary,
                 navController = navController,
                 selectedDownloadToRemove = selectedDownloadToRemove,
                 actionHandler = actionHandler,
@@ -487,7 +487,7 @@ internal fun LazyListScope.populateMyGamesList(
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
@@ -499,7 +499,7 @@ internal fun LazyListScope.populateMyGamesList(
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
@@ -512,12 +512,12 @@ internal fun LazyListScope.populateMyGamesList(
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
                 actionHandler = actionHandler,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
     // One list item per rom that passes the current search query. An empty result adds no items.
-    for (rom in getFilteredRoms(searchQuery)) {
+    for (rom in getFilteredRoms(gameSections)) {
         item {
             MyGamesPortraitCard(
                 rom = rom,
@@ -527,7 +527,7 @@ internal fun LazyListScope.populateMyGamesList(
                 onConsoleSlugClick = onConsoleSlugClick,
                 selectedDownloadToRemove = selectedDownloadToRemove,
                 actionHandler = actionHandler,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
@@ -535,8 +535,8 @@ internal fun LazyListScope.populateMyGamesList(
         item {
             MyGamesDownloadActions(
                 showMoveToAdminDownloads = showMoveToAdminDownloads,
-                loginRequiredSheetState = loginRequiredSheetState,
-                queryPrefs = queryPrefs,
+                storageState = storageState,
+                preferences = preferences,
                 navController = navController,
                 selectedDownloadToMove = selectedDownloadToMove,
                 selectedDownloadToRemove = selectedDownloadToRemove,

@@ -80,51 +80,51 @@ fun LazyItemScope.MyGamesEmptyStatePanel(navController: NavHostController) = hea
 @Composable
 fun LazyItemScope.MyGamesSearchResultsPanel(
     collections: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onItemClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = GamesList(collections.filterIsInstance<Game>(), imageLoader, romUrlResolver, onItemClick, onConsoleSlugClick, hasAnyScanDirectory, this)
+    onConsoleSlugClick: (Game) -> Unit, j2meGames: State<Map<String, J2meGame>>,
+) = GamesList(collections.filterIsInstance<Game>(), imageLoader, romUrlResolver, onItemClick, onConsoleSlugClick, j2meGames, this)
 
 @Composable
 fun LazyItemScope.MyGamesDownloadsSection(
-    showMoveToAdminDownloads: Int, roms: List<*>, state: State<HomeState>, loginRequiredSheetState: StorageState,
-    loginViewModel: DownloadsSummary?, navController: NavHostController, selectedDownloadToRemove: MutableState<String?>,
+    showMoveToAdminDownloads: Int, roms: List<*>, state: State<HomeState>, storageState: StorageState,
+    downloadsSummary: DownloadsSummary?, navController: NavHostController, selectedDownloadToRemove: MutableState<String?>,
     actionHandler: MutableIntState,
 ) = tabsItemLambda(
     showMoveToAdminDownloads, roms.filterIsInstance<ConsoleEntry>(),
     remember(state) { derivedStateOf { HomeViewModel.MyGamesState(favorites = state.value.favorites.map { it.game }) } },
-    loginRequiredSheetState, loginViewModel, navController, selectedDownloadToRemove, actionHandler, this,
+    storageState, downloadsSummary, navController, selectedDownloadToRemove, actionHandler, this,
 )
 
 @Composable
 fun LazyItemScope.QuerySearchResultsList(
     searchResults: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = gameListSectionLambda(searchResults.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory, this)
+    onConsoleSlugClick: (Game) -> Unit, j2meGames: State<Map<String, J2meGame>>,
+) = gameListSectionLambda(searchResults.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, j2meGames, this)
 
 @Composable
 fun LazyItemScope.RemoteConsoleSection(
     state: State<HomeState>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = FavoritesItem(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory)
+    onConsoleSlugClick: (Game) -> Unit, j2meGames: State<Map<String, J2meGame>>,
+) = FavoritesItem(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, j2meGames)
 
 @Composable
 fun LazyItemScope.ServerRomsSection(
     state: State<HomeState>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, actionHandler: MutableIntState, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = gameSectionItemLambda(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, actionHandler, hasAnyScanDirectory, this)
+    onConsoleSlugClick: (Game) -> Unit, actionHandler: MutableIntState, j2meGames: State<Map<String, J2meGame>>,
+) = gameSectionItemLambda(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, actionHandler, j2meGames, this)
 
 @Composable
 fun LazyItemScope.MyGamesPortraitCard(
     rom: GameSection, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit, selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
-    hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = sectionItemLambda(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedDownloadToRemove, actionHandler, hasAnyScanDirectory, this)
+    j2meGames: State<Map<String, J2meGame>>,
+) = sectionItemLambda(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedDownloadToRemove, actionHandler, j2meGames, this)
 
 @Composable
 fun LazyItemScope.MyGamesDownloadActions(
-    showMoveToAdminDownloads: Int, loginRequiredSheetState: StorageState, queryPrefs: SharedPreferences,
+    showMoveToAdminDownloads: Int, storageState: StorageState, preferences: SharedPreferences,
     navController: NavHostController, selectedDownloadToMove: MutableState<Boolean>,
     selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
 ) = showStorageOverview(
-    showMoveToAdminDownloads, loginRequiredSheetState, queryPrefs, navController, selectedDownloadToMove,
+    showMoveToAdminDownloads, storageState, preferences, navController, selectedDownloadToMove,
     selectedDownloadToRemove, actionHandler, this,
 )
