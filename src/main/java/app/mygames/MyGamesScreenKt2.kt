@@ -574,7 +574,7 @@ fun applyAlphaLayer(state: State<*>, graphicsLayer: GraphicsLayerScope) {
 fun gameListSectionLambda(
     games: List<Game>,
     imageLoader: ImageLoader,
-    actionHandler: RomUrlResolver,
+    resolver: RomUrlResolver,
     onItemAction: Function1<Game, Unit>,
     onItemSecondaryAction: Function1<Game, Unit>,
     state: State<Map<String, J2meGame>>,
@@ -583,7 +583,7 @@ fun gameListSectionLambda(
     scope.RecentlyPlayedItem(
         games,
         imageLoader,
-        actionHandler,
+        resolver,
         onItemAction,
         onItemSecondaryAction,
         state
