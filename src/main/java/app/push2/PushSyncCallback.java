@@ -1,10 +1,10 @@
 package app.push2;
 
-import Ze.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface PushSyncCallback {
     /**
      * token may be null. PushSyncHandler accepts that case.
      */
-    Object sync(String token, PermissionState permissionState, SyncTrigger syncTrigger, e_2 continuation);
+    Object sync(String token, PermissionState permissionState, SyncTrigger syncTrigger, Continuation continuation);
 }
