@@ -3,7 +3,7 @@ package app.query
 import com.apollographql.apollo.api.ObjectType
 
 /**
- * The string passed to a_2 is this key's only distinguishing input.
+ * The type name passed to ObjectType.Builder is this key's only distinguishing input.
  */
 public abstract class BlockMusicPlaceholderKeys {
   public companion object {
