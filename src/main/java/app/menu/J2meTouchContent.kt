@@ -19,9 +19,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.touch.radial.boundsLocal as BoundsLocal
+import app.touch.radial.boundsLocal
 import app.touch.radial.BoundsRegistry
-import app.touch.TouchControlsEditState as EditState
+import app.touch.TouchControlsEditState
 import com.mellemex.touchinput.radial.settings.LocalEditState
 import com.mellemex.touchinput.radial.settings.LocalSettings
 import com.mellemex.touchinput.radial.settings.RadialSettings
@@ -31,10 +31,10 @@ import settings.touch.RadialSettingsViewModel
 import settings.touch.findSpec
 import settings.touch.TouchControlsEditorScreen
 import toucheditor.TouchEditorMode
-import app.input.HapticMode as PressFeedback
+import app.input.HapticMode
 import pointer.JamPad
 import pointer.PointerMode
-import radial.layouts.LocalHybridLayout as hybridLocal
+import radial.layouts.LocalHybridLayout
 import com.mellemex.touchinput.radial.settings.TouchControllerSettingsManager
 import com.mellemex.touchinput.radial.settings.padsFor
 import kotlinx.coroutines.flow.map
@@ -82,13 +82,13 @@ fun J2meTouchContent(
         onInputEvents = adapter::onEvents,
         sink = adapter,
         runtimeMode = PointerMode.LOW_LATENCY,
-        hapticFeedbackType = if (allowActions) PressFeedback.PRESS else PressFeedback.NONE,
+        hapticFeedbackType = if (allowActions) HapticMode.PRESS else HapticMode.NONE,
     ) {
         CompositionLocalProvider(
             LocalSettings provides settings,
-            LocalEditState provides EditState(false),
-            hybridLocal provides mode,
-            BoundsLocal provides reporter,
+            LocalEditState provides TouchControlsEditState(false),
+            LocalHybridLayout provides mode,
+            boundsLocal provides reporter,
         ) {
             val pads = TouchControllerID.padsFor(controllerId)
             // The controller layout is drawn first, so the overlay drawn after it sits on top.
@@ -112,7 +112,7 @@ fun J2meTouchEditor(
     // The view model is recreated only when a different manager is passed.
     val viewModel = remember(manager) { RadialSettingsViewModel(manager, TouchControllerID.J2ME) }
     CompositionLocalProvider(
-        hybridLocal provides mode,
+        LocalHybridLayout provides mode,
     ) {
         val conf = LocalConfiguration.current
         val orientation = if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) Orientation.LANDSCAPE else Orientation.PORTRAIT
