@@ -108,11 +108,11 @@ private fun updateAspectRatio(
     ratioState: MutableState<Float?>,
     state: AsyncImagePainter.State.Success
 ) {
-    val ww = state.painter.intrinsicSize.width
-    val hh = state.painter.intrinsicSize.height
+    val width = state.painter.intrinsicSize.width
+    val height = state.painter.intrinsicSize.height
     // A painter with no intrinsic size reports NaN, and NaN fails both the > 0 and isFinite
     // checks. A zero height would also divide by zero, so in these cases the ratio stays unset.
-    if (ww > 0f && hh > 0f && ww.isFinite() && hh.isFinite()) {
-        ratioState.value = ww / hh
+    if (width > 0f && height > 0f && width.isFinite() && height.isFinite()) {
+        ratioState.value = width / height
     }
 }
