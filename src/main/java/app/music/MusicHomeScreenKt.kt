@@ -77,7 +77,6 @@ import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedTrack
 import com.mellemex.uturn.app.mobile.feature.music.MusicPlatform
 import app.palette.appFontFamily
 import icons.Drawables
-import com.mellemex.uturn.app.R as IconsR
 import kotlin.math.abs
 import strings.Strings
 import app.palette.MusicFontFamily
@@ -150,7 +149,7 @@ private fun FeaturedTrackSpotlight(
                         MusicPlaybackIndicator(isPlaying, isBuffering, MusicDefaults.defaultStyle.onAccent)
                     } else {
                         Icon(
-                            painter = painterResource(IconsR.drawable.ic_play),
+                            painter = painterResource(R.drawable.ic_play),
                             contentDescription = stringResource(R.string.music_play_cd),
                             modifier = Modifier.size(19.dp),
                             tint = MusicDefaults.defaultStyle.onAccent

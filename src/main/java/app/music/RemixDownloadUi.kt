@@ -42,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mellemex.uturn.app.R
-import com.mellemex.uturn.app.R as IconsR
 import app.palette.MusicFontFamily
 import timber.log.Timber
 
@@ -147,7 +146,7 @@ fun RemixDownloadFab(state: RemixDownloadState, onClick: () -> Unit, modifier: M
             },
             icon = {
                 Icon(
-                    painter = painterResource(if (onMobileData) IconsR.drawable.ic_mobile_data else IconsR.drawable.ic_download),
+                    painter = painterResource(if (onMobileData) R.drawable.ic_mobile_data else R.drawable.ic_download),
                     contentDescription = null,
                     modifier = Modifier.size(19.dp),
                 )
@@ -188,7 +187,7 @@ fun RemixDownloadFab(state: RemixDownloadState, onClick: () -> Unit, modifier: M
                 // The icon comes after the indicator so it is drawn on top, centred inside the 38
                 // dp ring.
                 Icon(
-                    painter = painterResource(if (onMobileData) IconsR.drawable.ic_mobile_data else IconsR.drawable.ic_download),
+                    painter = painterResource(if (onMobileData) R.drawable.ic_mobile_data else R.drawable.ic_download),
                     contentDescription = stringResource(
                         if (onMobileData) R.string.cd_remix_waiting_for_mobile_data else R.string.cd_remix_downloading,
                     ),
