@@ -52,9 +52,8 @@ import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.music.MusicAlbum
 import com.mellemex.uturn.app.mobile.feature.music.MusicTrack
 import alertdialog.RoundedFillButton
-import com.mellemex.uturn.app.R as DesignR
 import app.palette.BodyFontFamily
-import app.palette.MusicFontFamily as TitleFontFamily
+import app.palette.MusicFontFamily
 
 @Composable
 fun MusicAlbumScreen(
@@ -355,7 +354,7 @@ private fun AlbumHero(album: MusicAlbum) {
             color = MusicTheme.colors.textPrimary,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = TitleFontFamily,
+            fontFamily = MusicFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 27.sp,
             overflow = TextOverflow.Ellipsis,
@@ -451,7 +450,7 @@ private fun DiscSeparator(discNumber: Int) {
         // Equal weights on both rules keep the disc label centered.
         Box(Modifier.weight(1f).height(1.dp).background(MusicTheme.colors.divider))
         Icon(
-            painter = painterResource(DesignR.drawable.ic_disc),
+            painter = painterResource(R.drawable.ic_disc),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 10.dp).size(14.dp),
             tint = MusicTheme.colors.textHint,
@@ -463,7 +462,7 @@ private fun DiscSeparator(discNumber: Int) {
             fontFamily = BodyFontFamily,
         )
         Icon(
-            painter = painterResource(DesignR.drawable.ic_disc),
+            painter = painterResource(R.drawable.ic_disc),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 10.dp).size(14.dp),
             tint = MusicTheme.colors.textHint,
@@ -566,7 +565,7 @@ private fun TrackRow(
                     )
                 } else if (locked) {
                     Icon(
-                        painter = painterResource(DesignR.drawable.ic_lock),
+                        painter = painterResource(R.drawable.ic_lock),
                         contentDescription = null,
                         modifier = Modifier.size(14.dp),
                         tint = MusicTheme.colors.locked,
@@ -591,7 +590,7 @@ private fun TrackRow(
                     MusicTheme.colors.textPrimary
                 },
                 fontSize = 13.sp,
-                fontFamily = TitleFontFamily,
+                fontFamily = MusicFontFamily,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -613,7 +612,7 @@ private fun TrackRow(
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        painter = painterResource(DesignR.drawable.ic_download),
+                        painter = painterResource(R.drawable.ic_download),
                         contentDescription = stringResource(R.string.music_download_track, track.title),
                         modifier = Modifier.size(17.dp),
                         tint = MusicTheme.colors.accent,

@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mellemex.uturn.app.R
-import app.multiplayer.premium.formatCountdown as formatReleaseCountdown
+import app.multiplayer.premium.formatCountdown
 import app.palette.AppColors
 import app.palette.AppTypography
 import coil.ImageLoader
@@ -237,7 +237,7 @@ internal fun SpotlightUpcomingReleaseCard(
                     // Clamped at zero so a release whose timestamp has passed shows a zero
                     // countdown instead of a negative one.
                     Text(
-                        text = formatReleaseCountdown(
+                        text = formatCountdown(
                             (game.publishedAtEpochMillis - now).coerceAtLeast(0L),
                             stringResource(R.string.releases_calendar_countdown_days),
                         ),
@@ -327,7 +327,7 @@ private fun ReleaseCountdownBadge(
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
-            text = formatReleaseCountdown(
+            text = formatCountdown(
                 (game.publishedAtEpochMillis - now).coerceAtLeast(0L),
                 stringResource(R.string.releases_calendar_countdown_days),
             ),
@@ -429,7 +429,7 @@ internal fun CompactUpcomingReleaseCard(
         game = game,
         imageLoader = imageLoader,
         modifier = Modifier.width(268.dp),
-        subtitle = formatReleaseCountdown(
+        subtitle = formatCountdown(
             (game.publishedAtEpochMillis - now).coerceAtLeast(0L),
             stringResource(R.string.releases_calendar_countdown_days),
         ),

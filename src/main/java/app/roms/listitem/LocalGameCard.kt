@@ -28,7 +28,7 @@ import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import app.model.Game
 import app.session.RomUrlResolver
 import app.zendetix.storageDirectory
-import app.multiplayer.premium.UturnLocalGameImage as LocalGameImage
+import app.multiplayer.premium.UturnLocalGameImage
 import app.disc.split.DiscNameParser
 import app.query2.ResourceIds
 import coil.ImageLoader
@@ -62,7 +62,7 @@ internal fun LocalGameCard(
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        LocalGameImage(game = game, imageLoader = imageLoader, baseGen = baseGen)
+        UturnLocalGameImage(game = game, imageLoader = imageLoader, baseGen = baseGen)
 
         Spacer(modifier = Modifier.width(8.dp))
 
