@@ -3,7 +3,7 @@ package app.navbar
 import com.mellemex.uturn.app.R
 import app.systems.GameSystem
 import app.palette.AppColors
-import app.palette.TypographyDefaults.largeStyles as LargeStyles
+import app.palette.TypographyDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -144,14 +144,14 @@ fun ConsoleCell(
             Text(
                 text = info.fullName,
                 color = AppColors.white,
-                fontFamily = LargeStyles,
+                fontFamily = TypographyDefaults.largeStyles,
                 fontSize = 12.sp,
                 maxLines = 1
             )
             Text(
                 text = info.shortName,
                 color = AppColors.mutedText,
-                fontFamily = LargeStyles,
+                fontFamily = TypographyDefaults.largeStyles,
                 fontSize = 10.sp,
                 maxLines = 1
             )
@@ -330,7 +330,7 @@ fun MenuItemRow(
             Text(
                 text = item.label,
                 color = content,
-                fontFamily = LargeStyles,
+                fontFamily = TypographyDefaults.largeStyles,
                 fontSize = 14.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -340,7 +340,7 @@ fun MenuItemRow(
                 Text(
                     text = it,
                     color = AppColors.mutedText,
-                    fontFamily = LargeStyles,
+                    fontFamily = TypographyDefaults.largeStyles,
                     fontSize = 10.5.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
