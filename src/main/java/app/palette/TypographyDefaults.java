@@ -29,7 +29,7 @@ public abstract class TypographyDefaults {
     }
 
     static {
-        // Each FontKt.b call pairs one font resource with one weight taken from FontWeight.h. The small
+        // Each StyleFactory.font call pairs one font resource with one FontWeight. The small
         // family has nine entries, adding one for FontWeight.Companion.getThin(), while the large and medium families
         // have eight.
         largeStyles = FontFamilyKt.FontFamily(StyleFactory.font(FontResources.largeFont1, FontWeight.Companion.getExtraLight(), 0, 0, 12, null), StyleFactory.font(FontResources.largeFont2, FontWeight.Companion.getLight(), 0, 0, 12, null), StyleFactory.font(FontResources.largeFont3, FontWeight.Companion.getNormal(), 0, 0, 12, null), StyleFactory.font(FontResources.largeFont4, FontWeight.Companion.getMedium(), 0, 0, 12, null), StyleFactory.font(FontResources.largeFont5, FontWeight.Companion.getSemiBold(), 0, 0, 12, null), StyleFactory.font(FontResources.largeFont6, FontWeight.Companion.getExtraBold(), 0, 0, 12, null), StyleFactory.font(FontResources.largeFont7, FontWeight.Companion.getBold(), 0, 0, 12, null), StyleFactory.font(FontResources.largeFont8, FontWeight.Companion.getBlack(), 0, 0, 12, null));
