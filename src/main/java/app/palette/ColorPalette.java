@@ -3,7 +3,7 @@ package app.palette;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 
-// Packed color constants; slots built from Color.b.a() share that default color.
+// Packed color constants; slots built from ColorKt.UnspecifiedColor share that default color.
 public abstract class ColorPalette {
     /**
      * The literals carry the L suffix because each one is larger than the biggest int, 2147483647,
@@ -174,7 +174,7 @@ public abstract class ColorPalette {
     public static final long colorSlot69 = ColorKt.Color(4293059298L);
 
     /**
-     * Slot 70 takes Color.b.a() while its neighbours 69 and 71 use 4293059298L, which is also used
+     * Slot 70 takes ColorKt.UnspecifiedColor while its neighbours 69 and 71 use 4293059298L, which is also used
      * by slots 51 and 77. Slot 72 follows the same pattern as 70.
      */
     public static final long colorSlot70 = ColorKt.UnspecifiedColor;
