@@ -1,7 +1,7 @@
 package app.mygames
 
 // The My Games layout, tab bar, search and console panes (MyGamesContent, the entry, is in
-// MyGamesContentEntry.kt), moved out of MyGamesScreenKt2.kt's pieces.
+// MyGamesContentEntry.kt).
 
 import android.app.Activity
 import android.content.Context

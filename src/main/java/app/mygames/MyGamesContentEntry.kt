@@ -1,6 +1,6 @@
 package app.mygames
 
-// MyGamesContent, the My Games entry MyGamesScreen calls, moved out of MyGamesScreenKt2.kt.
+// MyGamesContent, the My Games entry MyGamesScreen calls.
 
 import android.content.Context
 import androidx.activity.compose.BackHandler

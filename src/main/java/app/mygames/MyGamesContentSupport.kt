@@ -414,7 +414,7 @@ private fun forwardSelection(onSelect: (Game) -> Unit, policy: GameSection) {
     onSelect.invoke(policy.games.first())
 }
 
-// A search result's row (moved out of MyGamesScreenKt2, where it was drawn node by node through the Composer): the
+// A search result's row: the
 // cover with its early-access badge, the title, platform and alternate title, the LAN action and the menu button.
 @Composable
 fun SearchGameRow(
