@@ -395,27 +395,27 @@ fun gameStatusFor(viewModel: HomeViewModel, game: Game): GameStatus {
 internal fun LazyListScope.populateMyGamesList(
     state: State<HomeViewModel.HomeState>,
     viewModel: HomeViewModel,
-    gamepadCollections: List<*>,
-    showQuerySearchFlow: Boolean,
-    flowSearchResults: List<*>,
+    topGames: List<*>,
+    hasAnyGames: Boolean,
+    olderRecentGames: List<*>,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
     context: Context,
-    actualSelectedConsoleId: State<Boolean>,
+    isOnline: State<Boolean>,
     imageLoader: coil.ImageLoader,
     romUrlResolver: RomUrlResolver,
     onSearchResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit,
     j2meGames: State<Map<String, J2meGame>>,
     navController: NavHostController,
-    showMoveToAdminDownloads: Int,
-    queryFilteredRoms: List<*>,
+    totalCount: Int,
+    consoleEntries: List<*>,
     storageState: StorageState,
     downloadsSummary: DownloadsSummary?,
-    selectedDownloadToRemove: MutableState<String?>,
+    selectedConsoleKey: MutableState<String?>,
     actionHandler: MutableIntState,
     gameSections: State<List<GameSection>>,
     preferences: SharedPreferences,
-    selectedDownloadToMove: MutableState<Boolean>,
+    storageOverviewExpanded: MutableState<Boolean>,
 ) {
     // The error banner is only added for a logged-in user.
     if (state.value.isLoggedIn) {
@@ -435,7 +435,7 @@ internal fun LazyListScope.populateMyGamesList(
             )
         }
     }
-    if (!getBooleanValue(actualSelectedConsoleId)) {
+    if (!getBooleanValue(isOnline)) {
         item {
             MyGamesConsoleCarousel()
         }
@@ -443,7 +443,7 @@ internal fun LazyListScope.populateMyGamesList(
     // With no collections, the empty-state panel appears only once the library is ready and
     // loaded. Before that, this slot adds nothing rather than showing an empty message during
     // loading.
-    if (gamepadCollections.isEmpty()) {
+    if (topGames.isEmpty()) {
         if (viewModel.isLibraryReady() && state.value.isLoaded) {
             item {
                 MyGamesEmptyStatePanel(
@@ -454,7 +454,7 @@ internal fun LazyListScope.populateMyGamesList(
     } else {
         item {
             MyGamesSearchResultsPanel(
-                collections = gamepadCollections,
+                collections = topGames,
                 imageLoader = imageLoader,
                 romUrlResolver = romUrlResolver,
                 onItemClick = onSearchResultClick,
@@ -465,24 +465,24 @@ internal fun LazyListScope.populateMyGamesList(
     }
     // The same flag also gates the download actions at the end. The downloads section and its
     // actions therefore appear or disappear together, around the rom cards.
-    if (showQuerySearchFlow) {
+    if (hasAnyGames) {
         item {
             MyGamesDownloadsSection(
-                showMoveToAdminDownloads = showMoveToAdminDownloads,
-                roms = queryFilteredRoms,
+                totalCount = totalCount,
+                consoleEntries = consoleEntries,
                 state = state,
                 storageState = storageState,
                 downloadsSummary = downloadsSummary,
                 navController = navController,
-                selectedDownloadToRemove = selectedDownloadToRemove,
+                selectedConsoleKey = selectedConsoleKey,
                 actionHandler = actionHandler,
             )
         }
     }
-    if (!flowSearchResults.isEmpty()) {
+    if (!olderRecentGames.isEmpty()) {
         item {
             QuerySearchResultsList(
-                searchResults = flowSearchResults,
+                searchResults = olderRecentGames,
                 imageLoader = imageLoader,
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,
@@ -525,21 +525,21 @@ internal fun LazyListScope.populateMyGamesList(
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                selectedDownloadToRemove = selectedDownloadToRemove,
+                selectedConsoleKey = selectedConsoleKey,
                 actionHandler = actionHandler,
                 j2meGames = j2meGames,
             )
         }
     }
-    if (showQuerySearchFlow) {
+    if (hasAnyGames) {
         item {
             MyGamesDownloadActions(
-                showMoveToAdminDownloads = showMoveToAdminDownloads,
+                totalCount = totalCount,
                 storageState = storageState,
                 preferences = preferences,
                 navController = navController,
-                selectedDownloadToMove = selectedDownloadToMove,
-                selectedDownloadToRemove = selectedDownloadToRemove,
+                storageOverviewExpanded = storageOverviewExpanded,
+                selectedConsoleKey = selectedConsoleKey,
                 actionHandler = actionHandler,
             )
         }

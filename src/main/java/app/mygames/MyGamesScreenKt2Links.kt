@@ -85,13 +85,13 @@ fun LazyItemScope.MyGamesSearchResultsPanel(
 
 @Composable
 fun LazyItemScope.MyGamesDownloadsSection(
-    showMoveToAdminDownloads: Int, roms: List<*>, state: State<HomeState>, storageState: StorageState,
-    downloadsSummary: DownloadsSummary?, navController: NavHostController, selectedDownloadToRemove: MutableState<String?>,
+    totalCount: Int, consoleEntries: List<*>, state: State<HomeState>, storageState: StorageState,
+    downloadsSummary: DownloadsSummary?, navController: NavHostController, selectedConsoleKey: MutableState<String?>,
     actionHandler: MutableIntState,
 ) = tabsItemLambda(
-    showMoveToAdminDownloads, roms.filterIsInstance<ConsoleEntry>(),
+    totalCount, consoleEntries.filterIsInstance<ConsoleEntry>(),
     remember(state) { derivedStateOf { HomeViewModel.MyGamesState(favorites = state.value.favorites.map { it.game }) } },
-    storageState, downloadsSummary, navController, selectedDownloadToRemove, actionHandler, this,
+    storageState, downloadsSummary, navController, selectedConsoleKey, actionHandler, this,
 )
 
 @Composable
@@ -115,16 +115,16 @@ fun LazyItemScope.ServerRomsSection(
 @Composable
 fun LazyItemScope.MyGamesPortraitCard(
     rom: GameSection, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
+    onConsoleSlugClick: (Game) -> Unit, selectedConsoleKey: MutableState<String?>, actionHandler: MutableIntState,
     j2meGames: State<Map<String, J2meGame>>,
-) = sectionItemLambda(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedDownloadToRemove, actionHandler, j2meGames, this)
+) = sectionItemLambda(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedConsoleKey, actionHandler, j2meGames, this)
 
 @Composable
 fun LazyItemScope.MyGamesDownloadActions(
-    showMoveToAdminDownloads: Int, storageState: StorageState, preferences: SharedPreferences,
-    navController: NavHostController, selectedDownloadToMove: MutableState<Boolean>,
-    selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
+    totalCount: Int, storageState: StorageState, preferences: SharedPreferences,
+    navController: NavHostController, storageOverviewExpanded: MutableState<Boolean>,
+    selectedConsoleKey: MutableState<String?>, actionHandler: MutableIntState,
 ) = showStorageOverview(
-    showMoveToAdminDownloads, storageState, preferences, navController, selectedDownloadToMove,
-    selectedDownloadToRemove, actionHandler, this,
+    totalCount, storageState, preferences, navController, storageOverviewExpanded,
+    selectedConsoleKey, actionHandler, this,
 )
