@@ -82,7 +82,7 @@ fun MyGamesContent(
 ) {
     val context = LocalContext.current
     val appContext = context.applicationContext
-    val localGameFileService = LocalFocusManager.current
+    val focusManager = LocalFocusManager.current
     val view = LocalView.current
     val activity = remember(context) { context.findActivity() }
 
@@ -162,7 +162,7 @@ fun MyGamesContent(
     BackHandler(
         enabled = isSearchExpanded.value || subScreenDepth.intValue != 0 || selectedConsoleKey.value != null
     ) {
-        handleBack(localGameFileService, activity, view, isSearchExpanded, searchText, selectedConsoleKey, subScreenDepth)
+        handleBack(focusManager, activity, view, isSearchExpanded, searchText, selectedConsoleKey, subScreenDepth)
     }
 
     OnLifecycleEvent { owner, event ->
@@ -307,7 +307,7 @@ fun MyGamesContent(
         myGamesScaffoldContentLambda(
             modifier,
             sectionTitles,
-            localGameFileService,
+            focusManager,
             activity,
             view,
             myGamesState,
