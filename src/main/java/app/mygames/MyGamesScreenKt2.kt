@@ -146,12 +146,12 @@ fun sectionItemLambda(
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    selectedConsole: MutableState<String?>,
+    selectedConsoleKey: MutableState<String?>,
     selectedTab: MutableIntState,
-    sectionsState: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    gameGroupSection(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsole, selectedTab, sectionsState, scope)
+    gameGroupSection(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsoleKey, selectedTab, j2meGames, scope)
 }
 
 fun setSelectedConsole(state: MutableState<ConsoleEntry?>, console: ConsoleEntry?) {
@@ -271,17 +271,17 @@ fun allGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
 
 @Composable
 fun tabsItemLambda(
-    selectedTabIndex: Int,
-    tabLabels: List<ConsoleEntry>,
-    storageUiState: State<HomeViewModel.MyGamesState>,
+    totalCount: Int,
+    consoleEntries: List<ConsoleEntry>,
+    myGamesState: State<HomeViewModel.MyGamesState>,
     storageState: StorageState,
-    ui: DownloadsSummary?,
-    session: NavHostController,
-    selectedConsole: MutableState<String?>,
+    downloadsSummary: DownloadsSummary?,
+    navController: NavHostController,
+    selectedConsoleKey: MutableState<String?>,
     selectedTab: MutableIntState,
     scope: LazyItemScope,
 ) {
-    scope.MyGamesOverviewItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab)
+    scope.MyGamesOverviewItem(totalCount, consoleEntries, myGamesState, storageState, downloadsSummary, navController, selectedConsoleKey, selectedTab)
 }
 
 fun getSearchResults(state: State<List<Game>>): List<Game> {
@@ -294,16 +294,16 @@ fun downloadedGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Gam
 
 @Composable
 fun gameSectionItemLambda(
-    sectionsState: State<HomeViewModel.HomeState>,
+    homeState: State<HomeViewModel.HomeState>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     selectedTab: MutableIntState,
-    homeState: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    myGamesSection(sectionsState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, homeState, scope)
+    myGamesSection(homeState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, j2meGames, scope)
 }
 
 fun letterGamesPagingSource(filter: LetterFilter, viewModel: HomeViewModel): PagingSource<Int, Game> {
