@@ -167,8 +167,8 @@ fun onNetworkAvailabilityChangedLambda(viewModel: HomeViewModel, context: Contex
 }
 
 @Composable
-fun headerItemLambda(session: NavHostController, scope: LazyItemScope) {
-    headerItem(session, scope)
+fun headerItemLambda(navController: NavHostController, scope: LazyItemScope) {
+    headerItem(navController, scope)
 }
 
 fun readStorageState(state: State<StorageUiState>): StorageUiState {

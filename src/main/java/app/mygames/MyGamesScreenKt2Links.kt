@@ -59,9 +59,9 @@ fun HomeViewModel.statusOf(game: Game) = isRomReleaseAccessible(game)
 
 fun getFilteredRoms(sections: State<List<GameSection>>): List<GameSection> = sections.value
 
-// The list's items that take only the navigator: the tutorial prompt (headerItemLambda's session is MyGamesEmptyStatePanel's navController).
+// The list's items that take only the navigator: the tutorial prompt (headerItemLambda's navController is MyGamesEmptyStatePanel's).
 @Composable
-fun headerItem(session: NavHostController, scope: LazyItemScope) = TutorialItem(session, scope)
+fun headerItem(navController: NavHostController, scope: LazyItemScope) = TutorialItem(navController, scope)
 
 @Composable
 fun LazyItemScope.MyGamesErrorBanner(launcher: ActivityResultLauncher<String>, viewModel: HomeViewModel) =
