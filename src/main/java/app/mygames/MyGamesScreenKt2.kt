@@ -801,7 +801,7 @@ fun setupEdgeToEdge(activity: Activity?, view: View) {
     WindowCompat.setDecorFitsSystemWindows(window, false)
     WindowInsetsControllerCompat(window, view).run {
         hide(WindowInsetsCompat.Type.systemBars())
-        systemBarsBehavior = 2
+        systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
     // Posting defers the refresh to a later pass of the view's message queue, after the window
     // changes above have been applied.
