@@ -8,6 +8,7 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sin
+import androidx.media3.common.C
 import androidx.media3.common.audio.AudioProcessor
 import androidx.media3.common.audio.BaseAudioProcessor
 
@@ -57,8 +58,8 @@ class MusicInterferenceProcessor(
     private var rngState = seed.takeIf { it != 0 } ?: 523582745
 
     override fun onConfigure(inputAudioFormat: AudioProcessor.AudioFormat): AudioProcessor.AudioFormat {
-        // Only 16-bit PCM (encoding 2) is handled.
-        if (inputAudioFormat.encoding != 2) {
+        // Only 16-bit PCM is handled.
+        if (inputAudioFormat.encoding != C.ENCODING_PCM_16BIT) {
             return AudioProcessor.AudioFormat.NOT_SET
         }
         if (inputAudioFormat.channelCount <= 0 || inputAudioFormat.sampleRate <= 0) {

@@ -1,5 +1,6 @@
 package app.music
 
+import androidx.media3.common.C
 import androidx.media3.exoplayer.audio.TeeAudioProcessor
 import android.os.SystemClock
 import java.nio.ByteBuffer
@@ -74,8 +75,8 @@ object SpectrumAnalyzer {
         override fun flush(sampleRate: Int, channelCount: Int, encoding: Int) {
             this.sampleRate = sampleRate
             this.channelCount = channelCount
-            // Only 16-bit PCM (encoding 2) is analysed
-            active = encoding == 2 && channelCount > 0 && sampleRate > 0
+            // Only 16-bit PCM is analysed
+            active = encoding == C.ENCODING_PCM_16BIT && channelCount > 0 && sampleRate > 0
             ring.fill(0f)
             writeIndex = 0
             frameCounter = 0
