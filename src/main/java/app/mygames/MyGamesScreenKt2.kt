@@ -689,10 +689,10 @@ fun matchesGameLambda(consoleEntry: ConsoleEntry, game: Game): Boolean {
 fun LazyItemScope.FavoritesItem(
     homeState: State<HomeState>,
     coverLoader: ImageLoader,
-    cardConfig: RomUrlResolver,
+    resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    platformEntries: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
 ) {
     Column {
         myGamesSectionHeader(stringResource(R.string.my_games_favorites))
@@ -703,9 +703,9 @@ fun LazyItemScope.FavoritesItem(
                 compareBy<Game> { it.id }
                     .thenBy { it.systemId.lowercase() },
             ).take(12),
-            getMapValue(platformEntries),
+            getMapValue(j2meGames),
             coverLoader,
-            cardConfig,
+            resolver,
             onGameClick,
             onGameLongClick,
         )
@@ -717,12 +717,12 @@ fun LazyItemScope.FavoritesItem(
 fun myGamesSection(
     homeState: State<HomeViewModel.HomeState>,
     imageLoader: ImageLoader,
-    naming: RomUrlResolver,
+    resolver: RomUrlResolver,
     onFirst: (Game) -> Unit,
     onSecond: (Game) -> Unit,
     actionHandler: MutableIntState,
-    mapState: State<Map<String, J2meGame>>,
-    item: LazyItemScope
+    j2meGames: State<Map<String, J2meGame>>,
+    scope: LazyItemScope
 ) {
 
 
@@ -745,9 +745,9 @@ fun myGamesSection(
         if (homeState.value.games().size == 1) {
             SingleGameBanner(
                 game = homeState.value.games().first(),
-                covers = getMapValue(mapState),
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
+                baseGen = resolver,
                 onPlay = { invokeWithGames(onFirst, homeState) },
                 onMenu = { invokeSecondWithGames(onSecond, homeState) }
             )
@@ -756,9 +756,9 @@ fun myGamesSection(
             // there are more than six.
             GamesRow(
                 games = homeState.value.games().take(6),
-                covers = getMapValue(mapState),
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
+                baseGen = resolver,
                 onPlay = onFirst,
                 onMenu = onSecond
             )
