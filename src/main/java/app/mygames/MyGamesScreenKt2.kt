@@ -363,16 +363,16 @@ fun myGamesScaffoldContentLambda(
     olderRecentGames: List<Game>,
     gameSections: State<List<GameSection>>,
     preferences: SharedPreferences,
-    consoleGames: LazyPagingItems<Game>,
+    favoriteGames: LazyPagingItems<Game>,
     storageOverviewExpanded: MutableState<Boolean>,
-    fallbackGames: Map<String, List<Game>>,
+    gameDetails: Map<String, List<Game>>,
     selectedConsoleGames: LazyPagingItems<Game>?,
 ) {
     MyGamesContentLayout(
         modifier, tabLabels, focusManager, activity, view, myGamesState, selectedTab, selectedConsoleKey, isSearchExpanded,
         searchText, searchResults, imageLoader, resolver, onGameClick, onGameLongClick, permissionLauncher,
         viewModel, context, isOnline, topGames, j2meGames, navController, hasAnyGames, totalCount, consoles,
-        storageState, downloadsSummary, olderRecentGames, gameSections, preferences, consoleGames, storageOverviewExpanded, fallbackGames,
+        storageState, downloadsSummary, olderRecentGames, gameSections, preferences, favoriteGames, storageOverviewExpanded, gameDetails,
         selectedConsoleGames
     )
 }
