@@ -1,7 +1,7 @@
 package app.mygames
 
 // The My Games layout, tab bar, search and console panes (MyGamesContent, the entry, is in
-// MyGamesContentEntry.kt), moved out of MyGamesScreenKt2.kt's pieces.
+// MyGamesContentEntry.kt).
 
 import android.app.Activity
 import android.content.Context
@@ -353,22 +353,22 @@ internal fun MyGamesContentLayout(
     resultLauncher: ManagedActivityResultLauncher<String, Boolean>,
     viewModel: HomeViewModel,
     context: Context,
-    homeState: State<Boolean>,
-    games: List<Game>,
+    isOnline: State<Boolean>,
+    topGames: List<Game>,
     consoleCountsState: State<Map<String, J2meGame>>,
     navigator: NavHostController,
-    isOnline: Boolean,
-    filterMode: Int,
+    hasAnyGames: Boolean,
+    totalCount: Int,
     consoles: List<ConsoleEntry>,
     storageState: StorageState,
-    actions: DownloadsSummary?,
-    recentGames: List<Game>,
-    heroIndexState: State<List<GameSection>>,
+    downloadsSummary: DownloadsSummary?,
+    olderRecentGames: List<Game>,
+    gameSections: State<List<GameSection>>,
     preferences: SharedPreferences,
-    librarySource: LazyPagingItems<Game>,
-    homeListState: MutableState<Boolean>,
-    consoleArt: Map<String, List<Game>>,
-    consoleSource: LazyPagingItems<Game>?,
+    favoriteGames: LazyPagingItems<Game>,
+    storageOverviewExpanded: MutableState<Boolean>,
+    gameDetails: Map<String, List<Game>>,
+    selectedConsoleGames: LazyPagingItems<Game>?,
 ) {
     // This is the outer container. The scrim and results overlay are stacked in the inner Box
     // below, so they cover only the tab pages and not the tab bar.
@@ -433,27 +433,27 @@ internal fun MyGamesContentLayout(
                                 myGamesListContentLambda(
                                     homeUiState,
                                     viewModel,
-                                    games,
-                                    isOnline,
-                                    recentGames,
+                                    topGames,
+                                    hasAnyGames,
+                                    olderRecentGames,
                                     resultLauncher,
                                     context,
-                                    homeState,
+                                    isOnline,
                                     imageLoader,
                                     romUrlResolver,
                                     onItemClick,
                                     onItemLongClick,
                                     consoleCountsState,
                                     navigator,
-                                    filterMode,
+                                    totalCount,
                                     consoles,
                                     storageState,
-                                    actions,
+                                    downloadsSummary,
                                     selectedConsoleIdState,
                                     selectedTabState,
-                                    heroIndexState,
+                                    gameSections,
                                     preferences,
-                                    homeListState,
+                                    storageOverviewExpanded,
                                     this,
                                 )
                             }
@@ -481,10 +481,10 @@ internal fun MyGamesContentLayout(
                                 myGamesContentPane(
                                     console,
                                     consoles,
-                                    consoleArt,
+                                    gameDetails,
                                     imageLoader,
                                     romUrlResolver,
-                                    consoleSource,
+                                    selectedConsoleGames,
                                     onItemClick,
                                     onItemLongClick,
                                     lastConsoleState,
@@ -499,7 +499,7 @@ internal fun MyGamesContentLayout(
                             // consoleCountsState.value here makes this page recompose when the
                             // counts change.
                             MyGamesFavoritesTab(
-                                librarySource,
+                                favoriteGames,
                                 consoleCountsState.value,
                                 imageLoader,
                                 romUrlResolver,
