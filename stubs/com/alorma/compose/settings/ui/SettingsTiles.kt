@@ -30,7 +30,7 @@ fun SettingsSwitch(
         modifier = modifier.clickable(enabled = enabled) { onCheckedChange(!state) },
         icon = icon,
         subtitle = subtitle,
-        consent = colors,
+        colors = colors,
         trailing = { Switch(checked = state, onCheckedChange = onCheckedChange, enabled = enabled) },
     )
 }
@@ -51,7 +51,7 @@ fun SettingsMenuLink(
         modifier = modifier.clickable(enabled = enabled, onClick = onClick),
         icon = icon,
         subtitle = subtitle,
-        consent = colors,
+        colors = colors,
         trailing = action,
     )
 }
@@ -77,6 +77,6 @@ fun SettingsSlider(
                 Slider(value = value, onValueChange = onValueChange, enabled = enabled, valueRange = valueRange, steps = steps)
             }
         },
-        consent = colors,
+        colors = colors,
     )
 }
