@@ -1,16 +1,16 @@
 package app.subscription
 
-import androidx.compose.ui.platform.ClipboardManager as o0_2
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.runtime.Composable
 import android.content.Context
-import util.Store as ClipboardEntry
+import util.Store
 import app.launch.DateUtils
 import app.query2.OrderHistoryQuery
 import androidx.compose.foundation.lazy.LazyItemScope
 
 internal class PlanOptionIndexedContent(
     private val orderItems: List<Any?>,
-    private val discItem: o0_2,
+    private val clipboard: ClipboardManager,
     private val context: Context,
 ) {
     @Composable
@@ -21,7 +21,7 @@ internal class PlanOptionIndexedContent(
         // Throws ClassCastException if the element is not an Order_history.
         val item = orderItems[index] as OrderHistoryQuery.Order_history
         // The entry comes from each item's own market.
-        val entry = ClipboardEntry.fromName(item.market.orEmpty())
+        val entry = Store.fromName(item.market.orEmpty())
         // Parts come back year first but are passed day, month, year. An order not consumed yet
         // has no consumed_on and shows its purchase time.
         val (year, month, day) =
@@ -32,7 +32,7 @@ internal class PlanOptionIndexedContent(
             content =
                 PurchaseItemContent(
                     item = item,
-                    discItem = discItem,
+                    clipboard = clipboard,
                     context = context,
                     entry,
                     day,

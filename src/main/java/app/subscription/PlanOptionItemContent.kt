@@ -1,8 +1,8 @@
 package app.subscription
 
-import androidx.compose.ui.platform.ClipboardManager as o0_2
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.runtime.MutableState
-import util.Store as ClipboardEntry
+import util.Store
 import app.launch.DateUtils
 import app.palette.AppColors
 import androidx.compose.runtime.Composable
@@ -16,7 +16,7 @@ internal class PlanOptionItemContent(
     private val user: UserAuthResponseModel.User,
     private val context: Context,
     private val viewModel: SubscriptionViewModel,
-    private val discItem: o0_2,
+    private val clipboard: ClipboardManager,
     private val firstState: MutableState<Any?>,
     private val secondState: MutableState<Any?>,
 ) {
@@ -29,7 +29,7 @@ internal class PlanOptionItemContent(
         val arcade = arcadeNames[index] as ArcadeNaming
         // The fixed name is lowercased before lookup, so fromName always receives the lowercase
         // form.
-        val entry = ClipboardEntry.fromName("MYKET".lowercase())
+        val entry = Store.fromName("MYKET".lowercase())
         // The parts come back year first but are passed on as day, month, year.
         val (year, month, day) =
             DateUtils.parseDateParts(arcade.getPurchaseDate())
@@ -52,7 +52,7 @@ internal class PlanOptionItemContent(
                     user,
                     context,
                     viewModel,
-                    discItem,
+                    clipboard,
                     firstState,
                     secondState
                 ),

@@ -42,10 +42,10 @@ internal fun PurchaseInfo.getPurchaseDate(): String =
         .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
         .format(Date(purchaseTime))
 
-/** The body of a server order: its store, date and purchase token, which copies to [discItem]. */
+/** The body of a server order: its store, date and purchase token, which copies to [clipboard]. */
 internal class PurchaseItemContent(
     private val item: OrderHistoryQuery.Order_history,
-    private val discItem: ClipboardManager,
+    private val clipboard: ClipboardManager,
     private val context: Context,
     private val entry: Store?,
     private val day: Int,
@@ -55,13 +55,13 @@ internal class PurchaseItemContent(
     @Composable
     override fun Content() {
         PurchaseCardBody(item.productName, entry, "$year/$month/$day", item.purchaseToken.orEmpty()) {
-            discItem.setText(AnnotatedString(item.purchaseToken.orEmpty()))
+            clipboard.setText(AnnotatedString(item.purchaseToken.orEmpty()))
             AppUtils.showToast(context, R.string.copied)
         }
     }
 }
 
-/** The body of a store purchase: its plan, store, date and purchase token, which copies to [discItem]. */
+/** The body of a store purchase: its plan, store, date and purchase token, which copies to [clipboard]. */
 internal class PurchaseHistoryContent(
     private val entry: Store?,
     private val options: List<Any?>,
@@ -72,14 +72,14 @@ internal class PurchaseHistoryContent(
     private val user: UserAuthResponseModel.User,
     private val context: Context,
     private val viewModel: SubscriptionViewModel,
-    private val discItem: ClipboardManager,
+    private val clipboard: ClipboardManager,
     private val firstState: MutableState<Any?>,
     private val secondState: MutableState<Any?>,
 ) : PurchaseCardContent {
     @Composable
     override fun Content() {
         PurchaseCardBody(purchase.productId, entry, "$year/$month/$day", purchase.purchaseToken) {
-            discItem.setText(AnnotatedString(purchase.purchaseToken))
+            clipboard.setText(AnnotatedString(purchase.purchaseToken))
         }
     }
 }
