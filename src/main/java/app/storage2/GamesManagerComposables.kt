@@ -17,11 +17,11 @@ object GamesManagerComposables {
      * This lambda is kept as a value so it can be handed straight to a lazy list item. It only
      * shows the loading spinner.
      */
-    val itemContent: @Composable LazyItemScope.() -> Unit = { renderGamesManagerItem() }
+    val itemContent: @Composable LazyItemScope.() -> Unit = { LoadingListItem() }
 
     // --- ITEM RENDERER ---
     @Composable
-    fun LazyItemScope.renderGamesManagerItem() {
+    fun LazyItemScope.LoadingListItem() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()

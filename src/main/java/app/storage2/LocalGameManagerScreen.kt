@@ -42,7 +42,7 @@ import com.mellemex.uturn.app.mobile.feature.main.MainRoute as AppScreen
 import app.launch.formatFileSize
 import feature.storageOverview.components.DeleteGamesListDialog
 import feature.storageOverview.components.SelectableGameItem
-import app.storage2.GamesManagerComposables.renderGamesManagerItem as LoadingListItem
+import app.storage2.GamesManagerComposables.LoadingListItem
 
 @Composable
 fun LocalGameManagerScreen(
