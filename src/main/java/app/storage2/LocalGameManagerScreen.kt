@@ -35,7 +35,7 @@ import app.navbar.ProvideNavBarConfig as UpdateNavBar
 import app.palette.AppColors
 import app.query2.DrawableResources
 import app.resources.StringResources
-import app.session.RomUrlResolver as RomsFuncAdapter
+import app.session.RomUrlResolver
 import coil.ImageLoader
 import app.resources.AppConstants
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute as AppScreen
@@ -48,7 +48,7 @@ import app.storage2.GamesManagerComposables.LoadingListItem
 fun LocalGameManagerScreen(
     navController: NavHostController,
     gamesViewModel: GameFilesViewModel,
-    baseGen: RomsFuncAdapter,
+    baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
 ) {
     val games = gamesViewModel.games.collectAsLazyPagingItems()
@@ -215,7 +215,7 @@ private fun buildGameList(
     isSelecting: Boolean,
     viewModel: GameFilesViewModel,
     imageLoader: ImageLoader,
-    baseGen: RomsFuncAdapter,
+    baseGen: RomUrlResolver,
     scope: LazyListScope,
 ) {
     // A position whose item is not loaded yet uses its index as the key until the game's id is
@@ -253,7 +253,7 @@ private fun GameListItem(
     isSelecting: Boolean,
     viewModel: GameFilesViewModel,
     imageLoader: ImageLoader,
-    baseGen: RomsFuncAdapter,
+    baseGen: RomUrlResolver,
     index: Int,
 ) {
     // A position that is not loaded yet draws nothing here.
