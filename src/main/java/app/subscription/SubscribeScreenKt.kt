@@ -39,8 +39,7 @@ import app.subscription.components.FeatureItem
 import components.ScreenBackground
 import app.launch.Util
 import app.palette.AppTypography
-import com.mellemex.uturn.app.R.drawable as DrawableIds
-import com.mellemex.uturn.app.R.string as FailureCode
+import com.mellemex.uturn.app.R
 import app.session2.SessionManager
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 
@@ -71,7 +70,7 @@ fun SubscribeScreen(
         CircleIconButton(
             Modifier.align(Alignment.TopStart).padding(16.dp),
             { navController.popBackStack() },
-            DrawableIds.back
+            R.drawable.back
         )
 
         Box(
@@ -87,7 +86,7 @@ fun SubscribeScreen(
                 horizontalAlignment = AbsoluteAlignment.Right
             ) {
                 Text(
-                    text = stringResource(FailureCode.subscribeTitle),
+                    text = stringResource(R.string.subscribeTitle),
                     modifier = Modifier
                         .offset(y = 10.dp)
                         .align(Alignment.Start)
@@ -97,7 +96,7 @@ fun SubscribeScreen(
                 )
 
                 Text(
-                    text = stringResource(FailureCode.subscribeHeadline),
+                    text = stringResource(R.string.subscribeHeadline),
                     modifier = Modifier
                         .offset(y = (-10).dp)
                         .align(Alignment.Start)
@@ -116,7 +115,7 @@ fun SubscribeScreen(
                 FeatureItem(SubscribeScreenComposables.monthlyPlanComposable as @Composable () -> Unit)
 
                 Text(
-                    text = stringResource(FailureCode.subscribeDescription),
+                    text = stringResource(R.string.subscribeDescription),
                     modifier = Modifier
                         .padding(start = 16.dp)
                         .offset(y = (-6).dp),
@@ -161,18 +160,18 @@ fun SubscribeScreen(
                 )
             },
             title = stringResource(
-                FailureCode.marketMissingTitle,
+                R.string.marketMissingTitle,
                 "\u0645\u0627\u06cc\u06a9\u062a"
             ),
             description = stringResource(
-                FailureCode.marketMissingMessage,
+                R.string.marketMissingMessage,
                 "\u0645\u0627\u06cc\u06a9\u062a"
             ),
             confirmButtonText = stringResource(
-                FailureCode.marketMissingConfirm,
+                R.string.marketMissingConfirm,
                 "\u0645\u0627\u06cc\u06a9\u062a"
             ),
-            dismissButtonText = stringResource(FailureCode.cancel)
+            dismissButtonText = stringResource(R.string.cancel)
         )
     }
 }
@@ -189,7 +188,7 @@ private fun PriceAmountText(amount: Int) {
                     fontWeight = FontWeight.Normal
                 )
             ) {
-                append(stringResource(FailureCode.pricePrefix))
+                append(stringResource(R.string.pricePrefix))
             }
             withStyle(
                 SpanStyle(
@@ -207,7 +206,7 @@ private fun PriceAmountText(amount: Int) {
                     fontWeight = FontWeight.Normal
                 )
             ) {
-                append(stringResource(FailureCode.priceSuffix))
+                append(stringResource(R.string.priceSuffix))
             }
         }
     )
