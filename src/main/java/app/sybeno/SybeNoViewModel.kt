@@ -2,7 +2,7 @@ package app.sybeno
 
 import androidx.lifecycle.ViewModel
 import app.model.Game
-import com.mellemex.uturn.app.di.IoDispatcher as IoDispatcher2
+import com.mellemex.uturn.app.di.IoDispatcher
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 class SybeNoViewModel @Inject constructor(
     private val database: RetrogradeDatabase,
     gateway: SybeNoSession,
-    @IoDispatcher2 private val dispatcher: CoroutineDispatcher,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     /**
      * This is the gateway's peer flow, passed through without mapping.
