@@ -36,7 +36,7 @@ import mvi.CollectMviEffect
 import app.multiplayer.premium.CustomTopBar
 import app.palette.TypographyDefaults
 import app.query2.ResourceIds
-import com.mellemex.uturn.app.mobile.feature.main.MainRoute as SettingsRoute
+import com.mellemex.uturn.app.mobile.feature.main.MainRoute
 import app.ui.settings.UturnCardSettingsGroup
 import app.ui.settings.UturnSettingsPage
 import app.ui.settings.rememberIndexPreference
@@ -324,7 +324,7 @@ private fun handleEffect(
             if (effect.success) {
                 // With null navOptions, the destination is pushed on top of the current back
                 // stack, which is not cleared.
-                navController.navigate(SettingsRoute.SETTINGS.route, navOptions = null)
+                navController.navigate(MainRoute.SETTINGS.route, navOptions = null)
             } else {
                 Toast.makeText(context, context.getString(ResourceIds.factory_reset_failed), Toast.LENGTH_SHORT).show()
             }
