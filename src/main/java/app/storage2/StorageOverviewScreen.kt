@@ -42,7 +42,7 @@ import app.home.HomeViewModel.HomeState
 import app.resources.AppConstants
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
-import navbar.LocalNavBarHeight as navBarHeight
+import navbar.LocalNavBarHeight
 import app.navbar.ProvideNavBarConfig
 import app.palette.AppColors
 import app.launch.AppUtils
@@ -164,7 +164,7 @@ fun StorageOverviewScreen(
         LazyColumn(
             modifier = Modifier.fillMaxSize().statusBarsPadding(),
             state = listState,
-            contentPadding = PaddingValues(bottom = navBarHeight.current)
+            contentPadding = PaddingValues(bottom = LocalNavBarHeight.current)
         ) {
             spacer12()
 
