@@ -46,23 +46,23 @@ public final class UturnAnalogSingletons {
         return checkedContent(z, composer, i);
     }
 
-    public static final Unit checkedContent(boolean boolValue, Composer activityResultKey, int _this) {
+    public static final Unit checkedContent(boolean boolValue, Composer $composer, int $changed) {
         // Record in the change flags whether the boolean argument changed
-        if ((_this & 6) == 0) {
-            _this |= activityResultKey.changed(boolValue) ? 4 : 2;
+        if (($changed & 6) == 0) {
+            $changed |= $composer.changed(boolValue) ? 4 : 2;
         }
         // The body is skipped only when flags & 19 equal 18, meaning the boolean is unchanged (2)
         // and bit 16 is set. Incoming 0 becomes 2 above, and 2 & 19 = 2, so the body runs.
-        if (!activityResultKey.shouldExecute((_this & 19) != 18, _this & 1)) {
-            activityResultKey.skipToGroupEnd();
+        if (!$composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(2020003548, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlAnalogKt.lambda$2020003548.<anonymous> (UturnControlAnalog.kt:64)");
+                ComposerKt.traceEventStart(2020003548, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlAnalogKt.lambda$2020003548.<anonymous> (UturnControlAnalog.kt:64)");
             }
             // Shifting by 3 moves the boolean's change bits into the second-argument slot (mask
             // 112), so 4 becomes 32. The 5 (binary 101) marks the first and third arguments as
             // defaulted, so null and 0.0F are placeholders.
-            UturnButtonForegroundKt.UturnAnalogForeground(null, boolValue, 0.0F, activityResultKey, (_this << 3) & 112, 5);
+            UturnButtonForegroundKt.UturnAnalogForeground(null, boolValue, 0.0F, $composer, ($changed << 3) & 112, 5);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -70,17 +70,17 @@ public final class UturnAnalogSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit defaultContent(Composer activityResultKey, int _this) {
+    public static final Unit defaultContent(Composer $composer, int $changed) {
         // With no arguments, flags & 3 equal to 2 means nothing changed and the body may be
         // skipped.
-        if (!activityResultKey.shouldExecute((_this & 3) != 2, _this & 1)) {
-            activityResultKey.skipToGroupEnd();
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-234841203, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlAnalogKt.lambda$-234841203.<anonymous> (UturnControlAnalog.kt:63)");
+                ComposerKt.traceEventStart(-234841203, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlAnalogKt.lambda$-234841203.<anonymous> (UturnControlAnalog.kt:63)");
             }
             // The trailing 1 marks the first argument as defaulted, so the null is a placeholder.
-            UturnButtonForegroundKt.UturnAnalogBackground(null, activityResultKey, 0, 1);
+            UturnButtonForegroundKt.UturnAnalogBackground(null, $composer, 0, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -27,13 +27,13 @@ public final class UturnButtonSingletons {
      * The boolean only fills the Function3 shape and is never read. Only the composer group and
      * trace calls are handled.
      */
-    public static final Unit buttonContent(boolean scroll, Composer activityResultKey, int i) {
+    public static final Unit buttonContent(boolean boolValue, Composer $composer, int $changed) {
         // Empty content; only the composer group is handled
-        if (!activityResultKey.shouldExecute((i & 17) != 16, i & 1)) {
-            activityResultKey.skipToGroupEnd();
+        if (!$composer.shouldExecute(($changed & 17) != 16, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1159311385, i, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlButtonKt.lambda$-1159311385.<anonymous> (UturnControlButton.kt:64)");
+                ComposerKt.traceEventStart(-1159311385, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlButtonKt.lambda$-1159311385.<anonymous> (UturnControlButton.kt:64)");
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

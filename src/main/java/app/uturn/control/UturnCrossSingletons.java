@@ -27,12 +27,12 @@ public final class UturnCrossSingletons {
      * Emits nothing and only opens and closes a trace section. Flags & 3 equal to 2 means nothing
      * changed, so the group can be skipped.
      */
-    public static final Unit crossContent(Composer activityResultKey, int _this) {
-        if (!activityResultKey.shouldExecute((_this & 3) != 2, _this & 1)) {
-            activityResultKey.skipToGroupEnd();
+    public static final Unit crossContent(Composer $composer, int $changed) {
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-100018624, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlCrossKt.lambda$-100018624.<anonymous> (UturnControlCross.kt:24)");
+                ComposerKt.traceEventStart(-100018624, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlCrossKt.lambda$-100018624.<anonymous> (UturnControlCross.kt:24)");
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

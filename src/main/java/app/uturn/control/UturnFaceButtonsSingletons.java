@@ -67,12 +67,12 @@ public final class UturnFaceButtonsSingletons {
      * Emits nothing. Flags & 3 equal to 2 means there are no changes, so the empty group can be
      * skipped.
      */
-    public static final Unit altFaceButtonsContent(Composer activityResultKey, int _this) {
-        if (!activityResultKey.shouldExecute((_this & 3) != 2, _this & 1)) {
-            activityResultKey.skipToGroupEnd();
+    public static final Unit altFaceButtonsContent(Composer $composer, int $changed) {
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1531391303, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$1531391303.<anonymous> (UturnControlFaceButtons.kt:105)");
+                ComposerKt.traceEventStart(1531391303, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$1531391303.<anonymous> (UturnControlFaceButtons.kt:105)");
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -86,23 +86,23 @@ public final class UturnFaceButtonsSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit checkedFaceButtonsContent(boolean boolValue, Composer activityResultKey, int _this) {
+    public static final Unit checkedFaceButtonsContent(boolean boolValue, Composer $composer, int $changed) {
         // Record in the change flags whether the boolean argument changed
-        if ((_this & 6) == 0) {
-            _this |= activityResultKey.changed(boolValue) ? 4 : 2;
+        if (($changed & 6) == 0) {
+            $changed |= $composer.changed(boolValue) ? 4 : 2;
         }
         // The body is skipped only when flags & 19 equal 18: the boolean is unchanged (2) and bit
         // 16 is set. An incoming 0 turns into 2 or 4, and neither passes, so the first run always
         // executes.
-        if (!activityResultKey.shouldExecute((_this & 19) != 18, _this & 1)) {
-            activityResultKey.skipToGroupEnd();
+        if (!$composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1568939712, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$-1568939712.<anonymous> (UturnControlFaceButtons.kt:95)");
+                ComposerKt.traceEventStart(-1568939712, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$-1568939712.<anonymous> (UturnControlFaceButtons.kt:95)");
             }
             // The boolean is also the callee's first argument, so its change bits (mask 14) pass
             // through unshifted.
-            UturnCompositeForegroundKt.UturnCompositeForeground(boolValue, activityResultKey, _this & 14);
+            UturnCompositeForegroundKt.UturnCompositeForeground(boolValue, $composer, $changed & 14);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -119,12 +119,12 @@ public final class UturnFaceButtonsSingletons {
      * Has an empty body like altFaceButtonsContent. Only the group skip and the trace section are
      * handled.
      */
-    public static final Unit faceButtonsContent(Composer activityResultKey, int _this) {
-        if (!activityResultKey.shouldExecute((_this & 3) != 2, _this & 1)) {
-            activityResultKey.skipToGroupEnd();
+    public static final Unit faceButtonsContent(Composer $composer, int $changed) {
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(681092307, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$681092307.<anonymous> (UturnControlFaceButtons.kt:33)");
+                ComposerKt.traceEventStart(681092307, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$681092307.<anonymous> (UturnControlFaceButtons.kt:33)");
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -138,21 +138,21 @@ public final class UturnFaceButtonsSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit toggledFaceButtonsContent(boolean z, Composer activityResultKey, int _this) {
+    public static final Unit toggledFaceButtonsContent(boolean boolValue, Composer $composer, int $changed) {
         // Uses the same change check as the checked variant: 4 if the value differs from the last
         // composition, 2 if not. It is bypassed when the caller already set bits 1 and 2.
-        if ((_this & 6) == 0) {
-            _this |= activityResultKey.changed(z) ? 4 : 2;
+        if (($changed & 6) == 0) {
+            $changed |= $composer.changed(boolValue) ? 4 : 2;
         }
-        if (!activityResultKey.shouldExecute((_this & 19) != 18, _this & 1)) {
-            activityResultKey.skipToGroupEnd();
+        if (!$composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1896940428, _this, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$-1896940428.<anonymous> (UturnControlFaceButtons.kt:147)");
+                ComposerKt.traceEventStart(-1896940428, $changed, -1, "com.mellemex.touchinput.radial.controls.ComposableSingletons$UturnControlFaceButtonsKt.lambda$-1896940428.<anonymous> (UturnControlFaceButtons.kt:147)");
             }
             // Has the same body as checkedFaceButtonsContent. Both render the composite foreground
             // from the boolean, passing its change bits unshifted.
-            UturnCompositeForegroundKt.UturnCompositeForeground(z, activityResultKey, _this & 14);
+            UturnCompositeForegroundKt.UturnCompositeForeground(boolValue, $composer, $changed & 14);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
