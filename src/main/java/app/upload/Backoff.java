@@ -35,8 +35,8 @@ public final class Backoff {
             return new Backoff(this.delay, this.reason);
         }
 
-        public Builder setDelay(long j) {
-            this.delay = j;
+        public Builder setDelay(long delay) {
+            this.delay = delay;
             return this;
         }
 

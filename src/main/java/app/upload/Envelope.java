@@ -19,11 +19,11 @@ public final class Envelope {
     /**
      * Stores the list as given. Only build wraps it as unmodifiable.
      */
-    public Envelope(Span window, List entries, Options retry, String str) {
+    public Envelope(Span window, List entries, Options retry, String tag) {
         this.window = window;
         this.entries = entries;
         this.retry = retry;
-        this.tag = str;
+        this.tag = tag;
     }
 
     public static Builder builder() {
@@ -76,8 +76,8 @@ public final class Envelope {
             return new Envelope(this.window, Collections.unmodifiableList(this.entries), this.retry, this.tag);
         }
 
-        public Builder setTag(String str) {
-            this.tag = str;
+        public Builder setTag(String tag) {
+            this.tag = tag;
             return this;
         }
 

@@ -42,13 +42,13 @@ public final class Metadata {
             return new Metadata(this.name, Collections.unmodifiableList(this.labels));
         }
 
-        public Builder setLabels(List list) {
-            this.labels = list;
+        public Builder setLabels(List labels) {
+            this.labels = labels;
             return this;
         }
 
-        public Builder setName(String str) {
-            this.name = str;
+        public Builder setName(String name) {
+            this.name = name;
             return this;
         }
     }

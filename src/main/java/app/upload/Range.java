@@ -34,13 +34,13 @@ public final class Range {
             return new Range(this.start, this.end);
         }
 
-        public Builder setStart(long j) {
-            this.start = j;
+        public Builder setStart(long start) {
+            this.start = start;
             return this;
         }
 
-        public Builder setEnd(long j) {
-            this.end = j;
+        public Builder setEnd(long end) {
+            this.end = end;
             return this;
         }
     }
