@@ -129,8 +129,7 @@ fun MyWebView(url: String, onClose: () -> Unit) {
 }
 
 private fun isUrlAllowed(endpoints: EndpointUrls2, url: String?): Boolean {
-    val isValid = endpoints.isSupportUrl(url)
-    return isValid
+    return endpoints.isSupportUrl(url)
 }
 
 private fun startViewIntent(context: Context, url: String) {
