@@ -262,7 +262,7 @@ fun StorageOverviewScreen(
                         )
                     }
                 }
-                spacer16B()
+                spacerBelowDownloads()
 
                 if (miscFiles.isNotEmpty()) {
                     item {
@@ -279,7 +279,7 @@ fun StorageOverviewScreen(
                             onAction = { isCleanupDialogShown = true }
                         )
                     }
-                    spacer16C()
+                    spacerBelowMiscFiles()
                 }
 
             } else {
@@ -332,11 +332,11 @@ private fun LazyListScope.spacer16() {
     item { Spacer(Modifier.height(16.dp)) }
 }
 
-private fun LazyListScope.spacer16B() {
+private fun LazyListScope.spacerBelowDownloads() {
     item { Spacer(Modifier.height(16.dp)) }
 }
 
-private fun LazyListScope.spacer16C() {
+private fun LazyListScope.spacerBelowMiscFiles() {
     item { Spacer(Modifier.height(16.dp)) }
 }
 
