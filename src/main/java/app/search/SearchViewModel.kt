@@ -222,7 +222,6 @@ class SearchViewModel @Inject constructor(
         val platformFacet = facetCounts?.firstOrNull { it.fieldName == "platform_id" }
         val multiplayerFacet = facetCounts?.firstOrNull { it.fieldName == "is_multiplayer" }
         val totalResults = found
-        val searchTimeMs1 = searchTimeMs
 
         // Genre values that Genre.fromValue does not recognise are dropped from the map.
         val genreCounts = genreFacet.orEmptyCounts()
@@ -240,7 +239,7 @@ class SearchViewModel @Inject constructor(
         return SearchFacetState(
             isLoading = false,
             totalFound = totalResults,
-            searchTimeMs = searchTimeMs1,
+            searchTimeMs = searchTimeMs,
             genreCounts = genreCounts,
             platformCounts = platformCounts,
             multiplayerCount = multiplayerCount,

@@ -181,8 +181,7 @@ private fun DrawScope.drawScanlines() {
     var step = 0f
     while (true) {
         val x = step
-        val size2 = this.size
-        if (x >= size2.width) break
+        if (x >= size.width) break
         drawLine(Color(0xFF7FE7FF).copy(alpha = 0.025f), Offset(x, 0f), Offset(x, this.size.height), strokeWidth = 1f)
         step += stepPx
     }
@@ -192,8 +191,7 @@ private fun DrawScope.drawScanlines() {
     var row = 0f
     while (true) {
         val y = row
-        val size3 = this.size
-        if (y >= size3.height) return
+        if (y >= size.height) return
         drawLine(Color.Black.copy(alpha = 0.018f), Offset(0f, y), Offset(this.size.width, y), strokeWidth = 1f)
         row += darkStepPx
     }
