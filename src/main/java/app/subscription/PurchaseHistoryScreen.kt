@@ -81,7 +81,6 @@ fun PurchaseHistoryScreen(
     // These are local vals, so the when-branches below can smart-cast them, for example reading
     // .error on PlansFailure.
     val orderHistoryState = uiState.orderHistory
-    val plansSate = uiState.planOptions
     val purchaseState = uiState.purchaseStatus
 
     var isForceRefresh by remember {
