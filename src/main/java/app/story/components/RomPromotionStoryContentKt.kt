@@ -88,7 +88,7 @@ internal fun RomPromotionStoryContent(
         modifier = Modifier.fillMaxSize(),
     ) {
         // Content built from the ROM cover behind everything else
-        Experience(currentStory.storyRom?.romCover?.id, imageLoader, baseGen)
+        RomStoryBackdrop(currentStory.storyRom?.romCover?.id, imageLoader, baseGen)
 
         Box(
             modifier = Modifier.fillMaxSize(),

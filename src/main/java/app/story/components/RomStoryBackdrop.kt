@@ -14,7 +14,7 @@ import coil.compose.rememberAsyncImagePainter
 
 /** The backdrop of a ROM story: the ROM's cover filling the screen, dimmed under the story. */
 @Composable
-internal fun Experience(coverId: String?, imageLoader: ImageLoader, baseGen: RomUrlResolver) {
+internal fun RomStoryBackdrop(coverId: String?, imageLoader: ImageLoader, baseGen: RomUrlResolver) {
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         if (coverId != null) {
             Image(
