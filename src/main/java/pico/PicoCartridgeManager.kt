@@ -35,7 +35,7 @@ class PicoCartridgeManager @Inject constructor(
     private val database: RetrogradeDatabase,
     private val performanceTracer: RecorderFactory,
 ) {
-    private val settings = directoriesManager.getSettingsStoreCopy()
+    private val settings = directoriesManager.getEndpointUrls()
     private val mutex = Mutex()
 
     fun pathForId(id: String): String = settings.picoThumbnailUrl(id)
@@ -81,7 +81,7 @@ class PicoCartridgeManager @Inject constructor(
         // The leading dot and random UUID keep concurrent fetches of one id apart, and the name
         // never matches CART_ID_PATTERN, so scans ignore it.
         val part = File(target.parentFile, ".$id.${UUID.randomUUID()}.part")
-        val health = directoriesManager.getProgressReporterCopy()
+        val health = directoriesManager.getHealthTracker()
         val candidates = settings.cartArtifacts(id).let {
             // In half-traffic mode the configured mirror order is kept as is.
             if (settings.isHalfTraffic()) it else health.prioritizeHealthy(it, "PICO_STORAGE")

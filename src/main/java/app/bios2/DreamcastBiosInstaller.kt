@@ -76,7 +76,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
         currentCoroutineContext().ensureActive(); val response = api.downloadFile(remoteUrl)
         // The "HTTP_" message prefix is what reportFailure matches on. A successful response with
         // no body is treated as a failure.
-        if (response.isSuccessful) { response.body()?.let { stream -> writeDownload(stream, target, expectedSize) } ?: throw IOException("Empty Dreamcast runtime response") } else { storage.progressReporterCopy.markFailure(remoteUrl, response.code(), RUNTIME_STORAGE_KEY); throw IOException("HTTP_${response.code()}: Dreamcast runtime download failed") }
+        if (response.isSuccessful) { response.body()?.let { stream -> writeDownload(stream, target, expectedSize) } ?: throw IOException("Empty Dreamcast runtime response") } else { storage.healthTracker.markFailure(remoteUrl, response.code(), RUNTIME_STORAGE_KEY); throw IOException("HTTP_${response.code()}: Dreamcast runtime download failed") }
         currentCoroutineContext().ensureActive()
     }
     private fun requireFreeStorage(directory: File) {
@@ -110,7 +110,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
         }
     }
     private fun findCandidates(storage: StorageManager2, assetRemotePath: String): List<String> =
-        storage.progressReporterCopy.prioritizeHealthy(storage.settingsStoreCopy.dreamcastRuntimeFiles(assetRemotePath), RUNTIME_STORAGE_KEY)
+        storage.healthTracker.prioritizeHealthy(storage.endpointUrls.dreamcastRuntimeFiles(assetRemotePath), RUNTIME_STORAGE_KEY)
     private suspend fun downloadArchive(api: CoreUpdater.CoreManagerApi, storage: StorageManager2, stagingDir: File) {
         val errors = mutableListOf<Throwable>()
         findCandidates(storage, "sdcastfiles/dc_bios.zip").forEach { candidate ->
@@ -121,7 +121,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
                 extractArchive(archive, stagingDir)
                 val staged = BiosManager.verifyDirectory(stagingDir)
                 require(staged is BiosManager.VerificationResult.Valid) { staged.toString() }
-                storage.progressReporterCopy.clearFailures(candidate, RUNTIME_STORAGE_KEY); return
+                storage.healthTracker.clearFailures(candidate, RUNTIME_STORAGE_KEY); return
             } catch (e: Throwable) {
                 errors += e
                 if (e is CancellationException) throw e
@@ -143,7 +143,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
             for (candidate in findCandidates(storage, payload.remotePath)) {
                 // lastError is cleared on success, so the check after the loop throws only when
                 // the final attempt failed.
-                try { downloadTo(api, storage, candidate, output, payload.size); BiosManager.verifyPayload(output, payload).getOrThrow(); storage.progressReporterCopy.clearFailures(candidate, RUNTIME_STORAGE_KEY); lastError = null; break } catch (e: Throwable) { lastError = e; if (e is CancellationException) throw e; output.delete(); reportFailure(storage, candidate, e) }
+                try { downloadTo(api, storage, candidate, output, payload.size); BiosManager.verifyPayload(output, payload).getOrThrow(); storage.healthTracker.clearFailures(candidate, RUNTIME_STORAGE_KEY); lastError = null; break } catch (e: Throwable) { lastError = e; if (e is CancellationException) throw e; output.delete(); reportFailure(storage, candidate, e) }
             }
             // An empty candidate list leaves lastError null, so nothing is thrown here. The
             // staged-directory check in installStaged then rejects the missing file.
@@ -224,7 +224,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
      * here. Invalid content blames only this URL, and other I/O errors blame its host.
      */
     private fun reportFailure(storage: StorageManager2, candidate: String, error: Throwable) {
-        val tracker = storage.progressReporterCopy
+        val tracker = storage.healthTracker
         when {
             error.message?.startsWith("HTTP_") == true -> Unit
             isInvalidDownloadError(error) -> tracker.markExactFailure(candidate, RUNTIME_STORAGE_KEY)

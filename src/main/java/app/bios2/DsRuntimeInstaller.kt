@@ -118,7 +118,7 @@ class DsRuntimeInstaller @Inject constructor(
                 EmbeddedDsRuntime.verifyArchive(candidateArchive, archive).getOrThrow()
                 extractArchive(candidateArchive, archive, staging)
                 for (entry in archive.entries) EmbeddedDsRuntime.verifyEntry(entryFile(staging, archive, entry), entry).getOrThrow()
-                f.progressReporterCopy.clearFailures(url, STORAGE_TAG)
+                f.healthTracker.clearFailures(url, STORAGE_TAG)
                 return
             } catch (e: Throwable) {
                 lastError = e
@@ -149,7 +149,7 @@ class DsRuntimeInstaller @Inject constructor(
         coroutineContext.ensureActive()
         val response = api.downloadFile(url)
         if (!response.isSuccessful) {
-            f.progressReporterCopy.markFailure(url, response.code(), STORAGE_TAG)
+            f.healthTracker.markFailure(url, response.code(), STORAGE_TAG)
             throw IOException("HTTP_${response.code()}: DS runtime download failed")
         }
         val body = response.body() ?: throw IOException("Empty DS runtime response")
@@ -167,7 +167,7 @@ class DsRuntimeInstaller @Inject constructor(
     private fun findInstallRecords(
         f: StorageManager2,
         remotePath: String,
-    ): List<String> = f.progressReporterCopy.prioritizeHealthy(f.settingsStoreCopy.dsRuntimeFiles(remotePath), STORAGE_TAG)
+    ): List<String> = f.healthTracker.prioritizeHealthy(f.endpointUrls.dsRuntimeFiles(remotePath), STORAGE_TAG)
 
     private fun recordFailure(
         f: StorageManager2,
@@ -180,9 +180,9 @@ class DsRuntimeInstaller @Inject constructor(
         // Archive-type errors (wrong size, missing entry, bad zip) blame only this exact URL;
         // other IOExceptions blame the whole host.
         when {
-            error.isArchiveError() -> f.progressReporterCopy.markExactFailure(url, STORAGE_TAG)
-            error is IOException -> f.progressReporterCopy.markHostFailure(url, STORAGE_TAG)
-            else -> f.progressReporterCopy.markExactFailure(url, STORAGE_TAG)
+            error.isArchiveError() -> f.healthTracker.markExactFailure(url, STORAGE_TAG)
+            error is IOException -> f.healthTracker.markHostFailure(url, STORAGE_TAG)
+            else -> f.healthTracker.markExactFailure(url, STORAGE_TAG)
         }
     }
 

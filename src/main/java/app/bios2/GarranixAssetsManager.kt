@@ -168,10 +168,10 @@ class GarranixAssetsManager @Inject constructor(private val dispatchers: CoreDis
         // Rechecked while the lock is held, so a caller that waited on another install returns
         // without downloading again.
         if (!shouldRefreshAssets(app, preferences)) return
-        val reporter = app.getProgressReporterCopy()
+        val reporter = app.getHealthTracker()
         val candidates =
             reporter.prioritizeHealthy(
-                app.getSettingsStoreCopy().garranixAssetsArchive(),
+                app.getEndpointUrls().garranixAssetsArchive(),
                 "GARRANIX_ASSETS_ARCHIVE",
             )
 

@@ -124,7 +124,7 @@ class Ps2RuntimeInstaller @Inject constructor(private val dispatchers: CoreDispa
                     downloadZip(api, account, url, zip)
                     extractZipEntry(zip, asset.zipEntryName!!, target, asset.expectedSize)
                     EmbeddedRuntime.verifyAsset(target, asset).getOrThrow()
-                    account.progressReporterCopy.clearFailures(url, RUNTIME_STORAGE_NAME)
+                    account.healthTracker.clearFailures(url, RUNTIME_STORAGE_NAME)
                     return
                 } catch (cause: Throwable) {
                     if (cause is CancellationException) throw cause
@@ -145,7 +145,7 @@ class Ps2RuntimeInstaller @Inject constructor(private val dispatchers: CoreDispa
             try {
                 downloadZip(api, account, url, target)
                 EmbeddedRuntime.verifyAsset(target, asset).getOrThrow()
-                account.progressReporterCopy.clearFailures(url, RUNTIME_STORAGE_NAME)
+                account.healthTracker.clearFailures(url, RUNTIME_STORAGE_NAME)
                 return
             } catch (cause: Throwable) {
                 if (cause is CancellationException) throw cause
@@ -167,7 +167,7 @@ class Ps2RuntimeInstaller @Inject constructor(private val dispatchers: CoreDispa
         coroutineContext.ensureActive()
         val response = api.downloadFile(url)
         if (!response.isSuccessful) {
-            account.progressReporterCopy.markFailure(url, response.code(), RUNTIME_STORAGE_NAME)
+            account.healthTracker.markFailure(url, response.code(), RUNTIME_STORAGE_NAME)
             throw IOException("HTTP_${response.code()}: PS2 runtime download failed")
         }
         val body = response.body() ?: throw IOException("Empty PS2 runtime response")
@@ -283,9 +283,9 @@ class Ps2RuntimeInstaller @Inject constructor(private val dispatchers: CoreDispa
             // This check must come first, because InvalidPayloadException is itself an
             // IOException. A bad payload is blamed on its exact URL, while other I/O errors are
             // blamed on the host.
-            cause.isInvalidPayload() -> account.progressReporterCopy.markExactFailure(url, RUNTIME_STORAGE_NAME)
-            cause is IOException -> account.progressReporterCopy.markHostFailure(url, RUNTIME_STORAGE_NAME)
-            else -> account.progressReporterCopy.markExactFailure(url, RUNTIME_STORAGE_NAME)
+            cause.isInvalidPayload() -> account.healthTracker.markExactFailure(url, RUNTIME_STORAGE_NAME)
+            cause is IOException -> account.healthTracker.markHostFailure(url, RUNTIME_STORAGE_NAME)
+            else -> account.healthTracker.markExactFailure(url, RUNTIME_STORAGE_NAME)
         }
     }
 
@@ -300,8 +300,8 @@ class Ps2RuntimeInstaller @Inject constructor(private val dispatchers: CoreDispa
     }
 
     private fun resolveCandidates(account: StorageManager2, alias: String): List<String> =
-        account.progressReporterCopy.prioritizeHealthy(
-            account.settingsStoreCopy.ps2RuntimeFiles(alias),
+        account.healthTracker.prioritizeHealthy(
+            account.endpointUrls.ps2RuntimeFiles(alias),
             RUNTIME_STORAGE_NAME,
         )
 

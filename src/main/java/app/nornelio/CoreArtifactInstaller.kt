@@ -100,8 +100,8 @@ class CoreArtifactInstaller(
         )
         try {
             val endpointId = spec.endpointId.name
-            val zipCandidates = directoriesManager.progressReporterCopy.prioritizeHealthy(
-                directoriesManager.settingsStoreCopy.coreArtifactFiles(spec.endpointId, spec.archivePath),
+            val zipCandidates = directoriesManager.healthTracker.prioritizeHealthy(
+                directoriesManager.endpointUrls.coreArtifactFiles(spec.endpointId, spec.archivePath),
                 endpointId
             )
             try {
@@ -118,8 +118,8 @@ class CoreArtifactInstaller(
                 // Fall back to downloading the direct artifact when the ZIP route fails.
                 Timber.w(failure, "Core ZIP failed; trying direct artifact for %s", type.id)
                 stagedFile.delete()
-                val directCandidates = directoriesManager.progressReporterCopy.prioritizeHealthy(
-                    directoriesManager.settingsStoreCopy.coreArtifactFiles(spec.endpointId, spec.directPath),
+                val directCandidates = directoriesManager.healthTracker.prioritizeHealthy(
+                    directoriesManager.endpointUrls.coreArtifactFiles(spec.endpointId, spec.directPath),
                     endpointId
                 )
                 downloadFromMirrors(context, directCandidates, stagedFile, endpointId)
@@ -141,7 +141,7 @@ class CoreArtifactInstaller(
         target: File,
         endpointId: String
     ) {
-        val healthTracker = directoriesManager.progressReporterCopy
+        val healthTracker = directoriesManager.healthTracker
         var lastFailure: Throwable? = null
         mirrors.forEachIndexed { index, mirror ->
             target.delete()

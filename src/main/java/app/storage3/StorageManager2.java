@@ -19,13 +19,13 @@ public class StorageManager2 {
     private static final String ROOT_NAME = "Uturn";
 
     private final Context appContext;
-    private final EndpointUrls2 settingsStoreCopy;
-    private final FailoverHealthTracker progressReporterCopy;
+    private final EndpointUrls2 endpointUrls;
+    private final FailoverHealthTracker healthTracker;
 
     public StorageManager2(Context context) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.settingsStoreCopy = new EndpointUrls2(appContext);
-        this.progressReporterCopy = new FailoverHealthTracker(appContext);
+        this.endpointUrls = new EndpointUrls2(appContext);
+        this.healthTracker = new FailoverHealthTracker(appContext);
     }
 
     public Context getAppContext() {
@@ -33,13 +33,13 @@ public class StorageManager2 {
     }
 
     /** Resolves the download candidates of every storage endpoint. */
-    public EndpointUrls2 getSettingsStoreCopy() {
-        return settingsStoreCopy;
+    public EndpointUrls2 getEndpointUrls() {
+        return endpointUrls;
     }
 
     /** Remembers failing mirrors so the next download tries healthy ones first. */
-    public FailoverHealthTracker getProgressReporterCopy() {
-        return progressReporterCopy;
+    public FailoverHealthTracker getHealthTracker() {
+        return healthTracker;
     }
 
     private static File dir(File parent, String name) {

@@ -199,13 +199,13 @@ class J2meRepository @Inject constructor(
     fun parseGame(payload: String): J2meGame = gson.fromJson(payload, J2meGame::class.java)
 
     fun resolveStoragePath(path: String?): String? =
-        path?.let(directories.settingsStoreCopy::assetCdnUrl)
+        path?.let(directories.endpointUrls::assetCdnUrl)
 
     /**
      * Null or blank paths give null.
      */
     fun resolveStoragePathOrNull(path: String?): String? =
-        path?.takeIf(String::isNotBlank)?.let(directories.settingsStoreCopy::assetCdnUrl)
+        path?.takeIf(String::isNotBlank)?.let(directories.endpointUrls::assetCdnUrl)
 
     suspend fun saveGame(game: J2meGame) {
         catalog.gameDao().saveCatalog(listOf(J2meCatalogEntry(game.id, gson.toJson(game))))
@@ -276,10 +276,10 @@ class J2meRepository @Inject constructor(
     fun isStorageReady() = canAccessStorage(context)
 
     /** Asset CDN URL of an asset id (a cover's or icon's UUID). */
-    fun resourceForId(id: String): String = directories.settingsStoreCopy.assetCdnUrl(id)
+    fun resourceForId(id: String): String = directories.endpointUrls.assetCdnUrl(id)
 
     /** First J2ME storage URL of a game artifact (`<uuid>.jar` or `.jad`). */
-    fun resourceForFilename(filename: String): String = directories.settingsStoreCopy.javaGameFiles(filename).first()
+    fun resourceForFilename(filename: String): String = directories.endpointUrls.javaGameFiles(filename).first()
 
     companion object
 }

@@ -127,7 +127,7 @@ class JavaGameInstaller @Inject constructor(
         progress: suspend (Long) -> Unit,
     ) {
         var failure: IOException? = null
-        for (url in directories.settingsStoreCopy.javaGameFiles(path)) {
+        for (url in directories.endpointUrls.javaGameFiles(path)) {
             coroutineContext.ensureActive()
             try {
                 val request = Request.Builder()

@@ -70,11 +70,11 @@ class SelleTraInstallWork @AssistedInject constructor(
         skinDir?.mkdirs()
         // Removes a part file left behind by an earlier run.
         temp.delete()
-        val progress = directoriesManager.progressReporterCopy
+        val progress = directoriesManager.healthTracker
         val failoverClass = "TOUCH_SKIN_STORAGE"
         val urls = runCatching {
             progress.prioritizeHealthy(
-                directoriesManager.settingsStoreCopy.selleTraFiles(request.skinId, request.version),
+                directoriesManager.endpointUrls.selleTraFiles(request.skinId, request.version),
                 failoverClass,
             )
         }.getOrElse {
