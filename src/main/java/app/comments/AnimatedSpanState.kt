@@ -1,15 +1,15 @@
 package app.comments
 
-import com.aghajari.rlottie.f_2
+import com.aghajari.rlottie.AXrLottieDrawable
 
 class AnimatedSpanState(
     var isActive: Boolean = false,
     var key: String = "",
     var timestamp: Long = 0L
 ) {
-    private val drawables: MutableList<f_2> = mutableListOf()
+    private val drawables: MutableList<AXrLottieDrawable> = mutableListOf()
 
-    fun replaceDrawables(next: List<f_2>) {
+    fun replaceDrawables(next: List<AXrLottieDrawable>) {
         // Old items are stopped and detached before the new ones are added, so none stay alongside
         // them.
         clearDrawables()

@@ -18,14 +18,14 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.palette.AppTypography
-import com.aghajari.rlottie.f_2
-import com.aghajari.rlottie.i_2
+import com.aghajari.rlottie.AXrLottieDrawable
+import com.aghajari.rlottie.AXrLottieImageView
 import app.comments.AssetValidation.isTrustedLottieUrl
 import timber.log.Timber
 import java.io.File
 
-internal fun createLottieDrawableFromFile(file: File, cacheName: String, size: Int, repeatCount: Int?): f_2 =
-    f_2.T(file)
+internal fun createLottieDrawableFromFile(file: File, cacheName: String, size: Int, repeatCount: Int?): AXrLottieDrawable =
+    AXrLottieDrawable.T(file)
         .f(lottieCacheKey(cacheName, size, repeatCount))
         .h(size, size)
         .e(true)
@@ -36,7 +36,7 @@ internal fun createLottieDrawableFromFile(file: File, cacheName: String, size: I
         }
         .b()
 
-fun loadLottieFromCache(context: Context, assetUrl: String, cacheName: String, size: Int, repeatCount: Int?): f_2? {
+fun loadLottieFromCache(context: Context, assetUrl: String, cacheName: String, size: Int, repeatCount: Int?): AXrLottieDrawable? {
     // A rejected URL returns null just like a cache miss, without reading the cache.
     if (!isTrustedLottieUrl(assetUrl)) {
         return null
@@ -45,7 +45,7 @@ fun loadLottieFromCache(context: Context, assetUrl: String, cacheName: String, s
     return parseLottieFile(file, cacheName, size, repeatCount)
 }
 
-fun parseLottieFile(file: File, cacheName: String, size: Int, repeatCount: Int?): f_2? {
+fun parseLottieFile(file: File, cacheName: String, size: Int, repeatCount: Int?): AXrLottieDrawable? {
     // Sizes outside 1 to 512 give no drawable, and callers then show their fallback.
     if (size !in 1..512) {
         return null
@@ -79,14 +79,14 @@ fun lottieCacheKey(cacheName: String, size: Int, repeatCount: Int?): String =
 internal fun lottieFileCacheKey(cacheName: String, size: Int, repeatCount: Int?, file: File): String =
     lottieCacheKey(cacheName, size, repeatCount) + ":" + file.length() + ":" + file.lastModified()
 
-private fun clearLottieView(view: i_2) {
+private fun clearLottieView(view: AXrLottieImageView) {
     view.g()
     view.e()
     view.setImageDrawable(null)
     view.setTag(null)
 }
 
-private fun restartLottie(view: i_2) {
+private fun restartLottie(view: AXrLottieImageView) {
     val lottieDrawable = view.getLottieDrawable()
     if (lottieDrawable != null) {
         lottieDrawable.stop()
@@ -96,7 +96,7 @@ private fun restartLottie(view: i_2) {
 }
 
 private fun bindLottieView(
-    view: i_2,
+    view: AXrLottieImageView,
     assetUrl: String,
     cacheName: String,
     size: Int,
@@ -177,7 +177,7 @@ internal fun AxLottieSticker(
     }
     AndroidView(
         factory = { context ->
-            i_2(context).apply {
+            AXrLottieImageView(context).apply {
                 bindLottieView(this, assetUrl, cacheName, size, repeatCount, viewTag) {
                     loadFailed.value = true
                 }

@@ -1,17 +1,17 @@
 package app.comments
 
 import android.util.LruCache
-import com.aghajari.rlottie.f_2
+import com.aghajari.rlottie.AXrLottieDrawable
 import java.io.File
 
 /**
- * Caches decoded lottie prototypes keyed by file, size and target color. A fresh [f_2] is
+ * Caches decoded lottie prototypes keyed by file, size and target color. A fresh [AXrLottieDrawable] is
  * created from the cached prototype on every request.
  */
 internal object LottieDrawableCache {
 
     private data class CachedPrototype(
-        val drawable: f_2,
+        val drawable: AXrLottieDrawable,
         val estimatedSizeKb: Int,
     )
 
@@ -60,7 +60,7 @@ internal object LottieDrawableCache {
         cacheName: String,
         size: Int,
         targetColor: Int?,
-    ): f_2 {
+    ): AXrLottieDrawable {
         val cacheKey = lottieFileCacheKey(cacheName, size, targetColor, file)
         var prototype = drawableCache.get(cacheKey)
         if (prototype == null) {
