@@ -27,14 +27,14 @@ import java.io.File
 internal fun createLottieDrawableFromFile(file: File, cacheName: String, size: Int, repeatCount: Int?): AXrLottieDrawable =
     AXrLottieDrawable.T(file)
         .f(lottieCacheKey(cacheName, size, repeatCount))
-        .h(size, size)
-        .e(true)
-        .g(true)
+        .setSize(size, size)
+        .setAutoStart(true)
+        .setCacheEnabled(true)
         .apply {
             // A null repeat count is the looping case, matching "loop" in the cache key.
-            if (repeatCount == null) d(true) else c(repeatCount)
+            if (repeatCount == null) setAutoRepeat(true) else c(repeatCount)
         }
-        .b()
+        .build()
 
 fun loadLottieFromCache(context: Context, assetUrl: String, cacheName: String, size: Int, repeatCount: Int?): AXrLottieDrawable? {
     // A rejected URL returns null just like a cache miss, without reading the cache.
@@ -80,8 +80,8 @@ internal fun lottieFileCacheKey(cacheName: String, size: Int, repeatCount: Int?,
     lottieCacheKey(cacheName, size, repeatCount) + ":" + file.length() + ":" + file.lastModified()
 
 private fun clearLottieView(view: AXrLottieImageView) {
-    view.g()
-    view.e()
+    view.stopAnimation()
+    view.release()
     view.setImageDrawable(null)
     view.setTag(null)
 }
@@ -92,7 +92,7 @@ private fun restartLottie(view: AXrLottieImageView) {
         lottieDrawable.stop()
         lottieDrawable.x0(0.0f, true)
     }
-    view.d()
+    view.playAnimation()
 }
 
 private fun bindLottieView(
@@ -125,7 +125,7 @@ private fun bindLottieView(
     }
     val cachedDrawable = loadLottieFromCache(view.getContext(), assetUrl, cacheName, size, repeatCount)
     if (cachedDrawable != null) {
-        view.f(cachedDrawable)
+        view.setLottieDrawable(cachedDrawable)
         restartLottie(view)
         return
     }
@@ -137,7 +137,7 @@ private fun bindLottieView(
             }
             val fallbackDrawable = if (file != null) parseLottieFile(file, cacheName, size, repeatCount) else null
             if (fallbackDrawable != null) {
-                view.f(fallbackDrawable)
+                view.setLottieDrawable(fallbackDrawable)
                 restartLottie(view)
             } else {
                 onLoadFailed()
