@@ -23,10 +23,10 @@ class InputBindingUpdater(
     intent: Intent,
     private val scope: CoroutineScope,
 ) {
-    /** The device being bound ([a]) and the action waiting for an input ([b]). */
+    /** The device being bound ([inputDevice]) and the action waiting for an input ([retroAction]). */
     class Request(private val device: InputDevice, private val action: RetroAction?) {
-        fun a(): InputDevice = device
-        fun b(): RetroAction? = action
+        fun inputDevice(): InputDevice = device
+        fun retroAction(): RetroAction? = action
     }
 
     private val request: Request = Request(
@@ -38,40 +38,40 @@ class InputBindingUpdater(
     )
     private var pendingKey: Int? = null
 
-    fun d(): Request = request
+    fun bindingRequest(): Request = request
 
     /** The device's vendor name, as the screen shows it. */
-    fun e(context: Context): String = request.a().name
+    fun deviceName(context: Context): String = request.inputDevice().name
 
     /** Whether the device is still attached. */
-    fun f(context: Context): Boolean = InputDevice.getDevice(request.a().id) != null
+    fun isDeviceAttached(context: Context): Boolean = InputDevice.getDevice(request.inputDevice().id) != null
 
     /** Key down on the bound device: remembered until its key up. */
-    fun g(event: KeyEvent): Boolean {
-        if (!fromDevice(event.deviceId) || request.b() == null) return false
+    fun handleKeyDown(event: KeyEvent): Boolean {
+        if (!fromDevice(event.deviceId) || request.retroAction() == null) return false
         pendingKey = event.keyCode
         return true
     }
 
     /** Key up of the remembered key: stored as the action's binding. */
-    fun h(event: KeyEvent): Boolean {
+    fun handleKeyUp(event: KeyEvent): Boolean {
         if (!fromDevice(event.deviceId) || pendingKey != event.keyCode) return false
         pendingKey = null
         return save(PhysicalInput.Key(event.keyCode))
     }
 
     /** An axis pushed past half way on the bound device: stored as the action's binding. */
-    fun i(event: MotionEvent): Boolean {
+    fun handleMotionEvent(event: MotionEvent): Boolean {
         if (!fromDevice(event.deviceId) || event.action != MotionEvent.ACTION_MOVE) return false
-        val range = request.a().motionRanges.firstOrNull { Math.abs(event.getAxisValue(it.axis)) > 0.5f } ?: return false
+        val range = request.inputDevice().motionRanges.firstOrNull { Math.abs(event.getAxisValue(it.axis)) > 0.5f } ?: return false
         return save(PhysicalInput.Axis(range.axis, event.getAxisValue(range.axis) > 0f))
     }
 
-    private fun fromDevice(deviceId: Int): Boolean = deviceId == request.a().id
+    private fun fromDevice(deviceId: Int): Boolean = deviceId == request.inputDevice().id
 
     private fun save(input: PhysicalInput): Boolean {
-        val action = request.b() ?: return false
-        val device = request.a()
+        val action = request.retroAction() ?: return false
+        val device = request.inputDevice()
         scope.launch {
             inputDeviceManager.bindingRepository()
                 .updateBinding(device.toDeviceSignature(), device.toDeviceCapabilities(), action, input)

@@ -35,9 +35,9 @@ class InputBindingUpdaterTest {
         val updater = InputBindingUpdater(manager, intent, CoroutineScope(Dispatchers.Unconfined))
 
         // A key from another device is not taken.
-        assertFalse(updater.g(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X, pad.id + 1)))
-        assertTrue(updater.g(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X, pad.id)))
-        assertTrue(updater.h(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_X, pad.id)))
+        assertFalse(updater.handleKeyDown(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X, pad.id + 1)))
+        assertTrue(updater.handleKeyDown(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X, pad.id)))
+        assertTrue(updater.handleKeyUp(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_X, pad.id)))
 
         val stored = manager.bindingRepository()
             .loadStoredBindings(pad.toDeviceSignature())

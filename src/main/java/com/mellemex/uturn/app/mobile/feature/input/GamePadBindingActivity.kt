@@ -64,7 +64,7 @@ class GamePadBindingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inputBindingUpdater = InputBindingUpdater(inputDeviceManager, intent, applicationScope)
-        boundDeviceId = inputBindingUpdater.d().a().id
+        boundDeviceId = inputBindingUpdater.bindingRequest().inputDevice().id
         // The listener runs on the main looper, so finish() is called on the UI thread.
         inputManager.registerInputDeviceListener(deviceListener, Handler(Looper.getMainLooper()))
         installMotionListener()
@@ -80,7 +80,7 @@ class GamePadBindingActivity : BaseActivity() {
     }
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
-        val consumed = inputBindingUpdater.i(event)
+        val consumed = inputBindingUpdater.handleMotionEvent(event)
         if (consumed) {
             finish()
             return true
@@ -91,7 +91,7 @@ class GamePadBindingActivity : BaseActivity() {
     override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean {
         // Dispatch runs before the decor-view listener and onGenericMotionEvent, so a motion event
         // consumed here never reaches the other two handlers.
-        if (inputBindingUpdater.i(event)) {
+        if (inputBindingUpdater.handleMotionEvent(event)) {
             finish()
             return true
         }
@@ -121,7 +121,7 @@ class GamePadBindingActivity : BaseActivity() {
         view: View,
         event: MotionEvent,
     ): Boolean {
-        val consumed = inputBindingUpdater.i(event)
+        val consumed = inputBindingUpdater.handleMotionEvent(event)
         if (consumed) {
             finish()
         }
@@ -162,10 +162,10 @@ class GamePadBindingActivity : BaseActivity() {
                     },
             contentAlignment = Alignment.Center,
         ) {
-            val campaignStatus = inputBindingUpdater.d().b()
+            val campaignStatus = inputBindingUpdater.bindingRequest().retroAction()
             val context = applicationContext
-            val byDevice = inputBindingUpdater.f(context)
-            val brand = inputBindingUpdater.e(context)
+            val byDevice = inputBindingUpdater.isDeviceAttached(context)
+            val brand = inputBindingUpdater.deviceName(context)
             BindingScreen(
                 campaignStatus,
                 byDevice,
@@ -178,9 +178,9 @@ class GamePadBindingActivity : BaseActivity() {
     private fun handleBindingKeyEvent(event: KeyEvent): Boolean {
         val consumed =
             if (event.action == KeyEvent.ACTION_UP) {
-                inputBindingUpdater.h(event)
+                inputBindingUpdater.handleKeyUp(event)
             } else {
-                inputBindingUpdater.g(event)
+                inputBindingUpdater.handleKeyDown(event)
             }
         if (event.action == KeyEvent.ACTION_UP && consumed) {
             finish()
