@@ -18,29 +18,29 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item50 =
             ComposableLambdaKt.composableLambdaInstance(-140638249, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
                         // Unboxing throws NullPointerException on a null isTouched before the
                         // composer is used.
-                        bool.booleanValue();
-                        int i2 = i;
+                        touched.booleanValue();
+                        int $dirty = $changed;
                         // Zero in bits 1-2 means the caller left isTouched's state open. The
                         // composer then compares it and records 4 (changed) or 2 (same).
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
                         // Only a masked value of 18 skips. Changed 16 with an unchanged isTouched
                         // gives 18. A changed one gives 20, and 20 & 19 = 16, so the body runs.
                         // Bit 0 is passed on so that a forced run still executes.
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-140638249), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-140638249.<anonymous> (Arcade4.kt:50)");
+                                ComposerKt.traceEventStart((-140638249), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-140638249.<anonymous> (Arcade4.kt:50)");
                             }
                             // isTouched's bits move up 3 into mask 112, the callee's second slot.
                             // 253 (0b11111101) keeps only argument 1 as passed, so the callee's
                             // defaults apply to every other argument, and editing those values
                             // alone changes nothing.
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, ($dirty << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -58,18 +58,18 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item51 =
             ComposableLambdaKt.composableLambdaInstance(-1077330674, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-1077330674), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1077330674.<anonymous> (Arcade4.kt:51)");
+                                ComposerKt.traceEventStart((-1077330674), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1077330674.<anonymous> (Arcade4.kt:51)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, ($dirty << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -85,18 +85,18 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item52 =
             ComposableLambdaKt.composableLambdaInstance(-1190941169, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-1190941169), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1190941169.<anonymous> (Arcade4.kt:52)");
+                                ComposerKt.traceEventStart((-1190941169), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1190941169.<anonymous> (Arcade4.kt:52)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, ($dirty << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -112,18 +112,18 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item53 =
             ComposableLambdaKt.composableLambdaInstance(-1304551664, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-1304551664), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1304551664.<anonymous> (Arcade4.kt:53)");
+                                ComposerKt.traceEventStart((-1304551664), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade4Kt.lambda$-1304551664.<anonymous> (Arcade4.kt:53)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, ($dirty << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

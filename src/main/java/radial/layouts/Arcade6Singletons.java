@@ -18,14 +18,14 @@ public final class Arcade6Singletons {
     public static Function3 arcade6Blank =
             ComposableLambdaKt.composableLambdaInstance(579790018, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
                         // Changed 16 gives 16 and skips. 17 sets the force bit, 17 & 17 = 17, and
                         // the group runs, though it draws nothing.
-                        if (composer.shouldExecute((i & 17) != 16, i & 1)) {
+                        if (composer.shouldExecute(($changed & 17) != 16, $changed & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(579790018, i, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade6Kt.lambda$579790018.<anonymous> (Arcade6.kt:133)");
+                                ComposerKt.traceEventStart(579790018, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade6Kt.lambda$579790018.<anonymous> (Arcade6.kt:133)");
                             }
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
@@ -42,22 +42,22 @@ public final class Arcade6Singletons {
     public static Function3 arcade6Default =
             ComposableLambdaKt.composableLambdaInstance(1762022753, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
                         // Bits 1-2 at zero hand the comparison of isTouched to the composer, which
                         // adds 4 if it changed or 2 if it is unchanged.
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(1762022753, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade6Kt.lambda$1762022753.<anonymous> (Arcade6.kt:132)");
+                                ComposerKt.traceEventStart(1762022753, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Arcade6Kt.lambda$1762022753.<anonymous> (Arcade6.kt:132)");
                             }
                             // 253 (0b11111101) leaves only argument 1 as passed; the other
                             // arguments take the callee's defaults.
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, ($dirty << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

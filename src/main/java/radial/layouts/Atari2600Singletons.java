@@ -18,22 +18,22 @@ public final class Atari2600Singletons {
     public static Function3 atari2600Default =
             ComposableLambdaKt.composableLambdaInstance(1681521101, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
                         // Changed 16 with an unchanged isTouched gives 18 and may skip; a changed
                         // one gives 20, which runs.
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(1681521101, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Atari2600Kt.lambda$1681521101.<anonymous> (Atari2600.kt:58)");
+                                ComposerKt.traceEventStart(1681521101, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$Atari2600Kt.lambda$1681521101.<anonymous> (Atari2600.kt:58)");
                             }
                             // 253 (0b11111101) leaves only the pressed state as passed; all other
                             // arguments take the callee's defaults.
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, (i2 << 3) & 112, 253);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), null, null, 0.0f, 0.0f, null, false, composer, ($dirty << 3) & 112, 253);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

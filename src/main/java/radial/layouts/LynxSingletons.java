@@ -18,25 +18,25 @@ public final class LynxSingletons {
     public static Function3 lynxA =
             ComposableLambdaKt.composableLambdaInstance(456495477, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
                         // With bits 1-2 clear, the caller left isTouched undecided. The composer
                         // compares it and records 4 if it changed, 2 if not.
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
                         // Example: changed 16 plus an unchanged isTouched gives 18 and may skip. A
                         // changed one gives 20, and 20 & 19 = 16, so the body runs.
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(456495477, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$LynxKt.lambda$456495477.<anonymous> (Lynx.kt:59)");
+                                ComposerKt.traceEventStart(456495477, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$LynxKt.lambda$456495477.<anonymous> (Lynx.kt:59)");
                             }
                             // Mask 112 holds isTouched's bits shifted into the callee's second
                             // slot. 384 flags the literal "A" as static, and 249 (0b11111001)
                             // keeps only arguments 1 and 2 as passed.
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -52,18 +52,18 @@ public final class LynxSingletons {
     public static Function3 lynxB =
             ComposableLambdaKt.composableLambdaInstance(-597509140, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-597509140), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$LynxKt.lambda$-597509140.<anonymous> (Lynx.kt:60)");
+                                ComposerKt.traceEventStart((-597509140), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$LynxKt.lambda$-597509140.<anonymous> (Lynx.kt:60)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

@@ -18,27 +18,27 @@ public final class MelonDSSingletons {
     public static Function3 melonDsA =
             ComposableLambdaKt.composableLambdaInstance(1859270299, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
                         // Unboxing throws NullPointerException if isTouched is null.
-                        bool.booleanValue();
-                        int i2 = i;
+                        touched.booleanValue();
+                        int $dirty = $changed;
                         // With bits 1-2 clear, the composer compares isTouched itself and records
                         // 4 if it changed, 2 if not.
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
                         // Example: changed 16 with an unchanged isTouched gives 18 and may skip. A
                         // changed one gives 20, and 20 & 19 = 16, so the body runs. Bit 0 set
                         // forces a run as well.
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(1859270299, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$1859270299.<anonymous> (MelonDS.kt:65)");
+                                ComposerKt.traceEventStart(1859270299, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$1859270299.<anonymous> (MelonDS.kt:65)");
                             }
                             // isTouched's bits move up 3 into mask 112, the callee's second slot.
                             // 384 marks "A" as static, and 249 (0b11111001) keeps arguments 1 and
                             // 2 as passed while the callee defaults the rest.
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -56,18 +56,18 @@ public final class MelonDSSingletons {
     public static Function3 melonDsB =
             ComposableLambdaKt.composableLambdaInstance(922577874, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(922577874, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$922577874.<anonymous> (MelonDS.kt:66)");
+                                ComposerKt.traceEventStart(922577874, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$922577874.<anonymous> (MelonDS.kt:66)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -83,18 +83,18 @@ public final class MelonDSSingletons {
     public static Function3 melonDsX =
             ComposableLambdaKt.composableLambdaInstance(695356884, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(695356884, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$695356884.<anonymous> (MelonDS.kt:68)");
+                                ComposerKt.traceEventStart(695356884, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$695356884.<anonymous> (MelonDS.kt:68)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -110,18 +110,18 @@ public final class MelonDSSingletons {
     public static Function3 melonDsY =
             ComposableLambdaKt.composableLambdaInstance(808967379, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(808967379, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$808967379.<anonymous> (MelonDS.kt:67)");
+                                ComposerKt.traceEventStart(808967379, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$MelonDSKt.lambda$808967379.<anonymous> (MelonDS.kt:67)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

@@ -18,25 +18,25 @@ public final class PicoSingletons {
     public static Function3 picoO =
             ComposableLambdaKt.composableLambdaInstance(-23106635, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
                         // When the caller's bits 1-2 for isTouched are zero, the composer compares
                         // the value itself and records 4 if it changed or 2 if it did not.
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
                         // Example: changed 16 with an unchanged isTouched gives 18, which may
                         // skip. A changed value gives 20, and 20 & 19 = 16, so the body runs.
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-23106635), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PicoKt.lambda$-23106635.<anonymous> (Pico.kt:55)");
+                                ComposerKt.traceEventStart((-23106635), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PicoKt.lambda$-23106635.<anonymous> (Pico.kt:55)");
                             }
                             // The shift by 3 moves isTouched's bits into mask 112, the callee's
                             // second slot. 384 flags the literal "O" as static, and 249
                             // (0b11111001) keeps only arguments 1 and 2 as passed.
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "O", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "O", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -52,18 +52,18 @@ public final class PicoSingletons {
     public static Function3 picoX =
             ComposableLambdaKt.composableLambdaInstance(-1077111252, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-1077111252), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PicoKt.lambda$-1077111252.<anonymous> (Pico.kt:58)");
+                                ComposerKt.traceEventStart((-1077111252), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$PicoKt.lambda$-1077111252.<anonymous> (Pico.kt:58)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }

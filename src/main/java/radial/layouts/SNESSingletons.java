@@ -18,27 +18,27 @@ public final class SNESSingletons {
     public static Function3 snesA =
             ComposableLambdaKt.composableLambdaInstance(-1516473547, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
                         // Unboxing throws NullPointerException on a null isTouched.
-                        bool.booleanValue();
-                        int i2 = i;
+                        touched.booleanValue();
+                        int $dirty = $changed;
                         // Bits 1-2 at zero mean isTouched's state is unknown, so the composer
                         // compares it and records 4 for changed, 2 for same.
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
                         // Example: changed 16 with an unchanged isTouched gives 18 and may skip. A
                         // changed value gives 20, and 20 & 19 = 16, so the body runs. Bit 0 set
                         // also forces a run.
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart((-1516473547), i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$-1516473547.<anonymous> (SNES.kt:53)");
+                                ComposerKt.traceEventStart((-1516473547), $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$-1516473547.<anonymous> (SNES.kt:53)");
                             }
                             // isTouched's bits shift by 3 into mask 112, the callee's second slot.
                             // 384 marks "A" as static, and 249 (0b11111001) keeps arguments 1 and
                             // 2 as passed, with the callee defaulting the rest.
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "A", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -56,18 +56,18 @@ public final class SNESSingletons {
     public static Function3 snesB =
             ComposableLambdaKt.composableLambdaInstance(1724489132, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(1724489132, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$1724489132.<anonymous> (SNES.kt:54)");
+                                ComposerKt.traceEventStart(1724489132, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$1724489132.<anonymous> (SNES.kt:54)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "B", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -83,18 +83,18 @@ public final class SNESSingletons {
     public static Function3 snesX =
             ComposableLambdaKt.composableLambdaInstance(50899246, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(50899246, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$50899246.<anonymous> (SNES.kt:56)");
+                                ComposerKt.traceEventStart(50899246, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$50899246.<anonymous> (SNES.kt:56)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "X", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
@@ -110,18 +110,18 @@ public final class SNESSingletons {
     public static Function3 snesY =
             ComposableLambdaKt.composableLambdaInstance(887694189, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
-                        int i2 = i;
-                        if ((i2 & 6) == 0) {
-                            i2 |= composer.changed(bool.booleanValue()) ? 4 : 2;
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
+                        int $dirty = $changed;
+                        if (($dirty & 6) == 0) {
+                            $dirty |= composer.changed(touched.booleanValue()) ? 4 : 2;
                         }
-                        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+                        if (composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(887694189, i2, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$887694189.<anonymous> (SNES.kt:55)");
+                                ComposerKt.traceEventStart(887694189, $dirty, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SNESKt.lambda$887694189.<anonymous> (SNES.kt:55)");
                             }
-                            UturnButtonForegroundKt.UturnButtonForeground(null, bool.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, ((i2 << 3) & 112) | 384, 249);
+                            UturnButtonForegroundKt.UturnButtonForeground(null, touched.booleanValue(), "Y", null, 0.0f, 0.0f, null, false, composer, (($dirty << 3) & 112) | 384, 249);
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
                             }
