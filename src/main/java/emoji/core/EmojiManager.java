@@ -67,8 +67,8 @@ public class EmojiManager {
      */
     public static final Comparator lengthComparator = new Comparator() {
         @Override
-        public final int compare(Object obj, Object obj2) {
-            return Integer.compare(((String) obj2).length(), ((String) obj).length());
+        public final int compare(Object first, Object second) {
+            return Integer.compare(((String) second).length(), ((String) first).length());
         }
     };
     public static Context appContext;
@@ -172,8 +172,8 @@ public class EmojiManager {
         return fullWidth;
     }
 
-    public static void setEmojiSize(int i) {
-        EmojiSizeConfig.emojiSize = i;
+    public static void setEmojiSize(int emojiSize) {
+        EmojiSizeConfig.emojiSize = emojiSize;
     }
 
     public static void setListener(EmojiListener emojiListener) {
@@ -183,12 +183,12 @@ public class EmojiManager {
         }
     }
 
-    public static void setPageSize(int i) {
-        DefaultResourceLoader.pageSize = i;
+    public static void setPageSize(int pageSize) {
+        DefaultResourceLoader.pageSize = pageSize;
     }
 
-    public static void setStrictMode(boolean z) {
-        strictMode = z;
+    public static void setStrictMode(boolean enabled) {
+        strictMode = enabled;
     }
 
     /**
@@ -293,8 +293,8 @@ public class EmojiManager {
             int size = emojiLabels.size();
             // Quoting keeps each label literal. Labels ab and c give \Qab\E|\Qc\E once the
             // trailing bar is removed below.
-            for (int i2 = 0; i2 < size; i2++) {
-                sb.append(Pattern.quote((String) emojiLabels.get(i2)));
+            for (int i = 0; i < size; i++) {
+                sb.append(Pattern.quote((String) emojiLabels.get(i)));
                 sb.append('|');
             }
             // The emptiness check above guarantees there is a trailing bar to delete.

@@ -17,14 +17,14 @@ public final class SaturnSingletons {
     public static Function3 saturnEmpty =
             ComposableLambdaKt.composableLambdaInstance(1153104875, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean bool = (Boolean) (isTouched);
-                        int i = (Integer) (changed);
-                        bool.booleanValue();
+                        Boolean touched = (Boolean) (isTouched);
+                        int $changed = (Integer) (changed);
+                        touched.booleanValue();
                         // Changed 16 skips. 17 forces a run, which only opens and closes a trace
                         // event when tracing is on.
-                        if (composer.shouldExecute((i & 17) != 16, i & 1)) {
+                        if (composer.shouldExecute(($changed & 17) != 16, $changed & 1)) {
                             if (ComposerKt.isTraceInProgress()) {
-                                ComposerKt.traceEventStart(1153104875, i, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SaturnKt.lambda$1153104875.<anonymous> (Saturn.kt:149)");
+                                ComposerKt.traceEventStart(1153104875, $changed, -1, "com.mellemex.touchinput.radial.layouts.ComposableSingletons$SaturnKt.lambda$1153104875.<anonymous> (Saturn.kt:149)");
                             }
                             if (ComposerKt.isTraceInProgress()) {
                                 ComposerKt.traceEventEnd();
