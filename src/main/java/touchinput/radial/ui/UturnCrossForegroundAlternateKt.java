@@ -18,29 +18,29 @@ public abstract class UturnCrossForegroundAlternateKt {
      * UturnCrossForegroundSingletons.
      */
     public static final void UturnCrossForegroundAlternate(long tint, Composer $composer, int $changed) {
-        int i;
-        int i2;
+        int $dirty;
+        int changedFlag;
         Composer $composer2 = $composer.startRestartGroup(-1278390778);
         // Same flag handling, applied to the long tint: 4 if it changed, 2 if not, unless the
         // caller already set bits 1–2.
         if ((($changed & 6) == 0)) {
             if ($composer2.changed(tint)) {
-                i2 = 4;
+                changedFlag = 4;
             } else {
-                i2 = 2;
+                changedFlag = 2;
             }
 
-            i = i2 | $changed;
+            $dirty = changedFlag | $changed;
         } else {
-            i = $changed;
+            $dirty = $changed;
         }
-        if ($composer2.shouldExecute((i & 3) != 2, i & 1)) {
+        if ($composer2.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1278390778, i, -1, "com.mellemex.touchinput.radial.ui.UturnCrossForegroundAlternate (UturnCrossForegroundAlternate.kt:10)");
+                ComposerKt.traceEventStart(-1278390778, $dirty, -1, "com.mellemex.touchinput.radial.ui.UturnCrossForegroundAlternate (UturnCrossForegroundAlternate.kt:10)");
             }
             // The slot lambdas are static fields, so each call passes the same instances; tint's
             // flags move up three bits (4 becomes 32) and join a fixed flag set.
-            CrossForegroundRenderer.render(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), tint, UturnCrossForegroundSingletons.INSTANCE.getUpButton(), UturnCrossForegroundSingletons.INSTANCE.getDownButton(), UturnCrossForegroundSingletons.INSTANCE.getLeftButton(), UturnCrossForegroundSingletons.INSTANCE.getRightButton(), UturnCrossForegroundSingletons.INSTANCE.getCenterButton(), false, $composer2, 0xdb6d86 | ((i << 3) & 112), 0);
+            CrossForegroundRenderer.render(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), tint, UturnCrossForegroundSingletons.INSTANCE.getUpButton(), UturnCrossForegroundSingletons.INSTANCE.getDownButton(), UturnCrossForegroundSingletons.INSTANCE.getLeftButton(), UturnCrossForegroundSingletons.INSTANCE.getRightButton(), UturnCrossForegroundSingletons.INSTANCE.getCenterButton(), false, $composer2, 0xdb6d86 | (($dirty << 3) & 112), 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -49,14 +49,14 @@ public abstract class UturnCrossForegroundAlternateKt {
         }
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            // Captures the caller's original $changed, not the merged i, and reruns with the same
+            // Captures the caller's original $changed, not the merged $dirty, and reruns with the same
             // tint.
             endRestartGroup.updateScope((composer, changed) -> UturnCrossForegroundAlternate$lambda$0(tint, $changed, (Composer) composer, (Integer) changed));
         }
     }
 
-    public static final Unit UturnCrossForegroundAlternate$lambda$0(long j, int i, Composer composer, int i2) {
-        UturnCrossForegroundAlternate(j, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static final Unit UturnCrossForegroundAlternate$lambda$0(long $tint, int $$changed, Composer composer, int $force) {
+        UturnCrossForegroundAlternate($tint, composer, RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
         return Unit.INSTANCE;
     }
 }
