@@ -3,7 +3,6 @@ package touchinput.radial.ui;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
 
-import androidx.compose.ui.graphics.Color;
 import feature.lorvinor.component.ColorBoxingKt;
 
 import kotlin.Unit;
@@ -53,7 +52,6 @@ public abstract class UturnCompositeForegroundKt {
             // The first copy argument is 0.22f when enabled and 0.1f when not; the foreground and
             // shadow colours both pass through withAlpha with ringWidth.
             long foregroundColor = RadialLocals.withAlpha(ColorBoxingKt.copyAlpha(RadialLocals.labelColor(radialTheme, enabled), enabled ? 0.22f : 0.1f), ringWidth);
-            Color.Companion companion = Color.Companion;
             GlassSurfaceKt.glassSurface(pulseModifier, 0.0f, foregroundColor, ColorBoxingKt.transparent(), RadialLocals.withAlpha(RadialLocals.labelShadowColor(radialTheme), ringWidth), 0.0f, RadialLocals.labelShadowRadius(radialTheme), 0.0f, null, null, $composer2, 199680, 898);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
