@@ -37,11 +37,11 @@ public final class ThemeColors {
      * Exact, case-sensitive match on the block type. Null and unknown types both fall back to
      * colorFive, and several listed types map to it as well.
      */
-    public final long colorForBlockType(String str) {
-        if (str == null) {
+    public final long colorForBlockType(String blockType) {
+        if (blockType == null) {
             return colorFive;
         }
-        switch (str) {
+        switch (blockType) {
             case "block_socialmedia_roms":
                 return colorSeven;
             case "block_daily_selection":
