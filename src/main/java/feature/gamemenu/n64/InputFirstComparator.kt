@@ -10,7 +10,7 @@ internal class InputFirstComparator(private val mode: MaintenanceCoordinator) : 
      * pairs compare equal.
      */
     override fun compare(a: Pair<String, Int>, b: Pair<String, Int>): Int {
-        val ai =
+        val aRank =
             if (mode ==
                 MaintenanceCoordinator.ADVANCED &&
                 a.first ==
@@ -20,7 +20,7 @@ internal class InputFirstComparator(private val mode: MaintenanceCoordinator) : 
             } else {
                 1
             }
-        val bi =
+        val bRank =
             if (mode ==
                 MaintenanceCoordinator.ADVANCED &&
                 b.first ==
@@ -31,6 +31,6 @@ internal class InputFirstComparator(private val mode: MaintenanceCoordinator) : 
                 1
             }
         // For example, input vs audio is 0.compareTo(1) = -1, so input sorts first.
-        return ai.compareTo(bi)
+        return aRank.compareTo(bRank)
     }
 }

@@ -70,19 +70,19 @@ fun buildDiscSet(
         val fileOnDisk = rom.fileName in indexedInstalledFileNames || File(downloadsRoot, rom.fileName).isFile
         // Several downloads can share a file name; the one with the highest id wins. With no match
         // this is null and the disc counts as missing unless its file exists.
-        val dl = downloads.filter { it.fileName == rom.fileName }.maxByOrNull { it.id }
-        val dlStatus = dl?.let(statusOf)
+        val download = downloads.filter { it.fileName == rom.fileName }.maxByOrNull { it.id }
+        val downloadStatus = download?.let(statusOf)
         // Branch order matters: a file on disk wins over any download record, so a disc with an
         // old failed or paused download still shows as installed.
         val status = when {
             fileOnDisk -> DiscStatus.INSTALLED
-            dlStatus == null -> DiscStatus.MISSING
+            downloadStatus == null -> DiscStatus.MISSING
             // Any status not listed below falls through to MISSING. DEFAULT counts as failed and
             // CANCELLED as paused, so both still offer an action in the strip.
-            dlStatus in setOf(Status.PROGRESS, Status.STARTED) -> DiscStatus.DOWNLOADING
-            dlStatus == Status.QUEUED -> DiscStatus.QUEUED
-            dlStatus in setOf(Status.PAUSED, Status.CANCELLED) -> DiscStatus.PAUSED
-            dlStatus in setOf(Status.FAILED, Status.DEFAULT) -> DiscStatus.FAILED
+            downloadStatus in setOf(Status.PROGRESS, Status.STARTED) -> DiscStatus.DOWNLOADING
+            downloadStatus == Status.QUEUED -> DiscStatus.QUEUED
+            downloadStatus in setOf(Status.PAUSED, Status.CANCELLED) -> DiscStatus.PAUSED
+            downloadStatus in setOf(Status.FAILED, Status.DEFAULT) -> DiscStatus.FAILED
             else -> DiscStatus.MISSING
         }
         // Progress is 0 when there is no matching download.
@@ -91,8 +91,8 @@ fun buildDiscSet(
             fileName = rom.fileName,
             sizeBytes = rom.sizeBytes,
             status = status,
-            progress = dl?.progress ?: 0,
-            download = dl,
+            progress = download?.progress ?: 0,
+            download = download,
         )
     },
 )

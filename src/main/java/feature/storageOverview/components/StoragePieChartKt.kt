@@ -84,14 +84,14 @@ fun StoragePieChart(storageViewModel: StorageViewModel) {
     // Reruns whenever a new pieData object arrives, restyling it before it is shown.
     LaunchedEffect(pieData) {
         pieData?.let { data ->
-            val ds: PieDataSet? = when (val s = data.dataSet) {
-                is PieDataSet -> s
+            val pieDataSet: PieDataSet? = when (val dataSet = data.dataSet) {
+                is PieDataSet -> dataSet
                 else -> null
             }
 
             // Only a PieDataSet gets styled. Any other data set is still attached to the chart,
             // with its own styling.
-            ds?.apply {
+            pieDataSet?.apply {
                 valueFormatter = object : ValueFormatter() {
 
                     override fun getFormattedValue(value: Float): String {
