@@ -48,8 +48,7 @@ fun PriraVelScreen(
     // Remembering the lambda keeps the same instance across recompositions, so the inner screen
     // gets a stable onSelect; it is rebuilt only when navController changes.
     val onSelect = remember(navController) {
-        val f: (ArcadeNaming) -> Unit = { s: ArcadeNaming -> onSystemClicked(navController, s) }
-        f
+        { system: ArcadeNaming -> onSystemClicked(navController, system) }
     }
     PriraVelScreen(modifier = modifier, systems = state.availablePriraVel, onSelect = onSelect)
 }
