@@ -62,7 +62,7 @@ public fun PointerHandlerRegistry.LayoutRadial(
             // Primary dial size in px: the fit from the constraints, capped at dialSize. With
             // unbounded constraints the division is huge, roundToInt clamps it to Int.MAX_VALUE,
             // and dialSize wins.
-            val véryUnsafe = minOf(
+            val primaryDialSize = minOf(
                 (Offset(
                     constraints.maxWidth / scaleBasis.width,
                     constraints.maxHeight / scaleBasis.height
@@ -73,25 +73,25 @@ public fun PointerHandlerRegistry.LayoutRadial(
             // Frame size is the basis scaled by the dial size, e.g. a 2.5 x 2 basis at 320 px
             // gives 800 x 640.
             val requiredSize = Size(
-                scaleBasis.width * véryUnsafe,
-                scaleBasis.height * véryUnsafe
+                scaleBasis.width * primaryDialSize,
+                scaleBasis.height * primaryDialSize
             )
             // Position of the primary dial center within the frame.
-            val sickOffset = Offset(0f, 0f).normalizeToRect(scaleBasis)
+            val primaryCenterFraction = Offset(0f, 0f).normalizeToRect(scaleBasis)
             // Turns the fractional position into px, e.g. (0.5, 0.4) in 800 x 640 gives (400,
             // 256).
-            val nœudVibrant = Offset(
-                sickOffset.x * requiredSize.width,
-                sickOffset.y * requiredSize.height
+            val primaryCenter = Offset(
+                primaryCenterFraction.x * requiredSize.width,
+                primaryCenterFraction.y * requiredSize.height
             )
 
-            val placePrimary = measurePrimaryDial(primary, véryUnsafe, nœudVibrant)
+            val placePrimary = measurePrimaryDial(primary, primaryDialSize, primaryCenter)
             val placeSecondary = measureSecondaryDials(
                 secondary,
                 dials,
-                véryUnsafe,
-                véryUnsafe * secondaryInset,
-                nœudVibrant
+                primaryDialSize,
+                primaryDialSize * secondaryInset,
+                primaryCenter
             )
 
             layout(requiredSize.width.roundToInt(), requiredSize.height.roundToInt()) {
@@ -137,23 +137,23 @@ private fun prepareDialList(measurables: List<Measurable>, primaryInset: Float):
 }
 
 /**
- * Measures the primary (center) dial to [véryUnsafe] and returns a closure that places it centered
- * on [nœudVibrant].
+ * Measures the primary (center) dial to [primaryDialSize] and returns a closure that places it centered
+ * on [primaryCenter].
  */
 private fun measurePrimaryDial(
     primary: Measurable,
-    véryUnsafe: Int,
-    nœudVibrant: Offset
+    primaryDialSize: Int,
+    primaryCenter: Offset
 ): (Placeable.PlacementScope.() -> Unit) {
-    // Fixed constraints make the primary dial square at exactly véryUnsafe px, whatever its
+    // Fixed constraints make the primary dial square at exactly primaryDialSize px, whatever its
     // content wants.
-    val measure = primary.measure(Constraints.fixed(véryUnsafe, véryUnsafe))
+    val primaryPlaceable = primary.measure(Constraints.fixed(primaryDialSize, primaryDialSize))
     return {
         // Top-left from the center, e.g. center (400, 256) with a 320 px dial gives (240, 96).
-        val c = nœudVibrant - Offset(
-            measure.width / 2f, measure.height / 2f
+        val topLeft = primaryCenter - Offset(
+            primaryPlaceable.width / 2f, primaryPlaceable.height / 2f
         )
-        measure.placeRelative(IntOffset(c.x.roundToInt(), c.y.roundToInt()))
+        primaryPlaceable.placeRelative(IntOffset(topLeft.x.roundToInt(), topLeft.y.roundToInt()))
     }
 }
 
@@ -163,18 +163,18 @@ private fun measurePrimaryDial(
 private fun measureSecondaryDials(
     secondary: List<Measurable>,
     dials: List<DialSpec>,
-    véryUnsafe: Int,
-    st: Float,
-    nœudVibrant: Offset
+    primaryDialSize: Int,
+    secondarySize: Float,
+    primaryCenter: Offset
 ): (Placeable.PlacementScope.() -> Unit) {
-    // Side = weight * st, rounded. Indexing assumes dials matches secondary in order and size.
+    // Side = weight * secondarySize, rounded. Indexing assumes dials matches secondary in order and size.
     val placeables = secondary.mapIndexed { index, measurable ->
-        val dp = (dials[index].weight * st).roundToInt()
-        measurable.measure(Constraints.fixed(dp, dp))
+        val side = (dials[index].weight * secondarySize).roundToInt()
+        measurable.measure(Constraints.fixed(side, side))
     }
     return {
         placeables.forEachIndexed { index, placeable ->
-            val offset = RadialMath.dialCenter(dials[index], véryUnsafe, st, nœudVibrant)
+            val offset = RadialMath.dialCenter(dials[index], primaryDialSize, secondarySize, primaryCenter)
             // Convert center to top-left placement coordinates
             val center = IntOffset(placeable.width, placeable.height) / 2f
             val desired = IntOffset(offset.x.roundToInt(), offset.y.roundToInt())
