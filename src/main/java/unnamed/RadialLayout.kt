@@ -124,7 +124,7 @@ public fun PointerHandlerRegistry.LayoutRadial(
  * spec.
  */
 private fun prepareDialList(measurables: List<Measurable>, primaryInset: Float): List<DialSpec> {
-    val child = measurables.asSequence()
+    return measurables.asSequence()
         .map { it.parentData as? DialSpec }
         .map { it ?: DialSpec() }
         .map {
@@ -133,7 +133,6 @@ private fun prepareDialList(measurables: List<Measurable>, primaryInset: Float):
             )
         }
         .toList()
-    return child
 }
 
 /**
