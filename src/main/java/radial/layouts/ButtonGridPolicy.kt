@@ -32,7 +32,7 @@ internal class ButtonGridPolicy : MeasurePolicy {
         val y = (constraints.maxHeight - (childSize*2 + vSpacing)) / 2
 
         // Every child is forced to the same square size.
-        val constr = constraints.copy(
+        val childConstraints = constraints.copy(
             minWidth = childSize,
             maxWidth = childSize,
             minHeight = childSize,
@@ -40,14 +40,14 @@ internal class ButtonGridPolicy : MeasurePolicy {
         )
 
         // Only two rows are centered; a seventh child starts a third row below them.
-        val placeables = measurables.map { it.measure(constr) }
+        val placeables = measurables.map { it.measure(childConstraints) }
 
         return layout(constraints.maxWidth, constraints.maxHeight) {
             placeables.forEachIndexed { index, placeable ->
-                val bound = index / 3
-                val start = index % 3
-                val offsetX = start * (childSize + hSpacing) + x
-                val offsetY = bound * (childSize + vSpacing) + y
+                val row = index / 3
+                val column = index % 3
+                val offsetX = column * (childSize + hSpacing) + x
+                val offsetY = row * (childSize + vSpacing) + y
                 placeable.place(offsetX, offsetY)
             }
         }

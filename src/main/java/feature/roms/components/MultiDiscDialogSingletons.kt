@@ -29,17 +29,17 @@ internal object MultiDiscDialogSingletons {
     val buttonLambda: @Composable RowScope.() -> Unit =
         @Composable {
             // The icon and the text share one white tint.
-            val resc = Color.White
+            val contentTint = Color.White
             Icon(
                 painter = painterResource(id = app.resources.AppConstants.buttonIcon),
                 contentDescription = null,
                 modifier = Modifier.size(13.dp),
-                tint = resc,
+                tint = contentTint,
             )
             Spacer(modifier = Modifier.width(4.dp))
             Text(
                 text = stringResource(id = ResourceIds.multiDiscButtonLabel),
-                color = resc,
+                color = contentTint,
                 style = AppTypography.titleTypography.labelTypography,
             )
         }

@@ -32,7 +32,7 @@ fun SegmentedLinearProgress(
     val total = segments.sumOf { it.first.toDouble() }.toFloat()
 
     // فهرست segment؛ هر سگمنت دست‌کم minSegmentFraction وزن می‌گیرد
-    val segs = segments.map { (value, color) ->
+    val weightedSegments = segments.map { (value, color) ->
         val raw = if (total > 0f) (value / total) else 0f
 
         // For values 1 and 99, the raw shares are 0.01 and 0.99, giving weights 0.05 and 0.99.
@@ -40,7 +40,7 @@ fun SegmentedLinearProgress(
     }
 
     // چون ممکنه باهم جمع از 1 بالاتر یا پایین‌تر شه، نرمالایزش می‌کنیم
-    val sumWeights = segs.sumOf { it.second.toDouble() }.toFloat()
+    val sumWeights = weightedSegments.sumOf { it.second.toDouble() }.toFloat()
 
     Row(
         modifier = modifier
@@ -51,7 +51,7 @@ fun SegmentedLinearProgress(
     ) {
         // Those weights sum to 1.04, so the widths become about 0.048 and 0.952. The index passed
         // on click is the segment's position in segments.
-        segs.forEachIndexed { i, (color, weight) ->
+        weightedSegments.forEachIndexed { i, (color, weight) ->
             Box(
                 modifier = Modifier
                     .fillMaxHeight()

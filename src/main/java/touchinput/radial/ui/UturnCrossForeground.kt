@@ -74,12 +74,12 @@ fun UturnCrossForeground(
     // Keeps the scale positive, so the division in vShortPadW can never be by zero or flip sign.
     val animatedScale = scale.coerceAtLeast(0.1f)
     // An unspecified direction counts as no direction at all.
-    val d = if (directions == Offset.Unspecified) Offset.Zero else directions
-    val dirY = d.y
+    val direction = if (directions == Offset.Unspecified) Offset.Zero else directions
+    val dirY = direction.y
     // Positive y means up here, unlike screen offsets where y grows downward. A value of exactly
     // ±0.5 lights nothing. A diagonal such as (0.7, 0.7) sets both up and right.
     val up = dirY > 0.5f
-    val dirX = d.x
+    val dirX = direction.x
     val left = dirX < -0.5f
     val right = dirX > 0.5f
     val down = dirY < -0.5f

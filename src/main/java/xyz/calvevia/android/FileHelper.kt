@@ -179,10 +179,10 @@ class FileHelper(private val context: Context) {
             }
         }
 
-        val f = pathToFile(path)
-        if (!f.exists()) return null
-        val attr = if (f.isDirectory) FILESYSTEM_FILE_ATTRIBUTE_DIRECTORY else 0
-        return StatResult(f.length(), f.lastModified(), attr)
+        val file = pathToFile(path)
+        if (!file.exists()) return null
+        val attr = if (file.isDirectory) FILESYSTEM_FILE_ATTRIBUTE_DIRECTORY else 0
+        return StatResult(file.length(), file.lastModified(), attr)
     }
 
     /**
