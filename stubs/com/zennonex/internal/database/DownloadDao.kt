@@ -87,16 +87,16 @@ class DownloadDao internal constructor(private val helper: SQLiteOpenHelper) {
     }
 
     private fun Cursor.toEntity(): DownloadEntity {
-        fun s(name: String) = getString(getColumnIndexOrThrow(name))
-        fun l(name: String) = getLong(getColumnIndexOrThrow(name))
+        fun stringColumn(name: String) = getString(getColumnIndexOrThrow(name))
+        fun longColumn(name: String) = getLong(getColumnIndexOrThrow(name))
         return DownloadEntity(
-            id = getInt(getColumnIndexOrThrow("id")), url = s("url"), path = s("path"), fileName = s("fileName"),
-            tag = s("tag"), headersJson = s("headersJson"), timeQueued = l("timeQueued"), status = s("status"),
-            totalBytes = l("totalBytes"), downloadedBytes = l("downloadedBytes"),
-            speedInBytePerMs = getFloat(getColumnIndexOrThrow("speedInBytePerMs")), uuid = s("uuid"),
-            lastModified = l("lastModified"), eTag = s("eTag"), userAction = s("userAction"), metaData = s("metaData"),
-            failureReason = s("failureReason"), notificationTitle = s("notificationTitle"),
-            notificationParameter = s("notificationParameter")
+            id = getInt(getColumnIndexOrThrow("id")), url = stringColumn("url"), path = stringColumn("path"), fileName = stringColumn("fileName"),
+            tag = stringColumn("tag"), headersJson = stringColumn("headersJson"), timeQueued = longColumn("timeQueued"), status = stringColumn("status"),
+            totalBytes = longColumn("totalBytes"), downloadedBytes = longColumn("downloadedBytes"),
+            speedInBytePerMs = getFloat(getColumnIndexOrThrow("speedInBytePerMs")), uuid = stringColumn("uuid"),
+            lastModified = longColumn("lastModified"), eTag = stringColumn("eTag"), userAction = stringColumn("userAction"), metaData = stringColumn("metaData"),
+            failureReason = stringColumn("failureReason"), notificationTitle = stringColumn("notificationTitle"),
+            notificationParameter = stringColumn("notificationParameter")
         )
     }
 }
