@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import material.Button2
+import material.GalleryCardPlayButton
 
 /**
  * Kept in an object so every caller reuses one lambda instance instead of creating a new one.
@@ -14,7 +14,7 @@ import material.Button2
 internal object GameGallerySingletons {
     val cardContent: @Composable ColumnScope.() -> Unit = {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Button2()
+            GalleryCardPlayButton()
         }
     }
 }

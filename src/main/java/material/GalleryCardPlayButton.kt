@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
  * with nothing to do on a tap.
  */
 @Composable
-fun Button2() {
+fun GalleryCardPlayButton() {
     PlayButton(onClick = {})
 }
