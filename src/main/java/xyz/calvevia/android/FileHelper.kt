@@ -119,7 +119,7 @@ class FileHelper(private val context: Context) {
             // Only the RECURSIVE, FILES and FOLDERS bits are read; both name and relativeName are
             // always filled.
             if ((file.isFile && findFiles) || (file.isDirectory && findFolders)) {
-                results.add(FindResult(file.absolutePath, relName, file.length(), file.lastModified(), if (file.isDirectory) 1 else 0))
+                results.add(FindResult(file.absolutePath, relName, file.length(), file.lastModified(), if (file.isDirectory) FILESYSTEM_FILE_ATTRIBUTE_DIRECTORY else 0))
             }
             // Recursion descends into directories even when folders themselves are not being
             // reported.
