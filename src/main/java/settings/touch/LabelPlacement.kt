@@ -189,18 +189,18 @@ fun computeOffsets(
     threshold: Float,
 ): SnappedMove {
     // A key without a rect gets empty guides.
-    val me = bounds[key] ?: return SnappedMove(offset, EditorSnapGuides())
-    val moved = me.translate(offset)
-    val tx = buildList {
+    val keyRect = bounds[key] ?: return SnappedMove(offset, EditorSnapGuides())
+    val moved = keyRect.translate(offset)
+    val xTargets = buildList {
         add(root.left); add(root.center.x); add(root.right)
-        for (o in bounds.filterKeys { it !in selectedKeys }.values) {
-            add(o.left); add(o.center.x); add(o.right)
+        for (other in bounds.filterKeys { it !in selectedKeys }.values) {
+            add(other.left); add(other.center.x); add(other.right)
         }
     }
-    val ty = buildList {
+    val yTargets = buildList {
         add(root.top); add(root.center.y); add(root.bottom)
-        for (o in bounds.filterKeys { it !in selectedKeys }.values) {
-            add(o.top); add(o.center.y); add(o.bottom)
+        for (other in bounds.filterKeys { it !in selectedKeys }.values) {
+            add(other.top); add(other.center.y); add(other.bottom)
         }
     }
 
@@ -208,12 +208,12 @@ fun computeOffsets(
     val snapX = closestPosition(
         threshold,
         listOf(moved.left, moved.center.x, moved.right),
-        tx,
+        xTargets,
     )
     val snapY = closestPosition(
         threshold,
         listOf(moved.top, moved.center.y, moved.bottom),
-        ty,
+        yTargets,
     )
 
     val guides = EditorSnapGuides(
@@ -225,20 +225,20 @@ fun computeOffsets(
 }
 
 /**
- * Of all (target - own) deltas between [list1] and the targets in [list2], the one with the
- * smallest magnitude as (delta, target), or null when it is farther than [th].
+ * Of all (target - own) deltas between [ownLines] and the targets in [targetLines], the one with the
+ * smallest magnitude as (delta, target), or null when it is farther than [threshold].
  */
-fun closestPosition(th: Float, list1: List<Float>, list2: List<Float>): Pair<Float, Float>? {
-    // Every own line is paired with every target, giving list1.size x list2.size pairs.
-    val r = mutableListOf<Pair<Float, Float>>()
-    list1.forEach { t ->
-        val y = list2.map { o -> (o - t) to o }
-        r.addAll(y)
+fun closestPosition(threshold: Float, ownLines: List<Float>, targetLines: List<Float>): Pair<Float, Float>? {
+    // Every own line is paired with every target, giving ownLines.size x targetLines.size pairs.
+    val pairs = mutableListOf<Pair<Float, Float>>()
+    ownLines.forEach { own ->
+        val deltas = targetLines.map { target -> (target - own) to target }
+        pairs.addAll(deltas)
     }
     // This is null when either list is empty. On equal magnitudes, the first pair found wins.
-    val t = r.minByOrNull { abs(it.first) }
-    // The threshold is inclusive, so a delta exactly equal to th still counts.
-    return t?.takeIf { abs(it.first) <= th }
+    val closest = pairs.minByOrNull { abs(it.first) }
+    // The threshold is inclusive, so a delta exactly equal to threshold still counts.
+    return closest?.takeIf { abs(it.first) <= threshold }
 }
 
 
