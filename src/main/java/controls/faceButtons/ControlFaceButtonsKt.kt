@@ -2,7 +2,7 @@ package controls.faceButtons
 
 import pointer.PointerHandlerRegistry
 import pointer.PointerMode
-import segments.SegmentSpec as ArcadeNaming
+import segments.SegmentSpec
 import ue.AnchorSet
 import buttons.ButtonKey
 import ze.ButtonGroup
@@ -24,8 +24,8 @@ import kotlin.math.max
 @Composable
 public fun PointerHandlerRegistry.ControlFaceButtons(
     modifier: Modifier = Modifier,
-    primaryAnchors: List<ArcadeNaming>,
-    compositeAnchors: List<ArcadeNaming>,
+    primaryAnchors: List<SegmentSpec>,
+    compositeAnchors: List<SegmentSpec>,
     enabled: Boolean = true,
     scale: Float = 1f,
     content: @Composable () -> Unit = { },
@@ -78,7 +78,7 @@ public fun PointerHandlerRegistry.ControlFaceButtons(
 }
 
 @Composable
-private fun drawButtonGroups(compositeAnchors: List<ArcadeNaming>, registry: PointerHandlerRegistry, groupContent: @Composable (Boolean) -> Unit) {
+private fun drawButtonGroups(compositeAnchors: List<SegmentSpec>, registry: PointerHandlerRegistry, groupContent: @Composable (Boolean) -> Unit) {
 
     compositeAnchors.forEach { composite ->
         // グループとモードが変わるまで派生状態を保持します。
@@ -94,7 +94,7 @@ private fun drawButtonGroups(compositeAnchors: List<ArcadeNaming>, registry: Poi
 /**
  * A composite with no buttons counts as pressed, because all() is true on an empty list.
  */
-private fun areGroupButtonsPressed(composite: ArcadeNaming, registry: PointerHandlerRegistry): Boolean = composite.buttons().all { key ->
+private fun areGroupButtonsPressed(composite: SegmentSpec, registry: PointerHandlerRegistry): Boolean = composite.buttons().all { key ->
     if (registry.mode == PointerMode.LOW_LATENCY) { // 低遅延モード
         registry.getTargetNode(key.key).value
     } else {
