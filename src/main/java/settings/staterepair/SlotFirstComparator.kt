@@ -1,15 +1,15 @@
 package settings.staterepair
 
 import java.util.Comparator
-import settings.staterepair.StateRepairSettingsViewModel.EntryKind as ConnectionHealth
-import settings.staterepair.StateRepairSettingsViewModel.LegacyEntry as InstalledSkin
+import settings.staterepair.StateRepairSettingsViewModel.EntryKind
+import settings.staterepair.StateRepairSettingsViewModel.LegacyEntry
 
-/** Puts entries of kind [ConnectionHealth.SLOT] first. */
-class SlotFirstComparator : Comparator<InstalledSkin> {
+/** Puts entries of kind [EntryKind.SLOT] first. */
+class SlotFirstComparator : Comparator<LegacyEntry> {
   /**
    * false sorts before true, so SLOT entries come first. All others tie, so a stable sort keeps
    * their order.
    */
-  override fun compare(a: InstalledSkin, b: InstalledSkin): Int =
-    compareValues(a.kind != ConnectionHealth.SLOT, b.kind != ConnectionHealth.SLOT)
+  override fun compare(a: LegacyEntry, b: LegacyEntry): Int =
+    compareValues(a.kind != EntryKind.SLOT, b.kind != EntryKind.SLOT)
 }
