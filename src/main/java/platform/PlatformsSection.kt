@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.util.isTablet as isLargeScreen
-import app.session.RomUrlResolver as FetchEngine
+import app.session.RomUrlResolver
 import app.palette.AppColors
 import app.palette.AppTypography
 import app.query2.DrawableResources
@@ -138,7 +138,7 @@ fun PlatformsSection(
     block: GetHomeQuery.Block,
     imageLoader: ImageLoader,
     navController: NavHostController,
-    baseGen: FetchEngine
+    baseGen: RomUrlResolver
 ) {
     // A block without the coming-soon payload yields an empty title.
     val title = remember(block) { block.item?.onBlock_coming_soon?.title ?: "" }

@@ -33,12 +33,12 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import app.query2.RomByIdQuery
-import app.session.RomUrlResolver as Resolver
+import app.session.RomUrlResolver
 import coil.ImageLoader
 import androidx.navigation.NavHostController
 
 @Composable
-fun GameGallery(rom: RomByIdQuery.RomsById, imageLoader: ImageLoader, navHostController: NavHostController, baseGen: Resolver) {
+fun GameGallery(rom: RomByIdQuery.RomsById, imageLoader: ImageLoader, navHostController: NavHostController, baseGen: RomUrlResolver) {
     var panelOpen by remember { mutableStateOf(false) }
     var selectedIndex by remember { mutableIntStateOf(0) }
 

@@ -3,7 +3,7 @@ package feature.roms.components
 import android.content.Context
 import android.net.Uri
 import app.zendetix.storageDirectory
-import app.download2.DownloadManagerViewModel as DownloadManager
+import app.download2.DownloadManagerViewModel
 import app.launch.Util
 import app.launch2.isPs2Model
 import app.launch2.Ps2PerformanceGate
@@ -17,7 +17,7 @@ import com.zennonex.DownloadModel
 import com.zennonex.Status
 import java.io.File
 import app.disc.split.PlatformRegistry
-import app.disc.split.MultiDiscSpec as SplitDiscInfo
+import app.disc.split.MultiDiscSpec
 import app.systems.GameSystem
 import timber.log.Timber
 
@@ -25,7 +25,7 @@ fun enqueueRom(
     context: Context,
     rom: RomsById,
     baseGen: RomUrlResolver,
-    downloadManagerViewModel: DownloadManager,
+    downloadManagerViewModel: DownloadManagerViewModel,
 ): Boolean {
     val releaseDateMetadata = ReleaseDateParser.getMetadata(rom.publishedDate)
 
@@ -67,7 +67,7 @@ fun enqueueRomSummary(
     context: Context,
     rom: GetRomsQuery.Rom,
     baseGen: RomUrlResolver,
-    downloadManagerViewModel: DownloadManager,
+    downloadManagerViewModel: DownloadManagerViewModel,
 ): Boolean {
     val releaseDateMetadata = ReleaseDateParser.getMetadata(rom.published_date)
     return enqueueRequest(
@@ -108,7 +108,7 @@ fun enqueueSplitDiscRom(
     rom: RomsById,
     discNumber: Int,
     baseGen: RomUrlResolver,
-    downloadManagerViewModel: DownloadManager,
+    downloadManagerViewModel: DownloadManagerViewModel,
 ): Boolean {
     val splitDiscInfo =
         buildSplitDiscInfo(rom).getOrElse { throwable ->
@@ -211,7 +211,7 @@ internal fun enqueueRequest(
     context: Context,
     request: RomDownloadRequest,
     baseGen: RomUrlResolver,
-    downloadManagerViewModel: DownloadManager,
+    downloadManagerViewModel: DownloadManagerViewModel,
 ): Boolean {
     // Every failure path returns false before anything is enqueued. True only means the request
     // was handed to the download manager.
@@ -426,11 +426,11 @@ private fun String.toBtFileName(): String {
 /**
  * Fails when the platform is not registered as enabled, before any split metadata is read.
  */
-fun buildSplitDiscInfo(rom: RomsById): Result<SplitDiscInfo> {
+fun buildSplitDiscInfo(rom: RomsById): Result<MultiDiscSpec> {
     val enabledPlatform =
         PlatformRegistry.findSupportedPolicy(rom.platformId)
             ?: return Result.failure(IllegalArgumentException("split_disc_platform_not_enabled"))
-    return SplitDiscInfo.create(
+    return MultiDiscSpec.create(
         romKey = rom.romKey,
         isMultiDisc = rom.multiDisc,
         discCount = rom.discCount,

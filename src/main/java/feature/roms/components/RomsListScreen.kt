@@ -56,7 +56,7 @@ import app.launch.ApolloErrorResult
 import common.AppNavigation
 import app.launch.CollectionAdapter as ErrorType
 import app.launch.formatFileSize
-import app.download2.DownloadManagerViewModel as DownloadManager
+import app.download2.DownloadManagerViewModel
 import empty.RomsEmptyState
 import app.multiplayer.premium.ErrorStatus
 import app.zendetix.storageDirectory
@@ -77,7 +77,7 @@ import search.SearchResultHeader
 import app.session2.SessionManager
 import app.query2.GetRomsQuery
 import com.mellemex.uturn.app.R
-import app.storage2.StorageInfoProvider as StorageOverviewManager
+import app.storage2.StorageInfoProvider
 import app.palette.AppColors
 import app.palette.AppFontFamily
 import app.ui.settings.RetroActionButton as AppButton
@@ -97,8 +97,8 @@ fun RomsListScreen(
     sessionManager: SessionManager,
     wideLayout: Boolean = false,
     baseGen: RomUrlResolver,
-    downloadManagerViewModel: DownloadManager,
-    storageOverViewManager: StorageOverviewManager,
+    downloadManagerViewModel: DownloadManagerViewModel,
+    storageOverViewManager: StorageInfoProvider,
     onItemsLoaded: () -> Unit = {},
 ) {
     val context = LocalContext.current
