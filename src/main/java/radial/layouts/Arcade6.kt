@@ -21,13 +21,13 @@ import anchors.ButtonAnchor
 import controls.faceButtons.FaceButton
 import pointer.PointerHandlerRegistry
 import buttons.ButtonKey
-import buttons.ButtonIndex as UturnSideTopIds
+import buttons.ButtonIndex
 import pieces.LeftShoulderAndTrigger
 import pieces.RightShoulderAndTrigger
 import app.touch.radial.LocalControlScale as LocalButtonSize
 import app.uturn.control.UturnControlCross
 import app.uturn.control.composableAs
-import app.uturn.control.UturnControlButton as UturnInner
+import app.uturn.control.UturnControlButton
 import touchinput.radial.ui.drawUturnButtonForeground
 
 @Composable
@@ -41,7 +41,7 @@ fun PointerHandlerRegistry.Arcade6Left(
         leftCenter = {
             // DPAD to the left
             UturnControlCross(
-                UturnSideTopIds(3),
+                ButtonIndex(3),
                 label = "DPAD"
             )
         },
@@ -68,14 +68,14 @@ fun PointerHandlerRegistry.Arcade6Right(
             Arcade6FaceButtons(this@Arcade6Right, settings, centralAnchors)
         },
         rightLayout = {
-            UturnInner(
+            UturnControlButton(
                 Modifier.rotate(90f),
                 ButtonKey(KeyEvent.KEYCODE_BUTTON_L1),
                 label = "L1",
                 updateId = "L1"
             )
 
-            UturnInner(
+            UturnControlButton(
                 Modifier.rotate(60f),
                 ButtonKey(KeyEvent.KEYCODE_BUTTON_R1),
                 label = "R1",

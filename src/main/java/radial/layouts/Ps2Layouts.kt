@@ -8,7 +8,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.touch.radial.LocalRadialScaleFactor as LocalButtonThreshold
+import app.touch.radial.LocalRadialScaleFactor
 import app.touch.radial.reportBounds
 import app.uturn.control.UturnControlAnalog
 import app.uturn.control.UturnControlCross
@@ -17,7 +17,6 @@ import app.uturn.control.UturnControlFaceButtons
 import radial.BaseLayoutScope
 import buttons.ButtonIndex
 import buttons.ButtonKey
-import buttons.ButtonIndex as DpadIndex
 import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
@@ -72,7 +71,7 @@ private fun PointerHandlerRegistry.leftControl(control: LeftControl) {
     when (control) {
         // The DPAD uses cross index 0. The sticks use ButtonIndex 1 and 2.
         LeftControl.DPAD ->
-            UturnControlCross.drawUturnControlCross(this, DpadIndex(0), label = "DPAD")
+            UturnControlCross.drawUturnControlCross(this, ButtonIndex(0), label = "DPAD")
         LeftControl.LEFT_STICK -> UturnControlAnalog.drawAnalog(
             receiver = this,
             key = ButtonKey(106),
@@ -209,9 +208,9 @@ private fun PointerHandlerRegistry.Ps2StickClickButton(
 
 @Composable
 private fun stickClickContent(active: Boolean, iconRes: Int, threshold: Float) {
-    // The clamped threshold reaches the foreground only through LocalButtonThreshold, so it
+    // The clamped threshold reaches the foreground only through LocalRadialScaleFactor, so it
     // applies just to this button's content subtree.
-    CompositionLocalProvider(LocalButtonThreshold provides threshold) {
+    CompositionLocalProvider(LocalRadialScaleFactor provides threshold) {
         stickClickIcon(active, iconRes)
     }
 }

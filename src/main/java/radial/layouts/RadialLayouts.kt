@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.uturn.control.UturnControlCross
 import app.uturn.control.UturnControlFaceButtons
-import pieces.RightBaseButtons as drawControlPieces
+import pieces.RightBaseButtons
 import buttons.ButtonIndex
 import buttons.ButtonKey
 import com.mellemex.touchinput.radial.settings.RadialSettings
@@ -62,10 +62,10 @@ private fun landscapeRightContent(registry: PointerHandlerRegistry) {
 
 @Composable
 private fun landscapeRightBase(registry: PointerHandlerRegistry, scope: BaseLayoutScope) {
-    // drawControlPieces needs the registry as an implicit receiver, which with supplies, while
+    // RightBaseButtons needs the registry as an implicit receiver, which with supplies, while
     // scope is its explicit receiver.
     with(registry) {
-        scope.drawControlPieces()
+        scope.RightBaseButtons()
     }
 }
 
@@ -135,6 +135,6 @@ internal fun portraitRightContent(registry: PointerHandlerRegistry) {
 @Composable
 private fun portraitRightBase(registry: PointerHandlerRegistry, scope: BaseLayoutScope) {
     with(registry) {
-        scope.drawControlPieces()
+        scope.RightBaseButtons()
     }
 }

@@ -1,6 +1,6 @@
 package settings.touch
 
-import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
+import settings.touch.RadialSettingsViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
@@ -12,7 +12,7 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 
 internal suspend fun applyEditsCoroutine(
     scope: CoroutineScope,
-    viewModel: TouchProfileEditorSession,
+    viewModel: RadialSettingsViewModel,
     settings: RadialSettings,
     undoStack: SnapshotStateList<RadialLayoutSnapshot>,
     redoStack: SnapshotStateList<RadialLayoutSnapshot>,

@@ -1,6 +1,6 @@
 package settings.touch
 
-import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
+import settings.touch.RadialSettingsViewModel
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -15,7 +15,7 @@ class RotateEditorAction(
     private val landscape: Boolean,
     private val orientationState: MutableState<Boolean>,
     private val context: Context,
-    private val viewModel: TouchProfileEditorSession,
+    private val viewModel: RadialSettingsViewModel,
     private val entry: TouchControlsEntry,
     private val undoStack: SnapshotStateList<RadialLayoutSnapshot>,
     private val redoStack: SnapshotStateList<RadialLayoutSnapshot>,

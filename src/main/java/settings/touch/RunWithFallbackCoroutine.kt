@@ -1,6 +1,6 @@
 package settings.touch
 
-import settings.touch.RadialSettingsViewModel as TouchProfileEditorSession
+import settings.touch.RadialSettingsViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
@@ -10,7 +10,7 @@ import app.query2.ResourceIds
 
 internal suspend fun runWithFallbackCoroutine(
     scope: CoroutineScope,
-    viewModel: TouchProfileEditorSession,
+    viewModel: RadialSettingsViewModel,
     onSuccess: (() -> Unit)?,
     onFallback: () -> Unit,
     context: Context,
