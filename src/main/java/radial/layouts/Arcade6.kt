@@ -24,7 +24,7 @@ import buttons.ButtonKey
 import buttons.ButtonIndex
 import pieces.LeftShoulderAndTrigger
 import pieces.RightShoulderAndTrigger
-import app.touch.radial.LocalControlScale as LocalButtonSize
+import app.touch.radial.LocalControlScale
 import app.uturn.control.UturnControlCross
 import app.uturn.control.composableAs
 import app.uturn.control.UturnControlButton
@@ -138,7 +138,7 @@ private fun Arcade6FaceButton(
     val size = theme.controlScales[settingKey] ?: 0.45f
 
     CompositionLocalProvider(
-        LocalButtonSize provides size.coerceIn(0.2f, 1.0f)
+        LocalControlScale provides size.coerceIn(0.2f, 1.0f)
     ) {
         with(mapper) { FaceButton(
             Modifier.touchControlModifier(theme, settingKey),

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import app.touch.LocalTouchRuntimeActionPolicy
-import app.touch.radial.LocalRadialAlpha as LocalButtonAlpha
+import app.touch.radial.LocalRadialAlpha
 import app.touch.radial.LocalOverlayAlpha
 import app.touch.radial.LocalRadialTheme
 import app.touch.radial.reportBounds
@@ -37,10 +37,10 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.buttonConfig
 import com.mellemex.touchinput.radial.settings.touchControlModifier as touchEditing
 import controls.faceButtons.FaceButton
-import buttons.ButtonKey as ButtonId
+import buttons.ButtonKey
 import radial.BaseLayoutScope
 import unnamed.LayoutRadial
-import pointer.PointerHandlerRegistry as ControlScope
+import pointer.PointerHandlerRegistry
 import icons.OverlayIcons
 import com.mellemex.uturn.app.R
 import touchinput.radial.ui.OverlayImage
@@ -54,7 +54,7 @@ import touchinput.radial.ui.pulse as pressedHighlight
 val buttonPadding = 50.dp
 val labelPadding = 2.dp
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutLeft(
     modifier: Modifier = Modifier,
@@ -123,7 +123,7 @@ fun BaseLayoutLeft(
     }
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 fun BaseLayoutRight(
     modifier: Modifier = Modifier,
@@ -280,7 +280,7 @@ fun BaseLayoutRight(
     }
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 fun ConsoleOrientationOverlayButton(
     settings: RadialSettings,
@@ -293,11 +293,11 @@ fun ConsoleOrientationOverlayButton(
         modifier
             .size(buttonPadding)
             .touchEditing(settings, "CONSOLE_ORIENTATION_SWITCH"),
-        ButtonId(-10002),
+        ButtonKey(-10002),
         buttonConfig(settings, "CONSOLE_ORIENTATION_SWITCH"),
         background = { },
         foreground = { pressed ->
-            CompositionLocalProvider(LocalButtonAlpha provides alpha) {
+            CompositionLocalProvider(LocalRadialAlpha provides alpha) {
                 UturnButtonForeground(
                     Modifier
                         .fillMaxSize()
@@ -311,7 +311,7 @@ fun ConsoleOrientationOverlayButton(
     )
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 private fun MenuOverlayButton(
     settings: RadialSettings,
@@ -324,11 +324,11 @@ private fun MenuOverlayButton(
             .size(buttonPadding)
             .touchEditing(settings, "MENU")
             .reportBounds("MENU"),
-        ButtonId(110),
+        ButtonKey(110),
         buttonConfig(settings, "MENU"),
         background = { },
         foreground = { pressed ->
-            CompositionLocalProvider(LocalButtonAlpha provides alpha) {
+            CompositionLocalProvider(LocalRadialAlpha provides alpha) {
                 UturnButtonForeground(
                     Modifier
                         .fillMaxSize()
@@ -342,7 +342,7 @@ private fun MenuOverlayButton(
     )
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 fun MicOverlayButton(
     settings: RadialSettings,
@@ -353,11 +353,11 @@ fun MicOverlayButton(
         modifier
             .size(buttonPadding)
             .touchEditing(settings, "MIC"),
-        ButtonId(104),
+        ButtonKey(104),
         buttonConfig(settings, "MIC"),
         background = { },
         foreground = { pressed ->
-            CompositionLocalProvider(LocalButtonAlpha provides alpha) {
+            CompositionLocalProvider(LocalRadialAlpha provides alpha) {
                 UturnButtonForeground(
                     Modifier
                         .fillMaxSize()
@@ -371,7 +371,7 @@ fun MicOverlayButton(
     )
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 fun NdsScreenLayoutOverlayButton(
     settings: RadialSettings,
@@ -382,11 +382,11 @@ fun NdsScreenLayoutOverlayButton(
         modifier
             .size(buttonPadding)
             .touchEditing(settings, "NDS_LAYOUT_SWITCH"),
-        ButtonId(-10001),
+        ButtonKey(-10001),
         buttonConfig(settings, "NDS_LAYOUT_SWITCH"),
         background = { },
         foreground = { pressed ->
-            CompositionLocalProvider(LocalButtonAlpha provides alpha) {
+            CompositionLocalProvider(LocalRadialAlpha provides alpha) {
                 UturnButtonForeground(
                     Modifier
                         .fillMaxSize()
@@ -400,13 +400,13 @@ fun NdsScreenLayoutOverlayButton(
     )
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 private fun GarranixBarButton(
     modifier: Modifier,
     settings: RadialSettings,
     key: String,
-    id: ButtonId,
+    id: ButtonKey,
     iconRes: Int,
 ) {
     val theme = LocalRadialTheme.current
@@ -444,7 +444,7 @@ private fun GarranixBarButton(
     )
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 private fun ZalriLixOverlayButton(
     settings: RadialSettings,
@@ -463,11 +463,11 @@ private fun ZalriLixOverlayButton(
             .touchEditing(settings, key)
             .reportBounds(key)
             .semantics { contentDescription = if (quickSave) "Quick Save" else "Quick Load" },
-        ButtonId(if (quickSave) -10004 else -10005),
+        ButtonKey(if (quickSave) -10004 else -10005),
         buttonConfig(settings, key),
         background = { },
         foreground = { pressed ->
-            CompositionLocalProvider(LocalButtonAlpha provides alpha) {
+            CompositionLocalProvider(LocalRadialAlpha provides alpha) {
                 UturnButtonForeground(
                     Modifier
                         .fillMaxSize()
@@ -480,7 +480,7 @@ private fun ZalriLixOverlayButton(
     )
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 fun RewindOverlayButton(
     settings: RadialSettings,
@@ -494,12 +494,12 @@ fun RewindOverlayButton(
             .touchEditing(settings, "REWIND"),
         settings,
         "REWIND",
-        ButtonId(-10007),
+        ButtonKey(-10007),
         R.drawable.car_radialmenu,
     )
 }
 
-context(scope: ControlScope)
+context(scope: PointerHandlerRegistry)
 @Composable
 private fun StartSelectOverlay(
     settings: RadialSettings,
@@ -548,7 +548,7 @@ private fun StartSelectOverlay(
                                 .touchEditing(settings, "FAST_FORWARD"),
                             settings,
                             "FAST_FORWARD",
-                            ButtonId(90),
+                            ButtonKey(90),
                             R.drawable.car_fastforward,
                         )
                     }
@@ -561,7 +561,7 @@ private fun StartSelectOverlay(
                         .touchEditing(settings, "SELECT"),
                     settings,
                     "SELECT",
-                    ButtonId(109),
+                    ButtonKey(109),
                     R.drawable.carscreenselect_s,
                 )
             }
@@ -572,7 +572,7 @@ private fun StartSelectOverlay(
                         .touchEditing(settings, "START"),
                     settings,
                     "START",
-                    ButtonId(108),
+                    ButtonKey(108),
                     R.drawable.carscreenstart_s,
                 )
             }

@@ -19,7 +19,7 @@ import buttons.ButtonIndex
 import buttons.ButtonKey
 import layouts.common.ModeButton
 import layouts.common.StartButton
-import app.touch.radial.LocalControlScale as LocalButtonScale
+import app.touch.radial.LocalControlScale
 import pointer.PointerHandlerRegistry
 import touchinput.radial.ui.drawUturnButtonForeground
 import kotlin.math.min
@@ -122,7 +122,7 @@ internal fun PointerHandlerRegistry.Genesis6FaceButton(
     // 0.1 becomes 0.2.
     val faceButtonRatio: Float = (settings.controlScales[updateId] ?: 0.45f).coerceIn(0.2f, 1.0f)
 
-    CompositionLocalProvider(LocalButtonScale provides faceButtonRatio) {
+    CompositionLocalProvider(LocalControlScale provides faceButtonRatio) {
         FaceButton(
             Modifier.touchControlModifier(settings, updateId),
             buttonKey,

@@ -20,12 +20,12 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import com.mellemex.touchinput.radial.settings.isKeyActive
 import com.mellemex.touchinput.radial.settings.touchControlModifier
 import touchinput.radial.ui.UturnButtonForeground
-import app.uturn.control.UturnControlCross as DirectionalPad
+import app.uturn.control.UturnControlCross
 import com.mellemex.uturn.app.R
 import androidx.compose.ui.draw.scale
-import buttons.ButtonIndex as ControlId
-import buttons.ButtonKey as KeyCode
-import app.touch.radial.LocalRadialAlpha as LocalKeyOpacity
+import buttons.ButtonIndex
+import buttons.ButtonKey
+import app.touch.radial.LocalRadialAlpha
 import app.touch.radial.reportBounds
 import pointer.PointerHandlerRegistry
 import controls.faceButtons.FaceButton
@@ -53,8 +53,8 @@ fun PointerHandlerRegistry.LayoutD(modifier: Modifier = Modifier, settings: Radi
             // Scopes the given settings to the D-pad, so it reads the same settings as this
             // layout's caller.
             CompositionLocalProvider(LocalSettings provides settings) {
-                DirectionalPad(
-                    ControlId(0),
+                UturnControlCross(
+                    ButtonIndex(0),
                     modifier = Modifier
                         .align(if (isLand) Alignment.CenterStart else Alignment.BottomStart)
                         .padding(start = if (isLand) 32.dp else 28.dp, bottom = if (isLand) 0.dp else 64.dp)
@@ -152,11 +152,11 @@ fun PointerHandlerRegistry.javaKey(
     val opacity = settings.alphas[keyName] ?: 0.45f
 
     // The opacity is provided only inside this button, so each key can differ.
-    CompositionLocalProvider(LocalKeyOpacity provides opacity) {
+    CompositionLocalProvider(LocalRadialAlpha provides opacity) {
         // Scale falls back to 1.0 when the key has none stored.
         FaceButton(
             modifier.touchControlModifier(settings, keyName).reportBounds(keyName).scale(settings.scales[keyName] ?: 1.0f),
-            KeyCode(code),
+            ButtonKey(code),
             settings.isKeyActive(keyName),
             background = {},
         ) { pressed ->

@@ -7,7 +7,7 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import app.uturn.control.UturnControlFaceButtons
 import app.uturn.control.UturnControlCross
 import buttons.ButtonKey
-import buttons.ButtonIndex as ControlId
+import buttons.ButtonIndex
 import pieces.LeftBaseAccessory
 import pieces.LeftBaseButtons
 import pieces.LeftBaseControl
@@ -16,14 +16,14 @@ import pieces.RightBaseControl
 import pointer.PointerHandlerRegistry
 
 /**
- * Left 3DS half: one direction cross bound to ControlId(0), over a base of the left control, two
+ * Left 3DS half: one direction cross bound to ButtonIndex(0), over a base of the left control, two
  * buttons and the accessory piece.
  */
 @Composable
 fun PointerHandlerRegistry.Nintendo3DSLeft(modifier: Modifier = Modifier, settings: RadialSettings) {
     BaseLayoutLeft(modifier = modifier, settings = settings,
         leftCenter = {
-            UturnControlCross(ControlId(0))
+            UturnControlCross(ButtonIndex(0))
         },
         leftLayout = {
             LeftBaseControl()

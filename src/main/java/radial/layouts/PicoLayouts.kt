@@ -6,7 +6,7 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 import app.uturn.control.UturnControlFaceButtons
 import app.uturn.control.UturnControlCross
 import buttons.ButtonKey
-import buttons.ButtonIndex as ControlId
+import buttons.ButtonIndex
 import pieces.LeftBaseSettingsControl
 import pieces.RightBaseButtons
 import pointer.PointerHandlerRegistry
@@ -17,7 +17,7 @@ fun PointerHandlerRegistry.PicoLeft(modifier: Modifier = Modifier, settings: Rad
     // the same settings.
     BaseLayoutLeft(modifier = modifier, settings = settings,
         leftCenter = {
-            UturnControlCross(ControlId(0), label = "DPAD")
+            UturnControlCross(ButtonIndex(0), label = "DPAD")
         },
         leftLayout = {
             LeftBaseSettingsControl(settings)

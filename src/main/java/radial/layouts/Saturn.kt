@@ -17,7 +17,7 @@ import com.mellemex.touchinput.radial.settings.touchControlModifier
 import controls.faceButtons.FaceButton
 import pieces.ControlPieces
 import pointer.PointerHandlerRegistry
-import app.touch.radial.LocalControlScale as LocalRadialDensityScale
+import app.touch.radial.LocalControlScale
 import touchinput.radial.ui.UturnButtonForeground
 
 @Composable
@@ -134,8 +134,8 @@ internal fun PointerHandlerRegistry.renderFaceButton(
     val actual = (settings.scales[controlName] ?: 0.45f).coerceIn(0.2f, 1f)
 
     // The clamped scale reaches everything drawn for this one button through
-    // LocalRadialDensityScale.
-    CompositionLocalProvider(LocalRadialDensityScale provides actual) {
+    // LocalControlScale.
+    CompositionLocalProvider(LocalControlScale provides actual) {
         renderFaceButtonContent(settings, controlName, buttonKey, label)
     }
 }

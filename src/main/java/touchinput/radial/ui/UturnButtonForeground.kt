@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import dimens.TextSizes
 import com.mellemex.uturn.app.R
 import app.touch.radial.LocalRadialAlpha
-import app.touch.radial.LocalRadialTheme as LocalTheme
+import app.touch.radial.LocalRadialTheme
 import app.touch.radial.withAlpha
 
 @Composable
@@ -36,7 +36,7 @@ internal fun UturnButtonForeground(
     showRing: Boolean = true,
     padding: Dp = 0.dp,
 ) {
-    val theme = LocalTheme.current
+    val theme = LocalRadialTheme.current
     val alpha = LocalRadialAlpha.current
 
     // Padding comes before the BoxWithConstraints measures, so maxWidth and maxHeight seen by the
@@ -71,7 +71,7 @@ internal fun BoxWithConstraintsScope.UturnButtonForegroundLabel(
 ) {
     // A null text draws nothing, so an icon-only button has no label.
     if (text == null) return
-    val theme = LocalTheme.current
+    val theme = LocalRadialTheme.current
 
     // The height is split in half for one line, and the width is split per character, each taken
     // at 75%. For example, a 100x80 box with "ABCD" gives min(37.5, 15), so the text is 15.
@@ -89,7 +89,7 @@ internal fun BoxWithConstraintsScope.UturnButtonForegroundLabel(
 @Composable
 internal fun BoxWithConstraintsScope.UturnButtonForegroundIcon(icon: Int?, size: Float, enabled: Boolean) {
     if (icon == null) return
-    val theme = LocalTheme.current
+    val theme = LocalRadialTheme.current
     val modifier = Modifier
         .size(maxWidth * size, maxHeight * size)
     Icon(
@@ -109,7 +109,7 @@ internal fun BoxWithConstraintsScope.UturnButtonForegroundBackground(
 ) {
     // A null background draws nothing here, and the caller shows the outer ring instead.
     if (icon == null) return
-    val theme = LocalTheme.current
+    val theme = LocalRadialTheme.current
     val alpha = LocalRadialAlpha.current
     val baseWidth = (maxWidth * sizing)
     val baseHeight = (maxHeight * sizing)
@@ -187,7 +187,7 @@ internal fun UturnButtonForeground(
     background: Int? = null,
     shouldPulse: Boolean = false
 ) {
-    val theme = LocalTheme.current
+    val theme = LocalRadialTheme.current
 
     // The outer ring and its padding are only used when no background drawable is given
     UturnButtonForeground(
