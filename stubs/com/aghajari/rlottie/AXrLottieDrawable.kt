@@ -100,20 +100,10 @@ class AXrLottieDrawable private constructor(private val builder: Builder) : Draw
     class Builder(internal val json: String, internal var cacheName: String) {
         internal var repeatCount = -1
 
-        /** The callers' minified builder names: f cache name, h size, e auto start, g cache, d repeat, c repeat count, b build. */
+        /** The callers' minified builder names: f cache name, c repeat count. */
         fun f(name: String): Builder = apply { cacheName = name }
 
-        fun h(w: Int, h: Int): Builder = setSize(w, h)
-
-        fun e(enabled: Boolean): Builder = setAutoStart(enabled)
-
-        fun g(enabled: Boolean): Builder = setCacheEnabled(enabled)
-
-        fun d(enabled: Boolean): Builder = setAutoRepeat(enabled)
-
         fun c(count: Int): Builder = apply { repeatCount = count }
-
-        fun b(): AXrLottieDrawable = build()
 
         internal var width = -1
         internal var height = -1

@@ -13,15 +13,6 @@ class AXrLottieImageView(context: Context) : ImageView(context) {
 
     fun getLottieDrawable(): AXrLottieDrawable? = lottieDrawable
 
-    /** The callers' minified names: f shows a drawable, d plays, g stops, e releases. */
-    fun f(drawable: AXrLottieDrawable): Boolean = setLottieDrawable(drawable)
-
-    fun d() = playAnimation()
-
-    fun g() = stopAnimation()
-
-    fun e() = release()
-
     fun setLottieDrawable(drawable: AXrLottieDrawable): Boolean {
         if (lottieDrawable == drawable) return false
         setImageDrawable(drawable)
