@@ -74,12 +74,12 @@ object CommunityProfilePreviewComposables {
      * This uses the same icon, spacer and label layout as buttonWithIconLambda, but the label is
      * held to one line so a long string cannot make the button taller.
      */
-    val `buttonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
+    val `shareButtonLambda`: @Composable RowScope.() -> kotlin.Unit = {
         Icon(imageVector = Icons.Outlined.Share, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = stringResource(ResourceIds.secondary_icon_button_label), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
     }
-    val `outlinedButtonLambda1`: @Composable RowScope.() -> kotlin.Unit = {
+    val `listButtonLambda`: @Composable RowScope.() -> kotlin.Unit = {
         Icon(imageVector = Icons.AutoMirrored.Outlined.List, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = stringResource(ResourceIds.section_title), fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = TypographyDefaults.largeStyles, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
@@ -87,10 +87,10 @@ object CommunityProfilePreviewComposables {
     /**
      * These option labels take no receiver, so they fit any slot that expects a plain composable.
      */
-    val `textLambda1`: @Composable () -> kotlin.Unit =
+    val `secondOptionLambda`: @Composable () -> kotlin.Unit =
         { Text(text = stringResource(ResourceIds.second_option_label), fontFamily = TypographyDefaults.largeStyles) }
-    val `textLambda2`: @Composable () -> kotlin.Unit =
+    val `firstOptionLambda`: @Composable () -> kotlin.Unit =
         { Text(text = stringResource(ResourceIds.first_option_label), fontFamily = TypographyDefaults.largeStyles) }
-    val `textLambda4`: @Composable () -> kotlin.Unit =
+    val `thirdOptionLambda`: @Composable () -> kotlin.Unit =
         { Text(text = stringResource(ResourceIds.third_option_label), fontFamily = TypographyDefaults.largeStyles) }
 }
