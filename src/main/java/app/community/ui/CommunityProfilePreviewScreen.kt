@@ -751,7 +751,7 @@ fun addActionItem(onClick: () -> Unit, item: LazyItemScope,) {
  */
 fun resetUploadState(state: MutableState<LoginRequiredState?>,) { setState(state, null) }
 
-fun setTextValue2(state: MutableState<String>, value: String,) { state.value = value }
+fun setTextValue(state: MutableState<String>, value: String,) { state.value = value }
 
 fun getDraftState(state: MutableState<Job?>): Job? { return getUiState(state) }
 
