@@ -890,7 +890,7 @@ fun isFlagSet(state: MutableState<Boolean>): Boolean { return state.value }
 
 // Stretches the hosting dialog window over the whole screen.
 fun configureDialogWindow(view: View) {
-    // A window is found only when the direct parent is an f2.m_2. Any other parent, or none,
+    // A window is found only when the direct parent is a DialogWindowProvider. Any other parent, or none,
     // leaves the window untouched.
     val parent: ViewParent? = view.parent
     val isProvider = parent is DialogWindowProvider
