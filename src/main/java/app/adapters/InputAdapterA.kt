@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.ArcadeNaming
 
 /**
- * Every call throws: a rejects ArcadeNaming in output position, and b never writes one.
+ * Every call throws: fromJson rejects ArcadeNaming in output position, and toJson never writes one.
  */
 internal object InputAdapterA : Adapter<ArcadeNaming> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ArcadeNaming {

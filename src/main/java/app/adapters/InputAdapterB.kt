@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.GameDisc
 
 /**
- * Every call throws: a rejects GameDisc in output position, and b never writes one.
+ * Every call throws: fromJson rejects GameDisc in output position, and toJson never writes one.
  */
 internal object InputAdapterB : Adapter<GameDisc> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GameDisc {

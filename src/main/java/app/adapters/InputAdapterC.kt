@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.Account
 
 /**
- * Every call throws: a rejects Account in output position, and b never writes one.
+ * Every call throws: fromJson rejects Account in output position, and toJson never writes one.
  */
 internal object InputAdapterC : Adapter<Account> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Account {

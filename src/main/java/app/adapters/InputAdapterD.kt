@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.GameMenuViewModel
 
 /**
- * Every call throws: a rejects GameMenuViewModel in output position, and b never writes one.
+ * Every call throws: fromJson rejects GameMenuViewModel in output position, and toJson never writes one.
  */
 internal object InputAdapterD : Adapter<GameMenuViewModel> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GameMenuViewModel {

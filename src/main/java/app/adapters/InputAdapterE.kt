@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.EventMaskPolicy
 
 /**
- * Every call throws: a rejects EventMaskPolicy in output position, and b never writes one.
+ * Every call throws: fromJson rejects EventMaskPolicy in output position, and toJson never writes one.
  */
 internal object InputAdapterE : Adapter<EventMaskPolicy> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventMaskPolicy {

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputF
 
 /**
- * Every call throws: a rejects InputF in output position, and b never writes one.
+ * Every call throws: fromJson rejects InputF in output position, and toJson never writes one.
  */
 internal object InputAdapterF : Adapter<InputF> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputF {

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputG
 
 /**
- * Every call throws: a rejects InputG in output position, and b never writes one.
+ * Every call throws: fromJson rejects InputG in output position, and toJson never writes one.
  */
 internal object InputAdapterG : Adapter<InputG> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputG {

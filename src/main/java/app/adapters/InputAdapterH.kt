@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputH
 
 /**
- * Every call throws: a rejects InputH in output position, and b never writes one.
+ * Every call throws: fromJson rejects InputH in output position, and toJson never writes one.
  */
 internal object InputAdapterH : Adapter<InputH> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputH {

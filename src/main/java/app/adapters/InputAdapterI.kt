@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputI
 
 /**
- * Every call throws: a rejects InputI in output position, and b never writes one.
+ * Every call throws: fromJson rejects InputI in output position, and toJson never writes one.
  */
 internal object InputAdapterI : Adapter<InputI> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputI {

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputJ
 
 /**
- * Every call throws: a rejects InputJ in output position, and b never writes one.
+ * Every call throws: fromJson rejects InputJ in output position, and toJson never writes one.
  */
 internal object InputAdapterJ : Adapter<InputJ> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputJ {

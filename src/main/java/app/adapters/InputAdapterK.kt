@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.InputK
 
 /**
- * Every call throws: a rejects InputK in output position, and b never writes one.
+ * Every call throws: fromJson rejects InputK in output position, and toJson never writes one.
  */
 internal object InputAdapterK : Adapter<InputK> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InputK {

@@ -7,7 +7,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import app.types.LocalSplitDiscResolver
 
 /**
- * Every call throws: a rejects LocalSplitDiscResolver in output position, and b never writes one.
+ * Every call throws: fromJson rejects LocalSplitDiscResolver in output position, and toJson never writes one.
  */
 internal object InputAdapterL : Adapter<LocalSplitDiscResolver> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalSplitDiscResolver {
