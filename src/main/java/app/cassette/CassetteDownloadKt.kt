@@ -193,18 +193,15 @@ fun formatSize(bytes: kotlin.Long): kotlin.String {
     val d = bytes.toDouble()
     if (d >= 1073741824.0) {
         // Locale.US keeps the decimal point a dot whatever the device locale is.
-        val s = kotlin.String.format(java.util.Locale.US, "%.2f GB", d / 1073741824.0)
-        return s
+        return kotlin.String.format(java.util.Locale.US, "%.2f GB", d / 1073741824.0)
     }
     if (d >= 1048576.0) {
-        val s = kotlin.String.format(java.util.Locale.US, "%.1f MB", d / 1048576.0)
-        return s
+        return kotlin.String.format(java.util.Locale.US, "%.1f MB", d / 1048576.0)
     }
     if (d >= 1024.0) {
         // With no decimals, rounding can reach the next unit's threshold, so 1048575 bytes reads
         // "1024 KB".
-        val s = kotlin.String.format(java.util.Locale.US, "%.0f KB", d / 1024.0)
-        return s
+        return kotlin.String.format(java.util.Locale.US, "%.0f KB", d / 1024.0)
     }
     // Anything under 1024 is printed as a whole count, and so is any negative value.
     return "$bytes B"
