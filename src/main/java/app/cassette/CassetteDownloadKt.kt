@@ -190,18 +190,18 @@ fun playlistFileName(playlist: app.cassette.CassettePlaylist): kotlin.String {
  */
 fun formatSize(bytes: kotlin.Long): kotlin.String {
     // Working in Double keeps the divisions fractional, so 1.5 MB is not cut down to 1 MB.
-    val d = bytes.toDouble()
-    if (d >= 1073741824.0) {
+    val byteCount = bytes.toDouble()
+    if (byteCount >= 1073741824.0) {
         // Locale.US keeps the decimal point a dot whatever the device locale is.
-        return kotlin.String.format(java.util.Locale.US, "%.2f GB", d / 1073741824.0)
+        return kotlin.String.format(java.util.Locale.US, "%.2f GB", byteCount / 1073741824.0)
     }
-    if (d >= 1048576.0) {
-        return kotlin.String.format(java.util.Locale.US, "%.1f MB", d / 1048576.0)
+    if (byteCount >= 1048576.0) {
+        return kotlin.String.format(java.util.Locale.US, "%.1f MB", byteCount / 1048576.0)
     }
-    if (d >= 1024.0) {
+    if (byteCount >= 1024.0) {
         // With no decimals, rounding can reach the next unit's threshold, so 1048575 bytes reads
         // "1024 KB".
-        return kotlin.String.format(java.util.Locale.US, "%.0f KB", d / 1024.0)
+        return kotlin.String.format(java.util.Locale.US, "%.0f KB", byteCount / 1024.0)
     }
     // Anything under 1024 is printed as a whole count, and so is any negative value.
     return "$bytes B"
