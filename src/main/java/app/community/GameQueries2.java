@@ -62,9 +62,7 @@ public final class GameQueries2 implements GameQueries.QueryRunner {
 
         // Because the source watches "games", the pager reloads whenever that table changes. A
         // query that joins other tables will not refresh when only those tables change.
-        GamesFlow gamesFlow = new GamesFlow(this,rawQuery,database,"games");
-
-        return gamesFlow;
+        return new GamesFlow(this,rawQuery,database,"games");
     }
 
     /**
