@@ -51,12 +51,12 @@ public final class GameQueries2 implements GameQueries.QueryRunner {
 
         // Room's paging source needs a RoomRawQuery, so the caller's SupportSQLiteQuery is
         // converted first.
-        RoomRawQuery query2 = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        RoomRawQuery copiedQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
 
         // Wrap the copied query so its arguments are bound on every statement prepared from it.
-        String sql = query2.getSql();
+        String sql = copiedQuery.getSql();
         RoomRawQuery rawQuery = new RoomRawQuery(sql, statement -> {
-            query2.getBindingFunction().invoke(statement);
+            copiedQuery.getBindingFunction().invoke(statement);
             return Unit.INSTANCE;
         });
 
