@@ -93,9 +93,9 @@ public final class ClientHandler extends LooperHandler {
             Object obj = message.obj;
             // Any obj that is not a PendingIntent gives a result with no resolution intent.
             PendingIntent pendingIntent = obj instanceof PendingIntent ? (PendingIntent) obj : null;
-            ConnectionResult connectionResult2 = new ConnectionResult(message.arg2, pendingIntent);
-            client.resultCallbacks.reportResult(connectionResult2);
-            client.onConnectionFailed(connectionResult2);
+            ConnectionResult connectionResult = new ConnectionResult(message.arg2, pendingIntent);
+            client.resultCallbacks.reportResult(connectionResult);
+            client.onConnectionFailed(connectionResult);
             return;
         }
         if (what == 6) {
