@@ -103,8 +103,7 @@ public final class ClientHandler extends LooperHandler {
             // is still 5.
             client.setState(5, null);
             if (client.getConnectionCallbacks() != null) {
-                int arg2 = message.arg2;
-                client.getConnectionCallbacks().onConnectionSuspended(arg2);
+                client.getConnectionCallbacks().onConnectionSuspended(message.arg2);
             }
             client.handleConnectionSuspended(message.arg2);
             client.replaceState(5, 1, null);
