@@ -94,12 +94,12 @@ internal fun rememberCassetteMediaController(): MediaController? {
             {
                 // A failed or cancelled future yields null, which takes the release path below
                 // rather than exposing a controller.
-                val c = runCatching { controllerFuture.get() }.getOrNull()
-                createdController = c
+                val builtController = runCatching { controllerFuture.get() }.getOrNull()
+                createdController = builtController
                 // A controller that arrives after disposal is released at once and never stored in
                 // the state.
-                if (!disposed && c != null) {
-                    controller = c
+                if (!disposed && builtController != null) {
+                    controller = builtController
                 } else {
                     releaseController()
                 }
