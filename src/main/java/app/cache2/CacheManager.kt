@@ -172,7 +172,7 @@ object CacheManager {
 
     internal fun queryAvailableBytes(context: Context, stat: StatFs): Long {
         // Below API 26, or when the query throws, the StatFs free space is used instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val storageManager = context.getSystemService(StorageManager::class.java)
             val allocatable = runCatching {
                 storageManager?.getAllocatableBytes(StorageManager.UUID_DEFAULT)

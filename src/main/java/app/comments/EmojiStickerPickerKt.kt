@@ -144,7 +144,7 @@ private fun PickerWebpAssetImage(
         contentAlignment = Alignment.Center
     ) {
         // Devices below API 28 get the non-animated variant of the asset.
-        val symbol = asset.buildStickerUrl(size, Build.VERSION.SDK_INT < 28)
+        val symbol = asset.buildStickerUrl(size, Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
         // The image loader comes from PickerImageLoader for this context instead of the default
         // one.
         val imageLoader = PickerImageLoader.get(context)

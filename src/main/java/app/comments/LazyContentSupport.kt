@@ -44,7 +44,7 @@ fun GroupedCommentItemUpdate(
 }
 
 /** A sticker's picture URL at the picker's sticker size; devices below API 28 get the still variant. */
-fun resolveAssetSource(asset: RomCommentMediaAsset): String = asset.buildStickerUrl(160, Build.VERSION.SDK_INT < 28)
+fun resolveAssetSource(asset: RomCommentMediaAsset): String = asset.buildStickerUrl(160, Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
 
 /** Draws [source] from [model] through the picker's image loader. */
 @Composable
