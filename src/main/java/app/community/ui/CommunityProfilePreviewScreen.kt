@@ -82,6 +82,7 @@ import app.session2.SessionManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.Window
 import app.community.ui.CommunityProfileViewModel.EditState
@@ -905,13 +906,13 @@ fun configureDialogWindow(view: View) {
         window = provider.window
     }
     if (window != null) {
-        // -1 is MATCH_PARENT in both dimensions, so the window fills the screen in width and
+        // MATCH_PARENT in both dimensions, so the window fills the screen in width and
         // height.
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = androidx.core.view.WindowInsetsControllerCompat(window, view)
         controller.hide(WindowInsetsCompat.Type.systemBars())
-        controller.systemBarsBehavior = 2
+        controller.systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }
 
