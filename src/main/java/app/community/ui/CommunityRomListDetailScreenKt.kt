@@ -42,7 +42,7 @@ import coil.compose.AsyncImage
 @Composable
 fun CommunityRomListDetailScreen(
     listId: String,
-    viewModel: RomListViewModel2,
+    viewModel: CommunityRomListDetailViewModel,
     sessionManager: SessionManager,
     onBack: () -> Unit,
     onRomClick: (String) -> Unit,

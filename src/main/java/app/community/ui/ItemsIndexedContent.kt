@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 internal class ItemsIndexedContent(
     private val items: List<CommunityRomListGameUiModel>,
-    private val viewModel: RomListViewModel2,
+    private val viewModel: CommunityRomListDetailViewModel,
     private val onItemClick: (String) -> Unit,
     private val state: State<CommunityRomListDetailUiState>
 ) {

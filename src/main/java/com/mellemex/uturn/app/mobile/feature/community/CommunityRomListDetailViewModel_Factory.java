@@ -18,10 +18,10 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.community.ui.RomListViewModel2;
+import app.community.ui.CommunityRomListDetailViewModel;
 
 /**
- * Builds RomListViewModel2 from six providers. appContextProvider must supply the Context bound
+ * Builds CommunityRomListDetailViewModel from six providers. appContextProvider must supply the Context bound
  * under the ApplicationContext qualifier listed above.
  */
 @ScopeMetadata
@@ -29,7 +29,7 @@ import app.community.ui.RomListViewModel2;
     "dagger.hilt.android.qualifiers.ApplicationContext"
 })
 @DaggerGenerated
-public final class CommunityRomListDetailViewModel_Factory implements Factory<RomListViewModel2> {
+public final class CommunityRomListDetailViewModel_Factory implements Factory<CommunityRomListDetailViewModel> {
   private final Provider<ApolloClient> apolloClientProvider;
 
   private final Provider<RecorderFactory> performanceTracerProvider;
@@ -56,7 +56,7 @@ public final class CommunityRomListDetailViewModel_Factory implements Factory<Ro
   }
 
   @Override
-  public RomListViewModel2 get() {
+  public CommunityRomListDetailViewModel get() {
     // Every call reads all six providers again, so unscoped dependencies are new for each view
     // model. The argument order must match newInstance.
     return newInstance(apolloClientProvider.get(), performanceTracerProvider.get(), apiServiceProvider.get(), sessionManagerProvider.get(), baseGenProvider.get(), appContextProvider.get());
@@ -72,10 +72,10 @@ public final class CommunityRomListDetailViewModel_Factory implements Factory<Ro
   }
 
   // Builds the view model directly without providers. The parameter order follows the
-  // RomListViewModel2 constructor, so changing either one breaks this call.
-  public static RomListViewModel2 newInstance(ApolloClient apolloClient,
+  // CommunityRomListDetailViewModel constructor, so changing either one breaks this call.
+  public static CommunityRomListDetailViewModel newInstance(ApolloClient apolloClient,
       RecorderFactory performanceTracer, ApiService apiService, SessionManager sessionManager,
       RomUrlResolver baseGen, Context appContext) {
-    return new RomListViewModel2(apolloClient, performanceTracer, apiService, sessionManager, baseGen, appContext);
+    return new CommunityRomListDetailViewModel(apolloClient, performanceTracer, apiService, sessionManager, baseGen, appContext);
   }
 }

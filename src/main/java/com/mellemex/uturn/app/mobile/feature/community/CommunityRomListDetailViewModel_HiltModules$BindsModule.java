@@ -9,10 +9,10 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import app.community.ui.RomListViewModel2;
+import app.community.ui.CommunityRomListDetailViewModel;
 
 /**
- * Makes RomListViewModel2 available to Hilt's view model factory, which looks view models up by
+ * Makes CommunityRomListDetailViewModel available to Hilt's view model factory, which looks view models up by
  * class in this map.
  */
 @dagger.Module
@@ -25,7 +25,7 @@ public abstract class CommunityRomListDetailViewModel_HiltModules$BindsModule {
   // KeyModule.
   @Binds
   @IntoMap
-  @LazyClassKey(RomListViewModel2.class)
+  @LazyClassKey(CommunityRomListDetailViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModel binds(RomListViewModel2 vm);
+  public abstract ViewModel binds(CommunityRomListDetailViewModel vm);
 }

@@ -7,10 +7,10 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import app.community.ui.RomListViewModel2;
+import app.community.ui.CommunityRomListDetailViewModel;
 
 /**
- * Places the RomListViewModel2 class key in the key set that Hilt checks before building a view
+ * Places the CommunityRomListDetailViewModel class key in the key set that Hilt checks before building a view
  * model.
  */
 @dagger.Module
@@ -22,7 +22,7 @@ public final class CommunityRomListDetailViewModel_HiltModules$KeyModule {
   // The returned value is always true. Only the presence of the key in the set matters.
   @Provides
   @IntoMap
-  @LazyClassKey(RomListViewModel2.class)
+  @LazyClassKey(CommunityRomListDetailViewModel.class)
   @HiltViewModelMap.KeySet
   public static boolean provide() {
     return true;

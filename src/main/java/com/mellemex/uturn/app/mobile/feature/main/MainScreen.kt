@@ -43,7 +43,7 @@ import app.community.ui.SupportViewModel
 import app.community.ui.TicketDetailScreen
 import app.community.ui.TicketsViewModel
 import app.community.ui.TicketDetailViewModel
-import app.community.ui.RomListViewModel2
+import app.community.ui.CommunityRomListDetailViewModel
 import app.multiplayer.premium.UturnTheme
 import app.navbar.NavBarStore
 import app.navbar.navBarControllerLocal
@@ -381,7 +381,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                 composableRoute(MainRoute.ROM_LIST_DETAIL) { backStackEntry ->
                     CommunityRomListDetailScreen(
                         listId = backStackEntry.arguments?.getString("listId").orEmpty(),
-                        viewModel = hiltViewModel<RomListViewModel2>(),
+                        viewModel = hiltViewModel<CommunityRomListDetailViewModel>(),
                         sessionManager = activity.sessionManager,
                         onBack = { navController.popBackStack() },
                         onRomClick = { navController.navigate(MainRoute.romDetail(it)) },

@@ -37,7 +37,7 @@ import timber.log.Timber
  * for one user lands in another user's session.
  */
 @HiltViewModel
-class RomListViewModel2 @Inject constructor(
+class CommunityRomListDetailViewModel @Inject constructor(
     private val apolloClient: ApolloClient,
     private val performanceTracer: RecorderFactory,
     private val apiService: ApiService,

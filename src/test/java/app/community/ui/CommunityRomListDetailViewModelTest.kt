@@ -23,7 +23,7 @@ import stubs.backend.BackendServer
 /** J46: a ROM list's detail shows its ROMs, and its owner renames it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
-class RomListViewModel2Test {
+class CommunityRomListDetailViewModelTest {
     private val server = BackendServer.start(0)
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
@@ -35,7 +35,7 @@ class RomListViewModel2Test {
             .addHttpHeader("Authorization", session.getValidToken()!!).build()
         val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
-        val viewModel = RomListViewModel2(client, NoOpTraceProvider(), api, session, RomUrlResolver(session, EndpointUrls2(app)), app)
+        val viewModel = CommunityRomListDetailViewModel(client, NoOpTraceProvider(), api, session, RomUrlResolver(session, EndpointUrls2(app)), app)
 
         viewModel.handleIntent(RomListAction.Load("l1", refresh = true))
         waitFor { viewModel.state.value.items.isNotEmpty() && !viewModel.state.value.isLoading }
