@@ -22,13 +22,13 @@ object TrackListParser {
 
     /** Builds a [CassetteTrack] from a matched [match]; [i] feeds the positional id. */
     private fun toTrack(i: Int, match: MatchResult): CassetteTrack {
-        val g = match.groupValues
-        val first = g[1].toLong()
-        val second = g[2].toLong()
+        val groups = match.groupValues
+        val first = groups[1].toLong()
+        val second = groups[2].toLong()
         // An absent third group yields an empty string, so null here selects the M:SS form.
-        val third = g[3].toLongOrNull()
+        val third = groups[3].toLongOrNull()
         // Sub-second digits are right-padded to milliseconds, so ".5" and ".50" both give 500.
-        val ms = g[4].takeIf { it.isNotEmpty() }?.padEnd(3, '0')?.take(3)?.toLong() ?: 0L
+        val ms = groups[4].takeIf { it.isNotEmpty() }?.padEnd(3, '0')?.take(3)?.toLong() ?: 0L
         val totalSec = if (third == null) {
             first * 60 + second              // M:SS
         } else {
@@ -39,7 +39,7 @@ object TrackListParser {
         // and need not follow start order.
         return CassetteTrack(
             id = "track-${i + 1}",
-            title = g[5].trim(),
+            title = groups[5].trim(),
             startsAtMs = totalSec * 1000 + ms,
         )
     }
