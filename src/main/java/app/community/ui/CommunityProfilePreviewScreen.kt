@@ -282,7 +282,7 @@ fun ColumnScope.EditAvatarCardContent(
  * Replaces only the telegram entry and keeps the other links in the model.
  */
 fun updateTelegramLink(linksState: MutableState<CommunitySocialLinksUiModel>, value: String) {
-    setStatus(linksState, getSocialLinksValue(linksState).copy(telegramUrl = value))
+    setSocialLinksValue(linksState, getSocialLinksValue(linksState).copy(telegramUrl = value))
 }
 
 fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
@@ -384,7 +384,7 @@ fun DrawScope.drawSelectionRing(cropSizeState: MutableState<Int>) {
 // Replaces only the sixth field of the social links model.
 fun updateSocialLinksField(linksState: MutableState<CommunitySocialLinksUiModel>, text: String) {
     val links = getSocialLinksValue(linksState)
-    setStatus(
+    setSocialLinksValue(
         linksState,
         links.copy(links.component1(), links.component2(), links.component3(), links.component4(), links.component5(), text)
     )
@@ -672,7 +672,7 @@ fun handleDismissEvent(state: EditState, viewModel: CommunityProfileViewModel, e
     }
 }
 
-fun setStatus(state: MutableState<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
+fun setSocialLinksValue(state: MutableState<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
     state.value = value
 }
 
@@ -1085,7 +1085,7 @@ fun onAvatarImagePicked(
 fun updateAparatUrl(socialLinks: MutableState<CommunitySocialLinksUiModel>, it: String) {
     // This reads the current model and writes back a copy, so every other link keeps its value.
     // The text is stored as typed, with no check here.
-    setStatus(socialLinks, getSocialLinksValue(socialLinks).copy(aparatUrl = it))
+    setSocialLinksValue(socialLinks, getSocialLinksValue(socialLinks).copy(aparatUrl = it))
 }
 
 /**
@@ -1204,7 +1204,7 @@ fun editAvatarDialogFrame(
  * Same read-copy-write as the Aparat update; only youtubeUrl changes.
  */
 fun updateYoutubeUrl(socialLinks: MutableState<CommunitySocialLinksUiModel>, it: String) {
-    setStatus(socialLinks, getSocialLinksValue(socialLinks).copy(youtubeUrl = it))
+    setSocialLinksValue(socialLinks, getSocialLinksValue(socialLinks).copy(youtubeUrl = it))
 }
 
 @Composable
