@@ -953,7 +953,7 @@ fun showEditCommunityContent(
             }
 }
 
-fun getPixelColor(bitmap: Bitmap, index: Int): Int { return scaledBitmapDimension(bitmap, index) }
+fun cropFrameSize(bitmap: Bitmap, boxSize: Int): Int { return scaledBitmapDimension(bitmap, boxSize) }
 
 fun handleInputEntry(state: MutableState<String>, value: String,): Unit {
     return setState(state, value)
