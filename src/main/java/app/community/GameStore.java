@@ -19,7 +19,7 @@ public interface GameStore {
 
     Object getAllGames(Continuation<? super List<CatalogEntry>> continuation);
 
-    Object insertGames(List<String> games, Continuation<? super List<CatalogEntry>> continuation);
+    Object getByMetadataStates(List<String> states, Continuation<? super List<CatalogEntry>> continuation);
 
     Object updateGames(List<CatalogEntry> games, Continuation<? super Unit> continuation);
 
@@ -27,9 +27,9 @@ public interface GameStore {
 
     Flow<List<CatalogEntry>> observeGameById(String gameId);
 
-    Object upsertGames(List<String> games, Continuation<? super List<CatalogEntry>> continuation);
+    Object getByFileNames(List<String> fileNames, Continuation<? super List<CatalogEntry>> continuation);
 
-    Object deleteGameById(String gameId, Continuation<? super CatalogEntry> continuation);
+    Object getByFileUri(String fileUri, Continuation<? super CatalogEntry> continuation);
 
     CatalogEntry observeGameSummary(String gameId);
 }

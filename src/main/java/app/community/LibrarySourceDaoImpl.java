@@ -92,7 +92,7 @@ public final class LibrarySourceDaoImpl implements GameStore {
    }
 
    @Override
-   public Object insertGames(final List<String> status, Continuation<? super List<CatalogEntry>> $completion) {
+   public Object getByMetadataStates(final List<String> status, Continuation<? super List<CatalogEntry>> $completion) {
       final StringBuilder _stringBuilder = new StringBuilder();
       _stringBuilder.append("SELECT * FROM library_sources WHERE metadataState IN (");
       // Adds one placeholder per list element, so the list size fixes the parameter count. An
@@ -259,7 +259,7 @@ public final class LibrarySourceDaoImpl implements GameStore {
     * whatever SQLite produces and must not be relied on.
     */
    @Override
-   public Object upsertGames(final List<String> fileNames, Continuation<? super List<CatalogEntry>> $completion) {
+   public Object getByFileNames(final List<String> fileNames, Continuation<? super List<CatalogEntry>> $completion) {
       final StringBuilder _stringBuilder = new StringBuilder();
       _stringBuilder.append("SELECT * FROM library_sources WHERE fileName IN (");
       StringUtil.appendPlaceholders(_stringBuilder, fileNames.size());
@@ -357,7 +357,7 @@ public final class LibrarySourceDaoImpl implements GameStore {
    }
 
    @Override
-   public Object deleteGameById(final String fileUri, Continuation<? super CatalogEntry> $completion) {
+   public Object getByFileUri(final String fileUri, Continuation<? super CatalogEntry> $completion) {
       return DBUtil.performSuspending(this.database, true, false, (SQLiteConnection _connection) -> {
          SQLiteStatement _stmt = _connection.prepare("SELECT * FROM library_sources WHERE fileUri = ? LIMIT 1");
 

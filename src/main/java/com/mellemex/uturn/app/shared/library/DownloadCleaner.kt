@@ -340,7 +340,7 @@ class DownloadCleaner @Inject constructor(
         if (staleFileNames.isEmpty()) return false
         var removed = false
         database.withTransaction {
-            val stale = database.getSettingsDao().upsertGames(staleFileNames.toList())
+            val stale = database.getSettingsDao().getByFileNames(staleFileNames.toList())
             if (stale.isNotEmpty()) database.getSettingsDao().deleteGames(stale.map { it.fileUri })
             removed = stale.isNotEmpty()
         }
