@@ -12,7 +12,7 @@ public final class PriorityRunnable implements Runnable {
     public final void run() {
         // Sets the running thread to the default priority 0 before the delegate starts, replacing
         // any earlier priority.
-        android.os.Process.setThreadPriority(0);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
         this.delegate.run();
     }
 }
