@@ -6,7 +6,7 @@ import android.provider.Settings
 
 object ContextUtils {
     /** Opens the app's notification settings, where a refused notification permission can be granted. */
-    fun handle(context: Context) {
+    fun openNotificationSettings(context: Context) {
         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -384,6 +384,6 @@ private fun applyContextAction(home: HomeViewModel, context: Context?, fallbackC
     // was granted.
     home.refresh(context!!)
     if (!granted) {
-        ContextUtils.handle(fallbackContext)
+        ContextUtils.openNotificationSettings(fallbackContext)
     }
 }
