@@ -100,7 +100,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
                 val entry = requireNotNull(byName[payload.fileName]); require(entry.size == payload.size) { "Unexpected ${payload.fileName} size ${entry.size}" }
                 val output = BiosManager.payloadFile(destDir, payload)
                 zip.getInputStream(entry).use { input -> SentryFileOutputStream.Factory.create(FileOutputStream(output), output).use { out ->
-                    val buffer = ByteArray(8192); var total = 0L
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE); var total = 0L
                     // The size is checked before writing, so no more than payload.size bytes ever
                     // reach disk. A short entry passes here and is left to later verification.
                     while (true) { val read = input.read(buffer); if (read < 0) break; total += read; require(total <= payload.size) { "${payload.fileName} exceeds expected size" }; out.write(buffer, 0, read) }
@@ -234,7 +234,7 @@ class DreamcastBiosInstaller @Inject constructor(private val dispatchers: CoreDi
     }
     private fun writeDownload(stream: InputStream, output: File, expectedSize: Long) {
         stream.use { it.buffered().use { input -> SentryFileOutputStream.Factory.create(FileOutputStream(output), output).use { out ->
-            val buffer = ByteArray(8192); var total = 0L
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE); var total = 0L
             // Same cap as the archive extraction: writing stops with an IllegalArgumentException
             // once expectedSize would be exceeded.
             while (true) { val read = input.read(buffer); if (read < 0) break; total += read; require(total <= expectedSize) { "Download exceeds expected size" }; out.write(buffer, 0, read) }

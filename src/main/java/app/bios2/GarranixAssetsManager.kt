@@ -394,7 +394,7 @@ class GarranixAssetsManager @Inject constructor(private val dispatchers: CoreDis
                             SentryFileOutputStream.Factory
                                 .create(FileOutputStream(destination), destination)
                                 .use { output ->
-                                    val buffer = ByteArray(8192)
+                                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                                     while (true) {
                                         // Cancellation is checked once per 8 KiB chunk, so a
                                         // cancelled install stops mid-download.

@@ -222,7 +222,7 @@ class Ps2RuntimeInstaller @Inject constructor(private val dispatchers: CoreDispa
             require(entry.size in 1..expectedSize) { "Unexpected ZIP entry size ${entry.size}" }
             archive.getInputStream(entry).use { input ->
                 SentryFileOutputStream.Factory.create(FileOutputStream(target), target).use { output ->
-                    val buffer = ByteArray(8192)
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var written = 0L
                     while (true) {
                         val count = input.read(buffer)

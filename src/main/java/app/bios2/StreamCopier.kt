@@ -7,7 +7,7 @@ import java.io.OutputStream
  * stream) as soon as more than `limit` bytes have been read — bounding storage to the
  * limit itself, not to whatever the stream happens to contain. */
 fun copyLimited(input: InputStream, output: OutputStream, limit: Long, errorCode: String = "archive_too_large"): Long {
-    val buffer = ByteArray(8192)
+    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
     var total = 0L
     while (true) {
         val read = input.read(buffer)
