@@ -1199,9 +1199,9 @@ private fun LazyItemScope.EditFieldRow(
 }
 
 /**
- * copy replaces only seventhLink and keeps every other link unchanged.
+ * copy replaces only twitchUrl and keeps every other link unchanged.
  */
-private fun updateSeventhLink(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
+private fun replaceTwitchUrl(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
     links.value = links.value.copy(twitchUrl = value)
 }
 
@@ -1302,9 +1302,9 @@ private fun LazyItemScope.YoutubeLinkField(
 }
 
 /**
- * copy replaces only eighthLink and keeps every other link unchanged.
+ * copy replaces only youtubeUrl and keeps every other link unchanged.
  */
-private fun updateEighthLink(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
+private fun replaceYoutubeUrl(links: MutableState<CommunitySocialLinksUiModel>, value: String) {
     links.value = links.value.copy(youtubeUrl = value)
 }
 
