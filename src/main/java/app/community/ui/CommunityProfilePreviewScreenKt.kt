@@ -492,8 +492,8 @@ fun ColumnScope.errorStateContent(
         style = appTypography().messageStyle,
     )
     Spacer(Modifier.height(12.dp))
-    // Retry goes through openEditDialog, which calls updateAvatarState with true for this target.
-    Button(onClick = { openEditDialog(viewModel, target) }) {
+    // Retry goes through reloadProfile, which calls requestProfileLoad with true for this target.
+    Button(onClick = { reloadProfile(viewModel, target) }) {
         Text(text = stringResource(R.string.retry))
     }
 }
@@ -561,11 +561,11 @@ fun ignoreStringAndEvent(
 ) {
 }
 
-private fun openEditDialog(
+private fun reloadProfile(
     viewModel: CommunityProfileViewModel,
     target: UserTarget,
 ) {
-    updateAvatarState(viewModel, target, true)
+    requestProfileLoad(viewModel, target, true)
 }
 
 fun setIntState(
@@ -1206,22 +1206,22 @@ private fun replaceTwitchUrl(links: MutableState<CommunitySocialLinksUiModel>, v
 }
 
 // Asks for the own profile when no user is targeted, otherwise for the given user's profile.
-fun updateAvatarState(
-    value: CommunityProfileActions,
-    scope: UserTarget,
-    recomposeScope: Boolean = false
+fun requestProfileLoad(
+    actions: CommunityProfileActions,
+    target: UserTarget,
+    forceRefresh: Boolean = false
 ) {
     // Used as an expression, so the UserTarget branches must stay exhaustive; exactly one action
     // is sent through onAction.
-    when (scope) {
+    when (target) {
         is UserTarget.NamedTarget -> ProfileAction.LoadUserProfile(
-            userId = scope.userId,
-            force = recomposeScope
+            userId = target.userId,
+            force = forceRefresh
         )
-        // recomposeScope is passed through only as forceRefresh, for both own and named profiles.
-        UserTarget.NoTarget, UserTarget.Self -> ProfileAction.LoadOwnProfile(force = recomposeScope)
+        // forceRefresh is passed through only as force, for both own and named profiles.
+        UserTarget.NoTarget, UserTarget.Self -> ProfileAction.LoadOwnProfile(force = forceRefresh)
     }.let { action ->
-        value.onAction(action)
+        actions.onAction(action)
     }
 }
 
