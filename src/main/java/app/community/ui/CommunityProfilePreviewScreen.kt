@@ -185,8 +185,8 @@ fun ColumnScope.EditAvatarCardContent(
                         .graphicsLayer(
                             scaleX = readAnimatedValue(scaleState),
                             scaleY = readAnimatedValue(scaleState),
-                            translationX = readColor(offsetState).x,
-                            translationY = readColor(offsetState).y,
+                            translationX = readOffset(offsetState).x,
+                            translationY = readOffset(offsetState).y,
                         ),
                     contentScale = ContentScale.Crop,
                 )
@@ -320,7 +320,7 @@ fun onCropBoxSizeChanged(
                 getIntState(boxSizeState),
                 readIntState(cropSizeState),
                 readAnimatedValue(scaleState),
-                readColor(offsetState),
+                readOffset(offsetState),
             ),
         )
     }
@@ -519,8 +519,8 @@ fun startAvatarCrop(
     val request = AvatarCropRequest(
         bitmap,
         readAnimatedValue(scaleState),
-        readColor(offsetState).x,
-        readColor(offsetState).y,
+        readOffset(offsetState).x,
+        readOffset(offsetState).y,
         getIntState(viewportState).toFloat(),
         readIntState(cropSizeState).toFloat()
     )

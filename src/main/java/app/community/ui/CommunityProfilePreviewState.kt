@@ -67,7 +67,7 @@ fun setFloatValue(state: MutableFloatState, value: Float) {
     state.floatValue = value
 }
 
-fun readColor(state: MutableState<Offset>): Offset = state.value
+fun readOffset(state: MutableState<Offset>): Offset = state.value
 
 fun getIntState(state: MutableState<Int>): Int = state.value
 
