@@ -3,7 +3,7 @@ package app.comments
 /**
  * Maps a list index to the content type of the item at that index.
  */
-internal class IndexedItemMapperFour(
+internal class IndexedContentTypeMapper(
     private val items: List<Any?>,
     private val getContentType: (Any?) -> Any?,
 ) : (Int) -> Any? {
