@@ -13,12 +13,12 @@ private class LazyItemContent(
     private val items: List<Any>,
     private val state: RomViewModel.RomCommentsState,
     private val resolver: RomUrlResolver,
-    private val text: String,
-    private val onFirst: (String) -> Unit,
-    private val onSecond: (String) -> Unit,
-    private val onThird: (String) -> Unit,
-    private val onFourth: (String) -> Unit,
-    private val onFifth: (Int) -> Unit
+    private val currentUsername: String,
+    private val onReplyRoot: (String) -> Unit,
+    private val onEdit: (String) -> Unit,
+    private val onDelete: (String) -> Unit,
+    private val onPublish: (String) -> Unit,
+    private val onFollowClick: (Int) -> Unit
 ) {
     @Composable
     fun LazyItemScope.invoke(index: Int) {
@@ -28,12 +28,12 @@ private class LazyItemContent(
             group = group,
             deletingCommentIds = state.deletingCommentIds,
             resolver = resolver,
-            currentUsername = text,
-            onReplyRoot = onFirst,
-            onEdit = onSecond,
-            onDelete = onThird,
-            onPublish = onFourth,
-            onFollowClick = onFifth
+            currentUsername = currentUsername,
+            onReplyRoot = onReplyRoot,
+            onEdit = onEdit,
+            onDelete = onDelete,
+            onPublish = onPublish,
+            onFollowClick = onFollowClick
         )
     }
 }
