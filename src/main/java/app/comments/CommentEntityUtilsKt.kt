@@ -34,14 +34,14 @@ fun parseEntities(content: Any?): List<AnimatedEmojiEntity> {
   return entitiesArray
     .mapNotNull { element ->
       if (!element.isJsonObject) return@mapNotNull null
-      val obj = element.asJsonObject
-      if (obj.getStringValue("type") != "animated_emoji") return@mapNotNull null
-      val assetId = obj.getStringValue("asset_id") ?: return@mapNotNull null
-      val collectionType = obj.getStringValue("collection_type") ?: "emojis"
-      val pack = obj.getStringValue("pack") ?: obj.getStringValue("collection_name") ?: obj.getStringValue("name") ?: return@mapNotNull null
+      val entityJson = element.asJsonObject
+      if (entityJson.getStringValue("type") != "animated_emoji") return@mapNotNull null
+      val assetId = entityJson.getStringValue("asset_id") ?: return@mapNotNull null
+      val collectionType = entityJson.getStringValue("collection_type") ?: "emojis"
+      val pack = entityJson.getStringValue("pack") ?: entityJson.getStringValue("collection_name") ?: entityJson.getStringValue("name") ?: return@mapNotNull null
       val assetUrl = AssetValidation.buildAssetCachePath(collectionType, pack, assetId) ?: return@mapNotNull null
-      val offset = obj.getIntValue("offset") ?: return@mapNotNull null
-      val length = obj.getIntValue("length") ?: return@mapNotNull null
+      val offset = entityJson.getIntValue("offset") ?: return@mapNotNull null
+      val length = entityJson.getIntValue("length") ?: return@mapNotNull null
       // Offset and length must each stay within 1000, and so must their sum. The sum is written as
       // offset > 1000 - length so it cannot overflow Int. Offset 990 with length 20 is rejected.
       if (
