@@ -21,7 +21,7 @@ import app.community.ui.CommunityProfileViewModel.EditState
 import com.mellemex.uturn.app.R
 import app.multiplayer.premium.LoginRequiredState
 
-// The pieces CommunityProfileScreen names that the first commit's profile files don't hold: its
+// The pieces CommunityProfileScreen names that the other profile files don't hold: its
 // target, the lifecycle refresh (bindLifecycleEffectEntry's), and the handlers with no twin there.
 
 /** Another user's id gives their profile; no id (or the signed-in user's) gives the own profile, if signed in. */
