@@ -82,6 +82,7 @@ import app.session2.SessionManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.Window
 import app.community.ui.CommunityProfileViewModel.EditState
@@ -184,8 +185,8 @@ fun ColumnScope.EditAvatarCardContent(
                         .graphicsLayer(
                             scaleX = readAnimatedValue(scaleState),
                             scaleY = readAnimatedValue(scaleState),
-                            translationX = readColor(offsetState).x,
-                            translationY = readColor(offsetState).y,
+                            translationX = readOffset(offsetState).x,
+                            translationY = readOffset(offsetState).y,
                         ),
                     contentScale = ContentScale.Crop,
                 )
@@ -281,7 +282,7 @@ fun ColumnScope.EditAvatarCardContent(
  * Replaces only the telegram entry and keeps the other links in the model.
  */
 fun updateTelegramLink(linksState: MutableState<CommunitySocialLinksUiModel>, value: String) {
-    setStatus(linksState, getSocialLinksValue(linksState).copy(telegramUrl = value))
+    setSocialLinksValue(linksState, getSocialLinksValue(linksState).copy(telegramUrl = value))
 }
 
 fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
@@ -319,7 +320,7 @@ fun onCropBoxSizeChanged(
                 getIntState(boxSizeState),
                 readIntState(cropSizeState),
                 readAnimatedValue(scaleState),
-                readColor(offsetState),
+                readOffset(offsetState),
             ),
         )
     }
@@ -383,7 +384,7 @@ fun DrawScope.drawSelectionRing(cropSizeState: MutableState<Int>) {
 // Replaces only the sixth field of the social links model.
 fun updateSocialLinksField(linksState: MutableState<CommunitySocialLinksUiModel>, text: String) {
     val links = getSocialLinksValue(linksState)
-    setStatus(
+    setSocialLinksValue(
         linksState,
         links.copy(links.component1(), links.component2(), links.component3(), links.component4(), links.component5(), text)
     )
@@ -518,8 +519,8 @@ fun startAvatarCrop(
     val request = AvatarCropRequest(
         bitmap,
         readAnimatedValue(scaleState),
-        readColor(offsetState).x,
-        readColor(offsetState).y,
+        readOffset(offsetState).x,
+        readOffset(offsetState).y,
         getIntState(viewportState).toFloat(),
         readIntState(cropSizeState).toFloat()
     )
@@ -671,7 +672,7 @@ fun handleDismissEvent(state: EditState, viewModel: CommunityProfileViewModel, e
     }
 }
 
-fun setStatus(state: MutableState<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
+fun setSocialLinksValue(state: MutableState<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
     state.value = value
 }
 
@@ -751,7 +752,7 @@ fun addActionItem(onClick: () -> Unit, item: LazyItemScope,) {
  */
 fun resetUploadState(state: MutableState<LoginRequiredState?>,) { setState(state, null) }
 
-fun setTextValue2(state: MutableState<String>, value: String,) { state.value = value }
+fun setTextValue(state: MutableState<String>, value: String,) { state.value = value }
 
 fun getDraftState(state: MutableState<Job?>): Job? { return getUiState(state) }
 
@@ -890,7 +891,7 @@ fun isFlagSet(state: MutableState<Boolean>): Boolean { return state.value }
 
 // Stretches the hosting dialog window over the whole screen.
 fun configureDialogWindow(view: View) {
-    // A window is found only when the direct parent is an f2.m_2. Any other parent, or none,
+    // A window is found only when the direct parent is a DialogWindowProvider. Any other parent, or none,
     // leaves the window untouched.
     val parent: ViewParent? = view.parent
     val isProvider = parent is DialogWindowProvider
@@ -905,13 +906,13 @@ fun configureDialogWindow(view: View) {
         window = provider.window
     }
     if (window != null) {
-        // -1 is MATCH_PARENT in both dimensions, so the window fills the screen in width and
+        // MATCH_PARENT in both dimensions, so the window fills the screen in width and
         // height.
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = androidx.core.view.WindowInsetsControllerCompat(window, view)
         controller.hide(WindowInsetsCompat.Type.systemBars())
-        controller.systemBarsBehavior = 2
+        controller.systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }
 
@@ -952,7 +953,7 @@ fun showEditCommunityContent(
             }
 }
 
-fun getPixelColor(bitmap: Bitmap, index: Int): Int { return scaledBitmapDimension(bitmap, index) }
+fun cropFrameSize(bitmap: Bitmap, boxSize: Int): Int { return scaledBitmapDimension(bitmap, boxSize) }
 
 fun handleInputEntry(state: MutableState<String>, value: String,): Unit {
     return setState(state, value)
@@ -1084,7 +1085,7 @@ fun onAvatarImagePicked(
 fun updateAparatUrl(socialLinks: MutableState<CommunitySocialLinksUiModel>, it: String) {
     // This reads the current model and writes back a copy, so every other link keeps its value.
     // The text is stored as typed, with no check here.
-    setStatus(socialLinks, getSocialLinksValue(socialLinks).copy(aparatUrl = it))
+    setSocialLinksValue(socialLinks, getSocialLinksValue(socialLinks).copy(aparatUrl = it))
 }
 
 /**
@@ -1203,7 +1204,7 @@ fun editAvatarDialogFrame(
  * Same read-copy-write as the Aparat update; only youtubeUrl changes.
  */
 fun updateYoutubeUrl(socialLinks: MutableState<CommunitySocialLinksUiModel>, it: String) {
-    setStatus(socialLinks, getSocialLinksValue(socialLinks).copy(youtubeUrl = it))
+    setSocialLinksValue(socialLinks, getSocialLinksValue(socialLinks).copy(youtubeUrl = it))
 }
 
 @Composable
