@@ -3,9 +3,9 @@
 
 package app.game
 
-import app.touch.radial.RadialTheme as Account
-import app.touch.radial.LocalRadialTheme as LocalAccount
-import radial.LocalRadialScale as LocalControllerState
+import app.touch.radial.RadialTheme
+import app.touch.radial.LocalRadialTheme
+import radial.LocalRadialScale
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
@@ -25,9 +25,9 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.constraintlayout.compose.Measurer
 import com.mellemex.touchinput.radial.settings.RadialSettings
-import app.controllers.TouchControllerEntry as Naming
-import radial.layouts.LocalCompactMode as LocalCanSaveState
-import radial.layouts.LocalOverlayVisible as LocalIsLandscape
+import app.controllers.TouchControllerEntry
+import radial.layouts.LocalCompactMode
+import radial.layouts.LocalOverlayVisible
 import pointer.PointerHandlerRegistry as PointerRegistry
 import app.touch.TouchRuntimeActionPolicy as ActionPolicy
 import app.touch.LocalTouchRuntimeActionPolicy as LocalActionPolicy
@@ -39,14 +39,14 @@ private class GameViewContent(
     private val readyState: MutableState<Unit>,
     private val layoutScope: Measurer,
     private val radialSettings: RadialSettings?,
-    private val naming: Naming?,
+    private val selectedController: TouchControllerEntry?,
     private val overlayEnabled: Boolean,
     private val isLoading: Boolean,
     private val isMenuOpen: Boolean,
     private val dialogOpen: State<Boolean>,
     private val actionPolicy: ActionPolicy,
-    private val account: Account,
-    private val controllerState: State<Float>,
+    private val radialTheme: RadialTheme,
+    private val radialScale: State<Float>,
     private val viewModel: GameViewModel,
     private val isPortrait: Boolean,
     private val useFullHeight: Boolean,
@@ -86,23 +86,23 @@ private class GameViewContent(
                 remember { LayoutStateCallback(layoutState) }
             )
         )
-        // naming is only null-checked here and not passed on. The overlay hides while loading,
+        // selectedController is only null-checked here and not passed on. The overlay hides while loading,
         // while the menu is open or while a dialog shows.
-        if (radialSettings != null && naming != null && overlayEnabled && !isLoading && !isMenuOpen && !dialogOpen.value) {
-            // Reading controllerState.value here makes a controller change recompose this block.
+        if (radialSettings != null && selectedController != null && overlayEnabled && !isLoading && !isMenuOpen && !dialogOpen.value) {
+            // Reading radialScale.value here makes a scale change recompose this block.
             CompositionLocalProvider(
                 LocalActionPolicy provides actionPolicy,
-                LocalAccount provides account,
-                LocalControllerState provides controllerState.value,
-                LocalCanSaveState provides viewModel.canSaveState(),
-                LocalIsLandscape provides !isPortrait
+                LocalRadialTheme provides radialTheme,
+                LocalRadialScale provides radialScale.value,
+                LocalCompactMode provides viewModel.canSaveState(),
+                LocalOverlayVisible provides !isPortrait
             ) {
                 GameOverlayContent(
                     radialSettings,
                     onMenu,
                     onExit,
                     pointerRegistry,
-                    controllerState
+                    radialScale
                 )
             }
         }
