@@ -29,7 +29,7 @@ import androidx.compose.ui.layout.boundsInRoot
 import app.touch.LocalTouchRuntimeActionPolicy
 import app.touch.TouchRuntimeActionPolicy
 import app.touch.radial.LocalRadialTheme
-import radial.LocalRadialScale as LocalRadialSize
+import radial.LocalRadialScale
 import radial.layouts.LocalCompactMode
 import radial.layouts.LocalOverlayVisible
 import androidx.compose.runtime.mutableFloatStateOf
@@ -58,7 +58,7 @@ private class GameLayoutContent(
     private val briveLinVisible: State<Boolean>,
     private val policy: TouchRuntimeActionPolicy,
     private val theme: RadialTheme,
-    private val rotation: State<Float>,
+    private val radialScale: State<Float>,
     private val viewModel: EmulatorViewModel,
     private val canSaveState: Boolean,
     private val picoMenuPortal: Boolean,
@@ -102,7 +102,7 @@ private class GameLayoutContent(
             CompositionLocalProvider(
                 LocalTouchRuntimeActionPolicy provides policy,
                 LocalRadialTheme provides theme,
-                LocalRadialSize provides rotation.value,
+                LocalRadialScale provides radialScale.value,
                 LocalCompactMode provides viewModel.canSaveState(),
                 LocalOverlayVisible provides canSaveState.not()
             ) {
@@ -114,13 +114,13 @@ private class GameLayoutContent(
                 // swap slots.
                 mainPad?.invoke(
                     registry,
-                    Modifier.layoutId("leftPad").scale(rotation.value),
+                    Modifier.layoutId("leftPad").scale(radialScale.value),
                     settings
                 )
                 // A null overlay leaves its slot empty without affecting the other pad.
                 secondPad?.invoke(
                     registry,
-                    Modifier.layoutId("rightPad").scale(rotation.value),
+                    Modifier.layoutId("rightPad").scale(radialScale.value),
                     settings
                 )
             }
