@@ -109,7 +109,7 @@ class HomeViewModel @Inject constructor(
     val state: StateFlow<RomsByConsoleState> = mutableRomsState.asStateFlow()
 
     private val mutableLatestState = MutableStateFlow(LatestRomsState())
-    val state2: StateFlow<LatestRomsState> = mutableLatestState.asStateFlow()
+    val latestRomsState: StateFlow<LatestRomsState> = mutableLatestState.asStateFlow()
 
     private val effectChannel = Channel<ScreenEffect>(Channel.BUFFERED)
     val effects: Flow<ScreenEffect> = effectChannel.receiveAsFlow()
@@ -235,7 +235,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun loadLatestRoms() {
-        if (state2.value.latestRomsStatus is LatestRomsStatus.LoadingStatus) return
+        if (latestRomsState.value.latestRomsStatus is LatestRomsStatus.LoadingStatus) return
         mutableLatestState.value = LatestRomsState(LatestRomsStatus.LoadingStatus)
         viewModelScope.launch {
             val status = try {

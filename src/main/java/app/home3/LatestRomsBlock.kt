@@ -44,7 +44,7 @@ fun LatestRomsBlock(
     baseGen: RomUrlResolver,
 ) {
     val rowState = rememberLazyListState()
-    val currentState by viewModel.state2.collectAsStateWithLifecycle()
+    val currentState by viewModel.latestRomsState.collectAsStateWithLifecycle()
     val latestRomsStatus = currentState.latestRomsStatus
 
 
