@@ -8,11 +8,11 @@ public final class RoundRobinCounter {
     public final synchronized int nextIndex(int size) {
         if (size > 0) {
             int i = counter;
-            int i2 = i % size;
+            int index = i % size;
             // The counter is stored already reduced, and a shrinking size still works: a counter
             // of 4 with size 3 returns 1 and stores 2.
             counter = (i + 1) % size;
-            return i2;
+            return index;
         }
         return 0;
     }
