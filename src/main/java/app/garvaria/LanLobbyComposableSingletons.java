@@ -42,19 +42,19 @@ public final class LanLobbyComposableSingletons {
     public static Function2 lobbyFooterContent = ComposableLambdaKt.composableLambdaInstance(322921553, false,
             (Function2) (composer, value) -> LobbyFooter((Composer) composer, (Integer) value));
 
-    public static final Unit LobbyHeader(Composer composer, int value) {
-        // The low two bits of value carry change state. The body runs or is skipped depending on
+    public static final Unit LobbyHeader(Composer composer, int changed) {
+        // The low two bits of changed carry change state. The body runs or is skipped depending on
         // whether they differ from 2 and on bit 0.
-        if ((composer.shouldExecute((value & 3) != 2, value & 1))) {
+        if ((composer.shouldExecute((changed & 3) != 2, changed & 1))) {
             // The start and end trace calls are paired under the same check, so one must never be
             // moved without the other.
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1755632527, value, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.ComposableSingletons$LanLobbyComponentsKt.lambda$1755632527.<anonymous> (LanLobbyComponents.kt:29)");
+                ComposerKt.traceEventStart(1755632527, changed, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.ComposableSingletons$LanLobbyComponentsKt.lambda$1755632527.<anonymous> (LanLobbyComponents.kt:29)");
             }
-            Painter value2 = PainterResources_androidKt.painterResource(AppConstants.lobbyHeaderIcon, composer, 0);
+            Painter painter = PainterResources_androidKt.painterResource(AppConstants.lobbyHeaderIcon, composer, 0);
             float dp = 10;
             // The header icon has a null content description, unlike the footer.
-            JavaIcon.icon(value2, null, dp, 26, AppColors.INSTANCE.getDarkText(), composer, 0);
+            JavaIcon.icon(painter, null, dp, 26, AppColors.INSTANCE.getDarkText(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -65,16 +65,16 @@ public final class LanLobbyComposableSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit LobbyFooter(Composer composer, int value) {
-        if ((composer.shouldExecute((value & 3) != 2, value & 1))) {
+    public static final Unit LobbyFooter(Composer composer, int changed) {
+        if ((composer.shouldExecute((changed & 3) != 2, changed & 1))) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(322921553, value, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.ComposableSingletons$LanLobbyComponentsKt.lambda$322921553.<anonymous> (LanLobbyComponents.kt:37)");
+                ComposerKt.traceEventStart(322921553, changed, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.ComposableSingletons$LanLobbyComponentsKt.lambda$322921553.<anonymous> (LanLobbyComponents.kt:37)");
             }
-            Painter value2 = PainterResources_androidKt.painterResource(AppConstants.lobbyFooterIcon, composer, 0);
+            Painter painter = PainterResources_androidKt.painterResource(AppConstants.lobbyFooterIcon, composer, 0);
             // The footer icon gets a content description from string resources.
             String string = StringResources_androidKt.stringResource(ResourceIds.lobbyFooterIconDescription, composer, 0);
             float dp = 20;
-            JavaIcon.icon(value2, string, 0, dp, AppColors.INSTANCE.getLightBlue(), composer, 0);
+            JavaIcon.icon(painter, string, 0, dp, AppColors.INSTANCE.getLightBlue(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
