@@ -42,12 +42,12 @@ public final class RetroCheatsComposables {
         return cheatsLabelLambda;
     }
 
-    public static final Unit cheatsIconLambda$lambda$0(Composer composer, int i10) {
+    public static final Unit cheatsIconLambda$lambda$0(Composer composer, int changed) {
         // When (changed & 3) == 2 the caller reported no change, and the composer may skip the
         // body. Otherwise the body runs, and a skip jumps to the end of the group.
-        if (composer.shouldExecute((i10 & 3) != 2, i10 & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1411197676, i10, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ComposableSingletons$RetroGameMenuCheatsScreenKt.lambda$-1411197676.<anonymous> (RetroGameMenuCheatsScreen.kt:154)");
+                ComposerKt.traceEventStart(-1411197676, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ComposableSingletons$RetroGameMenuCheatsScreenKt.lambda$-1411197676.<anonymous> (RetroGameMenuCheatsScreen.kt:154)");
             }
             SettingsKitNamesKt.retroDialogTitle(StringResources_androidKt.stringResource(ResourceIds.cheatsTitle, composer, 0), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
@@ -59,16 +59,16 @@ public final class RetroCheatsComposables {
         return Unit.INSTANCE;
     }
 
-    public static final Unit cheatsLabelLambda$lambda$1(Composer composer, int i10) {
+    public static final Unit cheatsLabelLambda$lambda$1(Composer composer, int changed) {
         // Same skip rule as the icon lambda. The key 72891175 must also match the one given to
         // composableLambdaInstance.
-        if (composer.shouldExecute((i10 & 3) != 2, i10 & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(72891175, i10, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ComposableSingletons$RetroGameMenuCheatsScreenKt.lambda$72891175.<anonymous> (RetroGameMenuCheatsScreen.kt:164)");
+                ComposerKt.traceEventStart(72891175, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ComposableSingletons$RetroGameMenuCheatsScreenKt.lambda$72891175.<anonymous> (RetroGameMenuCheatsScreen.kt:164)");
             }
-            String strC = StringResources_androidKt.stringResource(ResourceIds.cheatsLabel, composer, 0);
+            String label = StringResources_androidKt.stringResource(ResourceIds.cheatsLabel, composer, 0);
             FontFamily largeStyles = TypographyDefaults.getLargeStyles();
-            RetroPaletteTextKt.retroPaletteText(strC, largeStyles, composer, 0);
+            RetroPaletteTextKt.retroPaletteText(label, largeStyles, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
