@@ -6,9 +6,9 @@ import androidx.compose.ui.geometry.isUnspecified
 import kotlin.math.min
 
 /**
- * Clamps o1 per axis into the box from o2 to o3; coerceIn throws if o2 exceeds o3 on an axis.
+ * Clamps offset per axis into the box from min to max; coerceIn throws if min exceeds max on an axis.
  */
-fun minOfOffsets(o1: Offset, o2: Offset, o3: Offset) = Offset(o1.x.coerceIn(o2.x, o3.x), o1.y.coerceIn(o2.y, o3.y))
+fun clampOffset(offset: Offset, min: Offset, max: Offset) = Offset(offset.x.coerceIn(min.x, max.x), offset.y.coerceIn(min.y, max.y))
 
 fun Offset.ifUnspecifiedOrElse(producer: () -> Offset) = if (isUnspecified) producer() else this
 
