@@ -42,20 +42,13 @@ public final class PluginUpdateDialogSingletons {
                 ComposerKt.traceEventStart(1466079623, changed, -1, "com.mellemex.uturn.app.shared.game.ComposableSingletons$Ps2PluginUpdateDialogKt.lambda$1466079623.<anonymous> (Ps2PluginUpdateDialog.kt:42)");
             }
 
-            int string = ResourceIds.pluginUpdateHighlight;
-            Composer compose = composer;
-            int stringChanged = 0;
             // The string is read through the composer, so this lookup must stay inside the group.
-            String str = StringResources_androidKt.stringResource(string, compose, stringChanged);
+            String str = StringResources_androidKt.stringResource(ResourceIds.pluginUpdateHighlight, composer, 0);
             long color = ColorKt.Color(4294953287L);
-            Composer textComposer = composer;
-            int textChanged = 384;
-            int textChangedHigh = 0;
-            int textDefaults = 65530;
             // Title and message are emitted in this order and share the caption typography; only
             // the title uses the fixed color built above.
-            JavaText.text(str, color, AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), textComposer, 0);
-            JavaText.text(StringResources_androidKt.stringResource(ResourceIds.pluginUpdateMessage, composer, stringChanged), AppColors.INSTANCE.getLightBlue(), AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), composer, 0);
+            JavaText.text(str, color, AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), composer, 0);
+            JavaText.text(StringResources_androidKt.stringResource(ResourceIds.pluginUpdateMessage, composer, 0), AppColors.INSTANCE.getLightBlue(), AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), composer, 0);
             // Checked again instead of reusing the earlier result, so an end event is sent only
             // while tracing is active.
             if (ComposerKt.isTraceInProgress()) {
