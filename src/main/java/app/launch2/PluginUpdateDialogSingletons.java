@@ -43,11 +43,11 @@ public final class PluginUpdateDialogSingletons {
             }
 
             // The string is read through the composer, so this lookup must stay inside the group.
-            String str = StringResources_androidKt.stringResource(ResourceIds.pluginUpdateHighlight, composer, 0);
+            String title = StringResources_androidKt.stringResource(ResourceIds.pluginUpdateHighlight, composer, 0);
             long color = ColorKt.Color(4294953287L);
             // Title and message are emitted in this order and share the caption typography; only
             // the title uses the fixed color built above.
-            JavaText.text(str, color, AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), composer, 0);
+            JavaText.text(title, color, AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), composer, 0);
             JavaText.text(StringResources_androidKt.stringResource(ResourceIds.pluginUpdateMessage, composer, 0), AppColors.INSTANCE.getLightBlue(), AppTextStylesKt.getCaptionTypography(AppTypography.getTitleTypography()), composer, 0);
             // Checked again instead of reusing the earlier result, so an end event is sent only
             // while tracing is active.
