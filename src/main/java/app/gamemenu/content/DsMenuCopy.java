@@ -24,7 +24,7 @@ public final class DsMenuCopy {
     public static final DsMenuCopy INSTANCE = new DsMenuCopy();
 
     // --- Section headers ---
-    public final String getSystemTitle(Composer composer, int i) {
+    public final String getSystemTitle(Composer composer, int changed) {
         // Every getter below follows the same three steps: open a trace section if a trace is
         // running, look up its text through the caller's Composer, then close the section. The int
         // parameter only goes to the trace start as its changed-flags argument and never changes
@@ -34,7 +34,7 @@ public final class DsMenuCopy {
             // Copying a getter without changing both makes the two impossible to tell apart in a
             // trace. The -1 fills the second changed-flags slot, which no getter in this class
             // uses.
-            ComposerKt.traceEventStart(603208588, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TITLE> (DsMenuCopy.kt:8)");
+            ComposerKt.traceEventStart(603208588, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TITLE> (DsMenuCopy.kt:8)");
         }
 
         // Nothing is kept in a field, so every call repeats the lookup and the class needs no
@@ -52,9 +52,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSectionGame(Composer composer, int i) {
+    public final String getSectionGame(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-2139536236, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_GAME> (DsMenuCopy.kt:10)");
+            ComposerKt.traceEventStart(-2139536236, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_GAME> (DsMenuCopy.kt:10)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.sectionGame, composer, 0);
@@ -66,9 +66,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSectionVideo(Composer composer, int i) {
+    public final String getSectionVideo(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1041250464, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_VIDEO> (DsMenuCopy.kt:11)");
+            ComposerKt.traceEventStart(-1041250464, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_VIDEO> (DsMenuCopy.kt:11)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.sectionVideo, composer, 0);
@@ -80,9 +80,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSectionAudio(Composer composer, int i) {
+    public final String getSectionAudio(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1531309056, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_AUDIO> (DsMenuCopy.kt:12)");
+            ComposerKt.traceEventStart(-1531309056, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_AUDIO> (DsMenuCopy.kt:12)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.sectionAudio, composer, 0);
@@ -98,9 +98,9 @@ public final class DsMenuCopy {
      * This reads a different resource id from getSystemTitle, so the section header and the system
      * title can be given different wording.
      */
-    public final String getSectionSystem(Composer composer, int i) {
+    public final String getSectionSystem(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1588557170, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_SYSTEM> (DsMenuCopy.kt:13)");
+            ComposerKt.traceEventStart(-1588557170, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SECTION_SYSTEM> (DsMenuCopy.kt:13)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.sectionSystem, composer, 0);
@@ -113,9 +113,9 @@ public final class DsMenuCopy {
     }
 
     // --- Game ---
-    public final String getResume(Composer composer, int i) {
+    public final String getResume(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-92730346, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESUME> (DsMenuCopy.kt:15)");
+            ComposerKt.traceEventStart(-92730346, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESUME> (DsMenuCopy.kt:15)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.resume, composer, 0);
@@ -127,9 +127,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSaveState(Composer composer, int i) {
+    public final String getSaveState(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-789449830, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVE_STATE> (DsMenuCopy.kt:16)");
+            ComposerKt.traceEventStart(-789449830, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVE_STATE> (DsMenuCopy.kt:16)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.saveState, composer, 0);
@@ -145,9 +145,9 @@ public final class DsMenuCopy {
      * Help texts live in their own resources, apart from the label their getter pairs with. A
      * label can change without touching its help text, and the other way round.
      */
-    public final String getSaveStateHelp(Composer composer, int i) {
+    public final String getSaveStateHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1970983584, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVE_STATE_HELP> (DsMenuCopy.kt:17)");
+            ComposerKt.traceEventStart(1970983584, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVE_STATE_HELP> (DsMenuCopy.kt:17)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.saveStateHelp, composer, 0);
@@ -159,9 +159,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getLoadState(Composer composer, int i) {
+    public final String getLoadState(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1398332140, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-LOAD_STATE> (DsMenuCopy.kt:18)");
+            ComposerKt.traceEventStart(1398332140, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-LOAD_STATE> (DsMenuCopy.kt:18)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.loadState, composer, 0);
@@ -173,9 +173,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getLoadStateHelp(Composer composer, int i) {
+    public final String getLoadStateHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(2081568128, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-LOAD_STATE_HELP> (DsMenuCopy.kt:19)");
+            ComposerKt.traceEventStart(2081568128, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-LOAD_STATE_HELP> (DsMenuCopy.kt:19)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.loadStateHelp, composer, 0);
@@ -187,9 +187,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getCheats(Composer composer, int i) {
+    public final String getCheats(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(646548284, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS> (DsMenuCopy.kt:20)");
+            ComposerKt.traceEventStart(646548284, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS> (DsMenuCopy.kt:20)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.cheats, composer, 0);
@@ -201,9 +201,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getCheatsHelp(Composer composer, int i) {
+    public final String getCheatsHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1849753216, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_HELP> (DsMenuCopy.kt:21)");
+            ComposerKt.traceEventStart(1849753216, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_HELP> (DsMenuCopy.kt:21)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.cheatsHelp, composer, 0);
@@ -215,9 +215,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getScreenLayout(Composer composer, int i) {
+    public final String getScreenLayout(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1974294560, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SCREEN_LAYOUT> (DsMenuCopy.kt:22)");
+            ComposerKt.traceEventStart(-1974294560, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SCREEN_LAYOUT> (DsMenuCopy.kt:22)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.screenLayout, composer, 0);
@@ -229,9 +229,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getScreenLayoutHelp(Composer composer, int i) {
+    public final String getScreenLayoutHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1353419266, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SCREEN_LAYOUT_HELP> (DsMenuCopy.kt:23)");
+            ComposerKt.traceEventStart(1353419266, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SCREEN_LAYOUT_HELP> (DsMenuCopy.kt:23)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.screenLayoutHelp, composer, 0);
@@ -243,9 +243,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getTouchControls(Composer composer, int i) {
+    public final String getTouchControls(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1120251880, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-TOUCH_CONTROLS> (DsMenuCopy.kt:24)");
+            ComposerKt.traceEventStart(1120251880, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-TOUCH_CONTROLS> (DsMenuCopy.kt:24)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.touchControls, composer, 0);
@@ -257,9 +257,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getRestart(Composer composer, int i) {
+    public final String getRestart(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1313961120, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART> (DsMenuCopy.kt:25)");
+            ComposerKt.traceEventStart(-1313961120, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART> (DsMenuCopy.kt:25)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.restart, composer, 0);
@@ -271,9 +271,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getRestartHelp(Composer composer, int i) {
+    public final String getRestartHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-170116578, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_HELP> (DsMenuCopy.kt:26)");
+            ComposerKt.traceEventStart(-170116578, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_HELP> (DsMenuCopy.kt:26)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.restartHelp, composer, 0);
@@ -285,9 +285,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getQuit(Composer composer, int i) {
+    public final String getQuit(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-659686630, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT> (DsMenuCopy.kt:27)");
+            ComposerKt.traceEventStart(-659686630, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT> (DsMenuCopy.kt:27)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.quit, composer, 0);
@@ -303,9 +303,9 @@ public final class DsMenuCopy {
      * Quick save and quick load use their own resources, separate from getSaveState and
      * getLoadState.
      */
-    public final String getQuickSave(Composer composer, int i) {
+    public final String getQuickSave(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1030651546, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUICK_SAVE> (DsMenuCopy.kt:28)");
+            ComposerKt.traceEventStart(1030651546, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUICK_SAVE> (DsMenuCopy.kt:28)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.quickSave, composer, 0);
@@ -317,9 +317,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getQuickLoad(Composer composer, int i) {
+    public final String getQuickLoad(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1281242260, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUICK_LOAD> (DsMenuCopy.kt:29)");
+            ComposerKt.traceEventStart(-1281242260, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUICK_LOAD> (DsMenuCopy.kt:29)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.quickLoad, composer, 0);
@@ -331,9 +331,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getAutoLoad(Composer composer, int i) {
+    public final String getAutoLoad(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-218103872, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUTO_LOAD> (DsMenuCopy.kt:30)");
+            ComposerKt.traceEventStart(-218103872, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUTO_LOAD> (DsMenuCopy.kt:30)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.autoLoad, composer, 0);
@@ -349,9 +349,9 @@ public final class DsMenuCopy {
      * No save yet, saved state and empty slot are three separate resources. Each reflects a
      * different slot condition, so they should not be merged into one string.
      */
-    public final String getNoSaveYet(Composer composer, int i) {
+    public final String getNoSaveYet(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-2012106496, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-NO_SAVE_YET> (DsMenuCopy.kt:31)");
+            ComposerKt.traceEventStart(-2012106496, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-NO_SAVE_YET> (DsMenuCopy.kt:31)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.noSaveYet, composer, 0);
@@ -363,9 +363,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSavedState(Composer composer, int i) {
+    public final String getSavedState(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(161207584, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVED_STATE> (DsMenuCopy.kt:32)");
+            ComposerKt.traceEventStart(161207584, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAVED_STATE> (DsMenuCopy.kt:32)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.savedState, composer, 0);
@@ -377,9 +377,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getEmptySlot(Composer composer, int i) {
+    public final String getEmptySlot(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-782344484, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-EMPTY_SLOT> (DsMenuCopy.kt:33)");
+            ComposerKt.traceEventStart(-782344484, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-EMPTY_SLOT> (DsMenuCopy.kt:33)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.emptySlot, composer, 0);
@@ -395,9 +395,9 @@ public final class DsMenuCopy {
      * The label, its help and its option list are split across three getters. Each can be resolved
      * on its own where only one of them is shown.
      */
-    public final String getFrameskipMode(Composer composer, int i) {
+    public final String getFrameskipMode(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-218952792, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODE> (DsMenuCopy.kt:35)");
+            ComposerKt.traceEventStart(-218952792, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODE> (DsMenuCopy.kt:35)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.frameskipMode, composer, 0);
@@ -413,9 +413,9 @@ public final class DsMenuCopy {
      * This getter returns several labels at once rather than one. All options are looked up on
      * every call, so the cost grows with the number of options.
      */
-    public final List<String> getFrameskipModes(Composer composer, int i) {
+    public final List<String> getFrameskipModes(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-577656659, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODES> (DsMenuCopy.kt:38)");
+            ComposerKt.traceEventStart(-577656659, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODES> (DsMenuCopy.kt:38)");
         }
 
         // The number of frameskip modes is fixed here at three, in Option1, Option2, Option3
@@ -430,9 +430,9 @@ public final class DsMenuCopy {
         return options;
     }
 
-    public final String getFrameskipModeHelp(Composer composer, int i) {
+    public final String getFrameskipModeHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1618735296, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODE_HELP> (DsMenuCopy.kt:36)");
+            ComposerKt.traceEventStart(1618735296, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_MODE_HELP> (DsMenuCopy.kt:36)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.frameskipModeHelp, composer, 0);
@@ -447,9 +447,9 @@ public final class DsMenuCopy {
     /**
      * The amount setting has its own label and help, apart from the mode getters above.
      */
-    public final String getFrameskipAmount(Composer composer, int i) {
+    public final String getFrameskipAmount(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-635572654, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_AMOUNT> (DsMenuCopy.kt:43)");
+            ComposerKt.traceEventStart(-635572654, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_AMOUNT> (DsMenuCopy.kt:43)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.frameskipAmount, composer, 0);
@@ -461,9 +461,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getFrameskipAmountHelp(Composer composer, int i) {
+    public final String getFrameskipAmountHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-658828832, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_AMOUNT_HELP> (DsMenuCopy.kt:44)");
+            ComposerKt.traceEventStart(-658828832, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-FRAMESKIP_AMOUNT_HELP> (DsMenuCopy.kt:44)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.frameskipAmountHelp, composer, 0);
@@ -478,9 +478,9 @@ public final class DsMenuCopy {
     /**
      * Safe frameskip has its own label and help, apart from both the mode and the amount getters.
      */
-    public final String getSafeFrameskip(Composer composer, int i) {
+    public final String getSafeFrameskip(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-766629264, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAFE_FRAMESKIP> (DsMenuCopy.kt:45)");
+            ComposerKt.traceEventStart(-766629264, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAFE_FRAMESKIP> (DsMenuCopy.kt:45)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.safeFrameskip, composer, 0);
@@ -492,9 +492,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSafeFrameskipHelp(Composer composer, int i) {
+    public final String getSafeFrameskipHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1616809408, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAFE_FRAMESKIP_HELP> (DsMenuCopy.kt:46)");
+            ComposerKt.traceEventStart(-1616809408, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SAFE_FRAMESKIP_HELP> (DsMenuCopy.kt:46)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.safeFrameskipHelp, composer, 0);
@@ -506,9 +506,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getThreaded3d(Composer composer, int i) {
+    public final String getThreaded3d(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1423234080, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-THREADED_3D> (DsMenuCopy.kt:47)");
+            ComposerKt.traceEventStart(-1423234080, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-THREADED_3D> (DsMenuCopy.kt:47)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.threaded3d, composer, 0);
@@ -520,9 +520,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getThreaded3dHelp(Composer composer, int i) {
+    public final String getThreaded3dHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1608574190, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-THREADED_3D_HELP> (DsMenuCopy.kt:48)");
+            ComposerKt.traceEventStart(1608574190, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-THREADED_3D_HELP> (DsMenuCopy.kt:48)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.threaded3dHelp, composer, 0);
@@ -534,9 +534,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getHd3d(Composer composer, int i) {
+    public final String getHd3d(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-4103936, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-HD_3D> (DsMenuCopy.kt:49)");
+            ComposerKt.traceEventStart(-4103936, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-HD_3D> (DsMenuCopy.kt:49)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.hd3d, composer, 0);
@@ -548,9 +548,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getHd3dHelp(Composer composer, int i) {
+    public final String getHd3dHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1362729812, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-HD_3D_HELP> (DsMenuCopy.kt:50)");
+            ComposerKt.traceEventStart(1362729812, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-HD_3D_HELP> (DsMenuCopy.kt:50)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.hd3dHelp, composer, 0);
@@ -562,9 +562,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getRender16Bit(Composer composer, int i) {
+    public final String getRender16Bit(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(966817792, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RENDER_16_BIT> (DsMenuCopy.kt:51)");
+            ComposerKt.traceEventStart(966817792, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RENDER_16_BIT> (DsMenuCopy.kt:51)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.render16Bit, composer, 0);
@@ -576,9 +576,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getRender16BitHelp(Composer composer, int i) {
+    public final String getRender16BitHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(358645060, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RENDER_16_BIT_HELP> (DsMenuCopy.kt:52)");
+            ComposerKt.traceEventStart(358645060, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RENDER_16_BIT_HELP> (DsMenuCopy.kt:52)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.render16BitHelp, composer, 0);
@@ -590,9 +590,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getDisableEdgeMarking(Composer composer, int i) {
+    public final String getDisableEdgeMarking(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-513183856, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-DISABLE_EDGE_MARKING> (DsMenuCopy.kt:53)");
+            ComposerKt.traceEventStart(-513183856, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-DISABLE_EDGE_MARKING> (DsMenuCopy.kt:53)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.disableEdgeMarking, composer, 0);
@@ -604,9 +604,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getDisableEdgeMarkingHelp(Composer composer, int i) {
+    public final String getDisableEdgeMarkingHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1996489664, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-DISABLE_EDGE_MARKING_HELP> (DsMenuCopy.kt:54)");
+            ComposerKt.traceEventStart(1996489664, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-DISABLE_EDGE_MARKING_HELP> (DsMenuCopy.kt:54)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.disableEdgeMarkingHelp, composer, 0);
@@ -618,9 +618,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getMainScreenTop(Composer composer, int i) {
+    public final String getMainScreenTop(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-775392896, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-MAIN_SCREEN_TOP> (DsMenuCopy.kt:55)");
+            ComposerKt.traceEventStart(-775392896, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-MAIN_SCREEN_TOP> (DsMenuCopy.kt:55)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.mainScreenTop, composer, 0);
@@ -632,9 +632,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getMainScreenTopHelp(Composer composer, int i) {
+    public final String getMainScreenTopHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-587389140, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-MAIN_SCREEN_TOP_HELP> (DsMenuCopy.kt:56)");
+            ComposerKt.traceEventStart(-587389140, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-MAIN_SCREEN_TOP_HELP> (DsMenuCopy.kt:56)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.mainScreenTopHelp, composer, 0);
@@ -649,9 +649,9 @@ public final class DsMenuCopy {
     /**
      * Sound and volume are separate settings, each with its own label and help resource.
      */
-    public final String getSound(Composer composer, int i) {
+    public final String getSound(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-81304928, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SOUND> (DsMenuCopy.kt:58)");
+            ComposerKt.traceEventStart(-81304928, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SOUND> (DsMenuCopy.kt:58)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.sound, composer, 0);
@@ -663,9 +663,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSoundHelp(Composer composer, int i) {
+    public final String getSoundHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-887846306, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SOUND_HELP> (DsMenuCopy.kt:59)");
+            ComposerKt.traceEventStart(-887846306, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SOUND_HELP> (DsMenuCopy.kt:59)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.soundHelp, composer, 0);
@@ -677,9 +677,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getAudioLatency(Composer composer, int i) {
+    public final String getAudioLatency(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1264285472, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCY> (DsMenuCopy.kt:60)");
+            ComposerKt.traceEventStart(-1264285472, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCY> (DsMenuCopy.kt:60)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.audioLatency, composer, 0);
@@ -691,9 +691,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getAudioLatencyHelp(Composer composer, int i) {
+    public final String getAudioLatencyHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1317673490, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCY_HELP> (DsMenuCopy.kt:61)");
+            ComposerKt.traceEventStart(1317673490, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCY_HELP> (DsMenuCopy.kt:61)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.audioLatencyHelp, composer, 0);
@@ -709,9 +709,9 @@ public final class DsMenuCopy {
      * This is the list partner of getAudioLatency and getAudioLatencyHelp. Each call performs four
      * lookups.
      */
-    public final List<String> getAudioLatencies(Composer composer, int i) {
+    public final List<String> getAudioLatencies(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1688841709, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCIES> (DsMenuCopy.kt:63)");
+            ComposerKt.traceEventStart(1688841709, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-AUDIO_LATENCIES> (DsMenuCopy.kt:63)");
         }
 
         // There are four latency options, Option1 through Option4, in that order. A caller that
@@ -729,9 +729,9 @@ public final class DsMenuCopy {
     /**
      * The slot-2 label, help and type list come from three separate resources.
      */
-    public final String getSlot2(Composer composer, int i) {
+    public final String getSlot2(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1304210176, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2> (DsMenuCopy.kt:74)");
+            ComposerKt.traceEventStart(-1304210176, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2> (DsMenuCopy.kt:74)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.slot2, composer, 0);
@@ -743,9 +743,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSlot2Help(Composer composer, int i) {
+    public final String getSlot2Help(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1841219436, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2_HELP> (DsMenuCopy.kt:75)");
+            ComposerKt.traceEventStart(-1841219436, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2_HELP> (DsMenuCopy.kt:75)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.slot2Help, composer, 0);
@@ -761,9 +761,9 @@ public final class DsMenuCopy {
      * This is the list partner of getSlot2 and getSlot2Help. It is the largest option set in the
      * class, at six lookups per call.
      */
-    public final List<String> getSlot2Types(Composer composer, int i) {
+    public final List<String> getSlot2Types(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-351721459, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2_TYPES> (DsMenuCopy.kt:77)");
+            ComposerKt.traceEventStart(-351721459, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SLOT2_TYPES> (DsMenuCopy.kt:77)");
         }
 
         // There are six slot-2 options, Option1 through Option6, in that order. Adding or removing
@@ -777,9 +777,9 @@ public final class DsMenuCopy {
         return options;
     }
 
-    public final String getVolume(Composer composer, int i) {
+    public final String getVolume(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1627227760, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-VOLUME> (DsMenuCopy.kt:69)");
+            ComposerKt.traceEventStart(1627227760, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-VOLUME> (DsMenuCopy.kt:69)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.volume, composer, 0);
@@ -791,9 +791,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getVolumeHelp(Composer composer, int i) {
+    public final String getVolumeHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(597567552, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-VOLUME_HELP> (DsMenuCopy.kt:70)");
+            ComposerKt.traceEventStart(597567552, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-VOLUME_HELP> (DsMenuCopy.kt:70)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.volumeHelp, composer, 0);
@@ -806,9 +806,9 @@ public final class DsMenuCopy {
     }
 
     // --- Confirm dialogs ---
-    public final String getRestartConfirmTitle(Composer composer, int i) {
+    public final String getRestartConfirmTitle(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-704028832, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM_TITLE> (DsMenuCopy.kt:92)");
+            ComposerKt.traceEventStart(-704028832, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM_TITLE> (DsMenuCopy.kt:92)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.restartConfirmTitle, composer, 0);
@@ -820,9 +820,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getRestartConfirmMessage(Composer composer, int i) {
+    public final String getRestartConfirmMessage(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1269016448, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM_MESSAGE> (DsMenuCopy.kt:93)");
+            ComposerKt.traceEventStart(1269016448, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM_MESSAGE> (DsMenuCopy.kt:93)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.restartConfirmMessage, composer, 0);
@@ -838,9 +838,9 @@ public final class DsMenuCopy {
      * This is the confirm-button text for the restart dialog, distinct from the getRestart menu
      * label.
      */
-    public final String getRestartConfirm(Composer composer, int i) {
+    public final String getRestartConfirm(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-624314752, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM> (DsMenuCopy.kt:94)");
+            ComposerKt.traceEventStart(-624314752, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-RESTART_CONFIRM> (DsMenuCopy.kt:94)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.restartConfirm, composer, 0);
@@ -852,9 +852,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getQuitConfirmTitle(Composer composer, int i) {
+    public final String getQuitConfirmTitle(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1039502350, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM_TITLE> (DsMenuCopy.kt:95)");
+            ComposerKt.traceEventStart(1039502350, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM_TITLE> (DsMenuCopy.kt:95)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.quitConfirmTitle, composer, 0);
@@ -866,9 +866,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getQuitConfirmMessage(Composer composer, int i) {
+    public final String getQuitConfirmMessage(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-2039003668, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM_MESSAGE> (DsMenuCopy.kt:96)");
+            ComposerKt.traceEventStart(-2039003668, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM_MESSAGE> (DsMenuCopy.kt:96)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.quitConfirmMessage, composer, 0);
@@ -883,9 +883,9 @@ public final class DsMenuCopy {
     /**
      * This is the confirm-button text for the quit dialog, distinct from the getQuit menu label.
      */
-    public final String getQuitConfirm(Composer composer, int i) {
+    public final String getQuitConfirm(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1085385372, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM> (DsMenuCopy.kt:97)");
+            ComposerKt.traceEventStart(1085385372, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-QUIT_CONFIRM> (DsMenuCopy.kt:97)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.quitConfirm, composer, 0);
@@ -901,9 +901,9 @@ public final class DsMenuCopy {
      * There is a single cancel label, with no restart or quit variant, so both dialogs get the
      * same wording from this getter.
      */
-    public final String getCancel(Composer composer, int i) {
+    public final String getCancel(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(3999024, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CANCEL> (DsMenuCopy.kt:98)");
+            ComposerKt.traceEventStart(3999024, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CANCEL> (DsMenuCopy.kt:98)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.cancel, composer, 0);
@@ -919,9 +919,9 @@ public final class DsMenuCopy {
      * From here on the getters are not dialog texts. They sit under the confirm-dialog heading
      * only by position.
      */
-    public final String getOff(Composer composer, int i) {
+    public final String getOff(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(2061485536, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-OFF> (DsMenuCopy.kt:100)");
+            ComposerKt.traceEventStart(2061485536, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-OFF> (DsMenuCopy.kt:100)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.off, composer, 0);
@@ -937,9 +937,9 @@ public final class DsMenuCopy {
      * These generic state labels are separate from getCheatsMasterOn and getCheatsMasterOff, which
      * read their own resources.
      */
-    public final String getOn(Composer composer, int i) {
+    public final String getOn(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(92930042, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-ON> (DsMenuCopy.kt:99)");
+            ComposerKt.traceEventStart(92930042, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-ON> (DsMenuCopy.kt:99)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.on, composer, 0);
@@ -955,9 +955,9 @@ public final class DsMenuCopy {
      * System time has its own label and help resource, apart from the system section header and
      * title.
      */
-    public final String getSystemTime(Composer composer, int i) {
+    public final String getSystemTime(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1640500128, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TIME> (DsMenuCopy.kt:85)");
+            ComposerKt.traceEventStart(1640500128, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TIME> (DsMenuCopy.kt:85)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.systemTime, composer, 0);
@@ -969,9 +969,9 @@ public final class DsMenuCopy {
         return text;
     }
 
-    public final String getSystemTimeHelp(Composer composer, int i) {
+    public final String getSystemTimeHelp(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1036512194, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TIME_HELP> (DsMenuCopy.kt:86)");
+            ComposerKt.traceEventStart(1036512194, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-SYSTEM_TIME_HELP> (DsMenuCopy.kt:86)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.systemTimeHelp, composer, 0);
@@ -987,9 +987,9 @@ public final class DsMenuCopy {
      * The master cheat switch has a label here and its own on and off texts below, instead of
      * reusing getOn and getOff.
      */
-    public final String getCheatsMaster(Composer composer, int i) {
+    public final String getCheatsMaster(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(255517536, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER> (DsMenuCopy.kt:88)");
+            ComposerKt.traceEventStart(255517536, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER> (DsMenuCopy.kt:88)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.cheatsMaster, composer, 0);
@@ -1005,9 +1005,9 @@ public final class DsMenuCopy {
      * This is the master-switch text for the on state, read from its own resource. A change to the
      * generic getOn label does not reach it.
      */
-    public final String getCheatsMasterOn(Composer composer, int i) {
+    public final String getCheatsMasterOn(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1468405706, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER_ON> (DsMenuCopy.kt:89)");
+            ComposerKt.traceEventStart(-1468405706, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER_ON> (DsMenuCopy.kt:89)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.cheatsMasterOn, composer, 0);
@@ -1023,9 +1023,9 @@ public final class DsMenuCopy {
      * This is the master-switch text for the off state. It is kept apart from getOff for the same
      * reason the on text is kept apart from getOn.
      */
-    public final String getCheatsMasterOff(Composer composer, int i) {
+    public final String getCheatsMasterOff(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-567254048, i, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER_OFF> (DsMenuCopy.kt:90)");
+            ComposerKt.traceEventStart(-567254048, changed, -1, "com.mellemex.uturn.app.mobile.feature.gamemenu.ds.DsMenuCopy.<get-CHEATS_MASTER_OFF> (DsMenuCopy.kt:90)");
         }
 
         String text = StringResources_androidKt.stringResource(ResourceIds.cheatsMasterOff, composer, 0);
