@@ -48,14 +48,14 @@ import app.query2.DrawableResources
  * entry sits at the right edge.
  */
 internal val consoles = listOf(
-    MultiplayerPremiumConsole("psx", app.localization.C.esponse_headers, app.C.general_actions),
-    MultiplayerPremiumConsole("psp", app.localization.C.old_esponse_headers, app.C.login_errors),
-    MultiplayerPremiumConsole("md", app.localization.C.quick_actions, app.C.quick_log_descriptions),
-    MultiplayerPremiumConsole("nes", app.localization.C.error_messages, app.C.home_content_actions),
-    MultiplayerPremiumConsole("snes", app.localization.C.pending_items, app.C.settings_actions),
-    MultiplayerPremiumConsole("sms", app.localization.C.plan_item_actions, app.C.verification_hints),
-    MultiplayerPremiumConsole("scd", app.localization.C.version_actions, app.C.recommendation_errors),
-    MultiplayerPremiumConsole("atari2600", app.localization.C.validation_messages, app.C.profile_requests),
+    MultiplayerPremiumConsole("psx", app.localization.PremiumConsoleStrings.esponse_headers, app.C.general_actions),
+    MultiplayerPremiumConsole("psp", app.localization.PremiumConsoleStrings.old_esponse_headers, app.C.login_errors),
+    MultiplayerPremiumConsole("md", app.localization.PremiumConsoleStrings.quick_actions, app.C.quick_log_descriptions),
+    MultiplayerPremiumConsole("nes", app.localization.PremiumConsoleStrings.error_messages, app.C.home_content_actions),
+    MultiplayerPremiumConsole("snes", app.localization.PremiumConsoleStrings.pending_items, app.C.settings_actions),
+    MultiplayerPremiumConsole("sms", app.localization.PremiumConsoleStrings.plan_item_actions, app.C.verification_hints),
+    MultiplayerPremiumConsole("scd", app.localization.PremiumConsoleStrings.version_actions, app.C.recommendation_errors),
+    MultiplayerPremiumConsole("atari2600", app.localization.PremiumConsoleStrings.validation_messages, app.C.profile_requests),
 )
 
 @Composable

@@ -4,7 +4,7 @@ package app.localization;
  * String resource ids the multiplayer premium sheet names its consoles by (one per console chip).
  * Each field reads its id from R, as app.query2.ResourceIds does.
  */
-public abstract class C {
+public abstract class PremiumConsoleStrings {
     public static int esponse_headers = com.mellemex.uturn.app.R.string.esponse_headers;
     public static int old_esponse_headers = com.mellemex.uturn.app.R.string.old_esponse_headers;
     public static int quick_actions = com.mellemex.uturn.app.R.string.quick_actions;
