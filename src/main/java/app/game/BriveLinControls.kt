@@ -40,11 +40,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.mellemex.uturn.app.R as GamepadR
-import com.mellemex.uturn.app.R as IconsR
+import com.mellemex.uturn.app.R
 import app.palette.AppColors
 import app.palette.appTypography
-import com.mellemex.uturn.app.R as StringsR
 import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
 import brivelin.GunRect as ControlRect
@@ -94,56 +92,56 @@ fun BriveLinControls(
             }
             // Bit 0 is reserved for the menu. That button calls onMenu on press and never reports
             // through onButton.
-            val menuButton = BriveLinButtonSpec(0, StringsR.string.light_gun_menu, iconRes = IconsR.drawable.ic_menu)
+            val menuButton = BriveLinButtonSpec(0, R.string.light_gun_menu, iconRes = R.drawable.ic_menu)
             val triggerButton =
-                BriveLinButtonSpec(16, StringsR.string.light_gun_trigger, overlayIconRes = IconsR.drawable.ic_trigger)
+                BriveLinButtonSpec(16, R.string.light_gun_trigger, overlayIconRes = R.drawable.ic_trigger)
             val reloadButton =
-                BriveLinButtonSpec(2, StringsR.string.light_gun_reload, iconRes = GamepadR.drawable.ic_reload)
+                BriveLinButtonSpec(2, R.string.light_gun_reload, iconRes = R.drawable.ic_reload)
             // Any unrecognised mode falls back to menu, trigger, reload and A.
             val buttons = when (mode) {
                 "snes-mouse" -> listOf(
                     menuButton,
                     triggerButton,
-                    BriveLinButtonSpec(1, StringsR.string.mouse_left, text = "L"),
-                    BriveLinButtonSpec(2, StringsR.string.mouse_right, text = "R"),
+                    BriveLinButtonSpec(1, R.string.mouse_left, text = "L"),
+                    BriveLinButtonSpec(2, R.string.mouse_right, text = "R"),
                 )
                 "guncon" -> listOf(
                     menuButton,
-                    BriveLinButtonSpec(4, StringsR.string.guncon_trigger, overlayIconRes = IconsR.drawable.ic_trigger),
+                    BriveLinButtonSpec(4, R.string.guncon_trigger, overlayIconRes = R.drawable.ic_trigger),
                     reloadButton,
-                    BriveLinButtonSpec(8, StringsR.string.button_b, text = "B"),
+                    BriveLinButtonSpec(8, R.string.button_b, text = "B"),
                 )
                 "zapper" -> listOf(
                     menuButton,
                     triggerButton,
                     reloadButton,
-                    BriveLinButtonSpec(32, StringsR.string.light_gun_aux, overlayIconRes = IconsR.drawable.ic_aux),
+                    BriveLinButtonSpec(32, R.string.light_gun_aux, overlayIconRes = R.drawable.ic_aux),
                 )
                 "light-phaser" -> listOf(menuButton, triggerButton, reloadButton)
                 "menacer" -> listOf(
                     menuButton,
                     triggerButton,
-                    BriveLinButtonSpec(4, StringsR.string.button_b, text = "B"),
-                    BriveLinButtonSpec(8, StringsR.string.button_c, text = "C"),
+                    BriveLinButtonSpec(4, R.string.button_b, text = "B"),
+                    BriveLinButtonSpec(8, R.string.button_c, text = "C"),
                 )
                 "snes-justifier" -> listOf(menuButton, triggerButton, reloadButton)
                 "super-scope" -> listOf(
                     menuButton,
                     triggerButton,
-                    BriveLinButtonSpec(4, StringsR.string.super_scope_cursor, text = "C"),
-                    BriveLinButtonSpec(8, StringsR.string.super_scope_turbo, text = "T"),
+                    BriveLinButtonSpec(4, R.string.super_scope_cursor, text = "C"),
+                    BriveLinButtonSpec(8, R.string.super_scope_turbo, text = "T"),
                 )
                 "stella-paddle" -> listOf(
                     menuButton,
-                    BriveLinButtonSpec(16, StringsR.string.paddle_trigger, overlayIconRes = IconsR.drawable.ic_trigger),
-                    BriveLinButtonSpec(1, StringsR.string.paddle_button, text = "\u25cf"),
-                    BriveLinButtonSpec(32, StringsR.string.light_gun_aux, overlayIconRes = IconsR.drawable.ic_aux),
+                    BriveLinButtonSpec(16, R.string.paddle_trigger, overlayIconRes = R.drawable.ic_trigger),
+                    BriveLinButtonSpec(1, R.string.paddle_button, text = "\u25cf"),
+                    BriveLinButtonSpec(32, R.string.light_gun_aux, overlayIconRes = R.drawable.ic_aux),
                 )
                 else -> listOf(
                     menuButton,
                     triggerButton,
                     reloadButton,
-                    BriveLinButtonSpec(4, StringsR.string.button_a, text = "A"),
+                    BriveLinButtonSpec(4, R.string.button_a, text = "A"),
                 )
             }
             if (mode == "stella-paddle") {

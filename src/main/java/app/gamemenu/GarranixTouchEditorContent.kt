@@ -43,7 +43,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.mellemex.uturn.app.R
-import com.mellemex.uturn.app.R as CoreR
 import kotlin.math.roundToInt
 
 @Composable
@@ -577,7 +576,7 @@ fun drawSimpleButton(control: GarranixControl, editScale: Float, baseSize: Float
                         .scale(editScale * 1.2f)
                 )
                 Icon(
-                    painter = painterResource(CoreR.drawable.ic_menu),
+                    painter = painterResource(R.drawable.ic_menu),
                     contentDescription = null,
                     modifier = Modifier
                         .size((control.scale * baseSize).dp * 0.72f)

@@ -33,8 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.mellemex.uturn.app.R as DesignR
-import com.mellemex.uturn.app.R as StringsR
+import com.mellemex.uturn.app.R
 import retro.RetroDimens
 import app.palette.AppFontFamily
 
@@ -61,14 +60,14 @@ fun Ps2OptimizationContent(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item { Ps2OptimizationHeading(stringResource(id = StringsR.string.ps2_optimization_title)) }
+        item { Ps2OptimizationHeading(stringResource(id = R.string.ps2_optimization_title)) }
         item {
             Ps2OptimizationNotice(
-                stringResource(id = StringsR.string.ps2_optimization_subtitle),
+                stringResource(id = R.string.ps2_optimization_subtitle),
                 highlight = false
             )
         }
-        item { Ps2OptimizationHeading(stringResource(id = StringsR.string.ps2_optimization_renderer_heading)) }
+        item { Ps2OptimizationHeading(stringResource(id = R.string.ps2_optimization_renderer_heading)) }
         item {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -98,14 +97,14 @@ fun Ps2OptimizationContent(
         if (!isVulkanSupported) {
             item {
                 Ps2OptimizationNotice(
-                    stringResource(id = StringsR.string.ps2_optimization_vulkan_unavailable),
+                    stringResource(id = R.string.ps2_optimization_vulkan_unavailable),
                     highlight = true
                 )
             }
         }
         item {
             Ps2OptimizationNotice(
-                stringResource(id = StringsR.string.ps2_optimization_tier_description),
+                stringResource(id = R.string.ps2_optimization_tier_description),
                 highlight = false
             )
         }
@@ -116,10 +115,10 @@ fun Ps2OptimizationContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // SpaceBetween pushes the unset chip to the far end of the heading row.
-                Ps2OptimizationHeading(stringResource(id = StringsR.string.ps2_optimization_tier_heading))
+                Ps2OptimizationHeading(stringResource(id = R.string.ps2_optimization_tier_heading))
                 // No tier chosen yet
                 if (tier == null) {
-                    Ps2OptimizationChip(stringResource(id = StringsR.string.ps2_optimization_tier_unset))
+                    Ps2OptimizationChip(stringResource(id = R.string.ps2_optimization_tier_unset))
                 }
             }
         }
@@ -127,8 +126,8 @@ fun Ps2OptimizationContent(
         // shows the warning line.
         item {
             Ps2OptimizationPresetCard(
-                title = stringResource(id = StringsR.string.ps2_optimization_tier_medium_title),
-                description = stringResource(id = StringsR.string.ps2_optimization_tier_medium_description),
+                title = stringResource(id = R.string.ps2_optimization_tier_medium_title),
+                description = stringResource(id = R.string.ps2_optimization_tier_medium_description),
                 selected = tier == GraphicsTier.MEDIUM,
                 badge = null,
                 onClick = { onTierSelected(GraphicsTier.MEDIUM) }
@@ -136,8 +135,8 @@ fun Ps2OptimizationContent(
         }
         item {
             Ps2OptimizationPresetCard(
-                title = stringResource(id = StringsR.string.ps2_optimization_tier_low_title),
-                description = stringResource(id = StringsR.string.ps2_optimization_tier_low_description),
+                title = stringResource(id = R.string.ps2_optimization_tier_low_title),
+                description = stringResource(id = R.string.ps2_optimization_tier_low_description),
                 selected = tier == GraphicsTier.LOW,
                 badge = null,
                 onClick = { onTierSelected(GraphicsTier.LOW) }
@@ -145,10 +144,10 @@ fun Ps2OptimizationContent(
         }
         item {
             Ps2OptimizationPresetCard(
-                title = stringResource(id = StringsR.string.ps2_optimization_tier_ultra_low_title),
-                description = stringResource(id = StringsR.string.ps2_optimization_tier_ultra_low_description),
+                title = stringResource(id = R.string.ps2_optimization_tier_ultra_low_title),
+                description = stringResource(id = R.string.ps2_optimization_tier_ultra_low_description),
                 selected = tier == GraphicsTier.ULTRA_LOW,
-                badge = stringResource(id = StringsR.string.ps2_optimization_tier_ultra_low_warning),
+                badge = stringResource(id = R.string.ps2_optimization_tier_ultra_low_warning),
                 onClick = { onTierSelected(GraphicsTier.ULTRA_LOW) }
             )
         }
@@ -188,7 +187,7 @@ internal fun Ps2OptimizationNotice(content: String, highlight: Boolean) {
         // Decorative icon: the text beside it carries the message, so it has no content
         // description.
         Icon(
-            painter = painterResource(id = if (highlight) DesignR.drawable.ic_warning else DesignR.drawable.ic_info),
+            painter = painterResource(id = if (highlight) R.drawable.ic_warning else R.drawable.ic_info),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = accent
@@ -247,7 +246,7 @@ private fun Ps2RendererChoice(
         // a choice becomes selected.
         if (selected) {
             Icon(
-                painter = painterResource(id = DesignR.drawable.ic_check),
+                painter = painterResource(id = R.drawable.ic_check),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = RetroPalette.primary
@@ -315,7 +314,7 @@ private fun Ps2OptimizationPresetCard(
             // The title takes the remaining width so the chip stays at the end even with a long
             // title.
             if (selected) {
-                Ps2OptimizationChip(stringResource(id = StringsR.string.ps2_optimization_tier_selected))
+                Ps2OptimizationChip(stringResource(id = R.string.ps2_optimization_tier_selected))
             }
         }
         Text(

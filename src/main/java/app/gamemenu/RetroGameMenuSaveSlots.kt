@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.gamemenu.RetroSlotDisplay as RetroSaveSlotEntry
 import app.palette.retroFontFamily as RetroSnapFontFamily
-import com.mellemex.uturn.app.R as GameMenuRes
+import com.mellemex.uturn.app.R
 import retro.RetroDimens
 
 @Composable
@@ -62,11 +62,11 @@ internal fun RetroSlotCollection(
         val isSelected = selectedSlotId == slotIndex
 
         // Slot ids are zero-based but shown one-based, so slot 0 is titled with 1.
-        val title = stringResource(GameMenuRes.string.game_menu_slot_title, slotIndex + 1)
+        val title = stringResource(R.string.game_menu_slot_title, slotIndex + 1)
         // In save mode an empty slot shows a placeholder prompt instead of its own description. In
         // load mode the entry's description is shown as is.
         val desc = if (canSave && !entry.exists) {
-            stringResource(GameMenuRes.string.game_menu_save_empty_slot)
+            stringResource(R.string.game_menu_save_empty_slot)
         } else {
             entry.description
         }
@@ -122,10 +122,10 @@ internal fun RetroSlotCollection(
     // The dialog stays up while a slot is pending. Dismissing clears it without saving.
     if (pendingOverwriteSlot != null) {
         retroConfirmDialog(
-            title = stringResource(GameMenuRes.string.game_menu_confirm_overwrite_title),
-            message = stringResource(GameMenuRes.string.game_menu_confirm_overwrite_message),
-            confirmText = stringResource(GameMenuRes.string.game_menu_overwrite),
-            dismissText = stringResource(GameMenuRes.string.game_menu_cancel),
+            title = stringResource(R.string.game_menu_confirm_overwrite_title),
+            message = stringResource(R.string.game_menu_confirm_overwrite_message),
+            confirmText = stringResource(R.string.game_menu_overwrite),
+            dismissText = stringResource(R.string.game_menu_cancel),
             onDismiss = { pendingOverwriteSlot = null },
             onConfirm = {
                 val targetSlot = pendingOverwriteSlot
@@ -241,7 +241,7 @@ private fun RetroSaveSlotRow(
                 )
             } else {
                 Text(
-                    text = stringResource(GameMenuRes.string.game_menu_slot_empty_short),
+                    text = stringResource(R.string.game_menu_slot_empty_short),
                     style = MaterialTheme.typography.labelMedium.copy(
                         fontFamily = RetroSnapFontFamily,
                     ),
@@ -266,7 +266,7 @@ private fun RetroSaveSlotRow(
                 )
                 if (isSelected) {
                     Text(
-                        text = stringResource(GameMenuRes.string.game_menu_selected_for_overwrite),
+                        text = stringResource(R.string.game_menu_selected_for_overwrite),
                         modifier = Modifier
                             .background(RetroPalette.accent(), RetroDimens.boxShape)
                             .padding(horizontal = 6.dp, vertical = 2.dp),

@@ -32,7 +32,6 @@ import app.launch.LaunchFailure
 import app.launch.LaunchPhase
 import app.launch.RepairTarget
 import app.launch.StorageKind
-import com.mellemex.uturn.app.R as LibretroR
 import app.model.Game
 import rumble.RumbleManager
 import app.shader.ShaderResolver
@@ -208,7 +207,7 @@ class LibretroSession internal constructor(
         when (failure) {
             is LaunchError.Generic -> appContext.getString(R.string.libretro_error_generic)
             is LaunchError.Other -> appContext.getString(R.string.libretro_error_other)
-            is LaunchError.CoreBinary -> appContext.getString(LibretroR.string.libretro_error_core_binary)
+            is LaunchError.CoreBinary -> appContext.getString(R.string.libretro_error_core_binary)
             is LaunchError.GameData -> appContext.getString(R.string.libretro_error_game_data)
             is LaunchError.AutoState -> appContext.getString(R.string.libretro_error_auto_state)
             is LaunchError.Interrupted -> appContext.getString(R.string.activity_transient_interruption_message)
@@ -217,7 +216,7 @@ class LibretroSession internal constructor(
 
     private fun describeLoading(progress: GameLoader.Progress): String =
         when (progress) {
-            is GameLoader.Progress.Unpacking -> appContext.getString(LibretroR.string.libretro_unpacking)
+            is GameLoader.Progress.Unpacking -> appContext.getString(R.string.libretro_unpacking)
             is GameLoader.Progress.Verifying -> appContext.getString(R.string.libretro_verifying)
             else -> ""
         }
