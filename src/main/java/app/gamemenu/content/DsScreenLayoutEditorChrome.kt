@@ -27,7 +27,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.mellemex.uturn.app.R
-import app.gamemenu.content.DsEditorLabels as DsMenuCopy
 import theme.menuFontFamily
 import widgets.DockSeparator
 import widgets.IconButtonWithFlags
@@ -72,27 +71,27 @@ internal fun DsEditorScreenPalette(
             }
             IconButtonWithFlags(
                 R.drawable.ic_width,
-                DsMenuCopy.width,
+                DsEditorLabels.width,
                 onClick = { onToolSelected(activeTool.toggle(PendingAction.WIDTH)) },
                 selected = activeTool == PendingAction.WIDTH,
                 badge = width.toString(),
             )
             IconButtonWithFlags(
                 R.drawable.ic_align_center_horizontal,
-                DsMenuCopy.horizontal,
+                DsEditorLabels.horizontal,
                 onClick = { onToolSelected(activeTool.toggle(PendingAction.ALIGN_HORIZONTAL)) },
                 selected = activeTool == PendingAction.ALIGN_HORIZONTAL,
             )
             IconButtonWithFlags(
                 R.drawable.ic_align_center_vertical,
-                DsMenuCopy.vertical,
+                DsEditorLabels.vertical,
                 onClick = { onToolSelected(activeTool.toggle(PendingAction.ALIGN_VERTICAL)) },
                 selected = activeTool == PendingAction.ALIGN_VERTICAL,
             )
             // Swap has no selected state and calls its callback at once.
             IconButtonWithFlags(
                 R.drawable.ic_swap,
-                DsMenuCopy.swap,
+                DsEditorLabels.swap,
                 onClick = onSwap,
             )
         }
@@ -113,16 +112,16 @@ internal fun DsEditorScreenPalette(
                     PendingAction.ALIGN_HORIZONTAL -> {
                         // The values passed are fractions of the free space: 0 for left, 0.5 for
                         // centre and 1 for right, matching the icons.
-                        IconButtonWithFlags(R.drawable.ic_align_left, DsMenuCopy.alignLeft, onClick = { onAlignHorizontal(0f) })
-                        IconButtonWithFlags(R.drawable.ic_align_center_horizontal, DsMenuCopy.alignCenter, onClick = { onAlignHorizontal(0.5f) })
-                        IconButtonWithFlags(R.drawable.ic_align_right, DsMenuCopy.alignRight, onClick = { onAlignHorizontal(1f) })
+                        IconButtonWithFlags(R.drawable.ic_align_left, DsEditorLabels.alignLeft, onClick = { onAlignHorizontal(0f) })
+                        IconButtonWithFlags(R.drawable.ic_align_center_horizontal, DsEditorLabels.alignCenter, onClick = { onAlignHorizontal(0.5f) })
+                        IconButtonWithFlags(R.drawable.ic_align_right, DsEditorLabels.alignRight, onClick = { onAlignHorizontal(1f) })
                     }
                     PendingAction.ALIGN_VERTICAL -> {
                         // The vertical fractions follow the same rule: 0 for top, 0.5 for middle
                         // and 1 for bottom.
-                        IconButtonWithFlags(R.drawable.ic_align_top, DsMenuCopy.alignTop, onClick = { onAlignVertical(0f) })
-                        IconButtonWithFlags(R.drawable.ic_align_center_vertical, DsMenuCopy.alignMiddle, onClick = { onAlignVertical(0.5f) })
-                        IconButtonWithFlags(R.drawable.ic_align_bottom, DsMenuCopy.alignBottom, onClick = { onAlignVertical(1f) })
+                        IconButtonWithFlags(R.drawable.ic_align_top, DsEditorLabels.alignTop, onClick = { onAlignVertical(0f) })
+                        IconButtonWithFlags(R.drawable.ic_align_center_vertical, DsEditorLabels.alignMiddle, onClick = { onAlignVertical(0.5f) })
+                        IconButtonWithFlags(R.drawable.ic_align_bottom, DsEditorLabels.alignBottom, onClick = { onAlignVertical(1f) })
                     }
                     PendingAction.NONE -> Unit
                 }
@@ -247,7 +246,7 @@ internal fun DsEditorCommandDock(
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 IconButtonWithFlags(
-                    R.drawable.ic_close, DsMenuCopy.cancel, onClick = onCancel, tint = Color(0xFFE28B91)
+                    R.drawable.ic_close, DsEditorLabels.cancel, onClick = onCancel, tint = Color(0xFFE28B91)
                 )
                 // This spacer and the one after the second separator have equal weight, so the
                 // undo/redo group stays centred between cancel and done.
@@ -255,16 +254,16 @@ internal fun DsEditorCommandDock(
                 DockSeparator()
                 Row(horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
                     IconButtonWithFlags(
-                        R.drawable.ic_undo, DsMenuCopy.undo, onClick = onUndo, enabled = canUndo
+                        R.drawable.ic_undo, DsEditorLabels.undo, onClick = onUndo, enabled = canUndo
                     )
                     IconButtonWithFlags(
-                        R.drawable.ic_redo, DsMenuCopy.redo, onClick = onRedo, enabled = canRedo
+                        R.drawable.ic_redo, DsEditorLabels.redo, onClick = onRedo, enabled = canRedo
                     )
                 }
                 DockSeparator()
                 Spacer(Modifier.weight(1f))
                 IconButtonWithFlags(
-                    R.drawable.ic_done, DsMenuCopy.save, onClick = onDone, tint = Color(0xFF44E3C1)
+                    R.drawable.ic_done, DsEditorLabels.save, onClick = onDone, tint = Color(0xFF44E3C1)
                 )
             }
             Row(
@@ -273,13 +272,13 @@ internal fun DsEditorCommandDock(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 IconButtonWithFlags(
-                    R.drawable.ic_presets, DsMenuCopy.presets, onClick = onPresets
+                    R.drawable.ic_presets, DsEditorLabels.presets, onClick = onPresets
                 )
                 IconButtonWithFlags(
-                    R.drawable.ic_rotation, DsMenuCopy.rotation, onClick = onRotation
+                    R.drawable.ic_rotation, DsEditorLabels.rotation, onClick = onRotation
                 )
                 IconButtonWithFlags(
-                    R.drawable.ic_help, DsMenuCopy.help, onClick = onHelp
+                    R.drawable.ic_help, DsEditorLabels.help, onClick = onHelp
                 )
             }
         }
