@@ -59,7 +59,7 @@ import app.ui.settings.retroDialogTitle
 import app.ui.settings.RetroSettingsDialog
 import app.ui.settings.settingsPage
 import com.mellemex.uturn.app.mobile.feature.main.MainRoute
-import app.resources.AppConstants as IconIds
+import app.resources.AppConstants
 import app.query2.ResourceIds
 import app.palette.AppColors
 import app.palette.AppFonts
@@ -96,7 +96,7 @@ fun InputDevicesSettingsScreen(
     // browser is installed.
     val guideAction = NavBarMenuItem(
         "guide",
-        IconIds.ic_guide,
+        AppConstants.ic_guide,
         stringResource(ResourceIds.guide),
         onClick = {
             val intent = Intent("android.intent.action.VIEW", Uri.parse(EndpointUrls2(context).controllerGuideUrl()))
@@ -110,7 +110,7 @@ fun InputDevicesSettingsScreen(
             guideAction,
             NavBarMenuItem(
                 "reset",
-                IconIds.ic_reset,
+                AppConstants.ic_reset,
                 resetAllBindings,
                 destructive = true,
                 onClick = { resetExplanation = true }
@@ -200,7 +200,7 @@ fun ControllerCard(card: ControllerViewModel.ControllerCard, onConfigure: () -> 
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painterResource(IconIds.ic_gamepad),
+                    painterResource(AppConstants.ic_gamepad),
                     null,
                     Modifier.size(24.dp),
                     tint = if (isEnabled) AppColors.primary else AppColors.muted
@@ -237,25 +237,25 @@ fun ControllerCard(card: ControllerViewModel.ControllerCard, onConfigure: () -> 
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
             if (card.isConnected) {
-                StatusChip(stringResource(ResourceIds.status_connected), IconIds.ic_check, AppColors.success)
+                StatusChip(stringResource(ResourceIds.status_connected), AppConstants.ic_check, AppColors.success)
             } else {
-                StatusChip(stringResource(ResourceIds.status_disconnected), IconIds.ic_disconnected, AppColors.muted)
+                StatusChip(stringResource(ResourceIds.status_disconnected), AppConstants.ic_disconnected, AppColors.muted)
             }
             // The custom-bindings chip is hidden when the count is zero.
             if (card.customBindingCount > 0) {
-                StatusChip(stringResource(ResourceIds.status_custom_bindings, card.customBindingCount), IconIds.ic_bindings, AppColors.highlight)
+                StatusChip(stringResource(ResourceIds.status_custom_bindings, card.customBindingCount), AppConstants.ic_bindings, AppColors.highlight)
             }
             if (card.hasConflicts) {
                 // The chip shows the difference between the two counts. For example, 16 total and
                 // 12 mapped shows 4. Whether the chip appears depends only on hasUnmappedButtons.
                 StatusChip(
                     stringResource(ResourceIds.status_unmapped_buttons, card.totalCount - card.boundCount),
-                    IconIds.ic_warning,
+                    AppConstants.ic_warning,
                     AppColors.alert
                 )
             }
             if (!card.supported) {
-                StatusChip(stringResource(ResourceIds.status_unrecognized), IconIds.ic_warning, AppColors.highlight)
+                StatusChip(stringResource(ResourceIds.status_unrecognized), AppConstants.ic_warning, AppColors.highlight)
             }
         }
         Text(
@@ -265,7 +265,7 @@ fun ControllerCard(card: ControllerViewModel.ControllerCard, onConfigure: () -> 
         )
         // When the controller is disabled, the button is greyed and its clickable ignores taps, so
         // onConfigure cannot run.
-        PrimaryButton(stringResource(ResourceIds.configure_controller), IconIds.ic_check, isEnabled, onConfigure)
+        PrimaryButton(stringResource(ResourceIds.configure_controller), AppConstants.ic_check, isEnabled, onConfigure)
     }
 }
 
@@ -320,7 +320,7 @@ fun EmptyControllers() {
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Icon(painterResource(IconIds.ic_gamepad), null, Modifier.size(40.dp), tint = AppColors.muted)
+        Icon(painterResource(AppConstants.ic_gamepad), null, Modifier.size(40.dp), tint = AppColors.muted)
         Text(
             stringResource(ResourceIds.no_controllers_title),
             color = AppColors.textPrimary,
