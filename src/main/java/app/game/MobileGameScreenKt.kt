@@ -69,25 +69,25 @@ import com.pelreno.libretrodroid.TouchPeripheralKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.compose.brivelin.BriveLinStartupHint as BriveLinStatusBanner
+import app.compose.brivelin.BriveLinStartupHint
 import app.controllers.TouchControllerEntry
 import app.editor.EditorControllerOption
-import toucheditor.TouchEditorMode as EditorMode
-import settings.touch.RadialSettingsViewModel as EditorSession
-import settings.touch.TouchControlsEditorScreen as TouchControlsEditor
+import toucheditor.TouchEditorMode
+import settings.touch.RadialSettingsViewModel
+import settings.touch.TouchControlsEditorScreen
 import app.editor.editorIconFor
-import settings.touch.findSpec as editorLayoutFor
+import settings.touch.findSpec
 import app.gestures.GestureSettings
 import app.haptics.HapticFeedbackMode
 import app.input.HapticMode
-import app.garvaria.LanSessionStatusBanner as NetplayStatusIndicator
+import app.garvaria.LanSessionStatusBanner
 import launch.BaseGameScreenViewModel as EmulatorViewModel
 import app.palette.appFontFamily
 import com.mellemex.uturn.app.R
 import app.session.GameState
 import app.touch.LocalTouchInputConfig
 import app.touch.TouchInputConfig
-import app.touch.radial.LocalRadialAlpha as LocalControlOpacity
+import app.touch.radial.LocalRadialAlpha
 import app.touch.radial.LocalTouchFeedbackState
 import app.touch.radial.TouchFeedbackState
 import app.ui.settings.rememberBooleanPreference
@@ -377,7 +377,7 @@ private fun MobileGameScreenContent(
         val menuOpacity = layoutProfile?.controlAlphas?.get("MENU") ?: 0.45f
         CompositionLocalProvider(
             LocalTouchFeedbackState provides feedbackState,
-            LocalControlOpacity provides menuOpacity.coerceIn(0.2f, 1f)
+            LocalRadialAlpha provides menuOpacity.coerceIn(0.2f, 1f)
         ) {
             val bounds = controlsBounds.value
             // When no light gun is configured, "off" is passed as the config id.
@@ -420,7 +420,7 @@ private fun MobileGameScreenContent(
     val loading = viewModel.loadingFlow().collectAsStateWithLifecycle(initialValue = true).value
     // The banner id comes from the core's current config, not from the collected flow.
     val activeBriveLinId = viewModel.getEmulatorCore().briveLinConfig?.id
-    BriveLinStatusBanner(
+    BriveLinStartupHint(
         activeBriveLinId,
         !loading && briveLinOverlayActive && resumed,
         with(boxScope) { Modifier.align(Alignment.TopCenter) }
@@ -437,7 +437,7 @@ private fun MobileGameScreenContent(
     }
     val netplayStatus = viewModel.getEmulatorCore().statusFlow.collectAsStateWithLifecycle().value
     if (netplayStatus != null) {
-        NetplayStatusIndicator(
+        LanSessionStatusBanner(
             netplayStatus,
             viewModel.getEmulatorCore().localPlayerOrZero(),
             with(boxScope) { Modifier.align(AbsoluteAlignment.TopRight) }
@@ -468,10 +468,10 @@ private fun GameTouchControlsEditorOverlay(
 ) {
     // If no editor layout exists for this controller, nothing is composed. The editor-open flag is
     // then never set either.
-    val editorLayout = remember(controller.id.ordinal) { editorLayoutFor(controller.id) } ?: return
+    val editorLayout = remember(controller.id.ordinal) { findSpec(controller.id) } ?: return
     val controllers = remember(viewModel) { viewModel.availableControllers() }
     val radialSettings = viewModel.radialSettings()
-    val editorSession = remember(radialSettings) { EditorSession(radialSettings, controller.id) }
+    val editorSession = remember(radialSettings) { RadialSettingsViewModel(radialSettings, controller.id) }
     val options = controllers.map { EditorControllerOption(it.id, it.label, editorIconFor(it.id)) }
     // Keyed on Unit, so the editor-open flag stays true for exactly as long as this overlay is
     // composed.
@@ -491,9 +491,9 @@ private fun GameTouchControlsEditorOverlay(
     } else {
         null
     }
-    TouchControlsEditor(
+    TouchControlsEditorScreen(
         controller = editorLayout,
-        editorContext = EditorMode.IN_GAME,
+        editorContext = TouchEditorMode.IN_GAME,
         onClose = onDone,
         showKeyboard = true,
         isFoldable = false,
@@ -518,7 +518,7 @@ private fun DisposableEffectScope.openControlsEditor(viewModel: EmulatorViewMode
 private fun applyEditorSelection(
     controllers: List<TouchControllerEntry>,
     viewModel: EmulatorViewModel,
-    editorSession: EditorSession
+    editorSession: RadialSettingsViewModel
 ) {
     // If the session's current id is not in the list, editing is ended without changing the
     // selection.
