@@ -45,9 +45,9 @@ import app.palette.AppColors
 import app.palette.appTypography
 import app.touch.radial.LocalRadialTheme
 import app.touch.radial.RadialTheme
-import brivelin.GunRect as ControlRect
+import brivelin.GunRect
 import brivelin.BriveLinPaddleWall
-import brivelin.BriveLinLayout as BriveLinWallColumns
+import brivelin.BriveLinLayout
 import touchinput.radial.ui.UturnButtonForeground
 
 @Composable
@@ -80,7 +80,7 @@ fun BriveLinControls(
             // In paddle mode the layout comes from the paddle wall's columns. Otherwise it is
             // rebuilt only when the size, compact flag or mode changes.
             val zones = paddleWall?.columns ?: remember(maxWidth, maxHeight, compact, mode) {
-                BriveLinWallColumns.create(maxWidth, maxHeight, compact, mode == "menacer")
+                BriveLinLayout.create(maxWidth, maxHeight, compact, mode == "menacer")
             }
             // This empty box sits over aimRect, so the reported window bounds track that rectangle
             // whenever it is placed again.
@@ -311,5 +311,5 @@ fun BriveLinControlGroup(
 }
 
 // Moves to the rectangle's dp origin and sizes to its dp width and height
-fun Modifier.placeIn(rect: ControlRect): Modifier =
+fun Modifier.placeIn(rect: GunRect): Modifier =
     offset(rect.x.dp, rect.y.dp).size(rect.width.dp, rect.height.dp)

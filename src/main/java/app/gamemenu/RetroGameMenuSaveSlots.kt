@@ -41,14 +41,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.gamemenu.RetroSlotDisplay as RetroSaveSlotEntry
-import app.palette.retroFontFamily as RetroSnapFontFamily
+import app.gamemenu.RetroSlotDisplay
+import app.palette.retroFontFamily
 import com.mellemex.uturn.app.R
 import retro.RetroDimens
 
 @Composable
 internal fun RetroSlotCollection(
-    entries: List<Pair<Int, RetroSaveSlotEntry>>,
+    entries: List<Pair<Int, RetroSlotDisplay>>,
     selectedSlotId: Int?,
     canSave: Boolean,
     canLoad: Boolean,
@@ -58,7 +58,7 @@ internal fun RetroSlotCollection(
 ) {
     var pendingOverwriteSlot by remember { mutableStateOf<Int?>(null) }
 
-    val slotContent = @Composable { slotIndex: Int, entry: RetroSaveSlotEntry ->
+    val slotContent = @Composable { slotIndex: Int, entry: RetroSlotDisplay ->
         val isSelected = selectedSlotId == slotIndex
 
         // Slot ids are zero-based but shown one-based, so slot 0 is titled with 1.
@@ -243,7 +243,7 @@ private fun RetroSaveSlotRow(
                 Text(
                     text = stringResource(R.string.game_menu_slot_empty_short),
                     style = MaterialTheme.typography.labelMedium.copy(
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                     color = RetroPalette.textSecondary(),
                 )
@@ -261,7 +261,7 @@ private fun RetroSaveSlotRow(
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyLarge.copy(
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                 )
                 if (isSelected) {
@@ -273,7 +273,7 @@ private fun RetroSaveSlotRow(
                         color = RetroPalette.onAccent(),
                         maxLines = 1,
                         style = MaterialTheme.typography.labelSmall.copy(
-                            fontFamily = RetroSnapFontFamily,
+                            fontFamily = retroFontFamily,
                         ),
                     )
                 }
@@ -287,7 +287,7 @@ private fun RetroSaveSlotRow(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.labelMedium.copy(
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                 )
             }
@@ -298,7 +298,7 @@ private fun RetroSaveSlotRow(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.labelSmall.copy(
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                 )
             }
