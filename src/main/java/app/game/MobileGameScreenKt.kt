@@ -580,11 +580,11 @@ private fun canShowTouchControls(
 private fun touchControllerIds(state: State<GameState>): Set<TouchControllerID> =
     state.value.touchControllers
 
-private fun applyGraphicsLayerScale(scale: Pair<Float, Float>, it: GraphicsLayerScope) {
-    it.scaleX = scale.first
-    it.scaleY = scale.second
+private fun applyGraphicsLayerScale(scale: Pair<Float, Float>, layer: GraphicsLayerScope) {
+    layer.scaleX = scale.first
+    layer.scaleY = scale.second
     // Scaling around the center keeps a horizontally shrunk game view centered.
-    it.transformOrigin = TransformOrigin.Center
+    layer.transformOrigin = TransformOrigin.Center
 }
 
 private fun updateLayoutCoordinates(
@@ -627,8 +627,8 @@ private fun sendPicoMouseHardwareEvent(viewModel: EmulatorViewModel, dx: Float, 
     viewModel.getEmulatorCore().retroView()?.picoMouseHardwareEvent(dx, dy, btnMask)
 }
 
-private fun storeTouchControllerBounds(boundsState: MutableState<Rect?>, it: Rect) {
-    boundsState.value = it
+private fun storeTouchControllerBounds(boundsState: MutableState<Rect?>, bounds: Rect) {
+    boundsState.value = bounds
 }
 
 private fun sendTouchPaddlePosition(viewModel: EmulatorViewModel, offset: Float) {

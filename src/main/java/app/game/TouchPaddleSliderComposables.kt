@@ -16,7 +16,7 @@ import app.palette.AppColors
 object TouchPaddleSliderComposables {
 
     @Composable
-    fun drawTrack(it: SliderState) {
+    fun drawTrack(state: SliderState) {
         // Fixed 12dp by 24dp block whatever the slider state.
         Box(
             modifier = Modifier
