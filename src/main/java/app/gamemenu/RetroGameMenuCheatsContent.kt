@@ -436,4 +436,4 @@ internal fun filterCheats(
 /**
  * The lazy list key, see the uniqueness rule where rows are emitted.
  */
-private fun keyOf(c: CheatEntry): Int = c.index
+private fun keyOf(entry: CheatEntry): Int = entry.index
