@@ -77,8 +77,7 @@ public abstract class LanLobbyBaseActivity extends ComponentActivity implements 
         // Double-checked locking. The volatile field lets the unlocked first read see a fully
         // built manager.
         if (componentManager == null) {
-            Object lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = createComponentManager();
                 }
