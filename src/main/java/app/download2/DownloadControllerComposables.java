@@ -13,33 +13,33 @@ import kotlin.jvm.functions.Function2;
 
 public final class DownloadControllerComposables {
     /**
-     * The three previews are built once when the class loads and shared by every caller.
+     * The three spinners are built once when the class loads and shared by every caller.
      */
     public static final DownloadControllerComposables INSTANCE = new DownloadControllerComposables();
     /**
      * Each key given to ComposableLambdaKt.composableLambdaInstance is repeated in the ComposerKt.traceEventStart call of its lambda. Keep the two numbers
      * paired when editing.
      */
-    public static Function2 preview2 = ComposableLambdaKt.composableLambdaInstance(-1553003778, false,
-            (Function2) (composer, changed) -> preview2$lambda$3((Composer) composer, (Integer) changed));
-    public static Function2 preview1 = ComposableLambdaKt.composableLambdaInstance(1793019654, false,
-            (Function2) (composer, changed) -> preview1$lambda$5((Composer) composer, (Integer) changed));
-    public static Function2 preview3 = ComposableLambdaKt.composableLambdaInstance(1922178205, false,
-            (Function2) (composer, changed) -> preview3$lambda$7((Composer) composer, (Integer) changed));
+    public static Function2 startingSpinner = ComposableLambdaKt.composableLambdaInstance(-1553003778, false,
+            (Function2) (composer, changed) -> startingSpinnerContent((Composer) composer, (Integer) changed));
+    public static Function2 pausePendingSpinner = ComposableLambdaKt.composableLambdaInstance(1793019654, false,
+            (Function2) (composer, changed) -> pausePendingSpinnerContent((Composer) composer, (Integer) changed));
+    public static Function2 fallbackSpinner = ComposableLambdaKt.composableLambdaInstance(1922178205, false,
+            (Function2) (composer, changed) -> fallbackSpinnerContent((Composer) composer, (Integer) changed));
 
-    public final Function2 getPreview2() {
-        return preview2;
+    public final Function2 getStartingSpinner() {
+        return startingSpinner;
     }
 
-    public final Function2 getPreview1() {
-        return preview1;
+    public final Function2 getPausePendingSpinner() {
+        return pausePendingSpinner;
     }
 
-    public final Function2 getPreview3() {
-        return preview3;
+    public final Function2 getFallbackSpinner() {
+        return fallbackSpinner;
     }
 
-    public static final Unit preview1$lambda$5(Composer composer, int changed) {
+    public static final Unit pausePendingSpinnerContent(Composer composer, int changed) {
         // Runs the body only when the composer decides it must execute; otherwise skips the group
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Tracing runs only while ComposerKt.isTraceInProgress() is true. Every ComposerKt.traceEventStart here must be matched by the
@@ -49,7 +49,7 @@ public final class DownloadControllerComposables {
             }
             long indicatorColor = AppColors.INSTANCE.getWhite();
             float strokeWidth = 2;
-            // The three preview bodies are identical apart from their keys. Edit them together if
+            // The three spinner bodies are identical apart from their keys. Edit them together if
             // they should stay alike.
             JavaProgress.circularProgress(24, indicatorColor, strokeWidth, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
@@ -62,8 +62,8 @@ public final class DownloadControllerComposables {
         return Unit.INSTANCE;
     }
 
-    public static final Unit preview2$lambda$3(Composer composer, int changed) {
-        // The skip rule matches preview1$lambda$5.
+    public static final Unit startingSpinnerContent(Composer composer, int changed) {
+        // The skip rule matches pausePendingSpinnerContent.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1553003778, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$-1553003778.<anonymous> (DownloadController.kt:179)");
@@ -80,8 +80,8 @@ public final class DownloadControllerComposables {
         return Unit.INSTANCE;
     }
 
-    public static final Unit preview3$lambda$7(Composer composer, int changed) {
-        // The skip rule matches preview1$lambda$5.
+    public static final Unit fallbackSpinnerContent(Composer composer, int changed) {
+        // The skip rule matches pausePendingSpinnerContent.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1922178205, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadControllerKt.lambda$1922178205.<anonymous> (DownloadController.kt:233)");

@@ -166,7 +166,7 @@ fun downloadController(
                 IconButton(
                     onClick = { },
                     modifier = actionButtonContainerModifier,
-                    content = DownloadControllerComposables.preview1 as @Composable () -> Unit
+                    content = DownloadControllerComposables.pausePendingSpinner as @Composable () -> Unit
                 )
             }
             // restartRequired outranks every status-based button except a pending pause, so the
@@ -183,7 +183,7 @@ fun downloadController(
                 IconButton(
                     onClick = { },
                     modifier = actionButtonContainerModifier,
-                    content = DownloadControllerComposables.preview2 as @Composable () -> Unit
+                    content = DownloadControllerComposables.startingSpinner as @Composable () -> Unit
                 )
             }
             displayStatus == Status.QUEUED -> {
@@ -236,7 +236,7 @@ fun downloadController(
                 IconButton(
                     onClick = { },
                     modifier = actionButtonContainerModifier,
-                    content = DownloadControllerComposables.preview3 as @Composable () -> Unit
+                    content = DownloadControllerComposables.fallbackSpinner as @Composable () -> Unit
                 )
             }
         }
