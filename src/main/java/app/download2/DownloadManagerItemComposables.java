@@ -28,32 +28,32 @@ public final class DownloadManagerItemComposables {
      * Each key given to ComposableLambdaKt.composableLambdaInstance is repeated in the ComposerKt.traceEventStart call of its lambda. Keep the two numbers
      * paired when editing.
      */
-    public static Function2 preview2 = ComposableLambdaKt.composableLambdaInstance(1040196341, false,
-            (Function2) (composer, changed) -> preview2$lambda$3((Composer) composer, (Integer) changed));
-    public static Function2 preview1 = ComposableLambdaKt.composableLambdaInstance(1050895372, false,
-            (Function2) (composer, changed) -> preview1$lambda$5((Composer) composer, (Integer) changed));
-    public static Function2 preview3 = ComposableLambdaKt.composableLambdaInstance(1635126610, false,
-            (Function2) (composer, changed) -> preview3$lambda$7((Composer) composer, (Integer) changed));
+    public static Function2 pauseIcon = ComposableLambdaKt.composableLambdaInstance(1040196341, false,
+            (Function2) (composer, changed) -> pauseIconContent((Composer) composer, (Integer) changed));
+    public static Function2 refreshIcon = ComposableLambdaKt.composableLambdaInstance(1050895372, false,
+            (Function2) (composer, changed) -> refreshIconContent((Composer) composer, (Integer) changed));
+    public static Function2 highlightedRefreshIcon = ComposableLambdaKt.composableLambdaInstance(1635126610, false,
+            (Function2) (composer, changed) -> highlightedRefreshIconContent((Composer) composer, (Integer) changed));
 
-    public final Function2 getPreview2() {
-        return preview2;
+    public final Function2 getPauseIcon() {
+        return pauseIcon;
     }
 
-    public final Function2 getPreview1() {
-        return preview1;
+    public final Function2 getRefreshIcon() {
+        return refreshIcon;
     }
 
-    public final Function2 getPreview3() {
-        return preview3;
+    public final Function2 getHighlightedRefreshIcon() {
+        return highlightedRefreshIcon;
     }
 
-    public static final Unit preview1$lambda$5(Composer composer, int changed) {
+    public static final Unit refreshIconContent(Composer composer, int changed) {
         // Runs the body only when the composer decides it must execute; otherwise skips the group
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1050895372, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadManagerItemKt.lambda$1050895372.<anonymous> (DownloadManagerItem.kt:173)");
             }
-            // Uses the same icon as preview3 in white. Only the description resource and the
+            // Uses the same icon as highlightedRefreshIcon in white. Only the description resource and the
             // colour tell the two apart.
             JavaIcon.icon(RefreshKt.getRefresh(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(ResourceIds.itemIconDescription, composer, 0), AppColors.INSTANCE.getWhite(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
@@ -66,12 +66,12 @@ public final class DownloadManagerItemComposables {
         return Unit.INSTANCE;
     }
 
-    public static final Unit preview2$lambda$3(Composer composer, int changed) {
+    public static final Unit pauseIconContent(Composer composer, int changed) {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1040196341, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadManagerItemKt.lambda$1040196341.<anonymous> (DownloadManagerItem.kt:187)");
             }
-            // This is the only preview with the pause icon instead of refresh.
+            // This is the only one with the pause icon instead of refresh.
             JavaIcon.icon(PauseKt.getPause(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(ResourceIds.itemSecondaryIconDescription, composer, 0), AppColors.INSTANCE.getWhite(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -82,12 +82,12 @@ public final class DownloadManagerItemComposables {
         return Unit.INSTANCE;
     }
 
-    public static final Unit preview3$lambda$7(Composer composer, int changed) {
+    public static final Unit highlightedRefreshIconContent(Composer composer, int changed) {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1635126610, changed, -1, "com.mellemex.uturn.app.mobile.feature.downloadManager.ComposableSingletons$DownloadManagerItemKt.lambda$1635126610.<anonymous> (DownloadManagerItem.kt:230)");
             }
-            // Uses the same icon as preview1, but in light blue.
+            // Uses the same icon as refreshIcon, but in light blue.
             JavaIcon.icon(RefreshKt.getRefresh(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(ResourceIds.itemHighlightedIconDescription, composer, 0), AppColors.INSTANCE.getLightBlue(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

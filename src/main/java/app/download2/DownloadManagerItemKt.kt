@@ -183,7 +183,7 @@ fun DownloadManagerItem(
                                     .padding(4.dp)
                                     .background(AppColors.buttonBackground, CircleShape)
                                     .border(2.dp, AppColors.accent, CircleShape),
-                                content = DownloadManagerItemComposables.preview2 as @Composable () -> Unit
+                                content = DownloadManagerItemComposables.pauseIcon as @Composable () -> Unit
                             )
                         }
                         // PAUSED and CANCELLED share the resume action.
