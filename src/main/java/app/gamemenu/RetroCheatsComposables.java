@@ -29,20 +29,20 @@ public final class RetroCheatsComposables {
      * The key given here must equal the one passed to traceEventStart inside the body, so trace
      * events line up with this lambda. The second lambda follows the same rule.
      */
-    public static Function2 cheatsIconLambda = ComposableLambdaKt.composableLambdaInstance(-1411197676, false,
-            (Function2) (composer, changed) -> cheatsIconLambda$lambda$0((Composer) composer, (Integer) changed));
+    public static Function2 cheatsTitleLambda = ComposableLambdaKt.composableLambdaInstance(-1411197676, false,
+            (Function2) (composer, changed) -> cheatsTitleContent((Composer) composer, (Integer) changed));
     public static Function2 cheatsLabelLambda = ComposableLambdaKt.composableLambdaInstance(72891175, false,
-            (Function2) (composer, changed) -> cheatsLabelLambda$lambda$1((Composer) composer, (Integer) changed));
+            (Function2) (composer, changed) -> cheatsLabelContent((Composer) composer, (Integer) changed));
 
-    public final Function2 getCheatsIconLambda() {
-        return cheatsIconLambda;
+    public final Function2 getCheatsTitleLambda() {
+        return cheatsTitleLambda;
     }
 
     public final Function2 getCheatsLabelLambda() {
         return cheatsLabelLambda;
     }
 
-    public static final Unit cheatsIconLambda$lambda$0(Composer composer, int changed) {
+    public static final Unit cheatsTitleContent(Composer composer, int changed) {
         // When (changed & 3) == 2 the caller reported no change, and the composer may skip the
         // body. Otherwise the body runs, and a skip jumps to the end of the group.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -59,8 +59,8 @@ public final class RetroCheatsComposables {
         return Unit.INSTANCE;
     }
 
-    public static final Unit cheatsLabelLambda$lambda$1(Composer composer, int changed) {
-        // Same skip rule as the icon lambda. The key 72891175 must also match the one given to
+    public static final Unit cheatsLabelContent(Composer composer, int changed) {
+        // Same skip rule as the title lambda. The key 72891175 must also match the one given to
         // composableLambdaInstance.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
