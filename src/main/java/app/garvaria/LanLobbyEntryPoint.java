@@ -20,8 +20,8 @@ public interface LanLobbyEntryPoint {
     /**
      * Injects dependencies into the given LanLobbyActivity.
      *
-     * @param arg0 The LanLobbyActivity instance to inject dependencies into
+     * @param activity The LanLobbyActivity instance to inject dependencies into
      */
-    void injectLanLobbyActivity(LanLobbyActivity arg0);
+    void injectLanLobbyActivity(LanLobbyActivity activity);
 
 }
