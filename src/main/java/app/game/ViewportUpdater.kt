@@ -24,27 +24,27 @@ private class ViewportUpdater(
         /** Outer bounds the viewport is relative to. */
         val overallBounds = bounds ?: return
         /** Game view bounds inside the outer bounds. */
-        val pico8Size = screenSize ?: return
+        val gameBounds = screenSize ?: return
         /** Outer width. */
         val widthSize = overallBounds.right - overallBounds.left
         /** Outer height. */
         val heightSize = overallBounds.bottom - overallBounds.top
         /** Game view width. */
-        val pico8WidthSize = pico8Size.right - pico8Size.left
+        val gameWidth = gameBounds.right - gameBounds.left
         /** Game view height. */
-        val pico8HeightSize = pico8Size.bottom - pico8Size.top
+        val gameHeight = gameBounds.bottom - gameBounds.top
 
         // Only set the viewport when both rectangles have a positive size
-        if (widthSize > 0 && heightSize > 0 && pico8WidthSize > 0 && pico8HeightSize > 0) {
+        if (widthSize > 0 && heightSize > 0 && gameWidth > 0 && gameHeight > 0) {
             // Zero or negative sizes keep the earlier game size and viewport, and avoid dividing
             // by zero.
-            gameViewSize.value = pico8Size
+            gameViewSize.value = gameBounds
             /** Game view bounds normalized to the outer bounds. */
             val viewport = RectF(
-                (pico8Size.left - overallBounds.left) / widthSize,
-                (pico8Size.top - overallBounds.top) / heightSize,
-                (pico8Size.right - overallBounds.left) / widthSize,
-                (pico8Size.bottom - overallBounds.top) / heightSize
+                (gameBounds.left - overallBounds.left) / widthSize,
+                (gameBounds.top - overallBounds.top) / heightSize,
+                (gameBounds.right - overallBounds.left) / widthSize,
+                (gameBounds.bottom - overallBounds.top) / heightSize
             )
             // Fractions of the outer bounds: outer (0,0)-(1000,2000) and game (100,200)-(900,1400)
             // give (0.1, 0.1, 0.9, 0.7).
