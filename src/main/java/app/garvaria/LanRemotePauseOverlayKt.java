@@ -29,13 +29,13 @@ public abstract class LanRemotePauseOverlayKt {
             }
             // The callback is remembered once, so every recomposition passes the same instance to
             // install.
-            Object obj = pauseComposer.rememberedValue();
-            if (obj == Composer.Companion.getEmpty()) {
+            Object onBack = pauseComposer.rememberedValue();
+            if (onBack == Composer.Companion.getEmpty()) {
                 // The callback handed to the dialog does nothing.
-                obj = (Function0) () -> noOpAction();
-                pauseComposer.updateRememberedValue(obj);
+                onBack = (Function0) () -> noOpAction();
+                pauseComposer.updateRememberedValue(onBack);
             }
-            BackHandlerKt.BackHandler(false, (Function0) obj, pauseComposer, 48, 1);
+            BackHandlerKt.BackHandler(false, (Function0) onBack, pauseComposer, 48, 1);
             // Provides right-to-left text direction to the shared content lambda.
             CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalLayoutDirection().provides(LayoutDirection.Rtl), LanRemotePauseComposableSingletons.instance.getContent(), pauseComposer, ProvidedValue.$stable | 0x30);
             if (ComposerKt.isTraceInProgress()) {
