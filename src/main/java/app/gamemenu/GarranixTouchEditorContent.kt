@@ -289,10 +289,10 @@ fun controlPlaceholder(
             control,
             editScale = editScale,
             baseSize = assets.faceButtonSizeDp,
-            baseSize2 = spacingX,
+            buttonScale = spacingX,
             halfButton = spacingY,
-            baseSize3 = spacingZ,
-            baseSize4 = spacingW
+            minSpacing = spacingZ,
+            maxSpacing = spacingW
         )
         ControlType.DPAD -> {
             drawDpad(
@@ -322,15 +322,15 @@ fun controlPlaceholder(
 }
 
 @Composable
-fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float, baseSize2: Float, halfButton: Float, baseSize3: Float, baseSize4: Float) {
+fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float, buttonScale: Float, halfButton: Float, minSpacing: Float, maxSpacing: Float) {
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
         val clusterSize = (control.scale * baseSize).dp
-        // The spacing value plus halfButton is clamped to baseSize3..baseSize4 and then scaled.
+        // The spacing value plus halfButton is clamped to minSpacing..maxSpacing and then scaled.
         // For example, 1.0 + 0.2 gives 1.2, and times editScale 40 that is 48 dp from the center.
-        val spacing = ((control.spacing + halfButton).coerceIn(baseSize3, baseSize4) * editScale).dp
+        val spacing = ((control.spacing + halfButton).coerceIn(minSpacing, maxSpacing) * editScale).dp
         // Each face button is shown at full opacity only when its bit in `areas` is set: 1 for
         // this one, 8, 2 and 4 for the next three.
         drawFaceButton(
@@ -339,7 +339,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(x = spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 1) != 0
         )
@@ -350,7 +350,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(x = -spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 8) != 0
         )
@@ -360,7 +360,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(y = spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 2) != 0
         )
@@ -370,7 +370,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(y = -spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 4) != 0
         )
