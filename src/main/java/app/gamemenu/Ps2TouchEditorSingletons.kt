@@ -84,18 +84,18 @@ object Ps2TouchEditorSingletons {
     var analogBaseContent: @Composable BoxWithConstraintsScope.() -> Unit = {
         // The base is sized from the smaller side of the available space
         val controllerBaseSize = minOf(maxWidth, maxHeight)
-        val analogNubSize = controllerBaseSize * 0.13333334f
-        val analogNubSize2 = controllerBaseSize * 0.44f
+        val basePadding = controllerBaseSize * 0.13333334f
+        val stickSize = controllerBaseSize * 0.44f
         Image(
             painterResource(R.drawable.ic_controller_analog_base),
             null,
-            Modifier.fillMaxSize().padding(analogNubSize),
+            Modifier.fillMaxSize().padding(basePadding),
             contentScale = ContentScale.Fit
         )
         Image(
             painterResource(R.drawable.ic_controller_analog_stick),
             null,
-            Modifier.size(analogNubSize2),
+            Modifier.size(stickSize),
             contentScale = ContentScale.Fit
         )
     }
