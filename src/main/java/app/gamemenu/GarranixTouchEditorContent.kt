@@ -58,10 +58,10 @@ fun drawEditorControls(
     dragX: Float,
     dragY: Float,
     assets: GarranixControlVisualAssets,
-    spacingX: Float,
-    spacingY: Float,
-    spacingZ: Float,
-    spacingW: Float,
+    buttonScale: Float,
+    spacingOffset: Float,
+    minSpacing: Float,
+    maxSpacing: Float,
     onSelectionChanged: (Int, EditTool?) -> Unit,
     onDragStart: () -> Unit,
     onDragEnd: () -> Unit,
@@ -193,10 +193,10 @@ fun drawEditorControls(
                 editScale = dragX,
                 baseSize = dragY,
                 assets = assets,
-                spacingX = spacingX,
-                spacingY = spacingY,
-                spacingZ = spacingZ,
-                spacingW = spacingW
+                buttonScale = buttonScale,
+                spacingOffset = spacingOffset,
+                minSpacing = minSpacing,
+                maxSpacing = maxSpacing
             )
             // Hidden controls stay editable and get a grey tinted box on top.
             if (!control.visible) {
@@ -279,20 +279,20 @@ fun controlPlaceholder(
     editScale: Float,
     baseSize: Float,
     assets: GarranixControlVisualAssets,
-    spacingX: Float,
-    spacingY: Float,
-    spacingZ: Float,
-    spacingW: Float
+    buttonScale: Float,
+    spacingOffset: Float,
+    minSpacing: Float,
+    maxSpacing: Float
 ) {
     when (control.type) {
         ControlType.FACE -> drawFaceCluster(
             control,
             editScale = editScale,
             baseSize = assets.faceButtonSizeDp,
-            buttonScale = spacingX,
-            halfButton = spacingY,
-            minSpacing = spacingZ,
-            maxSpacing = spacingW
+            buttonScale = buttonScale,
+            spacingOffset = spacingOffset,
+            minSpacing = minSpacing,
+            maxSpacing = maxSpacing
         )
         ControlType.DPAD -> {
             drawDpad(
@@ -300,10 +300,10 @@ fun controlPlaceholder(
                 editScale = baseSize,
                 dpadBaseSize = assets.dpadArrowSizeDp,
                 baseSize = assets.dpadButtonSizeDp,
-                spacingX = spacingX,
-                spacingY = spacingY,
-                spacingZ = spacingZ,
-                spacingW = spacingW
+                buttonScale = buttonScale,
+                spacingOffset = spacingOffset,
+                minSpacing = minSpacing,
+                maxSpacing = maxSpacing
             )
         }
 
@@ -311,26 +311,26 @@ fun controlPlaceholder(
             control,
             stickBaseSize = assets.stickBaseSizeDp,
             stickKnobSize = assets.stickKnobSizeDp,
-            spacingX = spacingX,
-            spacingY = spacingY,
-            spacingZ = spacingZ,
-            spacingW = spacingW
+            buttonScale = buttonScale,
+            spacingOffset = spacingOffset,
+            minSpacing = minSpacing,
+            maxSpacing = maxSpacing
         )
 
-        else -> drawSimpleButton(control, editScale = spacingX, baseSize = assets.simpleButtonSizeDp)
+        else -> drawSimpleButton(control, editScale = buttonScale, baseSize = assets.simpleButtonSizeDp)
     }
 }
 
 @Composable
-fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float, buttonScale: Float, halfButton: Float, minSpacing: Float, maxSpacing: Float) {
+fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
         val clusterSize = (control.scale * baseSize).dp
-        // The spacing value plus halfButton is clamped to minSpacing..maxSpacing and then scaled.
+        // The spacing value plus spacingOffset is clamped to minSpacing..maxSpacing and then scaled.
         // For example, 1.0 + 0.2 gives 1.2, and times editScale 40 that is 48 dp from the center.
-        val spacing = ((control.spacing + halfButton).coerceIn(minSpacing, maxSpacing) * editScale).dp
+        val spacing = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * editScale).dp
         // Each face button is shown at full opacity only when its bit in `areas` is set: 1 for
         // this one, 8, 2 and 4 for the next three.
         drawFaceButton(
@@ -415,18 +415,18 @@ fun drawFaceButton(
 }
 
 @Composable
-fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, baseSize: Float, spacingX: Float, spacingY: Float, spacingZ: Float, spacingW: Float) {
+fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     val dpadSize = (dpadBaseSize * 0.9f).dp * control.scale
     // The same clamp-then-scale rule as the face cluster: every arrow and corner is pushed this
     // far from the center.
-    val offset = ((control.spacing + spacingY).coerceIn(spacingZ, spacingW) * editScale).dp
+    val offset = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * editScale).dp
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
         // The arrow size is based on baseSize, which comes from assets.dpadButtonSizeDp, and not
         // on dpadBaseSize.
-        val dpadArrowSelectable = (baseSize * 0.9f).dp * spacingX * control.scale
+        val dpadArrowSelectable = (baseSize * 0.9f).dp * buttonScale * control.scale
         // One arrow image is reused for every direction. Rotation follows the offset, so each copy
         // turns about its own center.
         Image(
@@ -469,7 +469,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(x = offset)
                 .rotate(90f)
@@ -478,7 +478,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(x = -offset)
                 .rotate(270f)
@@ -487,7 +487,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(y = offset)
                 .rotate(180f)
@@ -496,7 +496,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(y = -offset)
         )
@@ -504,17 +504,17 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
 }
 
 @Composable
-fun drawStick(control: GarranixControl, stickBaseSize: Float, stickKnobSize: Float, spacingX: Float, spacingY: Float, spacingZ: Float, spacingW: Float) {
+fun drawStick(control: GarranixControl, stickBaseSize: Float, stickKnobSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
-        val stickBase = (stickBaseSize * 0.9f).dp * spacingX * control.scale
+        val stickBase = (stickBaseSize * 0.9f).dp * buttonScale * control.scale
         // The same clamp rule as the other clusters, without the extra scale factor.
-        val stickSpacing = (control.spacing + spacingY).coerceIn(spacingZ, spacingW)
+        val stickSpacing = (control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing)
         // The knob shrinks or grows with spacing, limited to 0.2..3 so it neither vanishes nor
         // grows without bound. For example, 40 × 0.9 × 1 × 1 × 1 × 0.55 gives 19.8 dp.
-        val knobSize = (0.9f * stickKnobSize).dp * spacingX * control.scale * stickSpacing.coerceIn(0.2f, 3f) * 0.55f
+        val knobSize = (0.9f * stickKnobSize).dp * buttonScale * control.scale * stickSpacing.coerceIn(0.2f, 3f) * 0.55f
         Image(
             painter = painterResource(R.drawable.ic_garranix_stick_base),
             contentDescription = null,

@@ -147,7 +147,7 @@ fun showTouchEditor(onClose: () -> Unit, onResumeGame: () -> Unit) {
                 drawEditorControls(
                     controls, selected, tool, opacity / 100f, rootBounds, controlBounds,
                     guideX = rootBounds.width, guideY = rootBounds.height, dragX = 40f, dragY = 36f,
-                    assets = editorAssets, spacingX = 1f, spacingY = 0f, spacingZ = 0.5f, spacingW = 3f,
+                    assets = editorAssets, buttonScale = 1f, spacingOffset = 0f, minSpacing = 0.5f, maxSpacing = 3f,
                     onSelectionChanged = { index, nextTool -> selected = index; nextTool?.let { tool = it } },
                     onDragStart = {}, onDragEnd = ::record, onDragCancel = ::record,
                     onGuidesChanged = { x, y -> guideX = x; guideY = y },
