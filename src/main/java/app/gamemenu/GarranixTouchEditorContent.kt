@@ -50,13 +50,13 @@ fun drawEditorControls(
     controls: SnapshotStateList<GarranixControl>,
     selectedIndex: Int?,
     editTool: EditTool,
-    editScale: Float,
+    opacity: Float,
     editorRootBounds: Rect,
     controlBounds: SnapshotStateMap<Int, Rect>,
-    guideX: Float,
-    guideY: Float,
-    dragX: Float,
-    dragY: Float,
+    areaWidth: Float,
+    areaHeight: Float,
+    faceSpacingDp: Float,
+    dpadSpacingDp: Float,
     assets: GarranixControlVisualAssets,
     buttonScale: Float,
     spacingOffset: Float,
@@ -73,8 +73,8 @@ fun drawEditorControls(
     // above earlier ones.
     controls.forEachIndexed { index, control ->
         val baseSize = control.clampedVisualScale(
-            dragX,
-            dragY,
+            faceSpacingDp,
+            dpadSpacingDp,
             assets.faceButtonSizeDp,
             assets.dpadArrowSizeDp,
             assets.stickBaseSizeDp,
@@ -87,8 +87,8 @@ fun drawEditorControls(
         // The size is converted to pixels so it matches the pixel center used in the offset.
         val controlSize = with(density) { baseSize.toPx() }
         // Control center in pixels, from its normalized position in the editor area
-        val centerX = control.center.x * guideX
-        val centerY = control.center.y * guideY
+        val centerX = control.center.x * areaWidth
+        val centerY = control.center.y * areaHeight
         // These four values survive recomposition per control id and are reset at each drag start.
         // Edits are computed from these start values, so drag deltas never compound.
         var editingScale by remember(control.id) { mutableStateOf(control.scale) }
@@ -111,14 +111,14 @@ fun drawEditorControls(
                         y = (centerY - controlSize / 2f).roundToInt()
                     )
                 }
-                .alpha(if (control.visible) editScale.coerceAtLeast(0.18f) else 0.34f)
+                .alpha(if (control.visible) opacity.coerceAtLeast(0.18f) else 0.34f)
                 .onPlaced { controlBounds[index] = it.boundsInRoot() }
                 .clickable {
                     // Tapping the control that is already selected keeps the current tool. Tapping
                     // any other control switches to MOVE.
                     onSelectionChanged(index, if (selectedIndex == index) editTool else EditTool.MOVE)
                 }
-                .pointerInput(control.id, guideX, guideY, editTool) {
+                .pointerInput(control.id, areaWidth, areaHeight, editTool) {
                     // The tool is fixed when the drag starts: the chosen one only for the selected control
                     detectDragGesturesAfterLongPress(
                         onDragStart = {
@@ -130,8 +130,8 @@ fun drawEditorControls(
                             editingScale = currentControl.scale
                             editingSpacing = currentControl.spacing
                             editingOffset = Offset(
-                                currentControl.center.x * guideX,
-                                currentControl.center.y * guideY
+                                currentControl.center.x * areaWidth,
+                                currentControl.center.y * areaHeight
                             )
                             movingOffset = Offset.Zero
                         },
@@ -155,10 +155,10 @@ fun drawEditorControls(
                                     // Keeps the center inside the editor area before it is stored
                                     // as a 0..1 fraction. For example, x 1200 in a 1000 px area
                                     // becomes 1000, which is stored as 1.0.
-                                    val nextX = (alignment.offset.x).coerceIn(0f, guideX)
-                                    val nextY = (alignment.offset.y).coerceIn(0f, guideY)
-                                    val normalizedX = (nextX / guideX).coerceIn(0f, 1f)
-                                    val normalizedY = (nextY / guideY).coerceIn(0f, 1f)
+                                    val nextX = (alignment.offset.x).coerceIn(0f, areaWidth)
+                                    val nextY = (alignment.offset.y).coerceIn(0f, areaHeight)
+                                    val normalizedX = (nextX / areaWidth).coerceIn(0f, 1f)
+                                    val normalizedY = (nextY / areaHeight).coerceIn(0f, 1f)
                                     controls[index] = currentControl.copy(position = Offset(normalizedX, normalizedY))
                                 }
                                 EditTool.SCALE -> {
@@ -190,8 +190,8 @@ fun drawEditorControls(
         ) {
             controlPlaceholder(
                 control = control,
-                editScale = dragX,
-                baseSize = dragY,
+                editScale = faceSpacingDp,
+                baseSize = dpadSpacingDp,
                 assets = assets,
                 buttonScale = buttonScale,
                 spacingOffset = spacingOffset,

@@ -146,7 +146,7 @@ fun showTouchEditor(onClose: () -> Unit, onResumeGame: () -> Unit) {
             Box(Modifier.fillMaxWidth().weight(1f).onPlaced { rootBounds = it.boundsInRoot() }) {
                 drawEditorControls(
                     controls, selected, tool, opacity / 100f, rootBounds, controlBounds,
-                    guideX = rootBounds.width, guideY = rootBounds.height, dragX = 40f, dragY = 36f,
+                    areaWidth = rootBounds.width, areaHeight = rootBounds.height, faceSpacingDp = 40f, dpadSpacingDp = 36f,
                     assets = editorAssets, buttonScale = 1f, spacingOffset = 0f, minSpacing = 0.5f, maxSpacing = 3f,
                     onSelectionChanged = { index, nextTool -> selected = index; nextTool?.let { tool = it } },
                     onDragStart = {}, onDragEnd = ::record, onDragCancel = ::record,
