@@ -190,8 +190,8 @@ fun drawEditorControls(
         ) {
             controlPlaceholder(
                 control = control,
-                editScale = faceSpacingDp,
-                baseSize = dpadSpacingDp,
+                faceSpacingDp = faceSpacingDp,
+                dpadSpacingDp = dpadSpacingDp,
                 assets = assets,
                 buttonScale = buttonScale,
                 spacingOffset = spacingOffset,
@@ -276,8 +276,8 @@ fun drawEditorGuideOverlay(
 @Composable
 fun controlPlaceholder(
     control: GarranixControl,
-    editScale: Float,
-    baseSize: Float,
+    faceSpacingDp: Float,
+    dpadSpacingDp: Float,
     assets: GarranixControlVisualAssets,
     buttonScale: Float,
     spacingOffset: Float,
@@ -287,7 +287,7 @@ fun controlPlaceholder(
     when (control.type) {
         ControlType.FACE -> drawFaceCluster(
             control,
-            editScale = editScale,
+            editScale = faceSpacingDp,
             baseSize = assets.faceButtonSizeDp,
             buttonScale = buttonScale,
             spacingOffset = spacingOffset,
@@ -297,7 +297,7 @@ fun controlPlaceholder(
         ControlType.DPAD -> {
             drawDpad(
                 control,
-                editScale = baseSize,
+                editScale = dpadSpacingDp,
                 dpadBaseSize = assets.dpadArrowSizeDp,
                 baseSize = assets.dpadButtonSizeDp,
                 buttonScale = buttonScale,
