@@ -12,18 +12,18 @@ fun snapPlacement(
     placement: PaperRect,
     other: PaperRect,
     aspect: Float,
-    thresholdLeft: Float,
-    thresholdTop: Float,
-    thresholdRight: Float,
-    thresholdBottom: Float,
+    snapThresholdX: Float,
+    snapThresholdY: Float,
+    releaseThresholdX: Float,
+    releaseThresholdY: Float,
     active: DsSnapState,
 ): DsSnapResult {
     val width = findSnap(
         value = placement.width,
         leniency = 0f,
         targets = scaleSteps(other.width),
-        threshold = thresholdLeft,
-        releaseThreshold = thresholdRight,
+        threshold = snapThresholdX,
+        releaseThreshold = releaseThresholdX,
         currentTarget = active.targetWidth,
     )
     // y uses the height of the snapped width, so its anchors match the new size.
@@ -32,16 +32,16 @@ fun snapPlacement(
         value = placement.x,
         leniency = width.center,
         targets = guidePositions(other.x, other.width),
-        threshold = thresholdLeft,
-        releaseThreshold = thresholdRight,
+        threshold = snapThresholdX,
+        releaseThreshold = releaseThresholdX,
         currentTarget = active.targetX,
     )
     val y = findSnap(
         value = placement.y,
         leniency = height,
         targets = guidePositions(other.y, other.width.computeHeight(aspect)),
-        threshold = thresholdTop,
-        releaseThreshold = thresholdBottom,
+        threshold = snapThresholdY,
+        releaseThreshold = releaseThresholdY,
         currentTarget = active.targetY,
     )
     return DsSnapResult(
