@@ -76,7 +76,7 @@ internal fun RetroSlotCollection(
         // Rows are only focusable and clickable when this is true, so with overwrite mode off
         // every slot is inert. In save mode all slots qualify; otherwise only slots whose entry
         // can load.
-        val saveOverwriteMode = isOverwriteMode && (canSave || entry.loadable)
+        val isInteractive = isOverwriteMode && (canSave || entry.loadable)
 
         RetroSaveSlotRow(
             title = title,
@@ -84,7 +84,7 @@ internal fun RetroSlotCollection(
             timestamp = timestamp,
             preview = preview,
             occupied = occupied,
-            canLoad = saveOverwriteMode,
+            canLoad = isInteractive,
             onClick = {
                 when (resolveSlotAction(canSave, entry.exists, entry.loadable)) {
                     SlotAction.Save -> onRequestSave(slotIndex)
