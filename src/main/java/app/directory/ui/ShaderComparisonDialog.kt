@@ -111,8 +111,8 @@ fun ShaderComparisonContent(entry: ShaderGalleryEntry, onDismiss: () -> Unit) {
                 // 360; for 800×300 dp it is min(800, 400) = 400.
                 val imageWidth = minOf(maxWidth, maxHeight * (4f / 3f))
                 ShaderComparisonImage(
-                    leftLabel = ShaderGalleryPresets.presets.first().preview,
-                    rightLabel = entry.preview,
+                    leftPreview = ShaderGalleryPresets.presets.first().preview,
+                    rightPreview = entry.preview,
                     split = split,
                     onSplitChange = { split = ComparisonSplit.clamp(it) },
                     modifier = Modifier.width(imageWidth).aspectRatio(4f / 3f)
@@ -142,8 +142,8 @@ fun ShaderComparisonContent(entry: ShaderGalleryEntry, onDismiss: () -> Unit) {
 
 @Composable
 fun ShaderComparisonImage(
-    leftLabel: String,
-    rightLabel: String,
+    leftPreview: String,
+    rightPreview: String,
     split: Float,
     onSplitChange: (Float) -> Unit,
     modifier: Modifier = Modifier
@@ -206,14 +206,14 @@ fun ShaderComparisonImage(
     ) {
         // Drawn first and unclipped. The next image covers it up to the split.
         AsyncImage(
-            model = rightLabel,
+            model = rightPreview,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Fit
         )
         // The left image covers only the part left of the split.
         AsyncImage(
-            model = leftLabel,
+            model = leftPreview,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
