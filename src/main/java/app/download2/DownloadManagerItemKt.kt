@@ -64,7 +64,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Draws one download row in two layouts: every status except SUCCESS gets the progress layout with
  * an action button, and SUCCESS gets a compact completed layout. The layout follows displayStatus,
- * not the model's own status, so the caller chooses what is shown. When check is true, the row is
+ * not the model's own status, so the caller chooses what is shown. When restartRequired is true, the row is
  * shown in its retry/restart form whatever the status.
  */
 @Composable
@@ -82,7 +82,7 @@ fun DownloadManagerItem(
     baseGen: RomUrlResolver,
     isRomPageContext: Boolean,
     expandableShadow: Boolean,
-    check: Boolean = false
+    restartRequired: Boolean = false
 ) {
     // The cover image address is resolved from the download's tag, so rows with the same tag share
     // one image.
@@ -155,10 +155,10 @@ fun DownloadManagerItem(
             Spacer(modifier = Modifier.width(8.dp))
             // Action button reflecting the current download state
             Box {
-                // Check mode always shows the retry button, even while the download is in PROGRESS
+                // Restart mode always shows the retry button, even while the download is in PROGRESS
                 // or QUEUED. Its description reads restart or retry depending on
                 // isRestartRequired.
-                if (check) {
+                if (restartRequired) {
                     IconButton(
                         onClick = { onRetryClick(downloadModel) },
                         modifier = Modifier
@@ -275,14 +275,14 @@ fun DownloadManagerItem(
                     animationSpec = tween(durationMillis = 500),
                     label = ""
                 )
-                // In check mode the active states use the highlight colour, matching the retry
+                // In restart mode the active states use the highlight colour, matching the retry
                 // button instead of the normal accent.
                 val progressColor = when (displayStatus) {
-                    Status.PROGRESS -> if (check) AppColors.highlight else AppColors.accent
+                    Status.PROGRESS -> if (restartRequired) AppColors.highlight else AppColors.accent
                     Status.PAUSED -> AppColors.highlight
                     Status.CANCELLED -> AppColors.inactive
                     Status.FAILED -> AppColors.highlight
-                    Status.STARTED -> if (check) AppColors.highlight else AppColors.accent
+                    Status.STARTED -> if (restartRequired) AppColors.highlight else AppColors.accent
                     else -> AppColors.accent
                 }
                 LinearProgressIndicator(
@@ -300,7 +300,7 @@ fun DownloadManagerItem(
                 // percent before SUCCESS shows a completing message rather than "100%". Everything
                 // else shows the percentage and the formatted total.
                 val statusText = when {
-                    check -> DownloadStatusResolver.failureMessage(downloadModel, context)
+                    restartRequired -> DownloadStatusResolver.failureMessage(downloadModel, context)
                     displayStatus == Status.FAILED -> DownloadStatusResolver.failureMessage(downloadModel, context)
                     displayStatus == Status.QUEUED -> stringResource(ResourceIds.statusQueued)
                     displayStatus == Status.STARTED -> stringResource(ResourceIds.statusStarting)
@@ -321,8 +321,8 @@ fun DownloadManagerItem(
                     color = AppColors.secondaryText,
                     style = titleTypography.captionTypography
                 )
-                // Speed is shown only while bytes are actively flowing, and never in check mode.
-                if (displayStatus == Status.PROGRESS && !check) {
+                // Speed is shown only while bytes are actively flowing, and never in restart mode.
+                if (displayStatus == Status.PROGRESS && !restartRequired) {
                     Text(
                         text = Util.formatSpeed(downloadModel.speedInBytePerMs, downloadModel.progress, downloadModel.total),
                         style = titleTypography.labelTypography.copy(color = AppColors.tertiaryText)

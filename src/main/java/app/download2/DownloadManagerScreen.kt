@@ -61,7 +61,7 @@ fun DownloadItem(
             baseGen = romUrlResolver,
             isRomPageContext = false,
             expandableShadow = !editMode,
-            check = restartRequired,
+            restartRequired = restartRequired,
         )
     }
 }
