@@ -53,16 +53,16 @@ fun DsTouchOverlayContent(
     if (!enabled) return
     val controllerId = TouchControllerID.EMBEDDED_NDS
     val density = LocalDensity.current
-    val peerState = WindowInsets.safeDrawing
+    val safeDrawingInsets = WindowInsets.safeDrawing
     val orientation = currentTouchOrientation()
     // Keyed so a new flow is built only when one of these inputs changes; a fresh object on each
     // recomposition would restart collection.
-    val latestSettingsWithControls = remember(settingsManager, density, peerState, orientation) {
+    val latestSettingsWithControls = remember(settingsManager, density, safeDrawingInsets, orientation) {
         val source = settingsManager.observeDisplaySettings(
             controllerId = controllerId,
             orientation = orientation,
             density = density,
-            insets = peerState,
+            insets = safeDrawingInsets,
         )
         // Re-emits each upstream value typed as nullable settings.
         object : Flow<RadialSettings?> {
