@@ -162,8 +162,8 @@ fun LatestRomsLazyRow(
     ) {
         // Roms without an id get a key based on their position
         itemsIndexed(romList, key = { index, rom -> rom.id ?: "no-id-$index" }) { _, rom ->
-            val id = rom.title_fa.orEmpty()
-            val title = rom.title_en.orEmpty()
+            val titleFa = rom.title_fa.orEmpty()
+            val titleEn = rom.title_en.orEmpty()
             val romId = rom.id
             val platformId = rom.platform_id.orEmpty()
             val coverId = rom.rom_cover?.filename_disk.orEmpty()
@@ -183,8 +183,8 @@ fun LatestRomsLazyRow(
                 modifier = Modifier,
                 imageLoader = imageLoader,
                 navController = navController,
-                titleFa = id,
-                titleEn = title,
+                titleFa = titleFa,
+                titleEn = titleEn,
                 romId = romId,
                 platformId = platformId,
                 coverUrl = coverUrl,
