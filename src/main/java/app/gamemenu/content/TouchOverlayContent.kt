@@ -130,7 +130,7 @@ fun DsTouchControlsEditorContent(
         findSpec(TouchControllerID.MELONDS)?.copy(controllerId = controllerId)
     } ?: return
     // The view model is rebuilt only when settingsManager changes.
-    val controlHelper = remember(settingsManager) {
+    val editorViewModel = remember(settingsManager) {
         RadialSettingsViewModel(
             manager = settingsManager,
             initialControllerId = controllerId,
@@ -148,7 +148,7 @@ fun DsTouchControlsEditorContent(
         radialAdaptiveDefault = true,
         settingsManager = settingsManager,
         onDismiss = onClosed,
-        viewModel = controlHelper,
+        viewModel = editorViewModel,
         isFullscreenEditor = true,
     )
 }
