@@ -79,8 +79,8 @@ fun SocialMediaSection(
                     contentType = { null },
                 ) { content ->
                     if (content != null) {
-                        val poster = when {
-                            // API 25 and lower load posters from the cached path; newer versions
+                        val videoUrl = when {
+                            // API 25 and lower load the video from the cached path; newer versions
                             // resolve the rom path.
                             Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 -> baseGen.resolveCachedPath(
                                 content.movie_sq ?: ""
@@ -91,39 +91,39 @@ fun SocialMediaSection(
 
                         val titleFa = content.title_fa ?: ""
                         val titleEn = content.title_en ?: ""
-                        val movieId = content.id
+                        val romId = content.id
                         // Items with no platform id fall back to category "1".
-                        val categoryId = content.platform_id ?: "1"
-                        val generatorName = content.platform?.display_name_fa ?: ""
-                        val avatar = baseGen.resolveAlias(content.rom_cover?.filename_disk ?: "")
-                        // Fanart replaces the poster only when it resolves
-                        val fanart = content.rom_fanart?.filename_disk?.let { baseGen.resolveAlias(it) } ?: poster
-                        val cover = content.movie_sq?.let { baseGen.resolveEndpointPath(it) } ?: ""
+                        val platformId = content.platform_id ?: "1"
+                        val platformName = content.platform?.display_name_fa ?: ""
+                        val coverUrl = baseGen.resolveAlias(content.rom_cover?.filename_disk ?: "")
+                        // Fanart replaces the video url only when it resolves
+                        val fanart = content.rom_fanart?.filename_disk?.let { baseGen.resolveAlias(it) } ?: videoUrl
+                        val bannerUrl = content.movie_sq?.let { baseGen.resolveEndpointPath(it) } ?: ""
                         // Missing status and user group default to "draft" and "public".
                         val status = content.status ?: "draft"
                         val rating = content.community_rating ?: 0f
-                        val hide = content.user_group ?: "public"
+                        val userGroup = content.user_group ?: "public"
                         // Items never shown or hidden count as not visible.
                         val isVisible = shown[content.id] ?: false
                         // Remembered per item so the same lambda is kept across recompositions; a
                         // new item gets a lambda bound to its own id.
-                        val onShow = remember(content) { { shown[movieId] = true } }
-                        val onHide = remember(content) { { shown[movieId] = false } }
+                        val onShow = remember(content) { { shown[romId] = true } }
+                        val onHide = remember(content) { { shown[romId] = false } }
                         RomsMediaListItem(
                             modifier = Modifier,
                             imageLoader = imageLoader,
                             navController = navController,
                             titleFa = titleFa,
                             titleEn = titleEn,
-                            romId = movieId,
-                            platformId = categoryId,
-                            platformName = generatorName,
-                            coverUrl = avatar,
-                            bannerUrl = cover,
-                            videoUrl = poster,
+                            romId = romId,
+                            platformId = platformId,
+                            platformName = platformName,
+                            coverUrl = coverUrl,
+                            bannerUrl = bannerUrl,
+                            videoUrl = videoUrl,
                             status = status,
                             communityRate = rating,
-                            userGroup = hide,
+                            userGroup = userGroup,
                             showVideo = isVisible,
                             onShowDialog = onShow,
                             onHideDialog = onHide,
