@@ -93,4 +93,4 @@ public abstract class BaseActivity extends ComponentActivity implements Generate
     public void injectMembers() {
         // The injected flag makes a repeated callback a no-op.
         if (!injected) {injected = true;
-            ((StorageFrameworkPickerLauncherInjector)((Object) generatedComponent())).injectStorageFrameworkPickerLauncher((StorageFrameworkPickerLauncher)UnsafeCasts.unsafeCast(this));}}}
+            ((StorageFrameworkPickerLauncherInjector)generatedComponent()).injectStorageFrameworkPickerLauncher((StorageFrameworkPickerLauncher)UnsafeCasts.unsafeCast(this));}}}

@@ -92,4 +92,4 @@ public abstract class BaseMusicActivity extends ComponentActivity implements Gen
     public void injectMembers() {
         // The injected flag makes a repeated callback a no-op.
         if (!injected) {injected = true;
-            ((MusicActivityInjector)((Object) generatedComponent())).injectMusicActivity((MusicActivity)UnsafeCasts.unsafeCast(this));}}}
+            ((MusicActivityInjector)generatedComponent()).injectMusicActivity((MusicActivity)UnsafeCasts.unsafeCast(this));}}}

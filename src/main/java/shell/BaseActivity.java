@@ -93,4 +93,4 @@ public abstract class BaseActivity extends ComponentActivity implements Generate
     public void injectMembers() {
         // The injected flag makes a repeated callback a no-op.
         if (!injected) {injected = true;
-            ((MainActivityInjector)((Object) generatedComponent())).injectMainActivity((MainActivity)UnsafeCasts.unsafeCast(this));}}}
+            ((MainActivityInjector)generatedComponent()).injectMainActivity((MainActivity)UnsafeCasts.unsafeCast(this));}}}

@@ -93,4 +93,4 @@ public abstract class UserAdapterRef extends ComponentActivity implements Genera
     public void injectMembers() {
         // The injected flag makes a repeated callback a no-op.
         if (!injected) {injected = true;
-            ((BootActivityInjector)((Object) generatedComponent())).injectBootActivity((BootActivity)UnsafeCasts.unsafeCast(this));}}}
+            ((BootActivityInjector)generatedComponent()).injectBootActivity((BootActivity)UnsafeCasts.unsafeCast(this));}}}

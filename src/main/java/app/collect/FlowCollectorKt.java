@@ -18,7 +18,7 @@ public abstract class FlowCollectorKt {
     public static final void emitValue(FlowCollector flowCollector, FlowResult flowResult) {
         // A null result also fails this check and ends in the throw below.
         if (flowResult instanceof FlowSuccess) {
-            flowCollector.emit((Object)(((FlowSuccess)flowResult).getValue()));
+            flowCollector.emit(((FlowSuccess)flowResult).getValue());
         } else {
             throw new NoWhenBranchMatchedException();
         }

@@ -450,7 +450,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow<List<Game>> observeNeverPlayed(final int limit) {
-        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryNeverPlayed(limit, (SQLiteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryNeverPlayed(limit, __connection));
     }
 
     public final List queryNeverPlayed(final int limit, final SQLiteConnection __connection) {
@@ -645,7 +645,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
             final Continuation $completion) {
         // Every column is overwritten from game, including lastPlayedAt and isFavorite. A Game
         // read earlier can therefore roll back a newer lastPlayedAt.
-        return DBUtil.performSuspending(__db, false, true, (_connection) -> doUpsertGame(game, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> doUpsertGame(game, _connection), $completion);
     }
 
     /**
@@ -661,7 +661,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public void deleteGame(final Game game) {
-        DBUtil.performBlocking(__db, false, true, (_connection) -> doDeleteGame(game, (SQLiteConnection) _connection));
+        DBUtil.performBlocking(__db, false, true, (_connection) -> doDeleteGame(game, _connection));
     }
 
     /**
@@ -678,7 +678,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object updateGame(final Game game, final Continuation $completion) {
-        return DBUtil.performSuspending(__db, false, true, (_connection) -> doUpdateGame(game, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> doUpdateGame(game, _connection), $completion);
     }
 
     /**
@@ -695,7 +695,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
     @Override
     public Object getSystemGames(final String systemName,
             final Continuation $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> querySystemGames(systemName, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> querySystemGames(systemName, _connection), $completion);
     }
 
     public final List querySystemGames(final String systemName, final SQLiteConnection _connection) {
@@ -876,7 +876,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
     @Override
     public Object getGameForPlay(final String system, final String rom,
             final Continuation $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryGameForPlay(system, rom, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryGameForPlay(system, rom, _connection), $completion);
     }
 
     public final Game queryGameForPlay(final String system, final String rom, final SQLiteConnection _connection) {
@@ -1069,7 +1069,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // metadata columns keep their stored values. An id with no row changes nothing.
         final String _sql = "UPDATE games SET fileUri = ?, fileName = ?, lastIndexedAt = ? WHERE id = ?";
         return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 // Values are bound in SQL placeholder order: fileUri, fileName, now, then id. That
                 // is not the parameter order of the method, where id comes first.
@@ -1103,7 +1103,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Game findByRomKey(final String romKey) {
-        return (Game) DBUtil.performBlocking(__db, true, false, (_connection) -> queryFindByRomKey(romKey, (SQLiteConnection) _connection));
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> queryFindByRomKey(romKey, _connection));
     }
 
     public final Game queryFindByRomKey(final String romKey, final SQLiteConnection _connection) {
@@ -1283,7 +1283,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
     @Override
     public Object getBySystemAndRomKey(final String systemId, final String romKey,
             final Continuation $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemAndRomKey(systemId, romKey, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemAndRomKey(systemId, romKey, _connection), $completion);
     }
 
     public final List queryBySystemAndRomKey(final String systemId, final String romKey, final SQLiteConnection _connection) {
@@ -1467,7 +1467,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public List insertAll(final List games) {
-        return (List) DBUtil.performBlocking(__db, false, true, (_connection) -> doInsertAll(games, (SQLiteConnection) _connection));
+        return DBUtil.performBlocking(__db, false, true, (_connection) -> doInsertAll(games, _connection));
     }
 
     /**
@@ -1494,7 +1494,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         final String _sql = _stringBuilder.append(")").toString();
         // _sql and fileUris are captured together. Their counts must still agree when the lambda
         // runs.
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryByFileUris(_sql, fileUris, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryByFileUris(_sql, fileUris, _connection), $completion);
     }
 
     /**
@@ -1683,7 +1683,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow observeBySystemAndRomKey(final String systemId, final String romKey) {
-        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryObservedBySystemAndRomKey(systemId, romKey, (SQLiteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryObservedBySystemAndRomKey(systemId, romKey, __connection));
     }
 
     /**
@@ -1869,7 +1869,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object getById(final int id, final Continuation $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryById(id, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryById(id, _connection), $completion);
     }
 
     /**
@@ -2047,7 +2047,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object getByRomKey(final String romKey, final Continuation $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryByRomKey(romKey, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryByRomKey(romKey, _connection), $completion);
     }
 
     /**
@@ -2233,7 +2233,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // oldPart keeps the same fileUri.
         final String _sql = "UPDATE games SET fileUri = REPLACE(fileUri, ?, ?) WHERE fileUri LIKE ?";
         return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (oldPart == null) {
@@ -2257,7 +2257,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 }
                 // A single step runs the update across all matched rows.
                 _stmt.step();
-                return SQLiteConnectionUtil.getTotalChangedRows((SQLiteConnection) _connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(_connection);
             } finally {
                 _stmt.close();
             }
@@ -2270,7 +2270,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow observeRecentlyPlayed(final int limit) {
-        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryRecentlyPlayed(limit, (SQLiteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryRecentlyPlayed(limit, __connection));
     }
 
     /**
@@ -2465,7 +2465,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 .append("?").append(" OFFSET ").append("?").append("\n").append("        ").toString();
         // The same systemIds list and _inputSize are passed on. The binder uses _inputSize to
         // place LIMIT and OFFSET.
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemsPage(_sql, systemIds, _inputSize, limit, offset, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemsPage(_sql, systemIds, _inputSize, limit, offset, _connection), $completion);
     }
 
     /**
@@ -2711,7 +2711,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         final String _sql = _stringBuilder.append(")").append("\n").append("        ORDER BY title ASC, id DESC").append("\n")
                 .append("        LIMIT ").append("?").append(" OFFSET ").append("?").append("\n").append("        ")
                 .toString();
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemsPageByTitle(_sql, systemIds, _inputSize, limit, offset, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryBySystemsPageByTitle(_sql, systemIds, _inputSize, limit, offset, _connection), $completion);
     }
 
     /**
@@ -2905,7 +2905,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // systemId is NULL form one group of their own.
         final String _sql = "SELECT count(*) count, systemId systemId FROM games GROUP BY systemId";
         return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> {
-            final SQLiteStatement _stmt = ((SQLiteConnection) __connection).prepare(_sql);
+            final SQLiteStatement _stmt = __connection.prepare(_sql);
             try {
                 // Every group yields one SystemCount, including the NULL systemId group.
                 final List<SystemCount> _result = new ArrayList<SystemCount>();
@@ -2940,7 +2940,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // changes nothing.
         final String _sql = "\n        UPDATE games\n        SET lastPlayedAt = CASE\n            WHEN lastPlayedAt IS NULL OR lastPlayedAt < ? THEN ?\n            ELSE lastPlayedAt\n        END\n        WHERE id = ?\n        ";
         return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 // playedAt fills the comparison placeholder at 1 and the THEN value at 2. Both
                 // must carry the same value, or the guard would compare against one time and store
@@ -2951,7 +2951,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
                 // in the SQL text, not in the method signature.
                 _stmt.bindLong(3, id);
                 _stmt.step();
-                return SQLiteConnectionUtil.getTotalChangedRows((SQLiteConnection) _connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(_connection);
             } finally {
                 _stmt.close();
             }
@@ -2990,7 +2990,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public void deleteAll(final List games) {
-        DBUtil.performBlocking(__db, false, true, (_connection) -> doDeleteAll(games, (SQLiteConnection) _connection));
+        DBUtil.performBlocking(__db, false, true, (_connection) -> doDeleteAll(games, _connection));
     }
 
     /**
@@ -3006,7 +3006,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public void updateAll(final List games) {
-        DBUtil.performBlocking(__db, false, true, (_connection) -> doUpdateAll(games, (SQLiteConnection) _connection));
+        DBUtil.performBlocking(__db, false, true, (_connection) -> doUpdateAll(games, _connection));
     }
 
     /**
@@ -3022,7 +3022,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Game findByFileUri(final String fileUri) {
-        return (Game) DBUtil.performBlocking(__db, true, false, (_connection) -> queryByFileUri(fileUri, (SQLiteConnection) _connection));
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> queryByFileUri(fileUri, _connection));
     }
 
     /**
@@ -3203,7 +3203,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public List getAllGames() {
-        return (List) DBUtil.performBlocking(__db, true, false, (_connection) -> queryAllGames((SQLiteConnection) _connection));
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> queryAllGames(_connection));
     }
 
     /**
@@ -3381,8 +3381,8 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // reached if step() returns false. A null fileUriPart makes the pattern NULL, nothing
         // matches, and the result is false.
         final String _sql = "SELECT EXISTS(SELECT 1 FROM games WHERE fileUri LIKE '%' || ? || '%' LIMIT 1)";
-        return (Boolean) DBUtil.performBlocking(__db, true, false, (_connection) -> {
-            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // A null part binds NULL, and the LIKE never matches.
@@ -3413,7 +3413,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Flow observeFavorites(final int limit) {
-        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryFavorites(limit, (SQLiteConnection) __connection));
+        return FlowUtil.createFlow(__db, false, new String[] {"games"}, __connection -> queryFavorites(limit, __connection));
     }
 
     /**
@@ -3603,7 +3603,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Object getRecentBySystem(final String systemId, final int limit, final Continuation $completion) {
-        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryRecentBySystem(systemId, limit, (SQLiteConnection) _connection), $completion);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> queryRecentBySystem(systemId, limit, _connection), $completion);
     }
 
     /**
@@ -3788,7 +3788,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
      */
     @Override
     public Game findByFileUriPart(final String fileUriPart) {
-        return (Game) DBUtil.performBlocking(__db, true, false, (_connection) -> queryByFileUriPart(fileUriPart, (SQLiteConnection) _connection));
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> queryByFileUriPart(fileUriPart, _connection));
     }
 
     /**
@@ -3975,7 +3975,7 @@ public final class GameDaoImpl implements LibraryQueryDao {
         // comes first in the list.
         final String _sql = "SELECT DISTINCT systemId FROM games ORDER BY systemId ASC";
         return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-            final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 final List<String> _result = new ArrayList<String>();
                 while (_stmt.step()) {

@@ -29,7 +29,7 @@ public class GameSearchQuery extends LimitOffsetPagingSource<Game> {
         GameDaoImpl gameDaoImpl = this.this$0;
         // Runs readGames as a suspending read-only call outside a transaction. The statement
         // passed in holds this page's SQL and bindings.
-        return DBUtil.performSuspending(GameDaoImpl.getDb(gameDaoImpl), true, false, connection -> readGames(statement, (SQLiteConnection) connection), $completion);
+        return DBUtil.performSuspending(GameDaoImpl.getDb(gameDaoImpl), true, false, connection -> readGames(statement, connection), $completion);
     }
 
     /**

@@ -721,7 +721,7 @@ public final class LibrarySourceDaoImpl implements GameStore {
    @Override
    public CatalogEntry observeGameSummary(String fileUri) {
       final String _sql = "SELECT * FROM library_sources WHERE fileUri = ? LIMIT 1";
-      return (CatalogEntry)DBUtil.performBlocking(this.database, true, false, (SQLiteConnection _connection) -> {
+      return DBUtil.performBlocking(this.database, true, false, (SQLiteConnection _connection) -> {
          SQLiteStatement _stmt = _connection.prepare(_sql);
 
          CatalogEntry _result;

@@ -34,7 +34,7 @@ public final class MutableBooleanState implements ValueHolder<Boolean> {
     @Override // app.holder.ValueHolder
     public void setValue(Boolean value) {
         // A non-Boolean argument throws ClassCastException, and null throws NullPointerException.
-        updateValue(((Boolean) value).booleanValue());
+        updateValue(value.booleanValue());
     }
 
     public void updateValue(boolean value) {

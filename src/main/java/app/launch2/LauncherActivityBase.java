@@ -96,4 +96,4 @@ public abstract class LauncherActivityBase extends HostActivity implements Gener
         // LauncherEntryPoint stays installed, and it assumes this instance is the launcher
         // activity.
         if (!injected) {injected = true;
-            ((LauncherEntryPoint)((Object) generatedComponent())).injectExternalGameLauncherActivity((ExternalGameLauncherActivity)UnsafeCasts.unsafeCast(this));}}}
+            ((LauncherEntryPoint)generatedComponent()).injectExternalGameLauncherActivity((ExternalGameLauncherActivity)UnsafeCasts.unsafeCast(this));}}}

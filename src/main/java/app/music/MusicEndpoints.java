@@ -33,7 +33,7 @@ public final class MusicEndpoints {
    static {
       // Resolved once when the class loads, taking the first base of each default endpoint. Later
       // registry changes are not reflected here.
-      imageCdnUrl = (String)CollectionsKt.first(((UturnEndpointDefinition)MapsKt.getValue(EndpointRegistry.Companion.getDefaults(), UturnEndpointId.MUSIC_IMAGE_CDN)).getBases());
-      audioCdnUrl = (String)CollectionsKt.first(((UturnEndpointDefinition)MapsKt.getValue(EndpointRegistry.Companion.getDefaults(), UturnEndpointId.MUSIC_AUDIO_CDN)).getBases());
+      imageCdnUrl = CollectionsKt.first(MapsKt.getValue(EndpointRegistry.Companion.getDefaults(), UturnEndpointId.MUSIC_IMAGE_CDN).getBases());
+      audioCdnUrl = CollectionsKt.first(MapsKt.getValue(EndpointRegistry.Companion.getDefaults(), UturnEndpointId.MUSIC_AUDIO_CDN).getBases());
    }
 }

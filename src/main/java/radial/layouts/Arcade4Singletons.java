@@ -18,8 +18,8 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item50 =
             ComposableLambdaKt.composableLambdaInstance(-140638249, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         // Unboxing throws NullPointerException on a null isTouched before the
                         // composer is used.
                         touched.booleanValue();
@@ -58,8 +58,8 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item51 =
             ComposableLambdaKt.composableLambdaInstance(-1077330674, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {
@@ -85,8 +85,8 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item52 =
             ComposableLambdaKt.composableLambdaInstance(-1190941169, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {
@@ -112,8 +112,8 @@ public final class Arcade4Singletons {
     public static Function3 arcade4Item53 =
             ComposableLambdaKt.composableLambdaInstance(-1304551664, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {

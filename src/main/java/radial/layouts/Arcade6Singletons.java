@@ -18,8 +18,8 @@ public final class Arcade6Singletons {
     public static Function3 arcade6Blank =
             ComposableLambdaKt.composableLambdaInstance(579790018, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         // Changed 16 gives 16 and skips. 17 sets the force bit, 17 & 17 = 17, and
                         // the group runs, though it draws nothing.
@@ -42,8 +42,8 @@ public final class Arcade6Singletons {
     public static Function3 arcade6Default =
             ComposableLambdaKt.composableLambdaInstance(1762022753, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         // Bits 1-2 at zero hand the comparison of isTouched to the composer, which

@@ -18,8 +18,8 @@ public final class Atari2600Singletons {
     public static Function3 atari2600Default =
             ComposableLambdaKt.composableLambdaInstance(1681521101, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {

@@ -18,8 +18,8 @@ public final class LynxSingletons {
     public static Function3 lynxA =
             ComposableLambdaKt.composableLambdaInstance(456495477, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         // With bits 1-2 clear, the caller left isTouched undecided. The composer
@@ -52,8 +52,8 @@ public final class LynxSingletons {
     public static Function3 lynxB =
             ComposableLambdaKt.composableLambdaInstance(-597509140, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {

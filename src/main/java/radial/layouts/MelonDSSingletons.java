@@ -18,8 +18,8 @@ public final class MelonDSSingletons {
     public static Function3 melonDsA =
             ComposableLambdaKt.composableLambdaInstance(1859270299, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         // Unboxing throws NullPointerException if isTouched is null.
                         touched.booleanValue();
                         int $dirty = $changed;
@@ -56,8 +56,8 @@ public final class MelonDSSingletons {
     public static Function3 melonDsB =
             ComposableLambdaKt.composableLambdaInstance(922577874, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {
@@ -83,8 +83,8 @@ public final class MelonDSSingletons {
     public static Function3 melonDsX =
             ComposableLambdaKt.composableLambdaInstance(695356884, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {
@@ -110,8 +110,8 @@ public final class MelonDSSingletons {
     public static Function3 melonDsY =
             ComposableLambdaKt.composableLambdaInstance(808967379, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {

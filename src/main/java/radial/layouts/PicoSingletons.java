@@ -18,8 +18,8 @@ public final class PicoSingletons {
     public static Function3 picoO =
             ComposableLambdaKt.composableLambdaInstance(-23106635, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         // When the caller's bits 1-2 for isTouched are zero, the composer compares
@@ -52,8 +52,8 @@ public final class PicoSingletons {
     public static Function3 picoX =
             ComposableLambdaKt.composableLambdaInstance(-1077111252, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {

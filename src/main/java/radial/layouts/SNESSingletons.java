@@ -18,8 +18,8 @@ public final class SNESSingletons {
     public static Function3 snesA =
             ComposableLambdaKt.composableLambdaInstance(-1516473547, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         // Unboxing throws NullPointerException on a null isTouched.
                         touched.booleanValue();
                         int $dirty = $changed;
@@ -56,8 +56,8 @@ public final class SNESSingletons {
     public static Function3 snesB =
             ComposableLambdaKt.composableLambdaInstance(1724489132, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {
@@ -83,8 +83,8 @@ public final class SNESSingletons {
     public static Function3 snesX =
             ComposableLambdaKt.composableLambdaInstance(50899246, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {
@@ -110,8 +110,8 @@ public final class SNESSingletons {
     public static Function3 snesY =
             ComposableLambdaKt.composableLambdaInstance(887694189, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         int $dirty = $changed;
                         if (($dirty & 6) == 0) {

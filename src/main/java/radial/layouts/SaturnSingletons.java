@@ -17,8 +17,8 @@ public final class SaturnSingletons {
     public static Function3 saturnEmpty =
             ComposableLambdaKt.composableLambdaInstance(1153104875, false,
                     (Function3<Boolean, Composer, Integer, Unit>) (isTouched, composer, changed) -> {
-                        Boolean touched = (Boolean) (isTouched);
-                        int $changed = (Integer) (changed);
+                        Boolean touched = isTouched;
+                        int $changed = changed;
                         touched.booleanValue();
                         // Changed 16 skips. 17 forces a run, which only opens and closes a trace
                         // event when tracing is on.

@@ -43,7 +43,7 @@ public abstract class UturnCompositeForegroundKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-822165075, $dirty, -1, "com.mellemex.touchinput.radial.ui.UturnCompositeForeground (UturnCompositeForeground.kt:12)");
             }
-            RadialTheme radialTheme = (RadialTheme) $composer2.consume(RadialLocals.localRadialTheme());
+            RadialTheme radialTheme = $composer2.consume(RadialLocals.localRadialTheme());
             float ringWidth = ((Number) $composer2.consume(RadialLocals.localRingWidth())).floatValue();
             // Shifts enabled's flags up three bits for pressedScaleModifier, e.g. (4 << 3) & 112 =
             // 32.
@@ -62,7 +62,7 @@ public abstract class UturnCompositeForegroundKt {
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // Captures the caller's original $changed, not the merged $dirty.
-            endRestartGroup.updateScope((composer, changed) -> UturnCompositeForeground$lambda$0(enabled, $changed, (Composer) composer, (Integer) changed));
+            endRestartGroup.updateScope((composer, changed) -> UturnCompositeForeground$lambda$0(enabled, $changed, composer, changed));
         }
     }
 

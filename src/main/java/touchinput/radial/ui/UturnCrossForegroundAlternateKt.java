@@ -51,7 +51,7 @@ public abstract class UturnCrossForegroundAlternateKt {
         if (endRestartGroup != null) {
             // Captures the caller's original $changed, not the merged $dirty, and reruns with the same
             // tint.
-            endRestartGroup.updateScope((composer, changed) -> UturnCrossForegroundAlternate$lambda$0(tint, $changed, (Composer) composer, (Integer) changed));
+            endRestartGroup.updateScope((composer, changed) -> UturnCrossForegroundAlternate$lambda$0(tint, $changed, composer, changed));
         }
     }
 
