@@ -120,5 +120,5 @@ fun calculateItemHeight(type: String?): Dp = when (type) {
         "block_socialmedia_roms" -> 320.dp
         "block_title_grid" -> 320.dp
         else -> 320.dp
-    } as Dp
+    }
 fun openRomDetail(viewModel: app.home2.HomeViewModel, platformId: String): Unit = viewModel.onIntent(app.home2.ScreenAction.RetryPlatformRoms(platformId))

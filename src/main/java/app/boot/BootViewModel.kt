@@ -521,7 +521,7 @@ internal class BootViewModel @Inject constructor(
          * when the class is first used if no caller timeout is set.
          */
         private val BOOT_TIMEOUT_MS =
-            requireNotNull(BOOT_ME_FAILOVER_BUDGET.callerTimeoutSeconds).toLong() * 1_000L
+            requireNotNull(BOOT_ME_FAILOVER_BUDGET.callerTimeoutSeconds) * 1_000L
 
         @Volatile
         private var lastBootState: BootStateTag = BootStateTag.NONE

@@ -47,7 +47,7 @@ data class CommentComposerState(
         ).let {
             filterValidEntities(
                 animatedEntities = it,
-                body = body.text.replaceRange(selectionRange.start, selectionRange.end, token).toString()
+                body = body.text.replaceRange(selectionRange.start, selectionRange.end, token)
             )
         }
         // The comment stays within 1000 characters and holds fewer than 12 animated stickers.

@@ -41,7 +41,7 @@ internal object LaunchHasher {
      */
     fun optionsHash(profile: LanLibretroProfile): String =
         GameFingerprint.hashEntries(
-            profile.canonicalOptions.mapKeys { (key) -> key.toString() }.mapValues { (_, value) -> value.toString() },
+            profile.canonicalOptions.mapKeys { (key) -> key }.mapValues { (_, value) -> value },
         )
 
     /**

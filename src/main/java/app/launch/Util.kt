@@ -901,7 +901,7 @@ object Util {
                 .removePrefix("[")
                 .removeSuffix("]")
                 .split(",")
-                .map { part -> part.trim().trim('"'.toChar()) }
+                .map { part -> part.trim().trim('"') }
                 .filter { it.isNotBlank() }
         }
     }

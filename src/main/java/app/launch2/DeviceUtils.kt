@@ -30,7 +30,7 @@ internal fun Context?.findActivity(): Activity? {
         val base: Context = cursor.baseContext
         cursor = base
     }
-    return cursor as Activity
+    return cursor
 }
 
 /**

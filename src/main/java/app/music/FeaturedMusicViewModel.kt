@@ -84,7 +84,7 @@ class FeaturedMusicViewModel @Inject constructor(
                     // If primary is non-null and not a MusicFeaturedAlbum the cast throws, and the
                     // catch below reports it as an album error.
                     copy(
-                        featuredAlbum = queue.primary as MusicFeaturedAlbum?,
+                        featuredAlbum = queue.primary,
                         featuredAlbums = queue.rail,
                         featuredAlbumsLoading = false,
                     )
@@ -119,7 +119,7 @@ class FeaturedMusicViewModel @Inject constructor(
                     // If primary is non-null and not a MusicFeaturedTrack the cast throws, and the
                     // catch below reports it as a track error.
                     copy(
-                        featuredTrack = queue.primary as MusicFeaturedTrack?,
+                        featuredTrack = queue.primary,
                         featuredTracks = queue.rail,
                         featuredTracksLoading = false,
                     )

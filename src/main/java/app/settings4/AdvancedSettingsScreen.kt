@@ -201,8 +201,8 @@ fun GarranixDeviceInfoSection() {
         title = AdvancedSettingsSingletons.bottomLabelText,
         isCategoryHeader = true
     ) {
-        // This cast cannot fail, since the early return above lets only Ready through.
-        val readyState = infoState as DeviceInfoState.Ready
+        // Only Ready gets here: the early return above lets nothing else through.
+        val readyState = infoState
         // Titles are resolved here during composition because stringResource cannot run inside the
         // copy button's click handler. The same strings feed both the cards and the copied text,
         // so the two always match.

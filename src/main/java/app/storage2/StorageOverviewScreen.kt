@@ -83,7 +83,7 @@ fun StorageOverviewScreen(
     LaunchedEffect(usageList) {
         val allSlices = storageViewModel.buildPlatformSlices(usageList, context)
         slices.value = allSlices.map { (size, color) ->
-            size.toFloat() to color
+            size to color
         }
     }
 

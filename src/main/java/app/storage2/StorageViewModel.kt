@@ -111,9 +111,9 @@ class StorageViewModel @Inject constructor(
         val entries = buildList {
             // Zero-sized parts get no entry, so the chart never shows an empty slice; the entry
             // data keeps the exact byte count.
-            if (stats.used > 0) add(PieEntry(stats.used.toFloat(), application.getString(ResourceIds.storage_used).toString(), stats.used))
-            if (stats.free > 0) add(PieEntry(stats.free.toFloat(), application.getString(ResourceIds.storage_free).toString(), stats.free))
-            if (romsBytes > 0) add(PieEntry(romsBytes.toFloat(), application.getString(ResourceIds.storage_roms).toString(), romsBytes))
+            if (stats.used > 0) add(PieEntry(stats.used.toFloat(), application.getString(ResourceIds.storage_used), stats.used))
+            if (stats.free > 0) add(PieEntry(stats.free.toFloat(), application.getString(ResourceIds.storage_free), stats.free))
+            if (romsBytes > 0) add(PieEntry(romsBytes.toFloat(), application.getString(ResourceIds.storage_roms), romsBytes))
         }
         val chart = PieDataSet(entries, "").apply {
             // Colours go to entries by position, so when an entry is skipped the later ones shift

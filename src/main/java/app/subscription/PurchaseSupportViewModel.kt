@@ -193,7 +193,7 @@ class PurchaseSupportViewModel @Inject constructor(
         if (!isCurrentUser(userId)) return
 
         // Whitespace-only input such as "   " trims to empty and is rejected.
-        val description = state.value.message.trim().toString()
+        val description = state.value.message.trim()
         if (description.isEmpty()) {
             dispatch(
                 PurchaseSupportEvent.SubmissionFailed(

@@ -254,8 +254,8 @@ private fun DrawScope.drawSnapGuides(
     snapGuides.snapX?.let { x ->
         drawLine(
             color = Color(0x527FF0D8),
-            start = Offset(x = x.toFloat() - rootBounds.left, y = 0f),
-            end = Offset(x = x.toFloat() - rootBounds.left, y = size.height),
+            start = Offset(x = x - rootBounds.left, y = 0f),
+            end = Offset(x = x - rootBounds.left, y = size.height),
             strokeWidth = 0.75.dp.toPx(),
             pathEffect = PathEffect.dashPathEffect(floatArrayOf(6.dp.toPx(), 6.dp.toPx())),
         )
@@ -263,8 +263,8 @@ private fun DrawScope.drawSnapGuides(
     snapGuides.snapY?.let { y ->
         drawLine(
             color = Color(0x527FF0D8),
-            start = Offset(x = 0f, y = y.toFloat() - rootBounds.top),
-            end = Offset(x = size.width, y = y.toFloat() - rootBounds.top),
+            start = Offset(x = 0f, y = y - rootBounds.top),
+            end = Offset(x = size.width, y = y - rootBounds.top),
             strokeWidth = 0.75.dp.toPx(),
             pathEffect = PathEffect.dashPathEffect(floatArrayOf(6.dp.toPx(), 6.dp.toPx())),
         )

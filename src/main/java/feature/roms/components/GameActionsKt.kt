@@ -717,7 +717,7 @@ fun GameAction(
             // The id is URI-encoded before it replaces the {romId} placeholder in the route
             // template.
             val resolved = MainRoute.ROM_DETAIL_BY_ID.path
-                .replace("{romId}", Uri.encode(rom.id.toString()))
+                .replace("{romId}", Uri.encode(rom.id))
             navController.navigate(MainRoute.toRoute(resolved))
         },
         {
