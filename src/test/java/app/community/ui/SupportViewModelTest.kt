@@ -35,7 +35,7 @@ class SupportViewModelTest {
         val viewModel = SupportViewModel(client, api, session, app, Dispatchers.IO)
 
         viewModel.onIntent(SupportIntent.Load)
-        waitFor { viewModel.state.value.hasLoadedQuota }
+        waitFor { viewModel.state.value.hasLoadedQuota && viewModel.state.value.isUserGroupLimited }
         viewModel.onIntent(SupportIntent.SubjectChanged("Controller lag"))
         viewModel.onIntent(SupportIntent.BodyChanged("Inputs arrive late in SNES games"))
         viewModel.onIntent(SupportIntent.TypeSelected("controller_input"))
