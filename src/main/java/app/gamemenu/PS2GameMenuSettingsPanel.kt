@@ -301,7 +301,7 @@ fun drawListSettingRow(
         }
     }
     SettingsList(
-        isChecked = enabled,
+        enabled = enabled,
         state = selectedIndex,
         title = { drawSettingTitle(setting.key) },
         items = labels,

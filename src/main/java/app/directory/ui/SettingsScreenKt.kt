@@ -153,7 +153,7 @@ private fun SettingsPageContent(
 ) {
     // The general group takes its whole body from SettingsScreenComposables instead of a local
     // content function.
-    SettingsAccordionGroup(title = stringResource(ResourceIds.general_title), description = AppConstants.generalIcon, content = SettingsScreenComposables.generalSettingsContent)
+    SettingsAccordionGroup(title = stringResource(ResourceIds.general_title), icon = AppConstants.generalIcon, content = SettingsScreenComposables.generalSettingsContent)
     DisplaySettings()
     AudioHapticsSettings()
     AutosaveSettings()
@@ -172,7 +172,7 @@ private fun SettingsPageContent(
 
 @Composable
 fun AdvancedSettings(isSaveSyncSupported: Boolean, navController: NavController) {
-    SettingsAccordionGroup(title = stringResource(ResourceIds.advanced_title), description = AppConstants.advancedIcon, content = { AdvancedSettingsContent(navController = navController); SystemSettingsEntries(isSaveSyncSupported, navController) })
+    SettingsAccordionGroup(title = stringResource(ResourceIds.advanced_title), icon = AppConstants.advancedIcon, content = { AdvancedSettingsContent(navController = navController); SystemSettingsEntries(isSaveSyncSupported, navController) })
 }
 
 @Composable
@@ -187,7 +187,7 @@ private fun AdvancedSettingsContent(navController: NavController) {
 
 @Composable
 fun AudioHapticsSettings() {
-    SettingsAccordionGroup(title = stringResource(ResourceIds.audio_haptics_title), description = AppConstants.audioHapticsIcon, content = SettingsScreenComposables.audioHapticsContent)
+    SettingsAccordionGroup(title = stringResource(ResourceIds.audio_haptics_title), icon = AppConstants.audioHapticsIcon, content = SettingsScreenComposables.audioHapticsContent)
 }
 
 @Composable
@@ -202,8 +202,8 @@ fun AutosaveSettings() {
     val enableEbootRecovery = rememberBooleanPreference(ResourceIds.pref_eboot_recovery, true)
     SettingsAccordionGroup(
         title = stringResource(ResourceIds.autosave_title),
-        description = AppConstants.autosaveIcon,
-        isActive = true,
+        icon = AppConstants.autosaveIcon,
+        initiallyExpanded = true,
         content = {
             AutosaveSettingsContent(
                 isAutosaveEnabled = isAutosaveEnabled,
@@ -298,8 +298,8 @@ fun DisplaySettings() {
     }
     SettingsAccordionGroup(
         title = stringResource(ResourceIds.display_title),
-        description = AppConstants.displayIcon,
-        isActive = true,
+        icon = AppConstants.displayIcon,
+        initiallyExpanded = true,
         content = {
             DisplaySettingsContent(
                 settingShader = settingShader,
@@ -511,7 +511,7 @@ fun DownloadNetworkSettings() {
 
     SettingsAccordionGroup(
         title = stringResource(ResourceIds.download_network_title),
-        description = AppConstants.downloadNetworkIcon,
+        icon = AppConstants.downloadNetworkIcon,
         content = {
             DownloadNetworkSettingsContent(networkTrafficModeValue, text)
         }
@@ -554,9 +554,9 @@ fun DsLaunchSettings(
     SettingsAccordionGroup(
         modifier = modifier,
         title = stringResource(ResourceIds.ds_launch_title),
-        description = AppConstants.launchIcon,
-        isActive = expanded,
-        isVisible = highlighted,
+        icon = AppConstants.launchIcon,
+        initiallyExpanded = expanded,
+        highlighted = highlighted,
         content =  { DsLaunchSettingsContent(dsModeOld, onModeChange, dsModeAsk, dsModeNew) }
     )
 }
@@ -625,7 +625,7 @@ fun PspLaunchSettings() {
 
     SettingsAccordionGroup(
         title = stringResource(ResourceIds.psp_launch_title),
-        description = AppConstants.launchIcon,
+        icon = AppConstants.launchIcon,
         content =  { PspLaunchSettingsContent(pspModeAsk, onModeChange, pspModeOld, pspModeNew) }
     )
 }
@@ -778,8 +778,8 @@ fun InputSettings(navController: NavController) {
 
     SettingsAccordionGroup(
         title = stringResource(ResourceIds.input_title),
-        description = AppConstants.inputIcon,
-        isActive = true,
+        icon = AppConstants.inputIcon,
+        initiallyExpanded = true,
         content = { InputSettingsContent(navController = navController) }
     )
 }

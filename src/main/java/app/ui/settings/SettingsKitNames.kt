@@ -70,21 +70,21 @@ fun retroDialogOutlineButton(title: String, onClick: () -> Unit) = RetroDialogOu
 fun SettingsPage(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) =
     settingsPage(modifier = modifier, content = content)
 
-/** An accordion group: description is the group's icon, isActive opens it, isVisible highlights it. */
+/** An accordion group: its icon, opened at first when initiallyExpanded, highlighted when highlighted. */
 @Composable
 fun SettingsAccordionGroup(
     modifier: Modifier = Modifier,
     title: String,
-    description: Int? = null,
-    isActive: Boolean = false,
-    isVisible: Boolean = false,
+    icon: Int? = null,
+    initiallyExpanded: Boolean = false,
+    highlighted: Boolean = false,
     content: @Composable ColumnScope.() -> Unit,
 ) = settingsAccordionGroup(
     modifier = modifier,
     title = title,
-    icon = description,
-    initiallyExpanded = isActive,
-    highlighted = isVisible,
+    icon = icon,
+    initiallyExpanded = initiallyExpanded,
+    highlighted = highlighted,
     content = content,
 )
 
@@ -168,7 +168,7 @@ fun SettingsList(
     item: @Composable () -> Unit,
     choices: List<String>,
     onItemSelected: (position: Int, value: String) -> Unit,
-) = SettingsList(isChecked = enabled, state = value, title = item, items = choices, onSelect = onItemSelected)
+) = SettingsList(enabled = enabled, state = value, title = item, items = choices, onSelect = onItemSelected)
 
 /** The value a row shows at its end. */
 @Composable

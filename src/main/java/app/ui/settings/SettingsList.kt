@@ -45,7 +45,7 @@ import app.palette.appFontFamily
 
 // Enabled items pick the value; disabled ones close the dialog and report the click.
 fun handleItemClick(
-    isChecked: Boolean,
+    enabled: Boolean,
     onValueChange: (Int, Boolean) -> Unit,
     index: Int,
     onItemClick: ((position: Int, value: String) -> Unit)?,
@@ -54,7 +54,7 @@ fun handleItemClick(
     isSelected: State<Boolean>,
     expanded: MutableState<Boolean>
 ) {
-    if (isChecked) {
+    if (enabled) {
         // Clicking the item that is already chosen passes false. The value is kept and onCancel is
         // skipped, but the dialog still closes after the delay.
         onValueChange(index, !isSelected.value)
@@ -67,7 +67,7 @@ fun handleItemClick(
 
 @Composable
 fun SettingsList(
-    isChecked: Boolean = true,
+    enabled: Boolean = true,
     state: ValueHolder<Int>,
     title: @Composable () -> Unit,
     items: List<String>,
@@ -93,7 +93,7 @@ fun SettingsList(
     val expanded = remember { mutableStateOf(false) }
     val onOpenClick = { expanded.value = true }
     settingsMenuLink(
-        isChecked,
+        enabled,
         null,
         title,
         if (state.value >= 0 && showLabel) {
@@ -182,7 +182,7 @@ fun SettingsList(
                     modifier = Modifier
                         .fillMaxWidth()
                         .onFocusChanged { isFocused.value = it.isFocused }
-                        .focusable(isChecked)
+                        .focusable(enabled)
                         .scale(scale.value)
                         .height(56.dp)
                         .background(backgroundColor.value, RoundedCornerShape(12.dp))
