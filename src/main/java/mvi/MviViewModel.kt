@@ -27,7 +27,6 @@ abstract class MviViewModel<UiState : MviUiState, Intent : MviIntent, Effect : M
 
     /** The same flow as [state], under the name some screens read. */
     val uiState: StateFlow<UiState> get() = state
-    val state2: StateFlow<UiState> get() = state
 
     /** Backs [updateState]; a view model's own updateState member takes precedence over it. */
     internal fun applyStateUpdate(reducer: (UiState) -> UiState) {

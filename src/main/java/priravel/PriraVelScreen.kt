@@ -44,7 +44,7 @@ fun PriraVelScreen(
     navController: NavController,
     viewModel: PriraVelViewModel,
     ) {
-    val state by viewModel.state2.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     // Remembering the lambda keeps the same instance across recompositions, so the inner screen
     // gets a stable onSelect; it is rebuilt only when navController changes.
     val onSelect = remember(navController) {

@@ -75,7 +75,7 @@ fun PurchaseHistoryScreen(
     activity: Activity
 ) {
 
-    val state by subscriptionViewModel.state2.collectAsStateWithLifecycle()
+    val state by subscriptionViewModel.state.collectAsStateWithLifecycle()
     val uiState = state
 
     // These are local vals, so the when-branches below can smart-cast them, for example reading

@@ -46,7 +46,7 @@ fun GameMenuCoreOptionsScreen(
     platform: MaintenanceCoordinator? = MaintenanceCoordinator.GRAPHICS,
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.state2.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     // N64 games get their own settings content and return early, so the generic core options below
     // are never drawn for them. A null n64 state shows the loading placeholder.
     if (gameMenuRequest.game.systemId.equals("n64", ignoreCase = true)) {

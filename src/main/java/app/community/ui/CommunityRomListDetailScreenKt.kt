@@ -50,7 +50,7 @@ fun CommunityRomListDetailScreen(
     modifier: Modifier = Modifier
 ) {
     // Lifecycle-aware collection stops updates while the screen is below STARTED.
-    val detailStateHolder = viewModel.state2.collectAsStateWithLifecycle()
+    val detailStateHolder = viewModel.state.collectAsStateWithLifecycle()
     val detailState by detailStateHolder
     val loggedIn by sessionManager.loggedInFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current

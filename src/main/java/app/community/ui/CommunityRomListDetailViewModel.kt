@@ -84,7 +84,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
                     // again for the new one.
                     loadJob?.cancel()
                     mutationJob?.cancel()
-                    val listId = state2.value.listId
+                    val listId = state.value.listId
                     if (listId.isNotBlank()) {
                         reloadList(listId)
                     }
@@ -111,7 +111,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
     fun selectList(listId: String, refresh: Boolean) {
         val targetId = listId.trim()
         if (targetId.isBlank()) return
-        val snapshot = state2.value
+        val snapshot = state.value
         // A repeated load of the list already loading is ignored; loading a different list cancels
         // the earlier load instead.
         if (snapshot.isLoading && snapshot.listId == targetId) return
@@ -128,7 +128,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
     }
 
     private fun refreshIfNeeded() {
-        val snapshot = state2.value
+        val snapshot = state.value
         // No-op while a load is running, after the last page, or when no list is open.
         if (snapshot.isLoading || !snapshot.canLoadMore || snapshot.listId.isBlank()) return
         dispatchMutation(ListMutation.LoadStarted(listId = snapshot.listId, append = true))
@@ -224,7 +224,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
                 // only if this list is still the open one.
                 if (!isViewer(requestUserId)) {
                     reloadList(listId)
-                } else if (state2.value.listId == listId) {
+                } else if (state.value.listId == listId) {
                     showMessage(
                         message = appContext.getString(ResourceIds.romListLoadError),
                         listId = listId
@@ -242,7 +242,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
     }
 
     fun removeGame(relationId: String) {
-        val snapshot = state2.value
+        val snapshot = state.value
         val targetRelationId = relationId.trim()
         // Only one save runs at a time; a blank relation id is ignored.
         if (targetRelationId.isBlank() || snapshot.isSaving) return
@@ -308,7 +308,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
     }
 
     fun toggleLike() {
-        val snapshot = state2.value
+        val snapshot = state.value
         if (snapshot.listId.isBlank() || snapshot.isSaving) return
         if (snapshot.isOwnList) {
             emitEffect(RomListEffect.ShowMessage(appContext.getString(ResourceIds.romListCannotLikeOwn)))
@@ -408,7 +408,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
     }
 
     fun updateRomList(name: String, description: String) {
-        val snapshot = state2.value
+        val snapshot = state.value
         val trimmedName = name.trim()
         val trimmedDescription = description.trim()
         if (snapshot.listId.isBlank() || snapshot.isSaving) return
@@ -499,7 +499,7 @@ class CommunityRomListDetailViewModel @Inject constructor(
     fun reloadList(listId: String) {
         // Reloads for a list that is no longer open are dropped. Both jobs are cancelled so
         // neither can write stale results after the new load starts.
-        if (state2.value.listId != listId) return
+        if (state.value.listId != listId) return
         loadJob?.cancel()
         mutationJob?.cancel()
         dispatchMutation(ListMutation.LoadStarted(listId = listId, append = false))

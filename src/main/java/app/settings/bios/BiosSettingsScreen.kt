@@ -36,7 +36,7 @@ fun BiosScreen(
     // loadStarted.
     LaunchedEffect(Unit) { viewModel.handleIntent(ArcadeNaming.Load) }
     // Collection pauses while the lifecycle is below STARTED.
-    val state by viewModel.state2.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     val info = state.biosInfo
 
     // Each group is drawn only when non-empty, so the page stays blank until detection finishes.

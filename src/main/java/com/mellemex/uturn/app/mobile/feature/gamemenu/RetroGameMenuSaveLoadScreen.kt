@@ -202,7 +202,7 @@ fun RetroSaveLoadScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so slot updates arriving in the
     // background appear on return.
-    val state by viewModel.state2.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
 
     val title = if (isSave) stringResource(ResourceIds.saveStateTitle) else stringResource(ResourceIds.loadStateTitle)
 
