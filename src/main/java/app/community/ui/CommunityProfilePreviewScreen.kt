@@ -689,12 +689,12 @@ fun nameInputEntry(state: MutableState<String>, value: String,): Unit {
 
 @Composable
 fun addProfileItem(
-    model: CommunityProfileUiModel, enabled: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onFollow: () -> Unit,
-    onShare: () -> Unit, editState: EditState, onReport: () -> Unit, item: LazyItemScope,
+    model: CommunityProfileUiModel, isPremium: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onShare: () -> Unit,
+    onTertiary: () -> Unit, followState: EditState, onFollow: () -> Unit, item: LazyItemScope,
 ) {
             CommunityProfileHeader(
-                model.user, enabled, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
-                onFollow, onShare, editState, onReport,
+                model.user, isPremium, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
+                onShare, onTertiary, followState, onFollow,
             )
 }
 

@@ -98,18 +98,18 @@ fun CommunityProfileHeader(
     user: CommunityUserUiModel,
     isPremium: Boolean,
     isOwnProfile: Boolean,
-    isEditing: Boolean,
-    onPrimaryClick: () -> Unit,
+    isFollowing: Boolean,
+    onEditClick: () -> Unit,
     onAvatarClick: () -> Unit,
-    onSecondaryClick: () -> Unit,
+    onShareClick: () -> Unit,
     onTertiaryClick: () -> Unit,
-    imageState: ProfileImageState,
-    onDismiss: () -> Unit,
+    followState: ProfileImageState,
+    onFollowClick: () -> Unit,
 ) {
-    // The dialog flag is keyed on user.id and isEditing, so it falls back to false (dialog closed)
+    // The dialog flag is keyed on user.id and isFollowing, so it falls back to false (dialog closed)
     // whenever another profile is shown or the follow state changes. Without those keys a dialog
     // left open would carry over to the next user or outlive the state it was confirming.
-    val isEditingState = remember(user.id, isEditing) { mutableStateOf(false) }
+    val confirmDialogState = remember(user.id, isFollowing) { mutableStateOf(false) }
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -297,7 +297,7 @@ fun CommunityProfileHeader(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     OutlinedButton(
-                        onClick = onPrimaryClick,
+                        onClick = onEditClick,
                         modifier = Modifier
                             .weight(1f)
                             .height(50.dp),
@@ -311,7 +311,7 @@ fun CommunityProfileHeader(
                     }
 
                     Button(
-                        onClick = onSecondaryClick,
+                        onClick = onShareClick,
                         modifier = Modifier
                             .weight(1f)
                             .height(50.dp),
@@ -327,24 +327,24 @@ fun CommunityProfileHeader(
             } else {
                 // While loading, the button is disabled and shows a spinner instead of its label,
                 // so repeated taps cannot fire during a pending request.
-                val isLoading = imageState is ProfileImageState.Loading
+                val isLoading = followState is ProfileImageState.Loading
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    // Container color, content color and label all switch on isEditing: the
+                    // Container color, content color and label all switch on isFollowing: the
                     // following look when true, the follow look when false.
                     Button(
-                        onClick = { onHeaderButtonClick(isEditing, onDismiss, isEditingState) },
+                        onClick = { onHeaderButtonClick(isFollowing, onFollowClick, confirmDialogState) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(50.dp),
                         enabled = !isLoading,
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = if (isEditing) AppColors.secondaryContainer else AppColors.accent,
-                            contentColor = if (isEditing) AppColors.white else AppColors.onAccent,
+                            containerColor = if (isFollowing) AppColors.secondaryContainer else AppColors.accent,
+                            contentColor = if (isFollowing) AppColors.white else AppColors.onAccent,
                         ),
                     ) {
                         if (isLoading) {
@@ -354,17 +354,17 @@ fun CommunityProfileHeader(
                             )
                         } else {
                             Text(
-                                text = if (isEditing) StringResources.followingButton else StringResources.followButton
+                                text = if (isFollowing) StringResources.followingButton else StringResources.followButton
                             )
                         }
                     }
 
-                    // imageState is a parameter, so the type check smart-casts it and message can
+                    // followState is a parameter, so the type check smart-casts it and message can
                     // be read directly. The text appears only in the Error state and only on other
                     // users' profiles.
-                    if (imageState is ProfileImageState.Error) {
+                    if (followState is ProfileImageState.Error) {
                         Text(
-                            text = imageState.message,
+                            text = followState.message,
                             color = Color(0xFFFFB4AB),
                             textAlign = TextAlign.Center,
                             style = AppTypography.bodySmall.copy(fontFamily = AppFontFamily),
@@ -376,14 +376,14 @@ fun CommunityProfileHeader(
     }
 
     // Confirmation dialog opened from the action button
-    if (readFlag(isEditingState)) {
+    if (readFlag(confirmDialogState)) {
         // Emitted after the header Column so it is not part of the header layout. The first
-        // callback only clears the local flag, while onDismiss is passed through as the dialog's
-        // other action. Because the flag is keyed on isEditing, a change in follow state from
+        // callback only clears the local flag, while onFollowClick is passed through as the dialog's
+        // other action. Because the flag is keyed on isFollowing, a change in follow state from
         // either path also closes it.
         CustomAlertDialog(
-            { setState(isEditingState, false) },
-            onDismiss,
+            { setState(confirmDialogState, false) },
+            onFollowClick,
             stringResource(R.string.community_profile_dialog_title),
             "",
             stringResource(R.string.community_profile_dialog_message),
