@@ -1,5 +1,4 @@
 package app.community.ui
-import app.community.ui.CommunityProfileViewModel.EditState as ProfileImageState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalView
@@ -114,7 +113,7 @@ fun ColumnScope.EditAvatarCardContent(
     transformState: TransformableState,
     isBusy: Boolean,
     imagePicker: ActivityResultLauncher<String>,
-    avatarState: ProfileImageState,
+    avatarState: EditState,
     boxSizeState: MutableState<Int>,
     bitmapState: MutableState<Bitmap?>,
     cropSizeState: MutableState<Int>,
@@ -223,7 +222,7 @@ fun ColumnScope.EditAvatarCardContent(
         }
         // Failures from the view model and locally stored avatar errors are separate sources, so
         // both messages can show at once.
-        if (avatarState is ProfileImageState.Error) {
+        if (avatarState is EditState.Error) {
             Text(
                 text = avatarState.message,
                 color = Color(0xFFFFB4AB),
@@ -545,7 +544,7 @@ fun CommunityProfilePreviewScreen(
     onListsClick: () -> Unit = {},
     onLikedClick: () -> Unit = {},
     onCommentsClick: () -> Unit = {},
-    avatarState: ProfileImageState = ProfileImageState.Idle,
+    avatarState: EditState = EditState.Idle,
     onAvatarClick: () -> Unit = {},
     onNameChange: (String) -> Unit = {},
     onBioChange: (String) -> Unit = {},

@@ -79,7 +79,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Offset
-import app.community.ui.CommunityProfileViewModel.EditState as ProfileImageState
 import app.query2.DrawableResources
 import app.palette.appFontFamily
 import androidx.compose.runtime.LaunchedEffect
@@ -103,7 +102,7 @@ fun CommunityProfileHeader(
     onAvatarClick: () -> Unit,
     onShareClick: () -> Unit,
     onTertiaryClick: () -> Unit,
-    followState: ProfileImageState,
+    followState: EditState,
     onFollowClick: () -> Unit,
 ) {
     // The dialog flag is keyed on user.id and isFollowing, so it falls back to false (dialog closed)
@@ -327,7 +326,7 @@ fun CommunityProfileHeader(
             } else {
                 // While loading, the button is disabled and shows a spinner instead of its label,
                 // so repeated taps cannot fire during a pending request.
-                val isLoading = followState is ProfileImageState.Loading
+                val isLoading = followState is EditState.Loading
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -362,7 +361,7 @@ fun CommunityProfileHeader(
                     // followState is a parameter, so the type check smart-casts it and message can
                     // be read directly. The text appears only in the Error state and only on other
                     // users' profiles.
-                    if (followState is ProfileImageState.Error) {
+                    if (followState is EditState.Error) {
                         Text(
                             text = followState.message,
                             color = Color(0xFFFFB4AB),
@@ -1231,7 +1230,7 @@ private fun noOpAction() {
 
 @Composable
 fun EditAvatarDialog(
-    state: ProfileImageState,
+    state: EditState,
     loadBitmap: suspend (Uri) -> Bitmap?,
     renderCroppedBitmap: suspend (Bitmap) -> Bitmap?,
     saveAvatar: suspend (Bitmap) -> Unit,
@@ -1250,7 +1249,7 @@ fun EditAvatarDialog(
     val previewBitmap = remember { mutableStateOf<Bitmap?>(null) }
     // A ProfileImageReady state counts as saving, so it locks the dialog the same way local
     // processing does.
-    val isSaving = state is ProfileImageState.ProfileImageReady
+    val isSaving = state is EditState.ProfileImageReady
     // Recomputed on every recomposition from both the outer state and isProcessing; the gesture,
     // picker and dismiss handlers all receive it.
     val isBusy = isSaving || isProcessing.value
@@ -1309,20 +1308,20 @@ private fun replaceYoutubeUrl(links: MutableState<CommunitySocialLinksUiModel>, 
 }
 
 @Composable
-private fun LazyItemScope.ProfileErrorMessage(state: ProfileImageState) {
-    // The cast throws ClassCastException unless the caller passes a ProfileImageState.Error.
+private fun LazyItemScope.ProfileErrorMessage(state: EditState) {
+    // The cast throws ClassCastException unless the caller passes an EditState.Error.
     Text(
-        text = (state as ProfileImageState.Error).message,
+        text = (state as EditState.Error).message,
         color = Color(0xFFFFB4AB),
         style = appTypography().body.copy(fontFamily = appFontFamily())
     )
 }
 
 @Composable
-private fun LazyItemScope.ProfileSuccessMessage(state: ProfileImageState) {
-    // The cast throws ClassCastException unless the caller passes a ProfileImageState.Success.
+private fun LazyItemScope.ProfileSuccessMessage(state: EditState) {
+    // The cast throws ClassCastException unless the caller passes an EditState.Success.
     Text(
-        text = (state as ProfileImageState.Success).message,
+        text = (state as EditState.Success).message,
         color = AppColors.textPrimary,
         style = appTypography().body.copy(fontFamily = appFontFamily())
     )
@@ -1602,7 +1601,7 @@ fun editCommunitySurfaceBody(
 @Composable
 fun ProfilePreview(
     modifier: Modifier, isPremium: Boolean, model: CommunityProfileUiModel, onFollowersClick: () -> Unit,
-    onFollowingClick: () -> Unit, onListsClick: () -> Unit, onCommentsClick: () -> Unit, avatarState: ProfileImageState,
+    onFollowingClick: () -> Unit, onListsClick: () -> Unit, onCommentsClick: () -> Unit, avatarState: EditState,
     onAvatarClick: () -> Unit, onSaveClick: () -> Unit, onBioChange: (String) -> Unit, onCopyClick: (String) -> Unit,
     onWebsiteChange: (String) -> Unit, onLinkClick: (String) -> Unit, onToggleChange: (String, Boolean) -> Unit,
     onFieldChange: (String, String) -> Unit, onAccessChange: (String, NavigationCallbacks) -> Unit,

@@ -308,7 +308,7 @@ fun sectionLabelText(label: String) {
 /** A profile entry's tap carries the people list to open (the profile screen's entry callbacks). */
 typealias NavigationCallbacks = PeopleTab
 
-/** The saved state's text (ProfileImageState is the view model's EditState). */
+/** The saved state's text. */
 val EditState.Success.message: String @Composable get() = stringResource(R.string.profile_saved)
 
 /**
