@@ -389,10 +389,10 @@ fun updateSocialLinksField(linksState: MutableState<CommunitySocialLinksUiModel>
     )
 }
 
-fun onHeaderButtonClick(canEdit: Boolean, onClick: () -> Unit, editDialogState: MutableState<Boolean>) {
-    // When editing is allowed, the click opens the edit dialog and onClick is never called.
-    if (canEdit) {
-        setState(editDialogState, true)
+fun onHeaderButtonClick(isFollowing: Boolean, onClick: () -> Unit, confirmDialogState: MutableState<Boolean>) {
+    // While following, the click opens the confirmation dialog and onClick is never called.
+    if (isFollowing) {
+        setState(confirmDialogState, true)
     } else {
         onClick()
     }
