@@ -634,13 +634,13 @@ private fun socialLinkItemContent(
 private fun ignoreTextChange(it: String) {
 }
 
-fun onDismissSaveDialog(
+fun openAvatarDialog(
     viewModel: CommunityProfileViewModel,
-    avatarLongPressEnabled: MutableState<Boolean>,
+    avatarDialogState: MutableState<Boolean>,
 ) {
-    // The avatar edit is reset before the long-press flag is set back to true.
+    // The avatar edit is reset before the avatar dialog's flag is set to true.
     viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
-    setState(avatarLongPressEnabled, true)
+    setState(avatarDialogState, true)
 }
 
 fun setIntValue(

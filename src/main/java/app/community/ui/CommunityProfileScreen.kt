@@ -188,7 +188,7 @@ internal fun CommunityProfileScreen(
                 profileListContent(
                     modifier, profile.user.isVip, profile,
                     { startProfileEdit(viewModel, showEditDialog) },
-                    { onDismissSaveDialog(viewModel, showAvatarDialog) },
+                    { openAvatarDialog(viewModel, showAvatarDialog) },
                     { onShareProfileClick(context, profile.user) }, {}, followState,
                     { onProfileClick(viewModel, context, uiState.profile, sessionState, loginPrompt) },
                     { startProfileEdit(viewModel, showEditDialog) },
