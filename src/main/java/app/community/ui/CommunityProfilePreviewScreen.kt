@@ -455,7 +455,7 @@ fun RowScope.ProfileActionButtonLabel(isLoading: Boolean, isFollowing: Boolean) 
     )
 }
 
-fun onProfileClick(
+fun toggleFollowOrPromptLogin(
     viewModel: CommunityProfileViewModel,
     context: Context,
     profile: CommunityProfileUiModel,

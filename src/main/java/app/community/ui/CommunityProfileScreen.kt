@@ -147,7 +147,7 @@ internal fun CommunityProfileScreen(
             val followAction = NavBarAction(
                 "follow", followIcon, followLabel,
                 inProgress = followState is CommunityProfileViewModel.EditState.Loading,
-                onClick = { onProfileClick(viewModel, context, myProfile, sessionState, loginPrompt) },
+                onClick = { toggleFollowOrPromptLogin(viewModel, context, myProfile, sessionState, loginPrompt) },
             )
             NavBarState.ContextualState(profileRoute, username, onBack = onBack, primary = followAction)
         }
@@ -190,7 +190,7 @@ internal fun CommunityProfileScreen(
                     { startProfileEdit(viewModel, showEditDialog) },
                     { openAvatarDialog(viewModel, showAvatarDialog) },
                     { onShareProfileClick(context, profile.user) }, {}, followState,
-                    { onProfileClick(viewModel, context, uiState.profile, sessionState, loginPrompt) },
+                    { toggleFollowOrPromptLogin(viewModel, context, uiState.profile, sessionState, loginPrompt) },
                     { startProfileEdit(viewModel, showEditDialog) },
                     onRomListsSeeAll, onRomListClick,
                     { onPeopleSeeAll(it, "following") }, onUserClick,
