@@ -748,21 +748,21 @@ fun profileListContent(
     modifier: Modifier,
     isPreviewMode: Boolean,
     profile: CommunityProfileUiModel,
-    onHeaderAction: () -> Unit,
-    onHeaderSecondAction: () -> Unit,
-    onHeaderThirdAction: () -> Unit,
-    onHeaderFourthAction: () -> Unit,
-    editState: EditState,
-    onHeaderFifthAction: () -> Unit,
+    onEditClick: () -> Unit,
+    onAvatarClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onTertiaryClick: () -> Unit,
+    followState: EditState,
+    onFollowClick: () -> Unit,
     onOwnerAction: () -> Unit,
-    onPrimaryChange: (String) -> Unit,
-    onPrimarySelect: (String) -> Unit,
-    onSecondaryChange: (String) -> Unit,
-    onSecondarySelect: (String) -> Unit,
-    onPairFirst: (String, String) -> Unit,
-    onPairSecond: (String, Boolean) -> Unit,
-    onEntryClick: (String, NavigationCallbacks) -> Unit,
-    onEntryAction: (String) -> Unit,
+    onListsSeeAll: (String) -> Unit,
+    onListClick: (String) -> Unit,
+    onFollowingSeeAll: (String) -> Unit,
+    onFollowingUserClick: (String) -> Unit,
+    onCommentsSeeAll: (String, String) -> Unit,
+    onCommentClick: (String, Boolean) -> Unit,
+    onPeopleSeeAll: (String, NavigationCallbacks) -> Unit,
+    onUserClick: (String) -> Unit,
     onFooterAction: () -> Unit,
 ) {
     LazyColumn(
@@ -773,21 +773,21 @@ fun profileListContent(
         profileListEntries(
             profile,
             isPreviewMode,
-            onHeaderAction,
-            onHeaderSecondAction,
-            onHeaderThirdAction,
-            onHeaderFourthAction,
-            editState,
-            onHeaderFifthAction,
+            onEditClick,
+            onAvatarClick,
+            onShareClick,
+            onTertiaryClick,
+            followState,
+            onFollowClick,
             onOwnerAction,
-            onPrimaryChange,
-            onPrimarySelect,
-            onSecondaryChange,
-            onSecondarySelect,
-            onPairFirst,
-            onPairSecond,
-            onEntryClick,
-            onEntryAction,
+            onListsSeeAll,
+            onListClick,
+            onFollowingSeeAll,
+            onFollowingUserClick,
+            onCommentsSeeAll,
+            onCommentClick,
+            onPeopleSeeAll,
+            onUserClick,
             onFooterAction,
             this,
         )
@@ -819,42 +819,42 @@ private fun updateLongValue(
 private fun profileListEntries(
     profile: CommunityProfileUiModel,
     isPreviewMode: Boolean,
-    onHeaderAction: () -> Unit,
-    onHeaderSecondAction: () -> Unit,
-    onHeaderThirdAction: () -> Unit,
-    onHeaderFourthAction: () -> Unit,
-    editState: EditState,
-    onHeaderFifthAction: () -> Unit,
+    onEditClick: () -> Unit,
+    onAvatarClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onTertiaryClick: () -> Unit,
+    followState: EditState,
+    onFollowClick: () -> Unit,
     onOwnerAction: () -> Unit,
-    onPrimaryChange: (String) -> Unit,
-    onPrimarySelect: (String) -> Unit,
-    onSecondaryChange: (String) -> Unit,
-    onSecondarySelect: (String) -> Unit,
-    onPairFirst: (String, String) -> Unit,
-    onPairSecond: (String, Boolean) -> Unit,
-    onEntryClick: (String, NavigationCallbacks) -> Unit,
-    onEntryAction: (String) -> Unit,
+    onListsSeeAll: (String) -> Unit,
+    onListClick: (String) -> Unit,
+    onFollowingSeeAll: (String) -> Unit,
+    onFollowingUserClick: (String) -> Unit,
+    onCommentsSeeAll: (String, String) -> Unit,
+    onCommentClick: (String, Boolean) -> Unit,
+    onPeopleSeeAll: (String, NavigationCallbacks) -> Unit,
+    onUserClick: (String) -> Unit,
     onFooterAction: () -> Unit,
     scope: LazyListScope,
 ) {
     scope.profileListSections(
         profile,
         isPreviewMode,
-        onHeaderAction,
-        onHeaderSecondAction,
-        onHeaderThirdAction,
-        onHeaderFourthAction,
-        editState,
-        onHeaderFifthAction,
+        onEditClick,
+        onAvatarClick,
+        onShareClick,
+        onTertiaryClick,
+        followState,
+        onFollowClick,
         onOwnerAction,
-        onPrimaryChange,
-        onPrimarySelect,
-        onSecondaryChange,
-        onSecondarySelect,
-        onPairFirst,
-        onPairSecond,
-        onEntryClick,
-        onEntryAction,
+        onListsSeeAll,
+        onListClick,
+        onFollowingSeeAll,
+        onFollowingUserClick,
+        onCommentsSeeAll,
+        onCommentClick,
+        onPeopleSeeAll,
+        onUserClick,
         onFooterAction,
     )
 }
@@ -874,21 +874,21 @@ private fun editStateEntry(
 private fun LazyListScope.profileListSections(
     profile: CommunityProfileUiModel,
     isPreviewMode: Boolean,
-    onHeaderAction: () -> Unit,
-    onHeaderSecondAction: () -> Unit,
-    onHeaderThirdAction: () -> Unit,
-    onHeaderFourthAction: () -> Unit,
-    editState: EditState,
-    onHeaderFifthAction: () -> Unit,
+    onEditClick: () -> Unit,
+    onAvatarClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onTertiaryClick: () -> Unit,
+    followState: EditState,
+    onFollowClick: () -> Unit,
     onOwnerAction: () -> Unit,
-    onPrimaryChange: (String) -> Unit,
-    onPrimarySelect: (String) -> Unit,
-    onSecondaryChange: (String) -> Unit,
-    onSecondarySelect: (String) -> Unit,
-    onPairFirst: (String, String) -> Unit,
-    onPairSecond: (String, Boolean) -> Unit,
-    onEntryClick: (String, NavigationCallbacks) -> Unit,
-    onEntryAction: (String) -> Unit,
+    onListsSeeAll: (String) -> Unit,
+    onListClick: (String) -> Unit,
+    onFollowingSeeAll: (String) -> Unit,
+    onFollowingUserClick: (String) -> Unit,
+    onCommentsSeeAll: (String, String) -> Unit,
+    onCommentClick: (String, Boolean) -> Unit,
+    onPeopleSeeAll: (String, NavigationCallbacks) -> Unit,
+    onUserClick: (String) -> Unit,
     onFooterAction: () -> Unit,
 ) {
     // Items are emitted in display order: header, summary, optional owner action, the three
@@ -897,12 +897,12 @@ private fun LazyListScope.profileListSections(
         addProfileItem(
             profile,
             isPreviewMode,
-            onHeaderAction,
-            onHeaderSecondAction,
-            onHeaderThirdAction,
-            onHeaderFourthAction,
-            editState,
-            onHeaderFifthAction,
+            onEditClick,
+            onAvatarClick,
+            onShareClick,
+            onTertiaryClick,
+            followState,
+            onFollowClick,
             this,
         )
     }
@@ -916,19 +916,19 @@ private fun LazyListScope.profileListSections(
         }
     }
     item {
-        addListItem(profile, onPrimaryChange, onPrimarySelect, isPreviewMode, this)
+        addListItem(profile, onListsSeeAll, onListClick, isPreviewMode, this)
     }
     item {
-        addTagsItem(profile, onSecondaryChange, onSecondarySelect, isPreviewMode, this)
+        addTagsItem(profile, onFollowingSeeAll, onFollowingUserClick, isPreviewMode, this)
     }
     item {
-        addMediaItem(profile, onPairFirst, onPairSecond, isPreviewMode, this)
+        addMediaItem(profile, onCommentsSeeAll, onCommentClick, isPreviewMode, this)
     }
     // Each entry list is emitted only when it is non-empty, so an empty list leaves no item, and
     // therefore no extra 18dp gap, behind.
     if (!profile.following.isEmpty()) {
         item {
-            drawFollowersEntry(profile, onEntryClick, onEntryAction, isPreviewMode, this)
+            drawFollowersEntry(profile, onPeopleSeeAll, onUserClick, isPreviewMode, this)
         }
     }
     if (!profile.followers.isEmpty()) {
