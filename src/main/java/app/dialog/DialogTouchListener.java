@@ -37,14 +37,14 @@ public class DialogTouchListener implements View.OnTouchListener {
         }
         // Works on a copy so the caller's event is left unchanged.
         MotionEvent outsideEvent = MotionEvent.obtain(event);
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Turns ACTION_UP (1) into ACTION_OUTSIDE (4).
-            outsideEvent.setAction(4);
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Below API 28 this sends an ACTION_DOWN one pixel past the touch slop instead. With a
             // slop of 8 it lands at (-9, -9), which counts as outside the window.
-            outsideEvent.setAction(0);
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             outsideEvent.setLocation(-(this.touchSlop + 1), -(this.touchSlop + 1));
         }
         view.performClick();
