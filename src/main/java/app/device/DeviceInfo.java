@@ -22,15 +22,15 @@ public class DeviceInfo {
      * @return {@code true} if the level is {@code >= 24}
      */
     public boolean isApi24OrLater() {
-        return sdkLevel >= 24;
+        return sdkLevel >= Build.VERSION_CODES.N;
     }
 
     /**
      * @return {@code true} if the level is {@code >= 26}
      */
     public boolean isApi26OrLater() {
-        // Build.VERSION_CODES.O is 26, so this matches the documented threshold even though the
-        // check above uses a literal.
+        // Build.VERSION_CODES.O is 26, so this matches the documented threshold, as N (24) does
+        // for the check above.
         return sdkLevel >= Build.VERSION_CODES.O;
     }
 
