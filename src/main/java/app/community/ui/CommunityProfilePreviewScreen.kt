@@ -830,10 +830,10 @@ fun isFieldEnabled(flags: State<Boolean>): Boolean { return flags.value }
 
 @Composable
 fun showEditCommunityDialog(
-    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
-    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, about: MutableState<String>,
+    aboutError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val view = LocalView.current
             // The window lambda captures view, so it is rebuilt when the view from the composition
@@ -844,9 +844,9 @@ fun showEditCommunityDialog(
             // androidx.compose.ui.unit.LayoutDirection.Ltr for its own content.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                         showEditCommunityContent(
-                            visibleState, expandedState, enabled, loading, title, shape, focusState,
-                            editable, errorState, showHeader, showFooter, pickerState, editState, onDismiss, dirty,
-                            saving, content,
+                            tabState, firstName, isBusy, firstNameError, title, shape, lastName,
+                            lastNameError, about, aboutError, isPremium, links, editState, onClose, hasError,
+                            changed, onSave,
                         )
             }
 }
@@ -930,10 +930,10 @@ fun setVisibleState(state: MutableState<Boolean>, value: Boolean,) { state.value
 
 @Composable
 fun showEditCommunityContent(
-    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
-    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, about: MutableState<String>,
+    aboutError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val colors = AppColors
             // AppColors.neutralGray is used both for the modifier background and as the color
@@ -944,9 +944,9 @@ fun showEditCommunityContent(
                 colors = CardDefaults.cardColors(containerColor = colors.neutralGray),
             ) {
                         editCommunitySurfaceBody(
-                            visibleState, expandedState, enabled, loading, title,
-                            shape, focusState, editable, errorState, showHeader, showFooter, pickerState, editState,
-                            onDismiss, dirty, saving, content,
+                            tabState, firstName, isBusy, firstNameError, title,
+                            shape, lastName, lastNameError, about, aboutError, isPremium, links, editState,
+                            onClose, hasError, changed, onSave,
                             this,
                         )
             }
