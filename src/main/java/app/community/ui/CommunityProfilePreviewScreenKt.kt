@@ -395,9 +395,9 @@ fun CommunityProfileHeader(
 @Composable
 fun showEditCommunityProfileDialog(
     user: CommunityUserUiModel,
-    field: EditState,
+    editState: EditState,
     onClose: () -> Unit,
-    onDismiss: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
     val shape = RoundedCornerShape(14.dp)
     // Every editable state here is keyed on user.displayName. Edits in progress survive
@@ -405,34 +405,34 @@ fun showEditCommunityProfileDialog(
     // other user field alone keeps the typed values.
     val firstNameText = remember(user.displayName) { mutableStateOf(user.firstName) }
     val lastNameText = remember(user.displayName) { mutableStateOf(user.lastName) }
-    val suffixText = remember(user.displayName) { mutableStateOf(user.title) }
-    val aboutText = remember(user.displayName) { mutableStateOf(user.socialLinks) }
-    val socialLinks = remember(user.displayName) { mutableStateOf(SocialLinkItem.General) }
+    val titleText = remember(user.displayName) { mutableStateOf(user.title) }
+    val socialLinks = remember(user.displayName) { mutableStateOf(user.socialLinks) }
+    val tabState = remember(user.displayName) { mutableStateOf(SocialLinkItem.General) }
 
     // Values the dialog opened with, used to detect unsaved changes
-    val initialText = remember(user.displayName) { user.firstName }
-    val firstName = remember(user.displayName) { user.lastName }
-    val lastName = remember(user.displayName) { user.title }
+    val initialFirstName = remember(user.displayName) { user.firstName }
+    val initialLastName = remember(user.displayName) { user.lastName }
+    val initialTitle = remember(user.displayName) { user.title }
     val initialLinks = remember(user.displayName) { user.socialLinks }
-    val verifyToggle = remember(user.userGroup) { isMembershipKeyword(user.userGroup) }
+    val isPremium = remember(user.userGroup) { isMembershipKeyword(user.userGroup) }
     // This is true only in the ProfileImageReady edit state, and it feeds both the dismiss
     // handling and the dialog content.
-    val isCropped = field is EditState.ProfileImageReady
+    val isCropped = editState is EditState.ProfileImageReady
 
     val title = stringResource(R.string.edit_profile_title)
     // Each text field allows at most 25 characters: 25 passes, and 26 sets the error.
-    val usernameError = getStringValue(firstNameText).length > 25
-    val firstNameError = getText(lastNameText).length > 25
-    val lastNameError = getTextValue(suffixText).length > 25
+    val firstNameError = getStringValue(firstNameText).length > 25
+    val lastNameError = getText(lastNameText).length > 25
+    val titleError = getTextValue(titleText).length > 25
     // This is true if any of the three length checks fails or if hasValidSocialLink returns true
     // for the current social links value.
-    val aboutError = usernameError || firstNameError || lastNameError || hasValidSocialLink(getSocialLinksValue(aboutText))
+    val hasError = firstNameError || lastNameError || titleError || hasValidSocialLink(getSocialLinksValue(socialLinks))
     // This compares against the values captured when the dialog opened, so reverting every field
     // to its starting text makes this false again.
-    val changed = getStringValue(firstNameText) != initialText ||
-        getText(lastNameText) != firstName ||
-        getTextValue(suffixText) != lastName ||
-        getSocialLinksValue(aboutText) != initialLinks
+    val changed = getStringValue(firstNameText) != initialFirstName ||
+        getText(lastNameText) != initialLastName ||
+        getTextValue(titleText) != initialTitle ||
+        getSocialLinksValue(socialLinks) != initialLinks
     // Keyed on isCropped and onClose, so the dismiss lambda keeps its identity across
     // recompositions until either of those changes.
     val onDismissRequest = remember(isCropped, onClose) {
@@ -450,29 +450,27 @@ fun showEditCommunityProfileDialog(
             decorFitsSystemWindows = false,
         ),
     ) {
-        // Arguments are matched by position, and the parameter names in editDialogContent differ
-        // from the names passed here. For example, aboutError lands in actionError and changed
-        // lands in isPerformActionEnabled. Several slots share a type (Boolean,
-        // MutableState<String>), so swapping two of them still compiles but silently wires the
-        // wrong value.
+        // Arguments are matched by position, in the order of editDialogContent's parameters.
+        // Several slots share a type (Boolean, MutableState<String>), so swapping two of them
+        // still compiles but silently wires the wrong value.
         editDialogContent(
-            socialLinks,
+            tabState,
             firstNameText,
             isCropped,
-            usernameError,
+            firstNameError,
             title,
             shape,
             lastNameText,
-            firstNameError,
-            suffixText,
             lastNameError,
-            verifyToggle,
-            aboutText,
-            field,
+            titleText,
+            titleError,
+            isPremium,
+            socialLinks,
+            editState,
             onClose,
-            aboutError,
+            hasError,
             changed,
-            onDismiss,
+            onSave,
         )
     }
 }
