@@ -831,8 +831,8 @@ fun isFieldEnabled(flags: State<Boolean>): Boolean { return flags.value }
 @Composable
 fun showEditCommunityDialog(
     tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
-    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, about: MutableState<String>,
-    aboutError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, profileTitle: MutableState<String>,
+    profileTitleError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
     hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val view = LocalView.current
@@ -845,7 +845,7 @@ fun showEditCommunityDialog(
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                         showEditCommunityContent(
                             tabState, firstName, isBusy, firstNameError, title, shape, lastName,
-                            lastNameError, about, aboutError, isPremium, links, editState, onClose, hasError,
+                            lastNameError, profileTitle, profileTitleError, isPremium, links, editState, onClose, hasError,
                             changed, onSave,
                         )
             }
@@ -931,8 +931,8 @@ fun setVisibleState(state: MutableState<Boolean>, value: Boolean,) { state.value
 @Composable
 fun showEditCommunityContent(
     tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
-    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, about: MutableState<String>,
-    aboutError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, profileTitle: MutableState<String>,
+    profileTitleError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
     hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val colors = AppColors
@@ -945,7 +945,7 @@ fun showEditCommunityContent(
             ) {
                         editCommunitySurfaceBody(
                             tabState, firstName, isBusy, firstNameError, title,
-                            shape, lastName, lastNameError, about, aboutError, isPremium, links, editState,
+                            shape, lastName, lastNameError, profileTitle, profileTitleError, isPremium, links, editState,
                             onClose, hasError, changed, onSave,
                             this,
                         )

@@ -521,8 +521,8 @@ private fun editDialogContent(
     shape: RoundedCornerShape,
     lastName: MutableState<String>,
     lastNameError: Boolean,
-    about: MutableState<String>,
-    aboutError: Boolean,
+    profileTitle: MutableState<String>,
+    profileTitleError: Boolean,
     isPremium: Boolean,
     links: MutableState<CommunitySocialLinksUiModel>,
     editState: EditState,
@@ -540,8 +540,8 @@ private fun editDialogContent(
         shape,
         lastName,
         lastNameError,
-        about,
-        aboutError,
+        profileTitle,
+        profileTitleError,
         isPremium,
         links,
         editState,
@@ -1546,7 +1546,7 @@ private fun editStateSection(
 fun editCommunitySurfaceBody(
     tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
     title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean,
-    about: MutableState<String>, aboutError: Boolean, isPremium: Boolean,
+    profileTitle: MutableState<String>, profileTitleError: Boolean, isPremium: Boolean,
     links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
     hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
     scope: ColumnScope,
@@ -1563,7 +1563,7 @@ fun editCommunitySurfaceBody(
                 if (getProfileState(tabState) == SocialLinkItem.General) {
                     item { EditFieldRow(isBusy, firstName, firstNameError, shape, tooLong) }
                     item { EditFieldRow(isBusy, lastName, lastNameError, shape, tooLong) }
-                    item { EditFieldRow(isBusy, about, aboutError, shape, tooLong) }
+                    item { EditFieldRow(isBusy, profileTitle, profileTitleError, shape, tooLong) }
                 } else if (isPremium) {
                     item { TelegramLinkItem(isBusy, shape, links) }
                     item { instagramItem(isBusy, shape, links) }
@@ -1583,7 +1583,7 @@ fun editCommunitySurfaceBody(
                     Text(text = stringResource(R.string.cancel))
                 }
                 Button(
-                    onClick = { submitProfile(onSave, firstName, lastName, about, links) },
+                    onClick = { submitProfile(onSave, firstName, lastName, profileTitle, links) },
                     modifier = Modifier.weight(1f),
                     enabled = changed && !hasError && !isBusy,
                     colors = ButtonDefaults.buttonColors(disabledContentColor = AppColors.lightBlue),
